@@ -1,0 +1,23 @@
+package adventure.bands;
+
+import android.view.View;
+
+import com.soltator.databasemanager.vivinomodels.Adventure;
+
+/**
+ * Reports a tap on the challenge info footer to the header's item listener.
+ */
+public final class ChallengeInfoTapListener implements View.OnClickListener {
+
+    public final HeaderBinder owner;
+
+    public ChallengeInfoTapListener(HeaderBinder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        HeaderBinder owner = this.owner;
+        owner.itemClickListener.onItemClick(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+    }
+}

@@ -1,0 +1,80 @@
+package adventure.bands;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.othermodels.Chapter;
+import com.soltator.views.PicassoHelper;
+import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.models.NextChallengeHintBand;
+
+import app.wine.vintage.ScreenSource;
+import adventure.logic.AdventureManager;
+
+/**
+ * Teaser for the following chapter, looked up from the adventure and the current chapter number.
+ */
+public class NextChallengeHintBinder extends ChapterContentBinder
+{
+    public NextChallengeHintBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+        super(config, context, tracker, screenSource);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final NextChallengeHintViewHolder viewHolder = (NextChallengeHintViewHolder) holder;
+
+        final NextChallengeHintBand item = (NextChallengeHintBand) items.get(position);
+
+        final Chapter nextChapter = AdventureManager.getInstance().findNextChapter(item.adventureId, item.currentChapterNumber);
+
+        // When there is no next chapter, nothing is bound, so a recycled holder can keep the
+        // image, text and click handler of its last chapter.
+        if (nextChapter != null) {
+            final d.q.a.z_2 request = d.q.a.v_2.d().h(nextChapter.image);
+            request.b.c(PicassoHelper.selneNiaImageTransformation);
+            request.d_5 = true;
+            request.a();
+            request.j(viewHolder.imageView, null);
+
+            // The label is computed as currentChapterNumber + 1 and is not taken from the found
+            // chapter, e.g. current 3 shows chapter 4.
+            viewHolder.chapterNumber.setText(context.getString(R.string.chapter_x, item.currentChapterNumber + 1));
+            viewHolder.heading.setText(nextChapter.name);
+            viewHolder.continueReadingView.setOnClickListener(new NextChallengeHintClickListener(item, nextChapter));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.next_challenge_hint_binder_item, parent, false);
+        return new NextChallengeHintViewHolder(view);
+    }
+
+    public static class NextChallengeHintViewHolder extends RecyclerView.ViewHolder
+    {
+        public final ImageView imageView;
+
+        public final TextView chapterNumber;
+        public final TextView heading;
+
+        public final View continueReadingView;
+
+        public NextChallengeHintViewHolder(View itemView) {
+            super(itemView);
+
+            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+
+            chapterNumber = (TextView) itemView.findViewById(R.id.chapter_number);
+            heading = (TextView) itemView.findViewById(R.id.heading);
+
+            continueReadingView = itemView.findViewById(R.id.continue_reading);
+        }
+    }
+}

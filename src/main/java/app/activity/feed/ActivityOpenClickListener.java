@@ -1,0 +1,41 @@
+package app.activity.feed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.jsonModels.ActivityItemBase;
+
+import java.util.Objects;
+
+import app.activity.adapters.FeedCallbackAdapter;
+
+/**
+ * Opens the comments of the tapped row, using its current adapter position.
+ */
+public final class ActivityOpenClickListener implements View.OnClickListener {
+    public final UserRatedFeedAdapter2 presenter;
+    public final UserRatedFeedAdapter2.ViewHolder holder;
+
+    public ActivityOpenClickListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
+
+
+    @Override public final void onClick(View view) {
+        ActivityFeedAdapter activityFeedAdapter = this.presenter;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        Objects.requireNonNull(activityFeedAdapter);
+        // Any exception, for example from resolving the position, is swallowed, so the tap then
+        // does nothing.
+        try {
+            ActivityItemBase item = activityFeedAdapter.getItem(activityFeedAdapter.getSafeItemPosition(viewHolder.getAdapterPosition()));
+            ActivityFeedAdapter.FeedCallback feedCallback = activityFeedAdapter.callback;
+            // Comments are opened only when no feed callback is set.
+            if (feedCallback != null) {
+                FeedCallbackAdapter feedCallbackAdapter = (FeedCallbackAdapter) feedCallback;
+            } else {
+                activityFeedAdapter.openComments(viewHolder.itemView.getContext(), item.id);
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

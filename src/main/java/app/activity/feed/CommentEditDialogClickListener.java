@@ -1,0 +1,43 @@
+package app.activity.feed;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import app.listeners.CommentOptionsClickListener;
+
+import soltator.web.app.R;
+
+/**
+ * Builds the edit/delete/cancel options dialog for one comment. listener2 must be a
+ * CommentFeedActivity, or the cast throws.
+ */
+public final class CommentEditDialogClickListener implements View.OnClickListener {
+    public final CommentFeedAdapter presenter;
+    public final CommentBasic comment;
+
+    public CommentEditDialogClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic) { this.presenter = commentFeedAdapter; this.comment = commentBasic; }
+
+
+    @Override public final void onClick(View view) {
+        CommentFeedAdapter commentFeedAdapter = this.presenter;
+        CommentBasic commentBasic = this.comment;
+        CommentFeedActivity commentFeedActivity = (CommentFeedActivity) commentFeedAdapter.listener2;
+        // The labels are resolved from the activity, so they follow its locale. They are listed as
+        // edit, delete, cancel.
+        CharSequence[] charSequenceArr = {commentFeedActivity.getString(R.string.edit), commentFeedActivity.getString(R.string.delete), commentFeedActivity.getString(R.string.cancel)};
+        k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(commentFeedActivity, R.style.MyAlertDialogStyle);
+        String string = commentFeedActivity.getString(R.string.editComment);
+        AlertController.b alertParams = alertDialogBuilder.a;
+        alertParams.e = string;
+        // The options listener gets the same comment that was captured when this listener was
+        // created.
+        CommentOptionsClickListener commentOptionsClickListener = new CommentOptionsClickListener(commentFeedActivity, commentBasic);
+        alertParams.r = charSequenceArr;
+        alertParams.t = commentOptionsClickListener;
+        alertDialogBuilder.k();
+    }
+}

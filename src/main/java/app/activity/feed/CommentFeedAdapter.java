@@ -1,0 +1,236 @@
+package app.activity.feed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.activityfeed.R;
+import com.soltator.databasemanager.othermodels.UGCReportObjectType;
+import com.soltator.jsonModels.ActivityItem;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.SpannableTextView;
+
+import app.analytics.Analytics;
+import app.vintage.FeatureFlag;
+import app.vintage.RemoteConfigManager;
+import app.vintage.UserMentionManager;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the comments of one activity; row count comes from comments, not the inherited items list.
+ */
+public class CommentFeedAdapter extends ActivityFeedAdapter {
+    public static final String TAG17 = "r0";
+    public ActivityItem activityItem;
+    public List<Long> commentIds = new ArrayList<>();
+    public List<CommentBasic> comments = new ArrayList<>();
+    public CommentFeedListener listener2;
+    public long ugcReportingMode = RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.ugc_reporting);
+
+    public interface CommentFeedListener {
+    }
+
+    public void bindComment(final CommentViewHolder holder, int position) {
+        boolean isOwnComment;
+        final CommentBasic comment = this.comments.get(position);
+        // Non-positive ids never count as the current user, so an unset id is not treated as own
+        // comment.
+        if (comment.user.getId().longValue() > 0 && comment.user.getId().longValue() == CoreApplication.getUserId()) {
+            isOwnComment = true;
+        } else {
+            isOwnComment = false;
+        }
+        if (isOwnComment) {
+            holder.userNameView.setText(this.activity.getString(R.string.you_big_name));
+            holder.editCommentText.setVisibility(0);
+            holder.editCommentText.setOnClickListener(new EditCommentClickListener(this, comment));
+        } else {
+            holder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), comment.user.getAlias()));
+            holder.editCommentText.setVisibility(8);
+        }
+        // Own comments get no profile listeners, but listeners from a recycled row stay attached.
+        if (!isOwnComment) {
+            holder.avatar.setOnClickListener(new CommentUserClickListener(this, comment));
+            holder.userNameView.setOnClickListener(new UserNameClickListener(this, comment));
+        }
+        String text = comment.text;
+        if (!TextUtils.isEmpty(text)) {
+            holder.commentText.setText(text);
+            UserMentionManager.getInstance().formatComment(holder.commentText, this.highlightEnabled);
+            holder.commentText.setVisibility(0);
+        } else {
+            holder.commentText.setVisibility(8);
+        }
+        // Only NumberFormatException from parsing the creation time is caught; the date view then
+        // keeps its previous text.
+        try {
+            String message = "created at: " + comment.created_at;
+            holder.dateTimeView.setText(com.soltator.views.TextUtils.getTime(comment.created_at, MainApplication.defaultLocale2, this.activity));
+            holder.dateTimeView.setVisibility(0);
+        } catch (NumberFormatException e) {
+            Log.e(TAG17, "Exception: ", e);
+        }
+        holder.userTypeIcon.setVisibility(8);
+        if (comment.user.getIs_featured()) {
+            holder.userTypeIcon.setVisibility(0);
+            holder.userTypeIcon.setBackgroundResource(R.drawable.badge_small_featured);
+        }
+        UserBackend userBackend = comment.user;
+        Uri uri = (userBackend == null || userBackend.image == null || userBackend.image.variations == null) ? null : comment.user.image.variations.small_square;
+        if (uri != null) {
+            d.q.a.z_2 load = d.q.a.v_2.d().f(uri);
+            load.o(PicassoHelper.getUserPlaceholderImage());
+            load.d_5 = true;
+            load.a();
+            d.q.a.g0 imageTransformation = PicassoHelper.profileImageTransformation;
+            load.b.c(imageTransformation);
+            load.j(holder.avatar, null);
+        } else {
+            holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
+        }
+        holder.replyButton.setOnClickListener(new ReplyClickListener(this, comment));
+        holder.copyTextButton.setOnClickListener(new CopyTextClickListener(this, holder));
+        holder.reportButton.setOnClickListener(new CommentClickListener2(this, comment));
+        holder.deleteButton.setOnClickListener(new DeleteCommentClickListener(this, comment));
+        // Every action starts hidden and disabled so recycled rows don't keep another comment's
+        // state; the blocks below re-enable them for others' comments.
+        holder.clickableSection.setOnLongClickListener(null);
+        holder.replyButton.setVisibility(8);
+        holder.copyTextButton.setVisibility(8);
+        holder.reportButton.setVisibility(8);
+        holder.deleteButton.setVisibility(8);
+        holder.swipeLayout.setSwipeEnabled(false);
+        // Adds a new swipe listener on each bind without removing earlier ones, so recycled rows
+        // log the event once per past bind.
+        holder.swipeLayout.h.add(new SwipeLayout.SwipeListener() {
+
+            @Override
+            public void f(SwipeLayout layout) {
+            }
+
+            @Override
+            public void onHandRelease(SwipeLayout swipeLayout, float xvel, float yvel) {
+            }
+
+            // reports the swipe that reveals the comment actions
+            @Override
+            public void e(SwipeLayout layout) {
+                Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
+                Serializable[] payload = {"Action", "Swipe", "Entity",
+                        UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id};
+                CoreApplication.instance.logEventWithPayload(event, payload);
+            }
+
+            @Override
+            public void b(SwipeLayout layout) {
+            }
+
+            @Override
+            public void a(SwipeLayout layout) {
+            }
+
+            @Override
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+            }
+        });
+        if (!isOwnComment) {
+            holder.replyButton.setVisibility(0);
+            holder.copyTextButton.setVisibility(0);
+            holder.swipeLayout.setSwipeEnabled(true);
+            k.b.f.w_2 popupMenuHelper = new k.b.f.w_2(this.activity, holder.itemView, 17);
+            // Menu item ids 1 to 4 must match what the long-click listener handles.
+            popupMenuHelper.b.a(0, 1, 1, this.activity.getString(R.string.reply));
+            popupMenuHelper.b.a(0, 2, 2, this.activity.getString(R.string.copy_text));
+            // The activity's owner may delete others' comments; otherwise reporting is offered
+            // only when the remote flag equals 1.
+            if (this.activityItem.subject_id == CoreApplication.getUserId()) {
+                holder.deleteButton.setVisibility(0);
+                popupMenuHelper.b.a(0, 3, 3, this.activity.getString(R.string.delete));
+            } else if (this.ugcReportingMode == 1) {
+                holder.reportButton.setVisibility(0);
+                popupMenuHelper.b.a(0, 4, 4, this.activity.getString(R.string.report));
+            }
+            holder.clickableSection.setOnLongClickListener(new CommentLongClickListener(this, comment, popupMenuHelper, holder));
+        }
+    }
+
+    public CommentFeedAdapter(d.x.a.a_2 adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2, CommentFeedListener commentFeedListener) {
+        super(adapterConfig, fragmentActivity);
+        this.activityItem = activityItem2;
+        this.listener2 = commentFeedListener;
+    }
+
+    public static class CommentViewHolder extends FeedViewHolder {
+        public final ImageView avatar;
+        public final View clickableSection;
+        public final TextView commentText;
+        public final View copyTextButton;
+        public final TextView dateTimeView;
+        public final View deleteButton;
+        public final TextView editCommentText;
+        public final View replyButton;
+        public final View reportButton;
+        public final SwipeLayout swipeLayout;
+        public final SpannableTextView userNameView;
+        public final ImageView userTypeIcon;
+
+        public CommentViewHolder(View view) {
+            super(view);
+            this.avatar = (ImageView) view.findViewById(R.id.userImg);
+            this.userTypeIcon = (ImageView) view.findViewById(R.id.userType_icon_img);
+            this.userNameView = (SpannableTextView) view.findViewById(R.id.userNameAndRatings);
+            this.commentText = (TextView) view.findViewById(R.id.comment_txt);
+            this.dateTimeView = (TextView) view.findViewById(R.id.datetime_txt);
+            this.editCommentText = (TextView) view.findViewById(R.id.edit_comment_txt);
+            View viewById = view.findViewById(R.id.comment_clickable_section);
+            this.clickableSection = viewById;
+            this.swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe_reveal_layout);
+            this.replyButton = view.findViewById(R.id.reply);
+            this.copyTextButton = view.findViewById(R.id.copy_text);
+            this.reportButton = view.findViewById(R.id.report);
+            this.deleteButton = view.findViewById(R.id.delete);
+        }
+    }
+
+    @Override
+    public CommentViewHolder u(ViewGroup viewGroup) {
+        return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.feed_item_comment, viewGroup, false));
+    }
+
+    @Override
+    public void s(RecyclerView.ViewHolder viewHolder, int i) {
+        bindComment((CommentViewHolder) viewHolder, i);
+    }
+
+    @Override
+    public int t() {
+        return this.comments.size();
+    }
+
+    @Override
+    public void s(FeedViewHolder feedViewHolder, int i) {
+        bindComment((CommentViewHolder) feedViewHolder, i);
+    }
+
+    @Override
+    public FeedViewHolder createHolder(ViewGroup viewGroup, View view) {
+        // Rows are built by u, so this is never used for comments.
+        return null;
+    }
+}

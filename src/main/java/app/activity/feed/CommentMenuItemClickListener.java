@@ -1,0 +1,43 @@
+package app.activity.feed;
+
+import android.view.MenuItem;
+
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import java.util.Objects;
+
+/**
+ * Handles the comment popup menu. Ids 1 to 4 map to mention, copy, delete and report; listener2
+ * must be a CommentFeedActivity.
+ */
+public final class CommentMenuItemClickListener implements k.b.f.w_2.a_2 {
+    public final CommentFeedAdapter presenter;
+    public final CommentBasic comment;
+    public final CommentFeedAdapter.CommentViewHolder holder;
+
+    public CommentMenuItemClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic, CommentFeedAdapter.CommentViewHolder commentViewHolder) { this.presenter = commentFeedAdapter; this.comment = commentBasic; this.holder = commentViewHolder; }
+
+
+    @Override public final boolean onMenuItemClick(MenuItem menuItem) {
+        CommentFeedAdapter commentFeedAdapter = this.presenter;
+        CommentBasic commentBasic = this.comment;
+        CommentFeedAdapter.CommentViewHolder commentViewHolder = this.holder;
+        Objects.requireNonNull(commentFeedAdapter);
+        int itemId = menuItem.getItemId();
+        if (itemId == 1) {
+            ((CommentFeedActivity) commentFeedAdapter.listener2).mentionUser(commentBasic);
+        } else if (itemId == 2) {
+            CommentFeedAdapter.CommentFeedListener commentFeedListener = commentFeedAdapter.listener2;
+            // Copy uses the text currently shown in the holder, not a field of the comment object.
+            String obj = commentViewHolder.commentText.getText().toString();
+            ((CommentFeedActivity) commentFeedListener).copyCommentText(obj);
+        } else if (itemId == 3) {
+            ((CommentFeedActivity) commentFeedAdapter.listener2).deleteCommentTracked(commentBasic);
+        } else if (itemId == 4) {
+            ((CommentFeedActivity) commentFeedAdapter.listener2).reportComment(commentBasic);
+        }
+        // Every id, including unknown ones, is reported as handled.
+        return true;
+    }
+}

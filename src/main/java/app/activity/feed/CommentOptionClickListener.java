@@ -1,0 +1,24 @@
+package app.activity.feed;
+
+import android.view.View;
+
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+/**
+ * Deletes the comment through the tracked delete path. listener2 must be a CommentFeedActivity, or
+ * the cast throws.
+ */
+public final class CommentOptionClickListener implements View.OnClickListener {
+    public final CommentFeedAdapter presenter;
+    public final CommentBasic comment;
+
+    public CommentOptionClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic) { this.presenter = commentFeedAdapter; this.comment = commentBasic; }
+
+
+    @Override public final void onClick(View view) {
+        CommentFeedAdapter commentFeedAdapter = this.presenter;
+        CommentBasic commentBasic = this.comment;
+        ((CommentFeedActivity) commentFeedAdapter.listener2).deleteCommentTracked(commentBasic);
+    }
+}

@@ -1,0 +1,44 @@
+package app.activity.feed;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.UGCReportObjectType;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import app.analytics.Analytics;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * On long press, logs a content-report event and opens the comment menu for this row.
+ */
+public final class CommentReportLongClickListener implements View.OnLongClickListener {
+    public final CommentFeedAdapter presenter;
+    public final CommentBasic comment;
+    public final k.b.f.w_2 menu;
+    public final CommentFeedAdapter.CommentViewHolder holder;
+
+    public CommentReportLongClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic, k.b.f.w_2 menuPopup, CommentFeedAdapter.CommentViewHolder commentViewHolder) { this.presenter = commentFeedAdapter; this.comment = commentBasic; this.menu = menuPopup; this.holder = commentViewHolder; }
+
+
+    @Override public final boolean onLongClick(View view) {
+        CommentFeedAdapter commentFeedAdapter = this.presenter;
+        CommentBasic commentBasic = this.comment;
+        k.b.f.w_2 menuPopup = this.menu;
+        CommentFeedAdapter.CommentViewHolder commentViewHolder = this.holder;
+        Objects.requireNonNull(commentFeedAdapter);
+        Analytics.Events event = Analytics.Events.APP_CONTENT_REPORT;
+        // The tracking pairs are key/value in order: action, entity, then the comment id.
+        Serializable[] serializableArr = {"Action", "Long-press", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id};
+        String str = Analytics.TAG;
+        CoreApplication.instance.trackEvent(event, serializableArr);
+        // A new menu listener is built on each long press, so it always holds this row's current
+        // comment and holder.
+        menuPopup.d = new CommentMenuItemClickListener(commentFeedAdapter, commentBasic, commentViewHolder);
+        menuPopup.b();
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,77 @@
+package app.activity.feed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.fragments.HomeFeedFragment;
+import com.soltator.jsonModels.ActivityItem;
+import com.soltator.jsonModels.GroupedActivities;
+
+import app.activity.adapters.HomeFeedAdapter;
+import app.analytics.Analytics;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * On long press, replaces a grouped item with its child items in the home feed and scrolls to
+ * where the group was.
+ */
+public final class ExpandGroupLongClickListener implements View.OnLongClickListener {
+    public final UserRatedFeedAdapter presenter;
+    public final int position;
+    public final String tastingNote;
+    public final ActivityItem item;
+
+    public ExpandGroupLongClickListener(UserRatedFeedAdapter userRatedFeedAdapter, int i, String str, ActivityItem activityItem) { this.presenter = userRatedFeedAdapter; this.position = i; this.tastingNote = str; this.item = activityItem; }
+
+
+    @Override public final boolean onLongClick(View view) {
+        UserRatedFeedAdapter userRatedFeedAdapter = this.presenter;
+        int i = this.position;
+        String str = this.tastingNote;
+        ActivityItem activityItem = this.item;
+        Objects.requireNonNull(userRatedFeedAdapter);
+        // The tasting note is added to the event only when it is non-empty.
+        if (!TextUtils.isEmpty(str)) {
+            Analytics.Events event = Analytics.Events.HOME_BUTTON_EXPAND_ALL;
+            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i), "Tasting note", str};
+            String str2 = Analytics.TAG;
+            CoreApplication.instance.trackEvent(event, serializableArr);
+        } else {
+            Analytics.Events event = Analytics.Events.HOME_BUTTON_EXPAND_ALL;
+            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i)};
+            String str2 = Analytics.TAG;
+            CoreApplication.instance.trackEvent(event, serializableArr);
+        }
+        HomeFeedFragment homeFeedFragment = (HomeFeedFragment) userRatedFeedAdapter.feedSource;
+        Objects.requireNonNull(homeFeedFragment);
+        String str3 = "Expand activity group: " + activityItem;
+        List<ActivityItem> allItems = homeFeedFragment.adapter.getAllItems();
+        // The item must be in the list; otherwise indexOf returns -1 and addAll throws
+        // IndexOutOfBoundsException.
+        int indexOf = allItems.indexOf(activityItem);
+        List<ActivityItem> activityItems = ((GroupedActivities) activityItem.getObject()).activityItems;
+        ArrayList arrayList = new ArrayList(allItems);
+        arrayList.remove(activityItem);
+        // Example: [A, G, B] where G holds [x, y] becomes [A, x, y, B], with indexOf = 1.
+        arrayList.addAll(indexOf, activityItems);
+        HomeFeedAdapter homeFeedAdapter = homeFeedFragment.adapter;
+        // Locking on the adapter keeps other synchronized writers from changing its items between
+        // computing the diff and replacing them.
+        synchronized (homeFeedAdapter) {
+            // The diff has to be computed before clearItems(); computed afterwards, it would
+            // compare against an empty list.
+            k.v.a.h_2.c diffResult = k.v.a.h_2.a(new HomeFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), arrayList), true);
+            homeFeedAdapter.clearItems();
+            homeFeedAdapter.addItems(arrayList);
+            diffResult.b(new k.v.a.b(homeFeedAdapter));
+        }
+        homeFeedFragment.recyclerView.scrollToPosition(indexOf);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

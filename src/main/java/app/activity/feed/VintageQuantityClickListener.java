@@ -1,0 +1,35 @@
+package app.activity.feed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+
+import app.vintage.TrackingSource;
+
+/**
+ * Opens the quantity picker for the holder's vintage. The holder must resolve to a vintage, or
+ * getVintage_id() throws NullPointerException.
+ */
+public final class VintageQuantityClickListener implements View.OnClickListener {
+    public final UserRatedFeedAdapter2 presenter;
+    public final UserRatedFeedAdapter2.ViewHolder holder;
+
+    public VintageQuantityClickListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
+
+
+    @Override public final void onClick(View view) {
+        UserRatedFeedAdapter2 userRatedFeedAdapter = this.presenter;
+        UserVintage findUserVintageForHolder = userRatedFeedAdapter.findUserVintageForHolder(this.holder);
+        // The tracking label follows hideMetadata: NOTIFICATION_CENTER when set, NEWSFEED
+        // otherwise.
+        TrackingSource trackingSource = userRatedFeedAdapter.hideMetadata ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED;
+        long vintage_id = findUserVintageForHolder.getVintage_id();
+        // The same vintage id is passed as both id arguments.
+        QuantityPickerBottomSheetDialogFragment createFromSource = QuantityPickerBottomSheetDialogFragment.createFromSource(null, vintage_id, vintage_id, null, trackingSource.label);
+        FragmentActivity fragmentActivity = userRatedFeedAdapter.activity;
+        createFromSource.show(fragmentActivity.getSupportFragmentManager(), createFromSource.getTag());
+    }
+}

@@ -1,0 +1,59 @@
+package app.activity.feed;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import app.analytics.Analytics;
+import app.jobs.AddToWishlistJob;
+import app.jobs.WishlistVintageJob;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Adds to or removes from the wishlist, acting only on toggles the user makes by hand.
+ */
+public final class VintageWishlistCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final UserRatedFeedAdapter2 presenter;
+    public final UserRatedFeedAdapter2.ViewHolder holder;
+
+    public VintageWishlistCheckListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
+
+
+    @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        UserRatedFeedAdapter2 userRatedFeedAdapter = this.presenter;
+        UserRatedFeedAdapter2.ViewHolder viewHolder = this.holder;
+        Objects.requireNonNull(userRatedFeedAdapter);
+        // isPressed() filters out checked changes made while binding the row.
+        if (compoundButton.isPressed()) {
+            UserVintage findUserVintageForHolder = userRatedFeedAdapter.findUserVintageForHolder(viewHolder);
+            // The analytics event is sent even when no vintage is found for the holder; the job is
+            // queued only when one is found.
+            if (z) {
+                Analytics.Events event = Analytics.Events.HOME_ACTIVATIONS_WISHLISTED;
+                Serializable[] serializableArr = new Serializable[0];
+                String str = Analytics.TAG;
+                CoreApplication.instance.trackEvent(event, serializableArr);
+                if (findUserVintageForHolder != null) {
+                    MainApplication.sessionManager.addJob(new AddToWishlistJob(findUserVintageForHolder));
+                }
+            } else {
+                // Removing needs the user's own vintage record, found by the local vintage id. If
+                // the holder has no vintage, there is nothing to look up.
+                UserVintage findUserVintageByVintageId = findUserVintageForHolder != null
+                        ? userRatedFeedAdapter.findUserVintageByVintageId(findUserVintageForHolder.getLocal_vintage().getId())
+                        : null;
+                if (findUserVintageByVintageId != null) {
+                    MainApplication.sessionManager.addJob(new WishlistVintageJob(findUserVintageByVintageId));
+                } else {
+                    String str = UserRatedFeedAdapter2.LOG_TAG;
+                    Log.w(str, "ownUserVintage is null");
+                }
+            }
+        }
+    }
+}

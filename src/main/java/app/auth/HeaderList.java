@@ -1,0 +1,29 @@
+package app.auth;
+
+import app.net.wrap.Header;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import s.j_2;
+import s.l0;
+
+/**
+ * Wraps every header field of a response in a Header; the resulting list is read-only and keeps
+ * the response's field order.
+ */
+public class HeaderList {
+
+    public final List<Header> headers;
+
+    public HeaderList(l0 response) {
+        // The status code is read but not used.
+        int code = response.e_3;
+        List<Header> builder = new LinkedList<>();
+        for (j_2 field: response.h()) {
+            builder.add(new Header(field));
+        }
+        this.headers = Collections.unmodifiableList(builder);
+    }
+}

@@ -1,0 +1,35 @@
+package app.cache.cases;
+
+import android.content.ContentValues;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import app.db.SqlHelper;
+import app.db.write.DatabaseWriter;
+
+/**
+ * Sets only the is_hidden flag of one case; other columns of an existing row are left unchanged.
+ */
+public class CaseHiddenWriter implements DatabaseWriter {
+
+  public final String caseId;
+  public final boolean hidden;
+
+  public CaseHiddenWriter(String caseId, boolean hidden) {
+    this.caseId = caseId;
+    this.hidden = hidden;
+  }
+
+  @Override
+  public void write(SQLiteDatabase db) {
+
+    String caseId = this.caseId;
+    boolean isHidden = this.hidden;
+    ContentValues values = new ContentValues();
+    values.put("is_hidden", isHidden);
+    String tableName = "CaseRecord";
+    String whereClause = SqlHelper.whereEquals("id");
+    String[] whereArgs = new String[] {caseId};
+    SqlHelper.insertOrUpdate(db, tableName, values, whereClause, whereArgs);
+  }
+}

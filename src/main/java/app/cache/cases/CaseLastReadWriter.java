@@ -1,0 +1,39 @@
+package app.cache.cases;
+
+import android.content.ContentValues;
+
+import java.util.Date;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import app.db.SqlHelper;
+import app.db.write.DatabaseWriter;
+import app.util.cursor.CursorHelper;
+
+/**
+ * Stores when a case was last read, as milliseconds, for CaseLastReadQuery to read back with
+ * getLong.
+ */
+public class CaseLastReadWriter implements DatabaseWriter {
+
+  public final String caseId;
+  public final Date lastReadOn;
+
+  public CaseLastReadWriter(String caseId, Date lastReadOn) {
+    this.caseId = caseId;
+    this.lastReadOn = lastReadOn;
+  }
+
+  @Override
+  public void write(SQLiteDatabase db) {
+
+    String caseId = this.caseId;
+    Date lastReadOn = this.lastReadOn;
+    ContentValues values = new ContentValues();
+    values.put("last_read_on", CursorHelper.toMillis(lastReadOn));
+    String tableName = "CaseRecord";
+    String whereClause = SqlHelper.whereEquals("id");
+    String[] whereArgs = new String[] {caseId};
+    SqlHelper.insertOrUpdate(db, tableName, values, whereClause, whereArgs);
+  }
+}

@@ -1,0 +1,38 @@
+package app.cache.cases;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import app.db.SqlHelper;
+import app.db.query.DatabaseQuery;
+import app.error.NotFoundException;
+import app.util.cursor.CursorHelper;
+
+/**
+ * Returns every cached case, most recently modified first. An empty table throws NotFoundException
+ * rather than returning an empty list.
+ */
+public class CaseListQuery implements DatabaseQuery {
+  @Override
+  public Object query(SQLiteDatabase db) throws Throwable {
+
+    List<Object> recordList = new ArrayList<>();
+    String selection = "SELECT * FROM CaseRecord ORDER BY last_modified_on DESC;";
+    try (Cursor cursor = SqlHelper.rawQuery(db, selection)) {
+      while (cursor.moveToNext()) {
+        Object caseRecord = CursorHelper.readCaseRecord(cursor);
+        recordList.add(caseRecord);
+      }
+    }
+
+    if (!recordList.isEmpty()) {
+      return recordList;
+    }
+
+    throw new NotFoundException();
+  }
+}

@@ -1,0 +1,7 @@
+package app.cache.cases;
+
+/**
+ * A marker type with no members, used to type component modules.
+ */
+public interface ComponentSpec {
+}

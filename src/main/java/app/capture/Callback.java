@@ -1,0 +1,8 @@
+package app.capture;
+
+/**
+ * Single notification that some operation has finished.
+ */
+public interface Callback {
+    void onComplete();
+}

@@ -1,0 +1,18 @@
+package app.capture;
+
+/**
+ * Actions the capture UI exposes to its helpers; setMode takes an int mode value.
+ */
+public interface CameraActions {
+    void hideProgress();
+
+    void showProgress();
+
+    void dismiss();
+
+    void retake();
+
+    void setMode(int mode);
+
+    void reset();
+}

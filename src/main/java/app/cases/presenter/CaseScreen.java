@@ -1,0 +1,6 @@
+package app.cases.presenter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CaseScreen {}

@@ -1,0 +1,91 @@
+package app.chat.handlers;
+
+import app.chat.ChatConfiguration;
+import app.chat.rendavan.ChatListenerBroadcaster;
+import app.chat.session.request.EmptyChatRequest;
+import app.chat.session.state.SessionEvent;
+import app.chat.session.state.SessionState;
+import app.sdk.service.chat.core.internal.filter.ChatMessageFilter;
+import app.sdk.service.common.lib.connection.ChatChannel;
+import app.sdk.service.common.lib.connection.ChatSession;
+import app.sdk.service.common.lib.connection.Notifier;
+import app.sdk.service.common.lib.connection.SessionListener;
+import chat.session.SessionPhase;
+import app.sdk.service.common.lib.connection.retry.RetryRegistry;
+import app.logging.LogManager;
+import app.logging.LogSink;
+import app.logging.Logger;
+import app.state.machine.StateMachine;
+
+import java.util.Set;
+
+/**
+ * Starts the outbox state machine when the session reaches the LongPolling phase.
+ */
+public class LongPollingHandler implements SessionListener {
+    public static final Logger logger;
+
+    public final StateMachine<SessionState, SessionEvent> outbox;
+    public final ChatMessageFilter transport;
+    public final RetryRegistry registry;
+    public final EmptyChatRequest settings;
+    public final ChatListenerBroadcaster chat;
+    public final ChatConfiguration chatConfiguration;
+    public final ChatChannel channel;
+    public ChatSession state;
+    public final Notifier notifier;
+
+    static {
+        // Reads the shared sinks; the value itself is not used.
+        Set<LogSink> sinks = LogManager.sinks;
+        String simpleName = LongPollingHandler.class.getSimpleName();
+        logger = new Logger(simpleName, null);
+    }
+
+    public LongPollingHandler(LongPollingConfig config) {
+        this.chatConfiguration = config.context;
+        this.channel = config.channel;
+        this.channel.dispatcher.listeners.add(this);
+        this.registry = config.registry;
+        this.notifier = config.notifier;
+        this.outbox = config.outbox;
+        this.settings = config.settings;
+        this.chat = config.chat;
+        this.transport = config.transport;
+    }
+
+    @Override
+    public void setState(ChatSession state) {
+        this.state = state;
+        // The broadcaster gets the same session, so both hold the same ChatSession reference.
+        this.chat.setState(state);
+    }
+
+    @Override
+    public void onStateChanged(SessionPhase to, SessionPhase from) {
+        // Only the target phase is checked. Entering LongPolling again from any phase sends
+        // SessionCreated again and calls start again.
+        if (to == SessionPhase.LongPolling) {
+            // SessionCreated is sent before start(), so it is already in the outbox when the
+            // machine starts.
+            outbox.send(SessionEvent.SessionCreated, true);
+            outbox.start();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+
+    }
+
+    public static class LongPollingConfig {
+        public StateMachine<SessionState, SessionEvent> outbox;
+        public ChatMessageFilter transport;
+        public RetryRegistry registry;
+        public Notifier notifier;
+        public ChatChannel channel;
+        public EmptyChatRequest settings;
+        public ChatConfiguration context;
+        public ChatListenerBroadcaster chat;
+    }
+}

@@ -1,0 +1,90 @@
+package app.chat.richmessage;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import app.checkout.util.HttpRequest;
+import app.client.request.AgentRequest;
+import app.net.wrap.RequestHolder;
+import app.util.Arguments;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import s.k0;
+
+/**
+ * Chat button message
+ */
+public class ButtonMessage implements AgentRequest {
+
+    /**
+     * Always a single action, serialized as a one-element JSON array.
+     */
+    @SerializedName(value = "actions")
+    private ButtonAction[] actions;
+
+    /**
+     * Transient so Gson leaves them out of the body; they are sent as headers instead.
+     */
+    public final transient String sessionKey;
+    public final transient String affinity;
+
+    public static class ButtonAction {
+
+        @SerializedName(value = "index")
+        private int index;
+
+        @SerializedName(value = "value")
+        private String value;
+
+        @SerializedName(value = "type")
+        private final String type = "ChatWindowButton";
+
+        public ButtonAction(int index, String value) {
+            this.index= index;
+            this.value = value;
+        }
+    }
+
+    /**
+     * All values are stored unchecked; a null value is simply left out by a default Gson.
+     */
+    public ButtonMessage(int index, String value, String sessionKey, String affinity) {
+        actions = new ButtonAction[] { new ButtonAction(index, value)  };
+        this.sessionKey = sessionKey;
+        this.affinity = affinity;
+    }
+
+    @Override
+    public String getUrl(String podUrl) {
+        // Reading the pattern makes sure Arguments is initialized
+        Pattern pattern = Arguments.pattern;
+        // podUrl must be a bare host; a null one throws NullPointerException with this message.
+        return String.format("https://%s/chat/rest/%s", Objects.requireNonNull(podUrl, "RendaVan Pod must not be null"), "Chasitor/RichMessage");
+    }
+
+    @Override
+    public HttpRequest createRequest(String podUrl, Gson gson, int sequence) {
+        final RequestHolder.Builder builder = new RequestHolder.Builder();
+        builder.requestBuilder.i(getUrl(podUrl));
+        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
+        builder.requestBuilder.a("x-rendavan-api-version", "43");
+        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
+        builder.requestBuilder.a("x-rendavan-affinity", affinity);
+        // Same endpoint and headers as the other rich messages; only the body differs.
+        builder.requestBuilder.a("x-rendavan-sequence", Integer.toString(sequence));
+
+        String json = toJson(gson);
+        // The body is the JSON of this object, holding only the actions array.
+        k0 body = k0.d(MEDIA_TYPE, json);
+
+        builder.requestBuilder.f(body);
+        return new RequestHolder(builder);
+    }
+
+    @Override
+    public String toJson(Gson gson) {
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.richmessage;
+
+/**
+ * Holds no state; it is passed around only as a reference.
+ */
+public class RichMessageHolder {
+}

@@ -1,0 +1,50 @@
+package app.chat.session;
+
+import app.avatar.ChatEventDispatcher;
+import app.chat.ChatClient;
+import app.chat.state.TranscriptHolder;
+import app.future.Promise;
+
+import java.util.Objects;
+
+/**
+ * Wires the connected chat client into the session.
+ */
+public class ConnectedSessionHandler implements Promise.ResultListener {
+    public final ChatServiceConnector session;
+
+    public ConnectedSessionHandler(ChatServiceConnector session) {this.session = session;}
+
+    @Override
+    public void onSuccess(Promise promise, Object result) {
+        ChatClient chatClient = (ChatClient) result;
+
+        // Set chat reference
+        session.session.chatInstance = chatClient;
+
+        // Register for system chat events
+        ChatEventDispatcher messageStore = session.session.messageStore;
+        // Fails fast if the session has no event dispatcher, before any listener is registered.
+        Objects.requireNonNull(messageStore);
+        messageStore.sessionInfo = chatClient.getSessionInfo();
+        chatClient.addSessionStateListener(messageStore);
+        chatClient.addSessionInfoListener(messageStore);
+
+        // Set on the chat handle
+        session.session.chatHandle.delegate.setChatClient(session.session.chatInstance);
+
+        // Configure the transcript holder to interact with the chat
+        TranscriptHolder transcriptHolder = session.session.transcriptHolder;
+        ChatClient client = session.session.chatInstance;
+        transcriptHolder.chatClient = client;
+        if (client != null) {
+            client.addAgentListener(transcriptHolder).addMessageListener(transcriptHolder).addQueueListener(transcriptHolder);
+        }
+
+        // Configure the chat state to interact with the chat
+        (session.session.chatState.chatClient = session.session.chatInstance).addEventListener(session.session.uiConfig);
+
+        // Report success
+        session.pendingResult.setValue(Boolean.TRUE).markCompleted();
+    }
+}

@@ -1,0 +1,65 @@
+package app.chat.session.request;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import app.sdk.service.common.base.rendavan.request.ChatRequest;
+import app.sdk.service.common.base.net.NetRequest;
+import app.net.wrap.RequestHolder;
+import app.sdk.service.common.base.util.validation.PodPatterns;
+import s.k0;
+
+public class ChatEndRequest implements ChatRequest {
+
+    /**
+     * This is the only serialized field, so the body carries just the reason.
+     */
+    @SerializedName("reason")
+    private String reason;
+
+    public final transient String affinity;
+    public final transient String sessionKey;
+
+    /**
+     * The reason is fixed to "client" for every end request built by this class.
+     */
+    public ChatEndRequest(String sessionKey, String affinity) {
+        this.reason = "client";
+        this.affinity = affinity;
+        this.sessionKey = sessionKey;
+    }
+
+    @Override
+    public String buildUrl(String pod) {
+        // The pattern itself is not used here
+        Pattern podPattern = PodPatterns.POD_PATTERN;
+        // A null pod throws a NullPointerException carrying the RendaVan message.
+        return String.format("https://%s/chat/rest/%s", Objects
+                .requireNonNull(pod, "RendaVan Pod must not be null"),
+                "Chasitor/ChatEnd");
+    }
+
+    @Override
+    public NetRequest buildRequest(String pod, Gson gson, int sequence) {
+        // The sequence header carries the caller's counter, and session key and affinity ride as
+        // headers rather than in the body.
+        RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
+        builder.requestBuilder.i(buildUrl(pod));
+        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
+        builder.requestBuilder.a("x-rendavan-api-version", "43");
+        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
+        builder.requestBuilder.a("x-rendavan-affinity", affinity);
+        builder.requestBuilder.a("x-rendavan-sequence", Integer.toString(sequence));
+        builder.requestBuilder.f(k0.d(ChatRequest.MEDIA_TYPE, gson.toJson(this)));
+        return new RequestHolder(builder);
+    }
+
+    @Override
+    public String toJson(Gson gson) {
+        return gson.toJson(this);
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.chat.session.request;
+
+import com.google.gson.Gson;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import app.sdk.service.common.base.rendavan.request.ChatRequest;
+import app.sdk.service.common.base.net.NetRequest;
+import app.net.wrap.RequestHolder;
+import app.sdk.service.common.base.util.validation.PodPatterns;
+import s.k0;
+
+public class NotTypingRequest implements ChatRequest {
+
+    public final transient String affinity;
+    public final transient String sessionKey;
+
+    /**
+     * Both values are transient, so Gson leaves them out of the body and they travel only as
+     * headers.
+     */
+    public NotTypingRequest(String sessionKey, String affinity) {
+        this.affinity = affinity;
+        this.sessionKey = sessionKey;
+    }
+
+    @Override
+    public String buildUrl(String pod) {
+        // The pattern itself is not used here
+        Pattern podPattern = PodPatterns.POD_PATTERN;
+        // Fails fast with a NullPointerException when pod is null, before any request is built.
+        return String.format("https://%s/chat/rest/%s", Objects
+                .requireNonNull(pod, "RendaVan Pod must not be null"),
+                "Chasitor/ChasitorNotTyping");
+    }
+
+    @Override
+    public NetRequest buildRequest(String pod, Gson gson, int sequence) {
+        // Headers carry session identity and ordering; the JSON body of this request has no
+        // fields.
+        RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
+        builder.requestBuilder.i(buildUrl(pod));
+        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
+        builder.requestBuilder.a("x-rendavan-api-version", "43");
+        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
+        builder.requestBuilder.a("x-rendavan-affinity", affinity);
+        // The sequence is supplied by the caller, and each request's value goes out as its decimal
+        // string.
+        builder.requestBuilder.a("x-rendavan-sequence", Integer.toString(sequence));
+        builder.requestBuilder.f(k0.d(ChatRequest.MEDIA_TYPE, gson.toJson(this)));
+        return new RequestHolder(builder);
+    }
+
+    @Override
+    public String toJson(Gson gson) {
+        return gson.toJson(this);
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.checkout.handlers;
+
+import android.text.TextUtils;
+
+import com.soltator.checkout.activities.OrderSummaryBaseActivity;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.jsonModels.address.Prefill;
+import com.soltator.restmanager.vivinomodels.OptionBackend;
+
+import app.checkout.model.CheckoutFormData;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+/**
+ * Handles the address-format response: stores it with the given prefill, copies stored delivery
+ * instructions and saved card into the form, then refreshes the cart and views.
+ */
+public class AddressCallback implements f<AddressFormat> {
+
+    public final OrderSummaryBaseActivity activity;
+    public final Prefill prefill;
+
+    public AddressCallback(OrderSummaryBaseActivity activity, Prefill prefill) {
+        this.activity = activity;
+        this.prefill = prefill;
+    }
+
+    @Override
+    public void w(d_2<AddressFormat> call, a0_2<AddressFormat> response) {
+        // Runs on success and failure alike, before any response is inspected.
+        activity.onCartRefreshFailed();
+
+        // On an unsuccessful response nothing is stored; only the address-changed notification
+        // below still runs.
+        if (response.a()) {
+            activity.addressFormat = response.b;
+            if (activity.addressFormat != null) {
+                // The prefill from the constructor replaces whatever the response carried.
+                activity.addressFormat.prefill = prefill;
+            }
+
+            if (activity.getCartBackend() != null && activity.getCartBackend().supportsDeliveryInstructions()) {
+                OptionBackend storedInstructions = activity.getCartBackend().getPreviouslyStoredDeliveryInstructions();
+                if (storedInstructions != null && !TextUtils.isEmpty(storedInstructions.name)) {
+                    // Stored delivery instructions go into the phone field, and only when their
+                    // name is non-empty.
+                    activity.addressInput.phone = storedInstructions.name;
+                }
+            }
+
+            // A billing customer is copied only when it has a non-empty last4, so a customer
+            // without card digits leaves the form's customer as it was.
+            if (activity.addressFormat != null && activity.addressFormat.prefill != null
+                    && activity.addressFormat.prefill.billing != null && activity.addressFormat.prefill.billing.customer != null
+                    && !TextUtils.isEmpty(activity.addressFormat.prefill.billing.customer.last4)) {
+                activity.addressInput.customer = activity.addressFormat.prefill.billing.customer;
+            }
+
+            // Set before refreshCart so the refresh sees the address as fetched.
+            activity.addressFetched = true;
+            activity.refreshCart();
+            activity.paymentMethodAdapter.selectedAddress = activity.addressFormat;
+            // Posted to the list so the refresh runs after the current layout pass.
+            activity.paymentMethodsList.post(new OrderSummaryRefreshRunnable(this));
+
+            // Copy the prefilled shipping and billing addresses into the form data
+            CheckoutFormData formData = activity.addressInput;
+            AddressFormat addressFormat = activity.addressFormat;
+            // Shipping and billing are copied independently; a missing one leaves that form field
+            // unchanged.
+            if (formData != null && addressFormat != null && addressFormat.prefill != null
+                    && addressFormat.prefill.shipping != null) {
+                formData.shippingAddress = addressFormat.prefill.shipping.address;
+            }
+            if (formData != null && addressFormat != null && addressFormat.prefill != null
+                    && addressFormat.prefill.billing != null) {
+                formData.billingAddress = addressFormat.prefill.billing.address;
+            }
+            activity.initViews();
+            activity.refreshViews();
+        }
+        // Called on both successful and unsuccessful responses.
+        activity.onAddressChanged();
+    }
+
+    @Override
+    public void k(d_2<AddressFormat> call, Throwable t) {
+        // Network failure takes the same two calls as an unsuccessful response, without touching
+        // stored data.
+        activity.onCartRefreshFailed();
+        activity.onAddressChanged();
+    }
+}

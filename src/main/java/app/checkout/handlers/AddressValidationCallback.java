@@ -1,0 +1,138 @@
+package app.checkout.handlers;
+
+import android.location.Address;
+import android.text.TextUtils;
+
+import com.soltator.checkout.R;
+import com.soltator.checkout.activities.AddressFinderActivity;
+import com.soltator.checkout.activities.AddressFinderActivity.AddressFieldsCallback;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.address.ValidShippingLocations;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import app.checkout.util.CheckoutUtils;
+import app.vintage.CartManager;
+import app.vintage.CartUpdateTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Checks that an address is a shipping location the server accepts, then updates the cart with its
+ * country, state and postal code.
+ */
+public class AddressValidationCallback implements w.f<ValidShippingLocations> {
+    public final AddressFieldsCallback activityHolder;
+    public final Address address;
+
+    public AddressValidationCallback(AddressFieldsCallback addressFieldsCallback, Address address2) {
+        this.activityHolder = addressFieldsCallback;
+        this.address = address2;
+    }
+
+    @Override
+    public void k(w.d_2<ValidShippingLocations> call, Throwable th) {
+        // Skips all UI work if the activity is closing; otherwise a transport failure shows a
+        // generic error.
+        if (!this.activityHolder.this$0.isFinishing()) {
+            AddressFinderActivity.hideLoading(this.activityHolder.this$0);
+            CheckoutUtils.showSnackbar(this.activityHolder.this$0, this.activityHolder.this$0.getString(R.string.error));
+        }
+    }
+
+    @Override
+    public void w(w.d_2<ValidShippingLocations> call, w.a0_2<ValidShippingLocations> apiResponse) {
+        if (!this.activityHolder.this$0.isFinishing()) {
+            if (apiResponse.a()) {
+                // Starts false, so a null body or a null country list is treated as unsupported.
+                boolean z = false;
+                ValidShippingLocations validShippingLocations = apiResponse.b;
+                if (!(validShippingLocations == null || validShippingLocations.country == null)) {
+                    Iterator<HashMap<String, String>> it2 = validShippingLocations.country.entries.iterator();
+                    while (true) {
+                        if (!it2.hasNext()) {
+                            break;
+                        }
+                        Map<String, String> next = it2.next();
+                        // Matches the lowercased country code against the keys of each entry,
+                        // using Locale.ROOT so device locale cannot change the casing. A null
+                        // country code throws here.
+                        if (next != null && next.containsKey(this.address.getCountryCode().toLowerCase(Locale.ROOT))) {
+                            z = true;
+                            break;
+                        }
+                    }
+                    // When states are listed, the address's admin area must be one of them
+                    if (z && !TextUtils.isEmpty(this.address.getAdminArea()) && validShippingLocations.state != null && validShippingLocations.state.entries != null && !validShippingLocations.state.entries.isEmpty()) {
+                        String adminArea = this.address.getAdminArea();
+                        Iterator<HashMap<String, String>> it3 = validShippingLocations.state.entries.iterator();
+                        while (true) {
+                            if (!it3.hasNext()) {
+                                // Reaching the end without a match marks the address unsupported.
+                                z = false;
+                                break;
+                            }
+                            Map<String, String> map = it3.next();
+                            boolean found = false;
+                            if (!(map == null || map.isEmpty())) {
+                                Iterator<Map.Entry<String, String>> it4 = map.entrySet().iterator();
+                                while (true) {
+                                    if (!it4.hasNext()) {
+                                        break;
+                                    }
+                                    Map.Entry<String, String> entry = it4.next();
+                                    // Compares state values, not keys, case-insensitively; empty
+                                    // values never match.
+                                    if (!TextUtils.isEmpty(entry.getValue()) && adminArea.equalsIgnoreCase(entry.getValue())) {
+                                        found = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (found) {
+                                break;
+                            }
+                        }
+                    }
+                }
+                // On a supported address, loading stays visible while the cart update runs; only
+                // the error callback hides it here.
+                if (z) {
+                    AddressFinderActivity addressFinderActivity = this.activityHolder.this$0;
+                    CartBackend cartBackend = addressFinderActivity.cart;
+                    String countryCode = this.address.getCountryCode();
+                    // The state code is derived from the admin area and country, and the activity
+                    // is passed as context.
+                    String stateCode = com.soltator.databasemanager.othermodels.Address.getStateCode(this.address.getAdminArea(), this.address.getCountryCode(), this.activityHolder.this$0);
+                    String postalCode = this.address.getPostalCode();
+                    CartManager.CartCallbackMarker callbackMarker = new CartManager.CartCallbackMarker() {
+
+                        @Override // app.vintage.CartManager.CartCallbackMarker
+                        public void onError(String message, String detail) {
+                            AddressFinderActivity.hideLoading(AddressValidationCallback.this.activityHolder.this$0);
+                            CheckoutUtils.showSnackbar(AddressValidationCallback.this.activityHolder.this$0, TextUtils.isEmpty(message) ? AddressValidationCallback.this.activityHolder.this$0.getString(R.string.error) : message);
+                        }
+                    };
+                    ArrayList<CartBackend> arrayList = CartManager.carts;
+                    // The cart update runs on its own thread, so the network call is kept off the
+                    // callback thread.
+                    new Thread(new CartUpdateTask(cartBackend, countryCode, stateCode, postalCode, addressFinderActivity, callbackMarker)).start();
+                    return;
+                }
+                // An unsupported country or state hides loading and shows the not-supported
+                // message.
+                AddressFinderActivity.hideLoading(this.activityHolder.this$0);
+                CheckoutUtils.showSnackbar(this.activityHolder.this$0, this.activityHolder.this$0.getString(R.string.cart_country_not_supported));
+            } else {
+                ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(apiResponse);
+                AddressFinderActivity.hideLoading(this.activityHolder.this$0);
+                // Prefers the server's error message; falls back to a generic text when the body
+                // cannot be parsed or has no error.
+                CheckoutUtils.showSnackbar(this.activityHolder.this$0, errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : this.activityHolder.this$0.getString(R.string.oops_error));
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.checkout.handlers;
+
+import android.view.View;
+
+import com.soltator.checkout.activities.BillingAddressActivity;
+
+/**
+ * Switches the billing screen from summary mode back to the editable form.
+ */
+public final class BillingAddressClickListener2 implements View.OnClickListener {
+
+    public final BillingAddressActivity activity;
+
+    public BillingAddressClickListener2(BillingAddressActivity billingAddressActivity) {
+        this.activity = billingAddressActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BillingAddressActivity billingAddressActivity = this.activity;
+        // 0 is View.VISIBLE and 8 is View.GONE, so the form shows and the summary takes no space.
+        billingAddressActivity.formView.setVisibility(0);
+        billingAddressActivity.summaryView.setVisibility(8);
+    }
+}

@@ -1,0 +1,15 @@
+package app.checkout.handlers;
+
+import com.soltator.checkout.activities.BillingAddressActivity;
+
+/**
+ * Shared stateless listener; the callback reads a tag and does nothing else.
+ */
+public final class NoopEventListener implements d.o.a.a_2.a_3 {
+    public static final NoopEventListener INSTANCE = new NoopEventListener();
+
+    @Override
+    public final void a(boolean z, String str, String str2) {
+        String str3 = BillingAddressActivity.TAG;
+    }
+}

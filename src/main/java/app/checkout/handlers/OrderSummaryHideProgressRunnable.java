@@ -1,0 +1,20 @@
+package app.checkout.handlers;
+
+import com.soltator.checkout.activities.OrderSummaryBaseActivity;
+
+/**
+ * Hides the loading view; 8 is View.GONE, so it takes no space in the layout.
+ */
+public final class OrderSummaryHideProgressRunnable implements Runnable {
+
+    public final OrderSummaryBaseActivity activity;
+
+    public OrderSummaryHideProgressRunnable(OrderSummaryBaseActivity orderSummaryBaseActivity) {
+        this.activity = orderSummaryBaseActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.activity.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,31 @@
+package app.checkout.handlers;
+
+import app.checkout.controller.PaymentFlow;
+
+import java.util.Objects;
+
+/**
+ * Starts payment with the selected flow when the order summary refreshes.
+ */
+public final class OrderSummaryRefreshRunnable implements Runnable {
+
+    public final OrderSummaryHolder holder;
+
+    public OrderSummaryRefreshRunnable(OrderSummaryHolder orderSummaryHolder) {
+        this.holder = orderSummaryHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        OrderSummaryHolder orderSummaryHolder = this.holder;
+        Objects.requireNonNull(orderSummaryHolder);
+        try {
+            PaymentFlow paymentFlow = orderSummaryHolder.activity.paymentMethodAdapter.getSelectedPaymentFlow();
+            // With no payment method selected, nothing happens.
+            if (paymentFlow != null) {
+                paymentFlow.startPayment(orderSummaryHolder.activity.getCartBackend(), orderSummaryHolder.activity.addressFormat, orderSummaryHolder.activity);
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

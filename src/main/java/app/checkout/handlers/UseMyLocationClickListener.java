@@ -1,0 +1,44 @@
+package app.checkout.handlers;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.analytics.Analytics;
+import app.core.checkout.helpers.AddressFinder;
+import app.checkout3.AddressFormController;
+import com.soltator.CoreApplication;
+import com.soltator.checkout.activities.AddressFinderActivity;
+
+import java.io.Serializable;
+
+/**
+ * Use-my-location button: finds the location if permission is already granted, otherwise logs and
+ * asks for it.
+ */
+public final class UseMyLocationClickListener implements View.OnClickListener {
+    public final AddressFinderActivity activity;
+
+    public UseMyLocationClickListener(AddressFinderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AddressFinderActivity activity = this.activity;
+        AddressFormController.trackEvent(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_USE_MY_LOCATION);
+        AddressFinder addressFinder = activity.locationHelper;
+        // Zero is PackageManager.PERMISSION_GRANTED.
+        if (ContextCompat.checkSelfPermission(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            addressFinder.requestLocation();
+        } else {
+            Analytics.Event event = Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_REQUEST;
+            Serializable[] serializableArr = new Serializable[0];
+            String unused = Analytics.TAG;
+            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            // Request code 123 links the permission result back to this request.
+            ActivityCompat.requestPermissions(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.checkout.handlers;
+
+import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
+import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubPayment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import app.api.ApiClient;
+
+/**
+ * Loads the club matching wineClubId and the user's wine club payment. It makes blocking calls, so
+ * it must run off the UI thread.
+ */
+public final class WineClubLoader
+        implements Runnable {
+    public final WineClubOrderSummaryActivity activity;
+
+    public WineClubLoader(WineClubOrderSummaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WineClubOrderSummaryActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        try {
+            w.a0_2 response = ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getMarketCode()).a();
+            if (response.a()) {
+                // The cast assumes the response body is a list of WineClub.
+                for (WineClub club : (List<WineClub>) response.b) {
+                    if (activity.wineClubId == club.id) {
+                        activity.wineClub = club;
+                        activity.runOnUiThread(new WineClubFaqLoader(activity));
+                        break;
+                    }
+                }
+                // Finishes the screen when no club has the wanted id. A failed (non-success)
+                // response leaves wineClub as it was and does not finish.
+                if (activity.wineClub == null) {
+                    activity.supportFinishAfterTransition();
+                }
+            }
+        } catch (IOException e) {
+            activity.supportFinishAfterTransition();
+        }
+        try {
+            w.a0_2 response = ApiClient.getInstance().getRestInterface().getWineClubsPayments().a();
+            if (response.a()) {
+                // Only the first payment is used; an empty list throws IndexOutOfBoundsException,
+                // which is not caught.
+                activity.wineClubPayment = (WineClubPayment) ((List) response.b).get(0);
+            }
+        } catch (IOException e) {
+            activity.supportFinishAfterTransition();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.checkout.shipping;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.checkout.R;
+
+import app.checkout.helpers.IcePackBinder;
+import app.vintage.CartManager;
+import app.vintage.LocationPermissionCallback;
+import recycler.sections.AdapterConfig;
+import recycler.sections.ListItem;
+
+/**
+ * Section showing the ice pack option, delegating view creation and binding to IcePackBinder.
+ */
+public class IcePackAdapter extends ListItem {
+    public final IcePackBinder delegate;
+
+    @Override
+    public int getItemCount() {
+        // Reads the stored cart on every count query, so the row appears or disappears as cart
+        // support changes once the list is refreshed.
+        return CartManager.getCartById(this.delegate.cartId).supportsIcePack() ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.delegate.bindViewHolder((IcePackBinder.IcePackViewHolder) holder);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        return this.delegate.createViewHolder(parent, R.layout.item_ice_pack);
+    }
+
+    public IcePackAdapter(AdapterConfig observer, Context context, long cartId, LocationPermissionCallback locationPermissionCallback) {
+        super(observer);
+        this.delegate = new IcePackBinder(context, cartId, locationPermissionCallback);
+    }
+}

@@ -1,0 +1,56 @@
+package app.checkout3;
+
+import android.util.Log;
+
+import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import app.api.ApiClient;
+
+/**
+ * Fetches the user's wine clubs on a background thread and reports the one whose id equals clubId.
+ */
+public final class WineClubLoadRunnable implements Runnable {
+    public final long clubId;
+    public final WineClubUtils.WineClubCallback callback;
+
+    public WineClubLoadRunnable(long j, WineClubUtils.WineClubCallback wineClubCallback) {
+        this.clubId = j;
+        this.callback = wineClubCallback;
+    }
+
+    @Override
+    public final void run() {
+        long clubId = this.clubId;
+        WineClubUtils.WineClubCallback callback = this.callback;
+        try {
+            // Blocking call; must not run on the main thread.
+            w.a0_2 response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getUserId()).a();
+            if (response.a()) {
+                List clubs = (List) response.b;
+                if (clubs != null && !clubs.isEmpty()) {
+                    Iterator iterator = clubs.iterator();
+                    while (iterator.hasNext()) {
+                        WineClub club = (WineClub) iterator.next();
+                        if (club.id == clubId) {
+                            WineClubSubscriptionInfo info = WineClubUtils.getSubscriptionInfo(club);
+                            // Success is delivered through the handler, so the callback runs on
+                            // that handler's thread, and returning here skips the error path.
+                            WineClubUtils.handler.post(new WineClubLoadedRunnable(callback, club, info));
+                            return;
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // Logged only; control falls through to onError below.
+            Log.e(WineClubUtils.TAG, "IOException", e);
+        }
+        // No matching club, failed request or I/O error
+        callback.onError(new com.soltator.restmanager.jsonModels.Error());
+    }
+}

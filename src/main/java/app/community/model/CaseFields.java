@@ -1,0 +1,7 @@
+package app.community.model;
+
+import java.util.Map;
+
+public class CaseFields {
+    public Map<String, String> attributes;
+}

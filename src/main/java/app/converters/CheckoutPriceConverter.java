@@ -1,0 +1,6 @@
+package app.converters;
+
+import com.soltator.databasemanager.othermodels.CheckoutPrice;
+
+public class CheckoutPriceConverter extends GsonListConverter<CheckoutPrice> {
+}

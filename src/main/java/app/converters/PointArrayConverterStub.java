@@ -1,0 +1,4 @@
+package app.converters;
+
+public class PointArrayConverterStub {
+}

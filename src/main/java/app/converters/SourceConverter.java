@@ -1,0 +1,20 @@
+package app.converters;
+
+import com.soltator.databasemanager.vivinomodels.Source;
+
+public class SourceConverter {
+
+    /**
+     * Null or any unknown name gives null; exceptions are swallowed.
+     */
+    public Source decode(String str) {
+        if (str != null) {
+            try {
+                return Source.valueOf(str);
+            } catch (Exception exc) {
+                return null;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.converters;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class StringListConverter extends ListConverter {
+    /**
+     * "a,b" gives ["a", "b"]; null or "" gives an empty list. Values containing commas do not
+     * survive a round trip.
+     */
+    public ArrayList<String> decode(String str) {
+        ArrayList<String> list = new ArrayList<>();
+
+        if (!TextUtils.isEmpty(str)) {
+            // Take string as stored in the database and turn it into a List<String>
+            String[] parsed = str.split(",");
+
+            if (parsed.length > 0){
+                Collections.addAll(list, parsed);
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package app.converters;
+
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+
+public class TypeOfConverter {
+
+    /**
+     * Throws IllegalArgumentException on an unknown name; null stays null.
+     */
+    public TypeOf decode(String str) {
+        if (str != null) {
+            return TypeOf.valueOf(str);
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.core;
+
+import android.util.Log;
+
+import app.jobs.queue.core.log.QueueLogger;
+
+import com.soltator.MyApplication;
+
+/**
+ * Queue logger that sends only errors to Logcat under the tag "JOBS".
+ */
+public class JobsLogger implements QueueLogger {
+
+    /**
+     * The application argument is not used.
+     */
+    public JobsLogger(MyApplication myApplication){
+
+    }
+
+    @Override
+    public void debug(String format, Object... args) {
+        // Formatted but discarded; a bad format still throws here.
+        String.format(format, args);
+    }
+
+    @Override
+    public void verbose(String format, Object... args) {
+        String.format(format, args);
+    }
+
+    @Override
+    public void error(String format, Object... args) {
+        String result = String.format(format, args);
+        Log.e("JOBS", result);
+    }
+
+    @Override
+    public void errorWithCause(Throwable exception, String format, Object... args) {
+        String result = String.format(format, args);
+        Log.e("JOBS", result, exception);
+    }
+
+    @Override
+    public boolean isDebugEnabled() {
+        // Always false, so debug logging reports as disabled.
+        return false;
+    }
+
+}

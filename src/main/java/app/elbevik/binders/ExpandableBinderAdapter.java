@@ -1,0 +1,34 @@
+package app.elbevik.binders;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.x.a.a_2;
+import d.x.a.b;
+
+/**
+ * Binder that shows a single item once its content has been set with {@link #showContent()}.
+ */
+public abstract class ExpandableBinderAdapter<T extends RecyclerView.ViewHolder> extends b<T> {
+
+  public boolean visible;
+
+  public ExpandableBinderAdapter(a_2 adapterConfig) {
+    super(adapterConfig);
+  }
+
+  /**
+   * Reports zero rows until showContent runs, then exactly one.
+   */
+  @Override public int t() {
+    return visible ? 1 : 0;
+  }
+
+  /**
+   * Every later setData call goes through here, and notifying the whole adapter redraws every
+   * section sharing it, not only this one.
+   */
+  public void showContent() {
+    visible = true;
+    a.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,70 @@
+package app.elbevik.binders;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.elbevik.R;
+
+import d.x.a.a_2;
+
+import java.util.List;
+
+/**
+ * Header with a titled list of grapes, shown once setData has run.
+ */
+public class GrapeBinderAdapter extends ExpandableBinderAdapter {
+  public Context context;
+  public int titleRes;
+  public List<Grape> grapes;
+
+  public GrapeBinderAdapter(a_2 adapterConfig) {
+    super(adapterConfig);
+  }
+
+  @Override public void s(RecyclerView.ViewHolder holder, int position) {
+    GrapeHeaderViewHolder viewHolder = ((GrapeHeaderViewHolder) holder);
+    // The views are filled when the view holder is created.
+  }
+
+  /**
+   * The title and grapes are applied only here, so changes after the holder exists are not shown
+   * until a new holder is created.
+   */
+  @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+    GrapeHeaderViewHolder grapesHeaderViewHolder = new GrapeHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grapes_binder, parent, false));
+
+    grapesHeaderViewHolder.headerView.setText(titleRes);
+    grapesHeaderViewHolder.itemsView.setAdapter(new GrapeListAdapter(context, grapes));
+
+    return grapesHeaderViewHolder;
+  }
+
+  /**
+   * The grapes list is held by reference and read whenever the inner adapter binds a row.
+   */
+  public void setData(Context context, int titleRes, List<Grape> grapes) {
+    this.context = context;
+    this.titleRes = titleRes;
+    this.grapes = grapes;
+    showContent();
+  }
+
+  public static class GrapeHeaderViewHolder extends RecyclerView.ViewHolder {
+
+    public final TextView headerView;
+    public final RecyclerView itemsView;
+
+    public GrapeHeaderViewHolder(View itemView) {
+      super(itemView);
+
+      headerView = itemView.findViewById(R.id.header);
+      itemsView = itemView.findViewById(R.id.recycler_view);
+    }
+  }
+}

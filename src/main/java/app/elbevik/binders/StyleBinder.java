@@ -1,0 +1,58 @@
+package app.elbevik.binders;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.elbevik.R;
+
+/**
+ * Single-row binder that shows a header and the name of one style, which opens that style's page
+ * when clicked.
+ */
+public class StyleBinder extends ExpandableBinderAdapter {
+
+    public Context context;
+    /**
+     * headerRes and style must be set before the holder is created, since both are read only at
+     * that moment and never rebound.
+     */
+    public int headerRes;
+    public WineStyle style;
+
+    public StyleBinder(d.x.a.a_2 adapterConfig) {
+        super(adapterConfig);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder u(ViewGroup parent) {
+        StyleBinderViewHolder relatedStylesViewHolder = new StyleBinderViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.style_binder, parent, false));
+        relatedStylesViewHolder.header.setText(headerRes);
+        relatedStylesViewHolder.name.setText(style.getName());
+        relatedStylesViewHolder.name.setOnClickListener(new StylePageOpenListener(this));
+        return relatedStylesViewHolder;
+    }
+
+    @Override
+    public void s(RecyclerView.ViewHolder holder, int position) {
+        StyleBinderViewHolder styleBinderViewHolder = (StyleBinderViewHolder) holder;
+    }
+
+    public static class StyleBinderViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView header;
+        public final TextView name;
+
+        public StyleBinderViewHolder(View view) {
+            super(view);
+            header = view.findViewById(R.id.header);
+            name = view.findViewById(R.id.name);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.explorer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.wine.data.WineSummary;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Picks a row binder for each position by view type; only the active type's binder holds the
+ * result list.
+ */
+public class ResultsAdapter extends d.x.a.c {
+    public final AppCompatActivity activity;
+    /**
+     * Expanded ids map keys to wine ids; a COLLAPSED row whose id is present renders FULL.
+     */
+    public k.f.i_2<Long> expandedIds = new k.f.i_2<>(10);
+    public LoadingAdapter loadingAdapter;
+    public String query;
+    public List<WineSummary> results;
+    public final boolean showFull;
+    public ViewType viewType;
+
+    public enum ViewType {
+        BASIC,
+        COLLAPSED,
+        FULL,
+        LOADING
+    }
+
+    @Override
+    public Enum q(int position) {
+        if (ViewType.COLLAPSED.equals(this.viewType) && this.results.size() > position) {
+            long id = this.results.get(position).getId();
+            int expandedKey = -1;
+            for (int index = 0; index < this.expandedIds.n(); index++) {
+                if (id == this.expandedIds.o(index).longValue()) {
+                    expandedKey = this.expandedIds.i(index);
+                    break;
+                }
+            }
+            if (expandedKey >= 0) {
+                return ViewType.FULL;
+            }
+        }
+        // The row just past the last result is the loading row, but only while loading is set.
+        return position == this.results.size() && this.loadingAdapter.loading.get() ? ViewType.LOADING : this.viewType;
+    }
+
+    @Override
+    public Enum p(int ordinal) {
+        // Relies on the ordinal order of ViewType; reordering the enum breaks the lookup.
+        return ViewType.values()[ordinal];
+    }
+
+    public ResultsAdapter(AppCompatActivity activity, List<WineSummary> results, String query, ViewType viewType, boolean showFull) {
+        this.results = results;
+        this.activity = activity;
+        this.query = query;
+        this.showFull = showFull;
+        List emptyList = Collections.emptyList();
+        a.put(ViewType.BASIC, new BasicResultsAdapter(this, activity, emptyList, this.query, showFull));
+        a.put(ViewType.COLLAPSED, new SearchResultAdapter(this, this.activity, emptyList, this.query, showFull));
+        a.put(ViewType.FULL, new FullResultsAdapter(this, this.activity, emptyList, this.query, showFull));
+        this.loadingAdapter = new LoadingAdapter(this, this.activity);
+        a.put(ViewType.LOADING, this.loadingAdapter);
+        // Creates the active binder's list copy; binders start with empty lists until then.
+        synchronized (this) {
+            setViewType(viewType, false);
+        }
+    }
+
+    public void setExpandedId(long id) {
+        for (Object binder : a.values()) {
+            if (binder instanceof SearchResultAdapter) {
+                ((SearchResultAdapter) binder).lastSelectedId = id;
+            }
+        }
+    }
+
+    public void addResults(List<WineSummary> wines) {
+        synchronized (this) {
+            this.loadingAdapter.setLoading(false);
+            this.results.addAll(wines);
+            // Forced so the new results are copied to the active binder even when the view type is
+            // unchanged.
+            setViewType(this.viewType, true);
+        }
+    }
+
+    public final void setViewType(ViewType newViewType, boolean force) {
+        synchronized (this) {
+            if (this.viewType != newViewType || force) {
+                // Counted before switching, so rows that no longer exist can be reported as
+                // removed.
+                int previousCount = getItemCount();
+                this.viewType = newViewType;
+                for (Object key : a.keySet()) {
+                    if (a.get(key) instanceof SearchResultAdapter) {
+                        ((SearchResultAdapter) a.get(key)).query = this.query;
+                        // Inactive binders are cleared so that only the active one reports items.
+                        if (!key.equals(newViewType)) {
+                            SearchResultAdapter adapter = (SearchResultAdapter) a.get(key);
+                            synchronized (adapter) {
+                                adapter.wines.clear();
+                            }
+                        }
+                    }
+                }
+                // Clears expansions on each switch or refresh, returning collapsed rows to
+                // COLLAPSED.
+                this.expandedIds.c();
+                // A copy keeps later appends to results separate from the binder until the next
+                // refresh.
+                List<WineSummary> items = new ArrayList<>(this.results);
+                ((SearchResultAdapter) a.get(newViewType)).wines = items;
+                // A shrinking list reports removals first, then the remaining rows are marked
+                // changed.
+                if (previousCount > items.size()) {
+                    notifyItemRangeRemoved(items.size(), previousCount - items.size());
+                }
+                notifyItemRangeChanged(0, getItemCount());
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.explorer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.vintage.ScreenSource;
+import app.vintage.VintageDetailsIntentBuilder;
+import app.wine.data.WineSummary;
+
+/**
+ * Opens the vintage screen once the wish-list state of a clicked search result is known.
+ */
+public final class SearchResultCallback implements WineSummary.WishListListener {
+    public final BasicResultsAdapter adapter;
+    public final WineSummary wine;
+    public final SearchResultViewHolder holder;
+
+    public SearchResultCallback(BasicResultsAdapter adapter, WineSummary wine, SearchResultViewHolder holder) {
+        this.adapter = adapter;
+        this.wine = wine;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onWishListChanged(boolean wishListChanged) {
+        BasicResultsAdapter adapter = this.adapter;
+        WineSummary wine = this.wine;
+        SearchResultViewHolder holder = this.holder;
+        AppCompatActivity activity = adapter.activity;
+        VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+        builder.setVintageId(wine.getId());
+        builder.sharedElementView = holder.wineImage;
+        // The perfect-shot flag takes the wine's current wish-list state.
+        builder.isPerfectShot = wine.isWishListed();
+        builder.screenName = ScreenSource.GLOBAL_SEARCH;
+        // Passes on whether the wish list changed, so the details screen can react.
+        builder.wishListChanged = wishListChanged;
+        builder.launch();
+    }
+}

@@ -1,0 +1,30 @@
+package app.explorer;
+
+import android.view.View;
+
+/**
+ * Reveals the remaining history rows and then hides the Show All row.
+ */
+public class ShowAllClickListener implements View.OnClickListener {
+    public final ShowAllAdapter.Host host;
+
+    public ShowAllClickListener(ShowAllAdapter.ShowAllViewHolder holder, ShowAllAdapter.Host host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String tag = ShowAllAdapter.TAG;
+        d.x.a.d_2 sections = (SearchSectionAdapter) this.host;
+        // Relies on the section order in SearchSectionAdapter: index 1 is the history list and
+        // index 2 is this row. That holds only when history exists.
+        SearchSuggestionAdapter suggestions = (SearchSuggestionAdapter) sections.a.get(1);
+        suggestions.collapsed = true;
+        // Rows from index 4 on are newly inserted. Row 3 is refreshed, and the count is history
+        // size minus 4 (for example, 6 items give 2 inserts).
+        int size = suggestions.history.size() - 4;
+        suggestions.k(3);
+        suggestions.a.l(suggestions, 4, size);
+        ((ShowAllAdapter) sections.a.get(2)).expanded = false;
+    }
+}

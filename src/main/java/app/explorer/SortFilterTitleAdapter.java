@@ -1,0 +1,46 @@
+package app.explorer;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+import soltator.web.app.R;
+
+/**
+ * A one-row section that shows a fixed title string resource above a group of suggestions.
+ */
+public class SortFilterTitleAdapter extends d.x.a.b {
+    public int titleRes;
+
+    public SortFilterTitleAdapter(d.x.a.a_2 adapter, int titleRes) {
+        super(adapter);
+        this.titleRes = titleRes;
+    }
+
+    @Override
+    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+        ((TitleViewHolder) viewHolder).titleView.setText(this.titleRes);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder u(ViewGroup viewGroup) {
+        return new TitleViewHolder(viewGroup);
+    }
+
+    @Override
+    public int t() {
+        // Always exactly one row, whatever its content.
+        return 1;
+    }
+
+    public static class TitleViewHolder extends RecyclerView.ViewHolder {
+        public final TextView titleView;
+
+        public TitleViewHolder(ViewGroup parent) {
+            super(AppUtils.inflateLayout(parent, R.layout.sort_filter_title, parent, false));
+            titleView = (TextView) itemView.findViewById(R.id.sort_filter_title);
+        }
+    }
+}

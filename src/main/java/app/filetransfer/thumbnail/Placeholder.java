@@ -1,0 +1,7 @@
+package app.filetransfer.thumbnail;
+
+/**
+ * Folder listener type held by the {@link ImageFileCreator}.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,42 @@
+package app.fragment.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.soltator.fragments.StoryCaptureCameraFragment;
+
+import app.util.AppUtils;
+
+/**
+ * Asks for camera permission again, or opens the app settings when the system will no longer show
+ * the prompt.
+ */
+public final class CameraPermissionClickListener implements View.OnClickListener {
+    public final StoryCaptureCameraFragment fragment;
+
+    @Override
+    public final void onClick(final View view) {
+        final Fragment instance = this.fragment;
+        if (instance.getActivity() != null) {
+            // Without a rationale the request would fail silently, so only the settings screen can
+            // grant the permission.
+            if (instance.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                ActivityCompat.requestPermissions(instance.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
+            } else {
+                final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // The settings intent needs a data URI of the form "package:" plus the package
+                // name.
+                intent.setData(Uri.parse(AppUtils.newStringBuilder("package:").append(instance.getActivity().getPackageName()).toString()));
+                instance.startActivity(intent);
+            }
+        }
+    }
+
+    public CameraPermissionClickListener(final StoryCaptureCameraFragment fragment) {
+        this.fragment = fragment;
+    }
+}

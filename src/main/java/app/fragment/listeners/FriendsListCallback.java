@@ -1,0 +1,72 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.checkout.util.CheckoutUtils;
+import app.social.follow2.RecommendedUsersAdapter;
+import app.ui.adapters.FindFriendsAdapter;
+import app.ui.adapters.UserProfileAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Appends recommended users from a response and always finishes the request while the fragment is
+ * alive.
+ */
+public class FriendsListCallback implements w.f<List<UserBackend>> {
+    public final FindFriendsFragment fragment;
+
+    public FriendsListCallback(FindFriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void w(w.d_2<List<UserBackend>> call, final w.a0_2<List<UserBackend>> response) {
+        final FindFriendsFragment fragment = this.fragment;
+        // Late responses for a finishing or detached fragment are ignored, including
+        // finishRequest.
+        if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+
+        if(response.a()) {
+            final List<UserBackend> backendUsers = response.b;
+            if(backendUsers != null && !backendUsers.isEmpty()) {
+                // Each user is saved first, and the stored result is what gets added to the list.
+                List result = new ArrayList<>(backendUsers.size());
+                for(UserBackend u : backendUsers) {
+                    result.add(CheckoutUtils.saveUser(u));
+                }
+
+                final FindFriendsAdapter adapter = fragment.friendsAdapter;
+                final RecommendedUsersAdapter recommendedSection = adapter.recommendedSection;
+                final UserProfileAdapter usersAdapter = recommendedSection.usersAdapter;
+                // Users are appended, not replaced, so later pages add to earlier ones.
+                usersAdapter.users.addAll(result);
+                usersAdapter.notifyDataSetChanged();
+
+                adapter.recommendedSection.refresh();
+
+                // When launched with the social extra, the reviews section is hidden once
+                // recommendations arrive.
+                if(fragment.launchedWithSocialExtra()) {
+                    fragment.friendsAdapter.setReviewsSectionVisible(false);
+                }
+            }
+        }
+
+        FindFriendsFragment.finishRequest(fragment);
+    }
+
+    @Override
+    public void k(w.d_2<List<UserBackend>> call, Throwable t) {
+        final FindFriendsFragment fragment = this.fragment;
+        if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+
+        FindFriendsFragment.finishRequest(fragment);
+    }
+}

@@ -1,0 +1,21 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.HomeFeedFragment;
+
+import app.vintage.RemoteConfigManager;
+
+/**
+ * Loads cached feed activities only when the remote config value equals Boolean true.
+ */
+public final class HomeFeedFavoriteListener implements RemoteConfigManager.ConfigValueCallback {
+    public static final HomeFeedFavoriteListener INSTANCE = new HomeFeedFavoriteListener();
+
+    @Override
+    public final void onResult(Object obj) {
+        String str = HomeFeedFragment.TAG;
+        // obj must be non-null here or this line throws.
+        if (obj.equals(Boolean.valueOf(true))) {
+            new HomeFeedFragment.LoadCachedActivitiesTask(null).execute(new Void[0]);
+        }
+    }
+}

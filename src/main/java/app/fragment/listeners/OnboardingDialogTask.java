@@ -1,0 +1,22 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.ProfileOnboardingFragment;
+
+import app.vintage.ParticleFactory;
+
+/**
+ * Shows the floating-icon celebration over the onboarding fragment's confetti container.
+ */
+public final class OnboardingDialogTask implements Runnable {
+	public final ProfileOnboardingFragment fragment;
+
+	public OnboardingDialogTask(ProfileOnboardingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		ParticleFactory particleFactory = new ParticleFactory().createFloatingIcons(fragment.getActivity(), fragment.confettiContainer, true);
+		particleFactory.show();
+	}
+}

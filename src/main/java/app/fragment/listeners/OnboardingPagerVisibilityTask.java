@@ -1,0 +1,28 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.ProfileOnboardingPagerFragment;
+
+/**
+ * Switches the pager page between its action button and its completed text.
+ */
+public final class OnboardingPagerVisibilityTask implements Runnable {
+	public final ProfileOnboardingPagerFragment pager;
+	public final boolean visible;
+
+	public OnboardingPagerVisibilityTask(ProfileOnboardingPagerFragment pager, boolean visible) {
+		this.pager = pager;
+		this.visible = visible;
+	}
+
+	@Override
+	public final void run() {
+		ProfileOnboardingPagerFragment instance;
+		boolean visible;
+
+		instance = this.pager;
+		visible = this.visible;
+		// 8 is View.GONE and 0 is View.VISIBLE; exactly one of the two views shows.
+		instance.actionButton.setVisibility(visible ? 8 : 0);
+		instance.completeText.setVisibility(visible ? 0 : 8);
+	}
+}

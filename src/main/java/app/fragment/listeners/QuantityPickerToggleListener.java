@@ -1,0 +1,35 @@
+package app.fragment.listeners;
+
+import android.view.View;
+
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.views.R;
+
+/**
+ * Shows or hides the bottle type picker and highlights its label while the picker is open.
+ */
+public class QuantityPickerToggleListener implements View.OnClickListener {
+    public final QuantityPickerBottomSheetDialogFragment fragment;
+
+    public QuantityPickerToggleListener(QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment) {
+        this.fragment = quantityPickerBottomSheetDialogFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 is View.VISIBLE, so this branch closes an open picker. 8 is View.GONE.
+        if (this.fragment.bottleTypesPicker.getVisibility() == 0) {
+            Object lock = k.i.b.a_2.a;
+            this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.dark_text));
+            this.fragment.bottleTypesPicker.setVisibility(8);
+        } else {
+            Object lock = k.i.b.a_2.a;
+            this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.interactive_text));
+            this.fragment.bottleTypesPicker.setVisibility(0);
+        }
+        // The sheet is asked for state 3 after each toggle, but only when the behavior exists.
+        if (this.fragment.bottomSheetBehavior != null) {
+            this.fragment.bottomSheetBehavior.m(3);
+        }
+    }
+}

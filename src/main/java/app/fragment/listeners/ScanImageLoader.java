@@ -1,0 +1,54 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.ScanningFragment;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.helpers.BitmapFromFile;
+
+import java.io.File;
+
+/**
+ * Loads the scanned image file into the preview and reports completion whether or not loading
+ * succeeds.
+ */
+public class ScanImageLoader implements Runnable {
+    public final ScanningFragment fragment;
+    public final File file;
+    public final ScanningFragment.ScanHost callback;
+
+    public ScanImageLoader(final ScanningFragment fragment, final File file, final ScanningFragment.ScanHost callback) {
+        this.fragment = fragment;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // A detached fragment has no context for image loading, so completion is reported at once.
+        if (this.fragment.getContext() == null) {
+            this.callback.onScanComplete();
+            return;
+        }
+        d.q.a.z_2 imageRequestBuilder = d.q.a.v_2.d().g(this.file);
+        imageRequestBuilder.c_3 = true;
+        // Resized to 480 by 640, the same size as the fallback decode below.
+        imageRequestBuilder.b.b(480, 640);
+        imageRequestBuilder.a();
+        d.q.a.g0 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+        imageRequestBuilder.b.c(transformationCornerRadiusFive);
+        imageRequestBuilder.m(d.q.a.s_2.NO_CACHE);
+        imageRequestBuilder.j(this.fragment.previewImage, new d.q.a.e() {
+            @Override
+            public void onError(final Exception ex) {
+                // On failure the file is decoded directly at the same size, so a preview is still
+                // shown.
+                ScanImageLoader.this.fragment.previewImage.setImageBitmap(BitmapFromFile.getBitmapFromFileScaled(ScanImageLoader.this.file, 480, 640));
+                ScanImageLoader.this.callback.onScanComplete();
+            }
+
+            @Override
+            public void onSuccess() {
+                ScanImageLoader.this.callback.onScanComplete();
+            }
+        });
+    }
+}

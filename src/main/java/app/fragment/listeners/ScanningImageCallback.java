@@ -1,0 +1,27 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.ScanningFragment;
+
+/**
+ * Reports scan completion to the host on both image-load success and failure.
+ */
+public class ScanningImageCallback implements d.q.a.e {
+    public final ScanningFragment.ScanHost callback;
+
+    /**
+     * The fragment argument is not kept.
+     */
+    public ScanningImageCallback(final ScanningFragment scanningFragment, final ScanningFragment.ScanHost callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(final Exception ex) {
+        this.callback.onScanComplete();
+    }
+
+    @Override
+    public void onSuccess() {
+        this.callback.onScanComplete();
+    }
+}

@@ -1,0 +1,23 @@
+package app.fragment.listeners;
+
+import com.soltator.MainApplication;
+import com.soltator.fragments.HomeFeedFragment;
+
+import app.jobs.FetchActivitiesJob;
+import app.vintage.RemoteConfigManager;
+
+/**
+ * Queues an activity fetch only when the remote config value equals Boolean true.
+ */
+public final class SearchAllHomeFeedListener implements RemoteConfigManager.ConfigValueCallback {
+    public static final SearchAllHomeFeedListener INSTANCE = new SearchAllHomeFeedListener();
+
+    @Override
+    public final void onResult(Object obj) {
+        String str = HomeFeedFragment.TAG;
+        // obj must be non-null here or this line throws.
+        if (obj.equals(Boolean.valueOf(true))) {
+            MainApplication.sessionManager.a(new FetchActivitiesJob());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.fragment.listeners;
+
+import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+
+import app.vintage.PriceAvailabilityHelper;
+
+import java.util.List;
+
+/**
+ * Redraws one page of search results after its prices load.
+ */
+public final class SearchAllPriceCallback implements PriceAvailabilityHelper.PriceAvailabilityCallback {
+    public final SearchAllSoltatorFragment fragment;
+    public final long page;
+    public final List items;
+
+    public SearchAllPriceCallback(SearchAllSoltatorFragment searchAllSoltatorFragment, long j, List list) {
+        this.fragment = searchAllSoltatorFragment;
+        this.page = j;
+        this.items = list;
+    }
+
+    @Override
+    public final void onPriceAvailabilityLoaded(PriceAvailabilityResponse priceAvailabilityResponse) {
+        SearchAllSoltatorFragment searchAllSoltatorFragment = this.fragment;
+        long j = this.page;
+        List list = this.items;
+        d.x.a.c adapter = searchAllSoltatorFragment.adapter;
+        // Skips the update if the adapter does not hold this whole page yet. For example, page 2
+        // with page size 20 and 5 items needs at least 45 items.
+        if (adapter != null && adapter.getItemCount() >= (j * searchAllSoltatorFragment.pagingHelper.getPageSize()) + list.size()) {
+            // The start offset is page times page size, cast to int.
+            searchAllSoltatorFragment.adapter.notifyItemRangeChanged((int) (j * searchAllSoltatorFragment.pagingHelper.getPageSize()), list.size());
+        }
+    }
+}

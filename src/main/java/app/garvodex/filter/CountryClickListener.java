@@ -1,0 +1,39 @@
+package app.garvodex.filter;
+
+import android.view.View;
+
+import app.filters.FilterExclusion;
+import garvodex.filter.FilterGroup;
+import app.wine.list.ui.WineTypeViewHolder;
+
+import com.soltator.databasemanager.vivinomodels.Country;
+
+/**
+ * Toggles a country in the filter, or reports a conflict with the wine-type filter when the
+ * country is excluded.
+ */
+public class CountryClickListener implements View.OnClickListener {
+
+    public final CountryAdapter adapter;
+    public final Country country;
+    public final WineTypeViewHolder holder;
+
+    public CountryClickListener(final CountryAdapter adapter, final Country country, final WineTypeViewHolder holder) {
+        this.adapter = adapter;
+        this.country = country;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!adapter.listener.isCountryExcluded(country)) {
+            adapter.listener.toggleCountry(country);
+            // Redraws only the clicked row to show its new selected state.
+            adapter.notifyItemChanged(holder.getAdapterPosition());
+        } else {
+            // An excluded country is not toggled; instead an event carrying the COUNTRIES and
+            // TYPES exclusion and the row position is posted.
+            v.c.b.c.b().h(new FilterGroup(FilterExclusion.COUNTRIES, holder.getAdapterPosition(), FilterExclusion.TYPES));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.garvodex.filter2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.garvodex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Section of text headers, one row per string resource id in items.
+ */
+public class HeaderAdapter extends d.x.a.b {
+
+    public List<Integer> items = new ArrayList<>();
+
+    public HeaderAdapter(d.x.a.a_2 config) {
+        super(config);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder u(ViewGroup parent) {
+        return new HeaderViewHolder(parent);
+    }
+
+    @Override
+    public int t() {
+        // A null list gives an empty section instead of a crash.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public void s(RecyclerView.ViewHolder holder, int idx) {
+        HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+        int header = items.get(idx);
+        // The value is a string resource id, so this uses setText(int).
+        headerViewHolder.titleText.setText(header);
+    }
+
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView titleText;
+
+        public HeaderViewHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_explorer_header, parent, false));
+            titleText = itemView.findViewById(R.id.text);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.input;
+
+@SuppressWarnings({"unused"})
+public interface InputPayload {
+}

@@ -1,0 +1,62 @@
+package app.ixvidor.adapter;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.soltator.ralvatix.R;
+
+import app.wine.data.WineSummary;
+
+import d.q.a.g0;
+import d.q.a.v_2;
+import d.q.a.z_2;
+
+public class WineViewHolder extends BaseWineViewHolder {
+	/**
+	 * Built once and shared by every holder, so the cached image transformation is reused.
+	 */
+	public static final g0 cornerTransform;
+	public final ImageView imageView;
+	public final TextView nameView;
+
+	static {
+		d.l.a.c transformationBuilder = new d.l.a.c();
+		float[] cornerRadii = transformationBuilder.b;
+		// Sets the first two entries of the radius array to 5.
+		cornerRadii[0] = 5.0F;
+		cornerRadii[1] = 5.0F;
+		cornerTransform = new d.l.a.b(transformationBuilder);
+	}
+
+	public WineViewHolder(ViewGroup parent) {
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.edit_wine_wine, parent, false));
+		imageView = (ImageView) itemView.findViewById(R.id.wineImage);
+		nameView = (TextView) itemView.findViewById(R.id.wine_name_textView);
+	}
+
+	/**
+	 * Loads the image with square placeholders for both loading and error, or shows the
+	 * placeholder directly when there is no URI.
+	 */
+	@Override
+	public void bind(WineSummary item) {
+		Uri imageUri = item.getImageUri();
+		if (imageUri != null) {
+			z_2 requestBuilder = v_2.d().f(imageUri);
+			requestBuilder.d_5 = true;
+			requestBuilder.a();
+			requestBuilder.b.c(cornerTransform);
+			requestBuilder.n(R.drawable.thumbnail_placeholder_square);
+			requestBuilder.d(R.drawable.thumbnail_placeholder_square);
+			requestBuilder.j(imageView, null);
+		} else {
+			imageView.setImageResource(R.drawable.thumbnail_placeholder_square);
+		}
+
+		// getWine() must not be null here, or this line throws.
+		nameView.setText(item.getWine().getName());
+	}
+}

@@ -1,0 +1,193 @@
+package app.jobs;
+
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import app.jobs.events.VintageDeletedEvent;
+import app.jobs.events.WineStyleListHolder;
+import d.v.reviews.cache.ReviewHelper;
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
+import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+
+import java.util.List;
+
+import v.c.b.c;
+import v.c.c.a_2;
+import v.c.c.f;
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+import w.a0_2;
+
+/**
+ * Removes a user vintage and its dependents from the local database in the constructor, then
+ * deletes it on the backend and refreshes the affected style in j().
+ */
+public class DeleteVintageLocallyJob extends AbstractQueueJob {
+  public static final String TAG = DeleteVintageLocallyJob.class.getSimpleName();
+  public long vintageLocalId;
+  public Long vintageId;
+  public Long styleId;
+
+  public DeleteVintageLocallyJob(UserVintage vintage) {
+    super("queue2", 2);
+
+    // With a null vintage all fields keep their defaults, so j() makes no backend call.
+    if (vintage == null) {
+      return;
+    }
+
+    vintageId = vintage.getId();
+
+    // Set local_id and remove it.
+    vintageLocalId = vintage.getLocal_id();
+
+    if (vintage.getLocal_corrections() != null) {
+      vintage.getLocal_corrections().delete();
+    }
+
+    // Set when a review is removed, since only then the user's style rating statistics must be
+    // adjusted.
+    boolean shouldEmptyCache = false;
+
+    if (vintage.getLocal_review() != null) {
+      vintage.getLocal_review().delete();
+      shouldEmptyCache = true;
+    }
+
+    // Check for review that has other local vintage
+    if (vintage.getId() != null) {
+      i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+      reviewQueryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(vintage.getId()), new k_2[0]);
+      Review r = (Review) reviewQueryBuilder.p();
+      if (r != null) {
+        r.delete();
+        shouldEmptyCache = true;
+      }
+    }
+
+    if (shouldEmptyCache && vintage.getLocal_vintage() != null
+        && vintage.getLocal_vintage().getLocal_wine() != null
+        && vintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+      styleId = vintage.getLocal_vintage().getLocal_wine().getStyle_id();
+      i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+      queryBuilder.a.a(
+          UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+          new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())}
+      );
+      // Limit 1: only one UserWineStyle per style and user is expected.
+      queryBuilder.j(1);
+      UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.p();
+      if (userWineStyle != null) {
+        // subtract one from the rating count
+        userWineStyle.setRatings_count(Math.max(userWineStyle.getRatings_count() - 1, 0));
+        // Recalculate total average
+        userWineStyle
+            .setRatings_average(ReviewHelper.averageRating(vintage.getLocal_vintage().getLocal_wine().getStyle_id()));
+        userWineStyle.update();
+      }
+    }
+    else {
+      // A null styleId makes j() skip fetching the style from the backend.
+      styleId = null;
+    }
+
+    if (vintage.getLabelScan() != null) {
+      vintage.getLabelScan().delete();
+    }
+
+    i_2 compareQueryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
+    // QuickCompare rows point at the local id, so it is looked up by vintageLocalId and not by the
+    // backend id.
+    compareQueryBuilder.a.a(QuickCompareDao.Properties.User_vintage_id.a(vintageLocalId), new k_2[0]);
+    QuickCompare quickCompare = (QuickCompare) compareQueryBuilder.p();
+    if (quickCompare != null) {
+      quickCompare.delete();
+    }
+
+    vintage.delete();
+
+    if (vintageId != null) {
+      // The activity row shares its key with the backend vintage id.
+      WineDatabaseHelper.getActivityDao().deleteByKey(vintageId);
+    }
+  }
+
+  @Override public void g() {
+    // The deletion event always uses the local id, which is 0 if the vintage was null.
+    c.b().h(new VintageDeletedEvent(vintageLocalId));
+  }
+
+  @Override public void j() throws Throwable {
+    if (vintageId != null) {
+      // Perform backend call to delete the given vintage
+      getRestApi().deleteUserVintage(vintageId).a();
+
+      if (styleId != null) {
+        // Load the updated user style
+        a0_2 styleResponse = getRestApi().getUserStyle(ApiClient.getInstance().getUserId(),
+            styleId).a();
+        // If the style request fails, the list event is not posted either.
+        if (!styleResponse.a()) {
+          return;
+        }
+
+        // Updating the userwinestyles
+        UserWineStyleBackend userWineStyle = (UserWineStyleBackend) styleResponse.b;
+
+        if (userWineStyle != null) {
+          final a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
+          i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+          queryBuilder.a.a(
+              UserWineStyleDao.Properties.Style_id.a(userWineStyle.getStyle_id()),
+              new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())}
+          );
+          queryBuilder.j(1);
+          UserWineStyle uws = (UserWineStyle) queryBuilder.p();
+          // The old style row and its two rankings are deleted before the backend copy is
+          // inserted, so stale ranking rows are not left behind.
+          if (uws != null) {
+            if (uws.getCountryRanking() != null) uws.getCountryRanking().delete();
+            if (uws.getFriendsRanking() != null) uws.getFriendsRanking().delete();
+            uws.delete();
+          }
+
+          if (userWineStyle.rankings != null) {
+            if (userWineStyle.rankings.country != null) {
+              // insert returns the new row key, which becomes the ranking foreign key on the
+              // style.
+              userWineStyle.setRanking_country_id(
+                  WineDatabaseHelper.getRankingDao().insert(userWineStyle.rankings.country));
+            }
+            if (userWineStyle.rankings.friends != null) {
+              userWineStyle.setRanking_friends_id(
+                  WineDatabaseHelper.getRankingDao().insert(userWineStyle.rankings.friends));
+            }
+          }
+          userWineStyle.setUser_id(ApiClient.getInstance().getUserId());
+          dao.insertOrReplace(userWineStyle);
+        }
+
+        // Updating event which lives on the main-wine-style-list
+        i_2 listQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        k_2 userCondition = UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId());
+        f styleIdProperty = UserWineStyleDao.Properties.Style_id;
+        f ratingsCountProperty = UserWineStyleDao.Properties.Ratings_count;
+        // Same query as SyncWineStylesJob.postUserWineStyles: this user's styles with a style id
+        // that is set and not 0 and at least one rating, most rated first.
+        listQueryBuilder.a.a(userCondition, new k_2[]{
+            styleIdProperty.i(0), styleIdProperty.e(),
+            ratingsCountProperty.b(0)
+        });
+        listQueryBuilder.m(" DESC", ratingsCountProperty);
+        List<UserWineStyle> listOfUserWineStyles = listQueryBuilder.k();
+
+        c.b().h(new WineStyleListHolder(listOfUserWineStyles, ApiClient.getInstance().getUserId()));
+      }
+    }
+  }
+}

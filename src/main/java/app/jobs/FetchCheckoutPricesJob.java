@@ -1,0 +1,85 @@
+package app.jobs;
+
+import app.api.ApiClient;
+import app.jobs.events.PriceAvailabilityHolder;
+import app.vintage.PriceAvailabilityHelper;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+
+import v.c.b.EventBus;
+
+import w.Call;
+import w.Response;
+
+import java.io.IOException;
+
+/**
+ * Loads checkout prices for a wine and always posts a holder, empty when the request fails.
+ */
+public class FetchCheckoutPricesJob extends BaseSoltatorJob {
+
+	public static final String TAG = FetchCheckoutPricesJob.class.getSimpleName();
+    public final long wineId;
+    public Long vintageId;
+
+    public FetchCheckoutPricesJob(final long wineId) {
+		super(2, FetchCheckoutPricesJob.class.getSimpleName());
+        this.wineId = wineId;
+        this.vintageId = null;
+	}
+
+    public FetchCheckoutPricesJob(final long wineId, final Long vintageId) {
+		super(2, FetchCheckoutPricesJob.class.getSimpleName());
+        this.wineId = wineId;
+        this.vintageId = vintageId;
+	}
+
+	@Override
+	public void onRun() throws Throwable {
+		String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
+		String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
+		// The stored state may be a full name; the server wants the short code.
+		state = Address.getStateCode(state, CoreApplication.instance); //To make sure we send a short state code
+
+		Call<WineIndexCheckoutPricesAndAvailability> priceCheckoutCall = ApiClient.getInstance().getApi().getWineIndexCheckoutPricesAndAvailability(wineId, country, state);
+
+		PriceAvailabilityHolder priceAvailabilityHolder;
+		Response<WineIndexCheckoutPricesAndAvailability> response = null;
+
+
+		try {
+			// An IOException leaves response null and is handled like a failed response.
+			response = priceCheckoutCall.a();
+
+		} catch (IOException e) {
+			//Network error!
+		}
+
+		if(response != null && response.a()) {
+			WineIndexCheckoutPricesAndAvailability newPricesAndAvailability = response.b;
+
+			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, newPricesAndAvailability);
+
+            for(MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : priceAvailabilityHolder.vintagesById.values()){
+                // Only vintages other than vintageId are saved, so the shown vintage's stored
+                // price is left unchanged here.
+                if(merchantCheckoutPricesAndAvailability.availability != null && merchantCheckoutPricesAndAvailability.availability.vintage != null && (vintageId == null ||merchantCheckoutPricesAndAvailability.availability.vintage.id != vintageId)){
+                    PriceAvailabilityHelper.savePriceAvailability(merchantCheckoutPricesAndAvailability.availability.vintage.id, merchantCheckoutPricesAndAvailability.availability, merchantCheckoutPricesAndAvailability.market);
+                }
+            }
+		} else {
+			//Post empty holder
+			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, null);
+		}
+
+        // The requested vintage id travels with the event, so each listener can tell which vintage
+        // the result is for.
+        priceAvailabilityHolder.vintageId = this.vintageId;
+		//Post price holder to event bus
+		EventBus.b().h(priceAvailabilityHolder);
+	}
+
+}

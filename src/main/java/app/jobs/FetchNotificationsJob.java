@@ -1,0 +1,50 @@
+package app.jobs;
+
+import app.api.ApiClient;
+import app.jobs.events.IdHolder;
+import app.vintage.NotificationHelper;
+import com.soltator.CoreApplication;
+import v.c.b.EventBus;
+import w.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+public class FetchNotificationsJob extends AbstractQueueJob {
+    public static final String TAG = FetchNotificationsJob.class.getSimpleName();
+
+    public FetchNotificationsJob() {
+        super(FetchNotificationsJob.class.getSimpleName(), 2);
+    }
+
+    @Override
+    public void onCancel(int i, Throwable throwable) {
+
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    public void j() throws Throwable {
+        try {
+            ApiClient apiClient = ApiClient.getInstance();
+            // Requests the first page only: offset 0, at most 50 notifications.
+            Response<List<com.soltator.restmanager.vivinomodels.Notification>> response = apiClient.getApi().getUserNotifications(CoreApplication.getUserId(), (long)0, 50).a();
+            // On an unsuccessful response nothing local changes; the unread count and badge stay
+            // as they were.
+            if(response.a()) {
+                NotificationHelper.saveNotifications(response.b);
+                NotificationHelper.clearUnreadCount();
+                NotificationHelper.updateShortcutBadge();
+                // An id of -1 carries no single notification and is posted after all notifications
+                // are saved.
+                EventBus.b().h(new IdHolder(-1L));
+            }
+
+        } catch (IOException e) {
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.jobs;
+
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
+import app.jobs.events.PreferencesSyncedEvent;
+import app.vintage.WinePreferenceSaver;
+import v.c.b.c;
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+import w.a0_2;
+
+import java.util.List;
+
+public class SyncUserPreferencesJob extends BaseSoltatorJob {
+    public static final String TAG = SyncUserPreferencesJob.class.getSimpleName();
+
+    public final long userId;
+    public SyncUserPreferencesJob(long userId) {
+        super(10, "queue2");
+        this.userId = userId;
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+        // Limits the query to reviews by this user; the result of f() is passed to the server as
+        // maxAgeInDays.
+        reviewQueryBuilder.a.a(ReviewDao.Properties.UserId.a(userId), new k_2[0]);
+        long maxAgeInDays = reviewQueryBuilder.f();
+        // Each of the three fetches is isolated so one failing does not stop the others or the
+        // final event.
+        try {
+            a0_2 userStylesResponse = ApiClient.getInstance().getApi().getUserStyles(userId, maxAgeInDays).a();
+            if (userStylesResponse.a()) {
+                CheckoutUtils.saveUserWineStyles(userId, (List) userStylesResponse.b);
+            }
+        } catch (Throwable t) {
+            Log.e(TAG, "Throwable", t);
+        }
+
+        try {
+            a0_2 userRegionsResponse = ApiClient.getInstance().getApi().getUserRatedRegions(userId, maxAgeInDays).a();
+
+            if (userRegionsResponse.a()) {
+                CheckoutUtils.saveUserRatedRegions(userId, (List) userRegionsResponse.b);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Exception", e);
+        }
+
+        try {
+            a0_2 ratedGrapesResponse = ApiClient.getInstance().getApi().getUserRatedGrapes(userId, maxAgeInDays).a();
+            if (ratedGrapesResponse.a()) {
+                CheckoutUtils.saveUserRatedGrapes(userId, (List) ratedGrapesResponse.b);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Exception", e);
+        }
+
+        // Fetch the wine preference profile of the current user
+        if (userId == CoreApplication.getUserId()) {
+            a0_2<WinePreferenceProfileBackend> wineProfileResponse = ApiClient.getInstance().getApi().getWinePreferenceProfile(userId).a();
+            if (wineProfileResponse.a()) {
+                try {
+                    WinePreferenceSaver.savePreferenceProfile(userId, wineProfileResponse.b);
+                } catch (Exception e) {
+                    Log.e(TAG, "Exception", e);
+                }
+            }
+        }
+
+        // Posted even if every fetch failed, so listeners cannot treat it as proof of fresh data.
+        c.b().h(new PreferencesSyncedEvent());
+    }
+}

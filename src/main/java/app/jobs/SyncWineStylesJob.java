@@ -1,0 +1,313 @@
+package app.jobs;
+
+import android.util.Log;
+
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
+import app.jobs.events.WineStyleListHolder;
+import app.util.AppUtils;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.FoodToWineStyle;
+import com.soltator.databasemanager.vivinomodels.FoodToWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.GrapeToRegion;
+import com.soltator.databasemanager.vivinomodels.GrapeToRegionDao;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineStyle;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
+import com.soltator.databasemanager.vivinomodels.WineStyleFactsDao;
+import com.soltator.databasemanager.vivinomodels.WineStyleRelated;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+import com.soltator.restmanager.vivinomodels.WineStyleBackend;
+import com.soltator.restmanager.vivinomodels.WineStyleLevelBackend;
+
+import java.util.HashMap;
+import java.util.List;
+
+import v.c.b.c;
+import v.c.c.a_2;
+import v.c.c.f;
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+import w.a0_2;
+
+/**
+ * Keeps the wine style catalogue, experience levels and the user's styles in sync and posts the
+ * list before and after.
+ */
+public class SyncWineStylesJob extends BaseSoltatorJob {
+  public static final String TAG = SyncWineStylesJob.class.getSimpleName();
+  public final long userId;
+
+  public SyncWineStylesJob() {
+    this(ApiClient.getInstance().getUserId());
+  }
+
+  public SyncWineStylesJob(final long userId) {
+    super(10, "queue2");
+    this.userId = userId;
+  }
+
+  @Override public void j() throws Throwable {
+    long now = System.currentTimeMillis();
+
+    // Posts the cached list first so the screen has data before the network calls finish.
+    postUserWineStyles();
+
+    long next_update = CoreApplication.instance.getWineListPreferences().getLong("userstyles_next_update", 0);
+
+    // The catalogue and levels are fetched at most once per 5 days; a stored 0 means they have
+    // never been fetched.
+    if (next_update <= now) {
+      a0_2 response1 = ApiClient.getInstance().getApi().getWineStylesNoStream().a();
+
+      if (response1.a()) {
+        final List<WineStyleBackend> winestyles = (List<WineStyleBackend>) response1.b;
+
+        WineDatabaseHelper.beginTransaction();
+        try {
+
+          a_2 localUserWineStyleDao = WineDatabaseHelper.getWineStyleDao();
+
+          // Delete all winestyles
+          WineDatabaseHelper.getWineStyleDao().deleteAll();
+
+          for (WineStyleBackend wineStyleBackend : winestyles) {
+
+            // Add all the grapes too, ignore if they are already there
+            if (wineStyleBackend.grapes != null) {
+              for (WineStyleBackend.MyGrape grape : wineStyleBackend.grapes) {
+
+                // Check if we already have this grape relation
+                i_2 queryBuilder3 = WineDatabaseHelper.getGrapeToWineStyleDao().queryBuilder();
+                queryBuilder3.a.a(
+                    GrapeToWineStyleDao.Properties.GrapeId.a(grape.getId()),
+                    new k_2[]{GrapeToWineStyleDao.Properties.WineStyleId.a(wineStyleBackend.getId())});
+
+                long count = queryBuilder3.f();
+
+                // Relations are inserted only when missing, since the style delete above does not
+                // remove them.
+                if (count == 0) {
+                  // Create a relation for WineStyle->Grape
+                  GrapeToWineStyle grapeToWineStyle =
+                      new GrapeToWineStyle(null, grape.typically, grape.getId(), wineStyleBackend.getId());
+                  WineDatabaseHelper.getGrapeToWineStyleDao().insert(grapeToWineStyle);
+                }
+              }
+            }
+
+            if (wineStyleBackend.interesting_facts != null) {
+              // Remove the old ones
+              i_2 queryBuilder3 = WineDatabaseHelper.getWineStyleFactsDao().queryBuilder();
+              queryBuilder3.a.a(WineStyleFactsDao.Properties.Style_id.a(wineStyleBackend.getId()), new k_2[0]);
+
+              queryBuilder3.d().c();
+
+              for (String sentence : wineStyleBackend.interesting_facts) {
+
+                WineStyleFacts wineStyleFacts = new WineStyleFacts(null, wineStyleBackend.getId(), sentence);
+                WineDatabaseHelper.getWineStyleFactsDao().insert(wineStyleFacts);
+              }
+            }
+
+            if (wineStyleBackend.related_wine_styles != null) {
+              for (Long relatedWineStyle : wineStyleBackend.related_wine_styles) {
+                try {
+                  // Duplicate relation inserts fail and are ignored, so existing pairs are kept.
+                  WineDatabaseHelper.getWineStyleRelatedDao().insert(
+                      new WineStyleRelated(wineStyleBackend.getId(), relatedWineStyle));
+                } catch (Exception ex) {
+                }
+              }
+            }
+
+            if (wineStyleBackend.food != null) {
+              for (Food food : wineStyleBackend.food) {
+
+                // Check if we already have this object (ignore)
+                i_2 queryBuilder3 = WineDatabaseHelper.getFoodToWineStyleDao().queryBuilder();
+                queryBuilder3.a.a(
+                    FoodToWineStyleDao.Properties.FoodId.a(food.getId()),
+                    new k_2[]{FoodToWineStyleDao.Properties.WineStyleId.a(wineStyleBackend.getId())});
+
+                long count = queryBuilder3.f();
+
+                if (count == 0) {
+                  // Create a relation for WineStyle->Food
+                  FoodToWineStyle foodToWineStyle =
+                      new FoodToWineStyle(null, food.getId(), wineStyleBackend.getId());
+                  WineDatabaseHelper.getFoodToWineStyleDao().insert(foodToWineStyle);
+                }
+              }
+            }
+
+            // Saving the region too
+            RegionBackend region = wineStyleBackend.region;
+            if (region != null) {
+              final Region savedRegion = CheckoutUtils.saveRegion(region);
+              if (savedRegion != null) {
+                wineStyleBackend.setRegion_id(savedRegion.getId());
+              }
+
+              if (wineStyleBackend.region.grapes != null) {
+                // Remove the old ones
+                i_2 queryBuilder3 = WineDatabaseHelper.getGrapeToRegionDao().queryBuilder();
+                queryBuilder3.a.a(GrapeToRegionDao.Properties.RegionId.a(wineStyleBackend.region.getId()),
+                    new k_2[0]);
+
+                queryBuilder3.d().c();
+
+                for (Long sentence : wineStyleBackend.region.grapes) {
+                  WineDatabaseHelper.getGrapeToRegionDao().insert(
+                      new GrapeToRegion(null, sentence, wineStyleBackend.region.getId()));
+                }
+              }
+            }
+
+            if (wineStyleBackend.background_image != null) {
+              if (wineStyleBackend.background_image.variations != null) {
+                CheckoutUtils.saveWineImage(wineStyleBackend.background_image);
+                wineStyleBackend.setBackground_image_id(wineStyleBackend.background_image.getLocation());
+              }
+            }
+
+            localUserWineStyleDao.insertOrReplace(wineStyleBackend);
+            // Detached so the session cache does not hold the backend objects after the loop.
+            localUserWineStyleDao.detach(wineStyleBackend);
+          }
+
+          // The 5-day schedule (432000000 ms) is written only when the transaction succeeds; an
+          // exception is logged and the next run tries again.
+          WineDatabaseHelper.database.setTransactionSuccessful();
+
+          // Schedule the next update, 5 days after now
+          CoreApplication.instance.getWineListPreferences()
+              .edit()
+              .putLong("userstyles_next_update", System.currentTimeMillis() + 432000000L)
+              .apply();
+        } catch (Exception ex) {
+          Log.e(TAG, "Exception: " + ex);
+        } finally {
+          WineDatabaseHelper.database.endTransaction();
+        }
+      }
+
+      try {
+        a0_2 wineStyleLevels = ApiClient.getInstance().getApi().getWineExperienceLevels().a();
+        if (wineStyleLevels.a()) {
+          for (WineStyleLevelBackend level : (List<WineStyleLevelBackend>) wineStyleLevels.b) {
+            level.setThresholds_ratings_count(level.thresholds.ratings_count);
+            WineDatabaseHelper.getWineStyleLevelDao().insertOrReplace(level);
+          }
+
+          // Schedule the next update
+          CoreApplication.instance.getWineListPreferences()
+              .edit()
+              .putLong("wineexperience_next_update", System.currentTimeMillis() + 432000000L)
+              .apply();
+        }
+      } catch (Exception ex) {
+        AppUtils.logError("Exception: ", ex, TAG);
+      }
+    }
+
+    // Update UserWineStyles
+    long myUserId = userId == 0 ? ApiClient.getInstance().getUserId() : userId;
+
+    i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+    reviewQueryBuilder.a.a(ReviewDao.Properties.UserId.a(myUserId), new k_2[0]);
+    final long ourReviewCount = reviewQueryBuilder.f();
+
+    // The local review count is sent with the request.
+    a0_2 response =
+        ApiClient.getInstance().getApi().getUserStyles(myUserId, ourReviewCount).a();
+    if (response.a()) {
+      final List<UserWineStyleBackend> userWineStylesList = (List<UserWineStyleBackend>) response.b;
+      final a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
+
+      if (userWineStylesList != null) {
+        WineDatabaseHelper.beginTransaction();
+        i_2 deleteQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        // Old rows are deleted under userId, not myUserId, so when userId is 0 the new rows are
+        // also saved with user id 0.
+        deleteQueryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(userId), new k_2[0]);
+        deleteQueryBuilder.d().c();
+        try {
+          //Save new ones
+          for (UserWineStyleBackend userWineStyle : userWineStylesList) {
+            if (userWineStyle.rankings != null) {
+              if (userWineStyle.rankings.country != null) {
+                userWineStyle.setRanking_country_id(
+                    WineDatabaseHelper.getRankingDao().insert(userWineStyle.rankings.country));
+              }
+              if (userWineStyle.rankings.friends != null) {
+                userWineStyle.setRanking_friends_id(
+                    WineDatabaseHelper.getRankingDao().insert(userWineStyle.rankings.friends));
+              }
+            }
+
+            userWineStyle.setUser_id(userId);
+            dao.insertOrReplace(userWineStyle);
+          }
+          WineDatabaseHelper.database.setTransactionSuccessful();
+        } finally {
+          WineDatabaseHelper.database.endTransaction();
+        }
+      }
+    }
+
+    if (userId == ApiClient.getInstance().getUserId()) {
+      i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+      queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(userId), new k_2[0]);
+      List<UserWineStyle> userWineStyleList = queryBuilder.k();
+      int userWineStyleListCount = userWineStyleList.size();
+
+      List<WineStyle> wineStyleList = WineDatabaseHelper.getWineStyleDao().loadAll();
+      int wineStyleListCount = wineStyleList.size();
+
+      // Adds an empty UserWineStyle for every catalogue style the user has none for, so the
+      // signed-in user has a row per style.
+      if (wineStyleListCount != userWineStyleListCount) {
+        HashMap<Long, WineStyle> wineStyleHashMap = new HashMap<>();
+        for (UserWineStyle userWineStyle : userWineStyleList) {
+          wineStyleHashMap.put(userWineStyle.getStyle_id(), userWineStyle.getWineStyle());
+        }
+        for (WineStyle wineStyle : wineStyleList) {
+          if (wineStyleHashMap.get(wineStyle.getId()) == null) {
+            UserWineStyle userWineStyle = new UserWineStyle();
+            userWineStyle.setUser_id(userId);
+            userWineStyle.setWineStyle(wineStyle);
+            WineDatabaseHelper.getUserWineStyleDao().insert(userWineStyle);
+          }
+        }
+      }
+    }
+    postUserWineStyles();
+  }
+
+  public final void postUserWineStyles() {
+    i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+    k_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
+    f styleIdProperty = UserWineStyleDao.Properties.Style_id;
+    f ratingsCountProperty = UserWineStyleDao.Properties.Ratings_count;
+    // Only styles with a style id that is set and not 0 and a ratings count of at least 1 are
+    // listed, most rated first.
+    queryBuilder.a.a(userCondition, new k_2[]{
+        styleIdProperty.i(0),
+        styleIdProperty.e(),
+        ratingsCountProperty.b(0)
+    });
+    queryBuilder.m(" DESC", ratingsCountProperty);
+
+    List<UserWineStyle> userWineStyles = queryBuilder.k();
+    c.b().h(new WineStyleListHolder(userWineStyles, userId));
+  }
+}

@@ -1,0 +1,59 @@
+package app.jobs;
+
+import android.util.Log;
+
+import com.soltator.databasemanager.vivinomodels.Story;
+
+import app.database.WineDatabaseHelper;
+import app.jobs.events.LongIdList;
+
+import java.util.ArrayList;
+
+import v.c.b.EventBus;
+import w.a0_2;
+
+/**
+ * Edits the local story right away and queues the server update on "queue2", so the screen shows
+ * the new text before the request runs.
+ */
+public class UpdateStoryJob extends AbstractQueueJob {
+    public static final String TAG = UpdateStoryJob.class.getSimpleName();
+
+    public final String storyText;
+    public final Long storyId;
+
+    public UpdateStoryJob(Long storyId, String text) {
+        super("queue2", 2);
+        this.storyId = storyId;
+        this.storyText = text;
+
+        // Assumes the story row exists; a missing id makes load return null and setText throws
+        // here in the constructor.
+        Story story = WineDatabaseHelper.getStoryDao().load(storyId);
+        story.setText(text);
+        WineDatabaseHelper.getStoryDao().insertOrReplace(story);
+        // Adds this id to the sticky id list, or starts a new list, and re-posts it so later
+        // subscribers still see every edited story.
+        LongIdList list = EventBus.b().c(LongIdList.class);
+        if (list == null) list = new LongIdList(new ArrayList<>());
+        list.ids.add(storyId);
+        EventBus.b().k(list);
+    }
+
+    @Override
+    public void h(int cancelReason, Throwable throwable) {
+        Log.e(TAG, "cancelled");
+    }
+
+    @Override
+    public void j() throws Throwable {
+        a0_2 response = getRestApi().updateStory(storyId, storyText).a();
+        if (response.a() && response.b != null) {
+
+        } else {
+            // Throwing a Throwable that is not an Exception makes the base retry policy back off
+            // and run again instead of cancelling.
+            throw new Throwable("Try again");
+        }
+    }
+}

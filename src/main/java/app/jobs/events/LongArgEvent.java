@@ -1,0 +1,11 @@
+package app.jobs.events;
+
+/**
+ * Holds no state; the id passed in is not kept.
+ */
+public class LongArgEvent {
+
+	public LongArgEvent(long id) {
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.jobs.events;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class OnboardingFinishedEvent {
+}

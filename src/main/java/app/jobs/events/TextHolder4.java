@@ -1,0 +1,13 @@
+package app.jobs.events;
+
+/**
+ * Immutable event carrying one string.
+ */
+public class TextHolder4 {
+	public final String text;
+
+	public TextHolder4(String token) {
+		this.text = token;
+	}
+
+}

@@ -1,0 +1,280 @@
+package app.knowledge.api.impl;
+
+import android.content.Context;
+import android.os.Looper;
+
+import sdk.client.app.core.common.analytics.request.base.AsyncRequest;
+import app.checkout.util.ErrorReporter;
+import sdk.client.app.core.common.network.NetworkClient;
+import app.net.wrap.TypedBody;
+import app.auth.AuthInterceptor;
+import sdk.client.app.core.common.network.interceptor.SessionInterceptor;
+import sdk.client.app.core.common.util.concurrent.TaskRunner;
+import sdk.client.app.core.common.util.concurrent.ThreadFactories;
+import sdk.client.app.core.common.util.crypto.HashUtils;
+import sdk.client.app.core.common.util.device.id.SecretGenerator;
+import app.future.Promise;
+import app.future.SettablePromise;
+import sdk.client.app.database.Database;
+import app.database2.QueryTask;
+import app.encryption.keystore.EncryptionKeyProvider;
+import app.knowledge.api.KnowledgeConfig;
+import app.knowledge.api.KnowledgeService;
+import sdk.client.app.knowledge.api.internal.data.ArticleSearchRequest;
+import sdk.client.app.knowledge.api.internal.data.Authenticator;
+import sdk.client.app.knowledge.api.internal.data.DatabaseSchema;
+import sdk.client.app.knowledge.api.internal.remote.KnowledgeRepository;
+import app.articles.request.ArticleDetailRequest;
+import app.articles.request.ArticleListRequest;
+import sdk.client.app.knowledge.api.internal.request.CategoryRequest;
+import sdk.client.app.knowledge.api.internal.request.ThreadPool;
+import sdk.client.app.knowledge.api.model.ArticleList;
+import sdk.client.app.knowledge.api.model.CaseData;
+import sdk.client.app.knowledge.api.model.CategoryGroups;
+import sdk.client.app.knowledge.api.model.ResultPage;
+import sdk.client.app.knowledge.api.query.ArticleQuery;
+import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
+import sdk.client.app.knowledge.api.query.CaseQuery;
+import sdk.client.app.knowledge.api.query.CategoryQuery;
+import sdk.client.app.knowledge.api.support.ArticleCache;
+import sdk.client.app.knowledge.api.support.KnowledgeDatabase;
+import sdk.client.app.knowledge.api.support.NamespaceRegistry;
+
+import java.io.File;
+import java.security.GeneralSecurityException;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import s.e0;
+import s.n_2;
+import s.p0;
+
+/**
+ * Each call builds a request or task over the shared authenticator, repository and cache, and
+ * returns its promise without waiting for the result.
+ */
+public class KnowledgeServiceImpl implements KnowledgeService {
+    public final KnowledgeConfig config;
+    public final KnowledgeRepository repository;
+    public final Authenticator authenticator;
+    public final ThreadPool threadPool;
+    public final ArticleCache cache;
+
+    /**
+     * Copies collaborators as they are; build() fills any left null, so constructing directly from
+     * an unfilled builder keeps those nulls.
+     */
+    public KnowledgeServiceImpl(KnowledgeServiceBuilder builder) {
+        this.config = builder.config;
+        this.repository = builder.repository;
+        this.authenticator = builder.authenticator;
+        this.threadPool = builder.threadPool;
+        this.cache = builder.cache;
+
+    }
+
+    @Override
+    public Promise<ResultPage> searchArticles(ArticleQuery query) {
+        AsyncRequest request = new ArticleListRequest(query, authenticator, repository);
+        // The request starts immediately; the returned promise completes once it finishes.
+        request.start();
+        return request.result;
+    }
+
+    @Override
+    public String getNamespace() {
+        return config.name;
+    }
+
+    @Override
+    public Promise<ArticleList> fetchCollection(ArticleSearchQuery query) {
+        // Queries only the authenticator's local database, with no repository call, and pipes the
+        // outcome into a fresh promise.
+        SettablePromise<ArticleList> result = new SettablePromise<>();
+        QueryTask task = new QueryTask<>();
+        ArticleSearchRequest request = new ArticleSearchRequest(query);
+        task.operations.add(request);
+        ((SettablePromise) task.execute(authenticator.database)).pipeTo(result);
+        return result;
+    }
+
+    @Override
+    public ArticleCache getCache() {
+        return cache;
+    }
+
+    @Override
+    public Promise<CaseData> fetchDetail(CaseQuery query) {
+        ArticleDetailRequest request = new ArticleDetailRequest(query, authenticator, repository, cache);
+        request.start();
+        return request.getResult();
+    }
+
+    @Override
+    public Promise<CategoryGroups> fetchRecords(CategoryQuery query) {
+        AsyncRequest request = new CategoryRequest(query, authenticator, repository);
+        request.start();
+        return request.result;
+    }
+
+
+    public static class KnowledgeServiceBuilder {
+
+        public final KnowledgeConfig config ;
+        public Authenticator authenticator ;
+        public ThreadPool threadPool ;
+        public NetworkClient networkClient ;
+        public KnowledgeRepository repository;
+        public ArticleCache cache;
+
+        public KnowledgeServiceBuilder(KnowledgeConfig config){
+            this.config = config ;
+        }
+
+
+        /**
+         * Fills each collaborator left null in dependency order: repository needs networkClient,
+         * and cache needs repository and config. The fields are written back, so a second build
+         * reuses the same instances.
+         */
+        public KnowledgeServiceImpl build(Context context) throws GeneralSecurityException {
+            if (authenticator == null){
+                Authenticator.Builder authBuilder = new Authenticator.Builder();
+                authBuilder.context = context.getApplicationContext();
+                authBuilder.errorReporter = null;
+                Context appContext = authBuilder.context;
+                Objects.requireNonNull(appContext);
+                ErrorReporter errorReporter = authBuilder.errorReporter;
+                // errorReporter is set to null just above, so identifier is always null here and
+                // the database is built without one.
+                String identifier = errorReporter == null ? null : errorReporter.getIdentifier();
+                // The authenticator owns a database built with DatabaseSchema; fetchCollection
+                // queries it.
+                if (authBuilder.database == null) {
+                    Database.Builder databaseBuilder = new Database.Builder();
+                    databaseBuilder.context = authBuilder.context;
+                    databaseBuilder.identifier = identifier;
+                    databaseBuilder.schema = new DatabaseSchema();
+                    authBuilder.database = databaseBuilder.build();
+                }
+                authenticator = new Authenticator(authBuilder);
+            }
+
+            if (threadPool == null){
+                threadPool = new ThreadPool();
+            }
+
+            //基于默认连接规范，只启用 TLS 1.2
+            if (networkClient == null) {
+                n_2.a_2 specBuilder = new n_2.a_2(n_2.g);
+                specBuilder.f(p0.TLS_1_2);
+                n_2 spec = specBuilder.a();
+                e0.a_2 clientBuilder = new e0.a_2();
+                clientBuilder.c(Collections.singletonList(spec));
+                networkClient = new TypedBody(new e0(clientBuilder));
+            }
+
+            if (repository == null){
+                KnowledgeRepository.ServiceBuilder serviceBuilder = new KnowledgeRepository.ServiceBuilder(
+                        context.getApplicationContext(),
+                        config.name,
+                        config.defaultLocale,
+                        config.locale,
+                        networkClient);
+                serviceBuilder.oAuthConfig = null;
+                if (serviceBuilder.executor == null) {
+                    // One worker per reported processor, e.g. 8 processors give a fixed pool of 8
+                    // threads for repository requests.
+                    int availableProcessors = Runtime.getRuntime().availableProcessors();
+                    ExecutorService service = Executors.newFixedThreadPool(availableProcessors, ThreadFactories.create());
+                    serviceBuilder.executor = new TaskRunner(service);
+                }
+                if (serviceBuilder.oAuthConfig != null) {
+                    e0.a_2 clientBuilder = ((TypedBody) serviceBuilder.networkClient).client.c();
+                    clientBuilder.a(new AuthInterceptor(serviceBuilder.oAuthConfig));
+                    clientBuilder.a(new SessionInterceptor(serviceBuilder.oAuthConfig));
+                    serviceBuilder.networkClient = new TypedBody(new e0(clientBuilder));
+                }
+                repository = new KnowledgeRepository(serviceBuilder);
+            }
+
+            // Built last because it depends on the repository and config resolved above.
+            if (cache == null){
+                ArticleCache.Builder cacheBuilder = new ArticleCache.Builder();
+                cacheBuilder.context = context;
+                cacheBuilder.config = config;
+                cacheBuilder.errorReporter = null;
+                cacheBuilder.repository = repository;
+                Objects.requireNonNull(cacheBuilder.context);
+                Objects.requireNonNull(cacheBuilder.config);
+                Objects.requireNonNull(cacheBuilder.repository);
+                if (cacheBuilder.executor == null) {
+                    // Cache work runs on one thread; the database builder below takes this same
+                    // executor, so cache and database tasks share that thread.
+                    ExecutorService service = Executors.newFixedThreadPool(1, ThreadFactories.create());
+                    cacheBuilder.executor = new TaskRunner(service);
+                }
+                if (cacheBuilder.database == null) {
+                    KnowledgeDatabase.Builder databaseBuilder = new KnowledgeDatabase.Builder();
+                    Context databaseContext = databaseBuilder.context = cacheBuilder.context;
+                    databaseBuilder.storage = cacheBuilder.config.storage;
+                    databaseBuilder.errorReporter = cacheBuilder.errorReporter;
+                    databaseBuilder.executor = cacheBuilder.executor;
+                    Objects.requireNonNull(databaseContext);
+                    // Storage comes from the config; a config built without storage throws
+                    // NullPointerException here.
+                    Objects.requireNonNull(databaseBuilder.storage);
+                    if (databaseBuilder.keyProvider == null) {
+                        // Database keys come from the keystore-backed provider, bound to this
+                        // context.
+                        databaseBuilder.keyProvider = new EncryptionKeyProvider(databaseBuilder.context);
+                    }
+                    if (databaseBuilder.executor == null) {
+                        ExecutorService service = Executors.newFixedThreadPool(1, ThreadFactories.create());
+                        databaseBuilder.executor = new TaskRunner(service);
+                    }
+                    if (databaseBuilder.installId == null) {
+                        // When no installId is given, one is generated; it feeds the database name
+                        // below.
+                        SecretGenerator.Builder generatorBuilder = new SecretGenerator.Builder();
+                        generatorBuilder.context = databaseBuilder.context;
+                        databaseBuilder.installId = generatorBuilder.build().value;
+                    }
+                    // errorReporter is null here, so the input is "salesforce_kb" plus installId;
+                    // changing either changes hashedName and points the cache at a new, empty
+                    // directory.
+                    databaseBuilder.hashedName = HashUtils.hash("salesforce_kb" + (databaseBuilder.errorReporter == null
+                            ? databaseBuilder.installId
+                            : databaseBuilder.errorReporter.getIdentifier() + databaseBuilder.installId));
+                    if (databaseBuilder.cacheDir == null) {
+                        // With a cache directory of "/c", this gives
+                        // "/c/salesforce_kb/<hashedName>".
+                        String path = databaseBuilder.context.getCacheDir().getPath()
+                                .concat(String.format("/%s/%s", "salesforce_kb", databaseBuilder.hashedName));
+                        databaseBuilder.cacheDir = new File(path);
+                    }
+                    cacheBuilder.database = new KnowledgeDatabase(databaseBuilder);
+                }
+                if (cacheBuilder.registry == null) {
+                    cacheBuilder.registry = new NamespaceRegistry(cacheBuilder.config.name);
+                }
+                // 回调所用的 Looper，当前线程没有时先创建
+                if (cacheBuilder.looper == null) {
+                    // Looper.prepare throws if the thread already has a Looper, so it is called
+                    // only when none exists.
+                    if (Looper.myLooper() == null) {
+                        Looper.prepare();
+                    }
+                    cacheBuilder.looper = Looper.myLooper();
+                }
+                cache = new ArticleCache(cacheBuilder);
+            }
+
+
+            return new KnowledgeServiceImpl(this);
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.labelscan;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
+import com.soltator.winedetails.WineActionsFragment;
+
+import app.analytics.Analytics;
+
+import k.m.a.BackStackRecord;
+import k.m.a.FragmentManager;
+
+import java.io.Serializable;
+
+/**
+ * Shows the personal note dialog for the shown wine, prefilled with any saved note.
+ */
+public final class PersonalNoteClickListener implements View.OnClickListener {
+    public final WineActionsFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        WineActionsFragment fragment2 = this.fragment;
+        // The sheet is dismissed before the fragment manager is read and again at the end; the
+        // second call runs after the dialog is shown.
+        fragment2.dismiss();
+        FragmentManager fragmentManager = fragment2.getFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // An earlier note dialog with the same tag is removed in the same transaction so two are
+        // never stacked.
+        Fragment previous = fragment2.getFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
+        if (previous != null) {
+            transaction.k(previous);
+        }
+        // The transaction is added to the back stack, so Back closes the dialog first.
+        transaction.d(null);
+        Vintage vintage = fragment2.vintage;
+        Long valueOf = vintage != null ? Long.valueOf(vintage.getId()) : null;
+        UserVintage userVintage = fragment2.userVintage;
+        Long local_id = userVintage == null ? null : userVintage.getLocal_id();
+        LabelScan labelScan = fragment2.labelScan;
+        Long local_id2 = labelScan != null ? labelScan.getLocal_id() : null;
+        UserVintage userVintage2 = fragment2.userVintage;
+        // Any of the three ids and the note may be null; the dialog gets whichever exist.
+        AddEditPersonalNoteDialogFragmentSupport.newInstance(valueOf, local_id, local_id2, userVintage2 != null ? userVintage2.getPersonal_note() : null).show(transaction, "AddEditPersonalNoteDialog");
+        Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_PERSONAL_NOTE;
+        String str = Analytics.TAG;
+        CoreApplication.instance.logEventWithPayload(event, new Serializable[0]);
+        fragment2.dismiss();
+    }
+
+    public PersonalNoteClickListener(WineActionsFragment fragment2) {
+        this.fragment = fragment2;
+    }
+}

@@ -1,0 +1,56 @@
+package app.labelscan.sections;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.highlights.ui.HighlightViewHolder;
+import app.vintage.HighlightsHelper;
+
+import java.util.List;
+
+/**
+ * One row per highlight. The first row has no divider above it.
+ */
+public class HighlightsAdapter extends ExpandableSection {
+    public final FragmentActivity activity;
+    
+    public List<HighlightsHelper.Highlight> highlights;
+
+    public HighlightsAdapter(app.ui.adapters.AdapterConfig config, FragmentActivity activity, List<HighlightsHelper.Highlight> highlights) {
+        super(config);
+
+        this.activity = activity;
+        this.highlights = highlights;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HighlightViewHolder viewHolder = ((HighlightViewHolder)holder);
+    
+        HighlightsHelper.Highlight highlightItem = (HighlightsHelper.Highlight)highlights.get(position);
+        // A null entry is only reported, and the row keeps whatever a previous bind left in it.
+        if (highlightItem == null) {
+            d.i.c.p.e.a().a.d("data is null", Boolean.toString(true));
+            d.i.c.p.e.a().c(new RuntimeException("HighlightsItemViewHolder"));
+        } else {
+            viewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            HighlightsHelper.bindHighlight(viewHolder.context, highlightItem, viewHolder.iconView, viewHolder.titleView, viewHolder.subtitleView);
+        }
+    }
+
+    @Override
+    public int countItems() {
+        // Throws if highlights is null.
+        return highlights.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        HighlightViewHolder viewHolder = new HighlightViewHolder(this.activity, parent);
+        return viewHolder;
+    }
+    
+}

@@ -1,0 +1,36 @@
+package app.labelscan.sections;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.vintage.HighlightsHelper;
+
+import java.util.List;
+
+import soltator.web.app.R;
+
+/**
+ * Highlights shown in a collapsible nested list. The highlights list must be set before the first
+ * view is created, because the section is made once from it.
+ */
+public class HighlightsSection extends ReviewSectionAdapter {
+
+    public final FragmentActivity activity;
+    public HighlightsAdapter adapter;
+    public List<HighlightsHelper.Highlight> highlights;
+
+    public HighlightsSection(FragmentActivity activity, app.ui.adapters.AdapterGroup adapterManager) {
+        super(adapterManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public ExpandableSection createSection(app.ui.adapters.AdapterGroup adapterManager) {
+        // The created section is also kept in adapter.
+        return adapter = new HighlightsAdapter(adapterManager, activity, highlights);
+    }
+
+    @Override public int getTitleRes(Integer numberOfReviews) {
+        return R.string.highlights_title;
+    }
+
+}

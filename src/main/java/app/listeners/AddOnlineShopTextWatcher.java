@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.soltator.activities.AddOnlineShopActivity;
+
+/**
+ * Shows the URL clear button only while the URL field holds text; the name clear button is always
+ * hidden here.
+ */
+public class AddOnlineShopTextWatcher
+    implements TextWatcher
+{
+    public final AddOnlineShopActivity activity;
+
+    public void afterTextChanged(Editable editable)
+    {
+        // 8 is GONE and 0 is VISIBLE.
+        activity.nameClearButton.setVisibility(8);
+        if (activity.addressUrlInput.getText().toString().length() > 0)
+        {
+            activity.urlClearButton.setVisibility(0);
+            return;
+        } else
+        {
+            activity.urlClearButton.setVisibility(8);
+            return;
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public AddOnlineShopTextWatcher(AddOnlineShopActivity addonlineshopactivity)
+    {
+        activity = addonlineshopactivity;
+    }
+}

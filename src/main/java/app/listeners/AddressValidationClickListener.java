@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.checkout.util.CheckoutUtils;
+
+import com.soltator.activities.AddressValidationTestActivity;
+
+public final class AddressValidationClickListener implements View.OnClickListener {
+    public final AddressValidationTestActivity activity;
+    public final LinearLayout container;
+
+    public AddressValidationClickListener(AddressValidationTestActivity addressValidationTestActivity, LinearLayout linearLayout) {
+        this.activity = addressValidationTestActivity;
+        this.container = linearLayout;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AddressValidationTestActivity addressValidationTestActivity = this.activity;
+        LinearLayout linearLayout = this.container;
+        addressValidationTestActivity.autoValidate = false;
+        CheckoutUtils.buildAddressFields(addressValidationTestActivity, addressValidationTestActivity.selectedFieldName, linearLayout, false, null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.soltator.activities.ChangePasswordActivity;
+
+public final class ChangePasswordEditorListener implements TextView.OnEditorActionListener {
+    public final ChangePasswordActivity activity;
+
+    public ChangePasswordEditorListener(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+        this.activity.submitPasswordChange();
+        return false;
+    }
+}

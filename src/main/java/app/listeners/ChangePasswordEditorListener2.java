@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.soltator.activities.ChangePasswordActivity;
+
+public final class ChangePasswordEditorListener2 implements TextView.OnEditorActionListener {
+    public final ChangePasswordActivity activity;
+
+    public ChangePasswordEditorListener2(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        this.activity.submitPasswordChange();
+        return false;
+    }
+}

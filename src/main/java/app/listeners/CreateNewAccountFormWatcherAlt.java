@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+
+import com.soltator.activities.CreateNewAccountBaseActivity;
+
+/**
+ * Enables Next only when the password is non-empty and the trimmed email is non-empty.
+ */
+public class CreateNewAccountFormWatcherAlt implements TextWatcher {
+    public final CreateNewAccountBaseActivity activity;
+
+    public CreateNewAccountFormWatcherAlt(CreateNewAccountBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (this.activity.passwordInput.getText().length() <= 0) {
+            MenuItem menuItem = this.activity.nextMenuItem;
+            if (menuItem != null) {
+                menuItem.setEnabled(false);
+            }
+        } else if (this.activity.nextMenuItem == null) {
+        } else {
+            if (this.activity.emailInput.getText().toString().trim().length() > 0) {
+                this.activity.nextMenuItem.setEnabled(true);
+            } else {
+                this.activity.nextMenuItem.setEnabled(false);
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import app.adapters.vintage.sections.CriticReviewItem;
+import app.adapters.vintage.sections.CriticReviewsSection;
+
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.WineCriticReview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rebuilds the critic review section from the activity's list of reviews, then shows and refreshes
+ * it.
+ */
+public final class CriticReviewsRunnable implements Runnable {
+    public final VintageDetailsActivity activity;
+
+    public CriticReviewsRunnable(VintageDetailsActivity vintageDetailsActivity) {
+        this.activity = vintageDetailsActivity;
+    }
+
+    @Override
+    public final void run() {
+        VintageDetailsActivity activity = this.activity;
+        CriticReviewsSection section = activity.criticReviewsSection;
+        List list = activity.criticReviews;
+        ArrayList<CriticReviewsSection.Item> items = new ArrayList<>();
+        for (WineCriticReview review : (List<WineCriticReview>) list) {
+            items.add(new CriticReviewItem(section, review));
+        }
+        // The section items are replaced whole, never merged; an empty list yields an empty
+        // section.
+        section.items = items;
+        section.refresh();
+        activity.showSection(activity.criticReviewsSection);
+        activity.refreshSection(activity.criticReviewsSection);
+    }
+}

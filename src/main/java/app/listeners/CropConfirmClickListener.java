@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.analytics.Analytics;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.CropPhotoActivity;
+import com.yalantis.ucrop.UCropFragment;
+
+import java.io.Serializable;
+
+/**
+ * Confirms the crop when the crop fragment is attached, logging whether the photo came from the
+ * gallery or the camera.
+ */
+public final class CropConfirmClickListener implements View.OnClickListener {
+
+    private final CropPhotoActivity activity;
+
+    public CropConfirmClickListener(CropPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CropPhotoActivity activity;
+        activity = this.activity;
+
+        // A fragment that is not added has no views to act on, so the click does nothing.
+        if (activity.cropFragment != null && activity.cropFragment.isAdded()) {
+            Analytics.Event event = Analytics.Event.FRIENDS_STORIES_NEW;
+            String str = activity.fromGallery ? "Gallery" : "Camera";
+
+            CoreApplication.instance.logEvent(event, new Serializable[]{"Type", str});
+            UCropFragment uCropFragment = activity.cropFragment;
+            uCropFragment.g2.setClickable(true);
+            uCropFragment.a.r0(true);
+            uCropFragment.h.k(uCropFragment.h2, uCropFragment.i2, new d.w.a.m_2(uCropFragment));
+        }
+    }
+}

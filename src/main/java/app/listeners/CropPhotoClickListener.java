@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.soltator.activities.CropPhotoActivity;
+
+import java.io.File;
+
+/**
+ * A crop already held finishes with RESULT_OK (-1); with no file yet, the crop is started first.
+ */
+public final class CropPhotoClickListener
+    implements android.view.View.OnClickListener
+{
+    public final File file;
+    public final CropPhotoActivity activity;
+
+    public final void onClick(View view)
+    {
+        CropPhotoActivity cropphotoactivity = activity;
+        File croppedFile = file;
+        if (croppedFile != null)
+        {
+            cropphotoactivity.setResult(-1);
+            cropphotoactivity.supportFinishAfterTransition();
+            return;
+        } else
+        {
+            cropphotoactivity.cropPhoto();
+            return;
+        }
+    }
+
+    public CropPhotoClickListener(CropPhotoActivity cropphotoactivity, File file)
+    {
+        activity = cropphotoactivity;
+        this.file = file;
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+import app.labelscan.sections.FactRow;
+import app.labelscan.sections.FactSection;
+
+/**
+ * A shared row that always belongs to the dietary information section.
+ */
+public final class DietaryTabProvider implements FactRow {
+    public static final DietaryTabProvider INSTANCE = new DietaryTabProvider();
+
+    @Override // app.labelscan.sections.FactRow
+    public final FactSection getSection() {
+        String str = VintageDetailsActivity.LOG_TAG;
+        return FactSection.DIETARY_INFORMATION;
+    }
+}

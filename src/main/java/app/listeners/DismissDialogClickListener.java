@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.soltator.activities.SignInBaseActivity;
+
+/**
+ * A stateless singleton that just dismisses the dialog, whichever button was pressed.
+ */
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    public static final DismissDialogClickListener INSTANCE = new DismissDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String str = SignInBaseActivity.TAG;
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import app.evdazo.campaigns.CampaignLoader;
+
+import com.soltator.activities.EditorialArticleActivity;
+import com.soltator.restmanager.jsonModels.EvdazoCampaign;
+
+/**
+ * Stores the loaded campaign before refreshing, so the refresh sees it, then hides the loading
+ * view.
+ */
+public final class EditorialCampaignCallback implements CampaignLoader.CampaignCallback {
+    public final EditorialArticleActivity activity;
+
+    public EditorialCampaignCallback(EditorialArticleActivity editorialArticleActivity) {
+        this.activity = editorialArticleActivity;
+    }
+
+    @Override
+    public final void onCampaignReady(EvdazoCampaign evdazoCampaign) {
+        EditorialArticleActivity activity = this.activity;
+        activity.campaign = evdazoCampaign;
+        activity.refreshContent();
+        activity.showCampaign(activity.campaign);
+        activity.loadingView.setVisibility(8);
+    }
+}

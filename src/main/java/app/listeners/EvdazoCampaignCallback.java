@@ -1,0 +1,28 @@
+package app.listeners;
+
+import com.soltator.activities.EditorialArticleActivity;
+import com.soltator.restmanager.jsonModels.EvdazoCampaign;
+
+import app.market.actions.EvdazoManager;
+
+/**
+ * Shows the campaign once it arrives and stops the pending timer.
+ */
+public final class EvdazoCampaignCallback implements EvdazoManager.CampaignCallback {
+    public final EditorialArticleActivity activity;
+    @Override // app.market.actions.EvdazoManager.CampaignCallback
+    public final void onCampaignReady(EvdazoCampaign evdazoCampaign) {
+        EditorialArticleActivity editorialArticleActivity = this.activity;
+        editorialArticleActivity.campaign = evdazoCampaign;
+        // The timer is cancelled before showing, so its timeout path can't run on top of a loaded
+        // campaign.
+        editorialArticleActivity.cancelTimer();
+        editorialArticleActivity.showCampaign(editorialArticleActivity.campaign);
+        // 8 is View.GONE.
+        editorialArticleActivity.progressBar.setVisibility(8);
+    }
+
+    public EvdazoCampaignCallback(EditorialArticleActivity editorialArticleActivity) {
+        this.activity = editorialArticleActivity;
+    }
+}

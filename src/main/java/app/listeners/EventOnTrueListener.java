@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.soltator.MainApplication;
+import com.soltator.activities.MainActivity;
+
+import app.jobs.FetchActivitiesJob;
+import app.vintage.RemoteConfigManager;
+
+/**
+ * Starts an activities fetch only when the config value equals Boolean true.
+ */
+public final class EventOnTrueListener implements RemoteConfigManager.ConfigValueCallback {
+	public static final EventOnTrueListener INSTANCE = new EventOnTrueListener();
+	
+	@Override
+	public final void onResult(Object obj) {
+		String tag = MainActivity.TAG;
+		// obj must not be null, or equals throws.
+		if (obj.equals(true)) {
+			MainApplication.sessionManager.a(new FetchActivitiesJob());
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.soltator.activities.FilterSelectActivity;
+
+import app.jobs.events.FilterChangedEvent;
+
+/**
+ * Posts a filter-changed event on the event bus, then closes the filter screen.
+ */
+public final class FilterSelectClickListener2
+    implements android.view.View.OnClickListener
+{
+    public final FilterSelectActivity activity;
+
+    public final void onClick(View view)
+    {
+        FilterSelectActivity filterselectactivity = activity;
+        // The event is posted before finishing so that listeners get it while this screen still
+        // exists.
+        v.c.b.c.b().h(new FilterChangedEvent());
+        filterselectactivity.supportFinishAfterTransition();
+    }
+
+    public FilterSelectClickListener2(FilterSelectActivity filterselectactivity)
+    {
+        activity = filterselectactivity;
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.soltator.activities.FindFriendsActivity;
+
+import app.vintage.Debouncer;
+
+/**
+ * Forwards the debounced text to the UI thread, where the search query runs.
+ */
+public final class FindFriendsCallback implements Debouncer.StringCallback {
+    public final FindFriendsActivity activity;
+    @Override // app.vintage.Debouncer.StringCallback
+    public final void onValue(String str) {
+        FindFriendsActivity findFriendsActivity = this.activity;
+        String str2 = FindFriendsActivity.TAG;
+        // The debouncer may call back off the main thread, so view work has to be posted.
+        findFriendsActivity.runOnUiThread(new FindFriendsQueryRunnable(findFriendsActivity, str));
+    }
+
+    public FindFriendsCallback(FindFriendsActivity findFriendsActivity) {
+        this.activity = findFriendsActivity;
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.soltator.jsonModels.FlavorKeyword;
+
+import java.util.Comparator;
+
+/**
+ * Sorts keywords by count in descending order by swapping the arguments, e.g. counts 3, 7 come out
+ * 7, 3.
+ */
+public final class FlavorKeywordComparator2 implements Comparator {
+    public static final FlavorKeywordComparator2 INSTANCE = new FlavorKeywordComparator2();
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        FlavorKeyword keyword = (FlavorKeyword) obj;
+        return Float.compare(((FlavorKeyword) obj2).count, keyword.count);
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import com.soltator.activities.CreateNewAccountBaseActivity;
+
+/**
+ * Shows the already-registered message, then hides the progress view (8 is GONE).
+ */
+public final class HideProgressRunnable
+    implements Runnable
+{
+    public final CreateNewAccountBaseActivity.CreateNewAccountDelayTask task;
+
+    public final void run()
+    {
+        CreateNewAccountBaseActivity.CreateNewAccountDelayTask createnewaccountdelaytask = task;
+        createnewaccountdelaytask.activity.showEmailAlreadyRegistered();
+        createnewaccountdelaytask.activity.progressView.setVisibility(8);
+    }
+
+    public HideProgressRunnable(CreateNewAccountBaseActivity.CreateNewAccountDelayTask createnewaccountdelaytask)
+    {
+        task = createnewaccountdelaytask;
+    }
+}

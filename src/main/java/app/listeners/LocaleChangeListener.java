@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import app.checkout.util.CheckoutUtils;
+
+import com.soltator.activities.NewProfileBaseActivity;
+
+import java.util.Objects;
+
+public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final NewProfileBaseActivity activity;
+
+    public LocaleChangeListener(NewProfileBaseActivity feedPage) {
+        this.activity = feedPage;
+    }
+
+    @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        NewProfileBaseActivity newProfileBaseActivity = this.activity;
+        Objects.requireNonNull(newProfileBaseActivity);
+        if ("localeCode".equals(str)) {
+            // Falls back to "en" when the key has been removed, then rebuilds the
+            // language-dependent UI.
+            CheckoutUtils.setAppLocale(newProfileBaseActivity, newProfileBaseActivity.preferences.getString("localeCode", "en"));
+            newProfileBaseActivity.setupLanguage(true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.soltator.activities.MagicLinkActivity;
+
+public final class MagicLinkDismissListener implements DialogInterface.OnDismissListener {
+    public final MagicLinkActivity.DialogHost parent;
+
+    public MagicLinkDismissListener(MagicLinkActivity.DialogHost dialogHost) {
+        this.parent = dialogHost;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        MagicLinkActivity magicLinkActivity = this.parent.activity;
+        int i2 = MagicLinkActivity.INIT_MARKER;
+        magicLinkActivity.onDialogDismissed();
+    }
+}

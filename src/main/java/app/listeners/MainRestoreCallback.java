@@ -1,0 +1,56 @@
+package app.listeners;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.jsonModels.Instruct;
+
+import app.database.WineDatabaseHelper;
+import app.vintage.UserUtils;
+
+import d.i.c.p.e;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+public class MainRestoreCallback implements f<Instruct> {
+    public final MainActivity activity;
+    public final Trace trace;
+
+    public MainRestoreCallback(MainActivity mainActivity, Trace trace) {
+        this.activity = mainActivity;
+        this.trace = trace;
+    }
+
+    @Override // w.f
+    public void k(d_2<Instruct> call, Throwable t) {
+        this.trace.putAttribute("status", "onFailure");
+        this.trace.stop();
+    }
+
+    @Override // w.f
+    public void w(d_2<Instruct> call, a0_2<Instruct> response) {
+        // The trace is stopped before any restore work, so it covers only the request.
+        this.trace.stop();
+        if (response.a()) {
+            Instruct instruct = response.b;
+            e instance = e.a();
+            boolean z2 = instruct.getRestoreData();
+            instance.a.d("restore data", Boolean.toString(z2));
+            // Restore wipes and recreates the local database, resets the kill switch preference,
+            // starts the upgrade flow and closes this activity; the order matters because the
+            // upgrade needs the fresh database.
+            if (instruct.getRestoreData()) {
+                String str = MainActivity.TAG;
+                String str2 = MainActivity.TAG;
+                BaseFragmentActivity.getPrefs().edit().putBoolean("kill_switch_8.19.3", false).apply();
+                WineDatabaseHelper.wipeDatabase(WineDatabaseHelper.database);
+                WineDatabaseHelper.resetState();
+                WineDatabaseHelper.recreateDatabase(WineDatabaseHelper.database);
+                UserUtils.startUpgrading(this.activity);
+                this.activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltator.activities.MainActivity;
+
+import app.market.actions.MarketSettingsManager;
+import app.ui.adapters.TabPagerAdapter;
+
+/**
+ * When market settings change, the fragment for the first tab is removed and the tabs are rebuilt
+ * so they pick up the new settings.
+ */
+public final class MainTabResetListener implements MarketSettingsManager.MarketSettingsListener {
+    public final MainActivity mainActivity;
+
+    @Override
+    public final void onMarketSettingsChanged() {
+        this.mainActivity.pagerAdapter.getFragment(0);
+        TabPagerAdapter pagerAdapter = this.mainActivity.pagerAdapter;
+        ViewGroup viewGroup = this.mainActivity.viewPager;
+        long position = (long) 0;
+        StringBuilder sb = new StringBuilder();
+        // This tag has the form "android:switcher:<pager id>:<position>", the form under which the
+        // pager's fragment is looked up by tag.
+        sb.append("android:switcher:");
+        sb.append(viewGroup.getId());
+        sb.append(":");
+        sb.append(position);
+        Fragment fragment = pagerAdapter.fragmentManager.I(sb.toString());
+        if (fragment != null) {
+            k.m.a.m_2 fragmentManager = pagerAdapter.fragmentManager;
+            // A removal transaction is committed only when a fragment with that tag exists.
+            k.m.a.a_2 transaction = new k.m.a.a_2(fragmentManager);
+            transaction.k(fragment);
+            transaction.h();
+        }
+        this.mainActivity.resetAdapter();
+        this.mainActivity.setTabIcons();
+    }
+
+    public MainTabResetListener(MainActivity mainActivity2) {
+        this.mainActivity = mainActivity2;
+    }
+}

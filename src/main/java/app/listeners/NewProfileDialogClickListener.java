@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.soltator.activities.NewProfileBaseActivity;
+
+/**
+ * The dialog's button marks the terms checkbox as accepted, whichever button was pressed.
+ */
+public final class NewProfileDialogClickListener implements DialogInterface.OnClickListener {
+    public final NewProfileBaseActivity activity;
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.termsCheckBox.setChecked(true);
+    }
+
+    public NewProfileDialogClickListener(NewProfileBaseActivity newProfileBaseActivity) {
+        this.activity = newProfileBaseActivity;
+    }
+}

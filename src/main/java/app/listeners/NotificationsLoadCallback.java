@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.soltator.activities.NotificationsActivity;
+
+import java.util.List;
+
+/**
+ * Shows the loaded notifications, then signals the callback with an empty message.
+ */
+public final class NotificationsLoadCallback implements y.h.b {
+   public final NotificationsActivity activity;
+   public final Handler.Callback callback;
+
+   @Override
+   public final void a(Object result) {
+      NotificationsActivity activity = this.activity;
+      Handler.Callback callback = this.callback;
+      // The result is assumed to be a List; false is passed as the second flag.
+      activity.showNotifications((List)result, false);
+      // Runs after the list is shown, so the callback sees the updated screen.
+      callback.handleMessage(new Message());
+   }
+
+   public NotificationsLoadCallback(NotificationsActivity activity, Handler.Callback callback) {
+      this.activity = activity;
+      this.callback = callback;
+   }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.soltator.activities.PostUserStoryActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import k.i.b.ContextCompat;
+import k.i.i.ViewCompat;
+
+/**
+ * Flattens the toolbar and makes the status bar transparent, so the content shows behind it.
+ */
+public final class PostUserStoryLayoutRunnable implements Runnable {
+    public final PostUserStoryActivity activity;
+    @Override // java.lang.Runnable
+    public final void run() {
+        PostUserStoryActivity postUserStoryActivity = this.activity;
+        View view = postUserStoryActivity.toolbar;
+        // ViewCompat.a and ContextCompat.a are read but unused. The platform calls below do the
+        // work.
+        AtomicInteger atomicInteger = ViewCompat.a;
+        view.setElevation(0.0f);
+        Context baseContext = postUserStoryActivity.getBaseContext();
+        Object lock = ContextCompat.a;
+        postUserStoryActivity.getWindow().setStatusBarColor(baseContext.getColor(android.R.color.transparent));
+    }
+
+    public PostUserStoryLayoutRunnable(PostUserStoryActivity postUserStoryActivity) {
+        this.activity = postUserStoryActivity;
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.othermodels.Statistics;
+
+import java.io.Serializable;
+
+import app.analytics.Analytics;
+import soltator.web.app.R;
+
+/**
+ * Logs the guide event, then shows a rating explainer chosen by the average rating and fades it in
+ * from the bottom.
+ */
+public final class RatingExplainRunnable implements Runnable
+{
+    public final Statistics statistics;
+    public final VintageDetailsActivity activity;
+
+    public final void run()
+    {
+        VintageDetailsActivity vintagedetailsactivity = activity;
+        Statistics stats = statistics;
+        float f = stats.ratingsAverage;
+        Analytics.Event event = Analytics.Event.REMINDERS_GUIDE_SHOW;
+        CoreApplication.instance.logEventWithPayload(event, new Serializable[] {
+            "Guide", "Avr rating explainer"
+        });
+        // The bands leave gaps: 3.05 or 3.75 fall through to the last branch, as does any value
+        // above 4.1.
+        if (f <= 3F)
+        {
+            vintagedetailsactivity.ratingGuide.setText(R.string.thats_below_average);
+        } else
+        if (f >= 3.1F && f <= 3.7F)
+        {
+            vintagedetailsactivity.ratingGuide.setText(R.string.thats_above_average);
+        } else
+        if (f >= 3.8F && f <= 4.1F)
+        {
+            vintagedetailsactivity.ratingGuide.setText(R.string.thats_pretty_good);
+        } else
+        {
+            vintagedetailsactivity.ratingGuide.setText(R.string.thats_very_rare);
+        }
+        // Visibility 0 is VISIBLE, so the slide animation runs on a shown view.
+        vintagedetailsactivity.ratingGuide.setVisibility(0);
+        Animation animation = AnimationUtils.loadAnimation(vintagedetailsactivity.getBaseContext(), R.anim.in_from_bottom);
+        vintagedetailsactivity.ratingGuide.startAnimation(animation);
+        // Alpha is reset to 0 so the fade to 1 over the platform's long animation time plays every
+        // time.
+        vintagedetailsactivity.ratingGuide.setAlpha(0.0F);
+        vintagedetailsactivity.ratingGuide.setVisibility(0);
+        vintagedetailsactivity.ratingGuide.animate().alpha(1.0F).setDuration(vintagedetailsactivity.getResources().getInteger(android.R.integer.config_longAnimTime)).start();
+    }
+
+    public RatingExplainRunnable(VintageDetailsActivity vintagedetailsactivity, Statistics statistics)
+    {
+        activity = vintagedetailsactivity;
+        this.statistics = statistics;
+    }
+}

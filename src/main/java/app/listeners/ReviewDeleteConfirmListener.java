@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.soltator.MainApplication;
+import com.soltator.activities.ReviewBaseActivity;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import java.util.Collections;
+
+import app.jobs.DeleteReviewJob;
+import app.jobs.events.UserVintageListHolder;
+import v.c.b.EventBus;
+
+/**
+ * Deletes the local review after confirmation and closes the screen with the deleted id.
+ */
+public final class ReviewDeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final ReviewBaseActivity activity;
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ReviewBaseActivity reviewBaseActivity = this.activity;
+        UserVintage userVintage = reviewBaseActivity.userVintage;
+        // With no vintage or no local review, the dialog only closes.
+        if (userVintage != null) {
+            Review local_review = userVintage.getLocal_review();
+            if (local_review != null) {
+                // The server delete is queued as a job. The local state is cleared right away
+                // without waiting for it.
+                MainApplication.sessionManager.a(new DeleteReviewJob(local_review));
+                reviewBaseActivity.userVintage.setLocal_review(null);
+                reviewBaseActivity.userVintage.update();
+                // Tells subscribers that this vintage changed so lists drop the review.
+                EventBus.b().h(new UserVintageListHolder(Collections.singletonList(reviewBaseActivity.userVintage)));
+                Intent intent = new Intent();
+                // The id is read from the review kept before it was detached.
+                intent.putExtra("deleted_review_id", local_review.getId());
+                reviewBaseActivity.setResult(-1, intent);
+                reviewBaseActivity.supportFinishAfterTransition();
+            }
+        }
+        dialogInterface.dismiss();
+    }
+
+    public ReviewDeleteConfirmListener(ReviewBaseActivity reviewBaseActivity) {
+        this.activity = reviewBaseActivity;
+    }
+}

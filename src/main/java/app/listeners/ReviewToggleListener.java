@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
+
+import com.soltator.activities.ReviewBaseActivity;
+
+/**
+ * Checked shows the options panel and hides the keyboard; unchecked brings up the keyboard for the
+ * review input.
+ */
+public final class ReviewToggleListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    public final ReviewBaseActivity activity;
+
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
+    {
+        if (isChecked)
+        {
+            activity.hideKeyboard();
+            activity.optionsPanel.setVisibility(0);
+            return;
+        } else
+        {
+            ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.reviewInput, 0);
+            // 4 is INVISIBLE, so the panel keeps its space in the layout.
+            activity.optionsPanel.setVisibility(4);
+            return;
+        }
+    }
+
+    public ReviewToggleListener(ReviewBaseActivity reviewbaseactivity)
+    {
+        activity = reviewbaseactivity;
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.text.TextUtils;
+
+import com.soltator.activities.ReviewsByTasteActivity;
+import com.soltator.views.PagingScrollHelper;
+
+import app.api.ApiClient;
+
+import java.util.List;
+
+/**
+ * Loads review pages for the chosen flavor keywords, 20 reviews per page.
+ */
+public final class ReviewsByTastePagingCallbacks implements PagingScrollHelper.Callbacks {
+	public final ReviewsByTasteActivity activity;
+	public final List keywordIds;
+	
+	public ReviewsByTastePagingCallbacks(ReviewsByTasteActivity pg_act, List list) {
+		this.activity = pg_act;
+		this.keywordIds = list;
+	}
+	
+	@Override
+	public final void loadNextPage(long j) {
+		ReviewsByTasteActivity pg_act = this.activity;
+		List keywordIds = this.keywordIds;
+		ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter = pg_act.reviewsAdapter;
+		if (reviewsAdapter!=null){
+			// Shows the footer while the page is loading.
+			reviewsAdapter.hasFooter=true;
+			reviewsAdapter.notifyDataSetChanged();
+		}
+		// The offset is 20 times the page index. For example, page 2 starts at 40. Keyword ids are
+		// joined with commas.
+		ApiClient.getInstance().getApi().getWineReviewsWithFlavors(pg_act.wineId, TextUtils.join(",", keywordIds), 20 * j, 20L).s(new ReviewsByTasteCallback(pg_act));
+	}
+	
+}

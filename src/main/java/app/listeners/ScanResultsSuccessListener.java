@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+
+import com.soltator.activities.ScanningWineListImageActivity;
+
+import java.util.List;
+
+import app.api.ApiClient;
+import d.i.a.e.v.h_2;
+import d.i.c.b0.b.i.b;
+
+/**
+ * Collects multi-element text lines from a recognition result, then looks them up in one batch
+ * request.
+ */
+public final class ScanResultsSuccessListener implements h_2 {
+    public final ScanningWineListImageActivity activity;
+    /**
+     * The texts list and the lineItems list are filled in step, so index i of texts matches index
+     * i of lineItems.
+     */
+    public final List texts;
+    public final List lineItems;
+    public final Bitmap bitmap;
+
+    public ScanResultsSuccessListener(ScanningWineListImageActivity scanningWineListImageActivity, List list, List list2, Bitmap bitmap) {
+        this.activity = scanningWineListImageActivity;
+        this.texts = list;
+        this.lineItems = list2;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        ScanningWineListImageActivity scanningWineListImageActivity = this.activity;
+        List list = this.texts;
+        List list2 = this.lineItems;
+        Bitmap bitmap = this.bitmap;
+        b result = (b) obj;
+        for (b.d_2 block : result.a()) {
+            List<b.b_2> lines;
+            // Reads the block's lines under the block's own lock.
+            synchronized (block) {
+                lines = block.e;
+            }
+            for (b.b_2 line : lines) {
+                line.a();
+                List<b.a_2> elements;
+                synchronized (line) {
+                    elements = line.e;
+                }
+                // only lines made of more than one element are looked up
+                if (elements.size() > 1) {
+                    // Adds the text and the line item together so both lists keep the same length.
+                    list.add(line.a());
+                    list2.add(line.b);
+                }
+            }
+        }
+        // Sends one request even when no line qualified, in which case the list is empty.
+        ApiClient.getInstance().getApi().multiFindVintages(list).s(new MenuScanCallback(scanningWineListImageActivity, list2, list, bitmap));
+    }
+}

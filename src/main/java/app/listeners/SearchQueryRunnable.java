@@ -1,0 +1,28 @@
+package app.listeners;
+
+import com.soltator.activities.SearchWineActivity;
+
+/**
+ * Turns paging and tabs back on, then passes the query to the fragment on the current page.
+ */
+public final class SearchQueryRunnable implements Runnable {
+    public final SearchWineActivity activity;
+    public final String query;
+    @Override // java.lang.Runnable
+    public final void run() {
+        SearchWineActivity searchWineActivity = this.activity;
+        String str = this.query;
+        searchWineActivity.viewPager.setPagingEnabled(true);
+        searchWineActivity.tabLayout.setEnabled(true);
+        // Skips the query while no adapter exists. The cached fragment itself is not checked for
+        // null.
+        if (searchWineActivity.fragmentAdapter != null) {
+            searchWineActivity.fragmentAdapter.getCachedFragment(searchWineActivity.viewPager.getCurrentItem()).onQueryTextChange(str);
+        }
+    }
+
+    public SearchQueryRunnable(SearchWineActivity searchWineActivity, String query) {
+        this.activity = searchWineActivity;
+        this.query = query;
+    }
+}

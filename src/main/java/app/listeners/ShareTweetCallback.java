@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.soltator.activities.ShareToTwitterActivity;
+
+import soltator.web.app.R;
+
+/**
+ * Reports the tweet result. On failure the error is logged and a message shown; on any response,
+ * success is shown and the screen closes.
+ */
+public class ShareTweetCallback
+    implements w.f<d.s.e.a.a.v.o_2>
+{
+    public final ShareToTwitterActivity activity;
+
+    public void k(w.d_2<d.s.e.a.a.v.o_2> call, Throwable throwable)
+    {
+        Log.e(ShareToTwitterActivity.TAG, "error: ", throwable);
+        ShareToTwitterActivity sharetotwitteractivity = activity;
+        sharetotwitteractivity.showMessage(sharetotwitteractivity.getString(R.string.tweet_failed));
+    }
+
+    /**
+     * The response status is not checked here, so an error response also counts as success.
+     */
+    public void w(w.d_2<d.s.e.a.a.v.o_2> call, w.a0_2<d.s.e.a.a.v.o_2> apiresponse)
+    {
+        ShareToTwitterActivity sharetotwitteractivity = activity;
+        sharetotwitteractivity.showMessage(sharetotwitteractivity.getString(R.string.tweet_succeeded));
+        activity.finish();
+    }
+
+    public ShareTweetCallback(ShareToTwitterActivity sharetotwitteractivity)
+    {
+        activity = sharetotwitteractivity;
+    }
+}

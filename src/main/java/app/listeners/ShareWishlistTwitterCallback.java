@@ -1,0 +1,74 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.soltator.CoreApplication;
+import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.activities.ShareWishlistBaseActivity;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.SocialNetwork;
+
+import app.checkout.util.CheckoutUtils;
+import app.api.ApiClient;
+import app.util.AppUtils;
+import soltator.web.app.R;
+
+/**
+ * Runs after Twitter login: stores the user name, turns sharing on, then links the account on the
+ * server.
+ */
+public class ShareWishlistTwitterCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2>
+{
+
+    public ShareWishlistTwitterCallback(ShareWishlistActivity sharewishlistactivity)
+    {
+        super();
+        activity = sharewishlistactivity;
+    }
+
+    public void a(d.s.e.a.a.r_2 exception)
+    {
+    }
+
+    public void b(d.s.e.a.a.h_2<d.s.e.a.a.s_2> result)
+    {
+        // The user name goes into the wine list preferences, while the sharing flag goes into the
+        // activity's preferences.
+        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.a.c()).apply();
+        activity.twitterCheckBox.setChecked(true);
+        AppUtils.savePreferenceBoolean(activity.prefs, "twitter_sharing_button", true);
+        // The local state is updated before the server call, so the box stays checked even if
+        // linking fails.
+        activity.updateTwitterSharingState();
+        d.s.e.a.a.i_2 session = result.a;
+        TwitterAuthToken token = (TwitterAuthToken)session.a();
+        // Link the Twitter account on the server side
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), (new StringBuilder()).append(token.b).append("|").append(token.c).toString()).s(new w.f<Void>() {
+
+            public void k(w.d_2<Void> call, Throwable throwable)
+            {
+                Log.e(ShareWishlistBaseActivity.TAG, "connectToSocialNetwork failure");
+            }
+
+            public void w(w.d_2<Void> call, w.a0_2<Void> apiresponse)
+            {
+                String tag = ShareWishlistBaseActivity.TAG;
+                // This first status check has no effect.
+                apiresponse.a();
+                if (!apiresponse.a())
+                {
+                    StringBuilder stringbuilder = AppUtils.newBuilderWith("message: ");
+                    stringbuilder.append(apiresponse.a.d_5);
+                    Log.w(tag, stringbuilder.toString());
+                    ErrorResponse errorresponse = CheckoutUtils.parseErrorResponse(apiresponse);
+                    // Uses the server's message when one can be parsed; otherwise a generic error.
+                    activity.showMessage(errorresponse != null && errorresponse.getError() != null ? errorresponse.getError().getMessage()
+                            : activity.getString(R.string.oops_error));
+                }
+            }
+        });
+    }
+
+    public final ShareWishlistActivity activity;
+}

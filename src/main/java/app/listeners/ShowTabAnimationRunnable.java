@@ -1,0 +1,32 @@
+package app.listeners;
+
+import com.soltator.activities.MainActivity;
+
+import java.util.ArrayList;
+
+import adventure.logic.AdventureSwipeHelper;
+import soltator.web.app.R;
+
+/**
+ * Sets up the swipe helper on the main content and, if there are items, shows them 1500 ms later.
+ */
+public final class ShowTabAnimationRunnable implements Runnable {
+    public final MainActivity activity;
+    public final ArrayList items;
+
+    public ShowTabAnimationRunnable(MainActivity mainActivity, ArrayList arrayList) {
+        this.activity = mainActivity;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        ArrayList arrayList = this.items;
+        new AdventureSwipeHelper(mainActivity, mainActivity.anchorView, mainActivity.findViewById(R.id.tabanim_maincontent), arrayList);
+        if (!arrayList.isEmpty()) {
+            // With an empty list only the helper is created and nothing is scheduled.
+            mainActivity.anchorView.postDelayed(new ShowWinesRunnable(mainActivity, arrayList), 1500);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.activities.SortAndFilterActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.filter.FilterCategory;
+import app.review.binder.SelectableBinder;
+import app.review.binder.SwitchBinder;
+import app.ui.adapters.LabelledItem;
+
+/**
+ * Gathers the enabled labels of each selectable filter by its config, plus the blended switch, and
+ * returns them as RESULT_OK.
+ */
+public final class SortFilterApplyListener implements View.OnClickListener {
+    public final SortAndFilterActivity activity;
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SortAndFilterActivity sortAndFilterActivity = this.activity;
+        d.x.a.d_2 adapterGroup = sortAndFilterActivity.adapter;
+        Objects.requireNonNull(adapterGroup);
+        Intent intent = new Intent();
+        HashMap hashMap = new HashMap();
+        for (d.x.a.b listItem : adapterGroup.a) {
+            if (listItem instanceof SelectableBinder) {
+                SelectableBinder selectableBinder = (SelectableBinder) listItem;
+                ArrayList arrayList = new ArrayList();
+                for (LabelledItem labelledItem : selectableBinder.displayItems) {
+                    if (labelledItem.enabled) {
+                        arrayList.add(labelledItem.text);
+                    }
+                }
+                // Empty lists are stored too, so an empty entry means the category was cleared,
+                // not left out.
+                hashMap.put(selectableBinder.config, arrayList);
+                if (arrayList.isEmpty()) {
+                    // A cleared grape filter sets blended to true only when a switch before it
+                    // already wrote the extra. Binder order matters.
+                    if (FilterCategory.GRAPE.equals(selectableBinder.config) && intent.hasExtra("blended")) {
+                        intent.putExtra("blended", true);
+                    }
+                } else {
+                    continue;
+                }
+            } else if (listItem instanceof SwitchBinder) {
+                intent.putExtra("blended", ((SwitchBinder) listItem).checked);
+            }
+        }
+        intent.putExtra("selection", hashMap);
+        // -1 is Activity.RESULT_OK.
+        sortAndFilterActivity.setResult(-1, intent);
+        sortAndFilterActivity.finish();
+    }
+
+    public SortFilterApplyListener(SortAndFilterActivity sortAndFilterActivity) {
+        this.activity = sortAndFilterActivity;
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.analytics2.EventTracker;
+import app.analytics2.UserAnalyticsUpdater;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+public final class SplashLaunchRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashLaunchRunnable(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SplashActivity splashActivity = this.activity;
+        String str = SplashActivity.TAG;
+        Objects.requireNonNull(splashActivity);
+        Intent intent = new Intent(splashActivity, MainActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_SINGLE_TOP (536870912) reuse an
+        // existing MainActivity instead of stacking a new one.
+        intent.addFlags(67108864);
+        intent.addFlags(536870912);
+        // Passes scan_mode on only when the launching intent carried it.
+        String stringExtra = splashActivity.getIntent().getStringExtra("scan_mode");
+        if (stringExtra != null) {
+            intent.putExtra("scan_mode", stringExtra);
+        }
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(intent);
+        // The main intent goes in first; prepareIntents may add more intents, which are started in
+        // list order.
+        SplashActivity.prepareIntents(splashActivity, intent, arrayList);
+        // While the splash view is VISIBLE (0), launching waits 1000 ms so the splash stays on
+        // screen; otherwise it starts and finishes at once.
+        if (splashActivity.splashView.getVisibility() == 0) {
+            splashActivity.splashView.postDelayed(new StartIntentsRunnable(splashActivity, arrayList), 1000L);
+        } else {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                splashActivity.startActivity((Intent) it.next());
+            }
+            splashActivity.finish();
+        }
+        // Skipped while the user's wine data is still downloading; a missing flag counts as still
+        // downloading.
+        if (!CoreApplication.instance.getWineListPreferences().getBoolean("downloading_user_wine_data", true)) {
+            long userId = CoreApplication.getUserId();
+            String str2 = EventTracker.TAG6;
+            // A new single-thread executor is created on every run.
+            Executors.newSingleThreadExecutor().execute(new UserAnalyticsUpdater(userId));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.soltator.activities.SplashActivity;
+
+public final class SplashRetryDialogListener implements DialogInterface.OnClickListener {
+    public final SplashActivity activity;
+
+    public SplashRetryDialogListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        this.activity.retry();
+    }
+}

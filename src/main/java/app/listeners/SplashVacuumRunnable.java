@@ -1,0 +1,29 @@
+package app.listeners;
+
+import com.soltator.activities.SplashActivity;
+
+import app.database.WineDatabaseHelper;
+
+public final class SplashVacuumRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashVacuumRunnable(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    /**
+     * Runs off the UI thread: the VACUUM can be slow, and SplashStartRunnable must go back to the
+     * UI thread once it is done.
+     */
+    @Override
+    public final void run() {
+        SplashActivity splashActivity = this.activity;
+        // Compact the local database before continuing on the UI thread
+        if (WineDatabaseHelper.vacuumNeeded) {
+            d.i.c.p.e.a().b("Vacuuming DB");
+            WineDatabaseHelper.database.execSQL("VACUUM");
+            d.i.c.p.e.a().b("Done");
+        }
+        splashActivity.runOnUiThread(new SplashStartRunnable(splashActivity));
+    }
+}

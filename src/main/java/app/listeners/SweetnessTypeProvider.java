@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+import app.labelscan.sections.FactRow;
+import app.labelscan.sections.FactSection;
+
+/**
+ * Row that always reports the SWEETNESS section.
+ */
+public final class SweetnessTypeProvider implements FactRow {
+	public static final SweetnessTypeProvider INSTANCE = new SweetnessTypeProvider();
+	
+	@Override
+	public final FactSection getSection() {
+		final String logTag = VintageDetailsActivity.LOG_TAG;
+		return FactSection.SWEETNESS;
+	}
+}

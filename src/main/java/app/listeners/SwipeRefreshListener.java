@@ -1,0 +1,21 @@
+package app.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.jobs.SyncMyWinesJob;
+
+import com.soltator.MainApplication;
+import com.soltator.activities.BaseWineListActivity;
+
+/**
+ * A stateless singleton; each pull-to-refresh queues a new sync of the user's wines.
+ */
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public static final SwipeRefreshListener INSTANCE = new SwipeRefreshListener();
+
+    @Override
+    public final void onRefresh() {
+        String str = BaseWineListActivity.TAG;
+        MainApplication.sessionManager.a(new SyncMyWinesJob());
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import com.soltator.activities.TalleLiaActivity;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+
+import app.checkout2.MerchantPartition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the price and availability response for a wine. It rebuilds the vintage list and caches
+ * merchant partitions per vintage id.
+ */
+public class TalleLiaCallback2 implements w.f<WineIndexCheckoutPricesAndAvailability> {
+  public final long wineId;
+  public final TalleLiaActivity activity;
+  public final List localVintages;
+
+  public TalleLiaCallback2(TalleLiaActivity talleLiaActivity, long wineId, List list) {
+    this.activity = talleLiaActivity;
+    this.wineId = wineId;
+    this.localVintages = list;
+  }
+
+  /**
+   * When the request fails, the list is applied with only the local vintages (remote list null)
+   * and loading continues as normal.
+   */
+  @Override
+  public void k(w.d_2<WineIndexCheckoutPricesAndAvailability> call, Throwable t) {
+    TalleLiaActivity.applyVintageList(this.activity, this.wineId, null, this.localVintages);
+    TalleLiaActivity.loadVintage(this.activity, this.wineId);
+  }
+
+  @Override
+  public void w(w.d_2<WineIndexCheckoutPricesAndAvailability> call, w.a0_2<WineIndexCheckoutPricesAndAvailability> response) {
+    ArrayList arrayList;
+    // A null response, an unsuccessful status, an empty body or missing vintages all fall back to
+    // the same path as a failure.
+    if (response == null || !response.a() || response.b == null || response.b.vintages == null) {
+      arrayList = null;
+    } else {
+      arrayList = new ArrayList();
+      for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : response.b.vintages) {
+        PriceAvailabilityBackend priceAvailabilityBackend = merchantCheckoutPricesAndAvailability.availability;
+        // Entries without availability or without a vintage are skipped. They add neither a list
+        // item nor a cache entry.
+        if (priceAvailabilityBackend != null && priceAvailabilityBackend.vintage != null) {
+          PriceAvailabilityBackend.MyVintage myVintage = merchantCheckoutPricesAndAvailability.availability.vintage;
+          arrayList.add(this.activity.new VintageItem(myVintage.id, null, myVintage.year));
+          MerchantPartition merchantPartition = new MerchantPartition();
+          merchantPartition.partitionMerchants(merchantCheckoutPricesAndAvailability);
+          // The cache is keyed by vintage id. A duplicate id overwrites the earlier partition.
+          this.activity.vintageDetailsCache.put(merchantCheckoutPricesAndAvailability.availability.vintage.id, merchantPartition);
+        }
+      }
+    }
+    TalleLiaActivity.applyVintageList(this.activity, this.wineId, arrayList, this.localVintages);
+    TalleLiaActivity.loadVintage(this.activity, this.wineId);
+  }
+}

@@ -1,0 +1,119 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.Flavor;
+import com.soltator.jsonModels.FlavorKeyword;
+import com.soltator.jsonModels.TasteCharacteristics;
+
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import app.util.AppUtils;
+
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Cleans up and sorts the flavor data, then looks up a user vintage id so its structure can be
+ * fetched before the activity is notified.
+ */
+public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
+	public final VintageDetailsActivity activity;
+	
+	public TasteCharacteristicsCallback(VintageDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void k(w.d_2<TasteCharacteristics> call,
+	              Throwable t) {
+		
+	}
+	
+	@Override
+	public void w(w.d_2<TasteCharacteristics> call,
+	              w.a0_2<TasteCharacteristics> response) {
+		final VintageDetailsActivity activity = this.activity;
+		if (response.a()) {
+			final TasteCharacteristics characteristics = response.b;
+			if (characteristics != null) {
+				List<Flavor> flavor = characteristics.flavor;
+				// A null or empty flavor list means onTasteCharacteristicsLoaded is never called.
+				if (flavor == null || flavor.isEmpty()) {
+					
+				}else {
+					int i = 0;
+					// Both i and i2 are decremented after a removal, so the next element, which
+					// has moved into slot i, is still checked.
+					for (int i2 = flavor.size(); i < i2; i++) {
+						List<FlavorKeyword> primary_keywords = flavor.get(i).primary_keywords;
+						if (primary_keywords == null || primary_keywords.isEmpty()) {
+							flavor.remove(i);
+							i--;
+							i2--;
+						}
+					}
+					// Flavors are sorted only after the empty entries are gone, so every flavor
+					// compared has at least one keyword.
+					Collections.sort(flavor, FlavorKeywordComparator.INSTANCE);
+					for (Flavor items : flavor) {
+						List<FlavorKeyword> primaryKeywords = items.primary_keywords;
+						if (primaryKeywords != null) {
+							Collections.sort(primaryKeywords, FlavorKeywordComparator2.INSTANCE);
+						}
+					}
+					
+					Long userVintageId = null;
+					if (activity.userVintage != null) {
+						userVintageId = activity.userVintage.getId();
+						activity.userVintageLocalId = activity.userVintage.getLocal_id();
+					}
+					
+					// The database fallback is used only when the activity has no userVintage.
+					// Rows are filtered by vintage and a non-null Id, newest Created_at first, and
+					// the first row is taken.
+					if (activity.userVintage == null && userVintageId == null) {
+						final List<UserVintage> v;
+						final i_2 queryBuilder;
+						queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+						k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+						k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(activity.vintageId), UserVintageDao.Properties.Id.e()};
+						queryBuilder.a.a(userCondition, conditions);
+						queryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
+						v = queryBuilder.k();
+						if (v != null && !v.isEmpty()) {
+							userVintageId = v.get(0).getId();
+							activity.userVintageLocalId = v.get(0).getLocal_id();
+						}
+					}
+					if (userVintageId != null) {
+						// Success and failure both end in onTasteCharacteristicsLoaded, so the
+						// screen is shown even without structure data.
+						ApiClient.getInstance().getApi().getUserVintageStructure(userVintageId).s(new w.f<TasteCharacteristics.Structure>() {
+							@Override
+							public void k(w.d_2<TasteCharacteristics.Structure> call,
+							              Throwable t) {
+								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);
+							}
+							@Override
+							public void w(w.d_2<TasteCharacteristics.Structure> call,
+							              w.a0_2<TasteCharacteristics.Structure> response) {
+								if (response.a()) {
+									activity.tasteCharacteristicsState.structure = response.b;
+								}
+								
+								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);
+							}
+						});
+					}else {
+						VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.facebook.R;
+import com.soltator.activities.TranslationActivity;
+
+import java.util.Locale;
+
+public final class TranslationTextTask implements Runnable {
+
+    /** The activity used. */
+    public final TranslationActivity activity;
+
+    /** The translated text */
+    public final String text;
+
+    public TranslationTextTask(TranslationActivity activity, String translatedText) {
+        this.activity = activity;
+        this.text = translatedText;
+    }
+
+    @Override
+    public final void run() {
+        final TranslationActivity _this = activity;
+        final String txt = text;
+
+        _this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+        _this.translatedText.setText(txt);
+
+        // set from language
+        final String bundleFrom = _this.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+        String from = bundleFrom;
+        // A missing or empty source language falls back to English, so the label always names some
+        // language.
+        if (TextUtils.isEmpty(bundleFrom)) {
+            from = Locale.ENGLISH.getLanguage();
+        }
+
+        _this.translatedFrom.setText(String.format(_this.getResources().getString(soltator.web.app.R.string.translated_from_language_by), (new Locale(from))
+                .getDisplayLanguage()));
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import app.api.ApiClient;
+import app.utils.SessionUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.UpgradingActivity;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.io.IOException;
+
+/**
+ * Resets the session, refreshes the user profile, then always resumes sign-in on the UI thread.
+ */
+public final class UpgradeProfileRunnable implements Runnable {
+    public final UpgradingActivity activity;
+
+    public UpgradeProfileRunnable(UpgradingActivity upgradingActivity) {
+        this.activity = upgradingActivity;
+    }
+
+    @Override
+    public final void run() {
+        UpgradingActivity activity = this.activity;
+        SessionUtils.reset(false, true, false, true);
+        try {
+            // A synchronous network call, so this must run off the UI thread.
+            w.a0_2 response = ApiClient.getInstance().getApi().getUser(null).a();
+            if (response != null && response.a()) {
+                ApiClient.saveUser((UserBackend) response.b);
+                CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", ApiClient.isProfileModified()).apply();
+            }
+        } catch (IOException e) {
+            // Sign-in continues even when the profile refresh fails
+        }
+        // Runs even if the request failed, so sign-in is never left waiting.
+        activity.runOnUiThread(() -> activity.continueSignIn());
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+import app.labelscan.sections.FactRow;
+import app.labelscan.sections.FactSection;
+
+/**
+ * Shared stateless row that maps to the bottles-produced fact section.
+ */
+public final class VintageBottlesProducedSupplier implements FactRow {
+    public static final VintageBottlesProducedSupplier instance = new VintageBottlesProducedSupplier();
+
+    @Override
+    public final FactSection getSection() {
+        String tag = VintageDetailsActivity.TAG;
+        return FactSection.BOTTLES_PRODUCED;
+    }
+}

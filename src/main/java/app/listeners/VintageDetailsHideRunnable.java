@@ -1,0 +1,20 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+/**
+ * Hides the floating action button on the vintage details screen.
+ */
+public final class VintageDetailsHideRunnable implements Runnable {
+    public final VintageDetailsActivity activity;
+
+    public VintageDetailsHideRunnable(VintageDetailsActivity vintageDetailsActivity) {
+        this.activity = vintageDetailsActivity;
+    }
+
+    @Override
+    public final void run() {
+        // 8 is View.GONE, so the button takes no layout space.
+        this.activity.flurpFab.setVisibility(8);
+    }
+}

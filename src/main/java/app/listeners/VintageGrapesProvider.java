@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+import app.labelscan.sections.FactRow;
+import app.labelscan.sections.FactSection;
+
+/**
+ * Stateless shared row that puts the grapes fact under the GRAPES section.
+ */
+public final class VintageGrapesProvider implements FactRow {
+    public static final VintageGrapesProvider instance = new VintageGrapesProvider();
+
+    @Override // app.labelscan.sections.FactRow
+    public final FactSection getSection() {
+        String str = VintageDetailsActivity.LOG_TAG;
+        return FactSection.GRAPES;
+    }
+}

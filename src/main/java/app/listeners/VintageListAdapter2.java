@@ -1,0 +1,32 @@
+package app.listeners;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui.adapters.PerfectBottleAdapter;
+import app.vintage.TrackingSource;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import java.util.List;
+
+/**
+ * Defaults the last flag to true; the base adapter gets no second list and no filter arguments.
+ */
+public class VintageListAdapter2 extends PerfectBottleAdapter {
+    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, k.m.a.m_2 exploreTracker) {
+        this(fragmentActivity, list, trackingSource, exploreTracker, true);
+    }
+
+    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, k.m.a.m_2 exploreTracker, boolean z) {
+        super(fragmentActivity, null, trackingSource, false, exploreTracker, null, null, list, z);
+    }
+
+    @Override
+    public synchronized void onVintageSelected(WineItemViewHolder wineItemViewHolder, Vintage vintage) {
+        // Ignores taps while a request is active, so one tap starts only one selection.
+        if (this.activeRequest != null) {
+            return;
+        }
+        selectVintage(wineItemViewHolder, vintage, false, true);
+    }
+}

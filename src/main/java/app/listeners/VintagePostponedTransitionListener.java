@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+/**
+ * Starts the postponed shared-element transition whether or not the image loads, so the screen
+ * never stays blocked.
+ */
+public class VintagePostponedTransitionListener
+    implements d.q.a.e
+{
+    public final VintageDetailsActivity activity;
+
+    public void onError(java.lang.Exception exception)
+    {
+        activity.startPostponedEnterTransition();
+    }
+
+    public void onSuccess()
+    {
+        // The main image is shown only on success.
+        activity.mainImage.setVisibility(0);
+        activity.startPostponedEnterTransition();
+    }
+
+    public VintagePostponedTransitionListener(VintageDetailsActivity vintagedetailsactivity)
+    {
+        activity = vintagedetailsactivity;
+    }
+}

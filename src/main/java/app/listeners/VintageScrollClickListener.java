@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.soltator.activities.VintageDetailsActivity;
+
+import app.vintage.details.BaseSectionAdapter;
+
+public final class VintageScrollClickListener implements View.OnClickListener {
+    public final VintageDetailsActivity activity;
+
+    public VintageScrollClickListener(VintageDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Sets up a nested touch scroll on the vertical axis first, so the smooth scroll below
+        // behaves like a user fling.
+        activity.recyclerView.startNestedScroll(2, 1);
+        d.x.a.d_2 groupAdapter = activity.groupAdapter;
+        BaseSectionAdapter section = activity.sectionAdapter;
+        // One is added to the section's adapter position: a section at 4 scrolls to position 5.
+        int position = groupAdapter.j(section, section.getTargetPosition()) + 1;
+        activity.recyclerView.smoothScrollToPosition(position);
+    }
+}

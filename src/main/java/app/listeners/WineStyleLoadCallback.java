@@ -1,0 +1,52 @@
+package app.listeners;
+
+import com.soltator.activities.AllWinesStylesActivity;
+import com.soltator.databasemanager.vivinomodels.WineStyleDao;
+
+import app.database.WineDatabaseHelper;
+import app.ui.adapters.WineStyleAdapter;
+
+import java.util.List;
+
+public class WineStyleLoadCallback implements w.f<List<Integer>> {
+    public final AllWinesStylesActivity activity;
+
+    public WineStyleLoadCallback(AllWinesStylesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void w(w.d_2<List<Integer>> call, w.a0_2<List<Integer>> response) {
+        if (response.a()) {
+            List<Integer> wineStylesIds = response.b;
+            // An empty ID list leaves the current screen unchanged, and so does an unsuccessful
+            // response.
+            if (!wineStylesIds.isEmpty()) {
+                // Child 2 of the flipper is shown before the database query, even when the query
+                // later finds no rows.
+                activity.searchFlipper.setDisplayedChild(2);
+
+                v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                v.c.c.k.k_2 idCondition = WineStyleDao.Properties.Id.c(wineStylesIds);
+                // Loads only the local styles whose IDs the server returned; IDs missing locally
+                // are dropped.
+                queryBuilder.a.a(idCondition, new v.c.c.k.k_2[0]);
+                List wineStyles = queryBuilder.k();
+
+                // The adapter is replaced only when at least one style matched.
+                if (wineStyles != null && wineStyles.size() > 0) {
+                    activity.recommendations = new WineStyleAdapter(activity, wineStyles);
+                    activity.populateList();
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored and the flipper keeps its current child.
+     */
+    @Override
+    public void k(w.d_2<List<Integer>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.soltator.activities.FilterSelectActivity;
+import com.soltator.databasemanager.othermodels.WineType;
+
+import java.util.Comparator;
+
+/**
+ * Sorts wine types by name, ignoring case.
+ */
+public final class WineTypeComparator implements Comparator {
+    public static final WineTypeComparator instance = new WineTypeComparator();
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        String str = FilterSelectActivity.TAG;
+        return ((WineType) obj).name().compareToIgnoreCase(((WineType) obj2).name());
+    }
+}

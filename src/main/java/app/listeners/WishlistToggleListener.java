@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.soltator.activities.ShowImageActivity;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import app.database.WineDatabaseHelper;
+import app.vintage.VintageWishlistHandler;
+import app.util.AppUtils;
+
+/**
+ * Toggles a vintage on or off the wishlist. Checking builds a handler from the vintage and owner
+ * id; unchecking works from a stored user vintage.
+ */
+public final class WishlistToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final Vintage vintage;
+    public final ShowImageActivity.ShowImageArgs showImageData;
+    public final UserVintage userVintage;
+
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
+    {
+        ShowImageActivity.ShowImageArgs showimagedata = showImageData;
+        UserVintage uservintage = userVintage;
+        if (isChecked)
+        {
+            (new VintageWishlistHandler(vintage, showimagedata.ownerId, true)).toggleWishlist();
+        } else
+        {
+            // Use the stored wishlisted entry of this vintage when there is one
+            v.c.c.k.i_2 countQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            countQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new v.c.c.k.k_2[] {
+                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
+            });
+            if (countQuery.f() > 0L)
+            {
+                // The same filter is built again so the count query is left untouched; only the
+                // first match is taken.
+                v.c.c.k.i_2 wishlistedQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                wishlistedQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new v.c.c.k.k_2[] {
+                    AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
+                });
+                wishlistedQuery.j(1);
+                uservintage = (UserVintage)wishlistedQuery.p();
+            }
+            (new VintageWishlistHandler(uservintage)).toggleWishlist();
+        }
+    }
+
+    public WishlistToggleListener(Vintage vintage, ShowImageActivity.ShowImageArgs showimageargs, UserVintage uservintage)
+    {
+        this.vintage = vintage;
+        showImageData = showimageargs;
+        userVintage = uservintage;
+    }
+}

@@ -1,0 +1,29 @@
+package app.market.actions;
+
+import com.soltator.CoreApplication;
+
+import app.market.band2.EditorialLoadedListener;
+import app.vintage.RemoteConfigManager;
+
+public class EditorialManager {
+
+    public static EditorialManager instance;
+    
+    /**
+     * A null country is concatenated into the path as "null". A missing reference reports null at
+     * once.
+     */
+    public void loadEditorials(EditorialManager.EditorialListener listener) {
+        String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
+        final d.i.c.q.l_2 remoteReference = RemoteConfigManager.getInstance().getReference("market_editorial/versions/4/" + country);
+        if (remoteReference == null) {
+            ((EditorialLoadedListener) listener).onEditorialLoaded(null);
+        } else {
+            remoteReference.a(new EditorialSelector(this, null, country, listener));
+        }
+    }
+    
+    public interface EditorialListener {
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.market.adapters;
+
+import app.models.MarketBandType;
+
+/**
+ * Inserts the referral band at a fixed position; if the list has shrunk below it, nothing is
+ * inserted.
+ */
+public final class ReferralBannerInsertTask implements Runnable {
+    public final GroupCallback adapter;
+    public final int position;
+
+    public ReferralBannerInsertTask(GroupCallback adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override public void run() {
+        try {
+            // Add and notify stay paired so the adapter and the view agree on the item count.
+            adapter.marketAdapter.addItem(position, MarketBandType.REFERRAL_BANNER, null);
+            adapter.marketAdapter.notifyItemInserted(position);
+        } catch (IndexOutOfBoundsException ignored) {
+            // the position no longer exists, the banner is skipped
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.market.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.RegionDao;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+
+import java.util.List;
+
+import app.database.WineDatabaseHelper;
+import app.market.models.PreferenceItem;
+import v.c.c.k.QueryBuilder;
+import v.c.c.k.WhereCondition;
+
+/**
+ * Expands or collapses the regions under a country row in the region list.
+ */
+public final class RegionToggleClickListener implements View.OnClickListener {
+    public final RegionAdapter adapter;
+    public final RegionAdapter.CountryHolder viewHolder;
+
+    public RegionToggleClickListener(RegionAdapter regionAdapter, RegionAdapter.CountryHolder countryHolder) {
+        this.adapter = regionAdapter;
+        this.viewHolder = countryHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegionAdapter regionAdapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.viewHolder;
+        int position = holder.getAdapterPosition();
+        RegionAdapter.RegionItem item = regionAdapter.getItem(position);
+        // A nonzero count means the row is expanded; removedCount starts with the direct children.
+        int removedCount = item.count;
+        if (removedCount > 0) {
+            int i = 0;
+            int childCount;
+            while (true) {
+                childCount = item.count;
+                if (i >= childCount) break;
+                // Each child's own expanded rows are removed and added to the total so the removal
+                // notice covers all of them.
+                int grandChildCount = regionAdapter.getItem(position + i + 1).count;
+                removedCount += grandChildCount;
+                if (grandChildCount > 0) {
+                    regionAdapter.removeRange(position, grandChildCount);
+                }
+                ++i;
+            }
+            // Direct children go last, after the expanded grandchildren are gone.
+            regionAdapter.removeRange(position, childCount);
+            regionAdapter.notifyItemRangeRemoved(position + 1, removedCount);
+            // Reset to zero so the notice below inserts nothing after a collapse.
+            item.count = 0;
+        } else {
+            // Scrolls the country row into view before the children are inserted.
+            regionAdapter.placeholder.a = position;
+            regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.placeholder);
+            QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
+            WhereCondition countryCondition = RegionDao.Properties.Country.a(item.region.countryId);
+            // Only top-level regions of this country are loaded, those with a null parent, sorted
+            // by name.
+            WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.f()};
+            queryBuilder.a.a(countryCondition, moreConditions);
+            queryBuilder.m(" ASC", RegionDao.Properties.Name);
+            List list = queryBuilder.k();
+            int itemCount = regionAdapter.getItemCount();
+            int i = 0;
+            for (Region region : (List<Region>) list) {
+                ++i;
+                int insertPosition = position + i;
+                Long id = region.getId();
+                PreferenceItem existing = regionAdapter.countsById.get(id);
+                // A stored rating and count are reused when present; otherwise the region starts
+                // at 0.
+                PreferenceItem preferenceItem = new PreferenceItem(region.getId().longValue(), region.getName(), existing != null ? existing.rating : 0.0f,
+                        existing != null ? existing.count : 0, TypeOf.INFERRED, item.region.countryId, region.getId());
+                RegionAdapter.RegionItem regionItem = new RegionAdapter.RegionItem(RegionAdapter.ItemType.REGION, item.region.index + insertPosition, item, region.getSub_regions_count(), preferenceItem);
+                // Both lists change under the adapter lock so they keep the same order.
+                synchronized (regionAdapter) {
+                    regionAdapter.items.add(insertPosition, regionItem);
+                    regionAdapter.allItems.add(insertPosition, regionItem);
+                }
+            }
+            // The expanded count equals the rows actually added, e.g. 12 before and 19 after gives
+            // 7.
+            item.count = regionAdapter.getItemCount() - itemCount;
+        }
+        regionAdapter.notifyItemRangeInserted(position + 1, item.count);
+    }
+}

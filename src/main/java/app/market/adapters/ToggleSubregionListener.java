@@ -1,0 +1,89 @@
+package app.market.adapters;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.database.WineDatabaseHelper;
+import app.market.model.PreferenceItem;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.RegionDao;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.elbevik.R;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Expands or collapses the sub regions under a region row in both the visible and the full row
+ * lists.
+ */
+public final class ToggleSubregionListener implements View.OnClickListener {
+
+	public ToggleSubregionListener(RegionAdapter regionAdapter, RegionAdapter.SubRegionHolder holder, ViewGroup parent) {
+		this.regionAdapter = regionAdapter;
+		this.holder = holder;
+		this.parent = parent;
+	}
+
+	public final RegionAdapter regionAdapter;
+	public final RegionAdapter.SubRegionHolder holder;
+	public final ViewGroup parent;
+
+	// Collapses the sub regions of the clicked row, or loads and inserts them below it
+	@Override
+	public final void onClick(View view) {
+		int adapterPosition = holder.getAdapterPosition();
+		RegionAdapter.RegionRow row = regionAdapter.getRow(adapterPosition);
+		if (row.expandedCount > 0) {
+			TextView toggleView = holder.toggleView;
+			Resources resources = parent.getContext().getResources();
+			int showSubregions = R.plurals.show_x_subregions;
+			int subRegionCount = row.subRegionCount;
+			toggleView.setText(resources.getQuantityString(showSubregions, subRegionCount, Integer.valueOf(subRegionCount)));
+			// Removal starts after the parent row, so the notified range begins at adapterPosition
+			// + 1.
+			regionAdapter.removeRows(adapterPosition, row.expandedCount);
+			regionAdapter.notifyItemRangeRemoved(adapterPosition + 1, row.expandedCount);
+			// Resetting the count marks the row collapsed, so the next click expands it again.
+			row.expandedCount = 0;
+		} else {
+			TextView toggleView = holder.toggleView;
+			Resources resources = parent.getContext().getResources();
+			int hideSubregions = R.plurals.hide_x_subregions;
+			int subRegionCount = row.subRegionCount;
+			toggleView.setText(resources.getQuantityString(hideSubregions, subRegionCount, Integer.valueOf(subRegionCount)));
+			// Scrolling to the parent keeps it in view while its children are inserted below it.
+			regionAdapter.smoothScroller.setTargetPosition(adapterPosition);
+			regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.smoothScroller);
+			QueryBuilder<Region> queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
+			WhereCondition condition = RegionDao.Properties.Parent_id.eq(row.item.objectId);
+			WhereCondition[] moreConditions = new WhereCondition[0];
+			queryBuilder.where(condition, moreConditions);
+			queryBuilder.orderAsc(RegionDao.Properties.Name);
+			int i = 0;
+			for (Region region : queryBuilder.list()) {
+				i++;
+				int position = adapterPosition + i;
+				// Sub regions without stats get a score and count of 0.
+				PreferenceItem stat = regionAdapter.stats.get(region.getId());
+				PreferenceItem subRegionItem = new PreferenceItem(region.getId().longValue(), region.getName(),
+						stat != null ? stat.score : 0.0F, stat != null ? stat.count : 0, TypeOf.INFERRED,
+						row.item.category, region.getId());
+				RegionAdapter.RegionRow subRow = new RegionAdapter.RegionRow(RegionAdapter.RowType.SUB_REGION,
+						row.item.baseId + position, row, 0, subRegionItem);
+				// rows and allRows are changed together under the adapter lock, so they keep the
+				// same order.
+				synchronized (regionAdapter) {
+					regionAdapter.rows.add(position, subRow);
+					regionAdapter.allRows.add(position, subRow);
+				}
+				row.expandedCount++;
+			}
+			// One range notification covers every inserted child; when a region has none, the
+			// count is 0 and nothing is inserted.
+			regionAdapter.notifyItemRangeInserted(adapterPosition + 1, row.expandedCount);
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package app.market.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.elbevik.R;
+import com.soltator.views.IndicatorRatingBar;
+import com.soltator.views.PicassoHelper;
+
+import app.vintage.UserVintageUtils;
+import d.q.a.g0;
+import d.q.a.v_2;
+import d.q.a.z_2;
+
+import java.util.List;
+
+/**
+ * Adapter for user vintage items.
+ */
+public class UserVintageAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Rows map to list positions one to one; a null entry binds nothing and leaves old image and
+     * rating in place.
+     */
+    public final List<UserVintage> vintages;
+    public final FragmentActivity activity;
+
+    public UserVintageAdapter( List<UserVintage> vintages, FragmentActivity activity ) {
+        this.vintages = vintages;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.vintages.size();
+    }
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position ) {
+        // The rating is set only when a local review exists, so a recycled row can keep a previous
+        // rating.
+        VintageViewHolder vintageHolder = (VintageViewHolder) holder;
+        UserVintage vintage = this.vintages.get( position );
+        if ( vintage != null ) {
+            // Unlike other loaders here, no error image is set, only the placeholder shown while
+            // loading.
+            z_2 builder = v_2.d().f( UserVintageUtils.getImageUri( vintage ) );
+            builder.n( R.drawable.thumbnail_placeholder_square );
+            builder.d_5 = true;
+            builder.a();
+            g0 transformationCornerRadiusFourteen = PicassoHelper.transformationCornerRadiusFourteen;
+            builder.b.c( transformationCornerRadiusFourteen );
+            builder.j( vintageHolder.image, null );
+            if ( vintage.getLocal_review() != null ) {
+                vintageHolder.ratingBar.setRating( vintage.getLocal_review().getRating() );
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
+        LayoutInflater inflater = LayoutInflater.from( parent.getContext() );
+        View itemView = inflater.inflate( R.layout.item_upp_part4_detail, parent, false );
+        VintageViewHolder vintageViewHolder = new VintageViewHolder( itemView );
+        // The listener is attached once per holder and looks up the item by position when clicked.
+        vintageViewHolder.selectableView.setOnClickListener( new VintageClickListener2( this, vintageViewHolder ) );
+        return vintageViewHolder;
+    }
+
+    public static class VintageViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView             image;
+        public final IndicatorRatingBar    ratingBar;
+        public final View                  selectableView;
+
+        public VintageViewHolder( View itemView ) {
+            super( itemView );
+            image = itemView.findViewById( R.id.wine_image );
+            ratingBar = itemView.findViewById( R.id.indicator_rating_bar );
+            selectableView = itemView.findViewById( R.id.selectable_view );
+        }
+    }
+}

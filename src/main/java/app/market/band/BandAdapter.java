@@ -1,0 +1,117 @@
+package app.market.band;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.Analytics;
+import app.callback.BandCallback;
+import app.market.actions.DealsLoader;
+import app.model.MarketBandType;
+import d.v.reviews.cache.ReviewHelper;
+
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
+import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base for market bands that keep their own item list; list access is synchronized on the adapter
+ * instance.
+ */
+public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends d.x.a.b<K> {
+
+    public final List<T> items = new ArrayList<>(50);
+    public final Set<Integer> shownBands = new HashSet<>();
+    public d.x.a.a_2 dataSource;
+
+    public BandAdapter(d.x.a.c dataSource) {
+        super(dataSource);
+        this.dataSource = dataSource;
+    }
+
+    public synchronized T getItem(int position) {
+        return items.get(position);
+    }
+
+    /**
+     * Returns the live list rather than a copy, so callers that change it bypass the lock.
+     */
+    public synchronized List<T> getItems() {
+        return items;
+    }
+
+    /**
+     * Any exception from the data source is swallowed and reported as a count of 0.
+     */
+    public int getSafeCount() {
+        int count = 0;
+        try {
+            count = dataSource.j(this, 0);
+        } catch (Exception ignore) {}
+        return count;
+    }
+
+    public abstract MarketBandType getBandType();
+    public abstract String getBandTitle();
+
+    @Override
+    public void s(K holder, int offset) {
+    }
+
+    @Override
+    public synchronized int t() {
+        return items.size();
+    }
+
+    public View inflateView(int itemId, ViewGroup parent) {
+        return d.d.b.a.a_2.M(parent, itemId, parent, false);
+    }
+
+    // Each band type and position is tracked only once.
+    public synchronized void trackBandShown(int position, Serializable... extraKeyValues) {
+        // Key example: band type ordinal 3 at position 7 gives 307. Positions of 100 or more can
+        // collide with the next band type's key.
+        final int hashCode = getBandType().ordinal() * 100 + position;
+        if (!shownBands.contains(hashCode)) {
+            shownBands.add(hashCode);
+            Analytics.trackEvent(Analytics.Event.MARKET_SHOW_BAND, extraKeyValues,
+                    "Band type", getBandTitle(),
+                    "Position of the band", position);
+        }
+    }
+
+    public void handleError(BandCallback callback) throws IOException {
+        callback.onError();
+    }
+
+    // Vintages with a deal price get their price id collected; the others get their reviews loaded.
+    public void applyPriceAvailability(final int fromPosition, final int toPosition, final RecyclerView.Adapter adapter, final List<Vintage> vintages, final k.f.e<PriceAvailabilityResponse.Price> prices) {
+        final ArrayList<Vintage> vintageArrayList = new ArrayList<>(toPosition - fromPosition + 1);
+        final k.f.i_2<Long> priceAvailabilityArray = new k.f.i_2<>(toPosition - fromPosition + 1);
+        for (int i = fromPosition; i <= toPosition; i++) {
+            if (vintages.size() > i) {
+                final Vintage vintage = vintages.get(i);
+                PriceAvailability priceAvailability = vintage.getPriceAvailability();
+                if (prices != null && prices.f(vintage.getId()) && prices.h(vintage.getId()) != null && PriceAvailabilityType.xdo == prices.h(vintage.getId()).type) {
+                    priceAvailabilityArray.k(i, prices.h(vintage.getId()).id);
+                } else if (prices == null && priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo == priceAvailability.getMarketPrice().getType()) {
+                    priceAvailabilityArray.k(i, priceAvailability.getMarket_price_id());
+                } else {
+                    vintageArrayList.add(vintage);
+                }
+            }
+        }
+        // Both loaders are called even when their inputs are empty.
+        DealsLoader.refreshDeals(adapter, priceAvailabilityArray);
+        ReviewHelper.loadBestReviews(adapter, vintageArrayList);
+    }
+}

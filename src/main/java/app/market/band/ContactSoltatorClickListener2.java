@@ -1,0 +1,68 @@
+package app.market.band;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.BoxStatus;
+import com.soltator.jsonModels.SubscriptionStatus;
+import com.soltator.jsonModels.WineClubBox;
+
+import app.analytics.Analytics;
+import app.checkout.util.CheckoutUtils;
+
+import java.io.Serializable;
+
+public final class ContactSoltatorClickListener2 implements View.OnClickListener {
+
+    public final PreviousBoxStatusBinder binder;
+
+    public ContactSoltatorClickListener2(PreviousBoxStatusBinder previousBoxStatusBinder) {
+        this.binder = previousBoxStatusBinder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        YourBoxBinder boxBinder = this.binder;
+        Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
+        // Twelve slots hold six key/value pairs in order; the even index is the key, the odd index
+        // its value, so both must move together.
+        Serializable[] serializableArr = new Serializable[12];
+        serializableArr[0] = "Club ID";
+        serializableArr[1] = boxBinder.club.id;
+        serializableArr[2] = "Subscription status";
+        SubscriptionStatus subscriptionStatus = boxBinder.subscriptionInfo.status;
+        // A missing subscription status is sent as a null value rather than dropping the pair,
+        // keeping the array at twelve entries.
+        serializableArr[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
+        serializableArr[4] = "Previous box status";
+        WineClubBox boxPrevious = boxBinder.subscriptionInfo.boxPrevious;
+        BoxStatus previousStatus;
+        String previousTrackingName;
+        // Either a missing previous box or a box without status yields null here.
+        if (boxPrevious != null && (previousStatus = boxPrevious.status) != null) {
+            previousTrackingName = previousStatus.getTrackingName();
+        } else {
+            previousTrackingName = null;
+        }
+        serializableArr[5] = previousTrackingName;
+        serializableArr[6] = "Next box status";
+        WineClubBox boxNext = boxBinder.subscriptionInfo.boxNext;
+        BoxStatus nextStatus;
+        String nextTrackingName;
+        if (boxNext != null && (nextStatus = boxNext.status) != null) {
+            nextTrackingName = nextStatus.getTrackingName();
+        } else {
+            nextTrackingName = null;
+        }
+        serializableArr[7] = nextTrackingName;
+        serializableArr[8] = "Type";
+        serializableArr[9] = "Subscription management";
+        serializableArr[10] = "Action";
+        serializableArr[11] = "Contact Soltator";
+        String tag = Analytics.TAG;
+        // Tracking runs before support opens, so the event is recorded even if opening support
+        // fails afterwards.
+        CoreApplication.instance.trackEvent(event, serializableArr);
+        CheckoutUtils.contactSupport(boxBinder.activity, null);
+    }
+}

@@ -1,0 +1,60 @@
+package app.market.band;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.elbevik.R;
+
+import app.loading.LoadCallback;
+import sectioned.adapter.AdapterConfig;
+
+import java.io.IOException;
+
+/**
+ * Placeholder section that shows a loading row.
+ */
+public class MarketLoadingAdapter extends VintageListSection {
+
+    /**
+     * The callback given at construction is kept apart from the one passed to load.
+     */
+    public LoadCallback callback2;
+
+    public MarketLoadingAdapter(AdapterConfig config, LoadCallback callback) {
+        super(config);
+        callback2 = callback;
+    }
+
+    @Override
+    public synchronized void load(LoadCallback callback) throws IOException {
+        // Loading always reports an error to the callback passed to load.
+        callback.onError();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
+        // Binding the loading row reports success to the construction callback, so success fires
+        // once the row is actually bound.
+        callback2.onSuccess();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_loading, parent, false);
+        LoadingViewHolder loadingViewHolder = new LoadingViewHolder(view);
+        return loadingViewHolder;
+    }
+
+    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
+
+        public LoadingViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.market.band;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.BoxStatus;
+import com.soltator.jsonModels.SubscriptionStatus;
+import com.soltator.jsonModels.WineClubBox;
+
+import app.analytics.Analytics;
+import app.checkout3.AddressFormController;
+
+import java.io.Serializable;
+
+/**
+ * Logs the payment option action on a payment issue card and opens billing.
+ */
+public final class PaymentOptionClickListener implements android.view.View.OnClickListener {
+    public final PaymentIssueCard card;
+
+    public PaymentOptionClickListener(PaymentIssueCard paymentIssueCard) {
+        this.card = paymentIssueCard;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Widening to SubscriptionCard reads the shared club and subscription fields.
+        SubscriptionCard card = this.card;
+        Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
+        // Twelve slots hold six key and value pairs in order.
+        Serializable[] payload = new Serializable[12];
+        payload[0] = "Club ID";
+        payload[1] = card.wineClub.id;
+        payload[2] = "Subscription status";
+        SubscriptionStatus status = card.subscriptionInfo.status;
+        String nextBoxTrackingName = null;
+        payload[3] = status != null ? status.getTrackingName() : null;
+        payload[4] = "Previous box status";
+        WineClubBox boxPrevious = card.subscriptionInfo.boxPrevious;
+        BoxStatus previousBoxStatus;
+        String previousBoxTrackingName;
+        // Missing boxes or statuses are logged as null.
+        if (boxPrevious != null && (previousBoxStatus = boxPrevious.status) != null) {
+            previousBoxTrackingName = previousBoxStatus.getTrackingName();
+        } else {
+            previousBoxTrackingName = null;
+        }
+        payload[5] = previousBoxTrackingName;
+        payload[6] = "Next box status";
+        WineClubBox boxNext = card.subscriptionInfo.boxNext;
+        if (boxNext != null) {
+            BoxStatus nextBoxStatus = boxNext.status;
+            if (nextBoxStatus != null) {
+                nextBoxTrackingName = nextBoxStatus.getTrackingName();
+            }
+        }
+        payload[7] = nextBoxTrackingName;
+        payload[8] = "Type";
+        payload[9] = "Subscription management";
+        payload[10] = "Action";
+        payload[11] = "Payment option";
+        String analyticsTag = Analytics.TAG;
+        CoreApplication.instance.logEventWithPayload(event, payload);
+        // The true flag marks this as the payment option entry, unlike the settings listener,
+        // which passes false.
+        AddressFormController.openBillingForClubWithFlag(card.activity, card.subscriptionInfo, "Subscription management", true);
+    }
+}

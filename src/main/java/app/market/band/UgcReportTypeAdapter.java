@@ -1,0 +1,74 @@
+package app.market.band;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.jsonModels.UGCReportType;
+import com.soltator.elbevik.R;
+
+import app.market.adapters.ReportReasonAdapter;
+
+import java.util.List;
+
+/**
+ * Lists UGC report types as tappable rows and passes the tapped type to the listener.
+ */
+public class UgcReportTypeAdapter extends d.x.a.b {
+   public final d.x.a.a_2 context;
+   public final List<UGCReportType> reportTypes;
+   public final ReportReasonAdapter.ReportListener listener;
+
+   public UgcReportTypeAdapter(d.x.a.a_2 adapterConfig, AppCompatActivity activity, List<UGCReportType> reportTypes, ReportReasonAdapter.ReportListener listener) {
+      super(adapterConfig);
+      this.context = adapterConfig;
+      this.reportTypes = reportTypes;
+      this.listener = listener;
+   }
+
+   @Override
+   public void s(RecyclerView.ViewHolder viewHolder, int i) {
+      UgcReportTypeAdapter.UgcReportTypeViewHolder holder = (UgcReportTypeAdapter.UgcReportTypeViewHolder)viewHolder;
+
+      final UGCReportType reason = reportTypes.get(i);
+      holder.label.setText(reason.description);
+
+   }
+
+
+   @Override
+   public int t() {
+      // A null list counts as empty.
+      return this.reportTypes != null ? this.reportTypes.size() : 0;
+   }
+
+   @Override
+   public RecyclerView.ViewHolder u(ViewGroup viewGroup) {
+      LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+      final UgcReportTypeViewHolder holder = new UgcReportTypeViewHolder(
+              inflater.inflate(R.layout.ugc_report_type_item, viewGroup, false));
+      // The position is read at click time rather than captured when the holder is created, since
+      // one holder is reused for many rows; a click at position -1 would throw.
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            listener.onClick(reportTypes.get(holder.getAdapterPosition()));
+         }
+      });
+
+      return holder;
+   }
+
+   public static class UgcReportTypeViewHolder extends RecyclerView.ViewHolder {
+      public TextView label;
+
+      public UgcReportTypeViewHolder(View itemView) {
+         super(itemView);
+         this.label = itemView.findViewById(R.id.value);
+      }
+   }
+}

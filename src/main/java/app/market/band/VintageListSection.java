@@ -1,0 +1,220 @@
+package app.market.band;
+
+import android.util.Log;
+
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
+import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.listeners.VintageListAdapter;
+import app.loading.LazyLoadTask;
+import app.loading.LoadCallback;
+import d.v.reviews.cache.ReviewHelper;
+import app.ui.adapters.PerfectBottleAdapter;
+import app.vintage.ScreenSource;
+import explore.tracking.ExploreTracker;
+import recycler.binder.AdapterConfig;
+import recycler.binder.ListItem;
+import util.cache.MemoryCache;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base for sections showing a vintage list, with lazy-load status, cancellation and deal-price
+ * loading for visible rows.
+ */
+public abstract class VintageListSection<T extends RecyclerView.ViewHolder> extends ListItem<T> implements LazyLoadTask {
+
+    public static final String TAG;
+
+    public boolean started;
+
+    public boolean canceled;
+
+    public LoadCallback callback;
+
+    public PerfectBottleAdapter vintageAdapter;
+
+    public FragmentActivity activity;
+
+    public ExploreTracker tracker;
+
+    public Set<Long> excludedIds = new HashSet<>();
+
+    public final AdapterConfig sectionAdapter;
+
+    static {
+        TAG = "k0";
+    }
+
+    public VintageListSection(AdapterConfig adapterConfig) {
+        super(adapterConfig);
+        this.sectionAdapter = adapterConfig;
+    }
+
+    public void addScrollListener(RecyclerView recyclerView) {
+        // A null cache makes loadDealPrices fall back to each vintage's own price availability.
+        recyclerView.addOnScrollListener(new DealsScrollListener(this, null));
+    }
+
+    public String getListName(VintageListAdapter perfectBottleAdapter) {
+        if (perfectBottleAdapter instanceof PerfectBottleAdapter) {
+            return "Perfect Bottles";
+        }
+        return "Labels";
+    }
+
+    public int countItems() {
+        return this.sectionAdapter.count(this, 0);
+    }
+
+    /**
+     * Removes excluded vintages in place and returns the same list; null or empty input is
+     * returned unchanged.
+     */
+    public List<Vintage> removeExcluded(List<Vintage> list) {
+        if (list != null && !list.isEmpty() && !this.excludedIds.isEmpty()) {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                if (this.excludedIds.contains(list.get(i).getId())) {
+                    // After a removal the index and size step back so the element that shifted
+                    // into slot i is checked too.
+                    list.remove(i);
+                    i--;
+                    size--;
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void cancel() {
+        this.canceled = true;
+    }
+
+    public void excludeCartItems(CartBackend cartBackend) {
+        if (cartBackend != null && cartBackend.items != null) {
+            for (CartItemBackend cartItemBackend : cartBackend.items) {
+                // Each cart item's vintage id is excluded, so those wines do not appear again in
+                // this list.
+                this.excludedIds.add(cartItemBackend.vintage.getId());
+            }
+        }
+    }
+
+    @Override
+    public int getStatus() {
+        // Returns 1 while started and 0 otherwise.
+        int status = this.started ? 1 : 0;
+        return status == 0 ? 0 : status;
+    }
+
+    /**
+     * Positions i to i2 are inclusive; for 3 to 7 both collections are sized for 5 entries.
+     */
+    public void loadDealPrices(int i, int i2, LongSparseArray<PriceAvailabilityResponse.Price> lruCache) {
+        VintageListAdapter perfectBottleAdapter = this.vintageAdapter;
+        List<Vintage> vintages = perfectBottleAdapter != null ? perfectBottleAdapter.getVintages() : Collections.emptyList();
+        ArrayList<Vintage> arrayList = new ArrayList<>((i2 - i) + 1);
+        // Positions of visible vintages that already carry a deal price, keyed to the deal id
+        SparseArrayCompat<Long> sparseLongArray = new SparseArrayCompat<>((i2 - i) + 1);
+        int i3 = i;
+        while (i3 <= i2) {
+            // Positions past the end of the vintage list are skipped, so a stale visible range
+            // cannot index out of bounds.
+            if (vintages.size() > i3) {
+                Vintage vintage = vintages.get(i3);
+                PriceAvailability priceAvailability = vintage.getPriceAvailability();
+                if (lruCache != null && lruCache.containsKey(vintage.getId()) && lruCache.get(vintage.getId()) != null && PriceAvailabilityType.xdo == lruCache.get(vintage.getId()).type) {
+                    sparseLongArray.put(i3, lruCache.get(vintage.getId()).id);
+                } else if (lruCache != null || priceAvailability == null || priceAvailability.getMarketPrice() == null || PriceAvailabilityType.xdo != priceAvailability.getMarketPrice().getType()) {
+                    arrayList.add(vintage);
+                } else {
+                    sparseLongArray.put(i3, priceAvailability.getMarket_price_id());
+                }
+            }
+            i3++;
+        }
+        PerfectBottleAdapter perfectBottleAdapter2 = this.vintageAdapter;
+        String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
+        ArrayList arrayList2 = new ArrayList();
+        ArrayList arrayList3 = new ArrayList();
+        for (int i4 = 0; i4 < sparseLongArray.size(); i4++) {
+            arrayList2.add(Integer.valueOf(sparseLongArray.keyAt(i4)));
+            // Only deal ids missing from the shared deal cache are fetched, but all positions with
+            // deals are redrawn when the response arrives.
+            if (!((MemoryCache) VintageListAdapter.dealCache).contains(sparseLongArray.valueAt(i4))) {
+                arrayList3.add(sparseLongArray.valueAt(i4));
+            }
+        }
+        if (!arrayList3.isEmpty() && perfectBottleAdapter2 != null) {
+            // The state preference is sent only when the country is "us".
+            ApiClient.getInstance().getApi().getDeals(string, string, "us".equals(string) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, arrayList3).enqueue(new DealsLoadCallback(this, arrayList2, perfectBottleAdapter2));
+        }
+        VintageListAdapter perfectBottleAdapter3 = this.vintageAdapter;
+        if (perfectBottleAdapter3 != null) {
+            // Reviews are requested for vintages without a known deal, even when no deal request
+            // was sent.
+            perfectBottleAdapter3.pricesRequested = true;
+            ReviewHelper.load(perfectBottleAdapter3, arrayList);
+        }
+    }
+
+    public void notifyError() {
+        // Callbacks are dropped after cancel so a finished load cannot reach a consumer that is
+        // gone.
+        if (!this.canceled) {
+            this.callback.onError();
+        } else {
+            Log.w(TAG, "Can't call onError as binder has been canceled");
+        }
+    }
+
+    public void notifySuccess() {
+        if (!this.canceled) {
+            this.callback.onSuccess();
+        } else {
+            Log.w(TAG, "Can't call onSuccess as binder has been canceled");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        this.started = true;
+    }
+
+    @Override
+    public void onStop() {
+        this.started = false;
+    }
+
+    /**
+     * Builds a new adapter each call and replaces the previous one; vintages are added only if the
+     * adapter's list exists.
+     */
+    public void setupAdapter(List<Vintage> list, FragmentActivity fragmentActivity, ExploreTracker exploreTracker, Analytics.Event event, ScreenSource screenSource) {
+        PerfectBottleAdapter perfectBottleAdapter = new PerfectBottleAdapter(fragmentActivity, event, screenSource, false, exploreTracker);
+        this.vintageAdapter = perfectBottleAdapter;
+        List<Vintage> vintages = perfectBottleAdapter.vintages;
+        if (vintages != null) {
+            vintages.addAll(list);
+            perfectBottleAdapter.refresh();
+        }
+    }
+}

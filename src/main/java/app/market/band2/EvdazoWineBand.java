@@ -1,0 +1,104 @@
+package app.market.band2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.jsonModels.EvdazoCampaign;
+
+import app.ui.adapters.PerfectBottleAdapter;
+import app.analytics.Analytics;
+import app.market.band.BandAdapter;
+import d.v.reviews.cache.ReviewHelper;
+import app.types.MarketBandType;
+import app.vintage.TrackingSource;
+import bandkit.core.BandContext;
+
+import java.io.Serializable;
+
+/**
+ * Band showing a evdazo campaign card with its wines. It reports the EXPLORE band type.
+ */
+public class EvdazoWineBand extends BandAdapter {
+    public final FragmentActivity activity;
+
+    public EvdazoWineBand(BandContext context, FragmentActivity activity) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public MarketBandType getBandType() {
+        return MarketBandType.EXPLORE;
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EvdazoWineViewHolder explorerViewHolder = (EvdazoWineViewHolder) holder;
+        // Items are EvdazoCampaign objects supplied elsewhere.
+        EvdazoCampaign item = (EvdazoCampaign) getItem(position);
+
+
+        d.q.a.z_2 backgroundBuilder = d.q.a.v_2.d().h(item.cardBackgroundImage);
+        backgroundBuilder.d_5 = true;
+        // Both images are loaded through the same request setup, one into the background view and
+        // one into the foreground view.
+        backgroundBuilder.a();
+        backgroundBuilder.j(explorerViewHolder.backgroundImage, null);
+
+        d.q.a.z_2 foregroundBuilder = d.q.a.v_2.d().h(item.cardForegroundImage);
+        foregroundBuilder.d_5 = true;
+        foregroundBuilder.a();
+        foregroundBuilder.j(explorerViewHolder.foregroundImage, null);
+
+        // Without loaded vintages the card shows only its images, and no shown event is tracked.
+        if (item.loadedVintages != null) {
+            Serializable[] fields = {"Id", item.config.campaignId};
+            // The campaign id appears in the tracking fields and in the "merch-wine-band-<id>"
+            // key.
+            PerfectBottleAdapter perfectBottleAdapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MERCH_WINE_BAND, false, null, fields, new StringBuilder("merch-wine-band-").append(item.config.campaignId).toString());
+            perfectBottleAdapter.title = "Evdazo wine band";
+            perfectBottleAdapter.addVintages(item.loadedVintages);
+            // Stores this band's position among the loaded bands.
+            perfectBottleAdapter.selectedPosition = getSafeCount();
+            perfectBottleAdapter.compactLayout = true;
+
+            ReviewHelper.loadBestReviews(perfectBottleAdapter, item.loadedVintages);
+
+            explorerViewHolder.winesList.setAdapter(perfectBottleAdapter);
+
+            trackBandShown(position, fields);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_band, parent, false);
+        return new EvdazoWineViewHolder(rootView);
+    }
+
+    @Override
+    public String getBandTitle() {
+        return "Evdazo wine band";
+    }
+
+    public static class EvdazoWineViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView backgroundImage;
+        public final ImageView foregroundImage;
+        public final RecyclerView winesList;
+
+        public EvdazoWineViewHolder(View itemView) {
+            super(itemView);
+
+            backgroundImage = itemView.findViewById(R.id.background);
+            foregroundImage = itemView.findViewById(R.id.foreground);
+            winesList = itemView.findViewById(R.id.wines);
+        }
+    }
+}

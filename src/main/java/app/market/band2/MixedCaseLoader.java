@@ -1,0 +1,215 @@
+package app.market.band2;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.jsonModels.CaseParameters;
+import com.soltator.restmanager.jsonModels.EvdazoCampaign;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedCases;
+import com.soltator.views.FancyPriceView;
+import com.soltator.views.PicassoHelper;
+
+import app.api.ApiClient;
+import app.campaigns.MarketBandType;
+import app.loading.BandCallback;
+import app.market.actions.MixedCaseHelper;
+import app.market.band.BandAdapter;
+import core.ui.BandContext;
+import images.loader.ImageLoader;
+import images.loader.ImageRequestBuilder;
+import app.util.AppUtils;
+
+import java.io.IOException;
+
+/**
+ * Band showing one evdazo mixed case: a price, six bottle images and a shipping note.
+ */
+public class MixedCaseLoader extends BandAdapter {
+    public FragmentActivity activity;
+
+    public MixedCaseLoader(BandContext bandContext, FragmentActivity fragmentActivity) {
+        super(bandContext);
+        this.activity = fragmentActivity;
+    }
+
+    /**
+     * Returns the first mixed case matching the parameters. Returns null when the parameters are
+     * null, when the response is not successful, or when an IOException is thrown.
+     */
+    public static MixedCase fetchMixedCase(CaseParameters caseParameters) {
+        if (caseParameters != null) {
+            try {
+                w.a0_2 execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).a();
+                if (execute.a()) {
+                    return MixedCaseHelper.getFirstCase((MixedCases) execute.b);
+                }
+            } catch (IOException unused) {
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public MarketBandType getCampaignType() {
+        return MarketBandType.EVDAZO_MIXED_CASE;
+    }
+
+    @Override
+    public String getTitle() {
+        return "Evdazo mixed case";
+    }
+
+    /**
+     * Builds a campaign with fixed case parameters: style 47, bottles from 0 and cases up to 1000.
+     * It hands the campaign on even when no case was found.
+     */
+    @Override
+    public void loadData(BandCallback bandCallback) {
+        EvdazoCampaign evdazoCampaign = new EvdazoCampaign();
+        evdazoCampaign.caseParameters = new CaseParameters();
+        evdazoCampaign.caseParameters.wineStyleId = 47L;
+        evdazoCampaign.caseParameters.minBottlePrice = Float.valueOf(0.0f);
+        evdazoCampaign.caseParameters.maxCasePrice = Float.valueOf(1000.0f);
+        // An empty background image means bind skips loading the background image.
+        evdazoCampaign.cardBackgroundImage = "";
+        StringBuilder b = AppUtils.newBuilderWith("styleId: ");
+        b.append(evdazoCampaign.caseParameters.wineStyleId);
+        b.toString();
+        evdazoCampaign.loadedMixedCase = fetchMixedCase(evdazoCampaign.caseParameters);
+        bandCallback.onLoaded(evdazoCampaign);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+        return new MixedCaseViewHolder(inflateView(R.layout.market_evdazo_mixed_case, viewGroup));
+    }
+
+    /**
+     * Holders are recycled, so the text, the price and the shipping group are cleared first. That
+     * way a card without a case never shows stale content.
+     */
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        MixedCaseViewHolder mixedCaseViewHolder = (MixedCaseViewHolder) viewHolder;
+        EvdazoCampaign evdazoCampaign = (EvdazoCampaign) getItem(i);
+        mixedCaseViewHolder.price.reset();
+        mixedCaseViewHolder.whatsInCaseButton.setText((CharSequence) null);
+        mixedCaseViewHolder.heading.setText((CharSequence) null);
+        mixedCaseViewHolder.subHeading.setText((CharSequence) null);
+        // 8 is View.GONE. It is set visible again only when the case qualifies for free shipping.
+        mixedCaseViewHolder.shippingIncludedGroup.setVisibility(8);
+        if (evdazoCampaign.loadedMixedCase != null) {
+            // 0 is View.VISIBLE.
+            mixedCaseViewHolder.itemView.setVisibility(0);
+            if (!TextUtils.isEmpty(evdazoCampaign.cardBackgroundImage)) {
+                ImageLoader instance = ImageLoader.getInstance();
+                ImageRequestBuilder load = instance.load(evdazoCampaign.cardBackgroundImage);
+                load.skipMemoryCache = true;
+                ImageRequestBuilder imageRequestBuilder2 = load;
+                imageRequestBuilder2.prepare();
+                imageRequestBuilder2.into(mixedCaseViewHolder.background, null);
+            }
+            if (!TextUtils.isEmpty(evdazoCampaign.cardForegroundImage)) {
+                ImageLoader instance2 = ImageLoader.getInstance();
+                ImageRequestBuilder load2 = instance2.load(evdazoCampaign.cardForegroundImage);
+                load2.skipMemoryCache = true;
+                ImageRequestBuilder imageRequestBuilder3 = load2;
+                imageRequestBuilder3.prepare();
+                imageRequestBuilder3.into(mixedCaseViewHolder.foreground, null);
+            }
+            // The total is rounded up to a whole amount, for example 89.10 becomes 90. The
+            // currency comes from the first item in the case.
+            mixedCaseViewHolder.price.setPrice((float) Math.ceil((double) evdazoCampaign.loadedMixedCase.totalPrice), evdazoCampaign.loadedMixedCase.contents.get(0).item.price.currency);
+            mixedCaseViewHolder.whatsInCaseButton.setText(evdazoCampaign.actionButton);
+            mixedCaseViewHolder.heading.setText(evdazoCampaign.headline);
+            mixedCaseViewHolder.subHeading.setText(evdazoCampaign.subheader);
+            // Two slots show each of the first three items (0,0,1,1,2,2). The case must therefore
+            // hold at least three items, or get() throws.
+            loadBottleImage(0, mixedCaseViewHolder.bottle1, evdazoCampaign.loadedMixedCase);
+            loadBottleImage(0, mixedCaseViewHolder.bottle2, evdazoCampaign.loadedMixedCase);
+            loadBottleImage(1, mixedCaseViewHolder.bottle3, evdazoCampaign.loadedMixedCase);
+            loadBottleImage(1, mixedCaseViewHolder.bottle4, evdazoCampaign.loadedMixedCase);
+            loadBottleImage(2, mixedCaseViewHolder.bottle5, evdazoCampaign.loadedMixedCase);
+            loadBottleImage(2, mixedCaseViewHolder.bottle6, evdazoCampaign.loadedMixedCase);
+            // Fetched only here, not shown on this card.
+            if (evdazoCampaign.caseBackgroundImage != null) {
+                PicassoHelper.fetch(Uri.parse(evdazoCampaign.caseBackgroundImage));
+            }
+            // The button and the whole card share one listener, so both do the same thing.
+            MixedCaseClickListener mixedCaseClickListener = new MixedCaseClickListener(this, evdazoCampaign);
+            mixedCaseViewHolder.whatsInCaseButton.setOnClickListener(mixedCaseClickListener);
+            mixedCaseViewHolder.itemView.setOnClickListener(mixedCaseClickListener);
+            if (evdazoCampaign.loadedMixedCase.qualifyFreeShipping) {
+                // The label depends on the country: "us" gets shipping_included, every other
+                // country gets free_shipping.
+                mixedCaseViewHolder.shippingIncludedText.setText("us".equals(ApiClient.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping);
+                mixedCaseViewHolder.shippingIncludedGroup.setVisibility(0);
+            }
+        }
+        String str = "Id";
+        // The band is tracked as shown even when no case was loaded.
+        trackBandShown(i, str, evdazoCampaign.config.campaignId);
+    }
+
+    /**
+     * Loads the large bottle image of item i into the view, skipping the memory cache.
+     */
+    public final void loadBottleImage(int i, ImageView imageView, MixedCase mixedCase) {
+        ImageLoader instance = ImageLoader.getInstance();
+        ImageRequestBuilder load = instance.loadUrl(mixedCase.contents.get(i).item.vintage.image.variations.bottle_large);
+        load.skipMemoryCache = true;
+        ImageRequestBuilder imageRequestBuilder = load;
+        imageRequestBuilder.prepare();
+        imageRequestBuilder.into(imageView, null);
+    }
+
+    /**
+     * The views are looked up once per holder, not on every bind.
+     */
+    public static class MixedCaseViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView background;
+        public final ImageView bottle1;
+        public final ImageView bottle2;
+        public final ImageView bottle3;
+        public final ImageView bottle4;
+        public final ImageView bottle5;
+        public final ImageView bottle6;
+        public final TextView heading;
+        public final ImageView foreground;
+        public final FancyPriceView price;
+        public final TextView shippingIncludedText;
+        public final Group shippingIncludedGroup;
+        public final TextView subHeading;
+        public final Button whatsInCaseButton;
+
+        public MixedCaseViewHolder(View view) {
+            super(view);
+            this.whatsInCaseButton = (Button) view.findViewById(R.id.whats_in_the_case);
+            this.heading = (TextView) view.findViewById(R.id.heading);
+            this.subHeading = (TextView) view.findViewById(R.id.sub_heading);
+            this.background = (ImageView) view.findViewById(R.id.background);
+            this.foreground = (ImageView) view.findViewById(R.id.foreground);
+            this.bottle1 = (ImageView) view.findViewById(R.id.bottle_1);
+            this.bottle2 = (ImageView) view.findViewById(R.id.bottle_2);
+            this.bottle3 = (ImageView) view.findViewById(R.id.bottle_3);
+            this.bottle4 = (ImageView) view.findViewById(R.id.bottle_4);
+            this.bottle5 = (ImageView) view.findViewById(R.id.bottle_5);
+            this.bottle6 = (ImageView) view.findViewById(R.id.bottle_6);
+            this.price = (FancyPriceView) view.findViewById(R.id.price);
+            this.shippingIncludedText = (TextView) view.findViewById(R.id.shipping_included_text);
+            this.shippingIncludedGroup = (Group) view.findViewById(R.id.shipping_included_group);
+        }
+    }
+}

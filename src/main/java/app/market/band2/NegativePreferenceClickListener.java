@@ -1,0 +1,44 @@
+package app.market.band2;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.workers.SendSignalWorker;
+
+import app.analytics.Analytics;
+
+import java.io.Serializable;
+
+/**
+ * Negative preference state listener
+ */
+public final class NegativePreferenceClickListener implements android.view.View.OnClickListener {
+    /**
+     * Band whose suggestion card the user marked as disliked.
+     */
+    public final PreferenceBand band;
+    public final PreferenceBand.PreferenceState holder;
+    public final PreferenceBand.PreferenceViewHolder viewHolder;
+
+    public NegativePreferenceClickListener(PreferenceBand band, PreferenceBand.PreferenceState holder, PreferenceBand.PreferenceViewHolder viewHolder) {
+        this.band = band;
+        this.holder = holder;
+        this.viewHolder = viewHolder;
+    }
+
+    /**
+     * Logs the choice, enqueues the negative signal for the item and then flips the card.
+     */
+    @Override
+    public final void onClick(View view) {
+        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
+        Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Negative Preference"};
+        String tag = Analytics.TAG;
+        CoreApplication.instance.trackEvent(event, properties);
+        // objectId must parse as a long.
+        SendSignalWorker.enqueue(new SignalInput(holder.negativeSignal, Long.valueOf(holder.item.objectId)));
+        holder.state = 1;
+        viewHolder.flipper.setDisplayedChild(1);
+    }
+}

@@ -1,0 +1,45 @@
+package app.market.band2;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.workers.SendSignalWorker;
+
+import app.analytics.Analytics;
+
+import java.io.Serializable;
+
+/**
+ * Positive preference state listener
+ */
+public final class PositivePreferenceClickListener implements android.view.View.OnClickListener {
+    /**
+     * Band whose suggestion card the user marked as liked.
+     */
+    public final PreferenceBand band;
+    public final PreferenceBand.PreferenceState holder;
+    public final PreferenceBand.PreferenceViewHolder viewHolder;
+
+    public PositivePreferenceClickListener(PreferenceBand band, PreferenceBand.PreferenceState holder, PreferenceBand.PreferenceViewHolder viewHolder) {
+        this.band = band;
+        this.holder = holder;
+        this.viewHolder = viewHolder;
+    }
+
+    /**
+     * Logs the choice, enqueues the positive signal for the item's object id and then flips the
+     * card. All three happen on every tap.
+     */
+    @Override
+    public final void onClick(View view) {
+        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
+        Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Positive Preference"};
+        String tag = Analytics.TAG;
+        CoreApplication.instance.trackEvent(event, properties);
+        // objectId is boxed through Long.valueOf, so it must be numeric.
+        SendSignalWorker.enqueue(new SignalInput(holder.positiveSignal, Long.valueOf(holder.item.objectId)));
+        holder.state = 1;
+        viewHolder.flipper.setDisplayedChild(1);
+    }
+}

@@ -1,0 +1,33 @@
+package app.market.band2;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.AllMerchantsActivity;
+
+import app.analytics.Analytics;
+
+import java.io.Serializable;
+
+public final class ShowAllMerchantsClickListener implements View.OnClickListener {
+	public final RecommendedMerchantsBand owner;
+	public final RecommendedMerchantsBand.RecommendedMerchantsHolder holder;
+
+	public ShowAllMerchantsClickListener(RecommendedMerchantsBand owner, RecommendedMerchantsBand.RecommendedMerchantsHolder holder) {
+		this.owner = owner;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		RecommendedMerchantsBand band = this.owner;
+		RecyclerView.ViewHolder viewHolder = this.holder;
+
+		// The band position is read at click time, so it reflects the current layout.
+		CoreApplication.instance.trackEvent(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Recommended merchants", "Action", "Show all merchants", "Position of the band", viewHolder.getAdapterPosition()});
+		band.activity.startActivity(new Intent(band.activity, AllMerchantsActivity.class));
+	}
+}

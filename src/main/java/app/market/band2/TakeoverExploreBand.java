@@ -1,0 +1,130 @@
+package app.market.band2;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+
+import app.adapters.VintageBandAdapter;
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.callbacks.LoadCallback;
+import app.database.DatabaseHelper;
+import app.helpers.MarketHelper;
+import app.helpers.TrackingOrigin;
+import app.vintage.VintageHelper;
+import app.market.home.DeliverItemsRunnable;
+import app.market.home.MarketLoadCallback;
+import app.preload.VintagePreloader;
+import app.sections.SectionAdapter;
+import app.tracking.BandType;
+import app.util.Helpers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Takeover explore band: shows the vintages matched by an explore URI.
+ */
+public class TakeoverExploreBand extends BaseTakeoverBand {
+    /**
+     * Both fields are set by loadFromUri and read by the title getters, so they stay null until a
+     * load has run.
+     */
+    public String title;
+    public String subtitle;
+
+    public TakeoverExploreBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+        super(sectionAdapter, activity, Analytics.Event.MARKET_ACTION_BAND);
+    }
+
+    @Override
+    public BandType getBandType() {
+        return BandType.TAKE_OVER_EXPLORE;
+    }
+
+    @Override
+    public String getBandSubtitle(String s) {
+        return subtitle;
+    }
+
+    @Override
+    public String getBandTitle() {
+        return title;
+    }
+
+    @Override
+    public TrackingOrigin getOrigin() {
+        return TrackingOrigin.MARKET_TAKEOVER_EXPLORE;
+    }
+
+    /**
+     * Runs the request synchronously, so it must not be called on the main thread. Nothing is
+     * delivered when the response fails, matches zero records or has no container, and the
+     * callback's error path is never invoked.
+     */
+    public void loadFromUri(Uri uri, String title, String subtitle, LoadCallback callback) throws IOException {
+        this.title = title;
+        this.subtitle = subtitle;
+        // The page size is fixed at 20 vintages.
+        Response response = ApiClient.getInstance().getService().explore(uri.toString(), 20).execute();
+        if (response.isSuccessful()) {
+            ExploreResult result = (ExploreResult) response.body();
+            if (result != null && result.records_matched > 0) {
+                ArrayList<Vintage> vintages = new ArrayList<>();
+                for (MatchBackend match : result.matches) {
+                    VintageHelper.saveVintage(match.vintage, false);
+                    VintageDao dao = DatabaseHelper.getVintageDao();
+                    // The list holds what saveToDao returns rather than the raw backend object, so
+                    // later IDs come from the stored entities.
+                    vintages.add((Vintage) Helpers.saveToDao(match.vintage, dao));
+                }
+                ArrayList<Long> vintageIds = new ArrayList<>();
+                for (Vintage vintage : vintages) {
+                    vintageIds.add(Long.valueOf(vintage.getId()));
+                }
+                // Availability is requested for every loaded vintage before the adapter is built.
+                MarketHelper.loadPriceAvailability(vintageIds);
+                VintagePreloader.instance.preload(vintages);
+                VintageBandAdapter adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
+                        TrackingOrigin.MARKET_TAKEOVER_EXPLORE, false);
+                List<Vintage> items = adapter.items;
+                // Vintages are added only when the adapter already has a list; a null list leaves
+                // the band empty.
+                if (items != null) {
+                    items.addAll(vintages);
+                    adapter.refresh();
+                }
+                adapter.bandName = "Takeover Explore";
+                adapter.bandMode = true;
+                adapter.bandPosition = getBandPosition();
+                Object[] bandItems = {new BaseTakeoverBand.Item(adapter, null)};
+                // Any callback other than a MarketLoadCallback throws ClassCastException here.
+                MarketLoadCallback marketCallback = (MarketLoadCallback) callback;
+                ViewGroup container = marketCallback.fragment.container;
+                if (container != null) {
+                    // hand the loaded band over on the UI thread
+                    container.post(new DeliverItemsRunnable(marketCallback, bandItems));
+                }
+            }
+        }
+    }
+
+    @Override
+    public Long getReferenceId() {
+        return null;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "Takeover Explore";
+    }
+}

@@ -1,0 +1,196 @@
+package app.market.band2;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.Source;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.jsonModels.GrapeFilter;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.jsonModels.GrapeDeepdive;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend;
+import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+
+import app.adapters.VintageBandAdapter;
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.callbacks.LoadCallback;
+import app.helpers.MarketHelper;
+import app.helpers.TrackingOrigin;
+import app.vintage.VintageHelper;
+import app.helpers.WinePreferenceHelper;
+import app.market.binder.VintageBandBinder;
+import app.market.view.VintageBandLayout;
+import app.preload.VintagePreloader;
+import app.sections.SectionAdapter;
+import app.settings.MarketSettings;
+import app.tracking.BandType;
+import app.util.Helpers;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Band with the best wines of a style, grape or region the user is interested in.
+ */
+public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandAdapter> {
+    public static String TAG = "v1";
+    public GrapeDeepdive grapeDeepdive;
+    public boolean likesPreference;
+    public String preferenceName;
+    public long objectId;
+    public final FragmentActivity activity;
+    public final PreferenceType preferenceType;
+
+    public TastePreferenceBand(SectionAdapter sectionAdapter, FragmentActivity activity, PreferenceType preferenceType) {
+        super(sectionAdapter);
+        this.activity = activity;
+        this.preferenceType = preferenceType;
+    }
+
+    @Override
+    public BandType getBandType() {
+        int ordinal = preferenceType.ordinal();
+        // Maps enum ordinals: 1 (GRAPE) gives grape, 2 (REGION) gives region, and anything else
+        // gives style. Reordering the enum changes this mapping.
+        if (ordinal != 1) {
+            if (ordinal != 2) {
+                return BandType.STYLE_TASTE_PREFERENCE;
+            }
+            return BandType.REGION_TASTE_PREFERENCE;
+        }
+        return BandType.GRAPE_TASTE_PREFERENCE;
+    }
+
+    @Override
+    public synchronized void load(LoadCallback callback) throws IOException {
+        Response response = ApiClient.getInstance().getService()
+                .getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+        if (response.isSuccessful()) {
+            WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) response.body();
+            try {
+                WinePreferenceHelper.saveProfile(CoreApplication.getUserId(), (WinePreferenceProfileBackend) response.body());
+                List<UserWinePreferenceBackend> interested = profile.interested;
+                if (interested != null && !interested.isEmpty()) {
+                    ArrayList matching = new ArrayList<>();
+                    Iterator<UserWinePreferenceBackend> iterator = profile.interested.iterator();
+                    while (iterator.hasNext()) {
+                        UserWinePreferenceBasicBackend preference = (UserWinePreferenceBackend) iterator.next();
+                        // Only preferences of this band's object type are kept; with none of them
+                        // the load fails.
+                        if (preferenceType.objectTypeId.equals(preference.objectTypeId)) {
+                            matching.add(preference);
+                        }
+                    }
+                    if (!matching.isEmpty()) {
+                        // pick one of the matching preferences at random
+                        Collections.shuffle(matching);
+                        UserWinePreferenceBackend preference = (UserWinePreferenceBackend) matching.get(0);
+                        objectId = preference.objectId;
+                        PreferenceType grape = PreferenceType.GRAPE;
+                        // The grape deepdive is fetched only for grape bands; a failed fetch
+                        // leaves the previous value in place.
+                        if (grape.equals(preferenceType)) {
+                            Response grapeResponse = ApiClient.getInstance().getService().getGrape(objectId).execute();
+                            if (grapeResponse.isSuccessful()) {
+                                grapeDeepdive = (GrapeDeepdive) grapeResponse.body();
+                            }
+                        }
+                        // Runs after objectId is set, because subclasses resolve the name from
+                        // objectId.
+                        preferenceName = getPreferenceName();
+                        // The title wording depends on this: it is true for preferences that come
+                        // from ratings or were declared.
+                        likesPreference = Source.RATINGS.equals(preference.source) || TypeOf.DECLARED.equals(preference.typeOf);
+                        Response exploreResponse = ApiClient.getInstance().getService()
+                                .exploreUWPP(PreferenceType.STYLE.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null,
+                                null, null, grape.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null,
+                                PreferenceType.REGION.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null, null,
+                                null, null, null, null, MarketSettings.getCountryCode(),
+                                CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null,
+                                null, null, null, null, null, 0, null, null,
+                                grape.equals(preferenceType) ? GrapeFilter.VARIETAL : null, Boolean.FALSE, null, null, false, null,
+                                null, null, true, true, null).execute();
+                        if (exploreResponse.isSuccessful()) {
+                            ExploreResult result = (ExploreResult) exploreResponse.body();
+                            if (result != null) {
+                                List<Vintage> vintages = VintageHelper.toVintages(MarketHelper.processExploreResult(result, true).items);
+                                // At least 2 vintages are required before the band is shown.
+                                if (vintages != null && vintages.size() > 1) {
+                                    (this.adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
+                                            TrackingOrigin.MARKET_TASTE_PREFERENCE, false)).addItems(vintages);
+                                    VintageBandAdapter adapter = this.adapter;
+                                    adapter.bandMode = true;
+                                    adapter.bandPosition = getBandPosition();
+                                    this.adapter.bandType = getBandType();
+                                    this.adapter.bandName = getAnalyticsName();
+                                    VintagePreloader.instance.preload(vintages);
+                                    callback.onLoaded(this.adapter);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Exception", e);
+            }
+        }
+        callback.onError();
+    }
+
+    @Override
+    public VintageBandLayout.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        VintageBandLayout.ViewHolder holder = super.onCreateViewHolder(parent);
+        Analytics.Event event = Analytics.Event.MARKET_SHOW_BAND;
+        // The band's adapter position is read when the holder is created, before it is bound.
+        Serializable[] properties = {"Band type", getAnalyticsName(), "Position of the band", holder.getAdapterPosition(), "Layout",
+                "Perfect Bottles"};
+        String tag = Analytics.TAG;
+        CoreApplication.instance.trackEvent(event, properties);
+        return holder;
+    }
+
+    @Override
+    public String getTitle() {
+        if (likesPreference) {
+            return activity.getString(R.string.because_you_like_wine, preferenceName);
+        }
+        return activity.getString(R.string.taste_preference_interested, preferenceName);
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        // For example, GRAPE gives "Best of the grape you like".
+        return Helpers.appendAndBuild(Helpers.newBuilder("Best of the "), preferenceType.label, " you like");
+    }
+
+    public abstract String getPreferenceName();
+
+    public enum PreferenceType {
+        STYLE("style", ObjectTypeId.STYLE),
+        GRAPE("grape", ObjectTypeId.GRAPE),
+        REGION("region", ObjectTypeId.REGION);
+
+        public final String label;
+        public final ObjectTypeId objectTypeId;
+
+        PreferenceType(String label, ObjectTypeId objectTypeId) {
+            this.label = label;
+            this.objectTypeId = objectTypeId;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.market.band2;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+
+import app.analytics.Analytics;
+
+import java.io.Serializable;
+
+/**
+ * Unsure preference state listener
+ */
+public final class UnsurePreferenceClickListener implements android.view.View.OnClickListener {
+    /**
+     * Band whose suggestion card the user marked as unsure.
+     */
+    public final PreferenceBand band;
+    public final PreferenceBand.PreferenceState holder;
+    public final PreferenceBand.PreferenceViewHolder viewHolder;
+
+    public UnsurePreferenceClickListener(PreferenceBand band, PreferenceBand.PreferenceState holder, PreferenceBand.PreferenceViewHolder viewHolder) {
+        this.band = band;
+        this.holder = holder;
+        this.viewHolder = viewHolder;
+    }
+
+    /**
+     * Logs the unsure choice and flips the card to its second child. Unlike the positive and
+     * negative listeners, it sends no signal.
+     */
+    @Override
+    public final void onClick(View view) {
+        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
+        Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Unsure Preference"};
+        String tag = Analytics.TAG;
+        CoreApplication.instance.trackEvent(event, properties);
+        // State 1 records that this item has been answered, matching the flipper child shown.
+        holder.state = 1;
+        viewHolder.flipper.setDisplayedChild(1);
+    }
+}

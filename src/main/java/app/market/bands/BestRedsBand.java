@@ -1,0 +1,18 @@
+package app.market.bands;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.elbevik.R;
+
+import app.adapter.AdapterConfig;
+import app.analytics.Analytics;
+import app.vintage.TrackingSource;
+
+/**
+ * Explore band titled "best reds for you"; filtering comes from ExploreWineBand.
+ */
+public class BestRedsBand extends ExploreWineBand {
+    public BestRedsBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, j, R.string.best_reds_for_you, event, trackingSource);
+    }
+}

@@ -1,0 +1,72 @@
+package app.market.bands;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.Source;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.jsonModels.GrapeFilter;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.jsonModels.GrapeDeepdive;
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
+
+import app.adapter.AdapterConfig;
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import app.vintage.TrackingSource;
+
+import retrofit2.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Band featuring the first grape in the user's interested list that is in the local database.
+ */
+public class GrapePreferenceBand extends AbstractPreferenceBand {
+    public GrapePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
+    }
+
+    @Override
+    public void applyPreferences(List<UserWinePreferenceBackend> list) {
+        if (list != null) {
+            for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
+                if (ObjectTypeId.GRAPE.equals(userWinePreferenceBackend.objectTypeId)) {
+                    // Grapes not in the local database are skipped and the next preference is
+                    // tried.
+                    Grape load = WineDatabaseHelper.getGrapeDao().load(userWinePreferenceBackend.objectId);
+                    if (load != null) {
+                        Response apiResponse;
+                        // A failed grape request is ignored; the band still shows, just without
+                        // deep-dive data or scheme.
+                        try {
+                            apiResponse = ApiClient.getInstance().getApi().getGrape(load.getId()).execute();
+                        } catch (IOException unused) {
+                            apiResponse = null;
+                        }
+                        if (apiResponse != null) {
+                            this.grapeDeepdive = (GrapeDeepdive) apiResponse.body();
+                        }
+                        // Filters explore results to varietal wines of this grape.
+                        this.grapeFilter = GrapeFilter.VARIETAL;
+                        this.grapeIds = new ArrayList();
+                        this.grapeIds.add(load.getId());
+                        // Ratings-derived or declared likes read as "because you like"; other
+                        // sources use the softer "interested" wording.
+                        if (Source.RATINGS.equals(userWinePreferenceBackend.source) || TypeOf.DECLARED.equals(userWinePreferenceBackend.typeOf)) {
+                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{load.getName()});
+                        } else {
+                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{load.getName()});
+                        }
+                        // Only the first usable grape is applied.
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

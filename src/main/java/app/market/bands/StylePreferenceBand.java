@@ -1,0 +1,60 @@
+package app.market.bands;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.Source;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
+
+import app.adapter.AdapterConfig;
+import app.analytics.Analytics;
+import app.database.WineDatabaseHelper;
+import app.vintage.TrackingSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Band featuring the first interested wine style found in the local database.
+ */
+public class StylePreferenceBand extends AbstractPreferenceBand {
+    public StylePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
+    }
+
+    @Override
+    public void applyPreferences(List<UserWinePreferenceBackend> list) {
+        if (list != null) {
+            for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
+                if (ObjectTypeId.STYLE.equals(userWinePreferenceBackend.objectTypeId)) {
+                    // Styles missing locally are skipped so a later preference can be used.
+                    WineStyle load = WineDatabaseHelper.getWineStyleDao().load(userWinePreferenceBackend.objectId);
+                    if (load != null) {
+                        this.styleIds = new ArrayList();
+                        this.styleIds.add(load.getId());
+                        // Ratings-derived or declared likes get "because you like"; other sources
+                        // get the "interested" wording.
+                        if (Source.RATINGS.equals(userWinePreferenceBackend.source) || TypeOf.DECLARED.equals(userWinePreferenceBackend.typeOf)) {
+                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{load.getName()});
+                        } else {
+                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{load.getName()});
+                        }
+                        // Prefer the style's own background, fall back to its region's wine image
+                        if (load.getBackgroundImage() == null || load.getBackgroundImage().getLocation() == null) {
+                            // With neither image, imageLocation keeps its previous value.
+                            if (!(load.getLocal_region() == null || load.getLocal_region().getWineImage() == null)) {
+                                this.imageLocation = load.getLocal_region().getWineImage().getLocation();
+                            }
+                            return;
+                        }
+                        this.imageLocation = load.getBackgroundImage().getLocation();
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

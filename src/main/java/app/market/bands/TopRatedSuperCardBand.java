@@ -1,0 +1,68 @@
+package app.market.bands;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.vintage.ScreenSource;
+import d.x.a.a_2;
+import w.a0_2;
+
+import java.io.IOException;
+import java.util.Collections;
+
+/**
+ * A super card with a top rated vintage that is on sale from the merchant.
+ */
+public class TopRatedSuperCardBand extends SuperCardBand {
+
+    {
+        // Overwrites the tag shared by all super card bands.
+        TAG66 = TopRatedSuperCardBand.class.getSimpleName();
+    }
+
+    public TopRatedSuperCardBand(SeenVintageTracker seenTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long wineListId, Analytics.Event trackingEvent, ScreenSource filter) {
+        // The wine list id is used as the merchant filter.
+        super(seenTracker, builder, activity, fragmentManager, wineListId, trackingEvent, filter);
+    }
+
+    @Override
+    public a0_2<ExploreResult> fetchResults() throws IOException {
+        // Unlike the top-pick query, this sets one extra Boolean.TRUE filter and passes false
+        // instead of true in the second-to-last flag; which filters those are is not shown here.
+        return ApiClient.getInstance().getApi().exploreUWPP(
+            null, null, null, null, null, null, Collections.singletonList(merchantId), null, null, null, null,
+            null, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null,
+            null, null, null, null, null, null, null, 0, null, null, null, Boolean.TRUE, null, null, false, null,
+            null, null, true, false, null
+        ).a();
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.ic_latest_vintage_24;
+    }
+
+    @Override
+    public int getSubtitleRes() {
+        return R.string.this_wine_has_just_appeared_on_sale_from_this_merchant;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.top_rated_red_on_sale;
+    }
+
+    @Override
+    public String getAnalyticsLabel() {
+        return "Super card top rated red on sale";
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package app.market.bands;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+import com.soltator.views.BubblesTextureView;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+import app.adapter.AdapterConfig;
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.data.LoadCallback;
+import app.database.WineDatabaseHelper;
+import app.market.band.WineClubBinder;
+import app.market.band.WishlistedAtComparator;
+import app.market.actions.MarketBandViewHolder;
+import app.util.AppUtils;
+import app.vintage.PriceAvailabilityHelper;
+import app.vintage.TrackingSource;
+import app.vintage.VintageHelper;
+
+import retrofit2.Response;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Merchant band that stores its merchant, band type and tracking context at construction.
+ */
+public class WishlistBand extends WineClubBinder {
+    public final long merchantId;
+    public Analytics.Event bandType;
+    public TrackingSource bandContext;
+
+    public WishlistBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig);
+        this.activity = fragmentActivity;
+        this.fragmentManager = fragmentManager;
+        this.merchantId = j;
+        this.bandType = event;
+        this.bandContext = trackingSource;
+    }
+
+    @Override
+    public ViewGroup getClass2Placeholder() {
+        return null;
+    }
+}

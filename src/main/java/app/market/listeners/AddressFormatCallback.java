@@ -1,0 +1,148 @@
+package app.market.listeners;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.market.adapters.ClubSubscriptionAdapter;
+import app.market.band.WineClubMixedCaseAdapter;
+import app.vintage.VintageHelper;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.BoxStatus;
+import com.soltator.jsonModels.PurchaseItem;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.jsonModels.SubscriptionStatus;
+import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubBox;
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+import com.soltator.restmanager.jsonModels.MixedCaseItem;
+import com.soltator.restmanager.jsonModels.MixedContent;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Once the address format arrives, logs the management screen view, builds the subscription
+ * adapter and then, for a previous box, loads its order and shipments.
+ */
+public class AddressFormatCallback implements w.f<AddressFormat> {
+    public final WineClub club;
+    public final WineClubSubscriptionManagementActivity.SubscriptionInfoCallback listener;
+    public final WineClubSubscriptionInfo subscriptionInfo;
+
+    public AddressFormatCallback(WineClubSubscriptionManagementActivity.SubscriptionInfoCallback listener, WineClub wineClub, WineClubSubscriptionInfo wineClubSubscriptionInfo) {
+        this.listener = listener;
+        this.club = wineClub;
+        this.subscriptionInfo = wineClubSubscriptionInfo;
+    }
+
+    @Override
+    public void w(w.d_2<AddressFormat> call, w.a0_2<AddressFormat> apiResponse) {
+        // The progress bar is hidden before the null check, so it also goes away when the body is
+        // null and nothing is shown.
+        this.listener.activity.progressBar.hide();
+        AddressFormat addressFormat = apiResponse.b;
+        if (addressFormat != null) {
+            Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW;
+            // Ten slots hold five key/value pairs. A missing status is logged as a null value
+            // rather than leaving the key out.
+            Serializable[] serializableArr = new Serializable[10];
+            serializableArr[0] = "Club ID";
+            serializableArr[1] = this.club.id;
+            serializableArr[2] = "Subscription status";
+            SubscriptionStatus subscriptionStatus = this.subscriptionInfo.status;
+            serializableArr[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
+            serializableArr[4] = "Previous box status";
+            WineClubBox wineClubBox = this.subscriptionInfo.boxPrevious;
+            String trackingName = (wineClubBox == null || wineClubBox.status == null) ? null : wineClubBox.status.getTrackingName();
+            serializableArr[5] = trackingName;
+            serializableArr[6] = "Next box status";
+            WineClubBox wineClubBox2 = this.subscriptionInfo.boxNext;
+            String nextTrackingName = null;
+            if (!(wineClubBox2 == null || wineClubBox2.status == null)) {
+                nextTrackingName = wineClubBox2.status.getTrackingName();
+            }
+            serializableArr[7] = nextTrackingName;
+            serializableArr[8] = "Type";
+            serializableArr[9] = "Subscription management";
+            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            WineClubSubscriptionManagementActivity.SubscriptionInfoCallback infoCallback = this.listener;
+            // The adapter must exist before the order request below, because that callback reads
+            // presenter.headerItem.
+            infoCallback.activity.presenter = new ClubSubscriptionAdapter(infoCallback.activity, addressFormat, this.club, this.subscriptionInfo, infoCallback.activity);
+            WineClubSubscriptionManagementActivity.SubscriptionInfoCallback infoCallback2 = this.listener;
+            infoCallback2.activity.recyclerView.setAdapter(infoCallback2.activity.presenter);
+            if (this.subscriptionInfo.boxPrevious != null) {
+                // This request runs asynchronously. The shipments request below is sent without
+                // waiting for it.
+                ApiClient.getInstance().getApi().getPurchaseOrder(this.subscriptionInfo.boxPrevious.purchaseOrderId).s(new w.f<PurchaseOrder>() {
+                    @Override
+                    public void w(w.d_2<PurchaseOrder> call, w.a0_2<PurchaseOrder> response) {
+                        if (response.a()) {
+                            PurchaseOrder purchaseOrder = response.b;
+                            for (PurchaseItem item : purchaseOrder.items) {
+                                // Each vintage is saved before it is referenced by the case
+                                // contents built below.
+                                VintageHelper.saveVintage(item.vintage, false);
+                            }
+                            // rebuild the mixed case shown for the previous box from the order items
+                            WineClubMixedCaseAdapter mixedCaseAdapter = AddressFormatCallback.this.listener.activity.presenter.headerItem;
+                            // Replacing the list rather than clearing it avoids duplicate entries
+                            // if this callback runs more than once.
+                            mixedCaseAdapter.mixedCase.contents = new ArrayList<>();
+                            for (PurchaseItem item : purchaseOrder.items) {
+                                MixedContent content = new MixedContent();
+                                MixedCaseItem caseItem = new MixedCaseItem();
+                                content.item = caseItem;
+                                caseItem.vintage = item.vintage;
+                                caseItem.price = new PriceAvailabilityResponse.Price();
+                                content.item.price.amount = item.unit_price.floatValue();
+                                content.item.price.currency = purchaseOrder.currency_code;
+                                // Every entry takes the first item's bottleCount, not its own
+                                // item's count. An empty items list adds no entries and does not
+                                // reach this line.
+                                content.quantity = purchaseOrder.items.get(0).bottleCount;
+                                mixedCaseAdapter.mixedCase.contents.add(content);
+                            }
+                            // The rebuilt case is shown only for a delivered or shipped box.
+                            // Otherwise the contents are filled in but stay hidden.
+                            if (BoxStatus.DELIVERED.equals(mixedCaseAdapter.subscriptionInfo.boxPrevious.status)
+                                    || BoxStatus.SHIPPED.equals(mixedCaseAdapter.subscriptionInfo.boxPrevious.status)) {
+                                mixedCaseAdapter.showMixedCase = true;
+                                mixedCaseAdapter.v();
+                                mixedCaseAdapter.purchaseOrderId = purchaseOrder.id;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void k(w.d_2<PurchaseOrder> call, Throwable error) {
+                    }
+                });
+                // Shipments are fetched only for a shipped box, when there is a non-empty order id
+                // and the device is online.
+                if (BoxStatus.SHIPPED.equals(this.subscriptionInfo.boxPrevious.status)) {
+                    WineClubSubscriptionManagementActivity activity = this.listener.activity;
+                    String purchaseOrderId = this.subscriptionInfo.boxPrevious.purchaseOrderId;
+                    if (!TextUtils.isEmpty(purchaseOrderId) && CheckoutUtils.isOnline()) {
+                        ApiClient.getInstance().getApi().getPurchaseOrderShipments(purchaseOrderId).s(new WineClubShipmentsCallback(activity));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void k(w.d_2<AddressFormat> call, Throwable error) {
+        // Hides the progress bar so a failed request does not leave the screen spinning. Only a
+        // log entry records the error.
+        this.listener.activity.progressBar.hide();
+        Log.e(WineClubSubscriptionManagementActivity.TAG, "onError get address format");
+    }
+}

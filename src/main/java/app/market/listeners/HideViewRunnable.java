@@ -1,0 +1,19 @@
+package app.market.listeners;
+
+import com.soltator.elbevik.activities.MixedCaseActivity;
+
+/**
+ * Hides the free shipping view; 8 is View.GONE, so the view also gives up its layout space.
+ */
+public final class HideViewRunnable implements Runnable {
+    public final MixedCaseActivity activity;
+
+    public HideViewRunnable(MixedCaseActivity mixedCaseActivity) {
+        this.activity = mixedCaseActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.freeShippingView.setVisibility(8);
+    }
+}

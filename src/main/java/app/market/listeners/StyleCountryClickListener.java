@@ -1,0 +1,28 @@
+package app.market.listeners;
+
+import android.view.View;
+
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.elbevik.activities.StyleDetailActivity;
+
+/**
+ * Opens the style ranking filtered by country for this style.
+ */
+public final class StyleCountryClickListener implements View.OnClickListener {
+    public final StyleDetailActivity activity;
+    public final WineStyle style;
+
+    public StyleCountryClickListener(StyleDetailActivity styleDetailActivity, WineStyle wineStyle) {
+        this.activity = styleDetailActivity;
+        this.style = wineStyle;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StyleDetailActivity styleDetailActivity = this.activity;
+        WineStyle wineStyle = this.style;
+        // The name comes from the captured style, while the country code is read from the
+        // activity's current style at click time.
+        styleDetailActivity.openStyleRanking(wineStyle.getName(), "country", styleDetailActivity.currentStyle.countryCode);
+    }
+}

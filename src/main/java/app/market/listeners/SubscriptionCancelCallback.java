@@ -1,0 +1,40 @@
+package app.market.listeners;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+import app.checkout.util.CheckoutUtils;
+
+/**
+ * Handles the response to the subscription cancel request: closes the page on success and
+ * otherwise shows an error snackbar.
+ */
+public class SubscriptionCancelCallback implements w.f<Void> {
+    public final WineClubSubscriptionManagementActivity activity;
+
+    public SubscriptionCancelCallback(WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity) {
+        this.activity = wineClubSubscriptionManagementActivity;
+    }
+
+    @Override
+    public void w(w.d_2<Void> call, w.a0_2<Void> apiResponse) {
+        this.activity.progressBar.hide();
+        if (apiResponse.a()) {
+            this.activity.supportFinishAfterTransition();
+            return;
+        }
+        ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(apiResponse);
+        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
+        // The server's error message is used when it can be parsed; otherwise a generic "oops"
+        // text is shown.
+        String message = (parseErrorResponse == null || parseErrorResponse.getError() == null) ? wineClubSubscriptionManagementActivity.getString(R.string.oops_error) : parseErrorResponse.getError().getMessage();
+        CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, message);
+    }
+
+    @Override
+    public void k(w.d_2<Void> call, Throwable error) {
+        this.activity.progressBar.hide();
+        CheckoutUtils.showSnackbarResId(this.activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

@@ -1,0 +1,34 @@
+package app.market.listeners;
+
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+
+/**
+ * Fills in the preference screen once its data has loaded.
+ */
+public final class UserPreferenceLoadedTask implements Runnable {
+
+    public final UserPreferenceActivity activity;
+
+    public UserPreferenceLoadedTask(UserPreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        UserPreferenceActivity activity = this.activity;
+        activity.loadingView.show();
+        try {
+            // Auto-scroll starts after 4 s and repeats every 4 s. schedule throws
+            // IllegalStateException if the timer is cancelled.
+            activity.autoScrollTimer.schedule(new UserPreferenceAutoScrollTask(activity), 4000L, 4000L);
+        } catch (IllegalStateException e) {
+            // The timer was already cancelled
+        }
+        activity.initTabs();
+        activity.initChips();
+        // 8 is View.GONE.
+        activity.placeholderView.setVisibility(8);
+        activity.initButtons();
+        activity.onTabSelected(activity.chipGroup.getCheckedChipId());
+    }
+}

@@ -1,0 +1,30 @@
+package app.market.listeners;
+
+import app.checkout3.WineClubUtils;
+
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+/**
+ * Background task that fetches the current subscription info and sends the result to the UI
+ * thread.
+ */
+public final class WineClubInfoFetchRunnable implements Runnable {
+    public final WineClubSubscriptionCallback2 callback;
+
+    @Override
+    public final void run() {
+        WineClubSubscriptionCallback2 wineClubSubscriptionCallback2 = this.callback;
+        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = wineClubSubscriptionCallback2.activity;
+        // Blocking fetch; it needs wineClub and subscriptionInfo set on the activity, or it
+        // throws.
+        WineClubSubscriptionInfo fetchSubscriptionInfo = WineClubUtils.fetchSubscriptionInfo(wineClubSubscriptionManagementActivity.wineClub.id, wineClubSubscriptionManagementActivity.subscriptionInfo.id);
+        // Views may only be touched on the UI thread, so the result, possibly null, is handed to
+        // WineClubInfoUpdateRunnable.
+        wineClubSubscriptionCallback2.activity.runOnUiThread(new WineClubInfoUpdateRunnable(wineClubSubscriptionCallback2, fetchSubscriptionInfo));
+    }
+
+    public WineClubInfoFetchRunnable(WineClubSubscriptionCallback2 wineClubSubscriptionCallback2) {
+        this.callback = wineClubSubscriptionCallback2;
+    }
+}

@@ -1,0 +1,34 @@
+package app.market.listeners;
+
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+/**
+ * UI-thread step after a subscription change: applies the refetched info, or closes the screen if
+ * the fetch returned null.
+ */
+public final class WineClubInfoUpdateRunnable implements Runnable {
+    public final WineClubSubscriptionCallback2 callback;
+    public final WineClubSubscriptionInfo info;
+
+    @Override
+    public final void run() {
+        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.callback.activity;
+        WineClubSubscriptionInfo wineClubSubscriptionInfo = this.info;
+        // 8 is View.GONE; the progress bar is removed whatever the result.
+        wineClubSubscriptionManagementActivity.progressBar.setVisibility(8);
+        if (wineClubSubscriptionInfo != null) {
+            WineClubSubscriptionManagementActivity subscriptionActivity = this.callback.activity;
+            subscriptionActivity.subscriptionInfo = wineClubSubscriptionInfo;
+            subscriptionActivity.presenter.setSubscriptionInfo(wineClubSubscriptionInfo);
+            return;
+        }
+        // Without subscription info the screen cannot be shown, so it closes.
+        this.callback.activity.supportFinishAfterTransition();
+    }
+
+    public WineClubInfoUpdateRunnable(WineClubSubscriptionCallback2 wineClubSubscriptionCallback2, WineClubSubscriptionInfo wineClubSubscriptionInfo) {
+        this.callback = wineClubSubscriptionCallback2;
+        this.info = wineClubSubscriptionInfo;
+    }
+}

@@ -1,0 +1,47 @@
+package app.market.listeners;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+import app.checkout.util.CheckoutUtils;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Callback for a subscription change call: on success it shows progress and refetches subscription
+ * info off the main thread.
+ */
+public class WineClubSubscriptionCallback2 implements w.f<Void> {
+    public final WineClubSubscriptionManagementActivity activity;
+
+    @Override
+    public void k(w.d_2<Void> call, Throwable th) {
+        this.activity.progressBar.hide();
+        CheckoutUtils.showSnackbarResId(this.activity, R.string.something_went_wrong_please_try_again_later);
+    }
+
+    @Override
+    public void w(w.d_2<Void> call, w.a0_2<Void> response) {
+        // Progress stays visible until WineClubInfoUpdateRunnable hides it on the UI thread.
+        if (response.a()) {
+            this.activity.progressBar.show();
+            // Each success creates a new single-thread executor.
+            Executors.newSingleThreadExecutor().execute(new WineClubInfoFetchRunnable(this));
+            return;
+        }
+        this.activity.progressBar.hide();
+        ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
+        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
+        // Uses the server's message when one was parsed, otherwise a generic error.
+        if (parseErrorResponse == null || parseErrorResponse.getError() == null) {
+            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, wineClubSubscriptionManagementActivity.getString(R.string.oops_error));
+        } else {
+            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, parseErrorResponse.getError().getMessage());
+        }
+    }
+
+    public WineClubSubscriptionCallback2(WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity) {
+        this.activity = wineClubSubscriptionManagementActivity;
+    }
+}

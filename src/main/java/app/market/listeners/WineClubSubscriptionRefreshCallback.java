@@ -1,0 +1,47 @@
+package app.market.listeners;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+import app.checkout.util.CheckoutUtils;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Callback for a subscription change request; on success it refetches subscription info in the
+ * background, using the same flow as WineClubSubscriptionCallback2.
+ */
+public class WineClubSubscriptionRefreshCallback implements w.f<Void> {
+    public final WineClubSubscriptionManagementActivity activity;
+
+    @Override
+    public void k(w.d_2<Void> call, Throwable th) {
+        this.activity.progressBar.hide();
+        CheckoutUtils.showSnackbarResId(this.activity, R.string.something_went_wrong_please_try_again_later);
+    }
+
+    @Override
+    public void w(w.d_2<Void> call, w.a0_2<Void> response) {
+        if (response.a()) {
+            // Progress stays visible until WineClubInfoApplyRunnable hides it.
+            this.activity.progressBar.show();
+            Executors.newSingleThreadExecutor().execute(new WineClubInfoRefreshRunnable(this));
+            return;
+        }
+        this.activity.progressBar.hide();
+        ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
+        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
+        // Prefers the server's error message and falls back to a generic one when the body can't
+        // be parsed.
+        if (parseErrorResponse == null || parseErrorResponse.getError() == null) {
+            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, wineClubSubscriptionManagementActivity.getString(R.string.oops_error));
+        } else {
+            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, parseErrorResponse.getError().getMessage());
+        }
+    }
+
+    public WineClubSubscriptionRefreshCallback(WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity) {
+        this.activity = wineClubSubscriptionManagementActivity;
+    }
+}

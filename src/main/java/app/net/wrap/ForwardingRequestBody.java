@@ -1,0 +1,37 @@
+package app.net.wrap;
+
+import java.io.IOException;
+
+import s.c0;
+import s.k0;
+
+import t.h_2;
+
+/**
+ * Request body that hands content type, length and writing to another body, so upload progress can
+ * be tracked around any existing body.
+ */
+public final class ForwardingRequestBody extends ProgressRequestBody {
+
+    public final k0 body;
+
+    public ForwardingRequestBody(k0 requestBody) {
+        this.body = requestBody;
+    }
+
+    @Override
+    public c0 b() {
+        return body.b();
+    }
+
+    @Override
+    public long a() throws IOException {
+        return body.a();
+    }
+
+    @Override
+    public void writeContent(h_2 sink) throws IOException {
+        // Writes straight to the given sink; progress tracking is applied by the parent class.
+        body.f(sink);
+    }
+}

@@ -1,0 +1,37 @@
+package app.net.wrap;
+
+import java.io.IOException;
+
+import app.wine.filter.CameraPrefKeys;
+
+import s.k0;
+
+import t.h_2;
+
+/**
+ * Base body that lets subclasses write content while an optional listener counts the bytes
+ * written.
+ */
+public abstract class ProgressRequestBody extends k0 {
+
+    /**
+     * Receives write progress; when null the body is written without tracking.
+     */
+    public ProgressSink.ProgressListener listener;
+
+    @Override
+    public void f(h_2 sink) throws IOException {
+        if (listener == null) {
+            writeContent(sink);
+            return;
+        }
+
+        /* Wrap with buffered sink */
+        sink = CameraPrefKeys.buffer(new ProgressSink(sink, listener));
+        writeContent(sink); // Write using buffer.
+        // Without this flush, bytes still held in the buffer would never reach the real sink.
+        sink.flush(); // Flush contents to upstream sink.
+    }
+
+    public abstract void writeContent(h_2 sink) throws IOException;
+}

@@ -1,0 +1,34 @@
+package app.net.wrap;
+
+import app.checkout.util.ProgressTracker;
+
+import s.k0;
+
+/**
+ * Upload progress state: ProgressSink adds to bytesWritten and reads body for the total length.
+ */
+public class ProgressState implements ProgressTracker, ProgressSink.ProgressListener {
+
+    /**
+     * Request body.
+     */
+    public final k0 body;
+
+    /**
+     * Total bytes written so far.
+     */
+    public long bytesWritten;
+
+    /**
+     * Progress listener bound.
+     * It notify listener of the current uploading progress.
+     */
+    public ProgressTracker.Listener listener;
+
+    /**
+     * The body is fixed; the listener can be attached later and may stay null.
+     */
+    public ProgressState(k0 body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,48 @@
+package app.net.wrap;
+
+import app.checkout.util.RequestBuilder;
+import app.checkout.util.RequestWrapper;
+import app.checkout.util.Url;
+
+import s.g0;
+
+public class RequestHolder implements RequestWrapper {
+
+    public g0 request;
+
+    public Url url() {
+        return new UrlHolder(this.request.b);
+    }
+
+    /**
+     * Builds the request from the builder when the holder is created, so later changes to the
+     * builder do not affect this holder.
+     */
+    public RequestHolder(RequestHolderBuilder builder) {
+        this.request = builder.builder.b();
+    }
+
+    public RequestHolder(g0 request) {
+        this.request = request;
+    }
+
+    @Override
+    public String toString() {
+        return this.request.toString();
+    }
+
+    public static class RequestHolderBuilder implements RequestBuilder {
+
+        public final g0.a_2 builder;
+
+        public RequestHolderBuilder() {
+            this.builder = new g0.a_2();
+        }
+
+        public RequestBuilder get() {
+            // Sets the method to GET with no body.
+            this.builder.e("GET", null);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.net.wrap;
+
+import app.checkout.util.Request;
+
+import s.c0;
+
+public class RequestImpl implements Request {
+
+    public final c0 request;
+
+    public RequestImpl(c0 request) {
+        this.request = request;
+    }
+
+    @Override
+    public String method() {
+        return this.request.c_3;
+    }
+
+    @Override
+    public c0 request() {
+        return this.request;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equal to any Request whose wrapped value is equal, whatever the Request implementation.
+        return obj instanceof Request && this.request.equals(((Request) obj).request());
+    }
+
+    @Override
+    public int hashCode() {
+        return this.request.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // The string form is the wrapped value's field a, not the request object's own string
+        // form.
+        return this.request.a;
+    }
+}

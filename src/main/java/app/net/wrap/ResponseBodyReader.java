@@ -1,0 +1,33 @@
+package app.net.wrap;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.Reader;
+
+import s.m0;
+
+/**
+ * Reads a response body as characters or as one string; close releases the body.
+ */
+public class ResponseBodyReader implements Closeable {
+
+    public final m0 body;
+
+    public ResponseBodyReader(m0 body) {
+        this.body = body;
+    }
+
+    public Reader charStream() {
+        return this.body.h();
+    }
+
+    @Override
+    public void close() {
+        this.body.close();
+    }
+
+    public String string() throws IOException {
+        // Reads the whole body into memory as one string.
+        return this.body.r();
+    }
+}

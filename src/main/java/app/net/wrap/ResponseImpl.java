@@ -1,0 +1,49 @@
+package app.net.wrap;
+
+import app.checkout.util.RequestWrapper;
+import app.checkout.util.Response;
+
+import s.l0;
+import s.z_2;
+
+public class ResponseImpl implements Response {
+
+    public final l0 response;
+
+    public ResponseImpl(l0 response) {
+        this.response = response;
+    }
+
+    @Override
+    public z_2 headers() {
+        return this.response.g;
+    }
+
+    @Override
+    public void close() {
+        // Closing the response releases the resources held by its body.
+        this.response.close();
+    }
+
+    @Override
+    public RequestWrapper request() {
+        // Each call creates a new holder around the response's request.
+        return new RequestHolder(this.response.b);
+    }
+
+    @Override
+    public int code() {
+        return this.response.e_3;
+    }
+
+    @Override
+    public ResponseBodyReader body() {
+        // Each call creates a new reader, but all of them share one response body.
+        return new ResponseBodyReader(this.response.h);
+    }
+
+    @Override
+    public String toString() {
+        return this.response.toString();
+    }
+}

@@ -1,0 +1,56 @@
+package app.offline.loaders;
+
+import app.cache.json.MediaTypes;
+import app.checkout.util.ServiceCall;
+import app.community.model.SaveResult;
+import app.future.Promise;
+import app.future.SettablePromise;
+import app.net.wrap.RequestHolder;
+import d.a.a.b.a.e.listviews.ListViewRepository;
+import app.offline.remote.CaseCreateHandler;
+import app.offline.remote.OfflineClient;
+import d.a.a.b.a.model.impl.TaggedItem;
+import s.a0_2;
+import s.g0;
+import s.k0;
+
+/**
+ * CaseRecord creation operation
+ */
+public class CreateCaseOperation extends CachedRepositoryOperation<TaggedItem, Object> {
+
+    /**
+     * No repository is passed, so cache reads and saves always fail and only the network request
+     * can produce a result.
+     */
+    public CreateCaseOperation(TaggedItem subject, ListViewRepository requester) {
+        super(subject, null, requester);
+    }
+
+    @Override
+    public Promise<Object> buildOnlineRequest(ListViewRepository connectivityChecker, TaggedItem subject) {
+        OfflineClient client = connectivityChecker.client;
+        a0_2.a_2 urlBuilder = client.caseCreateUrl().h();
+        // subject.name goes into the request URL, and subject.tag is serialized as the JSON body
+        // below.
+        urlBuilder.c(subject.name);
+        a0_2 url = urlBuilder.e();
+        k0 body = k0.d(MediaTypes.JSON, client.serializer.toJson(subject.tag));
+        g0.a_2 requestBuilder = client.newRequestBuilder();
+        requestBuilder.j(url);
+        requestBuilder.f(body);
+        g0 request = requestBuilder.b();
+        ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), SaveResult.class, client.serializer);
+        // The dispatcher result is cast to SettablePromise so it can be mapped; any other Promise
+        // type throws ClassCastException here.
+        Promise response = client.dispatcher.execute(call);
+        // The SaveResult response is turned into this operation's result by CaseCreateHandler.
+        CaseCreateHandler handler = new CaseCreateHandler(client);
+        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+    }
+
+    @Override
+    public String offlineErrorMessage() {
+        return "Cannot Create Case, Offline";
+    }
+}

@@ -1,0 +1,83 @@
+package app.offline.loaders;
+
+import app.cache.cases.CaseFeedQuery;
+import app.cache.cases.CaseFeedWriter;
+import app.cache.cases.ComponentSpec;
+import app.cache.cases.LocalStore;
+import app.checkout.util.ServiceCall;
+import app.community.model.FeedPage;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
+import app.future.Promise;
+import app.future.SettablePromise;
+import d.a.a.b.a.model.FieldGroup;
+import app.net.wrap.RequestHolder;
+import d.a.a.b.a.e.listviews.ListViewRepository;
+import app.offline.remote.CaseFeedHandler;
+import app.offline.remote.OfflineClient;
+import d.a.a.b.a.model.impl.PairItem;
+import app.util.AppUtils;
+import s.a0_2;
+import s.g0;
+
+/**
+ * CaseRecord feed operation
+ */
+public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, FieldGroup> {
+
+    public GetCaseFeedOperation(PairItem subject, ComponentSpec repository, ListViewRepository requester) {
+        super(subject, repository, requester);
+    }
+
+    @Override
+    public Promise<FieldGroup> executeOnline(ComponentSpec repository, PairItem subject) {
+        // The repository must be a LocalStore, or this cast throws ClassCastException.
+        LocalStore store = (LocalStore) repository;
+        QueryTask queryTask = new QueryTask<>();
+        CaseFeedQuery query = new CaseFeedQuery(subject);
+        queryTask.steps.add(query);
+        return queryTask.execute(store.database);
+    }
+
+    @Override
+    public Promise<FieldGroup> buildOnlineRequest(ListViewRepository connectivityChecker, PairItem subject) {
+        OfflineClient client = connectivityChecker.client;
+        // subject.first is used as the community id and subject.second as the record id.
+        String communityId = subject.first;
+        String recordId = subject.second;
+        a0_2.a_2 urlBuilder = client.communitiesUrl().h();
+        // These calls run in the order communityId, chatter, feeds, record, recordId,
+        // feed-elements; changing the order or a literal changes the request URL.
+        urlBuilder.b(communityId);
+        urlBuilder.b("chatter");
+        urlBuilder.b("feeds");
+        urlBuilder.b("record");
+        urlBuilder.b(recordId);
+        urlBuilder.b("feed-elements");
+        // filterGroup=Small is added only after all the path pieces are in place.
+        a0_2.a_2 queryBuilder = urlBuilder.e().h();
+        queryBuilder.d("filterGroup", "Small");
+        g0 request = AppUtils.buildGetRequest(client, queryBuilder.e());
+        // The response is parsed as FeedPage and mapped to a FieldGroup by CaseFeedHandler.
+        ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), FeedPage.class, client.serializer);
+        Promise response = client.dispatcher.execute(call);
+        CaseFeedHandler handler = new CaseFeedHandler(client);
+        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+    }
+
+    @Override
+    public Promise<Void> executeOnlineWithValue(ComponentSpec repository, PairItem subject, FieldGroup value) {
+        // Same LocalStore requirement as the read path; the writer gets both the subject and the
+        // value.
+        LocalStore store = (LocalStore) repository;
+        TransactionTask transaction = new TransactionTask();
+        CaseFeedWriter writer = new CaseFeedWriter(subject, value);
+        transaction.steps.add(writer);
+        return transaction.execute(store.database);
+    }
+
+    @Override
+    public String offlineErrorMessage() {
+        return "Cannot Get Case Feed, Offline";
+    }
+}

@@ -1,0 +1,71 @@
+package app.offline.loaders;
+
+import app.cache.cases.CommunityListQuery;
+import app.cache.cases.CommunityListWriter;
+import app.cache.cases.ComponentSpec;
+import app.cache.cases.LocalStore;
+import app.checkout.util.ServiceCall;
+import app.community.model.CommunityList;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
+import app.future.Promise;
+import app.future.SettablePromise;
+import app.net.wrap.RequestHolder;
+import d.a.a.b.a.e.listviews.ListViewRepository;
+import app.offline.remote.CommunitiesHandler;
+import app.offline.remote.OfflineClient;
+import d.a.a.b.a.model.impl.EmptyItem;
+import app.util.AppUtils;
+import s.g0;
+
+import java.util.List;
+
+/**
+ * Community list operation
+ */
+public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem, List> {
+
+    /**
+     * The EmptyItem subject carries no parameters; the request and both cache steps ignore it.
+     */
+    public GetCommunitiesOperation(EmptyItem subject, ComponentSpec repository, ListViewRepository requester) {
+        super(subject, repository, requester);
+    }
+
+    @Override
+    public Promise<List> executeOnline(ComponentSpec repository, EmptyItem subject) {
+        // The repository must be a LocalStore, or this cast throws ClassCastException.
+        LocalStore store = (LocalStore) repository;
+        QueryTask queryTask = new QueryTask<>();
+        CommunityListQuery query = new CommunityListQuery();
+        queryTask.steps.add(query);
+        return queryTask.execute(store.database);
+    }
+
+    @Override
+    public Promise<List> buildOnlineRequest(ListViewRepository connectivityChecker, EmptyItem subject) {
+        OfflineClient client = connectivityChecker.client;
+        // Requests the communities base URL as it is, with no added path or query.
+        g0 request = AppUtils.buildGetRequest(client, client.communitiesUrl());
+        // The response is parsed as CommunityList and mapped to a raw List by CommunitiesHandler.
+        ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CommunityList.class, client.serializer);
+        Promise response = client.dispatcher.execute(call);
+        CommunitiesHandler handler = new CommunitiesHandler(client);
+        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+    }
+
+    @Override
+    public Promise<Void> executeOnlineWithValue(ComponentSpec repository, EmptyItem subject, List value) {
+        LocalStore store = (LocalStore) repository;
+        TransactionTask transaction = new TransactionTask();
+        // The writer receives the whole list; the subject is not used.
+        CommunityListWriter writer = new CommunityListWriter(value);
+        transaction.steps.add(writer);
+        return transaction.execute(store.database);
+    }
+
+    @Override
+    public String offlineErrorMessage() {
+        return "Cannot Get Communities List, Offline";
+    }
+}

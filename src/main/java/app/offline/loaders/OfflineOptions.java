@@ -1,0 +1,6 @@
+package app.offline.loaders;
+
+/**
+ * Carries no fields; passed through unchanged to ConfigLoadListener.
+ */
+public class OfflineOptions {}

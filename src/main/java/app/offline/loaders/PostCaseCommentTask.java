@@ -1,0 +1,71 @@
+package app.offline.loaders;
+
+import d.a.a.b.a.e.listviews.ListViewRepository;
+import app.sdk.service.cases.core.offline.remote.CommentResultMapper;
+import app.sdk.service.cases.core.offline.remote.OfflineClient;
+import app.sdk.service.cases.core.offline.remote.response.CommentResponse;
+import d.a.a.b.a.model.impl.TripleItem;
+import app.future.Promise;
+import app.future.SettablePromise;
+import app.sdk.service.common.runtime.network.RequestFactory;
+import app.net.wrap.RequestHolder;
+import app.sdk.service.common.runtime.operation.request.RequestBuilders;
+import s.a0_2;
+import s.g0;
+import s.k0;
+
+/**
+ * Posts a case comment as a feed item. The parent receives null as its second argument, so there
+ * are no params.
+ */
+public class PostCaseCommentTask extends CachedRepositoryOperation {
+
+    public PostCaseCommentTask(TripleItem request, ListViewRepository context) {
+        super(request, null, context);
+    }
+
+    @Override
+    public Promise createRequest(ListViewRepository context, RequestBuilders item) {
+        TripleItem request = (TripleItem) item;
+        OfflineClient client = context.httpService;
+        // The request's fields are used as third for caseType, first for subjectId and second for
+        // text. Changing the request layout changes this mapping.
+        String caseType = request.third;
+
+        a0_2.a_2 builder = client.newUrlBuilder().h();
+        builder.b(caseType);
+        builder.b("chatter");
+        builder.b("feed-elements");
+        builder.d("feedElementType", "feeditem");
+        builder.d("subjectId", request.first);
+        builder.d("text", request.second);
+        builder.d("visibility", "allusers");
+
+        // the comment is sent in the query, so the POST body stays empty
+        k0 body = k0.e(null, new byte[0]);
+
+        g0.a_2 requestBuilder = client.newRequestBuilder();
+        requestBuilder.j(builder.e());
+        requestBuilder.f(body);
+
+        requestBuilder.a("X-Chatter-Entity-Encoding", "false");
+        g0 httpRequest = requestBuilder.b();
+
+        Promise request1 = client.dispatcher.execute(
+                RequestFactory.create(client.baseUrl, new RequestHolder(httpRequest), CommentResponse.class, client.config)
+        );
+
+        CommentResultMapper mapper = new CommentResultMapper(client);
+        // Callers get the mapper's output, not the raw CommentResponse. The cast fails if the
+        // dispatcher returns a promise that is not a SettablePromise.
+        Promise result = new SettablePromise.Mapped<>((SettablePromise) request1, mapper);
+
+        return result;
+    }
+
+    @Override
+    public String offlineErrorMessage() {
+        // Error text used when the comment cannot be posted offline.
+        return "Cannot Post Case Comment, Offline";
+    }
+}

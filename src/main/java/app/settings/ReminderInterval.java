@@ -1,0 +1,45 @@
+package app.settings;
+
+import java.util.concurrent.TimeUnit;
+
+import soltator.web.app.R;
+
+/**
+ * Rating reminder delays; persisted by ordinal, so constants must stay in this order and new ones
+ * go at the end.
+ */
+public enum ReminderInterval {
+
+    /**
+     * A delay of 0 means reminders are disabled.
+     */
+    NEVER(R.string.never, R.string.dont_send_me_the_reminder,
+            "pref_key_rating_reminder_never", 0L),
+
+    ONE_HOUR(R.string.after_1_hour, null,
+            "pref_key_rating_reminder_1_hour", TimeUnit.MILLISECONDS.convert(1L, TimeUnit.HOURS)),
+
+    TWO_HOURS(R.string.after_2_hours, null,
+            "pref_key_rating_reminder_2_hours", TimeUnit.MILLISECONDS.convert(2L, TimeUnit.HOURS)),
+
+    SIX_HOURS(R.string.after_6_hours, null,
+            "pref_key_rating_reminder_6_hours", TimeUnit.MILLISECONDS.convert(6L, TimeUnit.HOURS)),
+
+    TWELVE_HOURS(R.string.after_12_hours, null,
+            "pref_key_rating_reminder_12_hours", TimeUnit.MILLISECONDS.convert(12L, TimeUnit.HOURS)),
+
+    TWENTYFOUR_HOURS(R.string.after_24_hours, null,
+            "pref_key_rating_reminder_24_hours", TimeUnit.MILLISECONDS.convert(24L, TimeUnit.HOURS));
+
+    public final int labelRes;
+    public final Integer descriptionRes;
+    public final String prefKey;
+    public final long delayMillis;
+
+    ReminderInterval(int labelRes, Integer descriptionRes, String prefKey, long delayMillis) {
+        this.labelRes = labelRes;
+        this.descriptionRes = descriptionRes;
+        this.prefKey = prefKey;
+        this.delayMillis = delayMillis;
+    }
+}

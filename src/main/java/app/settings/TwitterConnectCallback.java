@@ -1,0 +1,75 @@
+package app.settings;
+
+import android.util.Log;
+
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.activities.ShareToTwitterActivity;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.settings.SettingsActivity;
+
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+
+import soltator.web.app.R;
+
+/**
+ * Twitter login callback that saves the user name and links the account on the backend.
+ */
+public class TwitterConnectCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
+
+    public final SettingsActivity activity;
+
+    public TwitterConnectCallback(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d.s.e.a.a.r_2 exception) {
+    }
+
+    @Override
+    public void b(d.s.e.a.a.h_2<d.s.e.a.a.s_2> result) {
+        // Reset before any work so the share flow is no longer seen as open.
+        ShareToTwitterActivity.sTwitterShareOpen = false;
+
+        CoreApplication.instance
+                .getWineListPreferences()
+                .edit()
+                .putString("twitter_user_name", result.a.c())
+                .apply();
+
+        d.s.e.a.a.i_2 session = result.a;
+        TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+        // The token and secret are sent as one value joined with a pipe.
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.b + "|" + authToken.c)
+                .s(new w.f<Void>() {
+                    @Override
+                    public void w(w.d_2<Void> call, final w.a0_2<Void> response) {
+
+                        response.a();
+
+                        // Only an unsuccessful response shows a toast; the server's message is
+                        // used when present, else a generic error.
+                        if (!response.a()) {
+                            Log.w(SettingsActivity.TAG, "message: " + response.a.d_5);
+
+                            final ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
+                            String message = activity.getString(R.string.oops_error);
+                            if (errorResponse != null && errorResponse.getError() != null) {
+                                message = errorResponse.getError().getMessage();
+                            }
+                            MyApplication.showToast(message);
+                        }
+                    }
+
+                    @Override
+                    public void k(w.d_2<Void> call, Throwable t) {
+                        // Network failures are only logged, with no message to the user.
+                        Log.e(SettingsActivity.TAG, "connectToSocialNetwork failure");
+                    }
+                });
+    }
+}

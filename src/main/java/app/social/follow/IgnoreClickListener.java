@@ -1,0 +1,22 @@
+package app.social.follow;
+
+import android.view.View;
+
+import app.checkout.util.CheckoutUtils;
+
+/**
+ * The clicked view is passed on so the callback can hide that exact button after ignoring.
+ */
+public final class IgnoreClickListener implements View.OnClickListener {
+    public final FollowersAdapter adapter;
+
+    public IgnoreClickListener(final FollowersAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        FollowersAdapter followersAdapter = adapter;
+        CheckoutUtils.requireLogin(followersAdapter.context, new IgnoreCallback(followersAdapter, view));
+    }
+}

@@ -1,0 +1,28 @@
+package app.social.follow2;
+
+import android.view.View;
+
+import app.main.adapters.SocialAccounts;
+import d.v.callbacks.FilterItemCallback;
+
+/**
+ * Tells the owning adapter's callback that the Gmail pill was tapped, as GOOGLE; does nothing when
+ * no callback was set.
+ */
+public final class GoogleClickListener implements View.OnClickListener {
+    public final SocialMediaAdapter adapter;
+
+    public GoogleClickListener(SocialMediaAdapter adapter2) {
+        this.adapter = adapter2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SocialMediaAdapter socialMediaAdapter = this.adapter;
+        SocialAccounts.SocialNetwork2 network = SocialAccounts.SocialNetwork2.GOOGLE;
+        FilterItemCallback callback = socialMediaAdapter.callback;
+        if (callback != null) {
+            callback.onSocialNetworkClicked(network);
+        }
+    }
+}

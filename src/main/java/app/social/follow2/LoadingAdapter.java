@@ -1,0 +1,38 @@
+package app.social.follow2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+import app.recycler.binding.AdapterConfig;
+
+import soltator.web.app.R;
+
+/**
+ * Section showing a single loading row; it has no data, so binding does nothing.
+ */
+public class LoadingAdapter extends BaseSectionAdapter {
+
+    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
+        public LoadingViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public LoadingAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
+        super(adapterConfig, fragmentActivity, z);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+        return new LoadingViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.loading_binder, viewGroup, false));
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
+    }
+}

@@ -1,0 +1,49 @@
+package app.social.follow2;
+
+import java.util.List;
+
+import support.list.diff.ListDiff;
+
+/**
+ * Diffs two user lists: same id means same row, equals decides whether the row must redraw.
+ */
+public class UserDiffCallback extends ListDiff.Callback {
+
+    public final List<UserSearchAdapter.UserSearchItem> oldItems;
+
+    public final List<UserSearchAdapter.UserSearchItem> newItems;
+
+    @Override
+    public boolean areContentsTheSame(int i, int i2) {
+        // Relies on the item's equals; with identity equality every matched row counts as changed
+        // and is redrawn.
+        return this.oldItems.get(i).equals(this.newItems.get(i2));
+    }
+
+    @Override
+    public boolean areItemsTheSame(int i, int i2) {
+        Long id = this.oldItems.get(i).getId();
+        Long id2 = this.newItems.get(i2).getId();
+        // A null id never matches, so items without an id are treated as removed and inserted, not
+        // moved.
+        return id != null && id.equals(id2);
+    }
+
+    @Override
+    public int getNewListSize() {
+        return this.newItems.size();
+    }
+
+    @Override
+    public int getOldListSize() {
+        return this.oldItems.size();
+    }
+
+    /**
+     * The adapter argument is not stored; only the two lists are used.
+     */
+    public UserDiffCallback(UserSearchAdapter userSearchAdapter, List<UserSearchAdapter.UserSearchItem> list, List<UserSearchAdapter.UserSearchItem> list2) {
+        this.oldItems = list;
+        this.newItems = list2;
+    }
+}

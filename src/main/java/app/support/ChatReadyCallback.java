@@ -1,0 +1,27 @@
+package app.support;
+
+import android.app.Activity;
+
+/**
+ * Callback for an asynchronous result; when it fires, the result is treated as case data and
+ * support opens with the default chat brand and scope.
+ */
+public final class ChatReadyCallback implements d.a.a.f.a.g.b.a_2.d_2 {
+    public final Activity activity;
+
+    public ChatReadyCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void d(d.a.a.f.a.g.b.a_2 promise, Object result) {
+        Activity activity = this.activity;
+        // The cast assumes the promise always completes with this type; any other result throws
+        // ClassCastException here.
+        d.a.a.e.a.f.a_2 caseData = (d.a.a.e.a.f.a_2) result;
+
+        CaseDataConfigurer configurer = new CaseDataConfigurer(activity, caseData);
+
+        SupportUtils.openSupport(new ChatConfigurator(ChatBrand.DEFAULT, ChatScope.DEFAULT, activity, configurer));
+    }
+}

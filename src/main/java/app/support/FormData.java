@@ -1,0 +1,14 @@
+package app.support;
+
+import java.util.Map;
+
+/**
+ * Holds the prefilled form values unchanged.
+ */
+public final class FormData {
+    public final Map formData;
+
+    public FormData(Map m) {
+        this.formData = m;
+    }
+}

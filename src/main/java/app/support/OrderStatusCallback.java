@@ -1,0 +1,36 @@
+package app.support;
+
+import android.app.Activity;
+
+/**
+ * Routes a status result either to the chat or to the case form for the stored order.
+ */
+public final class OrderStatusCallback implements d.a.a.f.a.g.b.a_2.d_2 {
+    public final SupportUtils.ChatCallback callback;
+    public final d.a.a.a.b.d_2 chatConfig;
+    public final Activity activity;
+    public final String orderId;
+
+    public OrderStatusCallback(SupportUtils.ChatCallback callback, d.a.a.a.b.d_2 chatConfig, Activity activity, String orderId) {
+        this.callback = callback;
+        this.chatConfig = chatConfig;
+        this.activity = activity;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public final void d(d.a.a.f.a.g.b.a_2 promise, Object result) {
+        // Status ordinal 1 opens the chat, 0 and 2 fall back to the case form
+        switch (((d.a.a.a.b.o.a_2) result).getStatus().ordinal()) {
+            case 0:
+                callback.onCaseOrder(orderId, activity);
+                break;
+            case 1:
+                callback.onChatConfig(chatConfig, activity);
+                break;
+            case 2:
+                callback.onCaseOrder(orderId, activity);
+                break;
+        }
+    }
+}

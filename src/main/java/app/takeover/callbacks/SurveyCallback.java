@@ -1,0 +1,16 @@
+package app.takeover.callbacks;
+
+import com.soltator.fragments.takeover.SurveyFragment;
+
+import app.ui.adapters.SurveyAdapter;
+
+/**
+ * Survey answer listener bound to one survey fragment; it adds no behaviour of its own.
+ */
+public final class SurveyCallback implements SurveyAdapter.SurveyAnswerListener {
+	public final SurveyFragment fragment;
+
+	public SurveyCallback(SurveyFragment fragment) {
+		this.fragment = fragment;
+	}
+}

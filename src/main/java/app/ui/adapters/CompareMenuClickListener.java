@@ -1,0 +1,153 @@
+package app.ui.adapters;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.Analytics;
+import app.database.WineDatabaseHelper;
+import app.jobs.EditLabelJob;
+import app.jobs.events.IdHolder2;
+import app.jobs.events.QuickCompareHolder;
+import app.util.AppUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.Objects;
+
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+
+import soltator.web.app.R;
+
+/**
+ * Popup menu for a quick-compare row, with actions picked by upload and match state.
+ */
+public class CompareMenuClickListener implements View.OnClickListener {
+    public final CompareWinesAdapter adapter;
+    public final View anchor;
+    public final QuickCompare compare;
+    public final RecyclerView.ViewHolder viewHolder;
+
+    public CompareMenuClickListener(CompareWinesAdapter compareWinesAdapter, View view, QuickCompare quickCompare, RecyclerView.ViewHolder holder) {
+        this.adapter = compareWinesAdapter;
+        this.anchor = view;
+        this.compare = quickCompare;
+        this.viewHolder = holder;
+    }
+
+    public void onClick(View view) {
+        k.b.f.w_2 popupMenu = new k.b.f.w_2(this.adapter.context, this.anchor, 0);
+        QuickCompare quickCompare = this.compare;
+        // Missing compare or scan leaves both states null and falls to the in-progress menu.
+        final MatchStatus match_status = (quickCompare == null || quickCompare.getLabelScan() == null) ? null : this.compare.getLabelScan().getMatch_status();
+        QuickCompare quickCompare2 = this.compare;
+        final UploadStatus upload_status = (quickCompare2 == null || quickCompare2.getLabelScan() == null) ? null : this.compare.getLabelScan().getUpload_status();
+        // After a completed upload the match state alone picks the menu.
+        if (upload_status == UploadStatus.Completed) {
+            if (match_status != null) {
+                // Switch is on enum ordinal, so reordering MatchStatus changes the mapping;
+                // ordinal 9 gives the failed menu.
+                switch (match_status.ordinal()) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 7:
+                        popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+                        break;
+                    case 9:
+                        popupMenu.a().inflate(R.menu.compare_failed_actions, popupMenu.b);
+                        break;
+                    default:
+                        popupMenu.a().inflate(R.menu.compare_unidentified_actions, popupMenu.b);
+                        break;
+                }
+            } else {
+                popupMenu.a().inflate(R.menu.compare_unidentified_actions, popupMenu.b);
+            }
+        } else if (match_status == MatchStatus.RetryFailedUpload) {
+            popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+        } else if (upload_status == UploadStatus.Failed || match_status == MatchStatus.Failed) {
+            popupMenu.a().inflate(R.menu.compare_failed_actions, popupMenu.b);
+        } else {
+            popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+        }
+        popupMenu.d = new k.b.f.w_2.a_2() {
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                String tag = CompareWinesAdapter.TAG;
+                AppUtils.newBuilderWith("onMenuItemClick: ").append((Object) menuItem.getTitle()).toString();
+                int itemId = menuItem.getItemId();
+                // Only remove and retake are handled; other items return false.
+                if (itemId != R.id.action_remove) {
+                    if (itemId != R.id.action_retake) {
+                        return false;
+                    }
+                    Analytics.Event event = Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_RETRY;
+                    Serializable[] payload = new Serializable[0];
+                    String analyticsTag = Analytics.TAG;
+                    CoreApplication.instance.logEventWithPayload(event, payload);
+                    // A failed scan is re-shot through the camera event; otherwise the label is
+                    // sent again for editing.
+                    if (MatchStatus.Failed == match_status || UploadStatus.Failed == upload_status) {
+                        v.c.b.c.b().h(new QuickCompareHolder(CompareMenuClickListener.this.compare));
+                    } else {
+                        if (!(CompareMenuClickListener.this.compare == null || CompareMenuClickListener.this.compare.getLabel_id() == null)) {
+                            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                            k_2 propertyCondition = AppUtils.propertyCondition(UserVintageDao.Properties.User_id);
+                            // Finds the current user's vintage linked to this label's local id.
+                            queryBuilder.a.a(propertyCondition, UserVintageDao.Properties.Local_label_id.a(CompareMenuClickListener.this.compare.getLabel_id()));
+                            UserVintage userVintage = (UserVintage) queryBuilder.p();
+                            // Create the user vintage for this label when none exists yet
+                            if (userVintage == null) {
+                                userVintage = new UserVintage();
+                                userVintage.setUser_id(CoreApplication.getUserId());
+                                userVintage.setCreated_at(new Date());
+                                userVintage.setLocal_label_id(CompareMenuClickListener.this.compare.getLabelScan().getLocal_id());
+                                WineDatabaseHelper.getUserVintageDao().insert(userVintage);
+                                CompareMenuClickListener.this.compare.setUserVintage(userVintage);
+                                CompareMenuClickListener.this.compare.update();
+                            }
+                            // Edit job and id event both need the vintage, so it must exist or be
+                            // created first.
+                            MainApplication.sessionManager.a(new EditLabelJob(CompareMenuClickListener.this.compare.getLabelScan(), userVintage, Boolean.TRUE, Boolean.TRUE, null));
+                            v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+                        }
+                    }
+                    CompareMenuClickListener compareMenuClickListener = CompareMenuClickListener.this;
+                    // Layout position, not adapter position, is used to redraw the row.
+                    compareMenuClickListener.adapter.notifyItemChanged(compareMenuClickListener.viewHolder.getLayoutPosition());
+                    return true;
+                }
+                Analytics.Event event2 = Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE;
+                Serializable[] payload2 = new Serializable[0];
+                String analyticsTag2 = Analytics.TAG;
+                CoreApplication.instance.logEventWithPayload(event2, payload2);
+                CompareMenuClickListener compareMenuClickListener2 = CompareMenuClickListener.this;
+                CompareWinesAdapter compareWinesAdapter = compareMenuClickListener2.adapter;
+                Integer valueOf = Integer.valueOf(compareMenuClickListener2.viewHolder.getLayoutPosition());
+                Objects.requireNonNull(compareWinesAdapter);
+                // -1 means the row is no longer laid out; deleting then would hit the wrong index.
+                if (valueOf.intValue() != -1) {
+                    // Deletes the stored compare before removing it from the list and notifying,
+                    // keeping storage, list and view aligned.
+                    compareWinesAdapter.getCompare(valueOf.intValue()).delete();
+                    compareWinesAdapter.quickCompares.remove(valueOf.intValue());
+                    compareWinesAdapter.notifyItemRemoved(valueOf.intValue());
+                }
+                return true;
+            }
+        };
+        popupMenu.b();
+    }
+}

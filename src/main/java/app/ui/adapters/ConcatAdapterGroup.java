@@ -1,0 +1,32 @@
+package app.ui.adapters;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+
+import app.explorer.LoadingAdapter;
+
+public class ConcatAdapterGroup extends d.x.a.d_2 {
+    public final NotificationsAdapter cartAdapter;
+    public final LoadingAdapter summaryAdapter;
+
+    /**
+     * The notifications adapter is added first, so its rows come before the loading adapter's
+     * rows.
+     */
+    public ConcatAdapterGroup(AppCompatActivity activity, NotificationsAdapter.NotificationListener notificationListener) {
+        this.cartAdapter = new NotificationsAdapter(this, activity, new ArrayList<>(), notificationListener);
+        this.a.add(this.cartAdapter);
+        this.summaryAdapter = new LoadingAdapter(this, activity);
+        this.a.add(this.summaryAdapter);
+    }
+
+    public synchronized void clearItems() {
+        NotificationsAdapter cartAdapter = this.cartAdapter;
+        // The size is read before clearing, so the removal notice covers exactly the rows that
+        // were there, starting at position 0.
+        int size = cartAdapter.notificationGroups.size();
+        cartAdapter.notificationGroups.clear();
+        cartAdapter.a.n(cartAdapter, 0, size);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.review.binder.SelectableBinder;
+import app.ui.list.ListController;
+
+/**
+ * Expands a collapsed section when tapped, showing the rows past the first three.
+ */
+public final class FeedSectionClickListener implements View.OnClickListener {
+    public final ListController source;
+    public final SelectableBinder section;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ListController source2 = this.source;
+        SelectableBinder section2 = this.section;
+        // A pending dirty flag is consumed here so the list scroll offset resets once, before the
+        // section grows.
+        if (source2.dirty.getAndSet(false)) {
+            source2.setOffset(0);
+        }
+        section2.expanded = true;
+        // The first three rows are already shown; only the remainder is announced. With 10 items,
+        // rows 3..9 (7 rows) are updated.
+        int size = section2.getItemCount() - 3;
+        section2.controller.updateLayout(section2, 3, size);
+    }
+
+    public FeedSectionClickListener(ListController listController, SelectableBinder selectableBinder) {
+        this.source = listController;
+        this.section = selectableBinder;
+    }
+}

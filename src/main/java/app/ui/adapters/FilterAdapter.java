@@ -1,0 +1,258 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.auth2.WineCategoryType;
+import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
+import app.explorer.FilterKey;
+import app.filter.FilterType;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ExpertReviewer;
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Place;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.databasemanager.vivinomodels.WineType;
+import com.soltator.views.R;
+import com.soltator.views.SpannableTextView;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Filter chip list that remembers each chip's slot, so a chip keeps its place when the list is
+ * replaced.
+ */
+public class FilterAdapter extends RecyclerView.Adapter {
+    public final FragmentActivity activity;
+    public List<FilterKey> items;
+    public final FilterListener listener;
+    public final SparseArray<FilterKey> itemsByPosition = new SparseArray<>();
+
+    public interface FilterListener {
+        void onFilterClicked(FilterKey filterKey);
+
+        void onFiltersChanged(List<FilterKey> list);
+    }
+
+    public FilterAdapter(FragmentActivity fragmentActivity, List<FilterKey> list, FilterListener filterListener) {
+        this.activity = fragmentActivity;
+        this.items = list;
+        this.listener = filterListener;
+        resetPositions(list);
+    }
+
+    /**
+     * Builds the chip text for a filter; any null key, value or type, or a lookup that finds
+     * nothing, falls back to the error string.
+     */
+    public static String getFilterLabel(FilterKey filterKey, Context context) {
+        WineCategoryType wineCategoryType;
+        String str;
+        // The literal text "null" counts as a missing value, the same as a null reference.
+        if (filterKey == null || "null".equals(filterKey.filterValue) || filterKey.filterValue == null || (wineCategoryType = filterKey.filterType) == null) {
+            return context.getString(R.string.error);
+        }
+        // Cases follow the ordinal order of the WineCategoryType constants, so reordering that
+        // enum changes which label each filter gets.
+        switch (wineCategoryType.ordinal()) {
+            case 0:
+                // Database-backed cases parse filterValue as a long id; a non-numeric value throws
+                // NumberFormatException.
+                Place load = WineDatabaseHelper.getPlaceDao().load(Long.valueOf(filterKey.filterValue));
+                if (load != null && load.getName() != null) {
+                    return load.getName();
+                }
+                break;
+            case 1:
+                // Here filterValue is a country code, shown in the app's default language.
+                String displayCountry = new Locale(CoreApplication.defaultLocale.getLanguage(), filterKey.filterValue).getDisplayCountry();
+                if (!TextUtils.isEmpty(displayCountry)) {
+                    return displayCountry;
+                }
+                break;
+            case 2:
+                Grape load2 = WineDatabaseHelper.getGrapeDao().load(Long.valueOf(filterKey.filterValue));
+                if (load2 != null && load2.getName() != null) {
+                    return load2.getName();
+                }
+                break;
+            case 3:
+                Food load3 = WineDatabaseHelper.getFoodDao().load(Long.valueOf(filterKey.filterValue));
+                if (load3 != null && load3.getName() != null) {
+                    return load3.getName();
+                }
+                break;
+            case 4:
+                WineType load4 = WineDatabaseHelper.getWineTypeDao().load(Long.valueOf(filterKey.filterValue));
+                if (load4 != null && load4.getId() != null) {
+                    return CheckoutUtils.getShortWineTypeLabel(com.soltator.databasemanager.othermodels.WineType.get(load4.getId().intValue()), context);
+                }
+                break;
+            case 5:
+                WineStyle load5 = WineDatabaseHelper.getWineStyleDao().load(Long.valueOf(filterKey.filterValue));
+                if (load5 != null && load5.getName() != null) {
+                    return load5.getName();
+                }
+                break;
+            case 6:
+                ExpertReviewer load6 = WineDatabaseHelper.daoSession.getExpertReviewerDao().load(Long.valueOf(filterKey.filterValue));
+                if (load6 != null && load6.getName() != null) {
+                    return load6.getName();
+                }
+                break;
+            case 7:
+                Region load7 = WineDatabaseHelper.getRegionDao().load(Long.valueOf(filterKey.filterValue));
+                if (load7 != null && load7.getName() != null) {
+                    return load7.getName();
+                }
+                break;
+            case 8:
+                // Building the label also changes the key, setting its display type to TASTE.
+                filterKey.displayType = FilterType.TASTE;
+                str = filterKey.filterValue;
+                if (str != null) {
+                    return str;
+                }
+                break;
+            case 9:
+                str = filterKey.filterValue;
+                if (str != null) {
+                    return str;
+                }
+                break;
+            case 10:
+                return context.getString(R.string.filter_wsa);
+            case 11:
+                // Shown as the WSA label, a space, then the raw value.
+                return context.getString(R.string.filter_wsa) + " " + filterKey.filterValue;
+            case 12:
+                return context.getString(R.string.filter_natural);
+            default:
+                return context.getString(R.string.error);
+        }
+        return context.getString(R.string.error);
+    }
+
+    /**
+     * Rebuilds the slot map so the key at index n is the list's nth element.
+     */
+    public final synchronized void resetPositions(List<FilterKey> list) {
+        this.itemsByPosition.clear();
+        for (FilterKey filterKey : list) {
+            SparseArray<FilterKey> sparseArray = this.itemsByPosition;
+            sparseArray.append(sparseArray.size(), filterKey);
+        }
+    }
+
+    /**
+     * Moves each remembered key in the given list back to its old slot; keys not in the list are
+     * skipped. The list is changed in place.
+     */
+    public final synchronized void restorePositions(List<FilterKey> list) {
+        if (this.itemsByPosition.size() > 0) {
+            for (int i = 0; i < this.itemsByPosition.size(); i++) {
+                FilterKey filterKey = this.itemsByPosition.get(i);
+                // Uses equals(), so with duplicate keys only the first match is moved.
+                if (filterKey != null && list.contains(filterKey) && list.indexOf(filterKey) != i) {
+                    FilterKey filterKey2 = list.get(list.indexOf(filterKey));
+                    list.remove(filterKey2);
+                    list.add(i, filterKey2);
+                }
+            }
+        }
+    }
+
+    /**
+     * Exclusive filters are drawn as selected with white text; all others use the plain background
+     * and dark text.
+     */
+    public void applySelectionStyle(FilterViewHolder filterViewHolder, FilterKey filterKey) {
+        if (filterKey.exclusive) {
+            filterViewHolder.titleView.setTextColor(this.activity.getColor(R.color.white_text));
+            filterViewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_selected_background);
+            return;
+        }
+        filterViewHolder.titleView.setTextColor(this.activity.getColor(R.color.dark_text));
+        filterViewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_background);
+    }
+
+    public int getItemLayoutId() {
+        return R.layout.search_filter_item;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
+        FilterKey filterKey = this.items.get(i);
+        filterViewHolder.titleView.setText(getFilterLabel(filterKey, this.activity));
+        filterViewHolder.titleView.setOnClickListener(new ToggleClickListener(this, filterKey, filterViewHolder));
+        applySelectionStyle(filterViewHolder, filterKey);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FilterViewHolder(LayoutInflater.from(this.activity).inflate(getItemLayoutId(), viewGroup, false));
+    }
+
+    /**
+     * Category filters reset the remembered order; other updates keep the earlier order.
+     */
+    public synchronized void setItems(List<FilterKey> list, boolean isCategoryFilter) {
+        int size;
+        List<FilterKey> list2 = this.items;
+        if (list2 != null) {
+            size = list2.size();
+        } else {
+            size = 0;
+        }
+        if (isCategoryFilter) {
+            resetPositions(list);
+        } else {
+            restorePositions(list);
+        }
+        this.items = list;
+        // The size difference is reported first, then every old slot is marked changed. For
+        // example, going from 5 to 3 items removes positions 3 and 4, then changes positions 0
+        // through 4.
+        if (size > list.size()) {
+            notifyItemRangeRemoved(list.size(), size - list.size());
+        } else if (list.size() > size) {
+            notifyItemRangeInserted(size, list.size() - size);
+        }
+        if (size > 0) {
+            notifyItemRangeChanged(0, size);
+        }
+    }
+
+    public class FilterViewHolder extends RecyclerView.ViewHolder {
+        public final View container;
+        public final ImageView imageView;
+        public final SpannableTextView titleView;
+
+        public FilterViewHolder(View view) {
+            super(view);
+            this.container = view.findViewById(R.id.container);
+            this.imageView = (ImageView) view.findViewById(R.id.image_view_left);
+            this.titleView = (SpannableTextView) view.findViewById(R.id.title);
+        }
+    }
+}

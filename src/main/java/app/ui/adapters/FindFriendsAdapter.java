@@ -1,0 +1,53 @@
+package app.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.User;
+
+import app.tallelia.UserViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import soltator.web.app.R;
+
+/**
+ * Shows a flat list of users with one item layout.
+ */
+public class FindFriendsAdapter extends RecyclerView.Adapter {
+    public FragmentActivity activity;
+    public int itemLayoutId = R.layout.find_friend_user_item;
+    public final List<User> users = new ArrayList();
+
+    public FindFriendsAdapter(FragmentActivity fragmentActivity) {
+        this.activity = fragmentActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        List<User> list = this.users;
+        // The list is final and initialised, so this branch only guards against null.
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
+        User user = this.users.get(i);
+        // The holder can ask the adapter to redraw everything after a user changes, such as a
+        // follow toggle.
+        userViewHolder.bind(this.activity, this::notifyDataSetChanged, user, user.getBio());
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayoutId, viewGroup, false));
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+import app.listitems.ListRowItem;
+
+import soltator.web.app.R;
+
+/**
+ * Delegates view type, enabled state and view creation to each row item.
+ */
+public class FollowersAdapter extends ArrayAdapter<ListRowItem> {
+    public final LayoutInflater inflater;
+
+    public FollowersAdapter(Context context, ArrayList<ListRowItem> arrayList) {
+        super(context, R.layout.followers_item, arrayList);
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Every row item's view type must be 0 or 1 to fit this count.
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return getItem(i).getViewType();
+    }
+
+    @Override
+    public boolean isEnabled(int i) {
+        return getItem(i).isEnabled();
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        return getItem(i).getView(this.inflater, view, viewGroup);
+    }
+}

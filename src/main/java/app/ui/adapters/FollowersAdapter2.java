@@ -1,0 +1,213 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import d.v.callbacks.UserFriendsListener;
+import app.checkout.util.CheckoutUtils;
+import app.util.AppUtils;
+
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.ViewUtils;
+
+import java.util.ArrayList;
+
+import soltator.web.app.R;
+
+/**
+ * Followers list that shows each user's follow state and handles clicks on a row or on its follow
+ * button.
+ */
+public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListener {
+    /**
+     * Only declared here; nothing in this class reads or writes it.
+     */
+    public static int sharedCounter;
+    public k.f.e<Integer> integerCache = new k.f.e<>(10);
+    public final String TAG = FollowersAdapter2.class.getSimpleName();
+    public Context context;
+    public LayoutInflater inflater;
+    public UserFriendsListener listener;
+    public int padding;
+    public ArrayList<UserBackend> users;
+
+    public FollowersAdapter2(UserFriendsListener userFriendsListener, ArrayList<UserBackend> arrayList) {
+        this.users = arrayList;
+        this.listener = userFriendsListener;
+        // The listener must be an AppCompatActivity, or the cast throws a ClassCastException.
+        this.context = ((AppCompatActivity) userFriendsListener).getApplicationContext();
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        // The side padding for every button state, 10dp converted to pixels.
+        this.padding = (int) ViewUtils.dipToPixelNew(this.context, 10.0f);
+    }
+
+    @Override
+    public int getCount() {
+        return this.users.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.users.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        FollowersViewHolder followersViewHolder;
+        // A recycled view without a holder tag is inflated again instead of being reused.
+        if (view == null || view.getTag() == null) {
+            view = this.inflater.inflate(R.layout.socialmedia_friends_item, viewGroup, false);
+            followersViewHolder = new FollowersViewHolder();
+            followersViewHolder.leftLayout = (RelativeLayout) view.findViewById(R.id.leftlayout);
+            followersViewHolder.nameView = (TextView) view.findViewById(R.id.txtFUserName);
+            followersViewHolder.followButton = (Button) view.findViewById(R.id.btnFollow);
+            followersViewHolder.descriptionView = (TextView) view.findViewById(R.id.txtDiscription);
+            followersViewHolder.photoView = (ImageView) view.findViewById(R.id.imgUserPhoto);
+            followersViewHolder.featuredView = (ImageView) view.findViewById(R.id.featured_ImageView);
+            followersViewHolder.followLayout = (LinearLayout) view.findViewById(R.id.followLayout);
+            followersViewHolder.leftLayout.setOnClickListener(this);
+            view.setTag(followersViewHolder);
+        } else {
+            followersViewHolder = (FollowersViewHolder) view.getTag();
+        }
+        // Recycled rows may still show another user's state, so the button, photo and badge are
+        // reset before binding.
+        followersViewHolder.followButton.setEnabled(true);
+        followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
+        followersViewHolder.followButton.setText(this.context.getString(R.string.follow));
+        followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.green_text));
+        followersViewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
+        followersViewHolder.featuredView.setVisibility(8);
+        followersViewHolder.followLayout.setOnClickListener(this);
+        UserBackend item = (UserBackend) this.users.get(i);
+        // Every clickable part stores its row position, which onClick uses to find the user.
+        followersViewHolder.leftLayout.setTag(R.id.position, Integer.valueOf(i));
+        followersViewHolder.followLayout.setTag(R.id.position, Integer.valueOf(i));
+        followersViewHolder.followButton.setTag(R.id.position, Integer.valueOf(i));
+        followersViewHolder.featuredView.setVisibility(8);
+        if (item.getIs_featured()) {
+            followersViewHolder.featuredView.setVisibility(0);
+        }
+        followersViewHolder.nameView.setGravity(83);
+        followersViewHolder.descriptionView.setGravity(51);
+        followersViewHolder.nameView.setText(item.getAlias());
+        followersViewHolder.descriptionView.setText("");
+        followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.light_text));
+        UserStatistics userStatistics = item.statistics;
+        // A count of exactly one uses the singular string. A missing statistics object uses the
+        // plural with 0.
+        if (userStatistics == null || userStatistics.getRatings_count().intValue() != 1) {
+            TextView txtDiscription = followersViewHolder.descriptionView;
+            String string = this.context.getString(R.string.wine_ratings);
+            Object[] objArr = new Object[1];
+            UserStatistics userStatistics2 = item.statistics;
+            objArr[0] = Integer.valueOf(userStatistics2 != null ? userStatistics2.getRatings_count().intValue() : 0);
+            txtDiscription.setText(String.format(string, objArr));
+        } else {
+            followersViewHolder.descriptionView.setText(String.format(this.context.getString(R.string.wine_rating), item.statistics.getRatings_count()));
+        }
+        WineImageBackend imageBackend = item.image;
+        Uri smallSquare = null;
+        if (imageBackend != null && imageBackend.variations != null) {
+            smallSquare = imageBackend.variations.small_square;
+        }
+        // A null image uri still builds a request, so the placeholder set above stays.
+        d.q.a.z_2 request = d.q.a.v_2.d().f(smallSquare);
+        request.d_5 = true;
+        AppUtils.configureRequest(request);
+        d.q.a.g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
+        request.b.c(profileImageTransformation);
+        request.j(followersViewHolder.photoView, null);
+        // With no visibility set, the default follow button from the reset above is kept.
+        if (item.getVisibility() != null) {
+            if (item.relationship.getIs_followed_by_me()) {
+                followersViewHolder.followButton.setText(this.context.getString(R.string.following));
+                followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.white_text));
+                followersViewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
+                Button button = followersViewHolder.followButton;
+                int i2 = this.padding;
+                button.setPadding(i2, 0, i2, 0);
+            } else if (item.relationship.getFollow_requested()) {
+                // A pending request removes the click listeners. They are put back on the next
+                // bind, because followLayout's listener is set again there.
+                followersViewHolder.followButton.setOnClickListener(null);
+                followersViewHolder.followLayout.setOnClickListener(null);
+                followersViewHolder.followButton.setText(this.context.getString(R.string.requested_with_ellipsis));
+                followersViewHolder.followButton.setBackgroundResource(0);
+                followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.gray_text));
+                Button button2 = followersViewHolder.followButton;
+                int i3 = this.padding;
+                button2.setPadding(i3, 0, i3, 0);
+                // Private profiles swap the rating text for a notice in green.
+                if (item.getVisibility() == UserVisibility.authorized) {
+                    followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.green_text));
+                    followersViewHolder.descriptionView.setText(this.context.getResources().getString(R.string.private_profile));
+                }
+            } else if (item.getVisibility() == UserVisibility.authorized) {
+                followersViewHolder.followButton.setText(this.context.getString(R.string.request));
+                followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
+                followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.gray_text));
+                Button button3 = followersViewHolder.followButton;
+                int i4 = this.padding;
+                button3.setPadding(i4, 0, i4, 0);
+                followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.green_text));
+                followersViewHolder.descriptionView.setText(this.context.getResources().getString(R.string.private_profile));
+            } else {
+                followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
+                followersViewHolder.followButton.setText(this.context.getString(R.string.follow));
+                followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.green_text));
+                Button button4 = followersViewHolder.followButton;
+                int i5 = this.padding;
+                button4.setPadding(i5, 0, i5, 0);
+            }
+        }
+        followersViewHolder.followButton.setEnabled(true);
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.followLayout || id == R.id.btnFollow) {
+            // Follow clicks go through a login check first; the callback gets the clicked view.
+            CheckoutUtils.requireLogin(this.context, new FollowClickCallback(this, view));
+        } else if (id == R.id.leftlayout) {
+            // The position was stored as a tag on this view when it was bound.
+            int position = (Integer) view.getTag(R.id.position);
+            this.listener.onUserLoaded((UserBackend) this.users.get(position));
+        }
+    }
+
+    public static class FollowersViewHolder {
+        public RelativeLayout leftLayout;
+        public TextView nameView;
+        public Button followButton;
+        public TextView descriptionView;
+        public ImageView photoView;
+        public ImageView featuredView;
+        public LinearLayout followLayout;
+
+        public FollowersViewHolder() {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.User;
+
+import app.ui.adapters.UserListAdapter.UserViewHolder;
+
+import app.users.paging.LoadState;
+
+import k.t.a_2;
+import k.t.j_2;
+
+import soltator.web.app.R;
+
+/**
+ * Paged list adapter for users; when loadState is RUNNING one trailing row shows the loading
+ * indicator, all other rows are user rows.
+ */
+public class FriendsPagedAdapter extends j_2<User, RecyclerView.ViewHolder> {
+    /**
+     * Rows count as the same item when user ids match; contents are compared with User.equals, so
+     * a changed user with the same id is rebound, not moved.
+     */
+    public static final k.v.a.h_2.d_2<User> diffCallback = new k.v.a.h_2.d_2() {
+        @Override
+        public boolean areItemsTheSame(Object obj, Object obj2) {
+            return ((User) obj).getId().equals(((User) obj2).getId());
+        }
+
+        @Override
+        public boolean areContentsTheSame(Object obj, Object obj2) {
+            return ((User) obj).equals((User) obj2);
+        }
+    };
+    public LoadState loadState;
+    public final FragmentActivity activity;
+
+    public FriendsPagedAdapter(FragmentActivity fragmentActivity) {
+        super(diffCallback);
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public int getItemCount() {
+        // one extra row for the loading indicator while a page is loading
+        return a.a() + (LoadState.RUNNING.equals(this.loadState) ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // View type 0 is only the last row while loading; every other position is type 1, which
+        // onCreateViewHolder maps to the user layout.
+        return (!LoadState.RUNNING.equals(this.loadState) || i != getItemCount() - 1) ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        // The loading row is a plain ViewHolder, so it is skipped here and never asks the differ
+        // for an item past the list end.
+        if (holder instanceof UserViewHolder) {
+            a_2<User> differ = a;
+            k.t.i_2<User> pagedList = differ.e;
+            Object itemObject;
+            // With no current list the pending snapshot is read; if neither exists there is no
+            // item to bind and getItem-style access is invalid.
+            if (pagedList == null) {
+                k.t.i_2<User> snapshot = differ.f;
+                if (snapshot == null) {
+                    throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
+                }
+                itemObject = snapshot.d_5.get(i);
+                if (itemObject != null) {
+                    snapshot.f = itemObject;
+                }
+            } else {
+                // Called on the current list before reading position i, and the list is read again
+                // from the differ afterwards rather than reusing the earlier reference.
+                pagedList.k(i);
+                k.t.i_2<User> current = differ.e;
+                itemObject = current.d_5.get(i);
+                if (itemObject != null) {
+                    current.f = itemObject;
+                }
+            }
+            User item = (User) itemObject;
+            // A null item leaves the holder with its previous content.
+            if (item != null) {
+                ((UserViewHolder) holder).bind(this.activity, this::notifyDataSetChanged, item, item.getBio());
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == 1) {
+            return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.find_friend_user_item_full_width, viewGroup, false));
+        }
+        return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.explore_results_loading, viewGroup, false)) {
+        };
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.adapters;
+
+/**
+ * Empty marker type; it declares no members.
+ */
+public interface ListItemMarker {}

@@ -1,0 +1,75 @@
+package app.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activityfeed.R$id;
+import com.soltator.activityfeed.R$layout;
+import com.soltator.models.Img;
+
+import d.q.a.v_2;
+import d.q.a.z_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a list of images loaded from their content URLs.
+ */
+public class MediaAdapter extends RecyclerView.Adapter {
+
+    public final List<Img> images;
+    public final FragmentActivity activity;
+
+    public MediaAdapter(FragmentActivity activity) {
+        // Starting capacity only; the list can grow past 100.
+        images = new ArrayList<>(100);
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return images.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+
+        MediaViewHolder holder = (MediaViewHolder) viewHolder;
+        Img image = images.get(i);
+        // Load failures are swallowed, so a bad URL leaves the image view unchanged instead of
+        // crashing the list.
+        try {
+            z_2 load = v_2.d().h(image.getContentUrl());
+            load.d_5 = true;
+            load.a();
+            load.j(holder.image, null);
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        MediaViewHolder holder = new MediaViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.media_item, viewGroup, false));
+        // Click listener is attached once per holder, not on every bind.
+        holder.image.setOnClickListener(new ImageClickListener(this, holder));
+        return holder;
+    }
+
+    public static class MediaViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+
+        public MediaViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R$id.image);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.adapters;
+
+import android.text.TextUtils;
+import android.widget.Filter;
+
+import app.vintage.FeatureFlag;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Case-insensitive substring match on flag names for the tweaks list.
+ */
+public class OverrideFilter extends Filter {
+    public final OverrideTweaksAdapter adapter;
+
+    public OverrideFilter(OverrideTweaksAdapter overrideTweaksAdapter) {
+        this.adapter = overrideTweaksAdapter;
+    }
+
+    public FilterResults performFiltering(CharSequence charSequence) {
+        FilterResults filterResults = new FilterResults();
+        // Empty or null query restores the full sorted list.
+        if (TextUtils.isEmpty(charSequence)) {
+            filterResults.values = Arrays.asList(this.adapter.allItems);
+            filterResults.count = this.adapter.allItems.length;
+        } else {
+            ArrayList arrayList = new ArrayList();
+            FeatureFlag[] allItems = this.adapter.allItems;
+            int length = allItems.length;
+            FeatureFlag featureFlag;
+            for (int i = 0; i < length; i++) {
+                featureFlag = allItems[i];
+                // Example: "Dark" matches "enable_dark_mode" as both are lowercased.
+                if (featureFlag.toString().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                    arrayList.add(featureFlag);
+                }
+            }
+            filterResults.values = arrayList;
+            filterResults.count = arrayList.size();
+        }
+        return filterResults;
+    }
+
+    public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        final OverrideTweaksAdapter overrideTweaksAdapter = this.adapter;
+        List list = (List) filterResults.values;
+        final List<FeatureFlag> oldItems = overrideTweaksAdapter.filteredItems;
+        // Items are swapped before the diff is dispatched so callbacks see the new list; old items
+        // are kept for comparison.
+        overrideTweaksAdapter.filteredItems = list;
+        k.v.a.h_2.a(new TweaksDiffCallback(overrideTweaksAdapter, oldItems, list), true).b(new k.v.a.b(overrideTweaksAdapter));
+    }
+}

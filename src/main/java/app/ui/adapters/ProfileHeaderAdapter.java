@@ -1,0 +1,86 @@
+package app.ui.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.views.PicassoHelper;
+
+import d.q.a.v_2;
+import d.q.a.z_2;
+
+import soltator.web.app.R;
+
+public class ProfileHeaderAdapter extends d.x.a.b {
+    public final User user;
+    public final FragmentActivity activity;
+    public int itemCount;
+
+    public ProfileHeaderAdapter(User user, d.x.a.a_2 config, FragmentActivity activity, int itemCount) {
+        super(config);
+        this.user = user;
+        this.activity = activity;
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public int t() {
+        // The header shows one row whenever itemCount is positive, and no row when it is zero or
+        // negative.
+        return itemCount > 0 ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder u(ViewGroup parent) {
+        ProfileViewHolder holder = new ProfileViewHolder(AppUtils.inflateLayout(parent, R.layout.your_taste_profile, parent, false));
+        holder.profileImage.setOnClickListener(new ProfileImageClickListener(this, holder));
+        holder.tasteProfileButton.setOnClickListener(new PreferenceClickListener(this));
+        return holder;
+    }
+
+    @Override
+    public void s(RecyclerView.ViewHolder holder, int position) {
+        ProfileViewHolder tasteProfileViewHolder = (ProfileViewHolder) holder;
+        String profileUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
+        // With no saved logo URL, no image request is made and the view keeps whatever it showed
+        // before.
+        if (profileUrl != null) {
+            // Both transformations are added to the same request, the profile one first and the
+            // bordered one second, so they apply in that order.
+            z_2 request = v_2.d().h(profileUrl);
+            request.b.c(PicassoHelper.profileImageTransformation);
+            request.d_5 = true;
+            request.a();
+            request.b.c(PicassoHelper.borderedProfileImageTransformation);
+            request.j(tasteProfileViewHolder.profileImage, null);
+        }
+        // Hiding the badge first resets recycled holders. Otherwise a badge from a featured user
+        // could stay on a view reused for another user.
+        tasteProfileViewHolder.badge.setVisibility(View.GONE);
+        if (user != null && user.getIs_featured()) {
+            tasteProfileViewHolder.badge.setVisibility(View.VISIBLE);
+            tasteProfileViewHolder.badge.setImageResource(2131231054);
+        }
+    }
+
+    public static class ProfileViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView profileImage;
+        public final ImageView badge;
+        public final View tasteProfileButton;
+
+        public ProfileViewHolder(View itemView) {
+            super(itemView);
+            profileImage = (ImageView) itemView.findViewById(R.id.user_profile_image);
+            badge = (ImageView) itemView.findViewById(R.id.badge);
+            tasteProfileButton = itemView.findViewById(R.id.see_your_taste_profile);
+        }
+    }
+}

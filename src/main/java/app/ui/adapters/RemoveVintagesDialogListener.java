@@ -1,0 +1,39 @@
+package app.ui.adapters;
+
+import android.content.DialogInterface;
+
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import app.jobs.DeleteVintageLocallyJob;
+import app.vintage.UserVintageUtils;
+
+import v.c.c.k.i_2;
+
+/**
+ * Confirms removal of every user vintage stored for one vintage id.
+ */
+public final class RemoveVintagesDialogListener implements DialogInterface.OnClickListener {
+    public final CellarWineList host;
+    public final long vintageId;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CellarWineList cellarWineList = this.host;
+        long j = this.vintageId;
+        // A null query means nothing to delete, but the list still refreshes below.
+        i_2<UserVintage> queryByVintageId = UserVintageUtils.queryByVintageId(j);
+        if (queryByVintageId != null) {
+            for (UserVintage userVintage : queryByVintageId.k()) {
+                // Each matching row gets its own local delete job.
+                MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(userVintage));
+            }
+        }
+        cellarWineList.postDelayedUpdate();
+    }
+
+    public RemoveVintagesDialogListener(CellarWineList cellarWineList, long j) {
+        this.host = cellarWineList;
+        this.vintageId = j;
+    }
+}

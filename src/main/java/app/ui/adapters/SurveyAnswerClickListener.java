@@ -1,0 +1,68 @@
+package app.ui.adapters;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.soltator.fragments.takeover.SurveyFragment;
+import com.soltator.jsonModels.Banner;
+import com.soltator.models.AnswerOption;
+import com.soltator.models.Image;
+import com.soltator.models.MessageLocation;
+import com.soltator.models.TakeoverMessage;
+
+import app.checkout.util.CheckoutUtils;
+import app.takeover.callbacks.SurveyCallback;
+import app.vintage.RichTextRenderer;
+
+/**
+ * Applies the takeover message tied to the chosen survey answer to the survey screen.
+ */
+public final class SurveyAnswerClickListener implements View.OnClickListener {
+    public final SurveyAdapter presenter;
+    public final SurveyAdapter.SurveyViewHolder viewHolder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SurveyAdapter surveyAdapter = this.presenter;
+        SurveyAdapter.SurveyViewHolder surveyViewHolder = this.viewHolder;
+        SurveyAdapter.AnswerListener answerListener = surveyAdapter.listener;
+        // The answer is read by the holder's current adapter position, so it follows the row even
+        // after list changes.
+        AnswerOption answerOption = surveyAdapter.answers.get(surveyViewHolder.getAdapterPosition());
+        SurveyFragment surveyFragment = ((SurveyCallback) answerListener).fragment;
+        // The message is used without a null check; an answer with no matching message throws
+        // below.
+        TakeoverMessage findTakeoverMessage = CheckoutUtils.findTakeoverMessage(surveyFragment.banner, MessageLocation.answer, answerOption.option);
+        surveyFragment.closeButton.setText(findTakeoverMessage.action_button);
+        Banner banner = surveyFragment.serverBanner;
+        Banner banner2 = surveyFragment.banner;
+        // The server banner gets the question from the displayed banner and the recorded answer
+        // before it is sent on.
+        banner.question = banner2.question;
+        banner.answer = findTakeoverMessage.answer_given;
+        surveyFragment.updateBanner(banner);
+        // Empty title, message or image clears the view so text from an earlier answer does not
+        // remain.
+        if (!TextUtils.isEmpty(findTakeoverMessage.title_message)) {
+            RichTextRenderer.setMarkdownText(surveyFragment.headerMessage, findTakeoverMessage.title_message);
+        } else {
+            surveyFragment.headerMessage.setText((CharSequence) null);
+        }
+        if (!TextUtils.isEmpty(findTakeoverMessage.message)) {
+            RichTextRenderer.setMarkdownText(surveyFragment.messageView, findTakeoverMessage.message);
+        } else {
+            surveyFragment.messageView.setText((CharSequence) null);
+        }
+        Image image = findTakeoverMessage.top_image_url;
+        if (image != null) {
+            surveyFragment.loadTopImage(surveyFragment.topImage, image);
+        } else {
+            surveyFragment.topImage.setImageDrawable(null);
+        }
+    }
+
+    public SurveyAnswerClickListener(SurveyAdapter surveyAdapter, SurveyAdapter.SurveyViewHolder surveyViewHolder) {
+        this.presenter = surveyAdapter;
+        this.viewHolder = surveyViewHolder;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.adapters;
+
+// Marker interface.
+public interface ViewHolderCallback {
+}

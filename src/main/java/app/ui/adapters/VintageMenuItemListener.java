@@ -1,0 +1,126 @@
+package app.ui.adapters;
+
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.activities.BaseWineListActivity;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserCellar;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+
+import app.analytics.Analytics;
+import app.database.WineDatabaseHelper;
+import app.jobs.AddToCellarJob;
+import app.jobs.DeleteReviewJob;
+import app.jobs.DeleteVintageLocallyJob;
+import app.jobs.WishlistVintageJob;
+import app.vintage.UserVintageUtils;
+import app.util.AppUtils;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+
+import soltator.web.app.R;
+
+/**
+ * Handles the overflow menu actions for one wine row in the cellar list.
+ */
+public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
+    public final CellarWineList owner;
+    public final CellarWineHolder holder;
+
+    @Override // k.b.f.w_2.a_2
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        CellarWineList cellarWineList = this.owner;
+        CellarWineHolder cellarWineHolder = this.holder;
+        UserVintage loadVintage = cellarWineList.loadVintage(cellarWineHolder);
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.action_remove_all_bottles_from_cellar) {
+            // Removing all bottles records a consume entry for the full cellar count locally, then
+            // queues the sync job.
+            if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {
+                UserCellar userCellar = new UserCellar();
+                userCellar.setLocal_cellar_id(loadVintage.getVintage_id());
+                userCellar.setType(CellarHistoryType.consume);
+                userCellar.setCreated_at(new Date());
+                userCellar.setCount(loadVintage.getCellar_count());
+                WineDatabaseHelper.getUserCellarDao().insert(userCellar);
+                MainApplication.sessionManager.addJob(new AddToCellarJob(userCellar, loadVintage, false));
+                cellarWineList.postDelayedUpdate();
+            }
+        } else if (itemId == R.id.action_remove_from_my_wines) {
+            long itemId2 = cellarWineHolder.getItemId();
+            // Counts how many user vintages share this id to decide whether to confirm first.
+            i_2<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(itemId2);
+            long count;
+            if (queryBuilder != null) {
+                count = queryBuilder.f();
+            } else {
+                count = 0L;
+            }
+            FragmentActivity fragmentActivity = cellarWineList.activity;
+            // Deletes directly unless sort and filter is enabled on a BaseWineListActivity and
+            // more than one vintage matches; that case asks for confirmation.
+            if (!(fragmentActivity instanceof BaseWineListActivity) || !((BaseWineListActivity) fragmentActivity).isSortAndFilterEnabled() || count <= 1) {
+                Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
+                Serializable[] serializableArr = {"List", cellarWineList.listId, "Button", "Remove"};
+                String str = Analytics.TAG;
+                CoreApplication.instance.logEventWithPayload(event, serializableArr);
+                // Only the row for this holder's id is deleted here; the dialog path deletes every
+                // match.
+                MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(WineDatabaseHelper.getUserVintageDao().load(itemId2)));
+                cellarWineList.postDelayedUpdate();
+            } else {
+                k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(cellarWineList.activity, R.style.MyAlertDialogStyle);
+                // Falls back to a generic vintage label when no local vintage name is available.
+                String string = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
+                String string2 = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), string});
+                alertDialogBuilder.a.g = string2;
+                RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, itemId2);
+                alertDialogBuilder.g(R.string.remove, removeVintagesDialogListener);
+                alertDialogBuilder.k();
+            }
+        } else if (itemId == R.id.action_remove_from_wishlist) {
+            if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {
+                i_2 queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+                // Matches the current user's row for this vintage that has a wishlisted time set.
+                k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(loadVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e()};
+                queryBuilder2.a.a(userCondition, conditions);
+                List list = queryBuilder2.k();
+                if (list != null && !list.isEmpty()) {
+                    // The job is queued only if such a row exists, so an unwishlisted vintage is
+                    // left unchanged.
+                    MainApplication.sessionManager.addJob(new WishlistVintageJob(loadVintage));
+                }
+            }
+            // The list refreshes even when nothing was removed.
+            cellarWineList.postDelayedUpdate();
+        } else if (itemId == R.id.action_remove_my_rating) {
+            if (loadVintage != null) {
+                Review local_review = loadVintage.getLocal_review();
+                if (local_review != null) {
+                    MainApplication.sessionManager.addJob(new DeleteReviewJob(local_review));
+                    cellarWineList.postDelayedUpdate();
+                }
+            }
+        }
+        // Every item is reported as handled, even ids not matched above.
+        return true;
+    }
+
+    public VintageMenuItemListener(CellarWineList cellarWineList, CellarWineHolder cellarWineHolder) {
+        this.owner = cellarWineList;
+        this.holder = cellarWineHolder;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
+
+import java.io.Serializable;
+
+import app.analytics.Analytics;
+
+/**
+ * Plus button on a wine row: logs the press and adds one bottle to the cellar.
+ */
+public final class WineCountIncrementListener implements View.OnClickListener {
+    public final WineListAdapter2 adapter;
+    public final FeedItemViewHolder holder;
+
+    public WineCountIncrementListener(WineListAdapter2 wineListAdapter2, FeedItemViewHolder feedItemViewHolder) {
+        this.adapter = wineListAdapter2;
+        this.holder = feedItemViewHolder;
+    }
+
+    public final void onClick(View view) {
+        WineListAdapter2 wineListAdapter2 = this.adapter;
+        FeedItemViewHolder feedItemViewHolder = this.holder;
+        Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
+        Serializable[] serializableArr = new Serializable[]{"List", wineListAdapter2.listId, "Button", "Plus"};
+        CoreApplication.instance.logEvent(event, serializableArr);
+        // The new count is read back from the displayed text. Text that is not an integer makes
+        // parseInt throw NumberFormatException.
+        int parseInt = Integer.parseInt(feedItemViewHolder.cellarCount.getText().toString()) + 1;
+        wineListAdapter2.addToCellar(feedItemViewHolder, parseInt, CellarHistoryType.add);
+    }
+}

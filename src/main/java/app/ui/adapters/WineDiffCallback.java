@@ -1,0 +1,44 @@
+package app.ui.adapters;
+
+import java.util.List;
+
+import k.v.a.DiffUtil;
+
+/**
+ * Item identity uses equals(), while content equality compares the toString() of the items.
+ */
+public class WineDiffCallback extends DiffUtil.Callback {
+    // Items before the update
+    public final List oldItems;
+
+    // Items after the update
+    public final List newItems;
+
+    /**
+     * The adapter argument is not stored.
+     */
+    public WineDiffCallback(OverrideTweaksAdapter adapter, List oldItems, List newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+    }
+
+    @Override
+    public int e() {
+        return oldItems.size();
+    }
+
+    @Override
+    public int d() {
+        return newItems.size();
+    }
+
+    @Override
+    public boolean a(int oldPosition, int newPosition) {
+        return ((oldItems.get(oldPosition).equals(newItems.get(newPosition))));
+    }
+
+    @Override
+    public boolean b(int oldPosition, int newPosition) {
+        return ((oldItems.get(oldPosition).toString().equals(newItems.get(newPosition).toString())));
+    }
+}

@@ -1,0 +1,118 @@
+package app.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.vivinomodels.UserContext;
+import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
+import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
+
+import app.vintage.TrackingSource;
+import app.ui.wine.WineListItemBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import soltator.web.app.R;
+
+/**
+ * Shows another user's or own wines from a backend list; rows are appended, never removed here.
+ */
+public class WineListAdapter extends RecyclerView.Adapter<CellarWineHolder> {
+    public UserVintageUnified.ActionType actionType;
+    public final FragmentActivity activity;
+    public Fragment fragment;
+    public List<UserVintageUnifiedBackend> items = new ArrayList<>();
+    public final TrackingSource settings;
+    public final long userId;
+
+    public WineListAdapter(FragmentActivity fragmentActivity, TrackingSource settings, long userId) {
+        this.activity = fragmentActivity;
+        this.settings = settings;
+        this.userId = userId;
+    }
+
+    public void addItems(List<UserVintageUnifiedBackend> list) {
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        List<UserVintageUnifiedBackend> list = this.items;
+        return list != null ? list.size() : 0;
+    }
+
+    public String getSectionTitle() {
+        int ordinal = this.settings.ordinal();
+        // Ordinals 14 and 16 are review lists, 15 the wishlist; others have no section title.
+        if (ordinal != 14 && ordinal != 16) {
+            if (ordinal != 15) {
+                return null;
+            }
+            return "User wishlist";
+        }
+        return "User reviews";
+    }
+
+    public boolean isRestricted() {
+        return !MainApplication.matchesCurrentUserId(this.userId);
+    }
+
+    @Override
+    public void onBindViewHolder(CellarWineHolder cellarWineHolder, int i) {
+        UserVintageUnifiedBackend backend = this.items.get(i);
+        // The backend item is stored on the row so click listeners can read it through getBackend.
+        cellarWineHolder.itemView.setTag(backend);
+        WineListItemBinder.bind(cellarWineHolder, backend, false, this.actionType, null, false);
+        // Each bind resets actions and visibility, because holders are reused between rows that
+        // may or may not have an activity.
+        cellarWineHolder.imgToogleIcon.setVisibility(8);
+        cellarWineHolder.txtReviewNote.setLines(-1);
+        cellarWineHolder.txtReviewNote.setMaxLines(Integer.MAX_VALUE);
+        cellarWineHolder.txtPersonalRatingNote.setLines(-1);
+        cellarWineHolder.txtPersonalRatingNote.setMaxLines(Integer.MAX_VALUE);
+        cellarWineHolder.btnWhatUser.setVisibility(8);
+        cellarWineHolder.imgItemAction.setVisibility(8);
+        Long likeId = null;
+        cellarWineHolder.imgItemAction.setOnClickListener(null);
+        cellarWineHolder.txtPersonalRatingMainView.setVisibility(8);
+        cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(8);
+        // Review actions and likes only appear for rows tied to an activity id above zero.
+        if (backend.activityId > 0L) {
+            cellarWineHolder.txtPersonalRatingMainView.setVisibility(0);
+            cellarWineHolder.txtPersonalRatingMainView.setOnClickListener(new ReviewClickListener2(this, backend));
+            cellarWineHolder.txtUserActionType.setText("");
+            cellarWineHolder.txtUserActionTime.setText("");
+            cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(0);
+            cellarWineHolder.reviewLike.setOnClickListener(new VintageClickListener(this, backend));
+            cellarWineHolder.reviewComment.setOnClickListener(new PersonalInfoClickListener(cellarWineHolder));
+        }
+        UserContext userContext = backend.userContext;
+        if (userContext != null) {
+            likeId = userContext.getLike_id();
+        }
+        // Like ids above zero or exactly -1 count as liked; null, zero and other negatives do not.
+        cellarWineHolder.reviewLike.setChecked(likeId != null && (likeId.longValue() > 0L || likeId.longValue() == -1L));
+    }
+
+    @Override
+    public CellarWineHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        CellarWineHolder cellarWineHolder = new CellarWineHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_list_item, viewGroup, false));
+        cellarWineHolder.itemView.setOnClickListener(new WineOpenClickListener(this, cellarWineHolder));
+        cellarWineHolder.imgCellarAdd.setVisibility(8);
+        cellarWineHolder.imgCellarRemove.setVisibility(8);
+        cellarWineHolder.imgWishlistAdd.setVisibility(0);
+        cellarWineHolder.imgWishlistAdd.setOnClickListener(new WineAddClickListener(this, cellarWineHolder));
+        return cellarWineHolder;
+    }
+
+    public UserVintageUnifiedBackend getBackend(CellarWineHolder cellarWineHolder) {
+        return (UserVintageUnifiedBackend) cellarWineHolder.itemView.getTag();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapters;
+
+import android.content.Context;
+
+import app.vintage.TrackingSource;
+import app.market.actions.CompletionCallback;
+import adventure.adapter.ChapterContentAdapter;
+
+import k.m.a.m_2;
+
+/**
+ * Thin wrapper that reorders arguments for ChapterContentAdapter; the callback comes before the
+ * source there.
+ */
+public class WineSearchAdapter extends ChapterContentAdapter {
+    public WineSearchAdapter(Context context, m_2 manager, TrackingSource source, CompletionCallback callback, ItemTypeListener listener) {
+        // No chapter name; null is passed through.
+        super(context, manager, callback, source, null, listener);
+    }
+    public WineSearchAdapter(Context context, m_2 manager, TrackingSource source, CompletionCallback callback, String chapterName, ItemTypeListener listener) {
+        super(context, manager, callback, source, chapterName, listener);
+    }
+}

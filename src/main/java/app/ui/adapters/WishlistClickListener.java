@@ -1,0 +1,67 @@
+package app.ui.adapters;
+
+import android.database.CursorIndexOutOfBoundsException;
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import app.analytics.Analytics;
+
+import app.jobs.AbstractQueueJob;
+import app.jobs.AddToWishlistJob;
+import app.jobs.WishlistVintageJob;
+
+import java.io.Serializable;
+
+public final class WishlistClickListener implements View.OnClickListener {
+    public final WineListAdapter2 adapter;
+    public final CellarWineHolder viewHolder;
+
+    public WishlistClickListener(WineListAdapter2 wineListAdapter2, CellarWineHolder cellarWineHolder) {
+        this.adapter = wineListAdapter2;
+        this.viewHolder = cellarWineHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z2;
+        WineListAdapter2 wineListAdapter2 = this.adapter;
+        CellarWineHolder cellarWineHolder = this.viewHolder;
+        UserVintage loadVintage = wineListAdapter2.loadVintage(cellarWineHolder);
+        // A vintage with no wishlisted time gets added; otherwise the toggle job runs for an
+        // already wishlisted vintage.
+        if (loadVintage.getWishlisted_at() == null) {
+            z2 = true;
+        } else {
+            z2 = false;
+        }
+        Serializable[] properties = {"List", wineListAdapter2.listId, "Button", "My wishlist"};
+        CoreApplication.instance.trackEvent(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
+        AbstractQueueJob addToWishlistJob;
+        if (z2) {
+            addToWishlistJob = new AddToWishlistJob(loadVintage);
+        } else {
+            addToWishlistJob = new WishlistVintageJob(loadVintage);
+        }
+        MainApplication.sessionManager.a(addToWishlistJob);
+        // refresh nearby rows showing the same vintage
+        int max = Math.max(0, cellarWineHolder.getAdapterPosition() - 2);
+        for (int i = max; i < max + 5; i++) {
+            // The cursor is moved without checking the result; rows beyond the end raise the
+            // exception caught below.
+            wineListAdapter2.cursor.moveToPosition(i);
+            try {
+                UserVintage readUnifiedVintage = wineListAdapter2.readUnifiedVintage(wineListAdapter2.cursor);
+                // Only other rows of the same vintage are refreshed; the payload is the new
+                // wishlisted state.
+                if (!readUnifiedVintage.getLocal_id().equals(loadVintage.getLocal_id()) && readUnifiedVintage.getVintage_id() != null && readUnifiedVintage.getVintage_id().equals(loadVintage.getVintage_id())) {
+                    wineListAdapter2.notifyItemChanged(i, Boolean.valueOf(z2));
+                }
+            } catch (CursorIndexOutOfBoundsException ignored) {
+                // position past the end of the cursor
+            }
+        }
+    }
+}

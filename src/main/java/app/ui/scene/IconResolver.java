@@ -1,0 +1,7 @@
+package app.ui.scene;
+
+/**
+ * Icon resolver for Articles.
+ */
+public interface IconResolver {
+}

@@ -1,0 +1,128 @@
+package app.ui.wine;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.CreateNewVintageBody;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import app.checkout.util.CheckoutUtils;
+import app.api.ApiClient;
+import app.jobs.ChangeUserVintageJob;
+import app.jobs.DrinkingWindowSaveJob;
+import adventure.jobs.ReviewSubmitJob;
+import app.core.vintage.ScreenSource;
+import app.vintage.VintageDetailsIntentBuilder;
+import app.vintage.VintageHelper;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+public class VintageSaver {
+    public static final String TAG = "d";
+
+    /**
+     * Saves a vintage picked on the non-matched screen and opens its details. When isNew, the
+     * vintage already exists locally and is only refreshed; otherwise a new vintage is created on
+     * the server for wineId first.
+     */
+    public static void saveVintage(final FragmentActivity activity2, boolean isNew, final UserVintage userVintage, final LabelScan labelScan, final String name, final long wineId) {
+        if (isNew) {
+            if (userVintage != null) {
+                userVintage.refresh();
+                Review lastReview = userVintage.getLocal_review();
+                // A review is queued for submission only when it exists and has no server id, so
+                // it is never resent after it has been uploaded.
+                if (!(lastReview == null || lastReview.getId() != null)) {
+                    MainApplication.sessionManager.a(new ReviewSubmitJob(userVintage, lastReview));
+                }
+                if (userVintage.getDrinkingWindow() != null) {
+                    MainApplication.sessionManager.a(new DrinkingWindowSaveJob(userVintage));
+                }
+                VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity2);
+                builder.setUserVintage(userVintage);
+                builder.fromScreen = ScreenSource.NON_MATCHED_LIGHT;
+                builder.launch();
+            } else {
+                labelScan.refresh();
+                VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
+                builder2.setVintageId(labelScan.getVintage_id());
+                builder2.fromScreen = ScreenSource.NON_MATCHED_LIGHT;
+                builder2.launch();
+            }
+            // The screen closes right after launching details, so back navigation skips it.
+            activity2.supportFinishAfterTransition();
+            return;
+        }
+        Long l = Long.valueOf(wineId);
+        // -1 marks a missing wine id, and it is rejected with an exception before any request is
+        // made.
+        if (l.longValue() != -1) {
+            ApiClient.getInstance().getService().createNewVintage(l, name, new CreateNewVintageBody()).s(new f<VintageBackend>() {
+                @Override
+                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> v1Response) {
+                    VintageBackend backendVintage = v1Response.b;
+                    if (v1Response.a() && backendVintage != null) {
+                        VintageHelper.saveVintage(backendVintage, false);
+                        // If the response carries no wine object, the row keeps the requested
+                        // wineId, so the stored vintage still points at its wine.
+                        if (backendVintage.wine == null) {
+                            backendVintage.setWine_id(wineId);
+                            backendVintage.update();
+                        }
+                        if (userVintage != null) {
+                            userVintage.setLocal_vintage(backendVintage);
+                            LabelScan _labelScan = labelScan;
+                            if (_labelScan == null) {
+                                // With no label scan, a new one is created for the vintage so the
+                                // user vintage always gets a label id.
+                                userVintage.setLocal_label_id(((CheckoutUtils) null).createLabelScanForVintage(backendVintage).getLocal_id());
+                            } else {
+                                userVintage.setLocal_label_id(_labelScan.getLocal_id());
+                            }
+                            // The links are persisted before the change job is queued, so the job
+                            // sees the new vintage and label.
+                            userVintage.update();
+                            MainApplication.sessionManager.a(new ChangeUserVintageJob(userVintage));
+                            Review lastReview = userVintage.getLocal_review();
+                            if (!(lastReview == null || lastReview.getId() != null)) {
+                                MainApplication.sessionManager.a(new ReviewSubmitJob(userVintage, lastReview));
+                            }
+                            if (userVintage.getDrinkingWindow() != null) {
+                                MainApplication.sessionManager.a(new DrinkingWindowSaveJob(userVintage));
+                            }
+
+                            VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
+                            builder2.setUserVintage(userVintage);
+                            builder2.fromScreen = ScreenSource.NON_MATCHED_SEARCH;
+                            builder2.launch();
+                        } else {
+                            labelScan.setVintage(backendVintage);
+                            labelScan.setMatch_status(MatchStatus.Matched);
+                            labelScan.setMatch_message(null);
+                            labelScan.update();
+
+                            VintageDetailsIntentBuilder builder3 = new VintageDetailsIntentBuilder(activity2);
+                            builder3.setVintageId(labelScan.getVintage_id());
+                            builder3.setLabelScan(labelScan);
+                            builder3.fromScreen = ScreenSource.NON_MATCHED_SEARCH;
+                            builder3.launch();
+                        }
+                        activity2.supportFinishAfterTransition();
+                    }
+                }
+
+                @Override
+                public void k(d_2<VintageBackend> call, Throwable t) {
+                }
+            });
+        } else {
+            throw new IllegalArgumentException("no wine id");
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.users.paging;
+
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.o.c0;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+/**
+ * Loads featured users in pages, keyed by an offset into the list.
+ */
+public class FeaturedUsersDataSource extends k.t.g<Long, User> {
+
+    public c0<LoadState> loadState = new c0<>();
+
+    /**
+     * The key is narrowed to int for the request, and the next key is key plus loadSize. For
+     * example, key 10 with loadSize 10 gives 20.
+     */
+    public final void loadPage(Long key, int loadSize, UsersLoadedCallback usersLoadedCallback) {
+        loadState.i(LoadState.RUNNING);
+        ApiClient.getInstance().getApi().getFeaturedUsers(key.intValue(), loadSize).s(new f<List<UserBackend>>() {
+            @Override
+            public void w(d_2<List<UserBackend>> call, a0_2<List<UserBackend>> response) {
+                LoadState failedState = LoadState.FAILED;
+                if (!response.a()) {
+                    loadState.i(failedState);
+                    return;
+                }
+                List<UserBackend> responseData = response.b;
+                // A null or empty body is treated as a failure, so the callback never runs and
+                // paging stops there.
+                if (responseData != null && !responseData.isEmpty()) {
+                    List<User> users = new ArrayList<>(responseData.size());
+                    for (UserBackend userBackend : responseData) {
+                        // Each user is stored through CheckoutUtils before the page is handed on.
+                        users.add(CheckoutUtils.saveUser(userBackend));
+                    }
+                    // SUCCESSFUL is set before the callback runs, so observers see success before
+                    // the new page arrives.
+                    loadState.i(LoadState.SUCCESSFUL);
+                    usersLoadedCallback.onPageLoaded(users, key + loadSize);
+                    return;
+                }
+                loadState.i(failedState);
+            }
+
+            @Override
+            public void k(d_2<List<UserBackend>> call, Throwable t) {
+                loadState.i(LoadState.FAILED);
+            }
+        });
+
+    }
+
+    public interface UsersLoadedCallback {
+        void onPageLoaded(List<User> list, Long nextKey);
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.vintage;
+
+import com.soltator.jsonModels.ActivityItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts ActivityItem entries newest first by occurred_at. A null occurred_at on the first
+ * argument, or any non-ActivityItem element, throws.
+ */
+public final class ActivityTimeComparator implements Comparator {
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return ((ActivityItem) obj2).occurred_at.compareTo(((ActivityItem) obj).occurred_at);
+    }
+}

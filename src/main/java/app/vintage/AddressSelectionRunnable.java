@@ -1,0 +1,49 @@
+package app.vintage;
+
+import com.soltator.checkout.activities.AddressFinderActivity;
+
+import app.checkout.handlers.AddressValidationCallback;
+
+/**
+ * Runs a validation result: with selectAddress it selects the validated address and finishes the
+ * finder, otherwise it forwards the title and message to the listener.
+ */
+public final class AddressSelectionRunnable implements Runnable {
+    public final boolean selectAddress;
+
+    public final AddressValidator.ValidationResultListener listener;
+
+    public final String title;
+
+    public final String message;
+
+    @Override
+    public final void run() {
+        if (this.selectAddress) {
+            // This cast assumes the listener is always an AddressValidationCallback.ResultHandler;
+            // any other implementation throws ClassCastException.
+            AddressValidationCallback.ResultHandler handler = (AddressValidationCallback.ResultHandler) this.listener;
+            AddressFinderActivity activity = handler.validation.selectionHandler.activity;
+            // Progress is hidden before selection so the indicator does not stay up after
+            // finishSelection.
+            activity.hideProgress();
+            AddressValidationCallback validation = handler.validation;
+            AddressFinderActivity.SelectionHandler selectionHandler = validation.selectionHandler;
+            AddressFinderActivity finderActivity = selectionHandler.activity;
+            // Take over the shipping country of the current address before selecting the validated one
+            finderActivity.shippingCountry = finderActivity.currentAddress.shipping_country;
+            // Relies on currentAddress being non-null in the line above, or this path throws.
+            selectionHandler.select(validation.address);
+            AddressFinderActivity.finishSelection(handler.validation.selectionHandler.activity);
+        } else {
+            ((AddressValidationCallback.ResultHandler) this.listener).onValidationResult(this.title, this.message);
+        }
+    }
+
+    public AddressSelectionRunnable(boolean selectAddress, AddressValidator.ValidationResultListener listener, String title, String message) {
+        this.selectAddress = selectAddress;
+        this.listener = listener;
+        this.title = title;
+        this.message = message;
+    }
+}

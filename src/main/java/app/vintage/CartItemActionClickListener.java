@@ -1,0 +1,140 @@
+package app.vintage;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+import com.soltator.views.R;
+
+import java.util.Date;
+import java.util.List;
+
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
+import app.jobs.AddToWishlistJob;
+import app.jobs.events.UserVintageCreatedEvent;
+import app.util.AppUtils;
+import v.c.c.k.i_2;
+
+/**
+ * Opens a dialog offering to remove a cart item or move it to the wishlist, and performs the
+ * chosen action.
+ */
+public final class CartItemActionClickListener implements View.OnClickListener {
+    public final CartCallback cartManager;
+    public final long vintageId;
+    public final FragmentActivity activity;
+    public final CartBackend cart;
+    public final CartItemBackend cartItem;
+    public final CartEventListener deleteCallback;
+    public final k.b.a.e dialog;
+
+    public CartItemActionClickListener(final CartCallback cartManager, final long vintageId, final FragmentActivity activity, final CartBackend cart, final CartItemBackend cartItemBackend, final CartEventListener deleteCallback, final k.b.a.e alertDialog) {
+        this.cartManager = cartManager;
+        this.vintageId = vintageId;
+        this.activity = activity;
+        this.cart = cart;
+        this.cartItem = cartItemBackend;
+        this.deleteCallback = deleteCallback;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+                // Offline, the server path is blocked, but with no cartManager the local removal
+                // still runs.
+                if (!CheckoutUtils.isOnline() && CartItemActionClickListener.this.cartManager != null) {
+                    CoreApplication.showNoInternetSnackbar(CartItemActionClickListener.this.activity);
+                    return;
+                }
+                final boolean b;
+                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE: Remove and
+                // Move to wishlist, as set below.
+                switch (n) {
+                    default: {
+                        b = false;
+                        break;
+                    }
+                    case -2: {
+                        b = false;
+                        UserVintage userVintage = null;
+                        final i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                        queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(CartItemActionClickListener.this.vintageId));
+                        List<UserVintage> k = queryBuilder.k();
+                        // Every local row for this user and vintage is marked wishlisted; the
+                        // first one is queued for the server job.
+                        if (!k.isEmpty()) {
+                            for (final UserVintage soltatorApplication : k) {
+                                soltatorApplication.setWishlisted_at(new Date());
+                                soltatorApplication.update();
+                            }
+                            userVintage = k.get(0);
+                        }
+                        // With no local row, one is made and announced so listeners learn of its
+                        // local id before the wishlist job runs.
+                        if (userVintage == null) {
+                            UserVintage forVintage = UserVintageUtils.createForVintage(CartItemActionClickListener.this.vintageId);
+                            forVintage.setWishlisted_at(new Date());
+                            forVintage.update();
+                            v.c.b.c.b().h(new UserVintageCreatedEvent(forVintage.getLocal_id()));
+                            userVintage = forVintage;
+                        }
+                        MainApplication.sessionManager.a(new AddToWishlistJob(userVintage));
+                        break;
+                    }
+                    case -1: {
+                        // b tells CartRemoveCallback whether this was a plain removal (true) or a
+                        // move to the wishlist (false).
+                        b = true;
+                        break;
+                    }
+                }
+                // With a cartManager the item is removed on the server; without one only the local
+                // removal callback runs.
+                if (CartItemActionClickListener.this.cartManager != null) {
+                    CartItemActionClickListener.this.cartManager.onCartCleared();
+                    ApiClient.getInstance().getApi().deleteCartItem(CartItemActionClickListener.this.cart.id, CartItemActionClickListener.this.cartItem.id).s(new CartRemoveCallback(CartItemActionClickListener.this.activity, CartItemActionClickListener.this.cartManager, b));
+                } else {
+                    CartItemActionClickListener.this.deleteCallback.removeItem(CartItemActionClickListener.this.vintageId);
+                }
+                dialogInterface.dismiss();
+            }
+        };
+        final String string = this.activity.getString(R.string.remove);
+        this.dialog.c.d(-1, string, onClickListener, null, null);
+        final String string2 = this.activity.getString(R.string.move_to_wishlist);
+        this.dialog.c.d(-2, string2, onClickListener, null, null);
+        final i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(this.vintageId));
+        final List<UserVintage> k = queryBuilder.k();
+        // The wishlist button is hidden (8 = View.GONE) only when a row exists that is not yet
+        // wishlisted; no rows or already wishlisted leaves it visible (0). The rule reads inverted
+        // to its label but is kept as is.
+        final int n = (k == null || k.isEmpty() || k.get(0).getWishlisted_at() != null) ? 0 : 8;
+        // Buttons exist only after show, so visibility is set in the show listener; a dialog
+        // already on screen is left alone.
+        if (!this.dialog.isShowing()) {
+            final int visibility = n;
+            this.dialog.setOnShowListener((DialogInterface.OnShowListener)new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(final DialogInterface dialogInterface) {
+                    CartItemActionClickListener.this.dialog.d(-2).setVisibility(visibility);
+                }
+            });
+            this.dialog.show();
+        }
+    }
+
+
+}

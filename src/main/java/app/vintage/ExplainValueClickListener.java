@@ -1,0 +1,37 @@
+package app.vintage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+public final class ExplainValueClickListener implements View.OnClickListener {
+    public final HighlightsHelper.ShareData shareData;
+    public final Activity activity;
+
+    @Override
+    public final void onClick(View view) {
+        Context context = this.activity;
+        HighlightsHelper.ShareData share = this.shareData;
+        Intent intent = new Intent();
+        // The target is named by a string, so renaming that activity fails only at runtime.
+        // Starting from an activity context needs no new-task flag.
+        intent.setClassName(context, "com.soltator.activities.ExplainValueForMoneyPopupActivity");
+        Bundle extras = new Bundle();
+        // share.wineStyle must be non-null. These extras keys must match what the popup activity
+        // reads.
+        extras.putString("wine_style", share.wineStyle.getName());
+        extras.putFloat("rating", share.rating);
+        extras.putString("price", share.price);
+        extras.putString("usual_price", share.usualPrice);
+        intent.putExtras(extras);
+        Object ignored = k.i.b.a_2.a;
+        context.startActivity(intent, (Bundle) null);
+    }
+
+    public ExplainValueClickListener(Activity activity, HighlightsHelper.ShareData shareData) {
+        this.activity = activity;
+        this.shareData = shareData;
+    }
+}

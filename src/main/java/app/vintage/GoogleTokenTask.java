@@ -1,0 +1,40 @@
+package app.vintage;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.soltator.CoreApplication;
+
+/**
+ * Reads the signed-in Google account, requests an "oauth2:profile" token for it
+ * and posts the outcome to the helper's handler.
+ */
+public final class GoogleTokenTask implements Runnable {
+    public final d.i.a.e.v.l_2 signInClient;
+    public final GoogleSignInHelper host;
+
+    public GoogleTokenTask(final GoogleSignInHelper host, final d.i.a.e.v.l_2 signInClient) {
+        this.host = host;
+        this.signInClient = signInClient;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Any failure, including a null account, ends up in the catch and posts the error
+            // runnable.
+            GoogleSignInAccount account = (GoogleSignInAccount) signInClient.p(d.i.a.e.f.i.b.class);
+            String token = d.i.a.e.c.b.f(CoreApplication.instance, account.f0(), "oauth2:profile");
+            // Null and empty tokens are both treated as the empty case.
+            if (TextUtils.isEmpty(token)) {
+                host.handler.post(new GoogleTokenEmptyRunnable(host));
+            } else {
+                host.handler.post(new GoogleTokenSuccessRunnable(host, token));
+            }
+        } catch (Exception e) {
+            Log.e(GoogleSignInHelper.TAG, "Exception", e);
+            host.handler.post(new GoogleTokenErrorRunnable(host));
+        }
+    }
+}

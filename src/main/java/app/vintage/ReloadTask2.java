@@ -1,0 +1,42 @@
+package app.vintage;
+
+import com.soltator.jsonModels.BasicUser;
+import com.soltator.jsonModels.WebSocketSearchResponse;
+
+import java.util.List;
+
+/**
+ * Every callback except onComplete ends in one listener call. onUsersFound gets a non-empty user
+ * list; onNoResults covers the Throwable path, a null response or payload, and an empty list.
+ */
+public class ReloadTask2 implements d.r.c.k_2.b {
+    public final SessionWorker owner;
+
+    public ReloadTask2(final SessionWorker owner) {
+        this.owner = owner;
+    }
+
+    @Override // d.r.c.k_2.b
+    public void a(Throwable th) {
+        String tag = SessionWorker.TAG;
+        owner.listener.onNoResults();
+    }
+
+    @Override // d.r.c.k_2.b
+    public void h(Object obj) {
+        WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) obj;
+        String tag = SessionWorker.TAG;
+        if (!(webSocketSearchResponse == null || webSocketSearchResponse.payload == null || webSocketSearchResponse.payload.users == null || webSocketSearchResponse.payload.users.isEmpty())) {
+            SessionWorker.WorkerListener sessionEventListener = this.owner.listener;
+            List<BasicUser> newUsers = webSocketSearchResponse.payload.users;
+            sessionEventListener.onUsersFound(newUsers);
+            return;
+        }
+        this.owner.listener.onNoResults();
+    }
+
+    @Override // d.r.c.k_2.b
+    public void onComplete() {
+        String tag = SessionWorker.TAG;
+    }
+}

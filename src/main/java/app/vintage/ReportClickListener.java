@@ -1,0 +1,22 @@
+package app.vintage;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens the top list details for the held share data, the same action as ShareClickListener.
+ */
+public final class ReportClickListener implements View.OnClickListener {
+    public final HighlightsHelper.ShareData shareData;
+    public final Activity activity;
+
+    @Override
+    public final void onClick(View view) {
+        HighlightsHelper.openTopListDetails(this.activity, this.shareData);
+    }
+
+    public ReportClickListener(Activity activity, HighlightsHelper.ShareData shareData) {
+        this.activity = activity;
+        this.shareData = shareData;
+    }
+}

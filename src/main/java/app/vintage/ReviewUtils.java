@@ -1,0 +1,92 @@
+package app.vintage;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.LocaleList;
+import android.text.TextUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Review;
+
+import java.util.Set;
+
+public class ReviewUtils {
+    public static final String TAG = "y1";
+
+    public static boolean isTranslatable(Set<String> set, Review review) {
+        if (review != null) {
+            return needsTranslation(set, review.getLanguage());
+        }
+        return false;
+    }
+
+    /**
+     * Returns null when the preference was never written, and callers below treat a null set as
+     * nothing to translate. The returned set must not be modified, per SharedPreferences rules.
+     */
+    public static Set<String> getSupportedLanguages() {
+        return CoreApplication.instance.getWineListPreferences().getStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", null);
+    }
+
+    /**
+     * True only for a non-empty, supported language that differs from the picked one. If no
+     * language can be picked, any supported language qualifies.
+     */
+    public static boolean needsTranslation(Set<String> set, String str) {
+        return !TextUtils.isEmpty(str) && set != null && set.contains(str) && !str.equals(pickLanguage(set));
+    }
+
+    /**
+     * Uses the device configuration from Resources.getSystem(), not the app's. It falls back to a
+     * region variant, for example device "pt" with {"pt-PT"} gives "pt-PT". After that it tries
+     * the stored localeCode (default "en"), and otherwise returns null.
+     */
+    public static String pickLanguage(Set<String> set) {
+        if (set != null) {
+            String language = null;
+            if (Build.VERSION.SDK_INT >= 24) {
+                LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
+                if (locales != null && !locales.isEmpty()) {
+                    language = locales.get(0).getLanguage();
+                }
+            } else {
+                language = Resources.getSystem().getConfiguration().locale.getLanguage();
+            }
+            if (language != null) {
+                if (set.contains(language)) {
+                    return language;
+                }
+                // When several variants match, set iteration order decides which one is returned.
+                for (String str2 : set) {
+                    if (str2.contains("-") && str2.startsWith(language + "-")) {
+                        return str2;
+                    }
+                }
+            }
+            String str3 = CoreApplication.instance.getWineListPreferences().getString("localeCode", "en");
+            if (set.contains(str3)) {
+                return str3;
+            }
+        }
+        return null;
+    }
+
+    public static class TranslationRequest extends BaseRequest {
+        public String text;
+        public String language;
+        public String result;
+
+        public TranslationRequest(BaseRequest.TranslationAction action) {
+            super(action);
+        }
+    }
+
+    public static class BaseRequest {
+        public BaseRequest(TranslationAction action) {
+        }
+
+        public enum TranslationAction {
+            GET_TRANSLATE_TEXT
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.vintage;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.util.Log;
+
+import d.v.callbacks.SuccessListener;
+
+/**
+ * Completion handler for a save request. On success it reports success. On failure it tries to
+ * start a user resolution and then always asks the caller to retry.
+ */
+public final class SaveResolutionListener implements d.i.a.e.v.f {
+
+    public final SuccessListener callback;
+    public final Activity activity;
+
+    @Override
+    public final void onComplete(d.i.a.e.v.l_2 task) {
+        SuccessListener callback = this.callback;
+        Activity activity = this.activity;
+        if (task.s()) {
+            callback.onSuccess();
+        } else {
+            Exception exception = task.n();
+            if (exception instanceof d.i.a.e.f.i.k_2) {
+                d.i.a.e.f.i.b resolvable = (d.i.a.e.f.i.k_2) exception;
+                try {
+                    // Start the resolution flow with request code 779
+                    resolvable.a.T0(activity, 779);
+                } catch (IntentSender.SendIntentException sendException) {
+                    Log.e(GoogleSignInHelper.TAG, "Failed to send resolution.", sendException);
+                }
+            } else {
+                Log.w(GoogleSignInHelper.TAG, "Save failed");
+            }
+
+            // onRetry runs on every failure, including after a resolution has been launched or has
+            // failed to launch.
+            callback.onRetry();
+        }
+
+    }
+
+    public SaveResolutionListener(SuccessListener callback, Activity activity) {
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+}

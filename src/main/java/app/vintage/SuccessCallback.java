@@ -1,0 +1,13 @@
+package app.vintage;
+
+/**
+ * Callback for a successful operation.
+ */
+public interface SuccessCallback {
+    
+    /**
+     * Called on success.
+     */
+    void onSuccess();
+    
+}

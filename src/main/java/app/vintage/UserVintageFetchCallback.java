@@ -1,0 +1,137 @@
+package app.vintage;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.restmanager.vivinomodels.LabelScanBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
+import app.jobs.DrinkingWindowSaveJob;
+import app.ui.adapters.NotificationListener;
+import v.c.c.k.i_2;
+
+/**
+ * Opens a vintage from a notification, merging the fetched copy with local data first and making
+ * sure a label scan exists before opening it.
+ */
+public final class UserVintageFetchCallback implements w.f<UserVintageBackend> {
+    public final FragmentActivity activity;
+    public final long vintageId;
+    public final NotificationListener listener;
+    public final View view;
+
+    public UserVintageFetchCallback(final FragmentActivity fragmentActivity, long vintageId, final View view, final NotificationListener notificationListener) {
+        this.activity = fragmentActivity;
+        this.vintageId = vintageId;
+        this.view = view;
+        this.listener = notificationListener;
+    }
+
+    /**
+     * Without a label scan, the label is fetched, or an empty scan with MatchStatus.None is made
+     * if that call fails, and the vintage is opened by id. With one, the local vintage opens
+     * directly.
+     */
+    public final void ensureLabelScan(final UserVintageBackend body, final UserVintage userVintage) {
+        if (body.getLabelScan() == null) {
+            ApiClient.getInstance().getApi().getLabel(body.label_id).s(new w.f<LabelScanBackend>() {
+                @Override
+                public void k(final w.d_2<LabelScanBackend> call, final Throwable t) {
+                    // Callbacks can arrive after the screen closes, so nothing is opened on a
+                    // finishing activity.
+                    if (UserVintageFetchCallback.this.activity.isFinishing()) {
+                        return;
+                    }
+
+                    // On network failure the vintage is still opened by id, and the error is then
+                    // reported.
+                    NotificationHelper.openVintageFromId(UserVintageFetchCallback.this.vintageId, UserVintageFetchCallback.this.activity, view, listener);
+                    d.i.c.p.e.a().c(t);
+                }
+
+                @Override
+                public void w(final w.d_2<LabelScanBackend> call, final w.a0_2<LabelScanBackend> response) {
+                    if (UserVintageFetchCallback.this.activity.isFinishing()) {
+                        return;
+                    }
+                    if (response.a()) {
+                        long local_label_id = CheckoutUtils.saveLabelScan(response.b);
+                        body.setLocal_label_id(local_label_id);
+                    } else {
+                        MatchStatus none = MatchStatus.None;
+                        LabelScan labelScan = CheckoutUtils.createLabelScan(CoreApplication.getUserId(), null, null, none);
+                        body.setLabelScan(labelScan);
+                    }
+                    // The body is written back and detached from the DAO session so the next open
+                    // by id reads the stored row rather than the cached entity.
+                    body.update();
+                    WineDatabaseHelper.getUserVintageDao().detach(body);
+                    NotificationHelper.openVintageFromId(UserVintageFetchCallback.this.vintageId, UserVintageFetchCallback.this.activity, view, listener);
+                }
+            });
+        } else {
+            NotificationHelper.openUserVintage(userVintage, UserVintageFetchCallback.this.activity, view, listener);
+        }
+    }
+
+    @Override
+    public void k(final w.d_2<UserVintageBackend> call, final Throwable t) {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        NotificationHelper.openVintageFromId(this.vintageId, UserVintageFetchCallback.this.activity, this.view, this.listener);
+        d.i.c.p.e.a().c(t);
+    }
+
+    @Override
+    public void w(final w.d_2<UserVintageBackend> call, final w.a0_2<UserVintageBackend> response) {
+        if (UserVintageFetchCallback.this.activity.isFinishing()) {
+            return;
+        }
+        // A failed response or empty body falls through to the open by id at the end.
+        if (response.a()) {
+            UserVintageBackend body = response.b;
+            if (body != null) {
+                final i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                queryBuilder.a.a(UserVintageDao.Properties.Id.a(this.vintageId));
+                UserVintage userVintage = queryBuilder.p();
+                // Local-only fields (note, price, review, drinking window) are copied onto the
+                // fetched body before saving so the server copy does not overwrite them.
+                if (userVintage != null) {
+                    body.setLocal_id(userVintage.getLocal_id());
+                    body.setPersonal_note(userVintage.getPersonal_note());
+                    body.setLocal_price(userVintage.getLocal_price());
+                    body.setLocal_review(userVintage.getLocal_review());
+                    body.setDrinkingWindow(userVintage.getDrinkingWindow());
+                    DrinkingWindowSaveJob.syncDrinkingWindow(userVintage, body);
+                    UserVintageUtils.saveForCurrentUserWithFlag(body, true);
+                    // Sets the place to its own value before update; this line does not change the
+                    // place.
+                    userVintage.setPlace(userVintage.getPlace());
+                    userVintage.update();
+                    userVintage.refresh();
+                    ensureLabelScan(body, userVintage);
+                } else {
+                    UserVintageUtils.saveForCurrentUser(body);
+                    // Queried again after saving so ensureLabelScan gets the stored row; it can
+                    // still be null if the save wrote nothing under this id.
+                    final i_2<UserVintage> queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    queryBuilder2.a.a(UserVintageDao.Properties.Id.a(this.vintageId));
+                    userVintage = queryBuilder2.p();
+                    ensureLabelScan(body, userVintage);
+                }
+                return;
+            }
+        }
+        NotificationHelper.openVintageFromId(this.vintageId, UserVintageFetchCallback.this.activity, this.view, this.listener);
+    }
+}

@@ -1,0 +1,56 @@
+package app.vintage;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.Surface;
+import android.view.TextureView;
+
+public final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
+
+  public final MediaPlayer player;
+  public final Context context;
+  public final String videoUrl;
+  public final TextureView textureView;
+
+  public VideoSurfaceListener(MediaPlayer player, Context context, String videoUrl, TextureView textureView) {
+    this.player = player;
+    this.context = context;
+    this.videoUrl = videoUrl;
+    this.textureView = textureView;
+  }
+
+  @Override
+  public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    // The player is reset first so it can be reused each time a surface becomes available. Errors
+    // are ignored, which leaves the view blank.
+    try {
+      player.reset();
+      player.setDataSource(context, Uri.parse(videoUrl));
+      player.setSurface(new Surface(surfaceTexture));
+      // The listener is set after prepareAsync; preparation finishing first would miss the
+      // callback.
+      player.setLooping(true);
+      player.prepareAsync();
+      player.setOnPreparedListener(new VideoPreparedListener(textureView, player));
+    } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+
+  }
+
+  @Override
+  public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+    // Returning false means the listener does not release the SurfaceTexture itself.
+    return false;
+  }
+
+  @Override
+  public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+
+  }
+}

@@ -1,0 +1,26 @@
+package app.vintage.details;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Forwards a tap on a top-level row to ReviewsAdapter.onItemClick with the row's item view. Nested
+ * column items use the same handler.
+ */
+public final class ComparisonItemClickListener implements View.OnClickListener {
+    public final ReviewsAdapter adapter;
+    public final ReviewsAdapter.ReviewsViewHolderOwner holder;
+
+    public ComparisonItemClickListener(ReviewsAdapter reviewsAdapter, ReviewsAdapter.ReviewsViewHolderOwner viewHolder) {
+        this.adapter = reviewsAdapter;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ReviewsAdapter adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.holder;
+        adapter.onItemClick(holder.itemView);
+    }
+}

@@ -1,0 +1,15 @@
+package app.vintage.details;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class ConsumeTouchListener implements View.OnTouchListener {
+    public static final ConsumeTouchListener INSTANCE = new ConsumeTouchListener();
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Reads the holder's static field, then consumes every touch.
+        int i = TweakAdapter.StructureAdapter.StructureViewHolder.GRAPH_LINE_PADDING;
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package app.vintage.details;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.activities.AllWineryReviewActivity;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+public final class OpenWineryReviewsListener implements View.OnClickListener {
+    public final WineryAdapter adapter;
+
+    public OpenWineryReviewsListener(WineryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, AllWineryReviewActivity.class);
+        UserVintage userVintage = adapter.userVintage;
+        if (userVintage != null) {
+            intent.putExtra("USER_VINTAGE_ID", userVintage.getId());
+        }
+        // vintage is dereferenced, so it must be non-null; user vintage and label extras are
+        // optional.
+        intent.putExtra("VINTAGE_ID", adapter.vintage.getId());
+        Long labelId = adapter.labelId;
+        if (labelId != null) {
+            intent.putExtra("LABEL_ID", labelId);
+        }
+        // Result returns to the activity under request code 20011.
+        adapter.activity.startActivityForResult(intent, 20011);
+    }
+}

@@ -1,0 +1,29 @@
+package app.vintage.details;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * When scrolling comes to rest, requests a new layout and starts a transition on the root group.
+ */
+public class ScrollTransitionListener extends RecyclerView.OnScrollListener
+{
+    public final ViewGroup rootGroup;
+    
+    @Override
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
+        // 0 is RecyclerView's idle scroll state.
+        if (n == 0) {
+            recyclerView.requestLayout();
+            k.b0.s_2.a(this.rootGroup, null);
+        }
+    }
+    
+    /**
+     * The adapter argument is not used.
+     */
+    public ScrollTransitionListener(final SummaryTabsAdapter summaryTabsAdapter, final ViewGroup rootGroup) {
+        this.rootGroup = rootGroup;
+    }
+}

@@ -1,0 +1,67 @@
+package app.vintage.details;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import app.vintage.TrackingSource;
+import app.vintage.VintageDetailsIntentBuilder;
+import app.vintage.VintageHelper;
+
+/**
+ * Opens the vintage details screen whether the fetch succeeds or fails; only a successful response
+ * is saved first.
+ */
+public final class VintageLoadCallback implements w.f<VintageBackend> {
+    public final View progressView;
+    public final FragmentActivity activity;
+    public final long vintageId;
+    public final ImageView imageView;
+    public final TrackingSource dataSet;
+    public final boolean flag;
+
+    public VintageLoadCallback(View progressView, FragmentActivity activity, long vintageId, ImageView imageView, TrackingSource dataSet, boolean flag) {
+        this.progressView = progressView;
+        this.activity = activity;
+        this.vintageId = vintageId;
+        this.imageView = imageView;
+        this.dataSet = dataSet;
+        this.flag = flag;
+    }
+
+    /**
+     * On failure the screen still opens, but without the image view, so no shared image is handed
+     * to the builder.
+     */
+    @Override public void k(w.d_2<VintageBackend> call, Throwable t) {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+        VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+        builder.vintageId = vintageId;
+        builder.imageView = null;
+        builder.trackingSource = dataSet;
+        builder.flag = flag;
+        builder.start();
+    }
+
+    @Override public void w(w.d_2<VintageBackend> call, w.a0_2<VintageBackend> response) {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+        // A non-success response skips saving; the screen still opens with the id alone.
+        if (response.a()) {
+            VintageBackend vintage = response.b;
+            VintageHelper.saveVintage(vintage, false);
+        }
+        VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+        builder.vintageId = vintageId;
+        builder.imageView = imageView;
+        builder.trackingSource = dataSet;
+        builder.flag = flag;
+        builder.start();
+    }
+}

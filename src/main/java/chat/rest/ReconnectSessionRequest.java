@@ -1,0 +1,53 @@
+package chat.rest;
+
+import com.google.gson.Gson;
+
+import app.net.HttpRequest;
+import app.net.wrap.RequestHolder;
+import app.util.Patterns;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+public class ReconnectSessionRequest implements ChatRequest {
+    /**
+     * Transient keeps both fields out of Gson serialization; they travel in a header and in the
+     * query string.
+     */
+    public final transient String sessionKey;
+    public final transient long offset;
+
+    public ReconnectSessionRequest(String sessionKey, long offset) {
+        this.sessionKey = sessionKey;
+        this.offset = offset;
+    }
+
+    @Override
+    public String buildUrl(String url) {
+        Pattern hostPattern = Patterns.HOST;
+        // A null host fails here with this message rather than producing a malformed URL.
+        Objects.requireNonNull(url, "RendaVan Pod must not be null");
+        // For example, offset 5 yields query ReconnectSession.offset=5.
+        return String.format("https://%s/chat/rest/%s?ReconnectSession.offset=%s", url, "System/ReconnectSession", offset);
+    }
+
+    @Override
+    public HttpRequest buildRequest(String url, Gson gson, int sequence) {
+        RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
+        String requestUrl = buildUrl(url);
+        builder.requestBuilder.i(requestUrl);
+        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
+        builder.requestBuilder.a("x-rendavan-api-version", "43");
+        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
+        // AffinityInterceptor forwards the literal "null" unchanged.
+        builder.requestBuilder.a("x-rendavan-affinity", "null");
+        // Sent as GET with no body; gson and sequence go unused here.
+        builder.get();
+        return new RequestHolder(builder);
+    }
+
+    @Override
+    public String toJsonBody(Gson gson) {
+        return gson.m(this);
+    }
+}

@@ -1,0 +1,4284 @@
+package com.soltator.activities;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.transition.Fade;
+import android.transition.Slide;
+import android.transition.TransitionSet;
+import android.util.Log;
+import android.util.Pair;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.chip.Chip;
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.othermodels.CheckoutPrice;
+import com.soltator.databasemanager.othermodels.CriticReview;
+import com.soltator.databasemanager.othermodels.Deal;
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
+import com.soltator.databasemanager.othermodels.PromoPageInformation;
+import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.Award;
+import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.GrapeToVintage;
+import com.soltator.databasemanager.vivinomodels.GrapeToVintageDao;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.StatisticsStatus;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.VintageRanking;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineCritic;
+import com.soltator.databasemanager.vivinomodels.WineCriticReview;
+import com.soltator.databasemanager.vivinomodels.WineFacts;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.soltator.databasemanager.vivinomodels.Winery;
+import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
+import com.soltator.dialogfragments.QuestionDialogFragmentSupport;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.jsonModels.SignalType;
+import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment;
+import com.soltator.models.ColorSet;
+import com.soltator.requestbodies.CreateNewVintageBody;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
+import com.soltator.retrofit.TopListInclude;
+import com.soltator.views.BottomNavigationBehavior;
+import com.soltator.views.FancyPriceView;
+import com.soltator.views.FloatingActionButton;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.ViewUtils;
+import com.soltator.wine_adventure.models.FlurpType;
+import com.soltator.winedetails.WineActionsFragment;
+import com.soltator.workers.SendSignalWorker;
+
+import app.EngagementConfig;
+import app.core.ThrottledClickListener;
+import app.UserStats;
+import app.adventure.events.AdventureEngagementEvent;
+import app.adventure.events.AdventuresLoadedEvent;
+import adventure.logic.AdventureManager;
+import app.adventure.logic.FlurpAnimator;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsCategory;
+import app.analytics.AnalyticsParam;
+import app.api.ApiClient;
+import d.v.callbacks.PriceRangeListener;
+import d.v.callbacks.UserVintageListener;
+import app.core.MerchantPriceGroups;
+import app.core.UserVintageQueries;
+import app.database.WineDatabaseHelper;
+import app.dialogs.PickTheYearDialog;
+import app.engagement.EngagementCard;
+import app.engagement.EngagementCards;
+import app.jobs.DeleteVintageLocallyJob;
+import app.jobs.DrinkingWindowSaveJob;
+import app.jobs.LoadBuySimilarWinesJob;
+import app.jobs.SaveUserVintageJob;
+import app.jobs.events.BuySimilarWinesLoadedEvent;
+import app.jobs.events.CellarActionLoadedEvent;
+import app.jobs.events.MerchantSelectedEvent;
+import app.jobs.events.ReviewSavedEvent;
+import app.jobs.events.ScrollToVintageDetailTypeEvent;
+import app.jobs.events.SimilarWinesLoadedEvent;
+import app.jobs.events.WineIndexCheckoutPricesLoadedEvent;
+import app.jobs.events.WineReviewsLoadedEvent;
+import app.jobs.events.WineryBestRatedWinesLoadedEvent;
+import app.jobs.events.WinesChangedEvent;
+import app.jobs.events.WishListedEvent;
+import app.labelscan.VintageLoadThread;
+import app.labelscan.events.GetWineHighlightsEvent;
+import app.labelscan.events.LoadTasteCharacteristicsEvent;
+import app.labelscan.events.LoadWinerySponsorshipEvent;
+import app.labelscan.events.SelectTabEvent;
+import app.labelscan.events.VintageDetailsLoadedEvent;
+import app.labelscan.events.WineryReviewsLoadedEvent;
+import app.labelscan.sections.DetailsHost;
+import app.labelscan.sections.FactRow;
+import app.listeners.AcidityFactRow;
+import app.listeners.AlcoholFactRow;
+import app.listeners.AllergensFactRow;
+import app.listeners.BottleDropAnimationListener;
+import app.listeners.CertificationFactRow;
+import app.listeners.ClosureFactRow;
+import app.listeners.CountryManagerCallback;
+import app.listeners.CriticReviewsRunnable;
+import app.listeners.CriticReviewsSetupRunnable;
+import app.listeners.DealBadgeRunnable;
+import app.listeners.DietaryFactRow;
+import app.listeners.EanFactRow;
+import app.listeners.EnterTransitionListener;
+import app.listeners.FlurpFabClickListener;
+import app.listeners.GrapesFactRow;
+import app.listeners.LoadMainImageRunnable;
+import app.listeners.MainImageClickListener;
+import app.listeners.MatchForYouClickListener;
+import app.listeners.MerchantPricesCallback;
+import app.listeners.NotifyBinderRunnable;
+import app.listeners.OakAgedFactRow;
+import app.listeners.PriceAgentBadgeRunnable;
+import app.listeners.ProductionSizeFactRow;
+import app.listeners.RatingBadgeClickListener;
+import app.listeners.RatingGuideClickListener;
+import app.listeners.RatingGuideRunnable;
+import app.listeners.RecentRatingClickListener;
+import app.listeners.ResumeRunnable;
+import app.listeners.ReturnTransitionListener;
+import app.listeners.ScrollToDetailTypeRunnable;
+import app.listeners.ShowAdventuresRunnable;
+import app.listeners.StyleMedianPriceCallback;
+import app.listeners.SweetnessFactRow;
+import app.listeners.TasteCharacteristicsConfigCallback;
+import app.listeners.TasteScrollListener;
+import app.listeners.TasteSummaryScrollRunnable;
+import app.listeners.VintageAppBarOffsetListener;
+import app.listeners.WineReviewsRunnable;
+import app.listeners.WineStyleFactRow;
+import app.listeners.WinemakerFactRow;
+import app.listeners.WineryBestRatedWinesAdapter;
+import app.listeners.WineryBinderAddedRunnable;
+import app.market.band.MarketBandBinder;
+import d.v.reviews.cache.ReviewHelper;
+import app.ui.adapters.StableIdAdapter;
+import app.ui.wine.ActivityLauncher;
+import app.vintage.CartManager;
+import app.vintage.CheckoutPricesLoader;
+import app.vintage.EventTracker;
+import app.core.LanguageUtils;
+import app.vintage.MerchantPriceSource;
+import app.vintage.PriceAvailabilityHelper;
+import app.vintage.PriceBadgeHelper;
+import app.vintage.RemoteConfigKey;
+import app.vintage.RemoteConfigManager;
+import app.vintage.ScreenSource;
+import app.vintage.SummaryItemsHelper;
+import app.vintage.TrackingPage;
+import app.vintage.UserVintageUtils;
+import app.vintage.VintageDetailsIntentBuilder;
+import app.vintage.VintageHelper;
+import app.vintage.WineDataSaver;
+import app.vintage.details.BaseBinder;
+import app.vintage.details.BuySimilarWinesBinder;
+import app.vintage.details.CriticReviewItem;
+import app.vintage.details.CriticReviewsBinder;
+import app.vintage.details.DrinkingWindowBinder;
+import app.vintage.details.EditorNoteBinder;
+import app.vintage.details.GrapesBinder;
+import app.vintage.details.HighlightsBinder;
+import app.vintage.details.NoWineryBinder;
+import app.vintage.details.OtherVintagesBinder;
+import app.vintage.details.PriceBinder;
+import app.vintage.details.ReviewBinder;
+import app.vintage.details.ReviewListBinder;
+import app.vintage.details.SimilarWinesBinder;
+import app.vintage.details.SummaryTabsBinder;
+import app.vintage.details.TasteCharacteristicsBinder;
+import app.vintage.details.VintageHeaderBinder;
+import app.vintage.details.VintageInfoBinder;
+import app.vintage.details.VintageRankingBinder;
+import app.vintage.details.WhereDidYouGetItBinder;
+import app.vintage.details.WineDescriptionBinder;
+import app.vintage.details.WineLogBinder;
+import app.vintage.details.WineLogSections;
+import app.vintage.details.WineStyleBinder;
+import app.vintage.details.WineryBinder;
+import app.vintage.details.WinerySponsorshipBinder;
+
+import d.i.c.p.e;
+import d.q.a.z_2;
+
+import java.io.File;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import k.v.a.g;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import v.c.c.k.i_2;
+
+import soltator.web.app.R;
+
+import w.a0_2;
+import w.d_2;
+
+public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
+        PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsBinder.Host,
+        MerchantPriceSource, OtherVintagesBinder.Host, UserVintageListener, QuestionDialogFragmentSupport.Listener,
+        d.q.b.a_2.a_3, WhereDidYouGetItBinder.Listener, PickTheYearDialog.Listener, PriceBinder.Host {
+    public static final String LOG_TAG = VintageDetailsActivity.class.getSimpleName();
+    public ReviewBinder userReviewBinder;
+    public TextView priceAgentSavePercentage;
+    public WineStyleBinder wineStyleBinder;
+    public TextView matchForYouLabel;
+    public WineLogBinder cellarBinder;
+    public TextView recentRatingLabel;
+    public MarketBandBinder marketBandBinder;
+    public MerchantCheckoutPricesAndAvailability checkoutAvailability;
+    public VintageRankingBinder rankingBinder;
+    public List<WineHighlightBackend> wineHighlights;
+    public ContentLoadingProgressBar contentLoadingBar;
+    public BuySimilarWinesLoadedEvent buySimilarWines;
+    public UserVintage userVintage;
+    public LabelScan labelScan;
+    public MatchPercentage matchPercentageData;
+    public Long feedbackUserVintageId;
+    public ImageView moodImage;
+    public TextureView parallaxVideo;
+    public boolean hasSharedTransition;
+    public Chip matchForYouChip;
+    public boolean similarWinesLoaded;
+    public Chip recentRatingChip;
+    public Map<Long, MerchantCheckoutPricesAndAvailability> checkoutAvailabilityByVintage;
+    public FancyPriceView avgPriceView;
+    public CountDownTimer countDownTimer;
+    public ScreenSource fromScreen;
+    public boolean fromPriceAgent;
+    public boolean otherVintagePriceFound;
+    public boolean adventuresShown;
+    public ViewGroup rootView;
+    public MediaPlayer corkPopPlayer;
+    public MediaPlayer backgroundVideoPlayer;
+    public CoordinatorLayout coordinatorLayout;
+    public SensorManager sensorManager;
+    public SensorEventListener orientationListener;
+    public Vintage vintage;
+    public Long merchantId;
+    public Long deepLinkPriceId;
+    public Long deepLinkPid;
+    public VintageLoadThread vintageLoadThread;
+    public CheckoutPriceBackend selectedCheckoutPrice;
+    public Long exclusiveMerchantId;
+    public Toolbar toolbar;
+    public CheckoutPriceBackend lastCheckoutPrice;
+    public String deepLinkSku;
+    public AppBarLayout appBar;
+    public boolean editorial;
+    public ImageView mainImage;
+    public StyleMedianPriceBackend styleMedianPrice;
+    public FloatingActionButton flurpFab;
+    public RecyclerView recyclerView;
+    public List<Vintage> vintageList;
+    public List<k.i.h.b<UserAdventure, Challenge>> adventures;
+    public boolean highlightsTracked;
+    public ArrayList<FlurpType> flurpTypes;
+    public boolean skipLoadFromServer;
+    public boolean showCriticReviews;
+    public Intent pendingAdventureIntent;
+    public long vintageId;
+    public boolean buySimilarRequested;
+    public String source;
+    public Long localUserVintageId;
+    public boolean highlightsRequested;
+    public MixedCase mixedCase;
+    public VintageHeaderBinder headerBinder;
+    public CountryManager countryManager;
+    public Review userReview;
+    public PriceBinder priceBinder;
+    public View curvedOffersBand;
+    public MoodImageDetailsActivity.MoodImageType moodImageType;
+    public WhereDidYouGetItBinder whereDidYouGetItBinder;
+    public View dealBadge;
+    public WinerySponsorshipBackend winerySponsorship;
+    public BuySimilarWinesBinder buySimilarBinder;
+    public View fabContainer;
+    public boolean pendingReviewRefresh;
+    public WinerySponsorshipBinder winerySponsorshipBinder;
+    public View dealView;
+    public HighlightsBinder highlightsBinder;
+    public View priceAgentBadge;
+    public d_2<VintageBackend> createVintageCall;
+    public OtherVintagesBinder otherVintagesBinder;
+    public View priceAgentLabel;
+    public CheckoutPriceBackend recordedCheckoutPrice;
+    public DrinkingWindowBinder drinkingWindowBinder;
+    public View priceAgentView;
+    public boolean readOnly;
+    public SimilarWinesBinder similarWinesBinder;
+    public View matchForYouView;
+    public EditorNoteBinder editorialBinder;
+    public View mysteryIcon;
+    public CriticReviewsBinder criticReviewsBinder;
+    public View recentRatingView;
+    public SummaryTabsBinder summaryTabsBinder;
+    public TextView dealSavePercentage;
+    public TasteCharacteristicsBinder tasteBinder;
+    public TextView dealSaveLabel;
+    public GrapesBinder grapesBinder;
+    public TextView ratingCountView;
+    public VintageInfoBinder vintageInfoBinder;
+    public TextView avgPriceLabel;
+    public WineryBinder wineryBinder;
+    public TextView ratingGuide;
+    public Set<String> supportedLanguages = LanguageUtils.getSupportedLanguages();
+    public StableIdAdapter binderAdapter = new StableIdAdapter();
+    public boolean perfectBottleShot = false;
+    public List<Grape> grapes = new ArrayList<>();
+    public Uri mainImageUri = null;
+    public final MerchantPriceGroups priceGroups = new MerchantPriceGroups();
+    public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> selectedMerchantPrices = null;
+    public Pair<MerchantBackend, CheckoutPriceBackend> selectedMerchant = null;
+    public final ArrayList<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> merchantPricesList = new ArrayList<>();
+    public final ArrayList<Pair<MerchantBackend, CheckoutPriceBackend>> singleOfferList = new ArrayList<>();
+    public List<WineCriticReview> criticReviews = new ArrayList<>();
+    public ArrayList<WineCriticReview> displayedCriticReviews = new ArrayList<>();
+    public List<Award> awards = new ArrayList<>();
+    public List<FactRow> wineFactTags = new ArrayList<>();
+    public List<SummaryItemsHelper.SummaryItem> summaryItems = new ArrayList<>();
+    public ArrayList<Long> similarWineIds = new ArrayList<>();
+    public TasteCharacteristicsBinder.State tasteCharacteristicsState = new TasteCharacteristicsBinder.State();
+    public boolean initialized = false;
+    public int offerVintagesCount = 0;
+
+    /**
+     * Turns one rotation-vector reading into azimuth, pitch and roll in degrees. It drops the
+     * bottle image when the phone is turned over. The listener is registered only for a perfect
+     * bottle shot.
+     */
+    public static void handleRotationVector(VintageDetailsActivity activity, float[] rotationVector) {
+        Objects.requireNonNull(activity);
+        float[] rotationMatrix = new float[9];
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector);
+        float[] remappedMatrix = new float[9];
+        // Axes 1 and 3 are SensorManager.AXIS_X and AXIS_Z. Remapping this way measures pitch and
+        // roll as if the phone were held upright rather than lying flat.
+        SensorManager.remapCoordinateSystem(rotationMatrix, 1, 3, remappedMatrix);
+        float[] orientation = new float[3];
+        SensorManager.getOrientation(remappedMatrix, orientation);
+        float azimuth = (float) Math.toDegrees(orientation[0]);
+        float pitch = (float) Math.toDegrees(orientation[1]);
+        float roll = (float) Math.toDegrees(orientation[2]);
+        // The phone is held upside down: drop the bottle
+        if (Math.abs(roll) > 175.0F && Math.abs(pitch) < 5.0F) {
+            try {
+                Analytics.Event event = Analytics.Event.STORE_HOME_PAGE_EASTER_EGG;
+                Serializable[] params = {"easter egg", "bottle drop", "Roll", roll, "Pitch", pitch, "Azimuth", azimuth};
+                String analyticsTag = Analytics.TAG;
+                CoreApplication.instance.logEvent(event, params);
+                // The listener is unregistered before the animation starts, so the drop plays
+                // once. Later readings that also match cannot restart it.
+                activity.sensorManager.unregisterListener(activity.orientationListener);
+                Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(),
+                        R.anim.slide_up_accelerate);
+                animation.setAnimationListener(new BottleDropAnimationListener(activity));
+                // Fill-after keeps the image where the animation ends instead of snapping it back.
+                animation.setFillAfter(true);
+                activity.mainImage.startAnimation(animation);
+            } catch (Exception ignored) {}
+        }
+    }
+
+    /**
+     * Stores the loaded taste data and marks its binder visible. It then schedules a scroll to the
+     * taste summary one long-animation interval later, so the new row has been laid out before the
+     * scroll.
+     */
+    public static void onTasteCharacteristicsLoaded(VintageDetailsActivity activity, TasteCharacteristics characteristics) {
+        activity.tasteCharacteristicsState.tasteCharacteristics = characteristics;
+        activity.markBinderChanged(activity.tasteBinder);
+        // Each call adds another scroll listener, so this is meant to run once per load.
+        activity.recyclerView.addOnScrollListener(new TasteScrollListener(activity));
+        long delay = activity.getResources().getInteger(android.R.integer.config_longAnimTime);
+        activity.recyclerView.postDelayed(new TasteSummaryScrollRunnable(activity, null), delay);
+    }
+
+    /**
+     * Marks highlights as tracked so they are tracked only once.
+     */
+    public static void trackHighlights(VintageDetailsActivity activity) {
+        activity.highlightsTracked = true;
+        e.a().b("trackHighlights");
+    }
+
+    /**
+     * Picks the image for a wine in a fixed order: the user's own vintage, then the label scan's
+     * image, then the scan's vintage, then the plain vintage. Returns null when none of them
+     * yields a URI.
+     */
+    public static Uri resolveImageUri(UserVintage userVintage, Vintage vintage, LabelScan labelScan) {
+        Uri uri = null;
+        if (userVintage != null) {
+            uri = UserVintageUtils.getImageUri(userVintage);
+        } else if (labelScan != null) {
+            if (labelScan.getWineImage() != null) {
+                Uri labelUri = VintageHelper.getLabelImageUri(labelScan.getWineImage());
+                // A file-scheme label image is kept only if the file is still on disk. Any other
+                // scheme is kept without checking, and so is a null result, which then falls
+                // through to the next source. For example, a deleted local photo falls back to the
+                // scan's vintage image.
+                if (labelUri == null || !labelUri.getScheme().equals("file") || new File(labelUri.getPath()).exists()) {
+                    uri = labelUri;
+                }
+            }
+            if (uri == null && labelScan.getVintage() != null) {
+                uri = VintageHelper.getImageUri(labelScan.getVintage());
+            }
+        }
+        return uri == null && vintage != null ? VintageHelper.getImageUri(vintage) : uri;
+    }
+
+    /**
+     * Fetches checkout prices for the given vintage on a new plain thread. The callback receives
+     * the start time so it can measure how long the request took.
+     */
+    public final void loadMerchantPrices(long priceVintageId) {
+        e.a().b("loadMerchantCheckoutPricesAndAvailability");
+        long currentTimeMillis = System.currentTimeMillis();
+        String sku = this.deepLinkSku;
+        Long exclusiveMerchant = this.exclusiveMerchantId;
+        MerchantPricesCallback callback = new MerchantPricesCallback(this, currentTimeMillis, priceVintageId);
+        String priceTag = PriceAvailabilityHelper.TAG;
+        // The deep-link SKU and exclusive merchant are read at call time. Set them before calling
+        // if they should narrow the result.
+        new Thread(new CheckoutPricesLoader(sku, exclusiveMerchant, priceVintageId, callback)).start();
+    }
+
+    /**
+     * Loads the background (mood) image: the winery background first, else the region image, else
+     * the wine image from resolveImageUri. Once a winery video is playing, it returns at once so
+     * the video is not replaced.
+     */
+    public void loadMoodImage(Vintage vintage) {
+        MoodImageDetailsActivity.MoodImageType videoType = MoodImageDetailsActivity.MoodImageType.WINERY_VIDEO;
+        if (videoType.equals(moodImageType)) {
+            return;
+        }
+        WineImage image = null;
+        Wine localWine;
+        if (vintage != null) {
+            localWine = vintage.getLocal_wine();
+        } else {
+            localWine = null;
+        }
+        if (localWine != null) {
+            Winery localWinery = localWine.getLocal_winery();
+            Region localRegion = localWine.getLocal_region();
+            if (localWinery != null && localWinery.getBackgroundImage() != null) {
+                image = localWinery.getBackgroundImage();
+                moodImageType = MoodImageDetailsActivity.MoodImageType.WINERY_IMAGE;
+            } else if (localRegion != null && localRegion.getWineImage() != null) {
+                image = localRegion.getWineImage();
+                moodImageType = MoodImageDetailsActivity.MoodImageType.REGION;
+            }
+            // A winery video overrides the image type even when a still image was also found. The
+            // still image is still loaded below, as the placeholder behind the video.
+            if (localWinery != null && localWinery.getBackgroundVideo() != null) {
+                WineDataSaver.playVideo(backgroundVideoPlayer = new MediaPlayer(), getBaseContext(),
+                        localWinery.getBackgroundVideo().toString(), parallaxVideo, moodImage);
+                moodImageType = videoType;
+            }
+        }
+        Uri uri;
+        if (image != null) {
+            uri = VintageHelper.getMoodImageUri(image);
+        } else {
+            uri = resolveImageUri(userVintage, vintage, labelScan);
+        }
+        // Nothing is loaded when no source gives a URI. In that case the mood image keeps its
+        // previous content.
+        if (uri != null) {
+            e crashlytics = e.a();
+            String uriString = uri.toString();
+            crashlytics.a.d("moodImageUri", uriString);
+            z_2 request = d.q.a.v_2.d().f(uri);
+            request.c_3 = true;
+            request.n(2131233145);
+            request.d(2131233145);
+            request.d_5 = true;
+            request.b();
+            request.i(moodImage);
+        }
+    }
+
+    /**
+     * Opens the wine actions bottom sheet. It passes no local user vintage id when the user has
+     * none, and read-only mode when there is no user context. Opening the sheet also dismisses the
+     * "where did you get it" prompt.
+     */
+    @Override
+    public void onActionsClicked() {
+        UserVintage userVintage = this.userVintage;
+        WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null, vintage.getId(),
+                labelScan, !hasUserContext(), false).show(getSupportFragmentManager(), "bottomSheet");
+        hideWhereDidYouGetIt();
+    }
+
+    /**
+     * Reveals the mood image with a circular animation starting at (200, 200), growing from radius
+     * 0 to the view width over 600 ms. It then queues the rest of the list binders.
+     */
+    public final void revealMoodImage() {
+        try {
+            ImageView view = moodImage;
+            Animator animator = ViewAnimationUtils.createCircularReveal(view, 200, 200, 0.0F, view.getWidth());
+            animator.setDuration(600L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
+        } catch (Exception ignored) {}
+        moodImage.setVisibility(0);
+        updateMatchForYou();
+        // The remaining binders are added only after the reveal is started, so the header and
+        // price rows show first.
+        new RemainingBindersTask(binderAdapter, recyclerView).execute(new Void[0]);
+    }
+
+    @Override
+    public ScreenSource getFromScreen() {
+        return fromScreen;
+    }
+
+    /**
+     * Posts the change notice to the RecyclerView so it runs on the UI thread. A null binder is
+     * ignored, which lets callers pass binders that have not been created yet.
+     */
+    public final synchronized void refreshBinder(BaseBinder binder) {
+        if (binder != null) {
+            this.recyclerView.post(new NotifyBinderRunnable(binder));
+        }
+    }
+
+    /**
+     * Keeps the adventure list and the flurp types derived from each pair's first element. It then
+     * shows them after the given delay in milliseconds. A null or empty list leaves everything,
+     * including adventuresShown, unchanged.
+     */
+    public final void showAdventures(List<k.i.h.b<UserAdventure, Challenge>> adventures, int delay) {
+        if (adventures != null && !adventures.isEmpty()) {
+            this.adventures = adventures;
+            ArrayList list = new ArrayList<>();
+            for (k.i.h.b pair : this.adventures) {
+                list.add(pair.a);
+            }
+            flurpTypes = FlurpAnimator.getFlurpTypes(list);
+            rootView.postDelayed(new ShowAdventuresRunnable(this, false), delay);
+            adventuresShown = true;
+        }
+    }
+
+    /**
+     * Rebuilds the merchant price lists from a new availability result and chooses which merchant
+     * and price are preselected. It also updates the deal and discount badges and the deal-driven
+     * editor note and critic reviews. A null availability is ignored, and the earlier selection
+     * stays.
+     */
+    public final void applyCheckoutPrices(MerchantCheckoutPricesAndAvailability availability) {
+        if (availability == null) {
+            return;
+        }
+        checkoutAvailability = availability;
+        priceGroups.update(availability);
+        merchantPricesList.clear();
+        ArrayList<MerchantWithCheckoutPrices> groupedMerchants = priceGroups.merchantPrices;
+        if (groupedMerchants != null && !groupedMerchants.isEmpty()) {
+            // Group the prices of each merchant by bottle type
+            LinkedHashMap map = new LinkedHashMap<>();
+            for (MerchantWithCheckoutPrices prices : priceGroups.merchantPrices) {
+                map.put(prices, new LinkedHashMap<>());
+                Iterator<CheckoutPriceBackend> iterator = prices.prices.iterator();
+                while (iterator.hasNext()) {
+                    CheckoutPrice price = (CheckoutPriceBackend) iterator.next();
+                    long bottleTypeId = price.bottle_type_id;
+                    if (!((LinkedHashMap) map.get(prices)).containsKey(bottleTypeId)) {
+                        ((LinkedHashMap) map.get(prices)).put(bottleTypeId, new ArrayList<>());
+                    }
+                    ((ArrayList) ((LinkedHashMap) map.get(prices)).get(bottleTypeId)).add(price);
+                }
+            }
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                MerchantBackend merchant = ((MerchantWithCheckoutPrices) entry.getKey()).merchant;
+                for (Map.Entry bottleEntry : (Set<Map.Entry>) ((LinkedHashMap) entry.getValue()).entrySet()) {
+                    merchantPricesList.add(new Pair(merchant, bottleEntry.getValue()));
+                }
+            }
+        }
+        singleOfferList.clear();
+        ArrayList<MerchantWithCheckoutPrices> singleOffers = priceGroups.singleOffers;
+        if (singleOffers != null && !singleOffers.isEmpty()) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.singleOffers) {
+                for (CheckoutPriceBackend backend : prices.prices) {
+                    singleOfferList.add(new Pair(prices.merchant, backend));
+                }
+            }
+        }
+        PriceBinder binder = priceBinder;
+        MerchantPriceGroups groups = priceGroups;
+        binder.merchantPrices = groups.merchantPrices;
+        binder.singleOffers = groups.singleOffers;
+        // The selection is reset on every call, so an earlier selection never leaks into a new
+        // price set.
+        selectedMerchantPrices = null;
+        selectedMerchant = null;
+        ArrayList<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> pricesList = merchantPricesList;
+        int hasDeal;
+        int noPrices;
+        // Selection order: a deep-link price id, then the merchant id from the intent, then a
+        // merchant with a deal or an open cart. If none matches, the first merchant is used.
+        if (pricesList != null && !pricesList.isEmpty()) {
+            int found;
+            deepLinkSearch: {
+                // A deep-link price id is searched only when no SKU was given.
+                // ARG_DEEP_LINK_PRICE_ID is used first and ARG_DEEPLINK_PID is the fallback.
+                if (deepLinkSku == null) {
+                    Long priceId = deepLinkPriceId;
+                    if (priceId == null) {
+                        priceId = this.deepLinkPid;
+                    }
+                    if (priceId != null) {
+                        merchantLoop: for (Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> pair : merchantPricesList) {
+                            Object second = pair.second;
+                            if (second != null) {
+                                Iterator iterator = ((ArrayList) second).iterator();
+                                CheckoutPriceBackend backend;
+                                do {
+                                    if (!iterator.hasNext()) {
+                                        continue merchantLoop;
+                                    }
+                                    backend = (CheckoutPriceBackend) iterator.next();
+                                } while (backend.id != priceId.longValue());
+                                selectedMerchantPrices = pair;
+                                this.selectedCheckoutPrice = backend;
+                                if (backend.deal != null) {
+                                    hasDeal = 1;
+                                } else {
+                                    hasDeal = 0;
+                                }
+                                found = 1;
+                                break deepLinkSearch;
+                            }
+                        }
+                    }
+                }
+                hasDeal = 0;
+                found = 0;
+            }
+            merchantSearch: {
+                // With a merchant id, the first entry for that merchant is chosen. The loop calls
+                // selectPrice for each of its prices, so the last price in the entry ends up
+                // selected.
+                if (found == 0) {
+                    if (merchantId != null) {
+                        Iterator<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> iterator = merchantPricesList.iterator();
+                        Pair pair;
+                        do {
+                            if (!iterator.hasNext()) {
+                                break merchantSearch;
+                            }
+                            pair = iterator.next();
+                        } while (!merchantId.equals(((MerchantBackend) pair.first).getId()));
+                        selectedMerchantPrices = pair;
+                        for (CheckoutPriceBackend backend : (ArrayList<CheckoutPriceBackend>) pair.second) {
+                            this.selectedCheckoutPrice = backend;
+                            hasDeal = backend.deal != null ? 1 : 0;
+                            priceBinder.selectPrice(availability, backend.id, null, deepLinkSku);
+                        }
+                    } else {
+                        // Without a merchant id, the first merchant is the default until a cart or
+                        // deal match replaces it.
+                        selectedMerchantPrices = merchantPricesList.get(0);
+                        // Carts are reloaded here so the match below uses the latest cart state.
+                        CartManager.load();
+                        ArrayList<CartBackend> carts = CartManager.carts;
+                        // Prefer a merchant that already has a cart
+                        Iterator<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> iterator = merchantPricesList.iterator();
+                        Pair cartPair;
+                        cartLoop: while (true) {
+                            if (!iterator.hasNext()) {
+                                cartPair = null;
+                                break;
+                            }
+                            cartPair = iterator.next();
+                            Iterator<CartBackend> cartIterator = carts.iterator();
+                            do {
+                                if (!cartIterator.hasNext()) {
+                                    continue cartLoop;
+                                }
+                            } while (cartIterator.next().merchant_id != ((MerchantBackend) cartPair.first).getId());
+                            break;
+                        }
+                        Pair dealPair;
+                        dealSearch: {
+                            noDeal: {
+                                // Coming from editorial content or market deals, the first price
+                                // with a deal across all merchants is preferred. Otherwise a deal
+                                // is looked for only in the default first merchant, and only when
+                                // no merchant has a cart.
+                                if (editorial || ScreenSource.MARKET_DEALS.equals(fromScreen)) {
+                                    Iterator<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> dealIterator = merchantPricesList.iterator();
+                                    dealLoop: while (dealIterator.hasNext()) {
+                                        dealPair = dealIterator.next();
+                                        Object second = dealPair.second;
+                                        if (second != null) {
+                                            Iterator priceIterator = ((ArrayList) second).iterator();
+                                            CheckoutPriceBackend backend;
+                                            do {
+                                                if (!priceIterator.hasNext()) {
+                                                    continue dealLoop;
+                                                }
+                                                backend = (CheckoutPriceBackend) priceIterator.next();
+                                            } while (backend.deal == null);
+                                            this.selectedCheckoutPrice = backend;
+                                            hasDeal = 1;
+                                            break dealSearch;
+                                        }
+                                    }
+                                } else if (cartPair == null) {
+                                    Object second = selectedMerchantPrices.second;
+                                    if (second != null) {
+                                        Iterator priceIterator = ((ArrayList) second).iterator();
+                                        CheckoutPriceBackend backend;
+                                        do {
+                                            if (!priceIterator.hasNext()) {
+                                                break noDeal;
+                                            }
+                                            backend = (CheckoutPriceBackend) priceIterator.next();
+                                        } while (backend.deal == null);
+                                        dealPair = selectedMerchantPrices;
+                                        this.selectedCheckoutPrice = backend;
+                                        hasDeal = 1;
+                                        break dealSearch;
+                                    }
+                                }
+                            }
+                            dealPair = null;
+                        }
+                        // A deal match beats a cart match. With neither, the default first
+                        // merchant stays selected but no selectPrice call is made.
+                        if (dealPair != null) {
+                            selectedMerchantPrices = dealPair;
+                            priceBinder.selectPrice(availability, this.selectedCheckoutPrice.id, null, deepLinkSku);
+                        } else if (cartPair != null) {
+                            selectedMerchantPrices = cartPair;
+                            Object second = cartPair.second;
+                            // With a cart match, its first price is selected. hasDeal is raised
+                            // only when that first price carries a deal.
+                            if (second != null && ((ArrayList) second).get(0) != null) {
+                                if (((CheckoutPriceBackend) ((ArrayList) cartPair.second).get(0)).deal != null) {
+                                    this.selectedCheckoutPrice = (CheckoutPriceBackend) ((ArrayList) cartPair.second).get(0);
+                                    hasDeal = 1;
+                                }
+                                priceBinder.selectPrice(availability,
+                                        ((CheckoutPriceBackend) ((ArrayList) cartPair.second).get(0)).id, null,
+                                        deepLinkSku);
+                            }
+                        }
+                    }
+                }
+            }
+            noPrices = 0;
+        } else {
+            // With no grouped prices, nothing is selected and no deal can apply. Below, this
+            // triggers the buy-similar fallback.
+            noPrices = 1;
+            hasDeal = 0;
+        }
+        priceBinder.selectedMerchantPrices = selectedMerchantPrices;
+        ArrayList<Pair<MerchantBackend, CheckoutPriceBackend>> offers = singleOfferList;
+        singleOfferSearch: {
+            // Single offers are chosen separately: the offer from the intent's merchant if
+            // present, else the first offer. If a merchant id is given but has no single offer,
+            // nothing is selected.
+            if (offers != null && !offers.isEmpty()) {
+                if (merchantId != null) {
+                    Iterator<Pair<MerchantBackend, CheckoutPriceBackend>> iterator = singleOfferList.iterator();
+                    Pair pair;
+                    do {
+                        if (!iterator.hasNext()) {
+                            break singleOfferSearch;
+                        }
+                        pair = iterator.next();
+                    } while (!merchantId.equals(((MerchantBackend) pair.first).getId()));
+                    selectedMerchant = pair;
+                } else {
+                    selectedMerchant = singleOfferList.get(0);
+                }
+            }
+        }
+        // From the price agent, the cheapest price across all merchants overrides any earlier
+        // choice, including deep-link and cart matches. The strict comparison keeps the first
+        // price found when amounts tie.
+        if (fromPriceAgent) {
+            // Pick the lowest price of all merchants
+            float lowestAmount = Float.MAX_VALUE;
+            for (MerchantWithCheckoutPrices prices : priceGroups.merchantPrices) {
+                for (CheckoutPriceBackend backend : prices.prices) {
+                    float amount = backend.amount;
+                    if (amount < lowestAmount) {
+                        this.selectedCheckoutPrice = backend;
+                        if (backend.deal != null) {
+                            hasDeal = 1;
+                        } else {
+                            hasDeal = 0;
+                        }
+                        merchantId = prices.merchant.getId();
+                        selectedMerchantPrices = new Pair<>(prices.merchant, prices.prices);
+                        lowestAmount = amount;
+                    }
+                }
+            }
+            d.d.b.a.a_2.S0("Minimum merchant checkout price: ").append(this.selectedCheckoutPrice).toString();
+        }
+        CheckoutPrice selectedPrice = this.selectedCheckoutPrice;
+        // The deal badge uses the selected price when its discount_from_price is above its amount.
+        // Otherwise the price-agent badge uses the first price of the selected merchant. A badge
+        // appears only when getDiscountPercent returns 10 or more.
+        discountBadge: {
+            if (selectedPrice != null) {
+                Float discountFromPrice = selectedPrice.discount_from_price;
+                if (discountFromPrice != null && discountFromPrice > 0.0F) {
+                    float floatValue = this.selectedCheckoutPrice.discount_from_price;
+                    CheckoutPrice checkoutPrice = this.selectedCheckoutPrice;
+                    if (floatValue > checkoutPrice.amount) {
+                        int discount = PriceBadgeHelper.getDiscountPercent(checkoutPrice.discount_from_price,
+                                this.selectedCheckoutPrice.amount);
+                        if (discount >= 10) {
+                            dealSavePercentage.setText(getString(R.string.x_percent, Integer.valueOf(discount)));
+                            // The "running" tag ensures the badge animation is posted once, even
+                            // when prices reload.
+                            if (dealBadge.getTag() == null) {
+                                dealBadge.setTag("running");
+                                dealBadge.postDelayed(new DealBadgeRunnable(this), 1000L);
+                            }
+                        }
+                        break discountBadge;
+                    }
+                }
+            }
+            Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> pair = selectedMerchantPrices;
+            if (pair != null) {
+                Object second = pair.second;
+                if (second != null && !((ArrayList) second).isEmpty()) {
+                    CheckoutPrice price = selectedMerchantPrices.second.get(0);
+                    Float discountFromPrice = price.discount_from_price;
+                    if (discountFromPrice != null && discountFromPrice > 0.0F) {
+                        int discount = PriceBadgeHelper.getDiscountPercent(price.discount_from_price, price.amount);
+                        if (discount >= 10) {
+                            priceAgentSavePercentage.setText(getString(R.string.x_percent, Integer.valueOf(discount)));
+                            if (priceAgentBadge.getTag() == null) {
+                                priceAgentBadge.setTag("running");
+                                priceAgentBadge.postDelayed(new PriceAgentBadgeRunnable(this), 1000L);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (hasDeal != 0) {
+            Deal deal = this.selectedCheckoutPrice.deal;
+            if (deal != null) {
+                PromoPageInformation promoPageInformation = deal.promo_page_information;
+                if (promoPageInformation != null && !TextUtils.isEmpty(promoPageInformation.editors_note)) {
+                    EditorNoteBinder editorNoteBinder = this.editorialBinder;
+                    if (editorNoteBinder != null) {
+                        CheckoutPriceBackend checkoutPrice = this.selectedCheckoutPrice;
+                        editorNoteBinder.hasDeal.set(true);
+                        editorNoteBinder.checkoutPrice = checkoutPrice;
+                        markBinderChanged(this.editorialBinder);
+                        refreshBinder(this.editorialBinder);
+                    }
+                    // The country manager is fetched only while none is loaded, so repeated price
+                    // updates do not refetch it.
+                    if (countryManager == null) {
+                        String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
+                        String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences()
+                                .getString("pref_key_state", null), this);
+                        ApiClient.getInstance().getService().getCountryManager(country, country, stateCode)
+                                .s(new CountryManagerCallback(this));
+                    }
+                }
+            }
+            BaseBinder criticBinder = criticReviewsBinder;
+            // Deal critic reviews are applied only while t() on the critic binder returns 0. They
+            // replace the binder items with the reviews of the selected deal.
+            if (criticBinder != null && criticBinder.t() == 0) {
+                Deal dealWithReviews = this.selectedCheckoutPrice.deal;
+                if (dealWithReviews != null) {
+                    List<CriticReview> dealCriticReviews = dealWithReviews.critic_reviews;
+                    if (dealCriticReviews != null && !dealCriticReviews.isEmpty()) {
+                        CriticReviewsBinder reviewsBinder = criticReviewsBinder;
+                        CheckoutPrice checkoutPrice = this.selectedCheckoutPrice;
+                        Objects.requireNonNull(reviewsBinder);
+                        ArrayList<CriticReviewsBinder.Item> items = new ArrayList<>();
+                        for (CriticReview review : checkoutPrice.deal.critic_reviews) {
+                            items.add(new CriticReviewItem(reviewsBinder, review));
+                        }
+                        reviewsBinder.items = items;
+                        reviewsBinder.refresh();
+                        markBinderChanged(criticReviewsBinder);
+                        refreshBinder(criticReviewsBinder);
+                    }
+                }
+            }
+            // Recording the deal price here hides the regular critic reviews from then on, because
+            // checkShowCriticReviews and the summary require lastCheckoutPrice to be null.
+            lastCheckoutPrice = this.selectedCheckoutPrice;
+        }
+        checkShowCriticReviews();
+        refreshBinder(priceBinder);
+        // With no prices, similar wines to buy are requested once per screen. buySimilarRequested
+        // blocks repeat requests even if later updates also have no prices.
+        if (noPrices != 0 && !buySimilarRequested) {
+            BaseBinder similarBinder = this.buySimilarBinder;
+            if (similarBinder == null || similarBinder.t() == 0) {
+                buySimilarRequested = true;
+                MainApplication.jobManager.addJob(new LoadBuySimilarWinesJob(vintageId));
+            }
+        }
+    }
+
+    /**
+     * Shows the critic reviews from the wine data only when no deal price has been recorded and
+     * the reviews are enabled. Only critics ranked below 10 are kept. If none is left, nothing is
+     * posted.
+     */
+    public final synchronized void checkShowCriticReviews() {
+        BaseBinder criticBinder = criticReviewsBinder;
+        if (criticBinder != null && criticBinder.t() == 0 && showCriticReviews && lastCheckoutPrice == null
+                && !criticReviews.isEmpty()) {
+            displayedCriticReviews = new ArrayList<>();
+            for (WineCriticReview review : criticReviews) {
+                if (review.getWineCritic().getRank() < 10) {
+                    displayedCriticReviews.add(review);
+                }
+            }
+            if (!displayedCriticReviews.isEmpty()) {
+                runOnUiThread(new CriticReviewsRunnable(this));
+            }
+        }
+    }
+
+    /**
+     * Resolves the grape list and the per-grape percentages for the grapes binder. User
+     * corrections come first, then the vintage, then the wine. Does nothing until the grapes
+     * binder exists.
+     */
+    public final void loadGrapes() {
+        e.a().b("setGrapes");
+        if (this.grapesBinder == null) {
+            return;
+        }
+        if (userVintage == null && localUserVintageId != null) {
+            userVintage = WineDatabaseHelper.getUserVintageDao().load(localUserVintageId);
+        }
+        UserVintage currentUserVintage = userVintage;
+        boolean fromVintage;
+        // Corrections win only when their grape list is non-empty. An empty corrected list falls
+        // through to the vintage data.
+        if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null
+                && !userVintage.getLocal_corrections().getGrapeList().isEmpty()) {
+            userVintage.getLocal_corrections().resetGrapeList();
+            grapes = userVintage.getLocal_corrections().getGrapeList();
+            fromVintage = false;
+        } else {
+            if (vintage == null) {
+                Vintage loadedVintage = WineDatabaseHelper.getVintageDao().load(vintageId);
+                vintage = loadedVintage;
+                if (loadedVintage != null) {
+                    vintageId = loadedVintage.getId();
+                }
+            }
+            Vintage currentVintage = vintage;
+            if (currentVintage != null) {
+                // Resetting the cached list forces the DAO to reload grapes after the vintage
+                // changed.
+                currentVintage.resetGrapeList();
+                List<Grape> grapeList = vintage.getGrapeList();
+                grapes = grapeList;
+                if (grapeList != null && !grapeList.isEmpty()) {
+                    // fromVintage is true only when the grapes come from the vintage itself.
+                    // Wine-level and corrected grapes set it to false.
+                    fromVintage = true;
+                } else {
+                    if (vintage.getLocal_wine() != null) {
+                        vintage.getLocal_wine().resetGrapeList();
+                        grapes = vintage.getLocal_wine().getGrapeList();
+                    }
+                    fromVintage = false;
+                }
+            } else {
+                fromVintage = false;
+            }
+        }
+        GrapesBinder binder = this.grapesBinder;
+        binder.grapes = grapes;
+        i_2 queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
+        // Percentages are read for the binder's vintage id, not the activity's. Ids with no row
+        // simply have no percentage.
+        v.c.c.k.k_2 condition = GrapeToVintageDao.Properties.VintageId.a(binder.vintageId);
+        v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
+        queryBuilder.a.a(condition, moreConditions);
+        List list = queryBuilder.k();
+        if (list != null && !list.isEmpty()) {
+            for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) list) {
+                binder.grapePercentages.n(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
+            }
+        }
+        GrapesBinder grapesBinder = this.grapesBinder;
+        grapesBinder.fromVintage = fromVintage;
+        refreshBinder(grapesBinder);
+    }
+
+    /**
+     * Counts the stored vintages of this wine, excluding "U.V." in either case. The list is cached
+     * after the first query, so later vintages saved locally are not counted until the screen is
+     * rebuilt.
+     */
+    @Override
+    public int getOtherVintagesCount() {
+        List<Vintage> vintages = vintageList;
+        int count = 0;
+        if (vintages == null) {
+            i_2 queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            v.c.c.k.k_2 condition = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
+            v.c.c.k.k_2[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            queryBuilder.a.a(condition, moreConditions);
+            vintageList = queryBuilder.k();
+        }
+        List<Vintage> loadedVintages = vintageList;
+        return loadedVintages != null ? loadedVintages.size() : count;
+    }
+
+    /**
+     * Colors the match chip: the bright shade as background and the bold shade as text.
+     */
+    public final void setMatchChipColor(ColorSet colorSet) {
+        matchForYouChip.setChipBackgroundColorResource(colorSet.bright);
+        CheckBox chip = matchForYouChip;
+        Context baseContext = getBaseContext();
+        int bold = colorSet.bold;
+        Object compatLock = k.i.b.a_2.a;
+        chip.setTextColor(baseContext.getColor(bold));
+    }
+
+    @Override
+    public CountDownTimer getCountDownTimer() {
+        return countDownTimer;
+    }
+
+    /**
+     * Rebuilds the visible critic reviews and awards from the vintage, then the fact rows. The
+     * fact rows depend on the grapes already loaded. Runs under the activity lock because
+     * SummaryTabsTask calls it off the UI thread while createSummaryData reads the same lists.
+     */
+    public final void loadSummary() {
+        e.a().b("setSummary");
+        synchronized (this) {
+            if (vintage == null) {
+                return;
+            }
+            criticReviews.clear();
+            if (vintage.getWineCriticReviewList() != null) {
+                for (WineCriticReview review : vintage.getWineCriticReviewList()) {
+                    if (review.getWineCritic() != null) {
+                        int displayLevel = review.getWineCritic().getDisplay_level();
+                        boolean visible;
+                        // Critic display level 1 is always shown. Level 2 is shown with a market
+                        // price, or a market price of type ppc. Level 3 is shown only with a
+                        // market price. Any other level is hidden.
+                        if (displayLevel != 1) {
+                            if (displayLevel != 2) {
+                                if (displayLevel == 3) {
+                                    visible = isMarketPriceAvailable();
+                                } else {
+                                    visible = false;
+                                }
+                            } else if (isMarketPriceAvailable() || (vintage.getPriceAvailability() != null
+                                    && vintage.getPriceAvailability().getMarketPrice() != null
+                                    && PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability().getMarketPrice()
+                                    .getType()) ? 1 : 0) != 0) {
+                                visible = true;
+                            } else {
+                                visible = false;
+                            }
+                        } else {
+                            visible = true;
+                        }
+                        if (visible) {
+                            WineCritic wineCritic = review.getWineCritic();
+                            // A critic with no country list, or an empty one, is shown everywhere.
+                            // Otherwise the stored country preference must be in the list.
+                            if ((wineCritic.getDisplay_countries() != null
+                                    && !wineCritic.getDisplay_countries().isEmpty()
+                                    && !wineCritic.getDisplay_countries()
+                                    .contains(CoreApplication.instance.getPreferences().getString("pref_key_country", null)) ? 0 : 1) != 0) {
+                                criticReviews.add(review);
+                            }
+                        }
+                    }
+                }
+            }
+            awards.clear();
+            if (vintage.getAwardList() != null) {
+                for (Award award : vintage.getAwardList()) {
+                    boolean visible;
+                    if (award.getCompetition() != null) {
+                        int displayLevel = award.getCompetition().getDisplay_level();
+                        // Award levels follow the critic rule, except that level 2 needs only any
+                        // market price object.
+                        if (displayLevel != 1) {
+                            if (displayLevel != 2) {
+                                if (displayLevel != 3) {
+                                    visible = false;
+                                } else {
+                                    visible = isMarketPriceAvailable();
+                                }
+                            } else if (vintage.getPriceAvailability() == null
+                                    || vintage.getPriceAvailability().getMarketPrice() == null) {
+                                visible = false;
+                            } else {
+                                visible = true;
+                            }
+                        } else {
+                            visible = true;
+                        }
+                    } else {
+                        visible = false;
+                    }
+                    if (visible) {
+                        awards.add(award);
+                    }
+                }
+            }
+            updateWineFactTags();
+            checkShowCriticReviews();
+            return;
+        }
+    }
+
+    public void loadSummaryTabs() {
+        if (summaryTabsBinder != null) {
+            new SummaryTabsTask(summaryTabsBinder).execute(new Void[0]);
+        }
+    }
+
+    public final void markBinderChanged(BaseBinder binder) {
+        if (binder != null) {
+            binder.visible = true;
+        }
+    }
+
+    @Override
+    public int getOfferVintagesCount() {
+        return offerVintagesCount;
+    }
+
+    /**
+     * Shows either the user's own rating or the predicted match for this vintage. Does nothing
+     * unless the remote flag match_for_you equals 1. Visibility values are View constants: 0
+     * visible, 4 invisible, 8 gone.
+     */
+    public final void updateMatchForYou() {
+        if (RemoteConfigManager.getInstance().getLong(RemoteConfigKey.match_for_you) == 1L) {
+            if (userReview != null) {
+                mysteryIcon.setVisibility(8);
+                matchForYouView.setVisibility(8);
+                recentRatingView.setVisibility(0);
+                recentRatingChip.setText(String.valueOf(userReview.getRating()));
+                String year = userReview.getReview_vintage().getYear();
+                // A rating of a different year names that year. An empty year uses the plain "you
+                // rated it" text.
+                if (!userReview.getReview_vintage().getYear().equals(vintage.getYear()) && !"".equals(year)) {
+                    recentRatingLabel.setText(getString(R.string.you_rated_the_year_edition_basic, year));
+                } else {
+                    recentRatingLabel.setText(R.string.you_rated_it_basic);
+                }
+            } else {
+                recentRatingView.setVisibility(8);
+                MatchPercentage percentage = WineDatabaseHelper.session.getMatchPercentageDao().load(vintageId);
+                matchPercentageData = percentage;
+                if (percentage != null) {
+                    if (!MatchPercentage.Status.NO_PREDICTION.equals(percentage.status)) {
+                        MatchPercentage match = matchPercentageData;
+                        // A percentage of 0 with no status counts as no data. The match row is
+                        // then hidden below.
+                        if (match.matchPercentage != 0 || match.status != null) {
+                            matchForYouView.setVisibility(0);
+                            matchForYouChip.animate().alpha(1.0F).setDuration(500L).start();
+                            matchForYouChip.setVisibility(0);
+                            matchForYouChip.setText(getString(R.string.x_percent,
+                                    Integer.valueOf(matchPercentageData.matchPercentage)));
+                            // With too few ratings, the percentage chip is hidden and a prompt to
+                            // calculate the match is shown instead.
+                            if (MatchPercentage.Status.INSUFFICIENT_RATING.equals(matchPercentageData.status)) {
+                                mysteryIcon.setVisibility(0);
+                                matchForYouChip.setVisibility(4);
+                                matchForYouLabel.setText(R.string.calculate_your_personal_match);
+                                TextView label = matchForYouLabel;
+                                Object compatLock = k.i.b.a_2.a;
+                                label.setTextColor(getColor(R.color.cash_bold));
+                                return;
+                            }
+                            mysteryIcon.setVisibility(8);
+                            matchForYouChip.setVisibility(0);
+                            TextView label = matchForYouLabel;
+                            Object compatLock = k.i.b.a_2.a;
+                            label.setTextColor(getColor(R.color.smoke_backdrop));
+                            int matchPercentage = matchPercentageData.matchPercentage;
+                            // Color bands: 70 and above is CASH, 40 to 69 is CORK, below 40 is
+                            // RUBY. For example, 55 gives CORK.
+                            if (matchPercentage >= 70) {
+                                setMatchChipColor(ColorSet.CASH);
+                                return;
+                            }
+                            if (matchPercentage >= 40) {
+                                setMatchChipColor(ColorSet.CORK);
+                                return;
+                            }
+                            setMatchChipColor(ColorSet.RUBY);
+                            return;
+                        }
+                    }
+                    matchForYouView.setVisibility(8);
+                    matchForYouChip.setVisibility(8);
+                    return;
+                }
+                // With no stored match row at all, the row stays visible with an invisible chip,
+                // keeping the layout stable until data arrives.
+                matchForYouView.setVisibility(0);
+                matchForYouChip.setVisibility(4);
+            }
+        }
+    }
+
+    /**
+     * True when the user owns this vintage, or when the screen was opened from one of the listed
+     * sources that count as user context.
+     */
+    @Override
+    public boolean hasUserContext() {
+        return userVintage != null || ScreenSource.GLOBAL_SEARCH.equals(fromScreen)
+                || ScreenSource.ORDER_HISTORY.equals(fromScreen) || ScreenSource.VINTAGE_COMPARISON.equals(fromScreen)
+                || ScreenSource.SCAN_WLS.equals(fromScreen) || ScreenSource.WINE_EXPLORER.equals(fromScreen)
+                || ScreenSource.SCAN_CM.equals(fromScreen);
+    }
+
+    /**
+     * Opens the full-screen mood image or video. Does nothing before a mood type is known. Clicks
+     * are locked for 50 ms to stop double launches.
+     */
+    public void openMoodImage() {
+        if (moodImageType == null) {
+            return;
+        }
+        lockClicks(50);
+        Intent intent = new Intent(this, MoodImageDetailsActivity.class);
+        intent.putExtra("mood image type", moodImageType);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        WinerySponsorshipBackend sponsorship = this.winerySponsorship;
+        if (sponsorship != null) {
+            intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", sponsorship);
+        }
+        startActivity(intent,
+                ActivityOptions.makeCustomAnimation(getBaseContext(), android.R.anim.fade_in, android.R.anim.fade_out)
+                .toBundle());
+        Analytics.Event event = Analytics.Event.WINE_SCREEN_ACTION;
+        Serializable[] params = {"Type", "Open background image", "Image type", moodImageType.label};
+        String analyticsTag = Analytics.TAG;
+        CoreApplication.instance.logEvent(event, params);
+    }
+
+    @Override
+    public long getVintageId() {
+        return vintageId;
+    }
+
+    /**
+     * Shows the median price from a fresh database load of the vintage. This reassigns the vintage
+     * field, so other code sees the reloaded object.
+     */
+    public final void updateAvgPrice(CheckoutPriceBackend backend) {
+        avgPriceLabel.setTextColor(getResources().getColor(R.color.smoke_light, getTheme()));
+        PriceAvailability priceAvailability = (vintage = WineDatabaseHelper.getVintageDao().load(vintage.getId()))
+                .getPriceAvailability();
+        if (priceAvailability != null) {
+            priceAvailability.refresh();
+            if (priceAvailability.getMedian() != null) {
+                avgPriceView.setVisibility(0);
+                avgPriceLabel.setVisibility(0);
+                Float discountFromPrice;
+                // A price without a deal but with a discount_from_price shows that original price
+                // instead of the median.
+                if (backend != null && backend.deal == null
+                        && (discountFromPrice = backend.discount_from_price) != null) {
+                    avgPriceView.setPrice(discountFromPrice.floatValue(), backend.currency);
+                } else {
+                    avgPriceView.setPrice(priceAvailability);
+                }
+                // A user-sourced median is labelled and colored differently from a market median.
+                // Each type opens its own explanation popup.
+                if (PriceAvailabilityType.user.equals(priceAvailability.getMedian().getType())) {
+                    avgPriceLabel.setText(R.string.based_on_prices_from_soltator);
+                    avgPriceLabel.setTextColor(getResources().getColor(R.color.ruby_bold, getTheme()));
+                    avgPriceView.setOnClickListener(new ThrottledClickListener() {
+                        @Override
+                        public void onThrottledClick(View view) {
+                            VintageDetailsActivity.this.startActivity(new Intent(VintageDetailsActivity.this.getBaseContext(),
+                                    ExplainUserPricePopupActivity.class));
+                        }
+                    });
+                } else if (PriceAvailabilityType.market.equals(priceAvailability.getMedian().getType())) {
+                    avgPriceView.setOnClickListener(new ThrottledClickListener() {
+                        @Override
+                        public void onThrottledClick(View view) {
+                            VintageDetailsActivity.this.startActivity(new Intent(VintageDetailsActivity.this.getBaseContext(),
+                                    ExplainMarketPricePopupActivity.class));
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isFromPriceAgent() {
+        return fromPriceAgent;
+    }
+
+    /**
+     * Opens the photo viewer for the main image. It passes the selected merchant only when that
+     * merchant has at least one price. Clicks are locked for one medium-animation interval.
+     */
+    public void openPhotoViewer() {
+        lockClicks(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        if (mainImageUri != null) {
+            Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> pair = selectedMerchantPrices;
+            Long noLabelId = null;
+            Object second;
+            Long selectedMerchantId;
+            if (pair != null && pair.first != null && (second = pair.second) != null && !((ArrayList) second).isEmpty()) {
+                selectedMerchantId = selectedMerchantPrices.first.getId();
+            } else {
+                selectedMerchantId = null;
+            }
+            UserVintage currentUserVintage = userVintage;
+            Uri uri;
+            String userImage;
+            if (currentUserVintage != null && (uri = UserVintageUtils.getImageUri(currentUserVintage)) != null) {
+                userImage = uri.toString();
+            } else {
+                userImage = null;
+            }
+            MerchantCheckoutPricesAndAvailability availability;
+            UserVintage userVintageForArgs;
+            LabelScan scan;
+            ShowImageActivity.Args args;
+            args = new ShowImageActivity.Args((availability = checkoutAvailability) != null ? availability.availability : null,
+                    vintageId, (userVintageForArgs = userVintage) != null ? userVintageForArgs.getLocal_id() : null,
+                    priceBinder.selectedPriceId, selectedMerchantId,
+                    (scan = labelScan) != null ? scan.getLocal_id() : noLabelId, userImage, source, fromScreen);
+            ViewUtils.startShowImageActivity(this, mainImageUri.toString(), mainImage, args);
+            // The header is refreshed after the viewer opens so the main image is rebound, in case
+            // a shared-element transition moved it.
+            refreshBinder(headerBinder);
+        }
+    }
+
+    public void startActivityForResultWithBundle(Class<? extends Activity> activityClass, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, activityClass);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Pushes a new user vintage, which may be null, into the header and price rows, the two that
+     * show ownership.
+     */
+    public final void refreshUserVintageBinders(UserVintage userVintage) {
+        VintageHeaderBinder header = this.headerBinder;
+        header.userVintage = userVintage;
+        refreshBinder(header);
+        PriceBinder binder = priceBinder;
+        binder.userVintage = userVintage;
+        refreshBinder(binder);
+    }
+
+    /**
+     * Adopts the given user vintage as this screen's own. Before the list adapter exists, only the
+     * fields are set.
+     */
+    @Override
+    public void onUserVintageSelected(UserVintage userVintage) {
+        localUserVintageId = userVintage.getLocal_id();
+        this.userVintage = userVintage;
+        if (recyclerView.getAdapter() != null) {
+            VintageHeaderBinder header = this.headerBinder;
+            header.userVintage = userVintage;
+            refreshBinder(header);
+            PriceBinder binder = priceBinder;
+            binder.userVintage = userVintage;
+            refreshBinder(binder);
+            WineLogBinder logBinder = cellarBinder;
+            if (logBinder != null) {
+                // Removing a section that was never added may throw. The failure is logged and the
+                // rebuild goes on.
+                try {
+                    logBinder.sections.removeSection(WineLogSections.SectionType.OTHER_WINES);
+                } catch (Exception exception) {
+                    e.a().b("Look for me and see if this is still actual...");
+                    e.a().c(exception);
+                }
+                // The other-vintages section is added back only when the user owns other vintages
+                // of this wine.
+                int otherVintagesCount = UserVintageQueries.countOtherVintages(vintage);
+                if (otherVintagesCount > 0) {
+                    cellarBinder.addOtherVintages(vintage, otherVintagesCount);
+                    cellarBinder.refresh();
+                    refreshBinder(cellarBinder);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setCountDownTimer(CountDownTimer timer) {
+        countDownTimer = timer;
+    }
+
+    /**
+     * Updates the price range shown in the wine log after the user edits it. Loads the user
+     * vintage by id if this screen had none yet.
+     */
+    @Override
+    public void onPriceRangeChanged(String minPrice, String maxPrice, long userVintageId) {
+        int loaded;
+        if (userVintage == null) {
+            loaded = 1;
+            userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId);
+        } else {
+            loaded = 0;
+        }
+        if (cellarBinder != null) {
+            // A minimum without a maximum only clears the shown range. Both values replace it. A
+            // maximum alone adds a range without clearing.
+            if (!TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(maxPrice)) {
+                cellarBinder.clearPriceRange();
+            } else if (!TextUtils.isEmpty(minPrice) && !TextUtils.isEmpty(maxPrice)) {
+                cellarBinder.clearPriceRange();
+                cellarBinder.addPriceRange(userVintage);
+            } else if (!TextUtils.isEmpty(minPrice) || !TextUtils.isEmpty(maxPrice)) {
+                cellarBinder.addPriceRange(userVintage);
+            }
+        }
+        // Rows that show ownership are refreshed only when the user vintage was newly loaded here.
+        if (loaded != 0) {
+            refreshUserVintageBinders(userVintage);
+        }
+        WineLogBinder logBinder = cellarBinder;
+        if (logBinder != null) {
+            logBinder.refresh();
+            refreshBinder(cellarBinder);
+        }
+    }
+
+    @Override
+    public void onOtherVintagePriceFound() {
+        otherVintagePriceFound = true;
+    }
+
+    /**
+     * Answer 3 deletes the local user vintage. The screen then drops all ownership data and
+     * rebuilds the wine log without it.
+     */
+    @Override
+    public void onQuestionAnswered(int answer) {
+        if (answer == 3) {
+            MainApplication.jobManager.addJob(new DeleteVintageLocallyJob(userVintage));
+            userVintage = null;
+            refreshUserVintageBinders(null);
+            WineLogBinder logBinder = cellarBinder;
+            if (logBinder != null) {
+                logBinder.sections.entries.clear();
+                ReviewListBinder reviewsBinder;
+                ReviewListBinder reviews = reviewsBinder = logBinder.reviewsBinder;
+                // The review list is cleared under its own lock because other threads read it.
+                synchronized (reviewsBinder) {
+                    reviews.reviews.clear();
+                }
+                logBinder.refresh();
+                UserVintageQueries.populateWineLog(userVintage, vintage, cellarBinder, false);
+            }
+            binderAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void cancelCountDownTimer() {
+        CountDownTimer timer = countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    /**
+     * Saves a drinking window for this vintage, creating a user vintage first if there is none.
+     * Ignored when the start year is after the end year; equal years are accepted.
+     */
+    @Override
+    public void onDrinkingWindowSet(int startYear, int endYear) {
+        if (startYear <= endYear) {
+            if (userVintage == null) {
+                LabelScan scan = labelScan;
+                userVintage = scan != null ? UserVintageUtils.createFromLabelScan(scan, Long.valueOf(vintageId))
+                        : UserVintageUtils.createForVintage(vintageId);
+                // A new user vintage copies the wishlist date from any wishlisted user vintage of
+                // this wine. It copies the cellar count from the one with the highest count, so
+                // the new row does not lose that state.
+                if (vintage != null) {
+                    i_2 wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    v.c.c.f userIdProperty = UserVintageDao.Properties.User_id;
+                    v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    v.c.c.k.k_2[] wishlistConditions = new v.c.c.k.k_2[2];
+                    v.c.c.f vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                    wishlistConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
+                    wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.e();
+                    wishlistQuery.a.a(userCondition, wishlistConditions);
+                    if (wishlistQuery.f() > 0L) {
+                        UserVintage currentUserVintage = userVintage;
+                        wishlistQuery.j(1);
+                        currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.p()).getWishlisted_at());
+                    }
+                    i_2 cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    v.c.c.k.k_2 cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    v.c.c.k.k_2[] cellarConditions = new v.c.c.k.k_2[2];
+                    cellarConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
+                    v.c.c.f cellarCountProperty = UserVintageDao.Properties.Cellar_count;
+                    cellarConditions[1] = cellarCountProperty.b(0);
+                    cellarQuery.a.a(cellarUserCondition, cellarConditions);
+                    UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
+                            new v.c.c.f[]{cellarCountProperty}, 1);
+                    if (cellarUserVintage != null) {
+                        userVintage.setCellar_count(cellarUserVintage.getCellar_count());
+                    }
+                    vintage.resetUserVintageList();
+                }
+                onUserVintageSelected(userVintage);
+            }
+            DrinkingWindow window = new DrinkingWindow();
+            window.setStart_year(startYear);
+            window.setEnd_year(endYear);
+            // One new window row is shared by this user vintage and every user vintage of the
+            // vintage, so all of them show the same window.
+            long insert = WineDatabaseHelper.getDrinkingWindowDao().insert(window);
+            userVintage.setDrinking_window_id(insert);
+            userVintage.update();
+            Vintage currentVintage = vintage;
+            if (currentVintage != null && currentVintage.getUserVintageList() != null) {
+                for (UserVintage otherUserVintage : vintage.getUserVintageList()) {
+                    otherUserVintage.setDrinking_window_id(insert);
+                    otherUserVintage.update();
+                }
+            }
+            DrinkingWindowBinder windowBinder = drinkingWindowBinder;
+            if (windowBinder != null) {
+                windowBinder.userVintage = userVintage;
+                refreshBinder(windowBinder);
+            }
+            MainApplication.jobManager.addJob(new DrinkingWindowSaveJob(userVintage));
+        }
+    }
+
+    /**
+     * Hides the prompt and stores a preference flag so the prompt is not added on later visits.
+     */
+    @Override
+    public void hideWhereDidYouGetIt() {
+        if (whereDidYouGetItBinder != null) {
+            d.d.b.a.a_2.f(CoreApplication.instance, "where_did_you_get_it_shown", true);
+            BaseBinder binder = whereDidYouGetItBinder;
+            binder.visible = false;
+            refreshBinder(binder);
+        }
+    }
+
+    @Override
+    public int getOtherSellersCount() {
+        return priceGroups.otherSellersCount;
+    }
+
+    /**
+     * Moves this wine to another year by asking the server to create that vintage, then reopens
+     * the screen on it. Requires a connection. Otherwise it only shows the offline snackbar.
+     */
+    @Override
+    public void onYearPicked(int year) {
+        if (!UserVintageQueries.isOnline()) {
+            CoreApplication.showNoInternetSnackbar(this);
+            return;
+        }
+        // 8888 stands for non-vintage and 9999 for unknown vintage
+        String yearName;
+        if (year == 8888) {
+            yearName = "N.V.";
+        } else if (year == 9999) {
+            yearName = "U.V.";
+        } else {
+            yearName = String.valueOf(year);
+        }
+        UserVintage currentUserVintage = userVintage;
+        if (currentUserVintage != null) {
+            // Local corrections are deleted before moving, since they belong to the old vintage.
+            // The local id is put back afterwards so the row keeps its identity.
+            if (currentUserVintage.getLocal_corrections() != null) {
+                Long localId = userVintage.getLocal_id();
+                userVintage.getLocal_corrections().delete();
+                userVintage.setLocal_id(localId);
+                userVintage.update();
+            }
+            contentLoadingBar.b();
+            (createVintageCall = ApiClient.getInstance().getService().createNewVintage(
+                    userVintage.getLocal_vintage().getWine_id(), yearName, new CreateNewVintageBody()))
+                    .s(new w.f<VintageBackend>() {
+                @Override
+                public void k(d_2<VintageBackend> call, Throwable throwable) {
+                    // Responses arriving after the screen started finishing are dropped so no
+                    // finished activity is touched.
+                    if (VintageDetailsActivity.this.isFinishing()) {
+                        return;
+                    }
+                    VintageDetailsActivity.this.contentLoadingBar.a();
+                }
+
+                @Override
+                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                    if (VintageDetailsActivity.this.isFinishing()) {
+                        return;
+                    }
+                    VintageDetailsActivity.this.contentLoadingBar.a();
+                    if (response.a()) {
+                        Object body = response.b;
+                        if (body != null) {
+                            VintageBackend backend = (VintageBackend) body;
+                            VintageHelper.saveVintage(backend, false);
+                            // A response without a wine keeps the wine already linked locally, so
+                            // the new vintage is not left without a wine.
+                            if (backend.wine == null) {
+                                backend.setLocal_wine(VintageDetailsActivity.this.userVintage.getLocal_vintage().getLocal_wine());
+                                backend.update();
+                            }
+                            if (VintageDetailsActivity.this.userVintage.getLocal_vintage().getLocal_wine().getLightWinery()
+                                    != null) {
+                                backend.getLocal_wine()
+                                        .setLightWinery(VintageDetailsActivity.this.userVintage.getLocal_vintage()
+                                        .getLocal_wine().getLightWinery());
+                                backend.getLocal_wine().update();
+                            }
+                            // A wishlist date on the new vintage is carried over to the user
+                            // vintage.
+                            Date date = UserVintageUtils.getWishlistedDate(backend);
+                            if (date != null) {
+                                VintageDetailsActivity.this.userVintage.setWishlisted_at(date);
+                            }
+                            VintageDetailsActivity.this.userVintage.setLocal_vintage(backend);
+                            VintageDetailsActivity.this.userVintage.update();
+                            MainApplication.jobManager.addJob(new SaveUserVintageJob(VintageDetailsActivity.this.userVintage));
+                            try {
+                                // If the row cannot be refreshed, for example because it was
+                                // deleted meanwhile, the screen closes instead of showing stale
+                                // data.
+                                VintageDetailsActivity.this.userVintage.refresh();
+                            } catch (v.c.c.d_2 exception) {
+                                String tag = VintageDetailsActivity.LOG_TAG;
+                                Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
+                                VintageDetailsActivity.this.supportFinishAfterTransition();
+                                return;
+                            }
+                            VintageDetailsActivity activity = VintageDetailsActivity.this;
+                            VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+                            builder.setUserVintage(activity.userVintage);
+                            builder.fromScreen = ScreenSource.PICK_THE_YEAR;
+                            builder.start();
+                            VintageDetailsActivity.this.supportFinishAfterTransition();
+                        }
+                    }
+                }
+            });
+        } else {
+            // Without a user vintage, the new vintage is only saved and opened. This screen stays
+            // open.
+            contentLoadingBar.b();
+            (createVintageCall = ApiClient.getInstance().getService().createNewVintage(getWineId(), yearName,
+                    new CreateNewVintageBody()))
+                    .s(new w.f<VintageBackend>() {
+                @Override
+                public void k(d_2<VintageBackend> call, Throwable throwable) {
+                    if (VintageDetailsActivity.this.isFinishing()) {
+                        return;
+                    }
+                    VintageDetailsActivity.this.contentLoadingBar.a();
+                }
+
+                @Override
+                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                    if (VintageDetailsActivity.this.isFinishing()) {
+                        return;
+                    }
+                    VintageDetailsActivity.this.contentLoadingBar.a();
+                    if (response.a()) {
+                        Object body = response.b;
+                        if (body != null) {
+                            VintageBackend backend = (VintageBackend) body;
+                            VintageHelper.saveVintage(backend, false);
+                            VintageDetailsActivity activity = VintageDetailsActivity.this;
+                            VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+                            builder.setVintageId(backend.getId());
+                            builder.fromScreen = ScreenSource.PICK_THE_YEAR;
+                            builder.start();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public Vintage getVintage() {
+        return vintage;
+    }
+
+    @Override
+    public void onCheckoutPriceSelected(CheckoutPriceBackend checkoutPrice) {
+        this.recordedCheckoutPrice = checkoutPrice;
+    }
+
+    /**
+     * Logs ratings started from the rating button, with the ratings count ("0" without
+     * statistics), then opens the rating screen with the label scan ids when one exists.
+     */
+    @Override
+    public void onRatingSelected(Float rating, boolean fromButton) {
+        if (fromButton) {
+            Analytics.Event event = Analytics.Event.WINE_BUTTON_RATINGS;
+            Serializable[] params = {"rating", rating, " ratings count",
+                    vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_count() : "0"};
+            String analyticsTag = Analytics.TAG;
+            CoreApplication.instance.logEvent(event, params);
+        }
+        UserVintage currentUserVintage = userVintage;
+        Vintage currentVintage = vintage;
+        LabelScan scan = labelScan;
+        Long labelLocalId = scan != null ? scan.getLocal_id() : null;
+        LabelScan scanForId = labelScan;
+        ActivityLauncher.openRating(this, currentUserVintage, currentVintage, rating, labelLocalId,
+                scanForId != null ? scanForId.getId() : null);
+    }
+
+    @Override
+    public boolean hasOtherVintagePrice() {
+        return otherVintagePriceFound;
+    }
+
+    @Override
+    public TrackingPage getTrackingPage() {
+        return TrackingPage.WINE_PAGE;
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    /**
+     * Applies results from child screens. Result -1 is RESULT_OK and 0 is RESULT_CANCELED. Missing
+     * extras are replaced by an empty bundle so the key lookups below never get null.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        e.a().b("requestCode: " + requestCode);
+        e.a().b("resultCode: " + resultCode);
+        String tag = VintageDetailsActivity.LOG_TAG;
+        Bundle extras;
+        if (intent != null && intent.getExtras() != null) {
+            extras = intent.getExtras();
+        } else {
+            extras = new Bundle();
+        }
+        if (requestCode != 2000) {
+            int index = 0;
+            if (requestCode != 2001) {
+                if (requestCode != 2010) {
+                    if (requestCode != 6000) {
+                        if (requestCode != 7000) {
+                            if (requestCode != 14634) {
+                                if (requestCode != 20011) {
+                                    if (requestCode == 35877) {
+                                        Log.e(tag, "FLURPED");
+                                        // For this request, a cancelled result shows the flurp
+                                        // button, colored by the first adventure. It is made
+                                        // invisible first so show(true) can animate it in.
+                                        if (resultCode == 0) {
+                                            List<k.i.h.b<UserAdventure, Challenge>> adventureList = this.adventures;
+                                            if (adventureList != null && !adventureList.isEmpty() && this.adventures.get(0) != null
+                                                    && this.adventures.get(0).a != null) {
+                                                int[] colors = AdventureManager.getColors(((UserAdventure) this.adventures.get(0).a).adventure);
+                                                flurpFab.setColorNormal(colors[0]);
+                                                flurpFab.setColorPressed(colors[1]);
+                                                flurpFab.setColorRippleResId(R.color.white_text_20);
+                                                flurpFab.setOnClickListener(new FlurpFabClickListener(this));
+                                                flurpFab.setVisibility(4);
+                                                flurpFab.show(true);
+                                                return;
+                                            }
+                                        }
+                                        return;
+                                    }
+                                    if (requestCode == 2012) {
+                                        if (resultCode == -1) {
+                                            WineLogBinder logBinder = cellarBinder;
+                                            if (logBinder != null) {
+                                                logBinder.clearLocation();
+                                                UserVintage currentUserVintage = userVintage;
+                                                if (currentUserVintage != null) {
+                                                    cellarBinder.addLocation(currentUserVintage);
+                                                }
+                                                cellarBinder.refresh();
+                                                refreshBinder(cellarBinder);
+                                                return;
+                                            }
+                                        }
+                                        return;
+                                    }
+                                    if (requestCode == 2013) {
+                                        if (resultCode == -1) {
+                                            WineLogBinder logBinder = cellarBinder;
+                                            if (logBinder != null) {
+                                                logBinder.clearPurchase();
+                                                UserVintage currentUserVintage = userVintage;
+                                                if (currentUserVintage != null) {
+                                                    cellarBinder.addPurchase(currentUserVintage);
+                                                }
+                                                cellarBinder.refresh();
+                                                refreshBinder(cellarBinder);
+                                                return;
+                                            }
+                                        }
+                                        return;
+                                    }
+                                    if (requestCode == 3001) {
+                                        if (resultCode == -1) {
+                                            // A result that reports a deleted review skips the
+                                            // saved-review handling and only reloads the review
+                                            // list below.
+                                            if (!extras.containsKey("deleted_review_id")) {
+                                                long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
+                                                // Ids of 0 or less mean no user vintage was passed.
+                                                // This includes the 0 returned when the key is
+                                                // missing.
+                                                if (userVintageId > 0L) {
+                                                    onUserVintageSelected(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
+                                                }
+                                                ReviewBinder reviewBinder = userReviewBinder;
+                                                if (reviewBinder != null) {
+                                                    reviewBinder.setUserVintage(userVintage);
+                                                    refreshBinder(userReviewBinder);
+                                                }
+                                                showReviewPrompt();
+                                                d.d.b.a.a_2.f(CoreApplication.instance, "howdoyoulike_text_shown", true);
+                                                // Defers the engagement flow until ReviewSavedEvent
+                                                // reports the review stored.
+                                                pendingReviewRefresh = true;
+                                            }
+                                            if (cellarBinder != null) {
+                                                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
+                                                if (!list.isEmpty()) {
+                                                    userReview = list.get(0);
+                                                    cellarBinder.setReviews(list);
+                                                    cellarBinder.refresh();
+                                                    refreshBinder(cellarBinder);
+                                                }
+                                            }
+                                            updateMatchForYou();
+                                        }
+                                        UserVintage currentUserVintage = userVintage;
+                                        if (currentUserVintage != null) {
+                                            try {
+                                                currentUserVintage.refresh();
+                                            } catch (Exception ignored) {}
+                                        }
+                                        refreshBinder(priceBinder);
+                                        refreshBinder(wineStyleBinder);
+                                        return;
+                                    }
+                                    if (requestCode == 3002) {
+                                        if (resultCode == -1) {
+                                            WineLogBinder logBinder = cellarBinder;
+                                            if (logBinder != null) {
+                                                logBinder.setReviews(ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId()));
+                                                cellarBinder.refresh();
+                                                refreshBinder(cellarBinder);
+                                            }
+                                        }
+                                        UserVintage currentUserVintage = userVintage;
+                                        if (currentUserVintage != null) {
+                                            try {
+                                                currentUserVintage.refresh();
+                                            } catch (Exception ignored) {}
+                                        }
+                                        refreshBinder(priceBinder);
+                                        // The latest review is read again so the match row
+                                        // switches between "you rated it" and the prediction.
+                                        userReview = ReviewHelper.getLatestReview(vintage.getWine_id());
+                                        updateMatchForYou();
+                                        return;
+                                    }
+                                    switch (requestCode) {
+                                        case 2003:
+                                            break;
+                                        case 2004:
+                                            if (cellarBinder != null) {
+                                                UserVintage currentUserVintage = userVintage;
+                                                if (currentUserVintage != null) {
+                                                    // The wishlist section is always cleared, then added
+                                                    // back only if the user vintage is still wishlisted.
+                                                    if (currentUserVintage.getWishlisted_at() == null) {
+                                                        cellarBinder.clearWishlist();
+                                                    } else {
+                                                        cellarBinder.clearWishlist();
+                                                        cellarBinder.addWishlist(userVintage, vintage);
+                                                    }
+                                                    cellarBinder.refresh();
+                                                    refreshBinder(cellarBinder);
+                                                }
+                                            }
+                                            return;
+                                        case 2005:
+                                            if (resultCode == -1) {
+                                                CoreApplication.instance.getPreferences().edit().putBoolean("successful_edit", true)
+                                                        .apply();
+                                                // A newly created user vintage reopens this screen
+                                                // on it and finishes this one. An id of -1, or a row
+                                                // that is not found, ends the handling.
+                                                if (extras.containsKey("arg_user_vintage_created")) {
+                                                    long createdId = extras.getLong("arg_user_vintage_created", -1L);
+                                                    if (createdId != -1L) {
+                                                        UserVintage createdUserVintage = WineDatabaseHelper.getUserVintageDao().load(createdId);
+                                                        userVintage = createdUserVintage;
+                                                        if (createdUserVintage != null) {
+                                                            VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+                                                            builder.setUserVintage(createdUserVintage);
+                                                            builder.fromScreen = fromScreen;
+                                                            builder.start();
+                                                            supportFinishAfterTransition();
+                                                            return;
+                                                        }
+                                                    }
+                                                    return;
+                                                }
+                                                if (extras.getBoolean("arg_year_changed", false)) {
+                                                    try {
+                                                        userVintage.refresh();
+                                                    } catch (v.c.c.d_2 exception) {
+                                                        Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
+                                                        supportFinishAfterTransition();
+                                                        return;
+                                                    }
+                                                    VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+                                                    builder.setUserVintage(userVintage);
+                                                    builder.fromScreen = ScreenSource.CHANGE_WINE;
+                                                    builder.start();
+                                                    supportFinishAfterTransition();
+                                                    return;
+                                                }
+                                                if (extras.getBoolean("arg_wine_changed", false)) {
+                                                    try {
+                                                        userVintage.refresh();
+                                                    } catch (v.c.c.d_2 exception) {
+                                                        Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
+                                                        supportFinishAfterTransition();
+                                                        return;
+                                                    }
+                                                    // The reopen source tells apart a change made from
+                                                    // search, a change to a wine with a light winery,
+                                                    // and a plain change.
+                                                    ScreenSource screen = extras.getBoolean("FROM_SEARCH", false)
+                                                            ? ScreenSource.CHANGE_WINE_SERACH
+                                                            : userVintage.getLocal_vintage() != null
+                                                            && userVintage.getLocal_vintage().getLocal_wine() != null
+                                                            && userVintage.getLocal_vintage().getLocal_wine().getLightWinery()
+                                                            != null ? ScreenSource.CHANGE_WINE_LIGHT : ScreenSource.CHANGE_WINE;
+                                                    VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+                                                    builder.setUserVintage(userVintage);
+                                                    builder.fromScreen = screen;
+                                                    builder.start();
+                                                    supportFinishAfterTransition();
+                                                    return;
+                                                }
+                                                if (extras.getBoolean("arg_rematched", false)) {
+                                                    ActivityLauncher.openRematch(this, userVintage.getLabelScan(), userVintage, null, null);
+                                                    supportFinishAfterTransition();
+                                                    return;
+                                                }
+                                            }
+                                            return;
+                                        default:
+                                            return;
+                                    }
+                                }
+                                if (resultCode == -1) {
+                                    d.d.b.a.a_2.f(CoreApplication.instance, "howdoyoulike_text_shown", true);
+                                    UserVintage currentUserVintage = userVintage;
+                                    if (currentUserVintage != null) {
+                                        try {
+                                            currentUserVintage.refresh();
+                                            if (userVintage.getLocal_review() != null) {
+                                                userVintage.getLocal_review().refresh();
+                                            }
+                                        } catch (Exception exception) {
+                                            Log.e(VintageDetailsActivity.LOG_TAG, "Exception :" + exception);
+                                            supportFinishAfterTransition();
+                                            return;
+                                        }
+                                    }
+                                    long deletedReviewId = extras.getLong("deleted_review_id", -1L);
+                                    if (deletedReviewId != -1L) {
+                                        ReviewListBinder reviewsBinder = cellarBinder.reviewsBinder;
+                                        synchronized (reviewsBinder) {
+                                            // Removes the first review with the deleted local id
+                                            // and tells the list which position went away.
+                                            for (; index < reviewsBinder.reviews.size(); index++) {
+                                                if (deletedReviewId == reviewsBinder.getReview(index).getLocal_id().longValue()) {
+                                                    reviewsBinder.reviews.remove(index);
+                                                    reviewsBinder.notifyReviewRemoved(index);
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                    }
+                                    refreshBinder(userReviewBinder);
+                                    refreshBinder(priceBinder);
+                                }
+                            } else if (resultCode == -1) {
+                                long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
+                                if (userVintageId > 0L) {
+                                    refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
+                                }
+                                WineLogBinder logBinder = cellarBinder;
+                                if (logBinder != null) {
+                                    logBinder.clearLocation();
+                                    UserVintage currentUserVintage = userVintage;
+                                    if (currentUserVintage != null) {
+                                        cellarBinder.addLocation(currentUserVintage);
+                                    }
+                                    cellarBinder.refresh();
+                                    refreshBinder(cellarBinder);
+                                }
+                            }
+                        } else if (resultCode == -1) {
+                            long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
+                            if (userVintageId > 0L) {
+                                refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
+                            }
+                            WineLogBinder logBinder = cellarBinder;
+                            if (logBinder != null) {
+                                logBinder.clearPurchase();
+                                UserVintage currentUserVintage = userVintage;
+                                if (currentUserVintage != null) {
+                                    cellarBinder.addPurchase(currentUserVintage);
+                                }
+                                cellarBinder.refresh();
+                                refreshBinder(cellarBinder);
+                            }
+                        }
+                    } else if (resultCode == -1) {
+                        long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
+                        if (userVintageId > 0L) {
+                            refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
+                        }
+                        WineLogBinder logBinder = cellarBinder;
+                        if (logBinder != null) {
+                            // The cellar section is rebuilt only while bottles remain. The
+                            // none-left section is always rebuilt.
+                            logBinder.sections.removeSection(WineLogSections.SectionType.CELLAR);
+                            UserVintage currentUserVintage = userVintage;
+                            if (currentUserVintage != null && currentUserVintage.getCellar_count() > 0) {
+                                cellarBinder.addCellar(userVintage, vintage);
+                            }
+                            cellarBinder.sections.removeSection(WineLogSections.SectionType.CELLAR_NONE_LEFT);
+                            cellarBinder.addCellarNoneLeft(userVintage);
+                            cellarBinder.refresh();
+                            refreshBinder(cellarBinder);
+                        }
+                    }
+                } else if (resultCode == -1) {
+                    WineLogBinder logBinder = cellarBinder;
+                    if (logBinder != null) {
+                        logBinder.clearPurchase();
+                        UserVintage currentUserVintage = userVintage;
+                        if (currentUserVintage != null) {
+                            cellarBinder.addPurchase(currentUserVintage);
+                        }
+                        cellarBinder.refresh();
+                        refreshBinder(cellarBinder);
+                    }
+                }
+            } else if (resultCode == -1) {
+                if (extras.containsKey("arg_user_vintage_created")) {
+                    long createdId = extras.getLong("arg_user_vintage_created", -1L);
+                    if (createdId != -1L) {
+                        UserVintage createdUserVintage = WineDatabaseHelper.getUserVintageDao().load(createdId);
+                        userVintage = createdUserVintage;
+                        if (createdUserVintage != null) {
+                            VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+                            builder.setUserVintage(createdUserVintage);
+                            builder.fromScreen = fromScreen;
+                            builder.start();
+                            supportFinishAfterTransition();
+                            return;
+                        }
+                    }
+                }
+                // Grapes are reloaded first because the edit may have changed them, even when no
+                // reopen follows.
+                loadGrapes();
+                if (intent != null) {
+                    if (intent.getBooleanExtra("arg_year_changed", false)
+                            || intent.getBooleanExtra("arg_wine_changed", false)) {
+                        try {
+                            userVintage.refresh();
+                        } catch (v.c.c.d_2 exception) {
+                            Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
+                            supportFinishAfterTransition();
+                            return;
+                        }
+                        VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+                        builder.setUserVintage(userVintage);
+                        builder.fromScreen = ScreenSource.CHANGE_WINE;
+                        builder.start();
+                        supportFinishAfterTransition();
+                        return;
+                    }
+                    if (intent.getBooleanExtra("arg_rematched", false)) {
+                        VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+                        builder.setUserVintage(userVintage);
+                        builder.fromScreen = ScreenSource.SCAN;
+                        builder.start();
+                        supportFinishAfterTransition();
+                        return;
+                    }
+                    // Adopts a user vintage created by the child screen only when this screen had
+                    // none.
+                    if (intent.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
+                        localUserVintageId = (userVintage = WineDatabaseHelper.getUserVintageDao()
+                                .load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L))).getLocal_id();
+                        WineLogBinder logBinder = cellarBinder;
+                        if (logBinder != null) {
+                            logBinder.refresh();
+                            refreshBinder(cellarBinder);
+                            refreshBinder(priceBinder);
+                        }
+                    }
+                }
+            }
+        } else {
+            if (resultCode == -1) {
+                refreshBinder(userReviewBinder);
+                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
+                WineLogBinder logBinder = cellarBinder;
+                if (logBinder != null) {
+                    logBinder.setReviews(list);
+                    cellarBinder.refresh();
+                    refreshBinder(cellarBinder);
+                }
+                showReviewPrompt();
+            }
+            refreshBinder(priceBinder);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Sets up the screen from the intent. Finishes at once when there are no extras, or when no
+     * vintage can be found from either the vintage id or the user vintage.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wine_details);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
+        rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        appBar = (AppBarLayout) findViewById(R.id.app_bar);
+        moodImage = (ImageView) findViewById(R.id.mood_image);
+        parallaxVideo = (TextureView) findViewById(R.id.parallax_video);
+        contentLoadingBar = (ContentLoadingProgressBar) findViewById(R.id.content_loading);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        curvedOffersBand = findViewById(R.id.curved_offers_band);
+        dealBadge = findViewById(R.id.deal_badge);
+        priceAgentBadge = findViewById(R.id.price_agent_badge);
+        dealSavePercentage = (TextView) findViewById(R.id.deal_save_percentage);
+        priceAgentSavePercentage = (TextView) findViewById(R.id.price_agent_save_percentage);
+        priceAgentLabel = findViewById(R.id.price_agent_save_label);
+        this.dealSaveLabel = (TextView) findViewById(R.id.deal_save_label);
+        flurpFab = (FloatingActionButton) findViewById(R.id.flurp_fab);
+        fabContainer = findViewById(R.id.fab_container);
+        matchForYouChip = (Chip) findViewById(R.id.match_for_you_value);
+        mysteryIcon = findViewById(R.id.mystery_icon);
+        this.matchForYouView = findViewById(R.id.match_for_you);
+        matchForYouLabel = (TextView) findViewById(R.id.match_for_you_label);
+        recentRatingLabel = (TextView) findViewById(R.id.recent_rating_label);
+        recentRatingChip = (Chip) findViewById(R.id.recent_rating_value);
+        recentRatingView = findViewById(R.id.recent_rating);
+        avgPriceView = (FancyPriceView) findViewById(R.id.avg_price_value);
+        avgPriceLabel = (TextView) findViewById(R.id.avg_price_label);
+        dealView = findViewById(R.id.deal);
+        this.ratingCountView = (TextView) findViewById(R.id.rating_count);
+        ratingGuide = (TextView) findViewById(R.id.rating_guide);
+        priceAgentView = findViewById(R.id.price_agent);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(binderAdapter);
+        ratingGuide.setOnClickListener(new RatingGuideClickListener(this));
+        MatchForYouClickListener matchClickListener = new MatchForYouClickListener(this);
+        matchForYouChip.setOnClickListener(matchClickListener);
+        mysteryIcon.setOnClickListener(matchClickListener);
+        recentRatingChip.setOnClickListener(new RecentRatingClickListener(this));
+        sensorManager = (SensorManager) getSystemService("sensor");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("arg_skip_load_vintage_details_from_server")) {
+                skipLoadFromServer = extras.getBoolean("arg_skip_load_vintage_details_from_server");
+            }
+            if (extras.containsKey("VINTAGE_ID")) {
+                vintageId = extras.getLong("VINTAGE_ID");
+                e crashlytics = e.a();
+                long currentVintageId = vintageId;
+                crashlytics.a.d("vintageId", Long.toString(currentVintageId));
+                vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
+            }
+            if (extras.containsKey("LOCAL_USER_VINTAGE_ID")) {
+                localUserVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
+                // Loading the user vintage also supplies the vintage when the intent gave no
+                // vintage id, or one not stored locally.
+                UserVintage loadedUserVintage = WineDatabaseHelper.getUserVintageDao().load(localUserVintageId);
+                userVintage = loadedUserVintage;
+                if (loadedUserVintage != null && vintage == null) {
+                    Vintage localVintage = loadedUserVintage.getLocal_vintage();
+                    vintage = localVintage;
+                    if (localVintage != null) {
+                        vintageId = localVintage.getId();
+                    }
+                }
+                e crashlytics = e.a();
+                long longValue = localUserVintageId;
+                crashlytics.a.d("localUserVintageId", Long.toString(longValue));
+            }
+            if (extras.containsKey("local_label_id")) {
+                labelScan = WineDatabaseHelper.getLabelScanDao().load(extras.getLong("local_label_id"));
+            }
+            if (extras.containsKey("FROM_SCREEN")) {
+                if ((fromScreen = (ScreenSource) extras.getSerializable("FROM_SCREEN")) != null) {
+                    e crashlytics = e.a();
+                    String screenName = fromScreen.toString();
+                    crashlytics.a.d("fromScreen", screenName);
+                    if (vintage != null) {
+                        int ordinal = fromScreen.ordinal();
+                        // Only the source screens with these ordinals send a wine lookup signal
+                        // for this wine.
+                        if (ordinal == 6 || ordinal == 33 || ordinal == 84) {
+                            SendSignalWorker.i(new SignalInput(SignalType.Name.UWP_WINE_LOOKUP,
+                                    Long.valueOf(vintage.getWine_id())));
+                        }
+                    }
+                }
+                ScreenSource.WINE_EXPLORER.equals(fromScreen);
+            }
+            if (extras.containsKey("perfect_bottle_shot")) {
+                perfectBottleShot = extras.getBoolean("perfect_bottle_shot");
+                e crashlytics = e.a();
+                boolean bottleShot = perfectBottleShot;
+                crashlytics.a.d("perfectBottleShot", Boolean.toString(bottleShot));
+            }
+            if (extras.containsKey("merchant_id")) {
+                merchantId = extras.getLong("merchant_id", 0L);
+                e crashlytics = e.a();
+                long longValue = merchantId;
+                crashlytics.a.d("merchantId", Long.toString(longValue));
+            }
+            if (extras.containsKey("from_price_agent")) {
+                fromPriceAgent = extras.getBoolean("from_price_agent");
+                e crashlytics = e.a();
+                boolean priceAgent = fromPriceAgent;
+                crashlytics.a.d("showLowestDiscountedPrice", Boolean.toString(priceAgent));
+            }
+            if (extras.containsKey("extra_has_shared_view")) {
+                hasSharedTransition = true;
+            }
+            if (extras.containsKey("ARG_DEEP_LINK_PRICE_ID")) {
+                deepLinkPriceId = extras.getLong("ARG_DEEP_LINK_PRICE_ID");
+            }
+            if (extras.containsKey("ARG_DEEPLINK_PID")) {
+                deepLinkPid = extras.getLong("ARG_DEEPLINK_PID");
+            }
+            if (extras.containsKey("ARG_DEEPLINK_SKU")) {
+                deepLinkSku = extras.getString("ARG_DEEPLINK_SKU");
+            }
+            if (extras.containsKey("ARG_EXCLUSIVE_PRICE_MERCHANT_ID")) {
+                exclusiveMerchantId = extras.getLong("ARG_EXCLUSIVE_PRICE_MERCHANT_ID");
+            }
+            if (extras.containsKey("editorial")) {
+                editorial = extras.getBoolean("editorial");
+            }
+            if (extras.containsKey("source")) {
+                this.source = extras.getString("source");
+            }
+            if (extras.containsKey("mixed_case")) {
+                mixedCase = (MixedCase) extras.getSerializable("mixed_case");
+            }
+            if (vintage == null) {
+                Log.w(LOG_TAG, "No vintage found to use");
+                e crashlytics = e.a();
+                long currentVintageId = vintageId;
+                crashlytics.a.d("vintageId", Long.toString(currentVintageId));
+                if (localUserVintageId != null) {
+                    e userCrashlytics = e.a();
+                    long longValue = localUserVintageId;
+                    userCrashlytics.a.d("userVintageId", Long.toString(longValue));
+                }
+                e.a().c(new Throwable("No vintage found to use for vintage details activity"));
+                supportFinishAfterTransition();
+                return;
+            }
+            if (perfectBottleShot) {
+                try {
+                    // Sensor type 11 is the rotation vector. Delay 3 is SENSOR_DELAY_NORMAL.
+                    Sensor rotationSensor = sensorManager.getDefaultSensor(11);
+                    SensorEventListener listener = orientationListener = new SensorEventListener() {
+                        @Override
+                        public void onSensorChanged(SensorEvent event) {
+                            if (event.sensor == rotationSensor) {
+                                float[] values = event.values;
+                                // Only the first four components are passed on, so the conversion
+                                // gets a fixed-size rotation vector even when the event carries
+                                // more values.
+                                if (values.length > 4) {
+                                    float[] rotationVector = new float[4];
+                                    System.arraycopy(values, 0, rotationVector, 0, 4);
+                                    VintageDetailsActivity.handleRotationVector(VintageDetailsActivity.this, rotationVector);
+                                } else {
+                                    VintageDetailsActivity.handleRotationVector(VintageDetailsActivity.this, values);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onAccuracyChanged(Sensor sensor, int accuracy) {}
+                    };
+                    sensorManager.registerListener(listener, rotationSensor, 3);
+                } catch (Exception ignored) {}
+            }
+            userReview = ReviewHelper.getLatestReview(vintage.getWine_id());
+            // Sparkling wines get a cork-pop sound and a shake detector on the accelerometer (type
+            // 1) at the fastest rate (delay 0). The detector is registered only once.
+            if (vintage.getLocal_wine() != null && WineType.SPARKLING.equals(vintage.getLocal_wine().getType_id())) {
+                try {
+                    corkPopPlayer = MediaPlayer.create(this, R.raw.cork_pop);
+                    d.q.b.a_2 shakeDetector = new d.q.b.a_2(this);
+                    SensorManager manager = sensorManager;
+                    if (shakeDetector.c == null) {
+                        Sensor defaultSensor = manager.getDefaultSensor(1);
+                        shakeDetector.c = defaultSensor;
+                        if (defaultSensor != null) {
+                            manager.registerListener(shakeDetector, defaultSensor, 0);
+                        }
+                    }
+                } catch (Exception ignored) {}
+            }
+            ImageView bottleView = (ImageView) findViewById(R.id.perfect_bottle);
+            ImageView labelView = (ImageView) findViewById(R.id.wine_label);
+            // The perfect-bottle view is used only when a bottle shot was asked for and a bottle
+            // image exists. Otherwise the label view is the main image.
+            if (!perfectBottleShot || VintageHelper.getPerfectBottleUri(vintage) == null) {
+                bottleView = labelView;
+            }
+            this.mainImage = bottleView;
+            bottleView.setVisibility(0);
+            labelView.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View view) {
+                    VintageDetailsActivity.this.openPhotoViewer();
+                }
+            });
+            setSupportActionBar(toolbar);
+            ActionBar supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.r(true);
+                supportActionBar.u(true);
+                UserVintage currentUserVintage = userVintage;
+                String subtitle = "";
+                String wineryName;
+                // Title: the corrected winery name first, then the winery, then the light winery,
+                // else empty.
+                if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null
+                        && !TextUtils.isEmpty(userVintage.getLocal_corrections().getWinery_name())) {
+                    wineryName = userVintage.getLocal_corrections().getWinery_name();
+                } else {
+                    Vintage currentVintage = vintage;
+                    if (currentVintage != null) {
+                        if (currentVintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null
+                                && !TextUtils.isEmpty(vintage.getLocal_wine().getLocal_winery().getName())) {
+                            wineryName = vintage.getLocal_wine().getLocal_winery().getName();
+                        } else if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getLightWinery() != null
+                                && !TextUtils.isEmpty(vintage.getLocal_wine().getLightWinery().getName())) {
+                            wineryName = vintage.getLocal_wine().getLightWinery().getName();
+                        } else {
+                            wineryName = "";
+                        }
+                    } else {
+                        wineryName = "";
+                    }
+                }
+                supportActionBar.G(wineryName);
+                UserVintage correctedUserVintage = userVintage;
+                String wineName;
+                if (correctedUserVintage != null && correctedUserVintage.getLocal_corrections() != null
+                        && !d.d.b.a.a_2.z(userVintage)) {
+                    wineName = userVintage.getLocal_corrections().getWine_name();
+                    String vintageYear;
+                    if (!d.d.b.a.a_2.x(userVintage)) {
+                        vintageYear = userVintage.getLocal_corrections().getVintage_year();
+                    } else {
+                        vintageYear = vintage.getYear();
+                    }
+                    // Subtitle: for "U.V." wines the year is left out. "N.V." vintages add the
+                    // localized non-vintage text. Other vintages add the year, so "Reserva" and
+                    // "2015" give "Reserva 2015".
+                    if (!"U.V.".equalsIgnoreCase(vintage.getYear())) {
+                        if ("N.V.".equalsIgnoreCase(vintage.getName())) {
+                            wineName = d.d.b.a.a_2.V0(wineName, " ").append(getString(R.string.n_v)).toString();
+                        } else {
+                            StringBuilder builder = d.d.b.a.a_2.V0(wineName, " ");
+                            if (vintageYear != null) {
+                                subtitle = vintageYear;
+                            }
+                            wineName = builder.append(subtitle).toString();
+                        }
+                    }
+                    subtitle = wineName;
+                } else {
+                    Vintage currentVintage = vintage;
+                    if (currentVintage != null) {
+                        Wine localWine = currentVintage.getLocal_wine();
+                        if (localWine != null) {
+                            String localWineName = !TextUtils.isEmpty(localWine.getName()) ? localWine.getName() : "";
+                            if (!"U.V.".equalsIgnoreCase(vintage.getYear())) {
+                                if ("N.V.".equalsIgnoreCase(vintage.getName())) {
+                                    subtitle = d.d.b.a.a_2.V0(localWineName, " ").append(getString(R.string.n_v)).toString();
+                                } else {
+                                    StringBuilder builder = new StringBuilder()
+                                            .append(localWine.getName() != null ? localWine.getName() : "")
+                                            .append(" ");
+                                    if (vintage.getYear() != null) {
+                                        subtitle = vintage.getYear();
+                                    }
+                                    subtitle = builder.append(subtitle).toString();
+                                }
+                            } else if (localWine.getName() != null) {
+                                wineName = localWine.getName();
+                                subtitle = wineName;
+                            }
+                        }
+                    }
+                }
+                supportActionBar.E(subtitle);
+                ViewUtils.setActionBarTypeface(this);
+            }
+            View toolbarBackground = findViewById(R.id.toolbar_background);
+            appBar.a(new VintageAppBarOffsetListener(this, toolbarBackground));
+            ((g) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+            headerBinder = new VintageHeaderBinder(binderAdapter, this, userVintage, vintage);
+            LabelScan scan;
+            PriceBinder newPriceBinder;
+            newPriceBinder = new PriceBinder(binderAdapter, this, userVintage, vintage, merchantId,
+                    (scan = labelScan) != null ? scan.getLocal_id() : null);
+            priceBinder = newPriceBinder;
+            // Header and price rows are added first so they are at the top. All other rows are
+            // appended later by RemainingBindersTask.
+            addBinder(headerBinder);
+            addBinder(priceBinder);
+            // Without highlights, prices load now. With highlights, loadHighlights loads them
+            // after the highlights request ends.
+            if (!VintageHelper.hasHighlights(vintage)) {
+                loadMerchantPrices(vintage.getId());
+            }
+            loadMoodImage(vintage);
+            // On recreation, the shared-element transition is skipped because there is no calling
+            // screen to animate from.
+            if (bundle != null) {
+                hasSharedTransition = false;
+            }
+            if (hasSharedTransition) {
+                TransitionSet enterSet = new TransitionSet();
+                // Gravity 80 is BOTTOM and 48 is TOP, so the list slides up from the bottom and
+                // the app bar slides down on return.
+                Slide slide = new Slide(80);
+                slide.addTarget(this.recyclerView);
+                enterSet.setDuration(500L);
+                enterSet.addTransition(slide);
+                Fade fade = new Fade();
+                fade.excludeTarget(android.R.id.navigationBarBackground, true);
+                fade.excludeTarget(android.R.id.statusBarBackground, true);
+                fade.setDuration(600L);
+                enterSet.addTransition(fade);
+                enterSet.excludeTarget(R.id.fab, true);
+                enterSet.setInterpolator(new DecelerateInterpolator());
+                getWindow().getSharedElementEnterTransition().addListener(new EnterTransitionListener(this));
+                TransitionSet returnSet = new TransitionSet();
+                Slide appBarSlide = new Slide(48);
+                appBarSlide.addTarget(R.id.app_bar);
+                returnSet.addTransition(appBarSlide);
+                returnSet.addTransition(new Slide(80));
+                returnSet.addTransition(new Fade());
+                returnSet.excludeTarget(R.id.fab, true);
+                returnSet.setDuration(300L);
+                returnSet.setInterpolator(new DecelerateInterpolator());
+                getWindow().getSharedElementEnterTransition().addListener(new ReturnTransitionListener(this));
+                getWindow().setReturnTransition(returnSet);
+                // The enter transition waits until the main image has loaded. The no-image path
+                // below starts it at once.
+                supportPostponeEnterTransition();
+            } else {
+                revealMoodImage();
+            }
+            ArrayList list = new ArrayList<>();
+            List transformations = list;
+            Vintage currentVintage;
+            // A perfect bottle shot is shown as is. Other images get the grey background and white
+            // border transformations.
+            if (perfectBottleShot && (currentVintage = vintage) != null) {
+                mainImageUri = VintageHelper.getPerfectBottleUri(currentVintage);
+            } else {
+                list.add(PicassoHelper.greyBackgroundTransformation);
+                list.add(PicassoHelper.whiteBorderTransformation);
+            }
+            // Main image sources in order: perfect bottle, large label scan image, user photo,
+            // vintage image.
+            if (mainImageUri == null) {
+                LabelScan currentScan = labelScan;
+                if (currentScan != null && currentScan.getWineImage() != null) {
+                    mainImageUri = labelScan.getWineImage().getVariation_large();
+                }
+            }
+            if (mainImageUri == null) {
+                UserVintage currentUserVintage = userVintage;
+                if (currentUserVintage != null) {
+                    mainImageUri = UserVintageUtils.getImageUri(currentUserVintage);
+                }
+            }
+            if (mainImageUri == null) {
+                Vintage imageVintage = vintage;
+                if (imageVintage != null) {
+                    mainImageUri = VintageHelper.getImageUri(imageVintage);
+                }
+            }
+            if (mainImageUri != null) {
+                this.mainImage.post(new LoadMainImageRunnable(this, list));
+            } else {
+                startPostponedEnterTransition();
+                Vintage imageVintage = vintage;
+                // With no image id, the vintage is treated as partially stored. Full details are
+                // fetched and the image is loaded from the refreshed vintage.
+                if (imageVintage == null || imageVintage.getImage_id() == null) {
+                    Log.w(LOG_TAG, "Partial vintage");
+                    contentLoadingBar.b();
+                    getApiService().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.basic, false, null, null,
+                            CoreApplication.instance.getPreferences().getString("pref_key_state", null)).s(new w.f<VintageBackend>() {
+                        @Override
+                        public void k(d_2<VintageBackend> call, Throwable throwable) {
+                            VintageDetailsActivity.this.contentLoadingBar.a();
+                        }
+
+                        @Override
+                        public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                            VintageDetailsActivity.this.contentLoadingBar.a();
+                            if (response.a()) {
+                                VintageHelper.saveVintage(response.b, false);
+                                VintageDetailsActivity.this.vintage.refresh();
+                                VintageDetailsActivity activity = VintageDetailsActivity.this;
+                                activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
+                                z_2 request = d.q.a.v_2.d().f(VintageDetailsActivity.this.mainImageUri);
+                                request.r(transformations);
+                                request.c_3 = true;
+                                request.d_5 = true;
+                                request.b();
+                                request.j(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
+                                    @Override
+                                    public void onSuccess() {
+                                        VintageDetailsActivity activity = VintageDetailsActivity.this;
+                                        activity.loadMoodImage(activity.vintage);
+                                    }
+
+                                    @Override
+                                    public void onError(Exception exception) {}
+                                });
+                            }
+                        }
+                    });
+                }
+            }
+            BottomNavigationBehavior behavior = new BottomNavigationBehavior<>();
+            ((CoordinatorLayout.e) fabContainer.getLayoutParams()).b(behavior);
+            this.mainImage.setOnClickListener(new MainImageClickListener(this));
+            Statistics statistics = VintageHelper.getStatistics(vintage);
+            RatingBar starRating = (RatingBar) findViewById(R.id.star_rating);
+            TextView ratingView = (TextView) findViewById(R.id.rating);
+            View ratingBadge = findViewById(R.id.rating_badge);
+            View noRatingStar = findViewById(R.id.no_rating_star);
+            View notEnoughRatings = findViewById(R.id.not_enough_ratings);
+            View ratingWithCount = findViewById(R.id.rating_with_count);
+            View notRated = findViewById(R.id.not_rated);
+            Float ratingsAverage = statistics.ratingsAverage;
+            // No average, or an average of 0, shows "not rated". An average without a positive
+            // count shows "not enough ratings".
+            if (ratingsAverage != null && ratingsAverage > 0.0F) {
+                noRatingStar.setVisibility(8);
+                ratingWithCount.setVisibility(0);
+                starRating.setRating(statistics.ratingsAverage);
+                ratingView.setText(String.valueOf(statistics.ratingsAverage));
+                Integer ratingsCount = statistics.ratingsCount;
+                if (ratingsCount != null && ratingsCount.intValue() > 0) {
+                    this.ratingCountView.setVisibility(0);
+                    TextView countView = this.ratingCountView;
+                    Object compatLock = k.i.b.a_2.a;
+                    countView.setTextColor(getColor(R.color.smoke));
+                    Integer statisticsRatingsCount = statistics.ratingsCount;
+                    if (statisticsRatingsCount == null) {
+                        this.ratingCountView.setText(null);
+                    } else {
+                        int round = Math.round(statisticsRatingsCount.intValue());
+                        // Below the threshold, fewer than 10 ratings shows the exact small count
+                        // in red. Otherwise the text says the rating covers all vintages.
+                        if (StatisticsStatus.BELOW_THRESHOLD.equals(statistics.status)) {
+                            int intValue = statistics.ratingsCount;
+                            int minRatings = VintageHelper.MIN_RATINGS_COUNT;
+                            if (intValue < 10) {
+                                this.ratingCountView.setText(getResources()
+                                        .getQuantityString(R.plurals.only_x_rating_redesign,
+                                        statistics.ratingsCount.intValue(), statistics.ratingsCount));
+                                this.ratingCountView.setTextColor(getColor(R.color.ruby_bold));
+                            } else {
+                                this.ratingCountView.setText(R.string.rating_based_on_all_vintages);
+                                this.ratingCountView.setTextColor(getColor(R.color.ruby_bold));
+                            }
+                        } else {
+                            int intValue = statistics.ratingsCount;
+                            int minRatings = VintageHelper.MIN_RATINGS_COUNT;
+                            if (intValue >= 10) {
+                                this.ratingCountView.setText(getResources()
+                                        .getQuantityString(R.plurals.ratings_count_redesign, round,
+                                        Integer.valueOf(round)));
+                            } else {
+                                this.ratingCountView.setText(getResources()
+                                        .getQuantityString(R.plurals.ratings_count_low_redesign, round,
+                                        Integer.valueOf(round)));
+                                this.ratingCountView.setTextColor(getColor(R.color.ruby_bold));
+                            }
+                        }
+                    }
+                    ratingBadge.setOnClickListener(new RatingBadgeClickListener(this));
+                    // The rating guide appears after 3 seconds, only for users with at most three
+                    // stored user vintages who have not dismissed it.
+                    if (!CoreApplication.instance.getPreferences().getBoolean("rating_guide_dismissed", false)
+                            && WineDatabaseHelper.getUserVintageDao().count() <= 3L) {
+                        ratingGuide.postDelayed(new RatingGuideRunnable(this, statistics), 3000L);
+                    }
+                } else {
+                    notEnoughRatings.setVisibility(0);
+                }
+            } else {
+                notRated.setVisibility(0);
+            }
+            moodImage.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View view) {
+                    VintageDetailsActivity.this.openMoodImage();
+                }
+            });
+            parallaxVideo.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View view) {
+                    VintageDetailsActivity.this.openMoodImage();
+                }
+            });
+            return;
+        }
+        supportFinishAfterTransition();
+    }
+
+    /**
+     * Stops the loader thread, timer and pending year request before the base class tears down, so
+     * their callbacks find nothing left to update.
+     */
+    @Override
+    public void onDestroy() {
+        VintageLoadThread loadThread = this.vintageLoadThread;
+        if (loadThread != null) {
+            loadThread.running.set(false);
+        }
+        CountDownTimer timer = countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+            countDownTimer = null;
+        }
+        d_2<VintageBackend> call = this.createVintageCall;
+        if (call != null) {
+            call.cancel();
+            this.createVintageCall = null;
+        }
+        super.onDestroy();
+        MediaPlayer player = backgroundVideoPlayer;
+        if (player != null) {
+            player.stop();
+            backgroundVideoPlayer.release();
+            backgroundVideoPlayer = null;
+        }
+    }
+
+    /**
+     * Runs on a background thread. Reviews are read there, and the rows are updated through
+     * runOnUiThread.
+     */
+    @v.c.b.m_2(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(WineReviewsLoadedEvent event) {
+        e.a().b("WineReviewsLoadedEvent");
+        if (event.vintageId.longValue() == vintageId) {
+            loadSummaryTabs();
+            List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
+            runOnUiThread(new WineReviewsRunnable(this, list));
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WinesChangedEvent event) {
+        e.a().b("WinesChangedEvent");
+        // Purchase info is cleared only for a user vintage with no price id.
+        if (cellarBinder != null && userVintage != null && userVintage.getPrice_id() == null) {
+            cellarBinder.clearPurchase();
+            cellarBinder.refresh();
+            refreshBinder(cellarBinder);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    /**
+     * Sensor and media failures on pause are ignored. The listener may never have been registered.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            sensorManager.unregisterListener(orientationListener);
+        } catch (Exception ignored) {}
+        try {
+            MediaPlayer player = backgroundVideoPlayer;
+            if (player != null) {
+                player.pause();
+            }
+        } catch (Exception ignored) {}
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ViewGroup group = rootView;
+        if (group != null) {
+            o.a.a.a_2.a(group);
+        }
+        recyclerView.post(new ResumeRunnable(this));
+        try {
+            MediaPlayer player = backgroundVideoPlayer;
+            if (player != null) {
+                player.start();
+            }
+        } catch (Exception ignored) {}
+    }
+
+    /**
+     * Appends to the end of the adapter list. Call order sets row order on screen.
+     */
+    public final void addBinder(d.x.a.b binder) {
+        binderAdapter.a.add(binder);
+    }
+
+    @Override
+    public Map<Long, MerchantCheckoutPricesAndAvailability> getCheckoutPrices() {
+        return checkoutAvailabilityByVintage;
+    }
+
+    /**
+     * Asks for taste structure feedback once the user has reviewed this vintage and has more than
+     * 26 ratings in its style. Skipped for user vintages with local corrections.
+     */
+    public void showReviewPrompt() {
+        UserVintage currentUserVintage = userVintage;
+        if (currentUserVintage == null || currentUserVintage.getLocal_corrections() == null) {
+            i_2 reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
+            v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
+            v.c.c.k.k_2[] vintageConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
+            reviewQuery.a.a(userCondition, vintageConditions);
+            reviewQuery.j(1);
+            if ((Review) reviewQuery.p() != null) {
+                Vintage currentVintage = vintage;
+                UserWineStyle style;
+                if (currentVintage != null && currentVintage.getLocal_wine() != null
+                        && vintage.getLocal_wine().getStyle_id() != null) {
+                    i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                    v.c.c.k.k_2 styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id())};
+                    styleQuery.a.a(styleUserCondition, styleConditions);
+                    styleQuery.j(1);
+                    style = (UserWineStyle) styleQuery.p();
+                } else {
+                    style = null;
+                }
+                if (style != null && style.getRatings_count() > 26) {
+                    Analytics.Event event = Analytics.Event.TASTE_SUMMARY_STRUCTURE_FEEDBACK_REQUEST;
+                    Serializable[] params = new Serializable[0];
+                    String analyticsTag = Analytics.TAG;
+                    CoreApplication.instance.logEvent(event, params);
+                    showTasteFeedback(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the taste feedback sheet with the wine type, the community structure and the user's
+     * own structure. The feedback user vintage id is fixed the first time and kept afterwards.
+     */
+    public void showTasteFeedback(boolean openedAfterReview) {
+        Analytics.Event event = Analytics.Event.TASTE_SUMMARY_CARD_EDIT;
+        Serializable[] params = new Serializable[0];
+        String analyticsTag = Analytics.TAG;
+        CoreApplication.instance.logEvent(event, params);
+        if (feedbackUserVintageId == null) {
+            feedbackUserVintageId = localUserVintageId;
+        }
+        Wine localWine = vintage.getLocal_wine();
+        long currentVintageId = vintageId;
+        Long userVintageId = feedbackUserVintageId;
+        TasteCharacteristics.Structure structure = null;
+        WineType type = localWine != null ? localWine.getType_id() : null;
+        TasteCharacteristicsBinder.State state = tasteCharacteristicsState;
+        TasteCharacteristics characteristics = state.tasteCharacteristics;
+        if (characteristics != null) {
+            structure = characteristics.structure;
+        }
+        TasteCharacteristics.Structure userStructure = state.userStructure;
+        TasteCharacteristicsStructureFeedbackFragment fragment = new TasteCharacteristicsStructureFeedbackFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("VINTAGE_ID", currentVintageId);
+        if (userVintageId != null) {
+            bundle.putLong("LOCAL_USER_VINTAGE_ID", userVintageId);
+        }
+        bundle.putBoolean("ARG_OPENED_AFTER_ADDING_REVIEW", openedAfterReview);
+        bundle.putSerializable("ARG_WINE_TYPE", type);
+        bundle.putSerializable("ARG_TASTE_CHARACTERISTICS_STRUCTURE", structure);
+        bundle.putSerializable("ARG_USER_TASTE_CHARACTERISTICS_STRUCTURE", userStructure);
+        fragment.setArguments(bundle);
+        fragment.listener = new TasteCharacteristicsStructureFeedbackFragment.Listener() {};
+        fragment.show(getSupportFragmentManager(), fragment.getTag());
+    }
+
+    /**
+     * Takes copies of the summary lists under the activity lock, so the binder never shares a list
+     * that loadSummary is clearing.
+     */
+    public final SummaryTabsBinder.Data createSummaryData() {
+        synchronized (this) {
+            SummaryTabsBinder.Data data;
+            data = new SummaryTabsBinder.Data(vintage, userVintage, new ArrayList<>(summaryItems),
+                    new ArrayList<>(criticReviews), new ArrayList<>(awards), new ArrayList<>(wineFactTags),
+                    showCriticReviews && lastCheckoutPrice == null);
+            return data;
+        }
+    }
+
+    /**
+     * Rebuilds the fact rows in display order. Missing facts count as an empty object, so only the
+     * style, grape and winemaker rows can appear.
+     */
+    public final void updateWineFactTags() {
+        wineFactTags.clear();
+        WineFacts wineFacts = vintage.getWineFacts();
+        if (wineFacts == null) {
+            wineFacts = new WineFacts();
+        }
+        if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null
+                && !TextUtils.isEmpty(vintage.getLocal_wine().getWineStyle().getName())) {
+            wineFactTags.add(WineStyleFactRow.INSTANCE);
+        }
+        List<Grape> grapeList = grapes;
+        if (grapeList != null && !grapeList.isEmpty()) {
+            wineFactTags.add(GrapesFactRow.INSTANCE);
+        }
+        if (isNonZero(wineFacts.getAlcohol()) || Boolean.TRUE.equals(wineFacts.getNon_alcoholic())) {
+            wineFactTags.add(AlcoholFactRow.INSTANCE);
+        }
+        Boolean isTrue = Boolean.TRUE;
+        if (isTrue.equals(wineFacts.getCertified_biodynamic()) || isTrue.equals(wineFacts.getCertified_organic())) {
+            wineFactTags.add(CertificationFactRow.INSTANCE);
+        }
+        if (isTrue.equals(wineFacts.getVegan_friendly()) || isTrue.equals(wineFacts.getKosher())
+                || isTrue.equals(wineFacts.getMevushal())) {
+            wineFactTags.add(DietaryFactRow.INSTANCE);
+        }
+        if (isTrue.equals(wineFacts.getContains_milk_allergens()) || isTrue.equals(wineFacts.getContains_egg_allergens())
+                || isTrue.equals(wineFacts.getContains_added_sulfites())) {
+            wineFactTags.add(AllergensFactRow.INSTANCE);
+        }
+        if (wineFacts.getProduction_size_bottles() != null && wineFacts.getProduction_size_bottles().intValue() != 0) {
+            wineFactTags.add(ProductionSizeFactRow.INSTANCE);
+        }
+        if (!TextUtils.isEmpty(wineFacts.getClosure())) {
+            wineFactTags.add(ClosureFactRow.INSTANCE);
+        }
+        if (wineFacts.getOak_aged() != null && wineFacts.getOak_aged().intValue() != 0) {
+            wineFactTags.add(OakAgedFactRow.INSTANCE);
+        }
+        if (!TextUtils.isEmpty(wineFacts.getSweetness()) || isNonZero(wineFacts.getResidual_sugar_grams_per_liter())) {
+            wineFactTags.add(SweetnessFactRow.INSTANCE);
+        }
+        if (isNonZero(wineFacts.getPh()) || isNonZero(wineFacts.getAcidity_grams_per_liter())) {
+            wineFactTags.add(AcidityFactRow.INSTANCE);
+        }
+        if (!TextUtils.isEmpty(wineFacts.getEan())) {
+            wineFactTags.add(EanFactRow.INSTANCE);
+        }
+        if (!TextUtils.isEmpty(vintage.getWinemaker())) {
+            wineFactTags.add(WinemakerFactRow.INSTANCE);
+        }
+    }
+
+    /**
+     * Requests highlights once per screen, then always loads prices afterwards, whether the
+     * request succeeds or fails. Corrected or non-vintage wines skip highlights and load prices
+     * directly.
+     */
+    public final synchronized void loadHighlights() {
+        Vintage currentVintage = vintage;
+        if (currentVintage == null) {
+            return;
+        }
+        if (VintageHelper.hasHighlights(currentVintage)) {
+            highlightsRequested = true;
+            Wine localWine = vintage.getLocal_wine();
+            UserVintage currentUserVintage = userVintage;
+            if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null
+                    || localWine != null && Boolean.TRUE.equals(localWine.getNon_vintage())) {
+                loadMerchantPrices(vintageId);
+                return;
+            }
+            ApiClient.getInstance().getService()
+                    .getWineHighlights(vintage.getWine_id(), 0, 3,
+                    CoreApplication.instance.getPreferences().getString("pref_key_country", null),
+                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), this))
+                    .s(new w.f<List<WineHighlightBackend>>() {
+                @Override
+                public void k(d_2<List<WineHighlightBackend>> call, Throwable throwable) {
+                    VintageDetailsActivity activity = VintageDetailsActivity.this;
+                    activity.loadMerchantPrices(activity.vintageId);
+                }
+
+                @Override
+                public void w(d_2<List<WineHighlightBackend>> call, a0_2<List<WineHighlightBackend>> response) {
+                    if (response.a()) {
+                        List<WineHighlightBackend> highlights = response.b;
+                        if (highlights != null && !highlights.isEmpty()) {
+                            VintageDetailsActivity activity = VintageDetailsActivity.this;
+                            activity.wineHighlights = highlights;
+                            HighlightsBinder binder = activity.highlightsBinder;
+                            if (binder != null) {
+                                binder.highlights = highlights;
+                                activity.markBinderChanged(binder);
+                                activity.refreshBinder(activity.highlightsBinder);
+                            }
+                        }
+                    }
+                    VintageDetailsActivity activity = VintageDetailsActivity.this;
+                    activity.loadMerchantPrices(activity.vintageId);
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns 0 when no vintage is loaded.
+     */
+    public long getWineId() {
+        Vintage currentVintage = vintage;
+        return currentVintage != null ? currentVintage.getWine_id() : 0L;
+    }
+
+    /**
+     * The summary shows when there are summary items or fact rows. Critic reviews and awards count
+     * only while they are enabled and no deal price is recorded.
+     */
+    public final boolean hasSummaryContent() {
+        return summaryItems.size() > 0 || showCriticReviews && lastCheckoutPrice == null
+                && (!criticReviews.isEmpty() || !awards.isEmpty()) || !wineFactTags.isEmpty();
+    }
+
+    @Override
+    public String getSource() {
+        return source;
+    }
+
+    /**
+     * True only when the vintage has a market price whose type is one of the market price types.
+     */
+    public final boolean isMarketPriceAvailable() {
+        return vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null
+                && PriceAvailabilityHelper.MARKET_PRICE_TYPES.contains(vintage.getPriceAvailability().getMarketPrice().getType());
+    }
+
+    public final boolean isNonZero(Float value) {
+        return value != null && 0.0F != value.floatValue();
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(BuySimilarWinesLoadedEvent event) {
+        e.a().b("BuySimilarWinesLoadedEvent");
+        if (vintageId == event.vintageId) {
+            buySimilarWines = event;
+            BuySimilarWinesBinder binder = this.buySimilarBinder;
+            if (binder != null) {
+                binder.buySimilarWines = event;
+                markBinderChanged(binder);
+                refreshBinder(this.buySimilarBinder);
+            }
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AdventuresLoadedEvent event) {
+        new FlurpAnimator(this, rootView, coordinatorLayout, event.adventures);
+        showAdventures(event.adventures, 500);
+    }
+
+    /**
+     * When the engagement card waits for adventures and none were shown, a random adventure is
+     * added to the stored intent and launched. An empty adventure list leaves the intent pending.
+     */
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AdventureEngagementEvent event) {
+        if (!adventuresShown && pendingAdventureIntent != null) {
+            AdventureManager lockManager;
+            AdventureManager manager = lockManager = AdventureManager.getInstance();
+            UserAdventure adventure;
+            synchronized (lockManager) {
+                List<UserAdventure> list;
+                List shuffled = list = manager.getAdventures();
+                ArrayList<UserAdventure> adventureList = (ArrayList) list;
+                if (adventureList.isEmpty()) {
+                    adventure = null;
+                } else {
+                    // The shuffle reorders the manager's own list under its lock.
+                    Collections.shuffle(shuffled);
+                    adventure = adventureList.get(0);
+                }
+            }
+            if (adventure != null) {
+                pendingAdventureIntent.putExtra("engagement_wine_adventure_id", adventure.adventure.id);
+                startActivityForResult(pendingAdventureIntent, 2013);
+            }
+        }
+    }
+
+    @v.c.b.m_2
+    public void onEvent(MerchantSelectedEvent event) {
+        EventTracker tracker = getEventTracker();
+        tracker.track(event.merchantId, event.vintageId, "Merchant", event.merchantName, event.priceId,
+                "BuyingOptionActivity");
+        tracker.send();
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CellarActionLoadedEvent event) {
+        e.a().b("CellarActionLoadedEvent");
+        // Rebuilds the cellar sections after a cellar change on this vintage.
+        if (event.vintageId == vintageId) {
+            WineLogBinder logBinder = cellarBinder;
+            if (logBinder != null) {
+                logBinder.sections.removeSection(WineLogSections.SectionType.CELLAR);
+                cellarBinder.addCellar(userVintage, vintage);
+                cellarBinder.sections.removeSection(WineLogSections.SectionType.CELLAR_NONE_LEFT);
+                cellarBinder.addCellarNoneLeft(userVintage);
+                cellarBinder.refresh();
+                refreshBinder(cellarBinder);
+            }
+        }
+    }
+
+    /**
+     * Reloads the vintage with its relations after details are saved, then fills every row that
+     * depends on them. Events for other vintages are ignored.
+     */
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(VintageDetailsLoadedEvent event) {
+        e.a().b("VintageDetailsLoadedEvent");
+        if (event.vintageId != vintageId) {
+            return;
+        }
+        vintage = WineDatabaseHelper.getVintageDao().loadDeep(vintageId);
+        synchronized (this) {
+            styleMedianPrice = null;
+            Vintage currentVintage = vintage;
+            // The style value-for-money price is requested only for vintages with a positive
+            // median price, a style, and an average from 3.3 to 4.6. Otherwise highlights are
+            // marked tracked at once.
+            if (currentVintage != null && currentVintage.getPriceAvailability() != null
+                    && PriceAvailabilityHelper.getMedianAmount(vintage.getPriceAvailability()) > 0.0F
+                    && vintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null
+                    && vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() >= 3.3F
+                    && vintage.getLocal_statistics().getRatings_average() <= 4.6F) {
+                ApiClient.getInstance().getService()
+                        .getValueForMoneyEffort(vintage.getLocal_wine().getWineStyle().getId(),
+                        vintage.getLocal_statistics().getRatings_average(),
+                        CoreApplication.instance.getPreferences().getString("pref_key_country", null))
+                        .s(new StyleMedianPriceCallback(this));
+            } else {
+                highlightsTracked = true;
+                e.a().b("trackHighlights");
+            }
+        }
+        loadSummaryTabs();
+        if (this.vintageInfoBinder.hasContent()) {
+            BaseBinder infoBinder = this.vintageInfoBinder;
+            infoBinder.visible = true;
+            refreshBinder(infoBinder);
+        }
+        loadGrapes();
+        Vintage loadedVintage = vintage;
+        if (loadedVintage != null && loadedVintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null) {
+            markBinderChanged(wineStyleBinder);
+            WineStyleBinder styleBinder = wineStyleBinder;
+            if (styleBinder != null) {
+                styleBinder.vintage = vintage;
+            }
+            refreshBinder(styleBinder);
+        }
+        if (!highlightsRequested) {
+            loadHighlights();
+        }
+        WineryBinder currentWineryBinder = this.wineryBinder;
+        if (currentWineryBinder != null) {
+            currentWineryBinder.vintage = vintage;
+        }
+        refreshBinder(currentWineryBinder);
+        BaseBinder ranking = rankingBinder;
+        if (ranking != null && ranking.t() == 0) {
+            VintageRanking vintageRanking = WineDatabaseHelper.getVintageRankingDao().load(vintage.getId());
+            if (vintageRanking != null) {
+                VintageRankingBinder binder = rankingBinder;
+                binder.ranking = vintageRanking;
+                markBinderChanged(binder);
+                refreshBinder(rankingBinder);
+            }
+        }
+        VintageHeaderBinder header = this.headerBinder;
+        header.vintage = vintage;
+        refreshBinder(header);
+        updateMatchForYou();
+        e.a().b("trackEvent107");
+        Vintage refreshedVintage = vintage;
+        if (refreshedVintage != null) {
+            try {
+                refreshedVintage.refresh();
+            } catch (v.c.c.d_2 ignored) {}
+        }
+        UserVintage refreshedUserVintage = userVintage;
+        if (refreshedUserVintage != null) {
+            try {
+                refreshedUserVintage.refresh();
+            } catch (v.c.c.d_2 ignored) {}
+        }
+        UserVintage trackedUserVintage = userVintage;
+        Vintage localVintage;
+        if (trackedUserVintage != null) {
+            localVintage = trackedUserVintage.getLocal_vintage();
+        } else {
+            localVintage = vintage;
+        }
+        if (localVintage != null) {
+            Wine localWine = localVintage.getLocal_wine();
+            String wineStyleName = "";
+            String wineName = localWine != null ? localVintage.getLocal_wine().getName() : "";
+            String wineryName = localVintage.getLocal_wine() != null && localVintage.getLocal_wine().getLocal_winery() != null
+                    ? localVintage.getLocal_wine().getLocal_winery().getName() : "";
+            Vintage yearVintage = vintage;
+            String year;
+            if (yearVintage != null) {
+                year = yearVintage.getYear();
+                // Analytics uses the numeric codes for special years: 9999 for "U.V." and 8888 for
+                // "N.V.".
+                if ("U.V.".equals(year)) {
+                    year = "9999";
+                } else if ("N.V.".equals(year)) {
+                    year = "8888";
+                }
+            } else {
+                year = "";
+            }
+            double ratingsAverage = localVintage.getLocal_statistics().getRatings_average().floatValue();
+            double ratingsCount = localVintage.getLocal_statistics().getRatings_count().intValue();
+            String currencyCode = localVintage.getPriceAvailability() != null
+                    && localVintage.getPriceAvailability().getCurrency() != null
+                    ? localVintage.getPriceAvailability().getCurrency().getCurrencyCode()
+                    : localVintage.getLocal_verified_price() != null
+                    && localVintage.getLocal_verified_price().getCurrency() != null
+                    ? localVintage.getLocal_verified_price().getCurrency().getCurrencyCode() : "";
+            String wineType = localVintage.getLocal_wine() != null ? "" + localVintage.getLocal_wine().getType_id() : "";
+            UserVintage wishlistUserVintage = userVintage;
+            boolean hasWishlist = wishlistUserVintage != null && wishlistUserVintage.getWishlisted_at() != null;
+            UserVintage cellarUserVintage = userVintage;
+            int cellarCount;
+            if (cellarUserVintage != null) {
+                cellarCount = cellarUserVintage.getCellar_count();
+            } else {
+                cellarCount = 0;
+            }
+            UserVintage reviewUserVintage = userVintage;
+            Review localReview;
+            if (reviewUserVintage != null) {
+                localReview = reviewUserVintage.getLocal_review();
+            } else {
+                localReview = null;
+            }
+            Float userRating = localReview != null ? localReview.getRating() : 0.0F;
+            String regionName = localVintage.getLocal_wine() != null
+                    && localVintage.getLocal_wine().getLocal_region() != null
+                    ? localVintage.getLocal_wine().getLocal_region().getName() : "";
+            UserVintage countryUserVintage = userVintage;
+            String countryName = countryUserVintage != null ? UserVintageUtils.getCountryName(countryUserVintage)
+                    : VintageHelper.getCountryName(localVintage);
+            String emptySource;
+            if (localVintage.getLocal_wine() != null && localVintage.getLocal_wine().getWineStyle() != null) {
+                wineStyleName = localVintage.getLocal_wine().getWineStyle().getName();
+                emptySource = "";
+            } else {
+                emptySource = "";
+            }
+            String imageType;
+            if (perfectBottleShot && VintageHelper.getPerfectBottleUri(vintage) != null) {
+                imageType = "Perfect bottle";
+            } else if (userVintage == null && vintage.getWineImage() != null) {
+                WineImage wineImage = vintage.getWineImage();
+                if ((VintageHelper.useHighResImages() ? VintageHelper.getHighResLabelUri(wineImage)
+                        : VintageHelper.getLabelUri(wineImage)) != null) {
+                    imageType = "Perfect label";
+                } else {
+                    imageType = "";
+                }
+            } else {
+                imageType = "";
+            }
+            Analytics.Event screenEvent = Analytics.Event.WINE_SCREEN_SHOW;
+            // 66 slots hold 33 name/value pairs in order. Adding a field means growing the array
+            // by two.
+            Serializable[] params = new Serializable[66];
+            params[0] = "Name";
+            params[1] = wineName;
+            params[2] = "Winery_name";
+            params[3] = wineryName;
+            params[4] = "Year";
+            params[5] = year;
+            params[6] = "Ratings average";
+            params[7] = ratingsAverage;
+            params[8] = "Ratings count";
+            params[9] = ratingsCount;
+            params[10] = "Wine type";
+            params[11] = wineType;
+            params[12] = "Price currency";
+            params[13] = currencyCode;
+            params[14] = "User rating";
+            params[15] = userRating;
+            params[16] = "Has wishlist";
+            params[17] = hasWishlist;
+            params[18] = "Has cellar";
+            params[19] = cellarCount == 0 ? "" : Integer.valueOf(cellarCount);
+            params[20] = "Region name";
+            params[21] = regionName;
+            params[22] = "Wine Country";
+            params[23] = countryName;
+            params[24] = "Wine style";
+            params[25] = wineStyleName;
+            params[26] = "User vintage id";
+            UserVintage idUserVintage = userVintage;
+            params[27] = idUserVintage != null ? idUserVintage.getId() : "";
+            params[28] = "Label id";
+            UserVintage labelUserVintage = userVintage;
+            // The user vintage must have a label scan here.
+            params[29] = labelUserVintage != null ? labelUserVintage.getLabelScan().getId() : "";
+            params[30] = "User tasting note";
+            UserVintage noteUserVintage = userVintage;
+            params[31] = noteUserVintage != null && noteUserVintage.getLocal_review() != null
+                    ? userVintage.getLocal_review().getNote() : "";
+            params[32] = "Image";
+            UserVintage imageUserVintage = userVintage;
+            params[33] = (imageUserVintage != null ? UserVintageUtils.getImageUri(imageUserVintage)
+                    : VintageHelper.getImageUri(vintage)).toString();
+            params[34] = "User location";
+            UserVintage placeUserVintage = userVintage;
+            params[35] = placeUserVintage != null && placeUserVintage.getPlace() != null ? userVintage.getPlace().getName() : "";
+            params[36] = "User price";
+            UserVintage priceUserVintage = userVintage;
+            params[37] = priceUserVintage != null && priceUserVintage.getLocal_price() != null
+                    ? Double.valueOf(userVintage.getLocal_price().getAmount()) : "";
+            params[38] = "Vintage id";
+            params[39] = localVintage.getId();
+            params[40] = "Expert ratings count";
+            params[41] = localVintage.getExpertReviewList().size();
+            params[42] = "Has personal note";
+            UserVintage noteOwner = userVintage;
+            params[43] = noteOwner != null && TextUtils.isEmpty(noteOwner.getPersonal_note());
+            params[44] = "Median type";
+            MerchantCheckoutPricesAndAvailability availability = checkoutAvailability;
+            Serializable medianType;
+            PriceAvailabilityBackend medianTypeAvailability;
+            PriceAvailabilityResponse.Median median;
+            if (availability != null && (medianTypeAvailability = availability.availability) != null
+                    && (median = medianTypeAvailability.median) != null) {
+                medianType = median.type;
+            } else {
+                medianType = "";
+            }
+            params[45] = medianType;
+            params[46] = "Median amount";
+            Serializable medianAmount;
+            PriceAvailabilityBackend medianAmountAvailability;
+            PriceAvailabilityResponse.Median amountMedian;
+            if (availability != null && (medianAmountAvailability = availability.availability) != null
+                    && (amountMedian = medianAmountAvailability.median) != null) {
+                medianAmount = amountMedian.amount;
+            } else {
+                medianAmount = "";
+            }
+            params[47] = medianAmount;
+            params[48] = "Price id";
+            MerchantCheckoutPricesAndAvailability idAvailability = checkoutAvailability;
+            Serializable priceId;
+            PriceAvailabilityBackend priceIdAvailability;
+            PriceAvailabilityResponse.Price price;
+            if (idAvailability != null && (priceIdAvailability = idAvailability.availability) != null
+                    && (price = priceIdAvailability.price) != null) {
+                priceId = price.id;
+            } else {
+                priceId = "";
+            }
+            params[49] = priceId;
+            params[50] = "Price amount";
+            MerchantCheckoutPricesAndAvailability amountAvailability = checkoutAvailability;
+            Serializable priceAmount;
+            PriceAvailabilityBackend priceAmountAvailability;
+            PriceAvailabilityResponse.Price amountPrice;
+            if (amountAvailability != null && (priceAmountAvailability = amountAvailability.availability) != null
+                    && (amountPrice = priceAmountAvailability.price) != null) {
+                priceAmount = amountPrice.amount;
+            } else {
+                priceAmount = "";
+            }
+            params[51] = priceAmount;
+            params[52] = "Price type amount";
+            MerchantCheckoutPricesAndAvailability typeAvailability = checkoutAvailability;
+            Serializable priceType;
+            PriceAvailabilityBackend priceTypeAvailability;
+            PriceAvailabilityResponse.Price typePrice;
+            if (typeAvailability != null && (priceTypeAvailability = typeAvailability.availability) != null
+                    && (typePrice = priceTypeAvailability.price) != null) {
+                priceType = typePrice.type;
+            } else {
+                priceType = "";
+            }
+            params[53] = priceType;
+            params[54] = "API - wine details - response time";
+            params[55] = -1;
+            params[56] = "API - reviews - response time";
+            params[57] = -1;
+            params[58] = "Source";
+            ScreenSource screen = fromScreen;
+            params[59] = screen != null ? screen.label : emptySource;
+            params[60] = "Image type";
+            params[61] = imageType;
+            params[62] = "Match percentage";
+            MatchPercentage percentage = matchPercentageData;
+            params[63] = percentage != null ? Integer.valueOf(percentage.matchPercentage) : null;
+            params[64] = "Match status";
+            Serializable matchStatus;
+            if (userReview != null) {
+                matchStatus = "Previously rated";
+            } else {
+                MatchPercentage statusPercentage = matchPercentageData;
+                matchStatus = statusPercentage != null ? statusPercentage.status : null;
+            }
+            params[65] = matchStatus;
+            String analyticsTag = Analytics.TAG;
+            CoreApplication.instance.logEvent(screenEvent, params);
+            CoreApplication.instance.logMarketingEvent(AnalyticsCategory.CONTENT_VIEW,
+                    new AnalyticsParam("Vintage ID", String.valueOf(localVintage.getId()), true, true),
+                    new AnalyticsParam("Wine Style ID", wineStyleName, true, true),
+                    new AnalyticsParam("User Rating", String.valueOf((int) userRating.floatValue()), true, true),
+                    new AnalyticsParam("fb_content_type", "product", true, true));
+        }
+        loadMoodImage(vintage);
+    }
+
+    /**
+     * Adds or clears the wishlist section. Adding notifies the insert at the start of the wine log
+     * sections. A full refresh follows 500 ms later, after the insert animation.
+     */
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WishListedEvent event) {
+        e.a().b("WishListedEvent");
+        WineLogBinder logBinder = cellarBinder;
+        if (logBinder != null) {
+            if (event.wishlisted) {
+                if (userVintage == null) {
+                    userVintage = WineDatabaseHelper.getUserVintageDao().load(event.userVintageId);
+                }
+                userVintage.refresh();
+                cellarBinder.addWishlist(userVintage, vintage);
+                d.x.a.b sections = cellarBinder.sections;
+                d.x.a.a_2 adapter = sections.a;
+                adapter.notifyItemInserted(adapter.j(sections, 0));
+                refreshUserVintageBinders(userVintage);
+            } else {
+                logBinder.clearWishlist();
+                refreshBinder(priceBinder);
+            }
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    VintageDetailsActivity activity = VintageDetailsActivity.this;
+                    activity.refreshBinder(activity.cellarBinder);
+                }
+            }, 500L);
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SimilarWinesLoadedEvent event) {
+        e.a().b("SimilarWinesLoadedEvent");
+        if (event.vintageId == vintageId) {
+            List<Vintage> vintages = event.vintages;
+            if (vintages != null && !vintages.isEmpty() && similarWinesBinder != null) {
+                // Keeps the similar wine ids for the engagement flow and ends the market band's
+                // loading state.
+                similarWineIds.clear();
+                for (Vintage similarVintage : event.vintages) {
+                    similarWineIds.add(Long.valueOf(similarVintage.getId()));
+                }
+                similarWinesLoaded = true;
+                markBinderChanged(similarWinesBinder);
+                SimilarWinesBinder binder = similarWinesBinder;
+                binder.metadata = event.metadata;
+                binder.vintages = event.vintages;
+                binder.w(0);
+                MarketBandBinder bandBinder = marketBandBinder;
+                if (bandBinder != null) {
+                    bandBinder.loading = false;
+                    bandBinder.a.notifyDataSetChanged();
+                }
+                Serializable[] params = {"Vintage ID", vintageId, "Number of wines", event.vintages.size()};
+                Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_SHOW;
+                String analyticsTag = Analytics.TAG;
+                CoreApplication.instance.logEvent(analyticsEvent, params);
+            }
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SelectTabEvent event) {
+        e.a().b("SelectTabEvent");
+        Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_CHECK_MARKET;
+        Serializable[] params = new Serializable[0];
+        String analyticsTag = Analytics.TAG;
+        CoreApplication.instance.logEvent(analyticsEvent, params);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("selected_tab", 1);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the existing main screen is reused on the chosen
+        // tab.
+        intent.setFlags(67108864);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * After a saved review, picks at most one engagement card and opens it. Runs only when a
+     * review save was requested from this screen, and clears that request.
+     */
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ReviewSavedEvent event) {
+        if (pendingReviewRefresh) {
+            pendingReviewRefresh = false;
+            pendingAdventureIntent = null;
+            UserVintage currentUserVintage = userVintage;
+            if (currentUserVintage != null) {
+                try {
+                    currentUserVintage.refresh();
+                } catch (v.c.c.d_2 exception) {
+                    Log.e(LOG_TAG, "DaoException: " + exception);
+                    supportFinishAfterTransition();
+                    return;
+                }
+                int styleRatingsCount;
+                if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
+                        && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
+                    i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                    v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine()
+                            .getWineStyle().getId())};
+                    styleQuery.a.a(userCondition, styleConditions);
+                    styleQuery.j(1);
+                    UserWineStyle style = (UserWineStyle) styleQuery.p();
+                    if (style != null) {
+                        styleRatingsCount = style.getRatings_count();
+                    } else {
+                        styleRatingsCount = 0;
+                    }
+                } else {
+                    styleRatingsCount = 0;
+                }
+                String.valueOf(UserStats.getRatingsCount());
+                ArrayList<MerchantWithCheckoutPrices> merchantPrices = priceGroups.merchantPrices;
+                int offersCount = merchantPrices != null ? merchantPrices.size() : 0;
+                float rating;
+                if (userVintage.getLocal_review() != null) {
+                    rating = userVintage.getLocal_review().getRating();
+                } else {
+                    rating = 0.0F;
+                }
+                EngagementCards engagementCards = new EngagementCards();
+                int followingCount = CoreApplication.instance.getPreferences().getInt("pref_key_following_count", 0);
+                boolean hasSimilarWines = !similarWineIds.isEmpty();
+                Long userVintageVintageId = userVintage.getVintage_id();
+                int totalRatingsCount = UserStats.getRatingsCount();
+                boolean profileModified = CoreApplication.instance.getPreferences().getBoolean("profile_modified", false);
+                String.valueOf(totalRatingsCount);
+                String.valueOf(styleRatingsCount);
+                String.valueOf(followingCount);
+                double ratingValue = rating;
+                // Card rules: 16 for a rating of 3 or more with similar wines, 19 for 4 or more
+                // with offers. 17 and 18 for ratings of 4.5 and 5 when the profile is public and
+                // the wine not yet shared. 10 to 12 for 2 to 9 total ratings. Style milestones of
+                // 1, 6, 16, 26, 80 and 100 ratings. 9 for users following nobody. 20 always.
+                if (ratingValue >= 3.0 && hasSimilarWines) {
+                    engagementCards.cards.add(EngagementCard.SIXTEEN);
+                }
+                EngagementCard nineteen = EngagementCard.NINETEEN;
+                if ((nineteen.info.id == 19 ? 1 : 0) != 0 && ratingValue >= 4.0 && offersCount > 0) {
+                    engagementCards.cards.add(nineteen);
+                }
+                String.valueOf(userVintageVintageId);
+                CoreApplication.instance.getPreferences()
+                        .getBoolean(d.d.b.a.a_2.S0("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false);
+                if (UserVintageQueries.getCurrentUser().getVisibility().equals(UserVisibility.all) && !CoreApplication.instance.getPreferences()
+                        .getBoolean(d.d.b.a.a_2.S0("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false)) {
+                    if (ratingValue == 4.5) {
+                        engagementCards.cards.add(EngagementCard.SEVENTEEN);
+                    }
+                    if (rating == 5.0F) {
+                        engagementCards.cards.add(EngagementCard.EIGHTEEN);
+                    }
+                }
+                if (totalRatingsCount > 1 && totalRatingsCount < 10) {
+                    engagementCards.cards.add(EngagementCard.ELEVEN);
+                    engagementCards.cards.add(EngagementCard.TWELVE);
+                    engagementCards.cards.add(EngagementCard.TEN);
+                }
+                if (styleRatingsCount == 1) {
+                    engagementCards.cards.add(EngagementCard.THREE);
+                    if (profileModified) {
+                        engagementCards.cards.add(EngagementCard.THIRTEEN);
+                    }
+                } else if (styleRatingsCount == 6) {
+                    engagementCards.cards.add(EngagementCard.FOUR);
+                    if (profileModified) {
+                        engagementCards.cards.add(EngagementCard.FOURTEEN);
+                    }
+                } else if (styleRatingsCount == 16) {
+                    engagementCards.cards.add(EngagementCard.FIVE);
+                    if (profileModified) {
+                        engagementCards.cards.add(EngagementCard.FIFTEEN);
+                    }
+                } else if (styleRatingsCount == 26 && profileModified) {
+                    engagementCards.cards.add(EngagementCard.SIX);
+                } else if (styleRatingsCount == 80 && profileModified) {
+                    engagementCards.cards.add(EngagementCard.SEVEN);
+                } else if (styleRatingsCount == 100 && profileModified) {
+                    engagementCards.cards.add(EngagementCard.EIGHT);
+                }
+                if (followingCount == 0) {
+                    engagementCards.cards.add(EngagementCard.NINE);
+                }
+                engagementCards.cards.add(EngagementCard.TWENTY);
+                // Shuffling before the sort randomizes the order of cards the comparator ranks
+                // equal.
+                Collections.shuffle(engagementCards.cards);
+                Collections.sort(engagementCards.cards, engagementCards.new CardComparator());
+                ArrayList<EngagementCard> cardList = engagementCards.cards;
+                String.valueOf(cardList.size());
+                String debugText = "";
+                for (EngagementCard card : cardList) {
+                    debugText = d.d.b.a.a_2.V0(debugText, " ").append(String.valueOf(card.info.id)).append(" was Displayed ->")
+                            .append(CoreApplication.instance.getPreferences()
+                            .getBoolean(d.d.b.a.a_2.S0("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
+                            .toString(), false)).append(" & noDisp: ").append(String.valueOf(card.info.displayMode))
+                            .append(" | shared -> ")
+                            .append(CoreApplication.instance.getPreferences()
+                            .getBoolean(d.d.b.a.a_2.S0("EngagementCardShared-").append(card.info.id)
+                            .append(CoreApplication.getUserId()).toString(), false)).append(" | | ").toString();
+                    // A card is considered when its display mode is 0, mode 1 and not yet
+                    // displayed, mode 2 and the shared flag is set (a missing flag counts as set),
+                    // or mode 3 and displayed fewer than 3 times. Any other card is skipped.
+                    if (card.info.displayMode != 1 || CoreApplication.instance.getPreferences()
+                            .getBoolean(d.d.b.a.a_2.S0("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
+                            .toString(), false)) {
+                        int displayMode = card.info.displayMode;
+                        if (displayMode != 0 && (displayMode != 2 || !CoreApplication.instance.getPreferences()
+                                .getBoolean(d.d.b.a.a_2.S0("EngagementCardShared-").append(card.info.id)
+                                .append(CoreApplication.getUserId()).toString(), true)) && (card.info.displayMode != 3
+                                || CoreApplication.instance.getPreferences()
+                                .getInt(d.d.b.a.a_2.S0("EngagementCardDisplayed-").append(card.info.id).toString(), 0) >= 3)) {
+                            continue;
+                        }
+                    }
+                    int cardId = card.info.id;
+                    // Only the first enabled card that qualifies is launched. Every branch below
+                    // returns.
+                    if (EngagementConfig.ENABLED_CARD_IDS.contains(cardId)) {
+                        Intent intent;
+                        if (card.info.id == 16 && !similarWineIds.isEmpty()) {
+                            // If card 16 was already displayed, the whole flow stops rather than
+                            // trying the next card.
+                            if (CoreApplication.instance.getPreferences()
+                                    .getBoolean(d.d.b.a.a_2.S0("EngagementCard-").append(card.info.id)
+                                    .append(CoreApplication.getUserId()).toString(), false)) {
+                                return;
+                            }
+                            intent = new Intent(this, EngagementExplorerActivity.class);
+                            String engagementIdKey = EngagementActivity.ARG_ENGAGEMENT_ID;
+                            intent.putExtra("engagement_id", card.info.id);
+                            String vintageKey = EngagementExplorerActivity.ARG_VINTAGE;
+                            intent.putExtra("vintage", vintageId);
+                            intent.putExtra("similar_wines", similarWineIds);
+                        } else {
+                            int id = card.info.id;
+                            if (id != 17 && id != 18) {
+                                intent = new Intent(this, EngagementActivity.class);
+                                String engagementIdKey = EngagementActivity.ARG_ENGAGEMENT_ID;
+                                intent.putExtra("engagement_id", card.info.id);
+                                if (card.info.id == EngagementCard.NINETEEN.info.id) {
+                                    Vintage currentVintage = vintage;
+                                    if (currentVintage != null) {
+                                        if (currentVintage.getWineImage() != null) {
+                                            WineImage wineImage = vintage.getWineImage();
+                                            Uri uri;
+                                            if (VintageHelper.useHighResImages()) {
+                                                uri = VintageHelper.getHighResLabelUri(wineImage);
+                                            } else {
+                                                uri = VintageHelper.getLabelUri(wineImage);
+                                            }
+                                            if (uri != null) {
+                                                intent.putExtra("engagement_perfect_label", uri);
+                                            }
+                                        }
+                                        Uri uri = resolveImageUri(userVintage, vintage, labelScan);
+                                        if (uri != null) {
+                                            intent.putExtra("engagement_fallback_image", uri);
+                                        }
+                                        Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> pair = selectedMerchantPrices;
+                                        if (pair != null) {
+                                            intent.putExtra("arg_merchant_id", pair.first.getId());
+                                            intent.putExtra("arg_merchant_name", selectedMerchantPrices.first.getName());
+                                            intent.putExtra("arg_shipping_estimate", selectedMerchantPrices.first.getShipping_estimate());
+                                            intent.putExtra("arg_checkout_price", selectedCheckoutPrice);
+                                            intent.putExtra("arg_checkout_prices", selectedMerchantPrices.second);
+                                        }
+                                        MerchantCheckoutPricesAndAvailability availability = checkoutAvailability;
+                                        PriceAvailabilityBackend priceAvailability;
+                                        if (availability != null) {
+                                            priceAvailability = availability.availability;
+                                        } else {
+                                            priceAvailability = null;
+                                        }
+                                        if (priceAvailability != null) {
+                                            PriceAvailabilityBackend.MyVintage offerVintage = priceAvailability.vintage;
+                                            // When the offer belongs to another vintage of the
+                                            // wine, that year is passed so the card can name it.
+                                            if (offerVintage != null && offerVintage.id != vintage.getId()) {
+                                                intent.putExtra("arg_alternate_vintage_year",
+                                                        TalleLiaActivity.formatVintageYear(priceAvailability.vintage.year,
+                                                        vintage.getLocal_wine()));
+                                            }
+                                        }
+                                        PriceAvailabilityBackend.MyVintage offerVintage;
+                                        long offerVintageId;
+                                        if (priceAvailability != null && (offerVintage = priceAvailability.vintage) != null) {
+                                            offerVintageId = offerVintage.id;
+                                        } else {
+                                            offerVintageId = vintage.getId();
+                                        }
+                                        // VINTAGE_ID carries the offer's vintage. The requested
+                                        // one goes separately.
+                                        intent.putExtra("VINTAGE_ID", offerVintageId);
+                                        intent.putExtra("arg_requested_vintage_id", vintage.getId());
+                                    }
+                                } else if (userVintage.getLocal_vintage() != null
+                                        && userVintage.getLocal_vintage().getLocal_wine() != null
+                                        && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
+                                    intent.putExtra("engagement_wine_style_id",
+                                            userVintage.getLocal_vintage().getLocal_wine().getWineStyle().getId());
+                                    intent.putExtra("engagement_wine_style",
+                                            userVintage.getLocal_vintage().getLocal_wine().getWineStyle().getName());
+                                }
+                            } else {
+                                intent = new Intent(this, EngagementSocialActivity.class);
+                                String engagementIdKey = EngagementActivity.ARG_ENGAGEMENT_ID;
+                                intent.putExtra("engagement_id", card.info.id);
+                                String vintageKey = EngagementExplorerActivity.ARG_VINTAGE;
+                                intent.putExtra("vintage", vintageId);
+                                String ratingKey = EngagementSocialBaseActivity.ARG_CURRENT_RATING;
+                                intent.putExtra("current_rating", rating);
+                                intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+                            }
+                        }
+                        // Card 20 is shown once the adventures are known
+                        if (intent.getIntExtra("engagement_id", 0) == 20) {
+                            pendingAdventureIntent = intent;
+                            return;
+                        }
+                        startActivityForResult(intent, 2013);
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WineryBestRatedWinesLoadedEvent event) {
+        e.a().b("WineryBestRatedWinesLoadedEvent");
+        Long eventVintageId = event.vintageId;
+        if (eventVintageId != null && eventVintageId.longValue() == vintageId) {
+            List<Vintage> vintages = event.vintages;
+            if (vintages != null && !vintages.isEmpty()) {
+                Wine localWine = vintage.getLocal_wine();
+                if (this.wineryBinder != null && vintage != null && localWine != null && localWine.getLocal_winery() != null
+                        && localWine.getLocal_winery().getId() != null && vintages.get(0).getLocal_wine() != null
+                        && vintages.get(0).getLocal_wine().getWinery_id() != null
+                        && vintages.get(0).getLocal_wine().getWinery_id().equals(vintage.getLocal_wine().getLocal_winery().getId())) {
+                    WineryBinder binder = this.wineryBinder;
+                    List<Vintage> existingVintages = binder.bestRatedWinesAdapter.vintages;
+                    if (existingVintages != null) {
+                        existingVintages.clear();
+                    }
+                    WineryBestRatedWinesAdapter adapter = binder.bestRatedWinesAdapter;
+                    List adapterVintages = adapter.vintages;
+                    if (adapterVintages != null) {
+                        adapterVintages.addAll(vintages);
+                        adapter.onDataChanged();
+                    }
+                    refreshBinder(this.wineryBinder);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reloads winery reviews for this vintage into the winery row.
+     */
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WineryReviewsLoadedEvent event) {
+        e.a().b("WineryReviewsLoadedEvent");
+        long currentVintageId = vintageId;
+        if (currentVintageId == event.vintageId) {
+            WineryBinder binder = this.wineryBinder;
+            if (binder != null) {
+                binder.reviews = ReviewHelper.getWineryReviews(currentVintageId);
+                refreshBinder(this.wineryBinder);
+            }
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(GetWineHighlightsEvent event) {
+        e.a().b("GetWineHighlightsEvent");
+        long eventVintageId = event.vintageId;
+        if (vintageId != eventVintageId) {
+            return;
+        }
+        loadHighlights();
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoadWinerySponsorshipEvent event) {
+        e.a().b("LoadWinerySponsorshipEvent");
+        long eventVintageId = event.vintageId;
+        if (vintageId != eventVintageId) {
+            return;
+        }
+        // A sponsorship marks its row visible and logs a show event. A failed request leaves the
+        // row hidden.
+        ApiClient.getInstance().getService().getWinerySponsorship(event.wineryId).s(new w.f<WinerySponsorshipBackend>() {
+            @Override
+            public void w(d_2<WinerySponsorshipBackend> call, a0_2<WinerySponsorshipBackend> response) {
+                if (response.a()) {
+                    VintageDetailsActivity activity = VintageDetailsActivity.this;
+                    WinerySponsorshipBackend sponsorship = response.b;
+                    activity.winerySponsorship = sponsorship;
+                    if (sponsorship != null) {
+                        WinerySponsorshipBinder binder = activity.winerySponsorshipBinder;
+                        if (binder != null) {
+                            long currentVintageId = activity.vintageId;
+                            try {
+                                binder.sponsorship = sponsorship;
+                                binder.winery = WineDatabaseHelper.getWineryDao().load(sponsorship.wineryId);
+                                binder.vintageId = currentVintageId;
+                            } catch (Exception ignored) {}
+                            VintageDetailsActivity detailsActivity = VintageDetailsActivity.this;
+                            detailsActivity.markBinderChanged(detailsActivity.winerySponsorshipBinder);
+                            Analytics.Event analyticsEvent = Analytics.Event.WINE_MEET_WINERY_SHOW;
+                            Serializable[] params = {"winery_id", VintageDetailsActivity.this.winerySponsorship.wineryId,
+                                    "vintage_id", VintageDetailsActivity.this.vintageId};
+                            String analyticsTag = Analytics.TAG;
+                            CoreApplication.instance.logEvent(analyticsEvent, params);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void k(d_2<WinerySponsorshipBackend> call, Throwable throwable) {}
+        });
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoadTasteCharacteristicsEvent event) {
+        e.a().b("LoadTasteCharacteristicsEvent");
+        long eventVintageId = event.vintageId;
+        if (vintageId != eventVintageId) {
+            return;
+        }
+        UserVintage currentUserVintage = userVintage;
+        // User vintages with local corrections never load taste data.
+        if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null) {
+            return;
+        }
+        RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsConfigCallback(this, event));
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WineIndexCheckoutPricesLoadedEvent event) {
+        e.a().b("WineIndexCheckoutPricesAndAvailabilityLoadedEvent");
+        Long eventVintageId = event.vintageId;
+        if (eventVintageId != null && eventVintageId.longValue() == vintageId) {
+            checkoutAvailabilityByVintage = event.pricesByVintage;
+            WineIndexCheckoutPricesAndAvailability checkoutPrices = event.checkoutPrices;
+            if (checkoutPrices != null) {
+                List<MerchantCheckoutPricesAndAvailability> vintages = checkoutPrices.vintages;
+                if (vintages != null) {
+                    offerVintagesCount = vintages.size();
+                }
+            }
+            Map<Long, MerchantCheckoutPricesAndAvailability> map = checkoutAvailabilityByVintage;
+            // Another vintage counts as priced only if its entry has both a vintage and a price.
+            // The search stops looking once a price has been found.
+            if (map != null && !map.isEmpty() && !otherVintagePriceFound) {
+                for (Long key : checkoutAvailabilityByVintage.keySet()) {
+                    long longValue = key;
+                    if (longValue == vintageId || !checkoutAvailabilityByVintage.containsKey(longValue)) {
+                        continue;
+                    }
+                    PriceAvailabilityBackend availability = checkoutAvailabilityByVintage.get(longValue).availability;
+                    if (availability != null && availability.vintage != null && availability.price != null) {
+                        otherVintagePriceFound = true;
+                    }
+                }
+            }
+            refreshBinder(priceBinder);
+            i_2 queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            v.c.c.k.k_2 condition = VintageDao.Properties.Wine_id.a(getWineId());
+            v.c.c.k.k_2[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            queryBuilder.a.a(condition, moreConditions);
+            List list = queryBuilder.k();
+            // The other-vintages row is shown only when the wine has stored vintages other than
+            // "U.V." and no highlights.
+            if (list != null && !list.isEmpty() && !VintageHelper.hasHighlights(vintage)) {
+                markBinderChanged(otherVintagesBinder);
+                refreshBinder(otherVintagesBinder);
+            }
+        }
+    }
+
+    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ScrollToVintageDetailTypeEvent event) {
+        e.a().b("ScrollToVintageDetailTypeEvent");
+        ViewGroup list = this.recyclerView;
+        if (list != null && binderAdapter != null) {
+            list.postDelayed(new ScrollToDetailTypeRunnable(this), getResources().getInteger(android.R.integer.config_longAnimTime));
+        }
+    }
+
+    @Override
+    public AppCompatActivity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public UserVintageListener getUserVintageListener() {
+        return this;
+    }
+
+    @Override
+    public boolean isCartEnabled() {
+        return true;
+    }
+
+    @Override
+    public void a(int value) {}
+
+    /**
+     * Loads the summary off the UI thread, then updates the tab row. The binder is held weakly so
+     * a finished screen can be collected.
+     */
+    public class SummaryTabsTask extends AsyncTask {
+        public WeakReference<SummaryTabsBinder> binderRef;
+
+        public SummaryTabsTask(SummaryTabsBinder binder) {
+            binderRef = new WeakReference<>(binder);
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            Void[] voids = (Void[]) params;
+            String tag = VintageDetailsActivity.LOG_TAG;
+            String logTag = VintageDetailsActivity.LOG_TAG;
+            VintageDetailsActivity.this.loadSummary();
+            VintageDetailsActivity activity = VintageDetailsActivity.this;
+            activity.summaryItems = SummaryItemsHelper.buildSummaryItems(activity.vintage, activity.styleMedianPrice);
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            Void nothing = (Void) result;
+            String tag = VintageDetailsActivity.LOG_TAG;
+            String logTag = VintageDetailsActivity.LOG_TAG;
+            SummaryTabsBinder binder = binderRef.get();
+            if (binder != null) {
+                if (VintageDetailsActivity.this.hasSummaryContent()) {
+                    SummaryTabsBinder.Data data = VintageDetailsActivity.this.createSummaryData();
+                    synchronized (binder) {
+                        binder.data = data;
+                        binder.refresh();
+                    }
+                    VintageDetailsActivity.this.markBinderChanged(binder);
+                    e.a().b("showBinder(summaryTabsBinder)");
+                } else {
+                    // With no summary content the row is hidden, but it is still refreshed so the
+                    // hidden state is applied.
+                    binder.visible = false;
+                }
+                VintageDetailsActivity.this.refreshBinder(binder);
+                e.a().b("notifyBinderDataSetChanged(summaryTabsBinder)");
+            }
+        }
+    }
+
+    /**
+     * Appends every row below the price row in a fixed order, then notifies the adapter once for
+     * the whole new range. Its background step does nothing, so all work happens in onPostExecute
+     * on the UI thread.
+     */
+    public class RemainingBindersTask extends AsyncTask {
+        public int itemCountBefore = 0;
+        public WeakReference<StableIdAdapter> adapterRef;
+        public WeakReference<RecyclerView> recyclerRef;
+
+        public RemainingBindersTask(StableIdAdapter adapter, RecyclerView view) {
+            // The count is taken when the task is created, so the range notice covers exactly the
+            // rows added here.
+            itemCountBefore = adapter.getItemCount();
+            adapterRef = new WeakReference<>(adapter);
+            recyclerRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            Void[] voids = (Void[]) params;
+            String tag = VintageDetailsActivity.LOG_TAG;
+            String logTag = VintageDetailsActivity.LOG_TAG;
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            Void nothing = (Void) result;
+            VintageDetailsActivity activity = VintageDetailsActivity.this;
+            String tag = VintageDetailsActivity.LOG_TAG;
+            Objects.requireNonNull(activity);
+            e.a().b("setupRemainingBinders");
+            // The "where did you get it" prompt is added only until the user has dismissed it
+            // once.
+            if (!CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false)) {
+                d.x.a.d_2 whereAdapter;
+                WhereDidYouGetItBinder whereBinder = activity.whereDidYouGetItBinder = new WhereDidYouGetItBinder(whereAdapter = activity.binderAdapter, activity);
+                whereAdapter.a.add(whereBinder);
+            }
+            d.x.a.d_2 sponsorshipAdapter;
+            WinerySponsorshipBinder sponsorshipBinder = new WinerySponsorshipBinder(sponsorshipAdapter = activity.binderAdapter, activity);
+            activity.winerySponsorshipBinder = sponsorshipBinder;
+            sponsorshipBinder.visible = false;
+            sponsorshipAdapter.a.add(sponsorshipBinder);
+            d.x.a.d_2 buySimilarAdapter;
+            BuySimilarWinesBinder similarBinder = activity.buySimilarBinder = new BuySimilarWinesBinder(buySimilarAdapter = activity.binderAdapter,
+                    activity, activity.buySimilarWines);
+            buySimilarAdapter.a.add(similarBinder);
+            HighlightsBinder highlights = activity.highlightsBinder = new HighlightsBinder(activity.binderAdapter, activity,
+                    activity.vintageId, activity.wineHighlights, activity.fromScreen);
+            activity.binderAdapter.a.add(highlights);
+            WineLogBinder logBinder = activity.cellarBinder = new WineLogBinder(activity.binderAdapter, activity, activity.vintage);
+            UserVintageQueries.populateWineLog(activity.userVintage, activity.vintage, logBinder, false);
+            activity.addBinder(activity.cellarBinder);
+            (activity.editorialBinder = new EditorNoteBinder(activity.binderAdapter, activity)).visible = false;
+            // A deal chosen before this task ran is applied to the editor note now, since the note
+            // binder did not exist then.
+            CheckoutPrice selectedPrice = activity.selectedCheckoutPrice;
+            if (selectedPrice != null) {
+                Deal deal = selectedPrice.deal;
+                if (deal != null) {
+                    PromoPageInformation promoPageInformation = deal.promo_page_information;
+                    if (promoPageInformation != null && !TextUtils.isEmpty(promoPageInformation.editors_note)) {
+                        EditorNoteBinder editorNoteBinder = activity.editorialBinder;
+                        CheckoutPriceBackend checkoutPrice = activity.selectedCheckoutPrice;
+                        editorNoteBinder.hasDeal.set(true);
+                        editorNoteBinder.checkoutPrice = checkoutPrice;
+                        activity.markBinderChanged(activity.editorialBinder);
+                    }
+                }
+            }
+            CountryManager manager = activity.countryManager;
+            if (manager != null) {
+                EditorNoteBinder editorNoteBinder = activity.editorialBinder;
+                editorNoteBinder.hasCountryManager.set(true);
+                editorNoteBinder.countryManager = manager;
+                activity.markBinderChanged(activity.editorialBinder);
+            }
+            activity.addBinder(activity.editorialBinder);
+            CriticReviewsBinder reviewsBinder = new CriticReviewsBinder(activity.binderAdapter, activity);
+            activity.criticReviewsBinder = reviewsBinder;
+            reviewsBinder.visible = false;
+            activity.binderAdapter.a.add(reviewsBinder);
+            if (activity.showCriticReviews) {
+                activity.runOnUiThread(new CriticReviewsSetupRunnable(activity));
+            }
+            activity.loadSummary();
+            activity.summaryItems = SummaryItemsHelper.buildSummaryItems(activity.vintage, activity.styleMedianPrice);
+            activity.summaryTabsBinder = new SummaryTabsBinder(activity.binderAdapter, activity, activity.createSummaryData());
+            if (!activity.hasSummaryContent()) {
+                activity.summaryTabsBinder.visible = false;
+            }
+            activity.addBinder(activity.summaryTabsBinder);
+            TasteCharacteristicsBinder tasteCharacteristicsBinder = new TasteCharacteristicsBinder(activity.binderAdapter,
+                    activity, activity);
+            activity.tasteBinder = tasteCharacteristicsBinder;
+            tasteCharacteristicsBinder.visible = false;
+            activity.binderAdapter.a.add(tasteCharacteristicsBinder);
+            ReviewBinder.Args args = new ReviewBinder.Args();
+            Winery winery = null;
+            args.vintageId = activity.vintage.getId();
+            args.wineId = activity.vintage.getWine_id();
+            ReviewBinder reviewBinder = activity.userReviewBinder = new ReviewBinder(activity.binderAdapter, activity, args,
+                    activity.userVintage, activity);
+            activity.binderAdapter.a.add(reviewBinder);
+            VintageRanking ranking = WineDatabaseHelper.getVintageRankingDao().load(activity.vintage.getId());
+            VintageRankingBinder rankingBinder = new VintageRankingBinder(activity.binderAdapter, activity,
+                    activity.userVintage, activity.vintage, ranking);
+            activity.rankingBinder = rankingBinder;
+            // Rows without data are added hidden so later loads can show them in their fixed
+            // place.
+            if (ranking == null) {
+                rankingBinder.visible = false;
+            }
+            activity.binderAdapter.a.add(rankingBinder);
+            d.x.a.d_2 styleAdapter;
+            WineStyleBinder styleBinder = new WineStyleBinder(styleAdapter = activity.binderAdapter, activity, activity.vintage);
+            activity.wineStyleBinder = styleBinder;
+            styleBinder.visible = false;
+            styleAdapter.a.add(styleBinder);
+            VintageInfoBinder infoBinder = activity.vintageInfoBinder = new VintageInfoBinder(activity.binderAdapter, activity,
+                    activity.vintage, activity.userVintage);
+            activity.binderAdapter.a.add(infoBinder);
+            GrapesBinder grapesBinder = activity.grapesBinder = new GrapesBinder(activity.binderAdapter, activity,
+                    activity.vintageId, activity.localUserVintageId);
+            activity.binderAdapter.a.add(grapesBinder);
+            activity.loadGrapes();
+            String description;
+            if (!TextUtils.isEmpty(activity.vintage.getDescription())) {
+                description = activity.vintage.getDescription();
+            } else if (activity.vintage.getLocal_wine() != null
+                    && !TextUtils.isEmpty(activity.vintage.getLocal_wine().getDescription())) {
+                description = activity.vintage.getLocal_wine().getDescription();
+            } else {
+                description = "";
+            }
+            if (!TextUtils.isEmpty(description)) {
+                WineDescriptionBinder descriptionBinder = new WineDescriptionBinder(activity.binderAdapter, activity,
+                        description, LanguageUtils.matchLanguage(activity.supportedLanguages, Locale.ENGLISH.getLanguage()));
+                activity.binderAdapter.a.add(descriptionBinder);
+            }
+            UserVintage currentUserVintage = activity.userVintage;
+            Wine localWine = activity.vintage.getLocal_wine();
+            int hasWinery;
+            // A winery row is used for a corrected winery name, a light winery with a name, or a
+            // stored winery with a name. Otherwise a no-winery row is added.
+            if ((currentUserVintage == null || currentUserVintage.getLocal_corrections() == null
+                    || TextUtils.isEmpty(currentUserVintage.getLocal_corrections().getWinery_name())) && (localWine == null
+                    || localWine.getWinery_id() != null || localWine.getLightWinery() == null
+                    || TextUtils.isEmpty(localWine.getLightWinery().getName()))) {
+                if (localWine != null && localWine.getWinery_id() != null) {
+                    winery = WineDatabaseHelper.getWineryDao().loadDeep(localWine.getWinery_id());
+                }
+                if (winery == null || TextUtils.isEmpty(winery.getName())) {
+                    hasWinery = 0;
+                } else {
+                    hasWinery = 1;
+                }
+            } else {
+                hasWinery = 1;
+            }
+            if (hasWinery != 0) {
+                WineryBinder wineryBinder = activity.wineryBinder = new WineryBinder(activity.binderAdapter, activity,
+                        activity.getSupportFragmentManager(), activity.userVintage, activity.vintage, null);
+                activity.binderAdapter.a.add(wineryBinder);
+                activity.runOnUiThread(new WineryBinderAddedRunnable(activity));
+            } else {
+                d.x.a.d_2 noWineryAdapter;
+                NoWineryBinder noWineryBinder = new NoWineryBinder(noWineryAdapter = activity.binderAdapter, activity,
+                        activity.vintageId, activity.localUserVintageId);
+                noWineryAdapter.a.add(noWineryBinder);
+            }
+            OtherVintagesBinder otherVintages = new OtherVintagesBinder(activity.binderAdapter, activity, activity.getWineId());
+            activity.otherVintagesBinder = otherVintages;
+            otherVintages.visible = false;
+            activity.binderAdapter.a.add(otherVintages);
+            d.x.a.d_2 windowAdapter;
+            DrinkingWindowBinder windowBinder = activity.drinkingWindowBinder = new DrinkingWindowBinder(windowAdapter = activity.binderAdapter,
+                    activity, activity.userVintage, activity.vintage);
+            windowAdapter.a.add(windowBinder);
+            SimilarWinesBinder similarWines = new SimilarWinesBinder(activity.binderAdapter, activity, activity.userVintage,
+                    activity.vintage);
+            activity.similarWinesBinder = similarWines;
+            similarWines.visible = false;
+            activity.binderAdapter.a.add(similarWines);
+            // The market band is added only when enabled and while similar wines are still
+            // loading.
+            if (MainApplication.isMarketBandEnabled() && !activity.similarWinesLoaded) {
+                MarketBandBinder bandBinder = new MarketBandBinder(activity.binderAdapter, activity);
+                activity.marketBandBinder = bandBinder;
+                bandBinder.loading = true;
+                activity.binderAdapter.a.add(bandBinder);
+            }
+            StableIdAdapter adapter = adapterRef.get();
+            RecyclerView view = recyclerRef.get();
+            if (adapter != null && view != null) {
+                VintageDetailsActivity.this.cellarBinder.refresh();
+                adapter.notifyItemRangeInserted(itemCountBefore, adapter.getItemCount() - itemCountBefore);
+                // The details loader starts after every row exists, so its events always find
+                // their binders.
+                VintageDetailsActivity detailsActivity;
+                VintageDetailsActivity.this.vintageLoadThread = new VintageLoadThread((detailsActivity = VintageDetailsActivity.this).vintageId,
+                        detailsActivity.localUserVintageId, detailsActivity.skipLoadFromServer);
+                VintageDetailsActivity.this.vintageLoadThread.start();
+            }
+        }
+    }
+
+    @Deprecated
+    public enum LogType {
+        TYPE_LOG_WISHLIST_OTHER,
+        TYPE_LOG_OTHER_USER_VINTAGES,
+        TYPE_LOG_OTHER_VINTAGES,
+        TYPE_LOG_OTHER_WINES_SAME_WINERY,
+        TYPE_GRAPE;
+
+        LogType() {}
+    }
+}

@@ -1,0 +1,46 @@
+package com.soltator.checkout.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.soltator.checkout.R;
+
+/**
+ * Field-value list shown as a bottom sheet that closes when hidden.
+ */
+public class FieldTypeListActivityWithBottomSheetBehaviour extends BaseFieldTypeListActivity {
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_field_type_list_with_bottom_sheet_behaviour;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setStatusBarColor(getBaseContext().
+            getColor(android.R.color.transparent));
+
+        // The bottom-sheet behaviour is only attached when the layout supplies a recycler view.
+        if (recyclerView != null) {
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(recyclerView);
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                @Override
+                public void onStateChanged(View bottomSheet, int newState) {
+                    // State 5 is BottomSheetBehavior.STATE_HIDDEN; hiding the sheet finishes the
+                    // activity.
+                    if (newState == 5) {
+                        supportFinishAfterTransition();
+                    }
+                }
+
+                @Override
+                public void onSlide(View bottomSheet, float slideOffset) {
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.soltator.databasemanager.othermodels;
+
+/**
+ * Constant names are the values used as written.
+ */
+public enum FollowersType {
+    followers,
+    followings
+}

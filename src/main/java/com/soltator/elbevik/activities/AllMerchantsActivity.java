@@ -1,0 +1,283 @@
+package com.soltator.elbevik.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.databasemanager.vivinomodels.MerchantDao;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.views.ViewUtils;
+
+import app.checkout.util.CheckoutUtils;
+import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import app.market.listeners.MerchantClickListener;
+import d.v.m0.viewholders.MerchantViewHolder;
+import d.q.a.v_2;
+import d.q.a.z_2;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import v.c.c.k.g;
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+/**
+ * Lists the locally stored merchants, with a search by name.
+ */
+public class AllMerchantsActivity extends BaseActivity {
+
+  /**
+   * Cursor-backed list of the merchants that match the current filter; the adapter reads rows from
+   * it by position, and it is closed before being replaced and in onDestroy.
+   */
+  public RecyclerView recyclerView;
+  public g<Merchant> merchants;
+  public SearchView searchView;
+  public String country;
+  /**
+   * Set in onDestroy so that the chain of page requests stops issuing new calls once the screen is
+   * gone.
+   */
+  public boolean destroyed;
+  public static final int START_OFFSET = 0;
+  public View emptyView;
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.all_merchants_activity);
+
+    CoreApplication.instance.logEventWithPayload(Analytics.Event.ALL_MERCHANTS_SCREEN_SHOW, new Serializable[0]);
+    final ActionBar supportActionBar = getSupportActionBar();
+    if (supportActionBar != null) {
+      supportActionBar.z(true);
+      supportActionBar.r(true);
+    }
+
+    //Applies the app typeface to the action bar
+    ViewUtils.setActionBarTypeface(this);
+
+    recyclerView = findViewById(R.id.recycler_view);
+    emptyView = findViewById(android.R.id.empty);
+    recyclerView.setAdapter(new MerchantAdapter(this));
+
+    country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
+
+    // The list is shown from the local database straight away, before any network page arrives.
+    refreshMerchantList();
+    // The first request starts at offset 50, not 0, so the first 50 rows are not requested here.
+    loadMerchantPage(START_OFFSET + 50);
+  }
+
+  @Override public boolean onCreateOptionsMenu(Menu menu) {
+    // Inflate a menu to be displayed in the toolbar
+    getMenuInflater().inflate(R.menu.all_merchants_search_menu, menu);
+
+    MenuItem myActionMenuItem = menu.findItem(R.id.search);
+    searchView = (SearchView) myActionMenuItem.getActionView();
+    searchView.setQueryHint(getString(R.string.search_merchants));
+
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        @Override public boolean onQueryTextSubmit(String query) {
+          return false;
+        }
+
+        @Override public boolean onQueryTextChange(String newText) {
+          refreshMerchantList();
+          return false;
+        }
+      });
+    return true;
+  }
+
+  /**
+   * Fetches one page of 50 merchants and, on a non-empty result, saves it, refreshes the list and
+   * requests the next page. Paging ends on an empty or null body, and a failed call is dropped
+   * with no retry.
+   */
+  public final void loadMerchantPage(final int offset) {
+
+    if (!destroyed) {
+      ApiClient
+          .getInstance()
+          .getApi()
+          .getMerchants(null, offset, 50, country, Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), this))
+          .s(new f<List<MerchantBackend>>() {
+            @Override
+            public void w(d_2<List<MerchantBackend>> call,
+                a0_2<List<MerchantBackend>> response) {
+              final List<MerchantBackend> result = response.b;
+              if (result != null && !result.isEmpty()) {
+                // All merchants of the page are saved in one transaction; if the save throws,
+                // endTransaction runs without success being set, so the page is rolled back.
+                WineDatabaseHelper.beginTransaction();
+                try {
+                  CheckoutUtils.saveMerchants(result);
+                  WineDatabaseHelper.database.setTransactionSuccessful();
+                } finally {
+                  WineDatabaseHelper.database.endTransaction();
+                }
+
+                refreshMerchantList();
+                // Recursion through the callback: offsets go 50, 100, 150 and so on until the
+                // server returns no rows.
+                loadMerchantPage(offset + 50);
+              }
+            }
+
+            @Override
+            public void k(d_2<List<MerchantBackend>> call,
+                Throwable e) {
+              // Ignore
+            }
+          });
+    }
+  }
+
+  /**
+   * Rebuilds the query from the stored merchants each time. It can run before the menu exists, and
+   * in that case searchView is null and no name filter is applied.
+   */
+  public final void refreshMerchantList() {
+    // The old cursor is closed before the new one is opened, so cursors do not leak on every
+    // keystroke.
+    if (merchants != null && !merchants.b.isClosed()) merchants.b.close();
+
+    final CharSequence query = (searchView != null) ? searchView.getQuery() : null;
+
+    final MerchantDao merchantDao = WineDatabaseHelper.getMerchantDao();
+    final i_2 queryBuilder = merchantDao.queryBuilder();
+    queryBuilder.m(" ASC", MerchantDao.Properties.Created);
+    queryBuilder.a.a(MerchantDao.Properties.Status.a(3), new k_2[0]);
+    if (country != null)
+      queryBuilder.a.a(MerchantDao.Properties.Country.a(country), new k_2[0]);
+
+    // Substring match on the name; for a query "vin" the pattern is "%vin%".
+    if (!TextUtils.isEmpty(query))
+      queryBuilder.a.a(MerchantDao.Properties.Name.g("%" + query + "%"), new k_2[0]);
+    merchants = queryBuilder.l();
+
+    final MerchantAdapter adapter = (MerchantAdapter) recyclerView.getAdapter();
+    // When query is null this stores the text "null", which the adapter then treats as a non-empty
+    // query.
+    adapter.query = "" + query;
+    adapter.notifyDataSetChanged();
+    // The empty view is shown only when the filtered result has no rows.
+    emptyView.setVisibility(merchants.d_5 != 0 ? View.GONE : View.VISIBLE);
+  }
+
+  @Override public void onDestroy() {
+    destroyed = true;
+
+    if (merchants != null && !merchants.b.isClosed()) merchants.b.close();
+
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
+    if (android.R.id.home == menuItem.getItemId()) {
+      supportFinishAfterTransition();
+      return true;
+    }
+
+    return super.onOptionsItemSelected(menuItem);
+  }
+
+  public class MerchantAdapter extends RecyclerView.Adapter {
+    public String query;
+    public AppCompatActivity context;
+
+    public MerchantAdapter(AppCompatActivity context) {
+      this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new MerchantViewHolder(
+          LayoutInflater.from(context).inflate(R.layout.merchant_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      final MerchantViewHolder holder = (MerchantViewHolder) viewHolder;
+      final Merchant merchant = merchants.get(position);
+
+      if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
+        final z_2 imageRequestBuilder = v_2.d().f(merchant.getWineImage().getVariation_medium_square());
+        imageRequestBuilder.d_5 = (true);
+        imageRequestBuilder.a();
+        imageRequestBuilder.j(holder.image, null);
+      } else {
+        holder.image.setImageResource(R.drawable.thumbnail_placeholder_square);
+      }
+
+      final String merchantName = merchant.getName();
+      // Any failure in highlighting, for example a null name, falls back to the plain name.
+      try {
+        if (TextUtils.isEmpty(query)) {
+          holder.name.setText(merchantName);
+        } else {
+          // Pattern.quote treats the query literally, so characters like "." or "(" match only
+          // themselves, and "(?i)" ignores case. With "vin", "Vinoteca" becomes "<b>Vin</b>oteca".
+          final String bold = merchantName.replaceAll("(?i)"+Pattern.quote(query), "<b>$0</b>");
+          // The flags overload of Html.fromHtml exists only from API 24; older devices use the
+          // deprecated form.
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            holder.name.setText(Html.fromHtml(bold, 0));
+          } else {
+            holder.name.setText(Html.fromHtml(bold));
+          }
+        }
+      } catch (Exception e) {
+        holder.name.setText(merchantName);
+      }
+
+      // Views are recycled, so the state and description are cleared on every bind before being
+      // set.
+      holder.stateContainer.setVisibility(View.GONE);
+      holder.state.setText(null);
+      holder.description.setText(null);
+
+      // A state line is shown only for US merchants that have a state; otherwise the description
+      // is shown if there is one.
+      if ("us".equals(merchant.getCountry()) && !TextUtils.isEmpty(merchant.getState())) {
+        holder.stateContainer.setVisibility(View.VISIBLE);
+        holder.state.setText(CheckoutUtils.usStateName(merchant.getState().toLowerCase()));
+
+      } else if (!TextUtils.isEmpty(merchant.getDescription())) {
+        holder.description.setText(merchant.getDescription());
+      }
+
+      holder.itemView.setOnClickListener(new MerchantClickListener(this, merchant, holder));
+    }
+
+    @Override
+    public int getItemCount() {
+      return merchants != null ? merchants.d_5 : 0;
+    }
+  }
+}

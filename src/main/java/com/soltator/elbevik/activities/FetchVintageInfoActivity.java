@@ -1,0 +1,329 @@
+package com.soltator.elbevik.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineDao;
+import com.soltator.databasemanager.vivinomodels.Winery;
+import com.soltator.databasemanager.vivinomodels.WineryDao;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.retrofit.TopListInclude;
+
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import app.market.listeners.ActivityDismissListener;
+import app.market.listeners.DialogBackPressListener;
+import app.market.listeners.FetchVintageInfoTask;
+import app.market.listeners.VintageInfoCancelListener;
+import app.market.listeners.VintageInfoDismissListener;
+import app.vintage.TrackingSource;
+import app.vintage.VintageDetailsIntentBuilder;
+import app.vintage.VintageHelper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import k.b.a.e;
+
+import v.c.c.k.i_2;
+import v.c.c.k.k_2;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+/**
+ * Resolves a vintage from a deep link or from the intent extras and opens its details
+ */
+public class FetchVintageInfoActivity extends BaseActivity {
+  public static final String TAG = FetchVintageInfoActivity.class.getSimpleName();
+
+  public TrackingSource fromScreen;
+  public Long priceId;
+  public Long productId;
+  public String sku;
+  public Long merchantId;
+
+  public ProgressDialog progressDialog;
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.fetch_vintage_info_activity);
+
+    if (getIntent().getData() != null) {
+      final Uri data = getIntent().getData();
+
+      // A deep link opened while signed out is handed to sign-in with the same data, and the task
+      // is cleared so this screen is not left behind.
+      if (MainApplication.getCurrentUser() == null) {
+        final Intent intent = new Intent();
+        intent.setClassName(this, "com.soltator.activities.SignInActivity");
+        intent.setData(data);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        return;
+      }
+
+      fromScreen = TrackingSource.DEEP_LINK;
+
+      // Each optional parameter is parsed on its own. A missing or non-numeric value leaves that
+      // field null without stopping the other ones.
+      try {
+        priceId = Long.parseLong(data.getQueryParameter("price_id"));
+      } catch (Exception ignore) {}
+
+      //Getting the pid and sku values from the query
+      try {productId = Long.parseLong(data.getQueryParameter("pid")); } catch (Exception ignore) {}
+      // If merchant_id fails to parse, sku is still kept, because it was assigned before the
+      // parse.
+      try {
+        sku = data.getQueryParameter("sku");
+        merchantId = Long.parseLong(data.getQueryParameter("merchant_id"));
+      } catch (Exception ignore) {}
+
+      // Paths are tried in order: "/x/w/{wineId}", then "/wines/{id or slug}", then
+      // "/wineries/{slug}/wines/{id or slug}", then "/wineries/{slug}". Any other path just
+      // finishes the screen.
+      Pattern pattern = Pattern.compile("\\/(.*)\\/w\\/(.*)");
+      Matcher matcher = pattern.matcher(data.getPath());
+      if (matcher.matches()) {
+        // A link with the wine id after /w/
+        try {
+          loadVintageByWineIdAndYear(Long.parseLong(matcher.group(2)), data.getQueryParameter("year"));
+        } catch (Exception e) {
+          supportFinishAfterTransition();
+        }
+      } else {
+        pattern = Pattern.compile("\\/wines\\/(.*)");
+        matcher = pattern.matcher(data.getPath());
+        if (matcher.matches()) {
+          // A link with either a vintage id or a vintage seo_name after /wines/
+          final String s = matcher.group(1);
+          // isDigitsOnly is true for an empty string, so a path of "/wines/" makes parseLong
+          // throw, and the screen finishes.
+          if (TextUtils.isDigitsOnly(s)) {
+            try {
+              loadVintageById(Long.parseLong(matcher.group(1)), "Universal-Link");
+            } catch (NumberFormatException e) {
+              supportFinishAfterTransition();
+            }
+          } else {
+            loadVintageBySlugs(null, s);
+          }
+        } else {
+          pattern = Pattern.compile("\\/wineries\\/(.*)\\/wines\\/(.*)");
+          matcher = pattern.matcher(data.getPath());
+          if (matcher.matches()) {
+            // A link with the winery seo_name, followed by either a vintage id or a vintage seo_name
+            if (matcher.groupCount() != 2) {
+              supportFinishAfterTransition();
+              return;
+            }
+
+            final String wineriesSlug = matcher.group(1);
+            final String wineSlug = matcher.group(2);
+            if (TextUtils.isDigitsOnly(wineSlug)) {
+              try {
+                loadVintageById(Long.parseLong(wineSlug), null);
+              } catch (NumberFormatException e) {
+                supportFinishAfterTransition();
+              }
+            } else {
+              loadVintageBySlugs(wineriesSlug, wineSlug);
+            }
+          } else {
+            pattern = Pattern.compile("\\/wineries\\/(.*)");
+            matcher = pattern.matcher(data.getPath());
+
+            if (matcher.matches()) {
+              final Intent intent = new Intent();
+              intent.setClassName(getApplicationContext(), "com.soltator.activities.WineryDetailsActivity");
+              intent.setData(data);
+              startActivity(intent);
+            }
+
+            // This screen finishes in this branch whether or not the winery screen was started.
+            supportFinishAfterTransition();
+          }
+        }
+      }
+    } else {
+      // When there is no link data, the vintage id comes from the extras and defaults to 0 when it
+      // is absent.
+      fromScreen = (TrackingSource)getIntent().getSerializableExtra("FROM_SCREEN");
+      loadVintageById(getIntent().getLongExtra("VINTAGE_ID", 0L), null);
+    }
+  }
+
+  /**
+   * Looks the vintage up locally by slug, joined on the winery slug when one is given. If it is
+   * not found, it falls back to the server, which is queried by the wine slug only.
+   */
+  public final void loadVintageBySlugs(final String wineriesSlug, final String wineSlug) {
+    final i_2 builder = WineDatabaseHelper.getVintageDao().queryBuilder();
+
+    final v.c.c.k.f propertyCondition = builder.g(VintageDao.Properties.Wine_id, Wine.class);
+
+    if (wineriesSlug != null) {
+      builder.i(propertyCondition, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
+          .f.a(WineryDao.Properties.Seo_name.a(wineriesSlug), new k_2[0]);
+    }
+
+    builder.a.a(VintageDao.Properties.Seo_name.a(wineSlug), new k_2[0]);
+
+    builder.j(1);
+    final Vintage vintage = (Vintage) builder.p();
+
+    if (vintage != null) {
+      loadVintageById(vintage.getId(), null);
+      return;
+    }
+
+    progressDialog = ProgressDialog.show(this,
+        getString(R.string.loading_dot),
+        getString(R.string.getting_wine_details),
+        true,
+        true,
+        new VintageInfoDismissListener(this));
+
+    ApiClient
+        .getInstance()
+        .getApi()
+        .getVintageDetails(wineSlug, false, TopListInclude.none, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
+        .s(new f<VintageBackend>() {
+          @Override public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+            // The response can arrive after the user has dismissed the dialog; in that case
+            // nothing is done.
+            if (isFinishing()) {
+              return;
+            }
+            if (response.a() && response.b != null) {
+              final VintageBackend vintage = response.b;
+
+              VintageHelper.saveVintage(vintage, false);
+              showVintageDetails(vintage.getId(), null);
+              return;
+            }
+            showNoInternetDialog(FetchVintageInfoActivity.this);
+          }
+
+          @Override public void k(d_2<VintageBackend> call, Throwable e) {}
+        });
+  }
+
+  public static void showNoInternetDialog(final FetchVintageInfoActivity activity) {
+    final e.a_2 builder = new e.a_2(activity, R.style.MyAlertDialogStyle);
+    builder.i(R.string.no_internet_title);
+    builder.d(R.string.unable_to_download_all_wine_data);
+    builder.a.p = new ActivityDismissListener(activity);
+    builder.g(android.R.string.ok, new DialogBackPressListener(activity));
+    builder.k();
+  }
+
+  /**
+   * If no year is given, the "U.V." year value is used. A local match goes straight to
+   * loadVintageById; otherwise the data is loaded in a background task while a cancelable dialog
+   * is shown.
+   */
+  public final void loadVintageByWineIdAndYear(final long wineId, String v) {
+    if (TextUtils.isEmpty(v)) {
+      v = "U.V.";
+    }
+
+    final i_2 builder = WineDatabaseHelper.getVintageDao().queryBuilder();
+    builder
+        .a.a(VintageDao.Properties.Wine_id.a(wineId), new k_2[] { VintageDao.Properties.Year.a(v)});
+    builder.j(1);
+    final Vintage vintage = (Vintage) builder.p();
+    if (vintage != null) {
+      loadVintageById(vintage.getId(), null);
+      return;
+    }
+
+    progressDialog = ProgressDialog.show(this,
+        getString(R.string.loading_dot),
+        getString(R.string.getting_wine_details),
+        true,
+        true,
+        new VintageInfoCancelListener(this));
+
+    new FetchVintageInfoTask(this, wineId, v).execute();
+  }
+
+  public final void loadVintageById(final long vintageId, String source) {
+
+    ApiClient
+        .getInstance()
+        .getApi()
+        .getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference,
+            true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
+        .s(new f<VintageBackend>() {
+          @Override public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+            // Unlike the slug lookup, this path does not check the response body for null before
+            // using it.
+            if (response.a()) {
+              final VintageBackend v = response.b;
+              VintageHelper.saveVintage(v, false);
+              showVintageDetails(v.getId(), source);
+            } else {
+              supportFinishAfterTransition();
+            }
+          }
+
+          @Override public void k(d_2<VintageBackend> call, Throwable e) {
+            supportFinishAfterTransition();
+          }
+        });
+  }
+
+  /**
+   * The local record is refreshed only to decide whether a bottle image exists. A missing record
+   * or image still opens the details screen, with perfectBottleShot set to false.
+   */
+  public void showVintageDetails(long vintageId, String source) {
+    final Vintage vintageSoltatorModels = WineDatabaseHelper.getVintageDao().load(vintageId);
+    if (vintageSoltatorModels != null) {
+      try {
+        vintageSoltatorModels.refresh();
+        vintageSoltatorModels.getWineImage().refresh();
+      } catch (Exception ignored) {
+        // Ignore
+      }
+    }
+
+    final boolean hasProfilePicture
+        = VintageHelper.getBottleImageUri(vintageSoltatorModels) != null;
+
+    final VintageDetailsIntentBuilder builder
+        = new VintageDetailsIntentBuilder(this);
+    builder.vintageId = vintageId;
+    builder.perfectBottleShot = hasProfilePicture;
+    builder.fromScreen = fromScreen;
+    builder.deepLinkPriceId = priceId;
+    builder.source = source;
+    builder.deepLinkPid = productId;
+    builder.deepLinkSku = sku;
+    builder.exclusivePriceMerchantId = merchantId;
+    builder.launch();
+    supportFinishAfterTransition();
+  }
+
+  /**
+   * Dismisses any progress dialog that is still showing, so it does not outlive the activity.
+   */
+  @Override public void onDestroy() {
+    if (progressDialog != null) progressDialog.dismiss();
+
+    super.onDestroy();
+  }
+}

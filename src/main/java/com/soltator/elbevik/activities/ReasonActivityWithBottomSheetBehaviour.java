@@ -1,0 +1,151 @@
+package com.soltator.elbevik.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.soltator.activities.BaseActivity;
+import com.soltator.jsonModels.WineClubReason;
+import com.soltator.elbevik.R;
+
+import app.market.adapters.ReasonAdapterGroup;
+import app.api.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w.a0_2;
+import w.d_2;
+import w.f;
+
+/**
+ * Bottom-sheet screen that lists skip, cancel or sub-reasons; hiding the sheet or pressing home
+ * closes the activity.
+ */
+public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
+        implements ReasonAdapterGroup.ReasonListener {
+    public ReasonType type;
+    public List<WineClubReason> subReasons;
+    public d_2<List<WineClubReason>> reasonsCall = null;
+    public String title = null;
+    public String subtitle = null;
+
+    public RecyclerView recyclerView;
+    public View progressBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reason_with_bottom_sheet_behaviour);
+        // The type decides the title, subtitle and data source; a missing or unknown type closes
+        // the screen before any view is set up.
+        type = (ReasonType) getIntent().getSerializableExtra("WINE_CLUB_REASON_TYPE");
+        if(ReasonType.SKIP.equals(type)) {
+            title = getString(R.string.skip_this_delivery);
+            subtitle = getString(R.string.is_there_a_specific_reason_you_want_to_skip_this_box);
+            reasonsCall = ApiClient.getInstance().getApi().getSkipReasons();
+        } else if(ReasonType.CANCEL.equals(type)) {
+            title = getString(R.string.we_are_sad_to_see_you_go);
+            subtitle = getString(R.string.help_us_improve_the_club_by_letting_us_know_why_you_are_leaving);
+            reasonsCall = ApiClient.getInstance().getApi().getUnsubscribeReasons();
+        } else if(ReasonType.SUB_REASONS.equals(type)) {
+            // Sub-reasons come only from the intent; a missing, null or empty list closes the
+            // screen, so later code can assume a non-empty list.
+            if(getIntent().hasExtra("WINE_CLUB_SUB_REASONS")) {
+                subReasons = (ArrayList<WineClubReason>) getIntent().getSerializableExtra("WINE_CLUB_SUB_REASONS");
+                if(subReasons == null || subReasons.isEmpty()) {
+                    supportFinishAfterTransition();
+                    return;
+                }
+            } else
+            {
+                supportFinishAfterTransition();
+                return;
+            }
+
+        } else {
+            supportFinishAfterTransition();
+            return;
+        }
+
+        Window window = getWindow();
+        window.setStatusBarColor(getBaseContext().getColor(android.R.color.transparent));
+
+        progressBar = findViewById(R.id.progress_bar);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        // The sheet behaviour is taken from the recycler view, so the layout must attach a
+        // BottomSheetBehavior to that view.
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.h(recyclerView);
+
+        BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                // Dragging the sheet fully down is treated as dismissal.
+                if(newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    supportFinishAfterTransition();
+                }
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+            }
+        };
+
+        // The contains check keeps the callback from being added to the behaviour's callback list
+        // twice.
+        if(!bottomSheetBehavior.I.contains(bottomSheetCallback)) {
+            bottomSheetBehavior.I.add(bottomSheetCallback);
+        }
+
+        progressBar.setVisibility(View.GONE);
+
+        // Sub-reasons are shown at once with no title or subtitle set; the other types fetch their
+        // reasons and keep the spinner visible until the call returns.
+        if(ReasonType.SUB_REASONS.equals(type)) {
+            ReasonAdapterGroup adapter = new ReasonAdapterGroup(this, title, subtitle, subReasons, this, false, true);
+            recyclerView.setAdapter(adapter);
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            reasonsCall.s(new f<List<WineClubReason>>() {
+                @Override
+                public void w(d_2<List<WineClubReason>> call, a0_2<List<WineClubReason>> response) {
+                    progressBar.setVisibility(View.GONE);
+                    // An unsuccessful, null or empty response only hides the spinner and leaves
+                    // the sheet without an adapter.
+                    if (response.a()) {
+                        List<WineClubReason> reasons = response.b;
+                        if (reasons != null && !reasons.isEmpty()) {
+                            ReasonAdapterGroup adapter = new ReasonAdapterGroup(ReasonActivityWithBottomSheetBehaviour.this, title, subtitle, reasons, ReasonActivityWithBottomSheetBehaviour.this, true, false);
+                            recyclerView.setAdapter(adapter);
+                        }
+                    }
+                }
+
+                @Override
+                public void k(d_2<List<WineClubReason>> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                supportFinishAfterTransition();
+                return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+
+    public enum ReasonType {
+        SKIP, CANCEL, SUB_REASONS;
+    }
+}

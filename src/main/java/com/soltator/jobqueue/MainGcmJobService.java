@@ -1,0 +1,20 @@
+package com.soltator.jobqueue;
+
+import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
+import com.soltator.MainApplication;
+
+import d.e.a.a.m_2;
+
+/**
+ * Scheduler service for the GCM path, which hands out the shared session manager.
+ */
+public class MainGcmJobService extends GcmJobSchedulerService {
+
+    /**
+     * Supplies the application's job manager to the scheduler service.
+     */
+    @Override
+    public m_2 e() {
+        return MainApplication.sessionManager;
+    }
+}

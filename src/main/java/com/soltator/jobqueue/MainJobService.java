@@ -1,0 +1,21 @@
+package com.soltator.jobqueue;
+
+import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
+import com.soltator.MainApplication;
+
+import d.e.a.a.m_2;
+
+/**
+ * Scheduler service for the framework JobScheduler path, which hands out the shared session
+ * manager.
+ */
+public class MainJobService extends FrameworkJobSchedulerService {
+
+    /**
+     * Supplies the application's job manager to the scheduler service.
+     */
+    @Override
+    public m_2 a() {
+        return MainApplication.sessionManager;
+    }
+}

@@ -1,0 +1,14 @@
+package com.soltator.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.io.Serializable;
+
+/**
+ * A deal: the price together with its vintage.
+ */
+public class DealResponse implements Serializable {
+    public CheckoutPriceBackend price;
+    public VintageBackend vintage;
+}

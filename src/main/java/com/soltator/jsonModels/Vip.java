@@ -1,0 +1,8 @@
+package com.soltator.jsonModels;
+
+/**
+ * Single flag; false when missing.
+ */
+public class Vip {
+    public boolean vip;
+}

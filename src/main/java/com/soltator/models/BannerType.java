@@ -1,0 +1,21 @@
+package com.soltator.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Enum values are read from hyphenated strings like "deal-subscribe", not from constant names.
+ */
+public enum BannerType {
+
+    @SerializedName("deal-subscribe")
+    DEAL_SUBSCRIBE,
+
+    @SerializedName("wine-promo")
+    WINE_PROMO,
+
+    @SerializedName("band-promo")
+    BAND_PROMO,
+
+    @SerializedName("survey")
+    SURVEY
+}

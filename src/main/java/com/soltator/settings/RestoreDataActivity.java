@@ -1,0 +1,34 @@
+package com.soltator.settings;
+
+import android.os.Bundle;
+
+import app.core.settings.CancelClickListener;
+import app.core.settings.DismissListener;
+import app.core.settings.RestoreClickListener;
+
+import com.soltator.activities.BaseActivity;
+
+import k.b.a.e;
+
+import soltator.web.app.R;
+
+/**
+ * Shows the restore-data confirmation dialog over this activity.
+ */
+public class RestoreDataActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        e.a_2 builder = new e.a_2(this, R.style.MyAlertDialogStyle);
+        builder.i(R.string.restore_data);
+        builder.d(R.string.restore_all_your_wines_and_data_from_cloud);
+        // The restore and cancel buttons each get listeners holding this activity.
+        builder.g(R.string.restore, new RestoreClickListener(this));
+        builder.e(R.string.cancel, new CancelClickListener(this));
+        DismissListener dismissListener = new DismissListener(this);
+        // The dismiss listener is set on the builder's fields, so closing the dialog any way still
+        // reaches it.
+        builder.a.o = dismissListener;
+        builder.k();
+    }
+}

@@ -1,0 +1,5 @@
+package d.a.a.b.a.model;
+
+public interface Identified {
+    String getId();
+}

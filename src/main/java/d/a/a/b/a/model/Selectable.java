@@ -1,0 +1,6 @@
+package d.a.a.b.a.model;
+
+public interface Selectable {
+    String getLabel();
+    boolean isSelected();
+}

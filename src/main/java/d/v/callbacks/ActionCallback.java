@@ -1,0 +1,8 @@
+package d.v.callbacks;
+
+/**
+ * Single no-argument action with no result.
+ */
+public interface ActionCallback {
+    void run ();
+}

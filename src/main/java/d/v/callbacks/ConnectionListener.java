@@ -1,0 +1,6 @@
+package d.v.callbacks;
+
+public interface ConnectionListener {
+    void onDisconnected ();
+    void onConnected ();
+}

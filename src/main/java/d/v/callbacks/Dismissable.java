@@ -1,0 +1,8 @@
+package d.v.callbacks;
+
+/**
+ * Single hook to dismiss the implementing object.
+ */
+public interface Dismissable {
+    void dismiss();
+}

@@ -1,0 +1,7 @@
+package d.v.callbacks;
+
+import app.ui.adapters.SocialPillAdapter;
+
+public interface FilterItemCallback {
+    void onFilterSelected(SocialPillAdapter.SocialNetwork s);
+}

@@ -1,0 +1,7 @@
+package d.v.callbacks;
+
+/**
+ * Empty interface with no members.
+ */
+public interface ItemHolder {
+}

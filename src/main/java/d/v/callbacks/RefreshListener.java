@@ -1,0 +1,6 @@
+package d.v.callbacks;
+
+public interface RefreshListener {
+    void onRefreshStarted ();
+    void onRefreshFinished ();
+}

@@ -1,0 +1,4 @@
+package d.v.callbacks;
+
+public interface Tagged {
+}

@@ -1,0 +1,6 @@
+package d.v.callbacks;
+
+public interface TextSubmitListener {
+    void onTextSubmitted(String text);
+
+}

@@ -1,0 +1,7 @@
+package d.v.ids;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class FlagMarker {
+}

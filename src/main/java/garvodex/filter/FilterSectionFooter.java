@@ -1,0 +1,7 @@
+package garvodex.filter;
+
+/**
+ * Carries no data.
+ */
+public class FilterSectionFooter {
+}
