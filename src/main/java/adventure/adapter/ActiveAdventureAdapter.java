@@ -15,7 +15,7 @@ import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.CircularProgressIndicator;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import adventure.logic.AdventureManager;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.CircularProgressIndicator;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import adventure.logic.AdventureManager;
 

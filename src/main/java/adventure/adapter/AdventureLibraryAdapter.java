@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.wine.adventure.binder.AdventureBinder;
 import app.wine.adventure.binder.CompletedBinder;
 
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import d.x.a.d_2;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.Option;
 import com.soltator.databasemanager.othermodels.Question;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.QuizActivity;
 
 /**

@@ -24,7 +24,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.CircularProgressIndicator;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import adventure.logic.AdventureManager;
 

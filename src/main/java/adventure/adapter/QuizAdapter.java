@@ -11,7 +11,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Option;
 import com.soltator.databasemanager.othermodels.Question;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.QuizActivity;
 
 import app.analytics.Analytics;

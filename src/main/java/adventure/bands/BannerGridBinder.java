@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.models.BannerGrid;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.recyclerview.decorations.BottomSpacingDecoration;
 import app.vintage.TrackingSource;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.models.ExploreBand;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.vintage.TrackingSource;
 import app.market.adapters.VintageListAdapter;

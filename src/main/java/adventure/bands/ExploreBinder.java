@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.models.Explore;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.wine.vintage.ScreenSource;
 import app.market.adapters.ExploreResultsAdapter;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.Util;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
 
 import app.wine.vintage.ScreenSource;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.wine.vintage.ScreenSource;
 

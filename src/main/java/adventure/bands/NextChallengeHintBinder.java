@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.views.PicassoHelper;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
 
 import app.wine.vintage.ScreenSource;

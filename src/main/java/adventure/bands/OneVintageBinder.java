@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.models.OneVintage;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.wine.vintage.ScreenSource;
 import app.market.adapters.ExploreResultsAdapter;

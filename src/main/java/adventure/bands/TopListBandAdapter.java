@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.models.ChapterContentItemBase;
 import com.soltator.models.TopListBand;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.market.actions.CompletionCallback;
 import app.market.adapters.VintageListAdapter;

@@ -17,7 +17,7 @@ import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.models.WinerySponsorHeaderBand;
 
 import app.checkout.util.CheckoutUtils;

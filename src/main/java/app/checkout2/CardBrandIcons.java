@@ -6,7 +6,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.stripe.android.model.CardBrand;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 public class CardBrandIcons {
     /**

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.ConfirmAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;

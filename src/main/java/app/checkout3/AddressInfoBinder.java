@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Customer;
 import com.soltator.restmanager.vivinomodels.CartBackend;

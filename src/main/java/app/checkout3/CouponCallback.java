@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.MainApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.IcePacksBackend;
 import com.soltator.views.TextUtils;

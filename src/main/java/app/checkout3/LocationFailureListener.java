@@ -1,7 +1,7 @@
 package app.checkout3;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.checkout.activities.AddressFinderActivity.AddressFieldsCallback;
 

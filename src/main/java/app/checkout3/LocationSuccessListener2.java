@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.checkout.activities.AddressFinderActivity.AddressFieldsCallback;
 

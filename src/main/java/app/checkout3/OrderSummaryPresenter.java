@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.vintage.CartCallback;

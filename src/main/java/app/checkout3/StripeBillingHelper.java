@@ -7,7 +7,7 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.Address;
 import com.stripe.android.model.PaymentMethod;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 

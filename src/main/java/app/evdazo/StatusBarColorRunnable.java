@@ -2,7 +2,7 @@ package app.evdazo;
 
 import androidx.core.content.ContextCompat;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.UpsellingFragment;
 
 /**

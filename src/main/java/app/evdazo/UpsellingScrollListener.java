@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.UpsellingFragment;
 
 /**

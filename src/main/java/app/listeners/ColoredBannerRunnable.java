@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.soltator.activities.BaseActivity;
-import com.soltator.android.R;
+import soltator.web.app.R;
 
 import o.a.a.a_2;
 

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.soltator.activities.PostUserStoryActivity;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 
 /**
  * Sets the toolbar elevation and status bar colour once run.

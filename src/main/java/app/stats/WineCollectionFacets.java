@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.soltator.CoreApplication;
-import com.soltator.database.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.CorrectionsDao;
 import com.soltator.databasemanager.vivinomodels.ExpertReviewDao;

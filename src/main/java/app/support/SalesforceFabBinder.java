@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.soltator.CoreApplication;
-import com.soltator.android.R;
+import soltator.web.app.R;
 
 import app.chat.ChatConfiguration;
 import app.fab.FabBinder;

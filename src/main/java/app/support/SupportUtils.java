@@ -8,7 +8,7 @@ import app.locale.LanguageCodes;
 import app.supportoptions.SupportCountry;
 import app.supportoptions.SupportTopic;
 import com.soltator.CoreApplication;
-import com.soltator.android.R;
+import soltator.web.app.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

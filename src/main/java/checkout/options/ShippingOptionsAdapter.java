@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout3.CarrierServices;
 import app.checkout.shipping2.ShippingOptionViewHolder;
 import app.vintage.CartManager;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.ShippingOptionsActivity;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.restmanager.vivinomodels.CartBackend;

@@ -2,7 +2,7 @@ package checkout.options;
 
 import android.app.Activity;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.ShippingOptionsActivity;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.WineClubOptions;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.FancyPriceView;

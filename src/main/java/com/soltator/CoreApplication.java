@@ -13,7 +13,7 @@ import androidx.multidex.MultiDex;
 
 import com.torrator.android.quavavik.QuavaVik;
 import com.google.android.material.snackbar.Snackbar;
-import com.soltator.android.R;
+import soltator.web.app.R;
 
 import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;

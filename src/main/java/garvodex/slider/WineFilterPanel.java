@@ -15,7 +15,7 @@ import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.restmanager.vivinomodels.PriceRange;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import io.apptik.widget.MultiSlider;
 

@@ -1,7 +1,7 @@
 package market.settings;
 
 import com.soltator.databasemanager.othermodels.WineType;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 public enum WineColor {
     /**

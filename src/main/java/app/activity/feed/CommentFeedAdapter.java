@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.UGCReportObjectType;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.CommentBasic;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.LikeBasic;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 
 import app.ui.adapters.SocialMediaAdapter;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.MainApplication;
 import com.soltator.activities.PostUserStoryActivity;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.Story;
 
 import app.checkout.util.CheckoutUtils;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.ActivityContextType;
 import com.soltator.databasemanager.othermodels.Context;
 import com.soltator.databasemanager.vivinomodels.LabelScan;

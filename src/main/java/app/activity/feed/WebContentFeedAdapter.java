@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.MainApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.WebContent;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 import app.checkout.model.CheckoutItem;
 

@@ -3,7 +3,7 @@ package app.checkout.controller;
 import android.net.Uri;
 
 import com.stripe.android.model.Card;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;

@@ -11,7 +11,7 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.jsonModels.google.Address;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.databasemanager.othermodels.Coupon;

@@ -10,7 +10,7 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.address.AddressFormat;

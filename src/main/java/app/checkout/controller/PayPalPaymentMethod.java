@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PayPalPaymentOptions;
 import com.soltator.jsonModels.PayPalRedirectUrls;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.jsonModels.AddressWSPayload;
 import com.soltator.views.AnimationUtils;

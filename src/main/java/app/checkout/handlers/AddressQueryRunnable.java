@@ -2,7 +2,7 @@ package app.checkout.handlers;
 
 import android.text.TextUtils;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 
 /**

@@ -3,7 +3,7 @@ package app.checkout.handlers;
 import android.location.Address;
 import android.text.TextUtils;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.checkout.activities.AddressFinderActivity.AddressFieldsCallback;
 import com.soltator.jsonModels.ErrorResponse;

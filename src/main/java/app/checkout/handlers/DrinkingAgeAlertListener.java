@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 
 import java.util.Objects;

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.checkout3.GooglePayHelper;
 import app.checkout3.SuccessCallback;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.checkout.util.CheckoutUtils;
 import app.checkout.controller.PaymentFlow;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 

@@ -6,7 +6,7 @@ import com.stripe.android.SetupIntentResult;
 import com.stripe.android.model.SetupIntent;
 import com.stripe.android.model.StripeIntent;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.jsonModels.WineClubBody;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.checkout.shipping;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.checkout.activities.OrderSummaryHost;
 import com.soltator.jsonModels.ErrorResponse;

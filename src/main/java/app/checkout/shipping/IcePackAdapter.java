@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 import app.checkout.helpers.IcePackBinder;
 import app.vintage.CartManager;

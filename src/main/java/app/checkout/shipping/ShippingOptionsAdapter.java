@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
 
 import app.checkout.shipping2.ShippingOptionViewHolder;

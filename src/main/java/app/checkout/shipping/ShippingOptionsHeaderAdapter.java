@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 import recycler.sections.AdapterConfig;
 import recycler.sections.ListItem;

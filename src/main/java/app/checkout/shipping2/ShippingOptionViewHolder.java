@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 /**
  * Holds the views of one shipping option row, looked up once when the holder is created.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /**
  * Single-row binder that shows a header and the name of one style, which opens that style's page

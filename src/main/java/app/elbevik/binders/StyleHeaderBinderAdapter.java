@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 
 import app.core.ThrottledClickListener;

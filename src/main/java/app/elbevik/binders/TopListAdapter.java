@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.vintage.VintageHelper;
 
 import com.soltator.databasemanager.vivinomodels.TopList;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.util.List;
 

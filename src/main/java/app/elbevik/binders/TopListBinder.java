@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.TopList;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.PerfectBottleAdapter;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /**
  * Single-row binder that hosts a prebuilt bottle adapter under a titled header.

@@ -17,7 +17,7 @@ import app.market.actions.WinePreferenceQueries;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleRelated;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.CustomCropImageView;
 import com.soltator.views.ViewUtils;
 

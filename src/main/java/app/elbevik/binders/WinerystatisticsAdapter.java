@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import d.x.a.a_2;
 

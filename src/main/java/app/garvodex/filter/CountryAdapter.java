@@ -10,7 +10,7 @@ import app.garvodex.viewholder.FilterItemViewHolder;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.fragments.CountryFragment;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import app.garvodex.filter2.FoodBandAdapter.FoodListener;
 
 import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.garvodex.model.PopularSearch;
 import app.wine.filter.CameraPrefKeys;
 
 import com.soltator.MainApplication;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import java.util.List;
 

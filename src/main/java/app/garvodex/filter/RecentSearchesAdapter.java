@@ -16,7 +16,7 @@ import app.wine.filter.CameraPrefKeys;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.views.TextUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.activities.RecentSearchesActivity;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.garvodex.viewholder.FilterItemViewHolder;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.activities.FilterSelectVintageActivity;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import app.wine.filter.SelectableWineType;
 
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.views.WhitneyCheckedTextView;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;

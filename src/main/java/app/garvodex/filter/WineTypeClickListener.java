@@ -2,7 +2,7 @@ package app.garvodex.filter;
 
 import android.view.View;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.garvodex.filter.FilterAdapter;
 import app.wine.list.ui.WineTypeViewHolder;

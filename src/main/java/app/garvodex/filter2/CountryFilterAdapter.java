@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.lib.list.AdapterConfig;
 import app.lib.list.ListItem;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.loading.LazyLoadTask;
 import app.loading.LoadCallback;

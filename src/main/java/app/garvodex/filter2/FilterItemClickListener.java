@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.CoreApplication;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.activities.FilterSelectCountryActivity;
 import com.soltator.garvodex.activities.FilterSelectFoodPairingActivity;
 import com.soltator.garvodex.activities.FilterSelectRegionalStyleActivity;

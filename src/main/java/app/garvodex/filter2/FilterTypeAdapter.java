@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.lib.list.AdapterConfig;
 import app.lib.list.ListItem;

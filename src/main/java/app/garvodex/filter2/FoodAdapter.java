@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.garvodex.popular.PopularSearch;
 import app.garvodex.filter.PopularSearchAdapter;

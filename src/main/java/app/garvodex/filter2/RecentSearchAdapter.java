@@ -25,7 +25,7 @@ import com.soltator.databasemanager.vivinomodels.GrapeDao;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 /**
  * A one-row section whose only row opens the recent searches screen.

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 /**
  * Single-row section with a search header and a button that opens search.

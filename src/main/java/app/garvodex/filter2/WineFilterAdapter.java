@@ -25,7 +25,7 @@ import com.soltator.jsonModels.SignalInput;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.workers.SendSignalWorker;
 
 import app.analytics.events.AnalyticsEvent;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.garvodex.filter.WineStyleSectionAdapter;
 

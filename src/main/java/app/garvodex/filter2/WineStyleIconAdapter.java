@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.garvodex.filter.FilterAdapter;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.FancyPriceView;
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.BubblesTextureView;
 import com.soltator.views.ParticlesTextureView;
 import com.soltator.views.PicassoHelper;

@@ -34,7 +34,7 @@ import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.Shipment;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.jsonModels.Status;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.OrderHistoryParent;
 import com.soltator.elbevik.dialogfragments.OrderHistoryCancelOrderDialogFragment;

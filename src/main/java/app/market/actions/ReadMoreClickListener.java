@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.ReadMoreDialogFragment;
 
 import app.analytics.Analytics;

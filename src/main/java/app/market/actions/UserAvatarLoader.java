@@ -1,7 +1,7 @@
 package app.market.actions;
 
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 
 public final class UserAvatarLoader implements Runnable {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.jsonModels.Billing;
 import com.soltator.jsonModels.Shipping;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.TextUtils;
 import com.soltator.views.WhitneyTextView;
 

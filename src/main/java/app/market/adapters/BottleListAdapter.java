@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.WhitneyTextView;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.databasemanager.vivinomodels.MerchantDao;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.util.Arrays;
 import java.util.Collection;

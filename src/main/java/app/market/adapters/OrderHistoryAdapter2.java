@@ -13,7 +13,7 @@ import com.soltator.MainApplication;
 import com.soltator.jsonModels.OrderType;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.ImageVariations;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;

@@ -3,7 +3,7 @@ package app.market.adapters;
 import android.view.View;
 
 import com.soltator.jsonModels.PurchaseOrder;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.checkout.util.CheckoutUtils;
 

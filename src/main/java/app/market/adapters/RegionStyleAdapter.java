@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.actions.WinePreferenceQueries;
 

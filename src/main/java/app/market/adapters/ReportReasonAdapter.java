@@ -3,7 +3,7 @@ package app.market.adapters;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltator.jsonModels.UGCReportType;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.checkout.shipping.ShippingHeaderAdapter;
 import app.market.band.UgcReportTypeAdapter;

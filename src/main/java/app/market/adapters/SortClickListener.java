@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import app.analytics.Analytics;
 
 import java.io.Serializable;

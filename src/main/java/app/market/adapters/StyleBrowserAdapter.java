@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.database.WineDatabaseHelper;
 import app.evdazo.WineDetailsEntry;

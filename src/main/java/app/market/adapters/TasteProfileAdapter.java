@@ -17,7 +17,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Source;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.GrapeDetailActivity;
 import com.soltator.elbevik.activities.RegionDetailActivity;
 import com.soltator.elbevik.activities.StyleDetailActivity;

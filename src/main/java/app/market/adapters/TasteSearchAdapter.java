@@ -19,7 +19,7 @@ import app.vintage.StringUtils;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.text.Normalizer;
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.PicassoHelper;
 

@@ -12,7 +12,7 @@ import com.soltator.MainApplication;
 import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 
 import app.market.adapters.ClubSubscriptionAdapter;

@@ -2,7 +2,7 @@ package app.market.band;
 
 import android.view.View;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import recycler.binder.AdapterConfig;
 

@@ -2,7 +2,7 @@ package app.market.band;
 
 import android.view.View;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /**
  * Signup step that invites the user to join the club; the button is shown only if clickListener is

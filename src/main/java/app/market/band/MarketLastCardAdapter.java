@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.analytics.Analytics;
 import app.loading.LoadCallback;

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.adapters.ClubSubscriptionAdapter;
 

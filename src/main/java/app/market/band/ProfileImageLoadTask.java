@@ -1,6 +1,6 @@
 package app.market.band;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 
 /**

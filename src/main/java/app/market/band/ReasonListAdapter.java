@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.jsonModels.WineClubReason;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.adapters.ReasonAdapterGroup;
 

@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.WineClubBox;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import app.analytics.Analytics;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.chip.ChipGroup;
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.analytics.Analytics;
 

@@ -13,7 +13,7 @@ import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Group;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import app.checkout2.CardBrandIcons;

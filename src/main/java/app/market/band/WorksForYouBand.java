@@ -15,7 +15,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.StardustTextureView;
 import com.soltator.views.Util;
 

@@ -13,7 +13,7 @@ import app.market.adapters.ClubSubscriptionAdapter;
 
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.StardustTextureView;
 
 /**

@@ -15,7 +15,7 @@ import app.market.band.BandAdapter;
 import app.sections.BandContext;
 
 import com.squareup.picasso.Picasso;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.EvdazoCampaign;
 
 /**

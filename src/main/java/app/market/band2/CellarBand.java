@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.analytics.Analytics;
 import app.common.BandContext;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.band.BandAdapter;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import d.app.bands.MarketBandType;
 import d.app.callbacks.BandCallback;

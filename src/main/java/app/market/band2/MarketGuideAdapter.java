@@ -27,7 +27,7 @@ import com.soltator.databasemanager.othermodels.Country;
 import com.soltator.databasemanager.othermodels.MarketGuideSelections;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.othermodels.TasteCharacteristic;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.io.IOException;

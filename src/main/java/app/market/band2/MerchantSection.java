@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.api.ApiClient;
 import app.campaigns.MarketBandType;

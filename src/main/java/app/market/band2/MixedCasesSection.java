@@ -20,7 +20,7 @@ import app.vintage.WinePreferenceSaver;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.jsonModels.GrapeFilter;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedCases;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;

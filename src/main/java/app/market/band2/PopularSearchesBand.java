@@ -17,7 +17,7 @@ import app.sections.BandContext;
 import app.garvodex.filter.PopularSearchAdapter;
 import app.garvodex.model.PopularSearch;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MarketGuideSelections;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.TextUtils;
 
 import d.v.reviews.cache.ReviewHelper;

@@ -11,7 +11,7 @@ import app.listeners.Refreshable;
 import d.v.m0.viewholders.ReviewViewHolder;
 
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.SignalsActivity;
 
 import java.io.Serializable;

@@ -29,7 +29,7 @@ import com.soltator.jsonModels.Card;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.elbevik.EvdazoFragment;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.vintage.VintageHelper;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.PicassoHelper;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.WineClub;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 
 import app.analytics.Analytics;

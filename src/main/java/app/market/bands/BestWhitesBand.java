@@ -2,7 +2,7 @@ package app.market.bands;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.adapter.AdapterConfig;
 import app.analytics.Analytics;

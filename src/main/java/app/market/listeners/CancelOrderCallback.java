@@ -3,7 +3,7 @@ package app.market.listeners;
 import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.jsonModels.PurchaseOrder;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.OrderHistoryParent;
 import com.soltator.views.AnimationUtils;
 

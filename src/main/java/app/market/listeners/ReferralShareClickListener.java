@@ -7,7 +7,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.ReferralCodeActivity;
 
 import app.analytics.Analytics;

@@ -1,7 +1,7 @@
 package app.market.listeners;
 
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.PageDetailBaseActivity;
 import com.soltator.elbevik.activities.RegionPageDetailActivity;
 import com.soltator.restmanager.vivinomodels.RegionBackend;

@@ -2,7 +2,7 @@ package app.market.listeners;
 
 import android.view.View;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 /**

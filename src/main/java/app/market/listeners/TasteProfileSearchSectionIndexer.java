@@ -3,7 +3,7 @@ package app.market.listeners;
 import android.database.Cursor;
 
 import app.recyclerview.decorations.SectionHeaderCallbacks;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
 
 /**

@@ -1,7 +1,7 @@
 package app.market.listeners;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import app.checkout.util.CheckoutUtils;

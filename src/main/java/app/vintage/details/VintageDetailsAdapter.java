@@ -138,7 +138,7 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
         Button editVintageAction = viewHolder.editButton;
         // The listener is attached only when a user vintage exists.
         if (userVintage != null) {
-            editVintageAction.setOnClickListener(new EditVintageClickListener(this, userVintage));
+            editVintageAction.setOnClickListener(new EditUserVintageClickListener(this, userVintage));
         }
         // The button is visible only when online, with a user vintage and an attached listener.
         // Every other case sets it to GONE.

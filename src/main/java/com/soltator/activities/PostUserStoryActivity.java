@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;

@@ -16,7 +16,7 @@ import app.core.adapters.ImageAdapter;
 import app.fragment.listeners.StoragePermissionClickListener;
 import app.vintage.GalleryImageLoader;
 
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.views.AnimationUtils;
 
 import java.util.List;

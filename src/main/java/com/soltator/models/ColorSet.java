@@ -1,6 +1,6 @@
 package com.soltator.models;
 
-import com.soltator.android.R;
+import soltator.web.app.R;
 
 /**
  * Bundle of six color resource ids, not resolved color values; resolve them through resources

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.salesforce.android.knowledge.ui.ArticleWebView;
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolbarLayout;
 
 import app.future.Promise;

@@ -6,7 +6,7 @@ import sdk.cloud.mobile.knowledge.core.model.Article;
 import app.ui.scene.presenter.SubtitleResolver;
 import app.ui.scene.presenter.TitleResolver;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import sdk.cloud.mobile.knowledge.core.model.Article;
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.views.ArticleItemView;
 import d.a.a.e.b.j.items.ArticleItem;
 import knowledge.ui.recycler.BindingAdapter;

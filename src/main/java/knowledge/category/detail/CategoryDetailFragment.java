@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sdk.cloud.mobile.knowledge.core.model.Article;
 import com.google.android.material.appbar.AppBarLayout;
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolbarLayout;
 import d.a.a.e.b.j.items.ArticleItem;
 import knowledge.ui.recycler.DividerDecoration;

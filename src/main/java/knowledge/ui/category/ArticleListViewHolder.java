@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 
 public class ArticleListViewHolder extends RecyclerView.ViewHolder {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 
 public class CategoryViewHolder extends RecyclerView.ViewHolder  {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import d.a.a.e.b.j.items.ArticleItem;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 
 public class ExpandClickListener implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ import adventure.logic.AdventureManager;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.Util;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 /**

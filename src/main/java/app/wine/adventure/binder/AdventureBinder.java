@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import adventure.adapter.AdventureAdapter;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import app.vintage.GridConfig;
 import app.vintage.GridSpanSizeLookup;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 /**
  * Caches the icon, name and selection views of one wine-type row so binding avoids repeated view

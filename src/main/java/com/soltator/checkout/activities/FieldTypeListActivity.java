@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.views.ViewUtils;
 
 import app.core.checkout.sections.FieldTypeSection;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 /**
  * Field-value list shown as a bottom sheet that closes when hidden.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.TextUtils;
 

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;

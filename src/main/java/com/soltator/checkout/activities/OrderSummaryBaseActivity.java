@@ -18,7 +18,7 @@ import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentData;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.address.AddressFormat;

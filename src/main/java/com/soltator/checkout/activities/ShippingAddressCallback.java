@@ -2,7 +2,7 @@ package com.soltator.checkout.activities;
 
 import android.text.TextUtils;
 
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.requestbodies.PutCartBody;

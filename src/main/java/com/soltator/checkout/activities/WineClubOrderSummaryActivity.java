@@ -23,7 +23,7 @@ import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.model.StripeModel;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.WineClub;

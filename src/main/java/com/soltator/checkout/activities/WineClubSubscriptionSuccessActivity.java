@@ -10,7 +10,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 
 import app.core.census.CensusTrigger;

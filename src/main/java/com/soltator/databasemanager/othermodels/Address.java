@@ -1,6 +1,6 @@
 package com.soltator.databasemanager.othermodels;
 
-import com.soltator.database.R;
+import soltator.web.app.R;
 
 import java.io.Serializable;
 import java.util.Arrays;

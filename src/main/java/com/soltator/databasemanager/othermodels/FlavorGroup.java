@@ -1,7 +1,7 @@
 package com.soltator.databasemanager.othermodels;
 
 import com.google.gson.annotations.SerializedName;
-import com.soltator.database.R;
+import soltator.web.app.R;
 
 /**
  * Gson maps snake_case server keys onto these constants.

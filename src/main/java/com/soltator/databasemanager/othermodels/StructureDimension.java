@@ -1,6 +1,6 @@
 package com.soltator.databasemanager.othermodels;
 
-import com.soltator.database.R;
+import soltator.web.app.R;
 
 /**
  * jsonKey names the dimension in JSON; the two string resources label the low and high ends of its

@@ -1,6 +1,6 @@
 package com.soltator.databasemanager.othermodels;
 
-import com.soltator.database.R;
+import soltator.web.app.R;
 
 /**
  * resourceId is a string resource that gives the display label for the characteristic.

@@ -1,7 +1,7 @@
 package com.soltator.databasemanager.othermodels;
 
 import com.google.gson.annotations.SerializedName;
-import com.soltator.database.R;
+import soltator.web.app.R;
 
 /**
  * Each constant carries a color, a long text, a short text and a drawable resource id, in that

@@ -20,7 +20,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.databasemanager.vivinomodels.MerchantDao;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.views.ViewUtils;
 

@@ -25,7 +25,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.othermodels.Country;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.elbevik.ParallaxViewPager;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.TextUtils;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.listeners.OptionalFeedbackSubmitListener;
 

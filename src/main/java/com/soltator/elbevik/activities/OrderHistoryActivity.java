@@ -14,7 +14,7 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.OrderHistoryEmptyFragment;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.dialogfragments.OrderHistoryReorderFailedDialogFragment;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.jsonModels.PurchaseOrder;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 

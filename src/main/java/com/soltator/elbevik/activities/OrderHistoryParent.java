@@ -21,7 +21,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.PurchaseOrderCancelBody;
 import com.soltator.jsonModels.Status;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.dialogfragments.OrderHistoryCancelOrderDialogFragment;
 import com.soltator.receivers.NetworkChangeReceiver;
 import com.soltator.requestbodies.PostCartBody;

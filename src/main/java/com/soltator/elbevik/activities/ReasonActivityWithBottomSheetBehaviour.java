@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.WineClubReason;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.adapters.ReasonAdapterGroup;
 import app.api.ApiClient;

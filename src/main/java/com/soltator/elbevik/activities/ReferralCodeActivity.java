@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.Referral;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 

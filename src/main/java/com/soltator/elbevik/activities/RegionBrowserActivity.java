@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.listeners.ReportSubmittedCloseListener;
 import app.market.listeners.ReportSubmittedDismissListener;

@@ -19,7 +19,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.jsonModels.SignalInput;
 import com.soltator.jsonModels.SignalType;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;

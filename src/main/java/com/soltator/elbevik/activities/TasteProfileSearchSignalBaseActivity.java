@@ -26,7 +26,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.jsonModels.SignalType;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.ViewUtils;
 
 import app.core.ThrottledClickListener;

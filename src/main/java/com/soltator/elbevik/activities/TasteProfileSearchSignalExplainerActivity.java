@@ -12,7 +12,7 @@ import com.soltator.activities.BaseActivity;
 import app.analytics.Analytics;
 import app.market.listeners.ExplainerTrackingClickListener;
 import market.settings.AttributeKind;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.transitions.EnterExitVisibility;
 import com.soltator.views.PicassoHelper;
 

@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import app.jobs.WinePreferenceJob;
 import app.market.listeners.RemovePreferenceClickListener;
 import market.settings.AttributeKind;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.io.Serializable;
 import java.util.List;

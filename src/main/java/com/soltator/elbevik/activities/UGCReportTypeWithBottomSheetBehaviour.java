@@ -15,7 +15,7 @@ import com.soltator.databasemanager.othermodels.UGCReportObjectType;
 import com.soltator.jsonModels.UGCReportType;
 import app.market.adapters.ReportReasonAdapter;
 import app.market.listeners.UgcReportCloseListener;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.io.Serializable;
 import java.util.List;

@@ -20,7 +20,7 @@ import app.vintage.RemoteConfigManager;
 import app.market.listeners.UpsellCancelListener;
 import app.market.listeners.UpsellLeaveClickListener;
 import app.market.listeners.UpsellStayClickListener;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.UpsellingFragment;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 

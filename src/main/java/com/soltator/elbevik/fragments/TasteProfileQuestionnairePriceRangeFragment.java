@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.market.tasteprofile.PriceRangeClickListener;
 import garvodex.slider.WineFilterPanel;

@@ -27,7 +27,7 @@ import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.fragments.CountryFragment;
 import com.soltator.garvodex.fragments.FilterConflictDialogFragment;
 

@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.databasemanager.vivinomodels.FoodDao;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.core.analytics.events.AnalyticsEvent;
 import app.database.WineDatabaseHelper;

@@ -15,7 +15,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.fragments.FilterConflictDialogFragment;
 
 import app.core.filters.FilterExclusion;

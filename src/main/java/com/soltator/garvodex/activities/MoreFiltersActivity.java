@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 import com.soltator.garvodex.fragments.FilterConflictDialogFragment;
 
 import app.analytics.Analytics;

@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearchDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.views.ViewUtils;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.garvodex.filter.RecentSearchesAdapter;
 import app.database.WineDatabaseHelper;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.vintage.SearchIntents;
 import app.wine.filter.CameraPrefKeys;

@@ -9,7 +9,7 @@ import android.text.Html;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.core.filters.FilterExclusion;
 

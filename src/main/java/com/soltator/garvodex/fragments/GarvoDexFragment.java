@@ -19,7 +19,7 @@ import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearchDao;
-import com.soltator.garvodex.R;
+import soltator.web.app.R;
 
 import app.checkout.util.CheckoutUtils;
 import d.v.callbacks.ConnectionListener;

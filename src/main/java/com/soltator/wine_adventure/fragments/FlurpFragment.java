@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.CircularProgressIndicator;
 import com.soltator.views.ViewUtils;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;

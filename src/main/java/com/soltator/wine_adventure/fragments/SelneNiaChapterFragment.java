@@ -21,7 +21,7 @@ import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.models.ChapterContentItemBase;
 import com.soltator.views.Util;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.SelneNiaChapterActivity;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
 import com.soltator.wine_adventure.models.HeaderBand;

@@ -14,7 +14,7 @@ import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 
 import adventure.adapter.AdventureLibraryAdapter;
 import adventure.adapter.CompletedAdventureAdapter;

@@ -8,7 +8,7 @@ import app.function.ResultCallback;
 import app.lifecycle.EmptyActivityHolder;
 import app.ui.scene.Scene;
 import d.a.a.e.b.j.navigation.SceneNavigator;
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeFragment;
 
 import java.util.Objects;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeActivity;
 
 import sdk.android.service.common.core.analytics.events.Analytics;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 
 import sdk.android.service.common.core.ui.views.text.CaseFeedTextWatcher;
 import sdk.android.service.common.core.ui.views.text.CaseFeedTextWatcher.CaseFeedTextListener;

@@ -15,11 +15,11 @@ import app.vintage.TrackingSource;
 /**
  * Opens the edit screen for the user's own vintage from the details header.
  */
-public final class EditVintageClickListener implements View.OnClickListener {
+public final class EditUserVintageClickListener implements View.OnClickListener {
     public final VintageDetailsAdapter adapter;
     public final UserVintage userVintage;
 
-    public EditVintageClickListener(VintageDetailsAdapter vintageDetailsAdapter, UserVintage userVintage) {
+    public EditUserVintageClickListener(VintageDetailsAdapter vintageDetailsAdapter, UserVintage userVintage) {
         this.adapter = vintageDetailsAdapter;
         this.userVintage = userVintage;
     }
