@@ -1,0 +1,146 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Entity mapped to table "CORRECTIONS".
+ */
+public class Corrections implements java.io.Serializable {
+
+    private Long id;
+    private String country;
+    private String region_name;
+    private Long userVintageId;
+    private String vintage_year;
+    private String wine_name;
+    private Long wine_type_id;
+    private String winery_name;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient CorrectionsDao myDao;
+
+    public Corrections() {
+    }
+
+    public Corrections(Long id) {
+        this.id = id;
+    }
+
+    public Corrections(Long id, String country, String region_name, Long userVintageId, String vintage_year, String wine_name, Long wine_type_id, String winery_name) {
+        this.id = id;
+        this.country = country;
+        this.region_name = region_name;
+        this.userVintageId = userVintageId;
+        this.vintage_year = vintage_year;
+        this.wine_name = wine_name;
+        this.wine_type_id = wine_type_id;
+        this.winery_name = winery_name;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getRegion_name() {
+        return region_name;
+    }
+
+    public void setRegion_name(String region_name) {
+        this.region_name = region_name;
+    }
+
+    public Long getUserVintageId() {
+        return userVintageId;
+    }
+
+    public void setUserVintageId(Long userVintageId) {
+        this.userVintageId = userVintageId;
+    }
+
+    public String getVintage_year() {
+        return vintage_year;
+    }
+
+    public void setVintage_year(String vintage_year) {
+        this.vintage_year = vintage_year;
+    }
+
+    public String getWine_name() {
+        return wine_name;
+    }
+
+    public void setWine_name(String wine_name) {
+        this.wine_name = wine_name;
+    }
+
+    public Long getWine_type_id() {
+        return wine_type_id;
+    }
+
+    public void setWine_type_id(Long wine_type_id) {
+        this.wine_type_id = wine_type_id;
+    }
+
+    public String getWinery_name() {
+        return winery_name;
+    }
+
+    public void setWinery_name(String winery_name) {
+        this.winery_name = winery_name;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+}

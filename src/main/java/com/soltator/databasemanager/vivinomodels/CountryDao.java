@@ -1,0 +1,148 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "COUNTRY".
+ */
+public class CountryDao extends AbstractDao<Country, Long> {
+
+    public static final String TABLENAME = "COUNTRY";
+
+    /**
+     * Properties of entity Country.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Code = new Property(1, String.class, "code", false, "CODE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
+    }
+
+    private DaoSession daoSession;
+
+    public CountryDao(DaoConfig config) {
+        super(config);
+    }
+
+    public CountryDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"COUNTRY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CODE\" TEXT ," + // 1: code
+                "\"NAME\" TEXT ," + // 2: name
+                "\"WINES_COUNT\" INTEGER);"); // 3: wines_count
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COUNTRY\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Country entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String code = entity.getCode();
+        if (code != null) {
+            stmt.bindString(2, code);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        Integer wines_count = entity.getWines_count();
+        if (wines_count != null) {
+            stmt.bindLong(4, wines_count);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Country entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String code = entity.getCode();
+        if (code != null) {
+            stmt.bindString(2, code);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        Integer wines_count = entity.getWines_count();
+        if (wines_count != null) {
+            stmt.bindLong(4, wines_count);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Country readEntity(Cursor cursor, int offset) {
+        Country entity = new Country( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // code
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // wines_count
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Country entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setWines_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Country entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Country entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Country entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(Country entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "FOOD_TO_WINE_STYLE".
+ */
+public class FoodToWineStyleDao extends AbstractDao<FoodToWineStyle, Long> {
+
+    public static final String TABLENAME = "FOOD_TO_WINE_STYLE";
+
+    /**
+     * Properties of entity FoodToWineStyle.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FoodId = new Property(1, Long.class, "foodId", false, "FOOD_ID");
+        public final static Property WineStyleId = new Property(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public FoodToWineStyleDao(DaoConfig config) {
+        super(config);
+    }
+
+    public FoodToWineStyleDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"FOOD_TO_WINE_STYLE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FOOD_ID\" INTEGER ," + // 1: foodId
+                "\"WINE_STYLE_ID\" INTEGER);"); // 2: wineStyleId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOOD_TO_WINE_STYLE\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, FoodToWineStyle entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long foodId = entity.getFoodId();
+        if (foodId != null) {
+            stmt.bindLong(2, foodId);
+        }
+        Long wineStyleId = entity.getWineStyleId();
+        if (wineStyleId != null) {
+            stmt.bindLong(3, wineStyleId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, FoodToWineStyle entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long foodId = entity.getFoodId();
+        if (foodId != null) {
+            stmt.bindLong(2, foodId);
+        }
+        Long wineStyleId = entity.getWineStyleId();
+        if (wineStyleId != null) {
+            stmt.bindLong(3, wineStyleId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public FoodToWineStyle readEntity(Cursor cursor, int offset) {
+        FoodToWineStyle entity = new FoodToWineStyle( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // foodId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // wineStyleId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FoodToWineStyle entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFoodId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setWineStyleId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(FoodToWineStyle entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(FoodToWineStyle entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(FoodToWineStyle entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(FoodToWineStyle entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

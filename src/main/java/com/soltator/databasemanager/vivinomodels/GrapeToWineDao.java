@@ -1,0 +1,136 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "GRAPE_TO_WINE".
+ */
+public class GrapeToWineDao extends AbstractDao<GrapeToWine, Long> {
+
+    public static final String TABLENAME = "GRAPE_TO_WINE";
+
+    /**
+     * Properties of entity GrapeToWine.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property WineId = new Property(2, Long.class, "wineId", false, "WINE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public GrapeToWineDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GrapeToWineDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_WINE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"GRAPE_ID\" INTEGER ," + // 1: grapeId
+                "\"WINE_ID\" INTEGER);"); // 2: wineId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GRAPE_TO_WINE\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GrapeToWine entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long grapeId = entity.getGrapeId();
+        if (grapeId != null) {
+            stmt.bindLong(2, grapeId);
+        }
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(3, wineId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GrapeToWine entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long grapeId = entity.getGrapeId();
+        if (grapeId != null) {
+            stmt.bindLong(2, grapeId);
+        }
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(3, wineId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public GrapeToWine readEntity(Cursor cursor, int offset) {
+        GrapeToWine entity = new GrapeToWine( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // grapeId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // wineId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GrapeToWine entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGrapeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setWineId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GrapeToWine entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GrapeToWine entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(GrapeToWine entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(GrapeToWine entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

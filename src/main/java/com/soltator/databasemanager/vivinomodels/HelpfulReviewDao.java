@@ -1,0 +1,124 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "HELPFUL_REVIEW".
+ */
+public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
+
+    public static final String TABLENAME = "HELPFUL_REVIEW";
+
+    /**
+     * Properties of entity HelpfulReview.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property WineId = new Property(1, Long.class, "wineId", false, "WINE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public HelpfulReviewDao(DaoConfig config) {
+        super(config);
+    }
+
+    public HelpfulReviewDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HELPFUL_REVIEW\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"WINE_ID\" INTEGER);"); // 1: wineId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HELPFUL_REVIEW\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HelpfulReview entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(2, wineId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HelpfulReview entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(2, wineId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public HelpfulReview readEntity(Cursor cursor, int offset) {
+        HelpfulReview entity = new HelpfulReview( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // wineId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, HelpfulReview entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(HelpfulReview entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(HelpfulReview entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(HelpfulReview entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(HelpfulReview entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "LABEL_SCAN".
+ */
+public class LabelScanDao extends AbstractDao<LabelScan, Long> {
+
+    public static final String TABLENAME = "LABEL_SCAN";
+
+    /**
+     * Properties of entity LabelScan.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Image_id = new Property(1, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Local_id = new Property(2, Long.class, "local_id", false, "LOCAL_ID");
+        public final static Property Match_status = new Property(3, String.class, "match_status", false, "MATCH_STATUS");
+        public final static Property Processing_id = new Property(4, String.class, "processing_id", false, "PROCESSING_ID");
+        public final static Property Upload_status = new Property(5, String.class, "upload_status", false, "UPLOAD_STATUS");
+        public final static Property User_id = new Property(6, Long.class, "user_id", false, "USER_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public LabelScanDao(DaoConfig config) {
+        super(config);
+    }
+
+    public LabelScanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"LABEL_SCAN\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"IMAGE_ID\" TEXT ," + // 1: image_id
+                "\"LOCAL_ID\" INTEGER ," + // 2: local_id
+                "\"MATCH_STATUS\" TEXT ," + // 3: match_status
+                "\"PROCESSING_ID\" TEXT ," + // 4: processing_id
+                "\"UPLOAD_STATUS\" TEXT ," + // 5: upload_status
+                "\"USER_ID\" INTEGER);"); // 6: user_id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LABEL_SCAN\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LabelScan entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(2, image_id);
+        }
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(3, local_id);
+        }
+        String match_status = entity.getMatch_status();
+        if (match_status != null) {
+            stmt.bindString(4, match_status);
+        }
+        String processing_id = entity.getProcessing_id();
+        if (processing_id != null) {
+            stmt.bindString(5, processing_id);
+        }
+        String upload_status = entity.getUpload_status();
+        if (upload_status != null) {
+            stmt.bindString(6, upload_status);
+        }
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(7, user_id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LabelScan entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(2, image_id);
+        }
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(3, local_id);
+        }
+        String match_status = entity.getMatch_status();
+        if (match_status != null) {
+            stmt.bindString(4, match_status);
+        }
+        String processing_id = entity.getProcessing_id();
+        if (processing_id != null) {
+            stmt.bindString(5, processing_id);
+        }
+        String upload_status = entity.getUpload_status();
+        if (upload_status != null) {
+            stmt.bindString(6, upload_status);
+        }
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(7, user_id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public LabelScan readEntity(Cursor cursor, int offset) {
+        LabelScan entity = new LabelScan( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // image_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // local_id
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // match_status
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // processing_id
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // upload_status
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // user_id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LabelScan entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setImage_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocal_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setMatch_status(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setProcessing_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUpload_status(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUser_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LabelScan entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LabelScan entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(LabelScan entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(LabelScan entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "LATEST_REVIEW".
+ */
+public class LatestReviewDao extends AbstractDao<LatestReview, Long> {
+
+    public static final String TABLENAME = "LATEST_REVIEW";
+
+    /**
+     * Properties of entity LatestReview.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property WineId = new Property(1, Long.class, "wineId", false, "WINE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public LatestReviewDao(DaoConfig config) {
+        super(config);
+    }
+
+    public LatestReviewDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"LATEST_REVIEW\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"WINE_ID\" INTEGER);"); // 1: wineId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LATEST_REVIEW\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LatestReview entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(2, wineId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LatestReview entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(2, wineId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public LatestReview readEntity(Cursor cursor, int offset) {
+        LatestReview entity = new LatestReview( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // wineId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LatestReview entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LatestReview entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LatestReview entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(LatestReview entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(LatestReview entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "LIGHT_WINERY".
+ */
+public class LightWineryDao extends AbstractDao<LightWinery, Long> {
+
+    public static final String TABLENAME = "LIGHT_WINERY";
+
+    /**
+     * Properties of entity LightWinery.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Region = new Property(3, String.class, "region", false, "REGION");
+    }
+
+    private DaoSession daoSession;
+
+    public LightWineryDao(DaoConfig config) {
+        super(config);
+    }
+
+    public LightWineryDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"LIGHT_WINERY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"COUNTRY\" TEXT ," + // 1: country
+                "\"NAME\" TEXT ," + // 2: name
+                "\"REGION\" TEXT);"); // 3: region
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LIGHT_WINERY\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LightWinery entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(2, country);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        String region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, region);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LightWinery entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(2, country);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        String region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, region);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public LightWinery readEntity(Cursor cursor, int offset) {
+        LightWinery entity = new LightWinery( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // region
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LightWinery entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCountry(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRegion(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LightWinery entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LightWinery entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(LightWinery entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(LightWinery entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

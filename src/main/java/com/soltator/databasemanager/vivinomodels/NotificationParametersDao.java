@@ -1,0 +1,160 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "NOTIFICATION_PARAMETERS".
+ */
+public class NotificationParametersDao extends AbstractDao<NotificationParameters, Long> {
+
+    public static final String TABLENAME = "NOTIFICATION_PARAMETERS";
+
+    /**
+     * Properties of entity NotificationParameters.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Club_id = new Property(1, Long.class, "club_id", false, "CLUB_ID");
+        public final static Property Language = new Property(2, String.class, "language", false, "LANGUAGE");
+        public final static Property Market = new Property(3, String.class, "market", false, "MARKET");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
+    }
+
+    private DaoSession daoSession;
+
+    public NotificationParametersDao(DaoConfig config) {
+        super(config);
+    }
+
+    public NotificationParametersDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION_PARAMETERS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CLUB_ID\" INTEGER ," + // 1: club_id
+                "\"LANGUAGE\" TEXT ," + // 2: language
+                "\"MARKET\" TEXT ," + // 3: market
+                "\"URL\" TEXT);"); // 4: url
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTIFICATION_PARAMETERS\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, NotificationParameters entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long club_id = entity.getClub_id();
+        if (club_id != null) {
+            stmt.bindLong(2, club_id);
+        }
+        String language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindString(3, language);
+        }
+        String market = entity.getMarket();
+        if (market != null) {
+            stmt.bindString(4, market);
+        }
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(5, url);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, NotificationParameters entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long club_id = entity.getClub_id();
+        if (club_id != null) {
+            stmt.bindLong(2, club_id);
+        }
+        String language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindString(3, language);
+        }
+        String market = entity.getMarket();
+        if (market != null) {
+            stmt.bindString(4, market);
+        }
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(5, url);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public NotificationParameters readEntity(Cursor cursor, int offset) {
+        NotificationParameters entity = new NotificationParameters( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // club_id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // language
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // market
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // url
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, NotificationParameters entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setClub_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLanguage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMarket(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(NotificationParameters entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(NotificationParameters entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(NotificationParameters entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(NotificationParameters entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

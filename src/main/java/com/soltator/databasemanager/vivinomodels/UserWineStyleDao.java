@@ -1,0 +1,184 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "USER_WINE_STYLE".
+ */
+public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
+
+    public static final String TABLENAME = "USER_WINE_STYLE";
+
+    /**
+     * Properties of entity UserWineStyle.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Level_id = new Property(1, Long.class, "level_id", false, "LEVEL_ID");
+        public final static Property Local_id = new Property(2, Long.class, "local_id", false, "LOCAL_ID");
+        public final static Property Ratings_average = new Property(3, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Style_id = new Property(5, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property User_id = new Property(6, Long.class, "user_id", false, "USER_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public UserWineStyleDao(DaoConfig config) {
+        super(config);
+    }
+
+    public UserWineStyleDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_STYLE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"LEVEL_ID\" INTEGER ," + // 1: level_id
+                "\"LOCAL_ID\" INTEGER ," + // 2: local_id
+                "\"RATINGS_AVERAGE\" REAL ," + // 3: ratings_average
+                "\"RATINGS_COUNT\" INTEGER ," + // 4: ratings_count
+                "\"STYLE_ID\" INTEGER ," + // 5: style_id
+                "\"USER_ID\" INTEGER);"); // 6: user_id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_WINE_STYLE\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, UserWineStyle entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long level_id = entity.getLevel_id();
+        if (level_id != null) {
+            stmt.bindLong(2, level_id);
+        }
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(3, local_id);
+        }
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(4, ratings_average);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(5, ratings_count);
+        }
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(6, style_id);
+        }
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(7, user_id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, UserWineStyle entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long level_id = entity.getLevel_id();
+        if (level_id != null) {
+            stmt.bindLong(2, level_id);
+        }
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(3, local_id);
+        }
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(4, ratings_average);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(5, ratings_count);
+        }
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(6, style_id);
+        }
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(7, user_id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public UserWineStyle readEntity(Cursor cursor, int offset) {
+        UserWineStyle entity = new UserWineStyle( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // level_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // local_id
+            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), // ratings_average
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // ratings_count
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // style_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // user_id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserWineStyle entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLevel_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLocal_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setRatings_average(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
+        entity.setRatings_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setStyle_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setUser_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(UserWineStyle entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(UserWineStyle entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(UserWineStyle entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(UserWineStyle entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Entity mapped to table "USERS_FB_FRIENDS".
+ */
+public class UsersFbFriends implements java.io.Serializable {
+
+    private Long id;
+    private String follower_request_status;
+    private Boolean is_following;
+    private Boolean new_friend;
+    private String request_status;
+    private String screen;
+    private Long user_id;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient UsersFbFriendsDao myDao;
+
+    public UsersFbFriends() {
+    }
+
+    public UsersFbFriends(Long id) {
+        this.id = id;
+    }
+
+    public UsersFbFriends(Long id, String follower_request_status, Boolean is_following, Boolean new_friend, String request_status, String screen, Long user_id) {
+        this.id = id;
+        this.follower_request_status = follower_request_status;
+        this.is_following = is_following;
+        this.new_friend = new_friend;
+        this.request_status = request_status;
+        this.screen = screen;
+        this.user_id = user_id;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getUsersFbFriendsDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getFollower_request_status() {
+        return follower_request_status;
+    }
+
+    public void setFollower_request_status(String follower_request_status) {
+        this.follower_request_status = follower_request_status;
+    }
+
+    public Boolean getIs_following() {
+        return is_following;
+    }
+
+    public void setIs_following(Boolean is_following) {
+        this.is_following = is_following;
+    }
+
+    public Boolean getNew_friend() {
+        return new_friend;
+    }
+
+    public void setNew_friend(Boolean new_friend) {
+        this.new_friend = new_friend;
+    }
+
+    public String getRequest_status() {
+        return request_status;
+    }
+
+    public void setRequest_status(String request_status) {
+        this.request_status = request_status;
+    }
+
+    public String getScreen() {
+        return screen;
+    }
+
+    public void setScreen(String screen) {
+        this.screen = screen;
+    }
+
+    public Long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+}

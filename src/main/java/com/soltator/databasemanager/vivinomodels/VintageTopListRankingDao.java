@@ -1,0 +1,124 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "VINTAGE_TOP_LIST_RANKING".
+ */
+public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking, Long> {
+
+    public static final String TABLENAME = "VINTAGE_TOP_LIST_RANKING";
+
+    /**
+     * Properties of entity VintageTopListRanking.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VintageId = new Property(1, Long.class, "vintageId", false, "VINTAGE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public VintageTopListRankingDao(DaoConfig config) {
+        super(config);
+    }
+
+    public VintageTopListRankingDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_TOP_LIST_RANKING\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"VINTAGE_ID\" INTEGER);"); // 1: vintageId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VINTAGE_TOP_LIST_RANKING\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, VintageTopListRanking entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long vintageId = entity.getVintageId();
+        if (vintageId != null) {
+            stmt.bindLong(2, vintageId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, VintageTopListRanking entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Long vintageId = entity.getVintageId();
+        if (vintageId != null) {
+            stmt.bindLong(2, vintageId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public VintageTopListRanking readEntity(Cursor cursor, int offset) {
+        VintageTopListRanking entity = new VintageTopListRanking( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // vintageId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, VintageTopListRanking entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVintageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(VintageTopListRanking entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(VintageTopListRanking entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(VintageTopListRanking entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(VintageTopListRanking entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "WINE_STATISTICS".
+ */
+public class WineStatisticsDao extends AbstractDao<WineStatistics, Long> {
+
+    public static final String TABLENAME = "WINE_STATISTICS";
+
+    /**
+     * Properties of entity WineStatistics.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Ratings_average = new Property(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+    }
+
+    private DaoSession daoSession;
+
+    public WineStatisticsDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WineStatisticsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINE_STATISTICS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"RATINGS_AVERAGE\" REAL ," + // 1: ratings_average
+                "\"RATINGS_COUNT\" INTEGER);"); // 2: ratings_count
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE_STATISTICS\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WineStatistics entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(2, ratings_average);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(3, ratings_count);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WineStatistics entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(2, ratings_average);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(3, ratings_count);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WineStatistics readEntity(Cursor cursor, int offset) {
+        WineStatistics entity = new WineStatistics( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // ratings_average
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // ratings_count
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WineStatistics entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRatings_average(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
+        entity.setRatings_count(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WineStatistics entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WineStatistics entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(WineStatistics entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(WineStatistics entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

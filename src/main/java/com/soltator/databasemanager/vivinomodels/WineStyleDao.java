@@ -1,0 +1,172 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "WINE_STYLE".
+ */
+public class WineStyleDao extends AbstractDao<WineStyle, Long> {
+
+    public static final String TABLENAME = "WINE_STYLE";
+
+    /**
+     * Properties of entity WineStyle.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Seo_name = new Property(3, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Varietal_name = new Property(4, String.class, "varietal_name", false, "VARIETAL_NAME");
+        public final static Property Wine_type_id = new Property(5, Long.class, "wine_type_id", false, "WINE_TYPE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public WineStyleDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WineStyleDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"COUNTRY\" TEXT ," + // 1: country
+                "\"NAME\" TEXT ," + // 2: name
+                "\"SEO_NAME\" TEXT ," + // 3: seo_name
+                "\"VARIETAL_NAME\" TEXT ," + // 4: varietal_name
+                "\"WINE_TYPE_ID\" INTEGER);"); // 5: wine_type_id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE_STYLE\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WineStyle entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(2, country);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        String seo_name = entity.getSeo_name();
+        if (seo_name != null) {
+            stmt.bindString(4, seo_name);
+        }
+        String varietal_name = entity.getVarietal_name();
+        if (varietal_name != null) {
+            stmt.bindString(5, varietal_name);
+        }
+        Long wine_type_id = entity.getWine_type_id();
+        if (wine_type_id != null) {
+            stmt.bindLong(6, wine_type_id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WineStyle entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(2, country);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        String seo_name = entity.getSeo_name();
+        if (seo_name != null) {
+            stmt.bindString(4, seo_name);
+        }
+        String varietal_name = entity.getVarietal_name();
+        if (varietal_name != null) {
+            stmt.bindString(5, varietal_name);
+        }
+        Long wine_type_id = entity.getWine_type_id();
+        if (wine_type_id != null) {
+            stmt.bindLong(6, wine_type_id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WineStyle readEntity(Cursor cursor, int offset) {
+        WineStyle entity = new WineStyle( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // seo_name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // varietal_name
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // wine_type_id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WineStyle entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCountry(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSeo_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVarietal_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setWine_type_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WineStyle entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WineStyle entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(WineStyle entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(WineStyle entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "WINE_STYLE_LEVEL".
+ */
+public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
+
+    public static final String TABLENAME = "WINE_STYLE_LEVEL";
+
+    /**
+     * Properties of entity WineStyleLevel.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Thresholds_ratings_count = new Property(1, Integer.class, "thresholds_ratings_count", false, "THRESHOLDS_RATINGS_COUNT");
+    }
+
+    private DaoSession daoSession;
+
+    public WineStyleLevelDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WineStyleLevelDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_LEVEL\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"THRESHOLDS_RATINGS_COUNT\" INTEGER);"); // 1: thresholds_ratings_count
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE_STYLE_LEVEL\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WineStyleLevel entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Integer thresholds_ratings_count = entity.getThresholds_ratings_count();
+        if (thresholds_ratings_count != null) {
+            stmt.bindLong(2, thresholds_ratings_count);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WineStyleLevel entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Integer thresholds_ratings_count = entity.getThresholds_ratings_count();
+        if (thresholds_ratings_count != null) {
+            stmt.bindLong(2, thresholds_ratings_count);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WineStyleLevel readEntity(Cursor cursor, int offset) {
+        WineStyleLevel entity = new WineStyleLevel( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1) // thresholds_ratings_count
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WineStyleLevel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setThresholds_ratings_count(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WineStyleLevel entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WineStyleLevel entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(WineStyleLevel entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(WineStyleLevel entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+}
