@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.Context;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -12,12 +13,22 @@ public class Activity implements java.io.Serializable {
     private String object_type;
     private Long subject_id;
     private String verb;
+    private java.util.Date created_at;
+    private Context context;
+    private String object_json;
+    private User user;
+    private UserContext userContext;
+    private ActivityStatistics activityStatistics;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient ActivityDao myDao;
+
+    private transient Long user__resolvedKey;
+    private transient Long userContext__resolvedKey;
+    private transient Long activityStatistics__resolvedKey;
 
     public Activity() {
     }
@@ -26,12 +37,15 @@ public class Activity implements java.io.Serializable {
         this.id = id;
     }
 
-    public Activity(Long id, Long object_id, String object_type, Long subject_id, String verb) {
+    public Activity(Long id, Long object_id, String object_type, Long subject_id, String verb, java.util.Date created_at, Context context, String object_json) {
         this.id = id;
         this.object_id = object_id;
         this.object_type = object_type;
         this.subject_id = subject_id;
         this.verb = verb;
+        this.created_at = created_at;
+        this.context = context;
+        this.object_json = object_json;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -78,6 +92,93 @@ public class Activity implements java.io.Serializable {
 
     public void setVerb(String verb) {
         this.verb = verb;
+    }
+
+    public java.util.Date getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(java.util.Date created_at) {
+        this.created_at = created_at;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public String getObject_json() {
+        return object_json;
+    }
+
+    public void setObject_json(String object_json) {
+        this.object_json = object_json;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public User getUser() {
+        Long __key = this.subject_id;
+        if (daoSession != null && (user__resolvedKey == null || !user__resolvedKey.equals(__key))) {
+            User userNew = daoSession.getUserDao().load(__key);
+            synchronized (this) {
+                user = userNew;
+                user__resolvedKey = __key;
+            }
+        }
+        return user;
+    }
+
+    public void setUser(User user) {
+        synchronized (this) {
+            this.user = user;
+            subject_id = user == null ? null : user.getId();
+            user__resolvedKey = subject_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public UserContext getUserContext() {
+        Long __key = this.id;
+        if (daoSession != null && (userContext__resolvedKey == null || !userContext__resolvedKey.equals(__key))) {
+            UserContext userContextNew = daoSession.getUserContextDao().load(__key);
+            synchronized (this) {
+                userContext = userContextNew;
+                userContext__resolvedKey = __key;
+            }
+        }
+        return userContext;
+    }
+
+    public void setUserContext(UserContext userContext) {
+        synchronized (this) {
+            this.userContext = userContext;
+            id = userContext == null ? null : userContext.getId();
+            userContext__resolvedKey = id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public ActivityStatistics getActivityStatistics() {
+        Long __key = this.id;
+        if (daoSession != null && (activityStatistics__resolvedKey == null || !activityStatistics__resolvedKey.equals(__key))) {
+            ActivityStatistics activityStatisticsNew = daoSession.getActivityStatisticsDao().load(__key);
+            synchronized (this) {
+                activityStatistics = activityStatisticsNew;
+                activityStatistics__resolvedKey = __key;
+            }
+        }
+        return activityStatistics;
+    }
+
+    public void setActivityStatistics(ActivityStatistics activityStatistics) {
+        synchronized (this) {
+            this.activityStatistics = activityStatistics;
+            id = activityStatistics == null ? null : activityStatistics.getId();
+            activityStatistics__resolvedKey = id;
+        }
     }
 
     /**

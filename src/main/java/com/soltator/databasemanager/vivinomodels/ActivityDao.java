@@ -2,6 +2,10 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.soltator.databasemanager.othermodels.Context;
+import java.lang.reflect.Type;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -25,7 +29,14 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         public final static Property Object_type = new Property(2, String.class, "object_type", false, "OBJECT_TYPE");
         public final static Property Subject_id = new Property(3, Long.class, "subject_id", false, "SUBJECT_ID");
         public final static Property Verb = new Property(4, String.class, "verb", false, "VERB");
+        public final static Property Created_at = new Property(5, java.util.Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Context = new Property(6, String.class, "context", false, "CONTEXT");
+        public final static Property Object_json = new Property(7, String.class, "object_json", false, "OBJECT_JSON");
     }
+
+    /** Columns of other types are stored as JSON text. */
+    private static final Gson GSON = new Gson();
+    private static final Type contextType = new TypeToken<Context>() {}.getType();
 
     private DaoSession daoSession;
 
@@ -46,7 +57,10 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
                 "\"OBJECT_ID\" INTEGER ," + // 1: object_id
                 "\"OBJECT_TYPE\" TEXT ," + // 2: object_type
                 "\"SUBJECT_ID\" INTEGER ," + // 3: subject_id
-                "\"VERB\" TEXT);"); // 4: verb
+                "\"VERB\" TEXT ," + // 4: verb
+                "\"CREATED_AT\" INTEGER ," + // 5: created_at
+                "\"CONTEXT\" TEXT ," + // 6: context
+                "\"OBJECT_JSON\" TEXT);"); // 7: object_json
     }
 
     /** Drops the underlying database table. */
@@ -77,6 +91,18 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         if (verb != null) {
             stmt.bindString(5, verb);
         }
+        java.util.Date created_at = entity.getCreated_at();
+        if (created_at != null) {
+            stmt.bindLong(6, created_at.getTime());
+        }
+        Context context = entity.getContext();
+        if (context != null) {
+            stmt.bindString(7, GSON.toJson(context));
+        }
+        String object_json = entity.getObject_json();
+        if (object_json != null) {
+            stmt.bindString(8, object_json);
+        }
     }
 
     @Override
@@ -102,6 +128,18 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         if (verb != null) {
             stmt.bindString(5, verb);
         }
+        java.util.Date created_at = entity.getCreated_at();
+        if (created_at != null) {
+            stmt.bindLong(6, created_at.getTime());
+        }
+        Context context = entity.getContext();
+        if (context != null) {
+            stmt.bindString(7, GSON.toJson(context));
+        }
+        String object_json = entity.getObject_json();
+        if (object_json != null) {
+            stmt.bindString(8, object_json);
+        }
     }
 
     @Override
@@ -116,7 +154,10 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // object_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // object_type
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // subject_id
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // verb
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // verb
+            cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // created_at
+            cursor.isNull(offset + 6) ? null : GSON.<Context>fromJson(cursor.getString(offset + 6), contextType), // context
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // object_json
         );
         return entity;
     }
@@ -128,6 +169,9 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         entity.setObject_type(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setSubject_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setVerb(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreated_at(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setContext(cursor.isNull(offset + 6) ? null : GSON.<Context>fromJson(cursor.getString(offset + 6), contextType));
+        entity.setObject_json(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
      }
 
     @Override

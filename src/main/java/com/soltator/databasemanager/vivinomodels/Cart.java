@@ -37,12 +37,15 @@ public class Cart implements java.io.Serializable {
     private List<CarrierService> carrierServices;
     private String carrierServiceSystemId;
     private Coupon coupon;
+    private Merchant merchant;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient CartDao myDao;
+
+    private transient Long merchant__resolvedKey;
 
     public Cart() {
     }
@@ -283,6 +286,30 @@ public class Cart implements java.io.Serializable {
 
     public void setCoupon(Coupon coupon) {
         this.coupon = coupon;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Merchant getMerchant() {
+        long __key = this.merchantId;
+        if (daoSession != null && (merchant__resolvedKey == null || !merchant__resolvedKey.equals(__key))) {
+            Merchant merchantNew = daoSession.getMerchantDao().load(__key);
+            synchronized (this) {
+                merchant = merchantNew;
+                merchant__resolvedKey = __key;
+            }
+        }
+        return merchant;
+    }
+
+    public void setMerchant(Merchant merchant) {
+        if (merchant == null) {
+            throw new DaoException("To-one property 'merchantId' has not-null constraint; cannot set to-one to null");
+        }
+        synchronized (this) {
+            this.merchant = merchant;
+            merchantId = merchant.getId();
+            merchant__resolvedKey = merchantId;
+        }
     }
 
     /**

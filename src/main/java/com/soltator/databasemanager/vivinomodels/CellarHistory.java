@@ -8,6 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class CellarHistory implements java.io.Serializable {
 
     private Long vintage_id;
+    private Integer available;
+    private Integer added;
+    private Integer consumed;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +25,13 @@ public class CellarHistory implements java.io.Serializable {
         this.vintage_id = vintage_id;
     }
 
+    public CellarHistory(Long vintage_id, Integer available, Integer added, Integer consumed) {
+        this.vintage_id = vintage_id;
+        this.available = available;
+        this.added = added;
+        this.consumed = consumed;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +44,30 @@ public class CellarHistory implements java.io.Serializable {
 
     public void setVintage_id(Long vintage_id) {
         this.vintage_id = vintage_id;
+    }
+
+    public Integer getAvailable() {
+        return available;
+    }
+
+    public void setAvailable(Integer available) {
+        this.available = available;
+    }
+
+    public Integer getAdded() {
+        return added;
+    }
+
+    public void setAdded(Integer added) {
+        this.added = added;
+    }
+
+    public Integer getConsumed() {
+        return consumed;
+    }
+
+    public void setConsumed(Integer consumed) {
+        this.consumed = consumed;
     }
 
     /**

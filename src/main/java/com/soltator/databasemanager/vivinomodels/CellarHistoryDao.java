@@ -21,6 +21,9 @@ public class CellarHistoryDao extends AbstractDao<CellarHistory, Long> {
      */
     public static class Properties {
         public final static Property Vintage_id = new Property(0, Long.class, "vintage_id", true, "VINTAGE_ID");
+        public final static Property Available = new Property(1, Integer.class, "available", false, "AVAILABLE");
+        public final static Property Added = new Property(2, Integer.class, "added", false, "ADDED");
+        public final static Property Consumed = new Property(3, Integer.class, "consumed", false, "CONSUMED");
     }
 
     private DaoSession daoSession;
@@ -38,7 +41,10 @@ public class CellarHistoryDao extends AbstractDao<CellarHistory, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CELLAR_HISTORY\" (" + //
-                "\"VINTAGE_ID\" INTEGER PRIMARY KEY);"); // 0: vintage_id
+                "\"VINTAGE_ID\" INTEGER PRIMARY KEY ," + // 0: vintage_id
+                "\"AVAILABLE\" INTEGER ," + // 1: available
+                "\"ADDED\" INTEGER ," + // 2: added
+                "\"CONSUMED\" INTEGER);"); // 3: consumed
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +59,18 @@ public class CellarHistoryDao extends AbstractDao<CellarHistory, Long> {
         if (vintage_id != null) {
             stmt.bindLong(1, vintage_id);
         }
+        Integer available = entity.getAvailable();
+        if (available != null) {
+            stmt.bindLong(2, available);
+        }
+        Integer added = entity.getAdded();
+        if (added != null) {
+            stmt.bindLong(3, added);
+        }
+        Integer consumed = entity.getConsumed();
+        if (consumed != null) {
+            stmt.bindLong(4, consumed);
+        }
     }
 
     @Override
@@ -61,6 +79,18 @@ public class CellarHistoryDao extends AbstractDao<CellarHistory, Long> {
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
             stmt.bindLong(1, vintage_id);
+        }
+        Integer available = entity.getAvailable();
+        if (available != null) {
+            stmt.bindLong(2, available);
+        }
+        Integer added = entity.getAdded();
+        if (added != null) {
+            stmt.bindLong(3, added);
+        }
+        Integer consumed = entity.getConsumed();
+        if (consumed != null) {
+            stmt.bindLong(4, consumed);
         }
     }
 
@@ -72,7 +102,10 @@ public class CellarHistoryDao extends AbstractDao<CellarHistory, Long> {
     @Override
     public CellarHistory readEntity(Cursor cursor, int offset) {
         CellarHistory entity = new CellarHistory( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // vintage_id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // vintage_id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // available
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // added
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // consumed
         );
         return entity;
     }
@@ -80,6 +113,9 @@ public class CellarHistoryDao extends AbstractDao<CellarHistory, Long> {
     @Override
     public void readEntity(Cursor cursor, CellarHistory entity, int offset) {
         entity.setVintage_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAvailable(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setAdded(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setConsumed(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class CorrectionComment implements java.io.Serializable {
 
     private Long id;
+    private String comment;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +23,11 @@ public class CorrectionComment implements java.io.Serializable {
         this.id = id;
     }
 
+    public CorrectionComment(Long id, String comment) {
+        this.id = id;
+        this.comment = comment;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +40,14 @@ public class CorrectionComment implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
     /**

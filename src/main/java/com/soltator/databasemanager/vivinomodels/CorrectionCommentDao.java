@@ -21,6 +21,7 @@ public class CorrectionCommentDao extends AbstractDao<CorrectionComment, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Comment = new Property(1, String.class, "comment", false, "COMMENT");
     }
 
     private DaoSession daoSession;
@@ -38,7 +39,8 @@ public class CorrectionCommentDao extends AbstractDao<CorrectionComment, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CORRECTION_COMMENT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"COMMENT\" TEXT);"); // 1: comment
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +55,10 @@ public class CorrectionCommentDao extends AbstractDao<CorrectionComment, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(2, comment);
+        }
     }
 
     @Override
@@ -61,6 +67,10 @@ public class CorrectionCommentDao extends AbstractDao<CorrectionComment, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(2, comment);
         }
     }
 
@@ -72,7 +82,8 @@ public class CorrectionCommentDao extends AbstractDao<CorrectionComment, Long> {
     @Override
     public CorrectionComment readEntity(Cursor cursor, int offset) {
         CorrectionComment entity = new CorrectionComment( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // comment
         );
         return entity;
     }
@@ -80,6 +91,7 @@ public class CorrectionCommentDao extends AbstractDao<CorrectionComment, Long> {
     @Override
     public void readEntity(Cursor cursor, CorrectionComment entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setComment(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
 
     @Override

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -15,6 +16,7 @@ public class Corrections implements java.io.Serializable {
     private String wine_name;
     private Long wine_type_id;
     private String winery_name;
+    private List<Grape> grapeList;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -108,6 +110,28 @@ public class Corrections implements java.io.Serializable {
 
     public void setWinery_name(String winery_name) {
         this.winery_name = winery_name;
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null && daoSession != null) {
+            List<Grape> grapeListNew = daoSession.getGrapeDao()._queryCorrections_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    public void setGrapeList(List<Grape> grapeList) {
+        this.grapeList = grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
     }
 
     /**

@@ -11,12 +11,17 @@ public class Country implements java.io.Serializable {
     private String code;
     private String name;
     private Integer wines_count;
+    private Integer regions_count;
+    private Long largest_region_id;
+    private Region largestRegion;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient CountryDao myDao;
+
+    private transient Long largestRegion__resolvedKey;
 
     public Country() {
     }
@@ -25,11 +30,13 @@ public class Country implements java.io.Serializable {
         this.id = id;
     }
 
-    public Country(Long id, String code, String name, Integer wines_count) {
+    public Country(Long id, String code, String name, Integer wines_count, Integer regions_count, Long largest_region_id) {
         this.id = id;
         this.code = code;
         this.name = name;
         this.wines_count = wines_count;
+        this.regions_count = regions_count;
+        this.largest_region_id = largest_region_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -68,6 +75,43 @@ public class Country implements java.io.Serializable {
 
     public void setWines_count(Integer wines_count) {
         this.wines_count = wines_count;
+    }
+
+    public Integer getRegions_count() {
+        return regions_count;
+    }
+
+    public void setRegions_count(Integer regions_count) {
+        this.regions_count = regions_count;
+    }
+
+    public Long getLargest_region_id() {
+        return largest_region_id;
+    }
+
+    public void setLargest_region_id(Long largest_region_id) {
+        this.largest_region_id = largest_region_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Region getLargestRegion() {
+        Long __key = this.largest_region_id;
+        if (daoSession != null && (largestRegion__resolvedKey == null || !largestRegion__resolvedKey.equals(__key))) {
+            Region largestRegionNew = daoSession.getRegionDao().load(__key);
+            synchronized (this) {
+                largestRegion = largestRegionNew;
+                largestRegion__resolvedKey = __key;
+            }
+        }
+        return largestRegion;
+    }
+
+    public void setLargestRegion(Region largestRegion) {
+        synchronized (this) {
+            this.largestRegion = largestRegion;
+            largest_region_id = largestRegion == null ? null : largestRegion.getId();
+            largestRegion__resolvedKey = largest_region_id;
+        }
     }
 
     /**

@@ -24,6 +24,8 @@ public class CountryDao extends AbstractDao<Country, Long> {
         public final static Property Code = new Property(1, String.class, "code", false, "CODE");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
+        public final static Property Regions_count = new Property(4, Integer.class, "regions_count", false, "REGIONS_COUNT");
+        public final static Property Largest_region_id = new Property(5, Long.class, "largest_region_id", false, "LARGEST_REGION_ID");
     }
 
     private DaoSession daoSession;
@@ -44,7 +46,9 @@ public class CountryDao extends AbstractDao<Country, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CODE\" TEXT ," + // 1: code
                 "\"NAME\" TEXT ," + // 2: name
-                "\"WINES_COUNT\" INTEGER);"); // 3: wines_count
+                "\"WINES_COUNT\" INTEGER ," + // 3: wines_count
+                "\"REGIONS_COUNT\" INTEGER ," + // 4: regions_count
+                "\"LARGEST_REGION_ID\" INTEGER);"); // 5: largest_region_id
     }
 
     /** Drops the underlying database table. */
@@ -71,6 +75,14 @@ public class CountryDao extends AbstractDao<Country, Long> {
         if (wines_count != null) {
             stmt.bindLong(4, wines_count);
         }
+        Integer regions_count = entity.getRegions_count();
+        if (regions_count != null) {
+            stmt.bindLong(5, regions_count);
+        }
+        Long largest_region_id = entity.getLargest_region_id();
+        if (largest_region_id != null) {
+            stmt.bindLong(6, largest_region_id);
+        }
     }
 
     @Override
@@ -92,6 +104,14 @@ public class CountryDao extends AbstractDao<Country, Long> {
         if (wines_count != null) {
             stmt.bindLong(4, wines_count);
         }
+        Integer regions_count = entity.getRegions_count();
+        if (regions_count != null) {
+            stmt.bindLong(5, regions_count);
+        }
+        Long largest_region_id = entity.getLargest_region_id();
+        if (largest_region_id != null) {
+            stmt.bindLong(6, largest_region_id);
+        }
     }
 
     @Override
@@ -105,7 +125,9 @@ public class CountryDao extends AbstractDao<Country, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // code
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // wines_count
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // wines_count
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // regions_count
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // largest_region_id
         );
         return entity;
     }
@@ -116,6 +138,8 @@ public class CountryDao extends AbstractDao<Country, Long> {
         entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setWines_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setRegions_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setLargest_region_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
      }
 
     @Override

@@ -11,12 +11,15 @@ public class ExpertReview implements java.io.Serializable {
     private Long expertId;
     private Integer points;
     private Long vintageId;
+    private ExpertReviewer expertReviewer;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient ExpertReviewDao myDao;
+
+    private transient Long expertReviewer__resolvedKey;
 
     public ExpertReview() {
     }
@@ -68,6 +71,27 @@ public class ExpertReview implements java.io.Serializable {
 
     public void setVintageId(Long vintageId) {
         this.vintageId = vintageId;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public ExpertReviewer getExpertReviewer() {
+        Long __key = this.expertId;
+        if (daoSession != null && (expertReviewer__resolvedKey == null || !expertReviewer__resolvedKey.equals(__key))) {
+            ExpertReviewer expertReviewerNew = daoSession.getExpertReviewerDao().load(__key);
+            synchronized (this) {
+                expertReviewer = expertReviewerNew;
+                expertReviewer__resolvedKey = __key;
+            }
+        }
+        return expertReviewer;
+    }
+
+    public void setExpertReviewer(ExpertReviewer expertReviewer) {
+        synchronized (this) {
+            this.expertReviewer = expertReviewer;
+            expertId = expertReviewer == null ? null : expertReviewer.getId();
+            expertReviewer__resolvedKey = expertId;
+        }
     }
 
     /**

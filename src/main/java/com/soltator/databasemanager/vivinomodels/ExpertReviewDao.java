@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "EXPERT_REVIEW".
@@ -144,5 +147,21 @@ public class ExpertReviewDao extends AbstractDao<ExpertReview, Long> {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
+
+    /** Internal query to resolve the "expertReviewList" to-many relationship of Vintage. */
+    public List<ExpertReview> _queryVintage_ExpertReviewList(long id) {
+        synchronized (this) {
+            if (vintage_ExpertReviewListQuery == null) {
+                QueryBuilder<ExpertReview> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.VintageId.eq(null));
+                vintage_ExpertReviewListQuery = queryBuilder.build();
+            }
+        }
+        Query<ExpertReview> query = vintage_ExpertReviewListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<ExpertReview> vintage_ExpertReviewListQuery;
 
 }

@@ -9,12 +9,16 @@ public class Food implements java.io.Serializable {
 
     private Long id;
     private String name;
+    private String background_image_id;
+    private WineImage backgroundImage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient FoodDao myDao;
+
+    private transient String backgroundImage__resolvedKey;
 
     public Food() {
     }
@@ -23,9 +27,10 @@ public class Food implements java.io.Serializable {
         this.id = id;
     }
 
-    public Food(Long id, String name) {
+    public Food(Long id, String name, String background_image_id) {
         this.id = id;
         this.name = name;
+        this.background_image_id = background_image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +53,35 @@ public class Food implements java.io.Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getBackground_image_id() {
+        return background_image_id;
+    }
+
+    public void setBackground_image_id(String background_image_id) {
+        this.background_image_id = background_image_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getBackgroundImage() {
+        String __key = this.background_image_id;
+        if (daoSession != null && (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key))) {
+            WineImage backgroundImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                backgroundImage = backgroundImageNew;
+                backgroundImage__resolvedKey = __key;
+            }
+        }
+        return backgroundImage;
+    }
+
+    public void setBackgroundImage(WineImage backgroundImage) {
+        synchronized (this) {
+            this.backgroundImage = backgroundImage;
+            background_image_id = backgroundImage == null ? null : backgroundImage.getLocation();
+            backgroundImage__resolvedKey = background_image_id;
+        }
     }
 
     /**

@@ -25,6 +25,7 @@ public class FoodDao extends AbstractDao<Food, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Background_image_id = new Property(2, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -43,7 +44,8 @@ public class FoodDao extends AbstractDao<Food, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FOOD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"NAME\" TEXT);"); // 1: name
+                "\"NAME\" TEXT ," + // 1: name
+                "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 2: background_image_id
     }
 
     /** Drops the underlying database table. */
@@ -62,6 +64,10 @@ public class FoodDao extends AbstractDao<Food, Long> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(3, background_image_id);
+        }
     }
 
     @Override
@@ -75,6 +81,10 @@ public class FoodDao extends AbstractDao<Food, Long> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(3, background_image_id);
+        }
     }
 
     @Override
@@ -86,7 +96,8 @@ public class FoodDao extends AbstractDao<Food, Long> {
     public Food readEntity(Cursor cursor, int offset) {
         Food entity = new Food( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // background_image_id
         );
         return entity;
     }
@@ -95,6 +106,7 @@ public class FoodDao extends AbstractDao<Food, Long> {
     public void readEntity(Cursor cursor, Food entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBackground_image_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
 
     @Override
@@ -140,5 +152,22 @@ public class FoodDao extends AbstractDao<Food, Long> {
     }
 
     private Query<Food> wine_FoodListQuery;
+
+    /** Internal query to resolve the "foodList" to-many relationship of WineStyle. */
+    public List<Food> _queryWineStyle_FoodList(Long id) {
+        synchronized (this) {
+            if (wineStyle_FoodListQuery == null) {
+                QueryBuilder<Food> queryBuilder = queryBuilder();
+                queryBuilder.join(FoodToWineStyle.class, FoodToWineStyleDao.Properties.FoodId)
+                    .where(FoodToWineStyleDao.Properties.WineStyleId.eq(id));
+                wineStyle_FoodListQuery = queryBuilder.build();
+            }
+        }
+        Query<Food> query = wineStyle_FoodListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<Food> wineStyle_FoodListQuery;
 
 }

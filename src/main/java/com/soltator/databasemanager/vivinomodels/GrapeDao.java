@@ -148,6 +148,40 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         entity.__setDaoSession(daoSession);
     }
 
+    /** Internal query to resolve the "grapeList" to-many relationship of Corrections. */
+    public List<Grape> _queryCorrections_GrapeList(Long id) {
+        synchronized (this) {
+            if (corrections_GrapeListQuery == null) {
+                QueryBuilder<Grape> queryBuilder = queryBuilder();
+                queryBuilder.join(GrapeToCorrections.class, GrapeToCorrectionsDao.Properties.GrapeId)
+                    .where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(id));
+                corrections_GrapeListQuery = queryBuilder.build();
+            }
+        }
+        Query<Grape> query = corrections_GrapeListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<Grape> corrections_GrapeListQuery;
+
+    /** Internal query to resolve the "grapeList" to-many relationship of Vintage. */
+    public List<Grape> _queryVintage_GrapeList(long id) {
+        synchronized (this) {
+            if (vintage_GrapeListQuery == null) {
+                QueryBuilder<Grape> queryBuilder = queryBuilder();
+                queryBuilder.join(GrapeToVintage.class, GrapeToVintageDao.Properties.GrapeId)
+                    .where(GrapeToVintageDao.Properties.VintageId.eq(id));
+                vintage_GrapeListQuery = queryBuilder.build();
+            }
+        }
+        Query<Grape> query = vintage_GrapeListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<Grape> vintage_GrapeListQuery;
+
     /** Internal query to resolve the "grapeList" to-many relationship of Wine. */
     public List<Grape> _queryWine_GrapeList(long id) {
         synchronized (this) {

@@ -9,6 +9,8 @@ public class GrapeToVintage implements java.io.Serializable {
 
     private Long id;
     private Long vintageId;
+    private long grapeId;
+    private Float percentage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -23,9 +25,11 @@ public class GrapeToVintage implements java.io.Serializable {
         this.id = id;
     }
 
-    public GrapeToVintage(Long id, Long vintageId) {
+    public GrapeToVintage(Long id, Long vintageId, long grapeId, Float percentage) {
         this.id = id;
         this.vintageId = vintageId;
+        this.grapeId = grapeId;
+        this.percentage = percentage;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +52,22 @@ public class GrapeToVintage implements java.io.Serializable {
 
     public void setVintageId(Long vintageId) {
         this.vintageId = vintageId;
+    }
+
+    public long getGrapeId() {
+        return grapeId;
+    }
+
+    public void setGrapeId(long grapeId) {
+        this.grapeId = grapeId;
+    }
+
+    public Float getPercentage() {
+        return percentage;
+    }
+
+    public void setPercentage(Float percentage) {
+        this.percentage = percentage;
     }
 
     /**

@@ -10,12 +10,15 @@ public class GrapeToWineStyle implements java.io.Serializable {
     private Long id;
     private Long grapeId;
     private Long wineStyleId;
+    private Grape grape;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient GrapeToWineStyleDao myDao;
+
+    private transient Long grape__resolvedKey;
 
     public GrapeToWineStyle() {
     }
@@ -58,6 +61,27 @@ public class GrapeToWineStyle implements java.io.Serializable {
 
     public void setWineStyleId(Long wineStyleId) {
         this.wineStyleId = wineStyleId;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Grape getGrape() {
+        Long __key = this.grapeId;
+        if (daoSession != null && (grape__resolvedKey == null || !grape__resolvedKey.equals(__key))) {
+            Grape grapeNew = daoSession.getGrapeDao().load(__key);
+            synchronized (this) {
+                grape = grapeNew;
+                grape__resolvedKey = __key;
+            }
+        }
+        return grape;
+    }
+
+    public void setGrape(Grape grape) {
+        synchronized (this) {
+            this.grape = grape;
+            grapeId = grape == null ? null : grape.getId();
+            grape__resolvedKey = grapeId;
+        }
     }
 
     /**

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "GRAPE_TO_WINE_STYLE".
@@ -132,5 +135,21 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
+
+    /** Internal query to resolve the "grapeToWineStyleList" to-many relationship of WineStyle. */
+    public List<GrapeToWineStyle> _queryWineStyle_GrapeToWineStyleList(Long id) {
+        synchronized (this) {
+            if (wineStyle_GrapeToWineStyleListQuery == null) {
+                QueryBuilder<GrapeToWineStyle> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.WineStyleId.eq(null));
+                wineStyle_GrapeToWineStyleListQuery = queryBuilder.build();
+            }
+        }
+        Query<GrapeToWineStyle> query = wineStyle_GrapeToWineStyleListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<GrapeToWineStyle> wineStyle_GrapeToWineStyleListQuery;
 
 }

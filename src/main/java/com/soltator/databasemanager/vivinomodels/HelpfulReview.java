@@ -9,12 +9,16 @@ public class HelpfulReview implements java.io.Serializable {
 
     private Long id;
     private Long wineId;
+    private Long reviewId;
+    private Review review;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient HelpfulReviewDao myDao;
+
+    private transient Long review__resolvedKey;
 
     public HelpfulReview() {
     }
@@ -23,9 +27,10 @@ public class HelpfulReview implements java.io.Serializable {
         this.id = id;
     }
 
-    public HelpfulReview(Long id, Long wineId) {
+    public HelpfulReview(Long id, Long wineId, Long reviewId) {
         this.id = id;
         this.wineId = wineId;
+        this.reviewId = reviewId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +53,35 @@ public class HelpfulReview implements java.io.Serializable {
 
     public void setWineId(Long wineId) {
         this.wineId = wineId;
+    }
+
+    public Long getReviewId() {
+        return reviewId;
+    }
+
+    public void setReviewId(Long reviewId) {
+        this.reviewId = reviewId;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Review getReview() {
+        Long __key = this.reviewId;
+        if (daoSession != null && (review__resolvedKey == null || !review__resolvedKey.equals(__key))) {
+            Review reviewNew = daoSession.getReviewDao().load(__key);
+            synchronized (this) {
+                review = reviewNew;
+                review__resolvedKey = __key;
+            }
+        }
+        return review;
+    }
+
+    public void setReview(Review review) {
+        synchronized (this) {
+            this.review = review;
+            reviewId = review == null ? null : review.getLocal_id();
+            review__resolvedKey = reviewId;
+        }
     }
 
     /**

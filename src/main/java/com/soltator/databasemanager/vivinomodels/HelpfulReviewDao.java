@@ -22,6 +22,7 @@ public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property WineId = new Property(1, Long.class, "wineId", false, "WINE_ID");
+        public final static Property ReviewId = new Property(2, Long.class, "reviewId", false, "REVIEW_ID");
     }
 
     private DaoSession daoSession;
@@ -40,7 +41,8 @@ public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"HELPFUL_REVIEW\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"WINE_ID\" INTEGER);"); // 1: wineId
+                "\"WINE_ID\" INTEGER ," + // 1: wineId
+                "\"REVIEW_ID\" INTEGER);"); // 2: reviewId
     }
 
     /** Drops the underlying database table. */
@@ -59,6 +61,10 @@ public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
         if (wineId != null) {
             stmt.bindLong(2, wineId);
         }
+        Long reviewId = entity.getReviewId();
+        if (reviewId != null) {
+            stmt.bindLong(3, reviewId);
+        }
     }
 
     @Override
@@ -72,6 +78,10 @@ public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
         if (wineId != null) {
             stmt.bindLong(2, wineId);
         }
+        Long reviewId = entity.getReviewId();
+        if (reviewId != null) {
+            stmt.bindLong(3, reviewId);
+        }
     }
 
     @Override
@@ -83,7 +93,8 @@ public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
     public HelpfulReview readEntity(Cursor cursor, int offset) {
         HelpfulReview entity = new HelpfulReview( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // wineId
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // wineId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // reviewId
         );
         return entity;
     }
@@ -92,6 +103,7 @@ public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
     public void readEntity(Cursor cursor, HelpfulReview entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setWineId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setReviewId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
      }
 
     @Override

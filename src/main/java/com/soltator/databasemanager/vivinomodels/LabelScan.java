@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.MatchMessage;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -7,13 +8,19 @@ import org.greenrobot.greendao.DaoException;
  */
 public class LabelScan implements java.io.Serializable {
 
+    private Long local_id;
     private Long id;
     private String image_id;
-    private Long local_id;
     private String match_status;
     private String processing_id;
     private String upload_status;
     private Long user_id;
+    private Long user_vintage_id;
+    private Long vintage_id;
+    private MatchMessage match_message;
+    private WineImage wineImage;
+    private Vintage vintage;
+    private UserVintage userVintage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,27 +28,42 @@ public class LabelScan implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient LabelScanDao myDao;
 
+    private transient String wineImage__resolvedKey;
+    private transient Long vintage__resolvedKey;
+    private transient Long userVintage__resolvedKey;
+
     public LabelScan() {
     }
 
-    public LabelScan(Long id) {
-        this.id = id;
+    public LabelScan(Long local_id) {
+        this.local_id = local_id;
     }
 
-    public LabelScan(Long id, String image_id, Long local_id, String match_status, String processing_id, String upload_status, Long user_id) {
+    public LabelScan(Long local_id, Long id, String image_id, String match_status, String processing_id, String upload_status, Long user_id, Long user_vintage_id, Long vintage_id, MatchMessage match_message) {
+        this.local_id = local_id;
         this.id = id;
         this.image_id = image_id;
-        this.local_id = local_id;
         this.match_status = match_status;
         this.processing_id = processing_id;
         this.upload_status = upload_status;
         this.user_id = user_id;
+        this.user_vintage_id = user_vintage_id;
+        this.vintage_id = vintage_id;
+        this.match_message = match_message;
     }
 
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getLabelScanDao() : null;
+    }
+
+    public Long getLocal_id() {
+        return local_id;
+    }
+
+    public void setLocal_id(Long local_id) {
+        this.local_id = local_id;
     }
 
     public Long getId() {
@@ -58,14 +80,6 @@ public class LabelScan implements java.io.Serializable {
 
     public void setImage_id(String image_id) {
         this.image_id = image_id;
-    }
-
-    public Long getLocal_id() {
-        return local_id;
-    }
-
-    public void setLocal_id(Long local_id) {
-        this.local_id = local_id;
     }
 
     public String getMatch_status() {
@@ -98,6 +112,93 @@ public class LabelScan implements java.io.Serializable {
 
     public void setUser_id(Long user_id) {
         this.user_id = user_id;
+    }
+
+    public Long getUser_vintage_id() {
+        return user_vintage_id;
+    }
+
+    public void setUser_vintage_id(Long user_vintage_id) {
+        this.user_vintage_id = user_vintage_id;
+    }
+
+    public Long getVintage_id() {
+        return vintage_id;
+    }
+
+    public void setVintage_id(Long vintage_id) {
+        this.vintage_id = vintage_id;
+    }
+
+    public MatchMessage getMatch_message() {
+        return match_message;
+    }
+
+    public void setMatch_message(MatchMessage match_message) {
+        this.match_message = match_message;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getWineImage() {
+        String __key = this.image_id;
+        if (daoSession != null && (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key))) {
+            WineImage wineImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                wineImage = wineImageNew;
+                wineImage__resolvedKey = __key;
+            }
+        }
+        return wineImage;
+    }
+
+    public void setWineImage(WineImage wineImage) {
+        synchronized (this) {
+            this.wineImage = wineImage;
+            image_id = wineImage == null ? null : wineImage.getLocation();
+            wineImage__resolvedKey = image_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Vintage getVintage() {
+        Long __key = this.vintage_id;
+        if (daoSession != null && (vintage__resolvedKey == null || !vintage__resolvedKey.equals(__key))) {
+            Vintage vintageNew = daoSession.getVintageDao().load(__key);
+            synchronized (this) {
+                vintage = vintageNew;
+                vintage__resolvedKey = __key;
+            }
+        }
+        return vintage;
+    }
+
+    public void setVintage(Vintage vintage) {
+        synchronized (this) {
+            this.vintage = vintage;
+            vintage_id = vintage == null ? null : vintage.getId();
+            vintage__resolvedKey = vintage_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public UserVintage getUserVintage() {
+        Long __key = this.user_vintage_id;
+        if (daoSession != null && (userVintage__resolvedKey == null || !userVintage__resolvedKey.equals(__key))) {
+            UserVintage userVintageNew = daoSession.getUserVintageDao().load(__key);
+            synchronized (this) {
+                userVintage = userVintageNew;
+                userVintage__resolvedKey = __key;
+            }
+        }
+        return userVintage;
+    }
+
+    public void setUserVintage(UserVintage userVintage) {
+        synchronized (this) {
+            this.userVintage = userVintage;
+            user_vintage_id = userVintage == null ? null : userVintage.getLocal_id();
+            userVintage__resolvedKey = user_vintage_id;
+        }
     }
 
     /**

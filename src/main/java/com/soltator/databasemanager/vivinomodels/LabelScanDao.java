@@ -2,6 +2,10 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.soltator.databasemanager.othermodels.MatchMessage;
+import java.lang.reflect.Type;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -20,14 +24,21 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Image_id = new Property(1, String.class, "image_id", false, "IMAGE_ID");
-        public final static Property Local_id = new Property(2, Long.class, "local_id", false, "LOCAL_ID");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property Image_id = new Property(2, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Match_status = new Property(3, String.class, "match_status", false, "MATCH_STATUS");
         public final static Property Processing_id = new Property(4, String.class, "processing_id", false, "PROCESSING_ID");
         public final static Property Upload_status = new Property(5, String.class, "upload_status", false, "UPLOAD_STATUS");
         public final static Property User_id = new Property(6, Long.class, "user_id", false, "USER_ID");
+        public final static Property User_vintage_id = new Property(7, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Vintage_id = new Property(8, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property Match_message = new Property(9, String.class, "match_message", false, "MATCH_MESSAGE");
     }
+
+    /** Columns of other types are stored as JSON text. */
+    private static final Gson GSON = new Gson();
+    private static final Type match_messageType = new TypeToken<MatchMessage>() {}.getType();
 
     private DaoSession daoSession;
 
@@ -44,13 +55,16 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"LABEL_SCAN\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"IMAGE_ID\" TEXT ," + // 1: image_id
-                "\"LOCAL_ID\" INTEGER ," + // 2: local_id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"ID\" INTEGER ," + // 1: id
+                "\"IMAGE_ID\" TEXT ," + // 2: image_id
                 "\"MATCH_STATUS\" TEXT ," + // 3: match_status
                 "\"PROCESSING_ID\" TEXT ," + // 4: processing_id
                 "\"UPLOAD_STATUS\" TEXT ," + // 5: upload_status
-                "\"USER_ID\" INTEGER);"); // 6: user_id
+                "\"USER_ID\" INTEGER ," + // 6: user_id
+                "\"USER_VINTAGE_ID\" INTEGER ," + // 7: user_vintage_id
+                "\"VINTAGE_ID\" INTEGER ," + // 8: vintage_id
+                "\"MATCH_MESSAGE\" TEXT);"); // 9: match_message
     }
 
     /** Drops the underlying database table. */
@@ -61,17 +75,17 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, LabelScan entity) {
         stmt.clearBindings();
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindLong(2, id);
         }
         String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindString(2, image_id);
-        }
-        Long local_id = entity.getLocal_id();
-        if (local_id != null) {
-            stmt.bindLong(3, local_id);
+            stmt.bindString(3, image_id);
         }
         String match_status = entity.getMatch_status();
         if (match_status != null) {
@@ -88,23 +102,35 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         Long user_id = entity.getUser_id();
         if (user_id != null) {
             stmt.bindLong(7, user_id);
+        }
+        Long user_vintage_id = entity.getUser_vintage_id();
+        if (user_vintage_id != null) {
+            stmt.bindLong(8, user_vintage_id);
+        }
+        Long vintage_id = entity.getVintage_id();
+        if (vintage_id != null) {
+            stmt.bindLong(9, vintage_id);
+        }
+        MatchMessage match_message = entity.getMatch_message();
+        if (match_message != null) {
+            stmt.bindString(10, GSON.toJson(match_message));
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LabelScan entity) {
         stmt.clearBindings();
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindLong(2, id);
         }
         String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindString(2, image_id);
-        }
-        Long local_id = entity.getLocal_id();
-        if (local_id != null) {
-            stmt.bindLong(3, local_id);
+            stmt.bindString(3, image_id);
         }
         String match_status = entity.getMatch_status();
         if (match_status != null) {
@@ -121,6 +147,18 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         Long user_id = entity.getUser_id();
         if (user_id != null) {
             stmt.bindLong(7, user_id);
+        }
+        Long user_vintage_id = entity.getUser_vintage_id();
+        if (user_vintage_id != null) {
+            stmt.bindLong(8, user_vintage_id);
+        }
+        Long vintage_id = entity.getVintage_id();
+        if (vintage_id != null) {
+            stmt.bindLong(9, vintage_id);
+        }
+        MatchMessage match_message = entity.getMatch_message();
+        if (match_message != null) {
+            stmt.bindString(10, GSON.toJson(match_message));
         }
     }
 
@@ -132,42 +170,48 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
     @Override
     public LabelScan readEntity(Cursor cursor, int offset) {
         LabelScan entity = new LabelScan( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // image_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // local_id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // local_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // image_id
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // match_status
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // processing_id
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // upload_status
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // user_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // user_vintage_id
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // vintage_id
+            cursor.isNull(offset + 9) ? null : GSON.<MatchMessage>fromJson(cursor.getString(offset + 9), match_messageType) // match_message
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, LabelScan entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setImage_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setLocal_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setLocal_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setImage_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setMatch_status(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setProcessing_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setUpload_status(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setUser_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setUser_vintage_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setVintage_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setMatch_message(cursor.isNull(offset + 9) ? null : GSON.<MatchMessage>fromJson(cursor.getString(offset + 9), match_messageType));
      }
 
     @Override
     protected final Long updateKeyAfterInsert(LabelScan entity, long rowId) {
-        entity.setId(rowId);
+        entity.setLocal_id(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(LabelScan entity) {
-        return entity != null ? entity.getId() : null;
+        return entity != null ? entity.getLocal_id() : null;
     }
 
     @Override
     public boolean hasKey(LabelScan entity) {
-        return entity.getId() != null;
+        return entity.getLocal_id() != null;
     }
 
     @Override

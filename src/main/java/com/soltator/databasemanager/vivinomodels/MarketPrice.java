@@ -10,6 +10,7 @@ public class MarketPrice implements java.io.Serializable {
     private Long id;
     private Float amount;
     private String type;
+    private Float discounted_from;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,10 +25,11 @@ public class MarketPrice implements java.io.Serializable {
         this.id = id;
     }
 
-    public MarketPrice(Long id, Float amount, String type) {
+    public MarketPrice(Long id, Float amount, String type, Float discounted_from) {
         this.id = id;
         this.amount = amount;
         this.type = type;
+        this.discounted_from = discounted_from;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -58,6 +60,14 @@ public class MarketPrice implements java.io.Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public Float getDiscounted_from() {
+        return discounted_from;
+    }
+
+    public void setDiscounted_from(Float discounted_from) {
+        this.discounted_from = discounted_from;
     }
 
     /**

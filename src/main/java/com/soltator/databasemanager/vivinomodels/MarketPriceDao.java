@@ -23,6 +23,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
+        public final static Property Discounted_from = new Property(3, Float.class, "discounted_from", false, "DISCOUNTED_FROM");
     }
 
     private DaoSession daoSession;
@@ -42,7 +43,8 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_PRICE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AMOUNT\" REAL ," + // 1: amount
-                "\"TYPE\" TEXT);"); // 2: type
+                "\"TYPE\" TEXT ," + // 2: type
+                "\"DISCOUNTED_FROM\" REAL);"); // 3: discounted_from
     }
 
     /** Drops the underlying database table. */
@@ -65,6 +67,10 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         if (type != null) {
             stmt.bindString(3, type);
         }
+        Float discounted_from = entity.getDiscounted_from();
+        if (discounted_from != null) {
+            stmt.bindDouble(4, discounted_from);
+        }
     }
 
     @Override
@@ -82,6 +88,10 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         if (type != null) {
             stmt.bindString(3, type);
         }
+        Float discounted_from = entity.getDiscounted_from();
+        if (discounted_from != null) {
+            stmt.bindDouble(4, discounted_from);
+        }
     }
 
     @Override
@@ -94,7 +104,8 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         MarketPrice entity = new MarketPrice( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // type
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
+            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3) // discounted_from
         );
         return entity;
     }
@@ -104,6 +115,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
         entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDiscounted_from(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
      }
 
     @Override

@@ -8,6 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class MarketSettings implements java.io.Serializable {
 
     private Long id;
+    private Boolean has_vc;
+    private Boolean has_deals;
+    private String country_code;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +25,13 @@ public class MarketSettings implements java.io.Serializable {
         this.id = id;
     }
 
+    public MarketSettings(Long id, Boolean has_vc, Boolean has_deals, String country_code) {
+        this.id = id;
+        this.has_vc = has_vc;
+        this.has_deals = has_deals;
+        this.country_code = country_code;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +44,30 @@ public class MarketSettings implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Boolean getHas_vc() {
+        return has_vc;
+    }
+
+    public void setHas_vc(Boolean has_vc) {
+        this.has_vc = has_vc;
+    }
+
+    public Boolean getHas_deals() {
+        return has_deals;
+    }
+
+    public void setHas_deals(Boolean has_deals) {
+        this.has_deals = has_deals;
+    }
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
     }
 
     /**

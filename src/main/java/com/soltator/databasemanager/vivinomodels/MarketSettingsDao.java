@@ -21,6 +21,9 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Has_vc = new Property(1, Boolean.class, "has_vc", false, "HAS_VC");
+        public final static Property Has_deals = new Property(2, Boolean.class, "has_deals", false, "HAS_DEALS");
+        public final static Property Country_code = new Property(3, String.class, "country_code", false, "COUNTRY_CODE");
     }
 
     private DaoSession daoSession;
@@ -38,7 +41,10 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_SETTINGS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"HAS_VC\" INTEGER ," + // 1: has_vc
+                "\"HAS_DEALS\" INTEGER ," + // 2: has_deals
+                "\"COUNTRY_CODE\" TEXT);"); // 3: country_code
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +59,18 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Boolean has_vc = entity.getHas_vc();
+        if (has_vc != null) {
+            stmt.bindLong(2, has_vc ? 1L : 0L);
+        }
+        Boolean has_deals = entity.getHas_deals();
+        if (has_deals != null) {
+            stmt.bindLong(3, has_deals ? 1L : 0L);
+        }
+        String country_code = entity.getCountry_code();
+        if (country_code != null) {
+            stmt.bindString(4, country_code);
+        }
     }
 
     @Override
@@ -61,6 +79,18 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        Boolean has_vc = entity.getHas_vc();
+        if (has_vc != null) {
+            stmt.bindLong(2, has_vc ? 1L : 0L);
+        }
+        Boolean has_deals = entity.getHas_deals();
+        if (has_deals != null) {
+            stmt.bindLong(3, has_deals ? 1L : 0L);
+        }
+        String country_code = entity.getCountry_code();
+        if (country_code != null) {
+            stmt.bindString(4, country_code);
         }
     }
 
@@ -72,7 +102,10 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
     @Override
     public MarketSettings readEntity(Cursor cursor, int offset) {
         MarketSettings entity = new MarketSettings( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // has_vc
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // has_deals
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // country_code
         );
         return entity;
     }
@@ -80,6 +113,9 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
     @Override
     public void readEntity(Cursor cursor, MarketSettings entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setHas_vc(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
+        entity.setHas_deals(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setCountry_code(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override

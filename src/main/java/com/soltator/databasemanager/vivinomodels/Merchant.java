@@ -12,12 +12,19 @@ public class Merchant implements java.io.Serializable {
     private java.util.Date created;
     private String name;
     private String status;
+    private String description;
+    private String state;
+    private String shipping_estimate;
+    private String image_id;
+    private WineImage wineImage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient MerchantDao myDao;
+
+    private transient String wineImage__resolvedKey;
 
     public Merchant() {
     }
@@ -26,12 +33,16 @@ public class Merchant implements java.io.Serializable {
         this.id = id;
     }
 
-    public Merchant(Long id, String country, java.util.Date created, String name, String status) {
+    public Merchant(Long id, String country, java.util.Date created, String name, String status, String description, String state, String shipping_estimate, String image_id) {
         this.id = id;
         this.country = country;
         this.created = created;
         this.name = name;
         this.status = status;
+        this.description = description;
+        this.state = state;
+        this.shipping_estimate = shipping_estimate;
+        this.image_id = image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -78,6 +89,59 @@ public class Merchant implements java.io.Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getShipping_estimate() {
+        return shipping_estimate;
+    }
+
+    public void setShipping_estimate(String shipping_estimate) {
+        this.shipping_estimate = shipping_estimate;
+    }
+
+    public String getImage_id() {
+        return image_id;
+    }
+
+    public void setImage_id(String image_id) {
+        this.image_id = image_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getWineImage() {
+        String __key = this.image_id;
+        if (daoSession != null && (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key))) {
+            WineImage wineImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                wineImage = wineImageNew;
+                wineImage__resolvedKey = __key;
+            }
+        }
+        return wineImage;
+    }
+
+    public void setWineImage(WineImage wineImage) {
+        synchronized (this) {
+            this.wineImage = wineImage;
+            image_id = wineImage == null ? null : wineImage.getLocation();
+            wineImage__resolvedKey = image_id;
+        }
     }
 
     /**

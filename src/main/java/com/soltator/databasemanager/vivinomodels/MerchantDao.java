@@ -25,6 +25,10 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         public final static Property Created = new Property(2, java.util.Date.class, "created", false, "CREATED");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
         public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property State = new Property(6, String.class, "state", false, "STATE");
+        public final static Property Shipping_estimate = new Property(7, String.class, "shipping_estimate", false, "SHIPPING_ESTIMATE");
+        public final static Property Image_id = new Property(8, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -46,7 +50,11 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"CREATED\" INTEGER ," + // 2: created
                 "\"NAME\" TEXT ," + // 3: name
-                "\"STATUS\" TEXT);"); // 4: status
+                "\"STATUS\" TEXT ," + // 4: status
+                "\"DESCRIPTION\" TEXT ," + // 5: description
+                "\"STATE\" TEXT ," + // 6: state
+                "\"SHIPPING_ESTIMATE\" TEXT ," + // 7: shipping_estimate
+                "\"IMAGE_ID\" TEXT);"); // 8: image_id
     }
 
     /** Drops the underlying database table. */
@@ -77,6 +85,22 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         if (status != null) {
             stmt.bindString(5, status);
         }
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(6, description);
+        }
+        String state = entity.getState();
+        if (state != null) {
+            stmt.bindString(7, state);
+        }
+        String shipping_estimate = entity.getShipping_estimate();
+        if (shipping_estimate != null) {
+            stmt.bindString(8, shipping_estimate);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(9, image_id);
+        }
     }
 
     @Override
@@ -102,6 +126,22 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         if (status != null) {
             stmt.bindString(5, status);
         }
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(6, description);
+        }
+        String state = entity.getState();
+        if (state != null) {
+            stmt.bindString(7, state);
+        }
+        String shipping_estimate = entity.getShipping_estimate();
+        if (shipping_estimate != null) {
+            stmt.bindString(8, shipping_estimate);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(9, image_id);
+        }
     }
 
     @Override
@@ -116,7 +156,11 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
             cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)), // created
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // status
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // status
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // description
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // state
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // shipping_estimate
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // image_id
         );
         return entity;
     }
@@ -128,6 +172,10 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         entity.setCreated(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setState(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setShipping_estimate(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setImage_id(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
      }
 
     @Override

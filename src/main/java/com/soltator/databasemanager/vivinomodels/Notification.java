@@ -1,5 +1,8 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import android.net.Uri;
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
+import com.soltator.databasemanager.othermodels.NotificationCategory;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -10,6 +13,17 @@ public class Notification implements java.io.Serializable {
     private Long id;
     private Long clubId;
     private Long serverId;
+    private String extras;
+    private String originalMessage;
+    private Long activityId;
+    private NotificationActivityType activityType;
+    private Long userId;
+    private String title;
+    private NotificationCategory category;
+    private Uri largeIcon;
+    private String message;
+    private java.util.Date created;
+    private Boolean unread;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,10 +38,21 @@ public class Notification implements java.io.Serializable {
         this.id = id;
     }
 
-    public Notification(Long id, Long clubId, Long serverId) {
+    public Notification(Long id, Long clubId, Long serverId, String extras, String originalMessage, Long activityId, NotificationActivityType activityType, Long userId, String title, NotificationCategory category, Uri largeIcon, String message, java.util.Date created, Boolean unread) {
         this.id = id;
         this.clubId = clubId;
         this.serverId = serverId;
+        this.extras = extras;
+        this.originalMessage = originalMessage;
+        this.activityId = activityId;
+        this.activityType = activityType;
+        this.userId = userId;
+        this.title = title;
+        this.category = category;
+        this.largeIcon = largeIcon;
+        this.message = message;
+        this.created = created;
+        this.unread = unread;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -58,6 +83,94 @@ public class Notification implements java.io.Serializable {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
+    }
+
+    public String getExtras() {
+        return extras;
+    }
+
+    public void setExtras(String extras) {
+        this.extras = extras;
+    }
+
+    public String getOriginalMessage() {
+        return originalMessage;
+    }
+
+    public void setOriginalMessage(String originalMessage) {
+        this.originalMessage = originalMessage;
+    }
+
+    public Long getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(Long activityId) {
+        this.activityId = activityId;
+    }
+
+    public NotificationActivityType getActivityType() {
+        return activityType;
+    }
+
+    public void setActivityType(NotificationActivityType activityType) {
+        this.activityType = activityType;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public NotificationCategory getCategory() {
+        return category;
+    }
+
+    public void setCategory(NotificationCategory category) {
+        this.category = category;
+    }
+
+    public Uri getLargeIcon() {
+        return largeIcon;
+    }
+
+    public void setLargeIcon(Uri largeIcon) {
+        this.largeIcon = largeIcon;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public java.util.Date getCreated() {
+        return created;
+    }
+
+    public void setCreated(java.util.Date created) {
+        this.created = created;
+    }
+
+    public Boolean getUnread() {
+        return unread;
+    }
+
+    public void setUnread(Boolean unread) {
+        this.unread = unread;
     }
 
     /**

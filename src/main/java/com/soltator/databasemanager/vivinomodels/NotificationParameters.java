@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -12,6 +13,10 @@ public class NotificationParameters implements java.io.Serializable {
     private String language;
     private String market;
     private String url;
+    private Long vintage_id;
+    private Long user_vintage_id;
+    private Long cart_id;
+    private NotificationActivityType activity;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -26,12 +31,16 @@ public class NotificationParameters implements java.io.Serializable {
         this.id = id;
     }
 
-    public NotificationParameters(Long id, Long club_id, String language, String market, String url) {
+    public NotificationParameters(Long id, Long club_id, String language, String market, String url, Long vintage_id, Long user_vintage_id, Long cart_id, NotificationActivityType activity) {
         this.id = id;
         this.club_id = club_id;
         this.language = language;
         this.market = market;
         this.url = url;
+        this.vintage_id = vintage_id;
+        this.user_vintage_id = user_vintage_id;
+        this.cart_id = cart_id;
+        this.activity = activity;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -78,6 +87,38 @@ public class NotificationParameters implements java.io.Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public Long getVintage_id() {
+        return vintage_id;
+    }
+
+    public void setVintage_id(Long vintage_id) {
+        this.vintage_id = vintage_id;
+    }
+
+    public Long getUser_vintage_id() {
+        return user_vintage_id;
+    }
+
+    public void setUser_vintage_id(Long user_vintage_id) {
+        this.user_vintage_id = user_vintage_id;
+    }
+
+    public Long getCart_id() {
+        return cart_id;
+    }
+
+    public void setCart_id(Long cart_id) {
+        this.cart_id = cart_id;
+    }
+
+    public NotificationActivityType getActivity() {
+        return activity;
+    }
+
+    public void setActivity(NotificationActivityType activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.NotificationActivityTypeConverter;
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -25,8 +27,13 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         public final static Property Language = new Property(2, String.class, "language", false, "LANGUAGE");
         public final static Property Market = new Property(3, String.class, "market", false, "MARKET");
         public final static Property Url = new Property(4, String.class, "url", false, "URL");
+        public final static Property Vintage_id = new Property(5, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property User_vintage_id = new Property(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Cart_id = new Property(7, Long.class, "cart_id", false, "CART_ID");
+        public final static Property Activity = new Property(8, String.class, "activity", false, "ACTIVITY");
     }
 
+    private final NotificationActivityTypeConverter activityConverter = new NotificationActivityTypeConverter();
     private DaoSession daoSession;
 
     public NotificationParametersDao(DaoConfig config) {
@@ -46,7 +53,11 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
                 "\"CLUB_ID\" INTEGER ," + // 1: club_id
                 "\"LANGUAGE\" TEXT ," + // 2: language
                 "\"MARKET\" TEXT ," + // 3: market
-                "\"URL\" TEXT);"); // 4: url
+                "\"URL\" TEXT ," + // 4: url
+                "\"VINTAGE_ID\" INTEGER ," + // 5: vintage_id
+                "\"USER_VINTAGE_ID\" INTEGER ," + // 6: user_vintage_id
+                "\"CART_ID\" INTEGER ," + // 7: cart_id
+                "\"ACTIVITY\" TEXT);"); // 8: activity
     }
 
     /** Drops the underlying database table. */
@@ -77,6 +88,22 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (url != null) {
             stmt.bindString(5, url);
         }
+        Long vintage_id = entity.getVintage_id();
+        if (vintage_id != null) {
+            stmt.bindLong(6, vintage_id);
+        }
+        Long user_vintage_id = entity.getUser_vintage_id();
+        if (user_vintage_id != null) {
+            stmt.bindLong(7, user_vintage_id);
+        }
+        Long cart_id = entity.getCart_id();
+        if (cart_id != null) {
+            stmt.bindLong(8, cart_id);
+        }
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(9, activityConverter.encode(activity));
+        }
     }
 
     @Override
@@ -102,6 +129,22 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (url != null) {
             stmt.bindString(5, url);
         }
+        Long vintage_id = entity.getVintage_id();
+        if (vintage_id != null) {
+            stmt.bindLong(6, vintage_id);
+        }
+        Long user_vintage_id = entity.getUser_vintage_id();
+        if (user_vintage_id != null) {
+            stmt.bindLong(7, user_vintage_id);
+        }
+        Long cart_id = entity.getCart_id();
+        if (cart_id != null) {
+            stmt.bindLong(8, cart_id);
+        }
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(9, activityConverter.encode(activity));
+        }
     }
 
     @Override
@@ -116,7 +159,11 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // club_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // language
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // market
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // url
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // url
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // vintage_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_vintage_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // cart_id
+            cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)) // activity
         );
         return entity;
     }
@@ -128,6 +175,10 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         entity.setLanguage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setMarket(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVintage_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setUser_vintage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setCart_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setActivity(cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)));
      }
 
     @Override

@@ -12,12 +12,17 @@ public class Price implements java.io.Serializable {
     private Integer bottle_quantity;
     private String currency;
     private String locationId;
+    private java.util.Date expires_at;
+    private Long bottle_type_id;
+    private Place local_location;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient PriceDao myDao;
+
+    private transient String local_location__resolvedKey;
 
     public Price() {
     }
@@ -26,12 +31,14 @@ public class Price implements java.io.Serializable {
         this.id = id;
     }
 
-    public Price(Long id, Float amount, Integer bottle_quantity, String currency, String locationId) {
+    public Price(Long id, Float amount, Integer bottle_quantity, String currency, String locationId, java.util.Date expires_at, Long bottle_type_id) {
         this.id = id;
         this.amount = amount;
         this.bottle_quantity = bottle_quantity;
         this.currency = currency;
         this.locationId = locationId;
+        this.expires_at = expires_at;
+        this.bottle_type_id = bottle_type_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -78,6 +85,43 @@ public class Price implements java.io.Serializable {
 
     public void setLocationId(String locationId) {
         this.locationId = locationId;
+    }
+
+    public java.util.Date getExpires_at() {
+        return expires_at;
+    }
+
+    public void setExpires_at(java.util.Date expires_at) {
+        this.expires_at = expires_at;
+    }
+
+    public Long getBottle_type_id() {
+        return bottle_type_id;
+    }
+
+    public void setBottle_type_id(Long bottle_type_id) {
+        this.bottle_type_id = bottle_type_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Place getLocal_location() {
+        String __key = this.locationId;
+        if (daoSession != null && (local_location__resolvedKey == null || !local_location__resolvedKey.equals(__key))) {
+            Place local_locationNew = daoSession.getPlaceDao().load(__key);
+            synchronized (this) {
+                local_location = local_locationNew;
+                local_location__resolvedKey = __key;
+            }
+        }
+        return local_location;
+    }
+
+    public void setLocal_location(Place local_location) {
+        synchronized (this) {
+            this.local_location = local_location;
+            locationId = local_location == null ? null : local_location.getLocal_id();
+            local_location__resolvedKey = locationId;
+        }
     }
 
     /**

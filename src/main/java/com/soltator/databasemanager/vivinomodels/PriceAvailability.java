@@ -11,12 +11,17 @@ public class PriceAvailability implements java.io.Serializable {
     private String currency;
     private Long market_price_id;
     private Long median_id;
+    private MarketPrice marketPrice;
+    private Median median;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient PriceAvailabilityDao myDao;
+
+    private transient Long marketPrice__resolvedKey;
+    private transient Long median__resolvedKey;
 
     public PriceAvailability() {
     }
@@ -68,6 +73,48 @@ public class PriceAvailability implements java.io.Serializable {
 
     public void setMedian_id(Long median_id) {
         this.median_id = median_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public MarketPrice getMarketPrice() {
+        Long __key = this.market_price_id;
+        if (daoSession != null && (marketPrice__resolvedKey == null || !marketPrice__resolvedKey.equals(__key))) {
+            MarketPrice marketPriceNew = daoSession.getMarketPriceDao().load(__key);
+            synchronized (this) {
+                marketPrice = marketPriceNew;
+                marketPrice__resolvedKey = __key;
+            }
+        }
+        return marketPrice;
+    }
+
+    public void setMarketPrice(MarketPrice marketPrice) {
+        synchronized (this) {
+            this.marketPrice = marketPrice;
+            market_price_id = marketPrice == null ? null : marketPrice.getId();
+            marketPrice__resolvedKey = market_price_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Median getMedian() {
+        Long __key = this.median_id;
+        if (daoSession != null && (median__resolvedKey == null || !median__resolvedKey.equals(__key))) {
+            Median medianNew = daoSession.getMedianDao().load(__key);
+            synchronized (this) {
+                median = medianNew;
+                median__resolvedKey = __key;
+            }
+        }
+        return median;
+    }
+
+    public void setMedian(Median median) {
+        synchronized (this) {
+            this.median = median;
+            median_id = median == null ? null : median.getId();
+            median__resolvedKey = median_id;
+        }
     }
 
     /**

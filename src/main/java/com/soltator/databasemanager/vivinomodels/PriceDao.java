@@ -25,6 +25,8 @@ public class PriceDao extends AbstractDao<Price, Long> {
         public final static Property Bottle_quantity = new Property(2, Integer.class, "bottle_quantity", false, "BOTTLE_QUANTITY");
         public final static Property Currency = new Property(3, String.class, "currency", false, "CURRENCY");
         public final static Property LocationId = new Property(4, String.class, "locationId", false, "LOCATION_ID");
+        public final static Property Expires_at = new Property(5, java.util.Date.class, "expires_at", false, "EXPIRES_AT");
+        public final static Property Bottle_type_id = new Property(6, Long.class, "bottle_type_id", false, "BOTTLE_TYPE_ID");
     }
 
     private DaoSession daoSession;
@@ -46,7 +48,9 @@ public class PriceDao extends AbstractDao<Price, Long> {
                 "\"AMOUNT\" REAL ," + // 1: amount
                 "\"BOTTLE_QUANTITY\" INTEGER ," + // 2: bottle_quantity
                 "\"CURRENCY\" TEXT ," + // 3: currency
-                "\"LOCATION_ID\" TEXT);"); // 4: locationId
+                "\"LOCATION_ID\" TEXT ," + // 4: locationId
+                "\"EXPIRES_AT\" INTEGER ," + // 5: expires_at
+                "\"BOTTLE_TYPE_ID\" INTEGER);"); // 6: bottle_type_id
     }
 
     /** Drops the underlying database table. */
@@ -77,6 +81,14 @@ public class PriceDao extends AbstractDao<Price, Long> {
         if (locationId != null) {
             stmt.bindString(5, locationId);
         }
+        java.util.Date expires_at = entity.getExpires_at();
+        if (expires_at != null) {
+            stmt.bindLong(6, expires_at.getTime());
+        }
+        Long bottle_type_id = entity.getBottle_type_id();
+        if (bottle_type_id != null) {
+            stmt.bindLong(7, bottle_type_id);
+        }
     }
 
     @Override
@@ -102,6 +114,14 @@ public class PriceDao extends AbstractDao<Price, Long> {
         if (locationId != null) {
             stmt.bindString(5, locationId);
         }
+        java.util.Date expires_at = entity.getExpires_at();
+        if (expires_at != null) {
+            stmt.bindLong(6, expires_at.getTime());
+        }
+        Long bottle_type_id = entity.getBottle_type_id();
+        if (bottle_type_id != null) {
+            stmt.bindLong(7, bottle_type_id);
+        }
     }
 
     @Override
@@ -116,7 +136,9 @@ public class PriceDao extends AbstractDao<Price, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // bottle_quantity
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // currency
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // locationId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // locationId
+            cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // expires_at
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // bottle_type_id
         );
         return entity;
     }
@@ -128,6 +150,8 @@ public class PriceDao extends AbstractDao<Price, Long> {
         entity.setBottle_quantity(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setCurrency(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setLocationId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setExpires_at(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setBottle_type_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
      }
 
     @Override

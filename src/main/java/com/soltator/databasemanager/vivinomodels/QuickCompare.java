@@ -11,12 +11,17 @@ public class QuickCompare implements java.io.Serializable {
     private java.util.Date createdOn;
     private Long label_id;
     private Long user_vintage_id;
+    private LabelScan labelScan;
+    private UserVintage userVintage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient QuickCompareDao myDao;
+
+    private transient Long labelScan__resolvedKey;
+    private transient Long userVintage__resolvedKey;
 
     public QuickCompare() {
     }
@@ -68,6 +73,48 @@ public class QuickCompare implements java.io.Serializable {
 
     public void setUser_vintage_id(Long user_vintage_id) {
         this.user_vintage_id = user_vintage_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public LabelScan getLabelScan() {
+        Long __key = this.label_id;
+        if (daoSession != null && (labelScan__resolvedKey == null || !labelScan__resolvedKey.equals(__key))) {
+            LabelScan labelScanNew = daoSession.getLabelScanDao().load(__key);
+            synchronized (this) {
+                labelScan = labelScanNew;
+                labelScan__resolvedKey = __key;
+            }
+        }
+        return labelScan;
+    }
+
+    public void setLabelScan(LabelScan labelScan) {
+        synchronized (this) {
+            this.labelScan = labelScan;
+            label_id = labelScan == null ? null : labelScan.getLocal_id();
+            labelScan__resolvedKey = label_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public UserVintage getUserVintage() {
+        Long __key = this.user_vintage_id;
+        if (daoSession != null && (userVintage__resolvedKey == null || !userVintage__resolvedKey.equals(__key))) {
+            UserVintage userVintageNew = daoSession.getUserVintageDao().load(__key);
+            synchronized (this) {
+                userVintage = userVintageNew;
+                userVintage__resolvedKey = __key;
+            }
+        }
+        return userVintage;
+    }
+
+    public void setUserVintage(UserVintage userVintage) {
+        synchronized (this) {
+            this.userVintage = userVintage;
+            user_vintage_id = userVintage == null ? null : userVintage.getLocal_id();
+            userVintage__resolvedKey = user_vintage_id;
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class Ranking implements java.io.Serializable {
 
     private Long id;
+    private Integer current_rank;
+    private Integer previous_rank;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +24,12 @@ public class Ranking implements java.io.Serializable {
         this.id = id;
     }
 
+    public Ranking(Long id, Integer current_rank, Integer previous_rank) {
+        this.id = id;
+        this.current_rank = current_rank;
+        this.previous_rank = previous_rank;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +42,22 @@ public class Ranking implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Integer getCurrent_rank() {
+        return current_rank;
+    }
+
+    public void setCurrent_rank(Integer current_rank) {
+        this.current_rank = current_rank;
+    }
+
+    public Integer getPrevious_rank() {
+        return previous_rank;
+    }
+
+    public void setPrevious_rank(Integer previous_rank) {
+        this.previous_rank = previous_rank;
     }
 
     /**

@@ -21,6 +21,8 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Current_rank = new Property(1, Integer.class, "current_rank", false, "CURRENT_RANK");
+        public final static Property Previous_rank = new Property(2, Integer.class, "previous_rank", false, "PREVIOUS_RANK");
     }
 
     private DaoSession daoSession;
@@ -38,7 +40,9 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CURRENT_RANK\" INTEGER ," + // 1: current_rank
+                "\"PREVIOUS_RANK\" INTEGER);"); // 2: previous_rank
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +57,14 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Integer current_rank = entity.getCurrent_rank();
+        if (current_rank != null) {
+            stmt.bindLong(2, current_rank);
+        }
+        Integer previous_rank = entity.getPrevious_rank();
+        if (previous_rank != null) {
+            stmt.bindLong(3, previous_rank);
+        }
     }
 
     @Override
@@ -61,6 +73,14 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        Integer current_rank = entity.getCurrent_rank();
+        if (current_rank != null) {
+            stmt.bindLong(2, current_rank);
+        }
+        Integer previous_rank = entity.getPrevious_rank();
+        if (previous_rank != null) {
+            stmt.bindLong(3, previous_rank);
         }
     }
 
@@ -72,7 +92,9 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
     @Override
     public Ranking readEntity(Cursor cursor, int offset) {
         Ranking entity = new Ranking( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // current_rank
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // previous_rank
         );
         return entity;
     }
@@ -80,6 +102,8 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
     @Override
     public void readEntity(Cursor cursor, Ranking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCurrent_rank(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setPrevious_rank(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
      }
 
     @Override

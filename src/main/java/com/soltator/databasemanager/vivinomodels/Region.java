@@ -12,12 +12,17 @@ public class Region implements java.io.Serializable {
     private String name;
     private Long parent_id;
     private String seo_name;
+    private Integer sub_regions_count;
+    private String image_id;
+    private WineImage wineImage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient RegionDao myDao;
+
+    private transient String wineImage__resolvedKey;
 
     public Region() {
     }
@@ -26,12 +31,14 @@ public class Region implements java.io.Serializable {
         this.id = id;
     }
 
-    public Region(Long id, String country, String name, Long parent_id, String seo_name) {
+    public Region(Long id, String country, String name, Long parent_id, String seo_name, Integer sub_regions_count, String image_id) {
         this.id = id;
         this.country = country;
         this.name = name;
         this.parent_id = parent_id;
         this.seo_name = seo_name;
+        this.sub_regions_count = sub_regions_count;
+        this.image_id = image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -78,6 +85,43 @@ public class Region implements java.io.Serializable {
 
     public void setSeo_name(String seo_name) {
         this.seo_name = seo_name;
+    }
+
+    public Integer getSub_regions_count() {
+        return sub_regions_count;
+    }
+
+    public void setSub_regions_count(Integer sub_regions_count) {
+        this.sub_regions_count = sub_regions_count;
+    }
+
+    public String getImage_id() {
+        return image_id;
+    }
+
+    public void setImage_id(String image_id) {
+        this.image_id = image_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getWineImage() {
+        String __key = this.image_id;
+        if (daoSession != null && (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key))) {
+            WineImage wineImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                wineImage = wineImageNew;
+                wineImage__resolvedKey = __key;
+            }
+        }
+        return wineImage;
+    }
+
+    public void setWineImage(WineImage wineImage) {
+        synchronized (this) {
+            this.wineImage = wineImage;
+            image_id = wineImage == null ? null : wineImage.getLocation();
+            wineImage__resolvedKey = image_id;
+        }
     }
 
     /**

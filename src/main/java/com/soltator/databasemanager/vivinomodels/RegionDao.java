@@ -25,6 +25,8 @@ public class RegionDao extends AbstractDao<Region, Long> {
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Parent_id = new Property(3, Long.class, "parent_id", false, "PARENT_ID");
         public final static Property Seo_name = new Property(4, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Sub_regions_count = new Property(5, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
+        public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -46,7 +48,9 @@ public class RegionDao extends AbstractDao<Region, Long> {
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"NAME\" TEXT ," + // 2: name
                 "\"PARENT_ID\" INTEGER ," + // 3: parent_id
-                "\"SEO_NAME\" TEXT);"); // 4: seo_name
+                "\"SEO_NAME\" TEXT ," + // 4: seo_name
+                "\"SUB_REGIONS_COUNT\" INTEGER ," + // 5: sub_regions_count
+                "\"IMAGE_ID\" TEXT);"); // 6: image_id
     }
 
     /** Drops the underlying database table. */
@@ -77,6 +81,14 @@ public class RegionDao extends AbstractDao<Region, Long> {
         if (seo_name != null) {
             stmt.bindString(5, seo_name);
         }
+        Integer sub_regions_count = entity.getSub_regions_count();
+        if (sub_regions_count != null) {
+            stmt.bindLong(6, sub_regions_count);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(7, image_id);
+        }
     }
 
     @Override
@@ -102,6 +114,14 @@ public class RegionDao extends AbstractDao<Region, Long> {
         if (seo_name != null) {
             stmt.bindString(5, seo_name);
         }
+        Integer sub_regions_count = entity.getSub_regions_count();
+        if (sub_regions_count != null) {
+            stmt.bindLong(6, sub_regions_count);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(7, image_id);
+        }
     }
 
     @Override
@@ -116,7 +136,9 @@ public class RegionDao extends AbstractDao<Region, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // parent_id
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // seo_name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // seo_name
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // sub_regions_count
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // image_id
         );
         return entity;
     }
@@ -128,6 +150,8 @@ public class RegionDao extends AbstractDao<Region, Long> {
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setParent_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSub_regions_count(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

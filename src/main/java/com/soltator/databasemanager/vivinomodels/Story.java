@@ -8,6 +8,10 @@ import org.greenrobot.greendao.DaoException;
 public class Story implements java.io.Serializable {
 
     private Long id;
+    private String text;
+    private Long userId;
+    private String image_id;
+    private WineImage wineImage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -15,11 +19,20 @@ public class Story implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient StoryDao myDao;
 
+    private transient String wineImage__resolvedKey;
+
     public Story() {
     }
 
     public Story(Long id) {
         this.id = id;
+    }
+
+    public Story(Long id, String text, Long userId, String image_id) {
+        this.id = id;
+        this.text = text;
+        this.userId = userId;
+        this.image_id = image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -34,6 +47,51 @@ public class Story implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public String getImage_id() {
+        return image_id;
+    }
+
+    public void setImage_id(String image_id) {
+        this.image_id = image_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getWineImage() {
+        String __key = this.image_id;
+        if (daoSession != null && (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key))) {
+            WineImage wineImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                wineImage = wineImageNew;
+                wineImage__resolvedKey = __key;
+            }
+        }
+        return wineImage;
+    }
+
+    public void setWineImage(WineImage wineImage) {
+        synchronized (this) {
+            this.wineImage = wineImage;
+            image_id = wineImage == null ? null : wineImage.getLocation();
+            wineImage__resolvedKey = image_id;
+        }
     }
 
     /**

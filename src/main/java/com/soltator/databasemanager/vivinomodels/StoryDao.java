@@ -21,6 +21,9 @@ public class StoryDao extends AbstractDao<Story, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Text = new Property(1, String.class, "text", false, "TEXT");
+        public final static Property UserId = new Property(2, Long.class, "userId", false, "USER_ID");
+        public final static Property Image_id = new Property(3, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -38,7 +41,10 @@ public class StoryDao extends AbstractDao<Story, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"STORY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TEXT\" TEXT ," + // 1: text
+                "\"USER_ID\" INTEGER ," + // 2: userId
+                "\"IMAGE_ID\" TEXT);"); // 3: image_id
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +59,18 @@ public class StoryDao extends AbstractDao<Story, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(2, text);
+        }
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(3, userId);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(4, image_id);
+        }
     }
 
     @Override
@@ -61,6 +79,18 @@ public class StoryDao extends AbstractDao<Story, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(2, text);
+        }
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(3, userId);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(4, image_id);
         }
     }
 
@@ -72,7 +102,10 @@ public class StoryDao extends AbstractDao<Story, Long> {
     @Override
     public Story readEntity(Cursor cursor, int offset) {
         Story entity = new Story( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // text
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // userId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // image_id
         );
         return entity;
     }
@@ -80,6 +113,9 @@ public class StoryDao extends AbstractDao<Story, Long> {
     @Override
     public void readEntity(Cursor cursor, Story entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setImage_id(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override

@@ -9,12 +9,27 @@ public class TopList implements java.io.Serializable {
 
     private Long id;
     private String seo_name;
+    private String name;
+    private Integer level;
+    private java.util.Date updated_at;
+    private String state;
+    private String country;
+    private String short_description;
+    private String intro_header;
+    private String description;
+    private String image_id;
+    private Long author_id;
+    private WineImage wineImage;
+    private User localAuthor;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient TopListDao myDao;
+
+    private transient String wineImage__resolvedKey;
+    private transient Long localAuthor__resolvedKey;
 
     public TopList() {
     }
@@ -23,9 +38,19 @@ public class TopList implements java.io.Serializable {
         this.id = id;
     }
 
-    public TopList(Long id, String seo_name) {
+    public TopList(Long id, String seo_name, String name, Integer level, java.util.Date updated_at, String state, String country, String short_description, String intro_header, String description, String image_id, Long author_id) {
         this.id = id;
         this.seo_name = seo_name;
+        this.name = name;
+        this.level = level;
+        this.updated_at = updated_at;
+        this.state = state;
+        this.country = country;
+        this.short_description = short_description;
+        this.intro_header = intro_header;
+        this.description = description;
+        this.image_id = image_id;
+        this.author_id = author_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +73,128 @@ public class TopList implements java.io.Serializable {
 
     public void setSeo_name(String seo_name) {
         this.seo_name = seo_name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public java.util.Date getUpdated_at() {
+        return updated_at;
+    }
+
+    public void setUpdated_at(java.util.Date updated_at) {
+        this.updated_at = updated_at;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getShort_description() {
+        return short_description;
+    }
+
+    public void setShort_description(String short_description) {
+        this.short_description = short_description;
+    }
+
+    public String getIntro_header() {
+        return intro_header;
+    }
+
+    public void setIntro_header(String intro_header) {
+        this.intro_header = intro_header;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImage_id() {
+        return image_id;
+    }
+
+    public void setImage_id(String image_id) {
+        this.image_id = image_id;
+    }
+
+    public Long getAuthor_id() {
+        return author_id;
+    }
+
+    public void setAuthor_id(Long author_id) {
+        this.author_id = author_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getWineImage() {
+        String __key = this.image_id;
+        if (daoSession != null && (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key))) {
+            WineImage wineImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                wineImage = wineImageNew;
+                wineImage__resolvedKey = __key;
+            }
+        }
+        return wineImage;
+    }
+
+    public void setWineImage(WineImage wineImage) {
+        synchronized (this) {
+            this.wineImage = wineImage;
+            image_id = wineImage == null ? null : wineImage.getLocation();
+            wineImage__resolvedKey = image_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public User getLocalAuthor() {
+        Long __key = this.author_id;
+        if (daoSession != null && (localAuthor__resolvedKey == null || !localAuthor__resolvedKey.equals(__key))) {
+            User localAuthorNew = daoSession.getUserDao().load(__key);
+            synchronized (this) {
+                localAuthor = localAuthorNew;
+                localAuthor__resolvedKey = __key;
+            }
+        }
+        return localAuthor;
+    }
+
+    public void setLocalAuthor(User localAuthor) {
+        synchronized (this) {
+            this.localAuthor = localAuthor;
+            author_id = localAuthor == null ? null : localAuthor.getId();
+            localAuthor__resolvedKey = author_id;
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.Progress;
+import java.util.Date;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -9,12 +11,20 @@ public class UserAdventure implements java.io.Serializable {
 
     private Long id;
     private Long userId;
+    private long adventureId;
+    public Progress progress;
+    public Date startedAt;
+    public Date updatedAt;
+    private Integer completedProgress;
+    public Adventure adventure;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient UserAdventureDao myDao;
+
+    private transient Long adventure__resolvedKey;
 
     public UserAdventure() {
     }
@@ -23,9 +33,14 @@ public class UserAdventure implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserAdventure(Long id, Long userId) {
+    public UserAdventure(Long id, Long userId, long adventureId, Progress progress, Date startedAt, Date updatedAt, Integer completedProgress) {
         this.id = id;
         this.userId = userId;
+        this.adventureId = adventureId;
+        this.progress = progress;
+        this.startedAt = startedAt;
+        this.updatedAt = updatedAt;
+        this.completedProgress = completedProgress;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +63,68 @@ public class UserAdventure implements java.io.Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public long getAdventureId() {
+        return adventureId;
+    }
+
+    public void setAdventureId(long adventureId) {
+        this.adventureId = adventureId;
+    }
+
+    public Progress getProgress() {
+        return progress;
+    }
+
+    public void setProgress(Progress progress) {
+        this.progress = progress;
+    }
+
+    public Date getStartedAt() {
+        return startedAt;
+    }
+
+    public void setStartedAt(Date startedAt) {
+        this.startedAt = startedAt;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getCompletedProgress() {
+        return completedProgress;
+    }
+
+    public void setCompletedProgress(Integer completedProgress) {
+        this.completedProgress = completedProgress;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Adventure getAdventure() {
+        long __key = this.adventureId;
+        if (daoSession != null && (adventure__resolvedKey == null || !adventure__resolvedKey.equals(__key))) {
+            Adventure adventureNew = daoSession.getAdventureDao().load(__key);
+            synchronized (this) {
+                adventure = adventureNew;
+                adventure__resolvedKey = __key;
+            }
+        }
+        return adventure;
+    }
+
+    public void setAdventure(Adventure adventure) {
+        if (adventure == null) {
+            throw new DaoException("To-one property 'adventureId' has not-null constraint; cannot set to-one to null");
+        }
+        synchronized (this) {
+            this.adventure = adventure;
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ public class UserCellar implements java.io.Serializable {
     private java.util.Date created_at;
     private Long local_cellar_id;
     private String type;
+    private String comment;
+    private Integer count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -25,11 +27,13 @@ public class UserCellar implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserCellar(Long id, java.util.Date created_at, Long local_cellar_id, String type) {
+    public UserCellar(Long id, java.util.Date created_at, Long local_cellar_id, String type, String comment, Integer count) {
         this.id = id;
         this.created_at = created_at;
         this.local_cellar_id = local_cellar_id;
         this.type = type;
+        this.comment = comment;
+        this.count = count;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -68,6 +72,22 @@ public class UserCellar implements java.io.Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
     }
 
     /**

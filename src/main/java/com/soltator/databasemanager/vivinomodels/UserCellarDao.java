@@ -24,6 +24,8 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         public final static Property Created_at = new Property(1, java.util.Date.class, "created_at", false, "CREATED_AT");
         public final static Property Local_cellar_id = new Property(2, Long.class, "local_cellar_id", false, "LOCAL_CELLAR_ID");
         public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Comment = new Property(4, String.class, "comment", false, "COMMENT");
+        public final static Property Count = new Property(5, Integer.class, "count", false, "COUNT");
     }
 
     private DaoSession daoSession;
@@ -44,7 +46,9 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CREATED_AT\" INTEGER ," + // 1: created_at
                 "\"LOCAL_CELLAR_ID\" INTEGER ," + // 2: local_cellar_id
-                "\"TYPE\" TEXT);"); // 3: type
+                "\"TYPE\" TEXT ," + // 3: type
+                "\"COMMENT\" TEXT ," + // 4: comment
+                "\"COUNT\" INTEGER);"); // 5: count
     }
 
     /** Drops the underlying database table. */
@@ -71,6 +75,14 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(5, comment);
+        }
+        Integer count = entity.getCount();
+        if (count != null) {
+            stmt.bindLong(6, count);
+        }
     }
 
     @Override
@@ -92,6 +104,14 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(5, comment);
+        }
+        Integer count = entity.getCount();
+        if (count != null) {
+            stmt.bindLong(6, count);
+        }
     }
 
     @Override
@@ -105,7 +125,9 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), // created_at
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // local_cellar_id
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // comment
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // count
         );
         return entity;
     }
@@ -116,6 +138,8 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         entity.setCreated_at(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
         entity.setLocal_cellar_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setComment(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCount(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class UserContext implements java.io.Serializable {
 
     private Long id;
+    private Long like_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +23,11 @@ public class UserContext implements java.io.Serializable {
         this.id = id;
     }
 
+    public UserContext(Long id, Long like_id) {
+        this.id = id;
+        this.like_id = like_id;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +40,14 @@ public class UserContext implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getLike_id() {
+        return like_id;
+    }
+
+    public void setLike_id(Long like_id) {
+        this.like_id = like_id;
     }
 
     /**

@@ -21,6 +21,7 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Like_id = new Property(1, Long.class, "like_id", false, "LIKE_ID");
     }
 
     private DaoSession daoSession;
@@ -38,7 +39,8 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_CONTEXT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"LIKE_ID\" INTEGER);"); // 1: like_id
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +55,10 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Long like_id = entity.getLike_id();
+        if (like_id != null) {
+            stmt.bindLong(2, like_id);
+        }
     }
 
     @Override
@@ -61,6 +67,10 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        Long like_id = entity.getLike_id();
+        if (like_id != null) {
+            stmt.bindLong(2, like_id);
         }
     }
 
@@ -72,7 +82,8 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
     @Override
     public UserContext readEntity(Cursor cursor, int offset) {
         UserContext entity = new UserContext( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // like_id
         );
         return entity;
     }
@@ -80,6 +91,7 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
     @Override
     public void readEntity(Cursor cursor, UserContext entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLike_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
      }
 
     @Override

@@ -8,6 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class UserPriceRange implements java.io.Serializable {
 
     private Long id;
+    private String currency_code;
+    private Float from_amount;
+    private Float to_amount;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +25,13 @@ public class UserPriceRange implements java.io.Serializable {
         this.id = id;
     }
 
+    public UserPriceRange(Long id, String currency_code, Float from_amount, Float to_amount) {
+        this.id = id;
+        this.currency_code = currency_code;
+        this.from_amount = from_amount;
+        this.to_amount = to_amount;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +44,30 @@ public class UserPriceRange implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getCurrency_code() {
+        return currency_code;
+    }
+
+    public void setCurrency_code(String currency_code) {
+        this.currency_code = currency_code;
+    }
+
+    public Float getFrom_amount() {
+        return from_amount;
+    }
+
+    public void setFrom_amount(Float from_amount) {
+        this.from_amount = from_amount;
+    }
+
+    public Float getTo_amount() {
+        return to_amount;
+    }
+
+    public void setTo_amount(Float to_amount) {
+        this.to_amount = to_amount;
     }
 
     /**

@@ -21,6 +21,9 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Currency_code = new Property(1, String.class, "currency_code", false, "CURRENCY_CODE");
+        public final static Property From_amount = new Property(2, Float.class, "from_amount", false, "FROM_AMOUNT");
+        public final static Property To_amount = new Property(3, Float.class, "to_amount", false, "TO_AMOUNT");
     }
 
     private DaoSession daoSession;
@@ -38,7 +41,10 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_PRICE_RANGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CURRENCY_CODE\" TEXT ," + // 1: currency_code
+                "\"FROM_AMOUNT\" REAL ," + // 2: from_amount
+                "\"TO_AMOUNT\" REAL);"); // 3: to_amount
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +59,18 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String currency_code = entity.getCurrency_code();
+        if (currency_code != null) {
+            stmt.bindString(2, currency_code);
+        }
+        Float from_amount = entity.getFrom_amount();
+        if (from_amount != null) {
+            stmt.bindDouble(3, from_amount);
+        }
+        Float to_amount = entity.getTo_amount();
+        if (to_amount != null) {
+            stmt.bindDouble(4, to_amount);
+        }
     }
 
     @Override
@@ -61,6 +79,18 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String currency_code = entity.getCurrency_code();
+        if (currency_code != null) {
+            stmt.bindString(2, currency_code);
+        }
+        Float from_amount = entity.getFrom_amount();
+        if (from_amount != null) {
+            stmt.bindDouble(3, from_amount);
+        }
+        Float to_amount = entity.getTo_amount();
+        if (to_amount != null) {
+            stmt.bindDouble(4, to_amount);
         }
     }
 
@@ -72,7 +102,10 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     @Override
     public UserPriceRange readEntity(Cursor cursor, int offset) {
         UserPriceRange entity = new UserPriceRange( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // currency_code
+            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // from_amount
+            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3) // to_amount
         );
         return entity;
     }
@@ -80,6 +113,9 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     @Override
     public void readEntity(Cursor cursor, UserPriceRange entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCurrency_code(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFrom_amount(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
+        entity.setTo_amount(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
      }
 
     @Override

@@ -11,6 +11,8 @@ public class UserRatedGrape implements java.io.Serializable {
     private Long levelId;
     private Float ratingsAverage;
     private Long userId;
+    private Long grapeId;
+    private Integer ratingsCount;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -25,11 +27,13 @@ public class UserRatedGrape implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserRatedGrape(Long id, Long levelId, Float ratingsAverage, Long userId) {
+    public UserRatedGrape(Long id, Long levelId, Float ratingsAverage, Long userId, Long grapeId, Integer ratingsCount) {
         this.id = id;
         this.levelId = levelId;
         this.ratingsAverage = ratingsAverage;
         this.userId = userId;
+        this.grapeId = grapeId;
+        this.ratingsCount = ratingsCount;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -68,6 +72,22 @@ public class UserRatedGrape implements java.io.Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public Long getGrapeId() {
+        return grapeId;
+    }
+
+    public void setGrapeId(Long grapeId) {
+        this.grapeId = grapeId;
+    }
+
+    public Integer getRatingsCount() {
+        return ratingsCount;
+    }
+
+    public void setRatingsCount(Integer ratingsCount) {
+        this.ratingsCount = ratingsCount;
     }
 
     /**

@@ -11,6 +11,8 @@ public class UserRatedRegion implements java.io.Serializable {
     private Long levelId;
     private Float ratingsAverage;
     private Long userId;
+    private Long regionId;
+    private Integer ratingsCount;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -25,11 +27,13 @@ public class UserRatedRegion implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserRatedRegion(Long id, Long levelId, Float ratingsAverage, Long userId) {
+    public UserRatedRegion(Long id, Long levelId, Float ratingsAverage, Long userId, Long regionId, Integer ratingsCount) {
         this.id = id;
         this.levelId = levelId;
         this.ratingsAverage = ratingsAverage;
         this.userId = userId;
+        this.regionId = regionId;
+        this.ratingsCount = ratingsCount;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -68,6 +72,22 @@ public class UserRatedRegion implements java.io.Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public Long getRegionId() {
+        return regionId;
+    }
+
+    public void setRegionId(Long regionId) {
+        this.regionId = regionId;
+    }
+
+    public Integer getRatingsCount() {
+        return ratingsCount;
+    }
+
+    public void setRatingsCount(Integer ratingsCount) {
+        this.ratingsCount = ratingsCount;
     }
 
     /**

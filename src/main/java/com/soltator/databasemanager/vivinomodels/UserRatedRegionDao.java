@@ -24,6 +24,8 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
         public final static Property LevelId = new Property(1, Long.class, "levelId", false, "LEVEL_ID");
         public final static Property RatingsAverage = new Property(2, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
         public final static Property UserId = new Property(3, Long.class, "userId", false, "USER_ID");
+        public final static Property RegionId = new Property(4, Long.class, "regionId", false, "REGION_ID");
+        public final static Property RatingsCount = new Property(5, Integer.class, "ratingsCount", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -44,7 +46,9 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LEVEL_ID\" INTEGER ," + // 1: levelId
                 "\"RATINGS_AVERAGE\" REAL ," + // 2: ratingsAverage
-                "\"USER_ID\" INTEGER);"); // 3: userId
+                "\"USER_ID\" INTEGER ," + // 3: userId
+                "\"REGION_ID\" INTEGER ," + // 4: regionId
+                "\"RATINGS_COUNT\" INTEGER);"); // 5: ratingsCount
     }
 
     /** Drops the underlying database table. */
@@ -71,6 +75,14 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
         if (userId != null) {
             stmt.bindLong(4, userId);
         }
+        Long regionId = entity.getRegionId();
+        if (regionId != null) {
+            stmt.bindLong(5, regionId);
+        }
+        Integer ratingsCount = entity.getRatingsCount();
+        if (ratingsCount != null) {
+            stmt.bindLong(6, ratingsCount);
+        }
     }
 
     @Override
@@ -92,6 +104,14 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
         if (userId != null) {
             stmt.bindLong(4, userId);
         }
+        Long regionId = entity.getRegionId();
+        if (regionId != null) {
+            stmt.bindLong(5, regionId);
+        }
+        Integer ratingsCount = entity.getRatingsCount();
+        if (ratingsCount != null) {
+            stmt.bindLong(6, ratingsCount);
+        }
     }
 
     @Override
@@ -105,7 +125,9 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // levelId
             cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // ratingsAverage
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // userId
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // userId
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // regionId
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // ratingsCount
         );
         return entity;
     }
@@ -116,6 +138,8 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
         entity.setLevelId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setRatingsAverage(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
         entity.setUserId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setRegionId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setRatingsCount(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
 
     @Override

@@ -10,6 +10,8 @@ public class UserRelationship implements java.io.Serializable {
     private Long id;
     private Boolean ignored_my_follow_request;
     private Boolean is_followed_by_me;
+    private Boolean follow_requested;
+    private Boolean is_following_me;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,10 +26,12 @@ public class UserRelationship implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserRelationship(Long id, Boolean ignored_my_follow_request, Boolean is_followed_by_me) {
+    public UserRelationship(Long id, Boolean ignored_my_follow_request, Boolean is_followed_by_me, Boolean follow_requested, Boolean is_following_me) {
         this.id = id;
         this.ignored_my_follow_request = ignored_my_follow_request;
         this.is_followed_by_me = is_followed_by_me;
+        this.follow_requested = follow_requested;
+        this.is_following_me = is_following_me;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -58,6 +62,22 @@ public class UserRelationship implements java.io.Serializable {
 
     public void setIs_followed_by_me(Boolean is_followed_by_me) {
         this.is_followed_by_me = is_followed_by_me;
+    }
+
+    public Boolean getFollow_requested() {
+        return follow_requested;
+    }
+
+    public void setFollow_requested(Boolean follow_requested) {
+        this.follow_requested = follow_requested;
+    }
+
+    public Boolean getIs_following_me() {
+        return is_following_me;
+    }
+
+    public void setIs_following_me(Boolean is_following_me) {
+        this.is_following_me = is_following_me;
     }
 
     /**

@@ -23,6 +23,8 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Ignored_my_follow_request = new Property(1, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
         public final static Property Is_followed_by_me = new Property(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
+        public final static Property Follow_requested = new Property(3, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
+        public final static Property Is_following_me = new Property(4, Boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
     }
 
     private DaoSession daoSession;
@@ -42,7 +44,9 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RELATIONSHIP\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER ," + // 1: ignored_my_follow_request
-                "\"IS_FOLLOWED_BY_ME\" INTEGER);"); // 2: is_followed_by_me
+                "\"IS_FOLLOWED_BY_ME\" INTEGER ," + // 2: is_followed_by_me
+                "\"FOLLOW_REQUESTED\" INTEGER ," + // 3: follow_requested
+                "\"IS_FOLLOWING_ME\" INTEGER);"); // 4: is_following_me
     }
 
     /** Drops the underlying database table. */
@@ -65,6 +69,14 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         if (is_followed_by_me != null) {
             stmt.bindLong(3, is_followed_by_me ? 1L : 0L);
         }
+        Boolean follow_requested = entity.getFollow_requested();
+        if (follow_requested != null) {
+            stmt.bindLong(4, follow_requested ? 1L : 0L);
+        }
+        Boolean is_following_me = entity.getIs_following_me();
+        if (is_following_me != null) {
+            stmt.bindLong(5, is_following_me ? 1L : 0L);
+        }
     }
 
     @Override
@@ -82,6 +94,14 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         if (is_followed_by_me != null) {
             stmt.bindLong(3, is_followed_by_me ? 1L : 0L);
         }
+        Boolean follow_requested = entity.getFollow_requested();
+        if (follow_requested != null) {
+            stmt.bindLong(4, follow_requested ? 1L : 0L);
+        }
+        Boolean is_following_me = entity.getIs_following_me();
+        if (is_following_me != null) {
+            stmt.bindLong(5, is_following_me ? 1L : 0L);
+        }
     }
 
     @Override
@@ -94,7 +114,9 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         UserRelationship entity = new UserRelationship( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // ignored_my_follow_request
-            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0 // is_followed_by_me
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // is_followed_by_me
+            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // follow_requested
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0 // is_following_me
         );
         return entity;
     }
@@ -104,6 +126,8 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setIgnored_my_follow_request(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
         entity.setIs_followed_by_me(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setFollow_requested(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setIs_following_me(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
      }
 
     @Override

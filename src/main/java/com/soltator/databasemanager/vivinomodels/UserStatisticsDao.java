@@ -21,6 +21,12 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Followers_count = new Property(1, Integer.class, "followers_count", false, "FOLLOWERS_COUNT");
+        public final static Property User_vintages_count = new Property(2, Integer.class, "user_vintages_count", false, "USER_VINTAGES_COUNT");
+        public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Wishlist_count = new Property(4, Integer.class, "wishlist_count", false, "WISHLIST_COUNT");
+        public final static Property Activity_stories_count = new Property(5, Integer.class, "activity_stories_count", false, "ACTIVITY_STORIES_COUNT");
+        public final static Property Followings_count = new Property(6, Integer.class, "followings_count", false, "FOLLOWINGS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -38,7 +44,13 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FOLLOWERS_COUNT\" INTEGER ," + // 1: followers_count
+                "\"USER_VINTAGES_COUNT\" INTEGER ," + // 2: user_vintages_count
+                "\"RATINGS_COUNT\" INTEGER ," + // 3: ratings_count
+                "\"WISHLIST_COUNT\" INTEGER ," + // 4: wishlist_count
+                "\"ACTIVITY_STORIES_COUNT\" INTEGER ," + // 5: activity_stories_count
+                "\"FOLLOWINGS_COUNT\" INTEGER);"); // 6: followings_count
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +65,30 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Integer followers_count = entity.getFollowers_count();
+        if (followers_count != null) {
+            stmt.bindLong(2, followers_count);
+        }
+        Integer user_vintages_count = entity.getUser_vintages_count();
+        if (user_vintages_count != null) {
+            stmt.bindLong(3, user_vintages_count);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(4, ratings_count);
+        }
+        Integer wishlist_count = entity.getWishlist_count();
+        if (wishlist_count != null) {
+            stmt.bindLong(5, wishlist_count);
+        }
+        Integer activity_stories_count = entity.getActivity_stories_count();
+        if (activity_stories_count != null) {
+            stmt.bindLong(6, activity_stories_count);
+        }
+        Integer followings_count = entity.getFollowings_count();
+        if (followings_count != null) {
+            stmt.bindLong(7, followings_count);
+        }
     }
 
     @Override
@@ -61,6 +97,30 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        Integer followers_count = entity.getFollowers_count();
+        if (followers_count != null) {
+            stmt.bindLong(2, followers_count);
+        }
+        Integer user_vintages_count = entity.getUser_vintages_count();
+        if (user_vintages_count != null) {
+            stmt.bindLong(3, user_vintages_count);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(4, ratings_count);
+        }
+        Integer wishlist_count = entity.getWishlist_count();
+        if (wishlist_count != null) {
+            stmt.bindLong(5, wishlist_count);
+        }
+        Integer activity_stories_count = entity.getActivity_stories_count();
+        if (activity_stories_count != null) {
+            stmt.bindLong(6, activity_stories_count);
+        }
+        Integer followings_count = entity.getFollowings_count();
+        if (followings_count != null) {
+            stmt.bindLong(7, followings_count);
         }
     }
 
@@ -72,7 +132,13 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
     @Override
     public UserStatistics readEntity(Cursor cursor, int offset) {
         UserStatistics entity = new UserStatistics( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // followers_count
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // user_vintages_count
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // ratings_count
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // wishlist_count
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // activity_stories_count
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6) // followings_count
         );
         return entity;
     }
@@ -80,6 +146,12 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
     @Override
     public void readEntity(Cursor cursor, UserStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFollowers_count(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setUser_vintages_count(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setRatings_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setWishlist_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setActivity_stories_count(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setFollowings_count(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
      }
 
     @Override

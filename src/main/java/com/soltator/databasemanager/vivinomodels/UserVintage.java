@@ -7,12 +7,12 @@ import org.greenrobot.greendao.DaoException;
  */
 public class UserVintage implements java.io.Serializable {
 
+    private Long local_id;
     private Long id;
     private Integer cellar_count;
     private java.util.Date cellared_at;
     private java.util.Date created_at;
     private Long drinking_window_id;
-    private Long local_id;
     private Long local_label_id;
     private String personal_note;
     private Long price_id;
@@ -23,6 +23,14 @@ public class UserVintage implements java.io.Serializable {
     private Long user_id;
     private Long vintage_id;
     private java.util.Date wishlisted_at;
+    private Long place_id;
+    private Vintage local_vintage;
+    private Corrections local_corrections;
+    private Review local_review;
+    private Price local_price;
+    private LabelScan labelScan;
+    private Place place;
+    private DrinkingWindow drinkingWindow;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -30,20 +38,28 @@ public class UserVintage implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient UserVintageDao myDao;
 
+    private transient Long local_vintage__resolvedKey;
+    private transient Long local_corrections__resolvedKey;
+    private transient Long local_review__resolvedKey;
+    private transient Long local_price__resolvedKey;
+    private transient Long labelScan__resolvedKey;
+    private transient Long place__resolvedKey;
+    private transient Long drinkingWindow__resolvedKey;
+
     public UserVintage() {
     }
 
-    public UserVintage(Long id) {
-        this.id = id;
+    public UserVintage(Long local_id) {
+        this.local_id = local_id;
     }
 
-    public UserVintage(Long id, Integer cellar_count, java.util.Date cellared_at, java.util.Date created_at, Long drinking_window_id, Long local_id, Long local_label_id, String personal_note, Long price_id, Long review_id, Long scan_location_id, java.util.Date scanned_at, java.util.Date updated_at, Long user_id, Long vintage_id, java.util.Date wishlisted_at) {
+    public UserVintage(Long local_id, Long id, Integer cellar_count, java.util.Date cellared_at, java.util.Date created_at, Long drinking_window_id, Long local_label_id, String personal_note, Long price_id, Long review_id, Long scan_location_id, java.util.Date scanned_at, java.util.Date updated_at, Long user_id, Long vintage_id, java.util.Date wishlisted_at, Long place_id) {
+        this.local_id = local_id;
         this.id = id;
         this.cellar_count = cellar_count;
         this.cellared_at = cellared_at;
         this.created_at = created_at;
         this.drinking_window_id = drinking_window_id;
-        this.local_id = local_id;
         this.local_label_id = local_label_id;
         this.personal_note = personal_note;
         this.price_id = price_id;
@@ -54,12 +70,21 @@ public class UserVintage implements java.io.Serializable {
         this.user_id = user_id;
         this.vintage_id = vintage_id;
         this.wishlisted_at = wishlisted_at;
+        this.place_id = place_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getUserVintageDao() : null;
+    }
+
+    public Long getLocal_id() {
+        return local_id;
+    }
+
+    public void setLocal_id(Long local_id) {
+        this.local_id = local_id;
     }
 
     public Long getId() {
@@ -100,14 +125,6 @@ public class UserVintage implements java.io.Serializable {
 
     public void setDrinking_window_id(Long drinking_window_id) {
         this.drinking_window_id = drinking_window_id;
-    }
-
-    public Long getLocal_id() {
-        return local_id;
-    }
-
-    public void setLocal_id(Long local_id) {
-        this.local_id = local_id;
     }
 
     public Long getLocal_label_id() {
@@ -188,6 +205,161 @@ public class UserVintage implements java.io.Serializable {
 
     public void setWishlisted_at(java.util.Date wishlisted_at) {
         this.wishlisted_at = wishlisted_at;
+    }
+
+    public Long getPlace_id() {
+        return place_id;
+    }
+
+    public void setPlace_id(Long place_id) {
+        this.place_id = place_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Vintage getLocal_vintage() {
+        Long __key = this.vintage_id;
+        if (daoSession != null && (local_vintage__resolvedKey == null || !local_vintage__resolvedKey.equals(__key))) {
+            Vintage local_vintageNew = daoSession.getVintageDao().load(__key);
+            synchronized (this) {
+                local_vintage = local_vintageNew;
+                local_vintage__resolvedKey = __key;
+            }
+        }
+        return local_vintage;
+    }
+
+    public void setLocal_vintage(Vintage local_vintage) {
+        synchronized (this) {
+            this.local_vintage = local_vintage;
+            vintage_id = local_vintage == null ? null : local_vintage.getId();
+            local_vintage__resolvedKey = vintage_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Corrections getLocal_corrections() {
+        Long __key = this.local_id;
+        if (daoSession != null && (local_corrections__resolvedKey == null || !local_corrections__resolvedKey.equals(__key))) {
+            Corrections local_correctionsNew = daoSession.getCorrectionsDao().load(__key);
+            synchronized (this) {
+                local_corrections = local_correctionsNew;
+                local_corrections__resolvedKey = __key;
+            }
+        }
+        return local_corrections;
+    }
+
+    public void setLocal_corrections(Corrections local_corrections) {
+        synchronized (this) {
+            this.local_corrections = local_corrections;
+            local_id = local_corrections == null ? null : local_corrections.getId();
+            local_corrections__resolvedKey = local_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Review getLocal_review() {
+        Long __key = this.review_id;
+        if (daoSession != null && (local_review__resolvedKey == null || !local_review__resolvedKey.equals(__key))) {
+            Review local_reviewNew = daoSession.getReviewDao().load(__key);
+            synchronized (this) {
+                local_review = local_reviewNew;
+                local_review__resolvedKey = __key;
+            }
+        }
+        return local_review;
+    }
+
+    public void setLocal_review(Review local_review) {
+        synchronized (this) {
+            this.local_review = local_review;
+            review_id = local_review == null ? null : local_review.getLocal_id();
+            local_review__resolvedKey = review_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Price getLocal_price() {
+        Long __key = this.price_id;
+        if (daoSession != null && (local_price__resolvedKey == null || !local_price__resolvedKey.equals(__key))) {
+            Price local_priceNew = daoSession.getPriceDao().load(__key);
+            synchronized (this) {
+                local_price = local_priceNew;
+                local_price__resolvedKey = __key;
+            }
+        }
+        return local_price;
+    }
+
+    public void setLocal_price(Price local_price) {
+        synchronized (this) {
+            this.local_price = local_price;
+            price_id = local_price == null ? null : local_price.getId();
+            local_price__resolvedKey = price_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public LabelScan getLabelScan() {
+        Long __key = this.local_label_id;
+        if (daoSession != null && (labelScan__resolvedKey == null || !labelScan__resolvedKey.equals(__key))) {
+            LabelScan labelScanNew = daoSession.getLabelScanDao().load(__key);
+            synchronized (this) {
+                labelScan = labelScanNew;
+                labelScan__resolvedKey = __key;
+            }
+        }
+        return labelScan;
+    }
+
+    public void setLabelScan(LabelScan labelScan) {
+        synchronized (this) {
+            this.labelScan = labelScan;
+            local_label_id = labelScan == null ? null : labelScan.getLocal_id();
+            labelScan__resolvedKey = local_label_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Place getPlace() {
+        Long __key = this.place_id;
+        if (daoSession != null && (place__resolvedKey == null || !place__resolvedKey.equals(__key))) {
+            Place placeNew = daoSession.getPlaceDao().load(__key);
+            synchronized (this) {
+                place = placeNew;
+                place__resolvedKey = __key;
+            }
+        }
+        return place;
+    }
+
+    public void setPlace(Place place) {
+        synchronized (this) {
+            this.place = place;
+            place_id = place == null ? null : place.getLocal_id();
+            place__resolvedKey = place_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public DrinkingWindow getDrinkingWindow() {
+        Long __key = this.drinking_window_id;
+        if (daoSession != null && (drinkingWindow__resolvedKey == null || !drinkingWindow__resolvedKey.equals(__key))) {
+            DrinkingWindow drinkingWindowNew = daoSession.getDrinkingWindowDao().load(__key);
+            synchronized (this) {
+                drinkingWindow = drinkingWindowNew;
+                drinkingWindow__resolvedKey = __key;
+            }
+        }
+        return drinkingWindow;
+    }
+
+    public void setDrinkingWindow(DrinkingWindow drinkingWindow) {
+        synchronized (this) {
+            this.drinkingWindow = drinkingWindow;
+            drinking_window_id = drinkingWindow == null ? null : drinkingWindow.getId();
+            drinkingWindow__resolvedKey = drinking_window_id;
+        }
     }
 
     /**

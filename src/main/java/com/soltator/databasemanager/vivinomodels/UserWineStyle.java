@@ -7,13 +7,19 @@ import org.greenrobot.greendao.DaoException;
  */
 public class UserWineStyle implements java.io.Serializable {
 
+    private Long local_id;
     private Long id;
     private Long level_id;
-    private Long local_id;
     private Float ratings_average;
     private Integer ratings_count;
     private Long style_id;
     private Long user_id;
+    private Long ranking_country_id;
+    private Long ranking_friends_id;
+    private Ranking countryRanking;
+    private Ranking friendsRanking;
+    private WineStyle wineStyle;
+    private WineStyleLevel wineStyleLevel;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,27 +27,42 @@ public class UserWineStyle implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient UserWineStyleDao myDao;
 
+    private transient Long countryRanking__resolvedKey;
+    private transient Long friendsRanking__resolvedKey;
+    private transient Long wineStyle__resolvedKey;
+    private transient Long wineStyleLevel__resolvedKey;
+
     public UserWineStyle() {
     }
 
-    public UserWineStyle(Long id) {
-        this.id = id;
+    public UserWineStyle(Long local_id) {
+        this.local_id = local_id;
     }
 
-    public UserWineStyle(Long id, Long level_id, Long local_id, Float ratings_average, Integer ratings_count, Long style_id, Long user_id) {
+    public UserWineStyle(Long local_id, Long id, Long level_id, Float ratings_average, Integer ratings_count, Long style_id, Long user_id, Long ranking_country_id, Long ranking_friends_id) {
+        this.local_id = local_id;
         this.id = id;
         this.level_id = level_id;
-        this.local_id = local_id;
         this.ratings_average = ratings_average;
         this.ratings_count = ratings_count;
         this.style_id = style_id;
         this.user_id = user_id;
+        this.ranking_country_id = ranking_country_id;
+        this.ranking_friends_id = ranking_friends_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getUserWineStyleDao() : null;
+    }
+
+    public Long getLocal_id() {
+        return local_id;
+    }
+
+    public void setLocal_id(Long local_id) {
+        this.local_id = local_id;
     }
 
     public Long getId() {
@@ -58,14 +79,6 @@ public class UserWineStyle implements java.io.Serializable {
 
     public void setLevel_id(Long level_id) {
         this.level_id = level_id;
-    }
-
-    public Long getLocal_id() {
-        return local_id;
-    }
-
-    public void setLocal_id(Long local_id) {
-        this.local_id = local_id;
     }
 
     public Float getRatings_average() {
@@ -98,6 +111,106 @@ public class UserWineStyle implements java.io.Serializable {
 
     public void setUser_id(Long user_id) {
         this.user_id = user_id;
+    }
+
+    public Long getRanking_country_id() {
+        return ranking_country_id;
+    }
+
+    public void setRanking_country_id(Long ranking_country_id) {
+        this.ranking_country_id = ranking_country_id;
+    }
+
+    public Long getRanking_friends_id() {
+        return ranking_friends_id;
+    }
+
+    public void setRanking_friends_id(Long ranking_friends_id) {
+        this.ranking_friends_id = ranking_friends_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Ranking getCountryRanking() {
+        Long __key = this.ranking_country_id;
+        if (daoSession != null && (countryRanking__resolvedKey == null || !countryRanking__resolvedKey.equals(__key))) {
+            Ranking countryRankingNew = daoSession.getRankingDao().load(__key);
+            synchronized (this) {
+                countryRanking = countryRankingNew;
+                countryRanking__resolvedKey = __key;
+            }
+        }
+        return countryRanking;
+    }
+
+    public void setCountryRanking(Ranking countryRanking) {
+        synchronized (this) {
+            this.countryRanking = countryRanking;
+            ranking_country_id = countryRanking == null ? null : countryRanking.getId();
+            countryRanking__resolvedKey = ranking_country_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public Ranking getFriendsRanking() {
+        Long __key = this.ranking_friends_id;
+        if (daoSession != null && (friendsRanking__resolvedKey == null || !friendsRanking__resolvedKey.equals(__key))) {
+            Ranking friendsRankingNew = daoSession.getRankingDao().load(__key);
+            synchronized (this) {
+                friendsRanking = friendsRankingNew;
+                friendsRanking__resolvedKey = __key;
+            }
+        }
+        return friendsRanking;
+    }
+
+    public void setFriendsRanking(Ranking friendsRanking) {
+        synchronized (this) {
+            this.friendsRanking = friendsRanking;
+            ranking_friends_id = friendsRanking == null ? null : friendsRanking.getId();
+            friendsRanking__resolvedKey = ranking_friends_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineStyle getWineStyle() {
+        Long __key = this.style_id;
+        if (daoSession != null && (wineStyle__resolvedKey == null || !wineStyle__resolvedKey.equals(__key))) {
+            WineStyle wineStyleNew = daoSession.getWineStyleDao().load(__key);
+            synchronized (this) {
+                wineStyle = wineStyleNew;
+                wineStyle__resolvedKey = __key;
+            }
+        }
+        return wineStyle;
+    }
+
+    public void setWineStyle(WineStyle wineStyle) {
+        synchronized (this) {
+            this.wineStyle = wineStyle;
+            style_id = wineStyle == null ? null : wineStyle.getId();
+            wineStyle__resolvedKey = style_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineStyleLevel getWineStyleLevel() {
+        Long __key = this.level_id;
+        if (daoSession != null && (wineStyleLevel__resolvedKey == null || !wineStyleLevel__resolvedKey.equals(__key))) {
+            WineStyleLevel wineStyleLevelNew = daoSession.getWineStyleLevelDao().load(__key);
+            synchronized (this) {
+                wineStyleLevel = wineStyleLevelNew;
+                wineStyleLevel__resolvedKey = __key;
+            }
+        }
+        return wineStyleLevel;
+    }
+
+    public void setWineStyleLevel(WineStyleLevel wineStyleLevel) {
+        synchronized (this) {
+            this.wineStyleLevel = wineStyleLevel;
+            level_id = wineStyleLevel == null ? null : wineStyleLevel.getId();
+            wineStyleLevel__resolvedKey = level_id;
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.UserVisibility;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -14,6 +15,14 @@ public class UsersFbFriends implements java.io.Serializable {
     private String request_status;
     private String screen;
     private Long user_id;
+    private Long friend_soltatorId;
+    private UserVisibility visibility;
+    private Integer no_of_followers;
+    private Boolean featured;
+    private String icon_url;
+    private String alias;
+    private Integer wine_rating;
+    private Boolean is_soltator_member;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,7 +37,7 @@ public class UsersFbFriends implements java.io.Serializable {
         this.id = id;
     }
 
-    public UsersFbFriends(Long id, String follower_request_status, Boolean is_following, Boolean new_friend, String request_status, String screen, Long user_id) {
+    public UsersFbFriends(Long id, String follower_request_status, Boolean is_following, Boolean new_friend, String request_status, String screen, Long user_id, Long friend_soltatorId, UserVisibility visibility, Integer no_of_followers, Boolean featured, String icon_url, String alias, Integer wine_rating, Boolean is_soltator_member) {
         this.id = id;
         this.follower_request_status = follower_request_status;
         this.is_following = is_following;
@@ -36,6 +45,14 @@ public class UsersFbFriends implements java.io.Serializable {
         this.request_status = request_status;
         this.screen = screen;
         this.user_id = user_id;
+        this.friend_soltatorId = friend_soltatorId;
+        this.visibility = visibility;
+        this.no_of_followers = no_of_followers;
+        this.featured = featured;
+        this.icon_url = icon_url;
+        this.alias = alias;
+        this.wine_rating = wine_rating;
+        this.is_soltator_member = is_soltator_member;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -98,6 +115,70 @@ public class UsersFbFriends implements java.io.Serializable {
 
     public void setUser_id(Long user_id) {
         this.user_id = user_id;
+    }
+
+    public Long getFriend_soltatorId() {
+        return friend_soltatorId;
+    }
+
+    public void setFriend_soltatorId(Long friend_soltatorId) {
+        this.friend_soltatorId = friend_soltatorId;
+    }
+
+    public UserVisibility getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(UserVisibility visibility) {
+        this.visibility = visibility;
+    }
+
+    public Integer getNo_of_followers() {
+        return no_of_followers;
+    }
+
+    public void setNo_of_followers(Integer no_of_followers) {
+        this.no_of_followers = no_of_followers;
+    }
+
+    public Boolean getFeatured() {
+        return featured;
+    }
+
+    public void setFeatured(Boolean featured) {
+        this.featured = featured;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public void setIcon_url(String icon_url) {
+        this.icon_url = icon_url;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public Integer getWine_rating() {
+        return wine_rating;
+    }
+
+    public void setWine_rating(Integer wine_rating) {
+        this.wine_rating = wine_rating;
+    }
+
+    public Boolean getIs_soltator_member() {
+        return is_soltator_member;
+    }
+
+    public void setIs_soltator_member(Boolean is_soltator_member) {
+        this.is_soltator_member = is_soltator_member;
     }
 
     /**

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.UserVisibilityConverter;
+import com.soltator.databasemanager.othermodels.UserVisibility;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -27,8 +29,17 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         public final static Property Request_status = new Property(4, String.class, "request_status", false, "REQUEST_STATUS");
         public final static Property Screen = new Property(5, String.class, "screen", false, "SCREEN");
         public final static Property User_id = new Property(6, Long.class, "user_id", false, "USER_ID");
+        public final static Property Friend_soltatorId = new Property(7, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
+        public final static Property Visibility = new Property(8, String.class, "visibility", false, "VISIBILITY");
+        public final static Property No_of_followers = new Property(9, Integer.class, "no_of_followers", false, "NO_OF_FOLLOWERS");
+        public final static Property Featured = new Property(10, Boolean.class, "featured", false, "FEATURED");
+        public final static Property Icon_url = new Property(11, String.class, "icon_url", false, "ICON_URL");
+        public final static Property Alias = new Property(12, String.class, "alias", false, "ALIAS");
+        public final static Property Wine_rating = new Property(13, Integer.class, "wine_rating", false, "WINE_RATING");
+        public final static Property Is_soltator_member = new Property(14, Boolean.class, "is_soltator_member", false, "IS_SOLTATOR_MEMBER");
     }
 
+    private final UserVisibilityConverter visibilityConverter = new UserVisibilityConverter();
     private DaoSession daoSession;
 
     public UsersFbFriendsDao(DaoConfig config) {
@@ -50,7 +61,15 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
                 "\"NEW_FRIEND\" INTEGER ," + // 3: new_friend
                 "\"REQUEST_STATUS\" TEXT ," + // 4: request_status
                 "\"SCREEN\" TEXT ," + // 5: screen
-                "\"USER_ID\" INTEGER);"); // 6: user_id
+                "\"USER_ID\" INTEGER ," + // 6: user_id
+                "\"FRIEND_SOLTATOR_ID\" INTEGER ," + // 7: friend_soltatorId
+                "\"VISIBILITY\" TEXT ," + // 8: visibility
+                "\"NO_OF_FOLLOWERS\" INTEGER ," + // 9: no_of_followers
+                "\"FEATURED\" INTEGER ," + // 10: featured
+                "\"ICON_URL\" TEXT ," + // 11: icon_url
+                "\"ALIAS\" TEXT ," + // 12: alias
+                "\"WINE_RATING\" INTEGER ," + // 13: wine_rating
+                "\"IS_SOLTATOR_MEMBER\" INTEGER);"); // 14: is_soltator_member
     }
 
     /** Drops the underlying database table. */
@@ -89,6 +108,38 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (user_id != null) {
             stmt.bindLong(7, user_id);
         }
+        Long friend_soltatorId = entity.getFriend_soltatorId();
+        if (friend_soltatorId != null) {
+            stmt.bindLong(8, friend_soltatorId);
+        }
+        UserVisibility visibility = entity.getVisibility();
+        if (visibility != null) {
+            stmt.bindString(9, visibilityConverter.encode(visibility));
+        }
+        Integer no_of_followers = entity.getNo_of_followers();
+        if (no_of_followers != null) {
+            stmt.bindLong(10, no_of_followers);
+        }
+        Boolean featured = entity.getFeatured();
+        if (featured != null) {
+            stmt.bindLong(11, featured ? 1L : 0L);
+        }
+        String icon_url = entity.getIcon_url();
+        if (icon_url != null) {
+            stmt.bindString(12, icon_url);
+        }
+        String alias = entity.getAlias();
+        if (alias != null) {
+            stmt.bindString(13, alias);
+        }
+        Integer wine_rating = entity.getWine_rating();
+        if (wine_rating != null) {
+            stmt.bindLong(14, wine_rating);
+        }
+        Boolean is_soltator_member = entity.getIs_soltator_member();
+        if (is_soltator_member != null) {
+            stmt.bindLong(15, is_soltator_member ? 1L : 0L);
+        }
     }
 
     @Override
@@ -122,6 +173,38 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (user_id != null) {
             stmt.bindLong(7, user_id);
         }
+        Long friend_soltatorId = entity.getFriend_soltatorId();
+        if (friend_soltatorId != null) {
+            stmt.bindLong(8, friend_soltatorId);
+        }
+        UserVisibility visibility = entity.getVisibility();
+        if (visibility != null) {
+            stmt.bindString(9, visibilityConverter.encode(visibility));
+        }
+        Integer no_of_followers = entity.getNo_of_followers();
+        if (no_of_followers != null) {
+            stmt.bindLong(10, no_of_followers);
+        }
+        Boolean featured = entity.getFeatured();
+        if (featured != null) {
+            stmt.bindLong(11, featured ? 1L : 0L);
+        }
+        String icon_url = entity.getIcon_url();
+        if (icon_url != null) {
+            stmt.bindString(12, icon_url);
+        }
+        String alias = entity.getAlias();
+        if (alias != null) {
+            stmt.bindString(13, alias);
+        }
+        Integer wine_rating = entity.getWine_rating();
+        if (wine_rating != null) {
+            stmt.bindLong(14, wine_rating);
+        }
+        Boolean is_soltator_member = entity.getIs_soltator_member();
+        if (is_soltator_member != null) {
+            stmt.bindLong(15, is_soltator_member ? 1L : 0L);
+        }
     }
 
     @Override
@@ -138,7 +221,15 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // new_friend
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // request_status
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // screen
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // user_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // friend_soltatorId
+            cursor.isNull(offset + 8) ? null : visibilityConverter.decode(cursor.getString(offset + 8)), // visibility
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // no_of_followers
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // featured
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // icon_url
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // alias
+            cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13), // wine_rating
+            cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0 // is_soltator_member
         );
         return entity;
     }
@@ -152,6 +243,14 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         entity.setRequest_status(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setScreen(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setUser_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setFriend_soltatorId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setVisibility(cursor.isNull(offset + 8) ? null : visibilityConverter.decode(cursor.getString(offset + 8)));
+        entity.setNo_of_followers(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setFeatured(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setIcon_url(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setAlias(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setWine_rating(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setIs_soltator_member(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
      }
 
     @Override

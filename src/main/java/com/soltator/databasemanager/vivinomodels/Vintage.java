@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.RatingsDistribution;
+import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -28,6 +29,12 @@ public class Vintage implements java.io.Serializable {
     private Wine local_wine;
     private CellarHistory cellarHistory;
     private WineFacts wineFacts;
+    private List<VintageTopListRanking> vintageTopListRankingList;
+    private List<ExpertReview> expertReviewList;
+    private List<UserVintage> userVintageList;
+    private List<Grape> grapeList;
+    private List<WineCriticReview> wineCriticReviewList;
+    private List<Award> awardList;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -365,6 +372,138 @@ public class Vintage implements java.io.Serializable {
             id = wineFacts.getVintage_id();
             wineFacts__resolvedKey = id;
         }
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<VintageTopListRanking> getVintageTopListRankingList() {
+        if (vintageTopListRankingList == null && daoSession != null) {
+            List<VintageTopListRanking> vintageTopListRankingListNew = daoSession.getVintageTopListRankingDao()._queryVintage_VintageTopListRankingList(id);
+            synchronized (this) {
+                if (vintageTopListRankingList == null) {
+                    vintageTopListRankingList = vintageTopListRankingListNew;
+                }
+            }
+        }
+        return vintageTopListRankingList;
+    }
+
+    public void setVintageTopListRankingList(List<VintageTopListRanking> vintageTopListRankingList) {
+        this.vintageTopListRankingList = vintageTopListRankingList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetVintageTopListRankingList() {
+        vintageTopListRankingList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<ExpertReview> getExpertReviewList() {
+        if (expertReviewList == null && daoSession != null) {
+            List<ExpertReview> expertReviewListNew = daoSession.getExpertReviewDao()._queryVintage_ExpertReviewList(id);
+            synchronized (this) {
+                if (expertReviewList == null) {
+                    expertReviewList = expertReviewListNew;
+                }
+            }
+        }
+        return expertReviewList;
+    }
+
+    public void setExpertReviewList(List<ExpertReview> expertReviewList) {
+        this.expertReviewList = expertReviewList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetExpertReviewList() {
+        expertReviewList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<UserVintage> getUserVintageList() {
+        if (userVintageList == null && daoSession != null) {
+            List<UserVintage> userVintageListNew = daoSession.getUserVintageDao()._queryVintage_UserVintageList(id);
+            synchronized (this) {
+                if (userVintageList == null) {
+                    userVintageList = userVintageListNew;
+                }
+            }
+        }
+        return userVintageList;
+    }
+
+    public void setUserVintageList(List<UserVintage> userVintageList) {
+        this.userVintageList = userVintageList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetUserVintageList() {
+        userVintageList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null && daoSession != null) {
+            List<Grape> grapeListNew = daoSession.getGrapeDao()._queryVintage_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    public void setGrapeList(List<Grape> grapeList) {
+        this.grapeList = grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<WineCriticReview> getWineCriticReviewList() {
+        if (wineCriticReviewList == null && daoSession != null) {
+            List<WineCriticReview> wineCriticReviewListNew = daoSession.getWineCriticReviewDao()._queryVintage_WineCriticReviewList(id);
+            synchronized (this) {
+                if (wineCriticReviewList == null) {
+                    wineCriticReviewList = wineCriticReviewListNew;
+                }
+            }
+        }
+        return wineCriticReviewList;
+    }
+
+    public void setWineCriticReviewList(List<WineCriticReview> wineCriticReviewList) {
+        this.wineCriticReviewList = wineCriticReviewList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetWineCriticReviewList() {
+        wineCriticReviewList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
+    public List<Award> getAwardList() {
+        if (awardList == null && daoSession != null) {
+            List<Award> awardListNew = daoSession.getAwardDao()._queryVintage_AwardList(id);
+            synchronized (this) {
+                if (awardList == null) {
+                    awardList = awardListNew;
+                }
+            }
+        }
+        return awardList;
+    }
+
+    public void setAwardList(List<Award> awardList) {
+        this.awardList = awardList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetAwardList() {
+        awardList = null;
     }
 
     /**

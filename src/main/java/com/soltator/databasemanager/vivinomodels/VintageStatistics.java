@@ -10,6 +10,7 @@ public class VintageStatistics implements java.io.Serializable {
     private Long id;
     private Float ratings_average;
     private String status;
+    private Integer ratings_count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,10 +25,11 @@ public class VintageStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public VintageStatistics(Long id, Float ratings_average, String status) {
+    public VintageStatistics(Long id, Float ratings_average, String status, Integer ratings_count) {
         this.id = id;
         this.ratings_average = ratings_average;
         this.status = status;
+        this.ratings_count = ratings_count;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -58,6 +60,14 @@ public class VintageStatistics implements java.io.Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public Integer getRatings_count() {
+        return ratings_count;
+    }
+
+    public void setRatings_count(Integer ratings_count) {
+        this.ratings_count = ratings_count;
     }
 
     /**

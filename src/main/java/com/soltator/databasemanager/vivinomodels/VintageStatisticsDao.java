@@ -23,6 +23,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Ratings_average = new Property(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static Property Status = new Property(2, String.class, "status", false, "STATUS");
+        public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -42,7 +43,8 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_STATISTICS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"RATINGS_AVERAGE\" REAL ," + // 1: ratings_average
-                "\"STATUS\" TEXT);"); // 2: status
+                "\"STATUS\" TEXT ," + // 2: status
+                "\"RATINGS_COUNT\" INTEGER);"); // 3: ratings_count
     }
 
     /** Drops the underlying database table. */
@@ -65,6 +67,10 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         if (status != null) {
             stmt.bindString(3, status);
         }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(4, ratings_count);
+        }
     }
 
     @Override
@@ -82,6 +88,10 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         if (status != null) {
             stmt.bindString(3, status);
         }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(4, ratings_count);
+        }
     }
 
     @Override
@@ -94,7 +104,8 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         VintageStatistics entity = new VintageStatistics( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // ratings_average
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // status
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // status
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // ratings_count
         );
         return entity;
     }
@@ -104,6 +115,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRatings_average(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
         entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRatings_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
     @Override

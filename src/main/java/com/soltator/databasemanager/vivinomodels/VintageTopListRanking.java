@@ -9,12 +9,17 @@ public class VintageTopListRanking implements java.io.Serializable {
 
     private Long id;
     private Long vintageId;
+    private Integer rank;
+    private Long top_list_id;
+    private TopList topList;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient VintageTopListRankingDao myDao;
+
+    private transient Long topList__resolvedKey;
 
     public VintageTopListRanking() {
     }
@@ -23,9 +28,11 @@ public class VintageTopListRanking implements java.io.Serializable {
         this.id = id;
     }
 
-    public VintageTopListRanking(Long id, Long vintageId) {
+    public VintageTopListRanking(Long id, Long vintageId, Integer rank, Long top_list_id) {
         this.id = id;
         this.vintageId = vintageId;
+        this.rank = rank;
+        this.top_list_id = top_list_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +55,43 @@ public class VintageTopListRanking implements java.io.Serializable {
 
     public void setVintageId(Long vintageId) {
         this.vintageId = vintageId;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
+
+    public Long getTop_list_id() {
+        return top_list_id;
+    }
+
+    public void setTop_list_id(Long top_list_id) {
+        this.top_list_id = top_list_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public TopList getTopList() {
+        Long __key = this.top_list_id;
+        if (daoSession != null && (topList__resolvedKey == null || !topList__resolvedKey.equals(__key))) {
+            TopList topListNew = daoSession.getTopListDao().load(__key);
+            synchronized (this) {
+                topList = topListNew;
+                topList__resolvedKey = __key;
+            }
+        }
+        return topList;
+    }
+
+    public void setTopList(TopList topList) {
+        synchronized (this) {
+            this.topList = topList;
+            top_list_id = topList == null ? null : topList.getId();
+            topList__resolvedKey = top_list_id;
+        }
     }
 
     /**

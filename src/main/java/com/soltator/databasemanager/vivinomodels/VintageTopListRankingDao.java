@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "VINTAGE_TOP_LIST_RANKING".
@@ -22,6 +25,8 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property VintageId = new Property(1, Long.class, "vintageId", false, "VINTAGE_ID");
+        public final static Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
+        public final static Property Top_list_id = new Property(3, Long.class, "top_list_id", false, "TOP_LIST_ID");
     }
 
     private DaoSession daoSession;
@@ -40,7 +45,9 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_TOP_LIST_RANKING\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"VINTAGE_ID\" INTEGER);"); // 1: vintageId
+                "\"VINTAGE_ID\" INTEGER ," + // 1: vintageId
+                "\"RANK\" INTEGER ," + // 2: rank
+                "\"TOP_LIST_ID\" INTEGER);"); // 3: top_list_id
     }
 
     /** Drops the underlying database table. */
@@ -59,6 +66,14 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         if (vintageId != null) {
             stmt.bindLong(2, vintageId);
         }
+        Integer rank = entity.getRank();
+        if (rank != null) {
+            stmt.bindLong(3, rank);
+        }
+        Long top_list_id = entity.getTop_list_id();
+        if (top_list_id != null) {
+            stmt.bindLong(4, top_list_id);
+        }
     }
 
     @Override
@@ -72,6 +87,14 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         if (vintageId != null) {
             stmt.bindLong(2, vintageId);
         }
+        Integer rank = entity.getRank();
+        if (rank != null) {
+            stmt.bindLong(3, rank);
+        }
+        Long top_list_id = entity.getTop_list_id();
+        if (top_list_id != null) {
+            stmt.bindLong(4, top_list_id);
+        }
     }
 
     @Override
@@ -83,7 +106,9 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
     public VintageTopListRanking readEntity(Cursor cursor, int offset) {
         VintageTopListRanking entity = new VintageTopListRanking( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // vintageId
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // vintageId
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // rank
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // top_list_id
         );
         return entity;
     }
@@ -92,6 +117,8 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
     public void readEntity(Cursor cursor, VintageTopListRanking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setVintageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setRank(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setTop_list_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
 
     @Override
@@ -120,5 +147,21 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
+
+    /** Internal query to resolve the "vintageTopListRankingList" to-many relationship of Vintage. */
+    public List<VintageTopListRanking> _queryVintage_VintageTopListRankingList(long id) {
+        synchronized (this) {
+            if (vintage_VintageTopListRankingListQuery == null) {
+                QueryBuilder<VintageTopListRanking> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.VintageId.eq(null));
+                vintage_VintageTopListRankingListQuery = queryBuilder.build();
+            }
+        }
+        Query<VintageTopListRanking> query = vintage_VintageTopListRankingListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<VintageTopListRanking> vintage_VintageTopListRankingListQuery;
 
 }

@@ -8,6 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class Volume implements java.io.Serializable {
 
     private Long id;
+    private String name;
+    private String short_name;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +24,12 @@ public class Volume implements java.io.Serializable {
         this.id = id;
     }
 
+    public Volume(Long id, String name, String short_name) {
+        this.id = id;
+        this.name = name;
+        this.short_name = short_name;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +42,22 @@ public class Volume implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getShort_name() {
+        return short_name;
+    }
+
+    public void setShort_name(String short_name) {
+        this.short_name = short_name;
     }
 
     /**

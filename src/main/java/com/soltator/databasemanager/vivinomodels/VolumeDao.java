@@ -21,6 +21,8 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Short_name = new Property(2, String.class, "short_name", false, "SHORT_NAME");
     }
 
     private DaoSession daoSession;
@@ -38,7 +40,9 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VOLUME\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT ," + // 1: name
+                "\"SHORT_NAME\" TEXT);"); // 2: short_name
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +57,14 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+        String short_name = entity.getShort_name();
+        if (short_name != null) {
+            stmt.bindString(3, short_name);
+        }
     }
 
     @Override
@@ -61,6 +73,14 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+        String short_name = entity.getShort_name();
+        if (short_name != null) {
+            stmt.bindString(3, short_name);
         }
     }
 
@@ -72,7 +92,9 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
     @Override
     public Volume readEntity(Cursor cursor, int offset) {
         Volume entity = new Volume( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // short_name
         );
         return entity;
     }
@@ -80,6 +102,8 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
     @Override
     public void readEntity(Cursor cursor, Volume entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setShort_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
 
     @Override

@@ -21,6 +21,12 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Rank = new Property(1, Integer.class, "rank", false, "RANK");
+        public final static Property Score_type = new Property(2, Integer.class, "score_type", false, "SCORE_TYPE");
+        public final static Property Score_max = new Property(3, Integer.class, "score_max", false, "SCORE_MAX");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Display_countries = new Property(5, String.class, "display_countries", false, "DISPLAY_COUNTRIES");
+        public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -38,7 +44,13 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_CRITIC\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"RANK\" INTEGER ," + // 1: rank
+                "\"SCORE_TYPE\" INTEGER ," + // 2: score_type
+                "\"SCORE_MAX\" INTEGER ," + // 3: score_max
+                "\"NAME\" TEXT ," + // 4: name
+                "\"DISPLAY_COUNTRIES\" TEXT ," + // 5: display_countries
+                "\"IMAGE_ID\" TEXT);"); // 6: image_id
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +65,30 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Integer rank = entity.getRank();
+        if (rank != null) {
+            stmt.bindLong(2, rank);
+        }
+        Integer score_type = entity.getScore_type();
+        if (score_type != null) {
+            stmt.bindLong(3, score_type);
+        }
+        Integer score_max = entity.getScore_max();
+        if (score_max != null) {
+            stmt.bindLong(4, score_max);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+        String display_countries = entity.getDisplay_countries();
+        if (display_countries != null) {
+            stmt.bindString(6, display_countries);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(7, image_id);
+        }
     }
 
     @Override
@@ -61,6 +97,30 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        Integer rank = entity.getRank();
+        if (rank != null) {
+            stmt.bindLong(2, rank);
+        }
+        Integer score_type = entity.getScore_type();
+        if (score_type != null) {
+            stmt.bindLong(3, score_type);
+        }
+        Integer score_max = entity.getScore_max();
+        if (score_max != null) {
+            stmt.bindLong(4, score_max);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+        String display_countries = entity.getDisplay_countries();
+        if (display_countries != null) {
+            stmt.bindString(6, display_countries);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(7, image_id);
         }
     }
 
@@ -72,7 +132,13 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
     @Override
     public WineCritic readEntity(Cursor cursor, int offset) {
         WineCritic entity = new WineCritic( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // rank
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // score_type
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // score_max
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // display_countries
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // image_id
         );
         return entity;
     }
@@ -80,6 +146,12 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
     @Override
     public void readEntity(Cursor cursor, WineCritic entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRank(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setScore_type(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setScore_max(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDisplay_countries(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

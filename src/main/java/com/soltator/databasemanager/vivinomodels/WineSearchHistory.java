@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class WineSearchHistory implements java.io.Serializable {
 
     private Long id;
+    private String text;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +23,11 @@ public class WineSearchHistory implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineSearchHistory(Long id, String text) {
+        this.id = id;
+        this.text = text;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +40,14 @@ public class WineSearchHistory implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**

@@ -21,6 +21,7 @@ public class WineSearchHistoryDao extends AbstractDao<WineSearchHistory, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Text = new Property(1, String.class, "text", false, "TEXT");
     }
 
     private DaoSession daoSession;
@@ -38,7 +39,8 @@ public class WineSearchHistoryDao extends AbstractDao<WineSearchHistory, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_SEARCH_HISTORY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TEXT\" TEXT);"); // 1: text
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +55,10 @@ public class WineSearchHistoryDao extends AbstractDao<WineSearchHistory, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(2, text);
+        }
     }
 
     @Override
@@ -61,6 +67,10 @@ public class WineSearchHistoryDao extends AbstractDao<WineSearchHistory, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(2, text);
         }
     }
 
@@ -72,7 +82,8 @@ public class WineSearchHistoryDao extends AbstractDao<WineSearchHistory, Long> {
     @Override
     public WineSearchHistory readEntity(Cursor cursor, int offset) {
         WineSearchHistory entity = new WineSearchHistory( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // text
         );
         return entity;
     }
@@ -80,6 +91,7 @@ public class WineSearchHistoryDao extends AbstractDao<WineSearchHistory, Long> {
     @Override
     public void readEntity(Cursor cursor, WineSearchHistory entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
 
     @Override

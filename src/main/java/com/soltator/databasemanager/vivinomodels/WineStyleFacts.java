@@ -9,6 +9,7 @@ public class WineStyleFacts implements java.io.Serializable {
 
     private Long id;
     private Long style_id;
+    private String fact;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -23,9 +24,10 @@ public class WineStyleFacts implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineStyleFacts(Long id, Long style_id) {
+    public WineStyleFacts(Long id, Long style_id, String fact) {
         this.id = id;
         this.style_id = style_id;
+        this.fact = fact;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +50,14 @@ public class WineStyleFacts implements java.io.Serializable {
 
     public void setStyle_id(Long style_id) {
         this.style_id = style_id;
+    }
+
+    public String getFact() {
+        return fact;
+    }
+
+    public void setFact(String fact) {
+        this.fact = fact;
     }
 
     /**

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "WINE_STYLE_FACTS".
@@ -22,6 +25,7 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Style_id = new Property(1, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Fact = new Property(2, String.class, "fact", false, "FACT");
     }
 
     private DaoSession daoSession;
@@ -40,7 +44,8 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_FACTS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"STYLE_ID\" INTEGER);"); // 1: style_id
+                "\"STYLE_ID\" INTEGER ," + // 1: style_id
+                "\"FACT\" TEXT);"); // 2: fact
     }
 
     /** Drops the underlying database table. */
@@ -59,6 +64,10 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
         if (style_id != null) {
             stmt.bindLong(2, style_id);
         }
+        String fact = entity.getFact();
+        if (fact != null) {
+            stmt.bindString(3, fact);
+        }
     }
 
     @Override
@@ -72,6 +81,10 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
         if (style_id != null) {
             stmt.bindLong(2, style_id);
         }
+        String fact = entity.getFact();
+        if (fact != null) {
+            stmt.bindString(3, fact);
+        }
     }
 
     @Override
@@ -83,7 +96,8 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
     public WineStyleFacts readEntity(Cursor cursor, int offset) {
         WineStyleFacts entity = new WineStyleFacts( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // style_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // style_id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // fact
         );
         return entity;
     }
@@ -92,6 +106,7 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
     public void readEntity(Cursor cursor, WineStyleFacts entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setStyle_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setFact(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
 
     @Override
@@ -120,5 +135,21 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
+
+    /** Internal query to resolve the "wineStyleFactsList" to-many relationship of WineStyle. */
+    public List<WineStyleFacts> _queryWineStyle_WineStyleFactsList(Long id) {
+        synchronized (this) {
+            if (wineStyle_WineStyleFactsListQuery == null) {
+                QueryBuilder<WineStyleFacts> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.Style_id.eq(null));
+                wineStyle_WineStyleFactsListQuery = queryBuilder.build();
+            }
+        }
+        Query<WineStyleFacts> query = wineStyle_WineStyleFactsListQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
+    }
+
+    private Query<WineStyleFacts> wineStyle_WineStyleFactsListQuery;
 
 }

@@ -9,6 +9,7 @@ public class WineStyleLevel implements java.io.Serializable {
 
     private Long id;
     private Integer thresholds_ratings_count;
+    private String name;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -23,9 +24,10 @@ public class WineStyleLevel implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineStyleLevel(Long id, Integer thresholds_ratings_count) {
+    public WineStyleLevel(Long id, Integer thresholds_ratings_count, String name) {
         this.id = id;
         this.thresholds_ratings_count = thresholds_ratings_count;
+        this.name = name;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -48,6 +50,14 @@ public class WineStyleLevel implements java.io.Serializable {
 
     public void setThresholds_ratings_count(Integer thresholds_ratings_count) {
         this.thresholds_ratings_count = thresholds_ratings_count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**

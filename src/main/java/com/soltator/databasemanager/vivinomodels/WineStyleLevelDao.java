@@ -22,6 +22,7 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Thresholds_ratings_count = new Property(1, Integer.class, "thresholds_ratings_count", false, "THRESHOLDS_RATINGS_COUNT");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
 
     private DaoSession daoSession;
@@ -40,7 +41,8 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_LEVEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"THRESHOLDS_RATINGS_COUNT\" INTEGER);"); // 1: thresholds_ratings_count
+                "\"THRESHOLDS_RATINGS_COUNT\" INTEGER ," + // 1: thresholds_ratings_count
+                "\"NAME\" TEXT);"); // 2: name
     }
 
     /** Drops the underlying database table. */
@@ -59,6 +61,10 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
         if (thresholds_ratings_count != null) {
             stmt.bindLong(2, thresholds_ratings_count);
         }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
     }
 
     @Override
@@ -72,6 +78,10 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
         if (thresholds_ratings_count != null) {
             stmt.bindLong(2, thresholds_ratings_count);
         }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
     }
 
     @Override
@@ -83,7 +93,8 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
     public WineStyleLevel readEntity(Cursor cursor, int offset) {
         WineStyleLevel entity = new WineStyleLevel( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1) // thresholds_ratings_count
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // thresholds_ratings_count
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // name
         );
         return entity;
     }
@@ -92,6 +103,7 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
     public void readEntity(Cursor cursor, WineStyleLevel entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setThresholds_ratings_count(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
 
     @Override

@@ -10,6 +10,7 @@ public class WineStyleLevelUp implements java.io.Serializable {
     private Long id;
     private Long level_id;
     private Long style_id;
+    private Boolean animated;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,10 +25,11 @@ public class WineStyleLevelUp implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineStyleLevelUp(Long id, Long level_id, Long style_id) {
+    public WineStyleLevelUp(Long id, Long level_id, Long style_id, Boolean animated) {
         this.id = id;
         this.level_id = level_id;
         this.style_id = style_id;
+        this.animated = animated;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -58,6 +60,14 @@ public class WineStyleLevelUp implements java.io.Serializable {
 
     public void setStyle_id(Long style_id) {
         this.style_id = style_id;
+    }
+
+    public Boolean getAnimated() {
+        return animated;
+    }
+
+    public void setAnimated(Boolean animated) {
+        this.animated = animated;
     }
 
     /**

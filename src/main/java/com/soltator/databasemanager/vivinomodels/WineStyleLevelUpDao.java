@@ -23,6 +23,7 @@ public class WineStyleLevelUpDao extends AbstractDao<WineStyleLevelUp, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Level_id = new Property(1, Long.class, "level_id", false, "LEVEL_ID");
         public final static Property Style_id = new Property(2, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Animated = new Property(3, Boolean.class, "animated", false, "ANIMATED");
     }
 
     private DaoSession daoSession;
@@ -42,7 +43,8 @@ public class WineStyleLevelUpDao extends AbstractDao<WineStyleLevelUp, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_LEVEL_UP\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LEVEL_ID\" INTEGER ," + // 1: level_id
-                "\"STYLE_ID\" INTEGER);"); // 2: style_id
+                "\"STYLE_ID\" INTEGER ," + // 2: style_id
+                "\"ANIMATED\" INTEGER);"); // 3: animated
     }
 
     /** Drops the underlying database table. */
@@ -65,6 +67,10 @@ public class WineStyleLevelUpDao extends AbstractDao<WineStyleLevelUp, Long> {
         if (style_id != null) {
             stmt.bindLong(3, style_id);
         }
+        Boolean animated = entity.getAnimated();
+        if (animated != null) {
+            stmt.bindLong(4, animated ? 1L : 0L);
+        }
     }
 
     @Override
@@ -82,6 +88,10 @@ public class WineStyleLevelUpDao extends AbstractDao<WineStyleLevelUp, Long> {
         if (style_id != null) {
             stmt.bindLong(3, style_id);
         }
+        Boolean animated = entity.getAnimated();
+        if (animated != null) {
+            stmt.bindLong(4, animated ? 1L : 0L);
+        }
     }
 
     @Override
@@ -94,7 +104,8 @@ public class WineStyleLevelUpDao extends AbstractDao<WineStyleLevelUp, Long> {
         WineStyleLevelUp entity = new WineStyleLevelUp( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // level_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // style_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // style_id
+            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0 // animated
         );
         return entity;
     }
@@ -104,6 +115,7 @@ public class WineStyleLevelUpDao extends AbstractDao<WineStyleLevelUp, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setLevel_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setStyle_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setAnimated(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
      }
 
     @Override

@@ -8,6 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class WineType implements java.io.Serializable {
 
     private Long id;
+    private String background_image_id;
+    private WineImage backgroundImage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -15,11 +17,18 @@ public class WineType implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient WineTypeDao myDao;
 
+    private transient String backgroundImage__resolvedKey;
+
     public WineType() {
     }
 
     public WineType(Long id) {
         this.id = id;
+    }
+
+    public WineType(Long id, String background_image_id) {
+        this.id = id;
+        this.background_image_id = background_image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -34,6 +43,35 @@ public class WineType implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getBackground_image_id() {
+        return background_image_id;
+    }
+
+    public void setBackground_image_id(String background_image_id) {
+        this.background_image_id = background_image_id;
+    }
+
+    /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
+    public WineImage getBackgroundImage() {
+        String __key = this.background_image_id;
+        if (daoSession != null && (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key))) {
+            WineImage backgroundImageNew = daoSession.getWineImageDao().load(__key);
+            synchronized (this) {
+                backgroundImage = backgroundImageNew;
+                backgroundImage__resolvedKey = __key;
+            }
+        }
+        return backgroundImage;
+    }
+
+    public void setBackgroundImage(WineImage backgroundImage) {
+        synchronized (this) {
+            this.backgroundImage = backgroundImage;
+            background_image_id = backgroundImage == null ? null : backgroundImage.getLocation();
+            backgroundImage__resolvedKey = background_image_id;
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Background_image_id = new Property(1, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -38,7 +39,8 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_TYPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 1: background_image_id
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +55,10 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(2, background_image_id);
+        }
     }
 
     @Override
@@ -61,6 +67,10 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(2, background_image_id);
         }
     }
 
@@ -72,7 +82,8 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
     @Override
     public WineType readEntity(Cursor cursor, int offset) {
         WineType entity = new WineType( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // background_image_id
         );
         return entity;
     }
@@ -80,6 +91,7 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
     @Override
     public void readEntity(Cursor cursor, WineType entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setBackground_image_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
 
     @Override

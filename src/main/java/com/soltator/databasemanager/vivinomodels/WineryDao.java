@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.AddressConverter;
+import com.soltator.databasemanager.othermodels.Address;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -27,8 +29,18 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         public final static Property Seo_name = new Property(4, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Status = new Property(5, String.class, "status", false, "STATUS");
         public final static Property Winery_group_id = new Property(6, Long.class, "winery_group_id", false, "WINERY_GROUP_ID");
+        public final static Property Twitter = new Property(7, String.class, "twitter", false, "TWITTER");
+        public final static Property Latitude = new Property(8, Double.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(9, Double.class, "longitude", false, "LONGITUDE");
+        public final static Property Description = new Property(10, String.class, "description", false, "DESCRIPTION");
+        public final static Property Review_status = new Property(11, String.class, "review_status", false, "REVIEW_STATUS");
+        public final static Property Address = new Property(12, String.class, "address", false, "ADDRESS");
+        public final static Property Winemaker = new Property(13, String.class, "winemaker", false, "WINEMAKER");
+        public final static Property Image_id = new Property(14, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(15, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
+    private final AddressConverter addressConverter = new AddressConverter();
     private DaoSession daoSession;
 
     public WineryDao(DaoConfig config) {
@@ -50,7 +62,16 @@ public class WineryDao extends AbstractDao<Winery, Long> {
                 "\"REGION_ID\" INTEGER ," + // 3: region_id
                 "\"SEO_NAME\" TEXT ," + // 4: seo_name
                 "\"STATUS\" TEXT ," + // 5: status
-                "\"WINERY_GROUP_ID\" INTEGER);"); // 6: winery_group_id
+                "\"WINERY_GROUP_ID\" INTEGER ," + // 6: winery_group_id
+                "\"TWITTER\" TEXT ," + // 7: twitter
+                "\"LATITUDE\" REAL ," + // 8: latitude
+                "\"LONGITUDE\" REAL ," + // 9: longitude
+                "\"DESCRIPTION\" TEXT ," + // 10: description
+                "\"REVIEW_STATUS\" TEXT ," + // 11: review_status
+                "\"ADDRESS\" TEXT ," + // 12: address
+                "\"WINEMAKER\" TEXT ," + // 13: winemaker
+                "\"IMAGE_ID\" TEXT ," + // 14: image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 15: background_image_id
     }
 
     /** Drops the underlying database table. */
@@ -89,6 +110,42 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (winery_group_id != null) {
             stmt.bindLong(7, winery_group_id);
         }
+        String twitter = entity.getTwitter();
+        if (twitter != null) {
+            stmt.bindString(8, twitter);
+        }
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(9, latitude);
+        }
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(10, longitude);
+        }
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(11, description);
+        }
+        String review_status = entity.getReview_status();
+        if (review_status != null) {
+            stmt.bindString(12, review_status);
+        }
+        Address address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(13, addressConverter.encode(address));
+        }
+        String winemaker = entity.getWinemaker();
+        if (winemaker != null) {
+            stmt.bindString(14, winemaker);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(15, image_id);
+        }
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(16, background_image_id);
+        }
     }
 
     @Override
@@ -122,6 +179,42 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (winery_group_id != null) {
             stmt.bindLong(7, winery_group_id);
         }
+        String twitter = entity.getTwitter();
+        if (twitter != null) {
+            stmt.bindString(8, twitter);
+        }
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(9, latitude);
+        }
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(10, longitude);
+        }
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(11, description);
+        }
+        String review_status = entity.getReview_status();
+        if (review_status != null) {
+            stmt.bindString(12, review_status);
+        }
+        Address address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(13, addressConverter.encode(address));
+        }
+        String winemaker = entity.getWinemaker();
+        if (winemaker != null) {
+            stmt.bindString(14, winemaker);
+        }
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(15, image_id);
+        }
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(16, background_image_id);
+        }
     }
 
     @Override
@@ -138,7 +231,16 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // region_id
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // seo_name
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // status
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // winery_group_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // winery_group_id
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // twitter
+            cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8), // latitude
+            cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9), // longitude
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // description
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // review_status
+            cursor.isNull(offset + 12) ? null : addressConverter.decode(cursor.getString(offset + 12)), // address
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // winemaker
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // image_id
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15) // background_image_id
         );
         return entity;
     }
@@ -152,6 +254,15 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setStatus(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setWinery_group_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setTwitter(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLatitude(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setLongitude(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setDescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setReview_status(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setAddress(cursor.isNull(offset + 12) ? null : addressConverter.decode(cursor.getString(offset + 12)));
+        entity.setWinemaker(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setImage_id(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setBackground_image_id(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
      }
 
     @Override
