@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.tasks.TaskRunner;
+import app.task.TaskRunner;
 import app.tasks.ThreadFactories;
 
 /**

@@ -8,6 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class Competition implements java.io.Serializable {
 
     private Long id;
+    private String name;
+    private Integer rank;
+    private Integer display_level;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +25,13 @@ public class Competition implements java.io.Serializable {
         this.id = id;
     }
 
+    public Competition(Long id, String name, Integer rank, Integer display_level) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+        this.display_level = display_level;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +44,30 @@ public class Competition implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
+
+    public Integer getDisplay_level() {
+        return display_level;
+    }
+
+    public void setDisplay_level(Integer display_level) {
+        this.display_level = display_level;
     }
 
     /**

@@ -21,6 +21,9 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
+        public final static Property Display_level = new Property(3, Integer.class, "display_level", false, "DISPLAY_LEVEL");
     }
 
     private DaoSession daoSession;
@@ -38,7 +41,10 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"COMPETITION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT ," + // 1: name
+                "\"RANK\" INTEGER ," + // 2: rank
+                "\"DISPLAY_LEVEL\" INTEGER);"); // 3: display_level
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +59,18 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+        Integer rank = entity.getRank();
+        if (rank != null) {
+            stmt.bindLong(3, rank);
+        }
+        Integer display_level = entity.getDisplay_level();
+        if (display_level != null) {
+            stmt.bindLong(4, display_level);
+        }
     }
 
     @Override
@@ -61,6 +79,18 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+        Integer rank = entity.getRank();
+        if (rank != null) {
+            stmt.bindLong(3, rank);
+        }
+        Integer display_level = entity.getDisplay_level();
+        if (display_level != null) {
+            stmt.bindLong(4, display_level);
         }
     }
 
@@ -72,7 +102,10 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
     @Override
     public Competition readEntity(Cursor cursor, int offset) {
         Competition entity = new Competition( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // rank
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // display_level
         );
         return entity;
     }
@@ -80,6 +113,9 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
     @Override
     public void readEntity(Cursor cursor, Competition entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRank(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setDisplay_level(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
     @Override

@@ -11,6 +11,7 @@ public class Grape implements java.io.Serializable {
     private String name;
     private String seo_name;
     private Integer wines_count;
+    private Boolean has_detailed_info;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -25,11 +26,12 @@ public class Grape implements java.io.Serializable {
         this.id = id;
     }
 
-    public Grape(Long id, String name, String seo_name, Integer wines_count) {
+    public Grape(Long id, String name, String seo_name, Integer wines_count, Boolean has_detailed_info) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
         this.wines_count = wines_count;
+        this.has_detailed_info = has_detailed_info;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -68,6 +70,14 @@ public class Grape implements java.io.Serializable {
 
     public void setWines_count(Integer wines_count) {
         this.wines_count = wines_count;
+    }
+
+    public Boolean getHas_detailed_info() {
+        return has_detailed_info;
+    }
+
+    public void setHas_detailed_info(Boolean has_detailed_info) {
+        this.has_detailed_info = has_detailed_info;
     }
 
     /**

@@ -27,6 +27,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Seo_name = new Property(2, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
+        public final static Property Has_detailed_info = new Property(4, Boolean.class, "has_detailed_info", false, "HAS_DETAILED_INFO");
     }
 
     private DaoSession daoSession;
@@ -47,7 +48,8 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT ," + // 1: name
                 "\"SEO_NAME\" TEXT ," + // 2: seo_name
-                "\"WINES_COUNT\" INTEGER);"); // 3: wines_count
+                "\"WINES_COUNT\" INTEGER ," + // 3: wines_count
+                "\"HAS_DETAILED_INFO\" INTEGER);"); // 4: has_detailed_info
     }
 
     /** Drops the underlying database table. */
@@ -74,6 +76,10 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         if (wines_count != null) {
             stmt.bindLong(4, wines_count);
         }
+        Boolean has_detailed_info = entity.getHas_detailed_info();
+        if (has_detailed_info != null) {
+            stmt.bindLong(5, has_detailed_info ? 1L : 0L);
+        }
     }
 
     @Override
@@ -95,6 +101,10 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         if (wines_count != null) {
             stmt.bindLong(4, wines_count);
         }
+        Boolean has_detailed_info = entity.getHas_detailed_info();
+        if (has_detailed_info != null) {
+            stmt.bindLong(5, has_detailed_info ? 1L : 0L);
+        }
     }
 
     @Override
@@ -108,7 +118,8 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // seo_name
-            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // wines_count
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // wines_count
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0 // has_detailed_info
         );
         return entity;
     }
@@ -119,6 +130,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSeo_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setWines_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setHas_detailed_info(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
      }
 
     @Override

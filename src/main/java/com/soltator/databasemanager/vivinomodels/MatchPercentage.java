@@ -7,7 +7,9 @@ import org.greenrobot.greendao.DaoException;
  */
 public class MatchPercentage implements java.io.Serializable {
 
-    private Long id;
+    private long vintageId;
+    public int matchPercentage;
+    public Status status;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -18,8 +20,14 @@ public class MatchPercentage implements java.io.Serializable {
     public MatchPercentage() {
     }
 
-    public MatchPercentage(Long id) {
-        this.id = id;
+    public MatchPercentage(long vintageId) {
+        this.vintageId = vintageId;
+    }
+
+    public MatchPercentage(long vintageId, int matchPercentage, Status status) {
+        this.vintageId = vintageId;
+        this.matchPercentage = matchPercentage;
+        this.status = status;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -28,12 +36,28 @@ public class MatchPercentage implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getMatchPercentageDao() : null;
     }
 
-    public Long getId() {
-        return id;
+    public long getVintageId() {
+        return vintageId;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setVintageId(long vintageId) {
+        this.vintageId = vintageId;
+    }
+
+    public int getMatchPercentage() {
+        return matchPercentage;
+    }
+
+    public void setMatchPercentage(int matchPercentage) {
+        this.matchPercentage = matchPercentage;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
     }
 
     /**
@@ -67,6 +91,11 @@ public class MatchPercentage implements java.io.Serializable {
             throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
+    }
+
+    /** How the match percentage was reached; names as the server sends them. */
+    public enum Status {
+        NO_PREDICTION, INSUFFICIENT_RATING
     }
 
 }

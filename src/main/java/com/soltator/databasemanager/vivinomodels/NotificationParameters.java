@@ -17,6 +17,10 @@ public class NotificationParameters implements java.io.Serializable {
     private Long user_vintage_id;
     private Long cart_id;
     private NotificationActivityType activity;
+    private String activity_id;
+    private String po_id;
+    private String article_id;
+    private String explore_query;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -31,7 +35,7 @@ public class NotificationParameters implements java.io.Serializable {
         this.id = id;
     }
 
-    public NotificationParameters(Long id, Long club_id, String language, String market, String url, Long vintage_id, Long user_vintage_id, Long cart_id, NotificationActivityType activity) {
+    public NotificationParameters(Long id, Long club_id, String language, String market, String url, Long vintage_id, Long user_vintage_id, Long cart_id, NotificationActivityType activity, String activity_id, String po_id, String article_id, String explore_query) {
         this.id = id;
         this.club_id = club_id;
         this.language = language;
@@ -41,6 +45,10 @@ public class NotificationParameters implements java.io.Serializable {
         this.user_vintage_id = user_vintage_id;
         this.cart_id = cart_id;
         this.activity = activity;
+        this.activity_id = activity_id;
+        this.po_id = po_id;
+        this.article_id = article_id;
+        this.explore_query = explore_query;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -119,6 +127,38 @@ public class NotificationParameters implements java.io.Serializable {
 
     public void setActivity(NotificationActivityType activity) {
         this.activity = activity;
+    }
+
+    public String getActivity_id() {
+        return activity_id;
+    }
+
+    public void setActivity_id(String activity_id) {
+        this.activity_id = activity_id;
+    }
+
+    public String getPo_id() {
+        return po_id;
+    }
+
+    public void setPo_id(String po_id) {
+        this.po_id = po_id;
+    }
+
+    public String getArticle_id() {
+        return article_id;
+    }
+
+    public void setArticle_id(String article_id) {
+        this.article_id = article_id;
+    }
+
+    public String getExplore_query() {
+        return explore_query;
+    }
+
+    public void setExplore_query(String explore_query) {
+        this.explore_query = explore_query;
     }
 
     /**

@@ -31,6 +31,10 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         public final static Property User_vintage_id = new Property(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property Cart_id = new Property(7, Long.class, "cart_id", false, "CART_ID");
         public final static Property Activity = new Property(8, String.class, "activity", false, "ACTIVITY");
+        public final static Property Activity_id = new Property(9, String.class, "activity_id", false, "ACTIVITY_ID");
+        public final static Property Po_id = new Property(10, String.class, "po_id", false, "PO_ID");
+        public final static Property Article_id = new Property(11, String.class, "article_id", false, "ARTICLE_ID");
+        public final static Property Explore_query = new Property(12, String.class, "explore_query", false, "EXPLORE_QUERY");
     }
 
     private final NotificationActivityTypeConverter activityConverter = new NotificationActivityTypeConverter();
@@ -57,7 +61,11 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
                 "\"VINTAGE_ID\" INTEGER ," + // 5: vintage_id
                 "\"USER_VINTAGE_ID\" INTEGER ," + // 6: user_vintage_id
                 "\"CART_ID\" INTEGER ," + // 7: cart_id
-                "\"ACTIVITY\" TEXT);"); // 8: activity
+                "\"ACTIVITY\" TEXT ," + // 8: activity
+                "\"ACTIVITY_ID\" TEXT ," + // 9: activity_id
+                "\"PO_ID\" TEXT ," + // 10: po_id
+                "\"ARTICLE_ID\" TEXT ," + // 11: article_id
+                "\"EXPLORE_QUERY\" TEXT);"); // 12: explore_query
     }
 
     /** Drops the underlying database table. */
@@ -104,6 +112,22 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (activity != null) {
             stmt.bindString(9, activityConverter.encode(activity));
         }
+        String activity_id = entity.getActivity_id();
+        if (activity_id != null) {
+            stmt.bindString(10, activity_id);
+        }
+        String po_id = entity.getPo_id();
+        if (po_id != null) {
+            stmt.bindString(11, po_id);
+        }
+        String article_id = entity.getArticle_id();
+        if (article_id != null) {
+            stmt.bindString(12, article_id);
+        }
+        String explore_query = entity.getExplore_query();
+        if (explore_query != null) {
+            stmt.bindString(13, explore_query);
+        }
     }
 
     @Override
@@ -145,6 +169,22 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (activity != null) {
             stmt.bindString(9, activityConverter.encode(activity));
         }
+        String activity_id = entity.getActivity_id();
+        if (activity_id != null) {
+            stmt.bindString(10, activity_id);
+        }
+        String po_id = entity.getPo_id();
+        if (po_id != null) {
+            stmt.bindString(11, po_id);
+        }
+        String article_id = entity.getArticle_id();
+        if (article_id != null) {
+            stmt.bindString(12, article_id);
+        }
+        String explore_query = entity.getExplore_query();
+        if (explore_query != null) {
+            stmt.bindString(13, explore_query);
+        }
     }
 
     @Override
@@ -163,7 +203,11 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // vintage_id
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_vintage_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // cart_id
-            cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)) // activity
+            cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)), // activity
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // activity_id
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // po_id
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // article_id
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // explore_query
         );
         return entity;
     }
@@ -179,6 +223,10 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         entity.setUser_vintage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setCart_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setActivity(cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)));
+        entity.setActivity_id(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setPo_id(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setArticle_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setExplore_query(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
      }
 
     @Override

@@ -23,6 +23,7 @@ public class UsersFbFriends implements java.io.Serializable {
     private String alias;
     private Integer wine_rating;
     private Boolean is_soltator_member;
+    private String bio;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -37,7 +38,7 @@ public class UsersFbFriends implements java.io.Serializable {
         this.id = id;
     }
 
-    public UsersFbFriends(Long id, String follower_request_status, Boolean is_following, Boolean new_friend, String request_status, String screen, Long user_id, Long friend_soltatorId, UserVisibility visibility, Integer no_of_followers, Boolean featured, String icon_url, String alias, Integer wine_rating, Boolean is_soltator_member) {
+    public UsersFbFriends(Long id, String follower_request_status, Boolean is_following, Boolean new_friend, String request_status, String screen, Long user_id, Long friend_soltatorId, UserVisibility visibility, Integer no_of_followers, Boolean featured, String icon_url, String alias, Integer wine_rating, Boolean is_soltator_member, String bio) {
         this.id = id;
         this.follower_request_status = follower_request_status;
         this.is_following = is_following;
@@ -53,6 +54,7 @@ public class UsersFbFriends implements java.io.Serializable {
         this.alias = alias;
         this.wine_rating = wine_rating;
         this.is_soltator_member = is_soltator_member;
+        this.bio = bio;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -179,6 +181,14 @@ public class UsersFbFriends implements java.io.Serializable {
 
     public void setIs_soltator_member(Boolean is_soltator_member) {
         this.is_soltator_member = is_soltator_member;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public void setBio(String bio) {
+        this.bio = bio;
     }
 
     /**

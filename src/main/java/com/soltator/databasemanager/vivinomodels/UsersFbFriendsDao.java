@@ -37,6 +37,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         public final static Property Alias = new Property(12, String.class, "alias", false, "ALIAS");
         public final static Property Wine_rating = new Property(13, Integer.class, "wine_rating", false, "WINE_RATING");
         public final static Property Is_soltator_member = new Property(14, Boolean.class, "is_soltator_member", false, "IS_SOLTATOR_MEMBER");
+        public final static Property Bio = new Property(15, String.class, "bio", false, "BIO");
     }
 
     private final UserVisibilityConverter visibilityConverter = new UserVisibilityConverter();
@@ -69,7 +70,8 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
                 "\"ICON_URL\" TEXT ," + // 11: icon_url
                 "\"ALIAS\" TEXT ," + // 12: alias
                 "\"WINE_RATING\" INTEGER ," + // 13: wine_rating
-                "\"IS_SOLTATOR_MEMBER\" INTEGER);"); // 14: is_soltator_member
+                "\"IS_SOLTATOR_MEMBER\" INTEGER ," + // 14: is_soltator_member
+                "\"BIO\" TEXT);"); // 15: bio
     }
 
     /** Drops the underlying database table. */
@@ -140,6 +142,10 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (is_soltator_member != null) {
             stmt.bindLong(15, is_soltator_member ? 1L : 0L);
         }
+        String bio = entity.getBio();
+        if (bio != null) {
+            stmt.bindString(16, bio);
+        }
     }
 
     @Override
@@ -205,6 +211,10 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (is_soltator_member != null) {
             stmt.bindLong(15, is_soltator_member ? 1L : 0L);
         }
+        String bio = entity.getBio();
+        if (bio != null) {
+            stmt.bindString(16, bio);
+        }
     }
 
     @Override
@@ -229,7 +239,8 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // icon_url
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // alias
             cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13), // wine_rating
-            cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0 // is_soltator_member
+            cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0, // is_soltator_member
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15) // bio
         );
         return entity;
     }
@@ -251,6 +262,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         entity.setAlias(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setWine_rating(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
         entity.setIs_soltator_member(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
+        entity.setBio(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
      }
 
     @Override

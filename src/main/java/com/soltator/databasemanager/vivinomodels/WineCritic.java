@@ -14,6 +14,7 @@ public class WineCritic implements java.io.Serializable {
     private String name;
     private String display_countries;
     private String image_id;
+    private Integer display_level;
     private WineImage criticImage;
 
     /** Used to resolve relations */
@@ -31,7 +32,7 @@ public class WineCritic implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineCritic(Long id, Integer rank, Integer score_type, Integer score_max, String name, String display_countries, String image_id) {
+    public WineCritic(Long id, Integer rank, Integer score_type, Integer score_max, String name, String display_countries, String image_id, Integer display_level) {
         this.id = id;
         this.rank = rank;
         this.score_type = score_type;
@@ -39,6 +40,7 @@ public class WineCritic implements java.io.Serializable {
         this.name = name;
         this.display_countries = display_countries;
         this.image_id = image_id;
+        this.display_level = display_level;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -101,6 +103,14 @@ public class WineCritic implements java.io.Serializable {
 
     public void setImage_id(String image_id) {
         this.image_id = image_id;
+    }
+
+    public Integer getDisplay_level() {
+        return display_level;
+    }
+
+    public void setDisplay_level(Integer display_level) {
+        this.display_level = display_level;
     }
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */

@@ -27,6 +27,7 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
         public final static Property Name = new Property(4, String.class, "name", false, "NAME");
         public final static Property Display_countries = new Property(5, String.class, "display_countries", false, "DISPLAY_COUNTRIES");
         public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Display_level = new Property(7, Integer.class, "display_level", false, "DISPLAY_LEVEL");
     }
 
     private DaoSession daoSession;
@@ -50,7 +51,8 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
                 "\"SCORE_MAX\" INTEGER ," + // 3: score_max
                 "\"NAME\" TEXT ," + // 4: name
                 "\"DISPLAY_COUNTRIES\" TEXT ," + // 5: display_countries
-                "\"IMAGE_ID\" TEXT);"); // 6: image_id
+                "\"IMAGE_ID\" TEXT ," + // 6: image_id
+                "\"DISPLAY_LEVEL\" INTEGER);"); // 7: display_level
     }
 
     /** Drops the underlying database table. */
@@ -89,6 +91,10 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
         if (image_id != null) {
             stmt.bindString(7, image_id);
         }
+        Integer display_level = entity.getDisplay_level();
+        if (display_level != null) {
+            stmt.bindLong(8, display_level);
+        }
     }
 
     @Override
@@ -122,6 +128,10 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
         if (image_id != null) {
             stmt.bindString(7, image_id);
         }
+        Integer display_level = entity.getDisplay_level();
+        if (display_level != null) {
+            stmt.bindLong(8, display_level);
+        }
     }
 
     @Override
@@ -138,7 +148,8 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // score_max
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // display_countries
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // image_id
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // image_id
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7) // display_level
         );
         return entity;
     }
@@ -152,6 +163,7 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
         entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDisplay_countries(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDisplay_level(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
      }
 
     @Override

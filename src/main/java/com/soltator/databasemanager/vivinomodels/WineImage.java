@@ -22,6 +22,7 @@ public class WineImage implements java.io.Serializable {
     private String variation_medium_square;
     private String variation_small;
     private String variation_small_square;
+    private String placeholder;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -36,7 +37,7 @@ public class WineImage implements java.io.Serializable {
         this.location = location;
     }
 
-    public WineImage(String location, String bottle_large, String bottle_medium, String bottle_medium_square, String bottle_small, String bottle_small_square, String label_large, String label_medium, String label_medium_square, String label_small_square, String variation_large, String variation_medium, String variation_medium_square, String variation_small, String variation_small_square) {
+    public WineImage(String location, String bottle_large, String bottle_medium, String bottle_medium_square, String bottle_small, String bottle_small_square, String label_large, String label_medium, String label_medium_square, String label_small_square, String variation_large, String variation_medium, String variation_medium_square, String variation_small, String variation_small_square, String placeholder) {
         this.location = location;
         this.bottle_large = bottle_large;
         this.bottle_medium = bottle_medium;
@@ -52,6 +53,7 @@ public class WineImage implements java.io.Serializable {
         this.variation_medium_square = variation_medium_square;
         this.variation_small = variation_small;
         this.variation_small_square = variation_small_square;
+        this.placeholder = placeholder;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -178,6 +180,14 @@ public class WineImage implements java.io.Serializable {
 
     public void setVariation_small_square(String variation_small_square) {
         this.variation_small_square = variation_small_square;
+    }
+
+    public String getPlaceholder() {
+        return placeholder;
+    }
+
+    public void setPlaceholder(String placeholder) {
+        this.placeholder = placeholder;
     }
 
     /**

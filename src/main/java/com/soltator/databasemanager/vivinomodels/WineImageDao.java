@@ -35,6 +35,7 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         public final static Property Variation_medium_square = new Property(12, String.class, "variation_medium_square", false, "VARIATION_MEDIUM_SQUARE");
         public final static Property Variation_small = new Property(13, String.class, "variation_small", false, "VARIATION_SMALL");
         public final static Property Variation_small_square = new Property(14, String.class, "variation_small_square", false, "VARIATION_SMALL_SQUARE");
+        public final static Property Placeholder = new Property(15, String.class, "placeholder", false, "PLACEHOLDER");
     }
 
     private DaoSession daoSession;
@@ -66,7 +67,8 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
                 "\"VARIATION_MEDIUM\" TEXT ," + // 11: variation_medium
                 "\"VARIATION_MEDIUM_SQUARE\" TEXT ," + // 12: variation_medium_square
                 "\"VARIATION_SMALL\" TEXT ," + // 13: variation_small
-                "\"VARIATION_SMALL_SQUARE\" TEXT);"); // 14: variation_small_square
+                "\"VARIATION_SMALL_SQUARE\" TEXT ," + // 14: variation_small_square
+                "\"PLACEHOLDER\" TEXT);"); // 15: placeholder
     }
 
     /** Drops the underlying database table. */
@@ -137,6 +139,10 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         if (variation_small_square != null) {
             stmt.bindString(15, variation_small_square);
         }
+        String placeholder = entity.getPlaceholder();
+        if (placeholder != null) {
+            stmt.bindString(16, placeholder);
+        }
     }
 
     @Override
@@ -202,6 +208,10 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         if (variation_small_square != null) {
             stmt.bindString(15, variation_small_square);
         }
+        String placeholder = entity.getPlaceholder();
+        if (placeholder != null) {
+            stmt.bindString(16, placeholder);
+        }
     }
 
     @Override
@@ -226,7 +236,8 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // variation_medium
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // variation_medium_square
             cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // variation_small
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // variation_small_square
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // variation_small_square
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15) // placeholder
         );
         return entity;
     }
@@ -248,6 +259,7 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         entity.setVariation_medium_square(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setVariation_small(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setVariation_small_square(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPlaceholder(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
      }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class WineryGroup implements java.io.Serializable {
 
     private Long id;
+    private String name;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +23,11 @@ public class WineryGroup implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineryGroup(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +40,14 @@ public class WineryGroup implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**

@@ -21,6 +21,7 @@ public class WineryGroupDao extends AbstractDao<WineryGroup, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
     private DaoSession daoSession;
@@ -38,7 +39,8 @@ public class WineryGroupDao extends AbstractDao<WineryGroup, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY_GROUP\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT);"); // 1: name
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +55,10 @@ public class WineryGroupDao extends AbstractDao<WineryGroup, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
     }
 
     @Override
@@ -61,6 +67,10 @@ public class WineryGroupDao extends AbstractDao<WineryGroup, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
         }
     }
 
@@ -72,7 +82,8 @@ public class WineryGroupDao extends AbstractDao<WineryGroup, Long> {
     @Override
     public WineryGroup readEntity(Cursor cursor, int offset) {
         WineryGroup entity = new WineryGroup( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
         );
         return entity;
     }
@@ -80,6 +91,7 @@ public class WineryGroupDao extends AbstractDao<WineryGroup, Long> {
     @Override
     public void readEntity(Cursor cursor, WineryGroup entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
 
     @Override

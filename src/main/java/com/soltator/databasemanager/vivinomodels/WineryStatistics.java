@@ -8,6 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class WineryStatistics implements java.io.Serializable {
 
     private Long id;
+    private Integer wines_count;
+    private Float ratings_average;
+    private Integer ratings_count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +25,13 @@ public class WineryStatistics implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineryStatistics(Long id, Integer wines_count, Float ratings_average, Integer ratings_count) {
+        this.id = id;
+        this.wines_count = wines_count;
+        this.ratings_average = ratings_average;
+        this.ratings_count = ratings_count;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -34,6 +44,30 @@ public class WineryStatistics implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Integer getWines_count() {
+        return wines_count;
+    }
+
+    public void setWines_count(Integer wines_count) {
+        this.wines_count = wines_count;
+    }
+
+    public Float getRatings_average() {
+        return ratings_average;
+    }
+
+    public void setRatings_average(Float ratings_average) {
+        this.ratings_average = ratings_average;
+    }
+
+    public Integer getRatings_count() {
+        return ratings_count;
+    }
+
+    public void setRatings_count(Integer ratings_count) {
+        this.ratings_count = ratings_count;
     }
 
     /**

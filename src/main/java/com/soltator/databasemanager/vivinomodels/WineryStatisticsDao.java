@@ -21,6 +21,9 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Wines_count = new Property(1, Integer.class, "wines_count", false, "WINES_COUNT");
+        public final static Property Ratings_average = new Property(2, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -38,7 +41,10 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"WINES_COUNT\" INTEGER ," + // 1: wines_count
+                "\"RATINGS_AVERAGE\" REAL ," + // 2: ratings_average
+                "\"RATINGS_COUNT\" INTEGER);"); // 3: ratings_count
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +59,18 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Integer wines_count = entity.getWines_count();
+        if (wines_count != null) {
+            stmt.bindLong(2, wines_count);
+        }
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(3, ratings_average);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(4, ratings_count);
+        }
     }
 
     @Override
@@ -61,6 +79,18 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+        Integer wines_count = entity.getWines_count();
+        if (wines_count != null) {
+            stmt.bindLong(2, wines_count);
+        }
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(3, ratings_average);
+        }
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(4, ratings_count);
         }
     }
 
@@ -72,7 +102,10 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
     @Override
     public WineryStatistics readEntity(Cursor cursor, int offset) {
         WineryStatistics entity = new WineryStatistics( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // wines_count
+            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // ratings_average
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // ratings_count
         );
         return entity;
     }
@@ -80,6 +113,9 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
     @Override
     public void readEntity(Cursor cursor, WineryStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWines_count(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setRatings_average(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
+        entity.setRatings_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
     @Override

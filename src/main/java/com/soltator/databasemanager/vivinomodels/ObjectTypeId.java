@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.vivinomodels;
+
+/**
+ * Kind of object a wine preference points at.
+ */
+public enum ObjectTypeId {
+    STYLE, GRAPE, REGION
+}

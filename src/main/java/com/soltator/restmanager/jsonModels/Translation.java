@@ -1,0 +1,11 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+
+/**
+ * One translated text.
+ */
+public class Translation implements Serializable {
+
+    public String text;
+}

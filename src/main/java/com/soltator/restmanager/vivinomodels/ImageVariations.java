@@ -1,0 +1,18 @@
+package com.soltator.restmanager.vivinomodels;
+
+import android.net.Uri;
+import java.io.Serializable;
+
+/**
+ * The sizes an image is served in.
+ */
+public class ImageVariations implements Serializable {
+
+    public Uri large;
+    public Uri medium;
+    public Uri small;
+    public Uri medium_square;
+    public Uri small_square;
+    public Uri label_large;
+    public Uri label_medium;
+}

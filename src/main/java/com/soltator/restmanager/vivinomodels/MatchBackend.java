@@ -1,0 +1,13 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import java.io.Serializable;
+
+/**
+ * One vintage matched by an explore search, with its price.
+ */
+public class MatchBackend implements Serializable {
+
+    public VintageBackend vintage;
+    public PriceAvailabilityResponse.Price price;
+}
