@@ -19,7 +19,7 @@ public class AddressConverter {
     public Address decode(String json) {
         if (json != null) {
             Gson gson = new Gson();
-            return Primitives.a(Address.class).cast(gson.fromJson(json, Address.class));
+            return Primitives.wrap(Address.class).cast(gson.fromJson(json, Address.class));
         } else {
             return null;
         }

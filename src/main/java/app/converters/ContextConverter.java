@@ -12,7 +12,7 @@ public class ContextConverter {
     public Context decode(String json) {
         if (json != null) {
             Gson gson = new Gson();
-            return Primitives.a(Context.class).cast(gson.fromJson(json, Context.class));
+            return Primitives.wrap(Context.class).cast(gson.fromJson(json, Context.class));
         } else {
             return null;
         }

@@ -2,13 +2,16 @@ package app.converters;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class GsonListConverter<T> {
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+public class GsonListConverter<T> implements PropertyConverter<T, String> {
     public static Gson gson = new GsonBuilder().create();
-    public final Type type = new TypeToken<T>(){}.b;
+    /** The T a subclass names, e.g. List<Chapter> for ChapterListConverter. */
+    public final Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
     /**
      * Serialises with the shared Gson instance.
@@ -26,4 +29,13 @@ public class GsonListConverter<T> {
         return gson.fromJson(json, type);
     }
 
+    @Override
+    public T convertToEntityProperty(String databaseValue) {
+        return fromJson(databaseValue);
+    }
+
+    @Override
+    public String convertToDatabaseValue(T entityProperty) {
+        return toJson(entityProperty);
+    }
 }

@@ -12,7 +12,7 @@ public class MatchMessageConverter {
     public MatchMessage decode(String json) {
         if (json != null) {
             Gson gson = new Gson();
-            return Primitives.a(MatchMessage.class).cast(gson.fromJson(json, MatchMessage.class));
+            return Primitives.wrap(MatchMessage.class).cast(gson.fromJson(json, MatchMessage.class));
         } else {
             return null;
         }

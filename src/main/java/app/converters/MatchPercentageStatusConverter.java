@@ -11,9 +11,16 @@ public class MatchPercentageStatusConverter {
     public MatchPercentage.Status decode(String str) {
         if (str != null) {
             Gson gson = new Gson();
-            return Primitives.a(MatchPercentage.Status.class).cast(gson.fromJson(str, MatchPercentage.Status.class));
+            return Primitives.wrap(MatchPercentage.Status.class).cast(gson.fromJson(str, MatchPercentage.Status.class));
         } else {
             return null;
         }
+    }
+
+    /**
+     * Stored as JSON, the form decode reads; null stays null.
+     */
+    public String encode(MatchPercentage.Status status) {
+        return status != null ? new Gson().toJson(status) : null;
     }
 }

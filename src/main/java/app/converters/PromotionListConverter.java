@@ -13,5 +13,13 @@ public class PromotionListConverter {
     /**
      * Captures the generic ArrayList<Promotion> type so Gson can build typed elements.
      */
-    public final Type promotionListType = new TypeToken<ArrayList<Promotion>>(){}.b;
+    public final Type promotionListType = new TypeToken<ArrayList<Promotion>>(){}.getType();
+
+    public ArrayList<Promotion> convertToEntityProperty(String json) {
+        return gson.fromJson(json, promotionListType);
+    }
+
+    public String convertToDatabaseValue(ArrayList<Promotion> promotions) {
+        return gson.toJson(promotions);
+    }
 }

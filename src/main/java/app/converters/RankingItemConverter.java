@@ -19,7 +19,7 @@ public class RankingItemConverter {
     public RankingItem decode(String theClass) {
         if (theClass != null) {
             Gson gson = new Gson();
-            return Primitives.a(RankingItem.class).cast(gson.fromJson(theClass, RankingItem.class));
+            return Primitives.wrap(RankingItem.class).cast(gson.fromJson(theClass, RankingItem.class));
         } else {
             return null;
         }

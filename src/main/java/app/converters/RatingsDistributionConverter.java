@@ -12,7 +12,7 @@ public class RatingsDistributionConverter {
     public RatingsDistribution decode(String json) {
         if (json != null) {
             Gson gson = new Gson();
-            return Primitives.a(RatingsDistribution.class).cast(gson.fromJson(json, RatingsDistribution.class));
+            return Primitives.wrap(RatingsDistribution.class).cast(gson.fromJson(json, RatingsDistribution.class));
         } else {
             return null;
         }

@@ -17,4 +17,11 @@ public class SourceConverter {
         }
         return null;
     }
+
+    /**
+     * Stored as the constant's name, which decode reads back; null stays null.
+     */
+    public String encode(Source value) {
+        return value != null ? value.name() : null;
+    }
 }

@@ -14,4 +14,11 @@ public class TypeOfConverter {
             return null;
         }
     }
+
+    /**
+     * Stored as the constant's name, which decode reads back; null stays null.
+     */
+    public String encode(TypeOf value) {
+        return value != null ? value.name() : null;
+    }
 }

@@ -12,7 +12,7 @@ public class UserRankingConverter {
     public UserRanking decode(String theClass) {
         if (theClass != null) {
             Gson gson = new Gson();
-            return Primitives.a(UserRanking.class).cast(gson.fromJson(theClass, UserRanking.class));
+            return Primitives.wrap(UserRanking.class).cast(gson.fromJson(theClass, UserRanking.class));
         } else {
             return null;
         }

@@ -88,7 +88,6 @@ import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.databasemanager.vivinomodels.WineryGroupDao;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 
-import app.database.core.DatabaseMaster;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,12 +100,14 @@ import java.util.concurrent.CountDownLatch;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 
-public class WineDatabaseHelper extends DatabaseMaster.OpenHelperBase {
+public class WineDatabaseHelper extends DaoMaster.OpenHelper {
     public static SQLiteDatabase database;
     public static final String TAG = WineDatabaseHelper.class.getSimpleName();
     public static boolean debugEnabled = false;
     public static DaoSession daoSession = null;
     public static boolean upgradeInProgress = false;
+    /** Set once the database has been opened at start-up. */
+    public static boolean opened = false;
     public static boolean useNonExclusiveTransactions = false;
     public static CountDownLatch initLatch = new CountDownLatch(1);
     public final Context context;

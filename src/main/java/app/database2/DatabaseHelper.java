@@ -36,14 +36,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onConfigure(SQLiteDatabase sqLiteDatabase) {
-        log.logFormat(2, "Configuring database for {}", new Object[]{name});
+        log.logFormatted(2, "Configuring database for {}", new Object[]{name});
         // Called on every open, before onCreate or onUpgrade.
         schema.configure(sqLiteDatabase);
     }
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        log.logFormat(2, "Creating database tables for {}", new Object[]{name});
+        log.logFormatted(2, "Creating database tables for {}", new Object[]{name});
         schema.createTables(sqLiteDatabase);
         if (listener != null) {
             EncryptedDatabase database = (EncryptedDatabase) listener;
@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        log.logFormat(2, "Dropping database tables for {}", new Object[]{name});
+        log.logFormatted(2, "Dropping database tables for {}", new Object[]{name});
         // Only the tables are dropped here, and createTables is not called.
         schema.dropTables(sqLiteDatabase);
     }

@@ -14,8 +14,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteDatabaseHook;
 
 import app.encryption.keystore.EncryptionKeyProvider;
-import app.hashing.HashUtils;
-import app.identity.SecretGenerator;
+import sdk.client.app.core.common.util.crypto.HashUtils;
+import sdk.client.app.core.common.util.device.id.SecretGenerator;
 import app.logging.Logger;
 
 /**
@@ -81,7 +81,7 @@ public class EncryptedDatabase implements DatabaseHelper.Listener {
     public final String getPassword() {
         String password = databaseName;
         try {
-            SecretKey key = keyStore.keyManager.getKey(keyAlias);
+            SecretKey key = keyStore.keyProvider.getKey(keyAlias);
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(key);
             // getBytes() uses the platform default charset, so non-ASCII names depend on it.
@@ -91,7 +91,7 @@ public class EncryptedDatabase implements DatabaseHelper.Listener {
             password = Base64.encodeToString(signature, Base64.DEFAULT);
         }
         catch (Exception e) {
-            log.logFormat(5, "Encountered an exception when obtaining database password from keystore\n{}", new Object[]{e});
+            log.logFormatted(5, "Encountered an exception when obtaining database password from keystore\n{}", new Object[]{e});
         }
         return password;
     }

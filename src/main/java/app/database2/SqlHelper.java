@@ -41,7 +41,7 @@ public class SqlHelper {
     }
 
     public static Cursor query(SQLiteDatabase db, String sql, String... selectionArgs) {
-        log.logFormat(1, "{}", new Object[]{sql});
+        log.logFormatted(1, "{}", new Object[]{sql});
         Cursor result = db.rawQuery(sql, selectionArgs);
         return result;
     }

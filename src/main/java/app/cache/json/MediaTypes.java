@@ -1,6 +1,6 @@
 package app.cache.json;
 
-import s.c0;
+import okhttp3.MediaType;
 
 /**
  * Holds the shared media type constant for JSON request bodies.
@@ -10,5 +10,5 @@ public final class MediaTypes {
     /**
      * Parsed once when the class loads and reused afterwards.
      */
-    public final static c0 JSON_MEDIA_TYPE = c0.c("application/json; charset=utf-8");
+    public final static MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 }

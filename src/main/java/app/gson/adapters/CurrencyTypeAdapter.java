@@ -13,7 +13,7 @@ import java.util.Currency;
 public class CurrencyTypeAdapter extends TypeAdapter<Currency> {
 	@Override
 	public void write(JsonWriter out, Currency value) throws IOException {
-		out.I(value.getCurrencyCode());
+		out.value(value.getCurrencyCode());
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class CurrencyTypeAdapter extends TypeAdapter<Currency> {
 		// The result stays null if reading or lookup fails.
 		Currency currency = null;
 		try {
-			currency = Currency.getInstance(in.N());
+			currency = Currency.getInstance(in.nextString());
 		} catch (Exception ignored) {
 			// Unreadable or unknown codes become null
 		}

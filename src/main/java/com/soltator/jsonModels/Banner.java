@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class Banner extends BannerBase {
 
+    public Long id;
     public List<Card> cards;
     public String question;
     public String answer;

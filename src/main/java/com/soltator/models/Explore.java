@@ -7,7 +7,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import java.util.Currency;
 import java.util.List;
 
-import k.f.e;
+import androidx.collection.LongSparseArray;
 
 /**
  * Explore chapter item; only explore_query, number_of_wines and show_all come from JSON by name,
@@ -26,7 +26,7 @@ public class Explore extends ChapterContentItemBase {
      * pending ones.
      */
     public boolean callComplete;
-    public e<PriceAvailabilityResponse.Price> priceMap;
+    public LongSparseArray<PriceAvailabilityResponse.Price> priceMap;
     @SerializedName("show_all")
     public boolean showAll;
     public String url;

@@ -1,6 +1,6 @@
 package com.soltator.models;
 
-import d.i.c.q.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Takeover payload; which fields are filled depends on type, for example answer_options for
  * SURVEY.
  */
-@j_2
+@IgnoreExtraProperties
 public class TakeoverBanner implements Serializable {
 
     public BannerType type;

@@ -11,6 +11,6 @@ public abstract class JsonStringBody {
     // Serializes this body to JSON
     @Override
     public String toString(){
-        return ApiClient.gson.m(this);
+        return ApiClient.gson.toJson(this);
     }
 }

@@ -128,7 +128,7 @@ public class AdventureDao extends AbstractDao<Adventure, Long> {
     public final void bindValues(DatabaseStatement stmt, Adventure entity) {
         // Null fields are skipped rather than bound, so every earlier binding must be cleared
         // first or a reused statement would keep the previous entity's value in that slot.
-        stmt.f();
+        stmt.clearBindings();
         // Index 1 is the _id column; all later indices are one greater than the column ordinal,
         // for example TYPE ordinal 4 binds at 5.
         stmt.bindLong(1, entity.getId());

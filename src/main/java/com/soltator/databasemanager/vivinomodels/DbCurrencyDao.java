@@ -68,7 +68,7 @@ public class DbCurrencyDao extends AbstractDao<DbCurrency, Long> {
     public final void bindValues(DatabaseStatement stmt, DbCurrency entity) {
         // Bindings are cleared first because the statement is reused; otherwise an id left from a
         // previous entity would stay bound when this one has none.
-        stmt.f();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

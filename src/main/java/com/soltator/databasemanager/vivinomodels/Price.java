@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import java.util.Currency;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -10,8 +11,8 @@ public class Price implements java.io.Serializable {
     private Long id;
     private Float amount;
     private Integer bottle_quantity;
-    private String currency;
-    private String locationId;
+    private Currency currency;
+    private Long locationId;
     private java.util.Date expires_at;
     private Long bottle_type_id;
     private Place local_location;
@@ -22,7 +23,7 @@ public class Price implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient PriceDao myDao;
 
-    private transient String local_location__resolvedKey;
+    private transient Long local_location__resolvedKey;
 
     public Price() {
     }
@@ -31,7 +32,7 @@ public class Price implements java.io.Serializable {
         this.id = id;
     }
 
-    public Price(Long id, Float amount, Integer bottle_quantity, String currency, String locationId, java.util.Date expires_at, Long bottle_type_id) {
+    public Price(Long id, Float amount, Integer bottle_quantity, Currency currency, Long locationId, java.util.Date expires_at, Long bottle_type_id) {
         this.id = id;
         this.amount = amount;
         this.bottle_quantity = bottle_quantity;
@@ -71,19 +72,19 @@ public class Price implements java.io.Serializable {
         this.bottle_quantity = bottle_quantity;
     }
 
-    public String getCurrency() {
+    public Currency getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
+    public void setCurrency(Currency currency) {
         this.currency = currency;
     }
 
-    public String getLocationId() {
+    public Long getLocationId() {
         return locationId;
     }
 
-    public void setLocationId(String locationId) {
+    public void setLocationId(Long locationId) {
         this.locationId = locationId;
     }
 
@@ -105,7 +106,7 @@ public class Price implements java.io.Serializable {
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
     public Place getLocal_location() {
-        String __key = this.locationId;
+        Long __key = this.locationId;
         if (daoSession != null && (local_location__resolvedKey == null || !local_location__resolvedKey.equals(__key))) {
             Place local_locationNew = daoSession.getPlaceDao().load(__key);
             synchronized (this) {

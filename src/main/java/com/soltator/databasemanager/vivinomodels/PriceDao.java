@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.CurrencyConverter;
+import java.util.Currency;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -24,11 +26,12 @@ public class PriceDao extends AbstractDao<Price, Long> {
         public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
         public final static Property Bottle_quantity = new Property(2, Integer.class, "bottle_quantity", false, "BOTTLE_QUANTITY");
         public final static Property Currency = new Property(3, String.class, "currency", false, "CURRENCY");
-        public final static Property LocationId = new Property(4, String.class, "locationId", false, "LOCATION_ID");
+        public final static Property LocationId = new Property(4, Long.class, "locationId", false, "LOCATION_ID");
         public final static Property Expires_at = new Property(5, java.util.Date.class, "expires_at", false, "EXPIRES_AT");
         public final static Property Bottle_type_id = new Property(6, Long.class, "bottle_type_id", false, "BOTTLE_TYPE_ID");
     }
 
+    private final CurrencyConverter currencyConverter = new CurrencyConverter();
     private DaoSession daoSession;
 
     public PriceDao(DaoConfig config) {
@@ -48,7 +51,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
                 "\"AMOUNT\" REAL ," + // 1: amount
                 "\"BOTTLE_QUANTITY\" INTEGER ," + // 2: bottle_quantity
                 "\"CURRENCY\" TEXT ," + // 3: currency
-                "\"LOCATION_ID\" TEXT ," + // 4: locationId
+                "\"LOCATION_ID\" INTEGER ," + // 4: locationId
                 "\"EXPIRES_AT\" INTEGER ," + // 5: expires_at
                 "\"BOTTLE_TYPE_ID\" INTEGER);"); // 6: bottle_type_id
     }
@@ -73,13 +76,13 @@ public class PriceDao extends AbstractDao<Price, Long> {
         if (bottle_quantity != null) {
             stmt.bindLong(3, bottle_quantity);
         }
-        String currency = entity.getCurrency();
+        Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(4, currency);
+            stmt.bindString(4, currencyConverter.encode(currency));
         }
-        String locationId = entity.getLocationId();
+        Long locationId = entity.getLocationId();
         if (locationId != null) {
-            stmt.bindString(5, locationId);
+            stmt.bindLong(5, locationId);
         }
         java.util.Date expires_at = entity.getExpires_at();
         if (expires_at != null) {
@@ -106,13 +109,13 @@ public class PriceDao extends AbstractDao<Price, Long> {
         if (bottle_quantity != null) {
             stmt.bindLong(3, bottle_quantity);
         }
-        String currency = entity.getCurrency();
+        Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(4, currency);
+            stmt.bindString(4, currencyConverter.encode(currency));
         }
-        String locationId = entity.getLocationId();
+        Long locationId = entity.getLocationId();
         if (locationId != null) {
-            stmt.bindString(5, locationId);
+            stmt.bindLong(5, locationId);
         }
         java.util.Date expires_at = entity.getExpires_at();
         if (expires_at != null) {
@@ -135,8 +138,8 @@ public class PriceDao extends AbstractDao<Price, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // bottle_quantity
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // currency
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // locationId
+            cursor.isNull(offset + 3) ? null : currencyConverter.decode(cursor.getString(offset + 3)), // currency
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // locationId
             cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // expires_at
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // bottle_type_id
         );
@@ -148,8 +151,8 @@ public class PriceDao extends AbstractDao<Price, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
         entity.setBottle_quantity(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setCurrency(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setLocationId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCurrency(cursor.isNull(offset + 3) ? null : currencyConverter.decode(cursor.getString(offset + 3)));
+        entity.setLocationId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setExpires_at(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
         entity.setBottle_type_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
      }

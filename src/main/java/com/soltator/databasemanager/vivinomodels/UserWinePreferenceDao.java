@@ -121,13 +121,13 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         stmt.bindString(6, objectTypeIdConverter.convertToDatabaseValue(objectTypeId));
  
         TypeOf typeOf = entity.getTypeOf();
-        stmt.bindString(7, typeOfConverter.convertToDatabaseValue(typeOf));
+        stmt.bindString(7, typeOfConverter.encode(typeOf));
  
         Source source = entity.getSource();
         // SOURCE is the only nullable text column, so a null source is left unbound and stored as
         // NULL.
         if (source != null) {
-            stmt.bindString(8, sourceConverter.convertToDatabaseValue(source));
+            stmt.bindString(8, sourceConverter.encode(source));
         }
     }
 
@@ -179,8 +179,8 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
             cursor.getLong(offset + 3), // objectId
             cursor.getLong(offset + 4), // userId
             objectTypeIdConverter.convertToEntityProperty(cursor.getString(offset + 5)), // objectTypeId
-            typeOfConverter.convertToEntityProperty(cursor.getString(offset + 6)), // typeOf
-            cursor.isNull(offset + 7) ? null : sourceConverter.convertToEntityProperty(cursor.getString(offset + 7)) // source
+            typeOfConverter.decode(cursor.getString(offset + 6)), // typeOf
+            cursor.isNull(offset + 7) ? null : sourceConverter.decode(cursor.getString(offset + 7)) // source
         );
         return entity;
     }
@@ -194,10 +194,10 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         entity.setObjectId(cursor.getLong(offset + 3));
         entity.setUserId(cursor.getLong(offset + 4));
         entity.setObjectTypeId(objectTypeIdConverter.convertToEntityProperty(cursor.getString(offset + 5)));
-        entity.setTypeOf(typeOfConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setTypeOf(typeOfConverter.decode(cursor.getString(offset + 6)));
         // Source goes through the converter only when the column is non-null; the NOT NULL text
         // columns are converted without a check.
-        entity.setSource(cursor.isNull(offset + 7) ? null : sourceConverter.convertToEntityProperty(cursor.getString(offset + 7)));
+        entity.setSource(cursor.isNull(offset + 7) ? null : sourceConverter.decode(cursor.getString(offset + 7)));
      }
     
     /** @inheritdoc */
@@ -234,11 +234,11 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         stmt.bindString(6, objectTypeIdConverter.convertToDatabaseValue(objectTypeId));
  
         TypeOf typeOf = entity.getTypeOf();
-        stmt.bindString(7, typeOfConverter.convertToDatabaseValue(typeOf));
+        stmt.bindString(7, typeOfConverter.encode(typeOf));
  
         Source source = entity.getSource();
         if (source != null) {
-            stmt.bindString(8, sourceConverter.convertToDatabaseValue(source));
+            stmt.bindString(8, sourceConverter.encode(source));
         }
     }
 

@@ -116,7 +116,7 @@ public class ViewToActivity implements java.io.Serializable {
 
     /** Where an activity was shown; stored as its number. */
     public enum ViewType {
-        FEED, PROFILE
+        FEED
     }
 
 }

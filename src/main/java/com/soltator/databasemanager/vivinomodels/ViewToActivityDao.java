@@ -60,10 +60,10 @@ public class ViewToActivityDao extends AbstractDao<ViewToActivity, Long> {
         // repeated call with ifNotExists set fails on none of them.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Each step executes the statement built so far and starts the next one
-        AppUtils.appendAndExecute(
-                AppUtils.appendExecuteAndBegin(
-                AppUtils.appendExecuteAndBegin(
-                AppUtils.executeAndBegin("CREATE TABLE ", constraint, "\"VIEW_TO_ACTIVITY\" (" + 
+        AppUtils.appendAndSendTwo(
+                AppUtils.appendAndSend(
+                AppUtils.appendAndSend(
+                AppUtils.sendConcatenatedAndCreate("CREATE TABLE ", constraint, "\"VIEW_TO_ACTIVITY\" (" + 
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + 
                 "\"ACTIVITY_ID\" INTEGER NOT NULL ," + 
                 "\"VIEW\" INTEGER," + 
@@ -79,7 +79,7 @@ public class ViewToActivityDao extends AbstractDao<ViewToActivity, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        AppUtils.appendAndExecute(AppUtils.newBuilderWith("DROP TABLE "),
+        AppUtils.appendAndSendTwo(AppUtils.newBuilderWith("DROP TABLE "),
                 ifExists ? "IF EXISTS " : "", "\"VIEW_TO_ACTIVITY\"", db);
     }
 

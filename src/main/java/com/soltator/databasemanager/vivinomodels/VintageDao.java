@@ -81,7 +81,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Three statements are run in order, the table first, because each index names a column of
         // VINTAGE and cannot be created before it exists.
-        AppUtils.appendAndSendTwo(AppUtils.appendAndSend(AppUtils.sendConcatAndNewBuilder("CREATE TABLE ", constraint,
+        AppUtils.appendAndSendTwo(AppUtils.appendAndSend(AppUtils.sendConcatenatedAndCreate("CREATE TABLE ", constraint,
                 "\"VINTAGE\" (" +
                 "\"ID\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"SEO_NAME\" TEXT," + // 1: seo_name
@@ -109,8 +109,8 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
     public final void bindValues(DatabaseStatement stmt, Vintage entity) {
         // Bindings are cleared first because a reused statement keeps earlier values; a null field
         // that is skipped below must end up NULL, not the previous row's value.
-        stmt.f();
-        stmt.e(1, entity.getId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String seo_name = entity.getSeo_name();
         if (seo_name != null) {
@@ -134,16 +134,16 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         if (image_id != null) {
             stmt.bindString(6, image_id);
         }
-        stmt.e(7, entity.getWine_id());
+        stmt.bindLong(7, entity.getWine_id());
  
         Long drinking_window_id = entity.getDrinking_window_id();
         if (drinking_window_id != null) {
-            stmt.e(8, drinking_window_id);
+            stmt.bindLong(8, drinking_window_id);
         }
  
         Long verified_price_id = entity.getVerified_price_id();
         if (verified_price_id != null) {
-            stmt.e(9, verified_price_id);
+            stmt.bindLong(9, verified_price_id);
         }
  
         RatingsDistribution ratings_distribution = entity.getRatings_distribution();
@@ -291,25 +291,25 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
     public String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T0", daoSession.getPriceAvailabilityDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getPriceAvailabilityDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T1", daoSession.getWineImageDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T2", daoSession.getPriceDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T2", daoSession.getPriceDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T3", daoSession.getDrinkingWindowDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T3", daoSession.getDrinkingWindowDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T4", daoSession.getVintageStatisticsDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T4", daoSession.getVintageStatisticsDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T5", daoSession.getVintageRankingDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T5", daoSession.getVintageRankingDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T6", daoSession.getWineDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T6", daoSession.getWineDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T7", daoSession.getCellarHistoryDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T7", daoSession.getCellarHistoryDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T8", daoSession.getWineFactsDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T8", daoSession.getWineFactsDao().getAllColumns());
             // All joins are LEFT so a vintage is returned even when any related row is missing;
             // those relations then load as null.
             builder.append(" FROM VINTAGE T");
@@ -394,7 +394,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
@@ -427,7 +427,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
             if (identityScope != null) {
                 // The identity scope is held for the whole loop and released in finally, so an
                 // exception while loading a row cannot leave it held.
-                identityScope.g();
+                identityScope.lock();
                 identityScope.reserveRoom(count);
             }
             try {
@@ -436,7 +436,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.e();
+                    identityScope.unlock();
                 }
             }
         }
@@ -467,13 +467,13 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         synchronized (this) {
             if (wine_VintageListQuery == null) {
                 QueryBuilder<Vintage> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Wine_id.a(null));
+                queryBuilder.where(Properties.Wine_id.eq(null));
                 wine_VintageListQuery = queryBuilder.build();
             }
         }
         Query<Vintage> query = wine_VintageListQuery.forCurrentThread();
         query.setParameter(0, wine_id);
-        return query.e();
+        return query.list();
     }
 
     private Query<Vintage> wine_VintageListQuery;

@@ -1,6 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import app.core.band.MarketBandType;
+import app.bands.MarketBandType;
 
 import java.util.Date;
 

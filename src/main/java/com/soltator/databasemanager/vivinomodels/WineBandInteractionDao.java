@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.core.db.converters.MarketBandTypeConverter;
-import app.core.band.MarketBandType;
+import app.bands.MarketBandType;
 
 import java.util.Date;
 
