@@ -9,7 +9,7 @@ import com.google.gson.internal.Primitives;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import app.client.core.feature.support.data.remote.model.CaseCustomFieldSet;
+import app.community.model.CaseCustomFieldSet;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -17,5 +17,17 @@ public enum BannerType {
     BAND_PROMO,
 
     @SerializedName("survey")
-    SURVEY
+    SURVEY,
+
+    @SerializedName("offers-takeover")
+    OFFERS_TAKEOVER,
+
+    @SerializedName("offers-point-of-sale")
+    OFFERS_POINT_OF_SALE,
+
+    @SerializedName("checkout-perfect-bottle")
+    CHECKOUT_PERFECT_BOTTLE,
+
+    @SerializedName("legacy-offers-takeover")
+    LEGACY_OFFERS_TAKEOVER
 }

@@ -1,6 +1,6 @@
 package com.soltator.requestbodies;
 
-import com.soltator.restmanager.jsonModels.Address;
+import com.soltator.databasemanager.othermodels.Address;
 
 /**
  * Request body for sign-up; visibility is always "all", and the address is built here from only

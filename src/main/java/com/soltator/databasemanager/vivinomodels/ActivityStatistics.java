@@ -8,8 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class ActivityStatistics implements java.io.Serializable {
 
     private Long id;
-    private Integer comments_count;
     private Integer likes_count;
+    private Integer comments_count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,10 +24,10 @@ public class ActivityStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public ActivityStatistics(Long id, Integer comments_count, Integer likes_count) {
+    public ActivityStatistics(Long id, Integer likes_count, Integer comments_count) {
         this.id = id;
-        this.comments_count = comments_count;
         this.likes_count = likes_count;
+        this.comments_count = comments_count;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -44,20 +44,20 @@ public class ActivityStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public Integer getComments_count() {
-        return comments_count;
-    }
-
-    public void setComments_count(Integer comments_count) {
-        this.comments_count = comments_count;
-    }
-
     public Integer getLikes_count() {
         return likes_count;
     }
 
     public void setLikes_count(Integer likes_count) {
         this.likes_count = likes_count;
+    }
+
+    public Integer getComments_count() {
+        return comments_count;
+    }
+
+    public void setComments_count(Integer comments_count) {
+        this.comments_count = comments_count;
     }
 
     /**

@@ -21,8 +21,8 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Comments_count = new Property(1, Integer.class, "comments_count", false, "COMMENTS_COUNT");
-        public final static Property Likes_count = new Property(2, Integer.class, "likes_count", false, "LIKES_COUNT");
+        public final static Property Likes_count = new Property(1, Integer.class, "likes_count", false, "LIKES_COUNT");
+        public final static Property Comments_count = new Property(2, Integer.class, "comments_count", false, "COMMENTS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -41,8 +41,8 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY_STATISTICS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"COMMENTS_COUNT\" INTEGER ," + // 1: comments_count
-                "\"LIKES_COUNT\" INTEGER);"); // 2: likes_count
+                "\"LIKES_COUNT\" INTEGER ," + // 1: likes_count
+                "\"COMMENTS_COUNT\" INTEGER);"); // 2: comments_count
     }
 
     /** Drops the underlying database table. */
@@ -57,13 +57,13 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        Integer comments_count = entity.getComments_count();
-        if (comments_count != null) {
-            stmt.bindLong(2, comments_count);
-        }
         Integer likes_count = entity.getLikes_count();
         if (likes_count != null) {
-            stmt.bindLong(3, likes_count);
+            stmt.bindLong(2, likes_count);
+        }
+        Integer comments_count = entity.getComments_count();
+        if (comments_count != null) {
+            stmt.bindLong(3, comments_count);
         }
     }
 
@@ -74,13 +74,13 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        Integer comments_count = entity.getComments_count();
-        if (comments_count != null) {
-            stmt.bindLong(2, comments_count);
-        }
         Integer likes_count = entity.getLikes_count();
         if (likes_count != null) {
-            stmt.bindLong(3, likes_count);
+            stmt.bindLong(2, likes_count);
+        }
+        Integer comments_count = entity.getComments_count();
+        if (comments_count != null) {
+            stmt.bindLong(3, comments_count);
         }
     }
 
@@ -93,8 +93,8 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
     public ActivityStatistics readEntity(Cursor cursor, int offset) {
         ActivityStatistics entity = new ActivityStatistics( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // comments_count
-            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // likes_count
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // likes_count
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // comments_count
         );
         return entity;
     }
@@ -102,8 +102,8 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
     @Override
     public void readEntity(Cursor cursor, ActivityStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setComments_count(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setLikes_count(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setLikes_count(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setComments_count(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
      }
 
     @Override

@@ -392,7 +392,7 @@ public class GarvoDexSearchDao extends AbstractDao<GarvoDexSearch, Long> {
         // SQL NULL, while created_at is always read and becomes a Date from its millisecond value.
         GarvoDexSearch entity = new GarvoDexSearch( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : wine_typesConverter.decode(cursor.getString(offset + 1)), // wine_types
+            cursor.isNull(offset + 1) ? null : wine_typesConverter.parseWineTypes(cursor.getString(offset + 1)), // wine_types
             cursor.isNull(offset + 2) ? null : currencyConverter.decode(cursor.getString(offset + 2)), // currency
             cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), // price_range_minimum
             cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4), // price_range_maximum
@@ -422,7 +422,7 @@ public class GarvoDexSearchDao extends AbstractDao<GarvoDexSearch, Long> {
         // Overwrites every field of an existing entity, including setting fields to null where the
         // column is NULL.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setWine_types(cursor.isNull(offset + 1) ? null : wine_typesConverter.decode(cursor.getString(offset + 1)));
+        entity.setWine_types(cursor.isNull(offset + 1) ? null : wine_typesConverter.parseWineTypes(cursor.getString(offset + 1)));
         entity.setCurrency(cursor.isNull(offset + 2) ? null : currencyConverter.decode(cursor.getString(offset + 2)));
         entity.setPrice_range_minimum(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
         entity.setPrice_range_maximum(cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4));

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class GrapeToRegion implements java.io.Serializable {
 
     private Long id;
+    private Long grapeId;
     private Long regionId;
 
     /** Used to resolve relations */
@@ -23,8 +24,9 @@ public class GrapeToRegion implements java.io.Serializable {
         this.id = id;
     }
 
-    public GrapeToRegion(Long id, Long regionId) {
+    public GrapeToRegion(Long id, Long grapeId, Long regionId) {
         this.id = id;
+        this.grapeId = grapeId;
         this.regionId = regionId;
     }
 
@@ -40,6 +42,14 @@ public class GrapeToRegion implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getGrapeId() {
+        return grapeId;
+    }
+
+    public void setGrapeId(Long grapeId) {
+        this.grapeId = grapeId;
     }
 
     public Long getRegionId() {

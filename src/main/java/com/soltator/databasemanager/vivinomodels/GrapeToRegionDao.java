@@ -21,7 +21,8 @@ public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property RegionId = new Property(1, Long.class, "regionId", false, "REGION_ID");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property RegionId = new Property(2, Long.class, "regionId", false, "REGION_ID");
     }
 
     private DaoSession daoSession;
@@ -40,7 +41,8 @@ public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_REGION\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"REGION_ID\" INTEGER);"); // 1: regionId
+                "\"GRAPE_ID\" INTEGER ," + // 1: grapeId
+                "\"REGION_ID\" INTEGER);"); // 2: regionId
     }
 
     /** Drops the underlying database table. */
@@ -55,9 +57,13 @@ public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Long grapeId = entity.getGrapeId();
+        if (grapeId != null) {
+            stmt.bindLong(2, grapeId);
+        }
         Long regionId = entity.getRegionId();
         if (regionId != null) {
-            stmt.bindLong(2, regionId);
+            stmt.bindLong(3, regionId);
         }
     }
 
@@ -68,9 +74,13 @@ public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Long grapeId = entity.getGrapeId();
+        if (grapeId != null) {
+            stmt.bindLong(2, grapeId);
+        }
         Long regionId = entity.getRegionId();
         if (regionId != null) {
-            stmt.bindLong(2, regionId);
+            stmt.bindLong(3, regionId);
         }
     }
 
@@ -83,7 +93,8 @@ public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
     public GrapeToRegion readEntity(Cursor cursor, int offset) {
         GrapeToRegion entity = new GrapeToRegion( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // regionId
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // grapeId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // regionId
         );
         return entity;
     }
@@ -91,7 +102,8 @@ public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
     @Override
     public void readEntity(Cursor cursor, GrapeToRegion entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setRegionId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setGrapeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setRegionId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
      }
 
     @Override

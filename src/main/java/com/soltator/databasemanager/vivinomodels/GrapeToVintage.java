@@ -8,8 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class GrapeToVintage implements java.io.Serializable {
 
     private Long id;
-    private Long vintageId;
     private long grapeId;
+    private Long vintageId;
     private Float percentage;
 
     /** Used to resolve relations */
@@ -25,10 +25,10 @@ public class GrapeToVintage implements java.io.Serializable {
         this.id = id;
     }
 
-    public GrapeToVintage(Long id, Long vintageId, long grapeId, Float percentage) {
+    public GrapeToVintage(Long id, long grapeId, Long vintageId, Float percentage) {
         this.id = id;
-        this.vintageId = vintageId;
         this.grapeId = grapeId;
+        this.vintageId = vintageId;
         this.percentage = percentage;
     }
 
@@ -46,20 +46,20 @@ public class GrapeToVintage implements java.io.Serializable {
         this.id = id;
     }
 
-    public Long getVintageId() {
-        return vintageId;
-    }
-
-    public void setVintageId(Long vintageId) {
-        this.vintageId = vintageId;
-    }
-
     public long getGrapeId() {
         return grapeId;
     }
 
     public void setGrapeId(long grapeId) {
         this.grapeId = grapeId;
+    }
+
+    public Long getVintageId() {
+        return vintageId;
+    }
+
+    public void setVintageId(Long vintageId) {
+        this.vintageId = vintageId;
     }
 
     public Float getPercentage() {

@@ -21,8 +21,8 @@ public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property VintageId = new Property(1, Long.class, "vintageId", false, "VINTAGE_ID");
-        public final static Property GrapeId = new Property(2, long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property GrapeId = new Property(1, long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property VintageId = new Property(2, Long.class, "vintageId", false, "VINTAGE_ID");
         public final static Property Percentage = new Property(3, Float.class, "percentage", false, "PERCENTAGE");
     }
 
@@ -42,8 +42,8 @@ public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_VINTAGE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"VINTAGE_ID\" INTEGER ," + // 1: vintageId
-                "\"GRAPE_ID\" INTEGER NOT NULL ," + // 2: grapeId
+                "\"GRAPE_ID\" INTEGER NOT NULL ," + // 1: grapeId
+                "\"VINTAGE_ID\" INTEGER ," + // 2: vintageId
                 "\"PERCENTAGE\" REAL);"); // 3: percentage
     }
 
@@ -59,11 +59,11 @@ public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        stmt.bindLong(2, entity.getGrapeId());
         Long vintageId = entity.getVintageId();
         if (vintageId != null) {
-            stmt.bindLong(2, vintageId);
+            stmt.bindLong(3, vintageId);
         }
-        stmt.bindLong(3, entity.getGrapeId());
         Float percentage = entity.getPercentage();
         if (percentage != null) {
             stmt.bindDouble(4, percentage);
@@ -77,11 +77,11 @@ public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        stmt.bindLong(2, entity.getGrapeId());
         Long vintageId = entity.getVintageId();
         if (vintageId != null) {
-            stmt.bindLong(2, vintageId);
+            stmt.bindLong(3, vintageId);
         }
-        stmt.bindLong(3, entity.getGrapeId());
         Float percentage = entity.getPercentage();
         if (percentage != null) {
             stmt.bindDouble(4, percentage);
@@ -97,8 +97,8 @@ public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
     public GrapeToVintage readEntity(Cursor cursor, int offset) {
         GrapeToVintage entity = new GrapeToVintage( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // vintageId
-            cursor.getLong(offset + 2), // grapeId
+            cursor.getLong(offset + 1), // grapeId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // vintageId
             cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3) // percentage
         );
         return entity;
@@ -107,8 +107,8 @@ public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
     @Override
     public void readEntity(Cursor cursor, GrapeToVintage entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setVintageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setGrapeId(cursor.getLong(offset + 2));
+        entity.setGrapeId(cursor.getLong(offset + 1));
+        entity.setVintageId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setPercentage(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
      }
 

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class GrapeToWineStyle implements java.io.Serializable {
 
     private Long id;
+    private Boolean typically;
     private Long grapeId;
     private Long wineStyleId;
     private Grape grape;
@@ -27,8 +28,9 @@ public class GrapeToWineStyle implements java.io.Serializable {
         this.id = id;
     }
 
-    public GrapeToWineStyle(Long id, Long grapeId, Long wineStyleId) {
+    public GrapeToWineStyle(Long id, Boolean typically, Long grapeId, Long wineStyleId) {
         this.id = id;
+        this.typically = typically;
         this.grapeId = grapeId;
         this.wineStyleId = wineStyleId;
     }
@@ -45,6 +47,14 @@ public class GrapeToWineStyle implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Boolean getTypically() {
+        return typically;
+    }
+
+    public void setTypically(Boolean typically) {
+        this.typically = typically;
     }
 
     public Long getGrapeId() {

@@ -24,8 +24,9 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
-        public final static Property WineStyleId = new Property(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+        public final static Property Typically = new Property(1, Boolean.class, "typically", false, "TYPICALLY");
+        public final static Property GrapeId = new Property(2, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property WineStyleId = new Property(3, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
     }
 
     private DaoSession daoSession;
@@ -44,8 +45,9 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_WINE_STYLE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"GRAPE_ID\" INTEGER ," + // 1: grapeId
-                "\"WINE_STYLE_ID\" INTEGER);"); // 2: wineStyleId
+                "\"TYPICALLY\" INTEGER ," + // 1: typically
+                "\"GRAPE_ID\" INTEGER ," + // 2: grapeId
+                "\"WINE_STYLE_ID\" INTEGER);"); // 3: wineStyleId
     }
 
     /** Drops the underlying database table. */
@@ -60,13 +62,17 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Boolean typically = entity.getTypically();
+        if (typically != null) {
+            stmt.bindLong(2, typically ? 1L : 0L);
+        }
         Long grapeId = entity.getGrapeId();
         if (grapeId != null) {
-            stmt.bindLong(2, grapeId);
+            stmt.bindLong(3, grapeId);
         }
         Long wineStyleId = entity.getWineStyleId();
         if (wineStyleId != null) {
-            stmt.bindLong(3, wineStyleId);
+            stmt.bindLong(4, wineStyleId);
         }
     }
 
@@ -77,13 +83,17 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Boolean typically = entity.getTypically();
+        if (typically != null) {
+            stmt.bindLong(2, typically ? 1L : 0L);
+        }
         Long grapeId = entity.getGrapeId();
         if (grapeId != null) {
-            stmt.bindLong(2, grapeId);
+            stmt.bindLong(3, grapeId);
         }
         Long wineStyleId = entity.getWineStyleId();
         if (wineStyleId != null) {
-            stmt.bindLong(3, wineStyleId);
+            stmt.bindLong(4, wineStyleId);
         }
     }
 
@@ -96,8 +106,9 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
     public GrapeToWineStyle readEntity(Cursor cursor, int offset) {
         GrapeToWineStyle entity = new GrapeToWineStyle( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // grapeId
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // wineStyleId
+            cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // typically
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // grapeId
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // wineStyleId
         );
         return entity;
     }
@@ -105,8 +116,9 @@ public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
     @Override
     public void readEntity(Cursor cursor, GrapeToWineStyle entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGrapeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setWineStyleId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setTypically(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
+        entity.setGrapeId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setWineStyleId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
 
     @Override

@@ -7,7 +7,8 @@ import org.greenrobot.greendao.DaoException;
  */
 public class ItemCount implements java.io.Serializable {
 
-    private Long id;
+    private String id;
+    private int count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -18,8 +19,13 @@ public class ItemCount implements java.io.Serializable {
     public ItemCount() {
     }
 
-    public ItemCount(Long id) {
+    public ItemCount(String id) {
         this.id = id;
+    }
+
+    public ItemCount(String id, int count) {
+        this.id = id;
+        this.count = count;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -28,12 +34,20 @@ public class ItemCount implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getItemCountDao() : null;
     }
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 
     /**

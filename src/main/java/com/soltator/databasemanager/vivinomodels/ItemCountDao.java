@@ -11,7 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "ITEM_COUNT".
  */
-public class ItemCountDao extends AbstractDao<ItemCount, Long> {
+public class ItemCountDao extends AbstractDao<ItemCount, String> {
 
     public static final String TABLENAME = "ITEM_COUNT";
 
@@ -20,7 +20,8 @@ public class ItemCountDao extends AbstractDao<ItemCount, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, String.class, "id", true, "_id");
+        public final static Property Count = new Property(1, int.class, "count", false, "COUNT");
     }
 
     private DaoSession daoSession;
@@ -38,7 +39,8 @@ public class ItemCountDao extends AbstractDao<ItemCount, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ITEM_COUNT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" TEXT PRIMARY KEY ," + // 0: id
+                "\"COUNT\" INTEGER NOT NULL);"); // 1: count
     }
 
     /** Drops the underlying database table. */
@@ -49,47 +51,50 @@ public class ItemCountDao extends AbstractDao<ItemCount, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ItemCount entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
+        String id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindString(1, id);
         }
+        stmt.bindLong(2, entity.getCount());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ItemCount entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
+        String id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindString(1, id);
         }
+        stmt.bindLong(2, entity.getCount());
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
     public ItemCount readEntity(Cursor cursor, int offset) {
         ItemCount entity = new ItemCount( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.getInt(offset + 1) // count
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, ItemCount entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCount(cursor.getInt(offset + 1));
      }
 
     @Override
-    protected final Long updateKeyAfterInsert(ItemCount entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final String updateKeyAfterInsert(ItemCount entity, long rowId) {
+        return entity.getId();
     }
 
     @Override
-    public Long getKey(ItemCount entity) {
+    public String getKey(ItemCount entity) {
         return entity != null ? entity.getId() : null;
     }
 

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.DaoException;
 public class LabelScan implements java.io.Serializable {
 
     private Long local_id;
+    private Long location_id;
     private Long id;
     private String image_id;
     private String match_status;
@@ -39,8 +40,9 @@ public class LabelScan implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public LabelScan(Long local_id, Long id, String image_id, String match_status, String processing_id, String upload_status, Long user_id, Long user_vintage_id, Long vintage_id, MatchMessage match_message) {
+    public LabelScan(Long local_id, Long location_id, Long id, String image_id, String match_status, String processing_id, String upload_status, Long user_id, Long user_vintage_id, Long vintage_id, MatchMessage match_message) {
         this.local_id = local_id;
+        this.location_id = location_id;
         this.id = id;
         this.image_id = image_id;
         this.match_status = match_status;
@@ -64,6 +66,14 @@ public class LabelScan implements java.io.Serializable {
 
     public void setLocal_id(Long local_id) {
         this.local_id = local_id;
+    }
+
+    public Long getLocation_id() {
+        return location_id;
+    }
+
+    public void setLocation_id(Long location_id) {
+        this.location_id = location_id;
     }
 
     public Long getId() {

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.PriceAvailabilityTypeConverter;
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -26,6 +28,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         public final static Property Discounted_from = new Property(3, Float.class, "discounted_from", false, "DISCOUNTED_FROM");
     }
 
+    private final PriceAvailabilityTypeConverter typeConverter = new PriceAvailabilityTypeConverter();
     private DaoSession daoSession;
 
     public MarketPriceDao(DaoConfig config) {
@@ -63,9 +66,9 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         if (amount != null) {
             stmt.bindDouble(2, amount);
         }
-        String type = entity.getType();
+        PriceAvailabilityType type = entity.getType();
         if (type != null) {
-            stmt.bindString(3, type);
+            stmt.bindString(3, typeConverter.encode(type));
         }
         Float discounted_from = entity.getDiscounted_from();
         if (discounted_from != null) {
@@ -84,9 +87,9 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         if (amount != null) {
             stmt.bindDouble(2, amount);
         }
-        String type = entity.getType();
+        PriceAvailabilityType type = entity.getType();
         if (type != null) {
-            stmt.bindString(3, type);
+            stmt.bindString(3, typeConverter.encode(type));
         }
         Float discounted_from = entity.getDiscounted_from();
         if (discounted_from != null) {
@@ -104,7 +107,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
         MarketPrice entity = new MarketPrice( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
+            cursor.isNull(offset + 2) ? null : typeConverter.decode(cursor.getString(offset + 2)), // type
             cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3) // discounted_from
         );
         return entity;
@@ -114,7 +117,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
     public void readEntity(Cursor cursor, MarketPrice entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
-        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 2) ? null : typeConverter.decode(cursor.getString(offset + 2)));
         entity.setDiscounted_from(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
      }
 

@@ -9,7 +9,7 @@ public class MatchPercentage implements java.io.Serializable {
 
     private long vintageId;
     public int matchPercentage;
-    public Status status;
+    public MatchPercentage.Status status;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,7 +24,7 @@ public class MatchPercentage implements java.io.Serializable {
         this.vintageId = vintageId;
     }
 
-    public MatchPercentage(long vintageId, int matchPercentage, Status status) {
+    public MatchPercentage(long vintageId, int matchPercentage, MatchPercentage.Status status) {
         this.vintageId = vintageId;
         this.matchPercentage = matchPercentage;
         this.status = status;
@@ -52,11 +52,11 @@ public class MatchPercentage implements java.io.Serializable {
         this.matchPercentage = matchPercentage;
     }
 
-    public Status getStatus() {
+    public MatchPercentage.Status getStatus() {
         return status;
     }
 
-    public void setStatus(Status status) {
+    public void setStatus(MatchPercentage.Status status) {
         this.status = status;
     }
 

@@ -57,7 +57,7 @@ public class MatchPercentageDao extends AbstractDao<MatchPercentage, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getVintageId());
         stmt.bindLong(2, entity.getMatchPercentage());
-        Status status = entity.getStatus();
+        MatchPercentage.Status status = entity.getStatus();
         if (status != null) {
             stmt.bindString(3, statusConverter.encode(status));
         }
@@ -68,7 +68,7 @@ public class MatchPercentageDao extends AbstractDao<MatchPercentage, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getVintageId());
         stmt.bindLong(2, entity.getMatchPercentage());
-        Status status = entity.getStatus();
+        MatchPercentage.Status status = entity.getStatus();
         if (status != null) {
             stmt.bindString(3, statusConverter.encode(status));
         }

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -8,8 +9,8 @@ import org.greenrobot.greendao.DaoException;
 public class Median implements java.io.Serializable {
 
     private Long id;
-    private Float amount;
-    private String type;
+    public Float amount;
+    public PriceAvailabilityType type;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,7 +25,7 @@ public class Median implements java.io.Serializable {
         this.id = id;
     }
 
-    public Median(Long id, Float amount, String type) {
+    public Median(Long id, Float amount, PriceAvailabilityType type) {
         this.id = id;
         this.amount = amount;
         this.type = type;
@@ -52,11 +53,11 @@ public class Median implements java.io.Serializable {
         this.amount = amount;
     }
 
-    public String getType() {
+    public PriceAvailabilityType getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(PriceAvailabilityType type) {
         this.type = type;
     }
 

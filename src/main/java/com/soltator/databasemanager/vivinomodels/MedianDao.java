@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.PriceAvailabilityTypeConverter;
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -25,6 +27,7 @@ public class MedianDao extends AbstractDao<Median, Long> {
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
     }
 
+    private final PriceAvailabilityTypeConverter typeConverter = new PriceAvailabilityTypeConverter();
     private DaoSession daoSession;
 
     public MedianDao(DaoConfig config) {
@@ -61,9 +64,9 @@ public class MedianDao extends AbstractDao<Median, Long> {
         if (amount != null) {
             stmt.bindDouble(2, amount);
         }
-        String type = entity.getType();
+        PriceAvailabilityType type = entity.getType();
         if (type != null) {
-            stmt.bindString(3, type);
+            stmt.bindString(3, typeConverter.encode(type));
         }
     }
 
@@ -78,9 +81,9 @@ public class MedianDao extends AbstractDao<Median, Long> {
         if (amount != null) {
             stmt.bindDouble(2, amount);
         }
-        String type = entity.getType();
+        PriceAvailabilityType type = entity.getType();
         if (type != null) {
-            stmt.bindString(3, type);
+            stmt.bindString(3, typeConverter.encode(type));
         }
     }
 
@@ -94,7 +97,7 @@ public class MedianDao extends AbstractDao<Median, Long> {
         Median entity = new Median( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // type
+            cursor.isNull(offset + 2) ? null : typeConverter.decode(cursor.getString(offset + 2)) // type
         );
         return entity;
     }
@@ -103,7 +106,7 @@ public class MedianDao extends AbstractDao<Median, Long> {
     public void readEntity(Cursor cursor, Median entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
-        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 2) ? null : typeConverter.decode(cursor.getString(offset + 2)));
      }
 
     @Override

@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import java.util.Currency;
+import java.util.Date;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -8,11 +10,13 @@ import org.greenrobot.greendao.DaoException;
 public class PriceAvailability implements java.io.Serializable {
 
     private Long vintageId;
-    private String currency;
+    private String year;
+    private Currency currency;
     private Long market_price_id;
     private Long median_id;
-    private MarketPrice marketPrice;
-    private Median median;
+    private Date available_until;
+    public MarketPrice marketPrice;
+    public Median median;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -30,11 +34,13 @@ public class PriceAvailability implements java.io.Serializable {
         this.vintageId = vintageId;
     }
 
-    public PriceAvailability(Long vintageId, String currency, Long market_price_id, Long median_id) {
+    public PriceAvailability(Long vintageId, String year, Currency currency, Long market_price_id, Long median_id, Date available_until) {
         this.vintageId = vintageId;
+        this.year = year;
         this.currency = currency;
         this.market_price_id = market_price_id;
         this.median_id = median_id;
+        this.available_until = available_until;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -51,11 +57,19 @@ public class PriceAvailability implements java.io.Serializable {
         this.vintageId = vintageId;
     }
 
-    public String getCurrency() {
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public Currency getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
+    public void setCurrency(Currency currency) {
         this.currency = currency;
     }
 
@@ -73,6 +87,14 @@ public class PriceAvailability implements java.io.Serializable {
 
     public void setMedian_id(Long median_id) {
         this.median_id = median_id;
+    }
+
+    public Date getAvailable_until() {
+        return available_until;
+    }
+
+    public void setAvailable_until(Date available_until) {
+        this.available_until = available_until;
     }
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */

@@ -2,6 +2,9 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.CurrencyConverter;
+import java.util.Currency;
+import java.util.Date;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -21,11 +24,14 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
      */
     public static class Properties {
         public final static Property VintageId = new Property(0, Long.class, "vintageId", true, "VINTAGE_ID");
-        public final static Property Currency = new Property(1, String.class, "currency", false, "CURRENCY");
-        public final static Property Market_price_id = new Property(2, Long.class, "market_price_id", false, "MARKET_PRICE_ID");
-        public final static Property Median_id = new Property(3, Long.class, "median_id", false, "MEDIAN_ID");
+        public final static Property Year = new Property(1, String.class, "year", false, "YEAR");
+        public final static Property Currency = new Property(2, String.class, "currency", false, "CURRENCY");
+        public final static Property Market_price_id = new Property(3, Long.class, "market_price_id", false, "MARKET_PRICE_ID");
+        public final static Property Median_id = new Property(4, Long.class, "median_id", false, "MEDIAN_ID");
+        public final static Property Available_until = new Property(5, java.util.Date.class, "available_until", false, "AVAILABLE_UNTIL");
     }
 
+    private final CurrencyConverter currencyConverter = new CurrencyConverter();
     private DaoSession daoSession;
 
     public PriceAvailabilityDao(DaoConfig config) {
@@ -42,9 +48,11 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"PRICE_AVAILABILITY\" (" + //
                 "\"VINTAGE_ID\" INTEGER PRIMARY KEY ," + // 0: vintageId
-                "\"CURRENCY\" TEXT ," + // 1: currency
-                "\"MARKET_PRICE_ID\" INTEGER ," + // 2: market_price_id
-                "\"MEDIAN_ID\" INTEGER);"); // 3: median_id
+                "\"YEAR\" TEXT ," + // 1: year
+                "\"CURRENCY\" TEXT ," + // 2: currency
+                "\"MARKET_PRICE_ID\" INTEGER ," + // 3: market_price_id
+                "\"MEDIAN_ID\" INTEGER ," + // 4: median_id
+                "\"AVAILABLE_UNTIL\" INTEGER);"); // 5: available_until
     }
 
     /** Drops the underlying database table. */
@@ -59,17 +67,25 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
         if (vintageId != null) {
             stmt.bindLong(1, vintageId);
         }
-        String currency = entity.getCurrency();
+        String year = entity.getYear();
+        if (year != null) {
+            stmt.bindString(2, year);
+        }
+        Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(2, currency);
+            stmt.bindString(3, currencyConverter.encode(currency));
         }
         Long market_price_id = entity.getMarket_price_id();
         if (market_price_id != null) {
-            stmt.bindLong(3, market_price_id);
+            stmt.bindLong(4, market_price_id);
         }
         Long median_id = entity.getMedian_id();
         if (median_id != null) {
-            stmt.bindLong(4, median_id);
+            stmt.bindLong(5, median_id);
+        }
+        Date available_until = entity.getAvailable_until();
+        if (available_until != null) {
+            stmt.bindLong(6, available_until.getTime());
         }
     }
 
@@ -80,17 +96,25 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
         if (vintageId != null) {
             stmt.bindLong(1, vintageId);
         }
-        String currency = entity.getCurrency();
+        String year = entity.getYear();
+        if (year != null) {
+            stmt.bindString(2, year);
+        }
+        Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(2, currency);
+            stmt.bindString(3, currencyConverter.encode(currency));
         }
         Long market_price_id = entity.getMarket_price_id();
         if (market_price_id != null) {
-            stmt.bindLong(3, market_price_id);
+            stmt.bindLong(4, market_price_id);
         }
         Long median_id = entity.getMedian_id();
         if (median_id != null) {
-            stmt.bindLong(4, median_id);
+            stmt.bindLong(5, median_id);
+        }
+        Date available_until = entity.getAvailable_until();
+        if (available_until != null) {
+            stmt.bindLong(6, available_until.getTime());
         }
     }
 
@@ -103,9 +127,11 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
     public PriceAvailability readEntity(Cursor cursor, int offset) {
         PriceAvailability entity = new PriceAvailability( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // vintageId
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // currency
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // market_price_id
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // median_id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // year
+            cursor.isNull(offset + 2) ? null : currencyConverter.decode(cursor.getString(offset + 2)), // currency
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // market_price_id
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // median_id
+            cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)) // available_until
         );
         return entity;
     }
@@ -113,9 +139,11 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
     @Override
     public void readEntity(Cursor cursor, PriceAvailability entity, int offset) {
         entity.setVintageId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCurrency(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setMarket_price_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setMedian_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setYear(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCurrency(cursor.isNull(offset + 2) ? null : currencyConverter.decode(cursor.getString(offset + 2)));
+        entity.setMarket_price_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setMedian_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setAvailable_until(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
      }
 
     @Override

@@ -10,12 +10,11 @@ import org.greenrobot.greendao.DaoException;
 public class UserAdventure implements java.io.Serializable {
 
     private Long id;
-    private Long userId;
     private long adventureId;
     public Progress progress;
     public Date startedAt;
     public Date updatedAt;
-    private Integer completedProgress;
+    private Long userId;
     public Adventure adventure;
 
     /** Used to resolve relations */
@@ -33,14 +32,13 @@ public class UserAdventure implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserAdventure(Long id, Long userId, long adventureId, Progress progress, Date startedAt, Date updatedAt, Integer completedProgress) {
+    public UserAdventure(Long id, long adventureId, Progress progress, Date startedAt, Date updatedAt, Long userId) {
         this.id = id;
-        this.userId = userId;
         this.adventureId = adventureId;
         this.progress = progress;
         this.startedAt = startedAt;
         this.updatedAt = updatedAt;
-        this.completedProgress = completedProgress;
+        this.userId = userId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -55,14 +53,6 @@ public class UserAdventure implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public Long getUserId() {
-        return userId;
-    }
-
-    public void setUserId(Long userId) {
-        this.userId = userId;
     }
 
     public long getAdventureId() {
@@ -97,12 +87,12 @@ public class UserAdventure implements java.io.Serializable {
         this.updatedAt = updatedAt;
     }
 
-    public Integer getCompletedProgress() {
-        return completedProgress;
+    public Long getUserId() {
+        return userId;
     }
 
-    public void setCompletedProgress(Integer completedProgress) {
-        this.completedProgress = completedProgress;
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
@@ -158,6 +148,12 @@ public class UserAdventure implements java.io.Serializable {
             throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
+    }
+
+    /** How far the user is through the adventure, as the adventure last worked it out. */
+    public int getCompletedProgress() {
+        Adventure adventure = getAdventure();
+        return adventure != null ? adventure.completedProgress : 0;
     }
 
 }

@@ -26,12 +26,11 @@ public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
-        public final static Property AdventureId = new Property(2, long.class, "adventureId", false, "ADVENTURE_ID");
-        public final static Property Progress = new Property(3, String.class, "progress", false, "PROGRESS");
-        public final static Property StartedAt = new Property(4, java.util.Date.class, "startedAt", false, "STARTED_AT");
-        public final static Property UpdatedAt = new Property(5, java.util.Date.class, "updatedAt", false, "UPDATED_AT");
-        public final static Property CompletedProgress = new Property(6, Integer.class, "completedProgress", false, "COMPLETED_PROGRESS");
+        public final static Property AdventureId = new Property(1, long.class, "adventureId", false, "ADVENTURE_ID");
+        public final static Property Progress = new Property(2, String.class, "progress", false, "PROGRESS");
+        public final static Property StartedAt = new Property(3, java.util.Date.class, "startedAt", false, "STARTED_AT");
+        public final static Property UpdatedAt = new Property(4, java.util.Date.class, "updatedAt", false, "UPDATED_AT");
+        public final static Property UserId = new Property(5, Long.class, "userId", false, "USER_ID");
     }
 
     /** Columns of other types are stored as JSON text. */
@@ -54,12 +53,11 @@ public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_ADVENTURE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"USER_ID\" INTEGER ," + // 1: userId
-                "\"ADVENTURE_ID\" INTEGER NOT NULL ," + // 2: adventureId
-                "\"PROGRESS\" TEXT ," + // 3: progress
-                "\"STARTED_AT\" INTEGER ," + // 4: startedAt
-                "\"UPDATED_AT\" INTEGER ," + // 5: updatedAt
-                "\"COMPLETED_PROGRESS\" INTEGER);"); // 6: completedProgress
+                "\"ADVENTURE_ID\" INTEGER NOT NULL ," + // 1: adventureId
+                "\"PROGRESS\" TEXT ," + // 2: progress
+                "\"STARTED_AT\" INTEGER ," + // 3: startedAt
+                "\"UPDATED_AT\" INTEGER ," + // 4: updatedAt
+                "\"USER_ID\" INTEGER);"); // 5: userId
     }
 
     /** Drops the underlying database table. */
@@ -74,26 +72,22 @@ public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(2, userId);
-        }
-        stmt.bindLong(3, entity.getAdventureId());
+        stmt.bindLong(2, entity.getAdventureId());
         Progress progress = entity.getProgress();
         if (progress != null) {
-            stmt.bindString(4, GSON.toJson(progress));
+            stmt.bindString(3, GSON.toJson(progress));
         }
         Date startedAt = entity.getStartedAt();
         if (startedAt != null) {
-            stmt.bindLong(5, startedAt.getTime());
+            stmt.bindLong(4, startedAt.getTime());
         }
         Date updatedAt = entity.getUpdatedAt();
         if (updatedAt != null) {
-            stmt.bindLong(6, updatedAt.getTime());
+            stmt.bindLong(5, updatedAt.getTime());
         }
-        Integer completedProgress = entity.getCompletedProgress();
-        if (completedProgress != null) {
-            stmt.bindLong(7, completedProgress);
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(6, userId);
         }
     }
 
@@ -104,26 +98,22 @@ public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(2, userId);
-        }
-        stmt.bindLong(3, entity.getAdventureId());
+        stmt.bindLong(2, entity.getAdventureId());
         Progress progress = entity.getProgress();
         if (progress != null) {
-            stmt.bindString(4, GSON.toJson(progress));
+            stmt.bindString(3, GSON.toJson(progress));
         }
         Date startedAt = entity.getStartedAt();
         if (startedAt != null) {
-            stmt.bindLong(5, startedAt.getTime());
+            stmt.bindLong(4, startedAt.getTime());
         }
         Date updatedAt = entity.getUpdatedAt();
         if (updatedAt != null) {
-            stmt.bindLong(6, updatedAt.getTime());
+            stmt.bindLong(5, updatedAt.getTime());
         }
-        Integer completedProgress = entity.getCompletedProgress();
-        if (completedProgress != null) {
-            stmt.bindLong(7, completedProgress);
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(6, userId);
         }
     }
 
@@ -136,12 +126,11 @@ public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
     public UserAdventure readEntity(Cursor cursor, int offset) {
         UserAdventure entity = new UserAdventure( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // userId
-            cursor.getLong(offset + 2), // adventureId
-            cursor.isNull(offset + 3) ? null : GSON.<Progress>fromJson(cursor.getString(offset + 3), progressType), // progress
-            cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)), // startedAt
-            cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // updatedAt
-            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6) // completedProgress
+            cursor.getLong(offset + 1), // adventureId
+            cursor.isNull(offset + 2) ? null : GSON.<Progress>fromJson(cursor.getString(offset + 2), progressType), // progress
+            cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)), // startedAt
+            cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)), // updatedAt
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // userId
         );
         return entity;
     }
@@ -149,12 +138,11 @@ public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
     @Override
     public void readEntity(Cursor cursor, UserAdventure entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setAdventureId(cursor.getLong(offset + 2));
-        entity.setProgress(cursor.isNull(offset + 3) ? null : GSON.<Progress>fromJson(cursor.getString(offset + 3), progressType));
-        entity.setStartedAt(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
-        entity.setUpdatedAt(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
-        entity.setCompletedProgress(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setAdventureId(cursor.getLong(offset + 1));
+        entity.setProgress(cursor.isNull(offset + 2) ? null : GSON.<Progress>fromJson(cursor.getString(offset + 2), progressType));
+        entity.setStartedAt(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
+        entity.setUpdatedAt(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+        entity.setUserId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
      }
 
     @Override

@@ -8,12 +8,11 @@ import org.greenrobot.greendao.DaoException;
 public class UserWineStyle implements java.io.Serializable {
 
     private Long local_id;
-    private Long id;
-    private Long level_id;
-    private Float ratings_average;
-    private Integer ratings_count;
     private Long style_id;
+    private Long level_id;
     private Long user_id;
+    private Integer ratings_count;
+    private Float ratings_average;
     private Long ranking_country_id;
     private Long ranking_friends_id;
     private Ranking countryRanking;
@@ -39,14 +38,13 @@ public class UserWineStyle implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public UserWineStyle(Long local_id, Long id, Long level_id, Float ratings_average, Integer ratings_count, Long style_id, Long user_id, Long ranking_country_id, Long ranking_friends_id) {
+    public UserWineStyle(Long local_id, Long style_id, Long level_id, Long user_id, Integer ratings_count, Float ratings_average, Long ranking_country_id, Long ranking_friends_id) {
         this.local_id = local_id;
-        this.id = id;
-        this.level_id = level_id;
-        this.ratings_average = ratings_average;
-        this.ratings_count = ratings_count;
         this.style_id = style_id;
+        this.level_id = level_id;
         this.user_id = user_id;
+        this.ratings_count = ratings_count;
+        this.ratings_average = ratings_average;
         this.ranking_country_id = ranking_country_id;
         this.ranking_friends_id = ranking_friends_id;
     }
@@ -65,12 +63,12 @@ public class UserWineStyle implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public Long getId() {
-        return id;
+    public Long getStyle_id() {
+        return style_id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setStyle_id(Long style_id) {
+        this.style_id = style_id;
     }
 
     public Long getLevel_id() {
@@ -81,12 +79,12 @@ public class UserWineStyle implements java.io.Serializable {
         this.level_id = level_id;
     }
 
-    public Float getRatings_average() {
-        return ratings_average;
+    public Long getUser_id() {
+        return user_id;
     }
 
-    public void setRatings_average(Float ratings_average) {
-        this.ratings_average = ratings_average;
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
     }
 
     public Integer getRatings_count() {
@@ -97,20 +95,12 @@ public class UserWineStyle implements java.io.Serializable {
         this.ratings_count = ratings_count;
     }
 
-    public Long getStyle_id() {
-        return style_id;
+    public Float getRatings_average() {
+        return ratings_average;
     }
 
-    public void setStyle_id(Long style_id) {
-        this.style_id = style_id;
-    }
-
-    public Long getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(Long user_id) {
-        this.user_id = user_id;
+    public void setRatings_average(Float ratings_average) {
+        this.ratings_average = ratings_average;
     }
 
     public Long getRanking_country_id() {

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import android.net.Uri;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -8,21 +9,21 @@ import org.greenrobot.greendao.DaoException;
 public class WineImage implements java.io.Serializable {
 
     private String location;
-    private String bottle_large;
-    private String bottle_medium;
-    private String bottle_medium_square;
-    private String bottle_small;
-    private String bottle_small_square;
-    private String label_large;
-    private String label_medium;
-    private String label_medium_square;
-    private String label_small_square;
-    private String variation_large;
-    private String variation_medium;
-    private String variation_medium_square;
-    private String variation_small;
-    private String variation_small_square;
-    private String placeholder;
+    private Uri bottle_large;
+    private Uri bottle_medium;
+    private Uri bottle_medium_square;
+    private Uri bottle_small;
+    private Uri bottle_small_square;
+    private Uri label_large;
+    private Uri label_medium;
+    private Uri label_medium_square;
+    private Uri label_small_square;
+    private Uri variation_large;
+    private Uri variation_medium;
+    private Uri variation_medium_square;
+    private Uri variation_small;
+    private Uri variation_small_square;
+    private Uri placeholder;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -37,7 +38,7 @@ public class WineImage implements java.io.Serializable {
         this.location = location;
     }
 
-    public WineImage(String location, String bottle_large, String bottle_medium, String bottle_medium_square, String bottle_small, String bottle_small_square, String label_large, String label_medium, String label_medium_square, String label_small_square, String variation_large, String variation_medium, String variation_medium_square, String variation_small, String variation_small_square, String placeholder) {
+    public WineImage(String location, Uri bottle_large, Uri bottle_medium, Uri bottle_medium_square, Uri bottle_small, Uri bottle_small_square, Uri label_large, Uri label_medium, Uri label_medium_square, Uri label_small_square, Uri variation_large, Uri variation_medium, Uri variation_medium_square, Uri variation_small, Uri variation_small_square, Uri placeholder) {
         this.location = location;
         this.bottle_large = bottle_large;
         this.bottle_medium = bottle_medium;
@@ -70,123 +71,123 @@ public class WineImage implements java.io.Serializable {
         this.location = location;
     }
 
-    public String getBottle_large() {
+    public Uri getBottle_large() {
         return bottle_large;
     }
 
-    public void setBottle_large(String bottle_large) {
+    public void setBottle_large(Uri bottle_large) {
         this.bottle_large = bottle_large;
     }
 
-    public String getBottle_medium() {
+    public Uri getBottle_medium() {
         return bottle_medium;
     }
 
-    public void setBottle_medium(String bottle_medium) {
+    public void setBottle_medium(Uri bottle_medium) {
         this.bottle_medium = bottle_medium;
     }
 
-    public String getBottle_medium_square() {
+    public Uri getBottle_medium_square() {
         return bottle_medium_square;
     }
 
-    public void setBottle_medium_square(String bottle_medium_square) {
+    public void setBottle_medium_square(Uri bottle_medium_square) {
         this.bottle_medium_square = bottle_medium_square;
     }
 
-    public String getBottle_small() {
+    public Uri getBottle_small() {
         return bottle_small;
     }
 
-    public void setBottle_small(String bottle_small) {
+    public void setBottle_small(Uri bottle_small) {
         this.bottle_small = bottle_small;
     }
 
-    public String getBottle_small_square() {
+    public Uri getBottle_small_square() {
         return bottle_small_square;
     }
 
-    public void setBottle_small_square(String bottle_small_square) {
+    public void setBottle_small_square(Uri bottle_small_square) {
         this.bottle_small_square = bottle_small_square;
     }
 
-    public String getLabel_large() {
+    public Uri getLabel_large() {
         return label_large;
     }
 
-    public void setLabel_large(String label_large) {
+    public void setLabel_large(Uri label_large) {
         this.label_large = label_large;
     }
 
-    public String getLabel_medium() {
+    public Uri getLabel_medium() {
         return label_medium;
     }
 
-    public void setLabel_medium(String label_medium) {
+    public void setLabel_medium(Uri label_medium) {
         this.label_medium = label_medium;
     }
 
-    public String getLabel_medium_square() {
+    public Uri getLabel_medium_square() {
         return label_medium_square;
     }
 
-    public void setLabel_medium_square(String label_medium_square) {
+    public void setLabel_medium_square(Uri label_medium_square) {
         this.label_medium_square = label_medium_square;
     }
 
-    public String getLabel_small_square() {
+    public Uri getLabel_small_square() {
         return label_small_square;
     }
 
-    public void setLabel_small_square(String label_small_square) {
+    public void setLabel_small_square(Uri label_small_square) {
         this.label_small_square = label_small_square;
     }
 
-    public String getVariation_large() {
+    public Uri getVariation_large() {
         return variation_large;
     }
 
-    public void setVariation_large(String variation_large) {
+    public void setVariation_large(Uri variation_large) {
         this.variation_large = variation_large;
     }
 
-    public String getVariation_medium() {
+    public Uri getVariation_medium() {
         return variation_medium;
     }
 
-    public void setVariation_medium(String variation_medium) {
+    public void setVariation_medium(Uri variation_medium) {
         this.variation_medium = variation_medium;
     }
 
-    public String getVariation_medium_square() {
+    public Uri getVariation_medium_square() {
         return variation_medium_square;
     }
 
-    public void setVariation_medium_square(String variation_medium_square) {
+    public void setVariation_medium_square(Uri variation_medium_square) {
         this.variation_medium_square = variation_medium_square;
     }
 
-    public String getVariation_small() {
+    public Uri getVariation_small() {
         return variation_small;
     }
 
-    public void setVariation_small(String variation_small) {
+    public void setVariation_small(Uri variation_small) {
         this.variation_small = variation_small;
     }
 
-    public String getVariation_small_square() {
+    public Uri getVariation_small_square() {
         return variation_small_square;
     }
 
-    public void setVariation_small_square(String variation_small_square) {
+    public void setVariation_small_square(Uri variation_small_square) {
         this.variation_small_square = variation_small_square;
     }
 
-    public String getPlaceholder() {
+    public Uri getPlaceholder() {
         return placeholder;
     }
 
-    public void setPlaceholder(String placeholder) {
+    public void setPlaceholder(Uri placeholder) {
         this.placeholder = placeholder;
     }
 

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
+import app.converters.UriConverter;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -38,6 +40,21 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         public final static Property Placeholder = new Property(15, String.class, "placeholder", false, "PLACEHOLDER");
     }
 
+    private final UriConverter bottle_largeConverter = new UriConverter();
+    private final UriConverter bottle_mediumConverter = new UriConverter();
+    private final UriConverter bottle_medium_squareConverter = new UriConverter();
+    private final UriConverter bottle_smallConverter = new UriConverter();
+    private final UriConverter bottle_small_squareConverter = new UriConverter();
+    private final UriConverter label_largeConverter = new UriConverter();
+    private final UriConverter label_mediumConverter = new UriConverter();
+    private final UriConverter label_medium_squareConverter = new UriConverter();
+    private final UriConverter label_small_squareConverter = new UriConverter();
+    private final UriConverter variation_largeConverter = new UriConverter();
+    private final UriConverter variation_mediumConverter = new UriConverter();
+    private final UriConverter variation_medium_squareConverter = new UriConverter();
+    private final UriConverter variation_smallConverter = new UriConverter();
+    private final UriConverter variation_small_squareConverter = new UriConverter();
+    private final UriConverter placeholderConverter = new UriConverter();
     private DaoSession daoSession;
 
     public WineImageDao(DaoConfig config) {
@@ -83,65 +100,65 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         if (location != null) {
             stmt.bindString(1, location);
         }
-        String bottle_large = entity.getBottle_large();
+        Uri bottle_large = entity.getBottle_large();
         if (bottle_large != null) {
-            stmt.bindString(2, bottle_large);
+            stmt.bindString(2, bottle_largeConverter.encode(bottle_large));
         }
-        String bottle_medium = entity.getBottle_medium();
+        Uri bottle_medium = entity.getBottle_medium();
         if (bottle_medium != null) {
-            stmt.bindString(3, bottle_medium);
+            stmt.bindString(3, bottle_mediumConverter.encode(bottle_medium));
         }
-        String bottle_medium_square = entity.getBottle_medium_square();
+        Uri bottle_medium_square = entity.getBottle_medium_square();
         if (bottle_medium_square != null) {
-            stmt.bindString(4, bottle_medium_square);
+            stmt.bindString(4, bottle_medium_squareConverter.encode(bottle_medium_square));
         }
-        String bottle_small = entity.getBottle_small();
+        Uri bottle_small = entity.getBottle_small();
         if (bottle_small != null) {
-            stmt.bindString(5, bottle_small);
+            stmt.bindString(5, bottle_smallConverter.encode(bottle_small));
         }
-        String bottle_small_square = entity.getBottle_small_square();
+        Uri bottle_small_square = entity.getBottle_small_square();
         if (bottle_small_square != null) {
-            stmt.bindString(6, bottle_small_square);
+            stmt.bindString(6, bottle_small_squareConverter.encode(bottle_small_square));
         }
-        String label_large = entity.getLabel_large();
+        Uri label_large = entity.getLabel_large();
         if (label_large != null) {
-            stmt.bindString(7, label_large);
+            stmt.bindString(7, label_largeConverter.encode(label_large));
         }
-        String label_medium = entity.getLabel_medium();
+        Uri label_medium = entity.getLabel_medium();
         if (label_medium != null) {
-            stmt.bindString(8, label_medium);
+            stmt.bindString(8, label_mediumConverter.encode(label_medium));
         }
-        String label_medium_square = entity.getLabel_medium_square();
+        Uri label_medium_square = entity.getLabel_medium_square();
         if (label_medium_square != null) {
-            stmt.bindString(9, label_medium_square);
+            stmt.bindString(9, label_medium_squareConverter.encode(label_medium_square));
         }
-        String label_small_square = entity.getLabel_small_square();
+        Uri label_small_square = entity.getLabel_small_square();
         if (label_small_square != null) {
-            stmt.bindString(10, label_small_square);
+            stmt.bindString(10, label_small_squareConverter.encode(label_small_square));
         }
-        String variation_large = entity.getVariation_large();
+        Uri variation_large = entity.getVariation_large();
         if (variation_large != null) {
-            stmt.bindString(11, variation_large);
+            stmt.bindString(11, variation_largeConverter.encode(variation_large));
         }
-        String variation_medium = entity.getVariation_medium();
+        Uri variation_medium = entity.getVariation_medium();
         if (variation_medium != null) {
-            stmt.bindString(12, variation_medium);
+            stmt.bindString(12, variation_mediumConverter.encode(variation_medium));
         }
-        String variation_medium_square = entity.getVariation_medium_square();
+        Uri variation_medium_square = entity.getVariation_medium_square();
         if (variation_medium_square != null) {
-            stmt.bindString(13, variation_medium_square);
+            stmt.bindString(13, variation_medium_squareConverter.encode(variation_medium_square));
         }
-        String variation_small = entity.getVariation_small();
+        Uri variation_small = entity.getVariation_small();
         if (variation_small != null) {
-            stmt.bindString(14, variation_small);
+            stmt.bindString(14, variation_smallConverter.encode(variation_small));
         }
-        String variation_small_square = entity.getVariation_small_square();
+        Uri variation_small_square = entity.getVariation_small_square();
         if (variation_small_square != null) {
-            stmt.bindString(15, variation_small_square);
+            stmt.bindString(15, variation_small_squareConverter.encode(variation_small_square));
         }
-        String placeholder = entity.getPlaceholder();
+        Uri placeholder = entity.getPlaceholder();
         if (placeholder != null) {
-            stmt.bindString(16, placeholder);
+            stmt.bindString(16, placeholderConverter.encode(placeholder));
         }
     }
 
@@ -152,65 +169,65 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
         if (location != null) {
             stmt.bindString(1, location);
         }
-        String bottle_large = entity.getBottle_large();
+        Uri bottle_large = entity.getBottle_large();
         if (bottle_large != null) {
-            stmt.bindString(2, bottle_large);
+            stmt.bindString(2, bottle_largeConverter.encode(bottle_large));
         }
-        String bottle_medium = entity.getBottle_medium();
+        Uri bottle_medium = entity.getBottle_medium();
         if (bottle_medium != null) {
-            stmt.bindString(3, bottle_medium);
+            stmt.bindString(3, bottle_mediumConverter.encode(bottle_medium));
         }
-        String bottle_medium_square = entity.getBottle_medium_square();
+        Uri bottle_medium_square = entity.getBottle_medium_square();
         if (bottle_medium_square != null) {
-            stmt.bindString(4, bottle_medium_square);
+            stmt.bindString(4, bottle_medium_squareConverter.encode(bottle_medium_square));
         }
-        String bottle_small = entity.getBottle_small();
+        Uri bottle_small = entity.getBottle_small();
         if (bottle_small != null) {
-            stmt.bindString(5, bottle_small);
+            stmt.bindString(5, bottle_smallConverter.encode(bottle_small));
         }
-        String bottle_small_square = entity.getBottle_small_square();
+        Uri bottle_small_square = entity.getBottle_small_square();
         if (bottle_small_square != null) {
-            stmt.bindString(6, bottle_small_square);
+            stmt.bindString(6, bottle_small_squareConverter.encode(bottle_small_square));
         }
-        String label_large = entity.getLabel_large();
+        Uri label_large = entity.getLabel_large();
         if (label_large != null) {
-            stmt.bindString(7, label_large);
+            stmt.bindString(7, label_largeConverter.encode(label_large));
         }
-        String label_medium = entity.getLabel_medium();
+        Uri label_medium = entity.getLabel_medium();
         if (label_medium != null) {
-            stmt.bindString(8, label_medium);
+            stmt.bindString(8, label_mediumConverter.encode(label_medium));
         }
-        String label_medium_square = entity.getLabel_medium_square();
+        Uri label_medium_square = entity.getLabel_medium_square();
         if (label_medium_square != null) {
-            stmt.bindString(9, label_medium_square);
+            stmt.bindString(9, label_medium_squareConverter.encode(label_medium_square));
         }
-        String label_small_square = entity.getLabel_small_square();
+        Uri label_small_square = entity.getLabel_small_square();
         if (label_small_square != null) {
-            stmt.bindString(10, label_small_square);
+            stmt.bindString(10, label_small_squareConverter.encode(label_small_square));
         }
-        String variation_large = entity.getVariation_large();
+        Uri variation_large = entity.getVariation_large();
         if (variation_large != null) {
-            stmt.bindString(11, variation_large);
+            stmt.bindString(11, variation_largeConverter.encode(variation_large));
         }
-        String variation_medium = entity.getVariation_medium();
+        Uri variation_medium = entity.getVariation_medium();
         if (variation_medium != null) {
-            stmt.bindString(12, variation_medium);
+            stmt.bindString(12, variation_mediumConverter.encode(variation_medium));
         }
-        String variation_medium_square = entity.getVariation_medium_square();
+        Uri variation_medium_square = entity.getVariation_medium_square();
         if (variation_medium_square != null) {
-            stmt.bindString(13, variation_medium_square);
+            stmt.bindString(13, variation_medium_squareConverter.encode(variation_medium_square));
         }
-        String variation_small = entity.getVariation_small();
+        Uri variation_small = entity.getVariation_small();
         if (variation_small != null) {
-            stmt.bindString(14, variation_small);
+            stmt.bindString(14, variation_smallConverter.encode(variation_small));
         }
-        String variation_small_square = entity.getVariation_small_square();
+        Uri variation_small_square = entity.getVariation_small_square();
         if (variation_small_square != null) {
-            stmt.bindString(15, variation_small_square);
+            stmt.bindString(15, variation_small_squareConverter.encode(variation_small_square));
         }
-        String placeholder = entity.getPlaceholder();
+        Uri placeholder = entity.getPlaceholder();
         if (placeholder != null) {
-            stmt.bindString(16, placeholder);
+            stmt.bindString(16, placeholderConverter.encode(placeholder));
         }
     }
 
@@ -223,21 +240,21 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
     public WineImage readEntity(Cursor cursor, int offset) {
         WineImage entity = new WineImage( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // location
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // bottle_large
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // bottle_medium
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // bottle_medium_square
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // bottle_small
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // bottle_small_square
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // label_large
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // label_medium
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // label_medium_square
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // label_small_square
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // variation_large
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // variation_medium
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // variation_medium_square
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // variation_small
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // variation_small_square
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15) // placeholder
+            cursor.isNull(offset + 1) ? null : bottle_largeConverter.decode(cursor.getString(offset + 1)), // bottle_large
+            cursor.isNull(offset + 2) ? null : bottle_mediumConverter.decode(cursor.getString(offset + 2)), // bottle_medium
+            cursor.isNull(offset + 3) ? null : bottle_medium_squareConverter.decode(cursor.getString(offset + 3)), // bottle_medium_square
+            cursor.isNull(offset + 4) ? null : bottle_smallConverter.decode(cursor.getString(offset + 4)), // bottle_small
+            cursor.isNull(offset + 5) ? null : bottle_small_squareConverter.decode(cursor.getString(offset + 5)), // bottle_small_square
+            cursor.isNull(offset + 6) ? null : label_largeConverter.decode(cursor.getString(offset + 6)), // label_large
+            cursor.isNull(offset + 7) ? null : label_mediumConverter.decode(cursor.getString(offset + 7)), // label_medium
+            cursor.isNull(offset + 8) ? null : label_medium_squareConverter.decode(cursor.getString(offset + 8)), // label_medium_square
+            cursor.isNull(offset + 9) ? null : label_small_squareConverter.decode(cursor.getString(offset + 9)), // label_small_square
+            cursor.isNull(offset + 10) ? null : variation_largeConverter.decode(cursor.getString(offset + 10)), // variation_large
+            cursor.isNull(offset + 11) ? null : variation_mediumConverter.decode(cursor.getString(offset + 11)), // variation_medium
+            cursor.isNull(offset + 12) ? null : variation_medium_squareConverter.decode(cursor.getString(offset + 12)), // variation_medium_square
+            cursor.isNull(offset + 13) ? null : variation_smallConverter.decode(cursor.getString(offset + 13)), // variation_small
+            cursor.isNull(offset + 14) ? null : variation_small_squareConverter.decode(cursor.getString(offset + 14)), // variation_small_square
+            cursor.isNull(offset + 15) ? null : placeholderConverter.decode(cursor.getString(offset + 15)) // placeholder
         );
         return entity;
     }
@@ -245,21 +262,21 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
     @Override
     public void readEntity(Cursor cursor, WineImage entity, int offset) {
         entity.setLocation(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setBottle_large(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setBottle_medium(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setBottle_medium_square(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setBottle_small(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setBottle_small_square(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLabel_large(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setLabel_medium(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setLabel_medium_square(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setLabel_small_square(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setVariation_large(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setVariation_medium(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setVariation_medium_square(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setVariation_small(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setVariation_small_square(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setPlaceholder(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setBottle_large(cursor.isNull(offset + 1) ? null : bottle_largeConverter.decode(cursor.getString(offset + 1)));
+        entity.setBottle_medium(cursor.isNull(offset + 2) ? null : bottle_mediumConverter.decode(cursor.getString(offset + 2)));
+        entity.setBottle_medium_square(cursor.isNull(offset + 3) ? null : bottle_medium_squareConverter.decode(cursor.getString(offset + 3)));
+        entity.setBottle_small(cursor.isNull(offset + 4) ? null : bottle_smallConverter.decode(cursor.getString(offset + 4)));
+        entity.setBottle_small_square(cursor.isNull(offset + 5) ? null : bottle_small_squareConverter.decode(cursor.getString(offset + 5)));
+        entity.setLabel_large(cursor.isNull(offset + 6) ? null : label_largeConverter.decode(cursor.getString(offset + 6)));
+        entity.setLabel_medium(cursor.isNull(offset + 7) ? null : label_mediumConverter.decode(cursor.getString(offset + 7)));
+        entity.setLabel_medium_square(cursor.isNull(offset + 8) ? null : label_medium_squareConverter.decode(cursor.getString(offset + 8)));
+        entity.setLabel_small_square(cursor.isNull(offset + 9) ? null : label_small_squareConverter.decode(cursor.getString(offset + 9)));
+        entity.setVariation_large(cursor.isNull(offset + 10) ? null : variation_largeConverter.decode(cursor.getString(offset + 10)));
+        entity.setVariation_medium(cursor.isNull(offset + 11) ? null : variation_mediumConverter.decode(cursor.getString(offset + 11)));
+        entity.setVariation_medium_square(cursor.isNull(offset + 12) ? null : variation_medium_squareConverter.decode(cursor.getString(offset + 12)));
+        entity.setVariation_small(cursor.isNull(offset + 13) ? null : variation_smallConverter.decode(cursor.getString(offset + 13)));
+        entity.setVariation_small_square(cursor.isNull(offset + 14) ? null : variation_small_squareConverter.decode(cursor.getString(offset + 14)));
+        entity.setPlaceholder(cursor.isNull(offset + 15) ? null : placeholderConverter.decode(cursor.getString(offset + 15)));
      }
 
     @Override

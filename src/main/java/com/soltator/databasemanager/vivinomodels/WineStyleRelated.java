@@ -7,9 +7,8 @@ import org.greenrobot.greendao.DaoException;
  */
 public class WineStyleRelated implements java.io.Serializable {
 
-    private Long id;
-    private Long related_id;
     private Long style_id;
+    private Long related_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,14 +19,9 @@ public class WineStyleRelated implements java.io.Serializable {
     public WineStyleRelated() {
     }
 
-    public WineStyleRelated(Long id) {
-        this.id = id;
-    }
-
-    public WineStyleRelated(Long id, Long related_id, Long style_id) {
-        this.id = id;
-        this.related_id = related_id;
+    public WineStyleRelated(Long style_id, Long related_id) {
         this.style_id = style_id;
+        this.related_id = related_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -36,12 +30,12 @@ public class WineStyleRelated implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getWineStyleRelatedDao() : null;
     }
 
-    public Long getId() {
-        return id;
+    public Long getStyle_id() {
+        return style_id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setStyle_id(Long style_id) {
+        this.style_id = style_id;
     }
 
     public Long getRelated_id() {
@@ -50,14 +44,6 @@ public class WineStyleRelated implements java.io.Serializable {
 
     public void setRelated_id(Long related_id) {
         this.related_id = related_id;
-    }
-
-    public Long getStyle_id() {
-        return style_id;
-    }
-
-    public void setStyle_id(Long style_id) {
-        this.style_id = style_id;
     }
 
     /**

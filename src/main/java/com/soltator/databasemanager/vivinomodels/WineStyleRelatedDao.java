@@ -11,7 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "WINE_STYLE_RELATED".
  */
-public class WineStyleRelatedDao extends AbstractDao<WineStyleRelated, Long> {
+public class WineStyleRelatedDao extends AbstractDao<WineStyleRelated, Void> {
 
     public static final String TABLENAME = "WINE_STYLE_RELATED";
 
@@ -20,9 +20,8 @@ public class WineStyleRelatedDao extends AbstractDao<WineStyleRelated, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Style_id = new Property(0, Long.class, "style_id", false, "STYLE_ID");
         public final static Property Related_id = new Property(1, Long.class, "related_id", false, "RELATED_ID");
-        public final static Property Style_id = new Property(2, Long.class, "style_id", false, "STYLE_ID");
     }
 
     private DaoSession daoSession;
@@ -40,9 +39,8 @@ public class WineStyleRelatedDao extends AbstractDao<WineStyleRelated, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_RELATED\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"RELATED_ID\" INTEGER ," + // 1: related_id
-                "\"STYLE_ID\" INTEGER);"); // 2: style_id
+                "\"STYLE_ID\" INTEGER ," + // 0: style_id
+                "\"RELATED_ID\" INTEGER);"); // 1: related_id
     }
 
     /** Drops the underlying database table. */
@@ -53,73 +51,62 @@ public class WineStyleRelatedDao extends AbstractDao<WineStyleRelated, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, WineStyleRelated entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(1, style_id);
         }
         Long related_id = entity.getRelated_id();
         if (related_id != null) {
             stmt.bindLong(2, related_id);
-        }
-        Long style_id = entity.getStyle_id();
-        if (style_id != null) {
-            stmt.bindLong(3, style_id);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, WineStyleRelated entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(1, style_id);
         }
         Long related_id = entity.getRelated_id();
         if (related_id != null) {
             stmt.bindLong(2, related_id);
         }
-        Long style_id = entity.getStyle_id();
-        if (style_id != null) {
-            stmt.bindLong(3, style_id);
-        }
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
     }
 
     @Override
     public WineStyleRelated readEntity(Cursor cursor, int offset) {
         WineStyleRelated entity = new WineStyleRelated( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // related_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // style_id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // style_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // related_id
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineStyleRelated entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStyle_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRelated_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setStyle_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
      }
 
     @Override
-    protected final Long updateKeyAfterInsert(WineStyleRelated entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final Void updateKeyAfterInsert(WineStyleRelated entity, long rowId) {
+        return null;
     }
 
     @Override
-    public Long getKey(WineStyleRelated entity) {
-        return entity != null ? entity.getId() : null;
+    public Void getKey(WineStyleRelated entity) {
+        return null;
     }
 
     @Override
     public boolean hasKey(WineStyleRelated entity) {
-        return entity.getId() != null;
+        return false;
     }
 
     @Override

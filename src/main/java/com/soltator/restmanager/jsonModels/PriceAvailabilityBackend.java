@@ -12,6 +12,7 @@ public class PriceAvailabilityBackend extends PriceAvailability implements Seria
     public MyVintage vintage;
 
     public static class MyVintage implements Serializable {
+        public long id;
         public String year;
     }
 }

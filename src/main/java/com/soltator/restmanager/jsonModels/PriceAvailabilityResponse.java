@@ -1,6 +1,9 @@
 package com.soltator.restmanager.jsonModels;
 
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
+
 import java.io.Serializable;
+import java.util.Currency;
 import java.util.HashMap;
 
 /**
@@ -12,8 +15,15 @@ public class PriceAvailabilityResponse implements Serializable {
     public HashMap<Long, PriceAvailabilityBackend> vintages;
 
     public static class Price implements Serializable {
+        public long id;
+        public float amount;
+        public Currency currency;
+        public float discounted_from;
+        public PriceAvailabilityType type;
     }
 
     public static class Median implements Serializable {
+        public float amount;
+        public PriceAvailabilityType type;
     }
 }

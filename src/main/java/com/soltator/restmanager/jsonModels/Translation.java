@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class Translation implements Serializable {
 
     public String text;
+
+    public Translation(String text) {
+        this.text = text;
+    }
 }

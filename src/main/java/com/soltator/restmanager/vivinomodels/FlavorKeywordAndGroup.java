@@ -13,5 +13,6 @@ public class FlavorKeywordAndGroup implements Serializable {
 
     public static class FlavorKeyword implements Serializable {
         public String name;
+        public int count;
     }
 }

@@ -8,6 +8,10 @@ import java.io.Serializable;
  */
 public class ImageVariations implements Serializable {
 
+    public Uri bottle_large;
+    public Uri bottle_medium;
+    public Uri bottle_small;
+    public Uri placeholder;
     public Uri large;
     public Uri medium;
     public Uri small;

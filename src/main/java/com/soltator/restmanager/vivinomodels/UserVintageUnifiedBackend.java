@@ -373,6 +373,6 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Vin
 	{
 		// Runs a database query on each call. Throws if vintage is null. True when a row with a
 		// wishlist date exists.
-		return WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()).count() > 0;
+		return WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()).count() > 0;
 	}
 }

@@ -18,5 +18,11 @@ public class WineStyleBackend extends WineStyle implements Serializable {
     public List<Long> related_wine_styles;
 
     public static class MyGrape implements Serializable {
+        public long id;
+        public Boolean typically;
+
+        public long getId() {
+            return id;
+        }
     }
 }
