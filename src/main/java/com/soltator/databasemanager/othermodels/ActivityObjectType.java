@@ -22,6 +22,8 @@ public enum ActivityObjectType {
     vintage,
     @SerializedName("menu-scan")
     menu_scan,
+    @SerializedName("user-wine-style")
+    user_wine_style,
     style,
     story,
     header,

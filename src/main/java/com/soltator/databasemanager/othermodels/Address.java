@@ -33,6 +33,14 @@ public class Address implements Serializable {
      */
     public EasyPost external_id;
 
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
     public static String[] getStateCodes(android.content.Context c, String country) {
         // The match ignores case here, while getStates matches case-sensitively, so "BR" gets
         // Brazilian codes but US names.

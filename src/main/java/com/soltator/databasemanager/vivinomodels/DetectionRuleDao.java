@@ -2,10 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.soltator.databasemanager.othermodels.FlavorGroup;
-import java.lang.reflect.Type;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -27,10 +24,6 @@ public class DetectionRuleDao extends AbstractDao<DetectionRule, Void> {
         public final static Property Alias = new Property(0, String.class, "alias", false, "ALIAS");
         public final static Property Flavor_group = new Property(1, String.class, "flavor_group", false, "FLAVOR_GROUP");
     }
-
-    /** Columns of other types are stored as JSON text. */
-    private static final Gson GSON = new Gson();
-    private static final Type flavor_groupType = new TypeToken<FlavorGroup>() {}.getType();
 
     private DaoSession daoSession;
 
@@ -65,7 +58,7 @@ public class DetectionRuleDao extends AbstractDao<DetectionRule, Void> {
         }
         FlavorGroup flavor_group = entity.getFlavor_group();
         if (flavor_group != null) {
-            stmt.bindString(2, GSON.toJson(flavor_group));
+            stmt.bindString(2, flavor_group.name());
         }
     }
 
@@ -78,7 +71,7 @@ public class DetectionRuleDao extends AbstractDao<DetectionRule, Void> {
         }
         FlavorGroup flavor_group = entity.getFlavor_group();
         if (flavor_group != null) {
-            stmt.bindString(2, GSON.toJson(flavor_group));
+            stmt.bindString(2, flavor_group.name());
         }
     }
 
@@ -91,7 +84,7 @@ public class DetectionRuleDao extends AbstractDao<DetectionRule, Void> {
     public DetectionRule readEntity(Cursor cursor, int offset) {
         DetectionRule entity = new DetectionRule( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // alias
-            cursor.isNull(offset + 1) ? null : GSON.<FlavorGroup>fromJson(cursor.getString(offset + 1), flavor_groupType) // flavor_group
+            cursor.isNull(offset + 1) ? null : FlavorGroup.valueOf(cursor.getString(offset + 1)) // flavor_group
         );
         return entity;
     }
@@ -99,7 +92,7 @@ public class DetectionRuleDao extends AbstractDao<DetectionRule, Void> {
     @Override
     public void readEntity(Cursor cursor, DetectionRule entity, int offset) {
         entity.setAlias(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setFlavor_group(cursor.isNull(offset + 1) ? null : GSON.<FlavorGroup>fromJson(cursor.getString(offset + 1), flavor_groupType));
+        entity.setFlavor_group(cursor.isNull(offset + 1) ? null : FlavorGroup.valueOf(cursor.getString(offset + 1)));
      }
 
     @Override

@@ -1,6 +1,8 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.MatchMessage;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -12,9 +14,9 @@ public class LabelScan implements java.io.Serializable {
     private Long location_id;
     private Long id;
     private String image_id;
-    private String match_status;
+    private MatchStatus match_status;
     private String processing_id;
-    private String upload_status;
+    private UploadStatus upload_status;
     private Long user_id;
     private Long user_vintage_id;
     private Long vintage_id;
@@ -40,7 +42,7 @@ public class LabelScan implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public LabelScan(Long local_id, Long location_id, Long id, String image_id, String match_status, String processing_id, String upload_status, Long user_id, Long user_vintage_id, Long vintage_id, MatchMessage match_message) {
+    public LabelScan(Long local_id, Long location_id, Long id, String image_id, MatchStatus match_status, String processing_id, UploadStatus upload_status, Long user_id, Long user_vintage_id, Long vintage_id, MatchMessage match_message) {
         this.local_id = local_id;
         this.location_id = location_id;
         this.id = id;
@@ -92,11 +94,11 @@ public class LabelScan implements java.io.Serializable {
         this.image_id = image_id;
     }
 
-    public String getMatch_status() {
+    public MatchStatus getMatch_status() {
         return match_status;
     }
 
-    public void setMatch_status(String match_status) {
+    public void setMatch_status(MatchStatus match_status) {
         this.match_status = match_status;
     }
 
@@ -108,11 +110,11 @@ public class LabelScan implements java.io.Serializable {
         this.processing_id = processing_id;
     }
 
-    public String getUpload_status() {
+    public UploadStatus getUpload_status() {
         return upload_status;
     }
 
-    public void setUpload_status(String upload_status) {
+    public void setUpload_status(UploadStatus upload_status) {
         this.upload_status = upload_status;
     }
 

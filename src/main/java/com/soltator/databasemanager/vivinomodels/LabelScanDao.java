@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soltator.databasemanager.othermodels.MatchMessage;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 import java.lang.reflect.Type;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -93,17 +95,17 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         if (image_id != null) {
             stmt.bindString(4, image_id);
         }
-        String match_status = entity.getMatch_status();
+        MatchStatus match_status = entity.getMatch_status();
         if (match_status != null) {
-            stmt.bindString(5, match_status);
+            stmt.bindString(5, match_status.name());
         }
         String processing_id = entity.getProcessing_id();
         if (processing_id != null) {
             stmt.bindString(6, processing_id);
         }
-        String upload_status = entity.getUpload_status();
+        UploadStatus upload_status = entity.getUpload_status();
         if (upload_status != null) {
-            stmt.bindString(7, upload_status);
+            stmt.bindString(7, upload_status.name());
         }
         Long user_id = entity.getUser_id();
         if (user_id != null) {
@@ -142,17 +144,17 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         if (image_id != null) {
             stmt.bindString(4, image_id);
         }
-        String match_status = entity.getMatch_status();
+        MatchStatus match_status = entity.getMatch_status();
         if (match_status != null) {
-            stmt.bindString(5, match_status);
+            stmt.bindString(5, match_status.name());
         }
         String processing_id = entity.getProcessing_id();
         if (processing_id != null) {
             stmt.bindString(6, processing_id);
         }
-        String upload_status = entity.getUpload_status();
+        UploadStatus upload_status = entity.getUpload_status();
         if (upload_status != null) {
-            stmt.bindString(7, upload_status);
+            stmt.bindString(7, upload_status.name());
         }
         Long user_id = entity.getUser_id();
         if (user_id != null) {
@@ -184,9 +186,9 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // location_id
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // id
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // image_id
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // match_status
+            cursor.isNull(offset + 4) ? null : MatchStatus.valueOf(cursor.getString(offset + 4)), // match_status
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // processing_id
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // upload_status
+            cursor.isNull(offset + 6) ? null : UploadStatus.valueOf(cursor.getString(offset + 6)), // upload_status
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // user_id
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // user_vintage_id
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // vintage_id
@@ -201,9 +203,9 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         entity.setLocation_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setImage_id(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setMatch_status(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMatch_status(cursor.isNull(offset + 4) ? null : MatchStatus.valueOf(cursor.getString(offset + 4)));
         entity.setProcessing_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setUpload_status(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUpload_status(cursor.isNull(offset + 6) ? null : UploadStatus.valueOf(cursor.getString(offset + 6)));
         entity.setUser_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setUser_vintage_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setVintage_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
