@@ -8,8 +8,23 @@ import java.io.Serializable;
 public class Announcement implements Serializable {
 
     public boolean show;
+    public String title;
+    public String message;
+    public String url;
 
     public boolean showAnnouncement() {
         return show;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class Award implements java.io.Serializable {
 
     private Long id;
+    private Long wine_id;
     private String medal;
     private String trophy;
     private Float score;
@@ -32,8 +33,9 @@ public class Award implements java.io.Serializable {
         this.id = id;
     }
 
-    public Award(Long id, String medal, String trophy, Float score, Integer year, String edition, Long vintage_id, Long competition_id) {
+    public Award(Long id, Long wine_id, String medal, String trophy, Float score, Integer year, String edition, Long vintage_id, Long competition_id) {
         this.id = id;
+        this.wine_id = wine_id;
         this.medal = medal;
         this.trophy = trophy;
         this.score = score;
@@ -55,6 +57,14 @@ public class Award implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getWine_id() {
+        return wine_id;
+    }
+
+    public void setWine_id(Long wine_id) {
+        this.wine_id = wine_id;
     }
 
     public String getMedal() {

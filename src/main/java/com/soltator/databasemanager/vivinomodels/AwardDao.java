@@ -24,13 +24,14 @@ public class AwardDao extends AbstractDao<Award, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Medal = new Property(1, String.class, "medal", false, "MEDAL");
-        public final static Property Trophy = new Property(2, String.class, "trophy", false, "TROPHY");
-        public final static Property Score = new Property(3, Float.class, "score", false, "SCORE");
-        public final static Property Year = new Property(4, Integer.class, "year", false, "YEAR");
-        public final static Property Edition = new Property(5, String.class, "edition", false, "EDITION");
-        public final static Property Vintage_id = new Property(6, Long.class, "vintage_id", false, "VINTAGE_ID");
-        public final static Property Competition_id = new Property(7, Long.class, "competition_id", false, "COMPETITION_ID");
+        public final static Property Wine_id = new Property(1, Long.class, "wine_id", false, "WINE_ID");
+        public final static Property Medal = new Property(2, String.class, "medal", false, "MEDAL");
+        public final static Property Trophy = new Property(3, String.class, "trophy", false, "TROPHY");
+        public final static Property Score = new Property(4, Float.class, "score", false, "SCORE");
+        public final static Property Year = new Property(5, Integer.class, "year", false, "YEAR");
+        public final static Property Edition = new Property(6, String.class, "edition", false, "EDITION");
+        public final static Property Vintage_id = new Property(7, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property Competition_id = new Property(8, Long.class, "competition_id", false, "COMPETITION_ID");
     }
 
     private DaoSession daoSession;
@@ -49,13 +50,14 @@ public class AwardDao extends AbstractDao<Award, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"AWARD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"MEDAL\" TEXT ," + // 1: medal
-                "\"TROPHY\" TEXT ," + // 2: trophy
-                "\"SCORE\" REAL ," + // 3: score
-                "\"YEAR\" INTEGER ," + // 4: year
-                "\"EDITION\" TEXT ," + // 5: edition
-                "\"VINTAGE_ID\" INTEGER ," + // 6: vintage_id
-                "\"COMPETITION_ID\" INTEGER);"); // 7: competition_id
+                "\"WINE_ID\" INTEGER ," + // 1: wine_id
+                "\"MEDAL\" TEXT ," + // 2: medal
+                "\"TROPHY\" TEXT ," + // 3: trophy
+                "\"SCORE\" REAL ," + // 4: score
+                "\"YEAR\" INTEGER ," + // 5: year
+                "\"EDITION\" TEXT ," + // 6: edition
+                "\"VINTAGE_ID\" INTEGER ," + // 7: vintage_id
+                "\"COMPETITION_ID\" INTEGER);"); // 8: competition_id
     }
 
     /** Drops the underlying database table. */
@@ -70,33 +72,37 @@ public class AwardDao extends AbstractDao<Award, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Long wine_id = entity.getWine_id();
+        if (wine_id != null) {
+            stmt.bindLong(2, wine_id);
+        }
         String medal = entity.getMedal();
         if (medal != null) {
-            stmt.bindString(2, medal);
+            stmt.bindString(3, medal);
         }
         String trophy = entity.getTrophy();
         if (trophy != null) {
-            stmt.bindString(3, trophy);
+            stmt.bindString(4, trophy);
         }
         Float score = entity.getScore();
         if (score != null) {
-            stmt.bindDouble(4, score);
+            stmt.bindDouble(5, score);
         }
         Integer year = entity.getYear();
         if (year != null) {
-            stmt.bindLong(5, year);
+            stmt.bindLong(6, year);
         }
         String edition = entity.getEdition();
         if (edition != null) {
-            stmt.bindString(6, edition);
+            stmt.bindString(7, edition);
         }
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
-            stmt.bindLong(7, vintage_id);
+            stmt.bindLong(8, vintage_id);
         }
         Long competition_id = entity.getCompetition_id();
         if (competition_id != null) {
-            stmt.bindLong(8, competition_id);
+            stmt.bindLong(9, competition_id);
         }
     }
 
@@ -107,33 +113,37 @@ public class AwardDao extends AbstractDao<Award, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        Long wine_id = entity.getWine_id();
+        if (wine_id != null) {
+            stmt.bindLong(2, wine_id);
+        }
         String medal = entity.getMedal();
         if (medal != null) {
-            stmt.bindString(2, medal);
+            stmt.bindString(3, medal);
         }
         String trophy = entity.getTrophy();
         if (trophy != null) {
-            stmt.bindString(3, trophy);
+            stmt.bindString(4, trophy);
         }
         Float score = entity.getScore();
         if (score != null) {
-            stmt.bindDouble(4, score);
+            stmt.bindDouble(5, score);
         }
         Integer year = entity.getYear();
         if (year != null) {
-            stmt.bindLong(5, year);
+            stmt.bindLong(6, year);
         }
         String edition = entity.getEdition();
         if (edition != null) {
-            stmt.bindString(6, edition);
+            stmt.bindString(7, edition);
         }
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
-            stmt.bindLong(7, vintage_id);
+            stmt.bindLong(8, vintage_id);
         }
         Long competition_id = entity.getCompetition_id();
         if (competition_id != null) {
-            stmt.bindLong(8, competition_id);
+            stmt.bindLong(9, competition_id);
         }
     }
 
@@ -146,13 +156,14 @@ public class AwardDao extends AbstractDao<Award, Long> {
     public Award readEntity(Cursor cursor, int offset) {
         Award entity = new Award( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // medal
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // trophy
-            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), // score
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // year
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // edition
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // vintage_id
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // competition_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // wine_id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // medal
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // trophy
+            cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4), // score
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // year
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // edition
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // vintage_id
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8) // competition_id
         );
         return entity;
     }
@@ -160,13 +171,14 @@ public class AwardDao extends AbstractDao<Award, Long> {
     @Override
     public void readEntity(Cursor cursor, Award entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setMedal(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTrophy(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setScore(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
-        entity.setYear(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setEdition(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setVintage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setCompetition_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setWine_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setMedal(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTrophy(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setScore(cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4));
+        entity.setYear(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setEdition(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setVintage_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setCompetition_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
      }
 
     @Override

@@ -11,7 +11,7 @@ public class Merchant implements java.io.Serializable {
     private String country;
     private java.util.Date created;
     private String name;
-    private String status;
+    private Integer status;
     private String description;
     private String state;
     private String shipping_estimate;
@@ -33,7 +33,7 @@ public class Merchant implements java.io.Serializable {
         this.id = id;
     }
 
-    public Merchant(Long id, String country, java.util.Date created, String name, String status, String description, String state, String shipping_estimate, String image_id) {
+    public Merchant(Long id, String country, java.util.Date created, String name, Integer status, String description, String state, String shipping_estimate, String image_id) {
         this.id = id;
         this.country = country;
         this.created = created;
@@ -83,11 +83,11 @@ public class Merchant implements java.io.Serializable {
         this.name = name;
     }
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

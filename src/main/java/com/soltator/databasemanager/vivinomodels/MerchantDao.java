@@ -24,7 +24,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
         public final static Property Created = new Property(2, java.util.Date.class, "created", false, "CREATED");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
-        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property Status = new Property(4, Integer.class, "status", false, "STATUS");
         public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
         public final static Property State = new Property(6, String.class, "state", false, "STATE");
         public final static Property Shipping_estimate = new Property(7, String.class, "shipping_estimate", false, "SHIPPING_ESTIMATE");
@@ -50,7 +50,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"CREATED\" INTEGER ," + // 2: created
                 "\"NAME\" TEXT ," + // 3: name
-                "\"STATUS\" TEXT ," + // 4: status
+                "\"STATUS\" INTEGER ," + // 4: status
                 "\"DESCRIPTION\" TEXT ," + // 5: description
                 "\"STATE\" TEXT ," + // 6: state
                 "\"SHIPPING_ESTIMATE\" TEXT ," + // 7: shipping_estimate
@@ -81,9 +81,9 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         if (name != null) {
             stmt.bindString(4, name);
         }
-        String status = entity.getStatus();
+        Integer status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(5, status);
+            stmt.bindLong(5, status);
         }
         String description = entity.getDescription();
         if (description != null) {
@@ -122,9 +122,9 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         if (name != null) {
             stmt.bindString(4, name);
         }
-        String status = entity.getStatus();
+        Integer status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(5, status);
+            stmt.bindLong(5, status);
         }
         String description = entity.getDescription();
         if (description != null) {
@@ -156,7 +156,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
             cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)), // created
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // status
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // status
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // description
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // state
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // shipping_estimate
@@ -171,7 +171,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         entity.setCountry(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCreated(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setState(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setShipping_estimate(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));

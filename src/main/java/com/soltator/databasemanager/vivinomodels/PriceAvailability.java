@@ -15,8 +15,8 @@ public class PriceAvailability implements java.io.Serializable {
     private Long market_price_id;
     private Long median_id;
     private Date available_until;
-    public MarketPrice marketPrice;
-    public Median median;
+    private MarketPrice marketPrice;
+    private Median median;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;

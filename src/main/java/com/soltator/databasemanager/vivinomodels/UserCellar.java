@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -10,7 +11,7 @@ public class UserCellar implements java.io.Serializable {
     private Long id;
     private java.util.Date created_at;
     private Long local_cellar_id;
-    private String type;
+    private CellarHistoryType type;
     private String comment;
     private Integer count;
 
@@ -27,7 +28,7 @@ public class UserCellar implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserCellar(Long id, java.util.Date created_at, Long local_cellar_id, String type, String comment, Integer count) {
+    public UserCellar(Long id, java.util.Date created_at, Long local_cellar_id, CellarHistoryType type, String comment, Integer count) {
         this.id = id;
         this.created_at = created_at;
         this.local_cellar_id = local_cellar_id;
@@ -66,11 +67,11 @@ public class UserCellar implements java.io.Serializable {
         this.local_cellar_id = local_cellar_id;
     }
 
-    public String getType() {
+    public CellarHistoryType getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(CellarHistoryType type) {
         this.type = type;
     }
 

@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -71,9 +72,9 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         if (local_cellar_id != null) {
             stmt.bindLong(3, local_cellar_id);
         }
-        String type = entity.getType();
+        CellarHistoryType type = entity.getType();
         if (type != null) {
-            stmt.bindString(4, type);
+            stmt.bindString(4, type.name());
         }
         String comment = entity.getComment();
         if (comment != null) {
@@ -100,9 +101,9 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         if (local_cellar_id != null) {
             stmt.bindLong(3, local_cellar_id);
         }
-        String type = entity.getType();
+        CellarHistoryType type = entity.getType();
         if (type != null) {
-            stmt.bindString(4, type);
+            stmt.bindString(4, type.name());
         }
         String comment = entity.getComment();
         if (comment != null) {
@@ -125,7 +126,7 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), // created_at
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // local_cellar_id
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
+            cursor.isNull(offset + 3) ? null : CellarHistoryType.valueOf(cursor.getString(offset + 3)), // type
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // comment
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // count
         );
@@ -137,7 +138,7 @@ public class UserCellarDao extends AbstractDao<UserCellar, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCreated_at(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
         entity.setLocal_cellar_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.isNull(offset + 3) ? null : CellarHistoryType.valueOf(cursor.getString(offset + 3)));
         entity.setComment(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setCount(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import org.greenrobot.greendao.DaoException;
 
@@ -9,11 +10,11 @@ import org.greenrobot.greendao.DaoException;
 public class UsersFbFriends implements java.io.Serializable {
 
     private Long id;
-    private String follower_request_status;
+    private Boolean follower_request_status;
     private Boolean is_following;
     private Boolean new_friend;
-    private String request_status;
-    private String screen;
+    private RequestStatusType request_status;
+    private Integer screen;
     private Long user_id;
     private Long friend_soltatorId;
     private UserVisibility visibility;
@@ -38,7 +39,7 @@ public class UsersFbFriends implements java.io.Serializable {
         this.id = id;
     }
 
-    public UsersFbFriends(Long id, String follower_request_status, Boolean is_following, Boolean new_friend, String request_status, String screen, Long user_id, Long friend_soltatorId, UserVisibility visibility, Integer no_of_followers, Boolean featured, String icon_url, String alias, Integer wine_rating, Boolean is_soltator_member, String bio) {
+    public UsersFbFriends(Long id, Boolean follower_request_status, Boolean is_following, Boolean new_friend, RequestStatusType request_status, Integer screen, Long user_id, Long friend_soltatorId, UserVisibility visibility, Integer no_of_followers, Boolean featured, String icon_url, String alias, Integer wine_rating, Boolean is_soltator_member, String bio) {
         this.id = id;
         this.follower_request_status = follower_request_status;
         this.is_following = is_following;
@@ -71,11 +72,11 @@ public class UsersFbFriends implements java.io.Serializable {
         this.id = id;
     }
 
-    public String getFollower_request_status() {
+    public Boolean getFollower_request_status() {
         return follower_request_status;
     }
 
-    public void setFollower_request_status(String follower_request_status) {
+    public void setFollower_request_status(Boolean follower_request_status) {
         this.follower_request_status = follower_request_status;
     }
 
@@ -95,19 +96,19 @@ public class UsersFbFriends implements java.io.Serializable {
         this.new_friend = new_friend;
     }
 
-    public String getRequest_status() {
+    public RequestStatusType getRequest_status() {
         return request_status;
     }
 
-    public void setRequest_status(String request_status) {
+    public void setRequest_status(RequestStatusType request_status) {
         this.request_status = request_status;
     }
 
-    public String getScreen() {
+    public Integer getScreen() {
         return screen;
     }
 
-    public void setScreen(String screen) {
+    public void setScreen(Integer screen) {
         this.screen = screen;
     }
 

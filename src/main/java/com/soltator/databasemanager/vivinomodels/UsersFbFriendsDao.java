@@ -2,7 +2,9 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.RequestStatusTypeConverter;
 import app.converters.UserVisibilityConverter;
+import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -23,11 +25,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Follower_request_status = new Property(1, String.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
+        public final static Property Follower_request_status = new Property(1, Boolean.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
         public final static Property Is_following = new Property(2, Boolean.class, "is_following", false, "IS_FOLLOWING");
         public final static Property New_friend = new Property(3, Boolean.class, "new_friend", false, "NEW_FRIEND");
         public final static Property Request_status = new Property(4, String.class, "request_status", false, "REQUEST_STATUS");
-        public final static Property Screen = new Property(5, String.class, "screen", false, "SCREEN");
+        public final static Property Screen = new Property(5, Integer.class, "screen", false, "SCREEN");
         public final static Property User_id = new Property(6, Long.class, "user_id", false, "USER_ID");
         public final static Property Friend_soltatorId = new Property(7, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
         public final static Property Visibility = new Property(8, String.class, "visibility", false, "VISIBILITY");
@@ -40,6 +42,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         public final static Property Bio = new Property(15, String.class, "bio", false, "BIO");
     }
 
+    private final RequestStatusTypeConverter request_statusConverter = new RequestStatusTypeConverter();
     private final UserVisibilityConverter visibilityConverter = new UserVisibilityConverter();
     private DaoSession daoSession;
 
@@ -57,11 +60,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USERS_FB_FRIENDS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"FOLLOWER_REQUEST_STATUS\" TEXT ," + // 1: follower_request_status
+                "\"FOLLOWER_REQUEST_STATUS\" INTEGER ," + // 1: follower_request_status
                 "\"IS_FOLLOWING\" INTEGER ," + // 2: is_following
                 "\"NEW_FRIEND\" INTEGER ," + // 3: new_friend
                 "\"REQUEST_STATUS\" TEXT ," + // 4: request_status
-                "\"SCREEN\" TEXT ," + // 5: screen
+                "\"SCREEN\" INTEGER ," + // 5: screen
                 "\"USER_ID\" INTEGER ," + // 6: user_id
                 "\"FRIEND_SOLTATOR_ID\" INTEGER ," + // 7: friend_soltatorId
                 "\"VISIBILITY\" TEXT ," + // 8: visibility
@@ -86,9 +89,9 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String follower_request_status = entity.getFollower_request_status();
+        Boolean follower_request_status = entity.getFollower_request_status();
         if (follower_request_status != null) {
-            stmt.bindString(2, follower_request_status);
+            stmt.bindLong(2, follower_request_status ? 1L : 0L);
         }
         Boolean is_following = entity.getIs_following();
         if (is_following != null) {
@@ -98,13 +101,13 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (new_friend != null) {
             stmt.bindLong(4, new_friend ? 1L : 0L);
         }
-        String request_status = entity.getRequest_status();
+        RequestStatusType request_status = entity.getRequest_status();
         if (request_status != null) {
-            stmt.bindString(5, request_status);
+            stmt.bindString(5, request_statusConverter.encode(request_status));
         }
-        String screen = entity.getScreen();
+        Integer screen = entity.getScreen();
         if (screen != null) {
-            stmt.bindString(6, screen);
+            stmt.bindLong(6, screen);
         }
         Long user_id = entity.getUser_id();
         if (user_id != null) {
@@ -155,9 +158,9 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String follower_request_status = entity.getFollower_request_status();
+        Boolean follower_request_status = entity.getFollower_request_status();
         if (follower_request_status != null) {
-            stmt.bindString(2, follower_request_status);
+            stmt.bindLong(2, follower_request_status ? 1L : 0L);
         }
         Boolean is_following = entity.getIs_following();
         if (is_following != null) {
@@ -167,13 +170,13 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         if (new_friend != null) {
             stmt.bindLong(4, new_friend ? 1L : 0L);
         }
-        String request_status = entity.getRequest_status();
+        RequestStatusType request_status = entity.getRequest_status();
         if (request_status != null) {
-            stmt.bindString(5, request_status);
+            stmt.bindString(5, request_statusConverter.encode(request_status));
         }
-        String screen = entity.getScreen();
+        Integer screen = entity.getScreen();
         if (screen != null) {
-            stmt.bindString(6, screen);
+            stmt.bindLong(6, screen);
         }
         Long user_id = entity.getUser_id();
         if (user_id != null) {
@@ -226,11 +229,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
     public UsersFbFriends readEntity(Cursor cursor, int offset) {
         UsersFbFriends entity = new UsersFbFriends( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // follower_request_status
+            cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // follower_request_status
             cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // is_following
             cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // new_friend
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // request_status
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // screen
+            cursor.isNull(offset + 4) ? null : request_statusConverter.decode(cursor.getString(offset + 4)), // request_status
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // screen
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // friend_soltatorId
             cursor.isNull(offset + 8) ? null : visibilityConverter.decode(cursor.getString(offset + 8)), // visibility
@@ -248,11 +251,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
     @Override
     public void readEntity(Cursor cursor, UsersFbFriends entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setFollower_request_status(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFollower_request_status(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
         entity.setIs_following(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
         entity.setNew_friend(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
-        entity.setRequest_status(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setScreen(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRequest_status(cursor.isNull(offset + 4) ? null : request_statusConverter.decode(cursor.getString(offset + 4)));
+        entity.setScreen(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setUser_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setFriend_soltatorId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setVisibility(cursor.isNull(offset + 8) ? null : visibilityConverter.decode(cursor.getString(offset + 8)));

@@ -10,7 +10,8 @@ public class VintageTopListRanking implements java.io.Serializable {
     private Long id;
     private Long vintageId;
     private Integer rank;
-    private Long top_list_id;
+    private Long topListId;
+    private Integer previous_rank;
     private TopList topList;
 
     /** Used to resolve relations */
@@ -28,11 +29,12 @@ public class VintageTopListRanking implements java.io.Serializable {
         this.id = id;
     }
 
-    public VintageTopListRanking(Long id, Long vintageId, Integer rank, Long top_list_id) {
+    public VintageTopListRanking(Long id, Long vintageId, Integer rank, Long topListId, Integer previous_rank) {
         this.id = id;
         this.vintageId = vintageId;
         this.rank = rank;
-        this.top_list_id = top_list_id;
+        this.topListId = topListId;
+        this.previous_rank = previous_rank;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -65,17 +67,25 @@ public class VintageTopListRanking implements java.io.Serializable {
         this.rank = rank;
     }
 
-    public Long getTop_list_id() {
-        return top_list_id;
+    public Long getTopListId() {
+        return topListId;
     }
 
-    public void setTop_list_id(Long top_list_id) {
-        this.top_list_id = top_list_id;
+    public void setTopListId(Long topListId) {
+        this.topListId = topListId;
+    }
+
+    public Integer getPrevious_rank() {
+        return previous_rank;
+    }
+
+    public void setPrevious_rank(Integer previous_rank) {
+        this.previous_rank = previous_rank;
     }
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
     public TopList getTopList() {
-        Long __key = this.top_list_id;
+        Long __key = this.topListId;
         if (daoSession != null && (topList__resolvedKey == null || !topList__resolvedKey.equals(__key))) {
             TopList topListNew = daoSession.getTopListDao().load(__key);
             synchronized (this) {
@@ -89,8 +99,8 @@ public class VintageTopListRanking implements java.io.Serializable {
     public void setTopList(TopList topList) {
         synchronized (this) {
             this.topList = topList;
-            top_list_id = topList == null ? null : topList.getId();
-            topList__resolvedKey = top_list_id;
+            topListId = topList == null ? null : topList.getId();
+            topList__resolvedKey = topListId;
         }
     }
 

@@ -26,7 +26,8 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property VintageId = new Property(1, Long.class, "vintageId", false, "VINTAGE_ID");
         public final static Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
-        public final static Property Top_list_id = new Property(3, Long.class, "top_list_id", false, "TOP_LIST_ID");
+        public final static Property TopListId = new Property(3, Long.class, "topListId", false, "TOP_LIST_ID");
+        public final static Property Previous_rank = new Property(4, Integer.class, "previous_rank", false, "PREVIOUS_RANK");
     }
 
     private DaoSession daoSession;
@@ -47,7 +48,8 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"VINTAGE_ID\" INTEGER ," + // 1: vintageId
                 "\"RANK\" INTEGER ," + // 2: rank
-                "\"TOP_LIST_ID\" INTEGER);"); // 3: top_list_id
+                "\"TOP_LIST_ID\" INTEGER ," + // 3: topListId
+                "\"PREVIOUS_RANK\" INTEGER);"); // 4: previous_rank
     }
 
     /** Drops the underlying database table. */
@@ -70,9 +72,13 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         if (rank != null) {
             stmt.bindLong(3, rank);
         }
-        Long top_list_id = entity.getTop_list_id();
-        if (top_list_id != null) {
-            stmt.bindLong(4, top_list_id);
+        Long topListId = entity.getTopListId();
+        if (topListId != null) {
+            stmt.bindLong(4, topListId);
+        }
+        Integer previous_rank = entity.getPrevious_rank();
+        if (previous_rank != null) {
+            stmt.bindLong(5, previous_rank);
         }
     }
 
@@ -91,9 +97,13 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         if (rank != null) {
             stmt.bindLong(3, rank);
         }
-        Long top_list_id = entity.getTop_list_id();
-        if (top_list_id != null) {
-            stmt.bindLong(4, top_list_id);
+        Long topListId = entity.getTopListId();
+        if (topListId != null) {
+            stmt.bindLong(4, topListId);
+        }
+        Integer previous_rank = entity.getPrevious_rank();
+        if (previous_rank != null) {
+            stmt.bindLong(5, previous_rank);
         }
     }
 
@@ -108,7 +118,8 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // vintageId
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // rank
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // top_list_id
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // topListId
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4) // previous_rank
         );
         return entity;
     }
@@ -118,7 +129,8 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setVintageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setRank(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setTop_list_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setTopListId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setPrevious_rank(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
      }
 
     @Override

@@ -7,6 +7,7 @@ import app.converters.WineTypeNumberConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.othermodels.WineType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import org.greenrobot.greendao.AbstractDao;

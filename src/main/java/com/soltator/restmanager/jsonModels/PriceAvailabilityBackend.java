@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class PriceAvailabilityBackend extends PriceAvailability implements Serializable {
 
     public PriceAvailabilityResponse.Price price;
+    public PriceAvailabilityResponse.Median median;
     public MyVintage vintage;
 
     public static class MyVintage implements Serializable {

@@ -49,6 +49,8 @@ public class CartBackend implements Serializable {
     public String carrier_service_system_id;
     public Coupon coupon_discount;
     public List<CartItemBackend> items;
+    /** The payment methods the merchant takes: 1 card, 2 PayPal. */
+    public List<Integer> payment_methods;
 
     public boolean hasAtLeastOneValidItem() {
         if (items != null) {
