@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.databasemanager.othermodels.Context;
 import org.greenrobot.greendao.DaoException;
 
@@ -10,9 +12,9 @@ public class Activity implements java.io.Serializable {
 
     private Long id;
     private Long object_id;
-    private String object_type;
+    private ActivityObjectType object_type;
     private Long subject_id;
-    private String verb;
+    private ActivityVerb verb;
     private java.util.Date created_at;
     private Context context;
     private String object_json;
@@ -37,7 +39,7 @@ public class Activity implements java.io.Serializable {
         this.id = id;
     }
 
-    public Activity(Long id, Long object_id, String object_type, Long subject_id, String verb, java.util.Date created_at, Context context, String object_json) {
+    public Activity(Long id, Long object_id, ActivityObjectType object_type, Long subject_id, ActivityVerb verb, java.util.Date created_at, Context context, String object_json) {
         this.id = id;
         this.object_id = object_id;
         this.object_type = object_type;
@@ -70,11 +72,11 @@ public class Activity implements java.io.Serializable {
         this.object_id = object_id;
     }
 
-    public String getObject_type() {
+    public ActivityObjectType getObject_type() {
         return object_type;
     }
 
-    public void setObject_type(String object_type) {
+    public void setObject_type(ActivityObjectType object_type) {
         this.object_type = object_type;
     }
 
@@ -86,11 +88,11 @@ public class Activity implements java.io.Serializable {
         this.subject_id = subject_id;
     }
 
-    public String getVerb() {
+    public ActivityVerb getVerb() {
         return verb;
     }
 
-    public void setVerb(String verb) {
+    public void setVerb(ActivityVerb verb) {
         this.verb = verb;
     }
 

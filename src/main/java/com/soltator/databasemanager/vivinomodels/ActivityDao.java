@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.databasemanager.othermodels.Context;
 import java.lang.reflect.Type;
 import org.greenrobot.greendao.AbstractDao;
@@ -79,17 +81,17 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         if (object_id != null) {
             stmt.bindLong(2, object_id);
         }
-        String object_type = entity.getObject_type();
+        ActivityObjectType object_type = entity.getObject_type();
         if (object_type != null) {
-            stmt.bindString(3, object_type);
+            stmt.bindString(3, object_type.name());
         }
         Long subject_id = entity.getSubject_id();
         if (subject_id != null) {
             stmt.bindLong(4, subject_id);
         }
-        String verb = entity.getVerb();
+        ActivityVerb verb = entity.getVerb();
         if (verb != null) {
-            stmt.bindString(5, verb);
+            stmt.bindString(5, verb.name());
         }
         java.util.Date created_at = entity.getCreated_at();
         if (created_at != null) {
@@ -116,17 +118,17 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         if (object_id != null) {
             stmt.bindLong(2, object_id);
         }
-        String object_type = entity.getObject_type();
+        ActivityObjectType object_type = entity.getObject_type();
         if (object_type != null) {
-            stmt.bindString(3, object_type);
+            stmt.bindString(3, object_type.name());
         }
         Long subject_id = entity.getSubject_id();
         if (subject_id != null) {
             stmt.bindLong(4, subject_id);
         }
-        String verb = entity.getVerb();
+        ActivityVerb verb = entity.getVerb();
         if (verb != null) {
-            stmt.bindString(5, verb);
+            stmt.bindString(5, verb.name());
         }
         java.util.Date created_at = entity.getCreated_at();
         if (created_at != null) {
@@ -152,9 +154,9 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         Activity entity = new Activity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // object_id
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // object_type
+            cursor.isNull(offset + 2) ? null : ActivityObjectType.valueOf(cursor.getString(offset + 2)), // object_type
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // subject_id
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // verb
+            cursor.isNull(offset + 4) ? null : ActivityVerb.valueOf(cursor.getString(offset + 4)), // verb
             cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // created_at
             cursor.isNull(offset + 6) ? null : GSON.<Context>fromJson(cursor.getString(offset + 6), contextType), // context
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // object_json
@@ -166,9 +168,9 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
     public void readEntity(Cursor cursor, Activity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setObject_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setObject_type(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setObject_type(cursor.isNull(offset + 2) ? null : ActivityObjectType.valueOf(cursor.getString(offset + 2)));
         entity.setSubject_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setVerb(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVerb(cursor.isNull(offset + 4) ? null : ActivityVerb.valueOf(cursor.getString(offset + 4)));
         entity.setCreated_at(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
         entity.setContext(cursor.isNull(offset + 6) ? null : GSON.<Context>fromJson(cursor.getString(offset + 6), contextType));
         entity.setObject_json(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));

@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.CurrencyConverter;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -22,10 +23,11 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Currency_code = new Property(1, String.class, "currency_code", false, "CURRENCY_CODE");
-        public final static Property From_amount = new Property(2, Float.class, "from_amount", false, "FROM_AMOUNT");
-        public final static Property To_amount = new Property(3, Float.class, "to_amount", false, "TO_AMOUNT");
+        public final static Property From_amount = new Property(2, Integer.class, "from_amount", false, "FROM_AMOUNT");
+        public final static Property To_amount = new Property(3, Integer.class, "to_amount", false, "TO_AMOUNT");
     }
 
+    private final CurrencyConverter currency_codeConverter = new CurrencyConverter();
     private DaoSession daoSession;
 
     public UserPriceRangeDao(DaoConfig config) {
@@ -43,8 +45,8 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"USER_PRICE_RANGE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CURRENCY_CODE\" TEXT ," + // 1: currency_code
-                "\"FROM_AMOUNT\" REAL ," + // 2: from_amount
-                "\"TO_AMOUNT\" REAL);"); // 3: to_amount
+                "\"FROM_AMOUNT\" INTEGER ," + // 2: from_amount
+                "\"TO_AMOUNT\" INTEGER);"); // 3: to_amount
     }
 
     /** Drops the underlying database table. */
@@ -59,17 +61,17 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String currency_code = entity.getCurrency_code();
+        java.util.Currency currency_code = entity.getCurrency_code();
         if (currency_code != null) {
-            stmt.bindString(2, currency_code);
+            stmt.bindString(2, currency_codeConverter.encode(currency_code));
         }
-        Float from_amount = entity.getFrom_amount();
+        Integer from_amount = entity.getFrom_amount();
         if (from_amount != null) {
-            stmt.bindDouble(3, from_amount);
+            stmt.bindLong(3, from_amount);
         }
-        Float to_amount = entity.getTo_amount();
+        Integer to_amount = entity.getTo_amount();
         if (to_amount != null) {
-            stmt.bindDouble(4, to_amount);
+            stmt.bindLong(4, to_amount);
         }
     }
 
@@ -80,17 +82,17 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String currency_code = entity.getCurrency_code();
+        java.util.Currency currency_code = entity.getCurrency_code();
         if (currency_code != null) {
-            stmt.bindString(2, currency_code);
+            stmt.bindString(2, currency_codeConverter.encode(currency_code));
         }
-        Float from_amount = entity.getFrom_amount();
+        Integer from_amount = entity.getFrom_amount();
         if (from_amount != null) {
-            stmt.bindDouble(3, from_amount);
+            stmt.bindLong(3, from_amount);
         }
-        Float to_amount = entity.getTo_amount();
+        Integer to_amount = entity.getTo_amount();
         if (to_amount != null) {
-            stmt.bindDouble(4, to_amount);
+            stmt.bindLong(4, to_amount);
         }
     }
 
@@ -103,9 +105,9 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     public UserPriceRange readEntity(Cursor cursor, int offset) {
         UserPriceRange entity = new UserPriceRange( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // currency_code
-            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // from_amount
-            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3) // to_amount
+            cursor.isNull(offset + 1) ? null : currency_codeConverter.decode(cursor.getString(offset + 1)), // currency_code
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // from_amount
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // to_amount
         );
         return entity;
     }
@@ -113,9 +115,9 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     @Override
     public void readEntity(Cursor cursor, UserPriceRange entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCurrency_code(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setFrom_amount(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
-        entity.setTo_amount(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
+        entity.setCurrency_code(cursor.isNull(offset + 1) ? null : currency_codeConverter.decode(cursor.getString(offset + 1)));
+        entity.setFrom_amount(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setTo_amount(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
     @Override
