@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
 public class Winery implements java.io.Serializable {
 
     private Long id;
-    private String backgroundVideo;
+    private android.net.Uri backgroundVideo;
     private String name;
     private Long region_id;
     private String seo_name;
@@ -49,7 +49,7 @@ public class Winery implements java.io.Serializable {
         this.id = id;
     }
 
-    public Winery(Long id, String backgroundVideo, String name, Long region_id, String seo_name, String status, Long winery_group_id, String twitter, Double latitude, Double longitude, String description, String review_status, Address address, String winemaker, String image_id, String background_image_id) {
+    public Winery(Long id, android.net.Uri backgroundVideo, String name, Long region_id, String seo_name, String status, Long winery_group_id, String twitter, Double latitude, Double longitude, String description, String review_status, Address address, String winemaker, String image_id, String background_image_id) {
         this.id = id;
         this.backgroundVideo = backgroundVideo;
         this.name = name;
@@ -82,11 +82,11 @@ public class Winery implements java.io.Serializable {
         this.id = id;
     }
 
-    public String getBackgroundVideo() {
+    public android.net.Uri getBackgroundVideo() {
         return backgroundVideo;
     }
 
-    public void setBackgroundVideo(String backgroundVideo) {
+    public void setBackgroundVideo(android.net.Uri backgroundVideo) {
         this.backgroundVideo = backgroundVideo;
     }
 

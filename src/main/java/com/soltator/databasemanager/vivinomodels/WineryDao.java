@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import app.converters.AddressConverter;
+import app.converters.UriConverter;
 import com.soltator.databasemanager.othermodels.Address;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -40,6 +41,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         public final static Property Background_image_id = new Property(15, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
+    private final UriConverter backgroundVideoConverter = new UriConverter();
     private final AddressConverter addressConverter = new AddressConverter();
     private DaoSession daoSession;
 
@@ -86,9 +88,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String backgroundVideo = entity.getBackgroundVideo();
+        android.net.Uri backgroundVideo = entity.getBackgroundVideo();
         if (backgroundVideo != null) {
-            stmt.bindString(2, backgroundVideo);
+            stmt.bindString(2, backgroundVideoConverter.encode(backgroundVideo));
         }
         String name = entity.getName();
         if (name != null) {
@@ -155,9 +157,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String backgroundVideo = entity.getBackgroundVideo();
+        android.net.Uri backgroundVideo = entity.getBackgroundVideo();
         if (backgroundVideo != null) {
-            stmt.bindString(2, backgroundVideo);
+            stmt.bindString(2, backgroundVideoConverter.encode(backgroundVideo));
         }
         String name = entity.getName();
         if (name != null) {
@@ -226,7 +228,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
     public Winery readEntity(Cursor cursor, int offset) {
         Winery entity = new Winery( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // backgroundVideo
+            cursor.isNull(offset + 1) ? null : backgroundVideoConverter.decode(cursor.getString(offset + 1)), // backgroundVideo
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // region_id
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // seo_name
@@ -248,7 +250,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
     @Override
     public void readEntity(Cursor cursor, Winery entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setBackgroundVideo(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBackgroundVideo(cursor.isNull(offset + 1) ? null : backgroundVideoConverter.decode(cursor.getString(offset + 1)));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setRegion_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
