@@ -3,13 +3,16 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import app.converters.CurrencyConverter;
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * DAO for table "PRICE_AVAILABILITY".
@@ -171,6 +174,88 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
     protected final void attachEntity(PriceAvailability entity) {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
+    }
+
+    private String selectDeep;
+
+    /** SELECT of this table (T) and, LEFT JOINed, each to-one target (T0, T1, ...) in relation order. */
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getMarketPriceDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getMedianDao().getAllColumns());
+            builder.append(" FROM PRICE_AVAILABILITY T");
+            builder.append(" LEFT JOIN MARKET_PRICE T0 ON T.\"MARKET_PRICE_ID\"=T0.\"_id\"");
+            builder.append(" LEFT JOIN MEDIAN T1 ON T.\"MEDIAN_ID\"=T1.\"_id\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected PriceAvailability loadCurrentDeep(Cursor cursor, boolean lock) {
+        PriceAvailability entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        MarketPrice marketPrice = loadCurrentOther(daoSession.getMarketPriceDao(), cursor, offset);
+        if (marketPrice != null) {
+            entity.setMarketPrice(marketPrice);
+        }
+        offset += daoSession.getMarketPriceDao().getAllColumns().length;
+
+        Median median = loadCurrentOther(daoSession.getMedianDao(), cursor, offset);
+        if (median != null) {
+            entity.setMedian(median);
+        }
+
+        return entity;
+    }
+
+    public PriceAvailability loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        Cursor cursor = db.rawQuery(builder.toString(), new String[] {key.toString()});
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor. */
+    public List<PriceAvailability> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<PriceAvailability> list = new ArrayList<PriceAvailability>(count);
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
     }
 
 }

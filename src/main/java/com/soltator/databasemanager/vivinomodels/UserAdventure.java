@@ -114,6 +114,8 @@ public class UserAdventure implements java.io.Serializable {
         }
         synchronized (this) {
             this.adventure = adventure;
+            adventureId = adventure.getId();
+            adventure__resolvedKey = adventureId;
         }
     }
 

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * DAO for table "USER_WINE_STYLE".
@@ -191,6 +194,106 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
     protected final void attachEntity(UserWineStyle entity) {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
+    }
+
+    private String selectDeep;
+
+    /** SELECT of this table (T) and, LEFT JOINed, each to-one target (T0, T1, ...) in relation order. */
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getWineStyleDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getWineStyleLevelDao().getAllColumns());
+            builder.append(" FROM USER_WINE_STYLE T");
+            builder.append(" LEFT JOIN RANKING T0 ON T.\"RANKING_COUNTRY_ID\"=T0.\"_id\"");
+            builder.append(" LEFT JOIN RANKING T1 ON T.\"RANKING_FRIENDS_ID\"=T1.\"_id\"");
+            builder.append(" LEFT JOIN WINE_STYLE T2 ON T.\"STYLE_ID\"=T2.\"_id\"");
+            builder.append(" LEFT JOIN WINE_STYLE_LEVEL T3 ON T.\"LEVEL_ID\"=T3.\"_id\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected UserWineStyle loadCurrentDeep(Cursor cursor, boolean lock) {
+        UserWineStyle entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Ranking countryRanking = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        if (countryRanking != null) {
+            entity.setCountryRanking(countryRanking);
+        }
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        Ranking friendsRanking = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        if (friendsRanking != null) {
+            entity.setFriendsRanking(friendsRanking);
+        }
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        WineStyle wineStyle = loadCurrentOther(daoSession.getWineStyleDao(), cursor, offset);
+        if (wineStyle != null) {
+            entity.setWineStyle(wineStyle);
+        }
+        offset += daoSession.getWineStyleDao().getAllColumns().length;
+
+        WineStyleLevel wineStyleLevel = loadCurrentOther(daoSession.getWineStyleLevelDao(), cursor, offset);
+        if (wineStyleLevel != null) {
+            entity.setWineStyleLevel(wineStyleLevel);
+        }
+
+        return entity;
+    }
+
+    public UserWineStyle loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        Cursor cursor = db.rawQuery(builder.toString(), new String[] {key.toString()});
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor. */
+    public List<UserWineStyle> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<UserWineStyle> list = new ArrayList<UserWineStyle>(count);
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
     }
 
 }

@@ -5,11 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 import app.converters.AddressConverter;
 import app.converters.UriConverter;
 import com.soltator.databasemanager.othermodels.Address;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * DAO for table "WINERY".
@@ -292,6 +295,115 @@ public class WineryDao extends AbstractDao<Winery, Long> {
     protected final void attachEntity(Winery entity) {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
+    }
+
+    private String selectDeep;
+
+    /** SELECT of this table (T) and, LEFT JOINed, each to-one target (T0, T1, ...) in relation order. */
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getRegionDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getWineryStatisticsDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getWineryGroupDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T4", daoSession.getWineImageDao().getAllColumns());
+            builder.append(" FROM WINERY T");
+            builder.append(" LEFT JOIN REGION T0 ON T.\"REGION_ID\"=T0.\"_id\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
+            builder.append(" LEFT JOIN WINERY_STATISTICS T2 ON T.\"_id\"=T2.\"_id\"");
+            builder.append(" LEFT JOIN WINERY_GROUP T3 ON T.\"WINERY_GROUP_ID\"=T3.\"_id\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T4 ON T.\"BACKGROUND_IMAGE_ID\"=T4.\"LOCATION\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected Winery loadCurrentDeep(Cursor cursor, boolean lock) {
+        Winery entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Region local_region = loadCurrentOther(daoSession.getRegionDao(), cursor, offset);
+        if (local_region != null) {
+            entity.setLocal_region(local_region);
+        }
+        offset += daoSession.getRegionDao().getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        if (wineImage != null) {
+            entity.setWineImage(wineImage);
+        }
+        offset += daoSession.getWineImageDao().getAllColumns().length;
+
+        WineryStatistics wineryStatistics = loadCurrentOther(daoSession.getWineryStatisticsDao(), cursor, offset);
+        if (wineryStatistics != null) {
+            entity.setWineryStatistics(wineryStatistics);
+        }
+        offset += daoSession.getWineryStatisticsDao().getAllColumns().length;
+
+        WineryGroup wineryGroup = loadCurrentOther(daoSession.getWineryGroupDao(), cursor, offset);
+        if (wineryGroup != null) {
+            entity.setWineryGroup(wineryGroup);
+        }
+        offset += daoSession.getWineryGroupDao().getAllColumns().length;
+
+        WineImage backgroundImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        if (backgroundImage != null) {
+            entity.setBackgroundImage(backgroundImage);
+        }
+
+        return entity;
+    }
+
+    public Winery loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        Cursor cursor = db.rawQuery(builder.toString(), new String[] {key.toString()});
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor. */
+    public List<Winery> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<Winery> list = new ArrayList<Winery>(count);
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
     }
 
 }
