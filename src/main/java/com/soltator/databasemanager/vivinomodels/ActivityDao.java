@@ -29,7 +29,7 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Object_id = new Property(1, Long.class, "object_id", false, "OBJECT_ID");
         public final static Property Object_type = new Property(2, String.class, "object_type", false, "OBJECT_TYPE");
         public final static Property Subject_id = new Property(3, Long.class, "subject_id", false, "SUBJECT_ID");
@@ -58,7 +58,7 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"OBJECT_ID\" INTEGER ," + // 1: object_id
                 "\"OBJECT_TYPE\" TEXT ," + // 2: object_type
                 "\"SUBJECT_ID\" INTEGER ," + // 3: subject_id
@@ -220,9 +220,9 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T2", daoSession.getActivityStatisticsDao().getAllColumns());
             builder.append(" FROM ACTIVITY T");
-            builder.append(" LEFT JOIN USER T0 ON T.\"SUBJECT_ID\"=T0.\"_id\"");
-            builder.append(" LEFT JOIN USER_CONTEXT T1 ON T.\"_id\"=T1.\"_id\"");
-            builder.append(" LEFT JOIN ACTIVITY_STATISTICS T2 ON T.\"_id\"=T2.\"_id\"");
+            builder.append(" LEFT JOIN USER T0 ON T.\"SUBJECT_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN USER_CONTEXT T1 ON T.\"ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN ACTIVITY_STATISTICS T2 ON T.\"ID\"=T2.\"ID\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

@@ -20,7 +20,7 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Likes_count = new Property(1, Integer.class, "likes_count", false, "LIKES_COUNT");
         public final static Property Comments_count = new Property(2, Integer.class, "comments_count", false, "COMMENTS_COUNT");
     }
@@ -40,7 +40,7 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LIKES_COUNT\" INTEGER ," + // 1: likes_count
                 "\"COMMENTS_COUNT\" INTEGER);"); // 2: comments_count
     }

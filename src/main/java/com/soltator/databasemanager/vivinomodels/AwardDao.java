@@ -23,7 +23,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Wine_id = new Property(1, Long.class, "wine_id", false, "WINE_ID");
         public final static Property Medal = new Property(2, String.class, "medal", false, "MEDAL");
         public final static Property Trophy = new Property(3, String.class, "trophy", false, "TROPHY");
@@ -49,7 +49,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"AWARD\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"WINE_ID\" INTEGER ," + // 1: wine_id
                 "\"MEDAL\" TEXT ," + // 2: medal
                 "\"TROPHY\" TEXT ," + // 3: trophy

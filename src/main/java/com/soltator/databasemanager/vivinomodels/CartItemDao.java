@@ -28,7 +28,7 @@ public class CartItemDao extends AbstractDao<CartItem, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
         public final static Property Id = new Property(1, long.class, "id", false, "ID");
         public final static Property Price_id = new Property(2, long.class, "price_id", false, "PRICE_ID");
         public final static Property Valid = new Property(3, boolean.class, "valid", false, "VALID");
@@ -68,7 +68,7 @@ public class CartItemDao extends AbstractDao<CartItem, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CART_ITEM\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
                 "\"ID\" INTEGER NOT NULL ," + // 1: id
                 "\"PRICE_ID\" INTEGER NOT NULL ," + // 2: price_id
                 "\"VALID\" INTEGER NOT NULL ," + // 3: valid

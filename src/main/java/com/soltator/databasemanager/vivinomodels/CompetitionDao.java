@@ -20,7 +20,7 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
         public final static Property Display_level = new Property(3, Integer.class, "display_level", false, "DISPLAY_LEVEL");
@@ -41,7 +41,7 @@ public class CompetitionDao extends AbstractDao<Competition, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"COMPETITION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT ," + // 1: name
                 "\"RANK\" INTEGER ," + // 2: rank
                 "\"DISPLAY_LEVEL\" INTEGER);"); // 3: display_level

@@ -8,10 +8,9 @@ import org.greenrobot.greendao.DaoException;
  */
 public class Corrections implements java.io.Serializable {
 
-    private Long id;
+    private Long userVintageId;
     private String country;
     private String region_name;
-    private Long userVintageId;
     private String vintage_year;
     private String wine_name;
     private Long wine_type_id;
@@ -27,15 +26,14 @@ public class Corrections implements java.io.Serializable {
     public Corrections() {
     }
 
-    public Corrections(Long id) {
-        this.id = id;
+    public Corrections(Long userVintageId) {
+        this.userVintageId = userVintageId;
     }
 
-    public Corrections(Long id, String country, String region_name, Long userVintageId, String vintage_year, String wine_name, Long wine_type_id, String winery_name) {
-        this.id = id;
+    public Corrections(Long userVintageId, String country, String region_name, String vintage_year, String wine_name, Long wine_type_id, String winery_name) {
+        this.userVintageId = userVintageId;
         this.country = country;
         this.region_name = region_name;
-        this.userVintageId = userVintageId;
         this.vintage_year = vintage_year;
         this.wine_name = wine_name;
         this.wine_type_id = wine_type_id;
@@ -48,12 +46,12 @@ public class Corrections implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
     }
 
-    public Long getId() {
-        return id;
+    public Long getUserVintageId() {
+        return userVintageId;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setUserVintageId(Long userVintageId) {
+        this.userVintageId = userVintageId;
     }
 
     public String getCountry() {
@@ -70,14 +68,6 @@ public class Corrections implements java.io.Serializable {
 
     public void setRegion_name(String region_name) {
         this.region_name = region_name;
-    }
-
-    public Long getUserVintageId() {
-        return userVintageId;
-    }
-
-    public void setUserVintageId(Long userVintageId) {
-        this.userVintageId = userVintageId;
     }
 
     public String getVintage_year() {
@@ -115,7 +105,7 @@ public class Corrections implements java.io.Serializable {
     /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
     public List<Grape> getGrapeList() {
         if (grapeList == null && daoSession != null) {
-            List<Grape> grapeListNew = daoSession.getGrapeDao()._queryCorrections_GrapeList(id);
+            List<Grape> grapeListNew = daoSession.getGrapeDao()._queryCorrections_GrapeList(userVintageId);
             synchronized (this) {
                 if (grapeList == null) {
                     grapeList = grapeListNew;

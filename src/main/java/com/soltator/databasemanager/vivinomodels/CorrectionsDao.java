@@ -20,14 +20,13 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserVintageId = new Property(0, Long.class, "userVintageId", true, "USER_VINTAGE_ID");
         public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
         public final static Property Region_name = new Property(2, String.class, "region_name", false, "REGION_NAME");
-        public final static Property UserVintageId = new Property(3, Long.class, "userVintageId", false, "USER_VINTAGE_ID");
-        public final static Property Vintage_year = new Property(4, String.class, "vintage_year", false, "VINTAGE_YEAR");
-        public final static Property Wine_name = new Property(5, String.class, "wine_name", false, "WINE_NAME");
-        public final static Property Wine_type_id = new Property(6, Long.class, "wine_type_id", false, "WINE_TYPE_ID");
-        public final static Property Winery_name = new Property(7, String.class, "winery_name", false, "WINERY_NAME");
+        public final static Property Vintage_year = new Property(3, String.class, "vintage_year", false, "VINTAGE_YEAR");
+        public final static Property Wine_name = new Property(4, String.class, "wine_name", false, "WINE_NAME");
+        public final static Property Wine_type_id = new Property(5, Long.class, "wine_type_id", false, "WINE_TYPE_ID");
+        public final static Property Winery_name = new Property(6, String.class, "winery_name", false, "WINERY_NAME");
     }
 
     private DaoSession daoSession;
@@ -45,14 +44,13 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CORRECTIONS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"USER_VINTAGE_ID\" INTEGER PRIMARY KEY ," + // 0: userVintageId
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"REGION_NAME\" TEXT ," + // 2: region_name
-                "\"USER_VINTAGE_ID\" INTEGER ," + // 3: userVintageId
-                "\"VINTAGE_YEAR\" TEXT ," + // 4: vintage_year
-                "\"WINE_NAME\" TEXT ," + // 5: wine_name
-                "\"WINE_TYPE_ID\" INTEGER ," + // 6: wine_type_id
-                "\"WINERY_NAME\" TEXT);"); // 7: winery_name
+                "\"VINTAGE_YEAR\" TEXT ," + // 3: vintage_year
+                "\"WINE_NAME\" TEXT ," + // 4: wine_name
+                "\"WINE_TYPE_ID\" INTEGER ," + // 5: wine_type_id
+                "\"WINERY_NAME\" TEXT);"); // 6: winery_name
     }
 
     /** Drops the underlying database table. */
@@ -63,9 +61,9 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Corrections entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long userVintageId = entity.getUserVintageId();
+        if (userVintageId != null) {
+            stmt.bindLong(1, userVintageId);
         }
         String country = entity.getCountry();
         if (country != null) {
@@ -75,34 +73,30 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         if (region_name != null) {
             stmt.bindString(3, region_name);
         }
-        Long userVintageId = entity.getUserVintageId();
-        if (userVintageId != null) {
-            stmt.bindLong(4, userVintageId);
-        }
         String vintage_year = entity.getVintage_year();
         if (vintage_year != null) {
-            stmt.bindString(5, vintage_year);
+            stmt.bindString(4, vintage_year);
         }
         String wine_name = entity.getWine_name();
         if (wine_name != null) {
-            stmt.bindString(6, wine_name);
+            stmt.bindString(5, wine_name);
         }
         Long wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(7, wine_type_id);
+            stmt.bindLong(6, wine_type_id);
         }
         String winery_name = entity.getWinery_name();
         if (winery_name != null) {
-            stmt.bindString(8, winery_name);
+            stmt.bindString(7, winery_name);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Corrections entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long userVintageId = entity.getUserVintageId();
+        if (userVintageId != null) {
+            stmt.bindLong(1, userVintageId);
         }
         String country = entity.getCountry();
         if (country != null) {
@@ -112,25 +106,21 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         if (region_name != null) {
             stmt.bindString(3, region_name);
         }
-        Long userVintageId = entity.getUserVintageId();
-        if (userVintageId != null) {
-            stmt.bindLong(4, userVintageId);
-        }
         String vintage_year = entity.getVintage_year();
         if (vintage_year != null) {
-            stmt.bindString(5, vintage_year);
+            stmt.bindString(4, vintage_year);
         }
         String wine_name = entity.getWine_name();
         if (wine_name != null) {
-            stmt.bindString(6, wine_name);
+            stmt.bindString(5, wine_name);
         }
         Long wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(7, wine_type_id);
+            stmt.bindLong(6, wine_type_id);
         }
         String winery_name = entity.getWinery_name();
         if (winery_name != null) {
-            stmt.bindString(8, winery_name);
+            stmt.bindString(7, winery_name);
         }
     }
 
@@ -142,44 +132,42 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
     @Override
     public Corrections readEntity(Cursor cursor, int offset) {
         Corrections entity = new Corrections( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // userVintageId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // region_name
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // userVintageId
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // vintage_year
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // wine_name
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // wine_type_id
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // winery_name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // vintage_year
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // wine_name
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // wine_type_id
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // winery_name
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, Corrections entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserVintageId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCountry(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setRegion_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setUserVintageId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setVintage_year(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setWine_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setWine_type_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setWinery_name(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setVintage_year(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWine_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setWine_type_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setWinery_name(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override
     protected final Long updateKeyAfterInsert(Corrections entity, long rowId) {
-        entity.setId(rowId);
+        entity.setUserVintageId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(Corrections entity) {
-        return entity != null ? entity.getId() : null;
+        return entity != null ? entity.getUserVintageId() : null;
     }
 
     @Override
     public boolean hasKey(Corrections entity) {
-        return entity.getId() != null;
+        return entity.getUserVintageId() != null;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class CountryDao extends AbstractDao<Country, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Code = new Property(1, String.class, "code", false, "CODE");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
@@ -43,7 +43,7 @@ public class CountryDao extends AbstractDao<Country, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"COUNTRY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CODE\" TEXT ," + // 1: code
                 "\"NAME\" TEXT ," + // 2: name
                 "\"WINES_COUNT\" INTEGER ," + // 3: wines_count

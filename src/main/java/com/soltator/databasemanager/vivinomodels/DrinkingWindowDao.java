@@ -20,7 +20,7 @@ public class DrinkingWindowDao extends AbstractDao<DrinkingWindow, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property End_year = new Property(1, Integer.class, "end_year", false, "END_YEAR");
         public final static Property Start_year = new Property(2, Integer.class, "start_year", false, "START_YEAR");
     }
@@ -40,7 +40,7 @@ public class DrinkingWindowDao extends AbstractDao<DrinkingWindow, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DRINKING_WINDOW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"END_YEAR\" INTEGER ," + // 1: end_year
                 "\"START_YEAR\" INTEGER);"); // 2: start_year
     }

@@ -23,7 +23,7 @@ public class ExpertReviewDao extends AbstractDao<ExpertReview, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property ExpertId = new Property(1, Long.class, "expertId", false, "EXPERT_ID");
         public final static Property Points = new Property(2, Integer.class, "points", false, "POINTS");
         public final static Property VintageId = new Property(3, Long.class, "vintageId", false, "VINTAGE_ID");
@@ -44,7 +44,7 @@ public class ExpertReviewDao extends AbstractDao<ExpertReview, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"EXPERT_REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"EXPERT_ID\" INTEGER ," + // 1: expertId
                 "\"POINTS\" INTEGER ," + // 2: points
                 "\"VINTAGE_ID\" INTEGER);"); // 3: vintageId

@@ -20,7 +20,7 @@ public class ExpertReviewerDao extends AbstractDao<ExpertReviewer, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Initials = new Property(1, String.class, "initials", false, "INITIALS");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
@@ -40,7 +40,7 @@ public class ExpertReviewerDao extends AbstractDao<ExpertReviewer, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"EXPERT_REVIEWER\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"INITIALS\" TEXT ," + // 1: initials
                 "\"NAME\" TEXT);"); // 2: name
     }

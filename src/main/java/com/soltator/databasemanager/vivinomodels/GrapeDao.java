@@ -23,7 +23,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Seo_name = new Property(2, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
@@ -45,7 +45,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT ," + // 1: name
                 "\"SEO_NAME\" TEXT ," + // 2: seo_name
                 "\"WINES_COUNT\" INTEGER ," + // 3: wines_count
@@ -161,17 +161,17 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     }
 
     /** Internal query to resolve the "grapeList" to-many relationship of Corrections. */
-    public List<Grape> _queryCorrections_GrapeList(Long id) {
+    public List<Grape> _queryCorrections_GrapeList(Long userVintageId) {
         synchronized (this) {
             if (corrections_GrapeListQuery == null) {
                 QueryBuilder<Grape> queryBuilder = queryBuilder();
                 queryBuilder.join(GrapeToCorrections.class, GrapeToCorrectionsDao.Properties.GrapeId)
-                    .where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(id));
+                    .where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(userVintageId));
                 corrections_GrapeListQuery = queryBuilder.build();
             }
         }
         Query<Grape> query = corrections_GrapeListQuery.forCurrentThread();
-        query.setParameter(0, id);
+        query.setParameter(0, userVintageId);
         return query.list();
     }
 

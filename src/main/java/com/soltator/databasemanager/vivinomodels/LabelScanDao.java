@@ -26,7 +26,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
         public final static Property Location_id = new Property(1, Long.class, "location_id", false, "LOCATION_ID");
         public final static Property Id = new Property(2, Long.class, "id", false, "ID");
         public final static Property Image_id = new Property(3, String.class, "image_id", false, "IMAGE_ID");
@@ -58,7 +58,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"LABEL_SCAN\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
                 "\"LOCATION_ID\" INTEGER ," + // 1: location_id
                 "\"ID\" INTEGER ," + // 2: id
                 "\"IMAGE_ID\" TEXT ," + // 3: image_id

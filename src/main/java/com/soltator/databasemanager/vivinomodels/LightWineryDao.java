@@ -20,7 +20,7 @@ public class LightWineryDao extends AbstractDao<LightWinery, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Region = new Property(3, String.class, "region", false, "REGION");
@@ -41,7 +41,7 @@ public class LightWineryDao extends AbstractDao<LightWinery, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"LIGHT_WINERY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"NAME\" TEXT ," + // 2: name
                 "\"REGION\" TEXT);"); // 3: region

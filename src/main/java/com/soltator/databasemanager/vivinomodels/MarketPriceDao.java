@@ -22,7 +22,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
         public final static Property Discounted_from = new Property(3, Float.class, "discounted_from", false, "DISCOUNTED_FROM");
@@ -44,7 +44,7 @@ public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_PRICE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AMOUNT\" REAL ," + // 1: amount
                 "\"TYPE\" TEXT ," + // 2: type
                 "\"DISCOUNTED_FROM\" REAL);"); // 3: discounted_from

@@ -20,7 +20,7 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Has_vc = new Property(1, Boolean.class, "has_vc", false, "HAS_VC");
         public final static Property Has_deals = new Property(2, Boolean.class, "has_deals", false, "HAS_DEALS");
         public final static Property Country_code = new Property(3, String.class, "country_code", false, "COUNTRY_CODE");
@@ -41,7 +41,7 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_SETTINGS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"HAS_VC\" INTEGER ," + // 1: has_vc
                 "\"HAS_DEALS\" INTEGER ," + // 2: has_deals
                 "\"COUNTRY_CODE\" TEXT);"); // 3: country_code

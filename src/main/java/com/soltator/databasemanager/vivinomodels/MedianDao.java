@@ -22,7 +22,7 @@ public class MedianDao extends AbstractDao<Median, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
     }
@@ -43,7 +43,7 @@ public class MedianDao extends AbstractDao<Median, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MEDIAN\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AMOUNT\" REAL ," + // 1: amount
                 "\"TYPE\" TEXT);"); // 2: type
     }

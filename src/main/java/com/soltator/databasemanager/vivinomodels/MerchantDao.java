@@ -20,7 +20,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
         public final static Property Created = new Property(2, java.util.Date.class, "created", false, "CREATED");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
@@ -46,7 +46,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MERCHANT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"CREATED\" INTEGER ," + // 2: created
                 "\"NAME\" TEXT ," + // 3: name

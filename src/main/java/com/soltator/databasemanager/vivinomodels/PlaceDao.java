@@ -22,7 +22,7 @@ public class PlaceDao extends AbstractDao<Place, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Category = new Property(3, String.class, "category", false, "CATEGORY");
@@ -56,7 +56,7 @@ public class PlaceDao extends AbstractDao<Place, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"PLACE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
                 "\"ID\" INTEGER ," + // 1: id
                 "\"NAME\" TEXT ," + // 2: name
                 "\"CATEGORY\" TEXT ," + // 3: category

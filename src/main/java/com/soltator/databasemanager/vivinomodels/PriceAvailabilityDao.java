@@ -188,8 +188,8 @@ public class PriceAvailabilityDao extends AbstractDao<PriceAvailability, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T1", daoSession.getMedianDao().getAllColumns());
             builder.append(" FROM PRICE_AVAILABILITY T");
-            builder.append(" LEFT JOIN MARKET_PRICE T0 ON T.\"MARKET_PRICE_ID\"=T0.\"_id\"");
-            builder.append(" LEFT JOIN MEDIAN T1 ON T.\"MEDIAN_ID\"=T1.\"_id\"");
+            builder.append(" LEFT JOIN MARKET_PRICE T0 ON T.\"MARKET_PRICE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN MEDIAN T1 ON T.\"MEDIAN_ID\"=T1.\"ID\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

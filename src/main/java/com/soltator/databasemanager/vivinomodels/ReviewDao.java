@@ -23,7 +23,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property ActivityId = new Property(2, Long.class, "activityId", false, "ACTIVITY_ID");
         public final static Property Created_at = new Property(3, java.util.Date.class, "created_at", false, "CREATED_AT");
@@ -51,7 +51,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
                 "\"ID\" INTEGER ," + // 1: id
                 "\"ACTIVITY_ID\" INTEGER ," + // 2: activityId
                 "\"CREATED_AT\" INTEGER ," + // 3: created_at

@@ -20,7 +20,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Text = new Property(1, String.class, "text", false, "TEXT");
         public final static Property UserId = new Property(2, Long.class, "userId", false, "USER_ID");
         public final static Property Image_id = new Property(3, String.class, "image_id", false, "IMAGE_ID");
@@ -41,7 +41,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"STORY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TEXT\" TEXT ," + // 1: text
                 "\"USER_ID\" INTEGER ," + // 2: userId
                 "\"IMAGE_ID\" TEXT);"); // 3: image_id

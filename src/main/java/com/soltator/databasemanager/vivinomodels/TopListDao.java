@@ -20,7 +20,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Seo_name = new Property(1, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Level = new Property(3, Integer.class, "level", false, "LEVEL");
@@ -49,7 +49,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"TOP_LIST\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SEO_NAME\" TEXT ," + // 1: seo_name
                 "\"NAME\" TEXT ," + // 2: name
                 "\"LEVEL\" INTEGER ," + // 3: level

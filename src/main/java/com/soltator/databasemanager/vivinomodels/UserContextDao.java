@@ -20,7 +20,7 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Like_id = new Property(1, Long.class, "like_id", false, "LIKE_ID");
     }
 
@@ -39,7 +39,7 @@ public class UserContextDao extends AbstractDao<UserContext, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_CONTEXT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LIKE_ID\" INTEGER);"); // 1: like_id
     }
 

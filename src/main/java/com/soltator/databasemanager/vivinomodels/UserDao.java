@@ -28,7 +28,7 @@ public class UserDao extends AbstractDao<User, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Image_id = new Property(1, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Is_featured = new Property(2, Boolean.class, "is_featured", false, "IS_FEATURED");
         public final static Property Alias = new Property(3, String.class, "alias", false, "ALIAS");
@@ -63,7 +63,7 @@ public class UserDao extends AbstractDao<User, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IMAGE_ID\" TEXT ," + // 1: image_id
                 "\"IS_FEATURED\" INTEGER ," + // 2: is_featured
                 "\"ALIAS\" TEXT ," + // 3: alias

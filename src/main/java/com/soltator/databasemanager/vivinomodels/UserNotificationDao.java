@@ -24,7 +24,7 @@ public class UserNotificationDao extends AbstractDao<UserNotification, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Created_at = new Property(1, java.util.Date.class, "created_at", false, "CREATED_AT");
         public final static Property Category = new Property(2, String.class, "category", false, "CATEGORY");
         public final static Property Message = new Property(3, String.class, "message", false, "MESSAGE");
@@ -50,7 +50,7 @@ public class UserNotificationDao extends AbstractDao<UserNotification, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_NOTIFICATION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CREATED_AT\" INTEGER ," + // 1: created_at
                 "\"CATEGORY\" TEXT ," + // 2: category
                 "\"MESSAGE\" TEXT ," + // 3: message

@@ -21,7 +21,7 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Currency_code = new Property(1, String.class, "currency_code", false, "CURRENCY_CODE");
         public final static Property From_amount = new Property(2, Integer.class, "from_amount", false, "FROM_AMOUNT");
         public final static Property To_amount = new Property(3, Integer.class, "to_amount", false, "TO_AMOUNT");
@@ -43,7 +43,7 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_PRICE_RANGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CURRENCY_CODE\" TEXT ," + // 1: currency_code
                 "\"FROM_AMOUNT\" INTEGER ," + // 2: from_amount
                 "\"TO_AMOUNT\" INTEGER);"); // 3: to_amount

@@ -20,7 +20,7 @@ public class UserRatedGrapeDao extends AbstractDao<UserRatedGrape, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property LevelId = new Property(1, Long.class, "levelId", false, "LEVEL_ID");
         public final static Property RatingsAverage = new Property(2, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
         public final static Property UserId = new Property(3, Long.class, "userId", false, "USER_ID");
@@ -43,7 +43,7 @@ public class UserRatedGrapeDao extends AbstractDao<UserRatedGrape, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RATED_GRAPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LEVEL_ID\" INTEGER ," + // 1: levelId
                 "\"RATINGS_AVERAGE\" REAL ," + // 2: ratingsAverage
                 "\"USER_ID\" INTEGER ," + // 3: userId

@@ -20,7 +20,7 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Ignored_my_follow_request = new Property(1, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
         public final static Property Is_followed_by_me = new Property(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
         public final static Property Follow_requested = new Property(3, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
@@ -42,7 +42,7 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RELATIONSHIP\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER ," + // 1: ignored_my_follow_request
                 "\"IS_FOLLOWED_BY_ME\" INTEGER ," + // 2: is_followed_by_me
                 "\"FOLLOW_REQUESTED\" INTEGER ," + // 3: follow_requested

@@ -20,7 +20,7 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Followers_count = new Property(1, Integer.class, "followers_count", false, "FOLLOWERS_COUNT");
         public final static Property User_vintages_count = new Property(2, Integer.class, "user_vintages_count", false, "USER_VINTAGES_COUNT");
         public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
@@ -44,7 +44,7 @@ public class UserStatisticsDao extends AbstractDao<UserStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FOLLOWERS_COUNT\" INTEGER ," + // 1: followers_count
                 "\"USER_VINTAGES_COUNT\" INTEGER ," + // 2: user_vintages_count
                 "\"RATINGS_COUNT\" INTEGER ," + // 3: ratings_count

@@ -252,7 +252,7 @@ public class UserVintage implements java.io.Serializable {
     public void setLocal_corrections(Corrections local_corrections) {
         synchronized (this) {
             this.local_corrections = local_corrections;
-            local_id = local_corrections == null ? null : local_corrections.getId();
+            local_id = local_corrections == null ? null : local_corrections.getUserVintageId();
             local_corrections__resolvedKey = local_id;
         }
     }

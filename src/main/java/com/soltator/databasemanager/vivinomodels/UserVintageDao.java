@@ -23,7 +23,7 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Cellar_count = new Property(2, Integer.class, "cellar_count", false, "CELLAR_COUNT");
         public final static Property Cellared_at = new Property(3, java.util.Date.class, "cellared_at", false, "CELLARED_AT");
@@ -57,7 +57,7 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_VINTAGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
                 "\"ID\" INTEGER ," + // 1: id
                 "\"CELLAR_COUNT\" INTEGER ," + // 2: cellar_count
                 "\"CELLARED_AT\" INTEGER ," + // 3: cellared_at

@@ -23,7 +23,7 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "_id");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
         public final static Property Style_id = new Property(1, Long.class, "style_id", false, "STYLE_ID");
         public final static Property Level_id = new Property(2, Long.class, "level_id", false, "LEVEL_ID");
         public final static Property User_id = new Property(3, Long.class, "user_id", false, "USER_ID");
@@ -48,7 +48,7 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_STYLE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
                 "\"STYLE_ID\" INTEGER ," + // 1: style_id
                 "\"LEVEL_ID\" INTEGER ," + // 2: level_id
                 "\"USER_ID\" INTEGER ," + // 3: user_id
@@ -214,8 +214,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
             builder.append(" FROM USER_WINE_STYLE T");
             builder.append(" LEFT JOIN RANKING T0 ON T.\"RANKING_COUNTRY_ID\"=T0.\"_id\"");
             builder.append(" LEFT JOIN RANKING T1 ON T.\"RANKING_FRIENDS_ID\"=T1.\"_id\"");
-            builder.append(" LEFT JOIN WINE_STYLE T2 ON T.\"STYLE_ID\"=T2.\"_id\"");
-            builder.append(" LEFT JOIN WINE_STYLE_LEVEL T3 ON T.\"LEVEL_ID\"=T3.\"_id\"");
+            builder.append(" LEFT JOIN WINE_STYLE T2 ON T.\"STYLE_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN WINE_STYLE_LEVEL T3 ON T.\"LEVEL_ID\"=T3.\"ID\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

@@ -24,7 +24,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Follower_request_status = new Property(1, Boolean.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
         public final static Property Is_following = new Property(2, Boolean.class, "is_following", false, "IS_FOLLOWING");
         public final static Property New_friend = new Property(3, Boolean.class, "new_friend", false, "NEW_FRIEND");
@@ -59,7 +59,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USERS_FB_FRIENDS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FOLLOWER_REQUEST_STATUS\" INTEGER ," + // 1: follower_request_status
                 "\"IS_FOLLOWING\" INTEGER ," + // 2: is_following
                 "\"NEW_FRIEND\" INTEGER ," + // 3: new_friend

@@ -23,7 +23,7 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property VintageId = new Property(1, Long.class, "vintageId", false, "VINTAGE_ID");
         public final static Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
         public final static Property TopListId = new Property(3, Long.class, "topListId", false, "TOP_LIST_ID");
@@ -45,7 +45,7 @@ public class VintageTopListRankingDao extends AbstractDao<VintageTopListRanking,
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_TOP_LIST_RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"VINTAGE_ID\" INTEGER ," + // 1: vintageId
                 "\"RANK\" INTEGER ," + // 2: rank
                 "\"TOP_LIST_ID\" INTEGER ," + // 3: topListId

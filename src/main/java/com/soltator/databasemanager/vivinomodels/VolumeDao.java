@@ -20,7 +20,7 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Short_name = new Property(2, String.class, "short_name", false, "SHORT_NAME");
     }
@@ -40,7 +40,7 @@ public class VolumeDao extends AbstractDao<Volume, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VOLUME\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT ," + // 1: name
                 "\"SHORT_NAME\" TEXT);"); // 2: short_name
     }

@@ -20,7 +20,7 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Rank = new Property(1, Integer.class, "rank", false, "RANK");
         public final static Property Score_type = new Property(2, Integer.class, "score_type", false, "SCORE_TYPE");
         public final static Property Score_max = new Property(3, Integer.class, "score_max", false, "SCORE_MAX");
@@ -45,7 +45,7 @@ public class WineCriticDao extends AbstractDao<WineCritic, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_CRITIC\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"RANK\" INTEGER ," + // 1: rank
                 "\"SCORE_TYPE\" INTEGER ," + // 2: score_type
                 "\"SCORE_MAX\" INTEGER ," + // 3: score_max

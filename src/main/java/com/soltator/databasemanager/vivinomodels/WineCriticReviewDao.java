@@ -23,7 +23,7 @@ public class WineCriticReviewDao extends AbstractDao<WineCriticReview, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Reviewed_at = new Property(1, java.util.Date.class, "reviewed_at", false, "REVIEWED_AT");
         public final static Property Score = new Property(2, Float.class, "score", false, "SCORE");
         public final static Property Score_normalized = new Property(3, Float.class, "score_normalized", false, "SCORE_NORMALIZED");
@@ -46,7 +46,7 @@ public class WineCriticReviewDao extends AbstractDao<WineCriticReview, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_CRITIC_REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"REVIEWED_AT\" INTEGER ," + // 1: reviewed_at
                 "\"SCORE\" REAL ," + // 2: score
                 "\"SCORE_NORMALIZED\" REAL ," + // 3: score_normalized

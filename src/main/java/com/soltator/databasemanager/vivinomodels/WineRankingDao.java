@@ -20,7 +20,7 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
     }
 
     private DaoSession daoSession;
@@ -38,7 +38,7 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"ID\" INTEGER PRIMARY KEY);"); // 0: id
     }
 
     /** Drops the underlying database table. */

@@ -20,7 +20,7 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Seo_name = new Property(3, String.class, "seo_name", false, "SEO_NAME");
@@ -51,7 +51,7 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COUNTRY\" TEXT ," + // 1: country
                 "\"NAME\" TEXT ," + // 2: name
                 "\"SEO_NAME\" TEXT ," + // 3: seo_name

@@ -23,7 +23,7 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Style_id = new Property(1, Long.class, "style_id", false, "STYLE_ID");
         public final static Property Fact = new Property(2, String.class, "fact", false, "FACT");
     }
@@ -43,7 +43,7 @@ public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_FACTS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"STYLE_ID\" INTEGER ," + // 1: style_id
                 "\"FACT\" TEXT);"); // 2: fact
     }

@@ -20,7 +20,7 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Thresholds_ratings_count = new Property(1, Integer.class, "thresholds_ratings_count", false, "THRESHOLDS_RATINGS_COUNT");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
@@ -40,7 +40,7 @@ public class WineStyleLevelDao extends AbstractDao<WineStyleLevel, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_LEVEL\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"THRESHOLDS_RATINGS_COUNT\" INTEGER ," + // 1: thresholds_ratings_count
                 "\"NAME\" TEXT);"); // 2: name
     }

@@ -20,7 +20,7 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Background_image_id = new Property(1, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
@@ -39,7 +39,7 @@ public class WineTypeDao extends AbstractDao<WineType, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_TYPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 1: background_image_id
     }
 

@@ -26,7 +26,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property BackgroundVideo = new Property(1, String.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Region_id = new Property(3, Long.class, "region_id", false, "REGION_ID");
@@ -61,7 +61,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BACKGROUND_VIDEO\" TEXT ," + // 1: backgroundVideo
                 "\"NAME\" TEXT ," + // 2: name
                 "\"REGION_ID\" INTEGER ," + // 3: region_id
@@ -315,10 +315,10 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T4", daoSession.getWineImageDao().getAllColumns());
             builder.append(" FROM WINERY T");
-            builder.append(" LEFT JOIN REGION T0 ON T.\"REGION_ID\"=T0.\"_id\"");
+            builder.append(" LEFT JOIN REGION T0 ON T.\"REGION_ID\"=T0.\"ID\"");
             builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
-            builder.append(" LEFT JOIN WINERY_STATISTICS T2 ON T.\"_id\"=T2.\"_id\"");
-            builder.append(" LEFT JOIN WINERY_GROUP T3 ON T.\"WINERY_GROUP_ID\"=T3.\"_id\"");
+            builder.append(" LEFT JOIN WINERY_STATISTICS T2 ON T.\"ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN WINERY_GROUP T3 ON T.\"WINERY_GROUP_ID\"=T3.\"ID\"");
             builder.append(" LEFT JOIN WINE_IMAGE T4 ON T.\"BACKGROUND_IMAGE_ID\"=T4.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();

@@ -20,7 +20,7 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Wines_count = new Property(1, Integer.class, "wines_count", false, "WINES_COUNT");
         public final static Property Ratings_average = new Property(2, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
@@ -41,7 +41,7 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"WINES_COUNT\" INTEGER ," + // 1: wines_count
                 "\"RATINGS_AVERAGE\" REAL ," + // 2: ratings_average
                 "\"RATINGS_COUNT\" INTEGER);"); // 3: ratings_count
