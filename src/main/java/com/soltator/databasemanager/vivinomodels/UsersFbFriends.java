@@ -10,21 +10,26 @@ import org.greenrobot.greendao.DaoException;
 public class UsersFbFriends implements java.io.Serializable {
 
     private Long id;
-    private Boolean follower_request_status;
-    private Boolean is_following;
-    private Boolean new_friend;
-    private RequestStatusType request_status;
-    private Integer screen;
     private Long user_id;
     private Long friend_soltatorId;
-    private UserVisibility visibility;
-    private Integer no_of_followers;
-    private Boolean featured;
-    private String icon_url;
+    private String friend_facebookId;
     private String alias;
-    private Integer wine_rating;
+    private String icon_url;
     private Boolean is_soltator_member;
+    private Boolean is_following;
+    private RequestStatusType request_status;
+    private Integer no_of_followers;
+    private Integer no_of_following;
+    private UserVisibility visibility;
+    private Integer wine_rating;
+    private Long request_id;
+    private Boolean new_friend;
+    private Boolean follower_request_status;
+    private Integer screen;
     private String bio;
+    private Boolean featured;
+    private String background_image_url;
+    private Long last_activity_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -39,23 +44,28 @@ public class UsersFbFriends implements java.io.Serializable {
         this.id = id;
     }
 
-    public UsersFbFriends(Long id, Boolean follower_request_status, Boolean is_following, Boolean new_friend, RequestStatusType request_status, Integer screen, Long user_id, Long friend_soltatorId, UserVisibility visibility, Integer no_of_followers, Boolean featured, String icon_url, String alias, Integer wine_rating, Boolean is_soltator_member, String bio) {
+    public UsersFbFriends(Long id, Long user_id, Long friend_soltatorId, String friend_facebookId, String alias, String icon_url, Boolean is_soltator_member, Boolean is_following, RequestStatusType request_status, Integer no_of_followers, Integer no_of_following, UserVisibility visibility, Integer wine_rating, Long request_id, Boolean new_friend, Boolean follower_request_status, Integer screen, String bio, Boolean featured, String background_image_url, Long last_activity_id) {
         this.id = id;
-        this.follower_request_status = follower_request_status;
-        this.is_following = is_following;
-        this.new_friend = new_friend;
-        this.request_status = request_status;
-        this.screen = screen;
         this.user_id = user_id;
         this.friend_soltatorId = friend_soltatorId;
-        this.visibility = visibility;
-        this.no_of_followers = no_of_followers;
-        this.featured = featured;
-        this.icon_url = icon_url;
+        this.friend_facebookId = friend_facebookId;
         this.alias = alias;
-        this.wine_rating = wine_rating;
+        this.icon_url = icon_url;
         this.is_soltator_member = is_soltator_member;
+        this.is_following = is_following;
+        this.request_status = request_status;
+        this.no_of_followers = no_of_followers;
+        this.no_of_following = no_of_following;
+        this.visibility = visibility;
+        this.wine_rating = wine_rating;
+        this.request_id = request_id;
+        this.new_friend = new_friend;
+        this.follower_request_status = follower_request_status;
+        this.screen = screen;
         this.bio = bio;
+        this.featured = featured;
+        this.background_image_url = background_image_url;
+        this.last_activity_id = last_activity_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -70,46 +80,6 @@ public class UsersFbFriends implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public Boolean getFollower_request_status() {
-        return follower_request_status;
-    }
-
-    public void setFollower_request_status(Boolean follower_request_status) {
-        this.follower_request_status = follower_request_status;
-    }
-
-    public Boolean getIs_following() {
-        return is_following;
-    }
-
-    public void setIs_following(Boolean is_following) {
-        this.is_following = is_following;
-    }
-
-    public Boolean getNew_friend() {
-        return new_friend;
-    }
-
-    public void setNew_friend(Boolean new_friend) {
-        this.new_friend = new_friend;
-    }
-
-    public RequestStatusType getRequest_status() {
-        return request_status;
-    }
-
-    public void setRequest_status(RequestStatusType request_status) {
-        this.request_status = request_status;
-    }
-
-    public Integer getScreen() {
-        return screen;
-    }
-
-    public void setScreen(Integer screen) {
-        this.screen = screen;
     }
 
     public Long getUser_id() {
@@ -128,36 +98,12 @@ public class UsersFbFriends implements java.io.Serializable {
         this.friend_soltatorId = friend_soltatorId;
     }
 
-    public UserVisibility getVisibility() {
-        return visibility;
+    public String getFriend_facebookId() {
+        return friend_facebookId;
     }
 
-    public void setVisibility(UserVisibility visibility) {
-        this.visibility = visibility;
-    }
-
-    public Integer getNo_of_followers() {
-        return no_of_followers;
-    }
-
-    public void setNo_of_followers(Integer no_of_followers) {
-        this.no_of_followers = no_of_followers;
-    }
-
-    public Boolean getFeatured() {
-        return featured;
-    }
-
-    public void setFeatured(Boolean featured) {
-        this.featured = featured;
-    }
-
-    public String getIcon_url() {
-        return icon_url;
-    }
-
-    public void setIcon_url(String icon_url) {
-        this.icon_url = icon_url;
+    public void setFriend_facebookId(String friend_facebookId) {
+        this.friend_facebookId = friend_facebookId;
     }
 
     public String getAlias() {
@@ -168,12 +114,12 @@ public class UsersFbFriends implements java.io.Serializable {
         this.alias = alias;
     }
 
-    public Integer getWine_rating() {
-        return wine_rating;
+    public String getIcon_url() {
+        return icon_url;
     }
 
-    public void setWine_rating(Integer wine_rating) {
-        this.wine_rating = wine_rating;
+    public void setIcon_url(String icon_url) {
+        this.icon_url = icon_url;
     }
 
     public Boolean getIs_soltator_member() {
@@ -184,12 +130,116 @@ public class UsersFbFriends implements java.io.Serializable {
         this.is_soltator_member = is_soltator_member;
     }
 
+    public Boolean getIs_following() {
+        return is_following;
+    }
+
+    public void setIs_following(Boolean is_following) {
+        this.is_following = is_following;
+    }
+
+    public RequestStatusType getRequest_status() {
+        return request_status;
+    }
+
+    public void setRequest_status(RequestStatusType request_status) {
+        this.request_status = request_status;
+    }
+
+    public Integer getNo_of_followers() {
+        return no_of_followers;
+    }
+
+    public void setNo_of_followers(Integer no_of_followers) {
+        this.no_of_followers = no_of_followers;
+    }
+
+    public Integer getNo_of_following() {
+        return no_of_following;
+    }
+
+    public void setNo_of_following(Integer no_of_following) {
+        this.no_of_following = no_of_following;
+    }
+
+    public UserVisibility getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(UserVisibility visibility) {
+        this.visibility = visibility;
+    }
+
+    public Integer getWine_rating() {
+        return wine_rating;
+    }
+
+    public void setWine_rating(Integer wine_rating) {
+        this.wine_rating = wine_rating;
+    }
+
+    public Long getRequest_id() {
+        return request_id;
+    }
+
+    public void setRequest_id(Long request_id) {
+        this.request_id = request_id;
+    }
+
+    public Boolean getNew_friend() {
+        return new_friend;
+    }
+
+    public void setNew_friend(Boolean new_friend) {
+        this.new_friend = new_friend;
+    }
+
+    public Boolean getFollower_request_status() {
+        return follower_request_status;
+    }
+
+    public void setFollower_request_status(Boolean follower_request_status) {
+        this.follower_request_status = follower_request_status;
+    }
+
+    public Integer getScreen() {
+        return screen;
+    }
+
+    public void setScreen(Integer screen) {
+        this.screen = screen;
+    }
+
     public String getBio() {
         return bio;
     }
 
     public void setBio(String bio) {
         this.bio = bio;
+    }
+
+    public Boolean getFeatured() {
+        return featured;
+    }
+
+    public void setFeatured(Boolean featured) {
+        this.featured = featured;
+    }
+
+    public String getBackground_image_url() {
+        return background_image_url;
+    }
+
+    public void setBackground_image_url(String background_image_url) {
+        this.background_image_url = background_image_url;
+    }
+
+    public Long getLast_activity_id() {
+        return last_activity_id;
+    }
+
+    public void setLast_activity_id(Long last_activity_id) {
+        this.last_activity_id = last_activity_id;
     }
 
     /**
