@@ -1,0 +1,25 @@
+package app.analytics;
+
+import java.io.Serializable;
+
+/**
+ * One name and value of a logged event, with the trackers it goes to.
+ */
+public class AnalyticsParam implements Serializable {
+    public final String name;
+    public final String value;
+    public final boolean toTracker;
+    public final boolean toFacebook;
+
+    public AnalyticsParam(String name, String value, boolean toTracker, boolean toFacebook) {
+        this.name = name;
+        this.value = value;
+        this.toTracker = toTracker;
+        this.toFacebook = toFacebook;
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
+}
