@@ -2,8 +2,8 @@ package app.api;
 
 import com.soltator.MainApplication;
 
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public final class AddressAutocompleteRequest implements d.r.c.t.a.f.a_2 {
 
@@ -16,11 +16,11 @@ public final class AddressAutocompleteRequest implements d.r.c.t.a.f.a_2 {
     }
 
     @Override
-    public final g0 a() {
+    public final Request a() {
         // the URL is built with an http scheme and switched back to ws afterwards
-        a0_2.a_2 urlBuilder = a0_2.g((config.apiDomain + "/ws/address_formats/" + countryCode + "/autocomplete")
+        HttpUrl.a_2 urlBuilder = HttpUrl.g((config.apiDomain + "/ws/address_formats/" + countryCode + "/autocomplete")
                 .replaceFirst("^ws", "http")).h();
-        g0.a_2 requestBuilder = new g0.a_2();
+        Request.a_2 requestBuilder = new Request.a_2();
         // The final URL string is taken from the built URL, so any encoding done by the builder is
         // kept before the scheme is switched back.
         requestBuilder.i(urlBuilder.e().j.replaceFirst("^http", "ws"));

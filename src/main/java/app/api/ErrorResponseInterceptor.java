@@ -1,5 +1,7 @@
 package app.api;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
@@ -11,17 +13,17 @@ import app.jobs.events.NameHolder;
 import java.io.IOException;
 import java.io.Serializable;
 
-import s.b0;
-import s.c0;
-import s.g0;
-import s.k0;
-import s.l0;
-import s.m0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Reports unsuccessful responses to analytics and shows error toasts; network errors are rethrown.
  */
-public class ErrorResponseInterceptor implements b0 {
+public class ErrorResponseInterceptor implements Interceptor {
 
     public final boolean debug;
 
@@ -30,12 +32,12 @@ public class ErrorResponseInterceptor implements b0 {
     }
 
     /**
-     * Builds a cURL command for the request {@link g0} in debug mode, based on its method and body.
+     * Builds a cURL command for the request {@link Request} in debug mode, based on its method and body.
      */
-    public final void logCurlCommand(g0 request) {
+    public final void logCurlCommand(Request request) {
         // The command strings are built but never passed anywhere.
         if (debug) {
-            k0 body = request.e_3;
+            RequestBody body = request.e_3;
             String bodyString;
             try {
                 final t.f buffer = new t.f();
@@ -65,14 +67,14 @@ public class ErrorResponseInterceptor implements b0 {
     }
 
     @Override
-    public l0 c(b0.a_2 chain) throws IOException {
+    public Response c(Interceptor.a_2 chain) throws IOException {
 
-        g0 request;
+        Request request;
         try {
             request = chain.d();
-            l0 response = chain.a(request);
+            Response response = chain.a(request);
             // The content type is read before the body is consumed so the new body can keep it.
-            c0 contentType = response.h.l();
+            MediaType contentType = response.h.l();
             // Successful responses are returned untouched and their bodies are not read.
             if (response.l()) {
                 return response;
@@ -84,7 +86,7 @@ public class ErrorResponseInterceptor implements b0 {
                 // Reading the body consumes the stream, so the response is rebuilt with a new
                 // in-memory body for callers further up.
                 String body = response.h.r();
-                m0 newBody = m0.n(contentType, body);
+                ResponseBody newBody = ResponseBody.n(contentType, body);
                 // These checks repeat the response builder's own preconditions before the
                 // constructor is called directly.
                 if (response.e_3 < 0) {
@@ -99,7 +101,7 @@ public class ErrorResponseInterceptor implements b0 {
                 if (response.d_5 == null) {
                     throw new IllegalStateException("message == null");
                 }
-                response = new l0(response.b, response.c, response.d_5, response.e_3, response.f_3, response.g.c().d(), newBody,
+                response = new Response(response.b, response.c, response.d_5, response.e_3, response.f_3, response.g.c().d(), newBody,
                         response.q, response.x, response.y, response.Z1, response.a2, response.b2); //Reset body stream
 
                 // If parsing fails or the error object is missing, the message becomes
@@ -122,7 +124,7 @@ public class ErrorResponseInterceptor implements b0 {
                         switch (errorResponse.getError().getCode()) {
                             case "1":
                             case "1138":
-                                v.c.b.c.b().h(new NameHolder(localizedDescription));
+                                EventBus.getDefault().post(new NameHolder(localizedDescription));
                                 if (debug)
                                     CoreApplication.showToast(localizedDescription);
                                 break;

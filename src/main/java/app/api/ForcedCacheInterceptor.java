@@ -16,18 +16,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import s.a0_2;
-import s.b0;
-import s.g0;
-import s.k0;
-import s.l0;
-import s.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 /**
  * Adds app, device, user and language parameters to the request URL and auth headers to the request,
  * and forces cached responses while offline.
  */
-public class ForcedCacheInterceptor implements b0 {
+public class ForcedCacheInterceptor implements Interceptor {
 
     public static final String TAG = "d";
     public ApiClient config;
@@ -42,14 +42,14 @@ public class ForcedCacheInterceptor implements b0 {
     }
 
     @Override
-    public l0 c(b0.a_2 chain) throws IOException {
-        g0 request = chain.d();
+    public Response c(Interceptor.a_2 chain) throws IOException {
+        Request request = chain.d();
         try {
-            a0_2.a_2 urlBuilder = request.b.h();
+            HttpUrl.a_2 urlBuilder = request.b.h();
 
             // the rebuilt request keeps the original method, body, tags and headers
             String method = request.c_3;
-            k0 body = request.e_3;
+            RequestBody body = request.e_3;
             Map tags;
             // Tags are copied so the rebuilt request keeps the original ones; an empty map becomes
             // the shared empty map further down.
@@ -58,7 +58,7 @@ public class ForcedCacheInterceptor implements b0 {
             } else {
                 tags = new LinkedHashMap<>(request.f_3);
             }
-            z_2.a_2 headersBuilder = request.d_5.c();
+            Headers.a_2 headersBuilder = request.d_5.c();
 
             // The parameter names come from RequestParam and the values from config; each is
             // appended, so a query that already has the name gets a second value.
@@ -111,15 +111,15 @@ public class ForcedCacheInterceptor implements b0 {
                     headersBuilder.a("Cache-Control", "max-age=0, private, must-revalidate");
                 }
             }
-            a0_2 newUrl = urlBuilder.e();
-            z_2 headers = headersBuilder.d();
+            HttpUrl newUrl = urlBuilder.e();
+            Headers headers = headersBuilder.d();
             Map immutableTags;
             if (tags.isEmpty()) {
                 immutableTags = p.p.i_2.a;
             } else {
                 immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             }
-            request = new g0(newUrl, method, headers, body, immutableTags);
+            request = new Request(newUrl, method, headers, body, immutableTags);
         } catch (Exception e) {
             AppUtils.logError("Exception: ", e, TAG);
         }

@@ -6,8 +6,8 @@ import com.soltator.MainApplication;
 
 import java.util.List;
 
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public final class SearchUsersRequest implements d.r.c.t.a.f.a_2 {
 
@@ -20,9 +20,9 @@ public final class SearchUsersRequest implements d.r.c.t.a.f.a_2 {
     }
 
     @Override
-    public final g0 a() {
+    public final Request a() {
         // the URL is built with an http scheme and switched back to ws afterwards
-        a0_2.a_2 urlBuilder = a0_2.g((config.apiDomain + "/ws/users/search").replaceFirst("^ws", "http")).h();
+        HttpUrl.a_2 urlBuilder = HttpUrl.g((config.apiDomain + "/ws/users/search").replaceFirst("^ws", "http")).h();
         // The parameter is left out for a null or empty list, so no empty "context_user_ids=" is
         // sent.
         if (contextUserIds != null && !contextUserIds.isEmpty()) {
@@ -30,7 +30,7 @@ public final class SearchUsersRequest implements d.r.c.t.a.f.a_2 {
             urlBuilder.d("context_user_ids", TextUtils.join(",", contextUserIds));
         }
 
-        g0.a_2 requestBuilder = new g0.a_2();
+        Request.a_2 requestBuilder = new Request.a_2();
         requestBuilder.i(urlBuilder.e().j.replaceFirst("^http", "ws"));
         requestBuilder.a("Authorization", "Bearer " + MainApplication.getOauthToken());
         return requestBuilder.b();

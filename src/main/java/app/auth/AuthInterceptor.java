@@ -10,18 +10,18 @@ import java.util.Map;
 
 import p.p.i_2;
 
-import s.a0_2;
-import s.b0;
-import s.g0;
-import s.k0;
-import s.l0;
-import s.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 /**
  * Interceptor that sends every request through the chain with an Authorization header built from
  * the stored credentials.
  */
-public class AuthInterceptor implements b0 {
+public class AuthInterceptor implements Interceptor {
 
     public final Credentials credentials;
 
@@ -30,12 +30,12 @@ public class AuthInterceptor implements b0 {
     }
 
     @Override
-    public l0 c(b0.a_2 chain) throws IOException {
+    public Response c(Interceptor.a_2 chain) throws IOException {
         // Rebuilds the request with the Authorization header set.
-        g0 originalRequest = chain.d();
-        a0_2 url = originalRequest.b;
+        Request originalRequest = chain.d();
+        HttpUrl url = originalRequest.b;
         String method = originalRequest.c_3;
-        k0 body = originalRequest.e_3;
+        RequestBody body = originalRequest.e_3;
         Map tags;
         // Tags are copied so the rebuilt request never shares a mutable map with the original.
         if (originalRequest.f_3.isEmpty()) {
@@ -43,7 +43,7 @@ public class AuthInterceptor implements b0 {
         } else {
             tags = new LinkedHashMap<>(originalRequest.f_3);
         }
-        z_2.a_2 headers = originalRequest.d_5.c();
+        Headers.a_2 headers = originalRequest.d_5.c();
         // The credentials header is added to a copy of the original headers, so all other headers
         // are kept.
         headers.a("Authorization", CheckoutUtils.formatName(credentials));
@@ -58,7 +58,7 @@ public class AuthInterceptor implements b0 {
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
-        g0 authenticationRequest = new g0(url, method, headers.d(), body, immutableTags);
+        Request authenticationRequest = new Request(url, method, headers.d(), body, immutableTags);
         // The authenticated request replaces the original for the rest of the chain.
         return chain.a(authenticationRequest);
     }

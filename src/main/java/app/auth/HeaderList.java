@@ -7,7 +7,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import s.j_2;
-import s.l0;
+import okhttp3.Response;
 
 /**
  * Wraps every header field of a response in a Header; the resulting list is read-only and keeps
@@ -17,7 +17,7 @@ public class HeaderList {
 
     public final List<Header> headers;
 
-    public HeaderList(l0 response) {
+    public HeaderList(Response response) {
         // The status code is read but not used.
         int code = response.e_3;
         List<Header> builder = new LinkedList<>();

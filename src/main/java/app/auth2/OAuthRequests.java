@@ -8,7 +8,7 @@ import app.api.ApiClient;
 
 import java.io.IOException;
 
-import w.Response;
+import retrofit2.Response;
 
 /**
  * OAuth token requests. A successful response stores the tokens and sets the

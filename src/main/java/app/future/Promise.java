@@ -1,6 +1,6 @@
 package app.future;
 
-import app.common.ResultMapper;
+import app.future.function.ResultMapper;
 
 /**
  * A value may arrive through result listeners before completion; failure, completion and

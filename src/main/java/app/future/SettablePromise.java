@@ -3,7 +3,7 @@ package app.future;
 import java.util.Set;
 
 import app.util.AppUtils;
-import app.common.ResultMapper;
+import app.future.function.ResultMapper;
 
 public class SettablePromise<T> implements Promise<T>, Completer<T> {
     /**

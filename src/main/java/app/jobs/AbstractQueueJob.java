@@ -1,9 +1,7 @@
 package app.jobs;
 
-import java.util.Collections;
-import java.util.HashSet;
 
-import d.e.a.a.q_2;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Jobs here are persisted and serialised through a named group, so jobs in one group run one after
@@ -15,12 +13,12 @@ public abstract class AbstractQueueJob extends BaseSoltatorJob {
         super(jobParams(groupId, priority));
     }
 
-    private static q_2 jobParams(String groupId, int priority) {
-        q_2 jobParams = new q_2(priority);
-        jobParams.a();
+    private static Params jobParams(String groupId, int priority) {
+        Params jobParams = new Params(priority);
+        jobParams.requireNetwork();
         // Marks the job persistent, so its fields must survive saving and reloading.
-        jobParams.c = true;
-        jobParams.b = groupId;
+        jobParams.persist();
+        jobParams.setGroupId(groupId);
         return jobParams;
     }
 
@@ -28,12 +26,12 @@ public abstract class AbstractQueueJob extends BaseSoltatorJob {
         super(jobParams(groupId, priority, minDelayMs));
     }
 
-    private static q_2 jobParams(String groupId, int priority, long minDelayMs) {
-        q_2 jobParams = new q_2(priority);
-        jobParams.a();
-        jobParams.c = true;
-        jobParams.b = groupId;
-        jobParams.e = minDelayMs;
+    private static Params jobParams(String groupId, int priority, long minDelayMs) {
+        Params jobParams = new Params(priority);
+        jobParams.requireNetwork();
+        jobParams.persist();
+        jobParams.setGroupId(groupId);
+        jobParams.delayInMs(minDelayMs);
         return jobParams;
     }
 
@@ -41,17 +39,12 @@ public abstract class AbstractQueueJob extends BaseSoltatorJob {
         super(jobParams(groupId, priority, tag));
     }
 
-    private static q_2 jobParams(String groupId, int priority, String tag) {
-        q_2 jobParams = new q_2(priority);
-        jobParams.a();
-        jobParams.c = true;
-        jobParams.b = groupId;
-        String[] tags = {tag};
-        // The tag set is created lazily and the single tag added to it.
-        if (jobParams.f == null) {
-            jobParams.f = new HashSet<>();
-        }
-        Collections.addAll(jobParams.f, tags);
+    private static Params jobParams(String groupId, int priority, String tag) {
+        Params jobParams = new Params(priority);
+        jobParams.requireNetwork();
+        jobParams.persist();
+        jobParams.setGroupId(groupId);
+        jobParams.addTags(tag);
         return jobParams;
     }
 }

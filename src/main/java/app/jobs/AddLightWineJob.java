@@ -18,7 +18,7 @@ import app.jobs.events.IdHolder8;
 import app.jobs.events.LightWineEvent;
 import app.vintage.UserVintageUtils;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -75,23 +75,23 @@ public class AddLightWineJob extends AbstractQueueJob{
 
         //Add wine to reach server
         Response<LightWine> lightWineResponse = getRestApi().createNewLightWine(
-                new CreateNewLightWineBody(wineName, region, style, countryCode, producerName, wineType, grapeIds)).a();
-        if(!lightWineResponse.a()) {
+                new CreateNewLightWineBody(wineName, region, style, countryCode, producerName, wineType, grapeIds)).execute();
+        if(!lightWineResponse.isSuccessful()) {
             Log.w(TAG, "Unable to add a light wine - server problem!");
             // Throwing lets the queue retry; a retry creates the wine again.
             throw new RuntimeException("Unable to add a light wine - server problem!");
         }
-        LightWine lightWine = lightWineResponse.b;
+        LightWine lightWine = lightWineResponse.body();
         long lightWineId = lightWine.id;
 
         //Add vintage
-        Response<LightVintage> lightVintageResponse = getRestApi().createNewLightWineVintage(lightWine.id,vintageName).a();
-        if(!lightVintageResponse.a()) {
+        Response<LightVintage> lightVintageResponse = getRestApi().createNewLightWineVintage(lightWine.id,vintageName).execute();
+        if(!lightVintageResponse.isSuccessful()) {
             Log.w(TAG, "Unable to add a light wine vintage - server problem!");
             throw new RuntimeException("Unable to add a light wine vintage - server problem!");
             //No light vintage added
         }
-        LightVintage lightVintage = lightVintageResponse.b;
+        LightVintage lightVintage = lightVintageResponse.body();
         long vintageId = lightVintage.id;
         //Store Vintage id to  foundVintage label scan object
 
@@ -105,13 +105,13 @@ public class AddLightWineJob extends AbstractQueueJob{
 
         //Change the vintage for the user vintage
 
-        Response<Void> vintageChangeResponse = ApiClient.getInstance().getApi().changeVintageUserVintage(localUserVintage.getId(), new ChangeVintageUserVintageBody(vintageId)).a();
+        Response<Void> vintageChangeResponse = ApiClient.getInstance().getApi().changeVintageUserVintage(localUserVintage.getId(), new ChangeVintageUserVintageBody(vintageId)).execute();
 
         //Fetch the user vintage created
-        Response<UserVintageBackend> userVintageResponse = ApiClient.getInstance().getApi().getUserVintage(localUserVintage.getId()).a();
+        Response<UserVintageBackend> userVintageResponse = ApiClient.getInstance().getApi().getUserVintage(localUserVintage.getId()).execute();
         // Events are posted only if the user vintage could be reloaded.
-        if(userVintageResponse.a()) {
-            UserVintageUtils.saveForCurrentUser(userVintageResponse.b);
+        if(userVintageResponse.isSuccessful()) {
+            UserVintageUtils.saveForCurrentUser(userVintageResponse.body());
             postEvent(new LightWineEvent(vintageId));
             postEvent(new IdHolder8(localUserVintage.getLocal_id()));
 

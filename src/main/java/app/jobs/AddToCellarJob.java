@@ -19,9 +19,9 @@ import app.util.AppUtils;
 import app.vintage.StringUtils;
 import app.vintage.UserVintageUtils;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.Date;
@@ -99,7 +99,7 @@ public class AddToCellarJob extends AbstractQueueJob {
         WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(cellarHistory);
 		userVintage.refresh();
 		if (userVintage.getLocal_id() != null && vintageId != null)
-			EventBus.b().h(new IdRangeHolder2(vintageId, userVintage.getLocal_id(), true));
+			EventBus.getDefault().post(new IdRangeHolder2(vintageId, userVintage.getLocal_id(), true));
 		postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
 	}	
 
@@ -120,9 +120,9 @@ public class AddToCellarJob extends AbstractQueueJob {
 			// Assumes a label scan exists; a null one throws here.
 			Long labelScanId = userVintage.getLabelScan().getId();
 			AddWineBody body = new AddWineBody(userVintage.getPlace(), labelScanId, userVintagePrice, userVintage.getPersonal_note());
-			Response<UserVintageBackend> response = ApiClient.getInstance().getApi().addWine(CoreApplication.getUserId(), vintageId, body).a();
-			if(response.a()) {
-				UserVintageBackend userVintageNewBackend = response.b;
+			Response<UserVintageBackend> response = ApiClient.getInstance().getApi().addWine(CoreApplication.getUserId(), vintageId, body).execute();
+			if(response.isSuccessful()) {
+				UserVintageBackend userVintageNewBackend = response.body();
 				userVintageNewBackend.setLocal_id(userVintage.getLocal_id());
 				UserVintageUtils.saveForCurrentUser(userVintageNewBackend);
 
@@ -147,16 +147,16 @@ public class AddToCellarJob extends AbstractQueueJob {
 
 		}
         // Sent even if creating the wine failed above.
-        Response<UserCellar> cellarResponse = ApiClient.getInstance().getApi().createCellarRecord(vintageId, cellarType, timestamp, count, comment, shareFlag).a();
-		if (cellarResponse.a()) {
-			UserCellar userCellarBackend = cellarResponse.b;
+        Response<UserCellar> cellarResponse = ApiClient.getInstance().getApi().createCellarRecord(vintageId, cellarType, timestamp, count, comment, shareFlag).execute();
+		if (cellarResponse.isSuccessful()) {
+			UserCellar userCellarBackend = cellarResponse.body();
 			userCellarBackend.setLocal_cellar_id(vintageId);
             WineDatabaseHelper.getUserCellarDao().insertOrReplace(userCellarBackend);
-			EventBus.b().h(new IdRangeHolder2(vintageId, userVintage.getLocal_id(), true));
+			EventBus.getDefault().post(new IdRangeHolder2(vintageId, userVintage.getLocal_id(), true));
 			postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
 			// IdHolder2 is posted only when the wine was not created in this run.
 			if (!postVintageHolder) {
-				EventBus.b().h(new IdHolder2(userVintage.getLocal_id()));
+				EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
 			}
 		}
 	}

@@ -11,8 +11,8 @@ import app.database.WineDatabaseHelper;
 import app.jobs.events.UserVintageIdHolder;
 import app.vintage.UserVintageUtils;
 
-import v.c.b.EventBus;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Uploads a locally added wine once; has its own group so adds run one at a time in order.
@@ -26,11 +26,11 @@ public class AddWineJob extends AbstractQueueJob {
         vintageId = userVintage.getVintage_id();
         localId = userVintage.getLocal_id();
         // Posted immediately so screens can show the local vintage before it syncs.
-        EventBus.b().h(new UserVintageIdHolder(userVintage.getLocal_id()));
+        EventBus.getDefault().post(new UserVintageIdHolder(userVintage.getLocal_id()));
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localId);
         // Stops if the row was deleted or already has a server id, so a rerun does not add the
         // wine twice.
@@ -46,9 +46,9 @@ public class AddWineJob extends AbstractQueueJob {
         // the job is cancelled.
         Long labelId = userVintage.getLabelScan().getId();
 
-        a0_2 response = getRestApi().addWine(ApiClient.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelId, localPrice, userVintage.getPersonal_note())).a();
-        if (response.a()) {
-            UserVintageBackend userVintageBackend = (UserVintageBackend) response.b;
+        Response response = getRestApi().addWine(ApiClient.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelId, localPrice, userVintage.getPersonal_note())).execute();
+        if (response.isSuccessful()) {
+            UserVintageBackend userVintageBackend = (UserVintageBackend) response.body();
             userVintageBackend.setLocal_review(userVintage.getLocal_review());
             userVintageBackend.setDrinkingWindow(userVintage.getDrinkingWindow());
             userVintage.setId(userVintageBackend.getId());

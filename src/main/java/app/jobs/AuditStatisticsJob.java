@@ -9,7 +9,7 @@ import app.api.ApiClient;
 import app.core.UserVintageQueries;
 import app.vintage.UserVintageUtils;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Compares local counts against the server profile and logs an audit event for each mismatch.
@@ -22,12 +22,12 @@ public class AuditStatisticsJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         // A null user argument asks for the signed-in user's own profile.
-        a0_2 response = ApiClient.getInstance().getApi().getUser(null).a(); // get own stats
+        Response response = ApiClient.getInstance().getApi().getUser(null).execute(); // get own stats
 
-        if (response.a()) {
-            UserBackend userBackend = (UserBackend) response.b;
+        if (response.isSuccessful()) {
+            UserBackend userBackend = (UserBackend) response.body();
             ApiClient.saveUserProfile(userBackend);
             UserStatistics statistics = userBackend.statistics;
 

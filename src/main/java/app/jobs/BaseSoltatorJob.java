@@ -9,18 +9,18 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import app.api.ApiClient;
 import app.jobs.events.ErrorHolder;
 
-import d.e.a.a.j_2;
-import d.e.a.a.q_2;
-import d.e.a.a.s_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
 /**
  * Base for all jobs: common parameters, helpers and a retry rule shared by subclasses.
  */
-public class BaseSoltatorJob extends j_2 {
+public class BaseSoltatorJob extends Job {
     public static final String TAG = BaseSoltatorJob.class.getSimpleName();
 
 
@@ -28,10 +28,10 @@ public class BaseSoltatorJob extends j_2 {
         super(jobParams(priority, groupId));
     }
 
-    private static q_2 jobParams(int priority, String groupId) {
-        q_2 params = new q_2(priority);
-        params.a();
-        params.b = groupId;
+    private static Params jobParams(int priority, String groupId) {
+        Params params = new Params(priority);
+        params.requireNetwork();
+        params.setGroupId(groupId);
         return params;
     }
 
@@ -39,30 +39,30 @@ public class BaseSoltatorJob extends j_2 {
         super(jobParams(groupId, minDelayMs));
     }
 
-    private static q_2 jobParams(String groupId, long minDelayMs) {
-        q_2 params = new q_2(2);
-        params.a();
-        params.b = groupId;
-        params.e = minDelayMs;
+    private static Params jobParams(String groupId, long minDelayMs) {
+        Params params = new Params(2);
+        params.requireNetwork();
+        params.setGroupId(groupId);
+        params.delayInMs(minDelayMs);
         return params;
     }
 
-    public BaseSoltatorJob(q_2 params) {
+    public BaseSoltatorJob(Params params) {
         super(params);
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void h(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
     }
 
     /**
@@ -70,25 +70,25 @@ public class BaseSoltatorJob extends j_2 {
      * Throwable is retried.
      */
     @Override
-    public s_2 k(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         if (throwable instanceof IOException) {
             Log.w(TAG, "IOException caught - cancel request as it makes no sense to retry");
             postEvent(new ErrorHolder(throwable));
-            return s_2.e;
+            return RetryConstraint.CANCEL;
         }
         if (throwable instanceof Exception) {
             Log.w(TAG, "Exception caught - cancel request as it makes no sense to retry");
             postEvent(new ErrorHolder(throwable));
-            return s_2.e;
+            return RetryConstraint.CANCEL;
         }
         // Retries stop once the run count reaches the maximum.
         if (runCount >= maxRunCount) {
-            return s_2.e;
+            return RetryConstraint.CANCEL;
         }
-        s_2 policy = new s_2(true);
+        RetryConstraint policy = new RetryConstraint(true);
         // Backoff doubles per run: runs 1, 2, 3 wait 1000, 2000, 4000 ms.
-        policy.b = policy.b = 1000L * (long) Math.pow(2, Math.max(0, runCount - 1));
-        policy.c = true;
+        policy.setNewDelayInMs(1000L * (long) Math.pow(2, Math.max(0, runCount - 1)));
+        policy.setApplyNewDelayToGroup(true);
         return policy;
     }
 
@@ -101,6 +101,6 @@ public class BaseSoltatorJob extends j_2 {
     }
 
     public void postEvent(Object event) {
-        EventBus.b().h(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -22,10 +22,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.k.QueryBuilder;
-import w.Call;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class CellarUpdateJob extends AbstractQueueJob {
 
@@ -84,7 +84,7 @@ public class CellarUpdateJob extends AbstractQueueJob {
         WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(history);
         vintage.refresh();
 
-        EventBus.getDefault().h(new IdRangeHolder2(vintageId, vintage.getLocal_id(), true));
+        EventBus.getDefault().post(new IdRangeHolder2(vintageId, vintage.getLocal_id(), true));
         postEvent(new UserVintageListHolder(Collections.singletonList(vintage)));
     }
 
@@ -136,7 +136,7 @@ public class CellarUpdateJob extends AbstractQueueJob {
             userCellarResponse.setLocal_cellar_id(vintageId);
             WineDatabaseHelper.getUserCellarDao().insertOrReplace(userCellarResponse);
 
-            EventBus.getDefault().h(new IdRangeHolder2(vintageId, localVintage.getLocal_id(), true));
+            EventBus.getDefault().post(new IdRangeHolder2(vintageId, localVintage.getLocal_id(), true));
         }
 
         // Posted whether or not the update succeeded, so listeners always refresh from the local
@@ -144,7 +144,7 @@ public class CellarUpdateJob extends AbstractQueueJob {
         postEvent(new UserVintageListHolder(Collections.singletonList(localVintage)));
 
         if(!noSync) {
-            EventBus.getDefault().h(new IdHolder2(localVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(localVintage.getLocal_id()));
         }
     }
 }

@@ -35,7 +35,7 @@ public class ChangeUserVintageJob extends BaseJob {
 
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         v.c.c.k.i_2 qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         qb.a.a(UserVintageDao.Properties.Id.a(vintageId), new v.c.c.k.k_2[0]);
 

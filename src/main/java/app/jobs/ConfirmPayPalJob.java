@@ -23,7 +23,7 @@ public class ConfirmPayPalJob extends BaseJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
 
         SoltatorGoRestInterface api = getRestApi();
         Object payload = new Object();

@@ -21,11 +21,11 @@ import java.io.File;
 import java.util.Date;
 import java.util.Random;
 
-import s.MediaType;
-import s.RequestBody;
-import s.d0;
-import v.c.b.EventBus;
-import w.a0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Creates a photo story and shows a local copy in the feed before the upload finishes.
@@ -73,20 +73,20 @@ public class CreateStoryJob extends AbstractQueueJob {
         ActivityUtils.saveActivityItem(activityItem, ViewToActivity.ViewType.FEED);
 
         // Posted sticky so a feed opened later still gets the placeholder item.
-        EventBus.b().k(new ActivityItemHolder(activityItem));
+        EventBus.getDefault().postSticky(new ActivityItemHolder(activityItem));
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if (file == null) {
             return;
         }
 
         RequestBody image = RequestBody.create(MediaType.c("image/jpeg"), file);
-        d0.c body = d0.c.a("image", file.getName(), image);
-        a0_2 apiResponse = getRestApi().createStory(text, body).a();
-        if (apiResponse.a()) {
-            StoryBackend story = (StoryBackend) apiResponse.b;
+        OkHttpClient.c body = OkHttpClient.c.a("image", file.getName(), image);
+        Response apiResponse = getRestApi().createStory(text, body).execute();
+        if (apiResponse.isSuccessful()) {
+            StoryBackend story = (StoryBackend) apiResponse.body();
             // The placeholder story is removed before the real one is saved under the server id.
             WineDatabaseHelper.getStoryDao().deleteByKey(localId);
             CheckoutUtils.saveStory(story);

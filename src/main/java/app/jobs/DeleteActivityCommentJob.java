@@ -6,10 +6,10 @@ import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.jobs.events.CommentDeletedEvent;
-import v.c.b.c;
-import w.a0_2;
-import w.d_2;
-import w.f;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import soltator.web.app.R;
 
@@ -32,14 +32,14 @@ public class DeleteActivityCommentJob extends AbstractQueueJob {
     public void onRun() throws Throwable {
         // Asynchronous call: onRun returns before the result, so a failure shows a toast instead
         // of retrying the job, and the count is not restored.
-        ApiClient.getInstance().getApi().deleteActivityComment(activityId, commentId).s(new f<Void>() {
+        ApiClient.getInstance().getApi().deleteActivityComment(activityId, commentId).s(new Callback<Void>() {
             @Override
-            public void w(d_2<Void> call, a0_2<Void> response) {
-                c.b().h(new CommentDeletedEvent(commentId, activityId));
+            public void w(Call<Void> call, Response<Void> response) {
+                EventBus.getDefault().post(new CommentDeletedEvent(commentId, activityId));
             }
 
             @Override
-            public void k(d_2<Void> call, Throwable t) {
+            public void k(Call<Void> call, Throwable t) {
                 MyApplication.showToast(R.string.error);
             }
         });

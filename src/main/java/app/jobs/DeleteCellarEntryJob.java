@@ -11,7 +11,7 @@ import app.database.WineDatabaseHelper;
 import app.jobs.events.IdRangeHolder2;
 import app.jobs.events.UserVintageListHolder;
 import app.util.AppUtils;
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
 
@@ -77,7 +77,7 @@ public class DeleteCellarEntryJob extends AbstractQueueJob {
         }
         ApiClient.getInstance().getApi().deleteCellarRecord(cellarId).a();
         // The event is posted only after the server delete returns without throwing.
-        c.b().h(new IdRangeHolder2(this.localCellarId, 0l, true));
+        EventBus.getDefault().post(new IdRangeHolder2(this.localCellarId, 0l, true));
 
         i_2 dbQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         dbQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(this.localCellarId)});

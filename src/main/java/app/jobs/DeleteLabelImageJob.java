@@ -12,9 +12,9 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 
-import d.e.a.a.j_2;
-import d.e.a.a.q_2;
-import d.e.a.a.s_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 import k.i.b.a_2;
 
 import java.io.File;
@@ -24,33 +24,33 @@ import java.io.IOException;
  * Despite its name, this job keeps the label image of a user vintage by saving it locally and
  * adding it to the gallery.
  */
-public class DeleteLabelImageJob extends j_2 {
+public class DeleteLabelImageJob extends Job {
   private static final long serialVersionUID = 2903313908703783269l;
   public static final String TAG = DeleteLabelImageJob.class.getSimpleName();
 
   public final long vintageLocalId;
 
   public DeleteLabelImageJob(UserVintage vintage) {
-    super(new q_2(1));
+    super(new Params(1));
     // Only the local id is kept, and the vintage is reloaded when the job runs, because it may be
     // gone by then.
     vintageLocalId = vintage.getLocal_id();
   }
 
-  @Override public void h(final int cancelReason, final Throwable throwable) {
+  @Override public void onCancel(final int cancelReason, final Throwable throwable) {
     Log.e(TAG, "cancelled");
   }
 
-  @Override public void g() {
+  @Override public void onAdded() {
   }
 
   @Override
-  public s_2 k(final Throwable throwable, final int runCount, final int maxRunCount) {
+  public RetryConstraint shouldReRunOnThrowable(final Throwable throwable, final int runCount, final int maxRunCount) {
     // Returns null for the retry decision and leaves it to the job queue's default.
     return null;
   }
 
-  @Override public void j() throws Throwable {
+  @Override public void onRun() throws Throwable {
     UserVintage vintage = WineDatabaseHelper.getUserVintageDao().load(vintageLocalId);
     if (vintage != null) {
       WineImage wineImage = vintage.getLabelScan().getWineImage();

@@ -20,7 +20,7 @@ public class DeleteLabelScanJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(localId);
         String message = "labelScan = " + labelScan;
         if (labelScan != null) {

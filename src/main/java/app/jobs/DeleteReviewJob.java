@@ -19,11 +19,11 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.AbstractDao;
 import v.c.c.k.QueryBuilder;
 import v.c.c.k.WhereCondition;
-import w.Response;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -107,10 +107,10 @@ public class DeleteReviewJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if (reviewId != null) {
             // The server delete runs first; if it throws, the local row removal below is skipped.
-            getRestApi().deleteReview(reviewId).a();
+            getRestApi().deleteReview(reviewId).execute();
 
             QueryBuilder<Review> reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
             reviewQuery.a.a(ReviewDao.Properties.Id.a(reviewId), new WhereCondition[0]);
@@ -135,15 +135,15 @@ public class DeleteReviewJob extends AbstractQueueJob {
                     && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
                 // Change style rankings.
                 Response<UserWineStyleBackend> response = getRestApi().getUserStyle(
-                        ApiClient.getInstance().getUserId(), userVintage.getLocal_vintage().getLocal_wine().getStyle_id()).a();
+                        ApiClient.getInstance().getUserId(), userVintage.getLocal_vintage().getLocal_wine().getStyle_id()).execute();
 
                 // Without a server style, the local style and rankings are left untouched and no
                 // list or preference event is posted.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
-                UserWineStyleBackend userWineStyleBackend = response.b;
+                UserWineStyleBackend userWineStyleBackend = response.body();
                 if (userWineStyleBackend != null) {
                     AbstractDao userWineStyleDao = WineDatabaseHelper.getUserWineStyleDao();
                     QueryBuilder<UserWineStyle> userWineStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
@@ -188,12 +188,12 @@ public class DeleteReviewJob extends AbstractQueueJob {
                                 UserWineStyleDao.Properties.Style_id.e(), UserWineStyleDao.Properties.Ratings_count.b(0)});
                 styleListQuery.m(" DESC", UserWineStyleDao.Properties.Ratings_count);
                 List<UserWineStyle> resultList = styleListQuery.k();
-                EventBus.b().h(new WineStyleListHolder(resultList, ApiClient.getInstance().getUserId()));
+                EventBus.getDefault().post(new WineStyleListHolder(resultList, ApiClient.getInstance().getUserId()));
             }
         }
 
         // Posted on every run, even when the style refresh stopped early.
-        EventBus.b().h(new PreferenceChangedEvent());
+        EventBus.getDefault().post(new PreferenceChangedEvent());
     }
 
 }

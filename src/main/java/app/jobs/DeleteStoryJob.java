@@ -9,7 +9,7 @@ import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.k.QueryBuilder;
 import v.c.c.k.WhereCondition;
 
@@ -48,13 +48,13 @@ public class DeleteStoryJob extends AbstractQueueJob {
 
         // Reads the sticky id list so deleted ids build up across jobs; a new list is made when
         // none exists.
-        IdList idList = EventBus.b().c(IdList.class);
+        IdList idList = EventBus.getDefault().getStickyEvent(IdList.class);
         if (idList == null) {
             idList = new IdList(new ArrayList<Long>());
         }
         idList.ids.add(storyId);
         // Posted as sticky so later subscribers still see all deleted story ids.
-        EventBus.b().k(idList);
+        EventBus.getDefault().postSticky(idList);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DeleteStoryJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         getRestApi().deleteStory(storyId).a();
     }
 }

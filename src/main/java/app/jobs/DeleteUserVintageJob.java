@@ -17,7 +17,7 @@ public class DeleteUserVintageJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if (vintageId != null) {
             UserVintage userVintage;
             userVintage = WineDatabaseHelper.getUserVintageDao().load(vintageId);

@@ -13,7 +13,7 @@ public class DeleteUserVintageJob2 extends AbstractQueueJob {
     this.userVintageId = userVintageId;
   }
 
-  @Override public void j() throws Throwable {
+  @Override public void onRun() throws Throwable {
     // A null id makes the job do nothing.
     if (userVintageId != null)
       getRestApi().deleteUserVintage(userVintageId).a();

@@ -16,12 +16,12 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
 import java.util.List;
 
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.a_2;
 import v.c.c.f;
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Removes a user vintage and its dependents from the local database in the constructor, then
@@ -117,27 +117,27 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
     }
   }
 
-  @Override public void g() {
+  @Override public void onAdded() {
     // The deletion event always uses the local id, which is 0 if the vintage was null.
-    c.b().h(new VintageDeletedEvent(vintageLocalId));
+    EventBus.getDefault().post(new VintageDeletedEvent(vintageLocalId));
   }
 
-  @Override public void j() throws Throwable {
+  @Override public void onRun() throws Throwable {
     if (vintageId != null) {
       // Perform backend call to delete the given vintage
-      getRestApi().deleteUserVintage(vintageId).a();
+      getRestApi().deleteUserVintage(vintageId).execute();
 
       if (styleId != null) {
         // Load the updated user style
-        a0_2 styleResponse = getRestApi().getUserStyle(ApiClient.getInstance().getUserId(),
-            styleId).a();
+        Response styleResponse = getRestApi().getUserStyle(ApiClient.getInstance().getUserId(),
+            styleId).execute();
         // If the style request fails, the list event is not posted either.
-        if (!styleResponse.a()) {
+        if (!styleResponse.isSuccessful()) {
           return;
         }
 
         // Updating the userwinestyles
-        UserWineStyleBackend userWineStyle = (UserWineStyleBackend) styleResponse.b;
+        UserWineStyleBackend userWineStyle = (UserWineStyleBackend) styleResponse.body();
 
         if (userWineStyle != null) {
           final a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
@@ -186,7 +186,7 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
         listQueryBuilder.m(" DESC", ratingsCountProperty);
         List<UserWineStyle> listOfUserWineStyles = listQueryBuilder.k();
 
-        c.b().h(new WineStyleListHolder(listOfUserWineStyles, ApiClient.getInstance().getUserId()));
+        EventBus.getDefault().post(new WineStyleListHolder(listOfUserWineStyles, ApiClient.getInstance().getUserId()));
       }
     }
   }

@@ -6,9 +6,9 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 
 import app.api.ApiClient;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Deletes locally in the constructor, then removes the preference on the server.
@@ -43,7 +43,7 @@ public class DeleteWinePreferenceJob extends AbstractQueueJob {
 
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                response.a();
+                response.isSuccessful();
             }
         });
 

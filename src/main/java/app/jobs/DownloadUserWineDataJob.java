@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import app.vintage.NotificationHelper;
 import app.vintage.UserUtils;
 
-import d.e.a.a.RetryConstraint;
+import com.birbit.android.jobqueue.RetryConstraint;
 import d.i.c.p.FirebaseCrashlytics;
 
 import java.io.IOException;
@@ -28,9 +28,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import soltator.web.app.R;
-import w.Response;
+import retrofit2.Response;
 
 public class DownloadUserWineDataJob extends BaseSoltatorJob {
     public static final String logTag = DownloadUserWineDataJob.class.getSimpleName();
@@ -77,13 +77,13 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 // On failure the completion event is still posted, so listeners are not left
                 // waiting. The running flag is reset below in either case.
-                EventBus.getDefault().h(new SyncCompleteEvent());
+                EventBus.getDefault().post(new SyncCompleteEvent());
             }
             // Reached after success and after a caught Exception. A Throwable that is not an
             // Exception skips this line and leaves the flag set.
             running.set(false);
         }else {
-            EventBus.getDefault().h(new SyncCompleteEvent());
+            EventBus.getDefault().post(new SyncCompleteEvent());
         }
     }
 
@@ -131,7 +131,7 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
             // Saving is handed to the 5-thread pool, so the next page is fetched without waiting
             // for this one to be stored. The completion event is posted for each page.
             executor.submit(new VintageSyncRunnable(body, size));
-            EventBus.getDefault().h(new SyncCompleteEvent());
+            EventBus.getDefault().post(new SyncCompleteEvent());
             // The notification and toast are shown only when the first page is full, meaning the
             // library spans several pages.
             if (offset == 0) {

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
@@ -78,7 +80,7 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
         if (userVintage.getId() != null) {
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         } else {
-            v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
         }
 
     }
@@ -134,7 +136,7 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
                 }
 
                 // Posted after any successful add, even if setting the window failed.
-                v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
             }
 
 

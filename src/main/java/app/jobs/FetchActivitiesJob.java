@@ -8,8 +8,8 @@ import app.api.ApiClient;
 import app.jobs.events.StoryFeedHolder;
 import app.vintage.ActivityUtils;
 import app.vintage.TopStoryBuilder;
-import v.c.b.c;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ public class FetchActivitiesJob extends BaseSoltatorJob {
         long page = 4;
         long offset = 0l;
         for (int i=0; i<page; i++) {
-            a0_2<List<ActivityItem>> response = ApiClient.getInstance().getApi().getActivities(offset, limit).a();
+            Response<List<ActivityItem>> response = ApiClient.getInstance().getApi().getActivities(offset, limit).execute();
             // A failed page is not retried and leaves the offset unchanged, so the next loop
             // repeats the same request.
-            if (response.a()) {
-                List<ActivityItem> result = response.b;
+            if (response.isSuccessful()) {
+                List<ActivityItem> result = response.body();
                 if (result.isEmpty()) {
                     break;
                 }
@@ -50,7 +50,7 @@ public class FetchActivitiesJob extends BaseSoltatorJob {
         }
         List<TopStory> topStories = new TopStoryBuilder().buildTopStories(activities);
         if (topStories.size()>2) {
-            c.b().h(new StoryFeedHolder(topStories, activities));
+            EventBus.getDefault().post(new StoryFeedHolder(topStories, activities));
         }
 
         // The timing values are computed but not used.

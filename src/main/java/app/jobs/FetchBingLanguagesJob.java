@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Refreshes the list of translation languages at most once a day.
@@ -25,7 +25,7 @@ public class FetchBingLanguagesJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         long timeSinceLastGetSupportedLanguage = CoreApplication.instance.getWineListPreferences().getLong("PREF_KEY_BING_TIME_SINCE_LAST_GET_SUPPORTED_LANGUAGE_CALL", 0);
         // Zero means never fetched; otherwise returns if the last fetch is within 24 hours.
         if ((timeSinceLastGetSupportedLanguage != 0) && ((System.currentTimeMillis() - timeSinceLastGetSupportedLanguage) <= TimeUnit.DAYS.toMillis(1))) {
@@ -36,9 +36,9 @@ public class FetchBingLanguagesJob extends AbstractQueueJob {
         long timeSinceLastTokenCall = CoreApplication.instance.getWineListPreferences().getLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", 0);
         // A token older than 8 minutes, or none, is replaced by a new one.
         if ((accessToken == null) || (timeSinceLastTokenCall == 0) || ((System.currentTimeMillis() - timeSinceLastTokenCall) > TimeUnit.MINUTES.toMillis(8))) {
-            a0_2 tokenResponse = ApiClient.getInstance().translateTokenApi.issueToken().a();
-            if (tokenResponse.a()) {
-                accessToken = (String) tokenResponse.b;
+            Response tokenResponse = ApiClient.getInstance().translateTokenApi.issueToken().execute();
+            if (tokenResponse.isSuccessful()) {
+                accessToken = (String) tokenResponse.body();
                 // An empty token is not stored and the language fetch is skipped.
                 if ((accessToken == null) || TextUtils.isEmpty(accessToken)) {
                     return;
@@ -53,9 +53,9 @@ public class FetchBingLanguagesJob extends AbstractQueueJob {
             return;
         }
 
-        a0_2 response = ApiClient.getInstance().translateApi.getLanguagesForTranslate("Bearer " + accessToken).a();
-        if (response.a()) {
-            Language language = (Language) response.b;
+        Response response = ApiClient.getInstance().translateApi.getLanguagesForTranslate("Bearer " + accessToken).execute();
+        if (response.isSuccessful()) {
+            Language language = (Language) response.body();
             if ((language != null) && (language.translation != null)) {
 
                 // Only the language codes, the map keys, are kept.

@@ -9,10 +9,10 @@ import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Call;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -58,8 +58,8 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
 			//Network error!
 		}
 
-		if(response != null && response.a()) {
-			WineIndexCheckoutPricesAndAvailability newPricesAndAvailability = response.b;
+		if(response != null && response.isSuccessful()) {
+			WineIndexCheckoutPricesAndAvailability newPricesAndAvailability = response.body();
 
 			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, newPricesAndAvailability);
 
@@ -79,7 +79,7 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
         // the result is for.
         priceAvailabilityHolder.vintageId = this.vintageId;
 		//Post price holder to event bus
-		EventBus.b().h(priceAvailabilityHolder);
+		EventBus.getDefault().post(priceAvailabilityHolder);
 	}
 
 }

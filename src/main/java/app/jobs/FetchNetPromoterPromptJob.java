@@ -6,10 +6,10 @@ import app.api.ApiClient;
 import app.jobs.events.NetPromoterPromptFailed;
 import app.jobs.events.NetPromoterPromptHolder;
 
-import d.e.a.a.q_2;
+import com.birbit.android.jobqueue.Params;
 
-import v.c.b.EventBus;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Fetches the net promoter prompt at priority 1 with no group.
@@ -21,32 +21,32 @@ public class FetchNetPromoterPromptJob extends BaseSoltatorJob {
         super(jobParams(1));
     }
 
-    private static q_2 jobParams(int priority) {
-        q_2 jobParams = new q_2(priority);
-        jobParams.a();
+    private static Params jobParams(int priority) {
+        Params jobParams = new Params(priority);
+        jobParams.requireNetwork();
         return jobParams;
     }
 
     public static final String TAG = FetchNetPromoterPromptJob.class.getSimpleName();
 
     @Override
-    public void g() {
+    public void onAdded() {
     }
 
     @Override
-    public void h(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         // Failure is posted on cancel only; a non-success response just posts nothing.
-        EventBus.b().h(new NetPromoterPromptFailed());
+        EventBus.getDefault().post(new NetPromoterPromptFailed());
     }
 
     @Override
-    public void j() throws Throwable {
-        a0_2 response = ApiClient.getInstance().getApi().getNetPromoterPrompt().a();
-        if (response.a()) {
+    public void onRun() throws Throwable {
+        Response response = ApiClient.getInstance().getApi().getNetPromoterPrompt().execute();
+        if (response.isSuccessful()) {
             // Static holder read by whoever receives the prompt event; it is overwritten by each
             // successful fetch.
-            netPromoterPrompt = (NetPromoterPrompt) response.b;
-            EventBus.b().h(new NetPromoterPromptHolder());
+            netPromoterPrompt = (NetPromoterPrompt) response.body();
+            EventBus.getDefault().post(new NetPromoterPromptHolder());
         }
     }
 

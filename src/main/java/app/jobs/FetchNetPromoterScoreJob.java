@@ -10,10 +10,10 @@ import app.api.ApiClient;
 import app.jobs.events.NetPromoterScoreFailed;
 import app.jobs.events.NetPromoterScoreLoaded;
 
-import d.e.a.a.q_2;
+import com.birbit.android.jobqueue.Params;
 
-import v.c.b.EventBus;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Fetches the net promoter score at priority 1000 with no group, so it runs apart from the queues.
@@ -25,31 +25,31 @@ public class FetchNetPromoterScoreJob extends BaseSoltatorJob {
         super(jobParams(1000));
     }
 
-    private static q_2 jobParams(int priority) {
-        q_2 jobParams = new q_2(priority);
-        jobParams.a();
+    private static Params jobParams(int priority) {
+        Params jobParams = new Params(priority);
+        jobParams.requireNetwork();
         return jobParams;
     }
 
     public static final String TAG = FetchNetPromoterScoreJob.class.getSimpleName();
 
     @Override
-    public void g() {
+    public void onAdded() {
     }
 
     @Override
-    public void h(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.e(TAG, "cancelled");
-        EventBus.b().h(new NetPromoterScoreFailed());
+        EventBus.getDefault().post(new NetPromoterScoreFailed());
     }
 
     @Override
-    public void j() throws Throwable {
-        a0_2 response = ApiClient.getInstance().getApi().getPromoterScore().a();
-        if (response.a()) {
+    public void onRun() throws Throwable {
+        Response response = ApiClient.getInstance().getApi().getPromoterScore().execute();
+        if (response.isSuccessful()) {
             // Kept in a static so screens can read it after the loaded event arrives.
-            netPromoterScore = (NetPromoterScore) response.b;
-            EventBus.b().h(new NetPromoterScoreLoaded());
+            netPromoterScore = (NetPromoterScore) response.body();
+            EventBus.getDefault().post(new NetPromoterScoreLoaded());
             NetPromoterScoreBasic scoreBasic = netPromoterScore.last_score;
             if (scoreBasic !=null && scoreBasic.score !=null) {
                 // Saved only when a last score is present; otherwise the stored value stays as it
@@ -61,7 +61,7 @@ public class FetchNetPromoterScoreJob extends BaseSoltatorJob {
             // only posts the failure event.
             new Throwable();
             Log.e(TAG, "cancelled");
-            EventBus.b().h(new NetPromoterScoreFailed());
+            EventBus.getDefault().post(new NetPromoterScoreFailed());
         }
     }
     public static NetPromoterScore netPromoterScore;

@@ -4,8 +4,8 @@ import app.api.ApiClient;
 import app.jobs.events.IdHolder;
 import app.vintage.NotificationHelper;
 import com.soltator.CoreApplication;
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -23,25 +23,25 @@ public class FetchNotificationsJob extends AbstractQueueJob {
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         try {
             ApiClient apiClient = ApiClient.getInstance();
             // Requests the first page only: offset 0, at most 50 notifications.
-            Response<List<com.soltator.restmanager.vivinomodels.Notification>> response = apiClient.getApi().getUserNotifications(CoreApplication.getUserId(), (long)0, 50).a();
+            Response<List<com.soltator.restmanager.vivinomodels.Notification>> response = apiClient.getApi().getUserNotifications(CoreApplication.getUserId(), (long)0, 50).execute();
             // On an unsuccessful response nothing local changes; the unread count and badge stay
             // as they were.
-            if(response.a()) {
-                NotificationHelper.saveNotifications(response.b);
+            if(response.isSuccessful()) {
+                NotificationHelper.saveNotifications(response.body());
                 NotificationHelper.clearUnreadCount();
                 NotificationHelper.updateShortcutBadge();
                 // An id of -1 carries no single notification and is posted after all notifications
                 // are saved.
-                EventBus.b().h(new IdHolder(-1L));
+                EventBus.getDefault().post(new IdHolder(-1L));
             }
 
         } catch (IOException e) {

@@ -20,10 +20,10 @@ import app.jobs.events.VintageListHolder;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 import app.wine.filter.FilterUtils;
-import v.c.b.c;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
-import d.e.a.a.q_2;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,15 +50,15 @@ public class FetchSimilarWinesJob extends BaseSoltatorJob {
         this.inStockOnly = inStockOnly;
     }
 
-    private static q_2 createParams() {
-        q_2 params = new q_2(10);
-        params.a();
+    private static Params createParams() {
+        Params params = new Params(10);
+        params.requireNetwork();
         return params;
     }
 
     @Override
     public void onCancel(int cancelReason, Throwable throwable) {
-        c.b().h(new ExploreCancelledEvent(null));
+        EventBus.getDefault().post(new ExploreCancelledEvent(null));
     }
 
     @Override
@@ -86,12 +86,12 @@ public class FetchSimilarWinesJob extends BaseSoltatorJob {
         PriceAvailability priceAvailability = vintage.getPriceAvailability();
         // The price availability is fetched only once; later runs reuse the stored value.
         if (priceAvailability == null) {
-            a0_2<MerchantCheckoutPricesAndAvailability> checkoutPricesResponse = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(
+            Response<MerchantCheckoutPricesAndAvailability> checkoutPricesResponse = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(
                     vintageId,
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
-                    Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance)).a();
-            if (checkoutPricesResponse.a()) {
-                PriceAvailabilityHelper.savePriceAvailability(vintageId, checkoutPricesResponse.b.availability, checkoutPricesResponse.b.market);
+                    Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance)).execute();
+            if (checkoutPricesResponse.isSuccessful()) {
+                PriceAvailabilityHelper.savePriceAvailability(vintageId, checkoutPricesResponse.body().availability, checkoutPricesResponse.body().market);
                 // Refresh reloads the vintage so the saved price availability is visible to the
                 // read below.
                 vintage.refresh();
@@ -136,10 +136,10 @@ public class FetchSimilarWinesJob extends BaseSoltatorJob {
             wineTypeIds = Collections.singletonList(wine.getType_id().number());
         }
 
-        a0_2<ExploreResult> response = ApiClient.getInstance().getApi().explore(0, maxResults, highWineStyleIds, wineTypeIds, null, null, null,
-                highRegionIds, null, stats.getRatings_average(), null, null, minimumPrice, maximumPrice, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, null, inStockOnly ? PriceAvailabilityType.vc : null, null, null, null, null, null, null, false, null, null, null, inStockOnly).a();
-        if (response.a()) {
-            ExploreResult exploreResult = response.b;
+        Response<ExploreResult> response = ApiClient.getInstance().getApi().explore(0, maxResults, highWineStyleIds, wineTypeIds, null, null, null,
+                highRegionIds, null, stats.getRatings_average(), null, null, minimumPrice, maximumPrice, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, null, inStockOnly ? PriceAvailabilityType.vc : null, null, null, null, null, null, null, false, null, null, null, inStockOnly).execute();
+        if (response.isSuccessful()) {
+            ExploreResult exploreResult = response.body();
             PriceAvailabilityHelper.buildExploreResult(exploreResult, true);
             List<MatchBackend> matches = exploreResult.matches;
             if (matches == null || matches.isEmpty()) {
@@ -172,7 +172,7 @@ public class FetchSimilarWinesJob extends BaseSoltatorJob {
 
             // Checked again after skipping the source wine, which can drop the count to two.
             if (matchedVintages.size() > 2) {
-                c.b().h(new VintageListHolder(vintageId, matchedVintages));
+                EventBus.getDefault().post(new VintageListHolder(vintageId, matchedVintages));
             }
         }
     }

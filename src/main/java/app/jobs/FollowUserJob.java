@@ -3,9 +3,9 @@ package app.jobs;
 import app.api.ApiClient;
 import app.vintage.WineDataSaver;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Queue job that sends one follow-related request for a user; the action decides which endpoint is

@@ -3,10 +3,10 @@ package app.jobs;
 import app.checkout.util.CheckoutUtils;
 import app.jobs.events.OfflineEvent;
 import com.soltator.MainApplication;
-import d.e.a.a.JobManager;
-import d.e.a.a.JobStatus;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.JobStatus;
 import d.e.a.a.b0.k.h_2;
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Re-queues the user sync job when online and no tracked sync job is known; otherwise may report
@@ -61,7 +61,7 @@ public final class JobStatusThread extends Thread {
             }
         } else {
             if (notifyOnFailure) {
-                EventBus.b().h(new OfflineEvent());
+                EventBus.getDefault().post(new OfflineEvent());
             }
         }
     }

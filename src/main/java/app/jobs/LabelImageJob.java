@@ -19,10 +19,10 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.jsonModels.Mode;
-import d.e.a.a.Job;
-import d.e.a.a.Params;
-import d.e.a.a.RetryConstraint;
-import v.c.b.EventBus;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public class LabelImageJob extends Job {
         // The returned row id is the key used by cancel and by the events below.
         vintageLocalId = WineDatabaseHelper.getUserVintageDao().insert(userVintage);
 
-        EventBus.b().h(new UserVintageIdHolder(userVintage.getLocal_id()));
+        EventBus.getDefault().post(new UserVintageIdHolder(userVintage.getLocal_id()));
     }
 
     @Override
@@ -78,16 +78,16 @@ public class LabelImageJob extends Job {
         if (WineDatabaseHelper.database != null) {
             WineDatabaseHelper.getUserVintageDao().deleteByKey(vintageLocalId);
         }
-        EventBus.b().h(new CancelledIdHolder(vintageLocalId));
+        EventBus.getDefault().post(new CancelledIdHolder(vintageLocalId));
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         imageFile.getAbsolutePath();
 
         File largeImageDir = new File(PhotoStorage.getLargeImageCacheDir());
@@ -138,19 +138,19 @@ public class LabelImageJob extends Job {
             }
         }
 
-        EventBus.b().h(new IdFileHolder(vintageLocalId, thumbFile));
+        EventBus.getDefault().post(new IdFileHolder(vintageLocalId, thumbFile));
 
         // Both bitmaps are recycled after the thumbnail event and before the upload event.
         smallBitmap.recycle();
         bitmap.recycle();
 
-        EventBus.b().h(new UploadHolder(imageFile, vintageLocalId, Mode.LISTED, ScanMode.SINGLE, label));
+        EventBus.getDefault().post(new UploadHolder(imageFile, vintageLocalId, Mode.LISTED, ScanMode.SINGLE, label));
     }
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int attempts, int max) {
-        EventBus.b().h(new ErrorHolder(throwable));
+        EventBus.getDefault().post(new ErrorHolder(throwable));
         // Every failure is reported through ErrorHolder before the returned constraint is applied.
-        return RetryConstraint.e;
+        return RetryConstraint.CANCEL;
     }
 }

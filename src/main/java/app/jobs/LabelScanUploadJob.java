@@ -64,7 +64,7 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void h(int i, final Throwable throwable) {
+    public void onCancel(int i, final Throwable throwable) {
         if (null != this.pollingTask) {
             this.pollingTask.h(i, throwable);
         }
@@ -79,7 +79,7 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if(x)
             return;
 
@@ -260,7 +260,7 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 

@@ -13,7 +13,7 @@ import com.soltator.restmanager.jsonModels.LikeBasic;
 
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Queued job that records a like on an activity: the constructor applies it to the local database
@@ -124,7 +124,7 @@ public class LikeActivityJob extends AbstractQueueJob {
    * Undoes the constructor: the likes count is lowered by one and the user context, which holds
    * the like id, is deleted.
    */
-  @Override public void h(final int cancelReason, final Throwable throwable) {
+  @Override public void onCancel(final int cancelReason, final Throwable throwable) {
     Log.e(TAG, "cancelled");
 
     Activity activity = WineDatabaseHelper.getActivityDao().load(activityId);
@@ -155,11 +155,11 @@ public class LikeActivityJob extends AbstractQueueJob {
    * Sends the like; the user context gets the real like id only on success, replacing the -1
    * placeholder, and the event is posted only when the activity is still stored.
    */
-  @Override public void j() throws Throwable {
-    a0_2 result = getRestApi().likeActivity(activityId, "").a();
+  @Override public void onRun() throws Throwable {
+    Response result = getRestApi().likeActivity(activityId, "").execute();
 
-    if (result.a()) {
-      LikeBasic likeBasic = (LikeBasic) result.b;
+    if (result.isSuccessful()) {
+      LikeBasic likeBasic = (LikeBasic) result.body();
       Activity activity = WineDatabaseHelper.getActivityDao().load(activityId);
       // Update userContext object with the like_id
       if (activity != null) {

@@ -4,7 +4,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.PersonalNoteUserVintageBody;
 
 import app.jobs.events.UserVintageListHolder;
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 
@@ -20,7 +20,7 @@ public class PersonalNoteJob extends AbstractQueueJob {
         super(SaveUserVintageJob.class.getSimpleName(), 1);
         this.userVintageId = userVintage.getId();
         // The local object is published at once so screens show the change before the request.
-        c.b().h(new UserVintageListHolder(Collections.singletonList(userVintage)));
+        EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(userVintage)));
     }
 
     @Override

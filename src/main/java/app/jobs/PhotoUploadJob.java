@@ -31,17 +31,17 @@ import app.jobs.events.UploadRejectedEvent;
 import app.jobs.events.VintageDeletedEvent;
 import app.util.AppUtils;
 import app.vintage.GoogleCredentialManager;
-import d.e.a.a.JobManager;
-import d.e.a.a.TagConstraint;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.TagConstraint;
 import d.e.a.a.b0.k.CancelMessage;
 import d.q.a.MemoryPolicy;
 import d.q.a.NetworkPolicy;
 import d.q.a.Picasso;
 import d.q.a.RequestCreator;
-import s.MediaType;
-import s.MultipartBody;
-import s.RequestBody;
-import w.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -268,9 +268,9 @@ public class PhotoUploadJob extends AbstractQueueJob {
 
         SoltatorGoRestInterface api = getRestApi();
         // The boolean flag is true for every mode except QUICK_COMPARE.
-        final Response labelScanResponse = api.uploadImageFile(location_latitude, location_longitude, location_accuracy, scanType != ScanMode.QUICK_COMPARE, false, false, clientTag, "android_firebase-ml-vision_24.0.3", body).a();
-        if (labelScanResponse.a()) {
-            BasicLabelScan basicLabelScan = (BasicLabelScan) labelScanResponse.b;
+        final Response labelScanResponse = api.uploadImageFile(location_latitude, location_longitude, location_accuracy, scanType != ScanMode.QUICK_COMPARE, false, false, clientTag, "android_firebase-ml-vision_24.0.3", body).execute();
+        if (labelScanResponse.isSuccessful()) {
+            BasicLabelScan basicLabelScan = (BasicLabelScan) labelScanResponse.body();
             // this returns false if scaledFile is a directory or could not delete,
             // currently we don't care if we couldn't delete this file
             //noinspection ResultOfMethodCallIgnored
@@ -312,7 +312,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
             // A 403 is treated as final: every queued PhotoUploadJob is cancelled and onFailure
             // runs with the server's message or a generic fallback. Every other error status is
             // thrown so the job is retried.
-            if (labelScanResponse.a.e_3 == 403) {
+            if (labelScanResponse.raw().e_3 == 403) {
                 ErrorResponse parsedError = CheckoutUtils.parseErrorResponse(labelScanResponse);
                 if (parsedError != null && parsedError.getError() != null) {
                     errorMessage = parsedError.getError().getMessage();

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import app.api.ApiClient;
 import app.jobs.events.RangeFlagHolder;
 import app.wine.filter.CameraPrefKeys;
-import w.Response;
+import retrofit2.Response;
 
 /**
  * Fetches the current price range, stores it, and when the currency has changed resets the saved
@@ -35,9 +35,9 @@ public class PriceRangeJob extends AbstractQueueJob {
 
     @Override
     public void execute() throws Throwable {
-        Response priceRangeResult = ApiClient.getInstance().getApi().getPriceRange().a();
-        if (priceRangeResult.a()) {
-            final PriceRange priceRange = (PriceRange) priceRangeResult.b;
+        Response priceRangeResult = ApiClient.getInstance().getApi().getPriceRange().execute();
+        if (priceRangeResult.isSuccessful()) {
+            final PriceRange priceRange = (PriceRange) priceRangeResult.body();
 
             if (priceRange != null) {
 

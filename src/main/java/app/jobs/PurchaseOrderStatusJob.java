@@ -7,9 +7,9 @@ import com.soltator.jsonModels.PurchaseOrder;
 import app.api.ApiClient;
 import app.jobs.events.StatusHolder;
 
-import d.e.a.a.s_2;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Polls an order every 3 seconds, up to 3 runs, until it reaches an ending status.
@@ -24,16 +24,16 @@ public class PurchaseOrderStatusJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void h(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.w(TAG, "Order status never became NEW");
         postEvent(new StatusHolder(orderId, null));
     }
 
     @Override
-    public void j() throws Throwable {
-        a0_2 response = ApiClient.getInstance().getApi().getPurchaseOrder(orderId).a();
-        if (response.a()) {
-            PurchaseOrder order = (PurchaseOrder) response.b;
+    public void onRun() throws Throwable {
+        Response response = ApiClient.getInstance().getApi().getPurchaseOrder(orderId).execute();
+        if (response.isSuccessful()) {
+            PurchaseOrder order = (PurchaseOrder) response.body();
             // statuses, by ordinal, that end the polling
             switch (order.status.ordinal()) {
                 case 0:
@@ -55,14 +55,14 @@ public class PurchaseOrderStatusJob extends BaseSoltatorJob {
     }
 
     @Override
-    public s_2 k(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         if (runCount >= maxRunCount) {
-            return s_2.e;
+            return RetryConstraint.CANCEL;
         }
 
         // Fixed 3 second delay for every retry, unlike the doubling backoff in the base class.
-        s_2 policy = new s_2(true);
-        policy.b = 3000L;
+        RetryConstraint policy = new RetryConstraint(true);
+        policy.setNewDelayInMs(3000L);
         return policy;
     }
 }

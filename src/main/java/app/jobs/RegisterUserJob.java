@@ -22,8 +22,8 @@ import app.vintage.FacebookConnectTask;
 import app.vintage.OnboardingProgress;
 import app.vintage.UserUtils;
 import app.vintage.VintageHelper;
-import v.c.b.c;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -70,14 +70,14 @@ public class RegisterUserJob extends AbstractQueueJob {
         try {
             // A non-success response falls through to the failure event below carrying this
             // response, so the listener can inspect the server's reply.
-            a0_2 profileReturnValueApiResponse = ApiClient.getInstance().getApi().createNewUser(new CreateNewUserBody(userName, password, birthday, gender, language, country, locale, referrer)).a();
+            Response profileReturnValueApiResponse = ApiClient.getInstance().getApi().createNewUser(new CreateNewUserBody(userName, password, birthday, gender, language, country, locale, referrer)).execute();
 
-            if (profileReturnValueApiResponse.a()) {
-                UserBackend userBackend = (UserBackend) profileReturnValueApiResponse.b;
+            if (profileReturnValueApiResponse.isSuccessful()) {
+                UserBackend userBackend = (UserBackend) profileReturnValueApiResponse.body();
 
                 // Registration without a user name logs in with the email the server returned. If
                 // login fails the job posts the failure event even though the account was created.
-                if (OAuthRequests.loginWithPassword(TextUtils.isEmpty(userName) ? userBackend.email : userName, password).a()) {
+                if (OAuthRequests.loginWithPassword(TextUtils.isEmpty(userName) ? userBackend.email : userName, password).execute()) {
 
                     final long userId = userBackend.getId();
 
@@ -91,9 +91,9 @@ public class RegisterUserJob extends AbstractQueueJob {
 
                     // A failed roles request is not an error; registration still completes without
                     // saved roles.
-                    a0_2 userRolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).a();
-                    if (userRolesResponse.a()) {
-                        SettingsBaseFragment.saveUserRoles((List) userRolesResponse.b);
+                    Response userRolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    if (userRolesResponse.isSuccessful()) {
+                        SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body());
                     }
 
                     CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).putBoolean("fresh_installation", true).putString("user_name", userName).apply();
@@ -167,7 +167,7 @@ public class RegisterUserJob extends AbstractQueueJob {
                         Analytics.setUserProperty("UID", userId);
                     } catch (Exception ignored) { }
 
-                    c.b().h(new RegistrationSucceededEvent());
+                    EventBus.getDefault().post(new RegistrationSucceededEvent());
                     CoreApplication.instance.logEventWithArgs(AnalyticsCategory.REGISTRATION);
                     OnboardingProgress.enabled = true;
                     // Returning here keeps the failure event below from being posted after
@@ -175,9 +175,9 @@ public class RegisterUserJob extends AbstractQueueJob {
                     return;
                 }
             }
-            c.b().h(new WineAndNameHolder(profileReturnValueApiResponse, userName, password));
+            EventBus.getDefault().post(new WineAndNameHolder(profileReturnValueApiResponse, userName, password));
         } catch (IOException e) {
-            c.b().h(new WineAndNameHolder(null, userName, password));
+            EventBus.getDefault().post(new WineAndNameHolder(null, userName, password));
         }
     }
 

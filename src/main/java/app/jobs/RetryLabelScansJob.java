@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.util.Log;
 
 import com.soltator.MainApplication;
@@ -73,7 +75,7 @@ public class RetryLabelScansJob extends NamedJob {
                 // retry at once.
                 labelScan.setMatch_status(MatchStatus.RetryFailedUpload);
                 labelScan.update();
-                v.c.b.c.b().h(new IdHolder4(labelScan.getLocal_id()));
+                EventBus.getDefault().post(new IdHolder4(labelScan.getLocal_id()));
 
                 final LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
                 v.c.c.k.i_2 qb = WineDatabaseHelper.getQuickCompareDao().queryBuilder();

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -38,7 +40,7 @@ public class SaveUserVintageJob extends AbstractQueueJob {
         if (wineId != null) {
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         } else {
-            v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
         }
     }
 
@@ -81,7 +83,7 @@ public class SaveUserVintageJob extends AbstractQueueJob {
                 userVintageBackend.setDrinkingWindow(userVintage.getDrinkingWindow());
                 UserVintageUtils.saveForCurrentUser(userVintageBackend);
                 userVintage.refresh();
-                v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
             }
 
         } else {

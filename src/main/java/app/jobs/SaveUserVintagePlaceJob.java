@@ -16,8 +16,8 @@ import app.vintage.UserVintageUtils;
 
 import java.util.Collections;
 
-import v.c.b.EventBus;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Saves where a wine was had; runs only after label matching and place creation are done.
@@ -37,7 +37,7 @@ public class SaveUserVintagePlaceJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localId);
         if (userVintage == null) {
             return;
@@ -74,10 +74,10 @@ public class SaveUserVintagePlaceJob extends AbstractQueueJob {
                 localPrice = new Price(userVintage.getLocal_price());
             }
 
-            a0_2 response = ApiClient.getInstance().getApi().addWine(ApiClient.getInstance().getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), labelId, localPrice, userVintage.getPersonal_note())).a();
+            Response response = ApiClient.getInstance().getApi().addWine(ApiClient.getInstance().getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), labelId, localPrice, userVintage.getPersonal_note())).execute();
 
-            if (response.a()) {
-                UserVintageBackend userVintageBackend = (UserVintageBackend) response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) response.body();
 
                 // Keeping the local id makes the save update this row instead of adding a second
                 // one.
@@ -91,15 +91,15 @@ public class SaveUserVintagePlaceJob extends AbstractQueueJob {
                 userVintageBackend.update();
                 userVintage.refresh();
 
-                EventBus.b().h(new UserVintageIdHolder(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new UserVintageIdHolder(userVintage.getLocal_id()));
             }
         } else {
             LocationUserVintageBody locationUserVintageBody = new LocationUserVintageBody(userVintage.getPlace());
 
             // The reply is not checked; listeners get the local vintage whether or not the call
             // succeeded.
-            ApiClient.getInstance().getApi().locationUserVintage(userVintage.getId(), locationUserVintageBody).a();
-            EventBus.b().h(new UserVintageListHolder(Collections.singletonList(userVintage)));
+            ApiClient.getInstance().getApi().locationUserVintage(userVintage.getId(), locationUserVintageBody).execute();
+            EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
     }
 }

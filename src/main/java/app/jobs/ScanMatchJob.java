@@ -38,9 +38,9 @@ import app.vintage.VintageHelper;
 
 import adventure.jobs.ReviewSubmitJob;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -447,8 +447,8 @@ public class ScanMatchJob extends BaseJob {
     // row exists.
     if (localScan.getUser_vintage_id() != null) {
         if (userVintage != null) {
-            EventBus.b().h(new IdHolder2(userVintage.getLocal_id()));
-            EventBus.b().h(new IdHolder8(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder8(userVintage.getLocal_id()));
         }
     }
   }

@@ -21,10 +21,10 @@ import app.vintage.UserVintageUtils;
 
 import adventure.jobs.ReviewSubmitJob;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.DaoException;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ScanRefreshJob extends BaseJob {
       }
     }
 
-    EventBus.b().h(new LabelScanListHolder2(refreshedScans));
+    EventBus.getDefault().post(new LabelScanListHolder2(refreshedScans));
   }
 
   public final LabelScan refreshScan(LabelScan scan) throws Throwable{

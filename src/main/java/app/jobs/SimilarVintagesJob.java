@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
@@ -44,7 +46,7 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
 
     private static d.e.a.a.q_2 newParams() {
         d.e.a.a.q_2 params = new d.e.a.a.q_2(10);
-        params.a();
+        params.requireNetwork();
         return params;
     }
 
@@ -52,7 +54,7 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
     public void onError(int code, Throwable e) {
         // Any failure is reported as a cancelled explore so listeners can stop waiting. The error
         // code and cause are not passed on.
-        v.c.b.c.b().h(new ExploreCancelledEvent(null));
+        EventBus.getDefault().post(new ExploreCancelledEvent(null));
     }
 
     @Override
@@ -170,7 +172,7 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
                         ids.add(vintageItem.getId());
                     }
 
-                    v.c.b.c.b().h(new VintageListHolder(vintageId, vintageList, styleIds, typeIds, regionIds));
+                    EventBus.getDefault().post(new VintageListHolder(vintageId, vintageList, styleIds, typeIds, regionIds));
                 }
 
             }

@@ -29,10 +29,10 @@ import app.vintage.RemoteConfigManager;
 import app.vintage.UserVintageUtils;
 import app.vintage.VintageHelper;
 
-import d.e.a.a.Params;
+import com.birbit.android.jobqueue.Params;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SimilarWinesJob extends BaseSoltatorJob {
 
     private static Params createJobParams() {
         Params jobParams = new Params(10);
-        jobParams.a();
+        jobParams.requireNetwork();
         return jobParams;
     }
 
@@ -234,7 +234,7 @@ public class SimilarWinesJob extends BaseSoltatorJob {
                 }
             }
 
-            EventBus.getDefault().h(vintageCompare);
+            EventBus.getDefault().post(vintageCompare);
         }
     }
 

@@ -37,8 +37,8 @@ public class SyncMyWinesJob extends BaseSoltatorJob {
         // The job parameters name DeleteVintageLocallyJob's group, so it is grouped with local
         // delete jobs.
         final d.e.a.a.q_2 params = new d.e.a.a.q_2(1);
-        params.b = DeleteVintageLocallyJob.class.getSimpleName();
-        params.a();
+        params.setGroupId(DeleteVintageLocallyJob.class.getSimpleName());
+        params.requireNetwork();
         return params;
     }
 

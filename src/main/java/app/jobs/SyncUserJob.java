@@ -10,8 +10,8 @@ import com.soltator.settings.SettingsBaseFragment;
 import java.io.IOException;
 import java.util.List;
 
-import v.c.b.c;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 public class SyncUserJob extends BaseSoltatorJob {
 	public static String userName;
@@ -20,24 +20,24 @@ public class SyncUserJob extends BaseSoltatorJob {
 		super(10, "queue1");
 	}
 
-	@Override public void j() {
+	@Override public void onRun() {
 		// The flag stays set while the profile and roles are written; it is cleared only after the
 		// event, so an unchecked exception leaves it set.
 		WatchedPreferencesListener.isUpdating = true;
 		try {
-			a0_2 response = ApiClient.getInstance().getApi().getUser(null).a();
-			if (response.a())
-				ApiClient.saveUserProfile((UserBackend) response.b);
+			Response response = ApiClient.getInstance().getApi().getUser(null).execute();
+			if (response.isSuccessful())
+				ApiClient.saveUserProfile((UserBackend) response.body());
 
-			a0_2 listResponse = ApiClient.getInstance().getApi().getUserRoles(
-					CoreApplication.getUserId()).a();
-			if (listResponse.a())
-				SettingsBaseFragment.saveUserRoles((List) listResponse.b);
+			Response listResponse = ApiClient.getInstance().getApi().getUserRoles(
+					CoreApplication.getUserId()).execute();
+			if (listResponse.isSuccessful())
+				SettingsBaseFragment.saveUserRoles((List) listResponse.body());
 		} catch (IOException ioe) {
 			// Network errors are ignored
 		}
 
-		c.b().h(new UserSyncedEvent());
+		EventBus.getDefault().post(new UserSyncedEvent());
 		WatchedPreferencesListener.isUpdating = false;
 	}
 }

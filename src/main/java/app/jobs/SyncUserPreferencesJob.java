@@ -11,10 +11,10 @@ import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.jobs.events.PreferencesSyncedEvent;
 import app.vintage.WinePreferenceSaver;
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
-import w.a0_2;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -37,28 +37,28 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
         // Each of the three fetches is isolated so one failing does not stop the others or the
         // final event.
         try {
-            a0_2 userStylesResponse = ApiClient.getInstance().getApi().getUserStyles(userId, maxAgeInDays).a();
-            if (userStylesResponse.a()) {
-                CheckoutUtils.saveUserWineStyles(userId, (List) userStylesResponse.b);
+            Response userStylesResponse = ApiClient.getInstance().getApi().getUserStyles(userId, maxAgeInDays).execute();
+            if (userStylesResponse.isSuccessful()) {
+                CheckoutUtils.saveUserWineStyles(userId, (List) userStylesResponse.body());
             }
         } catch (Throwable t) {
             Log.e(TAG, "Throwable", t);
         }
 
         try {
-            a0_2 userRegionsResponse = ApiClient.getInstance().getApi().getUserRatedRegions(userId, maxAgeInDays).a();
+            Response userRegionsResponse = ApiClient.getInstance().getApi().getUserRatedRegions(userId, maxAgeInDays).execute();
 
-            if (userRegionsResponse.a()) {
-                CheckoutUtils.saveUserRatedRegions(userId, (List) userRegionsResponse.b);
+            if (userRegionsResponse.isSuccessful()) {
+                CheckoutUtils.saveUserRatedRegions(userId, (List) userRegionsResponse.body());
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);
         }
 
         try {
-            a0_2 ratedGrapesResponse = ApiClient.getInstance().getApi().getUserRatedGrapes(userId, maxAgeInDays).a();
-            if (ratedGrapesResponse.a()) {
-                CheckoutUtils.saveUserRatedGrapes(userId, (List) ratedGrapesResponse.b);
+            Response ratedGrapesResponse = ApiClient.getInstance().getApi().getUserRatedGrapes(userId, maxAgeInDays).execute();
+            if (ratedGrapesResponse.isSuccessful()) {
+                CheckoutUtils.saveUserRatedGrapes(userId, (List) ratedGrapesResponse.body());
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);
@@ -66,10 +66,10 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
 
         // Fetch the wine preference profile of the current user
         if (userId == CoreApplication.getUserId()) {
-            a0_2<WinePreferenceProfileBackend> wineProfileResponse = ApiClient.getInstance().getApi().getWinePreferenceProfile(userId).a();
-            if (wineProfileResponse.a()) {
+            Response<WinePreferenceProfileBackend> wineProfileResponse = ApiClient.getInstance().getApi().getWinePreferenceProfile(userId).execute();
+            if (wineProfileResponse.isSuccessful()) {
                 try {
-                    WinePreferenceSaver.savePreferenceProfile(userId, wineProfileResponse.b);
+                    WinePreferenceSaver.savePreferenceProfile(userId, wineProfileResponse.body());
                 } catch (Exception e) {
                     Log.e(TAG, "Exception", e);
                 }
@@ -77,6 +77,6 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
         }
 
         // Posted even if every fetch failed, so listeners cannot treat it as proof of fresh data.
-        c.b().h(new PreferencesSyncedEvent());
+        EventBus.getDefault().post(new PreferencesSyncedEvent());
     }
 }

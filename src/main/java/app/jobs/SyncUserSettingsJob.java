@@ -18,9 +18,9 @@ import app.checkout.util.CheckoutUtils;
 import app.jobs.events.StringHolder;
 import app.vintage.ProfileJsonBuilder;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -89,17 +89,17 @@ public class SyncUserSettingsJob extends AbstractQueueJob {
 		JsonObject json = (JsonObject) element;
 
 
-        Response<UserBackend> response = ApiClient.getInstance().getApi().updateUserSettings(userId, json).a();
+        Response<UserBackend> response = ApiClient.getInstance().getApi().updateUserSettings(userId, json).execute();
         // The body is saved even when the status is not successful, if one was parsed.
         if (response != null) {
-            UserBackend userBackend = response.b;
+            UserBackend userBackend = response.body();
             if (userBackend != null) {
                 CheckoutUtils.saveUser(userBackend);
             }
         }
 
 		// Posted in every case once the request has returned, with no payload.
-		EventBus.b().h(new StringHolder(null));
+		EventBus.getDefault().post(new StringHolder(null));
 		
 	}
 }

@@ -10,7 +10,7 @@ import app.vintage.UserVintageUtils;
 import java.io.IOException;
 import java.util.List;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Downloads all of the user's vintages in pages of 100, on "queue2".
@@ -23,14 +23,14 @@ public class SyncUserVintagesJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         syncUserVintages(0);
     }
 
     public static void syncUserVintages(int offset) throws IOException {
-        a0_2 response2 = ApiClient.getInstance().getApi().getUserVintages(offset, 100).a();
-        if (response2.a()) {
-            List<UserVintageBackend> body = (List<UserVintageBackend>) response2.b;
+        Response response2 = ApiClient.getInstance().getApi().getUserVintages(offset, 100).execute();
+        if (response2.isSuccessful()) {
+            List<UserVintageBackend> body = (List<UserVintageBackend>) response2.body();
             int i = 0;
             // Each page is saved in one transaction so a failure mid-page leaves none of it saved.
             WineDatabaseHelper.beginTransaction();

@@ -6,7 +6,7 @@ import app.database.WineDatabaseHelper;
 
 import com.soltator.restmanager.vivinomodels.WineCriticBackend;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class SyncWineCriticsJob extends AbstractQueueJob {
     public void onRun() throws Throwable {
 
         // Pull wine critics from endpoint
-        Response<List<WineCriticBackend>> wineCriticsResponse = ApiClient.getInstance().getApi().getWineCritics().a();
-        if (wineCriticsResponse.a()) {
+        Response<List<WineCriticBackend>> wineCriticsResponse = ApiClient.getInstance().getApi().getWineCritics().execute();
+        if (wineCriticsResponse.isSuccessful()) {
 
-            List<WineCriticBackend> wineCritics = wineCriticsResponse.b;
+            List<WineCriticBackend> wineCritics = wineCriticsResponse.body();
             if (wineCritics != null) {
                 for (WineCriticBackend wineCritic : wineCritics) {
                     if (wineCritic.image != null) {

@@ -31,12 +31,12 @@ import com.soltator.restmanager.vivinomodels.WineStyleLevelBackend;
 import java.util.HashMap;
 import java.util.List;
 
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.a_2;
 import v.c.c.f;
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Keeps the wine style catalogue, experience levels and the user's styles in sync and posts the
@@ -55,7 +55,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     this.userId = userId;
   }
 
-  @Override public void j() throws Throwable {
+  @Override public void onRun() throws Throwable {
     long now = System.currentTimeMillis();
 
     // Posts the cached list first so the screen has data before the network calls finish.
@@ -66,10 +66,10 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     // The catalogue and levels are fetched at most once per 5 days; a stored 0 means they have
     // never been fetched.
     if (next_update <= now) {
-      a0_2 response1 = ApiClient.getInstance().getApi().getWineStylesNoStream().a();
+      Response response1 = ApiClient.getInstance().getApi().getWineStylesNoStream().execute();
 
-      if (response1.a()) {
-        final List<WineStyleBackend> winestyles = (List<WineStyleBackend>) response1.b;
+      if (response1.isSuccessful()) {
+        final List<WineStyleBackend> winestyles = (List<WineStyleBackend>) response1.body();
 
         WineDatabaseHelper.beginTransaction();
         try {
@@ -201,9 +201,9 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
       }
 
       try {
-        a0_2 wineStyleLevels = ApiClient.getInstance().getApi().getWineExperienceLevels().a();
-        if (wineStyleLevels.a()) {
-          for (WineStyleLevelBackend level : (List<WineStyleLevelBackend>) wineStyleLevels.b) {
+        Response wineStyleLevels = ApiClient.getInstance().getApi().getWineExperienceLevels().execute();
+        if (wineStyleLevels.isSuccessful()) {
+          for (WineStyleLevelBackend level : (List<WineStyleLevelBackend>) wineStyleLevels.body()) {
             level.setThresholds_ratings_count(level.thresholds.ratings_count);
             WineDatabaseHelper.getWineStyleLevelDao().insertOrReplace(level);
           }
@@ -227,10 +227,10 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     final long ourReviewCount = reviewQueryBuilder.f();
 
     // The local review count is sent with the request.
-    a0_2 response =
-        ApiClient.getInstance().getApi().getUserStyles(myUserId, ourReviewCount).a();
-    if (response.a()) {
-      final List<UserWineStyleBackend> userWineStylesList = (List<UserWineStyleBackend>) response.b;
+    Response response =
+        ApiClient.getInstance().getApi().getUserStyles(myUserId, ourReviewCount).execute();
+    if (response.isSuccessful()) {
+      final List<UserWineStyleBackend> userWineStylesList = (List<UserWineStyleBackend>) response.body();
       final a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
 
       if (userWineStylesList != null) {
@@ -308,6 +308,6 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     queryBuilder.m(" DESC", ratingsCountProperty);
 
     List<UserWineStyle> userWineStyles = queryBuilder.k();
-    c.b().h(new WineStyleListHolder(userWineStyles, userId));
+    EventBus.getDefault().post(new WineStyleListHolder(userWineStyles, userId));
   }
 }

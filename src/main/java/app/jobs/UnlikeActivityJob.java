@@ -13,9 +13,9 @@ import com.soltator.databasemanager.vivinomodels.UserContext;
 
 import java.io.IOException;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Response;
+import retrofit2.Response;
 
 /**
  * Removes a like from an activity: the constructor updates local state at once, and onRun tells
@@ -133,15 +133,15 @@ public class UnlikeActivityJob extends AbstractQueueJob {
 
     public final void sendUnlike(Activity activity, UserContext userContext, long likeId) throws IOException {
         // Blocking call; an IOException propagates out of onRun to the job queue.
-        Response<Void> response = getRestApi().unlikeActivity(activityId, likeId).a();
-        if (response.a()) {
+        Response<Void> response = getRestApi().unlikeActivity(activityId, likeId).execute();
+        if (response.isSuccessful()) {
             if (activity != null && userContext != null) {
                 userContext.delete();
                 activity.setUserContext(null);
                 activity.setId(activityId);
                 activity.update();
             }
-            EventBus.b().h(new UnlikeActivityEvent(activityId));
+            EventBus.getDefault().post(new UnlikeActivityEvent(activityId));
         }
     }
 }

@@ -6,9 +6,9 @@ import com.soltator.jsonModels.Notification;
 import app.api.ApiClient;
 import app.jobs.events.NotificationList;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,20 +53,20 @@ public class UpdateNotificationSettingsJob extends AbstractQueueJob {
         // Network errors are caught so they also end in the preference reset instead of a job
         // retry.
         try {
-            response = ApiClient.getInstance().getApi().updateUserNotificationsSettings(CoreApplication.getUserId(), notificationArrayList).a();
+            response = ApiClient.getInstance().getApi().updateUserNotificationsSettings(CoreApplication.getUserId(), notificationArrayList).execute();
         } catch (IOException ignore) {
             //Handled below as a failed request
         }
 
         //If it did not succeed then reset preference
-        if (response == null || !response.a()) {
+        if (response == null || !response.isSuccessful()) {
             // prefValue is expected to be the value held before the change, so the UI shows the
             // server state again.
             CoreApplication.instance.getWineListPreferences().edit()
                     .putBoolean(prefKey, prefValue)
                     .apply();
         } else {
-            EventBus.b().h(new NotificationList(response.b));
+            EventBus.getDefault().post(new NotificationList(response.body()));
         }
 
     }

@@ -9,8 +9,8 @@ import app.jobs.events.LongIdList;
 
 import java.util.ArrayList;
 
-import v.c.b.EventBus;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Edits the local story right away and queues the server update on "queue2", so the screen shows
@@ -34,21 +34,21 @@ public class UpdateStoryJob extends AbstractQueueJob {
         WineDatabaseHelper.getStoryDao().insertOrReplace(story);
         // Adds this id to the sticky id list, or starts a new list, and re-posts it so later
         // subscribers still see every edited story.
-        LongIdList list = EventBus.b().c(LongIdList.class);
+        LongIdList list = EventBus.getDefault().getStickyEvent(LongIdList.class);
         if (list == null) list = new LongIdList(new ArrayList<>());
         list.ids.add(storyId);
-        EventBus.b().k(list);
+        EventBus.getDefault().postSticky(list);
     }
 
     @Override
-    public void h(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.e(TAG, "cancelled");
     }
 
     @Override
-    public void j() throws Throwable {
-        a0_2 response = getRestApi().updateStory(storyId, storyText).a();
-        if (response.a() && response.b != null) {
+    public void onRun() throws Throwable {
+        Response response = getRestApi().updateStory(storyId, storyText).execute();
+        if (response.isSuccessful() && response.body() != null) {
 
         } else {
             // Throwing a Throwable that is not an Exception makes the base retry policy back off

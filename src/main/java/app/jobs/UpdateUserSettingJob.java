@@ -18,7 +18,7 @@ public class UpdateUserSettingJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         JsonObject json = new JsonObject();
         json.addProperty(key, value);
         // The response is ignored; only a thrown error affects retries.

@@ -17,8 +17,8 @@ import app.vintage.VintageHelper;
 
 import java.io.ByteArrayOutputStream;
 
-import v.c.b.EventBus;
-import w.a0_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Sends a new profile picture together with the current visibility setting, then stores the
@@ -48,18 +48,18 @@ public class UploadProfileImageJob extends AbstractQueueJob {
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
     }
 
     @Override
-    public void h(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.e(TAG, "cancelled");
         // Cancellation tells listeners the upload failed so any progress state can be cleared.
-        EventBus.b().h(new ProfileImageUploadFailed());
+        EventBus.getDefault().post(new ProfileImageUploadFailed());
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if (TextUtils.isEmpty(imageBase64)) {
             return;
         }
@@ -71,12 +71,12 @@ public class UploadProfileImageJob extends AbstractQueueJob {
         json.addProperty("visibility", visibility);
         json.addProperty("image", imageBase64);
 
-        a0_2 response = getRestApi()
+        Response response = getRestApi()
                 .updateUserSettings(CoreApplication.getUserId(), json)
-                .a();
+                .execute();
 
-        if (response.a()) {
-            UserBackend userBackend = (UserBackend) response.b;
+        if (response.isSuccessful()) {
+            UserBackend userBackend = (UserBackend) response.body();
             Uri variationUri = null;
             if (VintageHelper.getVariationUri(userBackend.image.variations) != null) {
                 variationUri = VintageHelper.getVariationUri(userBackend.image.variations);
@@ -89,7 +89,7 @@ public class UploadProfileImageJob extends AbstractQueueJob {
             } else {
                 CoreApplication.instance.getWineListPreferences().edit().remove("pref_key_logo").apply();
             }
-            EventBus.b().h(new ProfileImageUploaded());
+            EventBus.getDefault().post(new ProfileImageUploaded());
         }
     }
 }

@@ -16,10 +16,10 @@ import app.jobs.events.IdTextHolder;
 import app.jobs.events.ReviewListHolder;
 import app.vintage.VintageHelper;
 import d.v.reviews.cache.ReviewHelper;
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.k.QueryBuilder;
 import v.c.c.k.WhereCondition;
-import w.Response;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -59,11 +59,11 @@ public class VintageReviewsJob extends BaseSoltatorJob {
             vintageYear = Integer.parseInt(vintage.getYear());
         } catch (NumberFormatException ignored) {}
 
-        final Response reviewsResponse = this.getRestApi().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, limit).a();
+        final Response reviewsResponse = this.getRestApi().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, limit).execute();
 
         List<ReviewBackend> reviews = null;
-        if (reviewsResponse.a()) {
-            reviews = (List<ReviewBackend>) reviewsResponse.b;
+        if (reviewsResponse.isSuccessful()) {
+            reviews = (List<ReviewBackend>) reviewsResponse.body();
 
             // The delete and the re-inserts share one transaction, so a failure part way leaves
             // the old reviews in place rather than a half-replaced set.
@@ -119,9 +119,9 @@ public class VintageReviewsJob extends BaseSoltatorJob {
 
         // An unsuccessful response and an empty list both end in IdTextHolder.
         if (reviews != null && !reviews.isEmpty()) {
-            EventBus.b().h(new ReviewListHolder(vintage.getId(), reviews, jobTag));
+            EventBus.getDefault().post(new ReviewListHolder(vintage.getId(), reviews, jobTag));
         } else {
-            EventBus.b().h(new IdTextHolder(vintage.getId(), jobTag));
+            EventBus.getDefault().post(new IdTextHolder(vintage.getId(), jobTag));
         }
     }
 

@@ -52,7 +52,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 
 	@Override public void onCancel(int i, Throwable throwable) {
 		// Post to bus on failure.
-		EventBus.b().h(new ReviewsSyncFailedEvent());
+		EventBus.getDefault().post(new ReviewsSyncFailedEvent());
 	}
 
 	/**
@@ -74,12 +74,12 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 		// Get reviews for current user.
 
 		Response<List<ReviewBackend>> reviewsForUserResponse = ApiClient.getInstance().getApi()
-				.getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).a();
+				.getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).execute();
 
 		// Old reviews are deleted only after a successful response, so a failed request never
 		// empties the user's cached reviews.
-		if (reviewsForUserResponse.a()) {
-			List<ReviewBackend> reviews = reviewsForUserResponse.b;
+		if (reviewsForUserResponse.isSuccessful()) {
+			List<ReviewBackend> reviews = reviewsForUserResponse.body();
 			// Delete existing reviews by current user for this wine.
 			QueryBuilder<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
 			// Only rows that match the current user and pass the Id condition are picked, and the
@@ -108,10 +108,10 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 		}
 
 		Response<List<ReviewBackend>> followingWineReviewsResponse = ApiClient.getInstance().getApi()
-				.getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).a();
+				.getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).execute();
 
-		if (followingWineReviewsResponse.a()) {
-			List<ReviewBackend> followingWineReviews = followingWineReviewsResponse.b;
+		if (followingWineReviewsResponse.isSuccessful()) {
+			List<ReviewBackend> followingWineReviews = followingWineReviewsResponse.body();
 
 			// The delete and the inserts share one transaction, so readers never see this wine
 			// with its following reviews removed but not yet replaced.
@@ -149,10 +149,10 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 		// Get most helpful community reviews for this wine.
 
 		Response<List<ReviewBackend>> communityReviewsResponse = ApiClient.getInstance().getApi().getHelpfulCommunityWineReviews(
-				vintage.getWine_id(), vintageYear, reviewFilter).a();
+				vintage.getWine_id(), vintageYear, reviewFilter).execute();
 
-		if (communityReviewsResponse.a()) {
-			List<ReviewBackend> communityReviews = communityReviewsResponse.b;
+		if (communityReviewsResponse.isSuccessful()) {
+			List<ReviewBackend> communityReviews = communityReviewsResponse.body();
 
 			WineDatabaseHelper.beginTransaction();
 			try {
@@ -193,6 +193,6 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 		}
 
 		// The synced event is posted even if some of the requests failed.
-		EventBus.b().h(new ReviewsSyncedEvent(vintage.getId()));
+		EventBus.getDefault().post(new ReviewsSyncedEvent(vintage.getId()));
 	}
 }

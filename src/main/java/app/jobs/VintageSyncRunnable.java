@@ -8,7 +8,7 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.UserVintageUtils;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public final class VintageSyncRunnable implements Runnable {
             // A new single-thread executor is created on each call to run the analytics update off
             // this thread.
             Executors.newSingleThreadExecutor().execute(updater);
-            EventBus.b().h(new UserWineDataSyncedEvent());
+            EventBus.getDefault().post(new UserWineDataSyncedEvent());
             AppUtils.putBooleanPreference(CoreApplication.instance, "downloading_user_wine_data", false);
             AppUtils.putBooleanPreference(CoreApplication.instance, "DOWNLOADING_USER_WINE_DATA_STARTED", false);
         }

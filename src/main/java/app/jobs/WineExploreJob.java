@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Country;
@@ -187,7 +189,7 @@ public class WineExploreJob extends NamedJob {
             // branch.
             if (exploreResult.matches == null || exploreResult.matches.isEmpty()
                     || exploreResult.records_matched <= (this.vintageId == null ? matchLimit : matchLimitWithId)) {
-                v.c.b.c.b().h(new VintageIdsHolder(this.styleIds, this.grapeIds, this.countryCodes, null, resultClass));
+                EventBus.getDefault().post(new VintageIdsHolder(this.styleIds, this.grapeIds, this.countryCodes, null, resultClass));
                 return;
             }
 
@@ -213,13 +215,13 @@ public class WineExploreJob extends NamedJob {
                 }
 
                 VintageIdsHolder holder = new VintageIdsHolder(styleIds, grapeIds, countryCodes, vintages, resultClass);
-                v.c.b.c.b().h(holder);
+                EventBus.getDefault().post(holder);
                 return;
             }
         }
 
         //explore failed
-        v.c.b.c.b().h(new ClassHolder(resultClass));
+        EventBus.getDefault().post(new ClassHolder(resultClass));
     }
 
     @Override

@@ -15,9 +15,9 @@ import app.vintage.WinePreferenceSaver;
 
 import java.util.ArrayList;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class WinePreferenceJob extends AbstractQueueJob {
     public static final String logTag = WinePreferenceJob.class.getSimpleName();

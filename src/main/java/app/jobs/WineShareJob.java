@@ -114,15 +114,15 @@ public class WineShareJob extends AbstractQueueJob {
                 MediaType MEDIA_TYPE_PNG = MediaType.c("image/jpeg");
                 RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, cacheFile);
 
-                final TwitterApiClient service = TwitterCore.d().a();
+                final TwitterApiClient service = TwitterCore.d().execute();
                 // The tweet is sent only after the media upload succeeds, because it needs the
                 // returned media id; a failure shows a toast and leaves the job as finished.
                 service.b().upload(photo, null, null).enqueue(new Callback<Media>() {
                     @Override
                     public void onResponse(Call<Media> call, Response<Media> response) {
-                        if (response.a()) {
-                            Media body = response.b;
-                            TwitterCore.d().a().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
+                        if (response.isSuccessful()) {
+                            Media body = response.body();
+                            TwitterCore.d().execute().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
                                 @Override
                                 public void onFailure(Call<Tweet> call, Throwable t) {
                                     Log.e(TAG, "error: ", t);
@@ -153,13 +153,13 @@ public class WineShareJob extends AbstractQueueJob {
             MediaType MEDIA_TYPE_PNG = MediaType.c("image/jpeg");
             RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, new File(imagePath));
 
-            final TwitterApiClient service = TwitterCore.d().a();
+            final TwitterApiClient service = TwitterCore.d().execute();
             service.b().upload(photo, null, null).enqueue(new Callback<Media>() {
                 @Override
                 public void onResponse(Call<Media> call, Response<Media> response) {
-                    if (response.a()) {
-                        Media body = response.b;
-                        TwitterCore.d().a().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
+                    if (response.isSuccessful()) {
+                        Media body = response.body();
+                        TwitterCore.d().execute().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
                             @Override
                             public void onFailure(Call<Tweet> call, Throwable t) {
                                 Log.e(TAG, "error: ", t);

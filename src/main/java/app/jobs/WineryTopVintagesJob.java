@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -35,7 +37,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
 
     @Override
     public void onError(int code, Throwable throwable) {
-        v.c.b.c.b().h(new WineryLoadFailedEvent(wineryId));
+        EventBus.getDefault().post(new WineryLoadFailedEvent(wineryId));
     }
 
     @Override
@@ -102,7 +104,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
             vintageListHolder2.vintages = vintageList;
             // The request tag lets callers match this result to their own request.
             vintageListHolder2.id = requestTag;
-            v.c.b.c.b().h(vintageListHolder2);
+            EventBus.getDefault().post(vintageListHolder2);
 
 
         }

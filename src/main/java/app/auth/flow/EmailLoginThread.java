@@ -17,8 +17,8 @@ import app.vintage.UserUtils;
 import java.io.IOException;
 import java.util.List;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 public final class EmailLoginThread extends Thread {
 
@@ -37,7 +37,7 @@ public final class EmailLoginThread extends Thread {
             // post WineNameHolder, with null for I/O errors.
             Response<OAuth> responseOAuth = OAuthRequests.refreshAccessToken(MainApplication.getRefreshToken());
             if (!responseOAuth.isSuccessful()) {
-                EventBus.b().h(new WineNameHolder(responseOAuth));
+                EventBus.getDefault().post(new WineNameHolder(responseOAuth));
             } else {
                 // These tokens come from the refresh response. The password login overwrites the
                 // stored copies, but the success event still reports these values.
@@ -62,16 +62,16 @@ public final class EmailLoginThread extends Thread {
                         Analytics.SignInMethod method = Analytics.SignInMethod.EMAIL;
                         Analytics.trackSignInMethod(method);
                         EventTracker.setSignInMethod(method);
-                        EventBus.b().h(new TextPair(accessToken, refreshToken));
+                        EventBus.getDefault().post(new TextPair(accessToken, refreshToken));
                     } else {
-                        EventBus.b().h(new WineNameHolder(userResponse));
+                        EventBus.getDefault().post(new WineNameHolder(userResponse));
                     }
                 } else {
-                    EventBus.b().h(new WineNameHolder(response));
+                    EventBus.getDefault().post(new WineNameHolder(response));
                 }
             }
         } catch (IOException e) {
-            EventBus.b().h(new WineNameHolder(null));
+            EventBus.getDefault().post(new WineNameHolder(null));
         }
     }
 }

@@ -8,8 +8,8 @@ import app.jobs.events.NameHolder3;
 
 import java.io.IOException;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Refreshes the access token and then completes the Google login with it.
@@ -37,14 +37,14 @@ public final class ExternalLoginTask implements Runnable {
         try {
             Response<OAuth> responseOAuth = OAuthRequests.refreshAccessToken(MainApplication.getRefreshToken());
             if (!responseOAuth.isSuccessful()) {
-                EventBus.b().h(new NameHolder3(responseOAuth));
+                EventBus.getDefault().post(new NameHolder3(responseOAuth));
 
             } else {
                 // Runs on the same thread, so the Google login's network calls block this task.
                 SocialLogin.completeGoogleLogin(externalUserId,externalToken,responseOAuth.body().getAccessToken());
             }
         } catch (IOException e) {
-            EventBus.b().h(new NameHolder3(null));
+            EventBus.getDefault().post(new NameHolder3(null));
         }
     }
 }

@@ -17,8 +17,8 @@ import app.vintage.UserUtils;
 import java.io.IOException;
 import java.util.List;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Thread class for Facebook Login.
@@ -40,7 +40,7 @@ public final class FacebookLoginThread extends Thread {
             // The refresh must succeed before the Facebook login is attempted.
             Response<OAuth> responseOAuth = OAuthRequests.refreshAccessToken(MainApplication.getRefreshToken());
             if (!responseOAuth.isSuccessful()) {
-                EventBus.b().h(new NameHolder2(responseOAuth));
+                EventBus.getDefault().post(new NameHolder2(responseOAuth));
             } else {
                 // Captured before the Facebook login replaces the stored token, so the success
                 // event carries the refreshed token, not the login token.
@@ -65,13 +65,13 @@ public final class FacebookLoginThread extends Thread {
                     Analytics.trackSignInMethod(method);
                     EventTracker.setSignInMethod(method);
 
-                    EventBus.b().h(new OptionalText(accessToken));
+                    EventBus.getDefault().post(new OptionalText(accessToken));
                 } else {
-                    EventBus.b().h(new NameHolder2(userResponse));
+                    EventBus.getDefault().post(new NameHolder2(userResponse));
                 }
             }
         } catch (IOException e) {
-            EventBus.b().h(new NameHolder2(null));
+            EventBus.getDefault().post(new NameHolder2(null));
         }
     }
 }

@@ -26,8 +26,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Registers a guest user and logs it in.
@@ -95,20 +95,20 @@ public final class GuestRegistrationTask implements Runnable {
                         EventTracker.setUserId(user.getId());
                         EventTracker.setSignInMethod(Analytics.SignInMethod.UNREGISTERED);
 
-                        EventBus.b().h(new TextPair(null));
+                        EventBus.getDefault().post(new TextPair(null));
                         CoreApplication.instance.logEventWithArgs(AnalyticsCategory.REGISTRATION);
                         // Enable onboarding progress
                         OnboardingProgress.enabled = true;
                     }
                 } else {
                     // Posts the registration response, not the failed login response.
-                    EventBus.b().h(new WineNameHolder(responseUserBackend));
+                    EventBus.getDefault().post(new WineNameHolder(responseUserBackend));
                 }
             } else {
-                EventBus.b().h(new WineNameHolder(responseUserBackend));
+                EventBus.getDefault().post(new WineNameHolder(responseUserBackend));
             }
         } catch (IOException e) {
-            EventBus.b().h(new WineNameHolder(null));
+            EventBus.getDefault().post(new WineNameHolder(null));
         }
     }
 }

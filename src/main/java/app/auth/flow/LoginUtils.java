@@ -20,10 +20,10 @@ import app.vintage.UserUtils;
 import java.io.IOException;
 import java.util.List;
 
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 import soltator.web.app.R;
 
-import w.a0_2;
+import retrofit2.Response;
 
 public class LoginUtils {
     public static final String TAG = SocialLogin.class.getSimpleName();
@@ -32,14 +32,14 @@ public class LoginUtils {
      * Returns null when the request fails with an IOException, so callers must null-check before
      * reading the response.
      */
-    public static a0_2<OAuth> requestPasswordLogin(String loginName, String password) {
+    public static Response<OAuth> requestPasswordLogin(String loginName, String password) {
         try {
             return ApiClient.getInstance().getApi().requestOAuthTokenLogin(
                     "password",
                     loginName,
                     password,
                     ApiClient.getInstance().clientId,
-                    ApiClient.getInstance().clientSecret).a();
+                    ApiClient.getInstance().clientSecret).execute();
         } catch (IOException e) {
             return null;
         }
@@ -83,43 +83,43 @@ public class LoginUtils {
      */
     public static void performLogin(String email, String password, boolean autoHandleError) {
         try {
-            a0_2<OAuth> response = OAuthRequests.loginWithPassword(email, password);
+            Response<OAuth> response = OAuthRequests.loginWithPassword(email, password);
 
-            if (response.a()) {
-                a0_2 restResponse1 = ApiClient.getInstance().getApi().getUser(null).a();
-                if (restResponse1.a()) {
-                    UserBackend user = (UserBackend) restResponse1.b;
+            if (response.isSuccessful()) {
+                Response restResponse1 = ApiClient.getInstance().getApi().getUser(null).execute();
+                if (restResponse1.isSuccessful()) {
+                    UserBackend user = (UserBackend) restResponse1.body();
                     // The profile is saved before the roles request, which takes its user id from
                     // CoreApplication rather than from this response.
                     ApiClient.saveUserProfile(user);
                     UserUtils.trackNewUserWeeks(user);
                     EventTracker.identify(user.getId());
-                    a0_2 rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).a();
+                    Response rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
 
                     // A failed roles request does not fail the login.
-                    if (rolesResponse.a()) {
-                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.b);
+                    if (rolesResponse.isSuccessful()) {
+                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
                     }
                     CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
                     CoreApplication.instance.getWineListPreferences().edit().remove("account_deleted").apply();
                     Analytics.SignInMethod method = Analytics.SignInMethod.EMAIL;
                     Analytics.trackSignInMethod(method);
                     EventTracker.trackLogin(method);
-                    c.b().h(new TextPair(null));
+                    EventBus.getDefault().post(new TextPair(null));
                 } else {
-                    c.b().h(new WineNameHolder(restResponse1));
+                    EventBus.getDefault().post(new WineNameHolder(restResponse1));
                 }
             } else {
-                c.b().h(new WineNameHolder(response));
+                EventBus.getDefault().post(new WineNameHolder(response));
                 // The extra email event is posted only when the caller asked for automatic error
                 // handling.
                 if (autoHandleError) {
-                    c.b().h(new TextHolder(email));
+                    EventBus.getDefault().post(new TextHolder(email));
                 }
             }
         } catch (IOException e) {
             // Network failure posts a WineNameHolder with no response.
-            c.b().h(new WineNameHolder(null));
+            EventBus.getDefault().post(new WineNameHolder(null));
         }
     }
 }

@@ -19,8 +19,8 @@ import app.vintage.UserUtils;
 import java.io.IOException;
 import java.util.List;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * All the part of the Social Login Code
@@ -63,20 +63,20 @@ public class SocialLogin extends LoginUtils {
                             Analytics.SignInMethod method = Analytics.SignInMethod.FACEBOOK;
                             Analytics.trackSignInMethod(method);
                             EventTracker.setSignInMethod(method);
-                            EventBus.b().h(new OptionalText());
+                            EventBus.getDefault().post(new OptionalText());
 
                         } else {
-                            EventBus.b().h(new NameHolder2(userResponse));
+                            EventBus.getDefault().post(new NameHolder2(userResponse));
 
                         }
 
                     } else {
-                        EventBus.b().h(new NameHolder2(response));
+                        EventBus.getDefault().post(new NameHolder2(response));
                     }
 
                 } catch (IOException e) {
                     // A null response marks an I/O failure rather than an HTTP error.
-                    EventBus.b().h(new NameHolder2(null));
+                    EventBus.getDefault().post(new NameHolder2(null));
                 }
             }
         };
@@ -102,7 +102,7 @@ public class SocialLogin extends LoginUtils {
         try {
             Response<OAuth> response = OAuthRequests.loginWithGoogle(googleUserId, googleToken);
             if (!response.isSuccessful()) {
-                EventBus.b().h(new NameHolder3(response));
+                EventBus.getDefault().post(new NameHolder3(response));
             } else {
 
                 Response<UserBackend> userResponse = ApiClient.getInstance().getApi().getUser(null).execute();
@@ -124,15 +124,15 @@ public class SocialLogin extends LoginUtils {
                     Analytics.SignInMethod signInMethod = Analytics.SignInMethod.GOOGLE;
                     Analytics.trackSignInMethod(signInMethod);
                     EventTracker.setSignInMethod(signInMethod);
-                    EventBus.b().h(new TextHolder4(refreshToken));
+                    EventBus.getDefault().post(new TextHolder4(refreshToken));
 
                 } else {
-                    EventBus.b().h(new NameHolder3(userResponse));
+                    EventBus.getDefault().post(new NameHolder3(userResponse));
                 }
 
             }
         } catch (IOException e) {
-            EventBus.b().h(new NameHolder3(null));
+            EventBus.getDefault().post(new NameHolder3(null));
         }
     }
 }

@@ -2,8 +2,8 @@ package app.net.wrap;
 
 import java.io.IOException;
 
-import s.c0;
-import s.k0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import t.h_2;
 
@@ -13,14 +13,14 @@ import t.h_2;
  */
 public final class ForwardingRequestBody extends ProgressRequestBody {
 
-    public final k0 body;
+    public final RequestBody body;
 
-    public ForwardingRequestBody(k0 requestBody) {
+    public ForwardingRequestBody(RequestBody requestBody) {
         this.body = requestBody;
     }
 
     @Override
-    public c0 b() {
+    public MediaType b() {
         return body.b();
     }
 

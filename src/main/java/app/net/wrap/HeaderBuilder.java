@@ -2,12 +2,12 @@ package app.net.wrap;
 
 import app.checkout.util.HeaderAdder;
 
-import s.d0;
+import okhttp3.OkHttpClient;
 import s.j0;
 
 public class HeaderBuilder implements HeaderAdder {
 
-    public d0.a_2 headersBuilder = new d0.a_2();
+    public OkHttpClient.a_2 headersBuilder = new OkHttpClient.a_2();
 
     public HeaderAdder addHeader(String name, String value) {
         // The value is encoded to bytes before it is added together with the name.
@@ -16,7 +16,7 @@ public class HeaderBuilder implements HeaderAdder {
         // Checks that the whole byte range from 0 to the array length is valid.
         s.s0.c.c(bytes.length, 0, length);
         this.headersBuilder.b(
-                d0.c.a_2.b(
+                OkHttpClient.c.a_2.b(
                         name,
                         null,
                         new j0(bytes, null, length, 0)));

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.wine.filter.CameraPrefKeys;
 
-import s.k0;
+import okhttp3.RequestBody;
 
 import t.h_2;
 
@@ -12,7 +12,7 @@ import t.h_2;
  * Base body that lets subclasses write content while an optional listener counts the bytes
  * written.
  */
-public abstract class ProgressRequestBody extends k0 {
+public abstract class ProgressRequestBody extends RequestBody {
 
     /**
      * Receives write progress; when null the body is written without tracking.

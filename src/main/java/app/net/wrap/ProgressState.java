@@ -2,7 +2,7 @@ package app.net.wrap;
 
 import app.checkout.util.ProgressTracker;
 
-import s.k0;
+import okhttp3.RequestBody;
 
 /**
  * Upload progress state: ProgressSink adds to bytesWritten and reads body for the total length.
@@ -12,7 +12,7 @@ public class ProgressState implements ProgressTracker, ProgressSink.ProgressList
     /**
      * Request body.
      */
-    public final k0 body;
+    public final RequestBody body;
 
     /**
      * Total bytes written so far.
@@ -28,7 +28,7 @@ public class ProgressState implements ProgressTracker, ProgressSink.ProgressList
     /**
      * The body is fixed; the listener can be attached later and may stay null.
      */
-    public ProgressState(k0 body) {
+    public ProgressState(RequestBody body) {
         this.body = body;
     }
 }

@@ -4,11 +4,11 @@ import app.checkout.util.RequestBuilder;
 import app.checkout.util.RequestWrapper;
 import app.checkout.util.Url;
 
-import s.g0;
+import okhttp3.Request;
 
 public class RequestHolder implements RequestWrapper {
 
-    public g0 request;
+    public Request request;
 
     public Url url() {
         return new UrlHolder(this.request.b);
@@ -22,7 +22,7 @@ public class RequestHolder implements RequestWrapper {
         this.request = builder.builder.b();
     }
 
-    public RequestHolder(g0 request) {
+    public RequestHolder(Request request) {
         this.request = request;
     }
 
@@ -33,10 +33,10 @@ public class RequestHolder implements RequestWrapper {
 
     public static class RequestHolderBuilder implements RequestBuilder {
 
-        public final g0.a_2 builder;
+        public final Request.a_2 builder;
 
         public RequestHolderBuilder() {
-            this.builder = new g0.a_2();
+            this.builder = new Request.a_2();
         }
 
         public RequestBuilder get() {

@@ -2,13 +2,13 @@ package app.net.wrap;
 
 import app.checkout.util.Request;
 
-import s.c0;
+import okhttp3.MediaType;
 
 public class RequestImpl implements Request {
 
-    public final c0 request;
+    public final MediaType request;
 
-    public RequestImpl(c0 request) {
+    public RequestImpl(MediaType request) {
         this.request = request;
     }
 
@@ -18,7 +18,7 @@ public class RequestImpl implements Request {
     }
 
     @Override
-    public c0 request() {
+    public MediaType request() {
         return this.request;
     }
 

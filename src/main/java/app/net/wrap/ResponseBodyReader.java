@@ -4,16 +4,16 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.Reader;
 
-import s.m0;
+import okhttp3.ResponseBody;
 
 /**
  * Reads a response body as characters or as one string; close releases the body.
  */
 public class ResponseBodyReader implements Closeable {
 
-    public final m0 body;
+    public final ResponseBody body;
 
-    public ResponseBodyReader(m0 body) {
+    public ResponseBodyReader(ResponseBody body) {
         this.body = body;
     }
 

@@ -3,19 +3,19 @@ package app.net.wrap;
 import app.checkout.util.RequestWrapper;
 import app.checkout.util.Response;
 
-import s.l0;
-import s.z_2;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 public class ResponseImpl implements Response {
 
-    public final l0 response;
+    public final Response response;
 
-    public ResponseImpl(l0 response) {
+    public ResponseImpl(Response response) {
         this.response = response;
     }
 
     @Override
-    public z_2 headers() {
+    public Headers headers() {
         return this.response.g;
     }
 

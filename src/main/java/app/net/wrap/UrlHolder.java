@@ -5,17 +5,17 @@ import app.checkout.util.UrlFactory;
 
 import java.util.List;
 
-import s.a0_2;
+import okhttp3.HttpUrl;
 
 /**
  * Holder of immutable HttpUrl.
  */
 public class UrlHolder implements Url {
 
-    public a0_2 url;
+    public HttpUrl url;
 
     @Override
-    public a0_2 url() {
+    public HttpUrl url() {
         return this.url;
     }
 
@@ -25,7 +25,7 @@ public class UrlHolder implements Url {
         return obj instanceof Url && this.url.equals(((Url) obj).url());
     }
 
-    public UrlHolder(a0_2 url) {
+    public UrlHolder(HttpUrl url) {
         this.url = url;
     }
 
@@ -43,14 +43,14 @@ public class UrlHolder implements Url {
     /** Builds a URL */
     public static class UrlBuilder implements UrlFactory {
 
-        public a0_2.a_2 builder;
+        public HttpUrl.a_2 builder;
 
-        public UrlBuilder(a0_2.a_2 builder) {
+        public UrlBuilder(HttpUrl.a_2 builder) {
             this.builder = builder;
         }
 
         public UrlBuilder() {
-            this.builder = new a0_2.a_2();
+            this.builder = new HttpUrl.a_2();
         }
 
         public Url build() {
@@ -62,11 +62,11 @@ public class UrlHolder implements Url {
          * username, password and fragment.
          */
         public UrlFactory parse(String raw) {
-            a0_2 url = a0_2.j(raw);
+            HttpUrl url = HttpUrl.j(raw);
             UrlBuilder result = new UrlBuilder();
             result.builder.n(url.b_3);
-            result.builder.b_3 = a0_2.b.a(a0_2.l, url.f(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false, false, null, 243);
-            result.builder.c_3 = a0_2.b.a(a0_2.l, url.b(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false, false, null, 243);
+            result.builder.b_3 = HttpUrl.b.a(HttpUrl.l, url.f(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false, false, null, 243);
+            result.builder.c_3 = HttpUrl.b.a(HttpUrl.l, url.b(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false, false, null, 243);
             result.builder.h(url.e);
             result.builder.k(url.f_3);
             for (String pathSegment : (List<String>) url.d()) {
@@ -77,7 +77,7 @@ public class UrlHolder implements Url {
             result.builder.g(url.e());
             String fragment = url.a();
             // A missing fragment stays null instead of becoming an empty fragment.
-            result.builder.h = fragment != null ? a0_2.b.a(a0_2.l, fragment, 0, 0, "", true, false, false, true, null, 179) : null;
+            result.builder.h = fragment != null ? HttpUrl.b.a(HttpUrl.l, fragment, 0, 0, "", true, false, false, true, null, 179) : null;
             return result;
         }
     }

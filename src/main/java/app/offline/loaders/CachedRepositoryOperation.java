@@ -2,7 +2,7 @@ package app.offline.loaders;
 
 import analytics.error.AnalyticsException;
 import analytics.net.ConnectivityChecker;
-import analytics.params.RequestBuilders;
+import analytics.config.RequestBuilders;
 import analytics.request.RequestOperation;
 import app.cache.cases.ComponentSpec;
 import app.future.Promise;

@@ -7,7 +7,7 @@ import app.cache.cases.CaseLayoutSave;
 import app.cache.cases.ComponentModule;
 import app.cache.cases.ComponentSpec;
 import app.core.main.feature.casework.data.remote.CaseLayoutMapper;
-import app.core.main.feature.casework.data.remote.OfflineClient;
+import app.offline.remote.OfflineClient;
 import app.core.main.feature.casework.data.remote.responses.CaseLayoutFields;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.FieldSection;
@@ -17,8 +17,8 @@ import app.core.main.framework.base.network.ApiCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
 import app.future.SettablePromise;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Loads a case layout by name, reading from and writing to the local cache and falling back to the
@@ -51,14 +51,14 @@ public class CaseLayoutLoader extends OfflineLoader {
         OfflineClient service = store.httpService;
         // The layout URL is the layout base URL with the request name appended as one more path
         // element.
-        a0_2.a_2 urlBuilder = service.layoutBaseUrl().h();
+        HttpUrl.a_2 urlBuilder = service.layoutBaseUrl().h();
         urlBuilder.c(request.name);
-        a0_2 url = urlBuilder.e();
-        g0.a_2 requestBuilder = service.newRequestBuilder();
+        HttpUrl url = urlBuilder.e();
+        Request.a_2 requestBuilder = service.newRequestBuilder();
         requestBuilder.j(url);
         // Sends a force_caching header set to "true" on every layout request.
         requestBuilder.a("force_caching", "true");
-        g0 httpRequest = requestBuilder.b();
+        Request httpRequest = requestBuilder.b();
         ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
                 CaseLayoutFields.class, service.converter);
         // The raw CaseLayoutFields result is mapped by CaseLayoutMapper, so callers and the cache

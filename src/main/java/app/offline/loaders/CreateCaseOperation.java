@@ -10,9 +10,9 @@ import d.a.a.b.a.e.listviews.ListViewRepository;
 import app.offline.remote.CaseCreateHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.TaggedItem;
-import s.a0_2;
-import s.g0;
-import s.k0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * CaseRecord creation operation
@@ -30,16 +30,16 @@ public class CreateCaseOperation extends CachedRepositoryOperation<TaggedItem, O
     @Override
     public Promise<Object> buildOnlineRequest(ListViewRepository connectivityChecker, TaggedItem subject) {
         OfflineClient client = connectivityChecker.client;
-        a0_2.a_2 urlBuilder = client.caseCreateUrl().h();
+        HttpUrl.a_2 urlBuilder = client.caseCreateUrl().h();
         // subject.name goes into the request URL, and subject.tag is serialized as the JSON body
         // below.
         urlBuilder.c(subject.name);
-        a0_2 url = urlBuilder.e();
-        k0 body = k0.d(MediaTypes.JSON, client.serializer.toJson(subject.tag));
-        g0.a_2 requestBuilder = client.newRequestBuilder();
+        HttpUrl url = urlBuilder.e();
+        RequestBody body = RequestBody.d(MediaTypes.JSON, client.serializer.toJson(subject.tag));
+        Request.a_2 requestBuilder = client.newRequestBuilder();
         requestBuilder.j(url);
         requestBuilder.f(body);
-        g0 request = requestBuilder.b();
+        Request request = requestBuilder.b();
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), SaveResult.class, client.serializer);
         // The dispatcher result is cast to SettablePromise so it can be mapped; any other Promise
         // type throws ClassCastException here.

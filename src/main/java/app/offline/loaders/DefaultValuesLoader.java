@@ -7,7 +7,7 @@ import app.cache.cases.CaseLayoutDefaultsSave;
 import app.cache.cases.ComponentModule;
 import app.cache.cases.ComponentSpec;
 import app.core.main.feature.casework.data.remote.DefaultValuesMapper;
-import app.core.main.feature.casework.data.remote.OfflineClient;
+import app.offline.remote.OfflineClient;
 import app.core.main.feature.casework.data.remote.responses.CaseFields;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Attributes;
@@ -18,8 +18,8 @@ import app.net.wrap.RequestHolder;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.util.AppUtils;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Loads the default field values of a named quick action, from cache or from the defaults
@@ -49,7 +49,7 @@ public class DefaultValuesLoader extends OfflineLoader {
         MutableItem request = (MutableItem) rawRequest;
         OfflineClient service = store.httpService;
         String name = request.name;
-        a0_2.a_2 urlBuilder = service.defaultsBaseUrl().h();
+        HttpUrl.a_2 urlBuilder = service.defaultsBaseUrl().h();
         // Path is quickActions/<name>/defaultValues under the defaults base URL; the order of
         // these three segments forms the path.
         urlBuilder.b("quickActions");
@@ -57,7 +57,7 @@ public class DefaultValuesLoader extends OfflineLoader {
         urlBuilder.b("defaultValues");
         // The built URL is turned back into a builder and rebuilt before the request is made,
         // leaving the path unchanged.
-        g0 httpRequest = AppUtils.newRequest(service, urlBuilder.e().h().e());
+        Request httpRequest = AppUtils.newRequest(service, urlBuilder.e().h().e());
         ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
                 CaseFields.class, service.converter);
         Promise served = service.executor.execute(call);

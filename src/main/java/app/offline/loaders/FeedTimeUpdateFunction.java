@@ -3,7 +3,7 @@ package app.offline.loaders;
 import app.cache.json.DateConstants;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.future.functions.ResultMapper;
+import app.future.function.ResultMapper;
 import d.a.a.b.a.model.Attachment;
 
 import java.util.Date;

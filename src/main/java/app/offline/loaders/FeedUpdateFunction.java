@@ -5,7 +5,7 @@ import app.cache.cases.LocalStore;
 import app.database2.TransactionTask;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.future.functions.ResultMapper;
+import app.future.function.ResultMapper;
 import d.a.a.b.a.model.Attachment;
 import app.util.CursorHelper;
 

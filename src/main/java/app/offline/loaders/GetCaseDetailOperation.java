@@ -17,8 +17,8 @@ import app.offline.remote.CaseDetailHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.TitledItem;
 import app.util.AppUtils;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * CaseRecord detail operation
@@ -44,10 +44,10 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
     @Override
     public Promise<CaseRecord> buildOnlineRequest(ListViewRepository connectivityChecker, TitledItem subject) {
         OfflineClient client = connectivityChecker.client;
-        a0_2.a_2 urlBuilder = client.caseUrl().h();
+        HttpUrl.a_2 urlBuilder = client.caseUrl().h();
         // subject.title identifies the case in the request URL.
         urlBuilder.b(subject.title);
-        g0 request = AppUtils.buildGetRequest(client, urlBuilder.e());
+        Request request = AppUtils.buildGetRequest(client, urlBuilder.e());
         // The response is parsed as CaseCustomFieldSet and converted to a CaseRecord by
         // CaseDetailHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CaseCustomFieldSet.class, client.serializer);

@@ -17,8 +17,8 @@ import app.offline.remote.CaseFeedHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.PairItem;
 import app.util.AppUtils;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * CaseRecord feed operation
@@ -45,7 +45,7 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
         // subject.first is used as the community id and subject.second as the record id.
         String communityId = subject.first;
         String recordId = subject.second;
-        a0_2.a_2 urlBuilder = client.communitiesUrl().h();
+        HttpUrl.a_2 urlBuilder = client.communitiesUrl().h();
         // These calls run in the order communityId, chatter, feeds, record, recordId,
         // feed-elements; changing the order or a literal changes the request URL.
         urlBuilder.b(communityId);
@@ -55,9 +55,9 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
         urlBuilder.b(recordId);
         urlBuilder.b("feed-elements");
         // filterGroup=Small is added only after all the path pieces are in place.
-        a0_2.a_2 queryBuilder = urlBuilder.e().h();
+        HttpUrl.a_2 queryBuilder = urlBuilder.e().h();
         queryBuilder.d("filterGroup", "Small");
-        g0 request = AppUtils.buildGetRequest(client, queryBuilder.e());
+        Request request = AppUtils.buildGetRequest(client, queryBuilder.e());
         // The response is parsed as FeedPage and mapped to a FieldGroup by CaseFeedHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), FeedPage.class, client.serializer);
         Promise response = client.dispatcher.execute(call);

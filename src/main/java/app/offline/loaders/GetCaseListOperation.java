@@ -14,7 +14,7 @@ import app.database2.QueryTask;
 import app.database2.TransactionTask;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.future.functions.ResultMapper;
+import app.future.function.ResultMapper;
 import d.a.a.b.a.model.Attachment;
 import app.net.wrap.RequestHolder;
 import d.a.a.b.a.e.listviews.ListViewRepository;
@@ -22,8 +22,8 @@ import app.offline.remote.CaseListHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.LinkItem;
 import app.util.AppUtils;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import java.util.Date;
 import java.util.List;
@@ -64,16 +64,16 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
     @Override
     public Promise<List<Attachment>> buildOnlineRequest(ListViewRepository connectivityChecker, LinkItem subject) {
         OfflineClient client = connectivityChecker.client;
-        a0_2.a_2 urlBuilder = client.dataUrl().h();
+        HttpUrl.a_2 urlBuilder = client.dataUrl().h();
         urlBuilder.b("query");
-        a0_2.a_2 queryBuilder = urlBuilder.e().h();
+        HttpUrl.a_2 queryBuilder = urlBuilder.e().h();
         // subject.url is inserted as-is after "from Case", so it must be empty or a valid clause
         // such as a filter; a null value is written as the text null. The subquery fetches only
         // the newest TextPost feed entry per case.
         queryBuilder.d("q",
                 String.format("Select Case.Id, Case.CaseNumber, Case.Subject, Case.LastModifiedDate, Case.CreatedDate, (Select CaseFeed.Body, CaseFeed.CreatedById, CaseFeed.LastModifiedDate, CaseFeed.IsRichText from Case.Feeds where Type='TextPost' Order By CaseFeed.LastModifiedDate DESC limit 1) from Case %s",
                 subject.url));
-        g0 request = AppUtils.buildGetRequest(client, queryBuilder.e());
+        Request request = AppUtils.buildGetRequest(client, queryBuilder.e());
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CaseQueryResult.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
         CaseListHandler handler = new CaseListHandler(client);

@@ -16,7 +16,7 @@ import app.offline.remote.CommunitiesHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.EmptyItem;
 import app.util.AppUtils;
-import s.g0;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
     public Promise<List> buildOnlineRequest(ListViewRepository connectivityChecker, EmptyItem subject) {
         OfflineClient client = connectivityChecker.client;
         // Requests the communities base URL as it is, with no added path or query.
-        g0 request = AppUtils.buildGetRequest(client, client.communitiesUrl());
+        Request request = AppUtils.buildGetRequest(client, client.communitiesUrl());
         // The response is parsed as CommunityList and mapped to a raw List by CommunitiesHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CommunityList.class, client.serializer);
         Promise response = client.dispatcher.execute(call);

@@ -7,7 +7,7 @@ import app.cache.cases.ComponentSpec;
 import app.cache.cases.ListViewQuery;
 import app.cache.cases.ListViewSave;
 import app.core.main.feature.casework.data.remote.ListViewDescriptionMapper;
-import app.core.main.feature.casework.data.remote.OfflineClient;
+import app.offline.remote.OfflineClient;
 import app.core.main.feature.casework.data.remote.responses.ListViewDescriptionFields;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Pair2;
@@ -18,8 +18,8 @@ import app.net.wrap.RequestHolder;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.util.AppUtils;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Loads the description of one list view, from cache or from the describe endpoint.
@@ -48,14 +48,14 @@ public class ListViewDescriptionLoader extends OfflineLoader {
         NoteItem request = (NoteItem) rawRequest;
         OfflineClient service = store.httpService;
         String listView = request.text;
-        a0_2.a_2 baseBuilder = service.listViewsBaseUrl().h();
+        HttpUrl.a_2 baseBuilder = service.listViewsBaseUrl().h();
         // Builds the path listviews/<text>/describe; the base is rebuilt after the first segment
         // before the remaining two are appended.
         baseBuilder.b("listviews");
-        a0_2.a_2 urlBuilder = baseBuilder.e().h();
+        HttpUrl.a_2 urlBuilder = baseBuilder.e().h();
         urlBuilder.b(listView);
         urlBuilder.b("describe");
-        g0 httpRequest = AppUtils.newRequest(service, urlBuilder.e());
+        Request httpRequest = AppUtils.newRequest(service, urlBuilder.e());
         ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
                 ListViewDescriptionFields.class, service.converter);
         Promise served = service.executor.execute(call);

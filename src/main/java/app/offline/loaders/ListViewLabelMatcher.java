@@ -2,7 +2,7 @@ package app.offline.loaders;
 
 import d.a.a.b.a.model.Reference;
 import d.a.a.b.a.model.impl.FlagItem;
-import app.core.main.framework.base.reactive.function.ResultMapper;
+import app.future.function.ResultMapper;
 
 import java.util.List;
 

@@ -2,17 +2,17 @@ package app.offline.loaders;
 
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import app.sdk.service.cases.core.offline.remote.CommentResultMapper;
-import app.sdk.service.cases.core.offline.remote.OfflineClient;
+import app.offline.remote.OfflineClient;
 import app.sdk.service.cases.core.offline.remote.response.CommentResponse;
 import d.a.a.b.a.model.impl.TripleItem;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.sdk.service.common.runtime.network.RequestFactory;
+import vendor.android.sdk.chat.core.internal.liveagent.request.RequestFactory;
 import app.net.wrap.RequestHolder;
-import app.sdk.service.common.runtime.operation.request.RequestBuilders;
-import s.a0_2;
-import s.g0;
-import s.k0;
+import analytics.config.RequestBuilders;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Posts a case comment as a feed item. The parent receives null as its second argument, so there
@@ -32,7 +32,7 @@ public class PostCaseCommentTask extends CachedRepositoryOperation {
         // text. Changing the request layout changes this mapping.
         String caseType = request.third;
 
-        a0_2.a_2 builder = client.newUrlBuilder().h();
+        HttpUrl.a_2 builder = client.newUrlBuilder().h();
         builder.b(caseType);
         builder.b("chatter");
         builder.b("feed-elements");
@@ -42,14 +42,14 @@ public class PostCaseCommentTask extends CachedRepositoryOperation {
         builder.d("visibility", "allusers");
 
         // the comment is sent in the query, so the POST body stays empty
-        k0 body = k0.e(null, new byte[0]);
+        RequestBody body = RequestBody.e(null, new byte[0]);
 
-        g0.a_2 requestBuilder = client.newRequestBuilder();
+        Request.a_2 requestBuilder = client.newRequestBuilder();
         requestBuilder.j(builder.e());
         requestBuilder.f(body);
 
         requestBuilder.a("X-Chatter-Entity-Encoding", "false");
-        g0 httpRequest = requestBuilder.b();
+        Request httpRequest = requestBuilder.b();
 
         Promise request1 = client.dispatcher.execute(
                 RequestFactory.create(client.baseUrl, new RequestHolder(httpRequest), CommentResponse.class, client.config)

@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.soltator.MainApplication;
 
-import d.e.a.a.m_2;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Scheduler service for the GCM path, which hands out the shared session manager.
@@ -14,7 +14,7 @@ public class MainGcmJobService extends GcmJobSchedulerService {
      * Supplies the application's job manager to the scheduler service.
      */
     @Override
-    public m_2 e() {
+    public JobManager getJobManager() {
         return MainApplication.sessionManager;
     }
 }

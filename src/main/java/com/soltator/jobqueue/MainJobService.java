@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.soltator.MainApplication;
 
-import d.e.a.a.m_2;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Scheduler service for the framework JobScheduler path, which hands out the shared session
@@ -15,7 +15,7 @@ public class MainJobService extends FrameworkJobSchedulerService {
      * Supplies the application's job manager to the scheduler service.
      */
     @Override
-    public m_2 a() {
+    public JobManager getJobManager() {
         return MainApplication.sessionManager;
     }
 }

@@ -136,11 +136,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import s.MultipartBody;
-import s.RequestBody;
-import s.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import w.Call;
+import retrofit2.Call;
 import w.h0.Body;
 import w.h0.DELETE;
 import w.h0.Field;

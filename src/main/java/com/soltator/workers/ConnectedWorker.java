@@ -11,14 +11,14 @@ import com.soltator.CoreApplication;
 import java.util.Collections;
 import java.util.List;
 
-import k.g0.Constraints;
-import k.g0.Data;
-import k.g0.ExistingWorkPolicy;
-import k.g0.NetworkType;
-import k.g0.OneTimeWorkRequest;
-import k.g0.WorkRequest;
-import k.g0.v.WorkContinuationImpl;
-import k.g0.v.WorkManagerImpl;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Base for workers that run only while a network connection is available.

@@ -17,8 +17,8 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.g0.Data;
-import k.g0.ExistingWorkPolicy;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * Sends one SignalInput to the API. The signal is passed to the worker as Java-serialized bytes in

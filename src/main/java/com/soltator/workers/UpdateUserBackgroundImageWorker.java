@@ -22,8 +22,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import v.c.b.EventBus;
-import w.Response;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Uploads a new profile background image and mirrors the server's result into preferences.
@@ -66,7 +66,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
 
                     Response<UserBackend> response = ApiClient.getInstance().getService().updateUserSettings(CoreApplication.getUserId(), json).execute();
                     if (response.isSuccessful()) {
-                        UserBackend user = response.b;
+                        UserBackend user = response.body();
                         // A missing image or the server default image clears the stored
                         // background, so the profile falls back to its default.
                         if (user.background_image != null && !"//images.example/users/backgrounds/default_1.jpg".equals(user.background_image.getLocation())) {
