@@ -141,22 +141,22 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import w.h0.Body;
-import w.h0.DELETE;
-import w.h0.Field;
-import w.h0.FormUrlEncoded;
-import w.h0.GET;
-import w.h0.Headers;
-import w.h0.Multipart;
-import w.h0.POST;
-import w.h0.PUT;
-import w.h0.Part;
-import w.h0.PartMap;
-import w.h0.Path;
-import w.h0.Query;
-import w.h0.QueryMap;
-import w.h0.Streaming;
-import w.h0.Url;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface SoltatorGoRestInterface {
 

@@ -1,0 +1,14 @@
+package app.jobs.events;
+
+import retrofit2.Response;
+
+/**
+ * Posted when a sign-in failed, with the server's response (null when there was none).
+ */
+public class FacebookLoginErrorEvent {
+    public final Response<?> response;
+
+    public FacebookLoginErrorEvent(Response<?> response) {
+        this.response = response;
+    }
+}

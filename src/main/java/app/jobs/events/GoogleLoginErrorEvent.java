@@ -1,0 +1,14 @@
+package app.jobs.events;
+
+import retrofit2.Response;
+
+/**
+ * Posted when a sign-in failed, with the server's response (null when there was none).
+ */
+public class GoogleLoginErrorEvent {
+    public final Response<?> response;
+
+    public GoogleLoginErrorEvent(Response<?> response) {
+        this.response = response;
+    }
+}

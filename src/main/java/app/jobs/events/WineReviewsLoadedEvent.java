@@ -1,0 +1,12 @@
+package app.jobs.events;
+
+/**
+ * Posted when the reviews of the vintage were loaded.
+ */
+public class WineReviewsLoadedEvent {
+    public final long vintageId;
+
+    public WineReviewsLoadedEvent(long vintageId) {
+        this.vintageId = vintageId;
+    }
+}
