@@ -38,7 +38,7 @@ public class AddPlaceJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         Place place = WineDatabaseHelper.getPlaceDao().load(placeId);
         boolean isOnlineStore;
         AddPlaceBody body;
@@ -123,9 +123,9 @@ public class AddPlaceJob extends AbstractQueueJob {
         }
 
 
-        w.a0_2 result = getRestApi().addPlace(CoreApplication.getUserId(), body).a();
-        if (result.a()) {
-            PlaceBackend backend = (PlaceBackend) result.b;
+        retrofit2.Response result = getRestApi().addPlace(CoreApplication.getUserId(), body).execute();
+        if (result.isSuccessful()) {
+            PlaceBackend backend = (PlaceBackend) result.body();
             backend.setLocal_id(placeId);
             CheckoutUtils.savePlaceBackend(backend, isOnlineStore);
 

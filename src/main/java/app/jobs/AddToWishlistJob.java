@@ -77,7 +77,7 @@ public class AddToWishlistJob extends AbstractQueueJob {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localVintageId);
 
         if (userVintage == null) return;
@@ -102,10 +102,10 @@ public class AddToWishlistJob extends AbstractQueueJob {
             Price localPrice = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
             Long labelId = userVintage.getLabelScan().getId();
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId, localPrice, userVintage.getPersonal_note());
-            w.a0_2 callResult = getRestApi().addWine(ApiClient.getInstance().getUserId(), vintageId, addWineBody).a();
+            retrofit2.Response callResult = getRestApi().addWine(ApiClient.getInstance().getUserId(), vintageId, addWineBody).execute();
 
-            if (callResult.a()) {
-                UserVintageBackend responseWine = (UserVintageBackend) callResult.b;
+            if (callResult.isSuccessful()) {
+                UserVintageBackend responseWine = (UserVintageBackend) callResult.body();
                 // This is the local id from the constructor, which differs from the copy's id when
                 // a copy was made.
                 responseWine.setLocal_id(localVintageId);
@@ -131,7 +131,7 @@ public class AddToWishlistJob extends AbstractQueueJob {
 
         WishlistUserVintageBody body = new WishlistUserVintageBody(true);
         // Sent with the current server id, which stays null if the add failed.
-        getRestApi().wishlistUserVintage(userVintage.getId(), body).a();
+        getRestApi().wishlistUserVintage(userVintage.getId(), body).execute();
 
         // Set cached vintage
         userVintage.setWishlisted_at(new Date());

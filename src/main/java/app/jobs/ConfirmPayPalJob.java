@@ -27,12 +27,12 @@ public class ConfirmPayPalJob extends BaseJob {
 
         SoltatorGoRestInterface api = getRestApi();
         Object payload = new Object();
-        w.a0_2 response = api.confirmPayPalPayment(paymentId, payload).a();
+        retrofit2.Response response = api.confirmPayPalPayment(paymentId, payload).execute();
         Status status;
 
         // A failed response is logged and reported as Status.Unknown instead of throwing.
-        if (response.a()) {
-            status = ((PurchaseOrderFull) response.b).status;
+        if (response.isSuccessful()) {
+            status = ((PurchaseOrderFull) response.body()).status;
             postEvent(new StatusHolder(paymentId, status));
 
         } else {

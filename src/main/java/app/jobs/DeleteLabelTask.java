@@ -19,7 +19,7 @@ public class DeleteLabelTask extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
 		// The id takes precedence over the name
 		if (labelId != null) {

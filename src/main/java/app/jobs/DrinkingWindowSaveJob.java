@@ -86,7 +86,7 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localId);
         if (userVintage == null) {
             return;
@@ -107,23 +107,23 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
             final Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
 
             Long image_id = userVintage.getLabelScan().getId();
-            w.a0_2 addResponse = getRestApi()
+            retrofit2.Response addResponse = getRestApi()
                     .addWine(ApiClient.getInstance().getUserId(),
                             userVintage.getVintage_id(),
                             new AddWineBody(userVintage.getPlace(), image_id, price, userVintage.getPersonal_note()))
-                    .a();
+                    .execute();
 
-            if (addResponse.a()) {
-                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.b;
+            if (addResponse.isSuccessful()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.body();
                 // A new wine gets its window set in a second call, using the server id from the
                 // add response.
-                w.a0_2 drinkingWindowResponse = getRestApi()
+                retrofit2.Response drinkingWindowResponse = getRestApi()
                         .drinkingWindowUserVintage(userVintageBackend.getId(),
                                 new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear)))
-                        .a();
+                        .execute();
 
-                if (drinkingWindowResponse.a()) {
-                    UserVintageBackend drinkingWindowUserVintageBackend = (UserVintageBackend) drinkingWindowResponse.b;
+                if (drinkingWindowResponse.isSuccessful()) {
+                    UserVintageBackend drinkingWindowUserVintageBackend = (UserVintageBackend) drinkingWindowResponse.body();
                     // saveForCurrentUser runs before the local review is set. The update that
                     // follows persists the review.
                     drinkingWindowUserVintageBackend.setLocal_id(userVintage.getLocal_id());
@@ -142,12 +142,12 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
 
         } else {
 
-            w.a0_2 response = getRestApi()
+            retrofit2.Response response = getRestApi()
                     .drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear)))
-                    .a();
+                    .execute();
 
-            if (response.a()) {
-                UserVintageBackend backend = (UserVintageBackend) response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend backend = (UserVintageBackend) response.body();
 
                 if (backend != null) {
 

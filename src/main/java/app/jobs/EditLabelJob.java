@@ -78,7 +78,7 @@ public class EditLabelJob extends AbstractQueueJob {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         LabelScan labelScan = null;
         // A non-empty processing id takes precedence over the numeric id, both for the lookup here
         // and for the request below.
@@ -107,17 +107,17 @@ public class EditLabelJob extends AbstractQueueJob {
             vintage = WineDatabaseHelper.getUserVintageDao().load(localVintageId);
         }
 
-        w.a0_2 callResult = null;
+        retrofit2.Response callResult = null;
         if (!TextUtils.isEmpty(processingId)) {
-            callResult = getRestApi().editLabel(processingId, vintageId, inCollection, startMatching).a();
+            callResult = getRestApi().editLabel(processingId, vintageId, inCollection, startMatching).execute();
         } else if (labelScanId != null) {
-            callResult = getRestApi().editLabel(String.valueOf(labelScanId), vintageId, inCollection, startMatching).a();
+            callResult = getRestApi().editLabel(String.valueOf(labelScanId), vintageId, inCollection, startMatching).execute();
         } else {
             return;
         }
 
-        if (callResult.a()) {
-            LabelScanBackend updatedLabel = (LabelScanBackend) callResult.b;
+        if (callResult.isSuccessful()) {
+            LabelScanBackend updatedLabel = (LabelScanBackend) callResult.body();
             if (updatedLabel != null) {
                 // The local vintage id is kept before saving the server copy and written back
                 // after refresh, so the server response cannot overwrite it.
@@ -152,7 +152,7 @@ public class EditLabelJob extends AbstractQueueJob {
                 // With no vintage id there is nothing to send, and the follow-up call is skipped.
                 if (vintage.getVintage_id() != null) {
                     ChangeVintageUserVintageBody vintageIdBody = new ChangeVintageUserVintageBody(vintage.getVintage_id());
-                    getRestApi().changeVintageUserVintage(vintage.getId(), vintageIdBody).a();
+                    getRestApi().changeVintageUserVintage(vintage.getId(), vintageIdBody).execute();
                 }
 
                 EventBus.getDefault().post(new IdHolder2(vintage.getLocal_id()));

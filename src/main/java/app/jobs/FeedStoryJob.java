@@ -21,15 +21,15 @@ public class FeedStoryJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         // Nothing guards against a missing activity here. A null row makes the next line throw,
         // which fails the job.
         Activity activity = WineDatabaseHelper.getActivityDao().load(vintageId);
         long activity_id = activity.getObject_id();
 
-        w.a0_2 result = getRestApi().getStory(activity_id).a();
-        if (result.a()) {
-            StoryBackend storyBackend = (StoryBackend) result.b;
+        retrofit2.Response result = getRestApi().getStory(activity_id).execute();
+        if (result.isSuccessful()) {
+            StoryBackend storyBackend = (StoryBackend) result.body();
             // A story whose id does not match, or that has no activity yet, is treated as not
             // ready. Throwing lets the queue retry later.
             if (storyBackend.id == activity_id && storyBackend.activity != null) {

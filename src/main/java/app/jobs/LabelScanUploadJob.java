@@ -96,7 +96,7 @@ public class LabelScanUploadJob extends BaseJob {
         }
         if (deleteLabelId) {
             try {
-                getRestApi().deleteLabel(labelScan.getProcessing_id()).a();
+                getRestApi().deleteLabel(labelScan.getProcessing_id()).execute();
             }
             catch (IOException ignore) {}
         }
@@ -168,7 +168,7 @@ public class LabelScanUploadJob extends BaseJob {
             s.e0 client = new s.e0();
             s.g0.a_2 requestBuilder = new s.g0.a_2();
             requestBuilder.i(localImageUri.toString());
-            s.l0 response = ((s.s0.g.e) client.b(requestBuilder.b())).a();
+            s.l0 response = ((s.s0.g.e) client.b(requestBuilder.b())).execute();
 
             InputStream is = response.h.a();
             file = PhotoStorage.createCameraImageFile();
@@ -223,9 +223,9 @@ public class LabelScanUploadJob extends BaseJob {
             api = getRestApi();
             autoGroupCompare = Boolean.FALSE;
             includeMatchComponents = Boolean.FALSE;
-            final w.a0_2 response = api.uploadImageFile(lat, lon, accuracy, pollEnabled, autoGroupCompare, includeMatchComponents, null, null, filePart).a();
-            if (response.a()) {
-                final BasicLabelScan basicLabelScan = (BasicLabelScan) response.b;
+            final retrofit2.Response response = api.uploadImageFile(lat, lon, accuracy, pollEnabled, autoGroupCompare, includeMatchComponents, null, null, filePart).execute();
+            if (response.isSuccessful()) {
+                final BasicLabelScan basicLabelScan = (BasicLabelScan) response.body();
                 // Any status other than Created throws so the job's retry handling takes over.
                 if (!"Created".equals(basicLabelScan.status)) {
                     throw new RuntimeException("upload not created");
@@ -244,11 +244,11 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public d.e.a.a.s_2 k(Throwable t, int attempt, int max) {
-        d.e.a.a.s_2 retryPolicy = super.k(t, attempt, max);
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
+        com.birbit.android.jobqueue.RetryConstraint retryPolicy = super.k(t, attempt, max);
         // Only when retries are exhausted is the failure recorded and the scan reset to
         // MatchStatus.None.
-        if (d.e.a.a.s_2.e == retryPolicy) {
+        if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == retryPolicy) {
             EventCounter.properties.put("API - Upload status", "failed");
             LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
             if (labelScan != null) {

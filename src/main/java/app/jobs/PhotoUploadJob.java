@@ -150,7 +150,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
         if (cancelled) {
             return;

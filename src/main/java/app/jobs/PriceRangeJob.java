@@ -34,7 +34,7 @@ public class PriceRangeJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         Response priceRangeResult = ApiClient.getInstance().getApi().getPriceRange().execute();
         if (priceRangeResult.isSuccessful()) {
             final PriceRange priceRange = (PriceRange) priceRangeResult.body();

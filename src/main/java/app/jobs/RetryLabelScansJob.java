@@ -45,19 +45,19 @@ public class RetryLabelScansJob extends NamedJob {
         }
     }
 
-    private static d.e.a.a.q_2 createParams(int priority) {
-        d.e.a.a.q_2 params = new d.e.a.a.q_2(priority);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams(int priority) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
         return params;
     }
 
     @Override
-    public void h(int i, final Throwable throwable) {
+    public void onCancel(int i, final Throwable throwable) {
         Log.e(logTag, "cancelled");
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         final ArrayList<LabelScan> labelScans = new ArrayList<>();
 
         for (final Long labelScanId : this.labelScanIds) {
@@ -100,7 +100,7 @@ public class RetryLabelScansJob extends NamedJob {
     }
 
     @Override
-    public d.e.a.a.s_2 k(Throwable t, int attempt, int max) {
-        return d.e.a.a.s_2.e;
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 }

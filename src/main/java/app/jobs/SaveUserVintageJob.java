@@ -45,7 +45,7 @@ public class SaveUserVintageJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localId);
         if (userVintage == null) {
             return;
@@ -68,14 +68,14 @@ public class SaveUserVintageJob extends AbstractQueueJob {
 
             // Assumes a label scan exists whenever there is no server id. A null scan throws here.
             Long image_id = userVintage.getLabelScan().getId();
-            w.a0_2 addResponse = getRestApi()
+            retrofit2.Response addResponse = getRestApi()
                     .addWine(ApiClient.getInstance().getUserId(),
                             userVintage.getVintage_id(),
                             new AddWineBody(userVintage.getPlace(), image_id, price, userVintage.getPersonal_note()))
-                    .a();
+                    .execute();
 
-            if (addResponse.a()) {
-                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.b;
+            if (addResponse.isSuccessful()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.body();
                 // Local-only fields are copied onto the server result so that saving it does not
                 // lose them.
                 userVintageBackend.setLocal_id(localId);
@@ -89,7 +89,7 @@ public class SaveUserVintageJob extends AbstractQueueJob {
         } else {
             // Only the note is sent here. A failed response is ignored and the event is posted
             // anyway.
-            getRestApi().personalNoteUserVintage(userVintage.getId(), requestBody).a().a();
+            getRestApi().personalNoteUserVintage(userVintage.getId(), requestBody).a().execute();
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
 

@@ -93,7 +93,7 @@ public class ScanMatchJob extends BaseJob {
   }
 
   @Override
-  public void execute() throws Throwable {
+  public void onRun() throws Throwable {
 
     LabelScan localScan = WineDatabaseHelper.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Processing_id.eq(processingId)).unique();
 

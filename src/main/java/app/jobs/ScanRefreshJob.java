@@ -63,7 +63,7 @@ public class ScanRefreshJob extends BaseJob {
   }
 
   @Override
-  public void execute() throws Throwable {
+  public void onRun() throws Throwable {
 
     for (Long localId : localIds) {
 

@@ -44,8 +44,8 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
         this.vintageId = vintageId;
     }
 
-    private static d.e.a.a.q_2 newParams() {
-        d.e.a.a.q_2 params = new d.e.a.a.q_2(10);
+    private static com.birbit.android.jobqueue.Params newParams() {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(10);
         params.requireNetwork();
         return params;
     }
@@ -58,7 +58,7 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void execute() throws IOException {
+    public void onRun() throws IOException {
         Vintage vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
         // Without the local wine there is nothing to match on, so the job ends quietly and posts
         // no event.
@@ -93,19 +93,19 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
 
             // Availability is fetched only once per vintage. A failed or empty call leaves it
             // null, and the default range is used below.
-            w.a0_2 availabilityResponse  = null;
+            retrofit2.Response availabilityResponse  = null;
             try {
                 availabilityResponse = ApiClient.getInstance().getApi()
                         .getMerchantCheckoutPricesAndAvailability(vintageId,
                                 CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                                 Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), CoreApplication.instance))
-                        .a();
+                        .execute();
             } catch (IOException e) {
                 // ignored exception
             }
 
-            if (availabilityResponse != null && availabilityResponse.a()) {
-                MerchantCheckoutPricesAndAvailability response = (MerchantCheckoutPricesAndAvailability) availabilityResponse.b;
+            if (availabilityResponse != null && availabilityResponse.isSuccessful()) {
+                MerchantCheckoutPricesAndAvailability response = (MerchantCheckoutPricesAndAvailability) availabilityResponse.body();
                 PriceAvailabilityBackend priceAvailabilityBackend = response.availability;
 
                 PriceAvailabilityHelper.savePriceAvailability(vintageId, priceAvailabilityBackend, response.market);
@@ -140,16 +140,16 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
         float maxPriceFinal = maxPrice;
 
         List<Vintage> vintageList = new ArrayList<>();
-        w.a0_2 response = null;
+        retrofit2.Response response = null;
         try {
             // Requests the first 50 matches within the price range, in the user's currency and
             // state.
-            response = ApiClient.getInstance().getApi().explore(0, 50, styleIds, typeIds, null, null, null, regionIds, null, null, null, null, minPriceFinal, maxPriceFinal, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null,null,null,null,null,null,null,null,null,null,null, PriceAvailabilityType.vc, null, null, null, null, null, null, false, null, null, null, false).a();
+            response = ApiClient.getInstance().getApi().explore(0, 50, styleIds, typeIds, null, null, null, regionIds, null, null, null, null, minPriceFinal, maxPriceFinal, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null,null,null,null,null,null,null,null,null,null,null, PriceAvailabilityType.vc, null, null, null, null, null, null, false, null, null, null, false).execute();
         } catch (IOException e) {
             // ignored exception
         }
-        if (response != null && response.a()) {
-            ExploreResult exploreResult = (ExploreResult) response.b;
+        if (response != null && response.isSuccessful()) {
+            ExploreResult exploreResult = (ExploreResult) response.body();
 
             PriceAvailabilityHelper.buildExploreResult(exploreResult, true);
             // Fewer than three matches on the server is treated as no result, and nothing is

@@ -13,7 +13,7 @@ public class SubscribeDealsEmailJob extends AbstractQueueJob {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         getRestApi().dealsEmailSubscription(email).a();
     }
 }

@@ -33,17 +33,17 @@ public class SyncMyWinesJob extends BaseSoltatorJob {
         super(createJobParams());
     }
 
-    private static d.e.a.a.q_2 createJobParams() {
+    private static com.birbit.android.jobqueue.Params createJobParams() {
         // The job parameters name DeleteVintageLocallyJob's group, so it is grouped with local
         // delete jobs.
-        final d.e.a.a.q_2 params = new d.e.a.a.q_2(1);
+        final com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(1);
         params.setGroupId(DeleteVintageLocallyJob.class.getSimpleName());
         params.requireNetwork();
         return params;
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         // Skip the sync while other jobs are still queued
         if (MainApplication.sessionManager.count() > 0) {
             // Report the sync as finished even though it was skipped
@@ -63,10 +63,10 @@ public class SyncMyWinesJob extends BaseSoltatorJob {
 
         // A next page timestamp of 0 from the server marks the last page.
         while (sync != 0) {
-            w.a0_2 callResult = ApiClient.getInstance().getApi().getChangedUserVintages(CoreApplication.getUserId(), sync, nextPageExcludeIds).a();
+            retrofit2.Response callResult = ApiClient.getInstance().getApi().getChangedUserVintages(CoreApplication.getUserId(), sync, nextPageExcludeIds).execute();
 
-            if (!callResult.a()) break;
-                UserChangeLog body = (UserChangeLog) callResult.b;
+            if (!callResult.isSuccessful()) break;
+                UserChangeLog body = (UserChangeLog) callResult.body();
 
                 if (body == null) break;
 

@@ -40,17 +40,17 @@ public class SyncWineryReviewsJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         // Load reviews
         try {
             // Zero is passed as the text filter and 50 as the page size; lastReviewId selects the
             // page.
             final int onlyWithText = 0;
             final int take = 50;
-            w.a0_2 callResult = ApiClient.getInstance().getApi().getWineryReviews(wineryId, onlyWithText, take, lastReviewId, null).a();
+            retrofit2.Response callResult = ApiClient.getInstance().getApi().getWineryReviews(wineryId, onlyWithText, take, lastReviewId, null).execute();
 
-            if (callResult.a()) {
-                List<ReviewBackend> reviews = (List<ReviewBackend>) callResult.b;
+            if (callResult.isSuccessful()) {
+                List<ReviewBackend> reviews = (List<ReviewBackend>) callResult.body();
 
                 // The delete and the reinserts share one transaction, so a failure part way leaves
                 // the old links in place.

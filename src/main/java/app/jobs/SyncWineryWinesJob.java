@@ -33,11 +33,11 @@ public class SyncWineryWinesJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void run() throws Throwable {
-        w.a0_2 callResult = ApiClient.getInstance().getApi().getWineryWines(wineryId, includeHidden, 0).a();
+    public void onRun() throws Throwable {
+        retrofit2.Response callResult = ApiClient.getInstance().getApi().getWineryWines(wineryId, includeHidden, 0).execute();
 
-        if (callResult.a()) {
-            List<WineBackend> wines = (List<WineBackend>) callResult.b;
+        if (callResult.isSuccessful()) {
+            List<WineBackend> wines = (List<WineBackend>) callResult.body();
 
             WineDatabaseHelper.beginTransaction();
             try {

@@ -44,7 +44,7 @@ public class UnsentLabelScansJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         // Scans that are gone, or whose status has changed from Offline since the job was queued,
         // are skipped.
         for (long localId : localIds) {

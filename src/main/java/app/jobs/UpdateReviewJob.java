@@ -32,7 +32,7 @@ public class UpdateReviewJob extends AbstractQueueJob {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         Review review = WineDatabaseHelper.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(reviewId)).unique();
 
         // If the review is gone locally the request is skipped, but the preference event below is

@@ -35,7 +35,7 @@ public class UploadUserVintageJob extends AbstractQueueJob {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localVintageId);
 
         if (userVintage == null) return;
@@ -53,10 +53,10 @@ public class UploadUserVintageJob extends AbstractQueueJob {
             Long vintageId = userVintage.getVintage_id();
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId, new Price(userVintage.getLocal_price()), userVintage.getPersonal_note());
 
-            w.a0_2 callResult = ApiClient.getInstance().getApi().addWine(ApiClient.getInstance().getUserId(), vintageId, addWineBody).a();
+            retrofit2.Response callResult = ApiClient.getInstance().getApi().addWine(ApiClient.getInstance().getUserId(), vintageId, addWineBody).execute();
 
-            if (callResult.a()) {
-                UserVintageBackend responseWine = (UserVintageBackend) callResult.b;
+            if (callResult.isSuccessful()) {
+                UserVintageBackend responseWine = (UserVintageBackend) callResult.body();
                 // Reusing the local id makes the save update the existing row.
                 responseWine.setLocal_id(localVintageId);
 
@@ -81,7 +81,7 @@ public class UploadUserVintageJob extends AbstractQueueJob {
             Price localPrice = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
             AddPriceUserVintageBody body = new AddPriceUserVintageBody(localPrice);
 
-            ApiClient.getInstance().getApi().addPriceUserVintage(userVintage.getId(), body).a();
+            ApiClient.getInstance().getApi().addPriceUserVintage(userVintage.getId(), body).execute();
             EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
     }

@@ -30,7 +30,7 @@ public class UserVintageStructureJob extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId);
 
@@ -40,7 +40,7 @@ public class UserVintageStructureJob extends AbstractQueueJob {
 
             // A label scan must exist for an unsynced vintage. Otherwise this throws.
             Long image_id = userVintage.getLabelScan().getId();
-            w.a0_2 addResponse = null;
+            retrofit2.Response addResponse = null;
             // A failed add is swallowed. The server id then stays null and the check below ends
             // the job.
             try {
@@ -49,13 +49,13 @@ public class UserVintageStructureJob extends AbstractQueueJob {
                         .addWine(ApiClient.getInstance().getUserId(),
                                 vintageId,
                                 new AddWineBody(userVintage.getPlace(), image_id, price, userVintage.getPersonal_note()))
-                        .a();
+                        .execute();
             } catch (IOException e) {
                 // catch blocking call
             }
 
-            if (addResponse != null && addResponse.a()) {
-                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.b;
+            if (addResponse != null && addResponse.isSuccessful()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.body();
                 userVintageBackend.setLocal_id(userVintage.getLocal_id());
                 userVintageBackend.setLocal_review(userVintage.getLocal_review());
                 userVintageBackend.setDrinkingWindow(userVintage.getDrinkingWindow());
@@ -74,7 +74,7 @@ public class UserVintageStructureJob extends AbstractQueueJob {
         // The response is not checked. Only a thrown exception fails the job.
         ApiClient.getInstance().getApi()
                 .createUserVintageStructure(userVintage.getId(), structure)
-                .a();
+                .execute();
 
     }
 }

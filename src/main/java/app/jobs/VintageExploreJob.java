@@ -57,15 +57,15 @@ public class VintageExploreJob extends NamedJob {
         this.includeRatings = includeRatings;
     }
 
-    private static d.e.a.a.q_2 createParams(int priority) {
-        d.e.a.a.q_2 params = new d.e.a.a.q_2(priority);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams(int priority) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
         return params;
     }
 
 
     @Override
-    public void j() throws IOException {
+    public void onRun() throws IOException {
         final SoltatorGoRestInterface vgri = ApiClient.getInstance().getApi();
         // A null id list leaves the vintage filter unset instead of sending an empty list.
         List<Long> ids = (null == this.vintageId) ? null : Collections.singletonList(this.vintageId);
@@ -74,7 +74,7 @@ public class VintageExploreJob extends NamedJob {
         // null when never set.
         String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
 
-        w.a0_2 result = vgri.exploreUWPP(
+        retrofit2.Response result = vgri.exploreUWPP(
                 null,
                 null,
                 null,
@@ -113,11 +113,11 @@ public class VintageExploreJob extends NamedJob {
                 this.includeMatches,
                 this.includeRatings,
                 null
-        ).a();
+        ).execute();
 
         // On an unsuccessful response nothing is stored and vintages and matchResult stay null.
-        if (result.a()) {
-            ExploreResult exploreResult = (ExploreResult) result.b;
+        if (result.isSuccessful()) {
+            ExploreResult exploreResult = (ExploreResult) result.body();
             // An empty or missing match list returns early, leaving vintages null rather than
             // empty.
             if (exploreResult.matches == null || exploreResult.matches.isEmpty()) {
@@ -148,12 +148,12 @@ public class VintageExploreJob extends NamedJob {
 
 
     @Override
-    public d.e.a.a.s_2 k(Throwable t, int attempt, int max) {
-        return d.e.a.a.s_2.e;
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 }

@@ -41,7 +41,7 @@ public class VintageReviewsJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
         final Vintage vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
 

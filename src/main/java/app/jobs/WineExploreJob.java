@@ -109,14 +109,14 @@ public class WineExploreJob extends NamedJob {
         }
     }
 
-    private static d.e.a.a.q_2 createParams(int priority) {
-        d.e.a.a.q_2 params = new d.e.a.a.q_2(priority);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams(int priority) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
         return params;
     }
 
     @Override
-    public void j() throws IOException {
+    public void onRun() throws IOException {
 
 
         final SoltatorGoRestInterface vgri = ApiClient.getInstance().getApi();
@@ -140,7 +140,7 @@ public class WineExploreJob extends NamedJob {
         final List<Long> applyLinkableAttributes = extraIds != null ? extraIds : null;
 
 
-        final w.a0_2 result = vgri.explore(
+        final retrofit2.Response result = vgri.explore(
                 pageNumber,
                 pageSize,
                 styleIds,
@@ -180,10 +180,10 @@ public class WineExploreJob extends NamedJob {
                 null,
                 null,
                 false
-        ).a();
+        ).execute();
 
-        if (result.a()) {
-            ExploreResult exploreResult = (ExploreResult) result.b;
+        if (result.isSuccessful()) {
+            ExploreResult exploreResult = (ExploreResult) result.body();
             // Too few matches is treated as success with no vintages, so the caller can fall back
             // rather than show a near-empty list; e.g. 2 records with matchLimit 2 takes this
             // branch.
@@ -225,12 +225,12 @@ public class WineExploreJob extends NamedJob {
     }
 
     @Override
-    public d.e.a.a.s_2 k(Throwable t, int attempt, int max) {
-        return d.e.a.a.s_2.e;
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 }

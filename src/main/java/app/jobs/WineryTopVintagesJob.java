@@ -41,12 +41,12 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
         // A failed response only skips the work. onError fires only for thrown exceptions.
-        w.a0_2 response = getRestApi().getWineryBestRated(wineryId).a();
-        if (response.a()) {
-            List<VintageBackend> vintages = (List<VintageBackend>) response.b;
+        retrofit2.Response response = getRestApi().getWineryBestRated(wineryId).execute();
+        if (response.isSuccessful()) {
+            List<VintageBackend> vintages = (List<VintageBackend>) response.body();
             List<Long> vintageIdList = new ArrayList<>();
 
             // All vintages are saved in one transaction. If any save throws, endTransaction

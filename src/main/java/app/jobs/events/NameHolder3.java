@@ -1,12 +1,12 @@
 package app.jobs.events;
 
 /**
- * Immutable wrapper around a single w.a0_2 value.
+ * Immutable wrapper around a single retrofit2.Response value.
  */
 public class NameHolder3 {
-	public final w.a0_2 name;
+	public final retrofit2.Response name;
 
-	public NameHolder3(w.a0_2 name) {
+	public NameHolder3(retrofit2.Response name) {
 		this.name = name;
 	}
 

@@ -1,14 +1,14 @@
 package app.jobs.events;
 
 /**
- * Immutable holder of a w.a0_2 value plus label and note strings.
+ * Immutable holder of a retrofit2.Response value plus label and note strings.
  */
 public class WineAndNameHolder {
-	public final w.a0_2 wineName;
+	public final retrofit2.Response wineName;
 	public final String label;
 	public final String note;
 
-	public WineAndNameHolder(w.a0_2 wName, String label, String note) {
+	public WineAndNameHolder(retrofit2.Response wName, String label, String note) {
 		this.wineName = wName;
 		this.label = label;
 		this.note = note;

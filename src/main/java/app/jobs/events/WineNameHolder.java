@@ -1,12 +1,12 @@
 package app.jobs.events;
 
 /**
- * Immutable wrapper around a single w.a0_2 value.
+ * Immutable wrapper around a single retrofit2.Response value.
  */
 public class WineNameHolder {
-	public final w.a0_2 wineName;
+	public final retrofit2.Response wineName;
 
-	public WineNameHolder(w.a0_2 wName) {
+	public WineNameHolder(retrofit2.Response wName) {
 		this.wineName = wName;
 	}
 

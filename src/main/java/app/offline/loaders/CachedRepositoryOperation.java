@@ -3,7 +3,7 @@ package app.offline.loaders;
 import analytics.error.AnalyticsException;
 import analytics.net.ConnectivityChecker;
 import analytics.config.RequestBuilders;
-import analytics.request.RequestOperation;
+import analytics.request.BaseRequest;
 import app.cache.cases.ComponentSpec;
 import app.future.Promise;
 import app.future.SettablePromise;
@@ -13,7 +13,7 @@ import d.a.a.b.a.e.listviews.ListViewRepository;
  * Base for operations that read and save through a local repository and otherwise fetch over the
  * network; subclasses supply the request and may override the cache read and write.
  */
-public abstract class CachedRepositoryOperation<S extends RequestBuilders, T> extends RequestOperation<S, T> {
+public abstract class CachedRepositoryOperation<S extends RequestBuilders, T> extends BaseRequest<S, T> {
 
     /**
      * The LocalRepository to use when hitting the cache, or null if operations should not cache.

@@ -25,7 +25,7 @@ public class PostCaseCommentTask extends CachedRepositoryOperation {
     }
 
     @Override
-    public Promise createRequest(ListViewRepository context, RequestBuilders item) {
+    public Promise buildOnlineRequest(ListViewRepository context, RequestBuilders item) {
         TripleItem request = (TripleItem) item;
         OfflineClient client = context.httpService;
         // The request's fields are used as third for caseType, first for subjectId and second for
