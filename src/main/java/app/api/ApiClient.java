@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soltator.CoreApplication;
@@ -106,7 +107,7 @@ public class ApiClient {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(ActivityItem.class, new ActivityItemTypeAdapter());
         gsonBuilder.registerTypeAdapter(Date.class, new SoltatorDateAdapter());
-        gsonBuilder.registerTypeAdapter(Currency.class, new d.i.d.g(new CurrencyTypeAdapter()));
+        gsonBuilder.registerTypeAdapter(Currency.class, new CurrencyTypeAdapter().nullSafe());
         gsonBuilder.registerTypeAdapter(Uri.class, new UriAdapter());
         gsonBuilder.registerTypeAdapter(Status.class, new StatusAdapter());
         gsonBuilder.registerTypeAdapter(Banner.class, new BannerAdapter());
@@ -123,7 +124,7 @@ public class ApiClient {
     public static int requestCount = 0;
 
     public HttpLoggingInterceptor loggingInterceptor;
-    public u.a_2 networkInspector;
+    public Interceptor networkInspector;
 
     /**
      * Builds every HTTP client and Retrofit service once. The main client carries the token
@@ -141,7 +142,7 @@ public class ApiClient {
         try {
             // A failure here is only logged, so the client is still built whatever this call
             // throws.
-            d.i.a.e.s.a_2.a(context);
+            ProviderInstaller.installIfNeeded(context);
         } catch (Exception ex) {
             Log.e(GoogleCredentialManager.TAG, "Exception: " + ex);
         }
@@ -179,10 +180,10 @@ public class ApiClient {
         try {
             // If building the client throws an AssertionError, construction is tried once more. A
             // second AssertionError propagates out of the constructor.
-            okHttpClient = new OkHttpClient(okHttpClientBuilder);
+            okHttpClient = okHttpClientBuilder.build();
         } catch (AssertionError error) {
             Log.e(TAG, "AssertionError: " + error);
-            okHttpClient = new OkHttpClient(okHttpClientBuilder);
+            okHttpClient = okHttpClientBuilder.build();
         }
         // Gson is registered before the enum factory, and Retrofit asks converter factories in the
         // order they were added.
@@ -201,7 +202,7 @@ public class ApiClient {
         builder.cache(cache);
         configureClient(builder);
 
-        OkHttpClient translateOkHttpClient = new OkHttpClient(builder);
+        OkHttpClient translateOkHttpClient = builder.build();
 
         Retrofit.Builder translateRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
@@ -475,7 +476,7 @@ public class ApiClient {
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             }
             if (networkInspector == null) {
-                networkInspector = new u.a_2();
+                networkInspector = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS);
             }
             okHttpClientBuilder.addInterceptor(loggingInterceptor);
             okHttpClientBuilder.addInterceptor(networkInspector);
@@ -560,7 +561,7 @@ public class ApiClient {
                 retrofitBuilder
                         .baseUrl(baseUrl)
                         .addConverterFactory(GsonConverterFactory.create(gson))
-                        .client(new OkHttpClient(okHttpClientBuilder));
+                        .client(okHttpClientBuilder.build());
                 SoltatorGoRestInterface refreshTokenApi = retrofitBuilder.build().create(SoltatorGoRestInterface.class);
                 retrofit2.Response<OAuth> refreshResponse = refreshTokenApi.refreshToken("refresh_token", MainApplication.getRefreshToken(),
                         clientId, clientSecret, getUserId()).execute();

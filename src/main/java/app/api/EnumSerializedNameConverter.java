@@ -2,17 +2,17 @@ package app.api;
 
 import com.google.gson.annotations.SerializedName;
 
-import w.h_2;
+import retrofit2.Converter;
 
 /**
  * Converts an enum constant to the value of its {@link SerializedName} annotation, falling back to toString().
  */
-public final class EnumSerializedNameConverter implements h_2 {
+public final class EnumSerializedNameConverter implements Converter<Object, String> {
 
     public static final EnumSerializedNameConverter INSTANCE = new EnumSerializedNameConverter();
 
     @Override
-    public final Object a(Object o) {
+    public final String convert(Object o) {
         // The cast fails with ClassCastException for a non-enum argument; only null values and
         // missing fields or annotations are caught below.
         Enum value = (Enum) o;

@@ -37,46 +37,46 @@ public class ErrorResponseInterceptor implements Interceptor {
     public final void logCurlCommand(Request request) {
         // The command strings are built but never passed anywhere.
         if (debug) {
-            RequestBody body = request.e_3;
+            RequestBody body = request.body();
             String bodyString;
             try {
-                final t.f buffer = new t.f();
+                final okio.Buffer buffer = new okio.Buffer();
 
                 if (body != null)
-                    body.f(buffer);
+                    body.writeTo(buffer);
 
                 // With no body, the empty buffer gives an empty string.
-                bodyString = buffer.M();
+                bodyString = buffer.readUtf8();
             } catch (final IOException e) {
                 bodyString = "did not work";
             }
-            switch (request.c_3) {
+            switch (request.method()) {
                 case "POST":
                     final String curlCommand =
                             "curl -i -H 'Authorization: Bearer " + MainApplication.getOauthToken()
                                     + "' -H 'Content-Type: application/json' "
-                                    + "-d '" + bodyString + "' '" + request.b + "'";
+                                    + "-d '" + bodyString + "' '" + request.url() + "'";
                     break;
                 case "GET":
                     final String curlCommandGet =
                             "curl -i -H 'Authorization: Bearer " + MainApplication.getOauthToken()
-                                    + "' -H 'Content-Type: application/json' " + "'" + request.b + "'";
+                                    + "' -H 'Content-Type: application/json' " + "'" + request.url() + "'";
                     break;
             }
         }
     }
 
     @Override
-    public Response c(Interceptor.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         Request request;
         try {
-            request = chain.d();
-            Response response = chain.a(request);
+            request = chain.request();
+            Response response = chain.proceed(request);
             // The content type is read before the body is consumed so the new body can keep it.
-            MediaType contentType = response.h.l();
+            MediaType contentType = response.body().contentType();
             // Successful responses are returned untouched and their bodies are not read.
-            if (response.l()) {
+            if (response.isSuccessful()) {
                 return response;
             }
 
@@ -85,28 +85,12 @@ public class ErrorResponseInterceptor implements Interceptor {
             try {
                 // Reading the body consumes the stream, so the response is rebuilt with a new
                 // in-memory body for callers further up.
-                String body = response.h.r();
-                ResponseBody newBody = ResponseBody.n(contentType, body);
+                String body = response.body().string();
+                ResponseBody newBody = ResponseBody.create(contentType, body);
                 // These checks repeat the response builder's own preconditions before the
                 // constructor is called directly.
-                if (response.e_3 < 0) {
-                    throw new IllegalStateException("code < 0: " + response.e_3);
-                }
-                if (response.b == null) {
-                    throw new IllegalStateException("request == null");
-                }
-                if (response.c == null) {
-                    throw new IllegalStateException("protocol == null");
-                }
-                if (response.d_5 == null) {
-                    throw new IllegalStateException("message == null");
-                }
-                response = new Response(response.b, response.c, response.d_5, response.e_3, response.f_3, response.g.c().d(), newBody,
-                        response.q, response.x, response.y, response.Z1, response.a2, response.b2); //Reset body stream
+                response = response.newBuilder().body(newBody).build(); //Reset body stream
 
-                // If parsing fails or the error object is missing, the message becomes
-                // "unparseable error message". The body has already been reset if reading it
-                // succeeded.
                 errorResponse = new Gson().fromJson(body, ErrorResponse.class);
                 localizedDescription = errorResponse.getError().getMessage();
 
@@ -115,7 +99,7 @@ public class ErrorResponseInterceptor implements Interceptor {
             }
 
             // Status codes other than those listed only pass through with the rebuilt body.
-            switch (response.e_3) {
+            switch (response.code()) {
                 case 403:
                     logCurlCommand(request);
                     if (errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getCode() != null) {
@@ -144,7 +128,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                     Serializable[] payload = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_UNAUTHORIZED",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
                     CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payload);
                     if (debug) {
@@ -156,7 +140,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                     Serializable[] payloadFive = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_INTERNAL_ERROR",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
                     CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadFive);
                     // The server's message is shown to the user only when the error body parsed
@@ -174,7 +158,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                     Serializable[] payloadEight = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_UNAVAILABLE",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
                     CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadEight);
                     if (debug) {
@@ -186,7 +170,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                     Serializable[] payloadSix = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_BAD_REQUEST",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
                     try {
                         // Only the 400 case ignores tracking failures; in other cases an exception

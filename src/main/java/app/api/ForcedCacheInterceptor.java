@@ -10,9 +10,7 @@ import app.util.AppUtils;
 import com.soltator.CoreApplication;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,51 +40,41 @@ public class ForcedCacheInterceptor implements Interceptor {
     }
 
     @Override
-    public Response c(Interceptor.a_2 chain) throws IOException {
-        Request request = chain.d();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         try {
-            HttpUrl.a_2 urlBuilder = request.b.h();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
             // the rebuilt request keeps the original method, body, tags and headers
-            String method = request.c_3;
-            RequestBody body = request.e_3;
-            Map tags;
-            // Tags are copied so the rebuilt request keeps the original ones; an empty map becomes
-            // the shared empty map further down.
-            if (request.f_3.isEmpty()) {
-                tags = new LinkedHashMap<>();
-            } else {
-                tags = new LinkedHashMap<>(request.f_3);
-            }
-            Headers.a_2 headersBuilder = request.d_5.c();
+            Headers.Builder headersBuilder = request.headers().newBuilder();
 
             // The parameter names come from RequestParam and the values from config; each is
             // appended, so a query that already has the name gets a second value.
-            urlBuilder.d(String.valueOf(RequestParam.APP_VERSION), config.deviceId);
-            urlBuilder.d(String.valueOf(RequestParam.APP_PLATFORM), config.sessionId);
-            urlBuilder.d(String.valueOf(RequestParam.APP_PHONE), Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
-            urlBuilder.d(String.valueOf(RequestParam.OS_VERSION), Build.VERSION.RELEASE);
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_VERSION), config.deviceId);
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PLATFORM), config.sessionId);
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PHONE), Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.OS_VERSION), Build.VERSION.RELEASE);
 
             // The stored country, defaulting to "us", is added only when the request has no
             // "country" query parameter.
-            if (request.b.k("country") == null) {
-                urlBuilder.d(String.valueOf(RequestParam.COUNTRY_CODE), CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"));
+            if (request.url().queryParameter("country") == null) {
+                urlBuilder.addQueryParameter(String.valueOf(RequestParam.COUNTRY_CODE), CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"));
             }
 
             long userId = config.getUserId();
             // A user id of zero or less is treated as no signed-in user and is not sent.
             if (userId > 0) {
-                urlBuilder.d(String.valueOf(RequestParam.USER_ID), Long.toString(userId));
+                urlBuilder.addQueryParameter(String.valueOf(RequestParam.USER_ID), Long.toString(userId));
             }
 
-            urlBuilder.d(String.valueOf(RequestParam.UUID), CoreApplication.getDeviceUuid());
-            urlBuilder.d(String.valueOf(RequestParam.LANGUAGE), ApiClient.getLanguageCode());
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.UUID), CoreApplication.getDeviceUuid());
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.LANGUAGE), ApiClient.getLanguageCode());
 
             try {
                 // Requests to S3 hosts get no auth headers.
-                if (!request.b.e.contains("s3.amazonaws.com")) {
+                if (!request.url().host().contains("s3.amazonaws.com")) {
                     for (Map.Entry<String, String> entry : AuthHeaders.headers.entrySet()) {
-                        headersBuilder.a(entry.getKey(), entry.getValue());
+                        headersBuilder.add(entry.getKey(), entry.getValue());
                     }
                 }
             } catch (Exception exception) {
@@ -95,11 +83,11 @@ public class ForcedCacheInterceptor implements Interceptor {
 
             // The cache key is the original URL before the parameters above are added, so it
             // matches the same call on later runs.
-            final String url = request.b.j;
+            final String url = request.url().toString();
             // When offline, the response may come only from the cache and may be up to 28 days
             // stale (2419200 s). The URL is recorded so the next online call revalidates it.
             if (!CheckoutUtils.isOnline()) {
-                headersBuilder.a("Cache-Control", "public, only-if-cached, max-stale=2419200");
+                headersBuilder.add("Cache-Control", "public, only-if-cached, max-stale=2419200");
                 forcedCacheUrls.add(url);
                 CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", forcedCacheUrls).apply();
             } else {
@@ -108,22 +96,16 @@ public class ForcedCacheInterceptor implements Interceptor {
                 if (forcedCacheUrls.contains(url)) {
                     forcedCacheUrls.remove(url);
                     CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", forcedCacheUrls).apply();
-                    headersBuilder.a("Cache-Control", "max-age=0, private, must-revalidate");
+                    headersBuilder.add("Cache-Control", "max-age=0, private, must-revalidate");
                 }
             }
-            HttpUrl newUrl = urlBuilder.e();
-            Headers headers = headersBuilder.d();
-            Map immutableTags;
-            if (tags.isEmpty()) {
-                immutableTags = p.p.i_2.a;
-            } else {
-                immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            }
-            request = new Request(newUrl, method, headers, body, immutableTags);
+            HttpUrl newUrl = urlBuilder.build();
+            Headers headers = headersBuilder.build();
+            request = request.newBuilder().url(newUrl).headers(headers).build();
         } catch (Exception e) {
             AppUtils.logError("Exception: ", e, TAG);
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

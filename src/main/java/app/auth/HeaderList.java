@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import s.j_2;
+import okhttp3.Challenge;
 import okhttp3.Response;
 
 /**
@@ -19,9 +19,9 @@ public class HeaderList {
 
     public HeaderList(Response response) {
         // The status code is read but not used.
-        int code = response.e_3;
+        int code = response.code();
         List<Header> builder = new LinkedList<>();
-        for (j_2 field: response.h()) {
+        for (Challenge field: response.challenges()) {
             builder.add(new Header(field));
         }
         this.headers = Collections.unmodifiableList(builder);

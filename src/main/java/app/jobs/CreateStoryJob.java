@@ -23,7 +23,7 @@ import java.util.Random;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
 import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
@@ -83,7 +83,7 @@ public class CreateStoryJob extends AbstractQueueJob {
         }
 
         RequestBody image = RequestBody.create(MediaType.c("image/jpeg"), file);
-        OkHttpClient.c body = OkHttpClient.c.a("image", file.getName(), image);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), image);
         Response apiResponse = getRestApi().createStory(text, body).execute();
         if (apiResponse.isSuccessful()) {
             StoryBackend story = (StoryBackend) apiResponse.body();

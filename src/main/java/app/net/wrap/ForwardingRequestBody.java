@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import t.h_2;
+import okio.BufferedSink;
 
 /**
  * Request body that hands content type, length and writing to another body, so upload progress can
@@ -20,18 +20,18 @@ public final class ForwardingRequestBody extends ProgressRequestBody {
     }
 
     @Override
-    public MediaType b() {
-        return body.b();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long a() throws IOException {
-        return body.a();
+    public long contentLength() throws IOException {
+        return body.contentLength();
     }
 
     @Override
-    public void writeContent(h_2 sink) throws IOException {
+    public void writeContent(BufferedSink sink) throws IOException {
         // Writes straight to the given sink; progress tracking is applied by the parent class.
-        body.f(sink);
+        body.writeTo(sink);
     }
 }

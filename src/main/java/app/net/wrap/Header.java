@@ -1,12 +1,12 @@
 package app.net.wrap;
 
-import s.j_2;
+import okhttp3.Challenge;
 
 /**
  * Holds nothing from the header field it is built from.
  */
 public class Header {
 
-    public Header(j_2 header) {
+    public Header(Challenge header) {
     }
 }

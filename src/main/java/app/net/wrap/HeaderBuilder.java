@@ -2,24 +2,15 @@ package app.net.wrap;
 
 import app.checkout.util.HeaderAdder;
 
-import okhttp3.OkHttpClient;
-import s.j0;
+import okhttp3.MultipartBody;
 
 public class HeaderBuilder implements HeaderAdder {
 
-    public OkHttpClient.a_2 headersBuilder = new OkHttpClient.a_2();
+    public MultipartBody.Builder headersBuilder = new MultipartBody.Builder();
 
     public HeaderAdder addHeader(String name, String value) {
-        // The value is encoded to bytes before it is added together with the name.
-        byte[] bytes = value.getBytes(p.z.a_2.a);
-        int length = bytes.length;
-        // Checks that the whole byte range from 0 to the array length is valid.
-        s.s0.c.c(bytes.length, 0, length);
-        this.headersBuilder.b(
-                OkHttpClient.c.a_2.b(
-                        name,
-                        null,
-                        new j0(bytes, null, length, 0)));
+        // Each header becomes one form-data part holding the value's UTF-8 bytes.
+        this.headersBuilder.addFormDataPart(name, value);
         return this;
     }
 }

@@ -2,11 +2,11 @@ package app.net.wrap;
 
 import java.io.IOException;
 
-import app.wine.filter.CameraPrefKeys;
 
 import okhttp3.RequestBody;
 
-import t.h_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Base body that lets subclasses write content while an optional listener counts the bytes
@@ -20,18 +20,18 @@ public abstract class ProgressRequestBody extends RequestBody {
     public ProgressSink.ProgressListener listener;
 
     @Override
-    public void f(h_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (listener == null) {
             writeContent(sink);
             return;
         }
 
         /* Wrap with buffered sink */
-        sink = CameraPrefKeys.buffer(new ProgressSink(sink, listener));
+        sink = Okio.buffer(new ProgressSink(sink, listener));
         writeContent(sink); // Write using buffer.
         // Without this flush, bytes still held in the buffer would never reach the real sink.
         sink.flush(); // Flush contents to upstream sink.
     }
 
-    public abstract void writeContent(h_2 sink) throws IOException;
+    public abstract void writeContent(BufferedSink sink) throws IOException;
 }

@@ -5,14 +5,14 @@ import app.ui.upload.UploadProgress;
 
 import java.io.IOException;
 
-import t.f;
-import t.l_2;
-import t.z_2;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * Track the writing progress of the ProgressRequestBody.
  */
-public class ProgressSink extends l_2 {
+public class ProgressSink extends ForwardingSink {
 
     public final ProgressListener listener;
 
@@ -20,7 +20,7 @@ public class ProgressSink extends l_2 {
      * Create a new progress sink that tracks the writing progress of {@code sink}.
      * @param sink The underlying sink to track.
      */
-    public ProgressSink(z_2 sink, ProgressListener listener) {
+    public ProgressSink(Sink sink, ProgressListener listener) {
         super(sink);
         this.listener = listener;
     }
@@ -29,9 +29,9 @@ public class ProgressSink extends l_2 {
      * Forwards the bytes first, so progress is counted only after the write succeeds.
      */
     @Override
-    public void Z(f source, long byteCount) throws IOException {
+    public void write(Buffer source, long byteCount) throws IOException {
         /* Write all bytes. */
-        super.Z(source, byteCount);
+        super.write(source, byteCount);
 
         ((ProgressState) listener).bytesWritten += byteCount;
         ProgressTracker.Listener listener = ((ProgressState) this.listener).listener;
@@ -39,7 +39,7 @@ public class ProgressSink extends l_2 {
             long bytesWritten = ((ProgressState) this.listener).bytesWritten;
             // Progress is bytes over total length, e.g. 512 of 2048 bytes gives 0.25. A total
             // length of zero divides to infinity or NaN.
-            long contentLength = ((ProgressState) this.listener).body.a();
+            long contentLength = ((ProgressState) this.listener).body.contentLength();
             ((UploadProgress) listener).view.setProgress(
                     bytesWritten / (float) contentLength);
         }

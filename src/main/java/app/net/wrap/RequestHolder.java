@@ -11,7 +11,7 @@ public class RequestHolder implements RequestWrapper {
     public Request request;
 
     public Url url() {
-        return new UrlHolder(this.request.b);
+        return new UrlHolder(this.request.url());
     }
 
     /**
@@ -19,7 +19,7 @@ public class RequestHolder implements RequestWrapper {
      * builder do not affect this holder.
      */
     public RequestHolder(RequestHolderBuilder builder) {
-        this.request = builder.builder.b();
+        this.request = builder.builder.build();
     }
 
     public RequestHolder(Request request) {
@@ -33,15 +33,15 @@ public class RequestHolder implements RequestWrapper {
 
     public static class RequestHolderBuilder implements RequestBuilder {
 
-        public final Request.a_2 builder;
+        public final Request.Builder builder;
 
         public RequestHolderBuilder() {
-            this.builder = new Request.a_2();
+            this.builder = new Request.Builder();
         }
 
         public RequestBuilder get() {
             // Sets the method to GET with no body.
-            this.builder.e("GET", null);
+            this.builder.method("GET", null);
             return this;
         }
     }

@@ -2,23 +2,22 @@ package app.net.wrap;
 
 import app.checkout.util.Request;
 
-import okhttp3.MediaType;
 
 public class RequestImpl implements Request {
 
-    public final MediaType request;
+    public final okhttp3.Request request;
 
-    public RequestImpl(MediaType request) {
+    public RequestImpl(okhttp3.Request request) {
         this.request = request;
     }
 
     @Override
     public String method() {
-        return this.request.c_3;
+        return this.request.method();
     }
 
     @Override
-    public MediaType request() {
+    public okhttp3.Request request() {
         return this.request;
     }
 
@@ -37,6 +36,6 @@ public class RequestImpl implements Request {
     public String toString() {
         // The string form is the wrapped value's field a, not the request object's own string
         // form.
-        return this.request.a;
+        return this.request.url().toString();
     }
 }

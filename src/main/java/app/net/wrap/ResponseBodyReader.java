@@ -18,7 +18,7 @@ public class ResponseBodyReader implements Closeable {
     }
 
     public Reader charStream() {
-        return this.body.h();
+        return this.body.charStream();
     }
 
     @Override
@@ -28,6 +28,6 @@ public class ResponseBodyReader implements Closeable {
 
     public String string() throws IOException {
         // Reads the whole body into memory as one string.
-        return this.body.r();
+        return this.body.string();
     }
 }

@@ -3,20 +3,19 @@ package app.net.wrap;
 import app.checkout.util.RequestWrapper;
 import app.checkout.util.Response;
 
-import okhttp3.Response;
 import okhttp3.Headers;
 
 public class ResponseImpl implements Response {
 
-    public final Response response;
+    public final okhttp3.Response response;
 
-    public ResponseImpl(Response response) {
+    public ResponseImpl(okhttp3.Response response) {
         this.response = response;
     }
 
     @Override
     public Headers headers() {
-        return this.response.g;
+        return this.response.headers();
     }
 
     @Override
@@ -28,18 +27,18 @@ public class ResponseImpl implements Response {
     @Override
     public RequestWrapper request() {
         // Each call creates a new holder around the response's request.
-        return new RequestHolder(this.response.b);
+        return new RequestHolder(this.response.request());
     }
 
     @Override
     public int code() {
-        return this.response.e_3;
+        return this.response.code();
     }
 
     @Override
     public ResponseBodyReader body() {
         // Each call creates a new reader, but all of them share one response body.
-        return new ResponseBodyReader(this.response.h);
+        return new ResponseBodyReader(this.response.body());
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.net.wrap;
 
 import app.checkout.util.Body;
 
-import s.e0;
+import okhttp3.OkHttpClient;
 
 /**
  * Wrapper around a value that only exposes it through a field.
  */
 public class TypedBody implements Body {
 
-    public final e0 body;
+    public final OkHttpClient body;
 
-    public TypedBody(e0 body) {
+    public TypedBody(OkHttpClient body) {
         this.body = body;
     }
 }
