@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.soltator.CoreApplication;
 
-import d.m.a.b.m_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.io.Serializable;
 import java.util.ConcurrentModificationException;
@@ -29,7 +30,7 @@ public abstract class Analytics {
      * Every method here except trackEvent checks this for null and does nothing when it is null.
      * Properties set before it is assigned are dropped, not queued.
      */
-    public static m_2 tracker;
+    public static MixpanelAPI tracker;
 
     /**
      * Many constants are never referenced by name; the warning is suppressed rather than the
@@ -513,9 +514,9 @@ public abstract class Analytics {
             }
             // This runs even if the put above threw; the payload then has no entries.
             try {
-                tracker.p(payload);
+                tracker.registerSuperProperties(payload);
             } catch (Exception e) {
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -544,9 +545,9 @@ public abstract class Analytics {
                 Log.e(TAG, "JSONException: " + e);
             }
             try {
-                tracker.p(payload);
+                tracker.registerSuperProperties(payload);
             } catch (Exception e) {
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -563,9 +564,9 @@ public abstract class Analytics {
         // means.
         if (tracker != null) {
             try {
-                tracker.e.f(property, value);
+                tracker.getPeople().set(property, value);
             } catch (ConcurrentModificationException | OutOfMemoryError e) {
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -18,7 +18,7 @@ import app.vintage.NotificationHelper;
 import app.vintage.UserUtils;
 
 import com.birbit.android.jobqueue.RetryConstraint;
-import d.i.c.p.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -73,7 +73,7 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
                 UserUtils.saveHowDoYouLikeShown(CoreApplication.instance.getWineListPreferences());
             }catch (Exception e) {
                 Log.e(logTag, "Exception: ", e);
-                FirebaseCrashlytics.getInstance().b("DownloadUserWineDataJob.onRun");
+                FirebaseCrashlytics.getInstance().log("DownloadUserWineDataJob.onRun");
                 FirebaseCrashlytics.getInstance().recordException(e);
                 // On failure the completion event is still posted, so listeners are not left
                 // waiting. The running flag is reset below in either case.

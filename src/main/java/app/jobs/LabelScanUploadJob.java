@@ -1,5 +1,7 @@
 package app.jobs;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.pm.PackageManager;
@@ -120,7 +122,7 @@ public class LabelScanUploadJob extends BaseJob {
                 }
             } catch (Exception e) {
                 Log.e(logTag, "Exception: " + e);
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 

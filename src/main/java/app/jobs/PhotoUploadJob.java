@@ -1,5 +1,7 @@
 package app.jobs;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -133,8 +135,8 @@ public class PhotoUploadJob extends AbstractQueueJob {
         // it belongs to, while any other failure leaves it in place for a retry.
         if (errorMessage != null) {
             if (userVintage != null) {
-                d.i.c.p.e.a().b("PhotoSendJob");
-                d.i.c.p.e.a().c(new Throwable("User Vintage was deleted from local DB: " + userVintage.getId()));
+                FirebaseCrashlytics.getInstance().log("PhotoSendJob");
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("User Vintage was deleted from local DB: " + userVintage.getId()));
                 userVintage.delete();
                 postEvent(new VintageDeletedEvent(userVintage.getLocal_id()));
             }
@@ -285,7 +287,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
                 // Without a processing id there is nothing to poll, so the upload is reported as
                 // failed even though the server accepted it.
                 if (TextUtils.isEmpty(basicLabelScan.processing_id)) {
-                    d.i.c.p.e.a().c(new Throwable("Upload was a success but we didn't get a processing id!"));
+                    FirebaseCrashlytics.getInstance().recordException(new Throwable("Upload was a success but we didn't get a processing id!"));
                     Log.e(TAG, "Upload was a success but we didn't get a processing id!");
                     postEvent(new UploadFailedEvent(entityId));
                 } else {
@@ -328,7 +330,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
                 jobManager.b.a(cancelMessage);
                 onFailure(3, new Throwable());
             } else {
-                d.i.c.p.e.a().b(TAG);
+                FirebaseCrashlytics.getInstance().log(TAG);
                 throw new Throwable("Try again");
             }
         }

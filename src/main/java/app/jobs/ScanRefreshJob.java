@@ -1,5 +1,7 @@
 package app.jobs;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.util.Log;
 
 import com.soltator.MainApplication;
@@ -172,7 +174,7 @@ public class ScanRefreshJob extends BaseJob {
                 uv.refresh();
               } catch (DaoException e) {
                 Log.e(TAG56, "DaoException: " + e);
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
               }
             }
 
@@ -202,7 +204,7 @@ public class ScanRefreshJob extends BaseJob {
 
       return response;
     } catch (IOException e) {
-      d.i.c.p.e.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     return null;
