@@ -493,6 +493,11 @@ public class ApiClient {
         return goRestApi;
     }
 
+    /** The same service as getApi(), under the name many callers use. */
+    public SoltatorGoRestInterface getService() {
+        return getApi();
+    }
+
     public long getUserId() {
         // 0 means no logged-in user. The forced-logout path checks for a value above 0.
         return CoreApplication.instance.getWineListPreferences().getLong("userId", 0);

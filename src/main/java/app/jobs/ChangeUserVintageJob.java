@@ -48,7 +48,7 @@ public class ChangeUserVintageJob extends BaseJob {
             ChangeVintageUserVintageBody body = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
             // The response is not checked; the event is posted even if the server rejects the
             // change.
-            getRestApi().changeVintageUserVintage(userVintage.getId(), body).a();
+            getRestApi().changeVintageUserVintage(userVintage.getId(), body).execute();
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
     }

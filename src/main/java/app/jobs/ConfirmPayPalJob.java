@@ -36,7 +36,7 @@ public class ConfirmPayPalJob extends BaseJob {
             postEvent(new StatusHolder(paymentId, status));
 
         } else {
-            Log.e(logTag, response.c.r());
+            Log.e(logTag, response.errorBody().string());
             status = Status.Unknown;
             postEvent(new StatusHolder(paymentId, status));
         }

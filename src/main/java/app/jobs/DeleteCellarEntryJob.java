@@ -75,7 +75,7 @@ public class DeleteCellarEntryJob extends AbstractQueueJob {
         if (cellarId == null) {
             return;
         }
-        ApiClient.getInstance().getApi().deleteCellarRecord(cellarId).a();
+        ApiClient.getInstance().getApi().deleteCellarRecord(cellarId).execute();
         // The event is posted only after the server delete returns without throwing.
         EventBus.getDefault().post(new IdRangeHolder2(this.localCellarId, 0l, true));
 

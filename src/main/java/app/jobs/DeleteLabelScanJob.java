@@ -27,9 +27,9 @@ public class DeleteLabelScanJob extends AbstractQueueJob {
             // A server id wins over the processing id; with neither, only the local row is
             // removed.
             if (labelScan.getId() != null) {
-                getRestApi().deleteLabel(String.valueOf(labelScan.getId())).a();
+                getRestApi().deleteLabel(String.valueOf(labelScan.getId())).execute();
             } else if (!TextUtils.isEmpty(labelScan.getProcessing_id())) {
-                getRestApi().deleteLabel(labelScan.getProcessing_id()).a();
+                getRestApi().deleteLabel(labelScan.getProcessing_id()).execute();
             }
             // Local delete happens even when there was no server call; a failed server call throws
             // first and keeps the row.

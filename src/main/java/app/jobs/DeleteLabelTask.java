@@ -23,9 +23,9 @@ public class DeleteLabelTask extends AbstractQueueJob {
 
 		// The id takes precedence over the name
 		if (labelId != null) {
-			getRestApi().deleteLabel(String.valueOf(labelId)).a();
+			getRestApi().deleteLabel(String.valueOf(labelId)).execute();
 		} else if (!TextUtils.isEmpty(labelName)) {
-			getRestApi().deleteLabel(labelName).a();
+			getRestApi().deleteLabel(labelName).execute();
 		}
 
     }

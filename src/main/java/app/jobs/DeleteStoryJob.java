@@ -64,6 +64,6 @@ public class DeleteStoryJob extends AbstractQueueJob {
 
     @Override
     public void onRun() throws Throwable {
-        getRestApi().deleteStory(storyId).a();
+        getRestApi().deleteStory(storyId).execute();
     }
 }

@@ -26,7 +26,7 @@ public class DeleteUserVintageJob extends AbstractQueueJob {
                 return;
             }
             if (userVintage.getId() != null) {
-                ApiClient.getInstance().getApi().deleteUserVintageStructure(userVintage.getId()).a();
+                ApiClient.getInstance().getApi().deleteUserVintageStructure(userVintage.getId()).execute();
             } else {
                 // Throwing instead of returning makes the job fail while the local row still has
                 // no server id, so it is not treated as done.

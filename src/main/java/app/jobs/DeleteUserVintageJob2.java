@@ -16,6 +16,6 @@ public class DeleteUserVintageJob2 extends AbstractQueueJob {
   @Override public void onRun() throws Throwable {
     // A null id makes the job do nothing.
     if (userVintageId != null)
-      getRestApi().deleteUserVintage(userVintageId).a();
+      getRestApi().deleteUserVintage(userVintageId).execute();
   }
 }

@@ -52,7 +52,7 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
 
 		try {
 			// An IOException leaves response null and is handled like a failed response.
-			response = priceCheckoutCall.a();
+			response = priceCheckoutCall.execute();
 
 		} catch (IOException e) {
 			//Network error!
@@ -61,7 +61,7 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
 		if(response != null && response.isSuccessful()) {
 			WineIndexCheckoutPricesAndAvailability newPricesAndAvailability = response.body();
 
-			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, newPricesAndAvailability);
+			priceAvailabilityHolder = new PriceAvailabilityHolder(getId(), newPricesAndAvailability);
 
             for(MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : priceAvailabilityHolder.vintagesById.values()){
                 // Only vintages other than vintageId are saved, so the shown vintage's stored
@@ -72,7 +72,7 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
             }
 		} else {
 			//Post empty holder
-			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, null);
+			priceAvailabilityHolder = new PriceAvailabilityHolder(getId(), null);
 		}
 
         // The requested vintage id travels with the event, so each listener can tell which vintage

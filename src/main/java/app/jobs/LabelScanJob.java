@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.net.Uri;
 import android.util.Log;
 

@@ -20,6 +20,6 @@ public class PostBannerJob extends AbstractQueueJob {
 
     @Override
     public void onRun() throws Throwable {
-        ApiClient.getInstance().getApi().postBanner(banner).a();
+        ApiClient.getInstance().getApi().postBanner(banner).execute();
     }
 }

@@ -32,9 +32,9 @@ public class PromoterScoreJob extends AbstractQueueJob{
 
         if(NetPromoterType.refused == promoterType) {
             // A refused survey sends no score.
-            getRestApi().addPromoterScore(null, null, recommend, promoterType).a();
+            getRestApi().addPromoterScore(null, null, recommend, promoterType).execute();
         } else {
-            getRestApi().addPromoterScore(score, null, recommend, promoterType).a();
+            getRestApi().addPromoterScore(score, null, recommend, promoterType).execute();
         }
     }
 

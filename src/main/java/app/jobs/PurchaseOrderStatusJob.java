@@ -50,7 +50,7 @@ public class PurchaseOrderStatusJob extends BaseSoltatorJob {
     }
 
     @Override
-    public int a() {
+    public int getRetryLimit() {
         return 3;
     }
 

@@ -14,6 +14,6 @@ public class SubscribeDealsEmailJob extends AbstractQueueJob {
 
     @Override
     public void onRun() throws Throwable {
-        getRestApi().dealsEmailSubscription(email).a();
+        getRestApi().dealsEmailSubscription(email).execute();
     }
 }

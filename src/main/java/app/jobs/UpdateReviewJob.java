@@ -38,7 +38,7 @@ public class UpdateReviewJob extends AbstractQueueJob {
         // If the review is gone locally the request is skipped, but the preference event below is
         // still posted.
         if (review != null) {
-            ApiClient.getInstance().getApi().updateReview(review.getId(), rating, note).a();
+            ApiClient.getInstance().getApi().updateReview(review.getId(), rating, note).execute();
 
             // Set cached vintage
             UserVintage vintageEntity = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(review.getUser_vintage_id())).unique();

@@ -22,6 +22,6 @@ public class UpdateUserSettingJob extends AbstractQueueJob {
         JsonObject json = new JsonObject();
         json.addProperty(key, value);
         // The response is ignored; only a thrown error affects retries.
-        getRestApi().updateUserSettings(ApiClient.getInstance().getUserId(), json).a();
+        getRestApi().updateUserSettings(ApiClient.getInstance().getUserId(), json).execute();
     }
 }

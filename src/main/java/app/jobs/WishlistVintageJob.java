@@ -88,7 +88,7 @@ public class WishlistVintageJob extends AbstractQueueJob {
         // Rows without a server id have never reached the server, so there is nothing to remove
         // there.
         if (uv != null && uv.getId() != null) {
-            getRestApi().wishlistUserVintage(uv.getId(), wishlistUserVintageBody).a();
+            getRestApi().wishlistUserVintage(uv.getId(), wishlistUserVintageBody).execute();
         }
     }
 }

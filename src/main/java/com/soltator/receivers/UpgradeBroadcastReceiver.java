@@ -29,7 +29,7 @@ public class UpgradeBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public static void saveVersionInfo() {
-		SharedPreferences prefs = CoreApplication.preferenceManager.getWineListPreferences();
+		SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
 
 		// The code and name are fixed literals, so this stores the same pair on every call
 		// whatever the installed build.

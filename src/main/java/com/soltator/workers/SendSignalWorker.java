@@ -14,8 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -32,7 +30,7 @@ public class SendSignalWorker extends ConnectedWorker {
     @Override
     public Result doWork() {
         SignalInput input = null;
-        Object serializedInput = b_3.b.a.get("signal_input");
+        Object serializedInput = getInputData().getKeyValueMap().get("signal_input");
         // Data stores byte arrays boxed as Byte[], so anything else leaves the bytes null. In that
         // case the stream constructor throws, the error is caught, and the work ends in failure.
         byte[] augmentedBytes = serializedInput instanceof Byte[] ? augmentBytes((Byte[])serializedInput) : null;
@@ -54,16 +52,16 @@ public class SendSignalWorker extends ConnectedWorker {
         // An unreadable input gives Failure, because retrying cannot fix it. Network errors give
         // Retry.
         if (input == null) {
-            return new Result.Failure();
+            return Result.failure();
         }
         try {
             ApiClient.getInstance().getService().sendSignal(input).execute();
         } catch (IOException e) {
             Log.e("SendSignalWorker", "IOException", e);
-            return new Result.Retry();
+            return Result.retry();
         }
 
-        return new Result.Success();
+        return Result.success();
     }
 
     /**
@@ -78,7 +76,6 @@ public class SendSignalWorker extends ConnectedWorker {
     }
 
     public static void enqueueSignal(SignalInput signal) {
-        Map<String, Object> hashMap = new HashMap<>();
         byte[] signalInputBytes;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream out = null;
@@ -99,9 +96,7 @@ public class SendSignalWorker extends ConnectedWorker {
         signalInputBytes = bos.toByteArray();
         // Data cannot hold arbitrary objects, so the signal travels as serialized bytes, boxed as
         // Data requires.
-        hashMap.put("signal_input", Data.convertPrimitiveByteArray(signalInputBytes));
-        Data entity = new Data(hashMap);
-        Data.c(entity);
+        Data entity = new Data.Builder().putByteArray("signal_input", signalInputBytes).build();
         String stubId;
         // Sorts the signal type ordinal into a group name. The ordinals depend on the declaration
         // order of the type enum, so reordering it changes these groups.

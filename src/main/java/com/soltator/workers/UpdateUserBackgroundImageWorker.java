@@ -37,20 +37,20 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
     public Result doWork() {
         String imageUri_path = null;
 
-        Object imageUri_path_object = b_3.b.a.get("BACKGROUND_IMAGE_URI_PATH");
+        Object imageUri_path_object = getInputData().getKeyValueMap().get("BACKGROUND_IMAGE_URI_PATH");
         if (imageUri_path_object instanceof String) {
             imageUri_path = (String) imageUri_path_object;
         }
 
         // Without a path there is nothing to upload, and retrying will not change that.
         if (TextUtils.isEmpty(imageUri_path)) {
-            return new Result.Failure();
+            return Result.failure();
         }
 
         try {
             // If compression gives no file or the decode fails, the work still reports Success
             // without uploading anything.
-            File compressedImage_file = ImageCompressor.compressImage(imageUri_path);
+            File compressedImage_file = ImageCompressor.compressToLimit(imageUri_path);
             if (compressedImage_file != null) {
                 Bitmap backgroundImage_bm = BitmapFactory.decodeFile(compressedImage_file.getAbsolutePath());
 
@@ -88,9 +88,9 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
             }
         } catch (IOException e) {
             Log.e("UpdateUserBackgroundImageWorker", "IOException", e);
-            return new Result.Retry();
+            return Result.retry();
         }
 
-        return new Result.Success();
+        return Result.success();
     }
 }
