@@ -130,7 +130,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                             "usermessage", "HTTP_UNAUTHORIZED",
                             "status code", response.code()
                     };
-                    CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payload);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payload);
                     if (debug) {
                         CoreApplication.showToast("HTTP_UNAUTHORIZED");
                     }
@@ -142,7 +142,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                             "usermessage", "HTTP_INTERNAL_ERROR",
                             "status code", response.code()
                     };
-                    CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadFive);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payloadFive);
                     // The server's message is shown to the user only when the error body parsed
                     // with a code. Otherwise a generic toast appears, and only in debug mode.
                     if (localizedDescription != null && errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getCode() != null) {
@@ -160,7 +160,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                             "usermessage", "HTTP_UNAVAILABLE",
                             "status code", response.code()
                     };
-                    CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadEight);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payloadEight);
                     if (debug) {
                         CoreApplication.showToast("HTTP_UNAVAILABLE");
                     }
@@ -175,7 +175,7 @@ public class ErrorResponseInterceptor implements Interceptor {
                     try {
                         // Only the 400 case ignores tracking failures; in other cases an exception
                         // here reaches the caller.
-                        CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadSix);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payloadSix);
                     } catch (Exception exception) {
                     }
                     if (debug) {

@@ -68,7 +68,7 @@ public abstract class RequestTask<S extends Measured, T> implements RequestSourc
         }
 
         @Override
-        public void onSuccess(Promise<T> promise, T result) {
+        public void onResult(Promise<?> promise, T result) {
 
             RequestTask.this.result.setValue(result);
         }
@@ -105,7 +105,7 @@ public abstract class RequestTask<S extends Measured, T> implements RequestSourc
         }
 
         @Override
-        public void onSuccess(Promise<T> promise, T result) {
+        public void onResult(Promise<?> promise, T result) {
 
             RequestTask.this.result.setValue(result);
         }

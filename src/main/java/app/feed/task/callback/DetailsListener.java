@@ -18,7 +18,7 @@ public class DetailsListener extends ListenerBase<FieldSection> {
     }
 
     @Override
-    public void onSuccess(Promise<FieldSection> operation, FieldSection result) {
+    public void onResult(Promise<?> operation, FieldSection result) {
 
         this.model.ownership = result;
 

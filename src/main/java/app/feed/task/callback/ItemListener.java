@@ -18,7 +18,7 @@ public class ItemListener extends ListenerBase<CaseRecord> {
     }
 
     @Override
-    public void onSuccess(Promise<CaseRecord> operation, CaseRecord result) {
+    public void onResult(Promise<?> operation, CaseRecord result) {
 
         this.model.caseRecord = result;
 

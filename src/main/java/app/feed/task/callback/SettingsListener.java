@@ -18,7 +18,7 @@ public class SettingsListener extends ListenerBase<Attributes> {
     }
 
     @Override
-    public void onSuccess(Promise<Attributes> operation, Attributes result) {
+    public void onResult(Promise<?> operation, Attributes result) {
         this.model.attributeMap = result;
 
         this.host.publishIfReady();

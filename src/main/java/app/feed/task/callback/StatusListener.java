@@ -18,7 +18,7 @@ public class StatusListener extends ListenerBase<FieldGroup> {
     }
 
     @Override
-    public void onSuccess(Promise<FieldGroup> operation, FieldGroup result) {
+    public void onResult(Promise<?> operation, FieldGroup result) {
 
         this.model.group = result;
 

@@ -12,7 +12,7 @@ import d.a.a.b.a.model.impl.PairItem;
 import d.a.a.b.a.model.impl.ValueItem;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.sdk.service.common.runtime.operation.task.source.SourcedTask;
+import analytics.request.BaseRequest;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class ThreadLookupListener extends ListenerBase<List<Identifiable>> {
     }
 
     @Override
-    public void onSuccess(Promise<List<Identifiable>> operation, List<Identifiable> result) {
+    public void onResult(Promise<?> operation, List<Identifiable> result) {
 
         String searchTerm = this.request.third;
         String oldId = null;
@@ -74,7 +74,7 @@ public class ThreadLookupListener extends ListenerBase<List<Identifiable>> {
                     .withDate(this.request.date);
             PairItem request = new PairItem(builder);
 
-            SourcedTask<PairItem, FieldGroup> statusRequest = new GetCaseFeedOperation(request, this.provider, this.config);
+            BaseRequest<PairItem, FieldGroup> statusRequest = new GetCaseFeedOperation(request, this.provider, this.config);
 
             statusRequest.start();
             Promise<FieldGroup> statusPromise = statusRequest.getSource();

@@ -1,0 +1,361 @@
+// Stand-in for the app's REST API server (the service behind SoltatorGoRestInterface), which does
+// not exist here. A small HTTP server on 127.0.0.1 that keeps what the app posts (accounts, tokens,
+// users, ratings, wish list, cart, ...) in memory and answers the reads from that and from a small
+// data file (seed.json beside this file). Start it with RestStandIn.start(port), port 0 for any
+// free port, and point the app's base URL setting at baseUrl().
+package standin.rest;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class RestStandIn {
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final AtomicLong nextId = new AtomicLong(1000);
+    /** Every stored document by its path, e.g. "users/1000" or "users/1000/wishlist/1001". */
+    private final Map<String, JsonElement> documents = new TreeMap<>();
+    /** Seed documents by path, read from seed.json; stored documents take precedence. */
+    private final Map<String, JsonElement> seed = new LinkedHashMap<>();
+    /** Accounts by email: the user id and password. */
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    /** User id by access token, and by refresh token. */
+    private final Map<String, Long> accessTokens = new LinkedHashMap<>();
+    private final Map<String, Long> refreshTokens = new LinkedHashMap<>();
+
+    private RestStandIn(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts a server on 127.0.0.1 at the given port (0 for a free one). */
+    public static RestStandIn start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        RestStandIn standIn = new RestStandIn(http);
+        standIn.loadSeed();
+        http.createContext("/", standIn::handle);
+        http.start();
+        return standIn;
+    }
+
+    public static void main(String[] args) throws IOException {
+        RestStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("REST stand-in at " + standIn.baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Reads seed.json from the class path, else from stubs/standin/rest/ under the working directory. */
+    private void loadSeed() throws IOException {
+        String text = null;
+        try (InputStream in = RestStandIn.class.getResourceAsStream("seed.json")) {
+            if (in != null) {
+                text = new String(readAll(in), StandardCharsets.UTF_8);
+            }
+        }
+        File file = new File("stubs/standin/rest/seed.json");
+        if (text == null && file.isFile()) {
+            text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
+        if (text != null) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                seed.put(normalize(entry.getKey()), entry.getValue());
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = normalize(exchange.getRequestURI().getPath());
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            Long userId = userOf(exchange.getRequestHeaders().getFirst("Authorization"));
+            Reply reply;
+            synchronized (this) {
+                reply = route(method, path, query, body, contentType, userId);
+            }
+            send(exchange, reply);
+        } catch (RuntimeException e) {
+            send(exchange, error(500, "500", String.valueOf(e)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Reply route(String method, String path, Map<String, String> query, byte[] body, String contentType, Long userId) {
+        if (path.equals("oauth/token") && method.equals("POST")) {
+            return token(parseForm(new String(body, StandardCharsets.UTF_8)));
+        }
+        if (path.equals("oauth/logout") || path.equals("oauth/expire")) {
+            accessTokens.values().remove(userId);
+            return new Reply(204, null);
+        }
+        if (path.equals("users") && method.equals("POST")) {
+            return register(parseJson(body, contentType));
+        }
+        // "me" stands for the signed-in user.
+        if (path.equals("users/me") || path.startsWith("users/me/")) {
+            if (userId == null) {
+                return error(401, "1", "Not signed in");
+            }
+            path = "users/" + userId + path.substring("users/me".length());
+        }
+        switch (method) {
+            case "GET":
+                return read(path);
+            case "POST":
+                return create(path, parseJson(body, contentType));
+            case "PUT":
+            case "PATCH":
+                return update(path, parseJson(body, contentType));
+            case "DELETE":
+                String gone = path;
+                documents.keySet().removeIf(key -> key.equals(gone) || key.startsWith(gone + "/"));
+                return new Reply(204, null);
+            default:
+                return error(405, "405", "Method not allowed");
+        }
+    }
+
+    /** The document at the path, else the documents directly under it as an array, else the seed. */
+    private Reply read(String path) {
+        JsonElement stored = documents.get(path);
+        if (stored != null) {
+            return new Reply(200, stored);
+        }
+        JsonArray children = new JsonArray();
+        String prefix = path + "/";
+        for (Map.Entry<String, JsonElement> entry : documents.entrySet()) {
+            String key = entry.getKey();
+            if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0) {
+                children.add(entry.getValue());
+            }
+        }
+        if (children.size() > 0) {
+            return new Reply(200, children);
+        }
+        JsonElement seeded = seed.get(path);
+        if (seeded != null) {
+            return new Reply(200, seeded);
+        }
+        return error(404, "404", "Not found: " + path);
+    }
+
+    /** Stores a new document under the path with a fresh id, unless the body names its own. */
+    private Reply create(String path, JsonElement body) {
+        if (!body.isJsonObject()) {
+            documents.put(path, body);
+            return new Reply(200, body);
+        }
+        JsonObject object = body.getAsJsonObject();
+        if (!object.has("id")) {
+            object.addProperty("id", nextId.getAndIncrement());
+        }
+        documents.put(path + "/" + object.get("id").getAsString(), object);
+        return new Reply(200, object);
+    }
+
+    /** Merges the body's fields into the document at the path, creating it when missing. */
+    private Reply update(String path, JsonElement body) {
+        JsonElement current = documents.get(path);
+        if (current != null && current.isJsonObject() && body.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : body.getAsJsonObject().entrySet()) {
+                current.getAsJsonObject().add(entry.getKey(), entry.getValue());
+            }
+            return new Reply(200, current);
+        }
+        documents.put(path, body);
+        return new Reply(200, body);
+    }
+
+    private Reply register(JsonElement body) {
+        if (!body.isJsonObject()) {
+            return error(400, "400", "A user needs a JSON body");
+        }
+        JsonObject user = body.getAsJsonObject();
+        String email = user.has("email") && !user.get("email").isJsonNull() ? user.get("email").getAsString() : null;
+        if (email != null && accounts.containsKey(email)) {
+            return error(400, "17", "This email is already registered");
+        }
+        long id = nextId.getAndIncrement();
+        JsonObject account = new JsonObject();
+        account.addProperty("id", id);
+        account.add("password", user.remove("password"));
+        accounts.put(email != null ? email : "guest-" + id, account);
+        user.addProperty("id", id);
+        documents.put("users/" + id, user);
+        return new Reply(200, user);
+    }
+
+    private Reply token(Map<String, String> form) {
+        String grant = form.get("grant_type");
+        Long userId = null;
+        if ("password".equals(grant)) {
+            JsonObject account = accounts.get(form.get("username"));
+            JsonElement password = account == null ? null : account.get("password");
+            if (account == null || password == null || password.isJsonNull()
+                    || !password.getAsString().equals(form.get("password"))) {
+                return error(401, "1", "Wrong email or password");
+            }
+            userId = account.get("id").getAsLong();
+        } else if ("refresh_token".equals(grant)) {
+            userId = refreshTokens.remove(form.get("refresh_token"));
+            if (userId == null) {
+                return error(401, "1", "Unknown refresh token");
+            }
+        } else if ("external".equals(grant)) {
+            // A sign-in service's user is found by its network and external id, or created.
+            String key = form.get("login_type") + ":" + form.get("external_user_id");
+            JsonObject account = accounts.get(key);
+            if (account == null) {
+                JsonObject user = new JsonObject();
+                user.addProperty("id", nextId.getAndIncrement());
+                documents.put("users/" + user.get("id").getAsLong(), user);
+                account = new JsonObject();
+                account.add("id", user.get("id"));
+                accounts.put(key, account);
+            }
+            userId = account.get("id").getAsLong();
+        } else if (!"client_credentials".equals(grant)) {
+            return error(400, "400", "Unsupported grant type: " + grant);
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, userId);
+        if (userId != null) {
+            refreshTokens.put(refresh, userId);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", access);
+        reply.addProperty("refresh_token", refresh);
+        reply.addProperty("token_type", "bearer");
+        reply.addProperty("expires", System.currentTimeMillis() / 1000 + 3600);
+        if (userId != null) {
+            reply.addProperty("user_id", userId);
+        }
+        return new Reply(200, reply);
+    }
+
+    private Long userOf(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        return accessTokens.get(authorization.substring("Bearer ".length()).trim());
+    }
+
+    private static JsonElement parseJson(byte[] body, String contentType) {
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            JsonObject object = new JsonObject();
+            for (Map.Entry<String, String> entry : parseForm(text).entrySet()) {
+                object.addProperty(entry.getKey(), entry.getValue());
+            }
+            return object;
+        }
+        if (text.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        return JsonParser.parseString(text);
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return values;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                values.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return values;
+    }
+
+    private static String normalize(String path) {
+        String p = path == null ? "" : path;
+        while (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        while (p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p;
+    }
+
+    private static Reply error(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.add("error", error);
+        return new Reply(status, reply);
+    }
+
+    private static void send(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.body == null || reply.body instanceof JsonNull) {
+            exchange.sendResponseHeaders(reply.status, -1);
+            return;
+        }
+        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+}
