@@ -599,4 +599,15 @@ public abstract class Analytics {
         }
     }
 
+    /**
+     * Records the named event with its key/value pairs, e.g. track("SCREEN", "from", "a", "to", "b").
+     */
+    public static void track(@NonNull String event, Object... keysAndValues) {
+        StringBuilder line = new StringBuilder(event);
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            line.append(' ').append(keysAndValues[i]).append('=').append(keysAndValues[i + 1]);
+        }
+        app.analytics2.EventTracker.track(line.toString());
+    }
+
 }

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * One name and value of a logged event, with the trackers it goes to.
  */
 public class AnalyticsParam implements Serializable {
-    public final String name;
+    public final String key;
     public final String value;
     public final boolean toTracker;
     public final boolean toFacebook;
 
-    public AnalyticsParam(String name, String value, boolean toTracker, boolean toFacebook) {
-        this.name = name;
+    public AnalyticsParam(String key, String value, boolean toTracker, boolean toFacebook) {
+        this.key = key;
         this.value = value;
         this.toTracker = toTracker;
         this.toFacebook = toFacebook;
@@ -20,6 +20,6 @@ public class AnalyticsParam implements Serializable {
 
     @Override
     public String toString() {
-        return name + "=" + value;
+        return key + "=" + value;
     }
 }

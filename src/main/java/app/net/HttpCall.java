@@ -3,8 +3,8 @@ package app.net;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import app.checkout.util.HttpClient;
 import app.net.wrap.RequestHolder;
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 /**
@@ -12,20 +12,20 @@ import okhttp3.Response;
  */
 public class HttpCall implements Callable<Response> {
 
-    public final OkHttpClient client;
+    public final HttpClient client;
     public final RequestHolder holder;
 
-    public HttpCall(OkHttpClient client, RequestHolder holder) {
+    public HttpCall(HttpClient client, RequestHolder holder) {
         this.client = client;
         this.holder = holder;
     }
 
-    public static HttpCall create(OkHttpClient client, RequestHolder holder) {
+    public static HttpCall create(HttpClient client, RequestHolder holder) {
         return new HttpCall(client, holder);
     }
 
     @Override
     public Response call() throws IOException {
-        return client.newCall(holder.request).execute();
+        return client.newCall(holder.okHttpRequest()).execute();
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import app.checkout.util.HttpClient;
 import app.net.wrap.RequestHolder;
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -16,25 +16,25 @@ import okhttp3.ResponseBody;
  */
 public class JsonCall<T> implements Callable<T> {
 
-    public final OkHttpClient client;
+    public final HttpClient client;
     public final RequestHolder holder;
     public final Class<T> type;
     public final Gson parser;
 
-    public JsonCall(OkHttpClient client, RequestHolder holder, Class<T> type, Gson parser) {
+    public JsonCall(HttpClient client, RequestHolder holder, Class<T> type, Gson parser) {
         this.client = client;
         this.holder = holder;
         this.type = type;
         this.parser = parser;
     }
 
-    public static <T> JsonCall<T> create(OkHttpClient client, RequestHolder holder, Class<T> type, Gson parser) {
+    public static <T> JsonCall<T> create(HttpClient client, RequestHolder holder, Class<T> type, Gson parser) {
         return new JsonCall<>(client, holder, type, parser);
     }
 
     @Override
     public T call() throws IOException {
-        try (Response response = client.newCall(holder.request).execute()) {
+        try (Response response = client.newCall(holder.okHttpRequest()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + holder.request.url());

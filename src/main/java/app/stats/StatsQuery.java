@@ -885,4 +885,64 @@ public class StatsQuery {
         return stats;
     }
 
+    // The names the list screens call these statistics by.
+    public ArrayList<SearchFilters> getCountries() {
+        return countryStats();
+    }
+
+    public ArrayList<SearchFilters> loadCountries() {
+        return countryStats();
+    }
+
+    public ArrayList<SearchFilters> getExperts() {
+        return expertStats();
+    }
+
+    public ArrayList<SearchFilters> loadExpertReviews() {
+        return expertStats();
+    }
+
+    public ArrayList<SearchFilters> getFoods() {
+        return foodStats();
+    }
+
+    public ArrayList<SearchFilters> loadFoods() {
+        return foodStats();
+    }
+
+    public ArrayList<SearchFilters> getGrapes() {
+        return grapeStats();
+    }
+
+    public ArrayList<SearchFilters> loadGrapes() {
+        return grapeStats();
+    }
+
+    public ArrayList<SearchFilters> getPlaces() {
+        return placeStats();
+    }
+
+    public ArrayList<SearchFilters> loadPlaces() {
+        return placeStats();
+    }
+
+    public ArrayList<SearchFilters> getWineTypes() {
+        return wineTypeStats();
+    }
+
+    public ArrayList<SearchFilters> loadWineTypes() {
+        return wineTypeStats();
+    }
+
+    public ArrayList<SearchFilters> getStyles() {
+        return wineStyleStats();
+    }
+
+    public ArrayList<SearchFilters> loadRegionalStyles() {
+        return wineStyleStats();
+    }
+
+    public ArrayList<SearchFilters> getGrapes(boolean ignoredFilter) {
+        return grapeStatsFiltered(ignoredFilter);
+    }
 }

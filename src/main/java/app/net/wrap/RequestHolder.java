@@ -27,6 +27,11 @@ public class RequestHolder implements RequestWrapper {
     }
 
     @Override
+    public Request okHttpRequest() {
+        return this.request;
+    }
+
+    @Override
     public String toString() {
         return this.request.toString();
     }

@@ -1,23 +1,24 @@
 package app.net.wrap;
 
 import app.checkout.util.Request;
+import okhttp3.MediaType;
 
 
 public class RequestImpl implements Request {
 
-    public final okhttp3.Request request;
+    public final MediaType request;
 
-    public RequestImpl(okhttp3.Request request) {
+    public RequestImpl(MediaType request) {
         this.request = request;
     }
 
     @Override
     public String method() {
-        return this.request.method();
+        return this.request.subtype();
     }
 
     @Override
-    public okhttp3.Request request() {
+    public MediaType request() {
         return this.request;
     }
 
@@ -36,6 +37,6 @@ public class RequestImpl implements Request {
     public String toString() {
         // The string form is the wrapped value's field a, not the request object's own string
         // form.
-        return this.request.url().toString();
+        return this.request.toString();
     }
 }

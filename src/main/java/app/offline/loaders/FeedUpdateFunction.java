@@ -43,9 +43,9 @@ public class FeedUpdateFunction implements ResultMapper<Map<String, Boolean>, Pr
                         // Only ids that pass CursorHelper.isValidId are written back.
                         if (CursorHelper.isValidId(summary.getId())) {
                             LocalStore store = (LocalStore) operation.getOperation().repo;
-                            TransactionTask transaction = new TransactionTask();
+                            TransactionTask.Builder transaction = new TransactionTask.Builder();
                             CaseHiddenWriter writer = new CaseHiddenWriter(summary.getId(), false);
-                            transaction.steps.add(writer);
+                            transaction.operations.add(writer);
                             // The transaction result is not awaited, so the list completes before
                             // this write finishes.
                             transaction.execute(store.database);

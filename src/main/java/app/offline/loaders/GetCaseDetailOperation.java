@@ -34,10 +34,10 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
         // The repository must be a LocalStore; any other ComponentSpec implementation throws
         // ClassCastException here.
         LocalStore store = (LocalStore) repository;
-        QueryTask queryTask = new QueryTask<>();
+        QueryTask.Builder queryTask = new QueryTask.Builder<>();
         // The cached case for this subject is read in a single query step.
         CaseRecordQuery query = new CaseRecordQuery(subject);
-        queryTask.steps.add(query);
+        queryTask.queries.add(query);
         return queryTask.execute(store.database);
     }
 
@@ -60,9 +60,9 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, TitledItem subject, CaseRecord value) {
         LocalStore store = (LocalStore) repository;
         // The save goes through a TransactionTask, while the read path uses a QueryTask.
-        TransactionTask transaction = new TransactionTask();
+        TransactionTask.Builder transaction = new TransactionTask.Builder();
         CaseRecordWriter writer = new CaseRecordWriter(subject, value);
-        transaction.steps.add(writer);
+        transaction.operations.add(writer);
         return transaction.execute(store.database);
     }
 

@@ -33,9 +33,9 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
     public Promise<FieldGroup> executeOnline(ComponentSpec repository, PairItem subject) {
         // The repository must be a LocalStore, or this cast throws ClassCastException.
         LocalStore store = (LocalStore) repository;
-        QueryTask queryTask = new QueryTask<>();
+        QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CaseFeedQuery query = new CaseFeedQuery(subject);
-        queryTask.steps.add(query);
+        queryTask.queries.add(query);
         return queryTask.execute(store.database);
     }
 
@@ -70,9 +70,9 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
         // Same LocalStore requirement as the read path; the writer gets both the subject and the
         // value.
         LocalStore store = (LocalStore) repository;
-        TransactionTask transaction = new TransactionTask();
+        TransactionTask.Builder transaction = new TransactionTask.Builder();
         CaseFeedWriter writer = new CaseFeedWriter(subject, value);
-        transaction.steps.add(writer);
+        transaction.operations.add(writer);
         return transaction.execute(store.database);
     }
 

@@ -49,9 +49,9 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
     public Promise<List<Attachment>> executeOnline(ComponentSpec repository, LinkItem subject) {
         // The repository must be a LocalStore, or this cast throws ClassCastException.
         LocalStore store = (LocalStore) repository;
-        QueryTask queryTask = new QueryTask<>();
+        QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CaseListQuery query = new CaseListQuery();
-        queryTask.steps.add(query);
+        queryTask.queries.add(query);
         // The cached list goes through the same read-status and hidden-flag steps as the network
         // list, so both paths return items marked the same way.
         Promise cached = queryTask.execute(store.database);
@@ -90,10 +90,10 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, LinkItem subject, List<Attachment> value) {
         LocalStore store = (LocalStore) repository;
-        TransactionTask transaction = new TransactionTask();
+        TransactionTask.Builder transaction = new TransactionTask.Builder();
         // Only the list is saved; subject plays no part in the written data.
         CaseSummaryListWriter writer = new CaseSummaryListWriter(value);
-        transaction.steps.add(writer);
+        transaction.operations.add(writer);
         return transaction.execute(store.database);
     }
 
@@ -142,8 +142,8 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
                     return SettablePromise.completed();
                 } else {
                     LocalStore store = (LocalStore) repo;
-                    QueryTask queryTask = new QueryTask<>();
-                    queryTask.steps.add(new CaseLastReadQuery());
+                    QueryTask.Builder queryTask = new QueryTask.Builder<>();
+                    queryTask.queries.add(new CaseLastReadQuery());
                     Promise lastReadTimes = queryTask.execute(store.database);
                     // FeedTimeUpdateFunction applies the loaded last-read times to items and calls
                     // back into this function for isNewFromOther.
@@ -164,8 +164,8 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
                 return SettablePromise.completed();
             } else {
                 LocalStore store = (LocalStore) repo;
-                QueryTask queryTask = new QueryTask<>();
-                queryTask.steps.add(new CaseHiddenQuery());
+                QueryTask.Builder queryTask = new QueryTask.Builder<>();
+                queryTask.queries.add(new CaseHiddenQuery());
                 Promise hiddenFlags = queryTask.execute(store.database);
                 // FeedUpdateFunction applies the hidden flags and reaches this operation's
                 // repository through getOperation.

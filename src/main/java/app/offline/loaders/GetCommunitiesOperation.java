@@ -36,9 +36,9 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
     public Promise<List> executeOnline(ComponentSpec repository, EmptyItem subject) {
         // The repository must be a LocalStore, or this cast throws ClassCastException.
         LocalStore store = (LocalStore) repository;
-        QueryTask queryTask = new QueryTask<>();
+        QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CommunityListQuery query = new CommunityListQuery();
-        queryTask.steps.add(query);
+        queryTask.queries.add(query);
         return queryTask.execute(store.database);
     }
 
@@ -57,10 +57,10 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, EmptyItem subject, List value) {
         LocalStore store = (LocalStore) repository;
-        TransactionTask transaction = new TransactionTask();
+        TransactionTask.Builder transaction = new TransactionTask.Builder();
         // The writer receives the whole list; the subject is not used.
         CommunityListWriter writer = new CommunityListWriter(value);
-        transaction.steps.add(writer);
+        transaction.operations.add(writer);
         return transaction.execute(store.database);
     }
 

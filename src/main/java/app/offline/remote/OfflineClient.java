@@ -6,7 +6,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import app.checkout.util.HttpClient;
 import app.future.SettablePromise;
+import app.net.wrap.TypedBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,7 +20,7 @@ import okhttp3.Request;
 public class OfflineClient {
 
     public final HttpUrl baseUrl;
-    public final OkHttpClient httpClient;
+    public final HttpClient httpClient;
     public final Gson serializer;
     public final Gson converter;
     public final Gson config;
@@ -27,7 +29,7 @@ public class OfflineClient {
 
     public OfflineClient(HttpUrl baseUrl, OkHttpClient httpClient, Gson gson, Executor executor) {
         this.baseUrl = baseUrl;
-        this.httpClient = httpClient;
+        this.httpClient = new TypedBody(httpClient);
         this.serializer = gson;
         this.converter = gson;
         this.config = gson;
