@@ -19,13 +19,13 @@ public class DeleteLabelTask extends AbstractQueueJob {
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
 		// The id takes precedence over the name
 		if (labelId != null) {
-			getRestApi().deleteLabel(String.valueOf(labelId)).a();
+			getRestApi().deleteLabel(String.valueOf(labelId)).execute();
 		} else if (!TextUtils.isEmpty(labelName)) {
-			getRestApi().deleteLabel(labelName).a();
+			getRestApi().deleteLabel(labelName).execute();
 		}
 
     }
