@@ -4,12 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.soltator.MyApplication;
+import com.soltator.databasemanager.vivinomodels.DaoMaster;
 
 import app.database.WineDatabaseHelper;
-import app.repository.DatabaseHelperBase;
 import app.vintage.FlavorDetector;
 
-import vendor.common.dao.database.Database;
+import org.greenrobot.greendao.database.Database;
 
 public final class DatabaseInitializer implements Runnable {
     public final MyApplication application;
@@ -24,10 +24,10 @@ public final class DatabaseInitializer implements Runnable {
         // Opens the database off the main thread; readers wait on initLatch until this run
         // finishes.
         WineDatabaseHelper wineDatabaseHelper = new WineDatabaseHelper(false, myApplication, "soltator-db", null);
-        SQLiteDatabase database = WineDatabaseHelper.db = wineDatabaseHelper.getWritableDatabase();
+        SQLiteDatabase database = WineDatabaseHelper.database = wineDatabaseHelper.getWritableDatabase();
         WineDatabaseHelper.opened = true;
         database.enableWriteAheadLogging();
-        Database database2 = (WineDatabaseHelper.session = new DatabaseHelperBase(WineDatabaseHelper.db).newSession()).getDatabase();
+        Database database2 = (WineDatabaseHelper.daoSession = new DaoMaster(WineDatabaseHelper.database).newSession()).getDatabase();
         // First attempt passes true; on failure retries once with false, and a second failure is
         // only logged.
         try {

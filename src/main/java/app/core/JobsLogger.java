@@ -2,14 +2,14 @@ package app.core;
 
 import android.util.Log;
 
-import app.jobs.queue.core.log.QueueLogger;
+import com.birbit.android.jobqueue.log.CustomLogger;
 
 import com.soltator.MyApplication;
 
 /**
  * Queue logger that sends only errors to Logcat under the tag "JOBS".
  */
-public class JobsLogger implements QueueLogger {
+public class JobsLogger implements CustomLogger {
 
     /**
      * The application argument is not used.
@@ -19,24 +19,24 @@ public class JobsLogger implements QueueLogger {
     }
 
     @Override
-    public void debug(String format, Object... args) {
+    public void d(String format, Object... args) {
         // Formatted but discarded; a bad format still throws here.
         String.format(format, args);
     }
 
     @Override
-    public void verbose(String format, Object... args) {
+    public void v(String format, Object... args) {
         String.format(format, args);
     }
 
     @Override
-    public void error(String format, Object... args) {
+    public void e(String format, Object... args) {
         String result = String.format(format, args);
         Log.e("JOBS", result);
     }
 
     @Override
-    public void errorWithCause(Throwable exception, String format, Object... args) {
+    public void e(Throwable exception, String format, Object... args) {
         String result = String.format(format, args);
         Log.e("JOBS", result, exception);
     }

@@ -115,7 +115,7 @@ public class UserVintageQueries {
      * several user vintages is counted once per referencing row.
      */
     public static int getReviewCount() {
-        return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.db, new StringBuilder(
+        return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.database, new StringBuilder(
                 "SELECT count(*) FROM REVIEW r JOIN USER_VINTAGE uv ON uv.review_id=r.local_id"
                 + " WHERE uv.user_id = ").append(CoreApplication.getUserId()).toString(), null);
     }
@@ -135,7 +135,7 @@ public class UserVintageQueries {
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
                 .append(CoreApplication.getUserId()).toString();
-        return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.db, query, null);
+        return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.database, query, null);
     }
 
     /**

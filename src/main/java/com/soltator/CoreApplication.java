@@ -3,6 +3,7 @@ package com.soltator;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
@@ -151,6 +152,30 @@ public abstract class CoreApplication extends Application {
      */
     public SharedPreferences getWineListPreferences() {
         return appContext.getSharedPreferences("wine_list", MODE_PRIVATE);
+    }
+
+    /**
+     * The same "wine_list" preferences, under the names that callers use.
+     */
+    public SharedPreferences getPreferences() {
+        return getWineListPreferences();
+    }
+
+    public SharedPreferences wineListPreferences() {
+        return getWineListPreferences();
+    }
+
+    public void trackEvent(Analytics.Event event, Serializable[] payload) {
+        logEventWithPayload(event, payload);
+    }
+
+    public boolean isPackageInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public String getApiBaseUrl() {

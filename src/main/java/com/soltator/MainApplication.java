@@ -8,9 +8,10 @@ import com.soltator.databasemanager.vivinomodels.User;
 
 import app.auth2.AuthHeaders;
 import app.database.WineDatabaseHelper;
-import app.events.EventBus;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
+
+import com.birbit.android.jobqueue.JobManager;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -22,7 +23,7 @@ import java.util.Locale;
 public abstract class MainApplication extends CoreApplication {
 
     public static MainApplication instance2 = null;
-    public static EventBus sessionManager;
+    public static JobManager sessionManager;
     public static final String LOG_TAG2 = MainApplication.class.getSimpleName();
     public static Locale defaultLocale2 = Locale.ENGLISH;
     public static Toast lastToast;

@@ -546,7 +546,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             ApiClient.getInstance().getService().instruct().enqueue(new MainRestoreCallback(this, trace));
         }
 
-        if (!ApiClient.isTestAccount() && CoreApplication.instance.isActive) {
+        if (!ApiClient.isTestAccount() && CoreApplication.instance.active) {
             // Delay alpha program.
             fabContainer.postDelayed(new MainAlphaRunnable(this), 2000L);
 

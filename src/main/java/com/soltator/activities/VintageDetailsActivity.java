@@ -1252,7 +1252,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             } else {
                 recentRatingView.setVisibility(8);
-                MatchPercentage percentage = WineDatabaseHelper.session.getMatchPercentageDao().load(vintageId);
+                MatchPercentage percentage = WineDatabaseHelper.daoSession.getMatchPercentageDao().load(vintageId);
                 matchPercentageData = percentage;
                 if (percentage != null) {
                     if (!MatchPercentage.Status.NO_PREDICTION.equals(percentage.status)) {

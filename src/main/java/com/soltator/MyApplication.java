@@ -1,0 +1,185 @@
+package com.soltator;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.analytics.Analytics;
+import app.analytics.AnalyticsCategory;
+import app.analytics.AnalyticsParam;
+import app.api.ApiClient;
+import app.core.DatabaseInitializer;
+import app.core.JobsLogger;
+import app.core.OrientationLifecycleCallbacks;
+
+import java.io.Serializable;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * The application class: builds the API client, the job queue and the database, and sends the
+ * analytics and error hooks of CoreApplication to the crash reporter and analytics.
+ */
+public class MyApplication extends MainApplication {
+
+    public static final String TAG = MyApplication.class.getSimpleName();
+
+    /**
+     * The API base URL. The start and the tests set it (or the system property
+     * "soltator.api.base_url") before the application is created; it must end with '/'.
+     */
+    public static String apiBaseUrl = System.getProperty("soltator.api.base_url", "http://localhost:8080/");
+
+    /**
+     * The OAuth client that the app names to the API (system properties "soltator.api.client_id"
+     * and "soltator.api.client_secret").
+     */
+    public static String clientId = System.getProperty("soltator.api.client_id", "android");
+    public static String clientSecret = System.getProperty("soltator.api.client_secret", "");
+
+    /**
+     * The device language when the app started, before a saved language is applied.
+     */
+    public static String defaultLanguage = Locale.getDefault().getLanguage();
+
+    public static MyApplication instance3;
+    public static MyApplication appInstance;
+
+    public NotificationManager notificationManager;
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public MyApplication() {
+        instance3 = this;
+        appInstance = this;
+    }
+
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FirebaseApp.initializeApp(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        registerActivityLifecycleCallbacks(new OrientationLifecycleCallbacks());
+
+        ApiClient.instance = new ApiClient(true, 30000L, this, getApiBaseUrl(), getUserAgent(),
+                clientId, clientSecret, getDeviceUuid(),
+                UUID.randomUUID().toString());
+
+        sessionManager = new JobManager(new Configuration.Builder(this)
+                .customLogger(new JobsLogger(this))
+                .minConsumerCount(1)
+                .maxConsumerCount(3)
+                .build());
+
+        Executors.newSingleThreadExecutor().execute(new DatabaseInitializer(this));
+    }
+
+    public String getUserAgent() {
+        return getPackageName() + " Android/" + android.os.Build.VERSION.RELEASE;
+    }
+
+    @Override
+    public String getApiBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    @Override
+    public String getAppKey() {
+        return getPackageName();
+    }
+
+    @Override
+    public boolean isDebugBuild() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Override
+    public Locale getLocale() {
+        return ApiClient.getLocale();
+    }
+
+    @Override
+    public void handleEvent(String path, String payload) {
+        FirebaseCrashlytics.getInstance().log(path + ": " + payload);
+    }
+
+    @Override
+    public void logEvent(String event) {
+        FirebaseCrashlytics.getInstance().log(event);
+    }
+
+    @Override
+    public void reportError(Throwable e) {
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    @Override
+    public void logPairEvent(String k, String v) {
+        FirebaseCrashlytics.getInstance().setCustomKey(k, v);
+    }
+
+    /**
+     * A cart addition: the vintage, bottle count and price that were added.
+     */
+    @Override
+    public void onRecordEvent(Long vintageId, int bottleCount, Long priceId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("vintage_id", String.valueOf(vintageId));
+        bundle.putInt("bottle_count", bottleCount);
+        bundle.putString("price_id", String.valueOf(priceId));
+        firebaseAnalytics.logEvent("add_to_cart", bundle);
+    }
+
+    @Override
+    public void logEventWithParams(AnalyticsCategory category, Double value, String label, AnalyticsParam... pairs) {
+        Bundle bundle = toBundle(pairs);
+        if (value != null) {
+            bundle.putDouble("value", value);
+        }
+        if (label != null) {
+            bundle.putString("label", label);
+        }
+        firebaseAnalytics.logEvent(category.toString(), bundle);
+    }
+
+    @Override
+    public void logEventWithArgs(AnalyticsCategory category, AnalyticsParam... args) {
+        firebaseAnalytics.logEvent(category.toString(), toBundle(args));
+    }
+
+    /**
+     * The payload alternates keys and values: {"email", email, "result", "Success"}.
+     */
+    @Override
+    public void logEventWithPayload(Analytics.Event event, Serializable[] args) {
+        Bundle bundle = new Bundle();
+        if (args != null) {
+            for (int i = 0; i + 1 < args.length; i += 2) {
+                bundle.putSerializable(String.valueOf(args[i]), args[i + 1]);
+            }
+        }
+        firebaseAnalytics.logEvent(event.toString(), bundle);
+    }
+
+    private static Bundle toBundle(AnalyticsParam... params) {
+        Bundle bundle = new Bundle();
+        if (params != null) {
+            for (AnalyticsParam param : params) {
+                bundle.putString(param.key, String.valueOf(param.value));
+            }
+        }
+        return bundle;
+    }
+}

@@ -1,0 +1,65 @@
+package com.soltator.activities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.soltator.CoreApplication;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import app.api.ApiClient;
+import app.vintage.CustomTabLauncher;
+
+/**
+ * Base of the screens that host fragments and talk to the API. Adds the shared preference,
+ * API and message helpers that these screens call.
+ */
+public class BaseFragmentActivity extends BaseActivity {
+
+    public CustomTabLauncher customTabLauncher;
+
+    /**
+     * The "wine_list" preferences of the app.
+     */
+    public static SharedPreferences getAppPreferences() {
+        return CoreApplication.instance.getWineListPreferences();
+    }
+
+    public SharedPreferences getSharedPrefs() {
+        return getAppPreferences();
+    }
+
+    public SoltatorGoRestInterface getApiService() {
+        return ApiClient.getInstance().getApi();
+    }
+
+    public SoltatorGoRestInterface getApi() {
+        return getApiService();
+    }
+
+    public SoltatorGoRestInterface getSocialApi() {
+        return getApiService();
+    }
+
+    /**
+     * The launching intent's extras, or an empty bundle when it has none.
+     */
+    public Bundle getLaunchExtras() {
+        Bundle extras = getIntent().getExtras();
+        return extras != null ? extras : new Bundle();
+    }
+
+    public CustomTabLauncher getCustomTabLauncher() {
+        if (customTabLauncher == null) {
+            customTabLauncher = new CustomTabLauncher(this);
+        }
+        return customTabLauncher;
+    }
+
+    public void showMessage(String message) {
+        CoreApplication.showSnackbar(this, message);
+    }
+
+    public void showErrorMessage(String message) {
+        CoreApplication.showSnackbar(this, message);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Instance ID's InstanceIdResult, which is not served here.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+
+    String getId();
+
+    String getToken();
+}
