@@ -97,7 +97,7 @@ public class UpgradingActivity extends BaseActivity {
             ArrayList<Intent> intentList = new ArrayList<>();
             Intent mainIntent = new Intent(this, MainActivity.class);
             // SplashActivity.p2 may add extra intents to intentList, which are started after main.
-            SplashActivity.p2(this, mainIntent, intentList);
+            SplashActivity.prepareIntents(this, mainIntent, intentList);
             mainIntent.putExtra("Upgraded", true);
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of stacking a new
             // one.

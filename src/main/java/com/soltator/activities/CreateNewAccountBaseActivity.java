@@ -1,0 +1,4 @@
+package com.soltator.activities;
+
+public abstract class CreateNewAccountBaseActivity extends BaseFragmentActivity {
+}

@@ -1,0 +1,4 @@
+package com.soltator.activities;
+
+public class EditWineForWineListActivity extends BaseFragmentActivity {
+}
