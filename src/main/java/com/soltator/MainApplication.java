@@ -129,6 +129,13 @@ public abstract class MainApplication extends CoreApplication {
         return getSupervolleyPreferences().getString("oauth_token", null);
     }
 
+    /**
+     * The token of the session before signing up: the guest account's.
+     */
+    public static String getAnonymousToken() {
+        return getOauthToken();
+    }
+
     public static String getRefreshToken() {
         return getSupervolleyPreferences().getString("refresh_token", null);
     }

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -16,12 +17,17 @@ import app.vintage.CustomTabLauncher;
 public class BaseFragmentActivity extends BaseActivity {
 
     public CustomTabLauncher customTabLauncher;
+    public ProgressDialog progressDialog;
 
     /**
      * The "wine_list" preferences of the app.
      */
     public static SharedPreferences getAppPreferences() {
         return CoreApplication.instance.getWineListPreferences();
+    }
+
+    public SharedPreferences getPrefs() {
+        return getAppPreferences();
     }
 
     public SharedPreferences getSharedPrefs() {
@@ -61,5 +67,23 @@ public class BaseFragmentActivity extends BaseActivity {
 
     public void showErrorMessage(String message) {
         CoreApplication.showSnackbar(this, message);
+    }
+
+    /**
+     * Shows a progress dialog with the message, or hides it.
+     */
+    public void showProgress(String message, boolean show) {
+        if (show) {
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setCancelable(false);
+            }
+            progressDialog.setMessage(message);
+            if (!isFinishing()) {
+                progressDialog.show();
+            }
+        } else if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
