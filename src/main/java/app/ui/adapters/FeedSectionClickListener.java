@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
 import app.review.binder.SelectableBinder;
-import app.ui.list.ListController;
+import app.lists.ListController;
 
 /**
  * Expands a collapsed section when tapped, showing the rows past the first three.
@@ -19,7 +19,7 @@ public final class FeedSectionClickListener implements View.OnClickListener {
         // A pending dirty flag is consumed here so the list scroll offset resets once, before the
         // section grows.
         if (source2.dirty.getAndSet(false)) {
-            source2.setOffset(0);
+            source2.reloadFrom(0);
         }
         section2.expanded = true;
         // The first three rows are already shown; only the remainder is announced. With 10 items,

@@ -61,7 +61,7 @@ public class SectionAdapter extends d_2 {
 
         if (listControllerNeeded) {
             ListController listController = new ListController(this);
-            listController.listener = new FeedSectionClickListener(listController, feed);
+            listController.clickListener = new FeedSectionClickListener(listController, feed);
             a.add(listController);
         }
     }
