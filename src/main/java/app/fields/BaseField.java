@@ -1,7 +1,7 @@
 package app.fields;
 
-import app.chat.model.PreChatField;
-import app.chat.ui.FormField;
+import app.chat.field.PreChatField;
+import app.cases.fieldview.FormField;
 
 import java.util.List;
 

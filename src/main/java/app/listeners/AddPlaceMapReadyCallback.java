@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.os.RemoteException;
 import android.util.Log;
@@ -73,7 +74,7 @@ public class AddPlaceMapReadyCallback implements d.i.a.e.o.d_2 {
             } catch (Exception e) {
                 String str = AddPlaceActivity.logTag;
                 Log.e(str, "Exception: " + e);
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         // This runs whether or not location permission was granted.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Callback;
 import app.api.ApiClient;
 import app.vintage.RemoteConfigManager;
 
@@ -19,7 +20,7 @@ public final class BannerVisibilityListener implements RemoteConfigManager.Confi
     @Override
     public final void onResult(Object value) {
         MainActivity activity;
-        w.f callback;
+        Callback callback;
 
         activity = this.activity;
 
@@ -29,7 +30,7 @@ public final class BannerVisibilityListener implements RemoteConfigManager.Confi
             // visible otherwise.
             activity.fabContainer.setAlpha(0.0f);
             callback = new TakeoverBannerCallback(activity);
-            ApiClient.getInstance().getApi().getBanner().s(callback);
+            ApiClient.getInstance().getApi().getBanner().enqueue(callback);
         } else {
             activity.fabContainer.setAlpha(1.0f);
         }

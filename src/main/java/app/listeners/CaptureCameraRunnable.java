@@ -1,5 +1,6 @@
 package app.listeners;
 
+import org.greenrobot.eventbus.EventBus;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.jsonModels.Mode;
 
@@ -34,9 +35,9 @@ public final class CaptureCameraRunnable implements Runnable {
             new ScanSaver().saveScan(file, activity.scanMode, Mode.LISTED);
             // Wine list mode posts a wine list event; every other mode posts a label scan event.
             if (ScanMode.WINE_LIST.equals(activity.scanMode)) {
-                v.c.b.c.b().h(new WineListScanFileEvent(file, true));
+                EventBus.getDefault().post(new WineListScanFileEvent(file, true));
             } else {
-                v.c.b.c.b().h(new LabelScanFileEvent(file, true));
+                EventBus.getDefault().post(new LabelScanFileEvent(file, true));
             }
         } catch (Exception e) {
             AppUtils.logError("Exception: ", e, CaptureCameraActivity.TAG);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.TrackingProperties;
-import app.analytics.events.AnalyticsEvent;
+import app.core.analytics.events.AnalyticsEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.UnmatchedPreviewActivity;

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -26,7 +29,7 @@ import soltator.web.app.R;
  * Loads the vintages returned for the wine change search, stores any that are new, and shows
  * either the list, an empty state or an error state.
  */
-public class ChangeWineVintagesCallback implements w.f<List<VintageBackend>> {
+public class ChangeWineVintagesCallback implements Callback<List<VintageBackend>> {
 
     public final WineListForChangeWine activity;
 
@@ -35,7 +38,7 @@ public class ChangeWineVintagesCallback implements w.f<List<VintageBackend>> {
     }
 
     @Override
-    public void k(w.d_2<List<VintageBackend>> call, Throwable t) {
+    public void onFailure(Call<List<VintageBackend>> call, Throwable t) {
 
         // The progress view may not exist yet, so it is checked for null before use.
         if (activity.loadingProgress != null) {
@@ -48,8 +51,8 @@ public class ChangeWineVintagesCallback implements w.f<List<VintageBackend>> {
     }
 
     @Override
-    public void w(w.d_2<List<VintageBackend>> call, w.a0_2<List<VintageBackend>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<VintageBackend>> call, Response<List<VintageBackend>> response) {
+        if (response.isSuccessful()) {
             if (activity.loadingProgress != null) {
                 activity.loadingProgress.setVisibility(View.GONE);
             }
@@ -60,7 +63,7 @@ public class ChangeWineVintagesCallback implements w.f<List<VintageBackend>> {
 
                 // Vintages already stored are used as they are; only missing ones are saved, so
                 // the local copies are not overwritten.
-                for (VintageBackend vintageMin : response.b) {
+                for (VintageBackend vintageMin : response.body()) {
                     Vintage existing = WineDatabaseHelper.getVintageDao().load(vintageMin.getId());
                     if (existing == null) {
                         VintageHelper.saveVintage(vintageMin, false);
@@ -136,7 +139,7 @@ public class ChangeWineVintagesCallback implements w.f<List<VintageBackend>> {
             activity.offlineLayout.setVisibility(View.VISIBLE);
             // 500 and 503 count as server problems and get the connectivity text; every other
             // failure code is shown as being offline.
-            int code = response.a.e_3;
+            int code = response.code();
             if (code == 500 || code == 503) {
                 activity.errorMessageView.setText(activity.getString(R.string.networkconnectivity_title));
                 activity.tryAgainView.setText(activity.getString(R.string.networkconnectivity_desc));

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.BaseActivity;
 import soltator.web.app.R;
 
@@ -30,7 +31,7 @@ public final class ColoredBannerRunnable implements Runnable {
             prepare.b(baseActivity.rootView);
         } catch (Exception unused) {
         } catch (OutOfMemoryError e) {
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

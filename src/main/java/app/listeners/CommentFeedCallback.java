@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
@@ -9,20 +12,20 @@ import app.activity.feed.CommentFeedAdapter;
  * Handles the reply to a comment edit. Failures from the transport are ignored.
  */
 public class CommentFeedCallback
-    implements w.f<CommentBasic>
+    implements Callback<CommentBasic>
 {
     public final CommentFeedActivity activity;
 
-    public void k(w.d_2<CommentBasic> call, Throwable throwable)
+    public void onFailure(Call<CommentBasic> call, Throwable throwable)
     {
     }
 
-    public void w(w.d_2<CommentBasic> call, w.a0_2<CommentBasic> apiresponse)
+    public void onResponse(Call<CommentBasic> call, Response<CommentBasic> apiresponse)
     {
-        if (apiresponse.a())
+        if (apiresponse.isSuccessful())
         {
             CommentFeedActivity commentfeedactivity = activity;
-            CommentBasic comment = apiresponse.b;
+            CommentBasic comment = apiresponse.body();
             // On success the edit state is cleared and the input emptied before the list is
             // updated.
             commentfeedactivity.selectedComment = null;
@@ -46,7 +49,7 @@ public class CommentFeedCallback
         } else
         {
             CommentFeedActivity.showResponseError(activity, apiresponse);
-            new Throwable(apiresponse.a.d_5);
+            new Throwable(apiresponse.message());
         }
     }
 

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.content.SharedPreferences;
 
 import com.soltator.CoreApplication;
@@ -17,7 +20,7 @@ import app.util.AppUtils;
  * After a comment is posted, marks the user's first comment, raises the stored comment count by
  * one, clears the input and puts the comment at the top of the list.
  */
-public class CommentPostCallback2 implements w.f<CommentBasic> {
+public class CommentPostCallback2 implements Callback<CommentBasic> {
     public final CommentFeedActivity activity;
 
     public CommentPostCallback2(CommentFeedActivity activity) {
@@ -25,11 +28,11 @@ public class CommentPostCallback2 implements w.f<CommentBasic> {
     }
 
     @Override
-    public void w(w.d_2<CommentBasic> call,
-                  w.a0_2<CommentBasic> response) {
+    public void onResponse(Call<CommentBasic> call,
+                  Response<CommentBasic> response) {
         final CommentFeedActivity activity = this.activity;
-        if (response.a()) {
-            final CommentBasic body = response.b;
+        if (response.isSuccessful()) {
+            final CommentBasic body = response.body();
             SharedPreferences preferences2 = CoreApplication.instance.getWineListPreferences();
             // The flag key is the user id added to "commentfirst", so each user has their own
             // flag. It is written only once.
@@ -70,7 +73,7 @@ public class CommentPostCallback2 implements w.f<CommentBasic> {
     }
 
     @Override
-    public void k(w.d_2<CommentBasic> call,
+    public void onFailure(Call<CommentBasic> call,
                   Throwable t) {
     }
 

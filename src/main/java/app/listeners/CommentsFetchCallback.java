@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.jsonModels.CommentBasic;
@@ -14,7 +17,7 @@ import java.util.Arrays;
  * Handles one page of comments for the comment feed. Any non-empty page advances the offset by one
  * page, and any other outcome marks the end of the feed.
  */
-public class CommentsFetchCallback implements w.f<CommentBasic[]> {
+public class CommentsFetchCallback implements Callback<CommentBasic[]> {
 	public final CommentFeedActivity activity;
 	
 	public CommentsFetchCallback(CommentFeedActivity activity) {
@@ -22,7 +25,7 @@ public class CommentsFetchCallback implements w.f<CommentBasic[]> {
 	}
 	
 	@Override
-	public void k(w.d_2<CommentBasic[]> call,
+	public void onFailure(Call<CommentBasic[]> call,
 	              Throwable t) {
 		final CommentFeedActivity activity = this.activity;
 		// On a failed request, loading stops, but endReached is left unchanged, so paging can try
@@ -32,12 +35,12 @@ public class CommentsFetchCallback implements w.f<CommentBasic[]> {
 	}
 	
 	@Override
-	public void w(w.d_2<CommentBasic[]> call,
-	              w.a0_2<CommentBasic[]> response) {
+	public void onResponse(Call<CommentBasic[]> call,
+	              Response<CommentBasic[]> response) {
 		final CommentFeedActivity activity = this.activity;
 		activity.pagination.stopLoading();
-		if (response.a()) {
-			CommentBasic[] body = response.b;
+		if (response.isSuccessful()) {
+			CommentBasic[] body = response.body();
 			if (body != null && body.length > 0) {
 				ArrayList<CommentBasic> tempResult=new ArrayList<>(Arrays.asList(body));
 				

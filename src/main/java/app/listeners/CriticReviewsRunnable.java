@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.adapters.vintage.sections.CriticReviewItem;
+import app.vintage.details.CriticReviewItem;
 import app.adapters.vintage.sections.CriticReviewsSection;
 
 import com.soltator.activities.VintageDetailsActivity;

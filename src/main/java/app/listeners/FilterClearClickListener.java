@@ -1,8 +1,9 @@
 package app.listeners;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
-import app.filters.FilterType;
+import app.filter.FilterType;
 import app.vintage.SearchIntents;
 
 import com.soltator.activities.FilterSelectActivity;
@@ -74,8 +75,8 @@ public final class FilterClearClickListener implements View.OnClickListener {
 
             // SearchCleared goes out before SearchChanged so subscribers reset first and then
             // apply the remaining filters.
-            v.c.b.c.b().h(new SearchIntents.SearchCleared());
-            v.c.b.c.b().h(new SearchIntents.SearchChanged(filterSelectActivity.query, garvoDexSearch));
+            EventBus.getDefault().post(new SearchIntents.SearchCleared());
+            EventBus.getDefault().post(new SearchIntents.SearchChanged(filterSelectActivity.query, garvoDexSearch));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.soltator.activities.FilterSelectActivity;
@@ -19,7 +20,7 @@ public final class FilterSelectClickListener2
         FilterSelectActivity filterselectactivity = activity;
         // The event is posted before finishing so that listeners get it while this screen still
         // exists.
-        v.c.b.c.b().h(new FilterChangedEvent());
+        EventBus.getDefault().post(new FilterChangedEvent());
         filterselectactivity.supportFinishAfterTransition();
     }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Food;
@@ -7,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
-import app.filters.FilterType;
+import app.filter.FilterType;
 
 import java.util.Comparator;
 import java.util.List;
@@ -59,7 +60,7 @@ public final class FilterSelectComparator implements Comparator {
             // pair is treated as equal.
             result = Integer.compare(list.indexOf(first), list.indexOf(second));
         } catch (Exception e) {
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return result;
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Response;
 import android.os.AsyncTask;
 
 import com.soltator.CoreApplication;
@@ -52,12 +53,12 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
             long id = activity.vintage.getId();
             String tag = LatestActivity.TAG;
             // Runs synchronously; this is allowed because it sits on the background thread.
-            w.a0_2 response = api.getReviewsForVintage(id, LatestActivity.DEFAULT_LIMIT, activity.rating).a();
+            Response response = api.getReviewsForVintage(id, LatestActivity.DEFAULT_LIMIT, activity.rating).execute();
             // An unsuccessful response, or an IOException, results in null, and onPostExecute
             // treats null as nothing to add.
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 ArrayList arrayList = new ArrayList();
-                List<ReviewBackend> list = (List) response.b;
+                List<ReviewBackend> list = (List) response.body();
                 // All saves happen in one transaction, so an exception midway rolls back every
                 // review in the batch.
                 WineDatabaseHelper.beginTransaction();

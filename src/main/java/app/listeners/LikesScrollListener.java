@@ -10,9 +10,9 @@ import java.util.Arrays;
 
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the next page of likes when the user stops scrolling at the end of the list.
@@ -54,8 +54,8 @@ public class LikesScrollListener implements AbsListView.OnScrollListener {
                     @Override
                     public void onResponse(Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
                         activity.loader.stopLoading();
-                        if (response.a()) {
-                            LikeBasic[] items = response.b;
+                        if (response.isSuccessful()) {
+                            LikeBasic[] items = response.body();
                             int length = 0;
 
                             if (items != null) {

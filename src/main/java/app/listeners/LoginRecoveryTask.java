@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import retrofit2.Response;
 import android.content.Intent;
 import android.util.Log;
 
@@ -41,13 +43,13 @@ public final class LoginRecoveryTask implements Runnable {
             if (isPasswordLogin) {
                 // Uses the password grant with an empty password; the call is synchronous and
                 // returns the response directly.
-                w.a0_2 tokenResponse = host.activity.getApi().requestOAuthTokenLogin("password", email, "",
-                        ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret).a();
-                if (tokenResponse.a()) {
-                    OAuth oAuth = (OAuth) tokenResponse.b;
+                Response tokenResponse = host.activity.getApi().requestOAuthTokenLogin("password", email, "",
+                        ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret).execute();
+                if (tokenResponse.isSuccessful()) {
+                    OAuth oAuth = (OAuth) tokenResponse.body();
                     // Both merge outcomes are tracked with the same event, so the "result" value
                     // is the only thing telling them apart.
-                    if (ApiClient.getInstance().getApi().mergeUser(oAuth.getAccessToken(), 0).a().a()) {
+                    if (ApiClient.getInstance().getApi().mergeUser(oAuth.getAccessToken(), 0).execute().isSuccessful()) {
                         Serializable[] properties = {"Flow", "Unregistered", "result", "Success", "email", email,
                                 "grantType", "password"};
                         CoreApplication.instance.trackEvent(Analytics.Event.APP_LOGIN_FIX, properties);
@@ -80,7 +82,7 @@ public final class LoginRecoveryTask implements Runnable {
             }
         } catch (Exception e) {
             Log.e(SplashActivity.TAG, "Exception: " + e);
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Response;
 import android.os.AsyncTask;
 
 import com.soltator.CoreApplication;
@@ -51,11 +52,11 @@ public class MagicLinkAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
             EventTracker.identify(CoreApplication.getUserId());
 
-            w.a0_2 rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).a();
+            Response rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
             // A failed roles request doesn't count as an error; the saved roles are left as they
             // were.
-            if (rolesResponse.a()) {
-                SettingsBaseFragment.saveUserRoles((List) rolesResponse.b);
+            if (rolesResponse.isSuccessful()) {
+                SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
             }
 
             // Written here and again in onPostExecute, so the flag ends up true on success.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.metrics.Trace;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.MainActivity;
@@ -8,13 +9,13 @@ import com.soltator.jsonModels.Instruct;
 import app.database.WineDatabaseHelper;
 import app.vintage.UserUtils;
 
-import d.i.c.p.e;
+import FirebaseCrashlytics;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class MainRestoreCallback implements f<Instruct> {
+public class MainRestoreCallback implements Callback<Instruct> {
     public final MainActivity activity;
     public final Trace trace;
 
@@ -23,18 +24,18 @@ public class MainRestoreCallback implements f<Instruct> {
         this.trace = trace;
     }
 
-    @Override // w.f
-    public void k(d_2<Instruct> call, Throwable t) {
+    @Override // Callback
+    public void onFailure(Call<Instruct> call, Throwable t) {
         this.trace.putAttribute("status", "onFailure");
         this.trace.stop();
     }
 
-    @Override // w.f
-    public void w(d_2<Instruct> call, a0_2<Instruct> response) {
+    @Override // Callback
+    public void onResponse(Call<Instruct> call, Response<Instruct> response) {
         // The trace is stopped before any restore work, so it covers only the request.
         this.trace.stop();
-        if (response.a()) {
-            Instruct instruct = response.b;
+        if (response.isSuccessful()) {
+            Instruct instruct = response.body();
             e instance = e.a();
             boolean z2 = instruct.getRestoreData();
             instance.a.d("restore data", Boolean.toString(z2));

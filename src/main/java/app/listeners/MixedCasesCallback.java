@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.analytics.Analytics;
 import app.market.actions.MixedCaseHelper;
 
@@ -13,7 +16,7 @@ import java.io.Serializable;
 /**
  * Shows the mixed-case banner on the wine page when the response holds at least one case.
  */
-public class MixedCasesCallback implements w.f<MixedCases> {
+public class MixedCasesCallback implements Callback<MixedCases> {
 
     private final VintageDetailsActivity activity;
 
@@ -22,9 +25,9 @@ public class MixedCasesCallback implements w.f<MixedCases> {
     }
 
     @Override
-    public void w(w.d_2<MixedCases> call, w.a0_2<MixedCases> response) {
-        if (response.a()) {
-            MixedCase mixedCase = MixedCaseHelper.getFirstCase(response.b);
+    public void onResponse(Call<MixedCases> call, Response<MixedCases> response) {
+        if (response.isSuccessful()) {
+            MixedCase mixedCase = MixedCaseHelper.getFirstCase(response.body());
             if (mixedCase != null) {
                 // The banner-show event is logged only when a case exists, so it matches what is
                 // drawn.
@@ -40,6 +43,6 @@ public class MixedCasesCallback implements w.f<MixedCases> {
      * Failures are ignored; the page simply shows no mixed-case banner.
      */
     @Override
-    public void k(w.d_2<MixedCases> call, Throwable t) {
+    public void onFailure(Call<MixedCases> call, Throwable t) {
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -114,7 +115,7 @@ public class PlaceSaveClickListener implements View.OnClickListener {
             scannedActivityRef.activity.userVintage.setScan_location_id(place.getLocal_id());
             scannedActivityRef.activity.userVintage.update();
             // Posted after the update so listeners read the saved location.
-            v.c.b.c.b().h(new UserVintageUpdatedEvent(scannedActivityRef.activity.userVintage.getLocal_id()));
+            EventBus.getDefault().post(new UserVintageUpdatedEvent(scannedActivityRef.activity.userVintage.getLocal_id()));
             // A new record with no vintage id still needs its label identified, so a label edit
             // job is queued.
             if (isNewUserVinatge && scannedActivityRef.activity.userVintage.getVintage_id() == null) {

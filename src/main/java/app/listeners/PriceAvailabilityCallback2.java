@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.PromosLandingActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -12,22 +15,22 @@ import app.vintage.PriceAvailabilityHelper;
  * Saves the prices from each returned vintage entry under its own id and market.
  */
 public class PriceAvailabilityCallback2
-    implements w.f<PriceAvailabilityResponse>
+    implements Callback<PriceAvailabilityResponse>
 {
     public final PromosLandingActivity activity;
     public final long vintageId;
 
-    public void k(w.d_2<PriceAvailabilityResponse> call, Throwable throwable)
+    public void onFailure(Call<PriceAvailabilityResponse> call, Throwable throwable)
     {
         // A failure still reports loaded, so the screen never waits on this call.
         activity.onPricesLoaded(vintageId);
     }
 
-    public void w(w.d_2<PriceAvailabilityResponse> call, w.a0_2<PriceAvailabilityResponse> apiresponse)
+    public void onResponse(Call<PriceAvailabilityResponse> call, Response<PriceAvailabilityResponse> apiresponse)
     {
-        if (apiresponse.a())
+        if (apiresponse.isSuccessful())
         {
-            PriceAvailabilityResponse priceavailabilityresponse = apiresponse.b;
+            PriceAvailabilityResponse priceavailabilityresponse = apiresponse.body();
             // A null body or vintages map saves nothing.
             if (priceavailabilityresponse != null && priceavailabilityresponse.vintages != null)
             {

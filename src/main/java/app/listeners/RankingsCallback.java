@@ -1,5 +1,11 @@
 package app.listeners;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.net.Uri;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -16,8 +22,8 @@ import com.soltator.jsonModels.Rankings;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -29,7 +35,7 @@ import soltator.web.app.R;
  * Fills the ranking header once a rankings response arrives; any outcome, success or not, hides
  * the progress indicator.
  */
-public class RankingsCallback implements w.f<Rankings> {
+public class RankingsCallback implements Callback<Rankings> {
     private final RankActivity activity;
 
     public RankingsCallback(RankActivity activity) {
@@ -37,9 +43,9 @@ public class RankingsCallback implements w.f<Rankings> {
     }
 
     @Override
-    public void w(w.d_2<Rankings> call, w.a0_2<Rankings> response) {
-        if (response.a()) {
-            Rankings rankings = response.b;
+    public void onResponse(Call<Rankings> call, Response<Rankings> response) {
+        if (response.isSuccessful()) {
+            Rankings rankings = response.body();
             activity.hideProgress();
 
             // A user id of zero or below means there is no ranking to show, so no header is added.
@@ -82,11 +88,11 @@ public class RankingsCallback implements w.f<Rankings> {
                 // even if adding fails later.
                 activity.listView.addHeaderView(rankHeader);
 
-                z_2 request = v_2.d().f(userImageUri);
-                request.d_5 = true;
+                RequestCreator request = Picasso.get().load(userImageUri);
+                request.fit();
                 AppUtils.applyDefaultOptions(request);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.j(activity.userPhotoView, null);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.into(activity.userPhotoView, null);
 
                 activity.userTypeView.setVisibility(View.GONE);
                 if (activity.profileUser.getIs_featured()) {
@@ -128,7 +134,7 @@ public class RankingsCallback implements w.f<Rankings> {
     }
 
     @Override
-    public void k(w.d_2<Rankings> call, Throwable t) {
+    public void onFailure(Call<Rankings> call, Throwable t) {
         activity.hideProgress();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Collections;
 
 import app.jobs.DeleteReviewJob;
 import app.jobs.events.UserVintageListHolder;
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Deletes the local review after confirmation and closes the screen with the deleted id.
@@ -33,7 +33,7 @@ public final class ReviewDeleteConfirmListener implements DialogInterface.OnClic
                 reviewBaseActivity.userVintage.setLocal_review(null);
                 reviewBaseActivity.userVintage.update();
                 // Tells subscribers that this vintage changed so lists drop the review.
-                EventBus.b().h(new UserVintageListHolder(Collections.singletonList(reviewBaseActivity.userVintage)));
+                EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(reviewBaseActivity.userVintage)));
                 Intent intent = new Intent();
                 // The id is read from the review kept before it was detached.
                 intent.putExtra("deleted_review_id", local_review.getId());

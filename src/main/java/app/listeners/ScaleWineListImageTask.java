@@ -1,5 +1,11 @@
 package app.listeners;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -25,28 +31,28 @@ public final class ScaleWineListImageTask implements Runnable {
     public final void run() {
         ScanningWineListImageActivity activity = this.activity;
         try {
-            d.q.a.z_2 request = d.q.a.v_2.d().g(activity.highResImageFile);
+            RequestCreator request = Picasso.get().load(activity.highResImageFile);
             // Caps the decoded size at 1000 by 1333 to keep the bitmap memory small.
-            request.b.b(1000, 1333);
-            request.a();
+            request.resize(1000, 1333);
+            request.centerCrop();
             // Skips the memory cache both ways so a fresh scan is never served from a stale entry.
-            request.l(d.q.a.r_2.NO_CACHE, d.q.a.r_2.NO_STORE);
-            request.m(d.q.a.s_2.NO_CACHE);
-            Bitmap bitmap = request.g();
+            request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+            request.networkPolicy(NetworkPolicy.NO_CACHE);
+            Bitmap bitmap = request.get();
             ImageUtils.saveBitmap(bitmap, activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan"));
             // The bitmap is recycled only after it has been saved, since saving still reads it.
             bitmap.recycle();
             activity.runOnUiThread(new ScaledImageReadyRunnable(activity));
         } catch (Exception e) {
             // Fall back to decoding the original file directly
-            d.i.c.p.e crashlytics = d.i.c.p.e.a();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             String highResPath = activity.highResImageFile.getAbsolutePath();
-            crashlytics.a.d("highResWineListImageFile", highResPath);
+            crashlytics.setCustomKey("highResWineListImageFile", highResPath);
             // The fallback decodes at full size and may return null; the fallback runnable still
             // runs when nothing was saved.
             Bitmap bitmap = BitmapFactory.decodeFile(activity.highResImageFile.getAbsolutePath());
             activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan");
-            d.i.c.p.e scaledCrashlytics = d.i.c.p.e.a();
+            FirebaseCrashlytics scaledCrashlytics = FirebaseCrashlytics.getInstance();
             String scaledPath = activity.scaledImageFile.getAbsolutePath();
             scaledCrashlytics.a.d("scaledImage", scaledPath);
             if (bitmap != null) {

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.SelectCurrencyActivity;
 import com.soltator.databasemanager.vivinomodels.DbCurrency;
 
@@ -10,7 +13,7 @@ import java.util.List;
 /**
  * Reloads all the currencies after waiting for the callback.
  */
-public class SelectCurrencyCallback implements w.f<List<DbCurrency>> {
+public class SelectCurrencyCallback implements Callback<List<DbCurrency>> {
 
 	public final SelectCurrencyActivity activity;
 
@@ -23,10 +26,10 @@ public class SelectCurrencyCallback implements w.f<List<DbCurrency>> {
 	 * bodies and failures leave the stored currencies and screen unchanged.
 	 */
 	@Override
-	public void w(w.d_2<List<DbCurrency>> call, w.a0_2<List<DbCurrency>> response) {
-		if (response.a()) {
+	public void onResponse(Call<List<DbCurrency>> call, Response<List<DbCurrency>> response) {
+		if (response.isSuccessful()) {
 
-			final List<DbCurrency> newCurrencies = response.b;
+			final List<DbCurrency> newCurrencies = response.body();
 			if (newCurrencies != null && !newCurrencies.isEmpty()) {
 				for (DbCurrency currency : newCurrencies) {
 					WineDatabaseHelper.getDbCurrencyDao().insertOrReplace(currency);
@@ -38,6 +41,6 @@ public class SelectCurrencyCallback implements w.f<List<DbCurrency>> {
 	}
 
 	@Override
-	public void k(w.d_2<List<DbCurrency>> call, Throwable t) {
+	public void onFailure(Call<List<DbCurrency>> call, Throwable t) {
 	}
 }

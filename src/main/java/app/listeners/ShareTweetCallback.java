@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.util.Log;
 
 import com.soltator.activities.ShareToTwitterActivity;
@@ -11,11 +14,11 @@ import soltator.web.app.R;
  * success is shown and the screen closes.
  */
 public class ShareTweetCallback
-    implements w.f<d.s.e.a.a.v.o_2>
+    implements Callback<d.s.e.a.a.v.o_2>
 {
     public final ShareToTwitterActivity activity;
 
-    public void k(w.d_2<d.s.e.a.a.v.o_2> call, Throwable throwable)
+    public void onFailure(Call<d.s.e.a.a.v.o_2> call, Throwable throwable)
     {
         Log.e(ShareToTwitterActivity.TAG, "error: ", throwable);
         ShareToTwitterActivity sharetotwitteractivity = activity;
@@ -25,7 +28,7 @@ public class ShareTweetCallback
     /**
      * The response status is not checked here, so an error response also counts as success.
      */
-    public void w(w.d_2<d.s.e.a.a.v.o_2> call, w.a0_2<d.s.e.a.a.v.o_2> apiresponse)
+    public void onResponse(Call<d.s.e.a.a.v.o_2> call, Response<d.s.e.a.a.v.o_2> apiresponse)
     {
         ShareToTwitterActivity sharetotwitteractivity = activity;
         sharetotwitteractivity.showMessage(sharetotwitteractivity.getString(R.string.tweet_succeeded));

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.util.Log;
 
 import com.soltator.activities.ShareWishlistActivity;
@@ -10,16 +13,16 @@ import d.s.e.a.a.v.o_2;
 /**
  * Share callback that does nothing on success and only logs failures.
  */
-public class ShareWishlistCallback implements w.f<o_2> {
+public class ShareWishlistCallback implements Callback<o_2> {
     public ShareWishlistCallback(ShareWishlistActivity activity) {
     }
 
     @Override
-    public void w(w.d_2<o_2> call, w.a0_2<o_2> response) {
+    public void onResponse(Call<o_2> call, Response<o_2> response) {
     }
 
     @Override
-    public void k(w.d_2<o_2> call, Throwable t) {
+    public void onFailure(Call<o_2> call, Throwable t) {
         Log.e(ShareWishlistBaseActivity.TAG, "error: ", t);
     }
 }

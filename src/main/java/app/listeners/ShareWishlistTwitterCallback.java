@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.util.Log;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -44,22 +47,22 @@ public class ShareWishlistTwitterCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2>
         d.s.e.a.a.i_2 session = result.a;
         TwitterAuthToken token = (TwitterAuthToken)session.a();
         // Link the Twitter account on the server side
-        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), (new StringBuilder()).append(token.b).append("|").append(token.c).toString()).s(new w.f<Void>() {
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), (new StringBuilder()).append(token.b).append("|").append(token.c).toString()).enqueue(new Callback<Void>() {
 
-            public void k(w.d_2<Void> call, Throwable throwable)
+            public void onFailure(Call<Void> call, Throwable throwable)
             {
                 Log.e(ShareWishlistBaseActivity.TAG, "connectToSocialNetwork failure");
             }
 
-            public void w(w.d_2<Void> call, w.a0_2<Void> apiresponse)
+            public void onResponse(Call<Void> call, Response<Void> apiresponse)
             {
                 String tag = ShareWishlistBaseActivity.TAG;
                 // This first status check has no effect.
-                apiresponse.a();
-                if (!apiresponse.a())
+                apiresponse.isSuccessful();
+                if (!apiresponse.isSuccessful())
                 {
                     StringBuilder stringbuilder = AppUtils.newBuilderWith("message: ");
-                    stringbuilder.append(apiresponse.a.d_5);
+                    stringbuilder.append(apiresponse.message());
                     Log.w(tag, stringbuilder.toString());
                     ErrorResponse errorresponse = CheckoutUtils.parseErrorResponse(apiresponse);
                     // Uses the server's message when one can be parsed; otherwise a generic error.

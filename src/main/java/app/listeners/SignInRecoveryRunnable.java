@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Response;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -41,8 +42,8 @@ public class SignInRecoveryRunnable implements Runnable {
     public void run() {
         try {
             // Runs a blocking network call, so this must run off the main thread.
-            w.a0_2 response = ApiClient.getInstance().getApi().mergeUser(accessToken, 0).a();
-            if (response.a()) {
+            Response response = ApiClient.getInstance().getApi().mergeUser(accessToken, 0).execute();
+            if (response.isSuccessful()) {
                 CoreApplication.instance.logEvent(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Success"});
                 // Run the user sync job
                 SyncUserJob syncUserJob = new SyncUserJob();
@@ -66,7 +67,7 @@ public class SignInRecoveryRunnable implements Runnable {
             CoreApplication.instance.logEvent(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Failure"});
             // An error body gives a specific server message, and the method returns so only one
             // toast is shown.
-            if (response.c != null) {
+            if (response.errorBody() != null) {
                 final ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.filter.FilterCategory;
+import app.filters.FilterCategory;
 import app.review.binder.SelectableBinder;
 import app.review.binder.SwitchBinder;
 import app.ui.adapters.LabelledItem;

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import retrofit2.Response;
+import retrofit2.Call;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -30,12 +33,12 @@ public final class SplashAutoLoginTask implements Runnable {
 
 		// Runs the login request synchronously, so this must run off the main thread.
 		try {
-			d.i.c.p.e.a().b("Identify unregistered logged out user and try to auto login");
+			FirebaseCrashlytics.getInstance().log("Identify unregistered logged out user and try to auto login");
 			// Password grant with an empty password, keyed only by email.
-			w.d_2<OAuth> loginCall = activity.getApiService().requestOAuthTokenLogin("password", email, "", ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret);
-			final w.a0_2<OAuth> response = loginCall.a();
-			if (response.a()) {
-				final OAuth oAuth = response.b;
+			Call<OAuth> loginCall = activity.getApiService().requestOAuthTokenLogin("password", email, "", ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret);
+			final Response<OAuth> response = loginCall.execute();
+			if (response.isSuccessful()) {
+				final OAuth oAuth = response.body();
 				// Tokens and expiry are stored, and the Authorization header set, before the user
 				// sync starts so that job sends authenticated requests.
 				MainApplication.saveOauthToken(oAuth.getAccessToken());

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.SplashActivity;
 
 import app.database.WineDatabaseHelper;
@@ -20,9 +21,9 @@ public final class SplashVacuumRunnable implements Runnable {
         SplashActivity splashActivity = this.activity;
         // Compact the local database before continuing on the UI thread
         if (WineDatabaseHelper.vacuumNeeded) {
-            d.i.c.p.e.a().b("Vacuuming DB");
+            FirebaseCrashlytics.getInstance().log("Vacuuming DB");
             WineDatabaseHelper.database.execSQL("VACUUM");
-            d.i.c.p.e.a().b("Done");
+            FirebaseCrashlytics.getInstance().log("Done");
         }
         splashActivity.runOnUiThread(new SplashStartRunnable(splashActivity));
     }

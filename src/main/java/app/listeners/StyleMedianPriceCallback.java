@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.vintage.HighlightsHelper;
 
 import com.soltator.activities.VintageDetailsActivity;
@@ -8,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 /**
  * Fetches the style median price and decides whether to show the good-value highlight.
  */
-public class StyleMedianPriceCallback implements w.f<StyleMedianPriceBackend> {
+public class StyleMedianPriceCallback implements Callback<StyleMedianPriceBackend> {
 
     private final VintageDetailsActivity activity;
 
@@ -17,16 +20,16 @@ public class StyleMedianPriceCallback implements w.f<StyleMedianPriceBackend> {
     }
 
     @Override
-    public void k(w.d_2<StyleMedianPriceBackend> call, Throwable t) {
+    public void onFailure(Call<StyleMedianPriceBackend> call, Throwable t) {
         // On failure, highlights are still tracked without the price.
         VintageDetailsActivity.trackHighlights(activity);
     }
 
     @Override
-    public void w(w.d_2<StyleMedianPriceBackend> call, w.a0_2<StyleMedianPriceBackend> response) {
+    public void onResponse(Call<StyleMedianPriceBackend> call, Response<StyleMedianPriceBackend> response) {
         try {
-            if (response.a()) {
-                activity.styleMedianPrice = response.b;
+            if (response.isSuccessful()) {
+                activity.styleMedianPrice = response.body();
                 if (HighlightsHelper.isGoodValue(activity.vintage, activity.styleMedianPrice)) {
                     // For a good-value wine the refresh runs on a new background thread.
                     final Thread thread = new Thread(new VintageDetailsRefreshRunnable2(this));

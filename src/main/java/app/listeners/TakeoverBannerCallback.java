@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.squareup.picasso.Picasso;
+
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -22,11 +24,11 @@ import d.i.c.q.DataSnapshot;
 import d.i.c.q.DatabaseError;
 import d.i.c.q.GenericTypeIndicator;
 import d.i.c.q.ValueEventListener;
-import d.q.a.Picasso;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,10 +1,12 @@
 package app.listeners;
 
+import com.squareup.picasso.Callback;
+
 import com.soltator.activities.MainActivity;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.TakeoverBanner;
 
-import d.q.a.Callback;
+
 
 /**
  * Starts the takeover whether the image fetch succeeds or fails, so a failed image never blocks

@@ -5,11 +5,11 @@ import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import java.util.List;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class TalleLiaCallback implements f<List<WineHighlightBackend>> {
+public class TalleLiaCallback implements Callback<List<WineHighlightBackend>> {
     public final TalleLiaActivity activity;
     public final long firstId;
     public final long secondId;
@@ -20,15 +20,15 @@ public class TalleLiaCallback implements f<List<WineHighlightBackend>> {
         this.secondId = j3;
     }
 
-    @Override // w.f
-    public void k(d_2<List<WineHighlightBackend>> call, Throwable t) {
+    @Override // Callback
+    public void onFailure(Call<List<WineHighlightBackend>> call, Throwable t) {
         TalleLiaActivity.loadCheckoutPrices(this.activity, this.firstId, this.secondId, null);
     }
 
-    @Override // w.f
-    public void w(d_2<List<WineHighlightBackend>> call, a0_2<List<WineHighlightBackend>> response) {
+    @Override // Callback
+    public void onResponse(Call<List<WineHighlightBackend>> call, Response<List<WineHighlightBackend>> response) {
         // A response without success status also gives null highlights.
-        List list = response.a() ? response.b : null;
+        List list = response.isSuccessful() ? response.body() : null;
         TalleLiaActivity.loadCheckoutPrices(this.activity, this.firstId, this.secondId, list);
     }
 }

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.TalleLiaActivity;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
@@ -14,7 +17,7 @@ import java.util.List;
  * Handles the price and availability response for a wine. It rebuilds the vintage list and caches
  * merchant partitions per vintage id.
  */
-public class TalleLiaCallback2 implements w.f<WineIndexCheckoutPricesAndAvailability> {
+public class TalleLiaCallback2 implements Callback<WineIndexCheckoutPricesAndAvailability> {
   public final long wineId;
   public final TalleLiaActivity activity;
   public final List localVintages;
@@ -30,21 +33,21 @@ public class TalleLiaCallback2 implements w.f<WineIndexCheckoutPricesAndAvailabi
    * and loading continues as normal.
    */
   @Override
-  public void k(w.d_2<WineIndexCheckoutPricesAndAvailability> call, Throwable t) {
+  public void onFailure(Call<WineIndexCheckoutPricesAndAvailability> call, Throwable t) {
     TalleLiaActivity.applyVintageList(this.activity, this.wineId, null, this.localVintages);
     TalleLiaActivity.loadVintage(this.activity, this.wineId);
   }
 
   @Override
-  public void w(w.d_2<WineIndexCheckoutPricesAndAvailability> call, w.a0_2<WineIndexCheckoutPricesAndAvailability> response) {
+  public void onResponse(Call<WineIndexCheckoutPricesAndAvailability> call, Response<WineIndexCheckoutPricesAndAvailability> response) {
     ArrayList arrayList;
     // A null response, an unsuccessful status, an empty body or missing vintages all fall back to
     // the same path as a failure.
-    if (response == null || !response.a() || response.b == null || response.b.vintages == null) {
+    if (response == null || !response.isSuccessful() || response.body() == null || response.body().vintages == null) {
       arrayList = null;
     } else {
       arrayList = new ArrayList();
-      for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : response.b.vintages) {
+      for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : response.body().vintages) {
         PriceAvailabilityBackend priceAvailabilityBackend = merchantCheckoutPricesAndAvailability.availability;
         // Entries without availability or without a vintage are skipped. They add neither a list
         // item nor a cache entry.

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +17,7 @@ import app.vintage.VintageHelper;
 /**
  * A callback that loads the image for a vintage after being loaded.
  */
-public final class TalleLiaLoadCallback implements w.f<VintageBackend> {
+public final class TalleLiaLoadCallback implements Callback<VintageBackend> {
 	public final View view;
 	public final FragmentActivity activity;
 	public final long vintageId;
@@ -38,7 +41,7 @@ public final class TalleLiaLoadCallback implements w.f<VintageBackend> {
 	 * On failure the progress view is hidden and the image loads with a null image view.
 	 */
 	@Override
-	public void k(w.d_2<VintageBackend> call, Throwable t) {
+	public void onFailure(Call<VintageBackend> call, Throwable t) {
 		if (view != null) {
 			view.setVisibility(View.GONE);
 		}
@@ -51,13 +54,13 @@ public final class TalleLiaLoadCallback implements w.f<VintageBackend> {
 	 * image view.
 	 */
 	@Override
-	public void w(w.d_2<VintageBackend> call, w.a0_2<VintageBackend> response) {
+	public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
 		if (view != null) {
 			view.setVisibility(View.GONE);
 		}
 
-		if (response != null && response.a()) {
-			VintageHelper.saveVintage(response.b, false);
+		if (response != null && response.isSuccessful()) {
+			VintageHelper.saveVintage(response.body(), false);
 		}
 
 		TalleLiaActivity.loadBottleImage(activity, vintageId, imageView, tracker);

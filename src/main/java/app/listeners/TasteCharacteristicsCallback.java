@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -21,7 +24,7 @@ import java.util.List;
  * Cleans up and sorts the flavor data, then looks up a user vintage id so its structure can be
  * fetched before the activity is notified.
  */
-public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
+public class TasteCharacteristicsCallback implements Callback<TasteCharacteristics> {
 	public final VintageDetailsActivity activity;
 	
 	public TasteCharacteristicsCallback(VintageDetailsActivity activity) {
@@ -29,17 +32,17 @@ public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
 	}
 	
 	@Override
-	public void k(w.d_2<TasteCharacteristics> call,
+	public void onFailure(Call<TasteCharacteristics> call,
 	              Throwable t) {
 		
 	}
 	
 	@Override
-	public void w(w.d_2<TasteCharacteristics> call,
-	              w.a0_2<TasteCharacteristics> response) {
+	public void onResponse(Call<TasteCharacteristics> call,
+	              Response<TasteCharacteristics> response) {
 		final VintageDetailsActivity activity = this.activity;
-		if (response.a()) {
-			final TasteCharacteristics characteristics = response.b;
+		if (response.isSuccessful()) {
+			final TasteCharacteristics characteristics = response.body();
 			if (characteristics != null) {
 				List<Flavor> flavor = characteristics.flavor;
 				// A null or empty flavor list means onTasteCharacteristicsLoaded is never called.
@@ -93,17 +96,17 @@ public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
 					if (userVintageId != null) {
 						// Success and failure both end in onTasteCharacteristicsLoaded, so the
 						// screen is shown even without structure data.
-						ApiClient.getInstance().getApi().getUserVintageStructure(userVintageId).s(new w.f<TasteCharacteristics.Structure>() {
+						ApiClient.getInstance().getApi().getUserVintageStructure(userVintageId).enqueue(new Callback<TasteCharacteristics.Structure>() {
 							@Override
-							public void k(w.d_2<TasteCharacteristics.Structure> call,
+							public void onFailure(Call<TasteCharacteristics.Structure> call,
 							              Throwable t) {
 								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);
 							}
 							@Override
-							public void w(w.d_2<TasteCharacteristics.Structure> call,
-							              w.a0_2<TasteCharacteristics.Structure> response) {
-								if (response.a()) {
-									activity.tasteCharacteristicsState.structure = response.b;
+							public void onResponse(Call<TasteCharacteristics.Structure> call,
+							              Response<TasteCharacteristics.Structure> response) {
+								if (response.isSuccessful()) {
+									activity.tasteCharacteristicsState.structure = response.body();
 								}
 								
 								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);

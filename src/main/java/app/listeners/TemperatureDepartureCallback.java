@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
 
@@ -8,19 +11,19 @@ import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
  * selected.
  */
 public class TemperatureDepartureCallback
-    implements w.f<TemperatureControlDeparture>
+    implements Callback<TemperatureControlDeparture>
 {
     public final VintageDetailsActivity activity;
 
-    public void k(w.d_2<TemperatureControlDeparture> call, Throwable throwable)
+    public void onFailure(Call<TemperatureControlDeparture> call, Throwable throwable)
     {
     }
 
-    public void w(w.d_2<TemperatureControlDeparture> call, w.a0_2<TemperatureControlDeparture> apiresponse)
+    public void onResponse(Call<TemperatureControlDeparture> call, Response<TemperatureControlDeparture> apiresponse)
     {
-        if (apiresponse.a())
+        if (apiresponse.isSuccessful())
         {
-            TemperatureControlDeparture departure = apiresponse.b;
+            TemperatureControlDeparture departure = apiresponse.body();
             // A null body or merchant id is ignored, as is a failed response or transport failure.
             if (departure != null && departure.merchant_id != null && departure.merchant_id.longValue() == activity.selectedMerchantPrices.first.getId())
             {

@@ -4,7 +4,7 @@ import android.transition.Transition;
 
 import com.soltator.activities.VintageDetailsActivity;
 
-import app.transition.BaseTransitionListener;
+import app.transitions.BaseTransitionListener;
 
 /**
  * Makes the main image fully opaque as soon as the shared transition starts.

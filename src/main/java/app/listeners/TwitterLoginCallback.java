@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.util.Log;
 
 import app.api.ApiClient;
@@ -37,9 +40,9 @@ public class TwitterLoginCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
         d.s.e.a.a.i_2 session = result.a;
         TwitterAuthToken twitterAuthToken = (TwitterAuthToken) session.a();
         // Sends the token as "token|secret" along with the user id as a string.
-        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), new StringBuilder(String.valueOf(twitterAuthToken.b)).append("|").append(twitterAuthToken.c).toString()).s(new w.f<Void>() {
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), new StringBuilder(String.valueOf(twitterAuthToken.b)).append("|").append(twitterAuthToken.c).toString()).enqueue(new Callback<Void>() {
             @Override
-            public final void k(w.d_2<Void> call, Throwable th) {
+            public final void onFailure(Call<Void> call, Throwable th) {
                 String str = ReviewActivity.TAG;
                 Log.e(ReviewActivity.TAG, "connectToSocialNetwork failure");
                 TwitterLoginCallback.this.activity.twitterToggle.setChecked(false);
@@ -47,11 +50,11 @@ public class TwitterLoginCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
             }
 
             @Override
-            public final void w(w.d_2<Void> call, w.a0_2<Void> apiResponse) {
+            public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
                 String str = ReviewActivity.TAG;
-                apiResponse.a();
-                if (!apiResponse.a()) {
-                    Log.w(ReviewActivity.TAG, new StringBuilder("message: ").append(apiResponse.a.d_5).toString());
+                apiResponse.isSuccessful();
+                if (!apiResponse.isSuccessful()) {
+                    Log.w(ReviewActivity.TAG, new StringBuilder("message: ").append(apiResponse.message()).toString());
                     TwitterLoginCallback.this.activity.twitterToggle.setChecked(false);
                     ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(apiResponse);
                     // Shows a message only when the error body can be parsed; otherwise it logs

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.soltator.activities.TwitterFriendsActivity;
 
 import d.s.e.a.a.v.o_2;
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the tweet result. Failures are only logged.

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.squareup.picasso.Callback;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -10,7 +12,7 @@ import com.soltator.views.helpers.BitmapFromFile;
  * Image load callback that always starts the postponed enter transition, so the screen never stays
  * frozen.
  */
-public class UnmatchedPreviewCallback implements d.q.a.e {
+public class UnmatchedPreviewCallback implements Callback {
     public final UnmatchedPreviewActivity activity;
     public final Uri imageUri;
 

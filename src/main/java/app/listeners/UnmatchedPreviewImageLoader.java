@@ -1,12 +1,15 @@
 package app.listeners;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.net.Uri;
 
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 /**
  * Loads the image at uri into the preview with corners of radius five. The callback receives the
@@ -25,8 +28,8 @@ public final class UnmatchedPreviewImageLoader implements Runnable {
 	public final void run() {
 		final UnmatchedPreviewActivity activity = this.activity;
 		final Uri uri = this.uri;
-		z_2 viewCopy = v_2.d().f(uri);
-		viewCopy.b.c(PicassoHelper.transformationCornerRadiusFive);
-		viewCopy.j(activity.imageView, new UnmatchedPreviewCallback(activity, uri));
+		RequestCreator viewCopy = Picasso.get().load(uri);
+		viewCopy.transform(PicassoHelper.transformationCornerRadiusFive);
+		viewCopy.into(activity.imageView, new UnmatchedPreviewCallback(activity, uri));
 	}
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Response;
 import app.api.ApiClient;
 import app.utils.SessionUtils;
 
@@ -25,9 +26,9 @@ public final class UpgradeProfileRunnable implements Runnable {
         SessionUtils.reset(false, true, false, true);
         try {
             // A synchronous network call, so this must run off the UI thread.
-            w.a0_2 response = ApiClient.getInstance().getApi().getUser(null).a();
-            if (response != null && response.a()) {
-                ApiClient.saveUser((UserBackend) response.b);
+            Response response = ApiClient.getInstance().getApi().getUser(null).execute();
+            if (response != null && response.isSuccessful()) {
+                ApiClient.saveUser((UserBackend) response.body());
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", ApiClient.isProfileModified()).apply();
             }
         } catch (IOException e) {

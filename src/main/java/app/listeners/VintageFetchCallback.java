@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.TalleLiaActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
@@ -11,7 +14,7 @@ import app.vintage.VintageHelper;
 /**
  * Finishes loading the provided {@link TalleLiaActivity} after the vintage is fetched.
  */
-public class VintageFetchCallback implements w.f<VintageBackend> {
+public class VintageFetchCallback implements Callback<VintageBackend> {
 
 	public final TalleLiaActivity activity;
 
@@ -24,19 +27,19 @@ public class VintageFetchCallback implements w.f<VintageBackend> {
 	 * vintage.
 	 */
 	@Override 
-	public void k(w.d_2<VintageBackend> call, Throwable t) {
+	public void onFailure(Call<VintageBackend> call, Throwable t) {
 		activity.bindVintage(null);
 	}
 
 	@Override
-	public void w(w.d_2<VintageBackend> call, w.a0_2<VintageBackend> response) {
+	public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
 		// An unsuccessful response binds nothing, unlike a failure; the activity stays as it was.
-		if (response.a()) {
+		if (response.isSuccessful()) {
 			// Save updates to DB
-			VintageHelper.saveVintage(response.b, false);
+			VintageHelper.saveVintage(response.body(), false);
 
 			// Bind the updated vintage
-			activity.bindVintage((Vintage) AppUtils.loadVintage(response.b, WineDatabaseHelper.getVintageDao()));
+			activity.bindVintage((Vintage) AppUtils.loadVintage(response.body(), WineDatabaseHelper.getVintageDao()));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Response;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
@@ -222,11 +223,11 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
             String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
             String countryState = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
             ApiClient restManager = ApiClient.getInstance();
-            w.a0_2 response = restManager.getApi().getCountryManager(countryCode, countryCode, countryState).a();
+            Response response = restManager.getApi().getCountryManager(countryCode, countryCode, countryState).execute();
             // The country manager is set only on success, so a failed call leaves the previous
             // value.
-            if (response.a()) {
-                countryManager = (CountryManager) response.b;
+            if (response.isSuccessful()) {
+                countryManager = (CountryManager) response.body();
             }
         }
     }

@@ -1,9 +1,12 @@
 package app.listeners;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.soltator.activities.VintageDetailsActivity;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.util.List;
 
@@ -22,13 +25,13 @@ public final class VintageListRunnable implements Runnable {
         List list = this.items;
         // The width value is read but never used.
         vintageDetailsActivity.mainImage.getWidth();
-        z_2 load = v_2.d().f(vintageDetailsActivity.mainImageUri);
+        RequestCreator load = Picasso.get().load(vintageDetailsActivity.mainImageUri);
         // c_3 and d_5 are set before the load is started, and the callback continues the postponed
         // transition.
-        load.r(list);
-        load.c_3 = true;
-        load.d_5 = true;
-        load.b();
-        load.j(vintageDetailsActivity.mainImage, new VintagePostponedTransitionListener(vintageDetailsActivity));
+        load.transform(list);
+        load.noFade();
+        load.fit();
+        load.centerInside();
+        load.into(vintageDetailsActivity.mainImage, new VintagePostponedTransitionListener(vintageDetailsActivity));
     }
 }

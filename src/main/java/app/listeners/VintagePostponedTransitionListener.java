@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.squareup.picasso.Callback;
+
 import com.soltator.activities.VintageDetailsActivity;
 
 /**
@@ -7,7 +9,7 @@ import com.soltator.activities.VintageDetailsActivity;
  * never stays blocked.
  */
 public class VintagePostponedTransitionListener
-    implements d.q.a.e
+    implements Callback
 {
     public final VintageDetailsActivity activity;
 

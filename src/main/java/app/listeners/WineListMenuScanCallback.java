@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
@@ -7,17 +10,17 @@ import com.soltator.restmanager.jsonModels.MenuScanFull;
  * Both callbacks are empty, so the scan response is ignored and the activity passed in is not
  * kept.
  */
-public class WineListMenuScanCallback implements w.f<MenuScanFull> {
+public class WineListMenuScanCallback implements Callback<MenuScanFull> {
     public WineListMenuScanCallback(WineListResultActivity activity) {
     }
 
     @Override
-    public void k(w.d_2<MenuScanFull> call, Throwable t) {
+    public void onFailure(Call<MenuScanFull> call, Throwable t) {
 
     }
 
     @Override
-    public void w(w.d_2<MenuScanFull> call, w.a0_2<MenuScanFull> response) {
+    public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
 
     }
 }

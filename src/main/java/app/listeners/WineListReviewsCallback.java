@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
@@ -10,7 +13,7 @@ import java.util.Map;
 /**
  * Binds the loaded reviews to the activity's menu scan matches.
  */
-public class WineListReviewsCallback implements w.f<Map<Long, List<ReviewBackend>>> {
+public class WineListReviewsCallback implements Callback<Map<Long, List<ReviewBackend>>> {
 
 	public final WineListResultActivity activity;
 
@@ -23,12 +26,12 @@ public class WineListReviewsCallback implements w.f<Map<Long, List<ReviewBackend
 	 * are ignored.
 	 */
 	@Override
-	public void w(
-			w.d_2<Map<Long, List<ReviewBackend>>> call,
-			w.a0_2<Map<Long, List<ReviewBackend>>> response) {
-		if (response.a()) {
+	public void onResponse(
+			Call<Map<Long, List<ReviewBackend>>> call,
+			Response<Map<Long, List<ReviewBackend>>> response) {
+		if (response.isSuccessful()) {
 
-			final Map<Long, List<ReviewBackend>> reviewMap = response.b;
+			final Map<Long, List<ReviewBackend>> reviewMap = response.body();
 			for (MenuScanMatch m : activity.matchList) {
 				// A null body, a null match or a match without a vintage is skipped instead of
 				// throwing.
@@ -45,7 +48,7 @@ public class WineListReviewsCallback implements w.f<Map<Long, List<ReviewBackend
 	 * Failure leaves reviewsByVintage untouched.
 	 */
 	@Override
-	public void k(w.d_2<Map<Long, List<ReviewBackend>>> call, Throwable t) {
+	public void onFailure(Call<Map<Long, List<ReviewBackend>>> call, Throwable t) {
 		// Nothing
 	}
 }

@@ -1,12 +1,15 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 /**
  * Updates the matching wine list entry once the vintage is loaded.
  */
-public class WineListVintageCallback implements w.f<VintageBackend> {
+public class WineListVintageCallback implements Callback<VintageBackend> {
 
 	public final WineListResultActivity activity;
 	public final String source;
@@ -21,9 +24,9 @@ public class WineListVintageCallback implements w.f<VintageBackend> {
 	 * dropped.
 	 */
 	@Override
-	public void w(w.d_2<VintageBackend> call, w.a0_2<VintageBackend> response) {
-		if (response.a()) {
-			VintageBackend v = response.b;
+	public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+		if (response.isSuccessful()) {
+			VintageBackend v = response.body();
 			if (v.getId() > 0) {
 				activity.updateMatch(v.getId(), source);
 			}
@@ -34,7 +37,7 @@ public class WineListVintageCallback implements w.f<VintageBackend> {
 	 * Failure leaves the wine list match as it was.
 	 */
 	@Override
-	public void k(w.d_2<VintageBackend> call, Throwable t) {
+	public void onFailure(Call<VintageBackend> call, Throwable t) {
 		// Nothing
 	}
 }

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -122,12 +125,12 @@ public final class WineListVintageUpdater implements Runnable {
                   } else {
                     imgUri = imgs.small_square;
                   }
-                  d.q.a.z_2 newBuild = d.q.a.v_2.d().f(imgUri);
-                  newBuild.d_5 = true;
-                  newBuild.o(PicassoHelper.getUserPlaceholderImage());
-                  newBuild.e(PicassoHelper.getUserPlaceholderImage());
-                  newBuild.b.c(PicassoHelper.profileImageTransformation);
-                  newBuild.j(friendIcon, null);
+                  RequestCreator newBuild = Picasso.get().load(imgUri);
+                  newBuild.fit();
+                  newBuild.placeholder(PicassoHelper.getUserPlaceholderImage());
+                  newBuild.error(PicassoHelper.getUserPlaceholderImage());
+                  newBuild.transform(PicassoHelper.profileImageTransformation);
+                  newBuild.into(friendIcon, null);
                 }
                 // The badge is hidden by default and only shown for featured users. This resets
                 // state left over from an earlier review.
@@ -214,12 +217,12 @@ public final class WineListVintageUpdater implements Runnable {
         // local image.
         if (VintageHelper.getLocalImageUri(vintage.getWineImage()) != null) {
           Uri wineImageUri = VintageHelper.getLocalImageUri(vintage.getWineImage());
-          d.q.a.z_2 newBuild2 = d.q.a.v_2.d().f(wineImageUri);
-          newBuild2.d_5 = true;
-          newBuild2.a();
-          newBuild2.n(2131233144);
-          newBuild2.b.c(PicassoHelper.transformationCornerRadiusFive);
-          newBuild2.j(activity.wineThumbImage, null);
+          RequestCreator newBuild2 = Picasso.get().load(wineImageUri);
+          newBuild2.fit();
+          newBuild2.centerCrop();
+          newBuild2.placeholder(2131233144);
+          newBuild2.transform(PicassoHelper.transformationCornerRadiusFive);
+          newBuild2.into(activity.wineThumbImage, null);
         } else {
           activity.wineThumbImage.setImageResource(2131233144);
         }

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.AllWinesStylesActivity;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 
@@ -8,7 +11,7 @@ import app.ui.adapters.WineStyleAdapter;
 
 import java.util.List;
 
-public class WineStyleLoadCallback implements w.f<List<Integer>> {
+public class WineStyleLoadCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
 
     public WineStyleLoadCallback(AllWinesStylesActivity activity) {
@@ -16,9 +19,9 @@ public class WineStyleLoadCallback implements w.f<List<Integer>> {
     }
 
     @Override
-    public void w(w.d_2<List<Integer>> call, w.a0_2<List<Integer>> response) {
-        if (response.a()) {
-            List<Integer> wineStylesIds = response.b;
+    public void onResponse(Call<List<Integer>> call, Response<List<Integer>> response) {
+        if (response.isSuccessful()) {
+            List<Integer> wineStylesIds = response.body();
             // An empty ID list leaves the current screen unchanged, and so does an unsuccessful
             // response.
             if (!wineStylesIds.isEmpty()) {
@@ -46,7 +49,7 @@ public class WineStyleLoadCallback implements w.f<List<Integer>> {
      * Failures are ignored and the flipper keeps its current child.
      */
     @Override
-    public void k(w.d_2<List<Integer>> call, Throwable t) {
+    public void onFailure(Call<List<Integer>> call, Throwable t) {
 
     }
 }

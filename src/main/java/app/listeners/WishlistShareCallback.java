@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -10,7 +13,7 @@ import com.soltator.restmanager.jsonModels.WishlistShareLink;
  * Stores the wishlist share link on the activity when the server returns one without an error
  * code.
  */
-public class WishlistShareCallback implements w.f<WishlistShareLink> {
+public class WishlistShareCallback implements Callback<WishlistShareLink> {
 
     private final ShareWishlistBaseActivity activity;
 
@@ -19,14 +22,14 @@ public class WishlistShareCallback implements w.f<WishlistShareLink> {
     }
 
     @Override
-    public void w(w.d_2<WishlistShareLink> call, w.a0_2<WishlistShareLink> response) {
+    public void onResponse(Call<WishlistShareLink> call, Response<WishlistShareLink> response) {
         // The progress bar is hidden first so it clears on every response, whatever the result.
         activity.progressBar.setVisibility(View.GONE);
 
         String shareLink;
 
-        if (response.a()) {
-            WishlistShareLink wishlistShareLink = response.b;
+        if (response.isSuccessful()) {
+            WishlistShareLink wishlistShareLink = response.body();
             // A link is used only when the error code is empty and the link itself is not empty.
             if (wishlistShareLink != null && TextUtils.isEmpty(wishlistShareLink.getError().getCode())
                     && !TextUtils.isEmpty(wishlistShareLink.getShareLink())) {
@@ -37,7 +40,7 @@ public class WishlistShareCallback implements w.f<WishlistShareLink> {
     }
 
     @Override
-    public void k(w.d_2<WishlistShareLink> call, Throwable t) {
+    public void onFailure(Call<WishlistShareLink> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
     }
 }

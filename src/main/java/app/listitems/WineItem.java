@@ -1,5 +1,8 @@
 package app.listitems;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +22,8 @@ import com.soltator.views.PicassoHelper;
 
 import app.checkout.util.CheckoutUtils;
 import app.vintage.VintageHelper;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.lang.ref.WeakReference;
 
@@ -78,11 +81,11 @@ public class WineItem implements ListRowItem, View.OnClickListener {
         // drawable is shown.
         Uri variationUri = image != null && VintageHelper.getVariationUri(image.variations) != null ? VintageHelper.getVariationUri(vintage.image
                 .variations) : null;
-        z_2 request = v_2.d().f(variationUri);
-        request.d_5 = true;
-        request.n(R.drawable.image_no_image);
-        request.b.c(PicassoHelper.transformationCornerRadiusFive);
-        request.j(holder.wineImage, null);
+        RequestCreator request = Picasso.get().load(variationUri);
+        request.fit();
+        request.placeholder(R.drawable.image_no_image);
+        request.transform(PicassoHelper.transformationCornerRadiusFive);
+        request.into(holder.wineImage, null);
 
         // The row itself is the click target, so a recycled view is rebound to this item.
         convertView.setOnClickListener(this);

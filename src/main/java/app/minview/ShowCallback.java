@@ -2,7 +2,7 @@ package app.minview;
 
 import android.app.Activity;
 
-import app.callback.ResultCallback;
+import app.market.adapters.ResultCallback;
 
 public class ShowCallback implements ResultCallback {
 

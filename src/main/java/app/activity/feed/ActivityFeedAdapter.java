@@ -1,5 +1,9 @@
 package app.activity.feed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -143,12 +147,12 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             uri = null;
         }
         if (uri != null) {
-            d.q.a.z_2 load = d.q.a.v_2.d().f(uri);
-            d.q.a.g0 imageTransformation = PicassoHelper.profileImageTransformation;
-            load.b.c(imageTransformation);
-            load.d_5 = true;
-            load.a();
-            load.j(imageView, null);
+            RequestCreator load = Picasso.get().load(uri);
+            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+            load.transform(imageTransformation);
+            load.fit();
+            load.centerCrop();
+            load.into(imageView, null);
             return;
         }
         imageView.setImageResource(R.drawable.ic_user_placeholder_round);

@@ -1,5 +1,9 @@
 package app.activity.feed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -94,13 +98,13 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         UserBackend userBackend = comment.user;
         Uri uri = (userBackend == null || userBackend.image == null || userBackend.image.variations == null) ? null : comment.user.image.variations.small_square;
         if (uri != null) {
-            d.q.a.z_2 load = d.q.a.v_2.d().f(uri);
-            load.o(PicassoHelper.getUserPlaceholderImage());
-            load.d_5 = true;
-            load.a();
-            d.q.a.g0 imageTransformation = PicassoHelper.profileImageTransformation;
-            load.b.c(imageTransformation);
-            load.j(holder.avatar, null);
+            RequestCreator load = Picasso.get().load(uri);
+            load.placeholder(PicassoHelper.getUserPlaceholderImage());
+            load.fit();
+            load.centerCrop();
+            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+            load.transform(imageTransformation);
+            load.into(holder.avatar, null);
         } else {
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }

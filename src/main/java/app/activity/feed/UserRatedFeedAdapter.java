@@ -1,5 +1,8 @@
 package app.activity.feed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +39,9 @@ import app.vintage.UserMentionManager;
 import app.ui.adapters.ViewHolderCallback;
 import app.database.WineDatabaseHelper;
 import app.checkout.util.CheckoutUtils;
-import app.config.adapter.AdapterConfig;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import app.recycler.binding.AdapterConfig;
+
+
 import v.c.c.k.QueryBuilder;
 import v.c.c.k.WhereCondition;
 
@@ -326,20 +329,20 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         // whenever no scan image is available.
         final WineImage wineImage = (labelScan != null && labelScan.getWineImage() != null) ? labelScan.getWineImage() : userVintage.getLocal_vintage().getWineImage();
         if (wineImage != null && wineImage.getVariation_large() != null) {
-            RequestCreator request = Picasso.d().f(wineImage.getVariation_large());
-            request.n(R.drawable.thumbnail_placeholder_square);
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.d_5 = true;
-            request.a();
-            request.j(wineImageView, null);
+            RequestCreator request = Picasso.get().load(wineImage.getVariation_large());
+            request.placeholder(R.drawable.thumbnail_placeholder_square);
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.fit();
+            request.centerCrop();
+            request.into(wineImageView, null);
         } else {
             // With no large image, the placeholder is loaded through the same rounded
             // transformation so all slots look alike.
-            RequestCreator request = Picasso.d().e(R.drawable.thumbnail_placeholder_square);
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.d_5 = true;
-            request.a();
-            request.j(wineImageView, null);
+            RequestCreator request = Picasso.get().load(R.drawable.thumbnail_placeholder_square);
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.fit();
+            request.centerCrop();
+            request.into(wineImageView, null);
         }
 
 

@@ -33,7 +33,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.database.WineDatabaseHelper;
 import app.errors.DataException;
 import app.util.AppUtils;

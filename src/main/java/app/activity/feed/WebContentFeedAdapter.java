@@ -1,5 +1,7 @@
 package app.activity.feed;
 
+import com.squareup.picasso.Picasso;
+
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +20,8 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextUtils;
 
 import app.checkout.util.CheckoutUtils;
-import app.config.adapter.AdapterConfig;
-import d.q.a.Picasso;
+import app.recycler.binding.AdapterConfig;
+
 
 /**
  * Binds a feed entry for web content: headline, time, image, title, excerpt, and like and comment
@@ -68,7 +70,7 @@ public class WebContentFeedAdapter extends ActivityFeedAdapter<WebContentFeedAda
             if (!android.text.TextUtils.isEmpty(image)) {
                 // The image is only loaded when present, so a recycled row may still show a
                 // previous background.
-                Picasso.d().f(CheckoutUtils.avatarUri(image)).j(holder.background, null);
+                Picasso.get().load(CheckoutUtils.avatarUri(image)).into(holder.background, null);
             }
             holder.title.setText(webContent.getTitle());
             holder.description.setText(webContent.getExcerpt());

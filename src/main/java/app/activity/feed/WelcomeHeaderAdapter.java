@@ -1,5 +1,9 @@
 package app.activity.feed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,16 +41,16 @@ public class WelcomeHeaderAdapter extends ActivityFeedAdapter {
         String logoUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         // Null or empty logo URL shows the wave image instead of the profile image.
         if (!TextUtils.isEmpty(logoUrl)) {
-            d.q.a.z_2 requestBuilder = d.q.a.v_2.d().h(logoUrl);
-            d.q.a.g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-            requestBuilder.b.c(profileImageTransformation);
-            requestBuilder.d_5 = true;
-            requestBuilder.a();
-            d.q.a.g0 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-            requestBuilder.b.c(borderedProfileImageTransformation);
+            RequestCreator requestBuilder = Picasso.get().load(logoUrl);
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            requestBuilder.transform(profileImageTransformation);
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
+            Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+            requestBuilder.transform(borderedProfileImageTransformation);
             // The image is loaded asynchronously, so the view is made visible before the bitmap
             // arrives.
-            requestBuilder.j(holder.profileImage, null);
+            requestBuilder.into(holder.profileImage, null);
             holder.profileImage.setVisibility(View.VISIBLE);
         } else {
             holder.waveImage.setVisibility(View.VISIBLE);

@@ -9,9 +9,9 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import java.util.List;
 
 import app.checkout.util.CheckoutUtils;
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Resolves the country before showing vintages. It stores a fetched country and falls back to the
@@ -36,8 +36,8 @@ public class CountryCallback implements Callback<CountryBackend> {
     @Override
     public void onResponse(Call<CountryBackend> call, Response<CountryBackend> response) {
         CountryBackend body = null;
-        if (response.a()) {
-            body = response.b;
+        if (response.isSuccessful()) {
+            body = response.body();
             // The fetched country is saved before use so later screens read the same value.
             CheckoutUtils.saveCountry(body);
 

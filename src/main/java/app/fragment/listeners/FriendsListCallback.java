@@ -1,5 +1,8 @@
 package app.fragment.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -15,7 +18,7 @@ import java.util.List;
  * Appends recommended users from a response and always finishes the request while the fragment is
  * alive.
  */
-public class FriendsListCallback implements w.f<List<UserBackend>> {
+public class FriendsListCallback implements Callback<List<UserBackend>> {
     public final FindFriendsFragment fragment;
 
     public FriendsListCallback(FindFriendsFragment fragment) {
@@ -23,7 +26,7 @@ public class FriendsListCallback implements w.f<List<UserBackend>> {
     }
 
     @Override
-    public void w(w.d_2<List<UserBackend>> call, final w.a0_2<List<UserBackend>> response) {
+    public void onResponse(Call<List<UserBackend>> call, final Response<List<UserBackend>> response) {
         final FindFriendsFragment fragment = this.fragment;
         // Late responses for a finishing or detached fragment are ignored, including
         // finishRequest.
@@ -31,8 +34,8 @@ public class FriendsListCallback implements w.f<List<UserBackend>> {
             return;
         }
 
-        if(response.a()) {
-            final List<UserBackend> backendUsers = response.b;
+        if(response.isSuccessful()) {
+            final List<UserBackend> backendUsers = response.body();
             if(backendUsers != null && !backendUsers.isEmpty()) {
                 // Each user is saved first, and the stored result is what gets added to the list.
                 List result = new ArrayList<>(backendUsers.size());
@@ -61,7 +64,7 @@ public class FriendsListCallback implements w.f<List<UserBackend>> {
     }
 
     @Override
-    public void k(w.d_2<List<UserBackend>> call, Throwable t) {
+    public void onFailure(Call<List<UserBackend>> call, Throwable t) {
         final FindFriendsFragment fragment = this.fragment;
         if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;

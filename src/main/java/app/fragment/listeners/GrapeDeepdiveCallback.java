@@ -8,9 +8,9 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 
 import java.util.List;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the vintage results with the grape deep-dive when the request succeeds. It shows them
@@ -35,7 +35,7 @@ public class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
     @Override
     public void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
         // A non-successful response is treated like a failure: a null body.
-        GrapeDeepdive body = response.a() ? response.b : null;
+        GrapeDeepdive body = response.isSuccessful() ? response.body() : null;
         fragment.showVintages(list, grape, style, country, body);
     }
 

@@ -1,14 +1,19 @@
 package app.fragment.listeners;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.soltator.fragments.ScanningFragmentForRetake;
 import com.soltator.views.helpers.BitmapFromFile;
 
 import java.io.File;
 
-import d.q.a.Callback;
-import d.q.a.NetworkPolicy;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+
+
+
+
 
 /**
  * Shows the captured file in the scan frame and tells the host the camera is closed whether
@@ -28,12 +33,12 @@ public class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         // Load the file resized to 480x640 without using the cache
-        RequestCreator creator = Picasso.d().load(file);
-        creator.c_3 = true;
-        creator.b.b(480, 640);
+        RequestCreator creator = Picasso.get().load(file);
+        creator.noFade();
+        creator.resize(480, 640);
         // Size is 480 wide by 640 high, the same box the fallback decode uses on error.
-        creator.a();
-        creator.m(NetworkPolicy.NO_CACHE);
+        creator.centerCrop();
+        creator.networkPolicy(NetworkPolicy.NO_CACHE);
         creator.into(fragment.scanFrame, new Callback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 
 import com.soltator.CoreApplication;
@@ -74,7 +75,7 @@ public final class OnboardingProgressTask implements Runnable {
 			}
 			// Posted to the container so the confetti runs after it is laid out, on its thread.
 			fragment.confettiContainer.post(new OnboardingDialogTask(fragment));
-			v.c.b.c.b().h(new OnboardingFinishedEvent());
+			EventBus.getDefault().post(new OnboardingFinishedEvent());
 		}
 		// Runs whether or not everything is complete, so the checklist always shows the current
 		// counts.

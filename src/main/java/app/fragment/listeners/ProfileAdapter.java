@@ -1,5 +1,9 @@
 package app.fragment.listeners;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.animation.LayoutTransition;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -148,14 +152,14 @@ public class ProfileAdapter extends d.x.a.b {
             String logoUrl = ((ProfileFragment)callbacks).getDisplayLogo();
             // A null logo URL leaves the image view with whatever it last showed.
             if (logoUrl != null) {
-                d.q.a.z_2 request = d.q.a.v_2.d().h(logoUrl);
-                d.q.a.g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.d_5 = true;
-                request.a();
-                d.q.a.g0 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                request.b.c(borderedProfileImageTransformation);
-                request.j(holder.profileImage, null);
+                RequestCreator request = Picasso.get().load(logoUrl);
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(borderedProfileImageTransformation);
+                request.into(holder.profileImage, null);
             }
 
             holder.userName.setText(((ProfileFragment)callbacks).getDisplayAlias());

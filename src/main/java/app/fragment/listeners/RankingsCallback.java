@@ -1,5 +1,8 @@
 package app.fragment.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.Rank;
 import com.soltator.jsonModels.Ranks;
@@ -14,7 +17,7 @@ import java.util.List;
  * Applies a rankings response to the popular-in-country section, and always finishes the request
  * if the fragment is still alive.
  */
-public class RankingsCallback implements w.f<Ranks> {
+public class RankingsCallback implements Callback<Ranks> {
     public final FindFriendsFragment fragment;
     public final String query;
 
@@ -24,15 +27,15 @@ public class RankingsCallback implements w.f<Ranks> {
     }
 
     @Override
-    public void w(w.d_2<Ranks> rcall, w.a0_2<Ranks> response) {
+    public void onResponse(Call<Ranks> rcall, Response<Ranks> response) {
         // Late responses for a finishing or detached fragment are ignored, including
         // finishRequest.
         if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
 
-        if(response.a()) {
-            final Ranks r = response.b;
+        if(response.isSuccessful()) {
+            final Ranks r = response.body();
 
             // An empty or null rankings list leaves the section unchanged.
             if(r.getRankings() != null && !r.getRankings().isEmpty()) {
@@ -63,7 +66,7 @@ public class RankingsCallback implements w.f<Ranks> {
     }
 
     @Override
-    public void k(w.d_2<Ranks> rcall, Throwable t) {
+    public void onFailure(Call<Ranks> rcall, Throwable t) {
         if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }

@@ -1,8 +1,10 @@
 package app.fragment.listeners;
 
+import com.squareup.picasso.Callback;
+
 import com.soltator.fragments.ScanningFragmentForRetake;
 
-import d.q.a.Callback;
+
 
 /**
  * Picasso callback that reports the camera closed on both success and error. The fragment argument

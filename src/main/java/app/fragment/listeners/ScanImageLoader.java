@@ -1,5 +1,11 @@
 package app.fragment.listeners;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import com.soltator.fragments.ScanningFragment;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.helpers.BitmapFromFile;
@@ -28,15 +34,15 @@ public class ScanImageLoader implements Runnable {
             this.callback.onScanComplete();
             return;
         }
-        d.q.a.z_2 imageRequestBuilder = d.q.a.v_2.d().g(this.file);
-        imageRequestBuilder.c_3 = true;
+        RequestCreator imageRequestBuilder = Picasso.get().load(this.file);
+        imageRequestBuilder.noFade();
         // Resized to 480 by 640, the same size as the fallback decode below.
-        imageRequestBuilder.b.b(480, 640);
-        imageRequestBuilder.a();
-        d.q.a.g0 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-        imageRequestBuilder.b.c(transformationCornerRadiusFive);
-        imageRequestBuilder.m(d.q.a.s_2.NO_CACHE);
-        imageRequestBuilder.j(this.fragment.previewImage, new d.q.a.e() {
+        imageRequestBuilder.resize(480, 640);
+        imageRequestBuilder.centerCrop();
+        Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+        imageRequestBuilder.transform(transformationCornerRadiusFive);
+        imageRequestBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+        imageRequestBuilder.into(this.fragment.previewImage, new Callback() {
             @Override
             public void onError(final Exception ex) {
                 // On failure the file is decoded directly at the same size, so a preview is still

@@ -1,11 +1,13 @@
 package app.fragment.listeners;
 
+import com.squareup.picasso.Callback;
+
 import com.soltator.fragments.ScanningFragment;
 
 /**
  * Reports scan completion to the host on both image-load success and failure.
  */
-public class ScanningImageCallback implements d.q.a.e {
+public class ScanningImageCallback implements Callback {
     public final ScanningFragment.ScanHost callback;
 
     /**

@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import org.greenrobot.eventbus.EventBus;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.fragments.TasteFragment;
 import com.soltator.models.PairF;
@@ -57,6 +58,6 @@ public class TasteSliderListener implements MultiSlider.b {
                 break;
         }
         // Posts the change so listeners rerun the search with the new taste range.
-        v.c.b.c.b().h(new SearchIntents.SearchChanged(FilterType.TASTE, search));
+        EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.TASTE, search));
     }
 }

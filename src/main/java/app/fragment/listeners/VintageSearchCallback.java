@@ -1,5 +1,8 @@
 package app.fragment.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
@@ -10,7 +13,7 @@ import app.wine.data.WineSummary;
 /**
  * Handles the result of a wishlist vintage request from the search screen.
  */
-public class VintageSearchCallback implements w.f<VintageBackend> {
+public class VintageSearchCallback implements Callback<VintageBackend> {
     public final SearchAllSoltatorFragment fragment;
     public final WineSummary.WishListListener callback;
 
@@ -20,15 +23,15 @@ public class VintageSearchCallback implements w.f<VintageBackend> {
     }
 
     @Override
-    public void w(w.d_2<VintageBackend> call, w.a0_2<VintageBackend> response) {
+    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
 
         // Only a successful response is stored; the progress view is hidden and the listener told
         // true either way.
-        if(response.a()) {
-            VintageHelper.saveVintage(response.b, false);
+        if(response.isSuccessful()) {
+            VintageHelper.saveVintage(response.body(), false);
         }
 
         AnimationUtils.hideView(fragment.callbacks.getProgressView());
@@ -37,7 +40,7 @@ public class VintageSearchCallback implements w.f<VintageBackend> {
     }
 
     @Override
-    public void k(w.d_2<VintageBackend> call, Throwable t) {
+    public void onFailure(Call<VintageBackend> call, Throwable t) {
         if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }

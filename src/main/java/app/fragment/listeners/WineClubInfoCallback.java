@@ -1,5 +1,8 @@
 package app.fragment.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
@@ -7,7 +10,7 @@ import com.soltator.jsonModels.WineClubSubscriptionInfo;
 /**
  * Shows the wine club in the profile header, adding subscription info when it loads.
  */
-public class WineClubInfoCallback implements w.f<WineClubSubscriptionInfo> {
+public class WineClubInfoCallback implements Callback<WineClubSubscriptionInfo> {
     public final ProfileFragment fragment;
     public final WineClub club;
 
@@ -17,12 +20,12 @@ public class WineClubInfoCallback implements w.f<WineClubSubscriptionInfo> {
     }
 
     @Override
-    public void w(w.d_2<WineClubSubscriptionInfo> call, w.a0_2<WineClubSubscriptionInfo> response) {
+    public void onResponse(Call<WineClubSubscriptionInfo> call, Response<WineClubSubscriptionInfo> response) {
         // The club is set even on a failed response, so the header shows the club without info.
         if (this.fragment.isAdded()) {
             this.fragment.wineClub = this.club;
-            if (response.a()) {
-                this.fragment.subscriptionInfo = response.b;
+            if (response.isSuccessful()) {
+                this.fragment.subscriptionInfo = response.body();
             }
             // Runs only while the fragment is added.
             this.fragment.refreshHeader();
@@ -30,6 +33,6 @@ public class WineClubInfoCallback implements w.f<WineClubSubscriptionInfo> {
     }
 
     @Override
-    public void k(w.d_2<WineClubSubscriptionInfo> call, Throwable t) {
+    public void onFailure(Call<WineClubSubscriptionInfo> call, Throwable t) {
     }
 }

@@ -1,5 +1,8 @@
 package app.fragment.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.CoreApplication;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.jsonModels.WineClub;
@@ -14,7 +17,7 @@ import java.util.Objects;
 /**
  * Decides which wine club to show in the profile header from the user's subscriptions.
  */
-public class WineClubSubscriptionCallback implements w.f<List<WineClubSubscription>> {
+public class WineClubSubscriptionCallback implements Callback<List<WineClubSubscription>> {
     public final ProfileFragment fragment;
     public final WineClub club;
 
@@ -24,12 +27,12 @@ public class WineClubSubscriptionCallback implements w.f<List<WineClubSubscripti
     }
 
     @Override
-    public void w(w.d_2<List<WineClubSubscription>> call, w.a0_2<List<WineClubSubscription>> response) {
+    public void onResponse(Call<List<WineClubSubscription>> call, Response<List<WineClubSubscription>> response) {
         // Results arriving after the fragment is detached are dropped, so there is no UI access on
         // a dead fragment.
         if (this.fragment.isAdded()) {
-            if (response.a()) {
-                List<WineClubSubscription> subscriptions = response.b;
+            if (response.isSuccessful()) {
+                List<WineClubSubscription> subscriptions = response.body();
                 // The subscribed flag is stored before branching, so it is updated even when the
                 // list is null or empty.
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", WineClubUtils.hasActiveSubscription(subscriptions)).apply();
@@ -47,7 +50,7 @@ public class WineClubSubscriptionCallback implements w.f<List<WineClubSubscripti
                         ProfileFragment profileFragment = this.fragment;
                         String tag = ProfileFragment.TAG;
                         Objects.requireNonNull(profileFragment);
-                        ApiClient.getInstance().getService().getSubscriptionInfo(wineClubSubscription.wineClubId, wineClubSubscription.id).s(new WineClubInfoCallback(profileFragment, this.club));
+                        ApiClient.getInstance().getService().getSubscriptionInfo(wineClubSubscription.wineClubId, wineClubSubscription.id).enqueue(new WineClubInfoCallback(profileFragment, this.club));
                         return;
                     }
                 }
@@ -61,6 +64,6 @@ public class WineClubSubscriptionCallback implements w.f<List<WineClubSubscripti
     }
 
     @Override
-    public void k(w.d_2<List<WineClubSubscription>> call, Throwable t) {
+    public void onFailure(Call<List<WineClubSubscription>> call, Throwable t) {
     }
 }

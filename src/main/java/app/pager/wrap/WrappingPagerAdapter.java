@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import compat.fragment.pager.BaseFragmentPagerAdapter;
-import compat.fragment.pager.ExploreTracker;
+import support.explore.ExploreTracker;
 
 import xyz.santeri.wvp.WrappingViewPager;
 

@@ -1,5 +1,9 @@
 package app.social.follow;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -18,9 +22,9 @@ import com.soltator.views.BadgeView;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import d.v.callbacks.UserFriendsListener;
@@ -89,17 +93,17 @@ public class FollowersAdapter implements ListRowItem {
       holder.userName.setText(friend.getAlias());
       // Placeholder first so a recycled row never briefly shows another user's photo.
       holder.photo.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
-      z_2 request;
-      g0 transformation;
+      RequestCreator request;
+      Transformation transformation;
       // Without an icon url no load is started and the placeholder stays.
       if(!TextUtils.isEmpty(friend.getIcon_url())) {
          String iconUrl = friend.getIcon_url();
-         request = v_2.d().f(CheckoutUtils.formatImageUrl(iconUrl));
-         request.d_5 = true;
+         request = Picasso.get().load(CheckoutUtils.formatImageUrl(iconUrl));
+         request.fit();
          AppUtils.applyUserPlaceholder(request);
          transformation = PicassoHelper.profileImageTransformation;
-         request.b.c(transformation);
-         request.j(holder.photo, null);
+         request.transform(transformation);
+         request.into(holder.photo, null);
       }
 
       holder.userTypeIcon.setVisibility(8);

@@ -1,5 +1,9 @@
 package app.social.follow;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -19,9 +23,9 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.views.BadgeView;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 import app.tallelia.UserViewHolder;
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
@@ -157,12 +161,12 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
       holder.photo.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
       String iconUrl = friend.getIcon_url();
       // The load starts even for an empty icon url; formatImageUrl gets it as it is.
-      z_2 request = v_2.d().f(CheckoutUtils.formatImageUrl(iconUrl));
-      request.d_5 = true;
+      RequestCreator request = Picasso.get().load(CheckoutUtils.formatImageUrl(iconUrl));
+      request.fit();
       AppUtils.applyUserPlaceholder(request);
-      g0 transformation = PicassoHelper.profileImageTransformation;
-      request.b.c(transformation);
-      request.j(holder.photo, null);
+      Transformation transformation = PicassoHelper.profileImageTransformation;
+      request.transform(transformation);
+      request.into(holder.photo, null);
       // Builds a relationship from the stored friend so the shared helper can set both toggles.
       UserRelationship relationship = new UserRelationship();
       // Only pending counts as requested here; ignored shows as not requested in this row.

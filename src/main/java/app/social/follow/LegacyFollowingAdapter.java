@@ -1,5 +1,9 @@
 package app.social.follow;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -16,9 +20,9 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 import app.tallelia.UserViewHolder;
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
@@ -136,12 +140,12 @@ public class LegacyFollowingAdapter implements ListRowItem, View.OnClickListener
 
       String iconUrl = friend.getIcon_url();
       // No empty-url check here; every bind starts an image load.
-      z_2 request = v_2.d().f(CheckoutUtils.formatImageUrl(iconUrl));
-      request.d_5 = true;
+      RequestCreator request = Picasso.get().load(CheckoutUtils.formatImageUrl(iconUrl));
+      request.fit();
       AppUtils.applyUserPlaceholder(request);
-      g0 transformation = PicassoHelper.profileImageTransformation;
-      request.b.c(transformation);
-      request.j(holder.photo, null);
+      Transformation transformation = PicassoHelper.profileImageTransformation;
+      request.transform(transformation);
+      request.into(holder.photo, null);
       UserRelationship relationship = new UserRelationship();
       // Only pending is treated as requested; ignored requests show the toggle unchecked.
       relationship.setFollow_requested(RequestStatusType.pending.equals(friend.getRequest_status()));

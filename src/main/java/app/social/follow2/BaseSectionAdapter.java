@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.binding.AdapterConfig;
-import app.recycler.binding.ListItem;
+import recycler.sections.ListItem;
 
 /**
  * A section of the owner list that shows one row while visible and none when hidden.

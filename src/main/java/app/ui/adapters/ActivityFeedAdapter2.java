@@ -11,7 +11,7 @@ import app.activity.feed.StoryAdapter;
 import app.activity.feed.TopStoriesAdapter;
 import app.activity.feed.UserRatedFeedAdapter2;
 import app.activity.feed.WebContentFeedAdapter;
-import app.adapter.AdapterGroup;
+import app.recycler.sections.AdapterGroup;
 import app.util.AppUtils;
 
 import com.soltator.jsonModels.ActivityItem;

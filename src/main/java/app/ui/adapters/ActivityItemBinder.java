@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -44,11 +47,11 @@ public final class ActivityItemBinder implements y.h.b {
         WineImage profileImage = user.getWineImage();
         // The label image and rating are only loaded when the user has a profile image.
         if (profileImage != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(profileImage.getVariation_large());
-            request.d_5 = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(topStoryViewHolder.userImage, null);
+            RequestCreator request = Picasso.get().load(profileImage.getVariation_large());
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(topStoryViewHolder.userImage, null);
             if (userVintage != null) {
                 LabelScan labelScan = userVintage.getLabelScan();
                 Vintage local_vintage = userVintage.getLocal_vintage();
@@ -61,10 +64,10 @@ public final class ActivityItemBinder implements y.h.b {
                     wineImage = null;
                 }
                 if (wineImage != null && wineImage.getVariation_large() != null) {
-                    d.q.a.z_2 labelRequest = d.q.a.v_2.d().f(wineImage.getVariation_large());
-                    labelRequest.d_5 = true;
-                    labelRequest.a();
-                    labelRequest.j(topStoryViewHolder.labelImage, null);
+                    RequestCreator labelRequest = Picasso.get().load(wineImage.getVariation_large());
+                    labelRequest.fit();
+                    labelRequest.centerCrop();
+                    labelRequest.into(topStoryViewHolder.labelImage, null);
                 }
                 // Assumes the vintage has a local review whenever it is non-null.
                 topStoryViewHolder.ratingBar.setRating(userVintage.getLocal_review().getRating());

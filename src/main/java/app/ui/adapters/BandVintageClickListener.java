@@ -1,11 +1,12 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.Analytics;
-import app.band.MarketBandType;
+import app.bands.MarketBandType;
 import app.checkout.util.CheckoutUtils;
 import app.core.ThrottledClickListener;
 import app.jobs.events.IntHolder3;
@@ -70,7 +71,7 @@ public class BandVintageClickListener extends ThrottledClickListener {
             vintageDetailsIntentBuilder.requestCode = 1008;
             vintageDetailsIntentBuilder.launch();
             // Broadcasts the selected position after launch.
-            v.c.b.c.b().h(new IntHolder3(this.adapter.selectedPosition));
+            EventBus.getDefault().post(new IntHolder3(this.adapter.selectedPosition));
         }
         MarketBandType marketBandType = this.adapter.activeSession;
         // Recorded on every tap, even when no vintage was found.

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -31,8 +34,8 @@ import app.vintage.CartEventListener;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+
+
 
 import k.b.a.AlertDialog;
 import k.m.a.m_2;
@@ -144,13 +147,13 @@ public class CartAdapter extends RecyclerView.Adapter {
                     if (thumbnail == null) {
                         thumbnail = VintageHelper.getFallbackImageUri(cartItem.vintage.image.variations);
                     }
-                    RequestCreator request = Picasso.d().f(thumbnail);
-                    request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-                    request.d_5 = true;
-                    request.a();
-                    request.n(R.drawable.thumbnail_placeholder);
-                    request.d(R.drawable.thumbnail_placeholder);
-                    request.j(holder.thumbnail, null);
+                    RequestCreator request = Picasso.get().load(thumbnail);
+                    request.transform(PicassoHelper.transformationCornerRadiusFourteen);
+                    request.fit();
+                    request.centerCrop();
+                    request.placeholder(R.drawable.thumbnail_placeholder);
+                    request.error(R.drawable.thumbnail_placeholder);
+                    request.into(holder.thumbnail, null);
                 }
                 holder.wineName.setText(VintageHelper.getBackendWineName(cartItem.vintage));
                 holder.wineryName.setText(VintageHelper.getBackendWineryName(cartItem.vintage));
@@ -234,13 +237,13 @@ public class CartAdapter extends RecyclerView.Adapter {
             if (vintage != null) {
                 CheckoutUtils.bindCartItemClick(activity, null, removeDialog, holder.overflow, null, null, vintageId,
                                                 cartEventSink);
-                RequestCreator request = Picasso.d().f(VintageHelper.getWineImageUri(vintage.getWineImage()));
-                request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-                request.d_5 = true;
-                request.a();
-                request.n(R.drawable.thumbnail_placeholder);
-                request.d(R.drawable.thumbnail_placeholder);
-                request.j(holder.thumbnail, null);
+                RequestCreator request = Picasso.get().load(VintageHelper.getWineImageUri(vintage.getWineImage()));
+                request.transform(PicassoHelper.transformationCornerRadiusFourteen);
+                request.fit();
+                request.centerCrop();
+                request.placeholder(R.drawable.thumbnail_placeholder);
+                request.error(R.drawable.thumbnail_placeholder);
+                request.into(holder.thumbnail, null);
 
                 holder.wineName.setText(VintageHelper.getWineName(vintage));
                 holder.wineryName.setText(VintageHelper.getWineryName(vintage));

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -255,7 +256,7 @@ public class CellarWineList extends CursorRecyclerAdapter implements Filterable,
             String str = constraint != null ? constraint.toString() : "";
             if (!"".equals(str))
             {
-                d.i.c.p.e.a().a.d("qstr", str);
+                FirebaseCrashlytics.getInstance().setCustomKey("qstr", str);
 
                 // Accents are dropped before splitting, so "rosé" is searched as "rose". The split
                 // is on single spaces, so a run of spaces yields empty terms, and the length check
@@ -282,7 +283,7 @@ public class CellarWineList extends CursorRecyclerAdapter implements Filterable,
                 // applied as a HAVING filter on the local id, so baseSql has to end in a grouped
                 // SELECT for this to be valid.
                 String sql = baseSql + " HAVING UV." + UserVintageDao.Properties.Local_id.columnName + " IN (" + searchSql + ")" + (TextUtils.isEmpty(sortOrder) ? "" : " ORDER BY " + sortOrder);
-                d.i.c.p.e.a().a.d("rawSearchSql", sql);
+                FirebaseCrashlytics.getInstance().setCustomKey("rawSearchSql", sql);
                 // The searchSql text holds twelve MATCH placeholders, one per UNION branch, and
                 // each gets the same pattern. If a branch is added or removed there, this array
                 // has to change with it, or the query fails to bind its arguments.

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -100,7 +101,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     // A failed scan is re-shot through the camera event; otherwise the label is
                     // sent again for editing.
                     if (MatchStatus.Failed == match_status || UploadStatus.Failed == upload_status) {
-                        v.c.b.c.b().h(new QuickCompareHolder(CompareMenuClickListener.this.compare));
+                        EventBus.getDefault().post(new QuickCompareHolder(CompareMenuClickListener.this.compare));
                     } else {
                         if (!(CompareMenuClickListener.this.compare == null || CompareMenuClickListener.this.compare.getLabel_id() == null)) {
                             i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
@@ -121,7 +122,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                             // Edit job and id event both need the vintage, so it must exist or be
                             // created first.
                             MainApplication.sessionManager.a(new EditLabelJob(CompareMenuClickListener.this.compare.getLabelScan(), userVintage, Boolean.TRUE, Boolean.TRUE, null));
-                            v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+                            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
                         }
                     }
                     CompareMenuClickListener compareMenuClickListener = CompareMenuClickListener.this;

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,7 +81,7 @@ public class CompareMenuListener implements View.OnClickListener {
                 switch (item.getItemId()) {
                     case R.id.action_retry:
                         // Posts a retry request holding this compare on an event bus.
-                        v.c.b.c.b().h(new QuickCompareHolder(compare));
+                        EventBus.getDefault().post(new QuickCompareHolder(compare));
                         return true;
 
                     case R.id.action_remove:

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -42,8 +45,8 @@ import app.vintage.VintageHelper;
 import app.ui.wine.ActivityLauncher;
 import app.ui.wine.WineListItemBinder;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -227,11 +230,11 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if (localImageUri != null) {
-            z_2 request = v_2.d().f(localImageUri);
-            request.n(R.drawable.icon_empty);
-            request.d_5 = true;
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.j(imageView, null);
+            RequestCreator request = Picasso.get().load(localImageUri);
+            request.placeholder(R.drawable.icon_empty);
+            request.fit();
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.into(imageView, null);
         } else {
             // With no local image the view keeps whatever image it showed before, which may be
             // from a recycled row.

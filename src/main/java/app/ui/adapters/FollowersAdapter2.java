@@ -1,5 +1,9 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -132,12 +136,12 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
             smallSquare = imageBackend.variations.small_square;
         }
         // A null image uri still builds a request, so the placeholder set above stays.
-        d.q.a.z_2 request = d.q.a.v_2.d().f(smallSquare);
-        request.d_5 = true;
+        RequestCreator request = Picasso.get().load(smallSquare);
+        request.fit();
         AppUtils.configureRequest(request);
-        d.q.a.g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-        request.b.c(profileImageTransformation);
-        request.j(followersViewHolder.photoView, null);
+        Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+        request.transform(profileImageTransformation);
+        request.into(followersViewHolder.photoView, null);
         // With no visibility set, the default follow button from the reset above is kept.
         if (item.getVisibility() != null) {
             if (item.relationship.getIs_followed_by_me()) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
-import app.ui.adapters.UserListAdapter.UserViewHolder;
+import app.tallelia.UserViewHolder;
 
 import app.users.paging.LoadState;
 

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -65,7 +66,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
     public SpannableString getHeader(int position) {
         SpannableString spannableString;
         if (-1 == position) {
-            d.i.c.p.e.a().c(new Throwable("No position while trying to get section header!"));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("No position while trying to get section header!"));
             return new SpannableString("");
         }
 

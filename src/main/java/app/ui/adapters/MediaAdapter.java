@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +15,8 @@ import com.soltator.activityfeed.R$id;
 import com.soltator.activityfeed.R$layout;
 import com.soltator.models.Img;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +48,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // Load failures are swallowed, so a bad URL leaves the image view unchanged instead of
         // crashing the list.
         try {
-            z_2 load = v_2.d().h(image.getContentUrl());
-            load.d_5 = true;
-            load.a();
-            load.j(holder.image, null);
+            RequestCreator load = Picasso.get().load(image.getContentUrl());
+            load.fit();
+            load.centerCrop();
+            load.into(holder.image, null);
         } catch (Exception e) {
         }
 

@@ -1,5 +1,9 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +21,9 @@ import com.soltator.views.R;
 
 import java.util.List;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 
 /**
  * Dropdown adapter for user mentions showing alias and avatar; clicks go to a listener holding
@@ -58,12 +62,12 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser> {
         if (user.image != null && user.image.getLocation() != null) {
             // Locations are prefixed with a scheme before loading, so locations stored without one
             // still load.
-            z_2 request = v_2.d().h(CheckoutUtils.addScheme(user.image.getLocation()));
-            request.d_5 = true;
-            request.a();
-            g0 transformation = PicassoHelper.borderedProfileImageTransformation;
-            request.b.c(transformation);
-            request.j(viewholder.avatar, null);
+            RequestCreator request = Picasso.get().load(CheckoutUtils.addScheme(user.image.getLocation()));
+            request.fit();
+            request.centerCrop();
+            Transformation transformation = PicassoHelper.borderedProfileImageTransformation;
+            request.transform(transformation);
+            request.into(viewholder.avatar, null);
 
         }
 

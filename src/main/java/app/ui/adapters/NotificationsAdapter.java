@@ -1,5 +1,9 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -14,15 +18,15 @@ import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.TextUtils;
 
-import app.recycler.sections.AdapterConfig;
-import app.recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.tallelia.NotificationViewHolder;
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,12 +95,12 @@ public class NotificationsAdapter extends ListItem {
         }
         if (userNotification.getLargeIcon() != null) {
             // Large icons are loaded through Picasso with the profile image transformation.
-            z_2 requestCreator = v_2.d().f(userNotification.getLargeIcon());
-            requestCreator.d_5 = true;
-            requestCreator.a();
-            g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-            requestCreator.b.c(profileImageTransformation);
-            requestCreator.j(notificationViewHolder.imageView, null);
+            RequestCreator requestCreator = Picasso.get().load(userNotification.getLargeIcon());
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            requestCreator.transform(profileImageTransformation);
+            requestCreator.into(notificationViewHolder.imageView, null);
         } else {
             notificationViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
         }

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.app.Activity;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -34,7 +37,7 @@ import app.analytics.Analytics;
 import app.listeners.ReviewBandClickListener;
 import app.listeners.VintageListAdapter;
 import app.listeners.VintageRowViewHolder;
-import app.market.MarketBandType;
+import app.bands.MarketBandType;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.PriceBadgeHelper;
@@ -170,11 +173,11 @@ public class PerfectBottleAdapter extends VintageListAdapter
 
         Uri image = VintageHelper.getBottleImageUri(vintage);
         if (image != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(image);
-            request.d_5 = true;
-            request.b();
-            request.o(placeholderImage());
-            request.j(holder.bottleImage, null);
+            RequestCreator request = Picasso.get().load(image);
+            request.fit();
+            request.centerInside();
+            request.placeholder(placeholderImage());
+            request.into(holder.bottleImage, null);
             // The tag records whether a real bottle shot was requested (true) or a local generic
             // drawable was set (false).
             holder.bottleImage.setTag(true);
@@ -327,12 +330,12 @@ public class PerfectBottleAdapter extends VintageListAdapter
                     tintPromoBackground(holder.outlineOverlay);
                     holder.promoTitle.setText(deal.price.deal.promo_page_information.offer_title);
                     holder.editorName.setText(countryManager.user.getAlias());
-                    d.q.a.z_2 avatarRequest = d.q.a.v_2.d().f(countryManager.user.image != null && countryManager.user.image.variations != null ? countryManager.user.image.variations.small_square : null);
-                    avatarRequest.n(R.drawable.ic_user_placeholder_round_24dp);
-                    avatarRequest.d_5 = true;
-                    avatarRequest.a();
-                    avatarRequest.b.c(PicassoHelper.profileImageTransformation);
-                    avatarRequest.j(holder.profileImageEditor, null);
+                    RequestCreator avatarRequest = Picasso.get().load(countryManager.user.image != null && countryManager.user.image.variations != null ? countryManager.user.image.variations.small_square : null);
+                    avatarRequest.placeholder(R.drawable.ic_user_placeholder_round_24dp);
+                    avatarRequest.fit();
+                    avatarRequest.centerCrop();
+                    avatarRequest.transform(PicassoHelper.profileImageTransformation);
+                    avatarRequest.into(holder.profileImageEditor, null);
                     // The promo band has no click action, which clears any review listener left on
                     // a recycled holder.
                     holder.clickTarget.setOnClickListener(null);

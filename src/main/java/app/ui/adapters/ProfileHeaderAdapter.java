@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,8 +16,8 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import soltator.web.app.R;
 
@@ -54,12 +57,12 @@ public class ProfileHeaderAdapter extends d.x.a.b {
         if (profileUrl != null) {
             // Both transformations are added to the same request, the profile one first and the
             // bordered one second, so they apply in that order.
-            z_2 request = v_2.d().h(profileUrl);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d_5 = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(tasteProfileViewHolder.profileImage, null);
+            RequestCreator request = Picasso.get().load(profileUrl);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(tasteProfileViewHolder.profileImage, null);
         }
         // Hiding the badge first resets recycled holders. Otherwise a badge from a featured user
         // could stay on a view reused for another user.

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -16,8 +19,8 @@ import com.soltator.views.PicassoHelper;
 import app.util.AppUtils;
 import app.vintage.UserUtils;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -99,15 +102,15 @@ public class RankAdapter extends ArrayAdapter<Rank> {
 
                 if (rank.user.image != null && rank.user.image.variations != null) {
                     Uri imageUri = rank.user.image.variations.small_square;
-                    z_2 iBuilder = v_2.d().f(imageUri);
+                    RequestCreator iBuilder = Picasso.get().load(imageUri);
 
                     // Sets d_5 on the builder before the placeholder and transformation are
                     // applied and the image is loaded into the photo.
-                    iBuilder.d_5 = true;
+                    iBuilder.fit();
 
                     AppUtils.applyUserPlaceholder(iBuilder);
-                    iBuilder.b.c(PicassoHelper.profileImageTransformation);
-                    iBuilder.j(holder.photo, null);
+                    iBuilder.transform(PicassoHelper.profileImageTransformation);
+                    iBuilder.into(holder.photo, null);
                 } else {
                     holder.photo.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
 

@@ -21,10 +21,10 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.sectioned.adapter.AdapterConfig;
-import app.sectioned.adapter.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.analytics.Analytics;
-import app.ui.database.repository.DatabaseHelper;
+import app.database2.DatabaseHelper;
 import app.market.actions.MarketBandBinder;
 import app.ui.wine.ActivityLauncher;
 import soltator.web.app.R;

@@ -5,15 +5,15 @@ import app.ui.wine.WineListItemBinder;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Callback for loading a review: stores the activity id on the vintage and fills in the row's
  * likes and comments.
  */
-public class ReviewCallback implements f<ReviewBackend> {
+public class ReviewCallback implements Callback<ReviewBackend> {
     public final UserVintageUnifiedBackend vintage;
     public final CellarWineHolder holder;
 
@@ -23,15 +23,15 @@ public class ReviewCallback implements f<ReviewBackend> {
     }
 
     @Override
-    public void k(d_2<ReviewBackend> call, Throwable th) {
+    public void onFailure(Call<ReviewBackend> call, Throwable th) {
         String str = ExpandableVintageAdapter.TAG;
     }
 
     @Override
-    public void w(d_2<ReviewBackend> call, a0_2<ReviewBackend> response) {
+    public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
         String str = ExpandableVintageAdapter.TAG;
-        if (response.a()) {
-            ReviewBackend reviewBackend = response.b;
+        if (response.isSuccessful()) {
+            ReviewBackend reviewBackend = response.body();
             this.vintage.activityId = reviewBackend.activity.id;
             // Likes and comments are shown only when the personal info section has a tag.
             if (this.holder.personalInfoSection.getTag() != null) {

@@ -17,10 +17,10 @@ import com.soltator.databasemanager.vivinomodels.User;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.sectioned.adapter.AdapterConfig;
-import app.sectioned.adapter.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.database.WineDatabaseHelper;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.market.adapters.TasteProfileAdapter;
 import app.evdazo.WineDetailsEntry;

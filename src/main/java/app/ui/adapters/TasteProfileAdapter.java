@@ -18,11 +18,11 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 import app.util.AppUtils;
-import app.widgets.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.widgets.sections.AdapterSection;
 import soltator.web.app.R;
 

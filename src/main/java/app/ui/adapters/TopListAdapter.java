@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -42,10 +45,10 @@ import com.soltator.views.ViewUtils;
 import app.analytics.Analytics;
 import d.v.callbacks.ItemHolder;
 import app.database.WineDatabaseHelper;
-import app.ui.exceptions.DataException;
+import app.errors.DataException;
 import app.jobs.ImageCacheJob;
 import app.ui.purchase.BuyButtonClickListener;
-import app.ui.purchase.BuyClickHandler;
+import app.buy.BuyClickHandler;
 import app.ui.tracking.ButtonTracking;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TopListHelper;
@@ -54,8 +57,8 @@ import app.vintage.UserMentionManager;
 import app.vintage.VintageHelper;
 import app.ui.wine.ActivityLauncher;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -350,11 +353,11 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
         WineImageBackend itemImage = vintage.image;
         if (itemImage != null && itemImage.variations != null) {
           Uri uri = VintageHelper.getBackendLabelImageUri(vintage);
-          z_2 itemRequestCreator = v_2.d().f(uri);
-          itemRequestCreator.d_5 = true;
-          itemRequestCreator.n(2131233144);
-          itemRequestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
-          itemRequestCreator.j(holder.wineImage, null);
+          RequestCreator itemRequestCreator = Picasso.get().load(uri);
+          itemRequestCreator.fit();
+          itemRequestCreator.placeholder(2131233144);
+          itemRequestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
+          itemRequestCreator.into(holder.wineImage, null);
         } else {
           holder.wineImage.setImageResource(2131233144);
         }
@@ -561,12 +564,12 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
               userImageUri = user.getWineImage().getVariation_small_square();
             }
           }
-          z_2 userImageLoader = v_2.d().f(userImageUri);
-          userImageLoader.d_5 = true;
-          userImageLoader.o(PicassoHelper.getUserPlaceholderImage());
-          userImageLoader.e(PicassoHelper.getUserPlaceholderImage());
-          userImageLoader.b.c(PicassoHelper.profileImageTransformation);
-          userImageLoader.j(relatedUserImageView, null);
+          RequestCreator userImageLoader = Picasso.get().load(userImageUri);
+          userImageLoader.fit();
+          userImageLoader.placeholder(PicassoHelper.getUserPlaceholderImage());
+          userImageLoader.error(PicassoHelper.getUserPlaceholderImage());
+          userImageLoader.transform(PicassoHelper.profileImageTransformation);
+          userImageLoader.into(relatedUserImageView, null);
           holder.reviewsLayout.addView(dynamicReviewLayout);
 
           featuredUserImageView.setVisibility(View.GONE);

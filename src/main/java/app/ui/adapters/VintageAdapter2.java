@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -129,11 +132,11 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         // No label uri means the image view is not requested at all and keeps whatever it showed
         // before.
         if (labelImageUri != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(labelImageUri);
-            request.n(2131233144);
-            request.d_5 = true;
-            request.a();
-            request.j(vintageViewHolder.imageView, null);
+            RequestCreator request = Picasso.get().load(labelImageUri);
+            request.placeholder(2131233144);
+            request.fit();
+            request.centerCrop();
+            request.into(vintageViewHolder.imageView, null);
         }
         return view;
     }

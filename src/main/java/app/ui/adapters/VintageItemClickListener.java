@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -33,7 +34,7 @@ public final class VintageItemClickListener implements View.OnClickListener
 
         if (vintage != null) {
             if (perfectBottleAdapter.fragmentManager == null) {
-                v.c.b.c.b().h(new CheckoutPriceHolder(CheckoutUtils.findCheckoutPrice(vintage.getId(), perfectBottleAdapter.marketPriceTypes), vintage.getId(), vintage.getId(), perfectBottleAdapter.lastVintageId, perfectBottleAdapter.sourceKey));
+                EventBus.getDefault().post(new CheckoutPriceHolder(CheckoutUtils.findCheckoutPrice(vintage.getId(), perfectBottleAdapter.marketPriceTypes), vintage.getId(), vintage.getId(), perfectBottleAdapter.lastVintageId, perfectBottleAdapter.sourceKey));
             } else {
                 QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createFromSource(CheckoutUtils.findCheckoutPrice(vintage.getId(),
                         perfectBottleAdapter.marketPriceTypes), vintage.getId(), vintage.getId(), perfectBottleAdapter.lastVintageId, perfectBottleAdapter.sourceKey);

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,8 +21,8 @@ import java.util.List;
 import soltator.web.app.R;
 
 import app.checkout.util.CheckoutUtils;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+
+
 
 /**
  * Drop-down rows of search results; a missing winery name falls back to defaultWinery.
@@ -95,11 +98,11 @@ public class WineSearchAdapter2 extends ArrayAdapter<SearchWines> {
         holder.nameView.setText(wine.wine_name);
         // Without a label URL no image request is made and the recycled image stays.
         if (wine.wine_label != null) {
-            RequestCreator request = Picasso.d().f(wine.wine_label);
-            request.d_5 = true;
-            request.d(2131233144);
-            request.n(2131233144);
-            request.j(holder.image, null);
+            RequestCreator request = Picasso.get().load(wine.wine_label);
+            request.fit();
+            request.error(2131233144);
+            request.placeholder(2131233144);
+            request.into(holder.image, null);
         }
         return convertView;
     }

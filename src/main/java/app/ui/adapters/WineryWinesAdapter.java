@@ -1,5 +1,9 @@
 package app.ui.adapters;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -21,9 +25,9 @@ import com.soltator.views.TextUtils;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -412,12 +416,12 @@ public class WineryWinesAdapter extends BaseExpandableListAdapter {
 
         Uri uri = VintageHelper.getLocalImageUri(wine.getWineImage());
         if (uri != null) {
-            z_2 request = v_2.d().f(uri);
-            request.d_5 = true;
-            request.n(R.drawable.default_bottle);
-            g0 transformation = PicassoHelper.transformationCornerRadiusFive;
-            request.b.c(transformation);
-            request.j(holder.wineImage, null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.fit();
+            request.placeholder(R.drawable.default_bottle);
+            Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
+            request.transform(transformation);
+            request.into(holder.wineImage, null);
         } else {
             holder.wineImage.setImageResource(R.drawable.default_bottle);
         }

@@ -2,7 +2,7 @@ package app.ui.scene;
 
 import android.app.Activity;
 
-import app.knowledge.api.model.Article;
+import app.knowledge.model.Article;
 
 /**
  * Def for creating case forms from an Article detail

@@ -1,8 +1,8 @@
 package app.ui.scene;
 
-import app.function.ResultMapper;
+import app.future.function.ResultMapper;
 import app.knowledge.api.KnowledgeService;
-import app.ui.scene.presenter.article.ArticleController;
+import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import app.ui.scene.presenter.article.ArticleHelper;
 
 /**

@@ -11,9 +11,9 @@ import java.util.List;
 
 import k.o.c0;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads featured users in pages, keyed by an offset into the list.
@@ -28,15 +28,15 @@ public class FeaturedUsersDataSource extends k.t.g<Long, User> {
      */
     public final void loadPage(Long key, int loadSize, UsersLoadedCallback usersLoadedCallback) {
         loadState.i(LoadState.RUNNING);
-        ApiClient.getInstance().getApi().getFeaturedUsers(key.intValue(), loadSize).s(new f<List<UserBackend>>() {
+        ApiClient.getInstance().getApi().getFeaturedUsers(key.intValue(), loadSize).enqueue(new Callback<List<UserBackend>>() {
             @Override
-            public void w(d_2<List<UserBackend>> call, a0_2<List<UserBackend>> response) {
+            public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 LoadState failedState = LoadState.FAILED;
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     loadState.i(failedState);
                     return;
                 }
-                List<UserBackend> responseData = response.b;
+                List<UserBackend> responseData = response.body();
                 // A null or empty body is treated as a failure, so the callback never runs and
                 // paging stops there.
                 if (responseData != null && !responseData.isEmpty()) {
@@ -55,7 +55,7 @@ public class FeaturedUsersDataSource extends k.t.g<Long, User> {
             }
 
             @Override
-            public void k(d_2<List<UserBackend>> call, Throwable t) {
+            public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 loadState.i(LoadState.FAILED);
             }
         });

@@ -3,8 +3,8 @@ package app.ui.scene.presenter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.knowledge.api.model.Article;
-import app.knowledge.api.model.ListItem;
+import app.knowledge.model.Article;
+import recycler.sections.ListItem;
 import app.ui.scene.IconResolver;
 
 /**

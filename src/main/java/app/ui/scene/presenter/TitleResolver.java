@@ -1,6 +1,6 @@
 package app.ui.scene.presenter;
 
-import app.knowledge.api.model.Article;
+import app.knowledge.model.Article;
 
 /**
  * Title resolver for Articles.
