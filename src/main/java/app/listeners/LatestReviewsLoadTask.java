@@ -20,8 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Fetches the latest reviews for the activity's vintage, stores them locally and merges them into
@@ -38,12 +38,12 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
      * Looks up the stored review with the same server id and returns null when none exists.
      */
     public final Review findExistingReview(ReviewBackend reviewMin) {
-        i_2<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-        k_2 condition = ReviewDao.Properties.Id.a(reviewMin.getId());
-        k_2[] conditions = new k_2[0];
+        QueryBuilder<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+        WhereCondition condition = ReviewDao.Properties.Id.eq(reviewMin.getId());
+        WhereCondition[] conditions = new WhereCondition[0];
         // The single id condition is passed with an empty array of further conditions.
-        queryBuilder.a.a(condition, conditions);
-        return queryBuilder.p();
+        queryBuilder.where(condition, conditions);
+        return queryBuilder.unique();
     }
 
     @Override

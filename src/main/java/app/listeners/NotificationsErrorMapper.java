@@ -1,13 +1,14 @@
 package app.listeners;
 
+import rx.functions.Func1;
 import java.util.Collections;
 
-public final class NotificationsErrorMapper implements y.h.e {
+public final class NotificationsErrorMapper implements Func1 {
 	/**
 	 * Any error becomes an empty list, so subscribers see no notifications instead of an error.
 	 */
 	@Override
-	public final Object a(Object exception) {
+	public final Object call(Object exception) {
 		Throwable throwable = (Throwable) exception;
 		return Collections.emptyList();
 	}

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import rx.functions.Action1;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,12 +11,12 @@ import java.util.List;
 /**
  * Shows the loaded notifications, then signals the callback with an empty message.
  */
-public final class NotificationsLoadCallback implements y.h.b {
+public final class NotificationsLoadCallback implements Action1 {
    public final NotificationsActivity activity;
    public final Handler.Callback callback;
 
    @Override
-   public final void a(Object result) {
+   public final void call(Object result) {
       NotificationsActivity activity = this.activity;
       Handler.Callback callback = this.callback;
       // The result is assumed to be a List; false is passed as the second flag.

@@ -28,8 +28,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 
-import v.c.c.f;
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Saves the chosen place as the scan location, creating a user vintage first when there is none,
@@ -83,26 +83,26 @@ public class PlaceSaveClickListener implements View.OnClickListener {
                 if (scannedActivityRef.activity.vintage != null) {
                     scannedActivityRef.activity.userVintage.setVintage_id(scannedActivityRef.activity.vintage.getId());
 
-                    i_2<UserVintage> qbUserVintageExists = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    qbUserVintageExists.a.a(
+                    QueryBuilder<UserVintage> qbUserVintageExists = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    qbUserVintageExists.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(scannedActivityRef.activity.vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Wishlisted_at.e());
+                            UserVintageDao.Properties.Wishlisted_at.isNotNull());
                     // Copies the wishlist time from an existing record for the same user and
                     // vintage that has one set.
-                    if (qbUserVintageExists.f() > 0) {
-                        scannedActivityRef.activity.userVintage.setWishlisted_at(qbUserVintageExists.j(1).p().getWishlisted_at());
+                    if (qbUserVintageExists.count() > 0) {
+                        scannedActivityRef.activity.userVintage.setWishlisted_at(qbUserVintageExists.limit(1).p().getWishlisted_at());
                     }
 
-                    i_2<UserVintage> qbUserVintageWithCellar = WineDatabaseHelper
+                    QueryBuilder<UserVintage> qbUserVintageWithCellar = WineDatabaseHelper
                             .getUserVintageDao()
                             .queryBuilder();
-                    qbUserVintageWithCellar.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                    qbUserVintageWithCellar.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(scannedActivityRef.activity.vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Cellar_count.b(0));
+                            UserVintageDao.Properties.Cellar_count.gt(0));
                     // Takes the record with the highest cellar count among those above 0, sorting
                     // descending and keeping 1.
-                    UserVintage preexistingVintage = (UserVintage) AppUtils.callWithArgs(qbUserVintageWithCellar, " DESC", new f[]{UserVintageDao.Properties.Cellar_count}, 1);
+                    UserVintage preexistingVintage = (UserVintage) AppUtils.callWithArgs(qbUserVintageWithCellar, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
 
                     if (preexistingVintage != null) {
                         scannedActivityRef.activity.userVintage.setCellar_count(preexistingVintage.getCellar_count());

@@ -14,8 +14,8 @@ import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,13 +81,13 @@ public class TasteCharacteristicsCallback implements Callback<TasteCharacteristi
 					// the first row is taken.
 					if (activity.userVintage == null && userVintageId == null) {
 						final List<UserVintage> v;
-						final i_2 queryBuilder;
+						final QueryBuilder queryBuilder;
 						queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-						k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
-						k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(activity.vintageId), UserVintageDao.Properties.Id.e()};
-						queryBuilder.a.a(userCondition, conditions);
-						queryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
-						v = queryBuilder.k();
+						WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+						WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(activity.vintageId), UserVintageDao.Properties.Id.isNotNull()};
+						queryBuilder.where(userCondition, conditions);
+						queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
+						v = queryBuilder.list();
 						if (v != null && !v.isEmpty()) {
 							userVintageId = v.get(0).getId();
 							activity.userVintageLocalId = v.get(0).getLocal_id();

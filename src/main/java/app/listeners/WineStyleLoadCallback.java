@@ -1,5 +1,7 @@
 package app.listeners;
 
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,12 +31,12 @@ public class WineStyleLoadCallback implements Callback<List<Integer>> {
                 // later finds no rows.
                 activity.searchFlipper.setDisplayedChild(2);
 
-                v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                v.c.c.k.k_2 idCondition = WineStyleDao.Properties.Id.c(wineStylesIds);
+                QueryBuilder queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                WhereCondition idCondition = WineStyleDao.Properties.Id.in(wineStylesIds);
                 // Loads only the local styles whose IDs the server returned; IDs missing locally
                 // are dropped.
-                queryBuilder.a.a(idCondition, new v.c.c.k.k_2[0]);
-                List wineStyles = queryBuilder.k();
+                queryBuilder.where(idCondition, new WhereCondition[0]);
+                List wineStyles = queryBuilder.list();
 
                 // The adapter is replaced only when at least one style matched.
                 if (wineStyles != null && wineStyles.size() > 0) {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.widget.CompoundButton;
 
 import com.soltator.activities.ShowImageActivity;
@@ -31,20 +33,20 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
         } else
         {
             // Use the stored wishlisted entry of this vintage when there is one
-            v.c.c.k.i_2 countQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            countQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new v.c.c.k.k_2[] {
-                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
+            QueryBuilder countQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            countQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
             });
-            if (countQuery.f() > 0L)
+            if (countQuery.count() > 0L)
             {
                 // The same filter is built again so the count query is left untouched; only the
                 // first match is taken.
-                v.c.c.k.i_2 wishlistedQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                wishlistedQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new v.c.c.k.k_2[] {
-                    AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
+                QueryBuilder wishlistedQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                wishlistedQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+                    AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
                 });
-                wishlistedQuery.j(1);
-                uservintage = (UserVintage)wishlistedQuery.p();
+                wishlistedQuery.limit(1);
+                uservintage = (UserVintage)wishlistedQuery.unique();
             }
             (new VintageWishlistHandler(uservintage)).toggleWishlist();
         }

@@ -42,8 +42,8 @@ import app.checkout.util.CheckoutUtils;
 import app.recycler.binding.AdapterConfig;
 
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 import java.util.List;
@@ -309,9 +309,9 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
     public final UserVintage bindVintageItem(View view, ActivityItem activityItem) {
         // look up the user's vintage rated in this activity
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        WhereCondition condition = UserVintageDao.Properties.Id.a(activityItem.object_id);
-        queryBuilder.a.a(condition, new WhereCondition[0]);
-        final UserVintage userVintage = (UserVintage) queryBuilder.p();
+        WhereCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
+        queryBuilder.where(condition, new WhereCondition[0]);
+        final UserVintage userVintage = (UserVintage) queryBuilder.unique();
 
         if (userVintage == null) {
             return null;

@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import rx.functions.Func1;
 import com.soltator.fragments.ProfileFragment;
 
 import java.util.Collections;
@@ -7,11 +8,11 @@ import java.util.Collections;
 /**
  * Maps any input to an empty list.
  */
-public final class ProfileEmptyListFunction implements y.h.e {
+public final class ProfileEmptyListFunction implements Func1 {
     public static final ProfileEmptyListFunction INSTANCE = new ProfileEmptyListFunction();
 
     @Override
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         String str = ProfileFragment.TAG;
         // Collections.emptyList is immutable, so callers cannot add to it.
         return Collections.emptyList();

@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import rx.functions.Action1;
 import android.app.Activity;
 
 import com.soltator.MainApplication;
@@ -22,7 +23,7 @@ import soltator.web.app.R;
  * Builds the profile's wishlist and shop bands once the wishlisted vintages arrive, then rebuilds
  * the adapters.
  */
-public final class ProfileWishlistCallback implements y.h.b
+public final class ProfileWishlistCallback implements Action1
 {
     public final ProfileFragment fragment;
 
@@ -34,7 +35,7 @@ public final class ProfileWishlistCallback implements y.h.b
 
 
     @Override
-    public final void a(Object wishlist)
+    public final void call(Object wishlist)
     {
         ProfileFragment viewFragment = this.fragment;
 

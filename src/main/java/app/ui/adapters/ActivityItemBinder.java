@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import rx.functions.Action1;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -22,7 +23,7 @@ import k.b.b.a.a_2;
 /**
  * Callback that fills a top-story row once its UserVintage is available; the value may be null.
  */
-public final class ActivityItemBinder implements y.h.b {
+public final class ActivityItemBinder implements Action1 {
     public final TopStoryAdapter owner;
     public final TopStory topStory;
     public final TopStoryAdapter.TopStoryViewHolder holder;
@@ -34,7 +35,7 @@ public final class ActivityItemBinder implements y.h.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         WineImage wineImage;
         TopStoryAdapter topStoryAdapter = this.owner;
         TopStory topStory = this.topStory;

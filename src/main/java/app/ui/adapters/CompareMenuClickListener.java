@@ -25,8 +25,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -104,11 +104,11 @@ public class CompareMenuClickListener implements View.OnClickListener {
                         EventBus.getDefault().post(new QuickCompareHolder(CompareMenuClickListener.this.compare));
                     } else {
                         if (!(CompareMenuClickListener.this.compare == null || CompareMenuClickListener.this.compare.getLabel_id() == null)) {
-                            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                            k_2 propertyCondition = AppUtils.propertyCondition(UserVintageDao.Properties.User_id);
+                            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                            WhereCondition propertyCondition = AppUtils.propertyCondition(UserVintageDao.Properties.User_id);
                             // Finds the current user's vintage linked to this label's local id.
-                            queryBuilder.a.a(propertyCondition, UserVintageDao.Properties.Local_label_id.a(CompareMenuClickListener.this.compare.getLabel_id()));
-                            UserVintage userVintage = (UserVintage) queryBuilder.p();
+                            queryBuilder.where(propertyCondition, UserVintageDao.Properties.Local_label_id.eq(CompareMenuClickListener.this.compare.getLabel_id()));
+                            UserVintage userVintage = (UserVintage) queryBuilder.unique();
                             // Create the user vintage for this label when none exists yet
                             if (userVintage == null) {
                                 userVintage = new UserVintage();

@@ -52,8 +52,8 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Locale;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -194,9 +194,9 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // scan's user vintage id and saved onto the compare, so the next tap skips
                     // this query.
                     if (userVintage == null && quickCompare.getLabelScan().getUser_vintage_id() != null) {
-                        i_2 userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                        userVintageQuery.a.a(UserVintageDao.Properties.Id.a(quickCompare.getLabelScan().getUser_vintage_id()), new k_2[0]);
-                        userVintage = (UserVintage) userVintageQuery.p();
+                        QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                        userVintageQuery.where(UserVintageDao.Properties.Id.eq(quickCompare.getLabelScan().getUser_vintage_id()), new WhereCondition[0]);
+                        userVintage = (UserVintage) userVintageQuery.unique();
                         if (userVintage != null) {
                             quickCompare.setUserVintage(userVintage);
                             quickCompare.update();
@@ -258,10 +258,10 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The wine counts as wishlisted when at least one user vintage row for this
                 // vintage id has a wishlisted timestamp.
                 if (quickCompare != null && quickCompare.getLabelScan() != null) {
-                    i_2 wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    wishlistQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Wishlisted_at.e(),
-                            UserVintageDao.Properties.Vintage_id.a(quickCompare.getLabelScan().getVintage_id())});
-                    long count = wishlistQuery.f();
+                    QueryBuilder wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    wishlistQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Wishlisted_at.isNotNull(),
+                            UserVintageDao.Properties.Vintage_id.eq(quickCompare.getLabelScan().getVintage_id())});
+                    long count = wishlistQuery.count();
 
                     wishlisted = count > 0;
                 }
@@ -407,12 +407,12 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // expert reviews details ----------------------------
 
-                i_2 qb = WineDatabaseHelper.getExpertReviewDao().queryBuilder();
-                qb.a.a(ExpertReviewDao.Properties.VintageId.a(quickCompare.getLabelScan().getVintage_id()), new k_2[0]);
+                QueryBuilder qb = WineDatabaseHelper.getExpertReviewDao().queryBuilder();
+                qb.where(ExpertReviewDao.Properties.VintageId.eq(quickCompare.getLabelScan().getVintage_id()), new WhereCondition[0]);
                 // Reviews are sorted by points with the highest first, and at most three are kept.
-                qb.m(" DESC", ExpertReviewDao.Properties.Points);
-                qb.j(3);
-                List<ExpertReview> expertReviews = qb.k();
+                qb.orderDesc(ExpertReviewDao.Properties.Points);
+                qb.limit(3);
+                List<ExpertReview> expertReviews = qb.list();
 
                 // On a recycled card the expert section is hidden and then never shown again here,
                 // even when the new wine has reviews.

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import app.jobs.DeleteVintageLocallyJob;
 import app.vintage.UserVintageUtils;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Confirms removal of every user vintage stored for one vintage id.
@@ -22,9 +22,9 @@ public final class RemoveVintagesDialogListener implements DialogInterface.OnCli
         CellarWineList cellarWineList = this.host;
         long j = this.vintageId;
         // A null query means nothing to delete, but the list still refreshes below.
-        i_2<UserVintage> queryByVintageId = UserVintageUtils.queryByVintageId(j);
+        QueryBuilder<UserVintage> queryByVintageId = UserVintageUtils.queryByVintageId(j);
         if (queryByVintageId != null) {
-            for (UserVintage userVintage : queryByVintageId.k()) {
+            for (UserVintage userVintage : queryByVintageId.list()) {
                 // Each matching row gets its own local delete job.
                 MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(userVintage));
             }

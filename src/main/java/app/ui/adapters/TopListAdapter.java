@@ -68,8 +68,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -143,10 +143,10 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
   }
 
   public final TrackingSource getTopListType(Long topListId) {
-    i_2 topListQueryBuilder = WineDatabaseHelper.getTopListDao().queryBuilder();
-    k_2 idCondition = TopListDao.Properties.Id.a(topListId);
-    topListQueryBuilder.a.a(idCondition, new k_2[0]);
-    TopList topList = (TopList) topListQueryBuilder.p();
+    QueryBuilder topListQueryBuilder = WineDatabaseHelper.getTopListDao().queryBuilder();
+    WhereCondition idCondition = TopListDao.Properties.Id.eq(topListId);
+    topListQueryBuilder.where(idCondition, new WhereCondition[0]);
+    TopList topList = (TopList) topListQueryBuilder.unique();
     TrackingSource trackingSource = null;
     if (topList != null) {
       if (topList.getLevel() != null && topList.getLevel() != 0) {

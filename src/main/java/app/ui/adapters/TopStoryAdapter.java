@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +22,8 @@ import com.soltator.views.FriendsView;
 
 import java.util.List;
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Delegate that binds top stories, loading each story's user vintage from the local database.
@@ -59,12 +60,12 @@ public class TopStoryAdapter extends d.j.a.b {
         final TopStory topStory = (TopStory) topStories.get(position);
         // Look up the user vintage of the story's first activity item, then bind it.
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        WhereCondition condition = UserVintageDao.Properties.Id.a(topStory.activityItems.get(0).getObject_id());
-        queryBuilder.a.a(condition, new WhereCondition[0]);
-        v.c.c.l.e query = queryBuilder.o();
+        WhereCondition condition = UserVintageDao.Properties.Id.eq(topStory.activityItems.get(0).getObject_id());
+        queryBuilder.where(condition, new WhereCondition[0]);
+
         // The query runs asynchronously and the holder is bound later by ActivityItemBinder, which
         // by then may show a different position.
-        query.a(new v.c.c.l.d_2(query)).b(y.f.b.a_2.a()).c(TopStoryQueryFunction.INSTANCE).d(new ActivityItemBinder(this, topStory, viewHolder));
+        queryBuilder.rx().unique().observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NoOpErrorHandler.INSTANCE).subscribe(new ActivityItemBinder(this, topStory, viewHolder));
 
     }
 

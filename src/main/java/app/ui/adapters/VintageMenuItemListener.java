@@ -27,8 +27,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -61,10 +61,10 @@ public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
         } else if (itemId == R.id.action_remove_from_my_wines) {
             long itemId2 = cellarWineHolder.getItemId();
             // Counts how many user vintages share this id to decide whether to confirm first.
-            i_2<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(itemId2);
+            QueryBuilder<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(itemId2);
             long count;
             if (queryBuilder != null) {
-                count = queryBuilder.f();
+                count = queryBuilder.count();
             } else {
                 count = 0L;
             }
@@ -92,12 +92,12 @@ public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
             }
         } else if (itemId == R.id.action_remove_from_wishlist) {
             if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {
-                i_2 queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+                QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
                 // Matches the current user's row for this vintage that has a wishlisted time set.
-                k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(loadVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e()};
-                queryBuilder2.a.a(userCondition, conditions);
-                List list = queryBuilder2.k();
+                WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(loadVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                queryBuilder2.where(userCondition, conditions);
+                List list = queryBuilder2.list();
                 if (list != null && !list.isEmpty()) {
                     // The job is queued only if such a row exists, so an unwishlisted vintage is
                     // left unchanged.

@@ -18,8 +18,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Click handler for a wine row's wishlist button. It finds or creates the current user's local
@@ -45,14 +45,14 @@ public final class WineAddClickListener implements View.OnClickListener {
         if (backend.vintage == null) {
             return;
         }
-        i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
-        k_2[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(backend.vintage.getId())};
-        queryBuilder.a.a(userCondition, vintageConditions);
+        QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+        WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(backend.vintage.getId())};
+        queryBuilder.where(userCondition, vintageConditions);
         // Only the first match is used, so one row is enough. A duplicate row for the same user
         // and vintage would be ignored.
-        queryBuilder.j(1);
-        List results = queryBuilder.k();
+        queryBuilder.limit(1);
+        List results = queryBuilder.list();
         UserVintage userVintage = ((results == null) || (results.isEmpty())) ? null : (UserVintage) results.get(0);
         if (userVintage == null) {
             userVintage = new UserVintage();

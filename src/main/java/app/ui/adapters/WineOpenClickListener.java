@@ -20,8 +20,8 @@ import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
 import java.io.Serializable;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Opens vintage details for a row. Rows of other users save the vintage and any label scan locally
@@ -71,15 +71,15 @@ public final class WineOpenClickListener implements View.OnClickListener {
             builder.launch();
         }
         else {
-            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // The lookup is by the backend's id only, without the user condition used in the
             // wishlist query.
-            k_2 idCondition = UserVintageDao.Properties.Id.a(backend.getId());
-            k_2[] moreConditions = new k_2[0];
-            queryBuilder.a.a(idCondition, moreConditions);
+            WhereCondition idCondition = UserVintageDao.Properties.Id.eq(backend.getId());
+            WhereCondition[] moreConditions = new WhereCondition[0];
+            queryBuilder.where(idCondition, moreConditions);
             // If the row is missing it is saved first. Both branches then open the same screen, so
             // the lookup only decides whether to save.
-            if (((UserVintage) queryBuilder.p()) == null) {
+            if (((UserVintage) queryBuilder.unique()) == null) {
                 UserVintageUtils.saveForCurrentUser(backend);
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(host.activity);
                 // backend.vintage is not null-checked in this branch.

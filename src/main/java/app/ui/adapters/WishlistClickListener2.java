@@ -11,9 +11,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.jsonModels.TopListItem;
 
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -46,21 +46,21 @@ public final class WishlistClickListener2 implements View.OnClickListener {
                 Property userIdProperty = UserVintageDao.Properties.User_id;
                 WhereCondition userCondition = AppUtils.resolveApplication(userIdProperty);
                 WhereCondition[] arr = new WhereCondition[2];
-                arr[0] = UserVintageDao.Properties.Vintage_id.a(topListItemBackend.getVintage().getId());
-                arr[1] = UserVintageDao.Properties.Wishlisted_at.e();
+                arr[0] = UserVintageDao.Properties.Vintage_id.eq(topListItemBackend.getVintage().getId());
+                arr[1] = UserVintageDao.Properties.Wishlisted_at.isNotNull();
                 // Filters on user, this vintage id and the wishlisted-at condition.
-                qb.a.a(userCondition, arr);
+                qb.where(userCondition, arr);
                 // load the wishlisted entry only when one exists for this vintage
-                if (qb.f() > 0L) {
+                if (qb.count() > 0L) {
                     qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     userCondition = AppUtils.resolveApplication(userIdProperty);
                     arr = new WhereCondition[] {
-                            UserVintageDao.Properties.Vintage_id.a(topListItemBackend.getVintage().getId()),
-                            UserVintageDao.Properties.Wishlisted_at.e()
+                            UserVintageDao.Properties.Vintage_id.eq(topListItemBackend.getVintage().getId()),
+                            UserVintageDao.Properties.Wishlisted_at.isNotNull()
                     };
-                    qb.a.a(userCondition, arr);
-                    qb.j(1);
-                    userVintage = (UserVintage) qb.p();
+                    qb.where(userCondition, arr);
+                    qb.limit(1);
+                    userVintage = (UserVintage) qb.unique();
                 }
                 // With no stored wishlisted row the check stays on, so the view is left as is.
                 if (userVintage != null) {

@@ -67,12 +67,12 @@ public class ReviewHelper {
         // Only reviews with no user vintage id count, joined through vintage to wine to filter by
         // style.
         QueryBuilder qb = WineDatabaseHelper.getReviewDao().queryBuilder();
-        qb.whereCollector.add(ReviewDao.Properties.User_vintage_id.e());
+        qb.where(ReviewDao.Properties.User_vintage_id.isNotNull());
         Join join = qb.join(qb.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id),
                 VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        join.whereCollector.add(WineDao.Properties.Style_id.a(styleId));
+        join.where(WineDao.Properties.Style_id.eq(styleId));
 
-        List<Review> reviews = qb.k();
+        List<Review> reviews = qb.list();
         float rating = 0;
         int size = reviews.size();
 
@@ -95,12 +95,12 @@ public class ReviewHelper {
     public static List<Review> findFollowingReviews(long wineId, Integer limit) {
         QueryBuilder<Review> qb = WineDatabaseHelper.getReviewDao().queryBuilder();
         Join join = qb.join(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId);
-        join.whereCollector.add(FollowingReviewDao.Properties.WineId.a(wineId));
+        join.where(FollowingReviewDao.Properties.WineId.eq(wineId));
 
         if (limit != null)
-            qb.j(limit);
+            qb.limit(limit);
 
-        return qb.k();
+        return qb.list();
     }
 
     public static Review findFirstReviewForWine(long wineId) {
@@ -122,15 +122,15 @@ public class ReviewHelper {
         // the distinct flag.
         Join join = qb.join(qb.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                 ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId);
-        join.whereCollector.add(FollowingReviewDao.Properties.WineId.a(wineId));
+        join.where(FollowingReviewDao.Properties.WineId.eq(wineId));
 
         if (limit != null)
-            qb.j(limit);
+            qb.limit(limit);
 
         // Several following reviews by the same user would otherwise repeat that user in the
         // result.
         qb.distinct = true;
-        return qb.k();
+        return qb.list();
     }
 
     /**
@@ -145,16 +145,16 @@ public class ReviewHelper {
      */
     public static List<Review> findReviewsByUserAndWine(long wineId, long userId, Integer limit) {
         QueryBuilder<Review> qb = WineDatabaseHelper.getReviewDao().queryBuilder();
-        qb.whereCollector.add(ReviewDao.Properties.UserId.a(userId));
+        qb.where(ReviewDao.Properties.UserId.eq(userId));
         Join join = qb.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id);
-        join.whereCollector.add(VintageDao.Properties.Wine_id.a(wineId));
+        join.where(VintageDao.Properties.Wine_id.eq(wineId));
 
         if (limit != null)
-            qb.j(limit);
+            qb.limit(limit);
 
         // Newest first, so a limit of 1 yields the most recent review.
         qb.orderAscOrDesc(" DESC", ReviewDao.Properties.Created_at);
-        return qb.k();
+        return qb.list();
     }
 
     /**
@@ -165,9 +165,9 @@ public class ReviewHelper {
         // Joined on the remote review id, unlike the following reviews, which join on the local
         // id.
         Join join = qb.join(ReviewDao.Properties.Id, WineryReview.class, WineryReviewDao.Properties.ReviewId);
-        join.whereCollector.add(WineryReviewDao.Properties.VintageId.a(vintageId));
+        join.where(WineryReviewDao.Properties.VintageId.eq(vintageId));
 
-        List<Review> reviews = qb.k();
+        List<Review> reviews = qb.list();
         return reviews;
     }
 
@@ -284,11 +284,11 @@ public class ReviewHelper {
         saveReview(reviewBackend, currentUserId, wineId, false);
         AbstractDao<CommunityReview, Long> dao = WineDatabaseHelper.getCommunityReviewDao();
         QueryBuilder<CommunityReview> query = dao.queryBuilder();
-        query.whereCollector.add(CommunityReviewDao.Properties.ReviewId.a(reviewBackend.getLocal_id()),
-                CommunityReviewDao.Properties.WineId.a(wineId));
+        query.where(CommunityReviewDao.Properties.ReviewId.eq(reviewBackend.getLocal_id()),
+                CommunityReviewDao.Properties.WineId.eq(wineId));
         // The link row is inserted only once per review and wine, so repeated saves do not
         // duplicate it.
-        if (query.p() == null)
+        if (query.unique() == null)
             dao.insert(new CommunityReview(null, reviewBackend.getLocal_id(), wineId));
     }
 
@@ -296,10 +296,10 @@ public class ReviewHelper {
         saveReview(reviewBackend, currentUserId, wineId, false);
         AbstractDao<FollowingReview, Long> dao = WineDatabaseHelper.daoSession.getFollowingReviewDao();
         QueryBuilder<FollowingReview> query = dao.queryBuilder();
-        query.whereCollector.add(FollowingReviewDao.Properties.ReviewId.a(reviewBackend.getLocal_id()),
-                FollowingReviewDao.Properties.WineId.a(wineId));
+        query.where(FollowingReviewDao.Properties.ReviewId.eq(reviewBackend.getLocal_id()),
+                FollowingReviewDao.Properties.WineId.eq(wineId));
 
-        if (query.p() == null)
+        if (query.unique() == null)
             dao.insert(new FollowingReview(null, reviewBackend.getLocal_id(), wineId));
     }
 
@@ -324,7 +324,7 @@ public class ReviewHelper {
         // We always update the helpful reviews for the wine, therefore we can delete the ones we have now.
         // Query for the existing reviews
         QueryBuilder<HelpfulReview> helpQueryBuilder = WineDatabaseHelper.getHelpfulReviewDao().queryBuilder();
-        helpQueryBuilder.whereCollector.add(HelpfulReviewDao.Properties.WineId.a(wineId));
+        helpQueryBuilder.where(HelpfulReviewDao.Properties.WineId.eq(wineId));
 
         // Delete existing entries
         helpQueryBuilder.d().c();
@@ -369,7 +369,7 @@ public class ReviewHelper {
         // Query for the existing reviews
         QueryBuilder<LatestReview> helpQueryBuilder = WineDatabaseHelper.getLatestReviewDao().queryBuilder();
         // Existing latest entries for the wine are replaced by the new list.
-        helpQueryBuilder.whereCollector.add(LatestReviewDao.Properties.WineId.a(wineId));
+        helpQueryBuilder.where(LatestReviewDao.Properties.WineId.eq(wineId));
 
         // Delete existing entries
         helpQueryBuilder.d().c();
@@ -510,8 +510,8 @@ public class ReviewHelper {
         if (!local) {
             // Check if it already exist
             QueryBuilder<Review> qb = WineDatabaseHelper.getReviewDao().queryBuilder();
-            qb.whereCollector.add(ReviewDao.Properties.Id.a(review.getId()));
-            localReview = qb.p();
+            qb.where(ReviewDao.Properties.Id.eq(review.getId()));
+            localReview = qb.unique();
 
             // Reusing the local id makes the following insertOrReplace update the existing row
             // instead of adding one.
@@ -536,9 +536,9 @@ public class ReviewHelper {
             if (activeUserId != null && activeUserId != CoreApplication.getUserId()) {
                 // Search the review with the remote id
                 QueryBuilder<Review> qb = WineDatabaseHelper.getReviewDao().queryBuilder();
-                qb.whereCollector.add(ReviewDao.Properties.Id.a(review.getId()));
+                qb.where(ReviewDao.Properties.Id.eq(review.getId()));
 
-                Review existing = qb.p();
+                Review existing = qb.unique();
                 if (existing != null)
                     review.setLocal_id(existing.getLocal_id());
             }
@@ -553,8 +553,8 @@ public class ReviewHelper {
         // Link the review to the user vintage
         if (review.getUser_vintage_id() != null) {
             QueryBuilder<UserVintage> qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            qb.whereCollector.add(UserVintageDao.Properties.Id.a(review.getUser_vintage_id()));
-            UserVintage userVintage = qb.p();
+            qb.where(UserVintageDao.Properties.Id.eq(review.getUser_vintage_id()));
+            UserVintage userVintage = qb.unique();
             if (userVintage != null) {
                 userVintage.setReview_id(review.getLocal_id());
                 // Save the user vintage
