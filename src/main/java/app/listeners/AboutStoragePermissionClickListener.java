@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -23,11 +25,11 @@ public final class AboutStoragePermissionClickListener implements View.OnClickLi
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
 
-        int result = k.i.b.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         // When permission is missing, only the request is made, with request code 1; the report is
         // not started here.
         if (result != PackageManager.PERMISSION_GRANTED) {
-            k.i.a.b.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             // Uses the application context so the task does not hold on to the activity.
             new AboutActivity.BugReportTask(activity.getApplicationContext()).execute();

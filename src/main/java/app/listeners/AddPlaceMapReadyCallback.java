@@ -13,7 +13,7 @@ import com.soltator.activities.AddPlaceActivity;
 import java.util.Objects;
 
 import app.vintage.GoogleCredentialManager;
-import k.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sets up the map once it is ready: turns on the location layer when permitted, centres on the
@@ -32,7 +32,7 @@ public class AddPlaceMapReadyCallback implements d.i.a.e.o.d_2 {
         addPlaceActivity.map = map;
         // Either the fine or the coarse location permission is enough to turn on the location
         // layer.
-        if (a_2.a(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || a_2.a(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             try {
                 this.activity.map.a.x0(true);
             } catch (RemoteException e) {
@@ -45,7 +45,7 @@ public class AddPlaceMapReadyCallback implements d.i.a.e.o.d_2 {
             try {
                 // Reading the last location needs the fine permission and a client. Without them
                 // location stays null.
-                if (credentialManager.apiClient != null && a_2.a(CoreApplication.instance, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (credentialManager.apiClient != null && ContextCompat.checkSelfPermission(CoreApplication.instance, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     location = d.i.a.e.n.f.d_5.getLastLocation(credentialManager.apiClient);
                 }
                 d.i.a.e.o.b zoomMap = this.activity.map;

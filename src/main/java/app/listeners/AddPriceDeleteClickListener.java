@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.soltator.activities.AddPriceActivity;
@@ -18,9 +19,9 @@ public final class AddPriceDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        k.b.a.e.a_2 builder = new k.b.a.e.a_2(activity, R.style.MyAlertDialogStyle);
-        builder.i(R.string.delete);
-        builder.h(activity.getString(R.string.dialog_ok), new AddPriceDeleteConfirmListener(activity));
-        builder.k();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+        builder.setTitle(R.string.delete);
+        builder.setPositiveButton(activity.getString(R.string.dialog_ok), new AddPriceDeleteConfirmListener(activity));
+        builder.show();
     }
 }

@@ -21,11 +21,9 @@ public class EditorStatusBarRunnable implements Runnable {
     @Override
     public void run() {
         View toolbar = editorActivity.toolbar;
-        AtomicInteger generatedIdCounter = k.i.i.n_2.a;
         toolbar.setElevation(1.0F);
 
         // Colors the status bar with the primary dark color
-        Object lock = k.i.b.a_2.a;
         int color = editorActivity.getColor(R.color.colorPrimaryDark);
         // setStatusBarColor has an effect only on API 21 and above.
         editorActivity.getWindow().setStatusBarColor(color);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import retrofit2.Response;
 import android.os.AsyncTask;
 
@@ -68,15 +69,15 @@ public class MagicLinkAsyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             // Dialogs must be created on the main thread.
             activity.runOnUiThread(() -> {
-                k.b.a.e.a_2 builder = new k.b.a.e.a_2(activity, R.style.MyAlertDialogStyle);
-                builder.i(R.string.oops_error);
-                builder.d(R.string.something_went_wrong_please_try_again_later);
-                builder.g(android.R.string.ok, DialogDismissClickListener.instance);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+                builder.setTitle(R.string.oops_error);
+                builder.setMessage(R.string.something_went_wrong_please_try_again_later);
+                builder.setPositiveButton(android.R.string.ok, DialogDismissClickListener.instance);
                 // Dismissing the error dialog is handed to MagicLinkDismissListener2 along with
                 // this task.
-                builder.a.p = new MagicLinkDismissListener2(this);
+                builder.setOnDismissListener(new MagicLinkDismissListener2(this));
 
-                builder.k();
+                builder.show();
             });
         }
         return success;
@@ -92,13 +93,13 @@ public class MagicLinkAsyncTask extends AsyncTask<Void, Void, Boolean> {
                 // The wine data download is queued only on the password-prompt path; the home path
                 // doesn't queue it.
                 MainApplication.jobManager.a(new DownloadUserWineDataJob());
-                k.b.a.e.a_2 builder = new k.b.a.e.a_2(activity, R.style.MyAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
                 // The title is formatted with the user's first name.
-                builder.a.e = activity.getString(R.string.magic_link_change_password_title, activity.user.first_name);
-                builder.d(R.string.magic_link_change_password_message);
-                builder.g(R.string.yes, new ChangePasswordClickListener(activity));
-                builder.e(R.string.magic_link_change_password_negative, new SkipChangePasswordClickListener(activity));
-                builder.k();
+                builder.setTitle(activity.getString(R.string.magic_link_change_password_title, activity.user.first_name));
+                builder.setMessage(R.string.magic_link_change_password_message);
+                builder.setPositiveButton(R.string.yes, new ChangePasswordClickListener(activity));
+                builder.setNegativeButton(R.string.magic_link_change_password_negative, new SkipChangePasswordClickListener(activity));
+                builder.show();
             } else {
                 UserUtils.openHome(activity);
                 activity.supportFinishAfterTransition();

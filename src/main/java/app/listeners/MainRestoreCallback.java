@@ -9,7 +9,6 @@ import com.soltator.jsonModels.Instruct;
 import app.database.WineDatabaseHelper;
 import app.vintage.UserUtils;
 
-import FirebaseCrashlytics;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -36,9 +35,9 @@ public class MainRestoreCallback implements Callback<Instruct> {
         this.trace.stop();
         if (response.isSuccessful()) {
             Instruct instruct = response.body();
-            e instance = e.a();
+            FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
             boolean z2 = instruct.getRestoreData();
-            instance.a.d("restore data", Boolean.toString(z2));
+            instance.setCustomKey("restore data", Boolean.toString(z2));
             // Restore wipes and recreates the local database, resets the kill switch preference,
             // starts the upgrade flow and closes this activity; the order matters because the
             // upgrade needs the fresh database.

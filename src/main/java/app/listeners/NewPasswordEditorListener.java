@@ -1,9 +1,9 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.soltator.activities.NewPasswordActivity;
 
@@ -32,13 +32,12 @@ public class NewPasswordEditorListener implements TextView.OnEditorActionListene
 			String appName = activity.getResources().getString(R.string.app_name);
 			String validEmailMessage = activity.getResources().getString(
 					R.string.please_enter_valid_email_id);
-			k.b.a.e.a_2 builder = new k.b.a.e.a_2(activity, R.style.MyAlertDialogStyle);
-			AlertController.b params = builder.a;
-			params.e = appName;
-			params.g = validEmailMessage;
-			builder.h(activity.getResources().getString(R.string.dialog_ok),
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+			builder.setTitle(appName);
+			builder.setMessage(validEmailMessage);
+			builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok),
 					new NewPasswordOkClickListener(activity));
-			builder.a().show();
+			builder.create().show();
 		}
 
 		// Returning false leaves the editor action unconsumed, so default handling still runs.

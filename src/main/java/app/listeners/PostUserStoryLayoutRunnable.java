@@ -7,8 +7,8 @@ import com.soltator.activities.PostUserStoryActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.i.b.ContextCompat;
-import k.i.i.ViewCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Flattens the toolbar and makes the status bar transparent, so the content shows behind it.

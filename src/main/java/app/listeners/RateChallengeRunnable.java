@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.util.Pair;
 import adventure.logic.AdventureManager;
 
 import com.soltator.activities.MainActivity;
@@ -25,7 +26,7 @@ public final class RateChallengeRunnable implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         // The lookup runs on the calling thread; only the display is posted to the UI thread.
-        ArrayList<k.i.h.b<UserAdventure, Challenge>> list = AdventureManager.getInstance().getChallenges(this.vintage, Challenge.Action.RATE);
+        ArrayList<Pair<UserAdventure, Challenge>> list = AdventureManager.getInstance().getChallenges(this.vintage, Challenge.Action.RATE);
         activity.runOnUiThread(new ShowChallengesRunnable(activity, list));
     }
 }

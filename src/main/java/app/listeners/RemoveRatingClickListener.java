@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.soltator.activities.ReviewBaseActivity;
@@ -19,11 +20,11 @@ public final class RemoveRatingClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ReviewBaseActivity reviewBaseActivity = this.activity;
-        k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(reviewBaseActivity, R.style.AlertDialogMaterialStyle);
-        alertDialogBuilder.i(R.string.remove_my_rating_confirm_text);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(reviewBaseActivity, R.style.AlertDialogMaterialStyle);
+        alertDialogBuilder.setTitle(R.string.remove_my_rating_confirm_text);
         // 17039379 and 17039369 are framework string resource ids used for the button labels.
-        alertDialogBuilder.g(17039379, new ReviewDeleteConfirmListener(reviewBaseActivity));
-        alertDialogBuilder.e(17039369, ReviewDismissListener.instance);
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setPositiveButton(17039379, new ReviewDeleteConfirmListener(reviewBaseActivity));
+        alertDialogBuilder.setNegativeButton(17039369, ReviewDismissListener.instance);
+        alertDialogBuilder.create().show();
     }
 }

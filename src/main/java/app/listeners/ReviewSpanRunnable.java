@@ -9,7 +9,7 @@ import com.soltator.views.SpannableTextView;
 import app.vintage.FlavorDetector;
 import app.vintage.UserMentionManager;
 
-import k.i.b.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class ReviewSpanRunnable implements Runnable {
 					FlavorDetector.FlavorMatch flavorMatch = (FlavorDetector.FlavorMatch) spans.get(i);
 					// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend
 					// the span.
-					text.setSpan(new SpannableTextView.CustomTypefaceSpan(h_2.c(activity.getBaseContext(), R.font.graphik_medium)), flavorMatch.start, flavorMatch.end, 33);
+					text.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(activity.getBaseContext(), R.font.graphik_medium)), flavorMatch.start, flavorMatch.end, 33);
 					text.setSpan(new ForegroundColorSpan(activity.getResources().getColor(flavorMatch.flavorGroup.getColorResourceId())), flavorMatch.start, flavorMatch.end, 33);
 				} catch (Exception e) {
 				}

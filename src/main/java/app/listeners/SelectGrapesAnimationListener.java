@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.soltator.activities.SelectGrapesActivity;
 
-import k.i.i.u_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Hides the view once its animation ends; the other callbacks do nothing.
  */
-public class SelectGrapesAnimationListener implements u_2 {
+public class SelectGrapesAnimationListener implements ViewPropertyAnimatorListener {
 
 	public final SelectGrapesActivity activity;
 
@@ -18,17 +18,17 @@ public class SelectGrapesAnimationListener implements u_2 {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onAnimationStart(View view) {
 		// no-op
 	}
 
 	@Override
-	public void b(final View view) {
+	public void onAnimationEnd(final View view) {
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(View view) {
+	public void onAnimationCancel(View view) {
 		// no-op
 	}
 

@@ -6,7 +6,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 
-import k.i.h.b;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -32,7 +32,7 @@ public final class VintageChallengeRunnable implements Runnable {
         if (AdventureManager.hasMultipleUserRoles()) {
             // Completes the challenges that match this action on this thread, then posts the list
             // update to the UI thread, because views may only be touched there.
-            ArrayList<b<UserAdventure, Challenge>> completeMatchingChallenges = AdventureManager.getInstance().completeMatchingChallenges(vintageDetailsActivity.userVintage, action);
+            ArrayList<Pair<UserAdventure, Challenge>> completeMatchingChallenges = AdventureManager.getInstance().completeMatchingChallenges(vintageDetailsActivity.userVintage, action);
             // The position is passed through so that only that list item is refreshed.
             vintageDetailsActivity.runOnUiThread(new VintageListUpdateRunnable(vintageDetailsActivity, completeMatchingChallenges, i2));
         }

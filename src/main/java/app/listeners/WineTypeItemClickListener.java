@@ -11,7 +11,7 @@ import com.soltator.databasemanager.othermodels.WineType;
 
 import app.ui.adapters.WineTypeAdapter;
 
-import k.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import soltator.web.app.R;
 
@@ -38,7 +38,6 @@ public class WineTypeItemClickListener implements AdapterView.OnItemClickListene
 		activity.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().putString("wine_type", selectedType.name()).apply();
 		
 		TextView txtWineType = (TextView) view.findViewById(R.id.txtWineType);
-		Object lock = a_2.a;
 		txtWineType.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getDrawable(com.soltator.views.R.drawable.dialog_checkmark), null);
 		
 		WineTypeAdapter wineTypeAdapter = activity.wineTypeAdapter;

@@ -1,5 +1,6 @@
 package app.map;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
@@ -30,7 +31,7 @@ public final class MapReadyCallback implements d_2 {
      * leaves a plain map.
      */
     @Override public final void n(b map) {
-        if (k.i.b.a_2.a(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 map.a.x0(true);
             } catch (RemoteException e) {

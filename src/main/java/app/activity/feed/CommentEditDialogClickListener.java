@@ -1,8 +1,8 @@
 package app.activity.feed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
@@ -29,15 +29,13 @@ public final class CommentEditDialogClickListener implements View.OnClickListene
         // The labels are resolved from the activity, so they follow its locale. They are listed as
         // edit, delete, cancel.
         CharSequence[] charSequenceArr = {commentFeedActivity.getString(R.string.edit), commentFeedActivity.getString(R.string.delete), commentFeedActivity.getString(R.string.cancel)};
-        k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(commentFeedActivity, R.style.MyAlertDialogStyle);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(commentFeedActivity, R.style.MyAlertDialogStyle);
         String string = commentFeedActivity.getString(R.string.editComment);
-        AlertController.b alertParams = alertDialogBuilder.a;
-        alertParams.e = string;
+        alertDialogBuilder.setTitle(string);
         // The options listener gets the same comment that was captured when this listener was
         // created.
         CommentOptionsClickListener commentOptionsClickListener = new CommentOptionsClickListener(commentFeedActivity, commentBasic);
-        alertParams.r = charSequenceArr;
-        alertParams.t = commentOptionsClickListener;
-        alertDialogBuilder.k();
+        alertDialogBuilder.setItems(charSequenceArr, commentOptionsClickListener);
+        alertDialogBuilder.show();
     }
 }

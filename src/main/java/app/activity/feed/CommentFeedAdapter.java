@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import androidx.appcompat.widget.PopupMenu;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -157,18 +158,18 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             holder.replyButton.setVisibility(0);
             holder.copyTextButton.setVisibility(0);
             holder.swipeLayout.setSwipeEnabled(true);
-            k.b.f.w_2 popupMenuHelper = new k.b.f.w_2(this.activity, holder.itemView, 17);
+            PopupMenu popupMenuHelper = new PopupMenu(this.activity, holder.itemView, 17);
             // Menu item ids 1 to 4 must match what the long-click listener handles.
-            popupMenuHelper.b.a(0, 1, 1, this.activity.getString(R.string.reply));
-            popupMenuHelper.b.a(0, 2, 2, this.activity.getString(R.string.copy_text));
+            popupMenuHelper.getMenu().add(0, 1, 1, this.activity.getString(R.string.reply));
+            popupMenuHelper.getMenu().add(0, 2, 2, this.activity.getString(R.string.copy_text));
             // The activity's owner may delete others' comments; otherwise reporting is offered
             // only when the remote flag equals 1.
             if (this.activityItem.subject_id == CoreApplication.getUserId()) {
                 holder.deleteButton.setVisibility(0);
-                popupMenuHelper.b.a(0, 3, 3, this.activity.getString(R.string.delete));
+                popupMenuHelper.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingMode == 1) {
                 holder.reportButton.setVisibility(0);
-                popupMenuHelper.b.a(0, 4, 4, this.activity.getString(R.string.report));
+                popupMenuHelper.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             holder.clickableSection.setOnLongClickListener(new CommentLongClickListener(this, comment, popupMenuHelper, holder));
         }

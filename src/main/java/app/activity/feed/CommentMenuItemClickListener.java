@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.soltator.activities.CommentFeedActivity;
@@ -11,7 +12,7 @@ import java.util.Objects;
  * Handles the comment popup menu. Ids 1 to 4 map to mention, copy, delete and report; listener2
  * must be a CommentFeedActivity.
  */
-public final class CommentMenuItemClickListener implements k.b.f.w_2.a_2 {
+public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final CommentFeedAdapter presenter;
     public final CommentBasic comment;
     public final CommentFeedAdapter.CommentViewHolder holder;

@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 
 import com.soltator.CoreApplication;
@@ -17,16 +18,16 @@ import java.util.Objects;
 public final class CommentReportLongClickListener implements View.OnLongClickListener {
     public final CommentFeedAdapter presenter;
     public final CommentBasic comment;
-    public final k.b.f.w_2 menu;
+    public final PopupMenu menu;
     public final CommentFeedAdapter.CommentViewHolder holder;
 
-    public CommentReportLongClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic, k.b.f.w_2 menuPopup, CommentFeedAdapter.CommentViewHolder commentViewHolder) { this.presenter = commentFeedAdapter; this.comment = commentBasic; this.menu = menuPopup; this.holder = commentViewHolder; }
+    public CommentReportLongClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic, PopupMenu menuPopup, CommentFeedAdapter.CommentViewHolder commentViewHolder) { this.presenter = commentFeedAdapter; this.comment = commentBasic; this.menu = menuPopup; this.holder = commentViewHolder; }
 
 
     @Override public final boolean onLongClick(View view) {
         CommentFeedAdapter commentFeedAdapter = this.presenter;
         CommentBasic commentBasic = this.comment;
-        k.b.f.w_2 menuPopup = this.menu;
+        PopupMenu menuPopup = this.menu;
         CommentFeedAdapter.CommentViewHolder commentViewHolder = this.holder;
         Objects.requireNonNull(commentFeedAdapter);
         Analytics.Events event = Analytics.Events.APP_CONTENT_REPORT;
@@ -36,8 +37,8 @@ public final class CommentReportLongClickListener implements View.OnLongClickLis
         CoreApplication.instance.trackEvent(event, serializableArr);
         // A new menu listener is built on each long press, so it always holds this row's current
         // comment and holder.
-        menuPopup.d = new CommentMenuItemClickListener(commentFeedAdapter, commentBasic, commentViewHolder);
-        menuPopup.b();
+        menuPopup.setOnMenuItemClickListener(new CommentMenuItemClickListener(commentFeedAdapter, commentBasic, commentViewHolder));
+        menuPopup.show();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

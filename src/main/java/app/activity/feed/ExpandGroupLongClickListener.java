@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import androidx.recyclerview.widget.DiffUtil;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -65,10 +66,10 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
         synchronized (homeFeedAdapter) {
             // The diff has to be computed before clearItems(); computed afterwards, it would
             // compare against an empty list.
-            k.v.a.h_2.c diffResult = k.v.a.h_2.a(new HomeFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), arrayList), true);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new HomeFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), arrayList), true);
             homeFeedAdapter.clearItems();
             homeFeedAdapter.addItems(arrayList);
-            diffResult.b(new k.v.a.b(homeFeedAdapter));
+            diffResult.dispatchUpdatesTo(homeFeedAdapter);
         }
         homeFeedFragment.recyclerView.scrollToPosition(indexOf);
         // Returning true consumes the long press, so no click follows it.

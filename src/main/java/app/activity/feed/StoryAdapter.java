@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.content.res.Resources;
 import android.graphics.ColorMatrix;
 import android.view.LayoutInflater;
@@ -110,11 +111,11 @@ public class StoryAdapter extends ActivityFeedAdapter {
                 holder.titleText.setClickable(false);
                 holder.titleText.setOnTextClickedListener(null);
 
-                k.b.f.w_2 popupMenu;
-                popupMenu = new k.b.f.w_2(activity, holder.overflowButton, 0);
-                popupMenu.a().inflate(R.menu.story_actions, popupMenu.b);
+                PopupMenu popupMenu;
+                popupMenu = new PopupMenu(activity, holder.overflowButton, 0);
+                popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.getMenu());
                 StoryMenuListener listener = new StoryMenuListener(this, story);
-                popupMenu.d = listener;
+                popupMenu.setOnMenuItemClickListener(listener);
 
                 holder.overflowButton.setOnClickListener(new ActionClickListener(popupMenu));
                 holder.overflowButton.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -53,10 +55,10 @@ public final class AvatarClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.owner.adapter.fragment.getActivity(), ShowProfileImageActivity.class);
                 intent.putExtra("image_url", displayLogo);
                 List imageTransition = new ArrayList();
-                imageTransition.add(new k.i.h.b(this.owner.profileImage, "EXTRA_IMAGE"));
-                k.i.a.c options = k.i.a.c.b(this.owner.adapter.fragment.getActivity(), (k.i.h.b[]) imageTransition.toArray(new k.i.h.b[imageTransition.size()]));
+                imageTransition.add(new Pair(this.owner.profileImage, "EXTRA_IMAGE"));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.owner.adapter.fragment.getActivity(), (Pair[]) imageTransition.toArray(new Pair[imageTransition.size()]));
                 Context activity = this.owner.adapter.fragment.getActivity();
-                Bundle bundle = options.c();
+                Bundle bundle = options.toBundle();
                 activity.startActivity(intent, bundle);
             }
         }

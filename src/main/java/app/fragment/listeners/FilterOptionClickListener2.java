@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.soltator.activities.FilterSelectActivity;
@@ -41,19 +42,19 @@ public final class FilterOptionClickListener2 implements View.OnClickListener {
                 !FilterTypeFragment.isSelected(category.fragment, option)) {
             // The dialog asks for confirmation; continue and cancel are handed to separate
             // listeners that know the option and index.
-            final k.b.a.e.a_2 builder =
-                    new k.b.a.e.a_2(category.fragment.getContext(),
+            final AlertDialog.Builder builder =
+                    new AlertDialog.Builder(category.fragment.getContext(),
                             R.style.MyAlertDialogStyle);
-            builder.i(R.string.facet_no_results_title);
+            builder.setTitle(R.string.facet_no_results_title);
             final String format = category.fragment.getString(R.string.facet_no_results_subtitle, option.label);
-            builder.a.g = format;
-            builder.g(R.string.continue_button,
+            builder.setMessage(format);
+            builder.setPositiveButton(R.string.continue_button,
                     new FilterContinueListener(category, index, option));
-            builder.e(R.string.cancel,
+            builder.setNegativeButton(R.string.cancel,
                     new FilterDialogDismissListener(category, option));
             // Not cancelable, so the user must pick continue or cancel.
-            builder.a.n = false;
-            builder.k();
+            builder.setCancelable(false);
+            builder.show();
         } else {
             category.onChipClicked(index, option, filter);
         }

@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.core.app.ActivityOptionsCompat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -66,7 +68,7 @@ public class ProfileAdapter extends d.x.a.b {
     public boolean hasCoverImage;
     public boolean showExtendedFields;
     public User user;
-    public k.v.a.x_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public ProfileCallbacks callbacks;
 
     public ProfileAdapter(d.x.a.a_2 adapterConfig, Fragment fragment, ProfileCallbacks callbacks) {
@@ -83,8 +85,8 @@ public class ProfileAdapter extends d.x.a.b {
         // The fab-based start is used only when the activity exists and has a view with id fab.
         // Otherwise the intent starts from the fragment with no options.
         if(adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
-            final k.i.a.c transitionOptions = k.i.a.c.a(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
-            adapter.fragment.getActivity().startActivity(intent, transitionOptions.c());
+            final ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            adapter.fragment.getActivity().startActivity(intent, transitionOptions.toBundle());
         } else {
             adapter.fragment.startActivity(intent);
         }
@@ -348,8 +350,8 @@ public class ProfileAdapter extends d.x.a.b {
                 // The snap helper is created once per adapter and attached to the first holder's
                 // pager only. Later binds reuse it.
                 if(snapHelper == null) {
-                    snapHelper = new k.v.a.x_2();
-                    snapHelper.a(holder.extendedInfoRecycler);
+                    snapHelper = new PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(holder.extendedInfoRecycler);
                 }
 
                 // The own profile pages horizontally with indicator dots. Other profiles use a

@@ -19,11 +19,9 @@ public class QuantityPickerToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // 0 is View.VISIBLE, so this branch closes an open picker. 8 is View.GONE.
         if (this.fragment.bottleTypesPicker.getVisibility() == 0) {
-            Object lock = k.i.b.a_2.a;
             this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.dark_text));
             this.fragment.bottleTypesPicker.setVisibility(8);
         } else {
-            Object lock = k.i.b.a_2.a;
             this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.interactive_text));
             this.fragment.bottleTypesPicker.setVisibility(0);
         }

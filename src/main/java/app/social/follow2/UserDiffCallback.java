@@ -2,12 +2,12 @@ package app.social.follow2;
 
 import java.util.List;
 
-import support.list.diff.ListDiff;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Diffs two user lists: same id means same row, equals decides whether the row must redraw.
  */
-public class UserDiffCallback extends ListDiff.Callback {
+public class UserDiffCallback extends DiffUtil.Callback {
 
     public final List<UserSearchAdapter.UserSearchItem> oldItems;
 

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
@@ -242,7 +243,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
      * Diff callback comparing feed lists by id for identity and equals for content; no change
      * payload is produced.
      */
-    public static class FeedDiffCallback extends k.v.a.h_2.b {
+    public static class FeedDiffCallback extends DiffUtil.Callback {
 
         public final List<ActivityItem> oldItems;
         public final List<ActivityItem> newItems;
@@ -254,33 +255,33 @@ public class ActivityFeedAdapter extends d.x.a.c {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            final ActivityItem newVersion = newItems.get(oldItemPosition);
-            final ActivityItem oldVersion = oldItems.get(newItemPosition);
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            final ActivityItem newVersion = newItems.get(newItemPosition);
+            final ActivityItem oldVersion = oldItems.get(oldItemPosition);
 
             return newVersion.equals(oldVersion);
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
-            final ActivityItem newVersion = newItems.get(oldItemPosition);
-            final ActivityItem oldVersion = oldItems.get(newItemPosition);
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            final ActivityItem newVersion = newItems.get(newItemPosition);
+            final ActivityItem oldVersion = oldItems.get(oldItemPosition);
 
             return newVersion.id == oldVersion.id;
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import rx.functions.Action1;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -18,7 +20,7 @@ import app.vintage.StringUtils;
 
 import java.util.Objects;
 
-import k.b.b.a.a_2;
+
 
 /**
  * Callback that fills a top-story row once its UserVintage is available; the value may be null.
@@ -84,12 +86,12 @@ public final class ActivityItemBinder implements Action1 {
         topStoryViewHolder.userImage.setVisibility(0);
         int ordinal = topStory.type.ordinal();
         if (ordinal == 0) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_friend_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_friend_20dp));
             topStoryViewHolder.titleText.setText(R.string.drank_an_amazing_wine);
             topStoryViewHolder.ratingBar.setVisibility(0);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryOpenListener(topStoryAdapter, topStory));
         } else if (ordinal == 1) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
             Activity activity = topStory.activityItems.get(0);
             String ordinalSuffix = StringUtils.getOrdinalSuffix(activity.getContext().parameters.value);
             topStoryViewHolder.titleText.setText(topStoryAdapter.activity.getString(R.string.celebrate_x_rating, activity.getUser().getAlias(), ordinalSuffix));
@@ -122,11 +124,11 @@ public final class ActivityItemBinder implements Action1 {
             }
             topStoryViewHolder.itemView.setOnClickListener(new VintageTopStoryListener(topStoryAdapter, topStory, userVintage));
         } else if (ordinal == 3) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_badge_comment_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_comment_20dp));
             topStoryViewHolder.titleText.setText(R.string.wrote_popular_review);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryTrackingListener(topStoryAdapter, topStory));
         } else if (ordinal == 4) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
             topStoryViewHolder.titleText.setText(R.string.went_scan_crazy);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryClickListener2(topStoryAdapter, topStory));
         }

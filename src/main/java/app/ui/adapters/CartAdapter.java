@@ -37,7 +37,7 @@ import app.vintage.VintageHelper;
 
 
 
-import k.b.a.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import k.m.a.m_2;
 
 import java.util.HashMap;

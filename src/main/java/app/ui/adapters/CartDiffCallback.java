@@ -1,9 +1,10 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 
-public class CartDiffCallback extends k.v.a.h_2.b {
+public class CartDiffCallback extends DiffUtil.Callback {
 
     public final CartBackend oldCart;
     public final CartBackend newCart;
@@ -17,7 +18,7 @@ public class CartDiffCallback extends k.v.a.h_2.b {
 
     // Size of the old list
     @Override
-    public int e() {
+    public int getOldListSize() {
         // A null cart or a null item list counts as an empty list, so a diff from or to "no cart"
         // is all inserts or all removes.
         return (null != oldCart && oldCart.items != null) ? oldCart.items.size() : 0;
@@ -25,14 +26,14 @@ public class CartDiffCallback extends k.v.a.h_2.b {
 
     // Size of the new list
     @Override
-    public int d() {
+    public int getNewListSize() {
         return (null != newCart && newCart.items != null) ? newCart.items.size() : 0;
     }
 
     // Same item when the ids match
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
-        // oldCart.items is read without a null check. Positions come from e() and d(), so this is
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        // oldCart.items is read without a null check. Positions come from getOldListSize() and getNewListSize(), so this is
         // only reached when the lists are non-null.
         CartItemBackend oldItem = helper.getOrderedItem(oldItemPosition, oldCart.items);
         CartItemBackend newItem = helper.getOrderedItem(newItemPosition, newCart.items);
@@ -43,7 +44,7 @@ public class CartDiffCallback extends k.v.a.h_2.b {
 
     // Same contents when the bottle counts match
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         CartItemBackend oldItem = helper.getOrderedItem(oldItemPosition, oldCart.items);
         CartItemBackend newItem = helper.getOrderedItem(newItemPosition, newCart.items);
         return oldItem.bottle_count == newItem.bottle_count;

@@ -461,7 +461,7 @@ public class CellarWineList extends CursorRecyclerAdapter implements Filterable,
     {
         if (menu == null) return;
 
-        MenuItem menuItem = ((k.b.e.i.g) menu).findItem(wishlistToggleId);
+        MenuItem menuItem = menu.findItem(wishlistToggleId);
         if (menuItem != null)
         {
             menuItem.setVisible(true);

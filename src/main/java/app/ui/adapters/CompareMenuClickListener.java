@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.appcompat.widget.PopupMenu;
 import org.greenrobot.eventbus.EventBus;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        k.b.f.w_2 popupMenu = new k.b.f.w_2(this.adapter.context, this.anchor, 0);
+        PopupMenu popupMenu = new PopupMenu(this.adapter.context, this.anchor, 0);
         QuickCompare quickCompare = this.compare;
         // Missing compare or scan leaves both states null and falls to the in-progress menu.
         final MatchStatus match_status = (quickCompare == null || quickCompare.getLabelScan() == null) ? null : this.compare.getLabelScan().getMatch_status();
@@ -65,28 +66,28 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     case 5:
                     case 6:
                     case 7:
-                        popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popupMenu.getMenu());
                         break;
                     case 9:
-                        popupMenu.a().inflate(R.menu.compare_failed_actions, popupMenu.b);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_failed_actions, popupMenu.getMenu());
                         break;
                     default:
-                        popupMenu.a().inflate(R.menu.compare_unidentified_actions, popupMenu.b);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popupMenu.getMenu());
                         break;
                 }
             } else {
-                popupMenu.a().inflate(R.menu.compare_unidentified_actions, popupMenu.b);
+                popupMenu.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popupMenu.getMenu());
             }
         } else if (match_status == MatchStatus.RetryFailedUpload) {
-            popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popupMenu.getMenu());
         } else if (upload_status == UploadStatus.Failed || match_status == MatchStatus.Failed) {
-            popupMenu.a().inflate(R.menu.compare_failed_actions, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_failed_actions, popupMenu.getMenu());
         } else {
-            popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popupMenu.getMenu());
         }
-        popupMenu.d = new k.b.f.w_2.a_2() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
-                String tag = CompareWinesAdapter.TAG;
+                String tag = CompareWinesAdapter.TAG);
                 AppUtils.newBuilderWith("onMenuItemClick: ").append((Object) menuItem.getTitle()).toString();
                 int itemId = menuItem.getItemId();
                 // Only remove and retake are handled; other items return false.
@@ -149,6 +150,6 @@ public class CompareMenuClickListener implements View.OnClickListener {
                 return true;
             }
         };
-        popupMenu.b();
+        popupMenu.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -26,7 +27,7 @@ public class FriendsPagedAdapter extends j_2<User, RecyclerView.ViewHolder> {
      * Rows count as the same item when user ids match; contents are compared with User.equals, so
      * a changed user with the same id is rebound, not moved.
      */
-    public static final k.v.a.h_2.d_2<User> diffCallback = new k.v.a.h_2.d_2() {
+    public static final DiffUtil.ItemCallback<User> diffCallback = new DiffUtil.ItemCallback() {
         @Override
         public boolean areItemsTheSame(Object obj, Object obj2) {
             return ((User) obj).getId().equals(((User) obj2).getId());

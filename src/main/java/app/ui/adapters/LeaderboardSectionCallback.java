@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -85,12 +87,12 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
             // The two leading spaces leave index 0 for the icon span and index 1 as a gap.
             spannableString = new SpannableString("  " + style + " " + ratingsString);
 
-            SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(k.i.b.b.h_2.c(context, com.soltator.elbevik.R.font.graphik_medium));
+            SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, com.soltator.elbevik.R.font.graphik_medium));
             // Span 1..style.length()+2 covers the space and name. For example "Merlot" is 6 chars,
             // so the span is [1,8), the space plus the name.
             spannableString.setSpan(typefaceSpan, 1, style.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            Drawable drawable = k.b.b.a.a_2.a(context, R.drawable.ic_winner_16dp);
+            Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_winner_16dp);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             ImageSpan imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);
             spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -122,21 +123,21 @@ public class NotificationsAdapter extends ListItem {
         if (ordinal != 0) {
             if (ordinal == 1) {
                 showFeaturedBadge(notificationViewHolder, userNotification);
-                drawable = k.b.f.f.a().b(this.activity, R.drawable.icon_friend);
+                drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_friend);
             } else if (ordinal != 2) {
                 if (ordinal == 3) {
                     showFeaturedBadge(notificationViewHolder, userNotification);
-                    drawable = k.b.f.f.a().b(this.activity, R.drawable.icon_friend);
+                    drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_friend);
                 }
             } else {
                 showFeaturedBadge(notificationViewHolder, userNotification);
                 AppCompatActivity appCompatActivity = this.activity;
                 // Likes get a thumbs-up icon; every other activity in this category gets the
                 // comment icon.
-                drawable = k.b.f.f.a().b(appCompatActivity, (userNotification.getNotificationParameters() == null || userNotification.getNotificationParameters().getActivity() != NotificationActivityType.LIKE) ? R.drawable.icon_comment : R.drawable.icon_thumbsup);
+                drawable = AppCompatResources.getDrawable(appCompatActivity, (userNotification.getNotificationParameters() == null || userNotification.getNotificationParameters().getActivity() != NotificationActivityType.LIKE) ? R.drawable.icon_comment : R.drawable.icon_thumbsup);
             }
         } else {
-            drawable = k.b.f.f.a().b(this.activity, R.drawable.icon_checkmark);
+            drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_checkmark);
         }
         notificationViewHolder.createdView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
         String str2 = "";

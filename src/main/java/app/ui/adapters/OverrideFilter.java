@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import android.text.TextUtils;
 import android.widget.Filter;
 
@@ -50,6 +51,6 @@ public class OverrideFilter extends Filter {
         // Items are swapped before the diff is dispatched so callbacks see the new list; old items
         // are kept for comparison.
         overrideTweaksAdapter.filteredItems = list;
-        k.v.a.h_2.a(new TweaksDiffCallback(overrideTweaksAdapter, oldItems, list), true).b(new k.v.a.b(overrideTweaksAdapter));
+        DiffUtil.calculateDiff(new TweaksDiffCallback(overrideTweaksAdapter, oldItems, list), true).dispatchUpdatesTo(overrideTweaksAdapter);
     }
 }

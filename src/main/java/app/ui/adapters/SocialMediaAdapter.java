@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
         SocialMediaItem item = items.get(position);
         holder.label.setText(item.textRes);
         // Resolves the icon through the activity so theme attributes in the drawable apply.
-        Drawable drawable = k.b.f.f.a().b(activity, item.iconRes);
+        Drawable drawable = AppCompatResources.getDrawable(activity, item.iconRes);
         // Icon is placed in the top slot, above the label text.
         holder.label.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         // Set on every bind because recycled holders would otherwise keep the previous item's

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -99,7 +100,7 @@ public class SocialPillAdapter extends RecyclerView.Adapter<SocialPillAdapter.So
 
         holder.label.setTextColor(context.getColor(textColor));
 
-        Drawable startDrawable = k.b.f.f.a().b(context, iconRes);
+        Drawable startDrawable = AppCompatResources.getDrawable(context, iconRes);
 
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set first.
         startDrawable.setBounds(0, 0, startDrawable.getIntrinsicWidth(), startDrawable.getIntrinsicHeight());

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -65,7 +66,7 @@ public class UserProfileAdapter extends AdapterGroup {
             List<UserSearchAdapter.UserSearchItem> oldItems = section.items;
             section.items = friends;
             // Replace the list and dispatch the computed difference
-            k.v.a.h_2.a(new UserDiffCallback(section, oldItems, friends), true).c(section.updateTarget);
+            DiffUtil.calculateDiff(new UserDiffCallback(section, oldItems, friends), true).dispatchUpdatesTo(section.updateTarget);
         } else {
             UserSearchAdapter section = friendsSection;
             // Appending assumes items is non-null, unlike clearFriends, which checks.

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -35,11 +37,11 @@ import soltator.web.app.R;
 /**
  * Handles the overflow menu actions for one wine row in the cellar list.
  */
-public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
+public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final CellarWineList owner;
     public final CellarWineHolder holder;
 
-    @Override // k.b.f.w_2.a_2
+    @Override // PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CellarWineList cellarWineList = this.owner;
         CellarWineHolder cellarWineHolder = this.holder;
@@ -81,14 +83,14 @@ public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
                 MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(WineDatabaseHelper.getUserVintageDao().load(itemId2)));
                 cellarWineList.postDelayedUpdate();
             } else {
-                k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(cellarWineList.activity, R.style.MyAlertDialogStyle);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cellarWineList.activity, R.style.MyAlertDialogStyle);
                 // Falls back to a generic vintage label when no local vintage name is available.
                 String string = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
                 String string2 = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), string});
-                alertDialogBuilder.a.g = string2;
+                alertDialogBuilder.setMessage(string2);
                 RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, itemId2);
-                alertDialogBuilder.g(R.string.remove, removeVintagesDialogListener);
-                alertDialogBuilder.k();
+                alertDialogBuilder.setPositiveButton(R.string.remove, removeVintagesDialogListener);
+                alertDialogBuilder.show();
             }
         } else if (itemId == R.id.action_remove_from_wishlist) {
             if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import java.util.List;
 
-import k.v.a.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Item identity uses equals(), while content equality compares the toString() of the items.

@@ -4,26 +4,26 @@ import android.view.View;
 
 import com.soltator.garvodex.activities.FilterSelectCountryActivity;
 
-import k.i.i.u_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * The activity argument is not kept; only the b callback acts on the view.
  */
-public class CountryViewHider implements u_2 {
+public class CountryViewHider implements ViewPropertyAnimatorListener {
     public CountryViewHider (FilterSelectCountryActivity activity) {
     }
 
     @Override
-    public void b (View view) {
+    public void onAnimationEnd(View view) {
         // GONE also frees the view's layout space, unlike INVISIBLE.
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void a (View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void c (View view) {
+    public void onAnimationCancel(View view) {
     }
 }
