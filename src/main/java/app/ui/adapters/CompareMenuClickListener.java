@@ -87,7 +87,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
         }
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
-                String tag = CompareWinesAdapter.TAG);
+                String tag = CompareWinesAdapter.TAG;
                 AppUtils.newBuilderWith("onMenuItemClick: ").append((Object) menuItem.getTitle()).toString();
                 int itemId = menuItem.getItemId();
                 // Only remove and retake are handled; other items return false.
@@ -149,7 +149,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                 }
                 return true;
             }
-        };
+        });
         popupMenu.show();
     }
 }
