@@ -55,7 +55,7 @@ public final class CommentPostCallback implements SuccessCallback2 {
                             }
                         }
                     }
-                    ApiClient.getInstance().getApi().postActivityComment(this.activity.activityId, UserMentionManager.getInstance().encodeMentions(text)).s(new CommentPostCallback2(this.activity));
+                    ApiClient.getInstance().getApi().postActivityComment(this.activity.activityId, UserMentionManager.getInstance().encodeMentions(text)).enqueue(new CommentPostCallback2(this.activity));
                     return;
                 }
                 CheckoutUtils.showSnackbarResId(this.activity, R.string.not_online_message);
@@ -67,7 +67,7 @@ public final class CommentPostCallback implements SuccessCallback2 {
             String text = AppUtils.getTrimmedText(this.activity.commentInput);
             if (!TextUtils.isEmpty(text)) {
                 if (CheckoutUtils.isOnline()) {
-                    ApiClient.getInstance().getApi().editActivityComment(this.activity.activityItem.id, commentId, UserMentionManager.getInstance().encodeMentions(text)).s(new CommentFeedCallback(this.activity));
+                    ApiClient.getInstance().getApi().editActivityComment(this.activity.activityItem.id, commentId, UserMentionManager.getInstance().encodeMentions(text)).enqueue(new CommentFeedCallback(this.activity));
                     return;
                 }
                 CheckoutUtils.showSnackbarResId(this.activity, R.string.not_online_message);

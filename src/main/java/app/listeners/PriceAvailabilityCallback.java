@@ -266,7 +266,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                             String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences()
                                     .getString("pref_key_state", null), activity);
                             activity.getApiClient().getTemperatureControlDeparture(activity.merchantWithPrices.first.getId(),
-                                    country, stateCode).s(new TemperatureControlCallback(activity));
+                                    country, stateCode).enqueue(new TemperatureControlCallback(activity));
                         }
                     }
                 }
@@ -314,7 +314,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                                 activity.vintage.getLocal_wine().getStyle_id(), id, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null,
                                 UserSettings.current())
-                                .s(new MixedCasesCallback(activity));
+                                .enqueue(new MixedCasesCallback(activity));
                     }
                 }
             }

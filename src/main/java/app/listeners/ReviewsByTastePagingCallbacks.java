@@ -33,7 +33,7 @@ public final class ReviewsByTastePagingCallbacks implements PagingScrollHelper.C
 		}
 		// The offset is 20 times the page index. For example, page 2 starts at 40. Keyword ids are
 		// joined with commas.
-		ApiClient.getInstance().getApi().getWineReviewsWithFlavors(pg_act.wineId, TextUtils.join(",", keywordIds), 20 * j, 20L).s(new ReviewsByTasteCallback(pg_act));
+		ApiClient.getInstance().getApi().getWineReviewsWithFlavors(pg_act.wineId, TextUtils.join(",", keywordIds), 20 * j, 20L).enqueue(new ReviewsByTasteCallback(pg_act));
 	}
 	
 }

@@ -59,6 +59,6 @@ public final class ScanResultsSuccessListener implements h_2 {
             }
         }
         // Sends one request even when no line qualified, in which case the list is empty.
-        ApiClient.getInstance().getApi().multiFindVintages(list).s(new MenuScanCallback(scanningWineListImageActivity, list2, list, bitmap));
+        ApiClient.getInstance().getApi().multiFindVintages(list).enqueue(new MenuScanCallback(scanningWineListImageActivity, list2, list, bitmap));
     }
 }

@@ -1,28 +1,28 @@
 package app.listeners;
 
 import app.api.ApiClient;
-import d.v.ids.IdPair;
-import app.utils.Callbacks;
+import app.labelscan.events.LoadTasteCharacteristicsEvent;
+import app.vintage.RemoteConfigManager;
 
 import com.soltator.activities.VintageDetailsActivity;
 
 /**
  * Loads taste characteristics only when the config value comes back as Boolean.TRUE.
  */
-public final class TasteCharacteristicsCallback2 implements Callbacks.ConfigValueCallback {
+public final class TasteCharacteristicsCallback2 implements RemoteConfigManager.ConfigValueCallback {
     public final VintageDetailsActivity activity;
-    public final IdPair vintage;
+    public final LoadTasteCharacteristicsEvent event;
 
-    public TasteCharacteristicsCallback2(VintageDetailsActivity vintageDetailsActivity, IdPair idPair) {
+    public TasteCharacteristicsCallback2(VintageDetailsActivity vintageDetailsActivity, LoadTasteCharacteristicsEvent event) {
         this.activity = vintageDetailsActivity;
-        this.vintage = idPair;
+        this.event = event;
     }
 
     @Override
     public final void onResult(Object obj) {
         // Calling equals on obj means a null result would throw.
         if (obj.equals(Boolean.TRUE)) {
-            ApiClient.getInstance().getApi().getTasteCharacteristics(this.vintage.second).s(new TasteCharacteristicsCallback(this.activity));
+            ApiClient.getInstance().getApi().getTasteCharacteristics(this.event.vintageId).enqueue(new TasteCharacteristicsCallback(this.activity));
         }
     }
 }

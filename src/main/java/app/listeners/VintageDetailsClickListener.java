@@ -53,7 +53,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
             // The callback receives the same id, image view and tracking source as the local path,
             // so both branches end in the same display step.
-            api.getApi().getVintageDetails(vintageId, true, reference, true, null, null, state).s(new TalleLiaLoadCallback(null, activity, id, bottleImage, trackingSource));
+            api.getApi().getVintageDetails(vintageId, true, reference, true, null, null, state).enqueue(new TalleLiaLoadCallback(null, activity, id, bottleImage, trackingSource));
         }
     }
 }

@@ -51,7 +51,7 @@ public class VintageYearPickListener implements AdapterView.OnItemClickListener 
             dialog.setCancelable(false);
             dialog.show();
             activity.getApiClient().createNewVintage(activity.vintage.getWine_id(), selectedVintage, new CreateNewVintageBody())
-                    .s(new CreateVintageCallback(activity, dialog));
+                    .enqueue(new CreateVintageCallback(activity, dialog));
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("vintage_year", selectedVintage);

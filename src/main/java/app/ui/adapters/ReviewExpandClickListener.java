@@ -63,7 +63,7 @@ public final class ReviewExpandClickListener implements View.OnClickListener
                     if(review.getId() != null) {
                         // The full review is fetched only when it has an id, but the notes expand
                         // either way.
-                        ApiClient.getInstance().getApi().getReview(review.getId()).s(
+                        ApiClient.getInstance().getApi().getReview(review.getId()).enqueue(
                                 new ReviewCallback(adapter, backend, viewHolder));
                     }
                     viewHolder.reviewNote.setLines(-1);

@@ -63,7 +63,7 @@ public final class WineListExpandClickListener implements View.OnClickListener {
                 // The full review is fetched only on expand and only when the review has a server
                 // id.
                 if (review.getId() != null) {
-                    ApiClient.getInstance().getApi().getReview(review.getId()).s(new ReviewCallback2(owner, itemHolder));
+                    ApiClient.getInstance().getApi().getReview(review.getId()).enqueue(new ReviewCallback2(owner, itemHolder));
                 }
 
                 // A line count of -1 with an unlimited max lets the notes wrap to their full
