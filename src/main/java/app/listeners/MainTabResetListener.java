@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -29,13 +31,13 @@ public final class MainTabResetListener implements MarketSettingsManager.MarketS
         sb.append(viewGroup.getId());
         sb.append(":");
         sb.append(position);
-        Fragment fragment = pagerAdapter.fragmentManager.I(sb.toString());
+        Fragment fragment = pagerAdapter.fragmentManager.findFragmentByTag(sb.toString());
         if (fragment != null) {
-            k.m.a.m_2 fragmentManager = pagerAdapter.fragmentManager;
+            FragmentManager fragmentManager = pagerAdapter.fragmentManager;
             // A removal transaction is committed only when a fragment with that tag exists.
-            k.m.a.a_2 transaction = new k.m.a.a_2(fragmentManager);
-            transaction.k(fragment);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         this.mainActivity.resetAdapter();
         this.mainActivity.setTabIcons();

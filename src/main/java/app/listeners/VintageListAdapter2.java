@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.adapters.PerfectBottleAdapter;
@@ -13,11 +14,11 @@ import java.util.List;
  * Defaults the last flag to true; the base adapter gets no second list and no filter arguments.
  */
 public class VintageListAdapter2 extends PerfectBottleAdapter {
-    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, k.m.a.m_2 exploreTracker) {
+    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, FragmentManager exploreTracker) {
         this(fragmentActivity, list, trackingSource, exploreTracker, true);
     }
 
-    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, k.m.a.m_2 exploreTracker, boolean z) {
+    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, FragmentManager exploreTracker, boolean z) {
         super(fragmentActivity, null, trackingSource, false, exploreTracker, null, null, list, z);
     }
 

@@ -1,5 +1,7 @@
 package app.activity.feed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -159,15 +161,15 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
     }
 
     public final void showNoInternetDialog() {
-        k.m.a.m_2 supportFragmentManager = this.activity.getSupportFragmentManager();
-        k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction2 = supportFragmentManager.beginTransaction();
         // Removes any previous dialog with the same tag first, so only one offline notice is shown
         // at a time.
-        Fragment fragment = this.activity.getSupportFragmentManager().I("commonnotificationDialog");
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
         if (fragment != null) {
-            fragmentTransaction2.k(fragment);
+            fragmentTransaction2.remove(fragment);
         }
-        fragmentTransaction2.d(null);
+        fragmentTransaction2.addToBackStack(null);
         NotificationDialogFragment.newInstance(this.activity.getString(R.string.no_internet_connection), this.activity.getString(R.string.you_cannot_like_and_comment_offline), 1000).show(fragmentTransaction2, "commonnotificationDialog");
     }
 

@@ -123,10 +123,10 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         holder.swipeLayout.setSwipeEnabled(false);
         // Adds a new swipe listener on each bind without removing earlier ones, so recycled rows
         // log the event once per past bind.
-        holder.swipeLayout.h.add(new SwipeLayout.SwipeListener() {
+        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
             }
 
             @Override
@@ -135,7 +135,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
 
             // reports the swipe that reveals the comment actions
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
                 Serializable[] payload = {"Action", "Swipe", "Entity",
                         UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id};
@@ -143,11 +143,11 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override

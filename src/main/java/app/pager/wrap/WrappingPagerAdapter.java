@@ -33,8 +33,7 @@ public abstract class WrappingPagerAdapter extends BaseFragmentPagerAdapter {
 		// is tried again on the next call.
 		if (fragment != null && fragment.getView() != null) {
 			currentPosition = position;
-			pager.a = fragment.getView();
-			pager.requestLayout();
+			pager.onPageChanged(fragment.getView());
 		}
 	}
 }

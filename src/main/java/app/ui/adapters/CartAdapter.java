@@ -38,7 +38,7 @@ import app.vintage.VintageHelper;
 
 
 import androidx.appcompat.app.AlertDialog;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
 public class CartAdapter extends RecyclerView.Adapter {
 
     @NonNull public final FragmentActivity activity;
-    public final m_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final CartCallback cartTracker;
     public final QuantityPickerBottomSheetDialogFragment.QuantityPickerActions listener;
     @NonNull public final AlertDialog removeDialog;
@@ -70,7 +70,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     public final HashMap<Long, Integer> vintageCounts = new HashMap<>();
 
     public CartAdapter(@NonNull FragmentActivity activity,
-                       m_2 fragmentManager,
+                       FragmentManager fragmentManager,
                        CartCallback cartTracker,
                        QuantityPickerBottomSheetDialogFragment.QuantityPickerActions listener,
                        CartBackend cart, 
@@ -79,7 +79,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     public CartAdapter(@NonNull FragmentActivity activity,
-                       m_2 fragmentManager,
+                       FragmentManager fragmentManager,
                        CartCallback cartTracker,
                        QuantityPickerBottomSheetDialogFragment.QuantityPickerActions listener,
                        CartBackend cart,

@@ -7,19 +7,19 @@ import com.soltator.views.R;
 
 import app.vintage.OnboardingProgress;
 
-import k.m.a.m_2;
-import k.m.a.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Onboarding pager. BASIC shows 5 pages and any other non-null group 4; a null group shows none.
  */
-public class OnboardingPagerAdapter extends s_2 {
+public class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
 
     public final OnboardingProgress.TaskGroup type;
     public final boolean showDescription;
 
-    public OnboardingPagerAdapter(final m_2 manager, final OnboardingProgress.TaskGroup type, final boolean showDescription) {
-        // Passes 1 with the manager as the s_2 constructor's second argument.
+    public OnboardingPagerAdapter(final FragmentManager manager, final OnboardingProgress.TaskGroup type, final boolean showDescription) {
+        // Passes 1 with the manager as the FragmentStatePagerAdapter constructor's second argument.
         super(manager, 1);
         this.type = type;
         this.showDescription = showDescription;
@@ -30,7 +30,7 @@ public class OnboardingPagerAdapter extends s_2 {
      * the image, texts, button and curve drawable.
      */
     @Override
-    public Fragment a(final int i) {
+    public Fragment getItem(final int i) {
         Fragment hint = null;
 
         final OnboardingProgress.OnboardingTask step = getStep(type, i);

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.fragment.app.FragmentManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -61,7 +62,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
 
     public int selectedPosition = -1;
 
-    public k.m.a.m_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public boolean hideWineryName = false;
     public boolean hideWineName = false;
@@ -86,17 +87,17 @@ public class PerfectBottleAdapter extends VintageListAdapter
         this(activity, eventSource, listContext, showActionButton, null, null, null);
     }
 
-    public PerfectBottleAdapter(FragmentActivity activity, Analytics.Event eventSource, TrackingSource listContext, boolean showActionButton, k.m.a.m_2 fragmentManager)
+    public PerfectBottleAdapter(FragmentActivity activity, Analytics.Event eventSource, TrackingSource listContext, boolean showActionButton, FragmentManager fragmentManager)
     {
         this(activity, eventSource, listContext, showActionButton, fragmentManager, null, null);
     }
 
-    public PerfectBottleAdapter(FragmentActivity activity, Analytics.Event eventSource, TrackingSource listContext, boolean showActionButton, k.m.a.m_2 fragmentManager, Serializable[] extras, String sourceKey)
+    public PerfectBottleAdapter(FragmentActivity activity, Analytics.Event eventSource, TrackingSource listContext, boolean showActionButton, FragmentManager fragmentManager, Serializable[] extras, String sourceKey)
     {
         this(activity, eventSource, listContext, showActionButton, fragmentManager, extras, sourceKey, new ArrayList<Vintage>(), true);
     }
 
-    public PerfectBottleAdapter(FragmentActivity activity, Analytics.Event eventSource, TrackingSource listContext, boolean showActionButton, k.m.a.m_2 fragmentManager, Serializable[] extras, String sourceKey, List<Vintage> initialList, boolean manageFavorites)
+    public PerfectBottleAdapter(FragmentActivity activity, Analytics.Event eventSource, TrackingSource listContext, boolean showActionButton, FragmentManager fragmentManager, Serializable[] extras, String sourceKey, List<Vintage> initialList, boolean manageFavorites)
     {
         super(activity, initialList, manageFavorites);
         this.fragmentManager = fragmentManager;

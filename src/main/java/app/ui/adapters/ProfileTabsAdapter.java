@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -22,15 +24,15 @@ import soltator.web.app.R;
 /**
  * Pages for the profile search screen: 0 all wines, 1 my wines, 2 people.
  */
-public class ProfileTabsAdapter extends k.m.a.s_2 {
-	public ProfileTabsAdapter(k.m.a.m_2 fragmentManager, Context context, Merchant merchant) {
+public class ProfileTabsAdapter extends FragmentStatePagerAdapter {
+	public ProfileTabsAdapter(FragmentManager fragmentManager, Context context, Merchant merchant) {
 		super(fragmentManager, 0);
 		this.context = context;
 		this.merchant = merchant;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Any position other than 1 and 2 falls back to the all wines page.
 		if(position != 1) {
 			if(position != 2) {

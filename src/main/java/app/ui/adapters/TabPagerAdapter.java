@@ -17,15 +17,15 @@ import com.soltator.garvodex.fragments.GarvoDexFragment;
 import app.market.actions.MarketSettingsManager;
 import app.util.AppUtils;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager for the four main tabs; getCount fixes the count at four and positions 0 to 3 map to a
  * fixed tab each.
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds only the fragments currently instantiated by the pager, keyed by position; entries are
@@ -33,9 +33,9 @@ public class TabPagerAdapter extends q_2 {
      */
     public SparseArray<Fragment> fragments = new SparseArray<>();
     public EvdazoFragment.TopShopItem topShopItem = null;
-    public m_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public TabPagerAdapter(m_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
     }
@@ -50,7 +50,7 @@ public class TabPagerAdapter extends q_2 {
      * returns null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
             default:
@@ -78,13 +78,13 @@ public class TabPagerAdapter extends q_2 {
         for (int i = 0; i < 4; i++) {
             // Looks fragments up by the "android:switcher:<containerId>:<position>" tag, built
             // with the same container id the pager uses.
-            final Fragment fragment = fragmentManager.I(AppUtils.newBuilderWith("android:switcher:").append(container.getId()).append(":").append((long) i).toString());
+            final Fragment fragment = fragmentManager.findFragmentByTag(AppUtils.newBuilderWith("android:switcher:").append(container.getId()).append(":").append((long) i).toString());
             if (fragment != null) {
                 // Each page gets its own transaction, committed straight away, rather than one
                 // batch for all pages.
-                final a_2 ft = new a_2(fragmentManager);
-                ft.k(fragment);
-                ft.h();
+                final FragmentTransaction ft = new FragmentTransaction(fragmentManager);
+                ft.remove(fragment);
+                ft.commit();
             }
         }
     }

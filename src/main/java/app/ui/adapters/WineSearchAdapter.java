@@ -6,18 +6,18 @@ import app.vintage.TrackingSource;
 import app.market.actions.CompletionCallback;
 import adventure.adapter.ChapterContentAdapter;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Thin wrapper that reorders arguments for ChapterContentAdapter; the callback comes before the
  * source there.
  */
 public class WineSearchAdapter extends ChapterContentAdapter {
-    public WineSearchAdapter(Context context, m_2 manager, TrackingSource source, CompletionCallback callback, ItemTypeListener listener) {
+    public WineSearchAdapter(Context context, FragmentManager manager, TrackingSource source, CompletionCallback callback, ItemTypeListener listener) {
         // No chapter name; null is passed through.
         super(context, manager, callback, source, null, listener);
     }
-    public WineSearchAdapter(Context context, m_2 manager, TrackingSource source, CompletionCallback callback, String chapterName, ItemTypeListener listener) {
+    public WineSearchAdapter(Context context, FragmentManager manager, TrackingSource source, CompletionCallback callback, String chapterName, ItemTypeListener listener) {
         super(context, manager, callback, source, chapterName, listener);
     }
 }
