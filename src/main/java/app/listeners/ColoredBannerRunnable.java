@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.BaseActivity;
 import soltator.web.app.R;
 
-import o.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * Applies a blurred banner effect over the activity's root view.
@@ -20,15 +20,9 @@ public final class ColoredBannerRunnable implements Runnable {
     public final void run() {
         BaseActivity baseActivity = this.activity;
         try {
-            a_2.b prepare = new a_2.b(baseActivity);
-            prepare.e = true;
             int color = baseActivity.getColor(R.color.glass_bright_70);
-            o.a.a.c.a_2 factor = prepare.c_3;
-            factor.e = color;
-            factor.c = 20;
-            factor.d = 4;
-            prepare.d_5 = true;
-            prepare.b(baseActivity.rootView);
+            Blurry.with(baseActivity).async().color(color).radius(20).sampling(4).animate()
+                    .onto(baseActivity.rootView);
         } catch (Exception unused) {
         } catch (OutOfMemoryError e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -22,6 +22,6 @@ public final class SearchQueryUpdateRunnable implements Runnable {
         baseWineListActivity.searchQuery = str;
         BaseWineListFragment baseWineListFragment = baseWineListActivity.listFragment;
         baseWineListFragment.searchText = str;
-        baseWineListFragment.adapter.searchFilter.filter(str);
+        baseWineListFragment.adapter.filter.filter(str);
     }
 }

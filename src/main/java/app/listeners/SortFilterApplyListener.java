@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.recycler.sections.AdapterGroup;
+import recycler.sections.ListItem;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,11 +25,11 @@ public final class SortFilterApplyListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SortAndFilterActivity sortAndFilterActivity = this.activity;
-        d.x.a.d_2 adapterGroup = sortAndFilterActivity.adapter;
+        AdapterGroup adapterGroup = sortAndFilterActivity.adapter;
         Objects.requireNonNull(adapterGroup);
         Intent intent = new Intent();
         HashMap hashMap = new HashMap();
-        for (d.x.a.b listItem : adapterGroup.a) {
+        for (ListItem listItem : adapterGroup.items) {
             if (listItem instanceof SelectableBinder) {
                 SelectableBinder selectableBinder = (SelectableBinder) listItem;
                 ArrayList arrayList = new ArrayList();

@@ -9,19 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
+
 import soltator.web.app.R;
 
 /**
  * The "show all" row under a section that shows only its first rows. A tap goes to clickListener,
  * which expands the section. While dirty is set, the listener first reloads from the top.
  */
-public class ListController extends d.x.a.b {
+public class ListController extends ListItem {
 
     public final AtomicBoolean dirty = new AtomicBoolean(false);
     public View.OnClickListener clickListener;
     public int offset;
 
-    public ListController(d.x.a.a_2 adapter) {
+    public ListController(AdapterConfig adapter) {
         super(adapter);
     }
 
@@ -31,12 +34,12 @@ public class ListController extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setOnClickListener(this.clickListener);
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextView view = new TextView(parent.getContext());
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -49,7 +52,7 @@ public class ListController extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return 1;
     }
 }

@@ -1,5 +1,7 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.squareup.picasso.Picasso;
@@ -43,10 +45,10 @@ import java.util.List;
  * Base adapter for feed rows: inflates a shared frame with like, comment, share and count controls
  * and binds counts from the local database.
  */
-public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedViewHolder> extends d.x.a.b<T> {
+public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedViewHolder> extends ListItem<T> {
     public static final String TAG = "q0";
     public final FragmentActivity activity;
-    public final d.x.a.a_2 config;
+    public final AdapterConfig config;
     public boolean countsHidden = false;
     public boolean actionsHidden = false;
 
@@ -88,14 +90,14 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
         }
     }
 
-    public ActivityFeedAdapter(d.x.a.a_2 config2, FragmentActivity activity2) {
+    public ActivityFeedAdapter(AdapterConfig config2, FragmentActivity activity2) {
         super(config2);
         this.config = config2;
         this.activity = activity2;
     }
 
     @Override
-    public T u(ViewGroup parent) {
+    public T onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_base, parent, false);
         // Subclass content is placed into the frame's content container; the base view keeps the
         // shared action controls.
@@ -189,12 +191,12 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
     }
 
     @Override
-    public synchronized int t() {
+    public synchronized int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void s(T holder, int position) {
+    public void onBindViewHolder(T holder, int position) {
         ActivityItemBase activityItem = getItem(position);
         ToggleButton toggleButton = holder.likeButton;
         if (toggleButton != null) {

@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.widget.PopupMenu;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -175,7 +176,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         }
     }
 
-    public CommentFeedAdapter(d.x.a.a_2 adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2, CommentFeedListener commentFeedListener) {
+    public CommentFeedAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2, CommentFeedListener commentFeedListener) {
         super(adapterConfig, fragmentActivity);
         this.activityItem = activityItem2;
         this.listener2 = commentFeedListener;
@@ -214,22 +215,22 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public CommentViewHolder u(ViewGroup viewGroup) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.feed_item_comment, viewGroup, false));
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindComment((CommentViewHolder) viewHolder, i);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return this.comments.size();
     }
 
     @Override
-    public void s(FeedViewHolder feedViewHolder, int i) {
+    public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
         bindComment((CommentViewHolder) feedViewHolder, i);
     }
 

@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,23 +76,23 @@ public class LikeFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public LikeViewHolder u(ViewGroup viewGroup) {
+    public LikeViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new LikeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.feed_item_comment_like_info, viewGroup, false));
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindLikes((LikeViewHolder) viewHolder);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // One row whenever any like exists, zero otherwise.
         return this.likes.size() > 0 ? 1 : 0;
     }
 
     @Override
-    public void s(FeedViewHolder feedViewHolder, int i) {
+    public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
         bindLikes((LikeViewHolder) feedViewHolder);
     }
 
@@ -100,7 +101,7 @@ public class LikeFeedAdapter extends ActivityFeedAdapter {
         return null;
     }
 
-    public LikeFeedAdapter(d.x.a.a_2 adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2) {
+    public LikeFeedAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2) {
         super(adapterConfig, fragmentActivity);
         this.activityItem = activityItem2;
     }

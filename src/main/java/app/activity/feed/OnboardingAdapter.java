@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import app.ui.adapters.SocialMediaAdapter;
  */
 public class OnboardingAdapter extends ActivityFeedAdapter {
 
-    public OnboardingAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+    public OnboardingAdapter(AdapterConfig config, FragmentActivity activity) {
         super(config, activity);
     }
 
@@ -54,13 +55,13 @@ public class OnboardingAdapter extends ActivityFeedAdapter {
      * The list is fully set up at creation, so binding does nothing.
      */
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final OnboardingViewHolder header = (OnboardingViewHolder) holder;
 
     }
 
     @Override
-    public void bindViewHolder(FeedViewHolder holder, int position) {
+    public void onBindViewHolder(FeedViewHolder holder, int position) {
         final OnboardingViewHolder header = (OnboardingViewHolder) holder;
 
     }

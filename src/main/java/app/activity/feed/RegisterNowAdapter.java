@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import soltator.web.app.R;
  * Feed card with a single link to registration.
  */
 public class RegisterNowAdapter extends ActivityFeedAdapter {
-    public RegisterNowAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+    public RegisterNowAdapter(AdapterConfig config, FragmentActivity activity) {
         super(config, activity);
     }
 
@@ -31,13 +32,13 @@ public class RegisterNowAdapter extends ActivityFeedAdapter {
      * No per-position data; binding only casts the holder.
      */
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final RegisterNowViewHolder header = (RegisterNowViewHolder) holder;
 
     }
 
     @Override
-    public void bindViewHolder(FeedViewHolder holder, int position) {
+    public void onBindViewHolder(FeedViewHolder holder, int position) {
         final RegisterNowViewHolder header = (RegisterNowViewHolder) holder;
 
     }

@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.widget.PopupMenu;
 import android.content.res.Resources;
 import android.graphics.ColorMatrix;
@@ -35,7 +36,7 @@ import java.util.Objects;
 public class StoryAdapter extends ActivityFeedAdapter {
     public final PicassoHelper.BlurCallback blurCallback;
 
-    public StoryAdapter(d.x.a.a_2 config, FragmentActivity activity, PicassoHelper.BlurCallback blurCallback) {
+    public StoryAdapter(AdapterConfig config, FragmentActivity activity, PicassoHelper.BlurCallback blurCallback) {
         super(config, activity);
         this.blurCallback = blurCallback;
         ColorMatrix cm = new ColorMatrix();
@@ -63,7 +64,7 @@ public class StoryAdapter extends ActivityFeedAdapter {
     }
 
     public void bindStory(StoryViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+        super.onBindViewHolder(holder, position);
         ActivityItemBase item = getItem(position);
         Story story = WineDatabaseHelper.getStoryDao().load(item.object_id);
         // Story not yet in the local database: the card is left with only the base binding.
@@ -161,12 +162,12 @@ public class StoryAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindStory((StoryViewHolder) holder, position);
     }
 
     @Override
-    public void bindViewHolder(FeedViewHolder holder, int position) {
+    public void onBindViewHolder(FeedViewHolder holder, int position) {
         bindStory((StoryViewHolder) holder, position);
     }
 

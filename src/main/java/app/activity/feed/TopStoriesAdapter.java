@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import java.util.List;
 public class TopStoriesAdapter extends ActivityFeedAdapter {
     public Integer visibleCount;
 
-    public TopStoriesAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+    public TopStoriesAdapter(AdapterConfig config, FragmentActivity activity) {
         super(config, activity);
     }
 
@@ -79,12 +80,12 @@ public class TopStoriesAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTopStories((TopStoriesViewHolder) holder, position);
     }
 
     @Override
-    public void bindViewHolder(FeedViewHolder holder, int position) {
+    public void onBindViewHolder(FeedViewHolder holder, int position) {
         bindTopStories((TopStoriesViewHolder) holder, position);
     }
 

@@ -127,8 +127,8 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		return holder;
 	}
 
-	public void bindViewHolder(ViewHolder holder, int position) {
-		super.bindViewHolder(holder, position);
+	public void onBindViewHolder(ViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
 		ActivityItem item = getItem(position);
 		// Views are recycled, so every optional part is reset to its hidden or placeholder state
 		// before binding; anything not reset here keeps the previous row's content.
@@ -372,12 +372,12 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindViewHolder((ViewHolder) holder, position);
+		onBindViewHolder((ViewHolder) holder, position);
 	}
 
 	@Override
-	public void bindViewHolder(FeedViewHolder holder, int position) {
-		bindViewHolder((ViewHolder) holder, position);
+	public void onBindViewHolder(FeedViewHolder holder, int position) {
+		onBindViewHolder((ViewHolder) holder, position);
 	}
 
 	public static void bindContextMessage(FragmentActivity activity, ActivityItem item, String alias, View contextDivider,ImageView contextImage, TextView contextMessage) {

@@ -1,5 +1,6 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -23,7 +24,7 @@ import com.soltator.views.PicassoHelper;
  * holder is created.
  */
 public class WelcomeHeaderAdapter extends ActivityFeedAdapter {
-    public WelcomeHeaderAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+    public WelcomeHeaderAdapter(AdapterConfig config, FragmentActivity activity) {
         super(config, activity);
     }
 
@@ -64,12 +65,12 @@ public class WelcomeHeaderAdapter extends ActivityFeedAdapter {
      * Nothing to bind per position, because all content was set in createViewHolder.
      */
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HeaderViewHolder header = (HeaderViewHolder) holder;
     }
 
     @Override
-    public void bindViewHolder(FeedViewHolder holder, int position) {
+    public void onBindViewHolder(FeedViewHolder holder, int position) {
         final HeaderViewHolder header = (HeaderViewHolder) holder;
     }
 

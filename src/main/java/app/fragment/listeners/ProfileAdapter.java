@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.core.app.ActivityOptionsCompat;
 import com.squareup.picasso.Picasso;
@@ -58,7 +60,7 @@ import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
 import soltator.web.app.R;
 
-public class ProfileAdapter extends d.x.a.b {
+public class ProfileAdapter extends ListItem {
 
     public final Fragment fragment;
     public final Animation expandAnimation;
@@ -71,7 +73,7 @@ public class ProfileAdapter extends d.x.a.b {
     public PagerSnapHelper snapHelper;
     public ProfileCallbacks callbacks;
 
-    public ProfileAdapter(d.x.a.a_2 adapterConfig, Fragment fragment, ProfileCallbacks callbacks) {
+    public ProfileAdapter(AdapterConfig adapterConfig, Fragment fragment, ProfileCallbacks callbacks) {
         super(adapterConfig);
 
         expandAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_open);
@@ -109,7 +111,7 @@ public class ProfileAdapter extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
         final FeatureFlag featureFlagWineClub = FeatureFlag.wine_club_entry_points;
 
@@ -471,7 +473,7 @@ public class ProfileAdapter extends d.x.a.b {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group) {
         return new ProfileViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.profile_binder, group, false));
     }
 
@@ -496,7 +498,7 @@ public class ProfileAdapter extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The adapter always holds exactly one item, the profile header.
         return 1;
     }

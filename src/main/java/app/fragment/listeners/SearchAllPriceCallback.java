@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import app.sections.BandContext;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
@@ -26,7 +27,7 @@ public final class SearchAllPriceCallback implements PriceAvailabilityHelper.Pri
         SearchAllSoltatorFragment searchAllSoltatorFragment = this.fragment;
         long j = this.page;
         List list = this.items;
-        d.x.a.c adapter = searchAllSoltatorFragment.adapter;
+        BandContext adapter = searchAllSoltatorFragment.adapter;
         // Skips the update if the adapter does not hold this whole page yet. For example, page 2
         // with page size 20 and 5 items needs at least 45 items.
         if (adapter != null && adapter.getItemCount() >= (j * searchAllSoltatorFragment.pagingHelper.getPageSize()) + list.size()) {

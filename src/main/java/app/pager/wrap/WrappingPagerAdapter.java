@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import compat.fragment.pager.BaseFragmentPagerAdapter;
-import support.explore.ExploreTracker;
+import androidx.fragment.app.FragmentManager;
 
 import xyz.santeri.wvp.WrappingViewPager;
 
@@ -13,7 +13,7 @@ public abstract class WrappingPagerAdapter extends BaseFragmentPagerAdapter {
 
 	public int currentPosition = -1;
 
-	public WrappingPagerAdapter(ExploreTracker tracker) {
+	public WrappingPagerAdapter(FragmentManager tracker) {
 		super(tracker);
 	}
 

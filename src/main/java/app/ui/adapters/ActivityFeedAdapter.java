@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import recycler.sections.ListItem;
+import app.sections.BandContext;
 import androidx.recyclerview.widget.DiffUtil;
 import android.util.Log;
 
@@ -27,7 +29,7 @@ import java.util.List;
  * Feed adapter that composes one sub-adapter per item type; items holds the type of every flat
  * position in display order.
  */
-public class ActivityFeedAdapter extends d.x.a.c {
+public class ActivityFeedAdapter extends BandContext {
 
     public ActivityFeedAdapter(FeedContext context, FragmentActivity activity) {
         // Stable ids require every item id to be unique across all sub-adapters.
@@ -156,7 +158,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
         int newPos;
         // Flat position becomes an index inside the owning sub-adapter, e.g. the second story in
         // the feed gives index 1.
-        newPos = g(position);
+        newPos = getItemViewType(position);
         itemType = q(position);
         model = (FeedItemBinder) o(itemType);
         return model.getItem(newPos);
@@ -169,7 +171,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
 
         FeedItemType itemType;
         int newPos;
-        newPos = g(position);
+        newPos = getItemViewType(position);
         itemType = q(position);
         model = (FeedItemBinder) o(itemType);
         ActivityItem item = model.getItem(newPos);
@@ -290,7 +292,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
         // Clear the type list and every store together; clearing one alone would leave positions
         // pointing at missing items.
         items.clear();
-        for (d.x.a.b model: a.values()) {
+        for (ListItem model: a.values()) {
             FeedItemBinder adapter =
                     (FeedItemBinder) model;
             synchronized (adapter) {

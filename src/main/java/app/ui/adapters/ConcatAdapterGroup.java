@@ -1,12 +1,13 @@
 package app.ui.adapters;
 
+import app.recycler.sections.AdapterGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.explorer.LoadingAdapter;
 
-public class ConcatAdapterGroup extends d.x.a.d_2 {
+public class ConcatAdapterGroup extends AdapterGroup {
     public final NotificationsAdapter cartAdapter;
     public final LoadingAdapter summaryAdapter;
 

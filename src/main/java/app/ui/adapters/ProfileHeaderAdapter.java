@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -21,12 +23,12 @@ import com.soltator.views.PicassoHelper;
 
 import soltator.web.app.R;
 
-public class ProfileHeaderAdapter extends d.x.a.b {
+public class ProfileHeaderAdapter extends ListItem {
     public final User user;
     public final FragmentActivity activity;
     public int itemCount;
 
-    public ProfileHeaderAdapter(User user, d.x.a.a_2 config, FragmentActivity activity, int itemCount) {
+    public ProfileHeaderAdapter(User user, AdapterConfig config, FragmentActivity activity, int itemCount) {
         super(config);
         this.user = user;
         this.activity = activity;
@@ -34,14 +36,14 @@ public class ProfileHeaderAdapter extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The header shows one row whenever itemCount is positive, and no row when it is zero or
         // negative.
         return itemCount > 0 ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ProfileViewHolder holder = new ProfileViewHolder(AppUtils.inflateLayout(parent, R.layout.your_taste_profile, parent, false));
         holder.profileImage.setOnClickListener(new ProfileImageClickListener(this, holder));
         holder.tasteProfileButton.setOnClickListener(new PreferenceClickListener(this));
@@ -49,7 +51,7 @@ public class ProfileHeaderAdapter extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProfileViewHolder tasteProfileViewHolder = (ProfileViewHolder) holder;
         String profileUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         // With no saved logo URL, no image request is made and the view keeps whatever it showed

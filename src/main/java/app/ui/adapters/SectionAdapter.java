@@ -9,14 +9,14 @@ import app.lists.ListController;
 import app.review.binder.SectionBinder;
 import app.review.binder.SelectableBinder;
 import app.review.binder.SwitchBinder;
-import d.x.a.d_2;
+import app.recycler.sections.AdapterGroup;
 
 import java.util.List;
 
 /**
  * Section list built from binders, with stable ids computed from section and position.
  */
-public class SectionAdapter extends d_2 {
+public class SectionAdapter extends AdapterGroup {
     public static final int DEFAULT_SECTION = 0;
     public SectionAdapter() {
         setHasStableIds(true);
@@ -24,9 +24,9 @@ public class SectionAdapter extends d_2 {
 
     @Override
     public long getItemId(int position) {
-        // Assumes g(position) is small enough that times 1000 plus position stays unique, e.g.
+        // Assumes getItemViewType(position) is small enough that times 1000 plus position stays unique, e.g.
         // section 2, position 5 gives 2005; positions of 1000 or more can clash.
-        return g(position) * 1000 + position;
+        return getItemViewType(position) * 1000 + position;
     }
 
     // --------------------------- Resources -----------------------
@@ -43,16 +43,16 @@ public class SectionAdapter extends d_2 {
     public final void buildSections(String label, String expandableLabel, boolean isExpanded, List<LabelledItem> options, List<LabelledItem> extendedOptions, boolean alternateList, FilterCategory category, Integer iconHeight) {
         SectionBinder section = new SectionBinder(this, label);
 
-        a.add(section);
+        items.add(section);
         SelectableBinder feed = new SelectableBinder(this, options, extendedOptions, alternateList, category, isExpanded);
         feed.iconHeightDp = iconHeight;
 
         //do we have a switch row
         if (!TextUtils.isEmpty(expandableLabel)) {
-            a.add(new SwitchBinder(this, expandableLabel, isExpanded, new CommentListCallback(feed)));
+            items.add(new SwitchBinder(this, expandableLabel, isExpanded, new CommentListCallback(feed)));
         }
 
-        a.add(feed);
+        items.add(feed);
 
         //do we have list controller
         int max = 3;
@@ -62,7 +62,7 @@ public class SectionAdapter extends d_2 {
         if (listControllerNeeded) {
             ListController listController = new ListController(this);
             listController.clickListener = new FeedSectionClickListener(listController, feed);
-            a.add(listController);
+            items.add(listController);
         }
     }
 

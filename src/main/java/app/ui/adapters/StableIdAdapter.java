@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
-public class StableIdAdapter extends d.x.a.d_2 {
+import app.recycler.sections.AdapterGroup;
+public class StableIdAdapter extends AdapterGroup {
 
 
     public StableIdAdapter() {
@@ -9,7 +10,7 @@ public class StableIdAdapter extends d.x.a.d_2 {
 
     @Override
     public long getItemId(final int position) {
-        int type = g(position);
+        int type = getItemViewType(position);
         // Ids stay unique only while position is below 1000. For example, type 1 at position 5
         // gives 1005, the same as type 0 at position 1005.
         return type * 1000 + position;
