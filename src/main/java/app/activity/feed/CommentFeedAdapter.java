@@ -65,7 +65,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         if (isOwnComment) {
             holder.userNameView.setText(this.activity.getString(R.string.you_big_name));
             holder.editCommentText.setVisibility(0);
-            holder.editCommentText.setOnClickListener(new EditCommentClickListener(this, comment));
+            holder.editCommentText.setOnClickListener(new CommentEditDialogClickListener(this, comment));
         } else {
             holder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), comment.user.getAlias()));
             holder.editCommentText.setVisibility(8);
@@ -73,7 +73,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         // Own comments get no profile listeners, but listeners from a recycled row stay attached.
         if (!isOwnComment) {
             holder.avatar.setOnClickListener(new CommentUserClickListener(this, comment));
-            holder.userNameView.setOnClickListener(new UserNameClickListener(this, comment));
+            holder.userNameView.setOnClickListener(new CommentUserClickListener2(this, comment));
         }
         String text = comment.text;
         if (!TextUtils.isEmpty(text)) {
@@ -110,10 +110,10 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         } else {
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }
-        holder.replyButton.setOnClickListener(new ReplyClickListener(this, comment));
-        holder.copyTextButton.setOnClickListener(new CopyTextClickListener(this, holder));
+        holder.replyButton.setOnClickListener(new CommentActionClickListener(this, comment));
+        holder.copyTextButton.setOnClickListener(new CommentSubmitClickListener(this, holder));
         holder.reportButton.setOnClickListener(new CommentClickListener2(this, comment));
-        holder.deleteButton.setOnClickListener(new DeleteCommentClickListener(this, comment));
+        holder.deleteButton.setOnClickListener(new CommentOptionClickListener(this, comment));
         // Every action starts hidden and disabled so recycled rows don't keep another comment's
         // state; the blocks below re-enable them for others' comments.
         holder.clickableSection.setOnLongClickListener(null);
@@ -172,7 +172,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
                 holder.reportButton.setVisibility(0);
                 popupMenuHelper.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
-            holder.clickableSection.setOnLongClickListener(new CommentLongClickListener(this, comment, popupMenuHelper, holder));
+            holder.clickableSection.setOnLongClickListener(new CommentReportLongClickListener(this, comment, popupMenuHelper, holder));
         }
     }
 

@@ -10,10 +10,10 @@ import d.v.callbacks.ClickListener;
  * Opens the profile of the user captured when this listener was created.
  */
 public final class FeedUserClickListener implements ClickListener {
-    public final UserRatedFeedAdapter presenter;
+    public final ActivityFeedAdapter presenter;
     public final User user;
 
-    public FeedUserClickListener(UserRatedFeedAdapter userRatedFeedAdapter, User user2) { this.presenter = userRatedFeedAdapter; this.user = user2; }
+    public FeedUserClickListener(ActivityFeedAdapter userRatedFeedAdapter, User user2) { this.presenter = userRatedFeedAdapter; this.user = user2; }
 
 
     @Override public final void onClick(View view) {

@@ -61,7 +61,7 @@ public final class LikeSuccessListener implements SuccessCallback2 {
                 // Assumes the activity row exists locally; a missing row throws here.
                 activityItemBase.user_context = activity.getUserContext();
                 activityItemBase.statistics = statistics;
-                compoundButton.postDelayed(new EnableButtonRunnable(activityFeedAdapter, compoundButton), 400L);
+                compoundButton.postDelayed(new NotifyEnableRunnable(activityFeedAdapter, compoundButton), 400L);
                 return;
             }
             return;

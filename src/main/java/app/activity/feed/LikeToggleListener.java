@@ -24,7 +24,7 @@ public final class LikeToggleListener implements CompoundButton.OnCheckedChangeL
         // isPressed() is true only for a user's touch, so setChecked calls made while binding rows
         // do not start a like or unlike.
         if (compoundButton.isPressed()) {
-            CheckoutUtils.requireLogin(activityFeedAdapter.activity, new LikeToggleAction(activityFeedAdapter, compoundButton, feedViewHolder, z));
+            CheckoutUtils.requireLogin(activityFeedAdapter.activity, new LikeSuccessListener(activityFeedAdapter, compoundButton, feedViewHolder, z));
         }
     }
 }

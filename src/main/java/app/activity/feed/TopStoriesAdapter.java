@@ -56,7 +56,7 @@ public class TopStoriesAdapter extends ActivityFeedAdapter {
     public TopStoriesViewHolder createViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_top_story, parent, false);
         TopStoriesViewHolder holder = new TopStoriesViewHolder(itemView);
-        holder.topStoriesList.setOnTouchListener(new TopStoriesTouchListener(this, holder));
+        holder.topStoriesList.setOnTouchListener(new FeedTouchListener(this, holder));
         return holder;
     }
 

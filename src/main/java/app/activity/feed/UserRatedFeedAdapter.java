@@ -106,8 +106,8 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         // Click listeners are attached once per holder and read the bound item on click, so
         // rebinding does not replace them.
         holder.story.setOnClickListener(new StoryClickListener(this, holder));
-        holder.seeAllRatings.setOnClickListener(new SeeAllRatingsClickListener(this, holder));
-        holder.note.setOnClickListener(new NoteClickListener(this, holder));
+        holder.seeAllRatings.setOnClickListener(new GroupedActivitiesClickListener(this, holder));
+        holder.note.setOnClickListener(new ActivityStoryClickListener(this, holder));
 
         return holder;
     }
@@ -179,7 +179,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
 
                 if (!isPrimaryUser) {
                     holder.userRated.setClickable(true);
-                    holder.userRated.setOnTextClickedListener(new UserNameClickListener(this, user));
+                    holder.userRated.setOnTextClickedListener(new FeedUserClickListener(this, user));
                 } else {
                     holder.userRated.setClickable(false);
                     holder.userRated.setOnTextClickedListener(null);
@@ -261,7 +261,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         holder.seeAllRatings.setText(holder.itemView.getContext().getString(R.string.see_all_x_ratings, size));
         // The long-press listener captures the first item's note, which may be null when there is
         // no review.
-        holder.seeAllRatings.setOnLongClickListener(new SeeAllRatingsLongClickListener(this, size, note, item));
+        holder.seeAllRatings.setOnLongClickListener(new ExpandGroupLongClickListener(this, size, note, item));
 
         // A photo story overrides the note and header text set above, so this block must run after
         // slot one is bound.

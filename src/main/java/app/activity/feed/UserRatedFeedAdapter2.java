@@ -113,8 +113,8 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 
 		final ViewHolder holder = new ViewHolder(root);
 		holder.buyPrice.setOnClickListener(new BuyPriceClickListener(this, holder));
-		holder.wishlistButton.setOnCheckedChangeListener(new WishlistCheckedChangeListener(this, holder));
-		holder.note.setOnClickListener(new NoteClickListener(this, holder));
+		holder.wishlistButton.setOnCheckedChangeListener(new VintageWishlistCheckListener(this, holder));
+		holder.note.setOnClickListener(new ActivityOpenClickListener(this, holder));
 
 		// When a callback is set the image height wraps its content, matching the non-cropped
 		// Picasso load in binding.
@@ -343,7 +343,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		if ((userVintage == null || userVintage.getUser_id() != CoreApplication.getUserId()) && user != null) {
 			title = resources.getString(R.string.feed_user_rated_title, user.getAlias());
 			holder.title.setClickable(true);
-			UserTitleClickListener listener = new UserTitleClickListener(this, user);
+			FeedUserClickListener listener = new FeedUserClickListener(this, user);
 			holder.title.setOnTextClickedListener(listener);
 		} else {
 			title = resources.getString(R.string.feed_you_rated_title);

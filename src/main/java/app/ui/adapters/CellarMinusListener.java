@@ -16,9 +16,9 @@ import java.util.Objects;
  */
 public final class CellarMinusListener implements View.OnClickListener {
     public final CellarWineList presenter;
-    public final CellarWineHolder row;
+    public final FeedItemViewHolder row;
 
-    public CellarMinusListener(CellarWineList cellarWineList, CellarWineHolder cellarWineHolder) {
+    public CellarMinusListener(CellarWineList cellarWineList, FeedItemViewHolder cellarWineHolder) {
         this.presenter = cellarWineList;
         this.row = cellarWineHolder;
     }
@@ -26,7 +26,7 @@ public final class CellarMinusListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         final CellarWineList cellarWineList = this.presenter;
-        final CellarWineHolder cellarWineHolder = this.row;
+        final FeedItemViewHolder cellarWineHolder = this.row;
         Objects.requireNonNull(cellarWineList);
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
         Serializable[] payload = {"List", cellarWineList.listId, "Button", "Minus"};

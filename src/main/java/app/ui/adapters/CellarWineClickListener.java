@@ -19,7 +19,7 @@ import soltator.web.app.R;
 public final class CellarWineClickListener implements View.OnClickListener
 {
     public final CellarWineList list;
-    public final CellarWineHolder holder;
+    public final FeedItemViewHolder holder;
     
     @Override
     public final void onClick(final View view) {
@@ -37,7 +37,7 @@ public final class CellarWineClickListener implements View.OnClickListener
         list.activity.overridePendingTransition(R.anim.in_from_bottom, R.anim.steady_animation);
     }
 
-    public CellarWineClickListener(CellarWineList list, CellarWineHolder holder) {
+    public CellarWineClickListener(CellarWineList list, FeedItemViewHolder holder) {
         this.list = list;
         this.holder = holder;
     }

@@ -51,6 +51,6 @@ public class OverrideFilter extends Filter {
         // Items are swapped before the diff is dispatched so callbacks see the new list; old items
         // are kept for comparison.
         overrideTweaksAdapter.filteredItems = list;
-        DiffUtil.calculateDiff(new TweaksDiffCallback(overrideTweaksAdapter, oldItems, list), true).dispatchUpdatesTo(overrideTweaksAdapter);
+        DiffUtil.calculateDiff(new WineDiffCallback(overrideTweaksAdapter, oldItems, list), true).dispatchUpdatesTo(overrideTweaksAdapter);
     }
 }

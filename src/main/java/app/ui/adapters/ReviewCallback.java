@@ -15,9 +15,9 @@ import retrofit2.Callback;
  */
 public class ReviewCallback implements Callback<ReviewBackend> {
     public final UserVintageUnifiedBackend vintage;
-    public final CellarWineHolder holder;
+    public final FeedItemViewHolder holder;
 
-    public ReviewCallback(ExpandableVintageAdapter expandableVintageAdapter, UserVintageUnifiedBackend userVintageUnifiedBackend, CellarWineHolder cellarWineHolder) {
+    public ReviewCallback(ExpandableVintageAdapter expandableVintageAdapter, UserVintageUnifiedBackend userVintageUnifiedBackend, FeedItemViewHolder cellarWineHolder) {
         this.vintage = userVintageUnifiedBackend;
         this.holder = cellarWineHolder;
     }

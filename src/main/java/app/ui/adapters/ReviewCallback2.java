@@ -15,12 +15,12 @@ import retrofit2.Response;
  * Saves the fetched review locally, then fills the holder's likes and comments.
  */
 public class ReviewCallback2 implements Callback<ReviewBackend> {
-    public final CellarWineHolder host;
+    public final FeedItemViewHolder host;
 
     /**
      * The list argument is not stored. Only the holder is kept.
      */
-    public ReviewCallback2(CellarWineList cellarWineList, CellarWineHolder cwh) {
+    public ReviewCallback2(CellarWineList cellarWineList, FeedItemViewHolder cwh) {
         host = cwh;
     }
 

@@ -19,7 +19,7 @@ import java.io.Serializable;
 public final class ReviewClickListener implements View.OnClickListener
 {
     public final CellarWineList list;
-    public final CellarWineHolder holder;
+    public final FeedItemViewHolder holder;
     
     @Override
     public final void onClick(final View view) {
@@ -60,7 +60,7 @@ public final class ReviewClickListener implements View.OnClickListener
         }
     }
 
-    public ReviewClickListener(CellarWineList list, CellarWineHolder holder) {
+    public ReviewClickListener(CellarWineList list, FeedItemViewHolder holder) {
         this.list = list;
         this.holder = holder;
     }

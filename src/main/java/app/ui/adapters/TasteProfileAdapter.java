@@ -54,7 +54,7 @@ public class TasteProfileAdapter extends AdapterSection {
 
     public final void fadeInTexture(final StardustTextureView stardust, final View recyclerView) {
         recyclerView.postDelayed(
-                new StardustFadeInRunnable(recyclerView, stardust),
+                new TextureMoveRunnable(recyclerView, stardust),
                 CoreApplication.instance.getResources().getInteger(android.R.integer.config_mediumAnimTime)
         );
     }

@@ -12,9 +12,9 @@ public class ViewFadeAnimatorListener extends AnimatorListenerAdapter {
      * Holder whose toggle icon and edit link this listener drives; the activity argument is not
      * kept.
      */
-    public final CellarWineHolder sh;
+    public final FeedItemViewHolder sh;
 
-    public ViewFadeAnimatorListener(CellarWineList activity, CellarWineHolder sh) {
+    public ViewFadeAnimatorListener(CellarWineList activity, FeedItemViewHolder sh) {
         this.sh = sh;
     }
 

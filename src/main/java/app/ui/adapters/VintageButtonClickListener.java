@@ -22,10 +22,10 @@ import java.io.Serializable;
 public class VintageButtonClickListener extends ThrottledClickListener {
 
     public final FeedItemViewHolder holder;
-    public final WineListAdapter2 owner;
+    public final CellarWineList owner;
 
 
-    public VintageButtonClickListener(WineListAdapter2 owner, FeedItemViewHolder holder) {
+    public VintageButtonClickListener(CellarWineList owner, FeedItemViewHolder holder) {
         super();
         this.owner = owner;
         this.holder = holder;
@@ -39,7 +39,7 @@ public class VintageButtonClickListener extends ThrottledClickListener {
             Serializable[] eventArgs = {"List", this.owner.listId, "Button", "Open wine"};
             String analyticsTag = Analytics.TAG;
             CoreApplication.instance.trackEvent(event, eventArgs);
-            WineListAdapter2 adapter = this.owner;
+            CellarWineList adapter = this.owner;
             ImageView wineImage = this.holder.wineImage;
             TrackingSource source = adapter.dataSource;
             // Vintages without an id have no details page yet, so the label scan screen opens

@@ -39,12 +39,12 @@ import soltator.web.app.R;
  */
 public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final CellarWineList owner;
-    public final CellarWineHolder holder;
+    public final FeedItemViewHolder holder;
 
     @Override // PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CellarWineList cellarWineList = this.owner;
-        CellarWineHolder cellarWineHolder = this.holder;
+        FeedItemViewHolder cellarWineHolder = this.holder;
         UserVintage loadVintage = cellarWineList.loadVintage(cellarWineHolder);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_remove_all_bottles_from_cellar) {
@@ -121,7 +121,7 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
         return true;
     }
 
-    public VintageMenuItemListener(CellarWineList cellarWineList, CellarWineHolder cellarWineHolder) {
+    public VintageMenuItemListener(CellarWineList cellarWineList, FeedItemViewHolder cellarWineHolder) {
         this.owner = cellarWineList;
         this.holder = cellarWineHolder;
     }

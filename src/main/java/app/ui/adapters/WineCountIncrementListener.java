@@ -13,16 +13,16 @@ import app.analytics.Analytics;
  * Plus button on a wine row: logs the press and adds one bottle to the cellar.
  */
 public final class WineCountIncrementListener implements View.OnClickListener {
-    public final WineListAdapter2 adapter;
+    public final CellarWineList adapter;
     public final FeedItemViewHolder holder;
 
-    public WineCountIncrementListener(WineListAdapter2 wineListAdapter2, FeedItemViewHolder feedItemViewHolder) {
+    public WineCountIncrementListener(CellarWineList wineListAdapter2, FeedItemViewHolder feedItemViewHolder) {
         this.adapter = wineListAdapter2;
         this.holder = feedItemViewHolder;
     }
 
     public final void onClick(View view) {
-        WineListAdapter2 wineListAdapter2 = this.adapter;
+        CellarWineList wineListAdapter2 = this.adapter;
         FeedItemViewHolder feedItemViewHolder = this.holder;
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
         Serializable[] serializableArr = new Serializable[]{"List", wineListAdapter2.listId, "Button", "Plus"};

@@ -23,7 +23,7 @@ import soltator.web.app.R;
 /**
  * Shows another user's or own wines from a backend list; rows are appended, never removed here.
  */
-public class WineListAdapter extends RecyclerView.Adapter<CellarWineHolder> {
+public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
     public UserVintageUnified.ActionType actionType;
     public final FragmentActivity activity;
     public Fragment fragment;
@@ -65,7 +65,7 @@ public class WineListAdapter extends RecyclerView.Adapter<CellarWineHolder> {
     }
 
     @Override
-    public void onBindViewHolder(CellarWineHolder cellarWineHolder, int i) {
+    public void onBindViewHolder(FeedItemViewHolder cellarWineHolder, int i) {
         UserVintageUnifiedBackend backend = this.items.get(i);
         // The backend item is stored on the row so click listeners can read it through getBackend.
         cellarWineHolder.itemView.setTag(backend);
@@ -102,8 +102,8 @@ public class WineListAdapter extends RecyclerView.Adapter<CellarWineHolder> {
     }
 
     @Override
-    public CellarWineHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        CellarWineHolder cellarWineHolder = new CellarWineHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_list_item, viewGroup, false));
+    public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        FeedItemViewHolder cellarWineHolder = new FeedItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_list_item, viewGroup, false));
         cellarWineHolder.itemView.setOnClickListener(new WineOpenClickListener(this, cellarWineHolder));
         cellarWineHolder.imgCellarAdd.setVisibility(8);
         cellarWineHolder.imgCellarRemove.setVisibility(8);
@@ -112,7 +112,7 @@ public class WineListAdapter extends RecyclerView.Adapter<CellarWineHolder> {
         return cellarWineHolder;
     }
 
-    public UserVintageUnifiedBackend getBackend(CellarWineHolder cellarWineHolder) {
+    public UserVintageUnifiedBackend getBackend(FeedItemViewHolder cellarWineHolder) {
         return (UserVintageUnifiedBackend) cellarWineHolder.itemView.getTag();
     }
 }

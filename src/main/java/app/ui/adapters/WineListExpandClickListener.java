@@ -16,9 +16,9 @@ import java.io.Serializable;
  */
 public final class WineListExpandClickListener implements View.OnClickListener {
     public final FeedItemViewHolder itemHolder;
-    public final WineListAdapter2 owner;
+    public final CellarWineList owner;
 
-    public WineListExpandClickListener(final WineListAdapter2 owner, final FeedItemViewHolder itemHolder) {
+    public WineListExpandClickListener(final CellarWineList owner, final FeedItemViewHolder itemHolder) {
         this.owner = owner;
         this.itemHolder = itemHolder;
     }

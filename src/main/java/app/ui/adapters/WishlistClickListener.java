@@ -16,10 +16,10 @@ import app.jobs.WishlistVintageJob;
 import java.io.Serializable;
 
 public final class WishlistClickListener implements View.OnClickListener {
-    public final WineListAdapter2 adapter;
-    public final CellarWineHolder viewHolder;
+    public final CellarWineList adapter;
+    public final FeedItemViewHolder viewHolder;
 
-    public WishlistClickListener(WineListAdapter2 wineListAdapter2, CellarWineHolder cellarWineHolder) {
+    public WishlistClickListener(CellarWineList wineListAdapter2, FeedItemViewHolder cellarWineHolder) {
         this.adapter = wineListAdapter2;
         this.viewHolder = cellarWineHolder;
     }
@@ -27,8 +27,8 @@ public final class WishlistClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean z2;
-        WineListAdapter2 wineListAdapter2 = this.adapter;
-        CellarWineHolder cellarWineHolder = this.viewHolder;
+        CellarWineList wineListAdapter2 = this.adapter;
+        FeedItemViewHolder cellarWineHolder = this.viewHolder;
         UserVintage loadVintage = wineListAdapter2.loadVintage(cellarWineHolder);
         // A vintage with no wishlisted time gets added; otherwise the toggle job runs for an
         // already wishlisted vintage.
