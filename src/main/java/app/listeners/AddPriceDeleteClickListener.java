@@ -21,7 +21,7 @@ public final class AddPriceDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
         builder.setTitle(R.string.delete);
-        builder.setPositiveButton(activity.getString(R.string.dialog_ok), new AddPriceDeleteConfirmListener(activity));
+        builder.setPositiveButton(activity.getString(R.string.dialog_ok), new DeletePriceClickListener(activity));
         builder.show();
     }
 }

@@ -97,8 +97,8 @@ public class MagicLinkAsyncTask extends AsyncTask<Void, Void, Boolean> {
                 // The title is formatted with the user's first name.
                 builder.setTitle(activity.getString(R.string.magic_link_change_password_title, activity.user.first_name));
                 builder.setMessage(R.string.magic_link_change_password_message);
-                builder.setPositiveButton(R.string.yes, new ChangePasswordClickListener(activity));
-                builder.setNegativeButton(R.string.magic_link_change_password_negative, new SkipChangePasswordClickListener(activity));
+                builder.setPositiveButton(R.string.yes, new MagicLinkChangePasswordListener(activity));
+                builder.setNegativeButton(R.string.magic_link_change_password_negative, new MagicLinkDialogClickListener(activity));
                 builder.show();
             } else {
                 UserUtils.openHome(activity);

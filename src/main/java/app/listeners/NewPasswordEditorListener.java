@@ -21,7 +21,7 @@ public class NewPasswordEditorListener implements TextView.OnEditorActionListene
 
 	/**
 	 * A valid trimmed email submits; otherwise an alert names the app and asks for a valid
-	 * address, with OK handled by NewPasswordOkClickListener.
+	 * address, with OK handled by PasswordDialogDismisser.
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -36,7 +36,7 @@ public class NewPasswordEditorListener implements TextView.OnEditorActionListene
 			builder.setTitle(appName);
 			builder.setMessage(validEmailMessage);
 			builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok),
-					new NewPasswordOkClickListener(activity));
+					new PasswordDialogDismisser(activity));
 			builder.create().show();
 		}
 

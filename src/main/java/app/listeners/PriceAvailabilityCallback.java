@@ -266,7 +266,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                             String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences()
                                     .getString("pref_key_state", null), activity);
                             activity.getApiClient().getTemperatureControlDeparture(activity.merchantWithPrices.first.getId(),
-                                    country, stateCode).enqueue(new TemperatureControlCallback(activity));
+                                    country, stateCode).enqueue(new TemperatureDepartureCallback(activity));
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         if (!activity.scanChallengeStarted && TrackingSource.SCAN.equals(activity.trackingSource)) {
             activity.scanChallengeStarted = true;
             Challenge.Action action = Challenge.Action.SCAN;
-            new Thread(new ChallengeActionRunnable(activity, action, 1000)).start();
+            new Thread(new VintageChallengeRunnable(activity, action, 1000)).start();
         }
         // An existing banner is tracked as shown and attached to the buy adapter. Otherwise mixed
         // cases are requested, which needs a selected merchant with prices and a wine style id.

@@ -27,6 +27,6 @@ public final class RateChallengeRunnable implements Runnable {
         MainActivity activity = this.activity;
         // The lookup runs on the calling thread; only the display is posted to the UI thread.
         ArrayList<Pair<UserAdventure, Challenge>> list = AdventureManager.getInstance().getChallenges(this.vintage, Challenge.Action.RATE);
-        activity.runOnUiThread(new ShowChallengesRunnable(activity, list));
+        activity.runOnUiThread(new ShowTabAnimationRunnable(activity, list));
     }
 }

@@ -42,7 +42,7 @@ public final class ScaleWineListImageTask implements Runnable {
             ImageUtils.saveBitmap(bitmap, activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan"));
             // The bitmap is recycled only after it has been saved, since saving still reads it.
             bitmap.recycle();
-            activity.runOnUiThread(new ScaledImageReadyRunnable(activity));
+            activity.runOnUiThread(new ScanImageRunnable(activity));
         } catch (Exception e) {
             // Fall back to decoding the original file directly
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -59,7 +59,7 @@ public final class ScaleWineListImageTask implements Runnable {
                 ImageUtils.saveBitmap(bitmap, activity.scaledImageFile);
                 bitmap.recycle();
             }
-            activity.runOnUiThread(new ScaledImageFallbackRunnable(activity));
+            activity.runOnUiThread(new ScanImageRunnable2(activity));
             Log.e(ScanningWineListImageActivity.TAG, "Exception: ", e);
         }
     }

@@ -13,7 +13,7 @@ public final class SplashVacuumRunnable implements Runnable {
     }
 
     /**
-     * Runs off the UI thread: the VACUUM can be slow, and SplashStartRunnable must go back to the
+     * Runs off the UI thread: the VACUUM can be slow, and SplashLaunchRunnable must go back to the
      * UI thread once it is done.
      */
     @Override
@@ -25,6 +25,6 @@ public final class SplashVacuumRunnable implements Runnable {
             WineDatabaseHelper.database.execSQL("VACUUM");
             FirebaseCrashlytics.getInstance().log("Done");
         }
-        splashActivity.runOnUiThread(new SplashStartRunnable(splashActivity));
+        splashActivity.runOnUiThread(new SplashLaunchRunnable(splashActivity));
     }
 }
