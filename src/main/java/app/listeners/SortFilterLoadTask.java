@@ -8,7 +8,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.SortAndFilterRecyclerViewActivity;
 
 import app.checkout.util.CheckoutUtils;
-import app.models.FilterOption;
+import search.filters.SearchFilters;
 import app.ui.winetype.BaseWineListAdapter;
 import app.ui.winetype.EmptyFilterAdapter;
 import app.ui.winetype.FilterSortAdapter;
@@ -72,13 +72,13 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
             activity.progressBar.animate().alpha(0f).setListener(new ProgressFadeOutListener(this));
         }
         FilterSortAdapter adapter = activity.adapter;
-        ArrayList<FilterOption> expertItems = activity.fortifiedWines;
-        ArrayList<FilterOption> regionalItems = activity.wines;
-        ArrayList<FilterOption> grapeItems = activity.redWines;
-        ArrayList<FilterOption> placeItems = activity.whiteWines;
-        ArrayList<FilterOption> countryItems = activity.sparklingWines;
-        ArrayList<FilterOption> foodItems = activity.roseWines;
-        ArrayList<FilterOption> wineTypeItems = activity.dessertWines;
+        ArrayList<SearchFilters> expertItems = activity.fortifiedWines;
+        ArrayList<SearchFilters> regionalItems = activity.wines;
+        ArrayList<SearchFilters> grapeItems = activity.redWines;
+        ArrayList<SearchFilters> placeItems = activity.whiteWines;
+        ArrayList<SearchFilters> countryItems = activity.sparklingWines;
+        ArrayList<SearchFilters> foodItems = activity.roseWines;
+        ArrayList<SearchFilters> wineTypeItems = activity.dessertWines;
         // The position cache is cleared after every section change, because row positions shift
         // whenever any section's item count changes.
         adapter.positionCache.clear();
@@ -116,7 +116,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
             // not break, so if several options match, the last match wins.
             if (type == 6) {
                 BaseWineListAdapter expertAdapter = adapter.expertAdapter;
-                for (FilterOption option : expertAdapter.items) {
+                for (SearchFilters option : expertAdapter.items) {
                     if (String.valueOf(option.expertId).equals(value)) {
                         expertAdapter.selectedIndex = expertAdapter.items.indexOf(option);
                     }
@@ -124,8 +124,8 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
             }
             if (type == 5) {
                 BaseWineListAdapter regionalAdapter = adapter.regionalAdapter;
-                for (FilterOption option : regionalAdapter.items) {
-                    if (String.valueOf(option.regionalStyleId).equals(value)) {
+                for (SearchFilters option : regionalAdapter.items) {
+                    if (String.valueOf(option.styleId).equals(value)) {
                         regionalAdapter.selectedIndex = regionalAdapter.items.indexOf(option);
                         // Only the regional-style loop stops at the first match.
                         break;
@@ -134,7 +134,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
             }
             if (type == 2) {
                 BaseWineListAdapter grapeAdapter = adapter.grapeAdapter;
-                for (FilterOption option : grapeAdapter.items) {
+                for (SearchFilters option : grapeAdapter.items) {
                     if (String.valueOf(option.grapeId).equals(value)) {
                         grapeAdapter.selectedIndex = grapeAdapter.items.indexOf(option);
                     }
@@ -142,25 +142,25 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
             }
             if (type == 0) {
                 BaseWineListAdapter placesAdapter = adapter.placesAdapter;
-                for (FilterOption option : placesAdapter.items) {
-                    if (String.valueOf(option.placeId).equals(value)) {
+                for (SearchFilters option : placesAdapter.items) {
+                    if (String.valueOf(option.placeLocalId).equals(value)) {
                         placesAdapter.selectedIndex = placesAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 1) {
                 BaseWineListAdapter countriesAdapter = adapter.countriesAdapter;
-                for (FilterOption option : countriesAdapter.items) {
+                for (SearchFilters option : countriesAdapter.items) {
                     // Here the value is compared directly against the option's string code instead
                     // of a converted id.
-                    if (option.countryCode.equals(value)) {
+                    if (option.vintage.equals(value)) {
                         countriesAdapter.selectedIndex = countriesAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 3) {
                 BaseWineListAdapter foodAdapter = adapter.foodAdapter;
-                for (FilterOption option : foodAdapter.items) {
+                for (SearchFilters option : foodAdapter.items) {
                     if (String.valueOf(option.foodId).equals(value)) {
                         foodAdapter.selectedIndex = foodAdapter.items.indexOf(option);
                     }
@@ -168,8 +168,8 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
             }
             if (type == 4) {
                 BaseWineListAdapter wineTypeAdapter = adapter.wineTypeAdapter;
-                for (FilterOption option : wineTypeAdapter.items) {
-                    if (option.wineTypeCode.equals(value)) {
+                for (SearchFilters option : wineTypeAdapter.items) {
+                    if (option.wineTypeId.equals(value)) {
                         wineTypeAdapter.selectedIndex = wineTypeAdapter.items.indexOf(option);
                     }
                 }
