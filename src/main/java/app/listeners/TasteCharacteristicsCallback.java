@@ -1,5 +1,8 @@
 package app.listeners;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -11,8 +14,8 @@ import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +24,7 @@ import java.util.List;
  * Cleans up and sorts the flavor data, then looks up a user vintage id so its structure can be
  * fetched before the activity is notified.
  */
-public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
+public class TasteCharacteristicsCallback implements Callback<TasteCharacteristics> {
 	public final VintageDetailsActivity activity;
 	
 	public TasteCharacteristicsCallback(VintageDetailsActivity activity) {
@@ -29,17 +32,17 @@ public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
 	}
 	
 	@Override
-	public void k(w.d_2<TasteCharacteristics> call,
+	public void onFailure(Call<TasteCharacteristics> call,
 	              Throwable t) {
 		
 	}
 	
 	@Override
-	public void w(w.d_2<TasteCharacteristics> call,
-	              w.a0_2<TasteCharacteristics> response) {
+	public void onResponse(Call<TasteCharacteristics> call,
+	              Response<TasteCharacteristics> response) {
 		final VintageDetailsActivity activity = this.activity;
-		if (response.a()) {
-			final TasteCharacteristics characteristics = response.b;
+		if (response.isSuccessful()) {
+			final TasteCharacteristics characteristics = response.body();
 			if (characteristics != null) {
 				List<Flavor> flavor = characteristics.flavor;
 				// A null or empty flavor list means onTasteCharacteristicsLoaded is never called.
@@ -78,13 +81,13 @@ public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
 					// the first row is taken.
 					if (activity.userVintage == null && userVintageId == null) {
 						final List<UserVintage> v;
-						final i_2 queryBuilder;
+						final QueryBuilder queryBuilder;
 						queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-						k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
-						k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(activity.vintageId), UserVintageDao.Properties.Id.e()};
-						queryBuilder.a.a(userCondition, conditions);
-						queryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
-						v = queryBuilder.k();
+						WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+						WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(activity.vintageId), UserVintageDao.Properties.Id.isNotNull()};
+						queryBuilder.where(userCondition, conditions);
+						queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
+						v = queryBuilder.list();
 						if (v != null && !v.isEmpty()) {
 							userVintageId = v.get(0).getId();
 							activity.userVintageLocalId = v.get(0).getLocal_id();
@@ -93,17 +96,17 @@ public class TasteCharacteristicsCallback implements w.f<TasteCharacteristics> {
 					if (userVintageId != null) {
 						// Success and failure both end in onTasteCharacteristicsLoaded, so the
 						// screen is shown even without structure data.
-						ApiClient.getInstance().getApi().getUserVintageStructure(userVintageId).s(new w.f<TasteCharacteristics.Structure>() {
+						ApiClient.getInstance().getApi().getUserVintageStructure(userVintageId).enqueue(new Callback<TasteCharacteristics.Structure>() {
 							@Override
-							public void k(w.d_2<TasteCharacteristics.Structure> call,
+							public void onFailure(Call<TasteCharacteristics.Structure> call,
 							              Throwable t) {
 								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);
 							}
 							@Override
-							public void w(w.d_2<TasteCharacteristics.Structure> call,
-							              w.a0_2<TasteCharacteristics.Structure> response) {
-								if (response.a()) {
-									activity.tasteCharacteristicsState.structure = response.b;
+							public void onResponse(Call<TasteCharacteristics.Structure> call,
+							              Response<TasteCharacteristics.Structure> response) {
+								if (response.isSuccessful()) {
+									activity.tasteCharacteristicsState.structure = response.body();
 								}
 								
 								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);
