@@ -12,7 +12,7 @@ import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.soltator.CoreApplication;
 import soltator.web.app.R;
-import com.soltator.checkout.jsonModels.google.Address;
+import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.soltator.checkout.activities.DeliveryIntermediateActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 
-import app.checkout3.SuccessCallback;
+import app.vintage.SuccessCallback;
 
 /**
  * On success, opens the delivery step with the selected payment flow and the cart context.

@@ -2,7 +2,7 @@ package app.checkout.handlers;
 
 import com.soltator.checkout.activities.OrderSummaryActivity.ValidationCallback;
 
-import app.checkout3.SuccessCallback;
+import app.vintage.SuccessCallback;
 import app.checkout.controller.PaymentFlow;
 
 /**

@@ -3,7 +3,7 @@ package app.checkout.handlers;
 import android.util.Log;
 
 import app.checkout3.GooglePayHelper;
-import app.checkout3.SuccessCallback;
+import app.vintage.SuccessCallback;
 
 import soltator.web.app.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.Analytics;
-import app.core.checkout.helpers.AddressFinder;
+import app.checkout3.AddressFinder;
 import app.checkout3.AddressFormController;
 import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.AddressFinderActivity;

@@ -6,7 +6,7 @@ import com.soltator.checkout.activities.DeliveryIntermediateActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 
 import app.api.ApiClient;
-import app.checkout3.SuccessCallback;
+import app.vintage.SuccessCallback;
 
 /**
  * After the address form succeeds, stores the entered address and opens the delivery step for this

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import app.analytics.Analytics;
-import app.census.CensusTrigger;
+import app.core.census.CensusTrigger;
 import app.vintage.CensusManager;
 
 /**

@@ -1,6 +1,6 @@
 package app.checkout.model;
 
-import app.product.Product;
+import com.soltator.jsonModels.Product;
 
 /**
  * Immutable checkout line. maxCount may be null, while minCount is always set.

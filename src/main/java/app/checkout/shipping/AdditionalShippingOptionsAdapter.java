@@ -14,7 +14,7 @@ import com.soltator.databasemanager.othermodels.CarrierService;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 /**

@@ -13,7 +13,7 @@ import com.soltator.views.R;
 
 import java.util.List;
 
-import recycler.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 /**

@@ -15,7 +15,7 @@ import com.soltator.views.ViewUtils;
 import java.util.List;
 import java.util.Map;
 
-import recycler.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 /**

@@ -10,7 +10,7 @@ import soltator.web.app.R;
 import app.checkout.helpers.IcePackBinder;
 import app.vintage.CartManager;
 import app.vintage.LocationPermissionCallback;
-import recycler.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 /**

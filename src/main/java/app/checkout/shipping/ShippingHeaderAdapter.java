@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.R;
 
-import recycler.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 /**

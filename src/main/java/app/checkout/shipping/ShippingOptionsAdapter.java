@@ -14,7 +14,7 @@ import app.checkout.shipping2.ShippingOptionViewHolder;
 import app.checkout3.CarrierServices;
 import app.vintage.CartManager;
 
-import recycler.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 import java.util.Collections;

@@ -13,7 +13,7 @@ import soltator.web.app.R;
 import com.soltator.views.TextUtils;
 import com.soltator.views.WhitneyTextView;
 
-import app.sections.adapter.ListItem;
+import recycler.sections.ListItem;
 
 /**
  * A single-row section showing the shipping address and, when it differs, the billing address.

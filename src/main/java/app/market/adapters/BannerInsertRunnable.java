@@ -1,6 +1,6 @@
 package app.market.adapters;
 
-import app.explore.MarketBandType;
+import app.bands.MarketBandType;
 
 /**
  * Inserts a wine club banner at the given position from the first result item.

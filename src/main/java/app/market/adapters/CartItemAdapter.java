@@ -30,7 +30,7 @@ import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 import d.q.a.v_2;
 import d.q.a.z_2;
-import app.sections.adapter.ListItem;
+import recycler.sections.ListItem;
 
 import java.math.BigDecimal;
 import java.util.Currency;

@@ -20,7 +20,7 @@ import app.vintage.CartManager;
 import app.vintage.ScreenSource;
 import app.market.bands.CartSummaryBinder;
 import app.ui.adapters.CartAdapter;
-import app.bandlist.AdapterGroup;
+import app.recycler.sections.AdapterGroup;
 
 import java.util.Iterator;
 import java.util.List;

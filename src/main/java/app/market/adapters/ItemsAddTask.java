@@ -3,7 +3,7 @@ package app.market.adapters;
 import com.soltator.restmanager.jsonModels.EvdazoCampaign;
 import com.soltator.restmanager.jsonModels.EvdazoConfig;
 
-import app.models.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
 

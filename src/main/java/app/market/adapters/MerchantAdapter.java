@@ -15,7 +15,7 @@ import app.vintage.PriceTextHelper;
 import d.q.a.g0;
 import d.q.a.v_2;
 import d.q.a.z_2;
-import app.sections.adapter.ListItem;
+import recycler.sections.ListItem;
 
 /**
  * A single-row section showing the merchant's image and name.

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.checkout.shipping.ShippingHeaderAdapter;
 import app.market.band.ReasonListAdapter;
-import app.ui.adapters.AdapterGroup;
+import app.recycler.sections.AdapterGroup;
 
 import com.soltator.jsonModels.WineClubReason;
 

@@ -1,6 +1,6 @@
 package app.market.adapters;
 
-import app.models.MarketBandType;
+import app.bands.MarketBandType;
 
 /**
  * Inserts the referral band at a fixed position; if the list has shrunk below it, nothing is

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import java.util.List;
 
 import app.database.WineDatabaseHelper;
-import app.market.models.PreferenceItem;
+import app.market.model.PreferenceItem;
 import v.c.c.k.QueryBuilder;
 import v.c.c.k.WhereCondition;
 

@@ -7,7 +7,7 @@ import soltator.web.app.R;
 
 import app.checkout.shipping.ShippingHeaderAdapter;
 import app.market.band.UgcReportTypeAdapter;
-import app.sections.adapter.AdapterGroup;
+import app.recycler.sections.AdapterGroup;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.market.adapters;
 
-import app.bandlist.AdapterGroup;
+import app.recycler.sections.AdapterGroup;
 
 public class StableIdAdapter extends AdapterGroup {
     public StableIdAdapter() {

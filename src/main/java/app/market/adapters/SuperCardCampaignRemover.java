@@ -6,7 +6,7 @@ import com.soltator.restmanager.jsonModels.EvdazoConfig;
 import java.util.Iterator;
 import java.util.List;
 
-import app.models.MarketBandType;
+import app.bands.MarketBandType;
 
 public final class SuperCardCampaignRemover implements Runnable {
     public final BinderCallback adapter;

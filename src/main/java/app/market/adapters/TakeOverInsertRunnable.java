@@ -1,6 +1,6 @@
 package app.market.adapters;
 
-import app.explore.MarketBandType;
+import app.bands.MarketBandType;
 
 /**
  * Inserts the first take-over item at the top of the fragment list and scrolls to it.

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.checkout.util.CheckoutUtils;
 import app.analytics.Analytics;
-import app.core.bands.MarketBandType;
+import app.bands.MarketBandType;
 import app.jobs.events.IntHolder3;
 import app.market.actions.CompletionCallback;
 import d.v.m0.viewholders.ReviewViewHolder;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.views.WhitneyTextView;
 
-import app.recycler.sections.ListItem;
+import recycler.sections.ListItem;
 
 /**
  * A single-row section showing how many wines an order contains.

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
-import app.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.actions.DealsLoader;
-import app.model.MarketBandType;
+import app.bands.MarketBandType;
 import d.v.reviews.cache.ReviewHelper;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;

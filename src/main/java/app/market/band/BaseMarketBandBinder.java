@@ -9,7 +9,7 @@ import com.soltator.views.BubblesTextureView;
 
 import app.market.actions.MarketBandBinder;
 import app.ui.adapters.PerfectBottleAdapter;
-import sectioned.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Vintage list section rendered as a market band, with empty defaults for every band element.

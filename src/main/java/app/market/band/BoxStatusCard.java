@@ -17,7 +17,7 @@ import com.soltator.views.PicassoHelper;
 
 import app.market.adapters.ClubSubscriptionAdapter;
 
-import recycler.binder.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 import java.text.SimpleDateFormat;
 

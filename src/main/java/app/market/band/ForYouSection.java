@@ -4,7 +4,7 @@ import android.view.View;
 
 import soltator.web.app.R;
 
-import recycler.binder.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Signup-flow card that supplies only its resource ids; layout and click handling live in the base

@@ -22,7 +22,7 @@ import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.ScreenSource;
 import k.m.a.m_2;
-import recycler.binder.base.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import v.c.c.k.QueryBuilder;
 
 import java.io.IOException;

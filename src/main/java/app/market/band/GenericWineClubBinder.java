@@ -9,7 +9,7 @@ import com.soltator.views.BubblesTextureView;
 
 import app.market.actions.MarketBandBinder;
 import app.ui.adapters.PerfectBottleAdapter;
-import sectioned.adapter.BandContext;
+import app.sections.BandContext;
 
 /**
  * Band adapter that renders a wine club through MarketBandBinder, supplying empty defaults for

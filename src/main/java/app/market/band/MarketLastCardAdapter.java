@@ -11,8 +11,8 @@ import com.soltator.CoreApplication;
 import soltator.web.app.R;
 
 import app.analytics.Analytics;
-import app.loading.LoadCallback;
-import sectioned.adapter.AdapterConfig;
+import app.loader.LoadCallback;
+import app.recycler.binding.AdapterConfig;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.loading.LoadCallback;
-import sectioned.adapter.AdapterConfig;
+import app.loader.LoadCallback;
+import app.recycler.binding.AdapterConfig;
 
 import java.io.IOException;
 

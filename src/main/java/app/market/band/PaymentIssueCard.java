@@ -9,7 +9,7 @@ import soltator.web.app.R;
 
 import app.market.adapters.ClubSubscriptionAdapter;
 
-import recycler.binder.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Shows a payment warning only when the subscription status is ISSUE_PAYMENT.

@@ -2,7 +2,7 @@ package app.market.band;
 
 import soltator.web.app.R;
 
-import recycler.binder.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Informational signup card; a button text resource of 0 signals that no button text is set.

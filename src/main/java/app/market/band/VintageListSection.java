@@ -19,13 +19,13 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.listeners.VintageListAdapter;
 import app.loading.LazyLoadTask;
-import app.loading.LoadCallback;
+import app.loader.LoadCallback;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.PerfectBottleAdapter;
 import app.vintage.ScreenSource;
-import explore.tracking.ExploreTracker;
-import recycler.binder.AdapterConfig;
-import recycler.binder.ListItem;
+import support.explore.ExploreTracker;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import util.cache.MemoryCache;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.soltator.views.TextInputLayoutWithEditText;
 
 import app.checkout2.CardBrandIcons;
 import app.market.adapters.ClubSubscriptionAdapter;
-import sectioned.adapter.AdapterConfig;
-import sectioned.adapter.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.market.band;
 
 import soltator.web.app.R;
 
-import sectioned.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Signup flow page about having no membership fees.

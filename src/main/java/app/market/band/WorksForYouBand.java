@@ -20,11 +20,11 @@ import com.soltator.views.StardustTextureView;
 import com.soltator.views.Util;
 
 import app.checkout.util.CheckoutUtils;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 import app.market.adapters.ProfileTabsAdapter;
 import app.market.adapters.WinePreferenceAdapter;
-import recycler.binder.base.AdapterConfig;
-import recycler.binder.base.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 import java.util.Map;
 

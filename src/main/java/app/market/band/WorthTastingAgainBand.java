@@ -21,7 +21,7 @@ import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.ScreenSource;
 import k.m.a.m_2;
-import recycler.binder.base.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
 import app.bands.MarketBandType;
-import app.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.database.WineDatabaseHelper;
 import app.jobs.WineExploreJob;
 import app.listeners.VintageListAdapter;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.bands.MarketBandType;
-import app.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.actions.MarketBandBinder;
 import app.market.band.GenericWineClubBinder;
 import d.v.reviews.cache.ReviewHelper;

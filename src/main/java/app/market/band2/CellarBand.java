@@ -14,9 +14,9 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import soltator.web.app.R;
 
 import app.analytics.Analytics;
-import app.common.BandContext;
-import app.core.bands.MarketBandType;
-import app.core.callbacks.BandCallback;
+import app.sections.BandContext;
+import app.bands.MarketBandType;
+import app.callbacks.BandCallback;
 import app.database.WineDatabaseHelper;
 import app.vintage.TrackingSource;
 

@@ -16,13 +16,13 @@ import com.soltator.restmanager.jsonModels.EvdazoCampaign;
 import com.soltator.views.Util;
 
 import app.analytics.Analytics;
-import app.core.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.actions.EditorialManager;
 import app.market.band.BandAdapter;
-import app.core.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.RichTextRenderer;
-import app.image.loader.ImageLoader;
-import app.ui.binder.BandContext;
+import app.imageloader.ImageLoader;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.io.Serializable;

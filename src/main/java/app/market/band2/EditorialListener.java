@@ -1,6 +1,6 @@
 package app.market.band2;
 
-import app.core.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.actions.EditorialManager;
 
 import com.soltator.restmanager.jsonModels.MarketEditorial;

@@ -25,10 +25,10 @@ import app.market.band.BandAdapter;
 import app.market.actions.MarketSettingsManager;
 import app.api.ApiClient;
 import d.v.reviews.cache.ReviewHelper;
-import app.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
-import bandkit.core.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import app.ui.adapters.PerfectBottleAdapter;
 import app.analytics.Analytics;
 import app.market.band.BandAdapter;
 import d.v.reviews.cache.ReviewHelper;
-import app.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.TrackingSource;
-import bandkit.core.BandContext;
+import app.sections.BandContext;
 
 import java.io.Serializable;
 

@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 
-import d.app.bands.MarketBandType;
+import app.bands.MarketBandType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,9 +7,9 @@ import com.soltator.CoreApplication;
 import app.analytics.Analytics;
 import app.callbacks.BandCallback;
 import app.api.ApiClient;
-import app.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.TrackingSource;
-import bandkit.core.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import app.market.band.BandAdapter;
 
 import soltator.web.app.R;
 
-import d.app.bands.MarketBandType;
-import d.app.callbacks.BandCallback;
+import app.bands.MarketBandType;
+import app.callbacks.BandCallback;
 
 import java.io.IOException;
 

@@ -26,14 +26,14 @@ import app.adapters.VintageBandAdapter;
 import app.listeners.VintageListAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.callbacks.LoadCallback;
-import app.database.DatabaseHelper;
+import app.loader.LoadCallback;
+import app.database2.DatabaseHelper;
 import app.helpers.MarketHelper;
 import app.helpers.TrackingOrigin;
 import app.vintage.VintageHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
-import app.sections.SectionAdapter;
+import app.ui.adapters.SectionAdapter;
 import app.tracking.BandType;
 
 import java.io.IOException;

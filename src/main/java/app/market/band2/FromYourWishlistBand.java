@@ -25,7 +25,7 @@ import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.PerfectBottleAdapter;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
-import framework.bands.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.io.Serializable;

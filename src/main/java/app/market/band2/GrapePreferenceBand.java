@@ -6,8 +6,8 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.views.BubblesTextureView;
 
-import app.database.DatabaseHelper;
-import app.sections.SectionAdapter;
+import app.database2.DatabaseHelper;
+import app.ui.adapters.SectionAdapter;
 
 /**
  * Taste preference band for a grape the user is interested in.

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.callbacks.LoadCallback;
+import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder;
 import app.market.home.OffersAdapter;
 import app.market.view.HandpickedOffersLoader;
-import app.sections.SectionAdapter;
+import app.ui.adapters.SectionAdapter;
 import app.tracking.BandType;
 
 import java.io.IOException;

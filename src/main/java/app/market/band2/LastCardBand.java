@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.callbacks.LoadCallback;
+import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder;
-import app.sections.SectionAdapter;
+import app.ui.adapters.SectionAdapter;
 import app.tracking.BandType;
 
 import java.io.IOException;

@@ -11,8 +11,8 @@ import app.market.band.BandAdapter;
 
 import soltator.web.app.R;
 
-import d.app.bands.MarketBandType;
-import d.app.callbacks.LoadCallback;
+import app.bands.MarketBandType;
+import app.loader.LoadCallback;
 
 public class LoadingItem extends BandAdapter {
 

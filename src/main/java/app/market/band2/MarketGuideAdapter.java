@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.core.callbacks.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.band.BandAdapter;
-import app.core.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.checkout.util.CheckoutUtils;
-import app.shared.bands.BandContext;
+import app.sections.BandContext;
 
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Color;
-import com.soltator.databasemanager.othermodels.Country;
+import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.othermodels.MarketGuideSelections;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.othermodels.TasteCharacteristic;

@@ -19,7 +19,7 @@ import app.callbacks.BandCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.market.band.GenericWineClubBinder;
 import app.vintage.VintageHelper;
-import framework.bands.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.io.Serializable;

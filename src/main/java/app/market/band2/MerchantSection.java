@@ -12,15 +12,15 @@ import com.soltator.databasemanager.othermodels.Address;
 import soltator.web.app.R;
 
 import app.api.ApiClient;
-import app.campaigns.MarketBandType;
+import app.bands.MarketBandType;
 import app.database.WineDatabaseHelper;
-import app.loading.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.adapters.MerchantListAdapter;
 import app.market.band.BandAdapter;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
 import app.checkout.util.CheckoutUtils;
-import core.ui.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.util.List;

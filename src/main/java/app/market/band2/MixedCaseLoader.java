@@ -22,13 +22,13 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.PicassoHelper;
 
 import app.api.ApiClient;
-import app.campaigns.MarketBandType;
-import app.loading.BandCallback;
+import app.bands.MarketBandType;
+import app.callbacks.BandCallback;
 import app.market.actions.MixedCaseHelper;
 import app.market.band.BandAdapter;
-import core.ui.BandContext;
-import images.loader.ImageLoader;
-import images.loader.ImageRequestBuilder;
+import app.sections.BandContext;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequestBuilder;
 import app.util.AppUtils;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bands.MarketBandType;
-import app.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.band.BandAdapter;
 import app.sections.BandContext;
 import app.vintage.BandOffersManager;

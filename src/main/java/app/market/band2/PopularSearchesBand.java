@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bands.MarketBandType;
-import app.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.band.BandAdapter;
 import app.sections.BandContext;
 import app.garvodex.filter.PopularSearchAdapter;

@@ -20,9 +20,9 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
 import app.api.ApiClient;
-import app.common.BandContext;
-import app.core.bands.MarketBandType;
-import app.core.callbacks.BandCallback;
+import app.sections.BandContext;
+import app.bands.MarketBandType;
+import app.callbacks.BandCallback;
 import app.database.WineDatabaseHelper;
 import app.market.adapters.PreferenceGroupAdapter;
 import app.market.band.BandAdapter;

@@ -12,12 +12,12 @@ import com.soltator.CoreApplication;
 import soltator.web.app.R;
 
 import app.analytics.Analytics;
-import app.core.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.band.BandAdapter;
-import app.core.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
-import app.ui.binder.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -9,10 +9,10 @@ import soltator.web.app.R;
 import com.soltator.views.Util;
 
 import app.api.ApiClient;
-import app.core.callback.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.band.BandAdapter;
-import app.core.types.MarketBandType;
-import app.ui.binder.BandContext;
+import app.bands.MarketBandType;
+import app.sections.BandContext;
 
 import java.io.IOException;
 

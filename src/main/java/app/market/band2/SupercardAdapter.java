@@ -41,10 +41,10 @@ import com.soltator.views.ViewUtils;
 
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.band.MarketBandType;
+import app.bands.MarketBandType;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
-import app.loading.BandCallback;
+import app.callbacks.BandCallback;
 import app.market.actions.SignalTypeManager;
 import app.market.band.BandAdapter;
 import d.v.m0.viewholders.ReviewViewHolder;
@@ -54,7 +54,7 @@ import app.vintage.PriceBadgeHelper;
 import app.vintage.RemoteConfigManager;
 import app.vintage.UserMentionManager;
 import app.vintage.VintageHelper;
-import shared.adapter.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -13,15 +13,15 @@ import com.soltator.restmanager.vivinomodels.MatchBackend;
 import app.adapters.VintageBandAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.callbacks.LoadCallback;
-import app.database.DatabaseHelper;
+import app.loader.LoadCallback;
+import app.database2.DatabaseHelper;
 import app.helpers.MarketHelper;
 import app.helpers.TrackingOrigin;
 import app.vintage.VintageHelper;
 import app.market.home.DeliverItemsRunnable;
 import app.market.home.MarketLoadCallback;
 import app.preload.VintagePreloader;
-import app.sections.SectionAdapter;
+import app.ui.adapters.SectionAdapter;
 import app.tracking.BandType;
 import app.util.Helpers;
 

@@ -11,13 +11,13 @@ import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.market.actions.MarketSettingsManager;
 import d.v.reviews.cache.ReviewHelper;
-import app.core.types.MarketBandType;
+import app.bands.MarketBandType;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.checkout.util.CheckoutUtils;
 import network.ApiResponse;
 import network.Call;
-import network.Callback;
+import app.capture.Callback;
 
 import java.util.ArrayList;
 import java.util.List;

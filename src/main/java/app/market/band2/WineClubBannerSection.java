@@ -17,14 +17,14 @@ import soltator.web.app.R;
 
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.campaigns.MarketBandType;
-import app.loading.BandCallback;
+import app.bands.MarketBandType;
+import app.callbacks.BandCallback;
 import app.market.band.BandAdapter;
 import app.checkout3.WineClubUtils;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
 import app.checkout.util.CheckoutUtils;
-import core.ui.BandContext;
+import app.sections.BandContext;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -15,14 +15,14 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import com.soltator.views.BubblesTextureView;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
-import app.data.LoadCallback;
+import app.loader.LoadCallback;
 import app.listeners.VintageListAdapter;
 import app.market.band.WineClubBinder;
-import app.market.actions.MarketBandViewHolder;
+import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;

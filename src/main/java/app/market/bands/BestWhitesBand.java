@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import soltator.web.app.R;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.analytics.Analytics;
 import app.vintage.TrackingSource;
 

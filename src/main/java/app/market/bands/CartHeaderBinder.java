@@ -17,7 +17,7 @@ import com.soltator.views.InactiveCircleAnimationView;
 import com.soltator.views.PicassoHelper;
 
 import app.market.band.VintageListSection;
-import app.requests.LoadCallback;
+import app.loader.LoadCallback;
 
 import d.q.a.g0;
 import d.q.a.z_2;

@@ -15,8 +15,8 @@ import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.TextUtils;
 
-import app.adapter.AdapterConfig;
-import app.data.LoadCallback;
+import app.recycler.binding.AdapterConfig;
+import app.loader.LoadCallback;
 import app.market.band.VintageListSection;
 import app.ui.adapters.CartAdapter;
 import app.ui.adapters.CartDiffCallback;

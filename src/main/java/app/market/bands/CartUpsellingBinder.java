@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 
 import app.checkout.util.CheckoutUtils;
 import app.market.band.VintageListSection;
-import app.requests.LoadCallback;
+import app.loader.LoadCallback;
 
 import d.x.a.a_2;
 

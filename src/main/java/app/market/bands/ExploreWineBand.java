@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.market.actions.MarketBandBinder;
 import app.market.band.WineClubBinder;
-import app.requests.LoadCallback;
+import app.loader.LoadCallback;
 import app.util.AppUtils;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;

@@ -11,7 +11,7 @@ import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;

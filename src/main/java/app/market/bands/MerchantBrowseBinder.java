@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.adapter.AdapterConfig;
-import app.data.LoadCallback;
+import app.recycler.binding.AdapterConfig;
+import app.loader.LoadCallback;
 import app.market.band.VintageListSection;
 
 /**

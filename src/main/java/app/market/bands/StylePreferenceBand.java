@@ -9,7 +9,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.vintage.TrackingSource;

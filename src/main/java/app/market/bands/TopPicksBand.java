@@ -13,7 +13,7 @@ import app.analytics.Analytics;
 import app.jobs.VintageExploreJob;
 import app.market.actions.MarketBandBinder;
 import app.market.band.WineClubBinder;
-import app.requests.LoadCallback;
+import app.loader.LoadCallback;
 import app.vintage.TrackingSource;
 
 import d.x.a.a_2;

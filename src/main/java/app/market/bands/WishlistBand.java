@@ -19,15 +19,15 @@ import com.soltator.views.BubblesTextureView;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
-import app.data.LoadCallback;
+import app.loader.LoadCallback;
 import app.database.WineDatabaseHelper;
 import app.market.band.WineClubBinder;
 import app.market.band.WishlistedAtComparator;
-import app.market.actions.MarketBandViewHolder;
+import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.util.AppUtils;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;

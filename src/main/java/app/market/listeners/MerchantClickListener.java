@@ -3,7 +3,7 @@ package app.market.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.features.analytics.events.AnalyticsEvent;
+import app.core.analytics.events.AnalyticsEvent;
 import d.v.m0.viewholders.MerchantViewHolder;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Merchant;

@@ -3,7 +3,7 @@ package app.market.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.features.filters.FilterCategory;
+import app.filters.FilterCategory;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.activities.PreferenceProfileDetailBaseActivity;
 

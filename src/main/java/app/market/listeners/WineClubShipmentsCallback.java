@@ -3,7 +3,7 @@ package app.market.listeners;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
-import app.recycler.items.ListItem;
+import recycler.sections.ListItem;
 
 /**
  * Stores loaded shipments on the activity and refreshes the shipments list if it is already shown.

@@ -32,7 +32,7 @@ import app.checkout.util.CheckoutUtils;
 import app.core.geo.AddressField;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
-import app.analytics.Event;
+import d.a.a.b.a.model.Event;
 import app.core.common.AddressLookupRunnable;
 import app.vintage.CartCallback;
 import app.vintage.CartManager;

@@ -44,7 +44,7 @@ import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
-import app.core.census.AddressField;
+import app.core.geo.AddressField;
 import app.core.census.CensusTrigger;
 import app.checkout.handlers.SetupIntentErrorRunnable;
 import app.checkout.handlers.SetupIntentResultRunnable;
