@@ -69,6 +69,73 @@ import app.stats.WineCollectionFacets;
 import app.vintage.SuccessCallback;
 import app.vintage.SuccessCallback2;
 import retrofit2.Response;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.activities.ExploreResultsActivity;
+import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.requestbodies.PutCartBody;
+import com.soltator.requestbodies.PutCartItem;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+import com.soltator.restmanager.vivinomodels.Facet;
+import com.soltator.restmanager.vivinomodels.Facets;
+import app.api.ApiClient;
+import app.filter.FilterType;
+import app.listeners.ItemActionListener;
+import app.market.actions.CartTabSelectedListener;
+import app.market.actions.CaseViewHolder;
+import app.vintage.CartBottlesUpdateCallback;
+import app.vintage.CartCallback;
+import app.vintage.CartEventListener;
+import app.vintage.CartItemActionClickListener;
+import app.vintage.CartUpdateCallback;
+import app.vintage.MerchantPriceSource;
+import app.vintage.SortOrder;
+import app.vintage.WineViewHolder;
+import app.vintage.details.WineLogAdapter;
+import com.soltator.activities.SignInActivity;
+import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.vivinomodels.CountryDao;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrape;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegion;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.checkout.activities.CheckoutLandingpage;
+import com.soltator.jsonModels.Banner;
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.StoryBackend;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.CountryBackend;
+import com.soltator.restmanager.vivinomodels.LabelScanBackend;
+import com.soltator.restmanager.jsonModels.TopListItem;
+import com.soltator.databasemanager.vivinomodels.VintageTopListRanking;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+import com.soltator.restmanager.vivinomodels.WineBackend;
+import com.soltator.restmanager.vivinomodels.WineryBackend;
+import com.soltator.settings.StartSupportActivity;
+import app.auth.AuthScreen;
+import app.market.actions.AnimationEndCallback;
+import app.support.ChatBrand;
+import app.support.ChatScope;
+import app.vintage.CustomTabLauncher;
+import app.vintage.VintageHelper;
+import d.v.callbacks.RatingSource;
+import media.cache.VideoCache;
+import java.util.Map;
 import soltator.web.app.R;
 
 /**
@@ -681,5 +748,769 @@ public final class CheckoutUtils {
             return null;
         }
         return userVintage.getLocal_vintage().getLocal_wine().getLocal_winery().getName();
+    }
+
+    public static void saveUserWineStyle(long userId, UserWineStyleBackend style, boolean replaceAll) {
+        if (replaceAll) {
+            WineDatabaseHelper.getUserWineStyleDao().queryBuilder()
+                    .where(UserWineStyleDao.Properties.User_id.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+        style.setUser_id(userId);
+        WineDatabaseHelper.getUserWineStyleDao().insertOrReplace(style);
+    }
+
+    /** Replaces the user's wine styles with the given ones. */
+    public static void saveUserWineStyles(long userId, List<UserWineStyleBackend> styles) {
+        boolean first = true;
+        for (UserWineStyleBackend style : styles) {
+            saveUserWineStyle(userId, style, first);
+            first = false;
+        }
+    }
+
+    public static void saveUserRatedGrapes(long userId, List<UserRatedGrape> grapes) {
+        for (UserRatedGrape grape : grapes) {
+            grape.setUser_id(userId);
+            WineDatabaseHelper.getUserRatedGrapeDao().insertOrReplace(grape);
+        }
+    }
+
+    public static void saveUserRatedRegions(long userId, List<UserRatedRegion> regions) {
+        for (UserRatedRegion region : regions) {
+            region.setUser_id(userId);
+            WineDatabaseHelper.getUserRatedRegionDao().insertOrReplace(region);
+        }
+    }
+
+    public static void saveCountry(CountryBackend country) {
+        WineDatabaseHelper.getCountryDao().insertOrReplace(country);
+    }
+
+    /** Saves the scan (and its image) and returns its local id. */
+    public static long saveLabelScan(LabelScanBackend labelScan) {
+        if (labelScan.image != null) {
+            saveWineImage(labelScan.image);
+            labelScan.setImage_id(labelScan.image.getLocation());
+        }
+        LabelScan local = labelScan.getId() == null ? null : WineDatabaseHelper.getLabelScanDao().queryBuilder()
+                .where(LabelScanDao.Properties.Id.eq(labelScan.getId())).limit(1).unique();
+        if (local != null) {
+            labelScan.setLocal_id(local.getLocal_id());
+        }
+        return WineDatabaseHelper.getLabelScanDao().insertOrReplace(labelScan);
+    }
+
+    /**
+     * Saves the region and the regions it lies in, and links the wine or winery to it. Returns
+     * the most specific region saved.
+     */
+    public static Region saveRegionWithLinks(RegionBackend region, WineBackend wine, WineryBackend winery) {
+        if (region == null) {
+            return null;
+        }
+        if (region.parent != null) {
+            Region parent = saveRegionWithLinks(region.parent, null, null);
+            region.setParent_id(parent.getId());
+        }
+        if (region.country != null) {
+            saveCountry(region.country);
+        }
+        saveRegion(region);
+        if (wine != null) {
+            wine.setRegion_id(region.getId());
+        }
+        if (winery != null) {
+            winery.setRegion_id(region.getId());
+        }
+        return region;
+    }
+
+    /** Saves the vintages of a top list with their rank in it. */
+    public static void saveTopListRankings(List<TopListItem> items, long topListId) {
+        if (items == null) {
+            return;
+        }
+        for (TopListItem item : items) {
+            if (item.vintage == null) {
+                continue;
+            }
+            VintageHelper.saveVintage(item.vintage, false);
+            VintageTopListRanking ranking = new VintageTopListRanking();
+            ranking.setTop_list_id(topListId);
+            ranking.setVintage_id(item.vintage.getId());
+            ranking.setRank(item.rank);
+            ranking.setPrevious_rank(item.previous_rank);
+            WineDatabaseHelper.getVintageTopListRankingDao().insertOrReplace(ranking);
+        }
+    }
+
+    public static void saveStory(StoryBackend story) {
+        if (story == null) {
+            return;
+        }
+        WineDatabaseHelper.getStoryDao().insertOrReplace(story.toStory());
+    }
+
+    // --------------------------- Takeover banners -----------------------
+
+    public static Card getFirstCard(Banner banner) {
+        return banner == null || banner.cards == null || banner.cards.isEmpty() ? null : banner.cards.get(0);
+    }
+
+    /** Remembers that the user dismissed the banner, so it is not shown again. */
+    public static void onBannerDismissed(Banner banner) {
+        if (banner != null) {
+            CoreApplication.instance.getWineListPreferences().edit().putBoolean("banner_dismissed_" + banner.id, true).apply();
+        }
+    }
+
+    // --------------------------- Navigation -----------------------
+
+    /** Opens the cart screen for the cart. */
+    public static void openCart(Context context, CartBackend cart) {
+        Intent intent = new Intent(context, ShoppingCartActivity.class);
+        if (cart != null) {
+            intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the checkout for the cart. */
+    public static void startCheckout(Activity activity, CartBackend cart) {
+        Intent intent = new Intent(activity, CheckoutLandingpage.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the sign-in screen. */
+    public static void handleLink(Activity activity, AuthScreen screen) {
+        Intent intent = new Intent(activity, SignInActivity.class);
+        intent.putExtra("auth_screen", screen);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the help screen, about the order when one is given. */
+    public static void openLegalLink(Activity activity, String orderId) {
+        Intent intent = new Intent(activity, StartSupportActivity.class);
+        if (orderId != null) {
+            intent.putExtra("order_id", orderId);
+        }
+        activity.startActivity(intent);
+    }
+
+    public static void contactSupport(Activity activity, String orderId) {
+        openLegalLink(activity, orderId);
+    }
+
+    public static void openHelpCenter(Activity activity, ChatBrand brand, ChatScope scope) {
+        Intent intent = new Intent(activity, StartSupportActivity.class);
+        intent.putExtra("chat_brand", brand);
+        intent.putExtra("chat_scope", scope);
+        activity.startActivity(intent);
+    }
+
+    public static void openDialogFlow(Activity activity, ChatBrand brand, ChatScope scope) {
+        openHelpCenter(activity, brand, scope);
+    }
+
+    /** Shows the merchant's terms in the in-app browser of the source. */
+    public static void applyCheckoutNote(RatingSource source, String url) {
+        if (source == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        CustomTabLauncher launcher = source.getFilter();
+        launcher.setUrl(url, "Terms", "Checkout", null, null, TAG);
+        launcher.launchCustomTab();
+    }
+
+    /** Runs the action for a signed-in user; otherwise asks them to register. */
+    public static void runAction(Activity activity, Runnable action) {
+        if (hasRealEmail()) {
+            action.run();
+        } else {
+            askToRegister(activity);
+        }
+    }
+
+    // --------------------------- Cart -----------------------
+
+    /** Whether the cart ships to another country than the merchant's. */
+    public static boolean isShippingAbroad(CartBackend cart) {
+        if (cart == null || cart.merchant == null || cart.shipping_country == null || cart.merchant.getCountry() == null) {
+            return false;
+        }
+        return !cart.shipping_country.equalsIgnoreCase(cart.merchant.getCountry());
+    }
+
+    public static boolean shippingAbroad(CartBackend cart) {
+        return isShippingAbroad(cart);
+    }
+
+    /** Whether the merchant of the cart takes the payment method (1 card, 2 PayPal). */
+    public static boolean hasPaymentMethod(int method, CartBackend cart) {
+        return cart != null && cart.payment_methods != null && cart.payment_methods.contains(method);
+    }
+
+    /** Whether the order's shipping state differs from the state the cart was priced for. */
+    public static boolean isStateMismatch(boolean ignoreState, CartBackend cart, PurchaseOrderBody body) {
+        if (ignoreState || cart == null || body == null || body.shipping_address == null) {
+            return false;
+        }
+        String orderState = body.shipping_address.getState();
+        return !TextUtils.isEmpty(cart.shipping_state) && !TextUtils.isEmpty(orderState)
+                && !cart.shipping_state.equalsIgnoreCase(orderState);
+    }
+
+    /** The analytics values of a cart: merchant, bottles and total. */
+    public static java.io.Serializable[] buildCartAnalyticsParams(CartBackend cart) {
+        if (cart == null) {
+            return new java.io.Serializable[0];
+        }
+        return new java.io.Serializable[]{
+                "Merchant id", cart.merchant_id,
+                "Bottle count", cart.total_bottle_count,
+                "Total amount", cart.total_amount,
+                "Currency", cart.currency == null ? "" : cart.currency.getCurrencyCode()};
+    }
+
+    /** The checkout price of the vintage among the offers, or null when none. */
+    public static CheckoutPriceBackend findCheckoutPrice(long vintageId, Map<Long, CheckoutPriceBackend> prices) {
+        return prices == null ? null : prices.get(vintageId);
+    }
+
+    public static Float getPriceForId(long id, Map<Long, Float> prices) {
+        return prices == null ? null : prices.get(id);
+    }
+
+    // --------------------------- Misc -----------------------
+
+    /** "Bearer token" for an OAuth token, else "Basic" with the user name and password. */
+    public static String formatName(Credentials credentials) {
+        if (credentials.token != null) {
+            return "Bearer " + credentials.token;
+        }
+        String pair = credentials.username + ":" + credentials.password;
+        return "Basic " + android.util.Base64.encodeToString(pair.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+    }
+
+    /** Turns a 15-character Salesforce id into its 18-character form; others stay as they are. */
+    public static String convertSalesforceId(String id) {
+        if (id == null || id.length() != 15) {
+            return id;
+        }
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ012345";
+        StringBuilder suffix = new StringBuilder();
+        for (int chunk = 0; chunk < 3; chunk++) {
+            int flags = 0;
+            for (int i = 0; i < 5; i++) {
+                char c = id.charAt(chunk * 5 + i);
+                if (c >= 'A' && c <= 'Z') {
+                    flags |= 1 << i;
+                }
+            }
+            suffix.append(alphabet.charAt(flags));
+        }
+        return id + suffix;
+    }
+
+    /** Briefly scales the view up and back, then tells the callback. */
+    public static void animatePulse(View view, AnimationEndCallback callback) {
+        view.animate().scaleX(1.1f).scaleY(1.1f).setDuration(100).withEndAction(() ->
+                view.animate().scaleX(1f).scaleY(1f).setDuration(100).withEndAction(callback::onAnimationDone).start()).start();
+    }
+
+    /** Years to offer for a vintage: the years given, then every year from now back to 1900. */
+    public static List<String> getYearOptions(List<String> existingYears) {
+        List<String> years = new ArrayList<>(existingYears);
+        int current = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        for (int year = current; year >= 1900; year--) {
+            String value = String.valueOf(year);
+            if (!years.contains(value)) {
+                years.add(value);
+            }
+        }
+        return years;
+    }
+
+    /** The mask of years the wine is known in, as the wine stores it. */
+    public static String getVintageMask(Vintage vintage) {
+        return vintage.getLocal_wine() == null ? null : vintage.getLocal_wine().getVintage_mask();
+    }
+
+    /** The average price the user paid, with its currency, or an empty string. */
+    public static String formatAveragePrice(UserVintage userVintage) {
+        if (userVintage.getLocal_price() == null || userVintage.getLocal_price().getAmount() == null) {
+            return "";
+        }
+        Currency currency = userVintage.getLocal_price().getCurrency();
+        return formatPrice(userVintage.getLocal_price().getAmount(), currency, Locale.getDefault(), null);
+    }
+
+    public static String formatPrice(UserVintage userVintage) {
+        return formatAveragePrice(userVintage);
+    }
+
+    public static VideoCache getVideoCache(Context context) {
+        return VideoCache.getInstance(context);
+    }
+
+    /** Countries with at least 1000 wines, most wines first. */
+    public static List<Country> getCountriesWithAtLeast1000() {
+        return WineDatabaseHelper.getCountryDao().queryBuilder()
+                .where(CountryDao.Properties.Wines_count.ge(1000))
+                .orderDesc(CountryDao.Properties.Wines_count).list();
+    }
+
+    public static List<Country> getCountriesWithManyWines() {
+        return getCountriesWithAtLeast1000();
+    }
+
+    // --------------------------- Filters -----------------------
+
+    /** Filters whose values come as a list the server counts (a facet). */
+    public static boolean isSearchableFilter(FilterType type) {
+        switch (type) {
+            case COUNTRY:
+            case GRAPE:
+            case REGION:
+            case STYLE:
+            case PAIRING:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The server's counts for the values of the filter, or null when it has none. */
+    public static Facet getFacetForFilter(FilterType type, Facets facets) {
+        if (facets == null) {
+            return null;
+        }
+        switch (type) {
+            case COUNTRY:
+                return facets.country_codes;
+            case GRAPE:
+                return facets.grape_ids;
+            case REGION:
+                return facets.region_ids;
+            case STYLE:
+                return facets.wine_style_ids;
+            case PAIRING:
+                return facets.food_ids;
+            default:
+                return null;
+        }
+    }
+
+    private static boolean notEmpty(java.util.Collection<?> values) {
+        return values != null && !values.isEmpty();
+    }
+
+    /** Whether the search has a value of the filter set. */
+    public static boolean hasSearchFilterValues(FilterType type, GarvoDexSearch search) {
+        if (search == null) {
+            return false;
+        }
+        switch (type) {
+            case TYPE:
+                return notEmpty(search.getWine_types());
+            case COUNTRY:
+                return notEmpty(search.getCountry_codes());
+            case GRAPE:
+                return notEmpty(search.getGrape_ids());
+            case REGION:
+                return notEmpty(search.getRegion_ids());
+            case STYLE:
+                return notEmpty(search.getWine_style_ids());
+            case PAIRING:
+                return notEmpty(search.getFood_pairing_ids());
+            case VINTAGE:
+                return notEmpty(search.getWine_years());
+            case TASTE:
+                return search.getAcidity() != null || search.getFizziness() != null || search.getIntensity() != null
+                        || search.getSweetness() != null || search.getTannin() != null;
+            case SPECIAL:
+                return Boolean.TRUE.equals(search.getNatural()) || Boolean.TRUE.equals(search.getWsa());
+            default:
+                return false;
+        }
+    }
+
+    /** The wine type numbers of the search. */
+    public static List<Long> getWineTypeIds(GarvoDexSearch search) {
+        List<Long> ids = new ArrayList<>();
+        if (search != null && search.getWine_types() != null) {
+            for (Object type : search.getWine_types()) {
+                ids.add(type instanceof WineType ? ((WineType) type).number() : ((Number) type).longValue());
+            }
+        }
+        return ids;
+    }
+
+    // --------------------------- Styles, grapes and regions -----------------------
+
+    /** The name of the style, grape or region with the id. */
+    public static String getNameForId(ObjectTypeId type, Long id) {
+        if (id == null) {
+            return null;
+        }
+        switch (type) {
+            case STYLE: {
+                WineStyle style = WineDatabaseHelper.getWineStyleDao().load(id);
+                return style == null ? null : style.getName();
+            }
+            case GRAPE: {
+                Grape grape = WineDatabaseHelper.getGrapeDao().load(id);
+                return grape == null ? null : grape.getName();
+            }
+            case REGION: {
+                Region region = WineDatabaseHelper.getRegionDao().load(id);
+                return region == null ? null : region.getName();
+            }
+            default:
+                return null;
+        }
+    }
+
+    public static String getDescription(ObjectTypeId type, Long id) {
+        if (id == null) {
+            return null;
+        }
+        switch (type) {
+            case STYLE: {
+                WineStyle style = WineDatabaseHelper.getWineStyleDao().load(id);
+                return style == null ? null : style.getDescription();
+            }
+            case GRAPE: {
+                Grape grape = WineDatabaseHelper.getGrapeDao().load(id);
+                return grape == null ? null : grape.getDescription();
+            }
+            case REGION: {
+                Region region = WineDatabaseHelper.getRegionDao().load(id);
+                return region == null ? null : region.getDescription();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The user's average rating of the wines of the style, grape or region; null when unrated. */
+    public static Float getRating(ObjectTypeId type, Long id) {
+        if (id == null) {
+            return null;
+        }
+        long userId = CoreApplication.getUserId();
+        switch (type) {
+            case STYLE: {
+                UserWineStyle style = WineDatabaseHelper.getUserWineStyleDao().queryBuilder()
+                        .where(UserWineStyleDao.Properties.User_id.eq(userId), UserWineStyleDao.Properties.Style_id.eq(id))
+                        .limit(1).unique();
+                return style == null ? null : style.getRatings_average();
+            }
+            case GRAPE: {
+                UserRatedGrape grape = WineDatabaseHelper.getUserRatedGrapeDao().queryBuilder()
+                        .where(UserRatedGrapeDao.Properties.User_id.eq(userId), UserRatedGrapeDao.Properties.Grape_id.eq(id))
+                        .limit(1).unique();
+                return grape == null ? null : grape.getRatings_average();
+            }
+            case REGION: {
+                UserRatedRegion region = WineDatabaseHelper.getUserRatedRegionDao().queryBuilder()
+                        .where(UserRatedRegionDao.Properties.User_id.eq(userId), UserRatedRegionDao.Properties.Region_id.eq(id))
+                        .limit(1).unique();
+                return region == null ? null : region.getRatings_average();
+            }
+            default:
+                return null;
+        }
+    }
+
+    public static Float getAverageRating(ObjectTypeId type, Long id) {
+        return getRating(type, id);
+    }
+
+    // --------------------------- Vintage comparison -----------------------
+
+    public static int getSortLabelRes(SortOrder order) {
+        switch (order) {
+            case BEST_PRICE:
+                return R.string.best_price;
+            case TOP_RATING:
+                return R.string.highest_rated;
+            default:
+                return R.string.recent;
+        }
+    }
+
+    /** The orders to offer: by price only when the merchant has prices. */
+    public static List<SortOrder> getSortOptions(MerchantPriceSource source) {
+        List<SortOrder> options = new ArrayList<>();
+        options.add(SortOrder.RECENT);
+        if (source.getCheckoutPrices() != null && !source.getCheckoutPrices().isEmpty()) {
+            options.add(SortOrder.BEST_PRICE);
+        }
+        options.add(SortOrder.TOP_RATING);
+        return options;
+    }
+
+    private static Float lowestPrice(Map<Long, MerchantCheckoutPricesAndAvailability> prices, long vintageId) {
+        MerchantCheckoutPricesAndAvailability entry = prices == null ? null : prices.get(vintageId);
+        if (entry == null || entry.merchants_with_prices == null) {
+            return null;
+        }
+        Float lowest = null;
+        for (MerchantWithCheckoutPrices merchant : entry.merchants_with_prices) {
+            if (merchant.prices == null) {
+                continue;
+            }
+            for (CheckoutPriceBackend price : merchant.prices) {
+                if (price.amount != null && (lowest == null || price.amount.floatValue() < lowest)) {
+                    lowest = price.amount.floatValue();
+                }
+            }
+        }
+        return lowest;
+    }
+
+    /** Up to limit vintages of the wine, other than the current one, in the order. */
+    public static List<Vintage> loadVintages(long wineId, Long currentVintageId, SortOrder order,
+                                             Map<Long, MerchantCheckoutPricesAndAvailability> prices, int limit) {
+        List<Vintage> vintages = new ArrayList<>();
+        for (Vintage vintage : WineDatabaseHelper.getVintageDao().queryBuilder()
+                .where(VintageDao.Properties.Wine_id.eq(wineId)).list()) {
+            if (currentVintageId == null || vintage.getId() != currentVintageId.longValue()) {
+                if (order != SortOrder.BEST_PRICE || lowestPrice(prices, vintage.getId()) != null) {
+                    vintages.add(vintage);
+                }
+            }
+        }
+        java.util.Comparator<Vintage> comparator;
+        switch (order) {
+            case BEST_PRICE:
+                comparator = (a, b) -> Float.compare(lowestPrice(prices, a.getId()), lowestPrice(prices, b.getId()));
+                break;
+            case TOP_RATING:
+                comparator = (a, b) -> Float.compare(ratingOf(b), ratingOf(a));
+                break;
+            default:
+                comparator = (a, b) -> Integer.compare(yearOf(b), yearOf(a));
+                break;
+        }
+        java.util.Collections.sort(vintages, comparator);
+        return vintages.size() > limit ? new ArrayList<>(vintages.subList(0, limit)) : vintages;
+    }
+
+    private static float ratingOf(Vintage vintage) {
+        return vintage.getLocal_statistics() == null || vintage.getLocal_statistics().getRatings_average() == null
+                ? 0f : vintage.getLocal_statistics().getRatings_average();
+    }
+
+    private static int yearOf(Vintage vintage) {
+        try {
+            return Integer.parseInt(vintage.getYear());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Shows year, rating and lowest price of a vintage in a comparison row. */
+    public static void bindVintageRow(Long currentVintageId, Vintage vintage, WineViewHolder holder,
+                                      Map<Long, MerchantCheckoutPricesAndAvailability> prices) {
+        holder.vintageName.setText(TextUtils.isEmpty(vintage.getYear()) ? "N.V." : vintage.getYear());
+        holder.itemView.setSelected(currentVintageId != null && currentVintageId == vintage.getId());
+        float rating = ratingOf(vintage);
+        if (rating > 0) {
+            holder.ratingContainer.setVisibility(View.VISIBLE);
+            holder.averageRating.setText(String.format(Locale.getDefault(), "%.1f", rating));
+            holder.totalRating.setText(String.valueOf(vintage.getLocal_statistics().getRatings_count()));
+        } else {
+            holder.ratingContainer.setVisibility(View.GONE);
+        }
+        Float price = lowestPrice(prices, vintage.getId());
+        if (price != null) {
+            holder.priceContainer.setVisibility(View.VISIBLE);
+            Currency currency = getUserCurrency();
+            holder.symbolLeft.setText(currency.getSymbol());
+            holder.symbolRight.setText("");
+            holder.price.setText(String.format(Locale.getDefault(), "%.2f", price));
+        } else {
+            holder.priceContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public static void bindVintage(long merchantId, Vintage vintage, WineViewHolder holder,
+                                   Map<Long, MerchantCheckoutPricesAndAvailability> prices) {
+        bindVintageRow(merchantId, vintage, holder, prices);
+    }
+
+    /** Fills the wine log of the user's vintage: cellar, drinking window, note, place, price. */
+    public static void bindVintageActions(UserVintage userVintage, Vintage vintage, WineLogAdapter section, boolean refresh) {
+        if (userVintage != null) {
+            section.addCellarNoneLeftItem(userVintage);
+            section.addDrinkingWindowItem(userVintage);
+            section.addPersonalNoteItem(userVintage);
+            section.addPlaceItem(userVintage);
+            section.addPriceItem(userVintage);
+            section.addWishlistedItem(userVintage, vintage);
+            section.addCellarHistoryItem(userVintage, vintage);
+        }
+        if (refresh) {
+            section.refresh();
+        }
+    }
+
+    // --------------------------- Mixed cases -----------------------
+
+    /** Shows a mixed case: its name, average rating, price, shipping, and a link to its wines. */
+    public static void bindMixedCase(CaseViewHolder holder, FragmentActivity activity, MixedCase mixedCase, String source,
+                                     String name, Float averageRating, boolean compact, ObjectTypeId type, boolean showShipping) {
+        if (mixedCase == null) {
+            holder.itemView.setVisibility(View.GONE);
+            return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
+        holder.styleNameText.setText(name == null ? "" : name);
+        float rating = averageRating != null ? averageRating : mixedCase.averageRating;
+        holder.avgRatingChip.setText(String.format(Locale.getDefault(), "%.1f", rating));
+        holder.avgRatingForThisText.setVisibility(compact ? View.GONE : View.VISIBLE);
+        holder.priceView.setPrice(java.math.BigDecimal.valueOf(mixedCase.totalPrice), getUserCurrency());
+        holder.shippingIncludedGroup.setVisibility(showShipping && mixedCase.qualifyFreeShipping ? View.VISIBLE : View.GONE);
+        holder.whatsInTheCaseButton.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, ExploreResultsActivity.class);
+            intent.putExtra("merchant_id", mixedCase.merchantId);
+            intent.putExtra("source", source);
+            activity.startActivity(intent);
+        });
+    }
+
+    public static void bindRecommendation(CaseViewHolder holder, FragmentActivity activity, MixedCase mixedCase, String name,
+                                          Float averageRating, Object preferred, boolean compact, ObjectTypeId type, boolean showShipping) {
+        bindMixedCase(holder, activity, mixedCase, "recommendation", name, averageRating, compact, type, showShipping);
+    }
+
+    // --------------------------- Checkout -----------------------
+
+    /** Shows the terms the order is placed under and the legal-age check in the footer. */
+    public static void bindLegalText(ViewGroup footer, String countryCode, CartBackend cart, RatingSource source) {
+        ViewGroup container = footer.findViewById(R.id.legal_container);
+        container.setVisibility(View.VISIBLE);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof android.widget.CheckBox) {
+                ((android.widget.CheckBox) child).setText("us".equalsIgnoreCase(countryCode)
+                        ? R.string.i_am_of_legal_drinking_age_us : R.string.i_am_of_legal_drinking_age);
+            } else if (child instanceof android.widget.TextView) {
+                boolean merchantTerms = cart != null && cart.merchant != null && !TextUtils.isEmpty(cart.merchant.tos_url);
+                ((android.widget.TextView) child).setText(merchantTerms
+                        ? R.string.checkout_legal_merchant_and_soltator_terms : R.string.checkout_legal_soltator_terms);
+                if (merchantTerms) {
+                    child.setOnClickListener(v -> applyCheckoutNote(source, cart.merchant.tos_url));
+                }
+            }
+        }
+    }
+
+    /** Goes on when every box of the legal footer is ticked; else says what is missing. */
+    public static void checkLegalAndProceed(ViewGroup footer, SuccessCallback next) {
+        View container = footer.findViewById(R.id.legal_container);
+        if (container instanceof ViewGroup && container.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) container;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof android.widget.CheckBox && !((android.widget.CheckBox) child).isChecked()) {
+                    Snackbar.make(footer, R.string.legal_error_message, Snackbar.LENGTH_LONG).show();
+                    return;
+                }
+            }
+        }
+        next.onSuccess();
+    }
+
+    // --------------------------- Cart -----------------------
+
+    /** The item's menu: remove it or move it to the wish list. */
+    public static void bindCartItemClick(FragmentActivity activity, CartCallback cartCallback, AlertDialog dialog, ImageView overflow,
+                                         CartBackend cart, CartItemBackend cartItem, Long vintageId, CartEventListener listener) {
+        overflow.setOnClickListener(new CartItemActionClickListener(cartCallback, vintageId, activity, cart, cartItem, listener, dialog));
+    }
+
+    /** Sends the cart's shipping choices and ice pack choice, then refreshes the cart. */
+    public static void updateCartFromUi(FragmentActivity activity, CartCallback callback, CartBackend cart, boolean icePack) {
+        if (!isOnline()) {
+            CoreApplication.showNoInternetSnackbar(activity);
+            callback.onCartRefreshFailed();
+            return;
+        }
+        PutCartBody body = new PutCartBody(null, cart.shipping_country, cart.shipping_state, icePack, cart.shipping_zip,
+                cart.carrier_service_system_id);
+        ApiClient.getInstance().getApi().updateCart(cart.id, body).enqueue(new CartUpdateCallback(activity, callback, cart));
+    }
+
+    /** Sets the number of bottles of a cart item. */
+    public static void updateCartItem(FragmentActivity activity, CartCallback callback, long cartId, CartItemBackend cartItem,
+                                      CheckoutPriceBackend price, int count) {
+        if (!isOnline()) {
+            CoreApplication.showNoInternetSnackbar(activity);
+            callback.onCartRefreshFailed();
+            return;
+        }
+        Long bottleTypeId = price != null ? price.bottle_type_id : null;
+        PutCartItem body = new PutCartItem(bottleTypeId, count, null, null);
+        ApiClient.getInstance().getApi().updateCartItem(cartId, cartItem.id, body).enqueue(new CartBottlesUpdateCallback(activity, callback));
+    }
+
+    public static void updateCartItemQuantity(FragmentActivity activity, CartCallback callback, long cartId, CartItemBackend cartItem,
+                                              CheckoutPriceBackend price, int count) {
+        updateCartItem(activity, callback, cartId, cartItem, price, count);
+    }
+
+    /** One tab per wine type the shop sells; returns whether there are tabs to show. */
+    public static boolean setupUpsellTabs(FragmentActivity activity, CartBackend cart, TabLayout tabs) {
+        tabs.removeAllTabs();
+        WineType[] types = {WineType.RED, WineType.WHITE, WineType.SPARKLING, WineType.ROSE};
+        for (WineType type : types) {
+            TabLayout.Tab tab = tabs.newTab();
+            tab.setText(getWineTypeLabel(type, activity));
+            tab.setTag(type);
+            tabs.addTab(tab, false);
+        }
+        tabs.addOnTabSelectedListener(new CartTabSelectedListener(activity, cart));
+        return cart != null && cart.merchant != null && tabs.getTabCount() > 0;
+    }
+
+    /** Shows the merchant's wines of the tab's type, to add to the cart. */
+    public static void openUpsellBand(FragmentActivity activity, CartBackend cart, TabLayout.Tab tab) {
+        Intent intent = new Intent(activity, ExploreResultsActivity.class);
+        intent.putExtra("merchant_id", cart.merchant_id);
+        if (tab.getTag() instanceof WineType) {
+            ArrayList<Integer> types = new ArrayList<>();
+            types.add(((WineType) tab.getTag()).number());
+            intent.putExtra("types", types);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Tells how many bottles of the vintage the merchant still has, when that is few. */
+    public static void showMerchantAvailability(FragmentActivity activity, TextView view, Vintage vintage,
+                                                Map<Long, Integer> vintageCounts, Runnable onChange) {
+        Integer count = vintage == null || vintageCounts == null ? null : vintageCounts.get(vintage.getId());
+        if (count == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setText(activity.getResources().getQuantityString(R.plurals.bottles_left, count, count));
+    }
+
+    /** Tells the item's listener that its action was taken. */
+    public static void handleItemAction(ItemActionListener listener) {
+        listener.onItemAction();
+    }
+
+    /** The cache the video thumbnails are made from. */
+    public static VideoCache getImageLoader(Context context) {
+        return getVideoCache(context);
     }
 }

@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
  * Selecting and reselecting a tab both open the upsell band, so tapping the current tab again
  * still shows it.
  */
-public final class CartTabSelectedListener implements TabLayout.d_2 {
+public final class CartTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final FragmentActivity activity;
     public final CartBackend backend;
 
@@ -21,12 +21,12 @@ public final class CartTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         CheckoutUtils.openUpsellBand(activity, backend, tab);
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         CheckoutUtils.openUpsellBand(activity, backend, tab);
     }
 
@@ -34,6 +34,6 @@ public final class CartTabSelectedListener implements TabLayout.d_2 {
      * Nothing runs when a tab is unselected.
      */
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }
