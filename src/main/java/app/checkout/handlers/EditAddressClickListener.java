@@ -2,7 +2,7 @@ package app.checkout.handlers;
 
 import android.view.View;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import app.checkout3.AddressFormController;
 import com.soltator.checkout.activities.ConfirmAddressActivity;
 
@@ -23,7 +23,7 @@ public final class EditAddressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AddressFormController.trackScreenAction("Address Confirmation", isShipping ? "Shipping info" : "Billing info", activity.cart);
-        AddressFormController.trackEventWithParams(activity.cart, AnalyticsEvent.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_EDIT, "Type", activity.addressType);
+        AddressFormController.trackEventWithParams(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_EDIT, "Type", activity.addressType);
         // Finishes with the shared-element transition reversed, if one was used.
         activity.supportFinishAfterTransition();
     }

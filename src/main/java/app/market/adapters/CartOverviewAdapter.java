@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.CartCallback;
 import app.vintage.CartManager;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.market.bands.CartSummaryBinder;
 import app.ui.adapters.CartAdapter;
 import app.recycler.sections.AdapterGroup;
@@ -96,7 +96,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter implements CartCal
         AdapterGroup adapterGroup = new AdapterGroup();
         // This adapter serves both as the cart callback and as the quantity picker actions for the
         // nested CartAdapter.
-        CartSummaryBinder binder = new CartSummaryBinder(adapterGroup, this.activity, null, null, ScreenSource.CART_OVERVIEW, new CartAdapter(this.activity, this.activity.getSupportFragmentManager(), this, this, null, ScreenSource.CART_OVERVIEW));
+        CartSummaryBinder binder = new CartSummaryBinder(adapterGroup, this.activity, null, null, TrackingSource.CART_OVERVIEW, new CartAdapter(this.activity, this.activity.getSupportFragmentManager(), this, this, null, TrackingSource.CART_OVERVIEW));
         binder.overviewMode = true;
         binder.compact = true;
         adapterGroup.bands.add(binder);

@@ -20,7 +20,7 @@ import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import k.m.a.m_2;
 import app.recycler.binding.AdapterConfig;
 import v.c.c.k.QueryBuilder;
@@ -43,7 +43,7 @@ public class FromYourWishlistBand extends BaseBand {
     public int titleResId = R.string.from_your_wish_list;
     public Analytics.Event showBandType = Analytics.Event.MARKET_SHOW_BAND;
     public Analytics.Event actionBandType = Analytics.Event.MARKET_ACTION_BAND;
-    public ScreenSource marketType = ScreenSource.MARKET_FROM_YOUR_WISHLIST;
+    public TrackingSource marketType = TrackingSource.MARKET_FROM_YOUR_WISHLIST;
 
     public FromYourWishlistBand(AdapterConfig config, FragmentActivity callingActivity, m_2 tracker) {
         super(config);

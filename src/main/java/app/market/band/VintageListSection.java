@@ -22,8 +22,8 @@ import app.loading.LazyLoadTask;
 import app.loader.LoadCallback;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.PerfectBottleAdapter;
-import app.vintage.ScreenSource;
-import support.explore.ExploreTracker;
+import app.vintage.TrackingSource;
+import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 import util.cache.MemoryCache;
@@ -52,7 +52,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
 
     public FragmentActivity activity;
 
-    public ExploreTracker tracker;
+    public FragmentManager tracker;
 
     public Set<Long> excludedIds = new HashSet<>();
 
@@ -208,7 +208,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
      * Builds a new adapter each call and replaces the previous one; vintages are added only if the
      * adapter's list exists.
      */
-    public void setupAdapter(List<Vintage> list, FragmentActivity fragmentActivity, ExploreTracker exploreTracker, Analytics.Event event, ScreenSource screenSource) {
+    public void setupAdapter(List<Vintage> list, FragmentActivity fragmentActivity, FragmentManager exploreTracker, Analytics.Event event, TrackingSource screenSource) {
         PerfectBottleAdapter perfectBottleAdapter = new PerfectBottleAdapter(fragmentActivity, event, screenSource, false, exploreTracker);
         this.vintageAdapter = perfectBottleAdapter;
         List<Vintage> vintages = perfectBottleAdapter.vintages;

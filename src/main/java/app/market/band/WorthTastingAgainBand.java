@@ -19,7 +19,7 @@ import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import k.m.a.m_2;
 import app.recycler.binding.AdapterConfig;
 
@@ -42,7 +42,7 @@ public class WorthTastingAgainBand extends BaseBand {
     public int titleResId = R.string.worth_tasting_again;
     public Analytics.Event showBandType = Analytics.Event.MARKET_SHOW_BAND;
     public Analytics.Event actionBandType = Analytics.Event.MARKET_ACTION_BAND;
-    public ScreenSource marketType = ScreenSource.MARKET_WORTH_TASTING_AGAIN;
+    public TrackingSource marketType = TrackingSource.MARKET_WORTH_TASTING_AGAIN;
 
     public WorthTastingAgainBand(AdapterConfig config, FragmentActivity callingActivity, m_2 tracker) {
         super(config);

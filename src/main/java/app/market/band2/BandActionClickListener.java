@@ -14,7 +14,7 @@ import com.soltator.elbevik.activities.FetchVintageInfoActivity;
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.jobs.events.BandClickedEvent;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 
 import java.io.Serializable;
@@ -53,7 +53,7 @@ public final class BandActionClickListener implements View.OnClickListener {
         CoreApplication.instance.trackEvent(event, cardParams);
         Long vintageId = supercardItem.vintage.getId();
         final FragmentActivity activity = supercardAdapter.activity;
-        ScreenSource fromScreen = ScreenSource.MARKET_TODAY_SUPER_CARD;
+        TrackingSource fromScreen = TrackingSource.MARKET_TODAY_SUPER_CARD;
 
         boolean hasUri = uri != null;
         final Integer requestCode = 1008;

@@ -17,7 +17,7 @@ import app.market.band.BandAdapter;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.PerfectBottleAdapter;
 import app.util.AppUtils;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 
 import java.io.Serializable;
 
@@ -57,7 +57,7 @@ public class EvdazoBandAdapter extends BandAdapter {
             Serializable[] params = {"Id", campaign.config.campaignId};
             // A new list adapter is built on every bind, tagged with the campaign id, e.g. id 12
             // gives source "merch-wine-band-12".
-            PerfectBottleAdapter adapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, ScreenSource.MERCH_WINE_BAND, false, null, params, AppUtils.newBuilderWith("merch-wine-band-").append(campaign.config.campaignId).toString());
+            PerfectBottleAdapter adapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MERCH_WINE_BAND, false, null, params, AppUtils.newBuilderWith("merch-wine-band-").append(campaign.config.campaignId).toString());
             adapter.title = "Evdazo wine band";
             adapter.addVintages(campaign.loadedVintages);
             // Band position is taken as the current item count, not the bound index i.

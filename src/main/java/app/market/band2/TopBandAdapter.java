@@ -31,7 +31,7 @@ import app.market.band.BandAdapter;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.PerfectBottleAdapter;
 import app.vintage.PriceAvailabilityHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class TopBandAdapter extends BandAdapter {
         super(host);
         this.adapter = new PerfectBottleAdapter(activity,
                 Analytics.Event.MARKET_ACTION_BAND,
-                ScreenSource.MARKET_TOP_BAND, false, activity.getSupportFragmentManager());
+                TrackingSource.MARKET_TOP_BAND, false, activity.getSupportFragmentManager());
         adapter.title = "Top band";
         adapter.showAddToCart = MarketSettingsManager.hasDealsOnly();
     }

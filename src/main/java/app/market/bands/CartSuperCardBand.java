@@ -10,7 +10,7 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import d.x.a.a_2;
 import w.a0_2;
 
@@ -30,7 +30,7 @@ public class CartSuperCardBand extends SuperCardBand {
     }
     public final List<Long> wineIds;
 
-    public CartSuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long merchantId, Analytics.Event trackingEvent, ScreenSource filter, List<Long> wineIds) {
+    public CartSuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long merchantId, Analytics.Event trackingEvent, TrackingSource filter, List<Long> wineIds) {
         super(seenVintageTracker, builder, activity, fragmentManager, merchantId, trackingEvent, filter);
         this.wineIds = wineIds;
     }

@@ -16,7 +16,7 @@ import app.jobs.VintageExploreJob;
 import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.market.band.WineClubBinder;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import d.x.a.a_2;
 
 import java.io.IOException;
@@ -32,9 +32,9 @@ public class OnSaleBand extends WineClubBinder {
 
     public final long wineListId;
 
-    public ScreenSource filter;
+    public TrackingSource filter;
 
-    public OnSaleBand(@NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long wineListId, Analytics.Event trackingEvent, ScreenSource filter) {
+    public OnSaleBand(@NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
         super(builder);
         this.activity = activity;
         this.fragmentManager = fragmentManager;

@@ -20,7 +20,7 @@ import app.loader.LoadCallback;
 import app.market.adapters.ExploreResultsAdapter;
 import app.market.band.VintageListSection;
 import app.vintage.PriceAvailabilityHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import d.x.a.a_2;
 import w.a0_2;
@@ -36,14 +36,14 @@ import java.util.List;
 public abstract class SuperCardBand extends VintageListSection {
     public static String TAG66 = "s";
     public ExploreResultsAdapter adapter2;
-    public ScreenSource filter;
+    public TrackingSource filter;
     public SeenVintageTracker seenTracker;
 
     public final long merchantId;
 
     public int scrollState = 0; // 0 - not at end of recycler view, 1 - scrolled to end first time, 2 - scrolled to end second time
 
-    public SuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long merchantId, Analytics.Event trackingEvent, ScreenSource filter) {
+    public SuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long merchantId, Analytics.Event trackingEvent, TrackingSource filter) {
         super(builder);
         this.seenTracker = seenVintageTracker;
         this.activity = activity;

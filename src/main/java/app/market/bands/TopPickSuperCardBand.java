@@ -10,7 +10,7 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import d.x.a.a_2;
 import w.a0_2;
 
@@ -27,7 +27,7 @@ public class TopPickSuperCardBand extends SuperCardBand {
         TAG66 = TopPickSuperCardBand.class.getSimpleName();
     }
 
-    public TopPickSuperCardBand(SeenVintageTracker seenTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long wineListId, Analytics.Event trackingEvent, ScreenSource filter) {
+    public TopPickSuperCardBand(SeenVintageTracker seenTracker, @NonNull a_2 builder, FragmentActivity activity, k.m.a.m_2 fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
         // The wine list id is passed as the merchant id used to filter results.
         super(seenTracker, builder, activity, fragmentManager, wineListId, trackingEvent, filter);
     }

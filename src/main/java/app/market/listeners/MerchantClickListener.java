@@ -3,7 +3,7 @@ package app.market.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import d.v.m0.viewholders.MerchantViewHolder;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Merchant;
@@ -29,7 +29,7 @@ public class MerchantClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CoreApplication.instance.logEvent(AnalyticsEvent.ALL_MERCHANTS_BUTTON_OPEN_MERCHANT, new Serializable[]{"Merchant ID", merchant.getId()});
+        CoreApplication.instance.logEvent(Analytics.Event.ALL_MERCHANTS_BUTTON_OPEN_MERCHANT, new Serializable[]{"Merchant ID", merchant.getId()});
 
         Intent intent = new Intent();
         // The target is named by class string, so renaming that activity breaks this link without

@@ -24,7 +24,7 @@ public abstract class AdapterConfig extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return binderForViewType(viewType).createViewHolder(parent);
+        return binderForViewType(viewType).onCreateViewHolder(parent);
     }
 
     @Override
