@@ -1,0 +1,8 @@
+package app.checkout.util;
+
+/**
+ * Builds an HTTP request.
+ */
+public interface RequestBuilder {
+    RequestBuilder get();
+}
