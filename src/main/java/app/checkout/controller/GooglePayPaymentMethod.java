@@ -54,14 +54,14 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    PaymentData paymentData = d.i.a.e.f.l.n.b.l(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+    PaymentData paymentData = PaymentData.getFromIntent(data);
     // A result without payment data, such as a dismissed sheet, is ignored without callback.
     if (paymentData == null) {
       return;
     }
 
     try {
-      final JSONObject json = new JSONObject(paymentData.g);
+      final JSONObject json = new JSONObject(paymentData.toJson());
       Stripe stripe = new Stripe(CoreApplication.instance, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY));
       stripe.createSource(SourceParams.createCardParamsFromGooglePay(json), new ApiResultCallback<Source>() {
         @Override public void onSuccess(@NonNull Source source) {

@@ -238,9 +238,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                         
                         // Any failure parsing the payment JSON is logged, and email stays null, so
                         // the form's email is cleared rather than left as before.
-                        PaymentData paymentData = d.i.a.e.f.l.n.b.l(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+                        PaymentData paymentData = PaymentData.getFromIntent(data);
                         try {
-                            JSONObject json = new JSONObject(paymentData.g);
+                            JSONObject json = new JSONObject(paymentData.toJson());
                             GooglePaymentMethod paymentMethod = ApiClient.gson.f(json.toString(), GooglePaymentMethod.class);
                             // Builds a four-line text from the shipping address: name, address
                             // lines, locality with postal code, and country code.

@@ -359,7 +359,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
             try {
                 // Any failure here, including a cancelled Google Pay sheet with null data, falls
                 // into the catch and is reported through onCartRefreshFailed.
-                PaymentData paymentData = SafeParcelableSerializer.deserializeFromIntentExtra(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+                PaymentData paymentData = PaymentData.getFromIntent(data);
                 JSONObject object = new JSONObject(paymentData.toJson());
                 PaymentMethodCreateParams params = PaymentMethodCreateParams.createFromGooglePay(object);
 
