@@ -47,7 +47,7 @@ public class AddressFinder {
         AddressFinderActivity activity = ((AddressFieldsCallback) host).activity;
         activity.loadingBackground.setVisibility(View.VISIBLE);
         activity.loadingBar.setVisibility(View.VISIBLE);
-        activity.loadingBar.b();
+        activity.loadingBar.show();
         LocationRequest locationRequest = new LocationRequest();
         // Priority 100 requests high accuracy, and only one update is needed for a single address
         // lookup.

@@ -33,7 +33,7 @@ public final class AddressResultRunnable implements Runnable {
 
             activity.loadingBackground.setVisibility(View.VISIBLE);
             activity.loadingBar.setVisibility(View.VISIBLE);
-            activity.loadingBar.b();
+            activity.loadingBar.show();
 
             ApiClient.getInstance().getApi().getValidShippingLocations(callback.activity.cart.merchant_id, address.getCountryCode().toLowerCase())
                     .s(new AddressValidationCallback(callback, address));

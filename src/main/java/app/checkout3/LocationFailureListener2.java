@@ -23,7 +23,7 @@ public final class LocationFailureListener2 implements OnFailureListener {
         if (exc instanceof ResolvableApiException) {
             try {
                 // Show the system dialog that can resolve the failure
-                AddressFinderActivity activity = ((AddressFieldsCallback) addressFinder.callback).this$0;
+                AddressFinderActivity activity = ((AddressFieldsCallback) addressFinder.host).activity;
                 ((ResolvableApiException) exc).startResolutionForResult(activity, 1);
             } catch (IntentSender.SendIntentException e) {}
         }

@@ -32,7 +32,7 @@ public final class LocationSuccessListener2 implements OnSuccessListener<Locatio
             try {
                 // Asks for at most one result. Geocoder can throw on network or backend failure,
                 // which the catch turns into the error path below.
-                List<Address> addresses = new Geocoder(((AddressFieldsCallback) addressFinder.callback).this$0)
+                List<Address> addresses = new Geocoder(((AddressFieldsCallback) addressFinder.host).activity)
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
@@ -61,7 +61,7 @@ public final class LocationSuccessListener2 implements OnSuccessListener<Locatio
                     String tag = Analytics.TAG;
                     CoreApplication.events.logEventWithPayload(
                             Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND, payload);
-                    ((AddressFieldsCallback) addressFinder.callback).this$0
+                    ((AddressFieldsCallback) addressFinder.host).activity
                             .runOnUiThread(new AddressFoundRunnable(addressFinder, address));
                     // Returning here skips hiding progress; the posted runnable is left to update
                     // the screen.
@@ -70,7 +70,7 @@ public final class LocationSuccessListener2 implements OnSuccessListener<Locatio
             } catch (Exception e) {}
         }
         // Reached for a null location, an empty result list or any exception.
-        AddressFinderActivity.hideProgress(((AddressFieldsCallback) addressFinder.callback).this$0);
+        AddressFinderActivity.hideProgress(((AddressFieldsCallback) addressFinder.host).activity);
         addressFinder.showError(R.string.location_error);
     }
 }

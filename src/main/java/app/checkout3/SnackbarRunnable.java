@@ -18,11 +18,11 @@ public final class SnackbarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Snackbar snackbar = Snackbar.make(((AddressFieldsCallback) addressFinder.callback).this$0
+        Snackbar snackbar = Snackbar.make(((AddressFieldsCallback) addressFinder.host).activity
                 .findViewById(android.R.id.content), messageRes, 0);
         // Colours the snackbar action text opaque red (ARGB 0xFFFF0000).
         snackbar.m(-65536);
         snackbar.n();
-        AddressFinderActivity.hideProgress(((AddressFieldsCallback) addressFinder.callback).this$0);
+        AddressFinderActivity.hideProgress(((AddressFieldsCallback) addressFinder.host).activity);
     }
 }

@@ -27,7 +27,7 @@ public final class SourceCompletionTask implements Runnable {
 
   @Override public void run() {
     GooglePaymentMethod googlePayResponse =
-        ApiClient.gson.f(json.toString(), GooglePaymentMethod.class);
+        ApiClient.gson.fromJson(json.toString(), GooglePaymentMethod.class);
     // Addresses are filled first so the payment address check below sees whatever Google Pay
     // supplied for billing.
     paymentMethod.fillAddresses(googlePayResponse, paymentMethod.purchaseOrderBody);

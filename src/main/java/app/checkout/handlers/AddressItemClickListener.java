@@ -41,7 +41,7 @@ public final class AddressItemClickListener
             String addressType = payload.address_type;
             if (addressType == null && payload.drilldown_id != null) {
                 // A group of addresses: search again inside it.
-                activity.addressLookup.search(activity.searchView.getQuery().toString(), null, payload.drilldown_id);
+                activity.addressLookup.findAddress(activity.searchView.getQuery().toString(), null, payload.drilldown_id);
             } else {
                 // A suggestion with a type, or with no drilldown id, becomes the new query text;
                 // false means the query is not submitted.
@@ -53,7 +53,7 @@ public final class AddressItemClickListener
             // Shows the loading overlay until AddressPrefillCallback handles the response.
             activity.loadingOverlay.setVisibility(0);
             activity.loadingView.setVisibility(0);
-            activity.loadingView.startLoading();
+            activity.loadingView.setVisibility(View.VISIBLE);
             SoltatorGoRestInterface restInterface = ApiClient.getInstance().getRestInterface();
             CartBackend cart = activity.cart;
             // The cart's shipping country takes priority; the activity's country code is used only

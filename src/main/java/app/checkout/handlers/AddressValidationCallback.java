@@ -37,15 +37,15 @@ public class AddressValidationCallback implements w.f<ValidShippingLocations> {
     public void k(w.d_2<ValidShippingLocations> call, Throwable th) {
         // Skips all UI work if the activity is closing; otherwise a transport failure shows a
         // generic error.
-        if (!this.activityHolder.this$0.isFinishing()) {
-            AddressFinderActivity.hideLoading(this.activityHolder.this$0);
-            CheckoutUtils.showSnackbar(this.activityHolder.this$0, this.activityHolder.this$0.getString(R.string.error));
+        if (!this.activityHolder.activity.isFinishing()) {
+            AddressFinderActivity.hideLoading(this.activityHolder.activity);
+            CheckoutUtils.showSnackbar(this.activityHolder.activity, this.activityHolder.activity.getString(R.string.error));
         }
     }
 
     @Override
     public void w(w.d_2<ValidShippingLocations> call, w.a0_2<ValidShippingLocations> apiResponse) {
-        if (!this.activityHolder.this$0.isFinishing()) {
+        if (!this.activityHolder.activity.isFinishing()) {
             if (apiResponse.a()) {
                 // Starts false, so a null body or a null country list is treated as unsupported.
                 boolean z = false;
@@ -101,19 +101,19 @@ public class AddressValidationCallback implements w.f<ValidShippingLocations> {
                 // On a supported address, loading stays visible while the cart update runs; only
                 // the error callback hides it here.
                 if (z) {
-                    AddressFinderActivity addressFinderActivity = this.activityHolder.this$0;
+                    AddressFinderActivity addressFinderActivity = this.activityHolder.activity;
                     CartBackend cartBackend = addressFinderActivity.cart;
                     String countryCode = this.address.getCountryCode();
                     // The state code is derived from the admin area and country, and the activity
                     // is passed as context.
-                    String stateCode = com.soltator.databasemanager.othermodels.Address.getStateCode(this.address.getAdminArea(), this.address.getCountryCode(), this.activityHolder.this$0);
+                    String stateCode = com.soltator.databasemanager.othermodels.Address.getStateCode(this.address.getAdminArea(), this.address.getCountryCode(), this.activityHolder.activity);
                     String postalCode = this.address.getPostalCode();
                     CartManager.CartCallbackMarker callbackMarker = new CartManager.CartCallbackMarker() {
 
                         @Override // app.vintage.CartManager.CartCallbackMarker
                         public void onError(String message, String detail) {
-                            AddressFinderActivity.hideLoading(AddressValidationCallback.this.activityHolder.this$0);
-                            CheckoutUtils.showSnackbar(AddressValidationCallback.this.activityHolder.this$0, TextUtils.isEmpty(message) ? AddressValidationCallback.this.activityHolder.this$0.getString(R.string.error) : message);
+                            AddressFinderActivity.hideLoading(AddressValidationCallback.this.activityHolder.activity);
+                            CheckoutUtils.showSnackbar(AddressValidationCallback.this.activityHolder.activity, TextUtils.isEmpty(message) ? AddressValidationCallback.this.activityHolder.activity.getString(R.string.error) : message);
                         }
                     };
                     ArrayList<CartBackend> arrayList = CartManager.carts;
@@ -124,14 +124,14 @@ public class AddressValidationCallback implements w.f<ValidShippingLocations> {
                 }
                 // An unsupported country or state hides loading and shows the not-supported
                 // message.
-                AddressFinderActivity.hideLoading(this.activityHolder.this$0);
-                CheckoutUtils.showSnackbar(this.activityHolder.this$0, this.activityHolder.this$0.getString(R.string.cart_country_not_supported));
+                AddressFinderActivity.hideLoading(this.activityHolder.activity);
+                CheckoutUtils.showSnackbar(this.activityHolder.activity, this.activityHolder.activity.getString(R.string.cart_country_not_supported));
             } else {
                 ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(apiResponse);
-                AddressFinderActivity.hideLoading(this.activityHolder.this$0);
+                AddressFinderActivity.hideLoading(this.activityHolder.activity);
                 // Prefers the server's error message; falls back to a generic text when the body
                 // cannot be parsed or has no error.
-                CheckoutUtils.showSnackbar(this.activityHolder.this$0, errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : this.activityHolder.this$0.getString(R.string.oops_error));
+                CheckoutUtils.showSnackbar(this.activityHolder.activity, errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : this.activityHolder.activity.getString(R.string.oops_error));
             }
         }
     }

@@ -241,7 +241,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                         PaymentData paymentData = PaymentData.getFromIntent(data);
                         try {
                             JSONObject json = new JSONObject(paymentData.toJson());
-                            GooglePaymentMethod paymentMethod = ApiClient.gson.f(json.toString(), GooglePaymentMethod.class);
+                            GooglePaymentMethod paymentMethod = ApiClient.gson.fromJson(json.toString(), GooglePaymentMethod.class);
                             // Builds a four-line text from the shipping address: name, address
                             // lines, locality with postal code, and country code.
                             email=paymentMethod.shippingAddress.name+

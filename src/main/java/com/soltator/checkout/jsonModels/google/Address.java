@@ -1,0 +1,19 @@
+package com.soltator.checkout.jsonModels.google;
+
+import java.io.Serializable;
+
+/**
+ * An address in Google Pay's payment data.
+ */
+public class Address implements Serializable {
+    public String name;
+    public String address1;
+    public String address2;
+    public String address3;
+    public String locality;
+    public String administrativeArea;
+    public String countryCode;
+    public String postalCode;
+    public String sortingCode;
+    public String phoneNumber;
+}
