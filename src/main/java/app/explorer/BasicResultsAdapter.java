@@ -18,7 +18,7 @@ import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import app.vintage.PriceTextHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.wine.data.WineSummary;
 
@@ -101,7 +101,7 @@ public class BasicResultsAdapter extends SearchResultAdapter {
                     Analytics.Event event = Analytics.Event.WINE_SCREEN_SHOW;
                     Serializable[] payload = new Serializable[2];
                     payload[0] = "Source";
-                    ScreenSource screenSource = ScreenSource.SEARCH_MERCHANTS;
+                    TrackingSource screenSource = TrackingSource.SEARCH_MERCHANTS;
                     payload[1] = "Search-Merchants";
                     CoreApplication.instance.logEventWithPayload(event, payload);
                     AppCompatActivity activity = BasicResultsAdapter.this.activity;

@@ -2,7 +2,7 @@ package app.explorer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.wine.data.WineSummary;
 
@@ -31,7 +31,7 @@ public final class SearchResultCallback implements WineSummary.WishListListener 
         builder.sharedElementView = holder.wineImage;
         // The perfect-shot flag takes the wine's current wish-list state.
         builder.isPerfectShot = wine.isWishListed();
-        builder.screenName = ScreenSource.GLOBAL_SEARCH;
+        builder.screenName = TrackingSource.GLOBAL_SEARCH;
         // Passes on whether the wish list changed, so the details screen can react.
         builder.wishListChanged = wishListChanged;
         builder.launch();

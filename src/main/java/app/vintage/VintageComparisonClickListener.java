@@ -31,7 +31,7 @@ public final class VintageComparisonClickListener implements View.OnClickListene
         // The bottle-shot flag is set only when the vintage has an image id; a null id turns it
         // off.
         builder.perfectBottleShot = vintage.getImage_id() != null;
-        builder.fromScreen = ScreenSource.VINTAGE_COMPARISON;
+        builder.fromScreen = TrackingSource.VINTAGE_COMPARISON;
         builder.launch();
     }
 }

@@ -15,7 +15,7 @@ import app.api.ApiClient;
 import app.jobs.ChangeUserVintageJob;
 import app.jobs.DrinkingWindowSaveJob;
 import adventure.jobs.ReviewSubmitJob;
-import app.core.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 
@@ -46,13 +46,13 @@ public class VintageSaver {
                 }
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity2);
                 builder.setUserVintage(userVintage);
-                builder.fromScreen = ScreenSource.NON_MATCHED_LIGHT;
+                builder.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
                 builder.launch();
             } else {
                 labelScan.refresh();
                 VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
                 builder2.setVintageId(labelScan.getVintage_id());
-                builder2.fromScreen = ScreenSource.NON_MATCHED_LIGHT;
+                builder2.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
                 builder2.launch();
             }
             // The screen closes right after launching details, so back navigation skips it.
@@ -99,7 +99,7 @@ public class VintageSaver {
 
                             VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
                             builder2.setUserVintage(userVintage);
-                            builder2.fromScreen = ScreenSource.NON_MATCHED_SEARCH;
+                            builder2.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
                             builder2.launch();
                         } else {
                             labelScan.setVintage(backendVintage);
@@ -110,7 +110,7 @@ public class VintageSaver {
                             VintageDetailsIntentBuilder builder3 = new VintageDetailsIntentBuilder(activity2);
                             builder3.setVintageId(labelScan.getVintage_id());
                             builder3.setLabelScan(labelScan);
-                            builder3.fromScreen = ScreenSource.NON_MATCHED_SEARCH;
+                            builder3.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
                             builder3.launch();
                         }
                         activity2.supportFinishAfterTransition();

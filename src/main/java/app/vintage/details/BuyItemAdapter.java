@@ -60,7 +60,7 @@ import app.vintage.FeatureFlag;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.PriceTextHelper;
 import app.vintage.RemoteConfigManager;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
 import app.vintage.VintageHelper;
 
@@ -1103,7 +1103,7 @@ public class BuyItemAdapter extends BaseSectionAdapter {
 
         boolean canShowLoading();
 
-        ScreenSource getFromScreen();
+        TrackingSource getFromScreen();
 
         Vintage getVintage();
 

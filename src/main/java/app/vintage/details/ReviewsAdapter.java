@@ -23,7 +23,7 @@ import com.soltator.views.TextUtils;
 
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.database.WineDatabaseHelper;
 import app.ui.adapters.BottleImageHelper;
 import app.util.ViewInflater;
@@ -38,7 +38,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
     public final Long vintageId;
     public List<WineHighlightBackend> vintages;
 
-    public ReviewsAdapter(d.x.a.a_2 config, BaseActivity activity, Long vintageId, List<WineHighlightBackend> vintages, ScreenSource source) {
+    public ReviewsAdapter(d.x.a.a_2 config, BaseActivity activity, Long vintageId, List<WineHighlightBackend> vintages, TrackingSource source) {
         super(config);
         this.activity = activity;
         this.vintageId = vintageId;

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 import app.vintage.NotificationHelper;
-import app.core.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
 
 import com.soltator.CoreApplication;
@@ -137,7 +137,7 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
 							messageIntent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
 						}
 
-						messageIntent.putExtra("FROM_SCREEN", ScreenSource.RATING_REMINDER);
+						messageIntent.putExtra("FROM_SCREEN", TrackingSource.RATING_REMINDER);
 						String title = context.getString(R.string.did_you_try_it);
 						HashMap<String, String> kvs = extras;
 						k_2.b(message);

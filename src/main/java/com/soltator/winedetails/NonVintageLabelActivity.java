@@ -69,7 +69,7 @@ import app.labelscan.NonVintageLabelAdapter;
 import app.ui.wine.ActivityLauncher;
 import app.ui.wine.VintageSaver;
 import app.vintage.details.BuyItemAdapter;
-import com.wineapp.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
@@ -119,7 +119,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
      * treated as logged in and not pro.
      */
     @Override
-    public ScreenSource getFromScreen() {
+    public TrackingSource getFromScreen() {
         return null;
     }
 
@@ -395,7 +395,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (ordinal == 0) {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setUserVintage(userVintage);
-                builder.fromScreen = ScreenSource.SCAN;
+                builder.fromScreen = TrackingSource.SCAN;
                 builder.launch();
 
                 supportFinishAfterTransition();
@@ -504,7 +504,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                         }
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
-                        builder.fromScreen = ScreenSource.SCAN;
+                        builder.fromScreen = TrackingSource.SCAN;
                         builder.launch();
 
                         supportFinishAfterTransition();
@@ -793,7 +793,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (ordinal == 0) {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setUserVintage(userVintage);
-                builder.fromScreen = ScreenSource.SCAN;
+                builder.fromScreen = TrackingSource.SCAN;
                 builder.launch();
 
                 supportFinishAfterTransition();
@@ -1014,7 +1014,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setUserVintage(labelScan.getUserVintage());
                 builder.requestCode = 7;
-                builder.fromScreen = ScreenSource.SCAN;
+                builder.fromScreen = TrackingSource.SCAN;
                 builder.launch();
 
                 supportFinishAfterTransition();
