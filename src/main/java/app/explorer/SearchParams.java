@@ -25,4 +25,13 @@ public class SearchParams implements Serializable {
     public Integer limit;
     public PairF yearRange;
     public List<Long> wineIds;
+    public List<Long> merchantIds;
+    public PairF acidity;
+    public PairF fizziness;
+    public PairF intensity;
+    public PairF sweetness;
+    public PairF tannin;
+    public Integer offerFilter;
+    public PriceAvailabilityType priceAvailabilityType;
+    public Boolean vcOnly;
 }

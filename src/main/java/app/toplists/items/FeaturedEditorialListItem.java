@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.TopList;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestBuilder;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.vintage.VintageHelper;
 import app.vintage.UserUtils;
 import app.checkout.util.CheckoutUtils;
@@ -121,12 +122,11 @@ public class FeaturedEditorialListItem implements ListRow {
         // When there is no URL the banner is not cleared, so a recycled view can still show the
         // previous list's image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageRequestBuilder requestBuilder = ImageLoader.getInstance()
+            RequestCreator requestBuilder = Picasso.get()
                     .load(imageUrl);
             // The memory cache is bypassed for banners, so each bind fetches the image again
             // through the loader.
-            requestBuilder.skipMemoryCache = true;
-            requestBuilder.prepare();
+            requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             requestBuilder.into(featuredEditorialHolder.bannerImage, null);
         }
         return convertView;

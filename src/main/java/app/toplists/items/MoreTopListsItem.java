@@ -14,8 +14,9 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.views.SpannableTextView;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestBuilder;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.vintage.VintageHelper;
 import app.vintage.UserUtils;
 import app.checkout.util.CheckoutUtils;
@@ -116,10 +117,9 @@ public class MoreTopListsItem implements ListRow {
 
     imageUrl = CheckoutUtils.addScheme(imageUrl);
     if (!TextUtils.isEmpty(imageUrl)) {
-      ImageRequestBuilder requestBuilder = ImageLoader.getInstance()
+      RequestCreator requestBuilder = Picasso.get()
           .load(imageUrl);
-      requestBuilder.skipMemoryCache = true;
-      requestBuilder.prepare();
+      requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
       requestBuilder.into(moreTopListsHolder.bannerImage, null);
     }
 

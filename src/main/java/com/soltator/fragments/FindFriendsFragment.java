@@ -39,6 +39,7 @@ import app.fragment.listeners.FriendsListCallback;
 import app.fragment.listeners.RankingsCallback;
 import app.fragment.listeners.UserAliasComparator;
 import app.fragment.listeners.FacebookTokenRefreshCallback;
+import app.fragment.listeners.FindFriendsUsersRunnable;
 import app.fragment.listeners.FriendsFragmentRunnable;
 import app.fragment.listeners.TwitterConnectCallback;
 import app.fragment.listeners.LoadMoreListener;
@@ -61,6 +62,8 @@ import app.ui.adapters.SocialPillAdapter;
 import app.social.follow2.TrendsetterAdapter;
 import app.social.follow2.NoMatchesAdapter;
 import app.tallelia.UserViewHolder;
+
+import com.soltator.jsonModels.BasicUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -507,17 +510,7 @@ public class FindFriendsFragment extends BaseFragment
                 .getFeaturedUsers(0, 10)
                 .enqueue(new FriendsListCallback(this));
 
-        searchRequester = new SessionWorker(
-                new SessionWorker.WorkerListener() {
-                    @Override
-                    public void onSearchFailed() {
-                        if (getActivity() != null && !getActivity().isFinishing()) {
-                            // Search failures arrive off the main thread, so the UI update is
-                            // posted back to it.
-                            getActivity().runOnUiThread(new FriendsFragmentRunnable(this));
-                        }
-                    }
-                });
+        searchRequester = new SessionWorker(new FriendsLoader(this));
 
         return view;
     }
@@ -730,5 +723,41 @@ public class FindFriendsFragment extends BaseFragment
     @Override
     public void onEmptyView() {
         // Do nothing
+    }
+
+    /** Takes the results of the name search, which arrive off the main thread, to the list. */
+    public static class LoadListener implements SessionWorker.WorkerListener {
+        public final FindFriendsFragment fragment;
+
+        public LoadListener(FindFriendsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onUsersFound(List<BasicUser> users) {
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                fragment.getActivity().runOnUiThread(new FindFriendsUsersRunnable(this, users));
+            }
+        }
+
+        @Override
+        public void onNoResults() {
+            onUsersFound(null);
+        }
+    }
+
+    /** The listener of the name search that this fragment runs. */
+    public static class FriendsLoader extends LoadListener {
+        public FriendsLoader(FindFriendsFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onNoResults() {
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                // Search failures arrive off the main thread, so the UI update is posted back to it.
+                fragment.getActivity().runOnUiThread(new FriendsFragmentRunnable(this));
+            }
+        }
     }
 }

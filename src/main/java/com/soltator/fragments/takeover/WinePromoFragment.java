@@ -27,8 +27,8 @@ import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.SpannableTextView;
 
 import app.checkout.util.CheckoutUtils;
-import app.imaging.loader.ImageLoader;
-import app.imaging.loader.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui.adapters.PerfectBottleAdapter;
 import app.database.WineDatabaseHelper;
 import app.takeover.callbacks.LoadCountryRunnable;
@@ -218,12 +218,10 @@ public class WinePromoFragment extends BaseFragment {
         wineSubHeading.setText(VintageHelper.getWineNameWithYear(vintage));
         Uri bottleImageUri = VintageHelper.getBottleImageUri(vintage);
         if (bottleImageUri != null) {
-            ImageRequestBuilder imageRequestBuilder = ImageLoader.getInstance().load(bottleImageUri);
+            RequestCreator imageRequestBuilder = Picasso.get().load(bottleImageUri);
             // A placeholder is used in both branches, so the bottle view is never empty while
             // loading or when there is no image.
-            imageRequestBuilder.setPlaceholder(PerfectBottleAdapter.placeholderImage());
-            imageRequestBuilder.fadeIn = true;
-            imageRequestBuilder.submit();
+            imageRequestBuilder.placeholder(PerfectBottleAdapter.placeholderImage());
             imageRequestBuilder.into(bottleView, null);
         } else {
             bottleView.setImageDrawable(PerfectBottleAdapter.placeholderImage());
