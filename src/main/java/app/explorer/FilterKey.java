@@ -1,7 +1,7 @@
 package app.explorer;
 
 import app.auth2.WineCategoryType;
-import app.search.filter.FilterType;
+import app.filter.FilterType;
 
 import java.io.Serializable;
 

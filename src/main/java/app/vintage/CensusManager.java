@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import app.api.ApiClient;
-import app.census.CensusTrigger;
+import app.core.census.CensusTrigger;
 import app.jobs.events.SegmentConfigHolder;
 import com.soltator.CoreApplication;
 import com.soltator.models.CensusSegmentConfig;

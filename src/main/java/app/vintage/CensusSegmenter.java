@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.models.CensusConfig;
 import com.soltator.models.CensusSegment;
 import app.util.AppUtils;
-import app.census.CensusTrigger;
+import app.core.census.CensusTrigger;
 import app.common.base.util.CommonHelpers;
 import app.database.WineDatabaseHelper;
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AppUtils;
-import app.services.reporting.crash.CrashReporter;
+import app.services.crash.reporting.CrashReporter;
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.market.actions.MarketSettingsManager;

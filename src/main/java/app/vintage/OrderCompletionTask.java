@@ -1,6 +1,6 @@
 package app.vintage;
 
-import app.events.checkout.CartUpdatedEvent;
+import app.jobs.events.CartUpdatedEvent;
 
 /**
  * Posted to the UI thread by UpdateCartTask. On success the CartUpdatedEvent is handed over before

@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
-import app.exception.DataException;
+import app.errors.DataException;
 import app.util.AppUtils;
 
 import java.io.IOException;

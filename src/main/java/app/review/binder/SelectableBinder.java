@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.filter.FilterCategory;
+import app.filters.FilterCategory;
 import app.ui.adapters.LabelledItem;
 
 import java.util.List;

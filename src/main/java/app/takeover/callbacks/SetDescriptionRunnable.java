@@ -5,7 +5,7 @@ import com.soltator.jsonModels.CountryManager;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.SpannableTextView;
 
-import app.crash.reporting.CrashReporter;
+import app.services.crash.reporting.CrashReporter;
 import soltator.web.app.R;
 
 /**

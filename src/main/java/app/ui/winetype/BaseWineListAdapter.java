@@ -15,8 +15,8 @@ import com.soltator.views.WhitneyTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.section.AdapterConfig;
-import app.adapter.section.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.auth2.WineCategoryType;
 import search.filters.SearchFilters;
 import soltator.web.app.R;

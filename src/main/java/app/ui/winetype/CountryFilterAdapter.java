@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.ViewUtils;
 
-import app.adapter.section.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.auth2.WineCategoryType;
 import search.filters.SearchFilters;
 

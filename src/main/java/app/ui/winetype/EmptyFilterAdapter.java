@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.section.AdapterConfig;
-import app.adapter.section.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import soltator.web.app.R;
 
 /**

@@ -12,7 +12,7 @@ import com.soltator.CoreApplication;
 import com.soltator.views.WhitneyCheckedTextView;
 import com.soltator.views.WhitneyTextView;
 
-import app.adapter.section.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import search.filters.SearchFilters;
 import soltator.web.app.R;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.auth2.WineCategoryType;
 import app.auth2.WineListType;
-import app.recycler.binder.BandContext;
+import app.sections.BandContext;
 import search.filters.SearchFilters;
 import soltator.web.app.R;
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.recycler.binder.AdapterConfig;
-import app.recycler.binder.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import soltator.web.app.R;
 
 /**

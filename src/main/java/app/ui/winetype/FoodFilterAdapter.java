@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.databasemanager.vivinomodels.FoodDao;
 import com.soltator.views.ViewUtils;
 
-import app.adapter.section.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.auth2.WineCategoryType;
 import app.database.WineDatabaseHelper;
 import search.filters.SearchFilters;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.section.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.auth2.WineCategoryType;
 import search.filters.SearchFilters;
 import soltator.web.app.R;

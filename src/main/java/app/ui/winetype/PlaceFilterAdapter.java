@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.section.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.auth2.WineCategoryType;
 import search.filters.SearchFilters;
 import soltator.web.app.R;

@@ -49,7 +49,7 @@ import com.soltator.views.WineRating;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;

@@ -16,7 +16,7 @@ import com.soltator.jsonModels.CountryManager;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.views.PicassoHelper;
 
-import app.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.util.AppUtils;
 import app.vintage.RichTextRenderer;
 

@@ -20,7 +20,7 @@ import com.soltator.views.ViewUtils;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import soltator.web.app.R;
 
 /**

@@ -11,8 +11,8 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.sections.AdapterConfig;
-import app.sections.AdapterGroup;
+import app.recycler.binding.AdapterConfig;
+import app.recycler.sections.AdapterGroup;
 import soltator.web.app.R;
 
 /**

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import soltator.web.app.R;
 
 /**

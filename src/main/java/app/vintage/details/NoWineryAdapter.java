@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.util.AppUtils;
 
 import soltator.web.app.R;

@@ -29,7 +29,7 @@ import app.util.AppUtils;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 
-import lib.sections.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.util.AppUtils;
 
 import soltator.web.app.R;

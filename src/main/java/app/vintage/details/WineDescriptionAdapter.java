@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.util.AppUtils;
 import soltator.web.app.R;
 

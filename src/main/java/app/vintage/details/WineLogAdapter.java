@@ -23,7 +23,7 @@ import com.soltator.views.TextUtils;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.ui.adapters.StableIdAdapter;
-import app.ui.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.util.AppUtils;
 import app.vintage.DateUtils;
 import app.vintage.UserVintageUtils;

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.Ranking;
+import com.soltator.jsonModels.Ranking;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -32,14 +32,14 @@ import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.views.ExplorerProgress;
 import com.soltator.views.SpannableTextView;
 
-import app.analytics.AnalyticsEvent;
+import app.core.analytics.events.AnalyticsEvent;
 import app.analytics2.EventTracker;
 import app.database.WineDatabaseHelper;
 import app.labelscan.ReviewTags;
 import app.util.AppUtils;
 import app.vintage.UserUtils;
 
-import d.x.a.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 
 import k.b.f.f;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 
 import app.vintage.SearchIntents;
-import app.core.filter.FilterType;
+import app.filter.FilterType;
 import app.fragment.listeners.FilterOptionClickListener;
 import app.fragment.listeners.NaturalFilterListener;
 import app.fragment.listeners.WsaFilterListener;

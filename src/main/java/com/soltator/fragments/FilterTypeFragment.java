@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.util.CheckoutUtils;
 import app.analytics.Analytics;
 import app.explorer.SearchParams;
-import app.shared.filter.FilterType;
+import app.filter.FilterType;
 import app.fragment.listeners.ClearTextClickListener;
 import app.fragment.listeners.DismissOnClickListener;
 import app.fragment.listeners.FilterOptionClickListener2;

@@ -31,7 +31,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import app.base.util.PreferenceUtils;
+import app.data.storage.prefs.PreferenceUtils;
 import app.core.EventCounter;
 import app.core.anim.MoveAnimation;
 import app.database.WineDatabaseHelper;

@@ -20,7 +20,7 @@ import app.fragment.listeners.CameraPermissionClickListener;
 import app.fragment.listeners.StoryCaptureStopClickListener;
 import app.fragment.listeners.StoryCaptureBackClickListener;
 import app.fragment.listeners.CameraToggleListener;
-import app.core.capture.Callback;
+import app.capture.Callback;
 
 import k.i.b.a_2;
 

@@ -22,7 +22,7 @@ import app.api.ApiClient;
 import app.fragment.listeners.TasteSliderListener;
 import app.jobs.events.IntHolder;
 import app.core.ThrottledClickListener;
-import app.core.filters.FilterType;
+import app.filter.FilterType;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
-import app.core.adapters.WineListAdapter;
+import app.ui.adapters.WineListAdapter;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 

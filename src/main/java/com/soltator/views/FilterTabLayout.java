@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.filter.FilterType;
+import app.filter.FilterType;
 import app.vintage.SearchIntents;
 
 import java.util.List;

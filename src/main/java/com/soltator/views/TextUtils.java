@@ -19,7 +19,7 @@ import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.Address;
 
 import app.util.AppUtils;
-import app.vintage.ids.IdUtils;
+import app.vintage.IdUtils;
 
 import java.text.DecimalFormat;
 import java.text.Normalizer;
