@@ -20,6 +20,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Binds one list of wine summaries into search result rows. The owning WineSearchAdapter keeps a
  * collapsed and a full instance and moves wines between them when a row is clicked.
@@ -332,14 +333,14 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
      * non-fatal report.
      */
     public void logMissingItem(int position, String binderType) {
-        d.i.c.p.e.a().a.d("position", Integer.toString(position));
-        d.i.c.p.e reporter = d.i.c.p.e.a();
+        FirebaseCrashlytics.getInstance().setCustomKey("position", Integer.toString(position));
+        FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
         int size = this.wines.size();
-        reporter.a.d("size", Integer.toString(size));
-        d.i.c.p.e.a().a.d("binderType", binderType);
-        d.i.c.p.e.a().a
-                .d("issue_ref", "https://issues.example/android/issues/590fb12abe077a4dcc6d4a94");
-        d.i.c.p.e.a().c(new Throwable("Global_Search"));
+        reporter.setCustomKey("size", Integer.toString(size));
+        FirebaseCrashlytics.getInstance().setCustomKey("binderType", binderType);
+        FirebaseCrashlytics.getInstance()
+                .setCustomKey("issue_ref", "https://issues.example/android/issues/590fb12abe077a4dcc6d4a94");
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("Global_Search"));
     }
 
     @Override

@@ -9,6 +9,7 @@ import soltator.web.app.R;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Builds the search suggestion screen. With history, the sections are recent title, history, show
  * all, popular title and popular terms; without history, only the last two.
@@ -25,10 +26,10 @@ public class SearchSectionAdapter extends d.x.a.d_2 implements SearchSuggestionA
     public SearchSectionAdapter(Listener listener) {
         this.popularTerms = CoreApplication.instance.getResources().getStringArray(R.array.search_popular_searches);
 
-        v.c.c.k.i_2<WineSearchHistory> queryBuilder = WineDatabaseHelper.getWineSearchHistoryDao().queryBuilder();
+        QueryBuilder<WineSearchHistory> queryBuilder = WineDatabaseHelper.getWineSearchHistoryDao().queryBuilder();
         // Newest searches first, by descending id.
-        queryBuilder.m(" DESC", WineSearchHistoryDao.Properties.Id);
-        historyItems = queryBuilder.k();
+        queryBuilder.orderDesc(WineSearchHistoryDao.Properties.Id);
+        historyItems = queryBuilder.list();
         this.listener = listener;
         if(historyItems.size() > 0){
             a.add(new SortFilterTitleAdapter(this, R.string.recent_searches));

@@ -7,10 +7,14 @@ import app.jobs.events.NotificationListHolder;
 
 import java.util.List;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
 /**
  * Stores loaded notifications on the activity and posts them on the event bus.
  */
-public class NotificationsLoadCallback implements w.f<List<Notification>> {
+public class NotificationsLoadCallback implements Callback<List<Notification>> {
 
     public final SettingsBaseActivity activity;
 
@@ -19,15 +23,15 @@ public class NotificationsLoadCallback implements w.f<List<Notification>> {
     }
 
     @Override
-    public void w(w.d_2<List<Notification>> call, w.a0_2<List<Notification>> response) { // We store them for later
+    public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) { // We store them for later
         // Null or failed responses leave the activity's previous list unchanged.
-        if (response != null && response.a()) {
-            activity.notifications = response.b;
-            v.c.b.c.b().h(new NotificationListHolder(activity.notifications));
+        if (response != null && response.isSuccessful()) {
+            activity.notifications = response.body();
+            EventBus.getDefault().post(new NotificationListHolder(activity.notifications));
         }
     }
 
     @Override
-    public void k(w.d_2<List<Notification>> call, Throwable t) {
+    public void onFailure(Call<List<Notification>> call, Throwable t) {
     }
 }

@@ -11,6 +11,8 @@ import java.util.HashSet;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 /**
  * Tracks rated vintage ids and reschedules the reminder on interval changes and new vintage
  * events.
@@ -29,7 +31,7 @@ public class RatingReminderManager implements SharedPreferences.OnSharedPreferen
         this.context = context;
 
         // Registers on the event bus so onEventBackgroundThread receives IdHolder events.
-        v.c.b.c.b().m(this);
+        EventBus.getDefault().register(this);
 
         // ensure that we get notified when reminder option is updated
         CoreApplication.instance.getWineListPreferences().registerOnSharedPreferenceChangeListener(this);
@@ -48,7 +50,7 @@ public class RatingReminderManager implements SharedPreferences.OnSharedPreferen
     /**
      * Runs off the main thread because it writes preferences and starts a scheduler.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(IdHolder event) {
         // let's add the user_vintage id to the preferences
         // so we can tell if there are more than one wines

@@ -15,6 +15,9 @@ import app.checkout.util.CheckoutUtils;
 
 import soltator.web.app.R;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 /**
  * Twitter login callback that saves the user name and links the account on the backend.
  */
@@ -45,16 +48,16 @@ public class TwitterConnectCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
         TwitterAuthToken authToken = (TwitterAuthToken) session.a();
         // The token and secret are sent as one value joined with a pipe.
         ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.b + "|" + authToken.c)
-                .s(new w.f<Void>() {
+                .enqueue(new Callback<Void>() {
                     @Override
-                    public void w(w.d_2<Void> call, final w.a0_2<Void> response) {
+                    public void onResponse(Call<Void> call, final Response<Void> response) {
 
-                        response.a();
+                        response.isSuccessful();
 
                         // Only an unsuccessful response shows a toast; the server's message is
                         // used when present, else a generic error.
-                        if (!response.a()) {
-                            Log.w(SettingsActivity.TAG, "message: " + response.a.d_5);
+                        if (!response.isSuccessful()) {
+                            Log.w(SettingsActivity.TAG, "message: " + response.code());
 
                             final ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
                             String message = activity.getString(R.string.oops_error);
@@ -66,7 +69,7 @@ public class TwitterConnectCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
                     }
 
                     @Override
-                    public void k(w.d_2<Void> call, Throwable t) {
+                    public void onFailure(Call<Void> call, Throwable t) {
                         // Network failures are only logged, with no message to the user.
                         Log.e(SettingsActivity.TAG, "connectToSocialNetwork failure");
                     }

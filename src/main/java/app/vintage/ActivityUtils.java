@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 public class ActivityUtils {
     /**
      * Passed as a limit, 0 is handed to the query builder unchanged.
@@ -36,17 +38,17 @@ public class ActivityUtils {
      * Returns activities mapped to the given view type, newest id first, capped at limit.
      */
     public static List<Activity> queryActivities(ViewToActivity.ViewType viewType, int limit) {
-        v.c.c.k.i_2 queryBuilderForActivity = WineDatabaseHelper.getActivityDao().queryBuilder();
+        QueryBuilder queryBuilderForActivity = WineDatabaseHelper.getActivityDao().queryBuilder();
         v.c.c.f property = ViewToActivityDao.Properties.ActivityId;
         // Join the activities with the view mapping of the requested view type
         v.c.c.k.f join = queryBuilderForActivity.h(queryBuilderForActivity.e.getPkProperty(), ViewToActivity.class, property);
-        v.c.c.k.k_2 whereCondition = ViewToActivityDao.Properties.View.a(viewType.number());
-        v.c.c.k.k_2[] whereConditionArr = new v.c.c.k.k_2[0];
+        WhereCondition whereCondition = ViewToActivityDao.Properties.View.eq(viewType.number());
+        WhereCondition[] whereConditionArr = new WhereCondition[0];
         join.f.a(whereCondition, whereConditionArr);
 
-        queryBuilderForActivity.m(" DESC", ActivityDao.Properties.Id);
+        queryBuilderForActivity.orderDesc(ActivityDao.Properties.Id);
         queryBuilderForActivity.f = limit;
-        return queryBuilderForActivity.k();
+        return queryBuilderForActivity.list();
     }
 
     public static void saveActivityItem(ActivityItem activityItem, ViewToActivity.ViewType viewType) {

@@ -8,6 +8,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.views.R;
 
+import retrofit2.Response;
 /**
  * Loads the address format for a country and reports the result on the UI thread.
  */
@@ -30,11 +31,11 @@ public final class AddressFormatLoader implements Runnable {
         String errorMessage;
         AddressFormat addressFormat;
         if (online) {
-            w.a0_2 response;
+            Response response;
             // A null country code skips the request and counts as a failed load with no message.
             if (countryCode != null) {
                 try {
-                    response = ApiClient.getInstance().getApi().getAddressFormat(countryCode).a();
+                    response = ApiClient.getInstance().getApi().getAddressFormat(countryCode).execute();
                 } catch (Exception e) {
                     response = null;
                 }
@@ -44,21 +45,21 @@ public final class AddressFormatLoader implements Runnable {
             if (response != null) {
                 // On an unsuccessful response, the parsed error message is preferred, falling back
                 // to the response status text.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (activity != null && !activity.isFinishing()) {
-                        if (response.c != null) {
+                        if (response.errorBody() != null) {
                             errorResponse = CheckoutUtils.parseErrorResponse(response);
                         }
                         String message = errorResponse != null && errorResponse.getError() != null
                                 ? errorResponse.getError().getMessage()
-                                : response.a.d_5;
+                                : response.code();
                         activity.runOnUiThread(new AddressFormatErrorRunnable(callback, message));
                     }
                     // Returns early so the error is reported once and the general callback below
                     // does not also run.
                     return;
                 }
-                addressFormat = (AddressFormat) response.b;
+                addressFormat = (AddressFormat) response.body();
                 success = true;
             } else {
                 addressFormat = null;

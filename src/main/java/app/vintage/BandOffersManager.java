@@ -36,6 +36,7 @@ import com.soltator.views.R;
 import java.io.Serializable;
 import java.util.List;
 
+import retrofit2.Response;
 /**
  * Builds and binds the email subscription band and tracks when it is shown or used.
  */
@@ -145,10 +146,10 @@ public class BandOffersManager {
    */
   public boolean hasEmailNotificationOff(Integer position) {
     try {
-      w.a0_2<List<Notification>> response = ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId()).a();
-      if (response.a()) {
+      Response<List<Notification>> response = ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId()).execute();
+      if (response.isSuccessful()) {
         // Only the first setting of type 8 is checked
-        for (Notification notification : response.b) {
+        for (Notification notification : response.body()) {
           if (notification.getTypeId() == 8) {
             if (!notification.isDeliverEmail()) {
               if (position != null) {

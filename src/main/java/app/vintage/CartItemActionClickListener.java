@@ -22,8 +22,9 @@ import app.database.WineDatabaseHelper;
 import app.jobs.AddToWishlistJob;
 import app.jobs.events.UserVintageCreatedEvent;
 import app.util.AppUtils;
-import v.c.c.k.i_2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Opens a dialog offering to remove a cart item or move it to the wishlist, and performs the
  * chosen action.
@@ -69,9 +70,9 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                     case -2: {
                         b = false;
                         UserVintage userVintage = null;
-                        final i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(CartItemActionClickListener.this.vintageId));
-                        List<UserVintage> k = queryBuilder.k();
+                        final QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                        queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(CartItemActionClickListener.this.vintageId));
+                        List<UserVintage> k = queryBuilder.list();
                         // Every local row for this user and vintage is marked wishlisted; the
                         // first one is queued for the server job.
                         if (!k.isEmpty()) {
@@ -87,7 +88,7 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                             UserVintage forVintage = UserVintageUtils.createForVintage(CartItemActionClickListener.this.vintageId);
                             forVintage.setWishlisted_at(new Date());
                             forVintage.update();
-                            v.c.b.c.b().h(new UserVintageCreatedEvent(forVintage.getLocal_id()));
+                            EventBus.getDefault().post(new UserVintageCreatedEvent(forVintage.getLocal_id()));
                             userVintage = forVintage;
                         }
                         MainApplication.sessionManager.a(new AddToWishlistJob(userVintage));
@@ -104,7 +105,7 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                 // removal callback runs.
                 if (CartItemActionClickListener.this.cartManager != null) {
                     CartItemActionClickListener.this.cartManager.onCartCleared();
-                    ApiClient.getInstance().getApi().deleteCartItem(CartItemActionClickListener.this.cart.id, CartItemActionClickListener.this.cartItem.id).s(new CartRemoveCallback(CartItemActionClickListener.this.activity, CartItemActionClickListener.this.cartManager, b));
+                    ApiClient.getInstance().getApi().deleteCartItem(CartItemActionClickListener.this.cart.id, CartItemActionClickListener.this.cartItem.id).enqueue(new CartRemoveCallback(CartItemActionClickListener.this.activity, CartItemActionClickListener.this.cartManager, b));
                 } else {
                     CartItemActionClickListener.this.deleteCallback.removeItem(CartItemActionClickListener.this.vintageId);
                 }
@@ -115,9 +116,9 @@ public final class CartItemActionClickListener implements View.OnClickListener {
         this.dialog.c.d(-1, string, onClickListener, null, null);
         final String string2 = this.activity.getString(R.string.move_to_wishlist);
         this.dialog.c.d(-2, string2, onClickListener, null, null);
-        final i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(this.vintageId));
-        final List<UserVintage> k = queryBuilder.k();
+        final QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(this.vintageId));
+        final List<UserVintage> k = queryBuilder.list();
         // The wishlist button is hidden (8 = View.GONE) only when a row exists that is not yet
         // wishlisted; no rows or already wishlisted leaves it visible (0). The rule reads inverted
         // to its label but is kept as is.

@@ -22,6 +22,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Holds the in-memory cart pool in a static list that the synchronized methods guard; the list and
  * the local cart tables are kept in step by hand.
@@ -35,10 +41,10 @@ public class CartManager  {
      */
     public static void deleteItemsForCart(long cartId){
         WineDatabaseHelper.getCartDao().deleteByKey(cartId);
-        v.c.c.k.i_2 builder = WineDatabaseHelper.getCartItemDao().queryBuilder();
-        v.c.c.k.k_2 condition = CartItemDao.Properties.CartId.a(cartId);
-        builder.a.a(condition, new v.c.c.k.k_2[0]);
-        builder.d().c();
+        QueryBuilder builder = WineDatabaseHelper.getCartItemDao().queryBuilder();
+        WhereCondition condition = CartItemDao.Properties.CartId.eq(cartId);
+        builder.where(condition);
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static synchronized int getTotalBottleCount() {
@@ -94,15 +100,15 @@ public class CartManager  {
     public static void fetchCarts() {
         try {
             // A failed request is ignored, leaving the pool and the database unchanged.
-            ApiClient.getInstance().getApi().getCarts().s(new w.f<ArrayList<CartBackend>>() {
+            ApiClient.getInstance().getApi().getCarts().enqueue(new Callback<ArrayList<CartBackend>>() {
                 @Override
-                public void k(w.d_2<ArrayList<CartBackend>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<CartBackend>> call, Throwable t) {
 
                 }
                 @Override
-                public void w(w.d_2<ArrayList<CartBackend>> call, w.a0_2<ArrayList<CartBackend>> response) {
-                    if (response.a()) {
-                        ArrayList<CartBackend> cartBackends = response.b;
+                public void onResponse(Call<ArrayList<CartBackend>> call, Response<ArrayList<CartBackend>> response) {
+                    if (response.isSuccessful()) {
+                        ArrayList<CartBackend> cartBackends = response.body();
                         try {
                             // The wipe and the refill share one transaction, so a failure while
                             // saving rolls back to the previous contents.
@@ -117,7 +123,7 @@ public class CartManager  {
                             WineDatabaseHelper.database.endTransaction();
                         }
                         // The pool is replaced only after the database has been rewritten.
-                        setCarts(response.b);
+                        setCarts(response.body());
                     }
                 }
             });
@@ -160,7 +166,7 @@ public class CartManager  {
 
         // The total bottle count is posted before the null check, so a null list still announces
         // the count read from the database.
-        v.c.b.c.b().h(new IntHolder2(getTotalBottleCount()));
+        EventBus.getDefault().post(new IntHolder2(getTotalBottleCount()));
         if(nativeCarts == null) {
             return;
         }
@@ -288,7 +294,7 @@ public class CartManager  {
         // remain locally.
         deleteItemsForCart(cart.id);
         saveCart(cart);
-        v.c.b.c.b().h(new IntHolder2(getTotalBottleCount()));
+        EventBus.getDefault().post(new IntHolder2(getTotalBottleCount()));
     }
 
     public static void sendOrderRequest(Activity activity, String email, String merchantId, String phone, String method, ActionCallback callback) {

@@ -14,6 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 public class CensusManager {
     public static final String TAG = "m2";
 
@@ -80,7 +81,7 @@ public class CensusManager {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                v.c.b.c.b().k(new SegmentConfigHolder(config, triggerName));
+                EventBus.getDefault().postSticky(new SegmentConfigHolder(config, triggerName));
             }
         }, sec * 1000);
     }

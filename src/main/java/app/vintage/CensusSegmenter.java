@@ -17,6 +17,8 @@ import app.database.WineDatabaseHelper;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Picks at most one census segment; branches are checked in priority order and the first match
  * wins.
@@ -64,16 +66,16 @@ public final class CensusSegmenter implements Runnable
             // Index 1 of the cellar counts array is the count used as the current cellar size.
             int currentCellarCount = AppUtils.getCellarCounts()[1];
             long currentWishlistCount = AppUtils.getWishlistCount();
-            v.c.c.k.i_2 currentScanCountQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            QueryBuilder currentScanCountQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // Joins user vintages to label scans on local label id, keeping only rows whose scan
             // id matches the condition from e().
             v.c.c.k.f preScanned = currentScanCountQuery.g(UserVintageDao.Properties.Local_label_id, LabelScan.class);
-            v.c.c.k.k_2 id = LabelScanDao.Properties.Id.e();
-            v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
+            WhereCondition id = LabelScanDao.Properties.Id.isNotNull();
+            WhereCondition[] moreConditions = new WhereCondition[0];
             preScanned.f.a(id, moreConditions);
-            v.c.c.k.k_2 wherePropertyCondition = CommonHelpers.resolveApplication(UserVintageDao.Properties.User_id);
-            moreConditions = new v.c.c.k.k_2[0];
-            currentScanCountQuery.a.a(wherePropertyCondition, moreConditions);
+            WhereCondition wherePropertyCondition = CommonHelpers.resolveApplication(UserVintageDao.Properties.User_id);
+            moreConditions = new WhereCondition[0];
+            currentScanCountQuery.where(wherePropertyCondition, moreConditions);
             // Counts matching user vintage rows for the current user.
             long currentUserVintageCount = currentScanCountQuery.f();
             int reviewCount = AppUtils.getReviewCount();

@@ -11,6 +11,9 @@ import com.soltator.jsonModels.SocialNetwork;
 
 import soltator.web.app.R;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 public class FacebookConnectTask {
     public static final String TAG = "w2";
 
@@ -19,18 +22,18 @@ public class FacebookConnectTask {
      * server error message, or the generic oops string when none can be parsed.
      */
     public void connectFacebook(String access_token, String token) {
-        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.facebook, access_token, token).s(new w.f<Void>() {
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.facebook, access_token, token).enqueue(new Callback<Void>() {
             @Override
-            public void k(w.d_2<Void> call, Throwable th) {
+            public void onFailure(Call<Void> call, Throwable th) {
                 Log.e(FacebookConnectTask.TAG, "connectToSocialNetwork failure");
             }
 
             @Override
-            public void w(w.d_2<Void> call, w.a0_2<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 String str = FacebookConnectTask.TAG;
-                response.a();
-                if (!response.a()) {
-                    Log.w(str, "message: " + response.a.d_5);
+                response.isSuccessful();
+                if (!response.isSuccessful()) {
+                    Log.w(str, "message: " + response.code());
                     ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
                     MyApplication.showMessage((parseErrorResponse == null || parseErrorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : parseErrorResponse.getError().getMessage());
                 }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Call registerCallbacks before logIn, since it sets the token that logIn checks. The hosting
  * activity must forward activity results to callbackManager, or the login callback never fires.
@@ -74,7 +75,7 @@ public class FacebookLoginFlow {
                 // Duration 0 is Toast.LENGTH_SHORT. The exception message is reported before the
                 // progress indicator is hidden.
                 Toast.makeText(activity, activity.getString(R.string.facebook_login_error), 0).show();
-                d.i.c.p.e.a().c(new Throwable("FacebookException: " + facebookException.getMessage()));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("FacebookException: " + facebookException.getMessage()));
                 if (activity instanceof BaseFragmentActivity) {
                     ((BaseFragmentActivity) activity).showProgress((String) null, false);
                 }

@@ -19,6 +19,7 @@ import d.v.callbacks.SuccessListener;
 
 import java.util.Objects;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Singleton that drives Google sign-in and Smart Lock credential saves; the callbacks it holds are
  * shared by every caller of getInstance().
@@ -108,7 +109,7 @@ public class GoogleSignInHelper {
   }
 
   public void saveEmailCredential(Activity activity, String name, String username, String password, Uri url, SuccessListener successListener) {
-    d.i.c.p.e.a().a.d("google smart lock", "email");
+    FirebaseCrashlytics.getInstance().setCustomKey("google smart lock", "email");
     // This branch assigns null to a value that is already null, so url passes through unchanged.
     if (url == null) {
       url = null;
@@ -118,7 +119,7 @@ public class GoogleSignInHelper {
   }
 
   public void saveFacebookCredential(Activity activity, String name, String id, SuccessListener successListener) {
-    d.i.c.p.e.a().a.d("google smart lock", "facebook");
+    FirebaseCrashlytics.getInstance().setCustomKey("google smart lock", "facebook");
     // A credential with an account type and no password; the Facebook URL marks it as a Facebook
     // account.
     Credential facebookCredential = new Credential(id, name, null, null, null, "https://www.facebook.com", null, null);

@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Builds the list of highlight rows shown for a vintage: awards, value for money, expert scores,
  * top lists, top-rated rank, friends' ratings, popularity, best vintage and style fit, in that
@@ -297,10 +298,10 @@ public class HighlightsHelper {
 					// Needs at least 15 ratings on this vintage, and only vintages with 15 or more
 					// ratings compete against it.
 					VintageDao mVintageDao = WineDatabaseHelper.getVintageDao();
-					v.c.c.k.i_2<Vintage> queryBuilder = mVintageDao.queryBuilder();
+					QueryBuilder<Vintage> queryBuilder = mVintageDao.queryBuilder();
 					// Selects all vintages of the same wine except those with these year values.
-					queryBuilder.a.a(VintageDao.Properties.Wine_id.a(selected.getWine_id()), VintageDao.Properties.Year.j("U.V.", "u.v."));
-					List<Vintage> vintages = queryBuilder.k();
+					queryBuilder.where(VintageDao.Properties.Wine_id.eq(selected.getWine_id()), VintageDao.Properties.Year.notIn("U.V.", "u.v."));
+					List<Vintage> vintages = queryBuilder.list();
 					if (null != vintages && !vintages.isEmpty()) {
 						boolean betterRated = false;
 						for (Vintage vintage1 : vintages) {
@@ -325,10 +326,10 @@ public class HighlightsHelper {
 				if (null != selected.getLocal_wine() && null != selected.getLocal_wine().getWineStyle()) {
 
 					UserWineStyleDao mUserWineStyleDao = WineDatabaseHelper.getUserWineStyleDao();
-					v.c.c.k.i_2<UserWineStyle> queryBuilder = mUserWineStyleDao.queryBuilder();
-					queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(CoreApplication.getUserId()), UserWineStyleDao.Properties.Style_id.a(selected
+					QueryBuilder<UserWineStyle> queryBuilder = mUserWineStyleDao.queryBuilder();
+					queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getUserId()), UserWineStyleDao.Properties.Style_id.eq(selected
 							.getLocal_wine().getWineStyle().getId()));
-					UserWineStyle userWineStyle = queryBuilder.p();
+					UserWineStyle userWineStyle = queryBuilder.unique();
 
 					// Favourite needs two or more of the user's ratings in this style averaging at
 					// least 3.8; an unrated style suggests trying it; anything in between adds

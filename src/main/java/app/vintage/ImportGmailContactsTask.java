@@ -19,7 +19,7 @@ public final class ImportGmailContactsTask implements Runnable {
         // fails the check below.
         FindFriendsFragment findFriendsFragment = (FindFriendsFragment) googleSignInHelper.pendingCallback;
         Objects.requireNonNull(findFriendsFragment);
-        ApiClient.getInstance().getApi().importGmailContacts(email).s(new FindFriendsLoadCallback(findFriendsFragment));
+        ApiClient.getInstance().getApi().importGmailContacts(email).enqueue(new FindFriendsLoadCallback(findFriendsFragment));
     }
 
     public ImportGmailContactsTask(GoogleSignInHelper googleSignInHelper, String email) {

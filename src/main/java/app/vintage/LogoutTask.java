@@ -19,6 +19,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Runs the full logout off the main thread, notifying the listener before and after on the main
  * thread.
@@ -87,13 +89,13 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
         // cleanup still proceeds.
         if (!skipServerLogout) {
             try {
-                ApiClient.getInstance().getApi().logout().a();
+                ApiClient.getInstance().getApi().logout().execute();
             } catch (Exception e) {
-                d.i.c.p.e.a().b("LogoutAsyncTask.doInBackground");
-                d.i.c.p.e crashReporter = d.i.c.p.e.a();
+                FirebaseCrashlytics.getInstance().log("LogoutAsyncTask.doInBackground");
+                FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
                 String deviceUuid = CoreApplication.getDeviceUuid();
-                crashReporter.a.d("uuid", deviceUuid);
-                d.i.c.p.e.a().c(e);
+                crashReporter.setCustomKey("uuid", deviceUuid);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -101,7 +103,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
         // clearing finishes.
         BillingHolder billingHolder = new BillingHolder(LogoutStep.BEGIN);
 
-        v.c.b.c.b().h(billingHolder);
+        EventBus.getDefault().post(billingHolder);
 
         v.c.a.a_2<Long, ReviewBackend> reviewCache = ReviewHelper.reviewCache;
         // Cleared under the cache's own lock so concurrent readers do not see a half-cleared map.
@@ -216,7 +218,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
 
         billingHolder = new BillingHolder(LogoutStep.SUCCESS);
 
-        v.c.b.c.b().h(billingHolder);
+        EventBus.getDefault().post(billingHolder);
     }
 
     public enum LogoutStep{

@@ -10,15 +10,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class MerchantPricesCallback implements w.f<MerchantCheckoutPricesAndAvailability> {
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+public final class MerchantPricesCallback implements Callback<MerchantCheckoutPricesAndAvailability> {
   public final HashMap countsByVintageId;
   public final Vintage vintage;
   public final SuccessCallback callback;
 
   @Override
-  public void w(w.d_2<MerchantCheckoutPricesAndAvailability> call, w.a0_2<MerchantCheckoutPricesAndAvailability> response) {
-	if (response.a()) {
-	  MerchantCheckoutPricesAndAvailability pricesAndAvailability = response.b;
+  public void onResponse(Call<MerchantCheckoutPricesAndAvailability> call, Response<MerchantCheckoutPricesAndAvailability> response) {
+	if (response.isSuccessful()) {
+	  MerchantCheckoutPricesAndAvailability pricesAndAvailability = response.body();
 	  // Counts the active merchants that have prices
 	  int availableMerchants = 0;
 	  if (pricesAndAvailability != null) {
@@ -50,7 +53,7 @@ public final class MerchantPricesCallback implements w.f<MerchantCheckoutPricesA
   }
 
   @Override
-  public void k(w.d_2<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
+  public void onFailure(Call<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
 	this.countsByVintageId.remove(Long.valueOf(this.vintage.getId()));
   }
 

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import retrofit2.Response;
 /**
  * Runs blocking network calls, so it must run off the main thread; results reach the callback
  * through the main handler.
@@ -37,14 +38,14 @@ public final class MerchantPricesLoader implements Runnable {
         // the merchant prices are fetched.
         if (wineSlug != null && wineId != null) {
             try {
-                w.a0_2 exclusiveResponse = ApiClient.getInstance().getApi().getExclusiveCheckoutPrices(wineId, wineSlug).a();
-                if (exclusiveResponse.a()) {
-                    exclusiveCheckoutPricesAndAvailability = (ExclusiveCheckoutPricesAndAvailability) exclusiveResponse.b;
+                Response exclusiveResponse = ApiClient.getInstance().getApi().getExclusiveCheckoutPrices(wineId, wineSlug).execute();
+                if (exclusiveResponse.isSuccessful()) {
+                    exclusiveCheckoutPricesAndAvailability = (ExclusiveCheckoutPricesAndAvailability) exclusiveResponse.body();
                     // The merchant is fetched only after the exclusive prices succeed, using the
                     // wine id as its key.
-                    w.a0_2 merchantResponse = ApiClient.getInstance().getApi().getMerchant(wineId.toString()).a();
-                    if (merchantResponse.a()) {
-                        merchantBackend = (MerchantBackend) merchantResponse.b;
+                    Response merchantResponse = ApiClient.getInstance().getApi().getMerchant(wineId.toString()).execute();
+                    if (merchantResponse.isSuccessful()) {
+                        merchantBackend = (MerchantBackend) merchantResponse.body();
                     }
                 }
             } catch (IOException e) {
@@ -52,11 +53,11 @@ public final class MerchantPricesLoader implements Runnable {
             }
         }
         try {
-            w.a0_2 response = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(merchantId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance)).a();
+            Response response = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(merchantId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance)).execute();
             // On an unsuccessful response nothing is posted, so the callback is never called for
             // that case.
-            if (response.a()) {
-                MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) response.b;
+            if (response.isSuccessful()) {
+                MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) response.body();
                 PriceAvailabilityHelper.savePriceAvailability(merchantId, merchantCheckoutPricesAndAvailability.availability, merchantCheckoutPricesAndAvailability.market);
                 // Merchants are saved before the exclusive entry is added, so the exclusive
                 // merchant is not saved by this loop.

@@ -75,9 +75,12 @@ import app.jobs.events.IdHolder;
 import app.ui.adapters.NotificationsAdapter;
 import app.ui.wine.ActivityLauncher;
 import app.util.AppUtils;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
 
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class NotificationHelper extends BadgeUtils {
 
     public static final String TAG = "z3";
@@ -114,10 +117,10 @@ public class NotificationHelper extends BadgeUtils {
         } else {
             // Fall back to the url stored in the extras of the matching push notification
             long serverId = notification.getId();
-            i_2 queryBuilder = WineDatabaseHelper.getNotificationDao().queryBuilder();
-            queryBuilder.a.a(NotificationDao.Properties.ServerId.a(serverId), new k_2[0]);
+            QueryBuilder queryBuilder = WineDatabaseHelper.getNotificationDao().queryBuilder();
+            queryBuilder.where(NotificationDao.Properties.ServerId.eq(serverId));
             // A missing local copy leaves url null, and the target then depends on the other ids.
-            Notification localNotification = (Notification) queryBuilder.p();
+            Notification localNotification = (Notification) queryBuilder.unique();
             if (localNotification != null) {
                 // Extras that are not valid JSON are only logged, and url stays null.
                 try {
@@ -159,16 +162,16 @@ public class NotificationHelper extends BadgeUtils {
 
         // Records the routing keys before any branch can fail. notificationId must not be null
         // here, or the unboxing in Long.toString throws.
-        d.i.c.p.e.a().a.d("userId", Long.toString(userId));
-        d.i.c.p.e.a().a.d("labelId", Long.toString(labelId));
-        d.i.c.p.e.a().a.d("purchaseOrderId", poId);
-        d.i.c.p.e.a().a.d("articleId", articleId);
-        d.i.c.p.e.a().a.d("clubId", Long.toString(clubId));
-        d.i.c.p.e.a().a.d("vintageId", Long.toString(vintageId));
-        d.i.c.p.e.a().a.d("activityId", Long.toString(activityId));
-        d.i.c.p.e.a().a.d("exploreQuery", exploreQuery);
-        d.i.c.p.e.a().a.d("userVintageId", Long.toString(userVintageId));
-        d.i.c.p.e.a().a.d("notificationId", Long.toString(notificationId));
+        FirebaseCrashlytics.getInstance().setCustomKey("userId", Long.toString(userId));
+        FirebaseCrashlytics.getInstance().setCustomKey("labelId", Long.toString(labelId));
+        FirebaseCrashlytics.getInstance().setCustomKey("purchaseOrderId", poId);
+        FirebaseCrashlytics.getInstance().setCustomKey("articleId", articleId);
+        FirebaseCrashlytics.getInstance().setCustomKey("clubId", Long.toString(clubId));
+        FirebaseCrashlytics.getInstance().setCustomKey("vintageId", Long.toString(vintageId));
+        FirebaseCrashlytics.getInstance().setCustomKey("activityId", Long.toString(activityId));
+        FirebaseCrashlytics.getInstance().setCustomKey("exploreQuery", exploreQuery);
+        FirebaseCrashlytics.getInstance().setCustomKey("userVintageId", Long.toString(userVintageId));
+        FirebaseCrashlytics.getInstance().setCustomKey("notificationId", Long.toString(notificationId));
 
         Intent intent = null;
         // Id used for the pending intent request code and the shown notification
@@ -185,20 +188,20 @@ public class NotificationHelper extends BadgeUtils {
                 // listener must be a NotificationsActivity.Listener, or the cast throws.
                 if (activity != null) {
                     AnimationUtils.showView(((NotificationsActivity.Listener) notificationListener).owner.loadingView);
-                    ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).s(new UserVintageLoadCallback(activity, userVintageId, view, notificationListener));
+                    ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).enqueue(new UserVintageLoadCallback(activity, userVintageId, view, notificationListener));
                 } else {
-                    i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new k_2[0]);
-                    UserVintage userVintage = (UserVintage) queryBuilder.p();
+                    QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId));
+                    UserVintage userVintage = (UserVintage) queryBuilder.unique();
                     // From a push there is no activity, so the vintage must already be stored
                     // locally with a label scan. Otherwise return null and the notification is not
                     // shown.
                     if (userVintage == null) {
-                        d.i.c.p.e.a().c(new Throwable(AppUtils.concat("No local user vintage with id: ", userVintageId)));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable(AppUtils.concat("No local user vintage with id: ", userVintageId)));
                         return null;
                     }
                     if (userVintage.getLabelScan() == null) {
-                        d.i.c.p.e.a().c(new Throwable(AppUtils.concat("user vintage label scan null: ", userVintageId)));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable(AppUtils.concat("user vintage label scan null: ", userVintageId)));
                         return null;
                     }
                     // A missing match status counts as Matched, which opens the vintage details
@@ -252,9 +255,9 @@ public class NotificationHelper extends BadgeUtils {
             // Ordinal 4 opens vintage details from a user vintage that must exist locally. With no
             // local row, return null.
             case 4: {
-                i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new k_2[0]);
-                UserVintage userVintage = (UserVintage) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId));
+                UserVintage userVintage = (UserVintage) queryBuilder.unique();
                 if (userVintage == null) {
                     return null;
                 }
@@ -433,7 +436,7 @@ public class NotificationHelper extends BadgeUtils {
             } catch (Exception e) {
 
                 Log.e(TAG,"Unable to parse activity");
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             notification.setActivityType(NotificationActivityType.NONE);
@@ -462,8 +465,8 @@ public class NotificationHelper extends BadgeUtils {
                     extraData.put(s, data.get(s));
             } catch (Exception e)
             {
-                d.i.c.p.e.a().b("key: "+ s);
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().log("key: "+ s);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e(TAG, "Exception", e);
             }
         }
@@ -484,7 +487,7 @@ public class NotificationHelper extends BadgeUtils {
         }
 
         notification.setCategory(category);
-        d.i.c.p.e.a().b(category.toString());
+        FirebaseCrashlytics.getInstance().log(category.toString());
 
         int ordinal = category.ordinal();
         if (ordinal != 0) {
@@ -493,12 +496,12 @@ public class NotificationHelper extends BadgeUtils {
             // below.
             if (ordinal == 2 && data.containsKey("activity_id")) {
                 try {
-                    w.a0_2 activityItemResponse = ApiClient.getInstance().getService().getActivityDetail(Long.parseLong(data.get("activity_id"))).a();
+                    Response activityItemResponse = ApiClient.getInstance().getService().getActivityDetail(Long.parseLong(data.get("activity_id"))).execute();
 
-                    d.i.c.p.e.a().a.d("ACTIVITY_ID", Long.toString(Long.parseLong(data.get("activity_id"))));
+                    FirebaseCrashlytics.getInstance().setCustomKey("ACTIVITY_ID", Long.toString(Long.parseLong(data.get("activity_id"))));
 
-                    if (activityItemResponse.a() && activityItemResponse.b != null) {
-                        ActivityItem activityItem = (ActivityItem) activityItemResponse.b;
+                    if (activityItemResponse.isSuccessful() && activityItemResponse.body() != null) {
+                        ActivityItem activityItem = (ActivityItem) activityItemResponse.body();
                         ActivityUtils.saveActivityItem(activityItem, null);
 
                         if (ActivityObjectType.user_vintage.equals(activityItem.object_type)) {
@@ -507,7 +510,7 @@ public class NotificationHelper extends BadgeUtils {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Exception: " + e);
-                    d.i.c.p.e.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         } else if (data.containsKey("user_vintage_id")) {
@@ -551,18 +554,18 @@ public class NotificationHelper extends BadgeUtils {
                         uri = user.getWineImage().getVariation_medium_square();
                     } else {
                         try {
-                            w.a0_2 response = ApiClient.getInstance().getService().getUserInfo(userIdFrom, false, false).a();
+                            Response response = ApiClient.getInstance().getService().getUserInfo(userIdFrom, false, false).execute();
 
-                            if (response.a() && response.b != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 try {
                                     // A failing save is reported, but the fetched image is still
                                     // used.
-                                    CheckoutUtils.saveUser((UserBackend) response.b);
+                                    CheckoutUtils.saveUser((UserBackend) response.body());
                                 } catch (Exception e) {
-                                    d.i.c.p.e.a().a.d("UserBackend id", Long.toString(((UserBackend) response.b).getId()));
-                                    d.i.c.p.e.a().c(e);
+                                    FirebaseCrashlytics.getInstance().setCustomKey("UserBackend id", Long.toString(((UserBackend) response.body()).getId()));
+                                    FirebaseCrashlytics.getInstance().recordException(e);
                                 }
-                                WineImageBackend wineImageBackend = ((UserBackend) response.b).image;
+                                WineImageBackend wineImageBackend = ((UserBackend) response.body()).image;
 
                                 if (wineImageBackend != null) {
                                     if (wineImageBackend.variations != null && wineImageBackend.variations.medium_square != null) {
@@ -574,7 +577,7 @@ public class NotificationHelper extends BadgeUtils {
                             }
                         } catch (IOException e1) {
                             Log.e(TAG, "IOException: " + e1);
-                            d.i.c.p.e.a().c(e1);
+                            FirebaseCrashlytics.getInstance().recordException(e1);
                         }
                     }
                 }
@@ -630,7 +633,7 @@ public class NotificationHelper extends BadgeUtils {
             // Wrap message in the markup root tag
             message = "<xml>" + renderedMessage + "</book-dark></xml>";
         } catch (Exception e) {
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
         }
 
@@ -648,7 +651,7 @@ public class NotificationHelper extends BadgeUtils {
         }
         updateShortcutBadge();
 
-        v.c.b.c.b().h(new IdHolder(notification.getId()));
+        EventBus.getDefault().post(new IdHolder(notification.getId()));
 
         return notification;
     }
@@ -682,9 +685,9 @@ public class NotificationHelper extends BadgeUtils {
      * adds the stored push counter. A notification counted both ways is added twice.
      */
     public static long countUnreadSince(Date date) {
-        i_2 dbRead = WineDatabaseHelper.getUserNotificationDao().queryBuilder();
-        dbRead.a.a(UserNotificationDao.Properties.Created_at.b(date), new k_2[0]);
-        dbRead.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).f.a(NotificationStatusDao.Properties.Read.a(Boolean.FALSE), new k_2[0]);
+        QueryBuilder dbRead = WineDatabaseHelper.getUserNotificationDao().queryBuilder();
+        dbRead.where(UserNotificationDao.Properties.Created_at.gt(date));
+        dbRead.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).f.a(NotificationStatusDao.Properties.Read.eq(Boolean.FALSE), new WhereCondition[0]);
 
         return getUnreadCount() + dbRead.f();
     }
@@ -839,15 +842,15 @@ public class NotificationHelper extends BadgeUtils {
     public static Uri loadLargeIconUri(long userVintageId) {
         Uri icon = null;
         try {
-            w.a0_2 vintageBackend = ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).a();
-            if (!vintageBackend.a() || vintageBackend.b == null) {
+            Response vintageBackend = ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).execute();
+            if (!vintageBackend.isSuccessful() || vintageBackend.body() == null) {
                 return icon;
             }
 
-            UserVintageBackend userVintageBackend = (UserVintageBackend) vintageBackend.b;
-            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new k_2[0]);
-            UserVintage userVintage = (UserVintage) queryBuilder.p();
+            UserVintageBackend userVintageBackend = (UserVintageBackend) vintageBackend.body();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId));
+            UserVintage userVintage = (UserVintage) queryBuilder.unique();
             // The server copy lacks the local id, notes, price, review and drinking window, so
             // they are copied over before saving, or the save would overwrite them.
             if (userVintage != null) {
@@ -870,9 +873,9 @@ public class NotificationHelper extends BadgeUtils {
                 // empty scan with MatchStatus.None, which opens the non-vintage label screen
                 // later. label_id must not be null.
                 if (userVintageBackend.label_scan == null || userVintageBackend.label_scan.getId() == null) {
-                    w.a0_2 labelBackend = ApiClient.getInstance().getService().getLabel(userVintageBackend.label_id.longValue()).a();
-                    if (labelBackend.a()) {
-                        userVintageBackend.setLocal_label_id(CheckoutUtils.saveLabelScan((LabelScanBackend) labelBackend.b));
+                    Response labelBackend = ApiClient.getInstance().getService().getLabel(userVintageBackend.label_id.longValue()).execute();
+                    if (labelBackend.isSuccessful()) {
+                        userVintageBackend.setLocal_label_id(CheckoutUtils.saveLabelScan((LabelScanBackend) labelBackend.body()));
                     } else {
                         userVintageBackend.setLabelScan(CheckoutUtils.createLabelScan(CoreApplication.getUserId(), null, null, MatchStatus.None));
                     }
@@ -887,11 +890,11 @@ public class NotificationHelper extends BadgeUtils {
                     }
                 }
             } catch (Exception e) {
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } catch (IOException e) {
             Log.e(TAG, "IOException: " + e);
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return icon;
@@ -995,14 +998,14 @@ public class NotificationHelper extends BadgeUtils {
             WineDatabaseHelper.database.endTransaction();
         }
 
-        i_2 dbRead = WineDatabaseHelper.getUserNotificationDao().queryBuilder();
+        QueryBuilder dbRead = WineDatabaseHelper.getUserNotificationDao().queryBuilder();
 
         // Reloads only the ids inserted in this call, newest id first. An empty batch gives an
         // empty list.
-        dbRead.a.a(UserNotificationDao.Properties.Id.c(ids), new k_2[0]);
-        dbRead.m(" DESC", UserNotificationDao.Properties.Id);
+        dbRead.where(UserNotificationDao.Properties.Id.in(ids));
+        dbRead.orderDesc(UserNotificationDao.Properties.Id);
 
-        return dbRead.k();
+        return dbRead.list();
     }
 
     /**
@@ -1066,9 +1069,9 @@ public class NotificationHelper extends BadgeUtils {
      * openUserVintage as null, which only hides the loading view.
      */
     public static void openVintageFromId(long userVintageId, FragmentActivity fragmentActivit, View loadingAnimationView, NotificationsAdapter.NotificationListener notificationListene) {
-        i_2 queryBuilder1 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        queryBuilder1.a.a(UserVintageDao.Properties.Id.a(userVintageId), new k_2[0]);
-        openUserVintage((UserVintage) queryBuilder1.p(), fragmentActivit, loadingAnimationView, notificationListene);
+        QueryBuilder queryBuilder1 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        queryBuilder1.where(UserVintageDao.Properties.Id.eq(userVintageId));
+        openUserVintage((UserVintage) queryBuilder1.unique(), fragmentActivit, loadingAnimationView, notificationListene);
     }
 
 }

@@ -11,11 +11,11 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 import app.checkout.util.CheckoutUtils;
 import app.core.UserVintageQueries;
 import app.database.WineDatabaseHelper;
-import v.c.c.k.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 public class OnboardingProgress {
 
     public static boolean enabled = false;
@@ -147,7 +147,7 @@ public class OnboardingProgress {
                     status = true;
                 } else {
                     QueryBuilder chatCountBuilder = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
-                    chatCountBuilder.a.a(UserRelationshipDao.Properties.Is_followed_by_me.a(Boolean.TRUE));
+                    chatCountBuilder.where(UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE));
                     long followCount = chatCountBuilder.f();
                     if (followCount > 0) {
                         status = true;
@@ -166,7 +166,7 @@ public class OnboardingProgress {
                 QueryBuilder builder = WineDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
                 // Only preferences of the current app user with type DECLARED count, so
                 // preferences stored with any other type leave this task open.
-                builder.a.a(UserWinePreferenceDao.Properties.UserId.a(MainApplication.getAppUserId()), UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED));
+                builder.where(UserWinePreferenceDao.Properties.UserId.eq(MainApplication.getAppUserId()), UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED));
                 long count = builder.f();
                 if (count != 0) {
                     status = true;

@@ -2,6 +2,7 @@ package app.vintage;
 
 import app.jobs.events.CartUpdatedEvent;
 
+import org.greenrobot.eventbus.EventBus;
 /**
  * Posted to the UI thread by UpdateCartTask. On success the CartUpdatedEvent is handed over before
  * callback.onSuccess runs.
@@ -15,7 +16,7 @@ public final class OrderCompletionTask implements Runnable {
     @Override
     public final void run() {
         if (this.succeeded) {
-            v.c.b.c.b().h(new CartUpdatedEvent());
+            EventBus.getDefault().post(new CartUpdatedEvent());
             callback.onSuccess();
         } else {
             callback.onFailure(this.errorCode, this.errorMessage);

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Class with utility functions for dealing with storage for photos taken through the camera.
  * <p/>
@@ -72,7 +73,7 @@ public class PhotoStorage {
             }
         }
 
-        d.i.c.p.e.a().b("inSampleSize: " + inSampleSize);
+        FirebaseCrashlytics.getInstance().log("inSampleSize: " + inSampleSize);
 
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
@@ -82,7 +83,7 @@ public class PhotoStorage {
             // Running out of memory returns null instead of crashing.
             return BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
         } catch (OutOfMemoryError e) {
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         }
     }

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Response;
 /**
  * Fetches price data, caches it in the local database and formats prices for display.
  */
@@ -91,10 +92,10 @@ public class PriceAvailabilityHelper {
                     String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
 
                     try {
-                        w.a0_2 response = ApiClient.getInstance().getApi()
-                            .getPriceAvailability(idList, country, state).a();
-                        if (response.a()) {
-                            PriceAvailabilityResponse chunkResponse = (PriceAvailabilityResponse) response.b;
+                        Response response = ApiClient.getInstance().getApi()
+                            .getPriceAvailability(idList, country, state).execute();
+                        if (response.isSuccessful()) {
+                            PriceAvailabilityResponse chunkResponse = (PriceAvailabilityResponse) response.body();
                             // The first successful chunk becomes the result; later chunks merge
                             // their vintage maps into it, and a later entry for the same id
                             // replaces the earlier one.

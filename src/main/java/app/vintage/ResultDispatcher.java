@@ -4,6 +4,7 @@ import app.jobs.events.SuccessEvent;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 /**
  * Reports the outcome of a cart item selection to its callback.
  */
@@ -23,7 +24,7 @@ public final class ResultDispatcher implements Runnable {
         String errorMessage = this.errorMessage;
         if (success) {
             // The success event is posted before the callback runs; failures post no event.
-            v.c.b.c.b().h(new SuccessEvent());
+            EventBus.getDefault().post(new SuccessEvent());
             callback.onSuccess(params);
         } else {
             callback.onError(params, errorCode, errorMessage);

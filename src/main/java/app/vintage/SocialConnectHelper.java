@@ -13,17 +13,20 @@ import com.soltator.jsonModels.SocialNetwork;
 
 import soltator.web.app.R;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 public class SocialConnectHelper {
   public static final String TAG = "c3";
 
   public void connectSocialNetwork(String token, String accountId, final ConnectCallback callback) {
 
     // Always connects the google network with the given token and account id.
-    w.d_2<Void> call = ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.google, token, accountId);
+    Call<Void> call = ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.google, token, accountId);
 
-    call.s(new w.f<Void>() {
+    call.enqueue(new Callback<Void>() {
       @Override
-      public void k(w.d_2<Void> call, Throwable t) {
+      public void onFailure(Call<Void> call, Throwable t) {
         Log.e(TAG, "connectToSocialNetwork failure");
         // The callback is told the call finished on both failure and response paths, so callers
         // can always stop waiting.
@@ -33,12 +36,12 @@ public class SocialConnectHelper {
       }
 
       @Override
-      public void w(w.d_2<Void> call, w.a0_2<Void> response) {
-        response.a();
-        if (response.a()) {
+      public void onResponse(Call<Void> call, Response<Void> response) {
+        response.isSuccessful();
+        if (response.isSuccessful()) {
           AppUtils.putBooleanPreference(CoreApplication.instance, "google_connect_done", true);
         } else {
-          Log.w(TAG, "message: " + response.a.d_5);
+          Log.w(TAG, "message: " + response.code());
           ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
           // Uses the server's error message when one can be parsed, otherwise a generic message.
           MyApplication.showToast((errorResponse != null && errorResponse.getError() != null)

@@ -22,6 +22,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Collects top stories from feed activities. Stories and dedupe state accumulate across calls and
  * the same list is returned, so use a fresh builder for each build.
@@ -79,9 +81,9 @@ public class TopStoryBuilder {
             // Only user_vintage activities feed the same-wine, frenzy, amazing and popular
             // stories. The milestone check below applies to every activity that passed the filter.
             if (ActivityObjectType.user_vintage.equals(activity.getObject_type())) {
-                final v.c.c.k.i_2 query = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                query.a.a(UserVintageDao.Properties.Id.a(activity.getObject_id()), new v.c.c.k.k_2[0]);
-                final UserVintage userVintage = (UserVintage) query.p();
+                final QueryBuilder query = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                query.where(UserVintageDao.Properties.Id.eq(activity.getObject_id()));
+                final UserVintage userVintage = (UserVintage) query.unique();
                 // Without a local vintage there is no wine id to group on. The activity is dropped
                 // entirely, including the milestone check.
                 if (userVintage == null || userVintage.getLocal_vintage() == null) {

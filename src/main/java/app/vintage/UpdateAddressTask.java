@@ -13,6 +13,7 @@ import app.checkout.util.CheckoutUtils;
 
 import java.io.IOException;
 
+import retrofit2.Response;
 /**
  * Runnable that sends one address field plus the country to the user settings endpoint, then
  * reports the outcome to the callback on the UI thread. Meant to run off the main thread because
@@ -68,23 +69,23 @@ public final class UpdateAddressTask
             // key and the country.
             payload.a.put("address", address);
 
-            w.a0_2 response = null;
+            Response response = null;
 
             try {
-                response = ApiClient.getInstance().getApi().updateUserSettings(ApiClient.getInstance().getUserId(), payload).a();
+                response = ApiClient.getInstance().getApi().updateUserSettings(ApiClient.getInstance().getUserId(), payload).execute();
             } catch (IOException ignored) {
             }
 
             // A null response here means the request threw an IOException, which is swallowed and
             // reported with a fixed message.
             if (response != null) {
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // Only a state change is mirrored into the local preference, because price
                     // lookups read "pref_key_state".
                     if ("state".equals(key)) {
                         CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_state", stateCode).apply();
                     }
-                    CheckoutUtils.saveUser((UserBackend) response.b);
+                    CheckoutUtils.saveUser((UserBackend) response.body());
                     status = true;
                     errorMessage = null;
                 } else {
@@ -93,14 +94,14 @@ public final class UpdateAddressTask
                     // reported at all.
                     if (activity != null && !activity.isFinishing()) {
                         ErrorResponse errorResponse = null;
-                        if (response.c != null) {
+                        if (response.errorBody() != null) {
                             errorResponse = CheckoutUtils.parseErrorResponse(response);
                         }
 
                         // Prefers the parsed error body's message and falls back to a field of the
                         // raw response when the body is absent or unparsable.
                         errorMessage = (errorResponse != null && errorResponse.getError() != null) ? errorResponse.getError().getMessage()
-                            : response.a.d_5;
+                            : response.code();
                         activity.runOnUiThread(new CatalogService(callback, errorMessage));
                     }
                     return;

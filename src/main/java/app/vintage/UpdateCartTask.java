@@ -14,6 +14,7 @@ import com.soltator.views.R;
 
 import java.io.IOException;
 
+import retrofit2.Response;
 /**
  * Makes blocking network calls, so run it off the main thread. Callbacks are posted with
  * runOnUiThread, and only while the activity is non-null and not finishing.
@@ -46,26 +47,26 @@ public final class UpdateCartTask implements Runnable {
             // With no shipping address given, the address format is fetched for the cart's
             // shipping country. An IOException leaves billingShipTo null.
             if (shipTo == null) {
-                w.a0_2 addressFormatResponse = null;
+                Response addressFormatResponse = null;
                 try {
-                    addressFormatResponse = ApiClient.getInstance().getApi().getAddressFormat(cartBackend.shipping_country).a();
+                    addressFormatResponse = ApiClient.getInstance().getApi().getAddressFormat(cartBackend.shipping_country).execute();
                 } catch (IOException e) {
                 }
                 if (addressFormatResponse != null) {
-                    if (!addressFormatResponse.a()) {
+                    if (!addressFormatResponse.isSuccessful()) {
                         if (activity != null && !activity.isFinishing()) {
-                            if (addressFormatResponse.c != null) {
+                            if (addressFormatResponse.errorBody() != null) {
                                 errorResponse = CheckoutUtils.parseErrorResponse(addressFormatResponse);
                             }
                             String error = errorResponse != null && errorResponse.getError() != null
-                                    ? errorResponse.getError().getMessage() : addressFormatResponse.a.d_5;
+                                    ? errorResponse.getError().getMessage() : addressFormatResponse.code();
                             activity.runOnUiThread(new ShipToFailureTask(callback, error));
                         }
                         // Returns before the final completion callback, so the caller hears only
                         // the failure.
                         return;
                     }
-                    AddressFormat addressFormat = (AddressFormat) addressFormatResponse.b;
+                    AddressFormat addressFormat = (AddressFormat) addressFormatResponse.body();
                     if (addressFormat != null) {
                         billingShipTo = addressFormat.ship_to;
                     } else {
@@ -85,25 +86,25 @@ public final class UpdateCartTask implements Runnable {
                 PutCartBody cartBody = new PutCartBody(couponCode, cartBackend.shipping_country,
                         ShipToHelper.hasStateField(billingShipTo) ? phone : null, cartBackend.ice_pack,
                         ShipToHelper.hasZipField(billingShipTo) ? vatNumber : null, null);
-                w.a0_2 putCartResponse = null;
+                Response putCartResponse = null;
                 try {
-                    putCartResponse = ApiClient.getInstance().getApi().updateCart(cartBackend.id, cartBody).a();
+                    putCartResponse = ApiClient.getInstance().getApi().updateCart(cartBackend.id, cartBody).execute();
                 } catch (IOException e) {
                 }
                 // An IOException on the update leaves the response null and success false.
                 if (putCartResponse != null) {
-                    if (!putCartResponse.a()) {
+                    if (!putCartResponse.isSuccessful()) {
                         if (activity != null && !activity.isFinishing()) {
-                            if (putCartResponse.c != null) {
+                            if (putCartResponse.errorBody() != null) {
                                 errorResponse = CheckoutUtils.parseErrorResponse(putCartResponse);
                             }
                             String error = errorResponse != null && errorResponse.getError() != null
-                                    ? errorResponse.getError().getMessage() : putCartResponse.a.d_5;
+                                    ? errorResponse.getError().getMessage() : putCartResponse.code();
                             activity.runOnUiThread(new CartUpdateFailedRunnable(callback, error));
                         }
                         return;
                     }
-                    CartManager.updateCart((CartBackend) putCartResponse.b);
+                    CartManager.updateCart((CartBackend) putCartResponse.body());
                     success = true;
                 }
             }

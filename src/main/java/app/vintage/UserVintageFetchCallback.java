@@ -17,13 +17,17 @@ import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.jobs.DrinkingWindowSaveJob;
 import app.ui.adapters.NotificationListener;
-import v.c.c.k.i_2;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Opens a vintage from a notification, merging the fetched copy with local data first and making
  * sure a label scan exists before opening it.
  */
-public final class UserVintageFetchCallback implements w.f<UserVintageBackend> {
+public final class UserVintageFetchCallback implements Callback<UserVintageBackend> {
     public final FragmentActivity activity;
     public final long vintageId;
     public final NotificationListener listener;
@@ -43,9 +47,9 @@ public final class UserVintageFetchCallback implements w.f<UserVintageBackend> {
      */
     public final void ensureLabelScan(final UserVintageBackend body, final UserVintage userVintage) {
         if (body.getLabelScan() == null) {
-            ApiClient.getInstance().getApi().getLabel(body.label_id).s(new w.f<LabelScanBackend>() {
+            ApiClient.getInstance().getApi().getLabel(body.label_id).enqueue(new Callback<LabelScanBackend>() {
                 @Override
-                public void k(final w.d_2<LabelScanBackend> call, final Throwable t) {
+                public void onFailure(final Call<LabelScanBackend> call, final Throwable t) {
                     // Callbacks can arrive after the screen closes, so nothing is opened on a
                     // finishing activity.
                     if (UserVintageFetchCallback.this.activity.isFinishing()) {
@@ -55,16 +59,16 @@ public final class UserVintageFetchCallback implements w.f<UserVintageBackend> {
                     // On network failure the vintage is still opened by id, and the error is then
                     // reported.
                     NotificationHelper.openVintageFromId(UserVintageFetchCallback.this.vintageId, UserVintageFetchCallback.this.activity, view, listener);
-                    d.i.c.p.e.a().c(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
 
                 @Override
-                public void w(final w.d_2<LabelScanBackend> call, final w.a0_2<LabelScanBackend> response) {
+                public void onResponse(final Call<LabelScanBackend> call, final Response<LabelScanBackend> response) {
                     if (UserVintageFetchCallback.this.activity.isFinishing()) {
                         return;
                     }
-                    if (response.a()) {
-                        long local_label_id = CheckoutUtils.saveLabelScan(response.b);
+                    if (response.isSuccessful()) {
+                        long local_label_id = CheckoutUtils.saveLabelScan(response.body());
                         body.setLocal_label_id(local_label_id);
                     } else {
                         MatchStatus none = MatchStatus.None;
@@ -84,26 +88,26 @@ public final class UserVintageFetchCallback implements w.f<UserVintageBackend> {
     }
 
     @Override
-    public void k(final w.d_2<UserVintageBackend> call, final Throwable t) {
+    public void onFailure(final Call<UserVintageBackend> call, final Throwable t) {
         if (this.activity.isFinishing()) {
             return;
         }
         NotificationHelper.openVintageFromId(this.vintageId, UserVintageFetchCallback.this.activity, this.view, this.listener);
-        d.i.c.p.e.a().c(t);
+        FirebaseCrashlytics.getInstance().recordException(t);
     }
 
     @Override
-    public void w(final w.d_2<UserVintageBackend> call, final w.a0_2<UserVintageBackend> response) {
+    public void onResponse(final Call<UserVintageBackend> call, final Response<UserVintageBackend> response) {
         if (UserVintageFetchCallback.this.activity.isFinishing()) {
             return;
         }
         // A failed response or empty body falls through to the open by id at the end.
-        if (response.a()) {
-            UserVintageBackend body = response.b;
+        if (response.isSuccessful()) {
+            UserVintageBackend body = response.body();
             if (body != null) {
-                final i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(UserVintageDao.Properties.Id.a(this.vintageId));
-                UserVintage userVintage = queryBuilder.p();
+                final QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                queryBuilder.where(UserVintageDao.Properties.Id.eq(this.vintageId));
+                UserVintage userVintage = queryBuilder.unique();
                 // Local-only fields (note, price, review, drinking window) are copied onto the
                 // fetched body before saving so the server copy does not overwrite them.
                 if (userVintage != null) {
@@ -124,9 +128,9 @@ public final class UserVintageFetchCallback implements w.f<UserVintageBackend> {
                     UserVintageUtils.saveForCurrentUser(body);
                     // Queried again after saving so ensureLabelScan gets the stored row; it can
                     // still be null if the save wrote nothing under this id.
-                    final i_2<UserVintage> queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    queryBuilder2.a.a(UserVintageDao.Properties.Id.a(this.vintageId));
-                    userVintage = queryBuilder2.p();
+                    final QueryBuilder<UserVintage> queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    queryBuilder2.where(UserVintageDao.Properties.Id.eq(this.vintageId));
+                    userVintage = queryBuilder2.unique();
                     ensureLabelScan(body, userVintage);
                 }
                 return;

@@ -37,7 +37,7 @@ public class UserVintageUtils {
     public static int countForUser(long userId) {
         // The count is a long from the query; the cast truncates it to int.
         return (int) WineDatabaseHelper.getUserVintageDao().queryBuilder()
-            .where(UserVintageDao.Properties.User_id.a(userId))
+            .where(UserVintageDao.Properties.User_id.eq(userId))
             .count();
     }
 
@@ -122,9 +122,9 @@ public class UserVintageUtils {
             return vintage != null
                 && WineDatabaseHelper.getUserVintageDao().queryBuilder()
                 .where(
-                    UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                    UserVintageDao.Properties.Vintage_id.a(vintage.getId()),
-                    UserVintageDao.Properties.Wishlisted_at.e())
+                    UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                    UserVintageDao.Properties.Wishlisted_at.isNotNull())
                 .count() > 0
                 && UserVintageUtils.getWishlistedDate(vintage) != null;
         } else {
@@ -150,9 +150,9 @@ public class UserVintageUtils {
         // one's date is returned depends on the query order.
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().queryBuilder()
             .where(
-                UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                UserVintageDao.Properties.Vintage_id.a(vintage.getId()),
-                UserVintageDao.Properties.Wishlisted_at.e())
+                UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                UserVintageDao.Properties.Wishlisted_at.isNotNull())
             .limit(1)
             .p();
         return userVintage != null ? userVintage.getWishlisted_at() : null;
@@ -170,8 +170,8 @@ public class UserVintageUtils {
             // list or unique.
             if (vintageId != null) return WineDatabaseHelper.getUserVintageDao().queryBuilder()
                 .where(
-                    UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                    UserVintageDao.Properties.Vintage_id.a(vintageId)
+                    UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    UserVintageDao.Properties.Vintage_id.eq(vintageId)
                 );
         }
         return null;
@@ -182,8 +182,8 @@ public class UserVintageUtils {
      */
     public static UserVintage findByVintageId(long vintageId) {
         List<UserVintage> userVintages = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(
-            UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-            UserVintageDao.Properties.Vintage_id.a(vintageId)
+            UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+            UserVintageDao.Properties.Vintage_id.eq(vintageId)
         ).limit(1)
             .k();
         // An empty result gives null rather than an exception.
@@ -232,8 +232,8 @@ public class UserVintageUtils {
             // Sync cellar count and wishlist date to the current user's local entries for this vintage.
             if (!ignoreConflicts && userVintage.vintage != null && userId == CoreApplication.getUserId()) {
                 QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.where(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.a(userVintage.vintage.getId()));
-                List<UserVintage> userVintages = queryBuilder.k();
+                queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage.getId()));
+                List<UserVintage> userVintages = queryBuilder.list();
                 for (UserVintage uv : userVintages) {
                     uv.setCellar_count(userVintage.getCellar_count());
                     uv.setWishlisted_at(userVintage.getWishlisted_at());
@@ -262,7 +262,7 @@ public class UserVintageUtils {
                 userVintage.review.setUserId(userId);
                 if (!ignoreConflicts){
                     QueryBuilder<Review> reviewResolverBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-                    Review local_review = reviewResolverBuilder.where(ReviewDao.Properties.Id.a(userVintage.review.getId())).p();
+                    Review local_review = reviewResolverBuilder.where(ReviewDao.Properties.Id.eq(userVintage.review.getId())).p();
                     if (local_review != null) {
                         // Keeps the locally known activity id when the backend review lacks it, so
                         // a save does not drop it.
@@ -283,7 +283,7 @@ public class UserVintageUtils {
             if (userVintage.price != null) {
                 if (!ignoreConflicts) {
                     QueryBuilder<UserVintage> userVintageResolverBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.a(userVintage.getId())).p();
+                    UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.eq(userVintage.getId())).p();
 
                     if (local_cellar_entry != null && local_cellar_entry.getLocal_price() != null) {
                         // The old local price row is deleted before the new one is saved, so each
@@ -305,7 +305,7 @@ public class UserVintageUtils {
             QueryBuilder<UserVintage> userVintageResolverBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // An existing row is matched by backend id; reusing its local id makes insertOrReplace
             // update that row instead of adding a duplicate.
-            UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.a(userVintage.getId())).p();
+            UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.eq(userVintage.getId())).p();
 
             if (local_cellar_entry != null) {
                 userVintage.setLocal_id(local_cellar_entry.getLocal_id());
@@ -358,8 +358,8 @@ public class UserVintageUtils {
                     for (Long g : userVintage.corrections.grapes) {
                         QueryBuilder<GrapeToCorrections> queryBuilder = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
                         queryBuilder.where(
-                            GrapeToCorrectionsDao.Properties.GrapeId.a(g),
-                            GrapeToCorrectionsDao.Properties.CorrectionsId.a(userVintage.getLocal_id()));
+                            GrapeToCorrectionsDao.Properties.GrapeId.eq(g),
+                            GrapeToCorrectionsDao.Properties.CorrectionsId.eq(userVintage.getLocal_id()));
 
                         long grapeCounter = queryBuilder.count();
                         // Grape links are added only when missing, so resyncing does not duplicate

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Static helpers that turn vintage records, both stored and backend, into display strings, image
  * URIs and rating statistics, and that persist backend vintages in one database transaction.
@@ -582,9 +584,9 @@ public class VintageHelper {
             if (vintageBackend.grape_composition != null) {
                 try {
                     v.c.c.a_2 grapeToVintageDao = WineDatabaseHelper.getGrapeToVintageDao();
-                    v.c.c.k.i_2 grapeQueryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
-                    grapeQueryBuilder.a.a(GrapeToVintageDao.Properties.VintageId.a(vintageBackend.getId()), new v.c.c.k.k_2[0]);
-                    grapeToVintageDao.deleteInTx(grapeQueryBuilder.k());
+                    QueryBuilder grapeQueryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
+                    grapeQueryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageBackend.getId()));
+                    grapeToVintageDao.deleteInTx(grapeQueryBuilder.list());
                 } catch (Exception ignore) {
                 }
 
@@ -602,9 +604,9 @@ public class VintageHelper {
             if (vintageBackend.top_list_rankings != null) {
                 try {
                     v.c.c.a_2 rankingDao = WineDatabaseHelper.getVintageTopListRankingDao();
-                    v.c.c.k.i_2 rankingQueryBuilder = WineDatabaseHelper.getVintageTopListRankingDao().queryBuilder();
-                    rankingQueryBuilder.a.a(VintageTopListRankingDao.Properties.VintageId.a(vintageBackend.getId()), new v.c.c.k.k_2[0]);
-                    rankingDao.deleteInTx(rankingQueryBuilder.k());
+                    QueryBuilder rankingQueryBuilder = WineDatabaseHelper.getVintageTopListRankingDao().queryBuilder();
+                    rankingQueryBuilder.where(VintageTopListRankingDao.Properties.VintageId.eq(vintageBackend.getId()));
+                    rankingDao.deleteInTx(rankingQueryBuilder.list());
                 } catch (Exception ignore) {
                 }
                 for (VintageToplistRankingBackend topListRanking : vintageBackend.top_list_rankings) {
@@ -643,9 +645,9 @@ public class VintageHelper {
             // The object is detached and then re-queried so that localVintage reflects the stored
             // row rather than the cached backend instance.
             WineDatabaseHelper.getVintageDao().detach(vintageBackend);
-            v.c.c.k.i_2 vintageLocalQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            vintageLocalQueryBuilder.a.a(VintageDao.Properties.Id.a(vintageBackend.getId()), new v.c.c.k.k_2[0]);
-            Vintage localVintage = (Vintage) vintageLocalQueryBuilder.p();
+            QueryBuilder vintageLocalQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            vintageLocalQueryBuilder.where(VintageDao.Properties.Id.eq(vintageBackend.getId()));
+            Vintage localVintage = (Vintage) vintageLocalQueryBuilder.unique();
             // The stored drinking window id is reused so the row is replaced rather than
             // duplicated. When the backend has no window, the stored one is deleted.
             if (vintageBackend.drinking_window != null) {

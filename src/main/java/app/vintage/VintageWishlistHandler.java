@@ -16,6 +16,9 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Updates stored wishlist state for a user's vintage and queues the matching sync job.
  */
@@ -28,10 +31,10 @@ public class VintageWishlistHandler {
 
         // Flip the wishlist state of every stored row for this vintage
         Date wishlistedAt = vintage.getWishlisted_at();
-        v.c.c.k.i_2 qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        qb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(this.vintage.getVintage_id()));
+        QueryBuilder qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(this.vintage.getVintage_id()));
         // When no row matches, nothing is written and no error is raised.
-        List<UserVintage> vintages = qb.k();
+        List<UserVintage> vintages = qb.list();
         if (!vintages.isEmpty()) {
             for (UserVintage theVintage : vintages) {
                 theVintage.setWishlisted_at(wishlistedAt == null ? new Date() : null);
@@ -54,9 +57,9 @@ public class VintageWishlistHandler {
     }
 
     public VintageWishlistHandler(Vintage vintage, Long local_label_id, boolean shouldWishlistVintage) {
-        v.c.c.k.i_2 qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        qb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id));
-        List<UserVintage> vintages = qb.k();
+        QueryBuilder qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id));
+        List<UserVintage> vintages = qb.list();
         if (!vintages.isEmpty()) {
             for (UserVintage theVintage : vintages) {
                 theVintage.setWishlisted_at(shouldWishlistVintage ? new Date() : null);
@@ -80,21 +83,21 @@ public class VintageWishlistHandler {
                 // An existing label scan is reused when a local label id is given; otherwise one
                 // is created for the vintage.
                 if (local_label_id != null) {
-                    d.i.c.p.e.a().a.d("localLabelId", Long.toString(local_label_id));
+                    FirebaseCrashlytics.getInstance().setCustomKey("localLabelId", Long.toString(local_label_id));
                     labelScan = CheckoutUtils.getOrCreateLabelScan(local_label_id);
                 } else {
                     labelScan = CheckoutUtils.createLabelScanForVintage(vintage);
                 }
                 this.vintage.setLocal_label_id(labelScan.getLocal_id());
-                d.i.c.p.e.a().a.d("local label id", Long.toString(labelScan.getLocal_id()));
+                FirebaseCrashlytics.getInstance().setCustomKey("local label id", Long.toString(labelScan.getLocal_id()));
 
                 // Inserting assigns the local id that the posted event carries.
                 WineDatabaseHelper.getUserVintageDao().insert(this.vintage);
 
                 IdHolder2 idHolder = new IdHolder2(this.vintage.getLocal_id());
-                v.c.b.c.b().h(idHolder);
+                EventBus.getDefault().post(idHolder);
             } catch (Exception e) {
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -21,6 +21,8 @@ import java.util.Locale;
 
 import soltator.web.app.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Builds the plain-text messages used when sharing a wine rating. The rating branches only match
  * whole and half steps in the ranges 0, 1, 1.5 to 3.5 and 4 to 5.
@@ -163,10 +165,10 @@ public class WineSharingText {
         // Fetches at most one review for this user vintage. Without a user vintage id, review
         // stays null and the wine page link is used instead.
         if (userVintage != null && userVintage.getId() != null) {
-            v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-            queryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), new v.c.c.k.k_2[0]);
-            queryBuilder.j(1);
-            review = (Review) queryBuilder.p();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+            queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
+            queryBuilder.limit(1);
+            review = (Review) queryBuilder.unique();
         }
         Long reviewId = review == null ? null : review.getId();
         String wineUrl = "";

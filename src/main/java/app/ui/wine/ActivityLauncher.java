@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class ActivityLauncher {
     /**
      * The log tag is the single letter "b".
@@ -77,7 +78,7 @@ public class ActivityLauncher {
             } else if (UploadStatus.Failed.equals(labelScan.getUpload_status())) {
                 intent = new Intent(activity, NonVintageLabelActivity.class);
             } else if (MatchStatus.Matched.equals(labelScan.getMatch_status())) {
-                d.i.c.p.e.a().c(new Throwable("should open vintage activity"));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("should open vintage activity"));
                 return;
             } else {
                 // Matched scans have already returned above, so this always picks

@@ -19,10 +19,10 @@ import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 public class VintageSaver {
     public static final String TAG = "d";
 
@@ -63,11 +63,11 @@ public class VintageSaver {
         // -1 marks a missing wine id, and it is rejected with an exception before any request is
         // made.
         if (l.longValue() != -1) {
-            ApiClient.getInstance().getService().createNewVintage(l, name, new CreateNewVintageBody()).s(new f<VintageBackend>() {
+            ApiClient.getInstance().getService().createNewVintage(l, name, new CreateNewVintageBody()).enqueue(new Callback<VintageBackend>() {
                 @Override
-                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> v1Response) {
-                    VintageBackend backendVintage = v1Response.b;
-                    if (v1Response.a() && backendVintage != null) {
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> v1Response) {
+                    VintageBackend backendVintage = v1Response.body();
+                    if (v1Response.isSuccessful() && backendVintage != null) {
                         VintageHelper.saveVintage(backendVintage, false);
                         // If the response carries no wine object, the row keeps the requested
                         // wineId, so the stored vintage still points at its wine.
@@ -118,7 +118,7 @@ public class VintageSaver {
                 }
 
                 @Override
-                public void k(d_2<VintageBackend> call, Throwable t) {
+                public void onFailure(Call<VintageBackend> call, Throwable t) {
                 }
             });
         } else {

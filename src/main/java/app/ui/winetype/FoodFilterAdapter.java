@@ -12,9 +12,9 @@ import app.recycler.binding.AdapterConfig;
 import app.auth2.WineCategoryType;
 import app.database.WineDatabaseHelper;
 import search.filters.SearchFilters;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Section of food filters. Each row's icon is looked up in the local food table.
  */
@@ -54,12 +54,12 @@ public class FoodFilterAdapter extends BaseWineListAdapter {
             nameText.setText(filter.country);
             countText.setText(String.valueOf(filter.foodCount));
             // Look up the food by id to pick its icon
-            i_2 queryBuilder = WineDatabaseHelper.getFoodDaoAlt().queryBuilder();
-            k_2 idCondition = FoodDao.Properties.Id.a(filter.foodId);
-            k_2[] moreConditions = new k_2[0];
-            queryBuilder.a.a(idCondition, moreConditions);
-            queryBuilder.j(1);
-            Food food = (Food) queryBuilder.p();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getFoodDaoAlt().queryBuilder();
+            WhereCondition idCondition = FoodDao.Properties.Id.eq(filter.foodId);
+            WhereCondition[] moreConditions = new WhereCondition[0];
+            queryBuilder.where(idCondition, moreConditions);
+            queryBuilder.limit(1);
+            Food food = (Food) queryBuilder.unique();
             // When no Food matches, the image is left as it was.
             if (food != null) {
                 imageView.setImageResource(ViewUtils.getFoodDrawableMedium(food.getId()));

@@ -33,6 +33,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import soltator.web.app.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Critic section: a two-span grid of scores laid out in FULL or HALF sections, plus a snapping
  * carousel of tasting notes with a circle indicator when there are several.
@@ -103,11 +106,11 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             for (CriticItem critic : critics) {
                 criticIds.add(critic.getCriticId());
             }
-            v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getWineCriticDao().queryBuilder();
-            v.c.c.k.k_2 condition = WineCriticDao.Properties.Id.c(criticIds);
-            v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
-            queryBuilder.a.a(condition, moreConditions);
-            List<WineCritic> criticObjects = queryBuilder.k();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getWineCriticDao().queryBuilder();
+            WhereCondition condition = WineCriticDao.Properties.Id.in(criticIds);
+            WhereCondition[] moreConditions = new WhereCondition[0];
+            queryBuilder.where(condition, moreConditions);
+            List<WineCritic> criticObjects = queryBuilder.list();
             if (criticObjects != null) {
                 for (WineCritic criticItem: criticObjects) {
                     criticCache.n(criticItem.getId(), criticItem);
@@ -189,7 +192,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                     currCol++;
                 }
             } catch (Exception ex) {
-                d.i.c.p.e.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
 
             GridLayoutManager manager = new GridLayoutManager(activity, 2);

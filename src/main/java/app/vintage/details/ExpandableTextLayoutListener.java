@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Waits until the description has laid out, since its line count is known only then.
  */
@@ -38,7 +39,7 @@ public class ExpandableTextLayoutListener implements ViewTreeObserver.OnGlobalLa
             }
         } catch (Exception e) {
             // A failure here is reported and the toggle stays hidden.
-            d.i.c.p.e.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

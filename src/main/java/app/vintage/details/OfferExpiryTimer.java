@@ -8,6 +8,7 @@ import app.util.AppUtils;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Counts down an offer's remaining time in three value/unit slots and hides the container when
  * time runs out.
@@ -58,7 +59,7 @@ public class OfferExpiryTimer extends CountDownTimer {
       // callback.
       this.container.setVisibility(View.GONE);
     } catch (Exception e) {
-      d.i.c.p.e.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 
@@ -99,7 +100,7 @@ public class OfferExpiryTimer extends CountDownTimer {
         this.thirdUnitView.setText(R.string.wine_page_offer_expiry_time_unit_min);
       }
     } catch (Exception e) {
-      d.i.c.p.e.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 }

@@ -31,6 +31,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * A section listing reviews for a vintage. The reviews list is read only through synchronized
  * methods.
@@ -112,11 +114,11 @@ public class ReviewListAdapter extends BaseSectionAdapter {
             viewHolder.dateLocationView.setText(activity.getString(R.string.date_location_price_placeholder_for_log_1_light, new Object[]{formattedDate}));
             if (purchaseId != null) {
                 // Looks up the purchase record whose id matches the review's user vintage id.
-                v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                v.c.c.k.k_2 condition = UserVintageDao.Properties.Id.a(purchaseId);
-                v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
-                queryBuilder.a.a(condition, moreConditions);
-                UserVintage userVintage = (UserVintage) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition condition = UserVintageDao.Properties.Id.eq(purchaseId);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(condition, moreConditions);
+                UserVintage userVintage = (UserVintage) queryBuilder.unique();
                 if (userVintage != null) {
                     // Precedence is: price with a local location name, then price with a place
                     // name, then place only, then price only. If none match, the date-only text

@@ -59,7 +59,7 @@ public class VintageClickListener implements View.OnClickListener {
                // continue from there.
                progressView.setVisibility(0);
             }
-            ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintage_id), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).s(new VintageLoadCallback(progressView, activity, vintage_id, imageView, source, hasUri));
+            ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintage_id), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new VintageLoadCallback(progressView, activity, vintage_id, imageView, source, hasUri));
             return;
          }
          if (progressView != null) {

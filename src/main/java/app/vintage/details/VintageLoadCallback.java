@@ -11,11 +11,14 @@ import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 /**
  * Opens the vintage details screen whether the fetch succeeds or fails; only a successful response
  * is saved first.
  */
-public final class VintageLoadCallback implements w.f<VintageBackend> {
+public final class VintageLoadCallback implements Callback<VintageBackend> {
     public final View progressView;
     public final FragmentActivity activity;
     public final long vintageId;
@@ -36,7 +39,7 @@ public final class VintageLoadCallback implements w.f<VintageBackend> {
      * On failure the screen still opens, but without the image view, so no shared image is handed
      * to the builder.
      */
-    @Override public void k(w.d_2<VintageBackend> call, Throwable t) {
+    @Override public void onFailure(Call<VintageBackend> call, Throwable t) {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }
@@ -48,13 +51,13 @@ public final class VintageLoadCallback implements w.f<VintageBackend> {
         builder.start();
     }
 
-    @Override public void w(w.d_2<VintageBackend> call, w.a0_2<VintageBackend> response) {
+    @Override public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }
         // A non-success response skips saving; the screen still opens with the id alone.
-        if (response.a()) {
-            VintageBackend vintage = response.b;
+        if (response.isSuccessful()) {
+            VintageBackend vintage = response.body();
             VintageHelper.saveVintage(vintage, false);
         }
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);

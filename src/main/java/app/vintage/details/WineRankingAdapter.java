@@ -92,7 +92,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 
 		if (listWine != null) {
 			int listWineSize = listWine.size();
-			FirebaseCrashlytics.getInstance().core.setCustomKey("listWineSize", Integer.toString(listWineSize));
+			FirebaseCrashlytics.getInstance().setCustomKey("listWineSize", Integer.toString(listWineSize));
 			if (listWineSize > 0) {
 
 				ArrayList<Long> wineIds = new ArrayList<>(listWine.size());

@@ -46,11 +46,11 @@ import k.b.f.f;
 import java.io.Serializable;
 import java.util.List;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
 
 import soltator.web.app.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Card showing the user's progress, description and rankings for the current vintage's wine style.
  */
@@ -96,9 +96,9 @@ public class WineStyleAdapter extends BaseSectionAdapter {
      * consecutive. With no such level, the hint and image are hidden.
      */
     public final void showNextLevelHint(int rateCount, TextView levelHintText, WineStyleLevel wineStyleLevel, ImageView levelImage, View levelInfoContainer) {
-        i_2 nextLevelQuery = WineDatabaseHelper.getWineStyleLevelDao().queryBuilder();
-        nextLevelQuery.a.a(WineStyleLevelDao.Properties.Id.a(wineStyleLevel.getId() + 1L), new k_2[0]);
-        WineStyleLevel nextLevelObject = (WineStyleLevel) nextLevelQuery.p();
+        QueryBuilder nextLevelQuery = WineDatabaseHelper.getWineStyleLevelDao().queryBuilder();
+        nextLevelQuery.where(WineStyleLevelDao.Properties.Id.eq(wineStyleLevel.getId() + 1L));
+        WineStyleLevel nextLevelObject = (WineStyleLevel) nextLevelQuery.unique();
         try {
             if (nextLevelObject != null) {
                 String nextLevelName = nextLevelObject.getName();
@@ -167,11 +167,11 @@ public class WineStyleAdapter extends BaseSectionAdapter {
                     : levelId.longValue() == 3L ? "Expert" : levelId.longValue() == 4L ? "Ambassador" : "";
             int styleRatingsCount;
             if (vintageStyleId != null) {
-                i_2 userStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                userStyleQuery.a.a(UserWineStyleDao.Properties.User_id.a(userId),
-                        new k_2[]{UserWineStyleDao.Properties.Style_id.a(vintageStyleId)});
-                userStyleQuery.j(1);
-                UserWineStyle userStyle = (UserWineStyle) userStyleQuery.p();
+                QueryBuilder userStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                userStyleQuery.where(UserWineStyleDao.Properties.User_id.eq(userId),
+                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(vintageStyleId)});
+                userStyleQuery.limit(1);
+                UserWineStyle userStyle = (UserWineStyle) userStyleQuery.unique();
                 if (userStyle != null) {
                     styleRatingsCount = userStyle.getRatings_count();
                 } else {
@@ -191,10 +191,10 @@ public class WineStyleAdapter extends BaseSectionAdapter {
             }
             WineStyleLevelUp currentLevelUp;
             try {
-                i_2 levelUpQuery = WineDatabaseHelper.getWineStyleLevelUpDao().queryBuilder();
-                levelUpQuery.a.a(WineStyleLevelUpDao.Properties.Style_id.a(styleId),
-                        new k_2[]{WineStyleLevelUpDao.Properties.Level_id.a(wineStyleLevel.getId())});
-                currentLevelUp = (WineStyleLevelUp) levelUpQuery.p();
+                QueryBuilder levelUpQuery = WineDatabaseHelper.getWineStyleLevelUpDao().queryBuilder();
+                levelUpQuery.where(WineStyleLevelUpDao.Properties.Style_id.eq(styleId),
+                        new WhereCondition[]{WineStyleLevelUpDao.Properties.Level_id.eq(wineStyleLevel.getId())});
+                currentLevelUp = (WineStyleLevelUp) levelUpQuery.unique();
             } catch (Exception e) {
                 Log.e(TAG, "Exception: ", e);
                 currentLevelUp = null;
@@ -245,10 +245,10 @@ public class WineStyleAdapter extends BaseSectionAdapter {
                     if (levelRequiredCount == 1) {
                         setHintText(levelHintText, rateCount, levelRequiredCount, wineStyleLevelName, R.string.wine_styles_instrctions_more_singular, levelInfoContainer);
                         try {
-                            i_2 levelUpQuery = WineDatabaseHelper.getWineStyleLevelUpDao().queryBuilder();
-                            levelUpQuery.a.a(WineStyleLevelUpDao.Properties.Style_id.a(styleId),
-                                    new k_2[]{WineStyleLevelUpDao.Properties.Level_id.a(wineStyleLevel.getId())});
-                            WineStyleLevelUp currentLevelUp = (WineStyleLevelUp) levelUpQuery.p();
+                            QueryBuilder levelUpQuery = WineDatabaseHelper.getWineStyleLevelUpDao().queryBuilder();
+                            levelUpQuery.where(WineStyleLevelUpDao.Properties.Style_id.eq(styleId),
+                                    new WhereCondition[]{WineStyleLevelUpDao.Properties.Level_id.eq(wineStyleLevel.getId())});
+                            WineStyleLevelUp currentLevelUp = (WineStyleLevelUp) levelUpQuery.unique();
                             if (currentLevelUp != null) {
                                 currentLevelUp.setAnimated(false);
                                 WineDatabaseHelper.getWineStyleLevelUpDao().delete(currentLevelUp);
@@ -277,11 +277,11 @@ public class WineStyleAdapter extends BaseSectionAdapter {
         WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().load(styleId);
 
         if (styleId != null) {
-            i_2 userStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-            userStyleQuery.a.a(AppUtils.equalsCurrentUser(UserWineStyleDao.Properties.User_id),
-                    new k_2[]{UserWineStyleDao.Properties.Style_id.a(styleId)});
-            userStyleQuery.j(1);
-            userWineStyle = (UserWineStyle) userStyleQuery.p();
+            QueryBuilder userStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+            userStyleQuery.where(AppUtils.equalsCurrentUser(UserWineStyleDao.Properties.User_id),
+                    new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(styleId)});
+            userStyleQuery.limit(1);
+            userWineStyle = (UserWineStyle) userStyleQuery.unique();
             // Cleared on every bind so a level from a previously bound style cannot leak through.
             currentLevel = null;
 

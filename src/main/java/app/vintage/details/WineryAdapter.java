@@ -50,6 +50,7 @@ import java.util.Objects;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Section adapter for the winery block: name, location, stats, description, map, best wines and
  * friends' reviews of other wines.
@@ -121,7 +122,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
             throw new d.i.a.e.o.i.c(e);
          }
       } catch (Exception e) {
-         d.i.c.p.e.a().c(e);
+         FirebaseCrashlytics.getInstance().recordException(e);
       }
    }
 

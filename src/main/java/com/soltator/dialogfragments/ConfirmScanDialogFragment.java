@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Asks whether to keep or discard a scan. The host activity receives the choice.
  */
@@ -52,7 +53,7 @@ public class ConfirmScanDialogFragment extends DialogFragment implements DialogI
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        d.i.c.p.e.a().b(TAG);
+        FirebaseCrashlytics.getInstance().log(TAG);
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
         alertDialogBuilder.setTitle(R.string.soltator_recognizes_wines_not_beers_sodas);

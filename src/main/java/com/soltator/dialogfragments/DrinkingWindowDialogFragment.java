@@ -15,6 +15,7 @@ import java.util.Calendar;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Two year pickers choose a start and an end year. The host activity gets the pair only when Done
  * is pressed.
@@ -63,7 +64,7 @@ public class DrinkingWindowDialogFragment extends DialogFragment implements Dial
     @Override
     public Dialog onCreateDialog(Bundle args) {
 
-        d.i.c.p.e.a().b(TAG);
+        FirebaseCrashlytics.getInstance().log(TAG);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.drinking_window_selector, null);
 

@@ -16,6 +16,7 @@ import app.support.SupportUtils;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Follow-up to a low promoter score, offering to contact support or close.
  */
@@ -43,7 +44,7 @@ public class HowToImproveDialogFragment extends DialogFragment implements Dialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        d.i.c.p.e.a().b(TAG);
+        FirebaseCrashlytics.getInstance().log(TAG);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setTitle(R.string.tell_us_improve_title);

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Asks what to do with wines stored on the device: combine them with the account or discard them.
  * The caller's code is passed back unchanged.
@@ -63,7 +64,7 @@ public class MergeAccountDialogFragment extends DialogFragment implements Dialog
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d.i.c.p.e.a().b(TAG);
+        FirebaseCrashlytics.getInstance().log(TAG);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
         alertDialogBuilder.setTitle(R.string.current_wines_on_this_device);
         String combineAccount = getString(R.string.combine_with_account);

@@ -18,6 +18,7 @@ import app.dialog.CellarNoteTextWatcher;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Edits a cellar note of at most maxNoteLength characters. Save hands the text to the host
  * activity; Cancel only dismisses.
@@ -49,7 +50,7 @@ public class MyCellarNoteDialogFragment extends DialogFragment implements Dialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        d.i.c.p.e.a().b(TAG);
+        FirebaseCrashlytics.getInstance().log(TAG);
         Bundle arguments = getArguments();
         // The note may be absent. The empty check below leaves the field blank in that case.
         initialNote = arguments.getString("arg_note");

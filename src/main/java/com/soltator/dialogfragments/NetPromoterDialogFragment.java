@@ -23,6 +23,7 @@ import app.jobs.PromoterScoreJob;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Net promoter survey with a range bar. Done routes to a follow-up dialog by score, and Cancel
  * records a refusal.
@@ -86,7 +87,7 @@ public class NetPromoterDialogFragment extends DialogFragment implements DialogI
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        d.i.c.p.e.a().b(TAG);
+        FirebaseCrashlytics.getInstance().log(TAG);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.net_promoter_score, null);
 

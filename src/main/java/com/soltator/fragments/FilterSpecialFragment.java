@@ -23,6 +23,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import org.greenrobot.eventbus.EventBus;
 public class FilterSpecialFragment extends FilterTypeFragment {
 
     public static final int DEFAULT_VALUE = 0;
@@ -136,7 +137,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 // before the change event is posted.
                 GarvoDexSearch search = host.getSearchModel();
                 search.setWsa_year(year);
-                v.c.b.c.b().h(new SearchIntents.SearchChanged(FilterType.TASTE, search));
+                EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.TASTE, search));
             }
         }
 

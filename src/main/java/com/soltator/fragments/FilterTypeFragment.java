@@ -67,8 +67,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
 
-import w.a0_2;
 
+import retrofit2.Response;
 /**
  * Shows the selectable values of one filter type in a list and can show facet counts beside them.
  * The host is the attaching context when it implements FilterHost; otherwise host stays null and
@@ -279,7 +279,7 @@ public class FilterTypeFragment extends Fragment {
 						// Asks for one result starting at 0, since only the facets are needed.
 						// This filter type's own selection is left out, so each option is counted
 						// as if the others were unchanged.
-						a0_2<ExploreResult> response = SearchIntents.fetchExploreResult(0, 1,
+						Response<ExploreResult> response = SearchIntents.fetchExploreResult(0, 1,
 							searchParams,
 							FilterType.STYLE != filterType ? searchModel.getWine_style_ids() : Collections.<Long>emptyList(),
 							FilterType.REGION != filterType ? searchModel.getRegion_ids() : Collections.<Long>emptyList(),
@@ -293,10 +293,10 @@ public class FilterTypeFragment extends Fragment {
 							FilterType.SPECIAL != filterType ? searchModel.getNatural() : null,
 							null);
 						// A failed response gives a null facet, and the counts stay as they were.
-						if (!response.a()) {
+						if (!response.isSuccessful()) {
 							return null;
 						}
-						tempFacet = CheckoutUtils.getFacetForFilter(filterType, response.b.facets);
+						tempFacet = CheckoutUtils.getFacetForFilter(filterType, response.body().facets);
 					} catch (Exception ignored) {
 						//Counts stay null if the request fails
 						return null;

@@ -67,10 +67,11 @@ import k.v.a.k_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.c;
-import v.c.b.m_2;
-import v.c.c.k.i_2;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Fragment which displays the current quick compare items.
  */
@@ -210,10 +211,10 @@ public final class QuickCompareFragment extends Fragment implements StateListene
 
                 // look up the user vintage by its id if it isn't linked yet
                 if (userVintage == null && quickCompare.getLabelScan().getUser_vintage_id() != null) {
-                    i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    v.c.c.k.k_2 idCondition = UserVintageDao.Properties.Id.a(quickCompare.getLabelScan().getUser_vintage_id());
-                    queryBuilder.a.a(idCondition, new v.c.c.k.k_2[0]);
-                    userVintage = (UserVintage) queryBuilder.p();
+                    QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    WhereCondition idCondition = UserVintageDao.Properties.Id.eq(quickCompare.getLabelScan().getUser_vintage_id());
+                    queryBuilder.where(idCondition);
+                    userVintage = (UserVintage) queryBuilder.unique();
                     if (userVintage != null) {
                         quickCompare.setUserVintage(userVintage);
                         quickCompare.update();
@@ -243,7 +244,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
         return rootView;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IdFileHolder event) {
         // Events arrive even while this page is hidden, so only the visible page reacts to a new
         // scan.
@@ -476,13 +477,13 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             // that is currently 24h
             WineDatabaseHelper.beginTransaction();
             try {
-                i_2 queryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
                 // Deletes rows created more than 24 hours ago inside one transaction. On an
                 // exception the transaction is not marked successful, so ending it rolls the
                 // deletes back.
-                v.c.c.k.k_2 expiredCondition = QuickCompareDao.Properties.CreatedOn.h(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
-                queryBuilder.a.a(expiredCondition, new v.c.c.k.k_2[0]);
-                List<QuickCompare> expiredScans = queryBuilder.k();
+                WhereCondition expiredCondition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
+                queryBuilder.where(expiredCondition);
+                List<QuickCompare> expiredScans = queryBuilder.list();
                 int size = expiredScans.size();
                 for (QuickCompare item : expiredScans) {
                     item.delete();
@@ -509,7 +510,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             //Fetch the quick compare items here on resume.
             quickCompareItems = WineDatabaseHelper.getQuickCompareDao().loadAll();
             //Send all labelScans.
-            c.b().h(new LabelScanListHolder(labelScans));
+            EventBus.getDefault().post(new LabelScanListHolder(labelScans));
             adapter.items.clear();
             adapter.notifyDataSetChanged();
             adapter.items.addAll(quickCompareItems);
@@ -531,17 +532,17 @@ public final class QuickCompareFragment extends Fragment implements StateListene
     public void onStart() {
         // Registers with the event bus for as long as the fragment is started; the handlers here
         // only fire between onStart and onStop.
-        c.b().m(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        c.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IdFlagHolder event) {
         boolean lsComplete = event.enabled;
         if (!isUserVisible) {
@@ -555,7 +556,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IdHolder5 event) {
         if (!isUserVisible) {
             return;

@@ -63,10 +63,10 @@ import k.i.h.Pair;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
-import v.c.c.DaoException;
+import org.greenrobot.greendao.DaoException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
@@ -129,7 +129,7 @@ public class ScanningFragment extends Fragment {
                 userVintage.delete();
                 // Other screens are told about the deletion by the vintage's local id, read before
                 // the reference is cleared.
-                EventBus.b().h(new VintageDeletedEvent(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new VintageDeletedEvent(userVintage.getLocal_id()));
             } catch (Exception e) {
 
             }
@@ -185,7 +185,7 @@ public class ScanningFragment extends Fragment {
         List<Pair<View, String>> list = new ArrayList<>();
         list.add(new Pair<View, String>(previewImage, "EXTRA_IMAGE"));
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), list.toArray(new Pair[list.size()]));
-        EventBus.b().h(new IntentHolder(intent, options.toBundle(), userVintage.getLabelScan()));
+        EventBus.getDefault().post(new IntentHolder(intent, options.toBundle(), userVintage.getLabelScan()));
     }
 
     /**
@@ -197,10 +197,10 @@ public class ScanningFragment extends Fragment {
             if (userVintage != null) {
                 userVintage.refresh();
                 if (userVintage.getId() != null && userVintage.getVintage_id() != null) {
-                    EventBus.b().h(new OpenVintageEvent(getActivity(), userVintage, userVintage.getVintage_id(), userVintage.getLabelScan().getId(), previewImage, null, false, null, true));
+                    EventBus.getDefault().post(new OpenVintageEvent(getActivity(), userVintage, userVintage.getVintage_id(), userVintage.getLabelScan().getId(), previewImage, null, false, null, true));
                 }
                 else {
-                    EventBus.b().h(new LabelScanHolder(userVintage.getLabelScan(), userVintage, previewImage, null));
+                    EventBus.getDefault().post(new LabelScanHolder(userVintage.getLabelScan(), userVintage, previewImage, null));
                 }
             }
         } catch (Exception e) {
@@ -419,14 +419,14 @@ public class ScanningFragment extends Fragment {
 
                 }
 
-                EventBus.b().h(new ScanStartedEvent(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new ScanStartedEvent(userVintage.getLocal_id()));
             }
-            EventBus.b().h(new UserVintageHolder(userVintage));
+            EventBus.getDefault().post(new UserVintageHolder(userVintage));
         }
 
         // When the last branch runs, ScanStartedEvent is posted twice, once inside it and once
         // here.
-        EventBus.b().h(new ScanStartedEvent(userVintage.getLocal_id()));
+        EventBus.getDefault().post(new ScanStartedEvent(userVintage.getLocal_id()));
     }
 
     @Override
@@ -517,7 +517,7 @@ public class ScanningFragment extends Fragment {
         boolean startUploading = holder.enabled;
 
         if (startUploading) {
-            EventBus.b().h(new UserVintageHolder(userVintage));
+            EventBus.getDefault().post(new UserVintageHolder(userVintage));
             finishScan();
         } else {
             refreshState();
@@ -538,12 +538,12 @@ public class ScanningFragment extends Fragment {
 
         // Registration is tied to onStart and onStop, so events arriving while stopped are not
         // delivered here.
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancelling the timer on stop keeps it from advancing the scan while the fragment is not
         // visible.

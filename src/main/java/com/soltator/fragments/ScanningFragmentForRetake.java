@@ -36,9 +36,9 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 /**
  * Preview screen shown after a retake: loads the captured or stored label image into the scan
  * frame and offers retake, use, gallery and cancel actions to the hosting activity.

@@ -33,12 +33,14 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import org.greenrobot.eventbus.Subscribe;
 /**
  * Taste filter tab: shows structure distributions for exactly one selected wine type and lets the
  * user set a range per dimension.
@@ -107,9 +109,9 @@ public class TasteFragment extends FilterTypeFragment {
                 null,
                 search.getCurrency(),
                 null
-        ).s(new w.f<DistributionStructure>() {
+        ).s(new Callback<DistributionStructure>() {
                       @Override
-                      public void k(w.d_2<DistributionStructure> call, Throwable t) {
+                      public void onFailure(Call<DistributionStructure> call, Throwable t) {
 
                           loadingBar2.post(loadingBar2::hide);
                           // On failure, the empty message is shown only if no earlier data is
@@ -118,15 +120,15 @@ public class TasteFragment extends FilterTypeFragment {
                       }
 
                       @Override
-                      public void w(w.d_2<DistributionStructure> call, a0_2<DistributionStructure> response) {
+                      public void onResponse(Call<DistributionStructure> call, Response<DistributionStructure> response) {
 
                           loadingBar2.post(loadingBar2::hide);
                           // Non-successful responses just hide the spinner and keep the previous
                           // list and message.
-                          if (response.a()) {
+                          if (response.isSuccessful()) {
                               dimensionList.setVisibility(View.VISIBLE);
 
-                              DistributionStructure body = response.b;
+                              DistributionStructure body = response.body();
                               adapter.setData(body.structure);
 
                               if (adapter.getItemCount() == 0) {

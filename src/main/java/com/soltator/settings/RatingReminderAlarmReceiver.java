@@ -22,7 +22,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 
-import d.i.c.p.e;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +35,7 @@ import org.json.JSONException;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Builds and shows a rating reminder notification for a user vintage that has not been reviewed
  * yet.
@@ -154,7 +154,7 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
 						try {
 							NotificationHelper.showNotification(context, soltatorNotification);
 						} catch (JSONException e1) {
-							e.a().c(e1);
+							FirebaseCrashlytics.getInstance().recordException(e1);
 							Log.e("RoundedImageView", "JSONException: " + e1);
 						}
 					}

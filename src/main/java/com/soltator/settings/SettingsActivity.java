@@ -15,7 +15,6 @@ import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.activities.SplashActivity;
 
-import d.i.c.p.e;
 import d.s.e.a.a.t.j_2;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.SocialConnectHelper;
@@ -29,6 +28,7 @@ import java.util.Set;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Settings screen that links and unlinks Facebook, Twitter and Google accounts; sign-in flows
  * report back through onActivityResult and the ShareCallback methods.
@@ -63,7 +63,7 @@ public class SettingsActivity extends SettingsBaseActivity implements ShareCallb
                 MyApplication.showToast(R.string.facebook_login_error);
                 // The error is reported as a new Throwable carrying only the message, so the
                 // original stack trace is not kept.
-                e.a().c(new Throwable("FacebookException: " + exception.getMessage()));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("FacebookException: " + exception.getMessage()));
             }
         };
 

@@ -25,11 +25,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
 
 import soltator.web.app.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 /**
  * Shared base for the settings screens. It loads notification settings, listens for billing events
  * while started, and controls leaving the screen.
@@ -67,7 +67,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
         MainApplication.sessionManager.a(new FetchNetPromoterScoreJob());
 
 		ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId())
-				 .s(new NotificationsLoadCallback(this));
+				 .enqueue(new NotificationsLoadCallback(this));
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 
 		// Registration here is paired with the unregister in onStop, so events arrive only while
 		// the screen is visible.
-		EventBus.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -159,6 +159,6 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 	public void onStop() {
 		super.onStop();
 		// Matches the register in onStart, so no events are delivered after the screen stops.
-		EventBus.b().p(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -92,6 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class SettingsBaseFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.d_2,
         PreferenceFragmentCompat.f {
     public static final String TAG = SettingsBaseFragment.class.getSimpleName();
@@ -180,7 +181,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                     }
                 }
 
-                EventBus.b().h(new CountryChangedEvent());
+                EventBus.getDefault().post(new CountryChangedEvent());
 
                 //Update the "App Starts In" entries.
                 updateAppStartsInEntries();
@@ -690,7 +691,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         if (savedInstanceState == null || !savedInstanceState.containsKey("REMAKE") || !savedInstanceState.getBoolean("REMAKE")) {
             JobStatusThread jobStatusThread = new JobStatusThread(false);
             jobStatusThread.start();
-            EventBus.b().h(new SettingsRefreshEvent());
+            EventBus.getDefault().post(new SettingsRefreshEvent());
         }
     }
 
@@ -797,13 +798,13 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         // The bus subscription lives from onStart to onStop, so events arriving while stopped are
         // not delivered to this fragment.
         super.onStart();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -975,7 +976,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                             // accepted.
                                             MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.Z1, before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
-                                            d.i.c.p.e.a().c(ex);
+                                            FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
 
                                         return true;
@@ -1002,7 +1003,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                             notification.setDeliverEmail((Boolean) newValue);
                                             MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.Z1, before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
-                                            d.i.c.p.e.a().c(ex);
+                                            FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
 
                                         return true;

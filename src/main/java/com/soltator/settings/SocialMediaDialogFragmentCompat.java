@@ -19,10 +19,10 @@ import app.vintage.MediaScanListener;
 
 import soltator.web.app.R;
 
-import w.Call;
-import w.Callback;
-import w.Response;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 /**
  * Confirmation dialog that disconnects a social account. The hosting activity must implement
  * MediaScanListener.
@@ -60,10 +60,10 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
         if (DialogInterface.BUTTON_POSITIVE == which) {
             Callback<Void> callback = new Callback<Void>() {
                 @Override
-                public void w(Call<Void> call, Response<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
                     // Local Facebook data is cleared only after the server confirms the
                     // disconnect. On failure the account stays linked locally.
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         if ("facebook_user_id".equals(key)) {
                             listener.showErrorToast(R.string.facebook_disconnected);
                             LoginManager.getInstance().logOut();
@@ -110,7 +110,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
                 }
     
                 @Override
-                public void k(Call<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
                     showDisconnectError();
                 }
     
@@ -118,11 +118,11 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
 
             // One shared callback serves all three networks and branches on the captured key.
             if ("facebook_user_id".equals(key)) {
-                ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.facebook).s(callback);
+                ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.facebook).enqueue(callback);
             } else if ("twitter_user_name".equals(key)) {
-                ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.twitter).s(callback);
+                ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(callback);
             } else if ("googleplus_user_id".equals(key)) {
-                ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.google).s(callback);
+                ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.google).enqueue(callback);
             }
         }
     }

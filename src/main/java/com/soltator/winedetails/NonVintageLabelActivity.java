@@ -302,7 +302,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (newUserVintage) {
                 EditLabelJob updateJob = new EditLabelJob(this.userVintage, true, true);
                 MainApplication.sessionManager.a(updateJob);
-                EventBus.b().h(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
+                EventBus.getDefault().post(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
             }
 
             this.userVintage.refresh();
@@ -347,8 +347,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         if (requestCode == 3001){
 
             if (resultCode != Activity.RESULT_OK && requestCode != 3002) {
-                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                userVintage = (UserVintage) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                userVintage = (UserVintage) queryBuilder.unique();
             } else if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
                 if(userVintage == null){
                     userVintage = WineDatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID",0));
@@ -362,8 +362,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                 CoreApplication.instance.getPreferences().edit().putBoolean("howdoyoulike_text_shown", true).apply();
 
 
-                QueryBuilder queryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder().where(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()));
-                QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder().where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()));
+                QuickCompare quickCompare = (QuickCompare) queryBuilder.unique();
                 // Only a quick compare with no vintage yet is linked, so an existing link is never
                 // replaced.
                 if (quickCompare != null && quickCompare.getUserVintage() == null) {
@@ -467,8 +467,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                             @Override
                             public void run() {
                                 if (userVintage == null) {
-                                    QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                                    userVintage = (UserVintage) queryBuilder.p();
+                                    QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                                    userVintage = (UserVintage) queryBuilder.unique();
                                     if (userVintage != null) {
                                         LabelScan labelScan = userVintage.getLabelScan();
                                         // The vintage found for this label marks its scan as
@@ -525,8 +525,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                     } else {
                         // Without an id extra, the vintage is looked up from the user and this
                         // label's local id. It may be null if none exists.
-                        QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                        userVintage = (UserVintage) queryBuilder.p();
+                        QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                        userVintage = (UserVintage) queryBuilder.unique();
                         if (userVintage != null) {
                             userVintageId = userVintage.getLocal_id();
                             adapter.userVintage = userVintage;
