@@ -11,8 +11,6 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
@@ -28,6 +26,8 @@ import java.util.Locale;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Compact result row binder; the click either opens the wine directly or waits for its wish-list
  * state.
@@ -65,13 +65,13 @@ public class BasicResultsAdapter extends SearchResultAdapter {
         }
         Uri imageUri = wine.getImageUri();
         if (imageUri != null) {
-            z_2 request = v_2.d().f(imageUri);
-            request.d_5 = true;
-            request.a();
-            request.n(R.drawable.bottle_placeholder);
-            request.d(R.drawable.bottle_placeholder);
-            request.r(PriceTextHelper.getTransformations());
-            request.j(searchResultViewHolder.wineImage, null);
+            RequestCreator request = Picasso.get().load(imageUri);
+            request.fit();
+            request.centerCrop();
+            request.placeholder(R.drawable.bottle_placeholder);
+            request.error(R.drawable.bottle_placeholder);
+            request.transform(PriceTextHelper.getTransformations());
+            request.into(searchResultViewHolder.wineImage, null);
         } else {
             searchResultViewHolder.wineImage.setImageResource(R.drawable.bottle_placeholder);
         }

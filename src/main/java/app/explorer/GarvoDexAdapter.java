@@ -33,6 +33,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Single-item adapter that builds one market band listing the explorer vintages; the band is set
  * up once in onCreateViewHolder, so changes to these fields after creation are not reflected.
@@ -196,12 +198,12 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
             itemHolder.backgroundImage.setVisibility(View.VISIBLE);
             itemHolder.backgroundGroup.setVisibility(View.VISIBLE);
             // Only reached when getColorScheme returned null, which requires a non-null image URI.
-            d.q.a.z_2 imageRequestBuilder = d.q.a.v_2.d().f(getWineImageUri());
-            imageRequestBuilder.n(R.drawable.ruby_bold_background);
+            RequestCreator imageRequestBuilder = Picasso.get().load(getWineImageUri());
+            imageRequestBuilder.placeholder(R.drawable.ruby_bold_background);
 
-            imageRequestBuilder.d_5 = true;
-            imageRequestBuilder.a();
-            imageRequestBuilder.j(itemHolder.backgroundImage, null);
+            imageRequestBuilder.fit();
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(itemHolder.backgroundImage, null);
         }
 
         return itemHolder;

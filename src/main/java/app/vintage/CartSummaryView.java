@@ -219,19 +219,19 @@ public class CartSummaryView {
                 // Both branches apply the same transformation. The only difference is that a real
                 // logo also gets placeholder and error drawables while it loads.
                 RequestCreator request = Picasso.get().load(cart.getMerchantLogoUri());
-                request.n(R.drawable.thumbnail_placeholder_square);
-                request.d(R.drawable.thumbnail_placeholder_square);
-                request.c_3 = true;
-                request.d_5 = true;
-                request.a();
-                request.b.transform(PicassoHelper.profileImageTransformation);
+                request.placeholder(R.drawable.thumbnail_placeholder_square);
+                request.error(R.drawable.thumbnail_placeholder_square);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.profileImageTransformation);
                 request.into(merchantLogo, null);
             } else {
                 RequestCreator request = Picasso.get().load(R.drawable.thumbnail_placeholder_square);
-                request.c_3 = true;
-                request.d_5 = true;
-                request.a();
-                request.b.transform(PicassoHelper.profileImageTransformation);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.profileImageTransformation);
                 request.into(merchantLogo, null);
             }
 

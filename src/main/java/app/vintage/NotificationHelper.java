@@ -81,6 +81,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 public class NotificationHelper extends BadgeUtils {
 
     public static final String TAG = "z3";
@@ -799,11 +801,11 @@ public class NotificationHelper extends BadgeUtils {
             try {
                 // The image is loaded synchronously and resized to the system large-icon size, so
                 // this must run off the main thread.
-                d.q.a.z_2 builder = d.q.a.v_2.d().f(notification.getLargeIcon());
-                builder.p(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height);
-                builder.a();
+                RequestCreator builder = Picasso.get().load(notification.getLargeIcon());
+                builder.resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height);
+                builder.centerCrop();
 
-                icon = builder.g();
+                icon = builder.get();
             } catch (IOException e) {
                 AppUtils.logIoError("IOException: ", e, TAG);
             }
@@ -823,12 +825,12 @@ public class NotificationHelper extends BadgeUtils {
         builder.c(true);
         builder.h(style);
         builder.q = context.getResources().getColor(R.color.red_new, context.getTheme());
-        builder.d(notification.getOriginalMessage());
-        builder.e(notification.getTitle());
-        builder.f(icon);
+        builder.error(notification.getOriginalMessage());
+        builder.error(notification.getTitle());
+        builder.fetch(icon);
         builder.u.icon = R.drawable.ic_notification;
 
-        android.app.Notification mutableNotification = builder.a();
+        android.app.Notification mutableNotification = builder.centerCrop();
         // The notification is removed when tapped.
         mutableNotification.flags = mutableNotification.flags | android.app.Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(id, mutableNotification);

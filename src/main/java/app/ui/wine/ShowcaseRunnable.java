@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import jp.wasabeef.blurry.Blurry;
 /**
  * Runs a blur over the given container, posted by openReviewForResult after the review screen is
  * started.
@@ -24,14 +25,13 @@ public final class ShowcaseRunnable implements Runnable {
         try {
             FragmentActivity activity = this.activity;
             ViewGroup container = this.container;
-            o.a.a.a_2.b blurOperation = new o.a.a.a_2.b(activity);
-            blurOperation.e = true;
-            o.a.a.c.a_2 blurOptions = blurOperation.c_3;
-            // The two options are set to 10 and 2 before b(container) applies them.
-            blurOptions.c = 10;
-            blurOptions.d = 2;
-            blurOperation.d_5 = true;
-            blurOperation.b(container);
+            Blurry.Composer blurOperation = Blurry.with(activity);
+            blurOperation.animate();
+            // The two options are set to 10 and 2 before onto(container) applies them.
+            blurOperation.radius(10);
+            blurOperation.sampling(2);
+            blurOperation.async();
+            blurOperation.onto(container);
         } catch (Exception ignored) {
         }
     }

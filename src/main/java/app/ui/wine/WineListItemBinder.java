@@ -23,9 +23,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintageUnified.ActionType;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
 import app.vintage.UserMentionManager;
 import d.v.callbacks.VintageListItem;
 import app.ui.adapters.FeedItemViewHolder;
@@ -37,6 +34,9 @@ import java.util.Locale;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 /**
  * Binds a VintageListItem into a feed row. Each view's visibility is set on every bind because
  * holders are reused.
@@ -317,12 +317,12 @@ public class WineListItemBinder {
             }
         }
 
-        z_2 wineImageRequest = v_2.d().f(vintageListItem.getImageUri());
-        g0 wineImageTransformation = PicassoHelper.wineImageTransformation;
-        wineImageRequest.b.c(wineImageTransformation);
-        wineImageRequest.d_5 = true;
-        wineImageRequest.a();
-        wineImageRequest.j(holder.wineImage, null);
+        RequestCreator wineImageRequest = Picasso.get().load(vintageListItem.getImageUri());
+        Transformation wineImageTransformation = PicassoHelper.wineImageTransformation;
+        wineImageRequest.transform(wineImageTransformation);
+        wineImageRequest.fit();
+        wineImageRequest.centerCrop();
+        wineImageRequest.into(holder.wineImage, null);
 
         // Unboxes the cellar count, so a null count throws.
         if (vintageListItem.getCellarCount() > 0) {
@@ -461,12 +461,12 @@ public class WineListItemBinder {
 
     public static void loadProfileImage(FeedItemViewHolder holder, Uri userImage) {
         if (userImage != null) {
-            z_2 profileImageRequest = v_2.d().f(userImage);
-            g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-            profileImageRequest.b.c(profileImageTransformation);
-            profileImageRequest.d_5 = true;
-            profileImageRequest.a();
-            profileImageRequest.j(holder.profileImage, null);
+            RequestCreator profileImageRequest = Picasso.get().load(userImage);
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            profileImageRequest.transform(profileImageTransformation);
+            profileImageRequest.fit();
+            profileImageRequest.centerCrop();
+            profileImageRequest.into(holder.profileImage, null);
         }
     }
 

@@ -36,6 +36,8 @@ import soltator.web.app.R;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Critic section: a two-span grid of scores laid out in FULL or HALF sections, plus a snapping
  * carousel of tasting notes with a circle indicator when there are several.
@@ -343,10 +345,10 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             if (criticObject != null) {
                 Uri criticImageUri = VintageHelper.getLocalImageUri(criticObject.getCriticImage());
                 if (criticImageUri != null) {
-                    d.q.a.z_2 request = d.q.a.v_2.d().f(criticImageUri);
-                    request.d_5 = true;
-                    request.a();
-                    request.j(holder.criticImage, null);
+                    RequestCreator request = Picasso.get().load(criticImageUri);
+                    request.fit();
+                    request.centerCrop();
+                    request.into(holder.criticImage, null);
                     holder.criticImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.criticName.setText(criticObject.getName());

@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Binds the offer title, editor's note, selling points and expert row. Each part is filled once
  * per created holder, not on every bind.
@@ -97,18 +99,18 @@ public class EditorNoteAdapter extends BaseSectionAdapter {
             if (this.countryManager != null) {
 
                 expertName.setText(this.countryManager.user != null ? this.countryManager.user.getAlias() : "");
-                d.q.a.v_2 picasso = d.q.a.v_2.d();
+                Picasso picasso = Picasso.get();
                 // A missing image at any level gives a null URI, and the request is still made
                 // with it.
                 Uri userImageUrl = (this.countryManager != null && this.countryManager.user != null && this.countryManager.user.image != null && this.countryManager.user.image.variations != null)
                         ? this.countryManager.user.image.variations.large : null;
 
-                d.q.a.z_2 request = picasso.f(userImageUrl);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d_5 = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.j(expertImage, null);
+                RequestCreator request = picasso.load(userImageUrl);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(expertImage, null);
             }
         }
     }

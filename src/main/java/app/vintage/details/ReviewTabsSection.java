@@ -22,6 +22,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
 /**
  * Hosts three review sections (helpful, recent, friends) in one adapter group, so the position in
  * the scroll listener maps to a section.
@@ -120,7 +121,7 @@ public class ReviewTabsSection extends CustomViewSectionAdapter {
             if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
                 final Uri imageUri = user.getWineImage().getVariation_small_square();
                 final String message = "addFriendImage: " + imageUri;
-                d.q.a.v_2.d().f(imageUri).f(null);
+                Picasso.get().load(imageUri).fetch(null);
             }
         }
     }

@@ -32,6 +32,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 public class ReviewsAdapter extends BaseSectionAdapter {
 
     public final BaseActivity activity;
@@ -215,11 +217,11 @@ public class ReviewsAdapter extends BaseSectionAdapter {
                 // also passed to the image request.
                 int bottleResourceId = BottleImageHelper.bottleImageFor(wineType);
                 if (bottleImageUri != null) {
-                    d.q.a.z_2 request = d.q.a.v_2.d().f(bottleImageUri);
-                    request.d_5 = true;
-                    request.b();
-                    request.n(bottleResourceId);
-                    request.j(viewHolder.bottle, null);
+                    RequestCreator request = Picasso.get().load(bottleImageUri);
+                    request.fit();
+                    request.centerInside();
+                    request.placeholder(bottleResourceId);
+                    request.into(viewHolder.bottle, null);
                 } else {
                     viewHolder.bottle.setImageResource(bottleResourceId);
                 }

@@ -28,6 +28,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Shows one similar wines block, or nothing when there are no vintages.
  */
@@ -100,11 +102,11 @@ public class SimilarWinesSection2 extends BaseSectionAdapter {
         // A user vintage's image takes precedence over the vintage's label image.
         final Uri labelImageUri = userVintage != null ? UserVintageUtils.getImageUri(userVintage) : VintageHelper.getLabelImageUri(vintage);
         if (labelImageUri != null) {
-            d.q.a.z_2 imageRequest = d.q.a.v_2.d().f(labelImageUri);
-            imageRequest.n(2131233145);
-            imageRequest.d_5 = true;
-            imageRequest.a();
-            imageRequest.j(viewHolder.image, null);
+            RequestCreator imageRequest = Picasso.get().load(labelImageUri);
+            imageRequest.placeholder(2131233145);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(viewHolder.image, null);
         }
 
         viewHolder.showMeButton.setOnClickListener(new SimilarWinesClickListener2(this, viewHolder));

@@ -20,6 +20,8 @@ import app.util.ViewInflater;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Winery sponsorship card. winery and sponsorship are assigned after construction, and the card
  * binds nothing until both are set.
@@ -53,11 +55,11 @@ public class WinerySponsorshipAdapter extends BaseSectionAdapter {
         // With no local winery image the view is not cleared, so a recycled holder keeps its
         // previous image.
         if (wineryImageUri != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(wineryImageUri);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d_5 = true;
-            request.a();
-            request.j(h.wineryImage, null);
+            RequestCreator request = Picasso.get().load(wineryImageUri);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.into(h.wineryImage, null);
         }
         // A winery without a region passes a null country to the flag lookup.
         String country = null;
@@ -71,11 +73,11 @@ public class WinerySponsorshipAdapter extends BaseSectionAdapter {
         // results.
         Uri sponsorshipImageUri = VintageHelper.getVariationUri(image != null ? image.variations : null);
         if (sponsorshipImageUri != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(sponsorshipImageUri);
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.d_5 = true;
-            request.a();
-            request.j(h.sponsorshipImage, null);
+            RequestCreator request = Picasso.get().load(sponsorshipImageUri);
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.fit();
+            request.centerCrop();
+            request.into(h.sponsorshipImage, null);
         }
         h.extract.setText(sponsorship.extract);
         h.itemView.setOnClickListener(new WinerySponsorshipClickListener(this, h));

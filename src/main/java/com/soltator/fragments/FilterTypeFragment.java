@@ -52,9 +52,6 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.SendSignalWorker;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,6 +66,9 @@ import soltator.web.app.R;
 
 
 import retrofit2.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 /**
  * Shows the selectable values of one filter type in a list and can show facet counts beside them.
  * The host is the attaching context when it implements FilterHost; otherwise host stays null and
@@ -679,13 +679,13 @@ public class FilterTypeFragment extends Fragment {
 						// using the default locale.
 						chipHolder.ratingText.setText(String.format("%.1f", ratingFloat));
 						String avatar = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
-						z_2 requestCreator = v_2.d().h(avatar);
-						requestCreator.d_5 = true;
-						requestCreator.a();
-						requestCreator.o(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_you_16dp));
-						g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-						requestCreator.b.c(profileImageTransformation);
-						requestCreator.j(chipHolder.profilePic, null);
+						RequestCreator requestCreator = Picasso.get().load(avatar);
+						requestCreator.fit();
+						requestCreator.centerCrop();
+						requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_you_16dp));
+						Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+						requestCreator.transform(profileImageTransformation);
+						requestCreator.into(chipHolder.profilePic, null);
 					} else {
 						chipHolder.ratingContainer.setVisibility(View.GONE);
 					}

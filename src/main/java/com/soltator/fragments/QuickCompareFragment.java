@@ -53,10 +53,6 @@ import app.fragment.listeners.QuickCompareAnimatorListener;
 import app.fragment.listeners.QuickCompareSwipeCallback;
 import app.util.AppUtils;
 
-import d.q.a.e;
-import d.q.a.s_2;
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,6 +68,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
 /**
  * Fragment which displays the current quick compare items.
  */
@@ -309,13 +309,13 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             // measured yet, both values are 0.
             int reqWidth = fragment.labelImage.getMeasuredWidth();
             int reqHeight = fragment.labelImage.getMeasuredHeight();
-            final z_2 builder = v_2.d().g(event.file);
-            builder.c_3 = true;
-            builder.b.b(reqWidth, reqHeight);
-            builder.a();
+            final RequestCreator builder = Picasso.get().load(event.file);
+            builder.noFade();
+            builder.resize(reqWidth, reqHeight);
+            builder.centerCrop();
             // Skips the cache so a reused file path always shows the newly captured label.
-            builder.m(s_2.NO_CACHE);
-            builder.j(fragment.labelImage, new ThumbnailLoader.ThumbnailCallback(this));
+            builder.networkPolicy(NetworkPolicy.NO_CACHE);
+            builder.into(fragment.labelImage, new ThumbnailLoader.ThumbnailCallback(this));
         }
 
         /**

@@ -19,13 +19,13 @@ import app.core.ThrottledClickListener;
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.vintage.VintageHelper;
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import java.io.Serializable;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 public class RegionImageDetailsFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
@@ -51,13 +51,13 @@ public class RegionImageDetailsFragment extends Fragment {
         WineImage image = region.getWineImage();
         // Uses the density-specific image variant and shows the default label both while loading
         // and on error.
-        z_2 imageRequestBuilder = v_2.d().f(VintageHelper.getVariationUriForDensity(image));
-        imageRequestBuilder.c_3 = true;
-        imageRequestBuilder.n(R.drawable.default_wine_label);
-        imageRequestBuilder.d(R.drawable.default_wine_label);
-        imageRequestBuilder.d_5 = true;
-        imageRequestBuilder.b();
-        imageRequestBuilder.j(imageView, null);
+        RequestCreator imageRequestBuilder = Picasso.get().load(VintageHelper.getVariationUriForDensity(image));
+        imageRequestBuilder.noFade();
+        imageRequestBuilder.placeholder(R.drawable.default_wine_label);
+        imageRequestBuilder.error(R.drawable.default_wine_label);
+        imageRequestBuilder.fit();
+        imageRequestBuilder.centerInside();
+        imageRequestBuilder.into(imageView, null);
 
         infoView.setText(getString(R.string.region_country, region.getName(), CheckoutUtils.getCountryName(region.getCountry())));
         infoView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getContext(),

@@ -49,8 +49,6 @@ import app.fragment.listeners.ScanningClickListener;
 import app.fragment.listeners.ScanningCountdownTimer;
 import app.fragment.listeners.ScanningImageCallback;
 import app.checkout.util.CheckoutUtils;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -67,6 +65,8 @@ import org.greenrobot.greendao.DaoException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
@@ -575,8 +575,8 @@ public class ScanningFragment extends Fragment {
 
                 if (imagePath != null) {
                     RequestCreator request = Picasso.get().load(imagePath);
-                    request.c_3 = true;
-                    request.d_5 = true;
+                    request.noFade();
+                    request.fit();
                     request.into(previewImage, new ScanningImageCallback(this, scanHost));
                 }
             }

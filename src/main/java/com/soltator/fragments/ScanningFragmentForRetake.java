@@ -20,8 +20,6 @@ import com.soltator.android.camera.R$id;
 import com.soltator.android.camera.R$layout;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
 import app.fragment.listeners.ImageLoadTask;
 import app.fragment.listeners.RetakeCallback;
 import app.fragment.listeners.RetakeClickListener;
@@ -39,6 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Preview screen shown after a retake: loads the captured or stored label image into the scan
  * frame and offers retake, use, gallery and cancel actions to the hosting activity.
@@ -245,10 +245,10 @@ public class ScanningFragmentForRetake extends Fragment {
             // is null-checked.
             Uri imageUri = wine.getLabelScan().getWineImage().getVariation_large();
             if(imageUri != null) {
-                z_2 request = v_2.d().f(imageUri);
-                request.c_3 = true;
-                request.d_5 = true;
-                request.j(scanFrame, new RetakeCallback(this, host));
+                RequestCreator request = Picasso.get().load(imageUri);
+                request.noFade();
+                request.fit();
+                request.into(scanFrame, new RetakeCallback(this, host));
             }
         }
         // Child 1 of the flipper holds the post-capture buttons.

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Shows the profile background image, and styles the action button by whether an image URL is set.
  */
@@ -39,10 +39,10 @@ public class ProfileBackgroundPreference extends Preference {
 		// gone and the button uses the ruby style.
 		if(!TextUtils.isEmpty(imageUrl)){
 			backgroundImageView.setVisibility(View.VISIBLE);
-			z_2 requestBuilder = v_2.d().h(imageUrl);
-			requestBuilder.d_5 = true;
-			requestBuilder.a();
-			requestBuilder.j(backgroundImageView, null);
+			RequestCreator requestBuilder = Picasso.get().load(imageUrl);
+			requestBuilder.fit();
+			requestBuilder.centerCrop();
+			requestBuilder.into(backgroundImageView, null);
 			actionView.setBackgroundResource(R.drawable.change_background_shape);
 			actionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gallery_white_20pt, 0, 0, 0);
 			actionView.setTextColor(holder.itemView.getContext().getColor(R.color.white));

@@ -17,13 +17,13 @@ import android.view.ViewGroup;
 
 import com.google.android.material.chip.Chip;
 
-import d.q.a.e0;
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 /**
  * Checkable chip that can draw a second, smaller chip (rating or user logo) inside its right edge.
  * The inner chip is never attached as a child: this view measures, lays out and draws it by hand.
@@ -46,7 +46,7 @@ public class FilterChip extends Chip {
      * Keeps strong references to image callbacks so they are not collected before the load
      * finishes.
      */
-    private List<e0> targets = new ArrayList<>();
+    private List<Target> targets = new ArrayList<>();
     private String[] highlightTexts = null;
 
     public FilterChip(Context context, AttributeSet attrs) {
@@ -92,9 +92,9 @@ public class FilterChip extends Chip {
         // Uses the inner chip's current height, so this is called after layout (see setUserLogo).
         final int size = Math.round(innerChip.getHeight());
 
-        final e0 imageCallback2 = new e0() {
+        final Target imageCallback2 = new Target() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, v_2.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 innerChip.setChipIcon(new BitmapDrawable(getResources(), bitmap));
                 invalidate();
             }
@@ -111,11 +111,11 @@ public class FilterChip extends Chip {
         };
         targets.add(imageCallback2);
 
-        z_2 builder = v_2.d().f(userLogoUri);
-        builder.a();
-        builder.b.b(size, size);
-        builder.b.c(PicassoHelper.transparentBorderedCircleTransformation);
-        builder.k(imageCallback2);
+        RequestCreator builder = Picasso.get().load(userLogoUri);
+        builder.centerCrop();
+        builder.resize(size, size);
+        builder.transform(PicassoHelper.transparentBorderedCircleTransformation);
+        builder.into(imageCallback2);
     }
 
     @Override

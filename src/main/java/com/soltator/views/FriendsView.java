@@ -16,13 +16,13 @@ import android.view.ViewGroup;
 
 import app.util.AppUtils;
 
-import d.q.a.v_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import k.i.b.b.h_2;
 
+import com.squareup.picasso.Picasso;
 /**
  * Row of round friend avatars, each overlapping the next by overlap px, with an optional "+N"
  * count at the right end. Sizes are given in dp and converted to px once in the constructor.
@@ -110,9 +110,9 @@ public class FriendsView extends BaseView {
             @Override
             public void run() {
                 try {
-                    Bitmap friendImage = v_2.d()
-                            .f(imageUri)
-                            .g();
+                    Bitmap friendImage = Picasso.get()
+                            .load(imageUri)
+                            .get();
                     friends.add(friendImage);
                     postInvalidate();
                 } catch (Exception e) {

@@ -16,19 +16,15 @@ import android.widget.ImageView;
 
 import com.soltator.CoreApplication;
 
-import d.l.a.b;
-import d.l.a.c;
-import d.q.a.c0;
-import d.q.a.e;
-import d.q.a.g0;
-import d.q.a.i_2;
-import d.q.a.o_2;
-import d.q.a.r_2;
-import d.q.a.s_2;
-import d.q.a.u_2;
-import d.q.a.v_2;
-import d.q.a.x_2;
-import d.q.a.z_2;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import app.image.transform.BorderedCircleTransform;
 import app.image.transform.CircleTransformation;
 
@@ -36,35 +32,36 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import k.c0.a.a.f;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import jp.wasabeef.blurry.Blurry;
 
 public class PicassoHelper {
 
     private static final String TAG = PicassoHelper.class.getSimpleName();
 
-    public static final g0 transformationCornerRadiusFive = new b(new c().c(5));
+    public static final Transformation transformationCornerRadiusFive = new RoundedTransformationBuilder().cornerRadiusDp(5).build();
 
-    public static final g0 transformationCornerRadiusFourteen = new b(new c().c(14));
+    public static final Transformation transformationCornerRadiusFourteen = new RoundedTransformationBuilder().cornerRadiusDp(14).build();
 
-    public static final g0 profileImageTransformation = new CircleTransformation();
+    public static final Transformation profileImageTransformation = new CircleTransformation();
 
-    public static final g0 borderedProfileImageTransformation = new BorderedCircleTransform(4);
+    public static final Transformation borderedProfileImageTransformation = new BorderedCircleTransform(4);
 
-    public static final g0 transparentBorderedCircleTransformation = new BorderedCircleTransform(4, 0);
+    public static final Transformation transparentBorderedCircleTransformation = new BorderedCircleTransform(4, 0);
 
-    public static final g0 wineImageTransformation = new b(new c().a(-1).b(1f).c(4));
+    public static final Transformation wineImageTransformation = new RoundedTransformationBuilder().borderColor(-1).borderWidthDp(1f).cornerRadiusDp(4).build();
 
-    public static final g0 wineryImageTransformation = new BorderedCircleTransform(12);
+    public static final Transformation wineryImageTransformation = new BorderedCircleTransform(12);
 
-    public static final g0 borderTransformation = new b(
-            new c().d(0, 4).d(1, 4).b(.65f).a(android.R.color.transparent));
+    public static final Transformation borderTransformation = new RoundedTransformationBuilder()
+            .cornerRadiusDp(0, 4).cornerRadiusDp(1, 4).borderWidthDp(.65f).borderColor(android.R.color.transparent).build();
 
-    public static final g0 selneNiaImageTransformation = new b(
-            new c().d(0, 8).d(1, 8));
+    public static final Transformation selneNiaImageTransformation = new RoundedTransformationBuilder()
+            .cornerRadiusDp(0, 8).cornerRadiusDp(1, 8).build();
 
-    public static g0 whiteBorderTransformation = new b(new c().c(5).a(-1).b(2));
+    public static Transformation whiteBorderTransformation = new RoundedTransformationBuilder().cornerRadiusDp(5).borderColor(-1).borderWidthDp(2).build();
 
-    public static final g0 greyBackgroundTransformation = new g0() {
+    public static final Transformation greyBackgroundTransformation = new Transformation() {
         @Override
         public Bitmap transform(Bitmap bitmap) {
             // The new bitmap is opaque RGB_565 pre-filled with light grey, so transparent areas of
@@ -87,14 +84,14 @@ public class PicassoHelper {
         }
     };
 
-    public static o_2 lruCache;
+    public static LruCache lruCache;
 
-    public static f getUserPlaceholderImage() {
+    public static VectorDrawableCompat getUserPlaceholderImage() {
         return getUserPlaceholderImage(R.drawable.ic_user_placeholder_round);
     }
 
-    public static f getUserPlaceholderImage(int id) {
-        return f.a(CoreApplication.instance.getResources(), id, null);
+    public static VectorDrawableCompat getUserPlaceholderImage(int id) {
+        return VectorDrawableCompat.create(CoreApplication.instance.getResources(), id, null);
     }
 
     public static void fetch(String url) {
@@ -108,10 +105,10 @@ public class PicassoHelper {
      * target or callback.
      */
     public static void fetch(final Uri uri) {
-        z_2 bldr = v_2.d().f(uri);
-        bldr.m(s_2.NO_CACHE);
-        bldr.l(r_2.NO_CACHE, r_2.NO_STORE);
-        bldr.f(null);
+        RequestCreator bldr = Picasso.get().load(uri);
+        bldr.networkPolicy(NetworkPolicy.NO_CACHE);
+        bldr.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        bldr.fetch(null);
     }
 
     private static int getBytesForMemCache(Context context, int percent) {
@@ -131,7 +128,7 @@ public class PicassoHelper {
     public static void setup(Context context, boolean debugLogging) {
         // The cache is sized before the null check below, so a null context fails in
         // getBytesForMemCache rather than with the argument message.
-        lruCache = new o_2(getBytesForMemCache(context, 12));
+        lruCache = new LruCache(getBytesForMemCache(context, 12));
         if (null == context) {
             throw new IllegalArgumentException("Context must not be null.");
         }
@@ -145,25 +142,14 @@ public class PicassoHelper {
             throw new IllegalArgumentException("Memory cache must not be null.");
         }
 
-        u_2 downLoader = new u_2(context);
+        OkHttp3Downloader downLoader = new OkHttp3Downloader(context);
 
-        x_2 requestHandler = new x_2();
-
-        v_2.f bldrLoadPriority = v_2.f.a;
-
-        c0 memCacheAdapter = new c0(lruCache);
-        i_2 requestDispatcher = new i_2(context, requestHandler, v_2.o, downLoader, lruCache, memCacheAdapter);
-        v_2 loader = new v_2(context, requestDispatcher, lruCache, null, bldrLoadPriority, null, memCacheAdapter, bldrConfig, debugLogging, false);
+        Picasso loader = new Picasso.Builder(context).downloader(downLoader).memoryCache(lruCache)
+                .defaultBitmapConfig(bldrConfig).loggingEnabled(debugLogging).build();
 
         // Installs the loader as the process-wide instance. A second setup call throws, so call it
         // once per process.
-        synchronized (v_2.class) {
-            if (v_2.p != null) {
-                throw new IllegalStateException("Singleton instance already exists.");
-            } else {
-                v_2.p = loader;
-            }
-        }
+        Picasso.setSingletonInstance(loader);
 
     }
 
@@ -228,9 +214,9 @@ public class PicassoHelper {
     }
 
     public static void loadBlurredImage(final String url, final String hiresUrl, final ImageView blurImageView, final BlurCallback blurCallback) {
-        z_2 loadContent = v_2.d().h(url);
+        RequestCreator loadContent = Picasso.get().load(url);
 
-        loadContent.j(blurImageView, new e() {
+        loadContent.into(blurImageView, new Callback() {
             @Override
             public void onSuccess() {
                 // A finishing host stops all further work, including the hi-res load.
@@ -242,29 +228,24 @@ public class PicassoHelper {
 
                 if (blurImageView.getDrawable() instanceof BitmapDrawable) {
                     Context context = blurImageView.getContext();
-                    new View(context).setTag(o.a.a.a_2.a);
-                    o.a.a.c.a_2 blurOptions = new o.a.a.c.a_2();
-                    blurOptions.c = 10;
-                    blurOptions.d = 2;
                     final Bitmap srcBitmap = ((BitmapDrawable) blurImageView.getDrawable()).getBitmap();
-                    o.a.a.a_2.a_3 blurRenderer = new o.a.a.a_2.a_3(context, srcBitmap, blurOptions, false, null);
-                    blurRenderer.a(blurImageView);
+                    Blurry.with(context).radius(10).sampling(2).from(srcBitmap).into(blurImageView);
                 }
 
-                z_2 bldr = v_2.d().h(hiresUrl);
+                RequestCreator bldr = Picasso.get().load(hiresUrl);
                 // The current, possibly blurred, image stays as the placeholder while the hi-res
                 // image loads, so the view does not flash empty.
-                bldr.o(blurImageView.getDrawable());
-                bldr.j(blurImageView, null);
+                bldr.placeholder(blurImageView.getDrawable());
+                bldr.into(blurImageView, null);
             }
 
             @Override
             public void onError(Exception ex) {
                 // On failure the hi-res image is still requested, with whatever the view currently
                 // shows as the placeholder.
-                z_2 bldr = v_2.d().h(hiresUrl);
-                bldr.o(blurImageView.getDrawable());
-                bldr.j(blurImageView, null);
+                RequestCreator bldr = Picasso.get().load(hiresUrl);
+                bldr.placeholder(blurImageView.getDrawable());
+                bldr.into(blurImageView, null);
             }
         });
 

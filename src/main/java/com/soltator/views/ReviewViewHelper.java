@@ -14,9 +14,9 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 import app.vintage.VintageHelper;
-import d.q.a.v_2;
-import d.q.a.z_2;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 public class ReviewViewHelper {
 
     public static void setUserNameAndBadge(final ReviewBackend reviewBackend, final TextView userName, final ImageView userImage, final View isFeatured) {
@@ -39,12 +39,12 @@ public class ReviewViewHelper {
             // The URI is assigned inside the condition. The load happens only when an image exists
             // and one of its variations yields a URI.
             if (reviewBackend.user.image != null && (imageUri = VintageHelper.getUriFromVariations(reviewBackend.user.image.variations)) != null) {
-                z_2 bldr = v_2.d().f(imageUri);
-                bldr.d_5 = true;
+                RequestCreator bldr = Picasso.get().load(imageUri);
+                bldr.fit();
                 AppUtils.configureRequest(bldr);
-                bldr.b.c(PicassoHelper.profileImageTransformation);
-                bldr.e(PicassoHelper.getUserPlaceholderImage());
-                bldr.j(userImage, null);
+                bldr.transform(PicassoHelper.profileImageTransformation);
+                bldr.error(PicassoHelper.getUserPlaceholderImage());
+                bldr.into(userImage, null);
             }
             if (isFeatured != null && reviewBackend.user.getIs_featured()) {
                 isFeatured.setVisibility(View.VISIBLE);
@@ -87,12 +87,12 @@ public class ReviewViewHelper {
             Uri imageUri = VintageHelper.getUriFromImage(rview.getReview_user().getWineImage());
 
             if (rview.getReview_user().getWineImage() != null && imageUri != null) {
-                z_2 bldr = v_2.d().f(imageUri);
-                bldr.d_5 = true;
+                RequestCreator bldr = Picasso.get().load(imageUri);
+                bldr.fit();
                 AppUtils.configureRequest(bldr);
-                bldr.b.c(PicassoHelper.profileImageTransformation);
-                bldr.e(PicassoHelper.getUserPlaceholderImage());
-                bldr.j(userImage, null);
+                bldr.transform(PicassoHelper.profileImageTransformation);
+                bldr.error(PicassoHelper.getUserPlaceholderImage());
+                bldr.into(userImage, null);
             } else {
                 userImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
             }

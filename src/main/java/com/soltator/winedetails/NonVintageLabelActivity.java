@@ -91,6 +91,7 @@ import retrofit2.Response;
 
 import soltator.web.app.R;
 
+import jp.wasabeef.blurry.Blurry;
 /**
  * Screen for a label scan that has no matched vintage. It shows the scan state and the user's
  * review, price and drinking window for the label. Many host callbacks return fixed defaults here.
@@ -817,7 +818,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         appBar.setExpanded(appBarExpanded);
 
         if (rootView != null){
-            o.a.a.a_2.a(rootView);
+            Blurry.delete(rootView);
         }
     }
 
@@ -842,16 +843,16 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         if (uri != null) {
             ImageView toolbarImage = (ImageView) findViewById(R.id.wineImage);
             RequestCreator request = Picasso.get().load(uri);
-            request.c_3 = true;
-            request.d(2131233145);
-            request.d_5 = true;
-            request.b();
+            request.noFade();
+            request.error(2131233145);
+            request.fit();
+            request.centerInside();
             // On reloads the current drawable is the placeholder, so the picture does not flash
             // back to the default.
             if (imageShown) {
-                request.o(toolbarImage.getDrawable());
+                request.placeholder(toolbarImage.getDrawable());
             }else{
-                request.n(2131233145);
+                request.placeholder(2131233145);
             }
             request.into(toolbarImage, null);
             imageShown = true;
