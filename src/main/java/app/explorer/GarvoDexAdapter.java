@@ -35,6 +35,8 @@ import soltator.web.app.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 /**
  * Single-item adapter that builds one market band listing the explorer vintages; the band is set
  * up once in onCreateViewHolder, so changes to these fields after creation are not reflected.
@@ -42,7 +44,7 @@ import com.squareup.picasso.RequestCreator;
 public class GarvoDexAdapter extends RecyclerView.Adapter {
 
     public List<Vintage> vintages;
-    public k.m.a.m_2 listener;
+    public FragmentManager listener;
     public Grape grape;
     public WineStyle wineStyle;
     public Country country;
@@ -50,7 +52,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
     public AppCompatActivity activity;
     public final GrapeDeepdive grapeDetails;
 
-    public GarvoDexAdapter(AppCompatActivity activity, k.m.a.m_2 listener, List<Vintage> vintages, Grape grape, WineStyle wineStyle, Country country, Merchant merchant, GrapeDeepdive grapeDetails) {
+    public GarvoDexAdapter(AppCompatActivity activity, FragmentManager listener, List<Vintage> vintages, Grape grape, WineStyle wineStyle, Country country, Merchant merchant, GrapeDeepdive grapeDetails) {
         this.listener = listener;
         this.vintages = vintages;
         this.activity = activity;
@@ -153,7 +155,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
         if (grape != null) {
             if (grape.getHas_detailed_info()) {
                 itemHolder.additionalFooterView.setText(activity.getString(R.string.learn_about_grape));
-                Drawable drawable = k.b.f.f.a().b(activity, R.drawable.icon_grape);
+                Drawable drawable = AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_grape);
                 itemHolder.additionalFooterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 itemHolder.additionalFooterView.setVisibility(View.VISIBLE);
             }
@@ -162,7 +164,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
                     activity.getString(merchant != null ? R.string.merchant_explore_more_wines : R.string.explore_more_wines, grape.getName()));
 
         } else if (wineStyle != null) {
-            Drawable drawable = k.b.f.f.a().b(activity, R.drawable.icon_winestyle);
+            Drawable drawable = AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_winestyle);
             itemHolder.additionalFooterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             itemHolder.additionalFooterView.setText(activity.getString(R.string.learn_about_style));
             itemHolder.additionalFooterView.setVisibility(View.VISIBLE);
@@ -213,7 +215,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
      * Row adapter for the band that hides ratings and shows prices on each row.
      */
     public class VintageListAdapter extends VintageRowAdapter {
-        public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, k.m.a.m_2 tracker) {
+        public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, FragmentManager tracker) {
             super(activity, vintages, TrackingSource.WINE_EXPLORER, tracker, false);
         }
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.collection.SparseArrayCompat;
 /**
  * Picks a row binder for each position by view type; only the active type's binder holds the
  * result list.
@@ -17,7 +18,7 @@ public class ResultsAdapter extends d.x.a.c {
     /**
      * Expanded ids map keys to wine ids; a COLLAPSED row whose id is present renders FULL.
      */
-    public k.f.i_2<Long> expandedIds = new k.f.i_2<>(10);
+    public SparseArrayCompat<Long> expandedIds = new SparseArrayCompat<>(10);
     public LoadingAdapter loadingAdapter;
     public String query;
     public List<WineSummary> results;
@@ -36,9 +37,9 @@ public class ResultsAdapter extends d.x.a.c {
         if (ViewType.COLLAPSED.equals(this.viewType) && this.results.size() > position) {
             long id = this.results.get(position).getId();
             int expandedKey = -1;
-            for (int index = 0; index < this.expandedIds.n(); index++) {
-                if (id == this.expandedIds.o(index).longValue()) {
-                    expandedKey = this.expandedIds.i(index);
+            for (int index = 0; index < this.expandedIds.size(); index++) {
+                if (id == this.expandedIds.valueAt(index).longValue()) {
+                    expandedKey = this.expandedIds.keyAt(index);
                     break;
                 }
             }
@@ -112,7 +113,7 @@ public class ResultsAdapter extends d.x.a.c {
                 }
                 // Clears expansions on each switch or refresh, returning collapsed rows to
                 // COLLAPSED.
-                this.expandedIds.c();
+                this.expandedIds.clear();
                 // A copy keeps later appends to results separate from the binder until the next
                 // refresh.
                 List<WineSummary> items = new ArrayList<>(this.results);

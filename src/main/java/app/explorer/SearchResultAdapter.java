@@ -201,15 +201,15 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
                         }
                     }
                     if (index != -1) {
-                        searchAdapter.expandedIds.k(index, clicked.getId());
+                        searchAdapter.expandedIds.put(index, clicked.getId());
                         // Rebuild both lists from the expanded ids: every result whose id is
                         // stored moves from the collapsed list into the full list, in stored
                         // order.
                         ArrayList<WineSummary> collapsedList = new ArrayList<>(searchAdapter.results);
                         ArrayList<WineSummary> fullList = new ArrayList<>();
-                        for (int i = 0; i < searchAdapter.expandedIds.n(); i++) {
-                            int key = searchAdapter.expandedIds.i(i);
-                            Long id = searchAdapter.expandedIds.g(key);
+                        for (int i = 0; i < searchAdapter.expandedIds.size(); i++) {
+                            int key = searchAdapter.expandedIds.keyAt(i);
+                            Long id = searchAdapter.expandedIds.get(key);
                             WineSummary match = null;
                             for (WineSummary item : searchAdapter.results) {
                                 if (item.getId() == id.longValue()) {

@@ -37,6 +37,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Response;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 /**
  * Builds and binds the email subscription band and tracks when it is shown or used.
  */
@@ -106,7 +107,7 @@ public class BandOffersManager {
     final Keyframe envelopeKfDropped = Keyframe.ofFloat(0.92f, 50f);
     envelopeKfDropped.setInterpolator(new BounceInterpolator());
     final Keyframe envelopeKfEnd = Keyframe.ofFloat(1f, 0f);
-    envelopeKfEnd.setInterpolator(new k.n.a.a.a_2());
+    envelopeKfEnd.setInterpolator(new FastOutLinearInInterpolator());
     final PropertyValuesHolder envelopeDrop = PropertyValuesHolder.ofKeyframe("translationY", envelopeKfOrigin, envelopeKfUp, envelopeKfDropped, envelopeKfEnd);
 
     final int animStage1 = 25;

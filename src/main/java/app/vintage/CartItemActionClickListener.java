@@ -25,6 +25,7 @@ import app.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
+import androidx.appcompat.app.AlertDialog;
 /**
  * Opens a dialog offering to remove a cart item or move it to the wishlist, and performs the
  * chosen action.
@@ -36,9 +37,9 @@ public final class CartItemActionClickListener implements View.OnClickListener {
     public final CartBackend cart;
     public final CartItemBackend cartItem;
     public final CartEventListener deleteCallback;
-    public final k.b.a.e dialog;
+    public final AlertDialog dialog;
 
-    public CartItemActionClickListener(final CartCallback cartManager, final long vintageId, final FragmentActivity activity, final CartBackend cart, final CartItemBackend cartItemBackend, final CartEventListener deleteCallback, final k.b.a.e alertDialog) {
+    public CartItemActionClickListener(final CartCallback cartManager, final long vintageId, final FragmentActivity activity, final CartBackend cart, final CartItemBackend cartItemBackend, final CartEventListener deleteCallback, final AlertDialog alertDialog) {
         this.cartManager = cartManager;
         this.vintageId = vintageId;
         this.activity = activity;
@@ -130,7 +131,7 @@ public final class CartItemActionClickListener implements View.OnClickListener {
             this.dialog.setOnShowListener((DialogInterface.OnShowListener)new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface dialogInterface) {
-                    CartItemActionClickListener.this.dialog.d(-2).setVisibility(visibility);
+                    CartItemActionClickListener.this.dialog.getButton(-2).setVisibility(visibility);
                 }
             });
             this.dialog.show();

@@ -18,6 +18,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 /**
  * Builds and launches a browser custom-tab intent for a stored url, binding to the Chrome
  * custom-tabs service on construction.
@@ -25,7 +28,7 @@ import java.util.Set;
 public class CustomTabLauncher {
 
     public Context context;
-    public k.d.a.f connection;
+    public CustomTabsServiceConnection connection;
     public String url;
     public Integer intentFlags;
     public Map<String, String> extraHeaders;
@@ -35,14 +38,14 @@ public class CustomTabLauncher {
         this.context = context;
         // The connection object is kept in a field so disconnect() can unbind the same instance
         // later.
-        k.d.a.e.a(context, "com.android.chrome", connection = new k.d.a.f() {
+        CustomTabsClient.bindCustomTabsService(context, "com.android.chrome", connection = new CustomTabsServiceConnection() {
             @Override
-            public void onCustomTabsServiceConnected(ComponentName name, k.d.a.e client) {
+            public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 Log.w("CustomTabs", "connected");
                 try {
                     // Any exception thrown here is swallowed, so a failure does not abort the
                     // header loop below.
-                    client.b(0L);
+                    client.warmup(0L);
                 } catch (Exception e) {
                     // silent failure
                 }
@@ -163,22 +166,22 @@ public class CustomTabLauncher {
     public void showExternalShopWarning() {
         if (url != null) {
             int style = R.style.AlertDialogMaterialStyle;
-            k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(context, style);
-            alertDialogBuilder.i(R.string.you_are_about_to_leave_soltator);
-            alertDialogBuilder.d(R.string.when_buying_from_external_shops_message);
-            alertDialogBuilder.h(context.getString(R.string.proceed), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, style);
+            alertDialogBuilder.setTitle(R.string.you_are_about_to_leave_soltator);
+            alertDialogBuilder.setMessage(R.string.when_buying_from_external_shops_message);
+            alertDialogBuilder.setPositiveButton(context.getString(R.string.proceed), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     launchCustomTab();
                 }
             });
-            alertDialogBuilder.f(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     return;
                 }
             });
-            alertDialogBuilder.k();
+            alertDialogBuilder.show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 public final class ExplainValueClickListener implements View.OnClickListener {
     public final HighlightsHelper.ShareData shareData;
     public final Activity activity;
@@ -26,7 +27,6 @@ public final class ExplainValueClickListener implements View.OnClickListener {
         extras.putString("price", share.price);
         extras.putString("usual_price", share.usualPrice);
         intent.putExtras(extras);
-        Object ignored = k.i.b.a_2.a;
         context.startActivity(intent, (Bundle) null);
     }
 

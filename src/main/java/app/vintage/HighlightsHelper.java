@@ -41,6 +41,9 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 /**
  * Builds the list of highlight rows shown for a vintage: awards, value for money, expert scores,
  * top lists, top-rated rank, friends' ratings, popularity, best vintage and style fit, in that
@@ -390,8 +393,7 @@ public class HighlightsHelper {
 		topListDetails.setClassName(context, "com.soltator.activities.TopListsDetailsActivity");
 		topListDetails.putExtra("TopListId", highlight.topListId);
 		topListDetails.putExtra("from", "AnalyzingActivity");
-		Bundle options = k.i.a.c.b(context).c();
-		Object lock = k.i.b.a_2.a;
+		Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle();
 		context.startActivity(topListDetails, options);
 	}
 
@@ -413,7 +415,7 @@ public class HighlightsHelper {
 		switch (highlight.type) {
 			case TOPLIST:
 				sourceResId = R.drawable.toplist_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				// Top-list rows without an id leave the clickable state and listener as the
 				// recycled view had them.
@@ -424,20 +426,20 @@ public class HighlightsHelper {
 				break;
 			case WINESTYLEAWARDS:
 				sourceResId = R.drawable.award_wsa_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(true);
 				convertView.setOnClickListener(new AwardClickListener(activity, highlight));
 				break;
 			case TOPRATED:
 				sourceResId = R.drawable.social_rating_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case FRIENDSLOVE:
 				sourceResId = R.drawable.friends_like_this_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				if (null != highlight.review) {
@@ -447,31 +449,31 @@ public class HighlightsHelper {
 				break;
 			case POPULAR:
 				sourceResId = R.drawable.popular_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case BESTVINTAGE:
 				sourceResId = R.drawable.best_vintage_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case FAVOURITESTYLE:
 				sourceResId = R.drawable.your_style_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case NEWSTYLE:
 				sourceResId = R.drawable.try_new_style_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case VALUEFORMONEY:
 				sourceResId = R.drawable.great_value_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(true);
 				convertView.setOnClickListener(new ValueClickListener(activity, highlight));

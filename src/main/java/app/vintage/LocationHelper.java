@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationRequest;
 
 import app.checkout.util.CheckoutUtils;
 
+import androidx.core.content.ContextCompat;
 /**
  * Connects to the location services client and maps location events to MapEventListener calls.
  */
@@ -133,7 +134,7 @@ public class LocationHelper implements d.i.a.e.f.i.e.b, d.i.a.e.f.i.e.c, d.i.a.e
         locationRequest.S0(300000);
 
         // Without fine location permission no updates are requested and nothing is reported.
-        boolean hasPermission = k.i.b.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         if (hasPermission) {
             zzn api = d.i.a.e.n.f.d_5;
             lastLocation = api.getLastLocation(apiClient);

@@ -83,6 +83,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import androidx.core.app.NotificationCompat;
 public class NotificationHelper extends BadgeUtils {
 
     public static final String TAG = "z3";
@@ -792,8 +793,8 @@ public class NotificationHelper extends BadgeUtils {
                 },
                 PendingIntent.FLAG_ONE_SHOT);
 
-        k.i.a.j_2 style = new k.i.a.j_2();
-        style.b(notification.getOriginalMessage());
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(notification.getOriginalMessage());
 
         Bitmap icon = null;
         if (notification.getLargeIcon() != null) {
@@ -819,18 +820,18 @@ public class NotificationHelper extends BadgeUtils {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist before notifying on O and later.
         createNotificationChannel(context, notificationManager);
-        k.i.a.k_2 builder = new k.i.a.k_2(context, context.getString(R.string.default_notification_channel_id));
-        builder.i(notification.getTitle());
-        builder.f = pendingIntent;
-        builder.c(true);
-        builder.h(style);
-        builder.q = context.getResources().getColor(R.color.red_new, context.getTheme());
-        builder.error(notification.getOriginalMessage());
-        builder.error(notification.getTitle());
-        builder.fetch(icon);
-        builder.u.icon = R.drawable.ic_notification;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
+        builder.setTicker(notification.getTitle());
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setStyle(style);
+        builder.setColor(context.getResources().getColor(R.color.red_new, context.getTheme()));
+        builder.setContentText(notification.getOriginalMessage());
+        builder.setContentTitle(notification.getTitle());
+        builder.setLargeIcon(icon);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
-        android.app.Notification mutableNotification = builder.centerCrop();
+        android.app.Notification mutableNotification = builder.build();
         // The notification is removed when tapped.
         mutableNotification.flags = mutableNotification.flags | android.app.Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(id, mutableNotification);

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
+import androidx.collection.LongSparseArray;
 /**
  * Fetches price data, caches it in the local database and formats prices for display.
  */
@@ -200,9 +201,9 @@ public class PriceAvailabilityHelper {
 
     public static class ExplorePriceResult {
         @NonNull public final List<VintageBackend> vintages;
-        @NonNull public final k.f.e<PriceAvailabilityResponse.Price> prices;
+        @NonNull public final LongSparseArray<PriceAvailabilityResponse.Price> prices;
 
-        public ExplorePriceResult(@NonNull List<VintageBackend> vintages, @NonNull k.f.e<PriceAvailabilityResponse.Price> prices) {
+        public ExplorePriceResult(@NonNull List<VintageBackend> vintages, @NonNull LongSparseArray<PriceAvailabilityResponse.Price> prices) {
             this.vintages = vintages;
             this.prices = prices;
         }
@@ -212,7 +213,7 @@ public class PriceAvailabilityHelper {
     @NonNull
     public static ExplorePriceResult buildExploreResult(ExploreResult exploreResult, boolean saveMedian) {
         List<VintageBackend> vintages = new ArrayList<>();
-        k.f.e<PriceAvailabilityResponse.Price> prices = new k.f.e<>(10);
+        LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>(10);
 
         // A null market currency yields empty results even when matches exist.
         if (exploreResult != null && exploreResult.market.currency != null) {
@@ -223,7 +224,7 @@ public class PriceAvailabilityHelper {
                         vintages.add(match.vintage);
                         if (match.price != null) {
 
-                            prices.n(match.vintage.getId(), match.price);
+                            prices.put(match.vintage.getId(), match.price);
 
                             if (saveMedian) {
                                 PriceAvailabilityBackend priceAvailability = new PriceAvailabilityBackend();

@@ -26,6 +26,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.core.util.Pair;
 public class RichTextRenderer {
     public static final String TAG = "u3";
     public static final Map<String, String> cache = new HashMap<String, String>();
@@ -112,12 +113,12 @@ public class RichTextRenderer {
      * Reads "WIDTHxHEIGHT.ext", e.g. "640x480.jpg" gives (640, 480); returns null when no match
      * parses.
      */
-    public static k.i.h.b<Integer, Integer> parseSize(String text) {
+    public static Pair<Integer, Integer> parseSize(String text) {
         Matcher matcher = SIZE_PATTERN.matcher(text);
         while (matcher.find()) {
             try {
                 // Numbers too large for an int fail to parse, and the next match is tried instead.
-                return new k.i.h.b<>(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
+                return new Pair<>(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
             } catch (NumberFormatException unused) {
             }
         }

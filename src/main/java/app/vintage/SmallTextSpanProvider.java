@@ -9,6 +9,7 @@ import com.soltator.views.SpannableTextView;
 import java.util.Collection;
 import java.util.Collections;
 
+import androidx.core.content.res.ResourcesCompat;
 /**
  * Supplies a smaller regular-typeface span for the "small" tag.
  */
@@ -22,7 +23,7 @@ public class SmallTextSpanProvider extends m.a.a.u.p.h_2 {
     public Object d(m.a.a.f visitor, m.a.a.q_2 spanFactory, m.a.a.u.e tag) {
         // Any other tag name yields null, meaning no span.
         if ("small".equals(tag.name())) {
-            Typeface typeface = k.i.b.b.h_2.c(CoreApplication.instance, R.font.graphik_regular);
+            Typeface typeface = ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_regular);
             return new SpannableTextView.CustomTypefaceSpan(typeface, CoreApplication.instance.getResources().getDimension(R.dimen.small_text_size));
         } else {
             return null;

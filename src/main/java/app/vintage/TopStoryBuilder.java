@@ -24,6 +24,7 @@ import java.util.Set;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import androidx.collection.LongSparseArray;
 /**
  * Collects top stories from feed activities. Stories and dedupe state accumulate across calls and
  * the same list is returned, so use a fresh builder for each build.
@@ -31,7 +32,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class TopStoryBuilder {
     public final List<TopStory> stories;
     public final Map<String, Void> storyKeys = new HashMap<>(4);
-    public final k.f.e seenSubjectIds;
+    public final LongSparseArray seenSubjectIds;
     /**
      * Locale.US keeps the formatted day in ASCII digits, so review grouping keys stay the same
      * across device locales.
@@ -40,7 +41,7 @@ public class TopStoryBuilder {
 
     public TopStoryBuilder() {
         this.stories = new ArrayList<>(10);
-        this.seenSubjectIds = new k.f.e<>(5);
+        this.seenSubjectIds = new LongSparseArray<>(5);
     }
 
     /**
@@ -50,8 +51,8 @@ public class TopStoryBuilder {
      */
     public final void addStory(String key, TopStory story) {
         long itemId = story.activityItems.get(0).getSubject_id();
-        if (!seenSubjectIds.f(itemId) && !storyKeys.containsKey(key)) {
-            seenSubjectIds.n(itemId, null);
+        if (!seenSubjectIds.containsKey(itemId) && !storyKeys.containsKey(key)) {
+            seenSubjectIds.put(itemId, null);
             stories.add(story);
             if (key != null) {
                 storyKeys.put(key, null);

@@ -24,6 +24,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.core.content.res.ResourcesCompat;
 public class UserMentionManager {
 
     /**
@@ -89,7 +90,7 @@ public class UserMentionManager {
                         if (indexOfMention != -1) {
                             nextIndex = mentionText.length() + indexOfMention;
                             editable.setSpan(new UserNameClickableSpan(mention.userId), indexOfMention, nextIndex, 33);
-                            editable.setSpan(new SpannableTextView.CustomTypefaceSpan(k.i.b.b.h_2.c(CoreApplication.instance, R.font.graphik_medium)), indexOfMention, nextIndex, 33);
+                            editable.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium)), indexOfMention, nextIndex, 33);
                             editable.setSpan(new ForegroundColorSpan(CoreApplication.instance.getResources().getColor(R.color.interactive_text)), indexOfMention, nextIndex, 33);
                             editable.setSpan(new BackgroundColorSpan(CoreApplication.instance.getResources().getColor(android.R.color.white)), indexOfMention, nextIndex, 33);
                         }
@@ -239,7 +240,7 @@ public class UserMentionManager {
                             if (indexOfMention != -1) {
                                 nextIndex = mentionText.length() + indexOfMention;
                                 spannableString.setSpan(new UserNameClickableSpan(mention.userId), indexOfMention, nextIndex, 33);
-                                Typeface typeface = k.i.b.b.h_2.c(CoreApplication.instance, R.font.graphik_medium);
+                                Typeface typeface = ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium);
                                 spannableString.setSpan(new SpannableTextView.CustomTypefaceSpan(typeface), indexOfMention, nextIndex, 33);
                                 Context context = CoreApplication.instance;
                                 int textColor = context.getColor(R.color.interactive_text);

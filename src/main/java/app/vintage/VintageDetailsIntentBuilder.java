@@ -14,6 +14,7 @@ import com.soltator.views.R;
 
 import app.util.AppUtils;
 
+import androidx.core.app.ActivityOptionsCompat;
 /**
  * Collects optional arguments for the vintage details screen; only fields that are set become
  * intent extras.
@@ -124,10 +125,10 @@ public class VintageDetailsIntentBuilder {
 
         // With a shared view the launch uses a shared-element transition named by the
         // shared_element_wineimage string, and flags it in the intent so the target knows.
-        k.i.a.c transitionOptions = null;
+        ActivityOptionsCompat transitionOptions = null;
         if (sharedView != null) {
             String sharedViewName = activity.getString(R.string.shared_element_wineimage);
-            transitionOptions = k.i.a.c.a(activity, sharedView, sharedViewName);
+            transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, sharedViewName);
         }
 
         // A requestCode selects startActivityForResult; without it the result is not delivered

@@ -15,7 +15,6 @@ import d.c.a.a.i_2;
 import d.c.a.a.j_2;
 
 import app.wine.data.WineSummary;
-import k.f.e;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import androidx.collection.LongSparseArray;
 /**
  * Runs paged search requests against the index and turns results into summaries.
  */
@@ -53,12 +53,12 @@ public class WineSearcher {
      * Null input gives an immutable empty list. A price is attached only when the map holds the
      * vintage id.
      */
-    public static List<WineSummary> toResultItems(List<Vintage> vintages, e<PriceAvailabilityResponse.Price> prices) {
+    public static List<WineSummary> toResultItems(List<Vintage> vintages, LongSparseArray<PriceAvailabilityResponse.Price> prices) {
         if (vintages == null)
             return Collections.emptyList();
         List<WineSummary> items = new ArrayList<>();
         for (Vintage vt : vintages) {
-            PriceAvailabilityResponse.Price price = prices != null && prices.f(vt.getId()) ? prices.h(vt.getId()) : null;
+            PriceAvailabilityResponse.Price price = prices != null && prices.containsKey(vt.getId()) ? prices.get(vt.getId()) : null;
             items.add(new VintageResultItem(vt, price));
         }
         return items;

@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import soltator.web.app.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
 public class ActivityLauncher {
     /**
      * The log tag is the single letter "b".
@@ -40,7 +43,7 @@ public class ActivityLauncher {
      */
     public static void openCamera(FragmentActivity fragmentActivity) {
         // Scan wine
-        if (k.i.b.a_2.a(fragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCaptureCamera(fragmentActivity, ScanMode.SINGLE);
         }
     }
@@ -60,16 +63,16 @@ public class ActivityLauncher {
      */
     public static void openLabelScan(FragmentActivity activity, LabelScan labelScan, UserVintage userVintage, View imageView, final Integer requestCode) {
         Intent intent;
-        final ArrayList<k.i.h.b> participants = new ArrayList<>();
+        final ArrayList<Pair> participants = new ArrayList<>();
         if (labelScan != null && activity != null) {
             // The FAB joins the shared-element transition only if this activity's layout has one.
             if (activity.findViewById(R.id.fab) != null) {
                 View fab = activity.findViewById(R.id.fab);
-                participants.add(new k.i.h.b(fab, "FAB"));
+                participants.add(new Pair(fab, "FAB"));
             }
 
             if (imageView != null) {
-                participants.add(new k.i.h.b(imageView, "SHARED_ELEMENT"));
+                participants.add(new Pair(imageView, "SHARED_ELEMENT"));
             }
 
             // A scan with no match status or a failed upload opens the non-vintage label screen.
@@ -87,11 +90,11 @@ public class ActivityLauncher {
                 intent = new Intent(activity, targetClass);
             }
 
-            k.i.a.c options = null;
+            ActivityOptionsCompat options = null;
             // A transition is built only with two or more participants, so an image view alone
             // gets none.
             if(participants.size() > 1) {
-                options = k.i.a.c.b(activity, participants.toArray(new k.i.h.b[participants.size()]));
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, participants.toArray(new Pair[participants.size()]));
             }
 
             intent.putExtra("local_label_id", labelScan.getLocal_id());

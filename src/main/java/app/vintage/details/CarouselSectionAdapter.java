@@ -11,6 +11,7 @@ import com.soltator.views.CustomTabLayout;
 
 import soltator.web.app.R;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 /**
  * Base for sections that show a horizontal nested list.
  */
@@ -49,7 +50,7 @@ public abstract class CarouselSectionAdapter extends BaseSectionAdapter {
       super(itemView);
       this.tabLayout = itemView.findViewById(R.id.tabs);
       this.recyclerView = itemView.findViewById(R.id.recycler_view);
-      new k.v.a.x_2().a(this.recyclerView);
+      new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
     }
   }
 }

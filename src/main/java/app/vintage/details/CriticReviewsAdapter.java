@@ -38,13 +38,15 @@ import org.greenrobot.greendao.query.WhereCondition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import androidx.collection.LongSparseArray;
+import androidx.recyclerview.widget.PagerSnapHelper;
 /**
  * Critic section: a two-span grid of scores laid out in FULL or HALF sections, plus a snapping
  * carousel of tasting notes with a circle indicator when there are several.
  */
 public class CriticReviewsAdapter extends BaseSectionAdapter {
     public List<CriticItem> critics;
-    public final k.f.e<WineCritic> criticCache = new k.f.e<>(10);
+    public final LongSparseArray<WineCritic> criticCache = new LongSparseArray<>(10);
     public final FragmentActivity activity;
     /**
      * Set when a holder is created and by trimCritics. onBindViewHolder clears it, so the lookups
@@ -89,7 +91,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ReviewHolder holder = new ReviewHolder(ViewInflater.inflate(parent, R.layout.critic_review, parent, false));
         holder.reviewRecycler.setNestedScrollingEnabled(false);
-        new k.v.a.x_2().a(holder.tastingNoteRecycler); // attach a snap helper to the tasting note recycler view
+        new PagerSnapHelper().attachToRecyclerView(holder.tastingNoteRecycler); // attach a snap helper to the tasting note recycler view
 
         // A fresh holder has empty nested recyclers, so the next bind must rebuild them.
         needsRefresh.set(true);
@@ -115,7 +117,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             List<WineCritic> criticObjects = queryBuilder.list();
             if (criticObjects != null) {
                 for (WineCritic criticItem: criticObjects) {
-                    criticCache.n(criticItem.getId(), criticItem);
+                    criticCache.put(criticItem.getId(), criticItem);
                 }
             }
             // Sorted before the layout pass and before both inner adapters get the list, so
@@ -149,7 +151,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                     }
                     List<SectionType> currColList = sections.get(currCol);
                     int size = currColList.size();
-                    WineCritic criticObject = criticCache.h(critic.getCriticId());
+                    WineCritic criticObject = criticCache.get(critic.getCriticId());
                     // A critic counts as short when it has no cached row, a score type other than
                     // 1 or 2, or no max score.
                     boolean isShortCriticReview = true;
@@ -267,7 +269,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                 holder.score.setTextSize(20.0f);
             }
 
-            WineCritic criticObject = criticCache.h(item.getCriticId());
+            WineCritic criticObject = criticCache.get(item.getCriticId());
             if (criticObject != null) {
                 // Score type 0 shows the score as text against the max, 1 a star bar and 2 a glass
                 // bar. Any other type shows no score.
@@ -339,7 +341,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             holder.criticImage.setVisibility(View.GONE);
             holder.criticName.setVisibility(View.GONE);
 
-            WineCritic criticObject = criticCache.h(item.getCriticId());
+            WineCritic criticObject = criticCache.get(item.getCriticId());
             // A critic image takes the place of the name; the name shows only when there is no
             // image URI.
             if (criticObject != null) {

@@ -15,6 +15,7 @@ import app.recycler.binding.AdapterConfig;
 import app.recycler.sections.AdapterGroup;
 import soltator.web.app.R;
 
+import androidx.collection.LongSparseArray;
 /**
  * Wraps a nested GrapesAdapter in its own RecyclerView and forwards grapes, the show-all flag and
  * pendingIds to it on each bind.
@@ -25,13 +26,13 @@ public class GrapeListAdapter extends BaseSectionAdapter {
     public final Long vintageId;
     public GrapesAdapter grapeAdapter;
 
-	public k.f.e<Integer> pendingIds;
+	public LongSparseArray<Integer> pendingIds;
     public List<Grape> grapes;
     public boolean showAll;
 
     public GrapeListAdapter(AdapterConfig conf, FragmentActivity activity, Long wineId, Long vintageId) {
         super(conf);
-		this.pendingIds = new k.f.e<>(10);
+		this.pendingIds = new LongSparseArray<>(10);
         this.activity = activity;
         this.wineId = wineId;
         this.vintageId = vintageId;

@@ -16,6 +16,7 @@ import d.x.a.a_2;
 import d.x.a.b;
 import soltator.web.app.R;
 
+import androidx.collection.LongSparseArray;
 /**
  * Lists a wine's grapes; with no grapes it still reports one row, which shows the empty layout.
  */
@@ -23,7 +24,7 @@ public class GrapesAdapter extends b {
 
     public final FragmentActivity activity;
     public List<Grape> grapes;
-    public k.f.e<Integer> percentages;
+    public LongSparseArray<Integer> percentages;
     public boolean showPercentages;
 
     /**
@@ -64,9 +65,9 @@ public class GrapesAdapter extends b {
 
             // Requires percentages to be set whenever showPercentages is true. A zero or missing
             // entry leaves the text hidden.
-            if (showPercentages && percentages.h(grape.getId()) != null && percentages.h(grape.getId()) != 0) {
+            if (showPercentages && percentages.get(grape.getId()) != null && percentages.get(grape.getId()) != 0) {
                 h.percentageText.setVisibility(View.VISIBLE);
-                h.percentageText.setText(activity.getString(R.string.x_percent, percentages.h(grape.getId())));
+                h.percentageText.setText(activity.getString(R.string.x_percent, percentages.get(grape.getId())));
             }
         }
         // First row gets no divider, so dividers only separate rows.

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.transition.TransitionManager;
 /**
  * Refreshes a carousel when its scroll settles.
  */
@@ -24,7 +25,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
         recyclerView.getAdapter().notifyDataSetChanged();
       }
       recyclerView.requestLayout();
-      k.b0.s_2.a(this.container, null);
+      TransitionManager.beginDelayedTransition(this.container, null);
     }
   }
 }

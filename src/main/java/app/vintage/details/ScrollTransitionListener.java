@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.transition.TransitionManager;
 /**
  * When scrolling comes to rest, requests a new layout and starts a transition on the root group.
  */
@@ -16,7 +17,7 @@ public class ScrollTransitionListener extends RecyclerView.OnScrollListener
         // 0 is RecyclerView's idle scroll state.
         if (n == 0) {
             recyclerView.requestLayout();
-            k.b0.s_2.a(this.rootGroup, null);
+            TransitionManager.beginDelayedTransition(this.rootGroup, null);
         }
     }
     

@@ -25,9 +25,9 @@ import app.util.AppUtils;
 import app.vintage.HighlightsHelper;
 import d.x.a.a_2;
 import d.x.a.d_2;
-import k.v.a.x_2;
 import soltator.web.app.R;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 /**
  * Section that shows one chip per summary tab (highlights, critics, facts) above a horizontal list
  * of the three section adapters, grouped in one combined adapter.
@@ -180,7 +180,7 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
 
             // Attached once per holder, right after the list is found.
-            new x_2().a(recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
     }
 

@@ -33,6 +33,8 @@ import app.util.AppUtils;
 import d.x.a.a_2;
 import soltator.web.app.R;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 /**
  * Summary card of taste structure and flavor groups; its state lives on the host activity so it
  * outlives this adapter.
@@ -61,7 +63,6 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     public static String formatColoredText(TasteCharacteristicsAdapter testHost, Context context, int colorId,
                                            String text) {
         StringBuilder sb = AppUtils.newBuilderWith("#");
-        Object obj = k.i.b.a_2.a;
         sb.append(Integer.toHexString(context.getColor(colorId) & 0x00ffffff));
         return "<b><font color=\"" + sb.toString() + "\">" + text + "</font></b>";
     }
@@ -93,7 +94,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
 
     public final void setMenuItemVisible(Menu menu, int resId) {
         if (menu != null) {
-            MenuItem menuItem = ((k.b.e.i.g) menu).findItem(resId);
+            MenuItem menuItem = ((Menu) menu).findItem(resId);
             if (menuItem != null) {
                 menuItem.setVisible(true);
             }
@@ -312,7 +313,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
             h.icon.setImageDrawable(null);
             h.group.setText(null);
             if (flavor.group != null) {
-                h.icon.setImageDrawable(k.c0.a.a.f.a(context.getResources(), flavor.group.getDrawableResourceId(), null));
+                h.icon.setImageDrawable(VectorDrawableCompat.create(context.getResources(), flavor.group.getDrawableResourceId(), null));
                 // Zero mentions leave the group text empty.
                 if (mentionCount == 1) {
                     TextView textView = h.group;

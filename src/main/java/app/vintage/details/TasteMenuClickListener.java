@@ -6,6 +6,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import androidx.appcompat.widget.PopupMenu;
+import android.view.Menu;
 /**
  * Opens the overflow menu of the taste summary; items are the pairs on screen when the binding
  * ran.
@@ -18,9 +20,9 @@ public final class TasteMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TasteCharacteristicsAdapter adapter = this.adapter;
         List items = this.items;
-        k.b.f.w_2 popupMenu = new k.b.f.w_2(adapter.context, v, 0);
-        k.b.e.i.g menu = popupMenu.b;
-        popupMenu.a().inflate(R.menu.taste_characteristics_actions, menu);
+        PopupMenu popupMenu = new PopupMenu(adapter.context, v, 0);
+        Menu menu = popupMenu.getMenu();
+        popupMenu.getMenuInflater().inflate(R.menu.taste_characteristics_actions, menu);
         // Only the toggle for the view not currently shown is made visible; edit and delete always
         // are.
         if (adapter.state.showUserInput) {
@@ -31,8 +33,8 @@ public final class TasteMenuClickListener implements View.OnClickListener {
         adapter.setMenuItemVisible(menu, R.id.edit);
         adapter.setMenuItemVisible(menu, R.id.delete);
         // The click handler gets the same pairs list so actions work on what was displayed.
-        popupMenu.d = new VintageMenuItemClickListener(adapter, items);
-        popupMenu.b();
+        popupMenu.setOnMenuItemClickListener(new VintageMenuItemClickListener(adapter, items));
+        popupMenu.show();
     }
 
     public TasteMenuClickListener(TasteCharacteristicsAdapter adapter, List list) {

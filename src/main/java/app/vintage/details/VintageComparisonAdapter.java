@@ -24,6 +24,7 @@ import java.util.Map;
 
 import soltator.web.app.R;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 /**
  * A single section holding a snapping pager of vintage columns, one per sort option, with a tab
  * strip and an optional "show all" button.
@@ -143,7 +144,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         ComparisonViewHolder viewHolder = new ComparisonViewHolder(AppUtils.inflateLayout(parent, R.layout.vintage_comparison_wine_page, parent, false));
         // Attached once when the holder is created, not on each bind.
-        k.v.a.x_2 snapHelper = new k.v.a.x_2();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.a(viewHolder.recyclerView);
         return viewHolder;
     }

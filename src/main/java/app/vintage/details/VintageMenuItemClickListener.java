@@ -10,10 +10,11 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import androidx.appcompat.widget.PopupMenu;
 /**
  * Handles the taste menu; every item is reported as consumed, even unknown ids.
  */
-final public class VintageMenuItemClickListener implements k.b.f.w_2.a_2 {
+final public class VintageMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final TasteCharacteristicsAdapter host;
     public final List wines;

@@ -41,7 +41,6 @@ import app.vintage.UserUtils;
 
 import app.recycler.binding.AdapterConfig;
 
-import k.b.f.f;
 
 import java.io.Serializable;
 import java.util.List;
@@ -51,6 +50,7 @@ import soltator.web.app.R;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 /**
  * Card showing the user's progress, description and rankings for the current vintage's wine style.
  */
@@ -105,7 +105,7 @@ public class WineStyleAdapter extends BaseSectionAdapter {
                 // Example: next level needs 10 ratings, user has 7, so 3 are left.
                 int ratingsLeft = nextLevelObject.getThresholds_ratings_count() - rateCount;
                 if (levelImage != null) {
-                    levelImage.setImageDrawable(f.a().b(CoreApplication.instance, R.drawable.small_info));
+                    levelImage.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                 }
                 if (levelHintText != null) {
                     setHintText(levelHintText, rateCount, ratingsLeft, nextLevelName, R.string.wine_styles_instrctions_more, levelInfoContainer);
@@ -144,7 +144,7 @@ public class WineStyleAdapter extends BaseSectionAdapter {
         // Zero ratings wins over every level check and shows the generic instructions.
         if (rateCount == 0) {
             if (levelImage != null) {
-                levelImage.setImageDrawable(f.a().b(CoreApplication.instance, R.drawable.small_info));
+                levelImage.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
             }
             if (levelHintText != null) {
                 levelHintText.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class WineStyleAdapter extends BaseSectionAdapter {
                 showNextLevelHint(rateCount, levelHintText, wineStyleLevel, levelImage, levelInfoContainer);
             } else {
                 if (levelImage != null) {
-                    levelImage.setImageDrawable(f.a().b(CoreApplication.instance, R.drawable.small_info));
+                    levelImage.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                 }
                 if (levelHintText != null) {
                     // One rating short: the singular wording is used, and any stored level-up for

@@ -51,6 +51,8 @@ import java.util.Objects;
 import soltator.web.app.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.content.res.AppCompatResources;
 /**
  * Section adapter for the winery block: name, location, stats, description, map, best wines and
  * friends' reviews of other wines.
@@ -102,7 +104,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
          d.i.a.e.o.c.a(this.activity);
          // The marker bitmap is built before the map is stored, so a bind that sees a map also
          // sees an icon, unless this step throws.
-         this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(k.b.b.a.a_2.a(this.activity, R.drawable.ic_winery_32dp));
+         this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.ic_winery_32dp));
          this.map = map;
          this.map.d(new MapLocationClickListener(this));
          d.i.a.e.o.g uiSettings;
@@ -355,7 +357,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
       return holder;
    }
 
-   public WineryAdapter(d.x.a.a_2 config, FragmentActivity activity, k.m.a.m_2 tracker, UserVintage userVintage, Vintage vintage, Long wineryId) {
+   public WineryAdapter(d.x.a.a_2 config, FragmentActivity activity, FragmentManager tracker, UserVintage userVintage, Vintage vintage, Long wineryId) {
       super(config);
       this.activity = activity;
       this.userVintage = userVintage;
@@ -368,7 +370,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
    }
 
    public class WineryBestWinesAdapter extends VintageListAdapter2 {
-      public WineryBestWinesAdapter(k.m.a.m_2 tracker) {
+      public WineryBestWinesAdapter(FragmentManager tracker) {
          super(WineryAdapter.this.activity, new ArrayList<>(), TrackingSource.BEST_OF_WINERY, tracker);
          this.showPrices = true;
       }

@@ -27,6 +27,7 @@ import app.fragment.listeners.CensusShareClickListener;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Dialog that shows a census survey. Its arguments must hold a CensusSegmentConfig under "census
  * segment config" and a group name under "group".
@@ -80,10 +81,10 @@ public class CensusDialogFragment extends DialogFragment {
         Serializable[] payload = {"group", group};
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, payload);
-        k.b.a.e.a_2 fb = new k.b.a.e.a_2(context, R.style.MyAlertDialogStyle);
+        AlertDialog.Builder fb = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         // Use the inflated layout as the dialog's content
-        fb.a.u = view;
-        return fb.a();
+        fb.setView(view);
+        return fb.create();
     }
 
     @Override

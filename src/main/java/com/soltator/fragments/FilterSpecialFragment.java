@@ -24,6 +24,7 @@ import java.util.List;
 import soltator.web.app.R;
 
 import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 public class FilterSpecialFragment extends FilterTypeFragment {
 
     public static final int DEFAULT_VALUE = 0;
@@ -153,7 +154,6 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 sHolder.title.setText(String.valueOf(years.get(position - 1)));
             }
 
-            Object lock = k.i.b.a_2.a;
             sHolder.title.setTextColor(sHolder.itemView.getContext().getColor(position == getSelectedIndex() ? R.color.glass_bright : R.color.smoke));
             sHolder.container.setBackgroundResource(position == getSelectedIndex() ? R.drawable.filter_chip_selected_background : R.drawable.filter_chip_background);
         }

@@ -58,8 +58,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.v.a.g;
-import k.v.a.k_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,6 +70,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 /**
  * Fragment which displays the current quick compare items.
  */
@@ -186,13 +186,13 @@ public final class QuickCompareFragment extends Fragment implements StateListene
 
         this.adapter = new QuickCompareAdapter(getActivity());
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.setItemAnimator(new g());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The 0 and 3 are passed unchanged to the swipe callback, which is then attached to the
         // list through the touch helper.
         QuickCompareSwipeCallback callback = new QuickCompareSwipeCallback(this, 0, 3);
-        k_2 touchHelper = new k_2(callback);
-        touchHelper.i(recyclerView);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(recyclerView);
 
         adapter.onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override

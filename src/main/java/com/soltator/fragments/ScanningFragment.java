@@ -56,8 +56,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.i.a.ActivityOptionsCompat;
-import k.i.h.Pair;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,6 +65,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;

@@ -22,8 +22,8 @@ import app.fragment.listeners.StoryCaptureBackClickListener;
 import app.fragment.listeners.CameraToggleListener;
 import app.capture.Callback;
 
-import k.i.b.a_2;
 
+import androidx.core.content.ContextCompat;
 /**
  * Camera capture screen for stories; also shows a permission prompt while camera access is
  * missing.
@@ -75,7 +75,7 @@ public class StoryCaptureCameraFragment extends Fragment implements Callback {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            boolean gotPermission = a_2.a(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean gotPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             //Handle "go to permissions" button. hide it if the permission has been granted, show it if not.
             if (gotPermission) {
                 // Animates only on an actual visibility change, so repeated resumes do not replay

@@ -14,12 +14,12 @@ import app.database.WineDatabaseHelper;
 
 import java.util.ArrayList;
 
-import k.m.a.a_2;
 
 import org.json.JSONObject;
 
 import soltator.web.app.R;
 
+import androidx.fragment.app.FragmentTransaction;
 /**
  * Activity for showing the Achievements details
  *
@@ -53,7 +53,7 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
             // The user is loaded from the local database. Its address country is passed to the
             // fragment.
             User user = WineDatabaseHelper.getUserDao().load(uid);
-            a_2 trans = new a_2(getSupportFragmentManager());
+            FragmentTransaction trans = new FragmentTransaction(getSupportFragmentManager());
             trans.l(R.id.fragment_container_view, AchievementsFragment.newInstance(user.getAddress().country, uid), null);
             trans.e();
         } else {

@@ -16,12 +16,12 @@ import app.market.actions.WinePreferenceQueries;
 
 import java.util.List;
 
-import k.m.a.a_2;
 
 import org.json.JSONObject;
 
 import soltator.web.app.R;
 
+import androidx.fragment.app.FragmentTransaction;
 /**
  * Activity for showing the Taste Profile details
  *
@@ -82,7 +82,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
 
         //Not Show Details When we have no data
         if (!entity.isEmpty()) {
-            a_2 trans = new a_2(getSupportFragmentManager());
+            FragmentTransaction trans = new FragmentTransaction(getSupportFragmentManager());
             Bundle args = new Bundle();
             // The fragment reads the object type and user id from these argument keys.
             args.putSerializable("object_type_id", objectTypeId);

@@ -29,13 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import k.i.a.k_2;
 
 import org.json.JSONException;
 
 import soltator.web.app.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.core.app.NotificationCompat;
 /**
  * Builds and shows a rating reminder notification for a user vintage that has not been reviewed
  * yet.
@@ -140,7 +140,6 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
 						messageIntent.putExtra("FROM_SCREEN", TrackingSource.RATING_REMINDER);
 						String title = context.getString(R.string.did_you_try_it);
 						HashMap<String, String> kvs = extras;
-						k_2.b(message);
 						kvs.put("title", title);
 						kvs.put("category", NotificationCategory.RATING_REMINDER.toString());
 						kvs.put("user_vintage_id", String.valueOf(userVintage.getId()));

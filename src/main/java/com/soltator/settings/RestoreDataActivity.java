@@ -8,10 +8,10 @@ import app.core.settings.RestoreClickListener;
 
 import com.soltator.activities.BaseActivity;
 
-import k.b.a.e;
 
 import soltator.web.app.R;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Shows the restore-data confirmation dialog over this activity.
  */
@@ -19,7 +19,7 @@ public class RestoreDataActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.a_2 builder = new e.a_2(this, R.style.MyAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.i(R.string.restore_data);
         builder.d(R.string.restore_all_your_wines_and_data_from_cloud);
         // The restore and cancel buttons each get listeners holding this activity.

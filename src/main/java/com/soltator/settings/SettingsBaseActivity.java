@@ -30,6 +30,7 @@ import soltator.web.app.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentTransaction;
 /**
  * Shared base for the settings screens. It loads notification settings, listens for billing events
  * while started, and controls leaving the screen.
@@ -143,7 +144,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 			// The state must be selected before leaving
 			NotificationDialogFragment
 					.newInstance(settingsFragment.getString(R.string.app_name), settingsFragment.getString(R.string.please_select_state), 0)
-					.show(new k.m.a.a_2(settingsFragment.getActivity().getSupportFragmentManager()),
+					.show(new FragmentTransaction(settingsFragment.getActivity().getSupportFragmentManager()),
 							"notificationDialog");
 		} else {
 			settingsFragment.updateRatingReminderSummary();

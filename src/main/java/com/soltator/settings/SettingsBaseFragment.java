@@ -93,6 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import soltator.web.app.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.core.content.ContextCompat;
 public class SettingsBaseFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.d_2,
         PreferenceFragmentCompat.f {
     public static final String TAG = SettingsBaseFragment.class.getSimpleName();
@@ -253,7 +254,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
                 // A result of -1 means the permission is denied; the request uses code 1, which
                 // onRequestPermissionsResult matches to turn "save_photo" back off.
-                if (sharedPreferences.getBoolean(key, false) && k.i.b.a_2.a(getActivity(), permission) == -1) {
+                if (sharedPreferences.getBoolean(key, false) && ContextCompat.checkSelfPermission(getActivity(), permission) == -1) {
                     shouldShowRequestPermissionRationale(permission);
                     requestPermissions(new String[] { permission }, 1);
                 }

@@ -11,10 +11,10 @@ import android.widget.EditText;
 
 import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 
-import k.b.a.AlertDialog;
 
 import soltator.web.app.R;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Edit-text preference dialog with optional empty, length and web-address checks. A failed check
  * disables the OK button.

@@ -20,9 +20,9 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.i.b.b.h_2;
 
 import com.squareup.picasso.Picasso;
+import androidx.core.content.res.ResourcesCompat;
 /**
  * Row of round friend avatars, each overlapping the next by overlap px, with an optional "+N"
  * count at the right end. Sizes are given in dp and converted to px once in the constructor.
@@ -77,7 +77,7 @@ public class FriendsView extends BaseView {
 
         moreCountPaint = new Paint();
         moreCountPaint.setAntiAlias(true);
-        moreCountPaint.setTypeface(h_2.c(getContext(), R.font.graphik_medium));
+        moreCountPaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_medium));
         moreCountPaint.setTextSize(moreCountTextSize);
         moreCountPaint.setColor(context.getColor(R.color.dark_text));
 

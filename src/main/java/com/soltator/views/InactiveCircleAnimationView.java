@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k.g.c.c;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 /**
  * Draws a 30-degree stroked arc that advances 2 degrees per frame, fading in and out over one
  * second.
@@ -65,15 +65,15 @@ public class InactiveCircleAnimationView extends View {
     public void moveTo(View target) {
 
         ConstraintLayout parent = (ConstraintLayout) getParent();
-        c constraintSet = new c();
-        constraintSet.d(parent);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(parent);
         // Sides: 6 = start, 7 = end, 3 = top, 4 = bottom; margin 0.
-        constraintSet.e(getId(), 6, target.getId(), 6, 0);
-        constraintSet.e(getId(), 7, target.getId(), 7, 0);
-        constraintSet.e(getId(), 3, target.getId(), 3, 0);
-        constraintSet.e(getId(), 4, target.getId(), 4, 0);
+        constraintSet.connect(getId(), 6, target.getId(), 6, 0);
+        constraintSet.connect(getId(), 7, target.getId(), 7, 0);
+        constraintSet.connect(getId(), 3, target.getId(), 3, 0);
+        constraintSet.connect(getId(), 4, target.getId(), 4, 0);
         // Applies the edited constraints back onto the parent before forcing a new layout pass.
-        constraintSet.c(parent, true);
+        constraintSet.applyTo(parent);
         parent.setConstraintSet(null);
         parent.requestLayout();
     }

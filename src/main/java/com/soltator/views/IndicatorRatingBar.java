@@ -18,9 +18,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import k.b.f.f;
-import k.i.b.a_2;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 /**
  * Minimal class to always have the progress drawable into AppCompatRatingBar.
  */
@@ -55,7 +56,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
         Drawable progressDrawable = getProgressDrawable();
         // Vector drawables, including the compat type, are rasterised at their intrinsic size;
         // shape drawables produce no bitmap and keep the default drawing.
-        if (progressDrawable instanceof k.c0.a.a.f || progressDrawable instanceof VectorDrawable) {
+        if (progressDrawable instanceof VectorDrawableCompat || progressDrawable instanceof VectorDrawable) {
             progressBitmap = getBitmapFromVectorDrawable(progressDrawable);
         } else if (progressDrawable instanceof ShapeDrawable) {
             // No bitmap for shape drawables.
@@ -70,7 +71,6 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
 
             // Resource ids are positive, so 0 means no tint attribute was set.
             if (progressTint > 0) {
-                Object sharedState = a_2.a;
                 progressPaint.setColor(context.getColor(progressTint));
             }
             // SRC_ATOP paints the tint only where star pixels already exist, so the gaps between
@@ -117,7 +117,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
         // A compat drawable attribute, when given, takes priority over the standard progress
         // drawable.
         if (progressDrawableCompat > 0) {
-            return f.a().b(getContext(), progressDrawableCompat);
+            return AppCompatDrawableManager.get().getDrawable(getContext(), progressDrawableCompat);
         }
         return super.getProgressDrawable();
     }

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import com.soltator.CoreApplication;
 
-import k.i.b.b.h_2;
 
+import androidx.core.content.res.ResourcesCompat;
 /**
  * Drawable that draws a single line of text, used as a compound drawable.
  */
@@ -25,7 +25,7 @@ public class TextDrawable extends Drawable {
     paint.setTextSize(Util.dpToPx(CoreApplication.instance, 12.0f));
     paint.setStyle(Paint.Style.FILL);
     paint.setTextAlign(Paint.Align.LEFT);
-    paint.setTypeface(h_2.c(CoreApplication.instance, R.font.graphik_regular));
+    paint.setTypeface(ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_regular));
   }
 
   @Override

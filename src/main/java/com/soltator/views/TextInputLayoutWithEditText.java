@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.AppUtils;
-import k.i.b.b.h_2;
 
+import androidx.core.content.res.ResourcesCompat;
 /**
  * TextInputLayout that creates its own edit text and styles it from XML attributes: a color
  * scheme, input type, line limits, an optional marker and side drawables.
@@ -87,7 +87,7 @@ public class TextInputLayoutWithEditText extends TextInputLayout {
                 return false;
             }
         };
-        editText.setTypeface(h_2.c(getContext(), R.font.graphik_regular));
+        editText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_regular));
         editText.setBackground(null);
         editText.setTextColor(getContext().getColor(textColor));
 
