@@ -38,18 +38,18 @@ public class BasicResultsAdapter extends SearchResultAdapter {
     }
 
     @Override
-    public SearchResultViewHolder u(ViewGroup parent) {
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup parent) {
         return new SearchResultViewHolder(AppUtils.inflateLayout(parent, R.layout.search_basic_item, parent, false));
     }
 
     @Override
-    public void s(final SearchResultViewHolder searchResultViewHolder, int position) {
+    public void onBindViewHolder(final SearchResultViewHolder searchResultViewHolder, int position) {
         // Location is reset before binding so recycled rows do not keep the previous wine's text
         // or flag.
         String location = "";
         searchResultViewHolder.locationText.setText(location);
         searchResultViewHolder.locationText.setCompoundDrawables(null, null, null, null);
-        super.s(searchResultViewHolder, position);
+        super.onBindViewHolder(searchResultViewHolder, position);
         final WineSummary wine = getWine(position);
         // Positions without a wine keep the reset state and are only logged.
         if (wine == null) {

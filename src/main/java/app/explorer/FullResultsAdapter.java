@@ -38,13 +38,13 @@ public class FullResultsAdapter extends BasicResultsAdapter {
     }
 
     @Override
-    public SearchResultViewHolder u(ViewGroup parent) {
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup parent) {
         return new SearchResultViewHolder(AppUtils.inflateLayout(parent, R.layout.search_full_item, parent, false));
     }
 
     @Override
-    public void s(SearchResultViewHolder searchResultViewHolder, int position) {
-        super.s(searchResultViewHolder, position);
+    public void onBindViewHolder(SearchResultViewHolder searchResultViewHolder, int position) {
+        super.onBindViewHolder(searchResultViewHolder, position);
         WineSummary wine = getWine(position);
         if (wine == null) {
             logMissingItem(position, FullResultsAdapter.class.getSimpleName());

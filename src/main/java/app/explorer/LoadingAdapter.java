@@ -10,32 +10,34 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * Shows one loading row at the end of the list only while loading is true.
  */
-public class LoadingAdapter extends d.x.a.b<RecyclerView.ViewHolder> {
+public class LoadingAdapter extends ListItem<RecyclerView.ViewHolder> {
     public final AtomicBoolean loading;
     public final Context context;
 
-    public LoadingAdapter(d.x.a.a_2 adapter, Context context) {
+    public LoadingAdapter(AdapterConfig adapter, Context context) {
         super(adapter);
         this.loading = new AtomicBoolean(false);
         this.context = context;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The loading row has nothing to bind.
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Counts 0 or 1 rows, so the loading row never appears twice.
         return this.loading.get() ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.explore_results_loading, parent, false)) {
         };
     }

@@ -9,11 +9,12 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.collection.SparseArrayCompat;
+import app.sections.BandContext;
 /**
  * Picks a row binder for each position by view type; only the active type's binder holds the
  * result list.
  */
-public class ResultsAdapter extends d.x.a.c {
+public class ResultsAdapter extends BandContext {
     public final AppCompatActivity activity;
     /**
      * Expanded ids map keys to wine ids; a COLLAPSED row whose id is present renders FULL.

@@ -21,11 +21,13 @@ import java.util.List;
 import soltator.web.app.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * Binds one list of wine summaries into search result rows. The owning WineSearchAdapter keeps a
  * collapsed and a full instance and moves wines between them when a row is clicked.
  */
-public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
+public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
     public static final String LOG_TAG = "k";
     public AppCompatActivity activity;
     public Long lastSelectedId;
@@ -44,7 +46,7 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
     }
 
     @Override
-    public void s(SearchResultViewHolder holder, int position) {
+    public void onBindViewHolder(SearchResultViewHolder holder, int position) {
         // Clear both names first so a recycled row never shows the previous wine's text when this
         // position has no data or no wine.
         holder.txt_wineName.setText("");
@@ -224,8 +226,8 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
                         }
                         ((SearchResultAdapter) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED)).wines = collapsedList;
                         ((SearchResultAdapter) searchAdapter.a.get(WineSearchAdapter.ViewType.FULL)).wines = fullList;
-                        d.x.a.b binder = (d.x.a.b) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED);
-                        d.x.a.a_2 adapter = binder.a;
+                        ListItem binder = (ListItem) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED);
+                        AdapterConfig adapter = binder.a;
                         // Only the clicked collapsed row is refreshed, with its local position
                         // mapped to an adapter position.
                         adapter.notifyItemChanged(adapter.j(binder, clickedPosition));
@@ -344,13 +346,13 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
     }
 
     @Override
-    public SearchResultViewHolder u(ViewGroup viewGroup) {
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Every row of this adapter, collapsed or full, inflates the same collapsed item layout.
         return new SearchResultViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.search_collapsed_item, viewGroup, false));
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         int size;
         synchronized (this) {
             size = this.wines.size();

@@ -10,11 +10,12 @@ import soltator.web.app.R;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import app.recycler.sections.AdapterGroup;
 /**
  * Builds the search suggestion screen. With history, the sections are recent title, history, show
  * all, popular title and popular terms; without history, only the last two.
  */
-public class SearchSectionAdapter extends d.x.a.d_2 implements SearchSuggestionAdapter.Host, ShowAllAdapter.Host {
+public class SearchSectionAdapter extends AdapterGroup implements SearchSuggestionAdapter.Host, ShowAllAdapter.Host {
     public List<WineSearchHistory> historyItems;
     public String[] popularTerms;
     public final Listener listener;

@@ -17,11 +17,13 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * One suggestion section, backed either by recent search history or by an array of popular terms.
  * The constructor used decides which.
  */
-public class SearchSuggestionAdapter extends d.x.a.b {
+public class SearchSuggestionAdapter extends ListItem {
     public List<WineSearchHistory> history = new ArrayList<>();
     public int iconRes;
     /**
@@ -35,7 +37,7 @@ public class SearchSuggestionAdapter extends d.x.a.b {
     public final Host host;
     public String[] popularTerms;
 
-    public SearchSuggestionAdapter(d.x.a.a_2 adapter, Host host, List<WineSearchHistory> historyList, Integer iconResource) {
+    public SearchSuggestionAdapter(AdapterConfig adapter, Host host, List<WineSearchHistory> historyList, Integer iconResource) {
         super(adapter);
         this.iconRes = iconResource;
         this.history = historyList;
@@ -48,7 +50,7 @@ public class SearchSuggestionAdapter extends d.x.a.b {
         }
     }
 
-    public SearchSuggestionAdapter(d.x.a.a_2 adapter, Host host, String[] popularSearchTerms, Integer icon) {
+    public SearchSuggestionAdapter(AdapterConfig adapter, Host host, String[] popularSearchTerms, Integer icon) {
         super(adapter);
         this.iconRes = icon;
         this.popularTerms = popularSearchTerms;
@@ -57,7 +59,7 @@ public class SearchSuggestionAdapter extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SuggestionViewHolder holder = (SuggestionViewHolder) viewHolder;
         // A non-empty history takes precedence; the popular array is used only when the history is
         // empty.
@@ -69,7 +71,7 @@ public class SearchSuggestionAdapter extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         if (!this.history.isEmpty()) {
             // Shows every item when there are three or fewer, or when collapsed is true (meaning
             // all shown); otherwise shows three.
@@ -81,7 +83,7 @@ public class SearchSuggestionAdapter extends d.x.a.b {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new SuggestionViewHolder(viewGroup);
     }
 

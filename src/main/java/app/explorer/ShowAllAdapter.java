@@ -9,34 +9,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * A "show all" row that appears only while expanded is true, which SearchSectionAdapter sets when
  * there are more than three history items.
  */
-public class ShowAllAdapter extends d.x.a.b {
+public class ShowAllAdapter extends ListItem {
     public static final String TAG = "o";
     public boolean expanded;
     public final Host host;
 
-    public ShowAllAdapter(d.x.a.a_2 adapter, Host host) {
+    public ShowAllAdapter(AdapterConfig adapter, Host host) {
         super(adapter);
         this.host = host;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowAllViewHolder showAll = (ShowAllViewHolder) viewHolder;
         showAll.showAllContainer.setOnClickListener(new ShowAllClickListener(showAll, this.host));
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Zero rows hides the section entirely, so it takes no space.
         return this.expanded ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ShowAllViewHolder(parent);
     }
 

@@ -2,6 +2,7 @@ package app.explorer;
 
 import android.view.View;
 
+import app.recycler.sections.AdapterGroup;
 /**
  * Reveals the remaining history rows and then hides the Show All row.
  */
@@ -15,7 +16,7 @@ public class ShowAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String tag = ShowAllAdapter.TAG;
-        d.x.a.d_2 sections = (SearchSectionAdapter) this.host;
+        AdapterGroup sections = (SearchSectionAdapter) this.host;
         // Relies on the section order in SearchSectionAdapter: index 1 is the history list and
         // index 2 is this row. That holds only when history exists.
         SearchSuggestionAdapter suggestions = (SearchSuggestionAdapter) sections.a.get(1);

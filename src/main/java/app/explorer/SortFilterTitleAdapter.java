@@ -8,29 +8,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * A one-row section that shows a fixed title string resource above a group of suggestions.
  */
-public class SortFilterTitleAdapter extends d.x.a.b {
+public class SortFilterTitleAdapter extends ListItem {
     public int titleRes;
 
-    public SortFilterTitleAdapter(d.x.a.a_2 adapter, int titleRes) {
+    public SortFilterTitleAdapter(AdapterConfig adapter, int titleRes) {
         super(adapter);
         this.titleRes = titleRes;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((TitleViewHolder) viewHolder).titleView.setText(this.titleRes);
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new TitleViewHolder(viewGroup);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Always exactly one row, whatever its content.
         return 1;
     }

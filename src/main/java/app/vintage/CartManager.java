@@ -220,6 +220,7 @@ public class CartManager  {
                         cartItem.subtotal_amount,
                         cartItem.promo_message,
                         cartItem.other_sizes != null ? new ArrayList<>(cartItem.other_sizes) : null);
+                localItem.setCartId(cart.id);
                 WineDatabaseHelper.getCartItemDao().insertOrReplace(localItem);
             }
         }

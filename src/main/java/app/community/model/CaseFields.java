@@ -4,4 +4,5 @@ import java.util.Map;
 
 public class CaseFields {
     public Map<String, String> attributes;
+    public Map<String, String> fields;
 }

@@ -20,10 +20,12 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * A single row holding a titled nested list of flavor keywords that expands in batches of six.
  */
-public class KeywordBinder extends d.x.a.b {
+public class KeywordBinder extends ListItem {
 
     public final KeywordAdapter keywordAdapter;
 
@@ -33,7 +35,7 @@ public class KeywordBinder extends d.x.a.b {
 
     public final Tagged host;
 
-    public KeywordBinder(d.x.a.a_2 config, Context context, String title, List<FlavorKeywordAndGroup> keywords, Tagged host) {
+    public KeywordBinder(AdapterConfig config, Context context, String title, List<FlavorKeywordAndGroup> keywords, Tagged host) {
         super(config);
         this.keywordAdapter = new KeywordBinder.KeywordAdapter();
         this.context = context;
@@ -49,12 +51,12 @@ public class KeywordBinder extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KeywordBinder.KeywordGroupViewHolder viewHolder = (KeywordBinder.KeywordGroupViewHolder) holder;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword_binder, parent, false);
         KeywordBinder.KeywordGroupViewHolder holder = new KeywordBinder.KeywordGroupViewHolder(view);
         // Title and nested adapter are set once at creation; s() binds nothing, which suits this
@@ -65,7 +67,7 @@ public class KeywordBinder extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return 1;
     }
 

@@ -9,25 +9,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * A one-row header showing a fixed title.
  */
-public class SectionBinder extends d.x.a.b {
+public class SectionBinder extends ListItem {
 
     public final String title;
 
-    public SectionBinder(d.x.a.a_2 config, String title) {
+    public SectionBinder(AdapterConfig config, String title) {
         super(config);
         this.title = title;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SectionBinder.SectionViewHolder viewHolder = (SectionBinder.SectionViewHolder) holder;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         SectionBinder.SectionViewHolder holder = new SectionBinder.SectionViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.binder_section,
@@ -41,7 +43,7 @@ public class SectionBinder extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // A section header always takes exactly one row.
         return 1;
     }

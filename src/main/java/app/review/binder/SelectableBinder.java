@@ -17,13 +17,15 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * Binds a checkable list that can swap between a default and an alternate item list while keeping
  * checked states.
  */
-public class SelectableBinder extends d.x.a.b {
+public class SelectableBinder extends ListItem {
 
-    public final d.x.a.a_2 adapter;
+    public final AdapterConfig adapter;
 
     public final List<LabelledItem> defaultItems;
 
@@ -40,7 +42,7 @@ public class SelectableBinder extends d.x.a.b {
 
     public boolean alternateMode;
 
-    public SelectableBinder(d.x.a.a_2 adapter, List<LabelledItem> displayItems, List<LabelledItem> alternateItems, boolean multiSelect, FilterCategory config, boolean alternateMode) {
+    public SelectableBinder(AdapterConfig adapter, List<LabelledItem> displayItems, List<LabelledItem> alternateItems, boolean multiSelect, FilterCategory config, boolean alternateMode) {
         super(adapter);
 
         this.adapter = adapter;
@@ -57,7 +59,7 @@ public class SelectableBinder extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         CheckViewHolder viewHolder = (CheckViewHolder) holder;
         LabelledItem item = this.displayItems.get(index);
         // The first row hides its divider so no line sits above the list.
@@ -82,7 +84,7 @@ public class SelectableBinder extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         int res = 0;
         if (this.expanded) {
             res = this.displayItems.size();
@@ -98,7 +100,7 @@ public class SelectableBinder extends d.x.a.b {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View child = LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_element, parent, false);
         CheckViewHolder holder = new CheckViewHolder(child);
         child.setOnClickListener(new CheckItemListener(this, holder));

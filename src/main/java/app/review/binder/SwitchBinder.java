@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * A one-row binder showing a titled switch whose state is kept in checked.
  */
-public class SwitchBinder extends d.x.a.b {
+public class SwitchBinder extends ListItem {
 
     public final String title;
 
@@ -21,7 +23,7 @@ public class SwitchBinder extends d.x.a.b {
 
     public final SwitchListener listener;
 
-    public SwitchBinder(d.x.a.a_2 config, String title, boolean checked, SwitchListener listener) {
+    public SwitchBinder(AdapterConfig config, String title, boolean checked, SwitchListener listener) {
         super(config);
         this.title = title;
         this.checked = checked;
@@ -29,12 +31,12 @@ public class SwitchBinder extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SwitchBinder.SwitchViewHolder viewHolder = (SwitchBinder.SwitchViewHolder) holder;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         SwitchViewHolder holder = new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_switch, parent, false));
         holder.titleView.setText(this.title);
         // The initial state is set before the listener is attached, so it does not fire a change
@@ -47,7 +49,7 @@ public class SwitchBinder extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Always exactly one row.
         return 1;
     }

@@ -11,8 +11,8 @@ import search.filters.SearchFilters;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.views.R;
 
-import d.x.a.a_2;
 
+import app.recycler.binding.AdapterConfig;
 /**
  * Adapter for the wine type list; rows are bound with a name, a count and an icon chosen from the
  * item's wine type.
@@ -30,7 +30,7 @@ public class WineTypeAdapter extends BaseWineListAdapter
         wineViewHolder.bind(this.items.get(position), position);
     }
 
-    public WineTypeAdapter(a_2 config, BaseWineListener listener, String sheetTwoDataSource)
+    public WineTypeAdapter(AdapterConfig config, BaseWineListener listener, String sheetTwoDataSource)
     {
         super(config, listener, sheetTwoDataSource);
     }

@@ -12,17 +12,19 @@ import com.soltator.views.CustomTabLayout;
 import soltator.web.app.R;
 
 import androidx.recyclerview.widget.PagerSnapHelper;
+import app.recycler.binding.AdapterConfig;
+import app.recycler.sections.AdapterGroup;
 /**
  * Base for sections that show a horizontal nested list.
  */
 public abstract class CarouselSectionAdapter extends BaseSectionAdapter {
-  public d.x.a.d_2 viewPool;
+  public AdapterGroup viewPool;
   public final FragmentActivity activity;
 
-  public CarouselSectionAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+  public CarouselSectionAdapter(AdapterConfig config, FragmentActivity activity) {
     super(config);
     // Each section owns one inner adapter, shared by all its holders.
-    this.viewPool = new d.x.a.d_2();
+    this.viewPool = new AdapterGroup();
     this.activity = activity;
   }
 
@@ -30,7 +32,7 @@ public abstract class CarouselSectionAdapter extends BaseSectionAdapter {
   public abstract void bindSection(SectionHolder viewHolder, ViewGroup container);
 
   @Override
-  public RecyclerView.ViewHolder u(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     SectionHolder holder = new SectionHolder(LayoutInflater.from(parent.getContext())
       .inflate(getLayoutResId(), parent, false));
     // Nested scrolling is off so the outer list keeps vertical scroll.

@@ -40,6 +40,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.PagerSnapHelper;
+import app.recycler.binding.AdapterConfig;
 /**
  * Critic section: a two-span grid of scores laid out in FULL or HALF sections, plus a snapping
  * carousel of tasting notes with a circle indicator when there are several.
@@ -81,7 +82,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
         }
     }
 
-    public CriticReviewsAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+    public CriticReviewsAdapter(AdapterConfig config, FragmentActivity activity) {
         super(config);
         this.activity = activity;
         this.needsRefresh = new AtomicBoolean(true);

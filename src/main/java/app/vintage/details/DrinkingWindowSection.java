@@ -18,6 +18,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import app.recycler.binding.AdapterConfig;
 /**
  * Shows the vintage's drinking window, or an add prompt when none is known.
  */
@@ -28,7 +29,7 @@ public class DrinkingWindowSection extends BaseSectionAdapter {
     public final Vintage vintage;
     public final FragmentActivity context;
 
-    public DrinkingWindowSection(d.x.a.a_2 adapterConfig, AppCompatActivity context, UserVintage userVintage, Vintage vintage) {
+    public DrinkingWindowSection(AdapterConfig adapterConfig, AppCompatActivity context, UserVintage userVintage, Vintage vintage) {
         super(adapterConfig);
         this.context = context;
         this.userVintage = userVintage;

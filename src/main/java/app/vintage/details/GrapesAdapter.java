@@ -12,15 +12,15 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import java.util.List;
 
 import app.util.AppUtils;
-import d.x.a.a_2;
-import d.x.a.b;
 import soltator.web.app.R;
 
 import androidx.collection.LongSparseArray;
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * Lists a wine's grapes; with no grapes it still reports one row, which shows the empty layout.
  */
-public class GrapesAdapter extends b {
+public class GrapesAdapter extends ListItem {
 
     public final FragmentActivity activity;
     public List<Grape> grapes;
@@ -30,13 +30,13 @@ public class GrapesAdapter extends b {
     /**
      * The id arguments are not stored.
      */
-    public GrapesAdapter(a_2 config, FragmentActivity activity, Long vintageId, Long wineId) {
+    public GrapesAdapter(AdapterConfig config, FragmentActivity activity, Long vintageId, Long wineId) {
         super(config);
         this.activity = activity;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GrapeViewHolder h = (GrapeViewHolder) holder;
         // The click listener is cleared first because recycled holders may carry one from an
         // earlier grape.
@@ -79,13 +79,13 @@ public class GrapesAdapter extends b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Empty or null list gives 1 so the placeholder row binds.
         return grapes == null || grapes.isEmpty() ? 1 : grapes.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = AppUtils.inflateLayout(parent, R.layout.grapes_textview, parent, false);
 
         return new GrapeViewHolder(rootView);

@@ -33,13 +33,14 @@ import soltator.web.app.R;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import app.recycler.binding.AdapterConfig;
 /**
  * A section listing reviews for a vintage. The reviews list is read only through synchronized
  * methods.
  */
 public class ReviewListAdapter extends BaseSectionAdapter {
     public final List<Review> reviews = new ArrayList<>();
-    public final d.x.a.a_2 context;
+    public final AdapterConfig context;
     public final FragmentActivity activity;
     public final Vintage vintage;
 
@@ -73,7 +74,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
         }
     }
 
-    public ReviewListAdapter(d.x.a.a_2 adapterConfig, FragmentActivity activity, Vintage vintage) {
+    public ReviewListAdapter(AdapterConfig adapterConfig, FragmentActivity activity, Vintage vintage) {
         super(adapterConfig);
         this.context = adapterConfig;
         this.activity = activity;

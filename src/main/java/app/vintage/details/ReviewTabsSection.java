@@ -23,6 +23,7 @@ import java.util.List;
 import soltator.web.app.R;
 
 import com.squareup.picasso.Picasso;
+import app.recycler.binding.AdapterConfig;
 /**
  * Hosts three review sections (helpful, recent, friends) in one adapter group, so the position in
  * the scroll listener maps to a section.
@@ -47,7 +48,7 @@ public class ReviewTabsSection extends CustomViewSectionAdapter {
      * The three sections are added to the group in a fixed order; that order is what positions in
      * the tab scroll listener index into.
      */
-    public ReviewTabsSection(d.x.a.a_2 config, FragmentActivity host, ReviewTabsIds ids, UserVintage vintage, DetailsHost handler) {
+    public ReviewTabsSection(AdapterConfig config, FragmentActivity host, ReviewTabsIds ids, UserVintage vintage, DetailsHost handler) {
         super(config, host);
         this.ids = ids;
         helpfulReviewsAdapter = new HelpfulReviewsSection(adapterGroup, handler);

@@ -34,13 +34,14 @@ import soltator.web.app.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import app.recycler.binding.AdapterConfig;
 public class ReviewsAdapter extends BaseSectionAdapter {
 
     public final BaseActivity activity;
     public final Long vintageId;
     public List<WineHighlightBackend> vintages;
 
-    public ReviewsAdapter(d.x.a.a_2 config, BaseActivity activity, Long vintageId, List<WineHighlightBackend> vintages, TrackingSource source) {
+    public ReviewsAdapter(AdapterConfig config, BaseActivity activity, Long vintageId, List<WineHighlightBackend> vintages, TrackingSource source) {
         super(config);
         this.activity = activity;
         this.vintageId = vintageId;

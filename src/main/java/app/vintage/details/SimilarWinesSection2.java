@@ -30,6 +30,7 @@ import soltator.web.app.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import app.recycler.binding.AdapterConfig;
 /**
  * Shows one similar wines block, or nothing when there are no vintages.
  */
@@ -41,7 +42,7 @@ public class SimilarWinesSection2 extends BaseSectionAdapter {
     public List<Vintage> vintages = Collections.emptyList();
     public List<Long> wineIds = Collections.emptyList();
 
-    public SimilarWinesSection2(d.x.a.a_2 config, FragmentActivity activity, UserVintage userVintage, Vintage vintage) {
+    public SimilarWinesSection2(AdapterConfig config, FragmentActivity activity, UserVintage userVintage, Vintage vintage) {
         super(config);
         this.activity = activity;
         this.userVintage = userVintage;

@@ -23,11 +23,11 @@ import app.labelscan.sections.HighlightsSection;
 import app.labelscan.sections.WineFactsAdapter;
 import app.util.AppUtils;
 import app.vintage.HighlightsHelper;
-import d.x.a.a_2;
-import d.x.a.d_2;
 import soltator.web.app.R;
 
 import androidx.recyclerview.widget.PagerSnapHelper;
+import app.recycler.binding.AdapterConfig;
+import app.recycler.sections.AdapterGroup;
 /**
  * Section that shows one chip per summary tab (highlights, critics, facts) above a horizontal list
  * of the three section adapters, grouped in one combined adapter.
@@ -36,12 +36,12 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
 
     public FragmentActivity activity;
     public SummaryData summary;
-    public d_2 adapterGroup;
+    public AdapterGroup adapterGroup;
     public HighlightsSection highlightsAdapter;
     public CriticsSectionAdapter criticsAdapter;
     public WineFactsAdapter factsAdapter;
 
-    public SummaryTabsAdapter(a_2 config, FragmentActivity activity, SummaryData summaryData) {
+    public SummaryTabsAdapter(AdapterConfig config, FragmentActivity activity, SummaryData summaryData) {
         super(config);
         adapterGroup = new d_2();
         this.activity = activity;
@@ -69,7 +69,7 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SummaryTabsViewHolder h = (SummaryTabsViewHolder) holder;
         // Each chip hides when its section has nothing, matching the expanded flags set in
         // updateAdapters.
@@ -79,7 +79,7 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = AppUtils.inflateLayout(parent, R.layout.summary_tabs_binder, parent, false);
         final SummaryTabsViewHolder viewHolder = new SummaryTabsViewHolder(rootView);
         // The layout manager receives this adapter, so it can read state from here while the user

@@ -30,11 +30,11 @@ import java.util.Set;
 
 import app.analytics.Analytics;
 import app.util.AppUtils;
-import d.x.a.a_2;
 import soltator.web.app.R;
 
 import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import app.recycler.binding.AdapterConfig;
 /**
  * Summary card of taste structure and flavor groups; its state lives on the host activity so it
  * outlives this adapter.
@@ -47,7 +47,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     public TasteHost host;
     public final Context context;
 
-    public TasteCharacteristicsAdapter(a_2 config, Context context, TasteHost host) {
+    public TasteCharacteristicsAdapter(AdapterConfig config, Context context, TasteHost host) {
         super(config);
         this.context = context;
         this.host = host;
@@ -102,7 +102,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SummaryViewHolder h = (SummaryViewHolder) holder;
 
         // If neither structure exists, the buttons keep their hidden state from the holder.
@@ -150,7 +150,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = AppUtils.inflateLayout(parent, R.layout.taste_characteristics_summary, parent, false);
         final SummaryViewHolder viewHolder = new SummaryViewHolder(rootView);
 

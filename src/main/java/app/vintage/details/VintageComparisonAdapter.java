@@ -25,6 +25,7 @@ import java.util.Map;
 import soltator.web.app.R;
 
 import androidx.recyclerview.widget.PagerSnapHelper;
+import app.recycler.binding.AdapterConfig;
 /**
  * A single section holding a snapping pager of vintage columns, one per sort option, with a tab
  * strip and an optional "show all" button.
@@ -113,7 +114,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
         int getAvailableVintageCount();
     }
 
-    public VintageComparisonAdapter(d.x.a.a_2 adapterConfig, FragmentActivity activity, long wineId) {
+    public VintageComparisonAdapter(AdapterConfig adapterConfig, FragmentActivity activity, long wineId) {
         super(adapterConfig);
         this.activity = activity;
         this.wineId = wineId;

@@ -24,6 +24,7 @@ import app.vintage.VintageHelper;
 
 import soltator.web.app.R;
 
+import app.recycler.binding.AdapterConfig;
 /**
  * Header section showing winery, wine name with year, origin and the edit button. The user's
  * corrections take precedence over catalog values.
@@ -51,7 +52,7 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
         }
     }
 
-    public VintageDetailsAdapter(d.x.a.a_2 adapterConfig, FragmentActivity activity, UserVintage userVintage, Vintage vintage) {
+    public VintageDetailsAdapter(AdapterConfig adapterConfig, FragmentActivity activity, UserVintage userVintage, Vintage vintage) {
         super(adapterConfig);
         this.activity = activity;
         this.userVintage = userVintage;

@@ -37,6 +37,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import app.recycler.binding.AdapterConfig;
 /**
  * Card showing the vintage's world and region ranks and the user's personal rank by style or by
  * region and wine type.
@@ -53,7 +54,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 	public final Vintage vintage;
 	public final Context context;
 
-	public WineRankingAdapter(d.x.a.a_2 config, Context context, UserVintage userVintage, Vintage vintage, VintageRanking ranking) {
+	public WineRankingAdapter(AdapterConfig config, Context context, UserVintage userVintage, Vintage vintage, VintageRanking ranking) {
 		super(config);
 		this.userVintage = userVintage;
 		this.vintage = vintage;

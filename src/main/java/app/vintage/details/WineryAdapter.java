@@ -53,6 +53,7 @@ import soltator.web.app.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.content.res.AppCompatResources;
+import app.recycler.binding.AdapterConfig;
 /**
  * Section adapter for the winery block: name, location, stats, description, map, best wines and
  * friends' reviews of other wines.
@@ -357,7 +358,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
       return holder;
    }
 
-   public WineryAdapter(d.x.a.a_2 config, FragmentActivity activity, FragmentManager tracker, UserVintage userVintage, Vintage vintage, Long wineryId) {
+   public WineryAdapter(AdapterConfig config, FragmentActivity activity, FragmentManager tracker, UserVintage userVintage, Vintage vintage, Long wineryId) {
       super(config);
       this.activity = activity;
       this.userVintage = userVintage;

@@ -22,6 +22,7 @@ import soltator.web.app.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import app.recycler.binding.AdapterConfig;
 /**
  * Winery sponsorship card. winery and sponsorship are assigned after construction, and the card
  * binds nothing until both are set.
@@ -32,7 +33,7 @@ public class WinerySponsorshipAdapter extends BaseSectionAdapter {
     public Winery winery;
     public WinerySponsorshipBackend sponsorship;
 
-    public WinerySponsorshipAdapter(d.x.a.a_2 config, BaseActivity activity) {
+    public WinerySponsorshipAdapter(AdapterConfig config, BaseActivity activity) {
         super(config);
         this.activity = activity;
     }
