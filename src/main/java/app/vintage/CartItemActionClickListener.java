@@ -108,7 +108,7 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                     CartItemActionClickListener.this.cartManager.onCartCleared();
                     ApiClient.getInstance().getApi().deleteCartItem(CartItemActionClickListener.this.cart.id, CartItemActionClickListener.this.cartItem.id).enqueue(new CartRemoveCallback(CartItemActionClickListener.this.activity, CartItemActionClickListener.this.cartManager, b));
                 } else {
-                    CartItemActionClickListener.this.deleteCallback.removeItem(CartItemActionClickListener.this.vintageId);
+                    CartItemActionClickListener.this.deleteCallback.onVintageRemoved(CartItemActionClickListener.this.vintageId);
                 }
                 dialogInterface.dismiss();
             }

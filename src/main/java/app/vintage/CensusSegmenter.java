@@ -11,7 +11,7 @@ import com.soltator.models.CensusConfig;
 import com.soltator.models.CensusSegment;
 import app.util.AppUtils;
 import app.core.census.CensusTrigger;
-import app.common.base.util.CommonHelpers;
+import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 
 import java.util.Objects;
@@ -73,7 +73,7 @@ public final class CensusSegmenter implements Runnable
             WhereCondition id = LabelScanDao.Properties.Id.isNotNull();
             WhereCondition[] moreConditions = new WhereCondition[0];
             preScanned.f.a(id, moreConditions);
-            WhereCondition wherePropertyCondition = CommonHelpers.resolveApplication(UserVintageDao.Properties.User_id);
+            WhereCondition wherePropertyCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
             moreConditions = new WhereCondition[0];
             currentScanCountQuery.where(wherePropertyCondition, moreConditions);
             // Counts matching user vintage rows for the current user.

@@ -221,11 +221,6 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
         EventBus.getDefault().post(billingHolder);
     }
 
-    public enum LogoutStep{
-        BEGIN,
-        SUCCESS
-    }
-
     /**
      * Deletes every file below dir, keeping dir and its subdirectories; a missing dir or failed
      * listing does nothing.

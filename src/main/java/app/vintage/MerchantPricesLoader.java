@@ -24,14 +24,14 @@ public final class MerchantPricesLoader implements Runnable {
     public final String wineSlug;
     public final Long wineId;
     public final long merchantId;
-    public final PriceAvailabilityHelper.CheckoutCallback callback;
+    public final PriceAvailabilityHelper.PriceAvailabilityMarker callback;
 
     @Override
     public final void run() {
         String wineSlug = this.wineSlug;
         Long wineId = this.wineId;
         long merchantId = this.merchantId;
-        PriceAvailabilityHelper.CheckoutCallback checkoutCallback = this.callback;
+        PriceAvailabilityHelper.PriceAvailabilityMarker checkoutCallback = this.callback;
         MerchantBackend merchantBackend = null;
         ExclusiveCheckoutPricesAndAvailability exclusiveCheckoutPricesAndAvailability = null;
         // The exclusive-price lookup only happens when both slug and id are given; otherwise only
@@ -89,7 +89,7 @@ public final class MerchantPricesLoader implements Runnable {
         }
     }
 
-    public MerchantPricesLoader(String wineSlug, Long wineId, long merchantId, PriceAvailabilityHelper.CheckoutCallback checkoutCallback) {
+    public MerchantPricesLoader(String wineSlug, Long wineId, long merchantId, PriceAvailabilityHelper.PriceAvailabilityMarker checkoutCallback) {
         this.wineSlug = wineSlug;
         this.wineId = wineId;
         this.merchantId = merchantId;

@@ -1,20 +1,18 @@
 package app.vintage;
 
-import app.listeners.PriceAvailabilityCallback;
 
 /**
- * Tells the callback availability could not be loaded by passing null; the callback must implement
- * PriceAvailabilityCallback.
+ * Tells the callback availability could not be loaded by passing null.
  */
 public final class NullCallbackRunnable implements Runnable {
-    public final CheckoutPricesLoader.CheckoutCallback callback;
+    public final PriceAvailabilityHelper.PriceAvailabilityMarker callback;
 
-    public NullCallbackRunnable(CheckoutPricesLoader.CheckoutCallback callback) {
+    public NullCallbackRunnable(PriceAvailabilityHelper.PriceAvailabilityMarker callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        ((PriceAvailabilityCallback) callback).onAvailabilityLoaded(null);
+        callback.onAvailabilityLoaded(null);
     }
 }

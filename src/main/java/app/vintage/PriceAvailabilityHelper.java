@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
 import androidx.collection.LongSparseArray;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 /**
  * Fetches price data, caches it in the local database and formats prices for display.
  */
@@ -347,7 +348,9 @@ public class PriceAvailabilityHelper {
         }
     }
 
+    /** Takes the checkout prices that MerchantPricesLoader loaded; null when loading failed. */
     public interface PriceAvailabilityMarker {
+        void onAvailabilityLoaded(MerchantCheckoutPricesAndAvailability merchantsWithPrices);
     }
 
     public interface PriceAvailabilityCallback {

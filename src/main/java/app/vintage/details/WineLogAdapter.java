@@ -25,7 +25,7 @@ import app.database.WineDatabaseHelper;
 import app.ui.adapters.StableIdAdapter;
 import app.recycler.binding.AdapterConfig;
 import app.util.AppUtils;
-import app.vintage.DateUtils;
+import app.vintage.ConstantsHolder;
 import app.vintage.UserVintageUtils;
 import app.vintage.details.LogSection.SectionType;
 
@@ -299,11 +299,11 @@ public class WineLogAdapter extends BaseSectionAdapter {
           if (CellarHistoryType.add.equals(cellar.getType())) {
             text = infoAdapter.activity.getResources()
                 .getQuantityString(R.plurals.cellar_history_added, count, bottles,
-                    Integer.valueOf(count), DateUtils.dateFormat.format(createdAt));
+                    Integer.valueOf(count), ConstantsHolder.dateFormat.format(createdAt));
           } else if (CellarHistoryType.consume.equals(cellar.getType())) {
             text = infoAdapter.activity.getResources()
                 .getQuantityString(R.plurals.cellar_history_drank, count, bottles,
-                    Integer.valueOf(count), DateUtils.dateFormat.format(createdAt));
+                    Integer.valueOf(count), ConstantsHolder.dateFormat.format(createdAt));
           } else {
             text = null;
           }

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Told of the outcome of a request for the saved sign-in credentials.
+ */
+public interface CredentialCallback {
+}
