@@ -20,11 +20,14 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
 /**
  * Binds one list of wine summaries into search result rows. The owning WineSearchAdapter keeps a
  * collapsed and a full instance and moves wines between them when a row is clicked.
  */
-public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
+public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
     public static final String LOG_TAG = "k";
     public AppCompatActivity activity;
     public Long lastSelectedId;
@@ -43,7 +46,7 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
     }
 
     @Override
-    public void s(SearchResultViewHolder holder, int position) {
+    public void onBindViewHolder(SearchResultViewHolder holder, int position) {
         // Clear both names first so a recycled row never shows the previous wine's text when this
         // position has no data or no wine.
         holder.txt_wineName.setText("");
@@ -200,15 +203,15 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
                         }
                     }
                     if (index != -1) {
-                        searchAdapter.expandedIds.k(index, clicked.getId());
+                        searchAdapter.expandedIds.put(index, clicked.getId());
                         // Rebuild both lists from the expanded ids: every result whose id is
                         // stored moves from the collapsed list into the full list, in stored
                         // order.
                         ArrayList<WineSummary> collapsedList = new ArrayList<>(searchAdapter.results);
                         ArrayList<WineSummary> fullList = new ArrayList<>();
-                        for (int i = 0; i < searchAdapter.expandedIds.n(); i++) {
-                            int key = searchAdapter.expandedIds.i(i);
-                            Long id = searchAdapter.expandedIds.g(key);
+                        for (int i = 0; i < searchAdapter.expandedIds.size(); i++) {
+                            int key = searchAdapter.expandedIds.keyAt(i);
+                            Long id = searchAdapter.expandedIds.get(key);
                             WineSummary match = null;
                             for (WineSummary item : searchAdapter.results) {
                                 if (item.getId() == id.longValue()) {
@@ -223,8 +226,8 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
                         }
                         ((SearchResultAdapter) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED)).wines = collapsedList;
                         ((SearchResultAdapter) searchAdapter.a.get(WineSearchAdapter.ViewType.FULL)).wines = fullList;
-                        d.x.a.b binder = (d.x.a.b) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED);
-                        d.x.a.a_2 adapter = binder.a;
+                        ListItem binder = (ListItem) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED);
+                        AdapterConfig adapter = binder.a;
                         // Only the clicked collapsed row is refreshed, with its local position
                         // mapped to an adapter position.
                         adapter.notifyItemChanged(adapter.j(binder, clickedPosition));
@@ -332,24 +335,24 @@ public class SearchResultAdapter extends d.x.a.b<SearchResultViewHolder> {
      * non-fatal report.
      */
     public void logMissingItem(int position, String binderType) {
-        d.i.c.p.e.a().a.d("position", Integer.toString(position));
-        d.i.c.p.e reporter = d.i.c.p.e.a();
+        FirebaseCrashlytics.getInstance().setCustomKey("position", Integer.toString(position));
+        FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
         int size = this.wines.size();
-        reporter.a.d("size", Integer.toString(size));
-        d.i.c.p.e.a().a.d("binderType", binderType);
-        d.i.c.p.e.a().a
-                .d("issue_ref", "https://issues.example/android/issues/590fb12abe077a4dcc6d4a94");
-        d.i.c.p.e.a().c(new Throwable("Global_Search"));
+        reporter.setCustomKey("size", Integer.toString(size));
+        FirebaseCrashlytics.getInstance().setCustomKey("binderType", binderType);
+        FirebaseCrashlytics.getInstance()
+                .setCustomKey("issue_ref", "https://issues.example/android/issues/590fb12abe077a4dcc6d4a94");
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("Global_Search"));
     }
 
     @Override
-    public SearchResultViewHolder u(ViewGroup viewGroup) {
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Every row of this adapter, collapsed or full, inflates the same collapsed item layout.
         return new SearchResultViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.search_collapsed_item, viewGroup, false));
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         int size;
         synchronized (this) {
             size = this.wines.size();

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 import app.vintage.NotificationHelper;
-import app.core.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
 
 import com.soltator.CoreApplication;
@@ -17,12 +17,11 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.NotificationCategory;
 import com.soltator.databasemanager.vivinomodels.Corrections;
-import com.soltator.databasemanager.vivinomodels.Notification;
+import com.soltator.jsonModels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 
-import d.i.c.p.e;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,12 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import k.i.a.k_2;
 
 import org.json.JSONException;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.core.app.NotificationCompat;
 /**
  * Builds and shows a rating reminder notification for a user vintage that has not been reviewed
  * yet.
@@ -137,10 +137,9 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
 							messageIntent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
 						}
 
-						messageIntent.putExtra("FROM_SCREEN", ScreenSource.RATING_REMINDER);
+						messageIntent.putExtra("FROM_SCREEN", TrackingSource.RATING_REMINDER);
 						String title = context.getString(R.string.did_you_try_it);
 						HashMap<String, String> kvs = extras;
-						k_2.b(message);
 						kvs.put("title", title);
 						kvs.put("category", NotificationCategory.RATING_REMINDER.toString());
 						kvs.put("user_vintage_id", String.valueOf(userVintage.getId()));
@@ -154,7 +153,7 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
 						try {
 							NotificationHelper.showNotification(context, soltatorNotification);
 						} catch (JSONException e1) {
-							e.a().c(e1);
+							FirebaseCrashlytics.getInstance().recordException(e1);
 							Log.e("RoundedImageView", "JSONException: " + e1);
 						}
 					}
