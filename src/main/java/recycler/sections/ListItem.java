@@ -1,0 +1,60 @@
+package recycler.sections;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.recycler.binding.AdapterConfig;
+
+/**
+ * One section of a sectioned list: it makes and binds its own rows, and the adapter that holds it
+ * (its AdapterConfig) maps the section's positions to the list's.
+ */
+public abstract class ListItem<T extends RecyclerView.ViewHolder> {
+    /** The adapter this section belongs to; the callers read it under each of these names. */
+    public final AdapterConfig a, adapter, config, parentAdapter;
+
+    public ListItem(AdapterConfig config) {
+        this.a = this.adapter = this.config = this.parentAdapter = config;
+    }
+
+    public abstract T onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(T holder, int position);
+
+    public abstract int getItemCount();
+
+    /** Redraws the whole list. */
+    public void notifyDataSetChanged() {
+        a.notifyDataSetChanged();
+    }
+
+    /** This section's rows changed, their count too maybe: the list redraws. */
+    public void notifySectionDataChanged() {
+        a.notifyDataSetChanged();
+    }
+
+    public void notifyDataChanged() {
+        notifySectionDataChanged();
+    }
+
+    public void refresh() {
+        notifySectionDataChanged();
+    }
+
+    public void notifyItemChanged(int position) {
+        a.notifyItemChanged(a.positionInAdapter(this, position));
+    }
+
+    public void notifyItemInserted(int position) {
+        a.notifyItemInserted(a.positionInAdapter(this, position));
+    }
+
+    public void notifyItemRangeInserted(int position, int count) {
+        a.notifyItemRangeInserted(a.positionInAdapter(this, position), count);
+    }
+
+    public void notifySectionItemRemoved(int position) {
+        a.notifyItemRemoved(a.positionInAdapter(this, position));
+    }
+}
