@@ -7,12 +7,12 @@ import app.wine.adventure.binder.CompletedBinder;
 
 import soltator.web.app.R;
 
-import d.x.a.d_2;
+import app.recycler.sections.AdapterGroup;
 
 /**
  * Sections appear in the order they are added: completed, active, available, then coming soon.
  */
-public class AdventureLibraryAdapter extends d_2 {
+public class AdventureLibraryAdapter extends AdapterGroup {
 
     public final CompletedBinder completedBinder;
     public final AdventureBinder activeBinder, availableBinder, comingSoonBinder;

@@ -20,8 +20,8 @@ import soltator.web.app.R;
 
 import app.recyclerview.decorations.BottomSpacingDecoration;
 import app.vintage.TrackingSource;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.BannerGridViewHolder> {
     public static final String TAG = "j";
 
-    public BannerGridBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource) {
+    public BannerGridBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {
         super(config, context, fragmentManager, trackingSource);
     }
 

@@ -9,9 +9,9 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import app.vintage.TrackingSource;
 import support.collection.BackendLiveData;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
-import databinder.ListItem;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class ChapterContentBinder<T extends RecyclerView.ViewHolder> extends ListItem<T> {
     public final Context context;
-    public final ExploreTracker fragmentManager;
+    public final FragmentManager fragmentManager;
     /**
      * This field holds the tracking source, and viewPool holds the adapter config.
      */
@@ -32,7 +32,7 @@ public abstract class ChapterContentBinder<T extends RecyclerView.ViewHolder> ex
     public BackendLiveData<ReviewBackend> reviewCache = new BackendLiveData<>(10);
     public final List<ChapterContentItemBase> items = new ArrayList(50);
 
-    public ChapterContentBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource) {
+    public ChapterContentBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {
         super(config);
         this.fragmentManager = fragmentManager;
         this.viewPool = config;

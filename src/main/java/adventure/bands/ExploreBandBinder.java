@@ -16,8 +16,8 @@ import soltator.web.app.R;
 import app.vintage.TrackingSource;
 import app.market.adapters.VintageListAdapter;
 import app.market.actions.CompletionCallback;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ExploreBandBinder extends TrackedChapterBinder<ExploreBandBinder.Ex
 
     public final String articleId;
 
-    public ExploreBandBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource, CompletionCallback tracker, String articleId) {
+    public ExploreBandBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource, CompletionCallback tracker, String articleId) {
         super(config, context, fragmentManager, trackingSource, tracker);
         this.articleId = articleId;
     }

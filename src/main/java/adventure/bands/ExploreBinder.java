@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.models.Explore;
 import soltator.web.app.R;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 import app.market.adapters.ExploreResultsAdapter;
 import app.recyclerview.decorations.BottomSpacingDecoration;
 import app.market.actions.CompletionCallback;
@@ -23,7 +25,7 @@ import app.market.actions.CompletionCallback;
  */
 public class ExploreBinder extends TrackedChapterBinder
 {
-    public ExploreBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
+    public ExploreBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
         super(config, context, tracker, screenSource, completionCallback);
     }
 

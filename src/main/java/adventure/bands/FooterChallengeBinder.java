@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,7 @@ import com.soltator.views.Util;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 import adventure.logic.AdventureManager;
 
 /**
@@ -25,7 +27,7 @@ import adventure.logic.AdventureManager;
  */
 public class FooterChallengeBinder extends ChapterContentBinder
 {
-    public FooterChallengeBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public FooterChallengeBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

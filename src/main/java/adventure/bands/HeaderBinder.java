@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.soltator.wine_adventure.models.HeaderBand;
 
 import adventure.adapter.ChapterContentAdapter;
 import adventure.logic.AdventureManager;
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public class HeaderBinder extends ChapterContentBinder
     
     public final ChapterContentAdapter.ItemTypeListener chapterClickListener;
     
-    public HeaderBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, ChapterContentAdapter.ItemTypeListener chapterClickListener) {
+    public HeaderBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, ChapterContentAdapter.ItemTypeListener chapterClickListener) {
         super(config, context, tracker, screenSource);
         this.chapterClickListener = chapterClickListener;
     }

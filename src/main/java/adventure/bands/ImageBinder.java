@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.ImageBand;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 import app.vintage.RichTextRenderer;
 
 import java.util.regex.Pattern;
@@ -29,7 +31,7 @@ public class ImageBinder extends ChapterContentBinder {
         Pattern.compile("(\\d+)x(\\d+).(.*)");
     }
     
-    public ImageBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public ImageBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

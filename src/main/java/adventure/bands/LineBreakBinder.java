@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 
 /**
  * A fixed separator band with no per-item data.
  */
 public class LineBreakBinder extends ChapterContentBinder
 {
-    public LineBreakBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public LineBreakBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +16,7 @@ import com.soltator.views.PicassoHelper;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 import adventure.logic.AdventureManager;
 
 /**
@@ -22,7 +24,7 @@ import adventure.logic.AdventureManager;
  */
 public class NextChallengeHintBinder extends ChapterContentBinder
 {
-    public NextChallengeHintBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public NextChallengeHintBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.models.OneVintage;
 import soltator.web.app.R;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 import app.market.adapters.ExploreResultsAdapter;
 import app.market.actions.CompletionCallback;
 
@@ -23,7 +25,7 @@ import java.util.Collections;
  */
 public class OneVintageBinder extends TrackedChapterBinder
 {
-    public OneVintageBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
+    public OneVintageBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
         super(config, context, tracker, screenSource, completionCallback);
     }
 

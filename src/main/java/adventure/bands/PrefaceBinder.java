@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.Preface;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.ScreenSource;
 import app.vintage.RichTextRenderer;
 
 /**
@@ -20,7 +22,7 @@ import app.vintage.RichTextRenderer;
  */
 public class PrefaceBinder extends ChapterContentBinder
 {
-    public PrefaceBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public PrefaceBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

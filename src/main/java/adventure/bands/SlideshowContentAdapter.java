@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +31,7 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 	 */
 	private static final Pattern IMAGE_RESOLUTION_PATTERN = Pattern.compile("(\\d+)x(\\d+).(.*)");
 
-	public SlideshowContentAdapter(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
+	public SlideshowContentAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
 		super(config, context, tracker, trackingSource);
 	}
 

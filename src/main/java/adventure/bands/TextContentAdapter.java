@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ import app.vintage.TrackingSource;
  * view.
  */
 public class TextContentAdapter extends ChapterContentBinder {
-    public TextContentAdapter(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
+    public TextContentAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
         super(config, context, tracker, trackingSource);
     }
 

@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,7 @@ import app.vintage.TrackingSource;
  */
 public class TopListBandAdapter extends TrackedChapterBinder {
 
-    public TopListBandAdapter(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
+    public TopListBandAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
         super(config, context, tracker, trackingSource, mCallback);
     }
 

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.actions.CompletionCallback;
 import app.vintage.TrackingSource;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Binder base that also carries a completion callback passed on to the vintage adapters.
@@ -15,7 +15,7 @@ import databinder.AdapterConfig;
 public abstract class TrackedChapterBinder<T extends RecyclerView.ViewHolder> extends ChapterContentBinder<T> {
     public final CompletionCallback tracker;
 
-    public TrackedChapterBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource, CompletionCallback tracker) {
+    public TrackedChapterBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource, CompletionCallback tracker) {
         super(config, context, fragmentManager, trackingSource);
         this.tracker = tracker;
     }

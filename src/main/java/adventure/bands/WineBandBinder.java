@@ -19,8 +19,8 @@ import com.soltator.wine_adventure.models.WineBand;
 import app.vintage.TrackingSource;
 import app.market.adapters.VintageListAdapter;
 import app.market.actions.CompletionCallback;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Binds a headed band of vintages, showing a loading view until the band's list arrives or its
@@ -28,7 +28,7 @@ import databinder.AdapterConfig;
  */
 public class WineBandBinder extends TrackedChapterBinder<WineBandBinder.WineBandViewHolder> {
 
-    public WineBandBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource, CompletionCallback tracker) {
+    public WineBandBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource, CompletionCallback tracker) {
         super(config, context, fragmentManager, trackingSource, tracker);
     }
 

@@ -23,14 +23,14 @@ import com.soltator.wine_adventure.models.WinerySponsorHeaderBand;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Binds the sponsoring winery's image, name and region line.
  */
 public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponsorHeaderBinder.WinerySponsorViewHolder> {
-    public WinerySponsorHeaderBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource) {
+    public WinerySponsorHeaderBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {
         super(config, context, fragmentManager, trackingSource);
     }
 

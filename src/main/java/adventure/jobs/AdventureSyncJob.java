@@ -18,7 +18,7 @@ import app.util.AppUtils;
 
 import v.c.c.k.i_2;
 
-import w.a0_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class AdventureSyncJob extends NamedJob {
 
 	@Override
 	public void onRun() throws Throwable {
-		final a0_2 response = getRestApi().getAvailableUserAdventures(CoreApplication.getUserId()).a();
-		if (response.a()) {
+		final Response response = getRestApi().getAvailableUserAdventures(CoreApplication.getUserId()).execute();
+		if (response.isSuccessful()) {
 			System.currentTimeMillis();
-			final UserAdventures userAdventures = (UserAdventures) response.b;
+			final UserAdventures userAdventures = (UserAdventures) response.body();
 			if (userAdventures == null) {
 				return;
 			}
@@ -67,9 +67,9 @@ public class AdventureSyncJob extends NamedJob {
 
 					// Any failure while fetching the details keeps the adventure as received.
 					try {
-						final a0_2 response1 = getRestApi().getAdventure(Uri.parse(userAdventure.adventure.adventureDetails)).a();
-						if (response1.a()) {
-							final AdventureBackend adventureBackend = (AdventureBackend) response1.b;
+						final Response response1 = getRestApi().getAdventure(Uri.parse(userAdventure.adventure.adventureDetails)).execute();
+						if (response1.isSuccessful()) {
+							final AdventureBackend adventureBackend = (AdventureBackend) response1.body();
 							if (adventureBackend != null) {
 								AdventureManager.getInstance().mergeAdventure(userAdventure.adventure, adventureBackend);
 								// The fetched adventure replaces the received one only after the

@@ -31,7 +31,7 @@ import app.vintage.UserVintageUtils;
 
 import v.c.c.k.i_2;
 
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class ReviewSubmitJob extends BaseJob {
 			WineDatabaseHelper.getUserWineStyleDao().insertOrReplace(style);
 		}
 		this.localReviewId = review.getLocal_id();
-		v.c.b.c.b().h(new UserVintageUpdatedEvent(uv.getLocal_id()));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageUpdatedEvent(uv.getLocal_id()));
 
 		final ChallengeActionJob actionJob = new ChallengeActionJob(Challenge.Action.RATE, uv);
 		MainApplication.sessionManager.a(actionJob);
@@ -127,12 +127,12 @@ public class ReviewSubmitJob extends BaseJob {
 				final Price price = uv.getLocal_price() != null ? new Price(uv.getLocal_price()) : null;
 				// getLabelScan() is assumed non-null for vintages that are not yet synced.
 				final Long label = uv.getLabelScan().getId();
-				final a0_2 response =
+				final Response response =
 						getRestApi().addWine(CoreApplication.getUserId(), review.getVintageId(),
-								new AddWineBody(uv.getPlace(), label, price, uv.getPersonal_note())).a();
+								new AddWineBody(uv.getPlace(), label, price, uv.getPersonal_note())).execute();
 
-				if (response.a()) {
-					final UserVintageBackend userVintage = (UserVintageBackend) response.b;
+				if (response.isSuccessful()) {
+					final UserVintageBackend userVintage = (UserVintageBackend) response.body();
 					// The server copy takes over the local id and the locally set drinking window
 					// so saving it updates the existing row.
 					userVintage.setLocal_id(uv.getLocal_id());
@@ -143,22 +143,22 @@ public class ReviewSubmitJob extends BaseJob {
 
 					// Notes are cut to at most 512 characters; a 600-character note sends only its
 					// first 512.
-					final a0_2 reviewResponse = getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).a();
-					if (reviewResponse.a()) {
-						backendReview = (ReviewBackend) reviewResponse.b;
+					final Response reviewResponse = getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).execute();
+					if (reviewResponse.isSuccessful()) {
+						backendReview = (ReviewBackend) reviewResponse.body();
 					} else {
 						ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(reviewResponse);
 						String message = errorResponse.getError().message;
 						Log.e(TAG, "Message: " + message);
 					}
-					v.c.b.c.b()
-							.h(new UserVintageUpdatedEvent(uv.getLocal_id()));
+					org.greenrobot.eventbus.EventBus.getDefault()
+							.post(new UserVintageUpdatedEvent(uv.getLocal_id()));
 				}
 			} else {
-				final a0_2 response =
-						getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).a();
-				if (response.a()) {
-					backendReview = (ReviewBackend) response.b;
+				final Response response =
+						getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).execute();
+				if (response.isSuccessful()) {
+					backendReview = (ReviewBackend) response.body();
 				} else {
 					ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
 					String message = errorResponse.getError().message;
@@ -167,16 +167,16 @@ public class ReviewSubmitJob extends BaseJob {
 			}
 
 			if (backendReview != null) {
-				a0_2 fullResponse;
+				Response fullResponse;
 				try {
 					// The full review is refetched; on network failure the ids are still written
 					// to the local review below.
-					fullResponse = ApiClient.getInstance().getApi().getReview(backendReview.getId()).a();
+					fullResponse = ApiClient.getInstance().getApi().getReview(backendReview.getId()).execute();
 				} catch (IOException e) {
 					fullResponse = null;
 				}
-				if (fullResponse != null && fullResponse.a()) {
-					final ReviewBackend reviewFull = (ReviewBackend) fullResponse.b;
+				if (fullResponse != null && fullResponse.isSuccessful()) {
+					final ReviewBackend reviewFull = (ReviewBackend) fullResponse.body();
 					reviewFull.setLocal_id(localReviewId);
 					if (uv.getLocal_vintage() != null) {
 						ReviewHelper.saveReview(reviewFull, CoreApplication.getUserId(), uv.getLocal_vintage().getWine_id(), false);
@@ -190,22 +190,22 @@ public class ReviewSubmitJob extends BaseJob {
 				review.update();
 				uv.setLocal_review(review);
 				uv.update();
-				v.c.b.c.b().h(new UserVintageListHolder(Collections.singletonList(uv)));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(uv)));
 
-				v.c.b.c.b().h(new VintageUpdatedEvent(uv.getVintage_id()));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new VintageUpdatedEvent(uv.getVintage_id()));
 			}
 
 			if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null
 					&& uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-				final a0_2 styleResponse =
+				final Response styleResponse =
 						ApiClient.getInstance().getApi().getUserStyle(ApiClient.getInstance().getUserId(),
-								uv.getLocal_vintage().getLocal_wine().getStyle_id()).a();
+								uv.getLocal_vintage().getLocal_wine().getStyle_id()).execute();
 				// A failed style fetch returns early, skipping the vintage refresh and the
 				// preference event at the end.
-				if (!styleResponse.a()) {
+				if (!styleResponse.isSuccessful()) {
 					return;
 				}
-				UserWineStyleBackend body = (UserWineStyleBackend) styleResponse.b;
+				UserWineStyleBackend body = (UserWineStyleBackend) styleResponse.body();
 				if (body != null) {
 					v.c.c.a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
 					i_2<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao()
@@ -250,20 +250,20 @@ public class ReviewSubmitJob extends BaseJob {
 				listBuilder.m(" DESC", UserWineStyleDao.Properties.Ratings_count);
 				List<UserWineStyle> wineStyleList = listBuilder.k();
 
-				v.c.b.c.b()
-						.h(new WineStyleListHolder(wineStyleList, ApiClient.getInstance().getUserId()));
+				org.greenrobot.eventbus.EventBus.getDefault()
+						.post(new WineStyleListHolder(wineStyleList, ApiClient.getInstance().getUserId()));
 			}
 			if (uv.getId() != null) {
 				try {
-					final a0_2 response = getRestApi().getUserVintage(uv.getId(), true).a();
-					if (response.a()) {
-						UserVintageUtils.saveForCurrentUserWithFlag((UserVintageBackend) response.b, true);
+					final Response response = getRestApi().getUserVintage(uv.getId(), true).execute();
+					if (response.isSuccessful()) {
+						UserVintageUtils.saveForCurrentUserWithFlag((UserVintageBackend) response.body(), true);
 						// Errors from the refresh and timestamp post are swallowed so the
 						// preference event still fires.
 						try {
 							uv.refresh();
 
-							v.c.b.c.b().h(new TimeStamp(uv.getVintage_id()));
+							org.greenrobot.eventbus.EventBus.getDefault().post(new TimeStamp(uv.getVintage_id()));
 						} catch (Exception e) {
 						}
 					}
@@ -271,7 +271,7 @@ public class ReviewSubmitJob extends BaseJob {
 				}
 			}
 		}
-		v.c.b.c.b()
-				.h(new PreferenceChangedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault()
+				.post(new PreferenceChangedEvent());
 	}
 }

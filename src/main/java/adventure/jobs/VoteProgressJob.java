@@ -8,7 +8,7 @@ import adventure.logic.AdventureManager;
 import app.api.ApiClient;
 import app.jobs.BaseJob;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Records a vote or progress change locally at once, then sends it to the server.
@@ -53,12 +53,12 @@ public class VoteProgressJob extends BaseJob
     @Override
     public void onRun() throws Throwable
     {
-        final a0_2 response = ApiClient.getInstance().getApi().updateUserAdventure(adventureId, progress).a();
-        if (response.a())
+        final Response response = ApiClient.getInstance().getApi().updateUserAdventure(adventureId, progress).execute();
+        if (response.isSuccessful())
         {
             // The server's copy replaces the local one only on success; on failure the local
             // change stays.
-            AdventureManager.getInstance().updateAdventure((UserAdventureBackend) response.b);
+            AdventureManager.getInstance().updateAdventure((UserAdventureBackend) response.body());
         }
     }
 }

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import w.a0_2;
+import retrofit2.Response;
 
 public class AdventureManager {
 
@@ -158,15 +158,15 @@ public class AdventureManager {
         // monitor. A failed or unsuccessful response leaves the value null, and matching then
         // proceeds with what is available.
         try {
-            a0_2 structureResponse = ApiClient.getInstance().getApi().getUserVintageStructure(userVintage.getId()).a();
-            if (structureResponse.a()) structure = (TasteCharacteristics.Structure) structureResponse.b;
+            Response structureResponse = ApiClient.getInstance().getApi().getUserVintageStructure(userVintage.getId()).execute();
+            if (structureResponse.isSuccessful()) structure = (TasteCharacteristics.Structure) structureResponse.body();
         } catch (Exception e) {
             Log.e(logTag, "Exception", e);
         }
 
         try {
-            a0_2 tasteCharacteristicsResponse = ApiClient.getInstance().getApi().getTasteCharacteristics(wine.getId()).a();
-            if (tasteCharacteristicsResponse.a()) tasteCharacteristics = (TasteCharacteristics) tasteCharacteristicsResponse.b;
+            Response tasteCharacteristicsResponse = ApiClient.getInstance().getApi().getTasteCharacteristics(wine.getId()).execute();
+            if (tasteCharacteristicsResponse.isSuccessful()) tasteCharacteristics = (TasteCharacteristics) tasteCharacteristicsResponse.body();
         } catch (Exception e) {
             Log.e(logTag, "Exception", e);
         }

@@ -39,7 +39,7 @@ import app.util.AppUtils;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class ExploreLoader {
         // Build url to get explore
         String url = buildExploreUrl(exploreBand.exploreQuery);
 
-        a0_2 response = null;
+        Response response = null;
         try {
             if(usePrice) {
                 UserPriceRange  userPriceRange = null;
@@ -147,12 +147,12 @@ public class ExploreLoader {
                 // The price-filtered call is used only when all three parts of the range are
                 // present. Otherwise the unfiltered call is made.
                 if (userPriceRange != null && userPriceRange.getCurrency_code() != null && userPriceRange.getFrom_amount() != null && userPriceRange.getTo_amount() != null) {
-                    response = ApiClient.getInstance().getApi().explore(url, userPriceRange.getFrom_amount(), userPriceRange.getTo_amount(), userPriceRange.getCurrency_code()).a();
+                    response = ApiClient.getInstance().getApi().explore(url, userPriceRange.getFrom_amount(), userPriceRange.getTo_amount(), userPriceRange.getCurrency_code()).execute();
                 } else {
-                    response = ApiClient.getInstance().getApi().explore(url).a();
+                    response = ApiClient.getInstance().getApi().explore(url).execute();
                 }
             } else {
-                response = ApiClient.getInstance().getApi().explore(url).a();
+                response = ApiClient.getInstance().getApi().explore(url).execute();
             }
         } catch (IOException e) {
             // Do nothing.
@@ -162,8 +162,8 @@ public class ExploreLoader {
         // "succeeded".
         exploreBand.callComplete = true;
 
-        if (response != null && response.a()) {
-            ExploreResult result = (ExploreResult) response.b;
+        if (response != null && response.isSuccessful()) {
+            ExploreResult result = (ExploreResult) response.body();
 
             // If nothing matched, vintageBackendList keeps its earlier value.
             if (result != null && result.records_matched > 0) {
@@ -198,18 +198,18 @@ public class ExploreLoader {
             // fails.
             explore.url = url;
 
-            a0_2 response = null;
+            Response response = null;
             try {
                 // An IOException leaves response null, and the band is then left without vintages.
-                response = ApiClient.getInstance().getApi().explore(url, explore.numberOfWines).a();
+                response = ApiClient.getInstance().getApi().explore(url, explore.numberOfWines).execute();
             } catch (IOException e) {
                 // Do nothing.
             }
 
             explore.callComplete = true;
 
-            if (response != null && response.a()) {
-                ExploreResult result = (ExploreResult) response.b;
+            if (response != null && response.isSuccessful()) {
+                ExploreResult result = (ExploreResult) response.body();
 
                 if (result != null && result.records_matched > 0) {
 
@@ -261,33 +261,33 @@ public class ExploreLoader {
     public static void fetchOneVintages(final FragmentActivity activity, final ChapterContentAdapter adapter, final BandLists bands) {
         for (OneVintage oneVintage : bands.oneVintages) {
             VintageBackend vintageBackend = null;
-            a0_2 response = null;
+            Response response = null;
             try {
                 // The state preference may be null. It is passed through as is.
-                response = ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(oneVintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).a();
+                response = ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(oneVintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).execute();
             } catch (IOException e) {
                 // Do nothing.
             }
 
             oneVintage.callComplete = true;
 
-            if (response != null && response.a()) {
+            if (response != null && response.isSuccessful()) {
 
                 // Save the vintage.
-                vintageBackend = (VintageBackend) response.b;
+                vintageBackend = (VintageBackend) response.body();
                 VintageHelper.saveVintage(vintageBackend, false);
                 Vintage vintage = (Vintage) AppUtils.loadVintage(vintageBackend, WineDatabaseHelper.getVintageDao());
 
                 // Execute another call to fetch the checkout prices.
-                a0_2 checkoutPricesAndAvailabilityResponse = null;
+                Response checkoutPricesAndAvailabilityResponse = null;
                 try {
-                    checkoutPricesAndAvailabilityResponse = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(oneVintage.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).a();
+                    checkoutPricesAndAvailabilityResponse = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(oneVintage.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).execute();
                 } catch (IOException e) {
                     // Do nothing.
                 }
 
-                if (checkoutPricesAndAvailabilityResponse != null && checkoutPricesAndAvailabilityResponse.a()) {
-                    MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) checkoutPricesAndAvailabilityResponse.b;
+                if (checkoutPricesAndAvailabilityResponse != null && checkoutPricesAndAvailabilityResponse.isSuccessful()) {
+                    MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) checkoutPricesAndAvailabilityResponse.body();
 
                     // Check for checkout prices and take the first one.
                     CheckoutPriceBackend checkoutPrice = null;
@@ -341,17 +341,17 @@ public class ExploreLoader {
 
     public static void fetchTopLists(FragmentActivity activity, ChapterContentAdapter adapter, BandLists bands) {
         for (TopListBand topListBand : bands.topListBands) {
-            a0_2 response = null;
+            Response response = null;
             try {
-                response = ApiClient.getInstance().getApi().getTopList(Long.toString(topListBand.topListId)).a();
+                response = ApiClient.getInstance().getApi().getTopList(Long.toString(topListBand.topListId)).execute();
             } catch (IOException e) {
                 // Do nothing.
             }
 
             topListBand.callComplete = true;
-            if (response != null && response.a()) {
+            if (response != null && response.isSuccessful()) {
                 // Save the top list.
-                TopListBackend topListBackend = (TopListBackend) response.b;
+                TopListBackend topListBackend = (TopListBackend) response.body();
                 CheckoutUtils.saveTopList(topListBackend);
 
                 // Save all vintages and create a list with the response order.

@@ -9,11 +9,11 @@ import app.fragment.listeners.ProfileWinesListener;
 import java.util.Collections;
 import java.util.List;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class UserAdventuresCallback implements f<UserAdventures>
+public class UserAdventuresCallback implements Callback<UserAdventures>
 {
   public final AdventureManager owner;
   public final AdventureManager.AdventureObserver listener;
@@ -23,12 +23,12 @@ public class UserAdventuresCallback implements f<UserAdventures>
     this.listener = listener;
   }
 
-  @Override public void w (final d_2<UserAdventures> call, final a0_2<UserAdventures> response)
+  @Override public void w (final Call<UserAdventures> call, final Response<UserAdventures> response)
   {
     final String logTag = AdventureManager.logTag;
     // Responses that are not successful and failed calls are dropped without telling the listener.
-    if (response.a()) {
-      UserAdventures userAdventures = response.b;
+    if (response.isSuccessful()) {
+      UserAdventures userAdventures = response.body();
       // A body with no adventure list leaves the stored data untouched and the listener uncalled.
       if (userAdventures.adventures == null)
       {
@@ -49,7 +49,7 @@ public class UserAdventuresCallback implements f<UserAdventures>
     }
   }
 
-  @Override public void k (final d_2<UserAdventures> call, final Throwable t)
+  @Override public void k (final Call<UserAdventures> call, final Throwable t)
   {
     final String logTag = AdventureManager.logTag;
   }

@@ -281,7 +281,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
                 public void onClick(View view) {
                     // Posts a retry event for this item and switches the cell to the in-progress
                     // state straight away.
-                    v.c.b.c.b().h(new QuickCompareHolder(items.get(getLayoutPosition())));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new QuickCompareHolder(items.get(getLayoutPosition())));
                     darkOverlay.setVisibility(View.GONE);
                     retryButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);

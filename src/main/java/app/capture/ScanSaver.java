@@ -54,7 +54,7 @@ public class ScanSaver {
             vintage.setLocal_label_id(scan.getLocal_id());
             id = WineDatabaseHelper.getUserVintageDao().insert(vintage);
             // Only SINGLE scans announce the new user vintage's local id.
-            v.c.b.c.b().h(new IdHolder2(vintage.getLocal_id()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IdHolder2(vintage.getLocal_id()));
         }else {
             // WINE_LIST stops here: no upload or id event is posted.
             return;
@@ -80,7 +80,7 @@ public class ScanSaver {
                         }
                         // Recognized text is optional; a failure reading it still posts the upload
                         // with a null text.
-                        v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, resultVisionTag));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, resultVisionTag));
                     }
                 }).e(new d.i.a.e.v.g() {
                     @Override
@@ -88,23 +88,23 @@ public class ScanSaver {
                         d.i.c.p.e.a().c(e);
                         // Every path posts exactly one UploadHolder. The async callbacks may run
                         // after the IdFileHolder below.
-                        v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
                     }
                 });
             } else {
                 d.i.c.p.e.a().c(new Throwable("Google Vision not operational or tweak is off"));
-                v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
             }
         } catch (Exception e) {
             Log.e("ImageSaver", "Exception: " + e);
             d.i.c.p.e.a().c(e);
-            v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
         }
 
 
         // Posted right after the upload is started or queued, without waiting for text
         // recognition.
-        v.c.b.c.b().h(new IdFileHolder(id,file));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdFileHolder(id,file));
 
     }
 }

@@ -7,8 +7,8 @@ import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.LazyLoadingListFragment;
 
-import app.core.lazyload.LoadCallback;
-import app.core.lazyload.LazyLoadTask;
+import app.loader.LoadCallback;
+import app.loading.LazyLoadTask;
 
 import java.io.IOException;
 import java.util.List;

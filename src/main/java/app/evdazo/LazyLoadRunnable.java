@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.LazyLoadingListFragment;
 
-import app.core.lazyload.LazyLoadTask;
-import app.ui.list.ListItem;
+import app.loading.LazyLoadTask;
+import recycler.sections.ListItem;
 
 /**
  * Resets all lazy-load tasks and restarts loading; a hard reset also reattaches the adapter.

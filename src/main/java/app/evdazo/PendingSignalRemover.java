@@ -3,11 +3,11 @@ package app.evdazo;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.elbevik.EvdazoFragment;
 
-import app.core.bands.MarketBandType;
+import app.bands.MarketBandType;
 import app.jobs.events.SignalHolder;
 import app.market.adapters.MarketAdapter;
 import app.market.band2.SupercardAdapter;
-import app.ui.list.ListItem;
+import recycler.sections.ListItem;
 
 import java.util.List;
 

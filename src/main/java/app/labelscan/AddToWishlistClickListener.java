@@ -15,8 +15,8 @@ import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 import app.vintage.VintageWishlistHandler;
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.Serializable;
 

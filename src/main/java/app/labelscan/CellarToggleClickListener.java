@@ -25,11 +25,11 @@ import app.util.AppUtils;
 import app.vintage.UserVintageUtils;
 
 import k.m.a.BackStackRecord;
-import k.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 

@@ -1,5 +1,7 @@
 package app.labelscan;
 
+import app.recycler.sections.AdapterGroup;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -20,7 +22,7 @@ import java.util.Collections;
  * Section adapter for a scanned label without a vintage; sections are appended to the list "a" in
  * display order: label scan, buy item, optional where-did-you-get-it, then the wine log.
  */
-public class NonVintageLabelAdapter extends d.x.a.d_2 implements WhereDidYouGetItAdapter.WhereDidYouGetItListener {
+public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouGetItAdapter.WhereDidYouGetItListener {
     public final WhereDidYouGetItAdapter whereDidYouGetSection;
     public final BuyItemAdapter vintageSection;
     public final WineLogAdapter reviewSection;

@@ -14,7 +14,7 @@ import com.soltator.winedetails.WineActionsFragment;
 import app.analytics.Analytics;
 
 import k.m.a.BackStackRecord;
-import k.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.Serializable;
 

@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import retrofit2.Response;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -29,8 +30,8 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.io.IOException;
 import java.util.Locale;
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -60,16 +61,16 @@ public class ShareVintageTask extends AsyncTask {
 			review = (Review) queryBuilder.p();
 			if (review == null) {
 				try {
-					w.a0_2 reviewResponse = ApiClient.getInstance().getApi().getReviewForServerId(userVintage.getId()).a();
+					Response reviewResponse = ApiClient.getInstance().getApi().getReviewForServerId(userVintage.getId()).execute();
 					// A failed response is treated the same as a missing review.
-					final ReviewBackend reviewBackend = reviewResponse.a()?(ReviewBackend) reviewResponse.b:null;
+					final ReviewBackend reviewBackend = reviewResponse.isSuccessful()?(ReviewBackend) reviewResponse.body():null;
 					if (reviewBackend == null) {
 						Log.e(TAG, "no user review  for rated wine!");
 					}
 					else {
-						w.a0_2 response = ApiClient.getInstance().getApi().getReview(reviewBackend.getId()).a();
-						if (response.a()) {
-							ReviewBackend backendResponse = (ReviewBackend) response.b;
+						Response response = ApiClient.getInstance().getApi().getReview(reviewBackend.getId()).execute();
+						if (response.isSuccessful()) {
+							ReviewBackend backendResponse = (ReviewBackend) response.body();
 							// Sets the user vintage id after storing so the later local lookup by
 							// user vintage finds it.
 							ReviewHelper.storeReview(backendResponse, CoreApplication.getUserId(), vintage.getWine_id(), false);

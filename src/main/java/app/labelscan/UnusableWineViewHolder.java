@@ -27,7 +27,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
@@ -143,7 +143,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 							WineDatabaseHelper.getUserVintageDao().insertOrReplace(userVintageToReturn);
 
 							MainApplication.sessionManager.addJob(new EditLabelJob(scan, userVintageToReturn, Boolean.TRUE, Boolean.TRUE, null));
-							EventBus.b().h(new IdHolder2(userVintageToReturn.getLocal_id()));
+							EventBus.getDefault().post(new IdHolder2(userVintageToReturn.getLocal_id()));
 						} else {
 							MainApplication.sessionManager.addJob(new EditLabelJob(userVintage, Boolean.FALSE, Boolean.TRUE));
 							userVintageToReturn = userVintage;

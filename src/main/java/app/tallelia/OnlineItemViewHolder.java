@@ -1,5 +1,8 @@
 package app.tallelia;
 
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,12 +66,12 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         // ones. For example "x.com/a b?c=1&amp;d=2" becomes a URL with "a%20b?c=1&d=2".
         link = CheckoutUtils.addScheme(link).replace(" ", "%20").replace("&amp;", "&");
 
-        v.c.b.c.b().h(new FourFieldHolder(link, merchant.getName(), "Merchant", "" + merchant.getId(), merchant.getName(), "BuyingOptionActivity"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FourFieldHolder(link, merchant.getName(), "Merchant", "" + merchant.getId(), merchant.getName(), "BuyingOptionActivity"));
 
         // The result is ignored both ways, so a failed report is neither retried nor shown.
-        ApiClient.getInstance().getService().sendPriceClickEvent(checkoutPrice.id, new HashMap<>()).s(new w.f() {
-            @Override public void k(w.d_2 call, Throwable t) { }
-            @Override public void w(w.d_2 call, w.a0_2 response) { }
+        ApiClient.getInstance().getService().sendPriceClickEvent(checkoutPrice.id, new HashMap<>()).enqueue(new Callback() {
+            @Override public void onFailure(Call call, Throwable t) { }
+            @Override public void onResponse(Call call, Response response) { }
         });
     }
 
@@ -189,6 +192,6 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
 
         // initialises CheckoutConstants before posting
         int defaultValue = CheckoutConstants.DEFAULT_VALUE;
-        v.c.b.c.b().h(new LabelValue("Event occurrences Wine - Button -  Online retailer", 1.0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LabelValue("Event occurrences Wine - Button -  Online retailer", 1.0));
     }
 }

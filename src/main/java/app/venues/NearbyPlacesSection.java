@@ -16,8 +16,8 @@ import com.soltator.views.SpannableTextView;
 import app.util.AppUtils;
 import app.vintage.UserUtils;
 
-import sectioned.adapter.AdapterConfig;
-import sectioned.adapter.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

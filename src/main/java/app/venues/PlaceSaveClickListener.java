@@ -177,7 +177,7 @@ public class PlaceSaveClickListener implements View.OnClickListener
             ((ScannedAtAdapter)listener).userVintage.setScan_location_id(placeId);
             ((ScannedAtAdapter)listener).userVintage.update();
             // Posts the local id on the event bus so subscribers can refresh this user vintage.
-            EventBus.b().h(new IdHolder2(((ScannedAtAdapter)listener).userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(((ScannedAtAdapter)listener).userVintage.getLocal_id()));
 
             // A new entry with no vintage id comes from an unmatched label, so a label edit job is
             // queued as well.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sections.AdapterConfig;
-import app.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.util.AppUtils;
 import com.soltator.databasemanager.vivinomodels.Place;
 

@@ -5,7 +5,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import sectioned.adapter.BandContext;
+import app.sections.BandContext;
 
 import soltator.web.app.R;
 

@@ -184,7 +184,7 @@ public class ScannedAtPlacesAdapter extends ScannedAtAdapter implements ShowAllS
             }
             userVintage.setScan_location_id(place.getLocal_id());
             userVintage.update();
-            EventBus.b().h(new IdHolder2(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
 
 
             Intent result = new Intent();

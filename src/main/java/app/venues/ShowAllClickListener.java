@@ -2,8 +2,8 @@ package app.venues;
 
 import android.view.View;
 
-import sectioned.adapter.AdapterConfig;
-import sectioned.adapter.BandContext;
+import app.recycler.binding.AdapterConfig;
+import app.sections.BandContext;
 
 /**
  * Expands the offline list (row 0) or the online list (row 1) and removes the clicked "show all" row.

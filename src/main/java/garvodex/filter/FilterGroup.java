@@ -1,6 +1,6 @@
 package garvodex.filter;
 
-import app.main.filters.FilterExclusion;
+import app.core.filters.FilterExclusion;
 
 import java.util.ArrayList;
 import java.util.List;

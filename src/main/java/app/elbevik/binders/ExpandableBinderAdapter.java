@@ -2,24 +2,24 @@ package app.elbevik.binders;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.x.a.a_2;
-import d.x.a.b;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 /**
  * Binder that shows a single item once its content has been set with {@link #showContent()}.
  */
-public abstract class ExpandableBinderAdapter<T extends RecyclerView.ViewHolder> extends b<T> {
+public abstract class ExpandableBinderAdapter<T extends RecyclerView.ViewHolder> extends ListItem<T> {
 
   public boolean visible;
 
-  public ExpandableBinderAdapter(a_2 adapterConfig) {
+  public ExpandableBinderAdapter(AdapterConfig adapterConfig) {
     super(adapterConfig);
   }
 
   /**
    * Reports zero rows until showContent runs, then exactly one.
    */
-  @Override public int t() {
+  @Override public int getItemCount() {
     return visible ? 1 : 0;
   }
 

@@ -13,7 +13,7 @@ import soltator.web.app.R;
 
 import java.util.List;
 
-import app.image.loader.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.image.loader.ImageRequest;
 
 /**

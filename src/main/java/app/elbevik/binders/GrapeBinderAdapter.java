@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import soltator.web.app.R;
 
-import d.x.a.a_2;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class GrapeBinderAdapter extends ExpandableBinderAdapter {
   public int titleRes;
   public List<Grape> grapes;
 
-  public GrapeBinderAdapter(a_2 adapterConfig) {
+  public GrapeBinderAdapter(AdapterConfig adapterConfig) {
     super(adapterConfig);
   }
 

@@ -1,5 +1,7 @@
 package app.elbevik.binders;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ public class RelatedStylesBinder extends ExpandableBinderAdapter {
      */
     public List<WineStyleRelated> relatedStyles;
 
-    public RelatedStylesBinder(d.x.a.a_2 adapterConfig) {
+    public RelatedStylesBinder(AdapterConfig adapterConfig) {
         super(adapterConfig);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import d.x.a.a_2;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class StringListBinderAdapter extends ExpandableBinderAdapter {
   public int titleRes;
   public List<String> items;
 
-  public StringListBinderAdapter(a_2 adapterConfig) {
+  public StringListBinderAdapter(AdapterConfig adapterConfig) {
     super(adapterConfig);
   }
 

@@ -16,9 +16,9 @@ import com.soltator.views.PicassoHelper;
 
 import app.core.ThrottledClickListener;
 import app.evdazo.WineDetails;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 
-import d.x.a.a_2;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
   public List<WineStyleFacts> facts;
   public WineDetails.WineDetailsEntry ratings;
 
-  public StyleHeaderBinderAdapter(a_2 adapterConfig, boolean expandable) {
+  public StyleHeaderBinderAdapter(AdapterConfig adapterConfig, boolean expandable) {
     super(adapterConfig);
     this.expandable = expandable;
   }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.TopCountriesOfUse;
 
-import d.x.a.a_2;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class TopCountriesBinderAdapter extends ExpandableBinderAdapter {
   public Context context;
   public List<TopCountriesOfUse> countries;
 
-  public TopCountriesBinderAdapter(a_2 adapterConfig) {
+  public TopCountriesBinderAdapter(AdapterConfig adapterConfig) {
     super(adapterConfig);
   }
 

@@ -1,5 +1,7 @@
 package app.elbevik.binders;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ public class TopListBinder extends ExpandableBinderAdapter {
      */
     public List<TopList> topLists;
 
-    public TopListBinder(d.x.a.a_2 adapterConfig) {
+    public TopListBinder(AdapterConfig adapterConfig) {
         super(adapterConfig);
     }
 

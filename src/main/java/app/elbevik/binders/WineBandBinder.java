@@ -1,5 +1,7 @@
 package app.elbevik.binders;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ public class WineBandBinder extends ExpandableBinderAdapter {
     public FragmentActivity activity;
     public String title;
 
-    public WineBandBinder(d.x.a.a_2 adapterConfig) {
+    public WineBandBinder(AdapterConfig adapterConfig) {
         super(adapterConfig);
     }
 

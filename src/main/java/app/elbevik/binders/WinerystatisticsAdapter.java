@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import d.x.a.a_2;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Single row showing how many wineries and wines there are, hidden until showContent is called.
@@ -17,7 +17,7 @@ public class WinerystatisticsAdapter extends ExpandableBinderAdapter {
   public int winesCount;
   public int wineriesCount;
 
-  public WinerystatisticsAdapter(a_2 adapterConfig) {
+  public WinerystatisticsAdapter(AdapterConfig adapterConfig) {
     super(adapterConfig);
   }
 

@@ -11,7 +11,7 @@ import com.salesforce.android.chat.ui.R;
 import app.chat.ChatAgentListener;
 import app.chat.FileUploader;
 import app.chat.model.ChatSettings;
-import app.filetransfer.thumbnail.model.ImageRequest;
+import app.image.loader.ImageRequest;
 import app.filetransfer.thumbnail.task.FullImageTask;
 import app.filetransfer.thumbnail.task.ThumbnailTask;
 import app.future.Promise;
@@ -21,7 +21,7 @@ import app.io.content.ContentReader;
 import app.io.image.BitmapLoader;
 import app.logging.LogManager;
 import app.logging.Logger;
-import app.validation.Arguments;
+import app.util.Arguments;
 import app.value.Maybe;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package app.garvodex.filter;
 
 import android.view.View;
 
-import app.filters.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import garvodex.filter.FilterGroup;
 import app.wine.list.ui.WineTypeViewHolder;
 
@@ -33,7 +33,7 @@ public class CountryClickListener implements View.OnClickListener {
         } else {
             // An excluded country is not toggled; instead an event carrying the COUNTRIES and
             // TYPES exclusion and the row position is posted.
-            v.c.b.c.b().h(new FilterGroup(FilterExclusion.COUNTRIES, holder.getAdapterPosition(), FilterExclusion.TYPES));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FilterGroup(FilterExclusion.COUNTRIES, holder.getAdapterPosition(), FilterExclusion.TYPES));
         }
     }
 }

@@ -15,8 +15,8 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.garvodex.activities.FilterSelectVintageActivity;
 
 import app.database.WineDatabaseHelper;
-import app.core.explore.ExploreSource;
-import app.core.explore.FilterExclusion;
+import app.main.explore.ExploreSource;
+import app.core.filters.FilterExclusion;
 import app.garvodex.filter2.CountryAdapter;
 import app.garvodex.filter2.FilterBasicAdapter;
 import app.garvodex.filter2.FilterHeaderAdapter;
@@ -27,7 +27,7 @@ import app.garvodex.filter2.VintageFilterAdapter;
 import app.garvodex.filter2.WineStyleIconAdapter;
 import garvodex.slider.WineFilterPanel;
 import app.util.AppUtils;
-import app.widget.sectioned.BandContext;
+import app.sections.BandContext;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;

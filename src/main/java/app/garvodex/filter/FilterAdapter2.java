@@ -3,12 +3,12 @@ package app.garvodex.filter;
 import androidx.fragment.app.FragmentActivity;
 
 import app.garvodex.filter2.HeaderAdapter;
-import app.garvodex.filter2.PopularSearchAdapter;
+import app.garvodex.filter.PopularSearchAdapter;
 import app.garvodex.filter2.RecentSearchAdapter;
 import app.garvodex.filter2.RecentSearchShowAllAdapter;
 import app.garvodex.filter2.SearchHeaderAdapter;
 import app.garvodex.filter2.WineFilterAdapter;
-import app.garvodex.search.PopularSearch;
+import app.garvodex.model.PopularSearch;
 
 /**
  * Composite adapter that stacks section adapters; q maps a flat list position to the section that
@@ -77,7 +77,7 @@ public class FilterAdapter2 extends d.x.a.c {
             int start = 1;
             Integer recentSearchIndex = null;
             // The adapter may be null and is then treated as holding zero items.
-            boolean hasRecentSearches = (recentSearchAdapter != null ? recentSearchAdapter.t() : 0) > 0;
+            boolean hasRecentSearches = (recentSearchAdapter != null ? recentSearchAdapter.getItemCount() : 0) > 0;
             if (hasRecentSearches) {
                 start = 2;
                 recentSearchIndex = start;
@@ -90,7 +90,7 @@ public class FilterAdapter2 extends d.x.a.c {
                 }
 
                 // Last recent-search position; with n=3 and start 2 this is 5.
-                int itemCount = (recentSearchAdapter != null ? recentSearchAdapter.t() : 0) + recentSearchIndex.intValue();
+                int itemCount = (recentSearchAdapter != null ? recentSearchAdapter.getItemCount() : 0) + recentSearchIndex.intValue();
                 if (position <= itemCount) {
                     return Section.RECENT_SEARCH;
                 }

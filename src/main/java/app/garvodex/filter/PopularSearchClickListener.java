@@ -2,7 +2,7 @@ package app.garvodex.filter;
 
 import android.view.View;
 
-import app.analytics.events.AnalyticsEvent;
+import app.core.analytics.events.AnalyticsEvent;
 import d.v.filters.FilterTracking;
 import app.garvodex.model.PopularSearch;
 

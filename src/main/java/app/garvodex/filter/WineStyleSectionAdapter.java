@@ -3,7 +3,7 @@ package app.garvodex.filter;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.WineDatabaseHelper;
-import app.filters.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import app.garvodex.filter2.CountryFilterAdapter;
 import app.garvodex.filter2.ShowAllFilterAdapter;
 import app.garvodex.filter2.WineStyleAdapter;

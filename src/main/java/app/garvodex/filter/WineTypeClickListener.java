@@ -6,7 +6,7 @@ import soltator.web.app.R;
 
 import java.util.Objects;
 
-import app.filtering.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import garvodex.filter.FilterGroup;
 import garvodex.filter.FilterSectionFooter;
 import app.wine.filter.SelectableWineType;
@@ -33,7 +33,7 @@ public class WineTypeClickListener implements View.OnClickListener {
         // Blocked only when selections exist, this type is not among them and it is not itself
         // selected; deselecting always goes through.
         if ((!adapter.selectedTypes.isEmpty() && !adapter.selectedTypes.contains(wineType.wineType.number())) && !wineType.selected) {
-            v.c.b.c.b().h(new FilterGroup(FilterExclusion.TYPES, holder.getAdapterPosition(), FilterExclusion.STYLES));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FilterGroup(FilterExclusion.TYPES, holder.getAdapterPosition(), FilterExclusion.STYLES));
         } else {
             // Updates the view directly instead of rebinding, so these four settings must stay in
             // step with onBindViewHolder.
@@ -50,7 +50,7 @@ public class WineTypeClickListener implements View.OnClickListener {
             }
             Objects.requireNonNull(adapter);
             // A footer event is posted after every successful toggle.
-            v.c.b.c.b().h(new FilterSectionFooter());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FilterSectionFooter());
         }
     }
 }

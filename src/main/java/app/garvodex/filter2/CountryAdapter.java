@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +24,7 @@ import java.util.List;
  * Lists countries, and the listener must be a FilterAdapter.CountryFilter because both bind and
  * the click handler cast to that type.
  */
-public class CountryAdapter extends d.x.a.b {
+public class CountryAdapter extends ListItem {
     public static final String TAG = "d";
     public CountryListener listener;
     public List<Country> countries = new ArrayList<>();
@@ -29,14 +33,14 @@ public class CountryAdapter extends d.x.a.b {
 
     }
 
-    public CountryAdapter(d.x.a.a_2 itemAdapter, CountryListener listener) {
+    public CountryAdapter(AdapterConfig itemAdapter, CountryListener listener) {
         super(itemAdapter);
         this.listener = listener;
 
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WineTypeViewHolder holder = (WineTypeViewHolder) viewHolder;
         Country country = countries.get(position);
         holder.icon.setImageDrawable(ViewUtils.getCountryFlagDrawable(holder.itemView.getContext(), country.getCode()));
@@ -56,13 +60,13 @@ public class CountryAdapter extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // A null countries list counts as empty.
         return countries != null ? countries.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new WineTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_binder_item, parent, false));
     }
 

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 
 import app.database.WineDatabaseHelper;
-import app.explore.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import garvodex.filter.FilterGroup;
 import app.garvodex.filter.FilterAdapter;
 import app.wine.list.ui.WineTypeViewHolder;

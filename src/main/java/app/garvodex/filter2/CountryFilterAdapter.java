@@ -11,8 +11,8 @@ import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.views.ViewUtils;
 import soltator.web.app.R;
 
-import app.lib.list.AdapterConfig;
-import app.lib.list.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

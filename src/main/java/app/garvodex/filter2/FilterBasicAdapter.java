@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import soltator.web.app.R;
 
 import app.loading.LazyLoadTask;
-import app.loading.LoadCallback;
+import app.loader.LoadCallback;
 import garvodex.slider.FilterTouchListener;
 import garvodex.slider.WineFilterPanel;
 
@@ -19,7 +23,7 @@ import garvodex.slider.WineFilterPanel;
  * Shows a single header row holding the filter panel, and hide() drops the row count to zero
  * without clearing any state.
  */
-public class FilterBasicAdapter extends d.x.a.b implements LazyLoadTask {
+public class FilterBasicAdapter extends ListItem implements LazyLoadTask {
     public final String header;
     public boolean visible = true;
     public GarvoDexSearch search;
@@ -28,7 +32,7 @@ public class FilterBasicAdapter extends d.x.a.b implements LazyLoadTask {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public FilterBasicAdapter(d.x.a.a_2 itemAdapter, GarvoDexSearch search, boolean showAll) {
+    public FilterBasicAdapter(AdapterConfig itemAdapter, GarvoDexSearch search, boolean showAll) {
         super(itemAdapter);
         this.search = search;
         this.header = null;
@@ -36,7 +40,7 @@ public class FilterBasicAdapter extends d.x.a.b implements LazyLoadTask {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterBasicViewHolder holder = (FilterBasicViewHolder) viewHolder;
         if (header != null) {
             holder.titleView.setText(header);
@@ -45,13 +49,13 @@ public class FilterBasicAdapter extends d.x.a.b implements LazyLoadTask {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The row count is 1 or 0, so show() and hide() add or remove the whole section.
         return visible ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_explorer_filter_basic, parent, false);
         return new FilterBasicViewHolder(view);
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.lib.list.AdapterConfig;
-import app.lib.list.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.main.explore.ExploreSource;
 
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +22,7 @@ import java.util.List;
 /**
  * Selection state belongs to the FoodListener, and this adapter only asks it while binding.
  */
-public class FoodAdapter extends d.x.a.b {
+public class FoodAdapter extends ListItem {
     public FoodListener listener;
     public List<Food> foods = new ArrayList<>();
 
@@ -28,14 +32,14 @@ public class FoodAdapter extends d.x.a.b {
         boolean isSelected(Food food);
     }
 
-    public FoodAdapter(d.x.a.a_2 itemAdapter, FoodListener listener) {
+    public FoodAdapter(AdapterConfig itemAdapter, FoodListener listener) {
         super(itemAdapter);
         this.listener = listener;
 
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FoodViewHolder holder = (FoodViewHolder) viewHolder;
         Food food = foods.get(position);
 
@@ -53,13 +57,13 @@ public class FoodAdapter extends d.x.a.b {
 
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // A null foods list counts as empty.
         return foods != null ? foods.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new FoodViewHolder(parent);
     }
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import soltator.web.app.R;
 
-import app.lib.list.AdapterConfig;
-import app.lib.list.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.main.wineexplorer.filter.FilterState.GrapeFilterState;
 
 import java.util.ArrayList;

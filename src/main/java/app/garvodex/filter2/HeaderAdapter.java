@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,27 +18,27 @@ import java.util.List;
 /**
  * Section of text headers, one row per string resource id in items.
  */
-public class HeaderAdapter extends d.x.a.b {
+public class HeaderAdapter extends ListItem {
 
     public List<Integer> items = new ArrayList<>();
 
-    public HeaderAdapter(d.x.a.a_2 config) {
+    public HeaderAdapter(AdapterConfig config) {
         super(config);
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new HeaderViewHolder(parent);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // A null list gives an empty section instead of a crash.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int idx) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int idx) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         int header = items.get(idx);
         // The value is a string resource id, so this uses setText(int).

@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -11,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.garvodex.popular.PopularSearch;
+import app.garvodex.model.PopularSearch;
 import app.garvodex.filter.PopularSearchAdapter;
 import app.garvodex.filter.PopularSearchAdapter.PopularSearchOrigin;
 
@@ -21,13 +25,13 @@ import java.util.List;
  * Single-row section that hosts the popular searches list. The inner adapter is created once and
  * shares the items list, so updating that list and calling refresh updates the rows.
  */
-public class PopularSearchSection extends d.x.a.b {
+public class PopularSearchSection extends ListItem {
 
     public List<PopularSearch> items;
     public PopularSearchOrigin mode;
     public final PopularSearchAdapter innerAdapter;
 
-    public PopularSearchSection(d.x.a.a_2 config, List<PopularSearch> items, PopularSearchOrigin mode) {
+    public PopularSearchSection(AdapterConfig config, List<PopularSearch> items, PopularSearchOrigin mode) {
         super(config);
         this.items = items;
         this.mode = mode;
@@ -40,21 +44,21 @@ public class PopularSearchSection extends d.x.a.b {
         // Updates the shared list in place and then calls v, so the inner adapter sees the new
         // data without being replaced.
         PopularSearch.update(this.items);
-        this.v();
+        this.notifySectionDataChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new PopularSearchViewHolder(parent);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int idx) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int idx) {
         PopularSearchViewHolder viewHolder = (PopularSearchViewHolder) holder;
         viewHolder.recycler.setAdapter(innerAdapter);
     }

@@ -13,8 +13,8 @@ import app.database.WineDatabaseHelper;
 import app.garvodex.filter.FilterListenerAdapter;
 import app.wine.filter.CameraPrefKeys;
 import app.util.AppUtils;
-import app.widget.list.AdapterConfig;
-import app.widget.list.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;

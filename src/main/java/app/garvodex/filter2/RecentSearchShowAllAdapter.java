@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,26 +14,26 @@ import soltator.web.app.R;
 /**
  * A one-row section whose only row opens the recent searches screen.
  */
-public class RecentSearchShowAllAdapter extends d.x.a.b {
+public class RecentSearchShowAllAdapter extends ListItem {
 
-    public RecentSearchShowAllAdapter(d.x.a.a_2 itemAdapter) {
+    public RecentSearchShowAllAdapter(AdapterConfig itemAdapter) {
         super(itemAdapter);
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentSearchShowAllViewHolder holder = (RecentSearchShowAllViewHolder) viewHolder;
         // A new listener is attached on every bind so that it always holds the holder being bound.
         holder.itemView.setOnClickListener(new RecentSearchesClickListener(holder));
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new RecentSearchShowAllViewHolder(parent);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return 1;
     }
 

@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +19,17 @@ import soltator.web.app.R;
 /**
  * Single-row section with a search header and a button that opens search.
  */
-public class SearchHeaderAdapter extends d.x.a.b {
+public class SearchHeaderAdapter extends ListItem {
 
     public FragmentActivity activity;
 
-    public SearchHeaderAdapter(FragmentActivity activity, d.x.a.a_2 config) {
+    public SearchHeaderAdapter(FragmentActivity activity, AdapterConfig config) {
         super(config);
         this.activity = activity;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int idx) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int idx) {
         SearchHeaderViewHolder searchHeaderViewHolder = (SearchHeaderViewHolder) holder;
         // Picks the header text from the stored "profile_modified" flag, which defaults to false
         // when it has never been set.
@@ -37,13 +41,13 @@ public class SearchHeaderAdapter extends d.x.a.b {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_explorer_header_browse_wines, parent, false);
         return new SearchHeaderViewHolder(view);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return 1;
     }
 

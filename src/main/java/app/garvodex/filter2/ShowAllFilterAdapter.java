@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -13,27 +17,27 @@ import java.util.List;
 /**
  * Each item is a group name whose row expands that group when it is tapped.
  */
-public class ShowAllFilterAdapter extends d.x.a.b {
+public class ShowAllFilterAdapter extends ListItem {
     public ShowAllFilterListener listener;
     public List<String> items = new ArrayList<>();
 
-    public ShowAllFilterAdapter(d.x.a.a_2 itemAdapter, ShowAllFilterListener listener) {
+    public ShowAllFilterAdapter(AdapterConfig itemAdapter, ShowAllFilterListener listener) {
         super(itemAdapter);
         this.listener = listener;
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ShowAllFilterViewHolder(parent);
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowAllFilterViewHolder holder = (ShowAllFilterViewHolder) viewHolder;
         String name = items.get(position);
         // The name is captured at bind time, and the click removes the item by that value, not by

@@ -1,5 +1,7 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.WineStyle;
@@ -27,7 +29,7 @@ public class ShowAllItemClickListener implements View.OnClickListener {
         WineStyleSectionAdapter.ShowAllFilter showAllFilter = (WineStyleSectionAdapter.ShowAllFilter) listener;
         // Marks the group as expanded, then refreshes the show-all section.
         showAllFilter.outer.collapsedCountries.add(name);
-        ((d.x.a.b) showAllFilter.outer.a.get(WineStyleSectionAdapter.Section.SHOW_ALL)).v();
+        ((ListItem) showAllFilter.outer.a.get(WineStyleSectionAdapter.Section.SHOW_ALL)).notifySectionDataChanged();
         ArrayList<WineStyle> sectionStyles = showAllFilter.outer.sectionsByCountry.get(name);
         int size = sectionStyles.size();
         WineStyleAdapter styleAdapter = (WineStyleAdapter) showAllFilter.outer.a.get(WineStyleSectionAdapter.Section.WINE_STYLE_SELECTION);
@@ -37,7 +39,7 @@ public class ShowAllItemClickListener implements View.OnClickListener {
         // Inserts after the last style of the group as listed in stylesByGroup, and if that style
         // is not in styles the index is 0 and the insert goes at the top.
         styleAdapter.styles.addAll(styleAdapter.styles.indexOf(styleAdapter.stylesByGroup.get(name).get(styleAdapter.stylesByGroup.get(name).size()-1)) + 1, subList);
-        styleAdapter.v();
+        styleAdapter.notifySectionDataChanged();
         showAllFilter.outer.a.get(WineStyleSectionAdapter.Section.WINE_STYLE_SELECTION).a.notifyDataSetChanged();
     }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.lib.list.AdapterConfig;
-import app.lib.list.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.main.wineexplorer.filter.FilterState.VintageFilterState;
 
 import java.util.ArrayList;

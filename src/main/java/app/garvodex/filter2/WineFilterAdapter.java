@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -28,14 +32,14 @@ import com.soltator.views.ViewUtils;
 import soltator.web.app.R;
 import com.soltator.workers.SendSignalWorker;
 
-import app.analytics.events.AnalyticsEvent;
+import app.core.analytics.events.AnalyticsEvent;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 import app.checkout.util.CheckoutUtils;
 import app.wine.filter.CameraPrefKeys;
 import app.vintage.SearchIntents;
 import app.vintage.VintageHelper;
-import app.explore.ExploreSource;
+import app.main.explore.ExploreSource;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +51,7 @@ import java.util.List;
  * two special categories and a more-filters button. The base class is driven through s (bind), u
  * (create holder) and t (item count).
  */
-public class WineFilterAdapter extends d.x.a.b {
+public class WineFilterAdapter extends ListItem {
 
     /**
      * Order here is the order of the wine type tiles on the first tab; every entry needs an icon
@@ -68,13 +72,13 @@ public class WineFilterAdapter extends d.x.a.b {
      * The activity is kept so the holder can build FilterTabs with it and the category strip can
      * start activities from it.
      */
-    public WineFilterAdapter(FragmentActivity activity, d.x.a.a_2 config) {
+    public WineFilterAdapter(FragmentActivity activity, AdapterConfig config) {
         super(config);
         this.activity = activity;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int idx) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int idx) {
         // Binding only wires the more-filters button; all other setup runs once in u, so a rebind
         // does not rebuild the tabs.
         BasicFilterViewHolder bfHolder = (BasicFilterViewHolder) holder;
@@ -83,7 +87,7 @@ public class WineFilterAdapter extends d.x.a.b {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Holder creation has side effects. It stores the tab RecyclerView and FilterTabs on the
         // adapter and posts FilterOpenedEvent, so each new holder replaces both fields and posts
         // the event again.
@@ -94,12 +98,12 @@ public class WineFilterAdapter extends d.x.a.b {
         SpecialCategoryAdapter categoryAdapter = new SpecialCategoryAdapter(activity, null);
         holder.categoriesRecyclerView.setAdapter(categoryAdapter);
         tabs = holder.filterTabs;
-        v.c.b.c.b().h(new FilterOpenedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FilterOpenedEvent());
         return holder;
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The section always shows exactly one panel row.
         return 1;
     }
@@ -477,7 +481,7 @@ public class WineFilterAdapter extends d.x.a.b {
             filterItemAdapter = new FilterItemAdapter(context, filterItems);
             recyclerView.setAdapter(filterItemAdapter);
             if (trackEvent) {
-                v.c.b.c.b().h(new TabChangedEvent(selectedTab));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TabChangedEvent(selectedTab));
             }
         }
     }

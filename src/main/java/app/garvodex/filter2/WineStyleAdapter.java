@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +26,7 @@ import java.util.List;
  * Lists wine styles, and the listener must be a WineStyleSectionAdapter.WineStyleFilter because
  * every bind casts to that type.
  */
-public class WineStyleAdapter extends d.x.a.b {
+public class WineStyleAdapter extends ListItem {
     public HashMap<String, List<WineStyle>> stylesByGroup = new HashMap<>();
     public StyleSelectionListener listener;
     public List<WineStyle> styles = new ArrayList<>();
@@ -32,26 +36,26 @@ public class WineStyleAdapter extends d.x.a.b {
 
     }
 
-    public WineStyleAdapter(d.x.a.a_2 itemAdapter, StyleSelectionListener listener) {
+    public WineStyleAdapter(AdapterConfig itemAdapter, StyleSelectionListener listener) {
         super(itemAdapter);
         this.listener = listener;
 
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Only the styles currently shown are counted, and groups that are collapsed hold fewer
         // entries here than in stylesByGroup.
         return styles.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new WineStyleViewHolder(parent);
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WineStyleViewHolder holder = (WineStyleViewHolder) viewHolder;
         WineStyle style = styles.get(position);
 

@@ -7,8 +7,8 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import app.analytics.Analytics;
-import app.explore.ExploreSource;
-import app.explore.FilterExclusion;
+import app.main.explore.ExploreSource;
+import app.core.filters.FilterExclusion;
 import app.vintage.SearchIntents;
 import app.garvodex.GarvoDexModule;
 import garvodex.filter.FilterGroup;
@@ -73,7 +73,7 @@ public class WineStyleClickListener implements View.OnClickListener {
             // The position is looked up in styles by identity, which gives -1 if the style is no
             // longer in the list.
             FilterGroup filterGroup = new FilterGroup(FilterExclusion.STYLES, holder.outer.styles.indexOf(style), ((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).getExclusions(style));
-            EventBus.getDefault().h(filterGroup);
+            EventBus.getDefault().post(filterGroup);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.garvodex.filter2;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +24,7 @@ import java.util.List;
  * The listener must be a FilterAdapter.WineStyleIconFilter, because both bind and click cast to
  * that type.
  */
-public class WineStyleIconAdapter extends d.x.a.b {
+public class WineStyleIconAdapter extends ListItem {
     public List<WineStyle> styles = new ArrayList<>();
     public WineStyleIconListener listener;
     public static final String TAG = "e0";
@@ -29,14 +33,14 @@ public class WineStyleIconAdapter extends d.x.a.b {
 
     }
 
-    public WineStyleIconAdapter(d.x.a.a_2 itemAdapter, WineStyleIconListener listener) {
+    public WineStyleIconAdapter(AdapterConfig itemAdapter, WineStyleIconListener listener) {
         super(itemAdapter);
         this.listener = listener;
 
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WineStyleIconViewHolder holder = (WineStyleIconViewHolder) viewHolder;
         final WineStyle wineStyle = styles.get(position);
         // Every row uses the same generic style icon.
@@ -59,13 +63,13 @@ public class WineStyleIconAdapter extends d.x.a.b {
 
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // A null styles list counts as empty.
         return styles != null ? styles.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new WineStyleIconViewHolder(parent);
     }
 

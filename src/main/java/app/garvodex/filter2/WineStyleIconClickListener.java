@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
-import app.explore.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import garvodex.filter.FilterGroup;
 import app.garvodex.events.SelectionChangedEvent;
 import app.garvodex.filter.FilterAdapter;
@@ -41,9 +41,9 @@ public class WineStyleIconClickListener implements View.OnClickListener {
             // Unlike the toggle path, this one uses the holder's adapter position, not the index
             // in the list.
             FilterGroup filterGroup = new FilterGroup(FilterExclusion.STYLES, holder.getAdapterPosition(), ((FilterAdapter.WineStyleIconFilter) holder.outer.listener).getExclusions(style));
-            EventBus.getDefault().h(filterGroup);
+            EventBus.getDefault().post(filterGroup);
         }
         // Sent after every click, even one that only reported exclusions and changed nothing.
-        EventBus.getDefault().h(new SelectionChangedEvent());
+        EventBus.getDefault().post(new SelectionChangedEvent());
     }
 }

@@ -1,5 +1,7 @@
 package app.labelscan.sections;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,7 +62,7 @@ public class CriticsAdapter extends ExpandableSection {
     /**
      * Sorts the given list in place, so the caller's list is reordered by rank.
      */
-    public CriticsAdapter(d.x.a.a_2 config, FragmentActivity activity, List<CriticItem> items) {
+    public CriticsAdapter(AdapterConfig config, FragmentActivity activity, List<CriticItem> items) {
         super(config);
         this.activity = activity;
         this.items = items;

@@ -1,5 +1,7 @@
 package app.labelscan.sections;
 
+import app.recycler.sections.AdapterGroup;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.databasemanager.vivinomodels.Award;
@@ -18,7 +20,7 @@ public class CriticsSectionAdapter extends ReviewSectionAdapter {
     public List<WineCriticReview> criticReviews;
     public CriticsAdapter criticsAdapter;
 
-    public CriticsSectionAdapter(FragmentActivity wineDetailsActivity, d.x.a.d_2 adapter) {
+    public CriticsSectionAdapter(FragmentActivity wineDetailsActivity, AdapterGroup adapter) {
         super(adapter);
         this.activity = wineDetailsActivity;
     }
@@ -28,7 +30,7 @@ public class CriticsSectionAdapter extends ReviewSectionAdapter {
      * throws on null.
      */
     @Override
-    public ExpandableSection createSection(d.x.a.d_2 adapter) {
+    public ExpandableSection createSection(AdapterGroup adapter) {
         this.criticsAdapter = new CriticsAdapter(adapter, activity, buildItems());
         return criticsAdapter;
     }

@@ -2,7 +2,7 @@ package app.labelscan.sections;
 
 import android.view.View;
 
-import app.list.ListController;
+import app.lists.ListController;
 
 public final class LoadMoreClickListener implements View.OnClickListener {
     public final ExpandableSection section;

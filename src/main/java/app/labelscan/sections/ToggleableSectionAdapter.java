@@ -1,21 +1,25 @@
 package app.labelscan.sections;
 
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A section that reports no rows while collapsed and all of its rows once expanded; it starts
  * collapsed.
  */
-public abstract class ToggleableSectionAdapter<T extends RecyclerView.ViewHolder> extends d.x.a.b<T> {
+public abstract class ToggleableSectionAdapter<T extends RecyclerView.ViewHolder> extends ListItem<T> {
     public boolean expanded;
 
-    public ToggleableSectionAdapter(d.x.a.a_2 config) {
+    public ToggleableSectionAdapter(AdapterConfig config) {
         super(config);
         this.expanded = false;
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         if (expanded) {
             return itemCount();
         } else {

@@ -21,8 +21,8 @@ import app.elbevik.binders.StyleBinder;
 import app.util.AppUtils;
 import app.vintage.details.BaseSectionAdapter;
 
-import app.adapters.AdapterConfig;
-import app.adapters.AdapterGroup;
+import app.recycler.binding.AdapterConfig;
+import app.recycler.sections.AdapterGroup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,8 +42,8 @@ import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.views.CustomViewPager;
 
 import app.core.EventCounter;
-import app.core.analytics.Analytics;
-import app.core.animation.AnimationHelper;
+import app.analytics.Analytics;
+import app.animation.AnimationHelper;
 import app.api.ApiClient;
 import d.v.callbacks.StateListener;
 import d.v.callbacks.ViewController;
@@ -61,7 +61,7 @@ import app.core.jobs.events.LocationPermissionEvent;
 import app.core.jobs.events.PreviewReadyEvent;
 import app.jobs.events.RangeHolder;
 import app.core.jobs.events.ShutterEvent;
-import camera.engine.base.preview.CameraPreviewState;
+import cameraengine.preview.CameraPreviewState;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;

@@ -19,9 +19,9 @@ import com.soltator.MainApplication;
 import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
-import app.core.band.MarketBandType;
+import app.bands.MarketBandType;
 import app.recyclerview.decorations.BottomSpacingDecoration;
-import app.core.filters.search.PopularSearch;
+import app.garvodex.model.PopularSearch;
 import app.jobs.PriceRangeJob;
 import app.jobs.events.ListRefreshEvent;
 import app.jobs.events.RangeFlagHolder;

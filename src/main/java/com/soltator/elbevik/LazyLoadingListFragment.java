@@ -22,9 +22,9 @@ import app.evdazo.LazyLoadRunnable;
 import app.market.adapters.StableIdAdapter;
 import app.market.band.MarketLoadingAdapter;
 import app.market.band.VintageListSection;
-import app.main.lazyload.LazyLoadTask;
-import app.main.lazyload.LoadCallback;
-import app.binding.list.ListItem;
+import app.loading.LazyLoadTask;
+import app.loader.LoadCallback;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

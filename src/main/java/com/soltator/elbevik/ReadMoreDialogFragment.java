@@ -18,14 +18,14 @@ import com.soltator.MainApplication;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Date;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Dialog that shows a title and text in full, with an optional date and an author row that opens
@@ -104,13 +104,13 @@ public class ReadMoreDialogFragment extends DialogFragment {
                 authorGroup.setVisibility(View.VISIBLE);
                 authorImage.setVisibility(View.VISIBLE);
 
-                ApiClient.getInstance().getApi().getUserInfo(userId, false, false).s(new Callback<UserBackend>() {
+                ApiClient.getInstance().getApi().getUserInfo(userId, false, false).enqueue(new Callback<UserBackend>() {
                     @Override
                     public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                         // A successful status with an empty body is ignored just like a failure,
                         // so the name and id stay unset.
-                        if (response.a() && response.b != null) {
-                            UserBackend user = response.b;
+                        if (response.isSuccessful() && response.body() != null) {
+                            UserBackend user = response.body();
                             // Each level of the image path may be null; any gap skips the image
                             // and still sets the name and id.
                             if (user.image != null && user.image.variations != null && user.image.variations.small_square != null) {

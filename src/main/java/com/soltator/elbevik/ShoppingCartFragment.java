@@ -64,12 +64,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for a single merchant cart: the cart items, summary, ice pack option and upsell bands,
@@ -271,7 +271,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
                 public void onClick(DialogInterface dialog, int which) {
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.CART_BUTTON_DELETE_CART,
                             new Serializable[0]);
-                    ApiClient.getInstance().getApi().deleteCart(cart.id).s(new Callback<Void>() {
+                    ApiClient.getInstance().getApi().deleteCart(cart.id).enqueue(new Callback<Void>() {
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             CheckoutUtils.showGenericError(activity);
@@ -504,13 +504,13 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
         super.onStart();
         // Registration is tied to onStart and onStop, so events are received only while the
         // fragment is visible.
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop()
     {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

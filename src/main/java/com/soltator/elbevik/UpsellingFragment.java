@@ -58,7 +58,7 @@ import app.market.bands.GrapePreferenceBand;
 import app.market.actions.MarketBandBinder;
 import app.market.actions.MixedCaseHelper;
 import app.market.band.VintageListSection;
-import app.core.ui.CartAdapter;
+import app.ui.adapters.CartAdapter;
 import app.core.jobs.events.CartsUpdatedEvent;
 import app.checkout.util.CheckoutUtils;
 

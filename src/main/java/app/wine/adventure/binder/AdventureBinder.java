@@ -15,7 +15,7 @@ import soltator.web.app.R;
 import adventure.adapter.AdventureAdapter;
 
 import app.recycler.binding.AdapterConfig;
-import app.recycler.binding.ListItem;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AdventureBinder extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         AdventureHolder holder = (AdventureHolder) vh;
 
     }
@@ -55,7 +55,7 @@ public class AdventureBinder extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_adventure, parent, false);
         AdventureHolder holder = new AdventureHolder(view);
 

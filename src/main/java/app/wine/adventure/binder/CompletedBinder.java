@@ -18,7 +18,7 @@ import adventure.adapter.CompletedAdventureAdapter;
 import adventure.logic.AdventureManager;
 
 import app.recycler.binding.AdapterConfig;
-import app.recycler.binding.ListItem;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class CompletedBinder extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         CompletedHolder holder = (CompletedHolder) vh;
     }
 
@@ -50,7 +50,7 @@ public class CompletedBinder extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_completed, parent, false);
         CompletedHolder holder = new CompletedHolder(view);
 

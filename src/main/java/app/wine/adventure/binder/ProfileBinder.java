@@ -23,7 +23,7 @@ import adventure.adapter.ProfileAdventureAdapter;
 import adventure.logic.AdventureManager;
 
 import app.recycler.binding.AdapterConfig;
-import app.recycler.binding.ListItem;
+import recycler.sections.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ProfileBinder extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ProfileHolder holder = (ProfileHolder) vh;
         // The count comes from the shared AdventureManager, not from newAdventures, so it can
         // differ from what the grid shows.
@@ -72,7 +72,7 @@ public class ProfileBinder extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.binder_profile_adventure, parent, false);
         ProfileHolder holder = new ProfileHolder(view);

@@ -41,9 +41,9 @@ import v.c.c.k.g;
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Lists the locally stored merchants, with a search by name.
@@ -124,11 +124,10 @@ public class AllMerchantsActivity extends BaseActivity {
       ApiClient
           .getInstance()
           .getApi()
-          .getMerchants(null, offset, 50, country, Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), this))
-          .s(new f<List<MerchantBackend>>() {
+          .getMerchants(null, offset, 50, country, Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), this)).enqueue(new Callback<List<MerchantBackend>>() {
             @Override
-            public void w(d_2<List<MerchantBackend>> call,
-                a0_2<List<MerchantBackend>> response) {
+            public void onResponse(Call<List<MerchantBackend>> call,
+                Response<List<MerchantBackend>> response) {
               final List<MerchantBackend> result = response.b;
               if (result != null && !result.isEmpty()) {
                 // All merchants of the page are saved in one transaction; if the save throws,
@@ -149,7 +148,7 @@ public class AllMerchantsActivity extends BaseActivity {
             }
 
             @Override
-            public void k(d_2<List<MerchantBackend>> call,
+            public void onFailure(Call<List<MerchantBackend>> call,
                 Throwable e) {
               // Ignore
             }

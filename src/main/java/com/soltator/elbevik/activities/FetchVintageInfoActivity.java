@@ -38,9 +38,9 @@ import k.b.a.e;
 import v.c.c.k.i_2;
 import v.c.c.k.k_2;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Resolves a vintage from a deep link or from the intent extras and opens its details
@@ -199,16 +199,15 @@ public class FetchVintageInfoActivity extends BaseActivity {
     ApiClient
         .getInstance()
         .getApi()
-        .getVintageDetails(wineSlug, false, TopListInclude.none, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
-        .s(new f<VintageBackend>() {
-          @Override public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+        .getVintageDetails(wineSlug, false, TopListInclude.none, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new Callback<VintageBackend>() {
+          @Override public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
             // The response can arrive after the user has dismissed the dialog; in that case
             // nothing is done.
             if (isFinishing()) {
               return;
             }
-            if (response.a() && response.b != null) {
-              final VintageBackend vintage = response.b;
+            if (response.isSuccessful() && response.body() != null) {
+              final VintageBackend vintage = response.body();
 
               VintageHelper.saveVintage(vintage, false);
               showVintageDetails(vintage.getId(), null);
@@ -217,7 +216,7 @@ public class FetchVintageInfoActivity extends BaseActivity {
             showNoInternetDialog(FetchVintageInfoActivity.this);
           }
 
-          @Override public void k(d_2<VintageBackend> call, Throwable e) {}
+          @Override public void onFailure(Call<VintageBackend> call, Throwable e) {}
         });
   }
 
@@ -266,13 +265,12 @@ public class FetchVintageInfoActivity extends BaseActivity {
         .getInstance()
         .getApi()
         .getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference,
-            true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
-        .s(new f<VintageBackend>() {
-          @Override public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+            true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new Callback<VintageBackend>() {
+          @Override public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
             // Unlike the slug lookup, this path does not check the response body for null before
             // using it.
-            if (response.a()) {
-              final VintageBackend v = response.b;
+            if (response.isSuccessful()) {
+              final VintageBackend v = response.body();
               VintageHelper.saveVintage(v, false);
               showVintageDetails(v.getId(), source);
             } else {
@@ -280,7 +278,7 @@ public class FetchVintageInfoActivity extends BaseActivity {
             }
           }
 
-          @Override public void k(d_2<VintageBackend> call, Throwable e) {
+          @Override public void onFailure(Call<VintageBackend> call, Throwable e) {
             supportFinishAfterTransition();
           }
         });

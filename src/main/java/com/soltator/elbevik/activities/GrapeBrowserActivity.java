@@ -18,7 +18,7 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
 import app.analytics.Analytics;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 import app.evdazo.WineDetails;
 import app.market.adapters.GrapeBrowserAdapter;
 import app.market.listeners.GrapeBrowserMenuListener;

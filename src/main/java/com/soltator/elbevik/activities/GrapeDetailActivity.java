@@ -26,7 +26,7 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
-import app.common.filter.FilterCategory;
+import app.filters.FilterCategory;
 import app.market.listeners.GrapeDetailClickListener;
 import app.market.actions.WinePreferenceQueries;
 import market.settings.AttributeKind;

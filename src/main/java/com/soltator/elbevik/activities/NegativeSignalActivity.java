@@ -1,5 +1,11 @@
 package com.soltator.elbevik.activities;
 
+import app.recycler.sections.AdapterGroup;
+
+import recycler.sections.ListItem;
+
+import app.recycler.binding.AdapterConfig;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,7 +69,7 @@ public class NegativeSignalActivity extends BaseActivity {
         // send signal
         SendSignalWorker.enqueueSignal(input);
 
-        v.c.b.c.b().h(new SignalHolder(superCardModel.id, input.type_name));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SignalHolder(superCardModel.id, input.type_name));
 
         setResult(RESULT_OK);
         supportFinishAfterTransition();
@@ -134,7 +140,7 @@ public class NegativeSignalActivity extends BaseActivity {
     /**
      * Stacks a header, the options and a footer, in that order, in one list.
      */
-    public class CompositeAdapter extends d.x.a.d_2 {
+    public class CompositeAdapter extends AdapterGroup {
         public CompositeAdapter(Activity activity) {
             a.add(new HeaderAdapter(this));
             a.add(new OptionsAdapter(this, activity, superCardModel));
@@ -142,24 +148,24 @@ public class NegativeSignalActivity extends BaseActivity {
         }
     }
 
-    public static class FooterAdapter extends d.x.a.b {
-        public FooterAdapter(d.x.a.a_2 config) {
+    public static class FooterAdapter extends ListItem {
+        public FooterAdapter(AdapterConfig config) {
             super(config);
         }
 
         @Override
-        public RecyclerView.ViewHolder u(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.negative_signal_footer_item, parent, false);
             return new FooterViewHolder(convertView);
         }
 
         @Override
-        public void s(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FooterViewHolder fh = (FooterViewHolder) holder;
         }
 
         @Override
-        public int t() {
+        public int getItemCount() {
             return 1;
         }
 
@@ -170,24 +176,24 @@ public class NegativeSignalActivity extends BaseActivity {
         }
     }
 
-    public static class HeaderAdapter extends d.x.a.b {
-        public HeaderAdapter(d.x.a.a_2 config) {
+    public static class HeaderAdapter extends ListItem {
+        public HeaderAdapter(AdapterConfig config) {
             super(config);
         }
 
         @Override
-        public RecyclerView.ViewHolder u(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.negative_signal_list_header_item, parent, false);
             return new HeaderViewHolder(convertView);
         }
 
         @Override
-        public void s(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             HeaderViewHolder hh = (HeaderViewHolder) holder;
         }
 
         @Override
-        public int t() {
+        public int getItemCount() {
             return 1;
         }
 
@@ -198,11 +204,11 @@ public class NegativeSignalActivity extends BaseActivity {
         }
     }
 
-    public class OptionsAdapter extends d.x.a.b {
+    public class OptionsAdapter extends ListItem {
         public List<OptionItem> options;
         public Activity activity;
 
-        public OptionsAdapter(d.x.a.a_2 config, Activity activity, SupercardAdapter.SupercardItem superCardModel) {
+        public OptionsAdapter(AdapterConfig config, Activity activity, SupercardAdapter.SupercardItem superCardModel) {
             super(config);
             this.activity = activity;
             this.options = new ArrayList<>();
@@ -308,13 +314,13 @@ public class NegativeSignalActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder u(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.negative_signal_list_item, parent, false);
             return new OptionViewHolder(convertView);
         }
 
         @Override
-        public void s(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             OptionViewHolder oh = (OptionViewHolder) holder;
             OptionItem item = options.get(position);
             oh.optionView.setText(item.label);
@@ -348,7 +354,7 @@ public class NegativeSignalActivity extends BaseActivity {
         }
 
         @Override
-        public int t() {
+        public int getItemCount() {
             return options.size();
         }
 

@@ -31,7 +31,7 @@ import com.soltator.views.BubblesTextureView;
 import com.soltator.views.CustomCropImageView;
 import com.soltator.views.ViewUtils;
 
-import d.x.a.d_2;
+import app.recycler.sections.AdapterGroup;
 
 import app.util.AppUtils;
 import app.api.ApiClient;
@@ -60,9 +60,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v.c.c.k.Join;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Base screen for a style, grape or region detail page. A subclass supplies the path pattern, the
@@ -145,7 +145,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
     }
 
 
-    public static class PageDetailAdapter extends d_2 {
+    public static class PageDetailAdapter extends AdapterGroup {
 
     }
 

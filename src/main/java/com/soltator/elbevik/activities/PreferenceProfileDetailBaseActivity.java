@@ -18,7 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.databasemanager.vivinomodels.Ranking;
+import com.soltator.jsonModels.Ranking;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
@@ -28,7 +28,7 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import app.core.filter.FilterCategory;
+import app.filters.FilterCategory;
 import app.jobs.events.PreferenceChangedEvent;
 import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
@@ -46,8 +46,8 @@ import app.vintage.GridSpanSizeLookup;
 import app.wine.filter.CameraPrefKeys;
 import app.checkout.util.CheckoutUtils;
 
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -57,12 +57,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.i.h.Pair;
+import androidx.core.util.Pair;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base bottom-sheet screen for one taste-preference object. It shows the ratings, the local and
@@ -222,12 +222,12 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         super.onStart();
         // The event bus registration spans onStart to onStop, so preference events refresh the
         // rankings only while the screen is visible.
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -18,9 +18,9 @@ import app.api.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Bottom-sheet screen that lists skip, cancel or sub-reasons; hiding the sheet or pressing home
@@ -30,7 +30,7 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
         implements ReasonAdapterGroup.ReasonListener {
     public ReasonType type;
     public List<WineClubReason> subReasons;
-    public d_2<List<WineClubReason>> reasonsCall = null;
+    public Call<List<WineClubReason>> reasonsCall = null;
     public String title = null;
     public String subtitle = null;
 
@@ -111,9 +111,9 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
             recyclerView.setAdapter(adapter);
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            reasonsCall.s(new f<List<WineClubReason>>() {
+            reasonsCall.enqueue(new Callback<List<WineClubReason>>() {
                 @Override
-                public void w(d_2<List<WineClubReason>> call, a0_2<List<WineClubReason>> response) {
+                public void onResponse(Call<List<WineClubReason>> call, Response<List<WineClubReason>> response) {
                     progressBar.setVisibility(View.GONE);
                     // An unsuccessful, null or empty response only hides the spinner and leaves
                     // the sheet without an adapter.
@@ -127,7 +127,7 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
                 }
 
                 @Override
-                public void k(d_2<List<WineClubReason>> call, Throwable t) {
+                public void onFailure(Call<List<WineClubReason>> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

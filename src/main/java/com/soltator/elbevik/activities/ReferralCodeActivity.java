@@ -41,9 +41,9 @@ import app.api.ApiClient;
 
 import java.io.Serializable;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Referral screen: asks for an email if none is known, then creates a referral and shows its link
@@ -184,23 +184,23 @@ public class ReferralCodeActivity extends BaseActivity {
     public final void createReferral2(final String userEmail) {
         progressContainer.setVisibility(View.VISIBLE);
 
-        ApiClient.getInstance().getApi().createReferral(userEmail).s(new f<Referral>() {
+        ApiClient.getInstance().getApi().createReferral(userEmail).enqueue(new Callback<Referral>() {
             @Override
-            public void w(d_2<Referral> call, a0_2<Referral> response) {
+            public void onResponse(Call<Referral> call, Response<Referral> response) {
                 // Callbacks that arrive after the screen starts finishing are dropped so the views
                 // of a closing activity are not touched.
                 if (isFinishing()) return;
                 // A referral without both a claim link and a short code counts as a failure and
                 // closes the screen, as does a network error.
-                if (response.a() && response.b != null && !TextUtils.isEmpty(response.b.claim_link) && !TextUtils.isEmpty(response.b.short_link_code)) {
-                    runOnUiThread(new ReferralLinkRunnable(this, response.b, userEmail));
+                if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().claim_link) && !TextUtils.isEmpty(response.body().short_link_code)) {
+                    runOnUiThread(new ReferralLinkRunnable(this, response.body(), userEmail));
                 } else {
                     supportFinishAfterTransition();
                 }
             }
 
             @Override
-            public void k(d_2<Referral> call, Throwable t) {
+            public void onFailure(Call<Referral> call, Throwable t) {
                 if (isFinishing()) return;
                 supportFinishAfterTransition();
             }

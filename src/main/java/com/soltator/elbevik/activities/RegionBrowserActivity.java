@@ -32,7 +32,7 @@ import app.market.actions.WinePreferenceQueries;
 import app.analytics.Analytics;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -32,13 +32,13 @@ import app.api.ApiClient;
 import app.util.AppUtils;
 import app.analytics.Analytics;
 import app.filters.FilterCategory;
-import k.i.h.Pair;
-import v.c.c.k.Join;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
-import w.Call;
-import w.Callback;
-import w.Response;
+import androidx.core.util.Pair;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 
             @Override
             public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
-                if (response.a()) {
+                if (response.isSuccessful()) {
 
-                    RegionBackend region = response.b;
+                    RegionBackend region = response.body();
 
                     // Only a non-empty parent list is shown as a chain; a null body, a null list
                     // or an empty list all fall through to the country subtitle.

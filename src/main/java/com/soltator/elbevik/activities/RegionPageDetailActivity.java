@@ -18,14 +18,14 @@ import app.market.listeners.RegionBackendRunnable;
 import app.market.actions.WinePreferenceQueries;
 import app.database.WineDatabaseHelper;
 import app.api.ApiClient;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -112,7 +112,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
 
             @Override
             public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
-                if (response.a() && response.b != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Each response creates its own executor, which is never shut down here.
                     Executors.newSingleThreadExecutor().execute(new RegionBackendRunnable(this, response));
                 }

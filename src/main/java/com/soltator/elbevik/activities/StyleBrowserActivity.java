@@ -29,7 +29,7 @@ import app.market.adapters.StyleBrowserAdapter;
 import app.market.listeners.StyleBrowserCloseListener;
 import market.settings.AttributeKind;
 import app.evdazo.WineDetails;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.util.AppUtils;
 

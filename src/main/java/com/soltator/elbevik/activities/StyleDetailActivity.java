@@ -25,7 +25,7 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
-import app.filter.FilterCategory;
+import app.filters.FilterCategory;
 import app.market.actions.WinePreferenceQueries;
 import app.market.listeners.ShareWineStyleListener;
 import app.market.listeners.StyleCountryClickListener;

@@ -458,7 +458,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         Objects.requireNonNull(signalTypeManager);
         // Fetches the signal types while the questionnaire is showing. The result goes to the
         // shared SignalTypeManager.
-        ApiClient.getInstance().getApi().getSignalTypes().s(new RegionSignalCallback(signalTypeManager));
+        ApiClient.getInstance().getApi().getSignalTypes().enqueue(new RegionSignalCallback(signalTypeManager));
     }
 
     @Override

@@ -80,8 +80,8 @@ public class UpsellingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upselling);
 
-		if (!EventBus.b().g(this)) {
-			EventBus.b().m(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		progressBar = findViewById(R.id.progress_bar);
@@ -142,10 +142,10 @@ public class UpsellingActivity extends BaseActivity {
 	public void onDestroy() {
 		// Posted before unregistering so other subscribed upselling screens close too, while this
 		// one no longer receives it.
-		EventBus.b().h(new FinishEvent());
+		EventBus.getDefault().post(new FinishEvent());
 
-		if (EventBus.b().g(this)) {
-			EventBus.b().p(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 		super.onDestroy();

@@ -24,9 +24,9 @@ import app.checkout3.WineClubUtils;
 import app.market.tasteprofile.WineClubOptionSelectedListener;
 import app.market.tasteprofile.WineClubUpdateClickListener;
 
-import http.ApiResponse;
+import network.ApiResponse;
 import http.Call;
-import http.Callback;
+import app.capture.Callback;
 
 import java.io.Serializable;
 import java.util.List;

@@ -288,7 +288,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 // The lists are refiltered first and then the fragments are told to reload. Doing
                 // it in the other order would show the previous results.
                 filterCountries(newText);
-                EventBus.b().h(new CountryFragment.CountriesReloadEvent());
+                EventBus.getDefault().post(new CountryFragment.CountriesReloadEvent());
                 return false;
             }
 
@@ -354,7 +354,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 			selectedCountryCodes.add(selectedCountry.getCode());
 		}
 
-		EventBus.b().h(new CountryFragment.CountryCodeEvent(selectedCountry.getCode()));
+		EventBus.getDefault().post(new CountryFragment.CountryCodeEvent(selectedCountry.getCode()));
 	}
 
 	@Override
@@ -434,12 +434,12 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		super.onStart();
 		// The activity is registered only between onStart and onStop, so FilterGroup events that
 		// arrive while it is stopped are not delivered here.
-		EventBus.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.b().p(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

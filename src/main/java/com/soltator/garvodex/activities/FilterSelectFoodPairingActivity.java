@@ -22,7 +22,7 @@ import app.database.WineDatabaseHelper;
 import app.core.explore.adapters.FoodAdapter;
 import app.core.explore.holders.FoodViewHolder;
 import app.core.explore.prices.PriceRangeProvider;
-import app.core.filters.ExploreSource;
+import app.main.explore.ExploreSource;
 import app.vintage.SearchIntents;
 
 import java.io.Serializable;

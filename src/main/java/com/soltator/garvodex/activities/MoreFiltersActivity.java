@@ -27,7 +27,7 @@ import com.soltator.garvodex.fragments.FilterConflictDialogFragment;
 
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
-import app.core.filters.ExploreSource;
+import app.main.explore.ExploreSource;
 import app.core.filters.FilterExclusion;
 import app.jobs.PriceRangeJob;
 import app.jobs.events.RangeFlagHolder;

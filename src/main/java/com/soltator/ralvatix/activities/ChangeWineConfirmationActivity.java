@@ -50,12 +50,12 @@ import d.q.a.z_2;
 import java.io.Serializable;
 import java.util.Locale;
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import w.Call;
-import w.Callback;
-import w.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ChangeWineConfirmationActivity extends BaseActivity {
 
@@ -84,21 +84,20 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					         true,
 					         TopListInclude.reference,
 					         true,
-					         null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
-			         .s(new Callback<VintageBackend>() {
+					         null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new Callback<VintageBackend>() {
 				         @Override
-				         public void w(Call<VintageBackend> call, final a0_2<VintageBackend> response) {
+				         public void onResponse(Call<VintageBackend> call, final Response<VintageBackend> response) {
 					         dismissProgress();
 					         // The response can arrive after the user has left; touching the UI
 					         // then would act on a finishing activity.
 					         if (isFinishing()) {
 						         return;
 					         }
-					         if (response.a()) {
+					         if (response.isSuccessful()) {
 						         // The vintage is saved and then reloaded through the DAO so the
 						         // confirmation works with the locally stored entity and its
 						         // relations.
-						         VintageHelper.saveVintage(response.b, false);
+						         VintageHelper.saveVintage(response.body(), false);
 						         newVintage = WineDatabaseHelper.getVintageDao().load(newVintageId);
 						         showConfirmation();
 					         } else {
@@ -107,7 +106,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 				         }
 
 				         @Override
-				         public void k(Call<VintageBackend> call,Throwable t) {
+				         public void onFailure(Call<VintageBackend> call,Throwable t) {
 					         dismissProgress();
 					         supportFinishAfterTransition();
 				         }
@@ -175,19 +174,19 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			} else {
 				showProgress();
 				wineryCall = ApiClient.getInstance().getApi().getWineryDetails(newVintage.getLocal_wine().getWinery_id());
-				wineryCall.s(new Callback<WineryBackend>() {
+				wineryCall.enqueue(new Callback<WineryBackend>() {
 					@Override
-					public void w(Call<WineryBackend> call, a0_2<WineryBackend> response) {
+					public void onResponse(Call<WineryBackend> call, Response<WineryBackend> response) {
 						dismissProgress();
 						wineryCall = null;
-						if (response.a()) {
-							WineDataSaver.saveWinery(response.b);
+						if (response.isSuccessful()) {
+							WineDataSaver.saveWinery(response.body());
 							// The winery id is written to the wine in memory only; the local
 							// winery is then loaded or refreshed so the dialog reads the row just
 							// saved.
-							newVintage.getLocal_wine().setWinery_id(response.b.getId());
+							newVintage.getLocal_wine().setWinery_id(response.body().getId());
 							if (newVintage.getLocal_wine().getLocal_winery() == null) {
-								Winery winery = WineDatabaseHelper.getWineryDao().load(response.b.getId());
+								Winery winery = WineDatabaseHelper.getWineryDao().load(response.body().getId());
 								newVintage.getLocal_wine().setLocal_winery(winery);
 							} else {
 								newVintage.getLocal_wine().getLocal_winery().refresh();
@@ -213,7 +212,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					}
 
 					@Override
-					public void k(Call<WineryBackend> call,Throwable t) {
+					public void onFailure(Call<WineryBackend> call,Throwable t) {
 						dismissProgress();
 						wineryCall = null;
 						supportFinishAfterTransition();
@@ -260,7 +259,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			if (userVintageId != null) {
 				// The user vintage has no vintage id yet, so it is fetched from the server first.
 				showProgress();
-				ApiClient.getInstance().getApi().getUserVintage(userVintageId, true).s(new ChangeWineVintageCallback(this));
+				ApiClient.getInstance().getApi().getUserVintage(userVintageId, true).enqueue(new ChangeWineVintageCallback(this));
 				return;
 			}
 		}
@@ -485,7 +484,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 						                                !TextUtils.isEmpty(activity.userVintage.getLocal_vintage().getYear()) ? activity.userVintage.getLocal_vintage().getYear() : "0",
 					                                bodyData
 				                                );
-				activity.vintageCall.s(callback);
+				activity.vintageCall.enqueue(callback);
 			} else if (which == Dialog.BUTTON_NEGATIVE) {
 				CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_CANCEL, new Serializable[]{
 						"Previous Vintage id",

@@ -96,7 +96,7 @@ public class ChangeWineryActivity extends BaseActivity {
                         @Override
                         public List<Winery> doInBackground(Void... voids) {
                             try {
-                                Response<List<WineryBackend>> response = ApiClient.getInstance().getApi().searchWineries(query).a();
+                                Response<List<WineryBackend>> response = ApiClient.getInstance().getApi().searchWineries(query).execute();
                                 // An unsuccessful HTTP response is treated like a network failure:
                                 // null, which clears the results below.
                                 if (!response.a()) {

@@ -26,7 +26,7 @@ import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
 
 import d.q.a.v_2;
-import d.app.common.ScreenSource;
+import app.vintage.ScreenSource;
 import app.wine.adventure.flurp.FlurpActionListener;
 import app.wine.adventure.flurp.FlurpCloseListener;
 

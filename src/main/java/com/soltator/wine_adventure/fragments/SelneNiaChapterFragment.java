@@ -31,7 +31,7 @@ import com.soltator.wine_adventure.models.WineBand;
 
 import d.q.a.v_2;
 import d.q.a.z_2;
-import d.app.common.ScreenSource;
+import app.vintage.ScreenSource;
 import app.vintage.RichTextRenderer;
 import adventure.adapter.ChapterContentAdapter;
 import app.wine.adventure.flurp.AdapterRefreshRunnable;
@@ -371,16 +371,16 @@ public class SelneNiaChapterFragment extends Fragment {
 
         // The fragment receives events only between onStart and onStop, so events posted while it
         // is stopped are missed.
-        v.c.b.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        v.c.b.c.b().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpfulCommunityReviewsLoadedEvent(final ReviewListHolder eventHolder) {
         // The event is ignored unless its text is a pending request of this fragment and the
         // activity is still alive; the first review in the list is used.
@@ -389,7 +389,7 @@ public class SelneNiaChapterFragment extends Fragment {
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpfulCommunityReviewsLoadFailedEvent(final IdTextHolder eventHolder) {
         if ((getActivity() != null && !getActivity().isFinishing()) && communityReviewState.pendingRequests.contains(eventHolder.text)) {
             adapter.updateReviewState(eventHolder.id, false, null);

@@ -10,12 +10,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import quavavik.engine.camera.internal.Card;
+import com.soltator.jsonModels.Card;
 import quavavik.camera.DyLog;
 import quavavik.camera.PreviewHost;
-import quavavik.engine.camera.internal.Region;
+import com.soltator.databasemanager.vivinomodels.Region;
 import quavavik.engine.camera.internal.TextCard;
-import quavavik.engine.camera.internal.ViewHolder;
+import app.settings.ViewHolder;
 
 public class OverlayView extends View {
     public Bitmap  bitmap;
