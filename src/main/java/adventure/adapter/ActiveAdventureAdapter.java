@@ -19,8 +19,8 @@ import soltator.web.app.R;
 
 import adventure.logic.AdventureManager;
 
-import d.q.a.e0;
-import d.q.a.v_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class ActiveAdventureAdapter extends RecyclerView.Adapter<ActiveAdventure
         if (userAdventure.adventure.image != null && userAdventure.adventure.image.badge != null) {
             BadgeTarget target = new BadgeTarget(this, viewHolder);
             badgeTargets.add(target);
-            v_2.d()
-                    .f(userAdventure.adventure.image.badge)
-                    .k(target);
+            Picasso.get()
+                    .load(userAdventure.adventure.image.badge)
+                    .into(target);
         }
         viewHolder.title.setText(userAdventure.adventure.name);
         // These are the ids of challenges not yet completed, gathered over every chapter and

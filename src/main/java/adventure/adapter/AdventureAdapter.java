@@ -14,7 +14,7 @@ import soltator.web.app.R;
 
 import adventure.logic.AdventureManager;
 
-import d.q.a.v_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class AdventureAdapter extends RecyclerView.Adapter<AdventureAdapter.Adve
         // Without a card image the drawable is cleared so a recycled holder does not keep the
         // previous row's picture.
         if (userAdventure.adventure.image != null && userAdventure.adventure.image.card != null) {
-            v_2.d()
-                    .f(userAdventure.adventure.image.card)
-                    .j(viewHolder.image, null);
+            Picasso.get()
+                    .load(userAdventure.adventure.image.card)
+                    .into(viewHolder.image, null);
         } else {
             viewHolder.image.setImageDrawable(null);
         }

@@ -19,23 +19,23 @@ public class AdventureLibraryAdapter extends AdapterGroup {
 
     public AdventureLibraryAdapter(final Activity activity) {
         completedBinder = new CompletedBinder(this, activity);
-        a.add(completedBinder);
+        binders.add(completedBinder);
 
         // The three adventure sections share one binder class and differ only by icon, title and
         // subtitle.
         activeBinder = new AdventureBinder(this, activity, R.drawable.ic_badge_wa_adventure_36dp,
                 R.string.wine_adventure_library_active_adventure_title,
                 R.string.wine_adventure_library_active_adventure_subtitle);
-        a.add(activeBinder);
+        binders.add(activeBinder);
 
         availableBinder = new AdventureBinder(this, activity, R.drawable.ic_badge_wa_unlocked_36dp,
                 R.string.wine_adventure_library_available_adventure_title,
                 R.string.wine_adventure_library_available_adventure_subtitle);
-        a.add(availableBinder);
+        binders.add(availableBinder);
 
         comingSoonBinder = new AdventureBinder(this, activity, R.drawable.ic_badge_wa_locked_36dp,
                 R.string.wine_adventure_library_coming_soon_adventure_title,
                 R.string.wine_adventure_library_coming_soon_adventure_subtitle);
-        a.add(comingSoonBinder);
+        binders.add(comingSoonBinder);
     }
 }

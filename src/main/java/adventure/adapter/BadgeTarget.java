@@ -3,14 +3,14 @@ package adventure.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.q.a.e0;
-import d.q.a.v_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * This receives the badge bitmap for one holder and hands it to the progress ring. The failure and
  * prepare callbacks only read the tag.
  */
-public class BadgeTarget implements e0 {
+public class BadgeTarget implements Target {
 
     public final ActiveAdventureAdapter adapter;
     public final ActiveAdventureAdapter.ActiveAdventureViewHolder viewHolder;
@@ -26,7 +26,7 @@ public class BadgeTarget implements e0 {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, v_2.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         String tag = adapter.tag;
         // The holder may already have been rebound to another row when the load finishes, which
         // can put the badge on the wrong row.

@@ -1,5 +1,6 @@
 package adventure.adapter;
 
+import app.recycler.sections.EnumAdapterGroup;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ import adventure.bands.WineBandBinder;
 import adventure.bands.WinerySponsorHeaderBinder;
 import adventure.bands.BannerGridBinder;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.List;
  * Holds one binder per chapter item type and keeps the type of each row in itemTypes, in row
  * order.
  */
-public class ChapterContentAdapter extends d.x.a.c {
+public class ChapterContentAdapter extends EnumAdapterGroup {
 
     public final SlideshowContentAdapter slideshowItem;
     public final BannerGridBinder bannerGridItem;
@@ -133,7 +134,7 @@ public class ChapterContentAdapter extends d.x.a.c {
         itemTypes.add(position, chapterItemType);
         // The first item goes at index 0 of the binder's list; later items go at the binder-local
         // index that g derives from the global position.
-        binder.items.add(binder.viewPool.getItemCount() == 0 ? 0 : binder.viewPool.g(position), itemBase);
+        binder.items.add(binder.viewPool.getItemCount() == 0 ? 0 : binder.viewPool.getPositionInBand(position), itemBase);
     }
 
     public void addItems(final List<ChapterContentItemBase> units) {

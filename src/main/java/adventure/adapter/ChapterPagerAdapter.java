@@ -12,8 +12,8 @@ import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
 
 import java.util.List;
 
-import k.m.a.m_2;
-import k.m.a.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import adventure.logic.AdventureManager;
 
@@ -21,7 +21,7 @@ import adventure.logic.AdventureManager;
  * One chapter fragment per page; chapters stay null when the adventure is not found, which gives
  * zero pages.
  */
-public class ChapterPagerAdapter extends s_2 {
+public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Keyed by page position; holds only fragments that are currently instantiated.
@@ -41,7 +41,7 @@ public class ChapterPagerAdapter extends s_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The fragment gets a 1-based chapter number along with the chapter id.
         return SelneNiaChapterFragment.newInstance(adventureId, position + 1, chapters.get(position).id, false);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import soltator.web.app.R;
 
-import d.q.a.v_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public class CompletedAdventureAdapter extends RecyclerView.Adapter<CompletedAdv
         // Both image and image.badge can be null, and either case clears the badge so that no
         // stale image is left on a reused holder.
         if (userAdventure.adventure.image != null && userAdventure.adventure.image.badge != null) {
-            v_2.d()
-                    .f(userAdventure.adventure.image.badge)
-                    .j(viewHolder.badge, null);
+            Picasso.get()
+                    .load(userAdventure.adventure.image.badge)
+                    .into(viewHolder.badge, null);
         } else {
             viewHolder.badge.setImageDrawable(null);
         }

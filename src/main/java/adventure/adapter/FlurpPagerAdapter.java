@@ -12,13 +12,13 @@ import com.soltator.wine_adventure.models.FlurpType;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.m.a.m_2;
-import k.m.a.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * This makes one FlurpFragment per page, and the three lists are read by the same index.
  */
-public class FlurpPagerAdapter extends s_2 {
+public class FlurpPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<UserAdventure> adventures;
     public final ArrayList<Challenge> challenges;
@@ -35,7 +35,7 @@ public class FlurpPagerAdapter extends s_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // adventures, challenges and flurpTypes must all have the same length, because the count
         // comes only from adventures.
         UserAdventure userAdventure = adventures.get(i);

@@ -28,7 +28,7 @@ import soltator.web.app.R;
 
 import adventure.logic.AdventureManager;
 
-import d.q.a.v_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ProfileAdventureAdapter extends RecyclerView.Adapter {
         // art begins to show through the fading overlay.
         if (Progress.ProgressStatus.COMPLETED.equals(ua.progress.status) || ua.getCompletedProgress() >= 70) {
             if (ua.adventure.image != null && ua.adventure.image.badge != null) {
-                v_2.d().f(ua.adventure.image.badge).j(h.badge, null);
+                Picasso.get().load(ua.adventure.image.badge).into(h.badge, null);
             }
         }
 
@@ -86,7 +86,7 @@ public class ProfileAdventureAdapter extends RecyclerView.Adapter {
             final ImageView adventureBadgeGradient = h.badgeGradient;
             // The mono-color badge drawable serves as an alpha mask that the adventure's gradient
             // is painted into.
-            adventureBadgeGradient.setImageDrawable(k.b.f.f.a().b(CoreApplication.instance, R.drawable.adventure_mono_color_badge));
+            adventureBadgeGradient.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(CoreApplication.instance, R.drawable.adventure_mono_color_badge));
 
             final int[] colors = AdventureManager.parseColors(ua.adventure);
             Drawable drawable = adventureBadgeGradient.getDrawable();

@@ -82,8 +82,8 @@ public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.Bann
             holder.titleView.setText(banner.title);
 
             RequestCreator rc = Picasso.get().load(banner.image);
-            rc.d_5 = true;
-            rc.a();
+            rc.fit();
+            rc.centerCrop();
             rc.into(holder.bannerImage, null);
 
             // The listener is cleared when there is no link, so a recycled row cannot open a

@@ -25,7 +25,7 @@ import app.market.actions.CompletionCallback;
  */
 public class ExploreBinder extends TrackedChapterBinder
 {
-    public ExploreBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
+    public ExploreBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
         super(config, context, tracker, screenSource, completionCallback);
     }
 

@@ -27,7 +27,7 @@ import adventure.logic.AdventureManager;
  */
 public class FooterChallengeBinder extends ChapterContentBinder
 {
-    public FooterChallengeBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public FooterChallengeBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 
@@ -75,10 +75,10 @@ public class FooterChallengeBinder extends ChapterContentBinder
                     challengeView.setBackgroundResource(R.drawable.cash_bright_background);
                     cntComplete ++;
                     imageCheck.setVisibility(View.VISIBLE);
-                    imageCircleCheck.setBackground(k.c0.a.a.f.a(context.getResources(), R.drawable.ic_circle_check_complete, null));
+                    imageCircleCheck.setBackground(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), R.drawable.ic_circle_check_complete, null));
                     descTxt.setTextColor(context.getColor(R.color.cash_bold));
                 } else {
-                    imageCircleCheck.setBackground(k.c0.a.a.f.a(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
+                    imageCircleCheck.setBackground(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
                     descTxt.setTextColor(context.getColor(R.color.acidity_color));
                 }
 

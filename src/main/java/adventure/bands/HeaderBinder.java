@@ -33,7 +33,7 @@ public class HeaderBinder extends ChapterContentBinder
     
     public final ChapterContentAdapter.ItemTypeListener chapterClickListener;
     
-    public HeaderBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, ChapterContentAdapter.ItemTypeListener chapterClickListener) {
+    public HeaderBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource, ChapterContentAdapter.ItemTypeListener chapterClickListener) {
         super(config, context, tracker, screenSource);
         this.chapterClickListener = chapterClickListener;
     }

@@ -31,7 +31,7 @@ public class ImageBinder extends ChapterContentBinder {
         Pattern.compile("(\\d+)x(\\d+).(.*)");
     }
     
-    public ImageBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public ImageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 
@@ -67,9 +67,9 @@ public class ImageBinder extends ChapterContentBinder {
             imageViewHolder.progressBar.setVisibility(View.GONE);
         }
 
-        d.q.a.v_2.d()
-                .h(imageUrl)
-                .j(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
+        com.squareup.picasso.Picasso.get()
+                .load(imageUrl)
+                .into(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
 
         // A video is attached only when the caption starts with "vid " and the remainder is a
         // valid URL; otherwise the click handler and play button are cleared.

@@ -6,7 +6,7 @@ import android.view.View;
  * Hides the placeholder and spinner whether the image load succeeds or fails, so neither is left
  * visible.
  */
-public class ImageLoadCallback implements d.q.a.e
+public class ImageLoadCallback implements com.squareup.picasso.Callback
 {
     
     public final ImageBinder binder;

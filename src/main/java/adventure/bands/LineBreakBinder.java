@@ -18,7 +18,7 @@ import app.vintage.ScreenSource;
  */
 public class LineBreakBinder extends ChapterContentBinder
 {
-    public LineBreakBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public LineBreakBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -24,7 +24,7 @@ import adventure.logic.AdventureManager;
  */
 public class NextChallengeHintBinder extends ChapterContentBinder
 {
-    public NextChallengeHintBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public NextChallengeHintBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 
@@ -39,11 +39,11 @@ public class NextChallengeHintBinder extends ChapterContentBinder
         // When there is no next chapter, nothing is bound, so a recycled holder can keep the
         // image, text and click handler of its last chapter.
         if (nextChapter != null) {
-            final d.q.a.z_2 request = d.q.a.v_2.d().h(nextChapter.image);
-            request.b.c(PicassoHelper.selneNiaImageTransformation);
-            request.d_5 = true;
-            request.a();
-            request.j(viewHolder.imageView, null);
+            final com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(nextChapter.image);
+            request.transform(PicassoHelper.selneNiaImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.into(viewHolder.imageView, null);
 
             // The label is computed as currentChapterNumber + 1 and is not taken from the found
             // chapter, e.g. current 3 shows chapter 4.

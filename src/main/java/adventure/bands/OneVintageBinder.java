@@ -25,7 +25,7 @@ import java.util.Collections;
  */
 public class OneVintageBinder extends TrackedChapterBinder
 {
-    public OneVintageBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
+    public OneVintageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
         super(config, context, tracker, screenSource, completionCallback);
     }
 

@@ -22,7 +22,7 @@ import app.vintage.RichTextRenderer;
  */
 public class PrefaceBinder extends ChapterContentBinder
 {
-    public PrefaceBinder(AdapterConfig config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public PrefaceBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

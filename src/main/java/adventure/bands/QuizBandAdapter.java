@@ -21,7 +21,7 @@ import app.vintage.TrackingSource;
  */
 public class QuizBandAdapter extends TrackedChapterBinder {
 
-    public QuizBandAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
+    public QuizBandAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
         super(config, context, tracker, trackingSource, mCallback);
     }
 

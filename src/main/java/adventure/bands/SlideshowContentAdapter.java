@@ -31,7 +31,7 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 	 */
 	private static final Pattern IMAGE_RESOLUTION_PATTERN = Pattern.compile("(\\d+)x(\\d+).(.*)");
 
-	public SlideshowContentAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
+	public SlideshowContentAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource) {
 		super(config, context, tracker, trackingSource);
 	}
 
@@ -91,13 +91,13 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			final SlideshowImageViewHolder imageViewHolder = (SlideshowImageViewHolder) holder;
 			final String url = imageUrls.get(position);
-			d.q.a.z_2 request = d.q.a.v_2.d().h(url);
+			com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
 			// The flag is set before the request's other options and before the load into the
 			// image view.
-			request.d_5 = true;
+			request.fit();
 
-			request.a();
-			request.j(imageViewHolder.imageView, null);
+			request.centerCrop();
+			request.into(imageViewHolder.imageView, null);
 		}
 	}
 

@@ -22,7 +22,7 @@ import app.vintage.TrackingSource;
  * view.
  */
 public class TextContentAdapter extends ChapterContentBinder {
-    public TextContentAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
+    public TextContentAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource) {
         super(config, context, tracker, trackingSource);
     }
 

@@ -24,7 +24,7 @@ import app.vintage.TrackingSource;
  */
 public class TopListBandAdapter extends TrackedChapterBinder {
 
-    public TopListBandAdapter(AdapterConfig config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
+    public TopListBandAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
         super(config, context, tracker, trackingSource, mCallback);
     }
 

@@ -45,9 +45,9 @@ public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponso
             // path does so through the load callback.
             if(imageUri != null) {
                 RequestCreator rc = Picasso.get().load(imageUri);
-                rc.b.c(PicassoHelper.wineryImageTransformation);
-                rc.d_5 = true;
-                rc.a();
+                rc.transform(PicassoHelper.wineryImageTransformation);
+                rc.fit();
+                rc.centerCrop();
                 rc.into(holder.imageView, new PostponedTransitionCallback(this));
             } else if(context instanceof FragmentActivity) {
                 FragmentActivity activity = (FragmentActivity) context;

@@ -16,7 +16,7 @@ import app.database.WineDatabaseHelper;
 import app.jobs.NamedJob;
 import app.util.AppUtils;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Response;
 
@@ -32,10 +32,10 @@ public class AdventureSyncJob extends NamedJob {
 
 	public AdventureSyncJob() {
 		super(2, TAG);
-		final i_2<UserAdventure> queryBuilder = WineDatabaseHelper.getUserAdventureDao().queryBuilder();
+		final QueryBuilder<UserAdventure> queryBuilder = WineDatabaseHelper.getUserAdventureDao().queryBuilder();
 		// The query restricts user adventures by user id.
-		queryBuilder.a.a(AppUtils.resolveApplication(UserAdventureDao.Properties.UserId));
-		final List<UserAdventure> backendAdventures = queryBuilder.k();
+		queryBuilder.where(AppUtils.resolveApplication(UserAdventureDao.Properties.UserId));
+		final List<UserAdventure> backendAdventures = queryBuilder.list();
 
 		for (UserAdventure adventure : backendAdventures) {
 			adventure.adventure = adventure.getAdventure();

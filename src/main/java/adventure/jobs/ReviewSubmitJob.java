@@ -29,7 +29,7 @@ import app.jobs.events.WineStyleListHolder;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.UserVintageUtils;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Response;
 
@@ -64,19 +64,19 @@ public class ReviewSubmitJob extends BaseJob {
 		// getLocal_wine() is not null-checked here, unlike in onRun, so a vintage without a local
 		// wine throws.
 		if (reloaded.getLocal_vintage() != null && reloaded.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-			final i_2<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-			builder.a.a(UserWineStyleDao.Properties.Style_id.a(reloaded.getLocal_vintage().getLocal_wine().getStyle_id()),
-					UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()));
-			builder.j(1);
-			UserWineStyle style = builder.p();
+			final QueryBuilder<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+			builder.where(UserWineStyleDao.Properties.Style_id.eq(reloaded.getLocal_vintage().getLocal_wine().getStyle_id()),
+					UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()));
+			builder.limit(1);
+			UserWineStyle style = builder.unique();
 			if (style == null) {
 				// A new style row takes the highest existing local id plus one, or 1 when the
 				// table is empty, e.g. highest 41 gives 42.
 				long id = 1;
-				i_2<UserWineStyle> idBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-				idBuilder.m(" DESC", UserWineStyleDao.Properties.Local_id);
-				idBuilder.j(1);
-				UserWineStyle style1 = idBuilder.p();
+				QueryBuilder<UserWineStyle> idBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+				idBuilder.orderDesc(UserWineStyleDao.Properties.Local_id);
+				idBuilder.limit(1);
+				UserWineStyle style1 = idBuilder.unique();
 				if (style1 != null) {
 					id = style1.getLocal_id() + 1;
 				}
@@ -207,13 +207,13 @@ public class ReviewSubmitJob extends BaseJob {
 				}
 				UserWineStyleBackend body = (UserWineStyleBackend) styleResponse.body();
 				if (body != null) {
-					v.c.c.a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
-					i_2<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao()
+					org.greenrobot.greendao.AbstractDao dao = WineDatabaseHelper.getUserWineStyleDao();
+					QueryBuilder<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao()
 							.queryBuilder();
-					builder.a.a(UserWineStyleDao.Properties.Style_id.a(body.getStyle_id()),
-							UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()));
-					builder.j(1);
-					UserWineStyle style = builder.p();
+					builder.where(UserWineStyleDao.Properties.Style_id.eq(body.getStyle_id()),
+							UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()));
+					builder.limit(1);
+					UserWineStyle style = builder.unique();
 					// The old style and its rankings are deleted before inserting, so rankings are
 					// not orphaned when new ones are inserted.
 					if (style != null) {
@@ -239,16 +239,16 @@ public class ReviewSubmitJob extends BaseJob {
 					dao.insertOrReplace(body);
 				}
 
-				final i_2<UserWineStyle> listBuilder = WineDatabaseHelper.getUserWineStyleDao()
+				final QueryBuilder<UserWineStyle> listBuilder = WineDatabaseHelper.getUserWineStyleDao()
 						.queryBuilder();
 				// Lists the user's styles with a non-zero, non-null style id and a rating count
 				// above zero, most-rated first.
-				listBuilder.a.a(UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()),
-						UserWineStyleDao.Properties.Style_id.i(0),
-						UserWineStyleDao.Properties.Style_id.e(),
-						UserWineStyleDao.Properties.Ratings_count.b(0));
-				listBuilder.m(" DESC", UserWineStyleDao.Properties.Ratings_count);
-				List<UserWineStyle> wineStyleList = listBuilder.k();
+				listBuilder.where(UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
+						UserWineStyleDao.Properties.Style_id.notEq(0),
+						UserWineStyleDao.Properties.Style_id.isNotNull(),
+						UserWineStyleDao.Properties.Ratings_count.gt(0));
+				listBuilder.orderDesc(UserWineStyleDao.Properties.Ratings_count);
+				List<UserWineStyle> wineStyleList = listBuilder.list();
 
 				org.greenrobot.eventbus.EventBus.getDefault()
 						.post(new WineStyleListHolder(wineStyleList, ApiClient.getInstance().getUserId()));

@@ -35,8 +35,8 @@ import app.vintage.GridConfig;
 
 import adventure.jobs.VoteProgressJob;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -630,9 +630,9 @@ public class AdventureManager {
     }
 
     public final List<Integer> getVintageGrapeIds(long vintageId, Wine wine) {
-        i_2 queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
-        queryBuilder.a.a(GrapeToVintageDao.Properties.VintageId.a(vintageId), new k_2[0]);
-        List<GrapeToVintage> grapeToVintages = queryBuilder.k();
+        QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
+        queryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
+        List<GrapeToVintage> grapeToVintages = queryBuilder.list();
         List<Integer> grapeIds = null;
         if (grapeToVintages != null && !grapeToVintages.isEmpty()) {
             for (GrapeToVintage grapeToVintage : grapeToVintages) {

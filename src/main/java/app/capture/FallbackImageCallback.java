@@ -8,7 +8,7 @@ import com.soltator.views.helpers.BitmapFromFile;
 /**
  * Loads the image directly from the uri when the image request fails.
  */
-public class FallbackImageCallback implements d.q.a.e {
+public class FallbackImageCallback implements com.squareup.picasso.Callback {
     public final Uri uri;
     public final QuickCompareAdapter.QuickCompareViewHolder holder;
 

@@ -26,9 +26,9 @@ import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.jobs.events.QuickCompareHolder;
 import app.util.AppUtils;
 import app.vintage.VintageHelper;
@@ -212,12 +212,12 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
                     int thumbWidth = R.dimen.quick_compare_thumb_width;
                     int thumbHeight = R.dimen.quick_compare_thumb_height;
 
-                    z_2 requestBuilder = v_2.d().f(localImageUri);
-                    requestBuilder.o(placeHolder);
-                    requestBuilder.p(thumbWidth, thumbHeight);
-                    requestBuilder.b.c(transformation);
+                    RequestCreator requestBuilder = Picasso.get().load(localImageUri);
+                    requestBuilder.placeholder(placeHolder);
+                    requestBuilder.resize(thumbWidth, thumbHeight);
+                    requestBuilder.transform(transformation);
 
-                    requestBuilder.j(quickCompareViewHolder.image, new
+                    requestBuilder.into(quickCompareViewHolder.image, new
                             FallbackImageCallback(this, localImageUri, quickCompareViewHolder));
                 }
             } else {

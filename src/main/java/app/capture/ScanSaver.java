@@ -67,7 +67,7 @@ public class ScanSaver {
             // Recognition runs only when the recognizer is operational and the config value is
             // non-empty; otherwise the upload is sent without text.
             if (recognizer.isOperational() && !"".equals(RemoteConfigManager.getInstance().getStringFor(FeatureFlag.client_ocr_source))) {
-                d.i.c.p.e.a().b("GoogleVisionHelper");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GoogleVisionHelper");
                 d.i.c.b0.b.a_2.a().b().a(d.i.c.b0.b.e.a_2.a(app, Uri.fromFile(file))).h(new d.i.a.e.v.h_2() {
                     @Override
                     public void onSuccess(Object result) {
@@ -76,7 +76,7 @@ public class ScanSaver {
                         try {
                             resultVisionTag = visionText.b;
                         } catch (Exception e) {
-                            d.i.c.p.e.a().c(e);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         // Recognized text is optional; a failure reading it still posts the upload
                         // with a null text.
@@ -85,19 +85,19 @@ public class ScanSaver {
                 }).e(new d.i.a.e.v.g() {
                     @Override
                     public void onFailure(Exception e) {
-                        d.i.c.p.e.a().c(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                         // Every path posts exactly one UploadHolder. The async callbacks may run
                         // after the IdFileHolder below.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
                     }
                 });
             } else {
-                d.i.c.p.e.a().c(new Throwable("Google Vision not operational or tweak is off"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Google Vision not operational or tweak is off"));
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
             }
         } catch (Exception e) {
             Log.e("ImageSaver", "Exception: " + e);
-            d.i.c.p.e.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
         }
 

@@ -36,13 +36,13 @@ public final class AddToWishlistClickListener implements View.OnClickListener {
         // new one being made.
         if (userVintage == null && fragment2.vintage != null) {
             QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()});
+            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
             // A count is run first so the limited fetch below only runs when a row exists.
             if (queryBuilder.count() > 0) {
                 QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder2.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()});
-                queryBuilder2.j(1);
-                userVintage = (UserVintage) queryBuilder2.p();
+                queryBuilder2.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+                queryBuilder2.limit(1);
+                userVintage = (UserVintage) queryBuilder2.unique();
             }
         }
         Long l = null;

@@ -24,7 +24,7 @@ import app.jobs.EditLabelJob;
 import app.util.AppUtils;
 import app.vintage.UserVintageUtils;
 
-import k.m.a.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import org.greenrobot.greendao.Property;
@@ -50,12 +50,12 @@ public final class CellarToggleClickListener implements View.OnClickListener {
         // under calling code 3.
         if (userVintage != null) {
             FragmentManager fragmentManager = fragment2.getFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment previous = fragment2.getFragmentManager().findFragmentByTag("notificationDialog");
             if (previous != null) {
-                transaction.k(previous);
+                transaction.remove(previous);
             }
-            transaction.d(null);
+            transaction.addToBackStack(null);
             String string = fragment2.getString(R.string.remove_from_my_wines_confirm_text);
             String string2 = fragment2.getString(R.string.remove);
             String string3 = fragment2.getString(R.string.cancel);
@@ -78,18 +78,18 @@ public final class CellarToggleClickListener implements View.OnClickListener {
                     userVintage2 = UserVintageUtils.createForVintage(valueOf.longValue());
                 }
                 QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()});
+                queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 // A wishlist time already stored for this vintage is copied so adding the wine
                 // keeps the wishlist state.
                 if (queryBuilder.count() > 0) {
-                    queryBuilder.j(1);
-                    userVintage2.setWishlisted_at(((UserVintage) queryBuilder.p()).getWishlisted_at());
+                    queryBuilder.limit(1);
+                    userVintage2.setWishlisted_at(((UserVintage) queryBuilder.unique()).getWishlisted_at());
                 }
                 QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 Property property = UserVintageDao.Properties.Cellar_count;
                 // Only rows whose cellar count matches the condition on 0 are considered; the top
                 // one by count below gives the new row its count.
-                queryBuilder2.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), property.b(0)});
+                queryBuilder2.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), property.gt(0)});
                 // Takes the user vintage with the highest cellar count
                 UserVintage userVintage3 = (UserVintage) AppUtils.orderedUnique(queryBuilder2, " DESC", new Property[]{property}, 1);
                 if (userVintage3 != null) {
@@ -101,16 +101,16 @@ public final class CellarToggleClickListener implements View.OnClickListener {
             } else if (fragment2.labelScan != null) {
                 LabelScan labelScan2 = fragment2.labelScan;
                 QueryBuilder queryBuilder3 = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
-                WhereCondition condition = QuickCompareDao.Properties.Label_id.a(labelScan2.getLocal_id());
+                WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan2.getLocal_id());
                 WhereCondition[] whereConditionArr = new WhereCondition[0];
-                queryBuilder3.a.a(condition, whereConditionArr);
-                QuickCompare quickCompare = (QuickCompare) queryBuilder3.p();
+                queryBuilder3.where(condition, whereConditionArr);
+                QuickCompare quickCompare = (QuickCompare) queryBuilder3.unique();
                 // Failed matching or upload means the scan has no usable wine, so nothing is added
                 // for it.
                 if (quickCompare != null && labelScan2.getMatch_status() != MatchStatus.Failed && labelScan2.getUpload_status() != UploadStatus.Failed) {
                     QueryBuilder queryBuilder4 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    queryBuilder4.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Local_label_id.a(labelScan2.getLocal_id())});
-                    userVintage2 = (UserVintage) queryBuilder4.p();
+                    queryBuilder4.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Local_label_id.eq(labelScan2.getLocal_id())});
+                    userVintage2 = (UserVintage) queryBuilder4.unique();
                     // A row already linked to this scan is reused; only when none exists is one
                     // inserted, linked to the comparison and sent for label edit.
                     if (userVintage2 == null) {
@@ -126,7 +126,7 @@ public final class CellarToggleClickListener implements View.OnClickListener {
                 }
             } else {
                 // Neither a vintage nor a scan: only an error is logged and the sheet closes.
-                d.i.c.p.e.a().b("No vintage nor labelscan!");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("No vintage nor labelscan!");
             }
             // The listener is only told when a row was created or found, after it is saved.
             if (userVintage2 != null) {

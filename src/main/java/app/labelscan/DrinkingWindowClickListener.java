@@ -11,7 +11,7 @@ import com.soltator.winedetails.WineActionsFragment;
 
 import app.analytics.Analytics;
 
-import k.m.a.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.Serializable;
@@ -27,13 +27,13 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WineActionsFragment fragment2 = this.fragment;
         FragmentManager supportFragmentManager = fragment2.getActivity().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // A previous dialog with this tag is removed in the same transaction so only one is open.
         Fragment previous = fragment2.getActivity().getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (previous != null) {
-            transaction.k(previous);
+            transaction.remove(previous);
         }
-        transaction.d(null);
+        transaction.addToBackStack(null);
         UserVintage userVintage = fragment2.userVintage;
         int startYear;
         int endYear;

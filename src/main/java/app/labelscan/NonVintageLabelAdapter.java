@@ -33,21 +33,21 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
         this.userVintage = userVintage;
         // The activity is cast to NonVintageLabelActivity, so this adapter only works when hosted
         // by that activity.
-        a.add(new LabelScanAdapter(this, userVintage, labelScan, (NonVintageLabelActivity) activity));
+        binders.add(new LabelScanAdapter(this, userVintage, labelScan, (NonVintageLabelActivity) activity));
 
         // Both ids stay null when their source object is null; BuyItemAdapter receives them as
         // nullable Longs.
         Long vintageId = userVintage != null ? userVintage.getLocal_vintage() : null;
         Long labelId = labelScan != null ? labelScan.getLocal_id() : null;
         vintageSection = new BuyItemAdapter(this, activity, userVintage, vintageId, null, labelId);
-        a.add(vintageSection);
+        binders.add(vintageSection);
 
         whereDidYouGetSection = new WhereDidYouGetItAdapter(this, this);
         // The where-did-you-get-it section is added only until onLearnMoreClick stores true under
         // this preference key.
         boolean shown = CoreApplication.instance.getWineListPreferences().getBoolean("where_did_you_get_it_shown", false);
         if (!shown) {
-            a.add(whereDidYouGetSection);
+            binders.add(whereDidYouGetSection);
         }
 
         reviewSection = new WineLogAdapter(this, (NonVintageLabelActivity) activity, null);
@@ -55,7 +55,7 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
         // configured section; passing false avoids notifying before the section is in the list.
         CheckoutUtils.bindVintageActions(userVintage, null, reviewSection, true);
         updateReviewSection(false);
-        a.add(reviewSection);
+        binders.add(reviewSection);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.soltator.winedetails.WineActionsFragment;
 
 import app.analytics.Analytics;
 
-import k.m.a.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.Serializable;
@@ -31,15 +31,15 @@ public final class PersonalNoteClickListener implements View.OnClickListener {
         // second call runs after the dialog is shown.
         fragment2.dismiss();
         FragmentManager fragmentManager = fragment2.getFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An earlier note dialog with the same tag is removed in the same transaction so two are
         // never stacked.
         Fragment previous = fragment2.getFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
         if (previous != null) {
-            transaction.k(previous);
+            transaction.remove(previous);
         }
         // The transaction is added to the back stack, so Back closes the dialog first.
-        transaction.d(null);
+        transaction.addToBackStack(null);
         Vintage vintage = fragment2.vintage;
         Long valueOf = vintage != null ? Long.valueOf(vintage.getId()) : null;
         UserVintage userVintage = fragment2.userVintage;

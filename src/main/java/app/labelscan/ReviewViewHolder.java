@@ -96,7 +96,7 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
 			d.i.c.p.e.a().a.d("vintageId", Long.toString(vintage.getId()));
 			d.i.c.p.e.a().a.d("reviewId", Long.toString(review.getId()));
 			d.i.c.p.e.a().a.d("reviewLocalId", Long.toString(review.getLocal_id()));
-			d.i.c.p.e.a().c(new Throwable("Review is null on trying to reload"));
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Review is null on trying to reload"));
 			r = review;
 		}
 

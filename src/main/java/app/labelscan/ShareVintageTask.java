@@ -57,8 +57,8 @@ public class ShareVintageTask extends AsyncTask {
 		Review review = null;
 		if (userVintage != null && userVintage.getId() != null) {
 			QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-			queryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), new WhereCondition[0]);
-			review = (Review) queryBuilder.p();
+			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+			review = (Review) queryBuilder.unique();
 			if (review == null) {
 				try {
 					Response reviewResponse = ApiClient.getInstance().getApi().getReviewForServerId(userVintage.getId()).execute();
@@ -94,8 +94,8 @@ public class ShareVintageTask extends AsyncTask {
 		Review review = null;
 		if (userVintage != null && userVintage.getId() != null) {
 			QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-			queryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), new WhereCondition[0]);
-			review = (Review) queryBuilder.p();
+			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+			review = (Review) queryBuilder.unique();
 		}
 
 		float rating = review==null?0:review.getRating();

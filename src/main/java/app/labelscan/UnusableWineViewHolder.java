@@ -176,7 +176,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 				// An unhandled status is reported and the screen is closed; the return skips
 				// setting the text.
 				IllegalStateException exception = new IllegalStateException("status: " + matchStatus + " not handled by NonVintageWineActivity");
-				d.i.c.p.e.a().c(exception);
+				com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
 				activity.supportFinishAfterTransition();
 				return;
 			}

@@ -31,11 +31,11 @@ public final class VintageClickListener implements View.OnClickListener {
         if (userVintage != null) {
             // The user's own review for this user vintage
             QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-            WhereCondition whereCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
+            WhereCondition whereCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
             // Only reviews that have a user id count as the user's own.
             WhereCondition[] additional = new WhereCondition[]{AppUtils.isNotNull(ReviewDao.Properties.UserId)};
-            queryBuilder.a.a(whereCondition, additional);
-            review = (Review) queryBuilder.p();
+            queryBuilder.where(whereCondition, additional);
+            review = (Review) queryBuilder.unique();
         }
 
         // A null Float means no stored rating.

@@ -107,10 +107,10 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         String type = vintage.getLocal_wine().getType_id()+"";
         // Finds the newest review of this vintage, sorted by creation date descending with a limit
         // of 1. Its rating becomes user_rate.
-        v.c.c.k.i_2 reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-        v.c.c.k.k_2 vintageCondition = AppUtils.resolveVintage(vintage, ReviewDao.Properties.VintageId);
-        reviewQuery.a.a(vintageCondition, new v.c.c.k.k_2[0]);
-        Review review = (Review) AppUtils.callWithArgs(reviewQuery, " DESC", new v.c.c.f[]{ReviewDao.Properties.Created_at}, 1);
+        QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
+        WhereCondition vintageCondition = AppUtils.resolveVintage(vintage, ReviewDao.Properties.VintageId);
+        reviewQuery.where(vintageCondition, new WhereCondition[0]);
+        Review review = (Review) AppUtils.callWithArgs(reviewQuery, " DESC", new Property[]{ReviewDao.Properties.Created_at}, 1);
 
         Float rating = 0.0f;
         if (review != null) {

@@ -20,8 +20,8 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -187,17 +187,17 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         if (wineImage != null) {
             // The large variation is preferred; the raw location is used only when it is absent.
             if (wineImage.getVariation_large() != null) {
-                z_2 request = v_2.d().f(wineImage.getVariation_large());
-                request.d_5 = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.j(userImage, null);
+                RequestCreator request = Picasso.get().load(wineImage.getVariation_large());
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(userImage, null);
             } else if (wineImage.getLocation() != null) {
-                z_2 request = v_2.d().h(CheckoutUtils.addScheme(wineImage.getLocation()));
-                request.d_5 = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.j(userImage, null);
+                RequestCreator request = Picasso.get().load(CheckoutUtils.addScheme(wineImage.getLocation()));
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(userImage, null);
             }
         }
     }
@@ -221,10 +221,10 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
 
         String backgroundImageId = user.getBackground_image_id();
         if (backgroundImageId != null) {
-            z_2 request = v_2.d().h(CheckoutUtils.addScheme(backgroundImageId));
-            request.d_5 = true;
-            request.a();
-            request.j(this.backgroundView, null);
+            RequestCreator request = Picasso.get().load(CheckoutUtils.addScheme(backgroundImageId));
+            request.fit();
+            request.centerCrop();
+            request.into(this.backgroundView, null);
         }
 
         if (user.getIs_featured()) {

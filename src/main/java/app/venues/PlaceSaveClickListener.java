@@ -137,24 +137,24 @@ public class PlaceSaveClickListener implements View.OnClickListener
                 if (((ScannedAtAdapter)listener).vintage != null)
                 {
                     QueryBuilder qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    qb.a.a(
+                    qb.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(((ScannedAtAdapter)listener).vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Wishlisted_at.e()
+                            UserVintageDao.Properties.Wishlisted_at.isNotNull()
                     );
 
                     // Only the first matching wishlisted record is read.
-                    if(qb.f() > 0)
+                    if(qb.count() > 0)
                     {
-                        qb.j(1);
-                        ((ScannedAtAdapter)listener).userVintage.setWishlisted_at(((UserVintage) qb.p()).getWishlisted_at());
+                        qb.limit(1);
+                        ((ScannedAtAdapter)listener).userVintage.setWishlisted_at(((UserVintage) qb.unique()).getWishlisted_at());
                     }
 
                     QueryBuilder qb3 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    qb3.a.a(
+                    qb3.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(((ScannedAtAdapter)listener).vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Cellar_count.b(0)
+                            UserVintageDao.Properties.Cellar_count.gt(0)
                     );
 
                     // Takes the record with the highest cellar count; the condition limits the

@@ -64,11 +64,11 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
         // the grey star is used and the image hidden.
         String logo = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         if (!TextUtils.isEmpty(logo)) {
-          d.q.a.z_2 request = d.q.a.v_2.d().h(logo);
-          request.b.c(PicassoHelper.profileImageTransformation);
-          request.d_5 = true;
-          request.a();
-          request.j(styleHeaderViewHolder.profileImageView, null);
+          com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(logo);
+          request.transform(PicassoHelper.profileImageTransformation);
+          request.fit();
+          request.centerCrop();
+          request.into(styleHeaderViewHolder.profileImageView, null);
           styleHeaderViewHolder.profileImageView.setVisibility(View.VISIBLE);
           styleHeaderViewHolder.ratingsView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {

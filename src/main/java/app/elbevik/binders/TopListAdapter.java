@@ -75,10 +75,10 @@ public class TopListAdapter extends RecyclerView.Adapter {
                 backgroundImageUrl = topList.getWineImage().getLocation();
             }
             if (backgroundImageUrl != null) {
-                d.q.a.z_2 load = d.q.a.v_2.d().h(backgroundImageUrl);
-                load.d_5 = true;
-                load.a();
-                load.j(topListViewHolder.image, null);
+                com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(backgroundImageUrl);
+                load.fit();
+                load.centerCrop();
+                load.into(topListViewHolder.image, null);
             }
         }
     }

@@ -64,11 +64,11 @@ public class WineStyleAdapter extends RecyclerView.Adapter {
             backgroundImageUrl = wineStyle.getLocal_region().getWineImage().getLocation();
         }
         if (backgroundImageUrl != null) {
-            final d.q.a.z_2 load = d.q.a.v_2.d().h(d.a.a.f.a.c.d_2.V0(backgroundImageUrl));
-            load.n(R.drawable.placeholder);
-            load.d_5 = true;
-            load.a();
-            load.j(wineStyleViewHolder.background, null);
+            final com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(d.a.a.f.a.c.d_2.V0(backgroundImageUrl));
+            load.placeholder(R.drawable.placeholder);
+            load.fit();
+            load.centerCrop();
+            load.into(wineStyleViewHolder.background, null);
         } else {
             wineStyleViewHolder.background.setImageResource(R.drawable.placeholder);
         }

@@ -138,16 +138,16 @@ public class FilterAdapter extends BandContext {
                         AppUtils.addWineTypeNumber(wineType, list2);
                     }
                     final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition idCondition = WineStyleDao.Properties.Id.c(wine_style_ids);
-                    final WhereCondition[] moreConditions = {WineStyleDao.Properties.Wine_type_id.c(list2)};
-                    queryBuilder.whereCollector.add(idCondition, moreConditions);
-                    list = queryBuilder.k();
+                    final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
+                    final WhereCondition[] moreConditions = {WineStyleDao.Properties.Wine_type_id.in(list2)};
+                    queryBuilder.where(idCondition, moreConditions);
+                    list = queryBuilder.list();
                 }
                 else if (!wine_style_ids.isEmpty() && selectedWineTypes.isEmpty()) {
                     final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition idCondition = WineStyleDao.Properties.Id.c(wine_style_ids);
-                    queryBuilder2.whereCollector.add(idCondition, new WhereCondition[0]);
-                    list = queryBuilder2.k();
+                    final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
+                    queryBuilder2.where(idCondition, new WhereCondition[0]);
+                    list = queryBuilder2.list();
                 }
                 else if (wine_style_ids.isEmpty() && !selectedWineTypes.isEmpty()) {
                     final ArrayList<Integer> list3 = new ArrayList<Integer>();
@@ -155,9 +155,9 @@ public class FilterAdapter extends BandContext {
                         AppUtils.addWineTypeNumber(wineType, list3);
                     }
                     final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.c(list3);
-                    queryBuilder3.whereCollector.add(typeCondition, new WhereCondition[0]);
-                    list = queryBuilder3.k();
+                    final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.in(list3);
+                    queryBuilder3.where(typeCondition, new WhereCondition[0]);
+                    list = queryBuilder3.list();
                 }
                 final HashSet<String> set = new HashSet<String>();
                 if (list != null && !list.isEmpty()) {
@@ -293,17 +293,17 @@ public class FilterAdapter extends BandContext {
         // first. Otherwise only the chosen codes are loaded, in the same order.
         if (country_codes == null || country_codes.isEmpty()) {
             final QueryBuilder<Country> queryBuilder = WineDatabaseHelper.getCountryDao().queryBuilder();
-            queryBuilder.orderAscOrDesc(" DESC", CountryDao.Properties.Wines_count);
-            queryBuilder.j(3);
-            list = queryBuilder.k();
+            queryBuilder.orderDesc(CountryDao.Properties.Wines_count);
+            queryBuilder.limit(3);
+            list = queryBuilder.list();
         }
         else {
             final QueryBuilder<Country> queryBuilder2 = WineDatabaseHelper.getCountryDao().queryBuilder();
-            final WhereCondition c = CountryDao.Properties.Code.c(country_codes);
+            final WhereCondition c = CountryDao.Properties.Code.in(country_codes);
             final WhereCondition[] array3 = new WhereCondition[0];
-            queryBuilder2.whereCollector.add(c, array3);
-            queryBuilder2.orderAscOrDesc(" DESC", CountryDao.Properties.Wines_count);
-            list = queryBuilder2.k();
+            queryBuilder2.where(c, array3);
+            queryBuilder2.orderDesc(CountryDao.Properties.Wines_count);
+            list = queryBuilder2.list();
         }
         if (list != null && !list.isEmpty()) {
             final CountryAdapter countryAdapter2 = (CountryAdapter)this.sections.get(Section.COUNTRY);
@@ -325,18 +325,18 @@ public class FilterAdapter extends BandContext {
             // ids are loaded, also in id order.
             if (food_pairing_ids == null || food_pairing_ids.isEmpty()) {
                 final QueryBuilder<Food> queryBuilder = WineDatabaseHelper.getFoodDao().queryBuilder();
-                queryBuilder.orderAscOrDesc(" ASC", FoodDao.Properties.Id);
-                queryBuilder.j(3);
-                list = queryBuilder.k();
+                queryBuilder.orderAsc(FoodDao.Properties.Id);
+                queryBuilder.limit(3);
+                list = queryBuilder.list();
             }
             else {
                 final QueryBuilder<Food> queryBuilder2 = WineDatabaseHelper.getFoodDao().queryBuilder();
                 final Property id = FoodDao.Properties.Id;
-                final WhereCondition c = id.c(food_pairing_ids);
+                final WhereCondition c = id.in(food_pairing_ids);
                 final WhereCondition[] array3 = new WhereCondition[0];
-                queryBuilder2.whereCollector.add(c, array3);
-                queryBuilder2.orderAscOrDesc(" ASC", id);
-                list = queryBuilder2.k();
+                queryBuilder2.where(c, array3);
+                queryBuilder2.orderAsc(id);
+                list = queryBuilder2.list();
             }
             if (list != null && !list.isEmpty()) {
                 final FoodAdapter foodAdapter2 = (FoodAdapter)this.sections.get(Section.FOOD_PAIRING);
@@ -357,17 +357,17 @@ public class FilterAdapter extends BandContext {
         // ids in that order.
         if (grape_ids == null || grape_ids.isEmpty()) {
             final QueryBuilder<Grape> queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
-            queryBuilder.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count);
-            queryBuilder.j(3);
-            list = queryBuilder.k();
+            queryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
+            queryBuilder.limit(3);
+            list = queryBuilder.list();
         }
         else {
             final QueryBuilder<Grape> queryBuilder2 = WineDatabaseHelper.getGrapeDao().queryBuilder();
-            final WhereCondition c = GrapeDao.Properties.Id.c(grape_ids);
+            final WhereCondition c = GrapeDao.Properties.Id.in(grape_ids);
             final WhereCondition[] array3 = new WhereCondition[0];
-            queryBuilder2.whereCollector.add(c, array3);
-            queryBuilder2.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count);
-            list = queryBuilder2.k();
+            queryBuilder2.where(c, array3);
+            queryBuilder2.orderDesc(GrapeDao.Properties.Wines_count);
+            list = queryBuilder2.list();
         }
         if (list != null && !list.isEmpty()) {
             final GrapeFilterAdapter grapeFilterAdapter2 = (GrapeFilterAdapter)this.sections.get(Section.GRAPES);
@@ -403,10 +403,10 @@ public class FilterAdapter extends BandContext {
                 }
                 final QueryBuilder<UserWineStyle> queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
                 final Property ratingsCount = UserWineStyleDao.Properties.Ratings_count;
-                queryBuilder.whereCollector.add(ratingsCount.e(), ratingsCount.b(0));
-                queryBuilder.orderAscOrDesc(" DESC", ratingsCount);
-                queryBuilder.j(5);
-                final List<UserWineStyle> userStyles = queryBuilder.k();
+                queryBuilder.where(ratingsCount.isNotNull(), ratingsCount.gt(0));
+                queryBuilder.orderDesc(ratingsCount);
+                queryBuilder.limit(5);
+                final List<UserWineStyle> userStyles = queryBuilder.list();
                 List<WineStyle> list2 = null;
                 // Only user styles whose type is selected are kept. With no type selected none
                 // pass, and list2 is empty but not null, so it is filled entirely from the fixed
@@ -463,11 +463,11 @@ public class FilterAdapter extends BandContext {
                 Collections.sort(list3);
                 final List<Integer> subList = list3.subList(0, Math.min(5, list3.size()));
                 final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                final WhereCondition c = WineStyleDao.Properties.Id.c(subList);
+                final WhereCondition c = WineStyleDao.Properties.Id.in(subList);
                 final WhereCondition[] array2 = new WhereCondition[0];
-                queryBuilder2.whereCollector.add(c, array2);
-                queryBuilder2.orderAscOrDesc(" ASC", WineStyleDao.Properties.Name);
-                list = queryBuilder2.k();
+                queryBuilder2.where(c, array2);
+                queryBuilder2.orderAsc(WineStyleDao.Properties.Name);
+                list = queryBuilder2.list();
                 // When there were no user styles at all, list2 is null and the fixed picks are
                 // shown alone.
                 if (list2 != null) {
@@ -502,11 +502,11 @@ public class FilterAdapter extends BandContext {
             }
             else {
                 final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                final WhereCondition c2 = WineStyleDao.Properties.Id.c(wine_style_ids);
+                final WhereCondition c2 = WineStyleDao.Properties.Id.in(wine_style_ids);
                 final WhereCondition[] array5 = new WhereCondition[0];
-                queryBuilder3.whereCollector.add(c2, array5);
-                queryBuilder3.orderAscOrDesc(" ASC", WineStyleDao.Properties.Name);
-                list = queryBuilder3.k();
+                queryBuilder3.where(c2, array5);
+                queryBuilder3.orderAsc(WineStyleDao.Properties.Name);
+                list = queryBuilder3.list();
             }
             if (list != null && !list.isEmpty()) {
                 final WineStyleIconAdapter wineStyleIconAdapter2 = (WineStyleIconAdapter)this.sections.get(Section.WINE_STYLE);

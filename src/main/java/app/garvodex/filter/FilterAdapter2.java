@@ -1,5 +1,6 @@
 package app.garvodex.filter;
 
+import app.recycler.sections.EnumAdapterGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import app.garvodex.filter2.HeaderAdapter;
@@ -14,7 +15,7 @@ import app.garvodex.model.PopularSearch;
  * Composite adapter that stacks section adapters; q maps a flat list position to the section that
  * renders it.
  */
-public class FilterAdapter2 extends d.x.a.c {
+public class FilterAdapter2 extends EnumAdapterGroup {
 
     public enum Section {
         HEADER_IMAGE,

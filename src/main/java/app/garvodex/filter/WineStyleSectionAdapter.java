@@ -1,5 +1,6 @@
 package app.garvodex.filter;
 
+import app.recycler.sections.EnumAdapterGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.WineDatabaseHelper;
@@ -14,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import java.util.Set;
  * Groups wine styles into per-country sections, each rendered as a header row, up to three style
  * rows, and a "show all" row when a section has more than three styles.
  */
-public class WineStyleSectionAdapter extends d.x.a.c {
+public class WineStyleSectionAdapter extends EnumAdapterGroup {
 
     public static final String TAG = "b";
 
@@ -54,12 +55,12 @@ public class WineStyleSectionAdapter extends d.x.a.c {
     public ShowAllFilterAdapter showAllAdapter;
 
     public WineStyleSectionAdapter(final FragmentActivity activity, final ArrayList<Long> styleIds, final ArrayList<String> countryCodes, final ArrayList<WineType> wineTypes, boolean interactive) {
-        i_2<WineStyle> wineStyleQueryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+        QueryBuilder<WineStyle> wineStyleQueryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
         // Sorting by country first means LinkedHashMap insertion order below yields sections in
         // ascending country order.
-        wineStyleQueryBuilder.m(" ASC", WineStyleDao.Properties.Country);
-        wineStyles = wineStyleQueryBuilder.k();
-        userWineStyles = WineDatabaseHelper.getUserWineStyleDao().queryBuilder().k();
+        wineStyleQueryBuilder.orderAsc(WineStyleDao.Properties.Country);
+        wineStyles = wineStyleQueryBuilder.list();
+        userWineStyles = WineDatabaseHelper.getUserWineStyleDao().queryBuilder().list();
         if (userWineStyles != null) {
             for (UserWineStyle userWineStyle : userWineStyles) {
                 userStylesById.put(userWineStyle.getStyle_id(), userWineStyle);
@@ -67,7 +68,7 @@ public class WineStyleSectionAdapter extends d.x.a.c {
         }
 
         countriesByCode = new HashMap<>();
-        countries = WineDatabaseHelper.getCountryDao().queryBuilder().k();
+        countries = WineDatabaseHelper.getCountryDao().queryBuilder().list();
         if (countries != null) {
             for (Country country : countries) {
                 countriesByCode.put(country.getCode(), country);

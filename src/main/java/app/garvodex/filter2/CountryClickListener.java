@@ -76,9 +76,9 @@ public class CountryClickListener implements View.OnClickListener {
                 for (WineType type : wineTypes) {
                     GeneratedOutlineSupport.g(type, typeIds);
                 }
-                WhereCondition typeCondition = wineTypeId.c(typeIds);
-                WhereCondition[] countryConditions = {WineStyleDao.Properties.Country.a(country.getCode())};
-                join.f.a(typeCondition, countryConditions);
+                WhereCondition typeCondition = wineTypeId.in(typeIds);
+                WhereCondition[] countryConditions = {WineStyleDao.Properties.Country.eq(country.getCode())};
+                join.where(typeCondition, countryConditions);
                 long typeCount = countryQuery.count();
                 String typeTag = FilterAdapter.TAG;
                 if (typeCount == 0L) {
@@ -90,9 +90,9 @@ public class CountryClickListener implements View.OnClickListener {
             // styles are chosen and none of them match this country.
             if (wineStyleIds != null && !wineStyleIds.isEmpty()) {
                 QueryBuilder styleQuery = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                WhereCondition countryCondition = WineStyleDao.Properties.Country.d(country.getCode());
-                WhereCondition[] idConditions = {WineStyleDao.Properties.Id.c(wineStyleIds)};
-                styleQuery.a.a(countryCondition, idConditions);
+                WhereCondition countryCondition = WineStyleDao.Properties.Country.eq(country.getCode());
+                WhereCondition[] idConditions = {WineStyleDao.Properties.Id.in(wineStyleIds)};
+                styleQuery.where(countryCondition, idConditions);
                 long styleCount = styleQuery.count();
                 String styleTag = FilterAdapter.TAG;
                 if (styleCount == 0L) {

@@ -198,10 +198,10 @@ public class WineFilterAdapter extends ListItem {
                 // Only locally cached images are loaded; without a cached URI the recycled view
                 // keeps whatever image it showed before.
                 if (item.image != null && VintageHelper.getLocalImageUri(item.image) != null) {
-                    d.q.a.z_2 builder = d.q.a.v_2.d().f(VintageHelper.getLocalImageUri(item.image));
-                    builder.d_5 = true;
-                    builder.a();
-                    builder.j(itemViewHolder.background, null);
+                    com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(VintageHelper.getLocalImageUri(item.image));
+                    builder.fit();
+                    builder.centerCrop();
+                    builder.into(itemViewHolder.background, null);
                 }
             }
 
@@ -430,9 +430,9 @@ public class WineFilterAdapter extends ListItem {
                     filterItems.add(wineTypeFilterItem);
                 }
             } else if (target == 1) {
-                v.c.c.k.i_2 qb = WineDatabaseHelper.getFoodDao().queryBuilder();
-                qb.a.a(FoodDao.Properties.Id.c(foodPairingIds), new v.c.c.k.k_2[0]);
-                List<Food> foodList = qb.k();
+                QueryBuilder qb = WineDatabaseHelper.getFoodDao().queryBuilder();
+                qb.where(FoodDao.Properties.Id.in(foodPairingIds), new WhereCondition[0]);
+                List<Food> foodList = qb.list();
                 if (foodList != null) {
                     for (Food f : foodList) {
                         FilterItem foodPairingFilterItem = new FilterItem(R.layout.wine_explorer_basic_filter_item_pairing,
@@ -453,9 +453,9 @@ public class WineFilterAdapter extends ListItem {
                 filterItems.add(showAllPairingsFilterItem);
             } else {
                 List<Long> styleIds = SearchIntents.getStyleIds();
-                v.c.c.k.i_2 qb = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                qb.a.a(WineStyleDao.Properties.Id.c(styleIds), new v.c.c.k.k_2[0]);
-                List<WineStyle> styles = qb.k();
+                QueryBuilder qb = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                qb.where(WineStyleDao.Properties.Id.in(styleIds), new WhereCondition[0]);
+                List<WineStyle> styles = qb.list();
                 if (styles != null) {
                     for (WineStyle ws : styles) {
                         FilterItem styleFilterItem = new FilterItem(R.layout.wine_explorer_basic_filter_item_style,

@@ -89,9 +89,9 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
 
         // The add-review entry is hidden once the user's local vintage has a local review.
         if (userVintageLocalId != null) {
-            final v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(UserVintageDao.Properties.Local_id.a(userVintageLocalId), new v.c.c.k.k_2[0]);
-            final UserVintage userVintage = (UserVintage) queryBuilder.p();
+            final QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.Local_id.eq(userVintageLocalId), new WhereCondition[0]);
+            final UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_review() != null) {
                     viewHolder.addReview.setVisibility(View.GONE);

@@ -85,10 +85,10 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         // exist for this vintage.
         if(reviews.size() == 0) {
             viewHolder.rareWineText.setVisibility(View.VISIBLE);
-            final v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-            queryBuilder.a.a(AppUtils.notNull(ReviewDao.Properties.UserId),
-                    new v.c.c.k.k_2[]{ReviewDao.Properties.VintageId.a(vintageId)});
-            final long reviewCount = queryBuilder.f();
+            final QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+            queryBuilder.where(AppUtils.notNull(ReviewDao.Properties.UserId),
+                    new WhereCondition[]{ReviewDao.Properties.VintageId.eq(vintageId)});
+            final long reviewCount = queryBuilder.count();
             // Offline takes priority. Online with exactly one local review, the user is told they
             // are the first to rate. Any other count leaves the layout's default text.
             if (!CheckoutUtils.isOnline()) {
@@ -116,9 +116,9 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
 
         // The add-review entry is hidden once the user's vintage has a local review.
         if (vintageLocalId != null) {
-            final v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(UserVintageDao.Properties.Local_id.a(vintageLocalId), new v.c.c.k.k_2[0]);
-            final UserVintage userVintage = (UserVintage) queryBuilder.p();
+            final QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.Local_id.eq(vintageLocalId), new WhereCondition[0]);
+            final UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_review() != null) {
                     viewHolder.addReview.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
             // height steps below are skipped.
             if (review == null) {
                 Log.w(LOG_TAG, "Review was null");
-                d.i.c.p.e.a().c(new Throwable("Review was null"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Review was null"));
                 return;
             } else {
 

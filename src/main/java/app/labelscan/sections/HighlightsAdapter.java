@@ -34,7 +34,7 @@ public class HighlightsAdapter extends ExpandableSection {
         // A null entry is only reported, and the row keeps whatever a previous bind left in it.
         if (highlightItem == null) {
             d.i.c.p.e.a().a.d("data is null", Boolean.toString(true));
-            d.i.c.p.e.a().c(new RuntimeException("HighlightsItemViewHolder"));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException("HighlightsItemViewHolder"));
         } else {
             viewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             HighlightsHelper.bindHighlight(viewHolder.context, highlightItem, viewHolder.iconView, viewHolder.titleView, viewHolder.subtitleView);

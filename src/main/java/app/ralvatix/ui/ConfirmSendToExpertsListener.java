@@ -1,5 +1,7 @@
 package app.ralvatix.ui;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 import com.soltator.ralvatix.R;
@@ -14,12 +16,12 @@ public final class ConfirmSendToExpertsListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         final EditWineActivity host = activity;
-        k.b.a.e.a_2 dialogBuilder = new k.b.a.e.a_2(host, R.style.MyAlertDialogStyle);
-        dialogBuilder.d(R.string.send_to_experts_confirmation);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host, R.style.MyAlertDialogStyle);
+        dialogBuilder.setMessage(R.string.send_to_experts_confirmation);
         // The positive button's listener does the actual send, so nothing reaches the server until
         // the user confirms here.
-        dialogBuilder.g(R.string.send_to_our_experts, new SendToExpertsClickListener(host));
-        dialogBuilder.a().show();
+        dialogBuilder.setPositiveButton(R.string.send_to_our_experts, new SendToExpertsClickListener(host));
+        dialogBuilder.create().show();
     }
     public ConfirmSendToExpertsListener(final EditWineActivity activity) {
         super();

@@ -1,5 +1,7 @@
 package com.soltator.elbevik;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,13 +90,13 @@ public class ReadMoreDialogFragment extends DialogFragment {
             String userImage = getArguments().getString("user_image");
             // An empty or missing image URL leaves the image view visible with no image loaded.
             if (!TextUtils.isEmpty(userImage)) {
-                final RequestCreator builder = Picasso.d().h(userImage);
-                builder.n(R.drawable.thumbnail_placeholder);
-                builder.d_5 = true;
-                builder.a();
+                final RequestCreator builder = Picasso.get().load(userImage);
+                builder.placeholder(R.drawable.thumbnail_placeholder);
+                builder.fit();
+                builder.centerCrop();
                 builder
-                        .b.c(PicassoHelper.transformationCornerRadiusFive);
-                builder.j(authorImage, null);
+                        .transform(PicassoHelper.transformationCornerRadiusFive);
+                builder.into(authorImage, null);
             }
         } else if (author == null && country != null) {
 
@@ -114,13 +116,13 @@ public class ReadMoreDialogFragment extends DialogFragment {
                             // Each level of the image path may be null; any gap skips the image
                             // and still sets the name and id.
                             if (user.image != null && user.image.variations != null && user.image.variations.small_square != null) {
-                                final RequestCreator builder = Picasso.d().f(user.image.variations.small_square);
-                                builder.n(R.drawable.thumbnail_placeholder);
-                                builder.d_5 = true;
-                                builder.a();
+                                final RequestCreator builder = Picasso.get().load(user.image.variations.small_square);
+                                builder.placeholder(R.drawable.thumbnail_placeholder);
+                                builder.fit();
+                                builder.centerCrop();
                                 builder
-                                        .b.c(PicassoHelper.transformationCornerRadiusFive);
-                                builder.j(authorImage, null);
+                                        .transform(PicassoHelper.transformationCornerRadiusFive);
+                                builder.into(authorImage, null);
                             }
 
                             authorName.setText(user.getAlias());
@@ -141,13 +143,13 @@ public class ReadMoreDialogFragment extends DialogFragment {
             // the other two branches, which show it before knowing.
             if (author.image != null && author.image.variations != null && author.image.variations.small_square != null) {
                 authorImage.setVisibility(View.VISIBLE);
-                final RequestCreator builder = Picasso.d().f(author.image.variations.small_square);
-                builder.n(R.drawable.thumbnail_placeholder);
-                builder.d_5 = true;
-                builder.a();
+                final RequestCreator builder = Picasso.get().load(author.image.variations.small_square);
+                builder.placeholder(R.drawable.thumbnail_placeholder);
+                builder.fit();
+                builder.centerCrop();
                 builder
-                        .b.c(PicassoHelper.transformationCornerRadiusFive);
-                builder.j(authorImage, null);
+                        .transform(PicassoHelper.transformationCornerRadiusFive);
+                builder.into(authorImage, null);
             }
             authorName.setText(author.getAlias());
             ReadMoreDialogFragment.this.userId = author.getId();
@@ -174,9 +176,9 @@ public class ReadMoreDialogFragment extends DialogFragment {
         titleView.setText(title);
         descriptionView.setText(text);
 
-        k.b.a.e.a_2 builder = new k.b.a.e.a_2(getActivity(), R.style.MyAlertDialogStyle);
-        builder.a.u = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 }

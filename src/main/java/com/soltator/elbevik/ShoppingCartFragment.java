@@ -1,5 +1,7 @@
 package com.soltator.elbevik;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -264,9 +266,9 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
     private void confirmClearCart() {
         // The dialog is shown only when online; offline, a snackbar is shown instead.
         if (CheckoutUtils.isOnline()) {
-            k.b.a.e.a_2 builder = new k.b.a.e.a_2(activity, R.style.MyAlertDialogStyle);
-            builder.d(R.string.clear_cart_question_mark);
-            builder.g(R.string.clear_cart, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+            builder.setMessage(R.string.clear_cart_question_mark);
+            builder.setPositiveButton(R.string.clear_cart, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.CART_BUTTON_DELETE_CART,
@@ -291,7 +293,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
                     });
                 }
             });
-            builder.k();
+            builder.show();
         } else {
             CoreApplication.showNoInternetSnackbar(activity);
         }

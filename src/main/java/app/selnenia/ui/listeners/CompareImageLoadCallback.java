@@ -5,7 +5,7 @@ import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
 /**
  * Image load callback for the {@link SelneNiaCompareActivity}, called when the header image is failed to be loaded (or succeeds).
  */
-public class CompareImageLoadCallback implements d.q.a.e {
+public class CompareImageLoadCallback implements com.squareup.picasso.Callback {
 
     private final SelneNiaCompareActivity activity;
 

@@ -5,7 +5,7 @@ import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
 /**
  * Image load callback for the {@link SelneNiaCompareActivity} that shows the images once loading finishes (failed or not).
  */
-public class CompareRetryLoadCallback implements d.q.a.e {
+public class CompareRetryLoadCallback implements com.squareup.picasso.Callback {
     private final SelneNiaCompareActivity activity;
 
     /**

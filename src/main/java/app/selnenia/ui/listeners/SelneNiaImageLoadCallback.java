@@ -6,7 +6,7 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 /**
  * Image load callback for the {@link SelneNiaActivity}, called when a header image is failed to be loaded (or succeeds).
  */
-public class SelneNiaImageLoadCallback implements d.q.a.e {
+public class SelneNiaImageLoadCallback implements com.squareup.picasso.Callback {
 
     private final SelneNiaActivity activity;
     private final Image image;

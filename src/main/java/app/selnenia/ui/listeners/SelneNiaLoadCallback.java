@@ -6,7 +6,7 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 /**
  * Image load callback for the {@link SelneNiaActivity} that shows the adventure's header image once loading finishes (failed or not).
  */
-public class SelneNiaLoadCallback implements d.q.a.e {
+public class SelneNiaLoadCallback implements com.squareup.picasso.Callback {
 
     private final SelneNiaActivity activity;
     private final Adventure adventure;

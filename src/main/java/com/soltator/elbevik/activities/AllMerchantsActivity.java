@@ -30,16 +30,15 @@ import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.market.listeners.MerchantClickListener;
 import d.v.m0.viewholders.MerchantViewHolder;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import v.c.c.k.g;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -55,7 +54,7 @@ public class AllMerchantsActivity extends BaseActivity {
    * it by position, and it is closed before being replaced and in onDestroy.
    */
   public RecyclerView recyclerView;
-  public g<Merchant> merchants;
+  public List<Merchant> merchants;
   public SearchView searchView;
   public String country;
   /**
@@ -168,16 +167,16 @@ public class AllMerchantsActivity extends BaseActivity {
     final CharSequence query = (searchView != null) ? searchView.getQuery() : null;
 
     final MerchantDao merchantDao = WineDatabaseHelper.getMerchantDao();
-    final i_2 queryBuilder = merchantDao.queryBuilder();
-    queryBuilder.m(" ASC", MerchantDao.Properties.Created);
-    queryBuilder.a.a(MerchantDao.Properties.Status.a(3), new k_2[0]);
+    final QueryBuilder queryBuilder = merchantDao.queryBuilder();
+    queryBuilder.orderAsc(MerchantDao.Properties.Created);
+    queryBuilder.where(MerchantDao.Properties.Status.eq(3), new WhereCondition[0]);
     if (country != null)
-      queryBuilder.a.a(MerchantDao.Properties.Country.a(country), new k_2[0]);
+      queryBuilder.where(MerchantDao.Properties.Country.eq(country), new WhereCondition[0]);
 
     // Substring match on the name; for a query "vin" the pattern is "%vin%".
     if (!TextUtils.isEmpty(query))
-      queryBuilder.a.a(MerchantDao.Properties.Name.g("%" + query + "%"), new k_2[0]);
-    merchants = queryBuilder.l();
+      queryBuilder.where(MerchantDao.Properties.Name.like("%" + query + "%"), new WhereCondition[0]);
+    merchants = queryBuilder.list();
 
     final MerchantAdapter adapter = (MerchantAdapter) recyclerView.getAdapter();
     // When query is null this stores the text "null", which the adapter then treats as a non-empty
@@ -185,7 +184,7 @@ public class AllMerchantsActivity extends BaseActivity {
     adapter.query = "" + query;
     adapter.notifyDataSetChanged();
     // The empty view is shown only when the filtered result has no rows.
-    emptyView.setVisibility(merchants.d_5 != 0 ? View.GONE : View.VISIBLE);
+    emptyView.setVisibility(merchants.size() != 0 ? View.GONE : View.VISIBLE);
   }
 
   @Override public void onDestroy() {
@@ -226,10 +225,10 @@ public class AllMerchantsActivity extends BaseActivity {
       final Merchant merchant = merchants.get(position);
 
       if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
-        final z_2 imageRequestBuilder = v_2.d().f(merchant.getWineImage().getVariation_medium_square());
-        imageRequestBuilder.d_5 = (true);
-        imageRequestBuilder.a();
-        imageRequestBuilder.j(holder.image, null);
+        final RequestCreator imageRequestBuilder = Picasso.get().load(merchant.getWineImage().getVariation_medium_square());
+        imageRequestBuilder.fit();
+        imageRequestBuilder.centerCrop();
+        imageRequestBuilder.into(holder.image, null);
       } else {
         holder.image.setImageResource(R.drawable.thumbnail_placeholder_square);
       }
@@ -276,7 +275,7 @@ public class AllMerchantsActivity extends BaseActivity {
 
     @Override
     public int getItemCount() {
-      return merchants != null ? merchants.d_5 : 0;
+      return merchants != null ? merchants.size() : 0;
     }
   }
 }

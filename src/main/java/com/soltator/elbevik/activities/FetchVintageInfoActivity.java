@@ -33,10 +33,11 @@ import app.vintage.VintageHelper;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.b.a.e;
+import androidx.appcompat.app.AlertDialog;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -170,19 +171,19 @@ public class FetchVintageInfoActivity extends BaseActivity {
    * not found, it falls back to the server, which is queried by the wine slug only.
    */
   public final void loadVintageBySlugs(final String wineriesSlug, final String wineSlug) {
-    final i_2 builder = WineDatabaseHelper.getVintageDao().queryBuilder();
+    final QueryBuilder builder = WineDatabaseHelper.getVintageDao().queryBuilder();
 
-    final v.c.c.k.f propertyCondition = builder.g(VintageDao.Properties.Wine_id, Wine.class);
+    final Join propertyCondition = builder.join(VintageDao.Properties.Wine_id, Wine.class);
 
     if (wineriesSlug != null) {
-      builder.i(propertyCondition, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
-          .f.a(WineryDao.Properties.Seo_name.a(wineriesSlug), new k_2[0]);
+      builder.join(propertyCondition, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
+          .where(WineryDao.Properties.Seo_name.eq(wineriesSlug), new WhereCondition[0]);
     }
 
-    builder.a.a(VintageDao.Properties.Seo_name.a(wineSlug), new k_2[0]);
+    builder.where(VintageDao.Properties.Seo_name.eq(wineSlug), new WhereCondition[0]);
 
-    builder.j(1);
-    final Vintage vintage = (Vintage) builder.p();
+    builder.limit(1);
+    final Vintage vintage = (Vintage) builder.unique();
 
     if (vintage != null) {
       loadVintageById(vintage.getId(), null);
@@ -221,12 +222,12 @@ public class FetchVintageInfoActivity extends BaseActivity {
   }
 
   public static void showNoInternetDialog(final FetchVintageInfoActivity activity) {
-    final e.a_2 builder = new e.a_2(activity, R.style.MyAlertDialogStyle);
-    builder.i(R.string.no_internet_title);
-    builder.d(R.string.unable_to_download_all_wine_data);
-    builder.a.p = new ActivityDismissListener(activity);
-    builder.g(android.R.string.ok, new DialogBackPressListener(activity));
-    builder.k();
+    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+    builder.setTitle(R.string.no_internet_title);
+    builder.setMessage(R.string.unable_to_download_all_wine_data);
+    builder.setOnDismissListener(new ActivityDismissListener(activity));
+    builder.setPositiveButton(android.R.string.ok, new DialogBackPressListener(activity));
+    builder.show();
   }
 
   /**
@@ -239,11 +240,11 @@ public class FetchVintageInfoActivity extends BaseActivity {
       v = "U.V.";
     }
 
-    final i_2 builder = WineDatabaseHelper.getVintageDao().queryBuilder();
+    final QueryBuilder builder = WineDatabaseHelper.getVintageDao().queryBuilder();
     builder
-        .a.a(VintageDao.Properties.Wine_id.a(wineId), new k_2[] { VintageDao.Properties.Year.a(v)});
-    builder.j(1);
-    final Vintage vintage = (Vintage) builder.p();
+        .where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[] { VintageDao.Properties.Year.eq(v)});
+    builder.limit(1);
+    final Vintage vintage = (Vintage) builder.unique();
     if (vintage != null) {
       loadVintageById(vintage.getId(), null);
       return;

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class MixedCaseActivity extends BaseActivity {
 
@@ -292,7 +292,7 @@ public class MixedCaseActivity extends BaseActivity {
      * Pages one MixedCaseFragment per item in the case. Live fragments are tracked by position so
      * they can be looked up.
      */
-    public static class ContentsPagerAdapter extends q_2 {
+    public static class ContentsPagerAdapter extends FragmentPagerAdapter {
 
         public final MixedCase mixedCase;
         public final String source;
@@ -305,7 +305,7 @@ public class MixedCaseActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("mixed_case", mixedCase);
             bundle.putInt("position", position);

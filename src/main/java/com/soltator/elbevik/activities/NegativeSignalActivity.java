@@ -142,9 +142,9 @@ public class NegativeSignalActivity extends BaseActivity {
      */
     public class CompositeAdapter extends AdapterGroup {
         public CompositeAdapter(Activity activity) {
-            a.add(new HeaderAdapter(this));
-            a.add(new OptionsAdapter(this, activity, superCardModel));
-            a.add(new FooterAdapter(this));
+            binders.add(new HeaderAdapter(this));
+            binders.add(new OptionsAdapter(this, activity, superCardModel));
+            binders.add(new FooterAdapter(this));
         }
     }
 

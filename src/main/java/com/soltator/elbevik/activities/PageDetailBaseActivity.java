@@ -281,11 +281,11 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
         // The first price source is the user vintages linked to the user's 5 most recent reviews,
         // newest first.
-        reviewQueryBuilder.a.a(AppUtils.resolveApplication(ReviewDao.Properties.UserId), new WhereCondition[0]);
-        reviewQueryBuilder.m(" DESC", ReviewDao.Properties.Created_at);
-        reviewQueryBuilder.j(5);
+        reviewQueryBuilder.where(AppUtils.resolveApplication(ReviewDao.Properties.UserId), new WhereCondition[0]);
+        reviewQueryBuilder.orderDesc(ReviewDao.Properties.Created_at);
+        reviewQueryBuilder.limit(5);
 
-        List<Review> reviews = reviewQueryBuilder.k();
+        List<Review> reviews = reviewQueryBuilder.list();
         List<Long> reviewIds = new ArrayList<>();
         if (reviews != null && !reviews.isEmpty()) {
             for (Review review : reviews) {
@@ -294,9 +294,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         }
 
         QueryBuilder<UserVintage> userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        userVintageQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Review_id.c(reviewIds)});
+        userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Review_id.in(reviewIds)});
 
-        List<UserVintage> userVintages = userVintageQueryBuilder.k();
+        List<UserVintage> userVintages = userVintageQueryBuilder.list();
         PriceRange priceRange = VintagePriceRanges.medianPriceRange(userVintages);
 
         // The second source is the 5 newest cellar vintages whose label scan is Matched. This is
@@ -305,13 +305,13 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
             //is there a good price band from the wine cellar
             userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            userVintageQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
-            Join localLabelQueryCondition = userVintageQueryBuilder.g(UserVintageDao.Properties.Local_label_id,LabelScan.class);
-            localLabelQueryCondition.f.a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched), new WhereCondition[0]);
-            userVintageQueryBuilder.m(" DESC", UserVintageDao.Properties.Id);
-            userVintageQueryBuilder.j(5);
+            userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+            Join localLabelQueryCondition = userVintageQueryBuilder.join(UserVintageDao.Properties.Local_label_id,LabelScan.class);
+            localLabelQueryCondition.f.a(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
+            userVintageQueryBuilder.orderDesc(UserVintageDao.Properties.Id);
+            userVintageQueryBuilder.limit(5);
 
-            userVintages = userVintageQueryBuilder.k();
+            userVintages = userVintageQueryBuilder.list();
             priceRange = VintagePriceRanges.medianPriceRange(userVintages);
         }
 

@@ -171,11 +171,11 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
     }
 
     public void loadExploreImage(String url) {
-        RequestCreator requestCreator = Picasso.d().h(CheckoutUtils.addScheme(url));
-        requestCreator.d_5 = true;
-        requestCreator.a();
-        requestCreator.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-        requestCreator.j(exploreImageView, null);
+        RequestCreator requestCreator = Picasso.get().load(CheckoutUtils.addScheme(url));
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.transform(PicassoHelper.transformationCornerRadiusFourteen);
+        requestCreator.into(exploreImageView, null);
         exploreImageView.setVisibility(View.VISIBLE);
         exploreImageView.setOnClickListener(new PreferenceProfileDetailClickListener(this));
     }

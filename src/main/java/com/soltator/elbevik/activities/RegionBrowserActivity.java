@@ -139,11 +139,11 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                     Map<Country, List<Region>> matches = new LinkedHashMap<Country, List<Region>>();
 
                     StringBuilder queryBuilder = AppUtils.newBuilderWith("SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.");
-                    queryBuilder.append(CountryDao.Properties.Code.e).append(" = R.");
+                    queryBuilder.append(CountryDao.Properties.Code.columnName).append(" = R.");
                     queryBuilder
-                            .append(RegionDao.Properties.Country.e)
+                            .append(RegionDao.Properties.Country.columnName)
                             .append(" WHERE lower(R.name) like ? ORDER BY C.")
-                            .append(CountryDao.Properties.Name.e);
+                            .append(CountryDao.Properties.Name.columnName);
 
                     Cursor cursor = null;
                     try {
@@ -246,17 +246,17 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         StringBuilder queryBuilderRegions = AppUtils.newBuilderWith("SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C.");
         queryBuilderRegions
-                .append(CountryDao.Properties.Code.e)
+                .append(CountryDao.Properties.Code.columnName)
                 .append(" = R.")
-                .append(RegionDao.Properties.Country.e)
+                .append(RegionDao.Properties.Country.columnName)
 
                 .append(" GROUP BY ")
-                .append(RegionDao.Properties.Country.e)
+                .append(RegionDao.Properties.Country.columnName)
 
                 .append(" ORDER BY C.")
-                .append(CountryDao.Properties.Name.e)
+                .append(CountryDao.Properties.Name.columnName)
                 .append(", R.")
-                .append(RegionDao.Properties.Name.e);
+                .append(RegionDao.Properties.Name.columnName);
 
         Cursor cursor = null;
 

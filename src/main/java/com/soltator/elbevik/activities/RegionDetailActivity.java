@@ -71,12 +71,12 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         UserRatedRegionDao dao = WineDatabaseHelper.getUserRatedRegionDao();
         QueryBuilder qb = dao.queryBuilder();
         qb.a.add(AppUtils.resolveApplication(UserRatedRegionDao.Properties.UserId),
-                UserRatedRegionDao.Properties.RatingsAverage.b(0));
+                UserRatedRegionDao.Properties.RatingsAverage.gt(0));
         // Rows come back highest average first, so the index in the list plus one is the rank; a
         // region with the best average gets rank 1.
-        qb.orderAscOrDesc(" DESC", UserRatedRegionDao.Properties.RatingsAverage);
+        qb.orderDesc(UserRatedRegionDao.Properties.RatingsAverage);
 
-        List<UserRatedRegion> userTopRegions = qb.k();
+        List<UserRatedRegion> userTopRegions = qb.list();
         // Stops at the first match; with equal averages the rank depends on the order the query
         // returns the tied rows.
         for (int i = 0; i < userTopRegions.size(); i++) {
@@ -233,14 +233,14 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         qb.join(UserVintageDao.Properties.Review_id, Review.class);
         // Wines are reached through their vintages so they can be filtered by this region's id.
         Join wineJoin = qb.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wineJoin.f.add(WineDao.Properties.Region_id.a(objectId), new WhereCondition[0]);
+        wineJoin.f.add(WineDao.Properties.Region_id.eq(objectId), new WhereCondition[0]);
         // newest reviews first
-        qb.n(AppUtils.newStringBuilder("J2.").append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
+        qb.orderRaw(AppUtils.newStringBuilder("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
         qb.a.add(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
         // Keep at most three rows; the see-all link below appears only when the count is over this
         // limit.
-        qb.j(3);
-        List<UserVintageUnified> vintages = qb.k();
+        qb.limit(3);
+        List<UserVintageUnified> vintages = qb.list();
         showRatings(vintages);
 
         ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);

@@ -65,10 +65,10 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         if (location != null) {
             // The location gets a scheme added before loading; the placeholder stays visible until
             // the image arrives.
-            RequestCreator builder = Picasso.d().load(CheckoutUtils.addScheme(location));
-            builder.d_5 = true;
-            builder.a();
-            builder.n(R.drawable.winecard_red_placeholder);
+            RequestCreator builder = Picasso.get().load(CheckoutUtils.addScheme(location));
+            builder.fit();
+            builder.centerCrop();
+            builder.placeholder(R.drawable.winecard_red_placeholder);
             builder.into(backgroundImageView, null);
             backgroundImageView.setVisibility(View.VISIBLE);
             // The image and the bubbles view are exclusive: exactly one is visible, depending on
@@ -130,9 +130,9 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void loadObjectBySlug(String slug) {
         QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
-        queryBuilder.a.add(RegionDao.Properties.Seo_name.a(slug), new WhereCondition[0]);
+        queryBuilder.a.add(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
         // p() returns a single row or null.
-        Region region = (Region) queryBuilder.p();
+        Region region = (Region) queryBuilder.unique();
         if (region != null) {
             this.objectId = region.getId();
         }

@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Activity that allows the user to customize their taste profile.
@@ -337,9 +337,9 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         // it, just as they are on exit.
         fragment.setReturnTransition(outSlide);
 
-        final a_2 transaction = new a_2(fragmentManager);
-        transaction.l(R.id.fragment_container, fragment, null);
-        transaction.g();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         // The done item appears only on the completion page. Other positions past 4 fall into the
         // else branch below and repeat its side effects.

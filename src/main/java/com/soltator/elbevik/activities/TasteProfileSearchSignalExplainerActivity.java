@@ -36,12 +36,12 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 		String logo = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
 		// With no stored logo the image view keeps its layout default and no request is made.
 		if (logo != null) {
-			RequestCreator request = Picasso.d().h(logo);
+			RequestCreator request = Picasso.get().load(logo);
 			request.b.transform(PicassoHelper.profileImageTransformation);
-			request.d_5 = true;
-			request.a();
+			request.fit();
+			request.centerCrop();
 			request.b.transform(PicassoHelper.borderedProfileImageTransformation);
-			request.o(PicassoHelper.getUserPlaceholderImage());
+			request.placeholder(PicassoHelper.getUserPlaceholderImage());
 			request.into(profileImage, null);
 		}
 

@@ -105,24 +105,24 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
         if (typeOf == null) return;
         QueryBuilder queryBuilder = DaoProvider.getUserWinePreferenceDao().queryBuilder();
         Property objectTypeIdProperty = UserWinePreferenceDao.Properties.ObjectTypeId;
-        WhereCondition objectTypeCondition = objectTypeIdProperty.a(objectType);
+        WhereCondition objectTypeCondition = objectTypeIdProperty.eq(objectType);
         WhereCondition[] moreConditions = new WhereCondition[2];
-        moreConditions[0] = UserWinePreferenceDao.Properties.TypeOf.a(typeOf);
+        moreConditions[0] = UserWinePreferenceDao.Properties.TypeOf.eq(typeOf);
         Property objectIdProperty = UserWinePreferenceDao.Properties.ObjectId;
-        moreConditions[1] = objectIdProperty.a(objectId);
+        moreConditions[1] = objectIdProperty.eq(objectId);
         // Matches object type, typeOf and object id together; the limit of 1 takes at most one
         // row.
-        queryBuilder.a.a(objectTypeCondition, moreConditions);
-        queryBuilder.j(1);
-        UserWinePreference userWinePreference = (UserWinePreference) queryBuilder.p();
+        queryBuilder.where(objectTypeCondition, moreConditions);
+        queryBuilder.limit(1);
+        UserWinePreference userWinePreference = (UserWinePreference) queryBuilder.unique();
 
         // No preference of the requested kind: take any for this object, a declared one first
         if (userWinePreference == null) {
             QueryBuilder fallbackQueryBuilder = DaoProvider.getUserWinePreferenceDao().queryBuilder();
-            WhereCondition fallbackObjectTypeCondition = objectTypeIdProperty.a(objectType);
-            WhereCondition[] fallbackConditions = {objectIdProperty.a(objectId)};
-            fallbackQueryBuilder.a.a(fallbackObjectTypeCondition, fallbackConditions);
-            List<UserWinePreference> userWinePreferences = fallbackQueryBuilder.k();
+            WhereCondition fallbackObjectTypeCondition = objectTypeIdProperty.eq(objectType);
+            WhereCondition[] fallbackConditions = {objectIdProperty.eq(objectId)};
+            fallbackQueryBuilder.where(fallbackObjectTypeCondition, fallbackConditions);
+            List<UserWinePreference> userWinePreferences = fallbackQueryBuilder.list();
             // If nothing of the requested typeOf exists, the first row for this object is kept
             // unless a declared one is found later.
             if (userWinePreferences != null && !userWinePreferences.isEmpty()) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.checkout.util.CheckoutUtils;
 import com.soltator.CoreApplication;
@@ -115,9 +115,9 @@ public class UpsellingActivity extends BaseActivity {
 							UpsellingFragment upsellingFragment = new UpsellingFragment();
 							upsellingFragment.setArguments(arguments);
 							fragment = upsellingFragment;
-							final BackStackRecord ft = new BackStackRecord(getSupportFragmentManager());
-							ft.l(R.id.fragment_container, fragment, null);
-							ft.e();
+							final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+							ft.replace(R.id.fragment_container, fragment, null);
+							ft.commit();
 						} else {
 							CoreApplication.showSnackbar(UpsellingActivity.this, getString(R.string.something_went_wrong_please_try_again_later));
 						}

@@ -36,7 +36,7 @@ import app.garvodex.filter.CountryAdapter;
 import garvodex.filter.FilterGroup;
 import d.v.filters.listeners.CountryViewHider;
 import app.core.filters.FilterExclusion;
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -169,12 +169,12 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 }
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
-						.where(WineStyleDao.Properties.Id.c(selectedRegionalStyles),
-                                WineStyleDao.Properties.Wine_type_id.c(wineTypeIds))
+						.where(WineStyleDao.Properties.Id.in(selectedRegionalStyles),
+                                WineStyleDao.Properties.Wine_type_id.in(wineTypeIds))
 						.k();
 			} else if (!selectedRegionalStyles.isEmpty() && selectedWineTypes.isEmpty()) {
 				availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
-						.where(WineStyleDao.Properties.Id.c(selectedRegionalStyles))
+						.where(WineStyleDao.Properties.Id.in(selectedRegionalStyles))
 						.k();
 			} else if (selectedRegionalStyles.isEmpty() && !selectedWineTypes.isEmpty()) {
 
@@ -184,7 +184,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 }
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
-                        .where(WineStyleDao.Properties.Wine_type_id.c(wineTypeIds))
+                        .where(WineStyleDao.Properties.Wine_type_id.in(wineTypeIds))
                         .k();
 			}
 
@@ -200,13 +200,13 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		QueryBuilder<Country> popularQuery = WineDatabaseHelper.getCountryDao().queryBuilder();
 		// The popular tab holds the 40 countries with the most wines. It is then re-sorted by
 		// name, so the wine count only decides which countries are shown, not their order.
-		popularQuery.m(" DESC", CountryDao.Properties.Wines_count);
-		popularQuery.j(40);
-		popularCountries = popularQuery.k();
+		popularQuery.orderDesc(CountryDao.Properties.Wines_count);
+		popularQuery.limit(40);
+		popularCountries = popularQuery.list();
 
 		QueryBuilder<Country> allQuery = WineDatabaseHelper.getCountryDao().queryBuilder();
-		allQuery.m(" ASC", CountryDao.Properties.Name);
-		allCountries = allQuery.k();
+		allQuery.orderAsc(CountryDao.Properties.Name);
+		allCountries = allQuery.list();
 
 		// The Collator gives a name order that follows English rules rather than raw char codes,
 		// so letter case and accents do not split the list the way String.compareTo would.
@@ -377,14 +377,14 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		return false;
 	}
 
-	public class CountryPagerAdapter extends q_2 {
+	public class CountryPagerAdapter extends FragmentPagerAdapter {
 
 		public CountryPagerAdapter(FragmentManager supportFragmentManager) {
 			super(supportFragmentManager);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
             // Page positions map to CountryListType in declaration order. Any reordering of the
             // enum changes which tab shows which list.
             switch (CountryFragment.CountryListType.values()[position]) {

@@ -78,8 +78,8 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
 
         QueryBuilder<Food> foodQuery = WineDatabaseHelper.getFoodDao().queryBuilder();
-        foodQuery.m(" ASC", FoodDao.Properties.Id);
-        allFoods = foodQuery.k();
+        foodQuery.orderAsc(FoodDao.Properties.Id);
+        allFoods = foodQuery.list();
 
         // When the food query returns null, no adapter is set, and the search callback's write to
         // foodAdapter would fail.

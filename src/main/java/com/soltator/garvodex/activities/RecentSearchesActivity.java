@@ -157,7 +157,7 @@ public class RecentSearchesActivity extends BaseActivity implements RecentSearch
 
                 QueryBuilder<GarvoDexSearch> queryBuilder = WineDatabaseHelper.getGarvoDexSearchDao().queryBuilder();
                 // Newest searches first
-                queryBuilder.m(" DESC", GarvoDexSearchDao.Properties.Created_at);
+                queryBuilder.orderDesc(GarvoDexSearchDao.Properties.Created_at);
                 // Matches the recent limit set above; raising one without the other lets them
                 // disagree.
                 queryBuilder.limit(100);

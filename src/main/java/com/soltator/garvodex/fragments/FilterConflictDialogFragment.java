@@ -1,5 +1,7 @@
 package com.soltator.garvodex.fragments;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -96,15 +98,15 @@ public class FilterConflictDialogFragment extends DialogFragment {
             filterNames.setLength(filterNames.length() - 2);
         }
 
-        k.b.a.e.a_2 builder = new k.b.a.e.a_2(getActivity(), R.style.MyAlertDialogStyle);
-        builder.i(R.string.remove_conflicting_filters_title);
-        builder.a.n = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+        builder.setTitle(R.string.remove_conflicting_filters_title);
+        builder.setCancelable(false);
         Resources resources = getResources();
         // The plural form follows the number of conflicting filters, and the bold tags are turned
         // into styled text here.
         CharSequence message = Html.fromHtml(resources.getQuantityString(R.plurals.remove_conflicting_filters_message, filterExclusions.size(), filterNames.toString()));
-        builder.a.g = message;
-        builder.g(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Only OK reports the resolution; cancel just dismisses, keeping the filters as
                 // they were.
@@ -112,12 +114,12 @@ public class FilterConflictDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        builder.e(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 }

@@ -284,7 +284,7 @@ public class GarvoDexFragment extends Fragment implements ConnectionListener {
         // Show the two most recent searches, newest first
         QueryBuilder<GarvoDexSearch> queryBuilder = WineDatabaseHelper.getGarvoDexSearchDao().queryBuilder();
         // m(...) is used here with " DESC" on Created_at for the newest-first ordering.
-        queryBuilder.m(" DESC", GarvoDexSearchDao.Properties.Created_at);
+        queryBuilder.orderDesc(GarvoDexSearchDao.Properties.Created_at);
         queryBuilder.limit(2);
         List<GarvoDexSearch> recentSearches = queryBuilder.list();
         if (recentSearches != null && !recentSearches.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.soltator.ralvatix.activities;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -44,8 +46,8 @@ import app.vintage.UserVintageUtils;
 import app.vintage.VintageHelper;
 import app.vintage.WineDataSaver;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -135,10 +137,10 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			// Looks for a locally stored vintage of the same wine in the user's year; when one
 			// exists it replaces the fetched vintage, so the dialog and the analytics event both
 			// refer to the vintage the user will actually land on.
-			vintageQueryBuilder.a.a(VintageDao.Properties.Wine_id.a(newVintage.getWine_id()),
-					new WhereCondition[]{VintageDao.Properties.Year.a(userVintage.getLocal_vintage().getYear())}
+			vintageQueryBuilder.where(VintageDao.Properties.Wine_id.eq(newVintage.getWine_id()),
+					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
-			vintageQueryBuilder.j(1);
+			vintageQueryBuilder.limit(1);
 			existingVintage = (Vintage) vintageQueryBuilder.c().g();
 			CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_SHOW, new Serializable[]{
 					"Previous Vintage id",
@@ -152,14 +154,14 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			// the wine has no winery id to fetch; otherwise the winery is downloaded first so the
 			// dialog can decide whether to show images.
 			if (newVintage.getLocal_wine().getLocal_winery() != null && newVintage.getLocal_wine().getLocal_winery().getReview_status() != null || newVintage.getLocal_wine().getWinery_id() == null) {
-				k.m.a.a_2 ft = new k.m.a.a_2(getSupportFragmentManager());
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				// Any dialog already tagged "dialog" is removed in the same transaction, so
 				// repeated calls never stack two confirmation dialogs.
 				Fragment prev = getSupportFragmentManager().I("dialog");
 				if (prev != null) {
-					ft.k(prev);
+					ft.remove(prev);
 				}
-				ft.d(null);
+				ft.addToBackStack(null);
 
 				// Create and show the dialog.
 				ConfirmationDialogFragment newFragment = new ConfirmationDialogFragment();
@@ -191,12 +193,12 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 							} else {
 								newVintage.getLocal_wine().getLocal_winery().refresh();
 							}
-							k.m.a.a_2 ft = new k.m.a.a_2(getSupportFragmentManager());
+							FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 							Fragment prev = getSupportFragmentManager().I("dialog");
 							if (prev != null) {
-								ft.k(prev);
+								ft.remove(prev);
 							}
-							ft.d(null);
+							ft.addToBackStack(null);
 
 							// Create and show the dialog.
 							ConfirmationDialogFragment newFragment = new ConfirmationDialogFragment();
@@ -304,13 +306,13 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_change_wine_confirmation, null, false);
 
-			k.b.a.e.a_2 builder = new k.b.a.e.a_2(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity(),
 					R.style.MyAlertDialogStyle);
 			// Use the inflated layout as the dialog content
-			builder.j(view);
-			builder.e(R.string.cancel, this);
-			builder.g(R.string.change, this);
+			builder.setView(view);
+			builder.setNegativeButton(R.string.cancel, this);
+			builder.setPositiveButton(R.string.change, this);
 
 			// Photos are shown only for wineries whose review is completed; any missing wine or
 			// winery hides them.
@@ -319,21 +321,21 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			} else {
 				Uri imageUri = UserVintageUtils.getImageUri(userVintage);
 				if (imageUri != null) {
-					z_2 request = v_2.d().f(imageUri);
-					request.n(R.drawable.thumbnail_placeholder);
-					request.a();
-					request.d_5 = true;
-					request.b.c(PicassoHelper.transformationCornerRadiusFive);
-					request.j((ImageView) view.findViewById(R.id.yourImage), null);
+					RequestCreator request = Picasso.get().load(imageUri);
+					request.placeholder(R.drawable.thumbnail_placeholder);
+					request.centerCrop();
+					request.fit();
+					request.transform(PicassoHelper.transformationCornerRadiusFive);
+					request.into((ImageView) view.findViewById(R.id.yourImage), null);
 				}
 				imageUri = VintageHelper.getLabelImageUri(newVintage);
 				if (imageUri != null) {
-					z_2 request = v_2.d().f(imageUri);
-					request.n(R.drawable.thumbnail_placeholder);
-					request.a();
-					request.d_5 = true;
-					request.b.c(PicassoHelper.transformationCornerRadiusFive);
-					request.j((ImageView) view.findViewById(R.id.wineImage), null);
+					RequestCreator request = Picasso.get().load(imageUri);
+					request.placeholder(R.drawable.thumbnail_placeholder);
+					request.centerCrop();
+					request.fit();
+					request.transform(PicassoHelper.transformationCornerRadiusFive);
+					request.into((ImageView) view.findViewById(R.id.wineImage), null);
 				}
 			}
 
@@ -445,7 +447,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			} else {
 				view.findViewById(R.id.ratingsLayout).setVisibility(View.GONE);
 			}
-			return builder.a();
+			return builder.create();
 		}
 
 		@Override
@@ -457,10 +459,10 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			// Repeats the activity's lookup so existingVintage also survives the fragment being
 			// recreated from its arguments.
 			QueryBuilder<Vintage> vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-			vintageQueryBuilder.a.a(VintageDao.Properties.Wine_id.a(newVintage.getWine_id()),
-					new WhereCondition[]{VintageDao.Properties.Year.a(userVintage.getLocal_vintage().getYear())}
+			vintageQueryBuilder.where(VintageDao.Properties.Wine_id.eq(newVintage.getWine_id()),
+					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
-			vintageQueryBuilder.j(1);
+			vintageQueryBuilder.limit(1);
 			existingVintage = (Vintage) vintageQueryBuilder.c().g();
 		}
 

@@ -97,10 +97,10 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
 
             Uri imageUri = UserVintageUtils.getImageUri(userVintage);
             if (imageUri != null) {
-                RequestCreator requestCreator = Picasso.d().load(imageUri);
-                requestCreator.n(R.drawable.thumbnail_placeholder);
-                requestCreator.a();
-                requestCreator.d_5 = true;
+                RequestCreator requestCreator = Picasso.get().load(imageUri);
+                requestCreator.placeholder(R.drawable.thumbnail_placeholder);
+                requestCreator.centerCrop();
+                requestCreator.fit();
                 // Rounded corners for the wine thumbnail
                 requestCreator.b.transform(PicassoHelper.transformationCornerRadiusFive);
                 requestCreator.into((ImageView) findViewById(R.id.wineImage), null);

@@ -31,7 +31,7 @@ import app.database.WineDatabaseHelper;
 import app.core.jobs.events.UserVintageChangedEvent;
 import app.api.ApiClient;
 
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -246,7 +246,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
      * Has two pages when the wine has a local winery and one otherwise; pageCount is fixed when
      * the adapter is created.
      */
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public int pageCount;
 

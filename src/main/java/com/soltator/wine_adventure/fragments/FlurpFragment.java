@@ -25,7 +25,7 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
 
-import d.q.a.v_2;
+import com.squareup.picasso.Picasso;
 import app.vintage.ScreenSource;
 import app.wine.adventure.flurp.FlurpActionListener;
 import app.wine.adventure.flurp.FlurpCloseListener;
@@ -187,7 +187,7 @@ public class FlurpFragment extends Fragment {
             badgeImage.setVisibility(View.VISIBLE);
             // The badge view is shown even when no image is set, and stays empty in that case.
             if (userAdventure.adventure.image != null) {
-                v_2.d().f(userAdventure.adventure.image.badge).j(badgeImage, null);
+                Picasso.get().load(userAdventure.adventure.image.badge).into(badgeImage, null);
             }
             header.setText(R.string.wine_adventures_flurp_4_header);
 

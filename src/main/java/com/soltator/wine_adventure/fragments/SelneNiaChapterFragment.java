@@ -29,8 +29,8 @@ import com.soltator.wine_adventure.models.NextChallengeHintBand;
 import com.soltator.wine_adventure.models.TakeQuizBand;
 import com.soltator.wine_adventure.models.WineBand;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.vintage.ScreenSource;
 import app.vintage.RichTextRenderer;
 import adventure.adapter.ChapterContentAdapter;
@@ -107,12 +107,12 @@ public class SelneNiaChapterFragment extends Fragment {
 
     public final void loadChapterImage(final boolean needsPostponedTransition) {
         if (!TextUtils.isEmpty(chapter.image)) {
-            z_2 request = v_2.d().h(chapter.image);
+            RequestCreator request = Picasso.get().load(chapter.image);
             // The image is loaded before any blur, and the blur reads the drawable the load has
             // just set.
-            request.d_5 = true;
-            request.a();
-            request.j(headerImage, new d.q.a.e() {
+            request.fit();
+            request.centerCrop();
+            request.into(headerImage, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     // A postponed enter transition must be started on success, on error and when
