@@ -36,7 +36,7 @@ public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.Bann
     }
 
     @Override
-    public BannerGridViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public BannerGridViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_grid_binder_item, parent, false);
 
@@ -48,7 +48,7 @@ public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.Bann
     }
 
     @Override
-    public void onBindViewHolder3(BannerGridViewHolder holder, int position) {
+    public void onBindViewHolder(BannerGridViewHolder holder, int position) {
         BannerGrid bannerGrid = (BannerGrid) items.get(position);
 
         // A new adapter is built on every bind, so no banner state carries over between grids.

@@ -41,7 +41,7 @@ public abstract class ChapterContentBinder<T extends RecyclerView.ViewHolder> ex
     }
 
     @Override
-    public int getItemCount4() {
+    public int getItemCount() {
         // Hiding the binder reports zero items without clearing the list.
         return visible ? items.size() : 0; // Return count.
     }

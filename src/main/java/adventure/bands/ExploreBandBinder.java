@@ -34,7 +34,7 @@ public class ExploreBandBinder extends TrackedChapterBinder<ExploreBandBinder.Ex
     }
 
     @Override
-    public ExploreBandViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public ExploreBandViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_band_binder_item, parent, false);
 
         return new ExploreBandViewHolder(view);
@@ -42,7 +42,7 @@ public class ExploreBandBinder extends TrackedChapterBinder<ExploreBandBinder.Ex
 
 
     @Override
-    public void onBindViewHolder3(ExploreBandViewHolder holder, int position) {
+    public void onBindViewHolder(ExploreBandViewHolder holder, int position) {
         ExploreBand exploreBand = (ExploreBand) items.get(position);
 
         // Clearing the adapter keeps a recycled holder from showing the previous band's wines.

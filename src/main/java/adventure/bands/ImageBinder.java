@@ -44,9 +44,9 @@ public class ImageBinder extends ChapterContentBinder {
 
         // Casts item.node's type on each bind, so any other node type throws a ClassCastException
         // here.
-        final String imageUrl = ((v.b.b.l_2) item.node).f;
+        final String imageUrl = ((org.commonmark.node.Image) item.node).getDestination();
 
-        final k.i.h.b parsed = RichTextRenderer.parseSize(imageUrl);
+        final androidx.core.util.Pair parsed = RichTextRenderer.parseSize(imageUrl);
         if (parsed != null) {
             final ViewGroup.LayoutParams params = imageViewHolder.loadingView.getLayoutParams();
             // This is the current measured width, which is 0 before first layout and would make
@@ -73,11 +73,11 @@ public class ImageBinder extends ChapterContentBinder {
 
         // A video is attached only when the caption starts with "vid " and the remainder is a
         // valid URL; otherwise the click handler and play button are cleared.
-        if (item.node.b instanceof v.b.b.w_2 && !TextUtils.isEmpty(((v.b.b.w_2) item.node.b).f)
-                && (((v.b.b.w_2) item.node.b).f.startsWith("vid ")
-                && URLUtil.isValidUrl(((v.b.b.w_2) item.node.b).f.replaceFirst("vid ", "")))) {
+        if (item.node.getFirstChild() instanceof org.commonmark.node.Text && !TextUtils.isEmpty(((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral())
+                && (((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral().startsWith("vid ")
+                && URLUtil.isValidUrl(((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral().replaceFirst("vid ", "")))) {
 
-            String videoUrl = ((v.b.b.w_2) item.node.b).f.replaceFirst("vid ", "");
+            String videoUrl = ((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral().replaceFirst("vid ", "");
             imageViewHolder.imageView.setOnClickListener(new VideoPlayClickListener(this, videoUrl));
             imageViewHolder.playButton.setVisibility(View.VISIBLE);
         } else {

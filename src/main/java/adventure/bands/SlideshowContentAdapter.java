@@ -47,9 +47,9 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 		final SlideshowImagesAdapter imagesAdapter = new SlideshowImagesAdapter(slideshow.images);
 		slideshowViewHolder.imagesRecycler.setAdapter(imagesAdapter);
 		// The indicator is attached after the adapter is set so it can count the pages it tracks.
-		slideshowViewHolder.pagerIndicator.b(slideshowViewHolder.imagesRecycler, new x.a.a.c());
+		slideshowViewHolder.pagerIndicator.attachToRecyclerView(slideshowViewHolder.imagesRecycler);
 		// Runs on every bind of the same recycler, including each time a holder is recycled.
-		new k.v.a.x_2().a(slideshowViewHolder.imagesRecycler);
+		new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(slideshowViewHolder.imagesRecycler);
 	}
 
 	@Override

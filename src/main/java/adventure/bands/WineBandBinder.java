@@ -33,14 +33,14 @@ public class WineBandBinder extends TrackedChapterBinder<WineBandBinder.WineBand
     }
 
     @Override
-    public WineBandViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public WineBandViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_band_binder_item, parent, false);
         return new WineBandViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder3(WineBandViewHolder holder, int position) {
+    public void onBindViewHolder(WineBandViewHolder holder, int position) {
         WineBand wineBand = (WineBand)items.get(position);
 
         // Detaching the old adapter first keeps a recycled holder from showing the previous band's

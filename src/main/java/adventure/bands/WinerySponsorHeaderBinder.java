@@ -35,7 +35,7 @@ public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponso
     }
 
     @Override
-    public void onBindViewHolder3(WinerySponsorViewHolder holder, int position) {
+    public void onBindViewHolder(WinerySponsorViewHolder holder, int position) {
         WinerySponsorHeaderBand winerySponsorHeaderBand = (WinerySponsorHeaderBand) items.get(position);
         Winery winery = winerySponsorHeaderBand.winery;
         // With no winery nothing is bound and a postponed transition is not resumed here.
@@ -78,7 +78,7 @@ public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponso
 
 
     @Override
-    public WinerySponsorViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public WinerySponsorViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.winery_sponsor_header_binder_item, parent, false);
         return new WinerySponsorViewHolder(view);
     }

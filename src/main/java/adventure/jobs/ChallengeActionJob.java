@@ -34,7 +34,7 @@ public class ChallengeActionJob extends BaseJob {
 		}
 		// The vintage may have been deleted since queueing; a null is passed on unchanged.
 		final UserVintage uv = WineDatabaseHelper.getUserVintageDao().load(localVintageId);
-		final ArrayList<k.i.h.b<UserAdventure, Challenge>> completedChallenges =
+		final ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> completedChallenges =
 				AdventureManager.getInstance().completeMatchingChallenges(uv, action);
 		if (!completedChallenges.isEmpty()) {
 			postEvent(new AdventureChallengeList(completedChallenges));

@@ -144,7 +144,7 @@ public class AdventureManager {
         }
     }
 
-    public ArrayList<k.i.h.b<UserAdventure, Challenge>> completeMatchingChallenges(final UserVintage userVintage,
+    public ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> completeMatchingChallenges(final UserVintage userVintage,
                                                                                   final Challenge.Action action) {
         // Without a local vintage nothing can match, so an empty list is returned before any
         // network request is made.
@@ -171,7 +171,7 @@ public class AdventureManager {
             Log.e(logTag, "Exception", e);
         }
 
-        ArrayList<k.i.h.b<UserAdventure, Challenge>> challenges;
+        ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> challenges;
 
         //Find matching challenges
         synchronized (this) {
@@ -182,7 +182,7 @@ public class AdventureManager {
                     for (Chapter chapter : chapters) {
                         for (Challenge challenge : chapter.challenges) {
                             if (challenge.active && action.equals(challenge.action) && matchesRequirements(challenge.requirements, userVintage, structure, tasteCharacteristics)) {
-                                challenges.add(new k.i.h.b<>(ua, challenge));
+                                challenges.add(new androidx.core.util.Pair<>(ua, challenge));
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public class AdventureManager {
         // Each match queues two jobs: one recording the completed challenge and one setting the
         // adventure's status to started.
         if (!challenges.isEmpty()) {
-            for (k.i.h.b<UserAdventure, Challenge> userAdventureChallengePair : challenges) {
+            for (androidx.core.util.Pair<UserAdventure, Challenge> userAdventureChallengePair : challenges) {
                 // The completed date is set on the in-memory challenge. mergeAdventure later
                 // carries such dates over when the adventure is replaced.
                 userAdventureChallengePair.b.completedDate = new Date();

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.wine_adventure.models.FlurpType;
 
-import k.i.h.b;
+import androidx.core.util.Pair;
 import k.i.i.d_2;
 
 import java.util.ArrayList;

@@ -80,10 +80,10 @@ public class ExploreLoader {
     /**
      * Generate a map of vintages and their prices
      */
-    public static k.f.e<PriceAvailabilityResponse.Price> buildPriceMap(MarketBackend market, List<MatchBackend> matches) {
+    public static androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> buildPriceMap(MarketBackend market, List<MatchBackend> matches) {
         // Entries are keyed by vintage id. If two matches have the same vintage id, the later one
         // overwrites the earlier.
-        k.f.e<PriceAvailabilityResponse.Price> priceMap = new k.f.e<>(10);
+        androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new androidx.collection.LongSparseArray<>(10);
         if (matches != null) {
             for (MatchBackend match : matches) {
                 // Put the prices in the map.
@@ -389,7 +389,7 @@ public class ExploreLoader {
     public static void enqueueVintageRequest(Vintage vintage, BandLists bands) {
         // The job gets this vintage's id and the value 1. Its id field is recorded before it is
         // handed to the session manager.
-        d.e.a.a.j_2 request = new VintageReviewsJob(vintage.getId(), 1);
+        com.birbit.android.jobqueue.Job request = new VintageReviewsJob(vintage.getId(), 1);
         bands.pendingRequests.add(request.a);
         MainApplication.sessionManager.a(request);
     }

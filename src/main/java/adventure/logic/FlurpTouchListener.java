@@ -31,7 +31,7 @@ public final class FlurpTouchListener implements View.OnTouchListener
   @Override public final boolean onTouch (final View v, final MotionEvent event) {
     // Only a gesture recognised by the owner's detector opens the flurp; other touches return
     // false and pass on to other handlers.
-    if (((k.i.i.d_2.b) owner.gestureHelper.a).a.onTouchEvent(event)) {
+    if (owner.gestureHelper.onTouchEvent(event)) {
       AdventureSwipeHelper.postChallengeUpdate(activity, container, challenges, false, null);
       final String logTag = Analytics.logTag;
       CoreApplication.analyticsTracker.trackEvent(Analytics.Event.APP_FLURP_ACTION,

@@ -65,12 +65,12 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
 
         // Configures the image transformation applied to every loaded thumbnail in
         // onBindViewHolder.
-        d.l.a.c tb = new d.l.a.c();
-        tb.a(Color.WHITE);
-        tb.b(1.0f);
-        tb.c(4.0f);
-        tb.c = false;
-        transformation = new d.l.a.b(tb);
+        com.makeramen.roundedimageview.RoundedTransformationBuilder tb = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+        tb.borderColor(Color.WHITE);
+        tb.borderWidthDp(1.0f);
+        tb.cornerRadiusDp(4.0f);
+        tb.oval(false);
+        transformation = tb.build();
     }
 
     public void addItem(QuickCompare quickCompare) {

@@ -93,9 +93,9 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
 		// lookup keys are reported and the passed review is used instead.
 		Review r = WineDatabaseHelper.getReviewDao().load(review.getLocal_id());
 		if (r == null) {
-			d.i.c.p.e.a().a.d("vintageId", Long.toString(vintage.getId()));
-			d.i.c.p.e.a().a.d("reviewId", Long.toString(review.getId()));
-			d.i.c.p.e.a().a.d("reviewLocalId", Long.toString(review.getLocal_id()));
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("vintageId", Long.toString(vintage.getId()));
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("reviewId", Long.toString(review.getId()));
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("reviewLocalId", Long.toString(review.getLocal_id()));
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Review is null on trying to reload"));
 			r = review;
 		}

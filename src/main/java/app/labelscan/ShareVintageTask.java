@@ -127,12 +127,12 @@ public class ShareVintageTask extends AsyncTask {
 		final String text = sharingText.buildVintageShareText(CoreApplication.instance, userVintage, vintage, MatchStatus.Matched, winery, rating, placeOfPurchaseString, country3, " ");
 
 		Activity shareActivity = activity;
-		k.i.a.r_2 intentBuilder = k.i.a.r_2.b(shareActivity);
-		intentBuilder.b.setType("text/plain");
-		intentBuilder.b.putExtra("android.intent.extra.SUBJECT", "ExampleWine");
-		intentBuilder.c(R.string.share_via);
-		intentBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) text);
-		shareActivity.startActivity(intentBuilder.a());
+		androidx.core.app.ShareCompat.IntentBuilder intentBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(shareActivity);
+		intentBuilder.setType("text/plain");
+		intentBuilder.setSubject("ExampleWine");
+		intentBuilder.setChooserTitle(R.string.share_via);
+		intentBuilder.setText(text);
+		shareActivity.startActivity(intentBuilder.createChooserIntent());
 
 		super.onPostExecute(result);
 	}

@@ -48,11 +48,11 @@ public class BuyingOptionViewHolder extends RecyclerView.ViewHolder {
         super(AppUtils.inflateLayout(parent, R.layout.buying_option_vc_item, parent, false));
         // Builds the logo transformation once per holder with values 5f, the merchant logo border
         // color, and 1f, so every bind reuses the same instance.
-        d.l.a.c builder = new d.l.a.c();
-        builder.c(5f);
-        builder.a(itemView.getContext().getColor(R.color.merchant_logo_border));
-        builder.b(1f);
-        logoTransform = new d.l.a.b(builder);
+        com.makeramen.roundedimageview.RoundedTransformationBuilder builder = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+        builder.cornerRadiusDp(5f);
+        builder.borderColor(itemView.getContext().getColor(R.color.merchant_logo_border));
+        builder.borderWidthDp(1f);
+        logoTransform = builder.build();
 
         // Views that are not cast are only shown or hidden, so they keep the plain View type.
         shoppingCartContainer = itemView.findViewById(R.id.wines_from_merchant_exist_in_shopping_cart_container);

@@ -14,12 +14,12 @@ public class AdventureChallengeList {
      * Each entry pairs one UserAdventure with one Challenge; the list is stored as given, not
      * copied.
      */
-    public List<k.i.h.b<UserAdventure, Challenge>> adventures;
+    public List<androidx.core.util.Pair<UserAdventure, Challenge>> adventures;
 
     /**
      * Holds the user adventures paired with their challenges.
      */
-    public AdventureChallengeList(List<k.i.h.b<UserAdventure, Challenge>> adventures){
+    public AdventureChallengeList(List<androidx.core.util.Pair<UserAdventure, Challenge>> adventures){
         this.adventures = adventures;
     }
 

@@ -88,7 +88,7 @@ public class FileTransferController implements ChatAgentListener {
             Context context = creator.context;
             String[] projection = {"_data"};
             // Only the first row of the result is read.
-            Cursor cursor = new k.p.b.b(context, uri, projection, null, null, null).k();
+            Cursor cursor = new androidx.loader.content.CursorLoader(context, uri, projection, null, null, null).loadInBackground();
             cursor.moveToFirst();
             path = cursor.getString(cursor.getColumnIndex("_data"));
             cursor.close();

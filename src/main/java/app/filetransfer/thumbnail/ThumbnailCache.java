@@ -23,7 +23,7 @@ public class ThumbnailCache {
     /**
      * A map of {@link ThumbnailResult} to their unique key.
      */
-    public k.f.a_2<String, ThumbnailResult> thumbnails = new k.f.a_2<>();
+    public androidx.collection.ArrayMap<String, ThumbnailResult> thumbnails = new androidx.collection.ArrayMap<>();
 
     /**
      * The most recent {@link ChatSettings} that was received.

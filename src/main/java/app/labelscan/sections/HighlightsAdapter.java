@@ -33,7 +33,7 @@ public class HighlightsAdapter extends ExpandableSection {
         HighlightsHelper.Highlight highlightItem = (HighlightsHelper.Highlight)highlights.get(position);
         // A null entry is only reported, and the row keeps whatever a previous bind left in it.
         if (highlightItem == null) {
-            d.i.c.p.e.a().a.d("data is null", Boolean.toString(true));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("data is null", Boolean.toString(true));
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException("HighlightsItemViewHolder"));
         } else {
             viewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);

@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.v.a.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Activity for browsing wine regions grouped by country.
@@ -96,9 +96,9 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         // An empty list after a change shows the no-results message with the current query; any
         // insertion brings the list back.
-        adapter.registerAdapterDataObserver(new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 if (adapter.getItemCount() == 0) {
                     AnimationUtils.hideView(recyclerView);
                     subtitleView.setText(getString(R.string.we_salute_your_narrow_taste_but_cant_find_anything_matching_x, searchView.getQuery()));
@@ -128,9 +128,9 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                 // against the current items.
                 if (TextUtils.isEmpty(newText)) {
                     List<RegionAdapter.RegionItem> countryRegions = loadCountryRegions();
-                    h_2.c diffResult = h_2.a(new RegionAdapter.DiffCallback(countryRegions, adapter.allItems), true);
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionAdapter.DiffCallback(countryRegions, adapter.allItems), true);
                     adapter.setItems(countryRegions);
-                    diffResult.b(new k.v.a.b(adapter));
+                    diffResult.dispatchUpdatesTo(adapter);
                 } else {
 
                     final int MAX_REGIONS = 100;

@@ -27,8 +27,7 @@ import app.analytics.Analytics;
 
 import java.io.Serializable;
 
-import k.o.n_2;
-import k.o.v_2;
+import androidx.lifecycle.Lifecycle;
 
 public class TasteProfileSearchActivity extends BaseActivity
         implements TasteSearchAdapter.SelectionListener {
@@ -85,9 +84,9 @@ public class TasteProfileSearchActivity extends BaseActivity
         subtitleView = findViewById(R.id.subtitle);
         noResultsGroup = findViewById(R.id.no_results_group);
         searchAdapter.registerAdapterDataObserver(
-            new RecyclerView.i_2() {
+            new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     // When nothing matches, the list is hidden and the message names the raw,
                     // untrimmed query.
                     if (searchAdapter.getItemCount() == 0) {
@@ -145,10 +144,10 @@ public class TasteProfileSearchActivity extends BaseActivity
                     "Category", attributeKind.singular,
                     "Name", title});
 
-        new StringBuilder("getCurrentState: ").append(((v_2) getLifecycle()).c).toString();
+        new StringBuilder("getCurrentState: ").append(getLifecycle().getCurrentState()).toString();
         // The detail screen opens only when the lifecycle is at least RESUMED. This ignores
         // selections that arrive while the screen is pausing or stopped.
-        if (! (((v_2) getLifecycle()).c.compareTo(n_2.b.RESUMED) < 0)) {
+        if (! (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0)) {
             Intent openSignalActivity = new Intent(this,
                     TasteProfileSearchSignalActivity.class);
             openSignalActivity.putExtra("taste profile search type", attributeKind);
@@ -162,7 +161,7 @@ public class TasteProfileSearchActivity extends BaseActivity
             }
 
             // Request code 9004 pairs this launch with the result handled in onActivityResult.
-            startActivityForResult(openSignalActivity, 9004, k.i.a.c.b(this).c());
+            startActivityForResult(openSignalActivity, 9004, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             addOverlayDelayed(50);
         }
     }

@@ -268,7 +268,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		filterCountries(null);
 	}
 
-    public static final Interpolator DECELERATE_INTERPOLATOR = new k.n.a.a.b();
+    public static final Interpolator DECELERATE_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

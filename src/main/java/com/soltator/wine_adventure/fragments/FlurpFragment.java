@@ -32,10 +32,10 @@ import app.wine.adventure.flurp.FlurpCloseListener;
 
 import java.util.concurrent.TimeUnit;
 
-import k.g0.c;
-import k.g0.l_2;
-import k.g0.m_2;
-import k.g0.s_2;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Shows one congratulation screen whose content depends on flurpType; arguments must include the
@@ -141,29 +141,24 @@ public class FlurpFragment extends Fragment {
             // completed challenge, so it runs after the first completion there and no later one.
             if (userAdventure.adventure.id == 1 && userAdventure.adventure.completedChallengesCount == 1) {
                 // Schedules the adventure notification worker with a 10 second initial delay
-                c.a_2 constraintsBuilder = new c.a_2();
+                Constraints.Builder constraintsBuilder = new Constraints.Builder();
                 // No network condition is required, so the notification can fire while offline.
-                constraintsBuilder.a = l_2.NOT_REQUIRED;
-                c constraints = new c(constraintsBuilder);
+                constraintsBuilder.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
+                Constraints constraints = constraintsBuilder.build();
 
-                s_2.a_2 requestBuilder = new m_2.a_2(SelneNiaNotificationWorker.class);
-                requestBuilder.c.add("Adventure Notification Request");
-                // 10 seconds becomes 10,000 ms as the initial delay.
-                requestBuilder.b.g = TimeUnit.SECONDS.toMillis(10L);
-                // Rejects any delay that would overflow a long when added to the current
-                // wall-clock time.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= requestBuilder.b.g) {
-                    throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-                }
-                requestBuilder.b.j = constraints;
-                s_2 notificationRequest = requestBuilder.a();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SelneNiaNotificationWorker.class);
+                requestBuilder.addTag("Adventure Notification Request");
+                // 10 seconds initial delay; WorkManager rejects a delay that would overflow.
+                requestBuilder.setInitialDelay(10L, TimeUnit.SECONDS);
+                requestBuilder.setConstraints(constraints);
+                OneTimeWorkRequest notificationRequest = requestBuilder.build();
 
                 FragmentActivity activity = getActivity();
                 // The fragment may be detached by now, and then the request is dropped instead of
                 // enqueued.
                 if (null != activity) {
                     // Enqueue
-                    k.g0.v.l_2.b(activity).a(notificationRequest);
+                    WorkManager.getInstance(activity).enqueue(notificationRequest);
                 }
             }
 

@@ -290,7 +290,7 @@ public class SelneNiaChapterFragment extends Fragment {
                         intent.putExtra("ARG_CHAPTER_ID", chapter.id);
 
                         String sharedTransitionName = "transition_wine_adventure_chapter";
-                        k.i.h.b p = new k.i.h.b<>(SelneNiaChapterFragment.this.container, sharedTransitionName);
+                        androidx.core.util.Pair p = new androidx.core.util.Pair<>(SelneNiaChapterFragment.this.container, sharedTransitionName);
                         c options = c.b(getActivity(), p);
                         // Request code 1 is used for the result from the chapter activity.
                         getActivity().startActivityForResult(intent, 1, options.c());
