@@ -14,7 +14,7 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.wine_adventure.models.FlurpType;
 
 import androidx.core.util.Pair;
-import k.i.i.d_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ import java.util.List;
 public class AdventureSwipeHelper {
 
     public static final String TAG = "k";
-    public d_2 gestureHelper;
+    public GestureDetectorCompat gestureHelper;
 
-    public AdventureSwipeHelper(Activity activity, ViewGroup gamificationContainer, View view, List<b<UserAdventure, Challenge>> completedChallengeList) {
+    public AdventureSwipeHelper(Activity activity, ViewGroup gamificationContainer, View view, List<Pair<UserAdventure, Challenge>> completedChallengeList) {
         // The touch listener and the gesture helper are both set up here, so the view's touches go
         // to the listener from the first event the view receives.
         view.setOnTouchListener(new FlurpTouchListener(this, activity, gamificationContainer, completedChallengeList));
-        gestureHelper = new d_2(activity, new GestureDetector.SimpleOnGestureListener() {
+        gestureHelper = new GestureDetectorCompat(activity, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // Only a fast downward fling counts.
@@ -130,7 +130,7 @@ public class AdventureSwipeHelper {
         return (resourceId > 0) ? CoreApplication.instance.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
-    public static void postChallengeUpdate(Activity activity, ViewGroup gamificationContainer, List<b<UserAdventure, Challenge>> completedChallengeList, boolean showShineEffect, ArrayList<FlurpType> flurpTypes) {
+    public static void postChallengeUpdate(Activity activity, ViewGroup gamificationContainer, List<Pair<UserAdventure, Challenge>> completedChallengeList, boolean showShineEffect, ArrayList<FlurpType> flurpTypes) {
         // An empty list posts nothing, so no flurp activity is launched.
         if (completedChallengeList.isEmpty()) {
             return;
@@ -141,7 +141,7 @@ public class AdventureSwipeHelper {
 
         // The two lists are filled in step, so index i in each list refers to the same completed
         // pair.
-        for(b<UserAdventure, Challenge> completedChallenge : completedChallengeList) {
+        for(Pair<UserAdventure, Challenge> completedChallenge : completedChallengeList) {
             userAdventureArrayList.add(completedChallenge.a);
             challengeArrayList.add(completedChallenge.b);
         }

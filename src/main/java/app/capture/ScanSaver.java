@@ -1,10 +1,13 @@
 package app.capture;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.util.Log;
 
-import com.google.android.gms.internal.vision.zzah;
-import com.google.android.gms.internal.vision.zzai;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
@@ -63,34 +66,29 @@ public class ScanSaver {
         // Runs on-device text recognition when available; the upload event is posted in every case.
         try {
             final CoreApplication app = CoreApplication.instance;
-            zzai recognizer = new zzai(app, new zzah());
+            TextRecognizer recognizer = new TextRecognizer.Builder(app).build();
             // Recognition runs only when the recognizer is operational and the config value is
             // non-empty; otherwise the upload is sent without text.
             if (recognizer.isOperational() && !"".equals(RemoteConfigManager.getInstance().getStringFor(FeatureFlag.client_ocr_source))) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GoogleVisionHelper");
-                d.i.c.b0.b.a_2.a().b().a(d.i.c.b0.b.e.a_2.a(app, Uri.fromFile(file))).h(new d.i.a.e.v.h_2() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        d.i.c.b0.b.i.b visionText = (d.i.c.b0.b.i.b) result;
-                        String resultVisionTag = null;
-                        try {
-                            resultVisionTag = visionText.b;
-                        } catch (Exception e) {
-                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                String resultVisionTag = null;
+                try {
+                    Frame frame = new Frame.Builder().setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath())).build();
+                    SparseArray<TextBlock> blocks = recognizer.detect(frame);
+                    StringBuilder text = new StringBuilder();
+                    for (int i = 0; i < blocks.size(); i++) {
+                        if (i > 0) {
+                            text.append('\n');
                         }
-                        // Recognized text is optional; a failure reading it still posts the upload
-                        // with a null text.
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, resultVisionTag));
+                        text.append(blocks.valueAt(i).getValue());
                     }
-                }).e(new d.i.a.e.v.g() {
-                    @Override
-                    public void onFailure(Exception e) {
-                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
-                        // Every path posts exactly one UploadHolder. The async callbacks may run
-                        // after the IdFileHolder below.
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
-                    }
-                });
+                    resultVisionTag = text.toString();
+                } catch (Exception e) {
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                }
+                // Recognized text is optional; a failure reading it still posts the upload with a
+                // null text.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, resultVisionTag));
             } else {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Google Vision not operational or tweak is off"));
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));

@@ -2,7 +2,7 @@ package com.soltator.elbevik;
 
 import com.soltator.restmanager.jsonModels.MarketEditorial;
 
-import d.i.c.q.i_2;
+import com.google.firebase.database.GenericTypeIndicator;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Carries the generic List<MarketEditorial> type through a subclass, so the type argument survives
  * erasure.
  */
-public final class MarketEditorialListType extends i_2<List<MarketEditorial>> {
+public final class MarketEditorialListType extends GenericTypeIndicator<List<MarketEditorial>> {
 }

@@ -256,19 +256,19 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The order of insertion fixes the order of the sections in the list, with the header
         // first and the footer last.
-        adapter.a.add(detailHeader);
-        adapter.a.add(headerDelegate);
-        adapter.a.add(wineInfoDelegate);
-        adapter.a.add(reviewDelegate);
-        adapter.a.add(spacerDelegate);
-        adapter.a.add(exploreDelegate);
-        adapter.a.add(priceDelegate);
-        adapter.a.add(ratingDelegate);
-        adapter.a.add(spacerDelegate2);
-        adapter.a.add(spacerDelegate3);
-        adapter.a.add(grapeDelegate);
-        adapter.a.add(regionDelegate);
-        adapter.a.add(footerDelegate);
+        adapter.binders.add(detailHeader);
+        adapter.binders.add(headerDelegate);
+        adapter.binders.add(wineInfoDelegate);
+        adapter.binders.add(reviewDelegate);
+        adapter.binders.add(spacerDelegate);
+        adapter.binders.add(exploreDelegate);
+        adapter.binders.add(priceDelegate);
+        adapter.binders.add(ratingDelegate);
+        adapter.binders.add(spacerDelegate2);
+        adapter.binders.add(spacerDelegate3);
+        adapter.binders.add(grapeDelegate);
+        adapter.binders.add(regionDelegate);
+        adapter.binders.add(footerDelegate);
         recyclerView.setAdapter(adapter);
 
         // Subclass content loads before the price search. The explore request below runs only

@@ -130,7 +130,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void loadObjectBySlug(String slug) {
         QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
-        queryBuilder.a.add(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
+        queryBuilder.where(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
         // p() returns a single row or null.
         Region region = (Region) queryBuilder.unique();
         if (region != null) {

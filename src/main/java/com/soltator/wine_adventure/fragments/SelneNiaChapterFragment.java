@@ -49,9 +49,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
-import o.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -124,17 +124,13 @@ public class SelneNiaChapterFragment extends Fragment {
                     if (!chapter.unlocked) {
                         Context context = headerImage.getContext();
                         View view = new View(context);
-                        view.setTag(a_2.a);
-                        o.a.a.c.a_2 options = new o.a.a.c.a_2();
-                        options.c = 10;
-                        options.d = 2;
+                        view.setTag(Blurry.class.getSimpleName());
 
                         // The cast assumes the loader set a BitmapDrawable; another drawable type
                         // throws ClassCastException.
                         BitmapDrawable drawable = (BitmapDrawable) headerImage.getDrawable();
                         Bitmap tmp_bitmap = drawable.getBitmap();
-                        a_2.a_3 blurRenderer = new a_2.a_3(context, tmp_bitmap, options, false, null);
-                        blurRenderer.a(headerImage);
+                        Blurry.with(context).radius(10).sampling(2).from(tmp_bitmap).into(headerImage);
                     }
                 }
 
@@ -291,9 +287,9 @@ public class SelneNiaChapterFragment extends Fragment {
 
                         String sharedTransitionName = "transition_wine_adventure_chapter";
                         androidx.core.util.Pair p = new androidx.core.util.Pair<>(SelneNiaChapterFragment.this.container, sharedTransitionName);
-                        c options = c.b(getActivity(), p);
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), p);
                         // Request code 1 is used for the result from the chapter activity.
-                        getActivity().startActivityForResult(intent, 1, options.c());
+                        getActivity().startActivityForResult(intent, 1, options.toBundle());
 
                         // The payload alternates key and value.
                         Serializable[] payload = {"adventure_id", adventureId, "chapter_id", chapterId};
