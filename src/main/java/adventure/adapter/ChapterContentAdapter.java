@@ -1,6 +1,6 @@
 package adventure.adapter;
 
-import app.recycler.sections.EnumAdapterGroup;
+import app.sections.BandContext;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +40,7 @@ import java.util.List;
  * Holds one binder per chapter item type and keeps the type of each row in itemTypes, in row
  * order.
  */
-public class ChapterContentAdapter extends EnumAdapterGroup {
+public class ChapterContentAdapter extends BandContext {
 
     public final SlideshowContentAdapter slideshowItem;
     public final BannerGridBinder bannerGridItem;
@@ -67,59 +67,59 @@ public class ChapterContentAdapter extends EnumAdapterGroup {
     public ChapterContentAdapter(final Context context, final m_2 exploreTracker, final CompletionCallback completionCallback, final TrackingSource trackingSource, final String message, final ItemTypeListener viewListener) {
         slideshowItem = new SlideshowContentAdapter(this, context, exploreTracker, trackingSource);
         // Each binder is registered in the map under its type; getPosition looks binders up there.
-        a.put(ItemType.SLIDESHOW, slideshowItem);
+        binders.put(ItemType.SLIDESHOW, slideshowItem);
 
         bannerGridItem = new BannerGridBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.BANNER_GRID, bannerGridItem);
+        binders.put(ItemType.BANNER_GRID, bannerGridItem);
 
         headerBandItem = new HeaderBinder(this, context, exploreTracker, trackingSource, viewListener);
-        a.put(ItemType.HEADER_BAND, headerBandItem);
+        binders.put(ItemType.HEADER_BAND, headerBandItem);
 
         imageBandItem = new ImageBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.IMAGE_BAND, imageBandItem);
+        binders.put(ItemType.IMAGE_BAND, imageBandItem);
 
         exploreItem = new ExploreBinder(this, context, exploreTracker, trackingSource, completionCallback);
-        a.put(ItemType.EXPLORE, exploreItem);
+        binders.put(ItemType.EXPLORE, exploreItem);
 
         oneVintageItem = new OneVintageBinder(this, context, exploreTracker, trackingSource, completionCallback);
-        a.put(ItemType.ONE_VINTAGE, oneVintageItem);
+        binders.put(ItemType.ONE_VINTAGE, oneVintageItem);
 
         topListBandItem = new TopListBandAdapter(this, context, exploreTracker, trackingSource, completionCallback);
-        a.put(ItemType.TOP_LIST_BAND, topListBandItem);
+        binders.put(ItemType.TOP_LIST_BAND, topListBandItem);
 
         exploreBandItem = new ExploreBandBinder(this, context, exploreTracker, trackingSource, completionCallback, message);
-        a.put(ItemType.EXPLORE_BAND, exploreBandItem);
+        binders.put(ItemType.EXPLORE_BAND, exploreBandItem);
 
         lineBreakItem = new LineBreakBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.LINE_BREAK, lineBreakItem);
+        binders.put(ItemType.LINE_BREAK, lineBreakItem);
 
         prefaceItem = new PrefaceBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.PREFACE, prefaceItem);
+        binders.put(ItemType.PREFACE, prefaceItem);
 
         winerySponsorHeaderItem = new WinerySponsorHeaderBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.WINERY_SPONSOR_HEADER, winerySponsorHeaderItem);
+        binders.put(ItemType.WINERY_SPONSOR_HEADER, winerySponsorHeaderItem);
 
         takeQuizItem = new QuizBandAdapter(this, context, exploreTracker, trackingSource, completionCallback);
-        a.put(ItemType.TAKE_QUIZ, takeQuizItem);
+        binders.put(ItemType.TAKE_QUIZ, takeQuizItem);
         wineBandItem = new WineBandBinder(this, context, exploreTracker, trackingSource, completionCallback);
-        a.put(ItemType.WINE_BAND, wineBandItem);
+        binders.put(ItemType.WINE_BAND, wineBandItem);
         defaultItem = new TextContentAdapter(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.DEFAULT, defaultItem);
+        binders.put(ItemType.DEFAULT, defaultItem);
         footerChallengeInfoItem = new FooterChallengeBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.FOOTER_CHALLENGE_INFO, footerChallengeInfoItem);
+        binders.put(ItemType.FOOTER_CHALLENGE_INFO, footerChallengeInfoItem);
         nextChallengeHintItem = new NextChallengeHintBinder(this, context, exploreTracker, trackingSource);
-        a.put(ItemType.NEXT_CHALLENGE_HINT, nextChallengeHintItem);
+        binders.put(ItemType.NEXT_CHALLENGE_HINT, nextChallengeHintItem);
     }
 
     @Override
-    public Enum p(int position) {
+    public Enum itemTypeAt(int position) {
         // Maps a view type index to its enum by ordinal, so reordering the ItemType constants
         // shifts this mapping.
         return ItemType.values()[position];
     }
 
     @Override
-    public Enum q(int position) {
+    public Enum itemTypeForPosition(int position) {
         ItemType type = null;
         // NO_POSITION is logged and yields null rather than throwing on get(-1).
         if (position == RecyclerView.NO_POSITION) {

@@ -24,6 +24,11 @@ public abstract class ListItem<T extends RecyclerView.ViewHolder> {
 
     public abstract int getItemCount();
 
+    /** The adapter's name for onCreateViewHolder. */
+    public T createViewHolder(ViewGroup parent) {
+        return onCreateViewHolder(parent);
+    }
+
     /** Redraws the whole list. */
     public void notifyDataSetChanged() {
         a.notifyDataSetChanged();

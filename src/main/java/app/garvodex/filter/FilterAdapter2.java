@@ -1,6 +1,6 @@
 package app.garvodex.filter;
 
-import app.recycler.sections.EnumAdapterGroup;
+import app.sections.BandContext;
 import androidx.fragment.app.FragmentActivity;
 
 import app.garvodex.filter2.HeaderAdapter;
@@ -15,7 +15,7 @@ import app.garvodex.model.PopularSearch;
  * Composite adapter that stacks section adapters; q maps a flat list position to the section that
  * renders it.
  */
-public class FilterAdapter2 extends EnumAdapterGroup {
+public class FilterAdapter2 extends BandContext {
 
     public enum Section {
         HEADER_IMAGE,
@@ -40,20 +40,20 @@ public class FilterAdapter2 extends EnumAdapterGroup {
         // the list holds header, filters and popular searches only.
         Section section = Section.HEADER_IMAGE;
         SearchHeaderAdapter searchHeaderAdapter = new SearchHeaderAdapter(fragmentActivity, this);
-        a.put(section, searchHeaderAdapter);
+        binders.put(section, searchHeaderAdapter);
 
         basicFilterAdapter = new WineFilterAdapter(fragmentActivity, this);
-        a.put(Section.BASIC_FILTER, basicFilterAdapter);
+        binders.put(Section.BASIC_FILTER, basicFilterAdapter);
 
         headerAdapter = new HeaderAdapter(this);
-        a.put(Section.HEADER, headerAdapter);
+        binders.put(Section.HEADER, headerAdapter);
 
         PopularSearchAdapter popularSearchAdapter = this.popularSearchAdapter = new PopularSearchAdapter(this, PopularSearch.getPopularSearches(), ShippingNameClickListener.Origin.EXPLORE_FRAGMENT);
-        a.put(Section.POPULAR_SEARCH, popularSearchAdapter);
+        binders.put(Section.POPULAR_SEARCH, popularSearchAdapter);
     }
 
     @Override
-    public Enum p(int i) {
+    public Enum itemTypeAt(int i) {
         // Relies on enum declaration order, so reordering Section changes which index maps to
         // which section.
         return Section.values()[i];
@@ -64,7 +64,7 @@ public class FilterAdapter2 extends EnumAdapterGroup {
      * n+3 show all, n+4 popular. Example n=3: header 2, searches 3-5, show all 6, popular 7.
      */
     @Override
-    public Enum q(int position) {
+    public Enum itemTypeForPosition(int position) {
         Section section;
 
         if (position == 0) {

@@ -1,6 +1,6 @@
 package app.garvodex.filter;
 
-import app.recycler.sections.EnumAdapterGroup;
+import app.sections.BandContext;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.WineDatabaseHelper;
@@ -30,7 +30,7 @@ import java.util.Set;
  * Groups wine styles into per-country sections, each rendered as a header row, up to three style
  * rows, and a "show all" row when a section has more than three styles.
  */
-public class WineStyleSectionAdapter extends EnumAdapterGroup {
+public class WineStyleSectionAdapter extends BandContext {
 
     public static final String TAG = "b";
 
@@ -95,7 +95,7 @@ public class WineStyleSectionAdapter extends EnumAdapterGroup {
         long end = System.currentTimeMillis();
 
         headerAdapter = new CountryFilterAdapter(this);
-        this.a.put(WineStyleRowType.HEADER, headerAdapter);
+        this.binders.put(WineStyleRowType.HEADER, headerAdapter);
 
         wineStyleAdapter = new WineStyleAdapter(this, new WineStyleAdapter.StyleSelectionListener() {
             @Override
@@ -112,22 +112,22 @@ public class WineStyleSectionAdapter extends EnumAdapterGroup {
                 return exclusions;
             }
         });
-        this.a.put(WineStyleRowType.WINE_STYLE_SELECTION, wineStyleAdapter);
+        this.binders.put(WineStyleRowType.WINE_STYLE_SELECTION, wineStyleAdapter);
 
         showAllAdapter = new ShowAllFilterAdapter(this, new ShowAllFilterAdapter.ShowAllFilterListener() {
         });
-        this.a.put(WineStyleRowType.SHOW_ALL, showAllAdapter);
+        this.binders.put(WineStyleRowType.SHOW_ALL, showAllAdapter);
     }
 
     @Override
-    public Enum p(int index) {
+    public Enum itemTypeAt(int index) {
         // Relies on WineStyleRowType declaration order: index 0 is HEADER, 1 WINE_STYLE_SELECTION,
         // 2 SHOW_ALL.
         return WineStyleRowType.values()[index];
     }
 
     @Override
-    public Enum q(int position) {
+    public Enum itemTypeForPosition(int position) {
         // Recomputes the layout on every call, so the cost grows with the number of sections.
         int pos = 0;
 
