@@ -13,8 +13,8 @@ import soltator.web.app.R;
 
 import java.util.List;
 
-import app.imageloader.ImageLoader;
-import app.image.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter listing pairing foods; a null list shows no rows.
@@ -48,11 +48,11 @@ public class FoodAdapter extends RecyclerView.Adapter {
     // Both the background image and its small variation can be null; either case falls to clearing
     // the image.
     if (food.getBackgroundImage() != null && food.getBackgroundImage().getVariation_small() != null) {
-      ImageRequest request = ImageLoader
+      RequestCreator request = Picasso
           .get()
           .load(food.getBackgroundImage().getVariation_small());
-      // Marked deferred before loading into the view; the exact effect depends on ImageLoader.
-      request.deferred = true;
+      // Fitted to the view before loading into it.
+      request.fit();
       request.centerCrop();
       request.into(foodHolder.imageView, null);
     } else {

@@ -11,7 +11,7 @@ import com.salesforce.android.chat.ui.R;
 import app.chat.ChatAgentListener;
 import app.chat.FileUploader;
 import app.chat.model.ChatSettings;
-import app.image.loader.ImageRequest;
+import app.filetransfer.thumbnail.model.ImageRequest;
 import app.filetransfer.thumbnail.task.FullImageTask;
 import app.filetransfer.thumbnail.task.ThumbnailTask;
 import app.future.Promise;

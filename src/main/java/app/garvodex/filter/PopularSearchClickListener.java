@@ -2,7 +2,7 @@ package app.garvodex.filter;
 
 import android.view.View;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import d.v.filters.FilterTracking;
 import app.garvodex.model.PopularSearch;
 
@@ -33,13 +33,13 @@ public class PopularSearchClickListener implements View.OnClickListener {
             // The adapter's origin picks the event; an origin with no case only starts the search.
             switch (adapter.listener) {
                 case HOME_FEED:
-                    CoreApplication.instance.logEventWithPayload(AnalyticsEvent.HOME_PROMO_CARD_ACTION, new Serializable[]{"Type", "Popular WE Searches",
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.HOME_PROMO_CARD_ACTION, new Serializable[]{"Type", "Popular WE Searches",
                             "Action", "Open"});
                     break;
                 case EXPLORE_FRAGMENT:
                     GarvoDexSearch garvoDexSearch = item.search;
                     // List filters are sent comma-joined; price and rating are sent as stored.
-                    CoreApplication.instance.logEventWithPayload(AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, new Serializable[]{"Wine type", FilterTracking.joinWithCommas(garvoDexSearch.getWine_types()),
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, new Serializable[]{"Wine type", FilterTracking.joinWithCommas(garvoDexSearch.getWine_types()),
                             "Price range min", garvoDexSearch.getPrice_range_minimum(),
                             "Price range max", garvoDexSearch.getPrice_range_maximum(),
                             "Average rating", garvoDexSearch.getAverage_rating(),
@@ -53,10 +53,10 @@ public class PopularSearchClickListener implements View.OnClickListener {
 
                     break;
                 case VC_LANDING:
-                    FilterTracking.trackAnalytics(AnalyticsEvent.VC_Landing_Page_Button_Popular_Search);
+                    FilterTracking.trackAnalytics(Analytics.Event.VC_Landing_Page_Button_Popular_Search);
                     break;
                 case MARKET:
-                    CoreApplication.instance.logEventWithPayload(AnalyticsEvent.MARKET_ACTION_BAND, new Serializable[]{
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{
                             "Band type", "Poplar we searches",
                             "Action", "Open we search",
                             "Name", holder.itemView.getContext().getString(item.name),

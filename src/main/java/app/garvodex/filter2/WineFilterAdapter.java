@@ -32,7 +32,7 @@ import com.soltator.views.ViewUtils;
 import soltator.web.app.R;
 import com.soltator.workers.SendSignalWorker;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 import app.checkout.util.CheckoutUtils;
@@ -264,7 +264,7 @@ public class WineFilterAdapter extends ListItem {
                 eventArgs = new Serializable[]{"Style", styleIds.get(0)};
                 SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.UWP_STYLE_LOOKUP, styleIds.get(0)));
             }
-            CoreApplication.instance.logEventWithPayload(AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, eventArgs);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, eventArgs);
             Float min_price = filters[0];
             Float max_price = filters[1];
             GarvoDexSearch search = new GarvoDexSearch();

@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.views.ViewUtils;
 import soltator.web.app.R;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.core.explore.adapters.FoodAdapter;
 import app.core.explore.holders.FoodViewHolder;
@@ -120,7 +120,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
 
                             Serializable[] objects = {"Food pairing", foodIds.get(0)};
 
-                            CoreApplication.tracker.track(AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, objects);
+                            CoreApplication.tracker.track(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, objects);
 
                             Intent searchIntent = SearchIntents.createExploreIntent(null, null, null, null, foodIds, null, null, null, null, null, null, priceMin, priceMax, null, null, ExploreSource.FOOD);
 

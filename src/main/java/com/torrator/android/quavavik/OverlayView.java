@@ -10,12 +10,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.soltator.jsonModels.Card;
+import quavavik.engine.camera.internal.Card;
 import quavavik.camera.DyLog;
 import quavavik.camera.PreviewHost;
-import com.soltator.databasemanager.vivinomodels.Region;
+import quavavik.engine.camera.internal.Region;
 import quavavik.engine.camera.internal.TextCard;
-import app.settings.ViewHolder;
+import quavavik.engine.camera.internal.ViewHolder;
 
 public class OverlayView extends View {
     public Bitmap  bitmap;
