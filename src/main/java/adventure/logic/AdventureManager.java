@@ -195,9 +195,9 @@ public class AdventureManager {
             for (androidx.core.util.Pair<UserAdventure, Challenge> userAdventureChallengePair : challenges) {
                 // The completed date is set on the in-memory challenge. mergeAdventure later
                 // carries such dates over when the adventure is replaced.
-                userAdventureChallengePair.b.completedDate = new Date();
-                saveProgress(userAdventureChallengePair.a, new ProgressBackend(userAdventureChallengePair.b.id));
-                markStarted(userAdventureChallengePair.a);
+                userAdventureChallengePair.second.completedDate = new Date();
+                saveProgress(userAdventureChallengePair.first, new ProgressBackend(userAdventureChallengePair.second.id));
+                markStarted(userAdventureChallengePair.first);
             }
         }
 

@@ -142,8 +142,8 @@ public class AdventureSwipeHelper {
         // The two lists are filled in step, so index i in each list refers to the same completed
         // pair.
         for(Pair<UserAdventure, Challenge> completedChallenge : completedChallengeList) {
-            userAdventureArrayList.add(completedChallenge.a);
-            challengeArrayList.add(completedChallenge.b);
+            userAdventureArrayList.add(completedChallenge.first);
+            challengeArrayList.add(completedChallenge.second);
         }
 
         // Posting to the container runs the launch on its UI thread, after the container's pending
