@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.models.Explore;
 import soltator.web.app.R;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.market.adapters.ExploreResultsAdapter;
 import app.recyclerview.decorations.BottomSpacingDecoration;
 import app.market.actions.CompletionCallback;
@@ -25,7 +25,7 @@ import app.market.actions.CompletionCallback;
  */
 public class ExploreBinder extends TrackedChapterBinder
 {
-    public ExploreBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
+    public ExploreBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource, CompletionCallback completionCallback) {
         super(config, context, tracker, screenSource, completionCallback);
     }
 

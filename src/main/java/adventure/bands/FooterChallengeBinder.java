@@ -18,7 +18,7 @@ import com.soltator.views.Util;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import adventure.logic.AdventureManager;
 
 /**
@@ -27,7 +27,7 @@ import adventure.logic.AdventureManager;
  */
 public class FooterChallengeBinder extends ChapterContentBinder
 {
-    public FooterChallengeBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
+    public FooterChallengeBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -19,7 +19,7 @@ import com.soltator.wine_adventure.models.HeaderBand;
 
 import adventure.adapter.ChapterContentAdapter;
 import adventure.logic.AdventureManager;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class HeaderBinder extends ChapterContentBinder
     
     public final ChapterContentAdapter.ItemTypeListener chapterClickListener;
     
-    public HeaderBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource, ChapterContentAdapter.ItemTypeListener chapterClickListener) {
+    public HeaderBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource, ChapterContentAdapter.ItemTypeListener chapterClickListener) {
         super(config, context, tracker, screenSource);
         this.chapterClickListener = chapterClickListener;
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.ImageBand;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.RichTextRenderer;
 
 import java.util.regex.Pattern;
@@ -31,7 +31,7 @@ public class ImageBinder extends ChapterContentBinder {
         Pattern.compile("(\\d+)x(\\d+).(.*)");
     }
     
-    public ImageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
+    public ImageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 
 /**
  * A fixed separator band with no per-item data.
  */
 public class LineBreakBinder extends ChapterContentBinder
 {
-    public LineBreakBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
+    public LineBreakBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -16,7 +16,7 @@ import com.soltator.views.PicassoHelper;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import adventure.logic.AdventureManager;
 
 /**
@@ -24,7 +24,7 @@ import adventure.logic.AdventureManager;
  */
 public class NextChallengeHintBinder extends ChapterContentBinder
 {
-    public NextChallengeHintBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
+    public NextChallengeHintBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

@@ -14,7 +14,7 @@ import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.models.OneVintage;
 import soltator.web.app.R;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.market.adapters.ExploreResultsAdapter;
 import app.market.actions.CompletionCallback;
 
@@ -25,7 +25,7 @@ import java.util.Collections;
  */
 public class OneVintageBinder extends TrackedChapterBinder
 {
-    public OneVintageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource, CompletionCallback completionCallback) {
+    public OneVintageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource, CompletionCallback completionCallback) {
         super(config, context, tracker, screenSource, completionCallback);
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.Preface;
 
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.RichTextRenderer;
 
 /**
@@ -22,7 +22,7 @@ import app.vintage.RichTextRenderer;
  */
 public class PrefaceBinder extends ChapterContentBinder
 {
-    public PrefaceBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, ScreenSource screenSource) {
+    public PrefaceBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 

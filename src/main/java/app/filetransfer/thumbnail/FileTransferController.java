@@ -132,8 +132,8 @@ public class FileTransferController implements ChatAgentListener {
         }
         // Exif orientations 3, 6 and 8 map to 180, 90 and 270 degrees; every other value,
         // including the mirrored ones 2, 4, 5 and 7, gives no rotation.
-        Rotation rotation = orientation != 3 ? orientation != 6 ? orientation != 8 ? Rotation.ROTATION_0
-                : Rotation.ROTATION_270 : Rotation.ROTATION_90 : Rotation.ROTATION_180;
+        Rotation rotation = orientation != 3 ? orientation != 6 ? orientation != 8 ? Rotation.DEGREES_0
+                : Rotation.DEGREES_270 : Rotation.DEGREES_90 : Rotation.DEGREES_180;
         // The thumbnail and final image tasks are both built from this one request.
         ImageRequest request = new ImageRequest(uri, mimeType, rotation);
 

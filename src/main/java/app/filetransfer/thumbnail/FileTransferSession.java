@@ -6,7 +6,7 @@ import app.logging.LogManager;
 import app.logging.Logger;
 import app.util.AppUtils;
 import app.value.Maybe;
-import app.market.adapters.ResultCallback;
+import app.value.ResultCallback;
 
 import java.util.Set;
 

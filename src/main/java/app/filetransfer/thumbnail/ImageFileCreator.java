@@ -12,7 +12,7 @@ import app.io.content.CursorFactory;
 import app.logging.LogManager;
 import app.logging.Logger;
 import app.value.Maybe;
-import app.market.adapters.ResultCallback;
+import app.value.ResultCallback;
 
 import java.io.File;
 import java.util.Date;

@@ -26,7 +26,7 @@ import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
 
 import com.squareup.picasso.Picasso;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.wine.adventure.flurp.FlurpActionListener;
 import app.wine.adventure.flurp.FlurpCloseListener;
 
@@ -75,7 +75,7 @@ public class FlurpFragment extends Fragment {
     public final Intent getAdventureIntent() {
         Intent intent = new Intent(getActivity(), SelneNiaActivity.class);
         intent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
-        intent.putExtra("FROM_SCREEN", ScreenSource.FLURP);
+        intent.putExtra("FROM_SCREEN", TrackingSource.FLURP);
         return intent;
     }
 

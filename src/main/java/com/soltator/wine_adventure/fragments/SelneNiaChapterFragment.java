@@ -31,7 +31,7 @@ import com.soltator.wine_adventure.models.WineBand;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.RichTextRenderer;
 import adventure.adapter.ChapterContentAdapter;
 import app.wine.adventure.flurp.AdapterRefreshRunnable;
@@ -334,7 +334,7 @@ public class SelneNiaChapterFragment extends Fragment {
 
         items.add(new NextChallengeHintBand(adventureId, chapterNumber, chapter));
 
-        adapter = new ChapterContentAdapter(getActivity(), getActivity().getSupportFragmentManager(), new AdventureChapterOpenTracker(adventureId, chapterId), ScreenSource.ADVENTURE_CHAPTER, null, new ItemTypeScrollListener(this));
+        adapter = new ChapterContentAdapter(getActivity(), getActivity().getSupportFragmentManager(), new AdventureChapterOpenTracker(adventureId, chapterId), TrackingSource.ADVENTURE_CHAPTER, null, new ItemTypeScrollListener(this));
         recyclerView.setAdapter(adapter);
 
         adapter.addItems(items);
