@@ -1,5 +1,6 @@
 package app.garvodex.filter;
 
+import app.main.wineexplorer.filter.FilterState;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
@@ -67,8 +68,7 @@ public class FilterAdapter extends BandContext {
         this.basicFilter = new FilterBasicAdapter(this, search, scrollWithParent);
         this.sections.put(Section.BASIC_FILTER, this.basicFilter);
         this.sections.put(Section.HEADER, new FilterHeaderAdapter(this, source));
-        this.sections.put(Section.SHOW_ALL, new FilterTypeAdapter(this, source, new FilterTypeAdapter.FilterAdapterListener() {
-        }));
+        this.sections.put(Section.SHOW_ALL, new FilterTypeAdapter(this, source, new FilterState.SearchFilterState(search, this)));
         // Lists the reasons a style would be filtered out. These are a chosen country list that
         // does not hold the style's country, and a type selection that does not hold its type.
         // Empty selections exclude nothing.
@@ -111,8 +111,7 @@ public class FilterAdapter extends BandContext {
         if (!ExploreSource.FOOD.equals(source)) {
             this.sections.put(Section.FOOD_PAIRING, foodAdapter);
         }
-        this.sections.put(Section.GRAPES, new GrapeFilterAdapter(this, new GrapeFilterAdapter.GrapeSelectionListener() {
-        }));
+        this.sections.put(Section.GRAPES, new GrapeFilterAdapter(this, new FilterState.GrapeFilterState(search)));
         // Narrows the candidate styles by the chosen style ids, by the selected wine types, or by
         // both. With neither chosen the list stays null and no country is excluded.
         this.sections.put(Section.COUNTRY, new CountryAdapter(this, new CountryAdapter.CountryListener() {
@@ -170,8 +169,7 @@ public class FilterAdapter extends BandContext {
                 return b;
             }
         }));
-        this.sections.put(Section.VINTAGE, new VintageFilterAdapter(this, new VintageFilterAdapter.VintageSelectionListener() {
-        }));
+        this.sections.put(Section.VINTAGE, new VintageFilterAdapter(this, new FilterState.VintageFilterState(search)));
         this.loadWineStyles();
         this.loadFoodPairings();
         this.loadGrapes();
@@ -192,11 +190,11 @@ public class FilterAdapter extends BandContext {
             case COUNTRY: {
                 // An absent section counts as -2, which cancels the header and show-all rows it
                 // would have added.
-                final int n2 = (this.sections.get(Section.WINE_STYLE) != null) ? this.sections.get(Section.WINE_STYLE).getRowCount() : -2;
+                final int n2 = (this.sections.get(Section.WINE_STYLE) != null) ? this.sections.get(Section.WINE_STYLE).getItemCount() : -2;
                 // With styles 5, food 3 and grapes 3 the offset is 2 + 11 + 3 + 3 = 19, the first
                 // country item in the sectionForPosition example. Math.max keeps a position before
                 // that from giving a negative index.
-                final int n3 = 2 + (n2 + 6) + ((this.sections.get(Section.FOOD_PAIRING) != null) ? this.sections.get(Section.FOOD_PAIRING).getRowCount() : -2) + this.sections.get(Section.GRAPES).getRowCount();
+                final int n3 = 2 + (n2 + 6) + ((this.sections.get(Section.FOOD_PAIRING) != null) ? this.sections.get(Section.FOOD_PAIRING).getItemCount() : -2) + this.sections.get(Section.GRAPES).getItemCount();
                 return ((CountryAdapter)this.sections.get(Section.COUNTRY)).countries.get(Math.max(n - n3, 0));
             }
             default: {
@@ -224,7 +222,7 @@ public class FilterAdapter extends BandContext {
         if (style.equals(this.mode)) {
             styleShowAll = 0;
         } else {
-            styleShowAll = this.sections.get(wineStyle).getRowCount() + (styleHeader + 1);
+            styleShowAll = this.sections.get(wineStyle).getItemCount() + (styleHeader + 1);
         }
         final ExploreSource food = ExploreSource.FOOD;
         int foodHeader;
@@ -237,7 +235,7 @@ public class FilterAdapter extends BandContext {
         }
         int foodShowAll = 0;
         if (!food.equals(this.mode)) {
-            foodShowAll = foodHeader + 1 + this.sections.get(foodPairing).getRowCount();
+            foodShowAll = foodHeader + 1 + this.sections.get(foodPairing).getItemCount();
         }
         int grapesHeader;
         if (food.equals(this.mode)) {
@@ -247,11 +245,11 @@ public class FilterAdapter extends BandContext {
         }
         grapesHeader++;
         final int grapesStart = grapesHeader + 1;
-        final int grapesShowAll = this.sections.get(Section.GRAPES).getRowCount() + grapesStart;
+        final int grapesShowAll = this.sections.get(Section.GRAPES).getItemCount() + grapesStart;
         final int countryHeader = grapesShowAll + 1;
-        final int countryShowAll = this.sections.get(Section.COUNTRY).getRowCount() + (countryHeader + 1);
+        final int countryShowAll = this.sections.get(Section.COUNTRY).getItemCount() + (countryHeader + 1);
         final int vintageHeader = countryShowAll + 1;
-        final int vintageShowAll = this.sections.get(Section.VINTAGE).getRowCount() + (vintageHeader + 1);
+        final int vintageShowAll = this.sections.get(Section.VINTAGE).getItemCount() + (vintageHeader + 1);
         if (n == 0) {
             return Section.BASIC_FILTER;
         }

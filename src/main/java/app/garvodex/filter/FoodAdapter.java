@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.garvodex.viewholder.FilterItemViewHolder;
-import app.garvodex.filter2.FoodBandAdapter.FoodListener;
+import app.garvodex.filter2.FoodAdapter.FoodListener;
 
 import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.views.ViewUtils;

@@ -46,7 +46,7 @@ public class FilterItemClickListener implements View.OnClickListener {
             if (countryCodes != null) i.putStringArrayListExtra("selected_country_codes", countryCodes);
             // Wine types come from the fragment's current type selection, not from the search
             // object.
-            i.putExtra("selected_wine_types",((SearchFilterState)viewHolder.adapter.listener).fragment.wineTypeSelection.getSelected());
+            i.putExtra("selected_wine_types",((SearchFilterState)viewHolder.adapter.listener).fragment.basicFilter.filterHelper.getSelectedWineTypes());
 
             activity.startActivityForResult(i, 4);
         }else if(filterType == R.string.food_pairing){
@@ -81,7 +81,7 @@ public class FilterItemClickListener implements View.OnClickListener {
             ArrayList<Long> styleIds = ((SearchFilterState)viewHolder.adapter.listener).search.getWine_style_ids();
             if (styleIds != null) i.putExtra("selected_regional_styles", styleIds);
 
-            i.putExtra("selected_wine_types", ((SearchFilterState)viewHolder.adapter.listener).fragment.wineTypeSelection.getSelected());
+            i.putExtra("selected_wine_types", ((SearchFilterState)viewHolder.adapter.listener).fragment.basicFilter.filterHelper.getSelectedWineTypes());
 
             activity.startActivityForResult(i, 2);
         }else if(filterType == R.string.filter_vintage){

@@ -66,7 +66,7 @@ public class WineStyleClickListener implements View.OnClickListener {
 
             // The row is refreshed even after a search has been opened, so that its selection
             // state redraws.
-            holder.outer.k(holder.outer.styles.indexOf(style));
+            holder.outer.notifyItemChanged(holder.outer.styles.indexOf(style));
 
         } else {
             String tag = WineStyleAdapter.TAG;

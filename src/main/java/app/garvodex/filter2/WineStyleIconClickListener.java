@@ -35,7 +35,7 @@ public class WineStyleIconClickListener implements View.OnClickListener {
             else
                 wineStyleIds.add(style.getId());
 
-            holder.outer.k(holder.outer.styles.indexOf(style));
+            holder.outer.notifyItemChanged(holder.outer.styles.indexOf(style));
         } else {
             String tag = WineStyleIconAdapter.TAG;
             // Unlike the toggle path, this one uses the holder's adapter position, not the index

@@ -19,8 +19,8 @@ import soltator.web.app.R;
 
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
-import app.core.explore.adapters.FoodAdapter;
-import app.core.explore.holders.FoodViewHolder;
+import app.garvodex.filter.FoodAdapter;
+import app.garvodex.filter2.FoodAdapter.FoodListener;
 import app.core.explore.prices.PriceRangeProvider;
 import app.main.explore.ExploreSource;
 import app.vintage.SearchIntents;
@@ -92,7 +92,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
 
             filterFoods(null);
 
-            foodAdapter = new FoodAdapter(filteredFoods, new FoodViewHolder.FoodListener() {
+            foodAdapter = new FoodAdapter(filteredFoods, new FoodListener() {
 
                 @Override
                 public boolean isSelected(Food food) {

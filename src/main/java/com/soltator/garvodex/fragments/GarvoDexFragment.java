@@ -32,7 +32,7 @@ import app.vintage.SearchIntents;
 import app.vintage.ShipToHelper;
 import app.vintage.TrackingSource;
 import app.garvodex.filter.FilterAdapter2;
-import app.garvodex.filter.RecentSearchListener;
+import app.garvodex.filter.FilterListenerAdapter;
 import app.garvodex.filter2.RecentSearchAdapter;
 import app.garvodex.filter2.RecentSearchShowAllAdapter;
 import app.garvodex.filter2.WineFilterAdapter;
@@ -263,7 +263,7 @@ public class GarvoDexFragment extends Fragment implements ConnectionListener {
     public void onEventMainThread(RangeFlagHolder holder) {
         if (adapter != null) {
             if (adapter.recentSearches != null) {
-                adapter.recentSearches.v();
+                adapter.recentSearches.notifySectionDataChanged();
             }
             if (adapter.popularSearchAdapter != null) {
                 adapter.popularSearchAdapter.refresh();
@@ -296,12 +296,12 @@ public class GarvoDexFragment extends Fragment implements ConnectionListener {
             // The recent-search and show-all sections are created lazily on the first resume that
             // finds stored searches. Later resumes only replace the list contents.
             if (adapter.recentSearches == null) {
-                adapter.recentSearches = new RecentSearchAdapter(adapter, adapter.context, new RecentSearchListener(adapter));
+                adapter.recentSearches = new RecentSearchAdapter(adapter, adapter.context, new FilterListenerAdapter(adapter));
                 adapter.sections.put(FilterAdapter2.Section.RECENT_SEARCH, adapter.recentSearches);
             }
             adapter.recentSearches.searches.clear();
             adapter.recentSearches.searches.addAll(recentSearches);
-            adapter.recentSearches.v();
+            adapter.recentSearches.notifySectionDataChanged();
             if (adapter.showAllAdapter == null) {
                 adapter.showAllAdapter = new RecentSearchShowAllAdapter(adapter);
                 adapter.sections.put(FilterAdapter2.Section.SHOW_ALL, adapter.showAllAdapter);
