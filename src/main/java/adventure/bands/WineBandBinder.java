@@ -19,8 +19,8 @@ import com.soltator.wine_adventure.models.WineBand;
 import app.vintage.TrackingSource;
 import app.market.adapters.VintageListAdapter;
 import app.market.actions.CompletionCallback;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Binds a headed band of vintages, showing a loading view until the band's list arrives or its
@@ -28,19 +28,19 @@ import databinder.AdapterConfig;
  */
 public class WineBandBinder extends TrackedChapterBinder<WineBandBinder.WineBandViewHolder> {
 
-    public WineBandBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource, CompletionCallback tracker) {
+    public WineBandBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource, CompletionCallback tracker) {
         super(config, context, fragmentManager, trackingSource, tracker);
     }
 
     @Override
-    public WineBandViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public WineBandViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_band_binder_item, parent, false);
         return new WineBandViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder3(WineBandViewHolder holder, int position) {
+    public void onBindViewHolder(WineBandViewHolder holder, int position) {
         WineBand wineBand = (WineBand)items.get(position);
 
         // Detaching the old adapter first keeps a recycled holder from showing the previous band's

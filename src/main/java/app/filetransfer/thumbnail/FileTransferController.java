@@ -21,7 +21,7 @@ import app.io.content.ContentReader;
 import app.io.image.BitmapLoader;
 import app.logging.LogManager;
 import app.logging.Logger;
-import app.validation.Arguments;
+import app.util.Arguments;
 import app.value.Maybe;
 
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class FileTransferController implements ChatAgentListener {
             Context context = creator.context;
             String[] projection = {"_data"};
             // Only the first row of the result is read.
-            Cursor cursor = new k.p.b.b(context, uri, projection, null, null, null).k();
+            Cursor cursor = new androidx.loader.content.CursorLoader(context, uri, projection, null, null, null).loadInBackground();
             cursor.moveToFirst();
             path = cursor.getString(cursor.getColumnIndex("_data"));
             cursor.close();
@@ -132,8 +132,8 @@ public class FileTransferController implements ChatAgentListener {
         }
         // Exif orientations 3, 6 and 8 map to 180, 90 and 270 degrees; every other value,
         // including the mirrored ones 2, 4, 5 and 7, gives no rotation.
-        Rotation rotation = orientation != 3 ? orientation != 6 ? orientation != 8 ? Rotation.ROTATION_0
-                : Rotation.ROTATION_270 : Rotation.ROTATION_90 : Rotation.ROTATION_180;
+        Rotation rotation = orientation != 3 ? orientation != 6 ? orientation != 8 ? Rotation.DEGREES_0
+                : Rotation.DEGREES_270 : Rotation.DEGREES_90 : Rotation.DEGREES_180;
         // The thumbnail and final image tasks are both built from this one request.
         ImageRequest request = new ImageRequest(uri, mimeType, rotation);
 

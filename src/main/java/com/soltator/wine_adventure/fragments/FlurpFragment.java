@@ -25,17 +25,17 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
 
-import d.q.a.v_2;
-import d.app.common.ScreenSource;
+import com.squareup.picasso.Picasso;
+import app.vintage.TrackingSource;
 import app.wine.adventure.flurp.FlurpActionListener;
 import app.wine.adventure.flurp.FlurpCloseListener;
 
 import java.util.concurrent.TimeUnit;
 
-import k.g0.c;
-import k.g0.l_2;
-import k.g0.m_2;
-import k.g0.s_2;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Shows one congratulation screen whose content depends on flurpType; arguments must include the
@@ -75,7 +75,7 @@ public class FlurpFragment extends Fragment {
     public final Intent getAdventureIntent() {
         Intent intent = new Intent(getActivity(), SelneNiaActivity.class);
         intent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
-        intent.putExtra("FROM_SCREEN", ScreenSource.FLURP);
+        intent.putExtra("FROM_SCREEN", TrackingSource.FLURP);
         return intent;
     }
 
@@ -141,29 +141,24 @@ public class FlurpFragment extends Fragment {
             // completed challenge, so it runs after the first completion there and no later one.
             if (userAdventure.adventure.id == 1 && userAdventure.adventure.completedChallengesCount == 1) {
                 // Schedules the adventure notification worker with a 10 second initial delay
-                c.a_2 constraintsBuilder = new c.a_2();
+                Constraints.Builder constraintsBuilder = new Constraints.Builder();
                 // No network condition is required, so the notification can fire while offline.
-                constraintsBuilder.a = l_2.NOT_REQUIRED;
-                c constraints = new c(constraintsBuilder);
+                constraintsBuilder.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
+                Constraints constraints = constraintsBuilder.build();
 
-                s_2.a_2 requestBuilder = new m_2.a_2(SelneNiaNotificationWorker.class);
-                requestBuilder.c.add("Adventure Notification Request");
-                // 10 seconds becomes 10,000 ms as the initial delay.
-                requestBuilder.b.g = TimeUnit.SECONDS.toMillis(10L);
-                // Rejects any delay that would overflow a long when added to the current
-                // wall-clock time.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= requestBuilder.b.g) {
-                    throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-                }
-                requestBuilder.b.j = constraints;
-                s_2 notificationRequest = requestBuilder.a();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SelneNiaNotificationWorker.class);
+                requestBuilder.addTag("Adventure Notification Request");
+                // 10 seconds initial delay; WorkManager rejects a delay that would overflow.
+                requestBuilder.setInitialDelay(10L, TimeUnit.SECONDS);
+                requestBuilder.setConstraints(constraints);
+                OneTimeWorkRequest notificationRequest = requestBuilder.build();
 
                 FragmentActivity activity = getActivity();
                 // The fragment may be detached by now, and then the request is dropped instead of
                 // enqueued.
                 if (null != activity) {
                     // Enqueue
-                    k.g0.v.l_2.b(activity).a(notificationRequest);
+                    WorkManager.getInstance(activity).enqueue(notificationRequest);
                 }
             }
 
@@ -187,7 +182,7 @@ public class FlurpFragment extends Fragment {
             badgeImage.setVisibility(View.VISIBLE);
             // The badge view is shown even when no image is set, and stays empty in that case.
             if (userAdventure.adventure.image != null) {
-                v_2.d().f(userAdventure.adventure.image.badge).j(badgeImage, null);
+                Picasso.get().load(userAdventure.adventure.image.badge).into(badgeImage, null);
             }
             header.setText(R.string.wine_adventures_flurp_4_header);
 
