@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.chat.model.PostChatField;
-import app.chat.model.PreChatField;
+import app.chat.field.PreChatField;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.future.Promise;
-import app.helper.CursorHelper;
+import app.util.cursor.CursorHelper;
 
 public class ChatErrorHandler implements Promise.FailureListener
 {

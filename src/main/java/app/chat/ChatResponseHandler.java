@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.analytics.EventTracker;
+import app.analytics2.EventTracker;
 import app.future.Promise;
 
 public class ChatResponseHandler implements Promise.ResultListener

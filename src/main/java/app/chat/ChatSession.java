@@ -2,7 +2,7 @@ package app.chat;
 
 import app.chat.model.AgentInfo;
 import app.chat.model.ChatStatus;
-import app.chat.model.ChatUser;
+import app.sdk.service.chat.core.model.ChatUser;
 import app.chat.model.QueueStatus;
 import app.chat.model.VisitorInfo;
 import app.future.Promise;

@@ -14,7 +14,7 @@ import soltator.web.app.R;
 
 import app.chat.ChatConfiguration;
 import app.fab.FabBinder;
-import app.fab.Scene;
+import app.ui.scene.Scene;
 
 /**
  * Binds the two support buttons, chat and case, that share one floating container and always scale

@@ -1,7 +1,7 @@
 package chat.interceptor;
 
 import chat.SessionInfo;
-import chat.SessionListener;
+import app.sdk.service.common.lib.connection.SessionListener;
 import app.logging.LogManager;
 import app.logging.LogSink;
 import app.logging.Logger;

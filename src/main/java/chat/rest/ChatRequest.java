@@ -2,7 +2,7 @@ package chat.rest;
 
 import com.google.gson.Gson;
 
-import app.net.HttpRequest;
+import app.checkout.util.HttpRequest;
 
 import s.c0;
 

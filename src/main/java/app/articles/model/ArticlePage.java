@@ -1,7 +1,7 @@
 package app.articles.model;
 
-import app.articles.api.Article;
-import app.articles.api.ResultPage;
+import app.knowledge.model.Article;
+import app.sdk.support.knowledge.data.model.ResultPage;
 import app.articles.config.ArticleListConfig;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import app.articles.api.Article;
+import app.knowledge.model.Article;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import app.articles.api.ListItem;
+import recycler.sections.ListItem;
 
 /**
  * One topic. count holds the number of direct children and description holds the parent's name

@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import app.articles.api.ListItem;
+import recycler.sections.ListItem;
 import app.articles.api.TreeNode;
 import app.articles.remote.response.TopicGroupsResponse;
 

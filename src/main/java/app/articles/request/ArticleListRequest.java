@@ -1,6 +1,6 @@
 package app.articles.request;
 
-import app.articles.api.ResultPage;
+import app.sdk.support.knowledge.data.model.ResultPage;
 import app.articles.config.ArticleListConfig;
 import app.articles.local.CategoryJobs;
 import app.articles.local.RequestParameters;

@@ -1,6 +1,6 @@
 package app.cache.cases;
 
-import app.db.SqlHelper;
+import app.database2.SqlHelper;
 
 /**
  * DDL for custom fields: one row per case and key, with the composite primary key making each key
@@ -16,7 +16,7 @@ public final class CaseCustomFieldSchema {
 						+ " (" + "case_id_fk" + " TEXT NOT NULL, ")
 						+ ("key" + " TEXT NOT NULL, " + "value" + " TEXT, ")
 						+ ("cached_on" + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP, "))
-						+ SqlHelper.primaryKey(
+						+ SqlHelper.primaryKeyClause(
 								new String[]{"case_id_fk", "key"}) + ",";
 		// The foreign key to CaseRecord is appended after the trailing comma left by the primary
 		// key clause.

@@ -1,6 +1,6 @@
 package app.cache.cases;
 
-import app.db.SqlHelper;
+import app.database2.SqlHelper;
 
 /**
  * DDL for feed elements. The primary key combines id, case and community, so one element id may
@@ -20,7 +20,7 @@ public final class CaseFeedElementSchema {
 						+ ("visibility" + " TEXT, " + "url" + " TEXT, ")
 						+ ("photo_url" + " TEXT, " + "created_on" + " INTEGER, ")
 						+ ("last_modified_on" + " INTEGER, " + "cached_on" + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP, "))
-						+ SqlHelper.primaryKey(
+						+ SqlHelper.primaryKeyClause(
 								new String[]{"id", "case_id_fk", "community_id_fk"}) + ",";
 		SqlHelper.ForeignKeyClause caseForeignKey = new SqlHelper.ForeignKeyClause("case_id_fk");
 		caseForeignKey.referencedTable = "CaseRecord";

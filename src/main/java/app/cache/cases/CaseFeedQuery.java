@@ -8,9 +8,9 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import app.casemodel.CaseGroup;
-import app.db.SqlHelper;
-import app.db.query.DatabaseQuery;
-import app.error.NotFoundException;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
+import analytics.error.NotFoundException;
 import d.a.a.b.a.model.Item;
 import d.a.a.b.a.model.impl.PairItem;
 import app.util.AppUtils;
@@ -29,7 +29,7 @@ public class CaseFeedQuery implements DatabaseQuery {
   }
 
   @Override
-  public Object query(SQLiteDatabase db) throws Throwable {
+  public Object run(SQLiteDatabase db) throws Throwable {
 
     String caseId = this.caseId;
     String selectionFeed = "SELECT * FROM CaseFeed WHERE ";
@@ -41,18 +41,18 @@ public class CaseFeedQuery implements DatabaseQuery {
     // first by created_on.
     String selectionElement =
         "SELECT * FROM "
-            + SqlHelper.joinNames("CaseFeedElement", "Actor")
+            + SqlHelper.joinColumns("CaseFeedElement", "Actor")
             + " WHERE "
-            + (SqlHelper.qualifiedColumn("CaseFeedElement", "actor_id_fk")
+            + (SqlHelper.qualify("CaseFeedElement", "actor_id_fk")
                 + '='
-                + SqlHelper.qualifiedColumn("Actor", "id"))
+                + SqlHelper.qualify("Actor", "id"))
             + " AND "
-            + SqlHelper.whereEquals(SqlHelper.qualifiedColumn("CaseFeedElement", "case_id_fk"))
+            + SqlHelper.toPlaceholder(SqlHelper.qualify("CaseFeedElement", "case_id_fk"))
             + " ORDER BY "
-            + SqlHelper.qualifiedColumn("CaseFeedElement", "created_on")
+            + SqlHelper.qualify("CaseFeedElement", "created_on")
             + " DESC;";
     List<Item> feeds = new ArrayList<>();
-    try (Cursor cursor = SqlHelper.rawQuery(db, selectionElement, caseId)) {
+    try (Cursor cursor = SqlHelper.query(db, selectionElement, caseId)) {
       while (cursor.moveToNext()) {
         CaseGroup.CaseUserRef listView =
             new CaseGroup.CaseUserRef(
@@ -67,7 +67,7 @@ public class CaseFeedQuery implements DatabaseQuery {
     }
 
     CaseGroup feed = null;
-    try (Cursor cursor = SqlHelper.rawQuery(db, filterFeed, caseId)) {
+    try (Cursor cursor = SqlHelper.query(db, filterFeed, caseId)) {
       // Only the first CaseFeed row is used; rows for other communities of the same case are
       // ignored.
       if (cursor.getCount() != 0) {

@@ -1,6 +1,6 @@
 package app.cache.cases;
 
-import app.db.SqlHelper;
+import app.database2.SqlHelper;
 
 /**
  * DDL for feed headers, one per case and community pair. community_id_fk has no NOT NULL, so that
@@ -17,7 +17,7 @@ public final class CaseFeedSchema {
 						+ ("community_id_fk" + " TEXT, " + "current_page_url" + " TEXT, ")
 						+ ("next_page_url" + " TEXT, " + "updates_url" + " TEXT, ")
 						+ ("cached_on" + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP, "))
-						+ SqlHelper.primaryKey(
+						+ SqlHelper.primaryKeyClause(
 								new String[]{"case_id_fk", "community_id_fk"}) + ",";
 		SqlHelper.ForeignKeyClause caseForeignKey = new SqlHelper.ForeignKeyClause("case_id_fk");
 		caseForeignKey.referencedTable = "CaseRecord";

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.FieldGroup;
 import d.a.a.b.a.model.Item;
 import d.a.a.b.a.model.ListViewInfo;
@@ -30,7 +30,7 @@ public class CaseFeedWriter implements DatabaseWriter {
   }
 
   @Override
-  public void write(SQLiteDatabase db) {
+  public void apply(SQLiteDatabase db) {
 
     String caseId = this.caseId;
     String communityId = this.communityId;
@@ -46,9 +46,9 @@ public class CaseFeedWriter implements DatabaseWriter {
 
     String tableName =  "CaseFeed";
     String whereClause =
-        SqlHelper.whereEquals("case_id_fk") + " AND " + SqlHelper.whereEquals("community_id_fk");
+        SqlHelper.toPlaceholder("case_id_fk") + " AND " + SqlHelper.toPlaceholder("community_id_fk");
     String[] whereArgs = new String[] {caseId, communityId};
-    SqlHelper.insertOrUpdate(db, tableName, values, whereClause, whereArgs);
+    SqlHelper.upsert(db, tableName, values, whereClause, whereArgs);
 
     // Each actor is written before its element, so the element's actor_id_fk already points at an
     // existing Actor row.
@@ -76,9 +76,9 @@ public class CaseFeedWriter implements DatabaseWriter {
           actor.put("photo_version_id", listView.getSource().getVersionId());
         }
         String tableActor = "Actor";
-        String clauseActor = SqlHelper.whereEquals("id");
+        String clauseActor = SqlHelper.toPlaceholder("id");
         String[] argsActor = new String[] {listView.getId()};
-        SqlHelper.insertOrUpdate(db, tableActor, actor, clauseActor, argsActor);
+        SqlHelper.upsert(db, tableActor, actor, clauseActor, argsActor);
       }
 
       ContentValues valuesElement =
@@ -105,12 +105,12 @@ public class CaseFeedWriter implements DatabaseWriter {
 
       String tableElement = "CaseFeedElement";
       String clauseElement =
-          SqlHelper.whereEquals("case_id_fk")
+          SqlHelper.toPlaceholder("case_id_fk")
               + " AND "
-              + SqlHelper.whereEquals("community_id_fk") + " AND " + SqlHelper.whereEquals("id");
+              + SqlHelper.toPlaceholder("community_id_fk") + " AND " + SqlHelper.toPlaceholder("id");
       // Element identity is case, community and element id, matching the table's primary key.
       String[] argsElement = new String[] {caseId, communityId, item.getId()};
-      SqlHelper.insertOrUpdate(
+      SqlHelper.upsert(
           db, tableElement, valuesElement, clauseElement, argsElement);
     }
   }

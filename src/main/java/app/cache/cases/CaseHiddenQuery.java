@@ -7,8 +7,8 @@ import java.util.Map;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.query.DatabaseQuery;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
 import app.util.cursor.CursorHelper;
 
 /**
@@ -17,12 +17,12 @@ import app.util.cursor.CursorHelper;
  */
 public class CaseHiddenQuery implements DatabaseQuery {
   @Override
-  public Object query(SQLiteDatabase db) throws Throwable {
+  public Object run(SQLiteDatabase db) throws Throwable {
 
     Map<String, Boolean> hiddenMap = new HashMap<>();
     String selection =
-        ("SELECT " + SqlHelper.joinNames("id", "is_hidden")) + " FROM " + "CaseRecord" + ";";
-    try (Cursor cursor = SqlHelper.rawQuery(db, selection)) {
+        ("SELECT " + SqlHelper.joinColumns("id", "is_hidden")) + " FROM " + "CaseRecord" + ";";
+    try (Cursor cursor = SqlHelper.query(db, selection)) {
       while (cursor.moveToNext()) {
         hiddenMap.put(
             cursor.getString(cursor.getColumnIndex("id")),

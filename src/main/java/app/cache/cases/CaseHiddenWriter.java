@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 
 /**
  * Sets only the is_hidden flag of one case; other columns of an existing row are left unchanged.
@@ -21,15 +21,15 @@ public class CaseHiddenWriter implements DatabaseWriter {
   }
 
   @Override
-  public void write(SQLiteDatabase db) {
+  public void apply(SQLiteDatabase db) {
 
     String caseId = this.caseId;
     boolean isHidden = this.hidden;
     ContentValues values = new ContentValues();
     values.put("is_hidden", isHidden);
     String tableName = "CaseRecord";
-    String whereClause = SqlHelper.whereEquals("id");
+    String whereClause = SqlHelper.toPlaceholder("id");
     String[] whereArgs = new String[] {caseId};
-    SqlHelper.insertOrUpdate(db, tableName, values, whereClause, whereArgs);
+    SqlHelper.upsert(db, tableName, values, whereClause, whereArgs);
   }
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.query.DatabaseQuery;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
 
 /**
  * Returns a map from case id to last read time for every cached case. Rows never marked read still
@@ -17,12 +17,12 @@ import app.db.query.DatabaseQuery;
  */
 public class CaseLastReadQuery implements DatabaseQuery {
   @Override
-  public Object query(SQLiteDatabase db) throws Throwable {
+  public Object run(SQLiteDatabase db) throws Throwable {
 
     Map<String, Date> lastReadMap = new HashMap<>();
     String selection =
-        ("SELECT " + SqlHelper.joinNames("id", "last_read_on")) + " FROM " + "CaseRecord" + ";";
-    try (Cursor cursor = SqlHelper.rawQuery(db, selection)) {
+        ("SELECT " + SqlHelper.joinColumns("id", "last_read_on")) + " FROM " + "CaseRecord" + ";";
+    try (Cursor cursor = SqlHelper.query(db, selection)) {
       while (cursor.moveToNext()) {
         // getLong on a NULL column yields 0, so such cases map to the epoch, not to null.
         long timeStamp = cursor.getLong(cursor.getColumnIndex("last_read_on"));

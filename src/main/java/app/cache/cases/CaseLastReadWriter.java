@@ -6,8 +6,8 @@ import java.util.Date;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import app.util.cursor.CursorHelper;
 
 /**
@@ -25,15 +25,15 @@ public class CaseLastReadWriter implements DatabaseWriter {
   }
 
   @Override
-  public void write(SQLiteDatabase db) {
+  public void apply(SQLiteDatabase db) {
 
     String caseId = this.caseId;
     Date lastReadOn = this.lastReadOn;
     ContentValues values = new ContentValues();
     values.put("last_read_on", CursorHelper.toMillis(lastReadOn));
     String tableName = "CaseRecord";
-    String whereClause = SqlHelper.whereEquals("id");
+    String whereClause = SqlHelper.toPlaceholder("id");
     String[] whereArgs = new String[] {caseId};
-    SqlHelper.insertOrUpdate(db, tableName, values, whereClause, whereArgs);
+    SqlHelper.upsert(db, tableName, values, whereClause, whereArgs);
   }
 }

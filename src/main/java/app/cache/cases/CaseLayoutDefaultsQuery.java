@@ -9,9 +9,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import d.a.a.b.a.model.impl.MutableItem;
 import app.casemodel.CaseAttributeMap;
-import app.client.core.database.SqlHelper;
-import app.client.core.database.query.DatabaseQuery;
-import app.client.core.base.common.data.error.NotFoundException;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
+import analytics.error.NotFoundException;
 import app.util.AppUtils;
 
 /**
@@ -30,11 +30,11 @@ public class CaseLayoutDefaultsQuery implements DatabaseQuery {
     }
 
     @Override
-    public Object query(SQLiteDatabase db) throws Throwable {
+    public Object run(SQLiteDatabase db) throws Throwable {
         final String quickActionName = this.quickActionName;
         final String fieldQuery =
                 AppUtils.newBuilderWith("SELECT * FROM CaseLayoutField WHERE ")
-                        .append(SqlHelper.whereClause("case_layout_quick_action_name_fk"))
+                        .append(SqlHelper.toPlaceholder("case_layout_quick_action_name_fk"))
                         .toString();
 
         final HashMap<String, String> into = new HashMap<>();

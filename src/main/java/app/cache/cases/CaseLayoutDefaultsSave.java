@@ -8,8 +8,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import d.a.a.b.a.model.Attributes;
 import d.a.a.b.a.model.impl.MutableItem;
-import app.client.core.database.SqlHelper;
-import app.client.core.database.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import app.util.AppUtils;
 
 /**
@@ -44,13 +44,13 @@ public class CaseLayoutDefaultsSave implements DatabaseWriter {
             fieldValues.put("default_value", defaultValue);
             // Depending on SqlHelper.update, a field name with no row may get a new row that has
             // only these three columns.
-            SqlHelper.update(
+            SqlHelper.upsert(
                     db,
                     "CaseLayoutField",
                     fieldValues,
-                    SqlHelper.whereClause("case_layout_quick_action_name_fk")
+                    SqlHelper.toPlaceholder("case_layout_quick_action_name_fk")
                             + " AND "
-                            + SqlHelper.whereClause("name"),
+                            + SqlHelper.toPlaceholder("name"),
                     quickActionName,
                     fieldName);
         }

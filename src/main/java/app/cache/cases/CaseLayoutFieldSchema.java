@@ -1,6 +1,6 @@
 package app.cache.cases;
 
-import app.db.SqlHelper;
+import app.database2.SqlHelper;
 
 /**
  * DDL for layout fields: one row per quick action name and field name. The flag columns default to
@@ -19,7 +19,7 @@ public final class CaseLayoutFieldSchema {
 						+ ("is_read_only" + " INTEGER DEFAULT 0 NOT NULL," + "is_hidden" + " INTEGER DEFAULT 0 NOT NULL,")
 						+ ("max_length" + " INTEGER," + "default_value" + " TEXT,")
 						+ ("cached_on" + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP,"))
-						+ SqlHelper.primaryKey(
+						+ SqlHelper.primaryKeyClause(
 								new String[]{"case_layout_quick_action_name_fk", "name"}) + ",";
 		SqlHelper.ForeignKeyClause layoutForeignKey =
 				new SqlHelper.ForeignKeyClause("case_layout_quick_action_name_fk");

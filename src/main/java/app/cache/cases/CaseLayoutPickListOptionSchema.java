@@ -1,6 +1,6 @@
 package app.cache.cases;
 
-import app.db.SqlHelper;
+import app.database2.SqlHelper;
 
 /**
  * DDL for picklist options. The primary key covers all four text columns, so the same label may
@@ -16,7 +16,7 @@ public final class CaseLayoutPickListOptionSchema {
 						+ " (" + "case_layout_quick_action_name_fk" + " TEXT NOT NULL, ")
 						+ ("case_layout_field_name_fk" + " TEXT NOT NULL, " + "label" + " TEXT, ")
 						+ ("value" + " TEXT, " + "cached_on" + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP,"))
-						+ SqlHelper.primaryKey(
+						+ SqlHelper.primaryKeyClause(
 								new String[]{"case_layout_quick_action_name_fk", "case_layout_field_name_fk", "label", "value"}) + ",";
 		SqlHelper.ForeignKeyClause layoutForeignKey =
 				new SqlHelper.ForeignKeyClause("case_layout_quick_action_name_fk");

@@ -11,13 +11,13 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import d.a.a.b.a.model.Field2;
 import d.a.a.b.a.model.impl.NamedItem;
-import app.client.core.database.SqlHelper;
-import app.client.core.database.query.DatabaseQuery;
-import app.client.core.base.common.data.error.NotFoundException;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
+import analytics.error.NotFoundException;
 import app.casemodel.CaseLayoutOption;
 import app.casemodel.CaseSection;
 import app.util.AppUtils;
-import app.shared.store.cursor.CursorHelper;
+import app.util.cursor.CursorHelper;
 
 /**
  * Implements the query of a {@link CaseSection} from the database via DatabaseQuery.
@@ -33,15 +33,15 @@ public class CaseLayoutQuery implements DatabaseQuery {
     }
 
     @Override
-    public Object query(SQLiteDatabase db) throws Throwable {
+    public Object run(SQLiteDatabase db) throws Throwable {
         final String quickActionName = this.quickActionName;
         final String sectionQuery =
                 AppUtils.newBuilderWith("SELECT * FROM CaseLayout WHERE ")
-                        .append(SqlHelper.whereClause("quickActionName"))
+                        .append(SqlHelper.toPlaceholder("quickActionName"))
                         .toString();
         final String fieldQuery =
                 AppUtils.newBuilderWith("SELECT * FROM CaseLayoutField WHERE ")
-                        .append(SqlHelper.whereClause("case_layout_quick_action_name_fk"))
+                        .append(SqlHelper.toPlaceholder("case_layout_quick_action_name_fk"))
                         .append(" AND ")
                         .append("label IS NOT NULL")
                         .append(" ORDER BY _rowid_")

@@ -8,8 +8,8 @@ import d.a.a.b.a.model.Field2;
 import d.a.a.b.a.model.FieldSection;
 import d.a.a.b.a.model.Option2;
 import d.a.a.b.a.model.impl.NamedItem;
-import app.client.core.database.SqlHelper;
-import app.client.core.database.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import app.util.AppUtils;
 
 /**
@@ -38,17 +38,17 @@ public class CaseLayoutSave implements DatabaseWriter {
         values.put("name", layout.getName());
         values.put("label", layout.getLabel());
         // Upserts the layout header before its children are replaced.
-        SqlHelper.update(
+        SqlHelper.upsert(
                 db,
                 "CaseLayout",
                 values,
-                SqlHelper.whereClause("quickActionName"),
+                SqlHelper.toPlaceholder("quickActionName"),
                 quickActionName);
 
         // Fields and their pick list options are replaced
         db.delete(
                 "CaseLayoutField",
-                SqlHelper.whereClause("case_layout_quick_action_name_fk"),
+                SqlHelper.toPlaceholder("case_layout_quick_action_name_fk"),
                 new String[]{quickActionName});
         // Runs after the delete above, so each update writes a new row and stale fields from an
         // earlier save are removed.
@@ -65,13 +65,13 @@ public class CaseLayoutSave implements DatabaseWriter {
             fieldValues.put("is_hidden", Boolean.valueOf(field2.isHidden()));
             fieldValues.put("max_length", Integer.valueOf(field2.getLength()));
             fieldValues.put("default_value", field2.getValue());
-            SqlHelper.update(
+            SqlHelper.upsert(
                     db,
                     "CaseLayoutField",
                     fieldValues,
-                    SqlHelper.whereClause("case_layout_quick_action_name_fk")
+                    SqlHelper.toPlaceholder("case_layout_quick_action_name_fk")
                             + " AND "
-                            + SqlHelper.whereClause("name"),
+                            + SqlHelper.toPlaceholder("name"),
                     quickActionName2,
                     field2.getName());
 
@@ -79,9 +79,9 @@ public class CaseLayoutSave implements DatabaseWriter {
             // duplicates options.
             db.delete(
                     "CaseLayoutPickListOption",
-                    SqlHelper.whereClause("case_layout_quick_action_name_fk")
+                    SqlHelper.toPlaceholder("case_layout_quick_action_name_fk")
                             + " AND "
-                            + SqlHelper.whereClause("case_layout_field_name_fk"),
+                            + SqlHelper.toPlaceholder("case_layout_field_name_fk"),
                     new String[]{quickActionName, field2.getName()});
             for (Option2 option : field2.getOptions()) {
                 final ContentValues optionValues =

@@ -2,10 +2,10 @@ package app.cache.cases;
 
 import android.database.Cursor;
 
-import app.core.data.db.SqlHelper;
-import app.core.data.db.query.DatabaseQuery;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
 import d.a.a.b.a.model.impl.FlagItem;
-import app.core.data.shared.errors.storage.lookup.NotFoundException;
+import analytics.error.NotFoundException;
 import app.util.AppUtils;
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -20,7 +20,7 @@ public class CaseListLabelQuery implements DatabaseQuery {
     }
 
     @Override
-    public Object query(SQLiteDatabase db) throws Throwable {
+    public Object run(SQLiteDatabase db) throws Throwable {
         String caseListName = this.name;
         StringBuilder queryBuilder = AppUtils.newBuilderWith("SELECT label FROM ListView WHERE ");
         String sqlSelect = AppUtils.appendDecodedAndString("case_list_name", queryBuilder, ";");

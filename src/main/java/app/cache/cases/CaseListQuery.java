@@ -7,9 +7,9 @@ import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.query.DatabaseQuery;
-import app.error.NotFoundException;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
+import analytics.error.NotFoundException;
 import app.util.cursor.CursorHelper;
 
 /**
@@ -18,11 +18,11 @@ import app.util.cursor.CursorHelper;
  */
 public class CaseListQuery implements DatabaseQuery {
   @Override
-  public Object query(SQLiteDatabase db) throws Throwable {
+  public Object run(SQLiteDatabase db) throws Throwable {
 
     List<Object> recordList = new ArrayList<>();
     String selection = "SELECT * FROM CaseRecord ORDER BY last_modified_on DESC;";
-    try (Cursor cursor = SqlHelper.rawQuery(db, selection)) {
+    try (Cursor cursor = SqlHelper.query(db, selection)) {
       while (cursor.moveToNext()) {
         Object caseRecord = CursorHelper.readCaseRecord(cursor);
         recordList.add(caseRecord);

@@ -8,11 +8,11 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import d.a.a.b.a.model.CaseRecord;
 import d.a.a.b.a.model.impl.TitledItem;
-import app.client.core.database.SqlHelper;
-import app.client.core.database.query.DatabaseQuery;
-import app.client.core.base.common.data.error.NotFoundException;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
+import analytics.error.NotFoundException;
 import app.util.AppUtils;
-import app.shared.store.cursor.CursorHelper;
+import app.util.cursor.CursorHelper;
 
 /**
  * Implements the query of a {@link CaseRecord case} from the database via DatabaseQuery.
@@ -28,7 +28,7 @@ public class CaseRecordQuery implements DatabaseQuery {
     }
 
     @Override
-    public Object query(SQLiteDatabase db) throws Throwable {
+    public Object run(SQLiteDatabase db) throws Throwable {
         final String caseId = this.caseId;
         final String caseRecordQuery =
                 AppUtils.appendDecodedAndString(

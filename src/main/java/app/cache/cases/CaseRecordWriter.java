@@ -6,8 +6,8 @@ import java.util.Map;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.CaseRecord;
 import d.a.a.b.a.model.impl.TitledItem;
 import app.util.AppUtils;
@@ -28,7 +28,7 @@ public class CaseRecordWriter implements DatabaseWriter {
   }
 
   @Override
-  public void write(SQLiteDatabase db) {
+  public void apply(SQLiteDatabase db) {
 
     String caseId = this.caseId;
     CaseRecord caseRecord = this.caseRecord;
@@ -70,11 +70,11 @@ public class CaseRecordWriter implements DatabaseWriter {
     values.put("creator_name", caseRecord.getCreatorName());
 
     String tableName = "CaseRecord";
-    String whereClause = SqlHelper.whereEquals("id");
+    String whereClause = SqlHelper.toPlaceholder("id");
     String[] whereArgs = new String[] {caseId};
     // Update when a row with this id exists, insert otherwise; is_hidden and last_read_on are not
     // in these values, so an update keeps them.
-    SqlHelper.insertOrUpdate(
+    SqlHelper.upsert(
         db,
         tableName,
         values,
@@ -91,9 +91,9 @@ public class CaseRecordWriter implements DatabaseWriter {
 
       String customTableName = "CaseCustomField";
       String customWhereClause =
-          SqlHelper.whereEquals("case_id_fk") + " AND " + SqlHelper.whereEquals("key");
+          SqlHelper.toPlaceholder("case_id_fk") + " AND " + SqlHelper.toPlaceholder("key");
       String[] customWhereArgs = new String[] {caseId, key};
-      SqlHelper.insertOrUpdate(
+      SqlHelper.upsert(
           db,
           customTableName,
           customValues,

@@ -2,8 +2,8 @@ package app.cache.cases;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.client.core.database.DbMigration;
-import app.shared.store.cursor.CursorHelper;
+import app.database2.DbMigration;
+import app.util.cursor.CursorHelper;
 
 /**
  * Defines the tables of the Cases database.

@@ -7,8 +7,8 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import app.casemodel.CaseKey;
-import app.db.SqlHelper;
-import app.db.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.Attachment;
 import d.a.a.b.a.model.EmptyMarker;
 import app.util.cursor.CursorHelper;
@@ -26,7 +26,7 @@ public class CaseSummaryListWriter implements DatabaseWriter {
   }
 
   @Override
-  public void write(SQLiteDatabase db) {
+  public void apply(SQLiteDatabase db) {
 
     for (Attachment attachment : this.records) {
       ContentValues values = new ContentValues();
@@ -49,9 +49,9 @@ public class CaseSummaryListWriter implements DatabaseWriter {
       }
 
       String tableName = "CaseRecord";
-      String whereClause = SqlHelper.whereEquals("id");
+      String whereClause = SqlHelper.toPlaceholder("id");
       String[] whereArgs = new String[] {attachment.getId()};
-      SqlHelper.insertOrUpdate(
+      SqlHelper.upsert(
           db,
           tableName,
           values,

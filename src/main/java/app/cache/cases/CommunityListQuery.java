@@ -8,8 +8,8 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import app.casemodel.CaseIdentifier;
-import app.db.SqlHelper;
-import app.db.query.DatabaseQuery;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
 
 /**
  * Returns every cached community as id plus site URL. An empty table gives an empty list; no
@@ -17,11 +17,11 @@ import app.db.query.DatabaseQuery;
  */
 public class CommunityListQuery implements DatabaseQuery {
   @Override
-  public Object query(SQLiteDatabase db) throws Throwable {
+  public Object run(SQLiteDatabase db) throws Throwable {
 
     List<CaseIdentifier> idList = new ArrayList<>();
     String selection = "SELECT * FROM Community;";
-    try (Cursor cursor = SqlHelper.rawQuery(db, selection)) {
+    try (Cursor cursor = SqlHelper.query(db, selection)) {
       while (cursor.moveToNext()) {
         CaseIdentifier caseIdentifier =
             new CaseIdentifier(

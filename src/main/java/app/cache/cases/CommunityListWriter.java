@@ -6,8 +6,8 @@ import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.db.SqlHelper;
-import app.db.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.Identifiable;
 
 /**
@@ -23,7 +23,7 @@ public class CommunityListWriter implements DatabaseWriter {
   }
 
   @Override
-  public void write(SQLiteDatabase db) {
+  public void apply(SQLiteDatabase db) {
 
     for (Identifiable identifiable : this.communities) {
       ContentValues values = new ContentValues();
@@ -31,9 +31,9 @@ public class CommunityListWriter implements DatabaseWriter {
       values.put("site_url", identifiable.getPath());
 
       String tableName = "Community";
-      String whereClause = SqlHelper.whereEquals("id");
+      String whereClause = SqlHelper.toPlaceholder("id");
       String[] whereArgs = new String[] {identifiable.getId()};
-      SqlHelper.insertOrUpdate(
+      SqlHelper.upsert(
           db,
           tableName,
           values,

@@ -3,7 +3,7 @@ package app.cache.cases;
 import android.content.Context;
 
 import app.checkout.util.ErrorReporter;
-import app.client.core.database.AppDependency;
+import app.database2.AppDependency;
 
 /**
  * Keeps only the app dependency from the builder. The builder's reporter and context, and the

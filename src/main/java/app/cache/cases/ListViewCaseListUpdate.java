@@ -2,8 +2,8 @@ package app.cache.cases;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.client.core.database.SqlHelper;
-import app.client.core.database.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.impl.FlagItem;
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ public class ListViewCaseListUpdate implements DatabaseWriter {
         final String caseListName = this.caseListName;
         // Sets the id on the row whose case_list_name matches, so the list id becomes linked to
         // that name.
-        SqlHelper.update(
+        SqlHelper.upsert(
                 db,
                 "ListView",
                 AppUtils.buildContentValues(
@@ -36,7 +36,7 @@ public class ListViewCaseListUpdate implements DatabaseWriter {
                         listId,
                         "case_list_name",
                         caseListName),
-                SqlHelper.whereClause("case_list_name"),
+                SqlHelper.toPlaceholder("case_list_name"),
                 caseListName);
     }
 }

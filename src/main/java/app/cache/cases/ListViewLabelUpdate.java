@@ -2,8 +2,8 @@ package app.cache.cases;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.client.core.database.SqlHelper;
-import app.client.core.database.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.impl.FlagItem;
 import app.util.AppUtils;
 
@@ -28,12 +28,12 @@ public class ListViewLabelUpdate implements DatabaseWriter {
         final String caseListName = this.caseListName;
         // Writes the label onto the row with this case_list_name. Rewriting case_list_name keeps
         // the match key unchanged.
-        SqlHelper.update(
+        SqlHelper.upsert(
                 db,
                 "ListView",
                 AppUtils.buildContentValues(
                         "label", label, "case_list_name", caseListName),
-                SqlHelper.whereClause("case_list_name"),
+                SqlHelper.toPlaceholder("case_list_name"),
                 caseListName);
     }
 }

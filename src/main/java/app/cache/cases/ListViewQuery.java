@@ -5,9 +5,9 @@ import android.database.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import app.casemodel.ListViewRecord;
-import app.db.SqlHelper;
-import app.db.query.DatabaseQuery;
-import app.error.NotFoundException;
+import app.database2.SqlHelper;
+import app.database2.QueryTask.DatabaseQuery;
+import analytics.error.NotFoundException;
 import d.a.a.b.a.model.impl.NoteItem;
 import app.util.AppUtils;
 
@@ -24,13 +24,13 @@ public class ListViewQuery implements DatabaseQuery {
   }
 
   @Override
-  public Object query(SQLiteDatabase db) throws Throwable {
+  public Object run(SQLiteDatabase db) throws Throwable {
 
     String listViewId = this.listViewId;
     String selection = "SELECT * FROM ListView WHERE ";
     String filter = AppUtils.appendAndBuild("id", new StringBuilder(selection), ";");
     ListViewRecord listView = null;
-    try (Cursor cursor = SqlHelper.rawQuery(db, filter, listViewId)) {
+    try (Cursor cursor = SqlHelper.query(db, filter, listViewId)) {
       // Only the first matching row is read; the id is bound as an argument.
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();

@@ -2,8 +2,8 @@ package app.cache.cases;
 
 import android.content.ContentValues;
 
-import app.client.core.database.SqlHelper;
-import app.client.core.database.write.DatabaseWriter;
+import app.database2.SqlHelper;
+import app.database2.TransactionTask.DatabaseWriter;
 import d.a.a.b.a.model.Pair2;
 import d.a.a.b.a.model.impl.NoteItem;
 
@@ -35,11 +35,11 @@ public class ListViewSave implements DatabaseWriter {
         values.put("filter_condition", filter.getKey());
         // The row is matched by id, so only a ListView row with this id gets the new scope and
         // filter.
-        SqlHelper.update(
+        SqlHelper.upsert(
                 db,
                 "ListView",
                 values,
-                SqlHelper.whereClause("id"),
+                SqlHelper.toPlaceholder("id"),
                 listId);
     }
 }

@@ -8,7 +8,7 @@ import com.salesforce.android.cases.R;
 import com.salesforce.android.service.common.ui.views.SalesforcePickListView;
 
 import app.cases.ui.ScrollRunnable;
-import app.common.CursorHelper;
+import app.util.cursor.CursorHelper;
 import app.core.model.CaseField;
 import d.a.a.b.a.model.FieldType;
 import app.core.model.PickListOption;

@@ -12,7 +12,7 @@ import com.salesforce.android.cases.R;
 import com.salesforce.android.service.common.ui.views.SalesforceTextInputLayout;
 
 import app.cases.ui.ScrollRunnable;
-import app.common.CursorHelper;
+import app.util.cursor.CursorHelper;
 import app.core.model.CaseField;
 import d.a.a.b.a.model.FieldType;
 import app.util.AppUtils;

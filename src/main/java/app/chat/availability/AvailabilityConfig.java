@@ -2,7 +2,7 @@ package app.chat.availability;
 
 import app.chat.ChatConfiguration;
 import app.chat.availability.response.AvailabilityStatusResponse;
-import app.chat.session.request.ChatRequest;
+import chat.rest.ChatRequest;
 import app.chat.session.request.EmptyChatRequest;
 import app.client.AgentClient;
 import app.util.Arguments;

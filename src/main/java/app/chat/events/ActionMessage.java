@@ -3,7 +3,7 @@ package app.chat.events;
 import java.util.Date;
 
 import app.common.feed.FeedMessage;
-import app.core.model.AgentInfo;
+import app.chat.model.AgentInfo;
 
 /**
  * Agent message offering a set of options, identified by messageId for feed lookups.

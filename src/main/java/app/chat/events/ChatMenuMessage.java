@@ -3,7 +3,7 @@ package app.chat.events;
 import java.util.Date;
 
 import app.common.feed.TimestampedItem;
-import app.core.model.VisitorInfo;
+import app.chat.model.VisitorInfo;
 
 /**
  * Menu of visitor options shown as a row of buttons in the feed.

@@ -5,7 +5,7 @@ import app.chat.session.request.EmptyChatRequest;
 import app.sdk.service.chat.core.internal.filter.ChatMessageFilter;
 import app.sdk.service.chat.core.internal.sensitivedata.SensitiveDataRules;
 import app.sdk.service.common.lib.connection.ChatChannel;
-import app.sdk.service.common.lib.connection.ChatSession;
+import app.chat.ChatSession;
 import app.sdk.service.common.lib.connection.SessionListener;
 import chat.session.SessionPhase;
 import app.sdk.service.common.lib.connection.retry.RetryRegistry;

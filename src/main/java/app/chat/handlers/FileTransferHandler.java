@@ -5,7 +5,7 @@ import app.sdk.service.chat.core.internal.filetransfer.FileTransfer;
 import app.sdk.service.chat.core.model.FileTransferStatus;
 import analytics.dispatch.AnalyticsTracker;
 import app.sdk.service.common.lib.connection.ChatChannel;
-import app.sdk.service.common.lib.connection.ChatSession;
+import app.chat.ChatSession;
 import app.sdk.service.common.lib.connection.SessionListener;
 import chat.session.SessionPhase;
 import app.logging.LogManager;

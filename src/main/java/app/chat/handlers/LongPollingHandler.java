@@ -7,7 +7,7 @@ import app.chat.session.state.SessionEvent;
 import app.chat.session.state.SessionState;
 import app.sdk.service.chat.core.internal.filter.ChatMessageFilter;
 import app.sdk.service.common.lib.connection.ChatChannel;
-import app.sdk.service.common.lib.connection.ChatSession;
+import app.chat.ChatSession;
 import app.sdk.service.common.lib.connection.Notifier;
 import app.sdk.service.common.lib.connection.SessionListener;
 import chat.session.SessionPhase;

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chat.events.ChatMenuMessage;
 import app.core.internal.model.ChatMenuItem;
-import app.core.model.VisitorInfo;
+import app.chat.model.VisitorInfo;
 import app.res.Drawables;
 
 /**

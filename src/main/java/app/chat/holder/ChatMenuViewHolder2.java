@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.salesforce.android.chat.ui.R;
 import com.salesforce.android.service.common.ui.views.SalesforceButton;
 
-import sdk.android.modules.chat.core.agent.AgentInfo;
+import app.chat.model.AgentInfo;
 import app.avatar.AvatarCache;
 import app.chat.events.ActionMessage;
-import sdk.android.modules.common.shared.ui.list.grouping.ChatItemBinder;
+import app.rendavan.feed.adapter.ChatItemBinder;
 import support.core.graphics.ColorHelper;
 
 import java.util.Objects;

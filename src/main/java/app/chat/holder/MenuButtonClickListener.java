@@ -15,8 +15,8 @@ import app.chat.events.EmptyMessage;
 import app.chat.events.VisitorMessage;
 import app.common.async.AsyncResult;
 import app.core.internal.model.ChatMenuItem;
-import app.core.internal.session.SessionInfo;
-import app.core.model.VisitorInfo;
+import chat.SessionInfo;
+import app.chat.model.VisitorInfo;
 import app.listener.ChatMenuListener;
 import app.util.AsyncResults;
 

@@ -2,10 +2,10 @@ package app.chat.holder;
 
 import android.view.View;
 
-import sdk.android.modules.chat.core.agent.AgentInfo;
-import sdk.android.modules.chat.core.data.session.ChatMessage;
+import app.chat.model.AgentInfo;
+import app.chat.message.ChatMessage;
 import sdk.android.modules.chat.ui.api.ChatListener;
-import sdk.android.modules.chat.ui.internal.client.ChatService;
+import com.salesforce.android.chat.core.internal.service.ChatService;
 import sdk.android.modules.chat.ui.internal.feed.ChatController;
 import sdk.android.modules.chat.ui.internal.feed.SendCompletionListener;
 import sdk.android.modules.chat.ui.internal.feed.SendFailureListener;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.avatar.AvatarCache;
 import app.chat.events.AgentMessage;
-import app.common.feed.ChatItemBinder;
+import app.rendavan.feed.adapter.ChatItemBinder;
 import com.salesforce.android.chat.ui.R;
 import com.salesforce.android.service.common.ui.views.SalesforceTextView;
 

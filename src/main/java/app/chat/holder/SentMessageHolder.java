@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.events.VisitorMessage;
-import app.common.feed.ChatItemBinder;
+import app.rendavan.feed.adapter.ChatItemBinder;
 import com.salesforce.android.chat.ui.R;
 
 import java.util.Objects;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.events.AttachmentMessage;
-import app.common.feed.ChatItemBinder;
+import app.rendavan.feed.adapter.ChatItemBinder;
 import com.salesforce.android.chat.ui.R;
 import com.salesforce.android.service.common.ui.views.SalesforceProgressSpinner;
 

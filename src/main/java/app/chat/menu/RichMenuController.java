@@ -1,10 +1,10 @@
 package app.chat.menu;
 
 import app.chat.richmessage.RichMessageHolder;
-import app.chat.session.SessionInfo;
+import chat.SessionInfo;
 import app.client.ConnectionManager;
 import app.client.ConnectionStateListener;
-import app.client.SessionListener;
+import app.sdk.service.common.lib.connection.SessionListener;
 import app.client.connection.Connection;
 import app.client.state.ConnectionState;
 import app.logging.LogManager;

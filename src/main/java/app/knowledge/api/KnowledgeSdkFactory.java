@@ -2,7 +2,7 @@ package app.knowledge.api;
 
 import android.content.Context;
 
-import sdk.client.app.core.common.util.function.ResultMapper;
+import app.future.function.ResultMapper;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.knowledge.api.impl.KnowledgeServiceImpl;

@@ -2,9 +2,9 @@ package app.knowledge.api;
 
 import app.future.Promise;
 import sdk.client.app.knowledge.api.model.ArticleList;
-import sdk.client.app.knowledge.api.model.CaseData;
+import app.articles.api.CaseData;
 import sdk.client.app.knowledge.api.model.CategoryGroups;
-import sdk.client.app.knowledge.api.model.ResultPage;
+import app.sdk.support.knowledge.data.model.ResultPage;
 import sdk.client.app.knowledge.api.query.ArticleQuery;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
 import sdk.client.app.knowledge.api.query.CaseQuery;

@@ -2,7 +2,7 @@ package app.knowledge.service;
 
 import app.articles.model.ArticleCategory;
 import app.articles.model.ArticleDetails;
-import app.function.ResultMapper;
+import app.future.function.ResultMapper;
 import app.knowledge.model.Article;
 
 import java.util.ArrayList;

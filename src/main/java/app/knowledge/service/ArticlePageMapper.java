@@ -1,7 +1,7 @@
 package app.knowledge.service;
 
 import app.checkout.util.ParsedResponse;
-import app.function.ResultMapper;
+import app.future.function.ResultMapper;
 import app.knowledge.model.ArticleListPage;
 
 public class ArticlePageMapper implements ResultMapper {

@@ -2,7 +2,7 @@ package app.knowledge.service;
 
 import app.checkout.util.RawResponse;
 import app.checkout.util.ResponseParseTask;
-import app.function.ResultMapper;
+import app.future.function.ResultMapper;
 import app.knowledge.model.ArticleListPage;
 
 public class ArticleQueryMapper implements ResultMapper {

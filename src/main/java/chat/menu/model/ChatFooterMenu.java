@@ -2,7 +2,7 @@ package chat.menu.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.sdk.android.chat.core.model.QueueStatus;
+import app.chat.model.QueueStatus;
 
 import java.util.ArrayList;
 import java.util.List;

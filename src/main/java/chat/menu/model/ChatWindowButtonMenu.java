@@ -2,7 +2,7 @@ package chat.menu.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.sdk.android.chat.core.model.VisitorInfo;
+import app.chat.model.VisitorInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package chat.menu.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.sdk.android.chat.core.model.AgentInfo;
+import app.chat.model.AgentInfo;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,7 +2,7 @@ package chat.prechat.screen;
 
 import app.chat.session.ChatSession;
 import app.common.TextPatterns;
-import app.helper.CursorHelper;
+import app.util.cursor.CursorHelper;
 import k.f.i_2;
 
 import java.util.Objects;

@@ -26,13 +26,13 @@ import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolba
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.logging.Logger;
-import sdk.android.service.knowledge.core.model.CaseData;
-import sdk.android.service.knowledge.core.network.ApiClient;
+import app.articles.api.CaseData;
+import app.api.ApiClient;
 import app.ui.scene.CaseFormBuilder;
 import app.ui.scene.SceneConfig;
 import app.ui.scene.presenter.SubtitleResolver;
 import app.ui.scene.presenter.TitleResolver;
-import sdk.android.service.knowledge.ui.screen.controller.ArticleController;
+import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import knowledge.article.support.ArticleWebViewClient;
 import knowledge.article.support.ThemeColors;
 import knowledge.article.support.WebViewCallbackProxy;
@@ -141,7 +141,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
    */
   @Override
   public Promise<Void> renderArticle(CaseFormBuilder builder, CaseData caseData) {
-    final SceneConfig.Builder sceneBuilder = new SceneConfig.Builder(((ArticleController) builder).configuration);
+    final SceneConfig.Builder sceneBuilder = new SceneConfig.Builder(((ArticleController) builder).service);
     final ArticleController articleController = (ArticleController) builder;
     sceneBuilder.titleResolver = articleController.titleResolver;
     sceneBuilder.subtitleResolver = articleController.subtitleResolver;

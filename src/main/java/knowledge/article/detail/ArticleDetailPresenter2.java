@@ -2,7 +2,7 @@ package knowledge.article.detail;
 
 import android.net.Uri;
 
-import sdk.android.service.knowledge.core.model.Article;
+import app.knowledge.model.Article;
 
 import knowledge.ui.toolbar.ContentPresenter;
 

@@ -2,7 +2,7 @@ package knowledge.article.detail;
 
 import android.graphics.drawable.Drawable;
 
-import sdk.android.service.knowledge.core.model.CaseData;
+import app.articles.api.CaseData;
 import app.future.Promise;
 import app.ui.scene.CaseFormBuilder;
 import app.ui.scene.presenter.SearchHost;

@@ -2,7 +2,7 @@ package knowledge.article.support;
 
 import android.content.Context;
 
-import sdk.cloud.mobile.knowledge.core.model.Article;
+import app.knowledge.model.Article;
 import app.ui.scene.presenter.SubtitleResolver;
 import app.ui.scene.presenter.TitleResolver;
 

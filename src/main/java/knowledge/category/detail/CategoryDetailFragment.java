@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.cloud.mobile.knowledge.core.model.Article;
+import app.knowledge.model.Article;
 import com.google.android.material.appbar.AppBarLayout;
 import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolbarLayout;

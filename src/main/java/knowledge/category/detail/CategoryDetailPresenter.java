@@ -4,20 +4,20 @@ import android.graphics.drawable.Drawable;
 
 import analytics.dispatch.AnalyticsTracker;
 import app.future.Promise;
-import sdk.cloud.mobile.knowledge.core.model.Article;
-import sdk.cloud.mobile.knowledge.core.model.ArticleList;
-import sdk.cloud.mobile.knowledge.core.model.ListItem;
-import sdk.cloud.mobile.knowledge.core.model.ResultPage;
-import sdk.cloud.mobile.knowledge.core.requests.ArticleSearchQuery;
-import sdk.cloud.mobile.knowledge.core.requests.CategoryQuery;
+import app.knowledge.model.Article;
+import sdk.client.app.knowledge.api.model.ArticleList;
+import recycler.sections.ListItem;
+import app.sdk.support.knowledge.data.model.ResultPage;
+import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
+import sdk.client.app.knowledge.api.query.CategoryQuery;
 import app.ui.scene.Scene;
 import app.ui.scene.presenter.SearchRequestBase;
 import app.ui.scene.presenter.ThumbnailRenderer;
 import d.a.a.e.b.j.items.ArticleItem;
 import d.a.a.e.b.j.items.FixedItemScorer;
-import sdk.cloud.mobile.knowledge.ui.internal.controller.ArticleController;
+import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import d.a.a.e.b.j.navigation.SceneNavigator;
-import sdk.support.util.helpers.CursorHelper;
+import app.util.cursor.CursorHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -162,14 +162,14 @@ public class CategoryDetailPresenter implements CategoryItemListener {
             CategoryQuery.CategoryRequestBuilder requestBuilder = new CategoryQuery.CategoryRequestBuilder()
                     .build(needsCache);
 
-            String language = controller.settings.language;
+            String language = controller.settings.locale;
             String categoryName = category.name;
 
             requestBuilder.language = language;
             requestBuilder.categoryName = categoryName;
             requestBuilder.page = 1;
             requestBuilder.setDepth(3);
-            return requestBuilder.execute(controller.requests);
+            return requestBuilder.execute(controller.service);
         }
 
         @Override
@@ -201,9 +201,9 @@ public class CategoryDetailPresenter implements CategoryItemListener {
         public Promise<ArticleList> createPresenter() {
             final boolean needsCache = view != null && !CursorHelper.isConnected(view.getContext());
 
-            ArticleSearchQuery.ArticleSearchRequestBuilder requestBuilder = new ArticleSearchQuery.ArticleSearchRequestBuilder(controller.settings.language, category.name).build(needsCache);
+            ArticleSearchQuery.ArticleSearchRequestBuilder requestBuilder = new ArticleSearchQuery.ArticleSearchRequestBuilder(controller.settings.locale, category.name).build(needsCache);
 
-            return controller.requests.send(new ArticleSearchQuery(requestBuilder));
+            return controller.service.send(new ArticleSearchQuery(requestBuilder));
         }
 
         @Override

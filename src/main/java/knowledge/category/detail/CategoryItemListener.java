@@ -2,7 +2,7 @@ package knowledge.category.detail;
 
 import android.graphics.drawable.Drawable;
 
-import sdk.cloud.mobile.knowledge.core.model.Article;
+import app.knowledge.model.Article;
 import d.a.a.e.b.j.items.ArticleItem;
 import knowledge.ui.toolbar.ContentPresenter;
 

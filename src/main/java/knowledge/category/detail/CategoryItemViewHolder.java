@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.cloud.mobile.knowledge.core.model.Article;
+import app.knowledge.model.Article;
 import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.views.ArticleItemView;
 import d.a.a.e.b.j.items.ArticleItem;

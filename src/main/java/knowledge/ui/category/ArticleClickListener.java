@@ -2,7 +2,7 @@ package knowledge.ui.category;
 
 import android.view.View;
 
-import app.sdk.support.knowledge.data.model.Article;
+import app.knowledge.model.Article;
 
 public class ArticleClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package knowledge.ui.category;
 
 import android.graphics.drawable.Drawable;
 
-import app.sdk.support.knowledge.data.model.Article;
+import app.knowledge.model.Article;
 import d.a.a.e.b.j.items.ArticleItem;
 import d.a.a.e.b.j.mvp.PresenterView;
 

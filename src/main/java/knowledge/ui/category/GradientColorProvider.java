@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 
-import app.sdk.support.knowledge.data.model.ListItem;
+import recycler.sections.ListItem;
 import d.a.a.e.b.j.items.ItemScorer;
 
 public class GradientColorProvider implements ItemScorer {

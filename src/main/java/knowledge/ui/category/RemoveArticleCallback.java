@@ -1,6 +1,6 @@
 package knowledge.ui.category;
 
-import app.sdk.support.core.common.util.callback.ResultCallback;
+import app.market.adapters.ResultCallback;
 
 public class RemoveArticleCallback implements ResultCallback {
 

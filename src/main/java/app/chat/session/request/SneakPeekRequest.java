@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.sdk.service.common.base.rendavan.request.ChatRequest;
+import chat.rest.ChatRequest;
 import app.sdk.service.common.base.net.NetRequest;
 import app.net.wrap.RequestHolder;
 import app.sdk.service.common.base.util.validation.PodPatterns;

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import d.i.c.a0.g;
 import app.future.Promise;
 import app.future.SettablePromise;
-import sdk.service.core.knowledge.api.model.CaseData;
+import app.articles.api.CaseData;
 import sdk.service.core.knowledge.api.request.ArticleRequest;
 import app.ui.scene.SceneConfig;
 import knowledge.article.detail.ArticleDetailFragment;

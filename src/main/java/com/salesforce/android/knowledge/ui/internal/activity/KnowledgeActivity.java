@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.salesforce.android.knowledge.ui.R$layout;
 
-import sdk.service.core.knowledge.ui.internal.controller.ArticleController;
+import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 
 import java.lang.ref.WeakReference;
 

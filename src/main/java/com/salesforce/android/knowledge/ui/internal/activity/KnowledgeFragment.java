@@ -26,17 +26,17 @@ import knowledge.ui.category.CategoryView;
 import knowledge.category.detail.CategoryAdapter;
 import knowledge.category.detail.CategoryDetailFragment;
 import knowledge.category.detail.CategoryItemListener;
-import sdk.service.core.knowledge.ui.internal.controller.ArticleController;
-import sdk.service.core.knowledge.ui.internal.mvp.Presenter;
-import sdk.service.core.knowledge.ui.internal.navigation.Scene;
+import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
+import app.ui.scene.presenter.mvp.Presenter;
+import app.ui.scene.Scene;
 import d.a.a.e.b.j.navigation.SceneNavigator;
 import d.a.a.e.b.j.navigation.SceneState;
 import knowledge.ui.recycler.InfiniteScrollListener;
 import knowledge.ui.recycler.ScrollState;
 import d.a.a.e.b.j.search.SearchFragment;
 import d.a.a.e.b.j.search.SearchView2;
-import sdk.service.core.knowledge.ui.internal.searchresults.SearchAdapter;
-import sdk.service.core.knowledge.ui.internal.searchresults.SearchPresenter;
+import sdk.android.service.knowledge.ui.internal.list.SearchAdapter;
+import d.a.a.e.b.j.search.SearchPresenter;
 import sdk.service.core.knowledge.ui.internal.searchresults.SearchResultsFragment;
 
 /**

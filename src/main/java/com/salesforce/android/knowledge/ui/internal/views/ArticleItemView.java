@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.salesforce.android.knowledge.ui.R$id;
 
-import sdk.service.android.knowledge.core.api.Article;
+import app.knowledge.model.Article;
 import knowledge.ui.recycler.HighlightClickListener;
 
 /**

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import app.util.AppUtils;
 import app.support.sdk.cases.core.Dependencies;
 import app.support.sdk.cases.core.data.remote.ListViewMapper;
-import app.support.sdk.cases.core.data.remote.OfflineClient;
+import app.offline.remote.OfflineClient;
 import app.support.sdk.cases.core.data.remote.response.ListViewsResponse;
 import d.a.a.b.a.model.Reference;
 import app.support.sdk.common.core.api.network.status.ConnectionChecker;
@@ -18,8 +18,8 @@ import app.net.wrap.RequestHolder;
 
 import java.util.List;
 
-import net.HttpRequest;
-import net.Url;
+import app.checkout.util.HttpRequest;
+import app.checkout.util.Url;
 
 /**
  * Supplies the list-view endpoint request and a connectivity check. The builder must carry a

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import sdk.android.service.knowledge.core.model.ListItem;
-import sdk.android.service.knowledge.ui.IconResolver;
-import sdk.android.service.knowledge.ui.internal.ThumbnailRenderer;
+import recycler.sections.ListItem;
+import app.ui.scene.IconResolver;
+import app.ui.scene.presenter.ThumbnailRenderer;
 
 /**
  * Copies name, subtitle and kind from another item, so later changes to that item do not show

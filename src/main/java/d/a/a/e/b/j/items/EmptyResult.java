@@ -5,8 +5,8 @@ import java.util.List;
 
 import androidx.annotation.NonNull;
 
-import sdk.android.service.knowledge.core.model.Article;
-import sdk.android.service.knowledge.core.model.ResultPage;
+import app.knowledge.model.Article;
+import app.sdk.support.knowledge.data.model.ResultPage;
 
 /**
  * A result page with no items, no further pages and no retry; hasMore false stops paging.

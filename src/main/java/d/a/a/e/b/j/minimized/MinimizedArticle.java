@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sdk.android.service.knowledge.core.model.Article;
+import app.knowledge.model.Article;
 
 /**
  * Pairs an article with the thumbnail shown while it is minimized; the thumbnail may be null, the

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import soltator.web.app.R;
 import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeActivity;
 
-import sdk.android.service.common.core.analytics.events.Analytics;
-import sdk.android.service.common.core.ui.views.minimize.MinimizedCallbacks;
+import app.analytics.Analytics;
+import app.minview.MinimizedCallbacks;
 import sdk.android.service.common.core.ui.views.minimize.MinimizedViewModel;
 import app.geometry.IntPair;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;

@@ -2,7 +2,7 @@ package d.a.a.e.b.j.navigation;
 
 import android.os.Bundle;
 
-import sdk.android.service.knowledge.ui.Scene;
+import app.ui.scene.Scene;
 import d.a.a.e.b.j.mvp.PresenterView;
 
 import java.util.concurrent.LinkedBlockingDeque;

@@ -5,9 +5,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import sdk.android.service.common.core.analytics.events.Analytics;
-import sdk.android.service.knowledge.core.model.Article;
-import sdk.android.service.knowledge.ui.Scene;
+import app.analytics.Analytics;
+import app.knowledge.model.Article;
+import app.ui.scene.Scene;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import sdk.android.service.knowledge.ui.internal.detail.ArticleDetailPresenter;
 import d.a.a.e.b.j.items.ArticleItem;

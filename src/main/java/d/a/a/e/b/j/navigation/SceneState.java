@@ -2,7 +2,7 @@ package d.a.a.e.b.j.navigation;
 
 import android.os.Bundle;
 
-import sdk.android.service.knowledge.ui.internal.BaseFragment2;
+import app.ui.scene.presenter.BaseFragment2;
 
 /**
  * Holds a scene's fragment together with the bundle saved for it.

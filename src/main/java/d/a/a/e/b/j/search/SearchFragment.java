@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import sdk.android.service.common.core.ui.views.text.CaseFeedTextWatcher;
+import app.text.CaseFeedTextWatcher;
 import sdk.android.service.common.core.ui.views.text.CaseFeedTextWatcher.CaseFeedTextListener;
-import sdk.android.service.knowledge.core.model.Article;
-import sdk.android.service.knowledge.ui.internal.BaseFragment2;
+import app.knowledge.model.Article;
+import app.ui.scene.presenter.BaseFragment2;
 import sdk.android.service.knowledge.ui.internal.list.SearchAdapter;
-import sdk.android.service.knowledge.ui.internal.scroll.DividerDecoration;
-import sdk.android.service.knowledge.ui.internal.scroll.ScrollState;
+import knowledge.ui.recycler.DividerDecoration;
+import knowledge.ui.recycler.ScrollState;
 
 import java.util.List;
 

@@ -8,21 +8,21 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
-import sdk.android.service.common.core.analytics.events.Analytics;
+import app.analytics.Analytics;
 import sdk.android.service.common.core.api.ApiException;
 import app.future.Promise;
 import app.logging.LogManager;
 import app.logging.LogSink;
 import app.logging.Logger;
 import sdk.android.service.common.core.utilities.validation.Preconditions;
-import sdk.android.service.knowledge.core.model.Article;
-import sdk.android.service.knowledge.core.model.ResultPage;
+import app.knowledge.model.Article;
+import app.sdk.support.knowledge.data.model.ResultPage;
 import sdk.android.service.knowledge.core.network.response.error.ApiError;
 import sdk.android.service.knowledge.core.request.search.SearchRequestBuilder;
-import sdk.android.service.knowledge.ui.internal.SearchRequestBase;
-import sdk.android.service.knowledge.ui.internal.ThumbnailRenderer;
+import app.ui.scene.presenter.SearchRequestBase;
+import app.ui.scene.presenter.ThumbnailRenderer;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
-import sdk.platform.device.display.CursorHelper;
+import app.util.cursor.CursorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public class SearchPresenter
 			builder.query = term;
 			Preconditions.check(page >= 1, "Page number must be greater than zero.");
 			builder.page = page;
-			return builder.execute(controller.requestFactory);
+			return builder.execute(controller.service);
 		}
 
 		@Override

@@ -2,8 +2,8 @@ package d.a.a.e.b.j.search;
 
 import java.util.List;
 
-import sdk.android.service.knowledge.core.model.Article;
-import sdk.android.service.knowledge.ui.internal.SearchHost;
+import app.knowledge.model.Article;
+import app.ui.scene.presenter.SearchHost;
 
 /**
  * What the search presenter needs from its screen; showState takes 0 to 4.
