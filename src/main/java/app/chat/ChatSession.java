@@ -27,7 +27,7 @@ public interface ChatSession
 
 	Promise<Void> setTyping(boolean isTyping);
 
-	Promise<Void> sendFile(QueueStatus.QueueStatusBuilder fileRequest);
+	Promise<Void> sendFile(QueueStatus.QueueStatusRequest fileRequest);
 
 	ChatSession addSettingsListener(StatusListener transcription);
 

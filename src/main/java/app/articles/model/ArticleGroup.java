@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import app.articles.api.Group;
+import com.soltator.jsonModels.address.Group;
 import app.articles.api.TreeNode;
 
 import java.util.Collections;

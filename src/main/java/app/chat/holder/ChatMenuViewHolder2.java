@@ -100,7 +100,7 @@ public class ChatMenuViewHolder2 extends RecyclerView.ViewHolder implements Mess
                 // button.
                 final Context contextWrapper = new ContextThemeWrapper(itemView.getContext(), style);
                 final SalesforceButton menuRow = new SalesforceButton(contextWrapper, null, style);
-                menuRow.setText(option.getLabel());
+                menuRow.setText(option.getText());
                 menuRow.setOnTouchListener(new MenuButtonTouchListener(this, menuRow));
                 menuRow.setOnClickListener(new MenuItemClickListener(this, message, option));
                 menuRow.setOnHoverListener(new MenuItemHoverListener(this, message));

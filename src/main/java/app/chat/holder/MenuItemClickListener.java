@@ -42,7 +42,7 @@ public class MenuItemClickListener implements View.OnClickListener {
             ChatController controller = handler.controller;
             ChatMessage chatMessage = controller.chatMessage;
             if (chatMessage != null) {
-                VisitorMessage visitorMessage = new VisitorMessage(chatMessage.name, option.getLabel(), new Date());
+                VisitorMessage visitorMessage = new VisitorMessage(chatMessage.name, option.getText(), new Date());
                 controller.feed.addMessage(visitorMessage);
                 ChatService chatService = controller.chatService;
                 Promise promise;

@@ -21,7 +21,7 @@ import app.chat.field.PreChatField;
 import app.chat.state.ChatState;
 import app.chat.state.TranscriptHolder;
 import app.chat.ui.ChatLifecycle;
-import app.chat.model.ChatSettings;
+import app.chat.ui.ChatSettings;
 import app.chat.viewmodel.ViewModelConfig;
 import app.fields.QueueStatusType;
 import app.lifecycle.ActivityTracker;
