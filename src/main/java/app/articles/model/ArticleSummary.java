@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Article list entry. Fields are public and mutable, unlike the detail subclass's own fields.
  */
-public class ArticleSummary implements Article {
+public class ArticleSummary extends Article {
 
   public String articleId;
   public String slug;

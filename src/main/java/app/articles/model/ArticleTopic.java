@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 
 /**
  * One topic. count holds the number of direct children and description holds the parent's name

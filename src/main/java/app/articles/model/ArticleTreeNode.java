@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 import app.articles.api.TreeNode;
 import app.articles.remote.response.TopicGroupsResponse;
 

@@ -145,7 +145,7 @@ public class ChatSessionImpl implements ChatSession,
             request = AppUtils.noSession();
         } else {
             request = chatState.requestClient.send(
-                    new SneakPeekRequest(text, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new SneakPeekRequest(text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         SneakPeekCompleteHandler completeHandler = new SneakPeekCompleteHandler(context, result);
@@ -177,9 +177,9 @@ public class ChatSessionImpl implements ChatSession,
             chatState.isTyping = typing;
             Request typingRequest;
             if (typing) {
-                typingRequest = new TypingRequest(sessionInfo.sessionKey, sessionInfo.sessionToken);
+                typingRequest = new TypingRequest(sessionInfo.key, sessionInfo.token);
             } else {
-                typingRequest = new NotTypingRequest(sessionInfo.sessionKey, sessionInfo.sessionToken);
+                typingRequest = new NotTypingRequest(sessionInfo.key, sessionInfo.token);
             }
             request = chatState.requestClient.send(typingRequest, EmptyResponse.class);
         }
@@ -207,7 +207,7 @@ public class ChatSessionImpl implements ChatSession,
             MenuSelectionManager.LOG.logFormat(1, "Queuing footer menu selection: {}, {}", new Object[]{index, dialogId});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new FooterMenuSelectionRequest(index, text, dialogId, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new FooterMenuSelectionRequest(index, text, dialogId, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         FooterMenuCompleteHandler completeHandler = new FooterMenuCompleteHandler(context, result);
@@ -268,7 +268,7 @@ public class ChatSessionImpl implements ChatSession,
             MenuSelectionManager.LOG.logFormat(1, "Queuing window menu selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new WindowMenuSelectionRequest(index, text, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new WindowMenuSelectionRequest(index, text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         WindowMenuCompleteHandler completeHandler = new WindowMenuCompleteHandler(context, result);
@@ -293,7 +293,7 @@ public class ChatSessionImpl implements ChatSession,
             MenuSelectionManager.LOG.logFormat(1, "Queuing window button selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new WindowButtonSelectionRequest(index, text, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new WindowButtonSelectionRequest(index, text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         WindowButtonCompleteHandler completeHandler = new WindowButtonCompleteHandler(context, result);
@@ -373,7 +373,7 @@ public class ChatSessionImpl implements ChatSession,
                     SensitiveDataRulesRequest.TriggeredRule[] triggeredArray =
                             triggered.toArray(new SensitiveDataRulesRequest.TriggeredRule[0]);
                     chatState.requestClient.send(
-                            new SensitiveDataRulesRequest(sessionInfo.sessionKey, sessionInfo.sessionToken, triggeredArray),
+                            new SensitiveDataRulesRequest(sessionInfo.key, sessionInfo.token, triggeredArray),
                             EmptyResponse.class);
                 }
             }
@@ -390,7 +390,7 @@ public class ChatSessionImpl implements ChatSession,
             } else {
                 SessionInfo sessionInfo = chatState.sessionInfo;
                 Promise request = chatState.requestClient.send(
-                        new ChatMessageRequest(message.filteredText, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                        new ChatMessageRequest(message.filteredText, sessionInfo.key, sessionInfo.token),
                         EmptyResponse.class);
                 ChatMessageSendHandler sendHandler = new ChatMessageSendHandler(chatState, sendResult, message);
                 SettablePromise pending = (SettablePromise) request;

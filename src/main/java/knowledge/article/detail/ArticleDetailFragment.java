@@ -195,7 +195,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     body.append("\">");
     body.append(formattedDate);
     body.append("</p>");
-    for (CaseData.Field field : caseData.getFields()) {
+    for (CaseData.Attribute field : caseData.getAttachments()) {
       if (field.getValue() != null && field.getType() != 0
           && !ThemeColors.HIDDEN_FIELD_NAMES.contains(field.getName())) {
         body.append("<section>");

@@ -6,7 +6,7 @@ import analytics.dispatch.AnalyticsTracker;
 import app.future.Promise;
 import app.knowledge.model.Article;
 import sdk.client.app.knowledge.api.model.ArticleList;
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 import app.sdk.support.knowledge.data.model.ResultPage;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
 import sdk.client.app.knowledge.api.query.CategoryQuery;

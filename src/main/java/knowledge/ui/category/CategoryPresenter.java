@@ -10,7 +10,7 @@ import app.logging.Logger;
 import app.knowledge.model.Article;
 import sdk.client.app.knowledge.api.model.ArticleList;
 import sdk.client.app.knowledge.api.model.CategoryGroups;
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 import app.sdk.support.knowledge.data.model.ResultPage;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
 import app.sdk.support.knowledge.data.request.ArticleSearchQuery.ArticleSearchRequestBuilder;

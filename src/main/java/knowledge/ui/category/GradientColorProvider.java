@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 import d.a.a.e.b.j.items.ItemScorer;
 
 public class GradientColorProvider implements ItemScorer {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 import app.ui.scene.IconResolver;
 import app.ui.scene.presenter.ThumbnailRenderer;
 

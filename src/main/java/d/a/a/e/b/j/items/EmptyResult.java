@@ -17,13 +17,13 @@ public class EmptyResult implements ResultPage
 
 	@NonNull
 	@Override
-	public List<Article> getItems()
+	public List<Article> getArticles()
 	{
 		return items;
 	}
 
 	@Override
-	public boolean hasMore()
+	public boolean hasNext()
 	{
 		return false;
 	}

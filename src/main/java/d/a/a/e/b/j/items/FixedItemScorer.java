@@ -1,6 +1,6 @@
 package d.a.a.e.b.j.items;
 
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 
 /**
  * Gives every item the same score, whatever the item or count.

@@ -1,6 +1,6 @@
 package d.a.a.e.b.j.items;
 
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 
 /**
  * Rates a list item, given the number of articles, for ordering or selection.
