@@ -13,7 +13,7 @@ import d.a.a.b.a.model.Reference;
 import app.support.sdk.common.core.api.network.status.ConnectionChecker;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.support.sdk.common.core.http.RequestCall;
+import app.net.JsonCall;
 import app.net.wrap.RequestHolder;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class ListViewRepository implements ConnectionChecker {
         Url.Builder urlBuilder = client.head().newBuilder();
         urlBuilder.path("listviews");
         HttpRequest request = AppUtils.buildRequest(client, urlBuilder.compile());
-        RequestCall call = RequestCall.create(client.httpClient, new RequestHolder(request),
+        JsonCall call = JsonCall.create(client.httpClient, new RequestHolder(request),
             ListViewsResponse.class, client.converter);
         Promise promise = client.executor.execute(call);
         ListViewMapper mapper = new ListViewMapper(client);
