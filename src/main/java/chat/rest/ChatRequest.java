@@ -1,10 +1,10 @@
 package chat.rest;
 
+import app.net.wrap.RequestHolder;
 import com.google.gson.Gson;
 
-import app.checkout.util.HttpRequest;
 
-import s.c0;
+import okhttp3.MediaType;
 
 /**
  * Definition of the basic endpoints supported as part of a session.
@@ -13,7 +13,7 @@ public interface ChatRequest {
     /**
      * Shared by every request type.
      */
-    c0 JSON_MEDIA_TYPE = c0.c("application/json; charset=utf-8");
+    MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * ReconnectSessionRequest treats url as a host name and builds the full https URL from it.
@@ -21,16 +21,16 @@ public interface ChatRequest {
     String buildUrl(String url);
 
     /**
-     * Construct a new {@link HttpRequest} from a POJO object.
+     * Construct a new {@link RequestHolder} from a POJO object.
      *
-     * @return a new {@link HttpRequest}
+     * @return a new {@link RequestHolder}
      */
-    HttpRequest buildRequest(String url, Gson gson, int sequence);
+    RequestHolder buildRequest(String url, Gson gson, int sequence);
 
     /**
      * Represent this POJO in JSON
      *
      * @return the JSON format
      */
-    String toJsonBody(Gson gson);
+    String toJson(Gson gson);
 }

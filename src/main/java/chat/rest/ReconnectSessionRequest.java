@@ -2,7 +2,6 @@ package chat.rest;
 
 import com.google.gson.Gson;
 
-import app.checkout.util.HttpRequest;
 import app.net.wrap.RequestHolder;
 import app.util.Patterns;
 
@@ -32,22 +31,22 @@ public class ReconnectSessionRequest implements ChatRequest {
     }
 
     @Override
-    public HttpRequest buildRequest(String url, Gson gson, int sequence) {
+    public RequestHolder buildRequest(String url, Gson gson, int sequence) {
         RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
         String requestUrl = buildUrl(url);
-        builder.requestBuilder.i(requestUrl);
-        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
-        builder.requestBuilder.a("x-rendavan-api-version", "43");
-        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
+        builder.builder.url(requestUrl);
+        builder.builder.addHeader("Accept", "application/json; charset=utf-8");
+        builder.builder.addHeader("x-rendavan-api-version", "43");
+        builder.builder.addHeader("x-rendavan-session-key", sessionKey);
         // AffinityInterceptor forwards the literal "null" unchanged.
-        builder.requestBuilder.a("x-rendavan-affinity", "null");
+        builder.builder.addHeader("x-rendavan-affinity", "null");
         // Sent as GET with no body; gson and sequence go unused here.
         builder.get();
         return new RequestHolder(builder);
     }
 
     @Override
-    public String toJsonBody(Gson gson) {
+    public String toJson(Gson gson) {
         return gson.m(this);
     }
 }

@@ -7,10 +7,9 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import chat.rest.ChatRequest;
-import app.sdk.service.common.base.net.NetRequest;
 import app.net.wrap.RequestHolder;
 import app.sdk.service.common.base.util.validation.PodPatterns;
-import s.k0;
+import okhttp3.RequestBody;
 
 public class SneakPeekRequest implements ChatRequest {
 
@@ -49,17 +48,17 @@ public class SneakPeekRequest implements ChatRequest {
     }
 
     @Override
-    public NetRequest buildRequest(String pod, Gson gson, int sequence) {
+    public RequestHolder buildRequest(String pod, Gson gson, int sequence) {
         // Session key and affinity go into headers, while the body comes from Gson serialising
         // this object, which yields position and text.
         RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
-        builder.requestBuilder.i(buildUrl(pod));
-        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
-        builder.requestBuilder.a("x-rendavan-api-version", "43");
-        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
-        builder.requestBuilder.a("x-rendavan-affinity", affinity);
-        builder.requestBuilder.a("x-rendavan-sequence", Integer.toString(sequence));
-        builder.requestBuilder.f(k0.d(ChatRequest.MEDIA_TYPE, gson.toJson(this)));
+        builder.builder.url(buildUrl(pod));
+        builder.builder.addHeader("Accept", "application/json; charset=utf-8");
+        builder.builder.addHeader("x-rendavan-api-version", "43");
+        builder.builder.addHeader("x-rendavan-session-key", sessionKey);
+        builder.builder.addHeader("x-rendavan-affinity", affinity);
+        builder.builder.addHeader("x-rendavan-sequence", Integer.toString(sequence));
+        builder.builder.post(RequestBody.create(ChatRequest.MEDIA_TYPE, gson.toJson(this)));
         return new RequestHolder(builder);
     }
 
