@@ -63,7 +63,7 @@ public class ListViewRepository implements ConnectionChecker {
         // Promise type throws ClassCastException here.
         SettablePromise source = (SettablePromise) promise;
         // Callers get mapped Reference objects, not the raw ListViewsResponse.
-        return new SettablePromise.Mapped<>(source, mapper);
+        return new SettablePromise.MapPromise<>(source, mapper);
     }
 
     public static class Builder {

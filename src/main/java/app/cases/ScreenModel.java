@@ -1,0 +1,7 @@
+package app.cases;
+
+/**
+ * What the case screens are built from; ComponentFactory loads it.
+ */
+public interface ScreenModel {
+}
