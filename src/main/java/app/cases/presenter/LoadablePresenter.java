@@ -50,10 +50,10 @@ public abstract class LoadablePresenter<T> implements Promise.ResultListener<T>,
         // IOException and AnalyticsException are reported through onNetworkError. Every other
         // failure goes to onError, with its stack trace logged.
         if (throwable instanceof IOException || throwable instanceof AnalyticsException) {
-            logger.logFormatted(Log.INFO, "Encountered a network error:\n{}", throwable);
+            logger.logFormatted(Log.INFO, "Encountered a network error:\n{}", new Object[]{throwable});
             onNetworkError();
         } else {
-            logger.logFormatted(Log.WARN, "Encountered an error:\n{}\n{}", throwable, Arrays.toString(throwable.getStackTrace()).replaceAll(",", "\n"));
+            logger.logFormatted(Log.WARN, "Encountered an error:\n{}\n{}", new Object[]{throwable, Arrays.toString(throwable.getStackTrace()).replaceAll(",", "\n")});
             onError(throwable);
         }
     }

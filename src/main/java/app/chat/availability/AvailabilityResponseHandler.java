@@ -53,6 +53,6 @@ public class AvailabilityResponseHandler implements Promise.ResultListener<Avail
         callback.setError(error);
 
         // Level 5 with one placeholder filled from the error's localized message.
-        logger.log(5, "Error encountered checking agent availability\n{}", new Object[]{error.getLocalizedMessage()});
+        logger.logFormatted(5, "Error encountered checking agent availability\n{}", new Object[]{error.getLocalizedMessage()});
 }
 }

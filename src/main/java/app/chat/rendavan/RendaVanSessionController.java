@@ -230,7 +230,7 @@ public class RendaVanSessionController implements StateMachineListener {
             case SessionEnded: {
                 logger.log(3, "Ended RendaVan Chat Session" );
                 EndSessionHandler handler = endSessionHandler;
-                EndSessionHandler.logger.logFormat(2, "Ended RendaVan Chat Session with reason: {}", new Object[]{handler.endReason});
+                EndSessionHandler.logger.logFormatted(2, "Ended RendaVan Chat Session with reason: {}", new Object[]{handler.endReason});
                 // Listeners receive the end reason only once the state machine has left
                 // SessionEnded.
                 handler.listener.onDisconnected(handler.endReason);

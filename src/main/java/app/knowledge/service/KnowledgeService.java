@@ -52,7 +52,7 @@ public class KnowledgeService implements ConnectivityChecker {
         gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             .create();
-        LOG.log(1, "Initializing HttpService with community URL {}", new Object[]{builder.communityUrl});
+        LOG.logFormatted(1, "Initializing HttpService with community URL {}", new Object[]{builder.communityUrl});
         communityUrl = builder.communityUrl;
         context = builder.context;
         requestExecutor = builder.requestExecutor;

@@ -204,7 +204,7 @@ public class ChatSessionImpl implements ChatSession,
         if (menuManager.sessionInfo == null) {
             request = SettablePromise.failed(new RuntimeException("Session does not exist"));
         } else {
-            MenuSelectionManager.LOG.logFormat(1, "Queuing footer menu selection: {}, {}", new Object[]{index, dialogId});
+            MenuSelectionManager.LOG.logFormatted(1, "Queuing footer menu selection: {}, {}", new Object[]{index, dialogId});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
                     new FooterMenuSelectionRequest(index, text, dialogId, sessionInfo.key, sessionInfo.token),
@@ -265,7 +265,7 @@ public class ChatSessionImpl implements ChatSession,
         } else {
             // The format string has one placeholder but two arguments, so only the index is filled
             // in.
-            MenuSelectionManager.LOG.logFormat(1, "Queuing window menu selection: {}", new Object[]{index, text});
+            MenuSelectionManager.LOG.logFormatted(1, "Queuing window menu selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
                     new WindowMenuSelectionRequest(index, text, sessionInfo.key, sessionInfo.token),
@@ -290,7 +290,7 @@ public class ChatSessionImpl implements ChatSession,
         if (menuManager.sessionInfo == null) {
             request = SettablePromise.failed(new RuntimeException("Session does not exist"));
         } else {
-            MenuSelectionManager.LOG.logFormat(1, "Queuing window button selection: {}", new Object[]{index, text});
+            MenuSelectionManager.LOG.logFormatted(1, "Queuing window button selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
                     new WindowButtonSelectionRequest(index, text, sessionInfo.key, sessionInfo.token),

@@ -265,7 +265,7 @@ public class CategoryPresenter implements CategoryView {
 
         @Override
         public void onFailure(Promise promise, Throwable exception) {
-            logger.log(5, CategoryGroupLoader.class.getSimpleName(),
+            logger.logFormatted(5, CategoryGroupLoader.class.getSimpleName(),
                     new Object[]{"Error submitting DataCategoryGroupRequest", exception});
             // Failure is logged at level 5 and the screen state is re-evaluated.
             updateState();

@@ -18,7 +18,7 @@ public class LogErrorListener implements Promise.FailureListener {
 	@Override
 	public void onFailure(Promise<?> promise, Throwable throwable) {
 		// The message argument may be null if the throwable carries none.
-		LoggingModule.LOGGER.log(5, "Error encountered while sending final logging events. {}", new Object[]{throwable.getMessage()});
+		LoggingModule.LOGGER.logFormatted(5, "Error encountered while sending final logging events. {}", new Object[]{throwable.getMessage()});
 		finisher.finish();
 	}
 

@@ -20,7 +20,7 @@ public class LoggingModule {
 	public static final Logger LOGGER;
 
 	static {
-		Set<LogSink> sinks = LogManager.SINKS;
+		Set<LogSink> sinks = LogManager.sinks;
 		String simpleName = LiveAgentLoggingService.class.getSimpleName();
 		LOGGER = new Logger(simpleName, null);
 	}

@@ -79,7 +79,7 @@ public class ArticleWebView extends WebView {
     public void showLinkError(final Throwable error) {
         if (linkListener != null) {
             ArticleDetailFragment fragment = (ArticleDetailFragment) linkListener;
-            ArticleDetailFragment.LOG.log(5, "Could not open selected link {}", new Object[]{error.getMessage()});
+            ArticleDetailFragment.LOG.logFormatted(5, "Could not open selected link {}", new Object[]{error.getMessage()});
             fragment.showError(3);
         }
     }

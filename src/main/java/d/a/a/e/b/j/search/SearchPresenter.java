@@ -338,7 +338,7 @@ public class SearchPresenter
 				{
 					// An unparsable error body is logged at level 5 and handled like any other
 					// failure.
-					logger.log(5, "Unexpected invalid search result returned", new Object[]{e1});
+					logger.logFormatted(5, "Unexpected invalid search result returned", new Object[]{e1});
 				}
 			}
 
