@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.salesforce.android.knowledge.ui.R$color;
+import soltator.web.app.R;
 
 /**
  * Decorate an {@link View.OnClickListener} so that it briefly flashes a highlight background
@@ -41,7 +41,7 @@ public class HighlightClickListener implements View.OnClickListener {
      * @param delegate {@link View.OnClickListener} to invoke when this listener is invoked
      */
     public HighlightClickListener(Context context, View.OnClickListener delegate) {
-        int color = context.getColor(R$color.salesforce_brand_secondary);
+        int color = context.getColor(R.color.salesforce_brand_secondary);
         // Alpha 63 of 255 is about 25% opacity of the brand secondary colour.
         this.highlightColor = Color.argb(63, Color.red(color), Color.green(color), Color.blue(color));
         this.flashDuration = 300; // ms

@@ -7,8 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.salesforce.android.knowledge.ui.R$drawable;
-import com.salesforce.android.knowledge.ui.R$id;
-import com.salesforce.android.knowledge.ui.R$menu;
+import soltator.web.app.R;
 
 import app.ui.scene.presenter.PresenterFragment;
 
@@ -37,7 +36,7 @@ public abstract class BaseFragment extends PresenterFragment implements ToolbarI
 
     @Override
     public void createMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R$menu.knowledge_menu, menu);
+        inflater.inflate(R.menu.knowledge_menu, menu);
     }
 
     /**
@@ -48,7 +47,7 @@ public abstract class BaseFragment extends PresenterFragment implements ToolbarI
     public boolean onMenuItemSelected(MenuItem item) {
         boolean handled;
         int itemId = item.getItemId();
-        if (itemId == R$id.knowledge_action_search) {
+        if (itemId == R.id.knowledge_action_search) {
             handled = true;
             actions.onSearchClicked();
         } else if (itemId == android.R.id.home) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.salesforce.android.knowledge.ui.R$layout;
+import soltator.web.app.R;
 
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 
@@ -37,7 +37,7 @@ public class KnowledgeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.knowledge_activity);
+        setContentView(R.layout.knowledge_activity);
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.salesforce.android.knowledge.ui.R$id;
+import soltator.web.app.R;
 
 import app.ui.scene.presenter.BaseFragment2;
 import knowledge.article.detail.ArticleDetailFragment;
@@ -58,7 +58,7 @@ public class KnowledgeFragment extends Fragment {
         // Apply background
         if (presenter != null) {
             // Runs after onCreateView, so the scene can tint the activity's container.
-            View view = getActivity().findViewById(R$id.knowledge_fragment_container);
+            View view = getActivity().findViewById(R.id.knowledge_fragment_container);
             view.setBackgroundResource(presenter.getBackgroundColor());
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.salesforce.android.knowledge.ui.R$id;
+import soltator.web.app.R;
 
 import app.knowledge.model.Article;
 import knowledge.ui.recycler.HighlightClickListener;
@@ -30,9 +30,9 @@ public class ArticleItemView extends RelativeLayout {
     }
 
     public void setArticleContent(Article article, Drawable thumbnail) {
-        final TextView titleView = findViewById(R$id.knowledge_article_item_title);
-        final TextView summaryView = findViewById(R$id.knowledge_article_item_summary);
-        final ImageView thumbnailView = findViewById(R$id.knowledge_article_item_thumbnail);
+        final TextView titleView = findViewById(R.id.knowledge_article_item_title);
+        final TextView summaryView = findViewById(R.id.knowledge_article_item_summary);
+        final ImageView thumbnailView = findViewById(R.id.knowledge_article_item_thumbnail);
 
         if (titleView != null) {
             titleView.setText(article.getTitle());

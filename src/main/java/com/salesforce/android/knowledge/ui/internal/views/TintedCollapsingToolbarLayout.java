@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.salesforce.android.knowledge.ui.R$color;
+import soltator.web.app.R;
 
 import sdk.service.android.design.ui.text.internal.style.StyledAttributes;
 import knowledge.ui.tint.ToolbarTintUpdater;
@@ -93,8 +93,8 @@ public class TintedCollapsingToolbarLayout extends CollapsingToolbarLayout {
         // Scrims shown use the toolbar inverted colour. Scrims hidden use the brand primary
         // inverted colour.
         final int color = getContext().getColor(
-                shown ? R$color.salesforce_toolbar_inverted :
-                        R$color.salesforce_brand_primary_inverted);
+                shown ? R.color.salesforce_toolbar_inverted :
+                        R.color.salesforce_brand_primary_inverted);
 
         if (animate) {
             // Animate the tint from the current color to the new one

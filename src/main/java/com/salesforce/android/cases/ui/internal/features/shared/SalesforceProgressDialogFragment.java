@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import com.salesforce.android.cases.R$id;
-import com.salesforce.android.cases.R$layout;
-import com.salesforce.android.cases.R$style;
+import com.salesforce.android.cases.R;
 import com.salesforce.android.service.common.ui.views.SalesforceTextView;
 
 /**
@@ -27,7 +25,7 @@ public class SalesforceProgressDialogFragment extends AppCompatDialogFragment {
         // setStyle has to run here in onCreate, before the dialog is built, or the style is
         // ignored. STYLE_NO_TITLE drops the platform title bar because the layout shows its own
         // title.
-        setStyle(AppCompatDialogFragment.STYLE_NO_TITLE, R$style.Widget_ServiceCase_Dialog);
+        setStyle(AppCompatDialogFragment.STYLE_NO_TITLE, R.style.Widget_ServiceCase_Dialog);
         setShowsDialog(true);
         setCancelable(false);
     }
@@ -37,15 +35,15 @@ public class SalesforceProgressDialogFragment extends AppCompatDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R$layout.fragment_salesforce_progress_dialog, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_salesforce_progress_dialog, container, false);
 
         // When arguments are given, "title" and "message" must both hold string resource IDs.
         // Without arguments the layout's own text stays.
         Bundle args = getArguments();
         if (args != null) {
-            SalesforceTextView title = rootView.findViewById(R$id.progress_title);
+            SalesforceTextView title = rootView.findViewById(R.id.progress_title);
             title.setText(args.getInt("title"));
-            SalesforceTextView message = rootView.findViewById(R$id.progress_message);
+            SalesforceTextView message = rootView.findViewById(R.id.progress_message);
             message.setText(args.getInt("message"));
         }
 
