@@ -90,7 +90,7 @@ public class MenuButtonClickListener implements View.OnClickListener {
             }
             result = bridge.client.sendMenuSelection(item);
         }
-        result.onResult(new MessageSentHandler(presenter, visitorMessage))
+        result.addResultListener(new MessageSentHandler(presenter, visitorMessage))
                 .onError(new MessageFailedHandler(presenter, visitorMessage));
     }
 }

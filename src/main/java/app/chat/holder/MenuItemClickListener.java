@@ -59,7 +59,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                     }
                     promise = chatService.client.selectMenuItem(option);
                 }
-                promise.onComplete(new SendCompletionListener(controller, visitorMessage))
+                promise.addCompletionListener(new SendCompletionListener(controller, visitorMessage))
                         .onError(new SendFailureListener(controller, message, visitorMessage));
             }
             // Clearing the listener makes a second click a no-op beyond re-disabling the message,

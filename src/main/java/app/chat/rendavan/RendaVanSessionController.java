@@ -110,9 +110,9 @@ public class RendaVanSessionController implements StateMachineListener {
                     ServiceLocator client = verifier.clientFactory.create();
                     AvailabilityResponseHandler responseHandler = new AvailabilityResponseHandler(verifier.settings, promise);
                     SettablePromise requestPromise = (SettablePromise) client.send(verifier.request, AvailabilityStatusResponse.class);
-                    requestPromise.onResult(responseHandler);
-                    requestPromise.onFailure(responseHandler);
-                    requestPromise.onComplete(responseHandler);
+                    requestPromise.addResultListener(responseHandler);
+                    requestPromise.addFailureListener(responseHandler);
+                    requestPromise.addCompletionListener(responseHandler);
                 } catch (Exception e) {
                     // If creating or sending the check throws, a promise built from an Unknown
                     // status and the current session info is used instead. The same callbacks are
@@ -121,9 +121,9 @@ public class RendaVanSessionController implements StateMachineListener {
                 }
                 // Callback roles: a result stores the session info, a failure rewinds to the
                 // initial state, and completion queues ServerSwitchChecked.
-                promise.onResult(new ChatRequestResultCallback(this));
-                promise.onFailure(new ServerCheckFailureCallback(this));
-                promise.onComplete(new ServerCheckSuccessCallback(this));
+                promise.addResultListener(new ChatRequestResultCallback(this));
+                promise.addFailureListener(new ServerCheckFailureCallback(this));
+                promise.addCompletionListener(new ServerCheckSuccessCallback(this));
                 break;
             }
 
@@ -212,8 +212,8 @@ public class RendaVanSessionController implements StateMachineListener {
                         SettablePromise endPromise = (SettablePromise) dispatcher.dispatch(new ChatEndRequest(sessionInfo.key, sessionInfo.token),
                                 ChatResponse.class);
                         // The same handler is notified whether the end request completes or fails.
-                        endPromise.onComplete(handler);
-                        endPromise.onFailure(handler);
+                        endPromise.addCompletionListener(handler);
+                        endPromise.addFailureListener(handler);
                         break;
                     }
                     if (reason != 2 && reason != 3 && reason != 4) {

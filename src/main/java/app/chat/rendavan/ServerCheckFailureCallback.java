@@ -17,7 +17,7 @@ public class ServerCheckFailureCallback implements Promise.FailureListener {
 
     @Override
     public void onFailure(Promise<?> result, Throwable error) {
-        controller.endSessionHandler.onError(error);
+        controller.endSessionHandler.addFailureListener(error);
         StateMachine stateMachine = controller.stateMachine;
         stateMachine.currentState = stateMachine.initialState;
         stateMachine.process();

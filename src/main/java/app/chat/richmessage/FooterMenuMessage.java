@@ -3,8 +3,7 @@ package app.chat.richmessage;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import app.checkout.util.HttpRequest;
-import app.client.request.AgentRequest;
+import chat.rest.ChatRequest;
 import app.net.wrap.RequestHolder;
 import app.util.Arguments;
 
@@ -16,7 +15,7 @@ import okhttp3.RequestBody;
 /**
  * Footer menu message
  */
-public class FooterMenuMessage implements AgentRequest {
+public class FooterMenuMessage implements ChatRequest {
 
     /**
      * Always a single action, serialized as a one-element JSON array.
@@ -63,7 +62,7 @@ public class FooterMenuMessage implements AgentRequest {
     }
 
     @Override
-    public String getUrl(String podUrl) {
+    public String buildUrl(String podUrl) {
         // Reading the pattern makes sure Arguments is initialized
         Pattern pattern = Arguments.pattern;
         // podUrl must be a bare host; a null one throws NullPointerException with this message.
@@ -71,9 +70,9 @@ public class FooterMenuMessage implements AgentRequest {
     }
 
     @Override
-    public HttpRequest createRequest(String podUrl, Gson gson, int sequence) {
-        final RequestHolder.Builder builder = new RequestHolder.Builder();
-        builder.builder.url(getUrl(podUrl));
+    public RequestHolder buildRequest(String podUrl, Gson gson, int sequence) {
+        final RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
+        builder.builder.url(buildUrl(podUrl));
         builder.builder.addHeader("Accept", "application/json; charset=utf-8");
         builder.builder.addHeader("x-rendavan-api-version", "43");
         builder.builder.addHeader("x-rendavan-session-key", sessionKey);

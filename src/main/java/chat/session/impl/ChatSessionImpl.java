@@ -29,9 +29,9 @@ import app.sdk.android.chat.core.internal.foreground.WindowButtonCompleteHandler
 import app.sdk.android.chat.core.internal.foreground.WindowButtonErrorHandler;
 import app.sdk.android.chat.core.internal.foreground.WindowMenuCompleteHandler;
 import app.sdk.android.chat.core.internal.foreground.WindowMenuErrorHandler;
-import app.sdk.android.chat.core.internal.menu.request.FooterMenuSelectionRequest;
-import app.sdk.android.chat.core.internal.menu.request.WindowButtonSelectionRequest;
-import app.sdk.android.chat.core.internal.menu.request.WindowMenuSelectionRequest;
+import app.chat.richmessage.FooterMenuMessage;
+import app.chat.richmessage.ButtonMessage;
+import app.chat.richmessage.MenuMessage;
 import chat.menu.model.ChatWindowButtonMenu;
 import app.sdk.android.chat.core.internal.menu.sender.MenuSelectionManager;
 import app.sdk.android.chat.core.internal.message.FilteredMessage;
@@ -54,7 +54,7 @@ import app.analytics.Analytics;
 import app.future.Promise;
 import app.future.SettablePromise;
 import chat.SessionInfo;
-import app.sdk.android.service.common.connection.request.Request;
+import chat.rest.ChatRequest;
 import app.sdk.android.service.common.connection.response.EmptyResponse;
 import app.util.AppUtils;
 
@@ -151,8 +151,8 @@ public class ChatSessionImpl implements ChatSession,
         SneakPeekCompleteHandler completeHandler = new SneakPeekCompleteHandler(context, result);
         // The cast assumes that both requestClient.send and noSession return a SettablePromise.
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new SneakPeekErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new SneakPeekErrorHandler(context, result));
         return result;
     }
 
@@ -175,7 +175,7 @@ public class ChatSessionImpl implements ChatSession,
             // The flag is set before the request is sent, so if the request fails, the next call
             // with the same value is skipped.
             chatState.isTyping = typing;
-            Request typingRequest;
+            ChatRequest typingRequest;
             if (typing) {
                 typingRequest = new TypingRequest(sessionInfo.key, sessionInfo.token);
             } else {
@@ -185,8 +185,8 @@ public class ChatSessionImpl implements ChatSession,
         }
         TypingCompleteHandler completeHandler = new TypingCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new TypingErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new TypingErrorHandler(context, result));
         return result;
     }
 
@@ -207,13 +207,13 @@ public class ChatSessionImpl implements ChatSession,
             MenuSelectionManager.LOG.logFormatted(1, "Queuing footer menu selection: {}, {}", new Object[]{index, dialogId});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new FooterMenuSelectionRequest(index, text, dialogId, sessionInfo.key, sessionInfo.token),
+                    new FooterMenuMessage(index, text, dialogId, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         FooterMenuCompleteHandler completeHandler = new FooterMenuCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new FooterMenuErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new FooterMenuErrorHandler(context, result));
         return result;
     }
 
@@ -268,13 +268,13 @@ public class ChatSessionImpl implements ChatSession,
             MenuSelectionManager.LOG.logFormatted(1, "Queuing window menu selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new WindowMenuSelectionRequest(index, text, sessionInfo.key, sessionInfo.token),
+                    new MenuMessage(index, text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         WindowMenuCompleteHandler completeHandler = new WindowMenuCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new WindowMenuErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new WindowMenuErrorHandler(context, result));
         return result;
     }
 
@@ -293,13 +293,13 @@ public class ChatSessionImpl implements ChatSession,
             MenuSelectionManager.LOG.logFormatted(1, "Queuing window button selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new WindowButtonSelectionRequest(index, text, sessionInfo.key, sessionInfo.token),
+                    new ButtonMessage(index, text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         WindowButtonCompleteHandler completeHandler = new WindowButtonCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new WindowButtonErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new WindowButtonErrorHandler(context, result));
         return result;
     }
 
@@ -394,15 +394,15 @@ public class ChatSessionImpl implements ChatSession,
                         EmptyResponse.class);
                 ChatMessageSendHandler sendHandler = new ChatMessageSendHandler(chatState, sendResult, message);
                 SettablePromise pending = (SettablePromise) request;
-                pending.onComplete(sendHandler);
-                pending.onError(new ChatMessageFailureHandler(chatState, sendResult));
+                pending.addCompletionListener(sendHandler);
+                pending.addFailureListener(new ChatMessageFailureHandler(chatState, sendResult));
             }
         }
         // The result is settled only through sendResult, which covers the no-session,
         // filtered-empty and sent cases in the same way.
-        sendResult.onResult(new MessageResultHandler(context, result));
-        sendResult.onComplete(new MessageCompleteHandler(context, result));
-        sendResult.onError(new MessageErrorHandler(context, result));
+        sendResult.addResultListener(new MessageResultHandler(context, result));
+        sendResult.addCompletionListener(new MessageCompleteHandler(context, result));
+        sendResult.addFailureListener(new MessageErrorHandler(context, result));
         return result;
     }
 }

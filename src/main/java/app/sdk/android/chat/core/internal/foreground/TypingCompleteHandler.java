@@ -1,0 +1,23 @@
+package app.sdk.android.chat.core.internal.foreground;
+
+import app.future.Promise;
+import app.future.SettablePromise;
+import chat.foreground.ChatForegroundSession;
+
+/**
+ * Completes the caller's promise once the chat service took the request.
+ */
+public class TypingCompleteHandler implements Promise.CompletionListener {
+    public final ChatForegroundSession context;
+    public final SettablePromise result;
+
+    public TypingCompleteHandler(ChatForegroundSession context, SettablePromise result) {
+        this.context = context;
+        this.result = result;
+    }
+
+    @Override
+    public void onComplete(Promise<?> promise) {
+        result.markCompleted();
+    }
+}
