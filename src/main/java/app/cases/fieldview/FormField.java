@@ -2,14 +2,14 @@ package app.cases.fieldview;
 
 import android.view.View;
 
-import app.core.model.CaseField;
+import d.a.a.b.a.model.Field2;
 
 /**
  * One editable case field together with the Android view that displays it.
  */
 public interface FormField<V extends View> {
 
-    CaseField getField();
+    Field2 getField();
 
     boolean hasFocus();
 

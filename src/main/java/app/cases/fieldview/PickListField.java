@@ -9,9 +9,9 @@ import com.salesforce.android.service.common.ui.views.SalesforcePickListView;
 
 import app.cases.ui.ScrollRunnable;
 import app.util.cursor.CursorHelper;
-import app.core.model.CaseField;
+import d.a.a.b.a.model.Field2;
 import d.a.a.b.a.model.FieldType;
-import app.core.model.PickListOption;
+import d.a.a.b.a.model.Option2;
 import app.util.AppUtils;
 
 /**
@@ -20,13 +20,13 @@ import app.util.AppUtils;
  */
 public class PickListField implements FormField, AdapterView.OnItemSelectedListener{
 
-    public CaseField field;
+    public Field2 field;
     public SalesforcePickListView pickList;
-    public ArrayAdapter<? extends PickListOption> adapter;
+    public ArrayAdapter<? extends Option2> adapter;
     public int selectedIndex = 0;
     public boolean changed;
 
-    public PickListField(SalesforcePickListView view, CaseField field) {
+    public PickListField(SalesforcePickListView view, Field2 field) {
         // Only PICK_LIST fields are accepted; any other type throws here.
         if (field.getType() != FieldType.PICK_LIST) {
             throw new IllegalArgumentException("CaseField must be of type CaseFieldType.PICK_LIST.");
@@ -50,7 +50,7 @@ public class PickListField implements FormField, AdapterView.OnItemSelectedListe
         // nothing matches, selectedIndex stays 0.
         if (CursorHelper.isNotEmpty(fieldValue)) {
             for (int i = 0; i < field.getOptions().size(); i++) {
-                if (fieldValue.equalsIgnoreCase(((PickListOption) field.getOptions().get(i)).getValue())) {
+                if (fieldValue.equalsIgnoreCase(((Option2) field.getOptions().get(i)).getValue())) {
                     pickList.setSelection(i);
                     selectedIndex = i;
                     break;
@@ -69,7 +69,7 @@ public class PickListField implements FormField, AdapterView.OnItemSelectedListe
 
 
     @Override
-    public CaseField getField() {
+    public Field2 getField() {
         return this.field;
     }
 
@@ -88,7 +88,7 @@ public class PickListField implements FormField, AdapterView.OnItemSelectedListe
         // Reads the view's current position rather than selectedIndex. A null item yields an empty
         // string.
         final int selectedIndex = pickList.getSelectedItemPosition();
-        final var caseOption = (PickListOption) adapter.getItem(selectedIndex);
+        final var caseOption = (Option2) adapter.getItem(selectedIndex);
 
         return caseOption != null ? caseOption.getValue() : "";
     }

@@ -13,7 +13,7 @@ import com.salesforce.android.service.common.ui.views.SalesforceTextInputLayout;
 
 import app.cases.ui.ScrollRunnable;
 import app.util.cursor.CursorHelper;
-import app.core.model.CaseField;
+import d.a.a.b.a.model.Field2;
 import d.a.a.b.a.model.FieldType;
 import app.util.AppUtils;
 
@@ -23,13 +23,13 @@ import app.util.AppUtils;
  */
 public class TextField implements FormField, TextWatcher, View.OnFocusChangeListener {
 
-    public CaseField field;
+    public Field2 field;
     public SalesforceTextInputLayout inputLayout;
     public EditText editText;
     public boolean changed;
     public String lastValue = "";
 
-    public TextField(SalesforceTextInputLayout view, CaseField field) {
+    public TextField(SalesforceTextInputLayout view, Field2 field) {
         FieldType type = field.getType();
         if (type != FieldType.TEXT && type != FieldType.EMAIL && type != FieldType.TEXT_AREA) {
             throw new IllegalArgumentException("CaseField must be of type CaseFieldType.TEXT, CaseFieldType.EMAIL or CaseFieldType.TEXT_AREA.");
@@ -81,7 +81,7 @@ public class TextField implements FormField, TextWatcher, View.OnFocusChangeList
     }
 
     @Override
-    public CaseField getField() {
+    public Field2 getField() {
         return field;
     }
 

@@ -1,10 +1,12 @@
 package app.support.sdk.common.core.api.definition;
 
+import analytics.config.RequestBuilders;
+
 /**
- * An item that a cases request carries. Whether it may be edited and whether it must be given are
- * read from its builder once, when it is made.
+ * An item that a cases request carries, with the request's cache settings. Whether it may be
+ * edited and whether it must be given are read from its builder once, when it is made.
  */
-public abstract class ItemDefinition {
+public abstract class ItemDefinition extends RequestBuilders {
     public final boolean editable;
     public final boolean required;
 
