@@ -1,6 +1,6 @@
 package app.chat.rendavan;
 
-import app.chat.model.ChatRequestResponse;
+import app.chat.api.AgentAvailability;
 import app.future.Promise;
 
 public class ChatRequestResultCallback implements Promise.ResultListener {
@@ -13,9 +13,9 @@ public class ChatRequestResultCallback implements Promise.ResultListener {
 
     @Override
     public void onResult(Promise promise, Object result) {
-        // The result must be a ChatRequestResponse. Any other type throws ClassCastException
+        // The result must be an AgentAvailability. Any other type throws ClassCastException
         // before the session info is stored.
-        ChatRequestResponse response = (ChatRequestResponse) result;
-        controller.serviceLocator.setSessionInfo(response.getSessionInfo());
+        AgentAvailability response = (AgentAvailability) result;
+        controller.serviceLocator.setSessionInfo(response.getMessage());
     }
 }

@@ -27,7 +27,7 @@ import app.chat.menu.RichMenuController;
 import app.chat.menu.model.RichMessageEvent;
 import app.chat.menu.model.item.AgentJoinedConferenceEvent;
 import app.chat.menu.model.item.AgentLeftConferenceEvent;
-import app.chat.model.ChatRequestResponse;
+import app.chat.api.AgentAvailability;
 import app.chat.session.request.ChatEndRequest;
 import app.chat.session.request.ChatStartRequest;
 import app.chat.session.state.SessionEvent;
@@ -117,7 +117,7 @@ public class RendaVanSessionController implements StateMachineListener {
                     // If creating or sending the check throws, a promise built from an Unknown
                     // status and the current session info is used instead. The same callbacks are
                     // then attached to it.
-                    promise = SettablePromise.of(new AvailabilityStatusResponse(ChatRequestResponse.Status.Unknown, verifier.settings.sessionInfo, null));
+                    promise = SettablePromise.of(new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, verifier.settings.sessionInfo, null));
                 }
                 // Callback roles: a result stores the session info, a failure rewinds to the
                 // initial state, and completion queues ServerSwitchChecked.

@@ -29,7 +29,7 @@ public class ChatServiceConnector implements Promise.ResultListener {
     }
 
     @Override
-    public void onSuccess(Promise promise, Object successful) {
+    public void onResult(Promise promise, Object successful) {
         // A false result completes with FALSE and ends the session without binding.
         if (!(Boolean) successful) {
             pendingResult.setValue(Boolean.FALSE).markCompleted();
@@ -40,7 +40,7 @@ public class ChatServiceConnector implements Promise.ResultListener {
 
         ChatContext chatContext = session.configuration;
         Context context = session.context;
-        ChatConnection connection = chatContext.connection;
+        ChatConnection connection = chatContext.transport;
         ChatConfiguration configuration = chatContext.configuration;
         Objects.requireNonNull(connection);
         Objects.requireNonNull(configuration);
@@ -50,16 +50,16 @@ public class ChatServiceConnector implements Promise.ResultListener {
         // The configuration travels to the service under this exact key.
         intent.putExtra("com.salesforce.android.chat.core.ChatConfiguration", configuration);
 
-        ChatConnection serviceConnection = chatContext.connection;
+        ChatConnection serviceConnection = chatContext.transport;
         Objects.requireNonNull(serviceConnection);
 
         // Only one binding to the chat service may exist at a time
         SettablePromise<ChatClient> chatPromise;
-        // ChatConnection.bound is static, so a second connector fails instead of binding twice.
-        if (ChatConnection.bound) {
-            chatPromise = SettablePromise.withError(new IllegalStateException("Only one Chat instance may exist at a time."));
-        } else if (!(ChatConnection.bound = context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE))) {
-            chatPromise = SettablePromise.withError(new Exception("Unable to bind to ChatService."));
+        // ChatConnection.isBound is static, so a second connector fails instead of binding twice.
+        if (ChatConnection.isBound) {
+            chatPromise = SettablePromise.failed(new IllegalStateException("Only one Chat instance may exist at a time."));
+        } else if (!(ChatConnection.isBound = context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE))) {
+            chatPromise = SettablePromise.failed(new Exception("Unable to bind to ChatService."));
         } else {
             chatPromise = new SettablePromise<>();
             // The connection later completes this promise when the service connects.

@@ -39,7 +39,7 @@ public class ChatEventDispatcher implements ChatClient,
     public Set<ChatClient> chatListeners = AppUtils.newConcurrentSet();
     public Set<StatusListener> stateListeners = AppUtils.newConcurrentSet();
     /**
-     * Holds MessageListeners despite its name; onChatMessage is delivered here.
+     * Holds MessageListeners despite its name; onMessage is delivered here.
      */
     public Set<MessageListener> menuListeners = AppUtils.newConcurrentSet();
     /**
@@ -56,11 +56,11 @@ public class ChatEventDispatcher implements ChatClient,
     public Set<ChatEventListener> sessionListeners = AppUtils.newConcurrentSet();
 
     @Override
-    public void onChatMessage(ChatMessage message) {
+    public void onMessage(ChatMessage message) {
         // Listeners are called in the set's iteration order on the caller's thread, and an
         // exception from one stops delivery to the rest.
         for (MessageListener listener : menuListeners) {
-            listener.onChatMessage(message);
+            listener.onMessage(message);
         }
     }
 
