@@ -1,6 +1,6 @@
 package app.articles.model;
 
-import com.soltator.jsonModels.address.Group;
+import app.articles.api.Group;
 import app.articles.api.TreeNode;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.articles.request;
 
-import com.soltator.jsonModels.address.Group;
+import app.articles.api.Group;
 import app.articles.api.GroupList;
 import app.future.function.ResultMapper;
 

@@ -1,6 +1,6 @@
 package app.articles.request;
 
-import com.soltator.jsonModels.address.Group;
+import app.articles.api.Group;
 import app.articles.api.TreeNode;
 import app.articles.model.ArticleGroup;
 import app.articles.model.ArticleTreeNode;

@@ -29,7 +29,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)view.getLayoutParams();
-        lp.a();
+        lp.getViewLayoutPosition();
         // Only the top offset is set, so every item, including the first, gets a gap above it
         // equal to the divider height.
         outRect.set(0, 0, 0, 0);
@@ -40,7 +40,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * Draws across the full parent width at x=0 and ignores the parent's padding.
      */
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int left = 0;
         final int right = parent.getWidth();
 

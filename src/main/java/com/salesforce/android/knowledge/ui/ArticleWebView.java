@@ -254,5 +254,6 @@ public class ArticleWebView extends WebView {
     }
 
     public interface ScrollCallback {
+        void onNavigation(Uri url, int direction, String id);
     }
 }

@@ -49,7 +49,7 @@ public class ArticleItem implements ListItem {
      */
     @Nullable
     public Drawable getIcon(Context context) {
-        return ((ThumbnailRenderer) iconResolver).renderItem(context, this);
+        return ((ThumbnailRenderer) iconResolver).getIconFor(context, this);
     }
 
     /**

@@ -14,7 +14,7 @@ public class NavCallbackAdapter implements ScrollState.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        host.presenter.loadMore();
+        host.presenter.loadNextPage();
     }
 
 }

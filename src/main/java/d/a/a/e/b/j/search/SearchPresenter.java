@@ -179,7 +179,7 @@ public class SearchPresenter
 	{
 		if (view != null)
 		{
-			return ((ThumbnailRenderer) controller.iconResolver).renderArticle(view.getContext(), article);
+			return ((ThumbnailRenderer) controller.iconResolver).getIcon(view.getContext(), article);
 		}
 
 		return null;
