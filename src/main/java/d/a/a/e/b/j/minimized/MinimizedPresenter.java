@@ -44,7 +44,7 @@ public class MinimizedPresenter
 	}
 
 	@Override
-	public void bindView(@NonNull ViewGroup parent, @NonNull Context context)
+	public void inflateView(@NonNull ViewGroup parent, @NonNull Context context)
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflating with a parent attaches the content to it, so the returned view is the parent
@@ -61,13 +61,13 @@ public class MinimizedPresenter
 	}
 
 	@Override
-	public void onDismiss()
+	public void onClose()
 	{
 		controller.close();
 	}
 
 	@Override
-	public void onMaximize(@NonNull Context context)
+	public void onShow(@NonNull Context context)
 	{
 		// Tracked before article is cleared at the end of this method, since it reads the
 		// article's id and title.
@@ -83,7 +83,7 @@ public class MinimizedPresenter
 		context.startActivity(intent);
 
 		// Close the minimized thumbnail.
-		viewModel.minimizer.close();
+		viewModel.minimizer.release();
 
 		// Track that a minimized article has been maximized.
 		Analytics.track("KNOWLEDGE_UI_RESPONSE_MAXIMIZED");
@@ -97,7 +97,7 @@ public class MinimizedPresenter
 	 * minimize that was actually requested.
 	 */
 	@Override
-	public void onMinimize()
+	public void onReset()
 	{
 		// Post a minimize event for the controller.
 		controller.events.post(new MinimizeEvent(controller));
@@ -107,7 +107,7 @@ public class MinimizedPresenter
 	}
 
 	@Override
-	public void onThumbnailMoved(IntPair position)
+	public void onLocationChanged(IntPair position)
 	{
 		Analytics.track("KNOWLEDGE_UI_USER_MOVE_THUMBNAIL");
 	}

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 
 import app.text.CaseFeedTextWatcher;
-import sdk.android.service.common.core.ui.views.text.CaseFeedTextWatcher.CaseFeedTextListener;
+import app.text.CaseFeedTextWatcher.CaseFeedTextListener;
 import app.knowledge.model.Article;
 import app.ui.scene.presenter.BaseFragment2;
 import sdk.android.service.knowledge.ui.internal.list.SearchAdapter;

@@ -5,6 +5,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 
 import app.knowledge.api.KnowledgeConfig;
+import app.lifecycle.ActivityTracker;
 import app.knowledge.api.KnowledgeService;
 import app.ui.scene.SceneRequest;
 import app.ui.scene.SceneTransition;
@@ -34,6 +35,8 @@ public class ArticleController {
     public final TitleResolver titleResolver = new TitleResolver(null);
     public final SubtitleResolver subtitleResolver = new SubtitleResolver(null);
     public final EventBus events = EventBus.getDefault();
+    /** Follows the resumed activity for the minimized article. */
+    public final ActivityTracker resources = new ActivityTracker();
     public final SceneNavigator navigator;
 
     /** The navigator reaches the controller of the scenes through this; the controller is its own. */
