@@ -1,5 +1,8 @@
 package app.support;
 
+import app.future.SettablePromise;
+import app.util.Arguments;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -53,7 +56,7 @@ public final class CaseSubmitter
         caseBuilder.c = true;
         caseBuilder.d = "Case";
         SupportUtils.addPrefilledFields(fields, caseBuilder, true);
-        Pattern pattern = d.a.a.f.a.g.j.a_2.a;
+        Pattern pattern = Arguments.pattern;
         caseBuilder.a = "Case";
         d.a.a.a.b.o.c case1 = new d.a.a.a.b.o.c(caseBuilder);
         d.a.a.a.b.o.c.a_2 contactBuilder = new d.a.a.a.b.o.c.a_2();
@@ -86,27 +89,27 @@ public final class CaseSubmitter
                     "d.la2-c2-ia2.salesforceliveagent.com");
             cb.e = fields;
             cb.f = Arrays.asList(new d.a.a.a.b.o.c[]{contact, case1});
-            d.a.a.f.a.g.j.a_2.c(cb.a, "Organization ID");
-            d.a.a.f.a.g.j.a_2.c(cb.b, "Button ID");
-            d.a.a.f.a.g.j.a_2.c(cb.c, "Deployment ID");
-            d.a.a.f.a.g.j.a_2.b(cb.d);
+            Arguments.requireNotEmpty(cb.a, "Organization ID");
+            Arguments.requireNotEmpty(cb.b, "Button ID");
+            Arguments.requireNotEmpty(cb.c, "Deployment ID");
+            Arguments.requirePod(cb.d);
             d.a.a.a.b.d_2 info = new d.a.a.a.b.d_2(cb, null);
             d.a.a.a.b.n.a.a_2.b requestBuilder = new d.a.a.a.b.n.a.a_2.b();
             requestBuilder.a = info;
             d.a.a.a.b.n.a.a_2 request = requestBuilder.a();
-            d.a.a.f.a.g.b.b availabilityPromise = new d.a.a.f.a.g.b.b<>();
+            SettablePromise availabilityPromise = new SettablePromise<>();
             try {
                 d.a.a.f.a.d.a_2 service = request.a.a();
                 d.a.a.a.b.n.a.c handler = new d.a.a.a.b.n.a.c(request.b, availabilityPromise, request.c, service);
-                d.a.a.f.a.g.b.b call = (d.a.a.f.a.g.b.b) service.b(request.c, d.a.a.a.b.n.a.d.a_2.class);
-                call.g(handler);
-                call.h(handler);
-                call.k(handler);
+                SettablePromise call = (SettablePromise) service.b(request.c, d.a.a.a.b.n.a.d.a_2.class);
+                call.addResultListener(handler);
+                call.addFailureListener(handler);
+                call.addCompletionListener(handler);
             } catch (Exception e) {
-                availabilityPromise = d.a.a.f.a.g.b.b.t(
+                availabilityPromise = SettablePromise.completedWith(
                         new d.a.a.a.b.n.a.d.a_2(d.a.a.a.b.o.a_2.a_3.Unknown, request.b.g, null));
             }
-            availabilityPromise.g(new OrderStatusCallback(chat, info, context, label));
+            availabilityPromise.addResultListener(new OrderStatusCallback(chat, info, context, label));
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.support;
 
+import app.future.Promise;
+import app.future.SettablePromise;
+
 import android.app.Activity;
 
 /**
@@ -19,8 +22,8 @@ public final class ChatClientCallback
     public final void launch(d.a.a.e.a.b params) {
         Activity activity = this.activity;
         SupportUtils.SupportHook hook = this.listener;
-        d.a.a.f.a.g.b.a_2<d.a.a.e.a.a_2> promise = new d.a.a.e.a.c(params).a(activity);
+        Promise<d.a.a.e.a.a_2> promise = new d.a.a.e.a.c(params).a(activity);
         ChatInitCallback initCallback = new ChatInitCallback(hook);
-        ((d.a.a.f.a.g.b.b) promise).g(initCallback);
+        ((SettablePromise) promise).addResultListener(initCallback);
     }
 }

@@ -1,5 +1,8 @@
 package app.support;
 
+import app.future.Promise;
+import app.analytics.Analytics;
+
 import android.app.Activity;
 
 /**
@@ -42,15 +45,15 @@ public final class ChatConfigurator
         Boolean notProvided = Boolean.FALSE;
         // Reports initialization along with the community URL, group and root category; the core
         // client and image provider are both marked as not provided.
-        d.a.a.f.a.a.b.a_2.a("KNOWLEDGE_UI_USER_INITIALIZE_CLIENT",
+        Analytics.track("KNOWLEDGE_UI_USER_INITIALIZE_CLIENT",
                 "KNOWLEDGE_UI_DATA_COMMUNITY_URL", communityUrl, "KNOWLEDGE_UI_DATA_CATEGORY_GROUP_NAME", groupName,
                 "KNOWLEDGE_UI_DATA_ROOT_CATEGORY_NAME", rootCategory, "KNOWLEDGE_UI_DATA_IS_CORE_CLIENT_PROVIDED",
                 notProvided, "KNOWLEDGE_UI_DATA_IS_IMAGE_PROVIDER_PRESENT", notProvided);
         d.a.a.e.a.b chatClientParams = knowledgeFlow.a.a;
-        d.a.a.f.a.g.b.a_2 promise = new d.a.a.e.a.c(chatClientParams).a(activity)
+        Promise promise = new d.a.a.e.a.c(chatClientParams).a(activity)
                 .b(new d.a.a.e.b.d_2(knowledgeFlow));
         // The flow's own handler is added before the forwarder, so the listener runs after it.
-        promise.g(new d.a.a.e.b.e(knowledgeFlow));
-        promise.g(new ChatForwarder(listener));
+        promise.addResultListener(new d.a.a.e.b.e(knowledgeFlow));
+        promise.addResultListener(new ChatForwarder(listener));
     }
 }

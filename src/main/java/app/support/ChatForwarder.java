@@ -1,10 +1,12 @@
 package app.support;
 
+import app.future.Promise;
+
 /**
  * Passes the ready chat form builder on to the config listener.
  */
 public final class ChatForwarder
-        implements d.a.a.f.a.g.b.a_2.d_2 {
+        implements Promise.ResultListener {
     public final SupportUtils.ConfigCallback listener;
 
     public ChatForwarder(SupportUtils.ConfigCallback standard) {
@@ -12,9 +14,7 @@ public final class ChatForwarder
     }
 
     @Override
-    public final void d(
-            d.a.a.f.a.g.b.a_2 source,
-            Object chatFormBuilder) {
+    public final void onResult(Promise<?> source, Object chatFormBuilder) {
         this.listener.onConfig((d.a.a.e.b.g) chatFormBuilder);
     }
 }

@@ -1,5 +1,9 @@
 package app.support;
 
+import app.future.Promise;
+import app.future.SettablePromise;
+import app.util.Arguments;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +18,7 @@ import java.util.regex.Pattern;
  * Starts a chat session on this activity, allowing only one chat instance at a time.
  */
 public final class ChatInitializer
-        implements d.a.a.f.a.g.b.a_2.d_2 {
+        implements Promise.ResultListener {
     public final Activity context;
 
     public ChatInitializer(Activity context1) {
@@ -22,14 +26,12 @@ public final class ChatInitializer
     }
 
     @Override
-    public final void d(
-            d.a.a.f.a.g.b.a_2 source,
-            Object chatSession) {
+    public final void onResult(Promise<?> source, Object chatSession) {
         Activity activity = this.context;
         d.a.a.a.a.a.c.e session = (d.a.a.a.a.a.c.e) chatSession;
         Objects.requireNonNull(session);
         if (Boolean.valueOf(d.a.a.a.b.n.i.c.f)) {
-            d.a.a.f.a.g.b.b.r(new IllegalStateException("Only one Chat instance may exist at a time."));
+            SettablePromise.failed(new IllegalStateException("Only one Chat instance may exist at a time."));
         } else {
             // Tear down the previously active session, if any
             WeakReference<d.a.a.a.a.a.c.e> previousRef = d.a.a.a.a.a.c.e.r;
@@ -64,7 +66,7 @@ public final class ChatInitializer
                         new d.a.a.a.a.a.h.c.b.b_2(), new d.a.a.a.a.a.h.c.d_2.b()};
             }
             d.a.a.a.a.a.o.c[] factories = presenterBuilder.b;
-            Pattern pattern = d.a.a.f.a.g.j.a_2.a;
+            Pattern pattern = Arguments.pattern;
             Objects.requireNonNull(factories);
             engineBuilder.e = new d.a.a.a.a.a.o.d_2(presenterBuilder, null);
             engineBuilder.f = session.k;
@@ -86,11 +88,11 @@ public final class ChatInitializer
             engine.a.d(activity);
             session.k.b(1);
             Objects.requireNonNull(session.c);
-            d.a.a.f.a.g.b.b preChatResult;
+            SettablePromise preChatResult;
             // With no pre-chat fields the flow goes on at once, with a result that is already
             // true.
             if (Boolean.valueOf(session.c.a.e.isEmpty())) {
-                preChatResult = d.a.a.f.a.g.b.b.t(Boolean.TRUE);
+                preChatResult = SettablePromise.completedWith(Boolean.TRUE);
             } else {
                 // Show the pre-chat form unless it is already pending
                 d.a.a.a.a.a.k.e preChat = session.m;
@@ -98,7 +100,7 @@ public final class ChatInitializer
                 // Reusing a pending pre-chat result keeps a second call from opening the form
                 // twice.
                 if (preChatResult == null) {
-                    preChat.g = new d.a.a.f.a.g.b.b<>();
+                    preChat.g = new SettablePromise<>();
                     d.a.a.f.a.g.a.b preChatTracker = preChat.h;
                     preChatTracker.c.add(preChat);
                     preChatTracker.g.add(preChat);
@@ -112,7 +114,7 @@ public final class ChatInitializer
                     preChatResult = preChat.g;
                 }
             }
-            d.a.a.f.a.g.b.b sessionResult = new d.a.a.f.a.g.b.b<>();
+            SettablePromise sessionResult = new SettablePromise<>();
             preChatResult.g(new d.a.a.a.a.a.c.c(session, sessionResult));
         }
     }

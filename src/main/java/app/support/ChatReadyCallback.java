@@ -1,12 +1,14 @@
 package app.support;
 
+import app.future.Promise;
+
 import android.app.Activity;
 
 /**
  * Callback for an asynchronous result; when it fires, the result is treated as case data and
  * support opens with the default chat brand and scope.
  */
-public final class ChatReadyCallback implements d.a.a.f.a.g.b.a_2.d_2 {
+public final class ChatReadyCallback implements Promise.ResultListener {
     public final Activity activity;
 
     public ChatReadyCallback(Activity activity) {
@@ -14,7 +16,7 @@ public final class ChatReadyCallback implements d.a.a.f.a.g.b.a_2.d_2 {
     }
 
     @Override
-    public final void d(d.a.a.f.a.g.b.a_2 promise, Object result) {
+    public final void onResult(Promise<?> promise, Object result) {
         Activity activity = this.activity;
         // The cast assumes the promise always completes with this type; any other result throws
         // ClassCastException here.

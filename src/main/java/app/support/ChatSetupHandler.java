@@ -1,5 +1,8 @@
 package app.support;
 
+import app.future.SettablePromise;
+import app.util.Arguments;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -28,13 +31,13 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
         d.a.a.a.a.e.b uiConfigBuilder = new d.a.a.a.a.e.b();
         uiConfigBuilder.a = chatConfig;
         uiConfigBuilder.b = false;
-        Pattern pattern = d.a.a.f.a.g.j.a_2.a;
+        Pattern pattern = Arguments.pattern;
         // Fails fast with a readable message before the configuration is wrapped, instead of
         // failing later inside the builder.
         Objects.requireNonNull(chatConfig, "Please provide a ChatConfiguration instance.");
         d.a.a.a.a.e uiConfig = new d.a.a.a.a.e(uiConfigBuilder, null);
         d.a.a.a.a.a.c.e.b clientBuilder = new d.a.a.a.a.a.c.e.b();
-        d.a.a.f.a.g.b.b clientPromise = new d.a.a.f.a.g.b.b<>();
+        SettablePromise clientPromise = new SettablePromise<>();
         clientBuilder.a = activity;
         clientBuilder.c = uiConfig;
         Objects.requireNonNull(activity);
@@ -225,7 +228,7 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
         // Fulfils the promise with the built client before the listener is attached, so the
         // listener gets a value that is already complete.
         clientPromise.v_4(new d.a.a.a.a.a.c.e(clientBuilder, null));
-        clientPromise.g(new ChatStartListener(activity));
+        clientPromise.addResultListener(new ChatStartListener(activity));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package app.support;
 
+import app.future.Promise;
+
 import android.app.Activity;
 
 /**
  * Shows the case session on the activity once it is ready.
  */
 public final class ChatShowCallback
-        implements d.a.a.f.a.g.b.a_2.d_2 {
+        implements Promise.ResultListener {
     public final Activity activity;
 
     public ChatShowCallback(Activity a) {
@@ -14,9 +16,7 @@ public final class ChatShowCallback
     }
 
     @Override
-    public final void d(
-            d.a.a.f.a.g.b.a_2 source,
-            Object chatCaseSession) {
+    public final void onResult(Promise<?> source, Object chatCaseSession) {
         Activity activity = this.activity;
         ((d.a.a.b.b.b) chatCaseSession).a(activity);
     }

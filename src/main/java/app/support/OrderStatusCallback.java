@@ -1,11 +1,13 @@
 package app.support;
 
+import app.future.Promise;
+
 import android.app.Activity;
 
 /**
  * Routes a status result either to the chat or to the case form for the stored order.
  */
-public final class OrderStatusCallback implements d.a.a.f.a.g.b.a_2.d_2 {
+public final class OrderStatusCallback implements Promise.ResultListener {
     public final SupportUtils.ChatCallback callback;
     public final d.a.a.a.b.d_2 chatConfig;
     public final Activity activity;
@@ -19,7 +21,7 @@ public final class OrderStatusCallback implements d.a.a.f.a.g.b.a_2.d_2 {
     }
 
     @Override
-    public final void d(d.a.a.f.a.g.b.a_2 promise, Object result) {
+    public final void onResult(Promise<?> promise, Object result) {
         // Status ordinal 1 opens the chat, 0 and 2 fall back to the case form
         switch (((d.a.a.a.b.o.a_2) result).getStatus().ordinal()) {
             case 0:

@@ -1,5 +1,8 @@
 package app.support;
 
+import app.future.Promise;
+import app.future.SettablePromise;
+
 import android.app.Activity;
 
 import java.util.Map;
@@ -34,9 +37,9 @@ public final class SupportCaseLauncher
             caseClient.c = null;
         }
 
-        d.a.a.f.a.g.b.a_2<d.a.a.b.b.b> promise = d.a.a.b.b.a_2.b(activity).a();
+        Promise<d.a.a.b.b.b> promise = d.a.a.b.b.a_2.b(activity).a();
         ChatShowCallback showCallback = new ChatShowCallback(activity);
-        ((d.a.a.f.a.g.b.b) promise).g(showCallback);
+        ((SettablePromise) promise).addResultListener(showCallback);
     }
 
 }

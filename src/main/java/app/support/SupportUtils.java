@@ -1,5 +1,8 @@
 package app.support;
 
+import app.util.Arguments;
+import app.locale.LocaleUtils;
+
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
@@ -103,7 +106,7 @@ public class SupportUtils {
                 } else {
                     fieldName = preChatField.a;
                 }
-                Pattern pattern = d.a.a.f.a.g.j.a_2.a;
+                Pattern pattern = Arguments.pattern;
                 Objects.requireNonNull(fieldName);
                 Objects.requireNonNull(preChatField);
                 fieldBuilder.a = fieldName;
@@ -158,8 +161,8 @@ public class SupportUtils {
         fields.put("Device_OS_Version__c", String.valueOf(Build.VERSION.SDK_INT));
         fields.put("Device_App_Version__c", "8.19.3");
         fields.put("Device_User_Agent__c", Build.BRAND + " " + Build.MODEL);
-        fields.put("Device_Country_Code__c", d.a.a.f.a.c.d_2.H(activity.getResources()).getCountry());
-        fields.put("Device_Language_Code__c", d.a.a.f.a.c.d_2.H(activity.getResources()).getLanguage());
+        fields.put("Device_Country_Code__c", activity.getResources().getConfiguration().locale.getCountry());
+        fields.put("Device_Language_Code__c", activity.getResources().getConfiguration().locale.getLanguage());
         if (orderId != null) {
             fields.put("Link_To_Qa_Dashboard__c", "https://www.acme.example/qa-dashboard/orders/" + orderId);
         }
@@ -185,7 +188,7 @@ public class SupportUtils {
     public static void openSupport(SupportLauncher launcher) {
         if (!TextUtils.isEmpty("https://acme.force.example/support")) {
             // Falls back to Locale.US when the app locale does not pass the check
-            if (d.a.a.e.a.i.a_2.b(CoreApplication.instance.getLocale())) {
+            if (LocaleUtils.isSupported(CoreApplication.instance.getLocale())) {
                 d.a.a.e.a.b.a_2 configBuilder = new d.a.a.e.a.b.a_2("https://acme.force.example/support");
                 configBuilder.a(CoreApplication.instance.getLocale());
                 if (configBuilder.b == null) {
