@@ -1,5 +1,8 @@
 package app.support;
 
+import app.ui.scene.CaseFormBuilder;
+import app.knowledge.model.Article;
+import app.articles.api.CaseData;
 import android.app.Activity;
 
 /**
@@ -8,15 +11,15 @@ import android.app.Activity;
  */
 public final class CaseDataConfigurer implements SupportUtils.ConfigCallback {
     public final Activity activity;
-    public final d.a.a.e.a.f.a_2 caseData;
+    public final CaseData caseData;
 
-    public CaseDataConfigurer(Activity activity, d.a.a.e.a.f.a_2 caseData) {
+    public CaseDataConfigurer(Activity activity, CaseData caseData) {
         this.activity = activity;
         this.caseData = caseData;
     }
 
     @Override
-    public final void onConfig(d.a.a.e.b.g caseFormBuilder) {
-        caseFormBuilder.c(activity, caseData);
+    public final void onConfig(CaseFormBuilder caseFormBuilder) {
+        caseFormBuilder.showScene(activity, (Article) caseData);
     }
 }

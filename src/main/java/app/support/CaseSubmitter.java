@@ -1,5 +1,13 @@
 package app.support;
 
+import app.client.AgentClient;
+import app.chat.api.AgentAvailability;
+import app.chat.availability.response.AvailabilityStatusResponse;
+import app.chat.availability.AvailabilityRetryHandler;
+import app.chat.availability.AvailabilityConfig;
+import app.chat.model.PostChatField;
+import app.chat.field.PreChatField;
+import app.chat.ChatConfiguration;
 import app.future.SettablePromise;
 import app.util.Arguments;
 
@@ -37,14 +45,14 @@ public final class CaseSubmitter
         if (fields != null) {
             // Add every entry that is not already a pre-chat field
             ArrayList names = new ArrayList<>();
-            for (d.a.a.a.b.o.i_2 field : (List<d.a.a.a.b.o.i_2>) fields) {
-                names.add(field.a);
+            for (PreChatField field : (List<PreChatField>) fields) {
+                names.add(field.getName());
             }
             for (Map.Entry e : (Set<Map.Entry>) m.entrySet()) {
                 // A key that is already a pre-chat field keeps its existing value and is not added
                 // twice.
                 if (!names.contains(e.getKey())) {
-                    fields.add(new d.a.a.a.b.o.i_2((String) e.getKey(), e.getValue(), true, (String) e.getKey()));
+                    fields.add(new PreChatField((String) e.getKey(), e.getValue(), true, (String) e.getKey()));
                 }
             }
         }
@@ -52,22 +60,22 @@ public final class CaseSubmitter
         SupportUtils.ChatCallback chat = sessionParams.chatParams;
         Activity context = sessionParams.activity;
         String label = sessionParams.sessionLabel;
-        d.a.a.a.b.o.c.a_2 caseBuilder = new d.a.a.a.b.o.c.a_2();
-        caseBuilder.c = true;
-        caseBuilder.d = "Case";
+        PostChatField.Builder caseBuilder = new PostChatField.Builder();
+        caseBuilder.showOnCreate = true;
+        caseBuilder.objectType = "Case";
         SupportUtils.addPrefilledFields(fields, caseBuilder, true);
         Pattern pattern = Arguments.pattern;
-        caseBuilder.a = "Case";
-        d.a.a.a.b.o.c case1 = new d.a.a.a.b.o.c(caseBuilder);
-        d.a.a.a.b.o.c.a_2 contactBuilder = new d.a.a.a.b.o.c.a_2();
-        contactBuilder.c = true;
-        contactBuilder.d = "Contact";
+        caseBuilder.name = "Case";
+        PostChatField case1 = new PostChatField(caseBuilder);
+        PostChatField.Builder contactBuilder = new PostChatField.Builder();
+        contactBuilder.showOnCreate = true;
+        contactBuilder.objectType = "Contact";
         // The contact is linked to the case through ContactId.
-        contactBuilder.e = case1.a;
-        contactBuilder.f = "ContactId";
+        contactBuilder.linkedEntityName = case1.name;
+        contactBuilder.linkedEntityField = "ContactId";
         SupportUtils.addPrefilledFields(fields, contactBuilder, false);
-        contactBuilder.a = "Contact";
-        d.a.a.a.b.o.c contact = new d.a.a.a.b.o.c(contactBuilder);
+        contactBuilder.name = "Contact";
+        PostChatField contact = new PostChatField(contactBuilder);
         String code = CoreApplication.instance.getWebsiteCountryCode().toLowerCase();
         // For Belgium the app key is appended, so "be" with key K looks up "be_K".
         String s = "be".equals(code) ? code + "_" + CoreApplication.instance.getAppKey() : code;
@@ -85,29 +93,29 @@ public final class CaseSubmitter
         if (!TextUtils.isEmpty(buttonId) && !TextUtils.isEmpty("YOUR_ORGANIZATION_ID")
                 && !TextUtils.isEmpty("YOUR_DEPLOYMENT_ID")
                 && !TextUtils.isEmpty("d.la2-c2-ia2.salesforceliveagent.com")) {
-            d.a.a.a.b.d_2.b cb = new d.a.a.a.b.d_2.b("YOUR_ORGANIZATION_ID", buttonId, "YOUR_DEPLOYMENT_ID",
-                    "d.la2-c2-ia2.salesforceliveagent.com");
-            cb.e = fields;
-            cb.f = Arrays.asList(new d.a.a.a.b.o.c[]{contact, case1});
-            Arguments.requireNotEmpty(cb.a, "Organization ID");
-            Arguments.requireNotEmpty(cb.b, "Button ID");
-            Arguments.requireNotEmpty(cb.c, "Deployment ID");
-            Arguments.requirePod(cb.d);
-            d.a.a.a.b.d_2 info = new d.a.a.a.b.d_2(cb, null);
-            d.a.a.a.b.n.a.a_2.b requestBuilder = new d.a.a.a.b.n.a.a_2.b();
-            requestBuilder.a = info;
-            d.a.a.a.b.n.a.a_2 request = requestBuilder.a();
+            ChatConfiguration.ChatConfigurationBuilder cb = new ChatConfiguration.ChatConfigurationBuilder("YOUR_ORGANIZATION_ID",
+                    "YOUR_DEPLOYMENT_ID", buttonId, "d.la2-c2-ia2.salesforceliveagent.com");
+            cb.preChatFields = fields;
+            cb.postChatFields = Arrays.asList(new PostChatField[]{contact, case1});
+            Arguments.requireNotEmpty(cb.orgId, "Organization ID");
+            Arguments.requireNotEmpty(cb.buttonId, "Button ID");
+            Arguments.requireNotEmpty(cb.deploymentId, "Deployment ID");
+            Arguments.requirePod(cb.visitorName);
+            ChatConfiguration info = new ChatConfiguration(cb);
+            AvailabilityConfig.AvailabilityConfigBuilder requestBuilder = new AvailabilityConfig.AvailabilityConfigBuilder();
+            requestBuilder.chatInfo = info;
+            AvailabilityConfig request = requestBuilder.build();
             SettablePromise availabilityPromise = new SettablePromise<>();
             try {
-                d.a.a.f.a.d.a_2 service = request.a.a();
-                d.a.a.a.b.n.a.c handler = new d.a.a.a.b.n.a.c(request.b, availabilityPromise, request.c, service);
-                SettablePromise call = (SettablePromise) service.b(request.c, d.a.a.a.b.n.a.d.a_2.class);
+                AgentClient service = request.httpConfig.build();
+                AvailabilityRetryHandler handler = new AvailabilityRetryHandler(request.chatInfo, availabilityPromise, request.request, service);
+                SettablePromise call = (SettablePromise) service.send(request.request, AvailabilityStatusResponse.class);
                 call.addResultListener(handler);
                 call.addFailureListener(handler);
                 call.addCompletionListener(handler);
             } catch (Exception e) {
                 availabilityPromise = SettablePromise.completedWith(
-                        new d.a.a.a.b.n.a.d.a_2(d.a.a.a.b.o.a_2.a_3.Unknown, request.b.g, null));
+                        new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, request.chatInfo.visitorName, null));
             }
             availabilityPromise.addResultListener(new OrderStatusCallback(chat, info, context, label));
         }

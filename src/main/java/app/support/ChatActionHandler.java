@@ -1,5 +1,6 @@
 package app.support;
 
+import app.ui.scene.CaseFormBuilder;
 import android.app.Activity;
 
 /**
@@ -15,7 +16,7 @@ public final class ChatActionHandler
 
     @Override
     public final void onConfig(
-            d.a.a.e.b.g chatForm) {
-        chatForm.e(this.activity);
+            CaseFormBuilder chatForm) {
+        chatForm.showScene(this.activity, null);
     }
 }

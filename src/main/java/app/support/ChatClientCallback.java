@@ -1,5 +1,8 @@
 package app.support;
 
+import app.knowledge.api.KnowledgeService;
+import app.knowledge.api.KnowledgeSdkFactory;
+import app.knowledge.api.KnowledgeConfig;
 import app.future.Promise;
 import app.future.SettablePromise;
 
@@ -19,10 +22,10 @@ public final class ChatClientCallback
     }
 
     @Override
-    public final void launch(d.a.a.e.a.b params) {
+    public final void launch(KnowledgeConfig params) {
         Activity activity = this.activity;
         SupportUtils.SupportHook hook = this.listener;
-        Promise<d.a.a.e.a.a_2> promise = new d.a.a.e.a.c(params).a(activity);
+        Promise<KnowledgeService> promise = new KnowledgeSdkFactory(params).create(activity);
         ChatInitCallback initCallback = new ChatInitCallback(hook);
         ((SettablePromise) promise).addResultListener(initCallback);
     }

@@ -1,5 +1,11 @@
 package app.support;
 
+import app.ui.scene.SceneRequest;
+import app.ui.scene.SceneMapper;
+import app.ui.scene.SceneHost;
+import app.ui.scene.SceneEventListener;
+import app.knowledge.api.KnowledgeSdkFactory;
+import app.knowledge.api.KnowledgeConfig;
 import app.future.Promise;
 import app.analytics.Analytics;
 
@@ -24,24 +30,24 @@ public final class ChatConfigurator
     }
 
     @Override
-    public final void launch(d.a.a.e.a.b params) {
+    public final void launch(KnowledgeConfig params) {
         ChatBrand brand = this.settings;
         ChatScope scope = this.clientInfo;
         Activity activity = this.activity;
         SupportUtils.ConfigCallback listener = this.listener;
         String brandLabel = brand.label;
         String scopeLabel = scope.label;
-        d.a.a.e.b.h_2 knowledgeConfig = new d.a.a.e.b.h_2(params, brandLabel, scopeLabel);
-        d.a.a.e.b.f knowledgeFlow = new d.a.a.e.b.f(knowledgeConfig);
+        SceneRequest knowledgeConfig = new SceneRequest(params, brandLabel, scopeLabel);
+        SceneHost knowledgeFlow = new SceneHost(knowledgeConfig);
         SalesforceFabBinder salesforceFabBinder = new SalesforceFabBinder();
 
         // The fab binder is added before the client is built, so it is in place when the flow
         // starts.
-        knowledgeFlow.b.add(salesforceFabBinder);
-        d.a.a.e.b.h_2 config = knowledgeFlow.a;
-        String communityUrl = config.a.a;
-        String groupName = config.c;
-        String rootCategory = config.b;
+        knowledgeFlow.transitions.add(salesforceFabBinder);
+        SceneRequest config = knowledgeFlow.request;
+        String communityUrl = config.owner.name;
+        String groupName = config.label;
+        String rootCategory = config.key;
         Boolean notProvided = Boolean.FALSE;
         // Reports initialization along with the community URL, group and root category; the core
         // client and image provider are both marked as not provided.
@@ -49,11 +55,11 @@ public final class ChatConfigurator
                 "KNOWLEDGE_UI_DATA_COMMUNITY_URL", communityUrl, "KNOWLEDGE_UI_DATA_CATEGORY_GROUP_NAME", groupName,
                 "KNOWLEDGE_UI_DATA_ROOT_CATEGORY_NAME", rootCategory, "KNOWLEDGE_UI_DATA_IS_CORE_CLIENT_PROVIDED",
                 notProvided, "KNOWLEDGE_UI_DATA_IS_IMAGE_PROVIDER_PRESENT", notProvided);
-        d.a.a.e.a.b chatClientParams = knowledgeFlow.a.a;
-        Promise promise = new d.a.a.e.a.c(chatClientParams).a(activity)
-                .b(new d.a.a.e.b.d_2(knowledgeFlow));
+        KnowledgeConfig chatClientParams = knowledgeFlow.request.owner;
+        Promise promise = new KnowledgeSdkFactory(chatClientParams).create(activity)
+                .map(new SceneMapper(knowledgeFlow));
         // The flow's own handler is added before the forwarder, so the listener runs after it.
-        promise.addResultListener(new d.a.a.e.b.e(knowledgeFlow));
+        promise.addResultListener(new SceneEventListener(knowledgeFlow));
         promise.addResultListener(new ChatForwarder(listener));
     }
 }

@@ -1,5 +1,6 @@
 package app.support;
 
+import app.ui.scene.CaseFormBuilder;
 import app.future.Promise;
 
 /**
@@ -15,6 +16,6 @@ public final class ChatForwarder
 
     @Override
     public final void onResult(Promise<?> source, Object chatFormBuilder) {
-        this.listener.onConfig((d.a.a.e.b.g) chatFormBuilder);
+        this.listener.onConfig((CaseFormBuilder) chatFormBuilder);
     }
 }

@@ -1,5 +1,7 @@
 package app.support;
 
+import app.articles.config.ArticleDetailConfig;
+import app.knowledge.api.KnowledgeService;
 import app.future.Promise;
 
 import android.app.Activity;
@@ -18,11 +20,11 @@ public final class ChatInitCallback
     @Override
     public final void onResult(Promise<?> source, Object chatConfigResponse) {
         SupportUtils.SupportHook hook = this.callback;
-        d.a.a.e.a.a_2 client = (d.a.a.e.a.a_2) chatConfigResponse;
+        KnowledgeService client = (KnowledgeService) chatConfigResponse;
         // The hook must be a ChatTargetParams, or this cast throws.
         ChatTargetParams target = (ChatTargetParams) hook;
-        d.a.a.e.a.h.a_2 chatConfig = target.chatConfig;
+        ArticleDetailConfig chatConfig = target.chatConfig;
         Activity activity = target.activity;
-        client.e(chatConfig).addResultListener(new ChatReadyCallback(activity));
+        client.fetchDetail(chatConfig).addResultListener(new ChatReadyCallback(activity));
     }
 }

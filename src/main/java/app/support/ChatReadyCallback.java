@@ -1,5 +1,6 @@
 package app.support;
 
+import app.articles.api.CaseData;
 import app.future.Promise;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ public final class ChatReadyCallback implements Promise.ResultListener {
         Activity activity = this.activity;
         // The cast assumes the promise always completes with this type; any other result throws
         // ClassCastException here.
-        d.a.a.e.a.f.a_2 caseData = (d.a.a.e.a.f.a_2) result;
+        CaseData caseData = (CaseData) result;
 
         CaseDataConfigurer configurer = new CaseDataConfigurer(activity, caseData);
 

@@ -1,5 +1,6 @@
 package app.support;
 
+import app.articles.config.ArticleDetailConfig;
 import android.app.Activity;
 
 /**
@@ -7,10 +8,10 @@ import android.app.Activity;
  */
 public final class ChatTargetParams
         implements SupportUtils.SupportHook {
-    public final d.a.a.e.a.h.a_2 chatConfig;
+    public final ArticleDetailConfig chatConfig;
     public final Activity activity;
 
-    public ChatTargetParams(d.a.a.e.a.h.a_2 c, Activity activity1) {
+    public ChatTargetParams(ArticleDetailConfig c, Activity activity1) {
         this.chatConfig = c;
         this.activity = activity1;
     }

@@ -1,5 +1,7 @@
 package app.support;
 
+import app.chat.api.AgentAvailability;
+import app.chat.ChatConfiguration;
 import app.future.Promise;
 
 import android.app.Activity;
@@ -9,11 +11,11 @@ import android.app.Activity;
  */
 public final class OrderStatusCallback implements Promise.ResultListener {
     public final SupportUtils.ChatCallback callback;
-    public final d.a.a.a.b.d_2 chatConfig;
+    public final ChatConfiguration chatConfig;
     public final Activity activity;
     public final String orderId;
 
-    public OrderStatusCallback(SupportUtils.ChatCallback callback, d.a.a.a.b.d_2 chatConfig, Activity activity, String orderId) {
+    public OrderStatusCallback(SupportUtils.ChatCallback callback, ChatConfiguration chatConfig, Activity activity, String orderId) {
         this.callback = callback;
         this.chatConfig = chatConfig;
         this.activity = activity;
@@ -23,7 +25,7 @@ public final class OrderStatusCallback implements Promise.ResultListener {
     @Override
     public final void onResult(Promise<?> promise, Object result) {
         // Status ordinal 1 opens the chat, 0 and 2 fall back to the case form
-        switch (((d.a.a.a.b.o.a_2) result).getStatus().ordinal()) {
+        switch (((AgentAvailability) result).getStatus().ordinal()) {
             case 0:
                 callback.onCaseOrder(orderId, activity);
                 break;

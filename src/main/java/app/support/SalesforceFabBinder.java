@@ -13,22 +13,22 @@ import com.soltator.CoreApplication;
 import soltator.web.app.R;
 
 import app.chat.ChatConfiguration;
-import app.fab.FabBinder;
+import app.ui.scene.SceneTransition;
 import app.ui.scene.Scene;
 
 /**
  * Binds the two support buttons, chat and case, that share one floating container and always scale
  * together.
  */
-public class SalesforceFabBinder implements FabBinder {
+public class SalesforceFabBinder implements SceneTransition {
     @Override
-    public boolean shouldShow(Scene scene) {
+    public boolean supportsScene(Scene scene) {
         // Shown on every scene; no scene is filtered out here.
         return true;
     }
 
     @Override
-    public Animator showAnimator(View fab) {
+    public Animator createEnterAnimator(View fab) {
         return createScaleAnimator(fab, 1.0F);
     }
 
@@ -38,7 +38,7 @@ public class SalesforceFabBinder implements FabBinder {
     }
 
     @Override
-    public void bindClicks(final View scene, boolean show) {
+    public void setViewVisible(final View scene, boolean show) {
         // Both ids must exist in the inflated view, since the listeners below are set without null
         // checks.
         final View chatView = scene.findViewById(R.id.salesforce_chat);
@@ -64,7 +64,7 @@ public class SalesforceFabBinder implements FabBinder {
         }
     }
     @Override
-    public Animator hideAnimator(View fab) {
+    public Animator createExitAnimator(View fab) {
         // Scale 0 shrinks both buttons to nothing; showAnimator reverses this with scale 1.
         return createScaleAnimator(fab, Float.valueOf(0.0F));
     }

@@ -1,5 +1,13 @@
 package app.support;
 
+import app.ui.scene.CaseFormBuilder;
+import sdk.client.app.knowledge.api.support.KnowledgeStorage;
+import app.knowledge.api.KnowledgeConfig;
+import app.fields.PickListField;
+import app.fields.TextField;
+import app.chat.model.PostChatField;
+import app.chat.field.PreChatField;
+import app.chat.ChatConfiguration;
 import app.util.Arguments;
 import app.locale.LocaleUtils;
 
@@ -62,13 +70,13 @@ public class SupportUtils {
 
 
     public interface ChatCallback {
-        void onChatConfig(d.a.a.a.b.d_2 chatConfig, Activity activity);
+        void onChatConfig(ChatConfiguration chatConfig, Activity activity);
 
         void onCaseOrder(String orderId, Activity activity);
     }
 
     public interface SupportLauncher {
-        void launch(d.a.a.e.a.b supportConfig);
+        void launch(KnowledgeConfig supportConfig);
     }
 
     public interface SupportMarker {
@@ -80,7 +88,7 @@ public class SupportUtils {
     }
 
     public interface ConfigCallback {
-        void onConfig(d.a.a.e.b.g caseFormBuilder);
+        void onConfig(CaseFormBuilder caseFormBuilder);
     }
 
     public interface SupportHook {
@@ -93,26 +101,26 @@ public class SupportUtils {
      * SuppliedEmail. Otherwise only Email, FirstName and LastName are copied, and only Email gets
      * flags c and d set.
      */
-    public static void addPrefilledFields(List<d.a.a.a.b.o.i_2> preChatFields, d.a.a.a.b.o.c.a_2 fieldsHolder, boolean isPreview) {
-        for (d.a.a.a.b.o.i_2 preChatField : preChatFields) {
-            if ((isPreview && !NAME_FIELDS.contains(preChatField.a)) || (!isPreview && REQUIRED_FIELDS.contains(preChatField.a))) {
-                d.a.a.a.b.o.d_2.a_2 fieldBuilder = new d.a.a.a.b.o.d_2.a_2();
-                fieldBuilder.c = !isPreview && "Email".equals(preChatField.a);
-                fieldBuilder.d = !isPreview && "Email".equals(preChatField.a);
-                fieldBuilder.e = true;
+    public static void addPrefilledFields(List<PreChatField> preChatFields, PostChatField.Builder fieldsHolder, boolean isPreview) {
+        for (PreChatField preChatField : preChatFields) {
+            if ((isPreview && !NAME_FIELDS.contains(preChatField.getName())) || (!isPreview && REQUIRED_FIELDS.contains(preChatField.getName()))) {
+                PostChatField.EntityField.Builder fieldBuilder = new PostChatField.EntityField.Builder();
+                fieldBuilder.doFind = !isPreview && "Email".equals(preChatField.getName());
+                fieldBuilder.isExactMatch = !isPreview && "Email".equals(preChatField.getName());
+                fieldBuilder.doCreate = true;
                 String fieldName;
-                if (isPreview && "Email".equals(preChatField.a)) {
+                if (isPreview && "Email".equals(preChatField.getName())) {
                     fieldName = "SuppliedEmail";
                 } else {
-                    fieldName = preChatField.a;
+                    fieldName = preChatField.getName();
                 }
                 Pattern pattern = Arguments.pattern;
                 Objects.requireNonNull(fieldName);
                 Objects.requireNonNull(preChatField);
-                fieldBuilder.a = fieldName;
-                fieldBuilder.b = preChatField;
-                d.a.a.a.b.o.d_2 postChatField = new d.a.a.a.b.o.d_2(fieldBuilder);
-                fieldsHolder.b.add(postChatField);
+                fieldBuilder.fieldName = fieldName;
+                fieldBuilder.preChatField = preChatField;
+                PostChatField.EntityField postChatField = new PostChatField.EntityField(fieldBuilder);
+                fieldsHolder.fields.add(postChatField);
             }
         }
     }
@@ -189,19 +197,19 @@ public class SupportUtils {
         if (!TextUtils.isEmpty("https://acme.force.example/support")) {
             // Falls back to Locale.US when the app locale does not pass the check
             if (LocaleUtils.isSupported(CoreApplication.instance.getLocale())) {
-                d.a.a.e.a.b.a_2 configBuilder = new d.a.a.e.a.b.a_2("https://acme.force.example/support");
-                configBuilder.a(CoreApplication.instance.getLocale());
-                if (configBuilder.b == null) {
-                    configBuilder.b = new d.a.a.e.a.g.d_2();
+                KnowledgeConfig.KnowledgeConfigBuilder configBuilder = new KnowledgeConfig.KnowledgeConfigBuilder("https://acme.force.example/support");
+                configBuilder.setLocale(CoreApplication.instance.getLocale());
+                if (configBuilder.storage == null) {
+                    configBuilder.storage = new KnowledgeStorage();
                 }
-                launcher.launch(new d.a.a.e.a.b(configBuilder));
+                launcher.launch(new KnowledgeConfig(configBuilder));
             } else {
-                d.a.a.e.a.b.a_2 configBuilder = new d.a.a.e.a.b.a_2("https://acme.force.example/support");
-                configBuilder.a(Locale.US);
-                if (configBuilder.b == null) {
-                    configBuilder.b = new d.a.a.e.a.g.d_2();
+                KnowledgeConfig.KnowledgeConfigBuilder configBuilder = new KnowledgeConfig.KnowledgeConfigBuilder("https://acme.force.example/support");
+                configBuilder.setLocale(Locale.US);
+                if (configBuilder.storage == null) {
+                    configBuilder.storage = new KnowledgeStorage();
                 }
-                launcher.launch(new d.a.a.e.a.b(configBuilder));
+                launcher.launch(new KnowledgeConfig(configBuilder));
             }
         }
     }
@@ -215,51 +223,51 @@ public class SupportUtils {
         // The order of the prechat fields here sets the order in which they are shown.
         List preChatFields = new ArrayList();
 
-        d.a.a.a.a.g.c.a_2 emailFieldBuilder = new d.a.a.a.a.g.c.a_2();
-        emailFieldBuilder.e = true;
-        // 32 is passed as the email field's c setting.
-        emailFieldBuilder.c = 32;
+        TextField.TextFieldBuilder emailFieldBuilder = new TextField.TextFieldBuilder();
+        emailFieldBuilder.required = true;
+        // 32 is the email address input type.
+        emailFieldBuilder.inputType = 32;
         // Email is prefilled only after the profile has been modified; the name fields are always
         // prefilled.
-        emailFieldBuilder.d_5 = CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)
+        emailFieldBuilder.defaultValue = CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)
                 ? CoreApplication.instance.getWineListPreferences().getString("prefs_email", "") : "";
-        emailFieldBuilder.f.add("Email");
-        preChatFields.add(emailFieldBuilder.a(activity.getString(R.string.email), "Email"));
+        emailFieldBuilder.hints.add("Email");
+        preChatFields.add(emailFieldBuilder.build("Email", activity.getString(R.string.email)));
 
-        d.a.a.a.a.g.c.a_2 firstNameFieldBuilder = new d.a.a.a.a.g.c.a_2();
-        firstNameFieldBuilder.e = true;
-        firstNameFieldBuilder.d_5 = CoreApplication.instance.getWineListPreferences().getString("pref_key_first_name", "");
-        firstNameFieldBuilder.f.add("FirstName");
-        preChatFields.add(firstNameFieldBuilder.a(activity.getString(R.string.first_name), "FirstName"));
+        TextField.TextFieldBuilder firstNameFieldBuilder = new TextField.TextFieldBuilder();
+        firstNameFieldBuilder.required = true;
+        firstNameFieldBuilder.defaultValue = CoreApplication.instance.getWineListPreferences().getString("pref_key_first_name", "");
+        firstNameFieldBuilder.hints.add("FirstName");
+        preChatFields.add(firstNameFieldBuilder.build("FirstName", activity.getString(R.string.first_name)));
 
-        d.a.a.a.a.g.c.a_2 lastNameFieldBuilder = new d.a.a.a.a.g.c.a_2();
-        lastNameFieldBuilder.e = true;
-        lastNameFieldBuilder.d_5 = CoreApplication.instance.getWineListPreferences().getString("pref_key_last_name", "");
-        lastNameFieldBuilder.f.add("LastName");
-        preChatFields.add(lastNameFieldBuilder.a(activity.getString(R.string.last_name), "LastName"));
+        TextField.TextFieldBuilder lastNameFieldBuilder = new TextField.TextFieldBuilder();
+        lastNameFieldBuilder.required = true;
+        lastNameFieldBuilder.defaultValue = CoreApplication.instance.getWineListPreferences().getString("pref_key_last_name", "");
+        lastNameFieldBuilder.hints.add("LastName");
+        preChatFields.add(lastNameFieldBuilder.build("LastName", activity.getString(R.string.last_name)));
 
-        d.a.a.a.a.g.b.a_2 topicFieldBuilder = new d.a.a.a.a.g.b.a_2();
-        topicFieldBuilder.e = true;
-        d.a.a.a.a.g.b.b_2 topicOption = null;
+        PickListField.PickListFieldBuilder topicFieldBuilder = new PickListField.PickListFieldBuilder();
+        topicFieldBuilder.required = true;
+        PickListField.PickListOption topicOption = null;
         for (SupportTopic st : SupportTopic.values()) {
-            d.a.a.a.a.g.b.b_2 option = new d.a.a.a.a.g.b.b_2(activity.getString(st.labelResId), st.value);
-            topicFieldBuilder.c.add(option);
+            PickListField.PickListOption option = new PickListField.PickListOption(activity.getString(st.labelResId), st.value);
+            topicFieldBuilder.options.add(option);
             // The first topic is the default selection, so the order of the enum values decides
             // which topic is preselected.
             if (topicOption == null) {
                 topicOption = option;
             }
         }
-        topicFieldBuilder.d_5 = topicOption;
-        topicFieldBuilder.g.add("Topic__c");
-        preChatFields.add(topicFieldBuilder.a(activity.getString(R.string.topic), "Topic__c"));
+        topicFieldBuilder.defaultOption = topicOption;
+        topicFieldBuilder.optionLabels.add("Topic__c");
+        preChatFields.add(topicFieldBuilder.build("Topic__c", activity.getString(R.string.topic)));
 
-        d.a.a.a.a.g.b.a_2 countryFieldBuilder = new d.a.a.a.a.g.b.a_2();
-        countryFieldBuilder.e = true;
-        d.a.a.a.a.g.b.b_2 countryOption = null;
+        PickListField.PickListFieldBuilder countryFieldBuilder = new PickListField.PickListFieldBuilder();
+        countryFieldBuilder.required = true;
+        PickListField.PickListOption countryOption = null;
         for (SupportCountry country : SupportCountry.values()) {
-            d.a.a.a.a.g.b.b_2 option = new d.a.a.a.a.g.b.b_2(activity.getString(country.labelResId), country.value);
-            countryFieldBuilder.c.add(option);
+            PickListField.PickListOption option = new PickListField.PickListOption(activity.getString(country.labelResId), country.value);
+            countryFieldBuilder.options.add(option);
             // The first country whose code matches the stored country is preselected; if none
             // matches, a new "Other" option is used.
             if (countryOption == null && country.countryCode != null && country.countryCode.equals(CoreApplication.instance.getWineListPreferences().getString("pref_key_country", ""))) {
@@ -267,18 +275,18 @@ public class SupportUtils {
             }
         }
         if (countryOption == null) {
-            countryOption = new d.a.a.a.a.g.b.b_2(activity.getString(SupportCountry.OTHER.labelResId), "Other");
+            countryOption = new PickListField.PickListOption(activity.getString(SupportCountry.OTHER.labelResId), "Other");
         }
-        countryFieldBuilder.d_5 = countryOption;
-        countryFieldBuilder.g.add("Country__c");
-        preChatFields.add(countryFieldBuilder.a(activity.getString(R.string.country), "Country__c"));
+        countryFieldBuilder.defaultOption = countryOption;
+        countryFieldBuilder.optionLabels.add("Country__c");
+        preChatFields.add(countryFieldBuilder.build("Country__c", activity.getString(R.string.country)));
 
-        d.a.a.a.a.g.c.a_2 orderIdFieldBuilder = new d.a.a.a.a.g.c.a_2();
+        TextField.TextFieldBuilder orderIdFieldBuilder = new TextField.TextFieldBuilder();
         // The order id field is left unset as not required, and orderId may be null.
-        orderIdFieldBuilder.e = false;
-        orderIdFieldBuilder.d_5 = orderId;
-        orderIdFieldBuilder.f.add("Primary_Order_ID__c");
-        preChatFields.add(orderIdFieldBuilder.a(activity.getString(R.string.order_id_title), "Primary_Order_ID__c"));
+        orderIdFieldBuilder.required = false;
+        orderIdFieldBuilder.defaultValue = orderId;
+        orderIdFieldBuilder.hints.add("Primary_Order_ID__c");
+        preChatFields.add(orderIdFieldBuilder.build("Primary_Order_ID__c", activity.getString(R.string.order_id_title)));
 
         submitTicket(orderId, activity, RequestType.CHAT, null, new CaseSubmitter(preChatFields, sessionParams));
     }

@@ -2,7 +2,7 @@ package app.chat.availability;
 
 import app.chat.ChatConfiguration;
 import app.chat.availability.response.AvailabilityStatusResponse;
-import chat.rest.ChatRequest;
+import app.client.request.AgentRequest;
 import app.chat.session.request.EmptyChatRequest;
 import app.client.AgentClient;
 import app.util.Arguments;
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * Immutable snapshot of a built builder; fields are shared references, not copies.
  */
 public class AvailabilityConfig {
-    public final ChatRequest request;
+    public final AgentRequest request;
     public final AgentClient.Builder httpConfig;
     public final ChatConfiguration chatInfo;
 
@@ -30,7 +30,7 @@ public class AvailabilityConfig {
     public static class AvailabilityConfigBuilder {
         public AgentClient.Builder httpConfig;
         public ChatConfiguration chatInfo;
-        public ChatRequest request;
+        public AgentRequest request;
         public EmptyChatRequest requestFactory;
 
         /**
@@ -48,7 +48,7 @@ public class AvailabilityConfig {
                 // its orgId.
                 final AvailabilityResponseDeserializer availabilityDeserializer = new AvailabilityResponseDeserializer(chatInfo.visitorName);
                 final GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b(AvailabilityStatusResponse.class, availabilityDeserializer);
+                gsonBuilder.registerTypeAdapter(AvailabilityStatusResponse.class, availabilityDeserializer);
                 final AgentClient.Builder clientBuilder = new AgentClient.Builder();
                 clientBuilder.gsonBuilder = gsonBuilder;
                 clientBuilder.orgId = chatInfo.visitorName;
@@ -63,7 +63,7 @@ public class AvailabilityConfig {
             if (request == null) {
                 // requestFactory cannot be null here, since the step above always fills it.
                 Objects.requireNonNull(requestFactory);
-                request = new ChatRequest(chatInfo.orgId, chatInfo.buttonId, chatInfo.deploymentId, false);
+                request = new AgentRequest(chatInfo.orgId, chatInfo.buttonId, chatInfo.deploymentId, false);
             }
 
             return new AvailabilityConfig(this);

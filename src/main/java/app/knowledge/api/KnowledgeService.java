@@ -5,9 +5,9 @@ import sdk.client.app.knowledge.api.model.ArticleList;
 import app.articles.api.CaseData;
 import sdk.client.app.knowledge.api.model.CategoryGroups;
 import app.sdk.support.knowledge.data.model.ResultPage;
-import sdk.client.app.knowledge.api.query.ArticleQuery;
+import app.articles.config.ArticleListConfig;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
-import sdk.client.app.knowledge.api.query.CaseQuery;
+import app.articles.config.ArticleDetailConfig;
 import sdk.client.app.knowledge.api.query.CategoryQuery;
 import sdk.client.app.knowledge.api.support.ArticleCache;
 
@@ -19,7 +19,7 @@ public interface KnowledgeService {
     /**
      * 获取分页之后的文章或数据
      */
-    Promise<ResultPage> searchArticles(ArticleQuery query);
+    Promise<ResultPage> searchArticles(ArticleListConfig query);
 
     String getNamespace();
 
@@ -33,7 +33,7 @@ public interface KnowledgeService {
      */
     ArticleCache getCache();
 
-    Promise<CaseData> fetchDetail(CaseQuery query);
+    Promise<CaseData> fetchDetail(ArticleDetailConfig query);
 
     /**
      * 获取分类列表

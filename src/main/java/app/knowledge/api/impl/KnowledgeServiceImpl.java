@@ -32,9 +32,9 @@ import sdk.client.app.knowledge.api.model.ArticleList;
 import app.articles.api.CaseData;
 import sdk.client.app.knowledge.api.model.CategoryGroups;
 import app.sdk.support.knowledge.data.model.ResultPage;
-import sdk.client.app.knowledge.api.query.ArticleQuery;
+import app.articles.config.ArticleListConfig;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
-import sdk.client.app.knowledge.api.query.CaseQuery;
+import app.articles.config.ArticleDetailConfig;
 import sdk.client.app.knowledge.api.query.CategoryQuery;
 import sdk.client.app.knowledge.api.support.ArticleCache;
 import sdk.client.app.knowledge.api.support.KnowledgeDatabase;
@@ -76,7 +76,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
     }
 
     @Override
-    public Promise<ResultPage> searchArticles(ArticleQuery query) {
+    public Promise<ResultPage> searchArticles(ArticleListConfig query) {
         AsyncRequest request = new ArticleListRequest(query, authenticator, repository);
         // The request starts immediately; the returned promise completes once it finishes.
         request.start();
@@ -106,7 +106,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
     }
 
     @Override
-    public Promise<CaseData> fetchDetail(CaseQuery query) {
+    public Promise<CaseData> fetchDetail(ArticleDetailConfig query) {
         ArticleDetailRequest request = new ArticleDetailRequest(query, authenticator, repository, cache);
         request.start();
         return request.getResult();

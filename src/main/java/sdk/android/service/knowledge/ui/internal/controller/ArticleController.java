@@ -1,5 +1,11 @@
 package sdk.android.service.knowledge.ui.internal.controller;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeActivity;
+
+import java.lang.ref.WeakReference;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -7,6 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.knowledge.api.KnowledgeConfig;
 import app.lifecycle.ActivityTracker;
 import app.knowledge.api.KnowledgeService;
+import app.knowledge.model.Article;
+import app.ui.scene.CaseFormBuilder;
 import app.ui.scene.SceneRequest;
 import app.ui.scene.SceneTransition;
 import app.ui.scene.presenter.SubtitleResolver;
@@ -18,9 +26,10 @@ import d.a.a.e.b.j.navigation.SceneNavigator;
 
 /**
  * Holds what the knowledge screens share: the request that opened them, the knowledge service,
- * the navigator between scenes and the resolvers of titles and icons. Built by SceneMapper.
+ * the navigator between scenes and the resolvers of titles and icons. Built by SceneMapper; it
+ * shows the knowledge screens when asked to.
  */
-public class ArticleController {
+public class ArticleController implements CaseFormBuilder {
 
     public final SceneRequest request;
     public final KnowledgeService service;
@@ -29,7 +38,7 @@ public class ArticleController {
     /** The knowledge settings that the request was made for, with the locale of the articles. */
     public final KnowledgeConfig settings;
 
-    /** The category group that the screens show; its name comes from the request. */
+    /** The category group that the screens show; its name is the request's label. */
     public final Group group;
     public final ThumbnailRenderer iconResolver = new ThumbnailRenderer(null);
     public final TitleResolver titleResolver = new TitleResolver(null);
@@ -44,6 +53,7 @@ public class ArticleController {
     public final ArticleController controller = this;
 
     public boolean closed;
+    public WeakReference<Activity> knowledgeActivity = new WeakReference<>(null);
 
     public ArticleController(SceneRequest request, KnowledgeService service, Set<SceneTransition> transitions,
                              ArticleHelper helper) {
@@ -52,24 +62,60 @@ public class ArticleController {
         this.transitions = transitions;
         this.helper = helper;
         this.settings = request.owner;
-        this.group = new Group(request.key);
+        this.group = new Group(request.label);
         SceneNavigator.Builder builder = new SceneNavigator.Builder(this);
         builder.stack = new NavigationStack();
         this.navigator = new SceneNavigator(builder);
     }
 
-    /** Reloads the screens from the service: the navigator's scenes are told that they are shown again. */
+    /** Shows the current scene again, so it reloads from the service. */
     public void refresh() {
-        closed = false;
+        NavigationStack.SceneEntry entry = navigator.stack.peek() == null ? null : (NavigationStack.SceneEntry) navigator.stack.peek();
+        if (entry != null) {
+            entry.presenter.onShown();
+        }
     }
 
-    /** Closes the knowledge screens: the event tells the activity to finish. */
+    /** Closes the knowledge screens: the knowledge activity, if one is open, finishes. */
     public void close() {
         closed = true;
-        events.post(new MinimizeEvent(this));
+        Activity activity = knowledgeActivity.get();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     public void finish() {
+        close();
+    }
+
+    /**
+     * Opens the knowledge screens over the requester, on the given article if there is one, else
+     * on the search. The knowledge activity is handed this controller when it is created.
+     */
+    @Override
+    public void showScene(Activity requester, Article article) {
+        if (resources.application == null) {
+            resources.application = requester.getApplication();
+            resources.application.registerActivityLifecycleCallbacks(resources.callbacks);
+            resources.createdListeners.add(activity -> {
+                if (activity instanceof KnowledgeActivity) {
+                    ((KnowledgeActivity) activity).presenterRef = new WeakReference<>(this);
+                    knowledgeActivity = new WeakReference<>(activity);
+                }
+            });
+        }
+        closed = false;
+        if (article != null) {
+            navigator.openArticle(article);
+        } else if (navigator.stack.isEmpty()) {
+            navigator.showSearch();
+        }
+        requester.startActivity(new Intent(requester, KnowledgeActivity.class));
+    }
+
+    @Override
+    public void hideScene(Activity requester) {
         close();
     }
 
