@@ -7,7 +7,7 @@ import app.future.Promise;
  * Passes the ready chat form builder on to the config listener.
  */
 public final class ChatForwarder
-        implements Promise.ResultListener {
+        implements Promise.ResultListener<Object> {
     public final SupportUtils.ConfigCallback listener;
 
     public ChatForwarder(SupportUtils.ConfigCallback standard) {

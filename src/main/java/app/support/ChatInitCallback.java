@@ -10,7 +10,7 @@ import android.app.Activity;
  * When the chat client is ready, starts the chat with the config and activity held by the hook.
  */
 public final class ChatInitCallback
-        implements Promise.ResultListener {
+        implements Promise.ResultListener<Object> {
     public final SupportUtils.SupportHook callback;
 
     public ChatInitCallback(SupportUtils.SupportHook s) {

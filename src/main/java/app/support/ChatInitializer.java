@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Starts a chat session on this activity, allowing only one chat instance at a time.
  */
 public final class ChatInitializer
-        implements Promise.ResultListener {
+        implements Promise.ResultListener<Object> {
     public final Activity context;
 
     public ChatInitializer(Activity context1) {

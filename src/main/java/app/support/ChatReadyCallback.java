@@ -9,7 +9,7 @@ import android.app.Activity;
  * Callback for an asynchronous result; when it fires, the result is treated as case data and
  * support opens with the default chat brand and scope.
  */
-public final class ChatReadyCallback implements Promise.ResultListener {
+public final class ChatReadyCallback implements Promise.ResultListener<Object> {
     public final Activity activity;
 
     public ChatReadyCallback(Activity activity) {

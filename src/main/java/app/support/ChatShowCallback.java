@@ -8,7 +8,7 @@ import android.app.Activity;
  * Shows the case session on the activity once it is ready.
  */
 public final class ChatShowCallback
-        implements Promise.ResultListener {
+        implements Promise.ResultListener<Object> {
     public final Activity activity;
 
     public ChatShowCallback(Activity a) {

@@ -9,7 +9,7 @@ import android.app.Activity;
 /**
  * Routes a status result either to the chat or to the case form for the stored order.
  */
-public final class OrderStatusCallback implements Promise.ResultListener {
+public final class OrderStatusCallback implements Promise.ResultListener<Object> {
     public final SupportUtils.ChatCallback callback;
     public final ChatConfiguration chatConfig;
     public final Activity activity;
