@@ -8,12 +8,12 @@ import com.salesforce.android.chat.core.internal.service.ChatService;
 import app.chat.ChatAgentListener;
 import app.chat.ChatClient;
 import app.chat.ChatEventListener;
-import app.sdk.android.chat.core.ChatSession;
+import app.chat.ChatSession;
 import app.chat.MessageListener;
 import app.chat.QueueUpdateListener;
 import app.chat.StatusListener;
 import app.chat.exception.ChatMessageResult;
-import app.sdk.android.chat.core.internal.filter.SensitiveDataRules;
+import app.sdk.service.chat.core.internal.sensitivedata.SensitiveDataRules;
 import chat.foreground.ChatConnection;
 import chat.foreground.ChatForegroundSession;
 import app.sdk.android.chat.core.internal.foreground.FooterMenuCompleteHandler;
@@ -29,32 +29,32 @@ import app.sdk.android.chat.core.internal.foreground.WindowButtonCompleteHandler
 import app.sdk.android.chat.core.internal.foreground.WindowButtonErrorHandler;
 import app.sdk.android.chat.core.internal.foreground.WindowMenuCompleteHandler;
 import app.sdk.android.chat.core.internal.foreground.WindowMenuErrorHandler;
-import app.sdk.android.chat.core.internal.menu.request.FooterMenuSelectionRequest;
-import app.sdk.android.chat.core.internal.menu.request.WindowButtonSelectionRequest;
-import app.sdk.android.chat.core.internal.menu.request.WindowMenuSelectionRequest;
+import app.chat.richmessage.FooterMenuMessage;
+import app.chat.richmessage.ButtonMessage;
+import app.chat.richmessage.MenuMessage;
 import chat.menu.model.ChatWindowButtonMenu;
 import app.sdk.android.chat.core.internal.menu.sender.MenuSelectionManager;
 import app.sdk.android.chat.core.internal.message.FilteredMessage;
 import app.sdk.android.chat.core.internal.messaging.handler.ChatMessageFailureHandler;
-import app.sdk.android.chat.core.internal.messaging.handler.ChatMessageSendHandler;
-import app.sdk.android.chat.core.internal.messaging.handler.ChatSessionState;
+import app.chat.handlers.ChatMessageSendHandler;
+import app.chat.handlers.ChatSessionState;
 import app.chat.session.request.ChatMessageRequest;
 import app.chat.session.request.NotTypingRequest;
 import app.sdk.android.chat.core.internal.messaging.request.SensitiveDataRulesRequest;
 import app.chat.session.request.SneakPeekRequest;
 import app.chat.session.request.TypingRequest;
-import app.sdk.android.chat.core.model.AgentInfo;
-import app.sdk.android.chat.core.model.ChatEndEvent;
-import app.sdk.android.chat.core.model.ChatStatus;
-import app.sdk.android.chat.core.model.ChatUser;
-import app.sdk.android.chat.core.model.QueueStatus;
+import app.chat.model.AgentInfo;
+import app.chat.model.ChatEndEvent;
+import app.chat.model.ChatStatus;
+import app.sdk.service.chat.core.model.ChatUser;
+import app.chat.model.QueueStatus;
 import app.sdk.android.chat.core.model.SensitiveDataRule;
-import app.sdk.android.chat.core.model.VisitorInfo;
-import app.sdk.android.service.common.analytics.tracking.Analytics;
+import app.chat.model.VisitorInfo;
+import app.analytics.Analytics;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.sdk.android.service.common.connection.SessionInfo;
-import app.sdk.android.service.common.connection.request.Request;
+import chat.SessionInfo;
+import chat.rest.ChatRequest;
 import app.sdk.android.service.common.connection.response.EmptyResponse;
 import app.util.AppUtils;
 
@@ -145,14 +145,14 @@ public class ChatSessionImpl implements ChatSession,
             request = AppUtils.noSession();
         } else {
             request = chatState.requestClient.send(
-                    new SneakPeekRequest(text, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new SneakPeekRequest(text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         SneakPeekCompleteHandler completeHandler = new SneakPeekCompleteHandler(context, result);
         // The cast assumes that both requestClient.send and noSession return a SettablePromise.
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new SneakPeekErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new SneakPeekErrorHandler(context, result));
         return result;
     }
 
@@ -175,18 +175,18 @@ public class ChatSessionImpl implements ChatSession,
             // The flag is set before the request is sent, so if the request fails, the next call
             // with the same value is skipped.
             chatState.isTyping = typing;
-            Request typingRequest;
+            ChatRequest typingRequest;
             if (typing) {
-                typingRequest = new TypingRequest(sessionInfo.sessionKey, sessionInfo.sessionToken);
+                typingRequest = new TypingRequest(sessionInfo.key, sessionInfo.token);
             } else {
-                typingRequest = new NotTypingRequest(sessionInfo.sessionKey, sessionInfo.sessionToken);
+                typingRequest = new NotTypingRequest(sessionInfo.key, sessionInfo.token);
             }
             request = chatState.requestClient.send(typingRequest, EmptyResponse.class);
         }
         TypingCompleteHandler completeHandler = new TypingCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new TypingErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new TypingErrorHandler(context, result));
         return result;
     }
 
@@ -204,16 +204,16 @@ public class ChatSessionImpl implements ChatSession,
         if (menuManager.sessionInfo == null) {
             request = SettablePromise.failed(new RuntimeException("Session does not exist"));
         } else {
-            MenuSelectionManager.LOG.logFormat(1, "Queuing footer menu selection: {}, {}", new Object[]{index, dialogId});
+            MenuSelectionManager.LOG.logFormatted(1, "Queuing footer menu selection: {}, {}", new Object[]{index, dialogId});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new FooterMenuSelectionRequest(index, text, dialogId, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new FooterMenuMessage(index, text, dialogId, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         FooterMenuCompleteHandler completeHandler = new FooterMenuCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new FooterMenuErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new FooterMenuErrorHandler(context, result));
         return result;
     }
 
@@ -265,16 +265,16 @@ public class ChatSessionImpl implements ChatSession,
         } else {
             // The format string has one placeholder but two arguments, so only the index is filled
             // in.
-            MenuSelectionManager.LOG.logFormat(1, "Queuing window menu selection: {}", new Object[]{index, text});
+            MenuSelectionManager.LOG.logFormatted(1, "Queuing window menu selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new WindowMenuSelectionRequest(index, text, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new MenuMessage(index, text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         WindowMenuCompleteHandler completeHandler = new WindowMenuCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new WindowMenuErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new WindowMenuErrorHandler(context, result));
         return result;
     }
 
@@ -290,16 +290,16 @@ public class ChatSessionImpl implements ChatSession,
         if (menuManager.sessionInfo == null) {
             request = SettablePromise.failed(new RuntimeException("Session does not exist"));
         } else {
-            MenuSelectionManager.LOG.logFormat(1, "Queuing window button selection: {}", new Object[]{index, text});
+            MenuSelectionManager.LOG.logFormatted(1, "Queuing window button selection: {}", new Object[]{index, text});
             SessionInfo sessionInfo = menuManager.sessionInfo;
             request = menuManager.requestClient.send(
-                    new WindowButtonSelectionRequest(index, text, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                    new ButtonMessage(index, text, sessionInfo.key, sessionInfo.token),
                     EmptyResponse.class);
         }
         WindowButtonCompleteHandler completeHandler = new WindowButtonCompleteHandler(context, result);
         SettablePromise pending = (SettablePromise) request;
-        pending.onComplete(completeHandler);
-        pending.onError(new WindowButtonErrorHandler(context, result));
+        pending.addCompletionListener(completeHandler);
+        pending.addFailureListener(new WindowButtonErrorHandler(context, result));
         return result;
     }
 
@@ -373,7 +373,7 @@ public class ChatSessionImpl implements ChatSession,
                     SensitiveDataRulesRequest.TriggeredRule[] triggeredArray =
                             triggered.toArray(new SensitiveDataRulesRequest.TriggeredRule[0]);
                     chatState.requestClient.send(
-                            new SensitiveDataRulesRequest(sessionInfo.sessionKey, sessionInfo.sessionToken, triggeredArray),
+                            new SensitiveDataRulesRequest(sessionInfo.key, sessionInfo.token, triggeredArray),
                             EmptyResponse.class);
                 }
             }
@@ -390,19 +390,19 @@ public class ChatSessionImpl implements ChatSession,
             } else {
                 SessionInfo sessionInfo = chatState.sessionInfo;
                 Promise request = chatState.requestClient.send(
-                        new ChatMessageRequest(message.filteredText, sessionInfo.sessionKey, sessionInfo.sessionToken),
+                        new ChatMessageRequest(message.filteredText, sessionInfo.key, sessionInfo.token),
                         EmptyResponse.class);
                 ChatMessageSendHandler sendHandler = new ChatMessageSendHandler(chatState, sendResult, message);
                 SettablePromise pending = (SettablePromise) request;
-                pending.onComplete(sendHandler);
-                pending.onError(new ChatMessageFailureHandler(chatState, sendResult));
+                pending.addCompletionListener(sendHandler);
+                pending.addFailureListener(new ChatMessageFailureHandler(chatState, sendResult));
             }
         }
         // The result is settled only through sendResult, which covers the no-session,
         // filtered-empty and sent cases in the same way.
-        sendResult.onResult(new MessageResultHandler(context, result));
-        sendResult.onComplete(new MessageCompleteHandler(context, result));
-        sendResult.onError(new MessageErrorHandler(context, result));
+        sendResult.addResultListener(new MessageResultHandler(context, result));
+        sendResult.addCompletionListener(new MessageCompleteHandler(context, result));
+        sendResult.addFailureListener(new MessageErrorHandler(context, result));
         return result;
     }
 }
