@@ -20,8 +20,8 @@ import soltator.web.app.R;
 
 import app.recyclerview.decorations.BottomSpacingDecoration;
 import app.vintage.TrackingSource;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ import java.util.List;
 public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.BannerGridViewHolder> {
     public static final String TAG = "j";
 
-    public BannerGridBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource) {
+    public BannerGridBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {
         super(config, context, fragmentManager, trackingSource);
     }
 
     @Override
-    public BannerGridViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public BannerGridViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_grid_binder_item, parent, false);
 
@@ -48,7 +48,7 @@ public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.Bann
     }
 
     @Override
-    public void onBindViewHolder3(BannerGridViewHolder holder, int position) {
+    public void onBindViewHolder(BannerGridViewHolder holder, int position) {
         BannerGrid bannerGrid = (BannerGrid) items.get(position);
 
         // A new adapter is built on every bind, so no banner state carries over between grids.
@@ -82,8 +82,8 @@ public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.Bann
             holder.titleView.setText(banner.title);
 
             RequestCreator rc = Picasso.get().load(banner.image);
-            rc.d_5 = true;
-            rc.a();
+            rc.fit();
+            rc.centerCrop();
             rc.into(holder.bannerImage, null);
 
             // The listener is cleared when there is no link, so a recycled row cannot open a

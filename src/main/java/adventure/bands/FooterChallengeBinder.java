@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,7 @@ import com.soltator.views.Util;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import adventure.logic.AdventureManager;
 
 /**
@@ -25,7 +27,7 @@ import adventure.logic.AdventureManager;
  */
 public class FooterChallengeBinder extends ChapterContentBinder
 {
-    public FooterChallengeBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public FooterChallengeBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 
@@ -73,10 +75,10 @@ public class FooterChallengeBinder extends ChapterContentBinder
                     challengeView.setBackgroundResource(R.drawable.cash_bright_background);
                     cntComplete ++;
                     imageCheck.setVisibility(View.VISIBLE);
-                    imageCircleCheck.setBackground(k.c0.a.a.f.a(context.getResources(), R.drawable.ic_circle_check_complete, null));
+                    imageCircleCheck.setBackground(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), R.drawable.ic_circle_check_complete, null));
                     descTxt.setTextColor(context.getColor(R.color.cash_bold));
                 } else {
-                    imageCircleCheck.setBackground(k.c0.a.a.f.a(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
+                    imageCircleCheck.setBackground(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
                     descTxt.setTextColor(context.getColor(R.color.acidity_color));
                 }
 

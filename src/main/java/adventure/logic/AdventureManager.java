@@ -35,8 +35,8 @@ import app.vintage.GridConfig;
 
 import adventure.jobs.VoteProgressJob;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import w.a0_2;
+import retrofit2.Response;
 
 public class AdventureManager {
 
@@ -144,7 +144,7 @@ public class AdventureManager {
         }
     }
 
-    public ArrayList<k.i.h.b<UserAdventure, Challenge>> completeMatchingChallenges(final UserVintage userVintage,
+    public ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> completeMatchingChallenges(final UserVintage userVintage,
                                                                                   final Challenge.Action action) {
         // Without a local vintage nothing can match, so an empty list is returned before any
         // network request is made.
@@ -158,20 +158,20 @@ public class AdventureManager {
         // monitor. A failed or unsuccessful response leaves the value null, and matching then
         // proceeds with what is available.
         try {
-            a0_2 structureResponse = ApiClient.getInstance().getApi().getUserVintageStructure(userVintage.getId()).a();
-            if (structureResponse.a()) structure = (TasteCharacteristics.Structure) structureResponse.b;
+            Response structureResponse = ApiClient.getInstance().getApi().getUserVintageStructure(userVintage.getId()).execute();
+            if (structureResponse.isSuccessful()) structure = (TasteCharacteristics.Structure) structureResponse.body();
         } catch (Exception e) {
             Log.e(logTag, "Exception", e);
         }
 
         try {
-            a0_2 tasteCharacteristicsResponse = ApiClient.getInstance().getApi().getTasteCharacteristics(wine.getId()).a();
-            if (tasteCharacteristicsResponse.a()) tasteCharacteristics = (TasteCharacteristics) tasteCharacteristicsResponse.b;
+            Response tasteCharacteristicsResponse = ApiClient.getInstance().getApi().getTasteCharacteristics(wine.getId()).execute();
+            if (tasteCharacteristicsResponse.isSuccessful()) tasteCharacteristics = (TasteCharacteristics) tasteCharacteristicsResponse.body();
         } catch (Exception e) {
             Log.e(logTag, "Exception", e);
         }
 
-        ArrayList<k.i.h.b<UserAdventure, Challenge>> challenges;
+        ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> challenges;
 
         //Find matching challenges
         synchronized (this) {
@@ -182,7 +182,7 @@ public class AdventureManager {
                     for (Chapter chapter : chapters) {
                         for (Challenge challenge : chapter.challenges) {
                             if (challenge.active && action.equals(challenge.action) && matchesRequirements(challenge.requirements, userVintage, structure, tasteCharacteristics)) {
-                                challenges.add(new k.i.h.b<>(ua, challenge));
+                                challenges.add(new androidx.core.util.Pair<>(ua, challenge));
                             }
                         }
                     }
@@ -192,12 +192,12 @@ public class AdventureManager {
         // Each match queues two jobs: one recording the completed challenge and one setting the
         // adventure's status to started.
         if (!challenges.isEmpty()) {
-            for (k.i.h.b<UserAdventure, Challenge> userAdventureChallengePair : challenges) {
+            for (androidx.core.util.Pair<UserAdventure, Challenge> userAdventureChallengePair : challenges) {
                 // The completed date is set on the in-memory challenge. mergeAdventure later
                 // carries such dates over when the adventure is replaced.
-                userAdventureChallengePair.b.completedDate = new Date();
-                saveProgress(userAdventureChallengePair.a, new ProgressBackend(userAdventureChallengePair.b.id));
-                markStarted(userAdventureChallengePair.a);
+                userAdventureChallengePair.second.completedDate = new Date();
+                saveProgress(userAdventureChallengePair.first, new ProgressBackend(userAdventureChallengePair.second.id));
+                markStarted(userAdventureChallengePair.first);
             }
         }
 
@@ -630,9 +630,9 @@ public class AdventureManager {
     }
 
     public final List<Integer> getVintageGrapeIds(long vintageId, Wine wine) {
-        i_2 queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
-        queryBuilder.a.a(GrapeToVintageDao.Properties.VintageId.a(vintageId), new k_2[0]);
-        List<GrapeToVintage> grapeToVintages = queryBuilder.k();
+        QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
+        queryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
+        List<GrapeToVintage> grapeToVintages = queryBuilder.list();
         List<Integer> grapeIds = null;
         if (grapeToVintages != null && !grapeToVintages.isEmpty()) {
             for (GrapeToVintage grapeToVintage : grapeToVintages) {

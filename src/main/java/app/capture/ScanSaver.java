@@ -1,10 +1,13 @@
 package app.capture;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.util.Log;
 
-import com.google.android.gms.internal.vision.zzah;
-import com.google.android.gms.internal.vision.zzai;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
@@ -54,7 +57,7 @@ public class ScanSaver {
             vintage.setLocal_label_id(scan.getLocal_id());
             id = WineDatabaseHelper.getUserVintageDao().insert(vintage);
             // Only SINGLE scans announce the new user vintage's local id.
-            v.c.b.c.b().h(new IdHolder2(vintage.getLocal_id()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IdHolder2(vintage.getLocal_id()));
         }else {
             // WINE_LIST stops here: no upload or id event is posted.
             return;
@@ -63,48 +66,43 @@ public class ScanSaver {
         // Runs on-device text recognition when available; the upload event is posted in every case.
         try {
             final CoreApplication app = CoreApplication.instance;
-            zzai recognizer = new zzai(app, new zzah());
+            TextRecognizer recognizer = new TextRecognizer.Builder(app).build();
             // Recognition runs only when the recognizer is operational and the config value is
             // non-empty; otherwise the upload is sent without text.
             if (recognizer.isOperational() && !"".equals(RemoteConfigManager.getInstance().getStringFor(FeatureFlag.client_ocr_source))) {
-                d.i.c.p.e.a().b("GoogleVisionHelper");
-                d.i.c.b0.b.a_2.a().b().a(d.i.c.b0.b.e.a_2.a(app, Uri.fromFile(file))).h(new d.i.a.e.v.h_2() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        d.i.c.b0.b.i.b visionText = (d.i.c.b0.b.i.b) result;
-                        String resultVisionTag = null;
-                        try {
-                            resultVisionTag = visionText.b;
-                        } catch (Exception e) {
-                            d.i.c.p.e.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GoogleVisionHelper");
+                String resultVisionTag = null;
+                try {
+                    Frame frame = new Frame.Builder().setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath())).build();
+                    SparseArray<TextBlock> blocks = recognizer.detect(frame);
+                    StringBuilder text = new StringBuilder();
+                    for (int i = 0; i < blocks.size(); i++) {
+                        if (i > 0) {
+                            text.append('\n');
                         }
-                        // Recognized text is optional; a failure reading it still posts the upload
-                        // with a null text.
-                        v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, resultVisionTag));
+                        text.append(blocks.valueAt(i).getValue());
                     }
-                }).e(new d.i.a.e.v.g() {
-                    @Override
-                    public void onFailure(Exception e) {
-                        d.i.c.p.e.a().c(e);
-                        // Every path posts exactly one UploadHolder. The async callbacks may run
-                        // after the IdFileHolder below.
-                        v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, null));
-                    }
-                });
+                    resultVisionTag = text.toString();
+                } catch (Exception e) {
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                }
+                // Recognized text is optional; a failure reading it still posts the upload with a
+                // null text.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, resultVisionTag));
             } else {
-                d.i.c.p.e.a().c(new Throwable("Google Vision not operational or tweak is off"));
-                v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, null));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Google Vision not operational or tweak is off"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
             }
         } catch (Exception e) {
             Log.e("ImageSaver", "Exception: " + e);
-            d.i.c.p.e.a().c(e);
-            v.c.b.c.b().h(new UploadHolder(file, id, mode, scadnMode, null));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
         }
 
 
         // Posted right after the upload is started or queued, without waiting for text
         // recognition.
-        v.c.b.c.b().h(new IdFileHolder(id,file));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdFileHolder(id,file));
 
     }
 }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -38,12 +40,12 @@ public class SaveUserVintageJob extends AbstractQueueJob {
         if (wineId != null) {
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         } else {
-            v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
         }
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(localId);
         if (userVintage == null) {
             return;
@@ -66,14 +68,14 @@ public class SaveUserVintageJob extends AbstractQueueJob {
 
             // Assumes a label scan exists whenever there is no server id. A null scan throws here.
             Long image_id = userVintage.getLabelScan().getId();
-            w.a0_2 addResponse = getRestApi()
+            retrofit2.Response addResponse = getRestApi()
                     .addWine(ApiClient.getInstance().getUserId(),
                             userVintage.getVintage_id(),
                             new AddWineBody(userVintage.getPlace(), image_id, price, userVintage.getPersonal_note()))
-                    .a();
+                    .execute();
 
-            if (addResponse.a()) {
-                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.b;
+            if (addResponse.isSuccessful()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) addResponse.body();
                 // Local-only fields are copied onto the server result so that saving it does not
                 // lose them.
                 userVintageBackend.setLocal_id(localId);
@@ -81,13 +83,13 @@ public class SaveUserVintageJob extends AbstractQueueJob {
                 userVintageBackend.setDrinkingWindow(userVintage.getDrinkingWindow());
                 UserVintageUtils.saveForCurrentUser(userVintageBackend);
                 userVintage.refresh();
-                v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
             }
 
         } else {
             // Only the note is sent here. A failed response is ignored and the event is posted
             // anyway.
-            getRestApi().personalNoteUserVintage(userVintage.getId(), requestBody).a().a();
+            getRestApi().personalNoteUserVintage(userVintage.getId(), requestBody).execute().execute();
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
 

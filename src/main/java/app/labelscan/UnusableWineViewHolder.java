@@ -27,7 +27,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
@@ -81,7 +81,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 		}
 
 		// Retake is offered only when camera permission is granted and a user vintage exists.
-		if ((k.i.b.a_2.a(activity, "android.permission.CAMERA") == 0)
+		if ((androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0)
 				&& userVintage != null) {
 			retakeButton.setVisibility(View.VISIBLE);
 			retakeButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 				public void onClick(final View v) {
 					// Permission is checked again at click time because it can be revoked after
 					// binding.
-					if (k.i.b.a_2.a(activity, "android.permission.CAMERA") == 0) {
+					if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
 						// Links the scan to the vintage before the camera opens, so a retaken
 						// photo stays attached.
 						labelScan.setUserVintage(userVintage);
@@ -143,7 +143,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 							WineDatabaseHelper.getUserVintageDao().insertOrReplace(userVintageToReturn);
 
 							MainApplication.sessionManager.addJob(new EditLabelJob(scan, userVintageToReturn, Boolean.TRUE, Boolean.TRUE, null));
-							EventBus.b().h(new IdHolder2(userVintageToReturn.getLocal_id()));
+							EventBus.getDefault().post(new IdHolder2(userVintageToReturn.getLocal_id()));
 						} else {
 							MainApplication.sessionManager.addJob(new EditLabelJob(userVintage, Boolean.FALSE, Boolean.TRUE));
 							userVintageToReturn = userVintage;
@@ -176,7 +176,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 				// An unhandled status is reported and the screen is closed; the return skips
 				// setting the text.
 				IllegalStateException exception = new IllegalStateException("status: " + matchStatus + " not handled by NonVintageWineActivity");
-				d.i.c.p.e.a().c(exception);
+				com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
 				activity.supportFinishAfterTransition();
 				return;
 			}

@@ -137,24 +137,24 @@ public class PlaceSaveClickListener implements View.OnClickListener
                 if (((ScannedAtAdapter)listener).vintage != null)
                 {
                     QueryBuilder qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    qb.a.a(
+                    qb.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(((ScannedAtAdapter)listener).vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Wishlisted_at.e()
+                            UserVintageDao.Properties.Wishlisted_at.isNotNull()
                     );
 
                     // Only the first matching wishlisted record is read.
-                    if(qb.f() > 0)
+                    if(qb.count() > 0)
                     {
-                        qb.j(1);
-                        ((ScannedAtAdapter)listener).userVintage.setWishlisted_at(((UserVintage) qb.p()).getWishlisted_at());
+                        qb.limit(1);
+                        ((ScannedAtAdapter)listener).userVintage.setWishlisted_at(((UserVintage) qb.unique()).getWishlisted_at());
                     }
 
                     QueryBuilder qb3 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    qb3.a.a(
+                    qb3.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(((ScannedAtAdapter)listener).vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Cellar_count.b(0)
+                            UserVintageDao.Properties.Cellar_count.gt(0)
                     );
 
                     // Takes the record with the highest cellar count; the condition limits the
@@ -177,7 +177,7 @@ public class PlaceSaveClickListener implements View.OnClickListener
             ((ScannedAtAdapter)listener).userVintage.setScan_location_id(placeId);
             ((ScannedAtAdapter)listener).userVintage.update();
             // Posts the local id on the event bus so subscribers can refresh this user vintage.
-            EventBus.b().h(new IdHolder2(((ScannedAtAdapter)listener).userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdHolder2(((ScannedAtAdapter)listener).userVintage.getLocal_id()));
 
             // A new entry with no vintage id comes from an unmatched label, so a label edit job is
             // queued as well.

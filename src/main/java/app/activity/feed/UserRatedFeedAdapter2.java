@@ -33,7 +33,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import app.adapter.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.database.WineDatabaseHelper;
 import app.errors.DataException;
 import app.util.AppUtils;
@@ -113,8 +113,8 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 
 		final ViewHolder holder = new ViewHolder(root);
 		holder.buyPrice.setOnClickListener(new BuyPriceClickListener(this, holder));
-		holder.wishlistButton.setOnCheckedChangeListener(new WishlistCheckedChangeListener(this, holder));
-		holder.note.setOnClickListener(new NoteClickListener(this, holder));
+		holder.wishlistButton.setOnCheckedChangeListener(new VintageWishlistCheckListener(this, holder));
+		holder.note.setOnClickListener(new ActivityOpenClickListener(this, holder));
 
 		// When a callback is set the image height wraps its content, matching the non-cropped
 		// Picasso load in binding.
@@ -127,8 +127,8 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		return holder;
 	}
 
-	public void bindViewHolder(ViewHolder holder, int position) {
-		super.bindViewHolder(holder, position);
+	public void onBindViewHolder(ViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
 		ActivityItem item = getItem(position);
 		// Views are recycled, so every optional part is reset to its hidden or placeholder state
 		// before binding; anything not reset here keeps the previous row's content.
@@ -343,7 +343,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		if ((userVintage == null || userVintage.getUser_id() != CoreApplication.getUserId()) && user != null) {
 			title = resources.getString(R.string.feed_user_rated_title, user.getAlias());
 			holder.title.setClickable(true);
-			UserTitleClickListener listener = new UserTitleClickListener(this, user);
+			FeedUserClickListener listener = new FeedUserClickListener(this, user);
 			holder.title.setOnTextClickedListener(listener);
 		} else {
 			title = resources.getString(R.string.feed_you_rated_title);
@@ -372,12 +372,12 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindViewHolder((ViewHolder) holder, position);
+		onBindViewHolder((ViewHolder) holder, position);
 	}
 
 	@Override
-	public void bindViewHolder(FeedViewHolder holder, int position) {
-		bindViewHolder((ViewHolder) holder, position);
+	public void onBindViewHolder(FeedViewHolder holder, int position) {
+		onBindViewHolder((ViewHolder) holder, position);
 	}
 
 	public static void bindContextMessage(FragmentActivity activity, ActivityItem item, String alias, View contextDivider,ImageView contextImage, TextView contextMessage) {

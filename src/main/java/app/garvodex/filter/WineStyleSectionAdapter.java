@@ -1,9 +1,10 @@
 package app.garvodex.filter;
 
+import app.sections.BandContext;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.WineDatabaseHelper;
-import app.filters.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import app.garvodex.filter2.CountryFilterAdapter;
 import app.garvodex.filter2.ShowAllFilterAdapter;
 import app.garvodex.filter2.WineStyleAdapter;
@@ -14,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import java.util.Set;
  * Groups wine styles into per-country sections, each rendered as a header row, up to three style
  * rows, and a "show all" row when a section has more than three styles.
  */
-public class WineStyleSectionAdapter extends d.x.a.c {
+public class WineStyleSectionAdapter extends BandContext {
 
     public static final String TAG = "b";
 
@@ -54,12 +55,12 @@ public class WineStyleSectionAdapter extends d.x.a.c {
     public ShowAllFilterAdapter showAllAdapter;
 
     public WineStyleSectionAdapter(final FragmentActivity activity, final ArrayList<Long> styleIds, final ArrayList<String> countryCodes, final ArrayList<WineType> wineTypes, boolean interactive) {
-        i_2<WineStyle> wineStyleQueryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+        QueryBuilder<WineStyle> wineStyleQueryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
         // Sorting by country first means LinkedHashMap insertion order below yields sections in
         // ascending country order.
-        wineStyleQueryBuilder.m(" ASC", WineStyleDao.Properties.Country);
-        wineStyles = wineStyleQueryBuilder.k();
-        userWineStyles = WineDatabaseHelper.getUserWineStyleDao().queryBuilder().k();
+        wineStyleQueryBuilder.orderAsc(WineStyleDao.Properties.Country);
+        wineStyles = wineStyleQueryBuilder.list();
+        userWineStyles = WineDatabaseHelper.getUserWineStyleDao().queryBuilder().list();
         if (userWineStyles != null) {
             for (UserWineStyle userWineStyle : userWineStyles) {
                 userStylesById.put(userWineStyle.getStyle_id(), userWineStyle);
@@ -67,7 +68,7 @@ public class WineStyleSectionAdapter extends d.x.a.c {
         }
 
         countriesByCode = new HashMap<>();
-        countries = WineDatabaseHelper.getCountryDao().queryBuilder().k();
+        countries = WineDatabaseHelper.getCountryDao().queryBuilder().list();
         if (countries != null) {
             for (Country country : countries) {
                 countriesByCode.put(country.getCode(), country);
@@ -94,7 +95,7 @@ public class WineStyleSectionAdapter extends d.x.a.c {
         long end = System.currentTimeMillis();
 
         headerAdapter = new CountryFilterAdapter(this);
-        this.a.put(WineStyleRowType.HEADER, headerAdapter);
+        this.binders.put(WineStyleRowType.HEADER, headerAdapter);
 
         wineStyleAdapter = new WineStyleAdapter(this, new WineStyleAdapter.StyleSelectionListener() {
             @Override
@@ -111,22 +112,22 @@ public class WineStyleSectionAdapter extends d.x.a.c {
                 return exclusions;
             }
         });
-        this.a.put(WineStyleRowType.WINE_STYLE_SELECTION, wineStyleAdapter);
+        this.binders.put(WineStyleRowType.WINE_STYLE_SELECTION, wineStyleAdapter);
 
         showAllAdapter = new ShowAllFilterAdapter(this, new ShowAllFilterAdapter.ShowAllFilterListener() {
         });
-        this.a.put(WineStyleRowType.SHOW_ALL, showAllAdapter);
+        this.binders.put(WineStyleRowType.SHOW_ALL, showAllAdapter);
     }
 
     @Override
-    public Enum p(int index) {
+    public Enum itemTypeAt(int index) {
         // Relies on WineStyleRowType declaration order: index 0 is HEADER, 1 WINE_STYLE_SELECTION,
         // 2 SHOW_ALL.
         return WineStyleRowType.values()[index];
     }
 
     @Override
-    public Enum q(int position) {
+    public Enum itemTypeForPosition(int position) {
         // Recomputes the layout on every call, so the cost grows with the number of sections.
         int pos = 0;
 

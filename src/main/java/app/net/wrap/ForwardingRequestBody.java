@@ -2,10 +2,10 @@ package app.net.wrap;
 
 import java.io.IOException;
 
-import s.c0;
-import s.k0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import t.h_2;
+import okio.BufferedSink;
 
 /**
  * Request body that hands content type, length and writing to another body, so upload progress can
@@ -13,25 +13,25 @@ import t.h_2;
  */
 public final class ForwardingRequestBody extends ProgressRequestBody {
 
-    public final k0 body;
+    public final RequestBody body;
 
-    public ForwardingRequestBody(k0 requestBody) {
+    public ForwardingRequestBody(RequestBody requestBody) {
         this.body = requestBody;
     }
 
     @Override
-    public c0 b() {
-        return body.b();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long a() throws IOException {
-        return body.a();
+    public long contentLength() throws IOException {
+        return body.contentLength();
     }
 
     @Override
-    public void writeContent(h_2 sink) throws IOException {
+    public void writeContent(BufferedSink sink) throws IOException {
         // Writes straight to the given sink; progress tracking is applied by the parent class.
-        body.f(sink);
+        body.writeTo(sink);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import recycler.sections.ListItem;
+import app.sections.BandContext;
+import androidx.recyclerview.widget.DiffUtil;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +29,7 @@ import java.util.List;
  * Feed adapter that composes one sub-adapter per item type; items holds the type of every flat
  * position in display order.
  */
-public class ActivityFeedAdapter extends d.x.a.c {
+public class ActivityFeedAdapter extends BandContext {
 
     public ActivityFeedAdapter(FeedContext context, FragmentActivity activity) {
         // Stable ids require every item id to be unique across all sub-adapters.
@@ -155,7 +158,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
         int newPos;
         // Flat position becomes an index inside the owning sub-adapter, e.g. the second story in
         // the feed gives index 1.
-        newPos = g(position);
+        newPos = getItemViewType(position);
         itemType = q(position);
         model = (FeedItemBinder) o(itemType);
         return model.getItem(newPos);
@@ -168,7 +171,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
 
         FeedItemType itemType;
         int newPos;
-        newPos = g(position);
+        newPos = getItemViewType(position);
         itemType = q(position);
         model = (FeedItemBinder) o(itemType);
         ActivityItem item = model.getItem(newPos);
@@ -242,7 +245,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
      * Diff callback comparing feed lists by id for identity and equals for content; no change
      * payload is produced.
      */
-    public static class FeedDiffCallback extends k.v.a.h_2.b {
+    public static class FeedDiffCallback extends DiffUtil.Callback {
 
         public final List<ActivityItem> oldItems;
         public final List<ActivityItem> newItems;
@@ -254,33 +257,33 @@ public class ActivityFeedAdapter extends d.x.a.c {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            final ActivityItem newVersion = newItems.get(oldItemPosition);
-            final ActivityItem oldVersion = oldItems.get(newItemPosition);
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            final ActivityItem newVersion = newItems.get(newItemPosition);
+            final ActivityItem oldVersion = oldItems.get(oldItemPosition);
 
             return newVersion.equals(oldVersion);
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
-            final ActivityItem newVersion = newItems.get(oldItemPosition);
-            final ActivityItem oldVersion = oldItems.get(newItemPosition);
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            final ActivityItem newVersion = newItems.get(newItemPosition);
+            final ActivityItem oldVersion = oldItems.get(oldItemPosition);
 
             return newVersion.id == oldVersion.id;
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }
@@ -289,7 +292,7 @@ public class ActivityFeedAdapter extends d.x.a.c {
         // Clear the type list and every store together; clearing one alone would leave positions
         // pointing at missing items.
         items.clear();
-        for (d.x.a.b model: a.values()) {
+        for (ListItem model: a.values()) {
             FeedItemBinder adapter =
                     (FeedItemBinder) model;
             synchronized (adapter) {

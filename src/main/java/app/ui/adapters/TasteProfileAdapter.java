@@ -18,11 +18,11 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 import app.util.AppUtils;
-import app.widgets.sections.AdapterConfig;
+import app.recycler.binding.AdapterConfig;
 import app.widgets.sections.AdapterSection;
 import soltator.web.app.R;
 
@@ -54,7 +54,7 @@ public class TasteProfileAdapter extends AdapterSection {
 
     public final void fadeInTexture(final StardustTextureView stardust, final View recyclerView) {
         recyclerView.postDelayed(
-                new StardustFadeInRunnable(recyclerView, stardust),
+                new TextureMoveRunnable(recyclerView, stardust),
                 CoreApplication.instance.getResources().getInteger(android.R.integer.config_mediumAnimTime)
         );
     }

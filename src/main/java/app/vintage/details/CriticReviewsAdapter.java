@@ -33,13 +33,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import soltator.web.app.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.collection.LongSparseArray;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import app.recycler.binding.AdapterConfig;
 /**
  * Critic section: a two-span grid of scores laid out in FULL or HALF sections, plus a snapping
  * carousel of tasting notes with a circle indicator when there are several.
  */
 public class CriticReviewsAdapter extends BaseSectionAdapter {
     public List<CriticItem> critics;
-    public final k.f.e<WineCritic> criticCache = new k.f.e<>(10);
+    public final LongSparseArray<WineCritic> criticCache = new LongSparseArray<>(10);
     public final FragmentActivity activity;
     /**
      * Set when a holder is created and by trimCritics. onBindViewHolder clears it, so the lookups
@@ -74,7 +82,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
         }
     }
 
-    public CriticReviewsAdapter(d.x.a.a_2 config, FragmentActivity activity) {
+    public CriticReviewsAdapter(AdapterConfig config, FragmentActivity activity) {
         super(config);
         this.activity = activity;
         this.needsRefresh = new AtomicBoolean(true);
@@ -84,7 +92,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ReviewHolder holder = new ReviewHolder(ViewInflater.inflate(parent, R.layout.critic_review, parent, false));
         holder.reviewRecycler.setNestedScrollingEnabled(false);
-        new k.v.a.x_2().a(holder.tastingNoteRecycler); // attach a snap helper to the tasting note recycler view
+        new PagerSnapHelper().attachToRecyclerView(holder.tastingNoteRecycler); // attach a snap helper to the tasting note recycler view
 
         // A fresh holder has empty nested recyclers, so the next bind must rebuild them.
         needsRefresh.set(true);
@@ -103,14 +111,14 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             for (CriticItem critic : critics) {
                 criticIds.add(critic.getCriticId());
             }
-            v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getWineCriticDao().queryBuilder();
-            v.c.c.k.k_2 condition = WineCriticDao.Properties.Id.c(criticIds);
-            v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
-            queryBuilder.a.a(condition, moreConditions);
-            List<WineCritic> criticObjects = queryBuilder.k();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getWineCriticDao().queryBuilder();
+            WhereCondition condition = WineCriticDao.Properties.Id.in(criticIds);
+            WhereCondition[] moreConditions = new WhereCondition[0];
+            queryBuilder.where(condition, moreConditions);
+            List<WineCritic> criticObjects = queryBuilder.list();
             if (criticObjects != null) {
                 for (WineCritic criticItem: criticObjects) {
-                    criticCache.n(criticItem.getId(), criticItem);
+                    criticCache.put(criticItem.getId(), criticItem);
                 }
             }
             // Sorted before the layout pass and before both inner adapters get the list, so
@@ -144,7 +152,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                     }
                     List<SectionType> currColList = sections.get(currCol);
                     int size = currColList.size();
-                    WineCritic criticObject = criticCache.h(critic.getCriticId());
+                    WineCritic criticObject = criticCache.get(critic.getCriticId());
                     // A critic counts as short when it has no cached row, a score type other than
                     // 1 or 2, or no max score.
                     boolean isShortCriticReview = true;
@@ -189,7 +197,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                     currCol++;
                 }
             } catch (Exception ex) {
-                d.i.c.p.e.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
 
             GridLayoutManager manager = new GridLayoutManager(activity, 2);
@@ -262,7 +270,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                 holder.score.setTextSize(20.0f);
             }
 
-            WineCritic criticObject = criticCache.h(item.getCriticId());
+            WineCritic criticObject = criticCache.get(item.getCriticId());
             if (criticObject != null) {
                 // Score type 0 shows the score as text against the max, 1 a star bar and 2 a glass
                 // bar. Any other type shows no score.
@@ -334,16 +342,16 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             holder.criticImage.setVisibility(View.GONE);
             holder.criticName.setVisibility(View.GONE);
 
-            WineCritic criticObject = criticCache.h(item.getCriticId());
+            WineCritic criticObject = criticCache.get(item.getCriticId());
             // A critic image takes the place of the name; the name shows only when there is no
             // image URI.
             if (criticObject != null) {
                 Uri criticImageUri = VintageHelper.getLocalImageUri(criticObject.getCriticImage());
                 if (criticImageUri != null) {
-                    d.q.a.z_2 request = d.q.a.v_2.d().f(criticImageUri);
-                    request.d_5 = true;
-                    request.a();
-                    request.j(holder.criticImage, null);
+                    RequestCreator request = Picasso.get().load(criticImageUri);
+                    request.fit();
+                    request.centerCrop();
+                    request.into(holder.criticImage, null);
                     holder.criticImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.criticName.setText(criticObject.getName());

@@ -1,5 +1,7 @@
 package com.soltator.elbevik;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,14 +20,14 @@ import com.soltator.MainApplication;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Date;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Dialog that shows a title and text in full, with an optional date and an author row that opens
@@ -88,13 +90,13 @@ public class ReadMoreDialogFragment extends DialogFragment {
             String userImage = getArguments().getString("user_image");
             // An empty or missing image URL leaves the image view visible with no image loaded.
             if (!TextUtils.isEmpty(userImage)) {
-                final RequestCreator builder = Picasso.d().h(userImage);
-                builder.n(R.drawable.thumbnail_placeholder);
-                builder.d_5 = true;
-                builder.a();
+                final RequestCreator builder = Picasso.get().load(userImage);
+                builder.placeholder(R.drawable.thumbnail_placeholder);
+                builder.fit();
+                builder.centerCrop();
                 builder
-                        .b.c(PicassoHelper.transformationCornerRadiusFive);
-                builder.j(authorImage, null);
+                        .transform(PicassoHelper.transformationCornerRadiusFive);
+                builder.into(authorImage, null);
             }
         } else if (author == null && country != null) {
 
@@ -104,23 +106,23 @@ public class ReadMoreDialogFragment extends DialogFragment {
                 authorGroup.setVisibility(View.VISIBLE);
                 authorImage.setVisibility(View.VISIBLE);
 
-                ApiClient.getInstance().getApi().getUserInfo(userId, false, false).s(new Callback<UserBackend>() {
+                ApiClient.getInstance().getApi().getUserInfo(userId, false, false).enqueue(new Callback<UserBackend>() {
                     @Override
                     public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                         // A successful status with an empty body is ignored just like a failure,
                         // so the name and id stay unset.
-                        if (response.a() && response.b != null) {
-                            UserBackend user = response.b;
+                        if (response.isSuccessful() && response.body() != null) {
+                            UserBackend user = response.body();
                             // Each level of the image path may be null; any gap skips the image
                             // and still sets the name and id.
                             if (user.image != null && user.image.variations != null && user.image.variations.small_square != null) {
-                                final RequestCreator builder = Picasso.d().f(user.image.variations.small_square);
-                                builder.n(R.drawable.thumbnail_placeholder);
-                                builder.d_5 = true;
-                                builder.a();
+                                final RequestCreator builder = Picasso.get().load(user.image.variations.small_square);
+                                builder.placeholder(R.drawable.thumbnail_placeholder);
+                                builder.fit();
+                                builder.centerCrop();
                                 builder
-                                        .b.c(PicassoHelper.transformationCornerRadiusFive);
-                                builder.j(authorImage, null);
+                                        .transform(PicassoHelper.transformationCornerRadiusFive);
+                                builder.into(authorImage, null);
                             }
 
                             authorName.setText(user.getAlias());
@@ -141,13 +143,13 @@ public class ReadMoreDialogFragment extends DialogFragment {
             // the other two branches, which show it before knowing.
             if (author.image != null && author.image.variations != null && author.image.variations.small_square != null) {
                 authorImage.setVisibility(View.VISIBLE);
-                final RequestCreator builder = Picasso.d().f(author.image.variations.small_square);
-                builder.n(R.drawable.thumbnail_placeholder);
-                builder.d_5 = true;
-                builder.a();
+                final RequestCreator builder = Picasso.get().load(author.image.variations.small_square);
+                builder.placeholder(R.drawable.thumbnail_placeholder);
+                builder.fit();
+                builder.centerCrop();
                 builder
-                        .b.c(PicassoHelper.transformationCornerRadiusFive);
-                builder.j(authorImage, null);
+                        .transform(PicassoHelper.transformationCornerRadiusFive);
+                builder.into(authorImage, null);
             }
             authorName.setText(author.getAlias());
             ReadMoreDialogFragment.this.userId = author.getId();
@@ -174,9 +176,9 @@ public class ReadMoreDialogFragment extends DialogFragment {
         titleView.setText(title);
         descriptionView.setText(text);
 
-        k.b.a.e.a_2 builder = new k.b.a.e.a_2(getActivity(), R.style.MyAlertDialogStyle);
-        builder.a.u = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 }

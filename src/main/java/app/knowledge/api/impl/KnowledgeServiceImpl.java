@@ -9,8 +9,8 @@ import sdk.client.app.core.common.network.NetworkClient;
 import app.net.wrap.TypedBody;
 import app.auth.AuthInterceptor;
 import sdk.client.app.core.common.network.interceptor.SessionInterceptor;
-import sdk.client.app.core.common.util.concurrent.TaskRunner;
-import sdk.client.app.core.common.util.concurrent.ThreadFactories;
+import app.task.TaskRunner;
+import app.tasks.ThreadFactories;
 import sdk.client.app.core.common.util.crypto.HashUtils;
 import sdk.client.app.core.common.util.device.id.SecretGenerator;
 import app.future.Promise;
@@ -29,12 +29,12 @@ import app.articles.request.ArticleListRequest;
 import sdk.client.app.knowledge.api.internal.request.CategoryRequest;
 import sdk.client.app.knowledge.api.internal.request.ThreadPool;
 import sdk.client.app.knowledge.api.model.ArticleList;
-import sdk.client.app.knowledge.api.model.CaseData;
+import app.articles.api.CaseData;
 import sdk.client.app.knowledge.api.model.CategoryGroups;
-import sdk.client.app.knowledge.api.model.ResultPage;
-import sdk.client.app.knowledge.api.query.ArticleQuery;
+import app.sdk.support.knowledge.data.model.ResultPage;
+import app.articles.config.ArticleListConfig;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
-import sdk.client.app.knowledge.api.query.CaseQuery;
+import app.articles.config.ArticleDetailConfig;
 import sdk.client.app.knowledge.api.query.CategoryQuery;
 import sdk.client.app.knowledge.api.support.ArticleCache;
 import sdk.client.app.knowledge.api.support.KnowledgeDatabase;
@@ -76,7 +76,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
     }
 
     @Override
-    public Promise<ResultPage> searchArticles(ArticleQuery query) {
+    public Promise<ResultPage> searchArticles(ArticleListConfig query) {
         AsyncRequest request = new ArticleListRequest(query, authenticator, repository);
         // The request starts immediately; the returned promise completes once it finishes.
         request.start();
@@ -106,7 +106,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
     }
 
     @Override
-    public Promise<CaseData> fetchDetail(CaseQuery query) {
+    public Promise<CaseData> fetchDetail(ArticleDetailConfig query) {
         ArticleDetailRequest request = new ArticleDetailRequest(query, authenticator, repository, cache);
         request.start();
         return request.getResult();
