@@ -40,6 +40,7 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Address = new Property(9, String.class, "address", false, "ADDRESS");
         public final static Property Website = new Property(10, String.class, "website", false, "WEBSITE");
         public final static Property Ranking = new Property(11, String.class, "ranking", false, "RANKING");
+        public final static Property Email = new Property(12, String.class, "email", false, "EMAIL");
     }
 
     private final UserVisibilityConverter visibilityConverter = new UserVisibilityConverter();
@@ -74,7 +75,8 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"BIO\" TEXT ," + // 8: bio
                 "\"ADDRESS\" TEXT ," + // 9: address
                 "\"WEBSITE\" TEXT ," + // 10: website
-                "\"RANKING\" TEXT);"); // 11: ranking
+                "\"RANKING\" TEXT ," + // 11: ranking
+                "\"EMAIL\" TEXT);"); // 12: email
     }
 
     /** Drops the underlying database table. */
@@ -133,6 +135,10 @@ public class UserDao extends AbstractDao<User, Long> {
         if (ranking != null) {
             stmt.bindString(12, GSON.toJson(ranking));
         }
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.bindString(13, email);
+        }
     }
 
     @Override
@@ -186,6 +192,10 @@ public class UserDao extends AbstractDao<User, Long> {
         if (ranking != null) {
             stmt.bindString(12, GSON.toJson(ranking));
         }
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.bindString(13, email);
+        }
     }
 
     @Override
@@ -207,7 +217,8 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // bio
             cursor.isNull(offset + 9) ? null : addressConverter.decode(cursor.getString(offset + 9)), // address
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // website
-            cursor.isNull(offset + 11) ? null : GSON.<UserRanking>fromJson(cursor.getString(offset + 11), rankingType) // ranking
+            cursor.isNull(offset + 11) ? null : GSON.<UserRanking>fromJson(cursor.getString(offset + 11), rankingType), // ranking
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // email
         );
         return entity;
     }
@@ -226,6 +237,7 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setAddress(cursor.isNull(offset + 9) ? null : addressConverter.decode(cursor.getString(offset + 9)));
         entity.setWebsite(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setRanking(cursor.isNull(offset + 11) ? null : GSON.<UserRanking>fromJson(cursor.getString(offset + 11), rankingType));
+        entity.setEmail(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
      }
 
     @Override
