@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.WineType;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
@@ -13,7 +14,7 @@ public class Corrections implements java.io.Serializable {
     private String region_name;
     private String vintage_year;
     private String wine_name;
-    private Long wine_type_id;
+    private com.soltator.databasemanager.othermodels.WineType wine_type_id;
     private String winery_name;
     private List<Grape> grapeList;
 
@@ -30,7 +31,7 @@ public class Corrections implements java.io.Serializable {
         this.userVintageId = userVintageId;
     }
 
-    public Corrections(Long userVintageId, String country, String region_name, String vintage_year, String wine_name, Long wine_type_id, String winery_name) {
+    public Corrections(Long userVintageId, String country, String region_name, String vintage_year, String wine_name, com.soltator.databasemanager.othermodels.WineType wine_type_id, String winery_name) {
         this.userVintageId = userVintageId;
         this.country = country;
         this.region_name = region_name;
@@ -86,11 +87,11 @@ public class Corrections implements java.io.Serializable {
         this.wine_name = wine_name;
     }
 
-    public Long getWine_type_id() {
+    public com.soltator.databasemanager.othermodels.WineType getWine_type_id() {
         return wine_type_id;
     }
 
-    public void setWine_type_id(Long wine_type_id) {
+    public void setWine_type_id(com.soltator.databasemanager.othermodels.WineType wine_type_id) {
         this.wine_type_id = wine_type_id;
     }
 

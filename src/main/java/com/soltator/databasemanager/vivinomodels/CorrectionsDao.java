@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.WineTypeNumberConverter;
+import com.soltator.databasemanager.othermodels.WineType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -25,10 +27,11 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         public final static Property Region_name = new Property(2, String.class, "region_name", false, "REGION_NAME");
         public final static Property Vintage_year = new Property(3, String.class, "vintage_year", false, "VINTAGE_YEAR");
         public final static Property Wine_name = new Property(4, String.class, "wine_name", false, "WINE_NAME");
-        public final static Property Wine_type_id = new Property(5, Long.class, "wine_type_id", false, "WINE_TYPE_ID");
+        public final static Property Wine_type_id = new Property(5, Integer.class, "wine_type_id", false, "WINE_TYPE_ID");
         public final static Property Winery_name = new Property(6, String.class, "winery_name", false, "WINERY_NAME");
     }
 
+    private final WineTypeNumberConverter wine_type_idConverter = new WineTypeNumberConverter();
     private DaoSession daoSession;
 
     public CorrectionsDao(DaoConfig config) {
@@ -81,9 +84,9 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         if (wine_name != null) {
             stmt.bindString(5, wine_name);
         }
-        Long wine_type_id = entity.getWine_type_id();
+        com.soltator.databasemanager.othermodels.WineType wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(6, wine_type_id);
+            stmt.bindLong(6, wine_type_idConverter.encode(wine_type_id));
         }
         String winery_name = entity.getWinery_name();
         if (winery_name != null) {
@@ -114,9 +117,9 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         if (wine_name != null) {
             stmt.bindString(5, wine_name);
         }
-        Long wine_type_id = entity.getWine_type_id();
+        com.soltator.databasemanager.othermodels.WineType wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(6, wine_type_id);
+            stmt.bindLong(6, wine_type_idConverter.encode(wine_type_id));
         }
         String winery_name = entity.getWinery_name();
         if (winery_name != null) {
@@ -137,7 +140,7 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // region_name
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // vintage_year
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // wine_name
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // wine_type_id
+            cursor.isNull(offset + 5) ? null : wine_type_idConverter.decode(cursor.getInt(offset + 5)), // wine_type_id
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // winery_name
         );
         return entity;
@@ -150,7 +153,7 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         entity.setRegion_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setVintage_year(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setWine_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setWine_type_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setWine_type_id(cursor.isNull(offset + 5) ? null : wine_type_idConverter.decode(cursor.getInt(offset + 5)));
         entity.setWinery_name(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 

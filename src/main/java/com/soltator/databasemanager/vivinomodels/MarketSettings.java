@@ -7,10 +7,9 @@ import org.greenrobot.greendao.DaoException;
  */
 public class MarketSettings implements java.io.Serializable {
 
-    private Long id;
+    private String country_code;
     private Boolean has_vc;
     private Boolean has_deals;
-    private String country_code;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,15 +20,14 @@ public class MarketSettings implements java.io.Serializable {
     public MarketSettings() {
     }
 
-    public MarketSettings(Long id) {
-        this.id = id;
+    public MarketSettings(String country_code) {
+        this.country_code = country_code;
     }
 
-    public MarketSettings(Long id, Boolean has_vc, Boolean has_deals, String country_code) {
-        this.id = id;
+    public MarketSettings(String country_code, Boolean has_vc, Boolean has_deals) {
+        this.country_code = country_code;
         this.has_vc = has_vc;
         this.has_deals = has_deals;
-        this.country_code = country_code;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -38,12 +36,12 @@ public class MarketSettings implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getMarketSettingsDao() : null;
     }
 
-    public Long getId() {
-        return id;
+    public String getCountry_code() {
+        return country_code;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
     }
 
     public Boolean getHas_vc() {
@@ -60,14 +58,6 @@ public class MarketSettings implements java.io.Serializable {
 
     public void setHas_deals(Boolean has_deals) {
         this.has_deals = has_deals;
-    }
-
-    public String getCountry_code() {
-        return country_code;
-    }
-
-    public void setCountry_code(String country_code) {
-        this.country_code = country_code;
     }
 
     /**

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "MARKET_SETTINGS".
  */
-public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
+public class MarketSettingsDao extends AbstractDao<MarketSettings, String> {
 
     public static final String TABLENAME = "MARKET_SETTINGS";
 
@@ -20,10 +20,9 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Country_code = new Property(0, String.class, "country_code", true, "COUNTRY_CODE");
         public final static Property Has_vc = new Property(1, Boolean.class, "has_vc", false, "HAS_VC");
         public final static Property Has_deals = new Property(2, Boolean.class, "has_deals", false, "HAS_DEALS");
-        public final static Property Country_code = new Property(3, String.class, "country_code", false, "COUNTRY_CODE");
     }
 
     private DaoSession daoSession;
@@ -41,10 +40,9 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_SETTINGS\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"COUNTRY_CODE\" TEXT PRIMARY KEY ," + // 0: country_code
                 "\"HAS_VC\" INTEGER ," + // 1: has_vc
-                "\"HAS_DEALS\" INTEGER ," + // 2: has_deals
-                "\"COUNTRY_CODE\" TEXT);"); // 3: country_code
+                "\"HAS_DEALS\" INTEGER);"); // 2: has_deals
     }
 
     /** Drops the underlying database table. */
@@ -55,9 +53,9 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, MarketSettings entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        String country_code = entity.getCountry_code();
+        if (country_code != null) {
+            stmt.bindString(1, country_code);
         }
         Boolean has_vc = entity.getHas_vc();
         if (has_vc != null) {
@@ -66,19 +64,15 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
         Boolean has_deals = entity.getHas_deals();
         if (has_deals != null) {
             stmt.bindLong(3, has_deals ? 1L : 0L);
-        }
-        String country_code = entity.getCountry_code();
-        if (country_code != null) {
-            stmt.bindString(4, country_code);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MarketSettings entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        String country_code = entity.getCountry_code();
+        if (country_code != null) {
+            stmt.bindString(1, country_code);
         }
         Boolean has_vc = entity.getHas_vc();
         if (has_vc != null) {
@@ -88,50 +82,43 @@ public class MarketSettingsDao extends AbstractDao<MarketSettings, Long> {
         if (has_deals != null) {
             stmt.bindLong(3, has_deals ? 1L : 0L);
         }
-        String country_code = entity.getCountry_code();
-        if (country_code != null) {
-            stmt.bindString(4, country_code);
-        }
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
     public MarketSettings readEntity(Cursor cursor, int offset) {
         MarketSettings entity = new MarketSettings( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // country_code
             cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // has_vc
-            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // has_deals
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // country_code
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0 // has_deals
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, MarketSettings entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCountry_code(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setHas_vc(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
         entity.setHas_deals(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
-        entity.setCountry_code(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override
-    protected final Long updateKeyAfterInsert(MarketSettings entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final String updateKeyAfterInsert(MarketSettings entity, long rowId) {
+        return entity.getCountry_code();
     }
 
     @Override
-    public Long getKey(MarketSettings entity) {
-        return entity != null ? entity.getId() : null;
+    public String getKey(MarketSettings entity) {
+        return entity != null ? entity.getCountry_code() : null;
     }
 
     @Override
     public boolean hasKey(MarketSettings entity) {
-        return entity.getId() != null;
+        return entity.getCountry_code() != null;
     }
 
     @Override

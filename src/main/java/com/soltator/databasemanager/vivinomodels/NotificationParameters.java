@@ -12,12 +12,12 @@ public class NotificationParameters implements java.io.Serializable {
     private Long club_id;
     private String language;
     private String market;
-    private String url;
+    private android.net.Uri url;
     private Long vintage_id;
     private Long user_vintage_id;
     private Long cart_id;
     private NotificationActivityType activity;
-    private String activity_id;
+    private Long activity_id;
     private String po_id;
     private String article_id;
     private String explore_query;
@@ -35,7 +35,7 @@ public class NotificationParameters implements java.io.Serializable {
         this.id = id;
     }
 
-    public NotificationParameters(Long id, Long club_id, String language, String market, String url, Long vintage_id, Long user_vintage_id, Long cart_id, NotificationActivityType activity, String activity_id, String po_id, String article_id, String explore_query) {
+    public NotificationParameters(Long id, Long club_id, String language, String market, android.net.Uri url, Long vintage_id, Long user_vintage_id, Long cart_id, NotificationActivityType activity, Long activity_id, String po_id, String article_id, String explore_query) {
         this.id = id;
         this.club_id = club_id;
         this.language = language;
@@ -89,11 +89,11 @@ public class NotificationParameters implements java.io.Serializable {
         this.market = market;
     }
 
-    public String getUrl() {
+    public android.net.Uri getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
+    public void setUrl(android.net.Uri url) {
         this.url = url;
     }
 
@@ -129,11 +129,11 @@ public class NotificationParameters implements java.io.Serializable {
         this.activity = activity;
     }
 
-    public String getActivity_id() {
+    public Long getActivity_id() {
         return activity_id;
     }
 
-    public void setActivity_id(String activity_id) {
+    public void setActivity_id(Long activity_id) {
         this.activity_id = activity_id;
     }
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import app.converters.NotificationActivityTypeConverter;
+import app.converters.UriConverter;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -31,12 +32,13 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         public final static Property User_vintage_id = new Property(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property Cart_id = new Property(7, Long.class, "cart_id", false, "CART_ID");
         public final static Property Activity = new Property(8, String.class, "activity", false, "ACTIVITY");
-        public final static Property Activity_id = new Property(9, String.class, "activity_id", false, "ACTIVITY_ID");
+        public final static Property Activity_id = new Property(9, Long.class, "activity_id", false, "ACTIVITY_ID");
         public final static Property Po_id = new Property(10, String.class, "po_id", false, "PO_ID");
         public final static Property Article_id = new Property(11, String.class, "article_id", false, "ARTICLE_ID");
         public final static Property Explore_query = new Property(12, String.class, "explore_query", false, "EXPLORE_QUERY");
     }
 
+    private final UriConverter urlConverter = new UriConverter();
     private final NotificationActivityTypeConverter activityConverter = new NotificationActivityTypeConverter();
     private DaoSession daoSession;
 
@@ -62,7 +64,7 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
                 "\"USER_VINTAGE_ID\" INTEGER ," + // 6: user_vintage_id
                 "\"CART_ID\" INTEGER ," + // 7: cart_id
                 "\"ACTIVITY\" TEXT ," + // 8: activity
-                "\"ACTIVITY_ID\" TEXT ," + // 9: activity_id
+                "\"ACTIVITY_ID\" INTEGER ," + // 9: activity_id
                 "\"PO_ID\" TEXT ," + // 10: po_id
                 "\"ARTICLE_ID\" TEXT ," + // 11: article_id
                 "\"EXPLORE_QUERY\" TEXT);"); // 12: explore_query
@@ -92,9 +94,9 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (market != null) {
             stmt.bindString(4, market);
         }
-        String url = entity.getUrl();
+        android.net.Uri url = entity.getUrl();
         if (url != null) {
-            stmt.bindString(5, url);
+            stmt.bindString(5, urlConverter.encode(url));
         }
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
@@ -112,9 +114,9 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (activity != null) {
             stmt.bindString(9, activityConverter.encode(activity));
         }
-        String activity_id = entity.getActivity_id();
+        Long activity_id = entity.getActivity_id();
         if (activity_id != null) {
-            stmt.bindString(10, activity_id);
+            stmt.bindLong(10, activity_id);
         }
         String po_id = entity.getPo_id();
         if (po_id != null) {
@@ -149,9 +151,9 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (market != null) {
             stmt.bindString(4, market);
         }
-        String url = entity.getUrl();
+        android.net.Uri url = entity.getUrl();
         if (url != null) {
-            stmt.bindString(5, url);
+            stmt.bindString(5, urlConverter.encode(url));
         }
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
@@ -169,9 +171,9 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (activity != null) {
             stmt.bindString(9, activityConverter.encode(activity));
         }
-        String activity_id = entity.getActivity_id();
+        Long activity_id = entity.getActivity_id();
         if (activity_id != null) {
-            stmt.bindString(10, activity_id);
+            stmt.bindLong(10, activity_id);
         }
         String po_id = entity.getPo_id();
         if (po_id != null) {
@@ -199,12 +201,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // club_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // language
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // market
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // url
+            cursor.isNull(offset + 4) ? null : urlConverter.decode(cursor.getString(offset + 4)), // url
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // vintage_id
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_vintage_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // cart_id
             cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)), // activity
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // activity_id
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // activity_id
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // po_id
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // article_id
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // explore_query
@@ -218,12 +220,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         entity.setClub_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setLanguage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setMarket(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : urlConverter.decode(cursor.getString(offset + 4)));
         entity.setVintage_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setUser_vintage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setCart_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setActivity(cursor.isNull(offset + 8) ? null : activityConverter.decode(cursor.getString(offset + 8)));
-        entity.setActivity_id(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setActivity_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
         entity.setPo_id(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setArticle_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setExplore_query(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));

@@ -9,7 +9,7 @@ public class VintageStatistics implements java.io.Serializable {
 
     private Long id;
     private Float ratings_average;
-    private String status;
+    private StatisticsStatus status;
     private Integer ratings_count;
 
     /** Used to resolve relations */
@@ -25,7 +25,7 @@ public class VintageStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public VintageStatistics(Long id, Float ratings_average, String status, Integer ratings_count) {
+    public VintageStatistics(Long id, Float ratings_average, StatisticsStatus status, Integer ratings_count) {
         this.id = id;
         this.ratings_average = ratings_average;
         this.status = status;
@@ -54,11 +54,11 @@ public class VintageStatistics implements java.io.Serializable {
         this.ratings_average = ratings_average;
     }
 
-    public String getStatus() {
+    public StatisticsStatus getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(StatisticsStatus status) {
         this.status = status;
     }
 

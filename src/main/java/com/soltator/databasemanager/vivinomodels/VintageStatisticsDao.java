@@ -63,9 +63,9 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         if (ratings_average != null) {
             stmt.bindDouble(2, ratings_average);
         }
-        String status = entity.getStatus();
+        StatisticsStatus status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(3, status);
+            stmt.bindString(3, status.name());
         }
         Integer ratings_count = entity.getRatings_count();
         if (ratings_count != null) {
@@ -84,9 +84,9 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         if (ratings_average != null) {
             stmt.bindDouble(2, ratings_average);
         }
-        String status = entity.getStatus();
+        StatisticsStatus status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(3, status);
+            stmt.bindString(3, status.name());
         }
         Integer ratings_count = entity.getRatings_count();
         if (ratings_count != null) {
@@ -104,7 +104,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         VintageStatistics entity = new VintageStatistics( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // ratings_average
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // status
+            cursor.isNull(offset + 2) ? null : StatisticsStatus.valueOf(cursor.getString(offset + 2)), // status
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // ratings_count
         );
         return entity;
@@ -114,7 +114,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
     public void readEntity(Cursor cursor, VintageStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRatings_average(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
-        entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.isNull(offset + 2) ? null : StatisticsStatus.valueOf(cursor.getString(offset + 2)));
         entity.setRatings_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 

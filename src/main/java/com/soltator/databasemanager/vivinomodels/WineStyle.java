@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.WineType;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
@@ -13,7 +14,7 @@ public class WineStyle implements java.io.Serializable {
     private String name;
     private String seo_name;
     private String varietal_name;
-    private Long wine_type_id;
+    private com.soltator.databasemanager.othermodels.WineType wine_type_id;
     private String regional_name;
     private String blurb;
     private String description;
@@ -44,7 +45,7 @@ public class WineStyle implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineStyle(Long id, String country, String name, String seo_name, String varietal_name, Long wine_type_id, String regional_name, String blurb, String description, Integer acidity, Integer body, String body_description, String background_image_id, Long region_id) {
+    public WineStyle(Long id, String country, String name, String seo_name, String varietal_name, com.soltator.databasemanager.othermodels.WineType wine_type_id, String regional_name, String blurb, String description, Integer acidity, Integer body, String body_description, String background_image_id, Long region_id) {
         this.id = id;
         this.country = country;
         this.name = name;
@@ -107,11 +108,11 @@ public class WineStyle implements java.io.Serializable {
         this.varietal_name = varietal_name;
     }
 
-    public Long getWine_type_id() {
+    public com.soltator.databasemanager.othermodels.WineType getWine_type_id() {
         return wine_type_id;
     }
 
-    public void setWine_type_id(Long wine_type_id) {
+    public void setWine_type_id(com.soltator.databasemanager.othermodels.WineType wine_type_id) {
         this.wine_type_id = wine_type_id;
     }
 

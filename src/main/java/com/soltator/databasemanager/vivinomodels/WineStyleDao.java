@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.WineTypeNumberConverter;
+import com.soltator.databasemanager.othermodels.WineType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -25,7 +27,7 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Seo_name = new Property(3, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Varietal_name = new Property(4, String.class, "varietal_name", false, "VARIETAL_NAME");
-        public final static Property Wine_type_id = new Property(5, Long.class, "wine_type_id", false, "WINE_TYPE_ID");
+        public final static Property Wine_type_id = new Property(5, Integer.class, "wine_type_id", false, "WINE_TYPE_ID");
         public final static Property Regional_name = new Property(6, String.class, "regional_name", false, "REGIONAL_NAME");
         public final static Property Blurb = new Property(7, String.class, "blurb", false, "BLURB");
         public final static Property Description = new Property(8, String.class, "description", false, "DESCRIPTION");
@@ -36,6 +38,7 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
         public final static Property Region_id = new Property(13, Long.class, "region_id", false, "REGION_ID");
     }
 
+    private final WineTypeNumberConverter wine_type_idConverter = new WineTypeNumberConverter();
     private DaoSession daoSession;
 
     public WineStyleDao(DaoConfig config) {
@@ -95,9 +98,9 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
         if (varietal_name != null) {
             stmt.bindString(5, varietal_name);
         }
-        Long wine_type_id = entity.getWine_type_id();
+        com.soltator.databasemanager.othermodels.WineType wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(6, wine_type_id);
+            stmt.bindLong(6, wine_type_idConverter.encode(wine_type_id));
         }
         String regional_name = entity.getRegional_name();
         if (regional_name != null) {
@@ -156,9 +159,9 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
         if (varietal_name != null) {
             stmt.bindString(5, varietal_name);
         }
-        Long wine_type_id = entity.getWine_type_id();
+        com.soltator.databasemanager.othermodels.WineType wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(6, wine_type_id);
+            stmt.bindLong(6, wine_type_idConverter.encode(wine_type_id));
         }
         String regional_name = entity.getRegional_name();
         if (regional_name != null) {
@@ -207,7 +210,7 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // seo_name
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // varietal_name
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // wine_type_id
+            cursor.isNull(offset + 5) ? null : wine_type_idConverter.decode(cursor.getInt(offset + 5)), // wine_type_id
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // regional_name
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // blurb
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // description
@@ -227,7 +230,7 @@ public class WineStyleDao extends AbstractDao<WineStyle, Long> {
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setSeo_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setVarietal_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setWine_type_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setWine_type_id(cursor.isNull(offset + 5) ? null : wine_type_idConverter.decode(cursor.getInt(offset + 5)));
         entity.setRegional_name(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setBlurb(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setDescription(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
