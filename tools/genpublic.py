@@ -14,7 +14,8 @@ for f in glob.glob('src/main/res/**/*', recursive=True):
         defined.setdefault(d, set()).add(os.path.splitext(os.path.basename(f))[0].split('.')[0])
     if f.endswith('.xml'):
         t = open(f, encoding='utf-8').read()
-        for n in re.findall(r'@\+id/(\w+)', t): defined.setdefault('id', set()).add(n)
+        if not f.endswith('public.xml'):
+            for n in re.findall(r'@\+id/(\w+)', t): defined.setdefault('id', set()).add(n)
         if d == 'values':
             for tag, n in re.findall(r'<(string|color|dimen|plurals|integer|bool|array|string-array|integer-array|style|attr)\s+name="([\w.]+)"', t):
                 tag = {'string-array': 'array', 'integer-array': 'array'}.get(tag, tag)
@@ -25,6 +26,8 @@ out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Generated: pins each reso
 for t in sorted(vals):
     for n in sorted(defined.get(t, ())):
         if n in vals[t]:
+            if t == 'id':  # aapt reads values before layouts: declare the id here too
+                out.append('  <item type="id" name="%s"/>' % n)
             out.append('  <public type="%s" name="%s" id="0x%08x"/>' % (t, n, vals[t][n]))
 out.append('</resources>')
 open('src/main/res/values/public.xml', 'w').write('\n'.join(out) + '\n')
