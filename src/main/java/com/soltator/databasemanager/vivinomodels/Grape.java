@@ -12,7 +12,6 @@ public class Grape implements java.io.Serializable {
     private String seo_name;
     private Integer wines_count;
     private Boolean has_detailed_info;
-    private String description;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -27,13 +26,12 @@ public class Grape implements java.io.Serializable {
         this.id = id;
     }
 
-    public Grape(Long id, String name, String seo_name, Integer wines_count, Boolean has_detailed_info, String description) {
+    public Grape(Long id, String name, String seo_name, Integer wines_count, Boolean has_detailed_info) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
         this.wines_count = wines_count;
         this.has_detailed_info = has_detailed_info;
-        this.description = description;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -80,14 +78,6 @@ public class Grape implements java.io.Serializable {
 
     public void setHas_detailed_info(Boolean has_detailed_info) {
         this.has_detailed_info = has_detailed_info;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     /**

@@ -28,7 +28,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         public final static Property Seo_name = new Property(2, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
         public final static Property Has_detailed_info = new Property(4, Boolean.class, "has_detailed_info", false, "HAS_DETAILED_INFO");
-        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
     }
 
     private DaoSession daoSession;
@@ -50,8 +49,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
                 "\"NAME\" TEXT ," + // 1: name
                 "\"SEO_NAME\" TEXT ," + // 2: seo_name
                 "\"WINES_COUNT\" INTEGER ," + // 3: wines_count
-                "\"HAS_DETAILED_INFO\" INTEGER ," + // 4: has_detailed_info
-                "\"DESCRIPTION\" TEXT);"); // 5: description
+                "\"HAS_DETAILED_INFO\" INTEGER);"); // 4: has_detailed_info
     }
 
     /** Drops the underlying database table. */
@@ -82,10 +80,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         if (has_detailed_info != null) {
             stmt.bindLong(5, has_detailed_info ? 1L : 0L);
         }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(6, description);
-        }
     }
 
     @Override
@@ -111,10 +105,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         if (has_detailed_info != null) {
             stmt.bindLong(5, has_detailed_info ? 1L : 0L);
         }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(6, description);
-        }
     }
 
     @Override
@@ -129,8 +119,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // seo_name
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // wines_count
-            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // has_detailed_info
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // description
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0 // has_detailed_info
         );
         return entity;
     }
@@ -142,7 +131,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         entity.setSeo_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setWines_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setHas_detailed_info(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
-        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
 
     @Override

@@ -16,7 +16,7 @@ public class PriceAvailability implements java.io.Serializable {
     private Long median_id;
     private Date available_until;
     private MarketPrice marketPrice;
-    private Median median;
+    private Median local_median;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -124,16 +124,16 @@ public class PriceAvailability implements java.io.Serializable {
         if (daoSession != null && (median__resolvedKey == null || !median__resolvedKey.equals(__key))) {
             Median medianNew = daoSession.getMedianDao().load(__key);
             synchronized (this) {
-                median = medianNew;
+                local_median = medianNew;
                 median__resolvedKey = __key;
             }
         }
-        return median;
+        return local_median;
     }
 
     public void setMedian(Median median) {
         synchronized (this) {
-            this.median = median;
+            this.local_median = median;
             median_id = median == null ? null : median.getId();
             median__resolvedKey = median_id;
         }

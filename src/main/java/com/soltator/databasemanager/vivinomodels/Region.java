@@ -14,7 +14,6 @@ public class Region implements java.io.Serializable {
     private String seo_name;
     private Integer sub_regions_count;
     private String image_id;
-    private String description;
     private WineImage wineImage;
 
     /** Used to resolve relations */
@@ -32,7 +31,7 @@ public class Region implements java.io.Serializable {
         this.id = id;
     }
 
-    public Region(Long id, String country, String name, Long parent_id, String seo_name, Integer sub_regions_count, String image_id, String description) {
+    public Region(Long id, String country, String name, Long parent_id, String seo_name, Integer sub_regions_count, String image_id) {
         this.id = id;
         this.country = country;
         this.name = name;
@@ -40,7 +39,6 @@ public class Region implements java.io.Serializable {
         this.seo_name = seo_name;
         this.sub_regions_count = sub_regions_count;
         this.image_id = image_id;
-        this.description = description;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -103,14 +101,6 @@ public class Region implements java.io.Serializable {
 
     public void setImage_id(String image_id) {
         this.image_id = image_id;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */

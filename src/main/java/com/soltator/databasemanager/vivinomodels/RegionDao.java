@@ -27,7 +27,6 @@ public class RegionDao extends AbstractDao<Region, Long> {
         public final static Property Seo_name = new Property(4, String.class, "seo_name", false, "SEO_NAME");
         public final static Property Sub_regions_count = new Property(5, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
         public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
-        public final static Property Description = new Property(7, String.class, "description", false, "DESCRIPTION");
     }
 
     private DaoSession daoSession;
@@ -51,8 +50,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
                 "\"PARENT_ID\" INTEGER ," + // 3: parent_id
                 "\"SEO_NAME\" TEXT ," + // 4: seo_name
                 "\"SUB_REGIONS_COUNT\" INTEGER ," + // 5: sub_regions_count
-                "\"IMAGE_ID\" TEXT ," + // 6: image_id
-                "\"DESCRIPTION\" TEXT);"); // 7: description
+                "\"IMAGE_ID\" TEXT);"); // 6: image_id
     }
 
     /** Drops the underlying database table. */
@@ -91,10 +89,6 @@ public class RegionDao extends AbstractDao<Region, Long> {
         if (image_id != null) {
             stmt.bindString(7, image_id);
         }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(8, description);
-        }
     }
 
     @Override
@@ -128,10 +122,6 @@ public class RegionDao extends AbstractDao<Region, Long> {
         if (image_id != null) {
             stmt.bindString(7, image_id);
         }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(8, description);
-        }
     }
 
     @Override
@@ -148,8 +138,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // parent_id
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // seo_name
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // sub_regions_count
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // image_id
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // description
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // image_id
         );
         return entity;
     }
@@ -163,7 +152,6 @@ public class RegionDao extends AbstractDao<Region, Long> {
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSub_regions_count(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setDescription(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
      }
 
     @Override

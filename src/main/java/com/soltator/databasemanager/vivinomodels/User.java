@@ -22,7 +22,6 @@ public class User implements java.io.Serializable {
     private Address address;
     private String website;
     private UserRanking ranking;
-    private String email;
     private WineImage wineImage;
     private WineImage backgroundImage;
     private UserStatistics userStatistics;
@@ -46,7 +45,7 @@ public class User implements java.io.Serializable {
         this.id = id;
     }
 
-    public User(Long id, String image_id, Boolean is_featured, String alias, UserVisibility visibility, String background_image_id, Integer purchase_order_count, String seo_name, String bio, Address address, String website, UserRanking ranking, String email) {
+    public User(Long id, String image_id, Boolean is_featured, String alias, UserVisibility visibility, String background_image_id, Integer purchase_order_count, String seo_name, String bio, Address address, String website, UserRanking ranking) {
         this.id = id;
         this.image_id = image_id;
         this.is_featured = is_featured;
@@ -59,7 +58,6 @@ public class User implements java.io.Serializable {
         this.address = address;
         this.website = website;
         this.ranking = ranking;
-        this.email = email;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -162,14 +160,6 @@ public class User implements java.io.Serializable {
 
     public void setRanking(UserRanking ranking) {
         this.ranking = ranking;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */

@@ -40,7 +40,6 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Address = new Property(9, String.class, "address", false, "ADDRESS");
         public final static Property Website = new Property(10, String.class, "website", false, "WEBSITE");
         public final static Property Ranking = new Property(11, String.class, "ranking", false, "RANKING");
-        public final static Property Email = new Property(12, String.class, "email", false, "EMAIL");
     }
 
     private final UserVisibilityConverter visibilityConverter = new UserVisibilityConverter();
@@ -75,8 +74,7 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"BIO\" TEXT ," + // 8: bio
                 "\"ADDRESS\" TEXT ," + // 9: address
                 "\"WEBSITE\" TEXT ," + // 10: website
-                "\"RANKING\" TEXT ," + // 11: ranking
-                "\"EMAIL\" TEXT);"); // 12: email
+                "\"RANKING\" TEXT);"); // 11: ranking
     }
 
     /** Drops the underlying database table. */
@@ -135,10 +133,6 @@ public class UserDao extends AbstractDao<User, Long> {
         if (ranking != null) {
             stmt.bindString(12, GSON.toJson(ranking));
         }
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(13, email);
-        }
     }
 
     @Override
@@ -192,10 +186,6 @@ public class UserDao extends AbstractDao<User, Long> {
         if (ranking != null) {
             stmt.bindString(12, GSON.toJson(ranking));
         }
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(13, email);
-        }
     }
 
     @Override
@@ -217,8 +207,7 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // bio
             cursor.isNull(offset + 9) ? null : addressConverter.decode(cursor.getString(offset + 9)), // address
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // website
-            cursor.isNull(offset + 11) ? null : GSON.<UserRanking>fromJson(cursor.getString(offset + 11), rankingType), // ranking
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // email
+            cursor.isNull(offset + 11) ? null : GSON.<UserRanking>fromJson(cursor.getString(offset + 11), rankingType) // ranking
         );
         return entity;
     }
@@ -237,7 +226,6 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setAddress(cursor.isNull(offset + 9) ? null : addressConverter.decode(cursor.getString(offset + 9)));
         entity.setWebsite(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setRanking(cursor.isNull(offset + 11) ? null : GSON.<UserRanking>fromJson(cursor.getString(offset + 11), rankingType));
-        entity.setEmail(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
      }
 
     @Override
