@@ -6,4 +6,10 @@ import java.io.Serializable;
  * The facets of explore results, one per filter kind.
  */
 public class Facets implements Serializable {
+
+    public Facet country_codes;
+    public Facet food_ids;
+    public Facet grape_ids;
+    public Facet region_ids;
+    public Facet wine_style_ids;
 }
