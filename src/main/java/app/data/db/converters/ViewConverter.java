@@ -5,7 +5,7 @@ import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
- * Stores where an activity was shown as the view's ordinal.
+ * Stores where an activity was shown as the view's number.
  */
 public class ViewConverter implements PropertyConverter<ViewToActivity.ViewType, Integer> {
 
@@ -16,6 +16,6 @@ public class ViewConverter implements PropertyConverter<ViewToActivity.ViewType,
 
     @Override
     public Integer convertToDatabaseValue(ViewToActivity.ViewType entityProperty) {
-        return entityProperty != null ? entityProperty.ordinal() : null;
+        return entityProperty != null ? entityProperty.number() : null;
     }
 }

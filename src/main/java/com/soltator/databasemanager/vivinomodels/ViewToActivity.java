@@ -116,7 +116,12 @@ public class ViewToActivity implements java.io.Serializable {
 
     /** Where an activity was shown; stored as its number. */
     public enum ViewType {
-        FEED
+        FEED;
+
+        /** The number the VIEW column holds for this view. */
+        public int number() {
+            return ordinal();
+        }
     }
 
 }
