@@ -10,6 +10,6 @@ import java.util.List;
 public class UserChangeLog implements Serializable {
 
     public List<UserVintageBackend> userVintageBackendList;
-    public String nextPageTimestamp;
+    public long nextPageTimestamp;
     public List<Long> nextPageExcludeIds;
 }

@@ -12,4 +12,6 @@ public class Facets implements Serializable {
     public Facet grape_ids;
     public Facet region_ids;
     public Facet wine_style_ids;
+    public Facet wine_type_ids;
+    public Facet wine_years;
 }
