@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -73,8 +73,8 @@ public class CellarUpdateJob extends AbstractQueueJob {
         if(cellarCount >= 0) {
             QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(vintage.getVintage_id()));
-            List<UserVintage> userVintages = queryBuilder.k();
+            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintage.getVintage_id()));
+            List<UserVintage> userVintages = queryBuilder.list();
             for (UserVintage userVintage : userVintages) {
                 userVintage.setCellar_count(history.getAvailable());
                 userVintage.update();

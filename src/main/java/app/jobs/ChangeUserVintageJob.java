@@ -36,10 +36,10 @@ public class ChangeUserVintageJob extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        v.c.c.k.i_2 qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        qb.a.a(UserVintageDao.Properties.Id.a(vintageId), new v.c.c.k.k_2[0]);
+        org.greenrobot.greendao.query.QueryBuilder qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        qb.where(UserVintageDao.Properties.Id.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
 
-        UserVintage userVintage = (UserVintage) qb.p();
+        UserVintage userVintage = (UserVintage) qb.unique();
 
         // Nothing is sent when the row is gone or has no vintage id, and no event is posted in
         // that case.

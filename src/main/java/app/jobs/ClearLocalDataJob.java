@@ -7,7 +7,7 @@ import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 import app.vintage.PriceAvailabilityHelper;
 
-import v.c.c.k.LazyList;
+import org.greenrobot.greendao.query.LazyList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ClearLocalDataJob extends AbstractQueueJob {
         LazyList<UserVintage> userVintages = WineDatabaseHelper.getUserVintageDao()
                 .queryBuilder()
                 .where(AppUtils.userIdCondition(UserVintageDao.Properties.User_id),
-                        UserVintageDao.Properties.Vintage_id.e()).l();
+                        UserVintageDao.Properties.Vintage_id.isNotNull()).listLazy();
         for (UserVintage userVintage : userVintages) {
             vintageLocalIdBatch.add(userVintage.getVintage_id());
 

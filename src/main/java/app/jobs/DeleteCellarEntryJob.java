@@ -12,8 +12,8 @@ import app.jobs.events.IdRangeHolder2;
 import app.jobs.events.UserVintageListHolder;
 import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -54,9 +54,9 @@ public class DeleteCellarEntryJob extends AbstractQueueJob {
             // Tests the value before the change, so a result below zero can still be written to
             // the user vintages.
             if (available >=0) {
-                i_2 dbQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                dbQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(this.localCellarId)});
-                List<UserVintage> dbUserVintageList = dbQueryBuilder.k();
+                QueryBuilder dbQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                dbQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(this.localCellarId)});
+                List<UserVintage> dbUserVintageList = dbQueryBuilder.list();
                 for (UserVintage dbUserVintage : dbUserVintageList) {
                     dbUserVintage.setCellar_count(cellarHistory.getAvailable());
                     dbUserVintage.update();
@@ -79,9 +79,9 @@ public class DeleteCellarEntryJob extends AbstractQueueJob {
         // The event is posted only after the server delete returns without throwing.
         EventBus.getDefault().post(new IdRangeHolder2(this.localCellarId, 0l, true));
 
-        i_2 dbQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        dbQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(this.localCellarId)});
-        List<UserVintage> userVintageList = dbQueryBuilder.k();
+        QueryBuilder dbQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        dbQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(this.localCellarId)});
+        List<UserVintage> userVintageList = dbQueryBuilder.list();
         postEvent(new UserVintageListHolder(userVintageList));
     }
 }

@@ -20,9 +20,9 @@ import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.AbstractDao;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -49,18 +49,18 @@ public class DeleteReviewJob extends AbstractQueueJob {
 
         if (review.getUser_vintage_id() != null) {
             QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            userVintageQuery.a.a(UserVintageDao.Properties.Id.a(userVintageId), new WhereCondition[0]);
-            UserVintage userVintage = userVintageQuery.p();
+            userVintageQuery.a.a(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+            UserVintage userVintage = userVintageQuery.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
                         && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
                     // update rating count and average in style
                     QueryBuilder<UserWineStyle> styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    styleQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+                    styleQuery.a.a(UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
                             new WhereCondition[]{AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id)});
                     // Limit 1: only the first matching style row for the current user is adjusted.
                     styleQuery.j(1);
-                    UserWineStyle userWineStyle = styleQuery.p();
+                    UserWineStyle userWineStyle = styleQuery.unique();
                     if (userWineStyle != null) {
                         // Clamped at 0 so repeated deletes never leave a negative count.
                         userWineStyle.setRatings_count(Math.max(userWineStyle.getRatings_count() - 1, 0));
@@ -82,11 +82,11 @@ public class DeleteReviewJob extends AbstractQueueJob {
             // deleted.
             try {
                 QueryBuilder<Activity> activityQuery = WineDatabaseHelper.getActivityDao().queryBuilder();
-                activityQuery.a.a(ActivityDao.Properties.Verb.a(ActivityVerb.reviewed),
-                        new WhereCondition[]{ActivityDao.Properties.Object_type.a(ActivityObjectType.user_vintage),
-                                ActivityDao.Properties.Object_id.a(review.getUser_vintage_id()),
-                                ActivityDao.Properties.Subject_id.a(CoreApplication.getUserId())});
-                List<Activity> activityList = activityQuery.k();
+                activityQuery.a.a(ActivityDao.Properties.Verb.eq(ActivityVerb.reviewed),
+                        new WhereCondition[]{ActivityDao.Properties.Object_type.eq(ActivityObjectType.user_vintage),
+                                ActivityDao.Properties.Object_id.eq(review.getUser_vintage_id()),
+                                ActivityDao.Properties.Subject_id.eq(CoreApplication.getUserId())});
+                List<Activity> activityList = activityQuery.list();
                 for (Activity activity : activityList) {
                     // Statistics share the activity's key, so they are removed first by the same
                     // id.
@@ -113,8 +113,8 @@ public class DeleteReviewJob extends AbstractQueueJob {
             getRestApi().deleteReview(reviewId).execute();
 
             QueryBuilder<Review> reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            reviewQuery.a.a(ReviewDao.Properties.Id.a(reviewId), new WhereCondition[0]);
-            Review review = reviewQuery.p();
+            reviewQuery.a.a(ReviewDao.Properties.Id.eq(reviewId), new WhereCondition[0]);
+            Review review = reviewQuery.unique();
             if (review != null) {
                 // The row may already be gone from the constructor, so a missing review is normal.
                 review.delete();
@@ -125,8 +125,8 @@ public class DeleteReviewJob extends AbstractQueueJob {
         QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // userVintageId may be null; then no row is expected and only the preference event is
         // posted.
-        userVintageQuery.a.a(UserVintageDao.Properties.Id.a(userVintageId), new WhereCondition[0]);
-        UserVintage userVintage = userVintageQuery.p();
+        userVintageQuery.a.a(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+        UserVintage userVintage = userVintageQuery.unique();
         if (userVintage != null) {
             // Notify that the vintage changed
             postEvent(new VintageIdHolder(userVintage.getVintage_id()));
@@ -147,10 +147,10 @@ public class DeleteReviewJob extends AbstractQueueJob {
                 if (userWineStyleBackend != null) {
                     AbstractDao userWineStyleDao = WineDatabaseHelper.getUserWineStyleDao();
                     QueryBuilder<UserWineStyle> userWineStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    userWineStyleQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id()),
-                            new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())});
+                    userWineStyleQuery.a.a(UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id()),
+                            new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())});
                     userWineStyleQuery.j(1);
-                    UserWineStyle userWineStyle = userWineStyleQuery.p();
+                    UserWineStyle userWineStyle = userWineStyleQuery.unique();
                     // Old rankings and the style row are removed before insertion so a stale
                     // ranking row is not left behind.
                     if (userWineStyle != null) {
@@ -183,11 +183,11 @@ public class DeleteReviewJob extends AbstractQueueJob {
                 // Post the user's styles that still have ratings, most rated first
                 QueryBuilder<UserWineStyle> styleListQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
                 // Keeps only styles with a nonzero, non-null style id and a ratings count above 0.
-                styleListQuery.a.a(UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()),
-                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.i(0),
-                                UserWineStyleDao.Properties.Style_id.e(), UserWineStyleDao.Properties.Ratings_count.b(0)});
-                styleListQuery.m(" DESC", UserWineStyleDao.Properties.Ratings_count);
-                List<UserWineStyle> resultList = styleListQuery.k();
+                styleListQuery.a.a(UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
+                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.notEq(0),
+                                UserWineStyleDao.Properties.Style_id.isNotNull(), UserWineStyleDao.Properties.Ratings_count.gt(0)});
+                styleListQuery.orderDesc(UserWineStyleDao.Properties.Ratings_count);
+                List<UserWineStyle> resultList = styleListQuery.list();
                 EventBus.getDefault().post(new WineStyleListHolder(resultList, ApiClient.getInstance().getUserId()));
             }
         }

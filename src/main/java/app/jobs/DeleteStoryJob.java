@@ -10,8 +10,8 @@ import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 
@@ -28,19 +28,19 @@ public class DeleteStoryJob extends AbstractQueueJob {
         this.storyId = storyId;
         WineDatabaseHelper.getStoryDao().deleteByKey(storyId);
         QueryBuilder<Activity> activityQuery = WineDatabaseHelper.getActivityDao().queryBuilder();
-        activityQuery.a.a(ActivityDao.Properties.Object_type.a(ActivityObjectType.story),
-                new WhereCondition[]{ActivityDao.Properties.Object_id.a(storyId)});
+        activityQuery.a.a(ActivityDao.Properties.Object_type.eq(ActivityObjectType.story),
+                new WhereCondition[]{ActivityDao.Properties.Object_id.eq(storyId)});
         // Only the first activity for the story is deleted.
         activityQuery.j(1);
 
-        Activity activity = activityQuery.p();
+        Activity activity = activityQuery.unique();
         if (activity != null) {
             WineDatabaseHelper.getActivityDao().delete(activity);
             QueryBuilder<ViewToActivity> viewToActivityQuery = WineDatabaseHelper.getViewToActivityDao().queryBuilder();
-            viewToActivityQuery.a.a(ViewToActivityDao.Properties.ActivityId.a(activity.getId()),
-                    new WhereCondition[]{ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number())});
+            viewToActivityQuery.a.a(ViewToActivityDao.Properties.ActivityId.eq(activity.getId()),
+                    new WhereCondition[]{ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())});
             viewToActivityQuery.j(1);
-            ViewToActivity viewToActivity = viewToActivityQuery.p();
+            ViewToActivity viewToActivity = viewToActivityQuery.unique();
             if (viewToActivity != null) {
                 WineDatabaseHelper.getViewToActivityDao().delete(viewToActivity);
             }

@@ -17,10 +17,10 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.a_2;
-import v.c.c.f;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 /**
@@ -61,9 +61,9 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
 
     // Check for review that has other local vintage
     if (vintage.getId() != null) {
-      i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-      reviewQueryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(vintage.getId()), new k_2[0]);
-      Review r = (Review) reviewQueryBuilder.p();
+      QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+      reviewQueryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(vintage.getId()), new WhereCondition[0]);
+      Review r = (Review) reviewQueryBuilder.unique();
       if (r != null) {
         r.delete();
         shouldEmptyCache = true;
@@ -74,14 +74,14 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
         && vintage.getLocal_vintage().getLocal_wine() != null
         && vintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
       styleId = vintage.getLocal_vintage().getLocal_wine().getStyle_id();
-      i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-      queryBuilder.a.a(
-          UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_vintage().getLocal_wine().getStyle_id()),
-          new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())}
+      QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+      queryBuilder.where(
+          UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+          new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())}
       );
       // Limit 1: only one UserWineStyle per style and user is expected.
-      queryBuilder.j(1);
-      UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.p();
+      queryBuilder.limit(1);
+      UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
       if (userWineStyle != null) {
         // subtract one from the rating count
         userWineStyle.setRatings_count(Math.max(userWineStyle.getRatings_count() - 1, 0));
@@ -100,11 +100,11 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
       vintage.getLabelScan().delete();
     }
 
-    i_2 compareQueryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
+    QueryBuilder compareQueryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
     // QuickCompare rows point at the local id, so it is looked up by vintageLocalId and not by the
     // backend id.
-    compareQueryBuilder.a.a(QuickCompareDao.Properties.User_vintage_id.a(vintageLocalId), new k_2[0]);
-    QuickCompare quickCompare = (QuickCompare) compareQueryBuilder.p();
+    compareQueryBuilder.where(QuickCompareDao.Properties.User_vintage_id.eq(vintageLocalId), new WhereCondition[0]);
+    QuickCompare quickCompare = (QuickCompare) compareQueryBuilder.unique();
     if (quickCompare != null) {
       quickCompare.delete();
     }
@@ -140,14 +140,14 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
         UserWineStyleBackend userWineStyle = (UserWineStyleBackend) styleResponse.body();
 
         if (userWineStyle != null) {
-          final a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
-          i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-          queryBuilder.a.a(
-              UserWineStyleDao.Properties.Style_id.a(userWineStyle.getStyle_id()),
-              new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())}
+          final AbstractDao dao = WineDatabaseHelper.getUserWineStyleDao();
+          QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+          queryBuilder.where(
+              UserWineStyleDao.Properties.Style_id.eq(userWineStyle.getStyle_id()),
+              new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())}
           );
-          queryBuilder.j(1);
-          UserWineStyle uws = (UserWineStyle) queryBuilder.p();
+          queryBuilder.limit(1);
+          UserWineStyle uws = (UserWineStyle) queryBuilder.unique();
           // The old style row and its two rankings are deleted before the backend copy is
           // inserted, so stale ranking rows are not left behind.
           if (uws != null) {
@@ -173,18 +173,18 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
         }
 
         // Updating event which lives on the main-wine-style-list
-        i_2 listQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-        k_2 userCondition = UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId());
-        f styleIdProperty = UserWineStyleDao.Properties.Style_id;
-        f ratingsCountProperty = UserWineStyleDao.Properties.Ratings_count;
+        QueryBuilder listQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId());
+        Property styleIdProperty = UserWineStyleDao.Properties.Style_id;
+        Property ratingsCountProperty = UserWineStyleDao.Properties.Ratings_count;
         // Same query as SyncWineStylesJob.postUserWineStyles: this user's styles with a style id
         // that is set and not 0 and at least one rating, most rated first.
-        listQueryBuilder.a.a(userCondition, new k_2[]{
-            styleIdProperty.i(0), styleIdProperty.e(),
+        listQueryBuilder.where(userCondition, new WhereCondition[]{
+            styleIdProperty.i(0), styleIdProperty.isNotNull(),
             ratingsCountProperty.b(0)
         });
-        listQueryBuilder.m(" DESC", ratingsCountProperty);
-        List<UserWineStyle> listOfUserWineStyles = listQueryBuilder.k();
+        listQueryBuilder.orderDesc(ratingsCountProperty);
+        List<UserWineStyle> listOfUserWineStyles = listQueryBuilder.list();
 
         EventBus.getDefault().post(new WineStyleListHolder(listOfUserWineStyles, ApiClient.getInstance().getUserId()));
       }

@@ -37,11 +37,11 @@ public class FeedStoryJob extends AbstractQueueJob {
                 // the new id.
                 activity.setId(storyBackend.activity.id);
                 activity.update();
-                v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getViewToActivityDao().queryBuilder();
-                queryBuilder.a.a(ViewToActivityDao.Properties.ActivityId.a(vintageId), new v.c.c.k.k_2[]{ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number())});
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getViewToActivityDao().queryBuilder();
+                queryBuilder.where(ViewToActivityDao.Properties.ActivityId.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[]{ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())});
                 // Only the first feed row for the old id is fetched and updated.
-                queryBuilder.j(1);
-                ViewToActivity viewToActivity = (ViewToActivity) queryBuilder.p();
+                queryBuilder.limit(1);
+                ViewToActivity viewToActivity = (ViewToActivity) queryBuilder.unique();
                 if (viewToActivity != null) {
                     viewToActivity.setActivityId(activity.getId());
                     viewToActivity.update();

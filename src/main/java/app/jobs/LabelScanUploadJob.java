@@ -203,11 +203,11 @@ public class LabelScanUploadJob extends BaseJob {
 
         // Finds the current user's user vintage created from this scan so the stale server copy is
         // removed before re-upload; errors are ignored.
-        final v.c.c.k.i_2 qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        qb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                new v.c.c.k.k_2[]{UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())});
+        final org.greenrobot.greendao.query.QueryBuilder qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
 
-        final UserVintage uvFullToDelete = (UserVintage) qb.p();
+        final UserVintage uvFullToDelete = (UserVintage) qb.unique();
         if (uvFullToDelete != null && uvFullToDelete.getId() != null) {
             try {
                 getRestApi().deleteUserVintage(uvFullToDelete.getId());

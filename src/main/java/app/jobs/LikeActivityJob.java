@@ -11,8 +11,8 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 /**
@@ -89,10 +89,10 @@ public class LikeActivityJob extends AbstractQueueJob {
       activity.update();
 
       // If the local_review-object has the same ID, then we want to change that one too
-      i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+      QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
       // Only the first review whose ActivityId matches is refreshed.
-      reviewQueryBuilder.a.a(ReviewDao.Properties.ActivityId.a(activityId), new k_2[0]);
-      Review activityRelatedReview = (Review) reviewQueryBuilder.p();
+      reviewQueryBuilder.where(ReviewDao.Properties.ActivityId.eq(activityId), new WhereCondition[0]);
+      Review activityRelatedReview = (Review) reviewQueryBuilder.unique();
       if (activityRelatedReview != null) {
         // Detach
         WineDatabaseHelper.getReviewDao().detach(activityRelatedReview);

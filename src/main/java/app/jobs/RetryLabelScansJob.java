@@ -78,10 +78,10 @@ public class RetryLabelScansJob extends NamedJob {
                 EventBus.getDefault().post(new IdHolder4(labelScan.getLocal_id()));
 
                 final LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
-                v.c.c.k.i_2 qb = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
-                qb.a.a(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()), new v.c.c.k.k_2[0]);
-                qb.j(1);
-                QuickCompare quickCompare = (QuickCompare) qb.p();
+                org.greenrobot.greendao.query.QueryBuilder qb = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
+                qb.where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                qb.limit(1);
+                QuickCompare quickCompare = (QuickCompare) qb.unique();
                 if (quickCompare != null) {
                     // Polling for a match is turned on only when the first quick compare for the
                     // scan has a user vintage; with no quick compare the default is kept.

@@ -24,7 +24,7 @@ import app.vintage.UserVintageUtils;
 import adventure.jobs.ReviewSubmitJob;
 
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 import retrofit2.Response;
 

@@ -12,8 +12,8 @@ import app.database.WineDatabaseHelper;
 import app.jobs.events.PreferencesSyncedEvent;
 import app.vintage.WinePreferenceSaver;
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -29,11 +29,11 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
 
     @Override
     public void onRun() throws Throwable {
-        i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+        QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
         // Limits the query to reviews by this user; the result of f() is passed to the server as
         // maxAgeInDays.
-        reviewQueryBuilder.a.a(ReviewDao.Properties.UserId.a(userId), new k_2[0]);
-        long maxAgeInDays = reviewQueryBuilder.f();
+        reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(userId), new WhereCondition[0]);
+        long maxAgeInDays = reviewQueryBuilder.count();
         // Each of the three fetches is isolated so one failing does not stop the others or the
         // final event.
         try {

@@ -32,10 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.a_2;
-import v.c.c.f;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 /**
@@ -74,7 +74,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
         WineDatabaseHelper.beginTransaction();
         try {
 
-          a_2 localUserWineStyleDao = WineDatabaseHelper.getWineStyleDao();
+          AbstractDao localUserWineStyleDao = WineDatabaseHelper.getWineStyleDao();
 
           // Delete all winestyles
           WineDatabaseHelper.getWineStyleDao().deleteAll();
@@ -86,12 +86,12 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
               for (WineStyleBackend.MyGrape grape : wineStyleBackend.grapes) {
 
                 // Check if we already have this grape relation
-                i_2 queryBuilder3 = WineDatabaseHelper.getGrapeToWineStyleDao().queryBuilder();
-                queryBuilder3.a.a(
-                    GrapeToWineStyleDao.Properties.GrapeId.a(grape.getId()),
-                    new k_2[]{GrapeToWineStyleDao.Properties.WineStyleId.a(wineStyleBackend.getId())});
+                QueryBuilder queryBuilder3 = WineDatabaseHelper.getGrapeToWineStyleDao().queryBuilder();
+                queryBuilder3.where(
+                    GrapeToWineStyleDao.Properties.GrapeId.eq(grape.getId()),
+                    new WhereCondition[]{GrapeToWineStyleDao.Properties.WineStyleId.eq(wineStyleBackend.getId())});
 
-                long count = queryBuilder3.f();
+                long count = queryBuilder3.count();
 
                 // Relations are inserted only when missing, since the style delete above does not
                 // remove them.
@@ -106,10 +106,10 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
 
             if (wineStyleBackend.interesting_facts != null) {
               // Remove the old ones
-              i_2 queryBuilder3 = WineDatabaseHelper.getWineStyleFactsDao().queryBuilder();
-              queryBuilder3.a.a(WineStyleFactsDao.Properties.Style_id.a(wineStyleBackend.getId()), new k_2[0]);
+              QueryBuilder queryBuilder3 = WineDatabaseHelper.getWineStyleFactsDao().queryBuilder();
+              queryBuilder3.where(WineStyleFactsDao.Properties.Style_id.eq(wineStyleBackend.getId()), new WhereCondition[0]);
 
-              queryBuilder3.d().c();
+              queryBuilder3.buildDelete().executeDeleteWithoutDetachingEntities();
 
               for (String sentence : wineStyleBackend.interesting_facts) {
 
@@ -133,12 +133,12 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
               for (Food food : wineStyleBackend.food) {
 
                 // Check if we already have this object (ignore)
-                i_2 queryBuilder3 = WineDatabaseHelper.getFoodToWineStyleDao().queryBuilder();
-                queryBuilder3.a.a(
-                    FoodToWineStyleDao.Properties.FoodId.a(food.getId()),
-                    new k_2[]{FoodToWineStyleDao.Properties.WineStyleId.a(wineStyleBackend.getId())});
+                QueryBuilder queryBuilder3 = WineDatabaseHelper.getFoodToWineStyleDao().queryBuilder();
+                queryBuilder3.where(
+                    FoodToWineStyleDao.Properties.FoodId.eq(food.getId()),
+                    new WhereCondition[]{FoodToWineStyleDao.Properties.WineStyleId.eq(wineStyleBackend.getId())});
 
-                long count = queryBuilder3.f();
+                long count = queryBuilder3.count();
 
                 if (count == 0) {
                   // Create a relation for WineStyle->Food
@@ -159,11 +159,11 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
 
               if (wineStyleBackend.region.grapes != null) {
                 // Remove the old ones
-                i_2 queryBuilder3 = WineDatabaseHelper.getGrapeToRegionDao().queryBuilder();
-                queryBuilder3.a.a(GrapeToRegionDao.Properties.RegionId.a(wineStyleBackend.region.getId()),
-                    new k_2[0]);
+                QueryBuilder queryBuilder3 = WineDatabaseHelper.getGrapeToRegionDao().queryBuilder();
+                queryBuilder3.where(GrapeToRegionDao.Properties.RegionId.eq(wineStyleBackend.region.getId()),
+                    new WhereCondition[0]);
 
-                queryBuilder3.d().c();
+                queryBuilder3.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (Long sentence : wineStyleBackend.region.grapes) {
                   WineDatabaseHelper.getGrapeToRegionDao().insert(
@@ -222,24 +222,24 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     // Update UserWineStyles
     long myUserId = userId == 0 ? ApiClient.getInstance().getUserId() : userId;
 
-    i_2 reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-    reviewQueryBuilder.a.a(ReviewDao.Properties.UserId.a(myUserId), new k_2[0]);
-    final long ourReviewCount = reviewQueryBuilder.f();
+    QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+    reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(myUserId), new WhereCondition[0]);
+    final long ourReviewCount = reviewQueryBuilder.count();
 
     // The local review count is sent with the request.
     Response response =
         ApiClient.getInstance().getApi().getUserStyles(myUserId, ourReviewCount).execute();
     if (response.isSuccessful()) {
       final List<UserWineStyleBackend> userWineStylesList = (List<UserWineStyleBackend>) response.body();
-      final a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
+      final AbstractDao dao = WineDatabaseHelper.getUserWineStyleDao();
 
       if (userWineStylesList != null) {
         WineDatabaseHelper.beginTransaction();
-        i_2 deleteQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        QueryBuilder deleteQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
         // Old rows are deleted under userId, not myUserId, so when userId is 0 the new rows are
         // also saved with user id 0.
-        deleteQueryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(userId), new k_2[0]);
-        deleteQueryBuilder.d().c();
+        deleteQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+        deleteQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
           //Save new ones
           for (UserWineStyleBackend userWineStyle : userWineStylesList) {
@@ -265,9 +265,9 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     }
 
     if (userId == ApiClient.getInstance().getUserId()) {
-      i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-      queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(userId), new k_2[0]);
-      List<UserWineStyle> userWineStyleList = queryBuilder.k();
+      QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+      queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+      List<UserWineStyle> userWineStyleList = queryBuilder.list();
       int userWineStyleListCount = userWineStyleList.size();
 
       List<WineStyle> wineStyleList = WineDatabaseHelper.getWineStyleDao().loadAll();
@@ -294,20 +294,20 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
   }
 
   public final void postUserWineStyles() {
-    i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-    k_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
-    f styleIdProperty = UserWineStyleDao.Properties.Style_id;
-    f ratingsCountProperty = UserWineStyleDao.Properties.Ratings_count;
+    QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+    WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+    Property styleIdProperty = UserWineStyleDao.Properties.Style_id;
+    Property ratingsCountProperty = UserWineStyleDao.Properties.Ratings_count;
     // Only styles with a style id that is set and not 0 and a ratings count of at least 1 are
     // listed, most rated first.
-    queryBuilder.a.a(userCondition, new k_2[]{
+    queryBuilder.where(userCondition, new WhereCondition[]{
         styleIdProperty.i(0),
-        styleIdProperty.e(),
+        styleIdProperty.isNotNull(),
         ratingsCountProperty.b(0)
     });
-    queryBuilder.m(" DESC", ratingsCountProperty);
+    queryBuilder.orderDesc(ratingsCountProperty);
 
-    List<UserWineStyle> userWineStyles = queryBuilder.k();
+    List<UserWineStyle> userWineStyles = queryBuilder.list();
     EventBus.getDefault().post(new WineStyleListHolder(userWineStyles, userId));
   }
 }

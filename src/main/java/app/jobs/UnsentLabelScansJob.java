@@ -13,8 +13,8 @@ import app.capture.ScanMode;
 import app.util.AppUtils;
 import app.vintage.PhotoStorage;
 import app.vintage.VintageHelper;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class UnsentLabelScansJob extends AbstractQueueJob {
             if (labelScan != null && MatchStatus.Offline == labelScan.getMatch_status()) {
                 QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = AppUtils.userIdCondition(UserVintageDao.Properties.User_id);
-                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
+                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
                 userVintageQuery.a.a(userCondition, moreConditions);
                 // Only the first user vintage of the current user linked to this label is used.
                 userVintageQuery.j(1);
-                UserVintage userVintage = (UserVintage) userVintageQuery.p();
+                UserVintage userVintage = (UserVintage) userVintageQuery.unique();
                 Uri labelUri = null;
                 if (labelScan.getWineImage() != null) {
                     labelUri = VintageHelper.getLocalImageUri(labelScan.getWineImage());

@@ -17,8 +17,8 @@ import app.jobs.events.ReviewListHolder;
 import app.vintage.VintageHelper;
 import d.v.reviews.cache.ReviewHelper;
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class VintageReviewsJob extends BaseSoltatorJob {
                 QueryBuilder oldReviewsQuery = WineDatabaseHelper.getCommunityReviewDao().queryBuilder();
                 // Every cached community review for the whole wine is removed, not just this
                 // vintage's, before the fresh list is saved.
-                oldReviewsQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new WhereCondition[0]);
+                oldReviewsQuery.a.a(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
                 oldReviewsQuery.d().c();
 
                 for (ReviewBackend reviewBackend : reviews) {

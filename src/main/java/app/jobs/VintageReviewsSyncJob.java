@@ -84,10 +84,10 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			QueryBuilder<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
 			// Only rows that match the current user and pass the Id condition are picked, and the
 			// join limits them to vintages of this wine, so reviews of other wines stay.
-			queryBuilder.a.a(ReviewDao.Properties.UserId.a(ApiClient.getInstance().getCurrentUserId()), ReviewDao.Properties.Id.e());
+			queryBuilder.where(ReviewDao.Properties.UserId.eq(ApiClient.getInstance().getCurrentUserId()), ReviewDao.Properties.Id.isNotNull());
 			queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
-					.f.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-			List<Review> existingReviewsForUser = queryBuilder.k();
+					.f.a(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
+			List<Review> existingReviewsForUser = queryBuilder.list();
 			for (Review mReview : existingReviewsForUser) {
 				mReview.delete();
 			}
@@ -119,8 +119,8 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			try {
 				// Delete existing data first.
 				QueryBuilder<FollowingReview> queryBuilder = WineDatabaseHelper.daoSession.getFollowingReviewDao().queryBuilder();
-				queryBuilder.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()));
-				queryBuilder.d().c();
+				queryBuilder.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()));
+				queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
 				// Now insert the reviews received from the API.
 				for (ReviewBackend review : followingWineReviews) {
@@ -158,8 +158,8 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			try {
 				// Delete existing data first.
 				QueryBuilder<CommunityReview> queryBuilder = WineDatabaseHelper.getCommunityReviewDao().queryBuilder();
-				queryBuilder.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()));
-				queryBuilder.d().c();
+				queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()));
+				queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
 				// Now insert the reviews received from the API.
 				for (ReviewBackend review : communityReviews) {

@@ -202,7 +202,7 @@ public class WineShareJob extends AbstractQueueJob {
 
         QueryBuilder<Review> reviews = WineDatabaseHelper.getReviewDao().queryBuilder();
         // Only the first matching review is needed for the link.
-        reviews.a.a(ReviewDao.Properties.VintageId.a(vintageId), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
+        reviews.a.a(ReviewDao.Properties.VintageId.eq(vintageId), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
         reviews.j(1);
         List<Review> reviewList = reviews.k();
 

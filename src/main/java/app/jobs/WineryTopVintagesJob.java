@@ -75,9 +75,9 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
 
             // sort and filter the list
             List<Vintage> vintageList = new ArrayList<>();
-            v.c.c.k.i_2 vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            vintageQueryBuilder.a.a(VintageDao.Properties.Id.c(vintageIdList), new v.c.c.k.k_2[0]);
-            List<Vintage> vintageTempList = vintageQueryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            vintageQueryBuilder.where(VintageDao.Properties.Id.in(vintageIdList), new org.greenrobot.greendao.query.WhereCondition[0]);
+            List<Vintage> vintageTempList = vintageQueryBuilder.list();
             if (vintageTempList != null) {
 
                 for (Vintage vintage : vintageTempList) {

@@ -10,8 +10,8 @@ import app.database.WineDatabaseHelper;
 import app.jobs.events.IdRangeHolder;
 import app.jobs.events.UserVintageListHolder;
 import app.util.AppUtils;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 import java.util.List;
@@ -36,19 +36,19 @@ public class WishlistVintageJob extends AbstractQueueJob {
     public void onAdded() {
         UserVintage uv = WineDatabaseHelper.getUserVintageDao().load(localId);
         if (uv != null && uv.getVintage_id() != null) {
-            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // Remembers the wishlist date of the first wishlisted row for this vintage so onCancel
             // can put it back.
-            queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(uv.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e()});
+            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(uv.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
 
-            List<UserVintage> oldUv = queryBuilder.k();
+            List<UserVintage> oldUv = queryBuilder.list();
             if (oldUv != null && !oldUv.isEmpty()) {
                 wishlistedAt = oldUv.get(0).getWishlisted_at();
             }
 
             queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(uv.getVintage_id())});
-            List<UserVintage> list = queryBuilder.k();
+            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(uv.getVintage_id())});
+            List<UserVintage> list = queryBuilder.list();
             // Clears the date on every row of this user for the vintage, not only the one passed
             // in.
             for (UserVintage tmp : list) {
@@ -67,9 +67,9 @@ public class WishlistVintageJob extends AbstractQueueJob {
             if (uv.getVintage_id() == null) {
                 return;
             }
-            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(uv.getVintage_id())});
-            List<UserVintage> list = queryBuilder.k();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(uv.getVintage_id())});
+            List<UserVintage> list = queryBuilder.list();
             for (UserVintage tmp : list) {
                 // Restores the saved date on all rows; if none was wishlisted this writes null.
                 tmp.setWishlisted_at(wishlistedAt);
