@@ -51,21 +51,21 @@ public class CaseLayoutLoader extends OfflineLoader {
         OfflineClient service = store.httpService;
         // The layout URL is the layout base URL with the request name appended as one more path
         // element.
-        HttpUrl.a_2 urlBuilder = service.layoutBaseUrl().h();
-        urlBuilder.c(request.name);
-        HttpUrl url = urlBuilder.e();
-        Request.a_2 requestBuilder = service.newRequestBuilder();
-        requestBuilder.j(url);
+        HttpUrl.Builder urlBuilder = service.layoutBaseUrl().newBuilder();
+        urlBuilder.addPathSegments(request.name);
+        HttpUrl url = urlBuilder.build();
+        Request.Builder requestBuilder = service.newRequestBuilder();
+        requestBuilder.url(url);
         // Sends a force_caching header set to "true" on every layout request.
-        requestBuilder.a("force_caching", "true");
-        Request httpRequest = requestBuilder.b();
+        requestBuilder.addHeader("force_caching", "true");
+        Request httpRequest = requestBuilder.build();
         ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
                 CaseLayoutFields.class, service.converter);
         // The raw CaseLayoutFields result is mapped by CaseLayoutMapper, so callers and the cache
         // writer receive the mapped value rather than the response body.
         Promise served = service.executor.execute(call);
         CaseLayoutMapper mapper = new CaseLayoutMapper(service);
-        return new SettablePromise.Mapped<>((SettablePromise) served, mapper);
+        return new SettablePromise.MapPromise<>((SettablePromise) served, mapper);
     }
 
     @Override

@@ -30,23 +30,23 @@ public class CreateCaseOperation extends CachedRepositoryOperation<TaggedItem, O
     @Override
     public Promise<Object> buildOnlineRequest(ListViewRepository connectivityChecker, TaggedItem subject) {
         OfflineClient client = connectivityChecker.client;
-        HttpUrl.a_2 urlBuilder = client.caseCreateUrl().h();
+        HttpUrl.Builder urlBuilder = client.caseCreateUrl().newBuilder();
         // subject.name goes into the request URL, and subject.tag is serialized as the JSON body
         // below.
-        urlBuilder.c(subject.name);
-        HttpUrl url = urlBuilder.e();
-        RequestBody body = RequestBody.d(MediaTypes.JSON, client.serializer.toJson(subject.tag));
-        Request.a_2 requestBuilder = client.newRequestBuilder();
-        requestBuilder.j(url);
-        requestBuilder.f(body);
-        Request request = requestBuilder.b();
+        urlBuilder.addPathSegments(subject.name);
+        HttpUrl url = urlBuilder.build();
+        RequestBody body = RequestBody.create(MediaTypes.JSON, client.serializer.toJson(subject.tag));
+        Request.Builder requestBuilder = client.newRequestBuilder();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), SaveResult.class, client.serializer);
         // The dispatcher result is cast to SettablePromise so it can be mapped; any other Promise
         // type throws ClassCastException here.
         Promise response = client.dispatcher.execute(call);
         // The SaveResult response is turned into this operation's result by CaseCreateHandler.
         CaseCreateHandler handler = new CaseCreateHandler(client);
-        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+        return new SettablePromise.MapPromise<>((SettablePromise) response, handler);
     }
 
     @Override

@@ -49,22 +49,22 @@ public class DefaultValuesLoader extends OfflineLoader {
         MutableItem request = (MutableItem) rawRequest;
         OfflineClient service = store.httpService;
         String name = request.name;
-        HttpUrl.a_2 urlBuilder = service.defaultsBaseUrl().h();
+        HttpUrl.Builder urlBuilder = service.defaultsBaseUrl().newBuilder();
         // Path is quickActions/<name>/defaultValues under the defaults base URL; the order of
         // these three segments forms the path.
-        urlBuilder.b("quickActions");
-        urlBuilder.b(name);
-        urlBuilder.b("defaultValues");
+        urlBuilder.addPathSegment("quickActions");
+        urlBuilder.addPathSegment(name);
+        urlBuilder.addPathSegment("defaultValues");
         // The built URL is turned back into a builder and rebuilt before the request is made,
         // leaving the path unchanged.
-        Request httpRequest = AppUtils.newRequest(service, urlBuilder.e().h().e());
+        Request httpRequest = AppUtils.newRequest(service, urlBuilder.build().newBuilder().build());
         ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
                 CaseFields.class, service.converter);
         Promise served = service.executor.execute(call);
         DefaultValuesMapper mapper = new DefaultValuesMapper(service);
         // Maps the CaseFields response with DefaultValuesMapper; the cache writer then expects an
         // Attributes value.
-        return new SettablePromise.Mapped<>((SettablePromise) served, mapper);
+        return new SettablePromise.MapPromise<>((SettablePromise) served, mapper);
     }
 
     @Override

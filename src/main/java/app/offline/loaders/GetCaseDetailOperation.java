@@ -44,16 +44,16 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
     @Override
     public Promise<CaseRecord> buildOnlineRequest(ListViewRepository connectivityChecker, TitledItem subject) {
         OfflineClient client = connectivityChecker.client;
-        HttpUrl.a_2 urlBuilder = client.caseUrl().h();
+        HttpUrl.Builder urlBuilder = client.caseUrl().newBuilder();
         // subject.title identifies the case in the request URL.
-        urlBuilder.b(subject.title);
-        Request request = AppUtils.buildGetRequest(client, urlBuilder.e());
+        urlBuilder.addPathSegment(subject.title);
+        Request request = AppUtils.buildGetRequest(client, urlBuilder.build());
         // The response is parsed as CaseCustomFieldSet and converted to a CaseRecord by
         // CaseDetailHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CaseCustomFieldSet.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
         CaseDetailHandler handler = new CaseDetailHandler(client);
-        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+        return new SettablePromise.MapPromise<>((SettablePromise) response, handler);
     }
 
     @Override

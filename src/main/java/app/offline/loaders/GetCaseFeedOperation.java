@@ -45,24 +45,24 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
         // subject.first is used as the community id and subject.second as the record id.
         String communityId = subject.first;
         String recordId = subject.second;
-        HttpUrl.a_2 urlBuilder = client.communitiesUrl().h();
+        HttpUrl.Builder urlBuilder = client.communitiesUrl().newBuilder();
         // These calls run in the order communityId, chatter, feeds, record, recordId,
         // feed-elements; changing the order or a literal changes the request URL.
-        urlBuilder.b(communityId);
-        urlBuilder.b("chatter");
-        urlBuilder.b("feeds");
-        urlBuilder.b("record");
-        urlBuilder.b(recordId);
-        urlBuilder.b("feed-elements");
+        urlBuilder.addPathSegment(communityId);
+        urlBuilder.addPathSegment("chatter");
+        urlBuilder.addPathSegment("feeds");
+        urlBuilder.addPathSegment("record");
+        urlBuilder.addPathSegment(recordId);
+        urlBuilder.addPathSegment("feed-elements");
         // filterGroup=Small is added only after all the path pieces are in place.
-        HttpUrl.a_2 queryBuilder = urlBuilder.e().h();
-        queryBuilder.d("filterGroup", "Small");
-        Request request = AppUtils.buildGetRequest(client, queryBuilder.e());
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
+        queryBuilder.addQueryParameter("filterGroup", "Small");
+        Request request = AppUtils.buildGetRequest(client, queryBuilder.build());
         // The response is parsed as FeedPage and mapped to a FieldGroup by CaseFeedHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), FeedPage.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
         CaseFeedHandler handler = new CaseFeedHandler(client);
-        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+        return new SettablePromise.MapPromise<>((SettablePromise) response, handler);
     }
 
     @Override

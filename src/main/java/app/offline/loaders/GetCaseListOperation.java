@@ -56,34 +56,34 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
         // list, so both paths return items marked the same way.
         Promise cached = queryTask.execute(store.database);
         ReadStatusFunction readStatus = new ReadStatusFunction();
-        SettablePromise.FlatMapped withReadStatus = new SettablePromise.FlatMapped<>((SettablePromise) cached, readStatus);
+        SettablePromise.FlatMapPromise withReadStatus = new SettablePromise.FlatMapPromise<>((SettablePromise) cached, readStatus);
         FeedsFetchFunction feedsFetch = new FeedsFetchFunction();
-        return new SettablePromise.FlatMapped<>(withReadStatus, feedsFetch);
+        return new SettablePromise.FlatMapPromise<>(withReadStatus, feedsFetch);
     }
 
     @Override
     public Promise<List<Attachment>> buildOnlineRequest(ListViewRepository connectivityChecker, LinkItem subject) {
         OfflineClient client = connectivityChecker.client;
-        HttpUrl.a_2 urlBuilder = client.dataUrl().h();
-        urlBuilder.b("query");
-        HttpUrl.a_2 queryBuilder = urlBuilder.e().h();
+        HttpUrl.Builder urlBuilder = client.dataUrl().newBuilder();
+        urlBuilder.addPathSegment("query");
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
         // subject.url is inserted as-is after "from Case", so it must be empty or a valid clause
         // such as a filter; a null value is written as the text null. The subquery fetches only
         // the newest TextPost feed entry per case.
-        queryBuilder.d("q",
+        queryBuilder.addQueryParameter("q",
                 String.format("Select Case.Id, Case.CaseNumber, Case.Subject, Case.LastModifiedDate, Case.CreatedDate, (Select CaseFeed.Body, CaseFeed.CreatedById, CaseFeed.LastModifiedDate, CaseFeed.IsRichText from Case.Feeds where Type='TextPost' Order By CaseFeed.LastModifiedDate DESC limit 1) from Case %s",
                 subject.url));
-        Request request = AppUtils.buildGetRequest(client, queryBuilder.e());
+        Request request = AppUtils.buildGetRequest(client, queryBuilder.build());
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CaseQueryResult.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
         CaseListHandler handler = new CaseListHandler(client);
-        SettablePromise.Mapped cases = new SettablePromise.Mapped<>((SettablePromise) response, handler);
+        SettablePromise.MapPromise cases = new SettablePromise.MapPromise<>((SettablePromise) response, handler);
         // Read status is applied before hidden flags; each step passes on the list returned by its
         // mapper.
         ReadStatusFunction readStatus = new ReadStatusFunction();
-        SettablePromise.FlatMapped withReadStatus = new SettablePromise.FlatMapped<>(cases, readStatus);
+        SettablePromise.FlatMapPromise withReadStatus = new SettablePromise.FlatMapPromise<>(cases, readStatus);
         FeedsFetchFunction feedsFetch = new FeedsFetchFunction();
-        return new SettablePromise.FlatMapped<>(withReadStatus, feedsFetch);
+        return new SettablePromise.FlatMapPromise<>(withReadStatus, feedsFetch);
     }
 
 
@@ -147,7 +147,7 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
                     Promise lastReadTimes = queryTask.execute(store.database);
                     // FeedTimeUpdateFunction applies the loaded last-read times to items and calls
                     // back into this function for isNewFromOther.
-                    return new SettablePromise.FlatMapped<>((SettablePromise) lastReadTimes, new FeedTimeUpdateFunction(this, items));
+                    return new SettablePromise.FlatMapPromise<>((SettablePromise) lastReadTimes, new FeedTimeUpdateFunction(this, items));
                 }
         }
     }
@@ -169,7 +169,7 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
                 Promise hiddenFlags = queryTask.execute(store.database);
                 // FeedUpdateFunction applies the hidden flags and reaches this operation's
                 // repository through getOperation.
-                return new SettablePromise.FlatMapped<>((SettablePromise) hiddenFlags, new FeedUpdateFunction(this, items));
+                return new SettablePromise.FlatMapPromise<>((SettablePromise) hiddenFlags, new FeedUpdateFunction(this, items));
             }
 
         }

@@ -51,7 +51,7 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CommunityList.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
         CommunitiesHandler handler = new CommunitiesHandler(client);
-        return new SettablePromise.Mapped<>((SettablePromise) response, handler);
+        return new SettablePromise.MapPromise<>((SettablePromise) response, handler);
     }
 
     @Override

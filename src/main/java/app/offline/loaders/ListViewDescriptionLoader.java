@@ -48,20 +48,20 @@ public class ListViewDescriptionLoader extends OfflineLoader {
         NoteItem request = (NoteItem) rawRequest;
         OfflineClient service = store.httpService;
         String listView = request.text;
-        HttpUrl.a_2 baseBuilder = service.listViewsBaseUrl().h();
+        HttpUrl.Builder baseBuilder = service.listViewsBaseUrl().newBuilder();
         // Builds the path listviews/<text>/describe; the base is rebuilt after the first segment
         // before the remaining two are appended.
-        baseBuilder.b("listviews");
-        HttpUrl.a_2 urlBuilder = baseBuilder.e().h();
-        urlBuilder.b(listView);
-        urlBuilder.b("describe");
-        Request httpRequest = AppUtils.newRequest(service, urlBuilder.e());
+        baseBuilder.addPathSegment("listviews");
+        HttpUrl.Builder urlBuilder = baseBuilder.build().newBuilder();
+        urlBuilder.addPathSegment(listView);
+        urlBuilder.addPathSegment("describe");
+        Request httpRequest = AppUtils.newRequest(service, urlBuilder.build());
         ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
                 ListViewDescriptionFields.class, service.converter);
         Promise served = service.executor.execute(call);
         ListViewDescriptionMapper mapper = new ListViewDescriptionMapper(service);
         // The mapped result is a Pair2, which is the type the cache writer casts to.
-        return new SettablePromise.Mapped<>((SettablePromise) served, mapper);
+        return new SettablePromise.MapPromise<>((SettablePromise) served, mapper);
     }
 
     @Override

@@ -48,10 +48,10 @@ public class ListViewIdLoader extends OfflineLoader {
         FlagItem request = (FlagItem) rawRequest;
         Promise<List<Reference>> listViews = store.loadListViews();
         ListViewIdMatcher matcher = new ListViewIdMatcher(this, request);
-        // Assumes loadListViews returns a SettablePromise.Mapped; any other Promise fails this
+        // Assumes loadListViews returns a SettablePromise.MapPromise; any other Promise fails this
         // cast.
-        SettablePromise.Mapped mapped = (SettablePromise.Mapped) listViews;
-        return new SettablePromise.Mapped<>(mapped, matcher);
+        SettablePromise.MapPromise mapped = (SettablePromise.MapPromise) listViews;
+        return new SettablePromise.MapPromise<>(mapped, matcher);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class ListViewLabelLoader extends OfflineLoader {
         FlagItem request = (FlagItem) rawRequest;
         Promise<List<Reference>> listViews = store.loadListViews();
         ListViewLabelMatcher matcher = new ListViewLabelMatcher(this, request);
-        // Needs loadListViews to return a SettablePromise.Mapped, or this cast throws.
-        SettablePromise.Mapped mapped = (SettablePromise.Mapped) listViews;
-        return new SettablePromise.Mapped<>(mapped, matcher);
+        // Needs loadListViews to return a SettablePromise.MapPromise, or this cast throws.
+        SettablePromise.MapPromise mapped = (SettablePromise.MapPromise) listViews;
+        return new SettablePromise.MapPromise<>(mapped, matcher);
     }
 
     @Override

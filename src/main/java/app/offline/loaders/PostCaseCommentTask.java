@@ -32,24 +32,24 @@ public class PostCaseCommentTask extends CachedRepositoryOperation {
         // text. Changing the request layout changes this mapping.
         String caseType = request.third;
 
-        HttpUrl.a_2 builder = client.newUrlBuilder().h();
-        builder.b(caseType);
-        builder.b("chatter");
-        builder.b("feed-elements");
-        builder.d("feedElementType", "feeditem");
-        builder.d("subjectId", request.first);
-        builder.d("text", request.second);
-        builder.d("visibility", "allusers");
+        HttpUrl.Builder builder = client.newUrlBuilder().newBuilder();
+        builder.addPathSegment(caseType);
+        builder.addPathSegment("chatter");
+        builder.addPathSegment("feed-elements");
+        builder.addQueryParameter("feedElementType", "feeditem");
+        builder.addQueryParameter("subjectId", request.first);
+        builder.addQueryParameter("text", request.second);
+        builder.addQueryParameter("visibility", "allusers");
 
         // the comment is sent in the query, so the POST body stays empty
-        RequestBody body = RequestBody.e(null, new byte[0]);
+        RequestBody body = RequestBody.create(null, new byte[0]);
 
-        Request.a_2 requestBuilder = client.newRequestBuilder();
-        requestBuilder.j(builder.e());
-        requestBuilder.f(body);
+        Request.Builder requestBuilder = client.newRequestBuilder();
+        requestBuilder.url(builder.build());
+        requestBuilder.post(body);
 
-        requestBuilder.a("X-Chatter-Entity-Encoding", "false");
-        Request httpRequest = requestBuilder.b();
+        requestBuilder.addHeader("X-Chatter-Entity-Encoding", "false");
+        Request httpRequest = requestBuilder.build();
 
         Promise request1 = client.dispatcher.execute(
                 RequestFactory.create(client.baseUrl, new RequestHolder(httpRequest), CommentResponse.class, client.config)
@@ -58,7 +58,7 @@ public class PostCaseCommentTask extends CachedRepositoryOperation {
         CommentResultMapper mapper = new CommentResultMapper(client);
         // Callers get the mapper's output, not the raw CommentResponse. The cast fails if the
         // dispatcher returns a promise that is not a SettablePromise.
-        Promise result = new SettablePromise.Mapped<>((SettablePromise) request1, mapper);
+        Promise result = new SettablePromise.MapPromise<>((SettablePromise) request1, mapper);
 
         return result;
     }
