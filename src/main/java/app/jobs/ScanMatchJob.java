@@ -24,7 +24,7 @@ import app.analytics.Analytics.Event;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
-import app.camera.ScanTimer;
+import app.analytics2.EventTracker;
 import app.checkout.util.CheckoutUtils;
 import app.core.EventCounter;
 import app.database.WineDatabaseHelper;
@@ -189,9 +189,9 @@ public class ScanMatchJob extends BaseJob {
     Long vintageId = localScan.getVintage_id();
 
     EventCounter.pendingEvents.put("API - Match status", localScan.getMatch_status().toString());
-    // This is the elapsed time in milliseconds since the value kept in ScanTimer.timeFormat. For
+    // This is the elapsed time in milliseconds since the value kept in EventTracker.labelScanTime (set when the label scan was uploaded). For
     // example, a value of 1000 with a current time of 4500 gives "3500".
-    EventCounter.pendingEvents.put("API - Response time", String.valueOf(System.currentTimeMillis() - ScanTimer.timeFormat));
+    EventCounter.pendingEvents.put("API - Response time", String.valueOf(System.currentTimeMillis() - EventTracker.labelScanTime));
 
     String result = localScan.getMatch_status().name();
 
