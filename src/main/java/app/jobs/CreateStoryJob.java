@@ -82,7 +82,7 @@ public class CreateStoryJob extends AbstractQueueJob {
             return;
         }
 
-        RequestBody image = RequestBody.create(MediaType.c("image/jpeg"), file);
+        RequestBody image = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), image);
         Response apiResponse = getRestApi().createStory(text, body).execute();
         if (apiResponse.isSuccessful()) {

@@ -32,14 +32,14 @@ public class DeleteActivityCommentJob extends AbstractQueueJob {
     public void onRun() throws Throwable {
         // Asynchronous call: onRun returns before the result, so a failure shows a toast instead
         // of retrying the job, and the count is not restored.
-        ApiClient.getInstance().getApi().deleteActivityComment(activityId, commentId).s(new Callback<Void>() {
+        ApiClient.getInstance().getApi().deleteActivityComment(activityId, commentId).enqueue(new Callback<Void>() {
             @Override
-            public void w(Call<Void> call, Response<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 EventBus.getDefault().post(new CommentDeletedEvent(commentId, activityId));
             }
 
             @Override
-            public void k(Call<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 MyApplication.showToast(R.string.error);
             }
         });

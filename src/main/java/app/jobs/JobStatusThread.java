@@ -5,7 +5,6 @@ import app.jobs.events.OfflineEvent;
 import com.soltator.MainApplication;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.JobStatus;
-import d.e.a.a.b0.k.h_2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -33,19 +32,8 @@ public final class JobStatusThread extends Thread {
                 JobManager jobManager = MainApplication.sessionManager;
                 String jobName = SyncUserJob.userName;
 
-                jobManager.c();
                 // Status must be requested off the job manager's own thread, which this thread is.
-                jobManager.b("Cannot call getJobStatus on JobManager's thread");
-
-                h_2 queryMessage = jobManager.c_3.a(h_2.class);
-                queryMessage.e = 4;
-                queryMessage.f = jobName;
-                queryMessage.d_5 = null;
-
-                Integer result = new JobManager.a_2<>(jobManager.b, queryMessage).a();
-
-                // The returned integer is used as an index into JobStatus values.
-                jobstatus = JobStatus.values()[result.intValue()];
+                jobstatus = jobManager.getJobStatus(jobName);
                 status = jobstatus == JobStatus.UNKNOWN;
             } else {
                 // no job id stored yet

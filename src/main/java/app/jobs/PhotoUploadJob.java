@@ -35,11 +35,10 @@ import app.util.AppUtils;
 import app.vintage.GoogleCredentialManager;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
-import d.e.a.a.b0.k.CancelMessage;
-import d.q.a.MemoryPolicy;
-import d.q.a.NetworkPolicy;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -100,12 +99,12 @@ public class PhotoUploadJob extends AbstractQueueJob {
     }
 
     @Override
-    public void onFailure( int i, Throwable thr ) {
+    public void onCancel( int i, Throwable thr ) {
 
         // A poll job that has already started is failed along with this one, and the reference is
         // dropped so a second call cannot fail it again.
         if (pollJob != null) {
-            pollJob.onFailure( i, thr );
+            pollJob.onCancel( i, thr );
             pollJob = null;
         }
 
@@ -147,14 +146,14 @@ public class PhotoUploadJob extends AbstractQueueJob {
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryLimit() {
         return 5;
     }
 
     @Override
     public void onRun() throws Throwable {
 
-        if (cancelled) {
+        if (isCancelled()) {
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -264,7 +263,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
 
         final long matchStartTime = System.currentTimeMillis();
 
-        RequestBody file = RequestBody.create(MediaType.c("image/jpeg"), scaledFile);
+        RequestBody file = RequestBody.create(MediaType.parse("image/jpeg"), scaledFile);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", scaledFile.getName(), file);
 
@@ -311,10 +310,10 @@ public class PhotoUploadJob extends AbstractQueueJob {
 
 
         } else {
-            // A 403 is treated as final: every queued PhotoUploadJob is cancelled and onFailure
+            // A 403 is treated as final: every queued PhotoUploadJob is cancelled and onCancel
             // runs with the server's message or a generic fallback. Every other error status is
             // thrown so the job is retried.
-            if (labelScanResponse.raw().e_3 == 403) {
+            if (labelScanResponse.code() == 403) {
                 ErrorResponse parsedError = CheckoutUtils.parseErrorResponse(labelScanResponse);
                 if (parsedError != null && parsedError.getError() != null) {
                     errorMessage = parsedError.getError().getMessage();
@@ -323,12 +322,8 @@ public class PhotoUploadJob extends AbstractQueueJob {
                 }
                 // Cancel every queued job carrying this job's tag
                 JobManager jobManager = MainApplication.sessionManager;
-                CancelMessage cancelMessage = jobManager.c_3.a(CancelMessage.class);
-                cancelMessage.f = null;
-                cancelMessage.d_5 = TagConstraint.ANY;
-                cancelMessage.e = new String[]{TAG};
-                jobManager.b.a(cancelMessage);
-                onFailure(3, new Throwable());
+                jobManager.cancelJobsInBackground(null, TagConstraint.ANY, TAG);
+                onCancel(3, new Throwable());
             } else {
                 FirebaseCrashlytics.getInstance().log(TAG);
                 throw new Throwable("Try again");

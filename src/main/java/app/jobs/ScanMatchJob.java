@@ -82,7 +82,7 @@ public class ScanMatchJob extends BaseJob {
    * missing local scan is skipped quietly.
    */
   @Override
-  public void onError(int cancelReason, Throwable throwable) {
+  public void onCancel(int cancelReason, Throwable throwable) {
 
     LabelScan localScan = WineDatabaseHelper.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Processing_id.eq(processingId)).unique();
     if (localScan != null) {

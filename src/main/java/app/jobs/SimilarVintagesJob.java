@@ -51,7 +51,7 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void onError(int code, Throwable e) {
+    public void onCancel(int code, Throwable e) {
         // Any failure is reported as a cancelled explore so listeners can stop waiting. The error
         // code and cause are not passed on.
         EventBus.getDefault().post(new ExploreCancelledEvent(null));

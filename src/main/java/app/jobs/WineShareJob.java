@@ -111,7 +111,7 @@ public class WineShareJob extends AbstractQueueJob {
                         , localWinery != null ? localWinery.getName() : null, review.getRating(), place != null ? place.getName() : null,
                         review.getNote(), localWinery != null ? localWinery.getTwitter() : null);
                 // Despite the constant's name, the upload is sent as JPEG.
-                MediaType MEDIA_TYPE_PNG = MediaType.c("image/jpeg");
+                MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
                 RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, cacheFile);
 
                 final TwitterApiClient service = TwitterCore.d().execute();
@@ -150,7 +150,7 @@ public class WineShareJob extends AbstractQueueJob {
         } else {
             String mText = buildShareText(vintageId, matchStatus, wineryName, rating, placeName, note, twitterHandle);
 
-            MediaType MEDIA_TYPE_PNG = MediaType.c("image/jpeg");
+            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
             RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, new File(imagePath));
 
             final TwitterApiClient service = TwitterCore.d().execute();

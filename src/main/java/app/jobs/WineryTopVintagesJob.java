@@ -36,7 +36,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void onError(int code, Throwable throwable) {
+    public void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new WineryLoadFailedEvent(wineryId));
     }
 
