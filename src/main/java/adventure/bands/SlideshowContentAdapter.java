@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +31,7 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 	 */
 	private static final Pattern IMAGE_RESOLUTION_PATTERN = Pattern.compile("(\\d+)x(\\d+).(.*)");
 
-	public SlideshowContentAdapter(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, TrackingSource trackingSource) {
+	public SlideshowContentAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource) {
 		super(config, context, tracker, trackingSource);
 	}
 
@@ -45,9 +47,9 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 		final SlideshowImagesAdapter imagesAdapter = new SlideshowImagesAdapter(slideshow.images);
 		slideshowViewHolder.imagesRecycler.setAdapter(imagesAdapter);
 		// The indicator is attached after the adapter is set so it can count the pages it tracks.
-		slideshowViewHolder.pagerIndicator.b(slideshowViewHolder.imagesRecycler, new x.a.a.c());
+		slideshowViewHolder.pagerIndicator.attachToRecyclerView(slideshowViewHolder.imagesRecycler);
 		// Runs on every bind of the same recycler, including each time a holder is recycled.
-		new k.v.a.x_2().a(slideshowViewHolder.imagesRecycler);
+		new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(slideshowViewHolder.imagesRecycler);
 	}
 
 	@Override
@@ -89,13 +91,13 @@ public class SlideshowContentAdapter extends ChapterContentBinder {
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			final SlideshowImageViewHolder imageViewHolder = (SlideshowImageViewHolder) holder;
 			final String url = imageUrls.get(position);
-			d.q.a.z_2 request = d.q.a.v_2.d().h(url);
+			com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
 			// The flag is set before the request's other options and before the load into the
 			// image view.
-			request.d_5 = true;
+			request.fit();
 
-			request.a();
-			request.j(imageViewHolder.imageView, null);
+			request.centerCrop();
+			request.into(imageViewHolder.imageView, null);
 		}
 	}
 

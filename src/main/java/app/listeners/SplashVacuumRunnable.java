@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.SplashActivity;
 
 import app.database.WineDatabaseHelper;
@@ -12,7 +13,7 @@ public final class SplashVacuumRunnable implements Runnable {
     }
 
     /**
-     * Runs off the UI thread: the VACUUM can be slow, and SplashStartRunnable must go back to the
+     * Runs off the UI thread: the VACUUM can be slow, and SplashLaunchRunnable must go back to the
      * UI thread once it is done.
      */
     @Override
@@ -20,10 +21,10 @@ public final class SplashVacuumRunnable implements Runnable {
         SplashActivity splashActivity = this.activity;
         // Compact the local database before continuing on the UI thread
         if (WineDatabaseHelper.vacuumNeeded) {
-            d.i.c.p.e.a().b("Vacuuming DB");
+            FirebaseCrashlytics.getInstance().log("Vacuuming DB");
             WineDatabaseHelper.database.execSQL("VACUUM");
-            d.i.c.p.e.a().b("Done");
+            FirebaseCrashlytics.getInstance().log("Done");
         }
-        splashActivity.runOnUiThread(new SplashStartRunnable(splashActivity));
+        splashActivity.runOnUiThread(new SplashLaunchRunnable(splashActivity));
     }
 }

@@ -1,5 +1,6 @@
 package app.garvodex.filter;
 
+import app.main.wineexplorer.filter.FilterState;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
@@ -15,8 +16,8 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.garvodex.activities.FilterSelectVintageActivity;
 
 import app.database.WineDatabaseHelper;
-import app.core.explore.ExploreSource;
-import app.core.explore.FilterExclusion;
+import app.main.explore.ExploreSource;
+import app.core.filters.FilterExclusion;
 import app.garvodex.filter2.CountryAdapter;
 import app.garvodex.filter2.FilterBasicAdapter;
 import app.garvodex.filter2.FilterHeaderAdapter;
@@ -27,7 +28,7 @@ import app.garvodex.filter2.VintageFilterAdapter;
 import app.garvodex.filter2.WineStyleIconAdapter;
 import garvodex.slider.WineFilterPanel;
 import app.util.AppUtils;
-import app.widget.sectioned.BandContext;
+import app.sections.BandContext;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -67,8 +68,7 @@ public class FilterAdapter extends BandContext {
         this.basicFilter = new FilterBasicAdapter(this, search, scrollWithParent);
         this.sections.put(Section.BASIC_FILTER, this.basicFilter);
         this.sections.put(Section.HEADER, new FilterHeaderAdapter(this, source));
-        this.sections.put(Section.SHOW_ALL, new FilterTypeAdapter(this, source, new FilterTypeAdapter.FilterAdapterListener() {
-        }));
+        this.sections.put(Section.SHOW_ALL, new FilterTypeAdapter(this, source, new FilterState.SearchFilterState(search, this)));
         // Lists the reasons a style would be filtered out. These are a chosen country list that
         // does not hold the style's country, and a type selection that does not hold its type.
         // Empty selections exclude nothing.
@@ -111,8 +111,7 @@ public class FilterAdapter extends BandContext {
         if (!ExploreSource.FOOD.equals(source)) {
             this.sections.put(Section.FOOD_PAIRING, foodAdapter);
         }
-        this.sections.put(Section.GRAPES, new GrapeFilterAdapter(this, new GrapeFilterAdapter.GrapeSelectionListener() {
-        }));
+        this.sections.put(Section.GRAPES, new GrapeFilterAdapter(this, new FilterState.GrapeFilterState(search)));
         // Narrows the candidate styles by the chosen style ids, by the selected wine types, or by
         // both. With neither chosen the list stays null and no country is excluded.
         this.sections.put(Section.COUNTRY, new CountryAdapter(this, new CountryAdapter.CountryListener() {
@@ -138,16 +137,16 @@ public class FilterAdapter extends BandContext {
                         AppUtils.addWineTypeNumber(wineType, list2);
                     }
                     final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition idCondition = WineStyleDao.Properties.Id.c(wine_style_ids);
-                    final WhereCondition[] moreConditions = {WineStyleDao.Properties.Wine_type_id.c(list2)};
-                    queryBuilder.whereCollector.add(idCondition, moreConditions);
-                    list = queryBuilder.k();
+                    final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
+                    final WhereCondition[] moreConditions = {WineStyleDao.Properties.Wine_type_id.in(list2)};
+                    queryBuilder.where(idCondition, moreConditions);
+                    list = queryBuilder.list();
                 }
                 else if (!wine_style_ids.isEmpty() && selectedWineTypes.isEmpty()) {
                     final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition idCondition = WineStyleDao.Properties.Id.c(wine_style_ids);
-                    queryBuilder2.whereCollector.add(idCondition, new WhereCondition[0]);
-                    list = queryBuilder2.k();
+                    final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
+                    queryBuilder2.where(idCondition, new WhereCondition[0]);
+                    list = queryBuilder2.list();
                 }
                 else if (wine_style_ids.isEmpty() && !selectedWineTypes.isEmpty()) {
                     final ArrayList<Integer> list3 = new ArrayList<Integer>();
@@ -155,9 +154,9 @@ public class FilterAdapter extends BandContext {
                         AppUtils.addWineTypeNumber(wineType, list3);
                     }
                     final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.c(list3);
-                    queryBuilder3.whereCollector.add(typeCondition, new WhereCondition[0]);
-                    list = queryBuilder3.k();
+                    final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.in(list3);
+                    queryBuilder3.where(typeCondition, new WhereCondition[0]);
+                    list = queryBuilder3.list();
                 }
                 final HashSet<String> set = new HashSet<String>();
                 if (list != null && !list.isEmpty()) {
@@ -170,8 +169,7 @@ public class FilterAdapter extends BandContext {
                 return b;
             }
         }));
-        this.sections.put(Section.VINTAGE, new VintageFilterAdapter(this, new VintageFilterAdapter.VintageSelectionListener() {
-        }));
+        this.sections.put(Section.VINTAGE, new VintageFilterAdapter(this, new FilterState.VintageFilterState(search)));
         this.loadWineStyles();
         this.loadFoodPairings();
         this.loadGrapes();
@@ -192,11 +190,11 @@ public class FilterAdapter extends BandContext {
             case COUNTRY: {
                 // An absent section counts as -2, which cancels the header and show-all rows it
                 // would have added.
-                final int n2 = (this.sections.get(Section.WINE_STYLE) != null) ? this.sections.get(Section.WINE_STYLE).getRowCount() : -2;
+                final int n2 = (this.sections.get(Section.WINE_STYLE) != null) ? this.sections.get(Section.WINE_STYLE).getItemCount() : -2;
                 // With styles 5, food 3 and grapes 3 the offset is 2 + 11 + 3 + 3 = 19, the first
                 // country item in the sectionForPosition example. Math.max keeps a position before
                 // that from giving a negative index.
-                final int n3 = 2 + (n2 + 6) + ((this.sections.get(Section.FOOD_PAIRING) != null) ? this.sections.get(Section.FOOD_PAIRING).getRowCount() : -2) + this.sections.get(Section.GRAPES).getRowCount();
+                final int n3 = 2 + (n2 + 6) + ((this.sections.get(Section.FOOD_PAIRING) != null) ? this.sections.get(Section.FOOD_PAIRING).getItemCount() : -2) + this.sections.get(Section.GRAPES).getItemCount();
                 return ((CountryAdapter)this.sections.get(Section.COUNTRY)).countries.get(Math.max(n - n3, 0));
             }
             default: {
@@ -224,7 +222,7 @@ public class FilterAdapter extends BandContext {
         if (style.equals(this.mode)) {
             styleShowAll = 0;
         } else {
-            styleShowAll = this.sections.get(wineStyle).getRowCount() + (styleHeader + 1);
+            styleShowAll = this.sections.get(wineStyle).getItemCount() + (styleHeader + 1);
         }
         final ExploreSource food = ExploreSource.FOOD;
         int foodHeader;
@@ -237,7 +235,7 @@ public class FilterAdapter extends BandContext {
         }
         int foodShowAll = 0;
         if (!food.equals(this.mode)) {
-            foodShowAll = foodHeader + 1 + this.sections.get(foodPairing).getRowCount();
+            foodShowAll = foodHeader + 1 + this.sections.get(foodPairing).getItemCount();
         }
         int grapesHeader;
         if (food.equals(this.mode)) {
@@ -247,11 +245,11 @@ public class FilterAdapter extends BandContext {
         }
         grapesHeader++;
         final int grapesStart = grapesHeader + 1;
-        final int grapesShowAll = this.sections.get(Section.GRAPES).getRowCount() + grapesStart;
+        final int grapesShowAll = this.sections.get(Section.GRAPES).getItemCount() + grapesStart;
         final int countryHeader = grapesShowAll + 1;
-        final int countryShowAll = this.sections.get(Section.COUNTRY).getRowCount() + (countryHeader + 1);
+        final int countryShowAll = this.sections.get(Section.COUNTRY).getItemCount() + (countryHeader + 1);
         final int vintageHeader = countryShowAll + 1;
-        final int vintageShowAll = this.sections.get(Section.VINTAGE).getRowCount() + (vintageHeader + 1);
+        final int vintageShowAll = this.sections.get(Section.VINTAGE).getItemCount() + (vintageHeader + 1);
         if (n == 0) {
             return Section.BASIC_FILTER;
         }
@@ -293,17 +291,17 @@ public class FilterAdapter extends BandContext {
         // first. Otherwise only the chosen codes are loaded, in the same order.
         if (country_codes == null || country_codes.isEmpty()) {
             final QueryBuilder<Country> queryBuilder = WineDatabaseHelper.getCountryDao().queryBuilder();
-            queryBuilder.orderAscOrDesc(" DESC", CountryDao.Properties.Wines_count);
-            queryBuilder.j(3);
-            list = queryBuilder.k();
+            queryBuilder.orderDesc(CountryDao.Properties.Wines_count);
+            queryBuilder.limit(3);
+            list = queryBuilder.list();
         }
         else {
             final QueryBuilder<Country> queryBuilder2 = WineDatabaseHelper.getCountryDao().queryBuilder();
-            final WhereCondition c = CountryDao.Properties.Code.c(country_codes);
+            final WhereCondition c = CountryDao.Properties.Code.in(country_codes);
             final WhereCondition[] array3 = new WhereCondition[0];
-            queryBuilder2.whereCollector.add(c, array3);
-            queryBuilder2.orderAscOrDesc(" DESC", CountryDao.Properties.Wines_count);
-            list = queryBuilder2.k();
+            queryBuilder2.where(c, array3);
+            queryBuilder2.orderDesc(CountryDao.Properties.Wines_count);
+            list = queryBuilder2.list();
         }
         if (list != null && !list.isEmpty()) {
             final CountryAdapter countryAdapter2 = (CountryAdapter)this.sections.get(Section.COUNTRY);
@@ -325,18 +323,18 @@ public class FilterAdapter extends BandContext {
             // ids are loaded, also in id order.
             if (food_pairing_ids == null || food_pairing_ids.isEmpty()) {
                 final QueryBuilder<Food> queryBuilder = WineDatabaseHelper.getFoodDao().queryBuilder();
-                queryBuilder.orderAscOrDesc(" ASC", FoodDao.Properties.Id);
-                queryBuilder.j(3);
-                list = queryBuilder.k();
+                queryBuilder.orderAsc(FoodDao.Properties.Id);
+                queryBuilder.limit(3);
+                list = queryBuilder.list();
             }
             else {
                 final QueryBuilder<Food> queryBuilder2 = WineDatabaseHelper.getFoodDao().queryBuilder();
                 final Property id = FoodDao.Properties.Id;
-                final WhereCondition c = id.c(food_pairing_ids);
+                final WhereCondition c = id.in(food_pairing_ids);
                 final WhereCondition[] array3 = new WhereCondition[0];
-                queryBuilder2.whereCollector.add(c, array3);
-                queryBuilder2.orderAscOrDesc(" ASC", id);
-                list = queryBuilder2.k();
+                queryBuilder2.where(c, array3);
+                queryBuilder2.orderAsc(id);
+                list = queryBuilder2.list();
             }
             if (list != null && !list.isEmpty()) {
                 final FoodAdapter foodAdapter2 = (FoodAdapter)this.sections.get(Section.FOOD_PAIRING);
@@ -357,17 +355,17 @@ public class FilterAdapter extends BandContext {
         // ids in that order.
         if (grape_ids == null || grape_ids.isEmpty()) {
             final QueryBuilder<Grape> queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
-            queryBuilder.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count);
-            queryBuilder.j(3);
-            list = queryBuilder.k();
+            queryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
+            queryBuilder.limit(3);
+            list = queryBuilder.list();
         }
         else {
             final QueryBuilder<Grape> queryBuilder2 = WineDatabaseHelper.getGrapeDao().queryBuilder();
-            final WhereCondition c = GrapeDao.Properties.Id.c(grape_ids);
+            final WhereCondition c = GrapeDao.Properties.Id.in(grape_ids);
             final WhereCondition[] array3 = new WhereCondition[0];
-            queryBuilder2.whereCollector.add(c, array3);
-            queryBuilder2.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count);
-            list = queryBuilder2.k();
+            queryBuilder2.where(c, array3);
+            queryBuilder2.orderDesc(GrapeDao.Properties.Wines_count);
+            list = queryBuilder2.list();
         }
         if (list != null && !list.isEmpty()) {
             final GrapeFilterAdapter grapeFilterAdapter2 = (GrapeFilterAdapter)this.sections.get(Section.GRAPES);
@@ -403,10 +401,10 @@ public class FilterAdapter extends BandContext {
                 }
                 final QueryBuilder<UserWineStyle> queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
                 final Property ratingsCount = UserWineStyleDao.Properties.Ratings_count;
-                queryBuilder.whereCollector.add(ratingsCount.e(), ratingsCount.b(0));
-                queryBuilder.orderAscOrDesc(" DESC", ratingsCount);
-                queryBuilder.j(5);
-                final List<UserWineStyle> userStyles = queryBuilder.k();
+                queryBuilder.where(ratingsCount.isNotNull(), ratingsCount.gt(0));
+                queryBuilder.orderDesc(ratingsCount);
+                queryBuilder.limit(5);
+                final List<UserWineStyle> userStyles = queryBuilder.list();
                 List<WineStyle> list2 = null;
                 // Only user styles whose type is selected are kept. With no type selected none
                 // pass, and list2 is empty but not null, so it is filled entirely from the fixed
@@ -463,11 +461,11 @@ public class FilterAdapter extends BandContext {
                 Collections.sort(list3);
                 final List<Integer> subList = list3.subList(0, Math.min(5, list3.size()));
                 final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                final WhereCondition c = WineStyleDao.Properties.Id.c(subList);
+                final WhereCondition c = WineStyleDao.Properties.Id.in(subList);
                 final WhereCondition[] array2 = new WhereCondition[0];
-                queryBuilder2.whereCollector.add(c, array2);
-                queryBuilder2.orderAscOrDesc(" ASC", WineStyleDao.Properties.Name);
-                list = queryBuilder2.k();
+                queryBuilder2.where(c, array2);
+                queryBuilder2.orderAsc(WineStyleDao.Properties.Name);
+                list = queryBuilder2.list();
                 // When there were no user styles at all, list2 is null and the fixed picks are
                 // shown alone.
                 if (list2 != null) {
@@ -502,11 +500,11 @@ public class FilterAdapter extends BandContext {
             }
             else {
                 final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                final WhereCondition c2 = WineStyleDao.Properties.Id.c(wine_style_ids);
+                final WhereCondition c2 = WineStyleDao.Properties.Id.in(wine_style_ids);
                 final WhereCondition[] array5 = new WhereCondition[0];
-                queryBuilder3.whereCollector.add(c2, array5);
-                queryBuilder3.orderAscOrDesc(" ASC", WineStyleDao.Properties.Name);
-                list = queryBuilder3.k();
+                queryBuilder3.where(c2, array5);
+                queryBuilder3.orderAsc(WineStyleDao.Properties.Name);
+                list = queryBuilder3.list();
             }
             if (list != null && !list.isEmpty()) {
                 final WineStyleIconAdapter wineStyleIconAdapter2 = (WineStyleIconAdapter)this.sections.get(Section.WINE_STYLE);

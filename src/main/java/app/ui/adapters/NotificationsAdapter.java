@@ -1,5 +1,10 @@
 package app.ui.adapters;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -14,15 +19,15 @@ import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.TextUtils;
 
-import app.recycler.sections.AdapterConfig;
-import app.recycler.sections.ListItem;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import app.tallelia.NotificationViewHolder;
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,12 +96,12 @@ public class NotificationsAdapter extends ListItem {
         }
         if (userNotification.getLargeIcon() != null) {
             // Large icons are loaded through Picasso with the profile image transformation.
-            z_2 requestCreator = v_2.d().f(userNotification.getLargeIcon());
-            requestCreator.d_5 = true;
-            requestCreator.a();
-            g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-            requestCreator.b.c(profileImageTransformation);
-            requestCreator.j(notificationViewHolder.imageView, null);
+            RequestCreator requestCreator = Picasso.get().load(userNotification.getLargeIcon());
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            requestCreator.transform(profileImageTransformation);
+            requestCreator.into(notificationViewHolder.imageView, null);
         } else {
             notificationViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
         }
@@ -118,21 +123,21 @@ public class NotificationsAdapter extends ListItem {
         if (ordinal != 0) {
             if (ordinal == 1) {
                 showFeaturedBadge(notificationViewHolder, userNotification);
-                drawable = k.b.f.f.a().b(this.activity, R.drawable.icon_friend);
+                drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_friend);
             } else if (ordinal != 2) {
                 if (ordinal == 3) {
                     showFeaturedBadge(notificationViewHolder, userNotification);
-                    drawable = k.b.f.f.a().b(this.activity, R.drawable.icon_friend);
+                    drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_friend);
                 }
             } else {
                 showFeaturedBadge(notificationViewHolder, userNotification);
                 AppCompatActivity appCompatActivity = this.activity;
                 // Likes get a thumbs-up icon; every other activity in this category gets the
                 // comment icon.
-                drawable = k.b.f.f.a().b(appCompatActivity, (userNotification.getNotificationParameters() == null || userNotification.getNotificationParameters().getActivity() != NotificationActivityType.LIKE) ? R.drawable.icon_comment : R.drawable.icon_thumbsup);
+                drawable = AppCompatResources.getDrawable(appCompatActivity, (userNotification.getNotificationParameters() == null || userNotification.getNotificationParameters().getActivity() != NotificationActivityType.LIKE) ? R.drawable.icon_comment : R.drawable.icon_thumbsup);
             }
         } else {
-            drawable = k.b.f.f.a().b(this.activity, R.drawable.icon_checkmark);
+            drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_checkmark);
         }
         notificationViewHolder.createdView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
         String str2 = "";

@@ -31,13 +31,16 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import app.recycler.binding.AdapterConfig;
 /**
  * A section listing reviews for a vintage. The reviews list is read only through synchronized
  * methods.
  */
 public class ReviewListAdapter extends BaseSectionAdapter {
     public final List<Review> reviews = new ArrayList<>();
-    public final d.x.a.a_2 context;
+    public final AdapterConfig context;
     public final FragmentActivity activity;
     public final Vintage vintage;
 
@@ -71,7 +74,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
         }
     }
 
-    public ReviewListAdapter(d.x.a.a_2 adapterConfig, FragmentActivity activity, Vintage vintage) {
+    public ReviewListAdapter(AdapterConfig adapterConfig, FragmentActivity activity, Vintage vintage) {
         super(adapterConfig);
         this.context = adapterConfig;
         this.activity = activity;
@@ -112,11 +115,11 @@ public class ReviewListAdapter extends BaseSectionAdapter {
             viewHolder.dateLocationView.setText(activity.getString(R.string.date_location_price_placeholder_for_log_1_light, new Object[]{formattedDate}));
             if (purchaseId != null) {
                 // Looks up the purchase record whose id matches the review's user vintage id.
-                v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                v.c.c.k.k_2 condition = UserVintageDao.Properties.Id.a(purchaseId);
-                v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
-                queryBuilder.a.a(condition, moreConditions);
-                UserVintage userVintage = (UserVintage) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition condition = UserVintageDao.Properties.Id.eq(purchaseId);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(condition, moreConditions);
+                UserVintage userVintage = (UserVintage) queryBuilder.unique();
                 if (userVintage != null) {
                     // Precedence is: price with a local location name, then price with a place
                     // name, then place only, then price only. If none match, the date-only text

@@ -1,5 +1,7 @@
 package com.soltator.elbevik;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,12 +66,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for a single merchant cart: the cart items, summary, ice pack option and upsell bands,
@@ -264,14 +266,14 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
     private void confirmClearCart() {
         // The dialog is shown only when online; offline, a snackbar is shown instead.
         if (CheckoutUtils.isOnline()) {
-            k.b.a.e.a_2 builder = new k.b.a.e.a_2(activity, R.style.MyAlertDialogStyle);
-            builder.d(R.string.clear_cart_question_mark);
-            builder.g(R.string.clear_cart, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+            builder.setMessage(R.string.clear_cart_question_mark);
+            builder.setPositiveButton(R.string.clear_cart, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.CART_BUTTON_DELETE_CART,
                             new Serializable[0]);
-                    ApiClient.getInstance().getApi().deleteCart(cart.id).s(new Callback<Void>() {
+                    ApiClient.getInstance().getApi().deleteCart(cart.id).enqueue(new Callback<Void>() {
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             CheckoutUtils.showGenericError(activity);
@@ -291,7 +293,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
                     });
                 }
             });
-            builder.k();
+            builder.show();
         } else {
             CoreApplication.showNoInternetSnackbar(activity);
         }
@@ -504,13 +506,13 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
         super.onStart();
         // Registration is tied to onStart and onStop, so events are received only while the
         // fragment is visible.
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop()
     {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -7,19 +7,19 @@ import android.net.NetworkInfo;
 import app.util.AppUtils;
 import app.support.sdk.cases.core.Dependencies;
 import app.support.sdk.cases.core.data.remote.ListViewMapper;
-import app.support.sdk.cases.core.data.remote.OfflineClient;
+import app.offline.remote.OfflineClient;
 import app.support.sdk.cases.core.data.remote.response.ListViewsResponse;
 import d.a.a.b.a.model.Reference;
 import app.support.sdk.common.core.api.network.status.ConnectionChecker;
 import app.future.Promise;
 import app.future.SettablePromise;
-import app.support.sdk.common.core.http.RequestCall;
+import app.net.JsonCall;
 import app.net.wrap.RequestHolder;
 
 import java.util.List;
 
-import net.HttpRequest;
-import net.Url;
+import app.checkout.util.HttpRequest;
+import app.checkout.util.Url;
 
 /**
  * Supplies the list-view endpoint request and a connectivity check. The builder must carry a
@@ -55,7 +55,7 @@ public class ListViewRepository implements ConnectionChecker {
         Url.Builder urlBuilder = client.head().newBuilder();
         urlBuilder.path("listviews");
         HttpRequest request = AppUtils.buildRequest(client, urlBuilder.compile());
-        RequestCall call = RequestCall.create(client.httpClient, new RequestHolder(request),
+        JsonCall call = JsonCall.create(client.httpClient, new RequestHolder(request),
             ListViewsResponse.class, client.converter);
         Promise promise = client.executor.execute(call);
         ListViewMapper mapper = new ListViewMapper(client);
@@ -63,7 +63,7 @@ public class ListViewRepository implements ConnectionChecker {
         // Promise type throws ClassCastException here.
         SettablePromise source = (SettablePromise) promise;
         // Callers get mapped Reference objects, not the raw ListViewsResponse.
-        return new SettablePromise.Mapped<>(source, mapper);
+        return new SettablePromise.MapPromise<>(source, mapper);
     }
 
     public static class Builder {
