@@ -19,7 +19,7 @@ import app.jobs.events.ExploreCancelledEvent;
 import app.jobs.events.VintageListHolder;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
-import app.wine.filter.FilterUtils;
+import app.wine.filter.CameraPrefKeys;
 import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
@@ -113,7 +113,7 @@ public class FetchSimilarWinesJob extends BaseSoltatorJob {
         } else {
             // Without a positive median the default filter range is used; if that is also missing
             // both bounds stay 0.
-            PriceRange priceRange = FilterUtils.getPriceRange();
+            PriceRange priceRange = CameraPrefKeys.getPriceRange();
             if (priceRange != null) {
                 minimumPrice = priceRange.defaults.minimum;
                 maximumPrice = priceRange.defaults.maximum;

@@ -1,7 +1,7 @@
 package app.offline.loaders;
 
 import app.cache.cases.CaseHiddenWriter;
-import app.cache.cases.LocalStore;
+import app.cache.cases.ComponentModule;
 import app.database2.TransactionTask;
 import app.future.Promise;
 import app.future.SettablePromise;
@@ -42,13 +42,13 @@ public class FeedUpdateFunction implements ResultMapper<Map<String, Boolean>, Pr
                     if (summary.isLocked()) {
                         // Only ids that pass CursorHelper.isValidId are written back.
                         if (CursorHelper.isValidId(summary.getId())) {
-                            LocalStore store = (LocalStore) operation.getOperation().repo;
+                            ComponentModule store = (ComponentModule) operation.getOperation().repo;
                             TransactionTask.Builder transaction = new TransactionTask.Builder();
                             CaseHiddenWriter writer = new CaseHiddenWriter(summary.getId(), false);
                             transaction.operations.add(writer);
                             // The transaction result is not awaited, so the list completes before
                             // this write finishes.
-                            transaction.execute(store.database);
+                            transaction.execute(store.dependency);
                         }
                     } else {
                         summary.setHiddenFlag(true);

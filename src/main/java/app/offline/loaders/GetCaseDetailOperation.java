@@ -3,7 +3,7 @@ package app.offline.loaders;
 import app.cache.cases.CaseRecordQuery;
 import app.cache.cases.CaseRecordWriter;
 import app.cache.cases.ComponentSpec;
-import app.cache.cases.LocalStore;
+import app.cache.cases.ComponentModule;
 import app.checkout.util.ServiceCall;
 import app.community.model.CaseCustomFieldSet;
 import app.database2.QueryTask;
@@ -31,14 +31,14 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
 
     @Override
     public Promise<CaseRecord> executeOnline(ComponentSpec repository, TitledItem subject) {
-        // The repository must be a LocalStore; any other ComponentSpec implementation throws
+        // The repository must be a ComponentModule; any other ComponentSpec implementation throws
         // ClassCastException here.
-        LocalStore store = (LocalStore) repository;
+        ComponentModule store = (ComponentModule) repository;
         QueryTask.Builder queryTask = new QueryTask.Builder<>();
         // The cached case for this subject is read in a single query step.
         CaseRecordQuery query = new CaseRecordQuery(subject);
         queryTask.queries.add(query);
-        return queryTask.execute(store.database);
+        return queryTask.execute(store.dependency);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
 
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, TitledItem subject, CaseRecord value) {
-        LocalStore store = (LocalStore) repository;
+        ComponentModule store = (ComponentModule) repository;
         // The save goes through a TransactionTask, while the read path uses a QueryTask.
         TransactionTask.Builder transaction = new TransactionTask.Builder();
         CaseRecordWriter writer = new CaseRecordWriter(subject, value);
         transaction.operations.add(writer);
-        return transaction.execute(store.database);
+        return transaction.execute(store.dependency);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.offline.loaders;
 import app.cache.cases.CaseFeedQuery;
 import app.cache.cases.CaseFeedWriter;
 import app.cache.cases.ComponentSpec;
-import app.cache.cases.LocalStore;
+import app.cache.cases.ComponentModule;
 import app.checkout.util.ServiceCall;
 import app.community.model.FeedPage;
 import app.database2.QueryTask;
@@ -31,12 +31,12 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
 
     @Override
     public Promise<FieldGroup> executeOnline(ComponentSpec repository, PairItem subject) {
-        // The repository must be a LocalStore, or this cast throws ClassCastException.
-        LocalStore store = (LocalStore) repository;
+        // The repository must be a ComponentModule, or this cast throws ClassCastException.
+        ComponentModule store = (ComponentModule) repository;
         QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CaseFeedQuery query = new CaseFeedQuery(subject);
         queryTask.queries.add(query);
-        return queryTask.execute(store.database);
+        return queryTask.execute(store.dependency);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
 
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, PairItem subject, FieldGroup value) {
-        // Same LocalStore requirement as the read path; the writer gets both the subject and the
+        // Same ComponentModule requirement as the read path; the writer gets both the subject and the
         // value.
-        LocalStore store = (LocalStore) repository;
+        ComponentModule store = (ComponentModule) repository;
         TransactionTask.Builder transaction = new TransactionTask.Builder();
         CaseFeedWriter writer = new CaseFeedWriter(subject, value);
         transaction.operations.add(writer);
-        return transaction.execute(store.database);
+        return transaction.execute(store.dependency);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.cache.cases.CaseLastReadQuery;
 import app.cache.cases.CaseListQuery;
 import app.cache.cases.CaseSummaryListWriter;
 import app.cache.cases.ComponentSpec;
-import app.cache.cases.LocalStore;
+import app.cache.cases.ComponentModule;
 import app.casemodel.CaseKey;
 import app.checkout.util.ErrorReporter;
 import app.checkout.util.ServiceCall;
@@ -47,14 +47,14 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
 
     @Override
     public Promise<List<Attachment>> executeOnline(ComponentSpec repository, LinkItem subject) {
-        // The repository must be a LocalStore, or this cast throws ClassCastException.
-        LocalStore store = (LocalStore) repository;
+        // The repository must be a ComponentModule, or this cast throws ClassCastException.
+        ComponentModule store = (ComponentModule) repository;
         QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CaseListQuery query = new CaseListQuery();
         queryTask.queries.add(query);
         // The cached list goes through the same read-status and hidden-flag steps as the network
         // list, so both paths return items marked the same way.
-        Promise cached = queryTask.execute(store.database);
+        Promise cached = queryTask.execute(store.dependency);
         ReadStatusFunction readStatus = new ReadStatusFunction();
         SettablePromise.FlatMapPromise withReadStatus = new SettablePromise.FlatMapPromise<>((SettablePromise) cached, readStatus);
         FeedsFetchFunction feedsFetch = new FeedsFetchFunction();
@@ -89,12 +89,12 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
 
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, LinkItem subject, List<Attachment> value) {
-        LocalStore store = (LocalStore) repository;
+        ComponentModule store = (ComponentModule) repository;
         TransactionTask.Builder transaction = new TransactionTask.Builder();
         // Only the list is saved; subject plays no part in the written data.
         CaseSummaryListWriter writer = new CaseSummaryListWriter(value);
         transaction.operations.add(writer);
-        return transaction.execute(store.database);
+        return transaction.execute(store.dependency);
     }
 
 
@@ -141,10 +141,10 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
                 if (repo == null) {
                     return SettablePromise.completed();
                 } else {
-                    LocalStore store = (LocalStore) repo;
+                    ComponentModule store = (ComponentModule) repo;
                     QueryTask.Builder queryTask = new QueryTask.Builder<>();
                     queryTask.queries.add(new CaseLastReadQuery());
-                    Promise lastReadTimes = queryTask.execute(store.database);
+                    Promise lastReadTimes = queryTask.execute(store.dependency);
                     // FeedTimeUpdateFunction applies the loaded last-read times to items and calls
                     // back into this function for isNewFromOther.
                     return new SettablePromise.FlatMapPromise<>((SettablePromise) lastReadTimes, new FeedTimeUpdateFunction(this, items));
@@ -163,10 +163,10 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
             if(repo == null){
                 return SettablePromise.completed();
             } else {
-                LocalStore store = (LocalStore) repo;
+                ComponentModule store = (ComponentModule) repo;
                 QueryTask.Builder queryTask = new QueryTask.Builder<>();
                 queryTask.queries.add(new CaseHiddenQuery());
-                Promise hiddenFlags = queryTask.execute(store.database);
+                Promise hiddenFlags = queryTask.execute(store.dependency);
                 // FeedUpdateFunction applies the hidden flags and reaches this operation's
                 // repository through getOperation.
                 return new SettablePromise.FlatMapPromise<>((SettablePromise) hiddenFlags, new FeedUpdateFunction(this, items));

@@ -3,7 +3,7 @@ package app.offline.loaders;
 import app.cache.cases.CommunityListQuery;
 import app.cache.cases.CommunityListWriter;
 import app.cache.cases.ComponentSpec;
-import app.cache.cases.LocalStore;
+import app.cache.cases.ComponentModule;
 import app.checkout.util.ServiceCall;
 import app.community.model.CommunityList;
 import app.database2.QueryTask;
@@ -34,12 +34,12 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
 
     @Override
     public Promise<List> executeOnline(ComponentSpec repository, EmptyItem subject) {
-        // The repository must be a LocalStore, or this cast throws ClassCastException.
-        LocalStore store = (LocalStore) repository;
+        // The repository must be a ComponentModule, or this cast throws ClassCastException.
+        ComponentModule store = (ComponentModule) repository;
         QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CommunityListQuery query = new CommunityListQuery();
         queryTask.queries.add(query);
-        return queryTask.execute(store.database);
+        return queryTask.execute(store.dependency);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
 
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, EmptyItem subject, List value) {
-        LocalStore store = (LocalStore) repository;
+        ComponentModule store = (ComponentModule) repository;
         TransactionTask.Builder transaction = new TransactionTask.Builder();
         // The writer receives the whole list; the subject is not used.
         CommunityListWriter writer = new CommunityListWriter(value);
         transaction.operations.add(writer);
-        return transaction.execute(store.database);
+        return transaction.execute(store.dependency);
     }
 
     @Override
