@@ -69,7 +69,7 @@ public class OAuthRequests {
             AuthHeaders.headers.put("Authorization", "Bearer " + oAuthBody.getAccessToken());
         } else {
             if (ApiClient.debugEnabled) {
-                oAuth.errorBody().r();
+                oAuth.errorBody().string();
             }
         }
         return oAuth;

@@ -88,7 +88,7 @@ public class AddToCellarJob extends AbstractQueueJob {
         if(available >= 0 && userVintage.getVintage_id() != null) {
             for (UserVintage userVintageNotSynced : WineDatabaseHelper.getUserVintageDao().queryBuilder()
                     .where(AppUtils.userIdCondition(UserVintageDao.Properties.User_id),
-                            UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()))
+                            UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()))
                     .k()) {
                 userVintageNotSynced.setCellar_count(cellarHistory.getAvailable());
                 // Remembered so onRun can put the same count on the record the server returns.

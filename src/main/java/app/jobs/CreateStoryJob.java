@@ -98,7 +98,7 @@ public class CreateStoryJob extends AbstractQueueJob {
 
             // A follow-up feed job then refreshes the feed entry using that activity.
             FeedStoryJob feedJob = new FeedStoryJob(activity.getId());
-            MainApplication.sessionManager.a(feedJob);
+            MainApplication.sessionManager.addJob(feedJob);
         }
     }
 }

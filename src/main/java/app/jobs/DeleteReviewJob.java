@@ -49,17 +49,17 @@ public class DeleteReviewJob extends AbstractQueueJob {
 
         if (review.getUser_vintage_id() != null) {
             QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            userVintageQuery.a.a(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+            userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
             UserVintage userVintage = userVintageQuery.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
                         && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
                     // update rating count and average in style
                     QueryBuilder<UserWineStyle> styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    styleQuery.a.a(UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+                    styleQuery.where(UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
                             new WhereCondition[]{AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id)});
                     // Limit 1: only the first matching style row for the current user is adjusted.
-                    styleQuery.j(1);
+                    styleQuery.limit(1);
                     UserWineStyle userWineStyle = styleQuery.unique();
                     if (userWineStyle != null) {
                         // Clamped at 0 so repeated deletes never leave a negative count.
@@ -82,7 +82,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
             // deleted.
             try {
                 QueryBuilder<Activity> activityQuery = WineDatabaseHelper.getActivityDao().queryBuilder();
-                activityQuery.a.a(ActivityDao.Properties.Verb.eq(ActivityVerb.reviewed),
+                activityQuery.where(ActivityDao.Properties.Verb.eq(ActivityVerb.reviewed),
                         new WhereCondition[]{ActivityDao.Properties.Object_type.eq(ActivityObjectType.user_vintage),
                                 ActivityDao.Properties.Object_id.eq(review.getUser_vintage_id()),
                                 ActivityDao.Properties.Subject_id.eq(CoreApplication.getUserId())});
@@ -113,7 +113,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
             getRestApi().deleteReview(reviewId).execute();
 
             QueryBuilder<Review> reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            reviewQuery.a.a(ReviewDao.Properties.Id.eq(reviewId), new WhereCondition[0]);
+            reviewQuery.where(ReviewDao.Properties.Id.eq(reviewId), new WhereCondition[0]);
             Review review = reviewQuery.unique();
             if (review != null) {
                 // The row may already be gone from the constructor, so a missing review is normal.
@@ -125,7 +125,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
         QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // userVintageId may be null; then no row is expected and only the preference event is
         // posted.
-        userVintageQuery.a.a(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+        userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
         UserVintage userVintage = userVintageQuery.unique();
         if (userVintage != null) {
             // Notify that the vintage changed
@@ -147,9 +147,9 @@ public class DeleteReviewJob extends AbstractQueueJob {
                 if (userWineStyleBackend != null) {
                     AbstractDao userWineStyleDao = WineDatabaseHelper.getUserWineStyleDao();
                     QueryBuilder<UserWineStyle> userWineStyleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    userWineStyleQuery.a.a(UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id()),
+                    userWineStyleQuery.where(UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id()),
                             new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())});
-                    userWineStyleQuery.j(1);
+                    userWineStyleQuery.limit(1);
                     UserWineStyle userWineStyle = userWineStyleQuery.unique();
                     // Old rankings and the style row are removed before insertion so a stale
                     // ranking row is not left behind.
@@ -183,7 +183,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
                 // Post the user's styles that still have ratings, most rated first
                 QueryBuilder<UserWineStyle> styleListQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
                 // Keeps only styles with a nonzero, non-null style id and a ratings count above 0.
-                styleListQuery.a.a(UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
+                styleListQuery.where(UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
                         new WhereCondition[]{UserWineStyleDao.Properties.Style_id.notEq(0),
                                 UserWineStyleDao.Properties.Style_id.isNotNull(), UserWineStyleDao.Properties.Ratings_count.gt(0)});
                 styleListQuery.orderDesc(UserWineStyleDao.Properties.Ratings_count);

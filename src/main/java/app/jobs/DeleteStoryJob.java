@@ -28,18 +28,18 @@ public class DeleteStoryJob extends AbstractQueueJob {
         this.storyId = storyId;
         WineDatabaseHelper.getStoryDao().deleteByKey(storyId);
         QueryBuilder<Activity> activityQuery = WineDatabaseHelper.getActivityDao().queryBuilder();
-        activityQuery.a.a(ActivityDao.Properties.Object_type.eq(ActivityObjectType.story),
+        activityQuery.where(ActivityDao.Properties.Object_type.eq(ActivityObjectType.story),
                 new WhereCondition[]{ActivityDao.Properties.Object_id.eq(storyId)});
         // Only the first activity for the story is deleted.
-        activityQuery.j(1);
+        activityQuery.limit(1);
 
         Activity activity = activityQuery.unique();
         if (activity != null) {
             WineDatabaseHelper.getActivityDao().delete(activity);
             QueryBuilder<ViewToActivity> viewToActivityQuery = WineDatabaseHelper.getViewToActivityDao().queryBuilder();
-            viewToActivityQuery.a.a(ViewToActivityDao.Properties.ActivityId.eq(activity.getId()),
+            viewToActivityQuery.where(ViewToActivityDao.Properties.ActivityId.eq(activity.getId()),
                     new WhereCondition[]{ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())});
-            viewToActivityQuery.j(1);
+            viewToActivityQuery.limit(1);
             ViewToActivity viewToActivity = viewToActivityQuery.unique();
             if (viewToActivity != null) {
                 WineDatabaseHelper.getViewToActivityDao().delete(viewToActivity);

@@ -180,8 +180,8 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
         // Same query as SyncWineStylesJob.postUserWineStyles: this user's styles with a style id
         // that is set and not 0 and at least one rating, most rated first.
         listQueryBuilder.where(userCondition, new WhereCondition[]{
-            styleIdProperty.i(0), styleIdProperty.isNotNull(),
-            ratingsCountProperty.b(0)
+            styleIdProperty.notEq(0), styleIdProperty.isNotNull(),
+            ratingsCountProperty.gt(0)
         });
         listQueryBuilder.orderDesc(ratingsCountProperty);
         List<UserWineStyle> listOfUserWineStyles = listQueryBuilder.list();

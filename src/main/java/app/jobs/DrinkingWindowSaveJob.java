@@ -49,7 +49,7 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
                 userVintage.setDrinkingWindow(backend.drinking_window);
                 userVintage.update();
 
-                MainApplication.sessionManager.a(new DrinkingWindowSaveJob(userVintage));
+                MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
             }
         } else if (backend.drinking_window != null) {
 
@@ -59,7 +59,7 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
                     || userVintage.getDrinkingWindow().getEnd_year() != backend.drinking_window.getEnd_year()) {
 
                 userVintage.update();
-                MainApplication.sessionManager.a(new DrinkingWindowSaveJob(userVintage));
+                MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
             }
         }
     }

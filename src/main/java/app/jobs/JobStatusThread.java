@@ -44,8 +44,8 @@ public final class JobStatusThread extends Thread {
             // duplicate syncs.
             if (status) {
                 // no job id stored or the job is unknown, add the job again
-                SyncUserJob.userName = new SyncUserJob().a;
-                MainApplication.sessionManager.a(new SyncUserJob());
+                SyncUserJob.userName = new SyncUserJob().getId();
+                MainApplication.sessionManager.addJob(new SyncUserJob());
             }
         } else {
             if (notifyOnFailure) {

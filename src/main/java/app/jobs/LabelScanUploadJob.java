@@ -240,7 +240,7 @@ public class LabelScanUploadJob extends BaseJob {
 
                 this.pollingTask = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
                 this.pollingTask.syncEnabled = true;
-                MainApplication.sessionManager.a(this.pollingTask);
+                MainApplication.sessionManager.addJob(this.pollingTask);
             }
         }
     }

@@ -28,7 +28,7 @@ public class PersonalNoteJob extends AbstractQueueJob {
         // A row not yet on the server has no id and sends nothing.
         if (userVintageId!=null) {
             final PersonalNoteUserVintageBody requestBody = new PersonalNoteUserVintageBody(null);
-            getRestApi().personalNoteUserVintage(userVintageId, requestBody).execute().a();
+            getRestApi().personalNoteUserVintage(userVintageId, requestBody).execute();
         }
     }
 }

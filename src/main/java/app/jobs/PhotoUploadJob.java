@@ -203,12 +203,12 @@ public class PhotoUploadJob extends AbstractQueueJob {
         try {
             // If the Picasso decode throws, the file is decoded directly at the same 480x640
             // bounds.
-            RequestCreator requestCreator = Picasso.d().g(photoFile);
-            requestCreator.b.b(480, 640);
-            requestCreator.a();
+            RequestCreator requestCreator = Picasso.get().load(photoFile);
+            requestCreator.resize(480, 640);
+            requestCreator.centerInside();
             requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
-            wineImage = requestCreator.g();
+            wineImage = requestCreator.get();
         } catch ( Exception exc ) {
             wineImage = BitmapFromFile.getBitmapFromFileScaled(photoFile, 480, 640);
         }
@@ -302,7 +302,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
                     EventCounter.pendingEvents.put("Image processing time", String.valueOf(System.currentTimeMillis() - startTime));
                     pollJob = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
 
-                    MainApplication.sessionManager.a( pollJob );
+                    MainApplication.sessionManager.addJob( pollJob );
                 }
             } else {
                 throw new RuntimeException("upload not created");

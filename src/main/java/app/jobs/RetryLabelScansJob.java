@@ -87,7 +87,7 @@ public class RetryLabelScansJob extends NamedJob {
                     // scan has a user vintage; with no quick compare the default is kept.
                     labelScanUploadJob.pollEnabled = quickCompare.getUserVintage() != null;
                 }
-                MainApplication.sessionManager.a(labelScanUploadJob);
+                MainApplication.sessionManager.addJob(labelScanUploadJob);
             } else if ((labelScan.getMatch_status() == MatchStatus.Created || labelScan.getMatch_status() == MatchStatus.InProgress)) {
                 labelScans.add(labelScan);
             }
@@ -95,7 +95,7 @@ public class RetryLabelScansJob extends NamedJob {
 
         if (!labelScans.isEmpty()) {
             ScanRefreshJob scanRefreshJob = new ScanRefreshJob(labelScans, null);
-            MainApplication.sessionManager.a(scanRefreshJob);
+            MainApplication.sessionManager.addJob(scanRefreshJob);
         }
     }
 

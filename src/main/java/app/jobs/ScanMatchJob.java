@@ -114,11 +114,11 @@ public class ScanMatchJob extends BaseJob {
     LabelScanBackend labelScanResponse = null;
 
     if (serverResponse.isSuccessful()){
-      labelScanResponse = serverResponse.body;
+      labelScanResponse = serverResponse.body();
     } else {
       // A 404 ends the job without an error, so it is not retried and the scan keeps its current
       // status. Any other failure goes on and uses a null response body further down.
-      if (serverResponse.rawResponse.code == 404) {
+      if (serverResponse.code() == 404) {
         return;
       }
     }
@@ -132,7 +132,7 @@ public class ScanMatchJob extends BaseJob {
     // A 204 means matching is not finished yet. Throwing here, after the ping count has been
     // updated, makes the job fail so that its queue can run it again. The local scan stays
     // untouched until a real result arrives.
-    if (serverResponse.rawResponse.code == 204) {// Still processing...
+    if (serverResponse.code() == 204) {// Still processing...
       throw new Throwable("Photo matching is still pending...");
     }
 
@@ -241,7 +241,7 @@ public class ScanMatchJob extends BaseJob {
 
       if (vintage.isSuccessful()) {
 
-        VintageBackend fullVintage = vintage.body;
+        VintageBackend fullVintage = vintage.body();
         VintageHelper.saveVintage(fullVintage, false);
 
         localScan.setVintage(fullVintage);
@@ -264,7 +264,7 @@ public class ScanMatchJob extends BaseJob {
               Response<UserVintageBackend> apiResponse = getApi().getUserVintage(id, Boolean.TRUE).execute();
 
             if (apiResponse.isSuccessful()) {
-              updatedUserVintage = apiResponse.body;
+              updatedUserVintage = apiResponse.body();
               // The server copy is fetched fresh, then values the user entered on the device are
               // copied over it so the save does not lose them.
               updatedUserVintage.setLocal_id(uv.getLocal_id());
@@ -291,28 +291,28 @@ public class ScanMatchJob extends BaseJob {
               if (uv.getPersonal_note() != null) {
                 // sync notes
                 SaveUserVintageJob sj = new SaveUserVintageJob(uv);
-                MainApplication.sessionManager.a(sj);
+                MainApplication.sessionManager.addJob(sj);
               }
 
               if (uv.getLocal_price() != null) {
                 // sync prices
                 UploadUserVintageJob uvj = new UploadUserVintageJob(uv);
-                MainApplication.sessionManager.a(uvj);
+                MainApplication.sessionManager.addJob(uvj);
               }
 
               if (uv.getLocal_review() != null) {
                 ReviewSubmitJob sj = new ReviewSubmitJob(uv, uv.getLocal_review());
-                MainApplication.sessionManager.a(sj);
+                MainApplication.sessionManager.addJob(sj);
               }
 
               if (uv.getDrinkingWindow() != null) {
                 BaseBand uvj = new BaseBand(uv);
-                MainApplication.sessionManager.a(uvj);
+                MainApplication.sessionManager.addJob(uvj);
               }
 
               if (uv.getPlace() != null) {
                 SaveUserVintageJob2 sj = new SaveUserVintageJob2(uv);
-                MainApplication.sessionManager.a(sj);
+                MainApplication.sessionManager.addJob(sj);
               }
             }
           }
@@ -344,21 +344,21 @@ public class ScanMatchJob extends BaseJob {
           if (review.getId() == null) {
             // we haven't posted this review up to backend yet
             ReviewSubmitJob submitReview = new ReviewSubmitJob(userVintage, review);
-            MainApplication.sessionManager.a(submitReview);
+            MainApplication.sessionManager.addJob(submitReview);
           }
         }
       }
 
       // The number 100 is passed to the reviews sync job unchanged.
       VintageReviewsSyncJob submitVintageReviewsJob = new VintageReviewsSyncJob(localScan.getVintage_id(), 100);
-      MainApplication.sessionManager.a(submitVintageReviewsJob);
+      MainApplication.sessionManager.addJob(submitVintageReviewsJob);
 
       if (localScan.getVintage() != null && localScan.getVintage().getLocal_wine() != null) {
         if (localScan.getVintage().getLocal_wine().getWinery_id() != null) {
           SyncWineryReviewsJob submitWineryReviewsJob =
               new SyncWineryReviewsJob(localScan.getVintage_id(), localScan.getVintage().getLocal_wine().getWinery_id(),
                   localScan.getVintage().getWine_id());
-          MainApplication.sessionManager.a(submitWineryReviewsJob);
+          MainApplication.sessionManager.addJob(submitWineryReviewsJob);
         }
       }
 
@@ -391,7 +391,7 @@ public class ScanMatchJob extends BaseJob {
               Response<UserVintageBackend> apiResponse = getApi().getUserVintage(id, Boolean.TRUE).execute();
 
             if (apiResponse.isSuccessful()) {
-              ub = apiResponse.body;
+              ub = apiResponse.body();
               ub.setLocal_id(uv.getLocal_id());
               ub.setPersonal_note(uv.getPersonal_note());
               ub.setLocal_price(uv.getLocal_price());
@@ -408,18 +408,18 @@ public class ScanMatchJob extends BaseJob {
             if (uv.getPersonal_note() != null) {
               // sync notes
               SaveUserVintageJob sj = new SaveUserVintageJob(uv);
-              MainApplication.sessionManager.a(sj);
+              MainApplication.sessionManager.addJob(sj);
             }
 
             if (uv.getLocal_price() != null) {
               // sync prices
               UploadUserVintageJob uvj = new UploadUserVintageJob(uv);
-              MainApplication.sessionManager.a(uvj);
+              MainApplication.sessionManager.addJob(uvj);
             }
 
             if (uv.getPlace() != null) {
               SaveUserVintageJob2 sj = new SaveUserVintageJob2(uv);
-              MainApplication.sessionManager.a(sj);
+              MainApplication.sessionManager.addJob(sj);
             }
           }
 
@@ -432,7 +432,7 @@ public class ScanMatchJob extends BaseJob {
             if (review.getId() == null) {
               // we haven't posted this review up to backend yet
               ReviewSubmitJob submitReview = new ReviewSubmitJob(uv, review);
-              MainApplication.sessionManager.a(submitReview);
+              MainApplication.sessionManager.addJob(submitReview);
             }
           }
         }

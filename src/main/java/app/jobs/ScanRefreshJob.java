@@ -125,11 +125,11 @@ public class ScanRefreshJob extends BaseJob {
       if (serverResponse.isSuccessful()) {
         // A 204 counts as successful but has no body, so the scan is still in progress and is left
         // out of the results.
-        if (serverResponse.rawResponse.code == 204) {
+        if (serverResponse.code() == 204) {
           return null;
         }
 
-        response = serverResponse.body;
+        response = serverResponse.body();
 
         // Saving the response under the existing local id means the stored scan is updated instead
         // of a second row being added.
@@ -149,7 +149,7 @@ public class ScanRefreshJob extends BaseJob {
 
           if (backendResponse.isSuccessful()) {
 
-            UserVintageBackend updatedUserVintage = backendResponse.body;
+            UserVintageBackend updatedUserVintage = backendResponse.body();
             if (uv != null) {
               updatedUserVintage.setLocal_id(uv.getLocal_id());
               updatedUserVintage.setLabelScan(response);
@@ -186,7 +186,7 @@ public class ScanRefreshJob extends BaseJob {
                   if (review.getId() == null) {
                     // we haven't posted this review up to backend yet
                     ReviewSubmitJob submitReview = new ReviewSubmitJob(uv, review);
-                    MainApplication.sessionManager.a(submitReview);
+                    MainApplication.sessionManager.addJob(submitReview);
                   }
                 }
               }
@@ -196,7 +196,7 @@ public class ScanRefreshJob extends BaseJob {
       } else {
         // A 404 marks the scan NotFound, which is a final status, so later refreshes skip it. The
         // return value is still null in this case.
-        if (404 == serverResponse.rawResponse.code) {
+        if (404 == serverResponse.code()) {
           scan.setMatch_status(MatchStatus.NotFound);
           scan.update();
         }

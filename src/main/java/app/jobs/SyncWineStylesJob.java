@@ -301,9 +301,9 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     // Only styles with a style id that is set and not 0 and a ratings count of at least 1 are
     // listed, most rated first.
     queryBuilder.where(userCondition, new WhereCondition[]{
-        styleIdProperty.i(0),
+        styleIdProperty.notEq(0),
         styleIdProperty.isNotNull(),
-        ratingsCountProperty.b(0)
+        ratingsCountProperty.gt(0)
     });
     queryBuilder.orderDesc(ratingsCountProperty);
 

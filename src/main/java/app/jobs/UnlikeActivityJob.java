@@ -69,7 +69,7 @@ public class UnlikeActivityJob extends AbstractQueueJob {
             try {
                 // Detaching and reloading, then setting the activity id to -1 and back, forces the
                 // review's cached activity relation to be resolved again.
-                Review review = WineDatabaseHelper.getReviewDao().queryBuilder().where(ReviewDao.Properties.ActivityId.a(activity.getId())).p();
+                Review review = WineDatabaseHelper.getReviewDao().queryBuilder().where(ReviewDao.Properties.ActivityId.eq(activity.getId())).unique();
                 if (review != null) {
                     WineDatabaseHelper.getReviewDao().detach(review);
                     WineDatabaseHelper.getReviewDao().load(review.getLocal_id());

@@ -53,9 +53,9 @@ public class UnsentLabelScansJob extends AbstractQueueJob {
                 QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = AppUtils.userIdCondition(UserVintageDao.Properties.User_id);
                 WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
-                userVintageQuery.a.a(userCondition, moreConditions);
+                userVintageQuery.where(userCondition, moreConditions);
                 // Only the first user vintage of the current user linked to this label is used.
-                userVintageQuery.j(1);
+                userVintageQuery.limit(1);
                 UserVintage userVintage = (UserVintage) userVintageQuery.unique();
                 Uri labelUri = null;
                 if (labelScan.getWineImage() != null) {
@@ -70,7 +70,7 @@ public class UnsentLabelScansJob extends AbstractQueueJob {
                     // scan must have such a vintage; if none is found, userVintage is null here.
                     PhotoUploadJob photoUploadJob = new PhotoUploadJob(new File(labelUri.getPath()), userVintage.getLocal_id(), ScanMode.SINGLE, null);
 
-                    MainApplication.sessionManager.a( photoUploadJob );
+                    MainApplication.sessionManager.addJob( photoUploadJob );
                 }
             }
         }

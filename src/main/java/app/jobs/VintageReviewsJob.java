@@ -75,8 +75,8 @@ public class VintageReviewsJob extends BaseSoltatorJob {
                 QueryBuilder oldReviewsQuery = WineDatabaseHelper.getCommunityReviewDao().queryBuilder();
                 // Every cached community review for the whole wine is removed, not just this
                 // vintage's, before the fresh list is saved.
-                oldReviewsQuery.a.a(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
-                oldReviewsQuery.d().c();
+                oldReviewsQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
+                oldReviewsQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (ReviewBackend reviewBackend : reviews) {
 

@@ -86,7 +86,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			// join limits them to vintages of this wine, so reviews of other wines stay.
 			queryBuilder.where(ReviewDao.Properties.UserId.eq(ApiClient.getInstance().getCurrentUserId()), ReviewDao.Properties.Id.isNotNull());
 			queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
-					.f.a(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
+					.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
 			List<Review> existingReviewsForUser = queryBuilder.list();
 			for (Review mReview : existingReviewsForUser) {
 				mReview.delete();

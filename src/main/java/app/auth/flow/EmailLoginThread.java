@@ -1,5 +1,7 @@
 package app.auth.flow;
 
+import com.soltator.jsonModels.UserRole;
+
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -54,9 +56,9 @@ public final class EmailLoginThread extends Thread {
                         EventTracker.setUserId(userBackend.getId());
                         // The roles request relies on the profile saved just above. Its failure
                         // does not stop the login.
-                        Response<List<String>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                         if (roleResponse.isSuccessful()) {
-                            List<String> roles = roleResponse.body();
+                            List<UserRole> roles = roleResponse.body();
                             SettingsBaseFragment.saveUserRoles(roles);
                         }
                         Analytics.SignInMethod method = Analytics.SignInMethod.EMAIL;

@@ -1,5 +1,7 @@
 package app.auth.flow;
 
+import com.soltator.jsonModels.UserRole;
+
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -55,9 +57,9 @@ public final class FacebookLoginThread extends Thread {
                     UserUtils.trackNewUserWeeks(userBackend);
                     EventTracker.setUserId(userBackend.getId());
 
-                    Response<List<String>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                     if (roleResponse.isSuccessful()) {
-                        List<String> roles = roleResponse.body();
+                        List<UserRole> roles = roleResponse.body();
                         SettingsBaseFragment.saveUserRoles(roles);
                     }
 

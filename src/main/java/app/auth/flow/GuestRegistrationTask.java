@@ -1,5 +1,7 @@
 package app.auth.flow;
 
+import com.soltator.jsonModels.UserRole;
+
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
@@ -68,9 +70,9 @@ public final class GuestRegistrationTask implements Runnable {
                         UserUtils.trackNewUserWeeks(user);
                         ApiClient.saveUserProfile(user);
 
-                        Response<List<String>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                         if (roleResponse.isSuccessful()) {
-                            List<String> roles = roleResponse.body();
+                            List<UserRole> roles = roleResponse.body();
                             SettingsBaseFragment.saveUserRoles(roles);
                         }
                         long userId = user.getId();
@@ -88,8 +90,8 @@ public final class GuestRegistrationTask implements Runnable {
 
 
                         // Download the user wine data
-                        MainApplication.sessionManager.a(new DownloadUserWineDataJob());
-                        MainApplication.sessionManager.a(new AdventureSyncJob());
+                        MainApplication.sessionManager.addJob(new DownloadUserWineDataJob());
+                        MainApplication.sessionManager.addJob(new AdventureSyncJob());
                         SignalTypeManager.getInstance().loadSignalTypes();
 
                         EventTracker.setUserId(user.getId());

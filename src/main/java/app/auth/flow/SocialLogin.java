@@ -1,5 +1,7 @@
 package app.auth.flow;
 
+import com.soltator.jsonModels.UserRole;
+
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -54,9 +56,9 @@ public class SocialLogin extends LoginUtils {
                             // Depends on saveUserProfile having just stored the user, which
                             // getUserId reads. A failed roles request is ignored and the login
                             // still succeeds.
-                            Response<List<String>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                            Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                             if (roleResponse.isSuccessful()) {
-                                List<String> roles = roleResponse.body();
+                                List<UserRole> roles = roleResponse.body();
                                 SettingsBaseFragment.saveUserRoles(roles);
                             }
 
@@ -115,9 +117,9 @@ public class SocialLogin extends LoginUtils {
 
                     // The roles request relies on the profile stored above. Its failure is
                     // ignored.
-                    Response<List<String>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                     if (roleResponse.isSuccessful()) {
-                        List<String> roles = roleResponse.body();
+                        List<UserRole> roles = roleResponse.body();
                         SettingsBaseFragment.saveUserRoles(roles);
                     }
 
