@@ -114,15 +114,15 @@ public class WineShareJob extends AbstractQueueJob {
                 MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
                 RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, cacheFile);
 
-                final TwitterApiClient service = TwitterCore.d().execute();
+                final TwitterApiClient service = TwitterCore.getInstance().getApiClient();
                 // The tweet is sent only after the media upload succeeds, because it needs the
                 // returned media id; a failure shows a toast and leaves the job as finished.
-                service.b().upload(photo, null, null).enqueue(new Callback<Media>() {
+                service.getMediaService().upload(photo, null, null).enqueue(new Callback<Media>() {
                     @Override
                     public void onResponse(Call<Media> call, Response<Media> response) {
                         if (response.isSuccessful()) {
                             Media body = response.body();
-                            TwitterCore.d().execute().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
+                            TwitterCore.getInstance().getApiClient().getStatusesService().update(mText, null, false, null, null, null, false, false, body.mediaIdString).enqueue(new Callback<Tweet>() {
                                 @Override
                                 public void onFailure(Call<Tweet> call, Throwable t) {
                                     Log.e(TAG, "error: ", t);
@@ -153,13 +153,13 @@ public class WineShareJob extends AbstractQueueJob {
             MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
             RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, new File(imagePath));
 
-            final TwitterApiClient service = TwitterCore.d().execute();
-            service.b().upload(photo, null, null).enqueue(new Callback<Media>() {
+            final TwitterApiClient service = TwitterCore.getInstance().getApiClient();
+            service.getMediaService().upload(photo, null, null).enqueue(new Callback<Media>() {
                 @Override
                 public void onResponse(Call<Media> call, Response<Media> response) {
                     if (response.isSuccessful()) {
                         Media body = response.body();
-                        TwitterCore.d().execute().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
+                        TwitterCore.getInstance().getApiClient().getStatusesService().update(mText, null, false, null, null, null, false, false, body.mediaIdString).enqueue(new Callback<Tweet>() {
                             @Override
                             public void onFailure(Call<Tweet> call, Throwable t) {
                                 Log.e(TAG, "error: ", t);
