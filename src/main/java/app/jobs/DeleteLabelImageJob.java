@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
-import k.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class DeleteLabelImageJob extends Job {
 
           // Only touch the gallery when the file exists and storage may be written
           if (photoFile.exists()
-              && a_2.a(CoreApplication.instance,
+              && ContextCompat.checkSelfPermission(CoreApplication.instance,
               Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             PhotoStorage.addToGallery(photoFile);
           }

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import androidx.core.app.NotificationCompat;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -140,15 +141,13 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
                     MyApplication application = MyApplication.instance3;
                     NotificationHelper.createNotificationChannel(application, application.notificationManager);
                     Bitmap bitmap = BitmapFactory.decodeResource(application.getResources(), R.mipmap.ic_launcher);
-                    k.i.a.k_2 builder = new k.i.a.k_2(application, application.getString(R.string.default_notification_channel_id));
-                    builder.e(application.getString(R.string.downloading_your_wine_library));
-                    builder.u.icon = R.drawable.ic_notification;
-                    builder.f(bitmap);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(application, application.getString(R.string.default_notification_channel_id));
+                    builder.setContentTitle(application.getString(R.string.downloading_your_wine_library));
+                    builder.setSmallIcon(R.drawable.ic_notification);
+                    builder.setLargeIcon(bitmap);
                     // Indeterminate progress
-                    builder.l = 0;
-                    builder.m = 0;
-                    builder.n = true;
-                    application.notificationManager.notify(8475, builder.a());
+                    builder.setProgress(0, 0, true);
+                    application.notificationManager.notify(8475, builder.build());
                     MyApplication.showToast(R.string.downloading_your_wine_library_toast);
                     loadUserVintages(size);
                 } else {

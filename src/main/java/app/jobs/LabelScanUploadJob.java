@@ -1,5 +1,15 @@
 package app.jobs;
 
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.Manifest;
@@ -68,7 +78,7 @@ public class LabelScanUploadJob extends BaseJob {
     @Override
     public void onCancel(int i, final Throwable throwable) {
         if (null != this.pollingTask) {
-            this.pollingTask.h(i, throwable);
+            this.pollingTask.onCancel(i, throwable);
         }
 
         LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
@@ -82,7 +92,7 @@ public class LabelScanUploadJob extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        if(x)
+        if (isCancelled())
             return;
 
         final LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
@@ -106,7 +116,7 @@ public class LabelScanUploadJob extends BaseJob {
 
         Double lat = null, lon = null;
         Float accuracy = null;
-        if (k.i.b.a_2.a(CoreApplication.instance,
+        if (ContextCompat.checkSelfPermission(CoreApplication.instance,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             GoogleCredentialManager googleCredentialManager = new GoogleCredentialManager(CoreApplication.instance);
             googleCredentialManager.initGoogleClient(null);
@@ -136,12 +146,12 @@ public class LabelScanUploadJob extends BaseJob {
             Bitmap bitmap = null;
             try {
 
-                d.q.a.z_2 imageRequestBuilder = d.q.a.v_2.d().g(file);
-                imageRequestBuilder.b.b(480, 640);
-                imageRequestBuilder.a();
-                imageRequestBuilder.l(d.q.a.r_2.NO_CACHE, d.q.a.r_2.NO_STORE);
-                imageRequestBuilder.m(d.q.a.s_2.NO_CACHE);
-                bitmap = imageRequestBuilder.g();
+                RequestCreator imageRequestBuilder = Picasso.get().load(file);
+                imageRequestBuilder.resize(480, 640);
+                imageRequestBuilder.centerInside();
+                imageRequestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                imageRequestBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+                bitmap = imageRequestBuilder.get();
             } catch (Exception e) {
                 // If the image library fails, the bitmap is decoded and scaled from the file
                 // directly.
@@ -167,12 +177,12 @@ public class LabelScanUploadJob extends BaseJob {
             }
 
         } else if (localImageUri != null) { // remote image
-            s.e0 client = new s.e0();
-            s.g0.a_2 requestBuilder = new s.g0.a_2();
-            requestBuilder.i(localImageUri.toString());
-            s.l0 response = ((s.s0.g.e) client.b(requestBuilder.b())).execute();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(localImageUri.toString());
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
 
-            InputStream is = response.h.a();
+            InputStream is = response.body().byteStream();
             file = PhotoStorage.createCameraImageFile();
             OutputStream os = new FileOutputStream(file);
 
@@ -219,8 +229,8 @@ public class LabelScanUploadJob extends BaseJob {
         Boolean includeMatchComponents;
         if (file != null) {
 
-            final s.k0 fileBody = s.k0.c(s.c0.c("image/jpeg"), file);
-            final s.d0.c filePart = s.d0.c.a("image", file.getName(), fileBody);
+            final RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            final MultipartBody.Part filePart = MultipartBody.Part.createFormData("image", file.getName(), fileBody);
 
             api = getRestApi();
             autoGroupCompare = Boolean.FALSE;
@@ -247,11 +257,11 @@ public class LabelScanUploadJob extends BaseJob {
 
     @Override
     public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
-        com.birbit.android.jobqueue.RetryConstraint retryPolicy = super.k(t, attempt, max);
+        com.birbit.android.jobqueue.RetryConstraint retryPolicy = super.shouldReRunOnThrowable(t, attempt, max);
         // Only when retries are exhausted is the failure recorded and the scan reset to
         // MatchStatus.None.
         if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == retryPolicy) {
-            EventCounter.properties.put("API - Upload status", "failed");
+            EventCounter.pendingEvents.put("API - Upload status", "failed");
             LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
             if (labelScan != null) {
                 labelScan.setMatch_status(MatchStatus.None);

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import androidx.core.content.ContextCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.Manifest;
@@ -176,7 +177,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
         Double location_longitude = null;
         Float location_accuracy = null;
 
-        int status = k.i.b.a_2.a(CoreApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION);
+        int status = ContextCompat.checkSelfPermission(CoreApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION);
         if (status == PackageManager.PERMISSION_GRANTED) {
             GoogleCredentialManager googleApiHelper = new GoogleCredentialManager(CoreApplication.instance);
             googleApiHelper.initGoogleClient(null);
