@@ -87,7 +87,7 @@ public class AddToCellarJob extends AbstractQueueJob {
         // the user vintages.
         if(available >= 0 && userVintage.getVintage_id() != null) {
             for (UserVintage userVintageNotSynced : WineDatabaseHelper.getUserVintageDao().queryBuilder()
-                    .where(AppUtils.userIdCondition(UserVintageDao.Properties.User_id),
+                    .where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()))
                     .k()) {
                 userVintageNotSynced.setCellar_count(cellarHistory.getAvailable());

@@ -50,7 +50,7 @@ public class CellarSyncJob extends BaseSoltatorJob {
             // it unconditionally.
             if (historyBackend.getAvailable() >= 0) {
                 QueryBuilder<UserVintage> userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                userVintageQueryBuilder.where(AppUtils.currentUserCondition(UserVintageDao.Properties.User_id),
+                userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Vintage_id.eq(vintageId)
                 );
 
@@ -83,7 +83,7 @@ public class CellarSyncJob extends BaseSoltatorJob {
                 }
             }
             QueryBuilder<UserVintage> uvqb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            uvqb.where(AppUtils.currentUserCondition(UserVintageDao.Properties.User_id),
+            uvqb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                     UserVintageDao.Properties.Vintage_id.eq(vintageId)
             );
 

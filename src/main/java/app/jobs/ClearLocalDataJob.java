@@ -43,7 +43,7 @@ public class ClearLocalDataJob extends AbstractQueueJob {
 
         LazyList<UserVintage> userVintages = WineDatabaseHelper.getUserVintageDao()
                 .queryBuilder()
-                .where(AppUtils.userIdCondition(UserVintageDao.Properties.User_id),
+                .where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Vintage_id.isNotNull()).listLazy();
         for (UserVintage userVintage : userVintages) {
             vintageLocalIdBatch.add(userVintage.getVintage_id());

@@ -62,7 +62,7 @@ public class ImageCacheJob extends BaseSoltatorJob {
 
         if (!CoreApplication.instance.getWineListPreferences().getBoolean("prefs_images_cached", false) && condition) {
             QueryBuilder<LabelScan> qb = WineDatabaseHelper.getLabelScanDao().queryBuilder();
-            qb.where(AppUtils.currentUserCondition(LabelScanDao.Properties.User_id),
+            qb.where(AppUtils.resolveApplication(LabelScanDao.Properties.User_id),
                     LabelScanDao.Properties.Image_id.isNotNull()
             );
 

@@ -196,7 +196,7 @@ public class LabelScanUploadJob extends BaseJob {
             } finally {
                 os.close();
             }
-            response.h.close();
+            response.body().close();
 
         } else {
             // With no image there is nothing to upload; only the old user vintage clean-up below

@@ -55,11 +55,11 @@ public class PriceRangeJob extends AbstractQueueJob {
                     }
                 }
 
-                PriceRange oldPriceRange = (priceRangeJson != null ? (PriceRange) Primitives.a(PriceRange.class).cast(new Gson().g( priceRangeJson, PriceRange.class )) : null);
+                PriceRange oldPriceRange = (priceRangeJson != null ? (PriceRange) Primitives.wrap(PriceRange.class).cast(new Gson().fromJson( priceRangeJson, PriceRange.class )) : null);
 
                 // The new range is saved before the comparison, and the old one has already been
                 // read into oldPriceRange.
-                CoreApplication.instance.getWineListPreferences().edit().putString("PREF_KEY_PRICE_RANGE", new Gson().n( priceRange, PriceRange.class )).apply();
+                CoreApplication.instance.getWineListPreferences().edit().putString("PREF_KEY_PRICE_RANGE", new Gson().toJson( priceRange, PriceRange.class )).apply();
                 boolean currencyFlag = false;
                 // With no stored range, as on a first run, the flag stays false and the saved
                 // searches are left as they are.

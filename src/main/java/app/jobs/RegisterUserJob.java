@@ -77,7 +77,7 @@ public class RegisterUserJob extends AbstractQueueJob {
 
                 // Registration without a user name logs in with the email the server returned. If
                 // login fails the job posts the failure event even though the account was created.
-                if (OAuthRequests.loginWithPassword(TextUtils.isEmpty(userName) ? userBackend.email : userName, password).execute()) {
+                if (OAuthRequests.loginWithPassword(TextUtils.isEmpty(userName) ? userBackend.email : userName, password).isSuccessful()) {
 
                     final long userId = userBackend.getId();
 

@@ -106,9 +106,9 @@ public class ScanMatchJob extends BaseJob {
 
     // Until the server has assigned an id, the label can only be looked up by its processing id.
     if (localScan.getId() == null){
-      serverResponse = getApi().getLabel(localScan.getProcessing_id()).execute();
+      serverResponse = getRestApi().getLabel(localScan.getProcessing_id()).execute();
     } else {
-      serverResponse = getApi().getLabel(localScan.getId()).execute();
+      serverResponse = getRestApi().getLabel(localScan.getId()).execute();
     }
 
     LabelScanBackend labelScanResponse = null;
@@ -232,7 +232,7 @@ public class ScanMatchJob extends BaseJob {
       }
 
       // The vintage id is unboxed, which assumes a Matched scan always carries one.
-      Response<VintageBackend> vintage = ApiClient.getInstance().getApi().getVintageDetails(String.valueOf((long) vintageId),
+      Response<VintageBackend> vintage = ApiClient.getInstance().getRestApi().getVintageDetails(String.valueOf((long) vintageId),
               true,
               TopListInclude.reference,
               false,
@@ -261,7 +261,7 @@ public class ScanMatchJob extends BaseJob {
           UserVintageBackend updatedUserVintage;
 
           if (id != null) {
-              Response<UserVintageBackend> apiResponse = getApi().getUserVintage(id, Boolean.TRUE).execute();
+              Response<UserVintageBackend> apiResponse = getRestApi().getUserVintage(id, Boolean.TRUE).execute();
 
             if (apiResponse.isSuccessful()) {
               updatedUserVintage = apiResponse.body();
@@ -275,7 +275,7 @@ public class ScanMatchJob extends BaseJob {
               updatedUserVintage.setLocal_label_id(localScan.getLocal_id());
               updatedUserVintage.setPlace(uv.getPlace());
 
-              BaseBand.applyLocalValues(uv, updatedUserVintage);
+              DrinkingWindowSaveJob.syncDrinkingWindow(uv, updatedUserVintage);
               UserVintageUtils.saveForCurrentUserWithFlag(updatedUserVintage, true);
               PicassoHelper.fetch(Uri.parse(CheckoutUtils.addScheme(updatedUserVintage.image.getLocation())));
             }
@@ -306,7 +306,7 @@ public class ScanMatchJob extends BaseJob {
               }
 
               if (uv.getDrinkingWindow() != null) {
-                BaseBand uvj = new BaseBand(uv);
+                DrinkingWindowSaveJob uvj = new DrinkingWindowSaveJob(uv);
                 MainApplication.sessionManager.addJob(uvj);
               }
 
@@ -388,7 +388,7 @@ public class ScanMatchJob extends BaseJob {
             id = localScan.getUser_vintage_id();
           }
           if (id != null) {
-              Response<UserVintageBackend> apiResponse = getApi().getUserVintage(id, Boolean.TRUE).execute();
+              Response<UserVintageBackend> apiResponse = getRestApi().getUserVintage(id, Boolean.TRUE).execute();
 
             if (apiResponse.isSuccessful()) {
               ub = apiResponse.body();
@@ -400,7 +400,7 @@ public class ScanMatchJob extends BaseJob {
               ub.setLocal_label_id(localScan.getLocal_id());
               ub.setPlace(uv.getPlace());
 
-              BaseBand.applyLocalValues(uv, ub);
+              DrinkingWindowSaveJob.syncDrinkingWindow(uv, ub);
               UserVintageUtils.saveForCurrentUserWithFlag(ub, true);
             }
 

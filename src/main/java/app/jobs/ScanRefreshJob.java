@@ -115,9 +115,9 @@ public class ScanRefreshJob extends BaseJob {
       Response<LabelScanBackend> serverResponse;
 
       if (scan.getId() == null) {
-        serverResponse = getApi().getLabel(scan.getProcessing_id()).execute();
+        serverResponse = getRestApi().getLabel(scan.getProcessing_id()).execute();
       } else {
-        serverResponse = getApi().getLabel(scan.getId()).execute();
+        serverResponse = getRestApi().getLabel(scan.getId()).execute();
       }
 
       LabelScanBackend response = null;
@@ -145,7 +145,7 @@ public class ScanRefreshJob extends BaseJob {
           UserVintage uv = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(response.getUser_vintage_id())).unique();
 
           Response<UserVintageBackend> backendResponse =
-                  ApiClient.getInstance().getApi().getUserVintage(response.getUser_vintage_id(), Boolean.TRUE).execute();
+                  ApiClient.getInstance().getRestApi().getUserVintage(response.getUser_vintage_id(), Boolean.TRUE).execute();
 
           if (backendResponse.isSuccessful()) {
 
@@ -164,7 +164,7 @@ public class ScanRefreshJob extends BaseJob {
               // survives the server copy.
               Place place = uv.getPlace();
 
-              BaseBand.applyLocalValues(uv, updatedUserVintage);
+              DrinkingWindowSaveJob.syncDrinkingWindow(uv, updatedUserVintage);
               UserVintageUtils.saveForCurrentUserWithFlag(updatedUserVintage, true);
 
               try {

@@ -51,7 +51,7 @@ public class UnsentLabelScansJob extends AbstractQueueJob {
             LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(localId);
             if (labelScan != null && MatchStatus.Offline == labelScan.getMatch_status()) {
                 QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                WhereCondition userCondition = AppUtils.userIdCondition(UserVintageDao.Properties.User_id);
+                WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
                 WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
                 userVintageQuery.where(userCondition, moreConditions);
                 // Only the first user vintage of the current user linked to this label is used.

@@ -202,9 +202,9 @@ public class WineShareJob extends AbstractQueueJob {
 
         QueryBuilder<Review> reviews = WineDatabaseHelper.getReviewDao().queryBuilder();
         // Only the first matching review is needed for the link.
-        reviews.a.a(ReviewDao.Properties.VintageId.eq(vintageId), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
-        reviews.j(1);
-        List<Review> reviewList = reviews.k();
+        reviews.where(ReviewDao.Properties.VintageId.eq(vintageId), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
+        reviews.limit(1);
+        List<Review> reviewList = reviews.list();
 
         if (reviewList != null && !reviewList.isEmpty()) {
 

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import android.net.Uri;
+
 import org.greenrobot.eventbus.EventBus;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -81,7 +83,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
             if (vintageTempList != null) {
 
                 for (Vintage vintage : vintageTempList) {
-                    String labelImage = VintageHelper.getLabelImageUri(vintage);
+                    Uri labelImage = VintageHelper.getLabelImageUri(vintage);
                     // Without price availability, the response is null and every vintage is
                     // excluded, so the posted list is empty.
                     if (labelImage != null && priceAvailabilityResponse != null && priceAvailabilityResponse.vintages != null && priceAvailabilityResponse.vintages.containsKey(vintage.getId())

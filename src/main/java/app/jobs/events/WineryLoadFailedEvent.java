@@ -1,8 +1,13 @@
 package app.jobs.events;
 
 /**
- * Carries no data; receivers react to the event type alone.
+ * Posted when the wines of the winery could not be loaded.
  */
 public class WineryLoadFailedEvent {
 
+    public final long wineryId;
+
+    public WineryLoadFailedEvent(long wineryId) {
+        this.wineryId = wineryId;
+    }
 }
