@@ -46,7 +46,7 @@ import app.vintage.VintageHelper;
 import app.auth2.AuthHeaders;
 import app.checkout.util.CheckoutUtils;
 import app.gson.adapters.CurrencyTypeAdapter;
-import app.core.reviews.LanguageCodes;
+import app.locale.LanguageCodes;
 import d.v.reviews.cache.UserLiveData;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package app.offline.loaders;
 
-import app.core.main.db.query.QueryBuilder;
-import app.core.main.db.write.WriteBuilder;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.cache.cases.CaseLayoutQuery;
 import app.cache.cases.CaseLayoutSave;
 import app.cache.cases.ComponentModule;
@@ -12,7 +12,7 @@ import app.core.main.feature.casework.data.remote.responses.CaseLayoutFields;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.FieldSection;
 import d.a.a.b.a.model.impl.NamedItem;
-import app.core.main.framework.base.loading.request.LoadRequest;
+import analytics.config.RequestBuilders;
 import app.core.main.framework.base.network.ApiCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
@@ -24,28 +24,28 @@ import okhttp3.Request;
  * Loads a case layout by name, reading from and writing to the local cache and falling back to the
  * layout endpoint.
  */
-public class CaseLayoutLoader extends OfflineLoader {
+public class CaseLayoutLoader extends CachedRepositoryOperation {
     public CaseLayoutLoader(NamedItem request, ComponentSpec factory,
                             ListViewRepository store) {
         super(request, factory, store);
     }
 
     @Override
-    public Promise createCacheReader( ComponentSpec store,
-                                      LoadRequest request) {
+    public Promise executeOnline( ComponentSpec store,
+                                      RequestBuilders request) {
 
         // The request passed in is always the NamedItem built in startLoading, so the cast holds
         // for this loader.
         NamedItem route = (NamedItem) request;
         ComponentModule module = (ComponentModule) store;
-        QueryBuilder builder = new QueryBuilder<>();
+        QueryTask.Builder builder = new QueryTask.Builder<>();
         builder.queries.add(new CaseLayoutQuery(route));
-        return builder.query(module.dependency);
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public Promise createNetworkLoader( ListViewRepository store,
-                                        LoadRequest rawRequest) {
+    public Promise buildOnlineRequest( ListViewRepository store,
+                                        RequestBuilders rawRequest) {
 
         NamedItem request = (NamedItem) rawRequest;
         OfflineClient service = store.httpService;
@@ -69,21 +69,21 @@ public class CaseLayoutLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheWriter( ComponentSpec store,
-                                      LoadRequest request, Object value) {
+    public Promise executeOnlineWithValue( ComponentSpec store,
+                                      RequestBuilders request, Object value) {
 
         NamedItem route = (NamedItem) request;
         // The value is expected to be the mapped result of the network load; any other type fails
         // this cast.
         FieldSection section = (FieldSection) value;
         ComponentModule module = (ComponentModule) store;
-        WriteBuilder builder = new WriteBuilder();
-        builder.writes.add(new CaseLayoutSave(route, section));
-        return builder.apply(module.dependency);
+        TransactionTask.Builder builder = new TransactionTask.Builder();
+        builder.operations.add(new CaseLayoutSave(route, section));
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public String getOfflineMessage() {
+    public String offlineErrorMessage() {
         return "Cannot Get Case Layout Data, Offline";
     }
 }

@@ -1,7 +1,7 @@
 package app.offline.loaders;
 
-import app.core.main.db.query.QueryBuilder;
-import app.core.main.db.write.WriteBuilder;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.cache.cases.CaseLayoutDefaultsQuery;
 import app.cache.cases.CaseLayoutDefaultsSave;
 import app.cache.cases.ComponentModule;
@@ -12,7 +12,7 @@ import app.core.main.feature.casework.data.remote.responses.CaseFields;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Attributes;
 import d.a.a.b.a.model.impl.MutableItem;
-import app.core.main.framework.base.loading.request.LoadRequest;
+import analytics.config.RequestBuilders;
 import app.core.main.framework.base.network.ApiCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
@@ -25,26 +25,26 @@ import okhttp3.Request;
  * Loads the default field values of a named quick action, from cache or from the defaults
  * endpoint.
  */
-public class DefaultValuesLoader extends OfflineLoader {
+public class DefaultValuesLoader extends CachedRepositoryOperation {
     public DefaultValuesLoader(MutableItem request, ComponentSpec factory,
                                ListViewRepository store) {
         super(request, factory, store);
     }
 
     @Override
-    public Promise createCacheReader( ComponentSpec store,
-                                      LoadRequest request) {
+    public Promise executeOnline( ComponentSpec store,
+                                      RequestBuilders request) {
 
         MutableItem route = (MutableItem) request;
         ComponentModule module = (ComponentModule) store;
-        QueryBuilder builder = new QueryBuilder<>();
+        QueryTask.Builder builder = new QueryTask.Builder<>();
         builder.queries.add(new CaseLayoutDefaultsQuery(route));
-        return builder.query(module.dependency);
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public Promise createNetworkLoader( ListViewRepository store,
-                                        LoadRequest rawRequest) {
+    public Promise buildOnlineRequest( ListViewRepository store,
+                                        RequestBuilders rawRequest) {
 
         MutableItem request = (MutableItem) rawRequest;
         OfflineClient service = store.httpService;
@@ -68,21 +68,21 @@ public class DefaultValuesLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheWriter( ComponentSpec store,
-                                      LoadRequest request, Object value) {
+    public Promise executeOnlineWithValue( ComponentSpec store,
+                                      RequestBuilders request, Object value) {
 
         MutableItem route = (MutableItem) request;
         // Holds only when the value comes from the mapped network result; anything else throws
         // ClassCastException.
         Attributes attributes = (Attributes) value;
         ComponentModule module = (ComponentModule) store;
-        WriteBuilder builder = new WriteBuilder();
-        builder.writes.add(new CaseLayoutDefaultsSave(route, attributes));
-        return builder.apply(module.dependency);
+        TransactionTask.Builder builder = new TransactionTask.Builder();
+        builder.operations.add(new CaseLayoutDefaultsSave(route, attributes));
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public String getOfflineMessage() {
+    public String offlineErrorMessage() {
         return "Cannot Get Default Values, Offline";
     }
 }

@@ -7,7 +7,7 @@ import app.future.Promise;
 import app.future.SettablePromise;
 import app.future.function.ResultMapper;
 import d.a.a.b.a.model.Attachment;
-import app.util.CursorHelper;
+import app.util.cursor.CursorHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.offline.loaders;
 
-import app.core.main.db.query.QueryBuilder;
-import app.core.main.db.write.WriteBuilder;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.cache.cases.ComponentModule;
 import app.cache.cases.ComponentSpec;
 import app.cache.cases.ListViewQuery;
@@ -12,7 +12,7 @@ import app.core.main.feature.casework.data.remote.responses.ListViewDescriptionF
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Pair2;
 import d.a.a.b.a.model.impl.NoteItem;
-import app.core.main.framework.base.loading.request.LoadRequest;
+import analytics.config.RequestBuilders;
 import app.core.main.framework.base.network.ApiCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
@@ -24,26 +24,26 @@ import okhttp3.Request;
 /**
  * Loads the description of one list view, from cache or from the describe endpoint.
  */
-public class ListViewDescriptionLoader extends OfflineLoader {
+public class ListViewDescriptionLoader extends CachedRepositoryOperation {
     public ListViewDescriptionLoader(NoteItem request, ComponentSpec factory,
                                      ListViewRepository store) {
         super(request, factory, store);
     }
 
     @Override
-    public Promise createCacheReader(
-            ComponentSpec store, LoadRequest request) {
+    public Promise executeOnline(
+            ComponentSpec store, RequestBuilders request) {
 
         NoteItem route = (NoteItem) request;
         ComponentModule module = (ComponentModule) store;
-        QueryBuilder builder = new QueryBuilder<>();
+        QueryTask.Builder builder = new QueryTask.Builder<>();
         builder.queries.add(new ListViewQuery(route));
-        return builder.query(module.dependency);
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public Promise createNetworkLoader(
-            ListViewRepository store, LoadRequest rawRequest) {
+    public Promise buildOnlineRequest(
+            ListViewRepository store, RequestBuilders rawRequest) {
 
         NoteItem request = (NoteItem) rawRequest;
         OfflineClient service = store.httpService;
@@ -65,20 +65,20 @@ public class ListViewDescriptionLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheWriter(
-            ComponentSpec store, LoadRequest request, Object value) {
+    public Promise executeOnlineWithValue(
+            ComponentSpec store, RequestBuilders request, Object value) {
 
         NoteItem route = (NoteItem) request;
         // Cast assumes the value is the Pair2 produced by ListViewDescriptionMapper.
         Pair2 description = (Pair2) value;
         ComponentModule module = (ComponentModule) store;
-        WriteBuilder builder = new WriteBuilder();
-        builder.writes.add(new ListViewSave(route, description));
-        return builder.apply(module.dependency);
+        TransactionTask.Builder builder = new TransactionTask.Builder();
+        builder.operations.add(new ListViewSave(route, description));
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public String getOfflineMessage() {
+    public String offlineErrorMessage() {
         return "Cannot Get List View Description, Offline";
     }
 }

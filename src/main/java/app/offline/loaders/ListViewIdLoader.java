@@ -1,7 +1,7 @@
 package app.offline.loaders;
 
-import app.core.main.db.query.QueryBuilder;
-import app.core.main.db.write.WriteBuilder;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.cache.cases.CaseListIdQuery;
 import app.cache.cases.ComponentModule;
 import app.cache.cases.ComponentSpec;
@@ -9,7 +9,7 @@ import app.cache.cases.ListViewCaseListUpdate;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Reference;
 import d.a.a.b.a.model.impl.FlagItem;
-import app.core.main.framework.base.loading.request.LoadRequest;
+import analytics.config.RequestBuilders;
 import app.future.Promise;
 import app.future.SettablePromise;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Looks up a list view id by matching the request against the loaded list views.
  */
 
-public class ListViewIdLoader extends OfflineLoader {
+public class ListViewIdLoader extends CachedRepositoryOperation {
 
     /**
      * Resolves the id with no request of its own: it reuses the repository's loaded list views and
@@ -31,19 +31,19 @@ public class ListViewIdLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheReader( ComponentSpec spec,
-                                      LoadRequest request) {
+    public Promise executeOnline( ComponentSpec spec,
+                                      RequestBuilders request) {
 
         FlagItem route = (FlagItem) request;
         ComponentModule module = (ComponentModule) spec;
-        QueryBuilder builder = new QueryBuilder<>();
+        QueryTask.Builder builder = new QueryTask.Builder<>();
         builder.queries.add(new CaseListIdQuery(route));
-        return builder.query(module.dependency);
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public Promise createNetworkLoader( ListViewRepository store,
-                                        LoadRequest rawRequest) {
+    public Promise buildOnlineRequest( ListViewRepository store,
+                                        RequestBuilders rawRequest) {
 
         FlagItem request = (FlagItem) rawRequest;
         Promise<List<Reference>> listViews = store.loadListViews();
@@ -55,21 +55,21 @@ public class ListViewIdLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheWriter( ComponentSpec store,
-                                      LoadRequest request, Object value) {
+    public Promise executeOnlineWithValue( ComponentSpec store,
+                                      RequestBuilders request, Object value) {
 
         FlagItem route = (FlagItem) request;
         // An empty string is written when no list view matched, since the matcher never returns
         // null.
         String id = (String) value;
         ComponentModule module = (ComponentModule) store;
-        WriteBuilder builder = new WriteBuilder();
-        builder.writes.add(new ListViewCaseListUpdate(route, id));
-        return builder.apply(module.dependency);
+        TransactionTask.Builder builder = new TransactionTask.Builder();
+        builder.operations.add(new ListViewCaseListUpdate(route, id));
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public String getOfflineMessage() {
+    public String offlineErrorMessage() {
         return "Cannot Get List View Id, Offline";
     }
 }

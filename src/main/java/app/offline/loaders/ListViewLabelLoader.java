@@ -1,7 +1,7 @@
 package app.offline.loaders;
 
-import app.core.main.db.query.QueryBuilder;
-import app.core.main.db.write.WriteBuilder;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.cache.cases.CaseListLabelQuery;
 import app.cache.cases.ComponentModule;
 import app.cache.cases.ComponentSpec;
@@ -9,13 +9,13 @@ import app.cache.cases.ListViewLabelUpdate;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Reference;
 import d.a.a.b.a.model.impl.FlagItem;
-import app.core.main.framework.base.loading.request.LoadRequest;
+import analytics.config.RequestBuilders;
 import app.future.Promise;
 import app.future.SettablePromise;
 
 import java.util.List;
 
-public class ListViewLabelLoader extends OfflineLoader {
+public class ListViewLabelLoader extends CachedRepositoryOperation {
 
     /**
      * Resolves a list view label by matching the shared list view list on URL, with cached values
@@ -27,19 +27,19 @@ public class ListViewLabelLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheReader( ComponentSpec spec,
-                                      LoadRequest request) {
+    public Promise executeOnline( ComponentSpec spec,
+                                      RequestBuilders request) {
 
         FlagItem route = (FlagItem) request;
         ComponentModule module = (ComponentModule) spec;
-        QueryBuilder builder = new QueryBuilder<>();
+        QueryTask.Builder builder = new QueryTask.Builder<>();
         builder.queries.add(new CaseListLabelQuery(route));
-        return builder.query(module.dependency);
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public Promise createNetworkLoader( ListViewRepository store,
-                                        LoadRequest rawRequest) {
+    public Promise buildOnlineRequest( ListViewRepository store,
+                                        RequestBuilders rawRequest) {
 
         FlagItem request = (FlagItem) rawRequest;
         Promise<List<Reference>> listViews = store.loadListViews();
@@ -50,20 +50,20 @@ public class ListViewLabelLoader extends OfflineLoader {
     }
 
     @Override
-    public Promise createCacheWriter( ComponentSpec store,
-                                      LoadRequest request, Object value) {
+    public Promise executeOnlineWithValue( ComponentSpec store,
+                                      RequestBuilders request, Object value) {
 
         FlagItem route = (FlagItem) request;
         // Empty when no list view matched the request URL.
         String label = (String) value;
         ComponentModule module = (ComponentModule) store;
-        WriteBuilder builder = new WriteBuilder();
-        builder.writes.add(new ListViewLabelUpdate(route, label));
-        return builder.apply(module.dependency);
+        TransactionTask.Builder builder = new TransactionTask.Builder();
+        builder.operations.add(new ListViewLabelUpdate(route, label));
+        return builder.execute(module.dependency);
     }
 
     @Override
-    public String getOfflineMessage() {
+    public String offlineErrorMessage() {
         return "Cannot Get List View Label, Offline";
     }
 }
