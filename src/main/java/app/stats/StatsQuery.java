@@ -776,7 +776,7 @@ public class StatsQuery {
                 searchItem = new SearchFilters();
                 // Reads TYPE_ID through WineDao's type column name, so the two must match. A NULL
                 // type reads as 0 through getInt, which is then passed to toWineType.
-                WineType wineType = wineTypes.toWineType(cursor.getInt(cursor.getColumnIndex(WineDao.Properties.Type_id.columnName)));
+                WineType wineType = wineTypes.decode(cursor.getInt(cursor.getColumnIndex(WineDao.Properties.Type_id.columnName)));
                 // Any type not listed here is labelled as unknown.
                 switch (wineType) {
                     case RED:
