@@ -105,7 +105,7 @@ public class AddLightWineJob extends AbstractQueueJob{
 
         //Change the vintage for the user vintage
 
-        Response<Void> vintageChangeResponse = ApiClient.getInstance().getApi().changeVintageUserVintage(localUserVintage.getId(), new ChangeVintageUserVintageBody(vintageId)).execute();
+        Response<UserVintageBackend> vintageChangeResponse = ApiClient.getInstance().getApi().changeVintageUserVintage(localUserVintage.getId(), new ChangeVintageUserVintageBody(vintageId)).execute();
 
         //Fetch the user vintage created
         Response<UserVintageBackend> userVintageResponse = ApiClient.getInstance().getApi().getUserVintage(localUserVintage.getId()).execute();

@@ -94,7 +94,7 @@ public class AddToWishlistJob extends AbstractQueueJob {
             WineDatabaseHelper.getUserVintageDao().insert(copy);
             // The add job is run inline rather than queued, so the copy is handled before the
             // checks below.
-            new AddWineJob(copy).run();
+            new AddWineJob(copy).onRun();
             userVintage = copy;
         }
 

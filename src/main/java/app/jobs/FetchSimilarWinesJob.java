@@ -120,7 +120,7 @@ public class FetchSimilarWinesJob extends BaseSoltatorJob {
             }
         }
 
-        List<Integer> highWineStyleIds = null;
+        List<Long> highWineStyleIds = null;
         List<Long> highRegionIds = null;
 
         // Style and region are exclusive: the region is only sent when there is no style.

@@ -89,7 +89,7 @@ public class SaveUserVintageJob extends AbstractQueueJob {
         } else {
             // Only the note is sent here. A failed response is ignored and the event is posted
             // anyway.
-            getRestApi().personalNoteUserVintage(userVintage.getId(), requestBody).execute().execute();
+            getRestApi().personalNoteUserVintage(userVintage.getId(), requestBody).execute().isSuccessful();
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
 

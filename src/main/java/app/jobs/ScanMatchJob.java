@@ -232,7 +232,7 @@ public class ScanMatchJob extends BaseJob {
       }
 
       // The vintage id is unboxed, which assumes a Matched scan always carries one.
-      Response<VintageBackend> vintage = ApiClient.getInstance().getRestApi().getVintageDetails(String.valueOf((long) vintageId),
+      Response<VintageBackend> vintage = ApiClient.getInstance().getApi().getVintageDetails(String.valueOf((long) vintageId),
               true,
               TopListInclude.reference,
               false,

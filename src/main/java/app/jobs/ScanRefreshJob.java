@@ -145,7 +145,7 @@ public class ScanRefreshJob extends BaseJob {
           UserVintage uv = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(response.getUser_vintage_id())).unique();
 
           Response<UserVintageBackend> backendResponse =
-                  ApiClient.getInstance().getRestApi().getUserVintage(response.getUser_vintage_id(), Boolean.TRUE).execute();
+                  ApiClient.getInstance().getApi().getUserVintage(response.getUser_vintage_id(), Boolean.TRUE).execute();
 
           if (backendResponse.isSuccessful()) {
 

@@ -220,16 +220,16 @@ public class SimilarWinesJob extends BaseSoltatorJob {
 
             if (similar3 != null) {
                 // Only store the price range if we have a similar wine
-                vintageCompare.lowerPrice = floor;
-                vintageCompare.upperPrice = ceil;
+                vintageCompare.minPrice = floor;
+                vintageCompare.maxPrice = ceil;
                 if (byGrape) {
-                    vintageCompare.grapeIds = grapeIds;
+                    vintageCompare.grapeIds = new ArrayList<>(grapeIds);
                 } else {
-                    vintageCompare.styleIds = styleIds;
+                    vintageCompare.styleIds = new ArrayList<>(styleIds);
 
                     if (local_wine.getType_id() != null) {
-                        vintageCompare.typeIds = new ArrayList<>(1);
-                        vintageCompare.typeIds.add(local_wine.getType_id());
+                        vintageCompare.wineTypes = new ArrayList<>(1);
+                        vintageCompare.wineTypes.add(local_wine.getType_id());
                     }
                 }
             }

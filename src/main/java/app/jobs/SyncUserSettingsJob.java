@@ -63,7 +63,7 @@ public class SyncUserSettingsJob extends AbstractQueueJob {
 
 			if (!(element instanceof JsonNull)) {
 
-				if (jsonReader.P() != JsonToken.END_DOCUMENT) {
+				if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
 
 					throw new JsonSyntaxException("Did not consume the entire document.");
 

@@ -129,7 +129,7 @@ public class VintageExploreJob extends NamedJob {
                 // Each vintage is saved first so that loadVintage can read back the persisted row.
                 VintageHelper.saveVintage(match.vintage, false);
                 VintageDao vintageDao = WineDatabaseHelper.getVintageDao();
-                com.soltator.databasemanager.vivinomodels.Vintage vintage = AppUtils.loadVintage(match.vintage, vintageDao);
+                com.soltator.databasemanager.vivinomodels.Vintage vintage = (com.soltator.databasemanager.vivinomodels.Vintage) AppUtils.loadVintage(match.vintage, vintageDao);
                 vintages.add(vintage);
             }
 

@@ -119,9 +119,9 @@ public class VintageReviewsJob extends BaseSoltatorJob {
 
         // An unsuccessful response and an empty list both end in IdTextHolder.
         if (reviews != null && !reviews.isEmpty()) {
-            EventBus.getDefault().post(new ReviewListHolder(vintage.getId(), reviews, jobTag));
+            EventBus.getDefault().post(new ReviewListHolder(vintage.getId(), reviews, getId()));
         } else {
-            EventBus.getDefault().post(new IdTextHolder(vintage.getId(), jobTag));
+            EventBus.getDefault().post(new IdTextHolder(vintage.getId(), getId()));
         }
     }
 

@@ -198,7 +198,7 @@ public class WineExploreJob extends NamedJob {
             for (MatchBackend match : exploreResult.matches) {
                 VintageHelper.saveVintage(match.vintage, false);
                 VintageDao vintageDao = WineDatabaseHelper.getVintageDao();
-                com.soltator.databasemanager.vivinomodels.Vintage vintage = AppUtils.loadVintage(match.vintage, vintageDao);
+                com.soltator.databasemanager.vivinomodels.Vintage vintage = (com.soltator.databasemanager.vivinomodels.Vintage) AppUtils.loadVintage(match.vintage, vintageDao);
                 vintages.add(vintage);
             }
 

@@ -23,8 +23,8 @@ public class VintageCompare {
 	public Float minPrice = null;
 	public Float maxPrice = null;
 	public ArrayList<WineType> wineTypes;
-	public ArrayList<Long> ids;
-    public ArrayList<Long> extraIds;
+	public ArrayList<Long> grapeIds;
+    public ArrayList<Long> styleIds;
 
 	/**
 	 * Lists and price bounds are left for the caller to fill in.

@@ -29,7 +29,7 @@ public class CreateCaseOperation extends CachedRepositoryOperation<TaggedItem, O
 
     @Override
     public Promise<Object> buildOnlineRequest(ListViewRepository connectivityChecker, TaggedItem subject) {
-        OfflineClient client = connectivityChecker.client;
+        OfflineClient client = connectivityChecker.httpService;
         HttpUrl.Builder urlBuilder = client.caseCreateUrl().newBuilder();
         // subject.name goes into the request URL, and subject.tag is serialized as the JSON body
         // below.

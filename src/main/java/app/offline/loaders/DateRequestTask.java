@@ -34,6 +34,6 @@ public class DateRequestTask extends RequestTask {
         CaseLastReadWriter op = new CaseLastReadWriter(feedQuery, date);
         builder.operations.add(op);
 
-        return builder.execute(module.database);
+        return builder.execute(module.dependency);
     }
 }

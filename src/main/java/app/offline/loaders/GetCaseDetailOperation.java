@@ -43,7 +43,7 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
 
     @Override
     public Promise<CaseRecord> buildOnlineRequest(ListViewRepository connectivityChecker, TitledItem subject) {
-        OfflineClient client = connectivityChecker.client;
+        OfflineClient client = connectivityChecker.httpService;
         HttpUrl.Builder urlBuilder = client.caseUrl().newBuilder();
         // subject.title identifies the case in the request URL.
         urlBuilder.addPathSegment(subject.title);

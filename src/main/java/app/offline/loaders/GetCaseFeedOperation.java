@@ -41,7 +41,7 @@ public class GetCaseFeedOperation extends CachedRepositoryOperation<PairItem, Fi
 
     @Override
     public Promise<FieldGroup> buildOnlineRequest(ListViewRepository connectivityChecker, PairItem subject) {
-        OfflineClient client = connectivityChecker.client;
+        OfflineClient client = connectivityChecker.httpService;
         // subject.first is used as the community id and subject.second as the record id.
         String communityId = subject.first;
         String recordId = subject.second;

@@ -63,7 +63,7 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
 
     @Override
     public Promise<List<Attachment>> buildOnlineRequest(ListViewRepository connectivityChecker, LinkItem subject) {
-        OfflineClient client = connectivityChecker.client;
+        OfflineClient client = connectivityChecker.httpService;
         HttpUrl.Builder urlBuilder = client.dataUrl().newBuilder();
         urlBuilder.addPathSegment("query");
         HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();

@@ -44,7 +44,7 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
 
     @Override
     public Promise<List> buildOnlineRequest(ListViewRepository connectivityChecker, EmptyItem subject) {
-        OfflineClient client = connectivityChecker.client;
+        OfflineClient client = connectivityChecker.httpService;
         // Requests the communities base URL as it is, with no added path or query.
         Request request = AppUtils.buildGetRequest(client, client.communitiesUrl());
         // The response is parsed as CommunityList and mapped to a raw List by CommunitiesHandler.

@@ -32,6 +32,6 @@ public class ListRequestTask extends RequestTask {
         CaseHiddenWriter op = new CaseHiddenWriter(feedQuery, visible);
         builder.operations.add(op);
 
-        return builder.execute(module.database);
+        return builder.execute(module.dependency);
     }
 }

@@ -28,7 +28,7 @@ public abstract class OfflineDataLoader<T> implements Loader<T> {
      * adding them.
      */
     public final Set<Promise> pending =
-            Collections.synchronizedSet(new k.f.c<>(0));
+            Collections.synchronizedSet(new androidx.collection.ArraySet<>(0));
     public final SettablePromise<T> observable = new SettablePromise<>();
 
     @Override
