@@ -2,10 +2,12 @@ package app.api;
 
 import com.soltator.MainApplication;
 
+import com.tinder.scarlet.websocket.okhttp.request.RequestFactory;
+
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public final class AddressAutocompleteRequest implements d.r.c.t.a.f.a_2 {
+public final class AddressAutocompleteRequest implements RequestFactory {
 
     public final ApiClient config;
     public final String countryCode;
@@ -16,7 +18,7 @@ public final class AddressAutocompleteRequest implements d.r.c.t.a.f.a_2 {
     }
 
     @Override
-    public final Request a() {
+    public final Request createRequest() {
         // the URL is built with an http scheme and switched back to ws afterwards
         HttpUrl.Builder urlBuilder = HttpUrl.get((config.apiDomain + "/ws/address_formats/" + countryCode + "/autocomplete")
                 .replaceFirst("^ws", "http")).newBuilder();

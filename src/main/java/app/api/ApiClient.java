@@ -61,7 +61,13 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Authenticator;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher;
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket;
+
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -88,6 +94,8 @@ public class ApiClient {
     public final String clientSecret;
     public final Context context;
     public final String baseUrl;
+    /** The web socket address of the API host: the base URL's scheme and host with ws or wss. */
+    public final String apiDomain;
     public final String userAgent;
 
     public static ApiClient instance;
@@ -138,6 +146,8 @@ public class ApiClient {
         this.deviceId = deviceId;
         this.sessionId = sessionId;
         this.baseUrl = baseUrl;
+        HttpUrl base = HttpUrl.get(baseUrl);
+        this.apiDomain = (base.isHttps() ? "wss://" : "ws://") + base.host() + ":" + base.port();
         this.userAgent = userAgent;
         try {
             // A failure here is only logged, so the client is still built whatever this call
@@ -641,10 +651,10 @@ public class ApiClient {
      * connection pool and interceptors.
      */
     public WebSocketSearchService createSearchService(List<Long> foodIds) {
-        ApiClientSearchRequestFactory requestFactory = new ApiClientSearchRequestFactory(this, foodIds);
-        d.r.c.f.a_2 scarletBuilder = new d.r.c.f.a_2();
-        scarletBuilder.a = new d.r.c.t.a.b.b_2(new d.r.c.t.a.a_2(okHttpClient, requestFactory));
-        scarletBuilder.d_5.add(new d.r.c.p.b.a_2.a_3());
-        return scarletBuilder.a().a(WebSocketSearchService.class);
+        SearchUsersRequest requestFactory = new SearchUsersRequest(this, foodIds);
+        Scarlet.Builder scarletBuilder = new Scarlet.Builder();
+        scarletBuilder.webSocketFactory(new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(okHttpClient, requestFactory)));
+        scarletBuilder.addMessageAdapterFactory(new GsonMessageAdapter.Factory());
+        return scarletBuilder.build().create(WebSocketSearchService.class);
     }
 }

@@ -6,10 +6,12 @@ import com.soltator.MainApplication;
 
 import java.util.List;
 
+import com.tinder.scarlet.websocket.okhttp.request.RequestFactory;
+
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public final class SearchUsersRequest implements d.r.c.t.a.f.a_2 {
+public final class SearchUsersRequest implements RequestFactory {
 
     public final ApiClient config;
     public final List contextUserIds;
@@ -20,7 +22,7 @@ public final class SearchUsersRequest implements d.r.c.t.a.f.a_2 {
     }
 
     @Override
-    public final Request a() {
+    public final Request createRequest() {
         // the URL is built with an http scheme and switched back to ws afterwards
         HttpUrl.Builder urlBuilder = HttpUrl.get((config.apiDomain + "/ws/users/search").replaceFirst("^ws", "http")).newBuilder();
         // The parameter is left out for a null or empty list, so no empty "context_user_ids=" is

@@ -3,7 +3,9 @@ package app.api;
 import com.soltator.jsonModels.WebSocketAddressFinderRequest;
 import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
-import d.r.c.k_2;
+import com.tinder.scarlet.Stream;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
 /**
  * Socket service for address lookup. getAddress streams responses, and findAddress sends a
@@ -11,10 +13,10 @@ import d.r.c.k_2;
  */
 public interface WebSocketAddressFinderService {
 
-    @d.r.c.u.a_2
-    k_2<WebSocketAddressFinderResponse> getAddress();
+    @Receive
+    Stream<WebSocketAddressFinderResponse> getAddress();
 
-    @d.r.c.u.b
+    @Send
     boolean findAddress(WebSocketAddressFinderRequest topic);
 
 }

@@ -3,7 +3,9 @@ package app.api;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchResponse;
 
-import d.r.c.k_2;
+import com.tinder.scarlet.Stream;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
 /**
  * Socket service for wine search. Results arrive through getSearchResults after searchWines sends
@@ -11,9 +13,9 @@ import d.r.c.k_2;
  */
 public interface WebSocketSearchService {
 
-    @d.r.c.u.a_2
-    k_2<WebSocketSearchResponse> getSearchResults();
+    @Receive
+    Stream<WebSocketSearchResponse> getSearchResults();
 
-    @d.r.c.u.b
+    @Send
     boolean searchWines(WebSocketSearchRequest topic);
 }
