@@ -44,7 +44,7 @@ public class AddPlaceJob extends AbstractQueueJob {
         AddPlaceBody body;
 
         switch (type) {
-            case onlineShop:
+            case onlineshop:
                 isOnlineStore = true;
                 body = AddPlaceBody.newOnlineShop(place.getLat(), place.getLng(),
                         place.getCategory(), place.getWebsite(), place.getName());

@@ -37,7 +37,7 @@ public abstract class RequestTask<S extends Measured, T> implements RequestSourc
     public RequestSource start() {
         if(this.request.flagA)
         {
-            Promise<?> pendingRequest = this.createTask(this.params, this.request);
+            Promise pendingRequest = this.createTask(this.params, this.request);
 
             // Success and failure go straight to result. Completion depends on flagB.
             pendingRequest.addListeners(new ConditionalListener());
