@@ -45,7 +45,23 @@ public final class EventTracker {
         GALLERY_SCAN
     }
 
-    private EventTracker() {
+    /** The merchant choice recorded by track(...) and sent by send(). */
+    private String pending;
+
+    public EventTracker() {
+    }
+
+    /** Records that a merchant's price of a vintage was chosen on a screen; send() tracks it. */
+    public void track(long merchantId, long vintageId, String kind, String merchantName, long priceId, String screen) {
+        pending = kind + " selected - " + merchantName + " (" + merchantId + "), vintage " + vintageId
+                + ", price " + priceId + ", on " + screen;
+    }
+
+    public void send() {
+        if (pending != null) {
+            track(pending);
+            pending = null;
+        }
     }
 
     /** Occurrences of the event so far, 0 when it never occurred. */
