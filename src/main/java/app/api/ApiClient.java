@@ -503,9 +503,26 @@ public class ApiClient {
         return goRestApi;
     }
 
-    /** The same service as getApi(), under the name many callers use. */
+    /** The same service as getApi(), under the names many callers use. */
     public SoltatorGoRestInterface getService() {
         return getApi();
+    }
+
+    public SoltatorGoRestInterface getRestInterface() {
+        return getApi();
+    }
+
+    /** The market is the user's country. */
+    public static String getMarketCode() {
+        return getCountryCode();
+    }
+
+    public static String getStateTag() {
+        return getStateCode();
+    }
+
+    public static void saveUser(UserBackend profile) {
+        saveUserProfile(profile);
     }
 
     public long getUserId() {
