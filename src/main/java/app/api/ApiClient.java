@@ -512,6 +512,10 @@ public class ApiClient {
         return getApi();
     }
 
+    public SoltatorGoRestInterface getSoltatorGoRestInterface() {
+        return getApi();
+    }
+
     /** The market is the user's country. */
     public static String getMarketCode() {
         return getCountryCode();

@@ -84,7 +84,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			QueryBuilder<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
 			// Only rows that match the current user and pass the Id condition are picked, and the
 			// join limits them to vintages of this wine, so reviews of other wines stay.
-			queryBuilder.where(ReviewDao.Properties.UserId.eq(ApiClient.getInstance().getCurrentUserId()), ReviewDao.Properties.Id.isNotNull());
+			queryBuilder.where(ReviewDao.Properties.UserId.eq(ApiClient.getInstance().getUserId()), ReviewDao.Properties.Id.isNotNull());
 			queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
 					.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
 			List<Review> existingReviewsForUser = queryBuilder.list();
