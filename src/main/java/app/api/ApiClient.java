@@ -529,6 +529,11 @@ public class ApiClient {
         saveUserProfile(profile);
     }
 
+    /** A profile counts as modified once it holds a real (not guest) email. */
+    public static boolean isProfileModified() {
+        return getUserEmail() != null;
+    }
+
     public long getUserId() {
         // 0 means no logged-in user. The forced-logout path checks for a value above 0.
         return CoreApplication.instance.getWineListPreferences().getLong("userId", 0);

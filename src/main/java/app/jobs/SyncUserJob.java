@@ -40,4 +40,13 @@ public class SyncUserJob extends BaseSoltatorJob {
 		EventBus.getDefault().post(new UserSyncedEvent());
 		WatchedPreferencesListener.isUpdating = false;
 	}
+
+	/** Runs the sync on the calling thread, outside the job queue. */
+	public void start() {
+		onRun();
+	}
+
+	public void sync() {
+		onRun();
+	}
 }
