@@ -1,7 +1,7 @@
 package app.jobs.events;
 
 /**
- * Posted when the cellar of the vintage changed.
+ * Posted (as IdRangeHolder2) when the cellar of the vintage changed.
  */
 public class CellarActionLoadedEvent {
     public final long vintageId;

@@ -1,6 +1,6 @@
 package app.jobs.events;
 
-public class IdRangeHolder {
+public class IdRangeHolder extends WishListedEvent {
 
 	public final long from;
 	public final boolean inclusive;
@@ -10,6 +10,7 @@ public class IdRangeHolder {
 	 * inclusive receives the textLoaded argument.
 	 */
 	public IdRangeHolder(long idLower, long idUpper, boolean textLoaded) {
+		super(idUpper, textLoaded);
 		this.from = idLower;
 		this.inclusive = textLoaded;
 		this.to = idUpper;

@@ -1,6 +1,6 @@
 package app.jobs.events;
 
-public class IdRangeHolder2 {
+public class IdRangeHolder2 extends CellarActionLoadedEvent {
 	public final long from;
 	public final long to;
 
@@ -8,6 +8,7 @@ public class IdRangeHolder2 {
 	 * peekOnly is not stored; from is the server id, to the local one.
 	 */
 	public IdRangeHolder2(long serverLastId, long localLastId, boolean peekOnly) {
+		super(serverLastId);
 		this.from = serverLastId;
 		this.to = localLastId;
 	}

@@ -5,7 +5,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import java.util.List;
 
 /**
- * Posted when the wines similar to the vintage were loaded; metadata is what the list was found by.
+ * Posted (as VintageListHolder) when the wines similar to the vintage were loaded; metadata is what the list was found by.
  */
 public class SimilarWinesLoadedEvent {
     public final long vintageId;

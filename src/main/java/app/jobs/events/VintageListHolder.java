@@ -7,7 +7,7 @@ import java.util.List;
 /**
 * Vintage list holder.
 */
-public class VintageListHolder {
+public class VintageListHolder extends SimilarWinesLoadedEvent {
 	/**
 	 * Final fields fixed at construction; the three id/year lists below stay mutable.
 	 */
@@ -22,6 +22,7 @@ public class VintageListHolder {
 	 * Short form leaves ids, years and extraIds null.
 	 */
 	public VintageListHolder(long wineId, List<Vintage> vintages) {
+		super(wineId, vintages, null);
 		this.vintages = vintages;
 		this.wineId = wineId;
 	}
@@ -30,6 +31,7 @@ public class VintageListHolder {
 	 * Lists are stored by reference, not copied.
 	 */
 	public VintageListHolder(long wineId, List<Vintage> vintages, List<Long> ids, List<Integer> years, List<Long> extraIds) {
+		super(wineId, vintages, null);
 		this.vintages = vintages;
 		this.wineId = wineId;
 		this.ids = ids;

@@ -1,7 +1,7 @@
 package app.jobs.events;
 
 /**
- * Posted when the reviews of the vintage were loaded.
+ * Posted (as ReviewListHolder) when the reviews of the vintage were loaded.
  */
 public class WineReviewsLoadedEvent {
     public final long vintageId;

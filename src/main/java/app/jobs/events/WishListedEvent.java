@@ -1,7 +1,7 @@
 package app.jobs.events;
 
 /**
- * Posted when the user vintage was put on or taken off the wish list.
+ * Posted (as IdRangeHolder) when the user vintage was put on or taken off the wish list.
  */
 public class WishListedEvent {
     public final long userVintageId;
