@@ -210,8 +210,15 @@ public class RestStandIn {
         long id = nextId.getAndIncrement();
         JsonObject account = new JsonObject();
         account.addProperty("id", id);
-        account.add("password", user.remove("password"));
-        accounts.put(email != null ? email : "guest-" + id, account);
+        JsonElement password = user.remove("password");
+        if (email == null) {
+            // A guest gets an address of the guest domain and signs in with an empty password.
+            email = "guest-" + id + "@guest.example";
+            user.addProperty("email", email);
+            password = new com.google.gson.JsonPrimitive("");
+        }
+        account.add("password", password);
+        accounts.put(email, account);
         user.addProperty("id", id);
         documents.put("users/" + id, user);
         return new Reply(200, user);
