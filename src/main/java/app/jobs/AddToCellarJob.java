@@ -87,8 +87,8 @@ public class AddToCellarJob extends AbstractQueueJob {
         // the user vintages.
         if(available >= 0 && userVintage.getVintage_id() != null) {
             for (UserVintage userVintageNotSynced : WineDatabaseHelper.getUserVintageDao().queryBuilder()
-                    .where(AppUtils.userIdCondition(UserVintageDao.Properties.User_id),
-                            UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()))
+                    .where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                            UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()))
                     .k()) {
                 userVintageNotSynced.setCellar_count(cellarHistory.getAvailable());
                 // Remembered so onRun can put the same count on the record the server returns.

@@ -17,8 +17,8 @@ import app.jobs.events.ReviewListHolder;
 import app.vintage.VintageHelper;
 import d.v.reviews.cache.ReviewHelper;
 import org.greenrobot.eventbus.EventBus;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -75,8 +75,8 @@ public class VintageReviewsJob extends BaseSoltatorJob {
                 QueryBuilder oldReviewsQuery = WineDatabaseHelper.getCommunityReviewDao().queryBuilder();
                 // Every cached community review for the whole wine is removed, not just this
                 // vintage's, before the fresh list is saved.
-                oldReviewsQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new WhereCondition[0]);
-                oldReviewsQuery.d().c();
+                oldReviewsQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
+                oldReviewsQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (ReviewBackend reviewBackend : reviews) {
 
@@ -119,9 +119,9 @@ public class VintageReviewsJob extends BaseSoltatorJob {
 
         // An unsuccessful response and an empty list both end in IdTextHolder.
         if (reviews != null && !reviews.isEmpty()) {
-            EventBus.getDefault().post(new ReviewListHolder(vintage.getId(), reviews, jobTag));
+            EventBus.getDefault().post(new ReviewListHolder(vintage.getId(), reviews, getId()));
         } else {
-            EventBus.getDefault().post(new IdTextHolder(vintage.getId(), jobTag));
+            EventBus.getDefault().post(new IdTextHolder(vintage.getId(), getId()));
         }
     }
 

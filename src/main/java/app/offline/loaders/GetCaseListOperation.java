@@ -5,7 +5,7 @@ import app.cache.cases.CaseLastReadQuery;
 import app.cache.cases.CaseListQuery;
 import app.cache.cases.CaseSummaryListWriter;
 import app.cache.cases.ComponentSpec;
-import app.cache.cases.LocalStore;
+import app.cache.cases.ComponentModule;
 import app.casemodel.CaseKey;
 import app.checkout.util.ErrorReporter;
 import app.checkout.util.ServiceCall;
@@ -47,54 +47,54 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
 
     @Override
     public Promise<List<Attachment>> executeOnline(ComponentSpec repository, LinkItem subject) {
-        // The repository must be a LocalStore, or this cast throws ClassCastException.
-        LocalStore store = (LocalStore) repository;
+        // The repository must be a ComponentModule, or this cast throws ClassCastException.
+        ComponentModule store = (ComponentModule) repository;
         QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CaseListQuery query = new CaseListQuery();
         queryTask.queries.add(query);
         // The cached list goes through the same read-status and hidden-flag steps as the network
         // list, so both paths return items marked the same way.
-        Promise cached = queryTask.execute(store.database);
+        Promise cached = queryTask.execute(store.dependency);
         ReadStatusFunction readStatus = new ReadStatusFunction();
-        SettablePromise.FlatMapped withReadStatus = new SettablePromise.FlatMapped<>((SettablePromise) cached, readStatus);
+        SettablePromise.FlatMapPromise withReadStatus = new SettablePromise.FlatMapPromise<>((SettablePromise) cached, readStatus);
         FeedsFetchFunction feedsFetch = new FeedsFetchFunction();
-        return new SettablePromise.FlatMapped<>(withReadStatus, feedsFetch);
+        return new SettablePromise.FlatMapPromise<>(withReadStatus, feedsFetch);
     }
 
     @Override
     public Promise<List<Attachment>> buildOnlineRequest(ListViewRepository connectivityChecker, LinkItem subject) {
-        OfflineClient client = connectivityChecker.client;
-        HttpUrl.a_2 urlBuilder = client.dataUrl().h();
-        urlBuilder.b("query");
-        HttpUrl.a_2 queryBuilder = urlBuilder.e().h();
+        OfflineClient client = connectivityChecker.httpService;
+        HttpUrl.Builder urlBuilder = client.dataUrl().newBuilder();
+        urlBuilder.addPathSegment("query");
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
         // subject.url is inserted as-is after "from Case", so it must be empty or a valid clause
         // such as a filter; a null value is written as the text null. The subquery fetches only
         // the newest TextPost feed entry per case.
-        queryBuilder.d("q",
+        queryBuilder.addQueryParameter("q",
                 String.format("Select Case.Id, Case.CaseNumber, Case.Subject, Case.LastModifiedDate, Case.CreatedDate, (Select CaseFeed.Body, CaseFeed.CreatedById, CaseFeed.LastModifiedDate, CaseFeed.IsRichText from Case.Feeds where Type='TextPost' Order By CaseFeed.LastModifiedDate DESC limit 1) from Case %s",
                 subject.url));
-        Request request = AppUtils.buildGetRequest(client, queryBuilder.e());
+        Request request = AppUtils.buildGetRequest(client, queryBuilder.build());
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CaseQueryResult.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
         CaseListHandler handler = new CaseListHandler(client);
-        SettablePromise.Mapped cases = new SettablePromise.Mapped<>((SettablePromise) response, handler);
+        SettablePromise.MapPromise cases = new SettablePromise.MapPromise<>((SettablePromise) response, handler);
         // Read status is applied before hidden flags; each step passes on the list returned by its
         // mapper.
         ReadStatusFunction readStatus = new ReadStatusFunction();
-        SettablePromise.FlatMapped withReadStatus = new SettablePromise.FlatMapped<>(cases, readStatus);
+        SettablePromise.FlatMapPromise withReadStatus = new SettablePromise.FlatMapPromise<>(cases, readStatus);
         FeedsFetchFunction feedsFetch = new FeedsFetchFunction();
-        return new SettablePromise.FlatMapped<>(withReadStatus, feedsFetch);
+        return new SettablePromise.FlatMapPromise<>(withReadStatus, feedsFetch);
     }
 
 
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, LinkItem subject, List<Attachment> value) {
-        LocalStore store = (LocalStore) repository;
+        ComponentModule store = (ComponentModule) repository;
         TransactionTask.Builder transaction = new TransactionTask.Builder();
         // Only the list is saved; subject plays no part in the written data.
         CaseSummaryListWriter writer = new CaseSummaryListWriter(value);
         transaction.operations.add(writer);
-        return transaction.execute(store.database);
+        return transaction.execute(store.dependency);
     }
 
 
@@ -141,13 +141,13 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
                 if (repo == null) {
                     return SettablePromise.completed();
                 } else {
-                    LocalStore store = (LocalStore) repo;
+                    ComponentModule store = (ComponentModule) repo;
                     QueryTask.Builder queryTask = new QueryTask.Builder<>();
                     queryTask.queries.add(new CaseLastReadQuery());
-                    Promise lastReadTimes = queryTask.execute(store.database);
+                    Promise lastReadTimes = queryTask.execute(store.dependency);
                     // FeedTimeUpdateFunction applies the loaded last-read times to items and calls
                     // back into this function for isNewFromOther.
-                    return new SettablePromise.FlatMapped<>((SettablePromise) lastReadTimes, new FeedTimeUpdateFunction(this, items));
+                    return new SettablePromise.FlatMapPromise<>((SettablePromise) lastReadTimes, new FeedTimeUpdateFunction(this, items));
                 }
         }
     }
@@ -163,13 +163,13 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
             if(repo == null){
                 return SettablePromise.completed();
             } else {
-                LocalStore store = (LocalStore) repo;
+                ComponentModule store = (ComponentModule) repo;
                 QueryTask.Builder queryTask = new QueryTask.Builder<>();
                 queryTask.queries.add(new CaseHiddenQuery());
-                Promise hiddenFlags = queryTask.execute(store.database);
+                Promise hiddenFlags = queryTask.execute(store.dependency);
                 // FeedUpdateFunction applies the hidden flags and reaches this operation's
                 // repository through getOperation.
-                return new SettablePromise.FlatMapped<>((SettablePromise) hiddenFlags, new FeedUpdateFunction(this, items));
+                return new SettablePromise.FlatMapPromise<>((SettablePromise) hiddenFlags, new FeedUpdateFunction(this, items));
             }
 
         }
