@@ -299,6 +299,13 @@ public class AppUtils {
     /**
      * TextUtils.isEmpty treats null and "" alike, but getLocal_corrections must not return null.
      */
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isOnline() {
+        return app.base.common.network.rest.util.NetworkUtils.isOnline();
+    }
+
     public static boolean isVintageYearEmpty(UserVintage vintage) {
         return TextUtils.isEmpty(vintage.getLocal_corrections().getVintage_year());
     }

@@ -27,7 +27,7 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.ViewUtils;
 
-import app.common.base.helpers.system.network.NetworkUtils;
+import app.base.common.network.rest.util.NetworkUtils;
 import app.ui.adapters.PeopleFollowAdapter;
 import app.tallelia.UserViewHolder;
 import app.analytics2.EventTracker;
