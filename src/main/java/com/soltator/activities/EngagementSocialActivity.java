@@ -25,7 +25,7 @@ import app.jobs.WineShareJob;
 import app.listeners.TwitterConnectCallback;
 import app.vintage.ConnectionUtils;
 import app.vintage.FacebookLoginFlow;
-import d.s.e.a.a.t.j_2;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.io.File;
 import java.io.Serializable;
@@ -35,7 +35,7 @@ import soltator.web.app.R;
 public class EngagementSocialActivity extends EngagementSocialBaseActivity {
 
     public static final String TAG2 = EngagementSocialActivity.class.getSimpleName();
-    public j_2 loginHelper;
+    public TwitterAuthClient loginHelper;
     public ShareDialog shareDialog;
     public FacebookLoginFlow facebookManager = new FacebookLoginFlow();
 
@@ -50,7 +50,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
         // loginHelper is only created when button_0 is tapped while not connected, so it stays
         // null on every other path.
         if (loginHelper != null) {
-            loginHelper.b(requestCode, resultCode, data);
+            loginHelper.onActivityResult(requestCode, resultCode, data);
         }
         facebookManager.callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
@@ -66,8 +66,8 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
             @Override
             public void onClick(View v) {
                 if(!ConnectionUtils.isConnected()) {
-                    loginHelper = new j_2();
-                    loginHelper.a(EngagementSocialActivity.this,new TwitterConnectCallback(EngagementSocialActivity.this));
+                    loginHelper = new TwitterAuthClient();
+                    loginHelper.authorize(EngagementSocialActivity.this,new TwitterConnectCallback(EngagementSocialActivity.this));
                 } else {
                     shareEngagement();
                 }

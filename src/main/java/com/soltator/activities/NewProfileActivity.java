@@ -29,12 +29,12 @@ import com.soltator.views.ViewUtils;
 
 import d.q.a.v_2;
 import d.q.a.z_2;
-import d.s.e.a.a.c;
-import d.s.e.a.a.h_2;
-import d.s.e.a.a.q_2;
-import d.s.e.a.a.r_2;
-import d.s.e.a.a.t.j_2;
-import d.s.e.a.a.v.s_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.models.User;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.VintageHelper;
 import app.vintage.UserUtils;
@@ -92,7 +92,7 @@ public class NewProfileActivity
     public String twitterToken;
     public String twitterTokenSecret;
     public String twitterName;
-    public j_2 twitterLogin;
+    public TwitterAuthClient twitterLogin;
 
     @Override
     public void setupEmailRegistration() {
@@ -365,16 +365,16 @@ public class NewProfileActivity
                 public void run() {
                     try {
                         AccountService accountService =
-                                q_2.d().a().a();
-                        final d_2<s_2> call = accountService.verifyCredentials(false, true, false);
-                        final a0_2<s_2> response = call.a();
+                                TwitterCore.getInstance().getApiClient().getAccountService();
+                        final d_2<User> call = accountService.verifyCredentials(false, true, false);
+                        final a0_2<User> response = call.a();
 
                         if (response.a()) {
 
-                            final s_2 userTw = response.b;
+                            final User userTw = response.b;
 
                             final String fromUrl
-                                    = userTw.m2;
+                                    = userTw.profileImageUrlHttps;
 
                             // hasNewImage is checked and set without synchronization from this
                             // thread, so a Facebook image load running at the same time can also
@@ -382,7 +382,7 @@ public class NewProfileActivity
                             if (!hasNewImage && !TextUtils.isEmpty(fromUrl)) {
 
                                 z_2 builder2 =
-                                        v_2.d().h(userTw.m2);
+                                        v_2.d().h(userTw.profileImageUrlHttps);
                                 final Bitmap b = builder2.g();
                                 // The decoded bitmap is kept as Base64 for the later upload; only
                                 // the request built on the UI thread below shows it in the image
@@ -392,11 +392,11 @@ public class NewProfileActivity
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!TextUtils.isEmpty(userTw.m2)) {
+                                        if (!TextUtils.isEmpty(userTw.profileImageUrlHttps)) {
                                             z_2 imageRequest =
                                                     v_2
                                                             .d()
-                                                            .h(userTw.m2);
+                                                            .h(userTw.profileImageUrlHttps);
                                             imageRequest.d_5 = true;
                                             AppUtils.prepareRequest(imageRequest);
                                             imageRequest.b.c
@@ -560,7 +560,7 @@ public class NewProfileActivity
         // Twitter is skipped until a login has been started from onClick.
         GoogleSignInHelper.getInstance().handleActivityResult(requestCode, resultCode, intent);
         if (twitterLogin != null) {
-            twitterLogin.b(requestCode, resultCode, intent);
+            twitterLogin.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -759,33 +759,33 @@ public class NewProfileActivity
                 CoreApplication.instance.logEvent(Analytics.Event.NEW_PROFILE_BUTTON_FILL_WITH_TWITTER, new Serializable[0]);
                 // A fresh login client is created on each tap and kept in twitterLogin so
                 // onActivityResult can hand it the result.
-                twitterLogin = new j_2();
-                c<d.s.e.a.a.s_2> authCallback
-                        = new c<d.s.e.a.a.s_2>() {
+                twitterLogin = new TwitterAuthClient();
+                Callback<TwitterSession> authCallback
+                        = new Callback<TwitterSession>() {
                     // Auth failures are ignored, leaving the Twitter row in its unconnected state.
                     @Override
-                    public void a(r_2 exception) {
+                    public void failure(TwitterException exception) {
 
                     }
 
                     @Override
-                    public void b(h_2<d.s.e.a.a.s_2> result) {
+                    public void success(Result<TwitterSession> result) {
                         ShareToTwitterActivity.sTwitterShareOpen = false;
                         // The name is stored before loadTwitterProfile runs, because that method
                         // reads it back from preferences. The credentials are only captured
                         // afterwards, for linking after registration.
                         CoreApplication.instance.getWineListPreferences().edit()
-                                .putString("twitter_user_name", result.a.c()).apply();
+                                .putString("twitter_user_name", result.data.getUserName()).apply();
                         loadTwitterProfile();
-                        d.s.e.a.a.s_2 session = result.a;
-                        TwitterAuthToken authToken = session.a();
-                        twitterUserId = "" + session.b();
-                        twitterToken = authToken.b;
-                        twitterTokenSecret = authToken.c;
-                        twitterName = session.c();
+                        TwitterSession session = result.data;
+                        TwitterAuthToken authToken = session.getAuthToken();
+                        twitterUserId = "" + session.getId();
+                        twitterToken = authToken.token;
+                        twitterTokenSecret = authToken.secret;
+                        twitterName = session.getUserName();
                     }
                 };
-                twitterLogin.a(this, authCallback);
+                twitterLogin.authorize(this, authCallback);
                 break;
 
 

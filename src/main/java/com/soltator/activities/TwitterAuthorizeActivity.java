@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import com.soltator.CoreApplication;
 
-import d.s.e.a.a.c;
-import d.s.e.a.a.h_2;
-import d.s.e.a.a.r_2;
-import d.s.e.a.a.s_2;
-import d.s.e.a.a.t.j_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import app.vintage.ConnectionUtils;
 
 public class TwitterAuthorizeActivity extends BaseActivity {
 
-    public j_2 authClient;
+    public TwitterAuthClient authClient;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -23,7 +23,7 @@ public class TwitterAuthorizeActivity extends BaseActivity {
         if (requestCode == 140) {
             // Forward the Twitter login result to the auth client
             if (authClient != null) {
-                authClient.b(requestCode, resultCode, data);
+                authClient.onActivityResult(requestCode, resultCode, data);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -35,18 +35,18 @@ public class TwitterAuthorizeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Start the Twitter authorization unless already connected
         if (!ConnectionUtils.isConnected()) {
-            authClient = new j_2();
-            authClient.a(this, new c<s_2>() {
+            authClient = new TwitterAuthClient();
+            authClient.authorize(this, new Callback<TwitterSession>() {
                 @Override
-                public void b(h_2<s_2> result) {
+                public void success(Result<TwitterSession> result) {
                     // Stores the returned user name for later use before reporting success.
-                    CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.a.c()).apply();
+                    CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
                     setResult(RESULT_OK);
                     finish();
                 }
 
                 @Override
-                public void a(r_2 exception) {
+                public void failure(TwitterException exception) {
                     // A failed login finishes without calling setResult, so the caller sees the
                     // default result rather than RESULT_OK.
                     finish();

@@ -33,13 +33,13 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import d.s.e.a.a.g;
-import d.s.e.a.a.h_2;
-import d.s.e.a.a.i_2;
-import d.s.e.a.a.q_2;
-import d.s.e.a.a.r_2;
-import d.s.e.a.a.s_2;
-import d.s.e.a.a.t.j_2;
+import com.twitter.sdk.android.core.SessionManager;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import app.vintage.UserUtils;
 import app.vintage.ConnectionUtils;
 import d.v.callbacks.UserFriendsListener;
@@ -84,7 +84,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public ViewFlipper viewFlipper;
     public ImageView headerIcon;
     public List<UserBackend> userList = new ArrayList<UserBackend>();
-    public j_2 twitterLoginHelper;
+    public TwitterAuthClient twitterLoginHelper;
     public Set<Long> followedIds = new LinkedHashSet<>();
     public int unfollowedCount = 0;
 
@@ -97,16 +97,16 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public final void loadTwitterFriends() {
 
         // Retrieve session from the Twitter Core
-        i_2 session = (s_2) ((g) q_2.d().a).c();
+        Session session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
         // Get the oauth token
-        TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+        TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
         // The token is sent as "token|secret"; getSocialFriends receives this joined string rather
         // than the two parts.
-        String tokenString = authToken.b + "|" + authToken.c;
+        String tokenString = authToken.token + "|" + authToken.secret;
 
         // Execute request to api to retrieve the user's friends
-        d_2<List<UserBackend>> call = getApiService().getSocialFriends(SocialNetwork.twitter, String.valueOf(session.b()), tokenString);
+        d_2<List<UserBackend>> call = getApiService().getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getId()), tokenString);
 
         call.s(new f<List<UserBackend>>() {
             @Override
@@ -192,7 +192,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             // A tweet is only sent once a Twitter user name is stored and populateFriends has
             // built the tweet text.
             if (!TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", "")) && !TextUtils.isEmpty(tweetText)) {
-                StatusesService service = q_2.d().a().d();
+                StatusesService service = TwitterCore.getInstance().getApiClient().getStatusesService();
                 service.update(tweetText, null, false, null, null, null, false, false, null).s(new TwitterTweetCallback(this));
             }
         }
@@ -370,20 +370,20 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
         // Without a session the Twitter login is started; a failed login closes the screen.
         if (!ConnectionUtils.isConnected()) {
-            twitterLoginHelper = new j_2();
+            twitterLoginHelper = new TwitterAuthClient();
 
-            twitterLoginHelper.a(this, new d.s.e.a.a.c<s_2>() {
+            twitterLoginHelper.authorize(this, new Callback<TwitterSession>() {
                 @Override
-                public void b(h_2<s_2> result) {
-                    s_2 session = result.a;
+                public void success(Result<TwitterSession> result) {
+                    TwitterSession session = result.data;
                     // The screen name is stored so the tweet text and the send-tweet check can use
                     // it.
-                    CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", session.c()).apply();
+                    CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", session.getUserName()).apply();
                     loadTwitterFriends();
                 }
 
                 @Override
-                public void a(r_2 exception) {
+                public void failure(TwitterException exception) {
                     finish();
                 }
             });
@@ -396,7 +396,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         // Login results are forwarded first so the Twitter helper can finish its flow before this
         // screen handles its own request code.
         if (twitterLoginHelper != null) {
-            twitterLoginHelper.b(requestCode, resultCode, data);
+            twitterLoginHelper.onActivityResult(requestCode, resultCode, data);
         }
         // Request code 2 is the profile screen; success refreshes the selected friend, any other
         // result closes this screen.
