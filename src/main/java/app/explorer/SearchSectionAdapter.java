@@ -9,11 +9,13 @@ import soltator.web.app.R;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import app.recycler.sections.AdapterGroup;
 /**
  * Builds the search suggestion screen. With history, the sections are recent title, history, show
  * all, popular title and popular terms; without history, only the last two.
  */
-public class SearchSectionAdapter extends d.x.a.d_2 implements SearchSuggestionAdapter.Host, ShowAllAdapter.Host {
+public class SearchSectionAdapter extends AdapterGroup implements SearchSuggestionAdapter.Host, ShowAllAdapter.Host {
     public List<WineSearchHistory> historyItems;
     public String[] popularTerms;
     public final Listener listener;
@@ -25,10 +27,10 @@ public class SearchSectionAdapter extends d.x.a.d_2 implements SearchSuggestionA
     public SearchSectionAdapter(Listener listener) {
         this.popularTerms = CoreApplication.instance.getResources().getStringArray(R.array.search_popular_searches);
 
-        v.c.c.k.i_2<WineSearchHistory> queryBuilder = WineDatabaseHelper.getWineSearchHistoryDao().queryBuilder();
+        QueryBuilder<WineSearchHistory> queryBuilder = WineDatabaseHelper.getWineSearchHistoryDao().queryBuilder();
         // Newest searches first, by descending id.
-        queryBuilder.m(" DESC", WineSearchHistoryDao.Properties.Id);
-        historyItems = queryBuilder.k();
+        queryBuilder.orderDesc(WineSearchHistoryDao.Properties.Id);
+        historyItems = queryBuilder.list();
         this.listener = listener;
         if(historyItems.size() > 0){
             a.add(new SortFilterTitleAdapter(this, R.string.recent_searches));

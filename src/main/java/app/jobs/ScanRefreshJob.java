@@ -1,5 +1,7 @@
 package app.jobs;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.util.Log;
 
 import com.soltator.MainApplication;
@@ -21,10 +23,10 @@ import app.vintage.UserVintageUtils;
 
 import adventure.jobs.ReviewSubmitJob;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import v.c.c.DaoException;
 
-import w.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class ScanRefreshJob extends BaseJob {
   }
 
   @Override
-  public void execute() throws Throwable {
+  public void onRun() throws Throwable {
 
     for (Long localId : localIds) {
 
@@ -104,7 +106,7 @@ public class ScanRefreshJob extends BaseJob {
       }
     }
 
-    EventBus.b().h(new LabelScanListHolder2(refreshedScans));
+    EventBus.getDefault().post(new LabelScanListHolder2(refreshedScans));
   }
 
   public final LabelScan refreshScan(LabelScan scan) throws Throwable{
@@ -172,7 +174,7 @@ public class ScanRefreshJob extends BaseJob {
                 uv.refresh();
               } catch (DaoException e) {
                 Log.e(TAG56, "DaoException: " + e);
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
               }
             }
 
@@ -202,7 +204,7 @@ public class ScanRefreshJob extends BaseJob {
 
       return response;
     } catch (IOException e) {
-      d.i.c.p.e.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     return null;

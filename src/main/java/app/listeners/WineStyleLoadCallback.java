@@ -1,5 +1,10 @@
 package app.listeners;
 
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.soltator.activities.AllWinesStylesActivity;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 
@@ -8,7 +13,7 @@ import app.ui.adapters.WineStyleAdapter;
 
 import java.util.List;
 
-public class WineStyleLoadCallback implements w.f<List<Integer>> {
+public class WineStyleLoadCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
 
     public WineStyleLoadCallback(AllWinesStylesActivity activity) {
@@ -16,9 +21,9 @@ public class WineStyleLoadCallback implements w.f<List<Integer>> {
     }
 
     @Override
-    public void w(w.d_2<List<Integer>> call, w.a0_2<List<Integer>> response) {
-        if (response.a()) {
-            List<Integer> wineStylesIds = response.b;
+    public void onResponse(Call<List<Integer>> call, Response<List<Integer>> response) {
+        if (response.isSuccessful()) {
+            List<Integer> wineStylesIds = response.body();
             // An empty ID list leaves the current screen unchanged, and so does an unsuccessful
             // response.
             if (!wineStylesIds.isEmpty()) {
@@ -26,12 +31,12 @@ public class WineStyleLoadCallback implements w.f<List<Integer>> {
                 // later finds no rows.
                 activity.searchFlipper.setDisplayedChild(2);
 
-                v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                v.c.c.k.k_2 idCondition = WineStyleDao.Properties.Id.c(wineStylesIds);
+                QueryBuilder queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                WhereCondition idCondition = WineStyleDao.Properties.Id.in(wineStylesIds);
                 // Loads only the local styles whose IDs the server returned; IDs missing locally
                 // are dropped.
-                queryBuilder.a.a(idCondition, new v.c.c.k.k_2[0]);
-                List wineStyles = queryBuilder.k();
+                queryBuilder.where(idCondition, new WhereCondition[0]);
+                List wineStyles = queryBuilder.list();
 
                 // The adapter is replaced only when at least one style matched.
                 if (wineStyles != null && wineStyles.size() > 0) {
@@ -46,7 +51,7 @@ public class WineStyleLoadCallback implements w.f<List<Integer>> {
      * Failures are ignored and the flipper keeps its current child.
      */
     @Override
-    public void k(w.d_2<List<Integer>> call, Throwable t) {
+    public void onFailure(Call<List<Integer>> call, Throwable t) {
 
     }
 }

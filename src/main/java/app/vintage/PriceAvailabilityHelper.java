@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
-import app.exception.DataException;
+import app.errors.DataException;
 import app.util.AppUtils;
 
 import java.io.IOException;
@@ -36,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Response;
+import androidx.collection.LongSparseArray;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 /**
  * Fetches price data, caches it in the local database and formats prices for display.
  */
@@ -91,10 +94,10 @@ public class PriceAvailabilityHelper {
                     String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
 
                     try {
-                        w.a0_2 response = ApiClient.getInstance().getApi()
-                            .getPriceAvailability(idList, country, state).a();
-                        if (response.a()) {
-                            PriceAvailabilityResponse chunkResponse = (PriceAvailabilityResponse) response.b;
+                        Response response = ApiClient.getInstance().getApi()
+                            .getPriceAvailability(idList, country, state).execute();
+                        if (response.isSuccessful()) {
+                            PriceAvailabilityResponse chunkResponse = (PriceAvailabilityResponse) response.body();
                             // The first successful chunk becomes the result; later chunks merge
                             // their vintage maps into it, and a later entry for the same id
                             // replaces the earlier one.
@@ -199,9 +202,9 @@ public class PriceAvailabilityHelper {
 
     public static class ExplorePriceResult {
         @NonNull public final List<VintageBackend> vintages;
-        @NonNull public final k.f.e<PriceAvailabilityResponse.Price> prices;
+        @NonNull public final LongSparseArray<PriceAvailabilityResponse.Price> prices;
 
-        public ExplorePriceResult(@NonNull List<VintageBackend> vintages, @NonNull k.f.e<PriceAvailabilityResponse.Price> prices) {
+        public ExplorePriceResult(@NonNull List<VintageBackend> vintages, @NonNull LongSparseArray<PriceAvailabilityResponse.Price> prices) {
             this.vintages = vintages;
             this.prices = prices;
         }
@@ -211,7 +214,7 @@ public class PriceAvailabilityHelper {
     @NonNull
     public static ExplorePriceResult buildExploreResult(ExploreResult exploreResult, boolean saveMedian) {
         List<VintageBackend> vintages = new ArrayList<>();
-        k.f.e<PriceAvailabilityResponse.Price> prices = new k.f.e<>(10);
+        LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>(10);
 
         // A null market currency yields empty results even when matches exist.
         if (exploreResult != null && exploreResult.market.currency != null) {
@@ -222,7 +225,7 @@ public class PriceAvailabilityHelper {
                         vintages.add(match.vintage);
                         if (match.price != null) {
 
-                            prices.n(match.vintage.getId(), match.price);
+                            prices.put(match.vintage.getId(), match.price);
 
                             if (saveMedian) {
                                 PriceAvailabilityBackend priceAvailability = new PriceAvailabilityBackend();
@@ -345,7 +348,9 @@ public class PriceAvailabilityHelper {
         }
     }
 
+    /** Takes the checkout prices that MerchantPricesLoader loaded; null when loading failed. */
     public interface PriceAvailabilityMarker {
+        void onAvailabilityLoaded(MerchantCheckoutPricesAndAvailability merchantsWithPrices);
     }
 
     public interface PriceAvailabilityCallback {

@@ -1,5 +1,13 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -37,10 +45,10 @@ import java.util.List;
  * Base adapter for feed rows: inflates a shared frame with like, comment, share and count controls
  * and binds counts from the local database.
  */
-public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedViewHolder> extends d.x.a.b<T> {
+public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedViewHolder> extends ListItem<T> {
     public static final String TAG = "q0";
     public final FragmentActivity activity;
-    public final d.x.a.a_2 config;
+    public final AdapterConfig config;
     public boolean countsHidden = false;
     public boolean actionsHidden = false;
 
@@ -82,14 +90,14 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
         }
     }
 
-    public ActivityFeedAdapter(d.x.a.a_2 config2, FragmentActivity activity2) {
+    public ActivityFeedAdapter(AdapterConfig config2, FragmentActivity activity2) {
         super(config2);
         this.config = config2;
         this.activity = activity2;
     }
 
     @Override
-    public T u(ViewGroup parent) {
+    public T onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_base, parent, false);
         // Subclass content is placed into the frame's content container; the base view keeps the
         // shared action controls.
@@ -143,27 +151,27 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             uri = null;
         }
         if (uri != null) {
-            d.q.a.z_2 load = d.q.a.v_2.d().f(uri);
-            d.q.a.g0 imageTransformation = PicassoHelper.profileImageTransformation;
-            load.b.c(imageTransformation);
-            load.d_5 = true;
-            load.a();
-            load.j(imageView, null);
+            RequestCreator load = Picasso.get().load(uri);
+            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+            load.transform(imageTransformation);
+            load.fit();
+            load.centerCrop();
+            load.into(imageView, null);
             return;
         }
         imageView.setImageResource(R.drawable.ic_user_placeholder_round);
     }
 
     public final void showNoInternetDialog() {
-        k.m.a.m_2 supportFragmentManager = this.activity.getSupportFragmentManager();
-        k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction2 = supportFragmentManager.beginTransaction();
         // Removes any previous dialog with the same tag first, so only one offline notice is shown
         // at a time.
-        Fragment fragment = this.activity.getSupportFragmentManager().I("commonnotificationDialog");
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
         if (fragment != null) {
-            fragmentTransaction2.k(fragment);
+            fragmentTransaction2.remove(fragment);
         }
-        fragmentTransaction2.d(null);
+        fragmentTransaction2.addToBackStack(null);
         NotificationDialogFragment.newInstance(this.activity.getString(R.string.no_internet_connection), this.activity.getString(R.string.you_cannot_like_and_comment_offline), 1000).show(fragmentTransaction2, "commonnotificationDialog");
     }
 
@@ -183,12 +191,12 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
     }
 
     @Override
-    public synchronized int t() {
+    public synchronized int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void s(T holder, int position) {
+    public void onBindViewHolder(T holder, int position) {
         ActivityItemBase activityItem = getItem(position);
         ToggleButton toggleButton = holder.likeButton;
         if (toggleButton != null) {

@@ -3,20 +3,19 @@ package app.chat.richmessage;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import app.checkout.util.HttpRequest;
-import app.client.request.AgentRequest;
+import chat.rest.ChatRequest;
 import app.net.wrap.RequestHolder;
 import app.util.Arguments;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import s.k0;
+import okhttp3.RequestBody;
 
 /**
  * Chat button message
  */
-public class ButtonMessage implements AgentRequest {
+public class ButtonMessage implements ChatRequest {
 
     /**
      * Always a single action, serialized as a one-element JSON array.
@@ -57,7 +56,7 @@ public class ButtonMessage implements AgentRequest {
     }
 
     @Override
-    public String getUrl(String podUrl) {
+    public String buildUrl(String podUrl) {
         // Reading the pattern makes sure Arguments is initialized
         Pattern pattern = Arguments.pattern;
         // podUrl must be a bare host; a null one throws NullPointerException with this message.
@@ -65,21 +64,21 @@ public class ButtonMessage implements AgentRequest {
     }
 
     @Override
-    public HttpRequest createRequest(String podUrl, Gson gson, int sequence) {
-        final RequestHolder.Builder builder = new RequestHolder.Builder();
-        builder.requestBuilder.i(getUrl(podUrl));
-        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
-        builder.requestBuilder.a("x-rendavan-api-version", "43");
-        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
-        builder.requestBuilder.a("x-rendavan-affinity", affinity);
+    public RequestHolder buildRequest(String podUrl, Gson gson, int sequence) {
+        final RequestHolder.RequestHolderBuilder builder = new RequestHolder.RequestHolderBuilder();
+        builder.builder.url(buildUrl(podUrl));
+        builder.builder.addHeader("Accept", "application/json; charset=utf-8");
+        builder.builder.addHeader("x-rendavan-api-version", "43");
+        builder.builder.addHeader("x-rendavan-session-key", sessionKey);
+        builder.builder.addHeader("x-rendavan-affinity", affinity);
         // Same endpoint and headers as the other rich messages; only the body differs.
-        builder.requestBuilder.a("x-rendavan-sequence", Integer.toString(sequence));
+        builder.builder.addHeader("x-rendavan-sequence", Integer.toString(sequence));
 
         String json = toJson(gson);
         // The body is the JSON of this object, holding only the actions array.
-        k0 body = k0.d(MEDIA_TYPE, json);
+        RequestBody body = RequestBody.create(MEDIA_TYPE, json);
 
-        builder.requestBuilder.f(body);
+        builder.builder.post(body);
         return new RequestHolder(builder);
     }
 

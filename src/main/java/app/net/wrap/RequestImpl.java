@@ -1,24 +1,24 @@
 package app.net.wrap;
 
 import app.checkout.util.Request;
+import okhttp3.MediaType;
 
-import s.c0;
 
 public class RequestImpl implements Request {
 
-    public final c0 request;
+    public final MediaType request;
 
-    public RequestImpl(c0 request) {
+    public RequestImpl(MediaType request) {
         this.request = request;
     }
 
     @Override
     public String method() {
-        return this.request.c_3;
+        return this.request.subtype();
     }
 
     @Override
-    public c0 request() {
+    public MediaType request() {
         return this.request;
     }
 
@@ -37,6 +37,6 @@ public class RequestImpl implements Request {
     public String toString() {
         // The string form is the wrapped value's field a, not the request object's own string
         // form.
-        return this.request.a;
+        return this.request.toString();
     }
 }

@@ -22,6 +22,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import app.recycler.binding.AdapterConfig;
 /**
  * Hosts three review sections (helpful, recent, friends) in one adapter group, so the position in
  * the scroll listener maps to a section.
@@ -46,7 +48,7 @@ public class ReviewTabsSection extends CustomViewSectionAdapter {
      * The three sections are added to the group in a fixed order; that order is what positions in
      * the tab scroll listener index into.
      */
-    public ReviewTabsSection(d.x.a.a_2 config, FragmentActivity host, ReviewTabsIds ids, UserVintage vintage, DetailsHost handler) {
+    public ReviewTabsSection(AdapterConfig config, FragmentActivity host, ReviewTabsIds ids, UserVintage vintage, DetailsHost handler) {
         super(config, host);
         this.ids = ids;
         helpfulReviewsAdapter = new HelpfulReviewsSection(adapterGroup, handler);
@@ -120,7 +122,7 @@ public class ReviewTabsSection extends CustomViewSectionAdapter {
             if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
                 final Uri imageUri = user.getWineImage().getVariation_small_square();
                 final String message = "addFriendImage: " + imageUri;
-                d.q.a.v_2.d().f(imageUri).f(null);
+                Picasso.get().load(imageUri).fetch(null);
             }
         }
     }

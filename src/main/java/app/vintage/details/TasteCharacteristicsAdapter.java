@@ -30,9 +30,11 @@ import java.util.Set;
 
 import app.analytics.Analytics;
 import app.util.AppUtils;
-import d.x.a.a_2;
 import soltator.web.app.R;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import app.recycler.binding.AdapterConfig;
 /**
  * Summary card of taste structure and flavor groups; its state lives on the host activity so it
  * outlives this adapter.
@@ -45,7 +47,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     public TasteHost host;
     public final Context context;
 
-    public TasteCharacteristicsAdapter(a_2 config, Context context, TasteHost host) {
+    public TasteCharacteristicsAdapter(AdapterConfig config, Context context, TasteHost host) {
         super(config);
         this.context = context;
         this.host = host;
@@ -61,7 +63,6 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     public static String formatColoredText(TasteCharacteristicsAdapter testHost, Context context, int colorId,
                                            String text) {
         StringBuilder sb = AppUtils.newBuilderWith("#");
-        Object obj = k.i.b.a_2.a;
         sb.append(Integer.toHexString(context.getColor(colorId) & 0x00ffffff));
         return "<b><font color=\"" + sb.toString() + "\">" + text + "</font></b>";
     }
@@ -93,7 +94,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
 
     public final void setMenuItemVisible(Menu menu, int resId) {
         if (menu != null) {
-            MenuItem menuItem = ((k.b.e.i.g) menu).findItem(resId);
+            MenuItem menuItem = ((Menu) menu).findItem(resId);
             if (menuItem != null) {
                 menuItem.setVisible(true);
             }
@@ -101,7 +102,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SummaryViewHolder h = (SummaryViewHolder) holder;
 
         // If neither structure exists, the buttons keep their hidden state from the holder.
@@ -149,7 +150,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = AppUtils.inflateLayout(parent, R.layout.taste_characteristics_summary, parent, false);
         final SummaryViewHolder viewHolder = new SummaryViewHolder(rootView);
 
@@ -312,7 +313,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
             h.icon.setImageDrawable(null);
             h.group.setText(null);
             if (flavor.group != null) {
-                h.icon.setImageDrawable(k.c0.a.a.f.a(context.getResources(), flavor.group.getDrawableResourceId(), null));
+                h.icon.setImageDrawable(VectorDrawableCompat.create(context.getResources(), flavor.group.getDrawableResourceId(), null));
                 // Zero mentions leave the group text empty.
                 if (mentionCount == 1) {
                     TextView textView = h.group;

@@ -50,6 +50,10 @@ import java.util.Objects;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.recycler.binding.AdapterConfig;
 /**
  * Section adapter for the winery block: name, location, stats, description, map, best wines and
  * friends' reviews of other wines.
@@ -101,7 +105,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
          d.i.a.e.o.c.a(this.activity);
          // The marker bitmap is built before the map is stored, so a bind that sees a map also
          // sees an icon, unless this step throws.
-         this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(k.b.b.a.a_2.a(this.activity, R.drawable.ic_winery_32dp));
+         this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.ic_winery_32dp));
          this.map = map;
          this.map.d(new MapLocationClickListener(this));
          d.i.a.e.o.g uiSettings;
@@ -121,7 +125,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
             throw new d.i.a.e.o.i.c(e);
          }
       } catch (Exception e) {
-         d.i.c.p.e.a().c(e);
+         FirebaseCrashlytics.getInstance().recordException(e);
       }
    }
 
@@ -354,7 +358,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
       return holder;
    }
 
-   public WineryAdapter(d.x.a.a_2 config, FragmentActivity activity, k.m.a.m_2 tracker, UserVintage userVintage, Vintage vintage, Long wineryId) {
+   public WineryAdapter(AdapterConfig config, FragmentActivity activity, FragmentManager tracker, UserVintage userVintage, Vintage vintage, Long wineryId) {
       super(config);
       this.activity = activity;
       this.userVintage = userVintage;
@@ -367,7 +371,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
    }
 
    public class WineryBestWinesAdapter extends VintageListAdapter2 {
-      public WineryBestWinesAdapter(k.m.a.m_2 tracker) {
+      public WineryBestWinesAdapter(FragmentManager tracker) {
          super(WineryAdapter.this.activity, new ArrayList<>(), TrackingSource.BEST_OF_WINERY, tracker);
          this.showPrices = true;
       }

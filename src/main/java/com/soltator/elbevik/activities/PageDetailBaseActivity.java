@@ -31,7 +31,7 @@ import com.soltator.views.BubblesTextureView;
 import com.soltator.views.CustomCropImageView;
 import com.soltator.views.ViewUtils;
 
-import d.x.a.d_2;
+import app.recycler.sections.AdapterGroup;
 
 import app.util.AppUtils;
 import app.api.ApiClient;
@@ -60,9 +60,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v.c.c.k.Join;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Base screen for a style, grape or region detail page. A subclass supplies the path pattern, the
@@ -145,7 +145,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
     }
 
 
-    public static class PageDetailAdapter extends d_2 {
+    public static class PageDetailAdapter extends AdapterGroup {
 
     }
 
@@ -256,19 +256,19 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The order of insertion fixes the order of the sections in the list, with the header
         // first and the footer last.
-        adapter.a.add(detailHeader);
-        adapter.a.add(headerDelegate);
-        adapter.a.add(wineInfoDelegate);
-        adapter.a.add(reviewDelegate);
-        adapter.a.add(spacerDelegate);
-        adapter.a.add(exploreDelegate);
-        adapter.a.add(priceDelegate);
-        adapter.a.add(ratingDelegate);
-        adapter.a.add(spacerDelegate2);
-        adapter.a.add(spacerDelegate3);
-        adapter.a.add(grapeDelegate);
-        adapter.a.add(regionDelegate);
-        adapter.a.add(footerDelegate);
+        adapter.binders.add(detailHeader);
+        adapter.binders.add(headerDelegate);
+        adapter.binders.add(wineInfoDelegate);
+        adapter.binders.add(reviewDelegate);
+        adapter.binders.add(spacerDelegate);
+        adapter.binders.add(exploreDelegate);
+        adapter.binders.add(priceDelegate);
+        adapter.binders.add(ratingDelegate);
+        adapter.binders.add(spacerDelegate2);
+        adapter.binders.add(spacerDelegate3);
+        adapter.binders.add(grapeDelegate);
+        adapter.binders.add(regionDelegate);
+        adapter.binders.add(footerDelegate);
         recyclerView.setAdapter(adapter);
 
         // Subclass content loads before the price search. The explore request below runs only
@@ -281,11 +281,11 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
         // The first price source is the user vintages linked to the user's 5 most recent reviews,
         // newest first.
-        reviewQueryBuilder.a.a(AppUtils.resolveApplication(ReviewDao.Properties.UserId), new WhereCondition[0]);
-        reviewQueryBuilder.m(" DESC", ReviewDao.Properties.Created_at);
-        reviewQueryBuilder.j(5);
+        reviewQueryBuilder.where(AppUtils.resolveApplication(ReviewDao.Properties.UserId), new WhereCondition[0]);
+        reviewQueryBuilder.orderDesc(ReviewDao.Properties.Created_at);
+        reviewQueryBuilder.limit(5);
 
-        List<Review> reviews = reviewQueryBuilder.k();
+        List<Review> reviews = reviewQueryBuilder.list();
         List<Long> reviewIds = new ArrayList<>();
         if (reviews != null && !reviews.isEmpty()) {
             for (Review review : reviews) {
@@ -294,9 +294,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         }
 
         QueryBuilder<UserVintage> userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        userVintageQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Review_id.c(reviewIds)});
+        userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Review_id.in(reviewIds)});
 
-        List<UserVintage> userVintages = userVintageQueryBuilder.k();
+        List<UserVintage> userVintages = userVintageQueryBuilder.list();
         PriceRange priceRange = VintagePriceRanges.medianPriceRange(userVintages);
 
         // The second source is the 5 newest cellar vintages whose label scan is Matched. This is
@@ -305,13 +305,13 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
             //is there a good price band from the wine cellar
             userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            userVintageQueryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
-            Join localLabelQueryCondition = userVintageQueryBuilder.g(UserVintageDao.Properties.Local_label_id,LabelScan.class);
-            localLabelQueryCondition.f.a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched), new WhereCondition[0]);
-            userVintageQueryBuilder.m(" DESC", UserVintageDao.Properties.Id);
-            userVintageQueryBuilder.j(5);
+            userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+            Join localLabelQueryCondition = userVintageQueryBuilder.join(UserVintageDao.Properties.Local_label_id,LabelScan.class);
+            localLabelQueryCondition.f.a(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
+            userVintageQueryBuilder.orderDesc(UserVintageDao.Properties.Id);
+            userVintageQueryBuilder.limit(5);
 
-            userVintages = userVintageQueryBuilder.k();
+            userVintages = userVintageQueryBuilder.list();
             priceRange = VintagePriceRanges.medianPriceRange(userVintages);
         }
 

@@ -36,7 +36,7 @@ import app.garvodex.filter.CountryAdapter;
 import garvodex.filter.FilterGroup;
 import d.v.filters.listeners.CountryViewHider;
 import app.core.filters.FilterExclusion;
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -169,12 +169,12 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 }
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
-						.where(WineStyleDao.Properties.Id.c(selectedRegionalStyles),
-                                WineStyleDao.Properties.Wine_type_id.c(wineTypeIds))
+						.where(WineStyleDao.Properties.Id.in(selectedRegionalStyles),
+                                WineStyleDao.Properties.Wine_type_id.in(wineTypeIds))
 						.k();
 			} else if (!selectedRegionalStyles.isEmpty() && selectedWineTypes.isEmpty()) {
 				availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
-						.where(WineStyleDao.Properties.Id.c(selectedRegionalStyles))
+						.where(WineStyleDao.Properties.Id.in(selectedRegionalStyles))
 						.k();
 			} else if (selectedRegionalStyles.isEmpty() && !selectedWineTypes.isEmpty()) {
 
@@ -184,7 +184,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 }
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
-                        .where(WineStyleDao.Properties.Wine_type_id.c(wineTypeIds))
+                        .where(WineStyleDao.Properties.Wine_type_id.in(wineTypeIds))
                         .k();
 			}
 
@@ -200,13 +200,13 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		QueryBuilder<Country> popularQuery = WineDatabaseHelper.getCountryDao().queryBuilder();
 		// The popular tab holds the 40 countries with the most wines. It is then re-sorted by
 		// name, so the wine count only decides which countries are shown, not their order.
-		popularQuery.m(" DESC", CountryDao.Properties.Wines_count);
-		popularQuery.j(40);
-		popularCountries = popularQuery.k();
+		popularQuery.orderDesc(CountryDao.Properties.Wines_count);
+		popularQuery.limit(40);
+		popularCountries = popularQuery.list();
 
 		QueryBuilder<Country> allQuery = WineDatabaseHelper.getCountryDao().queryBuilder();
-		allQuery.m(" ASC", CountryDao.Properties.Name);
-		allCountries = allQuery.k();
+		allQuery.orderAsc(CountryDao.Properties.Name);
+		allCountries = allQuery.list();
 
 		// The Collator gives a name order that follows English rules rather than raw char codes,
 		// so letter case and accents do not split the list the way String.compareTo would.
@@ -268,7 +268,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		filterCountries(null);
 	}
 
-    public static final Interpolator DECELERATE_INTERPOLATOR = new k.n.a.a.b();
+    public static final Interpolator DECELERATE_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -288,7 +288,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 // The lists are refiltered first and then the fragments are told to reload. Doing
                 // it in the other order would show the previous results.
                 filterCountries(newText);
-                EventBus.b().h(new CountryFragment.CountriesReloadEvent());
+                EventBus.getDefault().post(new CountryFragment.CountriesReloadEvent());
                 return false;
             }
 
@@ -354,7 +354,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 			selectedCountryCodes.add(selectedCountry.getCode());
 		}
 
-		EventBus.b().h(new CountryFragment.CountryCodeEvent(selectedCountry.getCode()));
+		EventBus.getDefault().post(new CountryFragment.CountryCodeEvent(selectedCountry.getCode()));
 	}
 
 	@Override
@@ -377,14 +377,14 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		return false;
 	}
 
-	public class CountryPagerAdapter extends q_2 {
+	public class CountryPagerAdapter extends FragmentPagerAdapter {
 
 		public CountryPagerAdapter(FragmentManager supportFragmentManager) {
 			super(supportFragmentManager);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
             // Page positions map to CountryListType in declaration order. Any reordering of the
             // enum changes which tab shows which list.
             switch (CountryFragment.CountryListType.values()[position]) {
@@ -434,12 +434,12 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		super.onStart();
 		// The activity is registered only between onStart and onStop, so FilterGroup events that
 		// arrive while it is stopped are not delivered here.
-		EventBus.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.b().p(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

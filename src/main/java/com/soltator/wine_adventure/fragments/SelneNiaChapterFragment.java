@@ -29,9 +29,9 @@ import com.soltator.wine_adventure.models.NextChallengeHintBand;
 import com.soltator.wine_adventure.models.TakeQuizBand;
 import com.soltator.wine_adventure.models.WineBand;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
-import d.app.common.ScreenSource;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import app.vintage.TrackingSource;
 import app.vintage.RichTextRenderer;
 import adventure.adapter.ChapterContentAdapter;
 import app.wine.adventure.flurp.AdapterRefreshRunnable;
@@ -49,9 +49,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
-import o.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -107,12 +107,12 @@ public class SelneNiaChapterFragment extends Fragment {
 
     public final void loadChapterImage(final boolean needsPostponedTransition) {
         if (!TextUtils.isEmpty(chapter.image)) {
-            z_2 request = v_2.d().h(chapter.image);
+            RequestCreator request = Picasso.get().load(chapter.image);
             // The image is loaded before any blur, and the blur reads the drawable the load has
             // just set.
-            request.d_5 = true;
-            request.a();
-            request.j(headerImage, new d.q.a.e() {
+            request.fit();
+            request.centerCrop();
+            request.into(headerImage, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     // A postponed enter transition must be started on success, on error and when
@@ -124,17 +124,13 @@ public class SelneNiaChapterFragment extends Fragment {
                     if (!chapter.unlocked) {
                         Context context = headerImage.getContext();
                         View view = new View(context);
-                        view.setTag(a_2.a);
-                        o.a.a.c.a_2 options = new o.a.a.c.a_2();
-                        options.c = 10;
-                        options.d = 2;
+                        view.setTag(Blurry.class.getSimpleName());
 
                         // The cast assumes the loader set a BitmapDrawable; another drawable type
                         // throws ClassCastException.
                         BitmapDrawable drawable = (BitmapDrawable) headerImage.getDrawable();
                         Bitmap tmp_bitmap = drawable.getBitmap();
-                        a_2.a_3 blurRenderer = new a_2.a_3(context, tmp_bitmap, options, false, null);
-                        blurRenderer.a(headerImage);
+                        Blurry.with(context).radius(10).sampling(2).from(tmp_bitmap).into(headerImage);
                     }
                 }
 
@@ -290,10 +286,10 @@ public class SelneNiaChapterFragment extends Fragment {
                         intent.putExtra("ARG_CHAPTER_ID", chapter.id);
 
                         String sharedTransitionName = "transition_wine_adventure_chapter";
-                        k.i.h.b p = new k.i.h.b<>(SelneNiaChapterFragment.this.container, sharedTransitionName);
-                        c options = c.b(getActivity(), p);
+                        androidx.core.util.Pair p = new androidx.core.util.Pair<>(SelneNiaChapterFragment.this.container, sharedTransitionName);
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), p);
                         // Request code 1 is used for the result from the chapter activity.
-                        getActivity().startActivityForResult(intent, 1, options.c());
+                        getActivity().startActivityForResult(intent, 1, options.toBundle());
 
                         // The payload alternates key and value.
                         Serializable[] payload = {"adventure_id", adventureId, "chapter_id", chapterId};
@@ -338,7 +334,7 @@ public class SelneNiaChapterFragment extends Fragment {
 
         items.add(new NextChallengeHintBand(adventureId, chapterNumber, chapter));
 
-        adapter = new ChapterContentAdapter(getActivity(), getActivity().getSupportFragmentManager(), new AdventureChapterOpenTracker(adventureId, chapterId), ScreenSource.ADVENTURE_CHAPTER, null, new ItemTypeScrollListener(this));
+        adapter = new ChapterContentAdapter(getActivity(), getActivity().getSupportFragmentManager(), new AdventureChapterOpenTracker(adventureId, chapterId), TrackingSource.ADVENTURE_CHAPTER, null, new ItemTypeScrollListener(this));
         recyclerView.setAdapter(adapter);
 
         adapter.addItems(items);
@@ -371,16 +367,16 @@ public class SelneNiaChapterFragment extends Fragment {
 
         // The fragment receives events only between onStart and onStop, so events posted while it
         // is stopped are missed.
-        v.c.b.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        v.c.b.c.b().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpfulCommunityReviewsLoadedEvent(final ReviewListHolder eventHolder) {
         // The event is ignored unless its text is a pending request of this fragment and the
         // activity is still alive; the first review in the list is used.
@@ -389,7 +385,7 @@ public class SelneNiaChapterFragment extends Fragment {
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpfulCommunityReviewsLoadFailedEvent(final IdTextHolder eventHolder) {
         if ((getActivity() != null && !getActivity().isFinishing()) && communityReviewState.pendingRequests.contains(eventHolder.text)) {
             adapter.updateReviewState(eventHolder.id, false, null);

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import d.i.c.a0.g;
 import app.future.Promise;
 import app.future.SettablePromise;
-import sdk.service.core.knowledge.api.model.CaseData;
+import app.articles.api.CaseData;
 import sdk.service.core.knowledge.api.request.ArticleRequest;
 import app.ui.scene.SceneConfig;
 import knowledge.article.detail.ArticleDetailFragment;
@@ -79,7 +79,7 @@ public class ArticleWebView extends WebView {
     public void showLinkError(final Throwable error) {
         if (linkListener != null) {
             ArticleDetailFragment fragment = (ArticleDetailFragment) linkListener;
-            ArticleDetailFragment.LOG.log(5, "Could not open selected link {}", new Object[]{error.getMessage()});
+            ArticleDetailFragment.LOG.logFormatted(5, "Could not open selected link {}", new Object[]{error.getMessage()});
             fragment.showError(3);
         }
     }
@@ -254,5 +254,6 @@ public class ArticleWebView extends WebView {
     }
 
     public interface ScrollCallback {
+        void onNavigation(Uri url, int direction, String id);
     }
 }
