@@ -108,8 +108,8 @@ public class EditorialArticleActivity extends BaseFragmentActivity {
         toolbar.setTitle(campaign.headline);
         headerView.setText(campaign.headline);
         introView.setText(campaign.intro);
-        if (campaign.image != null && campaign.image.location != null) {
-            Picasso.get().load(campaign.image.location).into(editorialImage);
+        if (campaign.image != null && campaign.image.mobile != null) {
+            Picasso.get().load(campaign.image.mobile).into(editorialImage);
         }
         loadingView.setVisibility(View.GONE);
         refreshContent();

@@ -52,6 +52,11 @@ class UnavailableCall<T> implements Call<T> {
     }
 
     @Override
+    public okio.Timeout timeout() {
+        return okio.Timeout.NONE;
+    }
+
+    @Override
     public Request request() {
         return new Request.Builder().url("https://api.twitter.com/1.1/" + path).build();
     }
