@@ -1,8 +1,8 @@
 package app.builder;
 
 import app.avatar.AvatarCache;
-import app.collection.SparseLongArray;
-import app.helper.CursorHelper;
+import androidx.collection.SparseArrayCompat;
+import app.util.cursor.CursorHelper;
 import chat.prechat.screen.ScreenView;
 
 /**
@@ -10,7 +10,7 @@ import chat.prechat.screen.ScreenView;
  */
 public class ComponentHolder
 {
-	public        SparseLongArray<ComponentBuilder> components;
+	public        SparseArrayCompat<ComponentBuilder> components;
 	public final  AvatarCache       avatarCache;
 
 	public ComponentHolder(ComponentHolderConfig config)
