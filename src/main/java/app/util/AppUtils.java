@@ -38,7 +38,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import d.a.a.b.a.e.b.k_2;
+import app.offline.remote.OfflineClient;
 import d.a.a.c.e;
 import d.i.a.e.g.b;
 import d.i.c.c0.d.v_2;
@@ -60,8 +60,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.xmlpull.v1.XmlPullParser;
 
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import v.a.a.o_2;
 import v.a.a.u_2;
@@ -69,7 +69,9 @@ import v.a.b.j0.p_2;
 import v.a.b.j0.s_2;
 import v.a.f.b.h.d_2;
 import v.a.f.b.h.r_2;
-import v.c.c.f;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.WhereCondition;
 import v.c.c.k.i_2;
 
 /**
@@ -113,15 +115,15 @@ public class AppUtils {
     }
 
 
-    public static StringBuilder appendAndSend(StringBuilder builder, String first, String second, v.c.c.h.a_2 sender, String suffix) {
+    public static StringBuilder appendAndSend(StringBuilder builder, String first, String second, Database sender, String suffix) {
         builder.append(first);
         builder.append(second);
-        sender.b(builder.toString());
+        sender.execSQL(builder.toString());
         return new StringBuilder().append(suffix);
     }
 
-    public static v.c.c.k.k_2 resolveApplication(f property) {
-        return property.a(CoreApplication.getUserId());
+    public static WhereCondition resolveApplication(Property property) {
+        return property.eq(CoreApplication.getUserId());
     }
 
     /**
@@ -246,6 +248,25 @@ public class AppUtils {
         return bundle;
     }
 
+    /**
+     * Appends the value and the suffix: ("[2,", 3, "]") gives "[2,3]".
+     */
+    public static String appendAndBuild(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String concatStrings(String a, String b) {
+        return a + b;
+    }
+
+    /**
+     * The SQL with a parameter for the column: ("id", "SELECT * FROM T WHERE ", ";") gives
+     * "SELECT * FROM T WHERE id=?;".
+     */
+    public static String appendAndBuild(String column, StringBuilder sql, String suffix) {
+        return sql.append(column).append("=?").append(suffix).toString();
+    }
+
     public static String joinTwo(String a, String b) {
         return a + b;
     }
@@ -275,12 +296,12 @@ public class AppUtils {
         provider.addAlgorithm(name, builder.toString());
     }
 
-    public static void sendConcatenated(String prefix, String separator, String suffix, v.c.c.h.a_2 sender) {
-        sender.b(prefix + separator + suffix);
+    public static void sendConcatenated(String prefix, String separator, String suffix, Database sender) {
+        sender.execSQL(prefix + separator + suffix);
     }
 
-    public static StringBuilder sendConcatenatedAndCreate(String prefix, String separator, String suffix, v.c.c.h.a_2 sender, String text) {
-        sender.b(prefix + separator + suffix);
+    public static StringBuilder sendConcatenatedAndCreate(String prefix, String separator, String suffix, Database sender, String text) {
+        sender.execSQL(prefix + separator + suffix);
         return new StringBuilder().append(text);
     }
 
@@ -601,10 +622,10 @@ public class AppUtils {
         return text + suffix;
     }
 
-    public static g0 buildRequest(k_2 client, a0_2 url) {
-        g0.a_2 builder = client.e();
-        builder.j(url);
-        return builder.b();
+    public static Request buildRequest(OfflineClient client, HttpUrl url) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        return builder.build();
     }
 
     public static String buildSized(int capacity, String first, int second) {
@@ -622,8 +643,8 @@ public class AppUtils {
     /**
      * Keyed by the vintage id; resolveApplication does the same with the current user id.
      */
-    public static v.c.c.k.k_2 resolveVintage(Vintage vintage, f property) {
-        return property.a(vintage.getId());
+    public static WhereCondition resolveVintage(Vintage vintage, Property property) {
+        return property.eq(vintage.getId());
     }
 
     public static String appendExceptionString(Exception exception, StringBuilder builder) {
@@ -712,10 +733,10 @@ public class AppUtils {
         return text.charAt(text.length() - offset);
     }
 
-    public static void appendAndSendTwo(StringBuilder builder, String first, String second, v.c.c.h.a_2 sender) {
+    public static void appendAndSendTwo(StringBuilder builder, String first, String second, Database sender) {
         builder.append(first);
         builder.append(second);
-        sender.b(builder.toString());
+        sender.execSQL(builder.toString());
     }
 
     /**

@@ -20,4 +20,19 @@ public final class Arguments {
             throw new IllegalArgumentException(message);
         }
     }
+
+    public static void requireNotEmpty(String value, String name) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(name + " must not be empty");
+        }
+    }
+
+    /**
+     * The live chat pod must be a bare host name, such as "d.chat.example.com".
+     */
+    public static void requirePod(String host) {
+        if (host == null || !pattern.matcher(host).matches()) {
+            throw new IllegalArgumentException("The live chat pod must be a host name: " + host);
+        }
+    }
 }

@@ -165,6 +165,10 @@ public abstract class CoreApplication extends Application {
         return getWineListPreferences();
     }
 
+    public void logEvent(Analytics.Event event, Serializable... payload) {
+        logEventWithPayload(event, payload);
+    }
+
     public void trackEvent(Analytics.Event event, Serializable[] payload) {
         logEventWithPayload(event, payload);
     }
@@ -200,7 +204,7 @@ public abstract class CoreApplication extends Application {
         Log.w(LOG_TAG, "Remember to override this method in MyApplication !");
     }
 
-    public void logEventWithPayload(Analytics.Event value, Serializable[] args) {
+    public void logEventWithPayload(Analytics.Event value, Serializable... args) {
         Log.w(LOG_TAG, "Remember to override this method in MyApplication !");
     }
 

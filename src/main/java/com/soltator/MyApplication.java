@@ -163,7 +163,7 @@ public class MyApplication extends MainApplication {
      * The payload alternates keys and values: {"email", email, "result", "Success"}.
      */
     @Override
-    public void logEventWithPayload(Analytics.Event event, Serializable[] args) {
+    public void logEventWithPayload(Analytics.Event event, Serializable... args) {
         Bundle bundle = new Bundle();
         if (args != null) {
             for (int i = 0; i + 1 < args.length; i += 2) {
