@@ -69,7 +69,7 @@ import app.listeners.FilterRefreshRunnable;
 import app.listeners.FilterClearClickListener;
 import app.listeners.IntegerDescComparator;
 import app.listeners.FilterSelectComparator;
-import app.listeners.FilterClickListener;
+import app.ui.adapters.FilterClickListener;
 import app.explorer.SearchParams;
 import app.database.WineDatabaseHelper;
 import app.wine.filter.CameraPrefKeys;

@@ -59,7 +59,7 @@ import app.listeners.BuyingOptionClickListener;
 import app.listeners.TalleLiaCallback;
 import app.listeners.TalleLiaCallback2;
 import app.listeners.BuyingPriceComparator;
-import app.listeners.ScrollToPositionTask;
+import app.rendavan.feed.adapter.ScrollToPositionTask;
 import app.listeners.VintageDetailsClickListener;
 import app.listeners.VintageFetchCallback;
 import app.vintage.CustomTabLauncher;

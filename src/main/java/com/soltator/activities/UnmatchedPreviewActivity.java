@@ -27,10 +27,10 @@ import app.ui.wine.VintageSaver;
 import app.vintage.VintageHelper;
 import app.jobs.DeleteLabelScanJob;
 import app.jobs.events.VintageDeletedEvent;
-import app.listeners.CaptureRetakeClickListener;
+import app.listeners.UnmatchedPreviewClickListener2;
 import app.listeners.ChangeWineClickListener;
 import app.listeners.NonMatchHelpClickListener;
-import app.listeners.RetakeButtonClickListener;
+import app.listeners.UnmatchedPreviewClickListener3;
 import app.listeners.UnmatchedPreviewClickListener;
 import app.listeners.UnmatchedPreviewConfirmListener;
 import app.listeners.UnmatchedPreviewDiscardListener;
@@ -122,9 +122,9 @@ public class UnmatchedPreviewActivity extends BaseActivity {
 
                 manualMatching.setOnClickListener(new UnmatchedPreviewConfirmListener(this));
 
-                captureButton.setOnClickListener(new CaptureRetakeClickListener(this));
+                captureButton.setOnClickListener(new UnmatchedPreviewClickListener2(this));
 
-                retakeButton.setOnClickListener(new RetakeButtonClickListener(this));
+                retakeButton.setOnClickListener(new UnmatchedPreviewClickListener3(this));
 
                 retakeLongView.setOnClickListener(new UnmatchedPreviewClickListener(this));
 

@@ -154,48 +154,48 @@ import app.labelscan.events.VintageDetailsLoadedEvent;
 import app.labelscan.events.WineryReviewsLoadedEvent;
 import app.labelscan.sections.DetailsHost;
 import app.labelscan.sections.FactRow;
-import app.listeners.AcidityFactRow;
-import app.listeners.AlcoholFactRow;
-import app.listeners.AllergensFactRow;
-import app.listeners.BottleDropAnimationListener;
-import app.listeners.CertificationFactRow;
-import app.listeners.ClosureFactRow;
+import app.listeners.AcidityAttributeProvider;
+import app.listeners.VintageAlcoholSupplier;
+import app.listeners.AllergensStyleProvider;
+import app.listeners.GlassBreakingAnimationListener;
+import app.listeners.CertificationFilterProvider;
+import app.listeners.ClosureTransitionProvider;
 import app.listeners.CountryManagerCallback;
 import app.listeners.CriticReviewsRunnable;
 import app.listeners.CriticReviewsSetupRunnable;
 import app.listeners.DealBadgeRunnable;
-import app.listeners.DietaryFactRow;
-import app.listeners.EanFactRow;
-import app.listeners.EnterTransitionListener;
+import app.listeners.DietaryTabProvider;
+import app.listeners.EanNumberProvider;
+import app.listeners.VintageDetailsTransitionListener;
 import app.listeners.FlurpFabClickListener;
-import app.listeners.GrapesFactRow;
-import app.listeners.LoadMainImageRunnable;
-import app.listeners.MainImageClickListener;
-import app.listeners.MatchForYouClickListener;
-import app.listeners.MerchantPricesCallback;
+import app.listeners.VintageGrapesProvider;
+import app.listeners.VintageListRunnable;
+import app.listeners.VintageDetailsClickListener2;
+import app.listeners.ExplainMatchClickListener2;
+import app.vintage.MerchantPricesCallback;
 import app.listeners.NotifyBinderRunnable;
-import app.listeners.OakAgedFactRow;
-import app.listeners.PriceAgentBadgeRunnable;
-import app.listeners.ProductionSizeFactRow;
+import app.listeners.VintageDetailsPriceTypeProvider;
+import app.listeners.VintageDetailsAnimateRunnable;
+import app.listeners.VintageBottlesProducedSupplier;
 import app.listeners.RatingBadgeClickListener;
 import app.listeners.RatingGuideClickListener;
-import app.listeners.RatingGuideRunnable;
-import app.listeners.RecentRatingClickListener;
-import app.listeners.ResumeRunnable;
-import app.listeners.ReturnTransitionListener;
-import app.listeners.ScrollToDetailTypeRunnable;
-import app.listeners.ShowAdventuresRunnable;
+import app.listeners.RatingExplainRunnable;
+import app.listeners.VintageScrollClickListener;
+import app.listeners.VintageDetailsRefreshRunnable3;
+import app.listeners.TransitionAlphaListener;
+import app.listeners.ScrollToPositionRunnable;
+import app.listeners.VintageDetailsSetupTask;
 import app.listeners.StyleMedianPriceCallback;
-import app.listeners.SweetnessFactRow;
-import app.listeners.TasteCharacteristicsConfigCallback;
-import app.listeners.TasteScrollListener;
+import app.listeners.SweetnessTypeProvider;
+import app.listeners.TasteCharacteristicsCallback2;
+import app.listeners.VintageDetailsScrollListener;
 import app.listeners.TasteSummaryScrollRunnable;
 import app.listeners.VintageAppBarOffsetListener;
 import app.listeners.WineReviewsRunnable;
-import app.listeners.WineStyleFactRow;
-import app.listeners.WinemakerFactRow;
+import app.listeners.RegionalStyleProvider;
+import app.listeners.WinemakerRoleProvider;
 import app.listeners.WineryBestRatedWinesAdapter;
-import app.listeners.WineryBinderAddedRunnable;
+import app.listeners.VintageDetailsRefreshRunnable;
 import app.market.band.MarketBandBinder;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.StableIdAdapter;
@@ -429,7 +429,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 activity.sensorManager.unregisterListener(activity.orientationListener);
                 Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(),
                         R.anim.slide_up_accelerate);
-                animation.setAnimationListener(new BottleDropAnimationListener(activity));
+                animation.setAnimationListener(new GlassBreakingAnimationListener(activity));
                 // Fill-after keeps the image where the animation ends instead of snapping it back.
                 animation.setFillAfter(true);
                 activity.mainImage.startAnimation(animation);
@@ -446,7 +446,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         activity.tasteCharacteristicsState.tasteCharacteristics = characteristics;
         activity.markBinderChanged(activity.tasteBinder);
         // Each call adds another scroll listener, so this is meant to run once per load.
-        activity.recyclerView.addOnScrollListener(new TasteScrollListener(activity));
+        activity.recyclerView.addOnScrollListener(new VintageDetailsScrollListener(activity));
         long delay = activity.getResources().getInteger(android.R.integer.config_longAnimTime);
         activity.recyclerView.postDelayed(new TasteSummaryScrollRunnable(activity, null), delay);
     }
@@ -619,7 +619,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 list.add(pair.a);
             }
             flurpTypes = FlurpAnimator.getFlurpTypes(list);
-            rootView.postDelayed(new ShowAdventuresRunnable(this, false), delay);
+            rootView.postDelayed(new VintageDetailsSetupTask(this, false), delay);
             adventuresShown = true;
         }
     }
@@ -924,7 +924,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             priceAgentSavePercentage.setText(getString(R.string.x_percent, Integer.valueOf(discount)));
                             if (priceAgentBadge.getTag() == null) {
                                 priceAgentBadge.setTag("running");
-                                priceAgentBadge.postDelayed(new PriceAgentBadgeRunnable(this), 1000L);
+                                priceAgentBadge.postDelayed(new VintageDetailsAnimateRunnable(this), 1000L);
                             }
                         }
                     }
@@ -2300,10 +2300,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(binderAdapter);
         ratingGuide.setOnClickListener(new RatingGuideClickListener(this));
-        MatchForYouClickListener matchClickListener = new MatchForYouClickListener(this);
+        ExplainMatchClickListener2 matchClickListener = new ExplainMatchClickListener2(this);
         matchForYouChip.setOnClickListener(matchClickListener);
         mysteryIcon.setOnClickListener(matchClickListener);
-        recentRatingChip.setOnClickListener(new RecentRatingClickListener(this));
+        recentRatingChip.setOnClickListener(new VintageScrollClickListener(this));
         sensorManager = (SensorManager) getSystemService("sensor");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -2593,7 +2593,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 enterSet.addTransition(fade);
                 enterSet.excludeTarget(R.id.fab, true);
                 enterSet.setInterpolator(new DecelerateInterpolator());
-                getWindow().getSharedElementEnterTransition().addListener(new EnterTransitionListener(this));
+                getWindow().getSharedElementEnterTransition().addListener(new VintageDetailsTransitionListener(this));
                 TransitionSet returnSet = new TransitionSet();
                 Slide appBarSlide = new Slide(48);
                 appBarSlide.addTarget(R.id.app_bar);
@@ -2603,7 +2603,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 returnSet.excludeTarget(R.id.fab, true);
                 returnSet.setDuration(300L);
                 returnSet.setInterpolator(new DecelerateInterpolator());
-                getWindow().getSharedElementEnterTransition().addListener(new ReturnTransitionListener(this));
+                getWindow().getSharedElementEnterTransition().addListener(new TransitionAlphaListener(this));
                 getWindow().setReturnTransition(returnSet);
                 // The enter transition waits until the main image has loaded. The no-image path
                 // below starts it at once.
@@ -2643,7 +2643,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             if (mainImageUri != null) {
-                this.mainImage.post(new LoadMainImageRunnable(this, list));
+                this.mainImage.post(new VintageListRunnable(this, list));
             } else {
                 startPostponedEnterTransition();
                 Vintage imageVintage = vintage;
@@ -2689,7 +2689,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             BottomNavigationBehavior behavior = new BottomNavigationBehavior<>();
             ((CoordinatorLayout.e) fabContainer.getLayoutParams()).b(behavior);
-            this.mainImage.setOnClickListener(new MainImageClickListener(this));
+            this.mainImage.setOnClickListener(new VintageDetailsClickListener2(this));
             Statistics statistics = VintageHelper.getStatistics(vintage);
             RatingBar starRating = (RatingBar) findViewById(R.id.star_rating);
             TextView ratingView = (TextView) findViewById(R.id.rating);
@@ -2751,7 +2751,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     // stored user vintages who have not dismissed it.
                     if (!CoreApplication.instance.getPreferences().getBoolean("rating_guide_dismissed", false)
                             && WineDatabaseHelper.getUserVintageDao().count() <= 3L) {
-                        ratingGuide.postDelayed(new RatingGuideRunnable(this, statistics), 3000L);
+                        ratingGuide.postDelayed(new RatingExplainRunnable(this, statistics), 3000L);
                     }
                 } else {
                     notEnoughRatings.setVisibility(0);
@@ -2859,7 +2859,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (group != null) {
             o.a.a.a_2.a(group);
         }
-        recyclerView.post(new ResumeRunnable(this));
+        recyclerView.post(new VintageDetailsRefreshRunnable3(this));
         try {
             MediaPlayer player = backgroundVideoPlayer;
             if (player != null) {
@@ -2981,47 +2981,47 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null
                 && !TextUtils.isEmpty(vintage.getLocal_wine().getWineStyle().getName())) {
-            wineFactTags.add(WineStyleFactRow.INSTANCE);
+            wineFactTags.add(RegionalStyleProvider.INSTANCE);
         }
         List<Grape> grapeList = grapes;
         if (grapeList != null && !grapeList.isEmpty()) {
-            wineFactTags.add(GrapesFactRow.INSTANCE);
+            wineFactTags.add(VintageGrapesProvider.INSTANCE);
         }
         if (isNonZero(wineFacts.getAlcohol()) || Boolean.TRUE.equals(wineFacts.getNon_alcoholic())) {
-            wineFactTags.add(AlcoholFactRow.INSTANCE);
+            wineFactTags.add(VintageAlcoholSupplier.INSTANCE);
         }
         Boolean isTrue = Boolean.TRUE;
         if (isTrue.equals(wineFacts.getCertified_biodynamic()) || isTrue.equals(wineFacts.getCertified_organic())) {
-            wineFactTags.add(CertificationFactRow.INSTANCE);
+            wineFactTags.add(CertificationFilterProvider.INSTANCE);
         }
         if (isTrue.equals(wineFacts.getVegan_friendly()) || isTrue.equals(wineFacts.getKosher())
                 || isTrue.equals(wineFacts.getMevushal())) {
-            wineFactTags.add(DietaryFactRow.INSTANCE);
+            wineFactTags.add(DietaryTabProvider.INSTANCE);
         }
         if (isTrue.equals(wineFacts.getContains_milk_allergens()) || isTrue.equals(wineFacts.getContains_egg_allergens())
                 || isTrue.equals(wineFacts.getContains_added_sulfites())) {
-            wineFactTags.add(AllergensFactRow.INSTANCE);
+            wineFactTags.add(AllergensStyleProvider.INSTANCE);
         }
         if (wineFacts.getProduction_size_bottles() != null && wineFacts.getProduction_size_bottles().intValue() != 0) {
-            wineFactTags.add(ProductionSizeFactRow.INSTANCE);
+            wineFactTags.add(VintageBottlesProducedSupplier.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getClosure())) {
-            wineFactTags.add(ClosureFactRow.INSTANCE);
+            wineFactTags.add(ClosureTransitionProvider.INSTANCE);
         }
         if (wineFacts.getOak_aged() != null && wineFacts.getOak_aged().intValue() != 0) {
-            wineFactTags.add(OakAgedFactRow.INSTANCE);
+            wineFactTags.add(VintageDetailsPriceTypeProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getSweetness()) || isNonZero(wineFacts.getResidual_sugar_grams_per_liter())) {
-            wineFactTags.add(SweetnessFactRow.INSTANCE);
+            wineFactTags.add(SweetnessTypeProvider.INSTANCE);
         }
         if (isNonZero(wineFacts.getPh()) || isNonZero(wineFacts.getAcidity_grams_per_liter())) {
-            wineFactTags.add(AcidityFactRow.INSTANCE);
+            wineFactTags.add(AcidityAttributeProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getEan())) {
-            wineFactTags.add(EanFactRow.INSTANCE);
+            wineFactTags.add(EanNumberProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(vintage.getWinemaker())) {
-            wineFactTags.add(WinemakerFactRow.INSTANCE);
+            wineFactTags.add(WinemakerRoleProvider.INSTANCE);
         }
     }
 
@@ -3941,7 +3941,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null) {
             return;
         }
-        RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsConfigCallback(this, event));
+        RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsCallback2(this, event));
     }
 
     @v.c.b.m_2(threadMode = ThreadMode.MAIN)
@@ -3992,7 +3992,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         e.a().b("ScrollToVintageDetailTypeEvent");
         ViewGroup list = this.recyclerView;
         if (list != null && binderAdapter != null) {
-            list.postDelayed(new ScrollToDetailTypeRunnable(this), getResources().getInteger(android.R.integer.config_longAnimTime));
+            list.postDelayed(new ScrollToPositionRunnable(this), getResources().getInteger(android.R.integer.config_longAnimTime));
         }
     }
 
@@ -4228,7 +4228,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 WineryBinder wineryBinder = activity.wineryBinder = new WineryBinder(activity.binderAdapter, activity,
                         activity.getSupportFragmentManager(), activity.userVintage, activity.vintage, null);
                 activity.binderAdapter.a.add(wineryBinder);
-                activity.runOnUiThread(new WineryBinderAddedRunnable(activity));
+                activity.runOnUiThread(new VintageDetailsRefreshRunnable(activity));
             } else {
                 d.x.a.d_2 noWineryAdapter;
                 NoWineryBinder noWineryBinder = new NoWineryBinder(noWineryAdapter = activity.binderAdapter, activity,

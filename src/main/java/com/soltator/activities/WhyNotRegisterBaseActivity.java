@@ -22,7 +22,7 @@ import app.jobs.events.LoginErrorEvent;
 import app.jobs.events.OptionalText;
 import app.jobs.events.TextPair;
 import app.jobs.events.WineNameHolder;
-import app.listeners.EmailRegistrationClickListener;
+import app.listeners.WhyNotRegisterClickListener2;
 import app.listeners.ScrollToBottomRunnable;
 import app.listeners.WhyNotRegisterScrollRunnable;
 import app.analytics2.EventTracker;
@@ -68,7 +68,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
         // must use an id with that exact value.
         scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
 
-        emailRegistrationLayout.setOnClickListener(new EmailRegistrationClickListener(this));
+        emailRegistrationLayout.setOnClickListener(new WhyNotRegisterClickListener2(this));
 
         getSupportActionBar().r(true);
         getSupportActionBar().u(true);

@@ -40,7 +40,7 @@ import app.listeners.WineListBackgroundRunnable;
 import app.listeners.WineListReviewsCallback;
 import app.listeners.WineListVintageCallback;
 import app.listeners.WineListShowTask;
-import app.listeners.WineListYearCallback;
+import app.listeners.WineListVintageCallback2;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import camera.model.RankBadge;
@@ -390,7 +390,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                                 selectedMatch.getVintage().getLocal_wine().getId(),
                                 year,
                                 new CreateNewVintageBody()
-                            ).s(new WineListYearCallback(this));
+                            ).s(new WineListVintageCallback2(this));
                         }
                     }
                 }
