@@ -1,0 +1,7 @@
+package app.core.jobs.events;
+
+/**
+ * The shopping carts changed.
+ */
+public class CartsUpdatedEvent {
+}

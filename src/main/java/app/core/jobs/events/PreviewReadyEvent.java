@@ -1,0 +1,7 @@
+package app.core.jobs.events;
+
+/**
+ * A camera screen event: preview ready.
+ */
+public class PreviewReadyEvent {
+}

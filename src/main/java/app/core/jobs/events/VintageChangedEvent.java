@@ -1,0 +1,7 @@
+package app.core.jobs.events;
+
+/**
+ * A vintage's data changed (for example after a report of wrong information).
+ */
+public class VintageChangedEvent {
+}
