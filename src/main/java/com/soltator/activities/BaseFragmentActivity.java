@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import org.json.JSONObject;
+
 import com.soltator.CoreApplication;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
@@ -85,5 +87,30 @@ public class BaseFragmentActivity extends BaseActivity {
         } else if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /**
+     * Hooks for a JSON answer to a request the screen made; the screens name them differently,
+     * and each does nothing unless a screen overrides it.
+     */
+    public void onJsonResult(JSONObject json, boolean flag) {
+    }
+
+    public void onJsonResponse(JSONObject json, boolean flag) {
+    }
+
+    public void onJsonLoaded(JSONObject json, boolean flag) {
+    }
+
+    public void onJsonReceived(JSONObject json, boolean flag) {
+    }
+
+    public void onResponseReceived(JSONObject json, boolean flag) {
+    }
+
+    public void onFacebookLoginResult(JSONObject json, boolean flag) {
+    }
+
+    public void onCartUpdated(JSONObject json, boolean flag) {
     }
 }

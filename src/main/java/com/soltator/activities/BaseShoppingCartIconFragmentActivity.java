@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 
 import app.vintage.CartManager;
+import app.vintage.TrackingPage;
 import soltator.web.app.R;
 
 /**
@@ -16,6 +17,22 @@ import soltator.web.app.R;
 public class BaseShoppingCartIconFragmentActivity extends BaseFragmentActivity {
 
     public MenuItem cartMenuItem;
+
+    /**
+     * The page the screen shows, for the analytics of the cart icon; the screens name it
+     * differently, and the cart click asks each name.
+     */
+    public TrackingPage getTrackingPage() {
+        return null;
+    }
+
+    public TrackingPage getCurrentPageType() {
+        return getTrackingPage();
+    }
+
+    public TrackingPage getSearchType() {
+        return getCurrentPageType();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -38,7 +55,12 @@ public class BaseShoppingCartIconFragmentActivity extends BaseFragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_shopping_cart) {
-            startActivity(new Intent(this, ShoppingCartActivity.class));
+            TrackingPage page = getSearchType();
+            Intent intent = new Intent(this, ShoppingCartActivity.class);
+            if (page != null) {
+                intent.putExtra("from", page.name());
+            }
+            startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
