@@ -58,7 +58,7 @@ import app.core.AppExecutors;
 import adventure.logic.AdventureManager;
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.core.bands.MarketBandType;
+import app.bands.MarketBandType;
 import d.v.callbacks.ActionCallback;
 import app.database.WineDatabaseHelper;
 import d.v.ids.CountHolder;
@@ -153,6 +153,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     public ViewGroup rootView;
     public View feedTab;
     public int cartItemCount;
+    public boolean isPaused;
 
     public LocalePreferenceListener sharedPrefsListener = new LocalePreferenceListener();
     public LanguageChangeListener mainPrefsListener = new LanguageChangeListener(this);
@@ -1123,6 +1124,16 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
     @Override
     public void onCartUpdated(JSONObject response, boolean fromWineProfile) {
+    }
+
+    /**
+     * Opens the app's store page to install the newer version.
+     */
+    public void installUpdate() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
     }
 
     public class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
