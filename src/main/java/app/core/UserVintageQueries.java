@@ -42,7 +42,7 @@ import app.api.ApiClient;
 import app.auth2.WineSortOrder;
 import app.database.WineDatabaseHelper;
 import app.wine.filter.CameraPrefKeys;
-import v.c.c.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Calendar;
 import java.util.HashSet;

@@ -72,7 +72,7 @@ import v.a.f.b.h.r_2;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.WhereCondition;
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Static helpers, mostly one-line string building and provider registration; none keep state, so
@@ -474,7 +474,7 @@ public class AppUtils {
     /**
      * The column and properties are set before f so that p() runs with all three in place.
      */
-    public static Object callWithArgs(i_2 builder, String column, f[] properties, int value) {
+    public static Object callWithArgs(QueryBuilder builder, String column, f[] properties, int value) {
         builder.m(column, properties);
         builder.f = value;
         return builder.p();

@@ -10,15 +10,15 @@ import app.base.common.network.rest.util.NetworkUtils;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Log in after credentials are merged in the back end
  */
 
-public class CombineCallback implements f<Void> {
+public class CombineCallback implements Callback<Void> {
 
     /**
      * Handles the merge response. On success it fetches the user and hands off to
@@ -35,17 +35,17 @@ public class CombineCallback implements f<Void> {
     }
 
     @Override
-    public void k(d_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         //onFailure
         this.onCombineFailed();
     }
 
     @Override
-    public void w(d_2<Void> call, a0_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         //onResponse
-        if (response.a()) {
-            d_2<UserBackend> call2 = this.activity.getRestApi().getUser(null);
-            call2.s(new UserFetchCallback(this));
+        if (response.isSuccessful()) {
+            Call<UserBackend> call2 = this.activity.getRestApi().getUser(null);
+            call2.enqueue(new UserFetchCallback(this));
         } else {
             //Show the error message from the back end
             ErrorResponse errorResponse = NetworkUtils.parseErrorResponse(response);

@@ -27,8 +27,8 @@ import d.q.a.z_2;
 import java.io.File;
 import java.io.Serializable;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -142,9 +142,9 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         // user vintage id and the current user id.
         if (localReview == null && userVintage.getReview_id() != null) {
             // If refresh didn't work and updated the local_review information, try the manual way.
-            i_2 reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            k_2 userVintageCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-            k_2[] userConditions = {ReviewDao.Properties.UserId.a(CoreApplication.getUserId())};
+            QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
+            WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
+            WhereCondition[] userConditions = {ReviewDao.Properties.UserId.a(CoreApplication.getUserId())};
             reviewQuery.a.a(userVintageCondition, userConditions);
             localReview = (Review) reviewQuery.p();
         }

@@ -96,11 +96,11 @@ import k.i.a.c;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import v.c.b.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
+import retrofit2.Response;
 
 // Shows the results of a wine explorer search
 public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity implements PagingScrollHelper.Callbacks, WineFilterPanel.PriceChangeListener, FilterAdapter.FilterListener, ListItemMarker, FilterTabLayout.IHelper {
@@ -320,22 +320,22 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
             // is still loaded for the logo and title.
             if (this.merchantSeo != null) {
 
-                ApiClient.getInstance().getApi().getMerchant(this.merchantSeo).s(new w.f<MerchantBackend>() {
+                ApiClient.getInstance().getApi().getMerchant(this.merchantSeo).enqueue(new retrofit2.Callback<MerchantBackend>() {
 
 					@Override
-					public void k(w.d_2<MerchantBackend> call, Throwable t) {
+					public void onFailure(retrofit2.Call<MerchantBackend> call, Throwable t) {
 						loadMerchant(ExploreResultsActivity.this, merchantId);
 					}
 
 					@Override
-                    public void w(final w.d_2<MerchantBackend> call, final a0_2<MerchantBackend> response) {
+                    public void onResponse(final retrofit2.Call<MerchantBackend> call, final Response<MerchantBackend> response) {
 						// The response can arrive after the screen has closed; in that case the
 						// views are not touched.
 						if (isFinishing()) {
 							return;
 						}
-						if (response.a()) {
-							MerchantBackend merchantBackend = response.b;
+						if (response.isSuccessful()) {
+							MerchantBackend merchantBackend = response.body();
 							// A merchant known only by its slug gets its numeric id from the
 							// response. The id is stored in the intent, because refreshResults
 							// reads merchant_id back from there, and the results are then reloaded
@@ -692,8 +692,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
         // The facets are republished only when no sticky holder is currently posted, so a holder
         // already on the bus is left alone.
-        if (facets != null && v.c.b.c.b().c(FacetsHolder.class) == null) {
-			v.c.b.c.b().k(new FacetsHolder(facets));
+        if (facets != null && org.greenrobot.eventbus.EventBus.getDefault().c(FacetsHolder.class) == null) {
+			org.greenrobot.eventbus.EventBus.getDefault().k(new FacetsHolder(facets));
 		}
 	}
 
@@ -1473,7 +1473,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onHelpfulCommunityReviewsLoadFailedEvent(final IdTextHolder holder) {
 		// Positions at or below 0 are ignored, because row 0 is the header and -1 means the
 		// vintage is no longer listed.
@@ -1486,7 +1486,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		}
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onHelpfulCommunityReviewsLoadedEvent(final ReviewListHolder holder) {
 		final int adapterPosition = adapter.indexOfVintage( holder.id );
         // Only the first review is cached, and an existing entry is never overwritten.
@@ -1496,7 +1496,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		}
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDealLoadFailedEvent(final LongValue value) {
 		final int adapterPosition1 = adapter.indexOfVintage( value.value );
         // A failed deal load is recorded in loadedIds so the row is redrawn without the deal and
@@ -1509,7 +1509,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		}
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDealLoadedEvent(final CheckoutPriceHolder holder) {
 		final int adapterPosition = adapter.indexOfVintage( holder.id );
         if (adapterPosition > 0 && adapter.checkoutPrices.i(holder.id, null) == null) {
@@ -1535,7 +1535,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
             }
         }
-        v.c.b.c eventBus = v.c.b.c.b();
+        v.c.b.c eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         // The sticky facets event is removed under the bus's own lock, so the next screen does not
         // receive stale facets.
         synchronized (eventBus.c) {
@@ -1544,7 +1544,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
         super.onDestroy();
     }
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final FilterChangedEvent event) {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -1578,7 +1578,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		}
 	}
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread( SearchIntents.SearchRestored event1 ) {
         getIntent().putExtra( "we_search", event1.search );
         getIntent().putExtra( "types", event1.types);
@@ -1596,7 +1596,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		refreshResults(true);
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SearchIntents.TabsRefreshed event1) {
         // Every tab badge is reset to zero. This assumes the header holder already exists.
         for (int i = 0; i < adapter.headerHolder.tabLayout.getTabCount(); i++) {

@@ -34,11 +34,11 @@ import app.core.listitems.rows.FollowerRowItem;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.UserUtils;
 import app.checkout.util.CheckoutUtils;
-import v.c.b.Subscribe;
-import v.c.c.k.QueryBuilder;
-import w.Call;
-import w.Callback;
-import w.Response;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -212,8 +212,8 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
 
                     @Override
                     public void onResponse(final Call<List<UserBackend>> call, final Response<List<UserBackend>> response) {
-                        if (response.a()) {
-                            final List<UserBackend> users = response.b;
+                        if (response.isSuccessful()) {
+                            final List<UserBackend> users = response.body();
                             // Only the first page wipes this user's cached rows for this screen,
                             // so entries dropped on the server don't linger. Later pages add on
                             // top of what earlier pages stored.
@@ -295,8 +295,8 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         ApiClient.getInstance().getApi().getUserInfo(userId, true, true).enqueue(new Callback<UserBackend>() {
             @Override
             public void onResponse(final Call<UserBackend> call, final Response<UserBackend> response) {
-                if (response.a()) {
-                    final UserBackend apiUser = response.b;
+                if (response.isSuccessful()) {
+                    final UserBackend apiUser = response.body();
                     endFk:
                     {
                         // Missing statistics count as 0 followings.

@@ -190,8 +190,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                     public void onResponse(
                             Call<List<UserBackend>> call,
                             Response<List<UserBackend>> response) {
-                        if (response.a()) {
-                            final List<UserBackend> users = response.b;
+                        if (response.isSuccessful()) {
+                            final List<UserBackend> users = response.body();
                             // A full page of 50 means another page may exist. A short page stops
                             // mutual paging for good in this screen.
                             FriendsListActivity.this.hasMoreMutual = users.size() >= 50;
@@ -325,8 +325,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                         public void onResponse(
                                 Call<UserBackend> call,
                                 Response<UserBackend> response) {
-                            if (response.a()) {
-                                UserBackend user = response.b;
+                            if (response.isSuccessful()) {
+                                UserBackend user = response.body();
                                 followingCount = (user.statistics != null) ? user.statistics
                                         .getFollowings_count() : 0;
                                 getSupportActionBar().E(
@@ -509,8 +509,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                     @Override
                     public void onResponse(
                             Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
-                        if (response.a()) {
-                            final List<UserBackend> users = response.b;
+                        if (response.isSuccessful()) {
+                            final List<UserBackend> users = response.body();
                             hasMoreFollowers = users.size() >= 50;
                             saveFollowers(FriendsListActivity.this, users, false);
                             // Every followers page also asks for a mutual page while more remain.
@@ -533,8 +533,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                     @Override
                     public void onResponse(
                             Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
-                        if (response.a()) {
-                            final List<UserBackend> users = response.b;
+                        if (response.isSuccessful()) {
+                            final List<UserBackend> users = response.body();
                             final FriendsListActivity object = FriendsListActivity.this;
                             object.loadingFooter.setVisibility(View.GONE);
 

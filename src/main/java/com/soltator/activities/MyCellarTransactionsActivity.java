@@ -50,10 +50,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import v.c.b.EventBus;
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 

@@ -56,13 +56,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.c.b.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Profile-completion screen that adds Facebook and Twitter prefill on top of the base registration
@@ -152,22 +152,22 @@ public class NewProfileActivity
     @Override
     public void pushProfileToApi() {
         super.pushProfileToApi();
-        d_2<UserBackend> call = getApiService().updateUserSettings(this.userId,
+        Call<UserBackend> call = getApiService().updateUserSettings(this.userId,
                 this.userSettings);
         // Asynchronous callback: k runs on transport failure and only dismisses the dialog,
         // leaving the done button as it was; w runs for any HTTP response, success or not.
-        call.s(new f<UserBackend>() {
+        call.enqueue(new Callback<UserBackend>() {
             @Override
-            public void k(d_2<UserBackend> call, Throwable t) {
+            public void onFailure(Call<UserBackend> call, Throwable t) {
                 dismissRegisteringDialog();
             }
 
             @Override
-            public void w(d_2<UserBackend> call, a0_2<UserBackend> response) {
+            public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     dismissRegisteringDialog();
-                    UserBackend user = response.b;
+                    UserBackend user = response.body();
                     SharedPreferences.Editor editor = preferences.edit();
                     // The email login name is only stored when both email and password were typed,
                     // so social-only signups keep whatever "user_name" already held.
@@ -358,7 +358,7 @@ public class NewProfileActivity
                 }
             }
 
-            // Network work runs off the UI thread because call.a() and builder2.g() block; every
+            // Network work runs off the UI thread because call.execute() and builder2.g() block; every
             // view change is posted back through runOnUiThread.
             new Thread() {
                 @Override
@@ -366,12 +366,12 @@ public class NewProfileActivity
                     try {
                         AccountService accountService =
                                 TwitterCore.getInstance().getApiClient().getAccountService();
-                        final d_2<User> call = accountService.verifyCredentials(false, true, false);
-                        final a0_2<User> response = call.a();
+                        final Call<User> call = accountService.verifyCredentials(false, true, false);
+                        final Response<User> response = call.execute();
 
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
 
-                            final User userTw = response.b;
+                            final User userTw = response.body();
 
                             final String fromUrl
                                     = userTw.profileImageUrlHttps;
@@ -691,7 +691,7 @@ public class NewProfileActivity
     }
 
     @Override
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RegistrationSucceededEvent event) {
         super.onEventMainThread(event);
         AccessToken mAccessToken = AccessToken.getCurrentAccessToken();
@@ -711,16 +711,16 @@ public class NewProfileActivity
         // Twitter is only linked when all four values from a completed Twitter login are set.
         // Token and secret are sent as one "token|secret" string.
         if (!TextUtils.isEmpty(twitterUserId) && !TextUtils.isEmpty(twitterToken) && !TextUtils.isEmpty(twitterTokenSecret) && !TextUtils.isEmpty(twitterName)) {
-            ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, twitterUserId, twitterToken + "|" + twitterTokenSecret).s(new f<Void>() {
+            ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, twitterUserId, twitterToken + "|" + twitterTokenSecret).enqueue(new Callback<Void>() {
                 @Override
-                public void k(d_2<Void> call, Throwable throwable) {
+                public void onFailure(Call<Void> call, Throwable throwable) {
                     Log.e(TAG, "connectToSocialNetwork failure");
                 }
 
                 @Override
-                public void w(d_2<Void> voidCall, a0_2<Void> response) {
-                    response.a();
-                    if (!response.a()) {
+                public void onResponse(Call<Void> voidCall, Response<Void> response) {
+                    response.isSuccessful();
+                    if (!response.isSuccessful()) {
                         Log.w(TAG, AppUtils.newBuilderWith("message: ").append(response.a.d_5).toString());
                         ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
                         NewProfileActivity.this.showErrorMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : NewProfileActivity.this.getString(R.string.oops_error));

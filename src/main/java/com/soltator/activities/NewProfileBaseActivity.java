@@ -378,7 +378,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		finishReceiver = null;
 	}
 
-	@v.c.b.m_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final RegistrationSucceededEvent registrationSucceededEvent) {
 		dismissRegisteringDialog();
 		registerUser(false);
@@ -1131,7 +1131,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		return true;
 	}
 
-	@v.c.b.m_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(WineAndNameHolder wineAndNameHolder) {
 		dismissRegisteringDialog();
 		if (wineAndNameHolder.wineName != null) {
@@ -1170,7 +1170,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		}
 	}
 
-	@v.c.b.m_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TextHolder textHolder) {
 		Intent signInIntent = new Intent(NewProfileBaseActivity.this, SignInActivity.class);
 		signInIntent.putExtra("ARG_EMAIL", textHolder.text);
@@ -1179,7 +1179,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		startActivity(signInIntent);
 	}
 
-	@v.c.b.m_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(WineNameHolder wineNameHolder) {
 		// loadingDialog is never assigned in this class, so this handler depends on something else
 		// having set it before the event arrives.
@@ -1187,7 +1187,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		doneMenuItem.setEnabled(true);
 	}
 
-	@v.c.b.m_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TextPair textPair) {
 		loadingDialog.dismiss();
 

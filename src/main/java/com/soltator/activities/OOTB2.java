@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-import w.a0_2;
+import retrofit2.Response;
 
 public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener, ShareCallback, GoogleCredentialManager.SignInCallback, SuccessListener {
     public static final String TAG = OOTB2.class.getSimpleName();
@@ -263,7 +263,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NameHolder3 messageEvent) {
         hideProgress();
-        a0_2 apiResponse = messageEvent.name;
+        Response apiResponse = messageEvent.name;
         if (!(apiResponse == null || apiResponse.a.e_3 != 403)) {
             this.credentialHelper.stopClient();
         }

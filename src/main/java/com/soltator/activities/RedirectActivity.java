@@ -46,9 +46,9 @@ import app.database.WineDatabaseHelper;
 
 import k.i.a.c;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.activities.ExploreResultsActivity;
@@ -161,17 +161,17 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
         if (WineDatabaseHelper.getTopListDao().load(topListId) == null) {
             // Fetch the top list first, then open its details
             final long requestedId = topListId;
-            ApiClient.getInstance().getApi().getTopList(String.valueOf(topListId)).s(new f<TopListBackend>() {
+            ApiClient.getInstance().getApi().getTopList(String.valueOf(topListId)).enqueue(new Callback<TopListBackend>() {
                 @Override
-                public void w(d_2<TopListBackend> call, a0_2<TopListBackend> response) {
-                    if (response.a()) {
-                        CheckoutUtils.saveTopList(response.b);
+                public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
+                    if (response.isSuccessful()) {
+                        CheckoutUtils.saveTopList(response.body());
                         openTopListDetails(requestedId);
                     }
                 }
 
                 @Override
-                public void k(d_2<TopListBackend> call, Throwable t) {
+                public void onFailure(Call<TopListBackend> call, Throwable t) {
                 }
             });
 
@@ -503,10 +503,10 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             }
 
             if (user_vintage_id != 0) {
-                v.c.c.k.i_2 userVintageDaoQueryBuilder = WineDatabaseHelper
+                org.greenrobot.greendao.query.QueryBuilder userVintageDaoQueryBuilder = WineDatabaseHelper
                     .getUserVintageDao().queryBuilder();
-                v.c.c.k.k_2 condition = UserVintageDao.Properties.Id.a(user_vintage_id);
-                v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
+                org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.a(user_vintage_id);
+                org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                 userVintageDaoQueryBuilder.a.a(condition, moreConditions);
                 userVintageDaoQueryBuilder.j(1);
                 UserVintage user_vintage = (UserVintage) userVintageDaoQueryBuilder.p();
@@ -731,10 +731,10 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             final long notification_id = dataBundle.getLong("notification_id", -1);
 
             if (user_vintage_id != 0) {
-                v.c.c.k.i_2 userVintageDaoQueryBuilder = WineDatabaseHelper
+                org.greenrobot.greendao.query.QueryBuilder userVintageDaoQueryBuilder = WineDatabaseHelper
                     .getUserVintageDao().queryBuilder();
-                v.c.c.k.k_2 condition = UserVintageDao.Properties.Id.a(user_vintage_id);
-                v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
+                org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.a(user_vintage_id);
+                org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                 userVintageDaoQueryBuilder.a.a(condition, moreConditions);
                 userVintageDaoQueryBuilder.j(1);
                 UserVintage user_vintage = (UserVintage) userVintageDaoQueryBuilder.p();

@@ -45,13 +45,13 @@ import java.io.Serializable;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import v.c.b.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Sign-up screen offering Facebook, Google and email registration. It can merge the new login into
@@ -265,7 +265,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoogleLoginFailedEvent event) {
         dismissProgressDialog();
         // A 403 is treated as "no account yet", and a new Google profile is started instead of an
@@ -278,7 +278,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextHolder4 event) {
         dismissProgressDialog();
         this.loginToken = event.text;
@@ -286,7 +286,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
     }
 
     //Facebook login failed
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NameHolder2 event) {
         dismissProgressDialog();
         // A 403 from the Facebook login likewise starts a new Facebook profile. Any other failure
@@ -298,7 +298,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OptionalText event) {
         dismissProgressDialog();
         this.loginToken = event.text;
@@ -324,11 +324,11 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
 
         // This throws if there is no current Facebook access token. It uses userPassword, which
         // holds the Facebook id.
-        d_2<OAuth> oauthRequest = getRestApi().requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), this.userPassword, ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret);
-        oauthRequest.s(new f<OAuth>() {
+        Call<OAuth> oauthRequest = getRestApi().requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), this.userPassword, ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret);
+        oauthRequest.enqueue(new Callback<OAuth>() {
 
             @Override
-            public void k(d_2<OAuth> call, Throwable t) {
+            public void onFailure(Call<OAuth> call, Throwable t) {
                 // onFailure
                 Log.e(RegisterActivity.this.logTag, "onFailure");
                 // A failure shows the same merge dialog (type 2) as a success. Only a non-2xx
@@ -337,9 +337,9 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
             }
 
             @Override
-            public void w(d_2<OAuth> call, a0_2<OAuth> response) {
+            public void onResponse(Call<OAuth> call, Response<OAuth> response) {
                 // onResponse
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // 200: Valid response
                     RegisterActivity.this.showMergeAccountDialog(2);
                 } else {
@@ -354,8 +354,8 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
     public void loginWithProvider(final LoginType loginProvider, String token, final boolean merge) {
 
         // The merge flag is sent to the server as 1 or 0.
-        d_2<Void> merging = getRestApi().mergeUser(token, merge ? 1 : 0);
-        merging.s(new CombineCallback(this, merge, loginProvider));
+        Call<Void> merging = getRestApi().mergeUser(token, merge ? 1 : 0);
+        merging.enqueue(new CombineCallback(this, merge, loginProvider));
     }
 
     /**

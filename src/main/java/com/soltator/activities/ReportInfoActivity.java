@@ -51,10 +51,10 @@ import k.m.a.m_2;
 
 import org.json.JSONObject;
 
-import v.c.b.c;
-import v.c.c.f;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -137,8 +137,8 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
         // Grape links are replaced wholesale: all GrapeToCorrections rows for this corrections id
         // are deleted before the current selection is inserted, so a null grapeIds leaves the
         // corrections with no grapes at all.
-        i_2 grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
-        grapeToCorrectionsQuery.a.a(GrapeToCorrectionsDao.Properties.CorrectionsId.a(corrections.getUserVintageId()), new k_2[0]);
+        QueryBuilder grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
+        grapeToCorrectionsQuery.a.a(GrapeToCorrectionsDao.Properties.CorrectionsId.a(corrections.getUserVintageId()), new WhereCondition[0]);
         List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.k();
         WineDatabaseHelper.getGrapeToCorrectionsDao().deleteInTx(grapeToCorrections);
         if(grapeIds != null) {
@@ -290,11 +290,11 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                            grapeIdsList.add(id);
                        }
 
-                       i_2 grapesQuery = WineDatabaseHelper.getGrapeDao().queryBuilder();
+                       QueryBuilder grapesQuery = WineDatabaseHelper.getGrapeDao().queryBuilder();
                        // Grapes are loaded by id in one IN query; ids not found locally are
                        // dropped from the displayed list, although grapeIds still keeps them for
                        // saving.
-                       grapesQuery.a.a(GrapeDao.Properties.Id.c(grapeIdsList), new k_2[0]);
+                       grapesQuery.a.a(GrapeDao.Properties.Id.c(grapeIdsList), new WhereCondition[0]);
                        grapes = grapesQuery.k();
                        if (!grapes.isEmpty()) {
                            StringBuilder grapeNamesBuilder = new StringBuilder();
@@ -702,9 +702,9 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 vint.setVintage_id(vintageId);
                 vint.setCreated_at(new Date());
 
-                i_2 uvQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder uvQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 uvQb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
                                 UserVintageDao.Properties.Wishlisted_at.e()});
 
                 // The count is checked first so that the single-row fetch always returns a row.
@@ -714,9 +714,9 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                     vint.setWishlisted_at(((UserVintage) uvQb.p()).getWishlisted_at());
                 }
 
-                i_2 cellarQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder cellarQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 cellarQb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
                                 UserVintageDao.Properties.Cellar_count.b(0)});
                 UserVintage cel = (UserVintage) AppUtils.callWithArgs(cellarQb, " DESC", new f[]{UserVintageDao.Properties.Cellar_count}, 1);
 
@@ -737,9 +737,9 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             saveUserVintage(userVintage);
             viewFlipper.setDisplayedChild(2);
 
-            i_2 usrVintQB = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            QueryBuilder usrVintQB = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             usrVintQB.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
 
             // All of the user's rows for this vintage get the same corrections so no copy keeps
             // old values; they are then posted to the event bus along with a VintageChangedEvent.
@@ -748,9 +748,9 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 for (UserVintage usr_vintage : vintages) {
                     saveUserVintage(usr_vintage);
                 }
-                c.b().h(vintages);
+                EventBus.getDefault().post(vintages);
             }
-            c.b().h(new VintageChangedEvent());
+            EventBus.getDefault().post(new VintageChangedEvent());
             // The result page stays on screen for one second before ReportResultRunnable handles
             // the result.
             viewFlipper.postDelayed(new ReportResultRunnable(this, newIntent), 1000);

@@ -70,14 +70,14 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import v.c.b.EventBus;
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
-import w.Response;
+import retrofit2.Response;
 
 public class ScannedAtActivity extends BaseFragmentActivity implements View.OnClickListener, LocationCallbacks {
 
@@ -438,13 +438,13 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
                             .getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         // All rows from one response are saved together. setTransactionSuccessful
                         // must run before endTransaction; if an exception comes first, the batch
                         // is not committed.
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 if (idMap.containsKey(place.getId())) {
                                     place.setLocal_id(idMap.get(place.getId()));
                                 }
@@ -484,8 +484,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         }
                         Response<CompactVenuesResponse> response = fourSquare.service.getVenues(
                                 String.format(Locale.US, "%s,%s", latitude, longitude), null, categoryIdsBuilder.toString()).a();
-                        if (response.a()) {
-                            CompactVenuesResponse venues = response.b;
+                        if (response.isSuccessful()) {
+                            CompactVenuesResponse venues = response.body();
                             if (venues != null && venues.response != null && venues.response.venues != null) {
                                 for (CompactVenue place : venues.response.venues) {
                                     if (!temp.contains(place.id)) {
@@ -508,10 +508,10 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
                             .getUserOfflinePlaces(CoreApplication.getUserId()).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 if (idMap.containsKey(place.getId())) {
                                     place.setLocal_id(idMap.get(place.getId()));
                                 }
@@ -529,10 +529,10 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
                             .getUserOnlinePlaces(CoreApplication.getUserId()).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 if (idMap.containsKey(place.getId())) {
                                     place.setLocal_id(idMap.get(place.getId()));
                                 }
@@ -677,10 +677,10 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                     // Unlike loadNearbyPlaces, this does not restore local ids before saving.
                     Response<List<PlaceBackend>> response = getApiService().getNearByPlaces(
                             String.format(Locale.US, "%s,%s", latitude, longitude), query).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 CheckoutUtils.savePlaceBackend(place, false);
                                 if (place.references != null && place.references.foursquare != null) {
                                     temp.add(place.references.foursquare);
@@ -714,8 +714,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         }
                         Response<CompactVenuesResponse> response = fourSquare.service.getVenues(
                                 String.format(Locale.US, "%s,%s", latitude, longitude), query, categoryIdsBuilder.toString()).a();
-                        if (response.a()) {
-                            CompactVenuesResponse venues = response.b;
+                        if (response.isSuccessful()) {
+                            CompactVenuesResponse venues = response.body();
                             if (venues != null && venues.response != null && venues.response.venues != null) {
                                 for (CompactVenue place : venues.response.venues) {
                                     if (!temp.contains(place.id)) {

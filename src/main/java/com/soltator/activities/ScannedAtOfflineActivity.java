@@ -41,8 +41,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -158,8 +158,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             long labelId = getIntent().getLongExtra("local_label_id", 0);
             labelScan = WineDatabaseHelper.getLabelScanDao().load(labelId);
             if(labelScan!= null) {
-                i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+                QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
                 queryBuilder.a.a(userCondition,
                         UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
                 userVintage = queryBuilder.p();
@@ -300,7 +300,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          * before creating the adapter. With no stored places the flipper switches to child 1.
          */
         public PlaceAdapter() {
-            i_2<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
+            QueryBuilder<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
             queryBuilder.m(" ASC", PlaceDao.Properties.Name);
             places = queryBuilder.k();
             if(places.isEmpty())
@@ -311,7 +311,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             // An empty or null query reloads every place sorted by name; onBackPressed passes null
             // to reset the list after closing search.
             if (TextUtils.isEmpty(query)) {
-                i_2<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
+                QueryBuilder<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
                 queryBuilder.m(" ASC", PlaceDao.Properties.Name);
                 places = queryBuilder.k();
             } else {

@@ -92,13 +92,13 @@ import k.i.a.c;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class ScanningWineListImageActivity extends BaseActivity implements View.OnClickListener, MapEventListener, View.OnTouchListener, AbsListView.OnScrollListener
 {
@@ -430,15 +430,14 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     {
         if (menuScan != null && menuScan.getId() > 0)
         {
-            ApiClient.getInstance().getApi().deleteMenuScan(menuScan.getId())
-                    .s(new f<MenuScanFull>()
+            ApiClient.getInstance().getApi().deleteMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>()
                     {
                         @Override
-                        public void k(d_2<MenuScanFull> arg0, Throwable arg1) {
+                        public void onFailure(Call<MenuScanFull> arg0, Throwable arg1) {
                         }
 
                         @Override
-                        public void w(d_2<MenuScanFull> arg0, a0_2<MenuScanFull> arg1) {
+                        public void onResponse(Call<MenuScanFull> arg0, Response<MenuScanFull> arg1) {
                         }
                     });
         }
@@ -470,16 +469,15 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         {
             // Locale.US keeps the decimal point as a dot whatever the device locale, for example
             // "55.6761,12.5683".
-            ApiClient.getInstance().getApi().getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null)
-                        .s(new f<List<PlaceBackend>>()
+            ApiClient.getInstance().getApi().getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).enqueue(new Callback<List<PlaceBackend>>()
             {
                 @Override
-                public void w(d_2<List<PlaceBackend>> call,
-                                    a0_2<List<PlaceBackend>> response)
+                public void onResponse(Call<List<PlaceBackend>> call,
+                                    Response<List<PlaceBackend>> response)
                 {
-                    if (response.a())
+                    if (response.isSuccessful())
                     {
-                        List<PlaceBackend> places = response.b;
+                        List<PlaceBackend> places = response.body();
                         // The list is cleared before saving, so places saved before an exception
                         // remain in it.
                         nearbyPlaces.clear();
@@ -512,7 +510,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 }
 
                 @Override
-                public void k(d_2<List<PlaceBackend>> arg0, Throwable arg1) {
+                public void onFailure(Call<List<PlaceBackend>> arg0, Throwable arg1) {
                 }
             });
         }
@@ -774,11 +772,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             {
                 // The server scan is fetched again by id so that its matches are complete. A
                 // failure or an unsuccessful response falls back to openResults(null).
-                ApiClient.getInstance().getApi().getMenuScan(menuScan.getId())
-                        .s(new f<MenuScanFull>()
+                ApiClient.getInstance().getApi().getMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>()
                 {
                     @Override
-                    public void k(d_2<MenuScanFull> arg0, Throwable arg1)
+                    public void onFailure(Call<MenuScanFull> arg0, Throwable arg1)
                     {
                         // The activity may already be finishing when the callback arrives. In that
                         // case nothing is started from it.
@@ -790,16 +787,16 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void w(d_2<MenuScanFull> arg0,
-                            a0_2<MenuScanFull> response)
+                    public void onResponse(Call<MenuScanFull> arg0,
+                            Response<MenuScanFull> response)
                     {
                         if (isFinishing())
                         {
                             return;
                         }
-                        if (response.a())
+                        if (response.isSuccessful())
                         {
-                            openResults(response.b.getMatches());
+                            openResults(response.body().getMatches());
                         }
                         else
                         {
@@ -1275,13 +1272,13 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         super.onStart();
         // Registers for the scan holder events only while started, so events sent while stopped do
         // not reach this activity.
-        v.c.b.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().m(this);
     }
 
     @Override
     public void onStop()
     {
-        v.c.b.c.b().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().p(this);
         super.onStop();
     }
 
@@ -1292,7 +1289,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
      * Because scanRequested is already true by then, that click goes to the branch that opens the
      * results.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MenuScanHolder menuScanHolder)
     {
         // The scan is stored before either branch, so a click that comes later still sees the
@@ -1317,7 +1314,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
      * A new MenuScanFull that carries only the id replaces any earlier scan. Matches are not
      * copied across.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MenuScanIdHolder menuScanIdHolder)
     {
         this.menuScan = new MenuScanFull();

@@ -36,9 +36,9 @@ import java.util.HashMap;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Debug screen that fires fake push notifications, opens vintages, profiles and carts by id, and
@@ -286,18 +286,18 @@ public class SecretTestActivity extends BaseActivity {
                 if (wineId != null) {
                     // An empty year is sent as "U.V.".
                     if (TextUtils.isEmpty(year)) year = "U.V.";
-                    ApiClient.getInstance().getApi().createNewVintage(wineId, year, new CreateNewVintageBody()).s(new f<VintageBackend>() {
+                    ApiClient.getInstance().getApi().createNewVintage(wineId, year, new CreateNewVintageBody()).enqueue(new Callback<VintageBackend>() {
                         @Override
-                        public void k(d_2<VintageBackend> call, Throwable t) {
+                        public void onFailure(Call<VintageBackend> call, Throwable t) {
                             MyApplication.showToast("Unable to download vintage data...");
                         }
 
                         @Override
-                        public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                             // The callback fires for non-success replies too, so the result is
                             // checked before the body is used.
-                            if (response.a()) {
-                                VintageBackend vintage = response.b;
+                            if (response.isSuccessful()) {
+                                VintageBackend vintage = response.body();
                                 // The vintage is saved locally before the details screen opens
                                 // with its id.
                                 VintageHelper.saveVintage(vintage, false);
@@ -312,16 +312,16 @@ public class SecretTestActivity extends BaseActivity {
 
                     // Passes the stored state value; it is null when never set.
                     String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
-                    ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, state).s(new f<VintageBackend>() {
+                    ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, state).enqueue(new Callback<VintageBackend>() {
                         @Override
-                        public void k(d_2<VintageBackend> call, Throwable t) {
+                        public void onFailure(Call<VintageBackend> call, Throwable t) {
                             MyApplication.showToast("Not found");
                         }
 
                         @Override
-                        public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
-                            if (response.a()) {
-                                VintageBackend vintage = response.b;
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+                            if (response.isSuccessful()) {
+                                VintageBackend vintage = response.body();
                                 VintageHelper.saveVintage(vintage, false);
                                 VintageDetailsIntentBuilder detailsBuilder = new VintageDetailsIntentBuilder(SecretTestActivity.this);
                                 detailsBuilder.setVintageId(vintage.getId());

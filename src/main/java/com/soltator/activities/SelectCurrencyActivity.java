@@ -136,7 +136,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
             currencyListView.setAdapter(sectionAdapter);
             sectionAdapter.notifyDataSetChanged();
         } else {
-            ApiClient.getInstance().getApi().getDbCurrencies().s(new SelectCurrencyCallback(this));
+            ApiClient.getInstance().getApi().getDbCurrencies().enqueue(new SelectCurrencyCallback(this));
         }
     }
 

@@ -25,8 +25,8 @@ import app.listeners.WishlistShareCallback;
 import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.vintage.UserUtils;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONObject;
 

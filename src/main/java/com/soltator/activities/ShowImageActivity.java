@@ -23,10 +23,10 @@ import app.listeners.ShowImageQuantityClickListener;
 import app.listeners.WishlistToggleListener;
 import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
-import d.q.a.Callback;
-import d.q.a.MemoryPolicy;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import com.soltator.views.R;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import d.q.a.Callback;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows a profile image with a shared-element entry. Tapping outside the card closes the screen,

@@ -30,11 +30,11 @@ import app.vintage.UserUtils;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import v.c.b.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Sign-in screen for Facebook and Google. Login results arrive as bus events on the main thread,
@@ -128,7 +128,7 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FacebookLoginErrorEvent event) {
-        a0_2 response = event.response;
+        Response response = event.response;
         // A 403 means no account exists for this social login, so a new profile is started instead
         // of showing a failure.
         if(response != null && response.a.e_3 == 403) {
@@ -145,7 +145,7 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoogleLoginErrorEvent event) {
-        a0_2 response = event.response;
+        Response response = event.response;
         if(response != null && response.a.e_3 == 403) {
             if (signInMenuItem != null) {
                 signInMenuItem.setEnabled(true);

@@ -84,7 +84,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import v.c.b.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
@@ -161,7 +161,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                 CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
                 Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),talleLiaActivity)
 
-        ).s(new TalleLiaCallback2(talleLiaActivity, vintageId, localFallbackVintages));
+        ).enqueue(new TalleLiaCallback2(talleLiaActivity, vintageId, localFallbackVintages));
     }
 
     /**
@@ -224,7 +224,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
         if (vintage != null) {
             talleLiaActivity.bindVintage(vintage);
         } else {
-            ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).s(new VintageFetchCallback(talleLiaActivity));
+            ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new VintageFetchCallback(talleLiaActivity));
         }
     }
 
@@ -316,7 +316,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),this)
 
-            ).s(new TalleLiaCallback(this, vintageIdFromIntent, wineId));
+            ).enqueue(new TalleLiaCallback(this, vintageIdFromIntent, wineId));
         } else {
             this.supportFinishAfterTransition();
         }
@@ -335,7 +335,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(FourFieldHolder fourFieldHolder) {
         CustomTabLauncher customTabLauncher = getFilter();
         customTabLauncher.setUrl(fourFieldHolder.first, fourFieldHolder.second, "Merchant", fourFieldHolder.third, fourFieldHolder.fourth, "BuyingOptionActivity");

@@ -50,14 +50,14 @@ import k.m.a.u_2;
 
 import org.json.JSONObject;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivity {
     public static final String TAG = TopListsDetailsActivity.class.getSimpleName();
@@ -276,17 +276,16 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             if (wineImage == null) {
                 // Have to fetch TopList from API
                 getApiService()
-                        .getTopList(topList.getId().toString())
-                        .s(new f<TopListBackend>() {
+                        .getTopList(topList.getId().toString()).enqueue(new Callback<TopListBackend>() {
                                  @Override
-                                 public void k(d_2<TopListBackend> call, Throwable throwable) {
+                                 public void onFailure(Call<TopListBackend> call, Throwable throwable) {
                                      Log.e(TAG, "onFailure: " + throwable.getMessage());
                                  }
 
                                  @Override
-                                 public void w(d_2<TopListBackend> call,
-                                               a0_2<TopListBackend> apiResponse) {
-                                     TopListBackend topListBackendResponse = apiResponse.b;
+                                 public void onResponse(Call<TopListBackend> call,
+                                               Response<TopListBackend> apiResponse) {
+                                     TopListBackend topListBackendResponse = apiResponse.body();
                                      if (topListBackendResponse != null ) {
                                          TopList topListFetched = CheckoutUtils.saveTopList(topListBackendResponse);
                                          z_2 builder = v_2.d().f(topListFetched.getWineImage().getVariation_medium());
@@ -424,9 +423,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             if(TextUtils.isDigitsOnly(matched)){
                 result = WineDatabaseHelper.getTopListDao().load(Long.parseLong(matched));
             } else {
-                i_2 builder = WineDatabaseHelper.getTopListDao().queryBuilder();
+                QueryBuilder builder = WineDatabaseHelper.getTopListDao().queryBuilder();
 
-                k_2 condition = TopListDao.Properties.Seo_name.a(matched);
+                WhereCondition condition = TopListDao.Properties.Seo_name.a(matched);
                 builder.a.a(condition);
                 result = (TopList) builder.p();
             }
@@ -437,19 +436,18 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
                 ApiClient.getInstance()
                         .getApi()
-                        .getTopList(matched)
-                        .s(new f<TopListBackend>() {
+                        .getTopList(matched).enqueue(new Callback<TopListBackend>() {
                             @Override
-                            public void k(d_2<TopListBackend> call, Throwable throwable) {
+                            public void onFailure(Call<TopListBackend> call, Throwable throwable) {
 
                             }
 
                             @Override
-                            public void w(d_2<TopListBackend> call, a0_2<TopListBackend> apiResponse) {
+                            public void onResponse(Call<TopListBackend> call, Response<TopListBackend> apiResponse) {
 
-                                if (apiResponse.a()){
+                                if (apiResponse.isSuccessful()){
 
-                                    TopListBackend topListBackend = apiResponse.b;
+                                    TopListBackend topListBackend = apiResponse.body();
                                     CheckoutUtils.saveTopList(topListBackend);
 
                                     topListFragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);

@@ -54,9 +54,9 @@ import app.ui.wine.ActivityLauncher;
 import app.checkout.util.CheckoutUtils;
 import k.m.a.a_2;
 import k.m.a.m_2;
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,11 +106,11 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         String tokenString = authToken.token + "|" + authToken.secret;
 
         // Execute request to api to retrieve the user's friends
-        d_2<List<UserBackend>> call = getApiService().getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getId()), tokenString);
+        Call<List<UserBackend>> call = getApiService().getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getId()), tokenString);
 
-        call.s(new f<List<UserBackend>>() {
+        call.enqueue(new Callback<List<UserBackend>>() {
             @Override
-            public void k(d_2<List<UserBackend>> call, Throwable t) {
+            public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 // When the failure happens while online, the message is a generic connectivity
                 // error; offline gets the no-internet message instead.
                 if (CheckoutUtils.isOnline()) {
@@ -127,11 +127,11 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             }
 
             @Override
-            public void w(d_2<List<UserBackend>> call, a0_2<List<UserBackend>> response) {
-                if (response.a()) {
+            public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
+                if (response.isSuccessful()) {
 
                     // Get list of twitter friends from the api
-                    List<UserBackend> users = response.b;
+                    List<UserBackend> users = response.body();
 
                     // A null body is treated like an empty list: the tell-a-friend page is shown
                     // and the list is left untouched.
@@ -193,7 +193,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             // built the tweet text.
             if (!TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", "")) && !TextUtils.isEmpty(tweetText)) {
                 StatusesService service = TwitterCore.getInstance().getApiClient().getStatusesService();
-                service.update(tweetText, null, false, null, null, null, false, false, null).s(new TwitterTweetCallback(this));
+                service.update(tweetText, null, false, null, null, null, false, false, null).enqueue(new TwitterTweetCallback(this));
             }
         }
     }

@@ -28,9 +28,9 @@ import k.i.b.a_2;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.io.File;
 import java.io.Serializable;
@@ -168,13 +168,13 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
         if (menuId != 0) {
             // Fire-and-forget delete: both callbacks are empty, so success and failure are ignored
             // and the UI never waits on it.
-            ApiClient.getInstance().getApi().deleteMenuScan(menuId).s(new f<MenuScanFull>() {
+            ApiClient.getInstance().getApi().deleteMenuScan(menuId).enqueue(new Callback<MenuScanFull>() {
                 @Override
-                public void w(d_2<MenuScanFull> call, a0_2<MenuScanFull> response) {
+                public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
                 }
 
                 @Override
-                public void k(d_2<MenuScanFull> call, Throwable t) {
+                public void onFailure(Call<MenuScanFull> call, Throwable t) {
 
                 }
             });

@@ -40,7 +40,7 @@ import app.database.WineDatabaseHelper;
 
 import k.i.b.a_2;
 
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 
 import soltator.web.app.R;
 
@@ -244,7 +244,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 }
                 vintage.delete();
                 // Other screens holding this vintage are told by local id that it is gone.
-                c.b().h(new VintageDeletedEvent(vintage.getLocal_id()));
+                EventBus.getDefault().post(new VintageDeletedEvent(vintage.getLocal_id()));
             } catch (v.c.c.d_2 ex) {
                 Log.e(VintageSaver.TAG, "deleteWine: " + ex.toString());
             }

@@ -23,8 +23,8 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.c;
-import v.c.b.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
@@ -127,7 +127,7 @@ public class UpgradingActivity extends BaseActivity {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntArrayHolder event) {
         // values[0] is the stage; stage 2 also needs values[1], the count shown in the text.
         switch (event.values[0]) {
@@ -153,16 +153,16 @@ public class UpgradingActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Registered only while visible; progress events posted while stopped are not received.
-        c.b().m(this);
+        EventBus.getDefault().m(this);
     }
 
     @Override
     public void onStop() {
-        c.b().p(this);
+        EventBus.getDefault().p(this);
         super.onStop();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MainStartEvent event) {
         // A positive user id means the login succeeded; otherwise the error stage 4 is shown.
         if (CoreApplication.getUserId() > 0) {

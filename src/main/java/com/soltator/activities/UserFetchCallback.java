@@ -6,15 +6,15 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.vintage.OnboardingProgress;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Completes sign-in after a merge, once the user profile has been fetched. A missing body counts
  * as a failure.
  */
-public class UserFetchCallback implements f<UserBackend> {
+public class UserFetchCallback implements Callback<UserBackend> {
 
     public final CombineCallback combineCallback;
 
@@ -23,21 +23,21 @@ public class UserFetchCallback implements f<UserBackend> {
     }
 
     @Override
-    public void k(d_2<UserBackend> call, Throwable t) {
+    public void onFailure(Call<UserBackend> call, Throwable t) {
         combineCallback.onCombineFailed();
     }
 
     @Override
-    public void w(d_2<UserBackend> call, a0_2<UserBackend> response) {
+    public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // wasMerged must be set before completeSignIn, which reads it to decide whether to
             // wipe the local data.
             combineCallback.activity.wasMerged = combineCallback.merged;
             combineCallback.activity.progressBar.setVisibility(View.GONE);
             // Login type 2 is passed whatever the provider was, so sign-up is always tracked as
             // Facebook here.
-            combineCallback.activity.completeSignIn(response.b, 2);
+            combineCallback.activity.completeSignIn(response.body(), 2);
             OnboardingProgress.enabled = false;
         } else {
             combineCallback.onCombineFailed();

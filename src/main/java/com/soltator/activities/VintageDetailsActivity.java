@@ -264,12 +264,12 @@ import k.v.a.g;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
         PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsBinder.Host,
@@ -356,7 +356,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public View dealView;
     public HighlightsBinder highlightsBinder;
     public View priceAgentBadge;
-    public d_2<VintageBackend> createVintageCall;
+    public Call<VintageBackend> createVintageCall;
     public OtherVintagesBinder otherVintagesBinder;
     public View priceAgentLabel;
     public CheckoutPriceBackend recordedCheckoutPrice;
@@ -950,8 +950,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
                         String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences()
                                 .getString("pref_key_state", null), this);
-                        ApiClient.getInstance().getService().getCountryManager(country, country, stateCode)
-                                .s(new CountryManagerCallback(this));
+                        ApiClient.getInstance().getService().getCountryManager(country, country, stateCode).enqueue(new CountryManagerCallback(this));
                     }
                 }
             }
@@ -1069,11 +1068,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         GrapesBinder binder = this.grapesBinder;
         binder.grapes = grapes;
-        i_2 queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
+        QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
         // Percentages are read for the binder's vintage id, not the activity's. Ids with no row
         // simply have no percentage.
-        v.c.c.k.k_2 condition = GrapeToVintageDao.Properties.VintageId.a(binder.vintageId);
-        v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
+        org.greenrobot.greendao.query.WhereCondition condition = GrapeToVintageDao.Properties.VintageId.a(binder.vintageId);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
         queryBuilder.a.a(condition, moreConditions);
         List list = queryBuilder.k();
         if (list != null && !list.isEmpty()) {
@@ -1096,9 +1095,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         List<Vintage> vintages = vintageList;
         int count = 0;
         if (vintages == null) {
-            i_2 queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            v.c.c.k.k_2 condition = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
-            v.c.c.k.k_2[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
             queryBuilder.a.a(condition, moreConditions);
             vintageList = queryBuilder.k();
         }
@@ -1593,10 +1592,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 // this wine. It copies the cellar count from the one with the highest count, so
                 // the new row does not lose that state.
                 if (vintage != null) {
-                    i_2 wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    QueryBuilder wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     v.c.c.f userIdProperty = UserVintageDao.Properties.User_id;
-                    v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(userIdProperty);
-                    v.c.c.k.k_2[] wishlistConditions = new v.c.c.k.k_2[2];
+                    org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     v.c.c.f vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     wishlistConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
                     wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.e();
@@ -1606,9 +1605,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         wishlistQuery.j(1);
                         currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.p()).getWishlisted_at());
                     }
-                    i_2 cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    v.c.c.k.k_2 cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
-                    v.c.c.k.k_2[] cellarConditions = new v.c.c.k.k_2[2];
+                    QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    org.greenrobot.greendao.query.WhereCondition[] cellarConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     cellarConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
                     v.c.c.f cellarCountProperty = UserVintageDao.Properties.Cellar_count;
                     cellarConditions[1] = cellarCountProperty.b(0);
@@ -1695,10 +1694,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             contentLoadingBar.b();
             (createVintageCall = ApiClient.getInstance().getService().createNewVintage(
-                    userVintage.getLocal_vintage().getWine_id(), yearName, new CreateNewVintageBody()))
-                    .s(new w.f<VintageBackend>() {
+                    userVintage.getLocal_vintage().getWine_id(), yearName, new CreateNewVintageBody())).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
-                public void k(d_2<VintageBackend> call, Throwable throwable) {
+                public void onFailure(Call<VintageBackend> call, Throwable throwable) {
                     // Responses arriving after the screen started finishing are dropped so no
                     // finished activity is touched.
                     if (VintageDetailsActivity.this.isFinishing()) {
@@ -1708,13 +1706,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
 
                 @Override
-                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
                     VintageDetailsActivity.this.contentLoadingBar.a();
-                    if (response.a()) {
-                        Object body = response.b;
+                    if (response.isSuccessful()) {
+                        Object body = response.body();
                         if (body != null) {
                             VintageBackend backend = (VintageBackend) body;
                             VintageHelper.saveVintage(backend, false);
@@ -1766,10 +1764,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // open.
             contentLoadingBar.b();
             (createVintageCall = ApiClient.getInstance().getService().createNewVintage(getWineId(), yearName,
-                    new CreateNewVintageBody()))
-                    .s(new w.f<VintageBackend>() {
+                    new CreateNewVintageBody())).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
-                public void k(d_2<VintageBackend> call, Throwable throwable) {
+                public void onFailure(Call<VintageBackend> call, Throwable throwable) {
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
@@ -1777,13 +1774,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
 
                 @Override
-                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
                     VintageDetailsActivity.this.contentLoadingBar.a();
-                    if (response.a()) {
-                        Object body = response.b;
+                    if (response.isSuccessful()) {
+                        Object body = response.body();
                         if (body != null) {
                             VintageBackend backend = (VintageBackend) body;
                             VintageHelper.saveVintage(backend, false);
@@ -2653,17 +2650,17 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     Log.w(LOG_TAG, "Partial vintage");
                     contentLoadingBar.b();
                     getApiService().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.basic, false, null, null,
-                            CoreApplication.instance.getPreferences().getString("pref_key_state", null)).s(new w.f<VintageBackend>() {
+                            CoreApplication.instance.getPreferences().getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
                         @Override
-                        public void k(d_2<VintageBackend> call, Throwable throwable) {
+                        public void onFailure(Call<VintageBackend> call, Throwable throwable) {
                             VintageDetailsActivity.this.contentLoadingBar.a();
                         }
 
                         @Override
-                        public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                             VintageDetailsActivity.this.contentLoadingBar.a();
-                            if (response.a()) {
-                                VintageHelper.saveVintage(response.b, false);
+                            if (response.isSuccessful()) {
+                                VintageHelper.saveVintage(response.body(), false);
                                 VintageDetailsActivity.this.vintage.refresh();
                                 VintageDetailsActivity activity = VintageDetailsActivity.this;
                                 activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
@@ -2791,7 +2788,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             timer.cancel();
             countDownTimer = null;
         }
-        d_2<VintageBackend> call = this.createVintageCall;
+        Call<VintageBackend> call = this.createVintageCall;
         if (call != null) {
             call.cancel();
             this.createVintageCall = null;
@@ -2809,7 +2806,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Runs on a background thread. Reviews are read there, and the rows are updated through
      * runOnUiThread.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(WineReviewsLoadedEvent event) {
         e.a().b("WineReviewsLoadedEvent");
         if (event.vintageId.longValue() == vintageId) {
@@ -2819,7 +2816,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WinesChangedEvent event) {
         e.a().b("WinesChangedEvent");
         // Purchase info is cleared only for a user vintage with no price id.
@@ -2887,9 +2884,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public void showReviewPrompt() {
         UserVintage currentUserVintage = userVintage;
         if (currentUserVintage == null || currentUserVintage.getLocal_corrections() == null) {
-            i_2 reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
-            v.c.c.k.k_2[] vintageConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
+            QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
+            org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
             reviewQuery.a.a(userCondition, vintageConditions);
             reviewQuery.j(1);
             if ((Review) reviewQuery.p() != null) {
@@ -2897,9 +2894,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 UserWineStyle style;
                 if (currentVintage != null && currentVintage.getLocal_wine() != null
                         && vintage.getLocal_wine().getStyle_id() != null) {
-                    i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    v.c.c.k.k_2 styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
-                    v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id())};
+                    QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id())};
                     styleQuery.a.a(styleUserCondition, styleConditions);
                     styleQuery.j(1);
                     style = (UserWineStyle) styleQuery.p();
@@ -3047,18 +3044,17 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             ApiClient.getInstance().getService()
                     .getWineHighlights(vintage.getWine_id(), 0, 3,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
-                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), this))
-                    .s(new w.f<List<WineHighlightBackend>>() {
+                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), this)).enqueue(new retrofit2.Callback<List<WineHighlightBackend>>() {
                 @Override
-                public void k(d_2<List<WineHighlightBackend>> call, Throwable throwable) {
+                public void onFailure(Call<List<WineHighlightBackend>> call, Throwable throwable) {
                     VintageDetailsActivity activity = VintageDetailsActivity.this;
                     activity.loadMerchantPrices(activity.vintageId);
                 }
 
                 @Override
-                public void w(d_2<List<WineHighlightBackend>> call, a0_2<List<WineHighlightBackend>> response) {
-                    if (response.a()) {
-                        List<WineHighlightBackend> highlights = response.b;
+                public void onResponse(Call<List<WineHighlightBackend>> call, Response<List<WineHighlightBackend>> response) {
+                    if (response.isSuccessful()) {
+                        List<WineHighlightBackend> highlights = response.body();
                         if (highlights != null && !highlights.isEmpty()) {
                             VintageDetailsActivity activity = VintageDetailsActivity.this;
                             activity.wineHighlights = highlights;
@@ -3111,7 +3107,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         return value != null && 0.0F != value.floatValue();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuySimilarWinesLoadedEvent event) {
         e.a().b("BuySimilarWinesLoadedEvent");
         if (vintageId == event.vintageId) {
@@ -3125,7 +3121,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventuresLoadedEvent event) {
         new FlurpAnimator(this, rootView, coordinatorLayout, event.adventures);
         showAdventures(event.adventures, 500);
@@ -3135,7 +3131,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * When the engagement card waits for adventures and none were shown, a random adventure is
      * added to the stored intent and launched. An empty adventure list leaves the intent pending.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventureEngagementEvent event) {
         if (!adventuresShown && pendingAdventureIntent != null) {
             AdventureManager lockManager;
@@ -3160,7 +3156,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(MerchantSelectedEvent event) {
         EventTracker tracker = getEventTracker();
         tracker.track(event.merchantId, event.vintageId, "Merchant", event.merchantName, event.priceId,
@@ -3168,7 +3164,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         tracker.send();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CellarActionLoadedEvent event) {
         e.a().b("CellarActionLoadedEvent");
         // Rebuilds the cellar sections after a cellar change on this vintage.
@@ -3189,7 +3185,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Reloads the vintage with its relations after details are saved, then fills every row that
      * depends on them. Events for other vintages are ignored.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VintageDetailsLoadedEvent event) {
         e.a().b("VintageDetailsLoadedEvent");
         if (event.vintageId != vintageId) {
@@ -3210,8 +3206,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 ApiClient.getInstance().getService()
                         .getValueForMoneyEffort(vintage.getLocal_wine().getWineStyle().getId(),
                         vintage.getLocal_statistics().getRatings_average(),
-                        CoreApplication.instance.getPreferences().getString("pref_key_country", null))
-                        .s(new StyleMedianPriceCallback(this));
+                        CoreApplication.instance.getPreferences().getString("pref_key_country", null)).enqueue(new StyleMedianPriceCallback(this));
             } else {
                 highlightsTracked = true;
                 e.a().b("trackHighlights");
@@ -3502,7 +3497,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Adds or clears the wishlist section. Adding notifies the insert at the start of the wine log
      * sections. A full refresh follows 500 ms later, after the insert animation.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishListedEvent event) {
         e.a().b("WishListedEvent");
         WineLogBinder logBinder = cellarBinder;
@@ -3531,7 +3526,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SimilarWinesLoadedEvent event) {
         e.a().b("SimilarWinesLoadedEvent");
         if (event.vintageId == vintageId) {
@@ -3562,7 +3557,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectTabEvent event) {
         e.a().b("SelectTabEvent");
         Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_CHECK_MARKET;
@@ -3582,7 +3577,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * After a saved review, picks at most one engagement card and opens it. Runs only when a
      * review save was requested from this screen, and clears that request.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewSavedEvent event) {
         if (pendingReviewRefresh) {
             pendingReviewRefresh = false;
@@ -3599,9 +3594,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 int styleRatingsCount;
                 if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
                         && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
-                    i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
-                    v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine()
+                    QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine()
                             .getWineStyle().getId())};
                     styleQuery.a.a(userCondition, styleConditions);
                     styleQuery.j(1);
@@ -3832,7 +3827,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineryBestRatedWinesLoadedEvent event) {
         e.a().b("WineryBestRatedWinesLoadedEvent");
         Long eventVintageId = event.vintageId;
@@ -3864,7 +3859,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     /**
      * Reloads winery reviews for this vintage into the winery row.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineryReviewsLoadedEvent event) {
         e.a().b("WineryReviewsLoadedEvent");
         long currentVintageId = vintageId;
@@ -3877,7 +3872,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetWineHighlightsEvent event) {
         e.a().b("GetWineHighlightsEvent");
         long eventVintageId = event.vintageId;
@@ -3887,7 +3882,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         loadHighlights();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadWinerySponsorshipEvent event) {
         e.a().b("LoadWinerySponsorshipEvent");
         long eventVintageId = event.vintageId;
@@ -3896,12 +3891,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         // A sponsorship marks its row visible and logs a show event. A failed request leaves the
         // row hidden.
-        ApiClient.getInstance().getService().getWinerySponsorship(event.wineryId).s(new w.f<WinerySponsorshipBackend>() {
+        ApiClient.getInstance().getService().getWinerySponsorship(event.wineryId).enqueue(new retrofit2.Callback<WinerySponsorshipBackend>() {
             @Override
-            public void w(d_2<WinerySponsorshipBackend> call, a0_2<WinerySponsorshipBackend> response) {
-                if (response.a()) {
+            public void onResponse(Call<WinerySponsorshipBackend> call, Response<WinerySponsorshipBackend> response) {
+                if (response.isSuccessful()) {
                     VintageDetailsActivity activity = VintageDetailsActivity.this;
-                    WinerySponsorshipBackend sponsorship = response.b;
+                    WinerySponsorshipBackend sponsorship = response.body();
                     activity.winerySponsorship = sponsorship;
                     if (sponsorship != null) {
                         WinerySponsorshipBinder binder = activity.winerySponsorshipBinder;
@@ -3925,11 +3920,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
 
             @Override
-            public void k(d_2<WinerySponsorshipBackend> call, Throwable throwable) {}
+            public void onFailure(Call<WinerySponsorshipBackend> call, Throwable throwable) {}
         });
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadTasteCharacteristicsEvent event) {
         e.a().b("LoadTasteCharacteristicsEvent");
         long eventVintageId = event.vintageId;
@@ -3944,7 +3939,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsCallback2(this, event));
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineIndexCheckoutPricesLoadedEvent event) {
         e.a().b("WineIndexCheckoutPricesAndAvailabilityLoadedEvent");
         Long eventVintageId = event.vintageId;
@@ -3973,9 +3968,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             refreshBinder(priceBinder);
-            i_2 queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            v.c.c.k.k_2 condition = VintageDao.Properties.Wine_id.a(getWineId());
-            v.c.c.k.k_2[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.a(getWineId());
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
             queryBuilder.a.a(condition, moreConditions);
             List list = queryBuilder.k();
             // The other-vintages row is shown only when the wine has stored vintages other than
@@ -3987,7 +3982,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScrollToVintageDetailTypeEvent event) {
         e.a().b("ScrollToVintageDetailTypeEvent");
         ViewGroup list = this.recyclerView;

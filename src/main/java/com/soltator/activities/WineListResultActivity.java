@@ -62,9 +62,9 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class WineListResultActivity extends BaseFragmentActivity implements View.OnClickListener,
         ChangeWineOrYearDialogFragment.WineOrYearCallback {
@@ -129,7 +129,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             place = WineDatabaseHelper.getPlaceDao().load(getIntent().getLongExtra("location", 0));
             // place is dereferenced without a check, so the stored place must exist for the given
             // key.
-            ApiClient.getInstance().getService().editMenuScan(menuScanId, new HashMap<>(), place.getId()).s(new WineListMenuScanCallback(this));
+            ApiClient.getInstance().getService().editMenuScan(menuScanId, new HashMap<>(), place.getId()).enqueue(new WineListMenuScanCallback(this));
         }
 
         matchLoader = new TopListHelper();
@@ -375,7 +375,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                                 wineId,
                                 year,
                                 new CreateNewVintageBody()
-                        ).s(new WineListVintageCallback(this, finalSearchString));
+                        ).enqueue(new WineListVintageCallback(this, finalSearchString));
                     }
                 }
                 break;
@@ -390,7 +390,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                                 selectedMatch.getVintage().getLocal_wine().getId(),
                                 year,
                                 new CreateNewVintageBody()
-                            ).s(new WineListVintageCallback2(this));
+                            ).enqueue(new WineListVintageCallback2(this));
                         }
                     }
                 }
@@ -453,12 +453,11 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
      */
     public void updateMatch(long vintageId, String year) {
         api()
-                .updateWineMenuScanMatch(menuScanId, selectedMatch.getId(), vintageId, year, new HashMap<>())
-                .s(new f<MenuScanMatch<VintageBackend>>() {
+                .updateWineMenuScanMatch(menuScanId, selectedMatch.getId(), vintageId, year, new HashMap<>()).enqueue(new Callback<MenuScanMatch<VintageBackend>>() {
                     @Override
-                    public void w(d_2<MenuScanMatch<VintageBackend>> call, a0_2<MenuScanMatch<VintageBackend>> r) {
-                        if (r.a()) {
-                            final MenuScanMatch<VintageBackend> match = r.b;
+                    public void onResponse(Call<MenuScanMatch<VintageBackend>> call, Response<MenuScanMatch<VintageBackend>> r) {
+                        if (r.isSuccessful()) {
+                            final MenuScanMatch<VintageBackend> match = r.body();
                             if (match != null) {
                                 VintageHelper.saveVintage(match.getVintage(), false);
                                 selectedMatch.setId(match.getId());
@@ -476,7 +475,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
 
                     // Failures are ignored, and the selected match keeps its previous data.
                     @Override
-                    public void k(d_2<MenuScanMatch<VintageBackend>> call, Throwable t) {
+                    public void onFailure(Call<MenuScanMatch<VintageBackend>> call, Throwable t) {
                     }
                 });
     }

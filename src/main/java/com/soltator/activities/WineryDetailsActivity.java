@@ -203,8 +203,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         Callback<WineryBackend> callback = new Callback<WineryBackend>() {
             @Override
             public void onResponse(Call<WineryBackend> call, Response<WineryBackend> response) {
-                if (response.a()) {
-                    WineryBackend wineryBackend = response.b;
+                if (response.isSuccessful()) {
+                    WineryBackend wineryBackend = response.body();
                     // The response is saved first and then re-read from the DAO, so the screen
                     // always shows the stored form of the winery.
                     WineDataSaver.saveWinery(wineryBackend);
