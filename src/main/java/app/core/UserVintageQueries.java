@@ -626,12 +626,12 @@ public class UserVintageQueries {
         QueryBuilder<UserVintage> builder =
                 WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-        builder.a.a(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                 UserVintageDao.Properties.Scanned_at.e());
-        builder.m(" DESC", UserVintageDao.Properties.Created_at);
-        builder.j(50);
+        builder.orderDesc(UserVintageDao.Properties.Created_at);
+        builder.limit(50);
 
-        return builder.k();
+        return builder.list();
     }
 
     /**

@@ -477,7 +477,7 @@ public class AppUtils {
     public static Object callWithArgs(QueryBuilder builder, String column, f[] properties, int value) {
         builder.m(column, properties);
         builder.f = value;
-        return builder.p();
+        return builder.unique();
     }
 
     public static void putDescriptor(int left, String name, HashMap map, String key) {

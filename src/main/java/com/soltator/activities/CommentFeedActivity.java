@@ -645,17 +645,17 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         if (activity != null && activity.getObject_type() != null && activity.getId() != null) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.r(true);
-                actionBar.z(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
 
                 User activityUser = WineDatabaseHelper.getUserDao().load(activity.getSubject_id());
                 if (activityUser != null) {
-                    actionBar.G(activityUser.getAlias());
+                    actionBar.setTitle(activityUser.getAlias());
                 }
 
                 String subtitle = getIntent().getStringExtra("subtitle");
                 if (!TextUtils.isEmpty(subtitle)) {
-                    actionBar.E(subtitle);
+                    actionBar.setSubtitle(subtitle);
                 }
 
                 ViewUtils.setActionBarTypeface(this);

@@ -143,10 +143,10 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         if (localReview == null && userVintage.getReview_id() != null) {
             // If refresh didn't work and updated the local_review information, try the manual way.
             QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-            WhereCondition[] userConditions = {ReviewDao.Properties.UserId.a(CoreApplication.getUserId())};
-            reviewQuery.a.a(userVintageCondition, userConditions);
-            localReview = (Review) reviewQuery.p();
+            WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+            WhereCondition[] userConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())};
+            reviewQuery.where(userVintageCondition, userConditions);
+            localReview = (Review) reviewQuery.unique();
         }
 
         if (vintage != null) {

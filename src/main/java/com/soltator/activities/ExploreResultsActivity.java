@@ -204,8 +204,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
 			ActionBar ab = getSupportActionBar();
 			if (ab != null) {
-				ab.r(true);
-				ab.z(true);
+				ab.setDisplayHomeAsUpEnabled(true);
+				ab.setHomeButtonEnabled(true);
 			}
 
 			AppBarLayout appBarLayout = findViewById(R.id.app_bar);
@@ -394,7 +394,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		toolbar.setTitle(title);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.G(title);
+			ab.setTitle(title);
 		}
 		titleView.setText(title);
 	}

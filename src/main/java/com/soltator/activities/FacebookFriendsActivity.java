@@ -135,8 +135,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             showNoInternetError();
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -87,8 +87,8 @@ public class FeedbackFormActivity extends BaseActivity {
 
         ProgressBar b = (ProgressBar) findViewById(R.id.addComment_progressBar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -236,23 +236,23 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 switch (type) {
                     case GRAPE:
                         QueryBuilder<Grape> grapeQb = app.database.WineDatabaseHelper.getGrapeDao().queryBuilder();
-                        grapeQb.a.a(GrapeDao.Properties.Id.c(ids), new WhereCondition[0]);
-                        addGrapeChips(items, type, grapeQb.k(), null, null);
+                        grapeQb.where(GrapeDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        addGrapeChips(items, type, grapeQb.list(), null, null);
                         break;
                     case PAIRING:
                         QueryBuilder<Food> foodQb = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                        foodQb.a.a(FoodDao.Properties.Id.c(ids), new WhereCondition[0]);
-                        addFoodChips(items, type, foodQb.k(), null);
+                        foodQb.where(FoodDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        addFoodChips(items, type, foodQb.list(), null);
                         break;
                     case COUNTRY:
                         QueryBuilder<Country> countryQb = app.database.WineDatabaseHelper.getCountryDao().queryBuilder();
-                        countryQb.a.a(CountryDao.Properties.Code.c(ids), new WhereCondition[0]);
-                        addCountryChips(items, type, countryQb.k());
+                        countryQb.where(CountryDao.Properties.Code.in(ids), new WhereCondition[0]);
+                        addCountryChips(items, type, countryQb.list());
                         break;
                     case STYLE:
                         QueryBuilder<WineStyle> styleQb = app.database.WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                        styleQb.a.a(WineStyleDao.Properties.Id.c(ids), new WhereCondition[0]);
-                        addStyleChips(items, type, styleQb.k());
+                        styleQb.where(WineStyleDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        addStyleChips(items, type, styleQb.list());
                         break;
                     case VINTAGE:
                         for (String id : ids) {
@@ -267,8 +267,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                         break;
                     case REGION:
                         QueryBuilder<Region> regionQb = app.database.WineDatabaseHelper.getRegionDao().queryBuilder();
-                        regionQb.a.a(RegionDao.Properties.Id.c(ids), new WhereCondition[0]);
-                        addRegionChips(items, type, regionQb.k());
+                        regionQb.where(RegionDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        addRegionChips(items, type, regionQb.list());
                         break;
 
                 }
@@ -430,8 +430,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
     public final List<Country> loadCountries() {
         if (countries == null) {
             QueryBuilder<Country> qb = app.database.WineDatabaseHelper.getCountryDao().queryBuilder();
-            qb.m(" ASC", CountryDao.Properties.Name);
-            countries = qb.k();
+            qb.orderAsc(CountryDao.Properties.Name);
+            countries = qb.list();
         }
         return countries;
     }
@@ -439,8 +439,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
     public final List<Region> loadRegions() {
         if (regions == null) {
             QueryBuilder<Region> qb = app.database.WineDatabaseHelper.getRegionDao().queryBuilder();
-            qb.m(" ASC", RegionDao.Properties.Country);
-            regions = qb.k();
+            qb.orderAsc(RegionDao.Properties.Country);
+            regions = qb.list();
         }
         return regions;
     }
@@ -507,8 +507,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
     public final List<WineStyle> loadWineStyles() {
         if (wineStyles == null) {
             QueryBuilder<WineStyle> qb = app.database.WineDatabaseHelper.getWineStyleDao().queryBuilder();
-            qb.m(" ASC", WineStyleDao.Properties.Country);
-            wineStyles = qb.k();
+            qb.orderAsc(WineStyleDao.Properties.Country);
+            wineStyles = qb.list();
         }
         return wineStyles;
     }
@@ -623,15 +623,15 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Country> countryList;
                 if (search.getCountry_codes() != null && !search.getCountry_codes().isEmpty()) {
                     QueryBuilder<Country> countryQb = WineDatabaseHelper.getCountryDao().queryBuilder();
-                    countryQb.a.a(CountryDao.Properties.Code.c(search.getCountry_codes()), new WhereCondition[0]);
-                    countryQb.m(" ASC", CountryDao.Properties.Name);
-                    countryList = countryQb.k();
+                    countryQb.where(CountryDao.Properties.Code.in(search.getCountry_codes()), new WhereCondition[0]);
+                    countryQb.orderAsc(CountryDao.Properties.Name);
+                    countryList = countryQb.list();
                 } else {
                     QueryBuilder<Country> countryQb = WineDatabaseHelper.getCountryDao().queryBuilder();
-                    countryQb.a.a(CountryDao.Properties.Code.d("us", "za", "es", "pt", "it", "fr", "de"),
+                    countryQb.where(CountryDao.Properties.Code.d("us", "za", "es", "pt", "it", "fr", "de"),
                             new WhereCondition[0]);
-                    countryQb.j(40);
-                    countryList = countryQb.k();
+                    countryQb.limit(40);
+                    countryList = countryQb.list();
                 }
                 addCountryChips(items, FilterType.COUNTRY, countryList);
                 items.add(new FilterItem(ItemType.SHOW_ALL, type, null, null));
@@ -641,9 +641,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<WineStyle> styleList;
                 if (search.getWine_style_ids() != null && !search.getWine_style_ids().isEmpty()) {
                     QueryBuilder<WineStyle> styleQb = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    styleQb.a.a(WineStyleDao.Properties.Id.c(search.getWine_style_ids()), new WhereCondition[0]);
-                    styleQb.m(" ASC", WineStyleDao.Properties.Name);
-                    styleList = styleQb.k();
+                    styleQb.where(WineStyleDao.Properties.Id.in(search.getWine_style_ids()), new WhereCondition[0]);
+                    styleQb.orderAsc(WineStyleDao.Properties.Name);
+                    styleList = styleQb.list();
                 } else {
                     List<Long> defaultStyleIds = SearchIntents.getDefaultStyleIds();
                     styleList = new ArrayList<>(defaultStyleIds.size());
@@ -662,9 +662,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Grape> grapeList;
                 if (search.getGrape_ids() != null && !search.getGrape_ids().isEmpty()) {
                     QueryBuilder<Grape> grapeQb = WineDatabaseHelper.getGrapeDao().queryBuilder();
-                    grapeQb.a.a(GrapeDao.Properties.Id.c(search.getGrape_ids()), new WhereCondition[0]);
-                    grapeQb.m(" ASC", GrapeDao.Properties.Name);
-                    grapeList = grapeQb.k();
+                    grapeQb.where(GrapeDao.Properties.Id.in(search.getGrape_ids()), new WhereCondition[0]);
+                    grapeQb.orderAsc(GrapeDao.Properties.Name);
+                    grapeList = grapeQb.list();
                 } else {
                     WineType selectedType;
                     // Red takes precedence when both red and white were selected. Neither flag
@@ -701,9 +701,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Food> foodList;
                 if (search.getFood_pairing_ids() != null && !search.getFood_pairing_ids().isEmpty()) {
                     QueryBuilder<Food> foodQb = WineDatabaseHelper.getFoodDao().queryBuilder();
-                    foodQb.a.a(FoodDao.Properties.Id.c(search.getFood_pairing_ids()), new WhereCondition[0]);
-                    foodQb.m(" ASC", FoodDao.Properties.Name);
-                    foodList = foodQb.k();
+                    foodQb.where(FoodDao.Properties.Id.in(search.getFood_pairing_ids()), new WhereCondition[0]);
+                    foodQb.orderAsc(FoodDao.Properties.Name);
+                    foodList = foodQb.list();
                 } else {
                     List<Long> defaultFoodIds = new ArrayList<>(Arrays.asList(4L, 12L, 8L, 19L, 20L, 5L, 10L));
                     foodList = new ArrayList<>(defaultFoodIds.size());
@@ -740,9 +740,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Region> regionList;
                 if (search.getRegion_ids() != null && !search.getRegion_ids().isEmpty()) {
                     QueryBuilder<Region> regionQb = WineDatabaseHelper.getRegionDao().queryBuilder();
-                    regionQb.a.a(RegionDao.Properties.Id.c(search.getRegion_ids()), new WhereCondition[0]);
-                    regionQb.m(" ASC", RegionDao.Properties.Name);
-                    regionList = regionQb.k();
+                    regionQb.where(RegionDao.Properties.Id.in(search.getRegion_ids()), new WhereCondition[0]);
+                    regionQb.orderAsc(RegionDao.Properties.Name);
+                    regionList = regionQb.list();
                 } else {
                     // The default list is empty, so with no regions selected the preview holds
                     // only the search entry and SHOW_ALL.
@@ -765,9 +765,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
     public final List<Country> loadPopularCountries() {
         if (allCountries == null) {
             QueryBuilder<Country> qb = app.database.WineDatabaseHelper.getCountryDao().queryBuilder();
-            qb.m(" DESC", CountryDao.Properties.Wines_count);
-            qb.j(40);
-            allCountries = qb.k();
+            qb.orderDesc(CountryDao.Properties.Wines_count);
+            qb.limit(40);
+            allCountries = qb.list();
         }
         return allCountries;
     }
@@ -899,9 +899,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 // and cached. A grape in both lists appears under both headers.
                 if (popularGrapes == null) {
                     QueryBuilder<Grape> grapeQueryBuilder = app.database.WineDatabaseHelper.getGrapeDao().queryBuilder();
-                    grapeQueryBuilder.m(" DESC", GrapeDao.Properties.Wines_count);
-                    grapeQueryBuilder.j(40);
-                    popularGrapes = grapeQueryBuilder.k();
+                    grapeQueryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
+                    grapeQueryBuilder.limit(40);
+                    popularGrapes = grapeQueryBuilder.list();
                 }
                 addGrapeChips(items, type, popularGrapes, getString(R.string.popular_grapes),
                         k.c0.a.a.f.a(getResources(), R.drawable.ic_popular_16, null));
@@ -909,8 +909,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 if (allGrapes == null) {
                     QueryBuilder<Grape> allGrapeQueryBuilder = app.database.WineDatabaseHelper.getGrapeDao()
                             .queryBuilder();
-                    allGrapeQueryBuilder.m(" ASC", GrapeDao.Properties.Name);
-                    allGrapes = allGrapeQueryBuilder.k();
+                    allGrapeQueryBuilder.orderAsc(GrapeDao.Properties.Name);
+                    allGrapes = allGrapeQueryBuilder.list();
                 }
                 addGrapeChips(items, type, allGrapes, getString(R.string.all_grapes),
                         k.c0.a.a.f.a(getResources(), R.drawable.ic_trynewstyle_16, null));
@@ -986,24 +986,24 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                             Arrays.asList(Long.valueOf(4), Long.valueOf(41), Long.valueOf(11), Long.valueOf(8),
                                     Long.valueOf(10), Long.valueOf(20), Long.valueOf(9)));
                     QueryBuilder<Food> meatQueryBuilder = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                    meatQueryBuilder.a.a(FoodDao.Properties.Id.c(meats), new WhereCondition[0]);
-                    meatPairings = meatQueryBuilder.k();
+                    meatQueryBuilder.where(FoodDao.Properties.Id.in(meats), new WhereCondition[0]);
+                    meatPairings = meatQueryBuilder.list();
 
                     ArrayList<Long> cheeses = new ArrayList<>(
                             Arrays.asList(Long.valueOf(38), Long.valueOf(39), Long.valueOf(17), Long.valueOf(35)));
                     QueryBuilder<Food> cheeseQueryBuilder = app.database.WineDatabaseHelper.getFoodDao()
                             .queryBuilder();
-                    cheeseQueryBuilder.a.a(FoodDao.Properties.Id.c(cheeses), new WhereCondition[0]);
+                    cheeseQueryBuilder.where(FoodDao.Properties.Id.in(cheeses), new WhereCondition[0]);
 
-                    cheesePairings = cheeseQueryBuilder.k();
+                    cheesePairings = cheeseQueryBuilder.list();
 
                     ArrayList<Long> seafood = new ArrayList<>(
                             Arrays.asList(Long.valueOf(12), Long.valueOf(13), Long.valueOf(28)));
                     QueryBuilder<Food> seafoodQueryBuilder = app.database.WineDatabaseHelper.getFoodDao()
                             .queryBuilder();
-                    seafoodQueryBuilder.a.a(FoodDao.Properties.Id.c(seafood), new WhereCondition[0]);
+                    seafoodQueryBuilder.where(FoodDao.Properties.Id.in(seafood), new WhereCondition[0]);
 
-                    seafoodPairings = seafoodQueryBuilder.k();
+                    seafoodPairings = seafoodQueryBuilder.list();
 
                     // The "other" list is queried with every id from the three lists above,
                     // collected into one array.
@@ -1012,8 +1012,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     all.addAll(cheeses);
                     all.addAll(seafood);
                     QueryBuilder<Food> otherQueryBuilder = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                    otherQueryBuilder.a.a(FoodDao.Properties.Id.j(new ArrayList<Object>(all).toArray()), new WhereCondition[0]);
-                    otherPairings = otherQueryBuilder.k();
+                    otherQueryBuilder.where(FoodDao.Properties.Id.j(new ArrayList<Object>(all).toArray()), new WhereCondition[0]);
+                    otherPairings = otherQueryBuilder.list();
 
                 }
                 addFoodChips(items, type, meatPairings, getString(R.string.meat_pairings));
@@ -1329,25 +1329,25 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             // Average rating the user gave per wine style
             StringBuilder styleRatingQuery = new StringBuilder();
             // The user id is concatenated straight into the SQL text.
-            styleRatingQuery.append(" from USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(" JOIN VINTAGE b ON UV.").append(UserVintageDao.Properties.Vintage_id.e)
-                    .append(" = b.").append(VintageDao.Properties.Id.e)
-                    .append(" JOIN WINE c ON b.").append(VintageDao.Properties.Wine_id.e)
-                    .append(" = c.").append(WineDao.Properties.Id.e)
-                    .append(" JOIN WINE_STYLE d ON c.").append(WineDao.Properties.Style_id.e)
-                    .append(" = d.").append(WineStyleDao.Properties.Id.e)
-                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.e)
+            styleRatingQuery.append(" from USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(" JOIN VINTAGE b ON UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
+                    .append(" = b.").append(VintageDao.Properties.Id.columnName)
+                    .append(" JOIN WINE c ON b.").append(VintageDao.Properties.Wine_id.columnName)
+                    .append(" = c.").append(WineDao.Properties.Id.columnName)
+                    .append(" JOIN WINE_STYLE d ON c.").append(WineDao.Properties.Style_id.columnName)
+                    .append(" = d.").append(WineStyleDao.Properties.Id.columnName)
+                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
                     .append(" = ").append(CoreApplication.getUserId());
 
             StringBuilder styleAverageRatingQuery = new StringBuilder("select d.");
-            styleAverageRatingQuery.append(WineStyleDao.Properties.Id.e).append(", AVG(RATING) ")
+            styleAverageRatingQuery.append(WineStyleDao.Properties.Id.columnName).append(", AVG(RATING) ")
                     .append(styleRatingQuery.toString()).append(" AND ")
-                    .append(UserVintageDao.Properties.Review_id.e).append(" IS NOT NULL AND ")
-                    .append(UserVintageDao.Properties.Review_id.e).append(" NOT IN ( SELECT ")
-                    .append(ReviewDao.Properties.Local_id.e).append(" FROM REVIEW WHERE ")
-                    .append(ReviewDao.Properties.Rating.e).append(" = 0.0 ) GROUP BY d.")
-                    .append(WineStyleDao.Properties.Id.e);
+                    .append(UserVintageDao.Properties.Review_id.columnName).append(" IS NOT NULL AND ")
+                    .append(UserVintageDao.Properties.Review_id.columnName).append(" NOT IN ( SELECT ")
+                    .append(ReviewDao.Properties.Local_id.columnName).append(" FROM REVIEW WHERE ")
+                    .append(ReviewDao.Properties.Rating.columnName).append(" = 0.0 ) GROUP BY d.")
+                    .append(WineStyleDao.Properties.Id.columnName);
 
             Cursor ratingsCursor = null;
             try {
@@ -1371,25 +1371,25 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
 
             // Average rating the user gave per region
             StringBuilder regionRatingQuery = new StringBuilder();
-            regionRatingQuery.append(" from USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(" JOIN VINTAGE b ON UV.").append(UserVintageDao.Properties.Vintage_id.e)
-                    .append(" = b.").append(VintageDao.Properties.Id.e)
-                    .append(" JOIN WINE c ON b.").append(VintageDao.Properties.Wine_id.e)
-                    .append(" = c.").append(WineDao.Properties.Id.e)
-                    .append(" JOIN REGION d ON c.").append(WineDao.Properties.Region_id.e)
-                    .append(" = d.").append(RegionDao.Properties.Id.e)
-                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.e)
+            regionRatingQuery.append(" from USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(" JOIN VINTAGE b ON UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
+                    .append(" = b.").append(VintageDao.Properties.Id.columnName)
+                    .append(" JOIN WINE c ON b.").append(VintageDao.Properties.Wine_id.columnName)
+                    .append(" = c.").append(WineDao.Properties.Id.columnName)
+                    .append(" JOIN REGION d ON c.").append(WineDao.Properties.Region_id.columnName)
+                    .append(" = d.").append(RegionDao.Properties.Id.columnName)
+                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
                     .append(" = ").append(CoreApplication.getUserId());
 
             StringBuilder regionAverageRatingQuery = new StringBuilder("select d.");
-            regionAverageRatingQuery.append(RegionDao.Properties.Id.e).append(", AVG(RATING) ")
+            regionAverageRatingQuery.append(RegionDao.Properties.Id.columnName).append(", AVG(RATING) ")
                     .append(regionRatingQuery.toString()).append(" AND ")
-                    .append(UserVintageDao.Properties.Review_id.e).append(" IS NOT NULL AND ")
-                    .append(UserVintageDao.Properties.Review_id.e).append(" NOT IN ( SELECT ")
-                    .append(ReviewDao.Properties.Local_id.e).append(" FROM REVIEW WHERE ")
-                    .append(ReviewDao.Properties.Rating.e).append(" = 0.0 ) GROUP BY d.")
-                    .append(RegionDao.Properties.Id.e);
+                    .append(UserVintageDao.Properties.Review_id.columnName).append(" IS NOT NULL AND ")
+                    .append(UserVintageDao.Properties.Review_id.columnName).append(" NOT IN ( SELECT ")
+                    .append(ReviewDao.Properties.Local_id.columnName).append(" FROM REVIEW WHERE ")
+                    .append(ReviewDao.Properties.Rating.columnName).append(" = 0.0 ) GROUP BY d.")
+                    .append(RegionDao.Properties.Id.columnName);
 
             ratingsCursor = null;
             try {
@@ -1415,57 +1415,57 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             StringBuilder countryRatingsQuery = new StringBuilder();
 
             // country from the user's correction, else from the wine's region
-            countryRatingsQuery.append(" ( SELECT UV.").append(UserVintageDao.Properties.Local_id.e)
-                    .append(", IFNULL( C.").append(CorrectionsDao.Properties.Country.e)
-                    .append(", R.").append(RegionDao.Properties.Country.e)
-                    .append(") AS COUNTRY , UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(", RV.").append(ReviewDao.Properties.Rating.e)
-                    .append(" FROM USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(" JOIN VINTAGE V  ON V.").append(VintageDao.Properties.Id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.e)
-                    .append(" JOIN WINE W  ON W.").append(WineDao.Properties.Id.e)
-                    .append(" = V.").append(VintageDao.Properties.Wine_id.e)
-                    .append(" LEFT JOIN REGION R  ON R.").append(RegionDao.Properties.Id.e)
-                    .append(" = W.").append(WineDao.Properties.Region_id.e)
-                    .append(" LEFT JOIN CORRECTIONS C  ON C.").append(CorrectionsDao.Properties.UserVintageId.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Local_id.e)
-                    .append(" AND C.").append(CorrectionsDao.Properties.Country.e)
-                    .append(" != ''  WHERE UV.").append(UserVintageDao.Properties.User_id.e)
+            countryRatingsQuery.append(" ( SELECT UV.").append(UserVintageDao.Properties.Local_id.columnName)
+                    .append(", IFNULL( C.").append(CorrectionsDao.Properties.Country.columnName)
+                    .append(", R.").append(RegionDao.Properties.Country.columnName)
+                    .append(") AS COUNTRY , UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(", RV.").append(ReviewDao.Properties.Rating.columnName)
+                    .append(" FROM USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(" JOIN VINTAGE V  ON V.").append(VintageDao.Properties.Id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
+                    .append(" JOIN WINE W  ON W.").append(WineDao.Properties.Id.columnName)
+                    .append(" = V.").append(VintageDao.Properties.Wine_id.columnName)
+                    .append(" LEFT JOIN REGION R  ON R.").append(RegionDao.Properties.Id.columnName)
+                    .append(" = W.").append(WineDao.Properties.Region_id.columnName)
+                    .append(" LEFT JOIN CORRECTIONS C  ON C.").append(CorrectionsDao.Properties.UserVintageId.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName)
+                    .append(" AND C.").append(CorrectionsDao.Properties.Country.columnName)
+                    .append(" != ''  WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
                     .append(" = ").append(CoreApplication.getUserId());
 
             // country from the winery's region when the wine has no region
-            countryRatingsQuery.append(" UNION  SELECT UV.").append(UserVintageDao.Properties.Local_id.e)
-                    .append(", R.").append(RegionDao.Properties.Country.e)
-                    .append(", UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(", RV.").append(ReviewDao.Properties.Rating.e)
-                    .append(" FROM USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(" JOIN VINTAGE V  ON V.").append(VintageDao.Properties.Id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.e)
-                    .append(" JOIN WINE W  ON W.").append(WineDao.Properties.Id.e)
-                    .append(" = V.").append(VintageDao.Properties.Wine_id.e)
-                    .append(" JOIN WINERY WR  ON WR.").append(WineryDao.Properties.Id.e)
-                    .append(" = W.").append(WineDao.Properties.Winery_id.e)
-                    .append(" LEFT JOIN REGION R  ON R.").append(RegionDao.Properties.Id.e)
-                    .append(" = WR.").append(WineryDao.Properties.Region_id.e)
-                    .append(" WHERE W.").append(WineDao.Properties.Region_id.e)
-                    .append(" == ''  AND WR.").append(WineryDao.Properties.Region_id.e)
-                    .append(" != ''  AND UV.").append(UserVintageDao.Properties.User_id.e)
+            countryRatingsQuery.append(" UNION  SELECT UV.").append(UserVintageDao.Properties.Local_id.columnName)
+                    .append(", R.").append(RegionDao.Properties.Country.columnName)
+                    .append(", UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(", RV.").append(ReviewDao.Properties.Rating.columnName)
+                    .append(" FROM USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(" JOIN VINTAGE V  ON V.").append(VintageDao.Properties.Id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
+                    .append(" JOIN WINE W  ON W.").append(WineDao.Properties.Id.columnName)
+                    .append(" = V.").append(VintageDao.Properties.Wine_id.columnName)
+                    .append(" JOIN WINERY WR  ON WR.").append(WineryDao.Properties.Id.columnName)
+                    .append(" = W.").append(WineDao.Properties.Winery_id.columnName)
+                    .append(" LEFT JOIN REGION R  ON R.").append(RegionDao.Properties.Id.columnName)
+                    .append(" = WR.").append(WineryDao.Properties.Region_id.columnName)
+                    .append(" WHERE W.").append(WineDao.Properties.Region_id.columnName)
+                    .append(" == ''  AND WR.").append(WineryDao.Properties.Region_id.columnName)
+                    .append(" != ''  AND UV.").append(UserVintageDao.Properties.User_id.columnName)
                     .append(" = ").append(CoreApplication.getUserId());
 
             // country of the light winery
-            countryRatingsQuery.append(" UNION  SELECT UV.").append(UserVintageDao.Properties.Local_id.e)
-                    .append(", LW.").append(LightWineryDao.Properties.Country.e)
-                    .append(", UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(", RV.").append(ReviewDao.Properties.Rating.e)
-                    .append(" FROM USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(" JOIN VINTAGE V  ON V.").append(VintageDao.Properties.Id.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.e)
-                    .append(" JOIN LIGHT_WINERY LW  ON LW.").append(LightWineryDao.Properties.Id.e)
-                    .append(" = V.").append(VintageDao.Properties.Wine_id.e)
-                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.e)
+            countryRatingsQuery.append(" UNION  SELECT UV.").append(UserVintageDao.Properties.Local_id.columnName)
+                    .append(", LW.").append(LightWineryDao.Properties.Country.columnName)
+                    .append(", UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(", RV.").append(ReviewDao.Properties.Rating.columnName)
+                    .append(" FROM USER_VINTAGE UV  JOIN REVIEW RV ON RV.").append(ReviewDao.Properties.Local_id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(" JOIN VINTAGE V  ON V.").append(VintageDao.Properties.Id.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
+                    .append(" JOIN LIGHT_WINERY LW  ON LW.").append(LightWineryDao.Properties.Id.columnName)
+                    .append(" = V.").append(VintageDao.Properties.Wine_id.columnName)
+                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
                     .append(" = ").append(CoreApplication.getUserId());
             countryRatingsQuery.append(" ) ");
 
@@ -1474,10 +1474,10 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             // of the per-country average.
             countryAverageRatingQuery.append(countryRatingsQuery.toString())
                     .append(" WHERE COUNTRY IS NOT NULL AND COUNTRY <> ''  AND ")
-                    .append(UserVintageDao.Properties.Review_id.e).append(" IS NOT NULL AND ")
-                    .append(UserVintageDao.Properties.Review_id.e).append(" NOT IN ( SELECT ")
-                    .append(ReviewDao.Properties.Local_id.e).append(" FROM REVIEW WHERE ")
-                    .append(ReviewDao.Properties.Rating.e).append(" = 0.0 ) GROUP BY COUNTRY ");
+                    .append(UserVintageDao.Properties.Review_id.columnName).append(" IS NOT NULL AND ")
+                    .append(UserVintageDao.Properties.Review_id.columnName).append(" NOT IN ( SELECT ")
+                    .append(ReviewDao.Properties.Local_id.columnName).append(" FROM REVIEW WHERE ")
+                    .append(ReviewDao.Properties.Rating.columnName).append(" = 0.0 ) GROUP BY COUNTRY ");
             ratingsCursor = null;
             try {
                 SQLiteDatabase db = app.database.WineDatabaseHelper.database;
@@ -1501,36 +1501,36 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             // rows that resolved no grape id, so wines with no grape add nothing.
             StringBuilder grapeRatingsQuery = new StringBuilder();
             // user vintage id, grape name and id (the corrected grape when there is one), rating
-            grapeRatingsQuery.append("(SELECT UV.").append(UserVintageDao.Properties.Local_id.e)
-                    .append(", CASE WHEN GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.e)
-                    .append(" IS NOT NULL THEN GC.").append(GrapeDao.Properties.Name.e)
-                    .append(" ELSE G.").append(GrapeDao.Properties.Name.e)
-                    .append(" END AS NAME, CASE WHEN GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.e)
-                    .append(" IS NOT NULL THEN GC.").append(GrapeDao.Properties.Id.e)
-                    .append(" ELSE G.").append(GrapeDao.Properties.Id.e)
-                    .append(" END AS ID, REV.").append(ReviewDao.Properties.Rating.e)
-                    .append(" FROM USER_VINTAGE UV JOIN VINTAGE V ON UV.").append(UserVintageDao.Properties.Vintage_id.e)
-                    .append(" = V.").append(VintageDao.Properties.Id.e)
-                    .append(" JOIN REVIEW REV ON UV.").append(UserVintageDao.Properties.Review_id.e)
-                    .append(" = REV.").append(ReviewDao.Properties.Local_id.e)
-                    .append(" AND REV.").append(ReviewDao.Properties.Rating.e)
-                    .append(" != 0.0 JOIN WINE W ON V.").append(VintageDao.Properties.Wine_id.e)
-                    .append(" = W.").append(WineDao.Properties.Id.e)
-                    .append(" LEFT JOIN GRAPE_TO_WINE GTW ON W.").append(WineDao.Properties.Id.e)
-                    .append(" = GTW.").append(GrapeToWineDao.Properties.WineId.e)
-                    .append(" LEFT JOIN GRAPE G ON G.").append(GrapeDao.Properties.Id.e)
-                    .append(" = GTW.").append(GrapeToWineDao.Properties.GrapeId.e)
-                    .append(" LEFT JOIN GRAPE_TO_CORRECTIONS GTC ON GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.e)
-                    .append(" = UV.").append(UserVintageDao.Properties.Local_id.e)
-                    .append(" LEFT JOIN GRAPE GC ON GC.").append(GrapeDao.Properties.Id.e)
-                    .append(" = GTC.").append(GrapeToCorrectionsDao.Properties.GrapeId.e)
-                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.e)
+            grapeRatingsQuery.append("(SELECT UV.").append(UserVintageDao.Properties.Local_id.columnName)
+                    .append(", CASE WHEN GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.columnName)
+                    .append(" IS NOT NULL THEN GC.").append(GrapeDao.Properties.Name.columnName)
+                    .append(" ELSE G.").append(GrapeDao.Properties.Name.columnName)
+                    .append(" END AS NAME, CASE WHEN GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.columnName)
+                    .append(" IS NOT NULL THEN GC.").append(GrapeDao.Properties.Id.columnName)
+                    .append(" ELSE G.").append(GrapeDao.Properties.Id.columnName)
+                    .append(" END AS ID, REV.").append(ReviewDao.Properties.Rating.columnName)
+                    .append(" FROM USER_VINTAGE UV JOIN VINTAGE V ON UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
+                    .append(" = V.").append(VintageDao.Properties.Id.columnName)
+                    .append(" JOIN REVIEW REV ON UV.").append(UserVintageDao.Properties.Review_id.columnName)
+                    .append(" = REV.").append(ReviewDao.Properties.Local_id.columnName)
+                    .append(" AND REV.").append(ReviewDao.Properties.Rating.columnName)
+                    .append(" != 0.0 JOIN WINE W ON V.").append(VintageDao.Properties.Wine_id.columnName)
+                    .append(" = W.").append(WineDao.Properties.Id.columnName)
+                    .append(" LEFT JOIN GRAPE_TO_WINE GTW ON W.").append(WineDao.Properties.Id.columnName)
+                    .append(" = GTW.").append(GrapeToWineDao.Properties.WineId.columnName)
+                    .append(" LEFT JOIN GRAPE G ON G.").append(GrapeDao.Properties.Id.columnName)
+                    .append(" = GTW.").append(GrapeToWineDao.Properties.GrapeId.columnName)
+                    .append(" LEFT JOIN GRAPE_TO_CORRECTIONS GTC ON GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.columnName)
+                    .append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName)
+                    .append(" LEFT JOIN GRAPE GC ON GC.").append(GrapeDao.Properties.Id.columnName)
+                    .append(" = GTC.").append(GrapeToCorrectionsDao.Properties.GrapeId.columnName)
+                    .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
                     .append(" = ").append(CoreApplication.getUserId());
-            grapeRatingsQuery.append(" ) WHERE " + GrapeDao.Properties.Id.e + " IS NOT NULL");
+            grapeRatingsQuery.append(" ) WHERE " + GrapeDao.Properties.Id.columnName + " IS NOT NULL");
             StringBuilder grapeAverageRatingQuery = new StringBuilder();
 
-            grapeAverageRatingQuery.append("SELECT ").append(GrapeDao.Properties.Id.e).append(", AVG(RATING) FROM ")
-                    .append(grapeRatingsQuery.toString()).append(" GROUP BY ").append(GrapeDao.Properties.Id.e);
+            grapeAverageRatingQuery.append("SELECT ").append(GrapeDao.Properties.Id.columnName).append(", AVG(RATING) FROM ")
+                    .append(grapeRatingsQuery.toString()).append(" GROUP BY ").append(GrapeDao.Properties.Id.columnName);
 
             Cursor grapeRatingCursor = null;
             try {

@@ -46,8 +46,8 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         setContentView(R.layout.activity_find_friends);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
             ViewUtils.setActionBarTypeface(this);
         }

@@ -95,7 +95,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 		userName = this.getIntent().getStringExtra("user_name");
 		addFriendsText = (TextView) findViewById(R.id.txtAddFriends);
 		addFriendsText.setOnClickListener(this);
-		getSupportActionBar().E(userName);
+		getSupportActionBar().setSubtitle(userName);
 		adapter = new FollowersAdapter(this, listItems);
 		final LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		pendingView = mInflater.inflate(R.layout.pending_layout, null, false);
@@ -106,8 +106,8 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 
 		errorMessageText = (TextView) findViewById(R.id.txtErrorMessage);
 		tryAgainText = (TextView) findViewById(R.id.txtTryAgain);
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		ViewUtils.setActionBarTypeface(this);
 
@@ -173,7 +173,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 					// marked as new friends.
 					if (followersOffset == 0) {
 						QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-						deleteQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.Screen.a(2), UsersFbFriendsDao.Properties.New_friend.i(true));
+						deleteQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.gt(true));
 						deleteQuery.d().c();
 					}
 					if (!backends.isEmpty()) {
@@ -304,7 +304,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 				if (selectedFriend != null &&  selectedFriend.getFriend_soltatorId() != null && selectedFriend.getFriend_soltatorId() != 0) {
 
 					QueryBuilder<UserRelationship> qb = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
-					qb.whereCollector.add(UserRelationshipDao.Properties.Id.a(selectedFriend.getFriend_soltatorId()));
+					qb.whereCollector.add(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
 
 					List<UserRelationship> list = qb.c().e();
 
@@ -364,8 +364,8 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	 */
 	public final void markRequestsSeen() {
 		QueryBuilder<UsersFbFriends> qb = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-		qb.whereCollector.add(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.Screen.a(2));
-		List<UsersFbFriends> list = qb.k();
+		qb.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2));
+		List<UsersFbFriends> list = qb.list();
 		for (UsersFbFriends ufb : list) {
 			ufb.setNew_friend(false);
 			WineDatabaseHelper.getUsersFbFriendsDao().insertOrReplace(ufb);
@@ -428,18 +428,18 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 			QueryBuilder<UsersFbFriends> requestsQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
 			// Requests and followers are split by Follower_request_status, both limited to this
 			// user and screen 2.
-			requestsQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.Follower_request_status.a(true), UsersFbFriendsDao.Properties.Screen.a(2));
-			List<UsersFbFriends> list = requestsQuery.k();
+			requestsQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Follower_request_status.eq(true), UsersFbFriendsDao.Properties.Screen.eq(2));
+			List<UsersFbFriends> list = requestsQuery.list();
 
 			followRequests.clear();
 			if (list != null && list.size() > 0)
 				followRequests.addAll(list);
 
 			QueryBuilder<UsersFbFriends> followersQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-			followersQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.a(userId), 
-					UsersFbFriendsDao.Properties.Follower_request_status.a(false), 
-					UsersFbFriendsDao.Properties.Screen.a(2));
-			List<UsersFbFriends> listFollowers = followersQuery.k();
+			followersQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), 
+					UsersFbFriendsDao.Properties.Follower_request_status.eq(false), 
+					UsersFbFriendsDao.Properties.Screen.eq(2));
+			List<UsersFbFriends> listFollowers = followersQuery.list();
 
 			followers.clear();
 			if (listFollowers != null && listFollowers.size() > 0) {

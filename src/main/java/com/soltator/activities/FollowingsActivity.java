@@ -95,23 +95,23 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
 
         // friends flagged as new on this screen
         QueryBuilder<UsersFbFriends> newFriendsQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-        newFriendsQuery.a.a(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.New_friend.a(true), UsersFbFriendsDao.Properties.Screen.a(1));
-        newFriends.addAll(newFriendsQuery.k());
+        newFriendsQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.New_friend.eq(true), UsersFbFriendsDao.Properties.Screen.eq(1));
+        newFriends.addAll(newFriendsQuery.list());
 
         notFollowing.clear();
         // neither approved nor followed
         QueryBuilder<UsersFbFriends> notFollowingQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-        notFollowingQuery.a.a(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.New_friend.a(false), UsersFbFriendsDao.Properties.Screen.a(1),
-                UsersFbFriendsDao.Properties.Request_status.i(RequestStatusType.approved),
-                UsersFbFriendsDao.Properties.Is_following.i(true));
-        notFollowing.addAll(notFollowingQuery.k());
+        notFollowingQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.New_friend.eq(false), UsersFbFriendsDao.Properties.Screen.eq(1),
+                UsersFbFriendsDao.Properties.Request_status.gt(RequestStatusType.approved),
+                UsersFbFriendsDao.Properties.Is_following.gt(true));
+        notFollowing.addAll(notFollowingQuery.list());
 
         following.clear();
         // approved or followed
         QueryBuilder<UsersFbFriends> followingQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-        followingQuery.a.a(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.New_friend.a(false), UsersFbFriendsDao.Properties.Screen.a(1));
-        followingQuery.q(UsersFbFriendsDao.Properties.Request_status.a(RequestStatusType.approved), UsersFbFriendsDao.Properties.Is_following.a(true));
-        following.addAll(followingQuery.k());
+        followingQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.New_friend.eq(false), UsersFbFriendsDao.Properties.Screen.eq(1));
+        followingQuery.q(UsersFbFriendsDao.Properties.Request_status.eq(RequestStatusType.approved), UsersFbFriendsDao.Properties.Is_following.eq(true));
+        following.addAll(followingQuery.list());
         boolean empty = true;
 
         items.clear();
@@ -219,8 +219,8 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
                             // top of what earlier pages stored.
                             if (offset == 0) {
                                 QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-                                deleteQuery.a.a(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.Screen.a(1),
-                                        UsersFbFriendsDao.Properties.New_friend.i(true));
+                                deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(1),
+                                        UsersFbFriendsDao.Properties.New_friend.gt(true));
                                 deleteQuery.d().c();
                             }
 
@@ -256,8 +256,8 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
      */
     public final void markNewFriendsSeen() {
         QueryBuilder<UsersFbFriends> unseenQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-        unseenQuery.a.a(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.Screen.a(1));
-        List<UsersFbFriends> unseenList = unseenQuery.k();
+        unseenQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(1));
+        List<UsersFbFriends> unseenList = unseenQuery.list();
 
         for (UsersFbFriends item : unseenList) {
             item.setNew_friend(false);
@@ -278,7 +278,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
             // left as it is.
             if (selectedFriend != null && selectedFriend.getFriend_soltatorId() != null && selectedFriend.getFriend_soltatorId() != 0) {
                 QueryBuilder<UserRelationship> relationshipQuery = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
-                relationshipQuery.a.a(UserRelationshipDao.Properties.Id.a(selectedFriend.getFriend_soltatorId()));
+                relationshipQuery.where(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
                 List<UserRelationship> relationships = relationshipQuery.c().e();
                 if (relationships != null && !relationships.isEmpty()) {
                     selectedFriend.setIs_following(relationships.get(0).getIs_followed_by_me());
@@ -410,9 +410,9 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
 
         loadFollowings();
 
-        getSupportActionBar().E(userName);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setSubtitle(userName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 
@@ -469,8 +469,8 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         // Same clearing as markNewFriendsSeen, so leaving the screen any other way also marks
         // friends as seen.
         QueryBuilder<UsersFbFriends> unseenQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-        unseenQuery.a.a(UsersFbFriendsDao.Properties.User_id.a(userId), UsersFbFriendsDao.Properties.Screen.a(1));
-        List<UsersFbFriends> unseenList = unseenQuery.k();
+        unseenQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(1));
+        List<UsersFbFriends> unseenList = unseenQuery.list();
 
         for (UsersFbFriends item : unseenList) {
             item.setNew_friend(false);

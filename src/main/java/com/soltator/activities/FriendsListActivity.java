@@ -147,20 +147,20 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // Mutual followers are read back first because refreshFollowersList shows them above the
         // other followers.
         QueryBuilder<OtherFollowers> builder = WineDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.a(object.userId),
-                OtherFollowersDao.Properties.Array_name.a(FollowersListType.common_list),
-                OtherFollowersDao.Properties.Type.a(FollowersType.followers));
-        List<OtherFollowers> followers = builder.k();
+        builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
+                OtherFollowersDao.Properties.Array_name.eq(FollowersListType.common_list),
+                OtherFollowersDao.Properties.Type.eq(FollowersType.followers));
+        List<OtherFollowers> followers = builder.list();
         object.followers.clear();
         for (OtherFollowers follower : followers) {
             object.followers.add(UserUtils.toUsersFbFriends(follower, null));
         }
 
         builder = WineDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.a(object.userId),
-                OtherFollowersDao.Properties.Array_name.a(FollowersListType.other_list),
-                OtherFollowersDao.Properties.Type.a(FollowersType.followers));
-        followers = builder.k();
+        builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
+                OtherFollowersDao.Properties.Array_name.eq(FollowersListType.other_list),
+                OtherFollowersDao.Properties.Type.eq(FollowersType.followers));
+        followers = builder.list();
         object.otherFollowers.clear();
         for (OtherFollowers follower : followers) {
             object.otherFollowers.add(UserUtils.toUsersFbFriends(follower, null));
@@ -329,7 +329,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                 UserBackend user = response.body();
                                 followingCount = (user.statistics != null) ? user.statistics
                                         .getFollowings_count() : 0;
-                                getSupportActionBar().E(
+                                getSupportActionBar().setSubtitle(
                                         user.getAlias());
                                 refreshFollowingList();
                             }
@@ -342,7 +342,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                         }
                     });
         } else {
-            getSupportActionBar().E(userName);
+            getSupportActionBar().setSubtitle(userName);
         }
 
         if ("get_followers_people".equalsIgnoreCase(taskName)) {
@@ -351,8 +351,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
             getSupportActionBar().F(R.string.following);
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 
@@ -552,10 +552,10 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                     .queryBuilder();
                             // Filtered by owner and type only. Every page stored so far comes
                             // back, in database order.
-                            builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.a(object.userId),
+                            builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
                                     OtherFollowersDao.Properties.Type
                                             .a(FollowersType.followings));
-                            List<OtherFollowers> followers = builder.k();
+                            List<OtherFollowers> followers = builder.list();
 
                             object.otherFollowers.clear();
                             for (OtherFollowers follower : followers) {

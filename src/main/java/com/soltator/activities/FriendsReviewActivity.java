@@ -72,8 +72,8 @@ public class FriendsReviewActivity extends BaseActivity {
         if (getIntent().hasExtra("USER_VINTAGE_ID")) {
             final long userVintageId = getIntent().getLongExtra("USER_VINTAGE_ID", 0);
             QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            builder.whereCollector.add(UserVintageDao.Properties.Id.a(userVintageId));
-            userVintage = builder.p();
+            builder.whereCollector.add(UserVintageDao.Properties.Id.eq(userVintageId));
+            userVintage = builder.unique();
         }
         vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
         if (vintage == null) {
@@ -101,8 +101,8 @@ public class FriendsReviewActivity extends BaseActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().E(wineName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setSubtitle(wineName);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -148,7 +148,7 @@ public class FriendsReviewActivity extends BaseActivity {
             // vintage.
             builder.whereCollector.add(AppUtils.userIdCondition(ReviewDao.Properties.UserId));
             if (userVintage != null && userVintage.getId() != null) {
-                builder.whereCollector.add(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()));
+                builder.whereCollector.add(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
             } else {
                 builder.whereCollector.add(AppUtils.vintageIdCondition(vintage, ReviewDao.Properties.VintageId));
             }

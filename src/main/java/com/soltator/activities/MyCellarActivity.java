@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.util.AppUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -103,11 +105,11 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             long vintageId = 0;
 
             vintageId = args.getLong("VINTAGE_ID", vintageId);
-            FirebaseCrashlytics.getInstance().a.d("vintageId", Long.toString(vintageId));
+            FirebaseCrashlytics.getInstance().setCustomKey("vintageId", Long.toString(vintageId));
             // Prefer the local user vintage id when it is given.
             if (args.containsKey("LOCAL_USER_VINTAGE_ID")) {
                 long local_user_vintage_id = args.getLong("LOCAL_USER_VINTAGE_ID", 0);
-                FirebaseCrashlytics.getInstance().a.d("ARG_LOCAL_USER_VINTAGE_ID", Long.toString(local_user_vintage_id));
+                FirebaseCrashlytics.getInstance().setCustomKey("ARG_LOCAL_USER_VINTAGE_ID", Long.toString(local_user_vintage_id));
 
                 userVintage = WineDatabaseHelper.getUserVintageDao().load(local_user_vintage_id);
 
@@ -120,9 +122,9 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             // count matching the condition on 0 is used, limited to one row.
             if (userVintage == null) {
                 QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                builder.a.a(GeneratedOutlineSupport.q1(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(vintageId), UserVintageDao.Properties.Cellar_count.i(0));
-                builder.j(1);
-                userVintage = builder.p();
+                builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintageId), UserVintageDao.Properties.Cellar_count.gt(0));
+                builder.limit(1);
+                userVintage = builder.unique();
             }
 
             vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
@@ -135,7 +137,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
 
             if (args.containsKey("local_label_id")) {
                 localLabelId = args.getLong("local_label_id", localLabelId);
-                FirebaseCrashlytics.getInstance().a.d("ARG_LOCAL_LABEL_ID", Long.toString(localLabelId));
+                FirebaseCrashlytics.getInstance().setCustomKey("ARG_LOCAL_LABEL_ID", Long.toString(localLabelId));
             }
 
             listView = (ListView) findViewById(R.id.listView);
@@ -343,8 +345,8 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             if (userVintage != null) {
                 if (userVintage.getId() != null) {
                     QueryBuilder<Review> reviewBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-                    reviewBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), GeneratedOutlineSupport.q1(ReviewDao.Properties.UserId));
-                    review = reviewBuilder.p();
+                    reviewBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
+                    review = reviewBuilder.unique();
                 }
 
                 // The stored review for this user vintage is preferred; the locally attached
@@ -395,21 +397,21 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                 } else {
                     // Check for wishlisted entries of this vintage
                     QueryBuilder<UserVintage> countBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    countBuilder.a.a(
-                            GeneratedOutlineSupport.q1(UserVintageDao.Properties.User_id),
-                            GeneratedOutlineSupport.p1(vintage, UserVintageDao.Properties.Vintage_id),
+                    countBuilder.where(
+                            AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                            AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Wishlisted_at.e());
 
-                    long otherEntriesCount = countBuilder.f();
+                    long otherEntriesCount = countBuilder.count();
 
                     if (otherEntriesCount <= 0) {
                         cellarCountTextView.setVisibility(View.GONE);
                         QueryBuilder<UserVintage> countBuilderOthers = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                        countBuilderOthers.a.a(
-                                GeneratedOutlineSupport.q1(UserVintageDao.Properties.User_id),
-                                GeneratedOutlineSupport.p1(vintage, UserVintageDao.Properties.Vintage_id),
+                        countBuilderOthers.where(
+                                AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Cellar_count.b(0));
-                        long otherEntriesCount0 = countBuilderOthers.f();
+                        long otherEntriesCount0 = countBuilderOthers.count();
                         if (otherEntriesCount0 != 0) {
                             wishListedImageView.setImageResource(R.drawable.ic_drinks_badge);
                         } else {
@@ -427,8 +429,8 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             llForExpertReviews.setVisibility(View.GONE);
             llForExpertReviews.removeAllViews();
             QueryBuilder<ExpertReview> expertReviewQueryBuilder = WineDatabaseHelper.getExpertReviewDao().queryBuilder();
-            expertReviewQueryBuilder.a.a(GeneratedOutlineSupport.p1(vintage, ExpertReviewDao.Properties.VintageId));
-            List<ExpertReview> expertReviewList = expertReviewQueryBuilder.k();
+            expertReviewQueryBuilder.where(AppUtils.resolveVintage(vintage, ExpertReviewDao.Properties.VintageId));
+            List<ExpertReview> expertReviewList = expertReviewQueryBuilder.list();
             if (expertReviewList != null && !expertReviewList.isEmpty()) {
                 expertReviewerLayout.setVisibility(View.VISIBLE);
                 llForExpertReviews.setVisibility(View.VISIBLE);
@@ -485,8 +487,8 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             reloadCellarList();
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(true);
-                getSupportActionBar().z(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
                 ViewUtils.setActionBarTypeface(this);
             }
         } else {
@@ -541,10 +543,10 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
 
         QueryBuilder<UserCellar> builder = WineDatabaseHelper.getUserCellarDao()
                 .queryBuilder();
-        builder.a.a(GeneratedOutlineSupport.p1(vintage, UserCellarDao.Properties.Local_cellar_id));
-        builder.m(" DESC", UserCellarDao.Properties.Created_at);
+        builder.where(AppUtils.resolveVintage(vintage, UserCellarDao.Properties.Local_cellar_id));
+        builder.orderDesc(UserCellarDao.Properties.Created_at);
 
-        List<UserCellar> list = builder.k();
+        List<UserCellar> list = builder.list();
 
         adapter.clear();
         adapter.addAll(list);
@@ -667,7 +669,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                         builder.i(R.string.app_name);
                         builder.a.g = message;
                         builder.e(android.R.string.ok, dialogListener);
-                        builder.k();
+                        builder.list();
                     }
                 }
             }

@@ -88,8 +88,8 @@ public class MyCellarNoteActivity extends BaseActivity {
         /**
          * Enabling the back button.
          */
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         
         ViewUtils.setActionBarTypeface(this);
     }

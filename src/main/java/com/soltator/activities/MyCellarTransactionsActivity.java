@@ -180,16 +180,16 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
             this.userVintage.setVintage_id(this.vintage.getId());
             final QueryBuilder<UserVintage> wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-            wishlistQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+            wishlistQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
             });
-            if (wishlistQuery.f() > 0) {
-                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.j(1).p()).getWishlisted_at());
+            if (wishlistQuery.count() > 0) {
+                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).p()).getWishlisted_at());
             }
 
             final QueryBuilder<UserVintage> cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-            cellarQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+            cellarQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0)
             });
             final UserVintage uv = (UserVintage) AppUtils.callWithArgs(cellarQuery, " DESC", new Property[] {
@@ -295,7 +295,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
               fragmentManager);
       // Any open note dialog is removed first so only one is shown, and the transaction goes on
       // the back stack.
-      final Fragment prevNote = getSupportFragmentManager().I(MyCellarNoteDialogFragment.class.getSimpleName());
+      final Fragment prevNote = getSupportFragmentManager().findFragmentByTag(MyCellarNoteDialogFragment.class.getSimpleName());
       if (prevNote != null) {
         fragmentTransaction.k(prevNote);
       }
@@ -314,7 +314,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
       m_2 fragmentManager2 = getSupportFragmentManager();
       k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(
               fragmentManager2);
-      final Fragment question = getSupportFragmentManager().I("DeleteThisEntryDialog");
+      final Fragment question = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
       if (question != null) {
         fragmentTransaction2.k(question);
       }
@@ -380,10 +380,10 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
         this.cellarCount = this.userVintage.getCellar_count();
       } else if (this.vintage != null) {
         final QueryBuilder<UserVintage> qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        qb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
-            AppUtils.resolveVintage(this.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.i(0)
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+            AppUtils.resolveVintage(this.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)
         });
-        final UserVintage cellarVintage = qb.j(1).p();
+        final UserVintage cellarVintage = qb.limit(1).p();
         if (cellarVintage != null) {
           this.cellarCount = cellarVintage.getCellar_count();
         } else {
@@ -439,8 +439,8 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     } else {
       getSupportActionBar().F(R.string.edit);
     }
-    getSupportActionBar().r(true);
-    getSupportActionBar().z(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     ViewUtils.setActionBarTypeface(this);
   }
 
@@ -584,7 +584,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     m_2 fragmentManager = getSupportFragmentManager();
     k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(fragmentManager);
 
-    final Fragment prev = getSupportFragmentManager().I("ChangeQuantityDialogFragment");
+    final Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeQuantityDialogFragment");
     if (prev != null) {
       fragmentTransaction.k(prev);
 

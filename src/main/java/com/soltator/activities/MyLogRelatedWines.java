@@ -120,7 +120,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
 	@Override public void updateActionBarTitle()
 	{
 		String title = getIntent().getStringExtra("title");
-		getSupportActionBar().G(title);
+		getSupportActionBar().setTitle(title);
 		ViewUtils.setActionBarTypeface(this);
 	}
 }

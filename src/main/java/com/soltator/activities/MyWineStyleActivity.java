@@ -68,8 +68,8 @@ public class MyWineStyleActivity extends BaseWineListActivity
 	{
 		if(style != null)
 		{
-			getSupportActionBar().G(style.getRegional_name());
-			getSupportActionBar().E(style.getVarietal_name());
+			getSupportActionBar().setTitle(style.getRegional_name());
+			getSupportActionBar().setSubtitle(style.getVarietal_name());
 			ViewUtils.setActionBarTypeface(this);
 		}
 	}

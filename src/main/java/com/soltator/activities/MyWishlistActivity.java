@@ -97,7 +97,7 @@ public class MyWishlistActivity extends BaseWineListActivity
 					k.m.a.a_2 ft = new k.m.a.a_2(supportFragmentManager);
 					// Any dialog already showing under the same tag is removed in the same
 					// transaction, so at most one privacy notice is shown.
-					Fragment prev = getSupportFragmentManager().I("notificationDialog");
+					Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 					if (prev != null) {
 						ft.k(prev);
 					}

@@ -142,8 +142,8 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 		ActionBar ab = getSupportActionBar();
 
 		if (ab != null) {
-			ab.r(true);
-			ab.z(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 	}
 

@@ -301,8 +301,8 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		lastNameField.addTextChangedListener(new NewProfileTextWatcher(this));
 		firstNameField.addTextChangedListener(new FirstNameTextWatcher(this));
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		CoreApplication.instance.getWineListPreferences()
 				.registerOnSharedPreferenceChangeListener(preferenceListener);
@@ -534,7 +534,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				k.m.a.a_2 ft = new k.m.a.a_2(fm);
 				// Removes any earlier notification dialog and adds the transaction to the back
 				// stack, so only one reminder shows at a time.
-				Fragment prev = getSupportFragmentManager().I("notificationDialog");
+				Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 				if (prev != null) {
 					ft.k(prev);
 				}
@@ -924,7 +924,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		} else if (i == R.id.txtStateValue) {
 			m_2 fm = getSupportFragmentManager();
 			k.m.a.a_2 ft = new k.m.a.a_2(fm);
-			Fragment prev = getSupportFragmentManager().I("selectStateDialog");
+			Fragment prev = getSupportFragmentManager().findFragmentByTag("selectStateDialog");
 			if (prev != null) {
 				ft.k(prev);
 			}
@@ -936,7 +936,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		} else if (i == R.id.txtChangeLanguageValue) {
 			m_2 fm = getSupportFragmentManager();
 			k.m.a.a_2 ft = new k.m.a.a_2(fm);
-			Fragment prev = getSupportFragmentManager().I("selectLanguageDialog");
+			Fragment prev = getSupportFragmentManager().findFragmentByTag("selectLanguageDialog");
 
 			if (prev != null) {
 				ft.k(prev);

@@ -28,7 +28,7 @@ public class OverridePercentileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_view);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().u(true);
 
         PercentileAdapter adapter = new PercentileAdapter();

@@ -51,8 +51,8 @@ public class OverrideTweaksActivity extends BaseActivity {
 
         setContentView(R.layout.activity_override_tweaks);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.override_tweaks_recyclerview);
 

@@ -122,9 +122,9 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
     actionBar = getSupportActionBar();
 
     if (actionBar != null) {
-      actionBar.r(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.y(R.drawable.icon_back_white_android_24pt);
-      actionBar.z(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     ViewUtils.setActionBarTypeface(this, toolbar);

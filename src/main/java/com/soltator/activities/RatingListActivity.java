@@ -32,7 +32,7 @@ public class RatingListActivity extends BaseWineListActivity {
     @Override
     public String getListSortClause() {
         //Prefix the column with the alias of its table in the joined query
-        return "R2." + ReviewDao.Properties.Created_at.e + " DESC";
+        return "R2." + ReviewDao.Properties.Created_at.columnName + " DESC";
     }
 
     /**
@@ -42,7 +42,7 @@ public class RatingListActivity extends BaseWineListActivity {
     @Override
     public String getListTitle() {
         //Prefix the column with the alias of its table in the joined query
-        return "UV." + UserVintageDao.Properties.Review_id.e + " NOT NULL";
+        return "UV." + UserVintageDao.Properties.Review_id.columnName + " NOT NULL";
     }
 
     @Override

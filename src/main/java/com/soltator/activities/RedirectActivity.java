@@ -505,11 +505,11 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             if (user_vintage_id != 0) {
                 org.greenrobot.greendao.query.QueryBuilder userVintageDaoQueryBuilder = WineDatabaseHelper
                     .getUserVintageDao().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.a(user_vintage_id);
+                org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(user_vintage_id);
                 org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
-                userVintageDaoQueryBuilder.a.a(condition, moreConditions);
-                userVintageDaoQueryBuilder.j(1);
-                UserVintage user_vintage = (UserVintage) userVintageDaoQueryBuilder.p();
+                userVintageDaoQueryBuilder.where(condition, moreConditions);
+                userVintageDaoQueryBuilder.limit(1);
+                UserVintage user_vintage = (UserVintage) userVintageDaoQueryBuilder.unique();
 
                 if (user_vintage != null) {
 
@@ -733,11 +733,11 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             if (user_vintage_id != 0) {
                 org.greenrobot.greendao.query.QueryBuilder userVintageDaoQueryBuilder = WineDatabaseHelper
                     .getUserVintageDao().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.a(user_vintage_id);
+                org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(user_vintage_id);
                 org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
-                userVintageDaoQueryBuilder.a.a(condition, moreConditions);
-                userVintageDaoQueryBuilder.j(1);
-                UserVintage user_vintage = (UserVintage) userVintageDaoQueryBuilder.p();
+                userVintageDaoQueryBuilder.where(condition, moreConditions);
+                userVintageDaoQueryBuilder.limit(1);
+                UserVintage user_vintage = (UserVintage) userVintageDaoQueryBuilder.unique();
 
                 if (user_vintage != null) {
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);

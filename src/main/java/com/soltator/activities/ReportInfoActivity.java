@@ -138,8 +138,8 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
         // are deleted before the current selection is inserted, so a null grapeIds leaves the
         // corrections with no grapes at all.
         QueryBuilder grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
-        grapeToCorrectionsQuery.a.a(GrapeToCorrectionsDao.Properties.CorrectionsId.a(corrections.getUserVintageId()), new WhereCondition[0]);
-        List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.k();
+        grapeToCorrectionsQuery.where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()), new WhereCondition[0]);
+        List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.list();
         WineDatabaseHelper.getGrapeToCorrectionsDao().deleteInTx(grapeToCorrections);
         if(grapeIds != null) {
             for (long grapeId : grapeIds) {
@@ -294,8 +294,8 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                        // Grapes are loaded by id in one IN query; ids not found locally are
                        // dropped from the displayed list, although grapeIds still keeps them for
                        // saving.
-                       grapesQuery.a.a(GrapeDao.Properties.Id.c(grapeIdsList), new WhereCondition[0]);
-                       grapes = grapesQuery.k();
+                       grapesQuery.where(GrapeDao.Properties.Id.in(grapeIdsList), new WhereCondition[0]);
+                       grapes = grapesQuery.list();
                        if (!grapes.isEmpty()) {
                            StringBuilder grapeNamesBuilder = new StringBuilder();
                            StringBuilder grapeIdsBuilder = new StringBuilder();
@@ -441,7 +441,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             m_2 fm = getSupportFragmentManager();
             a_2 fragmentTransaction = new a_2(fm);
             // Remove a country dialog that is already shown.
-            Fragment prev = getSupportFragmentManager().I("selectCountryDialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
             if (prev != null) {
                 fragmentTransaction.k(prev);
             }
@@ -667,8 +667,8 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -703,20 +703,20 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 vint.setCreated_at(new Date());
 
                 QueryBuilder uvQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                uvQb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
+                uvQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Wishlisted_at.e()});
 
                 // The count is checked first so that the single-row fetch always returns a row.
-                long wishCount = uvQb.f();
+                long wishCount = uvQb.count();
                 if (wishCount > 0) {
-                    uvQb.j(1);
-                    vint.setWishlisted_at(((UserVintage) uvQb.p()).getWishlisted_at());
+                    uvQb.limit(1);
+                    vint.setWishlisted_at(((UserVintage) uvQb.unique()).getWishlisted_at());
                 }
 
                 QueryBuilder cellarQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                cellarQb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
+                cellarQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Cellar_count.b(0)});
                 UserVintage cel = (UserVintage) AppUtils.callWithArgs(cellarQb, " DESC", new f[]{UserVintageDao.Properties.Cellar_count}, 1);
 
@@ -738,12 +738,12 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             viewFlipper.setDisplayedChild(2);
 
             QueryBuilder usrVintQB = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            usrVintQB.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+            usrVintQB.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
 
             // All of the user's rows for this vintage get the same corrections so no copy keeps
             // old values; they are then posted to the event bus along with a VintageChangedEvent.
-            List<UserVintage> vintages = usrVintQB.k();
+            List<UserVintage> vintages = usrVintQB.list();
             if (vintages != null) {
                 for (UserVintage usr_vintage : vintages) {
                     saveUserVintage(usr_vintage);

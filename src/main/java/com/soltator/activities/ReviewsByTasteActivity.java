@@ -110,9 +110,9 @@ public class ReviewsByTasteActivity
     // The string resource must not be empty, because charAt(0) would throw on an empty name.
     groupName = Character.toUpperCase(groupName.charAt(0)) + (groupName.length() > 1 ? groupName.substring(1) : "");
     groupNameTextView.setText(groupName);
-    getSupportActionBar().G(groupName);
-    getSupportActionBar().r(true);
-    getSupportActionBar().z(true);
+    getSupportActionBar().setTitle(groupName);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
 
     ViewUtils.setActionBarTypeface(this);
     if (selectedFlavor.primary_keywords != null) {

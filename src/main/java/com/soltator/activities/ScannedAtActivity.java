@@ -131,9 +131,9 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
             labelScan = WineDatabaseHelper.getLabelScanDao().load(local_label_id);
             if (labelScan != null){
                 QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                userVintage = queryBuilder.p();
+                queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                        UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                userVintage = queryBuilder.unique();
             }
         }
         errorMessageView = findViewById(R.id.txtErrorMessage);
@@ -151,8 +151,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -549,7 +549,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 }
 
                 QueryBuilder<Place> onlineQuery = WineDatabaseHelper.getPlaceDao().queryBuilder();
-                onlineQuery.a.a(PlaceDao.Properties.Online.a(Boolean.TRUE), new WhereCondition[0]);
+                onlineQuery.where(PlaceDao.Properties.Online.eq(Boolean.TRUE), new WhereCondition[0]);
                 // onPostExecute depends on this order: index 0 holds the sorted place/venue pairs,
                 // index 1 the online places from the database, and index 2 the offline places from
                 // the server.
@@ -829,19 +829,19 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                                             .queryBuilder();
                                     // Copies the wishlist date from this user's existing entry for
                                     // the same vintage that has one, so the new entry keeps it.
-                                    builder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                                    builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                             UserVintageDao.Properties.Wishlisted_at.e());
-                                    if (builder.f() > 0) {
-                                        builder.j(1);
-                                        userVintage.setWishlisted_at(builder.p().getWishlisted_at());
+                                    if (builder.count() > 0) {
+                                        builder.limit(1);
+                                        userVintage.setWishlisted_at(builder.unique().getWishlisted_at());
                                     }
                                     // Copy the cellar count from an existing entry for this vintage.
                                     builder = WineDatabaseHelper.getUserVintageDao()
                                             .queryBuilder();
                                     // Takes the cellar count from the entry with the highest count
                                     // above zero for this vintage.
-                                    builder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                                    builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                             UserVintageDao.Properties.Cellar_count.b(0));
                                     UserVintage oldRating = (UserVintage) AppUtils.callWithArgs(

@@ -82,8 +82,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -160,9 +160,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             if(labelScan!= null) {
                 QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
-                queryBuilder.a.a(userCondition,
-                        UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                userVintage = queryBuilder.p();
+                queryBuilder.where(userCondition,
+                        UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                userVintage = queryBuilder.unique();
             }
         }
 
@@ -301,8 +301,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          */
         public PlaceAdapter() {
             QueryBuilder<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
-            queryBuilder.m(" ASC", PlaceDao.Properties.Name);
-            places = queryBuilder.k();
+            queryBuilder.orderAsc(PlaceDao.Properties.Name);
+            places = queryBuilder.list();
             if(places.isEmpty())
                 viewFlipper.setDisplayedChild(1);
         }
@@ -312,16 +312,16 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             // to reset the list after closing search.
             if (TextUtils.isEmpty(query)) {
                 QueryBuilder<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
-                queryBuilder.m(" ASC", PlaceDao.Properties.Name);
-                places = queryBuilder.k();
+                queryBuilder.orderAsc(PlaceDao.Properties.Name);
+                places = queryBuilder.list();
             } else {
                 // A non-empty query matches names either by LIKE with % wildcards or by GLOB with
                 // * wildcards, so "rose" becomes "%rose%" and "*rose*". The query goes in as bound
                 // arguments, not into the SQL text.
                 places = WineDatabaseHelper.getPlaceDao().queryRaw(AppUtils.newBuilderWith(" where ")
-                                .append(PlaceDao.Properties.Name.e).append(" like ? OR  ")
-                                .append(PlaceDao.Properties.Name.e).append(" glob ? ORDER BY ")
-                                .append(PlaceDao.Properties.Name.e).toString(),
+                                .append(PlaceDao.Properties.Name.columnName).append(" like ? OR  ")
+                                .append(PlaceDao.Properties.Name.columnName).append(" glob ? ORDER BY ")
+                                .append(PlaceDao.Properties.Name.columnName).toString(),
                         AppUtils.joinThree("%", query, "%"),
                         AppUtils.joinThree("*", query, "*"));
             }

@@ -51,8 +51,8 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 
         categoryListView.setAdapter(categoryAdapter);
         categoryAdapter.notifyDataSetChanged();
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().y(R.drawable.ic_close_white_24dp);
         ViewUtils.setActionBarTypeface(SelectCategoryActivity.this);
     }

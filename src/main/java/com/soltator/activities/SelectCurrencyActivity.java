@@ -70,8 +70,8 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 
         loadCurrencies();
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(SelectCurrencyActivity.this);
 
     }

@@ -113,8 +113,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
         toolbar.setTitle(R.string.select_grapes);
         ViewUtils.setActionBarTypeface(this, toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         flipper = (ViewFlipper) findViewById(R.id.viewFlipper);
         retryButton = (Button) findViewById(R.id.btnRetry);
         errorMessageView = (TextView) findViewById(R.id.txtErrorMessage);

@@ -27,8 +27,8 @@ public class SelneNiaLibraryActivity extends BaseShoppingCartIconFragmentActivit
         setContentView(R.layout.activity_wine_adventure_library);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // Applied after the action bar flags are set; it is still called when there is no action
         // bar.

@@ -209,8 +209,8 @@ public abstract class ShareWishlistBaseActivity extends BaseFragmentActivity imp
         progressBar.setVisibility(View.VISIBLE);
         WishlistShareCallback callback = new WishlistShareCallback(this);
         getApiService().getWishlistShareLink(userId).s(callback);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
     

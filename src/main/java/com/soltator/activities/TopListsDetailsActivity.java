@@ -176,8 +176,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
@@ -291,7 +291,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                          z_2 builder = v_2.d().f(topListFetched.getWineImage().getVariation_medium());
                                          builder.d_5 = true;
                                          builder.a();
-                                         builder.j(mImage, null);
+                                         builder.limit(mImage, null);
                                      }
                                  }
                              }
@@ -425,9 +425,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             } else {
                 QueryBuilder builder = WineDatabaseHelper.getTopListDao().queryBuilder();
 
-                WhereCondition condition = TopListDao.Properties.Seo_name.a(matched);
-                builder.a.a(condition);
-                result = (TopList) builder.p();
+                WhereCondition condition = TopListDao.Properties.Seo_name.eq(matched);
+                builder.where(condition);
+                result = (TopList) builder.unique();
             }
 
             // Not cached locally, so the list is requested by the raw matched value; a 404 closes

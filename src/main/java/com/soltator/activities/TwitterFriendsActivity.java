@@ -364,8 +364,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             showNoInternet();
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         // Without a session the Twitter login is started; a failed login closes the screen.
@@ -524,7 +524,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         m_2 fragmentManager = getSupportFragmentManager();
         a_2 transaction = new a_2(fragmentManager);
         // Replace a dialog that is still showing
-        Fragment previous = getSupportFragmentManager().I("notificationDialog");
+        Fragment previous = getSupportFragmentManager().findFragmentByTag("notificationDialog");
         if (previous != null) {
             transaction.k(previous);
         }

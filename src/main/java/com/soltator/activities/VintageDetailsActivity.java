@@ -1071,10 +1071,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
         // Percentages are read for the binder's vintage id, not the activity's. Ids with no row
         // simply have no percentage.
-        org.greenrobot.greendao.query.WhereCondition condition = GrapeToVintageDao.Properties.VintageId.a(binder.vintageId);
+        org.greenrobot.greendao.query.WhereCondition condition = GrapeToVintageDao.Properties.VintageId.eq(binder.vintageId);
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
-        queryBuilder.a.a(condition, moreConditions);
-        List list = queryBuilder.k();
+        queryBuilder.where(condition, moreConditions);
+        List list = queryBuilder.list();
         if (list != null && !list.isEmpty()) {
             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) list) {
                 binder.grapePercentages.n(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
@@ -1096,10 +1096,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         int count = 0;
         if (vintages == null) {
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
+            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
             org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
-            queryBuilder.a.a(condition, moreConditions);
-            vintageList = queryBuilder.k();
+            queryBuilder.where(condition, moreConditions);
+            vintageList = queryBuilder.list();
         }
         List<Vintage> loadedVintages = vintageList;
         return loadedVintages != null ? loadedVintages.size() : count;
@@ -1599,11 +1599,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     v.c.c.f vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     wishlistConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
                     wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.e();
-                    wishlistQuery.a.a(userCondition, wishlistConditions);
-                    if (wishlistQuery.f() > 0L) {
+                    wishlistQuery.where(userCondition, wishlistConditions);
+                    if (wishlistQuery.count() > 0L) {
                         UserVintage currentUserVintage = userVintage;
-                        wishlistQuery.j(1);
-                        currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.p()).getWishlisted_at());
+                        wishlistQuery.limit(1);
+                        currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.unique()).getWishlisted_at());
                     }
                     QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
@@ -1611,7 +1611,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     cellarConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
                     v.c.c.f cellarCountProperty = UserVintageDao.Properties.Cellar_count;
                     cellarConditions[1] = cellarCountProperty.b(0);
-                    cellarQuery.a.a(cellarUserCondition, cellarConditions);
+                    cellarQuery.where(cellarUserCondition, cellarConditions);
                     UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
                             new v.c.c.f[]{cellarCountProperty}, 1);
                     if (cellarUserVintage != null) {
@@ -2470,7 +2470,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.r(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.u(true);
                 UserVintage currentUserVintage = userVintage;
                 String subtitle = "";
@@ -2496,7 +2496,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         wineryName = "";
                     }
                 }
-                supportActionBar.G(wineryName);
+                supportActionBar.setTitle(wineryName);
                 UserVintage correctedUserVintage = userVintage;
                 String wineName;
                 if (correctedUserVintage != null && correctedUserVintage.getLocal_corrections() != null
@@ -2548,7 +2548,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         }
                     }
                 }
-                supportActionBar.E(subtitle);
+                supportActionBar.setSubtitle(subtitle);
                 ViewUtils.setActionBarTypeface(this);
             }
             View toolbarBackground = findViewById(R.id.toolbar_background);
@@ -2886,20 +2886,20 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (currentUserVintage == null || currentUserVintage.getLocal_corrections() == null) {
             QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
-            org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
-            reviewQuery.a.a(userCondition, vintageConditions);
-            reviewQuery.j(1);
-            if ((Review) reviewQuery.p() != null) {
+            org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {ReviewDao.Properties.VintageId.eq(vintageId)};
+            reviewQuery.where(userCondition, vintageConditions);
+            reviewQuery.limit(1);
+            if ((Review) reviewQuery.unique() != null) {
                 Vintage currentVintage = vintage;
                 UserWineStyle style;
                 if (currentVintage != null && currentVintage.getLocal_wine() != null
                         && vintage.getLocal_wine().getStyle_id() != null) {
                     QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
-                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id())};
-                    styleQuery.a.a(styleUserCondition, styleConditions);
-                    styleQuery.j(1);
-                    style = (UserWineStyle) styleQuery.p();
+                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getStyle_id())};
+                    styleQuery.where(styleUserCondition, styleConditions);
+                    styleQuery.limit(1);
+                    style = (UserWineStyle) styleQuery.unique();
                 } else {
                     style = null;
                 }
@@ -3596,11 +3596,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
                     QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
-                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine()
+                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine()
                             .getWineStyle().getId())};
-                    styleQuery.a.a(userCondition, styleConditions);
-                    styleQuery.j(1);
-                    UserWineStyle style = (UserWineStyle) styleQuery.p();
+                    styleQuery.where(userCondition, styleConditions);
+                    styleQuery.limit(1);
+                    UserWineStyle style = (UserWineStyle) styleQuery.unique();
                     if (style != null) {
                         styleRatingsCount = style.getRatings_count();
                     } else {
@@ -3969,10 +3969,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             refreshBinder(priceBinder);
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.a(getWineId());
+            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(getWineId());
             org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
-            queryBuilder.a.a(condition, moreConditions);
-            List list = queryBuilder.k();
+            queryBuilder.where(condition, moreConditions);
+            List list = queryBuilder.list();
             // The other-vintages row is shown only when the wine has stored vintages other than
             // "U.V." and no highlights.
             if (list != null && !list.isEmpty() && !VintageHelper.hasHighlights(vintage)) {

@@ -70,7 +70,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
 
         emailRegistrationLayout.setOnClickListener(new WhyNotRegisterClickListener2(this));
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().u(true);
     }
 

@@ -125,8 +125,8 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                 // id; localLabelId is 0 if no label id was passed.
                 QueryBuilder<UserVintage> qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id);
-                qb.where(userCondition, new WhereCondition[]{UserVintageDao.Properties.Local_label_id.a(localLabelId)});
-                this.userVintage = (UserVintage) qb.p();
+                qb.where(userCondition, new WhereCondition[]{UserVintageDao.Properties.Local_label_id.eq(localLabelId)});
+                this.userVintage = (UserVintage) qb.unique();
             }
         }
 
@@ -240,8 +240,8 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
-            ab.z(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
             if (!ViewUtils.isTablet(this)) {
                 ab.v(false);
             }

@@ -199,10 +199,10 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             if (place != null) {
-                actionBar.E(place.getName());
+                actionBar.setSubtitle(place.getName());
             }
             ViewUtils.setActionBarTypeface(this);
         }
@@ -324,7 +324,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             case R.id.edit_text:
                 m_2 manager = getSupportFragmentManager();
                 a_2 transaction = new a_2(manager);
-                Fragment prev = getSupportFragmentManager().I("ChangeWineOrYearDialog");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                 if (prev != null) {
                     transaction.k(prev);
                 }

@@ -173,9 +173,9 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         // was, which may be 0.
         if (seoName != null) {
             QueryBuilder<Winery> queryBuilder = WineDatabaseHelper.getWineryDao().queryBuilder();
-            queryBuilder.a.a(WineryDao.Properties.Seo_name.a(seoName), new WhereCondition[0]);
-            queryBuilder.j(1);
-            winery = queryBuilder.p();
+            queryBuilder.where(WineryDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
+            queryBuilder.limit(1);
+            winery = queryBuilder.unique();
             if (winery != null) {
                 wineryId = winery.getId();
             }
@@ -310,8 +310,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -485,9 +485,9 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      */
     public void loadWines() {
         QueryBuilder<Wine> queryBuilder = WineDatabaseHelper.getWineDao().queryBuilder();
-        queryBuilder.a.a(WineDao.Properties.Winery_id.a(wineryId), new WhereCondition[0]);
+        queryBuilder.where(WineDao.Properties.Winery_id.eq(wineryId), new WhereCondition[0]);
 
-        wines = queryBuilder.k();
+        wines = queryBuilder.list();
         if (wines.isEmpty()) {
             return;
         }

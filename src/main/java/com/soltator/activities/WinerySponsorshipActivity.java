@@ -96,10 +96,10 @@ public class WinerySponsorshipActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.G(sponsor.getName());
+      actionBar.setTitle(sponsor.getName());
       ViewUtils.setActionBarTypeface(this);
-      actionBar.r(true);
-      actionBar.z(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManagerOffset(this));
