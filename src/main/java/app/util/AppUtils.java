@@ -42,7 +42,7 @@ import app.offline.remote.OfflineClient;
 import d.a.a.c.e;
 import d.i.a.e.g.b;
 import d.i.c.c0.d.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -422,7 +422,7 @@ public class AppUtils {
     /**
      * a() is called before the placeholder is set, keeping the order the builder expects.
      */
-    public static void applyUserPlaceholder(z_2 builder) {
+    public static void applyUserPlaceholder(RequestCreator builder) {
         builder.a();
         builder.o(PicassoHelper.getUserPlaceholderImage());
     }

@@ -69,7 +69,7 @@ import app.listeners.CommentFeedHolder;
 import app.listeners.CommentsFetchCallback;
 import d.v.reviews.cache.ReviewHelper;
 
-import d.i.c.p.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         // local data.
                         userVintageNotInDb = userVintage == null;
                         if (userVintageNotInDb) {
-                            e.a().c(new Throwable("UserVintage missing from local db"));
+                            FirebaseCrashlytics.getInstance().recordException(new Throwable("UserVintage missing from local db"));
                         }
                     }
                     // Renders from the database straight away only when the activity, its object

@@ -27,8 +27,8 @@ import app.analytics.Analytics;
 import app.core.engagement.EngagementCardType;
 import app.listeners.EngagementBuyClickListener;
 import app.listeners.EngagementDismissClickListener;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -153,25 +153,25 @@ public class EngagementActivity extends BaseActivity {
             if (perfectLabelUri != null) {
                 scaledImageViewContainer.setVisibility(View.VISIBLE);
                 final ImageView scaledImageDrawable = (ImageView) findViewById(R.id.scaled_rotated_image_view);
-                z_2 request = v_2.d().f(perfectLabelUri);
+                RequestCreator request = Picasso.get().load(perfectLabelUri);
                 // These request settings match the promotion branch so that every loaded image is
                 // shown the same way.
-                request.d_5 = true;
+                request.noFade();
                 request.a();
-                request.j(scaledImageDrawable, null);
+                request.into(scaledImageDrawable, null);
             } else if (fallbackImageUri != null) {
                 thumbnail.setVisibility(View.VISIBLE);
-                z_2 request = v_2.d().f(fallbackImageUri);
-                request.d_5 = true;
+                RequestCreator request = Picasso.get().load(fallbackImageUri);
+                request.noFade();
                 request.a();
-                request.j(thumbnail, null);
+                request.into(thumbnail, null);
             }
         } else if (promotion != null) {
             thumbnail.setVisibility(View.VISIBLE);
-            z_2 request = v_2.d().h(promotion.backgroundImage);
-            request.d_5 = true;
+            RequestCreator request = Picasso.get().load(promotion.backgroundImage);
+            request.noFade();
             request.a();
-            request.j(thumbnail, null);
+            request.into(thumbnail, null);
         } else {
             thumbnail.setVisibility(View.VISIBLE);
             // When there is no remote image, the card shows its bundled drawable with the entry

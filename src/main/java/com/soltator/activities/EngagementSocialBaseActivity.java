@@ -21,8 +21,8 @@ import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.core.engagement.EngagementCardType;
 import app.vintage.UserVintageUtils;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -172,12 +172,12 @@ public class EngagementSocialBaseActivity extends BaseActivity {
 
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         Uri imageUri = UserVintageUtils.getImageUri(userVintage);
-        z_2 imageRequestBuilder = v_2.d().f(imageUri);
+        RequestCreator imageRequestBuilder = Picasso.get().load(imageUri);
         imageRequestBuilder.c_3 = true;
         imageRequestBuilder.d(R.drawable.bottle_fallback_review);
-        imageRequestBuilder.d_5 = true;
+        imageRequestBuilder.noFade();
         imageRequestBuilder.b();
-        imageRequestBuilder.j(imageView, null);
+        imageRequestBuilder.into(imageView, null);
 
         ratingBar = (RatingBar) findViewById(R.id.wine_rating);
         ratingBar.setRating(currentRating);

@@ -74,8 +74,8 @@ import com.soltator.views.PagingScrollHelper;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.SendSignalWorker;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -462,12 +462,12 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		if (name != null) {
 			setTitleText(name);
 			if (imageLocation != null) {
-				z_2 requestBuilder = v_2.d().h(CheckoutUtils.addScheme(imageLocation));
+				RequestCreator requestBuilder = Picasso.get().load(CheckoutUtils.addScheme(imageLocation));
 				// The image request is configured, then bound to the header view, which is made
 				// visible only when a location exists.
-				requestBuilder.d_5 = true;
+				requestBuilder.noFade();
 				requestBuilder.a();
-				requestBuilder.j(filterImage, null);
+				requestBuilder.into(filterImage, null);
 				filterImage.setVisibility(View.VISIBLE);
 			}
 		} else {

@@ -1175,7 +1175,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
         // animation.
         transaction.l(R.id.fragment_container, filterFragment, null);
         transaction.f = FragmentTransaction.TRANSIT_NONE;
-        transaction.e();
+        transaction.commit();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 
 	public final void loadFollowers() {
 
-		getSocialApi().getFollowers(CoreApplication.getUserId(), followersOffset, 50).enqueue(new w.Callback<List<UserBackend>>() {
+		getSocialApi().getFollowers(CoreApplication.getUserId(), followersOffset, 50).enqueue(new retrofit2.Callback<List<UserBackend>>() {
 			@Override
 			public void onFailure(Call<List<UserBackend>> call, Throwable t) {
 				FollowersActivity.showError(FollowersActivity.this, t);
@@ -206,7 +206,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	public final void loadRequests() {
 		getApplicationContext();
 		if (CheckoutUtils.isOnline()) {
-			ApiClient.getInstance().getApi().getFollowerRequests(CoreApplication.getUserId(), requestsOffset, 50).enqueue(new w.Callback<List<UserBackend>>() {
+			ApiClient.getInstance().getApi().getFollowerRequests(CoreApplication.getUserId(), requestsOffset, 50).enqueue(new retrofit2.Callback<List<UserBackend>>() {
 				@Override
 				public void onFailure(Call<List<UserBackend>> call, Throwable t) {
 					FollowersActivity.showError(FollowersActivity.this, t);

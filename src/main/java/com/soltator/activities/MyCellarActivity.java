@@ -23,13 +23,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import app.ui.adapters.HistoryAdapter;
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.jobs.CellarSyncJob;
 import com.app.jobs.events.CellarsChangedEvent;
-import com.app.jobs.events.UserVintageChangedEvent;
+import app.core.jobs.events.UserVintageChangedEvent;
 import app.listeners.MyCellarDismissListener;
 import app.listeners.MyCellarItemClickListener;
 import app.vintage.UserVintageUtils;
@@ -210,7 +209,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                     && !deeplinkImageUri.contains("data/data")) {
                 RequestCreator builder =
                         Picasso.get().load(deeplinkImageUri);
-                builder.d_5 = true;
+                builder.noFade();
                 builder.n(R.drawable.label_placeholder_small);
                 builder.into(wineImageView, null);
             } else {
@@ -225,10 +224,10 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                 if (imageUri != null) {
                     RequestCreator builder = Picasso.get().load(imageUri);
                     builder.n(R.drawable.label_placeholder_circle);
-                    builder.d_5 = true;
+                    builder.noFade();
                     builder.a();
                     Transformation imageTransformation = PicassoHelper.transformationCornerRadiusFive;
-                    builder.b.c(imageTransformation);
+                    builder.transform(imageTransformation);
                     builder.into(wineImageView, null);
                 }
             }

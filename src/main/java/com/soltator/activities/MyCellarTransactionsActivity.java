@@ -43,7 +43,7 @@ import com.soltator.dialogfragments.QuestionDialogFragment;
 import com.soltator.views.AppLocaleDatePickerDialog;
 import com.soltator.views.ViewUtils;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -290,16 +290,16 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
 
       break;
     case R.id.note_value_textview:
-      m_2 fragmentManager = getSupportFragmentManager();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(
               fragmentManager);
       // Any open note dialog is removed first so only one is shown, and the transaction goes on
       // the back stack.
       final Fragment prevNote = getSupportFragmentManager().findFragmentByTag(MyCellarNoteDialogFragment.class.getSimpleName());
       if (prevNote != null) {
-        fragmentTransaction.k(prevNote);
+        fragmentTransaction.remove(prevNote);
       }
-      fragmentTransaction.d(null);
+      fragmentTransaction.addToBackStack(null);
 
       String text = noteTextView.getText().toString();
       MyCellarNoteDialogFragment fragment = new MyCellarNoteDialogFragment();
@@ -311,7 +311,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     case R.id.delete_entry_textview:
       QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar),
           getString(android.R.string.yes), getString(R.string.cancel), 0);
-      m_2 fragmentManager2 = getSupportFragmentManager();
+      FragmentManager fragmentManager2 = getSupportFragmentManager();
       k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(
               fragmentManager2);
       final Fragment question = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
@@ -581,15 +581,15 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
 
   public final void showQuantityDialog() {
 
-    m_2 fragmentManager = getSupportFragmentManager();
-    k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(fragmentManager);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
     final Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeQuantityDialogFragment");
     if (prev != null) {
-      fragmentTransaction.k(prev);
+      fragmentTransaction.remove(prev);
 
     }
-    fragmentTransaction.d(null);
+    fragmentTransaction.addToBackStack(null);
 
     // Create and show the dialog.
     final int maxBottles = this.maxBottles;

@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import soltator.web.app.R;
 
@@ -93,16 +93,16 @@ public class MyWishlistActivity extends BaseWineListActivity
 	
 				} else {
 	
-					m_2 supportFragmentManager = getSupportFragmentManager();
-					k.m.a.a_2 ft = new k.m.a.a_2(supportFragmentManager);
+					FragmentManager supportFragmentManager = getSupportFragmentManager();
+					androidx.fragment.app.FragmentTransaction ft = supportFragmentManager.beginTransaction();
 					// Any dialog already showing under the same tag is removed in the same
 					// transaction, so at most one privacy notice is shown.
 					Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 					if (prev != null) {
-						ft.k(prev);
+						ft.remove(prev);
 					}
 					// The transaction goes on the back stack, so Back dismisses the dialog.
-					ft.d(null);
+					ft.addToBackStack(null);
 	
 					NotificationDialogFragment.newInstance(
 														getString(R.string.tooPrivateToShare), getString(R.string.changeYourPrivacySettingsToAnyone), 

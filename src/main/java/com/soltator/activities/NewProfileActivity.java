@@ -27,8 +27,8 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -358,7 +358,7 @@ public class NewProfileActivity
                 }
             }
 
-            // Network work runs off the UI thread because call.execute() and builder2.g() block; every
+            // Network work runs off the UI thread because call.execute() and builder2.get() block; every
             // view change is posted back through runOnUiThread.
             new Thread() {
                 @Override
@@ -381,9 +381,9 @@ public class NewProfileActivity
                             // claim the slot.
                             if (!hasNewImage && !TextUtils.isEmpty(fromUrl)) {
 
-                                z_2 builder2 =
-                                        v_2.d().h(userTw.profileImageUrlHttps);
-                                final Bitmap b = builder2.g();
+                                RequestCreator builder2 =
+                                        Picasso.get().load(userTw.profileImageUrlHttps);
+                                final Bitmap b = builder2.get();
                                 // The decoded bitmap is kept as Base64 for the later upload; only
                                 // the request built on the UI thread below shows it in the image
                                 // view.
@@ -393,16 +393,16 @@ public class NewProfileActivity
                                     @Override
                                     public void run() {
                                         if (!TextUtils.isEmpty(userTw.profileImageUrlHttps)) {
-                                            z_2 imageRequest =
-                                                    v_2
+                                            RequestCreator imageRequest =
+                                                    Picasso
                                                             .d()
                                                             .h(userTw.profileImageUrlHttps);
-                                            imageRequest.d_5 = true;
+                                            imageRequest.noFade();
                                             AppUtils.prepareRequest(imageRequest);
                                             imageRequest.b.c
                                                     (PicassoHelper
                                                             .profileImageTransformation);
-                                            imageRequest.j(userImageView, null);
+                                            imageRequest.into(userImageView, null);
                                             addPhotoLabel.setVisibility(View.GONE);
                                         }
                                     }
@@ -454,13 +454,13 @@ public class NewProfileActivity
         if (!hasNewImage && !"".equalsIgnoreCase(facebookUserId)) {
             hasNewImage = true;
             if (!TextUtils.isEmpty(facebookPictureUrl)) {
-                z_2 imageRequestBuilder = v_2.d().h
+                RequestCreator imageRequestBuilder = Picasso.get().h
                         (facebookPictureUrl);
-                imageRequestBuilder.d_5 = true;
+                imageRequestBuilder.noFade();
                 AppUtils.prepareRequest(imageRequestBuilder);
-                imageRequestBuilder.b.c(PicassoHelper
+                imageRequestBuilder.transform(PicassoHelper
                         .profileImageTransformation);
-                imageRequestBuilder.j(userImageView, null);
+                imageRequestBuilder.into(userImageView, null);
                 addPhotoLabel.setVisibility(View.GONE);
             }
 
@@ -469,13 +469,13 @@ public class NewProfileActivity
                 public void run() {
                     if (!TextUtils.isEmpty(facebookPictureUrl)) {
                         try {
-                            z_2 requestBuilder = v_2.d().h
+                            RequestCreator requestBuilder = Picasso.get().h
                                     (facebookPictureUrl);
                             // The upload copy is resized to 300x300 before encoding, separately
                             // from the request that is displayed.
                             requestBuilder.b.b(300, 300);
                             requestBuilder.a();
-                            Bitmap b = requestBuilder.g();
+                            Bitmap b = requestBuilder.get();
                             userImageBase64 = UploadProfileImageJob.encodeBitmap(b);
                             hasNewImage = true;
                         } catch (IOException e) {

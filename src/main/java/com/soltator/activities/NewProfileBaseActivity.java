@@ -53,8 +53,8 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.core.LanguageUtils;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.ProfileJsonBuilder;
@@ -90,7 +90,7 @@ import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import app.auth.flow.LoginUtils;
 import k.b.a.e;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -530,15 +530,15 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 					msgOops = String.format(getString(R.string.remember_to_fill_in_your_with_two_param), buf.toString(), tempLast);
 				}
 
-				m_2 fm = getSupportFragmentManager();
-				k.m.a.a_2 ft = new k.m.a.a_2(fm);
+				FragmentManager fm = getSupportFragmentManager();
+				androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 				// Removes any earlier notification dialog and adds the transaction to the back
 				// stack, so only one reminder shows at a time.
 				Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 				if (prev != null) {
-					ft.k(prev);
+					ft.remove(prev);
 				}
-				ft.d(null);
+				ft.addToBackStack(null);
 				DialogFragment nd = NotificationDialogFragment.newInstance(getString(R.string.oops_txt), msgOops, 0);
 				nd.show(ft, "notificationDialog");
 
@@ -789,11 +789,11 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	 */
 	public void loadProfileImage(final Uri localUri) {
 		if (!TextUtils.isEmpty(localUri.toString())) {
-			z_2 request = v_2.d().f(localUri);
-			request.d_5 = true;
+			RequestCreator request = Picasso.get().load(localUri);
+			request.noFade();
 			AppUtils.configureImageRequest(request);
-			request.b.c(PicassoHelper.profileImageTransformation);
-			request.j(userImageView, null);
+			request.transform(PicassoHelper.profileImageTransformation);
+			request.into(userImageView, null);
 		}
 		addPhotoLabel.setVisibility(View.GONE);
 		// Get the image as a base64 string
@@ -803,7 +803,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				super.run();
 				try {
 					if (!TextUtils.isEmpty(localUri.toString())) {
-						Bitmap imageBitmap = v_2.d()
+						Bitmap imageBitmap = Picasso.get()
 								.f(localUri)
 								.g();
 						userImageBase64 = UploadProfileImageJob.encodeBitmap(imageBitmap);
@@ -922,26 +922,26 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			Intent intent = new Intent(this, ImportProfilePictureActivity.class);
 			startActivityForResult(intent, 2);
 		} else if (i == R.id.txtStateValue) {
-			m_2 fm = getSupportFragmentManager();
-			k.m.a.a_2 ft = new k.m.a.a_2(fm);
+			FragmentManager fm = getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 			Fragment prev = getSupportFragmentManager().findFragmentByTag("selectStateDialog");
 			if (prev != null) {
-				ft.k(prev);
+				ft.remove(prev);
 			}
-			ft.d(null);
+			ft.addToBackStack(null);
 
 			if (!stateDialog.isAdded()) {
 				stateDialog.show(ft, "selectStateDialog");
 			}
 		} else if (i == R.id.txtChangeLanguageValue) {
-			m_2 fm = getSupportFragmentManager();
-			k.m.a.a_2 ft = new k.m.a.a_2(fm);
+			FragmentManager fm = getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 			Fragment prev = getSupportFragmentManager().findFragmentByTag("selectLanguageDialog");
 
 			if (prev != null) {
-				ft.k(prev);
+				ft.remove(prev);
 			}
-			ft.d(null);
+			ft.addToBackStack(null);
 
 			if (!languageDialog.isAdded()) {
 				languageDialog.show(ft, "selectLanguageDialog");

@@ -168,22 +168,22 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         } else if (requestCode == 2) {
             isResolving = false;
             if (resultCode == -1) {
-                d.i.c.p.e.a().b("onCredentialRetrieved");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onCredentialRetrieved");
                 try {
                     Credential credential = intent.getParcelableExtra(Credential.EXTRA_KEY);
                     credentialHelper.handleCredential(credential, this);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "RuntimeException: " + e);
-                    d.i.c.p.e.a().c(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         } else if (requestCode == 3) {
             isResolving = false;
             if (resultCode == -1) {
-                d.i.c.p.e.a().b("Credential saved");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Credential saved");
                 Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
             } else {
-                d.i.c.p.e.a().b("Credential save failed");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Credential save failed");
                 Log.w(TAG, "Credential save failed");
             }
         }

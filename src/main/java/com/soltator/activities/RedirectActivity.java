@@ -32,7 +32,7 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 import java.util.List;
 
-import d.i.c.p.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.core.navigation.ScreenSource;
 import app.vintage.CustomTabLauncher;
@@ -282,7 +282,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
         if (data != null) {
 
-            e.a().a.d("uri", data.toString());
+            FirebaseCrashlytics.getInstance().a.d("uri", data.toString());
 
             String uriString = "cellarly:?";
             if (data.toString().contains(uriString)) {

@@ -46,8 +46,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONObject;
 
@@ -438,17 +438,17 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             }
             startActivityForResult(intent, 4);
         } else if (id == R.id.rlForCountry) {
-            m_2 fm = getSupportFragmentManager();
-            a_2 fragmentTransaction = new a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             // Remove a country dialog that is already shown.
             Fragment prev = getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
             if (prev != null) {
-                fragmentTransaction.k(prev);
+                fragmentTransaction.remove(prev);
             }
 
             // Adding to the back stack lets Back dismiss the dialog instead of finishing the
             // activity.
-            fragmentTransaction.d(null);
+            fragmentTransaction.addToBackStack(null);
             // With no country known yet, the dialog opens preselected on "us", and that default is
             // also kept as countryCode.
             if (countryCode == null) {

@@ -158,12 +158,12 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
 
         // Without the fine-location permission, the request is sent with code 1. Tracking starts
         // in onRequestPermissionsResult.
-        if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             locationHelper = new LocationHelper(this, this);
             locationHelper.checkLocationState();
         } else {
-            k.i.a.b.d(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
@@ -263,7 +263,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
                         locationHelper = new LocationHelper(this, this);
                     }
@@ -622,7 +622,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
     public void handleLocationOption(int selection) {
         switch (selection) {
             case 0:
-                if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_DENIED) {
 
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -767,7 +767,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         // Back from app settings (2001), tracking restarts only if the permission is now granted
         // and the device is online.
         if (requestCode == 2001
-                && k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && CheckoutUtils.isOnline()) {
             refreshLocation();
             locationHelper = new LocationHelper(this, this);

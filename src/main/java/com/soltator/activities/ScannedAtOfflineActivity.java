@@ -168,7 +168,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         // Location updates are only requested when fine location is already granted; otherwise
         // latitude and longitude stay null and every row shows a distance of 0.
-        if (k.i.b.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationHelper locationHelper = new LocationHelper(this, new MapEventListener() {
                 @Override
                 public void onShow() {

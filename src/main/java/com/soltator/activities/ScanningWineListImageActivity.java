@@ -48,10 +48,10 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import d.q.a.e;
+import com.squareup.picasso.Callback;
 import d.q.a.s_2;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.vintage.LocationHelper;
 import app.vintage.VintageHelper;
 import app.vintage.MapEventListener;
@@ -161,11 +161,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             int height = scanFrame.getMeasuredHeight();
             // The image is requested at the frame's measured size and kept out of the cache, so
             // every retake decodes the new file.
-            z_2 builder = v_2.d().g(highResImage);
+            RequestCreator builder = Picasso.get().load(highResImage);
             builder.b.b(width, height);
             builder.a();
             builder.m(s_2.NO_CACHE);
-            builder.j(scanFrame, new e()
+            builder.into(scanFrame, new Callback()
             {
                 @Override
                 public void onError(Exception e)
@@ -627,7 +627,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             {
                 // The photo is added to the gallery only when the save_photo preference is set and
                 // the write-permission check returns a value other than 0.
-                if (k.i.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
                 {
                     PhotoStorage.addToGallery(highResImage);
                 }
@@ -950,7 +950,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 }
                 else
                 {
-                    if (k.i.b.a_2.a(this, Manifest.permission.CAMERA) != 0)
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0)
                     {
                         Intent intent = new Intent(this, ImportPictureActivity.class);
                         intent.putExtra("mode", mode);
@@ -1026,10 +1026,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 // the header is currently asking the user to enable location.
                 if (getString(R.string.enable_location_services).contains(viewText))
                 {
-                    if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED)
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED)
                     {
                         // Request code 20 is the one handled in onRequestPermissionsResult.
-                        k.i.a.b.d(this, new String[] {
+                        androidx.core.app.ActivityCompat.requestPermissions(this, new String[] {
                                 Manifest.permission.ACCESS_FINE_LOCATION
                                 },
                                 20);
@@ -1256,7 +1256,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         loadNearbyPlaces(false);
         // The location tracker is created only when fine location is granted. Without it,
         // refreshNearbyPlaces shows the enable-location prompt.
-        if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)
         {
             locationPending = true;
             this.locationTracker = new LocationHelper(this, this);
@@ -1401,7 +1401,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             case 20:
                 // Permission is checked again instead of reading grantResults. A grant creates the
                 // tracker and marks a location as pending.
-                boolean granted = k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
                 if (granted)
                 {
                     locationPending = true;

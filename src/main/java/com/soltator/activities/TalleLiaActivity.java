@@ -69,9 +69,9 @@ import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -374,22 +374,22 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
             // An image passed in with the intent takes priority over the vintage's own bottle
             // image.
             if (bottleShotImage != null) {
-                z_2 bottleRequest = v_2.d().h(this.bottleShotImage);
-                bottleRequest.d_5 = true;
+                RequestCreator bottleRequest = Picasso.get().load(this.bottleShotImage);
+                bottleRequest.noFade();
                 bottleRequest.b();
                 bottleRequest.n(defaultImageRessourceId);
-                bottleRequest.j(bottleImage, null);
+                bottleRequest.into(bottleImage, null);
                 hasImage = true;
             } else {
                 Uri bottleImageUri = VintageHelper.getBottleImageUri(vintage);
                 if (bottleImageUri == null) {
                     bottleImage.setImageResource(defaultImageRessourceId);
                 } else {
-                    z_2 bottleRequest = v_2.d().f(bottleImageUri);
-                    bottleRequest.d_5 = true;
+                    RequestCreator bottleRequest = Picasso.get().load(bottleImageUri);
+                    bottleRequest.noFade();
                     bottleRequest.b();
                     bottleRequest.n(defaultImageRessourceId);
-                    bottleRequest.j(bottleImage, null);
+                    bottleRequest.into(bottleImage, null);
                     hasImage = true;
                 }
             }
@@ -977,13 +977,13 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                     // 2131233145 is the placeholder merchant logo
                                     if (merchant.image != null && merchant.image.variations != null
                                             && merchant.image.variations.medium_square != null) {
-                                        z_2 logoRequest = v_2.d().f(merchant.image.variations.medium_square);
+                                        RequestCreator logoRequest = Picasso.get().load(merchant.image.variations.medium_square);
                                         logoRequest.d(2131233145);
-                                        logoRequest.d_5 = true;
+                                        logoRequest.noFade();
                                         logoRequest.a();
-                                        g0 logoTransformation = buyingOptionViewHolder.logoTransformation;
-                                        logoRequest.b.c(logoTransformation);
-                                        logoRequest.j(buyingOptionViewHolder.merchantLogo, null);
+                                        Transformation logoTransformation = buyingOptionViewHolder.logoTransformation;
+                                        logoRequest.transform(logoTransformation);
+                                        logoRequest.into(buyingOptionViewHolder.merchantLogo, null);
                                     } else {
                                         buyingOptionViewHolder.merchantLogo.setImageResource(2131233145);
                                     }

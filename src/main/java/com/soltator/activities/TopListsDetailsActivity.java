@@ -34,9 +34,9 @@ import app.core.transitions.BaseTransitionListener;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.TrackingPage;
 import app.vintage.VintageHelper;
-import d.q.a.e;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -44,8 +44,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import k.m.a.u_2;
 
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // Skips the commit while finishing, since a fragment added to a closing activity would
             // never be shown.
             if (!isFinishing()) {
-                m_2 fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 u_2 fragmentTransaction = new a_2(fragmentManager);
                 fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
                 fragmentTransaction.f();
@@ -288,8 +288,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                      TopListBackend topListBackendResponse = apiResponse.body();
                                      if (topListBackendResponse != null ) {
                                          TopList topListFetched = CheckoutUtils.saveTopList(topListBackendResponse);
-                                         z_2 builder = v_2.d().f(topListFetched.getWineImage().getVariation_medium());
-                                         builder.d_5 = true;
+                                         RequestCreator builder = Picasso.get().load(topListFetched.getWineImage().getVariation_medium());
+                                         builder.noFade();
                                          builder.a();
                                          builder.limit(mImage, null);
                                      }
@@ -307,12 +307,12 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 }
             }, 2000L);
 
-            z_2 imageLoaderListBuilder = v_2.d().h(imagePath);
-            imageLoaderListBuilder.d_5 = true;
+            RequestCreator imageLoaderListBuilder = Picasso.get().load(imagePath);
+            imageLoaderListBuilder.noFade();
             imageLoaderListBuilder.a();
             // Success and error both release the transition, so a failed banner download does not
             // hold the screen back.
-            imageLoaderListBuilder.j(mImage, new e() {
+            imageLoaderListBuilder.into(mImage, new Callback() {
                         @Override
                         public void onSuccess() {
                             runOnUiThread(runnable);
@@ -353,11 +353,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                         imagePathAuthor = topList.getLocalAuthor().getWineImage().getVariation_small_square().toString();
                     }
                 }
-                z_2 imageLoaderListAuthorBuilder = v_2.d().f(CheckoutUtils.avatarUri(imagePathAuthor));
-                imageLoaderListAuthorBuilder.d_5 = true;
+                RequestCreator imageLoaderListAuthorBuilder = Picasso.get().load(CheckoutUtils.avatarUri(imagePathAuthor));
+                imageLoaderListAuthorBuilder.noFade();
                 imageLoaderListAuthorBuilder.a();
                 imageLoaderListAuthorBuilder.o(PicassoHelper.getUserPlaceholderImage());
-                imageLoaderListAuthorBuilder.j(imgAuthor, null);
+                imageLoaderListAuthorBuilder.into(imgAuthor, null);
 
                 imgFeaturedAuthor.setVisibility(View.GONE);
                 txtByUserForAuthor.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                     CheckoutUtils.saveTopList(topListBackend);
 
                                     topListFragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
-                                    m_2 fragmentManager = getSupportFragmentManager();
+                                    FragmentManager fragmentManager = getSupportFragmentManager();
                                     u_2 fragmentTransaction = new a_2(fragmentManager);
                                     fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
                                     fragmentTransaction.e();
@@ -471,7 +471,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             } else {
                 topListFragment = TopListsDetailsFragment.newInstance(result.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
-                m_2 fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 u_2 fragmentTransaction = new a_2(fragmentManager);
                 fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
                 fragmentTransaction.e();

@@ -52,8 +52,8 @@ import app.analytics.Analytics;
 import app.analytics2.EventTracker;
 import app.ui.wine.ActivityLauncher;
 import app.checkout.util.CheckoutUtils;
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -521,14 +521,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public void showFollowAllDialog(int friendsCount) {
         // Any dialog already showing under the same tag is removed first so only one follow-all
         // question is on screen.
-        m_2 fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replace a dialog that is still showing
         Fragment previous = getSupportFragmentManager().findFragmentByTag("notificationDialog");
         if (previous != null) {
-            transaction.k(previous);
+            transaction.remove(previous);
         }
-        transaction.d(null);
+        transaction.addToBackStack(null);
         QuestionDialogFragment.newInstance(getString(R.string.follow_all_x_frnds, friendsCount), null,
                 getString(R.string.follow_all), getString(R.string.no_thanks), 0).show(transaction, "notificationDialog");
     }

@@ -15,16 +15,16 @@ import com.soltator.camera.ImportPictureActivity;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import d.q.a.e;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.analytics.Analytics;
 import app.ui.wine.ActivityLauncher;
 import app.capture.ScanMode;
 import app.api.ApiClient;
 import app.analytics2.EventOccurrences;
 
-import k.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import soltator.web.app.R;
 
@@ -110,9 +110,9 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
         if (extras != null) {
             final File imageFile = (File) extras.getSerializable("image");
             if (imageFile.exists()) {
-                z_2 request = v_2.d().g(imageFile);
-                request.d_5 = true;
-                request.j(userImage, new e() {
+                RequestCreator request = Picasso.get().load(imageFile);
+                request.noFade();
+                request.into(userImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         supportStartPostponedEnterTransition();
@@ -151,7 +151,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             supportFinishAfterTransition();
         } else {
             // without camera permission, import a picture instead
-            if (a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, ImportPictureActivity.class);
                 intent.putExtra("mode", mode);
                 startActivity(intent);

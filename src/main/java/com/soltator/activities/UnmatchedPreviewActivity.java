@@ -38,7 +38,7 @@ import app.listeners.UnmatchedPreviewImageLoader;
 import app.capture.ScanMode;
 import app.database.WineDatabaseHelper;
 
-import k.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +76,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             // closes before any view is touched.
             userVintage = WineDatabaseHelper.getUserVintageDao().load(getIntent().getExtras().getLong("LOCAL_USER_VINTAGE_ID", -1));
             if (userVintage == null) {
-                d.i.c.p.e.a().c(new Throwable("UnmatchedPreviewActivity unable to resolve user vintage"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("UnmatchedPreviewActivity unable to resolve user vintage"));
                 finish();
                 return;
             }
@@ -254,7 +254,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             finish();
         } else {
             // without camera permission, import a picture instead
-            if (a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, ImportPictureActivity.class);
                 intent.putExtra("mode", ScanMode.SINGLE);
                 startActivity(intent);

@@ -243,8 +243,8 @@ import app.vintage.details.WineStyleBinder;
 import app.vintage.details.WineryBinder;
 import app.vintage.details.WinerySponsorshipBinder;
 
-import d.i.c.p.e;
-import d.q.a.z_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -456,7 +456,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     public static void trackHighlights(VintageDetailsActivity activity) {
         activity.highlightsTracked = true;
-        e.a().b("trackHighlights");
+        FirebaseCrashlytics.getInstance().log("trackHighlights");
     }
 
     /**
@@ -491,7 +491,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * the start time so it can measure how long the request took.
      */
     public final void loadMerchantPrices(long priceVintageId) {
-        e.a().b("loadMerchantCheckoutPricesAndAvailability");
+        FirebaseCrashlytics.getInstance().log("loadMerchantCheckoutPricesAndAvailability");
         long currentTimeMillis = System.currentTimeMillis();
         String sku = this.deepLinkSku;
         Long exclusiveMerchant = this.exclusiveMerchantId;
@@ -546,14 +546,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         // Nothing is loaded when no source gives a URI. In that case the mood image keeps its
         // previous content.
         if (uri != null) {
-            e crashlytics = e.a();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             String uriString = uri.toString();
             crashlytics.a.d("moodImageUri", uriString);
-            z_2 request = d.q.a.v_2.d().f(uri);
+            RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
             request.c_3 = true;
             request.n(2131233145);
             request.d(2131233145);
-            request.d_5 = true;
+            request.noFade();
             request.b();
             request.i(moodImage);
         }
@@ -1020,7 +1020,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * binder exists.
      */
     public final void loadGrapes() {
-        e.a().b("setGrapes");
+        FirebaseCrashlytics.getInstance().log("setGrapes");
         if (this.grapesBinder == null) {
             return;
         }
@@ -1128,7 +1128,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * SummaryTabsTask calls it off the UI thread while createSummaryData reads the same lists.
      */
     public final void loadSummary() {
-        e.a().b("setSummary");
+        FirebaseCrashlytics.getInstance().log("setSummary");
         synchronized (this) {
             if (vintage == null) {
                 return;
@@ -1481,8 +1481,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 try {
                     logBinder.sections.removeSection(WineLogSections.SectionType.OTHER_WINES);
                 } catch (Exception exception) {
-                    e.a().b("Look for me and see if this is still actual...");
-                    e.a().c(exception);
+                    FirebaseCrashlytics.getInstance().log("Look for me and see if this is still actual...");
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 // The other-vintages section is added back only when the user owns other vintages
                 // of this wine.
@@ -1850,8 +1850,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        e.a().b("requestCode: " + requestCode);
-        e.a().b("resultCode: " + resultCode);
+        FirebaseCrashlytics.getInstance().log("requestCode: " + requestCode);
+        FirebaseCrashlytics.getInstance().log("resultCode: " + resultCode);
         String tag = VintageDetailsActivity.LOG_TAG;
         Bundle extras;
         if (intent != null && intent.getExtras() != null) {
@@ -2309,7 +2309,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (extras.containsKey("VINTAGE_ID")) {
                 vintageId = extras.getLong("VINTAGE_ID");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long currentVintageId = vintageId;
                 crashlytics.a.d("vintageId", Long.toString(currentVintageId));
                 vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
@@ -2327,7 +2327,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         vintageId = localVintage.getId();
                     }
                 }
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long longValue = localUserVintageId;
                 crashlytics.a.d("localUserVintageId", Long.toString(longValue));
             }
@@ -2336,7 +2336,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (extras.containsKey("FROM_SCREEN")) {
                 if ((fromScreen = (ScreenSource) extras.getSerializable("FROM_SCREEN")) != null) {
-                    e crashlytics = e.a();
+                    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     String screenName = fromScreen.toString();
                     crashlytics.a.d("fromScreen", screenName);
                     if (vintage != null) {
@@ -2353,19 +2353,19 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (extras.containsKey("perfect_bottle_shot")) {
                 perfectBottleShot = extras.getBoolean("perfect_bottle_shot");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 boolean bottleShot = perfectBottleShot;
                 crashlytics.a.d("perfectBottleShot", Boolean.toString(bottleShot));
             }
             if (extras.containsKey("merchant_id")) {
                 merchantId = extras.getLong("merchant_id", 0L);
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long longValue = merchantId;
                 crashlytics.a.d("merchantId", Long.toString(longValue));
             }
             if (extras.containsKey("from_price_agent")) {
                 fromPriceAgent = extras.getBoolean("from_price_agent");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 boolean priceAgent = fromPriceAgent;
                 crashlytics.a.d("showLowestDiscountedPrice", Boolean.toString(priceAgent));
             }
@@ -2395,15 +2395,15 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (vintage == null) {
                 Log.w(LOG_TAG, "No vintage found to use");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long currentVintageId = vintageId;
                 crashlytics.a.d("vintageId", Long.toString(currentVintageId));
                 if (localUserVintageId != null) {
-                    e userCrashlytics = e.a();
+                    FirebaseCrashlytics userCrashlytics = FirebaseCrashlytics.getInstance();
                     long longValue = localUserVintageId;
                     userCrashlytics.a.d("userVintageId", Long.toString(longValue));
                 }
-                e.a().c(new Throwable("No vintage found to use for vintage details activity"));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("No vintage found to use for vintage details activity"));
                 supportFinishAfterTransition();
                 return;
             }
@@ -2664,12 +2664,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 VintageDetailsActivity.this.vintage.refresh();
                                 VintageDetailsActivity activity = VintageDetailsActivity.this;
                                 activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
-                                z_2 request = d.q.a.v_2.d().f(VintageDetailsActivity.this.mainImageUri);
+                                RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageDetailsActivity.this.mainImageUri);
                                 request.r(transformations);
                                 request.c_3 = true;
-                                request.d_5 = true;
+                                request.noFade();
                                 request.b();
-                                request.j(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
+                                request.into(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
                                     @Override
                                     public void onSuccess() {
                                         VintageDetailsActivity activity = VintageDetailsActivity.this;
@@ -2808,7 +2808,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(WineReviewsLoadedEvent event) {
-        e.a().b("WineReviewsLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineReviewsLoadedEvent");
         if (event.vintageId.longValue() == vintageId) {
             loadSummaryTabs();
             List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
@@ -2818,7 +2818,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WinesChangedEvent event) {
-        e.a().b("WinesChangedEvent");
+        FirebaseCrashlytics.getInstance().log("WinesChangedEvent");
         // Purchase info is cleared only for a user vintage with no price id.
         if (cellarBinder != null && userVintage != null && userVintage.getPrice_id() == null) {
             cellarBinder.clearPurchase();
@@ -3109,7 +3109,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuySimilarWinesLoadedEvent event) {
-        e.a().b("BuySimilarWinesLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("BuySimilarWinesLoadedEvent");
         if (vintageId == event.vintageId) {
             buySimilarWines = event;
             BuySimilarWinesBinder binder = this.buySimilarBinder;
@@ -3166,7 +3166,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CellarActionLoadedEvent event) {
-        e.a().b("CellarActionLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("CellarActionLoadedEvent");
         // Rebuilds the cellar sections after a cellar change on this vintage.
         if (event.vintageId == vintageId) {
             WineLogBinder logBinder = cellarBinder;
@@ -3187,7 +3187,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VintageDetailsLoadedEvent event) {
-        e.a().b("VintageDetailsLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("VintageDetailsLoadedEvent");
         if (event.vintageId != vintageId) {
             return;
         }
@@ -3209,7 +3209,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         CoreApplication.instance.getPreferences().getString("pref_key_country", null)).enqueue(new StyleMedianPriceCallback(this));
             } else {
                 highlightsTracked = true;
-                e.a().b("trackHighlights");
+                FirebaseCrashlytics.getInstance().log("trackHighlights");
             }
         }
         loadSummaryTabs();
@@ -3250,7 +3250,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         header.vintage = vintage;
         refreshBinder(header);
         updateMatchForYou();
-        e.a().b("trackEvent107");
+        FirebaseCrashlytics.getInstance().log("trackEvent107");
         Vintage refreshedVintage = vintage;
         if (refreshedVintage != null) {
             try {
@@ -3499,7 +3499,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishListedEvent event) {
-        e.a().b("WishListedEvent");
+        FirebaseCrashlytics.getInstance().log("WishListedEvent");
         WineLogBinder logBinder = cellarBinder;
         if (logBinder != null) {
             if (event.wishlisted) {
@@ -3528,7 +3528,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SimilarWinesLoadedEvent event) {
-        e.a().b("SimilarWinesLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("SimilarWinesLoadedEvent");
         if (event.vintageId == vintageId) {
             List<Vintage> vintages = event.vintages;
             if (vintages != null && !vintages.isEmpty() && similarWinesBinder != null) {
@@ -3559,7 +3559,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectTabEvent event) {
-        e.a().b("SelectTabEvent");
+        FirebaseCrashlytics.getInstance().log("SelectTabEvent");
         Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_CHECK_MARKET;
         Serializable[] params = new Serializable[0];
         String analyticsTag = Analytics.TAG;
@@ -3829,7 +3829,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineryBestRatedWinesLoadedEvent event) {
-        e.a().b("WineryBestRatedWinesLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineryBestRatedWinesLoadedEvent");
         Long eventVintageId = event.vintageId;
         if (eventVintageId != null && eventVintageId.longValue() == vintageId) {
             List<Vintage> vintages = event.vintages;
@@ -3861,7 +3861,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineryReviewsLoadedEvent event) {
-        e.a().b("WineryReviewsLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineryReviewsLoadedEvent");
         long currentVintageId = vintageId;
         if (currentVintageId == event.vintageId) {
             WineryBinder binder = this.wineryBinder;
@@ -3874,7 +3874,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetWineHighlightsEvent event) {
-        e.a().b("GetWineHighlightsEvent");
+        FirebaseCrashlytics.getInstance().log("GetWineHighlightsEvent");
         long eventVintageId = event.vintageId;
         if (vintageId != eventVintageId) {
             return;
@@ -3884,7 +3884,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadWinerySponsorshipEvent event) {
-        e.a().b("LoadWinerySponsorshipEvent");
+        FirebaseCrashlytics.getInstance().log("LoadWinerySponsorshipEvent");
         long eventVintageId = event.vintageId;
         if (vintageId != eventVintageId) {
             return;
@@ -3926,7 +3926,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadTasteCharacteristicsEvent event) {
-        e.a().b("LoadTasteCharacteristicsEvent");
+        FirebaseCrashlytics.getInstance().log("LoadTasteCharacteristicsEvent");
         long eventVintageId = event.vintageId;
         if (vintageId != eventVintageId) {
             return;
@@ -3941,7 +3941,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineIndexCheckoutPricesLoadedEvent event) {
-        e.a().b("WineIndexCheckoutPricesAndAvailabilityLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineIndexCheckoutPricesAndAvailabilityLoadedEvent");
         Long eventVintageId = event.vintageId;
         if (eventVintageId != null && eventVintageId.longValue() == vintageId) {
             checkoutAvailabilityByVintage = event.pricesByVintage;
@@ -3984,7 +3984,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScrollToVintageDetailTypeEvent event) {
-        e.a().b("ScrollToVintageDetailTypeEvent");
+        FirebaseCrashlytics.getInstance().log("ScrollToVintageDetailTypeEvent");
         ViewGroup list = this.recyclerView;
         if (list != null && binderAdapter != null) {
             list.postDelayed(new ScrollToPositionRunnable(this), getResources().getInteger(android.R.integer.config_longAnimTime));
@@ -4045,14 +4045,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         binder.refresh();
                     }
                     VintageDetailsActivity.this.markBinderChanged(binder);
-                    e.a().b("showBinder(summaryTabsBinder)");
+                    FirebaseCrashlytics.getInstance().log("showBinder(summaryTabsBinder)");
                 } else {
                     // With no summary content the row is hidden, but it is still refreshed so the
                     // hidden state is applied.
                     binder.visible = false;
                 }
                 VintageDetailsActivity.this.refreshBinder(binder);
-                e.a().b("notifyBinderDataSetChanged(summaryTabsBinder)");
+                FirebaseCrashlytics.getInstance().log("notifyBinderDataSetChanged(summaryTabsBinder)");
             }
         }
     }
@@ -4089,7 +4089,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             VintageDetailsActivity activity = VintageDetailsActivity.this;
             String tag = VintageDetailsActivity.LOG_TAG;
             Objects.requireNonNull(activity);
-            e.a().b("setupRemainingBinders");
+            FirebaseCrashlytics.getInstance().log("setupRemainingBinders");
             // The "where did you get it" prompt is added only until the user has dismissed it
             // once.
             if (!CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false)) {

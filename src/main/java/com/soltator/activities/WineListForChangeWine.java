@@ -181,7 +181,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
             // layout default.
             if (url != null) {
                 RequestCreator request = Picasso.get().load(url);
-                request.d_5 = true;
+                request.noFade();
                 request.a();
                 request.n(2131233144);
                 Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
@@ -192,7 +192,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
             } else {
 
                 RequestCreator request = Picasso.get().load(2131233144);
-                request.d_5 = true;
+                request.noFade();
                 request.a();
                 request.n(2131233144);
                 Transformation transformation = PicassoHelper.transformationCornerRadiusFive;

@@ -55,8 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONObject;
 
@@ -322,13 +322,13 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             // Any open dialog with the same tag is removed before a new one is shown, so only one
             // is on screen at a time.
             case R.id.edit_text:
-                m_2 manager = getSupportFragmentManager();
-                a_2 transaction = new a_2(manager);
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                 if (prev != null) {
-                    transaction.k(prev);
+                    transaction.remove(prev);
                 }
-                transaction.d(null);
+                transaction.addToBackStack(null);
                 new ChangeWineOrYearDialogFragment().show(transaction, "ChangeWineOrYearDialog");
                 break;
             case R.id.wine_detail_layout:

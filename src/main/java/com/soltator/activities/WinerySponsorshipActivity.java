@@ -20,9 +20,9 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 import com.soltator.wine_adventure.models.WinerySponsorHeaderBand;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.vintage.VintageHelper;
 import app.vintage.TrackingSource;
 import app.vintage.RichTextRenderer;
@@ -121,12 +121,12 @@ public class WinerySponsorshipActivity extends BaseActivity {
     // laid out.
     Uri variationUri = VintageHelper.getVariationUri((articleBackend.image != null) ? articleBackend.image.variations : null);
     if (variationUri != null) {
-      z_2 request = v_2.d().f(variationUri);
-      g0 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-      request.b.c(transformationCornerRadiusFive);
-      request.d_5 = true;
+      RequestCreator request = Picasso.get().load(variationUri);
+      Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+      request.transform(transformationCornerRadiusFive);
+      request.noFade();
       request.a();
-      request.j(imageView, null);
+      request.into(imageView, null);
     }
     // Fades the toolbar against the header image as the app bar collapses.
     appBarLayout.a(new ToolbarFadeListener(toolbar, imageView));

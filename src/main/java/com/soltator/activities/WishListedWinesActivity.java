@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.soltator.profile.WishlistFragment;
 import com.soltator.views.ViewUtils;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 import k.m.a.s_2;
 
 import soltator.web.app.R;
@@ -77,7 +77,7 @@ public class WishListedWinesActivity extends BaseActivity {
 
         public WishlistFragment wishlistFragment;
 
-        public WishlistPagerAdapter(m_2 fm) {
+        public WishlistPagerAdapter(FragmentManager fm) {
             super(fm, 0);
         }
 
