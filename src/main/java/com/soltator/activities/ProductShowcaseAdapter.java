@@ -20,13 +20,13 @@ import app.listeners.ShowcaseNextClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.fragment.pager.ExploreTracker;
-import support.fragment.pager.PagerFragmentAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager with four intro slides followed by one account slide, five in total.
  */
-public class ProductShowcaseAdapter extends PagerFragmentAdapter {
+public class ProductShowcaseAdapter extends FragmentStatePagerAdapter {
 
   /**
    * Static so slide listeners can reach it; each new adapter replaces the previous listener.
@@ -34,7 +34,7 @@ public class ProductShowcaseAdapter extends PagerFragmentAdapter {
   public static SlideActionListener listener;
 
   public ProductShowcaseAdapter(
-      ExploreTracker fragmentManager, boolean hideSkip, SlideActionListener actionListener) {
+      FragmentManager fragmentManager, boolean hideSkip, SlideActionListener actionListener) {
     super(fragmentManager, 1);
     slides = new ArrayList<Fragment>(5);
     listener = actionListener;

@@ -1,0 +1,7 @@
+package com.app.jobs.events;
+
+/**
+ * The user's cellars changed, after a cellar sync.
+ */
+public class CellarsChangedEvent {
+}
