@@ -28,7 +28,7 @@ import app.core.fragment.ViewTypeUpdateRunnable;
 import app.listeners.SearchBasicClickListener;
 import app.listeners.SearchCollapseClickListener;
 import app.listeners.SearchPagerSetupRunnable;
-import app.core.listeners.SearchQueryListener;
+import app.listeners.SearchQueryListener;
 import app.listeners.SearchScrollResetRunnable;
 import app.listeners.SearchWineClickListener;
 import app.listeners.SearchWineInitRunnable;
