@@ -14,6 +14,7 @@ public final class NearbyPlacesScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        int position = activity.listView.getPositionForView(activity.nearbyPlacesHeader);n        activity.listView.smoothScrollToPosition(position >= 0 ? position : Math.max(0, activity.listView.getCount() - 1));
+        int position = activity.listView.getPositionForView(activity.nearbyPlacesHeader);
+        activity.listView.smoothScrollToPosition(position >= 0 ? position : Math.max(0, activity.listView.getCount() - 1));
     }
 }
