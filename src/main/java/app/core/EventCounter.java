@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.SharedPreferences;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import thirdparty.text.locale.data.LanguageCodes;
+import app.locale.LanguageCodes;
 import soltator.web.app.R;
 
 public class LanguageUtils {

@@ -42,7 +42,7 @@ import app.jobs.FollowUserJob;
 import d.v.callbacks.UserFriendsListener;
 import app.ui.wine.ActivityLauncher;
 import app.analytics2.EventTracker;
-import base.app.util.ConstantsHolder;
+import app.vintage.ConstantsHolder;
 import app.vintage.FacebookLoginFlow;
 import app.vintage.FacebookTokenCallback;
 import app.checkout.util.CheckoutUtils;

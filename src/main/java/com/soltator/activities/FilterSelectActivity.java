@@ -55,8 +55,8 @@ import com.soltator.restmanager.vivinomodels.Facets;
 import com.soltator.views.FilterTabLayout;
 import com.soltator.views.ViewUtils;
 
-import app.filters.FilterType;
-import app.filters.ExploreSource;
+import app.filter.FilterType;
+import app.main.explore.ExploreSource;
 import app.vintage.SearchIntents;
 import app.jobs.events.IntHolder;
 import app.jobs.events.FacetsHolder;

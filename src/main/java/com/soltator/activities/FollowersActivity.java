@@ -23,7 +23,7 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.ViewUtils;
 
-import app.core.adapters.FollowersAdapter;
+import app.social.follow.FollowersAdapter;
 import app.api.ApiClient;
 import d.v.callbacks.UserFriendsListener;
 import app.database.WineDatabaseHelper;

@@ -11,7 +11,7 @@ import com.soltator.CoreApplication;
 
 import app.checkout.util.CheckoutUtils;
 import app.vintage.GoogleSignInHelper;
-import app.main.helpers.ConstantsHolder;
+import app.vintage.ConstantsHolder;
 import d.v.callbacks.ShareCallback;
 import app.jobs.events.NameHolder2;
 import app.jobs.events.OptionalText;

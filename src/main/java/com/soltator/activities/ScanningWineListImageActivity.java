@@ -55,7 +55,7 @@ import com.squareup.picasso.RequestCreator;
 import app.vintage.LocationHelper;
 import app.vintage.VintageHelper;
 import app.vintage.MapEventListener;
-import app.core.helpers.BitmapLoader;
+import app.io.image.BitmapLoader;
 import app.vintage.PhotoStorage;
 import app.jobs.MenuImageUploadJob;
 import app.jobs.ImageCacheJob;

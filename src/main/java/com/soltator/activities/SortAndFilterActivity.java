@@ -18,7 +18,7 @@ import app.checkout.util.CheckoutUtils;
 import app.ui.adapters.LabelledItem;
 import app.ui.adapters.SectionAdapter;
 import app.review.binder.SelectableBinder;
-import app.core.filters.FilterCategory;
+import app.filters.FilterCategory;
 import search.filters.SearchFilters;
 import app.analytics2.EventTracker;
 import app.listeners.SortFilterApplyListener;

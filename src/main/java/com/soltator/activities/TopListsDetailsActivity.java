@@ -30,7 +30,7 @@ import com.soltator.views.ViewUtils;
 import app.checkout.util.CheckoutUtils;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
-import app.core.transitions.BaseTransitionListener;
+import app.transitions.BaseTransitionListener;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.TrackingPage;
 import app.vintage.VintageHelper;
