@@ -99,7 +99,7 @@ public class UserVintageQueries {
         // closed only on the path where it has a row.
         int result = 0;
         int cellar = 0;
-        Cursor cursor = WineDatabaseHelper.getUserVintageDao().getDatabase().f(query, null);
+        Cursor cursor = WineDatabaseHelper.getUserVintageDao().getDatabase().rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             result = cursor.getInt(cursor.getColumnIndex("count"));
             // SUM over zero rows yields SQL NULL. getInt on a NULL column gives 0 for SQLite
@@ -627,7 +627,7 @@ public class UserVintageQueries {
                 WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
         builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
-                UserVintageDao.Properties.Scanned_at.e());
+                UserVintageDao.Properties.Scanned_at.isNotNull());
         builder.orderDesc(UserVintageDao.Properties.Created_at);
         builder.limit(50);
 

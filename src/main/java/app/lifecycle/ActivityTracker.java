@@ -58,7 +58,7 @@ public class ActivityTracker {
                 }
 
             } else {
-                LOG.log(3, "Ignoring onActivityResume on {}. It is behind another activity.", new Object[]{activity});
+                LOG.logFormatted(3, "Ignoring onActivityResume on {}. It is behind another activity.", new Object[]{activity});
             }
         }
 
