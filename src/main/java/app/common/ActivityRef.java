@@ -52,4 +52,31 @@ public class ActivityRef<T> {
     public boolean isBehind() {
         return reference.get() != null && !paused;
     }
+
+    /**
+     * Runs the callback with the held value, if it is still there.
+     */
+    public void withActivity(app.function.ResultCallback<? super T> callback) {
+        T value = reference.get();
+        if (value != null) {
+            callback.call(value);
+        }
+    }
+
+    public void ifPresent(app.callback.ResultCallback<? super T> callback) {
+        T value = reference.get();
+        if (value != null) {
+            callback.onResult(value);
+        }
+    }
+
+    public boolean holds(Object value) {
+        return value != null && reference.get() == value;
+    }
+
+    public void forget(Object value) {
+        if (holds(value)) {
+            reference.clear();
+        }
+    }
 }

@@ -255,6 +255,45 @@ public class AppUtils {
         return builder.append(value).append(suffix).toString();
     }
 
+    public static void addTypeId(WineType type, ArrayList<Integer> ids) {
+        ids.add(type.number());
+    }
+
+    /**
+     * The default look of a profile or list image: scaled to fit its view, centre-cropped.
+     */
+    public static RequestCreator applyDefaultOptions(RequestCreator request) {
+        return request.fit().centerCrop();
+    }
+
+    public static RequestCreator configureRequest(RequestCreator request) {
+        return applyDefaultOptions(request);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder newStringBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static StringBuilder stringBuilderOf(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static WhereCondition propertyCondition(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static Request buildGetRequest(OfflineClient client, HttpUrl url) {
+        return new Request.Builder().url(url).get().build();
+    }
+
+    public static Request newRequest(OfflineClient client, HttpUrl url) {
+        return buildGetRequest(client, url);
+    }
+
     public static String concatStrings(String a, String b) {
         return a + b;
     }

@@ -33,6 +33,11 @@ public abstract class CoreApplication extends Application {
     public static Context appContext;
     public boolean active = true;
     public static String deviceUuid;
+    /**
+     * The application under the names some callers use for it.
+     */
+    public static CoreApplication tracker;
+    public static Locale currentLocale = Locale.getDefault();
 
     /**
      * Checks if the animation are enabled on the device.
@@ -140,6 +145,7 @@ public abstract class CoreApplication extends Application {
         // The static instance and appContext are set here. Static helpers that use them must not
         // run before onCreate.
         instance = this;
+        tracker = this;
         appContext = getBaseContext();
 
         CheckoutUtils.applySavedLocale(this);

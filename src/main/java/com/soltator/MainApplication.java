@@ -24,6 +24,11 @@ public abstract class MainApplication extends CoreApplication {
 
     public static MainApplication instance2 = null;
     public static JobManager sessionManager;
+    /**
+     * The job queue, under the name some callers use; the same queue as sessionManager.
+     */
+    public static JobManager jobManager;
+    public static Locale locale = Locale.getDefault();
     public static final String LOG_TAG2 = MainApplication.class.getSimpleName();
     public static Locale defaultLocale2 = Locale.ENGLISH;
     public static Toast lastToast;
@@ -69,6 +74,14 @@ public abstract class MainApplication extends CoreApplication {
     /**
      * Removes the stored tokens and the cached headers, but not token_expires or the user id.
      */
+    public static boolean isInShopMarket() {
+        return isInShopMarkets();
+    }
+
+    public static void showToastRes(int res) {
+        showToast(res);
+    }
+
     public static void clearSession() {
         getSupervolleyPreferences().edit().remove("oauth_token").remove("refresh_token").apply();
         AuthHeaders.headers.clear();

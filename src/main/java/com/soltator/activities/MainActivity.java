@@ -154,6 +154,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     public View feedTab;
     public int cartItemCount;
     public boolean isPaused;
+    public View anchorView;
 
     public LocalePreferenceListener sharedPrefsListener = new LocalePreferenceListener();
     public LanguageChangeListener mainPrefsListener = new LanguageChangeListener(this);
@@ -391,6 +392,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         trackAppLaunch("", "", startuptime, extras != null ? extras.getString("scan_mode") : null);
 
         setContentView(R.layout.activity_main);
+        anchorView = findViewById(R.id.anchor_view);
 
         rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
 
