@@ -63,7 +63,7 @@ import org.xmlpull.v1.XmlPullParser;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-import v.a.a.o_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import v.a.a.u_2;
 import v.a.b.j0.p_2;
 import v.a.b.j0.s_2;
@@ -105,13 +105,13 @@ public class AppUtils {
     }
 
 
-    public static o_2 createNested(o_2 base, o_2 other, String value) {
+    public static ASN1ObjectIdentifier createNested(ASN1ObjectIdentifier base, ASN1ObjectIdentifier other, String value) {
         Objects.requireNonNull(base);
-        return new o_2(other, value);
+        return other.branch(value);
     }
 
-    public static o_2 createFromString(String value) {
-        return new o_2(value).y();
+    public static ASN1ObjectIdentifier createFromString(String value) {
+        return new ASN1ObjectIdentifier(value).intern();
     }
 
 
@@ -352,7 +352,7 @@ public class AppUtils {
         return text + value;
     }
 
-    public static String concatWithValue(String prefix, o_2 value, String suffix) {
+    public static String concatWithValue(String prefix, ASN1ObjectIdentifier value, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -523,7 +523,7 @@ public class AppUtils {
         map.put(key, new d_2(left, name));
     }
 
-    public static void putRecord(int left, int right, o_2 version, HashMap map, Integer key) {
+    public static void putRecord(int left, int right, ASN1ObjectIdentifier version, HashMap map, Integer key) {
         map.put(key, new r_2(left, right, version));
     }
 
@@ -734,11 +734,11 @@ public class AppUtils {
         return Collections.newSetFromMap(new ConcurrentHashMap<>());
     }
 
-    public static void addAlgorithmWithConcat(String part1, String part2, ConfigurableProvider provider, String type, o_2 parameters) {
+    public static void addAlgorithmWithConcat(String part1, String part2, ConfigurableProvider provider, String type, ASN1ObjectIdentifier parameters) {
         provider.addAlgorithm(type, parameters, part1 + part2);
     }
 
-    public static StringBuilder addAlgorithmWithParamsAndBuild(ConfigurableProvider provider, String type, o_2 parameters, String name, String text) {
+    public static StringBuilder addAlgorithmWithParamsAndBuild(ConfigurableProvider provider, String type, ASN1ObjectIdentifier parameters, String name, String text) {
         provider.addAlgorithm(type, parameters, name);
         return new StringBuilder().append(text);
     }
@@ -793,7 +793,7 @@ public class AppUtils {
      * The built text becomes the key, so value's string form is appended after whatever the
      * builder already holds.
      */
-    public static void appendAndAddAlgorithmBoolean(StringBuilder builder, o_2 value, ConfigurableProvider provider, String name) {
+    public static void appendAndAddAlgorithmBoolean(StringBuilder builder, ASN1ObjectIdentifier value, ConfigurableProvider provider, String name) {
         builder.append(value);
         provider.addAlgorithm(builder.toString(), name);
     }
@@ -831,7 +831,7 @@ public class AppUtils {
      * Same registration as appendAndAddAlgorithmBoolean, then hands back a fresh builder seeded
      * with suffix for the next entry.
      */
-    public static StringBuilder appendAndRegisterThird(StringBuilder builder, o_2 value, ConfigurableProvider provider, String name, String suffix) {
+    public static StringBuilder appendAndRegisterThird(StringBuilder builder, ASN1ObjectIdentifier value, ConfigurableProvider provider, String name, String suffix) {
         builder.append(value);
         provider.addAlgorithm(builder.toString(), name);
         return new StringBuilder().append(suffix);
@@ -875,7 +875,7 @@ public class AppUtils {
     /**
      * The three-argument addAlgorithm form is used, with the built text as the last argument.
      */
-    public static StringBuilder appendAndAddAlgorithmWithParams(StringBuilder builder, String prefix, ConfigurableProvider provider, String name, o_2 value) {
+    public static StringBuilder appendAndAddAlgorithmWithParams(StringBuilder builder, String prefix, ConfigurableProvider provider, String name, ASN1ObjectIdentifier value) {
         builder.append(prefix);
         provider.addAlgorithm(name, value, builder.toString());
         return new StringBuilder();
