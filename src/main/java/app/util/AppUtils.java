@@ -38,11 +38,11 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import d.a.a.b.a.e.b.k_2;
+import app.offline.remote.OfflineClient;
 import d.a.a.c.e;
 import d.i.a.e.g.b;
 import d.i.c.c0.d.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -60,17 +60,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.xmlpull.v1.XmlPullParser;
 
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
-import v.a.a.o_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import v.a.a.u_2;
 import v.a.b.j0.p_2;
 import v.a.b.j0.s_2;
 import v.a.f.b.h.d_2;
 import v.a.f.b.h.r_2;
-import v.c.c.f;
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Static helpers, mostly one-line string building and provider registration; none keep state, so
@@ -103,25 +105,25 @@ public class AppUtils {
     }
 
 
-    public static o_2 createNested(o_2 base, o_2 other, String value) {
+    public static ASN1ObjectIdentifier createNested(ASN1ObjectIdentifier base, ASN1ObjectIdentifier other, String value) {
         Objects.requireNonNull(base);
-        return new o_2(other, value);
+        return other.branch(value);
     }
 
-    public static o_2 createFromString(String value) {
-        return new o_2(value).y();
+    public static ASN1ObjectIdentifier createFromString(String value) {
+        return new ASN1ObjectIdentifier(value).intern();
     }
 
 
-    public static StringBuilder appendAndSend(StringBuilder builder, String first, String second, v.c.c.h.a_2 sender, String suffix) {
+    public static StringBuilder appendAndSend(StringBuilder builder, String first, String second, Database sender, String suffix) {
         builder.append(first);
         builder.append(second);
-        sender.b(builder.toString());
+        sender.execSQL(builder.toString());
         return new StringBuilder().append(suffix);
     }
 
-    public static v.c.c.k.k_2 resolveApplication(f property) {
-        return property.a(CoreApplication.getUserId());
+    public static WhereCondition resolveApplication(Property property) {
+        return property.eq(CoreApplication.getUserId());
     }
 
     /**
@@ -246,6 +248,64 @@ public class AppUtils {
         return bundle;
     }
 
+    /**
+     * Appends the value and the suffix: ("[2,", 3, "]") gives "[2,3]".
+     */
+    public static String appendAndBuild(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static void addTypeId(WineType type, ArrayList<Integer> ids) {
+        ids.add(type.number());
+    }
+
+    /**
+     * The default look of a profile or list image: scaled to fit its view, centre-cropped.
+     */
+    public static RequestCreator applyDefaultOptions(RequestCreator request) {
+        return request.fit().centerCrop();
+    }
+
+    public static RequestCreator configureRequest(RequestCreator request) {
+        return applyDefaultOptions(request);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder newStringBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static StringBuilder stringBuilderOf(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static WhereCondition propertyCondition(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static Request buildGetRequest(OfflineClient client, HttpUrl url) {
+        return new Request.Builder().url(url).get().build();
+    }
+
+    public static Request newRequest(OfflineClient client, HttpUrl url) {
+        return buildGetRequest(client, url);
+    }
+
+    public static String concatStrings(String a, String b) {
+        return a + b;
+    }
+
+    /**
+     * The SQL with a parameter for the column: ("id", "SELECT * FROM T WHERE ", ";") gives
+     * "SELECT * FROM T WHERE id=?;".
+     */
+    public static String appendAndBuild(String column, StringBuilder sql, String suffix) {
+        return sql.append(column).append("=?").append(suffix).toString();
+    }
+
     public static String joinTwo(String a, String b) {
         return a + b;
     }
@@ -275,12 +335,12 @@ public class AppUtils {
         provider.addAlgorithm(name, builder.toString());
     }
 
-    public static void sendConcatenated(String prefix, String separator, String suffix, v.c.c.h.a_2 sender) {
-        sender.b(prefix + separator + suffix);
+    public static void sendConcatenated(String prefix, String separator, String suffix, Database sender) {
+        sender.execSQL(prefix + separator + suffix);
     }
 
-    public static StringBuilder sendConcatenatedAndCreate(String prefix, String separator, String suffix, v.c.c.h.a_2 sender, String text) {
-        sender.b(prefix + separator + suffix);
+    public static StringBuilder sendConcatenatedAndCreate(String prefix, String separator, String suffix, Database sender, String text) {
+        sender.execSQL(prefix + separator + suffix);
         return new StringBuilder().append(text);
     }
 
@@ -292,13 +352,20 @@ public class AppUtils {
         return text + value;
     }
 
-    public static String concatWithValue(String prefix, o_2 value, String suffix) {
+    public static String concatWithValue(String prefix, ASN1ObjectIdentifier value, String suffix) {
         return prefix + value + suffix;
     }
 
     /**
      * TextUtils.isEmpty treats null and "" alike, but getLocal_corrections must not return null.
      */
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isOnline() {
+        return app.base.common.network.rest.util.NetworkUtils.isOnline();
+    }
+
     public static boolean isVintageYearEmpty(UserVintage vintage) {
         return TextUtils.isEmpty(vintage.getLocal_corrections().getVintage_year());
     }
@@ -394,7 +461,7 @@ public class AppUtils {
     /**
      * a() is called before the placeholder is set, keeping the order the builder expects.
      */
-    public static void applyUserPlaceholder(z_2 builder) {
+    public static void applyUserPlaceholder(RequestCreator builder) {
         builder.a();
         builder.o(PicassoHelper.getUserPlaceholderImage());
     }
@@ -446,17 +513,17 @@ public class AppUtils {
     /**
      * The column and properties are set before f so that p() runs with all three in place.
      */
-    public static Object callWithArgs(i_2 builder, String column, f[] properties, int value) {
+    public static Object callWithArgs(QueryBuilder builder, String column, f[] properties, int value) {
         builder.m(column, properties);
         builder.f = value;
-        return builder.p();
+        return builder.unique();
     }
 
     public static void putDescriptor(int left, String name, HashMap map, String key) {
         map.put(key, new d_2(left, name));
     }
 
-    public static void putRecord(int left, int right, o_2 version, HashMap map, Integer key) {
+    public static void putRecord(int left, int right, ASN1ObjectIdentifier version, HashMap map, Integer key) {
         map.put(key, new r_2(left, right, version));
     }
 
@@ -594,10 +661,10 @@ public class AppUtils {
         return text + suffix;
     }
 
-    public static g0 buildRequest(k_2 client, a0_2 url) {
-        g0.a_2 builder = client.e();
-        builder.j(url);
-        return builder.b();
+    public static Request buildRequest(OfflineClient client, HttpUrl url) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        return builder.build();
     }
 
     public static String buildSized(int capacity, String first, int second) {
@@ -615,8 +682,8 @@ public class AppUtils {
     /**
      * Keyed by the vintage id; resolveApplication does the same with the current user id.
      */
-    public static v.c.c.k.k_2 resolveVintage(Vintage vintage, f property) {
-        return property.a(vintage.getId());
+    public static WhereCondition resolveVintage(Vintage vintage, Property property) {
+        return property.eq(vintage.getId());
     }
 
     public static String appendExceptionString(Exception exception, StringBuilder builder) {
@@ -667,11 +734,11 @@ public class AppUtils {
         return Collections.newSetFromMap(new ConcurrentHashMap<>());
     }
 
-    public static void addAlgorithmWithConcat(String part1, String part2, ConfigurableProvider provider, String type, o_2 parameters) {
+    public static void addAlgorithmWithConcat(String part1, String part2, ConfigurableProvider provider, String type, ASN1ObjectIdentifier parameters) {
         provider.addAlgorithm(type, parameters, part1 + part2);
     }
 
-    public static StringBuilder addAlgorithmWithParamsAndBuild(ConfigurableProvider provider, String type, o_2 parameters, String name, String text) {
+    public static StringBuilder addAlgorithmWithParamsAndBuild(ConfigurableProvider provider, String type, ASN1ObjectIdentifier parameters, String name, String text) {
         provider.addAlgorithm(type, parameters, name);
         return new StringBuilder().append(text);
     }
@@ -705,10 +772,10 @@ public class AppUtils {
         return text.charAt(text.length() - offset);
     }
 
-    public static void appendAndSendTwo(StringBuilder builder, String first, String second, v.c.c.h.a_2 sender) {
+    public static void appendAndSendTwo(StringBuilder builder, String first, String second, Database sender) {
         builder.append(first);
         builder.append(second);
-        sender.b(builder.toString());
+        sender.execSQL(builder.toString());
     }
 
     /**
@@ -726,7 +793,7 @@ public class AppUtils {
      * The built text becomes the key, so value's string form is appended after whatever the
      * builder already holds.
      */
-    public static void appendAndAddAlgorithmBoolean(StringBuilder builder, o_2 value, ConfigurableProvider provider, String name) {
+    public static void appendAndAddAlgorithmBoolean(StringBuilder builder, ASN1ObjectIdentifier value, ConfigurableProvider provider, String name) {
         builder.append(value);
         provider.addAlgorithm(builder.toString(), name);
     }
@@ -764,7 +831,7 @@ public class AppUtils {
      * Same registration as appendAndAddAlgorithmBoolean, then hands back a fresh builder seeded
      * with suffix for the next entry.
      */
-    public static StringBuilder appendAndRegisterThird(StringBuilder builder, o_2 value, ConfigurableProvider provider, String name, String suffix) {
+    public static StringBuilder appendAndRegisterThird(StringBuilder builder, ASN1ObjectIdentifier value, ConfigurableProvider provider, String name, String suffix) {
         builder.append(value);
         provider.addAlgorithm(builder.toString(), name);
         return new StringBuilder().append(suffix);
@@ -808,7 +875,7 @@ public class AppUtils {
     /**
      * The three-argument addAlgorithm form is used, with the built text as the last argument.
      */
-    public static StringBuilder appendAndAddAlgorithmWithParams(StringBuilder builder, String prefix, ConfigurableProvider provider, String name, o_2 value) {
+    public static StringBuilder appendAndAddAlgorithmWithParams(StringBuilder builder, String prefix, ConfigurableProvider provider, String name, ASN1ObjectIdentifier value) {
         builder.append(prefix);
         provider.addAlgorithm(name, value, builder.toString());
         return new StringBuilder();

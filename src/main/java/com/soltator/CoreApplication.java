@@ -33,6 +33,11 @@ public abstract class CoreApplication extends Application {
     public static Context appContext;
     public boolean active = true;
     public static String deviceUuid;
+    /**
+     * The application under the names some callers use for it.
+     */
+    public static CoreApplication tracker;
+    public static Locale currentLocale = Locale.getDefault();
 
     /**
      * Checks if the animation are enabled on the device.
@@ -140,6 +145,7 @@ public abstract class CoreApplication extends Application {
         // The static instance and appContext are set here. Static helpers that use them must not
         // run before onCreate.
         instance = this;
+        tracker = this;
         appContext = getBaseContext();
 
         CheckoutUtils.applySavedLocale(this);
@@ -163,6 +169,10 @@ public abstract class CoreApplication extends Application {
 
     public SharedPreferences wineListPreferences() {
         return getWineListPreferences();
+    }
+
+    public void logEvent(Analytics.Event event, Serializable... payload) {
+        logEventWithPayload(event, payload);
     }
 
     public void trackEvent(Analytics.Event event, Serializable[] payload) {
@@ -200,7 +210,7 @@ public abstract class CoreApplication extends Application {
         Log.w(LOG_TAG, "Remember to override this method in MyApplication !");
     }
 
-    public void logEventWithPayload(Analytics.Event value, Serializable[] args) {
+    public void logEventWithPayload(Analytics.Event value, Serializable... args) {
         Log.w(LOG_TAG, "Remember to override this method in MyApplication !");
     }
 

@@ -41,8 +41,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -82,8 +82,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -158,17 +158,17 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             long labelId = getIntent().getLongExtra("local_label_id", 0);
             labelScan = WineDatabaseHelper.getLabelScanDao().load(labelId);
             if(labelScan!= null) {
-                i_2<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
-                queryBuilder.a.a(userCondition,
-                        UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                userVintage = queryBuilder.p();
+                QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+                queryBuilder.where(userCondition,
+                        UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                userVintage = queryBuilder.unique();
             }
         }
 
         // Location updates are only requested when fine location is already granted; otherwise
         // latitude and longitude stay null and every row shows a distance of 0.
-        if (k.i.b.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationHelper locationHelper = new LocationHelper(this, new MapEventListener() {
                 @Override
                 public void onShow() {
@@ -300,9 +300,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          * before creating the adapter. With no stored places the flipper switches to child 1.
          */
         public PlaceAdapter() {
-            i_2<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
-            queryBuilder.m(" ASC", PlaceDao.Properties.Name);
-            places = queryBuilder.k();
+            QueryBuilder<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
+            queryBuilder.orderAsc(PlaceDao.Properties.Name);
+            places = queryBuilder.list();
             if(places.isEmpty())
                 viewFlipper.setDisplayedChild(1);
         }
@@ -311,17 +311,17 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             // An empty or null query reloads every place sorted by name; onBackPressed passes null
             // to reset the list after closing search.
             if (TextUtils.isEmpty(query)) {
-                i_2<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
-                queryBuilder.m(" ASC", PlaceDao.Properties.Name);
-                places = queryBuilder.k();
+                QueryBuilder<Place> queryBuilder = WineDatabaseHelper.getPlaceDao().queryBuilder();
+                queryBuilder.orderAsc(PlaceDao.Properties.Name);
+                places = queryBuilder.list();
             } else {
                 // A non-empty query matches names either by LIKE with % wildcards or by GLOB with
                 // * wildcards, so "rose" becomes "%rose%" and "*rose*". The query goes in as bound
                 // arguments, not into the SQL text.
                 places = WineDatabaseHelper.getPlaceDao().queryRaw(AppUtils.newBuilderWith(" where ")
-                                .append(PlaceDao.Properties.Name.e).append(" like ? OR  ")
-                                .append(PlaceDao.Properties.Name.e).append(" glob ? ORDER BY ")
-                                .append(PlaceDao.Properties.Name.e).toString(),
+                                .append(PlaceDao.Properties.Name.columnName).append(" like ? OR  ")
+                                .append(PlaceDao.Properties.Name.columnName).append(" glob ? ORDER BY ")
+                                .append(PlaceDao.Properties.Name.columnName).toString(),
                         AppUtils.joinThree("%", query, "%"),
                         AppUtils.joinThree("*", query, "*"));
             }
