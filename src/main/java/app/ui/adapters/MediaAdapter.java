@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activityfeed.R$id;
-import com.soltator.activityfeed.R$layout;
+import soltator.web.app.R;
 import com.soltator.models.Img;
 
 
@@ -60,7 +60,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        MediaViewHolder holder = new MediaViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.media_item, viewGroup, false));
+        MediaViewHolder holder = new MediaViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_item, viewGroup, false));
         // Click listener is attached once per holder, not on every bind.
         holder.image.setOnClickListener(new ImageClickListener(this, holder));
         return holder;
