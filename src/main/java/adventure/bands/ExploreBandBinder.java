@@ -16,8 +16,8 @@ import soltator.web.app.R;
 import app.vintage.TrackingSource;
 import app.market.adapters.VintageListAdapter;
 import app.market.actions.CompletionCallback;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public class ExploreBandBinder extends TrackedChapterBinder<ExploreBandBinder.Ex
 
     public final String articleId;
 
-    public ExploreBandBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource, CompletionCallback tracker, String articleId) {
+    public ExploreBandBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource, CompletionCallback tracker, String articleId) {
         super(config, context, fragmentManager, trackingSource, tracker);
         this.articleId = articleId;
     }
 
     @Override
-    public ExploreBandViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public ExploreBandViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_band_binder_item, parent, false);
 
         return new ExploreBandViewHolder(view);
@@ -42,7 +42,7 @@ public class ExploreBandBinder extends TrackedChapterBinder<ExploreBandBinder.Ex
 
 
     @Override
-    public void onBindViewHolder3(ExploreBandViewHolder holder, int position) {
+    public void onBindViewHolder(ExploreBandViewHolder holder, int position) {
         ExploreBand exploreBand = (ExploreBand) items.get(position);
 
         // Clearing the adapter keeps a recycled holder from showing the previous band's wines.

@@ -23,19 +23,19 @@ import com.soltator.wine_adventure.models.WinerySponsorHeaderBand;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
-import support.explore.ExploreTracker;
-import databinder.AdapterConfig;
+import androidx.fragment.app.FragmentManager;
+import app.recycler.binding.AdapterConfig;
 
 /**
  * Binds the sponsoring winery's image, name and region line.
  */
 public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponsorHeaderBinder.WinerySponsorViewHolder> {
-    public WinerySponsorHeaderBinder(AdapterConfig config, Context context, ExploreTracker fragmentManager, TrackingSource trackingSource) {
+    public WinerySponsorHeaderBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {
         super(config, context, fragmentManager, trackingSource);
     }
 
     @Override
-    public void onBindViewHolder3(WinerySponsorViewHolder holder, int position) {
+    public void onBindViewHolder(WinerySponsorViewHolder holder, int position) {
         WinerySponsorHeaderBand winerySponsorHeaderBand = (WinerySponsorHeaderBand) items.get(position);
         Winery winery = winerySponsorHeaderBand.winery;
         // With no winery nothing is bound and a postponed transition is not resumed here.
@@ -45,9 +45,9 @@ public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponso
             // path does so through the load callback.
             if(imageUri != null) {
                 RequestCreator rc = Picasso.get().load(imageUri);
-                rc.b.c(PicassoHelper.wineryImageTransformation);
-                rc.d_5 = true;
-                rc.a();
+                rc.transform(PicassoHelper.wineryImageTransformation);
+                rc.fit();
+                rc.centerCrop();
                 rc.into(holder.imageView, new PostponedTransitionCallback(this));
             } else if(context instanceof FragmentActivity) {
                 FragmentActivity activity = (FragmentActivity) context;
@@ -78,7 +78,7 @@ public class WinerySponsorHeaderBinder extends ChapterContentBinder<WinerySponso
 
 
     @Override
-    public WinerySponsorViewHolder onCreateViewHolder3(ViewGroup parent) {
+    public WinerySponsorViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.winery_sponsor_header_binder_item, parent, false);
         return new WinerySponsorViewHolder(view);
     }

@@ -6,8 +6,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import s.j_2;
-import s.l0;
+import okhttp3.Challenge;
+import okhttp3.Response;
 
 /**
  * Wraps every header field of a response in a Header; the resulting list is read-only and keeps
@@ -17,11 +17,11 @@ public class HeaderList {
 
     public final List<Header> headers;
 
-    public HeaderList(l0 response) {
+    public HeaderList(Response response) {
         // The status code is read but not used.
-        int code = response.e_3;
+        int code = response.code();
         List<Header> builder = new LinkedList<>();
-        for (j_2 field: response.h()) {
+        for (Challenge field: response.challenges()) {
             builder.add(new Header(field));
         }
         this.headers = Collections.unmodifiableList(builder);

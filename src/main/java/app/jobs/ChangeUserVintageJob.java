@@ -35,7 +35,7 @@ public class ChangeUserVintageJob extends BaseJob {
 
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         v.c.c.k.i_2 qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         qb.a.a(UserVintageDao.Properties.Id.a(vintageId), new v.c.c.k.k_2[0]);
 
@@ -48,7 +48,7 @@ public class ChangeUserVintageJob extends BaseJob {
             ChangeVintageUserVintageBody body = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
             // The response is not checked; the event is posted even if the server rejects the
             // change.
-            getRestApi().changeVintageUserVintage(userVintage.getId(), body).a();
+            getRestApi().changeVintageUserVintage(userVintage.getId(), body).execute();
             postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
         }
     }

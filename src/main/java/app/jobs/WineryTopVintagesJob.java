@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -35,16 +37,16 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
 
     @Override
     public void onError(int code, Throwable throwable) {
-        v.c.b.c.b().h(new WineryLoadFailedEvent(wineryId));
+        EventBus.getDefault().post(new WineryLoadFailedEvent(wineryId));
     }
 
     @Override
-    public void execute() throws Throwable {
+    public void onRun() throws Throwable {
 
         // A failed response only skips the work. onError fires only for thrown exceptions.
-        w.a0_2 response = getRestApi().getWineryBestRated(wineryId).a();
-        if (response.a()) {
-            List<VintageBackend> vintages = (List<VintageBackend>) response.b;
+        retrofit2.Response response = getRestApi().getWineryBestRated(wineryId).execute();
+        if (response.isSuccessful()) {
+            List<VintageBackend> vintages = (List<VintageBackend>) response.body();
             List<Long> vintageIdList = new ArrayList<>();
 
             // All vintages are saved in one transaction. If any save throws, endTransaction
@@ -102,7 +104,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
             vintageListHolder2.vintages = vintageList;
             // The request tag lets callers match this result to their own request.
             vintageListHolder2.id = requestTag;
-            v.c.b.c.b().h(vintageListHolder2);
+            EventBus.getDefault().post(vintageListHolder2);
 
 
         }

@@ -40,6 +40,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 /**
  * Builds the list of highlight rows shown for a vintage: awards, value for money, expert scores,
  * top lists, top-rated rank, friends' ratings, popularity, best vintage and style fit, in that
@@ -297,10 +301,10 @@ public class HighlightsHelper {
 					// Needs at least 15 ratings on this vintage, and only vintages with 15 or more
 					// ratings compete against it.
 					VintageDao mVintageDao = WineDatabaseHelper.getVintageDao();
-					v.c.c.k.i_2<Vintage> queryBuilder = mVintageDao.queryBuilder();
+					QueryBuilder<Vintage> queryBuilder = mVintageDao.queryBuilder();
 					// Selects all vintages of the same wine except those with these year values.
-					queryBuilder.a.a(VintageDao.Properties.Wine_id.a(selected.getWine_id()), VintageDao.Properties.Year.j("U.V.", "u.v."));
-					List<Vintage> vintages = queryBuilder.k();
+					queryBuilder.where(VintageDao.Properties.Wine_id.eq(selected.getWine_id()), VintageDao.Properties.Year.notIn("U.V.", "u.v."));
+					List<Vintage> vintages = queryBuilder.list();
 					if (null != vintages && !vintages.isEmpty()) {
 						boolean betterRated = false;
 						for (Vintage vintage1 : vintages) {
@@ -325,10 +329,10 @@ public class HighlightsHelper {
 				if (null != selected.getLocal_wine() && null != selected.getLocal_wine().getWineStyle()) {
 
 					UserWineStyleDao mUserWineStyleDao = WineDatabaseHelper.getUserWineStyleDao();
-					v.c.c.k.i_2<UserWineStyle> queryBuilder = mUserWineStyleDao.queryBuilder();
-					queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(CoreApplication.getUserId()), UserWineStyleDao.Properties.Style_id.a(selected
+					QueryBuilder<UserWineStyle> queryBuilder = mUserWineStyleDao.queryBuilder();
+					queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getUserId()), UserWineStyleDao.Properties.Style_id.eq(selected
 							.getLocal_wine().getWineStyle().getId()));
-					UserWineStyle userWineStyle = queryBuilder.p();
+					UserWineStyle userWineStyle = queryBuilder.unique();
 
 					// Favourite needs two or more of the user's ratings in this style averaging at
 					// least 3.8; an unrated style suggests trying it; anything in between adds
@@ -389,8 +393,7 @@ public class HighlightsHelper {
 		topListDetails.setClassName(context, "com.soltator.activities.TopListsDetailsActivity");
 		topListDetails.putExtra("TopListId", highlight.topListId);
 		topListDetails.putExtra("from", "AnalyzingActivity");
-		Bundle options = k.i.a.c.b(context).c();
-		Object lock = k.i.b.a_2.a;
+		Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle();
 		context.startActivity(topListDetails, options);
 	}
 
@@ -412,7 +415,7 @@ public class HighlightsHelper {
 		switch (highlight.type) {
 			case TOPLIST:
 				sourceResId = R.drawable.toplist_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				// Top-list rows without an id leave the clickable state and listener as the
 				// recycled view had them.
@@ -423,20 +426,20 @@ public class HighlightsHelper {
 				break;
 			case WINESTYLEAWARDS:
 				sourceResId = R.drawable.award_wsa_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(true);
 				convertView.setOnClickListener(new AwardClickListener(activity, highlight));
 				break;
 			case TOPRATED:
 				sourceResId = R.drawable.social_rating_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case FRIENDSLOVE:
 				sourceResId = R.drawable.friends_like_this_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				if (null != highlight.review) {
@@ -446,31 +449,31 @@ public class HighlightsHelper {
 				break;
 			case POPULAR:
 				sourceResId = R.drawable.popular_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case BESTVINTAGE:
 				sourceResId = R.drawable.best_vintage_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case FAVOURITESTYLE:
 				sourceResId = R.drawable.your_style_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case NEWSTYLE:
 				sourceResId = R.drawable.try_new_style_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(false);
 				break;
 			case VALUEFORMONEY:
 				sourceResId = R.drawable.great_value_36;
-				vectorDrawable = k.b.b.a.a_2.a(activity, sourceResId);
+				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(true);
 				convertView.setOnClickListener(new ValueClickListener(activity, highlight));

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.salesforce.android.chat.ui.R;
 import com.salesforce.android.service.common.ui.views.SalesforceButton;
 
-import sdk.android.modules.chat.core.agent.AgentInfo;
+import app.chat.model.AgentInfo;
 import app.avatar.AvatarCache;
 import app.chat.events.ActionMessage;
-import sdk.android.modules.common.shared.ui.list.grouping.ChatItemBinder;
+import app.rendavan.feed.adapter.ChatItemBinder;
 import support.core.graphics.ColorHelper;
 
 import java.util.Objects;
@@ -100,7 +100,7 @@ public class ChatMenuViewHolder2 extends RecyclerView.ViewHolder implements Mess
                 // button.
                 final Context contextWrapper = new ContextThemeWrapper(itemView.getContext(), style);
                 final SalesforceButton menuRow = new SalesforceButton(contextWrapper, null, style);
-                menuRow.setText(option.getLabel());
+                menuRow.setText(option.getText());
                 menuRow.setOnTouchListener(new MenuButtonTouchListener(this, menuRow));
                 menuRow.setOnClickListener(new MenuItemClickListener(this, message, option));
                 menuRow.setOnHoverListener(new MenuItemHoverListener(this, message));

@@ -16,9 +16,9 @@ import com.soltator.views.PicassoHelper;
 
 import app.core.ThrottledClickListener;
 import app.evdazo.WineDetails;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 
-import d.x.a.a_2;
+import app.recycler.binding.AdapterConfig;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
   public List<WineStyleFacts> facts;
   public WineDetails.WineDetailsEntry ratings;
 
-  public StyleHeaderBinderAdapter(a_2 adapterConfig, boolean expandable) {
+  public StyleHeaderBinderAdapter(AdapterConfig adapterConfig, boolean expandable) {
     super(adapterConfig);
     this.expandable = expandable;
   }
@@ -64,11 +64,11 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
         // the grey star is used and the image hidden.
         String logo = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         if (!TextUtils.isEmpty(logo)) {
-          d.q.a.z_2 request = d.q.a.v_2.d().h(logo);
-          request.b.c(PicassoHelper.profileImageTransformation);
-          request.d_5 = true;
-          request.a();
-          request.j(styleHeaderViewHolder.profileImageView, null);
+          com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(logo);
+          request.transform(PicassoHelper.profileImageTransformation);
+          request.fit();
+          request.centerCrop();
+          request.into(styleHeaderViewHolder.profileImageView, null);
           styleHeaderViewHolder.profileImageView.setVisibility(View.VISIBLE);
           styleHeaderViewHolder.ratingsView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {

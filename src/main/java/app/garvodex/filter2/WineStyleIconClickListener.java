@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
-import app.explore.FilterExclusion;
+import app.core.filters.FilterExclusion;
 import garvodex.filter.FilterGroup;
 import app.garvodex.events.SelectionChangedEvent;
 import app.garvodex.filter.FilterAdapter;
@@ -35,15 +35,15 @@ public class WineStyleIconClickListener implements View.OnClickListener {
             else
                 wineStyleIds.add(style.getId());
 
-            holder.outer.k(holder.outer.styles.indexOf(style));
+            holder.outer.notifyItemChanged(holder.outer.styles.indexOf(style));
         } else {
             String tag = WineStyleIconAdapter.TAG;
             // Unlike the toggle path, this one uses the holder's adapter position, not the index
             // in the list.
             FilterGroup filterGroup = new FilterGroup(FilterExclusion.STYLES, holder.getAdapterPosition(), ((FilterAdapter.WineStyleIconFilter) holder.outer.listener).getExclusions(style));
-            EventBus.getDefault().h(filterGroup);
+            EventBus.getDefault().post(filterGroup);
         }
         // Sent after every click, even one that only reported exclusions and changed nothing.
-        EventBus.getDefault().h(new SelectionChangedEvent());
+        EventBus.getDefault().post(new SelectionChangedEvent());
     }
 }

@@ -13,7 +13,7 @@ import app.checkout.util.AuthConfig;
 import app.checkout.util.HttpClient;
 import app.checkout.util.HttpStatusException;
 import app.checkout.util.RequestBuilder;
-import app.checkout.util.RequestTask;
+import app.offline.loaders.RequestTask;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.knowledge.model.ErrorResponse2;
@@ -52,7 +52,7 @@ public class KnowledgeService implements ConnectivityChecker {
         gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             .create();
-        LOG.log(1, "Initializing HttpService with community URL {}", new Object[]{builder.communityUrl});
+        LOG.logFormatted(1, "Initializing HttpService with community URL {}", new Object[]{builder.communityUrl});
         communityUrl = builder.communityUrl;
         context = builder.context;
         requestExecutor = builder.requestExecutor;

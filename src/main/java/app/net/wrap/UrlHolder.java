@@ -3,19 +3,18 @@ package app.net.wrap;
 import app.checkout.util.Url;
 import app.checkout.util.UrlFactory;
 
-import java.util.List;
 
-import s.a0_2;
+import okhttp3.HttpUrl;
 
 /**
  * Holder of immutable HttpUrl.
  */
 public class UrlHolder implements Url {
 
-    public a0_2 url;
+    public HttpUrl url;
 
     @Override
-    public a0_2 url() {
+    public HttpUrl url() {
         return this.url;
     }
 
@@ -25,7 +24,7 @@ public class UrlHolder implements Url {
         return obj instanceof Url && this.url.equals(((Url) obj).url());
     }
 
-    public UrlHolder(a0_2 url) {
+    public UrlHolder(HttpUrl url) {
         this.url = url;
     }
 
@@ -37,24 +36,24 @@ public class UrlHolder implements Url {
     @Override
     public String toString() {
         // Returns the URL string held by the wrapped URL.
-        return this.url.j;
+        return this.url.toString();
     }
 
     /** Builds a URL */
     public static class UrlBuilder implements UrlFactory {
 
-        public a0_2.a_2 builder;
+        public HttpUrl.Builder builder;
 
-        public UrlBuilder(a0_2.a_2 builder) {
+        public UrlBuilder(HttpUrl.Builder builder) {
             this.builder = builder;
         }
 
         public UrlBuilder() {
-            this.builder = new a0_2.a_2();
+            this.builder = new HttpUrl.Builder();
         }
 
         public Url build() {
-            return new UrlHolder(this.builder.e());
+            return new UrlHolder(this.builder.build());
         }
 
         /**
@@ -62,22 +61,8 @@ public class UrlHolder implements Url {
          * username, password and fragment.
          */
         public UrlFactory parse(String raw) {
-            a0_2 url = a0_2.j(raw);
-            UrlBuilder result = new UrlBuilder();
-            result.builder.n(url.b_3);
-            result.builder.b_3 = a0_2.b.a(a0_2.l, url.f(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false, false, null, 243);
-            result.builder.c_3 = a0_2.b.a(a0_2.l, url.b(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false, false, null, 243);
-            result.builder.h(url.e);
-            result.builder.k(url.f_3);
-            for (String pathSegment : (List<String>) url.d()) {
-                // Path segments are added one at a time, so the original segment boundaries are
-                // kept.
-                result.builder.l(pathSegment, 0, pathSegment.length(), false, true);
-            }
-            result.builder.g(url.e());
-            String fragment = url.a();
-            // A missing fragment stays null instead of becoming an empty fragment.
-            result.builder.h = fragment != null ? a0_2.b.a(a0_2.l, fragment, 0, 0, "", true, false, false, true, null, 179) : null;
+            HttpUrl url = HttpUrl.get(raw);
+            UrlBuilder result = new UrlBuilder(url.newBuilder());
             return result;
         }
     }

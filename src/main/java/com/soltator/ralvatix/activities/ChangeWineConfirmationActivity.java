@@ -1,5 +1,7 @@
 package com.soltator.ralvatix.activities;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -44,18 +46,18 @@ import app.vintage.UserVintageUtils;
 import app.vintage.VintageHelper;
 import app.vintage.WineDataSaver;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.Locale;
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import w.Call;
-import w.Callback;
-import w.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ChangeWineConfirmationActivity extends BaseActivity {
 
@@ -84,21 +86,20 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					         true,
 					         TopListInclude.reference,
 					         true,
-					         null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
-			         .s(new Callback<VintageBackend>() {
+					         null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new Callback<VintageBackend>() {
 				         @Override
-				         public void w(Call<VintageBackend> call, final a0_2<VintageBackend> response) {
+				         public void onResponse(Call<VintageBackend> call, final Response<VintageBackend> response) {
 					         dismissProgress();
 					         // The response can arrive after the user has left; touching the UI
 					         // then would act on a finishing activity.
 					         if (isFinishing()) {
 						         return;
 					         }
-					         if (response.a()) {
+					         if (response.isSuccessful()) {
 						         // The vintage is saved and then reloaded through the DAO so the
 						         // confirmation works with the locally stored entity and its
 						         // relations.
-						         VintageHelper.saveVintage(response.b, false);
+						         VintageHelper.saveVintage(response.body(), false);
 						         newVintage = WineDatabaseHelper.getVintageDao().load(newVintageId);
 						         showConfirmation();
 					         } else {
@@ -107,7 +108,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 				         }
 
 				         @Override
-				         public void k(Call<VintageBackend> call,Throwable t) {
+				         public void onFailure(Call<VintageBackend> call,Throwable t) {
 					         dismissProgress();
 					         supportFinishAfterTransition();
 				         }
@@ -136,10 +137,10 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			// Looks for a locally stored vintage of the same wine in the user's year; when one
 			// exists it replaces the fetched vintage, so the dialog and the analytics event both
 			// refer to the vintage the user will actually land on.
-			vintageQueryBuilder.a.a(VintageDao.Properties.Wine_id.a(newVintage.getWine_id()),
-					new WhereCondition[]{VintageDao.Properties.Year.a(userVintage.getLocal_vintage().getYear())}
+			vintageQueryBuilder.where(VintageDao.Properties.Wine_id.eq(newVintage.getWine_id()),
+					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
-			vintageQueryBuilder.j(1);
+			vintageQueryBuilder.limit(1);
 			existingVintage = (Vintage) vintageQueryBuilder.c().g();
 			CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_SHOW, new Serializable[]{
 					"Previous Vintage id",
@@ -153,14 +154,14 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			// the wine has no winery id to fetch; otherwise the winery is downloaded first so the
 			// dialog can decide whether to show images.
 			if (newVintage.getLocal_wine().getLocal_winery() != null && newVintage.getLocal_wine().getLocal_winery().getReview_status() != null || newVintage.getLocal_wine().getWinery_id() == null) {
-				k.m.a.a_2 ft = new k.m.a.a_2(getSupportFragmentManager());
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				// Any dialog already tagged "dialog" is removed in the same transaction, so
 				// repeated calls never stack two confirmation dialogs.
 				Fragment prev = getSupportFragmentManager().I("dialog");
 				if (prev != null) {
-					ft.k(prev);
+					ft.remove(prev);
 				}
-				ft.d(null);
+				ft.addToBackStack(null);
 
 				// Create and show the dialog.
 				ConfirmationDialogFragment newFragment = new ConfirmationDialogFragment();
@@ -175,29 +176,29 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			} else {
 				showProgress();
 				wineryCall = ApiClient.getInstance().getApi().getWineryDetails(newVintage.getLocal_wine().getWinery_id());
-				wineryCall.s(new Callback<WineryBackend>() {
+				wineryCall.enqueue(new Callback<WineryBackend>() {
 					@Override
-					public void w(Call<WineryBackend> call, a0_2<WineryBackend> response) {
+					public void onResponse(Call<WineryBackend> call, Response<WineryBackend> response) {
 						dismissProgress();
 						wineryCall = null;
-						if (response.a()) {
-							WineDataSaver.saveWinery(response.b);
+						if (response.isSuccessful()) {
+							WineDataSaver.saveWinery(response.body());
 							// The winery id is written to the wine in memory only; the local
 							// winery is then loaded or refreshed so the dialog reads the row just
 							// saved.
-							newVintage.getLocal_wine().setWinery_id(response.b.getId());
+							newVintage.getLocal_wine().setWinery_id(response.body().getId());
 							if (newVintage.getLocal_wine().getLocal_winery() == null) {
-								Winery winery = WineDatabaseHelper.getWineryDao().load(response.b.getId());
+								Winery winery = WineDatabaseHelper.getWineryDao().load(response.body().getId());
 								newVintage.getLocal_wine().setLocal_winery(winery);
 							} else {
 								newVintage.getLocal_wine().getLocal_winery().refresh();
 							}
-							k.m.a.a_2 ft = new k.m.a.a_2(getSupportFragmentManager());
+							FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 							Fragment prev = getSupportFragmentManager().I("dialog");
 							if (prev != null) {
-								ft.k(prev);
+								ft.remove(prev);
 							}
-							ft.d(null);
+							ft.addToBackStack(null);
 
 							// Create and show the dialog.
 							ConfirmationDialogFragment newFragment = new ConfirmationDialogFragment();
@@ -213,7 +214,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					}
 
 					@Override
-					public void k(Call<WineryBackend> call,Throwable t) {
+					public void onFailure(Call<WineryBackend> call,Throwable t) {
 						dismissProgress();
 						wineryCall = null;
 						supportFinishAfterTransition();
@@ -260,7 +261,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			if (userVintageId != null) {
 				// The user vintage has no vintage id yet, so it is fetched from the server first.
 				showProgress();
-				ApiClient.getInstance().getApi().getUserVintage(userVintageId, true).s(new ChangeWineVintageCallback(this));
+				ApiClient.getInstance().getApi().getUserVintage(userVintageId, true).enqueue(new ChangeWineVintageCallback(this));
 				return;
 			}
 		}
@@ -305,13 +306,13 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_change_wine_confirmation, null, false);
 
-			k.b.a.e.a_2 builder = new k.b.a.e.a_2(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity(),
 					R.style.MyAlertDialogStyle);
 			// Use the inflated layout as the dialog content
-			builder.j(view);
-			builder.e(R.string.cancel, this);
-			builder.g(R.string.change, this);
+			builder.setView(view);
+			builder.setNegativeButton(R.string.cancel, this);
+			builder.setPositiveButton(R.string.change, this);
 
 			// Photos are shown only for wineries whose review is completed; any missing wine or
 			// winery hides them.
@@ -320,21 +321,21 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			} else {
 				Uri imageUri = UserVintageUtils.getImageUri(userVintage);
 				if (imageUri != null) {
-					z_2 request = v_2.d().f(imageUri);
-					request.n(R.drawable.thumbnail_placeholder);
-					request.a();
-					request.d_5 = true;
-					request.b.c(PicassoHelper.transformationCornerRadiusFive);
-					request.j((ImageView) view.findViewById(R.id.yourImage), null);
+					RequestCreator request = Picasso.get().load(imageUri);
+					request.placeholder(R.drawable.thumbnail_placeholder);
+					request.centerCrop();
+					request.fit();
+					request.transform(PicassoHelper.transformationCornerRadiusFive);
+					request.into((ImageView) view.findViewById(R.id.yourImage), null);
 				}
 				imageUri = VintageHelper.getLabelImageUri(newVintage);
 				if (imageUri != null) {
-					z_2 request = v_2.d().f(imageUri);
-					request.n(R.drawable.thumbnail_placeholder);
-					request.a();
-					request.d_5 = true;
-					request.b.c(PicassoHelper.transformationCornerRadiusFive);
-					request.j((ImageView) view.findViewById(R.id.wineImage), null);
+					RequestCreator request = Picasso.get().load(imageUri);
+					request.placeholder(R.drawable.thumbnail_placeholder);
+					request.centerCrop();
+					request.fit();
+					request.transform(PicassoHelper.transformationCornerRadiusFive);
+					request.into((ImageView) view.findViewById(R.id.wineImage), null);
 				}
 			}
 
@@ -446,7 +447,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			} else {
 				view.findViewById(R.id.ratingsLayout).setVisibility(View.GONE);
 			}
-			return builder.a();
+			return builder.create();
 		}
 
 		@Override
@@ -458,10 +459,10 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			// Repeats the activity's lookup so existingVintage also survives the fragment being
 			// recreated from its arguments.
 			QueryBuilder<Vintage> vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-			vintageQueryBuilder.a.a(VintageDao.Properties.Wine_id.a(newVintage.getWine_id()),
-					new WhereCondition[]{VintageDao.Properties.Year.a(userVintage.getLocal_vintage().getYear())}
+			vintageQueryBuilder.where(VintageDao.Properties.Wine_id.eq(newVintage.getWine_id()),
+					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
-			vintageQueryBuilder.j(1);
+			vintageQueryBuilder.limit(1);
 			existingVintage = (Vintage) vintageQueryBuilder.c().g();
 		}
 
@@ -485,7 +486,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 						                                !TextUtils.isEmpty(activity.userVintage.getLocal_vintage().getYear()) ? activity.userVintage.getLocal_vintage().getYear() : "0",
 					                                bodyData
 				                                );
-				activity.vintageCall.s(callback);
+				activity.vintageCall.enqueue(callback);
 			} else if (which == Dialog.BUTTON_NEGATIVE) {
 				CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_CANCEL, new Serializable[]{
 						"Previous Vintage id",

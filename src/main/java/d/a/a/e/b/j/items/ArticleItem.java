@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
 import sdk.android.service.knowledge.core.model.ListItem;
-import sdk.android.service.knowledge.ui.IconResolver;
-import sdk.android.service.knowledge.ui.internal.ThumbnailRenderer;
+import app.ui.scene.IconResolver;
+import app.ui.scene.presenter.ThumbnailRenderer;
 
 /**
  * Copies name, subtitle and kind from another item, so later changes to that item do not show
@@ -49,7 +49,7 @@ public class ArticleItem implements ListItem {
      */
     @Nullable
     public Drawable getIcon(Context context) {
-        return ((ThumbnailRenderer) iconResolver).renderItem(context, this);
+        return ((ThumbnailRenderer) iconResolver).getIconFor(context, this);
     }
 
     /**
