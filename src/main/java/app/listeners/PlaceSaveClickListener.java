@@ -46,85 +46,87 @@ public class PlaceSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The row's view was inflated in the activity, so its context is the activity.
+        ScannedAtOfflineActivity activity = (ScannedAtOfflineActivity) scannedActivityRef.itemView.getContext();
 
         // When AddPriceActivity opened this screen, only the place's local id is returned and no
         // user vintage is touched.
-        if (AddPriceActivity.class.getSimpleName().equalsIgnoreCase(scannedActivityRef.activity.source)) {
+        if (AddPriceActivity.class.getSimpleName().equalsIgnoreCase(activity.source)) {
             Intent data = new Intent();
             data.putExtra("localLocationId", place.getLocal_id());
-            scannedActivityRef.activity.setResult(Activity.RESULT_OK, data);
-            scannedActivityRef.activity.finish();
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
 
         } else {
 
             // Captured before the block below creates the record, because that makes the field
             // non-null.
             boolean isNewUserVinatge = false;
-            if (scannedActivityRef.activity.userVintage == null) {
+            if (activity.userVintage == null) {
                 isNewUserVinatge = true;
             }
-            if (scannedActivityRef.activity.userVintage == null) {
-                scannedActivityRef.activity.userVintage = new UserVintage();
-                scannedActivityRef.activity.userVintage.setUser_id(CoreApplication.getUserId());
-                scannedActivityRef.activity.userVintage.setLocal_vintage(scannedActivityRef.activity.vintage);
-                scannedActivityRef.activity.userVintage.setCreated_at(new Date());
+            if (activity.userVintage == null) {
+                activity.userVintage = new UserVintage();
+                activity.userVintage.setUser_id(CoreApplication.getUserId());
+                activity.userVintage.setLocal_vintage(activity.vintage);
+                activity.userVintage.setCreated_at(new Date());
 
                 // Every new record gets a label id, using a fresh empty label scan when none
                 // exists.
-                if (scannedActivityRef.activity.labelScan != null) {
-                    scannedActivityRef.activity.userVintage.setLocal_label_id(scannedActivityRef.activity.labelScan.getLocal_id());
+                if (activity.labelScan != null) {
+                    activity.userVintage.setLocal_label_id(activity.labelScan.getLocal_id());
                 } else {
                     LabelScan labelScan = CheckoutUtils.createLabelScan(CoreApplication.getUserId(), null, null, null);
-                    scannedActivityRef.activity.userVintage.setLocal_label_id(labelScan.getLocal_id());
+                    activity.userVintage.setLocal_label_id(labelScan.getLocal_id());
                 }
 
                 // Without a vintage, no server id is set and the wishlist and cellar values are
                 // not copied.
-                if (scannedActivityRef.activity.vintage != null) {
-                    scannedActivityRef.activity.userVintage.setVintage_id(scannedActivityRef.activity.vintage.getId());
+                if (activity.vintage != null) {
+                    activity.userVintage.setVintage_id(activity.vintage.getId());
 
                     QueryBuilder<UserVintage> qbUserVintageExists = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     qbUserVintageExists.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                            AppUtils.resolveVintage(scannedActivityRef.activity.vintage, UserVintageDao.Properties.Vintage_id),
+                            AppUtils.resolveVintage(activity.vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Wishlisted_at.isNotNull());
                     // Copies the wishlist time from an existing record for the same user and
                     // vintage that has one set.
                     if (qbUserVintageExists.count() > 0) {
-                        scannedActivityRef.activity.userVintage.setWishlisted_at(qbUserVintageExists.limit(1).p().getWishlisted_at());
+                        activity.userVintage.setWishlisted_at(qbUserVintageExists.limit(1).p().getWishlisted_at());
                     }
 
                     QueryBuilder<UserVintage> qbUserVintageWithCellar = WineDatabaseHelper
                             .getUserVintageDao()
                             .queryBuilder();
                     qbUserVintageWithCellar.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                            AppUtils.resolveVintage(scannedActivityRef.activity.vintage, UserVintageDao.Properties.Vintage_id),
+                            AppUtils.resolveVintage(activity.vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Cellar_count.gt(0));
                     // Takes the record with the highest cellar count among those above 0, sorting
                     // descending and keeping 1.
                     UserVintage preexistingVintage = (UserVintage) AppUtils.callWithArgs(qbUserVintageWithCellar, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
 
                     if (preexistingVintage != null) {
-                        scannedActivityRef.activity.userVintage.setCellar_count(preexistingVintage.getCellar_count());
+                        activity.userVintage.setCellar_count(preexistingVintage.getCellar_count());
                     }
                 }
                // The new record must be stored before the update below, which needs it persisted.
-               WineDatabaseHelper.getUserVintageDao().insertOrReplace(scannedActivityRef.activity.userVintage);
+               WineDatabaseHelper.getUserVintageDao().insertOrReplace(activity.userVintage);
 
             }
-            scannedActivityRef.activity.userVintage.setScan_location_id(place.getLocal_id());
-            scannedActivityRef.activity.userVintage.update();
+            activity.userVintage.setScan_location_id(place.getLocal_id());
+            activity.userVintage.update();
             // Posted after the update so listeners read the saved location.
-            EventBus.getDefault().post(new UserVintageUpdatedEvent(scannedActivityRef.activity.userVintage.getLocal_id()));
+            EventBus.getDefault().post(new UserVintageUpdatedEvent(activity.userVintage.getLocal_id()));
             // A new record with no vintage id still needs its label identified, so a label edit
             // job is queued.
-            if (isNewUserVinatge && scannedActivityRef.activity.userVintage.getVintage_id() == null) {
-                MainApplication.sessionManager.a(new EditLabelJob(scannedActivityRef.activity.userVintage, Boolean.TRUE, Boolean.TRUE));
+            if (isNewUserVinatge && activity.userVintage.getVintage_id() == null) {
+                MainApplication.sessionManager.a(new EditLabelJob(activity.userVintage, Boolean.TRUE, Boolean.TRUE));
             }
 
 
-            ScannedAtOfflineActivity activity = scannedActivityRef.activity;
-            UpdateUserVintageJob updateJob = new UpdateUserVintageJob(scannedActivityRef.activity.userVintage);
+            ScannedAtOfflineActivity activity = activity;
+            UpdateUserVintageJob updateJob = new UpdateUserVintageJob(activity.userVintage);
             Objects.requireNonNull(activity);
             // The sync job is queued whether the record is new or existing.
             MainApplication.sessionManager.a(updateJob);
@@ -135,10 +137,10 @@ public class PlaceSaveClickListener implements View.OnClickListener {
 
             // Return the local user vintage id as the result.
             Intent data = new Intent();
-            data.putExtra("LOCAL_USER_VINTAGE_ID", scannedActivityRef.activity.userVintage.getLocal_id());
-            scannedActivityRef.activity.setResult(Activity.RESULT_OK, data);
+            data.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
+            activity.setResult(Activity.RESULT_OK, data);
 
-            scannedActivityRef.activity.finish();
+            activity.finish();
         }
     }
 }

@@ -14,6 +14,6 @@ public final class AdapterRefreshListener implements UserViewHolder.OnFollowChan
 
     @Override
     public final void onFollowChanged() {
-        this.adapter.ownerAdapter.notifyDataSetChanged();
+        this.adapter.adapterConfig.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package app.social.follow2;
 
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ public abstract class BaseSectionAdapter<T extends RecyclerView.ViewHolder> exte
     public void hide() {
         if (this.visible) {
             this.visible = false;
-            this.ownerAdapter.notifyDataSetChanged();
+            this.adapterConfig.notifyDataSetChanged();
         }
     }
 
@@ -46,7 +47,7 @@ public abstract class BaseSectionAdapter<T extends RecyclerView.ViewHolder> exte
     public void show() {
         if (!this.visible) {
             this.visible = true;
-            this.ownerAdapter.notifyDataSetChanged();
+            this.adapterConfig.notifyDataSetChanged();
         }
     }
 

@@ -27,12 +27,12 @@ public class LoadingAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new LoadingViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.loading_binder, viewGroup, false));
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
     }
 }

@@ -49,7 +49,7 @@ public class NoMatchesAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         NoMatchesViewHolder noMatchesViewHolder = new NoMatchesViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.no_matches_binder, viewGroup, false));
         // The listener is attached once per holder, as it reads callbacks only when tapped.
         noMatchesViewHolder.tryNewSearch.setOnClickListener(new TryNewSearchClickListener(this));
@@ -57,7 +57,7 @@ public class NoMatchesAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NoMatchesViewHolder noMatchesViewHolder = (NoMatchesViewHolder) viewHolder;
         // With no source name the text falls back to plain "friends" and names only the query;
         // otherwise both the source and the query are shown.

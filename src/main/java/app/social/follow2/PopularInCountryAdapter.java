@@ -86,14 +86,14 @@ public class PopularInCountryAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         PopularInCountryViewHolder popularInCountryViewHolder = new PopularInCountryViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.popular_in_country, viewGroup, false));
         popularInCountryViewHolder.recyclerView.setAdapter(this.usersAdapter);
         return popularInCountryViewHolder;
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PopularInCountryViewHolder popularInCountryViewHolder = (PopularInCountryViewHolder) viewHolder;
         // Title, flag and list refresh all wait for a country code, so a null code shows whatever
         // the layout had.

@@ -41,14 +41,14 @@ public class RecommendedUsersAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         RecommendedUsersViewHolder recommendedUsersViewHolder = new RecommendedUsersViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.recommended_featured_users, viewGroup, false));
         recommendedUsersViewHolder.recyclerView.setAdapter(this.findFriendsAdapter);
         return recommendedUsersViewHolder;
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RecommendedUsersViewHolder recommendedUsersViewHolder = (RecommendedUsersViewHolder) viewHolder;
         // The nested list is refreshed on each bind, so changes to the shared adapter's data show
         // when this row redraws.

@@ -42,7 +42,7 @@ public class SocialMediaAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // The pills are built once per view holder, so binding has nothing to update.
         SocialMediaViewHolder socialMediaViewHolder = new SocialMediaViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.follow_people_you_know, viewGroup, false));
         SocialPillAdapter socialMediaAdapter = new SocialPillAdapter(this.activity);
@@ -54,7 +54,7 @@ public class SocialMediaAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Nothing to bind: the pill list is fixed when the holder is created.
         SocialMediaViewHolder socialMediaViewHolder = (SocialMediaViewHolder) viewHolder;
     }

@@ -41,12 +41,12 @@ public class TrendsetterAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new TrendsetterViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.no_friends_binder, viewGroup, false));
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ((TrendsetterViewHolder) viewHolder).title.setText(this.activity.getString(R.string.you_are_a_true_trendsetter_we_have_not_found_soltator_users_amongst_your_x, new Object[]{this.callbacks.getSourceName()}));
     }
 }

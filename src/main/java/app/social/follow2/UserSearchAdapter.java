@@ -80,12 +80,12 @@ public class UserSearchAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new UserSearchViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.search_user_item, viewGroup, false));
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         UserSearchViewHolder userSearchViewHolder = (UserSearchViewHolder) viewHolder;
         UserSearchItem userSearchItem = this.items.get(i);
         userSearchViewHolder.title.setText(userSearchItem.getName());
