@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.twitter.sdk.android.core.models.Tweet;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,11 +15,11 @@ import soltator.web.app.R;
  * success is shown and the screen closes.
  */
 public class ShareTweetCallback
-    implements Callback<d.s.e.a.a.v.o_2>
+    implements Callback<Tweet>
 {
     public final ShareToTwitterActivity activity;
 
-    public void onFailure(Call<d.s.e.a.a.v.o_2> call, Throwable throwable)
+    public void onFailure(Call<Tweet> call, Throwable throwable)
     {
         Log.e(ShareToTwitterActivity.TAG, "error: ", throwable);
         ShareToTwitterActivity sharetotwitteractivity = activity;
@@ -28,7 +29,7 @@ public class ShareTweetCallback
     /**
      * The response status is not checked here, so an error response also counts as success.
      */
-    public void onResponse(Call<d.s.e.a.a.v.o_2> call, Response<d.s.e.a.a.v.o_2> apiresponse)
+    public void onResponse(Call<Tweet> call, Response<Tweet> apiresponse)
     {
         ShareToTwitterActivity sharetotwitteractivity = activity;
         sharetotwitteractivity.showMessage(sharetotwitteractivity.getString(R.string.tweet_succeeded));

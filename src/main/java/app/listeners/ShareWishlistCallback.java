@@ -8,21 +8,21 @@ import android.util.Log;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.ShareWishlistBaseActivity;
 
-import d.s.e.a.a.v.o_2;
+import com.twitter.sdk.android.core.models.Tweet;
 
 /**
  * Share callback that does nothing on success and only logs failures.
  */
-public class ShareWishlistCallback implements Callback<o_2> {
+public class ShareWishlistCallback implements Callback<Tweet> {
     public ShareWishlistCallback(ShareWishlistActivity activity) {
     }
 
     @Override
-    public void onResponse(Call<o_2> call, Response<o_2> response) {
+    public void onResponse(Call<Tweet> call, Response<Tweet> response) {
     }
 
     @Override
-    public void onFailure(Call<o_2> call, Throwable t) {
+    public void onFailure(Call<Tweet> call, Throwable t) {
         Log.e(ShareWishlistBaseActivity.TAG, "error: ", t);
     }
 }

@@ -6,6 +6,9 @@ import retrofit2.Callback;
 import android.util.Log;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.Result;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.ShareWishlistBaseActivity;
@@ -21,7 +24,7 @@ import soltator.web.app.R;
  * Runs after Twitter login: stores the user name, turns sharing on, then links the account on the
  * server.
  */
-public class ShareWishlistTwitterCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2>
+public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.Callback<TwitterSession>
 {
 
     public ShareWishlistTwitterCallback(ShareWishlistActivity sharewishlistactivity)
@@ -30,24 +33,24 @@ public class ShareWishlistTwitterCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2>
         activity = sharewishlistactivity;
     }
 
-    public void a(d.s.e.a.a.r_2 exception)
+    public void failure(TwitterException exception)
     {
     }
 
-    public void b(d.s.e.a.a.h_2<d.s.e.a.a.s_2> result)
+    public void success(Result<TwitterSession> result)
     {
         // The user name goes into the wine list preferences, while the sharing flag goes into the
         // activity's preferences.
-        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.a.c()).apply();
+        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
         activity.twitterCheckBox.setChecked(true);
         AppUtils.savePreferenceBoolean(activity.prefs, "twitter_sharing_button", true);
         // The local state is updated before the server call, so the box stays checked even if
         // linking fails.
         activity.updateTwitterSharingState();
-        d.s.e.a.a.i_2 session = result.a;
-        TwitterAuthToken token = (TwitterAuthToken)session.a();
+        TwitterSession session = result.data;
+        TwitterAuthToken token = session.getAuthToken();
         // Link the Twitter account on the server side
-        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), (new StringBuilder()).append(token.b).append("|").append(token.c).toString()).enqueue(new Callback<Void>() {
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), (new StringBuilder()).append(token.token).append("|").append(token.secret).toString()).enqueue(new Callback<Void>() {
 
             public void onFailure(Call<Void> call, Throwable throwable)
             {

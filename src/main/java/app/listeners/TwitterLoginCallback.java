@@ -9,6 +9,9 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.Result;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.ReviewActivity;
@@ -20,7 +23,7 @@ import soltator.web.app.R;
 /**
  * Links a Twitter login to the account; any failure unchecks the toggle.
  */
-public class TwitterLoginCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
+public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<TwitterSession> {
     public final ReviewActivity activity;
 
     public TwitterLoginCallback(ReviewActivity reviewActivity) {
@@ -28,19 +31,19 @@ public class TwitterLoginCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
     }
 
     @Override
-    public void a(d.s.e.a.a.r_2 exception) {
+    public void failure(TwitterException exception) {
         this.activity.twitterToggle.setChecked(false);
         MainApplication.showToast(exception.getMessage());
     }
 
     @Override
-    public void b(d.s.e.a.a.h_2<d.s.e.a.a.s_2> result) {
+    public void success(Result<TwitterSession> result) {
         // The user name is saved before the backend call, so it stays saved even if linking fails.
-        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.a.c()).apply();
-        d.s.e.a.a.i_2 session = result.a;
-        TwitterAuthToken twitterAuthToken = (TwitterAuthToken) session.a();
+        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
+        TwitterSession session = result.data;
+        TwitterAuthToken twitterAuthToken = session.getAuthToken();
         // Sends the token as "token|secret" along with the user id as a string.
-        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), new StringBuilder(String.valueOf(twitterAuthToken.b)).append("|").append(twitterAuthToken.c).toString()).enqueue(new Callback<Void>() {
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), new StringBuilder(String.valueOf(twitterAuthToken.token)).append("|").append(twitterAuthToken.secret).toString()).enqueue(new Callback<Void>() {
             @Override
             public final void onFailure(Call<Void> call, Throwable th) {
                 String str = ReviewActivity.TAG;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.activities.TwitterFriendsActivity;
 
-import d.s.e.a.a.v.o_2;
+import com.twitter.sdk.android.core.models.Tweet;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -12,7 +12,7 @@ import retrofit2.Response;
 /**
  * Reports the tweet result. Failures are only logged.
  */
-public class TwitterTweetCallback implements Callback<o_2> {
+public class TwitterTweetCallback implements Callback<Tweet> {
 
     public final TwitterFriendsActivity activity;
 
@@ -22,12 +22,12 @@ public class TwitterTweetCallback implements Callback<o_2> {
 
 
     @Override
-    public void onFailure(Call<o_2> call, Throwable t) {
+    public void onFailure(Call<Tweet> call, Throwable t) {
         Log.e(TwitterFriendsActivity.TAG, "error: ", t);
     }
 
     @Override
-    public void onResponse(Call<o_2> call, Response<o_2> response) {
+    public void onResponse(Call<Tweet> call, Response<Tweet> response) {
         // Any response counts as success, including HTTP error codes, because the status is not
         // checked.
         activity.showMessage("tweet succeeded");
