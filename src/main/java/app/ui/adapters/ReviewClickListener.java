@@ -41,7 +41,7 @@ public final class ReviewClickListener implements View.OnClickListener
             Long activityId = review.getActivityId();
             // With no server ids there is no feed to open, so it falls back to the review button.
             if (id == null && activityId == null) {
-                holder.reviewButton.performClick();
+                holder.editLink.performClick();
             } else {
                 Intent intent = new Intent(list.activity, CommentFeedActivity.class);
                 if (id != null) {
@@ -53,8 +53,8 @@ public final class ReviewClickListener implements View.OnClickListener
                 list.activity.startActivity(intent);
                 // The tag is read as an open flag; the toggle is clicked to close the options
                 // after leaving.
-                if (holder.optionsToggle.getTag() != null && (Boolean) holder.optionsToggle.getTag()) {
-                    holder.optionsToggle.performClick();
+                if (holder.toggleIcon.getTag() != null && (Boolean) holder.toggleIcon.getTag()) {
+                    holder.toggleIcon.performClick();
                 }
             }
         }

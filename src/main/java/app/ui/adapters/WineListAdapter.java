@@ -72,43 +72,43 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
         WineListItemBinder.bind(cellarWineHolder, backend, false, this.actionType, null, false);
         // Each bind resets actions and visibility, because holders are reused between rows that
         // may or may not have an activity.
-        cellarWineHolder.imgToogleIcon.setVisibility(8);
-        cellarWineHolder.txtReviewNote.setLines(-1);
-        cellarWineHolder.txtReviewNote.setMaxLines(Integer.MAX_VALUE);
-        cellarWineHolder.txtPersonalRatingNote.setLines(-1);
-        cellarWineHolder.txtPersonalRatingNote.setMaxLines(Integer.MAX_VALUE);
-        cellarWineHolder.btnWhatUser.setVisibility(8);
-        cellarWineHolder.imgItemAction.setVisibility(8);
+        cellarWineHolder.toggleIcon.setVisibility(8);
+        cellarWineHolder.reviewNote.setLines(-1);
+        cellarWineHolder.reviewNote.setMaxLines(Integer.MAX_VALUE);
+        cellarWineHolder.personalNote.setLines(-1);
+        cellarWineHolder.personalNote.setMaxLines(Integer.MAX_VALUE);
+        cellarWineHolder.editLink.setVisibility(8);
+        cellarWineHolder.actionIcon.setVisibility(8);
         Long likeId = null;
-        cellarWineHolder.imgItemAction.setOnClickListener(null);
-        cellarWineHolder.txtPersonalRatingMainView.setVisibility(8);
+        cellarWineHolder.actionIcon.setOnClickListener(null);
+        cellarWineHolder.personalInfoSection.setVisibility(8);
         cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(8);
         // Review actions and likes only appear for rows tied to an activity id above zero.
         if (backend.activityId > 0L) {
-            cellarWineHolder.txtPersonalRatingMainView.setVisibility(0);
-            cellarWineHolder.txtPersonalRatingMainView.setOnClickListener(new ReviewClickListener2(this, backend));
-            cellarWineHolder.txtUserActionType.setText("");
-            cellarWineHolder.txtUserActionTime.setText("");
+            cellarWineHolder.personalInfoSection.setVisibility(0);
+            cellarWineHolder.personalInfoSection.setOnClickListener(new ReviewClickListener2(this, backend));
+            cellarWineHolder.actionType.setText("");
+            cellarWineHolder.actionTime.setText("");
             cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(0);
-            cellarWineHolder.reviewLike.setOnClickListener(new VintageClickListener(this, backend));
-            cellarWineHolder.reviewComment.setOnClickListener(new PersonalInfoClickListener(cellarWineHolder));
+            cellarWineHolder.reviewLikeToggle.setOnClickListener(new VintageClickListener(this, backend));
+            cellarWineHolder.reviewCommentToggle.setOnClickListener(new PersonalInfoClickListener(cellarWineHolder));
         }
         UserContext userContext = backend.userContext;
         if (userContext != null) {
             likeId = userContext.getLike_id();
         }
         // Like ids above zero or exactly -1 count as liked; null, zero and other negatives do not.
-        cellarWineHolder.reviewLike.setChecked(likeId != null && (likeId.longValue() > 0L || likeId.longValue() == -1L));
+        cellarWineHolder.reviewLikeToggle.setChecked(likeId != null && (likeId.longValue() > 0L || likeId.longValue() == -1L));
     }
 
     @Override
     public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         FeedItemViewHolder cellarWineHolder = new FeedItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_list_item, viewGroup, false));
         cellarWineHolder.itemView.setOnClickListener(new WineOpenClickListener(this, cellarWineHolder));
-        cellarWineHolder.imgCellarAdd.setVisibility(8);
-        cellarWineHolder.imgCellarRemove.setVisibility(8);
-        cellarWineHolder.imgWishlistAdd.setVisibility(0);
-        cellarWineHolder.imgWishlistAdd.setOnClickListener(new WineAddClickListener(this, cellarWineHolder));
+        cellarWineHolder.cellarAddIcon.setVisibility(8);
+        cellarWineHolder.cellarRemoveIcon.setVisibility(8);
+        cellarWineHolder.wishlistToggle.setVisibility(0);
+        cellarWineHolder.wishlistToggle.setOnClickListener(new WineAddClickListener(this, cellarWineHolder));
         return cellarWineHolder;
     }
 
