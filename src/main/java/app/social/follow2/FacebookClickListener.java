@@ -2,7 +2,7 @@ package app.social.follow2;
 
 import android.view.View;
 
-import app.main.adapters.SocialAccounts;
+import app.ui.adapters.SocialPillAdapter;
 import d.v.callbacks.FilterItemCallback;
 
 /**
@@ -19,10 +19,10 @@ public final class FacebookClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SocialMediaAdapter socialMediaAdapter = this.adapter;
-        SocialAccounts.SocialNetwork2 network = SocialAccounts.SocialNetwork2.FACEBOOK;
+        SocialPillAdapter.SocialNetwork2 network = SocialPillAdapter.SocialNetwork2.FACEBOOK;
         FilterItemCallback callback = socialMediaAdapter.callback;
         if (callback != null) {
-            callback.onSocialNetworkClicked(network);
+            callback.onFilterSelected(network);
         }
     }
 }

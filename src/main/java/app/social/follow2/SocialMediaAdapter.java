@@ -45,10 +45,10 @@ public class SocialMediaAdapter extends BaseSectionAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // The pills are built once per view holder, so binding has nothing to update.
         SocialMediaViewHolder socialMediaViewHolder = new SocialMediaViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.follow_people_you_know, viewGroup, false));
-        SocialPillAdapter socialMediaAdapter = new SocialPillAdapter(this.activity);
-        socialMediaAdapter.items.add(new SocialPillAdapter.SocialMediaItem(R.drawable.ic_facebook_selected_24dp, R.string.facebook, new FacebookClickListener(this)));
-        socialMediaAdapter.items.add(new SocialPillAdapter.SocialMediaItem(R.drawable.ic_twitter_selected_24dp, R.string.twitter, new TwitterClickListener(this)));
-        socialMediaAdapter.items.add(new SocialPillAdapter.SocialMediaItem(R.drawable.ic_gmail_selected_24pt, R.string.gmail, new GoogleClickListener(this)));
+        app.ui.adapters.SocialMediaAdapter socialMediaAdapter = new app.ui.adapters.SocialMediaAdapter(this.activity);
+        socialMediaAdapter.items.add(new app.ui.adapters.SocialMediaAdapter.SocialMediaItem(R.drawable.ic_facebook_selected_24dp, R.string.facebook, new FacebookClickListener(this)));
+        socialMediaAdapter.items.add(new app.ui.adapters.SocialMediaAdapter.SocialMediaItem(R.drawable.ic_twitter_selected_24dp, R.string.twitter, new TwitterClickListener(this)));
+        socialMediaAdapter.items.add(new app.ui.adapters.SocialMediaAdapter.SocialMediaItem(R.drawable.ic_gmail_selected_24pt, R.string.gmail, new GoogleClickListener(this)));
         socialMediaViewHolder.socialMedia.setAdapter(socialMediaAdapter);
         return socialMediaViewHolder;
     }

@@ -31,7 +31,7 @@ public final class FilterClickListener implements View.OnClickListener {
         } else {
             socialPillAdapter.selected = socialNetwork2;
         }
-        socialPillAdapter.host.onSelectionChanged(socialPillAdapter.selected);
+        socialPillAdapter.host.onFilterSelected(socialPillAdapter.selected);
         socialPillAdapter.applyStyle(socialPillViewHolder, socialNetwork2);
         // When another pill loses its selection, every other row is refreshed. The range skips
         // this row because it was restyled directly. For 5 networks and position 2, it refreshes

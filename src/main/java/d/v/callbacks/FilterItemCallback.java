@@ -3,5 +3,5 @@ package d.v.callbacks;
 import app.ui.adapters.SocialPillAdapter;
 
 public interface FilterItemCallback {
-    void onFilterSelected(SocialPillAdapter.SocialNetwork s);
+    void onFilterSelected(SocialPillAdapter.SocialNetwork2 s);
 }
