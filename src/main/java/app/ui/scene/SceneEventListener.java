@@ -12,7 +12,7 @@ public class SceneEventListener implements Promise.ResultListener<CaseFormBuilde
     }
 
     @Override
-    public void onInitialized(Promise sender, CaseFormBuilder result) {
+    public void onResult(Promise<?> sender, CaseFormBuilder result) {
         // Tracked on every initialization. The result itself is not read.
         AnalyticsTracker.track("KNOWLEDGE_UI_RESPONSE_INITIALIZED_CLIENT");
     }

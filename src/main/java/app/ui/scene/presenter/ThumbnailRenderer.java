@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import app.knowledge.model.Article;
-import recycler.sections.ListItem;
+import sdk.android.service.knowledge.core.model.ListItem;
 import app.ui.scene.IconResolver;
 
 /**
