@@ -17,6 +17,8 @@ public final class TextField extends BaseField
 	public final transient boolean textOnly;
 	/** The approximate number of lines of text allowed for this field */
 	public final transient int rows;
+	/** The android.text.InputType flags of the input, such as 32 for an email address */
+	public final transient int inputType;
 
 	/**
 	 * Creates a new instance of the field for configuration purposes
@@ -30,6 +32,7 @@ public final class TextField extends BaseField
 		super(builder.label, builder.placeholder, builder.defaultValue, false, builder.required, true, builder.hints);
 		this.textOnly = true;
 		this.rows = builder.rows;
+		this.inputType = builder.inputType;
 	}
 
 	@Override
@@ -64,6 +67,8 @@ public final class TextField extends BaseField
 		public CharSequence       defaultValue;
 		/** The approximate number of lines of text allowed for this field */
 		public int                rows            = 1;
+		/** The android.text.InputType flags of the input; 1 is plain text */
+		public int                inputType       = 1;
 		/** Whether a value is required */
 		public boolean            required;
 		/** The list of static hints describing the purpose of the field */

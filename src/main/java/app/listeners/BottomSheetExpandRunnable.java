@@ -20,7 +20,7 @@ public final class BottomSheetExpandRunnable implements Runnable {
         PostUserStoryActivity.StoryTextWatcher storyTextWatcher = this.textWatcher;
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         if (storyTextWatcher.outer.storyInput.getLineCount() > 2) {
-            bottomSheetBehavior.m(3);
+            bottomSheetBehavior.setState(3);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ExpandSheetWhenMultilineRunnable implements Runnable {
         ReviewBaseActivity.ReviewTextWatcher textWatcher = this.textWatcher;
         // At five lines or fewer, the sheet keeps its current state.
         if (textWatcher.outer.reviewInput.getLineCount() > 5) {
-            textWatcher.outer.bottomSheetBehavior.m(3);
+            textWatcher.outer.bottomSheetBehavior.setState(3);
         }
     }
 }

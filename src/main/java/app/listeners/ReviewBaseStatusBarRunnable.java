@@ -22,7 +22,7 @@ public final class ReviewBaseStatusBarRunnable implements Runnable {
 		}
 
 		if (this.activity.ratingBar.getRating() == 0.0F) {
-			this.activity.reviewPrompt.c();
+			this.activity.reviewPrompt.show();
 		}
 	}
 
