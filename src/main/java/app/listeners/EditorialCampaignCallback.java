@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.evdazo.campaigns.CampaignLoader;
+import app.market.actions.EvdazoManager;
 
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.restmanager.jsonModels.EvdazoCampaign;
@@ -9,7 +9,7 @@ import com.soltator.restmanager.jsonModels.EvdazoCampaign;
  * Stores the loaded campaign before refreshing, so the refresh sees it, then hides the loading
  * view.
  */
-public final class EditorialCampaignCallback implements CampaignLoader.CampaignCallback {
+public final class EditorialCampaignCallback implements EvdazoManager.CampaignCallback {
     public final EditorialArticleActivity activity;
 
     public EditorialCampaignCallback(EditorialArticleActivity editorialArticleActivity) {

@@ -27,7 +27,7 @@ public class QuantityPickerToggleListener implements View.OnClickListener {
         }
         // The sheet is asked for state 3 after each toggle, but only when the behavior exists.
         if (this.fragment.bottomSheetBehavior != null) {
-            this.fragment.bottomSheetBehavior.m(3);
+            this.fragment.bottomSheetBehavior.setState(3);
         }
     }
 }

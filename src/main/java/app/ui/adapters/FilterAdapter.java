@@ -25,7 +25,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.WineType;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 

@@ -2,7 +2,7 @@ package d.v.callbacks;
 
 import java.io.File;
 
-import r.a.a.n0.g;
+import cameraengine.preview.CameraPreviewState;
 
 /**
  * Contract for a view that can show an image file, a loading state or an error, and report whether
@@ -15,7 +15,7 @@ public interface ViewController {
 
     void setLoading (boolean loading);
 
-    g getDataSource();
+    CameraPreviewState getDataSource();
 
     void showError ();
 
