@@ -17,7 +17,7 @@ public final class EventOnTrueListener implements RemoteConfigManager.ConfigValu
 		String tag = MainActivity.TAG;
 		// obj must not be null, or equals throws.
 		if (obj.equals(true)) {
-			MainApplication.sessionManager.a(new FetchActivitiesJob());
+			MainApplication.sessionManager.addJobInBackground(new FetchActivitiesJob());
 		}
 	}
 }

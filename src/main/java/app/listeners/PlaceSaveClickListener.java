@@ -121,7 +121,7 @@ public class PlaceSaveClickListener implements View.OnClickListener {
             // A new record with no vintage id still needs its label identified, so a label edit
             // job is queued.
             if (isNewUserVinatge && activity.userVintage.getVintage_id() == null) {
-                MainApplication.sessionManager.a(new EditLabelJob(activity.userVintage, Boolean.TRUE, Boolean.TRUE));
+                MainApplication.sessionManager.addJobInBackground(new EditLabelJob(activity.userVintage, Boolean.TRUE, Boolean.TRUE));
             }
 
 
@@ -129,7 +129,7 @@ public class PlaceSaveClickListener implements View.OnClickListener {
             UpdateUserVintageJob updateJob = new UpdateUserVintageJob(activity.userVintage);
             Objects.requireNonNull(activity);
             // The sync job is queued whether the record is new or existing.
-            MainApplication.sessionManager.a(updateJob);
+            MainApplication.sessionManager.addJobInBackground(updateJob);
 
             Analytics.Event event = Analytics.Event.WINE_ACTIVATION_ADDED_PLACE;
             // eventOccurences carries a running count that is increased on every call.

@@ -29,7 +29,7 @@ public final class ReviewDeleteConfirmListener implements DialogInterface.OnClic
             if (local_review != null) {
                 // The server delete is queued as a job. The local state is cleared right away
                 // without waiting for it.
-                MainApplication.sessionManager.a(new DeleteReviewJob(local_review));
+                MainApplication.sessionManager.addJobInBackground(new DeleteReviewJob(local_review));
                 reviewBaseActivity.userVintage.setLocal_review(null);
                 reviewBaseActivity.userVintage.update();
                 // Tells subscribers that this vintage changed so lists drop the review.

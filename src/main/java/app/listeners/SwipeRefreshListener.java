@@ -16,6 +16,6 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         String str = BaseWineListActivity.TAG;
-        MainApplication.sessionManager.a(new SyncMyWinesJob());
+        MainApplication.sessionManager.addJobInBackground(new SyncMyWinesJob());
     }
 }

@@ -17,7 +17,7 @@ public final class SearchAllHomeFeedListener implements RemoteConfigManager.Conf
         String str = HomeFeedFragment.TAG;
         // obj must be non-null here or this line throws.
         if (obj.equals(Boolean.valueOf(true))) {
-            MainApplication.sessionManager.a(new FetchActivitiesJob());
+            MainApplication.sessionManager.addJobInBackground(new FetchActivitiesJob());
         }
     }
 }

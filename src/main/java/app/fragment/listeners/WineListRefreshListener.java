@@ -16,6 +16,6 @@ public final class WineListRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         String str = BaseWineListFragment.TAG;
-        MainApplication.sessionManager.a(new SyncMyWinesJob());
+        MainApplication.sessionManager.addJobInBackground(new SyncMyWinesJob());
     }
 }

@@ -29,7 +29,7 @@ public final class AllowCallback implements SuccessCallback2 {
         followersAdapter.user.getUser_id();
         // The server change goes through a queued job keyed by the friend's id, not the local user
         // id.
-        MainApplication.sessionManager.a(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), FollowUserJob.FollowAction.ALLOW));
+        MainApplication.sessionManager.addJobInBackground(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), FollowUserJob.FollowAction.ALLOW));
         // Screen 2 is also set by the follow and request callbacks before they store the same
         // record.
         followersAdapter.user.setScreen(2);

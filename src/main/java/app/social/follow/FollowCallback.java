@@ -32,7 +32,7 @@ public final class FollowCallback implements SuccessCallback2 {
         followersAdapter.user.getUser_id();
         // The job gets the action chosen above, so local flag and queued server action stay
         // matched.
-        MainApplication.sessionManager.a(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), followAction));
+        MainApplication.sessionManager.addJobInBackground(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), followAction));
         followersAdapter.user.setScreen(2);
         // Stored without a list refresh; the toggle already shows its own new checked state.
         WineDatabaseHelper.getUsersFbFriendsDao().insertOrReplace(followersAdapter.user);

@@ -32,7 +32,7 @@ public final class IgnoreCallback implements SuccessCallback2 {
         TextView view2 = view.findViewById(R.id.txtIgnore);
         followersAdapter.user.setFollower_request_status(false);
         followersAdapter.user.getUser_id();
-        MainApplication.sessionManager.a(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), FollowUserJob.FollowAction.IGNORE));
+        MainApplication.sessionManager.addJobInBackground(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), FollowUserJob.FollowAction.IGNORE));
         // Deleted rather than updated, so after refresh the ignored requester drops out of the
         // list.
         WineDatabaseHelper.getUsersFbFriendsDao().delete(followersAdapter.user);

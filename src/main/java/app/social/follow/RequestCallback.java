@@ -34,7 +34,7 @@ public final class RequestCallback implements SuccessCallback2 {
         }
         followersAdapter.user.getUser_id();
         // The queued action always matches the request status just stored on the user.
-        MainApplication.sessionManager.a(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), followAction));
+        MainApplication.sessionManager.addJobInBackground(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), followAction));
         followersAdapter.user.setScreen(2);
         // Replaces the stored record so a later rebuild shows the new request status.
         WineDatabaseHelper.getUsersFbFriendsDao().insertOrReplace(followersAdapter.user);

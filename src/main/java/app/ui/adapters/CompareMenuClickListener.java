@@ -122,7 +122,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                             }
                             // Edit job and id event both need the vintage, so it must exist or be
                             // created first.
-                            MainApplication.sessionManager.a(new EditLabelJob(CompareMenuClickListener.this.compare.getLabelScan(), userVintage, Boolean.TRUE, Boolean.TRUE, null));
+                            MainApplication.sessionManager.addJobInBackground(new EditLabelJob(CompareMenuClickListener.this.compare.getLabelScan(), userVintage, Boolean.TRUE, Boolean.TRUE, null));
                             EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
                         }
                     }

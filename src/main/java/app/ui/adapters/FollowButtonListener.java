@@ -104,7 +104,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
                 int followings = CoreApplication.instance.getWineListPreferences().getInt("total_followings", 0);
                 CoreApplication.instance.getWineListPreferences().edit().putInt("total_followings", followings - 1).apply();
                 friends.getUser_id();
-                MainApplication.sessionManager.a(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.UNFOLLOW));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.UNFOLLOW));
                 OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                 AppUtils.copyFollowerStatus(friends, followers, followers);
                 user.relationship.setIs_followed_by_me(false);
@@ -126,7 +126,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
                 int followings = CoreApplication.instance.getWineListPreferences().getInt("total_followings", 0);
                 CoreApplication.instance.getWineListPreferences().edit().putInt("total_followings", followings + 1).apply();
                 friends.getUser_id();
-                MainApplication.sessionManager.a(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
                 OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                 AppUtils.copyFollowerStatus(friends, followers, followers);
                 user.relationship.setIs_followed_by_me(true);
@@ -145,7 +145,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
                 button.setTextColor(holder.adapter.getContext().getResources().getColor(R.color.glass_bright));
                 friends.setRequest_status(pending);
                 friends.getUser_id();
-                MainApplication.sessionManager.a(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOW));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOW));
                 OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                 AppUtils.copyFollowerStatus(friends, followers, followers);
                 user.relationship.setFollow_requested(true);
@@ -158,7 +158,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
             friends.setIs_following(Boolean.FALSE);
             friends.setRequest_status(RequestStatusType.none);
             friends.getUser_id();
-            MainApplication.sessionManager.a(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.UNREQUEST));
+            MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.UNREQUEST));
             OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
             AppUtils.copyFollowerStatus(friends, followers, followers);
             user.relationship.setIs_followed_by_me(false);

@@ -55,7 +55,7 @@ public final class FollowClickCallback implements SuccessCallback {
             btnFollow.setText(adapter.context.getString(R.string.follow));
             btnFollow.setBackgroundResource(R.drawable.follow_hollow_button_shape);
             btnFollow.setTextColor(adapter.context.getResources().getColor(R.color.cash));
-            MainApplication.sessionManager.a(
+            MainApplication.sessionManager.addJobInBackground(
                     new FollowUserJob(fbFriend.getFriend_soltatorId(), FollowUserJob.FollowAction.UNFOLLOW));
             adapter.listener.onUserUnfollowed(fbFriend.getFriend_soltatorId());
             // Unfollowing takes the user out of integerCache, which counts follows made from this
@@ -77,7 +77,7 @@ public final class FollowClickCallback implements SuccessCallback {
                 btnFollow.setText(adapter.context.getString(R.string.following));
                 btnFollow.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                 btnFollow.setTextColor(adapter.context.getResources().getColor(R.color.glass_bright));
-                MainApplication.sessionManager.a(
+                MainApplication.sessionManager.addJobInBackground(
                         new FollowUserJob(fbFriend.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
                 adapter.integerCache.put(fbFriend.getFriend_soltatorId(), 1);
                 user.toString();
@@ -101,7 +101,7 @@ public final class FollowClickCallback implements SuccessCallback {
                 btnFollow.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                 btnFollow.setTextColor(adapter.context.getResources().getColor(R.color.glass_bright));
                 fbFriend.setRequest_status(RequestStatusType.pending);
-                MainApplication.sessionManager.a(
+                MainApplication.sessionManager.addJobInBackground(
                         new FollowUserJob(fbFriend.getFriend_soltatorId(), FollowUserJob.FollowAction.REQUESTED));
                 adapter.integerCache.put(fbFriend.getFriend_soltatorId(), 1);
                 OtherFollowers otherFollowerForUpdate = UserUtils.toOtherFollowers(asBackend, userId, FollowersType.followings);

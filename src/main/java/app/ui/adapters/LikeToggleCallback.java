@@ -29,7 +29,7 @@ public final class LikeToggleCallback implements SuccessCallback2 {
             }
             // Clearing userContext drops the like id, so the next toggle likes again.
             finalVintage.userContext = null;
-            MainApplication.sessionManager.a(
+            MainApplication.sessionManager.addJobInBackground(
                     new UnlikeActivityJob(finalVintage.activityId, likeAct));
         } else {
             // like
@@ -41,7 +41,7 @@ public final class LikeToggleCallback implements SuccessCallback2 {
             }
             // -1 marks a like whose id is not known yet
             finalVintage.userContext.setLike_id(-1L);
-            MainApplication.sessionManager.a(new LikeActivityJob(finalVintage.activityId));
+            MainApplication.sessionManager.addJobInBackground(new LikeActivityJob(finalVintage.activityId));
         }
         // Redraws the whole list, because the row holding this vintage is not tracked.
         this_.notifyDataSetChanged();

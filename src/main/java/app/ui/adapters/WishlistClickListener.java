@@ -45,7 +45,7 @@ public final class WishlistClickListener implements View.OnClickListener {
         } else {
             addToWishlistJob = new WishlistVintageJob(loadVintage);
         }
-        MainApplication.sessionManager.a(addToWishlistJob);
+        MainApplication.sessionManager.addJobInBackground(addToWishlistJob);
         // refresh nearby rows showing the same vintage
         int max = Math.max(0, cellarWineHolder.getAdapterPosition() - 2);
         for (int i = max; i < max + 5; i++) {

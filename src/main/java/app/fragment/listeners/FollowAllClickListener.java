@@ -1,0 +1,42 @@
+package app.fragment.listeners;
+
+import android.view.View;
+
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.fragments.FindFriendsFragment;
+
+import java.util.List;
+
+import app.jobs.FollowUserJob;
+
+/**
+ * Follows every friend listed for the selected network, then offers to unfollow them all.
+ */
+public final class FollowAllClickListener implements View.OnClickListener {
+    public final FindFriendsFragment fragment;
+
+    public FollowAllClickListener(FindFriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        List<User> users = fragment.selectedNetwork == null ? null : fragment.getUsersForNetwork();
+        if (users == null || users.isEmpty()) {
+            return;
+        }
+        for (User user : users) {
+            if (user.getId() == null) {
+                continue;
+            }
+            MainApplication.sessionManager.addJobInBackground(new FollowUserJob(user.getId(), FollowUserJob.FollowAction.FOLLOW));
+            if (user.relationship != null) {
+                user.relationship.setIs_followed_by_me(true);
+            }
+        }
+        fragment.followAllButton.setVisibility(View.GONE);
+        fragment.unfollowAllButton.setVisibility(View.VISIBLE);
+        fragment.showUsers(users, true);
+    }
+}
