@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Delegate that binds top stories, loading each story's user vintage from the local database.
  */
-public class TopStoryAdapter extends d.j.a.b {
+public class TopStoryAdapter extends AdapterDelegate<List> {
     public final FragmentActivity activity;
 
     public LayoutInflater inflater;
@@ -42,17 +43,17 @@ public class TopStoryAdapter extends d.j.a.b {
 
     // Every item in the list is handled by this delegate.
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(List items, int position) {
         return true;
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new TopStoryViewHolder(inflater.inflate(R.layout.top_story_item, parent, false));
     }
 
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(List items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List topStories = (List) items;
         final TopStoryViewHolder viewHolder = (TopStoryViewHolder) holder;
 
