@@ -9,7 +9,6 @@ import com.soltator.fragments.HomeFeedFragment;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.GroupedActivities;
 
-import app.activity.adapters.HomeFeedAdapter;
 import app.analytics.Analytics;
 
 import java.io.Serializable;
@@ -60,13 +59,13 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
         arrayList.remove(activityItem);
         // Example: [A, G, B] where G holds [x, y] becomes [A, x, y, B], with indexOf = 1.
         arrayList.addAll(indexOf, activityItems);
-        HomeFeedAdapter homeFeedAdapter = homeFeedFragment.adapter;
+        app.ui.adapters.ActivityFeedAdapter homeFeedAdapter = homeFeedFragment.adapter;
         // Locking on the adapter keeps other synchronized writers from changing its items between
         // computing the diff and replacing them.
         synchronized (homeFeedAdapter) {
             // The diff has to be computed before clearItems(); computed afterwards, it would
             // compare against an empty list.
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new HomeFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), arrayList), true);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new app.ui.adapters.ActivityFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), arrayList), true);
             homeFeedAdapter.clearItems();
             homeFeedAdapter.addItems(arrayList);
             diffResult.dispatchUpdatesTo(homeFeedAdapter);

@@ -15,7 +15,7 @@ public final class VintageRatingCallback implements TopStoryAdapter.TopStoryList
         holder = topStoriesViewHolder;
     }
 
-    public final void onAction() {
+    public final void onTopStoryOpened() {
         TopStoriesAdapter topStoriesAdapter = this.adapter;
         TopStoriesAdapter.TopStoriesViewHolder topStoriesViewHolder = this.holder;
         // the badge is refreshed with the reset count

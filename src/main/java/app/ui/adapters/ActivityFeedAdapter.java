@@ -12,7 +12,6 @@ import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.GroupedActivities;
 import com.soltator.views.PicassoHelper;
 
-import app.ui.feed.FeedItemBinder;
 import app.activity.feed.OnboardingAdapter;
 import app.activity.feed.RegisterNowAdapter;
 import app.activity.feed.StoryAdapter;
@@ -36,34 +35,34 @@ public class ActivityFeedAdapter extends BandContext {
         setHasStableIds(true);
 
         activityStore = new UserRatedFeedAdapter2(this, activity);
-        a.put(FeedItemType.USER_RATED, activityStore);
+        binders.put(FeedItemType.USER_RATED, activityStore);
 
         groupStore = new UserRatedFeedAdapter(this, context, activity);
-        a.put(FeedItemType.USER_RATED_GROUP, groupStore);
+        binders.put(FeedItemType.USER_RATED_GROUP, groupStore);
 
         topStoriesStore = new TopStoriesAdapter(this, activity);
-        a.put(FeedItemType.TOP_STORIES, topStoriesStore);
+        binders.put(FeedItemType.TOP_STORIES, topStoriesStore);
 
         headerStore = new WelcomeHeaderAdapter(this, activity);
-        a.put(FeedItemType.HEADER, headerStore);
+        binders.put(FeedItemType.HEADER, headerStore);
 
         onboardingStore = new OnboardingAdapter(this, activity);
-        a.put(FeedItemType.ONBOARDING, onboardingStore);
+        binders.put(FeedItemType.ONBOARDING, onboardingStore);
 
         try {
             // The activity must implement the blur callback; if it does not, the cast fails and
             // the story type is simply not registered, leaving storyStore null.
             storyStore = new StoryAdapter(this, activity, (PicassoHelper.BlurCallback) activity);
             storyStore.inFeed = true;
-            a.put(FeedItemType.STORY, storyStore);
+            binders.put(FeedItemType.STORY, storyStore);
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);
         }
 
         webStore = new WebContentFeedAdapter(this, activity);
-        a.put(FeedItemType.WEB_CONTENT, webStore);
+        binders.put(FeedItemType.WEB_CONTENT, webStore);
         registerStore = new RegisterNowAdapter(this, activity);
-        a.put(FeedItemType.REGISTER_NOW, registerStore);
+        binders.put(FeedItemType.REGISTER_NOW, registerStore);
 
     }
 
@@ -91,7 +90,7 @@ public class ActivityFeedAdapter extends BandContext {
                         GroupedActivities groupActivities = (GroupedActivities)
                                 items.get(pos).getObject();
                         groupActivities.story = null;
-                        groupStore.k(pos);
+                        groupStore.notifyItemChanged(pos);
                         break;
                     }
                 }
@@ -107,11 +106,11 @@ public class ActivityFeedAdapter extends BandContext {
                     synchronized (this) {
                         // Map the story-local index to the flat position before removing its type
                         // entry, so items and the store stay the same length.
-                        int adapterPos = j(storyStore, pos);
+                        int adapterPos = positionInAdapter(storyStore, pos);
                         this.items.remove(adapterPos);
                     }
                     storyStore.getItems().remove(pos);
-                    storyStore.x(pos);
+                    storyStore.notifySectionItemRemoved(pos);
                     break;
                 }
             }
@@ -131,7 +130,7 @@ public class ActivityFeedAdapter extends BandContext {
     }
 
     @Override
-    public synchronized FeedItemType q(int i) {
+    public synchronized FeedItemType itemTypeForPosition(int i) {
         // A -1 position arrives from a view holder no longer bound; null is returned and logged
         // instead of throwing.
         if (i == -1) {
@@ -142,7 +141,7 @@ public class ActivityFeedAdapter extends BandContext {
     }
 
     @Override
-    public Enum p(int i) {
+    public Enum itemTypeAt(int i) {
         synchronized (this) {
             // Converts a view type ordinal back to its enum value; the order of FeedItemType must
             // not change.
@@ -152,28 +151,28 @@ public class ActivityFeedAdapter extends BandContext {
 
     public synchronized ActivityItem getItemAt(int position) {
         CoreApplication.instance.logEvent("ActivityFeedAdapter#getItem: " + position);
-        FeedItemBinder model;
+        app.activity.feed.ActivityFeedAdapter model;
 
         FeedItemType itemType;
         int newPos;
         // Flat position becomes an index inside the owning sub-adapter, e.g. the second story in
         // the feed gives index 1.
-        newPos = getItemViewType(position);
-        itemType = q(position);
-        model = (FeedItemBinder) o(itemType);
+        newPos = getPositionInBand(position);
+        itemType = itemTypeForPosition(position);
+        model = (app.activity.feed.ActivityFeedAdapter) getBinder(itemType);
         return model.getItem(newPos);
     }
 
     @Override
     public synchronized long getItemId(int position) {
         CoreApplication.instance.logEvent("ActivityFeedAdapter#getItemId: " + position);
-        FeedItemBinder model;
+        app.activity.feed.ActivityFeedAdapter model;
 
         FeedItemType itemType;
         int newPos;
-        newPos = getItemViewType(position);
-        itemType = q(position);
-        model = (FeedItemBinder) o(itemType);
+        newPos = getPositionInBand(position);
+        itemType = itemTypeForPosition(position);
+        model = (app.activity.feed.ActivityFeedAdapter) getBinder(itemType);
         ActivityItem item = model.getItem(newPos);
         long id = item.id;
         CoreApplication.instance.logEvent("ActivityFeedAdapter#id: " + id);
@@ -221,7 +220,7 @@ public class ActivityFeedAdapter extends BandContext {
         }
     }
 
-    public synchronized void insertItem(int pos, ActivityItem item, FeedItemBinder adapter, FeedItemType type) {
+    public synchronized void insertItem(int pos, ActivityItem item, app.activity.feed.ActivityFeedAdapter adapter, FeedItemType type) {
         // The type entry and the store entry are added together so positions stay aligned; the
         // store maps the flat position to its own index.
         items.add(pos, type);
@@ -292,9 +291,9 @@ public class ActivityFeedAdapter extends BandContext {
         // Clear the type list and every store together; clearing one alone would leave positions
         // pointing at missing items.
         items.clear();
-        for (ListItem model: a.values()) {
-            FeedItemBinder adapter =
-                    (FeedItemBinder) model;
+        for (ListItem model: binders.values()) {
+            app.activity.feed.ActivityFeedAdapter adapter =
+                    (app.activity.feed.ActivityFeedAdapter) model;
             synchronized (adapter) {
                 adapter.items.clear();
             }
@@ -306,7 +305,7 @@ public class ActivityFeedAdapter extends BandContext {
         for (ActivityItem item: items) {
             if (objectId.equals(item.object_id)) {
                 // Only notifies the story store about the item; the item itself stays in the list.
-                storyStore.k(items.indexOf(item));
+                storyStore.notifyItemChanged(items.indexOf(item));
                 break;
             }
         }

@@ -80,6 +80,7 @@ public class TopStoryAdapter extends AdapterDelegate<List> {
     }
 
     public interface TopStoryListener{
+        void onTopStoryOpened();
     }
 
     public static class TopStoryViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,7 @@ public final class TopStoryClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         TopStoryAdapter topStoryAdapter = this.presenter;
         TopStory topStory2 = this.topStory;
-        ((VintageRatingCallback) topStoryAdapter.listener).onAction();
+        ((VintageRatingCallback) topStoryAdapter.listener).onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = {"type", topStory2.type.getTrackingTypeName()};
         String str = Analytics.TAG;

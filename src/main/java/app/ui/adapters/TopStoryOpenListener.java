@@ -8,7 +8,6 @@ import com.soltator.jsonModels.TopStory;
 import java.io.Serializable;
 
 import app.analytics.Analytics;
-import app.ui.feed.FeedCallbacks;
 
 public final class TopStoryOpenListener implements View.OnClickListener {
     public final TopStoryAdapter adapter;
@@ -26,7 +25,7 @@ public final class TopStoryOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         TopStoryAdapter topStoryAdapter = this.adapter;
         TopStory topStory = this.topStory;
-        ((FeedCallbacks) topStoryAdapter.listener).onTopStoryOpened();
+        topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
         CoreApplication.instance.logEvent(event, serializableArr);

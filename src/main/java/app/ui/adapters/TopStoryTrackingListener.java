@@ -8,7 +8,6 @@ import com.soltator.jsonModels.TopStory;
 import java.io.Serializable;
 
 import app.analytics.Analytics;
-import app.ui.feed.FeedCallbacks;
 
 /**
  * Same behaviour as TopStoryOpenListener: notify the feed, log the open by story type, then open
@@ -26,7 +25,7 @@ public final class TopStoryTrackingListener implements View.OnClickListener {
     public final void onClick(View view) {
         TopStoryAdapter topStoryAdapter = this.adapter;
         TopStory topStory = this.topStory;
-        ((FeedCallbacks) topStoryAdapter.listener).onTopStoryOpened();
+        topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
         CoreApplication.instance.logEvent(event, serializableArr);

@@ -11,7 +11,6 @@ import com.soltator.jsonModels.TopStory;
 import java.io.Serializable;
 
 import app.analytics.Analytics;
-import app.ui.feed.FeedCallbacks;
 import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 
@@ -34,7 +33,7 @@ public final class VintageTopStoryListener implements View.OnClickListener {
         TopStoryAdapter topStoryAdapter = this.adapter;
         TopStory topStory = this.topStory;
         UserVintage userVintage = this.userVintage;
-        ((FeedCallbacks) topStoryAdapter.listener).onTopStoryOpened();
+        topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
         CoreApplication.instance.logEvent(event, serializableArr);
