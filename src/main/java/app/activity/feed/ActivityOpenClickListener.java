@@ -8,7 +8,6 @@ import com.soltator.jsonModels.ActivityItemBase;
 
 import java.util.Objects;
 
-import app.activity.adapters.FeedCallbackAdapter;
 
 /**
  * Opens the comments of the tapped row, using its current adapter position.
@@ -31,7 +30,7 @@ public final class ActivityOpenClickListener implements View.OnClickListener {
             ActivityFeedAdapter.FeedCallback feedCallback = activityFeedAdapter.callback;
             // Comments are opened only when no feed callback is set.
             if (feedCallback != null) {
-                FeedCallbackAdapter feedCallbackAdapter = (FeedCallbackAdapter) feedCallback;
+                ActivityFeedAdapter.FeedCallback feedCallbackAdapter = feedCallback;
             } else {
                 activityFeedAdapter.openComments(viewHolder.itemView.getContext(), item.id);
             }

@@ -2,7 +2,7 @@ package app.fragment.listeners;
 
 import com.soltator.fragments.HomeFeedFragment;
 
-import app.activity.feed.OnboardingStore;
+import app.activity.feed.OnboardingAdapter;
 import app.ui.adapters.ActivityFeedAdapter;
 import app.ui.adapters.ActivityFeedAdapter.FeedItemType;
 
@@ -27,7 +27,7 @@ public final class OnboardingResetRunnable implements Runnable {
                     // Removing from the list while iterating is allowed only because the loop
                     // breaks at once afterwards.
                     adapter.items.remove(item);
-                    final OnboardingStore onboardingStore = adapter.onboardingStore;
+                    final OnboardingAdapter onboardingStore = adapter.onboardingStore;
                     synchronized (onboardingStore) {
                         onboardingStore.items.clear();
                     }
