@@ -18,14 +18,14 @@ import app.vintage.RichTextRenderer;
  * Applies the takeover message tied to the chosen survey answer to the survey screen.
  */
 public final class SurveyAnswerClickListener implements View.OnClickListener {
-    public final SurveyAdapter presenter;
-    public final SurveyAdapter.SurveyViewHolder viewHolder;
+    public final SurveyAnswerAdapter presenter;
+    public final SurveyAnswerAdapter.SurveyAnswerHolder viewHolder;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SurveyAdapter surveyAdapter = this.presenter;
-        SurveyAdapter.SurveyViewHolder surveyViewHolder = this.viewHolder;
-        SurveyAdapter.AnswerListener answerListener = surveyAdapter.listener;
+        SurveyAnswerAdapter surveyAdapter = this.presenter;
+        SurveyAnswerAdapter.SurveyAnswerHolder surveyViewHolder = this.viewHolder;
+        SurveyAnswerAdapter.SurveyAnswerListener answerListener = surveyAdapter.listener;
         // The answer is read by the holder's current adapter position, so it follows the row even
         // after list changes.
         AnswerOption answerOption = surveyAdapter.answers.get(surveyViewHolder.getAdapterPosition());
@@ -61,7 +61,7 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
         }
     }
 
-    public SurveyAnswerClickListener(SurveyAdapter surveyAdapter, SurveyAdapter.SurveyViewHolder surveyViewHolder) {
+    public SurveyAnswerClickListener(SurveyAnswerAdapter surveyAdapter, SurveyAnswerAdapter.SurveyAnswerHolder surveyViewHolder) {
         this.presenter = surveyAdapter;
         this.viewHolder = surveyViewHolder;
     }
