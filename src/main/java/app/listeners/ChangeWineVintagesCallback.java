@@ -16,7 +16,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.database.WineDatabaseHelper;
 import app.ui.adapters.SectionedListAdapter;
-import app.ui.adapters.ChangeWineVintageAdapter;
+import app.ui.adapters.VintageAdapter2;
 import app.vintage.VintageHelper;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ChangeWineVintagesCallback implements Callback<List<VintageBackend>
 
             if (results.size() > 0) {
 
-                ChangeWineVintageAdapter adapter = new ChangeWineVintageAdapter(activity, R.layout.changewinelist_item, results);
+                VintageAdapter2 adapter = new VintageAdapter2(activity, R.layout.changewinelist_item, results);
                 activity.wineAdapter.addSection(activity.getString(R.string.matching_wines_caps), adapter);
                 activity.wineListView.setVisibility(View.VISIBLE);
                 activity.noMatchText.setVisibility(View.GONE);

@@ -7,8 +7,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 
 import app.market.actions.WinePreferenceQueries;
-import app.ui.market.adapters.TriedGrapesAdapter;
-import app.ui.market.models.GrapeEntry;
+import app.evdazo.WineDetails;
 
 import java.util.List;
 
@@ -33,10 +32,10 @@ public final class GrapesClickListener implements View.OnClickListener {
         // prepareSection runs before the list and summary are filled, and showSection runs after
         // them.
         presenter.prepareSection(holder.sectionTitle, holder.sectionContainer);
-        List<GrapeEntry> grapes = presenter.grapes;
+        List<WineDetails.WineDetailsEntry> grapes = presenter.grapes;
         if (grapes != null) {
             // show at most the first three grapes
-            TriedGrapesAdapter adapter = new TriedGrapesAdapter(presenter.context, grapes.subList(0, Math.min(grapes.size(), 3)), presenter.user.getId().longValue());
+            app.market.adapters.TasteProfileAdapter adapter = new app.market.adapters.TasteProfileAdapter(presenter.activity, grapes.subList(0, Math.min(grapes.size(), 3)), presenter.user.getId().longValue());
             adapter.objectType = ObjectTypeId.GRAPE;
             holder.grapesList.setAdapter(adapter);
         }

@@ -6,8 +6,7 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 
-import app.ui.market.TasteItems;
-import app.ui.market.preferences.TriedItemsAdapter;
+import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 
 import java.util.List;
@@ -29,11 +28,11 @@ public final class RegionsClickListener implements View.OnClickListener {
 		TasteProfileAdapter adapter = this.host;
 		TasteProfileAdapter.TasteProfileViewHolder holder = this.viewHolder;
 		adapter.fadeInTexture(holder.texture, holder.regionsChip);
-		List<TasteItems.TasteItem> regions = adapter.regions;
+		List<WineDetails.WineDetailsEntry> regions = adapter.regions;
 		if(regions != null) {
 			// At most three regions are shown, e.g. 5 regions give subList(0, 3), 2 give
 			// subList(0, 2).
-			TriedItemsAdapter triedAdapter = new TriedItemsAdapter(adapter.activity, regions.subList(0, Math.min(regions.size(), 3)), adapter.user.getId().longValue());
+			app.market.adapters.TasteProfileAdapter triedAdapter = new app.market.adapters.TasteProfileAdapter(adapter.activity, regions.subList(0, Math.min(regions.size(), 3)), adapter.user.getId().longValue());
 			triedAdapter.objectType = ObjectTypeId.REGION;
 			holder.recyclerView.setAdapter(triedAdapter);
 		}

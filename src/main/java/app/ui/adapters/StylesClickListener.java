@@ -8,7 +8,6 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 
 import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
-import app.market.adapters.TasteProfileAdapter;
 
 import java.util.List;
 import java.util.Objects;
@@ -35,7 +34,7 @@ public final class StylesClickListener implements View.OnClickListener {
         // No styles list leaves the previous adapter in place while the tried text still updates.
         if (list != null) {
             // show the top three styles
-            TasteProfileAdapter entryAdapter = new TasteProfileAdapter(tasteProfileAdapter.activity, list.subList(0, Math.min(list.size(), 3)), tasteProfileAdapter.user.getId().longValue());
+            app.market.adapters.TasteProfileAdapter entryAdapter = new app.market.adapters.TasteProfileAdapter(tasteProfileAdapter.activity, list.subList(0, Math.min(list.size(), 3)), tasteProfileAdapter.user.getId().longValue());
             entryAdapter.objectType = ObjectTypeId.STYLE;
             tasteProfileViewHolder.recyclerView.setAdapter(entryAdapter);
         }

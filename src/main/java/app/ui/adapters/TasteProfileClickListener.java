@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.profile.TasteProfileListActivity;
 
-import app.ui.market.preferences.PreferenceTabs;
+import app.market.adapters.ProfileTabsAdapter;
 
 import soltator.web.app.R;
 
@@ -45,7 +45,7 @@ public final class TasteProfileClickListener implements  View.OnClickListener {
 				}
 
 				intent.putExtra("object_type", objectType);
-				intent.putExtra("fragment_type", PreferenceTabs.FragmentType.TRIED);
+				intent.putExtra("fragment_type", ProfileTabsAdapter.TabType.TRIED);
 				adapter.activity.startActivity(intent);
 			} else {
 				tab = adapter.selectedTab;
