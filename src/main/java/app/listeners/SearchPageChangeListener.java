@@ -61,7 +61,7 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
       CharSequence charSequence = searchWineActivity4.queries[position];
       // The saved query is appended to the inner text field directly, after it has been cleared to
       // empty.
-      searchView.q.append(charSequence);
+      searchView.getSearchEditText().append(charSequence);
     }
     SearchWineActivity searchWineActivity5 = this.activity;
     // The listener is restored last so that later typing searches normally.

@@ -21,7 +21,7 @@ public final class SearchWineInitRunnable implements Runnable {
     @Override
     public final void run() {
         SearchWineActivity activity = this.activity;
-        activity.searchView.h(false);
+        activity.searchView.close(false);
         // A non-null merchant switches the hint to the merchant-scoped wording.
         if (activity.merchant != null) {
             activity.searchView.setHint(activity.getString(R.string.search_merchant_for_wine));
@@ -37,7 +37,7 @@ public final class SearchWineInitRunnable implements Runnable {
             activity.searchView.setOnQueryTextListener(activity.queryListener);
             SearchView searchView = activity.searchView;
             String extraQuery = activity.getIntent().getStringExtra("Initial_query");
-            searchView.q.append(extraQuery);
+            searchView.getSearchEditText().append(extraQuery);
         } else {
             // In this branch the listener is attached first, so clearing the field also reaches
             // it.

@@ -29,6 +29,6 @@ public final class SearchViewClearClickListener implements View.OnClickListener 
             // 0 is View.VISIBLE.
             searchAllSoltatorFragment.recyclerView.setVisibility(0);
         }
-        searchView.a();
+        searchView.open(true);
     }
 }
