@@ -13,8 +13,7 @@ import app.tallelia.UserViewHolder;
 
 import app.users.paging.LoadState;
 
-import k.t.a_2;
-import k.t.j_2;
+import androidx.paging.PagedListAdapter;
 
 import soltator.web.app.R;
 
@@ -22,7 +21,7 @@ import soltator.web.app.R;
  * Paged list adapter for users; when loadState is RUNNING one trailing row shows the loading
  * indicator, all other rows are user rows.
  */
-public class FriendsPagedAdapter extends j_2<User, RecyclerView.ViewHolder> {
+public class FriendsPagedAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
     /**
      * Rows count as the same item when user ids match; contents are compared with User.equals, so
      * a changed user with the same id is rebound, not moved.
@@ -49,7 +48,7 @@ public class FriendsPagedAdapter extends j_2<User, RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // one extra row for the loading indicator while a page is loading
-        return a.a() + (LoadState.RUNNING.equals(this.loadState) ? 1 : 0);
+        return super.getItemCount() + (LoadState.RUNNING.equals(this.loadState) ? 1 : 0);
     }
 
     @Override
@@ -64,31 +63,7 @@ public class FriendsPagedAdapter extends j_2<User, RecyclerView.ViewHolder> {
         // The loading row is a plain ViewHolder, so it is skipped here and never asks the differ
         // for an item past the list end.
         if (holder instanceof UserViewHolder) {
-            a_2<User> differ = a;
-            k.t.i_2<User> pagedList = differ.e;
-            Object itemObject;
-            // With no current list the pending snapshot is read; if neither exists there is no
-            // item to bind and getItem-style access is invalid.
-            if (pagedList == null) {
-                k.t.i_2<User> snapshot = differ.f;
-                if (snapshot == null) {
-                    throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
-                }
-                itemObject = snapshot.d_5.get(i);
-                if (itemObject != null) {
-                    snapshot.f = itemObject;
-                }
-            } else {
-                // Called on the current list before reading position i, and the list is read again
-                // from the differ afterwards rather than reusing the earlier reference.
-                pagedList.k(i);
-                k.t.i_2<User> current = differ.e;
-                itemObject = current.d_5.get(i);
-                if (itemObject != null) {
-                    current.f = itemObject;
-                }
-            }
-            User item = (User) itemObject;
+            User item = getItem(i);
             // A null item leaves the holder with its previous content.
             if (item != null) {
                 ((UserViewHolder) holder).bind(this.activity, this::notifyDataSetChanged, item, item.getBio());

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Delegate that binds top stories, loading each story's user vintage from the local database.
  */
-public class TopStoryAdapter extends AdapterDelegate<List> {
+public class TopStoryAdapter extends AdapterDelegate<List<?>> {
     public final FragmentActivity activity;
 
     public LayoutInflater inflater;
@@ -43,7 +43,7 @@ public class TopStoryAdapter extends AdapterDelegate<List> {
 
     // Every item in the list is handled by this delegate.
     @Override
-    public boolean isForViewType(List items, int position) {
+    public boolean isForViewType(List<?> items, int position) {
         return true;
     }
 
@@ -53,7 +53,7 @@ public class TopStoryAdapter extends AdapterDelegate<List> {
     }
 
     @Override
-    public void onBindViewHolder(List items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(List<?> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         List topStories = (List) items;
         final TopStoryViewHolder viewHolder = (TopStoryViewHolder) holder;
 

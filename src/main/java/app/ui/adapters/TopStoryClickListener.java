@@ -20,7 +20,7 @@ public final class TopStoryClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        ((VintageRatingCallback) adapter.callback).onTopStoryClicked();
+        ((VintageRatingCallback) adapter.listener).onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] params = {"type", story.type.getTrackingTypeName()};
         CoreApplication.tracker.logEvent(event, params);

@@ -9,7 +9,9 @@ import app.checkout.util.CheckoutUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.o.c0;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -18,22 +20,37 @@ import retrofit2.Callback;
 /**
  * Loads featured users in pages, keyed by an offset into the list.
  */
-public class FeaturedUsersDataSource extends k.t.g<Long, User> {
+public class FeaturedUsersDataSource extends PageKeyedDataSource<Long, User> {
 
-    public c0<LoadState> loadState = new c0<>();
+    public MutableLiveData<LoadState> loadState = new MutableLiveData<>();
+
+    @Override
+    public void loadInitial(@NonNull LoadInitialParams<Long> params, @NonNull LoadInitialCallback<Long, User> callback) {
+        loadPage(0L, params.requestedLoadSize, new InitialLoadCallback(callback));
+    }
+
+    @Override
+    public void loadBefore(@NonNull LoadParams<Long> params, @NonNull LoadCallback<Long, User> callback) {
+        // Pages are only appended: the list starts at the first featured user.
+    }
+
+    @Override
+    public void loadAfter(@NonNull LoadParams<Long> params, @NonNull LoadCallback<Long, User> callback) {
+        loadPage(params.key, params.requestedLoadSize, new PageLoadCallback(callback));
+    }
 
     /**
      * The key is narrowed to int for the request, and the next key is key plus loadSize. For
      * example, key 10 with loadSize 10 gives 20.
      */
     public final void loadPage(Long key, int loadSize, UsersLoadedCallback usersLoadedCallback) {
-        loadState.i(LoadState.RUNNING);
+        loadState.postValue(LoadState.RUNNING);
         ApiClient.getInstance().getApi().getFeaturedUsers(key.intValue(), loadSize).enqueue(new Callback<List<UserBackend>>() {
             @Override
             public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 LoadState failedState = LoadState.FAILED;
                 if (!response.isSuccessful()) {
-                    loadState.i(failedState);
+                    loadState.postValue(failedState);
                     return;
                 }
                 List<UserBackend> responseData = response.body();
@@ -47,16 +64,16 @@ public class FeaturedUsersDataSource extends k.t.g<Long, User> {
                     }
                     // SUCCESSFUL is set before the callback runs, so observers see success before
                     // the new page arrives.
-                    loadState.i(LoadState.SUCCESSFUL);
+                    loadState.postValue(LoadState.SUCCESSFUL);
                     usersLoadedCallback.onPageLoaded(users, key + loadSize);
                     return;
                 }
-                loadState.i(failedState);
+                loadState.postValue(failedState);
             }
 
             @Override
             public void onFailure(Call<List<UserBackend>> call, Throwable t) {
-                loadState.i(LoadState.FAILED);
+                loadState.postValue(LoadState.FAILED);
             }
         });
 

@@ -7,18 +7,18 @@ import com.soltator.databasemanager.vivinomodels.User;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import k.o.a0_2;
-import k.o.k0;
-import k.o.m0;
-import k.t.i_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 /**
  * Exposes the paged featured users and the load state of the current data source.
  */
-public class FeaturedUsersViewModel extends m0 {
+public class FeaturedUsersViewModel extends ViewModel {
     public final LiveData<LoadState> loadState;
 
-    public final LiveData<i_2<User>> pagedUsers;
+    public final LiveData<PagedList<User>> pagedUsers;
 
     public FeaturedUsersViewModel() {
         int NUMBER_OF_THREADS = 5;
@@ -28,20 +28,14 @@ public class FeaturedUsersViewModel extends m0 {
         UserDataSourceFactory factory = new UserDataSourceFactory();
 
         // Follows the load state of whichever data source the factory currently holds
-        a0_2<LoadState> stateLiveData = new a0_2<>();
-        stateLiveData.l(factory.sourceLiveData, new k0(StateMapper.INSTANCE, stateLiveData));
-
-        loadState = stateLiveData;
-
-        Executor mainThreadExecutor = k.c.a.a.a_2.d;
+        loadState = Transformations.switchMap(factory.sourceLiveData, StateMapper.INSTANCE);
 
         // Page size 10 is used for the page size, the prefetch distance and the initial load size,
         // and the total size is unbounded.
-        i_2.b config = new i_2.b(PAGE_SIZE, PAGE_SIZE, false, PAGE_SIZE, Integer.MAX_VALUE);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(PAGE_SIZE).setPrefetchDistance(PAGE_SIZE)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(PAGE_SIZE).setMaxSize(Integer.MAX_VALUE).build();
 
-        this.pagedUsers = new k.t.f(
-                executor,
-                null, factory, config, mainThreadExecutor, executor).b;
+        this.pagedUsers = new LivePagedListBuilder<>(factory, config).setFetchExecutor(executor).build();
     }
 
     private static final int PAGE_SIZE = 10;

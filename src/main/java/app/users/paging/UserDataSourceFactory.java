@@ -2,14 +2,23 @@ package app.users.paging;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
-import k.o.c0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
-public class UserDataSourceFactory extends k.t.e.a_2<Long, User> {
+public class UserDataSourceFactory extends DataSource.Factory<Long, User> {
 
     /**
      * Publishes each data source it creates, so observers can reach that source's load state.
      */
-    public c0<app.users.paging.FeaturedUsersDataSource> sourceLiveData = new c0<>();
+    public MutableLiveData<app.users.paging.FeaturedUsersDataSource> sourceLiveData = new MutableLiveData<>();
+
+    /** Each (re)load gets a new data source, published so its load state can be followed. */
+    @Override
+    public DataSource<Long, User> create() {
+        FeaturedUsersDataSource source = new FeaturedUsersDataSource();
+        sourceLiveData.postValue(source);
+        return source;
+    }
 
 
 }
