@@ -2,7 +2,7 @@ package app.minview;
 
 import android.app.Activity;
 
-import app.market.adapters.ResultCallback;
+import app.callback.ResultCallback;
 
 public class ShowCallback implements ResultCallback {
 

@@ -3,7 +3,7 @@ package app.minview;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.market.adapters.ResultCallback;
+import app.callback.ResultCallback;
 
 public class ViewInflateCallback implements ResultCallback {
 

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.market.adapters.ResultCallback;
+import app.function.ResultCallback;
 import app.lifecycle.EmptyActivityHolder;
 import app.ui.scene.Scene;
 import d.a.a.e.b.j.navigation.SceneNavigator;
