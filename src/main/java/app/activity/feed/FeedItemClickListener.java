@@ -24,12 +24,12 @@ public final class FeedItemClickListener implements View.OnClickListener {
         // The holder's adapter position is clamped through getSafeItemPosition before lookup, so a
         // recycled or stale holder still maps to a valid item.
         ActivityItemBase item = adapter.getItem(adapter.getSafeItemPosition(holder.getAdapterPosition()));
-        ActivityFeedAdapter.OnItemClickListener itemClickListener = adapter.itemClickListener;
+        ActivityFeedAdapter.FeedListener itemClickListener = adapter.listener;
         // When a listener is present, the details screen is not opened here, so the external
         // listener takes over that path.
         if (itemClickListener != null) {
             // the external listener is expected to be the feed list's click handler
-            ActivityFeedAdapter.OnItemClickListener listener = (FeedListAdapter.ItemClickHandler) itemClickListener;
+            ActivityFeedAdapter.FeedListener listener = itemClickListener;
         } else {
             adapter.openActivityDetails(holder.itemView.getContext(), item.id);
         }

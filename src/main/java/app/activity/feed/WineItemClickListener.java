@@ -21,10 +21,10 @@ public final class WineItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ActivityItemBase item = adapter.getItem(adapter.getSafeItemPosition(holder.getAdapterPosition()));
-        ActivityFeedAdapter.OnItemClickListener itemClickListener = adapter.itemClickListener;
+        ActivityFeedAdapter.FeedListener itemClickListener = adapter.listener;
         if (itemClickListener != null) {
             // the external listener is expected to be the feed list's click handler
-            ActivityFeedAdapter.OnItemClickListener listener = (FeedListAdapter.ItemClickHandler) itemClickListener;
+            ActivityFeedAdapter.FeedListener listener = itemClickListener;
         } else {
             adapter.openActivityDetails(holder.itemView.getContext(), item.id);
         }

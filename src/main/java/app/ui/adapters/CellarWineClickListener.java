@@ -24,9 +24,9 @@ public final class CellarWineClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
-        Serializable[] params = {"List", list.listName, "Button", "Cellar"};
+        Serializable[] params = {"List", list.listId, "Button", "Cellar"};
         CoreApplication.tracker.logEvent(event, params);
-        UserVintage vintage = list.getUserVintage(holder);
+        UserVintage vintage = list.loadVintage(holder);
         Intent intent = new Intent(list.activity, MyCellarActivity.class);
         // VINTAGE_ID carries the vintage id; both local-id extras below carry the same value,
         // getLocal_id().

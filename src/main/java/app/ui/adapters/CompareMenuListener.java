@@ -52,7 +52,7 @@ public class CompareMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenu popupMenu = new PopupMenu(adapter.activity, anchor, 0);
+        PopupMenu popupMenu = new PopupMenu(adapter.context, anchor, 0);
         popupMenu.getMenuInflater().inflate(R.menu.compare_actions, popupMenu.getMenu());
         MatchStatus matchStatus = compare.getLabelScan().getMatch_status();
         UploadStatus uploadStatus = compare.getLabelScan().getUpload_status();
@@ -106,9 +106,9 @@ public class CompareMenuListener implements View.OnClickListener {
                         // label scanning is active; otherwise the user sees a paused-scanning
                         // error.
                         if (LabelScanning.isActive()) {
-                            FragmentManager supportFragmentManager = ((AppCompatActivity) adapter.activity).getSupportFragmentManager();
+                            FragmentManager supportFragmentManager = ((AppCompatActivity) adapter.context).getSupportFragmentManager();
                             fragmentTransaction = supportFragmentManager.beginTransaction();
-                            Fragment fragment = ((AppCompatActivity) adapter.activity).getSupportFragmentManager()
+                            Fragment fragment = ((AppCompatActivity) adapter.context).getSupportFragmentManager()
                                     .findFragmentByTag("ChangeWineOrYearDialog");
                             if (fragment != null) {
                                 fragmentTransaction.remove(fragment);
@@ -122,16 +122,16 @@ public class CompareMenuListener implements View.OnClickListener {
                             dialog.setArguments(bundle);
                             dialog.show(fragmentTransaction, "ChangeWineOrYearDialog");
                         } else {
-                            FragmentManager supportFragmentManager = ((AppCompatActivity) adapter.activity).getSupportFragmentManager();
+                            FragmentManager supportFragmentManager = ((AppCompatActivity) adapter.context).getSupportFragmentManager();
                             fragmentTransaction = supportFragmentManager.beginTransaction();
-                            Fragment fragment = ((AppCompatActivity) adapter.activity).getSupportFragmentManager()
+                            Fragment fragment = ((AppCompatActivity) adapter.context).getSupportFragmentManager()
                                     .findFragmentByTag("ChangeWineOrYearDialog");
                             if (fragment != null) {
                                 fragmentTransaction.remove(fragment);
                             }
                             fragmentTransaction.addToBackStack(null);
-                            NotificationDialogFragment.newInstance(adapter.activity.getString(R.string.error),
-                                    adapter.activity.getString(R.string.paused_label_heading), 0)
+                            NotificationDialogFragment.newInstance(adapter.context.getString(R.string.error),
+                                    adapter.context.getString(R.string.paused_label_heading), 0)
                                     .show(fragmentTransaction, "ChangeWineOrYearDialog");
                         }
                         return true;

@@ -22,14 +22,14 @@ public final class ProfileOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The signed-in user's own section opens preferences; other users open their achievements.
         if (CoreApplication.getUserId() == target.userId) {
-            Intent intent = new Intent(target.context, UserPreferenceActivity.class);
-            target.context.startActivity(intent);
+            Intent intent = new Intent(target.activity, UserPreferenceActivity.class);
+            target.activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(target.context, TasteProfileAchievementsListActivity.class);
+            Intent intent = new Intent(target.activity, TasteProfileAchievementsListActivity.class);
             // Other users' achievements need the user id passed along; the own-user branch relies
             // on the signed-in session instead.
             intent.putExtra("arg_user_id", target.userId);
-            target.context.startActivity(intent);
+            target.activity.startActivity(intent);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         FilterKey filterKey = this.filterKey;
         FilterAdapter.FilterViewHolder filterViewHolder = this.holder;
         // The key is mutated in place, so every holder of this FilterKey sees the new state.
-        filterKey.exclusive = !filterKey.exclusive;
+        filterKey.selected = !filterKey.selected;
         filterAdapter.applySelectionStyle(filterViewHolder, filterKey);
         filterAdapter.listener.onFilterChanged(filterKey);
     }
