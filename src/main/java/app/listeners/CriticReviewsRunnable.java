@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.vintage.details.CriticReviewItem;
-import app.adapters.vintage.sections.CriticReviewsSection;
+import app.vintage.details.CriticReviewsAdapter;
 
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.WineCriticReview;
@@ -23,9 +23,9 @@ public final class CriticReviewsRunnable implements Runnable {
     @Override
     public final void run() {
         VintageDetailsActivity activity = this.activity;
-        CriticReviewsSection section = activity.criticReviewsSection;
-        List list = activity.criticReviews;
-        ArrayList<CriticReviewsSection.Item> items = new ArrayList<>();
+        CriticReviewsAdapter section = activity.criticReviewsBinder;
+        List list = activity.displayedCriticReviews;
+        ArrayList<CriticReviewsAdapter.CriticItem> items = new ArrayList<>();
         for (WineCriticReview review : (List<WineCriticReview>) list) {
             items.add(new CriticReviewItem(section, review));
         }
@@ -33,7 +33,7 @@ public final class CriticReviewsRunnable implements Runnable {
         // section.
         section.items = items;
         section.refresh();
-        activity.showSection(activity.criticReviewsSection);
-        activity.refreshSection(activity.criticReviewsSection);
+        activity.markBinderChanged(activity.criticReviewsBinder);
+        activity.refreshBinder(activity.criticReviewsBinder);
     }
 }

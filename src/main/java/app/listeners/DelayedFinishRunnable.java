@@ -30,9 +30,9 @@ public final class DelayedFinishRunnable implements Runnable {
         } catch (InterruptedException ignored) {
         }
         // Reset is bracketed by begin and finish on the same database instance.
-        WineDatabaseHelper.beginReset(WineDatabaseHelper.database);
-        WineDatabaseHelper.reset();
-        WineDatabaseHelper.finishReset(WineDatabaseHelper.database);
+        WineDatabaseHelper.createTempTables(WineDatabaseHelper.database);
+        WineDatabaseHelper.clearAllTables();
+        WineDatabaseHelper.restoreFromTempTables(WineDatabaseHelper.database);
         UserUtils.startUpgrading(baseFragmentActivity);
         baseFragmentActivity.finish();
     }

@@ -45,9 +45,9 @@ public class MainRestoreCallback implements Callback<Instruct> {
                 String str = MainActivity.TAG;
                 String str2 = MainActivity.TAG;
                 BaseFragmentActivity.getPrefs().edit().putBoolean("kill_switch_8.19.3", false).apply();
-                WineDatabaseHelper.wipeDatabase(WineDatabaseHelper.database);
-                WineDatabaseHelper.resetState();
-                WineDatabaseHelper.recreateDatabase(WineDatabaseHelper.database);
+                WineDatabaseHelper.createTempTables(WineDatabaseHelper.database);
+                WineDatabaseHelper.clearAllTables();
+                WineDatabaseHelper.restoreFromTempTables(WineDatabaseHelper.database);
                 UserUtils.startUpgrading(this.activity);
                 this.activity.finish();
             }

@@ -20,7 +20,7 @@ public final class SplashVacuumRunnable implements Runnable {
     public final void run() {
         SplashActivity splashActivity = this.activity;
         // Compact the local database before continuing on the UI thread
-        if (WineDatabaseHelper.vacuumNeeded) {
+        if (WineDatabaseHelper.upgradeInProgress) {
             FirebaseCrashlytics.getInstance().log("Vacuuming DB");
             WineDatabaseHelper.database.execSQL("VACUUM");
             FirebaseCrashlytics.getInstance().log("Done");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.soltator.jsonModels.ActivityItemBase;
 
-import app.core.adapters.FeedListAdapter;
 
 /**
  * Opens the tapped feed item's details unless an external item click listener is set on the

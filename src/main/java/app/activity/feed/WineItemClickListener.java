@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.soltator.jsonModels.ActivityItemBase;
 
-import app.core.adapters.FeedListAdapter;
 
 /**
  * Same routing as the feed item listener: an external listener takes over, otherwise details open.

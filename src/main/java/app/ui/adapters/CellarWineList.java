@@ -287,7 +287,7 @@ public class CellarWineList extends CursorRecyclerAdapter implements Filterable,
                 // The searchSql text holds twelve MATCH placeholders, one per UNION branch, and
                 // each gets the same pattern. If a branch is added or removed there, this array
                 // has to change with it, or the query fails to bind its arguments.
-                cursor = WineDatabaseHelper.rawQueryWithArgs(sql, new String[] { query, query, query, query, query, query, query, query, query, query, query, query });
+                cursor = WineDatabaseHelper.rawQuery(sql, new String[] { query, query, query, query, query, query, query, query, query, query, query, query });
             }
             else
             {
