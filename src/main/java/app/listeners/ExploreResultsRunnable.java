@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.collection.LongSparseArray;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -20,14 +21,14 @@ public final class ExploreResultsRunnable implements Runnable {
     public final ExploreResultsActivity activity;
     public final MarketBackend marketBackend;
     public final List vintages;
-    public final k.f.e priceAvailabilities;
+    public final LongSparseArray priceAvailabilities;
     public final long offset;
     public final MixedCase mixedCase;
     public final String mixedCaseSource;
     public final ObjectTypeId objectTypeId;
     public final boolean compactMode;
 
-    public ExploreResultsRunnable(ExploreResultsActivity exploreResultsActivity, MarketBackend marketBackend, List list, k.f.e priceAvailabilities, long offset, MixedCase mixedCase, String str, ObjectTypeId objectTypeId, boolean compactMode) {
+    public ExploreResultsRunnable(ExploreResultsActivity exploreResultsActivity, MarketBackend marketBackend, List list, LongSparseArray priceAvailabilities, long offset, MixedCase mixedCase, String str, ObjectTypeId objectTypeId, boolean compactMode) {
         this.activity = exploreResultsActivity;
         this.marketBackend = marketBackend;
         this.vintages = list;
@@ -44,7 +45,7 @@ public final class ExploreResultsRunnable implements Runnable {
         ExploreResultsActivity exploreResultsActivity = this.activity;
         MarketBackend marketBackend = this.marketBackend;
         List list = this.vintages;
-        k.f.e priceAvailabilities = this.priceAvailabilities;
+        LongSparseArray priceAvailabilities = this.priceAvailabilities;
         long offset = this.offset;
         MixedCase mixedCase = this.mixedCase;
         String source = this.mixedCaseSource;

@@ -26,10 +26,10 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
-import app.collection.SparseMap;
-import app.services.crash.reporting.CrashReporter;
+import androidx.collection.LongSparseArray;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.database.WineDatabaseHelper;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.explorer.SearchParams;
 import app.jobs.events.FacetsHolder;
 import app.jobs.events.IntHolder;
@@ -71,7 +71,7 @@ public final class ExploreSearchTask implements Runnable {
         // A non-sticky listener that subscribes later still sees the reset state, because this is
         // posted sticky before any filter parsing. The same holds for the facets posted at the
         // end.
-        EventDispatcher.getDefault().postSticky(new FacetsHolder(false));
+        EventBus.getDefault().postSticky(new FacetsHolder(false));
 		List<Long> foods = null;
 		List<Long> grapes = null;
 		List<Long> regions = null;
@@ -252,7 +252,7 @@ public final class ExploreSearchTask implements Runnable {
 
         final List<VintageBackend> vintageBackendList;
         MarketBackend market;
-        SparseMap<PriceAvailabilityResponse.Price> priceList = null;
+        LongSparseArray<PriceAvailabilityResponse.Price> priceList = null;
 
 		try {
 			PairF acidity = null;
@@ -345,21 +345,21 @@ public final class ExploreSearchTask implements Runnable {
 				activity.facets = result.facets;
 
 				IntHolder holder = new IntHolder(activity.resultCount);
-				EventDispatcher.getDefault().post(holder);
+				EventBus.getDefault().post(holder);
             } else {
 				vintageBackendList = null;
 				market = null;
 			}
 
-            EventDispatcher.getDefault().postSticky(new FacetsHolder(activity.facets));
+            EventBus.getDefault().postSticky(new FacetsHolder(activity.facets));
 		} catch (Exception e) {
 			Log.e(ExploreResultsActivity.TAG, "Exception: " + e);
-			CrashReporter.getInstance().report(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 
             // The sticky facets event is posted even on failure, so listeners waiting after the
             // reset above are released.
             FacetsHolder holder = new FacetsHolder(activity.facets);
-            EventDispatcher.getDefault().postSticky(holder);
+            EventBus.getDefault().postSticky(holder);
 			return;
 		}
 
@@ -535,7 +535,7 @@ public final class ExploreSearchTask implements Runnable {
 
 		// Send the update to the UI.
         final MarketBackend f_market = market;
-        final SparseMap<PriceAvailabilityResponse.Price> f_priceList = priceList;
+        final LongSparseArray<PriceAvailabilityResponse.Price> f_priceList = priceList;
 		final MixedCase f_mixedCase = mixedCase;
 		final String f_recommendedDescription = recommendedDescription;
 		final ObjectTypeId f_recommendedType = recommendedType;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.collection.LongSparseArray;
 import retrofit2.Response;
 import android.graphics.Paint;
 import android.util.Log;
@@ -57,9 +58,9 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public CountryManager countryManager;
     public Map<Long, Float> averagePrices;
     public PriceAvailabilityHelper.ExplorePriceResult marketPriceTypes;
-    public k.f.e<String> yearsByVintageId = new k.f.e<>(10);
+    public LongSparseArray<String> yearsByVintageId = new LongSparseArray<>(10);
 
-    public k.f.e<ReviewBackend> reviews;
+    public LongSparseArray<ReviewBackend> reviews;
     public boolean hasLoaded = false;
 
     /**
@@ -112,7 +113,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
             Vintage vintage = uv.getLocal_vintage();
             if(vintage != null) {
                 // Only user vintages with a local vintage are cached; the cache holds 10 entries.
-                yearsByVintageId.n(uv.getVintage_id(), vintage.getYear());
+                yearsByVintageId.put(uv.getVintage_id(), vintage.getYear());
             }
         }
     }

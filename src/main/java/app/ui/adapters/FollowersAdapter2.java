@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.collection.LongSparseArray;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -42,7 +43,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
      * Only declared here; nothing in this class reads or writes it.
      */
     public static int sharedCounter;
-    public k.f.e<Integer> integerCache = new k.f.e<>(10);
+    public LongSparseArray<Integer> integerCache = new LongSparseArray<>(10);
     public final String TAG = FollowersAdapter2.class.getSimpleName();
     public Context context;
     public LayoutInflater inflater;
