@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.TrackingProperties;
+import app.core.EventCounter;
 import app.core.analytics.events.AnalyticsEvent;
 
 import com.soltator.CoreApplication;
@@ -27,9 +27,9 @@ public final class ChangeWineClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UnmatchedPreviewActivity activity = this.activity;
-        Map<String, String> properties = TrackingProperties.properties;
+        Map<String, String> properties = EventCounter.pendingEvents;
         // The status value may be null when no match status has been recorded yet.
-        Serializable[] arguments = {"API - Match status", TrackingProperties.properties.get("API - Match status")};
+        Serializable[] arguments = {"API - Match status", EventCounter.pendingEvents.get("API - Match status")};
         AnalyticsEvent event = AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_SEARCH;
         CoreApplication.instance.trackEvent(event, arguments);
         Intent intent = new Intent(activity, WineListForChangeWine.class);
