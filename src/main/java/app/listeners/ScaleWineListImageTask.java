@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import app.utils.ImageUtils;
+import app.vintage.ConstantsHolder;
 
 import com.soltator.activities.ScanningWineListImageActivity;
 
@@ -39,7 +39,7 @@ public final class ScaleWineListImageTask implements Runnable {
             request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             request.networkPolicy(NetworkPolicy.NO_CACHE);
             Bitmap bitmap = request.get();
-            ImageUtils.saveBitmap(bitmap, activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan"));
+            ConstantsHolder.saveBitmapAsWebp(bitmap, activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan"));
             // The bitmap is recycled only after it has been saved, since saving still reads it.
             bitmap.recycle();
             activity.runOnUiThread(new ScanImageRunnable(activity));
@@ -56,7 +56,7 @@ public final class ScaleWineListImageTask implements Runnable {
             String scaledPath = activity.scaledImageFile.getAbsolutePath();
             scaledCrashlytics.a.d("scaledImage", scaledPath);
             if (bitmap != null) {
-                ImageUtils.saveBitmap(bitmap, activity.scaledImageFile);
+                ConstantsHolder.saveBitmapAsWebp(bitmap, activity.scaledImageFile);
                 bitmap.recycle();
             }
             activity.runOnUiThread(new ScanImageRunnable2(activity));

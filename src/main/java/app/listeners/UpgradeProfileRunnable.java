@@ -2,7 +2,7 @@ package app.listeners;
 
 import retrofit2.Response;
 import app.api.ApiClient;
-import app.utils.SessionUtils;
+import app.vintage.LogoutTask;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.UpgradingActivity;
@@ -23,7 +23,7 @@ public final class UpgradeProfileRunnable implements Runnable {
     @Override
     public final void run() {
         UpgradingActivity activity = this.activity;
-        SessionUtils.reset(false, true, false, true);
+        LogoutTask.logout2(false, true, false, true);
         try {
             // A synchronous network call, so this must run off the UI thread.
             Response response = ApiClient.getInstance().getApi().getUser(null).execute();
