@@ -23,7 +23,7 @@ import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 import app.util.AppUtils;
 import app.recycler.binding.AdapterConfig;
-import app.widgets.sections.AdapterSection;
+import recycler.sections.ListItem;
 import soltator.web.app.R;
 
 /**
@@ -31,7 +31,7 @@ import soltator.web.app.R;
  * grapes. The three lists are filled once in the constructor; a chip is shown only when its list
  * has entries.
  */
-public class TasteProfileAdapter extends AdapterSection {
+public class TasteProfileAdapter extends ListItem {
     public final User user;
     public List<WineDetails.WineDetailsEntry> styles;
     public List<WineDetails.WineDetailsEntry> grapes;

@@ -6,12 +6,12 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 
-import app.ui.adapters.search.users.UserRowBinder;
+import app.social.follow2.UserSearchAdapter;
 
 /**
  * Adapts a User to the search row binder interface. The host argument is not kept.
  */
-public class UserProfileSummary implements UserRowBinder.UserSearchItem {
+public class UserProfileSummary implements UserSearchAdapter.UserSearchItem {
     public final User user;
 
     public UserProfileSummary(UserProfileAdapter host, User user) {
