@@ -5,19 +5,19 @@ import com.soltator.restmanager.jsonModels.MenuScanFull;
 
 import app.jobs.events.MenuScanHolder;
 
-import d.i.a.e.v.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import d.i.c.b0.b.i.b;
 
 import java.util.List;
 
-public class MenuScanSuccessListener implements h_2 {
+public class MenuScanSuccessListener implements OnSuccessListener {
     public final ScanningWineListImageActivity activity;
 
     public MenuScanSuccessListener(ScanningWineListImageActivity scanningWineListImageActivity) {
         this.activity = scanningWineListImageActivity;
     }
 
-    @Override // d.i.a.e.v.h_2
+    @Override
     public void onSuccess(Object obj) {
         b detectionResult = (b) obj;
         if (!detectionResult.a().isEmpty()) {

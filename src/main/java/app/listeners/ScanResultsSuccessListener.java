@@ -7,14 +7,14 @@ import com.soltator.activities.ScanningWineListImageActivity;
 import java.util.List;
 
 import app.api.ApiClient;
-import d.i.a.e.v.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import d.i.c.b0.b.i.b;
 
 /**
  * Collects multi-element text lines from a recognition result, then looks them up in one batch
  * request.
  */
-public final class ScanResultsSuccessListener implements h_2 {
+public final class ScanResultsSuccessListener implements OnSuccessListener {
     public final ScanningWineListImageActivity activity;
     /**
      * The texts list and the lineItems list are filled in step, so index i of texts matches index
