@@ -19,6 +19,6 @@ public final class PriceUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The price 1234 is shown in US dollars regardless of device locale.
-        this.activity.fancyPrice2.setPrice(1234.0f, Currency.getInstance(Locale.US));
+        this.activity.fancyPrice2.setPrice(new java.math.BigDecimal("1234.00"), Currency.getInstance(Locale.US));
     }
 }

@@ -113,7 +113,7 @@ import com.soltator.databasemanager.vivinomodels.UserRatedGrape;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegion;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
-import com.soltator.checkout.activities.CheckoutLandingpage;
+import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.StoryBackend;
@@ -878,9 +878,9 @@ public final class CheckoutUtils {
         context.startActivity(intent);
     }
 
-    /** Opens the checkout for the cart. */
+    /** Opens the checkout (the order summary) for the cart. */
     public static void startCheckout(Activity activity, CartBackend cart) {
-        Intent intent = new Intent(activity, CheckoutLandingpage.class);
+        Intent intent = new Intent(activity, OrderSummaryActivity.class);
         intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
         activity.startActivity(intent);
     }
