@@ -76,12 +76,12 @@ public final class BillingAddressClickListener
         }
         // When billing matches shipping, the address form is ignored and only the card result
         // matters.
-        if (activity.sameAsShippingSwitch.isChecked()) {
+        if (activity.sameAsDeliverySwitch.isChecked()) {
             if (hasError == 0) {
                 activity.proceed("Billing info");
             }
-        } else if (!activity.addressFormController.hasErrors() && hasError == 0) {
-            AddressFormat addressFormat = activity.addressFormController.addressFormat;
+        } else if (!activity.checkoutTracker.hasErrors() && hasError == 0) {
+            AddressFormat addressFormat = activity.checkoutTracker.addressFormat;
             // Confirmation is required only when the format's billing fields set must_validate;
             // any missing level in the chain means no confirmation.
             if (addressFormat != null) {
@@ -95,7 +95,7 @@ public final class BillingAddressClickListener
             }
             if (mustValidate != 0) {
                 AddressFormController.trackScreen("Billing info", "Address Confirmation", activity.cart);
-                AddressFormController controller = activity.addressFormController;
+                AddressFormController controller = activity.checkoutTracker;
                 CartBackend cart = activity.cart;
                 // The cart id is passed as null when there is no cart.
                 controller.showAddressConfirmation(cart != null ? Long.valueOf(cart.id) : null, "Billing info");
