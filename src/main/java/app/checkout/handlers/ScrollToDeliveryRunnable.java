@@ -15,6 +15,6 @@ public final class ScrollToDeliveryRunnable implements Runnable {
     @Override
     public final void run() {
         // 130 is View.FOCUS_DOWN
-        activity.scrollView.k(130);
+        activity.scrollView.fullScroll(android.view.View.FOCUS_DOWN);
     }
 }
