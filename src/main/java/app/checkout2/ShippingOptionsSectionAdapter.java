@@ -30,7 +30,7 @@ public class ShippingOptionsSectionAdapter implements SectionHeaderDecoration.Se
         else {
             // A new section starts whenever service_type differs from the previous row; the list
             // is expected to be grouped by type.
-            List<CarrierService> carrierServiceList = this.activity.adapter.carrierServices;
+            List<CarrierService> carrierServiceList = this.activity.adapter.options;
             CarrierService currentCarrierService = carrierServiceList.get(position);
             CarrierService previousCarrierService = carrierServiceList.get(position - 1);
 
@@ -41,7 +41,7 @@ public class ShippingOptionsSectionAdapter implements SectionHeaderDecoration.Se
     @Override
     public CharSequence getHeaderText(int position) {
         // Header title comes from the service type of the row; -1 gives an empty header.
-        return position == -1 ? "" : CarrierServices.toServiceType(this.activity.adapter.carrierServices.get(position)).title;
+        return position == -1 ? "" : CarrierServices.toServiceType(this.activity.adapter.options.get(position)).title;
     }
 
     @Override
