@@ -392,16 +392,16 @@ public class AddressFormController {
     }
 
     public static void showDeliveryInstructionsDialog(AppCompatActivity appCompatActivity, String deliveryInstructions) {
-        k.m.a.m_2 supportFragmentManager = appCompatActivity.getSupportFragmentManager();
-        k.m.a.a_2 transaction = new k.m.a.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentManager supportFragmentManager = appCompatActivity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment previous = appCompatActivity.getSupportFragmentManager()
-                .I(AddDeliveryInstructionsDialogFragment.class.getSimpleName());
+                .findFragmentByTag(AddDeliveryInstructionsDialogFragment.class.getSimpleName());
         // Any open instructions dialog is removed in the same transaction before the new one is
         // shown.
         if (previous != null) {
-            transaction.k(previous);
+            transaction.remove(previous);
         }
-        transaction.d(null);
+        transaction.addToBackStack(null);
         AddDeliveryInstructionsDialogFragment dialogFragment = new AddDeliveryInstructionsDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("delivery_instructions_text", deliveryInstructions);
