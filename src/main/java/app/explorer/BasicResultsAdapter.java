@@ -11,14 +11,12 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import app.vintage.PriceTextHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.wine.data.WineSummary;
 
@@ -28,6 +26,8 @@ import java.util.Locale;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Compact result row binder; the click either opens the wine directly or waits for its wish-list
  * state.
@@ -38,18 +38,18 @@ public class BasicResultsAdapter extends SearchResultAdapter {
     }
 
     @Override
-    public SearchResultViewHolder u(ViewGroup parent) {
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup parent) {
         return new SearchResultViewHolder(AppUtils.inflateLayout(parent, R.layout.search_basic_item, parent, false));
     }
 
     @Override
-    public void s(final SearchResultViewHolder searchResultViewHolder, int position) {
+    public void onBindViewHolder(final SearchResultViewHolder searchResultViewHolder, int position) {
         // Location is reset before binding so recycled rows do not keep the previous wine's text
         // or flag.
         String location = "";
         searchResultViewHolder.locationText.setText(location);
         searchResultViewHolder.locationText.setCompoundDrawables(null, null, null, null);
-        super.s(searchResultViewHolder, position);
+        super.onBindViewHolder(searchResultViewHolder, position);
         final WineSummary wine = getWine(position);
         // Positions without a wine keep the reset state and are only logged.
         if (wine == null) {
@@ -65,13 +65,13 @@ public class BasicResultsAdapter extends SearchResultAdapter {
         }
         Uri imageUri = wine.getImageUri();
         if (imageUri != null) {
-            z_2 request = v_2.d().f(imageUri);
-            request.d_5 = true;
-            request.a();
-            request.n(R.drawable.bottle_placeholder);
-            request.d(R.drawable.bottle_placeholder);
-            request.r(PriceTextHelper.getTransformations());
-            request.j(searchResultViewHolder.wineImage, null);
+            RequestCreator request = Picasso.get().load(imageUri);
+            request.fit();
+            request.centerCrop();
+            request.placeholder(R.drawable.bottle_placeholder);
+            request.error(R.drawable.bottle_placeholder);
+            request.transform(PriceTextHelper.getTransformations());
+            request.into(searchResultViewHolder.wineImage, null);
         } else {
             searchResultViewHolder.wineImage.setImageResource(R.drawable.bottle_placeholder);
         }
@@ -101,7 +101,7 @@ public class BasicResultsAdapter extends SearchResultAdapter {
                     Analytics.Event event = Analytics.Event.WINE_SCREEN_SHOW;
                     Serializable[] payload = new Serializable[2];
                     payload[0] = "Source";
-                    ScreenSource screenSource = ScreenSource.SEARCH_MERCHANTS;
+                    TrackingSource screenSource = TrackingSource.SEARCH_MERCHANTS;
                     payload[1] = "Search-Merchants";
                     CoreApplication.instance.logEventWithPayload(event, payload);
                     AppCompatActivity activity = BasicResultsAdapter.this.activity;

@@ -17,7 +17,7 @@ public class DeleteUserVintageJob extends AbstractQueueJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if (vintageId != null) {
             UserVintage userVintage;
             userVintage = WineDatabaseHelper.getUserVintageDao().load(vintageId);
@@ -26,7 +26,7 @@ public class DeleteUserVintageJob extends AbstractQueueJob {
                 return;
             }
             if (userVintage.getId() != null) {
-                ApiClient.getInstance().getApi().deleteUserVintageStructure(userVintage.getId()).a();
+                ApiClient.getInstance().getApi().deleteUserVintageStructure(userVintage.getId()).execute();
             } else {
                 // Throwing instead of returning makes the job fail while the local row still has
                 // no server id, so it is not treated as done.

@@ -36,6 +36,8 @@ import com.soltator.views.R;
 import java.io.Serializable;
 import java.util.List;
 
+import retrofit2.Response;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 /**
  * Builds and binds the email subscription band and tracks when it is shown or used.
  */
@@ -105,7 +107,7 @@ public class BandOffersManager {
     final Keyframe envelopeKfDropped = Keyframe.ofFloat(0.92f, 50f);
     envelopeKfDropped.setInterpolator(new BounceInterpolator());
     final Keyframe envelopeKfEnd = Keyframe.ofFloat(1f, 0f);
-    envelopeKfEnd.setInterpolator(new k.n.a.a.a_2());
+    envelopeKfEnd.setInterpolator(new FastOutLinearInInterpolator());
     final PropertyValuesHolder envelopeDrop = PropertyValuesHolder.ofKeyframe("translationY", envelopeKfOrigin, envelopeKfUp, envelopeKfDropped, envelopeKfEnd);
 
     final int animStage1 = 25;
@@ -145,10 +147,10 @@ public class BandOffersManager {
    */
   public boolean hasEmailNotificationOff(Integer position) {
     try {
-      w.a0_2<List<Notification>> response = ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId()).a();
-      if (response.a()) {
+      Response<List<Notification>> response = ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId()).execute();
+      if (response.isSuccessful()) {
         // Only the first setting of type 8 is checked
-        for (Notification notification : response.b) {
+        for (Notification notification : response.body()) {
           if (notification.getTypeId() == 8) {
             if (!notification.isDeliverEmail()) {
               if (position != null) {

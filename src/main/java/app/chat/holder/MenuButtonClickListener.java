@@ -15,8 +15,8 @@ import app.chat.events.EmptyMessage;
 import app.chat.events.VisitorMessage;
 import app.common.async.AsyncResult;
 import app.core.internal.model.ChatMenuItem;
-import app.core.internal.session.SessionInfo;
-import app.core.model.VisitorInfo;
+import chat.SessionInfo;
+import app.chat.model.VisitorInfo;
 import app.listener.ChatMenuListener;
 import app.util.AsyncResults;
 
@@ -90,7 +90,7 @@ public class MenuButtonClickListener implements View.OnClickListener {
             }
             result = bridge.client.sendMenuSelection(item);
         }
-        result.onResult(new MessageSentHandler(presenter, visitorMessage))
+        result.addResultListener(new MessageSentHandler(presenter, visitorMessage))
                 .onError(new MessageFailedHandler(presenter, visitorMessage));
     }
 }

@@ -4,14 +4,14 @@ import app.checkout.util.RequestBuilder;
 import app.checkout.util.RequestWrapper;
 import app.checkout.util.Url;
 
-import s.g0;
+import okhttp3.Request;
 
 public class RequestHolder implements RequestWrapper {
 
-    public g0 request;
+    public Request request;
 
     public Url url() {
-        return new UrlHolder(this.request.b);
+        return new UrlHolder(this.request.url());
     }
 
     /**
@@ -19,11 +19,16 @@ public class RequestHolder implements RequestWrapper {
      * builder do not affect this holder.
      */
     public RequestHolder(RequestHolderBuilder builder) {
-        this.request = builder.builder.b();
+        this.request = builder.builder.build();
     }
 
-    public RequestHolder(g0 request) {
+    public RequestHolder(Request request) {
         this.request = request;
+    }
+
+    @Override
+    public Request okHttpRequest() {
+        return this.request;
     }
 
     @Override
@@ -33,15 +38,15 @@ public class RequestHolder implements RequestWrapper {
 
     public static class RequestHolderBuilder implements RequestBuilder {
 
-        public final g0.a_2 builder;
+        public final Request.Builder builder;
 
         public RequestHolderBuilder() {
-            this.builder = new g0.a_2();
+            this.builder = new Request.Builder();
         }
 
         public RequestBuilder get() {
             // Sets the method to GET with no body.
-            this.builder.e("GET", null);
+            this.builder.method("GET", null);
             return this;
         }
     }

@@ -17,8 +17,8 @@ import app.offline.remote.CaseDetailHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.TitledItem;
 import app.util.AppUtils;
-import s.a0_2;
-import s.g0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * CaseRecord detail operation
@@ -34,20 +34,20 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
         // The repository must be a LocalStore; any other ComponentSpec implementation throws
         // ClassCastException here.
         LocalStore store = (LocalStore) repository;
-        QueryTask queryTask = new QueryTask<>();
+        QueryTask.Builder queryTask = new QueryTask.Builder<>();
         // The cached case for this subject is read in a single query step.
         CaseRecordQuery query = new CaseRecordQuery(subject);
-        queryTask.steps.add(query);
+        queryTask.queries.add(query);
         return queryTask.execute(store.database);
     }
 
     @Override
     public Promise<CaseRecord> buildOnlineRequest(ListViewRepository connectivityChecker, TitledItem subject) {
         OfflineClient client = connectivityChecker.client;
-        a0_2.a_2 urlBuilder = client.caseUrl().h();
+        HttpUrl.a_2 urlBuilder = client.caseUrl().h();
         // subject.title identifies the case in the request URL.
         urlBuilder.b(subject.title);
-        g0 request = AppUtils.buildGetRequest(client, urlBuilder.e());
+        Request request = AppUtils.buildGetRequest(client, urlBuilder.e());
         // The response is parsed as CaseCustomFieldSet and converted to a CaseRecord by
         // CaseDetailHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CaseCustomFieldSet.class, client.serializer);
@@ -60,9 +60,9 @@ public class GetCaseDetailOperation extends CachedRepositoryOperation<TitledItem
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, TitledItem subject, CaseRecord value) {
         LocalStore store = (LocalStore) repository;
         // The save goes through a TransactionTask, while the read path uses a QueryTask.
-        TransactionTask transaction = new TransactionTask();
+        TransactionTask.Builder transaction = new TransactionTask.Builder();
         CaseRecordWriter writer = new CaseRecordWriter(subject, value);
-        transaction.steps.add(writer);
+        transaction.operations.add(writer);
         return transaction.execute(store.database);
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import compat.fragment.pager.BaseFragmentPagerAdapter;
-import compat.fragment.pager.ExploreTracker;
+import androidx.fragment.app.FragmentManager;
 
 import xyz.santeri.wvp.WrappingViewPager;
 
@@ -13,7 +13,7 @@ public abstract class WrappingPagerAdapter extends BaseFragmentPagerAdapter {
 
 	public int currentPosition = -1;
 
-	public WrappingPagerAdapter(ExploreTracker tracker) {
+	public WrappingPagerAdapter(FragmentManager tracker) {
 		super(tracker);
 	}
 
@@ -33,8 +33,7 @@ public abstract class WrappingPagerAdapter extends BaseFragmentPagerAdapter {
 		// is tried again on the next call.
 		if (fragment != null && fragment.getView() != null) {
 			currentPosition = position;
-			pager.a = fragment.getView();
-			pager.requestLayout();
+			pager.onPageChanged(fragment.getView());
 		}
 	}
 }

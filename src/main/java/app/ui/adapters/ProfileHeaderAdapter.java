@@ -1,5 +1,10 @@
 package app.ui.adapters;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,17 +18,17 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+
+
 
 import soltator.web.app.R;
 
-public class ProfileHeaderAdapter extends d.x.a.b {
+public class ProfileHeaderAdapter extends ListItem {
     public final User user;
     public final FragmentActivity activity;
     public int itemCount;
 
-    public ProfileHeaderAdapter(User user, d.x.a.a_2 config, FragmentActivity activity, int itemCount) {
+    public ProfileHeaderAdapter(User user, AdapterConfig config, FragmentActivity activity, int itemCount) {
         super(config);
         this.user = user;
         this.activity = activity;
@@ -31,14 +36,14 @@ public class ProfileHeaderAdapter extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The header shows one row whenever itemCount is positive, and no row when it is zero or
         // negative.
         return itemCount > 0 ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ProfileViewHolder holder = new ProfileViewHolder(AppUtils.inflateLayout(parent, R.layout.your_taste_profile, parent, false));
         holder.profileImage.setOnClickListener(new ProfileImageClickListener(this, holder));
         holder.tasteProfileButton.setOnClickListener(new PreferenceClickListener(this));
@@ -46,7 +51,7 @@ public class ProfileHeaderAdapter extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProfileViewHolder tasteProfileViewHolder = (ProfileViewHolder) holder;
         String profileUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         // With no saved logo URL, no image request is made and the view keeps whatever it showed
@@ -54,12 +59,12 @@ public class ProfileHeaderAdapter extends d.x.a.b {
         if (profileUrl != null) {
             // Both transformations are added to the same request, the profile one first and the
             // bordered one second, so they apply in that order.
-            z_2 request = v_2.d().h(profileUrl);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d_5 = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(tasteProfileViewHolder.profileImage, null);
+            RequestCreator request = Picasso.get().load(profileUrl);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(tasteProfileViewHolder.profileImage, null);
         }
         // Hiding the badge first resets recycled holders. Otherwise a badge from a featured user
         // could stay on a view reused for another user.

@@ -15,14 +15,14 @@ import app.api.ApiClient;
 import app.jobs.ChangeUserVintageJob;
 import app.jobs.DrinkingWindowSaveJob;
 import adventure.jobs.ReviewSubmitJob;
-import app.core.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 public class VintageSaver {
     public static final String TAG = "d";
 
@@ -46,13 +46,13 @@ public class VintageSaver {
                 }
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity2);
                 builder.setUserVintage(userVintage);
-                builder.fromScreen = ScreenSource.NON_MATCHED_LIGHT;
+                builder.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
                 builder.launch();
             } else {
                 labelScan.refresh();
                 VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
                 builder2.setVintageId(labelScan.getVintage_id());
-                builder2.fromScreen = ScreenSource.NON_MATCHED_LIGHT;
+                builder2.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
                 builder2.launch();
             }
             // The screen closes right after launching details, so back navigation skips it.
@@ -63,11 +63,11 @@ public class VintageSaver {
         // -1 marks a missing wine id, and it is rejected with an exception before any request is
         // made.
         if (l.longValue() != -1) {
-            ApiClient.getInstance().getService().createNewVintage(l, name, new CreateNewVintageBody()).s(new f<VintageBackend>() {
+            ApiClient.getInstance().getService().createNewVintage(l, name, new CreateNewVintageBody()).enqueue(new Callback<VintageBackend>() {
                 @Override
-                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> v1Response) {
-                    VintageBackend backendVintage = v1Response.b;
-                    if (v1Response.a() && backendVintage != null) {
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> v1Response) {
+                    VintageBackend backendVintage = v1Response.body();
+                    if (v1Response.isSuccessful() && backendVintage != null) {
                         VintageHelper.saveVintage(backendVintage, false);
                         // If the response carries no wine object, the row keeps the requested
                         // wineId, so the stored vintage still points at its wine.
@@ -99,7 +99,7 @@ public class VintageSaver {
 
                             VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
                             builder2.setUserVintage(userVintage);
-                            builder2.fromScreen = ScreenSource.NON_MATCHED_SEARCH;
+                            builder2.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
                             builder2.launch();
                         } else {
                             labelScan.setVintage(backendVintage);
@@ -110,7 +110,7 @@ public class VintageSaver {
                             VintageDetailsIntentBuilder builder3 = new VintageDetailsIntentBuilder(activity2);
                             builder3.setVintageId(labelScan.getVintage_id());
                             builder3.setLabelScan(labelScan);
-                            builder3.fromScreen = ScreenSource.NON_MATCHED_SEARCH;
+                            builder3.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
                             builder3.launch();
                         }
                         activity2.supportFinishAfterTransition();
@@ -118,7 +118,7 @@ public class VintageSaver {
                 }
 
                 @Override
-                public void k(d_2<VintageBackend> call, Throwable t) {
+                public void onFailure(Call<VintageBackend> call, Throwable t) {
                 }
             });
         } else {

@@ -23,7 +23,7 @@ import com.soltator.views.TextUtils;
 
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.database.WineDatabaseHelper;
 import app.ui.adapters.BottleImageHelper;
 import app.util.ViewInflater;
@@ -32,13 +32,16 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import app.recycler.binding.AdapterConfig;
 public class ReviewsAdapter extends BaseSectionAdapter {
 
     public final BaseActivity activity;
     public final Long vintageId;
     public List<WineHighlightBackend> vintages;
 
-    public ReviewsAdapter(d.x.a.a_2 config, BaseActivity activity, Long vintageId, List<WineHighlightBackend> vintages, ScreenSource source) {
+    public ReviewsAdapter(AdapterConfig config, BaseActivity activity, Long vintageId, List<WineHighlightBackend> vintages, TrackingSource source) {
         super(config);
         this.activity = activity;
         this.vintageId = vintageId;
@@ -215,11 +218,11 @@ public class ReviewsAdapter extends BaseSectionAdapter {
                 // also passed to the image request.
                 int bottleResourceId = BottleImageHelper.bottleImageFor(wineType);
                 if (bottleImageUri != null) {
-                    d.q.a.z_2 request = d.q.a.v_2.d().f(bottleImageUri);
-                    request.d_5 = true;
-                    request.b();
-                    request.n(bottleResourceId);
-                    request.j(viewHolder.bottle, null);
+                    RequestCreator request = Picasso.get().load(bottleImageUri);
+                    request.fit();
+                    request.centerInside();
+                    request.placeholder(bottleResourceId);
+                    request.into(viewHolder.bottle, null);
                 } else {
                     viewHolder.bottle.setImageResource(bottleResourceId);
                 }

@@ -31,7 +31,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import app.base.util.PreferenceUtils;
+import app.data.storage.prefs.PreferenceUtils;
 import app.core.EventCounter;
 import app.core.anim.MoveAnimation;
 import app.database.WineDatabaseHelper;
@@ -49,8 +49,6 @@ import app.fragment.listeners.ScanningClickListener;
 import app.fragment.listeners.ScanningCountdownTimer;
 import app.fragment.listeners.ScanningImageCallback;
 import app.checkout.util.CheckoutUtils;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -58,15 +56,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.i.a.ActivityOptionsCompat;
-import k.i.h.Pair;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
-import v.c.c.DaoException;
+import org.greenrobot.greendao.DaoException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
 import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
@@ -129,7 +129,7 @@ public class ScanningFragment extends Fragment {
                 userVintage.delete();
                 // Other screens are told about the deletion by the vintage's local id, read before
                 // the reference is cleared.
-                EventBus.b().h(new VintageDeletedEvent(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new VintageDeletedEvent(userVintage.getLocal_id()));
             } catch (Exception e) {
 
             }
@@ -185,7 +185,7 @@ public class ScanningFragment extends Fragment {
         List<Pair<View, String>> list = new ArrayList<>();
         list.add(new Pair<View, String>(previewImage, "EXTRA_IMAGE"));
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), list.toArray(new Pair[list.size()]));
-        EventBus.b().h(new IntentHolder(intent, options.toBundle(), userVintage.getLabelScan()));
+        EventBus.getDefault().post(new IntentHolder(intent, options.toBundle(), userVintage.getLabelScan()));
     }
 
     /**
@@ -197,10 +197,10 @@ public class ScanningFragment extends Fragment {
             if (userVintage != null) {
                 userVintage.refresh();
                 if (userVintage.getId() != null && userVintage.getVintage_id() != null) {
-                    EventBus.b().h(new OpenVintageEvent(getActivity(), userVintage, userVintage.getVintage_id(), userVintage.getLabelScan().getId(), previewImage, null, false, null, true));
+                    EventBus.getDefault().post(new OpenVintageEvent(getActivity(), userVintage, userVintage.getVintage_id(), userVintage.getLabelScan().getId(), previewImage, null, false, null, true));
                 }
                 else {
-                    EventBus.b().h(new LabelScanHolder(userVintage.getLabelScan(), userVintage, previewImage, null));
+                    EventBus.getDefault().post(new LabelScanHolder(userVintage.getLabelScan(), userVintage, previewImage, null));
                 }
             }
         } catch (Exception e) {
@@ -419,14 +419,14 @@ public class ScanningFragment extends Fragment {
 
                 }
 
-                EventBus.b().h(new ScanStartedEvent(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new ScanStartedEvent(userVintage.getLocal_id()));
             }
-            EventBus.b().h(new UserVintageHolder(userVintage));
+            EventBus.getDefault().post(new UserVintageHolder(userVintage));
         }
 
         // When the last branch runs, ScanStartedEvent is posted twice, once inside it and once
         // here.
-        EventBus.b().h(new ScanStartedEvent(userVintage.getLocal_id()));
+        EventBus.getDefault().post(new ScanStartedEvent(userVintage.getLocal_id()));
     }
 
     @Override
@@ -517,7 +517,7 @@ public class ScanningFragment extends Fragment {
         boolean startUploading = holder.enabled;
 
         if (startUploading) {
-            EventBus.b().h(new UserVintageHolder(userVintage));
+            EventBus.getDefault().post(new UserVintageHolder(userVintage));
             finishScan();
         } else {
             refreshState();
@@ -538,12 +538,12 @@ public class ScanningFragment extends Fragment {
 
         // Registration is tied to onStart and onStop, so events arriving while stopped are not
         // delivered here.
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancelling the timer on stop keeps it from advancing the scan while the fragment is not
         // visible.
@@ -575,8 +575,8 @@ public class ScanningFragment extends Fragment {
 
                 if (imagePath != null) {
                     RequestCreator request = Picasso.get().load(imagePath);
-                    request.c_3 = true;
-                    request.d_5 = true;
+                    request.noFade();
+                    request.fit();
                     request.into(previewImage, new ScanningImageCallback(this, scanHost));
                 }
             }

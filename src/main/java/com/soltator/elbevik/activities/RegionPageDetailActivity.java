@@ -18,14 +18,14 @@ import app.market.listeners.RegionBackendRunnable;
 import app.market.actions.WinePreferenceQueries;
 import app.database.WineDatabaseHelper;
 import app.api.ApiClient;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -65,10 +65,10 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         if (location != null) {
             // The location gets a scheme added before loading; the placeholder stays visible until
             // the image arrives.
-            RequestCreator builder = Picasso.d().load(CheckoutUtils.addScheme(location));
-            builder.d_5 = true;
-            builder.a();
-            builder.n(R.drawable.winecard_red_placeholder);
+            RequestCreator builder = Picasso.get().load(CheckoutUtils.addScheme(location));
+            builder.fit();
+            builder.centerCrop();
+            builder.placeholder(R.drawable.winecard_red_placeholder);
             builder.into(backgroundImageView, null);
             backgroundImageView.setVisibility(View.VISIBLE);
             // The image and the bubbles view are exclusive: exactly one is visible, depending on
@@ -112,7 +112,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
 
             @Override
             public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
-                if (response.a() && response.b != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Each response creates its own executor, which is never shut down here.
                     Executors.newSingleThreadExecutor().execute(new RegionBackendRunnable(this, response));
                 }
@@ -130,9 +130,9 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void loadObjectBySlug(String slug) {
         QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
-        queryBuilder.a.add(RegionDao.Properties.Seo_name.a(slug), new WhereCondition[0]);
+        queryBuilder.where(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
         // p() returns a single row or null.
-        Region region = (Region) queryBuilder.p();
+        Region region = (Region) queryBuilder.unique();
         if (region != null) {
             this.objectId = region.getId();
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.checkout.util.CheckoutUtils;
 import com.soltator.CoreApplication;
@@ -80,8 +80,8 @@ public class UpsellingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upselling);
 
-		if (!EventBus.b().g(this)) {
-			EventBus.b().m(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		progressBar = findViewById(R.id.progress_bar);
@@ -115,9 +115,9 @@ public class UpsellingActivity extends BaseActivity {
 							UpsellingFragment upsellingFragment = new UpsellingFragment();
 							upsellingFragment.setArguments(arguments);
 							fragment = upsellingFragment;
-							final BackStackRecord ft = new BackStackRecord(getSupportFragmentManager());
-							ft.l(R.id.fragment_container, fragment, null);
-							ft.e();
+							final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+							ft.replace(R.id.fragment_container, fragment, null);
+							ft.commit();
 						} else {
 							CoreApplication.showSnackbar(UpsellingActivity.this, getString(R.string.something_went_wrong_please_try_again_later));
 						}
@@ -142,10 +142,10 @@ public class UpsellingActivity extends BaseActivity {
 	public void onDestroy() {
 		// Posted before unregistering so other subscribed upselling screens close too, while this
 		// one no longer receives it.
-		EventBus.b().h(new FinishEvent());
+		EventBus.getDefault().post(new FinishEvent());
 
-		if (EventBus.b().g(this)) {
-			EventBus.b().p(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 		super.onDestroy();
