@@ -14,7 +14,7 @@ import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.vintage.CartCallback;
-import app.vintage.CartSummaryInfo;
+import app.vintage.CartBackendSummary;
 import app.vintage.CartSummaryView;
 
 /**
@@ -72,7 +72,7 @@ public class OrderSummaryPresenter {
         summaryHelper.showUnavailableWarning = false;
         summaryHelper.showMerchantInfo = false;
         summaryHelper.itemsClickable = false;
-        summaryHelper.bindCartSummary(new CartSummaryInfo(summaryHelper, cartBackend, null), true, false);
+        summaryHelper.bindCartSummary(new CartBackendSummary(summaryHelper, cartBackend, null), true, false);
     }
 
     /**

@@ -836,8 +836,8 @@ public final class CheckoutUtils {
             }
             VintageHelper.saveVintage(item.vintage, false);
             VintageTopListRanking ranking = new VintageTopListRanking();
-            ranking.setTop_list_id(topListId);
-            ranking.setVintage_id(item.vintage.getId());
+            ranking.setTopListId(topListId);
+            ranking.setVintageId(item.vintage.getId());
             ranking.setRank(item.rank);
             ranking.setPrevious_rank(item.previous_rank);
             WineDatabaseHelper.getVintageTopListRankingDao().insertOrReplace(ranking);

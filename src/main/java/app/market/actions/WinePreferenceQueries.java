@@ -6,7 +6,7 @@ import android.util.Pair;
 import app.converters.SourceConverter;
 import app.converters.TypeOfConverter;
 import app.database.WineDatabaseHelper;
-import app.evdazo.WineDetailsEntry;
+import app.evdazo.WineDetails.WineDetailsEntry;
 import app.util.AppUtils;
 
 import com.soltator.databasemanager.vivinomodels.Grape;

@@ -3,7 +3,7 @@ package app.market.adapters;
 import android.view.View;
 
 import app.core.ThrottledClickListener;
-import app.evdazo.WineDetailsEntry;
+import app.evdazo.WineDetails.WineDetailsEntry;
 
 /**
  * Sends a click that carries the user's rating for an item they have rated.

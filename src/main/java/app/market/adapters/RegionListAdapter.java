@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.views.ViewUtils;
 
-import app.evdazo.WineDetailsEntry;
+import app.evdazo.WineDetails.WineDetailsEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.soltator.CoreApplication;
 import soltator.web.app.R;
 
 import app.database.WineDatabaseHelper;
-import app.evdazo.WineDetailsEntry;
+import app.evdazo.WineDetails.WineDetailsEntry;
 import market.settings.AttributeKind;
 import app.ui.adapters.CursorRecyclerAdapter;
 import app.vintage.SearchIntents;

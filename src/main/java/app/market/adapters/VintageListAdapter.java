@@ -23,7 +23,7 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.TextUtils;
 
 import app.vintage.PriceBadgeHelper;
-import app.vintage.PriceTypes;
+import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.actions.CompletionCallback;
@@ -98,7 +98,7 @@ public class VintageListAdapter extends RecyclerView.Adapter {
         if (availability != null &&
                 availability.getCurrency() != null &&
                 availability.getMarketPrice() != null &&
-                PriceTypes.marketPriceTypes.contains(availability.getMarketPrice().getType()))
+                PriceAvailabilityHelper.marketPriceTypes.contains(availability.getMarketPrice().getType()))
             currency = availability.getCurrency();
 
         final View itemView = vintageHolder.itemView;

@@ -14,7 +14,7 @@ import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.jobs.UserVintageStructureJob;
-import app.vintage.details.TasteState;
+import app.vintage.details.TasteCharacteristicsAdapter.TasteState;
 
 import java.util.Date;
 import java.util.Iterator;

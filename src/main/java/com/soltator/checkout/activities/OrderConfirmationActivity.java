@@ -22,7 +22,7 @@ import com.soltator.views.SpannableTextView;
 import app.analytics.Analytics;
 import app.vintage.BandOffersManager;
 import app.vintage.CartManager;
-import app.vintage.CartSummaryInfo;
+import app.vintage.CartBackendSummary;
 import app.vintage.CartSummaryView;
 import app.checkout.handlers.OrderConfirmationAddToCellarListener;
 import app.checkout.handlers.OrderConfirmationClickListener;
@@ -122,7 +122,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         cartSummaryView.showUnavailableWarning = false;
         cartSummaryView.showMerchantInfo = false;
         cartSummaryView.itemsClickable = false;
-        cartSummaryView.bindCartSummary(new CartSummaryInfo(cartSummaryView, cart, purchaseOrder), true, false);
+        cartSummaryView.bindCartSummary(new CartBackendSummary(cartSummaryView, cart, purchaseOrder), true, false);
 
         orderNumberView = (TextView) findViewById(R.id.order_number);
         emailView = (TextView) findViewById(R.id.email);
