@@ -713,16 +713,16 @@ public class AddressFormController {
     public void validateAddress(Long cartId, String launchedFrom) {
         // Any outcome leads to the confirm screen: with server field errors when they parse,
         // otherwise with none.
-        ApiClient.getInstance().getApi().validateAddress(this.countryCode, this.isShipping ? "shipping" : "billing", collectValues()).s(new w.f<Void>() {
+        ApiClient.getInstance().getApi().validateAddress(this.countryCode, this.isShipping ? "shipping" : "billing", collectValues()).enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public void k(w.d_2<Void> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
                 AddressFormController.startConfirmAddressActivity(AddressFormController.this, null, cartId, AddressFormController.this.isShipping, launchedFrom);
             }
 
             @Override
-            public void w(w.d_2<Void> call, w.a0_2<Void> response) {
-                if (!response.a()) {
-                    s.m0 errorBody = response.c;
+            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+                if (!response.isSuccessful()) {
+                    s.m0 errorBody = response.errorBody();
                     if (errorBody != null) {
                         try {
                             String body = errorBody.r();
@@ -748,11 +748,11 @@ public class AddressFormController {
     public final void fetchPrefill(String key, String value, boolean overwrite) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(key, value);
-        ApiClient.getInstance().getApi().getFieldsForPrefill(this.countryCode, hashMap).s(new w.f<Map<String, String>>() {
+        ApiClient.getInstance().getApi().getFieldsForPrefill(this.countryCode, hashMap).enqueue(new retrofit2.Callback<Map<String, String>>() {
             @Override
-            public void w(w.d_2<Map<String, String>> call, w.a0_2<Map<String, String>> response) {
+            public void onResponse(retrofit2.Call<Map<String, String>> call, retrofit2.Response<Map<String, String>> response) {
                 Map<String, String> map;
-                if (response.a() && (map = response.b) != null && !map.isEmpty()) {
+                if (response.isSuccessful() && (map = response.body()) != null && !map.isEmpty()) {
                     for (String fieldKey : map.keySet()) {
                         // With overwrite every returned field is replaced; otherwise only fields
                         // whose text is still empty are filled, keeping user input.
@@ -773,7 +773,7 @@ public class AddressFormController {
 
             // A failed prefill request is ignored and the form stays as it is.
             @Override
-            public void k(w.d_2<Map<String, String>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<Map<String, String>> call, Throwable throwable) {
             }
         });
     }

@@ -15,8 +15,8 @@ import com.soltator.views.ViewUtils;
 import java.util.Iterator;
 
 import app.checkout.util.CheckoutUtils;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds a cart's merchant details to the merchant info section and wires links for the impressum,
@@ -67,14 +67,14 @@ public class MerchantInfoHolder {
         if (!(this.cart.merchant.image == null || this.cart.merchant.image.variations == null || this.cart.merchant.image.variations.medium_square == null)) {
             // The placeholder is used both while loading and on error; the logo loads only when a
             // medium square image exists.
-            z_2 request = v_2.d().f(this.cart.merchant.image.variations.medium_square);
-            request.n(i);
-            request.d(i);
-            request.c_3 = true;
-            request.d_5 = true;
-            request.a();
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.j(this.logoView, null);
+            RequestCreator request = Picasso.get().load(this.cart.merchant.image.variations.medium_square);
+            request.placeholder(i);
+            request.error(i);
+            request.noFade();
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(this.logoView, null);
         }
         if (!TextUtils.isEmpty(this.cart.merchant.getName())) {
             this.nameView.setText(this.cart.merchant.getName());

@@ -6,7 +6,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 /**
  * Shows an error on the field when the server reports the value as invalid.
  */
-public class ValidateFieldCallback implements w.f<ValidateField> {
+public class ValidateFieldCallback implements retrofit2.Callback<ValidateField> {
     public final AddressFormController checkout;
     public final TextInputLayoutWithEditText inputLayout;
 
@@ -16,9 +16,9 @@ public class ValidateFieldCallback implements w.f<ValidateField> {
     }
 
     @Override
-    public void w(w.d_2<ValidateField> call, w.a0_2<ValidateField> apiResponse) {
-        if (apiResponse.a()) {
-            ValidateField validateField = apiResponse.b;
+    public void onResponse(retrofit2.Call<ValidateField> call, retrofit2.Response<ValidateField> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            ValidateField validateField = apiResponse.body();
             // A null body or a valid result leaves the field unchanged; failures and non-success
             // responses are ignored.
             if (validateField != null && !validateField.valid) {
@@ -28,6 +28,6 @@ public class ValidateFieldCallback implements w.f<ValidateField> {
     }
 
     @Override
-    public void k(w.d_2<ValidateField> call, Throwable th) {
+    public void onFailure(retrofit2.Call<ValidateField> call, Throwable th) {
     }
 }

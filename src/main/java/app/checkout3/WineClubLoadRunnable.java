@@ -29,9 +29,9 @@ public final class WineClubLoadRunnable implements Runnable {
         WineClubUtils.WineClubCallback callback = this.callback;
         try {
             // Blocking call; must not run on the main thread.
-            w.a0_2 response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getUserId()).a();
-            if (response.a()) {
-                List clubs = (List) response.b;
+            retrofit2.Response response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getUserId()).a();
+            if (response.isSuccessful()) {
+                List clubs = (List) response.body();
                 if (clubs != null && !clubs.isEmpty()) {
                     Iterator iterator = clubs.iterator();
                     while (iterator.hasNext()) {

@@ -62,9 +62,9 @@ public class WineClubUtils {
      */
     public static WineClubSubscriptionInfo fetchSubscriptionInfo(long j2, long j3) {
         try {
-            w.a0_2 response = ApiClient.getInstance().getApi().getSubscriptionInfo(j2, j3).a();
-            if (response.a()) {
-                return (WineClubSubscriptionInfo) response.b;
+            retrofit2.Response response = ApiClient.getInstance().getApi().getSubscriptionInfo(j2, j3).a();
+            if (response.isSuccessful()) {
+                return (WineClubSubscriptionInfo) response.body();
             }
         } catch (IOException unused) {
         }
@@ -73,9 +73,9 @@ public class WineClubUtils {
 
     public static WineClubSubscriptionInfo findSubscriptionInfo(WineClub wineClub) {
         try {
-            w.a0_2 response = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().a();
-            if (response.a()) {
-                List subscriptions = (List) response.b;
+            retrofit2.Response response = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().a();
+            if (response.isSuccessful()) {
+                List subscriptions = (List) response.body();
                 // The subscribed flag is stored from the full list before searching, even when no
                 // subscription matches this club.
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", hasActiveSubscription(subscriptions)).apply();

@@ -15,15 +15,15 @@ import app.vintage.CartManager;
 
 import k.b.a.e.a_2;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Result of the shipping-option cart update: stores the new cart and marks the activity result OK,
  * or reverts the selection and shows an error dialog.
  */
-public class ShippingUpdateCallback implements f<CartBackend> {
+public class ShippingUpdateCallback implements Callback<CartBackend> {
 
     public final ShippingOptionsAdapter adapter;
 
@@ -32,9 +32,9 @@ public class ShippingUpdateCallback implements f<CartBackend> {
     }
 
     @Override
-    public void w(d_2<CartBackend> call, a0_2<CartBackend> response) {
-        if (response.a()) {
-            CartManager.updateCart(response.b);
+    public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
+        if (response.isSuccessful()) {
+            CartManager.updateCart(response.body());
             ((ShippingOptionsActivity) adapter.host).setResult(Activity.RESULT_OK);
         } else {
             showError(response);
@@ -45,7 +45,7 @@ public class ShippingUpdateCallback implements f<CartBackend> {
     }
 
     @Override
-    public void k(d_2<CartBackend> call, Throwable t) {
+    public void onFailure(Call<CartBackend> call, Throwable t) {
         AnimationUtils.hideView(((ShippingOptionsActivity) adapter.host).progressContainer);
         showError(null);
     }

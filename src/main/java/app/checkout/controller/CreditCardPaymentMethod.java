@@ -16,9 +16,9 @@ import app.checkout3.AddressFormController;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CreditCardPaymentMethod extends PaymentFlow implements Serializable {
 
@@ -79,17 +79,17 @@ public class CreditCardPaymentMethod extends PaymentFlow implements Serializable
     }
     // Fetches the billing country's format, overwrites the shared format's fields, and then checks
     // only the billing prefill against them.
-    ApiClient.getInstance().getApi().getAddressFormat(billingCountry).s(new Callback<AddressFormat>() {
+    ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
       @Override
-      public void w(Call<AddressFormat> call, Response<AddressFormat> response) {
-        addressFormat.fields = response.b.fields;
+      public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        addressFormat.fields = response.body().fields;
         boolean hasBillingPrefill = AddressFormController.hasBillingPrefill(addressFormat);
         resultListener.onResult(CreditCardPaymentMethod.this, hasBillingPrefill);
       }
 
 
       // A failed lookup reports the method as not ready rather than retrying.
-      @Override public void k(Call<AddressFormat> call, Throwable t) {
+      @Override public void onFailure(Call<AddressFormat> call, Throwable t) {
         resultListener.onResult(CreditCardPaymentMethod.this, false);
       }
     });

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.Response;
+import retrofit2.Response;
 
 public class GooglePayPaymentMethod extends PaymentFlow implements Serializable {
   public static final String tag = GooglePayPaymentMethod.class.getSimpleName();
@@ -145,8 +145,8 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     try {
       Response<AddressFormat> result =
           ApiClient.getInstance().getApi().getAddressFormat(response.shippingAddress.countryCode).a();
-      if (result.a()) {
-        shippingAddressFormat = result.b;
+      if (result.isSuccessful()) {
+        shippingAddressFormat = result.body();
       }
     } catch (IOException ignore) {/*NOP*/}
 
@@ -157,8 +157,8 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
       try {
         Response<AddressFormat> result =
             ApiClient.getInstance().getApi().getAddressFormat(response.paymentMethodData.info.billingAddress.countryCode).a();
-        if (result.a()) {
-          billingAddressFormat = result.b;
+        if (result.isSuccessful()) {
+          billingAddressFormat = result.body();
         }
       } catch (IOException ignore) {/*NOP*/}
     }

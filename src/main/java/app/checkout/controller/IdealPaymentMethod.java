@@ -23,9 +23,9 @@ import app.checkout3.AddressFormController;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class IdealPaymentMethod extends PaymentFlow implements Serializable {
 
@@ -64,16 +64,16 @@ public class IdealPaymentMethod extends PaymentFlow implements Serializable {
       return;
     }
     // A null billing country is still passed to the format lookup.
-    ApiClient.getInstance().getApi().getAddressFormat(billingCountry).s(new Callback<AddressFormat>() {
+    ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
       @Override
-      public void w(Call<AddressFormat> call, Response<AddressFormat> response) {
-        addressFormat.fields = response.b.fields;
+      public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        addressFormat.fields = response.body().fields;
         boolean hasBillingPrefill = AddressFormController.hasBillingPrefill(addressFormat);
         resultListener.onResult(IdealPaymentMethod.this, hasBillingPrefill);
       }
 
 
-      @Override public void k(Call<AddressFormat> call, Throwable t) {
+      @Override public void onFailure(Call<AddressFormat> call, Throwable t) {
         resultListener.onResult(IdealPaymentMethod.this, false);
       }
     });

@@ -23,9 +23,9 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import w.Call;
-import w.Callback;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
   public static final String tag = PayPalPaymentMethod.class.getSimpleName();
@@ -60,16 +60,16 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
       resultListener.onResult(this, AddressFormController.isFormValid(addressFormat));
       return;
     }
-    ApiClient.getInstance().getApi().getAddressFormat(billingCountry).s(new Callback<AddressFormat>() {
+    ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
       @Override
-      public void w(Call<AddressFormat> call, Response<AddressFormat> response) {
-        addressFormat.fields = response.b.fields;
+      public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        addressFormat.fields = response.body().fields;
         boolean hasBillingPrefill = AddressFormController.hasBillingPrefill(addressFormat);
         resultListener.onResult(PayPalPaymentMethod.this, hasBillingPrefill);
       }
 
 
-      @Override public void k(Call<AddressFormat> call, Throwable t) {
+      @Override public void onFailure(Call<AddressFormat> call, Throwable t) {
         resultListener.onResult(PayPalPaymentMethod.this, false);
       }
     });

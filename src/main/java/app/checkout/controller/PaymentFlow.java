@@ -16,9 +16,9 @@ import app.api.ApiClient;
 import app.jobs.PurchaseOrderStatusJob;
 import app.jobs.events.StatusHolder;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -127,17 +127,17 @@ public abstract class PaymentFlow
      * Loads the cart and starts tracking its purchase order.
      */
     public void loadCart() {
-        ApiClient.getInstance().getApi().getCart(this.cart.id).s(new f<CartBackend>() {
+        ApiClient.getInstance().getApi().getCart(this.cart.id).enqueue(new Callback<CartBackend>() {
             @Override
-            public void k(d_2<CartBackend> call, Throwable t) {
+            public void onFailure(Call<CartBackend> call, Throwable t) {
                 postEvent(new StatusHolder(null, Status.Unknown));
             }
 
             @Override
-            public void w(d_2<CartBackend> call, a0_2<CartBackend> response) {
+            public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 // A non-successful response posts no event at all.
-                if (response.a()) {
-                    CartBackend cartBackend = response.b;
+                if (response.isSuccessful()) {
+                    CartBackend cartBackend = response.body();
                     if (cartBackend != null) {
                         MainApplication.sessionManager.addJob(
                                 new PurchaseOrderStatusJob(String.valueOf(cartBackend.purchase_order_id)));

@@ -9,15 +9,15 @@ import com.soltator.restmanager.vivinomodels.OptionBackend;
 
 import app.checkout.model.CheckoutFormData;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the address-format response: stores it with the given prefill, copies stored delivery
  * instructions and saved card into the form, then refreshes the cart and views.
  */
-public class AddressCallback implements f<AddressFormat> {
+public class AddressCallback implements Callback<AddressFormat> {
 
     public final OrderSummaryBaseActivity activity;
     public final Prefill prefill;
@@ -28,14 +28,14 @@ public class AddressCallback implements f<AddressFormat> {
     }
 
     @Override
-    public void w(d_2<AddressFormat> call, a0_2<AddressFormat> response) {
+    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
         // Runs on success and failure alike, before any response is inspected.
         activity.onCartRefreshFailed();
 
         // On an unsuccessful response nothing is stored; only the address-changed notification
         // below still runs.
-        if (response.a()) {
-            activity.addressFormat = response.b;
+        if (response.isSuccessful()) {
+            activity.addressFormat = response.body();
             if (activity.addressFormat != null) {
                 // The prefill from the constructor replaces whatever the response carried.
                 activity.addressFormat.prefill = prefill;
@@ -86,7 +86,7 @@ public class AddressCallback implements f<AddressFormat> {
     }
 
     @Override
-    public void k(d_2<AddressFormat> call, Throwable t) {
+    public void onFailure(Call<AddressFormat> call, Throwable t) {
         // Network failure takes the same two calls as an unsuccessful response, without touching
         // stored data.
         activity.onCartRefreshFailed();

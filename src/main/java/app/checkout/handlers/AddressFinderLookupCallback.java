@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Network callback for an address lookup; results are dropped once the activity is finishing.
  */
-public class AddressFinderLookupCallback implements w.f<Map<String, String>> {
+public class AddressFinderLookupCallback implements retrofit2.Callback<Map<String, String>> {
     public final AddressFinderActivity activity;
 
     public AddressFinderLookupCallback(AddressFinderActivity addressFinderActivity) {
@@ -15,7 +15,7 @@ public class AddressFinderLookupCallback implements w.f<Map<String, String>> {
     }
 
     @Override
-    public void k(w.d_2<Map<String, String>> call, Throwable th) {
+    public void onFailure(retrofit2.Call<Map<String, String>> call, Throwable th) {
         // Guard against touching views of an activity that is already closing.
         if (!this.activity.isFinishing()) {
             AddressFinderActivity.hideLoading(this.activity);
@@ -24,13 +24,13 @@ public class AddressFinderLookupCallback implements w.f<Map<String, String>> {
     }
 
     @Override
-    public void w(w.d_2<Map<String, String>> call, w.a0_2<Map<String, String>> apiResponse) {
+    public void onResponse(retrofit2.Call<Map<String, String>> call, retrofit2.Response<Map<String, String>> apiResponse) {
         if (!this.activity.isFinishing()) {
             AddressFinderActivity.hideLoading(this.activity);
             // A failed response, not only a thrown error, shows the error; the loading view is
             // hidden in both cases.
-            if (apiResponse.a()) {
-                this.activity.trackEvent(apiResponse.b, false);
+            if (apiResponse.isSuccessful()) {
+                this.activity.trackEvent(apiResponse.body(), false);
             } else {
                 AddressFinderActivity.showError(this.activity);
             }

@@ -12,9 +12,9 @@ public final class AddressFinderRunnable
         implements Runnable {
     public final AddressFinderActivity activity;
     public final int position;
-    public final d.q.a.e callback;
+    public final com.squareup.picasso.Callback callback;
 
-    public AddressFinderRunnable(AddressFinderActivity activity, int position, d.q.a.e logoCallback) {
+    public AddressFinderRunnable(AddressFinderActivity activity, int position, com.squareup.picasso.Callback logoCallback) {
         this.activity = activity;
         this.position = position;
         this.callback = logoCallback;
@@ -24,12 +24,12 @@ public final class AddressFinderRunnable
     public final void run() {
         AddressFinderActivity activity = this.activity;
         int val = this.position;
-        d.q.a.e callback = this.callback;
+        com.squareup.picasso.Callback callback = this.callback;
         Objects.requireNonNull(activity);
         // Fails fast when the activity is null; the logo URL is read from its address provider.
-        d.q.a.z_2 request = d.q.a.v_2.d().h(activity.addressProvider.service_logo);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(activity.addressProvider.service_logo);
         // Only the height is fixed; the width follows the logo's aspect ratio.
-        request.b.b(0, val);
-        request.j(activity.serviceLogoImage, callback);
+        request.resize(0, val);
+        request.into(activity.serviceLogoImage, callback);
     }
 }

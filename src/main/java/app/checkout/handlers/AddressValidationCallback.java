@@ -24,7 +24,7 @@ import java.util.Map;
  * Checks that an address is a shipping location the server accepts, then updates the cart with its
  * country, state and postal code.
  */
-public class AddressValidationCallback implements w.f<ValidShippingLocations> {
+public class AddressValidationCallback implements retrofit2.Callback<ValidShippingLocations> {
     public final AddressFieldsCallback activityHolder;
     public final Address address;
 
@@ -34,7 +34,7 @@ public class AddressValidationCallback implements w.f<ValidShippingLocations> {
     }
 
     @Override
-    public void k(w.d_2<ValidShippingLocations> call, Throwable th) {
+    public void onFailure(retrofit2.Call<ValidShippingLocations> call, Throwable th) {
         // Skips all UI work if the activity is closing; otherwise a transport failure shows a
         // generic error.
         if (!this.activityHolder.activity.isFinishing()) {
@@ -44,12 +44,12 @@ public class AddressValidationCallback implements w.f<ValidShippingLocations> {
     }
 
     @Override
-    public void w(w.d_2<ValidShippingLocations> call, w.a0_2<ValidShippingLocations> apiResponse) {
+    public void onResponse(retrofit2.Call<ValidShippingLocations> call, retrofit2.Response<ValidShippingLocations> apiResponse) {
         if (!this.activityHolder.activity.isFinishing()) {
-            if (apiResponse.a()) {
+            if (apiResponse.isSuccessful()) {
                 // Starts false, so a null body or a null country list is treated as unsupported.
                 boolean z = false;
-                ValidShippingLocations validShippingLocations = apiResponse.b;
+                ValidShippingLocations validShippingLocations = apiResponse.body();
                 if (!(validShippingLocations == null || validShippingLocations.country == null)) {
                     Iterator<HashMap<String, String>> it2 = validShippingLocations.country.entries.iterator();
                     while (true) {

@@ -27,10 +27,10 @@ public final class WineClubLoader
         WineClubOrderSummaryActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            w.a0_2 response = ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getMarketCode()).a();
-            if (response.a()) {
+            retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getMarketCode()).a();
+            if (response.isSuccessful()) {
                 // The cast assumes the response body is a list of WineClub.
-                for (WineClub club : (List<WineClub>) response.b) {
+                for (WineClub club : (List<WineClub>) response.body()) {
                     if (activity.wineClubId == club.id) {
                         activity.wineClub = club;
                         activity.runOnUiThread(new WineClubFaqLoader(activity));
@@ -47,11 +47,11 @@ public final class WineClubLoader
             activity.supportFinishAfterTransition();
         }
         try {
-            w.a0_2 response = ApiClient.getInstance().getRestInterface().getWineClubsPayments().a();
-            if (response.a()) {
+            retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubsPayments().a();
+            if (response.isSuccessful()) {
                 // Only the first payment is used; an empty list throws IndexOutOfBoundsException,
                 // which is not caught.
-                activity.wineClubPayment = (WineClubPayment) ((List) response.b).get(0);
+                activity.wineClubPayment = (WineClubPayment) ((List) response.body()).get(0);
             }
         } catch (IOException e) {
             activity.supportFinishAfterTransition();

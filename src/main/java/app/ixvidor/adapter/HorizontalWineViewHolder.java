@@ -12,8 +12,8 @@ import com.soltator.views.PicassoHelper;
 
 import app.wine.data.WineSummary;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * List-mode wine row showing an image and a name.
@@ -48,13 +48,13 @@ public class HorizontalWineViewHolder extends BaseWineViewHolder {
 		// Without a URI the placeholder is set directly; otherwise the same drawable is shown
 		// while loading and on failure.
 		if (imageUri != null) {
-			z_2 builder = v_2.d().f(imageUri);
-			builder.d_5 = true;
-			builder.b();
-			builder.n(R.drawable.thumbnail_placeholder);
-			builder.d(R.drawable.thumbnail_placeholder);
-			builder.b.c(PicassoHelper.transformationCornerRadiusFive);
-			builder.j(imageView, null);
+			RequestCreator builder = Picasso.get().load(imageUri);
+			builder.fit();
+			builder.centerInside();
+			builder.placeholder(R.drawable.thumbnail_placeholder);
+			builder.error(R.drawable.thumbnail_placeholder);
+			builder.transform(PicassoHelper.transformationCornerRadiusFive);
+			builder.into(imageView, null);
 		} else {
 			imageView.setImageResource(R.drawable.thumbnail_placeholder);
 		}

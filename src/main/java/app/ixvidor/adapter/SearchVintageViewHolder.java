@@ -17,8 +17,8 @@ import com.soltator.views.ViewUtils;
 import app.checkout.util.CheckoutUtils;
 import app.wine.data.WineSummary;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;
 
@@ -89,13 +89,13 @@ public class SearchVintageViewHolder extends BaseWineViewHolder implements Searc
 
 			Uri imageUri = wineSummary.getImageUri();
 			if (imageUri != null) {
-				z_2 builder = v_2.d().f(imageUri);
-				builder.d_5 = true;
-				builder.a();
-				builder.n(R.drawable.thumbnail_placeholder);
-				builder.d(R.drawable.thumbnail_placeholder);
-				builder.b.c(PicassoHelper.transformationCornerRadiusFive);
-				builder.j(imageView, null);
+				RequestCreator builder = Picasso.get().load(imageUri);
+				builder.fit();
+				builder.centerCrop();
+				builder.placeholder(R.drawable.thumbnail_placeholder);
+				builder.error(R.drawable.thumbnail_placeholder);
+				builder.transform(PicassoHelper.transformationCornerRadiusFive);
+				builder.into(imageView, null);
 			} else {
 				imageView.setImageResource(R.drawable.thumbnail_placeholder);
 			}

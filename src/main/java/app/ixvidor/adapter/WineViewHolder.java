@@ -10,15 +10,15 @@ import com.soltator.ralvatix.R;
 
 import app.wine.data.WineSummary;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class WineViewHolder extends BaseWineViewHolder {
 	/**
 	 * Built once and shared by every holder, so the cached image transformation is reused.
 	 */
-	public static final g0 cornerTransform;
+	public static final Transformation cornerTransform;
 	public final ImageView imageView;
 	public final TextView nameView;
 
@@ -45,13 +45,13 @@ public class WineViewHolder extends BaseWineViewHolder {
 	public void bind(WineSummary item) {
 		Uri imageUri = item.getImageUri();
 		if (imageUri != null) {
-			z_2 requestBuilder = v_2.d().f(imageUri);
-			requestBuilder.d_5 = true;
-			requestBuilder.a();
-			requestBuilder.b.c(cornerTransform);
-			requestBuilder.n(R.drawable.thumbnail_placeholder_square);
-			requestBuilder.d(R.drawable.thumbnail_placeholder_square);
-			requestBuilder.j(imageView, null);
+			RequestCreator requestBuilder = Picasso.get().load(imageUri);
+			requestBuilder.fit();
+			requestBuilder.centerCrop();
+			requestBuilder.transform(cornerTransform);
+			requestBuilder.placeholder(R.drawable.thumbnail_placeholder_square);
+			requestBuilder.error(R.drawable.thumbnail_placeholder_square);
+			requestBuilder.into(imageView, null);
 		} else {
 			imageView.setImageResource(R.drawable.thumbnail_placeholder_square);
 		}

@@ -10,7 +10,7 @@ import com.soltator.views.ViewUtils;
 /**
  * Image target that sets a loaded bitmap as the icon of the holder's average rating chip.
  */
-public final class ChipIconTarget implements d.q.a.e0 {
+public final class ChipIconTarget implements com.squareup.picasso.Target {
     /**
      * Holds the view holder and activity until the image load finishes; the bitmap is wrapped with
      * the activity's resources.
@@ -30,7 +30,7 @@ public final class ChipIconTarget implements d.q.a.e0 {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, d.q.a.v_2.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.d_2 from) {
         this.holder.avgRatingChip.setChipIcon(new BitmapDrawable(activity.getResources(), bitmap));
 
         // Zero start padding together with a 30dp icon lets the image fill the chip's leading

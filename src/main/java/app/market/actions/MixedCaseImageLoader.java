@@ -18,10 +18,10 @@ public final class MixedCaseImageLoader implements Runnable {
     @Override
     public final void run() {
         // load the large bottle image of the case item at this position
-        d.q.a.z_2 request = d.q.a.v_2.d().f(mixedCase.contents.get(position).item.vintage.image.variations.bottle_large);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(mixedCase.contents.get(position).item.vintage.image.variations.bottle_large);
         // Sets a flag on the request before it loads the image into the view.
-        request.d_5 = true;
-        request.b();
-        request.j(imageView, null);
+        request.fit();
+        request.centerInside();
+        request.into(imageView, null);
     }
 }

@@ -7,9 +7,9 @@ import com.soltator.views.PicassoHelper;
 public final class UserAvatarLoader implements Runnable {
     public final User user;
     public final CaseViewHolder holder;
-    public final d.q.a.e0 callback;
+    public final com.squareup.picasso.Target callback;
 
-    public UserAvatarLoader(User user, CaseViewHolder holder, d.q.a.e0 callback) {
+    public UserAvatarLoader(User user, CaseViewHolder holder, com.squareup.picasso.Target callback) {
         this.user = user;
         this.holder = holder;
         this.callback = callback;
@@ -19,16 +19,16 @@ public final class UserAvatarLoader implements Runnable {
     public final void run() {
         // The image comes from the user's wine image at large size, with a star drawable set as a
         // placeholder.
-        d.q.a.z_2 request = d.q.a.v_2.d().f(user.getWineImage().getVariation_large());
-        request.a();
-        request.n(R.drawable.ic_star_fill_24dp);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(user.getWineImage().getVariation_large());
+        request.centerCrop();
+        request.placeholder(R.drawable.ic_star_fill_24dp);
         int height = holder.avgRatingChip.getHeight();
         // Both dimensions come from the chip height, so the avatar is square and matches the
         // chip's height.
         int width = holder.avgRatingChip.getHeight();
-        request.b.b(height, width);
-        request.b.c(PicassoHelper.transparentBorderedCircleTransformation);
+        request.resize(height, width);
+        request.transform(PicassoHelper.transparentBorderedCircleTransformation);
         // The result goes to the callback, not straight into a view.
-        request.k(callback);
+        request.into(callback);
     }
 }

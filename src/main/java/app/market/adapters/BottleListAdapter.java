@@ -65,14 +65,14 @@ public abstract class BottleListAdapter extends RecyclerView.Adapter {
 
             if (uri != null) {
                 // load the bottle image with the square placeholder as placeholder and error image
-                d.q.a.z_2 builder = d.q.a.v_2.d().f(uri);
-                builder.n(R.drawable.thumbnail_placeholder_square);
-                builder.d(R.drawable.thumbnail_placeholder_square);
-                builder.c_3 = true;
-                builder.d_5 = true;
-                builder.a();
-                builder.r(PriceTextHelper.getTransformations());
-                builder.j(holder.image, null);
+                com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(uri);
+                builder.placeholder(R.drawable.thumbnail_placeholder_square);
+                builder.error(R.drawable.thumbnail_placeholder_square);
+                builder.noFade();
+                builder.fit();
+                builder.centerCrop();
+                builder.transform(PriceTextHelper.getTransformations());
+                builder.into(holder.image, null);
             }
         }
 

@@ -28,8 +28,8 @@ import app.vintage.PriceTextHelper;
 import app.market.actions.OrderHistoryUtils;
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import recycler.sections.ListItem;
 
 import java.math.BigDecimal;
@@ -115,14 +115,14 @@ public class CartItemAdapter extends ListItem {
         Uri vintageImage = OrderHistoryUtils.getVintageImageUri( item );
         // With no image URI the placeholder set above stays in place.
         if ( vintageImage != null ) {
-            z_2 builder = v_2.d().f( vintageImage );
-            builder.n( R.drawable.thumbnail_placeholder );
-            builder.d( R.drawable.thumbnail_placeholder );
-            builder.c_3 = true;
-            builder.d_5 = true;
-            builder.a();
-            builder.r( PriceTextHelper.getTransformations() );
-            builder.j( orderItemHolder.wineImage, null );
+            RequestCreator builder = Picasso.get().load( vintageImage );
+            builder.placeholder( R.drawable.thumbnail_placeholder );
+            builder.error( R.drawable.thumbnail_placeholder );
+            builder.noFade();
+            builder.fit();
+            builder.centerCrop();
+            builder.transform( PriceTextHelper.getTransformations() );
+            builder.into( orderItemHolder.wineImage, null );
         }
 
         VintageBackend vintage = item.vintage;

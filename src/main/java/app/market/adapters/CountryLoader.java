@@ -37,9 +37,9 @@ implements Runnable {
             try {
                 // The country code is passed for both of the first two arguments; this blocking
                 // call must run off the UI thread.
-                w.a0_2 response = ApiClient.getInstance().getService().getCountryManager(countryCode, countryCode, stateCode).a();
-                if (response != null && response.a()) {
-                    CountryManager countryManager = (CountryManager)response.b;
+                retrofit2.Response response = ApiClient.getInstance().getService().getCountryManager(countryCode, countryCode, stateCode).a();
+                if (response != null && response.isSuccessful()) {
+                    CountryManager countryManager = (CountryManager)response.body();
                     if (countryManager != null) {
                         User user = countryManager.user;
                         // The UI is updated only for a manager user with an alias, and never once

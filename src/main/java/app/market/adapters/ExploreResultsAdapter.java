@@ -705,11 +705,11 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
       if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
         // Loads the merchant's medium square image as a bordered logo. The search hint is set even
         // when there is no image.
-        d.q.a.z_2 builder = d.q.a.v_2.d().f(merchant.getWineImage().getVariation_medium_square());
-        builder.d_5 = true;
-        builder.a();
-        builder.b.c(PicassoHelper.borderedProfileImageTransformation);
-        builder.j(headerHolder.merchantLogo, null);
+        com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(merchant.getWineImage().getVariation_medium_square());
+        builder.fit();
+        builder.centerCrop();
+        builder.transform(PicassoHelper.borderedProfileImageTransformation);
+        builder.into(headerHolder.merchantLogo, null);
       }
       headerHolder.searchText.setHint(activity.getString(R.string.search_x, merchant.getName()));
     }
@@ -1120,22 +1120,22 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
 
         int screenWidth = CoreApplication.instance.getResources().getDisplayMetrics().widthPixels;
 
-        d.q.a.z_2 builder = d.q.a.v_2.d().f(VintageHelper.getLabelImageUri(vintage));
+        com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(VintageHelper.getLabelImageUri(vintage));
         // The background label is resized relative to the screen width. For example, 1080 px wide
         // gives 1404 x 1868.
-        builder.b.b((int)(screenWidth * 1.3) , (int)(screenWidth * 1.73));
+        builder.resize((int)(screenWidth * 1.3) , (int)(screenWidth * 1.73));
 
         //Show the front label background
         ImageView imageView = viewHolder.backgroundImage;
-        builder.j(imageView, null);
+        builder.into(imageView, null);
 
         // A local region image, when available, is loaded into the same background view after the
         // label.
         if (useLocalImages && vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_region() != null && vintage.getLocal_wine().getLocal_region().getWineImage() != null && VintageHelper.getVariationUriForDensity(vintage.getLocal_wine().getLocal_region().getWineImage()) != null) {
-          d.q.a.z_2 indigoBuilder = d.q.a.v_2.d().f(VintageHelper.getVariationUriForDensity(vintage.getLocal_wine().getLocal_region().getWineImage()));
-          indigoBuilder.a();
-          indigoBuilder.d_5 = true;
-          indigoBuilder.j(viewHolder.backgroundImage, null);
+          com.squareup.picasso.RequestCreator indigoBuilder = com.squareup.picasso.Picasso.get().load(VintageHelper.getVariationUriForDensity(vintage.getLocal_wine().getLocal_region().getWineImage()));
+          indigoBuilder.centerCrop();
+          indigoBuilder.fit();
+          indigoBuilder.into(viewHolder.backgroundImage, null);
         }
 
         //If we've got a perfect bottle populate it, otherwise show the label
@@ -1144,24 +1144,24 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
           ImageView bottleView = viewHolder.wineImagePerfectBottle;
           viewHolder.perfectBottleGroup.setVisibility(View.VISIBLE);
 
-          d.q.a.z_2 urlBuilder = d.q.a.v_2.d().f(uri);
-          urlBuilder.c_3 = true;
-          urlBuilder.o(PerfectBottleAdapter.placeholderImage());
-          urlBuilder.d_5 = true;
-          urlBuilder.b();
-          urlBuilder.j(bottleView, null);
+          com.squareup.picasso.RequestCreator urlBuilder = com.squareup.picasso.Picasso.get().load(uri);
+          urlBuilder.noFade();
+          urlBuilder.placeholder(PerfectBottleAdapter.placeholderImage());
+          urlBuilder.fit();
+          urlBuilder.centerInside();
+          urlBuilder.into(bottleView, null);
         } else {
           ImageView wineImage = viewHolder.wineImage;
           wineImage.setVisibility(View.VISIBLE);
 
-          d.q.a.z_2 builder1 = d.q.a.v_2.d().f(VintageHelper.getLabelImageUri(vintage));
-          builder1.d(R.drawable.thumbnail_placeholder);
-          builder1.c_3 = true;
-          builder1.n(R.drawable.thumbnail_placeholder);
-          builder1.d_5 = true;
-          builder1.a();
-          builder1.b.c(PicassoHelper.whiteBorderTransformation);
-          builder1.j(wineImage, null);
+          com.squareup.picasso.RequestCreator builder1 = com.squareup.picasso.Picasso.get().load(VintageHelper.getLabelImageUri(vintage));
+          builder1.error(R.drawable.thumbnail_placeholder);
+          builder1.noFade();
+          builder1.placeholder(R.drawable.thumbnail_placeholder);
+          builder1.fit();
+          builder1.centerCrop();
+          builder1.transform(PicassoHelper.whiteBorderTransformation);
+          builder1.into(wineImage, null);
         }
 
         TextView textView = viewHolder.wineryName;

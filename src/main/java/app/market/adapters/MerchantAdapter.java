@@ -12,9 +12,9 @@ import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.views.WhitneyTextView;
 
 import app.vintage.PriceTextHelper;
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import recycler.sections.ListItem;
 
 /**
@@ -50,16 +50,16 @@ public class MerchantAdapter extends ListItem {
             // to the placeholder.
             if ( merchant.image != null && merchant.image.variations != null
                     && merchant.image.variations.medium_square != null ) {
-                z_2 builder = v_2.d().f( merchant.image.variations.medium_square );
-                builder.d( R.drawable.thumbnail_placeholder_square );
-                builder.c_3 = true;
-                builder.d_5 = true;
-                builder.a();
-                g0 transformation = PriceTextHelper.roundedCornerTransform;
+                RequestCreator builder = Picasso.get().load( merchant.image.variations.medium_square );
+                builder.error( R.drawable.thumbnail_placeholder_square );
+                builder.noFade();
+                builder.fit();
+                builder.centerCrop();
+                Transformation transformation = PriceTextHelper.roundedCornerTransform;
                 // Rounded corners are applied through the request's transformation list before
                 // loading into the view.
-                builder.b.c( transformation );
-                builder.j( merchantHolder.image, null );
+                builder.transform( transformation );
+                builder.into( merchantHolder.image, null );
             } else {
                 merchantHolder.image.setImageResource( R.drawable.thumbnail_placeholder_square );
             }

@@ -65,10 +65,10 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
         // Both the wine image and its medium square variant must exist; otherwise the placeholder
         // is shown.
         if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(merchant.getWineImage().getVariation_medium_square());
-            request.d_5 = true;
-            request.a();
-            request.j(merchantViewHolder.image, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(merchant.getWineImage().getVariation_medium_square());
+            request.fit();
+            request.centerCrop();
+            request.into(merchantViewHolder.image, null);
         } else {
             merchantViewHolder.image.setImageResource(R.drawable.thumbnail_placeholder_square);
         }

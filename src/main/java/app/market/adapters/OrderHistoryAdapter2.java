@@ -95,14 +95,14 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter {
                 // The logo request is made only when the merchant image chain down to the medium
                 // square variation is present; otherwise the placeholder stays.
                 if (variations != null && variations.medium_square != null) {
-                    d.q.a.z_2 logoImageRequest = d.q.a.v_2.d().f(merchant.image.variations.medium_square);
-                    logoImageRequest.n(R.drawable.thumbnail_placeholder_square);
-                    logoImageRequest.d(R.drawable.thumbnail_placeholder_square);
-                    logoImageRequest.c_3 = true;
-                    logoImageRequest.d_5 = true;
-                    logoImageRequest.a();
-                    logoImageRequest.r(PriceTextHelper.getTransformations());
-                    logoImageRequest.j(orderHolder.logo, null);
+                    com.squareup.picasso.RequestCreator logoImageRequest = com.squareup.picasso.Picasso.get().load(merchant.image.variations.medium_square);
+                    logoImageRequest.placeholder(R.drawable.thumbnail_placeholder_square);
+                    logoImageRequest.error(R.drawable.thumbnail_placeholder_square);
+                    logoImageRequest.noFade();
+                    logoImageRequest.fit();
+                    logoImageRequest.centerCrop();
+                    logoImageRequest.transform(PriceTextHelper.getTransformations());
+                    logoImageRequest.into(orderHolder.logo, null);
                 }
             }
 

@@ -9,9 +9,9 @@ import com.soltator.views.PicassoHelper;
 
 import app.util.AppUtils;
 import app.vintage.VintageHelper;
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import d.v.m0.viewholders.ReviewViewHolder;
 
 /**
@@ -35,14 +35,14 @@ public final class ProfileImageRunnable implements Runnable {
         WineImageBackend image = this.countryManager.user.image;
         // The variation URI is computed twice, once to test and once to load.
         if ( image != null && VintageHelper.getVariationUri( image.variations ) != null ) {
-            z_2 builder = v_2.d().f( VintageHelper.getVariationUri( this.countryManager.user.image.variations ) );
-            builder.d_5 = true;
+            RequestCreator builder = Picasso.get().load( VintageHelper.getVariationUri( this.countryManager.user.image.variations ) );
+            builder.fit();
             AppUtils.applyUserPlaceholder( builder );
-            g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-            builder.b.c( profileImageTransformation );
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            builder.transform( profileImageTransformation );
             // The user placeholder also serves as error image if loading fails.
-            builder.e( PicassoHelper.getUserPlaceholderImage() );
-            builder.j( holder.profileImage, null );
+            builder.error( PicassoHelper.getUserPlaceholderImage() );
+            builder.into( holder.profileImage, null );
             holder.profileImage.setVisibility( View.VISIBLE );
         }
         // The group is shown even when no image could be loaded.

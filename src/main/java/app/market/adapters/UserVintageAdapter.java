@@ -14,9 +14,9 @@ import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.PicassoHelper;
 
 import app.vintage.UserVintageUtils;
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -51,13 +51,13 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
         if ( vintage != null ) {
             // Unlike other loaders here, no error image is set, only the placeholder shown while
             // loading.
-            z_2 builder = v_2.d().f( UserVintageUtils.getImageUri( vintage ) );
-            builder.n( R.drawable.thumbnail_placeholder_square );
-            builder.d_5 = true;
-            builder.a();
-            g0 transformationCornerRadiusFourteen = PicassoHelper.transformationCornerRadiusFourteen;
-            builder.b.c( transformationCornerRadiusFourteen );
-            builder.j( vintageHolder.image, null );
+            RequestCreator builder = Picasso.get().load( UserVintageUtils.getImageUri( vintage ) );
+            builder.placeholder( R.drawable.thumbnail_placeholder_square );
+            builder.fit();
+            builder.centerCrop();
+            Transformation transformationCornerRadiusFourteen = PicassoHelper.transformationCornerRadiusFourteen;
+            builder.transform( transformationCornerRadiusFourteen );
+            builder.into( vintageHolder.image, null );
             if ( vintage.getLocal_review() != null ) {
                 vintageHolder.ratingBar.setRating( vintage.getLocal_review().getRating() );
             }

@@ -133,11 +133,11 @@ public class VintageListAdapter extends RecyclerView.Adapter {
 
         Uri imageUri = VintageHelper.getBottleImageUri(vintageBackend);
         if (imageUri != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(imageUri);
-            request.d_5 = true;
-            request.b();
-            request.o(PerfectBottleAdapter.placeholderImage());
-            request.j(image, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imageUri);
+            request.fit();
+            request.centerInside();
+            request.placeholder(PerfectBottleAdapter.placeholderImage());
+            request.into(image, null);
             // The tag records whether a real bottle image was requested, true, or the placeholder
             // is shown, false.
             image.setTag(true);

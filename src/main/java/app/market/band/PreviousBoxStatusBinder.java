@@ -52,15 +52,15 @@ public class PreviousBoxStatusBinder extends YourBoxBinder {
             // call.
             String logoUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
             if (logoUrl != null) {
-               d.q.a.z_2 builder = d.q.a.v_2.d().h(logoUrl);
+               com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(logoUrl);
                // The profile transformation is added first and the bordered one after it, so the
                // border is drawn on the already-shaped image.
-               builder.b.c(PicassoHelper.profileImageTransformation);
-               builder.d_5 = true;
-               builder.a();
-               builder.b.c(PicassoHelper.borderedProfileImageTransformation);
-               builder.o(PicassoHelper.getUserPlaceholderImage());
-               builder.j(viewHolder.logoView, null);
+               builder.transform(PicassoHelper.profileImageTransformation);
+               builder.fit();
+               builder.centerCrop();
+               builder.transform(PicassoHelper.borderedProfileImageTransformation);
+               builder.placeholder(PicassoHelper.getUserPlaceholderImage());
+               builder.into(viewHolder.logoView, null);
             }
          }
 

@@ -8,11 +8,11 @@ import com.soltator.views.PicassoHelper;
  * instead of a view.
  */
 public final class ProfileImageLoadTask implements Runnable {
-   public final d.q.a.e0 callback;
+   public final com.squareup.picasso.Target callback;
    public final String imageUrl;
    public final int size;
 
-   public ProfileImageLoadTask(String imageUrl, int size, d.q.a.e0 callback) {
+   public ProfileImageLoadTask(String imageUrl, int size, com.squareup.picasso.Target callback) {
       this.imageUrl = imageUrl;
       this.size = size;
       this.callback = callback;
@@ -20,12 +20,12 @@ public final class ProfileImageLoadTask implements Runnable {
 
    @Override
    public final void run() {
-      d.q.a.z_2 builder = d.q.a.v_2.d().h(this.imageUrl);
-      builder.a();
+      com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(this.imageUrl);
+      builder.centerCrop();
       // The same value is used for width and height, so the result is always square.
-      builder.b.b(this.size, this.size);
-      builder.n(R.drawable.user_placeholder_round_32);
-      builder.b.c(PicassoHelper.borderedProfileImageTransformation);
-      builder.k(this.callback);
+      builder.resize(this.size, this.size);
+      builder.placeholder(R.drawable.user_placeholder_round_32);
+      builder.transform(PicassoHelper.borderedProfileImageTransformation);
+      builder.into(this.callback);
    }
 }

@@ -89,10 +89,10 @@ public class WineClubMixedCaseAdapter extends d.x.a.b
                 // Only a bottle image that is a valid URL is loaded; otherwise a generic bottle
                 // for the wine type is shown, with a null type when the wine is unknown.
                 if (bottleImage != null && URLUtil.isValidUrl(bottleImage.toString())) {
-                    final d.q.a.z_2 imageRequestBuilder = d.q.a.v_2.d().f(vintage.image.variations.bottle_large);
-                    imageRequestBuilder.d_5 = true;
-                    imageRequestBuilder.b();
-                    imageRequestBuilder.j(bottleHolder, null);
+                    final com.squareup.picasso.RequestCreator imageRequestBuilder = com.squareup.picasso.Picasso.get().load(vintage.image.variations.bottle_large);
+                    imageRequestBuilder.fit();
+                    imageRequestBuilder.centerInside();
+                    imageRequestBuilder.into(bottleHolder, null);
                 }
                 else {
                     WineType wineType = null;

@@ -68,10 +68,10 @@ public class EditorialTopListsBand extends BandAdapter {
     @Override
     public synchronized void handleError(BandCallback callback) throws IOException {
         // Country preference defaults to "us" and state to null when unset.
-        w.a0_2 listApiResponse = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), false).a();
+        retrofit2.Response listApiResponse = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), false).a();
 
-        if (listApiResponse.a()) {
-            List<TopListBackend> topLists = (List<TopListBackend>) listApiResponse.b;
+        if (listApiResponse.isSuccessful()) {
+            List<TopListBackend> topLists = (List<TopListBackend>) listApiResponse.body();
 
             // One slot per top list, handed to the result together with the lists.
             DialogFragment[] fragments = new DialogFragment[topLists.size()];
@@ -107,9 +107,9 @@ public class EditorialTopListsBand extends BandAdapter {
             // The image is requested only when a variation URI exists, so a list without one keeps
             // the view's current image.
             if (VintageHelper.getVariationUri(topList.image.variations) != null) {
-                d.q.a.z_2 imageRequest = d.q.a.v_2.d().f(VintageHelper.getVariationUri(topList.image.variations));
-                imageRequest.d_5 = true;
-                imageRequest.j(editorialTopListViewHolder.imageView, null);
+                com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(VintageHelper.getVariationUri(topList.image.variations));
+                imageRequest.fit();
+                imageRequest.into(editorialTopListViewHolder.imageView, null);
             }
 
             // Listeners are attached again on every bind, even when the holder is recycled.
@@ -140,7 +140,7 @@ public class EditorialTopListsBand extends BandAdapter {
 
                 editorialTopListViewHolder.winesList.setAdapter(band);
             } else {
-                ApiClient.getInstance().getApi().getTopList(topList.getId().toString()).s(new TopListLoadCallback(this, editorialTopListViewHolder));
+                ApiClient.getInstance().getApi().getTopList(topList.getId().toString()).enqueue(new TopListLoadCallback(this, editorialTopListViewHolder));
             }
 
             // Restores the horizontal scroll saved for this position, if one exists.

@@ -42,15 +42,15 @@ public class EvdazoBandAdapter extends BandAdapter {
         EvdazoBandViewHolder evdazoBandViewHolder = (EvdazoBandViewHolder) viewHolder;
         EvdazoCampaign campaign = (EvdazoCampaign) getItem(i);
 
-        d.q.a.z_2 load = d.q.a.v_2.d().h(campaign.cardBackgroundImage);
-        load.d_5 = true;
-        load.b();
-        load.j(evdazoBandViewHolder.background, null);
+        com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(campaign.cardBackgroundImage);
+        load.fit();
+        load.centerInside();
+        load.into(evdazoBandViewHolder.background, null);
 
-        d.q.a.z_2 load2 = d.q.a.v_2.d().h(campaign.cardForegroundImage);
-        load2.d_5 = true;
-        load2.b();
-        load2.j(evdazoBandViewHolder.foreground, null);
+        com.squareup.picasso.RequestCreator load2 = com.squareup.picasso.Picasso.get().load(campaign.cardForegroundImage);
+        load2.fit();
+        load2.centerInside();
+        load2.into(evdazoBandViewHolder.foreground, null);
 
         // Without loaded vintages only the images are shown and no band-shown event is tracked.
         if (campaign.loadedVintages != null) {

@@ -44,17 +44,17 @@ public class EvdazoWineBand extends BandAdapter {
         EvdazoCampaign item = (EvdazoCampaign) getItem(position);
 
 
-        d.q.a.z_2 backgroundBuilder = d.q.a.v_2.d().h(item.cardBackgroundImage);
-        backgroundBuilder.d_5 = true;
+        com.squareup.picasso.RequestCreator backgroundBuilder = com.squareup.picasso.Picasso.get().load(item.cardBackgroundImage);
+        backgroundBuilder.fit();
         // Both images are loaded through the same request setup, one into the background view and
         // one into the foreground view.
-        backgroundBuilder.a();
-        backgroundBuilder.j(explorerViewHolder.backgroundImage, null);
+        backgroundBuilder.centerCrop();
+        backgroundBuilder.into(explorerViewHolder.backgroundImage, null);
 
-        d.q.a.z_2 foregroundBuilder = d.q.a.v_2.d().h(item.cardForegroundImage);
-        foregroundBuilder.d_5 = true;
-        foregroundBuilder.a();
-        foregroundBuilder.j(explorerViewHolder.foregroundImage, null);
+        com.squareup.picasso.RequestCreator foregroundBuilder = com.squareup.picasso.Picasso.get().load(item.cardForegroundImage);
+        foregroundBuilder.fit();
+        foregroundBuilder.centerCrop();
+        foregroundBuilder.into(explorerViewHolder.foregroundImage, null);
 
         // Without loaded vintages the card shows only its images, and no shown event is tracked.
         if (item.loadedVintages != null) {

@@ -17,7 +17,7 @@ import app.bands.MarketBandType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExploreResultCallback implements w.f<ExploreResult> {
+public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> {
 
     public final MarketGuideAdapter adapter;
     public final MarketGuideAdapter.GuideViewHolder holder;
@@ -33,16 +33,16 @@ public class ExploreResultCallback implements w.f<ExploreResult> {
      * Network failure shows the same empty state as an empty result.
      */
     @Override
-    public void k(w.d_2<ExploreResult> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ExploreResult> call, Throwable t) {
         MarketGuideAdapter.showEmptyState(adapter, holder);
     }
 
     @Override
-    public void w(w.d_2<ExploreResult> call, w.a0_2<ExploreResult> response) {
+    public void onResponse(retrofit2.Call<ExploreResult> call, retrofit2.Response<ExploreResult> response) {
         // Only a successful response with at least one match fills the guide; anything else shows
         // the empty state.
-        if (response.a() && response.b != null && response.b.matches != null && !response.b.matches.isEmpty()) {
-            final ExploreResult result = response.b;
+        if (response.isSuccessful() && response.body() != null && response.body().matches != null && !response.body().matches.isEmpty()) {
+            final ExploreResult result = response.body();
             // Database writes and adapter setup run off the UI thread; only the final display goes
             // back via runOnUiThread.
             new Thread(new Runnable() {

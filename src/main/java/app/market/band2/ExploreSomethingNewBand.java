@@ -36,10 +36,10 @@ public class ExploreSomethingNewBand extends WineStyleBand {
     @Override
     public synchronized void handleError(BandCallback callback) throws IOException {
 
-        w.a0_2 styleResponse = ApiClient.getInstance().getApi().getUsersWineStylesRecommendation(CoreApplication.getUserId()).a();
+        retrofit2.Response styleResponse = ApiClient.getInstance().getApi().getUsersWineStylesRecommendation(CoreApplication.getUserId()).a();
 
-        if (styleResponse.a()) {
-            List<Integer> styles = (List<Integer>) styleResponse.b;
+        if (styleResponse.isSuccessful()) {
+            List<Integer> styles = (List<Integer>) styleResponse.body();
 
             if (!styles.isEmpty()) {
                 List<Long> styleIds = new ArrayList<>();

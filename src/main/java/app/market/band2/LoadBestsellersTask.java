@@ -33,7 +33,7 @@ public final class LoadBestsellersTask implements Runnable {
             presenter.wineId = vintageId;
             presenter.merchant = WineDatabaseHelper.getMerchantDao().load(vintageId);
 
-            w.a0_2 response = ApiClient.getInstance()
+            retrofit2.Response response = ApiClient.getInstance()
                     .getApi()
                     .exploreUWPP(null,
                             null,
@@ -76,8 +76,8 @@ public final class LoadBestsellersTask implements Runnable {
                     .a();
             // Only a successful response with a body is used; any other result, or an exception,
             // leaves the presenter's adapter unchanged and the callback is not called.
-            if (response.a()) {
-                ExploreResult body = (ExploreResult) response.b;
+            if (response.isSuccessful()) {
+                ExploreResult body = (ExploreResult) response.body();
 
                 if (body != null) {
                     // The vintages are saved before they are shown, so the adapter holds the saved

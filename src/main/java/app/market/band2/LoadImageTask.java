@@ -13,14 +13,14 @@ public final class LoadImageTask implements Runnable {
         Uri uri = this.uri;
         ImageView target = this.imageView;
 
-        d.q.a.v_2 loader = d.q.a.v_2.d();
-        d.q.a.z_2 request = loader.f(uri);
-        request.c_3 = true;
-        request.b();
-        request.d_5 = true;
+        com.squareup.picasso.Picasso loader = com.squareup.picasso.Picasso.get();
+        com.squareup.picasso.RequestCreator request = loader.f(uri);
+        request.noFade();
+        request.centerInside();
+        request.fit();
 
         // Passing null means no completion callback is attached to this load.
-        request.j(target, null);
+        request.into(target, null);
     }
 
     public LoadImageTask(Uri uri, ImageView imageView) {

@@ -54,9 +54,9 @@ public class MerchantSection extends BandAdapter {
             bandCallback.onError();
             return;
         }
-        w.a0_2 execute = ApiClient.getInstance().getApi().getMerchants(null, 0, 50, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String) null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String) null), this.activity)).a();
-        if (execute.a()) {
-            List list = (List) execute.b;
+        retrofit2.Response execute = ApiClient.getInstance().getApi().getMerchants(null, 0, 50, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String) null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String) null), this.activity)).a();
+        if (execute.isSuccessful()) {
+            List list = (List) execute.body();
             // The delete and the save run in one transaction. If saving throws, the old merchants
             // stay in place. An empty list still clears the table.
             WineDatabaseHelper.beginTransaction();

@@ -51,9 +51,9 @@ public class MixedCaseLoader extends BandAdapter {
     public static MixedCase fetchMixedCase(CaseParameters caseParameters) {
         if (caseParameters != null) {
             try {
-                w.a0_2 execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).a();
-                if (execute.a()) {
-                    return MixedCaseHelper.getFirstCase((MixedCases) execute.b);
+                retrofit2.Response execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).a();
+                if (execute.isSuccessful()) {
+                    return MixedCaseHelper.getFirstCase((MixedCases) execute.body());
                 }
             } catch (IOException unused) {
             }

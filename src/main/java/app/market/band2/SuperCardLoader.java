@@ -45,7 +45,7 @@ public final class SuperCardLoader implements Runnable {
         // Locked on the adapter so its country manager and tracking are not changed by two loads
         // at once.
         synchronized (supercardAdapter) {
-            w.a0_2 response;
+            retrofit2.Response response;
             ArrayList<SupercardAdapter.SupercardItem> items = new ArrayList<>();
             try {
                 response = ApiClient.getInstance().getApi().getSuperCards().a();
@@ -177,9 +177,9 @@ public final class SuperCardLoader implements Runnable {
                                         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                                         String stateCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
                                         if (!TextUtils.isEmpty(country)) {
-                                            w.a0_2 response2 = ApiClient.getInstance().getApi().getCountryManager(country, country, stateCode).a();
-                                            if (response2.a()) {
-                                                supercardAdapter.countryManager = (CountryManager) response2.b;
+                                            retrofit2.Response response2 = ApiClient.getInstance().getApi().getCountryManager(country, country, stateCode).a();
+                                            if (response2.isSuccessful()) {
+                                                supercardAdapter.countryManager = (CountryManager) response2.body();
                                             }
                                         }
                                         break;

@@ -144,15 +144,15 @@ public class SupercardAdapter extends BandAdapter {
                     // binds from hitting the API again.
                     if (!reviewsByItem.containsKey(item)) {
                         ApiClient.getInstance().getApi().getHelpfulCommunityWineReviews(item.vintage.wine.getId(), vintageId, 1).s(
-                                new w.f<List<ReviewBackend>>() {
+                                new retrofit2.Callback<List<ReviewBackend>>() {
                                     @Override
-                                    public void w(w.d_2<List<ReviewBackend>> call, w.a0_2<List<ReviewBackend>> response) {
+                                    public void onResponse(retrofit2.Call<List<ReviewBackend>> call, retrofit2.Response<List<ReviewBackend>> response) {
                                         // Unsuccessful or empty responses leave the item uncached,
                                         // so a later call will try it again.
-                                        if (response.a()) {
-                                            if (response.b != null && !response.b.isEmpty()) {
+                                        if (response.isSuccessful()) {
+                                            if (response.body() != null && !response.body().isEmpty()) {
                                                 // cache the review by item for the next binds, to avoid unnecessary API call
-                                                reviewsByItem.put(item, response.b.get(0));
+                                                reviewsByItem.put(item, response.body().get(0));
                                                 // refresh the row of this item
                                                 SupercardAdapter.this.k(items.indexOf(item));
                                             }
@@ -160,7 +160,7 @@ public class SupercardAdapter extends BandAdapter {
                                     }
 
                                     @Override
-                                    public void k(w.d_2<List<ReviewBackend>> call, Throwable t) {
+                                    public void onFailure(retrofit2.Call<List<ReviewBackend>> call, Throwable t) {
                                     }
                                 }
                         );
@@ -430,18 +430,18 @@ public class SupercardAdapter extends BandAdapter {
                     imageUri = VintageHelper.getVariationLargeUri(item.vintage.wine.region.background_image.variations);
                 }
                 if (imageUri != null) {
-                    d.q.a.z_2 moodImageRequest = d.q.a.v_2.d().f(imageUri);
-                    moodImageRequest.a();
-                    moodImageRequest.d_5 = true;
-                    moodImageRequest.j(superCardHolder.moodImage, null);
+                    com.squareup.picasso.RequestCreator moodImageRequest = com.squareup.picasso.Picasso.get().load(imageUri);
+                    moodImageRequest.centerCrop();
+                    moodImageRequest.fit();
+                    moodImageRequest.into(superCardHolder.moodImage, null);
                 }
             }
             // Without a usable region image the label image of the vintage is shown instead.
             if (imageUri == null) {
-                d.q.a.z_2 moodImageRequest = d.q.a.v_2.d().f(VintageHelper.getBackendLabelImageUri(item.vintage));
-                moodImageRequest.a();
-                moodImageRequest.d_5 = true;
-                moodImageRequest.j(superCardHolder.moodImage, null);
+                com.squareup.picasso.RequestCreator moodImageRequest = com.squareup.picasso.Picasso.get().load(VintageHelper.getBackendLabelImageUri(item.vintage));
+                moodImageRequest.centerCrop();
+                moodImageRequest.fit();
+                moodImageRequest.into(superCardHolder.moodImage, null);
             }
 
             // Wine bottle
@@ -550,12 +550,12 @@ public class SupercardAdapter extends BandAdapter {
                     String userAlias = this.countryManager.user.getAlias();
                     superCardHolder.wineEditor.setText(userAlias);
                     // Expects countryManager.user.image to be set when user is present.
-                    d.q.a.z_2 userImageRequest = d.q.a.v_2.d().f(VintageHelper.getVariationUri(this.countryManager.user.image.variations));
-                    userImageRequest.d_5 = true;
+                    com.squareup.picasso.RequestCreator userImageRequest = com.squareup.picasso.Picasso.get().load(VintageHelper.getVariationUri(this.countryManager.user.image.variations));
+                    userImageRequest.fit();
                     AppUtils.applyUserPlaceholder(userImageRequest);
-                    userImageRequest.b.c(PicassoHelper.profileImageTransformation);
-                    userImageRequest.e(PicassoHelper.getUserPlaceholderImage());
-                    userImageRequest.j(superCardHolder.profileImage, null);
+                    userImageRequest.transform(PicassoHelper.profileImageTransformation);
+                    userImageRequest.error(PicassoHelper.getUserPlaceholderImage());
+                    userImageRequest.into(superCardHolder.profileImage, null);
                     superCardHolder.wineEditorGroup.setVisibility(View.VISIBLE);
                 }
                 if (item.metadata != null && item.metadata.checkout_price != null) {

@@ -21,14 +21,14 @@ public final class ThumbnailLoader implements Runnable {
     @Override
     public final void run() {
         // Label image for the vintage, with a placeholder shown until it loads or if it fails.
-        d.q.a.z_2 request = d.q.a.v_2.d().f(VintageHelper.getBackendLabelImageUri(vintage));
-        request.d(R.drawable.thumbnail_placeholder);
-        request.c_3 = true;
-        request.d_5 = true;
-        request.a();
-        d.q.a.g0 whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageHelper.getBackendLabelImageUri(vintage));
+        request.error(R.drawable.thumbnail_placeholder);
+        request.noFade();
+        request.fit();
+        request.centerCrop();
+        com.squareup.picasso.Transformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
         // Adds a white border around the loaded thumbnail before it goes into imageView.
-        request.b.c(whiteBorderTransformation);
-        request.j(imageView, null);
+        request.transform(whiteBorderTransformation);
+        request.into(imageView, null);
     }
 }

@@ -72,11 +72,11 @@ public class TopBandAdapter extends BandAdapter {
         synchronized (this) {
             String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
             // An empty country is sent when none is stored; the state may be null.
-            w.a0_2 response = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial_marketing", country,
+            retrofit2.Response response = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial_marketing", country,
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), true).a();
 
-            if (response.a()) {
-                List<TopListBackend> topListBackends = (List<TopListBackend>) response.b;
+            if (response.isSuccessful()) {
+                List<TopListBackend> topListBackends = (List<TopListBackend>) response.body();
 
                 if (topListBackends != null && !topListBackends.isEmpty()) {
                     // A random list is picked on every load, so the band can differ between
@@ -163,10 +163,10 @@ public class TopBandAdapter extends BandAdapter {
                 url = topListBackend.getWineImage().getLocation();
             }
             if (url != null) {
-                d.q.a.z_2 load = d.q.a.v_2.d().h(url);
-                load.d_5 = true;
-                load.a();
-                load.j(topBandViewHolder.image, null);
+                com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(url);
+                load.fit();
+                load.centerCrop();
+                load.into(topBandViewHolder.image, null);
             }
         }
         trackBandShown(i, "Name", topListBackend.getName(), "Layout", "Perfect Bottles");

@@ -64,15 +64,15 @@ public class WineClubBannerSection extends BandAdapter {
         // The banner loads only if the entry point flag is exactly 1, the shop position is not
         // negative, and the device is online.
         if (RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.wine_club_entry_points) == 1 && RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.wine_club_shop_position) >= 0 && CheckoutUtils.isOnline()) {
-            w.a0_2 execute = ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).a();
-            if (execute.a()) {
-                List list = (List) execute.b;
+            retrofit2.Response execute = ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).a();
+            if (execute.isSuccessful()) {
+                List list = (List) execute.body();
                 if (list != null && !list.isEmpty()) {
                     // Only the first club returned is considered.
                     WineClub wineClub = (WineClub) list.get(0);
-                    w.a0_2 execute2 = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().a();
-                    if (execute2.a()) {
-                        List<WineClubSubscription> list2 = (List) execute2.b;
+                    retrofit2.Response execute2 = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().a();
+                    if (execute2.isSuccessful()) {
+                        List<WineClubSubscription> list2 = (List) execute2.body();
                         // The subscribed flag is saved on every successful subscription fetch,
                         // even when the banner ends up hidden.
                         CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", WineClubUtils.hasActiveSubscription(list2)).apply();
@@ -84,12 +84,12 @@ public class WineClubBannerSection extends BandAdapter {
                                     WineClubSubscription wineClubSubscription = (WineClubSubscription) it2.next();
                                     if (wineClub.id == wineClubSubscription.wineClubId) {
                                         // Only the first subscription to this club is checked
-                                        w.a0_2 execute3 = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClub.id, wineClubSubscription.id).a();
-                                        if (execute3.a()) {
+                                        retrofit2.Response execute3 = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClub.id, wineClubSubscription.id).a();
+                                        if (execute3.isSuccessful()) {
                                             // The banner is hidden only when a subscription to
                                             // this club has a status other than INACTIVE. If the
                                             // info request fails, the banner still shows.
-                                            if (!SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo) execute3.b).status)) {
+                                            if (!SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo) execute3.body()).status)) {
                                                 z = true;
                                             }
                                         }

@@ -19,8 +19,8 @@ import com.soltator.views.PicassoHelper;
 import app.market.band.VintageListSection;
 import app.loader.LoadCallback;
 
-import d.q.a.g0;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.RequestCreator;
 import d.x.a.a_2;
 
 import java.io.IOException;
@@ -98,25 +98,25 @@ public class CartHeaderBinder extends VintageListSection {
             if (cart.merchant.image != null &&
                     cart.merchant.image.variations != null &&
                     cart.merchant.image.variations.medium_square != null) {
-                z_2 request = d.q.a.v_2.d().f(cart.merchant.image.variations.medium_square);
-                request.n(R.drawable.thumbnail_placeholder_square);
-                request.d(R.drawable.thumbnail_placeholder_square);
-                request.c_3 = true;
-                request.d_5 = true;
-                request.a();
-                g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.j(merchantLogo, null);
+                RequestCreator request = com.squareup.picasso.Picasso.get().load(cart.merchant.image.variations.medium_square);
+                request.placeholder(R.drawable.thumbnail_placeholder_square);
+                request.error(R.drawable.thumbnail_placeholder_square);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.into(merchantLogo, null);
             } else {
                 // With no medium-square logo, the placeholder is loaded through the same
                 // transformation so both paths look alike.
-                z_2 request = d.q.a.v_2.d().e(R.drawable.thumbnail_placeholder_square);
-                request.c_3 = true;
-                request.d_5 = true;
-                request.a();
-                g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.j(merchantLogo, null);
+                RequestCreator request = com.squareup.picasso.Picasso.get().load(R.drawable.thumbnail_placeholder_square);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.into(merchantLogo, null);
             }
 
             merchantName.setText(cart.merchant.getName());

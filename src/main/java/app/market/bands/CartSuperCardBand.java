@@ -12,7 +12,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
 import d.x.a.a_2;
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class CartSuperCardBand extends SuperCardBand {
     }
 
     @Override
-    public a0_2<ExploreResult> fetchResults() throws IOException {
+    public Response<ExploreResult> fetchResults() throws IOException {
         // Differs from the top-pick query only by filtering on the cart's wine ids; the merchant
         // id is the single merchant filter.
         return ApiClient.getInstance().getApi().exploreUWPP(

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Market band listing explore results for a single wine, filtered to red or white wines by the

@@ -29,7 +29,7 @@ import app.market.actions.MixedCaseHelper;
 import app.market.band.VintageListSection;
 import d.v.m0.viewholders.BottlesViewHolder;
 import d.x.a.a_2;
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -75,11 +75,11 @@ public class MixedCaseBand extends VintageListSection {
                 if(wine != null && wine.getStyle_id() != null) {
                     // Runs synchronously, so load must be called off the main thread; the
                     // IOException from the call propagates to the caller.
-                    a0_2<MixedCases> response = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(),
+                    Response<MixedCases> response = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(),
                         wine.getStyle_id(), null, item.price_id, null, null, null, null, null, null, null, null, null, null, null,  ApiClient.getStateCode()).a();
 
-                    if (response != null && response.a()) {
-                        MixedCases mixedCases = response.b;
+                    if (response != null && response.isSuccessful()) {
+                        MixedCases mixedCases = response.body();
                         // Only the first case is used; a response with no usable case counts as
                         // failure.
                         MixedCase mixedCase = MixedCaseHelper.getFirstCase(mixedCases);

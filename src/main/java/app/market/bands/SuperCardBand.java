@@ -23,7 +23,7 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import d.x.a.a_2;
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public abstract class SuperCardBand extends VintageListSection {
         this.filter = filter;
     }
 
-    public abstract a0_2<ExploreResult> fetchResults() throws IOException;
+    public abstract Response<ExploreResult> fetchResults() throws IOException;
 
     @CallSuper
     @Override
@@ -60,9 +60,9 @@ public abstract class SuperCardBand extends VintageListSection {
         canceled = false;
         this.callback = callback;
 
-        a0_2<ExploreResult> response = fetchResults();
-        if(response != null && response.a()) {
-            ExploreResult result = response.b;
+        Response<ExploreResult> response = fetchResults();
+        if(response != null && response.isSuccessful()) {
+            ExploreResult result = response.body();
 
             // A result without currency or matches fails the band; a null market would throw here.
             if (result == null || result.market.currency == null || result.matches == null || result.matches.isEmpty()) {

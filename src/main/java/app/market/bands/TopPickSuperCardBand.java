@@ -12,7 +12,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
 import d.x.a.a_2;
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class TopPickSuperCardBand extends SuperCardBand {
     }
 
     @Override
-    public a0_2<ExploreResult> fetchResults() throws IOException {
+    public Response<ExploreResult> fetchResults() throws IOException {
         // No wine id filter: any vintage from this merchant can match, in the order the server
         // returns.
         return ApiClient.getInstance().getApi().exploreUWPP(

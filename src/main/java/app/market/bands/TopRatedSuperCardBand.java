@@ -12,7 +12,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
 import d.x.a.a_2;
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class TopRatedSuperCardBand extends SuperCardBand {
     }
 
     @Override
-    public a0_2<ExploreResult> fetchResults() throws IOException {
+    public Response<ExploreResult> fetchResults() throws IOException {
         // Unlike the top-pick query, this sets one extra Boolean.TRUE filter and passes false
         // instead of true in the second-to-last flag; which filters those are is not shown here.
         return ApiClient.getInstance().getApi().exploreUWPP(

@@ -72,9 +72,9 @@ public final class AddToCartTask implements Runnable {
                 if (cartKey == null) {
                     cartKey = activity.defaultCartKey;
                 }
-                w.a0_2 response = restInterface.addItemToCart(body, country, stateCode, currencyCode, cartKey).a();
-                if (response.a()) {
-                    CartBackend cart = (CartBackend) response.b;
+                retrofit2.Response response = restInterface.addItemToCart(body, country, stateCode, currencyCode, cartKey).a();
+                if (response.isSuccessful()) {
+                    CartBackend cart = (CartBackend) response.body();
                     CartManager.saveCart(cart);
                     cartId = cart.id;
                     continue;

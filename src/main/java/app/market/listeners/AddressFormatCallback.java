@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Once the address format arrives, logs the management screen view, builds the subscription
  * adapter and then, for a previous box, loads its order and shipments.
  */
-public class AddressFormatCallback implements w.f<AddressFormat> {
+public class AddressFormatCallback implements retrofit2.Callback<AddressFormat> {
     public final WineClub club;
     public final WineClubSubscriptionManagementActivity.SubscriptionInfoCallback listener;
     public final WineClubSubscriptionInfo subscriptionInfo;
@@ -43,11 +43,11 @@ public class AddressFormatCallback implements w.f<AddressFormat> {
     }
 
     @Override
-    public void w(w.d_2<AddressFormat> call, w.a0_2<AddressFormat> apiResponse) {
+    public void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> apiResponse) {
         // The progress bar is hidden before the null check, so it also goes away when the body is
         // null and nothing is shown.
         this.listener.activity.progressBar.hide();
-        AddressFormat addressFormat = apiResponse.b;
+        AddressFormat addressFormat = apiResponse.body();
         if (addressFormat != null) {
             Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW;
             // Ten slots hold five key/value pairs. A missing status is logged as a null value
@@ -81,11 +81,11 @@ public class AddressFormatCallback implements w.f<AddressFormat> {
             if (this.subscriptionInfo.boxPrevious != null) {
                 // This request runs asynchronously. The shipments request below is sent without
                 // waiting for it.
-                ApiClient.getInstance().getApi().getPurchaseOrder(this.subscriptionInfo.boxPrevious.purchaseOrderId).s(new w.f<PurchaseOrder>() {
+                ApiClient.getInstance().getApi().getPurchaseOrder(this.subscriptionInfo.boxPrevious.purchaseOrderId).enqueue(new retrofit2.Callback<PurchaseOrder>() {
                     @Override
-                    public void w(w.d_2<PurchaseOrder> call, w.a0_2<PurchaseOrder> response) {
-                        if (response.a()) {
-                            PurchaseOrder purchaseOrder = response.b;
+                    public void onResponse(retrofit2.Call<PurchaseOrder> call, retrofit2.Response<PurchaseOrder> response) {
+                        if (response.isSuccessful()) {
+                            PurchaseOrder purchaseOrder = response.body();
                             for (PurchaseItem item : purchaseOrder.items) {
                                 // Each vintage is saved before it is referenced by the case
                                 // contents built below.
@@ -122,7 +122,7 @@ public class AddressFormatCallback implements w.f<AddressFormat> {
                     }
 
                     @Override
-                    public void k(w.d_2<PurchaseOrder> call, Throwable error) {
+                    public void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable error) {
                     }
                 });
                 // Shipments are fetched only for a shipped box, when there is a non-empty order id
@@ -131,7 +131,7 @@ public class AddressFormatCallback implements w.f<AddressFormat> {
                     WineClubSubscriptionManagementActivity activity = this.listener.activity;
                     String purchaseOrderId = this.subscriptionInfo.boxPrevious.purchaseOrderId;
                     if (!TextUtils.isEmpty(purchaseOrderId) && CheckoutUtils.isOnline()) {
-                        ApiClient.getInstance().getApi().getPurchaseOrderShipments(purchaseOrderId).s(new WineClubShipmentsCallback(activity));
+                        ApiClient.getInstance().getApi().getPurchaseOrderShipments(purchaseOrderId).enqueue(new WineClubShipmentsCallback(activity));
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class AddressFormatCallback implements w.f<AddressFormat> {
     }
 
     @Override
-    public void k(w.d_2<AddressFormat> call, Throwable error) {
+    public void onFailure(retrofit2.Call<AddressFormat> call, Throwable error) {
         // Hides the progress bar so a failed request does not leave the screen spinning. Only a
         // log entry records the error.
         this.listener.activity.progressBar.hide();

@@ -11,9 +11,9 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
  */
 public final class RegionBackendRunnable implements Runnable {
     public final RegionPageDetailActivity.RegionCallback callback;
-    public final w.a0_2 response;
+    public final retrofit2.Response response;
 
-    public RegionBackendRunnable(RegionPageDetailActivity.RegionCallback callback, w.a0_2 response) {
+    public RegionBackendRunnable(RegionPageDetailActivity.RegionCallback callback, retrofit2.Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -22,7 +22,7 @@ public final class RegionBackendRunnable implements Runnable {
     public final void run() {
         // This cast throws if the response body is not a RegionBackend. A null body is passed on
         // to saveRegion as null.
-        RegionBackend region = (RegionBackend) this.response.b;
+        RegionBackend region = (RegionBackend) this.response.body();
         CheckoutUtils.saveRegion(region);
         this.callback.activity.runOnUiThread(new ShowRegionRunnable(this.callback, region));
     }

@@ -10,7 +10,7 @@ import app.checkout.util.CheckoutUtils;
  * Handles the response to the subscription cancel request: closes the page on success and
  * otherwise shows an error snackbar.
  */
-public class SubscriptionCancelCallback implements w.f<Void> {
+public class SubscriptionCancelCallback implements retrofit2.Callback<Void> {
     public final WineClubSubscriptionManagementActivity activity;
 
     public SubscriptionCancelCallback(WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity) {
@@ -18,9 +18,9 @@ public class SubscriptionCancelCallback implements w.f<Void> {
     }
 
     @Override
-    public void w(w.d_2<Void> call, w.a0_2<Void> apiResponse) {
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> apiResponse) {
         this.activity.progressBar.hide();
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             this.activity.supportFinishAfterTransition();
             return;
         }
@@ -33,7 +33,7 @@ public class SubscriptionCancelCallback implements w.f<Void> {
     }
 
     @Override
-    public void k(w.d_2<Void> call, Throwable error) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable error) {
         this.activity.progressBar.hide();
         CheckoutUtils.showSnackbarResId(this.activity, R.string.something_went_wrong_please_try_again_later);
     }

@@ -13,7 +13,7 @@ import app.checkout.util.CheckoutUtils;
 /**
  * Handles the report submission. The progress bar is hidden on both success and failure.
  */
-public class UGCReportCallback implements w.f<Void> {
+public class UGCReportCallback implements retrofit2.Callback<Void> {
 
     public final UGCReportTypeWithBottomSheetBehaviour activity;
 
@@ -22,16 +22,16 @@ public class UGCReportCallback implements w.f<Void> {
     }
 
     @Override
-    public void k(w.d_2<Void> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable t) {
         this.activity.progressBar.setVisibility(View.GONE);
         CheckoutUtils.showSnackbar(this.activity, this.activity.getString(R.string.something_went_wrong_please_try_again_later));
     }
 
     @Override
-    public void w(w.d_2<Void> call, w.a0_2<Void> response) {
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
         this.activity.progressBar.setVisibility(View.GONE);
         // On success it shows the confirmation screen and closes this sheet.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.activity.startActivity(new Intent(this.activity, ReportSubmittedActivityWithBottomSheetBehaviour.class));
             this.activity.supportFinishAfterTransition();
             return;

@@ -9,7 +9,7 @@ import java.util.List;
  * Checks whether the club this page shows is still in the fetched list of clubs. Network failures
  * are ignored and the page stays open.
  */
-public class WineClubListCallback implements w.f<List<WineClub>> {
+public class WineClubListCallback implements retrofit2.Callback<List<WineClub>> {
     public final WineClubMainActivity activity;
 
     public WineClubListCallback(WineClubMainActivity wineClubMainActivity) {
@@ -17,18 +17,18 @@ public class WineClubListCallback implements w.f<List<WineClub>> {
     }
 
     @Override
-    public void k(w.d_2<List<WineClub>> call, Throwable error) {
+    public void onFailure(retrofit2.Call<List<WineClub>> call, Throwable error) {
     }
 
     @Override
-    public void w(w.d_2<List<WineClub>> call, w.a0_2<List<WineClub>> apiResponse) {
+    public void onResponse(retrofit2.Call<List<WineClub>> call, retrofit2.Response<List<WineClub>> apiResponse) {
         String tag = WineClubMainActivity.TAG;
         String otherTag = WineClubMainActivity.TAG;
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             boolean exists = false;
             // The whole list is scanned even after a match. An empty list counts as "not found"
             // and closes the page.
-            for (WineClub wineClub : apiResponse.b) {
+            for (WineClub wineClub : apiResponse.body()) {
                 if (this.activity.wineClubId == wineClub.id) {
                     exists = true;
                 }

@@ -39,9 +39,9 @@ public final class WineClubPaymentRunnable implements Runnable {
         activity.purchaseOrder = (PurchaseOrderBody) intent.getSerializableExtra("PURCHASE_ORDER");
         final PaymentMethodCreateParams.Card card = (PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
         try {
-            w.a0_2 addressFormatApiResponse = ApiClient.getInstance().getApi().getAddressFormat(ApiClient.getCountryCode()).a();
-            if (addressFormatApiResponse.a()) {
-                AddressFormat addressFormat = (AddressFormat) addressFormatApiResponse.b;
+            retrofit2.Response addressFormatApiResponse = ApiClient.getInstance().getApi().getAddressFormat(ApiClient.getCountryCode()).a();
+            if (addressFormatApiResponse.isSuccessful()) {
+                AddressFormat addressFormat = (AddressFormat) addressFormatApiResponse.body();
                 // Empty prefill objects are created first so the assignments below never
                 // dereference null.
                 if (addressData != null) {
@@ -72,11 +72,11 @@ public final class WineClubPaymentRunnable implements Runnable {
                 if (card != null) {
                     final PaymentMethodCreateParams params = PaymentMethodCreateParams
                             .create(card, activity.helper.buildBillingDetails(addressFormat, addressData));
-                    w.a0_2 paymentsResponse = ApiClient.getInstance().getApi().getWineClubsPayments().a();
-                    if (paymentsResponse.a()) {
+                    retrofit2.Response paymentsResponse = ApiClient.getInstance().getApi().getWineClubsPayments().a();
+                    if (paymentsResponse.isSuccessful()) {
                         // Only the first payment in the response is used; an empty list throws
                         // IndexOutOfBoundsException here.
-                        activity.payment = (WineClubPayment) ((List) paymentsResponse.b).get(0);
+                        activity.payment = (WineClubPayment) ((List) paymentsResponse.body()).get(0);
                         activity.runOnUiThread(new ConfirmSetupIntentRunnable(activity, params));
                     }
                 } else {

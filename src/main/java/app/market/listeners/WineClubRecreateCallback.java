@@ -13,16 +13,16 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
  * Callback for a subscription call: on success it recreates the activity so the screen rebuilds
  * from new state.
  */
-public class WineClubRecreateCallback implements w.f<s.m0> {
+public class WineClubRecreateCallback implements retrofit2.Callback<s.m0> {
     public final WineClubSubscriptionManagementActivity.SubscriptionHolder subscriptionHolder;
 
     @Override
-    public void k(w.d_2<s.m0> call, Throwable th) {
+    public void onFailure(retrofit2.Call<s.m0> call, Throwable th) {
     }
 
     @Override
-    public void w(w.d_2<s.m0> call, w.a0_2<s.m0> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<s.m0> call, retrofit2.Response<s.m0> response) {
+        if (response.isSuccessful()) {
             String tag = WineClubSubscriptionManagementActivity.TAG;
             String sameTag = WineClubSubscriptionManagementActivity.TAG;
             this.subscriptionHolder.activity.recreate();
@@ -34,7 +34,7 @@ public class WineClubRecreateCallback implements w.f<s.m0> {
             CoreApplication.showToast(errorResponse.getError().message);
         }
         String tag = WineClubSubscriptionManagementActivity.TAG;
-        Log.e(WineClubSubscriptionManagementActivity.TAG, AppUtils.newBuilderWith("Error: ").append(response.a.e_3).toString());
+        Log.e(WineClubSubscriptionManagementActivity.TAG, AppUtils.newBuilderWith("Error: ").append(response.code()).toString());
     }
 
     public WineClubRecreateCallback(WineClubSubscriptionManagementActivity.SubscriptionHolder holder) {

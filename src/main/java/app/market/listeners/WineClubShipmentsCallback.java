@@ -8,20 +8,20 @@ import recycler.sections.ListItem;
 /**
  * Stores loaded shipments on the activity and refreshes the shipments list if it is already shown.
  */
-public class WineClubShipmentsCallback implements w.f<Shipments> {
+public class WineClubShipmentsCallback implements retrofit2.Callback<Shipments> {
     public final WineClubSubscriptionManagementActivity activity;
 
     @Override
-    public void k(w.d_2<Shipments> call, Throwable th) {
+    public void onFailure(retrofit2.Call<Shipments> call, Throwable th) {
     }
 
     @Override
-    public void w(w.d_2<Shipments> call, w.a0_2<Shipments> response) {
+    public void onResponse(retrofit2.Call<Shipments> call, retrofit2.Response<Shipments> response) {
         // The progress bar is hidden for any response, successful or not.
         this.activity.progressBar.hide();
-        if (response.a()) {
+        if (response.isSuccessful()) {
             WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
-            wineClubSubscriptionManagementActivity.shipments = response.b;
+            wineClubSubscriptionManagementActivity.shipments = response.body();
             if (wineClubSubscriptionManagementActivity.hasShipments()) {
                 ListItem listItem = this.activity.presenter.shipmentsItem;
                 // The shipments item may not be built yet; the presenter then picks up the data

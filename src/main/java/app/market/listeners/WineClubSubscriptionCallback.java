@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Sends a member of this wine club to the management screen. Failures are ignored.
  */
-public class WineClubSubscriptionCallback implements w.f<List<WineClubSubscription>> {
+public class WineClubSubscriptionCallback implements retrofit2.Callback<List<WineClubSubscription>> {
 
     public final WineClubMainActivity activity;
 
@@ -21,13 +21,13 @@ public class WineClubSubscriptionCallback implements w.f<List<WineClubSubscripti
     }
 
     @Override
-    public void k(w.d_2<List<WineClubSubscription>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<List<WineClubSubscription>> call, Throwable t) {
     }
 
     @Override
-    public void w(w.d_2<List<WineClubSubscription>> call, w.a0_2<List<WineClubSubscription>> response) {
-        if (response.a()) {
-            List<WineClubSubscription> subscriptions = response.b;
+    public void onResponse(retrofit2.Call<List<WineClubSubscription>> call, retrofit2.Response<List<WineClubSubscription>> response) {
+        if (response.isSuccessful()) {
+            List<WineClubSubscription> subscriptions = response.body();
             if (!subscriptions.isEmpty()) {
                 // Only the first subscription is checked; it must match this club and not be
                 // INACTIVE.

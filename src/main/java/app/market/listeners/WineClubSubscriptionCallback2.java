@@ -12,19 +12,19 @@ import java.util.concurrent.Executors;
  * Callback for a subscription change call: on success it shows progress and refetches subscription
  * info off the main thread.
  */
-public class WineClubSubscriptionCallback2 implements w.f<Void> {
+public class WineClubSubscriptionCallback2 implements retrofit2.Callback<Void> {
     public final WineClubSubscriptionManagementActivity activity;
 
     @Override
-    public void k(w.d_2<Void> call, Throwable th) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable th) {
         this.activity.progressBar.hide();
         CheckoutUtils.showSnackbarResId(this.activity, R.string.something_went_wrong_please_try_again_later);
     }
 
     @Override
-    public void w(w.d_2<Void> call, w.a0_2<Void> response) {
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
         // Progress stays visible until WineClubInfoUpdateRunnable hides it on the UI thread.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.activity.progressBar.show();
             // Each success creates a new single-thread executor.
             Executors.newSingleThreadExecutor().execute(new WineClubInfoFetchRunnable(this));

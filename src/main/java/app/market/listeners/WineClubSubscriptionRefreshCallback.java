@@ -12,18 +12,18 @@ import java.util.concurrent.Executors;
  * Callback for a subscription change request; on success it refetches subscription info in the
  * background, using the same flow as WineClubSubscriptionCallback2.
  */
-public class WineClubSubscriptionRefreshCallback implements w.f<Void> {
+public class WineClubSubscriptionRefreshCallback implements retrofit2.Callback<Void> {
     public final WineClubSubscriptionManagementActivity activity;
 
     @Override
-    public void k(w.d_2<Void> call, Throwable th) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable th) {
         this.activity.progressBar.hide();
         CheckoutUtils.showSnackbarResId(this.activity, R.string.something_went_wrong_please_try_again_later);
     }
 
     @Override
-    public void w(w.d_2<Void> call, w.a0_2<Void> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+        if (response.isSuccessful()) {
             // Progress stays visible until WineClubInfoApplyRunnable hides it.
             this.activity.progressBar.show();
             Executors.newSingleThreadExecutor().execute(new WineClubInfoRefreshRunnable(this));

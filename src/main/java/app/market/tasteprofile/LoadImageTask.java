@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.soltator.elbevik.R$drawable;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads an image into the view with a bottle placeholder and no transformation.
@@ -21,11 +21,11 @@ public final class LoadImageTask implements Runnable {
         Uri uri = this.uri;
         ImageView imageView = this.imageView;
         String tag = MixedCaseFragment.TAG;
-        z_2 request = v_2.d().f(uri);
-        request.d_5 = true;
-        request.n(R$drawable.bottle_placeholder);
-        request.b();
-        request.j(imageView, null);
+        RequestCreator request = Picasso.get().load(uri);
+        request.fit();
+        request.placeholder(R$drawable.bottle_placeholder);
+        request.centerInside();
+        request.into(imageView, null);
     }
 
     public LoadImageTask(Uri uri, ImageView imageView) {

@@ -7,9 +7,9 @@ import com.soltator.elbevik.R$drawable;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads a wine image into the view with a bottle placeholder and the shared wine image
@@ -24,15 +24,15 @@ public final class LoadWineImageTask implements Runnable {
         Uri uri = this.uri;
         ImageView imageView = this.imageView;
         String tag = MixedCaseFragment.TAG;
-        z_2 request = v_2.d().f(uri);
-        request.d_5 = true;
-        request.n(R$drawable.bottle_placeholder);
-        g0 wineImageTransformation = PicassoHelper.wineImageTransformation;
+        RequestCreator request = Picasso.get().load(uri);
+        request.fit();
+        request.placeholder(R$drawable.bottle_placeholder);
+        Transformation wineImageTransformation = PicassoHelper.wineImageTransformation;
         // Adds the transformation before the request is sent, so the loaded image is already
         // transformed.
-        request.b.c(wineImageTransformation);
-        request.b();
-        request.j(imageView, null);
+        request.transform(wineImageTransformation);
+        request.centerInside();
+        request.into(imageView, null);
     }
 
     public LoadWineImageTask(Uri uri, ImageView imageView) {
