@@ -35,8 +35,7 @@ public final class AddressResultRunnable implements Runnable {
             activity.loadingBar.setVisibility(View.VISIBLE);
             activity.loadingBar.show();
 
-            ApiClient.getInstance().getApi().getValidShippingLocations(callback.activity.cart.merchant_id, address.getCountryCode().toLowerCase())
-                    .s(new AddressValidationCallback(callback, address));
+            ApiClient.getInstance().getApi().getValidShippingLocations(callback.activity.cart.merchant_id, address.getCountryCode().toLowerCase()).enqueue(new AddressValidationCallback(callback, address));
         } else {
             callback.onAddressFound(address);
         }

@@ -42,7 +42,7 @@ public final class CartNoteClickListener implements View.OnClickListener {
             // The shipping details and carrier are resent unchanged so applying a coupon does not
             // reset them.
             PutCartBody putCartBody = new PutCartBody(obj, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, cartBackend.carrier_service_system_id);
-            ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).s(new CouponCallback(orderSummaryPresenter, cartCallback, obj, context, listener));
+            ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).enqueue(new CouponCallback(orderSummaryPresenter, cartCallback, obj, context, listener));
             ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(orderSummaryPresenter.promoCodeInput.getWindowToken(), 0);
         }
     }

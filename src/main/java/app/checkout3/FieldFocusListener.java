@@ -39,7 +39,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 // The old error is cleared before the server check, so a stale message does not
                 // stay while validation runs.
                 textInputLayoutWithEditText.getEditText().setError(null);
-                ApiClient.getInstance().getApi().validateField(addressFormController.countryCode, str, textInputLayoutWithEditText.getEditText().getText().toString()).s(new ValidateFieldCallback(addressFormController, textInputLayoutWithEditText));
+                ApiClient.getInstance().getApi().validateField(addressFormController.countryCode, str, textInputLayoutWithEditText.getEditText().getText().toString()).enqueue(new ValidateFieldCallback(addressFormController, textInputLayoutWithEditText));
             }
             ArrayList<String> arrayList = field.prefill_fields;
             if (arrayList != null && !arrayList.isEmpty()) {

@@ -32,6 +32,6 @@ public final class UpdateCartClickListener implements View.OnClickListener {
         // A null coupon is sent with the current shipping details and carrier, so the cart is
         // re-saved without a promo code.
         PutCartBody putCartBody = new PutCartBody(null, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, cartBackend.carrier_service_system_id);
-        ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).s(new CartRefreshCallback(orderSummaryPresenter, cartCallback));
+        ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).enqueue(new CartRefreshCallback(orderSummaryPresenter, cartCallback));
     }
 }

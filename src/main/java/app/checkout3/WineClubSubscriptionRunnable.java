@@ -51,7 +51,7 @@ public final class WineClubSubscriptionRunnable implements Runnable {
                 // With no usable country, the activity stays open with no further loading.
                 if (!TextUtils.isEmpty(str2)) {
                     subscriptionLoadListener.activity.progressBar.show();
-                    ApiClient.getInstance().getApi().getAddressFormat(str2).s(new AddressFormatCallback(subscriptionLoadListener, wineClub, wineClubSubscriptionInfo));
+                    ApiClient.getInstance().getApi().getAddressFormat(str2).enqueue(new AddressFormatCallback(subscriptionLoadListener, wineClub, wineClubSubscriptionInfo));
                     return;
                 }
                 return;

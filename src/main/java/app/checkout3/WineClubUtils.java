@@ -62,7 +62,7 @@ public class WineClubUtils {
      */
     public static WineClubSubscriptionInfo fetchSubscriptionInfo(long j2, long j3) {
         try {
-            retrofit2.Response response = ApiClient.getInstance().getApi().getSubscriptionInfo(j2, j3).a();
+            retrofit2.Response response = ApiClient.getInstance().getApi().getSubscriptionInfo(j2, j3).execute();
             if (response.isSuccessful()) {
                 return (WineClubSubscriptionInfo) response.body();
             }
@@ -73,7 +73,7 @@ public class WineClubUtils {
 
     public static WineClubSubscriptionInfo findSubscriptionInfo(WineClub wineClub) {
         try {
-            retrofit2.Response response = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().a();
+            retrofit2.Response response = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().execute();
             if (response.isSuccessful()) {
                 List subscriptions = (List) response.body();
                 // The subscribed flag is stored from the full list before searching, even when no

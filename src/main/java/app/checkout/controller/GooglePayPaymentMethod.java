@@ -144,7 +144,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     AddressFormat shippingAddressFormat = addressFormat;
     try {
       Response<AddressFormat> result =
-          ApiClient.getInstance().getApi().getAddressFormat(response.shippingAddress.countryCode).a();
+          ApiClient.getInstance().getApi().getAddressFormat(response.shippingAddress.countryCode).execute();
       if (result.isSuccessful()) {
         shippingAddressFormat = result.body();
       }
@@ -156,7 +156,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     if (response.paymentMethodData != null && response.paymentMethodData.info != null && response.paymentMethodData.info.billingAddress != null) {
       try {
         Response<AddressFormat> result =
-            ApiClient.getInstance().getApi().getAddressFormat(response.paymentMethodData.info.billingAddress.countryCode).a();
+            ApiClient.getInstance().getApi().getAddressFormat(response.paymentMethodData.info.billingAddress.countryCode).execute();
         if (result.isSuccessful()) {
           billingAddressFormat = result.body();
         }

@@ -143,7 +143,7 @@ public class SupercardAdapter extends BandAdapter {
                     // Items already holding a review skip the network call, which keeps repeated
                     // binds from hitting the API again.
                     if (!reviewsByItem.containsKey(item)) {
-                        ApiClient.getInstance().getApi().getHelpfulCommunityWineReviews(item.vintage.wine.getId(), vintageId, 1).s(
+                        ApiClient.getInstance().getApi().getHelpfulCommunityWineReviews(item.vintage.wine.getId(), vintageId, 1).enqueue(
                                 new retrofit2.Callback<List<ReviewBackend>>() {
                                     @Override
                                     public void onResponse(retrofit2.Call<List<ReviewBackend>> call, retrofit2.Response<List<ReviewBackend>> response) {
