@@ -43,7 +43,7 @@ public final class ShippingOptionClickListener implements View.OnClickListener {
             String couponCode = coupon != null ? coupon.code : null;
 
             PutCartBody body = new PutCartBody(couponCode, cart.shipping_country, cart.shipping_state, cart.ice_pack, cart.shipping_zip, carrierService.carrierServiceSystemId);
-            ApiClient.getInstance().getApi().updateCart(adapter.cartId, body)..enqueue(new ShippingUpdateCallback(adapter));
+            ApiClient.getInstance().getApi().updateCart(adapter.cartId, body).enqueue(new ShippingUpdateCallback(adapter));
             // The selection is shown at once, before the server answers; ShippingUpdateCallback
             // restores the cart's stored selection on failure.
             adapter.selectedServiceId = carrierService.carrierServiceSystemId;

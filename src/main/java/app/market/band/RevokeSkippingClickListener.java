@@ -65,7 +65,7 @@ public final class RevokeSkippingClickListener implements View.OnClickListener {
             // The progress bar is shown before the request starts.
             // WineClubSubscriptionRefreshCallback receives the result of the unskip call.
             wineClubSubscriptionManagementActivity.progressBar.show();
-            ApiClient.getInstance().getApi().unSkipBox(wineClubSubscriptionManagementActivity.subscriptionInfo.boxNext.id)..enqueue(new WineClubSubscriptionRefreshCallback(wineClubSubscriptionManagementActivity));
+            ApiClient.getInstance().getApi().unSkipBox(wineClubSubscriptionManagementActivity.subscriptionInfo.boxNext.id).enqueue(new WineClubSubscriptionRefreshCallback(wineClubSubscriptionManagementActivity));
         } else {
             CheckoutUtils.showSnackbarResId(wineClubSubscriptionManagementActivity, R.string.no_internet_connection);
         }

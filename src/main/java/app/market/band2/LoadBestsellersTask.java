@@ -73,7 +73,7 @@ public final class LoadBestsellersTask implements Runnable {
                             true,
                             true,
                     null)
-                    ..execute();
+                    .execute();
             // Only a successful response with a body is used; any other result, or an exception,
             // leaves the presenter's adapter unchanged and the callback is not called.
             if (response.isSuccessful()) {

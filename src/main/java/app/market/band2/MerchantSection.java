@@ -54,7 +54,7 @@ public class MerchantSection extends BandAdapter {
             bandCallback.onError();
             return;
         }
-        retrofit2.Response execute = ApiClient.getInstance().getApi().getMerchants(null, 0, 50, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String) null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String) null), this.activity))..execute();
+        retrofit2.Response execute = ApiClient.getInstance().getApi().getMerchants(null, 0, 50, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String) null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String) null), this.activity)).execute();
         if (execute.isSuccessful()) {
             List list = (List) execute.body();
             // The delete and the save run in one transaction. If saving throws, the old merchants

@@ -48,7 +48,7 @@ public final class SuperCardLoader implements Runnable {
             retrofit2.Response response;
             ArrayList<SupercardAdapter.SupercardItem> items = new ArrayList<>();
             try {
-                response = ApiClient.getInstance().getApi().getSuperCards()..execute();
+                response = ApiClient.getInstance().getApi().getSuperCards().execute();
             } catch (Exception e) {
                 Log.e(SupercardAdapter.TAG, "Exception: " + e);
                 response = null;
@@ -177,7 +177,7 @@ public final class SuperCardLoader implements Runnable {
                                         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                                         String stateCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
                                         if (!TextUtils.isEmpty(country)) {
-                                            retrofit2.Response response2 = ApiClient.getInstance().getApi().getCountryManager(country, country, stateCode)..execute();
+                                            retrofit2.Response response2 = ApiClient.getInstance().getApi().getCountryManager(country, country, stateCode).execute();
                                             if (response2.isSuccessful()) {
                                                 supercardAdapter.countryManager = (CountryManager) response2.body();
                                             }

@@ -64,13 +64,13 @@ public class WineClubBannerSection extends BandAdapter {
         // The banner loads only if the entry point flag is exactly 1, the shop position is not
         // negative, and the device is online.
         if (RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.wine_club_entry_points) == 1 && RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.wine_club_shop_position) >= 0 && CheckoutUtils.isOnline()) {
-            retrofit2.Response execute = ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode())..execute();
+            retrofit2.Response execute = ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).execute();
             if (execute.isSuccessful()) {
                 List list = (List) execute.body();
                 if (list != null && !list.isEmpty()) {
                     // Only the first club returned is considered.
                     WineClub wineClub = (WineClub) list.get(0);
-                    retrofit2.Response execute2 = ApiClient.getInstance().getApi().getWineClubUserSubscriptions()..execute();
+                    retrofit2.Response execute2 = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().execute();
                     if (execute2.isSuccessful()) {
                         List<WineClubSubscription> list2 = (List) execute2.body();
                         // The subscribed flag is saved on every successful subscription fetch,
@@ -84,7 +84,7 @@ public class WineClubBannerSection extends BandAdapter {
                                     WineClubSubscription wineClubSubscription = (WineClubSubscription) it2.next();
                                     if (wineClub.id == wineClubSubscription.wineClubId) {
                                         // Only the first subscription to this club is checked
-                                        retrofit2.Response execute3 = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClub.id, wineClubSubscription.id)..execute();
+                                        retrofit2.Response execute3 = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClub.id, wineClubSubscription.id).execute();
                                         if (execute3.isSuccessful()) {
                                             // The banner is hidden only when a subscription to
                                             // this club has a status other than INACTIVE. If the

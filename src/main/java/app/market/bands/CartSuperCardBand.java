@@ -44,7 +44,7 @@ public class CartSuperCardBand extends SuperCardBand {
             null, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null,
             null, null, null, null, null, null, null, 0, null, null, null, null, null, null, false, null, null,
             null, true, true, null
-         )..execute();
+         ).execute();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TopPickSuperCardBand extends SuperCardBand {
                 null, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null,
                 null, null, null, null, null, null, null, 0, null, null, null, null, null, null, false, null, null,
                 null, true, true, null
-        )..execute();
+        ).execute();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TopRatedSuperCardBand extends SuperCardBand {
             null, CheckoutUtils.getUserCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null,
             null, null, null, null, null, null, null, 0, null, null, null, Boolean.TRUE, null, null, false, null,
             null, null, true, false, null
-        )..execute();
+        ).execute();
     }
 
     @Override

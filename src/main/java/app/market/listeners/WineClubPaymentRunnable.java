@@ -39,7 +39,7 @@ public final class WineClubPaymentRunnable implements Runnable {
         activity.purchaseOrder = (PurchaseOrderBody) intent.getSerializableExtra("PURCHASE_ORDER");
         final PaymentMethodCreateParams.Card card = (PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
         try {
-            retrofit2.Response addressFormatApiResponse = ApiClient.getInstance().getApi().getAddressFormat(ApiClient.getCountryCode())..execute();
+            retrofit2.Response addressFormatApiResponse = ApiClient.getInstance().getApi().getAddressFormat(ApiClient.getCountryCode()).execute();
             if (addressFormatApiResponse.isSuccessful()) {
                 AddressFormat addressFormat = (AddressFormat) addressFormatApiResponse.body();
                 // Empty prefill objects are created first so the assignments below never
@@ -72,7 +72,7 @@ public final class WineClubPaymentRunnable implements Runnable {
                 if (card != null) {
                     final PaymentMethodCreateParams params = PaymentMethodCreateParams
                             .create(card, activity.helper.buildBillingDetails(addressFormat, addressData));
-                    retrofit2.Response paymentsResponse = ApiClient.getInstance().getApi().getWineClubsPayments()..execute();
+                    retrofit2.Response paymentsResponse = ApiClient.getInstance().getApi().getWineClubsPayments().execute();
                     if (paymentsResponse.isSuccessful()) {
                         // Only the first payment in the response is used; an empty list throws
                         // IndexOutOfBoundsException here.

@@ -39,7 +39,7 @@ public final class WineClubUpdateClickListener implements View.OnClickListener {
                 // body.
                 WineClubBody wineClubBody = new WineClubBody(payment.paymentId, payment.setupintentId, wineClubSubscriptionInfo.shippingAddress, wineClubSubscriptionInfo.billingAddress, wineClubOptions);
                 // The callback dismisses the dialog whether the request succeeds or fails.
-                ApiClient.getInstance().getApi().updateWineClubSubscription(wineClubMaximumPricePickerBottomSheetDialogFragment.wineClubId, wineClubMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.id, wineClubBody)..enqueue(new WineClubSubscriptionCallback(wineClubMaximumPricePickerBottomSheetDialogFragment));
+                ApiClient.getInstance().getApi().updateWineClubSubscription(wineClubMaximumPricePickerBottomSheetDialogFragment.wineClubId, wineClubMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.id, wineClubBody).enqueue(new WineClubSubscriptionCallback(wineClubMaximumPricePickerBottomSheetDialogFragment));
                 Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
                 String clubId = wineClubMaximumPricePickerBottomSheetDialogFragment.wineClubId;
                 SubscriptionStatus subscriptionStatus = wineClubMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.status;
