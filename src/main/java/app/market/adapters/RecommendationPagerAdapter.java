@@ -1,5 +1,6 @@
 package app.market.adapters;
 
+import recycler.sections.ListItem;
 import android.app.Activity;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class RecommendationPagerAdapter extends StableIdAdapter {
      */
     public String getSectionTitle(int position) {
         try {
-            d.x.a.b item = a.get(position);
+            ListItem item = a.get(position);
             if (item instanceof ForYouSection) {
                 return "Made for you";
             }

@@ -1,5 +1,8 @@
 package app.market.band;
 
+import app.sections.BandContext;
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,13 +30,13 @@ import java.util.Set;
  * Base for market bands that keep their own item list; list access is synchronized on the adapter
  * instance.
  */
-public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends d.x.a.b<K> {
+public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends ListItem<K> {
 
     public final List<T> items = new ArrayList<>(50);
     public final Set<Integer> shownBands = new HashSet<>();
-    public d.x.a.a_2 dataSource;
+    public AdapterConfig dataSource;
 
-    public BandAdapter(d.x.a.c dataSource) {
+    public BandAdapter(BandContext dataSource) {
         super(dataSource);
         this.dataSource = dataSource;
     }
@@ -55,7 +58,7 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     public int getSafeCount() {
         int count = 0;
         try {
-            count = dataSource.j(this, 0);
+            count = dataSource.positionInAdapter(this, 0);
         } catch (Exception ignore) {}
         return count;
     }
@@ -64,11 +67,11 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     public abstract String getBandTitle();
 
     @Override
-    public void s(K holder, int offset) {
+    public void onBindViewHolder(K holder, int offset) {
     }
 
     @Override
-    public synchronized int t() {
+    public synchronized int getItemCount() {
         return items.size();
     }
 

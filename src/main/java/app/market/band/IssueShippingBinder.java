@@ -1,5 +1,6 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltator.jsonModels.SubscriptionStatus;
@@ -14,7 +15,7 @@ import app.market.adapters.ClubSubscriptionAdapter;
  * ISSUE_SHIPPING.
  */
 public class IssueShippingBinder extends YourBoxBinder {
-   public IssueShippingBinder(d.x.a.a_2 adapterConfig, AppCompatActivity activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, ClubSubscriptionAdapter.ActionListener listener) {
+   public IssueShippingBinder(AdapterConfig adapterConfig, AppCompatActivity activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, ClubSubscriptionAdapter.ActionListener listener) {
       super(adapterConfig, activity, wineClub, subscriptionInfo, listener);
    }
 

@@ -1,5 +1,6 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.View;
 
 import soltator.web.app.R;
@@ -9,7 +10,7 @@ import soltator.web.app.R;
  * non-null.
  */
 public class JoinClubBinder extends SignupFlowBinderBase {
-   public JoinClubBinder(d.x.a.a_2 adapterConfig, View.OnClickListener clickListener) {
+   public JoinClubBinder(AdapterConfig adapterConfig, View.OnClickListener clickListener) {
       super(adapterConfig, clickListener);
    }
 

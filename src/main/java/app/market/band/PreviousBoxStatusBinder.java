@@ -1,5 +1,6 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltator.CoreApplication;
@@ -16,7 +17,7 @@ import app.market.adapters.ClubSubscriptionAdapter;
  * when there is no previous box.
  */
 public class PreviousBoxStatusBinder extends YourBoxBinder {
-   public PreviousBoxStatusBinder(d.x.a.a_2 adapterConfig, AppCompatActivity activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, ClubSubscriptionAdapter.ActionListener listener) {
+   public PreviousBoxStatusBinder(AdapterConfig adapterConfig, AppCompatActivity activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, ClubSubscriptionAdapter.ActionListener listener) {
       super(adapterConfig, activity, wineClub, subscriptionInfo, listener);
    }
 

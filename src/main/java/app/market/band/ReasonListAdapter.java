@@ -1,5 +1,7 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +20,15 @@ import java.util.List;
 /**
  * Lists reasons as tappable rows and reports the tapped reason to the listener.
  */
-public class ReasonListAdapter extends d.x.a.b {
-   public final d.x.a.a_2 context;
+public class ReasonListAdapter extends ListItem {
+   public final AdapterConfig context;
    public final AppCompatActivity activity;
    public final List<WineClubReason> reasons;
    public final ReasonAdapterGroup.ReasonListener listener;
    public final boolean showIcons;
    public final boolean useHeaderStyle;
 
-   public ReasonListAdapter(d.x.a.a_2 adapterConfig, AppCompatActivity activity, List<WineClubReason> reasons, ReasonAdapterGroup.ReasonListener listener, boolean showIcons, boolean useHeaderStyle) {
+   public ReasonListAdapter(AdapterConfig adapterConfig, AppCompatActivity activity, List<WineClubReason> reasons, ReasonAdapterGroup.ReasonListener listener, boolean showIcons, boolean useHeaderStyle) {
       super(adapterConfig);
       this.context = adapterConfig;
       this.activity = activity;
@@ -37,7 +39,7 @@ public class ReasonListAdapter extends d.x.a.b {
    }
 
    @Override
-   public void s(RecyclerView.ViewHolder viewHolder, int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
       ReasonListAdapter.ReasonViewHolder holder = (ReasonListAdapter.ReasonViewHolder)viewHolder;
 
       final WineClubReason reason = reasons.get(i);
@@ -62,13 +64,13 @@ public class ReasonListAdapter extends d.x.a.b {
    }
 
    @Override
-   public int t() {
+   public int getItemCount() {
       // A null list counts as empty, so no rows are shown.
       return this.reasons != null ? this.reasons.size() : 0;
    }
 
    @Override
-   public RecyclerView.ViewHolder u(ViewGroup viewGroup) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
       LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
       final ReasonListAdapter.ReasonViewHolder holder = new ReasonListAdapter.ReasonViewHolder(
               inflater.inflate(R.layout.reason_item, viewGroup, false));

@@ -1,5 +1,7 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,15 @@ import soltator.web.app.R;
  * A single-item section showing an image, title, intro and an optional button, with the content
  * supplied by subclasses.
  */
-public abstract class SignupFlowBinderBase extends d.x.a.b {
+public abstract class SignupFlowBinderBase extends ListItem {
    public View.OnClickListener clickListener;
 
-   public SignupFlowBinderBase(d.x.a.a_2 adapterConfig) {
+   public SignupFlowBinderBase(AdapterConfig adapterConfig) {
       super(adapterConfig);
       this.clickListener = null;
    }
 
-   public SignupFlowBinderBase(d.x.a.a_2 adapterConfig, View.OnClickListener clickListener) {
+   public SignupFlowBinderBase(AdapterConfig adapterConfig, View.OnClickListener clickListener) {
       super(adapterConfig);
       this.clickListener = clickListener;
    }
@@ -31,7 +33,7 @@ public abstract class SignupFlowBinderBase extends d.x.a.b {
    public abstract int getButtonTextRes();
 
    @Override
-   public int t() {
+   public int getItemCount() {
       // This section always holds exactly one row.
       return 1;
    }
@@ -43,7 +45,7 @@ public abstract class SignupFlowBinderBase extends d.x.a.b {
    public abstract int getTitleRes();
 
    @Override
-   public void s(RecyclerView.ViewHolder holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       SignupFlowBinderBase.SignupFlowViewHolder viewHolder = (SignupFlowBinderBase.SignupFlowViewHolder)holder;
       viewHolder.image.setImageResource(this.getImageRes());
       viewHolder.title.setText(this.getTitleRes());
@@ -56,7 +58,7 @@ public abstract class SignupFlowBinderBase extends d.x.a.b {
    }
 
    @Override
-   public RecyclerView.ViewHolder u(ViewGroup parent) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
       SignupFlowBinderBase.SignupFlowViewHolder viewHolder = new SignupFlowBinderBase.SignupFlowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_signup_flow_base, parent, false));
       // The button is shown only when a click listener was given; without one it keeps its layout
       // visibility.

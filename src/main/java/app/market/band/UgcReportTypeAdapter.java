@@ -1,5 +1,7 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,12 @@ import java.util.List;
 /**
  * Lists UGC report types as tappable rows and passes the tapped type to the listener.
  */
-public class UgcReportTypeAdapter extends d.x.a.b {
-   public final d.x.a.a_2 context;
+public class UgcReportTypeAdapter extends ListItem {
+   public final AdapterConfig context;
    public final List<UGCReportType> reportTypes;
    public final ReportReasonAdapter.ReportListener listener;
 
-   public UgcReportTypeAdapter(d.x.a.a_2 adapterConfig, AppCompatActivity activity, List<UGCReportType> reportTypes, ReportReasonAdapter.ReportListener listener) {
+   public UgcReportTypeAdapter(AdapterConfig adapterConfig, AppCompatActivity activity, List<UGCReportType> reportTypes, ReportReasonAdapter.ReportListener listener) {
       super(adapterConfig);
       this.context = adapterConfig;
       this.reportTypes = reportTypes;
@@ -31,7 +33,7 @@ public class UgcReportTypeAdapter extends d.x.a.b {
    }
 
    @Override
-   public void s(RecyclerView.ViewHolder viewHolder, int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
       UgcReportTypeAdapter.UgcReportTypeViewHolder holder = (UgcReportTypeAdapter.UgcReportTypeViewHolder)viewHolder;
 
       final UGCReportType reason = reportTypes.get(i);
@@ -41,13 +43,13 @@ public class UgcReportTypeAdapter extends d.x.a.b {
 
 
    @Override
-   public int t() {
+   public int getItemCount() {
       // A null list counts as empty.
       return this.reportTypes != null ? this.reportTypes.size() : 0;
    }
 
    @Override
-   public RecyclerView.ViewHolder u(ViewGroup viewGroup) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
       LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
       final UgcReportTypeViewHolder holder = new UgcReportTypeViewHolder(
               inflater.inflate(R.layout.ugc_report_type_item, viewGroup, false));

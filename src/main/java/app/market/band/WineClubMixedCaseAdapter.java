@@ -1,5 +1,7 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +30,7 @@ import app.ui.adapters.PerfectBottleAdapter;
  * Shows the bottles of the current mixed case in six fixed slots, plus shipping actions; it has
  * one row only while showMixedCase is set.
  */
-public class WineClubMixedCaseAdapter extends d.x.a.b
+public class WineClubMixedCaseAdapter extends ListItem
 {
     public MixedCase mixedCase;
     public boolean showMixedCase;
@@ -38,7 +40,7 @@ public class WineClubMixedCaseAdapter extends d.x.a.b
     public FragmentActivity activity;
     public final ClubSubscriptionAdapter.ActionListener listener;
 
-    public WineClubMixedCaseAdapter(d.x.a.a_2 context, FragmentActivity activity, ClubSubscriptionAdapter.ActionListener listener) {
+    public WineClubMixedCaseAdapter(AdapterConfig context, FragmentActivity activity, ClubSubscriptionAdapter.ActionListener listener) {
         super(context);
         // Starts with an empty MixedCase so binding before data arrives sees a case object instead
         // of null.
@@ -48,7 +50,7 @@ public class WineClubMixedCaseAdapter extends d.x.a.b
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MixedCaseViewHolder mixedCasesHolder = (MixedCaseViewHolder)holder;
         // Counts bottles across all contents, not content entries, so a content with quantity 3
         // fills three slots.
@@ -122,7 +124,7 @@ public class WineClubMixedCaseAdapter extends d.x.a.b
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return this.showMixedCase ? 1 : 0;
     }
 

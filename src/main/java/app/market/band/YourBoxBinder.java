@@ -1,5 +1,7 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import com.soltator.views.StardustTextureView;
  * Binder that renders one "your box" card for a wine club subscription; subclasses choose which
  * optional views appear.
  */
-public abstract class YourBoxBinder extends d.x.a.b {
+public abstract class YourBoxBinder extends ListItem {
 
     public final WineClub wineClub;
     public final AppCompatActivity activity;
@@ -31,7 +33,7 @@ public abstract class YourBoxBinder extends d.x.a.b {
      * The activity is used both to inflate the layout and to resolve colors, so it must outlive
      * the binder's views.
      */
-    public YourBoxBinder(d.x.a.a_2 adapterConfig,
+    public YourBoxBinder(AdapterConfig adapterConfig,
                          AppCompatActivity activity,
                          WineClub wineClub,
                          WineClubSubscriptionInfo data,
@@ -44,13 +46,13 @@ public abstract class YourBoxBinder extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // This binder always contributes exactly one row, whatever the subscription state.
         return 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Click listeners are attached once here at creation, so bind never has to reattach them
         // when a holder is reused.
         final YourBoxViewHolder yourBoxViewHolder = new YourBoxViewHolder(LayoutInflater.from(activity).inflate(R.layout.binder_your_box, parent, false));
@@ -61,7 +63,7 @@ public abstract class YourBoxBinder extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every optional view is hidden and the title colors reset before each bind, because a
         // recycled holder may still show views or colors from an earlier state.
         final YourBoxViewHolder yourBoxHolder = (YourBoxViewHolder) holder;

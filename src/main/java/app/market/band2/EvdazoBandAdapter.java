@@ -1,5 +1,6 @@
 package app.market.band2;
 
+import app.sections.BandContext;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class EvdazoBandAdapter extends BandAdapter {
         return MarketBandType.VINTAGE_LIST;
     }
 
-    public EvdazoBandAdapter(d.x.a.c host, FragmentActivity activity) {
+    public EvdazoBandAdapter(BandContext host, FragmentActivity activity) {
         super(host);
         this.activity = activity;
     }

@@ -1,5 +1,6 @@
 package app.market.band2;
 
+import app.sections.BandContext;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import java.io.IOException;
 
 public class FeedbackItem extends BandAdapter {
 
-    public FeedbackItem(d.x.a.c bandContext) {
+    public FeedbackItem(BandContext bandContext) {
         super(bandContext);
     }
 

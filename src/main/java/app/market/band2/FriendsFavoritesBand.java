@@ -34,7 +34,7 @@ import app.vintage.VintageHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
 import app.ui.adapters.SectionAdapter;
-import app.tracking.BandType;
+import app.bands.MarketBandType;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
     }
 
     @Override
-    public BandType getBandType() {
-        return BandType.FRIENDS_FAVORITES;
+    public MarketBandType getBandType() {
+        return MarketBandType.FRIENDS_FAVORITES;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
             adapter = bandAdapter;
             bandAdapter.bandName = "Friends Favourites";
             bandAdapter.bandPosition = getBandPosition();
-            adapter.bandType = BandType.FRIENDS_FAVORITES;
+            adapter.bandType = MarketBandType.FRIENDS_FAVORITES;
             callback.onLoaded(new Item(vintages, selectedReviews));
         } else {
             callback.onError();

@@ -13,7 +13,7 @@ import app.market.actions.MarketBandBinder;
 import app.market.home.OffersAdapter;
 import app.market.view.HandpickedOffersLoader;
 import app.ui.adapters.SectionAdapter;
-import app.tracking.BandType;
+import app.bands.MarketBandType;
 
 import java.io.IOException;
 
@@ -30,8 +30,8 @@ public class HandpickedOffersBand extends MarketBandBinder {
     }
 
     @Override
-    public BandType getBandType() {
-        return BandType.HANDPICKED_SOLTATOR_OFFERS;
+    public MarketBandType getBandType() {
+        return MarketBandType.HANDPICKED_SOLTATOR_OFFERS;
     }
 
     /**
@@ -42,7 +42,7 @@ public class HandpickedOffersBand extends MarketBandBinder {
     public synchronized void load(LoadCallback callback) throws IOException {
         this.loader.bandPosition = getBandPosition();
         HandpickedOffersLoader loader = this.loader;
-        loader.bandType = BandType.HANDPICKED_SOLTATOR_OFFERS;
+        loader.bandType = MarketBandType.HANDPICKED_SOLTATOR_OFFERS;
         loader.load(new HandpickedOffersLoader.Callback() {
             @Override
             public void onLoaded(OffersAdapter adapter) {

@@ -12,7 +12,7 @@ import soltator.web.app.R;
 import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder;
 import app.ui.adapters.SectionAdapter;
-import app.tracking.BandType;
+import app.bands.MarketBandType;
 
 import java.io.IOException;
 
@@ -25,8 +25,8 @@ public class LastCardBand extends MarketBandBinder {
     }
 
     @Override
-    public BandType getBandType() {
-        return BandType.LAST_CARD;
+    public MarketBandType getBandType() {
+        return MarketBandType.LAST_CARD;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.market.band2;
 
+import app.sections.BandContext;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +13,7 @@ public class RegionFilterItem extends TastePreferenceBand {
 
     public Region selectedRegion;
 
-    public RegionFilterItem(d.x.a.c bandContext, FragmentActivity activity) {
+    public RegionFilterItem(BandContext bandContext, FragmentActivity activity) {
         super(bandContext, activity, PreferenceType.REGION);
     }
 

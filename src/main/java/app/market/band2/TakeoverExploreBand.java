@@ -22,7 +22,7 @@ import app.market.home.DeliverItemsRunnable;
 import app.market.home.MarketLoadCallback;
 import app.preload.VintagePreloader;
 import app.ui.adapters.SectionAdapter;
-import app.tracking.BandType;
+import app.bands.MarketBandType;
 import app.util.Helpers;
 
 import java.io.IOException;
@@ -47,8 +47,8 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     }
 
     @Override
-    public BandType getBandType() {
-        return BandType.TAKE_OVER_EXPLORE;
+    public MarketBandType getBandType() {
+        return MarketBandType.TAKE_OVER_EXPLORE;
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.market.view.VintageBandLayout;
 import app.preload.VintagePreloader;
 import app.ui.adapters.SectionAdapter;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
-import app.tracking.BandType;
+import app.bands.MarketBandType;
 import app.util.Helpers;
 
 import java.io.IOException;
@@ -62,17 +62,17 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
     }
 
     @Override
-    public BandType getBandType() {
+    public MarketBandType getBandType() {
         int ordinal = preferenceType.ordinal();
         // Maps enum ordinals: 1 (GRAPE) gives grape, 2 (REGION) gives region, and anything else
         // gives style. Reordering the enum changes this mapping.
         if (ordinal != 1) {
             if (ordinal != 2) {
-                return BandType.STYLE_TASTE_PREFERENCE;
+                return MarketBandType.STYLE_TASTE_PREFERENCE;
             }
-            return BandType.REGION_TASTE_PREFERENCE;
+            return MarketBandType.REGION_TASTE_PREFERENCE;
         }
-        return BandType.GRAPE_TASTE_PREFERENCE;
+        return MarketBandType.GRAPE_TASTE_PREFERENCE;
     }
 
     @Override

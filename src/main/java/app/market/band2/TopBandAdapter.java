@@ -1,5 +1,6 @@
 package app.market.band2;
 
+import app.sections.BandContext;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,7 +58,7 @@ public class TopBandAdapter extends BandAdapter {
         return MarketBandType.TOP_BAND;
     }
 
-    public TopBandAdapter(d.x.a.c host, final FragmentActivity activity) {
+    public TopBandAdapter(BandContext host, final FragmentActivity activity) {
         super(host);
         this.adapter = new PerfectBottleAdapter(activity,
                 Analytics.Event.MARKET_ACTION_BAND,

@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import app.loader.LoadCallback;
 
 import com.squareup.picasso.Transformation;
 import com.squareup.picasso.RequestCreator;
-import d.x.a.a_2;
 
 import java.io.IOException;
 

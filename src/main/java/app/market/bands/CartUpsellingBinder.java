@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import app.checkout.util.CheckoutUtils;
 import app.market.band.VintageListSection;
 import app.loader.LoadCallback;
 
-import d.x.a.a_2;
 
 import java.math.BigDecimal;
 

@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,6 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 
-import d.x.a.a_2;
 import k.m.a.m_2;
 
 import java.io.IOException;

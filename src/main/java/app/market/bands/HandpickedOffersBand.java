@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import app.loader.LoadCallback;
 import app.market.actions.PromoController;
 import app.market.adapters.ExploreResultsAdapter;
 import app.market.band.VintageListSection;
-import d.x.a.a_2;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -13,7 +14,6 @@ import app.checkout3.IcePackAdapter;
 import app.loader.LoadCallback;
 import app.market.band.VintageListSection;
 import app.vintage.LocationPermissionCallback;
-import d.x.a.a_2;
 
 /**
  * A band holding a single ice-pack row for the cart, delegating views to IcePackAdapter.

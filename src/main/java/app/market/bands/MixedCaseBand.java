@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import app.market.actions.MixedCaseBannerClickListener;
 import app.market.actions.MixedCaseHelper;
 import app.market.band.VintageListSection;
 import d.v.m0.viewholders.BottlesViewHolder;
-import d.x.a.a_2;
 import retrofit2.Response;
 
 import java.io.IOException;

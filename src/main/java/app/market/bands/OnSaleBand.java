@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -17,7 +18,6 @@ import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.market.band.WineClubBinder;
 import app.vintage.TrackingSource;
-import d.x.a.a_2;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,7 +12,6 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
-import d.x.a.a_2;
 import retrofit2.Response;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +17,6 @@ import app.market.band.WineClubBinder;
 import app.loader.LoadCallback;
 import app.vintage.TrackingSource;
 
-import d.x.a.a_2;
 import k.m.a.m_2;
 
 import java.io.IOException;
