@@ -77,6 +77,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
@@ -325,8 +326,7 @@ public final class CheckoutUtils {
 
     /** Whether the signed-in user has given an e-mail address of their own. */
     public static boolean hasRealEmail() {
-        User user = buildCurrentUser();
-        return user != null && !TextUtils.isEmpty(user.getEmail());
+        return !TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("prefs_email", null));
     }
 
     /** Whether the user has a profile past the anonymous one: a name of their own. */
@@ -770,14 +770,14 @@ public final class CheckoutUtils {
 
     public static void saveUserRatedGrapes(long userId, List<UserRatedGrape> grapes) {
         for (UserRatedGrape grape : grapes) {
-            grape.setUser_id(userId);
+            grape.setUserId(userId);
             WineDatabaseHelper.getUserRatedGrapeDao().insertOrReplace(grape);
         }
     }
 
     public static void saveUserRatedRegions(long userId, List<UserRatedRegion> regions) {
         for (UserRatedRegion region : regions) {
-            region.setUser_id(userId);
+            region.setUserId(userId);
             WineDatabaseHelper.getUserRatedRegionDao().insertOrReplace(region);
         }
     }
@@ -808,12 +808,10 @@ public final class CheckoutUtils {
         if (region == null) {
             return null;
         }
-        if (region.parent != null) {
-            Region parent = saveRegionWithLinks(region.parent, null, null);
-            region.setParent_id(parent.getId());
-        }
-        if (region.country != null) {
-            saveCountry(region.country);
+        if (region.parentRegions != null) {
+            for (RegionBackend parent : region.parentRegions) {
+                saveRegion(parent);
+            }
         }
         saveRegion(region);
         if (wine != null) {
@@ -848,7 +846,11 @@ public final class CheckoutUtils {
         if (story == null) {
             return;
         }
-        WineDatabaseHelper.getStoryDao().insertOrReplace(story.toStory());
+        if (story.image != null) {
+            saveWineImage(story.image);
+        }
+        WineDatabaseHelper.getStoryDao().insertOrReplace(new Story(story.id, story.text, story.userId,
+                story.image == null ? null : story.image.getLocation()));
     }
 
     // --------------------------- Takeover banners -----------------------
@@ -956,10 +958,10 @@ public final class CheckoutUtils {
 
     /** Whether the order's shipping state differs from the state the cart was priced for. */
     public static boolean isStateMismatch(boolean ignoreState, CartBackend cart, PurchaseOrderBody body) {
-        if (ignoreState || cart == null || body == null || body.shipping_address == null) {
+        if (ignoreState || cart == null || body == null || body.shipping == null || body.shipping.fullAddress == null) {
             return false;
         }
-        String orderState = body.shipping_address.getState();
+        String orderState = body.shipping.fullAddress.get("state");
         return !TextUtils.isEmpty(cart.shipping_state) && !TextUtils.isEmpty(orderState)
                 && !cart.shipping_state.equalsIgnoreCase(orderState);
     }
@@ -1022,21 +1024,37 @@ public final class CheckoutUtils {
                 view.animate().scaleX(1f).scaleY(1f).setDuration(100).withEndAction(callback::onAnimationDone).start()).start();
     }
 
-    /** Years to offer for a vintage: the years given, then every year from now back to 1900. */
-    public static List<String> getYearOptions(List<String> existingYears) {
-        List<String> years = new ArrayList<>(existingYears);
-        int current = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
-        for (int year = current; year >= 1900; year--) {
-            String value = String.valueOf(year);
-            if (!years.contains(value)) {
-                years.add(value);
+    /**
+     * The years to offer for a wine, newest first, from the years it is known in: "N.V." (no
+     * vintage) stands as 8888 and "U.V." (unknown vintage) as 9999.
+     */
+    public static List<Integer> getYearOptions(List<String> existingYears) {
+        List<Integer> years = new ArrayList<>();
+        if (existingYears != null) {
+            for (String year : existingYears) {
+                Integer value;
+                if ("N.V.".equalsIgnoreCase(year)) {
+                    value = 8888;
+                } else if ("U.V.".equalsIgnoreCase(year)) {
+                    value = 9999;
+                } else {
+                    try {
+                        value = Integer.parseInt(year.trim());
+                    } catch (RuntimeException e) {
+                        continue;
+                    }
+                }
+                if (!years.contains(value)) {
+                    years.add(value);
+                }
             }
         }
+        java.util.Collections.sort(years, java.util.Collections.reverseOrder());
         return years;
     }
 
-    /** The mask of years the wine is known in, as the wine stores it. */
-    public static String getVintageMask(Vintage vintage) {
+    /** The years the wine is known in, as the wine stores them. */
+    public static List<String> getVintageMask(Vintage vintage) {
         return vintage.getLocal_wine() == null ? null : vintage.getLocal_wine().getVintage_mask();
     }
 
@@ -1184,15 +1202,8 @@ public final class CheckoutUtils {
                 WineStyle style = WineDatabaseHelper.getWineStyleDao().load(id);
                 return style == null ? null : style.getDescription();
             }
-            case GRAPE: {
-                Grape grape = WineDatabaseHelper.getGrapeDao().load(id);
-                return grape == null ? null : grape.getDescription();
-            }
-            case REGION: {
-                Region region = WineDatabaseHelper.getRegionDao().load(id);
-                return region == null ? null : region.getDescription();
-            }
             default:
+                // Grapes and regions keep no description on the device.
                 return null;
         }
     }
@@ -1212,15 +1223,15 @@ public final class CheckoutUtils {
             }
             case GRAPE: {
                 UserRatedGrape grape = WineDatabaseHelper.getUserRatedGrapeDao().queryBuilder()
-                        .where(UserRatedGrapeDao.Properties.User_id.eq(userId), UserRatedGrapeDao.Properties.Grape_id.eq(id))
+                        .where(UserRatedGrapeDao.Properties.UserId.eq(userId), UserRatedGrapeDao.Properties.GrapeId.eq(id))
                         .limit(1).unique();
-                return grape == null ? null : grape.getRatings_average();
+                return grape == null ? null : grape.getRatingsAverage();
             }
             case REGION: {
                 UserRatedRegion region = WineDatabaseHelper.getUserRatedRegionDao().queryBuilder()
-                        .where(UserRatedRegionDao.Properties.User_id.eq(userId), UserRatedRegionDao.Properties.Region_id.eq(id))
+                        .where(UserRatedRegionDao.Properties.UserId.eq(userId), UserRatedRegionDao.Properties.RegionId.eq(id))
                         .limit(1).unique();
-                return region == null ? null : region.getRatings_average();
+                return region == null ? null : region.getRatingsAverage();
             }
             default:
                 return null;
@@ -1266,8 +1277,8 @@ public final class CheckoutUtils {
                 continue;
             }
             for (CheckoutPriceBackend price : merchant.prices) {
-                if (price.amount != null && (lowest == null || price.amount.floatValue() < lowest)) {
-                    lowest = price.amount.floatValue();
+                if (lowest == null || price.amount < lowest) {
+                    lowest = price.amount;
                 }
             }
         }
