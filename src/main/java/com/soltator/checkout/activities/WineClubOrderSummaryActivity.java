@@ -19,7 +19,6 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.Address;
 import com.stripe.android.model.ConfirmSetupIntentParams;
 import com.stripe.android.model.PaymentMethodCreateParams;
-import com.stripe.android.model.StripeModel;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import soltator.web.app.R;
@@ -382,22 +381,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // result itself.
         super.onActivityResult(requestCode, resultCode, data);
 
-        stripe.onSetupResult(requestCode, data, new ApiResultCallback() {
-
-            @Override
-            public void onError(Exception e) {
-                // Stripe callbacks may arrive off the main thread, so the UI work is posted to it.
-                runOnUiThread(new SetupIntentErrorRunnable(this, e));
-            }
-
-            @Override
-            public void onSuccess(StripeModel stripeModel) {
-
-                SetupIntentResult result = (SetupIntentResult) stripeModel;
-                runOnUiThread(new SetupIntentResultRunnable(this, result));
-            }
-
-        });
+        stripe.onSetupResult(requestCode, data, new SetupCallback(this));
     }
 
     @Override
@@ -424,5 +408,25 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         paymentMethodAdapter.coupon = null;
         paymentMethodAdapter.currencyCode = "";
         paymentMethodAdapter.userId = null;
+    }
+
+    /** Shows the outcome of confirming the club's payment method. */
+    public static class SetupCallback implements ApiResultCallback<SetupIntentResult> {
+        public final WineClubOrderSummaryActivity activity;
+
+        public SetupCallback(WineClubOrderSummaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Exception e) {
+            // Stripe callbacks may arrive off the main thread, so the UI work is posted to it.
+            activity.runOnUiThread(new SetupIntentErrorRunnable(this, e));
+        }
+
+        @Override
+        public void onSuccess(SetupIntentResult result) {
+            activity.runOnUiThread(new SetupIntentResultRunnable(this, result));
+        }
     }
 }
