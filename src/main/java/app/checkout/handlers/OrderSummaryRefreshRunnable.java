@@ -9,15 +9,15 @@ import java.util.Objects;
  */
 public final class OrderSummaryRefreshRunnable implements Runnable {
 
-    public final OrderSummaryHolder holder;
+    public final AddressCallback holder;
 
-    public OrderSummaryRefreshRunnable(OrderSummaryHolder orderSummaryHolder) {
+    public OrderSummaryRefreshRunnable(AddressCallback orderSummaryHolder) {
         this.holder = orderSummaryHolder;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        OrderSummaryHolder orderSummaryHolder = this.holder;
+        AddressCallback orderSummaryHolder = this.holder;
         Objects.requireNonNull(orderSummaryHolder);
         try {
             PaymentFlow paymentFlow = orderSummaryHolder.activity.paymentMethodAdapter.getSelectedPaymentFlow();
