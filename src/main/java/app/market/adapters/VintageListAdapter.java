@@ -23,7 +23,7 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.TextUtils;
 
 import app.vintage.PriceBadgeHelper;
-import app.vintage.PriceTypes;
+import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.actions.CompletionCallback;
@@ -98,7 +98,7 @@ public class VintageListAdapter extends RecyclerView.Adapter {
         if (availability != null &&
                 availability.getCurrency() != null &&
                 availability.getMarketPrice() != null &&
-                PriceTypes.marketPriceTypes.contains(availability.getMarketPrice().getType()))
+                PriceAvailabilityHelper.marketPriceTypes.contains(availability.getMarketPrice().getType()))
             currency = availability.getCurrency();
 
         final View itemView = vintageHolder.itemView;
@@ -133,11 +133,11 @@ public class VintageListAdapter extends RecyclerView.Adapter {
 
         Uri imageUri = VintageHelper.getBottleImageUri(vintageBackend);
         if (imageUri != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(imageUri);
-            request.d_5 = true;
-            request.b();
-            request.o(PerfectBottleAdapter.placeholderImage());
-            request.j(image, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imageUri);
+            request.fit();
+            request.centerInside();
+            request.placeholder(PerfectBottleAdapter.placeholderImage());
+            request.into(image, null);
             // The tag records whether a real bottle image was requested, true, or the placeholder
             // is shown, false.
             image.setTag(true);
