@@ -10,17 +10,21 @@ import java.util.Collection;
 import java.util.Collections;
 
 import androidx.core.content.res.ResourcesCompat;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.html.HtmlTag;
+import io.noties.markwon.html.tag.SimpleTagHandler;
 /**
  * Supplies a smaller regular-typeface span for the "small" tag.
  */
-public class SmallTextSpanProvider extends m.a.a.u.p.h_2 {
+public class SmallTextSpanProvider extends SimpleTagHandler {
     @Override
-    public Collection<String> b() {
+    public Collection<String> supportedTags() {
         return Collections.singleton("small");
     }
 
     @Override
-    public Object d(m.a.a.f visitor, m.a.a.q_2 spanFactory, m.a.a.u.e tag) {
+    public Object getSpans(MarkwonConfiguration visitor, RenderProps spanFactory, HtmlTag tag) {
         // Any other tag name yields null, meaning no span.
         if ("small".equals(tag.name())) {
             Typeface typeface = ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_regular);

@@ -3,37 +3,51 @@ package app.vintage;
 import android.text.style.URLSpan;
 import android.util.Log;
 
-import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.html.HtmlPlugin;
+import io.noties.markwon.image.ImageProps;
+import org.commonmark.node.Heading;
+import org.commonmark.node.Image;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.node.ThematicBreak;
 /**
  * Markdown plugin that turns images whose title starts with "vid " into video links keyed by alt
  * text.
  */
-public final class VideoLinkPlugin extends m.a.a.a_2 {
+public final class VideoLinkPlugin extends AbstractMarkwonPlugin {
 
     @Override
-    public void g(m.a.a.t.r_2.a_2 builder) {
+    public void configureTheme(MarkwonTheme.Builder builder) {
         // Heading text size multipliers, largest first.
-        builder.g = new float[] {1.32F, 1.2F, 1.17F, 1.0F, 0.83F, 0.67F};
-        builder.f = 0;
-        builder.e = 0;
+        builder.headingTextSizeMultipliers(new float[] {1.32F, 1.2F, 1.17F, 1.0F, 0.83F, 0.67F});
+        builder.headingBreakColor(0);
+        builder.headingBreakHeight(0);
     }
 
     @Override
-    public void e(final v.b.b.r_2 document) {
+    public void beforeRender(final Node document) {
         // Only top-level children are scanned, so nested image nodes are not recorded as videos.
-        for (v.b.b.r_2 child = document.b; child != null; child = child.e) {
-            if (child.b instanceof v.b.b.l_2) {
-                v.b.b.l_2 imageNode = (v.b.b.l_2) child.b;
-                String alt = imageNode.f;
-                v.b.b.r_2 imageUrl = imageNode.b;
+        for (Node child = document.getFirstChild(); child != null; child = child.getNext()) {
+            if (child.getFirstChild() instanceof Image) {
+                Image imageNode = (Image) child.getFirstChild();
+                String alt = imageNode.getDestination();
+                Node imageUrl = imageNode.getFirstChild();
 
-                if (imageUrl instanceof v.b.b.w_2 && alt != null) {
-                    String txt = ((v.b.b.w_2) imageUrl).f;
+                if (imageUrl instanceof Text && alt != null) {
+                    String txt = ((Text) imageUrl).getLiteral();
 
                     // The text after "vid " is cached as the video id under the image alt text,
                     // read when spans are built.
@@ -48,21 +62,21 @@ public final class VideoLinkPlugin extends m.a.a.a_2 {
     }
 
     @Override
-    public void a(m.a.a.i_2.a_2 builder) {
-        m.a.a.j_2.a_2 spansBuilder = (m.a.a.j_2.a_2) builder;
+    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+        MarkwonSpansFactory.Builder spansBuilder = builder;
 
-        final m.a.a.r_2 ancestor = spansBuilder.a(v.b.b.i_2.class);
-        final m.a.a.r_2 child = spansBuilder.a(v.b.b.l_2.class);
+        final SpanFactory ancestor = spansBuilder.getFactory(Heading.class);
+        final SpanFactory child = spansBuilder.getFactory(Image.class);
 
 
-        spansBuilder.a.put(v.b.b.v_2.class, CustomTypefaceSpanFactory.INSTANCE);
-        spansBuilder.a.put(v.b.b.x_2.class, NullResultHandler.INSTANCE);
-        spansBuilder.a.put(v.b.b.i_2.class, new MediumFontSpanHandler(ancestor));
-        spansBuilder.a.put(v.b.b.l_2.class, new m.a.a.v.l_2() {
+        spansBuilder.setFactory(StrongEmphasis.class, BaseWineClubBinder.INSTANCE);
+        spansBuilder.setFactory(ThematicBreak.class, NullResultHandler.INSTANCE);
+        spansBuilder.setFactory(Heading.class, new MediumFontSpanHandler(ancestor));
+        spansBuilder.setFactory(Image.class, new SpanFactory() {
             @Override
-            public Object a(final m.a.a.f visitor, final m.a.a.q_2 node) {
+            public Object getSpans(final MarkwonConfiguration visitor, final RenderProps node) {
 
-                String text =  m.a.a.v.h_2.a.a(node);
+                String text =  ImageProps.DESTINATION.require(node);
                 Map<String, String> cache = RichTextRenderer.cache;
                 String videoId = null;
                 URLSpan videoSpan = null;
@@ -84,7 +98,7 @@ public final class VideoLinkPlugin extends m.a.a.a_2 {
                 }
 
                 return new Object[] {
-                    child.a(visitor, node),
+                    child.getSpans(visitor, node),
                     videoSpan,
                     null
                 };
@@ -93,29 +107,10 @@ public final class VideoLinkPlugin extends m.a.a.a_2 {
     }
 
     @Override
-    public void c(m.a.a.h_2.a_2 builder) {
-        m.a.a.p_2 registry = (m.a.a.p_2) builder;
-        m.a.a.h_2 plugin = m.a.a.p_2.b(registry.b, m.a.a.u.d_2.class);
-        // Uses the plugin from the first registry, or moves it in from the second; throws if
-        // neither has it.
-        if (plugin == null) {
-            plugin = m.a.a.p_2.b(registry.a, m.a.a.u.d_2.class);
-            if (plugin == null) {
-                throw new IllegalStateException(AppUtils.newStringBuilder("Requested plugin is not added: ")
-                        .append(m.a.a.u.d_2.class.getName()).append(", plugins: ").append(registry.a).toString());
-            }
-            registry.a(plugin);
-        }
-        m.a.a.u.d_2 requiredPlugin = (m.a.a.u.d_2) plugin;
+    public void configure(MarkwonPlugin.Registry registry) {
+        // Throws when the html plugin was not added.
+        HtmlPlugin requiredPlugin = registry.require(HtmlPlugin.class);
         SmallTextSpanProvider tagHandler = new SmallTextSpanProvider();
-        m.a.a.u.j_2.b handlerBuilder = requiredPlugin.a;
-        // Tag handlers cannot be added after the handler builder is built, so this fails fast
-        // instead.
-        if (handlerBuilder.b) {
-            throw new IllegalStateException("Builder has been already built");
-        }
-        for (String tag : tagHandler.supportedTags()) {
-            handlerBuilder.a.put(tag, tagHandler);
-        }
+        requiredPlugin.addHandler(tagHandler);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
-import app.winetype.WineTypeLabels;
+import app.checkout.util.CheckoutUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.databasemanager.othermodels.RankingItem;
 import com.soltator.databasemanager.othermodels.WineType;
@@ -270,7 +270,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 				// The region and type rank is skipped when the user has local corrections for this
 				// vintage.
 				if (userVintage.getLocal_corrections() == null) {
-					String regionTypeID = WineTypeLabels.getShortWineTypeLabel(wineType, context);
+					String regionTypeID = CheckoutUtils.getShortWineTypeLabel(wineType, context);
 					String regionLabel = region.getName() != null ? wrapWithFontColor(AppUtils.newBuilderWith(" ").append(region.getName()).toString()) : "";
 					String rankLabel = getRankLabel(userVintage.getVintage_id(), WineDao.Properties.Region_id.eq(region.getId()));
 					if (rankLabel != null) {
