@@ -31,7 +31,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import app.data.storage.prefs.PreferenceUtils;
+import app.util.AppUtils;
 import app.core.EventCounter;
 import app.core.anim.MoveAnimation;
 import app.database.WineDatabaseHelper;
@@ -276,7 +276,7 @@ public class ScanningFragment extends Fragment {
         }
 
         if (CoreApplication.instance.getPreferences().getBoolean("first_scan", false) == false)
-            PreferenceUtils.putBooleanPreference(CoreApplication.instance, "first_scan", true);
+            AppUtils.putBooleanPreference(CoreApplication.instance, "first_scan", true);
 
         // Disabling the use button and setting scanActive before any work stops a second tap from
         // starting the scan twice.

@@ -35,7 +35,7 @@ import d.v.callbacks.ConnectionListener;
 import app.main.fragments.FeaturedTopListsTask;
 import app.main.fragments.TopListsComparator;
 import app.fragment.listeners.TopListsScrollListener;
-import app.main.helpers.DatabaseManager;
+import app.vintage.UserUtils;
 import app.jobs.events.StringHolder;
 import app.toplists.items.FeaturedEditorialListItem;
 import app.toplists.items.MoreTopListsItem;
@@ -197,7 +197,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                     TopList topList = (TopList) v.getTag(R.id.top);
                     // The list is marked as read before the adapter refresh, so the row redraws in
                     // its read state.
-                    DatabaseManager.setTopListToRead(topList.getId().intValue());
+                    UserUtils.addToTopList(topList.getId().intValue());
                     adapter.notifyDataSetChanged();
                     Intent intent = new Intent(getActivity(), TopListsDetailsActivity.class);
                     intent.putExtra("TopListId", topList.getId());
@@ -476,7 +476,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void openTopListDetails(TopList topList, View sharedElement) {
-        DatabaseManager.setTopListToRead(topList.getId().intValue());
+        UserUtils.addToTopList(topList.getId().intValue());
         adapter.notifyDataSetChanged();
         Intent intent = new Intent(getActivity(), TopListsDetailsActivity.class);
         intent.putExtra("TopListId", topList.getId());

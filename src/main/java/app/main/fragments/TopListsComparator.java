@@ -1,0 +1,16 @@
+package app.main.fragments;
+
+import app.fragment.listeners.TopListUpdatedComparator;
+
+import com.soltator.fragments.TopListsFragment;
+
+import java.util.Date;
+
+/**
+ * Orders the user's top lists newest-updated first; a list never updated sorts last.
+ */
+public class TopListsComparator extends TopListUpdatedComparator {
+    public TopListsComparator(TopListsFragment fragment) {
+        super(null, new Date(0));
+    }
+}
