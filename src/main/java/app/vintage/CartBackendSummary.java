@@ -71,9 +71,9 @@ public class CartBackendSummary implements CartSummaryView.CartSummary {
     }
 
     @Override
-    public CartSummaryView.CartItem2 getItem(int position) {
+    public CartSummaryView.CartItem getItem(int position) {
         final CartItemBackend cartItem = cart.items.get(position);
-        return new CartSummaryView.CartItem2() {
+        return new CartSummaryView.CartItem() {
             @Override
             public boolean isAvailable() {
                 return cartItem.valid;

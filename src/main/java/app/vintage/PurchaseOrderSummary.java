@@ -34,7 +34,7 @@ public class PurchaseOrderSummary implements CartSummaryView.CartSummary {
         // When shipping tax is included, shows shipping plus its tax, with missing parts counted
         // as zero, e.g. 5 + 1 = 6.
         if (order.shipping_tax_included) {
-            return CartSummaryView.valueOrZero(CartSummaryView, order.items_shipping_sum).add(CartSummaryView.valueOrZero(CartSummaryView, order.shipping_tax));
+            return CartSummaryView.valueOrZero(order.items_shipping_sum).add(CartSummaryView.valueOrZero(order.shipping_tax));
         } else {
             return order.items_shipping_sum;
         }
@@ -69,9 +69,9 @@ public class PurchaseOrderSummary implements CartSummaryView.CartSummary {
     }
 
     @Override
-    public CartSummaryView.CartItem2 getItem(int position) {
+    public CartSummaryView.CartItem getItem(int position) {
         final PurchaseItem purchaseItem = order.items.get(position);
-        return new CartSummaryView.CartItem2() {
+        return new CartSummaryView.CartItem() {
             @Override
             public boolean isAvailable() {
                 // Items in a placed order are always shown as available.
@@ -132,11 +132,11 @@ public class PurchaseOrderSummary implements CartSummaryView.CartSummary {
         // Coupon tax counts toward the discount only when items include tax; the order discount is
         // always added.
         if (order.items_tax_included) {
-            discount = CartSummaryView.valueOrZero(CartSummaryView, order.coupon_discount_sum).add(CartSummaryView.valueOrZero(CartSummaryView, order.coupon_discount_tax));
+            discount = CartSummaryView.valueOrZero(order.coupon_discount_sum).add(CartSummaryView.valueOrZero(order.coupon_discount_tax));
         } else {
-            discount = CartSummaryView.valueOrZero(CartSummaryView, order.coupon_discount_sum);
+            discount = CartSummaryView.valueOrZero(order.coupon_discount_sum);
         }
-        return discount.add(CartSummaryView.valueOrZero(CartSummaryView, order.order_discount));
+        return discount.add(CartSummaryView.valueOrZero(order.order_discount));
     }
 
     @Override
@@ -162,16 +162,16 @@ public class PurchaseOrderSummary implements CartSummaryView.CartSummary {
     @Override
     public BigDecimal getTaxAmount() {
         // Items tax plus shipping tax minus coupon tax, missing values as zero.
-        return CartSummaryView.valueOrZero(CartSummaryView, order.items_tax_sum).add(CartSummaryView.valueOrZero(CartSummaryView, order.shipping_tax))
-                .subtract(CartSummaryView.valueOrZero(CartSummaryView, order.coupon_discount_tax));
+        return CartSummaryView.valueOrZero(order.items_tax_sum).add(CartSummaryView.valueOrZero(order.shipping_tax))
+                .subtract(CartSummaryView.valueOrZero(order.coupon_discount_tax));
     }
 
     @Override
     public boolean hasShippingDiscount() {
         // True when any coupon or order discount is positive, not only a shipping discount.
-        return CartSummaryView.valueOrZero(CartSummaryView, order.coupon_discount_sum).doubleValue() > 0
-                || CartSummaryView.valueOrZero(CartSummaryView, order.coupon_discount_tax).doubleValue() > 0 ||
-                CartSummaryView.valueOrZero(CartSummaryView, order.order_discount).doubleValue() > 0;
+        return CartSummaryView.valueOrZero(order.coupon_discount_sum).doubleValue() > 0
+                || CartSummaryView.valueOrZero(order.coupon_discount_tax).doubleValue() > 0 ||
+                CartSummaryView.valueOrZero(order.order_discount).doubleValue() > 0;
     }
 
     @Override

@@ -16,7 +16,7 @@ import soltator.web.app.R;
  * Each row binds a vintage using the merchant and price source from the hosting context, which
  * must implement MerchantPriceSource.
  */
-public class VintageComparisonAdapter extends RecyclerView.g {
+public class VintageComparisonAdapter extends RecyclerView.Adapter {
     public final List<Vintage> vintages;
 
     public VintageComparisonAdapter(List<Vintage> vintages) {
@@ -24,12 +24,12 @@ public class VintageComparisonAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WineViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vintage_comparison_item_view, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WineViewHolder wineViewHolder = (WineViewHolder) holder;
         // The cast fails unless the item view's context implements MerchantPriceSource.
         CheckoutUtils.bindVintage(((MerchantPriceSource) wineViewHolder.itemView.getContext()).getMerchant(), vintages.get(position), wineViewHolder, ((MerchantPriceSource)wineViewHolder.itemView.getContext()).getPriceSource());

@@ -5,10 +5,10 @@ import com.soltator.databasemanager.othermodels.CriticReview;
 /**
  * Adapts a CriticReview to the CriticItem interface used by the critics section.
  */
-public class CriticReviewItem implements WineCriticsSection.CriticItem {
+public class CriticReviewItem implements CriticReviewsAdapter.CriticItem {
     public final CriticReview review;
 
-    public CriticReviewItem(WineCriticsSection wineCriticsSection, CriticReview mCritic) {
+    public CriticReviewItem(CriticReviewsAdapter wineCriticsSection, CriticReview mCritic) {
         this.review = mCritic;
     }
 

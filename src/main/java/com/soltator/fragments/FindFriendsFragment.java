@@ -42,7 +42,7 @@ import app.fragment.listeners.FacebookTokenRefreshCallback;
 import app.fragment.listeners.FindFriendsUsersRunnable;
 import app.fragment.listeners.FriendsFragmentRunnable;
 import app.fragment.listeners.TwitterConnectCallback;
-import app.review.binder.LoadMoreListener;
+import app.fragment.listeners.LoadMoreListener;
 import app.fragment.listeners.FollowAllClickListener;
 import app.fragment.listeners.GooglePlusCallback;
 import app.fragment.listeners.UnfollowAllClickListener;

@@ -11,7 +11,7 @@ import android.widget.ViewAnimator;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
-import d.a.a.b.a.model.Event;
+import app.analytics.Analytics.Event;
 import d.v.callbacks.StateListener;
 import app.capture.CameraActions;
 

@@ -81,7 +81,7 @@ import app.fragment.listeners.ProfileAdapterRefreshRunnable;
 import app.fragment.listeners.ProfileBottomSheetClickListener;
 import app.fragment.listeners.ProfileDownloadRunnable;
 import app.fragment.listeners.ProfileEmptyListFunction;
-import app.ui.adapters.ProfileHeaderAdapter;
+import app.main.profile.ProfileHeaderAdapter;
 import app.fragment.listeners.ProfileOnboardingShowTask;
 import app.fragment.listeners.ProfileProgressRunnable;
 import app.fragment.listeners.ProfileRefreshRunnable;

@@ -52,7 +52,7 @@ import app.jobs.events.ClassHolder;
 import app.jobs.events.VintageIdsHolder;
 import app.fragment.listeners.CountryCallback;
 import app.fragment.listeners.GrapeDeepdiveCallback;
-import d.v.c1.callbacks.ResultsUpdateRunnable;
+import app.core.listeners.ResultsUpdateRunnable;
 import app.fragment.listeners.SearchAllPriceCallback;
 import app.fragment.listeners.SearchAllQueryListener;
 import app.fragment.listeners.SearchAllRefreshTask;

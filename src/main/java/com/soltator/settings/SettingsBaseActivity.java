@@ -17,7 +17,7 @@ import app.api.ApiClient;
 import app.jobs.FetchNetPromoterScoreJob;
 import app.jobs.events.BillingHolder;
 import app.settings.NotificationsLoadCallback;
-import app.vintage.MediaScanListener;
+import app.settings.MediaScanListener;
 import app.vintage.CustomTabLauncher;
 import d.v.callbacks.RatingSource;
 

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.CheckBoxPreference;
@@ -59,13 +59,13 @@ import app.jobs.events.SettingsRefreshEvent;
 import app.market.actions.MarketSettingsManager;
 import app.market.band2.MarketGuideAdapter;
 import app.settings.ContentPolicyClickListener;
-import quavavik.camera.FilterFragment;
+import app.settings.FilterFragment;
 import app.settings.LanguageChangeListener;
 import app.settings.OpenAnchorRunnable;
 import app.settings.PrivacyPolicyClickListener;
 import app.settings.RankingPolicyClickListener;
 import app.settings.ReminderInterval;
-import app.listeners.TermsOfUseClickListener;
+import app.settings.TermsOfUseClickListener;
 import app.settings.ViewHolder;
 import app.settings.WatchedPreferencesListener;
 import app.util.AppUtils;
@@ -94,8 +94,8 @@ import soltator.web.app.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.content.ContextCompat;
-public class SettingsBaseFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.d_2,
-        PreferenceFragmentCompat.f {
+public class SettingsBaseFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback,
+        PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
     public static final String TAG = SettingsBaseFragment.class.getSimpleName();
     public static final Integer ALIAS_MAX_LENGTH = 50;
     public static final Integer BIO_OR_WEBSITE_MAX_LENGTH = 85;
@@ -103,7 +103,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
     public static Preference.OnPreferenceChangeListener SUMMARY_UPDATER = new Preference.OnPreferenceChangeListener() {
         @Override
-        public boolean a(Preference preference, Object value) {
+        public boolean onPreferenceChange(Preference preference, Object value) {
             String stringValue = value.toString();
 
             String tag = TAG;
@@ -113,13 +113,13 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 // For a list the summary is the entry label, not the stored value; a value that is
                 // not among the entry values gives index -1 and clears the summary.
                 int prefIndex = listPreference.c0(stringValue);
-                preference.U(prefIndex >= 0
-                        ? listPreference.F2[prefIndex]
+                preference.setSummary(prefIndex >= 0
+                        ? listPreference.getEntries()[prefIndex]
                         : null);
             } else {
                 String actualValue = stringValue;
 
-                preference.U(actualValue);
+                preference.setSummary(actualValue);
             }
             return true;
         }
@@ -165,18 +165,18 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 WineDatabaseHelper.getMarketPriceDao().deleteAll();
                 WineDatabaseHelper.getMedianDao().deleteAll();
 
-                Preference statePref = e("pref_key_state");
+                Preference statePref = findPreference("pref_key_state");
                 String currentCountry = sharedPreferences.getString("pref_key_country", null);
 
                 //Enables state listing for US
                 if ("us".equals(currentCountry)) {
-                    statePref.Q(true);
-                    statePref.Y(true);
+                    statePref.setEnabled(true);
+                    statePref.setVisible(true);
                 } else {
                     try {
-                        statePref.Q(false);
-                        statePref.Y(false);
-                        statePref.U(null);
+                        statePref.setEnabled(false);
+                        statePref.setVisible(false);
+                        statePref.setSummary(null);
                     } catch (Exception ex) {
                         AppUtils.logError("Exception: ", ex, TAG);
                     }
@@ -187,14 +187,14 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 //Update the "App Starts In" entries.
                 updateAppStartsInEntries();
 
-                Preference termsOfSale = e("pref_legal_terms_of_sale");
+                Preference termsOfSale = findPreference("pref_legal_terms_of_sale");
 
                 if (MainApplication.isInShopMarkets()) {
-                    termsOfSale.Q(true);
-                    termsOfSale.Y(true);
+                    termsOfSale.setEnabled(true);
+                    termsOfSale.setVisible(true);
                 } else {
-                    termsOfSale.Q(false);
-                    termsOfSale.Y(false);
+                    termsOfSale.setEnabled(false);
+                    termsOfSale.setVisible(false);
                 }
 
                 MarketSettingsManager.refreshMarketSettings();
@@ -244,7 +244,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                     // LogoPreference shows an image instead of a text summary, so only its text
                     // value is updated.
                     if (!(myPref instanceof LogoPreference)) {
-                        myPref.U(sharedPreferences.getString(key, null));
+                        myPref.setSummary(sharedPreferences.getString(key, null));
                     }
                 } else if (myPref instanceof ListPreference) {
                     ((ListPreference) myPref).e0(sharedPreferences.getString(key, null));
@@ -280,16 +280,14 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     };
 
     @Override
-    public void M(Bundle bundle, String rootKey) {
-        PreferenceManager manager = this.a;
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        PreferenceManager manager = getPreferenceManager();
 
         String myPrefName = "wine_list";
 
-        manager.f = myPrefName;
+        manager.setSharedPreferencesName(myPrefName);
 
-        manager.c = null;
-
-        SharedPreferences prefs = manager.b();
+        SharedPreferences prefs = manager.getSharedPreferences();
 
         // sessionListener is created in onAttach, which runs before this method, so it is already
         // set when it is registered here.
@@ -300,36 +298,36 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         prefs.registerOnSharedPreferenceChangeListener(modifiedListener = new WatchedPreferencesListener());
         // The preference tree must be inflated before detailPrefsListener and generalPrefsListener
         // are registered, because both look up preferences with e(key).
-        K(R.xml.settings);
+        addPreferencesFromResource(R.xml.settings);
         prefs.registerOnSharedPreferenceChangeListener(detailPrefsListener);
         prefs.registerOnSharedPreferenceChangeListener(generalPrefsListener);
 
         if (profile_incomplete) {
-            e("pref_contact").Y(true);
+            findPreference("pref_contact").setVisible(true);
         } else {
-            e("preference_profile_background").Y(true);
-            profileBackgroundPreference = (ProfileBackgroundPreference) e("preference_profile_background");
+            findPreference("preference_profile_background").setVisible(true);
+            profileBackgroundPreference = (ProfileBackgroundPreference) findPreference("preference_profile_background");
             updateProfileBackground();
-            e("pref_key_logo").Y(true);
-            e("pref_key_first_name").Y(true);
-            e("pref_key_last_name").Y(true);
-            e("pref_key_alias").Y(true);
-            e("pref_key_bio").Y(true);
-            e("pref_key_website").Y(true);
-            e("pref_signout").Y(true);
+            findPreference("pref_key_logo").setVisible(true);
+            findPreference("pref_key_first_name").setVisible(true);
+            findPreference("pref_key_last_name").setVisible(true);
+            findPreference("pref_key_alias").setVisible(true);
+            findPreference("pref_key_bio").setVisible(true);
+            findPreference("pref_key_website").setVisible(true);
+            findPreference("pref_signout").setVisible(true);
         }
 
         String[] states = getResources().getStringArray(R.array.us_states);
         CharSequence[] stateCodes = new CharSequence[states.length];
 
-        ListPreference statesPref = (ListPreference) e("pref_key_state");
+        ListPreference statesPref = (ListPreference) findPreference("pref_key_state");
 
         for (int index = 0; index < states.length; ++index) {
             stateCodes[index] = states[index];
         }
 
-        statesPref.G2 = stateCodes;
-        statesPref.d0(stateCodes);
+        statesPref.setEntryValues(stateCodes);
+        statesPref.setEntries(stateCodes);
         int len;
 
         // The array is sized from LanguageCodes.codes, but filled from
@@ -344,11 +342,11 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             languageCodes[len++] = LanguageUtils.getLanguageName(iterator.next());
         }
 
-        ListPreference language = (ListPreference) e("localeCode");
-        language.d0(languageCodes);
-        language.G2 = LanguageCodes.codes;
+        ListPreference language = (ListPreference) findPreference("localeCode");
+        language.setEntries(languageCodes);
+        language.setEntryValues(LanguageCodes.codes);
 
-        String preferredLocale = language.H2;
+        String preferredLocale = language.getValue();
         Uri shouldActiveSettings = getActivity().getIntent().getData();
         if (shouldActiveSettings != null && shouldActiveSettings.getQueryParameter("anchor") != null) {
             preferredLocale = ApiClient.getLanguageCode();
@@ -364,7 +362,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         }
 
         List<Country> countriesDb = WineDatabaseHelper.getCountryDao().queryBuilder().k();
-        String localeEntry = ApiClient.normalizeLocale(((ListPreference) e("localeCode")).H2);
+        String localeEntry = ApiClient.normalizeLocale(((ListPreference) findPreference("localeCode")).H2);
         Collator collator = Collator.getInstance(new Locale(localeEntry));
 
         //DO A NOT STRICT COLLATOR
@@ -380,37 +378,37 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             countries.put(new Locale(localeEntry, country.getCode()).getDisplayCountry(new Locale(localeEntry)), country.getCode());
         }
 
-        ListPreference listPrefCountries = (ListPreference) e("pref_key_country");
+        ListPreference listPrefCountries = (ListPreference) findPreference("pref_key_country");
         // Entries and entry values come from the same TreeMap in the same iteration order, so
         // index i of the names always matches index i of the country codes.
-        listPrefCountries.d0(countries.keySet().toArray(new String[countries.size()]));
-        listPrefCountries.G2 = countries.values().toArray(new String[countries.size()]);
+        listPrefCountries.setEntries(countries.keySet().toArray(new String[countries.size()]));
+        listPrefCountries.setEntryValues(countries.values().toArray(new String[countries.size()]));
 
         updatePreferenceSummary(language);
 
 
         if (!profile_incomplete) {
-            updatePreferenceSummary(e("pref_key_alias"));
-            updatePreferenceSummary(e("pref_key_first_name"));
-            updatePreferenceSummary(e("pref_key_last_name"));
-            updatePreferenceSummary(e("pref_key_bio"));
-            updatePreferenceSummary(e("pref_key_website"));
+            updatePreferenceSummary(findPreference("pref_key_alias"));
+            updatePreferenceSummary(findPreference("pref_key_first_name"));
+            updatePreferenceSummary(findPreference("pref_key_last_name"));
+            updatePreferenceSummary(findPreference("pref_key_bio"));
+            updatePreferenceSummary(findPreference("pref_key_website"));
 
-            Preference signoutPref = e("pref_signout");
+            Preference signoutPref = findPreference("pref_signout");
             String username = prefs.getString("user_name", "");
             if (!username.endsWith("@wineapp.example") && !TextUtils.isEmpty(username)) {
-                signoutPref.U(getString(R.string.signed_in_as, prefs.getString("user_name", "")));
+                signoutPref.setSummary(getString(R.string.signed_in_as, prefs.getString("user_name", "")));
             }
 
             //The privacy screen work
-            visibilityAllPreference = (CheckBoxPreference) e("pref_key_activity_visibility_all");
-            visibilityAuthorizedPreference = (CheckBoxPreference) e("pref_key_activity_visibility_authorized");
-            visibilityNonePreference = (CheckBoxPreference) e("pref_key_activity_visibility_none");
+            visibilityAllPreference = (CheckBoxPreference) findPreference("pref_key_activity_visibility_all");
+            visibilityAuthorizedPreference = (CheckBoxPreference) findPreference("pref_key_activity_visibility_authorized");
+            visibilityNonePreference = (CheckBoxPreference) findPreference("pref_key_activity_visibility_none");
             updateActivityVisibility();
 
             Preference.OnPreferenceClickListener visibilityListener = new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     Boolean checked = ((CheckBoxPreference) preference).B2;
 
                     // Unchecking a box does nothing, so the three boxes behave like radio buttons
@@ -444,72 +442,72 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
             };
 
-            visibilityAllPreference.f = visibilityListener;
-            visibilityAuthorizedPreference.f = visibilityListener;
-            visibilityNonePreference.f = visibilityListener;
+            visibilityAllPreference.setOnPreferenceClickListener(visibilityListener;
+            visibilityAuthorizedPreference.setOnPreferenceClickListener(visibilityListener;
+            visibilityNonePreference.setOnPreferenceClickListener(visibilityListener;
         }
 
         updateRatingReminderSummary();
-        e("pref_key_rating_reminder_screen").f = new Preference.OnPreferenceClickListener() {
+        findPreference("pref_key_rating_reminder_screen").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 getActivity().setTitle(R.string.rating_reminder);
 
                 //Logging metrics
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.SETTINGS_RATING_REMINDER_SHOW, new Serializable[] { "user taps on the Rating reminder cell in Settings" });
 
                 FragmentManager fm = getFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.j(R.id.sub_fragment, new RateReminderSettingsFragment(), "pref_key_rating_reminder_screen", 1);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.sub_fragment, new RateReminderSettingsFragment(), "pref_key_rating_reminder_screen");
 
-                ft.d("pref_key_rating_reminder_screen");
-                ft.e();
+                ft.addToBackStack("pref_key_rating_reminder_screen");
+                ft.commit();
                 getActivity().findViewById(R.id.sub_fragment).setVisibility(View.VISIBLE);
                 return true;
             }
-        };
+        });
 
         //Update the "App Starts In" entries.
         updateAppStartsInEntries();
 
         //Update the "Country" summary.
-        updatePreferenceSummary(e("pref_key_country"));
+        updatePreferenceSummary(findPreference("pref_key_country"));
 
-        updatePreferenceSummary(e("pref_key_state"));
-        Preference statePref = e("pref_key_state");
-        String curr = this.a.b().getString("pref_key_country", null);
+        updatePreferenceSummary(findPreference("pref_key_state"));
+        Preference statePref = findPreference("pref_key_state");
+        String curr = getPreferenceManager().getSharedPreferences().getString("pref_key_country", null);
         if ("us".equals(curr)) {
-            statePref.Q(true);
-            statePref.Y(true);
+            statePref.setEnabled(true);
+            statePref.setVisible(true);
         } else {
-            statePref.Q(false);
-            statePref.Y(false);
-            statePref.U(null);
+            statePref.setEnabled(false);
+            statePref.setVisible(false);
+            statePref.setSummary(null);
         }
 
-        Preference contactPref = e("pref_contact");
+        Preference contactPref = findPreference("pref_contact");
         if (contactPref != null) {
             Set<String> prefsUserRoles = CoreApplication.instance.getWineListPreferences().getStringSet("prefs_user_roles", null);
             if (prefsUserRoles != null && prefsUserRoles.contains(UserRole.Role.BETA.name())) {
-                contactPref.X(getString(R.string.beta_tester_support));
+                contactPref.setTitle(getString(R.string.beta_tester_support));
             } else {
-                contactPref.X(getString(R.string.contact_support));
+                contactPref.setTitle(getString(R.string.contact_support));
             }
         }
 
-        e("pref_legal_terms_of_use").f = new TermsOfUseClickListener(this);
-        e("pref_legal_privacy_policy").f = new PrivacyPolicyClickListener(this);
-        e("pref_legal_content_policy").f = new ContentPolicyClickListener(this);
-        Preference rankingPolicyPref = e("pref_legal_ranking_policy");
-        rankingPolicyPref.f = new RankingPolicyClickListener(this);
-        Preference termsOfSale = e("pref_legal_terms_of_sale");
-        termsOfSale.f = new FilterFragment(this);
+        findPreference("pref_legal_terms_of_use").setOnPreferenceClickListener(new TermsOfUseClickListener(this));
+        findPreference("pref_legal_privacy_policy").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+        findPreference("pref_legal_content_policy").setOnPreferenceClickListener(new ContentPolicyClickListener(this));
+        Preference rankingPolicyPref = findPreference("pref_legal_ranking_policy");
+        rankingPolicyPref.setOnPreferenceClickListener(new RankingPolicyClickListener(this));
+        Preference termsOfSale = findPreference("pref_legal_terms_of_sale");
+        termsOfSale.setOnPreferenceClickListener(new FilterFragment(this));
         if (!MainApplication.isInShopMarkets()) {
-            termsOfSale.Y(false);
+            termsOfSale.setVisible(false);
         }
 
         if (!"fr".equals(ApiClient.getCountryCode())) {
-            rankingPolicyPref.Y(false);
+            rankingPolicyPref.setVisible(false);
         }
     }
 
@@ -518,8 +516,8 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
      * stored value, using an empty string when nothing is stored.
      */
     public final void updatePreferenceSummary(Preference pref) {
-        pref.e = SUMMARY_UPDATER;
-        SUMMARY_UPDATER.a(pref, a.b().getString(pref.Z1, ""));
+        pref.setOnPreferenceChangeListener(SUMMARY_UPDATER);
+        SUMMARY_UPDATER.onPreferenceChange(pref, getPreferenceManager().getSharedPreferences().getString(pref.getKey(), ""));
     }
 
     public final void openUrl(String urlPrefix) {
@@ -531,12 +529,12 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public final void updateAppStartsInEntries() {
         CoreApplication.instance.getWineListPreferences().getString("pref_key_app_starts_in", null);
 
-        ListPreference startsInList = (ListPreference) e("pref_key_app_starts_in");
+        ListPreference startsInList = (ListPreference) findPreference("pref_key_app_starts_in");
 
         if (MainApplication.isInShopMarkets()) {
-            startsInList.d0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries_market));
+            startsInList.setEntries(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries_market));
         } else {
-            startsInList.d0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries));
+            startsInList.setEntries(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries));
         }
     }
 
@@ -552,24 +550,24 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     }
 
     public void updateRatingReminderSummary() {
-        Preference reminderSettingsPref = e("pref_key_rating_reminder_screen");
-        SharedPreferences prefs = a.b();
+        Preference reminderSettingsPref = findPreference("pref_key_rating_reminder_screen");
+        SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         ReminderInterval intialDefault = ReminderInterval.TWENTYFOUR_HOURS;
 
         // The stored value is an ordinal into ReminderInterval; an ordinal out of range throws
         // ArrayIndexOutOfBoundsException. The default of 5 has to be a valid index.
         int ordinal = prefs.getInt("pref_key_rating_reminder", 5);
         ReminderInterval reminderInterval = ReminderInterval.values()[ordinal];
-        reminderSettingsPref.T(reminderInterval.labelRes);
+        reminderSettingsPref.setSummary(reminderInterval.labelRes);
     }
 
     public void updateActivityVisibility() {
         // The stored int is a UserVisibility ordinal; ordinals 0, 1 and 2 map to all, none and
         // authorized, in that order, in the branches below.
-        UserVisibility currentVisibility = UserVisibility.values()[a.b().getInt("pref_key_activity_visibility", 0)];
+        UserVisibility currentVisibility = UserVisibility.values()[getPreferenceManager().getSharedPreferences().getInt("pref_key_activity_visibility", 0)];
 
-        Preference myPref = e("pref_key_activity_visibility_screen");
-        myPref.Y(true);
+        Preference myPref = findPreference("pref_key_activity_visibility_screen");
+        myPref.setVisible(true);
 
         if (visibilityAllPreference != null && visibilityNonePreference != null && visibilityAuthorizedPreference != null) {
             visibilityAllPreference.c0(false);
@@ -581,27 +579,27 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             if (cont != 0) {
                 if (cont != 1) {
                     if (cont == 2) {
-                        myPref.U(getString(R.string.people_i_authorize));
+                        myPref.setSummary(getString(R.string.people_i_authorize));
                         visibilityAuthorizedPreference.c0(true);
                     }
                 } else {
-                    myPref.U(getString(R.string.no_one));
+                    myPref.setSummary(getString(R.string.no_one));
                     visibilityNonePreference.c0(true);
                 }
             } else {
-                myPref.U(getString(R.string.anyone));
+                myPref.setSummary(getString(R.string.anyone));
                 visibilityAllPreference.c0(true);
             }
         }
     }
 
     @Override
-    public Fragment L() {
+    public Fragment getCallbackFragment() {
         return this;
     }
 
     @Override
-    public boolean o(PreferenceFragmentCompat caller, Preference pref) {
+    public boolean onPreferenceDisplayDialog(PreferenceFragmentCompat caller, Preference pref) {
         if (pref instanceof LogoPreference) {
             if (CheckoutUtils.isOnline()) {
                 Intent i = new Intent(getActivity(), ImportProfilePictureActivity.class);
@@ -615,11 +613,11 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             // characters.
             Integer maxAliasLength = null;
 
-            if (pref.Z1.equalsIgnoreCase("pref_key_alias")) {
+            if (pref.getKey().equalsIgnoreCase("pref_key_alias")) {
                 maxAliasLength = ALIAS_MAX_LENGTH;
             }
 
-            SoltatorEditTextPrefsDialogFragment frag = SoltatorEditTextPrefsDialogFragment.newInstance(pref.Z1, maxAliasLength, false, false);
+            SoltatorEditTextPrefsDialogFragment frag = SoltatorEditTextPrefsDialogFragment.newInstance(pref.getKey(), maxAliasLength, false, false);
             frag.setTargetFragment(this, 0);
             frag.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
 
@@ -629,18 +627,18 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             boolean InputTypeEmailCode = false;
             Integer maxLength = null;
 
-            if (pref.Z1.equalsIgnoreCase("pref_key_bio")) {
+            if (pref.getKey().equalsIgnoreCase("pref_key_bio")) {
                 maxLength = BIO_OR_WEBSITE_MAX_LENGTH;
             }
 
             // The website shares the 85-character limit with the bio and is the only field that
             // turns on the email-style input flag.
-            if (pref.Z1.equalsIgnoreCase("pref_key_website")) {
+            if (pref.getKey().equalsIgnoreCase("pref_key_website")) {
                 maxLength = BIO_OR_WEBSITE_MAX_LENGTH;
                 InputTypeEmailCode = true;
             }
 
-            SoltatorEditTextPrefsDialogFragment frag = SoltatorEditTextPrefsDialogFragment.newInstance(pref.Z1, maxLength, true, InputTypeEmailCode);
+            SoltatorEditTextPrefsDialogFragment frag = SoltatorEditTextPrefsDialogFragment.newInstance(pref.getKey(), maxLength, true, InputTypeEmailCode);
             frag.setTargetFragment(this, 0);
             frag.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
 
@@ -699,12 +697,12 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     @Override
     public void onDestroy() {
         if (sessionListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(sessionListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(sessionListener);
             sessionListener = null;
         }
 
         if (modifiedListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(modifiedListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(modifiedListener);
 
             // Sync the settings only when they changed and syncing is not disabled
             if (!WatchedPreferencesListener.syncDisabled && modifiedListener.hasChanged) {
@@ -713,12 +711,12 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         }
 
         if (detailPrefsListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(detailPrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(detailPrefsListener);
             detailPrefsListener = null;
         }
 
         if (generalPrefsListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
             generalPrefsListener = null;
         }
 
@@ -737,24 +735,24 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     @Subscribe
     public void onEvent(BillingHolder event) {
         if (sessionListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(sessionListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(sessionListener);
             sessionListener = null;
         }
 
         if (modifiedListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(modifiedListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(modifiedListener);
             if (!WatchedPreferencesListener.syncDisabled && modifiedListener.hasChanged) {
                 MainApplication.sessionManager.a(new SyncUserSettingsJob());
             }
         }
 
         if (detailPrefsListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(detailPrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(detailPrefsListener);
             detailPrefsListener = null;
         }
 
         if (generalPrefsListener != null) {
-            a.b().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
             generalPrefsListener = null;
         }
     }
@@ -762,8 +760,8 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsRefreshEvent event) {
         // Refreshes the rows so the updated job status is shown.
-        if (b_3 != null && b_3.getAdapter() != null) {
-            b_3.getAdapter().notifyDataSetChanged();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -784,7 +782,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             preferenceKey = "save_photo";
             // Stores false first, then updates the switch so it matches.
             CoreApplication.instance.getWineListPreferences().edit().putBoolean(preferenceKey, false).apply();
-            ((SwitchPreferenceCompat) e(preferenceKey)).c0(false);
+            ((SwitchPreferenceCompat) findPreference(preferenceKey)).c0(false);
         }
     }
 
@@ -815,7 +813,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         if (savedInstanceState == null) {
             String shouldActivitySetting = "settings";
             String anchor;
-            SharedPreferences prefs = a.b();
+            SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
 
             boolean profileIncomplete = !prefs.getBoolean("profile_modified", true);
 
@@ -833,23 +831,23 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     }
 
     @Override
-    public boolean v(PreferenceFragmentCompat caller, PreferenceScreen pref) {
+    public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
         boolean result = false;
 
         // Only the privacy screen and the notification group screens, matched by key prefix, open
         // in place; every other screen returns false, and the sub fragment container is hidden in
         // all cases.
-        if ("pref_key_activity_visibility_screen".equals(pref.Z1)) {
+        if ("pref_key_activity_visibility_screen".equals(pref.getKey())) {
             result = true;
-            activeScreen = a.g;
+            activeScreen = getPreferenceScreen();
             getActivity().setTitle(R.string.privacy);
-            R(pref);
+            setPreferenceScreen(pref);
             getActivity().findViewById(R.id.sub_fragment).setVisibility(View.GONE);
-        } else if (pref.Z1.contains("pref_key_prefix_notification_group_id_")) {
+        } else if (pref.getKey().contains("pref_key_prefix_notification_group_id_")) {
             result = true;
-            activeScreen = a.g;
+            activeScreen = getPreferenceScreen();
             getActivity().setTitle(R.string.notification_settings);
-            R(pref);
+            setPreferenceScreen(pref);
             getActivity().findViewById(R.id.sub_fragment).setVisibility(View.GONE);
         } else {
             getActivity().findViewById(R.id.sub_fragment).setVisibility(View.GONE);
@@ -858,14 +856,14 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     }
 
     @Override
-    public void x(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         SocialMediaDialogFragmentCompat fragment = null;
 
         if (preference instanceof SocialMediaDialogPreference) {
             if (CheckoutUtils.isOnline()) {
                 fragment = new SocialMediaDialogFragmentCompat();
                 Bundle args = new Bundle(1);
-                args.putString("key", preference.Z1);
+                args.putString("key", preference.getKey());
                 fragment.setArguments(args);
             } else {
                 CheckoutUtils.showSnackbarResId(getActivity(), R.string.not_online_message);
@@ -884,8 +882,8 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackgroundChangedEvent event) {
         updateProfileBackground();
-        if (b_3 != null && b_3.getAdapter() != null) {
-            b_3.getAdapter().notifyDataSetChanged();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -893,15 +891,15 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public void onEventMainThread(NetPromoterScoreEvent event) {
         Log.w(TAG, AppUtils.newBuilderWith("EVENT").append(String.valueOf(FetchNetPromoterScoreJob.netPromoterScore)).toString());
 
-        if (b_3 != null && b_3.getAdapter() != null) {
-            b_3.getAdapter().notifyDataSetChanged();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotificationListHolder event) {
         if (getActivity() != null && getActivity().isFinishing() == false) {
-            Preference myPref = e("pref_key_notifications");
+            Preference myPref = findPreference("pref_key_notifications");
 
             if (myPref instanceof PreferenceCategory) {
                 PreferenceCategory category = (PreferenceCategory) myPref;
@@ -927,47 +925,47 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                             if (!screens.containsKey(groupId)) {
 
                                 //Create the group
-                                PreferenceScreen groupScreen = new PreferenceScreen(a.g.a, null);
+                                PreferenceScreen groupScreen = new PreferenceScreen(getPreferenceScreen().a, null);
                                 groupScreen.S("pref_key_prefix_notification_group_id_" + groupId);
                                 groupScreen.s2 = R.layout.my_custom_preference_material;
-                                groupScreen.X(notification.getGroup().getName());
+                                groupScreen.setTitle(notification.getGroup().getName());
                                 screens.put(groupId, groupScreen);
                                 category.c0(groupScreen);
 
                                 //Create the group info
-                                Preference groupInfo = new Preference(a.g.a);
+                                Preference groupInfo = new Preference(getPreferenceScreen().a);
                                 groupInfo.s2 = R.layout.preference_notification_group_header;
-                                groupInfo.X(notification.getGroup().getName());
-                                groupInfo.U(notification.getGroup().getDescription());
+                                groupInfo.setTitle(notification.getGroup().getName());
+                                groupInfo.setSummary(notification.getGroup().getDescription());
                                 groupScreen.c0(groupInfo);
                             }
 
                             //add the category
-                            final PreferenceCategory notificationCategory = new PreferenceCategory(a.g.a, null);
+                            final PreferenceCategory notificationCategory = new PreferenceCategory(getPreferenceScreen().a, null);
                             // The key is built from the group key plus the type id, so the
                             // switches under it get stable keys that keep their stored values
                             // across refreshes.
-                            notificationCategory.S(screens.get(groupId).Z1 + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
+                            notificationCategory.S(screens.get(groupId).getKey() + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
                             notificationCategory.s2 = R.layout.preference_notification_header;
-                            notificationCategory.X(notification.getDescription());
+                            notificationCategory.setTitle(notification.getDescription());
                             screens.get(groupId).c0(notificationCategory);
 
                             //add notifications
                             if (notification.displayDeviceNotificationCheckbox()) {
-                                final SwitchPreferenceCompat deviceNotifications = new SwitchPreferenceCompat(a.g.a, null);
-                                deviceNotifications.S(notificationCategory.Z1 + "_push_notification");
+                                final SwitchPreferenceCompat deviceNotifications = new SwitchPreferenceCompat(getPreferenceScreen().a, null);
+                                deviceNotifications.S(notificationCategory.getKey() + "_push_notification");
                                 deviceNotifications.s2 = R.layout.preference_notification_item;
-                                deviceNotifications.T(R.string.push_notification);
+                                deviceNotifications.setSummary(R.string.push_notification);
 
                                 // The server default is applied only when the user has no stored
                                 // choice for this key, so a local choice takes priority.
-                                if (!CoreApplication.instance.getWineListPreferences().contains(deviceNotifications.Z1)) {
+                                if (!CoreApplication.instance.getWineListPreferences().contains(deviceNotifications.getKey())) {
                                     deviceNotifications.c0(notification.isDeliverDevice());
                                 }
 
                                 deviceNotifications.e = new Preference.OnPreferenceChangeListener() {
                                     @Override
-                                    public boolean a(Preference preference, Object newValue) {
+                                    public boolean onPreferenceChange(Preference preference, Object newValue) {
                                         try {
                                             boolean before = notification.isDeliverDevice();
                                             notification.setDeliverDevice((Boolean) newValue);
@@ -975,7 +973,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                             // state, presumably so the job can revert it;
                                             // exceptions are reported and the change is still
                                             // accepted.
-                                            MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.Z1, before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
+                                            MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.getKey(), before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
@@ -987,22 +985,22 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                             }
 
                             if (notification.displayEmailNotificationCheckbox()) {
-                                final SwitchPreferenceCompat mailNotifications = new SwitchPreferenceCompat(a.g.a, null);
-                                mailNotifications.S(notificationCategory.Z1 + "_email_notification");
+                                final SwitchPreferenceCompat mailNotifications = new SwitchPreferenceCompat(getPreferenceScreen().a, null);
+                                mailNotifications.S(notificationCategory.getKey() + "_email_notification");
                                 mailNotifications.s2 = R.layout.preference_notification_item;
-                                mailNotifications.T(R.string.email_notification);
+                                mailNotifications.setSummary(R.string.email_notification);
 
-                                if (!CoreApplication.instance.getWineListPreferences().contains(mailNotifications.Z1)) {
+                                if (!CoreApplication.instance.getWineListPreferences().contains(mailNotifications.getKey())) {
                                     mailNotifications.c0(notification.isDeliverEmail());
                                 }
 
                                 mailNotifications.e = new Preference.OnPreferenceChangeListener() {
                                     @Override
-                                    public boolean a(Preference preference, Object newValue) {
+                                    public boolean onPreferenceChange(Preference preference, Object newValue) {
                                         try {
                                             boolean before = notification.isDeliverEmail();
                                             notification.setDeliverEmail((Boolean) newValue);
-                                            MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.Z1, before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
+                                            MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.getKey(), before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
@@ -1027,7 +1025,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             // Runs on the Timer thread, and getActivity() returns null once the fragment is
             // detached; onPause and onDestroy cancel the task to keep that from happening.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             Fragment prev = getActivity().getSupportFragmentManager().I("HowToImproveDialog");
 
             if (prev != null) {

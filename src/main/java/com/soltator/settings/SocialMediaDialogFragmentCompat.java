@@ -15,7 +15,7 @@ import com.soltator.jsonModels.SocialNetwork;
 import d.s.e.a.a.TwitterCore;
 import d.s.e.a.a.g;
 import app.api.ApiClient;
-import app.vintage.MediaScanListener;
+import app.settings.MediaScanListener;
 
 import soltator.web.app.R;
 
