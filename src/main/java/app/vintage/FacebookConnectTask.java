@@ -21,7 +21,7 @@ public class FacebookConnectTask {
      * Asynchronous. The Throwable callback only logs. A non-success response shows the parsed
      * server error message, or the generic oops string when none can be parsed.
      */
-    public void connectFacebook(String access_token, String token) {
+    public void connect(String access_token, String token) {
         ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.facebook, access_token, token).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable th) {

@@ -135,7 +135,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 
 		// If a nested screen is open, back closes only that screen and stays in settings.
 		if (settingsFragment.activeScreen != null) {
-			settingsFragment.R(settingsFragment.activeScreen);
+			settingsFragment.setPreferenceScreen(settingsFragment.activeScreen);
 			settingsFragment.updateRatingReminderSummary();
 			settingsFragment.activeScreen = null;
 			settingsFragment.updateActivityVisibility();

@@ -652,7 +652,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Clears the list divider.
-        P(null);
+        setDivider(null);
     }
 
     @Override

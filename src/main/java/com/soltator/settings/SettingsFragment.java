@@ -22,16 +22,16 @@ public class SettingsFragment extends SettingsBaseFragment {
     public static final String TAG = SettingsFragment.class.getSimpleName();
 
     @Override
-    public void M(Bundle savedInstanceState, String rootKey) {
-        super.M(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
 
-        SharedPreferences preferences = a.b();
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
         // A missing flag counts as modified, so the social section is shown by default.
         boolean isProfileModified = preferences.getBoolean("profile_modified", true);
 
 //      If the user modified it show it
         if (isProfileModified) {
-            e("pref_key_social_networks").Y(true);
+            findPreference("pref_key_social_networks").setVisible(true);
 
             updateFacebookPreference();
             updateTwitterPreference();
@@ -40,7 +40,7 @@ public class SettingsFragment extends SettingsBaseFragment {
 
         // The listener is registered here; this class never unregisters it.
         preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
-        Preference debugTools = e("pref_key_debug_tools");
+        Preference debugTools = findPreference("pref_key_debug_tools");
         if (debugTools != null) {
             Set<String> userRoles
                     = CoreApplication.instance.getWineListPreferences().getStringSet("prefs_user_roles", null);
@@ -51,7 +51,7 @@ public class SettingsFragment extends SettingsBaseFragment {
                             userRoles.contains(UserRole.Role.EMPLOYEE.name()) ||
                             userRoles.contains(UserRole.Role.CUSTOMER_SUPPORT.name()));
             if (isEmployee) {
-                debugTools.Y(true);
+                debugTools.setVisible(true);
             }
         }
     }
@@ -60,61 +60,61 @@ public class SettingsFragment extends SettingsBaseFragment {
             this);
 
     public final void updateTwitterPreference() {
-        Preference twitterPreference = e("twitter_user_name");
+        Preference twitterPreference = findPreference("twitter_user_name");
         // An empty or missing name counts as not connected.
-        String twitterUserName = a.b().getString("twitter_user_name", null);
+        String twitterUserName = getPreferenceManager().getSharedPreferences().getString("twitter_user_name", null);
 
         if (!TextUtils.isEmpty(twitterUserName)) {
-            twitterPreference.V(R.string.connected_to);
-            twitterPreference.U(twitterUserName);
+            twitterPreference.setTitle(R.string.connected_to);
+            twitterPreference.setSummary(twitterUserName);
         } else {
-            twitterPreference.U("");
-            twitterPreference.V(R.string.connect_to_twitter);
+            twitterPreference.setSummary("");
+            twitterPreference.setTitle(R.string.connect_to_twitter);
         }
     }
 
     public final void updateGooglePlusPreference() {
 
-        Preference gmailPreference = e("googleplus_user_id");
-        String googlePlusId = a.b().getString("googleplus_user_id", null);
+        Preference gmailPreference = findPreference("googleplus_user_id");
+        String googlePlusId = getPreferenceManager().getSharedPreferences().getString("googleplus_user_id", null);
 
         if (!TextUtils.isEmpty(googlePlusId)) {
 
-            gmailPreference.V(R.string.connected_to);
+            gmailPreference.setTitle(R.string.connected_to);
             // The summary may be null if no username is stored alongside the id.
-            gmailPreference.U(CoreApplication.instance.getWineListPreferences().
+            gmailPreference.setSummary(CoreApplication.instance.getWineListPreferences().
                     getString("googleplus_user_username", null));
 
         } else {
-            gmailPreference.U("");
-            gmailPreference.V(R.string.connect_to_google);
+            gmailPreference.setSummary("");
+            gmailPreference.setTitle(R.string.connect_to_google);
         }
     }
 
     public final void updateFacebookPreference() {
-        Preference facebookPreference = e("facebook_user_id");
-        String facebookId = a.b().getString("facebook_user_id", null);
+        Preference facebookPreference = findPreference("facebook_user_id");
+        String facebookId = getPreferenceManager().getSharedPreferences().getString("facebook_user_id", null);
         if (!TextUtils.isEmpty(facebookId)) {
-            facebookPreference.V(R.string.connected_to);
+            facebookPreference.setTitle(R.string.connected_to);
             String name = CoreApplication.instance.getWineListPreferences().getString("facebook_user_name", "");
 
             String lastName = CoreApplication.instance.getWineListPreferences()
                                                       .getString("facebook_user_lastname", "");
             // Missing names become "", so a user with neither name shows a single space.
             name += " " + lastName;
-            facebookPreference.U(name);
+            facebookPreference.setSummary(name);
 
             String user_name = CoreApplication.instance.getWineListPreferences().getString("user_name", "");
             // For accounts whose user name ends with this domain the preference is disabled, so
             // the Facebook link cannot be removed.
             if (!TextUtils.isEmpty(user_name) && user_name.endsWith("@app-users.example")) {
-                facebookPreference.Q(false);
+                facebookPreference.setEnabled(false);
             } else {
-                facebookPreference.Q(true);
+                facebookPreference.setEnabled(true);
             }
         } else {
-            facebookPreference.U("");
-            facebookPreference.V(R.string.connect_to_facebook);
+            facebookPreference.setSummary("");
+            facebookPreference.setTitle(R.string.connect_to_facebook);
         }
     }
 }

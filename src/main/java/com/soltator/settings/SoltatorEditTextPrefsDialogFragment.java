@@ -47,8 +47,8 @@ public class SoltatorEditTextPrefsDialogFragment extends EditTextPreferenceDialo
     }
     
     @Override
-    public void M(View view) {
-        super.M(view);
+    public void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         editText = (EditText) view.findViewById(android.R.id.edit);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -68,17 +68,17 @@ public class SoltatorEditTextPrefsDialogFragment extends EditTextPreferenceDialo
                 if (!emptiable && TextUtils.isEmpty(s)) {
                     editText.setError(getString(R.string.this_field_cannot_be_empty));
                     AlertDialog d = (AlertDialog) getDialog();
-                    d.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    d.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 } else if (maxLength != null && s.length() > maxLength) {
                     editText.setError(getString(R.string.this_field_max_length, maxLength));
                     AlertDialog d = (AlertDialog) getDialog();
-                    d.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    d.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 } else if (validateWebsite && !TextUtils.isEmpty(s) &&  !Patterns.WEB_URL.matcher(s).matches()) {
                     AlertDialog d = (AlertDialog) getDialog();
-                    d.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    d.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 } else {
                     AlertDialog d = (AlertDialog) getDialog();
-                    d.d(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    d.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 }
             }
         });
