@@ -112,7 +112,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 ListPreference listPreference = (ListPreference) preference;
                 // For a list the summary is the entry label, not the stored value; a value that is
                 // not among the entry values gives index -1 and clears the summary.
-                int prefIndex = listPreference.c0(stringValue);
+                int prefIndex = listPreference.findIndexOfValue(stringValue);
                 preference.setSummary(prefIndex >= 0
                         ? listPreference.getEntries()[prefIndex]
                         : null);
@@ -239,7 +239,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
                 if (myPref instanceof EditTextPreference) {
                     //Update the text and the summary with the current value.
-                    ((EditTextPreference) myPref).c0(sharedPreferences.getString(key, null));
+                    ((EditTextPreference) myPref).setText(sharedPreferences.getString(key, null));
 
                     // LogoPreference shows an image instead of a text summary, so only its text
                     // value is updated.
@@ -247,7 +247,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                         myPref.setSummary(sharedPreferences.getString(key, null));
                     }
                 } else if (myPref instanceof ListPreference) {
-                    ((ListPreference) myPref).e0(sharedPreferences.getString(key, null));
+                    ((ListPreference) myPref).setValue(sharedPreferences.getString(key, null));
                 }
             } else if ("save_photo".equals(key)) {
                 String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -272,7 +272,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 Preference pref = e(key);
                 if (pref instanceof CheckBoxPreference) {
                     CheckBoxPreference checkBoxPref = (CheckBoxPreference) pref;
-                    checkBoxPref.c0(sharedPreferences.getBoolean(key, false));
+                    checkBoxPref.setChecked(sharedPreferences.getBoolean(key, false));
                 }
             } catch (IllegalArgumentException ignored) {
             }
@@ -358,11 +358,11 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         if (preferredLocale == null || ("en".equals(preferredLocale) == false && "en".equals(ApiClient.normalizeLocale(preferredLocale)))) {
             Locale currentLocale = CheckoutUtils.getCurrentLocale(getResources());
             String normalizedLanguage = ApiClient.normalizeLocale(currentLocale.getLanguage());
-            language.e0(TextUtils.isEmpty(normalizedLanguage) ? getString(R.string.language_english) : normalizedLanguage);
+            language.setValue(TextUtils.isEmpty(normalizedLanguage) ? getString(R.string.language_english) : normalizedLanguage);
         }
 
         List<Country> countriesDb = WineDatabaseHelper.getCountryDao().queryBuilder().k();
-        String localeEntry = ApiClient.normalizeLocale(((ListPreference) findPreference("localeCode")).H2);
+        String localeEntry = ApiClient.normalizeLocale(((ListPreference) findPreference("localeCode")).getValue());
         Collator collator = Collator.getInstance(new Locale(localeEntry));
 
         //DO A NOT STRICT COLLATOR
@@ -409,7 +409,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             Preference.OnPreferenceClickListener visibilityListener = new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    Boolean checked = ((CheckBoxPreference) preference).B2;
+                    Boolean checked = ((CheckBoxPreference) preference).isChecked();
 
                     // Unchecking a box does nothing, so the three boxes behave like radio buttons
                     // only when one is checked; the stored ordinal is only rewritten on a check.
@@ -417,18 +417,18 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                         UserVisibility visibility = null;
 
                         if (preference == visibilityAllPreference) {
-                            visibilityAuthorizedPreference.c0(false);
-                            visibilityNonePreference.c0(false);
+                            visibilityAuthorizedPreference.setChecked(false);
+                            visibilityNonePreference.setChecked(false);
                             visibility = UserVisibility.all;
                         }
                         if (preference == visibilityAuthorizedPreference) {
-                            visibilityAllPreference.c0(false);
-                            visibilityNonePreference.c0(false);
+                            visibilityAllPreference.setChecked(false);
+                            visibilityNonePreference.setChecked(false);
                             visibility = UserVisibility.authorized;
                         }
                         if (preference == visibilityNonePreference) {
-                            visibilityAllPreference.c0(false);
-                            visibilityAuthorizedPreference.c0(false);
+                            visibilityAllPreference.setChecked(false);
+                            visibilityAuthorizedPreference.setChecked(false);
                             visibility = UserVisibility.none;
                         }
 
@@ -442,9 +442,9 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
             };
 
-            visibilityAllPreference.setOnPreferenceClickListener(visibilityListener;
-            visibilityAuthorizedPreference.setOnPreferenceClickListener(visibilityListener;
-            visibilityNonePreference.setOnPreferenceClickListener(visibilityListener;
+            visibilityAllPreference.setOnPreferenceClickListener(visibilityListener);
+            visibilityAuthorizedPreference.setOnPreferenceClickListener(visibilityListener);
+            visibilityNonePreference.setOnPreferenceClickListener(visibilityListener);
         }
 
         updateRatingReminderSummary();
@@ -570,9 +570,9 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         myPref.setVisible(true);
 
         if (visibilityAllPreference != null && visibilityNonePreference != null && visibilityAuthorizedPreference != null) {
-            visibilityAllPreference.c0(false);
-            visibilityNonePreference.c0(false);
-            visibilityAuthorizedPreference.c0(false);
+            visibilityAllPreference.setChecked(false);
+            visibilityNonePreference.setChecked(false);
+            visibilityAuthorizedPreference.setChecked(false);
 
             int cont = currentVisibility.ordinal();
 
@@ -580,15 +580,15 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 if (cont != 1) {
                     if (cont == 2) {
                         myPref.setSummary(getString(R.string.people_i_authorize));
-                        visibilityAuthorizedPreference.c0(true);
+                        visibilityAuthorizedPreference.setChecked(true);
                     }
                 } else {
                     myPref.setSummary(getString(R.string.no_one));
-                    visibilityNonePreference.c0(true);
+                    visibilityNonePreference.setChecked(true);
                 }
             } else {
                 myPref.setSummary(getString(R.string.anyone));
-                visibilityAllPreference.c0(true);
+                visibilityAllPreference.setChecked(true);
             }
         }
     }
@@ -782,7 +782,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             preferenceKey = "save_photo";
             // Stores false first, then updates the switch so it matches.
             CoreApplication.instance.getWineListPreferences().edit().putBoolean(preferenceKey, false).apply();
-            ((SwitchPreferenceCompat) findPreference(preferenceKey)).c0(false);
+            ((SwitchPreferenceCompat) findPreference(preferenceKey)).setChecked(false);
         }
     }
 
@@ -905,16 +905,8 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 PreferenceCategory category = (PreferenceCategory) myPref;
                 //clean the category before adding the info.
                 synchronized (category) {
-                    List<Preference> children = category.z2;
-                    int size = children.size();
-                    // Removes children.get(0) once per original child, so the category is emptied
-                    // front to back; size is read once, because the list shrinks as children are
-                    // removed.
-                    while (--size >= 0) {
-                        category.h0(children.get(0));
-                    }
+                    category.removeAll();
                 }
-                category.t();
 
                 List<Notification> notifications = event.notifications;
                 if (notifications != null && !notifications.isEmpty()) {
@@ -925,45 +917,45 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                             if (!screens.containsKey(groupId)) {
 
                                 //Create the group
-                                PreferenceScreen groupScreen = new PreferenceScreen(getPreferenceScreen().a, null);
-                                groupScreen.S("pref_key_prefix_notification_group_id_" + groupId);
-                                groupScreen.s2 = R.layout.my_custom_preference_material;
+                                PreferenceScreen groupScreen = new PreferenceScreen(getPreferenceScreen().getContext(), null);
+                                groupScreen.setKey("pref_key_prefix_notification_group_id_" + groupId);
+                                groupScreen.setLayoutResource(R.layout.my_custom_preference_material);
                                 groupScreen.setTitle(notification.getGroup().getName());
                                 screens.put(groupId, groupScreen);
-                                category.c0(groupScreen);
+                                category.addPreference(groupScreen);
 
                                 //Create the group info
-                                Preference groupInfo = new Preference(getPreferenceScreen().a);
-                                groupInfo.s2 = R.layout.preference_notification_group_header;
+                                Preference groupInfo = new Preference(getPreferenceScreen().getContext());
+                                groupInfo.setLayoutResource(R.layout.preference_notification_group_header);
                                 groupInfo.setTitle(notification.getGroup().getName());
                                 groupInfo.setSummary(notification.getGroup().getDescription());
-                                groupScreen.c0(groupInfo);
+                                groupScreen.addPreference(groupInfo);
                             }
 
                             //add the category
-                            final PreferenceCategory notificationCategory = new PreferenceCategory(getPreferenceScreen().a, null);
+                            final PreferenceCategory notificationCategory = new PreferenceCategory(getPreferenceScreen().getContext(), null);
                             // The key is built from the group key plus the type id, so the
                             // switches under it get stable keys that keep their stored values
                             // across refreshes.
-                            notificationCategory.S(screens.get(groupId).getKey() + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
-                            notificationCategory.s2 = R.layout.preference_notification_header;
+                            notificationCategory.setKey(screens.get(groupId).getKey() + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
+                            notificationCategory.setLayoutResource(R.layout.preference_notification_header);
                             notificationCategory.setTitle(notification.getDescription());
-                            screens.get(groupId).c0(notificationCategory);
+                            screens.get(groupId).addPreference(notificationCategory);
 
                             //add notifications
                             if (notification.displayDeviceNotificationCheckbox()) {
-                                final SwitchPreferenceCompat deviceNotifications = new SwitchPreferenceCompat(getPreferenceScreen().a, null);
-                                deviceNotifications.S(notificationCategory.getKey() + "_push_notification");
-                                deviceNotifications.s2 = R.layout.preference_notification_item;
+                                final SwitchPreferenceCompat deviceNotifications = new SwitchPreferenceCompat(getPreferenceScreen().getContext(), null);
+                                deviceNotifications.setKey(notificationCategory.getKey() + "_push_notification");
+                                deviceNotifications.setLayoutResource(R.layout.preference_notification_item);
                                 deviceNotifications.setSummary(R.string.push_notification);
 
                                 // The server default is applied only when the user has no stored
                                 // choice for this key, so a local choice takes priority.
                                 if (!CoreApplication.instance.getWineListPreferences().contains(deviceNotifications.getKey())) {
-                                    deviceNotifications.c0(notification.isDeliverDevice());
+                                    deviceNotifications.setChecked(notification.isDeliverDevice());
                                 }
 
-                                deviceNotifications.e = new Preference.OnPreferenceChangeListener() {
+                                deviceNotifications.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                     @Override
                                     public boolean onPreferenceChange(Preference preference, Object newValue) {
                                         try {
@@ -980,21 +972,21 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
                                         return true;
                                     }
-                                };
-                                notificationCategory.c0(deviceNotifications);
+                                });
+                                notificationCategory.addPreference(deviceNotifications);
                             }
 
                             if (notification.displayEmailNotificationCheckbox()) {
-                                final SwitchPreferenceCompat mailNotifications = new SwitchPreferenceCompat(getPreferenceScreen().a, null);
-                                mailNotifications.S(notificationCategory.getKey() + "_email_notification");
-                                mailNotifications.s2 = R.layout.preference_notification_item;
+                                final SwitchPreferenceCompat mailNotifications = new SwitchPreferenceCompat(getPreferenceScreen().getContext(), null);
+                                mailNotifications.setKey(notificationCategory.getKey() + "_email_notification");
+                                mailNotifications.setLayoutResource(R.layout.preference_notification_item);
                                 mailNotifications.setSummary(R.string.email_notification);
 
                                 if (!CoreApplication.instance.getWineListPreferences().contains(mailNotifications.getKey())) {
-                                    mailNotifications.c0(notification.isDeliverEmail());
+                                    mailNotifications.setChecked(notification.isDeliverEmail());
                                 }
 
-                                mailNotifications.e = new Preference.OnPreferenceChangeListener() {
+                                mailNotifications.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                     @Override
                                     public boolean onPreferenceChange(Preference preference, Object newValue) {
                                         try {
@@ -1007,8 +999,8 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
                                         return true;
                                     }
-                                };
-                                notificationCategory.c0(mailNotifications);
+                                });
+                                notificationCategory.addPreference(mailNotifications);
                             }
                         }
                     }
