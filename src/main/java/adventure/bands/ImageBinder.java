@@ -1,5 +1,7 @@
 package adventure.bands;
 
+import app.recycler.binding.AdapterConfig;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 import com.soltator.wine_adventure.models.ImageBand;
 
-import app.wine.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.RichTextRenderer;
 
 import java.util.regex.Pattern;
@@ -29,7 +31,7 @@ public class ImageBinder extends ChapterContentBinder {
         Pattern.compile("(\\d+)x(\\d+).(.*)");
     }
     
-    public ImageBinder(d.x.a.a_2 config, Context context, k.m.a.m_2 tracker, ScreenSource screenSource) {
+    public ImageBinder(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource screenSource) {
         super(config, context, tracker, screenSource);
     }
 
@@ -42,9 +44,9 @@ public class ImageBinder extends ChapterContentBinder {
 
         // Casts item.node's type on each bind, so any other node type throws a ClassCastException
         // here.
-        final String imageUrl = ((v.b.b.l_2) item.node).f;
+        final String imageUrl = ((org.commonmark.node.Image) item.node).getDestination();
 
-        final k.i.h.b parsed = RichTextRenderer.parseSize(imageUrl);
+        final androidx.core.util.Pair parsed = RichTextRenderer.parseSize(imageUrl);
         if (parsed != null) {
             final ViewGroup.LayoutParams params = imageViewHolder.loadingView.getLayoutParams();
             // This is the current measured width, which is 0 before first layout and would make
@@ -65,17 +67,17 @@ public class ImageBinder extends ChapterContentBinder {
             imageViewHolder.progressBar.setVisibility(View.GONE);
         }
 
-        d.q.a.v_2.d()
-                .h(imageUrl)
-                .j(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
+        com.squareup.picasso.Picasso.get()
+                .load(imageUrl)
+                .into(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
 
         // A video is attached only when the caption starts with "vid " and the remainder is a
         // valid URL; otherwise the click handler and play button are cleared.
-        if (item.node.b instanceof v.b.b.w_2 && !TextUtils.isEmpty(((v.b.b.w_2) item.node.b).f)
-                && (((v.b.b.w_2) item.node.b).f.startsWith("vid ")
-                && URLUtil.isValidUrl(((v.b.b.w_2) item.node.b).f.replaceFirst("vid ", "")))) {
+        if (item.node.getFirstChild() instanceof org.commonmark.node.Text && !TextUtils.isEmpty(((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral())
+                && (((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral().startsWith("vid ")
+                && URLUtil.isValidUrl(((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral().replaceFirst("vid ", "")))) {
 
-            String videoUrl = ((v.b.b.w_2) item.node.b).f.replaceFirst("vid ", "");
+            String videoUrl = ((org.commonmark.node.Text) item.node.getFirstChild()).getLiteral().replaceFirst("vid ", "");
             imageViewHolder.imageView.setOnClickListener(new VideoPlayClickListener(this, videoUrl));
             imageViewHolder.playButton.setVisibility(View.VISIBLE);
         } else {

@@ -29,9 +29,9 @@ import app.jobs.events.WineStyleListHolder;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.UserVintageUtils;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import w.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -64,19 +64,19 @@ public class ReviewSubmitJob extends BaseJob {
 		// getLocal_wine() is not null-checked here, unlike in onRun, so a vintage without a local
 		// wine throws.
 		if (reloaded.getLocal_vintage() != null && reloaded.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-			final i_2<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-			builder.a.a(UserWineStyleDao.Properties.Style_id.a(reloaded.getLocal_vintage().getLocal_wine().getStyle_id()),
-					UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()));
-			builder.j(1);
-			UserWineStyle style = builder.p();
+			final QueryBuilder<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+			builder.where(UserWineStyleDao.Properties.Style_id.eq(reloaded.getLocal_vintage().getLocal_wine().getStyle_id()),
+					UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()));
+			builder.limit(1);
+			UserWineStyle style = builder.unique();
 			if (style == null) {
 				// A new style row takes the highest existing local id plus one, or 1 when the
 				// table is empty, e.g. highest 41 gives 42.
 				long id = 1;
-				i_2<UserWineStyle> idBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-				idBuilder.m(" DESC", UserWineStyleDao.Properties.Local_id);
-				idBuilder.j(1);
-				UserWineStyle style1 = idBuilder.p();
+				QueryBuilder<UserWineStyle> idBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+				idBuilder.orderDesc(UserWineStyleDao.Properties.Local_id);
+				idBuilder.limit(1);
+				UserWineStyle style1 = idBuilder.unique();
 				if (style1 != null) {
 					id = style1.getLocal_id() + 1;
 				}
@@ -92,7 +92,7 @@ public class ReviewSubmitJob extends BaseJob {
 			WineDatabaseHelper.getUserWineStyleDao().insertOrReplace(style);
 		}
 		this.localReviewId = review.getLocal_id();
-		v.c.b.c.b().h(new UserVintageUpdatedEvent(uv.getLocal_id()));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageUpdatedEvent(uv.getLocal_id()));
 
 		final ChallengeActionJob actionJob = new ChallengeActionJob(Challenge.Action.RATE, uv);
 		MainApplication.sessionManager.a(actionJob);
@@ -127,12 +127,12 @@ public class ReviewSubmitJob extends BaseJob {
 				final Price price = uv.getLocal_price() != null ? new Price(uv.getLocal_price()) : null;
 				// getLabelScan() is assumed non-null for vintages that are not yet synced.
 				final Long label = uv.getLabelScan().getId();
-				final a0_2 response =
+				final Response response =
 						getRestApi().addWine(CoreApplication.getUserId(), review.getVintageId(),
-								new AddWineBody(uv.getPlace(), label, price, uv.getPersonal_note())).a();
+								new AddWineBody(uv.getPlace(), label, price, uv.getPersonal_note())).execute();
 
-				if (response.a()) {
-					final UserVintageBackend userVintage = (UserVintageBackend) response.b;
+				if (response.isSuccessful()) {
+					final UserVintageBackend userVintage = (UserVintageBackend) response.body();
 					// The server copy takes over the local id and the locally set drinking window
 					// so saving it updates the existing row.
 					userVintage.setLocal_id(uv.getLocal_id());
@@ -143,22 +143,22 @@ public class ReviewSubmitJob extends BaseJob {
 
 					// Notes are cut to at most 512 characters; a 600-character note sends only its
 					// first 512.
-					final a0_2 reviewResponse = getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).a();
-					if (reviewResponse.a()) {
-						backendReview = (ReviewBackend) reviewResponse.b;
+					final Response reviewResponse = getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).execute();
+					if (reviewResponse.isSuccessful()) {
+						backendReview = (ReviewBackend) reviewResponse.body();
 					} else {
 						ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(reviewResponse);
 						String message = errorResponse.getError().message;
 						Log.e(TAG, "Message: " + message);
 					}
-					v.c.b.c.b()
-							.h(new UserVintageUpdatedEvent(uv.getLocal_id()));
+					org.greenrobot.eventbus.EventBus.getDefault()
+							.post(new UserVintageUpdatedEvent(uv.getLocal_id()));
 				}
 			} else {
-				final a0_2 response =
-						getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).a();
-				if (response.a()) {
-					backendReview = (ReviewBackend) response.b;
+				final Response response =
+						getRestApi().createReview(uv.getId(), rating, this.note.substring(0, Math.min(512, this.note.length()))).execute();
+				if (response.isSuccessful()) {
+					backendReview = (ReviewBackend) response.body();
 				} else {
 					ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
 					String message = errorResponse.getError().message;
@@ -167,16 +167,16 @@ public class ReviewSubmitJob extends BaseJob {
 			}
 
 			if (backendReview != null) {
-				a0_2 fullResponse;
+				Response fullResponse;
 				try {
 					// The full review is refetched; on network failure the ids are still written
 					// to the local review below.
-					fullResponse = ApiClient.getInstance().getApi().getReview(backendReview.getId()).a();
+					fullResponse = ApiClient.getInstance().getApi().getReview(backendReview.getId()).execute();
 				} catch (IOException e) {
 					fullResponse = null;
 				}
-				if (fullResponse != null && fullResponse.a()) {
-					final ReviewBackend reviewFull = (ReviewBackend) fullResponse.b;
+				if (fullResponse != null && fullResponse.isSuccessful()) {
+					final ReviewBackend reviewFull = (ReviewBackend) fullResponse.body();
 					reviewFull.setLocal_id(localReviewId);
 					if (uv.getLocal_vintage() != null) {
 						ReviewHelper.saveReview(reviewFull, CoreApplication.getUserId(), uv.getLocal_vintage().getWine_id(), false);
@@ -190,30 +190,30 @@ public class ReviewSubmitJob extends BaseJob {
 				review.update();
 				uv.setLocal_review(review);
 				uv.update();
-				v.c.b.c.b().h(new UserVintageListHolder(Collections.singletonList(uv)));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(uv)));
 
-				v.c.b.c.b().h(new VintageUpdatedEvent(uv.getVintage_id()));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new VintageUpdatedEvent(uv.getVintage_id()));
 			}
 
 			if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null
 					&& uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-				final a0_2 styleResponse =
+				final Response styleResponse =
 						ApiClient.getInstance().getApi().getUserStyle(ApiClient.getInstance().getUserId(),
-								uv.getLocal_vintage().getLocal_wine().getStyle_id()).a();
+								uv.getLocal_vintage().getLocal_wine().getStyle_id()).execute();
 				// A failed style fetch returns early, skipping the vintage refresh and the
 				// preference event at the end.
-				if (!styleResponse.a()) {
+				if (!styleResponse.isSuccessful()) {
 					return;
 				}
-				UserWineStyleBackend body = (UserWineStyleBackend) styleResponse.b;
+				UserWineStyleBackend body = (UserWineStyleBackend) styleResponse.body();
 				if (body != null) {
-					v.c.c.a_2 dao = WineDatabaseHelper.getUserWineStyleDao();
-					i_2<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao()
+					org.greenrobot.greendao.AbstractDao dao = WineDatabaseHelper.getUserWineStyleDao();
+					QueryBuilder<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao()
 							.queryBuilder();
-					builder.a.a(UserWineStyleDao.Properties.Style_id.a(body.getStyle_id()),
-							UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()));
-					builder.j(1);
-					UserWineStyle style = builder.p();
+					builder.where(UserWineStyleDao.Properties.Style_id.eq(body.getStyle_id()),
+							UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()));
+					builder.limit(1);
+					UserWineStyle style = builder.unique();
 					// The old style and its rankings are deleted before inserting, so rankings are
 					// not orphaned when new ones are inserted.
 					if (style != null) {
@@ -239,31 +239,31 @@ public class ReviewSubmitJob extends BaseJob {
 					dao.insertOrReplace(body);
 				}
 
-				final i_2<UserWineStyle> listBuilder = WineDatabaseHelper.getUserWineStyleDao()
+				final QueryBuilder<UserWineStyle> listBuilder = WineDatabaseHelper.getUserWineStyleDao()
 						.queryBuilder();
 				// Lists the user's styles with a non-zero, non-null style id and a rating count
 				// above zero, most-rated first.
-				listBuilder.a.a(UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()),
-						UserWineStyleDao.Properties.Style_id.i(0),
-						UserWineStyleDao.Properties.Style_id.e(),
-						UserWineStyleDao.Properties.Ratings_count.b(0));
-				listBuilder.m(" DESC", UserWineStyleDao.Properties.Ratings_count);
-				List<UserWineStyle> wineStyleList = listBuilder.k();
+				listBuilder.where(UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
+						UserWineStyleDao.Properties.Style_id.notEq(0),
+						UserWineStyleDao.Properties.Style_id.isNotNull(),
+						UserWineStyleDao.Properties.Ratings_count.gt(0));
+				listBuilder.orderDesc(UserWineStyleDao.Properties.Ratings_count);
+				List<UserWineStyle> wineStyleList = listBuilder.list();
 
-				v.c.b.c.b()
-						.h(new WineStyleListHolder(wineStyleList, ApiClient.getInstance().getUserId()));
+				org.greenrobot.eventbus.EventBus.getDefault()
+						.post(new WineStyleListHolder(wineStyleList, ApiClient.getInstance().getUserId()));
 			}
 			if (uv.getId() != null) {
 				try {
-					final a0_2 response = getRestApi().getUserVintage(uv.getId(), true).a();
-					if (response.a()) {
-						UserVintageUtils.saveForCurrentUserWithFlag((UserVintageBackend) response.b, true);
+					final Response response = getRestApi().getUserVintage(uv.getId(), true).execute();
+					if (response.isSuccessful()) {
+						UserVintageUtils.saveForCurrentUserWithFlag((UserVintageBackend) response.body(), true);
 						// Errors from the refresh and timestamp post are swallowed so the
 						// preference event still fires.
 						try {
 							uv.refresh();
 
-							v.c.b.c.b().h(new TimeStamp(uv.getVintage_id()));
+							org.greenrobot.eventbus.EventBus.getDefault().post(new TimeStamp(uv.getVintage_id()));
 						} catch (Exception e) {
 						}
 					}
@@ -271,7 +271,7 @@ public class ReviewSubmitJob extends BaseJob {
 				}
 			}
 		}
-		v.c.b.c.b()
-				.h(new PreferenceChangedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault()
+				.post(new PreferenceChangedEvent());
 	}
 }

@@ -1,5 +1,7 @@
 package app.api;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
@@ -11,17 +13,17 @@ import app.jobs.events.NameHolder;
 import java.io.IOException;
 import java.io.Serializable;
 
-import s.b0;
-import s.c0;
-import s.g0;
-import s.k0;
-import s.l0;
-import s.m0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Reports unsuccessful responses to analytics and shows error toasts; network errors are rethrown.
  */
-public class ErrorResponseInterceptor implements b0 {
+public class ErrorResponseInterceptor implements Interceptor {
 
     public final boolean debug;
 
@@ -30,51 +32,51 @@ public class ErrorResponseInterceptor implements b0 {
     }
 
     /**
-     * Builds a cURL command for the request {@link g0} in debug mode, based on its method and body.
+     * Builds a cURL command for the request {@link Request} in debug mode, based on its method and body.
      */
-    public final void logCurlCommand(g0 request) {
+    public final void logCurlCommand(Request request) {
         // The command strings are built but never passed anywhere.
         if (debug) {
-            k0 body = request.e_3;
+            RequestBody body = request.body();
             String bodyString;
             try {
-                final t.f buffer = new t.f();
+                final okio.Buffer buffer = new okio.Buffer();
 
                 if (body != null)
-                    body.f(buffer);
+                    body.writeTo(buffer);
 
                 // With no body, the empty buffer gives an empty string.
-                bodyString = buffer.M();
+                bodyString = buffer.readUtf8();
             } catch (final IOException e) {
                 bodyString = "did not work";
             }
-            switch (request.c_3) {
+            switch (request.method()) {
                 case "POST":
                     final String curlCommand =
                             "curl -i -H 'Authorization: Bearer " + MainApplication.getOauthToken()
                                     + "' -H 'Content-Type: application/json' "
-                                    + "-d '" + bodyString + "' '" + request.b + "'";
+                                    + "-d '" + bodyString + "' '" + request.url() + "'";
                     break;
                 case "GET":
                     final String curlCommandGet =
                             "curl -i -H 'Authorization: Bearer " + MainApplication.getOauthToken()
-                                    + "' -H 'Content-Type: application/json' " + "'" + request.b + "'";
+                                    + "' -H 'Content-Type: application/json' " + "'" + request.url() + "'";
                     break;
             }
         }
     }
 
     @Override
-    public l0 c(b0.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        g0 request;
+        Request request;
         try {
-            request = chain.d();
-            l0 response = chain.a(request);
+            request = chain.request();
+            Response response = chain.proceed(request);
             // The content type is read before the body is consumed so the new body can keep it.
-            c0 contentType = response.h.l();
+            MediaType contentType = response.body().contentType();
             // Successful responses are returned untouched and their bodies are not read.
-            if (response.l()) {
+            if (response.isSuccessful()) {
                 return response;
             }
 
@@ -83,28 +85,12 @@ public class ErrorResponseInterceptor implements b0 {
             try {
                 // Reading the body consumes the stream, so the response is rebuilt with a new
                 // in-memory body for callers further up.
-                String body = response.h.r();
-                m0 newBody = m0.n(contentType, body);
+                String body = response.body().string();
+                ResponseBody newBody = ResponseBody.create(contentType, body);
                 // These checks repeat the response builder's own preconditions before the
                 // constructor is called directly.
-                if (response.e_3 < 0) {
-                    throw new IllegalStateException("code < 0: " + response.e_3);
-                }
-                if (response.b == null) {
-                    throw new IllegalStateException("request == null");
-                }
-                if (response.c == null) {
-                    throw new IllegalStateException("protocol == null");
-                }
-                if (response.d_5 == null) {
-                    throw new IllegalStateException("message == null");
-                }
-                response = new l0(response.b, response.c, response.d_5, response.e_3, response.f_3, response.g.c().d(), newBody,
-                        response.q, response.x, response.y, response.Z1, response.a2, response.b2); //Reset body stream
+                response = response.newBuilder().body(newBody).build(); //Reset body stream
 
-                // If parsing fails or the error object is missing, the message becomes
-                // "unparseable error message". The body has already been reset if reading it
-                // succeeded.
                 errorResponse = new Gson().fromJson(body, ErrorResponse.class);
                 localizedDescription = errorResponse.getError().getMessage();
 
@@ -113,7 +99,7 @@ public class ErrorResponseInterceptor implements b0 {
             }
 
             // Status codes other than those listed only pass through with the rebuilt body.
-            switch (response.e_3) {
+            switch (response.code()) {
                 case 403:
                     logCurlCommand(request);
                     if (errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getCode() != null) {
@@ -122,7 +108,7 @@ public class ErrorResponseInterceptor implements b0 {
                         switch (errorResponse.getError().getCode()) {
                             case "1":
                             case "1138":
-                                v.c.b.c.b().h(new NameHolder(localizedDescription));
+                                EventBus.getDefault().post(new NameHolder(localizedDescription));
                                 if (debug)
                                     CoreApplication.showToast(localizedDescription);
                                 break;
@@ -142,9 +128,9 @@ public class ErrorResponseInterceptor implements b0 {
                     Serializable[] payload = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_UNAUTHORIZED",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
-                    CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payload);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payload);
                     if (debug) {
                         CoreApplication.showToast("HTTP_UNAUTHORIZED");
                     }
@@ -154,9 +140,9 @@ public class ErrorResponseInterceptor implements b0 {
                     Serializable[] payloadFive = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_INTERNAL_ERROR",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
-                    CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadFive);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payloadFive);
                     // The server's message is shown to the user only when the error body parsed
                     // with a code. Otherwise a generic toast appears, and only in debug mode.
                     if (localizedDescription != null && errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getCode() != null) {
@@ -172,9 +158,9 @@ public class ErrorResponseInterceptor implements b0 {
                     Serializable[] payloadEight = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_UNAVAILABLE",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
-                    CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadEight);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payloadEight);
                     if (debug) {
                         CoreApplication.showToast("HTTP_UNAVAILABLE");
                     }
@@ -184,12 +170,12 @@ public class ErrorResponseInterceptor implements b0 {
                     Serializable[] payloadSix = new Serializable[]{
                             "localizeddescription", localizedDescription,
                             "usermessage", "HTTP_BAD_REQUEST",
-                            "status code", response.e_3
+                            "status code", response.code()
                     };
                     try {
                         // Only the 400 case ignores tracking failures; in other cases an exception
                         // here reaches the caller.
-                        CoreApplication.instance.trackEvent(Analytics.Event.API_RESPONSES_ERROR, payloadSix);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.API_RESPONSES_ERROR, payloadSix);
                     } catch (Exception exception) {
                     }
                     if (debug) {

@@ -26,9 +26,9 @@ import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.views.PicassoHelper;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.jobs.events.QuickCompareHolder;
 import app.util.AppUtils;
 import app.vintage.VintageHelper;
@@ -65,12 +65,12 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
 
         // Configures the image transformation applied to every loaded thumbnail in
         // onBindViewHolder.
-        d.l.a.c tb = new d.l.a.c();
-        tb.a(Color.WHITE);
-        tb.b(1.0f);
-        tb.c(4.0f);
-        tb.c = false;
-        transformation = new d.l.a.b(tb);
+        com.makeramen.roundedimageview.RoundedTransformationBuilder tb = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+        tb.borderColor(Color.WHITE);
+        tb.borderWidthDp(1.0f);
+        tb.cornerRadiusDp(4.0f);
+        tb.oval(false);
+        transformation = tb.build();
     }
 
     public void addItem(QuickCompare quickCompare) {
@@ -212,12 +212,12 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
                     int thumbWidth = R.dimen.quick_compare_thumb_width;
                     int thumbHeight = R.dimen.quick_compare_thumb_height;
 
-                    z_2 requestBuilder = v_2.d().f(localImageUri);
-                    requestBuilder.o(placeHolder);
-                    requestBuilder.p(thumbWidth, thumbHeight);
-                    requestBuilder.b.c(transformation);
+                    RequestCreator requestBuilder = Picasso.get().load(localImageUri);
+                    requestBuilder.placeholder(placeHolder);
+                    requestBuilder.resize(thumbWidth, thumbHeight);
+                    requestBuilder.transform(transformation);
 
-                    requestBuilder.j(quickCompareViewHolder.image, new
+                    requestBuilder.into(quickCompareViewHolder.image, new
                             FallbackImageCallback(this, localImageUri, quickCompareViewHolder));
                 }
             } else {
@@ -281,7 +281,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
                 public void onClick(View view) {
                     // Posts a retry event for this item and switches the cell to the in-progress
                     // state straight away.
-                    v.c.b.c.b().h(new QuickCompareHolder(items.get(getLayoutPosition())));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new QuickCompareHolder(items.get(getLayoutPosition())));
                     darkOverlay.setVisibility(View.GONE);
                     retryButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import retrofit2.Response;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -29,8 +30,8 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.io.IOException;
 import java.util.Locale;
 
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -56,20 +57,20 @@ public class ShareVintageTask extends AsyncTask {
 		Review review = null;
 		if (userVintage != null && userVintage.getId() != null) {
 			QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-			queryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), new WhereCondition[0]);
-			review = (Review) queryBuilder.p();
+			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+			review = (Review) queryBuilder.unique();
 			if (review == null) {
 				try {
-					w.a0_2 reviewResponse = ApiClient.getInstance().getApi().getReviewForServerId(userVintage.getId()).a();
+					Response reviewResponse = ApiClient.getInstance().getApi().getReviewForServerId(userVintage.getId()).execute();
 					// A failed response is treated the same as a missing review.
-					final ReviewBackend reviewBackend = reviewResponse.a()?(ReviewBackend) reviewResponse.b:null;
+					final ReviewBackend reviewBackend = reviewResponse.isSuccessful()?(ReviewBackend) reviewResponse.body():null;
 					if (reviewBackend == null) {
 						Log.e(TAG, "no user review  for rated wine!");
 					}
 					else {
-						w.a0_2 response = ApiClient.getInstance().getApi().getReview(reviewBackend.getId()).a();
-						if (response.a()) {
-							ReviewBackend backendResponse = (ReviewBackend) response.b;
+						Response response = ApiClient.getInstance().getApi().getReview(reviewBackend.getId()).execute();
+						if (response.isSuccessful()) {
+							ReviewBackend backendResponse = (ReviewBackend) response.body();
 							// Sets the user vintage id after storing so the later local lookup by
 							// user vintage finds it.
 							ReviewHelper.storeReview(backendResponse, CoreApplication.getUserId(), vintage.getWine_id(), false);
@@ -93,8 +94,8 @@ public class ShareVintageTask extends AsyncTask {
 		Review review = null;
 		if (userVintage != null && userVintage.getId() != null) {
 			QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-			queryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), new WhereCondition[0]);
-			review = (Review) queryBuilder.p();
+			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+			review = (Review) queryBuilder.unique();
 		}
 
 		float rating = review==null?0:review.getRating();
@@ -126,12 +127,12 @@ public class ShareVintageTask extends AsyncTask {
 		final String text = sharingText.buildVintageShareText(CoreApplication.instance, userVintage, vintage, MatchStatus.Matched, winery, rating, placeOfPurchaseString, country3, " ");
 
 		Activity shareActivity = activity;
-		k.i.a.r_2 intentBuilder = k.i.a.r_2.b(shareActivity);
-		intentBuilder.b.setType("text/plain");
-		intentBuilder.b.putExtra("android.intent.extra.SUBJECT", "ExampleWine");
-		intentBuilder.c(R.string.share_via);
-		intentBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) text);
-		shareActivity.startActivity(intentBuilder.a());
+		androidx.core.app.ShareCompat.IntentBuilder intentBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(shareActivity);
+		intentBuilder.setType("text/plain");
+		intentBuilder.setSubject("ExampleWine");
+		intentBuilder.setChooserTitle(R.string.share_via);
+		intentBuilder.setText(text);
+		shareActivity.startActivity(intentBuilder.createChooserIntent());
 
 		super.onPostExecute(result);
 	}

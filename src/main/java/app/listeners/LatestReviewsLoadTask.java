@@ -1,5 +1,6 @@
 package app.listeners;
 
+import retrofit2.Response;
 import android.os.AsyncTask;
 
 import com.soltator.CoreApplication;
@@ -19,8 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Fetches the latest reviews for the activity's vintage, stores them locally and merges them into
@@ -37,12 +38,12 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
      * Looks up the stored review with the same server id and returns null when none exists.
      */
     public final Review findExistingReview(ReviewBackend reviewMin) {
-        i_2<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-        k_2 condition = ReviewDao.Properties.Id.a(reviewMin.getId());
-        k_2[] conditions = new k_2[0];
+        QueryBuilder<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
+        WhereCondition condition = ReviewDao.Properties.Id.eq(reviewMin.getId());
+        WhereCondition[] conditions = new WhereCondition[0];
         // The single id condition is passed with an empty array of further conditions.
-        queryBuilder.a.a(condition, conditions);
-        return queryBuilder.p();
+        queryBuilder.where(condition, conditions);
+        return queryBuilder.unique();
     }
 
     @Override
@@ -52,12 +53,12 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
             long id = activity.vintage.getId();
             String tag = LatestActivity.TAG;
             // Runs synchronously; this is allowed because it sits on the background thread.
-            w.a0_2 response = api.getReviewsForVintage(id, LatestActivity.DEFAULT_LIMIT, activity.rating).a();
+            Response response = api.getReviewsForVintage(id, LatestActivity.DEFAULT_LIMIT, activity.rating).execute();
             // An unsuccessful response, or an IOException, results in null, and onPostExecute
             // treats null as nothing to add.
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 ArrayList arrayList = new ArrayList();
-                List<ReviewBackend> list = (List) response.b;
+                List<ReviewBackend> list = (List) response.body();
                 // All saves happen in one transaction, so an exception midway rolls back every
                 // review in the batch.
                 WineDatabaseHelper.beginTransaction();

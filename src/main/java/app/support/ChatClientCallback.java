@@ -1,5 +1,11 @@
 package app.support;
 
+import app.knowledge.api.KnowledgeService;
+import app.knowledge.api.KnowledgeSdkFactory;
+import app.knowledge.api.KnowledgeConfig;
+import app.future.Promise;
+import app.future.SettablePromise;
+
 import android.app.Activity;
 
 /**
@@ -16,11 +22,11 @@ public final class ChatClientCallback
     }
 
     @Override
-    public final void launch(d.a.a.e.a.b params) {
+    public final void launch(KnowledgeConfig params) {
         Activity activity = this.activity;
         SupportUtils.SupportHook hook = this.listener;
-        d.a.a.f.a.g.b.a_2<d.a.a.e.a.a_2> promise = new d.a.a.e.a.c(params).a(activity);
+        Promise<KnowledgeService> promise = new KnowledgeSdkFactory(params).create(activity);
         ChatInitCallback initCallback = new ChatInitCallback(hook);
-        ((d.a.a.f.a.g.b.b) promise).g(initCallback);
+        ((SettablePromise) promise).addResultListener(initCallback);
     }
 }

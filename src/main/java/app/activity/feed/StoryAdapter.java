@@ -1,5 +1,7 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
+import androidx.appcompat.widget.PopupMenu;
 import android.content.res.Resources;
 import android.graphics.ColorMatrix;
 import android.view.LayoutInflater;
@@ -34,7 +36,7 @@ import java.util.Objects;
 public class StoryAdapter extends ActivityFeedAdapter {
     public final PicassoHelper.BlurCallback blurCallback;
 
-    public StoryAdapter(d.x.a.a_2 config, FragmentActivity activity, PicassoHelper.BlurCallback blurCallback) {
+    public StoryAdapter(AdapterConfig config, FragmentActivity activity, PicassoHelper.BlurCallback blurCallback) {
         super(config, activity);
         this.blurCallback = blurCallback;
         ColorMatrix cm = new ColorMatrix();
@@ -62,7 +64,7 @@ public class StoryAdapter extends ActivityFeedAdapter {
     }
 
     public void bindStory(StoryViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+        super.onBindViewHolder(holder, position);
         ActivityItemBase item = getItem(position);
         Story story = WineDatabaseHelper.getStoryDao().load(item.object_id);
         // Story not yet in the local database: the card is left with only the base binding.
@@ -110,11 +112,11 @@ public class StoryAdapter extends ActivityFeedAdapter {
                 holder.titleText.setClickable(false);
                 holder.titleText.setOnTextClickedListener(null);
 
-                k.b.f.w_2 popupMenu;
-                popupMenu = new k.b.f.w_2(activity, holder.overflowButton, 0);
-                popupMenu.a().inflate(R.menu.story_actions, popupMenu.b);
+                PopupMenu popupMenu;
+                popupMenu = new PopupMenu(activity, holder.overflowButton, 0);
+                popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.getMenu());
                 StoryMenuListener listener = new StoryMenuListener(this, story);
-                popupMenu.d = listener;
+                popupMenu.setOnMenuItemClickListener(listener);
 
                 holder.overflowButton.setOnClickListener(new ActionClickListener(popupMenu));
                 holder.overflowButton.setVisibility(View.VISIBLE);
@@ -160,12 +162,12 @@ public class StoryAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindStory((StoryViewHolder) holder, position);
     }
 
     @Override
-    public void bindViewHolder(FeedViewHolder holder, int position) {
+    public void onBindViewHolder(FeedViewHolder holder, int position) {
         bindStory((StoryViewHolder) holder, position);
     }
 

@@ -1,5 +1,8 @@
 package app.activity.feed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +39,11 @@ import app.vintage.UserMentionManager;
 import app.ui.adapters.ViewHolderCallback;
 import app.database.WineDatabaseHelper;
 import app.checkout.util.CheckoutUtils;
-import app.config.adapter.AdapterConfig;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import app.recycler.binding.AdapterConfig;
+
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 import java.util.List;
@@ -103,8 +106,8 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         // Click listeners are attached once per holder and read the bound item on click, so
         // rebinding does not replace them.
         holder.story.setOnClickListener(new StoryClickListener(this, holder));
-        holder.seeAllRatings.setOnClickListener(new SeeAllRatingsClickListener(this, holder));
-        holder.note.setOnClickListener(new NoteClickListener(this, holder));
+        holder.seeAllRatings.setOnClickListener(new GroupedActivitiesClickListener(this, holder));
+        holder.note.setOnClickListener(new ActivityStoryClickListener(this, holder));
 
         return holder;
     }
@@ -176,7 +179,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
 
                 if (!isPrimaryUser) {
                     holder.userRated.setClickable(true);
-                    holder.userRated.setOnTextClickedListener(new UserNameClickListener(this, user));
+                    holder.userRated.setOnTextClickedListener(new FeedUserClickListener(this, user));
                 } else {
                     holder.userRated.setClickable(false);
                     holder.userRated.setOnTextClickedListener(null);
@@ -258,7 +261,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         holder.seeAllRatings.setText(holder.itemView.getContext().getString(R.string.see_all_x_ratings, size));
         // The long-press listener captures the first item's note, which may be null when there is
         // no review.
-        holder.seeAllRatings.setOnLongClickListener(new SeeAllRatingsLongClickListener(this, size, note, item));
+        holder.seeAllRatings.setOnLongClickListener(new ExpandGroupLongClickListener(this, size, note, item));
 
         // A photo story overrides the note and header text set above, so this block must run after
         // slot one is bound.
@@ -306,9 +309,9 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
     public final UserVintage bindVintageItem(View view, ActivityItem activityItem) {
         // look up the user's vintage rated in this activity
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        WhereCondition condition = UserVintageDao.Properties.Id.a(activityItem.object_id);
-        queryBuilder.a.a(condition, new WhereCondition[0]);
-        final UserVintage userVintage = (UserVintage) queryBuilder.p();
+        WhereCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
+        queryBuilder.where(condition, new WhereCondition[0]);
+        final UserVintage userVintage = (UserVintage) queryBuilder.unique();
 
         if (userVintage == null) {
             return null;
@@ -326,20 +329,20 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         // whenever no scan image is available.
         final WineImage wineImage = (labelScan != null && labelScan.getWineImage() != null) ? labelScan.getWineImage() : userVintage.getLocal_vintage().getWineImage();
         if (wineImage != null && wineImage.getVariation_large() != null) {
-            RequestCreator request = Picasso.d().f(wineImage.getVariation_large());
-            request.n(R.drawable.thumbnail_placeholder_square);
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.d_5 = true;
-            request.a();
-            request.j(wineImageView, null);
+            RequestCreator request = Picasso.get().load(wineImage.getVariation_large());
+            request.placeholder(R.drawable.thumbnail_placeholder_square);
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.fit();
+            request.centerCrop();
+            request.into(wineImageView, null);
         } else {
             // With no large image, the placeholder is loaded through the same rounded
             // transformation so all slots look alike.
-            RequestCreator request = Picasso.d().e(R.drawable.thumbnail_placeholder_square);
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.d_5 = true;
-            request.a();
-            request.j(wineImageView, null);
+            RequestCreator request = Picasso.get().load(R.drawable.thumbnail_placeholder_square);
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.fit();
+            request.centerCrop();
+            request.into(wineImageView, null);
         }
 
 

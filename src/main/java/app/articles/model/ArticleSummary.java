@@ -1,13 +1,13 @@
 package app.articles.model;
 
-import app.articles.api.Article;
+import app.knowledge.model.Article;
 
 import java.util.Date;
 
 /**
  * Article list entry. Fields are public and mutable, unlike the detail subclass's own fields.
  */
-public class ArticleSummary implements Article {
+public class ArticleSummary extends Article {
 
   public String articleId;
   public String slug;

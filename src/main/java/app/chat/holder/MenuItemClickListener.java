@@ -2,10 +2,10 @@ package app.chat.holder;
 
 import android.view.View;
 
-import sdk.android.modules.chat.core.agent.AgentInfo;
-import sdk.android.modules.chat.core.data.session.ChatMessage;
+import app.chat.model.AgentInfo;
+import app.chat.message.ChatMessage;
 import sdk.android.modules.chat.ui.api.ChatListener;
-import sdk.android.modules.chat.ui.internal.client.ChatService;
+import com.salesforce.android.chat.core.internal.service.ChatService;
 import sdk.android.modules.chat.ui.internal.feed.ChatController;
 import sdk.android.modules.chat.ui.internal.feed.SendCompletionListener;
 import sdk.android.modules.chat.ui.internal.feed.SendFailureListener;
@@ -42,7 +42,7 @@ public class MenuItemClickListener implements View.OnClickListener {
             ChatController controller = handler.controller;
             ChatMessage chatMessage = controller.chatMessage;
             if (chatMessage != null) {
-                VisitorMessage visitorMessage = new VisitorMessage(chatMessage.name, option.getLabel(), new Date());
+                VisitorMessage visitorMessage = new VisitorMessage(chatMessage.name, option.getText(), new Date());
                 controller.feed.addMessage(visitorMessage);
                 ChatService chatService = controller.chatService;
                 Promise promise;
@@ -59,7 +59,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                     }
                     promise = chatService.client.selectMenuItem(option);
                 }
-                promise.onComplete(new SendCompletionListener(controller, visitorMessage))
+                promise.addCompletionListener(new SendCompletionListener(controller, visitorMessage))
                         .onError(new SendFailureListener(controller, message, visitorMessage));
             }
             // Clearing the listener makes a second click a no-op beyond re-disabling the message,

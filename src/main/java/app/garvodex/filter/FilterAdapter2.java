@@ -1,20 +1,21 @@
 package app.garvodex.filter;
 
+import app.sections.BandContext;
 import androidx.fragment.app.FragmentActivity;
 
 import app.garvodex.filter2.HeaderAdapter;
-import app.garvodex.filter2.PopularSearchAdapter;
+import app.garvodex.filter.PopularSearchAdapter;
 import app.garvodex.filter2.RecentSearchAdapter;
 import app.garvodex.filter2.RecentSearchShowAllAdapter;
 import app.garvodex.filter2.SearchHeaderAdapter;
 import app.garvodex.filter2.WineFilterAdapter;
-import app.garvodex.search.PopularSearch;
+import app.garvodex.model.PopularSearch;
 
 /**
  * Composite adapter that stacks section adapters; q maps a flat list position to the section that
  * renders it.
  */
-public class FilterAdapter2 extends d.x.a.c {
+public class FilterAdapter2 extends BandContext {
 
     public enum Section {
         HEADER_IMAGE,
@@ -39,20 +40,20 @@ public class FilterAdapter2 extends d.x.a.c {
         // the list holds header, filters and popular searches only.
         Section section = Section.HEADER_IMAGE;
         SearchHeaderAdapter searchHeaderAdapter = new SearchHeaderAdapter(fragmentActivity, this);
-        a.put(section, searchHeaderAdapter);
+        binders.put(section, searchHeaderAdapter);
 
         basicFilterAdapter = new WineFilterAdapter(fragmentActivity, this);
-        a.put(Section.BASIC_FILTER, basicFilterAdapter);
+        binders.put(Section.BASIC_FILTER, basicFilterAdapter);
 
         headerAdapter = new HeaderAdapter(this);
-        a.put(Section.HEADER, headerAdapter);
+        binders.put(Section.HEADER, headerAdapter);
 
         PopularSearchAdapter popularSearchAdapter = this.popularSearchAdapter = new PopularSearchAdapter(this, PopularSearch.getPopularSearches(), ShippingNameClickListener.Origin.EXPLORE_FRAGMENT);
-        a.put(Section.POPULAR_SEARCH, popularSearchAdapter);
+        binders.put(Section.POPULAR_SEARCH, popularSearchAdapter);
     }
 
     @Override
-    public Enum p(int i) {
+    public Enum itemTypeAt(int i) {
         // Relies on enum declaration order, so reordering Section changes which index maps to
         // which section.
         return Section.values()[i];
@@ -63,7 +64,7 @@ public class FilterAdapter2 extends d.x.a.c {
      * n+3 show all, n+4 popular. Example n=3: header 2, searches 3-5, show all 6, popular 7.
      */
     @Override
-    public Enum q(int position) {
+    public Enum itemTypeForPosition(int position) {
         Section section;
 
         if (position == 0) {
@@ -77,7 +78,7 @@ public class FilterAdapter2 extends d.x.a.c {
             int start = 1;
             Integer recentSearchIndex = null;
             // The adapter may be null and is then treated as holding zero items.
-            boolean hasRecentSearches = (recentSearchAdapter != null ? recentSearchAdapter.t() : 0) > 0;
+            boolean hasRecentSearches = (recentSearchAdapter != null ? recentSearchAdapter.getItemCount() : 0) > 0;
             if (hasRecentSearches) {
                 start = 2;
                 recentSearchIndex = start;
@@ -90,7 +91,7 @@ public class FilterAdapter2 extends d.x.a.c {
                 }
 
                 // Last recent-search position; with n=3 and start 2 this is 5.
-                int itemCount = (recentSearchAdapter != null ? recentSearchAdapter.t() : 0) + recentSearchIndex.intValue();
+                int itemCount = (recentSearchAdapter != null ? recentSearchAdapter.getItemCount() : 0) + recentSearchIndex.intValue();
                 if (position <= itemCount) {
                     return Section.RECENT_SEARCH;
                 }

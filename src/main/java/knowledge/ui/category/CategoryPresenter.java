@@ -7,24 +7,24 @@ import app.future.Promise;
 import app.logging.LogManager;
 import app.logging.LogSink;
 import app.logging.Logger;
-import app.sdk.support.knowledge.data.model.Article;
-import app.sdk.support.knowledge.data.model.ArticleList;
-import app.sdk.support.knowledge.data.model.CategoryGroups;
-import app.sdk.support.knowledge.data.model.ListItem;
+import app.knowledge.model.Article;
+import sdk.client.app.knowledge.api.model.ArticleList;
+import sdk.client.app.knowledge.api.model.CategoryGroups;
+import sdk.android.service.knowledge.core.model.ListItem;
 import app.sdk.support.knowledge.data.model.ResultPage;
-import app.sdk.support.knowledge.data.request.ArticleSearchQuery;
+import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
 import app.sdk.support.knowledge.data.request.ArticleSearchQuery.ArticleSearchRequestBuilder;
 import app.sdk.support.knowledge.data.request.CategoryGroupRequest;
 import app.sdk.support.knowledge.data.request.CategoryGroupRequest.CategoryGroupRequestBuilder;
 import app.sdk.support.knowledge.data.request.CategoryRequest.CategoryRequestBuilder;
 import app.ui.scene.Scene;
 import app.ui.scene.presenter.SearchRequestBase;
-import app.sdk.support.knowledge.ui.screen.component.ArticleController;
+import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import knowledge.category.detail.CategoryDetailPresenter;
 import d.a.a.e.b.j.items.ArticleItem;
 import d.a.a.e.b.j.items.EmptyResult;
 import d.a.a.e.b.j.navigation.SceneNavigator;
-import app.shared.common.helpers.Utils;
+import core.util.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -265,7 +265,7 @@ public class CategoryPresenter implements CategoryView {
 
         @Override
         public void onFailure(Promise promise, Throwable exception) {
-            logger.log(5, CategoryGroupLoader.class.getSimpleName(),
+            logger.logFormatted(5, CategoryGroupLoader.class.getSimpleName(),
                     new Object[]{"Error submitting DataCategoryGroupRequest", exception});
             // Failure is logged at level 5 and the screen state is re-evaluated.
             updateState();

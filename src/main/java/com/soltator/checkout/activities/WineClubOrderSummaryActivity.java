@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.wallet.PaymentData;
 import com.stripe.android.ApiResultCallback;
 import com.stripe.android.SetupIntentResult;
@@ -44,7 +43,7 @@ import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
-import app.core.census.AddressField;
+import app.core.geo.AddressField;
 import app.core.census.CensusTrigger;
 import app.checkout.handlers.SetupIntentErrorRunnable;
 import app.checkout.handlers.SetupIntentResultRunnable;
@@ -359,7 +358,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
             try {
                 // Any failure here, including a cancelled Google Pay sheet with null data, falls
                 // into the catch and is reported through onCartRefreshFailed.
-                PaymentData paymentData = SafeParcelableSerializer.deserializeFromIntentExtra(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+                PaymentData paymentData = PaymentData.getFromIntent(data);
                 JSONObject object = new JSONObject(paymentData.toJson());
                 PaymentMethodCreateParams params = PaymentMethodCreateParams.createFromGooglePay(object);
 

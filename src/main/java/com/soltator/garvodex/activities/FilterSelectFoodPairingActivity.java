@@ -17,12 +17,12 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.views.ViewUtils;
 import soltator.web.app.R;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
-import app.core.explore.adapters.FoodAdapter;
-import app.core.explore.holders.FoodViewHolder;
+import app.garvodex.filter.FoodAdapter;
+import app.garvodex.filter2.FoodAdapter.FoodListener;
 import app.core.explore.prices.PriceRangeProvider;
-import app.core.filters.ExploreSource;
+import app.main.explore.ExploreSource;
 import app.vintage.SearchIntents;
 
 import java.io.Serializable;
@@ -78,8 +78,8 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
 
         QueryBuilder<Food> foodQuery = WineDatabaseHelper.getFoodDao().queryBuilder();
-        foodQuery.m(" ASC", FoodDao.Properties.Id);
-        allFoods = foodQuery.k();
+        foodQuery.orderAsc(FoodDao.Properties.Id);
+        allFoods = foodQuery.list();
 
         // When the food query returns null, no adapter is set, and the search callback's write to
         // foodAdapter would fail.
@@ -92,7 +92,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
 
             filterFoods(null);
 
-            foodAdapter = new FoodAdapter(filteredFoods, new FoodViewHolder.FoodListener() {
+            foodAdapter = new FoodAdapter(filteredFoods, new FoodListener() {
 
                 @Override
                 public boolean isSelected(Food food) {
@@ -120,7 +120,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
 
                             Serializable[] objects = {"Food pairing", foodIds.get(0)};
 
-                            CoreApplication.tracker.track(AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, objects);
+                            CoreApplication.tracker.track(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, objects);
 
                             Intent searchIntent = SearchIntents.createExploreIntent(null, null, null, null, foodIds, null, null, null, null, null, null, priceMin, priceMax, null, null, ExploreSource.FOOD);
 

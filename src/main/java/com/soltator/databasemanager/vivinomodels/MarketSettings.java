@@ -1,0 +1,106 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Entity mapped to table "MARKET_SETTINGS".
+ */
+public class MarketSettings implements java.io.Serializable {
+
+    private Long id;
+    private Boolean has_vc;
+    private Boolean has_deals;
+    private String country_code;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient MarketSettingsDao myDao;
+
+    public MarketSettings() {
+    }
+
+    public MarketSettings(Long id) {
+        this.id = id;
+    }
+
+    public MarketSettings(Long id, Boolean has_vc, Boolean has_deals, String country_code) {
+        this.id = id;
+        this.has_vc = has_vc;
+        this.has_deals = has_deals;
+        this.country_code = country_code;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getMarketSettingsDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Boolean getHas_vc() {
+        return has_vc;
+    }
+
+    public void setHas_vc(Boolean has_vc) {
+        this.has_vc = has_vc;
+    }
+
+    public Boolean getHas_deals() {
+        return has_deals;
+    }
+
+    public void setHas_deals(Boolean has_deals) {
+        this.has_deals = has_deals;
+    }
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+}
