@@ -11,6 +11,6 @@ public class DaoLookup {
 
     /** The row of the dao whose key is the backend's id, or null when there is none. */
     public static Object loadExisting(VintageBackend backend, AbstractDao dao) {
-        return backend.getId() == null ? null : dao.load(backend.getId());
+        return dao.load(backend.getId());
     }
 }

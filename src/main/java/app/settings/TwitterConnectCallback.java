@@ -18,10 +18,13 @@ import soltator.web.app.R;
 import retrofit2.Response;
 import retrofit2.Callback;
 import retrofit2.Call;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 /**
  * Twitter login callback that saves the user name and links the account on the backend.
  */
-public class TwitterConnectCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
+public class TwitterConnectCallback extends com.twitter.sdk.android.core.Callback<TwitterSession> {
 
     public final SettingsActivity activity;
 
@@ -30,24 +33,24 @@ public class TwitterConnectCallback extends d.s.e.a.a.c<d.s.e.a.a.s_2> {
     }
 
     @Override
-    public void a(d.s.e.a.a.r_2 exception) {
+    public void failure(TwitterException exception) {
     }
 
     @Override
-    public void b(d.s.e.a.a.h_2<d.s.e.a.a.s_2> result) {
+    public void success(Result<TwitterSession> result) {
         // Reset before any work so the share flow is no longer seen as open.
         ShareToTwitterActivity.sTwitterShareOpen = false;
 
         CoreApplication.instance
                 .getWineListPreferences()
                 .edit()
-                .putString("twitter_user_name", result.a.c())
+                .putString("twitter_user_name", result.data.getUserName())
                 .apply();
 
-        d.s.e.a.a.i_2 session = result.a;
-        TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+        TwitterSession session = result.data;
+        TwitterAuthToken authToken = session.getAuthToken();
         // The token and secret are sent as one value joined with a pipe.
-        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.b + "|" + authToken.c)
+        ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), authToken.token + "|" + authToken.secret)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, final Response<Void> response) {

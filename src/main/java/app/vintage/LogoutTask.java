@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.twitter.sdk.android.core.TwitterCore;
 /**
  * Runs the full logout off the main thread, notifying the listener before and after on the main
  * thread.
@@ -125,7 +126,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
 
         WineStyleSyncTask.reset();
 
-        ((d.s.e.a.a.g) d.s.e.a.a.q_2.d().a).a();
+        TwitterCore.getInstance().getSessionManager().clearActiveSession();
 
         // A deleted account loses every preference; only the account_deleted marker is written
         // back.
@@ -207,7 +208,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
         // All local tables are deleted in one transaction, so a reader never sees a partly deleted
         // database.
         WineDatabaseHelper.beginTransaction();
-        WineDatabaseHelper.deleteAllData();
+        WineDatabaseHelper.clearAllTables();
         WineDatabaseHelper.database.setTransactionSuccessful();
         WineDatabaseHelper.database.endTransaction();
 

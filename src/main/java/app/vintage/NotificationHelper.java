@@ -30,7 +30,7 @@ import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import com.soltator.databasemanager.othermodels.NotificationCategory;
-import com.soltator.jsonModels.Notification;
+import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.NotificationDao;
 import com.soltator.databasemanager.vivinomodels.NotificationParameters;
 import com.soltator.databasemanager.vivinomodels.NotificationStatus;

@@ -3,33 +3,34 @@ package search.filters;
 import com.soltator.databasemanager.othermodels.WineType;
 
 /**
- * Filter holder whose string fields start empty, ints at 0 and the type at UNKNOWN; l and r start
- * null.
+ * Filter holder whose string fields start empty, ints at 0 and the type at UNKNOWN; placeName and
+ * query start null.
  */
 public class SearchFilters {
-    public String a = "";
-    public int b = 0;
-    public String c = "";
-    public int d = 0;
-    public String e = "";
-    public int f = 0;
-    public int g = 0;
-    public String h = "";
-    public int i = 0;
-    public int j = 0;
-    public WineType k = WineType.UNKNOWN;
-    public String l;
-    public String m = "";
-    public int n = 0;
-    public int o = 0;
-    public String p = "";
-    public String q = "";
-    public String r;
-    public int s;
-    public String t = "";
-    public String u = "";
-    public int v;
-    public int w = 0;
-    public int x;
-    public long y;
+    public String sortOrder = "";
+    public int pageSize = 0;
+    public String vintage = "";
+    public int expertCount = 0;
+    public String merchant = "";
+    public int expertId = 0;
+    public int foodCount = 0;
+    public String currency = "";
+    public int foodId = 0;
+    public int grapeCount = 0;
+    public WineType wineType = WineType.UNKNOWN;
+    public String placeName;
+    public String country = "";
+    public int grapeId = 0;
+    public int minPrice = 0;
+    public String region = "";
+    public String grape = "";
+    public String query;
+    public int styleCount;
+    public String style = "";
+    public String styleName = "";
+    public int styleId;
+    public int wineTypeCount = 0;
+    public int cellarCount;
+    public long placeLocalId;
+    public String wineTypeId = "";
 }

@@ -54,7 +54,7 @@ public class FoodFilterAdapter extends BaseWineListAdapter {
             nameText.setText(filter.country);
             countText.setText(String.valueOf(filter.foodCount));
             // Look up the food by id to pick its icon
-            QueryBuilder queryBuilder = WineDatabaseHelper.getFoodDaoAlt().queryBuilder();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getFoodsDao().queryBuilder();
             WhereCondition idCondition = FoodDao.Properties.Id.eq(filter.foodId);
             WhereCondition[] moreConditions = new WhereCondition[0];
             queryBuilder.where(idCondition, moreConditions);

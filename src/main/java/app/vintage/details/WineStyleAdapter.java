@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.soltator.CoreApplication;
-import com.soltator.jsonModels.Ranking;
+import com.soltator.databasemanager.vivinomodels.Ranking;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;

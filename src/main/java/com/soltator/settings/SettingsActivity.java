@@ -15,7 +15,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.activities.SplashActivity;
 
-import d.s.e.a.a.t.j_2;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.SocialConnectHelper;
 import app.vintage.UserUtils;
@@ -36,7 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class SettingsActivity extends SettingsBaseActivity implements ShareCallback{
     public static final String TAG = SettingsActivity.class.getSimpleName();
 
-    public j_2 twitterAuthHelper;
+    public TwitterAuthClient twitterAuthHelper;
     public CallbackManager callbackManager;
 
 
@@ -44,7 +44,7 @@ public class SettingsActivity extends SettingsBaseActivity implements ShareCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        twitterAuthHelper = new j_2();
+        twitterAuthHelper = new TwitterAuthClient();
 
         // The callback manager must exist before any Facebook login starts, because
         // onActivityResult forwards every result to it.
@@ -80,7 +80,7 @@ public class SettingsActivity extends SettingsBaseActivity implements ShareCallb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        twitterAuthHelper.b(requestCode, resultCode, data);
+        twitterAuthHelper.onActivityResult(requestCode, resultCode, data);
         GoogleSignInHelper.getInstance().handleActivityResult(requestCode, resultCode, data );
 
     }
@@ -115,7 +115,7 @@ public class SettingsActivity extends SettingsBaseActivity implements ShareCallb
             case TWITTER:
                 // This uses a new helper rather than the one created in onCreate, so its result
                 // reaches the field only if both share state.
-                new j_2().a(this, new TwitterConnectCallback(this));
+                new TwitterAuthClient().authorize(this, new TwitterConnectCallback(this));
                 break;
             case GOOGLE:
                 GoogleSignInHelper.getInstance().signInWithGoogle(this,this);

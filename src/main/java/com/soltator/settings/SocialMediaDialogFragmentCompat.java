@@ -12,8 +12,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.SplashActivity;
 import com.soltator.jsonModels.SocialNetwork;
 
-import d.s.e.a.a.TwitterCore;
-import d.s.e.a.a.g;
+import com.twitter.sdk.android.core.TwitterCore;
 import app.api.ApiClient;
 import app.settings.MediaScanListener;
 
@@ -82,7 +81,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
                             CoreApplication.instance.getWineListPreferences().edit().remove("twitter_user_name")
                                                     .apply();
     
-                            ((g) TwitterCore.d().a).a();
+                            TwitterCore.getInstance().getSessionManager().clearActiveSession();
                         } else if ("googleplus_user_id".equals(key)) {
                             listener.showErrorToast(R.string.googleplus_disconnected);
 
