@@ -9,6 +9,11 @@ import com.soltator.jsonModels.WebSocketAddressFinderRequestPayload;
 
 import java.util.concurrent.Executors;
 
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher;
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket;
+import okhttp3.OkHttpClient;
 /**
  * Builds a service from an HTTP client and a converter, then starts one background task that
  * receives this finder; results and errors go to the listener.
@@ -19,17 +24,17 @@ public class AddressFinder {
     public final WebSocketAddressFinderService requestService;
 
     public AddressFinder(String str, AddressListener addressListener) {
-        d.r.c.f.a_2 requestProviderBuilder = new d.r.c.f.a_2();
+        Scarlet.Builder requestProviderBuilder = new Scarlet.Builder();
         ApiClient instance = ApiClient.getInstance();
         AddressAutocompleteRequest addressAutocompleteRequest = new AddressAutocompleteRequest(instance, str);
-        s.e0 httpClient = instance.okHttpClient;
-        d.r.c.t.a.b.b_2 serviceFactory = new d.r.c.t.a.b.b_2(new d.r.c.t.a.a_2(httpClient, addressAutocompleteRequest));
-        requestProviderBuilder.a = serviceFactory;
-        d.r.c.p.b.a_2.a_3 converterFactory = new d.r.c.p.b.a_2.a_3();
-        requestProviderBuilder.d_5.add(converterFactory);
+        OkHttpClient httpClient = instance.okHttpClient;
+        OkHttpWebSocket.Factory serviceFactory = new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(httpClient, addressAutocompleteRequest));
+        requestProviderBuilder.webSocketFactory(serviceFactory);
+        GsonMessageAdapter.Factory converterFactory = new GsonMessageAdapter.Factory();
+        requestProviderBuilder.addMessageAdapterFactory(converterFactory);
         // The converter factory must be registered on the builder before it is built, or the
         // created service would lack it.
-        WebSocketAddressFinderService addressFinderService = (WebSocketAddressFinderService) requestProviderBuilder.a().a(WebSocketAddressFinderService.class);
+        WebSocketAddressFinderService addressFinderService = requestProviderBuilder.build().create(WebSocketAddressFinderService.class);
         this.listener = addressListener;
         this.requestService = addressFinderService;
         // A new single-thread executor is created per instance and never shut down, so each finder

@@ -6,10 +6,11 @@ import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
 import java.util.List;
 
+import com.tinder.scarlet.Stream;
 /**
  * Forwards address finder results or errors to the host's listener.
  */
-public class AddressFinderCallback implements d.r.c.k_2.b {
+public class AddressFinderCallback implements Stream.Observer {
     public final AddressFinder host;
 
     public AddressFinderCallback(AddressFinder host) {
@@ -17,13 +18,13 @@ public class AddressFinderCallback implements d.r.c.k_2.b {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         String str = AddressFinder.TAG;
         ((AddressFinderActivity.AddressResultListener) this.host.listener).onError(throwable.toString());
     }
 
     @Override
-    public void h(Object o) {
+    public void onNext(Object o) {
         WebSocketAddressFinderResponse response = (WebSocketAddressFinderResponse) o;
         String str = AddressFinder.TAG;
         if (response != null) {

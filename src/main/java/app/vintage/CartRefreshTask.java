@@ -12,6 +12,6 @@ public final class CartRefreshTask implements Runnable {
     public void run() {
         // Each run sends a fresh request, and the result is handled asynchronously by the
         // callback.
-        refresher.requestService.createRequest().enqueue(new AddressFinderCallback(refresher));
+        refresher.requestService.getAddress().start(new AddressFinderCallback(refresher));
     }
 }

@@ -10,7 +10,7 @@ public final class DeferredTaskRunnable implements Runnable {
     @Override
     public final void run() {
         SessionWorker scheduler = this.holder;
-        scheduler.service.getExecutor().execute(new ReloadTask2(scheduler));
+        scheduler.service.getSearchResults().start(new ReloadTask2(scheduler));
 
     }
 

@@ -5,25 +5,26 @@ import com.soltator.jsonModels.WebSocketSearchResponse;
 
 import java.util.List;
 
+import com.tinder.scarlet.Stream;
 /**
  * Every callback except onComplete ends in one listener call. onUsersFound gets a non-empty user
  * list; onNoResults covers the Throwable path, a null response or payload, and an empty list.
  */
-public class ReloadTask2 implements d.r.c.k_2.b {
+public class ReloadTask2 implements Stream.Observer {
     public final SessionWorker owner;
 
     public ReloadTask2(final SessionWorker owner) {
         this.owner = owner;
     }
 
-    @Override // d.r.c.k_2.b
-    public void a(Throwable th) {
+    @Override
+    public void onError(Throwable th) {
         String tag = SessionWorker.TAG;
         owner.listener.onNoResults();
     }
 
-    @Override // d.r.c.k_2.b
-    public void h(Object obj) {
+    @Override
+    public void onNext(Object obj) {
         WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) obj;
         String tag = SessionWorker.TAG;
         if (!(webSocketSearchResponse == null || webSocketSearchResponse.payload == null || webSocketSearchResponse.payload.users == null || webSocketSearchResponse.payload.users.isEmpty())) {
@@ -35,7 +36,7 @@ public class ReloadTask2 implements d.r.c.k_2.b {
         this.owner.listener.onNoResults();
     }
 
-    @Override // d.r.c.k_2.b
+    @Override
     public void onComplete() {
         String tag = SessionWorker.TAG;
     }
