@@ -2,7 +2,10 @@ package app.vintage;
 
 import app.core.census.CensusTrigger;
 
-public class AuthListener implements d.i.c.q.p_2 {
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+public class AuthListener implements ValueEventListener {
 
     public final CensusManager owner;
 
@@ -14,7 +17,7 @@ public class AuthListener implements d.i.c.q.p_2 {
     }
 
     @Override
-    public void b(d.i.c.q.a_2 tokenResult) {
+    public void onDataChange(DataSnapshot tokenResult) {
         CensusTrigger censusTrackingHandler = this.tracker;
         Runnable runnable = new CensusSegmenter(this, tokenResult, censusTrackingHandler);
         new Thread(runnable).start();
@@ -22,7 +25,7 @@ public class AuthListener implements d.i.c.q.p_2 {
     }
 
     @Override
-    public void a(d.i.c.q.b error) {
+    public void onCancelled(DatabaseError error) {
         String str = CensusManager.TAG;
     }
 }

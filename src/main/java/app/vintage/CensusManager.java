@@ -15,6 +15,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.google.firebase.database.DatabaseReference;
 public class CensusManager {
     public static final String TAG = "m2";
 
@@ -44,10 +45,10 @@ public class CensusManager {
         if (System.currentTimeMillis() >= nextDisplayable &&
                 CoreApplication.instance.getPreferences().getString("pref_key_country", null) != null &&
                 !ApiClient.isTestAccount()) {
-            d.i.c.q.l_2 reference = RemoteConfigManager.getInstance().getReference("in_app_survey_config/v2/triggers");
+            DatabaseReference reference = RemoteConfigManager.getInstance().getReference("in_app_survey_config/v2/triggers");
             if (reference != null) {
                 RemoteUpdateListener listener = new RemoteUpdateListener(this, censusTrigger);
-                reference.a(listener);
+                reference.addListenerForSingleValueEvent(listener);
             }
         }
     }

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import com.google.firebase.database.DataSnapshot;
 /**
  * Picks at most one census segment; branches are checked in priority order and the first match
  * wins.
@@ -27,10 +28,10 @@ public final class CensusSegmenter implements Runnable
 {
 
     public final AuthListener runner;
-    public final d.i.c.q.a_2 configKey;
+    public final DataSnapshot configKey;
     public final CensusTrigger trigger;
 
-    public CensusSegmenter(AuthListener runner, d.i.c.q.a_2 configKey, CensusTrigger trigger)
+    public CensusSegmenter(AuthListener runner, DataSnapshot configKey, CensusTrigger trigger)
     {
         this.runner = runner;
         this.configKey = configKey;
@@ -42,7 +43,7 @@ public final class CensusSegmenter implements Runnable
     public final void run()
     {
         AuthListener runner = this.runner;
-        d.i.c.q.a_2 configKey = this.configKey;
+        DataSnapshot configKey = this.configKey;
         CensusTrigger trigger = this.trigger;
         CensusManager censusManager = runner.owner;
         // A missing or unparsable config skips all segmenting.

@@ -4,15 +4,17 @@ import com.soltator.CoreApplication;
 
 import app.api.ApiClient;
 
-public final class PushTokenListener implements d.i.a.e.v.h_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+public final class PushTokenListener implements OnSuccessListener {
     public static final PushTokenListener INSTANCE = new PushTokenListener();
 
     @Override
     public final void onSuccess(Object obj) {
-        d.i.c.w.o_2 result = (d.i.c.w.o_2) obj;
+        InstanceIdResult result = (InstanceIdResult) obj;
         // The token is stored locally before registration, so it stays saved even if registration
         // fails.
-        CoreApplication.instance.getWineListPreferences().edit().putString("push_token", result.a()).apply();
-        ApiClient.registerPushToken(result.a(), null, null);
+        CoreApplication.instance.getWineListPreferences().edit().putString("push_token", result.getToken()).apply();
+        ApiClient.registerPushToken(result.getToken(), null, null);
     }
 }

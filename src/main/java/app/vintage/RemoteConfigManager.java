@@ -17,6 +17,15 @@ import java.util.Objects;
 
 import app.util.AppUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 /**
  * Singleton around remote config, feature-flag lookups and analytics; locally saved overrides take
  * precedence over remote values.
@@ -29,8 +38,8 @@ public class RemoteConfigManager {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", CoreApplication.defaultLocale);
         gson = new GsonBuilder().create();
         RemoteConfigManager.mapType = new TypeToken<HashMap<String, String>>() {
-        }.b;
-        longType = new d.i.c.q.i_2<Long>() {
+        }.getType();
+        longType = new GenericTypeIndicator<Long>() {
         };
     }
 
@@ -38,9 +47,9 @@ public class RemoteConfigManager {
     public static Gson gson;
     public static RemoteConfigManager instance;
     public static Type mapType;
-    public static final d.i.c.q.i_2<Long> longType;
+    public static final GenericTypeIndicator<Long> longType;
     public FirebaseAnalytics analytics;
-    public d.i.c.q.g remoteConfig;
+    public FirebaseDatabase remoteConfig;
     public Action action;
 
     /**
@@ -59,21 +68,20 @@ public class RemoteConfigManager {
      * seconds (one hour) old are reused.
      */
     public synchronized void fetchConfig( boolean b) {
-        final d.i.c.e0.h_2 config = d.i.c.e0.h_2.c();
+        final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         long n = 3600L;
         if (b) {
             n = 0L;
         }
-        final d.i.c.e0.s.k_2 fetchHandler = config.g_3;
-        final d.i.a.e.v.l_2 fetchTask = fetchHandler.e.b().m(fetchHandler.c, new d.i.c.e0.s.g(fetchHandler, n)).t(d.i.c.e0.e.a);
+        final Task<Void> fetchTask = config.fetch(n);
         if (fetchTask != null) {
-            fetchTask.b(new d.i.a.e.v.f<Void>() {
+            fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(final d.i.a.e.v.l_2<Void> task) {
+                public void onComplete(final Task<Void> task) {
                     // On success the fetched values are activated, then each flag is logged off
                     // the callback thread.
-                    if (task.s()) {
-                        d.i.c.e0.h_2.c().a();
+                    if (task.isSuccessful()) {
+                        FirebaseRemoteConfig.getInstance().activate();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -95,21 +103,12 @@ public class RemoteConfigManager {
     /**
      * Returns null when no database is set, so callers must check.
      */
-    public d.i.c.q.d_2 getReference(final String s) {
+    public DatabaseReference getReference(final String s) {
         CoreApplication.instance.logEvent("DatabaseReference: " + s);
-        final d.i.c.q.g remoteConfig = this.remoteConfig;
+        final FirebaseDatabase remoteConfig = this.remoteConfig;
         if (remoteConfig != null) {
-            // The repository is created lazily under a lock so concurrent callers share one.
-            synchronized (remoteConfig) {
-                if (remoteConfig.c == null) {
-                    Objects.requireNonNull(remoteConfig.a);
-                    remoteConfig.c = d.i.c.q.t.w_2.a(remoteConfig.b, remoteConfig.a, remoteConfig);
-                }
-            }
             Objects.requireNonNull(s, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
-            d.i.c.q.t.w0.k_2.b(s);
-            final d.i.c.q.t.l_2 path = new d.i.c.q.t.l_2(s);
-            return new d.i.c.q.d_2(remoteConfig.c, path);
+            return remoteConfig.getReference(s);
         }
         return null;
     }
@@ -119,16 +118,16 @@ public class RemoteConfigManager {
      * number give false. If the reference is null the callback is never called.
      */
     public final void getFeatureFlag(final String s, final ConfigValueCallback configValueCallback) {
-        final d.i.c.q.l_2 query = getInstance().getReference("feature_flip_config/" + s);
+        final DatabaseReference query = getInstance().getReference("feature_flip_config/" + s);
         if (query != null) {
-            query.a(new d.i.c.q.p_2() {
+            query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(final d.i.c.q.b error) {
+                public void onCancelled(final DatabaseError error) {
                     configValueCallback.onResult(false);
                 }
 
                 @Override
-                public void b(final d.i.c.q.a_2 snapshot) {
+                public void onDataChange(final DataSnapshot snapshot) {
                     final Long n = getInstance().getValue(snapshot, longType);
                     CoreApplication.instance.logEvent("value: " + n);
                     configValueCallback.onResult(n != null && n.equals(1L));
@@ -145,7 +144,7 @@ public class RemoteConfigManager {
         return (int)this.getLongValue(featureFlag.toString());
     }
 
-    public long getLongFor(final FeatureFlag featureFlag) {
+    public long getLongValueFor(final FeatureFlag featureFlag) {
         return this.getLongValue(featureFlag.toString());
     }
 
@@ -166,22 +165,7 @@ public class RemoteConfigManager {
                 this.saveOverrides(map);
             }
         }
-        final d.i.c.e0.s.m_2 configValues = d.i.c.e0.h_2.c().h;
-        final Long value = d.i.c.e0.s.m_2.d(configValues.c, s);
-        long longValue;
-        if (value != null) {
-            configValues.a(s, d.i.c.e0.s.m_2.b(configValues.c));
-            longValue = value;
-        } else {
-            final Long fallbackValue = d.i.c.e0.s.m_2.d(configValues.d_5, s);
-            if (fallbackValue != null) {
-                longValue = fallbackValue;
-            } else {
-                d.i.c.e0.s.m_2.f(s, "Long");
-                longValue = 0L;
-            }
-        }
-        return longValue;
+        return FirebaseRemoteConfig.getInstance().getLong(s);
     }
 
     public String getStringOverride(final String s) {
@@ -208,18 +192,7 @@ public class RemoteConfigManager {
      * Missing in both active and default values gives "", never null.
      */
     public String getStringValue(final String s) {
-        final d.i.c.e0.s.m_2 configValues = d.i.c.e0.h_2.c().h;
-        String value = d.i.c.e0.s.m_2.e(configValues.c, s);
-        if (value != null) {
-            configValues.a(s, d.i.c.e0.s.m_2.b(configValues.c));
-        } else {
-            value = d.i.c.e0.s.m_2.e(configValues.d_5, s);
-            if (value == null) {
-                d.i.c.e0.s.m_2.f(s, "String");
-                value = "";
-            }
-        }
-        return value;
+        return FirebaseRemoteConfig.getInstance().getString(s);
     }
 
     /**
@@ -241,10 +214,10 @@ public class RemoteConfigManager {
      * A conversion failure is logged and reported and null is returned, so callers must handle
      * null.
      */
-    public <T> T getValue(final d.i.c.q.a_2 snapshot, final d.i.c.q.i_2<T> typeIndicator) {
+    public <T> T getValue(final DataSnapshot snapshot, final GenericTypeIndicator<T> typeIndicator) {
         Object o = null;
         try {
-            o = snapshot.a(typeIndicator);
+            o = snapshot.getValue(typeIndicator);
         } catch (Exception ex) {
             AppUtils.logError("Exception: ", ex, RemoteConfigManager.TAG);
             CoreApplication.instance.reportError(ex);
@@ -252,10 +225,10 @@ public class RemoteConfigManager {
         return (T) o;
     }
 
-    public <T> T getValueAs(final d.i.c.q.a_2 snapshot, final Class<T> clazz) {
+    public <T> T getValueAs(final DataSnapshot snapshot, final Class<T> clazz) {
         Object a2 = null;
         try {
-            a2 = d.i.c.q.t.w0.l.a_2.b(snapshot.a.a.getValue(), clazz);
+            a2 = snapshot.getValue(clazz);
         } catch (Exception ex) {
             AppUtils.logError("Exception: ", ex, RemoteConfigManager.TAG);
             CoreApplication.instance.reportError(ex);
@@ -267,7 +240,7 @@ public class RemoteConfigManager {
     public void logEvent(final String s, final Bundle bundle) {
         final FirebaseAnalytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.a.zza(s, bundle);
+            analytics.logEvent(s, bundle);
         }
     }
 

@@ -2,11 +2,14 @@ package app.vintage;
 
 import app.core.census.CensusTrigger;
 
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 /**
  * Hands each remote update to a new background thread together with the cache. Errors are received
  * but nothing is done with them.
  */
-public class RemoteUpdateListener implements d.i.c.q.p_2 {
+public class RemoteUpdateListener implements ValueEventListener {
     public final CensusManager owner;
     public final CensusTrigger cache;
 
@@ -16,12 +19,12 @@ public class RemoteUpdateListener implements d.i.c.q.p_2 {
     }
 
     @Override
-    public void a(d.i.c.q.b error) {
+    public void onCancelled(DatabaseError error) {
         String tag = CensusManager.TAG;
     }
 
     @Override
-    public void b(d.i.c.q.a_2 update) {
+    public void onDataChange(DataSnapshot update) {
         // Each update gets its own thread, so concurrent updates run in no fixed order.
         Thread thread = new Thread(new SurveyTriggerTask(this, update, this.cache));
         thread.start();

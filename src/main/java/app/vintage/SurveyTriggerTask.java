@@ -4,16 +4,18 @@ import app.core.census.CensusTrigger;
 
 import com.soltator.models.CensusTriggerConfig;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 /**
  * Reads the census trigger config and, when the trigger is enabled, subscribes to the survey
  * segments reference.
  */
 public final /* synthetic */ class SurveyTriggerTask implements Runnable {
     public final RemoteUpdateListener arg$1;
-    public final d.i.c.q.a_2 arg$2;
+    public final DataSnapshot arg$2;
     public final CensusTrigger arg$3;
 
-    public SurveyTriggerTask(RemoteUpdateListener remoteUpdateListener, d.i.c.q.a_2 configData, CensusTrigger censusTrigger) {
+    public SurveyTriggerTask(RemoteUpdateListener remoteUpdateListener, DataSnapshot configData, CensusTrigger censusTrigger) {
         this.arg$1 = remoteUpdateListener;
         this.arg$2 = configData;
         this.arg$3 = censusTrigger;
@@ -22,7 +24,7 @@ public final /* synthetic */ class SurveyTriggerTask implements Runnable {
     @Override
     public final void run() {
         RemoteUpdateListener remoteUpdateListener = this.arg$1;
-        d.i.c.q.a_2 configData = this.arg$2;
+        DataSnapshot configData = this.arg$2;
         CensusTrigger censusTrigger = this.arg$3;
         CensusManager censusManager = remoteUpdateListener.owner;
         CensusTriggerConfig censusTriggerConfig = (CensusTriggerConfig) RemoteConfigManager.getInstance().getValueAs(configData, CensusTriggerConfig.class);
@@ -44,9 +46,9 @@ public final /* synthetic */ class SurveyTriggerTask implements Runnable {
             }
 
             if (enabled) {
-                d.i.c.q.l_2 reference = RemoteConfigManager.getInstance().getReference("in_app_survey_config/v2/segments");
+                DatabaseReference reference = RemoteConfigManager.getInstance().getReference("in_app_survey_config/v2/segments");
                 if (reference != null) {
-                    reference.a(new AuthListener(censusManager, censusTrigger));
+                    reference.addListenerForSingleValueEvent(new AuthListener(censusManager, censusTrigger));
                 }
             }
         }
