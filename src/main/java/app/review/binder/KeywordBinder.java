@@ -150,7 +150,7 @@ public class KeywordBinder extends ListItem {
 
             public KeywordViewHolder(View itemView) {
                 super(itemView);
-                this.titleView = (TextView) itemView.findViewById(butterknife.R.id.title);
+                this.titleView = (TextView) itemView.findViewById(R.id.title);
                 this.countView = (TextView) itemView.findViewById(R.id.count);
                 this.imageView = itemView.findViewById(R.id.image_view);
             }

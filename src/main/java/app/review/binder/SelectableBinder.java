@@ -145,7 +145,7 @@ public class SelectableBinder extends ListItem {
         public CheckViewHolder(View itemView) {
             super(itemView);
             this.textView = itemView.findViewById(android.R.id.text1);
-            this.iconView = itemView.findViewById(butterknife.R.id.icon);
+            this.iconView = itemView.findViewById(R.id.icon);
             this.divider = itemView.findViewById(R.id.divider);
         }
     }

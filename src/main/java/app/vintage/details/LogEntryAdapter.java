@@ -112,8 +112,8 @@ public class LogEntryAdapter extends BaseSectionAdapter {
 
         public LogEntryHolder(View itemView) {
             super(itemView);
-            // The message view id comes from the com.facebook R class, not the app's R.
-            messageView = (TextView) itemView.findViewById(com.facebook.R.id.message);
+            // The message view id comes from the app's R.
+            messageView = (TextView) itemView.findViewById(R.id.message);
             actionView = (TextView) itemView.findViewById(R.id.action);
             multilineView = (TextView) itemView.findViewById(R.id.multiline);
         }

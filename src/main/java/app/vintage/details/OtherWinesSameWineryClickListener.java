@@ -45,15 +45,15 @@ public final class OtherWinesSameWineryClickListener implements View.OnClickList
         // The user's logged vintages of other wines from the same winery
         QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // Restricts the query to the current user's rows.
-        queryBuilder.whereCollector.add(AppUtils.resolveApplication(UserVintageDao.Properties.User_id));
+        queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id));
         Join<UserVintage, Vintage> vintageJoin = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         Property wineIdProperty = VintageDao.Properties.Wine_id;
         // Excludes the wine being viewed, so only other wines of the winery match.
-        vintageJoin.whereCollector.add(wineIdProperty.notEq(vintage.getLocal_wine().getId()));
+        vintageJoin.where(wineIdProperty.notEq(vintage.getLocal_wine().getId()));
         // The second join goes through the Vintage join, so the winery filter applies to each
         // vintage's wine.
         Join<Vintage, Wine> wineJoin = queryBuilder.join(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
-        wineJoin.whereCollector.add(WineDao.Properties.Winery_id.eq(vintage.getLocal_wine().getWinery_id()));
+        wineJoin.where(WineDao.Properties.Winery_id.eq(vintage.getLocal_wine().getWinery_id()));
         List<UserVintage> userVintages = queryBuilder.list();
         List<UserVintage> distinctUserVintages;
         // When nothing matches, the tap does nothing, because neither branch below runs.

@@ -250,7 +250,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
                 super(inflate);
 
                 progressBar = inflate.findViewById(R.id.progress_bar_start_vintage);
-                title = inflate.findViewById(butterknife.R.id.title);
+                title = inflate.findViewById(R.id.title);
                 year = inflate.findViewById(R.id.year);
                 rating = inflate.findViewById(R.id.rating);
                 vcPrice = inflate.findViewById(R.id.vc_price);

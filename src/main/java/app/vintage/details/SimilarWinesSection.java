@@ -227,7 +227,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
 
             public SimilarWineViewHolder(View view) {
                 super(view);
-                this.titleView = (TextView) view.findViewById(butterknife.R.id.title);
+                this.titleView = (TextView) view.findViewById(R.id.title);
                 this.priceView = (FancyPriceView) view.findViewById(R.id.vc_price);
                 this.bottleView = (ImageView) view.findViewById(R.id.bottle);
             }

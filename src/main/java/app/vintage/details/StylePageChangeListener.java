@@ -40,7 +40,7 @@ public class StylePageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 		if (style_id != null) {
 			QueryBuilder<UserWineStyle> queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-			queryBuilder.whereCollector.add(UserWineStyleDao.Properties.User_id.eq(uid),
+			queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(uid),
 					UserWineStyleDao.Properties.Style_id.eq(style_id));
 			// limit(1) keeps unique() from throwing when several rows match.
 			queryBuilder.limit(1);

@@ -350,7 +350,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
             public StructureViewHolder(View itemView) {
                 super(itemView);
                 title = (TextView) itemView.findViewById(R.id.text1);
-                subtitle = (TextView) itemView.findViewById(butterknife.R.id.text2);
+                subtitle = (TextView) itemView.findViewById(R.id.text2);
                 seekBar = (SeekBar) itemView.findViewById(R.id.seek_bar);
                 seekBar.setOnTouchListener(ConsumeTouchListener.INSTANCE);
                 seekBar.post(new SeekBarThumbUpdater(this));

@@ -88,7 +88,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 
 		// The caller's condition picks the wine set to rank against, such as the same style or the
 		// same region.
-		queryBuilderWine.whereCollector.add(selectOption);
+		queryBuilderWine.where(selectOption);
 		List<Wine> listWine = queryBuilderWine.list();
 
 		if (listWine != null) {
@@ -105,7 +105,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 
 				// At most 999 wine ids go into one IN clause, which is SQLite's default limit on
 				// bound parameters.
-				vintageQueryBuilder.whereCollector.add(VintageDao.Properties.Wine_id.in(wineIds.subList(0, Math.min(wineIds.size(), 999))));
+				vintageQueryBuilder.where(VintageDao.Properties.Wine_id.in(wineIds.subList(0, Math.min(wineIds.size(), 999))));
 
 				List<Vintage> vintages = vintageQueryBuilder.list();
 				if (vintages != null && vintages.size() > 0) {
@@ -121,7 +121,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 
 						for (Vintage vintage : subvintages) vintageIds.add(vintage.getId());
 						final QueryBuilder<VintageStatistics> queryBuilderVintageStatistics = WineDatabaseHelper.daoSession.getVintageStatisticsDao().queryBuilder();
-						queryBuilderVintageStatistics.whereCollector.add(VintageStatisticsDao.Properties.Id.in(vintageIds));
+						queryBuilderVintageStatistics.where(VintageStatisticsDao.Properties.Id.in(vintageIds));
 						// Ordering is per chunk only, so the combined list is sorted by rating
 						// only when there is a single chunk.
 						queryBuilderVintageStatistics.orderAscOrDesc(" DESC", VintageStatisticsDao.Properties.Ratings_average);

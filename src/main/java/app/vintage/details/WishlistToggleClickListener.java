@@ -35,7 +35,7 @@ public class WishlistToggleClickListener extends ThrottledClickListener {
             UserVintage userVintage = row.userVintage;
             QueryBuilder<UserVintage> queryBuilderUserVintage = WineDatabaseHelper.getUserVintageDao()
                             .queryBuilder();
-            queryBuilderUserVintage.whereCollector.add(
+            queryBuilderUserVintage.where(
                                     AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                     AppUtils.resolveVintage(row.vintage, UserVintageDao.Properties.Vintage_id),
                                     UserVintageDao.Properties.Wishlisted_at.isNotNull()
@@ -48,7 +48,7 @@ public class WishlistToggleClickListener extends ThrottledClickListener {
             if (wishlisted) {
                 QueryBuilder<UserVintage> wishlistedQueryBuilder = WineDatabaseHelper.getUserVintageDao()
                                 .queryBuilder();
-                wishlistedQueryBuilder.whereCollector.add(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                wishlistedQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                         AppUtils.resolveVintage(row.vintage, UserVintageDao.Properties.Vintage_id),
                                         UserVintageDao.Properties.Wishlisted_at.isNotNull());
                 wishlistedQueryBuilder.limit(1);

@@ -97,7 +97,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
         public YearViewHolder(View root) {
             super(root);
             container = root.findViewById(R.id.container);
-            title = root.findViewById(butterknife.R.id.title);
+            title = root.findViewById(R.id.title);
         }
     }
 

@@ -1010,7 +1010,7 @@ public class FilterTypeFragment extends Fragment {
 				icon = itemView.findViewById(R.id.image_view_left);
 				// The title id comes from another library's R class, so the layouts must use that
 				// id.
-				title = itemView.findViewById(butterknife.R.id.title);
+				title = itemView.findViewById(R.id.title);
 			}
 		}
 

@@ -58,7 +58,7 @@ public class ProfileOnboardingFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         adapter = new OnboardingData(getActivity(), onboardingType, autoExpanded);
         recyclerView.setAdapter(adapter);
-        titleView = view.findViewById(butterknife.R.id.title);
+        titleView = view.findViewById(R.id.title);
         TextView subtitleView = view.findViewById(R.id.subtitle);
         ImageView levelUpView = view.findViewById(R.id.level_up);
 

@@ -102,9 +102,9 @@ public class ProfileOnboardingPagerFragment extends Fragment {
 
         // Set views
         ImageView imageView = view.findViewById(R.id.action_image_view);
-        TextView titleView = view.findViewById(butterknife.R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         TextView subtitleView = view.findViewById(R.id.subtitle);
-        actionButton = view.findViewById(com.facebook.R.id.button);
+        actionButton = view.findViewById(R.id.button);
         completeText = view.findViewById(R.id.action_complete);
         ImageView curveImageView = view.findViewById(R.id.curve_image_view);
 

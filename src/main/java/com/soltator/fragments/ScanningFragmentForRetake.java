@@ -15,9 +15,7 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 
-import com.soltator.android.camera.R$drawable;
-import com.soltator.android.camera.R$id;
-import com.soltator.android.camera.R$layout;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.fragment.listeners.ImageLoadTask;
@@ -109,12 +107,12 @@ public class ScanningFragmentForRetake extends Fragment {
 
         // Screens taller than 4:3 (for example 1920x1080 gives 1.78) get the tall layout; 4:3 or
         // squarer screens get the 4:3 layout.
-        view = inflater.inflate(ratio > (double) 4 / (double) 3 ? R$layout.scanning_activity : R$layout.scanning_activity43, container, false);
-        previewContainer = cameraPreview = (RelativeLayout) view.findViewById(R$id.previewLayout);
-        scanFrame = (ImageView) cameraPreview.findViewById(R$id.scanningframeImage);
-        RelativeLayout bottomBar = (RelativeLayout) view.findViewById(R$id.bottom_bar);
-        buttonFlipper = (ViewAnimator) view.findViewById(R$id.camerabtn_view_flipper);
-        retakeButton = buttonFlipper.findViewById(R$id.cameraRetakeBtn);
+        view = inflater.inflate(ratio > (double) 4 / (double) 3 ? R.layout.scanning_activity : R.layout.scanning_activity43, container, false);
+        previewContainer = cameraPreview = (RelativeLayout) view.findViewById(R.id.previewLayout);
+        scanFrame = (ImageView) cameraPreview.findViewById(R.id.scanningframeImage);
+        RelativeLayout bottomBar = (RelativeLayout) view.findViewById(R.id.bottom_bar);
+        buttonFlipper = (ViewAnimator) view.findViewById(R.id.camerabtn_view_flipper);
+        retakeButton = buttonFlipper.findViewById(R.id.cameraRetakeBtn);
 
         //set up retake button
         retakeButton.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +128,7 @@ public class ScanningFragmentForRetake extends Fragment {
         });
 
         //set up usebutton
-        useButton = (ImageView) view.findViewById(R$id.cameraUseButton);
+        useButton = (ImageView) view.findViewById(R.id.cameraUseButton);
         useButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +138,7 @@ public class ScanningFragmentForRetake extends Fragment {
         });
 
         //set up gallery button
-        galleryButton = (ImageButton) view.findViewById(R$id.cameraGalleryButton);
+        galleryButton = (ImageButton) view.findViewById(R.id.cameraGalleryButton);
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +147,7 @@ public class ScanningFragmentForRetake extends Fragment {
         });
 
         //set up cancel.
-        cancelButton = (ImageView) view.findViewById(R$id.cameraCancelButton);
+        cancelButton = (ImageView) view.findViewById(R.id.cameraCancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,8 +160,8 @@ public class ScanningFragmentForRetake extends Fragment {
 
 
         // Same view as galleryButton; only its icon is swapped to the continue image.
-        ImageView continueButton = (ImageView) view.findViewById(R$id.cameraGalleryButton);
-        continueButton.setImageResource(R$drawable.tabbar_btn_continue_state);
+        ImageView continueButton = (ImageView) view.findViewById(R.id.cameraGalleryButton);
+        continueButton.setImageResource(R.drawable.tabbar_btn_continue_state);
 
 
         //keep the view hidden unless it was already accepted

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import soltator.web.app.R;
 import com.soltator.activityfeed.R$id;
-import com.soltator.activityfeed.R$layout;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.views.AnimationUtils;
 
@@ -41,7 +41,7 @@ public class StoryCaptureCameraFragment extends Fragment implements Callback {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(R$layout.fragment_story_capture_camera, container, false);
+        final View view = inflater.inflate(R.layout.fragment_story_capture_camera, container, false);
 
         // Looks up the preview as a child fragment declared in the inflated layout; it is null if
         // that id is absent.

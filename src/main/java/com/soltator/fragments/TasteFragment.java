@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.database.R$string;
 import com.soltator.databasemanager.othermodels.StructureDimension;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
@@ -162,25 +161,25 @@ public class TasteFragment extends FilterTypeFragment {
         // fortified. Reordering the enum changes these labels.
         switch (wineType.ordinal()) {
             case 0:
-                wineTypeString = getString(R$string.localized_red);
+                wineTypeString = getString(R.string.localized_red);
                 break;
             case 1:
-                wineTypeString = getString(R$string.localized_white);
+                wineTypeString = getString(R.string.localized_white);
                 break;
             case 2:
-                wineTypeString = getString(R$string.localized_sparkling);
+                wineTypeString = getString(R.string.localized_sparkling);
                 break;
             case 3:
-                wineTypeString = getString(R$string.localized_rose);
+                wineTypeString = getString(R.string.localized_rose);
                 break;
             case 4:
-                wineTypeString = getString(R$string.localized_dessert);
+                wineTypeString = getString(R.string.localized_dessert);
                 break;
             case 5:
-                wineTypeString = getString(R$string.localized_fortified);
+                wineTypeString = getString(R.string.localized_fortified);
                 break;
             default:
-                wineTypeString = getString(R$string.localized_unknown);
+                wineTypeString = getString(R.string.localized_unknown);
         }
 
         // Count is formatted in the API locale, so 12345 becomes "12,345" in an English locale.
@@ -220,7 +219,7 @@ public class TasteFragment extends FilterTypeFragment {
         dimensionList = (RecyclerView) view.findViewById(R.id.taste_dimensions);
 
         loadingBar2 = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
-        emptyMessage = (TextView) view.findViewById(com.facebook.R.id.message);
+        emptyMessage = (TextView) view.findViewById(R.id.message);
         goToTypesButton = (TextView) view.findViewById(R.id.go_to_types);
         resultCountView = (TextView) view.findViewById(R.id.result_count);
 

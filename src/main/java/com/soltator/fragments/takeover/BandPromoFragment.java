@@ -37,7 +37,7 @@ public class BandPromoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_band_promo, container, false);
         ImageView topImageView = view.findViewById(R.id.top_image);
         TextView headerMessage = view.findViewById(R.id.header_message);
-        TextView messageView = view.findViewById(com.facebook.R.id.message);
+        TextView messageView = view.findViewById(R.id.message);
         TakeoverBanner takeoverBanner = (TakeoverBanner) getArguments().getSerializable("takeover_banner");
         Banner serverBanner = (Banner) getArguments().getSerializable("server_banner");
 

@@ -54,7 +54,7 @@ public class SurveyFragment extends BaseFragment {
         serverBanner = (Banner) getArguments().getSerializable("server_banner");
         topImage = view.findViewById(R.id.top_image);
         headerMessage = view.findViewById(R.id.header_message);
-        messageView = view.findViewById(com.facebook.R.id.message);
+        messageView = view.findViewById(R.id.message);
         RecyclerView recyclerView = view.findViewById(R.id.survey_recycler_view);
         defaultOptions = view.findViewById(R.id.default_options);
         closeButton = view.findViewById(R.id.close);
