@@ -8,7 +8,7 @@ import com.soltator.models.ChapterContentItemBase;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import app.vintage.TrackingSource;
-import support.collection.BackendLiveData;
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
@@ -29,7 +29,7 @@ public abstract class ChapterContentBinder<T extends RecyclerView.ViewHolder> ex
     public final AdapterConfig viewPool;
     public boolean visible = true;
     public List<Long> loadedIds = new ArrayList();
-    public BackendLiveData<ReviewBackend> reviewCache = new BackendLiveData<>(10);
+    public LongSparseArray<ReviewBackend> reviewCache = new LongSparseArray<>(10);
     public final List<ChapterContentItemBase> items = new ArrayList(50);
 
     public ChapterContentBinder(AdapterConfig config, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {

@@ -55,7 +55,7 @@ public class ExploreBinder extends TrackedChapterBinder
             adapter.setPriceAvailabilities(explore.priceMap);
             adapter.currency = explore.currency;
             if (reviewCache != null) {
-                adapter.reviews.o(reviewCache);
+                adapter.reviews.putAll(reviewCache);
             }
             if (loadedIds != null) {
                 adapter.pendingIds.addAll(loadedIds);

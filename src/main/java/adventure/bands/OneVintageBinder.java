@@ -54,7 +54,7 @@ public class OneVintageBinder extends TrackedChapterBinder
             adapter.checkoutMode = true;
             adapter.checkoutPrice = item.checkoutPrice;
             if (reviewCache != null) {
-                adapter.reviews.o(reviewCache);
+                adapter.reviews.putAll(reviewCache);
             }
             if (loadedIds != null) {
                 adapter.pendingIds.addAll(loadedIds);

@@ -37,7 +37,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import support.collections.IntArrays;
-import support.core.content.Permissions;
+import androidx.core.content.ContextCompat;
 
 @TargetApi(21)
 public class FilterFragment extends PreviewBase {
@@ -79,7 +79,7 @@ public class FilterFragment extends PreviewBase {
      */
     @SuppressLint("MissingPermission")
     public final void openCamera(int width, int height) {
-        if (Permissions.checkPermission(this.scanView.getContext(), "android.permission.CAMERA") != 0 /* PERMISSION_GRANTED */) {
+        if (ContextCompat.checkSelfPermission(this.scanView.getContext(), "android.permission.CAMERA") != 0 /* PERMISSION_GRANTED */) {
             ReportTask report = new ReportTask(this.scanView, "POST", this.cameraInfo, this.scanView.reportKey, this.scanView.reportId);
             report.payload.putBoolean("scanSuccessful", false);
             report.payload.putString("error", "no camera permissions");

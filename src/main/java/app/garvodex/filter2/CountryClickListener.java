@@ -1,8 +1,8 @@
 package app.garvodex.filter2;
 
+import app.util.AppUtils;
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
@@ -74,7 +74,7 @@ public class CountryClickListener implements View.OnClickListener {
                 Property wineTypeId = WineStyleDao.Properties.Wine_type_id;
                 ArrayList typeIds = new ArrayList<>();
                 for (WineType type : wineTypes) {
-                    GeneratedOutlineSupport.g(type, typeIds);
+                    AppUtils.addWineTypeNumber(type, typeIds);
                 }
                 WhereCondition typeCondition = wineTypeId.in(typeIds);
                 WhereCondition[] countryConditions = {WineStyleDao.Properties.Country.eq(country.getCode())};
