@@ -37,10 +37,10 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 		// With no stored logo the image view keeps its layout default and no request is made.
 		if (logo != null) {
 			RequestCreator request = Picasso.get().load(logo);
-			request.b.transform(PicassoHelper.profileImageTransformation);
+			request.transform(PicassoHelper.profileImageTransformation);
 			request.fit();
 			request.centerCrop();
-			request.b.transform(PicassoHelper.borderedProfileImageTransformation);
+			request.transform(PicassoHelper.borderedProfileImageTransformation);
 			request.placeholder(PicassoHelper.getUserPlaceholderImage());
 			request.into(profileImage, null);
 		}

@@ -102,7 +102,7 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
                 requestCreator.centerCrop();
                 requestCreator.fit();
                 // Rounded corners for the wine thumbnail
-                requestCreator.b.transform(PicassoHelper.transformationCornerRadiusFive);
+                requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
                 requestCreator.into((ImageView) findViewById(R.id.wineImage), null);
             }
 
