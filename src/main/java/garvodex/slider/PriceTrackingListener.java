@@ -14,11 +14,11 @@ public class PriceTrackingListener implements MultiSlider.OnTrackingChangeListen
     }
 
     @Override
-    public void a(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
+    public void onStartTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
     }
 
     @Override
-    public void b(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
+    public void onStopTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
         this.panel.onThumbValueChanged(multiSlider, thumb, value, true);
     }
 }

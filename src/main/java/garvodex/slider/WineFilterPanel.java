@@ -51,13 +51,13 @@ public class WineFilterPanel {
      */
     public float getMinPrice(){
         return priceSlider != null
-                ? CheckoutUtils.stepsToPrice(priceRange, priceSlider.getThumb(0).c)
+                ? CheckoutUtils.stepsToPrice(priceRange, priceSlider.getThumb(0).getValue())
                 : cachedMinPrice;
     }
 
     public float getMaxPrice(){
         return priceSlider != null
-                ? CheckoutUtils.stepsToPrice(priceRange, priceSlider.getThumb(1).c)
+                ? CheckoutUtils.stepsToPrice(priceRange, priceSlider.getThumb(1).getValue())
                 : cachedMaxPrice;
     }
 
@@ -204,8 +204,8 @@ public class WineFilterPanel {
                 priceSlider.setMin(priceRange.price_range.minimum, true, true);
                 priceSlider.setMax(priceRange.price_range.maximum, true, true);
 
-                priceSlider.getThumb(0).d(CheckoutUtils.priceToSteps(priceRange, minimum));
-                priceSlider.getThumb(1).d(CheckoutUtils.priceToSteps(priceRange, maximum));
+                priceSlider.getThumb(0).setValue(CheckoutUtils.priceToSteps(priceRange, minimum));
+                priceSlider.getThumb(1).setValue(CheckoutUtils.priceToSteps(priceRange, maximum));
 
                 // Reads back from the thumbs, so the text shows the price after the step rounding.
                 minValueText.setText(CheckoutUtils.formatPrice((double) Math.round(getMinPrice()), priceRange.currency, MainApplication.defaultLocale2, priceRange));
