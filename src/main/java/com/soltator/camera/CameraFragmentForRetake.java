@@ -37,7 +37,7 @@ import app.capture.SizeAnimation;
 import app.jobs.events.CameraInitializedEvent;
 import app.jobs.events.CaptureStartedEvent;
 import app.jobs.events.FileFlag;
-import r.a.a.n0.g;
+import cameraengine.preview.CameraPreviewState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +54,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
     public static final String TAG = CameraFragmentForRetake.class.getSimpleName();
 
     // UI references.
-    public g cameraController;
+    public CameraPreviewState cameraController;
     public CameraAppInterface cameraHelper;
 
     public View flashView;
@@ -91,7 +91,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         @Override
         public void onSensorChanged(SensorEvent sensorEvent) {
             // Accelerometer readings are passed straight to the camera controller.
-            cameraController.s0(sensorEvent);
+            cameraController.onAccelerometerChanged(sensorEvent);
         }
 
         @Override
@@ -108,7 +108,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         @Override
         public void onSensorChanged(SensorEvent sensorEvent) {
             // Magnetic field readings are passed straight to the camera controller.
-            cameraController.t0(sensorEvent);
+            cameraController.onMagneticChanged(sensorEvent);
         }
 
         @Override
@@ -127,16 +127,16 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
             if (isChecked) {
                 // Torch is preferred over flash-on when both are listed; with neither, or a null
                 // list, checking the box changes nothing.
-                List<String> flashModes = cameraController.t3;
+                List<String> flashModes = cameraController.supportedFlashModes;
                 if (flashModes!=null) {
                     if (flashModes.contains("flash_torch")) {
-                        cameraController.g1("flash_torch");
+                        cameraController.setFlashMode("flash_torch");
                     } else if (flashModes.contains("flash_on")) {
-                        cameraController.g1("flash_on");
+                        cameraController.setFlashMode("flash_on");
                     }
                 }
             } else {
-                cameraController.g1("flash_off");
+                cameraController.setFlashMode("flash_off");
             }
         }
     };
@@ -166,7 +166,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
     @Override
     public void hideProgress() {
         // The flash checkbox is shown only when the controller reports flash support.
-        if (cameraController.U0()) {
+        if (cameraController.isFlashSupported()) {
             flashCheckBox.setVisibility(View.VISIBLE);
         }
         resetCaptureButtons();
@@ -179,7 +179,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         captureButton.setEnabled(true);
         galleryButton.setEnabled(false);
         galleryButton.setImageResource(R.drawable.tabbar_btn_continue_state);
-        if (cameraController.U0()) {
+        if (cameraController.isFlashSupported()) {
             flashCheckBox.setEnabled(true);
             flashCheckBox.setVisibility(View.VISIBLE);
             flashCheckBox.setOnCheckedChangeListener(flashListener);
@@ -193,7 +193,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         resetCaptureButtons();
         // After restoring the buttons, showError reposts the initialized event and replays the
         // setup path.
-        cameraController.R0();
+        cameraController.resetState();
         showError();
     }
 
@@ -237,7 +237,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
             galleryButton.setEnabled(true);
             galleryButton.setImageResource(R.drawable.tabbar_btn_continue_state);
             // Capture the picture...
-            cameraController.b1(false,false);
+            cameraController.takePicture(false, false);
             EventBus.getDefault().post(new CaptureStartedEvent());
             buttonFlipper.setDisplayedChild(1);
             v.setEnabled(false);
@@ -293,7 +293,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 
         initTime = System.currentTimeMillis();
         // The controller needs cameraHelper, so onCreate must have run first.
-        cameraController = new g(cameraHelper, (ViewGroup) view.findViewById(R.id.camera_preview));
+        cameraController = new CameraPreviewState(cameraHelper, (ViewGroup) view.findViewById(R.id.camera_preview));
 
         bottomBar = view.findViewById(R.id.bottom_bar);
         buttonFlipper = (ViewAnimator) view.findViewById(R.id.camerabtn_view_flipper);
@@ -339,7 +339,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         sensorManager.unregisterListener(magneticFieldListener);
         // Guarded because onPause can run without onCreateView having created the controller.
         if (cameraController!=null){
-            cameraController.u0(true);
+            cameraController.pausePreview(true);
         }
     }
 
@@ -351,12 +351,12 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         sensorManager.registerListener(accelerometerListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(magneticFieldListener, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
 
-        cameraController.v0();
+        cameraController.startPreview();
 
         // Detach the listener while the checkbox state is restored.
         flashCheckBox.setOnCheckedChangeListener(null);
 
-        String flashMode = cameraController.E();
+        String flashMode = cameraController.getFlashMode();
         // An empty or unknown mode counts as off; any other mode shows the box checked.
         if (TextUtils.isEmpty(flashMode) || "flash_off".equals(flashMode)) {
             flashCheckBox.setChecked(false);
@@ -371,7 +371,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public g getDataSource() {
+    public CameraPreviewState getDataSource() {
         return cameraController;
     }
 
@@ -390,8 +390,8 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
         View previewView = getView().findViewById(R.id.camera_preview);
         EventCounter.pendingEvents.put("Settings - Preview width", String.valueOf(previewView.getMeasuredWidth()));
         EventCounter.pendingEvents.put("Settings - Preview height", String.valueOf(previewView.getMeasuredHeight()));
-        EventCounter.pendingEvents.put("Settings - Focus mode", cameraController.F());
-        EventCounter.pendingEvents.put("Settings - Flash", cameraController.E());
+        EventCounter.pendingEvents.put("Settings - Focus mode", cameraController.getFocusMode());
+        EventCounter.pendingEvents.put("Settings - Flash", cameraController.getFlashMode());
         EventCounter.pendingEvents.put("Settings - Focus forced", "false");
 
         resetCaptureButtons();
@@ -403,7 +403,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
             previewAnimated = true;
 
             // Only if flash is supported do we enable the checkbox.
-            if (cameraController.U0()) {
+            if (cameraController.isFlashSupported()) {
                 flashCheckBox.setEnabled(true);
                 flashCheckBox.setVisibility(View.VISIBLE);
                 flashCheckBox.setOnCheckedChangeListener(flashListener);
