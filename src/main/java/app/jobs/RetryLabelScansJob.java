@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.util.Log;
 
 import com.soltator.MainApplication;
@@ -43,19 +45,19 @@ public class RetryLabelScansJob extends NamedJob {
         }
     }
 
-    private static d.e.a.a.q_2 createParams(int priority) {
-        d.e.a.a.q_2 params = new d.e.a.a.q_2(priority);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams(int priority) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
         return params;
     }
 
     @Override
-    public void h(int i, final Throwable throwable) {
+    public void onCancel(int i, final Throwable throwable) {
         Log.e(logTag, "cancelled");
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         final ArrayList<LabelScan> labelScans = new ArrayList<>();
 
         for (final Long labelScanId : this.labelScanIds) {
@@ -73,7 +75,7 @@ public class RetryLabelScansJob extends NamedJob {
                 // retry at once.
                 labelScan.setMatch_status(MatchStatus.RetryFailedUpload);
                 labelScan.update();
-                v.c.b.c.b().h(new IdHolder4(labelScan.getLocal_id()));
+                EventBus.getDefault().post(new IdHolder4(labelScan.getLocal_id()));
 
                 final LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
                 v.c.c.k.i_2 qb = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
@@ -98,7 +100,7 @@ public class RetryLabelScansJob extends NamedJob {
     }
 
     @Override
-    public d.e.a.a.s_2 k(Throwable t, int attempt, int max) {
-        return d.e.a.a.s_2.e;
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 }

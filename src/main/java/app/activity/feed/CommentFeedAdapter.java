@@ -1,5 +1,11 @@
 package app.activity.feed;
 
+import app.recycler.binding.AdapterConfig;
+import androidx.appcompat.widget.PopupMenu;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,7 +65,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         if (isOwnComment) {
             holder.userNameView.setText(this.activity.getString(R.string.you_big_name));
             holder.editCommentText.setVisibility(0);
-            holder.editCommentText.setOnClickListener(new EditCommentClickListener(this, comment));
+            holder.editCommentText.setOnClickListener(new CommentEditDialogClickListener(this, comment));
         } else {
             holder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), comment.user.getAlias()));
             holder.editCommentText.setVisibility(8);
@@ -67,7 +73,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         // Own comments get no profile listeners, but listeners from a recycled row stay attached.
         if (!isOwnComment) {
             holder.avatar.setOnClickListener(new CommentUserClickListener(this, comment));
-            holder.userNameView.setOnClickListener(new UserNameClickListener(this, comment));
+            holder.userNameView.setOnClickListener(new CommentUserClickListener2(this, comment));
         }
         String text = comment.text;
         if (!TextUtils.isEmpty(text)) {
@@ -94,20 +100,20 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         UserBackend userBackend = comment.user;
         Uri uri = (userBackend == null || userBackend.image == null || userBackend.image.variations == null) ? null : comment.user.image.variations.small_square;
         if (uri != null) {
-            d.q.a.z_2 load = d.q.a.v_2.d().f(uri);
-            load.o(PicassoHelper.getUserPlaceholderImage());
-            load.d_5 = true;
-            load.a();
-            d.q.a.g0 imageTransformation = PicassoHelper.profileImageTransformation;
-            load.b.c(imageTransformation);
-            load.j(holder.avatar, null);
+            RequestCreator load = Picasso.get().load(uri);
+            load.placeholder(PicassoHelper.getUserPlaceholderImage());
+            load.fit();
+            load.centerCrop();
+            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+            load.transform(imageTransformation);
+            load.into(holder.avatar, null);
         } else {
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }
-        holder.replyButton.setOnClickListener(new ReplyClickListener(this, comment));
-        holder.copyTextButton.setOnClickListener(new CopyTextClickListener(this, holder));
+        holder.replyButton.setOnClickListener(new CommentActionClickListener(this, comment));
+        holder.copyTextButton.setOnClickListener(new CommentSubmitClickListener(this, holder));
         holder.reportButton.setOnClickListener(new CommentClickListener2(this, comment));
-        holder.deleteButton.setOnClickListener(new DeleteCommentClickListener(this, comment));
+        holder.deleteButton.setOnClickListener(new CommentOptionClickListener(this, comment));
         // Every action starts hidden and disabled so recycled rows don't keep another comment's
         // state; the blocks below re-enable them for others' comments.
         holder.clickableSection.setOnLongClickListener(null);
@@ -118,10 +124,10 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         holder.swipeLayout.setSwipeEnabled(false);
         // Adds a new swipe listener on each bind without removing earlier ones, so recycled rows
         // log the event once per past bind.
-        holder.swipeLayout.h.add(new SwipeLayout.SwipeListener() {
+        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
             }
 
             @Override
@@ -130,7 +136,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
 
             // reports the swipe that reveals the comment actions
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
                 Serializable[] payload = {"Action", "Swipe", "Entity",
                         UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id};
@@ -138,11 +144,11 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
@@ -153,24 +159,24 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             holder.replyButton.setVisibility(0);
             holder.copyTextButton.setVisibility(0);
             holder.swipeLayout.setSwipeEnabled(true);
-            k.b.f.w_2 popupMenuHelper = new k.b.f.w_2(this.activity, holder.itemView, 17);
+            PopupMenu popupMenuHelper = new PopupMenu(this.activity, holder.itemView, 17);
             // Menu item ids 1 to 4 must match what the long-click listener handles.
-            popupMenuHelper.b.a(0, 1, 1, this.activity.getString(R.string.reply));
-            popupMenuHelper.b.a(0, 2, 2, this.activity.getString(R.string.copy_text));
+            popupMenuHelper.getMenu().add(0, 1, 1, this.activity.getString(R.string.reply));
+            popupMenuHelper.getMenu().add(0, 2, 2, this.activity.getString(R.string.copy_text));
             // The activity's owner may delete others' comments; otherwise reporting is offered
             // only when the remote flag equals 1.
             if (this.activityItem.subject_id == CoreApplication.getUserId()) {
                 holder.deleteButton.setVisibility(0);
-                popupMenuHelper.b.a(0, 3, 3, this.activity.getString(R.string.delete));
+                popupMenuHelper.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingMode == 1) {
                 holder.reportButton.setVisibility(0);
-                popupMenuHelper.b.a(0, 4, 4, this.activity.getString(R.string.report));
+                popupMenuHelper.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
-            holder.clickableSection.setOnLongClickListener(new CommentLongClickListener(this, comment, popupMenuHelper, holder));
+            holder.clickableSection.setOnLongClickListener(new CommentReportLongClickListener(this, comment, popupMenuHelper, holder));
         }
     }
 
-    public CommentFeedAdapter(d.x.a.a_2 adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2, CommentFeedListener commentFeedListener) {
+    public CommentFeedAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2, CommentFeedListener commentFeedListener) {
         super(adapterConfig, fragmentActivity);
         this.activityItem = activityItem2;
         this.listener2 = commentFeedListener;
@@ -209,22 +215,22 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public CommentViewHolder u(ViewGroup viewGroup) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.feed_item_comment, viewGroup, false));
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindComment((CommentViewHolder) viewHolder, i);
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return this.comments.size();
     }
 
     @Override
-    public void s(FeedViewHolder feedViewHolder, int i) {
+    public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
         bindComment((CommentViewHolder) feedViewHolder, i);
     }
 

@@ -27,7 +27,7 @@ import app.chat.menu.RichMenuController;
 import app.chat.menu.model.RichMessageEvent;
 import app.chat.menu.model.item.AgentJoinedConferenceEvent;
 import app.chat.menu.model.item.AgentLeftConferenceEvent;
-import app.chat.model.ChatRequestResponse;
+import app.chat.api.AgentAvailability;
 import app.chat.session.request.ChatEndRequest;
 import app.chat.session.request.ChatStartRequest;
 import app.chat.session.state.SessionEvent;
@@ -110,20 +110,20 @@ public class RendaVanSessionController implements StateMachineListener {
                     ServiceLocator client = verifier.clientFactory.create();
                     AvailabilityResponseHandler responseHandler = new AvailabilityResponseHandler(verifier.settings, promise);
                     SettablePromise requestPromise = (SettablePromise) client.send(verifier.request, AvailabilityStatusResponse.class);
-                    requestPromise.onResult(responseHandler);
-                    requestPromise.onFailure(responseHandler);
-                    requestPromise.onComplete(responseHandler);
+                    requestPromise.addResultListener(responseHandler);
+                    requestPromise.addFailureListener(responseHandler);
+                    requestPromise.addCompletionListener(responseHandler);
                 } catch (Exception e) {
                     // If creating or sending the check throws, a promise built from an Unknown
                     // status and the current session info is used instead. The same callbacks are
                     // then attached to it.
-                    promise = SettablePromise.of(new AvailabilityStatusResponse(ChatRequestResponse.Status.Unknown, verifier.settings.sessionInfo, null));
+                    promise = SettablePromise.of(new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, verifier.settings.sessionInfo, null));
                 }
                 // Callback roles: a result stores the session info, a failure rewinds to the
                 // initial state, and completion queues ServerSwitchChecked.
-                promise.onResult(new ChatRequestResultCallback(this));
-                promise.onFailure(new ServerCheckFailureCallback(this));
-                promise.onComplete(new ServerCheckSuccessCallback(this));
+                promise.addResultListener(new ChatRequestResultCallback(this));
+                promise.addFailureListener(new ServerCheckFailureCallback(this));
+                promise.addCompletionListener(new ServerCheckSuccessCallback(this));
                 break;
             }
 
@@ -212,8 +212,8 @@ public class RendaVanSessionController implements StateMachineListener {
                         SettablePromise endPromise = (SettablePromise) dispatcher.dispatch(new ChatEndRequest(sessionInfo.key, sessionInfo.token),
                                 ChatResponse.class);
                         // The same handler is notified whether the end request completes or fails.
-                        endPromise.onComplete(handler);
-                        endPromise.onFailure(handler);
+                        endPromise.addCompletionListener(handler);
+                        endPromise.addFailureListener(handler);
                         break;
                     }
                     if (reason != 2 && reason != 3 && reason != 4) {
@@ -230,7 +230,7 @@ public class RendaVanSessionController implements StateMachineListener {
             case SessionEnded: {
                 logger.log(3, "Ended RendaVan Chat Session" );
                 EndSessionHandler handler = endSessionHandler;
-                EndSessionHandler.logger.logFormat(2, "Ended RendaVan Chat Session with reason: {}", new Object[]{handler.endReason});
+                EndSessionHandler.logger.logFormatted(2, "Ended RendaVan Chat Session with reason: {}", new Object[]{handler.endReason});
                 // Listeners receive the end reason only once the state machine has left
                 // SessionEnded.
                 handler.listener.onDisconnected(handler.endReason);

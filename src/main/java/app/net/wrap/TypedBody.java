@@ -2,16 +2,23 @@ package app.net.wrap;
 
 import app.checkout.util.Body;
 
-import s.e0;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Wrapper around a value that only exposes it through a field.
  */
 public class TypedBody implements Body {
 
-    public final e0 body;
+    public final OkHttpClient body;
 
-    public TypedBody(e0 body) {
+    public TypedBody(OkHttpClient body) {
         this.body = body;
+    }
+
+    @Override
+    public Call newCall(Request request) {
+        return body.newCall(request);
     }
 }

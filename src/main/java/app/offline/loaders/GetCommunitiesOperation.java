@@ -16,7 +16,7 @@ import app.offline.remote.CommunitiesHandler;
 import app.offline.remote.OfflineClient;
 import d.a.a.b.a.model.impl.EmptyItem;
 import app.util.AppUtils;
-import s.g0;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
     public Promise<List> executeOnline(ComponentSpec repository, EmptyItem subject) {
         // The repository must be a LocalStore, or this cast throws ClassCastException.
         LocalStore store = (LocalStore) repository;
-        QueryTask queryTask = new QueryTask<>();
+        QueryTask.Builder queryTask = new QueryTask.Builder<>();
         CommunityListQuery query = new CommunityListQuery();
-        queryTask.steps.add(query);
+        queryTask.queries.add(query);
         return queryTask.execute(store.database);
     }
 
@@ -46,7 +46,7 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
     public Promise<List> buildOnlineRequest(ListViewRepository connectivityChecker, EmptyItem subject) {
         OfflineClient client = connectivityChecker.client;
         // Requests the communities base URL as it is, with no added path or query.
-        g0 request = AppUtils.buildGetRequest(client, client.communitiesUrl());
+        Request request = AppUtils.buildGetRequest(client, client.communitiesUrl());
         // The response is parsed as CommunityList and mapped to a raw List by CommunitiesHandler.
         ServiceCall call = ServiceCall.create(client.httpClient, new RequestHolder(request), CommunityList.class, client.serializer);
         Promise response = client.dispatcher.execute(call);
@@ -57,10 +57,10 @@ public class GetCommunitiesOperation extends CachedRepositoryOperation<EmptyItem
     @Override
     public Promise<Void> executeOnlineWithValue(ComponentSpec repository, EmptyItem subject, List value) {
         LocalStore store = (LocalStore) repository;
-        TransactionTask transaction = new TransactionTask();
+        TransactionTask.Builder transaction = new TransactionTask.Builder();
         // The writer receives the whole list; the subject is not used.
         CommunityListWriter writer = new CommunityListWriter(value);
-        transaction.steps.add(writer);
+        transaction.operations.add(writer);
         return transaction.execute(store.database);
     }
 

@@ -1,5 +1,11 @@
 package app.ui.adapters;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import rx.functions.Action1;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -14,12 +20,12 @@ import app.vintage.StringUtils;
 
 import java.util.Objects;
 
-import k.b.b.a.a_2;
+
 
 /**
  * Callback that fills a top-story row once its UserVintage is available; the value may be null.
  */
-public final class ActivityItemBinder implements y.h.b {
+public final class ActivityItemBinder implements Action1 {
     public final TopStoryAdapter owner;
     public final TopStory topStory;
     public final TopStoryAdapter.TopStoryViewHolder holder;
@@ -31,7 +37,7 @@ public final class ActivityItemBinder implements y.h.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         WineImage wineImage;
         TopStoryAdapter topStoryAdapter = this.owner;
         TopStory topStory = this.topStory;
@@ -44,11 +50,11 @@ public final class ActivityItemBinder implements y.h.b {
         WineImage profileImage = user.getWineImage();
         // The label image and rating are only loaded when the user has a profile image.
         if (profileImage != null) {
-            d.q.a.z_2 request = d.q.a.v_2.d().f(profileImage.getVariation_large());
-            request.d_5 = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(topStoryViewHolder.userImage, null);
+            RequestCreator request = Picasso.get().load(profileImage.getVariation_large());
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(topStoryViewHolder.userImage, null);
             if (userVintage != null) {
                 LabelScan labelScan = userVintage.getLabelScan();
                 Vintage local_vintage = userVintage.getLocal_vintage();
@@ -61,10 +67,10 @@ public final class ActivityItemBinder implements y.h.b {
                     wineImage = null;
                 }
                 if (wineImage != null && wineImage.getVariation_large() != null) {
-                    d.q.a.z_2 labelRequest = d.q.a.v_2.d().f(wineImage.getVariation_large());
-                    labelRequest.d_5 = true;
-                    labelRequest.a();
-                    labelRequest.j(topStoryViewHolder.labelImage, null);
+                    RequestCreator labelRequest = Picasso.get().load(wineImage.getVariation_large());
+                    labelRequest.fit();
+                    labelRequest.centerCrop();
+                    labelRequest.into(topStoryViewHolder.labelImage, null);
                 }
                 // Assumes the vintage has a local review whenever it is non-null.
                 topStoryViewHolder.ratingBar.setRating(userVintage.getLocal_review().getRating());
@@ -80,12 +86,12 @@ public final class ActivityItemBinder implements y.h.b {
         topStoryViewHolder.userImage.setVisibility(0);
         int ordinal = topStory.type.ordinal();
         if (ordinal == 0) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_friend_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_friend_20dp));
             topStoryViewHolder.titleText.setText(R.string.drank_an_amazing_wine);
             topStoryViewHolder.ratingBar.setVisibility(0);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryOpenListener(topStoryAdapter, topStory));
         } else if (ordinal == 1) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
             Activity activity = topStory.activityItems.get(0);
             String ordinalSuffix = StringUtils.getOrdinalSuffix(activity.getContext().parameters.value);
             topStoryViewHolder.titleText.setText(topStoryAdapter.activity.getString(R.string.celebrate_x_rating, activity.getUser().getAlias(), ordinalSuffix));
@@ -118,11 +124,11 @@ public final class ActivityItemBinder implements y.h.b {
             }
             topStoryViewHolder.itemView.setOnClickListener(new VintageTopStoryListener(topStoryAdapter, topStory, userVintage));
         } else if (ordinal == 3) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_badge_comment_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_comment_20dp));
             topStoryViewHolder.titleText.setText(R.string.wrote_popular_review);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryTrackingListener(topStoryAdapter, topStory));
         } else if (ordinal == 4) {
-            topStoryViewHolder.badgeImage.setImageDrawable(a_2.a(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
+            topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
             topStoryViewHolder.titleText.setText(R.string.went_scan_crazy);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryClickListener2(topStoryAdapter, topStory));
         }

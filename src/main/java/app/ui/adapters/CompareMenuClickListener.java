@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.appcompat.widget.PopupMenu;
+import org.greenrobot.eventbus.EventBus;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -24,8 +26,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -46,7 +48,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        k.b.f.w_2 popupMenu = new k.b.f.w_2(this.adapter.context, this.anchor, 0);
+        PopupMenu popupMenu = new PopupMenu(this.adapter.context, this.anchor, 0);
         QuickCompare quickCompare = this.compare;
         // Missing compare or scan leaves both states null and falls to the in-progress menu.
         final MatchStatus match_status = (quickCompare == null || quickCompare.getLabelScan() == null) ? null : this.compare.getLabelScan().getMatch_status();
@@ -64,26 +66,26 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     case 5:
                     case 6:
                     case 7:
-                        popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popupMenu.getMenu());
                         break;
                     case 9:
-                        popupMenu.a().inflate(R.menu.compare_failed_actions, popupMenu.b);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_failed_actions, popupMenu.getMenu());
                         break;
                     default:
-                        popupMenu.a().inflate(R.menu.compare_unidentified_actions, popupMenu.b);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popupMenu.getMenu());
                         break;
                 }
             } else {
-                popupMenu.a().inflate(R.menu.compare_unidentified_actions, popupMenu.b);
+                popupMenu.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popupMenu.getMenu());
             }
         } else if (match_status == MatchStatus.RetryFailedUpload) {
-            popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popupMenu.getMenu());
         } else if (upload_status == UploadStatus.Failed || match_status == MatchStatus.Failed) {
-            popupMenu.a().inflate(R.menu.compare_failed_actions, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_failed_actions, popupMenu.getMenu());
         } else {
-            popupMenu.a().inflate(R.menu.compare_inprogress_actions, popupMenu.b);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popupMenu.getMenu());
         }
-        popupMenu.d = new k.b.f.w_2.a_2() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 String tag = CompareWinesAdapter.TAG;
                 AppUtils.newBuilderWith("onMenuItemClick: ").append((Object) menuItem.getTitle()).toString();
@@ -100,14 +102,14 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     // A failed scan is re-shot through the camera event; otherwise the label is
                     // sent again for editing.
                     if (MatchStatus.Failed == match_status || UploadStatus.Failed == upload_status) {
-                        v.c.b.c.b().h(new QuickCompareHolder(CompareMenuClickListener.this.compare));
+                        EventBus.getDefault().post(new QuickCompareHolder(CompareMenuClickListener.this.compare));
                     } else {
                         if (!(CompareMenuClickListener.this.compare == null || CompareMenuClickListener.this.compare.getLabel_id() == null)) {
-                            i_2 queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                            k_2 propertyCondition = AppUtils.propertyCondition(UserVintageDao.Properties.User_id);
+                            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                            WhereCondition propertyCondition = AppUtils.propertyCondition(UserVintageDao.Properties.User_id);
                             // Finds the current user's vintage linked to this label's local id.
-                            queryBuilder.a.a(propertyCondition, UserVintageDao.Properties.Local_label_id.a(CompareMenuClickListener.this.compare.getLabel_id()));
-                            UserVintage userVintage = (UserVintage) queryBuilder.p();
+                            queryBuilder.where(propertyCondition, UserVintageDao.Properties.Local_label_id.eq(CompareMenuClickListener.this.compare.getLabel_id()));
+                            UserVintage userVintage = (UserVintage) queryBuilder.unique();
                             // Create the user vintage for this label when none exists yet
                             if (userVintage == null) {
                                 userVintage = new UserVintage();
@@ -121,7 +123,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                             // Edit job and id event both need the vintage, so it must exist or be
                             // created first.
                             MainApplication.sessionManager.a(new EditLabelJob(CompareMenuClickListener.this.compare.getLabelScan(), userVintage, Boolean.TRUE, Boolean.TRUE, null));
-                            v.c.b.c.b().h(new IdHolder2(userVintage.getLocal_id()));
+                            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
                         }
                     }
                     CompareMenuClickListener compareMenuClickListener = CompareMenuClickListener.this;
@@ -147,7 +149,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                 }
                 return true;
             }
-        };
-        popupMenu.b();
+        });
+        popupMenu.show();
     }
 }

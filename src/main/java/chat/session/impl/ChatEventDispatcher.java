@@ -8,15 +8,15 @@ import app.chat.MessageListener;
 import app.chat.QueueUpdateListener;
 import app.chat.StatusListener;
 import chat.foreground.ChatConnection;
-import app.sdk.android.chat.core.internal.message.ChatMessage;
-import app.sdk.android.chat.core.internal.message.ChatMessageBase;
-import app.sdk.android.chat.core.model.AgentInfo;
-import app.sdk.android.chat.core.model.ChatEndEvent;
-import app.sdk.android.chat.core.model.ChatFileTransfer;
-import app.sdk.android.chat.core.model.ChatSettings;
-import app.sdk.android.chat.core.model.ChatStatus;
-import app.sdk.android.chat.core.model.QueueStatus;
-import app.sdk.android.chat.core.model.VisitorInfo;
+import app.chat.message.ChatMessage;
+import app.chat.message.ChatMessageBase;
+import app.chat.model.AgentInfo;
+import app.chat.model.ChatEndEvent;
+import app.chat.model.ChatFileTransfer;
+import app.chat.model.ChatSettings;
+import app.chat.model.ChatStatus;
+import app.chat.model.QueueStatus;
+import app.chat.model.VisitorInfo;
 import app.util.AppUtils;
 
 import java.util.Set;
@@ -39,7 +39,7 @@ public class ChatEventDispatcher implements ChatClient,
     public Set<ChatClient> chatListeners = AppUtils.newConcurrentSet();
     public Set<StatusListener> stateListeners = AppUtils.newConcurrentSet();
     /**
-     * Holds MessageListeners despite its name; onChatMessage is delivered here.
+     * Holds MessageListeners despite its name; onMessage is delivered here.
      */
     public Set<MessageListener> menuListeners = AppUtils.newConcurrentSet();
     /**
@@ -56,11 +56,11 @@ public class ChatEventDispatcher implements ChatClient,
     public Set<ChatEventListener> sessionListeners = AppUtils.newConcurrentSet();
 
     @Override
-    public void onChatMessage(ChatMessage message) {
+    public void onMessage(ChatMessage message) {
         // Listeners are called in the set's iteration order on the caller's thread, and an
         // exception from one stops delivery to the rest.
         for (MessageListener listener : menuListeners) {
-            listener.onChatMessage(message);
+            listener.onMessage(message);
         }
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.util.CheckoutUtils;
 import app.analytics.Analytics;
 import app.explorer.SearchParams;
-import app.shared.filter.FilterType;
+import app.filter.FilterType;
 import app.fragment.listeners.ClearTextClickListener;
 import app.fragment.listeners.DismissOnClickListener;
 import app.fragment.listeners.FilterOptionClickListener2;
@@ -52,9 +52,6 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.SendSignalWorker;
 
-import d.q.a.g0;
-import d.q.a.v_2;
-import d.q.a.z_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,8 +64,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
 
-import w.a0_2;
 
+import retrofit2.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 /**
  * Shows the selectable values of one filter type in a list and can show facet counts beside them.
  * The host is the attaching context when it implements FilterHost; otherwise host stays null and
@@ -279,7 +279,7 @@ public class FilterTypeFragment extends Fragment {
 						// Asks for one result starting at 0, since only the facets are needed.
 						// This filter type's own selection is left out, so each option is counted
 						// as if the others were unchanged.
-						a0_2<ExploreResult> response = SearchIntents.fetchExploreResult(0, 1,
+						Response<ExploreResult> response = SearchIntents.fetchExploreResult(0, 1,
 							searchParams,
 							FilterType.STYLE != filterType ? searchModel.getWine_style_ids() : Collections.<Long>emptyList(),
 							FilterType.REGION != filterType ? searchModel.getRegion_ids() : Collections.<Long>emptyList(),
@@ -293,10 +293,10 @@ public class FilterTypeFragment extends Fragment {
 							FilterType.SPECIAL != filterType ? searchModel.getNatural() : null,
 							null);
 						// A failed response gives a null facet, and the counts stay as they were.
-						if (!response.a()) {
+						if (!response.isSuccessful()) {
 							return null;
 						}
-						tempFacet = CheckoutUtils.getFacetForFilter(filterType, response.b.facets);
+						tempFacet = CheckoutUtils.getFacetForFilter(filterType, response.body().facets);
 					} catch (Exception ignored) {
 						//Counts stay null if the request fails
 						return null;
@@ -679,13 +679,13 @@ public class FilterTypeFragment extends Fragment {
 						// using the default locale.
 						chipHolder.ratingText.setText(String.format("%.1f", ratingFloat));
 						String avatar = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
-						z_2 requestCreator = v_2.d().h(avatar);
-						requestCreator.d_5 = true;
-						requestCreator.a();
-						requestCreator.o(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_you_16dp));
-						g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-						requestCreator.b.c(profileImageTransformation);
-						requestCreator.j(chipHolder.profilePic, null);
+						RequestCreator requestCreator = Picasso.get().load(avatar);
+						requestCreator.fit();
+						requestCreator.centerCrop();
+						requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_you_16dp));
+						Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+						requestCreator.transform(profileImageTransformation);
+						requestCreator.into(chipHolder.profilePic, null);
 					} else {
 						chipHolder.ratingContainer.setVisibility(View.GONE);
 					}

@@ -17,7 +17,7 @@ import app.api.ApiClient;
 import app.jobs.FetchNetPromoterScoreJob;
 import app.jobs.events.BillingHolder;
 import app.settings.NotificationsLoadCallback;
-import app.settings.MediaScanListener;
+import app.vintage.MediaScanListener;
 import app.vintage.CustomTabLauncher;
 import d.v.callbacks.RatingSource;
 
@@ -25,11 +25,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.b.EventBus;
-import v.c.b.Subscribe;
 
 import soltator.web.app.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentTransaction;
 /**
  * Shared base for the settings screens. It loads notification settings, listens for billing events
  * while started, and controls leaving the screen.
@@ -67,7 +68,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
         MainApplication.sessionManager.a(new FetchNetPromoterScoreJob());
 
 		ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId())
-				 .s(new NotificationsLoadCallback(this));
+				 .enqueue(new NotificationsLoadCallback(this));
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 
 		// Registration here is paired with the unregister in onStop, so events arrive only while
 		// the screen is visible.
-		EventBus.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -143,7 +144,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 			// The state must be selected before leaving
 			NotificationDialogFragment
 					.newInstance(settingsFragment.getString(R.string.app_name), settingsFragment.getString(R.string.please_select_state), 0)
-					.show(new k.m.a.a_2(settingsFragment.getActivity().getSupportFragmentManager()),
+					.show(new FragmentTransaction(settingsFragment.getActivity().getSupportFragmentManager()),
 							"notificationDialog");
 		} else {
 			settingsFragment.updateRatingReminderSummary();
@@ -159,6 +160,6 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 	public void onStop() {
 		super.onStop();
 		// Matches the register in onStart, so no events are delivered after the screen stops.
-		EventBus.b().p(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

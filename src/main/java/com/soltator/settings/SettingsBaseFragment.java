@@ -59,17 +59,17 @@ import app.jobs.events.SettingsRefreshEvent;
 import app.market.actions.MarketSettingsManager;
 import app.market.band2.MarketGuideAdapter;
 import app.settings.ContentPolicyClickListener;
-import app.settings.FilterFragment;
+import quavavik.camera.FilterFragment;
 import app.settings.LanguageChangeListener;
 import app.settings.OpenAnchorRunnable;
 import app.settings.PrivacyPolicyClickListener;
 import app.settings.RankingPolicyClickListener;
 import app.settings.ReminderInterval;
-import app.settings.TermsOfUseClickListener;
+import app.listeners.TermsOfUseClickListener;
 import app.settings.ViewHolder;
 import app.settings.WatchedPreferencesListener;
 import app.util.AppUtils;
-import locale.LanguageCodes;
+import app.locale.LanguageCodes;
 
 import java.io.Serializable;
 import java.text.Collator;
@@ -92,6 +92,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.core.content.ContextCompat;
 public class SettingsBaseFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.d_2,
         PreferenceFragmentCompat.f {
     public static final String TAG = SettingsBaseFragment.class.getSimpleName();
@@ -180,7 +182,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                     }
                 }
 
-                EventBus.b().h(new CountryChangedEvent());
+                EventBus.getDefault().post(new CountryChangedEvent());
 
                 //Update the "App Starts In" entries.
                 updateAppStartsInEntries();
@@ -252,7 +254,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
                 // A result of -1 means the permission is denied; the request uses code 1, which
                 // onRequestPermissionsResult matches to turn "save_photo" back off.
-                if (sharedPreferences.getBoolean(key, false) && k.i.b.a_2.a(getActivity(), permission) == -1) {
+                if (sharedPreferences.getBoolean(key, false) && ContextCompat.checkSelfPermission(getActivity(), permission) == -1) {
                     shouldShowRequestPermissionRationale(permission);
                     requestPermissions(new String[] { permission }, 1);
                 }
@@ -690,7 +692,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         if (savedInstanceState == null || !savedInstanceState.containsKey("REMAKE") || !savedInstanceState.getBoolean("REMAKE")) {
             JobStatusThread jobStatusThread = new JobStatusThread(false);
             jobStatusThread.start();
-            EventBus.b().h(new SettingsRefreshEvent());
+            EventBus.getDefault().post(new SettingsRefreshEvent());
         }
     }
 
@@ -797,13 +799,13 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         // The bus subscription lives from onStart to onStop, so events arriving while stopped are
         // not delivered to this fragment.
         super.onStart();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -975,7 +977,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                             // accepted.
                                             MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.Z1, before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
-                                            d.i.c.p.e.a().c(ex);
+                                            FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
 
                                         return true;
@@ -1002,7 +1004,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                             notification.setDeliverEmail((Boolean) newValue);
                                             MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.Z1, before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
-                                            d.i.c.p.e.a().c(ex);
+                                            FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
 
                                         return true;

@@ -69,7 +69,7 @@ import app.labelscan.NonVintageLabelAdapter;
 import app.ui.wine.ActivityLauncher;
 import app.ui.wine.VintageSaver;
 import app.vintage.details.BuyItemAdapter;
-import com.wineapp.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.UserVintageUtils;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
@@ -91,6 +91,7 @@ import retrofit2.Response;
 
 import soltator.web.app.R;
 
+import jp.wasabeef.blurry.Blurry;
 /**
  * Screen for a label scan that has no matched vintage. It shows the scan state and the user's
  * review, price and drinking window for the label. Many host callbacks return fixed defaults here.
@@ -119,7 +120,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
      * treated as logged in and not pro.
      */
     @Override
-    public ScreenSource getFromScreen() {
+    public TrackingSource getFromScreen() {
         return null;
     }
 
@@ -302,7 +303,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (newUserVintage) {
                 EditLabelJob updateJob = new EditLabelJob(this.userVintage, true, true);
                 MainApplication.sessionManager.a(updateJob);
-                EventBus.b().h(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
+                EventBus.getDefault().post(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
             }
 
             this.userVintage.refresh();
@@ -347,8 +348,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         if (requestCode == 3001){
 
             if (resultCode != Activity.RESULT_OK && requestCode != 3002) {
-                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                userVintage = (UserVintage) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                userVintage = (UserVintage) queryBuilder.unique();
             } else if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
                 if(userVintage == null){
                     userVintage = WineDatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID",0));
@@ -362,8 +363,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                 CoreApplication.instance.getPreferences().edit().putBoolean("howdoyoulike_text_shown", true).apply();
 
 
-                QueryBuilder queryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder().where(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()));
-                QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder().where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()));
+                QuickCompare quickCompare = (QuickCompare) queryBuilder.unique();
                 // Only a quick compare with no vintage yet is linked, so an existing link is never
                 // replaced.
                 if (quickCompare != null && quickCompare.getUserVintage() == null) {
@@ -395,7 +396,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (ordinal == 0) {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setUserVintage(userVintage);
-                builder.fromScreen = ScreenSource.SCAN;
+                builder.fromScreen = TrackingSource.SCAN;
                 builder.launch();
 
                 supportFinishAfterTransition();
@@ -467,8 +468,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                             @Override
                             public void run() {
                                 if (userVintage == null) {
-                                    QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                                    userVintage = (UserVintage) queryBuilder.p();
+                                    QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                                    userVintage = (UserVintage) queryBuilder.unique();
                                     if (userVintage != null) {
                                         LabelScan labelScan = userVintage.getLabelScan();
                                         // The vintage found for this label marks its scan as
@@ -504,7 +505,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                         }
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
-                        builder.fromScreen = ScreenSource.SCAN;
+                        builder.fromScreen = TrackingSource.SCAN;
                         builder.launch();
 
                         supportFinishAfterTransition();
@@ -525,8 +526,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                     } else {
                         // Without an id extra, the vintage is looked up from the user and this
                         // label's local id. It may be null if none exists.
-                        QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                        userVintage = (UserVintage) queryBuilder.p();
+                        QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                        userVintage = (UserVintage) queryBuilder.unique();
                         if (userVintage != null) {
                             userVintageId = userVintage.getLocal_id();
                             adapter.userVintage = userVintage;
@@ -793,7 +794,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (ordinal == 0) {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setUserVintage(userVintage);
-                builder.fromScreen = ScreenSource.SCAN;
+                builder.fromScreen = TrackingSource.SCAN;
                 builder.launch();
 
                 supportFinishAfterTransition();
@@ -817,7 +818,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         appBar.setExpanded(appBarExpanded);
 
         if (rootView != null){
-            o.a.a.a_2.a(rootView);
+            Blurry.delete(rootView);
         }
     }
 
@@ -842,16 +843,16 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         if (uri != null) {
             ImageView toolbarImage = (ImageView) findViewById(R.id.wineImage);
             RequestCreator request = Picasso.get().load(uri);
-            request.c_3 = true;
-            request.d(2131233145);
-            request.d_5 = true;
-            request.b();
+            request.noFade();
+            request.error(2131233145);
+            request.fit();
+            request.centerInside();
             // On reloads the current drawable is the placeholder, so the picture does not flash
             // back to the default.
             if (imageShown) {
-                request.o(toolbarImage.getDrawable());
+                request.placeholder(toolbarImage.getDrawable());
             }else{
-                request.n(2131233145);
+                request.placeholder(2131233145);
             }
             request.into(toolbarImage, null);
             imageShown = true;
@@ -1014,7 +1015,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setUserVintage(labelScan.getUserVintage());
                 builder.requestCode = 7;
-                builder.fromScreen = ScreenSource.SCAN;
+                builder.fromScreen = TrackingSource.SCAN;
                 builder.launch();
 
                 supportFinishAfterTransition();
