@@ -1,5 +1,6 @@
 package app.task;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import app.future.Promise;
@@ -33,5 +34,25 @@ public class TaskRunner {
 
     public <T> Promise<T> submit(TaskExecutor task) {
         return execute(task);
+    }
+
+    /** Runs the task and settles the promise with its value or its error. */
+    public <T> Promise<T> submit(final Callable<T> task) {
+        final SettablePromise<T> promise = new SettablePromise<>();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    T value = task.call();
+                    if (value != null) {
+                        promise.setValue(value);
+                    }
+                    promise.markCompleted();
+                } catch (Exception e) {
+                    promise.setError(e);
+                }
+            }
+        });
+        return promise;
     }
 }
