@@ -186,8 +186,6 @@ public interface CameraSettings {
     void restartPreview();
     int getZoomFactor();
     boolean savePhotoAsync(final byte[] data, final Date timestamp);
-    void run();
-    void run();
     int getJpegQuality();
     int getExposureCompensationStep();
     boolean isRequireLocation();
