@@ -23,7 +23,7 @@ public class UserAdventuresCallback implements Callback<UserAdventures>
     this.listener = listener;
   }
 
-  @Override public void w (final Call<UserAdventures> call, final Response<UserAdventures> response)
+  @Override public void onResponse (final Call<UserAdventures> call, final Response<UserAdventures> response)
   {
     final String logTag = AdventureManager.logTag;
     // Responses that are not successful and failed calls are dropped without telling the listener.
@@ -49,7 +49,7 @@ public class UserAdventuresCallback implements Callback<UserAdventures>
     }
   }
 
-  @Override public void k (final Call<UserAdventures> call, final Throwable t)
+  @Override public void onFailure (final Call<UserAdventures> call, final Throwable t)
   {
     final String logTag = AdventureManager.logTag;
   }

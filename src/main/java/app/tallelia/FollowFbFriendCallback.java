@@ -1,5 +1,6 @@
 package app.tallelia;
 
+import soltator.web.app.R;
 import android.widget.ToggleButton;
 
 import app.analytics.Analytics;

@@ -27,7 +27,7 @@ public class GrapeBinderAdapter extends ExpandableBinderAdapter {
     super(adapterConfig);
   }
 
-  @Override public void s(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     GrapeHeaderViewHolder viewHolder = ((GrapeHeaderViewHolder) holder);
     // The views are filled when the view holder is created.
   }
@@ -36,7 +36,7 @@ public class GrapeBinderAdapter extends ExpandableBinderAdapter {
    * The title and grapes are applied only here, so changes after the holder exists are not shown
    * until a new holder is created.
    */
-  @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     GrapeHeaderViewHolder grapesHeaderViewHolder = new GrapeHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grapes_binder, parent, false));
 
     grapesHeaderViewHolder.headerView.setText(titleRes);

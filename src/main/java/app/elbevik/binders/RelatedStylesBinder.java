@@ -32,7 +32,7 @@ public class RelatedStylesBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         RelatedStylesViewHolder relatedStylesViewHolder = new RelatedStylesViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_related_styles_detail, parent, false));
         relatedStylesViewHolder.header.setText(R.string.page_detail_related_styles_header);

@@ -26,7 +26,7 @@ public class StringListBinderAdapter extends ExpandableBinderAdapter {
     super(adapterConfig);
   }
 
-  @Override public void s(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     StringListHeaderViewHolder viewHolder = ((StringListHeaderViewHolder) holder);
     // The views are filled when the view holder is created.
   }
@@ -35,7 +35,7 @@ public class StringListBinderAdapter extends ExpandableBinderAdapter {
    * The title and the list are applied only here, so data set after the holder exists is not shown
    * until a new holder is created.
    */
-  @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     StringListHeaderViewHolder stringListHeaderViewHolder = new StringListHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.common_binder, parent, false));
 
     stringListHeaderViewHolder.headerView.setText(titleRes);

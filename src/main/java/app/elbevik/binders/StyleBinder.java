@@ -32,7 +32,7 @@ public class StyleBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         StyleBinderViewHolder relatedStylesViewHolder = new StyleBinderViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.style_binder, parent, false));
         relatedStylesViewHolder.header.setText(headerRes);

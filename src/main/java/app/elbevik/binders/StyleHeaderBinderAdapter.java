@@ -42,7 +42,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
     this.expandable = expandable;
   }
 
-  @Override public void s(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     StyleHeaderViewHolder viewHolder = ((StyleHeaderViewHolder) holder);
     // The views are filled when the view holder is created.
   }
@@ -51,7 +51,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
    * All views are filled only here, and every optional part is set shown or hidden each time, so a
    * holder never depends on an earlier state.
    */
-  @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     StyleHeaderViewHolder styleHeaderViewHolder = new StyleHeaderViewHolder(parent);
 
     // The ratings block appears only when there is at least one rating; a null entry or a count of

@@ -26,7 +26,7 @@ public class TopCountriesBinderAdapter extends ExpandableBinderAdapter {
     super(adapterConfig);
   }
 
-  @Override public void s(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CountriesHeaderViewHolder viewHolder = ((CountriesHeaderViewHolder) holder);
     // The views are filled when the view holder is created.
   }
@@ -35,7 +35,7 @@ public class TopCountriesBinderAdapter extends ExpandableBinderAdapter {
    * The countries are applied only here, and nothing in this class sets them, so they must be
    * assigned before showContent runs.
    */
-  @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     CountriesHeaderViewHolder viewHolder = new CountriesHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mostly_planted_binder, parent, false));
 
     // The header text is fixed; only the countries change.

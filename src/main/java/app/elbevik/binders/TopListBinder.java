@@ -32,7 +32,7 @@ public class TopListBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TopListBinderViewHolder topListBinderViewHolder = new TopListBinderViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_styles_top_lists_detail, parent, false));
         topListBinderViewHolder.header.setText(R.string.featured_top_list);

@@ -28,7 +28,7 @@ public class WineBandBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         WineBandViewHolder wineBandViewHolder = new WineBandViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_band_detail, parent, false));
         wineBandViewHolder.header.setTextColor(activity.getColor(R.color.glass_bright));

@@ -24,7 +24,7 @@ public class WinerystatisticsAdapter extends ExpandableBinderAdapter {
   /**
    * Binding does nothing; the counts were written when the holder was created.
    */
-  @Override public void s(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     WineryStatisticsViewHolder viewHolder = ((WineryStatisticsViewHolder) holder);
     // The views are filled when the view holder is created.
   }
@@ -33,7 +33,7 @@ public class WinerystatisticsAdapter extends ExpandableBinderAdapter {
    * Both counts are copied into the views only here, so changing a count after the row exists
    * shows nothing new until a holder is created again.
    */
-  @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     WineryStatisticsViewHolder viewHolder = new WineryStatisticsViewHolder(parent);
     viewHolder.wineriesCountView.setText(Integer.toString(wineriesCount));
     viewHolder.winesCountView.setText(Integer.toString(winesCount));

@@ -70,7 +70,7 @@ public class CriticsAdapter extends ExpandableSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CriticViewHolder(AppUtils.inflateLayout(parent, R.layout.critics_item, parent, false));
     }
 

@@ -30,7 +30,7 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
     public List<Review> friendReviews;
     public final DetailsHost host;
 
-    public FriendsReviewsSection(app.ui.adapters.AdapterConfig config, DetailsHost host) {
+    public FriendsReviewsSection(app.recycler.binding.AdapterConfig config, DetailsHost host) {
         super(config);
         this.host = host;
     }

@@ -54,7 +54,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
     public List<Review> reviews;
     public final DetailsHost host;
 
-    public HelpfulReviewsSection(app.ui.adapters.AdapterConfig config, DetailsHost host) {
+    public HelpfulReviewsSection(app.recycler.binding.AdapterConfig config, DetailsHost host) {
         super(config);
 
         this.host = host;

@@ -19,7 +19,7 @@ public class HighlightsAdapter extends ExpandableSection {
     
     public List<HighlightsHelper.Highlight> highlights;
 
-    public HighlightsAdapter(app.ui.adapters.AdapterConfig config, FragmentActivity activity, List<HighlightsHelper.Highlight> highlights) {
+    public HighlightsAdapter(app.recycler.binding.AdapterConfig config, FragmentActivity activity, List<HighlightsHelper.Highlight> highlights) {
         super(config);
 
         this.activity = activity;

@@ -18,13 +18,13 @@ public class HighlightsSection extends ReviewSectionAdapter {
     public HighlightsAdapter adapter;
     public List<HighlightsHelper.Highlight> highlights;
 
-    public HighlightsSection(FragmentActivity activity, app.ui.adapters.AdapterGroup adapterManager) {
+    public HighlightsSection(FragmentActivity activity, app.recycler.sections.AdapterGroup adapterManager) {
         super(adapterManager);
         this.activity = activity;
     }
 
     @Override
-    public ExpandableSection createSection(app.ui.adapters.AdapterGroup adapterManager) {
+    public ExpandableSection createSection(app.recycler.sections.AdapterGroup adapterManager) {
         // The created section is also kept in adapter.
         return adapter = new HighlightsAdapter(adapterManager, activity, highlights);
     }

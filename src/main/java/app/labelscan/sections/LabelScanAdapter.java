@@ -20,14 +20,14 @@ import app.labelscan.UnusableWineViewHolder;
  * Single row for a label scan; the row's view type is chosen from the scan status when it is
  * created.
  */
-public class LabelScanAdapter extends app.ui.adapters.ListItem {
+public class LabelScanAdapter extends recycler.sections.ListItem {
     
     public final AppCompatActivity activity;
 
     public final UserVintage userVintage;
     public final LabelScan labelScan;
 
-    public LabelScanAdapter(app.ui.adapters.AdapterConfig config, final UserVintage userVintage, final LabelScan labelScan, AppCompatActivity activity) {
+    public LabelScanAdapter(app.recycler.binding.AdapterConfig config, final UserVintage userVintage, final LabelScan labelScan, AppCompatActivity activity) {
         super(config);
         
         this.userVintage = userVintage;
@@ -35,7 +35,7 @@ public class LabelScanAdapter extends app.ui.adapters.ListItem {
         this.activity = activity;
     }
     
-    @Override public int getDisplayCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 

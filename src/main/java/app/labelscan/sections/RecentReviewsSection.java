@@ -7,7 +7,7 @@ import soltator.web.app.R;
  */
 public class RecentReviewsSection extends HelpfulReviewsSection {
 
-    public RecentReviewsSection(app.ui.adapters.AdapterConfig config, DetailsHost host) {
+    public RecentReviewsSection(app.recycler.binding.AdapterConfig config, DetailsHost host) {
         super(config, host);
     }
     

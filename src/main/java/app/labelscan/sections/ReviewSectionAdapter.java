@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ReviewSectionAdapter extends ToggleableSectionAdapter implements SectionTitleProvider {
 
-    public app.ui.adapters.AdapterGroup adapterManager;
+    public app.recycler.sections.AdapterGroup adapterManager;
     public ExpandableSection section;
     public RecyclerView recyclerView;
 
-    public ReviewSectionAdapter(app.ui.adapters.AdapterConfig config) {
+    public ReviewSectionAdapter(app.recycler.binding.AdapterConfig config) {
         super(config);
     }
 
@@ -43,13 +43,13 @@ public abstract class ReviewSectionAdapter extends ToggleableSectionAdapter impl
         refresh();
     }
 
-    public abstract ExpandableSection createSection(app.ui.adapters.AdapterGroup adapterManager);
+    public abstract ExpandableSection createSection(app.recycler.sections.AdapterGroup adapterManager);
     
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         SummaryViewHolder holder = new SummaryViewHolder(parent);
         // A new group is made per view holder, while the section is created only once and reused,
         // so an old group may still hold the same section.
-        adapterManager = new app.ui.adapters.AdapterGroup();
+        adapterManager = new app.recycler.sections.AdapterGroup();
         if (section == null) {
             section = createSection(adapterManager);
         }
@@ -64,7 +64,7 @@ public abstract class ReviewSectionAdapter extends ToggleableSectionAdapter impl
         return holder;
     }
     
-    public void addHeaderDecoration(app.ui.adapters.AdapterGroup adapterManager, ExpandableSection section) {
+    public void addHeaderDecoration(app.recycler.sections.AdapterGroup adapterManager, ExpandableSection section) {
         // add the expand control only when the section holds more than 3 items
         if (adapterManager.adapters.size() == 1 && section.countItems() > 3) {
             app.list.ListController listController = new app.list.ListController(adapterManager);
