@@ -64,7 +64,7 @@ public class ChapterContentAdapter extends BandContext {
      */
     public final List<ItemType> itemTypes = new ArrayList<>(50);
 
-    public ChapterContentAdapter(final Context context, final m_2 exploreTracker, final CompletionCallback completionCallback, final TrackingSource trackingSource, final String message, final ItemTypeListener viewListener) {
+    public ChapterContentAdapter(final Context context, final FragmentManager exploreTracker, final CompletionCallback completionCallback, final TrackingSource trackingSource, final String message, final ItemTypeListener viewListener) {
         slideshowItem = new SlideshowContentAdapter(this, context, exploreTracker, trackingSource);
         // Each binder is registered in the map under its type; getPosition looks binders up there.
         binders.put(ItemType.SLIDESHOW, slideshowItem);

@@ -30,7 +30,7 @@ public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
     public List<Chapter> chapters;
     public long adventureId;
 
-    public ChapterPagerAdapter(final m_2 fm, final Context context, final long adventureId) {
+    public ChapterPagerAdapter(final FragmentManager fm, final Context context, final long adventureId) {
         super(fm, 0);
         this.adventureId = adventureId;
         Adventure adventure = AdventureManager.getInstance().findAdventureById((adventureId));

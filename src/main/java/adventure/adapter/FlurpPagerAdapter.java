@@ -26,7 +26,7 @@ public class FlurpPagerAdapter extends FragmentStatePagerAdapter {
 
     public final boolean showFab;
 
-    public FlurpPagerAdapter(m_2 fm, ArrayList<UserAdventure> adventures, ArrayList<Challenge> challenges, ArrayList<FlurpType> flurpTypes, boolean showFab) {
+    public FlurpPagerAdapter(FragmentManager fm, ArrayList<UserAdventure> adventures, ArrayList<Challenge> challenges, ArrayList<FlurpType> flurpTypes, boolean showFab) {
         super(fm, 0);
         this.adventures = adventures;
         this.challenges = challenges;

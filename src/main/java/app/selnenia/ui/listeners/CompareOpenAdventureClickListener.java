@@ -29,12 +29,7 @@ public final class CompareOpenAdventureClickListener implements View.OnClickList
         final BitmapDrawable drawable = (BitmapDrawable) activity.headerImage.getDrawable();
         if (drawable != null) {
             final Context context = activity.headerImage.getContext();
-            final View targetView = new View(context);
-            targetView.setTag(o.a.a.a_2.a);
-            final o.a.a.c.a_2 blurOptions = new o.a.a.c.a_2();
-            blurOptions.c = 10;
-            blurOptions.d = 2;
-            new o.a.a.a_2.a_3(context, drawable.getBitmap(), blurOptions, false, null).a(activity.headerImage);
+            jp.wasabeef.blurry.Blurry.with(context).radius(10).sampling(2).from(drawable.getBitmap()).into(activity.headerImage);
         }
 
         final Intent intent = new Intent(activity, SelneNiaActivity.class);

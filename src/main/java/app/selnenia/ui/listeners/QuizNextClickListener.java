@@ -32,11 +32,11 @@ public final class QuizNextClickListener implements View.OnClickListener{
     @Override
     public final void onClick(final View v) {
         // Both views are hidden first and shown again only by the branch that needs them.
-        activity.proceedButton.setVisibility(View.GONE);
+        activity.continueButton.setVisibility(View.GONE);
         activity.progressIndicator.setVisibility(View.GONE);
         // An index outside the questions array means every question has been passed, so the result
         // page after the last question is shown.
-        if (activity.currentQuestion < 0 || activity.currentQuestion >= activity.questions.length) {
+        if (activity.nextQuestionIndex < 0 || activity.nextQuestionIndex >= activity.questions.length) {
             activity.headerText.setText("");
             activity.scrollToQuestion(activity.questions.length);
             activity.doneButton.setVisibility(View.VISIBLE);
@@ -61,13 +61,13 @@ public final class QuizNextClickListener implements View.OnClickListener{
             return;
         }
 
-        activity.scrollToQuestion(activity.currentQuestion);
-        activity.headerText.setText(activity.getString(R.string.x_of_y, activity.currentQuestion + 1, activity.questions.length));
+        activity.scrollToQuestion(activity.nextQuestionIndex);
+        activity.headerText.setText(activity.getString(R.string.x_of_y, activity.nextQuestionIndex + 1, activity.questions.length));
         // currentQuestion only advances once the shown question has an answer; until then the
         // proceed button stays hidden.
-        if (activity.selectedAnswers.containsKey(activity.questions[activity.currentQuestion])) {
-            activity.proceedButton.setVisibility(View.VISIBLE);
-            activity.currentQuestion++;
+        if (activity.selectedOptions.containsKey(activity.questions[activity.nextQuestionIndex])) {
+            activity.continueButton.setVisibility(View.VISIBLE);
+            activity.nextQuestionIndex++;
         }
     }
 }

@@ -42,18 +42,12 @@ public final class SelneNiaStartClickListener implements View.OnClickListener{
         final Drawable drawable = activity.headerImage.getDrawable();
         if (drawable != null) {
             final Context context = activity.headerImage.getContext();
-            final View targetView = new View(context);
-            // The tag is set on a throwaway view that is never attached.
-            targetView.setTag(o.a.a.a_2.a);
-            final o.a.a.c.a_2 blurOptions = new o.a.a.c.a_2();
-            // Blur settings 10 and 2 are the same ones the compare screen uses for its header
-            // blur.
-            blurOptions.c = 10;
-            blurOptions.d = 2;
+            // Blur radius 10 and sampling 2 are the same ones the compare screen uses for its
+            // header blur.
             // Assumes the header drawable is a BitmapDrawable; any other drawable type throws
             // ClassCastException.
             final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            new o.a.a.a_2.a_3(context, bitmap, blurOptions, false, null).a(activity.headerImage);
+            jp.wasabeef.blurry.Blurry.with(context).radius(10).sampling(2).from(bitmap).into(activity.headerImage);
         }
 
         // Scale down and move the headerName.

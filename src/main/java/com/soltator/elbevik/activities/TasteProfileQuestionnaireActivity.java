@@ -66,7 +66,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
      * it.
      */
     public int questionnairePage;
-    public m_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * Holds at most one level per color. A later answer for the same color replaces the earlier
      * one.
