@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.R;
+import soltator.web.app.R;
 
 /**
  * Holds the image, user type, message and created-time views of a notification row.

@@ -1,5 +1,6 @@
 package com.soltator.elbevik;
 
+import soltator.web.app.R;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package com.soltator.elbevik;
 
+import soltator.web.app.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.soltator.elbevik;
 
+import soltator.web.app.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -356,9 +357,9 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartCa
         final ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(activity, toolbar);

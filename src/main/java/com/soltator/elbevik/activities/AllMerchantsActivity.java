@@ -72,8 +72,8 @@ public class AllMerchantsActivity extends BaseActivity {
     CoreApplication.instance.logEventWithPayload(Analytics.Event.ALL_MERCHANTS_SCREEN_SHOW, new Serializable[0]);
     final ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.z(true);
-      supportActionBar.r(true);
+      supportActionBar.setHomeButtonEnabled(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     //Applies the app typeface to the action bar

@@ -46,7 +46,7 @@ public class GrapeBrowserActivity
     final ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
       // Takes no action with the value; the resulting dimension is not used.
-      supportActionBar.w(0);
+      supportActionBar.setElevation(0);
     }
     final Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.getMenu().findItem(R.id.action_done).setOnMenuItemClickListener(new GrapeBrowserMenuListener(this));

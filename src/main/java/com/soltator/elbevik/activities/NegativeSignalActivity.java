@@ -226,25 +226,25 @@ public class NegativeSignalActivity extends BaseActivity {
                     // change the labels shown. Ordinals above 5 use the unknown label.
                     switch (superCardModel.vintage.wine.getType_id().ordinal()) {
                         case 0:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_red_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_red_wine);
                             break;
                         case 1:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_white_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_white_wine);
                             break;
                         case 2:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_sparkling_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_sparkling_wine);
                             break;
                         case 3:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_rose_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_rose_wine);
                             break;
                         case 4:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_dessert_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_dessert_wine);
                             break;
                         case 5:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_fortified_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_fortified_wine);
                             break;
                         default:
-                            typeName = activity.getString(com.soltator.database.R.string.localized_unknown);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_unknown);
                             break;
                     }
                     // The type option sends ratio 0 in its metadata along with the type number.

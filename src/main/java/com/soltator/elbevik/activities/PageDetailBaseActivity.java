@@ -243,8 +243,8 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         getWindow().setStatusBarColor(getBaseContext().getColor(android.R.color.transparent));

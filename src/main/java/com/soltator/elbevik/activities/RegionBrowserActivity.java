@@ -75,7 +75,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(0);
+            actionBar.setElevation(0);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -431,7 +431,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         if (supportActionBar != null) {
             // Done before showPage(0), because the first page's showPage sets this item's
             // visibility.
-            supportActionBar.w(0);
+            supportActionBar.setElevation(0);
         }
 
         final Intent intent = getIntent();

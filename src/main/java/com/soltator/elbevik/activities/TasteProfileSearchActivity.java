@@ -48,7 +48,7 @@ public class TasteProfileSearchActivity extends BaseActivity
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(0);
+            supportActionBar.setElevation(0);
         }
         final Toolbar toolbar = findViewById(R.id.toolbar);
         final MenuItem doneMenuItem = toolbar.getMenu().findItem(R.id.action_done);

@@ -62,9 +62,9 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-			supportActionBar.z(true);
-			supportActionBar.r(true);
-			supportActionBar.y(R.drawable.ic_close_white_24dp);
+			supportActionBar.setHomeButtonEnabled(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
+			supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 		}
 
 

@@ -77,8 +77,8 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_change_wine_for_light_winery);
 
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
 
             changeWineryButton = findViewById(R.id.change_winery);
