@@ -217,7 +217,7 @@ public class ChapterContentAdapter extends BandContext {
     public Integer getPosition(ItemType type) {
         try {
             // Returns null instead of throwing when the type has no binder or no row of that type.
-            return j(a.get(type), 0);
+            return positionInAdapter(binders.get(type), 0);
         } catch (Exception e) {
             return null;
         }

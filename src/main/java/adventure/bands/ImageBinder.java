@@ -56,7 +56,7 @@ public class ImageBinder extends ChapterContentBinder {
             // The height keeps the parsed aspect ratio, b over a, at the view width, e.g. b=300,
             // a=600 and width 1080 gives 540. A zero a yields Infinity, which casts to
             // Integer.MAX_VALUE.
-            params.height = (int) ((float) ((Integer) parsed.b).intValue() / ((Integer) parsed.a).intValue() * width);
+            params.height = (int) ((float) ((Integer) parsed.second).intValue() / ((Integer) parsed.first).intValue() * width);
 
             imageViewHolder.loadingView.setLayoutParams(params);
 

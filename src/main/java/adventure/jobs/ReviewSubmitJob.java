@@ -95,7 +95,7 @@ public class ReviewSubmitJob extends BaseJob {
 		org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageUpdatedEvent(uv.getLocal_id()));
 
 		final ChallengeActionJob actionJob = new ChallengeActionJob(Challenge.Action.RATE, uv);
-		MainApplication.sessionManager.a(actionJob);
+		MainApplication.sessionManager.addJobInBackground(actionJob);
 	}
 
 	@Override

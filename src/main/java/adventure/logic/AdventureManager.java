@@ -801,7 +801,7 @@ public class AdventureManager {
         }
 
         // Every call queues a job, even when only the status changes.
-        MainApplication.sessionManager.a(new VoteProgressJob(userAdventure.adventure.id, progress));
+        MainApplication.sessionManager.addJobInBackground(new VoteProgressJob(userAdventure.adventure.id, progress));
     }
 
 }

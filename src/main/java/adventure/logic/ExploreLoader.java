@@ -391,6 +391,6 @@ public class ExploreLoader {
         // handed to the session manager.
         com.birbit.android.jobqueue.Job request = new VintageReviewsJob(vintage.getId(), 1);
         bands.pendingRequests.add(request.a);
-        MainApplication.sessionManager.a(request);
+        MainApplication.sessionManager.addJobInBackground(request);
     }
 }

@@ -40,7 +40,7 @@ public final class CancelFollowRequestCallback implements SuccessCallback
                 Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(item.getId(), FollowUserJob.FollowAction.UNREQUEST));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(item.getId(), FollowUserJob.FollowAction.UNREQUEST));
             }
         }
     }

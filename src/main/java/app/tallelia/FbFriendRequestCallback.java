@@ -62,7 +62,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
                 Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
 
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(id, FollowUserJob.FollowAction.REQUESTED));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.REQUESTED));
                 usersFbFriends.setRequest_status(RequestStatusType.pending);
             }
             else
@@ -70,7 +70,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
                 Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(id, FollowUserJob.FollowAction.UNREQUEST));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNREQUEST));
                 usersFbFriends.setRequest_status(RequestStatusType.none);
             }
         }

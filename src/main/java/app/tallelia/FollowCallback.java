@@ -70,7 +70,7 @@ public final class FollowCallback implements SuccessCallback
                 Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
 
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(id, FollowUserJob.FollowAction.FOLLOW));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.FOLLOW));
                 if(user != null)
                 {
 
@@ -89,7 +89,7 @@ public final class FollowCallback implements SuccessCallback
                 Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
 
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(id, FollowUserJob.FollowAction.UNFOLLOW));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNFOLLOW));
                 if(user != null)
                 {
 

@@ -36,7 +36,7 @@ public final class FollowCallback2 implements SuccessCallback2 {
                 String tag = Analytics.TAG;
                 CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.FOLLOW));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.FOLLOW));
 
                 // Increments the cached follower count so the row updates without a reload.
                 if (statistics != null)

@@ -60,14 +60,14 @@ public final class FollowRequestCallback implements SuccessCallback2 {
             String tag = Analytics.TAG;
             CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getUserId();
-            MainApplication.sessionManager.a(new FollowUserJob(userId, FollowUserJob.FollowAction.REQUESTED));
+            MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.REQUESTED));
         } else {
             Serializable[] serializables = {"Action", "Cancel request"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
             CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getUserId();
-            MainApplication.sessionManager.a(new FollowUserJob(userId, FollowUserJob.FollowAction.UNREQUEST));
+            MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNREQUEST));
         }
     }
 }

@@ -37,7 +37,7 @@ public final class RequestFollowCallback implements SuccessCallback2 {
                 CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getUserId();
                 // The user id comes from the search item, not from the relationship.
-                MainApplication.sessionManager.a(new FollowUserJob(vintageCallback.getId(), FollowUserJob.FollowAction.REQUESTED));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(vintageCallback.getId(), FollowUserJob.FollowAction.REQUESTED));
             }
         }
     }

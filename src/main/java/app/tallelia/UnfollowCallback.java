@@ -38,7 +38,7 @@ public final class UnfollowCallback implements SuccessCallback2 {
                 String tag = Analytics.TAG;
                 CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getUserId();
-                MainApplication.sessionManager.a(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.UNFOLLOW));
+                MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.UNFOLLOW));
 
                 // Decrements with no floor, so a count of 0 becomes -1.
                 if (statistics != null)

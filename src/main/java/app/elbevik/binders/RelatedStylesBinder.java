@@ -43,7 +43,7 @@ public class RelatedStylesBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RelatedStylesViewHolder relatedStylesViewHolder = (RelatedStylesViewHolder) holder;
     }
 

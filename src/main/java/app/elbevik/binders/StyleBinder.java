@@ -42,7 +42,7 @@ public class StyleBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StyleBinderViewHolder styleBinderViewHolder = (StyleBinderViewHolder) holder;
     }
 

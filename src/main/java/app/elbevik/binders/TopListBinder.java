@@ -41,7 +41,7 @@ public class TopListBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopListBinderViewHolder topListBinderViewHolder = (TopListBinderViewHolder) holder;
     }
 

@@ -40,7 +40,7 @@ public class WineBandBinder extends ExpandableBinderAdapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WineBandViewHolder wineBandViewHolder = (WineBandViewHolder) holder;
     }
 

@@ -19,8 +19,8 @@ public class FoodFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewHolder.adapter.listener.toggleFood(food);
-        FoodAdapter foodAdapter = viewHolder.adapter;
+        viewHolder.outer.listener.toggleSelection(food);
+        FoodAdapter foodAdapter = viewHolder.outer;
         // Refreshes only the clicked row by its index in foods; if the food is absent, indexOf
         // returns -1.
         foodAdapter.notifyItemChanged(foodAdapter.foods.indexOf(food));

@@ -75,7 +75,7 @@ public class CriticsAdapter extends ExpandableSection {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Every optional view is hidden first because holders are reused; each branch then shows
         // only its own views.
         CriticViewHolder holder = (CriticViewHolder) viewHolder;
@@ -161,7 +161,7 @@ public class CriticsAdapter extends ExpandableSection {
      * @return count of all elements in the section
      */
     @Override
-    public int itemCount() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

@@ -36,7 +36,7 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
     }
 
     @Override
-    public int itemCount() {
+    public int getItemCount() {
         return 1;
     }
 

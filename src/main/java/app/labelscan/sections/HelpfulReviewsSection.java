@@ -68,7 +68,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         vintageLocalId = vintage != null ? vintage.getLocal_id() : null;
     }
 
-    @Override public int itemCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 

@@ -31,7 +31,7 @@ public abstract class ReviewSectionAdapter extends ToggleableSectionAdapter impl
     /**
      * Always one row: the whole nested list is a single item of the outer adapter.
      */
-    @Override public int itemCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 

@@ -379,10 +379,10 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartCa
         } catch (Exception ignored) {}
 
         if (height > 0) {
-            bottomSheetBehavior.l(height);
+            bottomSheetBehavior.setPeekHeight(height);
         }
 
-        bottomSheetBehavior.j(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View sheet, int state) {
                 // Hiding the sheet closes the screen; collapsing hides the toolbar and expanding

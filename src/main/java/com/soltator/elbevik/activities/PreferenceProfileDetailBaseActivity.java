@@ -282,7 +282,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
 
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.h(findViewById(R.id.bottom_sheet));
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
 
         // Hiding the sheet by swiping it down closes the activity, the same way the home button
         // does.
@@ -299,10 +299,8 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
 
             }
         };
-        // The contains check keeps the callback from being added twice to the behavior's list.
-        if (!bottomSheetBehavior.I.contains(mBottomSheetCallback)) {
-            bottomSheetBehavior.I.add(mBottomSheetCallback);
-        }
+        // The behavior adds a callback only once.
+        bottomSheetBehavior.addBottomSheetCallback(mBottomSheetCallback);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("object_id")) {

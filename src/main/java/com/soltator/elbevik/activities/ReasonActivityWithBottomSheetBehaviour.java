@@ -80,9 +80,9 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The sheet behaviour is taken from the recycler view, so the layout must attach a
         // BottomSheetBehavior to that view.
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.h(recyclerView);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(recyclerView);
 
-        BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // Dragging the sheet fully down is treated as dismissal.
@@ -96,11 +96,8 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
             }
         };
 
-        // The contains check keeps the callback from being added to the behaviour's callback list
-        // twice.
-        if(!bottomSheetBehavior.I.contains(bottomSheetCallback)) {
-            bottomSheetBehavior.I.add(bottomSheetCallback);
-        }
+        // The behaviour adds a callback only once.
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
         progressBar.setVisibility(View.GONE);
 

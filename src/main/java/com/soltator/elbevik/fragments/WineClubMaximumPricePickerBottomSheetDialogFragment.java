@@ -119,7 +119,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 
                                 nestedScrollView.setVisibility(View.VISIBLE);
 
-                                progressBar.a();
+                                progressBar.hide();
                                 return;
                             }
                         }

@@ -99,11 +99,11 @@ public class ChangeWineryActivity extends BaseActivity {
                                 Response<List<WineryBackend>> response = ApiClient.getInstance().getApi().searchWineries(query).execute();
                                 // An unsuccessful HTTP response is treated like a network failure:
                                 // null, which clears the results below.
-                                if (!response.a()) {
+                                if (!response.isSuccessful()) {
                                     return null;
                                 }
                                 List<Winery> wineries = new ArrayList<>();
-                                List<WineryBackend> wineryBackends = response.b;
+                                List<WineryBackend> wineryBackends = response.body();
                                 if (wineryBackends != null && !wineryBackends.isEmpty()) {
                                     // All returned wineries are stored in one transaction, so a
                                     // failure part way writes none of them.
