@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): where the card frame sits on the preview: the image's size and the frame's place, in view pixels.
+ */
+package quavavik.camera;
+
+import android.graphics.RectF;
+import android.util.Size;
+
+public class PreviewHost {
+    /** The size of the analysed image. */
+    public Size image = new Size(1, 1);
+    /** The card frame on the view. */
+    public final RectF frame = new RectF();
+    public float viewHeight;
+
+    public void copyFrameRect(RectF out) {
+        out.set(frame);
+    }
+
+    public float cardTop() {
+        return frame.top;
+    }
+
+    public float cardBottom() {
+        return frame.bottom;
+    }
+
+    /** Image rows to view pixels. */
+    public float scaleY() {
+        return image.getHeight() == 0 ? 1f : viewHeight / image.getHeight();
+    }
+
+    public float offsetY() {
+        return 0f;
+    }
+}
