@@ -18,6 +18,23 @@ import java.util.List;
 import cameraengine.controller.CameraData;
 
 public class CameraPreviewState {
+
+    /** The cameras of the device: there are none here. */
+    public static class CameraInfos {
+        public static final int FACING_BACK = 0;
+        public static final int FACING_FRONT = 1;
+
+        public int getCount() {
+            return 0;
+        }
+
+        public int getFacing(int cameraId) {
+            return FACING_BACK;
+        }
+    }
+
+    public final CameraInfos cameraInfos = new CameraInfos();
+    public int cameraId;
     public final CameraSettings settings;
     public final View surface;
 
@@ -127,6 +144,16 @@ public class CameraPreviewState {
     /** Milliseconds since the last focus, or -1 without one. */
     public long getFocusFrameTime() {
         return focusTime < 0 ? -1 : SystemClock.uptimeMillis() - focusTime;
+    }
+
+    public void selectCamera(int cameraId) {
+        this.cameraId = cameraId;
+        restartPreview();
+    }
+
+    /** Stops the preview for good. */
+    public void finish(boolean stopPreview, boolean releaseCamera) {
+        previewing = false;
     }
 
     /** There is no camera to take a picture with: the app is told of a camera error. */

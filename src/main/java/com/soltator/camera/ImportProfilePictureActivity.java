@@ -1,0 +1,55 @@
+package com.soltator.camera;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Base64;
+
+import com.soltator.activities.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
+
+import app.vintage.PhotoStorage;
+
+/**
+ * Takes a picture from the gallery for the user's profile and hands it back as a base64 JPEG
+ * ("RESULT_IMAGE").
+ */
+public class ImportProfilePictureActivity extends BaseActivity {
+    public static final int PICK_IMAGE = 1;
+    /** The longest side of the profile picture, in pixels. */
+    public static final int PROFILE_PIXELS = 512;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+            pick.setType("image/*");
+            startActivityForResult(pick, PICK_IMAGE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_IMAGE) {
+            return;
+        }
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            try {
+                Bitmap bitmap = PhotoStorage.decodeSampledBitmap(getContentResolver(), data.getData(), PROFILE_PIXELS, PROFILE_PIXELS);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Intent result = new Intent();
+                result.putExtra("RESULT_IMAGE", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+                setResult(RESULT_OK, result);
+                finish();
+                return;
+            } catch (Exception ignored) {
+            }
+        }
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}
