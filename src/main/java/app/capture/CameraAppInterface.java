@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import net.sourceforge.opencamera.R$string;
+import soltator.web.app.R;
 
 public class CameraAppInterface implements CameraSettings {
 	// HTC models that use an 800x600 picture size instead of 640x480
@@ -988,11 +988,11 @@ public class CameraAppInterface implements CameraSettings {
 				} catch (FileNotFoundException e) {
 					Log.e("ImageSaver", "File not found: " + e.getMessage());
 					e.printStackTrace();
-					CoreApplication.showToast(R$string.failed_to_save_photo);
+					CoreApplication.showToast(R.string.failed_to_save_photo);
 				} catch (IOException e) {
 					Log.e("ImageSaver", "I/O error writing file: " + e.getMessage());
 					e.printStackTrace();
-					CoreApplication.showToast(R$string.failed_to_save_photo);
+					CoreApplication.showToast(R.string.failed_to_save_photo);
 				}
 				if (!userCancelled) {
 					saver.saveScan(image, tempScanMode, objectType);
