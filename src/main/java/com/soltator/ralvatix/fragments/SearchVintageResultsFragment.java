@@ -121,7 +121,7 @@ public class SearchVintageResultsFragment extends IxviDorFragment implements Pag
      */
     public final synchronized WineSearcher getSearchController() {
         if (searchController == null) {
-            searchController = new WineSearcher(new WineSearcher.SearchListener() {
+            searchController = new WineSearcher(new SearchVintageResultsHost() {
                 @Override
                 public void onSuccess(List<WineSearcher.SearchHit> searchHits, String query, long nextPage) {
 
@@ -199,5 +199,10 @@ public class SearchVintageResultsFragment extends IxviDorFragment implements Pag
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         pagingHelper.onSaveInstanceState(outState);
+    }
+
+    /** Receives the search results for this fragment; the loaders reach the fragment through it. */
+    public abstract class SearchVintageResultsHost implements WineSearcher.SearchListener {
+        public final SearchVintageResultsFragment fragment = SearchVintageResultsFragment.this;
     }
 }
