@@ -33,6 +33,10 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 /**
  * Single-item adapter that builds one market band listing the explorer vintages; the band is set
  * up once in onCreateViewHolder, so changes to these fields after creation are not reflected.
@@ -40,7 +44,7 @@ import soltator.web.app.R;
 public class GarvoDexAdapter extends RecyclerView.Adapter {
 
     public List<Vintage> vintages;
-    public k.m.a.m_2 listener;
+    public FragmentManager listener;
     public Grape grape;
     public WineStyle wineStyle;
     public Country country;
@@ -48,7 +52,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
     public AppCompatActivity activity;
     public final GrapeDeepdive grapeDetails;
 
-    public GarvoDexAdapter(AppCompatActivity activity, k.m.a.m_2 listener, List<Vintage> vintages, Grape grape, WineStyle wineStyle, Country country, Merchant merchant, GrapeDeepdive grapeDetails) {
+    public GarvoDexAdapter(AppCompatActivity activity, FragmentManager listener, List<Vintage> vintages, Grape grape, WineStyle wineStyle, Country country, Merchant merchant, GrapeDeepdive grapeDetails) {
         this.listener = listener;
         this.vintages = vintages;
         this.activity = activity;
@@ -151,7 +155,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
         if (grape != null) {
             if (grape.getHas_detailed_info()) {
                 itemHolder.additionalFooterView.setText(activity.getString(R.string.learn_about_grape));
-                Drawable drawable = k.b.f.f.a().b(activity, R.drawable.icon_grape);
+                Drawable drawable = AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_grape);
                 itemHolder.additionalFooterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 itemHolder.additionalFooterView.setVisibility(View.VISIBLE);
             }
@@ -160,7 +164,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
                     activity.getString(merchant != null ? R.string.merchant_explore_more_wines : R.string.explore_more_wines, grape.getName()));
 
         } else if (wineStyle != null) {
-            Drawable drawable = k.b.f.f.a().b(activity, R.drawable.icon_winestyle);
+            Drawable drawable = AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_winestyle);
             itemHolder.additionalFooterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             itemHolder.additionalFooterView.setText(activity.getString(R.string.learn_about_style));
             itemHolder.additionalFooterView.setVisibility(View.VISIBLE);
@@ -196,12 +200,12 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
             itemHolder.backgroundImage.setVisibility(View.VISIBLE);
             itemHolder.backgroundGroup.setVisibility(View.VISIBLE);
             // Only reached when getColorScheme returned null, which requires a non-null image URI.
-            d.q.a.z_2 imageRequestBuilder = d.q.a.v_2.d().f(getWineImageUri());
-            imageRequestBuilder.n(R.drawable.ruby_bold_background);
+            RequestCreator imageRequestBuilder = Picasso.get().load(getWineImageUri());
+            imageRequestBuilder.placeholder(R.drawable.ruby_bold_background);
 
-            imageRequestBuilder.d_5 = true;
-            imageRequestBuilder.a();
-            imageRequestBuilder.j(itemHolder.backgroundImage, null);
+            imageRequestBuilder.fit();
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(itemHolder.backgroundImage, null);
         }
 
         return itemHolder;
@@ -211,7 +215,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
      * Row adapter for the band that hides ratings and shows prices on each row.
      */
     public class VintageListAdapter extends VintageRowAdapter {
-        public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, k.m.a.m_2 tracker) {
+        public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, FragmentManager tracker) {
             super(activity, vintages, TrackingSource.WINE_EXPLORER, tracker, false);
         }
 

@@ -9,10 +9,10 @@ import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 
-import v.c.b.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import w.Call;
-import w.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -52,16 +52,16 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
 
 		try {
 			// An IOException leaves response null and is handled like a failed response.
-			response = priceCheckoutCall.a();
+			response = priceCheckoutCall.execute();
 
 		} catch (IOException e) {
 			//Network error!
 		}
 
-		if(response != null && response.a()) {
-			WineIndexCheckoutPricesAndAvailability newPricesAndAvailability = response.b;
+		if(response != null && response.isSuccessful()) {
+			WineIndexCheckoutPricesAndAvailability newPricesAndAvailability = response.body();
 
-			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, newPricesAndAvailability);
+			priceAvailabilityHolder = new PriceAvailabilityHolder(getId(), newPricesAndAvailability);
 
             for(MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : priceAvailabilityHolder.vintagesById.values()){
                 // Only vintages other than vintageId are saved, so the shown vintage's stored
@@ -72,14 +72,14 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
             }
 		} else {
 			//Post empty holder
-			priceAvailabilityHolder = new PriceAvailabilityHolder(this.jobId, null);
+			priceAvailabilityHolder = new PriceAvailabilityHolder(getId(), null);
 		}
 
         // The requested vintage id travels with the event, so each listener can tell which vintage
         // the result is for.
         priceAvailabilityHolder.vintageId = this.vintageId;
 		//Post price holder to event bus
-		EventBus.b().h(priceAvailabilityHolder);
+		EventBus.getDefault().post(priceAvailabilityHolder);
 	}
 
 }

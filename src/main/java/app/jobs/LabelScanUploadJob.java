@@ -1,5 +1,7 @@
 package app.jobs;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.pm.PackageManager;
@@ -64,7 +66,7 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void h(int i, final Throwable throwable) {
+    public void onCancel(int i, final Throwable throwable) {
         if (null != this.pollingTask) {
             this.pollingTask.h(i, throwable);
         }
@@ -79,7 +81,7 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void j() throws Throwable {
+    public void onRun() throws Throwable {
         if(x)
             return;
 
@@ -96,7 +98,7 @@ public class LabelScanUploadJob extends BaseJob {
         }
         if (deleteLabelId) {
             try {
-                getRestApi().deleteLabel(labelScan.getProcessing_id()).a();
+                getRestApi().deleteLabel(labelScan.getProcessing_id()).execute();
             }
             catch (IOException ignore) {}
         }
@@ -120,7 +122,7 @@ public class LabelScanUploadJob extends BaseJob {
                 }
             } catch (Exception e) {
                 Log.e(logTag, "Exception: " + e);
-                d.i.c.p.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -168,7 +170,7 @@ public class LabelScanUploadJob extends BaseJob {
             s.e0 client = new s.e0();
             s.g0.a_2 requestBuilder = new s.g0.a_2();
             requestBuilder.i(localImageUri.toString());
-            s.l0 response = ((s.s0.g.e) client.b(requestBuilder.b())).a();
+            s.l0 response = ((s.s0.g.e) client.b(requestBuilder.b())).execute();
 
             InputStream is = response.h.a();
             file = PhotoStorage.createCameraImageFile();
@@ -223,9 +225,9 @@ public class LabelScanUploadJob extends BaseJob {
             api = getRestApi();
             autoGroupCompare = Boolean.FALSE;
             includeMatchComponents = Boolean.FALSE;
-            final w.a0_2 response = api.uploadImageFile(lat, lon, accuracy, pollEnabled, autoGroupCompare, includeMatchComponents, null, null, filePart).a();
-            if (response.a()) {
-                final BasicLabelScan basicLabelScan = (BasicLabelScan) response.b;
+            final retrofit2.Response response = api.uploadImageFile(lat, lon, accuracy, pollEnabled, autoGroupCompare, includeMatchComponents, null, null, filePart).execute();
+            if (response.isSuccessful()) {
+                final BasicLabelScan basicLabelScan = (BasicLabelScan) response.body();
                 // Any status other than Created throws so the job's retry handling takes over.
                 if (!"Created".equals(basicLabelScan.status)) {
                     throw new RuntimeException("upload not created");
@@ -244,11 +246,11 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public d.e.a.a.s_2 k(Throwable t, int attempt, int max) {
-        d.e.a.a.s_2 retryPolicy = super.k(t, attempt, max);
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable t, int attempt, int max) {
+        com.birbit.android.jobqueue.RetryConstraint retryPolicy = super.k(t, attempt, max);
         // Only when retries are exhausted is the failure recorded and the scan reset to
         // MatchStatus.None.
-        if (d.e.a.a.s_2.e == retryPolicy) {
+        if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == retryPolicy) {
             EventCounter.properties.put("API - Upload status", "failed");
             LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
             if (labelScan != null) {
@@ -260,7 +262,7 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void g() {
+    public void onAdded() {
 
     }
 

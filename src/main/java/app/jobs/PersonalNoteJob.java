@@ -4,7 +4,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.PersonalNoteUserVintageBody;
 
 import app.jobs.events.UserVintageListHolder;
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 
@@ -20,7 +20,7 @@ public class PersonalNoteJob extends AbstractQueueJob {
         super(SaveUserVintageJob.class.getSimpleName(), 1);
         this.userVintageId = userVintage.getId();
         // The local object is published at once so screens show the change before the request.
-        c.b().h(new UserVintageListHolder(Collections.singletonList(userVintage)));
+        EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(userVintage)));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PersonalNoteJob extends AbstractQueueJob {
         // A row not yet on the server has no id and sends nothing.
         if (userVintageId!=null) {
             final PersonalNoteUserVintageBody requestBody = new PersonalNoteUserVintageBody(null);
-            getRestApi().personalNoteUserVintage(userVintageId, requestBody).a().a();
+            getRestApi().personalNoteUserVintage(userVintageId, requestBody).execute().a();
         }
     }
 }

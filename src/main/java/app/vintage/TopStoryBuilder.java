@@ -22,6 +22,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import androidx.collection.LongSparseArray;
 /**
  * Collects top stories from feed activities. Stories and dedupe state accumulate across calls and
  * the same list is returned, so use a fresh builder for each build.
@@ -29,7 +32,7 @@ import java.util.Set;
 public class TopStoryBuilder {
     public final List<TopStory> stories;
     public final Map<String, Void> storyKeys = new HashMap<>(4);
-    public final k.f.e seenSubjectIds;
+    public final LongSparseArray seenSubjectIds;
     /**
      * Locale.US keeps the formatted day in ASCII digits, so review grouping keys stay the same
      * across device locales.
@@ -38,7 +41,7 @@ public class TopStoryBuilder {
 
     public TopStoryBuilder() {
         this.stories = new ArrayList<>(10);
-        this.seenSubjectIds = new k.f.e<>(5);
+        this.seenSubjectIds = new LongSparseArray<>(5);
     }
 
     /**
@@ -48,8 +51,8 @@ public class TopStoryBuilder {
      */
     public final void addStory(String key, TopStory story) {
         long itemId = story.activityItems.get(0).getSubject_id();
-        if (!seenSubjectIds.f(itemId) && !storyKeys.containsKey(key)) {
-            seenSubjectIds.n(itemId, null);
+        if (!seenSubjectIds.containsKey(itemId) && !storyKeys.containsKey(key)) {
+            seenSubjectIds.put(itemId, null);
             stories.add(story);
             if (key != null) {
                 storyKeys.put(key, null);
@@ -79,9 +82,9 @@ public class TopStoryBuilder {
             // Only user_vintage activities feed the same-wine, frenzy, amazing and popular
             // stories. The milestone check below applies to every activity that passed the filter.
             if (ActivityObjectType.user_vintage.equals(activity.getObject_type())) {
-                final v.c.c.k.i_2 query = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                query.a.a(UserVintageDao.Properties.Id.a(activity.getObject_id()), new v.c.c.k.k_2[0]);
-                final UserVintage userVintage = (UserVintage) query.p();
+                final QueryBuilder query = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                query.where(UserVintageDao.Properties.Id.eq(activity.getObject_id()));
+                final UserVintage userVintage = (UserVintage) query.unique();
                 // Without a local vintage there is no wine id to group on. The activity is dropped
                 // entirely, including the milestone check.
                 if (userVintage == null || userVintage.getLocal_vintage() == null) {

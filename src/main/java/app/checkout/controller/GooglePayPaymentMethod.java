@@ -12,7 +12,7 @@ import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.soltator.CoreApplication;
 import soltator.web.app.R;
-import com.soltator.checkout.jsonModels.google.Address;
+import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;
@@ -54,14 +54,14 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    PaymentData paymentData = d.i.a.e.f.l.n.b.l(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+    PaymentData paymentData = PaymentData.getFromIntent(data);
     // A result without payment data, such as a dismissed sheet, is ignored without callback.
     if (paymentData == null) {
       return;
     }
 
     try {
-      final JSONObject json = new JSONObject(paymentData.g);
+      final JSONObject json = new JSONObject(paymentData.toJson());
       Stripe stripe = new Stripe(CoreApplication.instance, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY));
       stripe.createSource(SourceParams.createCardParamsFromGooglePay(json), new ApiResultCallback<Source>() {
         @Override public void onSuccess(@NonNull Source source) {

@@ -1,5 +1,13 @@
 package app.fragment.listeners;
 
+import app.recycler.binding.AdapterConfig;
+import recycler.sections.ListItem;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.core.app.ActivityOptionsCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import android.animation.LayoutTransition;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -52,7 +60,7 @@ import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
 import soltator.web.app.R;
 
-public class ProfileAdapter extends d.x.a.b {
+public class ProfileAdapter extends ListItem {
 
     public final Fragment fragment;
     public final Animation expandAnimation;
@@ -62,10 +70,10 @@ public class ProfileAdapter extends d.x.a.b {
     public boolean hasCoverImage;
     public boolean showExtendedFields;
     public User user;
-    public k.v.a.x_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public ProfileCallbacks callbacks;
 
-    public ProfileAdapter(d.x.a.a_2 adapterConfig, Fragment fragment, ProfileCallbacks callbacks) {
+    public ProfileAdapter(AdapterConfig adapterConfig, Fragment fragment, ProfileCallbacks callbacks) {
         super(adapterConfig);
 
         expandAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_open);
@@ -79,8 +87,8 @@ public class ProfileAdapter extends d.x.a.b {
         // The fab-based start is used only when the activity exists and has a view with id fab.
         // Otherwise the intent starts from the fragment with no options.
         if(adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
-            final k.i.a.c transitionOptions = k.i.a.c.a(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
-            adapter.fragment.getActivity().startActivity(intent, transitionOptions.c());
+            final ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            adapter.fragment.getActivity().startActivity(intent, transitionOptions.toBundle());
         } else {
             adapter.fragment.startActivity(intent);
         }
@@ -103,7 +111,7 @@ public class ProfileAdapter extends d.x.a.b {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
         final FeatureFlag featureFlagWineClub = FeatureFlag.wine_club_entry_points;
 
@@ -148,14 +156,14 @@ public class ProfileAdapter extends d.x.a.b {
             String logoUrl = ((ProfileFragment)callbacks).getDisplayLogo();
             // A null logo URL leaves the image view with whatever it last showed.
             if (logoUrl != null) {
-                d.q.a.z_2 request = d.q.a.v_2.d().h(logoUrl);
-                d.q.a.g0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.d_5 = true;
-                request.a();
-                d.q.a.g0 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                request.b.c(borderedProfileImageTransformation);
-                request.j(holder.profileImage, null);
+                RequestCreator request = Picasso.get().load(logoUrl);
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(borderedProfileImageTransformation);
+                request.into(holder.profileImage, null);
             }
 
             holder.userName.setText(((ProfileFragment)callbacks).getDisplayAlias());
@@ -344,8 +352,8 @@ public class ProfileAdapter extends d.x.a.b {
                 // The snap helper is created once per adapter and attached to the first holder's
                 // pager only. Later binds reuse it.
                 if(snapHelper == null) {
-                    snapHelper = new k.v.a.x_2();
-                    snapHelper.a(holder.extendedInfoRecycler);
+                    snapHelper = new PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(holder.extendedInfoRecycler);
                 }
 
                 // The own profile pages horizontally with indicator dots. Other profiles use a
@@ -465,7 +473,7 @@ public class ProfileAdapter extends d.x.a.b {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group) {
         return new ProfileViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.profile_binder, group, false));
     }
 
@@ -490,7 +498,7 @@ public class ProfileAdapter extends d.x.a.b {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The adapter always holds exactly one item, the profile header.
         return 1;
     }

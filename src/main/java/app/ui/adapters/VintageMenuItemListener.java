@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -27,22 +29,22 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
 /**
  * Handles the overflow menu actions for one wine row in the cellar list.
  */
-public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
+public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final CellarWineList owner;
-    public final CellarWineHolder holder;
+    public final FeedItemViewHolder holder;
 
-    @Override // k.b.f.w_2.a_2
+    @Override // PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CellarWineList cellarWineList = this.owner;
-        CellarWineHolder cellarWineHolder = this.holder;
+        FeedItemViewHolder cellarWineHolder = this.holder;
         UserVintage loadVintage = cellarWineList.loadVintage(cellarWineHolder);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_remove_all_bottles_from_cellar) {
@@ -61,10 +63,10 @@ public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
         } else if (itemId == R.id.action_remove_from_my_wines) {
             long itemId2 = cellarWineHolder.getItemId();
             // Counts how many user vintages share this id to decide whether to confirm first.
-            i_2<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(itemId2);
+            QueryBuilder<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(itemId2);
             long count;
             if (queryBuilder != null) {
-                count = queryBuilder.f();
+                count = queryBuilder.count();
             } else {
                 count = 0L;
             }
@@ -81,23 +83,23 @@ public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
                 MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(WineDatabaseHelper.getUserVintageDao().load(itemId2)));
                 cellarWineList.postDelayedUpdate();
             } else {
-                k.b.a.e.a_2 alertDialogBuilder = new k.b.a.e.a_2(cellarWineList.activity, R.style.MyAlertDialogStyle);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cellarWineList.activity, R.style.MyAlertDialogStyle);
                 // Falls back to a generic vintage label when no local vintage name is available.
                 String string = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
                 String string2 = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), string});
-                alertDialogBuilder.a.g = string2;
+                alertDialogBuilder.setMessage(string2);
                 RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, itemId2);
-                alertDialogBuilder.g(R.string.remove, removeVintagesDialogListener);
-                alertDialogBuilder.k();
+                alertDialogBuilder.setPositiveButton(R.string.remove, removeVintagesDialogListener);
+                alertDialogBuilder.show();
             }
         } else if (itemId == R.id.action_remove_from_wishlist) {
             if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {
-                i_2 queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                k_2 userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
+                QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
                 // Matches the current user's row for this vintage that has a wishlisted time set.
-                k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(loadVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e()};
-                queryBuilder2.a.a(userCondition, conditions);
-                List list = queryBuilder2.k();
+                WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(loadVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                queryBuilder2.where(userCondition, conditions);
+                List list = queryBuilder2.list();
                 if (list != null && !list.isEmpty()) {
                     // The job is queued only if such a row exists, so an unwishlisted vintage is
                     // left unchanged.
@@ -119,7 +121,7 @@ public final class VintageMenuItemListener implements k.b.f.w_2.a_2 {
         return true;
     }
 
-    public VintageMenuItemListener(CellarWineList cellarWineList, CellarWineHolder cellarWineHolder) {
+    public VintageMenuItemListener(CellarWineList cellarWineList, FeedItemViewHolder cellarWineHolder) {
         this.owner = cellarWineList;
         this.holder = cellarWineHolder;
     }

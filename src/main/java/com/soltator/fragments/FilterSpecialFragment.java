@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 
 import app.vintage.SearchIntents;
-import app.core.filter.FilterType;
+import app.filter.FilterType;
 import app.fragment.listeners.FilterOptionClickListener;
 import app.fragment.listeners.NaturalFilterListener;
 import app.fragment.listeners.WsaFilterListener;
@@ -23,6 +23,8 @@ import java.util.List;
 
 import soltator.web.app.R;
 
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 public class FilterSpecialFragment extends FilterTypeFragment {
 
     public static final int DEFAULT_VALUE = 0;
@@ -136,7 +138,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 // before the change event is posted.
                 GarvoDexSearch search = host.getSearchModel();
                 search.setWsa_year(year);
-                v.c.b.c.b().h(new SearchIntents.SearchChanged(FilterType.TASTE, search));
+                EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.TASTE, search));
             }
         }
 
@@ -152,7 +154,6 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 sHolder.title.setText(String.valueOf(years.get(position - 1)));
             }
 
-            Object lock = k.i.b.a_2.a;
             sHolder.title.setTextColor(sHolder.itemView.getContext().getColor(position == getSelectedIndex() ? R.color.glass_bright : R.color.smoke));
             sHolder.container.setBackgroundResource(position == getSelectedIndex() ? R.drawable.filter_chip_selected_background : R.drawable.filter_chip_background);
         }

@@ -32,7 +32,7 @@ import app.market.actions.WinePreferenceQueries;
 import app.analytics.Analytics;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
-import app.recyclerview.decorations.DividerDecoration;
+import knowledge.ui.recycler.DividerDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.v.a.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Activity for browsing wine regions grouped by country.
@@ -96,9 +96,9 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         // An empty list after a change shows the no-results message with the current query; any
         // insertion brings the list back.
-        adapter.registerAdapterDataObserver(new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 if (adapter.getItemCount() == 0) {
                     AnimationUtils.hideView(recyclerView);
                     subtitleView.setText(getString(R.string.we_salute_your_narrow_taste_but_cant_find_anything_matching_x, searchView.getQuery()));
@@ -128,9 +128,9 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                 // against the current items.
                 if (TextUtils.isEmpty(newText)) {
                     List<RegionAdapter.RegionItem> countryRegions = loadCountryRegions();
-                    h_2.c diffResult = h_2.a(new RegionAdapter.DiffCallback(countryRegions, adapter.allItems), true);
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionAdapter.DiffCallback(countryRegions, adapter.allItems), true);
                     adapter.setItems(countryRegions);
-                    diffResult.b(new k.v.a.b(adapter));
+                    diffResult.dispatchUpdatesTo(adapter);
                 } else {
 
                     final int MAX_REGIONS = 100;
@@ -139,11 +139,11 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                     Map<Country, List<Region>> matches = new LinkedHashMap<Country, List<Region>>();
 
                     StringBuilder queryBuilder = AppUtils.newBuilderWith("SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.");
-                    queryBuilder.append(CountryDao.Properties.Code.e).append(" = R.");
+                    queryBuilder.append(CountryDao.Properties.Code.columnName).append(" = R.");
                     queryBuilder
-                            .append(RegionDao.Properties.Country.e)
+                            .append(RegionDao.Properties.Country.columnName)
                             .append(" WHERE lower(R.name) like ? ORDER BY C.")
-                            .append(CountryDao.Properties.Name.e);
+                            .append(CountryDao.Properties.Name.columnName);
 
                     Cursor cursor = null;
                     try {
@@ -246,17 +246,17 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         StringBuilder queryBuilderRegions = AppUtils.newBuilderWith("SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C.");
         queryBuilderRegions
-                .append(CountryDao.Properties.Code.e)
+                .append(CountryDao.Properties.Code.columnName)
                 .append(" = R.")
-                .append(RegionDao.Properties.Country.e)
+                .append(RegionDao.Properties.Country.columnName)
 
                 .append(" GROUP BY ")
-                .append(RegionDao.Properties.Country.e)
+                .append(RegionDao.Properties.Country.columnName)
 
                 .append(" ORDER BY C.")
-                .append(CountryDao.Properties.Name.e)
+                .append(CountryDao.Properties.Name.columnName)
                 .append(", R.")
-                .append(RegionDao.Properties.Name.e);
+                .append(RegionDao.Properties.Name.columnName);
 
         Cursor cursor = null;
 
