@@ -10,7 +10,7 @@ import app.support.sdk.cases.core.data.remote.ListViewMapper;
 import app.offline.remote.OfflineClient;
 import app.support.sdk.cases.core.data.remote.response.ListViewsResponse;
 import d.a.a.b.a.model.Reference;
-import app.support.sdk.common.core.api.network.status.ConnectionChecker;
+import analytics.net.ConnectivityChecker;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.net.JsonCall;
@@ -25,7 +25,7 @@ import app.checkout.util.Url;
  * Supplies the list-view endpoint request and a connectivity check. The builder must carry a
  * non-null OfflineClient, or construction fails.
  */
-public class ListViewRepository implements ConnectionChecker {
+public class ListViewRepository implements ConnectivityChecker {
 
     public final Context context;
     public OfflineClient httpService;
