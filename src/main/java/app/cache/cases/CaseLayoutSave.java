@@ -58,7 +58,7 @@ public class CaseLayoutSave implements DatabaseWriter {
             fieldValues.put("case_layout_quick_action_name_fk", quickActionName2);
             fieldValues.put("name", field2.getName());
             fieldValues.put("label", field2.getLabel());
-            fieldValues.put("type", field2.getType().typeName);
+            fieldValues.put("type", field2.getType().label);
             // Booleans are stored in the INTEGER columns as 0/1.
             fieldValues.put("is_required", Boolean.valueOf(field2.isRequired()));
             fieldValues.put("is_read_only", Boolean.valueOf(field2.isReadOnly()));

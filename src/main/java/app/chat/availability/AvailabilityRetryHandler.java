@@ -44,7 +44,7 @@ public class AvailabilityRetryHandler extends AvailabilityResponseHandler {
         if (!sessionId.equalsIgnoreCase(chatInfo.visitorName) && retryCount < 2) {
             // Detaching first keeps the old promise from reporting to the caller once this handler
             // moves to the new one.
-            promise.removeListener(this);
+            ((Promise) promise).removeListener(this);
 
             // The client must carry the returned value before send, so the resent request uses it.
             chatSession.setSessionId(sessionId);

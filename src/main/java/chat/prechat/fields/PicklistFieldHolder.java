@@ -68,7 +68,7 @@ public class PicklistFieldHolder extends RecyclerView.ViewHolder implements Fiel
 
         List<PicklistAdapter.PicklistOption> options = new ArrayList<>();
         // Option order is kept, so list index i shows at spinner position i+1.
-        for (PickListField.Option option : model.options)
+        for (PickListField.PickListOption option : model.options)
             options.add(new PicklistAdapter.PicklistOption(option.label, option));
 
         PicklistAdapter adapter = new PicklistAdapter(itemView.getContext(), R.string.pre_chat_picklist_select_hint, options);

@@ -1,5 +1,7 @@
 package d.a.a.b.a.model;
 
+import app.core.data.records.domain.model.SourceInfo;
+
 public interface ListViewInfo {
     String getId();
     String getTitle();
@@ -8,7 +10,7 @@ public interface ListViewInfo {
     String getOwner();
     String getType();
     String getUrl();
-    FilterFragment getSource();
+    SourceInfo getSource();
     String getFilter();
     boolean isPublic();
 }

@@ -72,7 +72,7 @@ public class MinimizedPresenter
 		// Tracked before article is cleared at the end of this method, since it reads the
 		// article's id and title.
 		Analytics.track("KNOWLEDGE_UI_USER_MAXIMIZE",
-			"KNOWLEDGE_UI_DATA_ARTICLE_ID", article.article.getId(),
+			"KNOWLEDGE_UI_DATA_ARTICLE_ID", article.article.getArticleId(),
 			"KNOWLEDGE_UI_DATA_ARTICLE_TITLE", article.getTitle()
 		);
 
