@@ -18,8 +18,8 @@ import app.net.wrap.RequestHolder;
 
 import java.util.List;
 
-import app.checkout.util.HttpRequest;
-import app.checkout.util.Url;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Supplies the list-view endpoint request and a connectivity check. The builder must carry a
@@ -52,9 +52,9 @@ public class ListViewRepository implements ConnectivityChecker {
     public Promise<List<Reference>> loadListViews() {
         OfflineClient client = httpService;
         // The request URL is the client's head URL with "listviews" appended as a path segment.
-        Url.Builder urlBuilder = client.head().newBuilder();
-        urlBuilder.path("listviews");
-        HttpRequest request = AppUtils.buildRequest(client, urlBuilder.compile());
+        HttpUrl.Builder urlBuilder = client.head().newBuilder();
+        urlBuilder.addPathSegment("listviews");
+        Request request = AppUtils.buildRequest(client, urlBuilder.build());
         JsonCall call = JsonCall.create(client.httpClient, new RequestHolder(request),
             ListViewsResponse.class, client.converter);
         Promise promise = client.executor.execute(call);
