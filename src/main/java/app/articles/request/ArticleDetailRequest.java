@@ -10,13 +10,13 @@ import app.articles.remote.DetailResponseMapper;
 import app.articles.remote.ServiceContext;
 import app.articles.remote.response.ArticleDetailResponse;
 import app.config.RequestConfig;
-import app.db.read.ReadQueue;
-import app.db.write.WriteQueue;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.net.JsonCall;
 import app.net.wrap.RequestHolder;
-import s.a0_2;
+import okhttp3.HttpUrl;
 
 import java.util.Objects;
 
@@ -41,22 +41,22 @@ public class ArticleDetailRequest extends CachedRequest {
 
     // A single read job is run against the database given in the parameters; a null parameters
     // object is rejected just above.
-    ReadQueue queue = new ReadQueue<>();
+    QueryTask.Builder queue = new QueryTask.Builder<>();
     ReadArticleJob job = new ReadArticleJob(config);
-    queue.jobs.add(job);
-    return queue.run(parameters.database);
+    queue.queries.add(job);
+    return queue.execute(parameters.database);
   }
 
   @Override public Promise fetchRemote(ServiceContext context, RequestConfig configArg) {
     ArticleDetailConfig config = (ArticleDetailConfig) configArg;
 
     // Builds the path knowledgeArticles/<articleId> from the base URL.
-    a0_2.a_2 urlBuilder = context.baseUrl.h();
-    urlBuilder.b("knowledgeArticles");
-    urlBuilder.b(config.articleId);
-    a0_2 url = urlBuilder.e();
+    HttpUrl.Builder urlBuilder = context.baseUrl.newBuilder();
+    urlBuilder.addPathSegment("knowledgeArticles");
+    urlBuilder.addPathSegment(config.articleId);
+    HttpUrl url = urlBuilder.build();
 
-    RequestHolder.Builder builder = (RequestHolder.Builder) context.newRequestBuilder(url);
+    RequestHolder.RequestHolderBuilder builder = context.newRequestBuilder(url);
     RequestHolder holder = new RequestHolder(builder);
     DetailResponseMapper responseMapper = new DetailResponseMapper(context);
 
@@ -96,10 +96,10 @@ public class ArticleDetailRequest extends CachedRequest {
     Objects.requireNonNull(parameters);
 
     // The fetched article is persisted with a single save job.
-    WriteQueue queue = new WriteQueue();
+    TransactionTask.Builder queue = new TransactionTask.Builder();
     SaveArticleJob job = new SaveArticleJob(models);
-    queue.jobs.add(job);
-    return queue.run(parameters.database);
+    queue.operations.add(job);
+    return queue.execute(parameters.database);
   }
 
   @Override

@@ -11,13 +11,13 @@ import app.articles.remote.ListResponseMapper;
 import app.articles.remote.ServiceContext;
 import app.articles.remote.response.ArticleListResponse;
 import app.config.RequestConfig;
-import app.db.read.ReadQueue;
-import app.db.write.WriteQueue;
+import app.database2.QueryTask;
+import app.database2.TransactionTask;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.net.HttpCall;
 import app.net.wrap.RequestHolder;
-import s.a0_2;
+import okhttp3.HttpUrl;
 
 import java.util.Objects;
 
@@ -36,36 +36,36 @@ public class ArticleListRequest extends CachedRequest {
     ArticleListConfig config = (ArticleListConfig) configArg;
     Objects.requireNonNull(parameters);
 
-    ReadQueue queue = new ReadQueue<>();
+    QueryTask.Builder queue = new QueryTask.Builder<>();
     ReadArticleListJob job = new ReadArticleListJob(config);
-    queue.jobs.add(job);
-    return queue.run(parameters.database);
+    queue.queries.add(job);
+    return queue.execute(parameters.database);
   }
 
   @Override public Promise fetchRemote(ServiceContext context, RequestConfig configArg) {
     ArticleListConfig config = (ArticleListConfig) configArg;
 
-    a0_2.a_2 url = context.baseUrl.h();
-    url.b("knowledgeArticles");
+    HttpUrl.Builder url = context.baseUrl.newBuilder();
+    url.addPathSegment("knowledgeArticles");
 
     if (config.category != null) {
       // The category filter is a JSON object of group to category, built by concatenation. For
       // example, group "topics" and category "faq" give {"topics":"faq"}. Quotes in either value
       // are not escaped.
       String query = "{\"" + config.categoryGroup + "\":\"" + config.category + "\"}";
-      url.d("categories", query);
+      url.addQueryParameter("categories", query);
     }
     // Only sortOrder 1 means ascending; every other value sorts descending.
     String order = config.sortOrder == 1 ? "ASC" : "DESC";
-    url.d("order", order);
-    url.d("pageNumber", Integer.toString(config.pageNumber));
-    url.d("pageSize", Integer.toString(config.pageSize));
+    url.addQueryParameter("order", order);
+    url.addQueryParameter("pageNumber", Integer.toString(config.pageNumber));
+    url.addQueryParameter("pageSize", Integer.toString(config.pageSize));
 
     CharSequence search = config.query;
     if (search != null) {
       // The trimmed query is wrapped in asterisks, so "  help " becomes "*help*".
       String q = "*" + search.toString().trim() + "*";
-      url.d("q", q);
+      url.addQueryParameter("q", q);
     }
 
     String method;
@@ -80,11 +80,11 @@ public class ArticleListRequest extends CachedRequest {
       default:
         throw new IllegalArgumentException("Unknown query method");
     }
-    url.d("queryMethod", method);
+    url.addQueryParameter("queryMethod", method);
 
-    a0_2 builtUrl = url.e();
+    HttpUrl builtUrl = url.build();
 
-    RequestHolder.Builder builder = (RequestHolder.Builder) context.newRequestBuilder(builtUrl);
+    RequestHolder.RequestHolderBuilder builder = context.newRequestBuilder(builtUrl);
     RequestHolder holder = new RequestHolder(builder);
     HttpCall call = HttpCall.create(context.httpClient, holder);
     Promise response = context.dispatcher.dispatch(call);
@@ -119,17 +119,17 @@ public class ArticleListRequest extends CachedRequest {
     ResultPage page = (ResultPage) input;
     Objects.requireNonNull(parameters);
 
-    WriteQueue queue = new WriteQueue();
+    TransactionTask.Builder queue = new TransactionTask.Builder();
     SaveArticleListJob job = new SaveArticleListJob(config, page);
-    queue.jobs.add(job);
+    queue.operations.add(job);
 
     // Articles are also saved under their category when the list was filtered by one.
     String category = config.category;
     if (category != null) {
-      queue.jobs.add(new CategoryJobs.SaveArticles(category, page));
+      queue.operations.add(new CategoryJobs.SaveArticles(category, page));
     }
 
-    return queue.run(parameters.database);
+    return queue.execute(parameters.database);
   }
 
   @Override
