@@ -27,7 +27,7 @@ public final class KnowledgeSdkFactory {
 
             KnowledgeDatabase database = service.cache.database;
             // Already completed, so the mapping below runs against a ready value.
-            SettablePromise ready = SettablePromise.succeeded(database);
+            SettablePromise ready = SettablePromise.completedWith(database);
             ResultMapper mapper = new ResultMapper() {
                 @Override
                 public Object apply(Object input) {
@@ -35,7 +35,7 @@ public final class KnowledgeSdkFactory {
                     return service;
                 }
             };
-            return new SettablePromise.Mapped<>(ready, mapper);
+            return new SettablePromise.MapPromise<>(ready, mapper);
 
         } catch (GeneralSecurityException e) {
             return SettablePromise.failed(e);

@@ -201,9 +201,9 @@ public class CategoryDetailPresenter implements CategoryItemListener {
         public Promise<ArticleList> createPresenter() {
             final boolean needsCache = view != null && !CursorHelper.isConnected(view.getContext());
 
-            ArticleSearchQuery.ArticleSearchRequestBuilder requestBuilder = new ArticleSearchQuery.ArticleSearchRequestBuilder(controller.settings.locale, category.name).build(needsCache);
+            ArticleSearchQuery.ArticleSearchRequestBuilder requestBuilder = new ArticleSearchQuery.ArticleSearchRequestBuilder(controller.group.categoryGroupName, category.name).build(needsCache);
 
-            return controller.service.send(new ArticleSearchQuery(requestBuilder));
+            return controller.service.fetchCollection(new ArticleSearchQuery(requestBuilder));
         }
 
         @Override

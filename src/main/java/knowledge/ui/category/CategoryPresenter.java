@@ -13,10 +13,10 @@ import sdk.client.app.knowledge.api.model.CategoryGroups;
 import sdk.android.service.knowledge.core.model.ListItem;
 import app.sdk.support.knowledge.data.model.ResultPage;
 import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
-import app.sdk.support.knowledge.data.request.ArticleSearchQuery.ArticleSearchRequestBuilder;
-import app.sdk.support.knowledge.data.request.CategoryGroupRequest;
-import app.sdk.support.knowledge.data.request.CategoryGroupRequest.CategoryGroupRequestBuilder;
-import app.sdk.support.knowledge.data.request.CategoryRequest.CategoryRequestBuilder;
+import sdk.client.app.knowledge.api.query.ArticleSearchQuery.ArticleSearchRequestBuilder;
+import sdk.client.app.knowledge.api.query.CategoryQuery;
+import sdk.client.app.knowledge.api.query.CategoryQuery.CategoryGroupRequestBuilder;
+import sdk.client.app.knowledge.api.query.CategoryQuery.CategoryRequestBuilder;
 import app.ui.scene.Scene;
 import app.ui.scene.presenter.SearchRequestBase;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
@@ -253,9 +253,9 @@ public class CategoryPresenter implements CategoryView {
             // Cached data is requested only when a screen is attached and offline.
             boolean shouldUseCachedData = view != null && !isConnected();
 
-            CategoryGroupRequest request = new CategoryGroupRequest(builder.create(shouldUseCachedData));
+            CategoryQuery request = new CategoryQuery(builder.create(shouldUseCachedData));
 
-            return controller.service.fetchCategoryGroups(request);
+            return controller.service.fetchRecords(request);
         }
 
         @Override
@@ -287,9 +287,9 @@ public class CategoryPresenter implements CategoryView {
             ArticleSearchRequestBuilder builder = new ArticleSearchRequestBuilder(groupName, rootCategoryName);
             boolean shouldUseCachedData = view != null && !isConnected();
 
-            ArticleSearchRequestBuilder request = builder.create(shouldUseCachedData);
+            ArticleSearchRequestBuilder request = builder.build(shouldUseCachedData);
 
-            return controller.service.searchArticles(new ArticleSearchQuery(request));
+            return controller.service.fetchCollection(new ArticleSearchQuery(request));
         }
 
         @Override
@@ -335,7 +335,7 @@ public class CategoryPresenter implements CategoryView {
 
             CategoryRequestBuilder builder = new CategoryRequestBuilder();
             boolean shouldUseCachedData = view != null && !isConnected();
-            builder = builder.create(shouldUseCachedData);
+            builder = builder.build(shouldUseCachedData);
 
             builder.categoryGroupName = controller.group.categoryGroupName;
             builder.categoryName = category.name;

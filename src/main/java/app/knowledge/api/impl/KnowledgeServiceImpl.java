@@ -3,19 +3,19 @@ package app.knowledge.api.impl;
 import android.content.Context;
 import android.os.Looper;
 
-import sdk.client.app.core.common.analytics.request.base.AsyncRequest;
+import app.articles.request.CachedRequest;
 import app.checkout.util.ErrorReporter;
-import sdk.client.app.core.common.network.NetworkClient;
+import app.checkout.util.HttpClient;
 import app.net.wrap.TypedBody;
 import app.auth.AuthInterceptor;
 import sdk.client.app.core.common.network.interceptor.SessionInterceptor;
 import app.task.TaskRunner;
 import app.tasks.ThreadFactories;
-import sdk.client.app.core.common.util.crypto.HashUtils;
-import sdk.client.app.core.common.util.device.id.SecretGenerator;
+import app.hashing.HashUtils;
+import app.identity.SecretGenerator;
 import app.future.Promise;
 import app.future.SettablePromise;
-import sdk.client.app.database.Database;
+import app.database2.AppDependency;
 import app.database2.QueryTask;
 import app.encryption.keystore.EncryptionKeyProvider;
 import app.knowledge.api.KnowledgeConfig;
@@ -47,9 +47,9 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import s.e0;
-import s.n_2;
-import s.p0;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 /**
  * Each call builds a request or task over the shared authenticator, repository and cache, and
@@ -77,7 +77,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
     @Override
     public Promise<ResultPage> searchArticles(ArticleListConfig query) {
-        AsyncRequest request = new ArticleListRequest(query, authenticator, repository);
+        CachedRequest request = new ArticleListRequest(query, authenticator, repository);
         // The request starts immediately; the returned promise completes once it finishes.
         request.start();
         return request.result;
@@ -93,10 +93,10 @@ public class KnowledgeServiceImpl implements KnowledgeService {
         // Queries only the authenticator's local database, with no repository call, and pipes the
         // outcome into a fresh promise.
         SettablePromise<ArticleList> result = new SettablePromise<>();
-        QueryTask task = new QueryTask<>();
+        QueryTask.Builder task = new QueryTask.Builder<>();
         ArticleSearchRequest request = new ArticleSearchRequest(query);
-        task.operations.add(request);
-        ((SettablePromise) task.execute(authenticator.database)).pipeTo(result);
+        task.queries.add(request);
+        ((SettablePromise) task.execute(authenticator.database)).chain(result);
         return result;
     }
 
@@ -114,7 +114,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
     @Override
     public Promise<CategoryGroups> fetchRecords(CategoryQuery query) {
-        AsyncRequest request = new CategoryRequest(query, authenticator, repository);
+        CachedRequest request = new CategoryRequest(query, authenticator, repository);
         request.start();
         return request.result;
     }
@@ -125,7 +125,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
         public final KnowledgeConfig config ;
         public Authenticator authenticator ;
         public ThreadPool threadPool ;
-        public NetworkClient networkClient ;
+        public HttpClient networkClient ;
         public KnowledgeRepository repository;
         public ArticleCache cache;
 
@@ -153,9 +153,9 @@ public class KnowledgeServiceImpl implements KnowledgeService {
                 // The authenticator owns a database built with DatabaseSchema; fetchCollection
                 // queries it.
                 if (authBuilder.database == null) {
-                    Database.Builder databaseBuilder = new Database.Builder();
+                    AppDependency.Builder databaseBuilder = new AppDependency.Builder();
                     databaseBuilder.context = authBuilder.context;
-                    databaseBuilder.identifier = identifier;
+                    databaseBuilder.password = identifier;
                     databaseBuilder.schema = new DatabaseSchema();
                     authBuilder.database = databaseBuilder.build();
                 }
@@ -168,12 +168,12 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
             //基于默认连接规范，只启用 TLS 1.2
             if (networkClient == null) {
-                n_2.a_2 specBuilder = new n_2.a_2(n_2.g);
-                specBuilder.f(p0.TLS_1_2);
-                n_2 spec = specBuilder.a();
-                e0.a_2 clientBuilder = new e0.a_2();
-                clientBuilder.c(Collections.singletonList(spec));
-                networkClient = new TypedBody(new e0(clientBuilder));
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec spec = specBuilder.build();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.connectionSpecs(Collections.singletonList(spec));
+                networkClient = new TypedBody(clientBuilder.build());
             }
 
             if (repository == null){
@@ -192,10 +192,10 @@ public class KnowledgeServiceImpl implements KnowledgeService {
                     serviceBuilder.executor = new TaskRunner(service);
                 }
                 if (serviceBuilder.oAuthConfig != null) {
-                    e0.a_2 clientBuilder = ((TypedBody) serviceBuilder.networkClient).client.c();
-                    clientBuilder.a(new AuthInterceptor(serviceBuilder.oAuthConfig));
-                    clientBuilder.a(new SessionInterceptor(serviceBuilder.oAuthConfig));
-                    serviceBuilder.networkClient = new TypedBody(new e0(clientBuilder));
+                    OkHttpClient.Builder clientBuilder = ((TypedBody) serviceBuilder.networkClient).body.newBuilder();
+                    clientBuilder.addInterceptor(new AuthInterceptor(serviceBuilder.oAuthConfig));
+                    clientBuilder.addInterceptor(new SessionInterceptor(serviceBuilder.oAuthConfig));
+                    serviceBuilder.networkClient = new TypedBody(clientBuilder.build());
                 }
                 repository = new KnowledgeRepository(serviceBuilder);
             }

@@ -6,7 +6,7 @@ import app.database2.DbMigration;
 
 /**
  * The tables of the knowledge database: the articles (with their body once read), their attribute
- * fields, and which articles each category lists, in order.
+ * fields, which articles each category lists, in order, and the tree of categories of each group.
  */
 public class DatabaseSchema implements DbMigration {
 
@@ -34,6 +34,8 @@ public class DatabaseSchema implements DbMigration {
                 + "value TEXT, type INTEGER, PRIMARY KEY (article_id, key))");
         db.execSQL("CREATE TABLE IF NOT EXISTS KnowledgeCategoryArticle (category TEXT, article_id TEXT, "
                 + "position INTEGER, PRIMARY KEY (category, article_id))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS KnowledgeCategory (group_name TEXT, name TEXT, label TEXT, "
+                + "parent_name TEXT, position INTEGER, PRIMARY KEY (group_name, name))");
     }
 
     @Override
@@ -41,5 +43,6 @@ public class DatabaseSchema implements DbMigration {
         db.execSQL("DROP TABLE IF EXISTS KnowledgeArticle");
         db.execSQL("DROP TABLE IF EXISTS KnowledgeArticleAttribute");
         db.execSQL("DROP TABLE IF EXISTS KnowledgeCategoryArticle");
+        db.execSQL("DROP TABLE IF EXISTS KnowledgeCategory");
     }
 }
