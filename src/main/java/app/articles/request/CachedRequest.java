@@ -12,11 +12,11 @@ import app.future.SettablePromise;
  * A knowledge request that asks the service first and keeps the answer in the local database;
  * when the service can't be reached, the answer is read from the database instead.
  */
-public abstract class CachedRequest {
+public abstract class CachedRequest<T> {
     public final RequestConfig config;
     public final RequestParameters parameters;
     public final ServiceContext context;
-    public final SettablePromise<Object> result = new SettablePromise<>();
+    public final SettablePromise<T> result = new SettablePromise<>();
 
     public CachedRequest(RequestConfig config, RequestParameters parameters, ServiceContext context) {
         this.config = config;
@@ -35,6 +35,7 @@ public abstract class CachedRequest {
 
     public abstract String getErrorMessage();
 
+    @SuppressWarnings("unchecked")
     public void start() {
         Promise<?> remote = fetchRemote(context, config);
         remote.addResultListener((promise, value) -> {
@@ -45,18 +46,19 @@ public abstract class CachedRequest {
         });
         remote.addFailureListener((promise, remoteError) -> {
             Promise<?> local = createRequest(parameters, config);
-            local.addResultListener((p, value) -> result.setValue(value));
+            local.addResultListener((p, value) -> result.setValue((T) value));
             local.addCompletionListener(p -> result.markCompleted());
             local.addFailureListener((p, t) -> result.setError(new IOException(getErrorMessage(), remoteError)));
         });
     }
 
+    @SuppressWarnings("unchecked")
     public void deliver(Object value) {
-        result.setValue(value);
+        result.setValue((T) value);
         result.markCompleted();
     }
 
-    public Promise<Object> getResult() {
+    public Promise<T> getResult() {
         return result;
     }
 }
