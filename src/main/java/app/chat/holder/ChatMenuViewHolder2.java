@@ -49,13 +49,13 @@ public class ChatMenuViewHolder2 extends RecyclerView.ViewHolder implements Mess
     }
 
     @Override
-    public void showAvatar() {
+    public void showIndicator() {
         avatarContainer.setVisibility(View.VISIBLE);
         footerSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideAvatar() {
+    public void hideIndicator() {
         // INVISIBLE rather than GONE keeps the avatar's width, so grouped rows stay aligned.
         avatarContainer.setVisibility(View.INVISIBLE);
         footerSpace.setVisibility(View.GONE);

@@ -27,5 +27,5 @@ public interface HolderFactory<VH extends RecyclerView.ViewHolder> extends Keyed
      * Build the view holder.
      * @return The view holder
      */
-    VH build();
+    RecyclerView.ViewHolder build();
 }

@@ -210,13 +210,13 @@ public class LinkPreviewViewHolder extends LoadingViewHolder implements MessageB
     }
 
     @Override
-    public void showAvatar() {
+    public void showIndicator() {
         agentAvatarContainer.setVisibility(View.VISIBLE);
         footerSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideAvatar() {
+    public void hideIndicator() {
         // INVISIBLE keeps the avatar's space so grouped cards stay aligned.
         agentAvatarContainer.setVisibility(View.INVISIBLE);
         footerSpace.setVisibility(View.GONE);

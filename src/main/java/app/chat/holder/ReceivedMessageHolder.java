@@ -96,13 +96,13 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
      * The avatar shows only with the footer, so consecutive messages can share one avatar.
      */
     @Override
-    public void showFooter() {
+    public void showIndicator() {
         avatarContainer.setVisibility(View.VISIBLE);
         footerSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideFooter() {
+    public void hideIndicator() {
         // INVISIBLE rather than GONE keeps the avatar's width, so the bubbles of grouped messages
         // stay aligned.
         avatarContainer.setVisibility(View.INVISIBLE);

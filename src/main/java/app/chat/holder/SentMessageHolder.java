@@ -33,7 +33,7 @@ public class SentMessageHolder extends RecyclerView.ViewHolder implements Messag
         warningContainer = (ViewGroup) itemView.findViewById(R.id.salesforce_sent_message_warning);
         warningText = (TextView) itemView.findViewById(R.id.salesforce_sent_message_warning_text);
 
-        // The footer space is toggled by showFooter/hideFooter
+        // The footer space is toggled by showIndicator/hideIndicator
         timestamp.setVisibility(View.GONE);
         warningContainer.setVisibility(View.GONE);
         footer.setVisibility(View.VISIBLE);
@@ -83,12 +83,12 @@ public class SentMessageHolder extends RecyclerView.ViewHolder implements Messag
     }
 
     @Override
-    public void showFooter() {
+    public void showIndicator() {
         footer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideFooter() {
+    public void hideIndicator() {
         footer.setVisibility(View.GONE);
     }
 

@@ -41,7 +41,7 @@ public class SentPhotoHolder extends RecyclerView.ViewHolder implements MessageB
         photoOverlay = itemView.findViewById(R.id.salesforce_sent_photo_overlay);
         footer = (Space) itemView.findViewById(R.id.salesforce_sent_message_footer_space);
 
-        // The footer space is toggled by showFooter/hideFooter
+        // The footer space is toggled by showIndicator/hideIndicator
         timestamp.setVisibility(View.GONE);
         footer.setVisibility(View.VISIBLE);
     }
@@ -72,12 +72,12 @@ public class SentPhotoHolder extends RecyclerView.ViewHolder implements MessageB
     }
 
     @Override
-    public void showFooter() {
+    public void showIndicator() {
         footer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideFooter() {
+    public void hideIndicator() {
         footer.setVisibility(View.GONE);
     }
 
