@@ -9,12 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.salesforce.android.knowledge.ui.R$drawable;
 import soltator.web.app.R;
 
-import app.ui.scene.presenter.PresenterFragment;
+import app.ui.scene.presenter.BaseFragment2;
 
 /**
  * Abstract fragment which handles default toolbar behavior.
  */
-public abstract class BaseFragment extends PresenterFragment implements ToolbarIconListener {
+public abstract class BaseFragment extends BaseFragment2 implements ToolbarIconListener {
     /**
      * Receives the search and back clicks routed from the toolbar menu.
      */
