@@ -47,6 +47,6 @@ public class ReconnectSessionRequest implements ChatRequest {
 
     @Override
     public String toJson(Gson gson) {
-        return gson.m(this);
+        return gson.toJson(this);
     }
 }

@@ -57,7 +57,7 @@ public class CaseSchemaMigration implements DbMigration {
     }
 
     @Override
-    public void onOpen(SQLiteDatabase db) {
+    public void configure(SQLiteDatabase db) {
         // Nothing to do on open
     }
 

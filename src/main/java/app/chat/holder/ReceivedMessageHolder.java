@@ -65,7 +65,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
 
             text.setText(convert(message.text));
 
-            String displayTextSender = message.agentName;
+            String displayTextSender = message.sender;
             // Linkify runs after setText because it scans the text already in the view; setting
             // text afterwards would drop the links.
             Linkify.addLinks(text, Linkify.ALL);
@@ -84,7 +84,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
                     avatarInitial.setVisibility(View.VISIBLE);
                     avatarInitial.setBackground(avatarProvider.createInitialAvatar(displayTextSender));
                 } else {
-                    avatar.setImageDrawable(avatarProvider.getAvatar(message.agentId));
+                    avatar.setImageDrawable(avatarProvider.getAvatar(message.sender));
                     avatar.setVisibility(View.VISIBLE);
                     avatarInitial.setVisibility(View.GONE);
                 }

@@ -1,5 +1,8 @@
 package app.chat.holder;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,8 +60,8 @@ public class SentPhotoHolder extends RecyclerView.ViewHolder implements MessageB
         AttachmentMessage payload = (AttachmentMessage) data;
 
         // Round the corners of the sent photo
-        k.i.c.l.b drawable = new k.i.c.l.a_2(resources, payload.attachment.bitmap);
-        drawable.b(cornerRadius);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, payload.attachment.bitmap);
+        drawable.setCornerRadius(cornerRadius);
         photo.setImageDrawable(drawable);
 
         photo.setContentDescription(resources.getString(R.string.chat_file_transfer_completed));

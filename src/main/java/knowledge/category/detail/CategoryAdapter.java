@@ -56,7 +56,7 @@ public class CategoryAdapter extends BindingAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
 
         // Show-more and header rows have no data, so they need no binding.

@@ -68,8 +68,8 @@ public class CategoryDetailFragment extends BaseFragment implements CategoryDeta
         recyclerView.addItemDecoration(b1);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         // The RecyclerView gets the delegate, so all change notifications must go through
-        // adapter.delegate.
-        recyclerView.setAdapter(adapter.delegate);
+        // adapter.adapter.
+        recyclerView.setAdapter(adapter.adapter);
         recyclerView.addOnScrollListener(scrollListener);
 
         // Posted so that the relayout runs on a later pass of the message queue, not during
@@ -103,12 +103,12 @@ public class CategoryDetailFragment extends BaseFragment implements CategoryDeta
         // non-empty, so an empty list keeps the earlier ones.
         adapter.articles.clear();
         adapter.articles.addAll(articles);
-        adapter.delegate.notifyDataSetChanged();
+        adapter.adapter.notifyDataSetChanged();
 
         if (items.size() != 0) {
             adapter.categories.clear();
             adapter.categories.addAll(items);
-            adapter.delegate.notifyDataSetChanged();
+            adapter.adapter.notifyDataSetChanged();
         }
 
         // The show-more row sits right after the articles, at index articles.size(). The flag is
@@ -116,10 +116,10 @@ public class CategoryDetailFragment extends BaseFragment implements CategoryDeta
         boolean showingMore = adapter.hasShowMore;
         if (showingMore && !hasMore) {
             adapter.hasShowMore = false;
-            adapter.delegate.notifyItemRangeRemoved(adapter.articles.size(), 1);
+            adapter.adapter.notifyItemRangeRemoved(adapter.articles.size(), 1);
         } else if (!showingMore && hasMore) {
             adapter.hasShowMore = true;
-            adapter.delegate.notifyItemRangeInserted(adapter.articles.size(), 1);
+            adapter.adapter.notifyItemRangeInserted(adapter.articles.size(), 1);
         }
     }
 

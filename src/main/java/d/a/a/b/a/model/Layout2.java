@@ -1,8 +1,10 @@
 package d.a.a.b.a.model;
 
+import app.core.data.records.domain.model.CaseRecordModel;
+
 public interface Layout2 {
     String getTitle();
-    CaseRecord getRecord();
+    CaseRecordModel getRecord();
     Attributes getDetails();
     FieldSection getSection();
     FieldGroup getGroup();

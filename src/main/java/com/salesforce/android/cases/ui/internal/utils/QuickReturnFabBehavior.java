@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import k.n.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * A {@link CoordinatorLayout.Behavior} that animates hiding and showing the
@@ -20,7 +20,7 @@ import k.n.a.a.b;
  * is present so it doesn't overlap it.
  */
 public class QuickReturnFabBehavior extends CoordinatorLayout.Behavior<View> {
-    public static final Interpolator animInterpolator = new b();
+    public static final Interpolator animInterpolator = new FastOutSlowInInterpolator();
 
     /**
      * Sum of dy since the scroll direction last changed. Positive means the content is scrolling
