@@ -11,7 +11,7 @@ import app.ui.scene.Scene;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import sdk.android.service.knowledge.ui.internal.detail.ArticleDetailPresenter;
 import d.a.a.e.b.j.items.ArticleItem;
-import sdk.android.service.knowledge.ui.internal.list.ArticleListPresenter;
+import knowledge.category.detail.CategoryDetailPresenter;
 import d.a.a.e.b.j.mvp.PresenterView;
 import d.a.a.e.b.j.navigation.NavigationStack.SceneEntry;
 import d.a.a.e.b.j.search.SearchPresenter;
@@ -64,7 +64,7 @@ public class SceneNavigator
 	public void openArticleList(ArticleItem item)
 	{
 		ArticleController articleController = controller.component.controller;
-		PresenterView<?> presenter = new ArticleListPresenter(articleController, item);
+		PresenterView<?> presenter = new CategoryDetailPresenter(articleController, item);
 		enterScene(Scene.SCENE_ARTICLE_LIST, presenter);
 	}
 
