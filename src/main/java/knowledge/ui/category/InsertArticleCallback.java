@@ -1,14 +1,15 @@
 package knowledge.ui.category;
 
-import app.market.adapters.ResultCallback;
+import app.sdk.support.core.common.util.callback.ResultCallback;
+import sdk.service.core.knowledge.ui.internal.category.CategoryListAdapter;
 import app.sdk.support.knowledge.data.model.ResultPage;
 
 public class InsertArticleCallback implements ResultCallback {
 
-    public final CategoryListPresenter presenter;
+    public final CategoryListAdapter presenter;
     public final ResultPage article;
 
-    public InsertArticleCallback(CategoryListPresenter presenter, ResultPage article) {
+    public InsertArticleCallback(CategoryListAdapter presenter, ResultPage article) {
         this.presenter = presenter;
         this.article = article;
     }

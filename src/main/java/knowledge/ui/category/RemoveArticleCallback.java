@@ -1,12 +1,13 @@
 package knowledge.ui.category;
 
-import app.market.adapters.ResultCallback;
+import app.sdk.support.core.common.util.callback.ResultCallback;
+import sdk.service.core.knowledge.ui.internal.category.CategoryListAdapter;
 
 public class RemoveArticleCallback implements ResultCallback {
 
-    public final CategoryListPresenter presenter;
+    public final CategoryListAdapter presenter;
 
-    public RemoveArticleCallback(CategoryListPresenter presenter) {
+    public RemoveArticleCallback(CategoryListAdapter presenter) {
         this.presenter = presenter;
     }
 

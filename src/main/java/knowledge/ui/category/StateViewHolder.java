@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * the presenter.
  */
 public class StateViewHolder extends RecyclerView.ViewHolder {
-    public final CategoryPresenter presenter;
+    public final CategoryView presenter;
 
-    public StateViewHolder(View itemView, CategoryPresenter presenter) {
+    public StateViewHolder(View itemView, CategoryView presenter) {
         super(itemView);
         this.presenter = presenter;
     }

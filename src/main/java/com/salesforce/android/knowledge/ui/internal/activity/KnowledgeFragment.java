@@ -29,6 +29,7 @@ import knowledge.category.detail.CategoryItemListener;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
 import app.ui.scene.presenter.mvp.Presenter;
 import app.ui.scene.Scene;
+import d.a.a.e.b.j.navigation.NavigationStack;
 import d.a.a.e.b.j.navigation.SceneNavigator;
 import d.a.a.e.b.j.navigation.SceneState;
 import knowledge.ui.recycler.InfiniteScrollListener;
@@ -37,7 +38,6 @@ import d.a.a.e.b.j.search.SearchFragment;
 import d.a.a.e.b.j.search.SearchView2;
 import sdk.android.service.knowledge.ui.internal.list.SearchAdapter;
 import d.a.a.e.b.j.search.SearchPresenter;
-import sdk.service.core.knowledge.ui.internal.searchresults.SearchResultsFragment;
 
 /**
  * Hosts whichever scene is on top of the controller's navigation stack and forwards view, menu and
@@ -76,7 +76,7 @@ public class KnowledgeFragment extends Fragment {
             if (controller != null && controller.navigator != null) {
                 SceneNavigator navigator = controller.navigator;
                 // An empty stack yields no entry and leaves binding null.
-                Scene.SceneEntry entry = navigator.stack.peek();
+                NavigationStack.SceneEntry entry = (NavigationStack.SceneEntry) navigator.stack.peek();
                 if (entry != null) {
                     final BaseFragment2 fragment;
                     Presenter scenePresenter = entry.presenter;
@@ -95,7 +95,7 @@ public class KnowledgeFragment extends Fragment {
                         SearchAdapter adapter = new SearchAdapter(spresenter);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                         ScrollState scrollState = new ScrollState(layoutManager);
-                        fragment = new SearchResultsFragment(spresenter, adapter, scrollState);
+                        fragment = new SearchFragment(spresenter, adapter, (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE), scrollState);
                     } else if (scenePresenter instanceof CategoryItemListener) {
                         CategoryItemListener categoryItemInfinitePresenter = (CategoryItemListener) scenePresenter;
                         CategoryAdapter categoryAdapter = new CategoryAdapter(categoryItemInfinitePresenter);
