@@ -27,7 +27,7 @@ import knowledge.category.detail.CategoryAdapter;
 import knowledge.category.detail.CategoryDetailFragment;
 import knowledge.category.detail.CategoryItemListener;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
-import app.ui.scene.presenter.mvp.Presenter;
+import d.a.a.e.b.j.mvp.PresenterView;
 import app.ui.scene.Scene;
 import d.a.a.e.b.j.navigation.NavigationStack;
 import d.a.a.e.b.j.navigation.SceneNavigator;
@@ -79,7 +79,7 @@ public class KnowledgeFragment extends Fragment {
                 NavigationStack.SceneEntry entry = (NavigationStack.SceneEntry) navigator.stack.peek();
                 if (entry != null) {
                     final BaseFragment2 fragment;
-                    Presenter scenePresenter = entry.presenter;
+                    PresenterView<?> scenePresenter = entry.presenter;
                     // First match wins, so a presenter implementing several of these types gets
                     // the earliest branch. Reordering changes which fragment is built.
                     if (scenePresenter instanceof CategoryView) {
