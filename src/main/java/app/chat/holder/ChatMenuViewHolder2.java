@@ -101,7 +101,7 @@ public class ChatMenuViewHolder2 extends RecyclerView.ViewHolder implements Mess
                 final Context contextWrapper = new ContextThemeWrapper(itemView.getContext(), style);
                 final SalesforceButton menuRow = new SalesforceButton(contextWrapper, null, style);
                 menuRow.setText(option.getText());
-                menuRow.setOnTouchListener(new MenuButtonTouchListener(this, menuRow));
+                menuRow.setOnTouchListener(new SalesforceButtonTouchListener(this, menuRow));
                 menuRow.setOnClickListener(new MenuItemClickListener(this, message, option));
                 menuRow.setOnHoverListener(new MenuItemHoverListener(this, message));
                 // Initial style uses the message's current enabled flag, so a rebound,

@@ -15,7 +15,7 @@ import com.salesforce.android.service.common.ui.views.SalesforceRoundedImageView
 import app.chat.events.RichMessage;
 import sdk.android.modules.chat.ui.internal.links.UrlOpener;
 import app.rendavan.feed.adapter.ChatItemBinder;
-import app.ixvidor.adapter.LoadingViewHolder;
+import sdk.android.modules.common.shared.ui.list.holder.LoadingViewHolder;
 
 import java.util.Objects;
 
