@@ -49,13 +49,13 @@ public class ChatMenuViewHolder2 extends RecyclerView.ViewHolder implements Mess
     }
 
     @Override
-    public void showAvatar() {
+    public void showIndicator() {
         avatarContainer.setVisibility(View.VISIBLE);
         footerSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideAvatar() {
+    public void hideIndicator() {
         // INVISIBLE rather than GONE keeps the avatar's width, so grouped rows stay aligned.
         avatarContainer.setVisibility(View.INVISIBLE);
         footerSpace.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ChatMenuViewHolder2 extends RecyclerView.ViewHolder implements Mess
                 final Context contextWrapper = new ContextThemeWrapper(itemView.getContext(), style);
                 final SalesforceButton menuRow = new SalesforceButton(contextWrapper, null, style);
                 menuRow.setText(option.getText());
-                menuRow.setOnTouchListener(new MenuButtonTouchListener(this, menuRow));
+                menuRow.setOnTouchListener(new SalesforceButtonTouchListener(this, menuRow));
                 menuRow.setOnClickListener(new MenuItemClickListener(this, message, option));
                 menuRow.setOnHoverListener(new MenuItemHoverListener(this, message));
                 // Initial style uses the message's current enabled flag, so a rebound,

@@ -15,7 +15,7 @@ import com.salesforce.android.service.common.ui.views.SalesforceRoundedImageView
 import app.chat.events.RichMessage;
 import sdk.android.modules.chat.ui.internal.links.UrlOpener;
 import app.rendavan.feed.adapter.ChatItemBinder;
-import app.ixvidor.adapter.LoadingViewHolder;
+import sdk.android.modules.common.shared.ui.list.holder.LoadingViewHolder;
 
 import java.util.Objects;
 
@@ -210,13 +210,13 @@ public class LinkPreviewViewHolder extends LoadingViewHolder implements MessageB
     }
 
     @Override
-    public void showAvatar() {
+    public void showIndicator() {
         agentAvatarContainer.setVisibility(View.VISIBLE);
         footerSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideAvatar() {
+    public void hideIndicator() {
         // INVISIBLE keeps the avatar's space so grouped cards stay aligned.
         agentAvatarContainer.setVisibility(View.INVISIBLE);
         footerSpace.setVisibility(View.GONE);
