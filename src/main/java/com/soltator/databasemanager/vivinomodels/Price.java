@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
 public class Price implements java.io.Serializable {
 
     private Long id;
-    private Double amount;
+    private Float amount;
     private Integer bottle_quantity;
     private Currency currency;
     private Long locationId;
@@ -32,7 +32,7 @@ public class Price implements java.io.Serializable {
         this.id = id;
     }
 
-    public Price(Long id, Double amount, Integer bottle_quantity, Currency currency, Long locationId, java.util.Date expires_at, Long bottle_type_id) {
+    public Price(Long id, Float amount, Integer bottle_quantity, Currency currency, Long locationId, java.util.Date expires_at, Long bottle_type_id) {
         this.id = id;
         this.amount = amount;
         this.bottle_quantity = bottle_quantity;
@@ -56,11 +56,11 @@ public class Price implements java.io.Serializable {
         this.id = id;
     }
 
-    public Double getAmount() {
+    public Float getAmount() {
         return amount;
     }
 
-    public void setAmount(Double amount) {
+    public void setAmount(Float amount) {
         this.amount = amount;
     }
 

@@ -23,7 +23,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Amount = new Property(1, Double.class, "amount", false, "AMOUNT");
+        public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
         public final static Property Bottle_quantity = new Property(2, Integer.class, "bottle_quantity", false, "BOTTLE_QUANTITY");
         public final static Property Currency = new Property(3, String.class, "currency", false, "CURRENCY");
         public final static Property LocationId = new Property(4, Long.class, "locationId", false, "LOCATION_ID");
@@ -68,7 +68,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        Double amount = entity.getAmount();
+        Float amount = entity.getAmount();
         if (amount != null) {
             stmt.bindDouble(2, amount);
         }
@@ -101,7 +101,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        Double amount = entity.getAmount();
+        Float amount = entity.getAmount();
         if (amount != null) {
             stmt.bindDouble(2, amount);
         }
@@ -136,7 +136,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
     public Price readEntity(Cursor cursor, int offset) {
         Price entity = new Price( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getDouble(offset + 1), // amount
+            cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // bottle_quantity
             cursor.isNull(offset + 3) ? null : currencyConverter.decode(cursor.getString(offset + 3)), // currency
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // locationId
@@ -149,7 +149,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
     @Override
     public void readEntity(Cursor cursor, Price entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getDouble(offset + 1));
+        entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
         entity.setBottle_quantity(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setCurrency(cursor.isNull(offset + 3) ? null : currencyConverter.decode(cursor.getString(offset + 3)));
         entity.setLocationId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
