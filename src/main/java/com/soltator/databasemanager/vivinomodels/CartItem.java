@@ -16,7 +16,7 @@ public class CartItem implements java.io.Serializable {
     private long price_id;
     private boolean valid;
     private String invalid_message;
-    private Uri seen_image;
+    private String seen_image;
     private Long seen_vintage_id;
     private CheckoutPrice price;
     private long vintage_id;
@@ -48,7 +48,7 @@ public class CartItem implements java.io.Serializable {
         this.price_id = price_id;
         this.valid = valid;
         this.invalid_message = invalid_message;
-        this.seen_image = seen_image;
+        this.seen_image = seen_image != null ? seen_image.toString() : null;
         this.seen_vintage_id = seen_vintage_id;
         this.price = price;
         this.vintage_id = vintage_id;
@@ -109,11 +109,11 @@ public class CartItem implements java.io.Serializable {
     }
 
     public Uri getSeen_image() {
-        return seen_image;
+        return seen_image != null ? android.net.Uri.parse(seen_image) : null;
     }
 
     public void setSeen_image(Uri seen_image) {
-        this.seen_image = seen_image;
+        this.seen_image = seen_image != null ? seen_image.toString() : null;
     }
 
     public Long getSeen_vintage_id() {

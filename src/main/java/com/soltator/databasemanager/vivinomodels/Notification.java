@@ -20,7 +20,7 @@ public class Notification implements java.io.Serializable {
     private Long userId;
     private String title;
     private NotificationCategory category;
-    private Uri largeIcon;
+    private String largeIcon;
     private String message;
     private java.util.Date created;
     private Boolean unread;
@@ -49,7 +49,7 @@ public class Notification implements java.io.Serializable {
         this.userId = userId;
         this.title = title;
         this.category = category;
-        this.largeIcon = largeIcon;
+        this.largeIcon = largeIcon != null ? largeIcon.toString() : null;
         this.message = message;
         this.created = created;
         this.unread = unread;
@@ -142,11 +142,11 @@ public class Notification implements java.io.Serializable {
     }
 
     public Uri getLargeIcon() {
-        return largeIcon;
+        return largeIcon != null ? android.net.Uri.parse(largeIcon) : null;
     }
 
     public void setLargeIcon(Uri largeIcon) {
-        this.largeIcon = largeIcon;
+        this.largeIcon = largeIcon != null ? largeIcon.toString() : null;
     }
 
     public String getMessage() {

@@ -12,7 +12,7 @@ public class NotificationParameters implements java.io.Serializable {
     private Long club_id;
     private String language;
     private String market;
-    private android.net.Uri url;
+    private String url;
     private Long vintage_id;
     private Long user_vintage_id;
     private Long cart_id;
@@ -40,7 +40,7 @@ public class NotificationParameters implements java.io.Serializable {
         this.club_id = club_id;
         this.language = language;
         this.market = market;
-        this.url = url;
+        this.url = url != null ? url.toString() : null;
         this.vintage_id = vintage_id;
         this.user_vintage_id = user_vintage_id;
         this.cart_id = cart_id;
@@ -90,11 +90,11 @@ public class NotificationParameters implements java.io.Serializable {
     }
 
     public android.net.Uri getUrl() {
-        return url;
+        return url != null ? android.net.Uri.parse(url) : null;
     }
 
     public void setUrl(android.net.Uri url) {
-        this.url = url;
+        this.url = url != null ? url.toString() : null;
     }
 
     public Long getVintage_id() {

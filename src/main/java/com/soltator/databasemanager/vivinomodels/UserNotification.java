@@ -13,7 +13,7 @@ public class UserNotification implements java.io.Serializable {
     private java.util.Date created_at;
     private NotificationCategory category;
     private String message;
-    private Uri largeIcon;
+    private String largeIcon;
     private String formattedMessage;
     private Long relatedUserId;
     private NotificationStatus notificationStatus;
@@ -42,7 +42,7 @@ public class UserNotification implements java.io.Serializable {
         this.created_at = created_at;
         this.category = category;
         this.message = message;
-        this.largeIcon = largeIcon;
+        this.largeIcon = largeIcon != null ? largeIcon.toString() : null;
         this.formattedMessage = formattedMessage;
         this.relatedUserId = relatedUserId;
     }
@@ -86,11 +86,11 @@ public class UserNotification implements java.io.Serializable {
     }
 
     public Uri getLargeIcon() {
-        return largeIcon;
+        return largeIcon != null ? android.net.Uri.parse(largeIcon) : null;
     }
 
     public void setLargeIcon(Uri largeIcon) {
-        this.largeIcon = largeIcon;
+        this.largeIcon = largeIcon != null ? largeIcon.toString() : null;
     }
 
     public String getFormattedMessage() {

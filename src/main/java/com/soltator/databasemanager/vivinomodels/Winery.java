@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
 public class Winery implements java.io.Serializable {
 
     private Long id;
-    private android.net.Uri backgroundVideo;
+    private String backgroundVideo;
     private String name;
     private Long region_id;
     private String seo_name;
@@ -51,7 +51,7 @@ public class Winery implements java.io.Serializable {
 
     public Winery(Long id, android.net.Uri backgroundVideo, String name, Long region_id, String seo_name, String status, Long winery_group_id, String twitter, Double latitude, Double longitude, String description, String review_status, Address address, String winemaker, String image_id, String background_image_id) {
         this.id = id;
-        this.backgroundVideo = backgroundVideo;
+        this.backgroundVideo = backgroundVideo != null ? backgroundVideo.toString() : null;
         this.name = name;
         this.region_id = region_id;
         this.seo_name = seo_name;
@@ -83,11 +83,11 @@ public class Winery implements java.io.Serializable {
     }
 
     public android.net.Uri getBackgroundVideo() {
-        return backgroundVideo;
+        return backgroundVideo != null ? android.net.Uri.parse(backgroundVideo) : null;
     }
 
     public void setBackgroundVideo(android.net.Uri backgroundVideo) {
-        this.backgroundVideo = backgroundVideo;
+        this.backgroundVideo = backgroundVideo != null ? backgroundVideo.toString() : null;
     }
 
     public String getName() {
