@@ -2,6 +2,7 @@ package app.jobs;
 
 import app.api.ApiClient;
 import app.jobs.events.PriceAvailabilityHolder;
+import app.jobs.events.WineIndexCheckoutPricesLoadedEvent;
 import app.vintage.PriceAvailabilityHelper;
 
 import com.soltator.CoreApplication;
@@ -80,6 +81,8 @@ public class FetchCheckoutPricesJob extends BaseSoltatorJob {
         priceAvailabilityHolder.vintageId = this.vintageId;
 		//Post price holder to event bus
 		EventBus.getDefault().post(priceAvailabilityHolder);
+		// The vintage page reads the same result as a WineIndexCheckoutPricesLoadedEvent.
+		EventBus.getDefault().post(new WineIndexCheckoutPricesLoadedEvent(this.vintageId, priceAvailabilityHolder.checkout, priceAvailabilityHolder.vintagesById));
 	}
 
 }

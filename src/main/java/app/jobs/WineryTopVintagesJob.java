@@ -11,6 +11,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.database.WineDatabaseHelper;
 import app.jobs.events.VintageListHolder2;
+import app.jobs.events.WineryBestRatedWinesLoadedEvent;
 import app.jobs.events.WineryLoadFailedEvent;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
@@ -107,6 +108,8 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
             // The request tag lets callers match this result to their own request.
             vintageListHolder2.id = requestTag;
             EventBus.getDefault().post(vintageListHolder2);
+            // The vintage page reads the same result as a WineryBestRatedWinesLoadedEvent.
+            EventBus.getDefault().post(new WineryBestRatedWinesLoadedEvent(requestTag, wineryId, vintageList));
 
 
         }
