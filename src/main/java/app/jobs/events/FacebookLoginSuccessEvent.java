@@ -1,7 +1,7 @@
 package app.jobs.events;
 
 /**
- * Posted on the event bus; carries no state.
+ * Posted (as OptionalText) when the sign-in succeeded.
  */
 public class FacebookLoginSuccessEvent {
 }

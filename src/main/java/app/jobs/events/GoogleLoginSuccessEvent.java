@@ -1,7 +1,7 @@
 package app.jobs.events;
 
 /**
- * Posted on the event bus; carries no state.
+ * Posted (as TextHolder4) when the sign-in succeeded.
  */
 public class GoogleLoginSuccessEvent {
 }

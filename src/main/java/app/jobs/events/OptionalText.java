@@ -3,7 +3,7 @@ package app.jobs.events;
 /**
  * Immutable text event; the no-argument form sets text to null.
  */
-public class OptionalText {
+public class OptionalText extends FacebookLoginSuccessEvent {
 	public final String text;
 
 	public OptionalText(String text) {

@@ -3,7 +3,7 @@ package app.jobs.events;
 /**
  * Immutable event carrying one string.
  */
-public class TextHolder4 {
+public class TextHolder4 extends GoogleLoginSuccessEvent {
 	public final String text;
 
 	public TextHolder4(String token) {
