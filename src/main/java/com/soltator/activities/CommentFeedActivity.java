@@ -69,7 +69,7 @@ import app.listeners.CommentFeedHolder;
 import app.listeners.CommentsFetchCallback;
 import d.v.reviews.cache.ReviewHelper;
 
-import d.i.c.p.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         // local data.
                         userVintageNotInDb = userVintage == null;
                         if (userVintageNotInDb) {
-                            e.a().c(new Throwable("UserVintage missing from local db"));
+                            FirebaseCrashlytics.getInstance().recordException(new Throwable("UserVintage missing from local db"));
                         }
                     }
                     // Renders from the database straight away only when the activity, its object
@@ -645,17 +645,17 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         if (activity != null && activity.getObject_type() != null && activity.getId() != null) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.r(true);
-                actionBar.z(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
 
                 User activityUser = WineDatabaseHelper.getUserDao().load(activity.getSubject_id());
                 if (activityUser != null) {
-                    actionBar.G(activityUser.getAlias());
+                    actionBar.setTitle(activityUser.getAlias());
                 }
 
                 String subtitle = getIntent().getStringExtra("subtitle");
                 if (!TextUtils.isEmpty(subtitle)) {
-                    actionBar.E(subtitle);
+                    actionBar.setSubtitle(subtitle);
                 }
 
                 ViewUtils.setActionBarTypeface(this);

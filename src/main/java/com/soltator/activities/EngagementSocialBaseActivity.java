@@ -21,14 +21,14 @@ import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.core.engagement.EngagementCardType;
 import app.vintage.UserVintageUtils;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.Serializable;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -142,11 +142,11 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         // user vintage id and the current user id.
         if (localReview == null && userVintage.getReview_id() != null) {
             // If refresh didn't work and updated the local_review information, try the manual way.
-            i_2 reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            k_2 userVintageCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-            k_2[] userConditions = {ReviewDao.Properties.UserId.a(CoreApplication.getUserId())};
-            reviewQuery.a.a(userVintageCondition, userConditions);
-            localReview = (Review) reviewQuery.p();
+            QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
+            WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+            WhereCondition[] userConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())};
+            reviewQuery.where(userVintageCondition, userConditions);
+            localReview = (Review) reviewQuery.unique();
         }
 
         if (vintage != null) {
@@ -172,12 +172,12 @@ public class EngagementSocialBaseActivity extends BaseActivity {
 
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         Uri imageUri = UserVintageUtils.getImageUri(userVintage);
-        z_2 imageRequestBuilder = v_2.d().f(imageUri);
+        RequestCreator imageRequestBuilder = Picasso.get().load(imageUri);
         imageRequestBuilder.c_3 = true;
         imageRequestBuilder.d(R.drawable.bottle_fallback_review);
-        imageRequestBuilder.d_5 = true;
+        imageRequestBuilder.noFade();
         imageRequestBuilder.b();
-        imageRequestBuilder.j(imageView, null);
+        imageRequestBuilder.into(imageView, null);
 
         ratingBar = (RatingBar) findViewById(R.id.wine_rating);
         ratingBar.setRating(currentRating);

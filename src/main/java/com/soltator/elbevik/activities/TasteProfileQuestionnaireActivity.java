@@ -66,7 +66,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
      * it.
      */
     public int questionnairePage;
-    public m_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * Holds at most one level per color. A later answer for the same color replaces the earlier
      * one.
@@ -431,7 +431,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         if (supportActionBar != null) {
             // Done before showPage(0), because the first page's showPage sets this item's
             // visibility.
-            supportActionBar.w(0);
+            supportActionBar.setElevation(0);
         }
 
         final Intent intent = getIntent();
