@@ -89,7 +89,7 @@ public class AddToCellarJob extends AbstractQueueJob {
             for (UserVintage userVintageNotSynced : WineDatabaseHelper.getUserVintageDao().queryBuilder()
                     .where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()))
-                    .k()) {
+                    .list()) {
                 userVintageNotSynced.setCellar_count(cellarHistory.getAvailable());
                 // Remembered so onRun can put the same count on the record the server returns.
                 cellarCount = cellarHistory.getAvailable();

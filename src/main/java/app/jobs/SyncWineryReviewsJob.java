@@ -83,7 +83,7 @@ public class SyncWineryReviewsJob extends BaseSoltatorJob {
                             if (user != null && user.getWineImage() != null) {
                                 Uri userImageUri = VintageHelper.getLocalImageUri(user.getWineImage());
                                 if (userImageUri != null) {
-                                    ImageCacheHelper.invalidateUri(userImageUri);
+                                    ImageCacheJob.invalidateUri(userImageUri);
                                 }
                             }
                         }

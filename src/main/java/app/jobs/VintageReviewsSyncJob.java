@@ -93,7 +93,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			}
 			// Add the new ones.
 			for (ReviewBackend review : reviews) {
-				ReviewHelper.saveUserReview(review, CoreApplication.getUserId(), vintage.getWine_id(), false);
+				ReviewHelper.saveReview(review, CoreApplication.getUserId(), vintage.getWine_id(), false);
 			}
 		}
 

@@ -35,7 +35,7 @@ public class CreateCaseOperation extends CachedRepositoryOperation<TaggedItem, O
         // below.
         urlBuilder.addPathSegments(subject.name);
         HttpUrl url = urlBuilder.build();
-        RequestBody body = RequestBody.create(MediaTypes.JSON, client.serializer.toJson(subject.tag));
+        RequestBody body = RequestBody.create(MediaTypes.JSON_MEDIA_TYPE, client.serializer.toJson(subject.tag));
         Request.Builder requestBuilder = client.newRequestBuilder();
         requestBuilder.url(url);
         requestBuilder.post(body);
