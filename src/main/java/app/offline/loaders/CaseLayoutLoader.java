@@ -13,7 +13,7 @@ import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.FieldSection;
 import d.a.a.b.a.model.impl.NamedItem;
 import analytics.config.RequestBuilders;
-import app.core.main.framework.base.network.ApiCall;
+import app.checkout.util.ServiceCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
 import app.future.SettablePromise;
@@ -59,7 +59,7 @@ public class CaseLayoutLoader extends CachedRepositoryOperation {
         // Sends a force_caching header set to "true" on every layout request.
         requestBuilder.addHeader("force_caching", "true");
         Request httpRequest = requestBuilder.build();
-        ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
+        ServiceCall call = ServiceCall.create(service.httpClient, new RequestHolder(httpRequest),
                 CaseLayoutFields.class, service.converter);
         // The raw CaseLayoutFields result is mapped by CaseLayoutMapper, so callers and the cache
         // writer receive the mapped value rather than the response body.

@@ -13,7 +13,7 @@ import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Attributes;
 import d.a.a.b.a.model.impl.MutableItem;
 import analytics.config.RequestBuilders;
-import app.core.main.framework.base.network.ApiCall;
+import app.checkout.util.ServiceCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
 import app.future.SettablePromise;
@@ -58,7 +58,7 @@ public class DefaultValuesLoader extends CachedRepositoryOperation {
         // The built URL is turned back into a builder and rebuilt before the request is made,
         // leaving the path unchanged.
         Request httpRequest = AppUtils.newRequest(service, urlBuilder.build().newBuilder().build());
-        ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
+        ServiceCall call = ServiceCall.create(service.httpClient, new RequestHolder(httpRequest),
                 CaseFields.class, service.converter);
         Promise served = service.executor.execute(call);
         DefaultValuesMapper mapper = new DefaultValuesMapper(service);

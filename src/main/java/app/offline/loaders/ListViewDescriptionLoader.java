@@ -13,7 +13,7 @@ import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Pair2;
 import d.a.a.b.a.model.impl.NoteItem;
 import analytics.config.RequestBuilders;
-import app.core.main.framework.base.network.ApiCall;
+import app.checkout.util.ServiceCall;
 import app.net.wrap.RequestHolder;
 import app.future.Promise;
 import app.future.SettablePromise;
@@ -56,7 +56,7 @@ public class ListViewDescriptionLoader extends CachedRepositoryOperation {
         urlBuilder.addPathSegment(listView);
         urlBuilder.addPathSegment("describe");
         Request httpRequest = AppUtils.newRequest(service, urlBuilder.build());
-        ApiCall call = ApiCall.create(service.httpClient, new RequestHolder(httpRequest),
+        ServiceCall call = ServiceCall.create(service.httpClient, new RequestHolder(httpRequest),
                 ListViewDescriptionFields.class, service.converter);
         Promise served = service.executor.execute(call);
         ListViewDescriptionMapper mapper = new ListViewDescriptionMapper(service);
