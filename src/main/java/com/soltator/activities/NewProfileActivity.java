@@ -29,7 +29,6 @@ import com.soltator.views.ViewUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
@@ -760,8 +759,8 @@ public class NewProfileActivity
                 // A fresh login client is created on each tap and kept in twitterLogin so
                 // onActivityResult can hand it the result.
                 twitterLogin = new TwitterAuthClient();
-                Callback<TwitterSession> authCallback
-                        = new Callback<TwitterSession>() {
+                com.twitter.sdk.android.core.Callback<TwitterSession> authCallback
+                        = new com.twitter.sdk.android.core.Callback<TwitterSession>() {
                     // Auth failures are ignored, leaving the Twitter row in its unconnected state.
                     @Override
                     public void failure(TwitterException exception) {

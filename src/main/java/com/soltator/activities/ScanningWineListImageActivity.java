@@ -48,7 +48,6 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import com.squareup.picasso.Callback;
 import d.q.a.s_2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -165,7 +164,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             builder.b.b(width, height);
             builder.a();
             builder.m(s_2.NO_CACHE);
-            builder.into(scanFrame, new Callback()
+            builder.into(scanFrame, new com.squareup.picasso.Callback()
             {
                 @Override
                 public void onError(Exception e)

@@ -34,7 +34,6 @@ import app.transitions.BaseTransitionListener;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.TrackingPage;
 import app.vintage.VintageHelper;
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -312,7 +311,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             imageLoaderListBuilder.a();
             // Success and error both release the transition, so a failed banner download does not
             // hold the screen back.
-            imageLoaderListBuilder.into(mImage, new Callback() {
+            imageLoaderListBuilder.into(mImage, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             runOnUiThread(runnable);

@@ -15,7 +15,6 @@ import com.soltator.camera.ImportPictureActivity;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.analytics.Analytics;
@@ -112,7 +111,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             if (imageFile.exists()) {
                 RequestCreator request = Picasso.get().load(imageFile);
                 request.noFade();
-                request.into(userImage, new Callback() {
+                request.into(userImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                         supportStartPostponedEnterTransition();
