@@ -37,6 +37,7 @@ public abstract class CoreApplication extends Application {
      * The application under the names some callers use for it.
      */
     public static CoreApplication tracker;
+    public static CoreApplication this_;
     public static Locale currentLocale = Locale.getDefault();
 
     /**
@@ -146,6 +147,7 @@ public abstract class CoreApplication extends Application {
         // run before onCreate.
         instance = this;
         tracker = this;
+        this_ = this;
         appContext = getBaseContext();
 
         CheckoutUtils.applySavedLocale(this);

@@ -173,7 +173,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 					// marked as new friends.
 					if (followersOffset == 0) {
 						QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-						deleteQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.gt(true));
+						deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.gt(true));
 						deleteQuery.d().c();
 					}
 					if (!backends.isEmpty()) {
@@ -304,7 +304,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 				if (selectedFriend != null &&  selectedFriend.getFriend_soltatorId() != null && selectedFriend.getFriend_soltatorId() != 0) {
 
 					QueryBuilder<UserRelationship> qb = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
-					qb.whereCollector.add(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
+					qb.where(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
 
 					List<UserRelationship> list = qb.c().e();
 
@@ -364,7 +364,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	 */
 	public final void markRequestsSeen() {
 		QueryBuilder<UsersFbFriends> qb = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-		qb.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2));
+		qb.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2));
 		List<UsersFbFriends> list = qb.list();
 		for (UsersFbFriends ufb : list) {
 			ufb.setNew_friend(false);
@@ -428,7 +428,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 			QueryBuilder<UsersFbFriends> requestsQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
 			// Requests and followers are split by Follower_request_status, both limited to this
 			// user and screen 2.
-			requestsQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Follower_request_status.eq(true), UsersFbFriendsDao.Properties.Screen.eq(2));
+			requestsQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Follower_request_status.eq(true), UsersFbFriendsDao.Properties.Screen.eq(2));
 			List<UsersFbFriends> list = requestsQuery.list();
 
 			followRequests.clear();
@@ -436,7 +436,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 				followRequests.addAll(list);
 
 			QueryBuilder<UsersFbFriends> followersQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-			followersQuery.whereCollector.add(UsersFbFriendsDao.Properties.User_id.eq(userId), 
+			followersQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), 
 					UsersFbFriendsDao.Properties.Follower_request_status.eq(false), 
 					UsersFbFriendsDao.Properties.Screen.eq(2));
 			List<UsersFbFriends> listFollowers = followersQuery.list();

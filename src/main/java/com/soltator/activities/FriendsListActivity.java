@@ -147,7 +147,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // Mutual followers are read back first because refreshFollowersList shows them above the
         // other followers.
         QueryBuilder<OtherFollowers> builder = WineDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
+        builder.where(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
                 OtherFollowersDao.Properties.Array_name.eq(FollowersListType.common_list),
                 OtherFollowersDao.Properties.Type.eq(FollowersType.followers));
         List<OtherFollowers> followers = builder.list();
@@ -157,7 +157,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         }
 
         builder = WineDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
+        builder.where(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
                 OtherFollowersDao.Properties.Array_name.eq(FollowersListType.other_list),
                 OtherFollowersDao.Properties.Type.eq(FollowersType.followers));
         followers = builder.list();
@@ -552,7 +552,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                     .queryBuilder();
                             // Filtered by owner and type only. Every page stored so far comes
                             // back, in database order.
-                            builder.whereCollector.add(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
+                            builder.where(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
                                     OtherFollowersDao.Properties.Type
                                             .a(FollowersType.followings));
                             List<OtherFollowers> followers = builder.list();

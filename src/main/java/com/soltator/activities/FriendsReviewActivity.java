@@ -72,7 +72,7 @@ public class FriendsReviewActivity extends BaseActivity {
         if (getIntent().hasExtra("USER_VINTAGE_ID")) {
             final long userVintageId = getIntent().getLongExtra("USER_VINTAGE_ID", 0);
             QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            builder.whereCollector.add(UserVintageDao.Properties.Id.eq(userVintageId));
+            builder.where(UserVintageDao.Properties.Id.eq(userVintageId));
             userVintage = builder.unique();
         }
         vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
@@ -146,11 +146,11 @@ public class FriendsReviewActivity extends BaseActivity {
             QueryBuilder<Review> builder = WineDatabaseHelper.getReviewDao().queryBuilder();
             // Counts the current user's reviews: by user vintage when it has an id, otherwise by
             // vintage.
-            builder.whereCollector.add(AppUtils.userIdCondition(ReviewDao.Properties.UserId));
+            builder.where(AppUtils.userIdCondition(ReviewDao.Properties.UserId));
             if (userVintage != null && userVintage.getId() != null) {
-                builder.whereCollector.add(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
+                builder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
             } else {
-                builder.whereCollector.add(AppUtils.vintageIdCondition(vintage, ReviewDao.Properties.VintageId));
+                builder.where(AppUtils.vintageIdCondition(vintage, ReviewDao.Properties.VintageId));
             }
             hasUserReviews = builder.count() != 0;
         }

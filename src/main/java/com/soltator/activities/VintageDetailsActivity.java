@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.util.AppUtils;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -328,7 +330,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public FloatingActionButton flurpFab;
     public RecyclerView recyclerView;
     public List<Vintage> vintageList;
-    public List<k.i.h.b<UserAdventure, Challenge>> adventures;
+    public List<androidx.core.util.Pair<UserAdventure, Challenge>> adventures;
     public boolean highlightsTracked;
     public ArrayList<FlurpType> flurpTypes;
     public boolean skipLoadFromServer;
@@ -611,7 +613,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * shows them after the given delay in milliseconds. A null or empty list leaves everything,
      * including adventuresShown, unchanged.
      */
-    public final void showAdventures(List<k.i.h.b<UserAdventure, Challenge>> adventures, int delay) {
+    public final void showAdventures(List<androidx.core.util.Pair<UserAdventure, Challenge>> adventures, int delay) {
         if (adventures != null && !adventures.isEmpty()) {
             this.adventures = adventures;
             ArrayList list = new ArrayList<>();
@@ -884,7 +886,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     }
                 }
             }
-            d.d.b.a.a_2.S0("Minimum merchant checkout price: ").append(this.selectedCheckoutPrice).toString();
+            AppUtils.newStringBuilder("Minimum merchant checkout price: ").append(this.selectedCheckoutPrice).toString();
         }
         CheckoutPrice selectedPrice = this.selectedCheckoutPrice;
         // The deal badge uses the selected price when its discount_from_price is above its amount.
@@ -1593,11 +1595,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 // the new row does not lose that state.
                 if (vintage != null) {
                     QueryBuilder wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    v.c.c.f userIdProperty = UserVintageDao.Properties.User_id;
-                    org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
+                    org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(userIdProperty);
                     org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = new org.greenrobot.greendao.query.WhereCondition[2];
-                    v.c.c.f vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-                    wishlistConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
+                    org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                    wishlistConditions[0] = AppUtils.resolveVintage(vintage, vintageIdProperty);
                     wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.e();
                     wishlistQuery.where(userCondition, wishlistConditions);
                     if (wishlistQuery.count() > 0L) {
@@ -1606,14 +1608,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.unique()).getWishlisted_at());
                     }
                     QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    org.greenrobot.greendao.query.WhereCondition cellarUserCondition = AppUtils.resolveApplication(userIdProperty);
                     org.greenrobot.greendao.query.WhereCondition[] cellarConditions = new org.greenrobot.greendao.query.WhereCondition[2];
-                    cellarConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
-                    v.c.c.f cellarCountProperty = UserVintageDao.Properties.Cellar_count;
+                    cellarConditions[0] = AppUtils.resolveVintage(vintage, vintageIdProperty);
+                    org.greenrobot.greendao.Property cellarCountProperty = UserVintageDao.Properties.Cellar_count;
                     cellarConditions[1] = cellarCountProperty.b(0);
                     cellarQuery.where(cellarUserCondition, cellarConditions);
                     UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
-                            new v.c.c.f[]{cellarCountProperty}, 1);
+                            new org.greenrobot.greendao.Property[]{cellarCountProperty}, 1);
                     if (cellarUserVintage != null) {
                         userVintage.setCellar_count(cellarUserVintage.getCellar_count());
                     }
@@ -1651,7 +1653,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @Override
     public void hideWhereDidYouGetIt() {
         if (whereDidYouGetItBinder != null) {
-            d.d.b.a.a_2.f(CoreApplication.instance, "where_did_you_get_it_shown", true);
+            AppUtils.putBooleanPreference(CoreApplication.instance, "where_did_you_get_it_shown", true);
             BaseBinder binder = whereDidYouGetItBinder;
             binder.visible = false;
             refreshBinder(binder);
@@ -1873,7 +1875,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         // button, colored by the first adventure. It is made
                                         // invisible first so show(true) can animate it in.
                                         if (resultCode == 0) {
-                                            List<k.i.h.b<UserAdventure, Challenge>> adventureList = this.adventures;
+                                            List<androidx.core.util.Pair<UserAdventure, Challenge>> adventureList = this.adventures;
                                             if (adventureList != null && !adventureList.isEmpty() && this.adventures.get(0) != null
                                                     && this.adventures.get(0).a != null) {
                                                 int[] colors = AdventureManager.getColors(((UserAdventure) this.adventures.get(0).a).adventure);
@@ -1939,7 +1941,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     refreshBinder(userReviewBinder);
                                                 }
                                                 showReviewPrompt();
-                                                d.d.b.a.a_2.f(CoreApplication.instance, "howdoyoulike_text_shown", true);
+                                                AppUtils.putBooleanPreference(CoreApplication.instance, "howdoyoulike_text_shown", true);
                                                 // Defers the engagement flow until ReviewSavedEvent
                                                 // reports the review stored.
                                                 pendingReviewRefresh = true;
@@ -2081,7 +2083,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     }
                                 }
                                 if (resultCode == -1) {
-                                    d.d.b.a.a_2.f(CoreApplication.instance, "howdoyoulike_text_shown", true);
+                                    AppUtils.putBooleanPreference(CoreApplication.instance, "howdoyoulike_text_shown", true);
                                     UserVintage currentUserVintage = userVintage;
                                     if (currentUserVintage != null) {
                                         try {
@@ -2513,9 +2515,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     // "2015" give "Reserva 2015".
                     if (!"U.V.".equalsIgnoreCase(vintage.getYear())) {
                         if ("N.V.".equalsIgnoreCase(vintage.getName())) {
-                            wineName = d.d.b.a.a_2.V0(wineName, " ").append(getString(R.string.n_v)).toString();
+                            wineName = AppUtils.newStringBuilder(wineName, " ").append(getString(R.string.n_v)).toString();
                         } else {
-                            StringBuilder builder = d.d.b.a.a_2.V0(wineName, " ");
+                            StringBuilder builder = AppUtils.newStringBuilder(wineName, " ");
                             if (vintageYear != null) {
                                 subtitle = vintageYear;
                             }
@@ -2531,7 +2533,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             String localWineName = !TextUtils.isEmpty(localWine.getName()) ? localWine.getName() : "";
                             if (!"U.V.".equalsIgnoreCase(vintage.getYear())) {
                                 if ("N.V.".equalsIgnoreCase(vintage.getName())) {
-                                    subtitle = d.d.b.a.a_2.V0(localWineName, " ").append(getString(R.string.n_v)).toString();
+                                    subtitle = AppUtils.newStringBuilder(localWineName, " ").append(getString(R.string.n_v)).toString();
                                 } else {
                                     StringBuilder builder = new StringBuilder()
                                             .append(localWine.getName() != null ? localWine.getName() : "")
@@ -2885,7 +2887,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         UserVintage currentUserVintage = userVintage;
         if (currentUserVintage == null || currentUserVintage.getLocal_corrections() == null) {
             QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
+            org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(ReviewDao.Properties.UserId);
             org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {ReviewDao.Properties.VintageId.eq(vintageId)};
             reviewQuery.where(userCondition, vintageConditions);
             reviewQuery.limit(1);
@@ -2895,7 +2897,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (currentVintage != null && currentVintage.getLocal_wine() != null
                         && vintage.getLocal_wine().getStyle_id() != null) {
                     QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    org.greenrobot.greendao.query.WhereCondition styleUserCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
                     org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getStyle_id())};
                     styleQuery.where(styleUserCondition, styleConditions);
                     styleQuery.limit(1);
@@ -3595,7 +3597,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
                         && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
                     QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
                     org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine()
                             .getWineStyle().getId())};
                     styleQuery.where(userCondition, styleConditions);
@@ -3641,9 +3643,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
                 String.valueOf(userVintageVintageId);
                 CoreApplication.instance.getPreferences()
-                        .getBoolean(d.d.b.a.a_2.S0("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false);
+                        .getBoolean(AppUtils.newStringBuilder("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false);
                 if (UserVintageQueries.getCurrentUser().getVisibility().equals(UserVisibility.all) && !CoreApplication.instance.getPreferences()
-                        .getBoolean(d.d.b.a.a_2.S0("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false)) {
+                        .getBoolean(AppUtils.newStringBuilder("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false)) {
                     if (ratingValue == 4.5) {
                         engagementCards.cards.add(EngagementCard.SEVENTEEN);
                     }
@@ -3690,26 +3692,26 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 String.valueOf(cardList.size());
                 String debugText = "";
                 for (EngagementCard card : cardList) {
-                    debugText = d.d.b.a.a_2.V0(debugText, " ").append(String.valueOf(card.info.id)).append(" was Displayed ->")
+                    debugText = AppUtils.newStringBuilder(debugText, " ").append(String.valueOf(card.info.id)).append(" was Displayed ->")
                             .append(CoreApplication.instance.getPreferences()
-                            .getBoolean(d.d.b.a.a_2.S0("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
+                            .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
                             .toString(), false)).append(" & noDisp: ").append(String.valueOf(card.info.displayMode))
                             .append(" | shared -> ")
                             .append(CoreApplication.instance.getPreferences()
-                            .getBoolean(d.d.b.a.a_2.S0("EngagementCardShared-").append(card.info.id)
+                            .getBoolean(AppUtils.newStringBuilder("EngagementCardShared-").append(card.info.id)
                             .append(CoreApplication.getUserId()).toString(), false)).append(" | | ").toString();
                     // A card is considered when its display mode is 0, mode 1 and not yet
                     // displayed, mode 2 and the shared flag is set (a missing flag counts as set),
                     // or mode 3 and displayed fewer than 3 times. Any other card is skipped.
                     if (card.info.displayMode != 1 || CoreApplication.instance.getPreferences()
-                            .getBoolean(d.d.b.a.a_2.S0("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
+                            .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
                             .toString(), false)) {
                         int displayMode = card.info.displayMode;
                         if (displayMode != 0 && (displayMode != 2 || !CoreApplication.instance.getPreferences()
-                                .getBoolean(d.d.b.a.a_2.S0("EngagementCardShared-").append(card.info.id)
+                                .getBoolean(AppUtils.newStringBuilder("EngagementCardShared-").append(card.info.id)
                                 .append(CoreApplication.getUserId()).toString(), true)) && (card.info.displayMode != 3
                                 || CoreApplication.instance.getPreferences()
-                                .getInt(d.d.b.a.a_2.S0("EngagementCardDisplayed-").append(card.info.id).toString(), 0) >= 3)) {
+                                .getInt(AppUtils.newStringBuilder("EngagementCardDisplayed-").append(card.info.id).toString(), 0) >= 3)) {
                             continue;
                         }
                     }
@@ -3722,7 +3724,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             // If card 16 was already displayed, the whole flow stops rather than
                             // trying the next card.
                             if (CoreApplication.instance.getPreferences()
-                                    .getBoolean(d.d.b.a.a_2.S0("EngagementCard-").append(card.info.id)
+                                    .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id)
                                     .append(CoreApplication.getUserId()).toString(), false)) {
                                 return;
                             }
