@@ -462,7 +462,7 @@ public class AppUtils {
      * a() is called before the placeholder is set, keeping the order the builder expects.
      */
     public static void applyUserPlaceholder(RequestCreator builder) {
-        builder.a();
+        builder.fit();
         builder.o(PicassoHelper.getUserPlaceholderImage());
     }
 

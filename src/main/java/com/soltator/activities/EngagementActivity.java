@@ -157,20 +157,20 @@ public class EngagementActivity extends BaseActivity {
                 // These request settings match the promotion branch so that every loaded image is
                 // shown the same way.
                 request.noFade();
-                request.a();
+                request.fit();
                 request.into(scaledImageDrawable, null);
             } else if (fallbackImageUri != null) {
                 thumbnail.setVisibility(View.VISIBLE);
                 RequestCreator request = Picasso.get().load(fallbackImageUri);
                 request.noFade();
-                request.a();
+                request.fit();
                 request.into(thumbnail, null);
             }
         } else if (promotion != null) {
             thumbnail.setVisibility(View.VISIBLE);
             RequestCreator request = Picasso.get().load(promotion.backgroundImage);
             request.noFade();
-            request.a();
+            request.fit();
             request.into(thumbnail, null);
         } else {
             thumbnail.setVisibility(View.VISIBLE);

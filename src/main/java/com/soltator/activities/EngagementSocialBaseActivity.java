@@ -176,7 +176,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         imageRequestBuilder.c_3 = true;
         imageRequestBuilder.d(R.drawable.bottle_fallback_review);
         imageRequestBuilder.noFade();
-        imageRequestBuilder.b();
+        imageRequestBuilder.centerCrop();
         imageRequestBuilder.into(imageView, null);
 
         ratingBar = (RatingBar) findViewById(R.id.wine_rating);

@@ -466,7 +466,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				// The image request is configured, then bound to the header view, which is made
 				// visible only when a location exists.
 				requestBuilder.noFade();
-				requestBuilder.a();
+				requestBuilder.fit();
 				requestBuilder.into(filterImage, null);
 				filterImage.setVisibility(View.VISIBLE);
 			}

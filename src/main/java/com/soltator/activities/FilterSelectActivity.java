@@ -1604,7 +1604,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             // filterTypes.
             currentFilterType = (FilterType) getIntent().getSerializableExtra("ARG_SELECTED_FILTER_TYPE");
             if (currentFilterType != null) {
-                tabLayout.getTabAt(filterTypes.indexOf(currentFilterType)).a();
+                tabLayout.getTabAt(filterTypes.indexOf(currentFilterType)).select();
             }
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -210,7 +210,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                 RequestCreator builder =
                         Picasso.get().load(deeplinkImageUri);
                 builder.noFade();
-                builder.n(R.drawable.label_placeholder_small);
+                builder.placeholder(R.drawable.label_placeholder_small);
                 builder.into(wineImageView, null);
             } else {
                 Uri imageUri = null;
@@ -223,9 +223,9 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
 
                 if (imageUri != null) {
                     RequestCreator builder = Picasso.get().load(imageUri);
-                    builder.n(R.drawable.label_placeholder_circle);
+                    builder.placeholder(R.drawable.label_placeholder_circle);
                     builder.noFade();
-                    builder.a();
+                    builder.fit();
                     Transformation imageTransformation = PicassoHelper.transformationCornerRadiusFive;
                     builder.transform(imageTransformation);
                     builder.into(wineImageView, null);

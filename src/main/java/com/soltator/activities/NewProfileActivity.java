@@ -473,7 +473,7 @@ public class NewProfileActivity
                             // The upload copy is resized to 300x300 before encoding, separately
                             // from the request that is displayed.
                             requestBuilder.b.b(300, 300);
-                            requestBuilder.a();
+                            requestBuilder.fit();
                             Bitmap b = requestBuilder.get();
                             userImageBase64 = UploadProfileImageJob.encodeBitmap(b);
                             hasNewImage = true;

@@ -162,7 +162,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // every retake decodes the new file.
             RequestCreator builder = Picasso.get().load(highResImage);
             builder.b.b(width, height);
-            builder.a();
+            builder.fit();
             builder.m(s_2.NO_CACHE);
             builder.into(scanFrame, new com.squareup.picasso.Callback()
             {

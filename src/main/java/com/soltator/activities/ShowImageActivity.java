@@ -72,7 +72,7 @@ public class ShowImageActivity extends BaseActivity {
         }
         imageRequest.transform(transformation);
         imageRequest.noFade();
-        imageRequest.b();
+        imageRequest.centerCrop();
         imageRequest.into(imageView, new Callback() {
 
             @Override

@@ -44,7 +44,7 @@ public class ShowProfileImageActivity extends BaseActivity {
             RequestCreator builder = Picasso.get().load(localImagePath);
             builder.transform(transformation);
             builder.noFade();
-            builder.b();
+            builder.centerCrop();
             
             builder.into(image, new Callback() {
                 
@@ -67,7 +67,7 @@ public class ShowProfileImageActivity extends BaseActivity {
         } else if(imageUrl != null) {
             RequestCreator builder = Picasso.get().load(imageUrl);
             builder.noFade();
-            builder.b();
+            builder.centerCrop();
             builder.transform(transformation);
             builder.into(image, new Callback() {
                 

@@ -376,8 +376,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
             if (bottleShotImage != null) {
                 RequestCreator bottleRequest = Picasso.get().load(this.bottleShotImage);
                 bottleRequest.noFade();
-                bottleRequest.b();
-                bottleRequest.n(defaultImageRessourceId);
+                bottleRequest.centerCrop();
+                bottleRequest.placeholder(defaultImageRessourceId);
                 bottleRequest.into(bottleImage, null);
                 hasImage = true;
             } else {
@@ -387,8 +387,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                 } else {
                     RequestCreator bottleRequest = Picasso.get().load(bottleImageUri);
                     bottleRequest.noFade();
-                    bottleRequest.b();
-                    bottleRequest.n(defaultImageRessourceId);
+                    bottleRequest.centerCrop();
+                    bottleRequest.placeholder(defaultImageRessourceId);
                     bottleRequest.into(bottleImage, null);
                     hasImage = true;
                 }
@@ -980,7 +980,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                         RequestCreator logoRequest = Picasso.get().load(merchant.image.variations.medium_square);
                                         logoRequest.d(2131233145);
                                         logoRequest.noFade();
-                                        logoRequest.a();
+                                        logoRequest.fit();
                                         Transformation logoTransformation = buyingOptionViewHolder.logoTransformation;
                                         logoRequest.transform(logoTransformation);
                                         logoRequest.into(buyingOptionViewHolder.merchantLogo, null);

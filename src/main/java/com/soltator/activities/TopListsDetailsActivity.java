@@ -289,7 +289,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                          TopList topListFetched = CheckoutUtils.saveTopList(topListBackendResponse);
                                          RequestCreator builder = Picasso.get().load(topListFetched.getWineImage().getVariation_medium());
                                          builder.noFade();
-                                         builder.a();
+                                         builder.fit();
                                          builder.limit(mImage, null);
                                      }
                                  }
@@ -308,7 +308,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             RequestCreator imageLoaderListBuilder = Picasso.get().load(imagePath);
             imageLoaderListBuilder.noFade();
-            imageLoaderListBuilder.a();
+            imageLoaderListBuilder.fit();
             // Success and error both release the transition, so a failed banner download does not
             // hold the screen back.
             imageLoaderListBuilder.into(mImage, new com.squareup.picasso.Callback() {
@@ -354,7 +354,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 }
                 RequestCreator imageLoaderListAuthorBuilder = Picasso.get().load(CheckoutUtils.avatarUri(imagePathAuthor));
                 imageLoaderListAuthorBuilder.noFade();
-                imageLoaderListAuthorBuilder.a();
+                imageLoaderListAuthorBuilder.fit();
                 imageLoaderListAuthorBuilder.o(PicassoHelper.getUserPlaceholderImage());
                 imageLoaderListAuthorBuilder.into(imgAuthor, null);
 

@@ -553,10 +553,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             crashlytics.a.d("moodImageUri", uriString);
             RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
             request.c_3 = true;
-            request.n(2131233145);
+            request.placeholder(2131233145);
             request.d(2131233145);
             request.noFade();
-            request.b();
+            request.centerCrop();
             request.i(moodImage);
         }
     }
@@ -1694,7 +1694,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 userVintage.setLocal_id(localId);
                 userVintage.update();
             }
-            contentLoadingBar.b();
+            contentLoadingBar.show();
             (createVintageCall = ApiClient.getInstance().getService().createNewVintage(
                     userVintage.getLocal_vintage().getWine_id(), yearName, new CreateNewVintageBody())).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
@@ -1704,7 +1704,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
-                    VintageDetailsActivity.this.contentLoadingBar.a();
+                    VintageDetailsActivity.this.contentLoadingBar.hide();
                 }
 
                 @Override
@@ -1712,7 +1712,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
-                    VintageDetailsActivity.this.contentLoadingBar.a();
+                    VintageDetailsActivity.this.contentLoadingBar.hide();
                     if (response.isSuccessful()) {
                         Object body = response.body();
                         if (body != null) {
@@ -1764,7 +1764,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         } else {
             // Without a user vintage, the new vintage is only saved and opened. This screen stays
             // open.
-            contentLoadingBar.b();
+            contentLoadingBar.show();
             (createVintageCall = ApiClient.getInstance().getService().createNewVintage(getWineId(), yearName,
                     new CreateNewVintageBody())).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
@@ -1772,7 +1772,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
-                    VintageDetailsActivity.this.contentLoadingBar.a();
+                    VintageDetailsActivity.this.contentLoadingBar.hide();
                 }
 
                 @Override
@@ -1780,7 +1780,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
-                    VintageDetailsActivity.this.contentLoadingBar.a();
+                    VintageDetailsActivity.this.contentLoadingBar.hide();
                     if (response.isSuccessful()) {
                         Object body = response.body();
                         if (body != null) {
@@ -2650,17 +2650,17 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 // fetched and the image is loaded from the refreshed vintage.
                 if (imageVintage == null || imageVintage.getImage_id() == null) {
                     Log.w(LOG_TAG, "Partial vintage");
-                    contentLoadingBar.b();
+                    contentLoadingBar.show();
                     getApiService().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.basic, false, null, null,
                             CoreApplication.instance.getPreferences().getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
                         @Override
                         public void onFailure(Call<VintageBackend> call, Throwable throwable) {
-                            VintageDetailsActivity.this.contentLoadingBar.a();
+                            VintageDetailsActivity.this.contentLoadingBar.hide();
                         }
 
                         @Override
                         public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
-                            VintageDetailsActivity.this.contentLoadingBar.a();
+                            VintageDetailsActivity.this.contentLoadingBar.hide();
                             if (response.isSuccessful()) {
                                 VintageHelper.saveVintage(response.body(), false);
                                 VintageDetailsActivity.this.vintage.refresh();
@@ -2670,7 +2670,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 request.r(transformations);
                                 request.c_3 = true;
                                 request.noFade();
-                                request.b();
+                                request.centerCrop();
                                 request.into(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
                                     @Override
                                     public void onSuccess() {
@@ -2984,10 +2984,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         List<Grape> grapeList = grapes;
         if (grapeList != null && !grapeList.isEmpty()) {
-            wineFactTags.add(VintageGrapesProvider.INSTANCE);
+            wineFactTags.add(VintageGrapesProvider.instance);
         }
         if (isNonZero(wineFacts.getAlcohol()) || Boolean.TRUE.equals(wineFacts.getNon_alcoholic())) {
-            wineFactTags.add(VintageAlcoholSupplier.INSTANCE);
+            wineFactTags.add(VintageAlcoholSupplier.instance);
         }
         Boolean isTrue = Boolean.TRUE;
         if (isTrue.equals(wineFacts.getCertified_biodynamic()) || isTrue.equals(wineFacts.getCertified_organic())) {
@@ -3002,13 +3002,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             wineFactTags.add(AllergensStyleProvider.INSTANCE);
         }
         if (wineFacts.getProduction_size_bottles() != null && wineFacts.getProduction_size_bottles().intValue() != 0) {
-            wineFactTags.add(VintageBottlesProducedSupplier.INSTANCE);
+            wineFactTags.add(VintageBottlesProducedSupplier.instance);
         }
         if (!TextUtils.isEmpty(wineFacts.getClosure())) {
             wineFactTags.add(ClosureTransitionProvider.INSTANCE);
         }
         if (wineFacts.getOak_aged() != null && wineFacts.getOak_aged().intValue() != 0) {
-            wineFactTags.add(VintageDetailsPriceTypeProvider.INSTANCE);
+            wineFactTags.add(VintageDetailsPriceTypeProvider.instance);
         }
         if (!TextUtils.isEmpty(wineFacts.getSweetness()) || isNonZero(wineFacts.getResidual_sugar_grams_per_liter())) {
             wineFactTags.add(SweetnessTypeProvider.INSTANCE);
@@ -3017,10 +3017,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             wineFactTags.add(AcidityAttributeProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getEan())) {
-            wineFactTags.add(EanNumberProvider.INSTANCE);
+            wineFactTags.add(EanNumberProvider.instance);
         }
         if (!TextUtils.isEmpty(vintage.getWinemaker())) {
-            wineFactTags.add(WinemakerRoleProvider.INSTANCE);
+            wineFactTags.add(WinemakerRoleProvider.instance);
         }
     }
 

@@ -182,8 +182,8 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
             if (url != null) {
                 RequestCreator request = Picasso.get().load(url);
                 request.noFade();
-                request.a();
-                request.n(2131233144);
+                request.fit();
+                request.placeholder(2131233144);
                 Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
                 request.transform(transformation);
                 request.into(headerImage, null);
@@ -193,8 +193,8 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
                 RequestCreator request = Picasso.get().load(2131233144);
                 request.noFade();
-                request.a();
-                request.n(2131233144);
+                request.fit();
+                request.placeholder(2131233144);
                 Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
                 request.transform(transformation);
                 request.into(headerImage, null);

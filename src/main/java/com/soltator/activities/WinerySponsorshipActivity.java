@@ -125,7 +125,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
       Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
       request.transform(transformationCornerRadiusFive);
       request.noFade();
-      request.a();
+      request.fit();
       request.into(imageView, null);
     }
     // Fades the toolbar against the header image as the app bar collapses.
