@@ -24,7 +24,7 @@ import app.core.ThrottledClickListener;
 import app.core.UserVintageQueries;
 import adventure.logic.AdventureManager;
 import app.analytics.Analytics;
-import app.core.engagement.EngagementCardType;
+import app.engagement.EngagementCard;
 import app.listeners.EngagementBuyClickListener;
 import app.listeners.EngagementDismissClickListener;
 import com.squareup.picasso.Picasso;
@@ -49,7 +49,7 @@ public class EngagementActivity extends BaseActivity {
 
     public static final String TAG = EngagementActivity.class.getSimpleName();
 
-    public EngagementCardType engagementCard;
+    public EngagementCard engagementCard;
     public int mEngagementId;
     public String wineStyle;
     public long wineStyleId;
@@ -118,7 +118,7 @@ public class EngagementActivity extends BaseActivity {
         // recorded.
         CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[]{"Card id", mEngagementId});
 
-        engagementCard = EngagementCardType.fromId(this.mEngagementId);
+        engagementCard = EngagementCard.fromId(this.mEngagementId);
 
         // used for faq engagement card text item
         currentYear = UserVintageQueries.getReviewCount();
@@ -147,7 +147,7 @@ public class EngagementActivity extends BaseActivity {
         // A card is treated as a NINETEEN card by comparing info.kind, so any card whose kind
         // equals NINETEEN's takes this label-image path. The same test is repeated for the text
         // and for the buy button.
-        if (EngagementCardType.values()[mEngagementId].info.kind == EngagementCardType.NINETEEN.info.kind) {
+        if (EngagementCard.values()[mEngagementId].info.kind == EngagementCard.NINETEEN.info.kind) {
             // The perfect label takes priority over the fallback image. With neither URI present,
             // both image views stay hidden.
             if (perfectLabelUri != null) {
@@ -177,7 +177,7 @@ public class EngagementActivity extends BaseActivity {
             // When there is no remote image, the card shows its bundled drawable with the entry
             // animation.
             Animation engagement_anim = AnimationUtils.loadAnimation(this, R.anim.engagement_anim);
-            thumbnail.setImageResource(EngagementCardType.values()[mEngagementId].info.imageRes);
+            thumbnail.setImageResource(EngagementCard.values()[mEngagementId].info.imageRes);
             thumbnail.startAnimation(engagement_anim);
         }
 
@@ -197,7 +197,7 @@ public class EngagementActivity extends BaseActivity {
         final TextView secondTextView = (TextView) findViewById(R.id.text);
         TextView alternateVintageView = (TextView) findViewById(R.id.vc_alternate_vintage);
 
-        if (EngagementCardType.values()[mEngagementId].info.kind == EngagementCardType.NINETEEN.info.kind) {
+        if (EngagementCard.values()[mEngagementId].info.kind == EngagementCard.NINETEEN.info.kind) {
             // Missing extras become "" so the isEmpty checks below skip them without a null check.
             String merchantName = getIntent().hasExtra("arg_merchant_name") ? getIntent().getStringExtra("arg_merchant_name") : "";
             String shippingEstimate = getIntent().hasExtra("arg_shipping_estimate") ? getIntent().getStringExtra("arg_shipping_estimate") : "";
@@ -238,7 +238,7 @@ public class EngagementActivity extends BaseActivity {
 
         // NINETEEN cards swap the generic button for a price view. The visibility set here is what
         // gates the button setup below.
-        if (EngagementCardType.values()[mEngagementId].info.kind == EngagementCardType.NINETEEN.info.kind) {
+        if (EngagementCard.values()[mEngagementId].info.kind == EngagementCard.NINETEEN.info.kind) {
             button.setVisibility(View.GONE);
             priceView.setVisibility(View.VISIBLE);
 
@@ -291,12 +291,12 @@ public class EngagementActivity extends BaseActivity {
                 public void onThrottledClick(View v) {
                     // This local currentYear actually holds wineStyleId. It becomes the style
                     // page's object_id.
-                    EngagementCardType card = engagementCard;
+                    EngagementCard card = engagementCard;
                     long currentYear = EngagementActivity.this.wineStyleId;
                     long userId = CoreApplication.getUserId();
                     Intent navIntent = new Intent();
                     // The switch is on the enum ordinal, not on mEngagementId. The case numbers
-                    // therefore depend on the order of the EngagementCardType constants, and
+                    // therefore depend on the order of the EngagementCard constants, and
                     // reordering them changes where each button leads.
                     switch (card.ordinal()) {
                         case 0:
@@ -313,7 +313,7 @@ public class EngagementActivity extends BaseActivity {
                         case 5:
                             navIntent.setClassName(EngagementActivity.this, "com.soltator.elbevik.activities.StylePageDetailActivity");
                             navIntent.putExtra("object_id", currentYear);
-                            navIntent.putExtra("from", EngagementCardType.class.getSimpleName() + " CARD ID : " + card.ordinal());
+                            navIntent.putExtra("from", EngagementCard.class.getSimpleName() + " CARD ID : " + card.ordinal());
                             break;
                         case 6:
                         case 7:
@@ -335,7 +335,7 @@ public class EngagementActivity extends BaseActivity {
                                 navIntent.setClassName(EngagementActivity.this, "com.soltator.activities.FindFriendsActivity");
                             } else {
                                 navIntent.setClassName(EngagementActivity.this, "com.soltator.activities.RegisterActivity");
-                                navIntent.putExtra("from", EngagementCardType.NINE.info.textRes);
+                                navIntent.putExtra("from", EngagementCard.NINE.info.textRes);
                             }
                             break;
                         case 20: {

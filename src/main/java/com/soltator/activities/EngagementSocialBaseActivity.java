@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
-import app.core.engagement.EngagementCardType;
+import app.engagement.EngagementCard;
 import app.vintage.UserVintageUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -38,7 +38,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
     public static final String TAG = EngagementSocialBaseActivity.class.getSimpleName();
     public UserVintage    userVintage;
     public Vintage        vintage;
-    public EngagementCardType cardContent;
+    public EngagementCard cardContent;
     public int            engagementId;
     public Long           localUserVintageId;
     public RatingBar      ratingBar;
@@ -162,7 +162,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         imagePath = mainFile.getAbsolutePath();
 
 
-        cardContent = EngagementCardType.fromId(engagementId);
+        cardContent = EngagementCard.fromId(engagementId);
 
         SharedPreferences.Editor editor0 = CoreApplication.instance.getWineListPreferences().edit();
         // This records that the card was seen. It is separate from the EngagementCardShared key
