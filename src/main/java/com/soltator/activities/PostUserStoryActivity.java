@@ -40,10 +40,10 @@ import app.listeners.PostUserStoryScrollRunnable;
 import app.listeners.StatusBarColorRunnable;
 
 import app.images.loader.CacheControl;
-import app.images.loader.ImageLoader;
-import app.images.loader.ImageRequestBuilder;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequestBuilder;
 
-import lib.blur.view.BlurHelper;
+import jp.wasabeef.blurry.Blurry;
 
 public class PostUserStoryActivity extends BaseActivity implements UserMentionManager.MentionListener {
   public static final int DEFAULT_VALUE = 0;
@@ -320,7 +320,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
     // rootView3 is set only after opening the full image, so this undoes the blur and restores the
     // preview on return from it.
     if (rootView3 != null) {
-      BlurHelper.clear(rootView3);
+      Blurry.delete(rootView3);
       storyImageContainer.setVisibility(View.VISIBLE);
 
       if (actionBar != null) {
