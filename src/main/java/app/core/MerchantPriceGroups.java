@@ -1,0 +1,34 @@
+package app.core;
+
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+
+import java.util.ArrayList;
+
+/**
+ * The merchants that sell a wine, split into those with several prices (bottle sizes or
+ * quantities) and those with a single offer.
+ */
+public class MerchantPriceGroups {
+
+    public ArrayList<MerchantWithCheckoutPrices> merchantPrices = new ArrayList<>();
+    public ArrayList<MerchantWithCheckoutPrices> singleOffers = new ArrayList<>();
+
+    public void update(MerchantCheckoutPricesAndAvailability availability) {
+        merchantPrices = new ArrayList<>();
+        singleOffers = new ArrayList<>();
+        if (availability == null || availability.merchants_with_prices == null) {
+            return;
+        }
+        for (MerchantWithCheckoutPrices merchant : availability.merchants_with_prices) {
+            if (merchant.prices == null || merchant.prices.isEmpty()) {
+                continue;
+            }
+            if (merchant.prices.size() > 1) {
+                merchantPrices.add(merchant);
+            } else {
+                singleOffers.add(merchant);
+            }
+        }
+    }
+}
