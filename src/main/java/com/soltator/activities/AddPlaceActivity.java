@@ -32,7 +32,7 @@ import app.listeners.PlaceNameWatcher;
 import app.listeners.KeyboardVisibilityListener2;
 import app.database.WineDatabaseHelper;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import org.json.JSONObject;
 
@@ -280,7 +280,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 Intent intent = new Intent(this, SelectCategoryActivity.class);
                 // Tells the picker which screen opened it.
                 intent.putExtra("from", com.soltator.activities.AddPlaceActivity.class.getSimpleName());
-                Bundle bundle = c.b(this).c();
+                Bundle bundle = ActivityOptionsCompat.makeBasic().toBundle();
                 startActivityForResult(intent, 1, bundle);
                 break;
         }

@@ -91,7 +91,7 @@ import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;

@@ -89,7 +89,7 @@ import app.analytics2.EventTracker;
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import app.auth.flow.LoginUtils;
-import k.b.a.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
@@ -438,13 +438,13 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			// The terms must be accepted before any validation or network call. The dialog's
 			// positive button is handled by NewProfileDialogClickListener.
 			if (!termsCheckBox.isChecked()) {
-				e.a_2 builder = new e.a_2(NewProfileBaseActivity.this, R.style.MyAlertDialogStyle);
+				AlertDialog.Builder builder = new AlertDialog.Builder(NewProfileBaseActivity.this, R.style.MyAlertDialogStyle);
 
-				builder.i(R.string.new_profle_terms_of_use_title);
-				builder.d(R.string.new_profle_terms_of_use_message);
-				builder.g(R.string.new_profle_terms_of_use_positive, new NewProfileDialogClickListener(this));
-				builder.e(R.string.cancel, null);
-				builder.k();
+				builder.setTitle(R.string.new_profle_terms_of_use_title);
+				builder.setMessage(R.string.new_profle_terms_of_use_message);
+				builder.setPositiveButton(R.string.new_profle_terms_of_use_positive, new NewProfileDialogClickListener(this));
+				builder.setNegativeButton(R.string.cancel, null);
+				builder.show();
 
 				return true;
 			}
@@ -1122,12 +1122,12 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	@SuppressWarnings("SameParameterValue")
 	public final boolean showAlert(String title, String message) {
 
-		e.a_2 alertBuilder = new e.a_2(this, R.style.MyAlertDialogStyle);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
 
-		alertBuilder.a.e = title;
-		alertBuilder.a.g = message;
-		alertBuilder.h(this.getString(android.R.string.ok), new DismissOnClickListener(this));
-		alertBuilder.a().show();
+		alertBuilder.setTitle(title);
+		alertBuilder.setMessage(message);
+		alertBuilder.setPositiveButton(this.getString(android.R.string.ok), new DismissOnClickListener(this));
+		alertBuilder.create().show();
 		return true;
 	}
 
@@ -1140,16 +1140,16 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			if (wineAndNameHolder.wineName.a.e_3 == 409) {
 				final String emailAddress = wineAndNameHolder.label;
 				final String password = wineAndNameHolder.note;
-				e.a_2 alertBuilder = new e.a_2(this, R.style.MyAlertDialogStyle);
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
 
 				String title = this.getString(R.string.you_already_have_an_account);
-				alertBuilder.a.e = title;
+				alertBuilder.setTitle(title);
 				String message = String.format(this.getString(R.string.would_you_like_to_log_in_as), emailAddress);
-				alertBuilder.a.g = message;
-				alertBuilder.h(this.getString(R.string.log_in), new SignInDialogClickListener(this, emailAddress, password));
-				alertBuilder.f(this.getString(R.string.cancel), new ProfileDialogOkListener(this));
+				alertBuilder.setMessage(message);
+				alertBuilder.setPositiveButton(this.getString(R.string.log_in), new SignInDialogClickListener(this, emailAddress, password));
+				alertBuilder.setNegativeButton(this.getString(R.string.cancel), new ProfileDialogOkListener(this));
 
-				alertBuilder.k();
+				alertBuilder.show();
 			} else if (wineAndNameHolder.wineName.a.e_3 == 400) {
 				try {
 					Gson gson = new Gson();

@@ -44,7 +44,7 @@ import app.checkout.util.CheckoutUtils;
 import app.ui.wine.ActivityLauncher;
 import app.database.WineDatabaseHelper;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -186,7 +186,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
         Intent intent = new Intent(this, com.soltator.activities.TopListsDetailsActivity.class);
         intent.putExtra("TopListId", topListId);
         intent.putExtra("from", RedirectActivity.class.getSimpleName());
-        Bundle options = c.b(this).c();
+        Bundle options = ActivityOptionsCompat.makeBasic().toBundle();
         Object lock = k.i.b.a_2.a;
         startActivity(intent, options);
     }

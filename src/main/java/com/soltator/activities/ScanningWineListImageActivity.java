@@ -87,7 +87,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -43,7 +43,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -397,7 +397,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
         supportFinishAfterTransition();
     }
 
-    public class GrapePagerAdapter extends q_2 {
+    public class GrapePagerAdapter extends FragmentPagerAdapter {
 
         public GrapePagerAdapter(FragmentManager fm) {
             super(fm);

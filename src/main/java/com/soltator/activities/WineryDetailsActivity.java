@@ -56,7 +56,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -659,7 +659,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         }
     }
 
-    public class WineryPagerAdapter extends q_2 {
+    public class WineryPagerAdapter extends FragmentPagerAdapter {
 
         public WineryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
