@@ -643,7 +643,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
         intent.putExtra( "ARG_EXPLORE_REQUEST_MODEL", exploreRequest );
         intent.putExtra( "ARG_RESULT_COUNT", resultCount );
         addFilterExtras(intent);
-        startActivity(intent, c.a( this, btn, getString(R.string.activity_filter_select_transition_name )).c());
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation( this, btn, getString(R.string.activity_filter_select_transition_name )).toBundle());
     }
 
 	public final void updateSubtitle() {

@@ -651,10 +651,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         }
         unmatchedIntent.putExtra("fromsendto", getIntent().getBooleanExtra("fromsendto", false));
         scanFrame.getMeasuredWidth();
-        ArrayList<k.i.h.b> transitions = new ArrayList<>();
-        transitions.add(new k.i.h.b(scanFrame, "EXTRA_IMAGE"));
-        Bundle options = c.b(this, transitions
-                .toArray(new k.i.h.b[transitions.size()])).c();
+        ArrayList<androidx.core.util.Pair<View, String>> transitions = new ArrayList<>();
+        transitions.add(new androidx.core.util.Pair<View, String>(scanFrame, "EXTRA_IMAGE"));
+        Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, transitions
+                .toArray(new androidx.core.util.Pair[transitions.size()])).toBundle();
         startActivity(unmatchedIntent, options);
         supportFinishAfterTransition();
     }
