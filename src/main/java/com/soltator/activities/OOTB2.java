@@ -30,9 +30,8 @@ import app.vintage.GoogleCredentialManager;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.UserUtils;
 
-import d.i.a.e.c.f.a_2;
-import d.i.a.e.c.f.i.d.i_2;
-import d.i.a.e.f.i.e;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -130,9 +129,9 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
     }
 
     public final void deleteSavedCredential() {
-        e apiClient = this.credentialHelper.apiClient;
+        GoogleApiClient apiClient = this.credentialHelper.apiClient;
         if (apiClient != null && this.credentialHelper.cachedCredential != null) {
-            a_2.g.delete(apiClient, this.credentialHelper.cachedCredential);
+            Auth.CredentialsApi.delete(apiClient, this.credentialHelper.cachedCredential);
         }
     }
 
@@ -155,7 +154,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
                 Intent signInActivityIntent = new Intent(this, SignInActivity.class);
                 startActivityForResult(signInActivityIntent, 7658);
             } else {
-                credentialHelper.handleSignInResult(i_2.a(intent), this);
+                credentialHelper.handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent), this);
             }
         } else if (requestCode == 11 && resultCode == -1) {
             finish();
@@ -312,10 +311,10 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         super.onStart();
         if (!this.isResolving) {
             GoogleCredentialManager credentialHelper = this.credentialHelper;
-            e apiClient = credentialHelper.apiClient;
+            GoogleApiClient apiClient = credentialHelper.apiClient;
             if (apiClient != null) {
                 String[] accountTypes = {"https://accounts.google.com", "https://www.facebook.com"};
-                a_2.g.request(apiClient, new CredentialRequest(4, true, accountTypes, null, null, false, null, null, false))
+                Auth.CredentialsApi.request(apiClient, new CredentialRequest.Builder().setPasswordLoginSupported(true).setAccountTypes(accountTypes).build())
                         .setResultCallback(new CredentialResultCallback(credentialHelper, this));
             }
         }
