@@ -217,7 +217,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 final long local_id = place.getLocal_id();
                 AddPlaceJob addPlacerJob = new AddPlaceJob(local_id, AddPlaceBody.Type.location);
                 // The upload is queued rather than run here, so the screen can finish at once.
-                MainApplication.sessionManager.a(addPlacerJob);
+                MainApplication.sessionManager.addJobInBackground(addPlacerJob);
 
                 Intent data = new Intent();
                 data.putExtra("location_name", locationName);

@@ -67,6 +67,10 @@ public class BaseFragmentActivity extends BaseActivity {
         CoreApplication.showSnackbar(this, message);
     }
 
+    public void showSnackbar(String message) {
+        CoreApplication.showSnackbar(this, message);
+    }
+
     public void showErrorMessage(String message) {
         CoreApplication.showSnackbar(this, message);
     }
@@ -112,5 +116,8 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     public void onCartUpdated(JSONObject json, boolean flag) {
+    }
+
+    public void onFacebookUserLoaded(JSONObject json, boolean flag) {
     }
 }

@@ -215,7 +215,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
             // The job takes the stored review note when a local review exists and otherwise the
             // note from the intent, along with the bar's current rating rather than the initial
             // one.
-            MainApplication.sessionManager.a(new WineShareJob(localReview != null ? localReview.getNote() : note, imagePath, this.vintage.getId(), MatchStatus.Matched, wineryName, this.ratingBar.getRating(), placeName, twitterHandle));
+            MainApplication.sessionManager.addJobInBackground(new WineShareJob(localReview != null ? localReview.getNote() : note, imagePath, this.vintage.getId(), MatchStatus.Matched, wineryName, this.ratingBar.getRating(), placeName, twitterHandle));
         }
         SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
         editor.putBoolean("EngagementCardShared-" + engagementId + MainApplication.getCurrentUser().getId(), true);

@@ -1619,7 +1619,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						PriceAvailability priceAvailability = vintage.getPriceAvailability();
 						if (priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo.equals(priceAvailability.getMarketPrice().getType())) {
 							if (adapter.checkoutPrices.i(vintage.getId(), null) == null) {
-								MainApplication.jobManager.a( new DealsSyncJob( vintage.getId() ) );
+								MainApplication.jobManager.addJobInBackground( new DealsSyncJob( vintage.getId() ) );
 							}
 						} else {
 							// Mark the deal as failed to load
@@ -1629,7 +1629,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						if (adapter.reviews.i(vintage.getId(), null) == null) {
 							// Requests the first page of reviews, only for vintages that have none
 							// cached.
-							MainApplication.jobManager.a( new VintageReviewsJob( vintage.getId(), 1 ) );
+							MainApplication.jobManager.addJobInBackground( new VintageReviewsJob( vintage.getId(), 1 ) );
 						}
 					}
 				}

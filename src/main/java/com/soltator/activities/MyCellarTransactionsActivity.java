@@ -120,7 +120,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
     /**
      * Run {@link DeleteCellarEntryJob} to delete the entry from {@link UserCellar}.
      */
-    MainApplication.sessionManager.a(new DeleteCellarEntryJob(userCellar));
+    MainApplication.sessionManager.addJobInBackground(new DeleteCellarEntryJob(userCellar));
     // "reset" tells the caller to reload. The user vintage id is passed back unchanged, and it may
     // be null.
     Intent intent = new Intent();
@@ -214,13 +214,13 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     // A label edit is only queued for a user vintage created here that has a label scan but no
     // vintage id.
     if (updatedUserVintage && this.userVintage.getVintage_id() == null && this.userVintage.getLabelScan() != null) {
-        MainApplication.sessionManager.a(new EditLabelJob(userVintage, true, true));
+        MainApplication.sessionManager.addJobInBackground(new EditLabelJob(userVintage, true, true));
     }
 
     if (updateMode) {
-        MainApplication.sessionManager.a(new CellarUpdateJob(this.userCellar, previous, this.userVintage));
+        MainApplication.sessionManager.addJobInBackground(new CellarUpdateJob(this.userCellar, previous, this.userVintage));
     } else {
-        MainApplication.sessionManager.a(new AddToCellarJob(this.userCellar, this.userVintage, false));
+        MainApplication.sessionManager.addJobInBackground(new AddToCellarJob(this.userCellar, this.userVintage, false));
     }
 
     final Intent intent = new Intent();

@@ -396,7 +396,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void goToNextScreen() {
 
 		MarketSettingsManager.refreshMarketSettings();
-		MainApplication.sessionManager.a(new AdventureSyncJob());
+		MainApplication.sessionManager.addJobInBackground(new AdventureSyncJob());
 
 		SignalTypeManager.getInstance().loadSignalTypes();
 
@@ -1137,7 +1137,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		if (wineAndNameHolder.wineName != null) {
 			// A 409 status means the email already has an account. The dialog offers to log in
 			// with the email and password carried in the holder's label and note fields.
-			if (wineAndNameHolder.wineName.a.e_3 == 409) {
+			if (wineAndNameHolder.wineName.code() == 409) {
 				final String emailAddress = wineAndNameHolder.label;
 				final String password = wineAndNameHolder.note;
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
@@ -1150,7 +1150,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				alertBuilder.setNegativeButton(this.getString(R.string.cancel), new ProfileDialogOkListener(this));
 
 				alertBuilder.show();
-			} else if (wineAndNameHolder.wineName.a.e_3 == 400) {
+			} else if (wineAndNameHolder.wineName.code() == 400) {
 				try {
 					Gson gson = new Gson();
 					MessageOk messageObj = gson.fromJson(wineAndNameHolder.wineName.c.h(), MessageOk.class);

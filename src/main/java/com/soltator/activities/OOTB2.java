@@ -61,7 +61,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         this.credentialHelper.stopClient();
         showSnackbar(getResources().getString(R.string.google_plus_login_failed));
     }
@@ -161,7 +161,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         } else if (requestCode == 7658 && resultCode == -1) {
             CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
             UserUtils.startUpgradingWithUri(this, getIntent().getData(), false);
-            MainApplication.sessionManager.a(new AdventureSyncJob());
+            MainApplication.sessionManager.addJobInBackground(new AdventureSyncJob());
             SignalTypeManager.getInstance().loadSignalTypes();
             finish();
         } else if (requestCode == 2) {
@@ -263,7 +263,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
     public void onEventMainThread(NameHolder3 messageEvent) {
         hideProgress();
         Response apiResponse = messageEvent.name;
-        if (!(apiResponse == null || apiResponse.a.e_3 != 403)) {
+        if (!(apiResponse == null || apiResponse.code() != 403)) {
             this.credentialHelper.stopClient();
         }
         deleteSavedCredential();

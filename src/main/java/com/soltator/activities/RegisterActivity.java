@@ -216,7 +216,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // Once Google has connected, a later cancel is ignored. Otherwise the screen is rebuilt to
         // reset its state.
         if (!this.googleConnected) {
@@ -270,7 +270,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         dismissProgressDialog();
         // A 403 is treated as "no account yet", and a new Google profile is started instead of an
         // error being shown.
-        if (event.response != null && event.response.a.e_3 == 403) {
+        if (event.response != null && event.response.code() == 403) {
             UserUtils.startNewProfile(this, SplashActivity.LoginProvider.GOOGLE, true);
         } else if (!this.googleConnected) {
             this.showError(this.getString(R.string.google_plus_login_failed));
@@ -291,7 +291,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         dismissProgressDialog();
         // A 403 from the Facebook login likewise starts a new Facebook profile. Any other failure
         // turns the buttons back on.
-        if(event.name != null && event.name.a.e_3 == 403) {
+        if(event.name != null && event.name.code() == 403) {
             UserUtils.startNewProfile(this, SplashActivity.LoginProvider.FB, true);
         } else {
             setButtonsEnabled(true);
@@ -393,8 +393,8 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
 
         MarketSettingsManager.refreshMarketSettings();
 
-        MainApplication.sessionManager.a(new DownloadUserWineDataJob());
-        MainApplication.sessionManager.a(new AdventureSyncJob());
+        MainApplication.sessionManager.addJobInBackground(new DownloadUserWineDataJob());
+        MainApplication.sessionManager.addJobInBackground(new AdventureSyncJob());
         SignalTypeManager.getInstance().loadSignalTypes();
 
         // Mark the profile as modified

@@ -727,7 +727,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 Vintage newVintageLocal = WineDatabaseHelper.getVintageDao().load(vintageId);
                 vint.setLocal_label_id(CheckoutUtils.createLabelScanForVintage(newVintageLocal).getLocal_id());
                 WineDatabaseHelper.getUserVintageDao().insertOrReplace(vint);
-                MainApplication.sessionManager.a(new AddWineJob(vint));
+                MainApplication.sessionManager.addJobInBackground(new AddWineJob(vint));
                 newIntent = new Intent();
                 // Only a newly created user vintage is passed back to the caller; for an existing
                 // one newIntent stays null.

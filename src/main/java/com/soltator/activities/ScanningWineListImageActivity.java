@@ -724,7 +724,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     {
         // Upload is handed to a job with the current coordinates, which may be 0,0 when no
         // location is known.
-        MainApplication.sessionManager.a(new MenuImageUploadJob(file, latitude, longitude, 0.0f));
+        MainApplication.sessionManager.addJobInBackground(new MenuImageUploadJob(file, latitude, longitude, 0.0f));
         fileUploading = true;
     }
 

@@ -131,7 +131,7 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
         Response response = event.response;
         // A 403 means no account exists for this social login, so a new profile is started instead
         // of showing a failure.
-        if(response != null && response.a.e_3 == 403) {
+        if(response != null && response.code() == 403) {
             if (signInMenuItem != null) {
                 signInMenuItem.setEnabled(true);
             }
@@ -146,7 +146,7 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoogleLoginErrorEvent event) {
         Response response = event.response;
-        if(response != null && response.a.e_3 == 403) {
+        if(response != null && response.code() == 403) {
             if (signInMenuItem != null) {
                 signInMenuItem.setEnabled(true);
             }

@@ -461,7 +461,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                     // without rebinding.
                                     bindTopList(topListBackend);
 
-                                } else if (apiResponse.a.e_3 == 404) {
+                                } else if (apiResponse.code() == 404) {
                                     supportFinishAfterTransition();
                                 }
                             }

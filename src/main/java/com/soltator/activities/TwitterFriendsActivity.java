@@ -252,7 +252,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                 // Both ids must be present before a follow job is queued, so followedIds only
                 // holds friends a job was actually sent for.
                 if (user.getUser_id() != null && user.getFriend_soltatorId() != null) {
-                    MainApplication.sessionManager.a(new FollowUserJob(user.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
+                    MainApplication.sessionManager.addJobInBackground(new FollowUserJob(user.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
 
                     final Long invitedSoltatorId = user.getFriend_soltatorId();
                     followedIds.add(invitedSoltatorId);

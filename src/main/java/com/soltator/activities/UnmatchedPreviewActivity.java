@@ -240,7 +240,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 // copy.
                 vintage.refresh();
                 if (vintage.getLabelScan() != null) {
-                    MainApplication.sessionManager.a(new DeleteLabelScanJob(vintage.getLabelScan()));
+                    MainApplication.sessionManager.addJobInBackground(new DeleteLabelScanJob(vintage.getLabelScan()));
                 }
                 vintage.delete();
                 // Other screens holding this vintage are told by local id that it is gone.

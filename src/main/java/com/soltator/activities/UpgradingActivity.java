@@ -76,12 +76,12 @@ public class UpgradingActivity extends BaseActivity {
             if (CheckoutUtils.isOnline()) {
                 // Sets the text to the downloading state before the jobs start posting progress.
                 onEventMainThread(new IntArrayHolder(new int[]{1}));
-                MainApplication.sessionManager.a(new SyncWineStylesJob());
+                MainApplication.sessionManager.addJobInBackground(new SyncWineStylesJob());
 
                 // If a download job is already running, another is not queued and main opens
                 // directly.
                 if (!DownloadUserWineDataJob.running.get()) {
-                    MainApplication.sessionManager.a(new DownloadUserWineDataJob());
+                    MainApplication.sessionManager.addJobInBackground(new DownloadUserWineDataJob());
                 } else {
                     startMain(true);
                 }

@@ -219,7 +219,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
 
                     if (!hadWinery) {
                         trackWineryView(winery);
-                        MainApplication.sessionManager.a(new SyncWineryWinesJob(wineryId, true));
+                        MainApplication.sessionManager.addJobInBackground(new SyncWineryWinesJob(wineryId, true));
                     }
                 } else {
                     showError(WineryDetailsActivity.this);
@@ -241,7 +241,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         if (winery != null) {
             loadWines();
             trackWineryView(winery);
-            MainApplication.sessionManager.a(new SyncWineryWinesJob(wineryId, true));
+            MainApplication.sessionManager.addJobInBackground(new SyncWineryWinesJob(wineryId, true));
         }
     }
 
