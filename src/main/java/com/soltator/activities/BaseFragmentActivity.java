@@ -120,4 +120,16 @@ public class BaseFragmentActivity extends BaseActivity {
 
     public void onFacebookUserLoaded(JSONObject json, boolean flag) {
     }
+
+    public void onFacebookUserInfoLoaded(JSONObject json, boolean flag) {
+    }
+
+    public void onFacebookResponse(JSONObject json, boolean flag) {
+    }
+
+    public void handleJsonResponse(JSONObject json, boolean flag) {
+    }
+
+    public void handleResponse(JSONObject json, boolean flag) {
+    }
 }

@@ -26,8 +26,16 @@ public class BaseShoppingCartIconFragmentActivity extends BaseFragmentActivity {
         return null;
     }
 
-    public TrackingPage getCurrentPageType() {
+    public TrackingPage getScreenName() {
         return getTrackingPage();
+    }
+
+    public TrackingPage getAnalyticsScreen() {
+        return getScreenName();
+    }
+
+    public TrackingPage getCurrentPageType() {
+        return getAnalyticsScreen();
     }
 
     public TrackingPage getSearchType() {
