@@ -82,7 +82,7 @@ public class CreateStoryJob extends AbstractQueueJob {
             return;
         }
 
-        RequestBody image = RequestBody.create(MediaType.c("image/jpeg"), file);
+        RequestBody image = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), image);
         Response apiResponse = getRestApi().createStory(text, body).execute();
         if (apiResponse.isSuccessful()) {
@@ -98,7 +98,7 @@ public class CreateStoryJob extends AbstractQueueJob {
 
             // A follow-up feed job then refreshes the feed entry using that activity.
             FeedStoryJob feedJob = new FeedStoryJob(activity.getId());
-            MainApplication.sessionManager.a(feedJob);
+            MainApplication.sessionManager.addJob(feedJob);
         }
     }
 }

@@ -24,7 +24,7 @@ import app.analytics.Analytics.Event;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
-import app.camera.ScanTimer;
+import app.analytics2.EventTracker;
 import app.checkout.util.CheckoutUtils;
 import app.core.EventCounter;
 import app.database.WineDatabaseHelper;
@@ -82,7 +82,7 @@ public class ScanMatchJob extends BaseJob {
    * missing local scan is skipped quietly.
    */
   @Override
-  public void onError(int cancelReason, Throwable throwable) {
+  public void onCancel(int cancelReason, Throwable throwable) {
 
     LabelScan localScan = WineDatabaseHelper.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Processing_id.eq(processingId)).unique();
     if (localScan != null) {
@@ -106,19 +106,19 @@ public class ScanMatchJob extends BaseJob {
 
     // Until the server has assigned an id, the label can only be looked up by its processing id.
     if (localScan.getId() == null){
-      serverResponse = getApi().getLabel(localScan.getProcessing_id()).execute();
+      serverResponse = getRestApi().getLabel(localScan.getProcessing_id()).execute();
     } else {
-      serverResponse = getApi().getLabel(localScan.getId()).execute();
+      serverResponse = getRestApi().getLabel(localScan.getId()).execute();
     }
 
     LabelScanBackend labelScanResponse = null;
 
     if (serverResponse.isSuccessful()){
-      labelScanResponse = serverResponse.body;
+      labelScanResponse = serverResponse.body();
     } else {
       // A 404 ends the job without an error, so it is not retried and the scan keeps its current
       // status. Any other failure goes on and uses a null response body further down.
-      if (serverResponse.rawResponse.code == 404) {
+      if (serverResponse.code() == 404) {
         return;
       }
     }
@@ -132,7 +132,7 @@ public class ScanMatchJob extends BaseJob {
     // A 204 means matching is not finished yet. Throwing here, after the ping count has been
     // updated, makes the job fail so that its queue can run it again. The local scan stays
     // untouched until a real result arrives.
-    if (serverResponse.rawResponse.code == 204) {// Still processing...
+    if (serverResponse.code() == 204) {// Still processing...
       throw new Throwable("Photo matching is still pending...");
     }
 
@@ -189,9 +189,9 @@ public class ScanMatchJob extends BaseJob {
     Long vintageId = localScan.getVintage_id();
 
     EventCounter.pendingEvents.put("API - Match status", localScan.getMatch_status().toString());
-    // This is the elapsed time in milliseconds since the value kept in ScanTimer.timeFormat. For
+    // This is the elapsed time in milliseconds since the value kept in EventTracker.labelScanTime (set when the label scan was uploaded). For
     // example, a value of 1000 with a current time of 4500 gives "3500".
-    EventCounter.pendingEvents.put("API - Response time", String.valueOf(System.currentTimeMillis() - ScanTimer.timeFormat));
+    EventCounter.pendingEvents.put("API - Response time", String.valueOf(System.currentTimeMillis() - EventTracker.labelScanTime));
 
     String result = localScan.getMatch_status().name();
 
@@ -241,7 +241,7 @@ public class ScanMatchJob extends BaseJob {
 
       if (vintage.isSuccessful()) {
 
-        VintageBackend fullVintage = vintage.body;
+        VintageBackend fullVintage = vintage.body();
         VintageHelper.saveVintage(fullVintage, false);
 
         localScan.setVintage(fullVintage);
@@ -261,10 +261,10 @@ public class ScanMatchJob extends BaseJob {
           UserVintageBackend updatedUserVintage;
 
           if (id != null) {
-              Response<UserVintageBackend> apiResponse = getApi().getUserVintage(id, Boolean.TRUE).execute();
+              Response<UserVintageBackend> apiResponse = getRestApi().getUserVintage(id, Boolean.TRUE).execute();
 
             if (apiResponse.isSuccessful()) {
-              updatedUserVintage = apiResponse.body;
+              updatedUserVintage = apiResponse.body();
               // The server copy is fetched fresh, then values the user entered on the device are
               // copied over it so the save does not lose them.
               updatedUserVintage.setLocal_id(uv.getLocal_id());
@@ -275,7 +275,7 @@ public class ScanMatchJob extends BaseJob {
               updatedUserVintage.setLocal_label_id(localScan.getLocal_id());
               updatedUserVintage.setPlace(uv.getPlace());
 
-              BaseBand.applyLocalValues(uv, updatedUserVintage);
+              DrinkingWindowSaveJob.syncDrinkingWindow(uv, updatedUserVintage);
               UserVintageUtils.saveForCurrentUserWithFlag(updatedUserVintage, true);
               PicassoHelper.fetch(Uri.parse(CheckoutUtils.addScheme(updatedUserVintage.image.getLocation())));
             }
@@ -291,28 +291,28 @@ public class ScanMatchJob extends BaseJob {
               if (uv.getPersonal_note() != null) {
                 // sync notes
                 SaveUserVintageJob sj = new SaveUserVintageJob(uv);
-                MainApplication.sessionManager.a(sj);
+                MainApplication.sessionManager.addJob(sj);
               }
 
               if (uv.getLocal_price() != null) {
                 // sync prices
                 UploadUserVintageJob uvj = new UploadUserVintageJob(uv);
-                MainApplication.sessionManager.a(uvj);
+                MainApplication.sessionManager.addJob(uvj);
               }
 
               if (uv.getLocal_review() != null) {
                 ReviewSubmitJob sj = new ReviewSubmitJob(uv, uv.getLocal_review());
-                MainApplication.sessionManager.a(sj);
+                MainApplication.sessionManager.addJob(sj);
               }
 
               if (uv.getDrinkingWindow() != null) {
-                BaseBand uvj = new BaseBand(uv);
-                MainApplication.sessionManager.a(uvj);
+                DrinkingWindowSaveJob uvj = new DrinkingWindowSaveJob(uv);
+                MainApplication.sessionManager.addJob(uvj);
               }
 
               if (uv.getPlace() != null) {
                 SaveUserVintageJob2 sj = new SaveUserVintageJob2(uv);
-                MainApplication.sessionManager.a(sj);
+                MainApplication.sessionManager.addJob(sj);
               }
             }
           }
@@ -344,21 +344,21 @@ public class ScanMatchJob extends BaseJob {
           if (review.getId() == null) {
             // we haven't posted this review up to backend yet
             ReviewSubmitJob submitReview = new ReviewSubmitJob(userVintage, review);
-            MainApplication.sessionManager.a(submitReview);
+            MainApplication.sessionManager.addJob(submitReview);
           }
         }
       }
 
       // The number 100 is passed to the reviews sync job unchanged.
       VintageReviewsSyncJob submitVintageReviewsJob = new VintageReviewsSyncJob(localScan.getVintage_id(), 100);
-      MainApplication.sessionManager.a(submitVintageReviewsJob);
+      MainApplication.sessionManager.addJob(submitVintageReviewsJob);
 
       if (localScan.getVintage() != null && localScan.getVintage().getLocal_wine() != null) {
         if (localScan.getVintage().getLocal_wine().getWinery_id() != null) {
           SyncWineryReviewsJob submitWineryReviewsJob =
               new SyncWineryReviewsJob(localScan.getVintage_id(), localScan.getVintage().getLocal_wine().getWinery_id(),
                   localScan.getVintage().getWine_id());
-          MainApplication.sessionManager.a(submitWineryReviewsJob);
+          MainApplication.sessionManager.addJob(submitWineryReviewsJob);
         }
       }
 
@@ -388,10 +388,10 @@ public class ScanMatchJob extends BaseJob {
             id = localScan.getUser_vintage_id();
           }
           if (id != null) {
-              Response<UserVintageBackend> apiResponse = getApi().getUserVintage(id, Boolean.TRUE).execute();
+              Response<UserVintageBackend> apiResponse = getRestApi().getUserVintage(id, Boolean.TRUE).execute();
 
             if (apiResponse.isSuccessful()) {
-              ub = apiResponse.body;
+              ub = apiResponse.body();
               ub.setLocal_id(uv.getLocal_id());
               ub.setPersonal_note(uv.getPersonal_note());
               ub.setLocal_price(uv.getLocal_price());
@@ -400,7 +400,7 @@ public class ScanMatchJob extends BaseJob {
               ub.setLocal_label_id(localScan.getLocal_id());
               ub.setPlace(uv.getPlace());
 
-              BaseBand.applyLocalValues(uv, ub);
+              DrinkingWindowSaveJob.syncDrinkingWindow(uv, ub);
               UserVintageUtils.saveForCurrentUserWithFlag(ub, true);
             }
 
@@ -408,18 +408,18 @@ public class ScanMatchJob extends BaseJob {
             if (uv.getPersonal_note() != null) {
               // sync notes
               SaveUserVintageJob sj = new SaveUserVintageJob(uv);
-              MainApplication.sessionManager.a(sj);
+              MainApplication.sessionManager.addJob(sj);
             }
 
             if (uv.getLocal_price() != null) {
               // sync prices
               UploadUserVintageJob uvj = new UploadUserVintageJob(uv);
-              MainApplication.sessionManager.a(uvj);
+              MainApplication.sessionManager.addJob(uvj);
             }
 
             if (uv.getPlace() != null) {
               SaveUserVintageJob2 sj = new SaveUserVintageJob2(uv);
-              MainApplication.sessionManager.a(sj);
+              MainApplication.sessionManager.addJob(sj);
             }
           }
 
@@ -432,7 +432,7 @@ public class ScanMatchJob extends BaseJob {
             if (review.getId() == null) {
               // we haven't posted this review up to backend yet
               ReviewSubmitJob submitReview = new ReviewSubmitJob(uv, review);
-              MainApplication.sessionManager.a(submitReview);
+              MainApplication.sessionManager.addJob(submitReview);
             }
           }
         }

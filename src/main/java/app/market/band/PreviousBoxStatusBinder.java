@@ -1,5 +1,6 @@
 package app.market.band;
 
+import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltator.CoreApplication;
@@ -16,7 +17,7 @@ import app.market.adapters.ClubSubscriptionAdapter;
  * when there is no previous box.
  */
 public class PreviousBoxStatusBinder extends YourBoxBinder {
-   public PreviousBoxStatusBinder(d.x.a.a_2 adapterConfig, AppCompatActivity activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, ClubSubscriptionAdapter.ActionListener listener) {
+   public PreviousBoxStatusBinder(AdapterConfig adapterConfig, AppCompatActivity activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, ClubSubscriptionAdapter.ActionListener listener) {
       super(adapterConfig, activity, wineClub, subscriptionInfo, listener);
    }
 
@@ -52,15 +53,15 @@ public class PreviousBoxStatusBinder extends YourBoxBinder {
             // call.
             String logoUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
             if (logoUrl != null) {
-               d.q.a.z_2 builder = d.q.a.v_2.d().h(logoUrl);
+               com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get().load(logoUrl);
                // The profile transformation is added first and the bordered one after it, so the
                // border is drawn on the already-shaped image.
-               builder.b.c(PicassoHelper.profileImageTransformation);
-               builder.d_5 = true;
-               builder.a();
-               builder.b.c(PicassoHelper.borderedProfileImageTransformation);
-               builder.o(PicassoHelper.getUserPlaceholderImage());
-               builder.j(viewHolder.logoView, null);
+               builder.transform(PicassoHelper.profileImageTransformation);
+               builder.fit();
+               builder.centerCrop();
+               builder.transform(PicassoHelper.borderedProfileImageTransformation);
+               builder.placeholder(PicassoHelper.getUserPlaceholderImage());
+               builder.into(viewHolder.logoView, null);
             }
          }
 

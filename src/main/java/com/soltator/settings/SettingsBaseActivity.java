@@ -17,7 +17,7 @@ import app.api.ApiClient;
 import app.jobs.FetchNetPromoterScoreJob;
 import app.jobs.events.BillingHolder;
 import app.settings.NotificationsLoadCallback;
-import app.vintage.MediaScanListener;
+import app.settings.MediaScanListener;
 import app.vintage.CustomTabLauncher;
 import d.v.callbacks.RatingSource;
 
@@ -135,7 +135,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 
 		// If a nested screen is open, back closes only that screen and stays in settings.
 		if (settingsFragment.activeScreen != null) {
-			settingsFragment.R(settingsFragment.activeScreen);
+			settingsFragment.setPreferenceScreen(settingsFragment.activeScreen);
 			settingsFragment.updateRatingReminderSummary();
 			settingsFragment.activeScreen = null;
 			settingsFragment.updateActivityVisibility();

@@ -1,9 +1,9 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android:twitter-core), which no registry serves:
-// a signed-in account: its token and id.
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core;
 
 public class Session<T> {
-
     private final T authToken;
     private final long id;
 

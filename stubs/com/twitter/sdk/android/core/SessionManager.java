@@ -1,9 +1,9 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android:twitter-core), which no registry serves:
-// holds the signed-in session, which stays empty here since sign-in is not available.
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core;
 
 public class SessionManager<T extends Session> {
-
     private T activeSession;
 
     public T getActiveSession() {

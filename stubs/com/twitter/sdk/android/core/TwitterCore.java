@@ -1,9 +1,9 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android:twitter-core), which no registry serves:
-// the entry point to the session and the API client.
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core;
 
 public class TwitterCore {
-
     private static final TwitterCore INSTANCE = new TwitterCore();
 
     private final SessionManager<TwitterSession> sessionManager = new SessionManager<>();

@@ -1,9 +1,9 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android:twitter-core), which no registry serves:
-// a signed-in Twitter user.
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core;
 
 public class TwitterSession extends Session<TwitterAuthToken> {
-
     private final String userName;
 
     public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {

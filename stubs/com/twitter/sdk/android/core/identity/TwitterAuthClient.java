@@ -1,6 +1,6 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android:twitter-core), which no registry serves:
-// signing in; a stand-in for a sign-in service that is not rebuilt, so authorize reports that
-// Twitter sign-in is not available.
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
@@ -14,9 +14,6 @@ public class TwitterAuthClient {
 
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
         callback.failure(new TwitterException("Twitter sign-in is not available"));
-    }
-
-    public void cancelAuthorize() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

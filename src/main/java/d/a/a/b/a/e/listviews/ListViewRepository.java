@@ -10,7 +10,7 @@ import app.support.sdk.cases.core.data.remote.ListViewMapper;
 import app.offline.remote.OfflineClient;
 import app.support.sdk.cases.core.data.remote.response.ListViewsResponse;
 import d.a.a.b.a.model.Reference;
-import app.support.sdk.common.core.api.network.status.ConnectionChecker;
+import analytics.net.ConnectivityChecker;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.net.JsonCall;
@@ -18,14 +18,14 @@ import app.net.wrap.RequestHolder;
 
 import java.util.List;
 
-import app.checkout.util.HttpRequest;
-import app.checkout.util.Url;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Supplies the list-view endpoint request and a connectivity check. The builder must carry a
  * non-null OfflineClient, or construction fails.
  */
-public class ListViewRepository implements ConnectionChecker {
+public class ListViewRepository implements ConnectivityChecker {
 
     public final Context context;
     public OfflineClient httpService;
@@ -52,9 +52,9 @@ public class ListViewRepository implements ConnectionChecker {
     public Promise<List<Reference>> loadListViews() {
         OfflineClient client = httpService;
         // The request URL is the client's head URL with "listviews" appended as a path segment.
-        Url.Builder urlBuilder = client.head().newBuilder();
-        urlBuilder.path("listviews");
-        HttpRequest request = AppUtils.buildRequest(client, urlBuilder.compile());
+        HttpUrl.Builder urlBuilder = client.head().newBuilder();
+        urlBuilder.addPathSegment("listviews");
+        Request request = AppUtils.buildRequest(client, urlBuilder.build());
         JsonCall call = JsonCall.create(client.httpClient, new RequestHolder(request),
             ListViewsResponse.class, client.converter);
         Promise promise = client.executor.execute(call);
