@@ -169,7 +169,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         }
 
         searchView.setVoice(false);
-        searchView.setOnQueryTextListener(new SearchView.e() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
@@ -185,7 +185,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         showLocatingMessage(true);
                     }
                 }
-                searchView.i();
+                searchView.close(true);
                 return true;
             }
 
@@ -194,11 +194,11 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 return false;
             }
         });
-        searchView.setOnMenuClickListener(new SearchView.c() {
+        searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
-            public void a() {
-                if (searchView.n2) {
-                    searchView.c(true);
+            public void onMenuClick() {
+                if (searchView.isSearchOpen()) {
+                    searchView.close(true);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchView.a();
+                searchView.open(true);
             }
         });
         searchAdapter.itemClickListener = new ScannedAtItemClickListener(this);
@@ -245,7 +245,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         int id = item.getItemId();
         if (id == R.id.action_search) {
             if (searchView.isEnabled()) {
-                searchView.h(true);
+                searchView.close(true);
             }
             return true;
         }
@@ -295,8 +295,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         retryButton.setText(getString(R.string.settings));
         errorMessageView.setText(getString(R.string.location_consent_disagreed));
         searchView.setEnabled(false);
-        if (searchView.n2) {
-            searchView.c(true);
+        if (searchView.isSearchOpen()) {
+            searchView.close(true);
         }
     }
 
@@ -664,7 +664,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
      * is built from the activity's fields.
      */
     public final void searchNearbyPlaces(final double latitude, final double longitude, final String query) {
-        searchView.i();
+        searchView.close(true);
         viewFlipper.setDisplayedChild(0);
         venuesTask = new AsyncTask<String, Void, List<Pair<Place, CompactVenue>>>() {
 

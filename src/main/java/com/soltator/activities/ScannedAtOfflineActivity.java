@@ -88,7 +88,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         }
 
         searchView.setVoice(false);
-        searchView.setOnQueryTextListener(new SearchView.e() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextChange(String newText) {
@@ -105,16 +105,16 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             public boolean onQueryTextSubmit(String query) {
                 ScannedAtOfflineActivity.this.saveSuggestion(query);
                 ScannedAtOfflineActivity.this.placeAdapter.filterPlaces(query);
-                ScannedAtOfflineActivity.this.searchView.i();
+                ScannedAtOfflineActivity.this.searchView.close(true);
                 return true;
             }
         });
 
-        searchView.setOnMenuClickListener(new SearchView.c() {
+        searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
-            public void a() {
-                if (ScannedAtOfflineActivity.this.searchView.n2) {
-                    ScannedAtOfflineActivity.this.searchView.c(true);
+            public void onMenuClick() {
+                if (ScannedAtOfflineActivity.this.searchView.isSearchOpen()) {
+                    ScannedAtOfflineActivity.this.searchView.close(true);
                 }
 
             }
@@ -126,7 +126,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         searchView.findViewById(R.id.editText_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchView.a();
+                searchView.open(true);
             }
         });
 
@@ -233,8 +233,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // While search is open, back closes it and restores the full list instead of leaving the
         // screen.
-        if (ScannedAtOfflineActivity.this.searchView.n2) {
-            ScannedAtOfflineActivity.this.searchView.c(true);
+        if (ScannedAtOfflineActivity.this.searchView.isSearchOpen()) {
+            ScannedAtOfflineActivity.this.searchView.close(true);
             placeAdapter.filterPlaces(null);
         } else {
             super.onBackPressed();
@@ -255,7 +255,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         if (id != R.id.action_search) {
             return super.onOptionsItemSelected(item);
         } else {
-            this.searchView.h(true);
+            this.searchView.close(true);
             return true;
         }
     }

@@ -158,7 +158,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
 
         // Typing disables tabs and paging, so the user cannot switch pages while a search for the
         // current page is pending.
-        queryListener = new SearchView.e() {
+        queryListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 AppUtils.newBuilderWith("onQueryTextChange: ").append(viewPager.getAdapter()).toString();
@@ -180,7 +180,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchDebouncer.schedule(query, true);
-                searchView.i();
+                searchView.close(true);
                 return true;
             }
         };
@@ -189,7 +189,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
 
     }
 
-    public SearchView.e queryListener;
+    public SearchView.OnQueryTextListener queryListener;
 
     @Override
     public void highlightIcon(ImageView icon, boolean animated) {
