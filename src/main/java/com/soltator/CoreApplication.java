@@ -177,7 +177,7 @@ public abstract class CoreApplication extends Application {
         logEventWithPayload(event, payload);
     }
 
-    public void trackEvent(Analytics.Event event, Serializable[] payload) {
+    public void trackEvent(Analytics.Event event, Serializable... payload) {
         logEventWithPayload(event, payload);
     }
 

@@ -157,7 +157,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         registerButton = (TextView) findViewById(R.id.register);
         postButton = findViewById(R.id.post_comment);
         mentionButton = findViewById(R.id.user_mention);
-        progressBar = (ContentLoadingProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ContentLoadingProgressBar) findViewById(soltator.web.app.R.id.progress_bar);
         feedView = (RecyclerView) findViewById(R.id.feed);
         // Infinite scroll: a new page is requested once the last loaded row is visible, unless the
         // end has been reached or a request is already in flight.

@@ -107,7 +107,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         searchView.clearFocus();
 
         // Swaps the close button's icon for the gray one.
-        int closeButtonId = com.facebook.R.id.search_close_btn;
+        int closeButtonId = soltator.web.app.R.id.search_close_btn;
         ImageView closeButtonImage = (ImageView) searchView.findViewById(closeButtonId);
         closeButtonImage.setImageResource(R.drawable.ic_close_gray_24dp);
 

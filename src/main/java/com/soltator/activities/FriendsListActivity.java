@@ -346,9 +346,9 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         }
 
         if ("get_followers_people".equalsIgnoreCase(taskName)) {
-            getSupportActionBar().F(R.string.followers);
+            getSupportActionBar().setTitle(R.string.followers);
         } else {
-            getSupportActionBar().F(R.string.following);
+            getSupportActionBar().setTitle(R.string.following);
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -399,7 +399,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                     countBuilder.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Wishlisted_at.e());
+                            UserVintageDao.Properties.Wishlisted_at.isNotNull());
 
                     long otherEntriesCount = countBuilder.count();
 
@@ -409,7 +409,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                         countBuilderOthers.where(
                                 AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
-                                UserVintageDao.Properties.Cellar_count.b(0));
+                                UserVintageDao.Properties.Cellar_count.notEq(0));
                         long otherEntriesCount0 = countBuilderOthers.count();
                         if (otherEntriesCount0 != 0) {
                             wishListedImageView.setImageResource(R.drawable.ic_drinks_badge);

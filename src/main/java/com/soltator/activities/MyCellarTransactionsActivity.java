@@ -181,7 +181,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
             final QueryBuilder<UserVintage> wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
             wishlistQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
-                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
+                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
             });
             if (wishlistQuery.count() > 0) {
                 this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).p()).getWishlisted_at());
@@ -190,7 +190,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
             final QueryBuilder<UserVintage> cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
             cellarQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
-                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0)
+                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.notEq(0)
             });
             final UserVintage uv = (UserVintage) AppUtils.callWithArgs(cellarQuery, " DESC", new Property[] {
                 UserVintageDao.Properties.Cellar_count
@@ -432,12 +432,12 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
 
     if (this.userCellar == null) {
       if ("drink_wine".equalsIgnoreCase(this.source)) {
-        getSupportActionBar().F(R.string.drink_wine);
+        getSupportActionBar().setTitle(R.string.drink_wine);
       } else {
-        getSupportActionBar().F(R.string.add_to_cellar);
+        getSupportActionBar().setTitle(R.string.add_to_cellar);
       }
     } else {
-      getSupportActionBar().F(R.string.edit);
+      getSupportActionBar().setTitle(R.string.edit);
     }
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeButtonEnabled(true);

@@ -16,7 +16,7 @@ import com.soltator.views.ViewUtils;
  */
 public class MyLogRelatedWines extends BaseWineListActivity
 {
-	public VintageDetailsActivity.VintageLogType detailType;
+	public VintageDetailsActivity.LogType detailType;
 	public long vintageId;
 	public long wineId;
 	public long wineryId;
@@ -36,7 +36,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
 	@Override public boolean isSortAndFilterEnabled() {
 		// The list of other users' entries for one vintage has no sort or filter controls; every
 		// other detail type, including a null one, keeps them.
-		return !VintageDetailsActivity.VintageLogType.TYPE_LOG_OTHER_USER_VINTAGES.equals(detailType);
+		return !VintageDetailsActivity.LogType.TYPE_LOG_OTHER_USER_VINTAGES.equals(detailType);
 	}
 	/**
 	 * Despite its name, this returns a SQL WHERE fragment over the UV, V and W aliases, not a
@@ -44,12 +44,12 @@ public class MyLogRelatedWines extends BaseWineListActivity
 	 */
 	@Override public String getListTitle()
 	{
-		if(VintageDetailsActivity.VintageLogType.TYPE_LOG_OTHER_USER_VINTAGES.equals(detailType))
+		if(VintageDetailsActivity.LogType.TYPE_LOG_OTHER_USER_VINTAGES.equals(detailType))
 		{
 			// The ids are longs, so concatenating them straight into the SQL yields only digits.
 			return "UV."+UserVintageDao.Properties.Vintage_id.columnName + " = " + vintageId;
 		} 
-		else if(VintageDetailsActivity.VintageLogType.TYPE_LOG_OTHER_VINTAGES.equals(detailType))
+		else if(VintageDetailsActivity.LogType.TYPE_LOG_OTHER_VINTAGES.equals(detailType))
 		{
 			return "UV."+UserVintageDao.Properties.Vintage_id.columnName
 				   + " <> " + vintageId
@@ -57,7 +57,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
 				   + " = " + wineId
 				   + buildLatestReviewFilter();
 		}
-		else if(VintageDetailsActivity.VintageLogType.TYPE_LOG_OTHER_WINES_SAME_WINERY.equals(detailType))
+		else if(VintageDetailsActivity.LogType.TYPE_LOG_OTHER_WINES_SAME_WINERY.equals(detailType))
 		{
 			return "V."+VintageDao.Properties.Wine_id.columnName
 				   + " <> " + wineId
@@ -65,7 +65,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
 				   + " = " + wineryId
 				   + buildLatestReviewFilter();
 		} 
-		else if(VintageDetailsActivity.VintageLogType.TYPE_LOG_WISHLIST_OTHER.equals(detailType))
+		else if(VintageDetailsActivity.LogType.TYPE_LOG_WISHLIST_OTHER.equals(detailType))
 		{
 			return  "UV."+UserVintageDao.Properties.Vintage_id.columnName
 					+ " <> " + vintageId
@@ -82,7 +82,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
 	{
 		// Other vintages of the same wine are ordered newest year first; every other type is
 		// ordered by when the entry was created, newest first.
-		if(VintageDetailsActivity.VintageLogType.TYPE_LOG_OTHER_VINTAGES.equals(detailType))
+		if(VintageDetailsActivity.LogType.TYPE_LOG_OTHER_VINTAGES.equals(detailType))
 		{
 			return AppUtils.newBuilderWith("V.").append(VintageDao.Properties.Year.columnName).append(" DESC").toString();
 		} else {
@@ -100,7 +100,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
 			// default: null type or id 0.
 			if(extras.containsKey("arg_vintage_detail_type"))
 			{
-				detailType = (VintageDetailsActivity.VintageLogType) extras.getSerializable("arg_vintage_detail_type");
+				detailType = (VintageDetailsActivity.LogType) extras.getSerializable("arg_vintage_detail_type");
 			}
 			if(extras.containsKey("VINTAGE_ID"))
 			{

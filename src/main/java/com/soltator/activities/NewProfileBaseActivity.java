@@ -178,7 +178,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 		// Another part of the app can close this screen with a local "finish" broadcast, which
 		// reports RESULT_OK. onDestroy unregisters the receiver.
-		k.q.a.a_2.a(this).b(finishReceiver,
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver,
 				new IntentFilter("finish"));
 		Bundle extras = getLaunchExtras();
 		inputEmail = extras.getString("email");
@@ -373,7 +373,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void onDestroy() {
 		super.onDestroy();
 		if (finishReceiver != null) {
-			k.q.a.a_2.a(this).d(finishReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		}
 		finishReceiver = null;
 	}
@@ -842,7 +842,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 	public void applyLocalizedTexts() {
 		// Set the action bar title
-		getSupportActionBar().F(R.string.my_account_txt);
+		getSupportActionBar().setTitle(R.string.my_account_txt);
 		ViewUtils.setActionBarTypeface(this);
 
 		if (doneMenuItem != null) {
@@ -1028,7 +1028,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		// super.onBackPressed still runs in both cases.
 		if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
 			Intent backIntent = new Intent("goto_home_screen");
-			k.q.a.a_2.a(NewProfileBaseActivity.this).c(backIntent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(NewProfileBaseActivity.this).sendBroadcast(backIntent);
 			exitScreen();
 		}
 		super.onBackPressed();

@@ -127,7 +127,7 @@ public class ProductShowcaseAdapter extends FragmentStatePagerAdapter {
       ViewGroup rootView = (ViewGroup) inflater.inflate(soltator.web.app.R.layout.productshowcase_view_item, container, false);
 
       TextView textView = (TextView) rootView.findViewById(soltator.web.app.R.id.description);
-      ImageView imageView = (ImageView) rootView.findViewById(com.facebook.R.id.image);
+      ImageView imageView = (ImageView) rootView.findViewById(soltator.web.app.R.id.image);
 
       // Needs arguments from newInstance; a slide made without them fails here.
       textView.setText(getArguments().getInt("text"));

@@ -652,7 +652,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
                 if (user_id <= 0) {
                     Intent sendIntent = new Intent("SPLASH_FINISH_FROM_RedirectActivity");
-                    k.q.a.a_2.a(this).c(sendIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
                     intent = new Intent(RedirectActivity.this, SplashActivity.class);
                     intent.putExtra("from", RedirectActivity.class.getSimpleName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -836,7 +836,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
                 if (user_id <= 0) {
                     Intent sendIntent = new Intent("SPLASH_FINISH_FROM_RedirectActivity");
-                    k.q.a.a_2.a(this).c(sendIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
                     intent = new Intent(RedirectActivity.this, SplashActivity.class);
                     intent.putExtra("from", RedirectActivity.class.getSimpleName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -854,7 +854,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                 }
                 if (user_id <= 0) {
                     Intent sendIntent = new Intent("SPLASH_FINISH_FROM_RedirectActivity");
-                    k.q.a.a_2.a(this).c(sendIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
                     intent = new Intent(RedirectActivity.this, SplashActivity.class);
                     intent.putExtra("from", "RedirectActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -705,7 +705,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 QueryBuilder uvQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 uvQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
-                                UserVintageDao.Properties.Wishlisted_at.e()});
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull()});
 
                 // The count is checked first so that the single-row fetch always returns a row.
                 long wishCount = uvQb.count();
@@ -717,7 +717,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 QueryBuilder cellarQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 cellarQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
-                                UserVintageDao.Properties.Cellar_count.b(0)});
+                                UserVintageDao.Properties.Cellar_count.notEq(0)});
                 UserVintage cel = (UserVintage) AppUtils.callWithArgs(cellarQb, " DESC", new f[]{UserVintageDao.Properties.Cellar_count}, 1);
 
                 if (cel != null) {

@@ -93,7 +93,7 @@ public class ReviewsByTasteActivity
       supportFinishAfterTransition();
     }
 
-    progressBar = findViewById(com.facebook.R.id.progress_bar);
+    progressBar = findViewById(soltator.web.app.R.id.progress_bar);
     ImageView groupImageView = findViewById(R.id.group_image);
     TextView groupNameTextView = findViewById(R.id.group_name);
     TextView mentionsOfTextView = findViewById(R.id.mentions_of);
@@ -526,7 +526,7 @@ public class ReviewsByTasteActivity
         extraText = itemView.findViewById(R.id.extra);
         likesCheckBox = itemView.findViewById(R.id.likes);
         commentsText = itemView.findViewById(R.id.comments);
-        progressBar = itemView.findViewById(com.facebook.R.id.progress_bar);
+        progressBar = itemView.findViewById(soltator.web.app.R.id.progress_bar);
       }
     }
   }

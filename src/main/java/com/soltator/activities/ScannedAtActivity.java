@@ -831,7 +831,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                                     // the same vintage that has one, so the new entry keeps it.
                                     builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
-                                            UserVintageDao.Properties.Wishlisted_at.e());
+                                            UserVintageDao.Properties.Wishlisted_at.isNotNull());
                                     if (builder.count() > 0) {
                                         builder.limit(1);
                                         userVintage.setWishlisted_at(builder.unique().getWishlisted_at());
@@ -843,7 +843,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                                     // above zero for this vintage.
                                     builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
-                                            UserVintageDao.Properties.Cellar_count.b(0));
+                                            UserVintageDao.Properties.Cellar_count.notEq(0));
                                     UserVintage oldRating = (UserVintage) AppUtils.callWithArgs(
                                             builder, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                                     if (oldRating != null) {

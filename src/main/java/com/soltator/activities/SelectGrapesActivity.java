@@ -138,7 +138,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 ViewPropertyAnimatorCompat viewPropertyAnimatorCompat;
-                TypedArray styledAttributes = SelectGrapesActivity.this.getTheme().obtainStyledAttributes(new int[]{com.facebook.R.attr.actionBarSize});
+                TypedArray styledAttributes = SelectGrapesActivity.this.getTheme().obtainStyledAttributes(new int[]{soltator.web.app.R.attr.actionBarSize});
                 int actionBarSize = (int) styledAttributes.getDimension(0, 0.0f);
                 styledAttributes.recycle();
                 // The button shows once the app bar has scrolled by at least one action bar

@@ -141,25 +141,25 @@ public class SortAndFilterActivity extends BaseActivity
             switch (typeOfWine.ordinal())
             {
                 case 0:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_red_grey_vector;
+                    typeIcon = soltator.web.app.R.drawable.wine_red_grey_vector;
                     break;
                 case 1:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_white_grey_vector;
+                    typeIcon = soltator.web.app.R.drawable.wine_white_grey_vector;
                     break;
                 case 2:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_sparkling_grey_vector;
+                    typeIcon = soltator.web.app.R.drawable.wine_sparkling_grey_vector;
                     break;
                 case 3:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_rose_grey_vector;
+                    typeIcon = soltator.web.app.R.drawable.wine_rose_grey_vector;
                     break;
                 case 4:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_dessert_grey_vector;
+                    typeIcon = soltator.web.app.R.drawable.wine_dessert_grey_vector;
                     break;
                 case 5:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_fortified_grey_vector;
+                    typeIcon = soltator.web.app.R.drawable.wine_fortified_grey_vector;
                     break;
                 default:
-                    typeIcon = com.soltator.garvodex.R.drawable.wine_type_unknown_selector;
+                    typeIcon = soltator.web.app.R.drawable.wine_type_unknown_selector;
                     break;
             }
             items.add( new LabelledItem(

@@ -111,7 +111,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         // slide in, keeping the system bars and the action bar out of the transition
         Slide slide1 = new Slide();
         slide1.excludeTarget(android.R.id.statusBarBackground, true);
-        slide1.excludeTarget(getWindow().getDecorView().findViewById(com.facebook.R.id.action_bar_container), true);
+        slide1.excludeTarget(getWindow().getDecorView().findViewById(soltator.web.app.R.id.action_bar_container), true);
         slide1.excludeTarget(android.R.id.navigationBarBackground, true);
         getWindow().setEnterTransition(slide1);
         getWindow().setReturnTransition(slide1);

@@ -245,7 +245,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 vintage.delete();
                 // Other screens holding this vintage are told by local id that it is gone.
                 EventBus.getDefault().post(new VintageDeletedEvent(vintage.getLocal_id()));
-            } catch (v.c.c.d_2 ex) {
+            } catch (org.greenrobot.greendao.DaoException ex) {
                 Log.e(VintageSaver.TAG, "deleteWine: " + ex.toString());
             }
         }

@@ -550,7 +550,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (uri != null) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             String uriString = uri.toString();
-            crashlytics.a.d("moodImageUri", uriString);
+            crashlytics.setCustomKey("moodImageUri", uriString);
             RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
             request.c_3 = true;
             request.placeholder(2131233145);
@@ -1600,7 +1600,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     wishlistConditions[0] = AppUtils.resolveVintage(vintage, vintageIdProperty);
-                    wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.e();
+                    wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.isNotNull();
                     wishlistQuery.where(userCondition, wishlistConditions);
                     if (wishlistQuery.count() > 0L) {
                         UserVintage currentUserVintage = userVintage;
@@ -1745,7 +1745,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 // deleted meanwhile, the screen closes instead of showing stale
                                 // data.
                                 VintageDetailsActivity.this.userVintage.refresh();
-                            } catch (v.c.c.d_2 exception) {
+                            } catch (org.greenrobot.greendao.DaoException exception) {
                                 String tag = VintageDetailsActivity.LOG_TAG;
                                 Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
                                 VintageDetailsActivity.this.supportFinishAfterTransition();
@@ -2035,7 +2035,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 if (extras.getBoolean("arg_year_changed", false)) {
                                                     try {
                                                         userVintage.refresh();
-                                                    } catch (v.c.c.d_2 exception) {
+                                                    } catch (org.greenrobot.greendao.DaoException exception) {
                                                         Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
                                                         supportFinishAfterTransition();
                                                         return;
@@ -2050,7 +2050,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 if (extras.getBoolean("arg_wine_changed", false)) {
                                                     try {
                                                         userVintage.refresh();
-                                                    } catch (v.c.c.d_2 exception) {
+                                                    } catch (org.greenrobot.greendao.DaoException exception) {
                                                         Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
                                                         supportFinishAfterTransition();
                                                         return;
@@ -2203,7 +2203,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             || intent.getBooleanExtra("arg_wine_changed", false)) {
                         try {
                             userVintage.refresh();
-                        } catch (v.c.c.d_2 exception) {
+                        } catch (org.greenrobot.greendao.DaoException exception) {
                             Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
                             supportFinishAfterTransition();
                             return;
@@ -2313,7 +2313,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 vintageId = extras.getLong("VINTAGE_ID");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long currentVintageId = vintageId;
-                crashlytics.a.d("vintageId", Long.toString(currentVintageId));
+                crashlytics.setCustomKey("vintageId", Long.toString(currentVintageId));
                 vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
             }
             if (extras.containsKey("LOCAL_USER_VINTAGE_ID")) {
@@ -2331,7 +2331,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long longValue = localUserVintageId;
-                crashlytics.a.d("localUserVintageId", Long.toString(longValue));
+                crashlytics.setCustomKey("localUserVintageId", Long.toString(longValue));
             }
             if (extras.containsKey("local_label_id")) {
                 labelScan = WineDatabaseHelper.getLabelScanDao().load(extras.getLong("local_label_id"));
@@ -2340,7 +2340,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if ((fromScreen = (ScreenSource) extras.getSerializable("FROM_SCREEN")) != null) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     String screenName = fromScreen.toString();
-                    crashlytics.a.d("fromScreen", screenName);
+                    crashlytics.setCustomKey("fromScreen", screenName);
                     if (vintage != null) {
                         int ordinal = fromScreen.ordinal();
                         // Only the source screens with these ordinals send a wine lookup signal
@@ -2357,19 +2357,19 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 perfectBottleShot = extras.getBoolean("perfect_bottle_shot");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 boolean bottleShot = perfectBottleShot;
-                crashlytics.a.d("perfectBottleShot", Boolean.toString(bottleShot));
+                crashlytics.setCustomKey("perfectBottleShot", Boolean.toString(bottleShot));
             }
             if (extras.containsKey("merchant_id")) {
                 merchantId = extras.getLong("merchant_id", 0L);
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long longValue = merchantId;
-                crashlytics.a.d("merchantId", Long.toString(longValue));
+                crashlytics.setCustomKey("merchantId", Long.toString(longValue));
             }
             if (extras.containsKey("from_price_agent")) {
                 fromPriceAgent = extras.getBoolean("from_price_agent");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 boolean priceAgent = fromPriceAgent;
-                crashlytics.a.d("showLowestDiscountedPrice", Boolean.toString(priceAgent));
+                crashlytics.setCustomKey("showLowestDiscountedPrice", Boolean.toString(priceAgent));
             }
             if (extras.containsKey("extra_has_shared_view")) {
                 hasSharedTransition = true;
@@ -2399,7 +2399,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 Log.w(LOG_TAG, "No vintage found to use");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long currentVintageId = vintageId;
-                crashlytics.a.d("vintageId", Long.toString(currentVintageId));
+                crashlytics.setCustomKey("vintageId", Long.toString(currentVintageId));
                 if (localUserVintageId != null) {
                     FirebaseCrashlytics userCrashlytics = FirebaseCrashlytics.getInstance();
                     long longValue = localUserVintageId;
@@ -3257,13 +3257,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (refreshedVintage != null) {
             try {
                 refreshedVintage.refresh();
-            } catch (v.c.c.d_2 ignored) {}
+            } catch (org.greenrobot.greendao.DaoException ignored) {}
         }
         UserVintage refreshedUserVintage = userVintage;
         if (refreshedUserVintage != null) {
             try {
                 refreshedUserVintage.refresh();
-            } catch (v.c.c.d_2 ignored) {}
+            } catch (org.greenrobot.greendao.DaoException ignored) {}
         }
         UserVintage trackedUserVintage = userVintage;
         Vintage localVintage;
@@ -3588,7 +3588,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (currentUserVintage != null) {
                 try {
                     currentUserVintage.refresh();
-                } catch (v.c.c.d_2 exception) {
+                } catch (org.greenrobot.greendao.DaoException exception) {
                     Log.e(LOG_TAG, "DaoException: " + exception);
                     supportFinishAfterTransition();
                     return;

@@ -66,7 +66,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
 
         // The scroll view id comes from the Facebook R class, not the app's own R, so the layout
         // must use an id with that exact value.
-        scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
+        scrollView = (ScrollView) findViewById(soltator.web.app.R.id.scrollView);
 
         emailRegistrationLayout.setOnClickListener(new WhyNotRegisterClickListener2(this));
 

@@ -11,7 +11,7 @@ import com.soltator.profile.WishlistFragment;
 import com.soltator.views.ViewUtils;
 
 import androidx.fragment.app.FragmentManager;
-import k.m.a.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import soltator.web.app.R;
 
@@ -73,7 +73,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
     }
 
-    public class WishlistPagerAdapter extends s_2 {
+    public class WishlistPagerAdapter extends FragmentStatePagerAdapter {
 
         public WishlistFragment wishlistFragment;
 
