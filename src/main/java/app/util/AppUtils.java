@@ -282,6 +282,14 @@ public class AppUtils {
         return new StringBuilder(text);
     }
 
+    public static WhereCondition userIdCondition(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static WhereCondition vintageIdCondition(Vintage vintage, Property property) {
+        return resolveVintage(vintage, property);
+    }
+
     public static WhereCondition propertyCondition(Property property) {
         return resolveApplication(property);
     }

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.analytics2.EventTracker;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,7 +82,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		MyApplication.analyticsTracker.trackItemView("Android - Profile - Followers");
+		EventTracker.trackItemView("Android - Profile - Followers");
 
 		setContentView(R.layout.followers);
 		final Bundle b = this.getIntent().getExtras();

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.analytics2.EventTracker;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -112,7 +114,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		MyApplication.analyticsTracker.trackItemView("Android - New Password");
+		EventTracker.trackItemView("Android - New Password");
 
 		setContentView(R.layout.new_password);
 		clearEmailButton = findViewById(R.id.btnClearEmail);

@@ -29,7 +29,7 @@ public class OverridePercentileActivity extends BaseActivity {
         setContentView(R.layout.recycler_view);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         PercentileAdapter adapter = new PercentileAdapter();
         recyclerView = (RecyclerView) findViewById(android.R.id.list);

@@ -53,7 +53,7 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
         categoryAdapter.notifyDataSetChanged();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         ViewUtils.setActionBarTypeface(SelectCategoryActivity.this);
     }
 

@@ -131,7 +131,24 @@ public class SignInBaseActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextPair tokens) {
         progressView.setVisibility(View.GONE);
+        onSignInComplete();
+    }
+
+    /**
+     * The email sign-in went through; the screen closes with the result.
+     */
+    public void onSignInComplete() {
         finishWithResult();
+    }
+
+    /**
+     * A Facebook or Google sign-in was cancelled: the form can be used again.
+     */
+    public void onCancel() {
+        progressView.setVisibility(View.GONE);
+        if (signInMenuItem != null) {
+            signInMenuItem.setEnabled(true);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

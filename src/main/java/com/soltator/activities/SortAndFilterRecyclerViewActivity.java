@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.analytics2.EventTracker;
+
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,7 +85,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sort_and_filter_recycler_layout);
-        com.soltator.MyApplication.analyticsTracker.trackItemView("Android - My Wines - List");
+        EventTracker.trackItemView("Android - My Wines - List");
         // Marks the intent so later code can tell this screen was opened from the wine list.
         getIntent().putExtra("AlreadyStartedFromWineList", true);
         ViewUtils.setActionBarTypeface(this);

@@ -153,12 +153,12 @@ public class UpgradingActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Registered only while visible; progress events posted while stopped are not received.
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -71,7 +71,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
         emailRegistrationLayout.setOnClickListener(new WhyNotRegisterClickListener2(this));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
