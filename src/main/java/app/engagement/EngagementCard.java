@@ -53,6 +53,12 @@ public enum EngagementCard {
         public final int textRes;
         public final int title;
         public final int text;
+        /**
+         * The title under the name the engagement screen uses, and the button's text (0: the
+         * screen's default button).
+         */
+        public final int titleRes;
+        public final int buttonTextRes;
 
         public Info(int id, int kind, int displayMode, int imageRes, int title, int text) {
             this.id = id;
@@ -62,6 +68,8 @@ public enum EngagementCard {
             this.textRes = text;
             this.title = title;
             this.text = text;
+            this.titleRes = title;
+            this.buttonTextRes = 0;
         }
     }
 

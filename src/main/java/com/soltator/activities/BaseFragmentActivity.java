@@ -7,6 +7,7 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import app.api.ApiClient;
@@ -18,6 +19,12 @@ import app.vintage.CustomTabLauncher;
  */
 public class BaseFragmentActivity extends BaseActivity {
 
+    /**
+     * The friend whose profile the friends screens opened, to update its row on return.
+     */
+    public static UsersFbFriends selectedFriend;
+    public static UsersFbFriends selectedUser;
+
     public CustomTabLauncher customTabLauncher;
     public ProgressDialog progressDialog;
 
@@ -26,6 +33,14 @@ public class BaseFragmentActivity extends BaseActivity {
      */
     public static SharedPreferences getAppPreferences() {
         return CoreApplication.instance.getWineListPreferences();
+    }
+
+    public static UsersFbFriends getSelectedFriend() {
+        return selectedFriend;
+    }
+
+    public static UsersFbFriends getSelectedUser() {
+        return selectedUser;
     }
 
     public SharedPreferences getPrefs() {

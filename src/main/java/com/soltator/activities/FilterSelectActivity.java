@@ -1671,12 +1671,12 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
         super.onStart();
         // Registered in onStart and unregistered in onStop, so events reach this screen only while
         // it is visible. The sticky FacetsHolder is delivered again on every onStart.
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

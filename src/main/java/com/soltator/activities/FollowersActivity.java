@@ -75,6 +75,10 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	public ListView listView;
 	public View pendingView;
 	public UsersFbFriends selectedFriend;
+
+	public UsersFbFriends getCurrentFriend() {
+		return selectedFriend;
+	}
 	public boolean hasMoreFollowers = false;
 	public boolean hasMoreRequests = true;
 

@@ -227,7 +227,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     // Only a newly created user vintage is announced and returned, so callers can learn its local
     // id.
     if (updatedUserVintage) {
-        EventBus.b().h(new UserVintageIdEvent(this.userVintage.getLocal_id()));
+        EventBus.getDefault().post(new UserVintageIdEvent(this.userVintage.getLocal_id()));
         intent.putExtra("LOCAL_USER_VINTAGE_ID", this.userVintage.getLocal_id());
     }
     intent.putExtra("reset", true);

@@ -123,7 +123,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
-      actionBar.y(R.drawable.icon_back_white_android_24pt);
+      actionBar.setHomeAsUpIndicator(R.drawable.icon_back_white_android_24pt);
       actionBar.setHomeButtonEnabled(true);
     }
 

@@ -94,8 +94,8 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
             CoreApplication.instance.logEventWithPayload(Analytics.Event.REGISTER_SCREEN_SHOW, new Serializable[]{"parent", parentScreen, "Event occurences", EventTracker.incrementEventCount(Analytics.Event.REGISTER_SCREEN_SHOW)});
         }
 
-        this.getSupportActionBar().r(true);
-        this.getSupportActionBar().z(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

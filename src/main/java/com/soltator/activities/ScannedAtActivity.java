@@ -856,7 +856,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                             }
                             userVintage.setScan_location_id(locationId);
                             userVintage.update();
-                            EventBus.b().h(new IdHolder2(userVintage.getLocal_id()));
+                            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
 
                             // A new entry with no vintage id also gets a label edit job.
                             if (isNewUserVintage && userVintage.getVintage_id() == null) {

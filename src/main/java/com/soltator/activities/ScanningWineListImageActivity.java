@@ -1271,13 +1271,13 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         super.onStart();
         // Registers for the scan holder events only while started, so events sent while stopped do
         // not reach this activity.
-        org.greenrobot.eventbus.EventBus.getDefault().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop()
     {
-        org.greenrobot.eventbus.EventBus.getDefault().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -80,7 +80,7 @@ public class SortAndFilterActivity extends BaseActivity
         {
             supportActionBar.setHomeButtonEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.y(R.drawable.ic_close_white_24dp);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             // Set the actionbar typeface
             ViewUtils.setActionBarTypeface(this);
         }

@@ -126,7 +126,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
         if (supportActionBar != null) {
             supportActionBar.setHomeButtonEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.y(R.drawable.ic_close_white_24dp);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
     }
 

@@ -2473,7 +2473,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
-                supportActionBar.u(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
                 UserVintage currentUserVintage = userVintage;
                 String subtitle = "";
                 String wineryName;

@@ -243,7 +243,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeButtonEnabled(true);
             if (!ViewUtils.isTablet(this)) {
-                ab.v(false);
+                ab.setDisplayShowTitleEnabled(false);
             }
             ViewUtils.setActionBarTypeface(this);
         }

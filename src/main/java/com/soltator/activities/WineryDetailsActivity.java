@@ -407,7 +407,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         if (remoteConfigManager.action != null) {
             FirebaseUserActions.getInstance().end(remoteConfigManager.action);
         }
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
