@@ -302,6 +302,13 @@ public class AppUtils {
         return buildGetRequest(client, url);
     }
 
+    /**
+     * The four parts appended to the builder, as one string.
+     */
+    public static String concatEmpty(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d).toString();
+    }
+
     public static String concatStrings(String a, String b) {
         return a + b;
     }

@@ -170,7 +170,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
     }
 
     @Override
-    public String getQuery() {
+    public String getSearchQuery() {
         // Never null; an empty string when there is no view or no query.
         return searchView != null && !TextUtils.isEmpty(searchView.getQuery()) ? searchView.getQuery().toString() : "";
     }

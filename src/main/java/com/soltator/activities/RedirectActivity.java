@@ -282,7 +282,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
         if (data != null) {
 
-            FirebaseCrashlytics.getInstance().a.d("uri", data.toString());
+            FirebaseCrashlytics.getInstance().setCustomKey("uri", data.toString());
 
             String uriString = "cellarly:?";
             if (data.toString().contains(uriString)) {

@@ -173,13 +173,13 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
                     clearButton.setVisibility(View.VISIBLE);
                 }
 
-                searchDebouncer.schedule(newText, false);
+                searchDebouncer.schedule2(newText, false);
                 return true;
             }
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                searchDebouncer.schedule(query, true);
+                searchDebouncer.schedule2(query, true);
                 searchView.close(true);
                 return true;
             }
@@ -294,7 +294,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
     }
 
     @Override
-    public String getQuery() {
+    public String getSearchQuery() {
         return queries[viewPager.getCurrentItem()];
     }
 
