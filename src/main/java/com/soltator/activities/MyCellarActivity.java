@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.analytics2.EventTracker;
+
 import app.util.AppUtils;
 
 import android.app.Activity;
@@ -95,7 +97,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.logEvent("Android - Wine Page - My Collection");
+        EventTracker.trackItemView("Android - Wine Page - My Collection");
         setContentView(R.layout.my_collection_layout);
 
         Bundle args = getIntent().getExtras();
@@ -282,14 +284,14 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             String wineYear = null;
             if (userVintage != null
                     && userVintage.getLocal_corrections() != null
-                    && !GeneratedOutlineSupport.x(userVintage)) {
+                    && !AppUtils.isVintageYearEmpty(userVintage)) {
                 wineYear = userVintage.getLocal_corrections().getVintage_year();
             } else {
                 wineYear = vintage.getYear();
             }
             if (userVintage != null
                     && userVintage.getLocal_corrections() != null
-                    && !GeneratedOutlineSupport.z(userVintage)) {
+                    && !AppUtils.isWineNameEmpty(userVintage)) {
                 wineName = userVintage.getLocal_corrections().getWine_name();
             } else if (vintage.getLocal_wine() != null) {
                 wineName = vintage.getLocal_wine().getName();
@@ -325,7 +327,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             // region is empty. A country code becomes its display name in the default locale.
             if (!TextUtils.isEmpty(regionName)) {
                 if (!TextUtils.isEmpty(country2)) {
-                    regionName = GeneratedOutlineSupport.V0(regionName, ", ").append(new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale2)).toString();
+                    regionName = AppUtils.newStringBuilder(regionName, ", ").append(new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale2)).toString();
                 } //if country is empty, do nothing
             } else if (!TextUtils.isEmpty(country2)) {
                 regionName = new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale2);
@@ -553,7 +555,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public final void openAddWineTransactions(UserCellar cellarHistory, boolean highlight) {
-        Analytics.logEvent("Android - Wine Page - Add to Collection");
+        EventTracker.trackItemView("Android - Wine Page - Add to Collection");
         Intent intent = new Intent(this, MyCellarTransactionsActivity.class);
         intent.putExtra("VINTAGE_ID", vintage.getId());
 
@@ -665,10 +667,10 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 this, R.style.MyAlertDialogStyle);
 
-                        builder.i(R.string.app_name);
-                        builder.a.g = message;
-                        builder.e(android.R.string.ok, dialogListener);
-                        builder.list();
+                        builder.setTitle(R.string.app_name);
+                        builder.setMessage(message);
+                        builder.setNegativeButton(android.R.string.ok, dialogListener);
+                        builder.show();
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.checkout.util.CheckoutUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -161,7 +163,7 @@ public abstract class ShareWishlistBaseActivity extends BaseFragmentActivity imp
             logo = prefs.getString("pref_key_logo", "");
         }
         else {
-            logo = AppUtils.addScheme(logo);
+            logo = CheckoutUtils.addScheme(logo);
         }
         
         // Without a logo the placeholder set above stays in place.
@@ -208,7 +210,7 @@ public abstract class ShareWishlistBaseActivity extends BaseFragmentActivity imp
         // this activity.
         progressBar.setVisibility(View.VISIBLE);
         WishlistShareCallback callback = new WishlistShareCallback(this);
-        getApiService().getWishlistShareLink(userId).s(callback);
+        getApiService().getWishlistShareLink(userId).enqueue(callback);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);

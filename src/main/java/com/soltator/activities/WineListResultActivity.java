@@ -188,7 +188,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                 if (sb.length() > 0) {
                     // Drops the trailing comma left by the loop, turning "12,34," into "12,34".
                     sb.setLength(sb.length() - 1);
-                    ApiClient.getInstance().getService().getBestReviewsForVintages(sb.toString(), 1).s(reviewsCallback);
+                    ApiClient.getInstance().getService().getBestReviewsForVintages(sb.toString(), 1).enqueue(reviewsCallback);
                 }
             }
             wineListView.setBackgroundFile(highResImage);
