@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import k.m.a.u_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONObject;
 
@@ -91,9 +91,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // never be shown.
             if (!isFinishing()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                u_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
+                fragmentTransaction.commit();
                 return;
             }
         } else {
@@ -180,7 +180,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         }
 
         final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.c() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // maxAlpha / range * offset / 255 reduces to 255 * -offset / range, so alpha rises
@@ -290,7 +290,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                          RequestCreator builder = Picasso.get().load(topListFetched.getWineImage().getVariation_medium());
                                          builder.noFade();
                                          builder.fit();
-                                         builder.limit(mImage, null);
+                                         builder.into(mImage, null);
                                      }
                                  }
                              }
@@ -451,8 +451,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
                                     topListFragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
                                     FragmentManager fragmentManager = getSupportFragmentManager();
-                                    u_2 fragmentTransaction = new a_2(fragmentManager);
-                                    fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
+                                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                    fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
                                     fragmentTransaction.e();
 
                                     setTitle(topListBackend.getName());
@@ -471,8 +471,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             } else {
                 topListFragment = TopListsDetailsFragment.newInstance(result.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                u_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
                 fragmentTransaction.e();
                 setTitle(result.getName());
                 bindTopList(result);
