@@ -266,6 +266,10 @@ public class AppUtils {
         return request.fit().centerCrop();
     }
 
+    public static RequestCreator configureImageRequest(RequestCreator request) {
+        return applyDefaultOptions(request);
+    }
+
     public static RequestCreator configureRequest(RequestCreator request) {
         return applyDefaultOptions(request);
     }

@@ -29,6 +29,7 @@ public abstract class MainApplication extends CoreApplication {
      */
     public static JobManager jobManager;
     public static Locale locale = Locale.getDefault();
+    public static Locale appLocale = locale;
     public static final String LOG_TAG2 = MainApplication.class.getSimpleName();
     public static Locale defaultLocale2 = Locale.ENGLISH;
     public static Toast lastToast;

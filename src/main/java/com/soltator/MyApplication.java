@@ -68,7 +68,7 @@ public class MyApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        currentLocale = locale = ApiClient.getLocale();
+        currentLocale = locale = appLocale = ApiClient.getLocale();
         FirebaseApp.initializeApp(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

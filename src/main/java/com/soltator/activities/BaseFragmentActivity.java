@@ -55,6 +55,10 @@ public class BaseFragmentActivity extends BaseActivity {
         return ApiClient.getInstance().getApi();
     }
 
+    public SoltatorGoRestInterface api() {
+        return getApiService();
+    }
+
     public SoltatorGoRestInterface getApi() {
         return getApiService();
     }

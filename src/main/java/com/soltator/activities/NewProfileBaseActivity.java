@@ -804,8 +804,8 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				try {
 					if (!TextUtils.isEmpty(localUri.toString())) {
 						Bitmap imageBitmap = Picasso.get()
-								.f(localUri)
-								.g();
+								.load(localUri)
+								.get();
 						userImageBase64 = UploadProfileImageJob.encodeBitmap(imageBitmap);
 					}
 				} catch (IOException exp) {

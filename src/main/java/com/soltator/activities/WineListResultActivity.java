@@ -223,7 +223,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             }
             // A read failure is swallowed above, so this parses whatever text was collected before
             // the failure.
-            MenuScanFull menuScan = ApiClient.gson.f(jsStr.toString(), MenuScanFull.class);
+            MenuScanFull menuScan = ApiClient.gson.fromJson(jsStr.toString(), MenuScanFull.class);
             for (MenuScanMatch<VintageBackend> match : menuScan.getMatches()) {
                 if (match.getVintage() != null) {
                     VintageHelper.saveVintage(match.getVintage(), false);
