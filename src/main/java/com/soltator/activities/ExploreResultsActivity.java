@@ -188,7 +188,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
 			toolbar = findViewById(R.id.toolbar);
 			filterImage = findViewById(R.id.filter_image);
-			titleView = findViewById(butterknife.R.id.title);
+			titleView = findViewById(soltator.web.app.R.id.title);
 			subtitleView = findViewById(R.id.subtitle);
 
 			setSupportActionBar(toolbar);

@@ -113,7 +113,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
                 friendsList, false);
 
         view.findViewById(R.id.sendinviteparent).setVisibility(View.GONE);
-        headerTitleView = (SpannableTextView) view.findViewById(butterknife.R.id.title);
+        headerTitleView = (SpannableTextView) view.findViewById(soltator.web.app.R.id.title);
         // The header is not selectable, so taps on it never reach item clicks. It is added here,
         // before populateFriends calls setAdapter.
         friendsList.addHeaderView(view, null, false);

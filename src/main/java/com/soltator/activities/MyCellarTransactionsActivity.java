@@ -184,7 +184,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
             });
             if (wishlistQuery.count() > 0) {
-                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).p()).getWishlisted_at());
+                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).unique()).getWishlisted_at());
             }
 
             final QueryBuilder<UserVintage> cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
@@ -291,8 +291,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
       break;
     case R.id.note_value_textview:
       FragmentManager fragmentManager = getSupportFragmentManager();
-      k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(
-              fragmentManager);
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       // Any open note dialog is removed first so only one is shown, and the transaction goes on
       // the back stack.
       final Fragment prevNote = getSupportFragmentManager().findFragmentByTag(MyCellarNoteDialogFragment.class.getSimpleName());
@@ -312,13 +311,12 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
       QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar),
           getString(android.R.string.yes), getString(R.string.cancel), 0);
       FragmentManager fragmentManager2 = getSupportFragmentManager();
-      k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(
-              fragmentManager2);
+      androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
       final Fragment question = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
       if (question != null) {
-        fragmentTransaction2.k(question);
+        fragmentTransaction2.remove(question);
       }
-      fragmentTransaction2.d(null);
+      fragmentTransaction2.addToBackStack(null);
 
       // The dialog built just above is discarded; only this second instance is shown, tagged
       // "DeleteThisEntryDialog".
@@ -383,7 +381,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
         qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
             AppUtils.resolveVintage(this.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)
         });
-        final UserVintage cellarVintage = qb.limit(1).p();
+        final UserVintage cellarVintage = qb.limit(1).unique();
         if (cellarVintage != null) {
           this.cellarCount = cellarVintage.getCellar_count();
         } else {

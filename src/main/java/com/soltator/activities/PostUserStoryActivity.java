@@ -171,7 +171,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
     BottomSheetBehavior<NestedScrollView> sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
-    sheetBehavior.j(new BottomSheetBehavior.BottomSheetCallback() {
+    sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
           setResult(RESULT_CANCELED);
@@ -324,7 +324,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
       storyImageContainer.setVisibility(View.VISIBLE);
 
       if (actionBar != null) {
-        actionBar.I();
+        actionBar.show();
       }
     }
   }
@@ -339,7 +339,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
   public void showStoryImage(View view) {
     if (actionBar != null) {
-      actionBar.h();
+      actionBar.hide();
     }
 
     storyImageContainer.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
     super.onBackPressed();
 
     if (actionBar != null) {
-      actionBar.h();
+      actionBar.hide();
     }
   }
 }

@@ -327,7 +327,7 @@ public class ReviewsByTasteActivity
         container = itemView.findViewById(R.id.container);
         imageView = itemView.findViewById(R.id.image_view);
         countText = itemView.findViewById(R.id.count);
-        titleText = itemView.findViewById(butterknife.R.id.title);
+        titleText = itemView.findViewById(soltator.web.app.R.id.title);
       }
     }
   }

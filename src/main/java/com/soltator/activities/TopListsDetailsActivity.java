@@ -453,7 +453,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                     FragmentManager fragmentManager = getSupportFragmentManager();
                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
-                                    fragmentTransaction.e();
+                                    fragmentTransaction.commit();
 
                                     setTitle(topListBackend.getName());
                                     // A TopListBackend is passed straight in as a TopList; if
@@ -473,7 +473,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
-                fragmentTransaction.e();
+                fragmentTransaction.commit();
                 setTitle(result.getName());
                 bindTopList(result);
             }
