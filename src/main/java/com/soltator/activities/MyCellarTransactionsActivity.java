@@ -120,7 +120,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
     /**
      * Run {@link DeleteCellarEntryJob} to delete the entry from {@link UserCellar}.
      */
-    MainApplication.sessionManager.a(new DeleteCellarEntryJob(userCellar));
+    MainApplication.sessionManager.addJobInBackground(new DeleteCellarEntryJob(userCellar));
     // "reset" tells the caller to reload. The user vintage id is passed back unchanged, and it may
     // be null.
     Intent intent = new Intent();
@@ -181,16 +181,16 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
             final QueryBuilder<UserVintage> wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
             wishlistQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
-                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
+                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
             });
             if (wishlistQuery.count() > 0) {
-                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).p()).getWishlisted_at());
+                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).unique()).getWishlisted_at());
             }
 
             final QueryBuilder<UserVintage> cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
             cellarQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
-                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0)
+                AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.notEq(0)
             });
             final UserVintage uv = (UserVintage) AppUtils.callWithArgs(cellarQuery, " DESC", new Property[] {
                 UserVintageDao.Properties.Cellar_count
@@ -214,20 +214,20 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     // A label edit is only queued for a user vintage created here that has a label scan but no
     // vintage id.
     if (updatedUserVintage && this.userVintage.getVintage_id() == null && this.userVintage.getLabelScan() != null) {
-        MainApplication.sessionManager.a(new EditLabelJob(userVintage, true, true));
+        MainApplication.sessionManager.addJobInBackground(new EditLabelJob(userVintage, true, true));
     }
 
     if (updateMode) {
-        MainApplication.sessionManager.a(new CellarUpdateJob(this.userCellar, previous, this.userVintage));
+        MainApplication.sessionManager.addJobInBackground(new CellarUpdateJob(this.userCellar, previous, this.userVintage));
     } else {
-        MainApplication.sessionManager.a(new AddToCellarJob(this.userCellar, this.userVintage, false));
+        MainApplication.sessionManager.addJobInBackground(new AddToCellarJob(this.userCellar, this.userVintage, false));
     }
 
     final Intent intent = new Intent();
     // Only a newly created user vintage is announced and returned, so callers can learn its local
     // id.
     if (updatedUserVintage) {
-        EventBus.b().h(new UserVintageIdEvent(this.userVintage.getLocal_id()));
+        EventBus.getDefault().post(new UserVintageIdEvent(this.userVintage.getLocal_id()));
         intent.putExtra("LOCAL_USER_VINTAGE_ID", this.userVintage.getLocal_id());
     }
     intent.putExtra("reset", true);
@@ -291,8 +291,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
       break;
     case R.id.note_value_textview:
       FragmentManager fragmentManager = getSupportFragmentManager();
-      k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(
-              fragmentManager);
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       // Any open note dialog is removed first so only one is shown, and the transaction goes on
       // the back stack.
       final Fragment prevNote = getSupportFragmentManager().findFragmentByTag(MyCellarNoteDialogFragment.class.getSimpleName());
@@ -312,13 +311,12 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
       QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar),
           getString(android.R.string.yes), getString(R.string.cancel), 0);
       FragmentManager fragmentManager2 = getSupportFragmentManager();
-      k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(
-              fragmentManager2);
+      androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
       final Fragment question = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
       if (question != null) {
-        fragmentTransaction2.k(question);
+        fragmentTransaction2.remove(question);
       }
-      fragmentTransaction2.d(null);
+      fragmentTransaction2.addToBackStack(null);
 
       // The dialog built just above is discarded; only this second instance is shown, tagged
       // "DeleteThisEntryDialog".
@@ -383,7 +381,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
         qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
             AppUtils.resolveVintage(this.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)
         });
-        final UserVintage cellarVintage = qb.limit(1).p();
+        final UserVintage cellarVintage = qb.limit(1).unique();
         if (cellarVintage != null) {
           this.cellarCount = cellarVintage.getCellar_count();
         } else {
@@ -432,12 +430,12 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
 
     if (this.userCellar == null) {
       if ("drink_wine".equalsIgnoreCase(this.source)) {
-        getSupportActionBar().F(R.string.drink_wine);
+        getSupportActionBar().setTitle(R.string.drink_wine);
       } else {
-        getSupportActionBar().F(R.string.add_to_cellar);
+        getSupportActionBar().setTitle(R.string.add_to_cellar);
       }
     } else {
-      getSupportActionBar().F(R.string.edit);
+      getSupportActionBar().setTitle(R.string.edit);
     }
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeButtonEnabled(true);

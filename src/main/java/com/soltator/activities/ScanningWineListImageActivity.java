@@ -48,7 +48,6 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import com.squareup.picasso.Callback;
 import d.q.a.s_2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -88,7 +87,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -163,9 +162,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // every retake decodes the new file.
             RequestCreator builder = Picasso.get().load(highResImage);
             builder.b.b(width, height);
-            builder.a();
+            builder.fit();
             builder.m(s_2.NO_CACHE);
-            builder.into(scanFrame, new Callback()
+            builder.into(scanFrame, new com.squareup.picasso.Callback()
             {
                 @Override
                 public void onError(Exception e)
@@ -652,10 +651,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         }
         unmatchedIntent.putExtra("fromsendto", getIntent().getBooleanExtra("fromsendto", false));
         scanFrame.getMeasuredWidth();
-        ArrayList<k.i.h.b> transitions = new ArrayList<>();
-        transitions.add(new k.i.h.b(scanFrame, "EXTRA_IMAGE"));
-        Bundle options = c.b(this, transitions
-                .toArray(new k.i.h.b[transitions.size()])).c();
+        ArrayList<androidx.core.util.Pair<View, String>> transitions = new ArrayList<>();
+        transitions.add(new androidx.core.util.Pair<View, String>(scanFrame, "EXTRA_IMAGE"));
+        Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, transitions
+                .toArray(new androidx.core.util.Pair[transitions.size()])).toBundle();
         startActivity(unmatchedIntent, options);
         supportFinishAfterTransition();
     }
@@ -725,7 +724,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     {
         // Upload is handed to a job with the current coordinates, which may be 0,0 when no
         // location is known.
-        MainApplication.sessionManager.a(new MenuImageUploadJob(file, latitude, longitude, 0.0f));
+        MainApplication.sessionManager.addJobInBackground(new MenuImageUploadJob(file, latitude, longitude, 0.0f));
         fileUploading = true;
     }
 
@@ -1272,13 +1271,13 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         super.onStart();
         // Registers for the scan holder events only while started, so events sent while stopped do
         // not reach this activity.
-        org.greenrobot.eventbus.EventBus.getDefault().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop()
     {
-        org.greenrobot.eventbus.EventBus.getDefault().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -277,8 +277,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_buying_options);
-        this.getSupportActionBar().r(true);
-        this.getSupportActionBar().z(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         buyingOptionHeader = this.findViewById(R.id.buying_option_header);
@@ -376,8 +376,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
             if (bottleShotImage != null) {
                 RequestCreator bottleRequest = Picasso.get().load(this.bottleShotImage);
                 bottleRequest.noFade();
-                bottleRequest.b();
-                bottleRequest.n(defaultImageRessourceId);
+                bottleRequest.centerCrop();
+                bottleRequest.placeholder(defaultImageRessourceId);
                 bottleRequest.into(bottleImage, null);
                 hasImage = true;
             } else {
@@ -387,8 +387,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                 } else {
                     RequestCreator bottleRequest = Picasso.get().load(bottleImageUri);
                     bottleRequest.noFade();
-                    bottleRequest.b();
-                    bottleRequest.n(defaultImageRessourceId);
+                    bottleRequest.centerCrop();
+                    bottleRequest.placeholder(defaultImageRessourceId);
                     bottleRequest.into(bottleImage, null);
                     hasImage = true;
                 }
@@ -980,7 +980,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                         RequestCreator logoRequest = Picasso.get().load(merchant.image.variations.medium_square);
                                         logoRequest.d(2131233145);
                                         logoRequest.noFade();
-                                        logoRequest.a();
+                                        logoRequest.fit();
                                         Transformation logoTransformation = buyingOptionViewHolder.logoTransformation;
                                         logoRequest.transform(logoTransformation);
                                         logoRequest.into(buyingOptionViewHolder.merchantLogo, null);

@@ -188,7 +188,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                 if (sb.length() > 0) {
                     // Drops the trailing comma left by the loop, turning "12,34," into "12,34".
                     sb.setLength(sb.length() - 1);
-                    ApiClient.getInstance().getService().getBestReviewsForVintages(sb.toString(), 1).s(reviewsCallback);
+                    ApiClient.getInstance().getService().getBestReviewsForVintages(sb.toString(), 1).enqueue(reviewsCallback);
                 }
             }
             wineListView.setBackgroundFile(highResImage);
@@ -223,7 +223,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             }
             // A read failure is swallowed above, so this parses whatever text was collected before
             // the failure.
-            MenuScanFull menuScan = ApiClient.gson.f(jsStr.toString(), MenuScanFull.class);
+            MenuScanFull menuScan = ApiClient.gson.fromJson(jsStr.toString(), MenuScanFull.class);
             for (MenuScanMatch<VintageBackend> match : menuScan.getMatches()) {
                 if (match.getVintage() != null) {
                     VintageHelper.saveVintage(match.getVintage(), false);
