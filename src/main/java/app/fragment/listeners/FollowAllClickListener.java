@@ -31,8 +31,8 @@ public final class FollowAllClickListener implements View.OnClickListener {
                 continue;
             }
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(user.getId(), FollowUserJob.FollowAction.FOLLOW));
-            if (user.relationship != null) {
-                user.relationship.setIs_followed_by_me(true);
+            if (user.getUserRelationship() != null) {
+                user.getUserRelationship().setIs_followed_by_me(true);
             }
         }
         fragment.followAllButton.setVisibility(View.GONE);

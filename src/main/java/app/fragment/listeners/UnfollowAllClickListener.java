@@ -31,8 +31,8 @@ public final class UnfollowAllClickListener implements View.OnClickListener {
                 continue;
             }
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(user.getId(), FollowUserJob.FollowAction.UNFOLLOW));
-            if (user.relationship != null) {
-                user.relationship.setIs_followed_by_me(false);
+            if (user.getUserRelationship() != null) {
+                user.getUserRelationship().setIs_followed_by_me(false);
             }
         }
         fragment.followAllButton.setVisibility(View.VISIBLE);
