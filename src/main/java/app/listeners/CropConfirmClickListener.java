@@ -34,9 +34,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
 
             CoreApplication.instance.logEvent(event, new Serializable[]{"Type", str});
             UCropFragment uCropFragment = activity.cropFragment;
-            uCropFragment.g2.setClickable(true);
-            uCropFragment.a.r0(true);
-            uCropFragment.h.k(uCropFragment.h2, uCropFragment.i2, new d.w.a.m_2(uCropFragment));
+            uCropFragment.cropAndSaveImage();
         }
     }
 }
