@@ -57,11 +57,11 @@ public final class FacebookFriendsSuccessCallback implements SuccessCallback2 {
 						userBackend.relationship.setIs_followed_by_me(true);
 						userBackend.relationship.setFollow_requested(false);
 					}
-					d.e.a.a.m_2 eventBus = MainApplication.sessionManager;
+					com.birbit.android.jobqueue.JobManager eventBus = MainApplication.sessionManager;
 					CoreApplication.getUserId();
 					// The job is also queued with NONE when the visibility is neither authorized
 					// nor all.
-					eventBus.a(new FollowUserJob(usersFbFriends.getFriend_soltatorId(), followAction));
+					eventBus.addJobInBackground(new FollowUserJob(usersFbFriends.getFriend_soltatorId(), followAction));
 				}
 			}
 		}

@@ -20,10 +20,10 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.RemoteConfigManager;
 import app.vintage.VintageHelper;
 
-import d.i.c.q.DataSnapshot;
-import d.i.c.q.DatabaseError;
-import d.i.c.q.GenericTypeIndicator;
-import d.i.c.q.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 
 import retrofit2.Call;

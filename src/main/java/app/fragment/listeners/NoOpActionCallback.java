@@ -1,12 +1,14 @@
 package app.fragment.listeners;
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
 /**
  * Shared singleton callback that ignores every result.
  */
-public final class NoOpActionCallback implements d.o.a.a_2.a_3 {
+public final class NoOpActionCallback implements MaskedTextChangedListener.ValueListener {
     public static final NoOpActionCallback INSTANCE = new NoOpActionCallback();
 
     @Override
-    public final void a(final boolean b, final String s, final String s2) {
+    public final void onTextChanged(final boolean b, final String s, final String s2) {
     }
 }

@@ -6,7 +6,7 @@ import com.soltator.fragments.ProfileFragment.ProfileCallbacks;
 /**
  * Keeps the profile fragment's user in step with the observed value. The value may be null.
  */
-public final class ProfileUserObserver implements k.o.d0 {
+public final class ProfileUserObserver implements androidx.lifecycle.Observer<Object> {
     public final ProfileCallbacks callbacks;
 
     public ProfileUserObserver(ProfileCallbacks profileCallbacks) {
