@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.fragments.StoryCaptureCameraFragment;
 
-import r.a.a.m0.a_2.i_2;
+import android.hardware.Camera;
 
 /**
  * Click handler that flips the preview between front and back cameras by picking the first camera
@@ -28,7 +28,7 @@ public final class CameraToggleListener implements View.OnClickListener {
 		instance.useFrontCamera = !instance.useFrontCamera;
 
 		for (int i = 0, count = instance.cameraController.cameraInfos.getCount(); i < count; i++) {
-			if (instance.useFrontCamera && instance.cameraController.cameraInfos.getFacing(i) == i_2.FACING_FRONT || !instance.useFrontCamera && instance.cameraController.cameraInfos.getFacing(i) == i_2.FACING_BACK) {
+			if (instance.useFrontCamera && instance.cameraController.cameraInfos.getFacing(i) == Camera.CameraInfo.CAMERA_FACING_FRONT || !instance.useFrontCamera && instance.cameraController.cameraInfos.getFacing(i) == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				// The settings id is stored before selectCamera so both agree on the same index.
 				instance.cameraSettings.cameraId = i;
 				instance.cameraController.selectCamera(i);
