@@ -68,6 +68,7 @@ public class MyApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        currentLocale = locale = ApiClient.getLocale();
         FirebaseApp.initializeApp(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -77,7 +78,7 @@ public class MyApplication extends MainApplication {
                 clientId, clientSecret, getDeviceUuid(),
                 UUID.randomUUID().toString());
 
-        sessionManager = new JobManager(new Configuration.Builder(this)
+        sessionManager = jobManager = new JobManager(new Configuration.Builder(this)
                 .customLogger(new JobsLogger(this))
                 .minConsumerCount(1)
                 .maxConsumerCount(3)
@@ -163,7 +164,7 @@ public class MyApplication extends MainApplication {
      * The payload alternates keys and values: {"email", email, "result", "Success"}.
      */
     @Override
-    public void logEventWithPayload(Analytics.Event event, Serializable[] args) {
+    public void logEventWithPayload(Analytics.Event event, Serializable... args) {
         Bundle bundle = new Bundle();
         if (args != null) {
             for (int i = 0; i + 1 < args.length; i += 2) {

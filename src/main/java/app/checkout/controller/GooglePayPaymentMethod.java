@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.Response;
+import retrofit2.Response;
 
 public class GooglePayPaymentMethod extends PaymentFlow implements Serializable {
   public static final String tag = GooglePayPaymentMethod.class.getSimpleName();
@@ -144,9 +144,9 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     AddressFormat shippingAddressFormat = addressFormat;
     try {
       Response<AddressFormat> result =
-          ApiClient.getInstance().getApi().getAddressFormat(response.shippingAddress.countryCode).a();
-      if (result.a()) {
-        shippingAddressFormat = result.b;
+          ApiClient.getInstance().getApi().getAddressFormat(response.shippingAddress.countryCode).execute();
+      if (result.isSuccessful()) {
+        shippingAddressFormat = result.body();
       }
     } catch (IOException ignore) {/*NOP*/}
 
@@ -156,9 +156,9 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     if (response.paymentMethodData != null && response.paymentMethodData.info != null && response.paymentMethodData.info.billingAddress != null) {
       try {
         Response<AddressFormat> result =
-            ApiClient.getInstance().getApi().getAddressFormat(response.paymentMethodData.info.billingAddress.countryCode).a();
-        if (result.a()) {
-          billingAddressFormat = result.b;
+            ApiClient.getInstance().getApi().getAddressFormat(response.paymentMethodData.info.billingAddress.countryCode).execute();
+        if (result.isSuccessful()) {
+          billingAddressFormat = result.body();
         }
       } catch (IOException ignore) {/*NOP*/}
     }

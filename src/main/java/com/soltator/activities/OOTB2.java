@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-import w.a0_2;
+import retrofit2.Response;
 
 public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener, ShareCallback, GoogleCredentialManager.SignInCallback, SuccessListener {
     public static final String TAG = OOTB2.class.getSimpleName();
@@ -168,22 +168,22 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         } else if (requestCode == 2) {
             isResolving = false;
             if (resultCode == -1) {
-                d.i.c.p.e.a().b("onCredentialRetrieved");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onCredentialRetrieved");
                 try {
                     Credential credential = intent.getParcelableExtra(Credential.EXTRA_KEY);
                     credentialHelper.handleCredential(credential, this);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "RuntimeException: " + e);
-                    d.i.c.p.e.a().c(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         } else if (requestCode == 3) {
             isResolving = false;
             if (resultCode == -1) {
-                d.i.c.p.e.a().b("Credential saved");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Credential saved");
                 Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
             } else {
-                d.i.c.p.e.a().b("Credential save failed");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Credential save failed");
                 Log.w(TAG, "Credential save failed");
             }
         }
@@ -263,7 +263,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NameHolder3 messageEvent) {
         hideProgress();
-        a0_2 apiResponse = messageEvent.name;
+        Response apiResponse = messageEvent.name;
         if (!(apiResponse == null || apiResponse.a.e_3 != 403)) {
             this.credentialHelper.stopClient();
         }

@@ -46,15 +46,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONObject;
 
-import v.c.b.c;
-import v.c.c.f;
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -137,9 +137,9 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
         // Grape links are replaced wholesale: all GrapeToCorrections rows for this corrections id
         // are deleted before the current selection is inserted, so a null grapeIds leaves the
         // corrections with no grapes at all.
-        i_2 grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
-        grapeToCorrectionsQuery.a.a(GrapeToCorrectionsDao.Properties.CorrectionsId.a(corrections.getUserVintageId()), new k_2[0]);
-        List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.k();
+        QueryBuilder grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
+        grapeToCorrectionsQuery.where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()), new WhereCondition[0]);
+        List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.list();
         WineDatabaseHelper.getGrapeToCorrectionsDao().deleteInTx(grapeToCorrections);
         if(grapeIds != null) {
             for (long grapeId : grapeIds) {
@@ -290,12 +290,12 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                            grapeIdsList.add(id);
                        }
 
-                       i_2 grapesQuery = WineDatabaseHelper.getGrapeDao().queryBuilder();
+                       QueryBuilder grapesQuery = WineDatabaseHelper.getGrapeDao().queryBuilder();
                        // Grapes are loaded by id in one IN query; ids not found locally are
                        // dropped from the displayed list, although grapeIds still keeps them for
                        // saving.
-                       grapesQuery.a.a(GrapeDao.Properties.Id.c(grapeIdsList), new k_2[0]);
-                       grapes = grapesQuery.k();
+                       grapesQuery.where(GrapeDao.Properties.Id.in(grapeIdsList), new WhereCondition[0]);
+                       grapes = grapesQuery.list();
                        if (!grapes.isEmpty()) {
                            StringBuilder grapeNamesBuilder = new StringBuilder();
                            StringBuilder grapeIdsBuilder = new StringBuilder();
@@ -438,17 +438,17 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             }
             startActivityForResult(intent, 4);
         } else if (id == R.id.rlForCountry) {
-            m_2 fm = getSupportFragmentManager();
-            a_2 fragmentTransaction = new a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             // Remove a country dialog that is already shown.
-            Fragment prev = getSupportFragmentManager().I("selectCountryDialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
             if (prev != null) {
-                fragmentTransaction.k(prev);
+                fragmentTransaction.remove(prev);
             }
 
             // Adding to the back stack lets Back dismiss the dialog instead of finishing the
             // activity.
-            fragmentTransaction.d(null);
+            fragmentTransaction.addToBackStack(null);
             // With no country known yet, the dialog opens preselected on "us", and that default is
             // also kept as countryCode.
             if (countryCode == null) {
@@ -667,8 +667,8 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -702,21 +702,21 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 vint.setVintage_id(vintageId);
                 vint.setCreated_at(new Date());
 
-                i_2 uvQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                uvQb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
+                QueryBuilder uvQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                uvQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Wishlisted_at.e()});
 
                 // The count is checked first so that the single-row fetch always returns a row.
-                long wishCount = uvQb.f();
+                long wishCount = uvQb.count();
                 if (wishCount > 0) {
-                    uvQb.j(1);
-                    vint.setWishlisted_at(((UserVintage) uvQb.p()).getWishlisted_at());
+                    uvQb.limit(1);
+                    vint.setWishlisted_at(((UserVintage) uvQb.unique()).getWishlisted_at());
                 }
 
-                i_2 cellarQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                cellarQb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId),
+                QueryBuilder cellarQb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                cellarQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Cellar_count.b(0)});
                 UserVintage cel = (UserVintage) AppUtils.callWithArgs(cellarQb, " DESC", new f[]{UserVintageDao.Properties.Cellar_count}, 1);
 
@@ -737,20 +737,20 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             saveUserVintage(userVintage);
             viewFlipper.setDisplayedChild(2);
 
-            i_2 usrVintQB = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            usrVintQB.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+            QueryBuilder usrVintQB = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            usrVintQB.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
 
             // All of the user's rows for this vintage get the same corrections so no copy keeps
             // old values; they are then posted to the event bus along with a VintageChangedEvent.
-            List<UserVintage> vintages = usrVintQB.k();
+            List<UserVintage> vintages = usrVintQB.list();
             if (vintages != null) {
                 for (UserVintage usr_vintage : vintages) {
                     saveUserVintage(usr_vintage);
                 }
-                c.b().h(vintages);
+                EventBus.getDefault().post(vintages);
             }
-            c.b().h(new VintageChangedEvent());
+            EventBus.getDefault().post(new VintageChangedEvent());
             // The result page stays on screen for one second before ReportResultRunnable handles
             // the result.
             viewFlipper.postDelayed(new ReportResultRunnable(this, newIntent), 1000);

@@ -154,48 +154,48 @@ import app.labelscan.events.VintageDetailsLoadedEvent;
 import app.labelscan.events.WineryReviewsLoadedEvent;
 import app.labelscan.sections.DetailsHost;
 import app.labelscan.sections.FactRow;
-import app.listeners.AcidityFactRow;
-import app.listeners.AlcoholFactRow;
-import app.listeners.AllergensFactRow;
-import app.listeners.BottleDropAnimationListener;
-import app.listeners.CertificationFactRow;
-import app.listeners.ClosureFactRow;
+import app.listeners.AcidityAttributeProvider;
+import app.listeners.VintageAlcoholSupplier;
+import app.listeners.AllergensStyleProvider;
+import app.listeners.GlassBreakingAnimationListener;
+import app.listeners.CertificationFilterProvider;
+import app.listeners.ClosureTransitionProvider;
 import app.listeners.CountryManagerCallback;
 import app.listeners.CriticReviewsRunnable;
 import app.listeners.CriticReviewsSetupRunnable;
 import app.listeners.DealBadgeRunnable;
-import app.listeners.DietaryFactRow;
-import app.listeners.EanFactRow;
-import app.listeners.EnterTransitionListener;
+import app.listeners.DietaryTabProvider;
+import app.listeners.EanNumberProvider;
+import app.listeners.VintageDetailsTransitionListener;
 import app.listeners.FlurpFabClickListener;
-import app.listeners.GrapesFactRow;
-import app.listeners.LoadMainImageRunnable;
-import app.listeners.MainImageClickListener;
-import app.listeners.MatchForYouClickListener;
-import app.listeners.MerchantPricesCallback;
+import app.listeners.VintageGrapesProvider;
+import app.listeners.VintageListRunnable;
+import app.listeners.VintageDetailsClickListener2;
+import app.listeners.ExplainMatchClickListener2;
+import app.vintage.MerchantPricesCallback;
 import app.listeners.NotifyBinderRunnable;
-import app.listeners.OakAgedFactRow;
-import app.listeners.PriceAgentBadgeRunnable;
-import app.listeners.ProductionSizeFactRow;
+import app.listeners.VintageDetailsPriceTypeProvider;
+import app.listeners.VintageDetailsAnimateRunnable;
+import app.listeners.VintageBottlesProducedSupplier;
 import app.listeners.RatingBadgeClickListener;
 import app.listeners.RatingGuideClickListener;
-import app.listeners.RatingGuideRunnable;
-import app.listeners.RecentRatingClickListener;
-import app.listeners.ResumeRunnable;
-import app.listeners.ReturnTransitionListener;
-import app.listeners.ScrollToDetailTypeRunnable;
-import app.listeners.ShowAdventuresRunnable;
+import app.listeners.RatingExplainRunnable;
+import app.listeners.VintageScrollClickListener;
+import app.listeners.VintageDetailsRefreshRunnable3;
+import app.listeners.TransitionAlphaListener;
+import app.listeners.ScrollToPositionRunnable;
+import app.listeners.VintageDetailsSetupTask;
 import app.listeners.StyleMedianPriceCallback;
-import app.listeners.SweetnessFactRow;
-import app.listeners.TasteCharacteristicsConfigCallback;
-import app.listeners.TasteScrollListener;
+import app.listeners.SweetnessTypeProvider;
+import app.listeners.TasteCharacteristicsCallback2;
+import app.listeners.VintageDetailsScrollListener;
 import app.listeners.TasteSummaryScrollRunnable;
 import app.listeners.VintageAppBarOffsetListener;
 import app.listeners.WineReviewsRunnable;
-import app.listeners.WineStyleFactRow;
-import app.listeners.WinemakerFactRow;
+import app.listeners.RegionalStyleProvider;
+import app.listeners.WinemakerRoleProvider;
 import app.listeners.WineryBestRatedWinesAdapter;
-import app.listeners.WineryBinderAddedRunnable;
+import app.listeners.VintageDetailsRefreshRunnable;
 import app.market.band.MarketBandBinder;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.StableIdAdapter;
@@ -243,8 +243,8 @@ import app.vintage.details.WineStyleBinder;
 import app.vintage.details.WineryBinder;
 import app.vintage.details.WinerySponsorshipBinder;
 
-import d.i.c.p.e;
-import d.q.a.z_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -264,12 +264,12 @@ import k.v.a.g;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.c.c.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
         PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsBinder.Host,
@@ -356,7 +356,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public View dealView;
     public HighlightsBinder highlightsBinder;
     public View priceAgentBadge;
-    public d_2<VintageBackend> createVintageCall;
+    public Call<VintageBackend> createVintageCall;
     public OtherVintagesBinder otherVintagesBinder;
     public View priceAgentLabel;
     public CheckoutPriceBackend recordedCheckoutPrice;
@@ -429,7 +429,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 activity.sensorManager.unregisterListener(activity.orientationListener);
                 Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(),
                         R.anim.slide_up_accelerate);
-                animation.setAnimationListener(new BottleDropAnimationListener(activity));
+                animation.setAnimationListener(new GlassBreakingAnimationListener(activity));
                 // Fill-after keeps the image where the animation ends instead of snapping it back.
                 animation.setFillAfter(true);
                 activity.mainImage.startAnimation(animation);
@@ -446,7 +446,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         activity.tasteCharacteristicsState.tasteCharacteristics = characteristics;
         activity.markBinderChanged(activity.tasteBinder);
         // Each call adds another scroll listener, so this is meant to run once per load.
-        activity.recyclerView.addOnScrollListener(new TasteScrollListener(activity));
+        activity.recyclerView.addOnScrollListener(new VintageDetailsScrollListener(activity));
         long delay = activity.getResources().getInteger(android.R.integer.config_longAnimTime);
         activity.recyclerView.postDelayed(new TasteSummaryScrollRunnable(activity, null), delay);
     }
@@ -456,7 +456,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     public static void trackHighlights(VintageDetailsActivity activity) {
         activity.highlightsTracked = true;
-        e.a().b("trackHighlights");
+        FirebaseCrashlytics.getInstance().log("trackHighlights");
     }
 
     /**
@@ -491,7 +491,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * the start time so it can measure how long the request took.
      */
     public final void loadMerchantPrices(long priceVintageId) {
-        e.a().b("loadMerchantCheckoutPricesAndAvailability");
+        FirebaseCrashlytics.getInstance().log("loadMerchantCheckoutPricesAndAvailability");
         long currentTimeMillis = System.currentTimeMillis();
         String sku = this.deepLinkSku;
         Long exclusiveMerchant = this.exclusiveMerchantId;
@@ -546,14 +546,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         // Nothing is loaded when no source gives a URI. In that case the mood image keeps its
         // previous content.
         if (uri != null) {
-            e crashlytics = e.a();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             String uriString = uri.toString();
             crashlytics.a.d("moodImageUri", uriString);
-            z_2 request = d.q.a.v_2.d().f(uri);
+            RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
             request.c_3 = true;
             request.n(2131233145);
             request.d(2131233145);
-            request.d_5 = true;
+            request.noFade();
             request.b();
             request.i(moodImage);
         }
@@ -619,7 +619,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 list.add(pair.a);
             }
             flurpTypes = FlurpAnimator.getFlurpTypes(list);
-            rootView.postDelayed(new ShowAdventuresRunnable(this, false), delay);
+            rootView.postDelayed(new VintageDetailsSetupTask(this, false), delay);
             adventuresShown = true;
         }
     }
@@ -924,7 +924,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             priceAgentSavePercentage.setText(getString(R.string.x_percent, Integer.valueOf(discount)));
                             if (priceAgentBadge.getTag() == null) {
                                 priceAgentBadge.setTag("running");
-                                priceAgentBadge.postDelayed(new PriceAgentBadgeRunnable(this), 1000L);
+                                priceAgentBadge.postDelayed(new VintageDetailsAnimateRunnable(this), 1000L);
                             }
                         }
                     }
@@ -950,8 +950,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
                         String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences()
                                 .getString("pref_key_state", null), this);
-                        ApiClient.getInstance().getService().getCountryManager(country, country, stateCode)
-                                .s(new CountryManagerCallback(this));
+                        ApiClient.getInstance().getService().getCountryManager(country, country, stateCode).enqueue(new CountryManagerCallback(this));
                     }
                 }
             }
@@ -1021,7 +1020,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * binder exists.
      */
     public final void loadGrapes() {
-        e.a().b("setGrapes");
+        FirebaseCrashlytics.getInstance().log("setGrapes");
         if (this.grapesBinder == null) {
             return;
         }
@@ -1069,13 +1068,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         GrapesBinder binder = this.grapesBinder;
         binder.grapes = grapes;
-        i_2 queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
+        QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
         // Percentages are read for the binder's vintage id, not the activity's. Ids with no row
         // simply have no percentage.
-        v.c.c.k.k_2 condition = GrapeToVintageDao.Properties.VintageId.a(binder.vintageId);
-        v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        List list = queryBuilder.k();
+        org.greenrobot.greendao.query.WhereCondition condition = GrapeToVintageDao.Properties.VintageId.eq(binder.vintageId);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        List list = queryBuilder.list();
         if (list != null && !list.isEmpty()) {
             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) list) {
                 binder.grapePercentages.n(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
@@ -1096,11 +1095,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         List<Vintage> vintages = vintageList;
         int count = 0;
         if (vintages == null) {
-            i_2 queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            v.c.c.k.k_2 condition = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
-            v.c.c.k.k_2[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
-            queryBuilder.a.a(condition, moreConditions);
-            vintageList = queryBuilder.k();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            queryBuilder.where(condition, moreConditions);
+            vintageList = queryBuilder.list();
         }
         List<Vintage> loadedVintages = vintageList;
         return loadedVintages != null ? loadedVintages.size() : count;
@@ -1129,7 +1128,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * SummaryTabsTask calls it off the UI thread while createSummaryData reads the same lists.
      */
     public final void loadSummary() {
-        e.a().b("setSummary");
+        FirebaseCrashlytics.getInstance().log("setSummary");
         synchronized (this) {
             if (vintage == null) {
                 return;
@@ -1482,8 +1481,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 try {
                     logBinder.sections.removeSection(WineLogSections.SectionType.OTHER_WINES);
                 } catch (Exception exception) {
-                    e.a().b("Look for me and see if this is still actual...");
-                    e.a().c(exception);
+                    FirebaseCrashlytics.getInstance().log("Look for me and see if this is still actual...");
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 // The other-vintages section is added back only when the user owns other vintages
                 // of this wine.
@@ -1593,26 +1592,26 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 // this wine. It copies the cellar count from the one with the highest count, so
                 // the new row does not lose that state.
                 if (vintage != null) {
-                    i_2 wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    QueryBuilder wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     v.c.c.f userIdProperty = UserVintageDao.Properties.User_id;
-                    v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(userIdProperty);
-                    v.c.c.k.k_2[] wishlistConditions = new v.c.c.k.k_2[2];
+                    org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     v.c.c.f vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     wishlistConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
                     wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.e();
-                    wishlistQuery.a.a(userCondition, wishlistConditions);
-                    if (wishlistQuery.f() > 0L) {
+                    wishlistQuery.where(userCondition, wishlistConditions);
+                    if (wishlistQuery.count() > 0L) {
                         UserVintage currentUserVintage = userVintage;
-                        wishlistQuery.j(1);
-                        currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.p()).getWishlisted_at());
+                        wishlistQuery.limit(1);
+                        currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.unique()).getWishlisted_at());
                     }
-                    i_2 cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    v.c.c.k.k_2 cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
-                    v.c.c.k.k_2[] cellarConditions = new v.c.c.k.k_2[2];
+                    QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition cellarUserCondition = d.d.b.a.a_2.q1(userIdProperty);
+                    org.greenrobot.greendao.query.WhereCondition[] cellarConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     cellarConditions[0] = d.d.b.a.a_2.p1(vintage, vintageIdProperty);
                     v.c.c.f cellarCountProperty = UserVintageDao.Properties.Cellar_count;
                     cellarConditions[1] = cellarCountProperty.b(0);
-                    cellarQuery.a.a(cellarUserCondition, cellarConditions);
+                    cellarQuery.where(cellarUserCondition, cellarConditions);
                     UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
                             new v.c.c.f[]{cellarCountProperty}, 1);
                     if (cellarUserVintage != null) {
@@ -1695,10 +1694,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             contentLoadingBar.b();
             (createVintageCall = ApiClient.getInstance().getService().createNewVintage(
-                    userVintage.getLocal_vintage().getWine_id(), yearName, new CreateNewVintageBody()))
-                    .s(new w.f<VintageBackend>() {
+                    userVintage.getLocal_vintage().getWine_id(), yearName, new CreateNewVintageBody())).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
-                public void k(d_2<VintageBackend> call, Throwable throwable) {
+                public void onFailure(Call<VintageBackend> call, Throwable throwable) {
                     // Responses arriving after the screen started finishing are dropped so no
                     // finished activity is touched.
                     if (VintageDetailsActivity.this.isFinishing()) {
@@ -1708,13 +1706,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
 
                 @Override
-                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
                     VintageDetailsActivity.this.contentLoadingBar.a();
-                    if (response.a()) {
-                        Object body = response.b;
+                    if (response.isSuccessful()) {
+                        Object body = response.body();
                         if (body != null) {
                             VintageBackend backend = (VintageBackend) body;
                             VintageHelper.saveVintage(backend, false);
@@ -1766,10 +1764,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // open.
             contentLoadingBar.b();
             (createVintageCall = ApiClient.getInstance().getService().createNewVintage(getWineId(), yearName,
-                    new CreateNewVintageBody()))
-                    .s(new w.f<VintageBackend>() {
+                    new CreateNewVintageBody())).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
-                public void k(d_2<VintageBackend> call, Throwable throwable) {
+                public void onFailure(Call<VintageBackend> call, Throwable throwable) {
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
@@ -1777,13 +1774,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
 
                 @Override
-                public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                     if (VintageDetailsActivity.this.isFinishing()) {
                         return;
                     }
                     VintageDetailsActivity.this.contentLoadingBar.a();
-                    if (response.a()) {
-                        Object body = response.b;
+                    if (response.isSuccessful()) {
+                        Object body = response.body();
                         if (body != null) {
                             VintageBackend backend = (VintageBackend) body;
                             VintageHelper.saveVintage(backend, false);
@@ -1853,8 +1850,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        e.a().b("requestCode: " + requestCode);
-        e.a().b("resultCode: " + resultCode);
+        FirebaseCrashlytics.getInstance().log("requestCode: " + requestCode);
+        FirebaseCrashlytics.getInstance().log("resultCode: " + resultCode);
         String tag = VintageDetailsActivity.LOG_TAG;
         Bundle extras;
         if (intent != null && intent.getExtras() != null) {
@@ -2300,10 +2297,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(binderAdapter);
         ratingGuide.setOnClickListener(new RatingGuideClickListener(this));
-        MatchForYouClickListener matchClickListener = new MatchForYouClickListener(this);
+        ExplainMatchClickListener2 matchClickListener = new ExplainMatchClickListener2(this);
         matchForYouChip.setOnClickListener(matchClickListener);
         mysteryIcon.setOnClickListener(matchClickListener);
-        recentRatingChip.setOnClickListener(new RecentRatingClickListener(this));
+        recentRatingChip.setOnClickListener(new VintageScrollClickListener(this));
         sensorManager = (SensorManager) getSystemService("sensor");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -2312,7 +2309,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (extras.containsKey("VINTAGE_ID")) {
                 vintageId = extras.getLong("VINTAGE_ID");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long currentVintageId = vintageId;
                 crashlytics.a.d("vintageId", Long.toString(currentVintageId));
                 vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
@@ -2330,7 +2327,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         vintageId = localVintage.getId();
                     }
                 }
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long longValue = localUserVintageId;
                 crashlytics.a.d("localUserVintageId", Long.toString(longValue));
             }
@@ -2339,7 +2336,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (extras.containsKey("FROM_SCREEN")) {
                 if ((fromScreen = (ScreenSource) extras.getSerializable("FROM_SCREEN")) != null) {
-                    e crashlytics = e.a();
+                    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     String screenName = fromScreen.toString();
                     crashlytics.a.d("fromScreen", screenName);
                     if (vintage != null) {
@@ -2356,19 +2353,19 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (extras.containsKey("perfect_bottle_shot")) {
                 perfectBottleShot = extras.getBoolean("perfect_bottle_shot");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 boolean bottleShot = perfectBottleShot;
                 crashlytics.a.d("perfectBottleShot", Boolean.toString(bottleShot));
             }
             if (extras.containsKey("merchant_id")) {
                 merchantId = extras.getLong("merchant_id", 0L);
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long longValue = merchantId;
                 crashlytics.a.d("merchantId", Long.toString(longValue));
             }
             if (extras.containsKey("from_price_agent")) {
                 fromPriceAgent = extras.getBoolean("from_price_agent");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 boolean priceAgent = fromPriceAgent;
                 crashlytics.a.d("showLowestDiscountedPrice", Boolean.toString(priceAgent));
             }
@@ -2398,15 +2395,15 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (vintage == null) {
                 Log.w(LOG_TAG, "No vintage found to use");
-                e crashlytics = e.a();
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 long currentVintageId = vintageId;
                 crashlytics.a.d("vintageId", Long.toString(currentVintageId));
                 if (localUserVintageId != null) {
-                    e userCrashlytics = e.a();
+                    FirebaseCrashlytics userCrashlytics = FirebaseCrashlytics.getInstance();
                     long longValue = localUserVintageId;
                     userCrashlytics.a.d("userVintageId", Long.toString(longValue));
                 }
-                e.a().c(new Throwable("No vintage found to use for vintage details activity"));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("No vintage found to use for vintage details activity"));
                 supportFinishAfterTransition();
                 return;
             }
@@ -2473,7 +2470,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.r(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.u(true);
                 UserVintage currentUserVintage = userVintage;
                 String subtitle = "";
@@ -2499,7 +2496,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         wineryName = "";
                     }
                 }
-                supportActionBar.G(wineryName);
+                supportActionBar.setTitle(wineryName);
                 UserVintage correctedUserVintage = userVintage;
                 String wineName;
                 if (correctedUserVintage != null && correctedUserVintage.getLocal_corrections() != null
@@ -2551,7 +2548,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         }
                     }
                 }
-                supportActionBar.E(subtitle);
+                supportActionBar.setSubtitle(subtitle);
                 ViewUtils.setActionBarTypeface(this);
             }
             View toolbarBackground = findViewById(R.id.toolbar_background);
@@ -2593,7 +2590,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 enterSet.addTransition(fade);
                 enterSet.excludeTarget(R.id.fab, true);
                 enterSet.setInterpolator(new DecelerateInterpolator());
-                getWindow().getSharedElementEnterTransition().addListener(new EnterTransitionListener(this));
+                getWindow().getSharedElementEnterTransition().addListener(new VintageDetailsTransitionListener(this));
                 TransitionSet returnSet = new TransitionSet();
                 Slide appBarSlide = new Slide(48);
                 appBarSlide.addTarget(R.id.app_bar);
@@ -2603,7 +2600,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 returnSet.excludeTarget(R.id.fab, true);
                 returnSet.setDuration(300L);
                 returnSet.setInterpolator(new DecelerateInterpolator());
-                getWindow().getSharedElementEnterTransition().addListener(new ReturnTransitionListener(this));
+                getWindow().getSharedElementEnterTransition().addListener(new TransitionAlphaListener(this));
                 getWindow().setReturnTransition(returnSet);
                 // The enter transition waits until the main image has loaded. The no-image path
                 // below starts it at once.
@@ -2643,7 +2640,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             if (mainImageUri != null) {
-                this.mainImage.post(new LoadMainImageRunnable(this, list));
+                this.mainImage.post(new VintageListRunnable(this, list));
             } else {
                 startPostponedEnterTransition();
                 Vintage imageVintage = vintage;
@@ -2653,26 +2650,26 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     Log.w(LOG_TAG, "Partial vintage");
                     contentLoadingBar.b();
                     getApiService().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.basic, false, null, null,
-                            CoreApplication.instance.getPreferences().getString("pref_key_state", null)).s(new w.f<VintageBackend>() {
+                            CoreApplication.instance.getPreferences().getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
                         @Override
-                        public void k(d_2<VintageBackend> call, Throwable throwable) {
+                        public void onFailure(Call<VintageBackend> call, Throwable throwable) {
                             VintageDetailsActivity.this.contentLoadingBar.a();
                         }
 
                         @Override
-                        public void w(d_2<VintageBackend> call, a0_2<VintageBackend> response) {
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                             VintageDetailsActivity.this.contentLoadingBar.a();
-                            if (response.a()) {
-                                VintageHelper.saveVintage(response.b, false);
+                            if (response.isSuccessful()) {
+                                VintageHelper.saveVintage(response.body(), false);
                                 VintageDetailsActivity.this.vintage.refresh();
                                 VintageDetailsActivity activity = VintageDetailsActivity.this;
                                 activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
-                                z_2 request = d.q.a.v_2.d().f(VintageDetailsActivity.this.mainImageUri);
+                                RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageDetailsActivity.this.mainImageUri);
                                 request.r(transformations);
                                 request.c_3 = true;
-                                request.d_5 = true;
+                                request.noFade();
                                 request.b();
-                                request.j(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
+                                request.into(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
                                     @Override
                                     public void onSuccess() {
                                         VintageDetailsActivity activity = VintageDetailsActivity.this;
@@ -2689,7 +2686,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             BottomNavigationBehavior behavior = new BottomNavigationBehavior<>();
             ((CoordinatorLayout.e) fabContainer.getLayoutParams()).b(behavior);
-            this.mainImage.setOnClickListener(new MainImageClickListener(this));
+            this.mainImage.setOnClickListener(new VintageDetailsClickListener2(this));
             Statistics statistics = VintageHelper.getStatistics(vintage);
             RatingBar starRating = (RatingBar) findViewById(R.id.star_rating);
             TextView ratingView = (TextView) findViewById(R.id.rating);
@@ -2751,7 +2748,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     // stored user vintages who have not dismissed it.
                     if (!CoreApplication.instance.getPreferences().getBoolean("rating_guide_dismissed", false)
                             && WineDatabaseHelper.getUserVintageDao().count() <= 3L) {
-                        ratingGuide.postDelayed(new RatingGuideRunnable(this, statistics), 3000L);
+                        ratingGuide.postDelayed(new RatingExplainRunnable(this, statistics), 3000L);
                     }
                 } else {
                     notEnoughRatings.setVisibility(0);
@@ -2791,7 +2788,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             timer.cancel();
             countDownTimer = null;
         }
-        d_2<VintageBackend> call = this.createVintageCall;
+        Call<VintageBackend> call = this.createVintageCall;
         if (call != null) {
             call.cancel();
             this.createVintageCall = null;
@@ -2809,9 +2806,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Runs on a background thread. Reviews are read there, and the rows are updated through
      * runOnUiThread.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(WineReviewsLoadedEvent event) {
-        e.a().b("WineReviewsLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineReviewsLoadedEvent");
         if (event.vintageId.longValue() == vintageId) {
             loadSummaryTabs();
             List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
@@ -2819,9 +2816,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WinesChangedEvent event) {
-        e.a().b("WinesChangedEvent");
+        FirebaseCrashlytics.getInstance().log("WinesChangedEvent");
         // Purchase info is cleared only for a user vintage with no price id.
         if (cellarBinder != null && userVintage != null && userVintage.getPrice_id() == null) {
             cellarBinder.clearPurchase();
@@ -2859,7 +2856,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (group != null) {
             o.a.a.a_2.a(group);
         }
-        recyclerView.post(new ResumeRunnable(this));
+        recyclerView.post(new VintageDetailsRefreshRunnable3(this));
         try {
             MediaPlayer player = backgroundVideoPlayer;
             if (player != null) {
@@ -2887,22 +2884,22 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public void showReviewPrompt() {
         UserVintage currentUserVintage = userVintage;
         if (currentUserVintage == null || currentUserVintage.getLocal_corrections() == null) {
-            i_2 reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
-            v.c.c.k.k_2[] vintageConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
-            reviewQuery.a.a(userCondition, vintageConditions);
-            reviewQuery.j(1);
-            if ((Review) reviewQuery.p() != null) {
+            QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(ReviewDao.Properties.UserId);
+            org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {ReviewDao.Properties.VintageId.eq(vintageId)};
+            reviewQuery.where(userCondition, vintageConditions);
+            reviewQuery.limit(1);
+            if ((Review) reviewQuery.unique() != null) {
                 Vintage currentVintage = vintage;
                 UserWineStyle style;
                 if (currentVintage != null && currentVintage.getLocal_wine() != null
                         && vintage.getLocal_wine().getStyle_id() != null) {
-                    i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    v.c.c.k.k_2 styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
-                    v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id())};
-                    styleQuery.a.a(styleUserCondition, styleConditions);
-                    styleQuery.j(1);
-                    style = (UserWineStyle) styleQuery.p();
+                    QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition styleUserCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getStyle_id())};
+                    styleQuery.where(styleUserCondition, styleConditions);
+                    styleQuery.limit(1);
+                    style = (UserWineStyle) styleQuery.unique();
                 } else {
                     style = null;
                 }
@@ -2981,47 +2978,47 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null
                 && !TextUtils.isEmpty(vintage.getLocal_wine().getWineStyle().getName())) {
-            wineFactTags.add(WineStyleFactRow.INSTANCE);
+            wineFactTags.add(RegionalStyleProvider.INSTANCE);
         }
         List<Grape> grapeList = grapes;
         if (grapeList != null && !grapeList.isEmpty()) {
-            wineFactTags.add(GrapesFactRow.INSTANCE);
+            wineFactTags.add(VintageGrapesProvider.INSTANCE);
         }
         if (isNonZero(wineFacts.getAlcohol()) || Boolean.TRUE.equals(wineFacts.getNon_alcoholic())) {
-            wineFactTags.add(AlcoholFactRow.INSTANCE);
+            wineFactTags.add(VintageAlcoholSupplier.INSTANCE);
         }
         Boolean isTrue = Boolean.TRUE;
         if (isTrue.equals(wineFacts.getCertified_biodynamic()) || isTrue.equals(wineFacts.getCertified_organic())) {
-            wineFactTags.add(CertificationFactRow.INSTANCE);
+            wineFactTags.add(CertificationFilterProvider.INSTANCE);
         }
         if (isTrue.equals(wineFacts.getVegan_friendly()) || isTrue.equals(wineFacts.getKosher())
                 || isTrue.equals(wineFacts.getMevushal())) {
-            wineFactTags.add(DietaryFactRow.INSTANCE);
+            wineFactTags.add(DietaryTabProvider.INSTANCE);
         }
         if (isTrue.equals(wineFacts.getContains_milk_allergens()) || isTrue.equals(wineFacts.getContains_egg_allergens())
                 || isTrue.equals(wineFacts.getContains_added_sulfites())) {
-            wineFactTags.add(AllergensFactRow.INSTANCE);
+            wineFactTags.add(AllergensStyleProvider.INSTANCE);
         }
         if (wineFacts.getProduction_size_bottles() != null && wineFacts.getProduction_size_bottles().intValue() != 0) {
-            wineFactTags.add(ProductionSizeFactRow.INSTANCE);
+            wineFactTags.add(VintageBottlesProducedSupplier.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getClosure())) {
-            wineFactTags.add(ClosureFactRow.INSTANCE);
+            wineFactTags.add(ClosureTransitionProvider.INSTANCE);
         }
         if (wineFacts.getOak_aged() != null && wineFacts.getOak_aged().intValue() != 0) {
-            wineFactTags.add(OakAgedFactRow.INSTANCE);
+            wineFactTags.add(VintageDetailsPriceTypeProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getSweetness()) || isNonZero(wineFacts.getResidual_sugar_grams_per_liter())) {
-            wineFactTags.add(SweetnessFactRow.INSTANCE);
+            wineFactTags.add(SweetnessTypeProvider.INSTANCE);
         }
         if (isNonZero(wineFacts.getPh()) || isNonZero(wineFacts.getAcidity_grams_per_liter())) {
-            wineFactTags.add(AcidityFactRow.INSTANCE);
+            wineFactTags.add(AcidityAttributeProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(wineFacts.getEan())) {
-            wineFactTags.add(EanFactRow.INSTANCE);
+            wineFactTags.add(EanNumberProvider.INSTANCE);
         }
         if (!TextUtils.isEmpty(vintage.getWinemaker())) {
-            wineFactTags.add(WinemakerFactRow.INSTANCE);
+            wineFactTags.add(WinemakerRoleProvider.INSTANCE);
         }
     }
 
@@ -3047,18 +3044,17 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             ApiClient.getInstance().getService()
                     .getWineHighlights(vintage.getWine_id(), 0, 3,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
-                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), this))
-                    .s(new w.f<List<WineHighlightBackend>>() {
+                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), this)).enqueue(new retrofit2.Callback<List<WineHighlightBackend>>() {
                 @Override
-                public void k(d_2<List<WineHighlightBackend>> call, Throwable throwable) {
+                public void onFailure(Call<List<WineHighlightBackend>> call, Throwable throwable) {
                     VintageDetailsActivity activity = VintageDetailsActivity.this;
                     activity.loadMerchantPrices(activity.vintageId);
                 }
 
                 @Override
-                public void w(d_2<List<WineHighlightBackend>> call, a0_2<List<WineHighlightBackend>> response) {
-                    if (response.a()) {
-                        List<WineHighlightBackend> highlights = response.b;
+                public void onResponse(Call<List<WineHighlightBackend>> call, Response<List<WineHighlightBackend>> response) {
+                    if (response.isSuccessful()) {
+                        List<WineHighlightBackend> highlights = response.body();
                         if (highlights != null && !highlights.isEmpty()) {
                             VintageDetailsActivity activity = VintageDetailsActivity.this;
                             activity.wineHighlights = highlights;
@@ -3111,9 +3107,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         return value != null && 0.0F != value.floatValue();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuySimilarWinesLoadedEvent event) {
-        e.a().b("BuySimilarWinesLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("BuySimilarWinesLoadedEvent");
         if (vintageId == event.vintageId) {
             buySimilarWines = event;
             BuySimilarWinesBinder binder = this.buySimilarBinder;
@@ -3125,7 +3121,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventuresLoadedEvent event) {
         new FlurpAnimator(this, rootView, coordinatorLayout, event.adventures);
         showAdventures(event.adventures, 500);
@@ -3135,7 +3131,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * When the engagement card waits for adventures and none were shown, a random adventure is
      * added to the stored intent and launched. An empty adventure list leaves the intent pending.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventureEngagementEvent event) {
         if (!adventuresShown && pendingAdventureIntent != null) {
             AdventureManager lockManager;
@@ -3160,7 +3156,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(MerchantSelectedEvent event) {
         EventTracker tracker = getEventTracker();
         tracker.track(event.merchantId, event.vintageId, "Merchant", event.merchantName, event.priceId,
@@ -3168,9 +3164,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         tracker.send();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CellarActionLoadedEvent event) {
-        e.a().b("CellarActionLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("CellarActionLoadedEvent");
         // Rebuilds the cellar sections after a cellar change on this vintage.
         if (event.vintageId == vintageId) {
             WineLogBinder logBinder = cellarBinder;
@@ -3189,9 +3185,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Reloads the vintage with its relations after details are saved, then fills every row that
      * depends on them. Events for other vintages are ignored.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VintageDetailsLoadedEvent event) {
-        e.a().b("VintageDetailsLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("VintageDetailsLoadedEvent");
         if (event.vintageId != vintageId) {
             return;
         }
@@ -3210,11 +3206,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 ApiClient.getInstance().getService()
                         .getValueForMoneyEffort(vintage.getLocal_wine().getWineStyle().getId(),
                         vintage.getLocal_statistics().getRatings_average(),
-                        CoreApplication.instance.getPreferences().getString("pref_key_country", null))
-                        .s(new StyleMedianPriceCallback(this));
+                        CoreApplication.instance.getPreferences().getString("pref_key_country", null)).enqueue(new StyleMedianPriceCallback(this));
             } else {
                 highlightsTracked = true;
-                e.a().b("trackHighlights");
+                FirebaseCrashlytics.getInstance().log("trackHighlights");
             }
         }
         loadSummaryTabs();
@@ -3255,7 +3250,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         header.vintage = vintage;
         refreshBinder(header);
         updateMatchForYou();
-        e.a().b("trackEvent107");
+        FirebaseCrashlytics.getInstance().log("trackEvent107");
         Vintage refreshedVintage = vintage;
         if (refreshedVintage != null) {
             try {
@@ -3502,9 +3497,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Adds or clears the wishlist section. Adding notifies the insert at the start of the wine log
      * sections. A full refresh follows 500 ms later, after the insert animation.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishListedEvent event) {
-        e.a().b("WishListedEvent");
+        FirebaseCrashlytics.getInstance().log("WishListedEvent");
         WineLogBinder logBinder = cellarBinder;
         if (logBinder != null) {
             if (event.wishlisted) {
@@ -3531,9 +3526,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SimilarWinesLoadedEvent event) {
-        e.a().b("SimilarWinesLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("SimilarWinesLoadedEvent");
         if (event.vintageId == vintageId) {
             List<Vintage> vintages = event.vintages;
             if (vintages != null && !vintages.isEmpty() && similarWinesBinder != null) {
@@ -3562,9 +3557,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectTabEvent event) {
-        e.a().b("SelectTabEvent");
+        FirebaseCrashlytics.getInstance().log("SelectTabEvent");
         Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_CHECK_MARKET;
         Serializable[] params = new Serializable[0];
         String analyticsTag = Analytics.TAG;
@@ -3582,7 +3577,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * After a saved review, picks at most one engagement card and opens it. Runs only when a
      * review save was requested from this screen, and clears that request.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewSavedEvent event) {
         if (pendingReviewRefresh) {
             pendingReviewRefresh = false;
@@ -3599,13 +3594,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 int styleRatingsCount;
                 if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
                         && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
-                    i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                    v.c.c.k.k_2 userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
-                    v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine()
+                    QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition userCondition = d.d.b.a.a_2.q1(UserWineStyleDao.Properties.User_id);
+                    org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine()
                             .getWineStyle().getId())};
-                    styleQuery.a.a(userCondition, styleConditions);
-                    styleQuery.j(1);
-                    UserWineStyle style = (UserWineStyle) styleQuery.p();
+                    styleQuery.where(userCondition, styleConditions);
+                    styleQuery.limit(1);
+                    UserWineStyle style = (UserWineStyle) styleQuery.unique();
                     if (style != null) {
                         styleRatingsCount = style.getRatings_count();
                     } else {
@@ -3832,9 +3827,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineryBestRatedWinesLoadedEvent event) {
-        e.a().b("WineryBestRatedWinesLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineryBestRatedWinesLoadedEvent");
         Long eventVintageId = event.vintageId;
         if (eventVintageId != null && eventVintageId.longValue() == vintageId) {
             List<Vintage> vintages = event.vintages;
@@ -3864,9 +3859,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     /**
      * Reloads winery reviews for this vintage into the winery row.
      */
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineryReviewsLoadedEvent event) {
-        e.a().b("WineryReviewsLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineryReviewsLoadedEvent");
         long currentVintageId = vintageId;
         if (currentVintageId == event.vintageId) {
             WineryBinder binder = this.wineryBinder;
@@ -3877,9 +3872,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetWineHighlightsEvent event) {
-        e.a().b("GetWineHighlightsEvent");
+        FirebaseCrashlytics.getInstance().log("GetWineHighlightsEvent");
         long eventVintageId = event.vintageId;
         if (vintageId != eventVintageId) {
             return;
@@ -3887,21 +3882,21 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         loadHighlights();
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadWinerySponsorshipEvent event) {
-        e.a().b("LoadWinerySponsorshipEvent");
+        FirebaseCrashlytics.getInstance().log("LoadWinerySponsorshipEvent");
         long eventVintageId = event.vintageId;
         if (vintageId != eventVintageId) {
             return;
         }
         // A sponsorship marks its row visible and logs a show event. A failed request leaves the
         // row hidden.
-        ApiClient.getInstance().getService().getWinerySponsorship(event.wineryId).s(new w.f<WinerySponsorshipBackend>() {
+        ApiClient.getInstance().getService().getWinerySponsorship(event.wineryId).enqueue(new retrofit2.Callback<WinerySponsorshipBackend>() {
             @Override
-            public void w(d_2<WinerySponsorshipBackend> call, a0_2<WinerySponsorshipBackend> response) {
-                if (response.a()) {
+            public void onResponse(Call<WinerySponsorshipBackend> call, Response<WinerySponsorshipBackend> response) {
+                if (response.isSuccessful()) {
                     VintageDetailsActivity activity = VintageDetailsActivity.this;
-                    WinerySponsorshipBackend sponsorship = response.b;
+                    WinerySponsorshipBackend sponsorship = response.body();
                     activity.winerySponsorship = sponsorship;
                     if (sponsorship != null) {
                         WinerySponsorshipBinder binder = activity.winerySponsorshipBinder;
@@ -3925,13 +3920,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
 
             @Override
-            public void k(d_2<WinerySponsorshipBackend> call, Throwable throwable) {}
+            public void onFailure(Call<WinerySponsorshipBackend> call, Throwable throwable) {}
         });
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadTasteCharacteristicsEvent event) {
-        e.a().b("LoadTasteCharacteristicsEvent");
+        FirebaseCrashlytics.getInstance().log("LoadTasteCharacteristicsEvent");
         long eventVintageId = event.vintageId;
         if (vintageId != eventVintageId) {
             return;
@@ -3941,12 +3936,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null) {
             return;
         }
-        RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsConfigCallback(this, event));
+        RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsCallback2(this, event));
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineIndexCheckoutPricesLoadedEvent event) {
-        e.a().b("WineIndexCheckoutPricesAndAvailabilityLoadedEvent");
+        FirebaseCrashlytics.getInstance().log("WineIndexCheckoutPricesAndAvailabilityLoadedEvent");
         Long eventVintageId = event.vintageId;
         if (eventVintageId != null && eventVintageId.longValue() == vintageId) {
             checkoutAvailabilityByVintage = event.pricesByVintage;
@@ -3973,11 +3968,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             refreshBinder(priceBinder);
-            i_2 queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            v.c.c.k.k_2 condition = VintageDao.Properties.Wine_id.a(getWineId());
-            v.c.c.k.k_2[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
-            queryBuilder.a.a(condition, moreConditions);
-            List list = queryBuilder.k();
+            QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(getWineId());
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            queryBuilder.where(condition, moreConditions);
+            List list = queryBuilder.list();
             // The other-vintages row is shown only when the wine has stored vintages other than
             // "U.V." and no highlights.
             if (list != null && !list.isEmpty() && !VintageHelper.hasHighlights(vintage)) {
@@ -3987,12 +3982,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    @v.c.b.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScrollToVintageDetailTypeEvent event) {
-        e.a().b("ScrollToVintageDetailTypeEvent");
+        FirebaseCrashlytics.getInstance().log("ScrollToVintageDetailTypeEvent");
         ViewGroup list = this.recyclerView;
         if (list != null && binderAdapter != null) {
-            list.postDelayed(new ScrollToDetailTypeRunnable(this), getResources().getInteger(android.R.integer.config_longAnimTime));
+            list.postDelayed(new ScrollToPositionRunnable(this), getResources().getInteger(android.R.integer.config_longAnimTime));
         }
     }
 
@@ -4050,14 +4045,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         binder.refresh();
                     }
                     VintageDetailsActivity.this.markBinderChanged(binder);
-                    e.a().b("showBinder(summaryTabsBinder)");
+                    FirebaseCrashlytics.getInstance().log("showBinder(summaryTabsBinder)");
                 } else {
                     // With no summary content the row is hidden, but it is still refreshed so the
                     // hidden state is applied.
                     binder.visible = false;
                 }
                 VintageDetailsActivity.this.refreshBinder(binder);
-                e.a().b("notifyBinderDataSetChanged(summaryTabsBinder)");
+                FirebaseCrashlytics.getInstance().log("notifyBinderDataSetChanged(summaryTabsBinder)");
             }
         }
     }
@@ -4094,7 +4089,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             VintageDetailsActivity activity = VintageDetailsActivity.this;
             String tag = VintageDetailsActivity.LOG_TAG;
             Objects.requireNonNull(activity);
-            e.a().b("setupRemainingBinders");
+            FirebaseCrashlytics.getInstance().log("setupRemainingBinders");
             // The "where did you get it" prompt is added only until the user has dismissed it
             // once.
             if (!CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false)) {
@@ -4228,7 +4223,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 WineryBinder wineryBinder = activity.wineryBinder = new WineryBinder(activity.binderAdapter, activity,
                         activity.getSupportFragmentManager(), activity.userVintage, activity.vintage, null);
                 activity.binderAdapter.a.add(wineryBinder);
-                activity.runOnUiThread(new WineryBinderAddedRunnable(activity));
+                activity.runOnUiThread(new VintageDetailsRefreshRunnable(activity));
             } else {
                 d.x.a.d_2 noWineryAdapter;
                 NoWineryBinder noWineryBinder = new NoWineryBinder(noWineryAdapter = activity.binderAdapter, activity,

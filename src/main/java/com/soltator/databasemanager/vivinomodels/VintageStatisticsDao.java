@@ -20,7 +20,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Ratings_average = new Property(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static Property Status = new Property(2, String.class, "status", false, "STATUS");
         public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
@@ -41,7 +41,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"RATINGS_AVERAGE\" REAL ," + // 1: ratings_average
                 "\"STATUS\" TEXT ," + // 2: status
                 "\"RATINGS_COUNT\" INTEGER);"); // 3: ratings_count
@@ -63,9 +63,9 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         if (ratings_average != null) {
             stmt.bindDouble(2, ratings_average);
         }
-        String status = entity.getStatus();
+        StatisticsStatus status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(3, status);
+            stmt.bindString(3, status.name());
         }
         Integer ratings_count = entity.getRatings_count();
         if (ratings_count != null) {
@@ -84,9 +84,9 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         if (ratings_average != null) {
             stmt.bindDouble(2, ratings_average);
         }
-        String status = entity.getStatus();
+        StatisticsStatus status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(3, status);
+            stmt.bindString(3, status.name());
         }
         Integer ratings_count = entity.getRatings_count();
         if (ratings_count != null) {
@@ -104,7 +104,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
         VintageStatistics entity = new VintageStatistics( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // ratings_average
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // status
+            cursor.isNull(offset + 2) ? null : StatisticsStatus.valueOf(cursor.getString(offset + 2)), // status
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // ratings_count
         );
         return entity;
@@ -114,7 +114,7 @@ public class VintageStatisticsDao extends AbstractDao<VintageStatistics, Long> {
     public void readEntity(Cursor cursor, VintageStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRatings_average(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
-        entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.isNull(offset + 2) ? null : StatisticsStatus.valueOf(cursor.getString(offset + 2)));
         entity.setRatings_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
