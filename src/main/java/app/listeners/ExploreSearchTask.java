@@ -35,7 +35,7 @@ import app.jobs.events.FacetsHolder;
 import app.jobs.events.IntHolder;
 import app.market.actions.MixedCaseHelper;
 import app.market.adapters.ExploreResultsAdapter;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.util.AppUtils;
 import app.vintage.FeatureFlag;
 import app.vintage.PriceAvailabilityHelper;
@@ -298,7 +298,7 @@ public final class ExploreSearchTask implements Runnable {
 			request.vcOnly = vcOnly;
 
 			// Page offset and page size of 20
-			ApiResponse<ExploreResult> response = SearchIntents.exploreSearch(
+			Response<ExploreResult> response = SearchIntents.exploreSearch(
 					(int) page * 20,
 					20,
 					request,
@@ -325,7 +325,7 @@ public final class ExploreSearchTask implements Runnable {
 				return;
 			}
 
-			ExploreResult result = (ExploreResult) response.body;
+			ExploreResult result = (ExploreResult) response.body();
             if (result != null) {
 				market = result.market;
 				// Without a market currency no vintages are shown, although the result count and
@@ -479,7 +479,7 @@ public final class ExploreSearchTask implements Runnable {
 					}
 				}
 
-				ApiResponse<MixedCases> mixedCaseApiResponse = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(),
+				Response<MixedCases> mixedCaseApiResponse = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(),
 						ObjectTypeId.STYLE.equals(recommendedType) ? recommendedWineId : null,
 						null,
 						null,
@@ -506,7 +506,7 @@ public final class ExploreSearchTask implements Runnable {
 					return;
 				}
 
-				MixedCases mixedCases = mixedCaseApiResponse.body;
+				MixedCases mixedCases = mixedCaseApiResponse.body();
 				mixedCase = MixedCaseHelper.getFirstCase(mixedCases);
 
 				if (mixedCase != null) {

@@ -64,7 +64,7 @@ public final class LoginRecoveryTask implements Runnable {
                     // The flag value is read as seconds: a value of 3 gives a 3000 ms sleep before
                     // proceeding.
                     long delayMillis = TimeUnit.SECONDS.toMillis(
-                            RemoteConfigManager.getInstance().getLong(FeatureFlag.oauth_fix_first_update_delay));
+                            RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.oauth_fix_first_update_delay));
                     Thread.sleep(delayMillis);
                     host.activity.proceed();
                 } else {

@@ -127,7 +127,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                                     String userCountry = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
                                     if (merchantWithPrices.merchant.getStatus() == 3
                                             && userCountry.equals(merchantWithPrices.merchant.getCountry())) {
-                                        discountVc = DiscountChecker.hasDiscount(merchantWithPrices.prices);
+                                        discountVc = DiscountChecker.hasSignificantDiscount(merchantWithPrices.prices);
                                     } else {
                                         discountVc = false;
                                     }
@@ -143,7 +143,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                                     String userCountry = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
                                     if (merchantWithPrices.merchant.getStatus() != 3
                                             || !userCountry.equals(merchantWithPrices.merchant.getCountry())) {
-                                        discountPpc = DiscountChecker.hasDiscount(merchantWithPrices.prices);
+                                        discountPpc = DiscountChecker.hasSignificantDiscount(merchantWithPrices.prices);
                                     } else {
                                         discountPpc = false;
                                     }
@@ -242,8 +242,8 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantWithPrices = activity.merchantWithPrices;
         Pair<MerchantBackend, CheckoutPriceBackend> merchantWithPrice = activity.merchantWithPrice;
         MerchantPartition partition = activity.merchantPartition;
-        ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.primary;
-        ArrayList<MerchantWithCheckoutPrices> secondaryMerchants = partition.secondary;
+        ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.primaryMerchants;
+        ArrayList<MerchantWithCheckoutPrices> secondaryMerchants = partition.secondaryMerchants;
         adapter.merchantWithPrices = merchantWithPrices;
         adapter.merchantWithPrice = merchantWithPrice;
         adapter.primaryMerchants = primaryMerchants;

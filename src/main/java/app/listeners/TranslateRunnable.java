@@ -13,7 +13,7 @@ import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import app.vintage.ReviewUtils;
 import app.vintage.TranslateRequestBody;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -42,9 +42,9 @@ public final class TranslateRunnable implements Runnable {
         // Refresh the access token when it is missing or older than eight minutes
         if (access_token == null || long1 == 0L || System.currentTimeMillis() - long1 > TimeUnit.MINUTES.toMillis(8L)) {
             try {
-                final ApiResponse tokenResponse = ApiClient.getInstance().translateTokenApi.issueToken().execute();
+                final Response tokenResponse = ApiClient.getInstance().translateTokenApi.issueToken().execute();
                 if (tokenResponse.isSuccessful()) {
-                    final String s = (String)tokenResponse.body;
+                    final String s = (String)tokenResponse.body();
                     // Only a non-empty token is stored; otherwise the old token, possibly null, is
                     // still sent below.
                     if (s != null && !TextUtils.isEmpty(s)) {
@@ -62,9 +62,9 @@ public final class TranslateRunnable implements Runnable {
         }
         try {
             // Sent even when no token was obtained, giving the header "Bearer null".
-            final ApiResponse translateResponse = ApiClient.getInstance().translateApi.translate("Bearer " + access_token, new TranslateRequestBody(translationRequest), translationRequest.from, translationRequest.to).execute();
+            final Response translateResponse = ApiClient.getInstance().translateApi.translate("Bearer " + access_token, new TranslateRequestBody(translationRequest), translationRequest.from, translationRequest.to).execute();
             if (translateResponse.isSuccessful()) {
-                final BingTranslate[] array = (BingTranslate[])translateResponse.body;
+                final BingTranslate[] array = (BingTranslate[])translateResponse.body();
                 if (array != null && array.length > 0) {
                     // Uses only the first translation of the first result; to stays null on any
                     // failure.
@@ -79,7 +79,7 @@ public final class TranslateRunnable implements Runnable {
                     Log.e(ReviewUtils.TAG, "Error message: " + ((errorResponse != null && errorResponse.getError() != null) ? errorResponse.getError().getMessage() : ""));
                 }
                 catch (Exception ex2) {
-                    Log.e(ReviewUtils.TAG, "Error: " + translateResponse.raw.message);
+                    Log.e(ReviewUtils.TAG, "Error: " + translateResponse.message());
                 }
             }
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import soltator.web.app.R;
+import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.jsonModels.TopStory;
 
@@ -61,7 +62,7 @@ public class TopStoriesAdapter extends ActivityFeedAdapter {
     }
 
     public void bindTopStories(TopStoriesViewHolder holder, int position) {
-        ActivityItemBase topStoriesItem = getItem(position);
+        ActivityItem topStoriesItem = (ActivityItem) getItem(position);
         List<TopStory> topStories = (ArrayList<TopStory>) topStoriesItem.getObject();
         // Counted once per adapter, and the visit time is moved to now, so rebinding keeps the
         // first count instead of dropping to zero.

@@ -41,7 +41,7 @@ public final class GrapesClickListener implements View.OnClickListener {
         }
         // pair.first and pair.second are passed as the x and y of the "tried x of y grapes"
         // string.
-        Pair pair = WinePreferenceQueries.getTriedGrapesCount(presenter.user.getId());
+        Pair pair = WinePreferenceQueries.countUserRatedGrapes(presenter.user.getId());
         // The logged-in user gets the "you" wording. Anyone else gets the wording that includes
         // their alias.
         if (CoreApplication.getUserId() == presenter.user.getId().longValue()) {

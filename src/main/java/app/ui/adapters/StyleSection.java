@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 import app.database.WineDatabaseHelper;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.market.adapters.TasteProfileAdapter;
 import app.evdazo.WineDetailsEntry;
@@ -96,7 +96,7 @@ public class StyleSection extends ListItem {
                 true,
                 new LeaderboardSectionCallback(this, holder));
         holder.recyclerView.addItemDecoration(headerDecoration);
-        DividerDecoration divider = new DividerDecoration(activity, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
         divider.setDrawable(activity.getDrawable(R.drawable.glass_backdrop_divider));
         holder.recyclerView.addItemDecoration(divider);
         return holder;

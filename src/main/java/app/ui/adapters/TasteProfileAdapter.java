@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.analytics.Analytics;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 import app.util.AppUtils;
@@ -176,7 +176,7 @@ public class TasteProfileAdapter extends ListItem {
 
             // Each holder adds its divider only once, in the constructor, so recycled holders do
             // not stack decorations.
-            DividerDecoration decor = new DividerDecoration(itemView.getContext(), RecyclerView.VERTICAL);
+            DividerItemDecoration decor = new DividerItemDecoration(itemView.getContext(), RecyclerView.VERTICAL);
             decor.setDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.glass_backdrop_divider));
             recyclerView.addItemDecoration(decor);
 
