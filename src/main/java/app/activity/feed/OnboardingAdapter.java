@@ -23,7 +23,7 @@ public class OnboardingAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public OnboardingViewHolder createViewHolder(ViewGroup parent) {
+    public OnboardingViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_onboarding, parent, false);
         OnboardingViewHolder holder = new OnboardingViewHolder(itemView);
         // Each new holder gets its own social list adapter, so items are never shared or

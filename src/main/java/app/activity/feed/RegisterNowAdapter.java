@@ -20,7 +20,7 @@ public class RegisterNowAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public RegisterNowViewHolder createViewHolder(ViewGroup parent) {
+    public RegisterNowViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_register_now, parent, false);
         RegisterNowViewHolder holder = new RegisterNowViewHolder(itemView);
         // The click handler lives on the text view, not on the whole card.

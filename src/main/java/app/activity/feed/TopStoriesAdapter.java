@@ -54,7 +54,7 @@ public class TopStoriesAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public TopStoriesViewHolder createViewHolder(ViewGroup parent) {
+    public TopStoriesViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_top_story, parent, false);
         TopStoriesViewHolder holder = new TopStoriesViewHolder(itemView);
         holder.topStoriesList.setOnTouchListener(new FeedTouchListener(this, holder));

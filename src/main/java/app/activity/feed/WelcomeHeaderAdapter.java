@@ -29,7 +29,7 @@ public class WelcomeHeaderAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public HeaderViewHolder createViewHolder(ViewGroup parent) {
+    public HeaderViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated with attachToRoot false so the RecyclerView can attach the view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_header, parent, false);
         HeaderViewHolder holder = new HeaderViewHolder(itemView);

@@ -23,7 +23,7 @@ import app.database.WineDatabaseHelper;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.market.adapters.TasteProfileAdapter;
-import app.evdazo.WineDetailsEntry;
+import app.evdazo.WineDetails.WineDetailsEntry;
 import app.market.actions.WinePreferenceQueries;
 import soltator.web.app.R;
 
@@ -69,7 +69,7 @@ public class StyleSection extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         StyleSectionHolder sectionHolder = (StyleSectionHolder)holder;
         if(hasMoreStyles) {
             // The quantity both picks the plural form and fills the number. With 5 styles it shows
@@ -87,7 +87,7 @@ public class StyleSection extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         final StyleSectionHolder holder = new StyleSectionHolder(AppUtils.inflateLayout(parent, R.layout.user_achievements, parent, false));
         holder.recyclerView.setAdapter(styleAdapter);
         holder.showAllButton.setOnClickListener(new ProfileOpenListener(this));
@@ -133,32 +133,29 @@ public class StyleSection extends ListItem {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldStyles.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newStyles.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            // The old and new positions are crossed here. Each index reads from the other list, so
-            // positions are only in range when both lists have the same size.
-            return newStyles.get(oldItemPosition).equals(oldStyles.get(newItemPosition));
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            return newStyles.get(newItemPosition).equals(oldStyles.get(oldItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
-            // Items count as the same when their ids match. The positions are crossed as in the
-            // method above.
-            return newStyles.get(oldItemPosition).id == oldStyles.get(newItemPosition).id;
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            // Items count as the same when their ids match.
+            return newStyles.get(newItemPosition).id == oldStyles.get(oldItemPosition).id;
         }
 
         @Nullable
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // No payload, so a changed item is rebound in full.
             return null;
         }
