@@ -76,7 +76,7 @@ public final class ProfileWishlistCallback implements Action1
 
         viewFragment.vintageAdapter = section;
 
-        viewFragment.adapter.sections.add(section);
+        viewFragment.adapter.binders.add(section);
 
         // The shop bands exist only in shop markets. Each starts hidden and is filled by its own
         // background thread.
@@ -92,7 +92,7 @@ public final class ProfileWishlistCallback implements Action1
             // The band stays hidden until its load task has content to show.
             wishlistElbeVik.visible = false;
 
-            viewFragment.adapter.sections.add(wishlistElbeVik);
+            viewFragment.adapter.binders.add(wishlistElbeVik);
 
             new Thread(new WishlistBandLoadTask(viewFragment, wishlistElbeVik))
                     .start();
@@ -105,7 +105,7 @@ public final class ProfileWishlistCallback implements Action1
 
             restockElbeVik.visible = false;
 
-            viewFragment.adapter.sections.add(restockElbeVik);
+            viewFragment.adapter.binders.add(restockElbeVik);
 
             new Thread(new RestockBandLoadTask(viewFragment, restockElbeVik)).start();
         }

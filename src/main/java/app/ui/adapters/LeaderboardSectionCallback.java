@@ -43,7 +43,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
 
     @Override
     public boolean isSectionStart(int position) {
-        WineDetails.WineDetailsEntry current = owner.styleAdapter.g(position);
+        WineDetails.WineDetailsEntry current = owner.styleAdapter.getItem(position);
 
         // The adapter is queried before -1 is rejected, so g must tolerate -1.
         if (current == null || position == -1) return false;
@@ -72,7 +72,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
             return new SpannableString("");
         }
 
-        WineDetails.WineDetailsEntry current = owner.styleAdapter.g(position);
+        WineDetails.WineDetailsEntry current = owner.styleAdapter.getItem(position);
         if (current == null)
             return new SpannableString("");
 
@@ -121,7 +121,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
 
     @Override
     public ColorSet getHeaderColor(int position) {
-        WineDetails.WineDetailsEntry current = owner.styleAdapter.g(position);
+        WineDetails.WineDetailsEntry current = owner.styleAdapter.getItem(position);
 
         if (current != null) {
             // The threshold must match isSectionStart's 100 so colours follow sections.

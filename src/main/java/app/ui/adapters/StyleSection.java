@@ -35,7 +35,7 @@ public class StyleSection extends ListItem {
     public final long userId;
     public final User user;
     public final FragmentActivity activity;
-    public TasteProfileAdapter styleAdapter;
+    public app.market.adapters.TasteProfileAdapter styleAdapter;
     public boolean hasMoreStyles;
     public int hiddenStyleCount;
     public StyledHeaderDecoration headerDecoration;
@@ -59,7 +59,7 @@ public class StyleSection extends ListItem {
         this.activity = activity;
         // Only the first three styles go to the adapter. subList is a view of the fetched list,
         // and Math.min keeps it in range when there are fewer than three styles.
-        styleAdapter = new TasteProfileAdapter(activity, styles.subList(0, Math.min(3, styles.size())), userId);
+        styleAdapter = new app.market.adapters.TasteProfileAdapter(activity, styles.subList(0, Math.min(3, styles.size())), userId);
         styleAdapter.setHasStableIds(true);
         styleAdapter.objectType = ObjectTypeId.STYLE;
         hasMoreStyles = styles.size() > 3;

@@ -92,24 +92,24 @@ public class UserProfileAdapter extends AdapterGroup {
     public UserProfileAdapter(FragmentActivity activity, Fragment fragment) {
 
         headerSection = new TrendsetterAdapter(this, activity, false);
-        this.sections.add(headerSection);
+        this.binders.add(headerSection);
 
         statsSection = new NoMatchesAdapter(this, activity, false);
-        this.sections.add(statsSection);
+        this.binders.add(statsSection);
 
         ratingsSection = new SocialMediaAdapter(this, activity, fragment, false);
-        this.sections.add(ratingsSection);
+        this.binders.add(ratingsSection);
 
         followersSection = new PopularInCountryAdapter(this, activity, false);
-        this.sections.add(followersSection);
+        this.binders.add(followersSection);
 
         reviewsSection = new RecommendedUsersAdapter(this, activity, false);
-        this.sections.add(reviewsSection);
+        this.binders.add(reviewsSection);
 
         friendsSection = new UserSearchAdapter(this, activity);
-        this.sections.add(friendsSection);
+        this.binders.add(friendsSection);
 
         wineListSection = new LoadingAdapter(this, activity, false);
-        this.sections.add(wineListSection);
+        this.binders.add(wineListSection);
     }
 }
