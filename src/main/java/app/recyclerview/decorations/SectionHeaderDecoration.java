@@ -36,7 +36,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-		layoutParams.a();
+		layoutParams.getViewLayoutPosition();
 		// The offsets are reset first because the rect may carry values from an earlier pass.
 		outRect.set(0, 0, 0, 0);
 
@@ -48,7 +48,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		// The header view is inflated once and reused for every header drawn.
 		if (headerView == null) {
 			headerView = LayoutInflater.from(parent.getContext())
