@@ -97,7 +97,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
     }
 
     @Override
-    public FeedViewHolder createHolder(ViewGroup parent, View itemView) {
+    public UserRatedViewHolder createHolder(ViewGroup parent, View itemView) {
         // Inflates the group layout into the parent; the holder is still built from the itemView
         // passed in.
         LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_user_rated_group, parent, true);

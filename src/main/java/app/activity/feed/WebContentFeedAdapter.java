@@ -35,7 +35,7 @@ public class WebContentFeedAdapter extends ActivityFeedAdapter<WebContentFeedAda
     }
 
     @Override
-    public FeedViewHolder createHolder(ViewGroup parent, View itemView) {
+    public WebContentViewHolder createHolder(ViewGroup parent, View itemView) {
         LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_web_content, parent, true);
         WebContentViewHolder holder = new WebContentViewHolder(itemView);
         // Web content rows hide the wishlist button but keep its space and always show share.

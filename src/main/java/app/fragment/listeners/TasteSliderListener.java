@@ -14,7 +14,7 @@ import io.apptik.widget.MultiSlider;
 /**
  * Turns the two-thumb taste slider into a range filter on the search.
  */
-public class TasteSliderListener implements MultiSlider.b {
+public class TasteSliderListener implements MultiSlider.OnTrackingChangeListener {
     public final TasteFragment.DimensionData attribute;
     public final GarvoDexSearch search;
 
@@ -26,15 +26,15 @@ public class TasteSliderListener implements MultiSlider.b {
     }
 
     @Override
-    public void a(MultiSlider slider, MultiSlider.c thumb, int thumbIndex) {
+    public void onStartTrackingTouch(MultiSlider slider, MultiSlider.Thumb thumb, int thumbIndex) {
 
     }
 
     @Override
-    public void b(MultiSlider slider, MultiSlider.c thumb, int thumbIndex) {
+    public void onStopTrackingTouch(MultiSlider slider, MultiSlider.Thumb thumb, int thumbIndex) {
         // Thumb 0 is the lower bound, thumb 1 the upper.
-        final float min = StructureGraphMultiSlider.normalizeValue(slider.getThumb(0).c);
-        final float max = StructureGraphMultiSlider.normalizeValue(slider.getThumb(1).c);
+        final float min = StructureGraphMultiSlider.normalizeValue(slider.getThumb(0).getValue());
+        final float max = StructureGraphMultiSlider.normalizeValue(slider.getThumb(1).getValue());
 
         // The full 1..5 range means no taste filter
         final PairF value = min == 1 && max == 5 ? null : PairF.create(min, max);

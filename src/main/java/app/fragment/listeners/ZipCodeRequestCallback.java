@@ -8,7 +8,7 @@ import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment.ZipCodeListe
 
 import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
-import d.v.callbacks.ActionCallback;
+import app.vintage.CartManager.ActionCallback;
 import app.jobs.events.ListRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;

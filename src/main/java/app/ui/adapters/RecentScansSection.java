@@ -146,7 +146,7 @@ public class RecentScansSection extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MarketBandBinder.MarketBandViewHolder marketBandViewHolder = (MarketBandBinder.MarketBandViewHolder) holder;
     }
 
@@ -157,7 +157,7 @@ public class RecentScansSection extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         MarketBandBinder.MarketBandViewHolder holder = new MarketBandBinder.MarketBandViewHolder(AppUtils.inflateLayout(parent, R.layout.market_band_base_layout, parent, false));
         holder.titleView.setText(R.string.recent_scans);
         holder.bubblesView.setScheme(BubblesTextureView.Scheme.BARREL);
