@@ -93,7 +93,7 @@ public class PlaceSaveClickListener implements View.OnClickListener {
                     // Copies the wishlist time from an existing record for the same user and
                     // vintage that has one set.
                     if (qbUserVintageExists.count() > 0) {
-                        activity.userVintage.setWishlisted_at(qbUserVintageExists.limit(1).p().getWishlisted_at());
+                        activity.userVintage.setWishlisted_at(qbUserVintageExists.limit(1).unique().getWishlisted_at());
                     }
 
                     QueryBuilder<UserVintage> qbUserVintageWithCellar = WineDatabaseHelper
@@ -125,7 +125,6 @@ public class PlaceSaveClickListener implements View.OnClickListener {
             }
 
 
-            ScannedAtOfflineActivity activity = activity;
             UpdateUserVintageJob updateJob = new UpdateUserVintageJob(activity.userVintage);
             Objects.requireNonNull(activity);
             // The sync job is queued whether the record is new or existing.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.facebook.R;
+import soltator.web.app.R;
 import com.soltator.activities.TranslationActivity;
 
 import java.util.Locale;

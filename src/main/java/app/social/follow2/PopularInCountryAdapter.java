@@ -76,7 +76,7 @@ public class PopularInCountryAdapter extends BaseSectionAdapter {
 
         public PopularInCountryViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(butterknife.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         }
     }

@@ -32,7 +32,7 @@ public class TrendsetterAdapter extends BaseSectionAdapter {
 
         public TrendsetterViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(butterknife.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
         }
     }
 

@@ -67,7 +67,7 @@ public class UserSearchAdapter extends BaseSectionAdapter {
         public UserSearchViewHolder(View view) {
             super(view);
             this.image = (ImageView) view.findViewById(R.id.user_image);
-            this.title = (TextView) view.findViewById(butterknife.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
             this.subTitle = (TextView) view.findViewById(R.id.sub_title);
             this.follow = (ToggleButton) view.findViewById(R.id.follow);
             this.followRequest = (ToggleButton) view.findViewById(R.id.follow_request);

@@ -66,7 +66,7 @@ public class LikeListAdapter extends ArrayAdapter<LikeBasic> {
             holder.btnFollow = (Button) v.findViewById(R.id.btnFollow);
             holder.imgPhoto = (ImageView) v.findViewById(R.id.imgUserPhoto);
             holder.imgFeatured = (ImageView) v.findViewById(R.id.featured_ImageView);
-            holder.progressBar = v.findViewById(com.facebook.R.id.progress_bar);
+            holder.progressBar = v.findViewById(R.id.progress_bar);
             holder.progressBar.setVisibility(View.GONE);
             v.setTag(holder);
         } else{

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activityfeed.R$id;
-import com.soltator.activityfeed.R$layout;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View item =
-                LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.social_media_item, viewGroup, false);
+                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.social_media_item, viewGroup, false);
         return new SocialMediaViewHolder(item);
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R$string;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.jsonModels.TopStory;
 
@@ -44,7 +44,7 @@ public final class TopStoryClickListener2 implements View.OnClickListener {
             // run time.
             intent.setClassName(topStoryAdapter.activity, "com.soltator.activities.ActivitiesActivity");
             intent.putExtra("activity_item_ids", arrayList);
-            intent.putExtra("subtitle", topStoryAdapter.activity.getString(R$string.went_scan_crazy));
+            intent.putExtra("subtitle", topStoryAdapter.activity.getString(R.string.went_scan_crazy));
             topStoryAdapter.activity.startActivity(intent);
         }
     }
