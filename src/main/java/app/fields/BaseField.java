@@ -1,7 +1,7 @@
 package app.fields;
 
 import app.chat.field.PreChatField;
-import app.cases.fieldview.FormField;
+import app.chat.ui.FormField;
 
 import java.util.List;
 
