@@ -82,7 +82,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             if (config.getItemCount() == 0) {
                 return 0;
             }
-            return config.g(position);
+            return config.getPositionInBand(position);
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);
             CoreApplication.instance.reportError(e);

@@ -23,7 +23,7 @@ public final class GroupedActivitiesClickListener implements View.OnClickListene
 
     @Override public final void onClick(View view) {
         ActivityFeedAdapter activityFeedAdapter = this.presenter;
-        ActivityItem item = activityFeedAdapter.getItem(activityFeedAdapter.config.getItemPosition(holder.getAdapterPosition()));
+        ActivityItem item = activityFeedAdapter.getItem(activityFeedAdapter.config.getPositionInBand(holder.getAdapterPosition()));
         GroupedActivities groupedActivities = (GroupedActivities) item.getObject();
         List<ActivityItem> activityItems = groupedActivities.activityItems;
         // An empty group starts nothing.

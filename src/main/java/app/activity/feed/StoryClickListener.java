@@ -19,7 +19,7 @@ public class StoryClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The holder's adapter position is mapped through the config to an item position; the
 		// item's object must be a GroupedActivities, or the cast fails.
-		int position = adapter.config.getItemPosition(this.holder.getAdapterPosition());
+		int position = adapter.config.getPositionInBand(this.holder.getAdapterPosition());
 		ActivityItem activityItem = adapter.getItem(position);
 		GroupedActivities groupedActivities = (GroupedActivities) activityItem.getObject();
 

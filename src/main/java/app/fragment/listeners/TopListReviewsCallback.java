@@ -93,7 +93,7 @@ public class TopListReviewsCallback implements Callback<Map<Long, List<ReviewBac
             // Index i must stay in step with topListItems.
             topListAdapter.reviewsByVintageId = reviewsLocal;
             int i = 0;
-            for (TopListItem item : topListAdapter.topListItems)
+            for (TopListItem item : topListAdapter.items)
             {
                 if (item.getVintage() != null && reviewsLocal.keySet().contains(item.getVintage().getId()))
                 {

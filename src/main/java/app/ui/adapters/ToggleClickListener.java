@@ -25,6 +25,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         // The key is mutated in place, so every holder of this FilterKey sees the new state.
         filterKey.selected = !filterKey.selected;
         filterAdapter.applySelectionStyle(filterViewHolder, filterKey);
-        filterAdapter.listener.onFilterChanged(filterKey);
+        filterAdapter.listener.onFilterClicked(filterKey);
     }
 }

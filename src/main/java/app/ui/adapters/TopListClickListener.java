@@ -35,7 +35,7 @@ public class TopListClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        TopListItem topListItem = adapter.topListItems.get(position);
+        TopListItem topListItem = adapter.items.get(position);
         // Items without a vintage do nothing when clicked.
         if (topListItem.getVintage() == null) {
             return;
