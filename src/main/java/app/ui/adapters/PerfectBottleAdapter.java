@@ -165,7 +165,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
      */
     public void onBindViewHolder(VintageRowViewHolder holder, int position)
     {
-        holder.rootView.setVisibility(View.VISIBLE);
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.ratingInfo.setVisibility(View.VISIBLE);
         Vintage vintage = getVintage(position);
         // A missing vintage leaves the row visible but keeps whatever the recycled holder last
@@ -220,8 +220,8 @@ public class PerfectBottleAdapter extends VintageListAdapter
         Statistics stats = VintageHelper.getRatingStatistics(vintage);
         // A null or zero average counts as unrated and swaps in the no-rating group.
         if(stats.ratingsAverage != null && stats.ratingsAverage > 0f) {
-            holder.ratingGroup.setVisibility(View.VISIBLE);
-            holder.noRatingGroup.setVisibility(View.GONE);
+            holder.vintageRatingGroup.setVisibility(View.VISIBLE);
+            holder.notYetRatedGroup.setVisibility(View.GONE);
             holder.vintageRating.setText(numberFormat.format(stats.ratingsAverage));
             holder.starRating.setRating(stats.ratingsAverage);
             // Below the threshold the average comes from all vintages, so a note replaces the
@@ -235,17 +235,17 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 holder.ratingCount.setTextColor(activity.getColor(R.color.smoke_light));
             }
         } else {
-            holder.ratingGroup.setVisibility(View.INVISIBLE);
-            holder.noRatingGroup.setVisibility(View.VISIBLE);
+            holder.vintageRatingGroup.setVisibility(View.INVISIBLE);
+            holder.notYetRatedGroup.setVisibility(View.VISIBLE);
         }
 
         // Price views are reset here before either price source may show them again.
         holder.buyButton.setVisibility(View.INVISIBLE);
-        PriceBadgeHelper.hideBadges(holder.badgeContainer);
+        PriceBadgeHelper.hideBadges(holder.discountBadgeContainer);
         holder.beforePrice.setVisibility(View.INVISIBLE);
         holder.beforePrice.setText(null);
 
-        holder.rankText.setText(String.valueOf(position+1));
+        holder.rankingRibbon.setText(String.valueOf(position+1));
 
         boolean displayedPrice = false;
 
@@ -259,7 +259,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
                     // badges are applied.
                     if (availability.discounted_from > 0) {
                         w(holder.beforePrice, availability.amount, availability.discounted_from, availability.currency);
-                        PriceBadgeHelper.applyPrice(availability, holder.badgeContainer);
+                        PriceBadgeHelper.applyPrice(availability, holder.discountBadgeContainer);
 
                     }
                     // The buy button shows only for price types in the explore result set;
@@ -276,7 +276,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 if(availability.getCurrency() != null && availability.getMarketPrice() != null) {
                     if (availability.getMarketPrice().getDiscounted_from() > 0) {
                         w(holder.beforePrice, availability.getMarketPrice().getAmount(), availability.getMarketPrice().getDiscounted_from(), availability.getCurrency());
-                        PriceBadgeHelper.applyAvailability(availability, holder.badgeContainer);
+                        PriceBadgeHelper.applyAvailability(availability, holder.discountBadgeContainer);
                     }
                 }
                 if(PriceAvailabilityHelper.ExplorePriceResult.contains(availability.getMarketPrice().getType())) {
@@ -365,12 +365,12 @@ public class PerfectBottleAdapter extends VintageListAdapter
                         holder.reviewWithNoteGroup.setVisibility(View.VISIBLE);
                         holder.reviewNote.setText(review.getNote());
                         UserMentionManager.getInstance().setFormattedText(holder.reviewNote, false);
-                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewer, holder.reviewProfileImage, null);
+                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewer, holder.profileImage, null);
                         // The rating uses one decimal in the default locale, for example 4.0.
                         holder.reviewRating.setText(String.format("%.1f", review.getRating()));
                     } else {
                         holder.reviewWithoutNoteGroup.setVisibility(View.VISIBLE);
-                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewerNonNote, holder.reviewProfileImageNonNote, null);
+                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewerNonNote, holder.profileImageNonNote, null);
                         holder.reviewRatingNonNote.setText(String.format("%.1f", review.getRating()));
                     }
                     holder.clickTarget.setOnClickListener(new ReviewBandClickListener(this, holder, review));
@@ -384,27 +384,27 @@ public class PerfectBottleAdapter extends VintageListAdapter
         // shows the user's own rating instead.
         if (averagePrices != null && averagePrices.containsKey(vintage.getId())) {
             holder.yourRatingGroup.setVisibility(View.VISIBLE);
-            holder.ratingGroup.setVisibility(View.GONE);
-            holder.noRatingGroup.setVisibility(View.GONE);
+            holder.vintageRatingGroup.setVisibility(View.GONE);
+            holder.notYetRatedGroup.setVisibility(View.GONE);
             holder.ratingInfo.setVisibility(View.GONE);
-            holder.rootView.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
 
             // override margin layout:
-            ViewGroup.LayoutParams layoutParams = holder.badgeContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.discountBadgeContainer.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = (int) ViewUtils.dipToPixelNew(activity, 32);
-                holder.badgeContainer.setLayoutParams(layoutParams);
+                holder.discountBadgeContainer.setLayoutParams(layoutParams);
             }
 
             // When the rated year differs from this vintage's year, the text names the rated year.
             if (vintage.getYear().equals(yearsByVintageId.h(vintage.getId()))) {
-                holder.youRatedText.setText(activity.getString(R.string.you_rated_it_normal));
+                holder.youRated.setText(activity.getString(R.string.you_rated_it_normal));
             } else {
-                holder.youRatedText.setText(activity.getString(R.string.you_rated_the, yearsByVintageId.h(vintage.getId())));
+                holder.youRated.setText(activity.getString(R.string.you_rated_the, yearsByVintageId.h(vintage.getId())));
             }
 
-            if (holder.yourRatingView != null) {
-                holder.yourRatingView.setText(String.format("%.1f", averagePrices.get(vintage.getId())));
+            if (holder.yourRating != null) {
+                holder.yourRating.setText(String.format("%.1f", averagePrices.get(vintage.getId())));
 
             }
         }

@@ -82,7 +82,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             if (fragment != null) {
                 // Each page gets its own transaction, committed straight away, rather than one
                 // batch for all pages.
-                final FragmentTransaction ft = new FragmentTransaction(fragmentManager);
+                final FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(fragment);
                 ft.commit();
             }
