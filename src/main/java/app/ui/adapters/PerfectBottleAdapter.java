@@ -252,8 +252,8 @@ public class PerfectBottleAdapter extends VintageListAdapter
         // Prices from the market price map take precedence; the vintage's own price availability
         // is read only when no map is set.
         if(marketPriceTypes != null) {
-            if(marketPriceTypes.prices.f(vintage.getId())) {
-                PriceAvailabilityResponse.Price availability = marketPriceTypes.prices.h(vintage.getId());
+            if(marketPriceTypes.prices.containsKey(vintage.getId())) {
+                PriceAvailabilityResponse.Price availability = marketPriceTypes.prices.get(vintage.getId());
                 if(availability != null) {
                     // A positive discounted_from means a markdown: the old price is shown and the
                     // badges are applied.
@@ -348,7 +348,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 ReviewBackend review;
                 // Reviews held by the adapter are used first, then the shared review cache.
                 if (reviews != null) {
-                    review = reviews.i(vintageId, null);
+                    review = reviews.get(vintageId, null);
                 } else if (ReviewHelper.cache != null && ReviewHelper.cache.b(vintageId)) {
                     review = ReviewHelper.cache.d(vintageId);
                 } else {
@@ -397,10 +397,10 @@ public class PerfectBottleAdapter extends VintageListAdapter
             }
 
             // When the rated year differs from this vintage's year, the text names the rated year.
-            if (vintage.getYear().equals(yearsByVintageId.h(vintage.getId()))) {
+            if (vintage.getYear().equals(yearsByVintageId.get(vintage.getId()))) {
                 holder.youRated.setText(activity.getString(R.string.you_rated_it_normal));
             } else {
-                holder.youRated.setText(activity.getString(R.string.you_rated_the, yearsByVintageId.h(vintage.getId())));
+                holder.youRated.setText(activity.getString(R.string.you_rated_the, yearsByVintageId.get(vintage.getId())));
             }
 
             if (holder.yourRating != null) {
