@@ -9,9 +9,9 @@ import com.soltator.activities.EditorialArticleActivity;
  * Fades the toolbar title in and the header, intro and image out as the app bar collapses; all
  * alphas stay in 0..255.
  */
-public final class EditorialArticleOffsetListener implements AppBarLayout.c {
+public final class EditorialArticleOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final EditorialArticleActivity activity;
-    @Override // com.google.android.material.appbar.AppBarLayout.c
+    @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         EditorialArticleActivity editorialArticleActivity = this.activity;
         int abs = Math.abs(verticalOffset);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.ExploreResultsActivity;
 
-public final class ExploreAppBarOffsetListener implements AppBarLayout.c {
+public final class ExploreAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final ExploreResultsActivity activity;
 
     public ExploreAppBarOffsetListener(ExploreResultsActivity activity) {

@@ -9,7 +9,7 @@ import com.soltator.activities.VintageDetailsActivity;
 /**
  * Fades the overlay and toolbar text in as the app bar collapses below 400 px of visible height.
  */
-public final class VintageAppBarOffsetListener implements AppBarLayout.c {
+public final class VintageAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final VintageDetailsActivity activity;
     public final View overlayView;
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.vintage.PriceAvailabilityHelper;
-import v.c.a.a_2;
+import org.greenrobot.essentials.ObjectCache;
 
 /**
  * Base adapter for vintage lists, with optional deduplication per wine and price display helpers.
@@ -45,7 +45,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     /**
      * Shared by every adapter, capped at 2000 entries, each kept for one day.
      */
-    public static a_2<Long, DealResponse> dealCache = new a_2<>(a_2.b.STRONG, 2000, TimeUnit.DAYS.toMillis(1));
+    public static ObjectCache<Long, DealResponse> dealCache = new ObjectCache<>(ObjectCache.ReferenceType.STRONG, 2000, TimeUnit.DAYS.toMillis(1));
     public List<Vintage> vintages;
     public final FragmentActivity activity;
     public boolean loaded;

@@ -3,7 +3,7 @@ package app.viewpager;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Implements ViewPager.j_2 with no members of its own.
+ * A page change listener that overrides nothing of ViewPager.SimpleOnPageChangeListener.
  */
-public class PagerPageListener implements ViewPager.j_2 {
+public class PagerPageListener extends ViewPager.SimpleOnPageChangeListener {
 }

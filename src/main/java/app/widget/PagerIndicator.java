@@ -3,8 +3,8 @@ package app.widget;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Indicator tied to a ViewPager, also receiving its i_2 callbacks.
+ * Indicator tied to a ViewPager, also receiving its page change callbacks.
  */
-public interface PagerIndicator extends ViewPager.i_2 {
+public interface PagerIndicator extends ViewPager.OnPageChangeListener {
     public void setViewPager(ViewPager view);
 }

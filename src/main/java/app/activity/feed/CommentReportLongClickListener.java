@@ -30,7 +30,7 @@ public final class CommentReportLongClickListener implements View.OnLongClickLis
         PopupMenu menuPopup = this.menu;
         CommentFeedAdapter.CommentViewHolder commentViewHolder = this.holder;
         Objects.requireNonNull(commentFeedAdapter);
-        Analytics.Events event = Analytics.Events.APP_CONTENT_REPORT;
+        Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
         // The tracking pairs are key/value in order: action, entity, then the comment id.
         Serializable[] serializableArr = {"Action", "Long-press", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id};
         String str = Analytics.TAG;

@@ -37,12 +37,12 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
         Objects.requireNonNull(userRatedFeedAdapter);
         // The tasting note is added to the event only when it is non-empty.
         if (!TextUtils.isEmpty(str)) {
-            Analytics.Events event = Analytics.Events.HOME_BUTTON_EXPAND_ALL;
+            Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
             Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i), "Tasting note", str};
             String str2 = Analytics.TAG;
             CoreApplication.instance.trackEvent(event, serializableArr);
         } else {
-            Analytics.Events event = Analytics.Events.HOME_BUTTON_EXPAND_ALL;
+            Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
             Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i)};
             String str2 = Analytics.TAG;
             CoreApplication.instance.trackEvent(event, serializableArr);

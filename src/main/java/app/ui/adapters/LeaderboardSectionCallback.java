@@ -82,12 +82,12 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
 
             String style = current.findStyleLevel().getName();
             int ratings = current.findStyleLevel().getThresholds_ratings_count();
-            String ratingsString = context.getResources().getQuantityString(com.soltator.elbevik.R.plurals.dot_x_ratings, ratings, ratings);
+            String ratingsString = context.getResources().getQuantityString(R.plurals.dot_x_ratings, ratings, ratings);
 
             // The two leading spaces leave index 0 for the icon span and index 1 as a gap.
             spannableString = new SpannableString("  " + style + " " + ratingsString);
 
-            SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, com.soltator.elbevik.R.font.graphik_medium));
+            SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.graphik_medium));
             // Span 1..style.length()+2 covers the space and name. For example "Merlot" is 6 chars,
             // so the span is [1,8), the space plus the name.
             spannableString.setSpan(typefaceSpan, 1, style.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import androidx.fragment.app.FragmentManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -129,8 +131,8 @@ public class PerfectBottleAdapter extends VintageListAdapter
         }
     }
 
-    public static k.c0.a.a.f placeholderImage() {
-        return k.c0.a.a.f.a(CoreApplication.instance.getResources(), R.drawable.bottle_placeholder, null);
+    public static VectorDrawableCompat placeholderImage() {
+        return VectorDrawableCompat.create(CoreApplication.instance.getResources(), R.drawable.bottle_placeholder, null);
     }
 
     /**
