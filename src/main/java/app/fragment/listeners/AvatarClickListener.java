@@ -27,9 +27,9 @@ public final class AvatarClickListener implements View.OnClickListener {
     /**
      * Holds the profile state with the avatar view and its adapter.
      */
-    public final FeedAdapter.ProfileFragmentState owner;
+    public final ProfileAdapter.ProfileViewHolder owner;
 
-    public AvatarClickListener(final FeedAdapter.ProfileFragmentState owner) {
+    public AvatarClickListener(final ProfileAdapter.ProfileViewHolder owner) {
         this.owner = owner;
     }
 

@@ -11,6 +11,6 @@ public final class DefaultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Only reads a static field of the view holder; the click has no other effect
-        final int position = FeedAdapter.ProfileFragmentState.NO_POSITION;
+        final int position = ProfileAdapter.ProfileViewHolder.NO_POSITION;
     }
 }

@@ -734,6 +734,7 @@ public class ProfileAdapter extends ListItem {
      */
     public class ProfileViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
+        public final ProfileAdapter adapter = ProfileAdapter.this;
         public final View backgroundNotPresentView;
         public final ViewGroup extendedInfoContainer;
         public final RecyclerView extendedInfoRecycler;

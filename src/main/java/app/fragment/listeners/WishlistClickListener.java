@@ -20,9 +20,9 @@ public final class WishlistClickListener implements View.OnClickListener {
     /**
      * Holds the profile state whose adapter supplies the user and fragment.
      */
-    public final FeedAdapter.ProfileFragmentState owner;
+    public final ProfileAdapter.ProfileViewHolder owner;
 
-    public WishlistClickListener(final FeedAdapter.ProfileFragmentState owner) {
+    public WishlistClickListener(final ProfileAdapter.ProfileViewHolder owner) {
         this.owner = owner;
     }
 
@@ -35,14 +35,14 @@ public final class WishlistClickListener implements View.OnClickListener {
                 // Own wishlist logs ratingCount from the profile fragment, which assumes callbacks
                 // is a ProfileFragment.
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_LIST_ITEM, "List", "My wishlist", "Number of wines", ((ProfileFragment)this.owner.adapter.callbacks).ratingCount);
-                FeedAdapter.startWithTransition(this.owner.adapter, new Intent(this.owner.adapter.fragment.getActivity(), MyWishlistActivity.class));
+                ProfileAdapter.startWithTransition(this.owner.adapter, new Intent(this.owner.adapter.fragment.getActivity(), MyWishlistActivity.class));
             } else {
                 // Other users' lists log an empty wine count.
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_LIST_ITEM, "List", "User wishlist", "Number of wines", "");
                 Intent intent = new Intent(this.owner.adapter.fragment.getActivity(), WishListedWinesActivity.class);
                 // The user id tells the activity whose wishlist to load.
                 intent.putExtra("arg_user_id", this.owner.adapter.user.getId());
-                FeedAdapter.startWithTransition(this.owner.adapter, intent);
+                ProfileAdapter.startWithTransition(this.owner.adapter, intent);
             }
 
         }
