@@ -13,7 +13,7 @@ import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
  */
 public class StyleMedianPriceCallback implements Callback<StyleMedianPriceBackend> {
 
-    private final VintageDetailsActivity activity;
+    public final VintageDetailsActivity activity;
 
     public StyleMedianPriceCallback(VintageDetailsActivity activity) {
         this.activity = activity;

@@ -65,7 +65,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
     }
 
     @Override
-    public SpannableString getHeader(int position) {
+    public SpannableString getHeaderText(int position) {
         SpannableString spannableString;
         if (-1 == position) {
             FirebaseCrashlytics.getInstance().recordException(new Throwable("No position while trying to get section header!"));
@@ -114,8 +114,8 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
     }
 
     @Override
-    public int getHeaderId(int position) {
-        // Every header shares id 0.
+    public int getHeaderDrawable(int position) {
+        // No header has a drawable.
         return 0;
     }
 

@@ -320,7 +320,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
             if(pricesVisible && countryManager != null && countryManager.user != null && priceAvailability != null && priceAvailability.getMarket_price_id() != null) {
                 long priceId = priceAvailability.getMarket_price_id();
                 // A deal is only read from the price cache when it holds the market price id.
-                DealResponse deal = priceCache != null && priceCache.b(priceId) ? priceCache.d(priceId) : null;
+                DealResponse deal = dealCache != null && dealCache.containsKey(priceId) ? dealCache.get(priceId) : null;
                 // A promo needs a non-empty offer title; the promo then replaces the review band
                 // for this row.
                 if(deal != null && deal.price != null && deal.price.deal != null && deal.price.deal.promo_page_information != null && !TextUtils.isEmpty(deal.price.deal.promo_page_information.offer_title)) {
@@ -351,8 +351,8 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 // Reviews held by the adapter are used first, then the shared review cache.
                 if (reviews != null) {
                     review = reviews.get(vintageId, null);
-                } else if (ReviewHelper.cache != null && ReviewHelper.cache.b(vintageId)) {
-                    review = ReviewHelper.cache.d(vintageId);
+                } else if (ReviewHelper.reviewCache != null && ReviewHelper.reviewCache.containsKey(vintageId)) {
+                    review = ReviewHelper.reviewCache.get(vintageId);
                 } else {
                     review = null;
                 }
