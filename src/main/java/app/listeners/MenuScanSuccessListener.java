@@ -6,7 +6,7 @@ import com.soltator.restmanager.jsonModels.MenuScanFull;
 import app.jobs.events.MenuScanHolder;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import d.i.c.b0.b.i.b;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public class MenuScanSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        b detectionResult = (b) obj;
-        if (!detectionResult.a().isEmpty()) {
-            b.d_2 detectionBlock = (b.d_2) detectionResult.a().get(0);
-            List<b.b_2> lines;
+        FirebaseVisionText detectionResult = (FirebaseVisionText) obj;
+        if (!detectionResult.getTextBlocks().isEmpty()) {
+            FirebaseVisionText.TextBlock detectionBlock = (FirebaseVisionText.TextBlock) detectionResult.getTextBlocks().get(0);
+            List<FirebaseVisionText.Line> lines;
             // The block's lines are read under its lock.
             synchronized (detectionBlock) {
-                lines = detectionBlock.e;
+                lines = detectionBlock.getLines();
             }
             if (!lines.isEmpty()) {
                 MenuScanFull menuScanFull = new MenuScanFull();

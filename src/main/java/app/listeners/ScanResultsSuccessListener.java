@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.api.ApiClient;
 import com.google.android.gms.tasks.OnSuccessListener;
-import d.i.c.b0.b.i.b;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
 
 /**
  * Collects multi-element text lines from a recognition result, then looks them up in one batch
@@ -37,24 +37,24 @@ public final class ScanResultsSuccessListener implements OnSuccessListener {
         List list = this.texts;
         List list2 = this.lineItems;
         Bitmap bitmap = this.bitmap;
-        b result = (b) obj;
-        for (b.d_2 block : result.a()) {
-            List<b.b_2> lines;
+        FirebaseVisionText result = (FirebaseVisionText) obj;
+        for (FirebaseVisionText.TextBlock block : result.getTextBlocks()) {
+            List<FirebaseVisionText.Line> lines;
             // Reads the block's lines under the block's own lock.
             synchronized (block) {
-                lines = block.e;
+                lines = block.getLines();
             }
-            for (b.b_2 line : lines) {
-                line.a();
-                List<b.a_2> elements;
+            for (FirebaseVisionText.Line line : lines) {
+                line.getText();
+                List<FirebaseVisionText.Element> elements;
                 synchronized (line) {
-                    elements = line.e;
+                    elements = line.getElements();
                 }
                 // only lines made of more than one element are looked up
                 if (elements.size() > 1) {
                     // Adds the text and the line item together so both lists keep the same length.
-                    list.add(line.a());
-                    list2.add(line.b);
+                    list.add(line.getText());
+                    list2.add(line.getBoundingBox());
                 }
             }
         }
