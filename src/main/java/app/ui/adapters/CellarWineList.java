@@ -198,25 +198,25 @@ public class CellarWineList extends CursorRecyclerAdapter implements Filterable,
             UserVintageUnified cursorRecord = readUnifiedVintage(cursor);
             switch (sortMode)
             {
-                case PRICE_HIGH_TO_LOW:
-                case PRICE_LOW_TO_HIGH:
+                case HIGHEST_PRICE_WINES:
+                case LOWEST_PRICE_WINES:
                     value = String.valueOf(cursorRecord.getPriceAmountUni());
                     break;
-                case WINE_SCORE:
+                case BEST_AVERAGE_RATING:
                     value = String.valueOf(cursorRecord.getAvgRating());
                     break;
-                case REVIEWS_SCORE:
+                case MY_RATED_WINES:
                     value = String.valueOf(cursorRecord.getReviewRating());
                     break;
-                case ALPHABETICAL:
+                case ALPHABETICAL_SORTED_WINES:
                     // Only the first character of the winery name is used. An empty name throws
                     // here, and the catch below turns that into an empty label.
                     value = cursorRecord.getWineryName().substring(0, 1);
                     break;
-                case VINTAGE_START_DATE:
+                case DRINGKING_WINDOW_WINES:
                     value = String.valueOf(cursorRecord.getDrinkingWindow().getStart_year());
                     break;
-                case VINTAGE_YEAR:
+                case SORT_BY_YEAR:
                     value = cursorRecord.getVintageYear();
                     break;
                 default:

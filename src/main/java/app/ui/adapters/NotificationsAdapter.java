@@ -209,7 +209,7 @@ public class NotificationsAdapter extends ListItem {
             for (UserNotification userNotification : it.next()) {
                 for (UserNotification userNotification2 : list) {
                     if (userNotification2.getId().equals(userNotification.getId())) {
-                        refreshItem(i);
+                        notifyItemChanged(i);
                     }
                 }
             }
