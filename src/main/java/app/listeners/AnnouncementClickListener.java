@@ -26,8 +26,8 @@ public final class AnnouncementClickListener implements View.OnClickListener {
          CustomTabLauncher launcher = activity.tabLauncher;
          // The URL is read again here rather than cached, so the value checked above is the value
          // prepared.
-         launcher.prepare(activity.announcement.getUrl(), null, null, null, null, AnnouncementActivity.LINK_SOURCE);
-         launcher.open();
+         launcher.setUrl(activity.announcement.getUrl(), null, null, null, null, AnnouncementActivity.LINK_SOURCE);
+         launcher.launchCustomTab();
       } else {
          activity.supportFinishAfterTransition();
       }

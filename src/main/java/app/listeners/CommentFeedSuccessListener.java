@@ -15,7 +15,7 @@ public final class CommentFeedSuccessListener implements SuccessCallback2 {
    public final void onSuccess() {
       CommentFeedActivity activity = this.activity;
       // 512 is passed with the text as the input's length bound for the append.
-      UserMentionManager.getInstance().appendText(activity.commentInput, 512, "@", false);
+      UserMentionManager.getInstance().insertText(activity.commentInput, 512, "@", false);
       activity.commentInput.requestFocus();
    }
 

@@ -30,7 +30,7 @@ public final class ReviewTwitterCheckListener implements CompoundButton.OnChecke
                 MainApplication.showToast(R.string.app_not_installed);
                 activity.openPlayStore("com.twitter.android");
             } else {
-                if (TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", null)) || !ConnectionUtils.isConnected()) {
+                if (TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", null)) || !ConnectionUtils.validateTwitterSession()) {
                     activity.activityResultHandler.authorize(activity, new TwitterLoginCallback(activity));
                 }
             }

@@ -78,7 +78,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         String text = comment.text;
         if (!TextUtils.isEmpty(text)) {
             holder.commentText.setText(text);
-            UserMentionManager.getInstance().formatComment(holder.commentText, this.highlightEnabled);
+            UserMentionManager.getInstance().setFormattedText(holder.commentText, this.highlightEnabled);
             holder.commentText.setVisibility(0);
         } else {
             holder.commentText.setVisibility(8);

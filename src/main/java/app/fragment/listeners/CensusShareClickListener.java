@@ -41,9 +41,9 @@ public final class CensusShareClickListener implements View.OnClickListener {
             customTabLauncher.setUrl(censusSegmentConfig.url, null, null, null, null, null);
             // The user's country and group, plus a fixed client value, are added as query
             // parameters on the survey link.
-            customTabLauncher.addQueryParameter("user_country", ApiClient.getCountryCode());
-            customTabLauncher.addQueryParameter("user_group", censusDialogFragment.group);
-            customTabLauncher.addQueryParameter("client", "Android");
+            customTabLauncher.addHeader("user_country", ApiClient.getCountryCode());
+            customTabLauncher.addHeader("user_group", censusDialogFragment.group);
+            customTabLauncher.addHeader("client", "Android");
             customTabLauncher.launchCustomTab();
         }
         censusDialogFragment.dismiss();

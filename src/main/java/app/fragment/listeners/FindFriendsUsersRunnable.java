@@ -35,7 +35,7 @@ public final class FindFriendsUsersRunnable implements Runnable
 
         List<BasicUser> users = this.users;
 
-        loadListener.fragment.connectionHelper.onLoadFinished();
+        loadListener.fragment.connectionHelper.reset();
 
         FindFriendsFragment.finishRequest(loadListener.fragment);
 

@@ -14,7 +14,7 @@ public final class HomeFeedLoadMoreListener implements PaginatedRecyclerView.OnL
         final HomeFeedFragment instance = this.fragment;
         // The request tracker gates loading so that overlapping or exhausted page loads are
         // skipped.
-        if (instance.requestTracker.canLoadMore()) {
+        if (instance.requestTracker.tryAcquire()) {
             instance.loadActivities(instance.lastActivityId);
         }
     }

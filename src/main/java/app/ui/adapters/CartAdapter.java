@@ -142,10 +142,10 @@ public class CartAdapter extends RecyclerView.Adapter {
                                             cartItem.vintage.getId(), null);
             if (cartItem.vintage != null) {
                 if (cartItem.vintage.image != null && cartItem.vintage.image.variations != null) {
-                    Uri thumbnail = VintageHelper.getImageUri(cartItem.vintage.image.variations);
+                    Uri thumbnail = VintageHelper.getVariationUri(cartItem.vintage.image.variations);
                     // Falls back to a second image variation when the preferred one gives no URI.
                     if (thumbnail == null) {
-                        thumbnail = VintageHelper.getFallbackImageUri(cartItem.vintage.image.variations);
+                        thumbnail = VintageHelper.getLabelMediumUri(cartItem.vintage.image.variations);
                     }
                     RequestCreator request = Picasso.get().load(thumbnail);
                     request.transform(PicassoHelper.transformationCornerRadiusFourteen);
@@ -155,8 +155,8 @@ public class CartAdapter extends RecyclerView.Adapter {
                     request.error(R.drawable.thumbnail_placeholder);
                     request.into(holder.thumbnail, null);
                 }
-                holder.wineName.setText(VintageHelper.getBackendWineName(cartItem.vintage));
-                holder.wineryName.setText(VintageHelper.getBackendWineryName(cartItem.vintage));
+                holder.wineName.setText(VintageHelper.getWineNameWithYear(cartItem.vintage));
+                holder.wineryName.setText(VintageHelper.getWineryName(cartItem.vintage));
             }
             // The offer layout applies only for a real discount, for example a from-price of 30
             // and an amount of 25 gives 5 > 0; equal or lower prices use the plain price.
@@ -237,7 +237,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             if (vintage != null) {
                 CheckoutUtils.bindCartItemClick(activity, null, removeDialog, holder.overflow, null, null, vintageId,
                                                 cartEventSink);
-                RequestCreator request = Picasso.get().load(VintageHelper.getWineImageUri(vintage.getWineImage()));
+                RequestCreator request = Picasso.get().load(VintageHelper.getVariationUriForDensity(vintage.getWineImage()));
                 request.transform(PicassoHelper.transformationCornerRadiusFourteen);
                 request.fit();
                 request.centerCrop();
@@ -245,7 +245,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 request.error(R.drawable.thumbnail_placeholder);
                 request.into(holder.thumbnail, null);
 
-                holder.wineName.setText(VintageHelper.getWineName(vintage));
+                holder.wineName.setText(VintageHelper.getWineNameWithYear(vintage));
                 holder.wineryName.setText(VintageHelper.getWineryName(vintage));
                 holder.quantity.setText(String.valueOf(0));
                 holder.closeCross.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         WineCategoryType wineCategoryType;
         String str;
         // The literal text "null" counts as a missing value, the same as a null reference.
-        if (filterKey == null || "null".equals(filterKey.value) || filterKey.value == null || (wineCategoryType = filterKey.categoryType) == null) {
+        if (filterKey == null || "null".equals(filterKey.filterValue) || filterKey.filterValue == null || (wineCategoryType = filterKey.filterType) == null) {
             return context.getString(R.string.error);
         }
         // Cases follow the ordinal order of the WineCategoryType constants, so reordering that
@@ -72,64 +72,64 @@ public class FilterAdapter extends RecyclerView.Adapter {
             case 0:
                 // Database-backed cases parse filterValue as a long id; a non-numeric value throws
                 // NumberFormatException.
-                Place load = WineDatabaseHelper.getPlaceDao().load(Long.valueOf(filterKey.value));
+                Place load = WineDatabaseHelper.getPlaceDao().load(Long.valueOf(filterKey.filterValue));
                 if (load != null && load.getName() != null) {
                     return load.getName();
                 }
                 break;
             case 1:
                 // Here filterValue is a country code, shown in the app's default language.
-                String displayCountry = new Locale(CoreApplication.defaultLocale.getLanguage(), filterKey.value).getDisplayCountry();
+                String displayCountry = new Locale(CoreApplication.defaultLocale.getLanguage(), filterKey.filterValue).getDisplayCountry();
                 if (!TextUtils.isEmpty(displayCountry)) {
                     return displayCountry;
                 }
                 break;
             case 2:
-                Grape load2 = WineDatabaseHelper.getGrapeDao().load(Long.valueOf(filterKey.value));
+                Grape load2 = WineDatabaseHelper.getGrapeDao().load(Long.valueOf(filterKey.filterValue));
                 if (load2 != null && load2.getName() != null) {
                     return load2.getName();
                 }
                 break;
             case 3:
-                Food load3 = WineDatabaseHelper.getFoodDao().load(Long.valueOf(filterKey.value));
+                Food load3 = WineDatabaseHelper.getFoodDao().load(Long.valueOf(filterKey.filterValue));
                 if (load3 != null && load3.getName() != null) {
                     return load3.getName();
                 }
                 break;
             case 4:
-                WineType load4 = WineDatabaseHelper.getWineTypeDao().load(Long.valueOf(filterKey.value));
+                WineType load4 = WineDatabaseHelper.getWineTypeDao().load(Long.valueOf(filterKey.filterValue));
                 if (load4 != null && load4.getId() != null) {
                     return CheckoutUtils.getShortWineTypeLabel(com.soltator.databasemanager.othermodels.WineType.get(load4.getId().intValue()), context);
                 }
                 break;
             case 5:
-                WineStyle load5 = WineDatabaseHelper.getWineStyleDao().load(Long.valueOf(filterKey.value));
+                WineStyle load5 = WineDatabaseHelper.getWineStyleDao().load(Long.valueOf(filterKey.filterValue));
                 if (load5 != null && load5.getName() != null) {
                     return load5.getName();
                 }
                 break;
             case 6:
-                ExpertReviewer load6 = WineDatabaseHelper.daoSession.getExpertReviewerDao().load(Long.valueOf(filterKey.value));
+                ExpertReviewer load6 = WineDatabaseHelper.daoSession.getExpertReviewerDao().load(Long.valueOf(filterKey.filterValue));
                 if (load6 != null && load6.getName() != null) {
                     return load6.getName();
                 }
                 break;
             case 7:
-                Region load7 = WineDatabaseHelper.getRegionDao().load(Long.valueOf(filterKey.value));
+                Region load7 = WineDatabaseHelper.getRegionDao().load(Long.valueOf(filterKey.filterValue));
                 if (load7 != null && load7.getName() != null) {
                     return load7.getName();
                 }
                 break;
             case 8:
                 // Building the label also changes the key, setting its display type to TASTE.
-                filterKey.filterType = FilterType.TASTE;
-                str = filterKey.value;
+                filterKey.displayType = FilterType.TASTE;
+                str = filterKey.filterValue;
                 if (str != null) {
                     return str;
                 }
                 break;
             case 9:
-                str = filterKey.value;
+                str = filterKey.filterValue;
                 if (str != null) {
                     return str;
                 }
@@ -138,7 +138,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 return context.getString(R.string.filter_wsa);
             case 11:
                 // Shown as the WSA label, a space, then the raw value.
-                return context.getString(R.string.filter_wsa) + " " + filterKey.value;
+                return context.getString(R.string.filter_wsa) + " " + filterKey.filterValue;
             case 12:
                 return context.getString(R.string.filter_natural);
             default:
@@ -177,11 +177,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Selected filters are drawn as selected with white text; all others use the plain background
+     * Exclusive filters are drawn as selected with white text; all others use the plain background
      * and dark text.
      */
     public void applySelectionStyle(FilterViewHolder filterViewHolder, FilterKey filterKey) {
-        if (filterKey.selected) {
+        if (filterKey.exclusive) {
             filterViewHolder.titleView.setTextColor(this.activity.getColor(R.color.white_text));
             filterViewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_selected_background);
             return;

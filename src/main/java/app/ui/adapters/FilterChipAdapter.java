@@ -25,7 +25,7 @@ public class FilterChipAdapter extends FilterAdapter {
     public void applySelectionStyle(FilterAdapter.FilterViewHolder filterViewHolder, FilterKey filterKey) {
         // Exclusive filters get white text on the selected chip background, others dark text on
         // the plain chip background; icons follow the same light/dark choice.
-        if (filterKey.selected) {
+        if (filterKey.exclusive) {
             filterViewHolder.titleView.setTextColor(this.activity.getColor(R.color.white_text));
             filterViewHolder.container.setBackgroundResource(R.drawable.filter_chip_selected_background);
         } else {
@@ -40,10 +40,10 @@ public class FilterChipAdapter extends FilterAdapter {
         try {
             // Ordinal 0 uses a wine type id, 1 a country flag, 4 a structure dimension name, 5 a
             // food id; all other ordinals hide the icon.
-            int ordinal = filterKey.filterType.ordinal();
+            int ordinal = filterKey.displayType.ordinal();
             if (ordinal == 0) {
-                WineType wineType = WineType.get(Integer.parseInt(filterKey.value));
-                if (filterKey.selected) {
+                WineType wineType = WineType.get(Integer.parseInt(filterKey.filterValue));
+                if (filterKey.exclusive) {
                     filterViewHolder.imageView.setImageResource(ViewUtils.getWineTypeDrawableWhite20(wineType));
                 } else {
                     filterViewHolder.imageView.setImageResource(ViewUtils.getWineTypeDrawable20(wineType));
@@ -53,8 +53,8 @@ public class FilterChipAdapter extends FilterAdapter {
                     if (ordinal != 5) {
                         filterViewHolder.imageView.setVisibility(8);
                     } else {
-                        long parseLong = Long.parseLong(filterKey.value);
-                        if (filterKey.selected) {
+                        long parseLong = Long.parseLong(filterKey.filterValue);
+                        if (filterKey.exclusive) {
                             filterViewHolder.imageView.setImageResource(ViewUtils.getFoodDrawableWhite20(parseLong));
                         } else {
                             filterViewHolder.imageView.setImageResource(ViewUtils.getFoodDrawableVector20(parseLong));
@@ -64,7 +64,7 @@ public class FilterChipAdapter extends FilterAdapter {
                     // Structure dimensions show no icon; the title is replaced by the dimension's
                     // label string, and an unmatched ordinal keeps the existing title.
                     filterViewHolder.imageView.setVisibility(8);
-                    int ordinal2 = StructureDimension.valueOf(filterKey.value).ordinal();
+                    int ordinal2 = StructureDimension.valueOf(filterKey.filterValue).ordinal();
                     if (ordinal2 == 0) {
                         filterViewHolder.titleView.setText(R.string.light_bold);
                     } else if (ordinal2 == 1) {
@@ -78,7 +78,7 @@ public class FilterChipAdapter extends FilterAdapter {
                     }
                 }
             } else {
-                filterViewHolder.imageView.setImageDrawable(ViewUtils.getCountryFlagDrawable(this.activity, filterKey.value));
+                filterViewHolder.imageView.setImageDrawable(ViewUtils.getCountryFlagDrawable(this.activity, filterKey.filterValue));
             }
         } catch (Exception ignored) {
         }

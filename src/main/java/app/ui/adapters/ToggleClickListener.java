@@ -23,7 +23,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         FilterKey filterKey = this.filterKey;
         FilterAdapter.FilterViewHolder filterViewHolder = this.holder;
         // The key is mutated in place, so every holder of this FilterKey sees the new state.
-        filterKey.selected = !filterKey.selected;
+        filterKey.exclusive = !filterKey.exclusive;
         filterAdapter.applySelectionStyle(filterViewHolder, filterKey);
         filterAdapter.listener.onFilterClicked(filterKey);
     }
