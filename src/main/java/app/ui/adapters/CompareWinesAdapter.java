@@ -249,6 +249,7 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 0: {
                 WineCardViewHolder cardHolder = (WineCardViewHolder) holder;
                 QuickCompare quickCompare = getCompare(position);
+                cardHolder.model = quickCompare;
 
                 // The listener captures the bind-time position, which can go stale if items move
                 // before the row is bound again.
