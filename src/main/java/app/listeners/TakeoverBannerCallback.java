@@ -57,7 +57,7 @@ public class TakeoverBannerCallback implements Callback<Banner>
     {
         if(response.isSuccessful())
         {
-            final Banner responseBanner = response.body;
+            final Banner responseBanner = response.body();
             if(responseBanner == null)
             {
                 activity.fabContainer.setAlpha(1F);

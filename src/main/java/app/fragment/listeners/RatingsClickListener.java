@@ -20,9 +20,9 @@ public final class RatingsClickListener implements View.OnClickListener {
     /**
      * Holds the profile state whose adapter supplies the user and fragment.
      */
-    public final FeedAdapter.ProfileFragmentState owner;
+    public final ProfileAdapter.ProfileViewHolder owner;
 
-    public RatingsClickListener(final FeedAdapter.ProfileFragmentState owner) {
+    public RatingsClickListener(final ProfileAdapter.ProfileViewHolder owner) {
         this.owner = owner;
     }
 
@@ -35,7 +35,7 @@ public final class RatingsClickListener implements View.OnClickListener {
                 // Own ratings log vintageCount from the profile fragment, which assumes callbacks
                 // is a ProfileFragment.
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_LIST_ITEM, "List", "My ratings", "Number of wines", ((ProfileFragment) this.owner.adapter.callbacks).vintageCount);
-                FeedAdapter.startWithTransition(this.owner.adapter, new Intent(this.owner.adapter.fragment.getActivity(), RatingListActivity.class));
+                ProfileAdapter.startWithTransition(this.owner.adapter, new Intent(this.owner.adapter.fragment.getActivity(), RatingListActivity.class));
             } else {
                 // For other users the count comes from their statistics, or 0 when none are
                 // loaded.
@@ -43,7 +43,7 @@ public final class RatingsClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.owner.adapter.fragment.getActivity(), RatedWinesActivity.class);
                 // The user id tells the activity whose ratings to load.
                 intent.putExtra("arg_user_id", this.owner.adapter.user.getId());
-                FeedAdapter.startWithTransition(this.owner.adapter, intent);
+                ProfileAdapter.startWithTransition(this.owner.adapter, intent);
             }
         }
     }

@@ -17,9 +17,9 @@ public class ConcatAdapterGroup extends AdapterGroup {
      */
     public ConcatAdapterGroup(AppCompatActivity activity, NotificationsAdapter.NotificationListener notificationListener) {
         this.cartAdapter = new NotificationsAdapter(this, activity, new ArrayList<>(), notificationListener);
-        this.a.add(this.cartAdapter);
+        this.binders.add(this.cartAdapter);
         this.summaryAdapter = new LoadingAdapter(this, activity);
-        this.a.add(this.summaryAdapter);
+        this.binders.add(this.summaryAdapter);
     }
 
     public synchronized void clearItems() {
@@ -28,6 +28,6 @@ public class ConcatAdapterGroup extends AdapterGroup {
         // were there, starting at position 0.
         int size = cartAdapter.notificationGroups.size();
         cartAdapter.notificationGroups.clear();
-        cartAdapter.a.n(cartAdapter, 0, size);
+        cartAdapter.a.notifySectionItemRangeRemoved(cartAdapter, 0, size);
     }
 }
