@@ -19,6 +19,6 @@ public final class ActivityDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ActivityItemBase item = adapter.getItem(adapter.getSafeItemPosition(holder.getAdapterPosition()));
-        adapter.openActivityDetails(holder.itemView.getContext(), item.id);
+        adapter.openComments(holder.itemView.getContext(), item.id);
     }
 }

@@ -30,7 +30,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
             // the external listener is expected to be the feed list's click handler
             ActivityFeedAdapter.FeedListener listener = itemClickListener;
         } else {
-            adapter.openActivityDetails(holder.itemView.getContext(), item.id);
+            adapter.openComments(holder.itemView.getContext(), item.id);
         }
     }
 }

@@ -55,13 +55,13 @@ public final class WebContentClickListener implements View.OnClickListener {
                 payload[13] = webContent2.getTitle();
                 CoreApplication.instance.logEventWithPayload(event, payload);
             } catch (Exception e) {
-                Log.e(WebContentFeedAdapter.TAG16, "Exception : ", e);
+                Log.e(WebContentFeedAdapter.TAG, "Exception : ", e);
             }
             String url = webContent2.getUrl();
             // Assumes the hosting activity implements RatingSource; any other activity throws
             // ClassCastException here.
             CustomTabLauncher filter = ((RatingSource) webContentFeedAdapter.activity).getFilter();
-            filter.setUrl(url, webContent2.getTitle(), "Article", null, null, WebContentFeedAdapter.TAG16);
+            filter.setUrl(url, webContent2.getTitle(), "Article", null, null, WebContentFeedAdapter.TAG);
             filter.launchCustomTab();
         }
     }
