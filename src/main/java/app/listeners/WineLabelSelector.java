@@ -11,7 +11,7 @@ public final class WineLabelSelector implements BaseWineListActivity.TitleProvid
 {
     public static final WineLabelSelector INSTANCE = new WineLabelSelector();
 
-    public final String getLabel(SearchFilters searchfilters)
+    public final String getTitle(SearchFilters searchfilters)
     {
         return searchfilters.label;
     }

@@ -12,7 +12,7 @@ public final class WineSubtitleSelector
 {
     public static final WineSubtitleSelector INSTANCE = new WineSubtitleSelector();
 
-    public final String getLabel(SearchFilters searchfilters)
+    public final String getTitle(SearchFilters searchfilters)
     {
         return searchfilters.vintage;
     }
