@@ -13,7 +13,7 @@ public final class VintageBottlesProducedSupplier implements FactRow {
 
     @Override
     public final FactSection getSection() {
-        String tag = VintageDetailsActivity.TAG;
+        String tag = VintageDetailsActivity.LOG_TAG;
         return FactSection.BOTTLES_PRODUCED;
     }
 }
