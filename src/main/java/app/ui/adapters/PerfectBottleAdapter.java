@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import androidx.fragment.app.FragmentManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -129,8 +131,8 @@ public class PerfectBottleAdapter extends VintageListAdapter
         }
     }
 
-    public static k.c0.a.a.f placeholderImage() {
-        return k.c0.a.a.f.a(CoreApplication.instance.getResources(), R.drawable.bottle_placeholder, null);
+    public static VectorDrawableCompat placeholderImage() {
+        return VectorDrawableCompat.create(CoreApplication.instance.getResources(), R.drawable.bottle_placeholder, null);
     }
 
     /**
@@ -165,7 +167,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
      */
     public void onBindViewHolder(VintageRowViewHolder holder, int position)
     {
-        holder.rootView.setVisibility(View.VISIBLE);
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.ratingInfo.setVisibility(View.VISIBLE);
         Vintage vintage = getVintage(position);
         // A missing vintage leaves the row visible but keeps whatever the recycled holder last
@@ -220,8 +222,8 @@ public class PerfectBottleAdapter extends VintageListAdapter
         Statistics stats = VintageHelper.getRatingStatistics(vintage);
         // A null or zero average counts as unrated and swaps in the no-rating group.
         if(stats.ratingsAverage != null && stats.ratingsAverage > 0f) {
-            holder.ratingGroup.setVisibility(View.VISIBLE);
-            holder.noRatingGroup.setVisibility(View.GONE);
+            holder.vintageRatingGroup.setVisibility(View.VISIBLE);
+            holder.notYetRatedGroup.setVisibility(View.GONE);
             holder.vintageRating.setText(numberFormat.format(stats.ratingsAverage));
             holder.starRating.setRating(stats.ratingsAverage);
             // Below the threshold the average comes from all vintages, so a note replaces the
@@ -235,31 +237,31 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 holder.ratingCount.setTextColor(activity.getColor(R.color.smoke_light));
             }
         } else {
-            holder.ratingGroup.setVisibility(View.INVISIBLE);
-            holder.noRatingGroup.setVisibility(View.VISIBLE);
+            holder.vintageRatingGroup.setVisibility(View.INVISIBLE);
+            holder.notYetRatedGroup.setVisibility(View.VISIBLE);
         }
 
         // Price views are reset here before either price source may show them again.
         holder.buyButton.setVisibility(View.INVISIBLE);
-        PriceBadgeHelper.hideBadges(holder.badgeContainer);
+        PriceBadgeHelper.hideBadges(holder.discountBadgeContainer);
         holder.beforePrice.setVisibility(View.INVISIBLE);
         holder.beforePrice.setText(null);
 
-        holder.rankText.setText(String.valueOf(position+1));
+        holder.rankingRibbon.setText(String.valueOf(position+1));
 
         boolean displayedPrice = false;
 
         // Prices from the market price map take precedence; the vintage's own price availability
         // is read only when no map is set.
         if(marketPriceTypes != null) {
-            if(marketPriceTypes.prices.f(vintage.getId())) {
-                PriceAvailabilityResponse.Price availability = marketPriceTypes.prices.h(vintage.getId());
+            if(marketPriceTypes.prices.containsKey(vintage.getId())) {
+                PriceAvailabilityResponse.Price availability = marketPriceTypes.prices.get(vintage.getId());
                 if(availability != null) {
                     // A positive discounted_from means a markdown: the old price is shown and the
                     // badges are applied.
                     if (availability.discounted_from > 0) {
                         w(holder.beforePrice, availability.amount, availability.discounted_from, availability.currency);
-                        PriceBadgeHelper.applyPrice(availability, holder.badgeContainer);
+                        PriceBadgeHelper.applyPrice(availability, holder.discountBadgeContainer);
 
                     }
                     // The buy button shows only for price types in the explore result set;
@@ -276,7 +278,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 if(availability.getCurrency() != null && availability.getMarketPrice() != null) {
                     if (availability.getMarketPrice().getDiscounted_from() > 0) {
                         w(holder.beforePrice, availability.getMarketPrice().getAmount(), availability.getMarketPrice().getDiscounted_from(), availability.getCurrency());
-                        PriceBadgeHelper.applyAvailability(availability, holder.badgeContainer);
+                        PriceBadgeHelper.applyAvailability(availability, holder.discountBadgeContainer);
                     }
                 }
                 if(PriceAvailabilityHelper.ExplorePriceResult.contains(availability.getMarketPrice().getType())) {
@@ -318,7 +320,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
             if(pricesVisible && countryManager != null && countryManager.user != null && priceAvailability != null && priceAvailability.getMarket_price_id() != null) {
                 long priceId = priceAvailability.getMarket_price_id();
                 // A deal is only read from the price cache when it holds the market price id.
-                DealResponse deal = priceCache != null && priceCache.b(priceId) ? priceCache.d(priceId) : null;
+                DealResponse deal = dealCache != null && dealCache.containsKey(priceId) ? dealCache.get(priceId) : null;
                 // A promo needs a non-empty offer title; the promo then replaces the review band
                 // for this row.
                 if(deal != null && deal.price != null && deal.price.deal != null && deal.price.deal.promo_page_information != null && !TextUtils.isEmpty(deal.price.deal.promo_page_information.offer_title)) {
@@ -348,9 +350,9 @@ public class PerfectBottleAdapter extends VintageListAdapter
                 ReviewBackend review;
                 // Reviews held by the adapter are used first, then the shared review cache.
                 if (reviews != null) {
-                    review = reviews.i(vintageId, null);
-                } else if (ReviewHelper.cache != null && ReviewHelper.cache.b(vintageId)) {
-                    review = ReviewHelper.cache.d(vintageId);
+                    review = reviews.get(vintageId, null);
+                } else if (ReviewHelper.reviewCache != null && ReviewHelper.reviewCache.containsKey(vintageId)) {
+                    review = ReviewHelper.reviewCache.get(vintageId);
                 } else {
                     review = null;
                 }
@@ -365,12 +367,12 @@ public class PerfectBottleAdapter extends VintageListAdapter
                         holder.reviewWithNoteGroup.setVisibility(View.VISIBLE);
                         holder.reviewNote.setText(review.getNote());
                         UserMentionManager.getInstance().setFormattedText(holder.reviewNote, false);
-                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewer, holder.reviewProfileImage, null);
+                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewer, holder.profileImage, null);
                         // The rating uses one decimal in the default locale, for example 4.0.
                         holder.reviewRating.setText(String.format("%.1f", review.getRating()));
                     } else {
                         holder.reviewWithoutNoteGroup.setVisibility(View.VISIBLE);
-                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewerNonNote, holder.reviewProfileImageNonNote, null);
+                        ReviewViewHelper.setUserNameAndBadge(review, holder.reviewerNonNote, holder.profileImageNonNote, null);
                         holder.reviewRatingNonNote.setText(String.format("%.1f", review.getRating()));
                     }
                     holder.clickTarget.setOnClickListener(new ReviewBandClickListener(this, holder, review));
@@ -384,27 +386,27 @@ public class PerfectBottleAdapter extends VintageListAdapter
         // shows the user's own rating instead.
         if (averagePrices != null && averagePrices.containsKey(vintage.getId())) {
             holder.yourRatingGroup.setVisibility(View.VISIBLE);
-            holder.ratingGroup.setVisibility(View.GONE);
-            holder.noRatingGroup.setVisibility(View.GONE);
+            holder.vintageRatingGroup.setVisibility(View.GONE);
+            holder.notYetRatedGroup.setVisibility(View.GONE);
             holder.ratingInfo.setVisibility(View.GONE);
-            holder.rootView.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
 
             // override margin layout:
-            ViewGroup.LayoutParams layoutParams = holder.badgeContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.discountBadgeContainer.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = (int) ViewUtils.dipToPixelNew(activity, 32);
-                holder.badgeContainer.setLayoutParams(layoutParams);
+                holder.discountBadgeContainer.setLayoutParams(layoutParams);
             }
 
             // When the rated year differs from this vintage's year, the text names the rated year.
-            if (vintage.getYear().equals(yearsByVintageId.h(vintage.getId()))) {
-                holder.youRatedText.setText(activity.getString(R.string.you_rated_it_normal));
+            if (vintage.getYear().equals(yearsByVintageId.get(vintage.getId()))) {
+                holder.youRated.setText(activity.getString(R.string.you_rated_it_normal));
             } else {
-                holder.youRatedText.setText(activity.getString(R.string.you_rated_the, yearsByVintageId.h(vintage.getId())));
+                holder.youRated.setText(activity.getString(R.string.you_rated_the, yearsByVintageId.get(vintage.getId())));
             }
 
-            if (holder.yourRatingView != null) {
-                holder.yourRatingView.setText(String.format("%.1f", averagePrices.get(vintage.getId())));
+            if (holder.yourRating != null) {
+                holder.yourRating.setText(String.format("%.1f", averagePrices.get(vintage.getId())));
 
             }
         }
