@@ -10,17 +10,17 @@ import soltator.web.app.R;
 
 public class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
 
-    public RegionAdapter.CountryHolder headerHolder;
+    public RegionListAdapter.CountryHolder headerHolder;
 
     /**
      * Draws a sticky country header over the list for the country whose rows are scrolled past the
      * top.
      */
     @Override public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        RegionAdapter.ItemType type = RegionAdapter.ItemType.REGION;
+        RegionListAdapter.ItemType type = RegionListAdapter.ItemType.REGION;
         // A single header view is inflated once and rebound for each draw.
         if (headerHolder == null) {
-            headerHolder = new RegionAdapter.CountryHolder(LayoutInflater.from(parent.getContext())
+            headerHolder = new RegionListAdapter.CountryHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_country, parent, false));
         }
 
@@ -33,18 +33,18 @@ public class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
 
-            RegionAdapter adapter = (RegionAdapter) parent.getAdapter();
-            RegionAdapter.RegionItem item = adapter.getItem(position);
-            if (RegionAdapter.ItemType.COUNTRY.equals(item.kind) || type.equals(item.kind)) {
+            RegionListAdapter adapter = (RegionListAdapter) parent.getAdapter();
+            RegionListAdapter.RegionItem item = adapter.getItem(position);
+            if (RegionListAdapter.ItemType.COUNTRY.equals(item.kind) || type.equals(item.kind)) {
                 // A country row draws its own header only when it is not first in the list and has
                 // reached the top edge.
                 if (item.position > 0 && child.getTop() <= 0 && !type.equals(item.kind)) {
-                    RegionAdapter.bindCountry(parent.getContext(), item, headerHolder.regionsIn, headerHolder.count);
+                    RegionListAdapter.bindCountry(parent.getContext(), item, headerHolder.regionsIn, headerHolder.count);
                     drawHeader(c, child, headerHolder.itemView, parent);
                 } else if (item.parent != null) {
-                    RegionAdapter.RegionItem parentItem = item.parent;
+                    RegionListAdapter.RegionItem parentItem = item.parent;
                     if (parentItem.position > 0 && child.getTop() <= 0) {
-                        RegionAdapter.bindCountry(parent.getContext(), item.parent, headerHolder.regionsIn, headerHolder.count);
+                        RegionListAdapter.bindCountry(parent.getContext(), item.parent, headerHolder.regionsIn, headerHolder.count);
                         drawHeader(c, child, headerHolder.itemView, parent);
                     }
                 }

@@ -14,26 +14,26 @@ import java.util.Objects;
  * Opens region details for a tapped region header row.
  */
 public final class RegionHeaderClickListener implements View.OnClickListener {
-    public final RegionAdapter adapter;
-    public final RegionAdapter.RegionHolder holder;
+    public final RegionListAdapter adapter;
+    public final RegionListAdapter.RegionHolder holder;
     public final ViewGroup parent;
 
     @Override
     public final void onClick(View view) {
-        RegionAdapter regionAdapter = this.adapter;
+        RegionListAdapter regionAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
         ViewGroup viewGroup = this.parent;
         Objects.requireNonNull(regionAdapter);
         // getAdapterPosition can be -1 if the row is being removed; the item is dereferenced
         // without a null check.
-        RegionAdapter.RegionItem regionItem = regionAdapter.getItem(viewHolder.getAdapterPosition());
+        RegionListAdapter.RegionItem regionItem = regionAdapter.getItem(viewHolder.getAdapterPosition());
         Intent intent = new Intent(viewGroup.getContext(), RegionDetailActivity.class);
         intent.putExtra("object_id", regionItem.region.id);
         // Uses the parent's context, so the start follows whatever activity hosts the list.
         viewGroup.getContext().startActivity(intent);
     }
 
-    public RegionHeaderClickListener(RegionAdapter regionAdapter, RegionAdapter.RegionHolder regionHolder, ViewGroup viewGroup) {
+    public RegionHeaderClickListener(RegionListAdapter regionAdapter, RegionListAdapter.RegionHolder regionHolder, ViewGroup viewGroup) {
         this.adapter = regionAdapter;
         this.holder = regionHolder;
         this.parent = viewGroup;

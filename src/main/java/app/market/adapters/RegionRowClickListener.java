@@ -14,26 +14,26 @@ import java.util.Objects;
  * Opens region details for a tapped sub-region row.
  */
 public final class RegionRowClickListener implements View.OnClickListener {
-    public final RegionAdapter adapter;
-    public final RegionAdapter.SubRegionHolder holder;
+    public final RegionListAdapter adapter;
+    public final RegionListAdapter.SubRegionHolder holder;
     public final ViewGroup parent;
 
     @Override
     public final void onClick(View view) {
-        RegionAdapter regionAdapter = this.adapter;
+        RegionListAdapter regionAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
         ViewGroup viewGroup = this.parent;
         Objects.requireNonNull(regionAdapter);
         // getAdapterPosition can be -1 during removal; the item is dereferenced without a null
         // check.
-        RegionAdapter.RegionItem regionItem = regionAdapter.getItem(viewHolder.getAdapterPosition());
+        RegionListAdapter.RegionItem regionItem = regionAdapter.getItem(viewHolder.getAdapterPosition());
         Intent intent = new Intent(viewGroup.getContext(), RegionDetailActivity.class);
         intent.putExtra("object_id", regionItem.region.id);
         // Starts the activity from the parent's context.
         viewGroup.getContext().startActivity(intent);
     }
 
-    public RegionRowClickListener(RegionAdapter regionAdapter, RegionAdapter.SubRegionHolder subRegionHolder, ViewGroup viewGroup) {
+    public RegionRowClickListener(RegionListAdapter regionAdapter, RegionListAdapter.SubRegionHolder subRegionHolder, ViewGroup viewGroup) {
         this.adapter = regionAdapter;
         this.holder = subRegionHolder;
         this.parent = viewGroup;

@@ -19,20 +19,20 @@ import v.c.c.k.WhereCondition;
  * Expands or collapses the regions under a country row in the region list.
  */
 public final class RegionToggleClickListener implements View.OnClickListener {
-    public final RegionAdapter adapter;
-    public final RegionAdapter.CountryHolder viewHolder;
+    public final RegionListAdapter adapter;
+    public final RegionListAdapter.CountryHolder viewHolder;
 
-    public RegionToggleClickListener(RegionAdapter regionAdapter, RegionAdapter.CountryHolder countryHolder) {
+    public RegionToggleClickListener(RegionListAdapter regionAdapter, RegionListAdapter.CountryHolder countryHolder) {
         this.adapter = regionAdapter;
         this.viewHolder = countryHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        RegionAdapter regionAdapter = this.adapter;
+        RegionListAdapter regionAdapter = this.adapter;
         RecyclerView.ViewHolder holder = this.viewHolder;
         int position = holder.getAdapterPosition();
-        RegionAdapter.RegionItem item = regionAdapter.getItem(position);
+        RegionListAdapter.RegionItem item = regionAdapter.getItem(position);
         // A nonzero count means the row is expanded; removedCount starts with the direct children.
         int removedCount = item.count;
         if (removedCount > 0) {
@@ -78,7 +78,7 @@ public final class RegionToggleClickListener implements View.OnClickListener {
                 // at 0.
                 PreferenceItem preferenceItem = new PreferenceItem(region.getId().longValue(), region.getName(), existing != null ? existing.rating : 0.0f,
                         existing != null ? existing.count : 0, TypeOf.INFERRED, item.region.countryId, region.getId());
-                RegionAdapter.RegionItem regionItem = new RegionAdapter.RegionItem(RegionAdapter.ItemType.REGION, item.region.index + insertPosition, item, region.getSub_regions_count(), preferenceItem);
+                RegionListAdapter.RegionItem regionItem = new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.REGION, item.region.index + insertPosition, item, region.getSub_regions_count(), preferenceItem);
                 // Both lists change under the adapter lock so they keep the same order.
                 synchronized (regionAdapter) {
                     regionAdapter.items.add(insertPosition, regionItem);

@@ -21,21 +21,21 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public final class ToggleSubregionListener implements View.OnClickListener {
 
-	public ToggleSubregionListener(RegionAdapter regionAdapter, RegionAdapter.SubRegionHolder holder, ViewGroup parent) {
+	public ToggleSubregionListener(RegionListAdapter regionAdapter, RegionListAdapter.SubRegionHolder holder, ViewGroup parent) {
 		this.regionAdapter = regionAdapter;
 		this.holder = holder;
 		this.parent = parent;
 	}
 
-	public final RegionAdapter regionAdapter;
-	public final RegionAdapter.SubRegionHolder holder;
+	public final RegionListAdapter regionAdapter;
+	public final RegionListAdapter.SubRegionHolder holder;
 	public final ViewGroup parent;
 
 	// Collapses the sub regions of the clicked row, or loads and inserts them below it
 	@Override
 	public final void onClick(View view) {
 		int adapterPosition = holder.getAdapterPosition();
-		RegionAdapter.RegionRow row = regionAdapter.getRow(adapterPosition);
+		RegionListAdapter.RegionRow row = regionAdapter.getRow(adapterPosition);
 		if (row.expandedCount > 0) {
 			TextView toggleView = holder.toggleView;
 			Resources resources = parent.getContext().getResources();
@@ -71,7 +71,7 @@ public final class ToggleSubregionListener implements View.OnClickListener {
 				PreferenceItem subRegionItem = new PreferenceItem(region.getId().longValue(), region.getName(),
 						stat != null ? stat.score : 0.0F, stat != null ? stat.count : 0, TypeOf.INFERRED,
 						row.item.category, region.getId());
-				RegionAdapter.RegionRow subRow = new RegionAdapter.RegionRow(RegionAdapter.RowType.SUB_REGION,
+				RegionListAdapter.RegionRow subRow = new RegionListAdapter.RegionRow(RegionListAdapter.RowType.SUB_REGION,
 						row.item.baseId + position, row, 0, subRegionItem);
 				// rows and allRows are changed together under the adapter lock, so they keep the
 				// same order.
