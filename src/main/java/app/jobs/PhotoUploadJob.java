@@ -1,5 +1,6 @@
 package app.jobs;
 
+import androidx.core.content.ContextCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.Manifest;
@@ -35,11 +36,10 @@ import app.util.AppUtils;
 import app.vintage.GoogleCredentialManager;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
-import d.e.a.a.b0.k.CancelMessage;
-import d.q.a.MemoryPolicy;
-import d.q.a.NetworkPolicy;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -100,12 +100,12 @@ public class PhotoUploadJob extends AbstractQueueJob {
     }
 
     @Override
-    public void onFailure( int i, Throwable thr ) {
+    public void onCancel( int i, Throwable thr ) {
 
         // A poll job that has already started is failed along with this one, and the reference is
         // dropped so a second call cannot fail it again.
         if (pollJob != null) {
-            pollJob.onFailure( i, thr );
+            pollJob.onCancel( i, thr );
             pollJob = null;
         }
 
@@ -147,14 +147,14 @@ public class PhotoUploadJob extends AbstractQueueJob {
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryLimit() {
         return 5;
     }
 
     @Override
     public void onRun() throws Throwable {
 
-        if (cancelled) {
+        if (isCancelled()) {
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
         Double location_longitude = null;
         Float location_accuracy = null;
 
-        int status = k.i.b.a_2.a(CoreApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION);
+        int status = ContextCompat.checkSelfPermission(CoreApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION);
         if (status == PackageManager.PERMISSION_GRANTED) {
             GoogleCredentialManager googleApiHelper = new GoogleCredentialManager(CoreApplication.instance);
             googleApiHelper.initGoogleClient(null);
@@ -204,12 +204,12 @@ public class PhotoUploadJob extends AbstractQueueJob {
         try {
             // If the Picasso decode throws, the file is decoded directly at the same 480x640
             // bounds.
-            RequestCreator requestCreator = Picasso.d().g(photoFile);
-            requestCreator.b.b(480, 640);
-            requestCreator.a();
+            RequestCreator requestCreator = Picasso.get().load(photoFile);
+            requestCreator.resize(480, 640);
+            requestCreator.centerInside();
             requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
-            wineImage = requestCreator.g();
+            wineImage = requestCreator.get();
         } catch ( Exception exc ) {
             wineImage = BitmapFromFile.getBitmapFromFileScaled(photoFile, 480, 640);
         }
@@ -264,7 +264,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
 
         final long matchStartTime = System.currentTimeMillis();
 
-        RequestBody file = RequestBody.create(MediaType.c("image/jpeg"), scaledFile);
+        RequestBody file = RequestBody.create(MediaType.parse("image/jpeg"), scaledFile);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", scaledFile.getName(), file);
 
@@ -303,7 +303,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
                     EventCounter.pendingEvents.put("Image processing time", String.valueOf(System.currentTimeMillis() - startTime));
                     pollJob = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
 
-                    MainApplication.sessionManager.a( pollJob );
+                    MainApplication.sessionManager.addJob( pollJob );
                 }
             } else {
                 throw new RuntimeException("upload not created");
@@ -311,10 +311,10 @@ public class PhotoUploadJob extends AbstractQueueJob {
 
 
         } else {
-            // A 403 is treated as final: every queued PhotoUploadJob is cancelled and onFailure
+            // A 403 is treated as final: every queued PhotoUploadJob is cancelled and onCancel
             // runs with the server's message or a generic fallback. Every other error status is
             // thrown so the job is retried.
-            if (labelScanResponse.raw().e_3 == 403) {
+            if (labelScanResponse.code() == 403) {
                 ErrorResponse parsedError = CheckoutUtils.parseErrorResponse(labelScanResponse);
                 if (parsedError != null && parsedError.getError() != null) {
                     errorMessage = parsedError.getError().getMessage();
@@ -323,12 +323,8 @@ public class PhotoUploadJob extends AbstractQueueJob {
                 }
                 // Cancel every queued job carrying this job's tag
                 JobManager jobManager = MainApplication.sessionManager;
-                CancelMessage cancelMessage = jobManager.c_3.a(CancelMessage.class);
-                cancelMessage.f = null;
-                cancelMessage.d_5 = TagConstraint.ANY;
-                cancelMessage.e = new String[]{TAG};
-                jobManager.b.a(cancelMessage);
-                onFailure(3, new Throwable());
+                jobManager.cancelJobsInBackground(null, TagConstraint.ANY, TAG);
+                onCancel(3, new Throwable());
             } else {
                 FirebaseCrashlytics.getInstance().log(TAG);
                 throw new Throwable("Try again");

@@ -78,16 +78,16 @@ public class RetryLabelScansJob extends NamedJob {
                 EventBus.getDefault().post(new IdHolder4(labelScan.getLocal_id()));
 
                 final LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
-                v.c.c.k.i_2 qb = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
-                qb.a.a(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()), new v.c.c.k.k_2[0]);
-                qb.j(1);
-                QuickCompare quickCompare = (QuickCompare) qb.p();
+                org.greenrobot.greendao.query.QueryBuilder qb = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
+                qb.where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                qb.limit(1);
+                QuickCompare quickCompare = (QuickCompare) qb.unique();
                 if (quickCompare != null) {
                     // Polling for a match is turned on only when the first quick compare for the
                     // scan has a user vintage; with no quick compare the default is kept.
                     labelScanUploadJob.pollEnabled = quickCompare.getUserVintage() != null;
                 }
-                MainApplication.sessionManager.a(labelScanUploadJob);
+                MainApplication.sessionManager.addJob(labelScanUploadJob);
             } else if ((labelScan.getMatch_status() == MatchStatus.Created || labelScan.getMatch_status() == MatchStatus.InProgress)) {
                 labelScans.add(labelScan);
             }
@@ -95,7 +95,7 @@ public class RetryLabelScansJob extends NamedJob {
 
         if (!labelScans.isEmpty()) {
             ScanRefreshJob scanRefreshJob = new ScanRefreshJob(labelScans, null);
-            MainApplication.sessionManager.a(scanRefreshJob);
+            MainApplication.sessionManager.addJob(scanRefreshJob);
         }
     }
 

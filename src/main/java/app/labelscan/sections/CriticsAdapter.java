@@ -70,12 +70,12 @@ public class CriticsAdapter extends ExpandableSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CriticViewHolder(AppUtils.inflateLayout(parent, R.layout.critics_item, parent, false));
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Every optional view is hidden first because holders are reused; each branch then shows
         // only its own views.
         CriticViewHolder holder = (CriticViewHolder) viewHolder;
@@ -161,7 +161,7 @@ public class CriticsAdapter extends ExpandableSection {
      * @return count of all elements in the section
      */
     @Override
-    public int itemCount() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

@@ -70,8 +70,8 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 
         loadCurrencies();
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(SelectCurrencyActivity.this);
 
     }
@@ -136,7 +136,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
             currencyListView.setAdapter(sectionAdapter);
             sectionAdapter.notifyDataSetChanged();
         } else {
-            ApiClient.getInstance().getApi().getDbCurrencies().s(new SelectCurrencyCallback(this));
+            ApiClient.getInstance().getApi().getDbCurrencies().enqueue(new SelectCurrencyCallback(this));
         }
     }
 

@@ -18,7 +18,7 @@ import app.checkout.util.CheckoutUtils;
 import app.ui.adapters.LabelledItem;
 import app.ui.adapters.SectionAdapter;
 import app.review.binder.SelectableBinder;
-import app.core.filters.FilterCategory;
+import app.filters.FilterCategory;
 import search.filters.SearchFilters;
 import app.analytics2.EventTracker;
 import app.listeners.SortFilterApplyListener;
@@ -78,8 +78,8 @@ public class SortAndFilterActivity extends BaseActivity
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null)
         {
-            supportActionBar.z(true);
-            supportActionBar.r(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.y(R.drawable.ic_close_white_24dp);
             // Set the actionbar typeface
             ViewUtils.setActionBarTypeface(this);

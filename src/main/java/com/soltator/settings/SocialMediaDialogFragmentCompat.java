@@ -12,10 +12,9 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.SplashActivity;
 import com.soltator.jsonModels.SocialNetwork;
 
-import d.s.e.a.a.TwitterCore;
-import d.s.e.a.a.g;
+import com.twitter.sdk.android.core.TwitterCore;
 import app.api.ApiClient;
-import app.vintage.MediaScanListener;
+import app.settings.MediaScanListener;
 
 import soltator.web.app.R;
 
@@ -82,7 +81,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
                             CoreApplication.instance.getWineListPreferences().edit().remove("twitter_user_name")
                                                     .apply();
     
-                            ((g) TwitterCore.d().a).a();
+                            TwitterCore.getInstance().getSessionManager().clearActiveSession();
                         } else if ("googleplus_user_id".equals(key)) {
                             listener.showErrorToast(R.string.googleplus_disconnected);
 
