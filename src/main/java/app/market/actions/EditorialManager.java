@@ -1,8 +1,9 @@
 package app.market.actions;
 
+import com.soltator.restmanager.jsonModels.MarketEditorial;
+
 import com.soltator.CoreApplication;
 
-import app.market.band2.EditorialLoadedListener;
 import app.vintage.RemoteConfigManager;
 
 public class EditorialManager {
@@ -17,13 +18,13 @@ public class EditorialManager {
         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
         final d.i.c.q.l_2 remoteReference = RemoteConfigManager.getInstance().getReference("market_editorial/versions/4/" + country);
         if (remoteReference == null) {
-            ((EditorialLoadedListener) listener).onEditorialLoaded(null);
+            listener.onEditorialLoaded(null);
         } else {
             remoteReference.a(new EditorialSelector(this, null, country, listener));
         }
     }
     
     public interface EditorialListener {
-
+        void onEditorialLoaded(MarketEditorial editorial);
     }
 }

@@ -9,7 +9,6 @@ import com.squareup.picasso.Picasso;
 import com.soltator.restmanager.jsonModels.MarketEditorial;
 
 import app.api.ApiClient;
-import app.market.band2.EditorialLoadedListener;
 import app.vintage.RemoteConfigManager;
 
 import java.util.List;
@@ -32,7 +31,7 @@ public class EditorialSelector implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        ((EditorialLoadedListener) listener).onEditorialLoaded(null);
+        listener.onEditorialLoaded(null);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class EditorialSelector implements ValueEventListener {
                         // Articles with a null states list pass this check for every state.
                         String state = ApiClient.getStateCode();
                         if (editorial.states != null && !editorial.states.contains(state)) {
-                            ((EditorialLoadedListener) listener).onEditorialLoaded(null);
+                            listener.onEditorialLoaded(null);
                             return;
                         }
                     }
@@ -100,12 +99,12 @@ public class EditorialSelector implements ValueEventListener {
                     Picasso.get().load(editorial.image.low_res).fetch(new Callback() {
                         @Override
                         public void onSuccess() {
-                            ((EditorialLoadedListener) listener).onEditorialLoaded(finalEditorial);
+                            listener.onEditorialLoaded(finalEditorial);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            ((EditorialLoadedListener) listener).onEditorialLoaded(finalEditorial);
+                            listener.onEditorialLoaded(finalEditorial);
                         }
                     });
                     return;
@@ -113,6 +112,6 @@ public class EditorialSelector implements ValueEventListener {
             }
         }
 
-        ((EditorialLoadedListener) listener).onEditorialLoaded(null);
+        listener.onEditorialLoaded(null);
     }
 }

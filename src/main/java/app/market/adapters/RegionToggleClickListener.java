@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import java.util.List;
 
 import app.database.WineDatabaseHelper;
-import app.market.model.PreferenceItem;
+import app.evdazo.WineDetails.WineDetailsEntry;
 import v.c.c.k.QueryBuilder;
 import v.c.c.k.WhereCondition;
 
@@ -73,10 +73,10 @@ public final class RegionToggleClickListener implements View.OnClickListener {
                 ++i;
                 int insertPosition = position + i;
                 Long id = region.getId();
-                PreferenceItem existing = regionAdapter.countsById.get(id);
+                WineDetailsEntry existing = regionAdapter.countsById.get(id);
                 // A stored rating and count are reused when present; otherwise the region starts
                 // at 0.
-                PreferenceItem preferenceItem = new PreferenceItem(region.getId().longValue(), region.getName(), existing != null ? existing.rating : 0.0f,
+                WineDetailsEntry preferenceItem = new WineDetailsEntry(region.getId().longValue(), region.getName(), existing != null ? existing.rating : 0.0f,
                         existing != null ? existing.count : 0, TypeOf.INFERRED, item.region.countryId, region.getId());
                 RegionListAdapter.RegionItem regionItem = new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.REGION, item.region.index + insertPosition, item, region.getSub_regions_count(), preferenceItem);
                 // Both lists change under the adapter lock so they keep the same order.

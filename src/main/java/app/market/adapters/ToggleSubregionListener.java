@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.database.WineDatabaseHelper;
-import app.market.model.PreferenceItem;
+import app.evdazo.WineDetails.WineDetailsEntry;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
@@ -67,8 +67,8 @@ public final class ToggleSubregionListener implements View.OnClickListener {
 				i++;
 				int position = adapterPosition + i;
 				// Sub regions without stats get a score and count of 0.
-				PreferenceItem stat = regionAdapter.stats.get(region.getId());
-				PreferenceItem subRegionItem = new PreferenceItem(region.getId().longValue(), region.getName(),
+				WineDetailsEntry stat = regionAdapter.stats.get(region.getId());
+				WineDetailsEntry subRegionItem = new WineDetailsEntry(region.getId().longValue(), region.getName(),
 						stat != null ? stat.score : 0.0F, stat != null ? stat.count : 0, TypeOf.INFERRED,
 						row.item.category, region.getId());
 				RegionListAdapter.RegionRow subRow = new RegionListAdapter.RegionRow(RegionListAdapter.RowType.SUB_REGION,
