@@ -722,7 +722,7 @@ public class AddressFormController {
             @Override
             public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    s.m0 errorBody = response.errorBody();
+                    okhttp3.ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
                         try {
                             String body = errorBody.r();

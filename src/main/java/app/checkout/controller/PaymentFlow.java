@@ -102,7 +102,7 @@ public abstract class PaymentFlow
             AddressFormat addressFormat, final ResultListener listener);
 
     public void postEvent(Object event) {
-        v.c.b.c.b().h(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public void notifyError(PaymentCallback paymentCallback) {

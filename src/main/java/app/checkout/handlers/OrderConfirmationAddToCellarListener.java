@@ -25,9 +25,9 @@ import app.database.WineDatabaseHelper;
 import app.jobs.AddToCellarJob;
 import app.jobs.events.IdHolder2;
 import app.util.AppUtils;
-import v.c.b.EventBus;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Adds every vintage in the order to the user's cellar, using the merchant as the purchase place.

@@ -11,7 +11,7 @@ import retrofit2.Response;
 /**
  * Handles the wine club subscribe request made after a successful card setup.
  */
-public class WineClubSubscribeCallback implements Callback<s.m0> {
+public class WineClubSubscribeCallback implements Callback<okhttp3.ResponseBody> {
     public final WineClubOrderSummaryActivity.SetupCallback owner;
 
     public WineClubSubscribeCallback(WineClubOrderSummaryActivity.SetupCallback owner) {
@@ -20,7 +20,7 @@ public class WineClubSubscribeCallback implements Callback<s.m0> {
 
 //    SUBSCRIBING
     @Override
-    public void onFailure(Call<s.m0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         String unused = WineClubOrderSummaryActivity.TAG7;
         String unused2 = WineClubOrderSummaryActivity.TAG7;
         // A network failure resets the screen through the refresh-failed path so the user can
@@ -30,7 +30,7 @@ public class WineClubSubscribeCallback implements Callback<s.m0> {
     }
 
     @Override
-    public void onResponse(Call<s.m0> call, Response<s.m0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         String unused = WineClubOrderSummaryActivity.TAG7;
         String unused2 = WineClubOrderSummaryActivity.TAG7;
         if (response.isSuccessful()) {

@@ -67,10 +67,10 @@ public class MarketBandBinder {
                     boolean isLastVisible = layoutManager.findLastVisibleItemPosition() == callbacks.getAdapter().getItemCount() - 1;
                     if (isLastVisible) {
                         if (loadState == 0) {
-                            v.c.b.c.b().h(new Flag(false));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(false));
                             loadState = 1;
                         } else if (loadState == 1) {
-                            v.c.b.c.b().h(new Flag(true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(true));
                             loadState = 2;
                         }
                     } else {

@@ -185,10 +185,10 @@ public class PromoController {
                         // Same two-step end-of-list signal as MarketBandBinder: Flag(false), then
                         // Flag(true), resetting when the last item leaves view.
                         if (loadMoreState == 0) {
-                            v.c.b.c.b().h(new Flag(false));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(false));
                             loadMoreState = 1;
                         } else if (loadMoreState == 1) {
-                            v.c.b.c.b().h(new Flag(true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(true));
                             loadMoreState = 2;
                         }
                     } else {

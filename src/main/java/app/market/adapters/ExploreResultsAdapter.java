@@ -100,9 +100,9 @@ import java.util.Set;
  * set), an optional search/subscribe header, a mixed-case row, a loading footer while more pages
  * load, and a single no-results or offline row when the list is empty.
  */
-public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
+public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.ViewHolder> {
   public FragmentActivity activity;
-  public k.m.a.m_2 fragmentManager;
+  public androidx.fragment.app.FragmentManager fragmentManager;
   public CompletionCallback listLoader;
   public final boolean useLocalImages;
   public ListItemMarker listener;
@@ -165,11 +165,11 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
   public int pageOffset;
   public boolean isLoadingMore;
 
-  public ExploreResultsAdapter(FragmentActivity activity, k.m.a.m_2 fragmentManager, TrackingSource trackingSource) {
+  public ExploreResultsAdapter(FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, TrackingSource trackingSource) {
     this(activity, fragmentManager, true, null, null, null, null, null, trackingSource);
   }
 
-  public ExploreResultsAdapter(FragmentActivity activity, k.m.a.m_2 fragmentManager, boolean useLocalImages, ListItemMarker listener, FilterTabLayout.IHelper filterHelper, Float minPrice, Float maxPrice, Bundle arguments, TrackingSource tracker) {
+  public ExploreResultsAdapter(FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, boolean useLocalImages, ListItemMarker listener, FilterTabLayout.IHelper filterHelper, Float minPrice, Float maxPrice, Bundle arguments, TrackingSource tracker) {
     this.activity = activity;
     this.fragmentManager = fragmentManager;
     this.useLocalImages = useLocalImages;
@@ -786,7 +786,7 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
   }
 
   @Override
-  public RecyclerView.a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     switch (viewType) {
       case FILTER_HOLDER: {
         // Creating the filter header stores it in headerHolder. Later tab, sort and chip updates
@@ -988,7 +988,7 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
     }
   }
 
-  public static class NoResultsViewHolder extends RecyclerView.a0_2 {
+  public static class NoResultsViewHolder extends RecyclerView.ViewHolder {
     public final View clearAllButton;
 
     public NoResultsViewHolder(View itemView) {
@@ -997,7 +997,7 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
     }
   }
 
-  public static class FilterHeaderViewHolder extends RecyclerView.a0_2 {
+  public static class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
     public final ImageView merchantLogo;
     public final View searchContainer;
     public final View clearButton;
@@ -1021,7 +1021,7 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
     }
   }
 
-  public static class OfflineViewHolder extends RecyclerView.a0_2 {
+  public static class OfflineViewHolder extends RecyclerView.ViewHolder {
     public OfflineViewHolder(View itemView) {
       super(itemView);
     }
@@ -1050,7 +1050,7 @@ public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.a0_2> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (holder.getItemViewType()) {
       case VINTAGE_HOLDER: {
         Vintage vintage = getVintage(position);

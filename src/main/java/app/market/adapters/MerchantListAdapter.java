@@ -20,9 +20,9 @@ import java.util.Locale;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import d.v.m0.viewholders.MerchantViewHolder;
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows up to five merchants, oldest created first, skipping fixed merchant ids.

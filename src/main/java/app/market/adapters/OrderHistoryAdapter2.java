@@ -32,13 +32,13 @@ import java.util.List;
  */
 public class OrderHistoryAdapter2 extends RecyclerView.Adapter {
     public final FragmentActivity activity;
-    public final k.m.a.m_2 requestManager;
+    public final androidx.fragment.app.FragmentManager requestManager;
     public final OrderHistoryOverviewFragment fragment;
 
     public final List<PurchaseOrder> orders;
     public boolean loading;
 
-    public OrderHistoryAdapter2(OrderHistoryOverviewFragment fragment, FragmentActivity activity, k.m.a.m_2 requestManager, List<PurchaseOrder> orders) {
+    public OrderHistoryAdapter2(OrderHistoryOverviewFragment fragment, FragmentActivity activity, androidx.fragment.app.FragmentManager requestManager, List<PurchaseOrder> orders) {
         this.fragment = fragment;
         this.activity = activity;
         this.requestManager = requestManager;

@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.database.WineDatabaseHelper;
 import app.evdazo.WineDetails.WineDetailsEntry;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Expands or collapses the regions under a country row in the region list.

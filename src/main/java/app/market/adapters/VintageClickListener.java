@@ -56,7 +56,7 @@ public final class VintageClickListener implements View.OnClickListener {
             builder.merchantId = exploreResultsAdapter.merchantId;
             builder.requestCode = 1008;
             builder.launch();
-            v.c.b.c.b().h(new IntHolder3(exploreResultsAdapter.selectedPosition));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder3(exploreResultsAdapter.selectedPosition));
             // The listener path bypasses both the completion callback and the band analytics
             // event.
             if (exploreResultsAdapter.listener == null) {

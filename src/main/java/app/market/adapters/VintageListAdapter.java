@@ -45,9 +45,9 @@ public class VintageListAdapter extends RecyclerView.Adapter {
     public final boolean showRatings;
     public final TrackingSource source;
     public final CompletionCallback listener;
-    public final k.m.a.m_2 requestManager;
+    public final androidx.fragment.app.FragmentManager requestManager;
 
-    public VintageListAdapter(FragmentActivity context, k.m.a.m_2 glideRequestManager, List<VintageBackend> vintages, boolean showRatings, TrackingSource source, CompletionCallback listener) {
+    public VintageListAdapter(FragmentActivity context, androidx.fragment.app.FragmentManager glideRequestManager, List<VintageBackend> vintages, boolean showRatings, TrackingSource source, CompletionCallback listener) {
         this.context = context;
         this.requestManager = glideRequestManager;
         this.vintages = vintages;
@@ -103,7 +103,7 @@ public class VintageListAdapter extends RecyclerView.Adapter {
 
         final View itemView = vintageHolder.itemView;
         FragmentActivity fragmentActivity = this.context;
-        k.m.a.m_2 glideRequestManager = this.requestManager;
+        androidx.fragment.app.FragmentManager glideRequestManager = this.requestManager;
         CompletionCallback callback = this.listener;
         View view = vintageHolder.itemView;
         PriceAvailability priceAvailability = vintage.getPriceAvailability();

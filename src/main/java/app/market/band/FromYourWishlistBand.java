@@ -21,9 +21,9 @@ import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
-import v.c.c.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -23,7 +23,7 @@ public final class MarketBandClickListener implements android.view.View.OnClickL
     public final void onClick(final View view) {
         final VintageListSection adapter = this.adapter;
         // A CountHolder of 1 is posted before the analytics event is logged.
-        v.c.b.c.b().h(new CountHolder(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CountHolder(1));
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] array = new Serializable[6];
         array[0] = "Band type";

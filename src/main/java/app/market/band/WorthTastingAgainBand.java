@@ -20,7 +20,7 @@ import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import d.v.reviews.cache.ReviewHelper;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
 
 import java.io.IOException;

@@ -89,6 +89,6 @@ public final class BandActionClickListener implements View.OnClickListener {
             activity.startActivity(i);
         }
         // Posted on both branches, carrying the adapter's item count at click time.
-        v.c.b.c.b().h(new BandClickedEvent(supercardAdapter.getSafeCount()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BandClickedEvent(supercardAdapter.getSafeCount()));
     }
 }

@@ -25,10 +25,10 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
                 // the first time posts Flag(false), the second Flag(true), later times post
                 // nothing, and settling anywhere else resets the count to 0.
                 if (owner.position == 0) {
-                    v.c.b.c.b().h(new Flag(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(false));
                     owner.position = 1;
                 } else if (owner.position == 1) {
-                    v.c.b.c.b().h(new Flag(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(true));
                     owner.position = 2;
                 }
             } else {

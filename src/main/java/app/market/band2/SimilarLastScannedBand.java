@@ -27,9 +27,9 @@ import app.bands.MarketBandType;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.sections.BandContext;
-import v.c.c.k.Join;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.IOException;
 import java.util.List;

@@ -60,7 +60,7 @@ public abstract class AbstractPreferenceBand extends WineClubBinder {
     /**
      * The event argument is accepted but not stored here.
      */
-    public AbstractPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public AbstractPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig);
         this.activity = fragmentActivity;
         this.fragmentManager = fragmentManager;

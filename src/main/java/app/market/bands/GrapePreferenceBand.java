@@ -27,7 +27,7 @@ import java.util.List;
  * Band featuring the first grape in the user's interested list that is in the local database.
  */
 public class GrapePreferenceBand extends AbstractPreferenceBand {
-    public GrapePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public GrapePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
     }
 

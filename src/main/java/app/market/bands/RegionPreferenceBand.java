@@ -21,7 +21,7 @@ import java.util.List;
  * Band featuring the first interested region found in the local database.
  */
 public class RegionPreferenceBand extends AbstractPreferenceBand {
-    public RegionPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public RegionPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
     }
 

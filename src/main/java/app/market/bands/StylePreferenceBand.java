@@ -21,7 +21,7 @@ import java.util.List;
  * Band featuring the first interested wine style found in the local database.
  */
 public class StylePreferenceBand extends AbstractPreferenceBand {
-    public StylePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public StylePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
     }
 

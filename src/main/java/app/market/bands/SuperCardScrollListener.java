@@ -26,12 +26,12 @@ public class SuperCardScrollListener extends RecyclerView.OnScrollListener {
             // Checked only once scrolling stops, and compared against the last adapter position.
             if (layoutManager.findLastVisibleItemPosition() == band.adapter2.getItemCount() - 1) {
                 if (band.scrollState == 0) {
-                    v.c.b.c.b().h(new Flag(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(false));
                     // After the second end-of-list event the state stays at 2, so later scrolls to
                     // the end post nothing until the user scrolls away.
                     band.scrollState = 1;
                 } else if (band.scrollState == 1) {
-                    v.c.b.c.b().h(new Flag(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(true));
                     band.scrollState = 2;
                 }
             } else {

@@ -17,7 +17,7 @@ import app.market.band.WineClubBinder;
 import app.loader.LoadCallback;
 import app.vintage.TrackingSource;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -51,7 +51,7 @@ public class WishlistBand extends WineClubBinder {
     public Analytics.Event bandType;
     public TrackingSource bandContext;
 
-    public WishlistBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, k.m.a.m_2 fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public WishlistBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig);
         this.activity = fragmentActivity;
         this.fragmentManager = fragmentManager;

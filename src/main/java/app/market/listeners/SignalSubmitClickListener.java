@@ -66,7 +66,7 @@ public final class SignalSubmitClickListener implements View.OnClickListener {
         // The signal is queued to a worker, so it is sent even after this screen closes.
         SendSignalWorker.enqueueSignal(signalInput);
         // Posts a SignalHolder event so other screens can update the card.
-        v.c.b.c.b().h(new SignalHolder(superCardItem.id, signalInput.type_name));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SignalHolder(superCardItem.id, signalInput.type_name));
         // Remembers the signal given for this card by id; a later signal for the same card
         // replaces it.
         SignalTypeManager.getInstance().signalNames.put(superCardItem.id, SignalType.Name.UWP_WINE_POS);

@@ -13,15 +13,15 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
  * Callback for a subscription call: on success it recreates the activity so the screen rebuilds
  * from new state.
  */
-public class WineClubRecreateCallback implements retrofit2.Callback<s.m0> {
+public class WineClubRecreateCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final WineClubSubscriptionManagementActivity.SubscriptionHolder subscriptionHolder;
 
     @Override
-    public void onFailure(retrofit2.Call<s.m0> call, Throwable th) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable th) {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<s.m0> call, retrofit2.Response<s.m0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.isSuccessful()) {
             String tag = WineClubSubscriptionManagementActivity.TAG;
             String sameTag = WineClubSubscriptionManagementActivity.TAG;

@@ -2,7 +2,7 @@ package app.market.tasteprofile;
 
 import com.soltator.elbevik.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
 
-import s.m0;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
