@@ -93,6 +93,10 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.restmanager.vivinomodels.Facets;
 import app.api.ApiClient;
+import app.checkout.model.CheckoutFormData;
+import app.checkout3.AddressFormController;
+import android.widget.LinearLayout;
+import com.soltator.jsonModels.address.AddressFormat;
 import app.filter.FilterType;
 import app.listeners.ItemActionListener;
 import app.market.actions.CartTabSelectedListener;
@@ -1523,5 +1527,33 @@ public final class CheckoutUtils {
     /** The cache the video thumbnails are made from. */
     public static VideoCache getImageLoader(Context context) {
         return getVideoCache(context);
+    }
+
+    /**
+     * Builds the delivery address form of the country into the container, from the address
+     * format the server gives; when validate is set the fields are checked at once.
+     */
+    public static void buildAddressFields(FragmentActivity activity, String countryCode, LinearLayout container, boolean validate,
+                                          CheckoutFormData data) {
+        container.removeAllViews();
+        ApiClient.getInstance().getApi().getAddressFormat(countryCode).enqueue(new retrofit2.Callback<AddressFormat>() {
+            @Override
+            public void onResponse(retrofit2.Call<AddressFormat> call, Response<AddressFormat> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    showErrorSnackbar(activity, response);
+                    return;
+                }
+                AddressFormController controller = new AddressFormController(activity, countryCode, response.body(), container, true, data);
+                controller.applyFieldRules();
+                if (validate) {
+                    controller.hasInvalidFields();
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
+                showGenericError(activity);
+            }
+        });
     }
 }

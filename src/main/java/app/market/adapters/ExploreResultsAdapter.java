@@ -100,7 +100,7 @@ import java.util.Set;
  * set), an optional search/subscribe header, a mixed-case row, a loading footer while more pages
  * load, and a single no-results or offline row when the list is empty.
  */
-public class ExploreResultsAdapter extends RecyclerView.g<RecyclerView.ViewHolder> {
+public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public FragmentActivity activity;
   public androidx.fragment.app.FragmentManager fragmentManager;
   public CompletionCallback listLoader;

@@ -83,7 +83,7 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
                 }
 
 
-                cursor = WineDatabaseHelper.rawQueryWithArgs(buildQuery(sections, order, groupByCountry, true, false), vals);
+                cursor = WineDatabaseHelper.rawQuery(buildQuery(sections, order, groupByCountry, true, false), vals);
 
             } else {
                 filterTerms = null;

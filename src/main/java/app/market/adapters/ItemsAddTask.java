@@ -66,7 +66,7 @@ public final class ItemsAddTask implements Runnable {
         listAdapter.placeCampaigns(listAdapter.campaigns);
 
         if (!listAdapter.shopBanner.shown) {
-            int shopPosition = RemoteConfigManager.getInstance().getInt(FeatureFlag.wine_club_shop_position);
+            int shopPosition = RemoteConfigManager.getInstance().getIntValue(FeatureFlag.wine_club_shop_position);
             // Zero or negative positions from remote config turn the banner off, and positions
             // beyond the insert point are deferred.
             if (shopPosition > 0 && shopPosition <= listAdapter.getInsertPosition()) {
@@ -74,7 +74,7 @@ public final class ItemsAddTask implements Runnable {
             }
         }
         if (!listAdapter.referralBanner.inserted) {
-            int referralPosition = RemoteConfigManager.getInstance().getInt(FeatureFlag.referral_program);
+            int referralPosition = RemoteConfigManager.getInstance().getIntValue(FeatureFlag.referral_program);
             if (referralPosition > 0 && referralPosition <= listAdapter.getInsertPosition()) {
                 listAdapter.executors.executor.execute(new ReferralBannerTask(listAdapter, referralPosition));
             }

@@ -221,7 +221,7 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
                         ? "ORDER BY countrycount desc, ordering, name"
                         : "ORDER BY ordering, name";
                 String query = buildQuery(types, orderBy, withCountries, true, false);
-                resultCursor = WineDatabaseHelper.rawQueryWithArgs(query, matchArgs);
+                resultCursor = WineDatabaseHelper.rawQuery(query, matchArgs);
             } else {
                 queryWords = null;
                 resultCursor = withCountries

@@ -99,7 +99,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
 								"ORDER BY ordering, name",
 						withCountryCounts,
 						true, false);
-				cursor = WineDatabaseHelper.rawQueryWithArgs(sql, params);
+				cursor = WineDatabaseHelper.rawQuery(sql, params);
 			}
 			else {
 				filterWords = null;

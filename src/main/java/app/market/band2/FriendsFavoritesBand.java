@@ -27,7 +27,7 @@ import app.listeners.VintageListAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
-import app.database2.DatabaseHelper;
+import app.database.WineDatabaseHelper;
 import app.helpers.MarketHelper;
 import app.helpers.TrackingOrigin;
 import app.vintage.VintageHelper;
@@ -149,7 +149,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                 VintageBackend backend = (VintageBackend) vintagesById.get(vintagesById.keyAt(i));
                 VintageHelper.saveVintage(backend, false);
                 // Reloaded from the DAO after saving, so the band shows the stored entities.
-                vintages.add(DatabaseHelper.getVintageDao().load(Long.valueOf(backend.getId())));
+                vintages.add(WineDatabaseHelper.getVintageDao().load(Long.valueOf(backend.getId())));
             }
         }
         // The band needs at least 4 vintages; with fewer, or when any request failed, onError is

@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.views.BubblesTextureView;
 
-import app.database2.DatabaseHelper;
+import app.database.WineDatabaseHelper;
 import app.ui.adapters.SectionAdapter;
 
 /**
@@ -20,7 +20,7 @@ public class GrapePreferenceBand extends TastePreferenceBand {
     @Override
     public String getPreferenceName() {
         // An empty name is returned when the grape is not in the local database.
-        Grape grape = DatabaseHelper.getGrapeDao().load(objectId);
+        Grape grape = WineDatabaseHelper.getGrapeDao().load(objectId);
         if (grape != null) {
             return grape.getName();
         }

@@ -23,7 +23,7 @@ import app.sections.BandContext;
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Color;
-import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.othermodels.Country;
 import com.soltator.databasemanager.othermodels.MarketGuideSelections;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.othermodels.TasteCharacteristic;

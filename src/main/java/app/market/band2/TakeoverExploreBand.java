@@ -14,7 +14,7 @@ import app.adapters.VintageBandAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
-import app.database2.DatabaseHelper;
+import app.database.WineDatabaseHelper;
 import app.helpers.MarketHelper;
 import app.helpers.TrackingOrigin;
 import app.vintage.VintageHelper;
@@ -82,7 +82,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
                 ArrayList<Vintage> vintages = new ArrayList<>();
                 for (MatchBackend match : result.matches) {
                     VintageHelper.saveVintage(match.vintage, false);
-                    VintageDao dao = DatabaseHelper.getVintageDao();
+                    VintageDao dao = WineDatabaseHelper.getVintageDao();
                     // The list holds what saveToDao returns rather than the raw backend object, so
                     // later IDs come from the stored entities.
                     vintages.add((Vintage) Helpers.saveToDao(match.vintage, dao));

@@ -119,7 +119,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
                                 .exploreUWPP(PreferenceType.STYLE.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null,
                                 null, null, grape.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null,
                                 PreferenceType.REGION.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null, null,
-                                null, null, null, null, MarketSettings.getCountryCode(),
+                                null, null, null, null, ApiClient.getCountryCode(),
                                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null,
                                 null, null, null, null, null, 0, null, null,
                                 grape.equals(preferenceType) ? GrapeFilter.VARIETAL : null, Boolean.FALSE, null, null, false, null,
