@@ -7,4 +7,9 @@ public interface LoadCallback {
     void onSuccess();
 
     void onError();
+
+    /** Some loads report their result with the success; the result is not needed here. */
+    default void onLoaded(Object result) {
+        onSuccess();
+    }
 }

@@ -20,7 +20,7 @@ public final class DeliveryOptionClickListener implements View.OnClickListener {
         DeliveryInstructionAdapter adapter = this.adapter;
         // The adapter position is global across sections, so it is mapped to this section's index
         // before reading options.
-        OptionBackend option = adapter.options.get(adapter.observer.getPositionInSection(this.viewHolder.getAdapterPosition()));
+        OptionBackend option = adapter.options.get(adapter.observer.getPositionInBand(this.viewHolder.getAdapterPosition()));
         // The option with the MAX_VALUE id opens the delivery instructions dialog instead of returning a result
         if (option.id == Integer.MAX_VALUE) {
             AddressFormController.showDeliveryInstructionsDialog(adapter.activity, null);

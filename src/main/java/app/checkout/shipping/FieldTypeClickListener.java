@@ -16,7 +16,7 @@ public final class FieldTypeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FieldTypeListAdapter adapter = this.adapter;
         // The adapter position is mapped to a position within this section before indexing rows.
-        Iterator<String> it = adapter.rows.get(adapter.observer.getPositionInSection(this.viewHolder.getAdapterPosition())).keySet().iterator();
+        Iterator<String> it = adapter.rows.get(adapter.observer.getPositionInBand(this.viewHolder.getAdapterPosition())).keySet().iterator();
         // Each row map is expected to hold a single entry; with more, the result is set once per
         // key and the last key wins.
         while (it.hasNext()) {

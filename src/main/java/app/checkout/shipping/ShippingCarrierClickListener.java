@@ -23,7 +23,7 @@ public final class ShippingCarrierClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         ShippingOptionsAdapter adapter = this.adapter;
-        CarrierService service = adapter.carrierServices.get(adapter.observer.getPositionInSection(this.viewHolder.getAdapterPosition()));
+        CarrierService service = adapter.carrierServices.get(adapter.observer.getPositionInBand(this.viewHolder.getAdapterPosition()));
         // Tapping the already selected service does nothing, so no redundant cart update is sent.
         if (!adapter.selectedCarrierServiceId.equals(service.carrierServiceSystemId)) {
             ((OrderSummaryHost) adapter.listener).activity.showLoading();

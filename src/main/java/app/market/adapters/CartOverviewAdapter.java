@@ -78,7 +78,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter implements CartCal
                 AdapterGroup cartItems = (AdapterGroup) cartHolder.items.getAdapter();
                 // Assumes the nested group's first position belongs to the CartSummaryBinder added
                 // in onCreateViewHolder.
-                CartSummaryBinder binder = (CartSummaryBinder) cartItems.getBandForViewType(cartItems.getItemViewType(0));
+                CartSummaryBinder binder = (CartSummaryBinder) cartItems.binderForViewType(cartItems.getItemViewType(0));
                 binder.cart = cart;
                 binder.adapter.notifyDataSetChanged();
                 cartHolder.checkoutButton.setVisibility(cart.valid ? View.VISIBLE : View.GONE);

@@ -65,7 +65,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import static app.market.model.MarketBandType.*;
+import static app.bands.MarketBandType.*;
 
 /**
  * Adapter for the market screen. Each band type maps to one registered section, and the items list
@@ -429,6 +429,11 @@ public class MarketAdapter extends BandContext implements LoadCallback {
 
             }
         }
+    }
+
+    /** The band registered for the type, or null. */
+    public ListItem findBinder(MarketBandType type) {
+        return sections.get(type);
     }
 
     public final void registerSection(BandAdapter bandAdapter) {

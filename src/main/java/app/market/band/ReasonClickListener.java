@@ -25,7 +25,7 @@ public final class ReasonClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = viewHolder;
         // The adapter position is mapped to a binder position before indexing reasons, so other
         // items in the list do not shift the lookup.
-        WineClubReason reason = adapter.reasons.get(adapter.adapter.getBinderPosition(holder.getAdapterPosition()));
+        WineClubReason reason = adapter.reasons.get(adapter.adapter.getPositionInBand(holder.getAdapterPosition()));
         ReasonActivityWithBottomSheetBehaviour activity = (ReasonActivityWithBottomSheetBehaviour) adapter.listener;
         Intent intent = new Intent();
         intent.putExtra("WINE_CLUB_REASON_TYPE", activity.reasonType);

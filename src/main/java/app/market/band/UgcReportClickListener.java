@@ -33,7 +33,7 @@ public final class UgcReportClickListener implements View.OnClickListener {
         UgcReportTypeAdapter adapter = reportTypeAdapter;
         RecyclerView.ViewHolder holder = this.viewHolder;
         // The holder position is mapped to a binder position before picking the report type.
-        UGCReportType type = adapter.reportTypes.get(adapter.adapter.getBinderPosition(holder.getAdapterPosition()));
+        UGCReportType type = adapter.reportTypes.get(adapter.adapter.getPositionInBand(holder.getAdapterPosition()));
         UGCReportTypeWithBottomSheetBehaviour activity = (UGCReportTypeWithBottomSheetBehaviour) adapter.listener;
         Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
         // Key/value pairs in order: action, entity name, entity id and reason description.

@@ -80,7 +80,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
     }
 
     public int countItems() {
-        return this.sectionAdapter.count(this, 0);
+        return this.sectionAdapter.positionInAdapter(this, 0);
     }
 
     /**

@@ -30,8 +30,8 @@ import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.checkout.util.CheckoutUtils;
 import app.sections.BandContext;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -65,7 +65,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 		// At most 20 recommendations are requested.
 		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getUserId(), minPrice, maxPrice, 20);
 		// A blocking call, so this must run off the main thread.
-		ApiResponse execute = vintageRecommendations.execute();
+		Response execute = vintageRecommendations.execute();
 
 		// An empty list counts as an error, which hides the band instead of showing it empty.
 		if (execute.isSuccessful() && ((List) execute.body).size() > 0) {

@@ -15,9 +15,9 @@ import app.bands.MarketBandType;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.checkout.util.CheckoutUtils;
-import network.ApiResponse;
-import network.Call;
-import app.capture.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,10 @@ public class TopListLoadCallback implements Callback<TopListBackend> {
 	}
 
 	@Override
-	public void onResponse(Call<TopListBackend> call, ApiResponse<TopListBackend> response) {
+	public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
 
 		if (response.isSuccessful()) {
-			TopListBackend topListBackend = response.body;
+			TopListBackend topListBackend = response.body();
 
 			CheckoutUtils.saveTopList(topListBackend);
 
