@@ -31,7 +31,7 @@ import app.market.band2.MarketGuideAdapter;
 import app.market.band2.EvdazoBandAdapter;
 import app.market.band2.EvdazoMixedCaseBand;
 import app.market.band2.EvdazoWineBand;
-import app.market.band2.MerchantBand;
+import app.market.band2.MerchantSection;
 import app.market.band2.MerchantCompleteCartBand;
 import app.market.band2.MixedCaseLoader;
 import app.market.band2.MixedCasesSection;
@@ -49,7 +49,7 @@ import app.market.band2.SupercardAdapter;
 import app.market.band2.TakeoverExploreBand;
 import app.market.band2.TopBandAdapter;
 import app.market.band2.VintageListBand;
-import app.market.band2.WineClubBannerBand;
+import app.market.band2.WineClubBannerSection;
 import app.market.band2.WorthTastingAgainBand;
 import app.bands.MarketBandType;
 import app.database.WineDatabaseHelper;
@@ -128,7 +128,7 @@ public class MarketAdapter extends BandContext implements LoadCallback {
         registerSection(new MarketGuideAdapter(this, activity));
 
         registerSection(new AddMoreFromMerchantBand(this, activity));
-        registerSection(new MerchantBand(this, activity));
+        registerSection(new MerchantSection(this, activity));
         registerSection(new SimilarLastScannedBand(this, activity));
         registerSection(new RecommendedForYouBand(this, activity));
         registerSection(new HandpickedOffersBand(this, activity));
@@ -143,7 +143,7 @@ public class MarketAdapter extends BandContext implements LoadCallback {
         registerSection(new GrapeTasteBand(this, activity));
         registerSection(new RegionFilterItem(this, activity));
         registerSection(new VintageListBand(this, activity));
-        registerSection(new WineClubBannerBand(this, activity));
+        registerSection(new WineClubBannerSection(this, activity));
         registerSection(new ExploreSomethingNewBand(this, activity, Analytics.Event.MARKET_ACTION_BAND));
         registerSection(new ExploreBand(this, activity));
         registerSection(new EvdazoMixedCaseBand(this, activity));

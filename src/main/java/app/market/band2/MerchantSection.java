@@ -38,7 +38,7 @@ public class MerchantSection extends BandAdapter {
     }
 
     @Override
-    public MarketBandType getCampaignType() {
+    public MarketBandType getBandType() {
         return MarketBandType.MERCHANT;
     }
 

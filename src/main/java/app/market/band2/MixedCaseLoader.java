@@ -62,7 +62,7 @@ public class MixedCaseLoader extends BandAdapter {
     }
 
     @Override
-    public MarketBandType getCampaignType() {
+    public MarketBandType getBandType() {
         return MarketBandType.EVDAZO_MIXED_CASE;
     }
 

@@ -46,7 +46,7 @@ public class WineClubBannerSection extends BandAdapter {
     }
 
     @Override
-    public MarketBandType getCampaignType() {
+    public MarketBandType getBandType() {
         return MarketBandType.WINE_CLUB_BANNER;
     }
 
