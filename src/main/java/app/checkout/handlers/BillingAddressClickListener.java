@@ -40,9 +40,9 @@ public final class BillingAddressClickListener
         int mustValidate = 0;
         int hasError;
         if (requiresCard) {
-            String number = AppUtils.getText(activity.cardNumberInput);
-            String expiry = AppUtils.getText(activity.expiryDateInput);
-            String cvc = AppUtils.getText(activity.cvcInput);
+            String number = AppUtils.getEditTextValue(activity.cardNumberInput);
+            String expiry = AppUtils.getEditTextValue(activity.expiryDateInput);
+            String cvc = AppUtils.getEditTextValue(activity.cvcInput);
             // The card is built even from empty text; emptiness is checked first so "required" is
             // shown instead of "invalid".
             Card card = CreditCardPaymentMethod.createCard(number, expiry, cvc);

@@ -34,7 +34,7 @@ public class AddressesActivity extends BaseActivity {
                     text.append("\n\n");
                 }
                 if (item.vintage != null) {
-                    text.append(VintageHelper.getBackendWineName(item.vintage)).append('\n');
+                    text.append(VintageHelper.getWineNameWithYear(item.vintage)).append('\n');
                 }
                 if (!TextUtils.isEmpty(item.price.producer_address)) {
                     text.append(item.price.producer_address).append('\n');

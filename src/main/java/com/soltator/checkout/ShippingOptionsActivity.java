@@ -11,7 +11,7 @@ import com.soltator.activities.BaseActivity;
 import app.checkout2.ShippingOptionsSectionAdapter;
 import app.checkout3.CarrierServices;
 import app.recyclerview.decorations.SectionHeaderDecoration;
-import app.util.Util;
+import com.soltator.views.Util;
 import checkout.options.ShippingOptionsAdapter;
 import soltator.web.app.R;
 

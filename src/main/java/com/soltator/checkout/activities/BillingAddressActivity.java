@@ -116,7 +116,7 @@ public class BillingAddressActivity extends BaseActivity {
         result.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
         result.putExtra("PURCHASE_ORDER", order);
         if (requiresCardDetails()) {
-            String[] expiry = AppUtils.getText(expiryDateInput).split("/");
+            String[] expiry = AppUtils.getEditTextValue(expiryDateInput).split("/");
             Integer month = null;
             Integer year = null;
             try {
@@ -125,8 +125,8 @@ public class BillingAddressActivity extends BaseActivity {
             } catch (RuntimeException e) {
                 // Checked before proceeding; an unreadable date stays unset.
             }
-            result.putExtra("card", new PaymentMethodCreateParams.Card(AppUtils.getText(cardNumberInput), month, year,
-                    AppUtils.getText(cvcInput)));
+            result.putExtra("card", new PaymentMethodCreateParams.Card(AppUtils.getEditTextValue(cardNumberInput), month, year,
+                    AppUtils.getEditTextValue(cvcInput)));
         }
         AddressFormController.trackNextButtonClickForCart(screen, "Review order", cart);
         setResult(RESULT_OK, result);
