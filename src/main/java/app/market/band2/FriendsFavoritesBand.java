@@ -29,7 +29,7 @@ import app.api.ApiClient;
 import app.loader.LoadCallback;
 import app.database.WineDatabaseHelper;
 import app.helpers.MarketHelper;
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
@@ -198,7 +198,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                 }
             }
             VintageBandAdapter bandAdapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                    TrackingOrigin.MARKET_FRIENDS_FAVOURITES, false, activity.getSupportFragmentManager());
+                    TrackingSource.MARKET_FRIENDS_FAVOURITES, false, activity.getSupportFragmentManager());
             adapter = bandAdapter;
             bandAdapter.bandName = "Friends Favourites";
             bandAdapter.bandPosition = getBandPosition();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.helpers.WinePageLauncher;
 
 /**
@@ -26,7 +26,7 @@ public final class SimilarWineClickListener implements View.OnClickListener {
         launcher.sharedImageView = imageView;
         // The origin is tagged as similar wines to the last scan, regardless of the band's own
         // origin.
-        launcher.origin = TrackingOrigin.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
+        launcher.origin = TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
         launcher.start();
     }
 

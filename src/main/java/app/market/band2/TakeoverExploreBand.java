@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.loader.LoadCallback;
 import app.database.WineDatabaseHelper;
 import app.helpers.MarketHelper;
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.home.DeliverItemsRunnable;
 import app.market.home.MarketLoadCallback;
@@ -62,8 +62,8 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     }
 
     @Override
-    public TrackingOrigin getOrigin() {
-        return TrackingOrigin.MARKET_TAKEOVER_EXPLORE;
+    public TrackingSource getOrigin() {
+        return TrackingSource.MARKET_TAKEOVER_EXPLORE;
     }
 
     /**
@@ -95,7 +95,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
                 MarketHelper.loadPriceAvailability(vintageIds);
                 VintagePreloader.instance.preload(vintages);
                 VintageBandAdapter adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                        TrackingOrigin.MARKET_TAKEOVER_EXPLORE, false);
+                        TrackingSource.MARKET_TAKEOVER_EXPLORE, false);
                 List<Vintage> items = adapter.items;
                 // Vintages are added only when the adapter already has a list; a null list leaves
                 // the band empty.

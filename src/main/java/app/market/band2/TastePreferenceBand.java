@@ -23,7 +23,7 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
 import app.helpers.MarketHelper;
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.helpers.WinePreferenceHelper;
 import app.market.binder.VintageBandBinder;
@@ -131,7 +131,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
                                 // At least 2 vintages are required before the band is shown.
                                 if (vintages != null && vintages.size() > 1) {
                                     (this.adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                                            TrackingOrigin.MARKET_TASTE_PREFERENCE, false)).addItems(vintages);
+                                            TrackingSource.MARKET_TASTE_PREFERENCE, false)).addItems(vintages);
                                     VintageBandAdapter adapter = this.adapter;
                                     adapter.bandMode = true;
                                     adapter.bandPosition = getBandPosition();
