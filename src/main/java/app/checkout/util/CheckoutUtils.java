@@ -107,6 +107,8 @@ import app.vintage.CartEventListener;
 import app.vintage.CartItemActionClickListener;
 import app.vintage.CartUpdateCallback;
 import app.vintage.MerchantPriceSource;
+import app.vintage.PriceAvailabilityHelper;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import app.vintage.SortOrder;
 import app.vintage.WineViewHolder;
 import app.vintage.details.WineLogAdapter;
@@ -504,14 +506,14 @@ public final class CheckoutUtils {
         return min + (max - min) * steps / PRICE_STEPS;
     }
 
-    public static float priceToSteps(PriceRange priceRange, float price) {
+    public static int priceToSteps(PriceRange priceRange, float price) {
         float min = priceRange.price_range.minimum;
         float max = priceRange.price_range.maximum;
         if (max <= min) {
             return 0;
         }
         float steps = (price - min) * PRICE_STEPS / (max - min);
-        return Math.max(0, Math.min(PRICE_STEPS, steps));
+        return Math.round(Math.max(0, Math.min(PRICE_STEPS, steps)));
     }
 
     // --------------------------- Wine types -----------------------
@@ -544,6 +546,11 @@ public final class CheckoutUtils {
         return res == 0 ? "" : context.getString(res);
     }
 
+    /** The name of the wine type with the number. */
+    public static String getWineTypeLabel(Integer wineType, Context context) {
+        return wineType == null ? "" : getWineTypeLabel(WineType.get(wineType), context);
+    }
+
     public static String getShortWineTypeLabel(WineType wineType, Context context) {
         return getWineTypeLabel(wineType, context);
     }
@@ -558,7 +565,18 @@ public final class CheckoutUtils {
         return new StatsQuery(type, context);
     }
 
-    public static StatsQuery getInstance(WineListType type, Context context) {
+    /** The statistics of the wine list a list screen shows, told by the screen's list tag. */
+    public static StatsQuery getInstance(String listTag, Context context) {
+        WineListType type;
+        if ("My wishlist".equals(listTag)) {
+            type = WineListType.WISHLISTED_WINES;
+        } else if ("My cellar".equals(listTag)) {
+            type = WineListType.MYCOLLECTION_WINES;
+        } else if ("My ratings".equals(listTag)) {
+            type = WineListType.RATED_WINES;
+        } else {
+            type = WineListType.ALL_WINES;
+        }
         return createWineListView(type, context);
     }
 
@@ -982,9 +1000,9 @@ public final class CheckoutUtils {
                 "Currency", cart.currency == null ? "" : cart.currency.getCurrencyCode()};
     }
 
-    /** The checkout price of the vintage among the offers, or null when none. */
-    public static CheckoutPriceBackend findCheckoutPrice(long vintageId, Map<Long, CheckoutPriceBackend> prices) {
-        return prices == null ? null : prices.get(vintageId);
+    /** The market price found for the vintage, or null when none. */
+    public static PriceAvailabilityResponse.Price findCheckoutPrice(long vintageId, PriceAvailabilityHelper.ExplorePriceResult result) {
+        return result == null ? null : result.prices.get(vintageId);
     }
 
     public static Float getPriceForId(long id, Map<Long, Float> prices) {
@@ -1474,6 +1492,11 @@ public final class CheckoutUtils {
         Long bottleTypeId = price != null ? price.bottle_type_id : null;
         PutCartItem body = new PutCartItem(bottleTypeId, count, null, null);
         ApiClient.getInstance().getApi().updateCartItem(cartId, cartItem.id, body).enqueue(new CartBottlesUpdateCallback(activity, callback));
+    }
+
+    public static void updateCartItem2(FragmentActivity activity, CartCallback callback, long cartId, CartItemBackend cartItem,
+                                       CheckoutPriceBackend price, int count) {
+        updateCartItem(activity, callback, cartId, cartItem, price, count);
     }
 
     public static void updateCartItemQuantity(FragmentActivity activity, CartCallback callback, long cartId, CartItemBackend cartItem,
