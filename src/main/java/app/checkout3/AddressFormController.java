@@ -65,7 +65,7 @@ public class AddressFormController {
 
     public Map<Field, String> fieldKeys = new HashMap<>();
     public Map<Field, TextInputLayoutWithEditText> fieldLayouts = new LinkedHashMap<>();
-    public List<k.i.h.b<List<Field.FieldValue>, Field>> enableRules = new ArrayList<>();
+    public List<androidx.core.util.Pair<List<Field.FieldValue>, Field>> enableRules = new ArrayList<>();
     public Map<Field, String> fieldValues = new HashMap<>();
     public AddressFormat addressFormat;
     public String countryCode;
@@ -633,11 +633,11 @@ public class AddressFormController {
     public final void updateDependentFields() {
         // Each rule first re-enables its target and then disables it on the first dependency whose
         // current text is not among the allowed values.
-        for (k.i.h.b<List<Field.FieldValue>, Field> rule : this.enableRules) {
-            setFieldEnabled(rule.b, true);
+        for (androidx.core.util.Pair<List<Field.FieldValue>, Field> rule : this.enableRules) {
+            setFieldEnabled(rule.second, true);
             // A rule with no conditions leaves its target enabled.
-            if (rule.a != null && !((List) rule.a).isEmpty()) {
-                for (Field.FieldValue fieldValue : rule.a) {
+            if (rule.first != null && !((List) rule.first).isEmpty()) {
+                for (Field.FieldValue fieldValue : rule.first) {
                     Field dependency = findFieldByKey(fieldValue.field);
                     // A dependency that has no layout on this form is ignored and cannot disable
                     // the target.
@@ -664,7 +664,7 @@ public class AddressFormController {
                             // The dependency's text is lower-cased before comparison, so matching
                             // ignores case only on the screen side.
                             if (!allowedValues.contains(fieldLayouts.get(dependency).getEditText().getText().toString().toLowerCase())) {
-                                setFieldEnabled(rule.b, false);
+                                setFieldEnabled(rule.second, false);
                                 break;
                             }
                         }
@@ -879,7 +879,7 @@ public class AddressFormController {
             // Conditional fields start disabled until updateDependentFields finds their conditions
             // met.
             textInputLayoutWithEditText.setEnabled(false);
-            this.enableRules.add(new k.i.h.b(findField.enable_by_fields_and_values, findField));
+            this.enableRules.add(new androidx.core.util.Pair(findField.enable_by_fields_and_values, findField));
         }
         linearLayout.addView(textInputLayoutWithEditText);
     }

@@ -148,17 +148,17 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public String filterText;
 
   //Price availabilities by vintage id
-  public k.f.e<PriceAvailabilityResponse.Price> priceAvailabilities = null;
-  public k.f.e<ReviewBackend> reviews = new k.f.e<>(10);
+  public androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceAvailabilities = null;
+  public androidx.collection.LongSparseArray<ReviewBackend> reviews = new androidx.collection.LongSparseArray<>(10);
   public List<Long> pendingIds = new ArrayList<>();
   public List<Long> loadedIds = new ArrayList<>();
 
-  public k.f.e<Integer> vintageCounts = new k.f.e<>(10);
+  public androidx.collection.LongSparseArray<Integer> vintageCounts = new androidx.collection.LongSparseArray<>(10);
   //Resource ids of badge icons and text mapped by vintage id
-  public k.f.e<k.i.h.b<Integer, Integer>> badgeIcons = new k.f.e<>(10);
+  public androidx.collection.LongSparseArray<androidx.core.util.Pair<Integer, Integer>> badgeIcons = new androidx.collection.LongSparseArray<>(10);
 
   //Checkout prices by vintage id
-  public k.f.e<CheckoutPriceBackend> checkoutPrices = new k.f.e<>(10);
+  public androidx.collection.LongSparseArray<CheckoutPriceBackend> checkoutPrices = new androidx.collection.LongSparseArray<>(10);
 
   public boolean isOnlineView;
   public String analyticsSource;
@@ -265,7 +265,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    */
   public final void prefetchPrices(int start, int end) {
     List<Vintage> respPrices = new ArrayList<>(end - start + 1);
-    k.f.i_2<Long> deals = new k.f.i_2<>(end - start + 1);
+    androidx.collection.SparseArrayCompat<Long> deals = new androidx.collection.SparseArrayCompat<>(end - start + 1);
 
     for (int i = start; i <= end; ++i) {
       if (vintages.size() > i) {
@@ -275,10 +275,10 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // When a fetched availability map exists, it takes priority over the vintage's own
         // availability. Vintages of type xdo go to the deals loader, keyed by list index; all
         // others get their best review loaded.
-        if (priceAvailabilities != null && priceAvailabilities.f(vintage.getId())  && priceAvailabilities.h(vintage.getId()) != null && PriceAvailabilityType.xdo == priceAvailabilities.h(vintage.getId()).type) {
-          deals.k(i, priceAvailabilities.h(vintage.getId()).id);
+        if (priceAvailabilities != null && priceAvailabilities.containsKey(vintage.getId())  && priceAvailabilities.get(vintage.getId()) != null && PriceAvailabilityType.xdo == priceAvailabilities.get(vintage.getId()).type) {
+          deals.put(i, priceAvailabilities.get(vintage.getId()).id);
         } else if (priceAvailabilities == null && buffer != null && buffer.getMarketPrice() != null && PriceAvailabilityType.xdo == buffer.getMarketPrice().getType()) {
-          deals.k(i, buffer.getMarket_price_id());
+          deals.put(i, buffer.getMarket_price_id());
         } else {
           respPrices.add(vintage);
         }
@@ -292,17 +292,17 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    * Returns the sort field and direction for the current sort action, e.g. ("price", "asc") for
    * lowest price first. It returns null for any action not listed here.
    */
-  public k.i.h.b<String, String> getSortParams() {
+  public androidx.core.util.Pair<String, String> getSortParams() {
     if (sortActionId == R.id.action_highest_rated) {
-      return new k.i.h.b<>("ratings_average", "desc");
+      return new androidx.core.util.Pair<>("ratings_average", "desc");
     } else if (sortActionId == R.id.action_most_popular) {
-      return new k.i.h.b<>("ratings_count", "desc");
+      return new androidx.core.util.Pair<>("ratings_count", "desc");
     } else if (sortActionId == R.id.action_price_highest_first) {
-      return new k.i.h.b<>("price", "desc");
+      return new androidx.core.util.Pair<>("price", "desc");
     } else if (sortActionId == R.id.action_price_lowest_first) {
-      return new k.i.h.b<>("price", "asc");
+      return new androidx.core.util.Pair<>("price", "asc");
     } else if (sortActionId == R.id.action_most_discounted) {
-      return new k.i.h.b<>("discount_percent", "desc");
+      return new androidx.core.util.Pair<>("discount_percent", "desc");
     }
     return null;
   }
@@ -934,10 +934,10 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    * A null map is ignored. Later maps are merged into the existing one, so earlier prices are kept
    * unless overwritten.
    */
-  public void setPriceAvailabilities(k.f.e<PriceAvailabilityResponse.Price> priceMap) {
+  public void setPriceAvailabilities(androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceMap) {
     if (priceMap != null) {
       if (priceAvailabilities != null) {
-        priceAvailabilities.o(priceMap);
+        priceAvailabilities.putAll(priceMap);
       } else {
         this.priceAvailabilities = priceMap;
       }
@@ -1093,8 +1093,8 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         PriceBadgeHelper.reset(viewHolder.discountBadgeContainer);
 
         // The stored value is used as a string resource id for the headline.
-        if (vintageCounts.f(vintage.getId())) {
-          viewHolder.headline.setText(vintageCounts.h(vintage.getId()).intValue());
+        if (vintageCounts.containsKey(vintage.getId())) {
+          viewHolder.headline.setText(vintageCounts.get(vintage.getId()).intValue());
         }
 
         Statistics buffer = VintageHelper.getRatingStatistics(vintage);
@@ -1216,7 +1216,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           viewHolder.wishlist.setChecked(UserVintageUtils.isWishlisted(null, vintage));
         }
 
-        final PriceAvailabilityResponse.Price responsePrice = priceAvailabilities != null && priceAvailabilities.f(vintage.getId()) ? priceAvailabilities.h(vintage.getId()) : null;
+        final PriceAvailabilityResponse.Price responsePrice = priceAvailabilities != null && priceAvailabilities.containsKey(vintage.getId()) ? priceAvailabilities.get(vintage.getId()) : null;
 
         // This branch covers the default listing with no merchant, no median prices and no online
         // view. Otherwise the buy-now branch below is used.
@@ -1306,7 +1306,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (useLocalReviews) {
           tempReview = ReviewHelper.reviewCache.findReview(vintage.getId());
         } else {
-          tempReview = reviews.h(vintage.getId());
+          tempReview = reviews.get(vintage.getId());
         }
 
         if (tempReview != null && !showMedianPrices) {
@@ -1341,13 +1341,13 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           if (checkoutMode) {
             mCheckoutPrice = checkoutPrice;
 
-          } else if (checkoutPrices.f(vintage.getId())) {
-            mCheckoutPrice = checkoutPrices.h(vintage.getId());
+          } else if (checkoutPrices.containsKey(vintage.getId())) {
+            mCheckoutPrice = checkoutPrices.get(vintage.getId());
           }
 
           //If we have no checkout price try to find the deal in the cache
-          if (mCheckoutPrice == null && priceAvailabilities != null && !priceAvailabilities.k()) {
-            PriceAvailabilityResponse.Price discount = priceAvailabilities.h(vintage.getId());
+          if (mCheckoutPrice == null && priceAvailabilities != null && !priceAvailabilities.isEmpty()) {
+            PriceAvailabilityResponse.Price discount = priceAvailabilities.get(vintage.getId());
             if (discount != null) {
               DealResponse dealPrice = VintageListAdapter.priceCache.fetchDeal(discount.id);
               if (dealPrice != null) {
@@ -1368,20 +1368,20 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
               thread.start();
             }
 
-          } else if (!badgeIcons.f(vintage.getId()) && !checkoutMode && !loadedIds.contains(vintage.getId())) {
+          } else if (!badgeIcons.containsKey(vintage.getId()) && !checkoutMode && !loadedIds.contains(vintage.getId())) {
             viewHolder.reviewShimmer.setVisibility(View.VISIBLE);
           }
 
-        } else if (!badgeIcons.f(vintage.getId()) && !pendingIds.contains(vintage.getId())) {
+        } else if (!badgeIcons.containsKey(vintage.getId()) && !pendingIds.contains(vintage.getId())) {
           viewHolder.reviewShimmer.setVisibility(View.VISIBLE);
         }
 
         //If there is a badge show it in the footer
-        if (badgeIcons.f(vintage.getId())) {
+        if (badgeIcons.containsKey(vintage.getId())) {
           viewHolder.badge.setVisibility(View.VISIBLE);
-          viewHolder.badge.setImageDrawable(k.b.b.a.a_2.a(activity, badgeIcons.h(vintage.getId()).a.intValue()));
+          viewHolder.badge.setImageDrawable(k.b.b.a.a_2.a(activity, badgeIcons.get(vintage.getId()).a.intValue()));
 
-          viewHolder.footerText.setText(badgeIcons.h(vintage.getId()).b.intValue());
+          viewHolder.footerText.setText(badgeIcons.get(vintage.getId()).b.intValue());
           viewHolder.footerText.setVisibility(View.VISIBLE);
 
           viewHolder.footerGroup.setVisibility(View.VISIBLE);

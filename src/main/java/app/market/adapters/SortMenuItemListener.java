@@ -24,7 +24,7 @@ public final class SortMenuItemListener implements k.b.f.w_2.a_2 {
         ExploreResultsAdapter exploreResultsAdapter = this.host;
         // The sort id must be stored before getSortParams, which reads it.
         exploreResultsAdapter.sortActionId = menuItem.getItemId();
-        k.i.h.b sortParams = exploreResultsAdapter.getSortParams();
+        androidx.core.util.Pair sortParams = exploreResultsAdapter.getSortParams();
         String orderBy = null;
         String order;
         // No sort params leaves both analytics values null.

@@ -97,17 +97,17 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     }
 
     // Vintages with a deal price get their price id collected; the others get their reviews loaded.
-    public void applyPriceAvailability(final int fromPosition, final int toPosition, final RecyclerView.Adapter adapter, final List<Vintage> vintages, final k.f.e<PriceAvailabilityResponse.Price> prices) {
+    public void applyPriceAvailability(final int fromPosition, final int toPosition, final RecyclerView.Adapter adapter, final List<Vintage> vintages, final androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices) {
         final ArrayList<Vintage> vintageArrayList = new ArrayList<>(toPosition - fromPosition + 1);
-        final k.f.i_2<Long> priceAvailabilityArray = new k.f.i_2<>(toPosition - fromPosition + 1);
+        final androidx.collection.SparseArrayCompat<Long> priceAvailabilityArray = new androidx.collection.SparseArrayCompat<>(toPosition - fromPosition + 1);
         for (int i = fromPosition; i <= toPosition; i++) {
             if (vintages.size() > i) {
                 final Vintage vintage = vintages.get(i);
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
-                if (prices != null && prices.f(vintage.getId()) && prices.h(vintage.getId()) != null && PriceAvailabilityType.xdo == prices.h(vintage.getId()).type) {
-                    priceAvailabilityArray.k(i, prices.h(vintage.getId()).id);
+                if (prices != null && prices.containsKey(vintage.getId()) && prices.get(vintage.getId()) != null && PriceAvailabilityType.xdo == prices.get(vintage.getId()).type) {
+                    priceAvailabilityArray.put(i, prices.get(vintage.getId()).id);
                 } else if (prices == null && priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo == priceAvailability.getMarketPrice().getType()) {
-                    priceAvailabilityArray.k(i, priceAvailability.getMarket_price_id());
+                    priceAvailabilityArray.put(i, priceAvailability.getMarket_price_id());
                 } else {
                     vintageArrayList.add(vintage);
                 }

@@ -15,9 +15,9 @@ public class BandScrollListener extends RecyclerView.OnScrollListener {
     public final BandAdapter owner;
     public final RecyclerView.Adapter adapter;
     public final List items;
-    public final k.f.e tracker;
+    public final androidx.collection.LongSparseArray tracker;
 
-    public BandScrollListener(BandAdapter owner, RecyclerView.Adapter adapter, List items, k.f.e tracker) {
+    public BandScrollListener(BandAdapter owner, RecyclerView.Adapter adapter, List items, androidx.collection.LongSparseArray tracker) {
         this.owner = owner;
         this.adapter = adapter;
         this.items = items;

@@ -50,8 +50,8 @@ public class MarketGuideAdapter extends BandAdapter {
     public String state;
     public Currency currency;
 
-    public static Map<k.i.h.b<TasteCharacteristic, TasteCharacteristic>, List<Long>> whiteWineIdsByPair;
-    public static Map<k.i.h.b<TasteCharacteristic, TasteCharacteristic>, List<Long>> redWineIdsByPair;
+    public static Map<androidx.core.util.Pair<TasteCharacteristic, TasteCharacteristic>, List<Long>> whiteWineIdsByPair;
+    public static Map<androidx.core.util.Pair<TasteCharacteristic, TasteCharacteristic>, List<Long>> redWineIdsByPair;
 
     public MarketGuideAdapter(BandContext bandContext, FragmentActivity activity) {
         super(bandContext);
@@ -262,29 +262,29 @@ public class MarketGuideAdapter extends BandAdapter {
                 whiteWineIdsByPair = new HashMap<>();
                 // Keys are ordered pairs, so a lookup must test both orders of the two chosen
                 // tastes.
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.CRISP, TasteCharacteristic.AROMATIC), Arrays.asList(1L, 202L, 93L, 88L, 187L, 182L, 235L, 201L, 187L, 87L, 126L, 198L, 127L, 271L, 203L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.CRISP, TasteCharacteristic.FLORAL), Arrays.asList(141L, 140L, 244L, 237L, 202L, 149L, 147L, 151L, 270L, 238L, 271L, 131L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.CRISP, TasteCharacteristic.FRUITY), Arrays.asList(1L, 143L, 202L, 235L, 251L, 49L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.CRISP, TasteCharacteristic.MINERAL), Arrays.asList(49L, 93L, 238L, 729L, 235L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.AROMATIC, TasteCharacteristic.FLORAL), Arrays.asList(83L, 149L, 21L, 272L, 89L, 86L, 85L, 191L, 257L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.AROMATIC, TasteCharacteristic.FRUITY), Arrays.asList(127L, 191L, 135L, 214L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.AROMATIC, TasteCharacteristic.MINERAL), Arrays.asList(143L, 151L, 189L, 272L, 49L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.FLORAL, TasteCharacteristic.FRUITY), Arrays.asList(67L, 237L, 242L, 151L, 191L, 237L, 131L, 214L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.FLORAL, TasteCharacteristic.MINERAL), Arrays.asList(139L, 251L, 258L, 49L, 235L));
-                whiteWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.FRUITY, TasteCharacteristic.MINERAL), Arrays.asList(24L, 82L, 186L, 188L, 281L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.CRISP, TasteCharacteristic.AROMATIC), Arrays.asList(1L, 202L, 93L, 88L, 187L, 182L, 235L, 201L, 187L, 87L, 126L, 198L, 127L, 271L, 203L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.CRISP, TasteCharacteristic.FLORAL), Arrays.asList(141L, 140L, 244L, 237L, 202L, 149L, 147L, 151L, 270L, 238L, 271L, 131L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.CRISP, TasteCharacteristic.FRUITY), Arrays.asList(1L, 143L, 202L, 235L, 251L, 49L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.CRISP, TasteCharacteristic.MINERAL), Arrays.asList(49L, 93L, 238L, 729L, 235L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.AROMATIC, TasteCharacteristic.FLORAL), Arrays.asList(83L, 149L, 21L, 272L, 89L, 86L, 85L, 191L, 257L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.AROMATIC, TasteCharacteristic.FRUITY), Arrays.asList(127L, 191L, 135L, 214L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.AROMATIC, TasteCharacteristic.MINERAL), Arrays.asList(143L, 151L, 189L, 272L, 49L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.FLORAL, TasteCharacteristic.FRUITY), Arrays.asList(67L, 237L, 242L, 151L, 191L, 237L, 131L, 214L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.FLORAL, TasteCharacteristic.MINERAL), Arrays.asList(139L, 251L, 258L, 49L, 235L));
+                whiteWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.FRUITY, TasteCharacteristic.MINERAL), Arrays.asList(24L, 82L, 186L, 188L, 281L));
             }
             if (redWineIdsByPair == null) {
                 redWineIdsByPair = new HashMap<>();
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.BOLD, TasteCharacteristic.FRUITY), Arrays.asList(92L, 208L, 3L, 32L, 247L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.BOLD, TasteCharacteristic.PERFUMED), Arrays.asList(171L, 212L, 45L, 230L, 7L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.BOLD, TasteCharacteristic.SPICY), Arrays.asList(226L, 190L, 121L, 180L, 70L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.BOLD, TasteCharacteristic.EARTHY), Arrays.asList(169L, 26L, 233L, 180L, 7L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.FRUITY, TasteCharacteristic.PERFUMED), Arrays.asList(162L, 163L, 105L, 160L, 8L, 171L, 123L, 255L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.FRUITY, TasteCharacteristic.SPICY), Arrays.asList(98L, 236L, 255L, 226L, 225L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.FRUITY, TasteCharacteristic.EARTHY), Arrays.asList(68L, 161L, 6L, 22L, 303L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.PERFUMED, TasteCharacteristic.SPICY), Arrays.asList(91L, 137L, 224L, 70L, 23L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.PERFUMED, TasteCharacteristic.EARTHY), Arrays.asList(254L, 234L, 8L, 128L, 23L, 5L, 273L));
-                redWineIdsByPair.put(new k.i.h.b<>(TasteCharacteristic.SPICY, TasteCharacteristic.EARTHY), Arrays.asList(7L, 14L, 9L, 190L, 134L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.BOLD, TasteCharacteristic.FRUITY), Arrays.asList(92L, 208L, 3L, 32L, 247L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.BOLD, TasteCharacteristic.PERFUMED), Arrays.asList(171L, 212L, 45L, 230L, 7L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.BOLD, TasteCharacteristic.SPICY), Arrays.asList(226L, 190L, 121L, 180L, 70L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.BOLD, TasteCharacteristic.EARTHY), Arrays.asList(169L, 26L, 233L, 180L, 7L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.FRUITY, TasteCharacteristic.PERFUMED), Arrays.asList(162L, 163L, 105L, 160L, 8L, 171L, 123L, 255L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.FRUITY, TasteCharacteristic.SPICY), Arrays.asList(98L, 236L, 255L, 226L, 225L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.FRUITY, TasteCharacteristic.EARTHY), Arrays.asList(68L, 161L, 6L, 22L, 303L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.PERFUMED, TasteCharacteristic.SPICY), Arrays.asList(91L, 137L, 224L, 70L, 23L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.PERFUMED, TasteCharacteristic.EARTHY), Arrays.asList(254L, 234L, 8L, 128L, 23L, 5L, 273L));
+                redWineIdsByPair.put(new androidx.core.util.Pair<>(TasteCharacteristic.SPICY, TasteCharacteristic.EARTHY), Arrays.asList(7L, 14L, 9L, 190L, 134L));
             }
             // set selected color and tastes to get recommended wines
             List<Long> wineIds = null;
@@ -292,17 +292,17 @@ public class MarketGuideAdapter extends BandAdapter {
             // table, and the request then goes without a wine id filter.
             if (tasteCharacteristics.size() == 2) {
                 if (Color.WHITE.equals(color)) {
-                    for (k.i.h.b<TasteCharacteristic, TasteCharacteristic> tasteCharacteristicPair : whiteWineIdsByPair.keySet()) {
-                        if ((tasteCharacteristicPair.a.equals(tasteCharacteristics.get(0)) && tasteCharacteristicPair.b.equals(tasteCharacteristics.get(1)))
-                                || (tasteCharacteristicPair.a.equals(tasteCharacteristics.get(1)) && tasteCharacteristicPair.b.equals(tasteCharacteristics.get(0)))) {
+                    for (androidx.core.util.Pair<TasteCharacteristic, TasteCharacteristic> tasteCharacteristicPair : whiteWineIdsByPair.keySet()) {
+                        if ((tasteCharacteristicPair.first.equals(tasteCharacteristics.get(0)) && tasteCharacteristicPair.second.equals(tasteCharacteristics.get(1)))
+                                || (tasteCharacteristicPair.first.equals(tasteCharacteristics.get(1)) && tasteCharacteristicPair.second.equals(tasteCharacteristics.get(0)))) {
                             wineIds = whiteWineIdsByPair.get(tasteCharacteristicPair);
                             break;
                         }
                     }
                 } else if (Color.RED.equals(color)) {
-                    for (k.i.h.b<TasteCharacteristic, TasteCharacteristic> tasteCharacteristicPair : redWineIdsByPair.keySet()) {
-                        if ((tasteCharacteristicPair.a.equals(tasteCharacteristics.get(0)) && tasteCharacteristicPair.b.equals(tasteCharacteristics.get(1)))
-                                || (tasteCharacteristicPair.a.equals(tasteCharacteristics.get(1)) && tasteCharacteristicPair.b.equals(tasteCharacteristics.get(0)))) {
+                    for (androidx.core.util.Pair<TasteCharacteristic, TasteCharacteristic> tasteCharacteristicPair : redWineIdsByPair.keySet()) {
+                        if ((tasteCharacteristicPair.first.equals(tasteCharacteristics.get(0)) && tasteCharacteristicPair.second.equals(tasteCharacteristics.get(1)))
+                                || (tasteCharacteristicPair.first.equals(tasteCharacteristics.get(1)) && tasteCharacteristicPair.second.equals(tasteCharacteristics.get(0)))) {
                             wineIds = redWineIdsByPair.get(tasteCharacteristicPair);
                             break;
                         }
@@ -446,9 +446,9 @@ public class MarketGuideAdapter extends BandAdapter {
     public class PriceRangeAdapter extends BaseGuideAdapter {
 
         public final MarketGuideSelections selections;
-        public final List<k.i.h.b> priceRanges;
+        public final List<androidx.core.util.Pair> priceRanges;
 
-        public PriceRangeAdapter(MarketGuideSelections selections, List<k.i.h.b> priceRanges) {
+        public PriceRangeAdapter(MarketGuideSelections selections, List<androidx.core.util.Pair> priceRanges) {
             trackStepShown(3);
             this.selections = selections;
 
@@ -463,7 +463,7 @@ public class MarketGuideAdapter extends BandAdapter {
         @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GuideItemViewHolder viewHolder = (GuideItemViewHolder) holder;
 
-            k.i.h.b priceRange = priceRanges.get(position);
+            androidx.core.util.Pair priceRange = priceRanges.get(position);
             // A lower bound of 0 is shown as "below the upper bound"; any other range shows both
             // ends.
             if ((int) priceRange.a == 0) {

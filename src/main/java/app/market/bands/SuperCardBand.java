@@ -92,7 +92,7 @@ public abstract class SuperCardBand extends VintageListSection {
 
                 PriceAvailabilityHelper.ExplorePriceResult explorePriceResult = PriceAvailabilityHelper.buildExploreResult(result, true);
                 List<Vintage> vintages = VintageHelper.saveVintages(explorePriceResult.vintages);
-                k.f.e<PriceAvailabilityResponse.Price> priceMap = new k.f.e<>(10);
+                androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new androidx.collection.LongSparseArray<>(10);
                 // Saving may drop the vintage; then the band fails instead of showing an empty
                 // card.
                 if (vintages.isEmpty()) {
@@ -102,10 +102,10 @@ public abstract class SuperCardBand extends VintageListSection {
                     ArrayList<Long> priceIds = new ArrayList<>();
                     for (Vintage vintage : vintages) {
                         // Vintages without a price are still shown but get no price entry.
-                        PriceAvailabilityResponse.Price price = explorePriceResult.prices.h(vintage.getId());
+                        PriceAvailabilityResponse.Price price = explorePriceResult.prices.get(vintage.getId());
                         if (price != null) {
                             priceIds.add(price.id);
-                            priceMap.n(vintage.getId(), price);
+                            priceMap.put(vintage.getId(), price);
                         }
                     }
                 }
@@ -123,8 +123,8 @@ public abstract class SuperCardBand extends VintageListSection {
                 for(Vintage vintage : vintages) {
                     // Each card carries the subclass title and a badge pairing its icon with its
                     // subtitle.
-                    adapter2.vintageCounts.n(vintage.getId(), getTitleRes());
-                    adapter2.badgeIcons.n(vintage.getId(), new k.i.h.b<>(getIconRes(), getSubtitleRes()));
+                    adapter2.vintageCounts.put(vintage.getId(), getTitleRes());
+                    adapter2.badgeIcons.put(vintage.getId(), new androidx.core.util.Pair<>(getIconRes(), getSubtitleRes()));
                 }
 
                 notifySuccess();
