@@ -32,7 +32,7 @@ public class CartHeaderBinder extends VintageListSection {
 
     public CartBackend cart;
 
-    public CartHeaderBinder(a_2 config, FragmentActivity activity, CartBackend cart) {
+    public CartHeaderBinder(AdapterConfig config, FragmentActivity activity, CartBackend cart) {
         super(config);
         this.activity = activity;
         this.cart = cart;

@@ -30,7 +30,7 @@ public class CartSuperCardBand extends SuperCardBand {
     }
     public final List<Long> wineIds;
 
-    public CartSuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull a_2 builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event trackingEvent, TrackingSource filter, List<Long> wineIds) {
+    public CartSuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull AdapterConfig builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event trackingEvent, TrackingSource filter, List<Long> wineIds) {
         super(seenVintageTracker, builder, activity, fragmentManager, merchantId, trackingEvent, filter);
         this.wineIds = wineIds;
     }

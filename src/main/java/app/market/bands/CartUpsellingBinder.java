@@ -36,7 +36,7 @@ public class CartUpsellingBinder extends VintageListSection {
 
     public CartBackend cart;
 
-    public CartUpsellingBinder(FragmentActivity activity, a_2 config, CartBackend cart, CheckoutListener checkoutListener) {
+    public CartUpsellingBinder(FragmentActivity activity, AdapterConfig config, CartBackend cart, CheckoutListener checkoutListener) {
         super(config);
         this.activity = activity;
         this.cart = cart;

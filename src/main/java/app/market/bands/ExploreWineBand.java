@@ -44,7 +44,7 @@ public class ExploreWineBand extends WineClubBinder {
     public TrackingSource tracker;
     public String bandTitle;
 
-    public ExploreWineBand(a_2 config, FragmentActivity activity, m_2 fragmentManager,
+    public ExploreWineBand(AdapterConfig config, FragmentActivity activity, m_2 fragmentManager,
                            long wineId, int titleRes, Analytics.Event bandType, TrackingSource tracker) {
         super(config);
         this.activity = activity;

@@ -29,7 +29,7 @@ public class HandpickedOffersBand extends VintageListSection {
 
     public PromoController offersController;
 
-    public HandpickedOffersBand(a_2 config, FragmentActivity activity, long merchantId) {
+    public HandpickedOffersBand(AdapterConfig config, FragmentActivity activity, long merchantId) {
         super(config);
 
         this.offersController = new PromoController();

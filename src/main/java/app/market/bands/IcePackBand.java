@@ -22,7 +22,7 @@ public class IcePackBand extends VintageListSection {
 
     public final IcePackAdapter binder;
 
-    public IcePackBand(@NonNull a_2 builder, Context context, CartBackend cart, LocationPermissionCallback callback) {
+    public IcePackBand(@NonNull AdapterConfig builder, Context context, CartBackend cart, LocationPermissionCallback callback) {
         super(builder);
         // Reads cart.id immediately, so the cart passed here must not be null.
         this.binder = new IcePackAdapter(context, cart.id, callback);

@@ -51,7 +51,7 @@ public class MixedCaseBand extends VintageListSection {
 
     public MixedCase mixedCase;
 
-    public MixedCaseBand(@NonNull a_2 builder, FragmentActivity activity, CartBackend cart) {
+    public MixedCaseBand(@NonNull AdapterConfig builder, FragmentActivity activity, CartBackend cart) {
         super(builder);
         this.activity = activity;
         this.cart = cart;

@@ -34,7 +34,7 @@ public class OnSaleBand extends WineClubBinder {
 
     public TrackingSource filter;
 
-    public OnSaleBand(@NonNull a_2 builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
+    public OnSaleBand(@NonNull AdapterConfig builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
         super(builder);
         this.activity = activity;
         this.fragmentManager = fragmentManager;

@@ -43,7 +43,7 @@ public abstract class SuperCardBand extends VintageListSection {
 
     public int scrollState = 0; // 0 - not at end of recycler view, 1 - scrolled to end first time, 2 - scrolled to end second time
 
-    public SuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull a_2 builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event trackingEvent, TrackingSource filter) {
+    public SuperCardBand(SeenVintageTracker seenVintageTracker, @NonNull AdapterConfig builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event trackingEvent, TrackingSource filter) {
         super(builder);
         this.seenTracker = seenVintageTracker;
         this.activity = activity;

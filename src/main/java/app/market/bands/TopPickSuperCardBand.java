@@ -27,7 +27,7 @@ public class TopPickSuperCardBand extends SuperCardBand {
         TAG66 = TopPickSuperCardBand.class.getSimpleName();
     }
 
-    public TopPickSuperCardBand(SeenVintageTracker seenTracker, @NonNull a_2 builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
+    public TopPickSuperCardBand(SeenVintageTracker seenTracker, @NonNull AdapterConfig builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
         // The wine list id is passed as the merchant id used to filter results.
         super(seenTracker, builder, activity, fragmentManager, wineListId, trackingEvent, filter);
     }

@@ -34,7 +34,7 @@ public class TopPicksBand extends WineClubBinder {
 
     public TrackingSource tracker;
 
-    public TopPicksBand(a_2 config, FragmentActivity activity, m_2 fragmentManager, long wineId, String subtitle, Analytics.Event bandType,
+    public TopPicksBand(AdapterConfig config, FragmentActivity activity, m_2 fragmentManager, long wineId, String subtitle, Analytics.Event bandType,
                         TrackingSource tracker) {
         super(config);
         this.activity = activity;

@@ -27,7 +27,7 @@ public class TopRatedSuperCardBand extends SuperCardBand {
         TAG66 = TopRatedSuperCardBand.class.getSimpleName();
     }
 
-    public TopRatedSuperCardBand(SeenVintageTracker seenTracker, @NonNull a_2 builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
+    public TopRatedSuperCardBand(SeenVintageTracker seenTracker, @NonNull AdapterConfig builder, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineListId, Analytics.Event trackingEvent, TrackingSource filter) {
         // The wine list id is used as the merchant filter.
         super(seenTracker, builder, activity, fragmentManager, wineListId, trackingEvent, filter);
     }
