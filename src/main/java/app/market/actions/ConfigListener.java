@@ -6,9 +6,9 @@ import com.soltator.restmanager.jsonModels.EvdazoConfig;
 
 import app.vintage.RemoteConfigManager;
 
-import d.i.c.q.a_2;
-import d.i.c.q.b;
-import d.i.c.q.p_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Receives the config list, and for each active config requests the campaign for the current
  * locale with no country fallback.
  */
-public class ConfigListener implements p_2 {
+public class ConfigListener implements ValueEventListener {
 
     public final EvdazoManager manager;
     public final EvdazoManager.CampaignCallback callback;
@@ -27,7 +27,7 @@ public class ConfigListener implements p_2 {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         try {
             List<EvdazoConfig> values = RemoteConfigManager.getInstance().getValueAs(dataSnapshot, EvdazoManager.CONFIG_LIST_TYPE);
             if(values != null)
@@ -46,7 +46,7 @@ public class ConfigListener implements p_2 {
     }
 
     @Override
-    public void a(b error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -16,11 +16,11 @@ public class EditorialManager {
      */
     public void loadEditorials(EditorialManager.EditorialListener listener) {
         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
-        final d.i.c.q.l_2 remoteReference = RemoteConfigManager.getInstance().getReference("market_editorial/versions/4/" + country);
+        final com.google.firebase.database.DatabaseReference remoteReference = RemoteConfigManager.getInstance().getReference("market_editorial/versions/4/" + country);
         if (remoteReference == null) {
             listener.onEditorialLoaded(null);
         } else {
-            remoteReference.a(new EditorialSelector(this, null, country, listener));
+            remoteReference.addListenerForSingleValueEvent(new EditorialSelector(this, null, country, listener));
         }
     }
     

@@ -11,10 +11,10 @@ import com.soltator.restmanager.jsonModels.EvdazoConfig;
 import app.api.ApiClient;
 import app.vintage.RemoteConfigManager;
 
-import d.i.c.q.a_2;
-import d.i.c.q.b;
-import d.i.c.q.i_2;
-import d.i.c.q.p_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Date;
 import java.util.List;
@@ -34,9 +34,9 @@ public class EvdazoManager {
 
     public static EvdazoManager instance;
 
-    public static final i_2<List<EvdazoConfig>> CONFIG_LIST_TYPE = new i_2<List<EvdazoConfig>>() {
+    public static final GenericTypeIndicator<List<EvdazoConfig>> CONFIG_LIST_TYPE = new GenericTypeIndicator<List<EvdazoConfig>>() {
     };
-    public static final i_2<Map<String, EvdazoCampaign>> CAMPAIGN_MAP_TYPE = new i_2<Map<String, EvdazoCampaign>>() {
+    public static final GenericTypeIndicator<Map<String, EvdazoCampaign>> CAMPAIGN_MAP_TYPE = new GenericTypeIndicator<Map<String, EvdazoCampaign>>() {
     };
 
     public interface CampaignCallback {
@@ -122,10 +122,10 @@ public class EvdazoManager {
 
         final String firebasePath = "evdazo/v5/campaigns/" + config.campaignId;
 
-        RemoteConfigManager.getInstance().getReference(firebasePath).a(new p_2() {
+        RemoteConfigManager.getInstance().getReference(firebasePath).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void b(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     Map<String, EvdazoCampaign> map = RemoteConfigManager.getInstance().getValueAs(dataSnapshot, CAMPAIGN_MAP_TYPE);
                     if(map != null)
@@ -159,7 +159,7 @@ public class EvdazoManager {
             }
 
             @Override
-            public void a(b e) {
+            public void onCancelled(DatabaseError e) {
                 Log.w(TAG, "onCancelled");
             }
         });

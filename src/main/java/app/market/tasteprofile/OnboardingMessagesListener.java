@@ -3,21 +3,21 @@ package app.market.tasteprofile;
 import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
 
 import app.vintage.RemoteConfigManager;
-import d.i.c.q.a_2;
-import d.i.c.q.b;
-import d.i.c.q.p_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Applies a remote value snapshot to the onboarding adapter's rating; errors are ignored.
  */
-public class OnboardingMessagesListener implements p_2 {
+public class OnboardingMessagesListener implements ValueEventListener {
     public final OnboardingMessagesFragment fragment;
 
     @Override
-    public void a(b error) { }
+    public void onCancelled(DatabaseError error) { }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Skips the update when the fragment is detached, finishing, or has no adapter yet.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || fragment.adapter == null) {
             return;
