@@ -33,7 +33,7 @@ import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import app.bands.MarketBandType;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> {
     public final FragmentActivity activity;
 
-    public FriendsFavoritesBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public FriendsFavoritesBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter);
         this.activity = activity;
     }

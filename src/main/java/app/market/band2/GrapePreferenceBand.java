@@ -7,13 +7,13 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.views.BubblesTextureView;
 
 import app.database.WineDatabaseHelper;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 
 /**
  * Taste preference band for a grape the user is interested in.
  */
 public class GrapePreferenceBand extends TastePreferenceBand {
-    public GrapePreferenceBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public GrapePreferenceBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter, activity, TastePreferenceBand.PreferenceType.GRAPE);
     }
 

@@ -12,7 +12,7 @@ import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder;
 import app.market.home.OffersAdapter;
 import app.market.view.HandpickedOffersLoader;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import app.bands.MarketBandType;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.io.IOException;
 public class HandpickedOffersBand extends MarketBandBinder {
     public HandpickedOffersLoader loader;
 
-    public HandpickedOffersBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public HandpickedOffersBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter);
         (loader = new HandpickedOffersLoader()).tag = HandpickedOffersBand.class.getSimpleName();
         loader.activity = activity;

@@ -11,7 +11,7 @@ import soltator.web.app.R;
 
 import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import app.bands.MarketBandType;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Last card of the market list.
  */
 public class LastCardBand extends MarketBandBinder {
-    public LastCardBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public LastCardBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter);
     }
 

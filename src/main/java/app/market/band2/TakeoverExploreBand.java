@@ -21,7 +21,7 @@ import app.vintage.VintageHelper;
 import app.market.home.DeliverItemsRunnable;
 import app.market.home.MarketLoadCallback;
 import app.preload.VintagePreloader;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import app.bands.MarketBandType;
 import app.util.Helpers;
 
@@ -42,7 +42,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     public String title;
     public String subtitle;
 
-    public TakeoverExploreBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public TakeoverExploreBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter, activity, Analytics.Event.MARKET_ACTION_BAND);
     }
 

@@ -29,7 +29,7 @@ import app.helpers.WinePreferenceHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
 import app.preload.VintagePreloader;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import app.bands.MarketBandType;
 import app.util.Helpers;
@@ -55,7 +55,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
     public final FragmentActivity activity;
     public final PreferenceType preferenceType;
 
-    public TastePreferenceBand(SectionAdapter sectionAdapter, FragmentActivity activity, PreferenceType preferenceType) {
+    public TastePreferenceBand(BandContext sectionAdapter, FragmentActivity activity, PreferenceType preferenceType) {
         super(sectionAdapter);
         this.activity = activity;
         this.preferenceType = preferenceType;
