@@ -16,6 +16,7 @@ public class AdapterGroup extends AdapterConfig {
     public final List<ListItem> adapters = items;
     public final List<ListItem> bands = items;
     public final List<ListItem> binders = items;
+    public final List<ListItem> a = items;
 
     @Override
     public int getItemCount() {
