@@ -88,12 +88,12 @@ public final class LoadBestsellersTask implements Runnable {
                     // the callback is not called.
                     if (vintages.size() > 1) {
                         // Create adapter
-                        presenter.adapter = new PerfectBottleAdapter(presenter.activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_BESTSELLERS, false);
+                        presenter.imageSource = new PerfectBottleAdapter(presenter.activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_BESTSELLERS, false);
 
                         // Add to adapter
-                        presenter.adapter.addVintages(vintages);
-                        presenter.adapter.selectable = true;
-                        presenter.adapter.title = "Complete your cart from merchant";
+                        presenter.imageSource.addVintages(vintages);
+                        presenter.imageSource.selectable = true;
+                        presenter.imageSource.title = "Complete your cart from merchant";
                         ReviewHelper.prefetchBestReviews(vintages);
                         // Called only once the adapter is fully set up, so the handler sees its
                         // final title and selectable state.
