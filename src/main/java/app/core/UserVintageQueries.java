@@ -42,7 +42,7 @@ import app.api.ApiClient;
 import app.auth2.WineSortOrder;
 import app.database.WineDatabaseHelper;
 import app.wine.filter.CameraPrefKeys;
-import v.c.c.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -99,7 +99,7 @@ public class UserVintageQueries {
         // closed only on the path where it has a row.
         int result = 0;
         int cellar = 0;
-        Cursor cursor = WineDatabaseHelper.getUserVintageDao().getDatabase().f(query, null);
+        Cursor cursor = WineDatabaseHelper.getUserVintageDao().getDatabase().rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             result = cursor.getInt(cursor.getColumnIndex("count"));
             // SUM over zero rows yields SQL NULL. getInt on a NULL column gives 0 for SQLite
@@ -626,12 +626,12 @@ public class UserVintageQueries {
         QueryBuilder<UserVintage> builder =
                 WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-        builder.a.a(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
-                UserVintageDao.Properties.Scanned_at.e());
-        builder.m(" DESC", UserVintageDao.Properties.Created_at);
-        builder.j(50);
+        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                UserVintageDao.Properties.Scanned_at.isNotNull());
+        builder.orderDesc(UserVintageDao.Properties.Created_at);
+        builder.limit(50);
 
-        return builder.k();
+        return builder.list();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import android.net.Uri;
+
 import org.greenrobot.eventbus.EventBus;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -36,7 +38,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
     }
 
     @Override
-    public void onError(int code, Throwable throwable) {
+    public void onCancel(int code, Throwable throwable) {
         EventBus.getDefault().post(new WineryLoadFailedEvent(wineryId));
     }
 
@@ -75,13 +77,13 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
 
             // sort and filter the list
             List<Vintage> vintageList = new ArrayList<>();
-            v.c.c.k.i_2 vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
-            vintageQueryBuilder.a.a(VintageDao.Properties.Id.c(vintageIdList), new v.c.c.k.k_2[0]);
-            List<Vintage> vintageTempList = vintageQueryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
+            vintageQueryBuilder.where(VintageDao.Properties.Id.in(vintageIdList), new org.greenrobot.greendao.query.WhereCondition[0]);
+            List<Vintage> vintageTempList = vintageQueryBuilder.list();
             if (vintageTempList != null) {
 
                 for (Vintage vintage : vintageTempList) {
-                    String labelImage = VintageHelper.getLabelImageUri(vintage);
+                    Uri labelImage = VintageHelper.getLabelImageUri(vintage);
                     // Without price availability, the response is null and every vintage is
                     // excluded, so the posted list is empty.
                     if (labelImage != null && priceAvailabilityResponse != null && priceAvailabilityResponse.vintages != null && priceAvailabilityResponse.vintages.containsKey(vintage.getId())

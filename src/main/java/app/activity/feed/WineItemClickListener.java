@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.soltator.jsonModels.ActivityItemBase;
 
-import app.core.adapters.FeedListAdapter;
 
 /**
  * Same routing as the feed item listener: an external listener takes over, otherwise details open.
@@ -21,10 +20,10 @@ public final class WineItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ActivityItemBase item = adapter.getItem(adapter.getSafeItemPosition(holder.getAdapterPosition()));
-        ActivityFeedAdapter.OnItemClickListener itemClickListener = adapter.itemClickListener;
+        ActivityFeedAdapter.FeedListener itemClickListener = adapter.listener;
         if (itemClickListener != null) {
             // the external listener is expected to be the feed list's click handler
-            ActivityFeedAdapter.OnItemClickListener listener = (FeedListAdapter.ItemClickHandler) itemClickListener;
+            ActivityFeedAdapter.FeedListener listener = itemClickListener;
         } else {
             adapter.openActivityDetails(holder.itemView.getContext(), item.id);
         }

@@ -65,7 +65,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
 
             text.setText(convert(message.text));
 
-            String displayTextSender = message.agentName;
+            String displayTextSender = message.sender;
             // Linkify runs after setText because it scans the text already in the view; setting
             // text afterwards would drop the links.
             Linkify.addLinks(text, Linkify.ALL);
@@ -84,7 +84,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
                     avatarInitial.setVisibility(View.VISIBLE);
                     avatarInitial.setBackground(avatarProvider.createInitialAvatar(displayTextSender));
                 } else {
-                    avatar.setImageDrawable(avatarProvider.getAvatar(message.agentId));
+                    avatar.setImageDrawable(avatarProvider.getAvatar(message.sender));
                     avatar.setVisibility(View.VISIBLE);
                     avatarInitial.setVisibility(View.GONE);
                 }
@@ -96,13 +96,13 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
      * The avatar shows only with the footer, so consecutive messages can share one avatar.
      */
     @Override
-    public void showFooter() {
+    public void showIndicator() {
         avatarContainer.setVisibility(View.VISIBLE);
         footerSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideFooter() {
+    public void hideIndicator() {
         // INVISIBLE rather than GONE keeps the avatar's width, so the bubbles of grouped messages
         // stay aligned.
         avatarContainer.setVisibility(View.INVISIBLE);

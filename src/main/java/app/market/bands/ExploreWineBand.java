@@ -1,5 +1,6 @@
 package app.market.bands;
 
+import app.recycler.binding.AdapterConfig;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,6 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 
-import d.x.a.a_2;
 import k.m.a.m_2;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w.a0_2;
+import retrofit2.Response;
 
 /**
  * Market band listing explore results for a single wine, filtered to red or white wines by the

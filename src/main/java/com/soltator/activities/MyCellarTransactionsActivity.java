@@ -43,17 +43,17 @@ import com.soltator.dialogfragments.QuestionDialogFragment;
 import com.soltator.views.AppLocaleDatePickerDialog;
 import com.soltator.views.ViewUtils;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONObject;
 
-import v.c.b.EventBus;
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -180,16 +180,16 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
             this.userVintage.setVintage_id(this.vintage.getId());
             final QueryBuilder<UserVintage> wishlistQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-            wishlistQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+            wishlistQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e()
             });
-            if (wishlistQuery.f() > 0) {
-                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.j(1).p()).getWishlisted_at());
+            if (wishlistQuery.count() > 0) {
+                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).p()).getWishlisted_at());
             }
 
             final QueryBuilder<UserVintage> cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-            cellarQuery.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+            cellarQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0)
             });
             final UserVintage uv = (UserVintage) AppUtils.callWithArgs(cellarQuery, " DESC", new Property[] {
@@ -290,16 +290,16 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
 
       break;
     case R.id.note_value_textview:
-      m_2 fragmentManager = getSupportFragmentManager();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(
               fragmentManager);
       // Any open note dialog is removed first so only one is shown, and the transaction goes on
       // the back stack.
-      final Fragment prevNote = getSupportFragmentManager().I(MyCellarNoteDialogFragment.class.getSimpleName());
+      final Fragment prevNote = getSupportFragmentManager().findFragmentByTag(MyCellarNoteDialogFragment.class.getSimpleName());
       if (prevNote != null) {
-        fragmentTransaction.k(prevNote);
+        fragmentTransaction.remove(prevNote);
       }
-      fragmentTransaction.d(null);
+      fragmentTransaction.addToBackStack(null);
 
       String text = noteTextView.getText().toString();
       MyCellarNoteDialogFragment fragment = new MyCellarNoteDialogFragment();
@@ -311,10 +311,10 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     case R.id.delete_entry_textview:
       QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar),
           getString(android.R.string.yes), getString(R.string.cancel), 0);
-      m_2 fragmentManager2 = getSupportFragmentManager();
+      FragmentManager fragmentManager2 = getSupportFragmentManager();
       k.m.a.a_2 fragmentTransaction2 = new k.m.a.a_2(
               fragmentManager2);
-      final Fragment question = getSupportFragmentManager().I("DeleteThisEntryDialog");
+      final Fragment question = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
       if (question != null) {
         fragmentTransaction2.k(question);
       }
@@ -380,10 +380,10 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
         this.cellarCount = this.userVintage.getCellar_count();
       } else if (this.vintage != null) {
         final QueryBuilder<UserVintage> qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        qb.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
-            AppUtils.resolveVintage(this.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.i(0)
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[] {
+            AppUtils.resolveVintage(this.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)
         });
-        final UserVintage cellarVintage = qb.j(1).p();
+        final UserVintage cellarVintage = qb.limit(1).p();
         if (cellarVintage != null) {
           this.cellarCount = cellarVintage.getCellar_count();
         } else {
@@ -439,8 +439,8 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     } else {
       getSupportActionBar().F(R.string.edit);
     }
-    getSupportActionBar().r(true);
-    getSupportActionBar().z(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     ViewUtils.setActionBarTypeface(this);
   }
 
@@ -581,15 +581,15 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
 
   public final void showQuantityDialog() {
 
-    m_2 fragmentManager = getSupportFragmentManager();
-    k.m.a.a_2 fragmentTransaction = new k.m.a.a_2(fragmentManager);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-    final Fragment prev = getSupportFragmentManager().I("ChangeQuantityDialogFragment");
+    final Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeQuantityDialogFragment");
     if (prev != null) {
-      fragmentTransaction.k(prev);
+      fragmentTransaction.remove(prev);
 
     }
-    fragmentTransaction.d(null);
+    fragmentTransaction.addToBackStack(null);
 
     // Create and show the dialog.
     final int maxBottles = this.maxBottles;

@@ -27,14 +27,14 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import d.q.a.v_2;
-import d.q.a.z_2;
-import d.s.e.a.a.c;
-import d.s.e.a.a.h_2;
-import d.s.e.a.a.q_2;
-import d.s.e.a.a.r_2;
-import d.s.e.a.a.t.j_2;
-import d.s.e.a.a.v.s_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.models.User;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.VintageHelper;
 import app.vintage.UserUtils;
@@ -56,13 +56,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.c.b.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Profile-completion screen that adds Facebook and Twitter prefill on top of the base registration
@@ -92,7 +92,7 @@ public class NewProfileActivity
     public String twitterToken;
     public String twitterTokenSecret;
     public String twitterName;
-    public j_2 twitterLogin;
+    public TwitterAuthClient twitterLogin;
 
     @Override
     public void setupEmailRegistration() {
@@ -152,22 +152,22 @@ public class NewProfileActivity
     @Override
     public void pushProfileToApi() {
         super.pushProfileToApi();
-        d_2<UserBackend> call = getApiService().updateUserSettings(this.userId,
+        Call<UserBackend> call = getApiService().updateUserSettings(this.userId,
                 this.userSettings);
         // Asynchronous callback: k runs on transport failure and only dismisses the dialog,
         // leaving the done button as it was; w runs for any HTTP response, success or not.
-        call.s(new f<UserBackend>() {
+        call.enqueue(new Callback<UserBackend>() {
             @Override
-            public void k(d_2<UserBackend> call, Throwable t) {
+            public void onFailure(Call<UserBackend> call, Throwable t) {
                 dismissRegisteringDialog();
             }
 
             @Override
-            public void w(d_2<UserBackend> call, a0_2<UserBackend> response) {
+            public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     dismissRegisteringDialog();
-                    UserBackend user = response.b;
+                    UserBackend user = response.body();
                     SharedPreferences.Editor editor = preferences.edit();
                     // The email login name is only stored when both email and password were typed,
                     // so social-only signups keep whatever "user_name" already held.
@@ -358,32 +358,32 @@ public class NewProfileActivity
                 }
             }
 
-            // Network work runs off the UI thread because call.a() and builder2.g() block; every
+            // Network work runs off the UI thread because call.execute() and builder2.get() block; every
             // view change is posted back through runOnUiThread.
             new Thread() {
                 @Override
                 public void run() {
                     try {
                         AccountService accountService =
-                                q_2.d().a().a();
-                        final d_2<s_2> call = accountService.verifyCredentials(false, true, false);
-                        final a0_2<s_2> response = call.a();
+                                TwitterCore.getInstance().getApiClient().getAccountService();
+                        final Call<User> call = accountService.verifyCredentials(false, true, false);
+                        final Response<User> response = call.execute();
 
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
 
-                            final s_2 userTw = response.b;
+                            final User userTw = response.body();
 
                             final String fromUrl
-                                    = userTw.m2;
+                                    = userTw.profileImageUrlHttps;
 
                             // hasNewImage is checked and set without synchronization from this
                             // thread, so a Facebook image load running at the same time can also
                             // claim the slot.
                             if (!hasNewImage && !TextUtils.isEmpty(fromUrl)) {
 
-                                z_2 builder2 =
-                                        v_2.d().h(userTw.m2);
-                                final Bitmap b = builder2.g();
+                                RequestCreator builder2 =
+                                        Picasso.get().load(userTw.profileImageUrlHttps);
+                                final Bitmap b = builder2.get();
                                 // The decoded bitmap is kept as Base64 for the later upload; only
                                 // the request built on the UI thread below shows it in the image
                                 // view.
@@ -392,17 +392,17 @@ public class NewProfileActivity
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!TextUtils.isEmpty(userTw.m2)) {
-                                            z_2 imageRequest =
-                                                    v_2
+                                        if (!TextUtils.isEmpty(userTw.profileImageUrlHttps)) {
+                                            RequestCreator imageRequest =
+                                                    Picasso
                                                             .d()
-                                                            .h(userTw.m2);
-                                            imageRequest.d_5 = true;
+                                                            .h(userTw.profileImageUrlHttps);
+                                            imageRequest.noFade();
                                             AppUtils.prepareRequest(imageRequest);
                                             imageRequest.b.c
                                                     (PicassoHelper
                                                             .profileImageTransformation);
-                                            imageRequest.j(userImageView, null);
+                                            imageRequest.into(userImageView, null);
                                             addPhotoLabel.setVisibility(View.GONE);
                                         }
                                     }
@@ -454,13 +454,13 @@ public class NewProfileActivity
         if (!hasNewImage && !"".equalsIgnoreCase(facebookUserId)) {
             hasNewImage = true;
             if (!TextUtils.isEmpty(facebookPictureUrl)) {
-                z_2 imageRequestBuilder = v_2.d().h
+                RequestCreator imageRequestBuilder = Picasso.get().h
                         (facebookPictureUrl);
-                imageRequestBuilder.d_5 = true;
+                imageRequestBuilder.noFade();
                 AppUtils.prepareRequest(imageRequestBuilder);
-                imageRequestBuilder.b.c(PicassoHelper
+                imageRequestBuilder.transform(PicassoHelper
                         .profileImageTransformation);
-                imageRequestBuilder.j(userImageView, null);
+                imageRequestBuilder.into(userImageView, null);
                 addPhotoLabel.setVisibility(View.GONE);
             }
 
@@ -469,13 +469,13 @@ public class NewProfileActivity
                 public void run() {
                     if (!TextUtils.isEmpty(facebookPictureUrl)) {
                         try {
-                            z_2 requestBuilder = v_2.d().h
+                            RequestCreator requestBuilder = Picasso.get().h
                                     (facebookPictureUrl);
                             // The upload copy is resized to 300x300 before encoding, separately
                             // from the request that is displayed.
                             requestBuilder.b.b(300, 300);
                             requestBuilder.a();
-                            Bitmap b = requestBuilder.g();
+                            Bitmap b = requestBuilder.get();
                             userImageBase64 = UploadProfileImageJob.encodeBitmap(b);
                             hasNewImage = true;
                         } catch (IOException e) {
@@ -560,7 +560,7 @@ public class NewProfileActivity
         // Twitter is skipped until a login has been started from onClick.
         GoogleSignInHelper.getInstance().handleActivityResult(requestCode, resultCode, intent);
         if (twitterLogin != null) {
-            twitterLogin.b(requestCode, resultCode, intent);
+            twitterLogin.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -691,7 +691,7 @@ public class NewProfileActivity
     }
 
     @Override
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RegistrationSucceededEvent event) {
         super.onEventMainThread(event);
         AccessToken mAccessToken = AccessToken.getCurrentAccessToken();
@@ -711,16 +711,16 @@ public class NewProfileActivity
         // Twitter is only linked when all four values from a completed Twitter login are set.
         // Token and secret are sent as one "token|secret" string.
         if (!TextUtils.isEmpty(twitterUserId) && !TextUtils.isEmpty(twitterToken) && !TextUtils.isEmpty(twitterTokenSecret) && !TextUtils.isEmpty(twitterName)) {
-            ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, twitterUserId, twitterToken + "|" + twitterTokenSecret).s(new f<Void>() {
+            ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, twitterUserId, twitterToken + "|" + twitterTokenSecret).enqueue(new Callback<Void>() {
                 @Override
-                public void k(d_2<Void> call, Throwable throwable) {
+                public void onFailure(Call<Void> call, Throwable throwable) {
                     Log.e(TAG, "connectToSocialNetwork failure");
                 }
 
                 @Override
-                public void w(d_2<Void> voidCall, a0_2<Void> response) {
-                    response.a();
-                    if (!response.a()) {
+                public void onResponse(Call<Void> voidCall, Response<Void> response) {
+                    response.isSuccessful();
+                    if (!response.isSuccessful()) {
                         Log.w(TAG, AppUtils.newBuilderWith("message: ").append(response.a.d_5).toString());
                         ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
                         NewProfileActivity.this.showErrorMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : NewProfileActivity.this.getString(R.string.oops_error));
@@ -759,33 +759,33 @@ public class NewProfileActivity
                 CoreApplication.instance.logEvent(Analytics.Event.NEW_PROFILE_BUTTON_FILL_WITH_TWITTER, new Serializable[0]);
                 // A fresh login client is created on each tap and kept in twitterLogin so
                 // onActivityResult can hand it the result.
-                twitterLogin = new j_2();
-                c<d.s.e.a.a.s_2> authCallback
-                        = new c<d.s.e.a.a.s_2>() {
+                twitterLogin = new TwitterAuthClient();
+                Callback<TwitterSession> authCallback
+                        = new Callback<TwitterSession>() {
                     // Auth failures are ignored, leaving the Twitter row in its unconnected state.
                     @Override
-                    public void a(r_2 exception) {
+                    public void failure(TwitterException exception) {
 
                     }
 
                     @Override
-                    public void b(h_2<d.s.e.a.a.s_2> result) {
+                    public void success(Result<TwitterSession> result) {
                         ShareToTwitterActivity.sTwitterShareOpen = false;
                         // The name is stored before loadTwitterProfile runs, because that method
                         // reads it back from preferences. The credentials are only captured
                         // afterwards, for linking after registration.
                         CoreApplication.instance.getWineListPreferences().edit()
-                                .putString("twitter_user_name", result.a.c()).apply();
+                                .putString("twitter_user_name", result.data.getUserName()).apply();
                         loadTwitterProfile();
-                        d.s.e.a.a.s_2 session = result.a;
-                        TwitterAuthToken authToken = session.a();
-                        twitterUserId = "" + session.b();
-                        twitterToken = authToken.b;
-                        twitterTokenSecret = authToken.c;
-                        twitterName = session.c();
+                        TwitterSession session = result.data;
+                        TwitterAuthToken authToken = session.getAuthToken();
+                        twitterUserId = "" + session.getId();
+                        twitterToken = authToken.token;
+                        twitterTokenSecret = authToken.secret;
+                        twitterName = session.getUserName();
                     }
                 };
-                twitterLogin.a(this, authCallback);
+                twitterLogin.authorize(this, authCallback);
                 break;
 
 

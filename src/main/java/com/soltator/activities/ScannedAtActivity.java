@@ -70,14 +70,14 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import v.c.b.EventBus;
-import v.c.c.Property;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
-import w.Response;
+import retrofit2.Response;
 
 public class ScannedAtActivity extends BaseFragmentActivity implements View.OnClickListener, LocationCallbacks {
 
@@ -131,9 +131,9 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
             labelScan = WineDatabaseHelper.getLabelScanDao().load(local_label_id);
             if (labelScan != null){
                 QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
-                        UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-                userVintage = queryBuilder.p();
+                queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                        UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+                userVintage = queryBuilder.unique();
             }
         }
         errorMessageView = findViewById(R.id.txtErrorMessage);
@@ -151,19 +151,19 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
         // Without the fine-location permission, the request is sent with code 1. Tracking starts
         // in onRequestPermissionsResult.
-        if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             locationHelper = new LocationHelper(this, this);
             locationHelper.checkLocationState();
         } else {
-            k.i.a.b.d(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
@@ -263,7 +263,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
                         locationHelper = new LocationHelper(this, this);
                     }
@@ -438,13 +438,13 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
                             .getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         // All rows from one response are saved together. setTransactionSuccessful
                         // must run before endTransaction; if an exception comes first, the batch
                         // is not committed.
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 if (idMap.containsKey(place.getId())) {
                                     place.setLocal_id(idMap.get(place.getId()));
                                 }
@@ -484,8 +484,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         }
                         Response<CompactVenuesResponse> response = fourSquare.service.getVenues(
                                 String.format(Locale.US, "%s,%s", latitude, longitude), null, categoryIdsBuilder.toString()).a();
-                        if (response.a()) {
-                            CompactVenuesResponse venues = response.b;
+                        if (response.isSuccessful()) {
+                            CompactVenuesResponse venues = response.body();
                             if (venues != null && venues.response != null && venues.response.venues != null) {
                                 for (CompactVenue place : venues.response.venues) {
                                     if (!temp.contains(place.id)) {
@@ -508,10 +508,10 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
                             .getUserOfflinePlaces(CoreApplication.getUserId()).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 if (idMap.containsKey(place.getId())) {
                                     place.setLocal_id(idMap.get(place.getId()));
                                 }
@@ -529,10 +529,10 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
                             .getUserOnlinePlaces(CoreApplication.getUserId()).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 if (idMap.containsKey(place.getId())) {
                                     place.setLocal_id(idMap.get(place.getId()));
                                 }
@@ -549,7 +549,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 }
 
                 QueryBuilder<Place> onlineQuery = WineDatabaseHelper.getPlaceDao().queryBuilder();
-                onlineQuery.a.a(PlaceDao.Properties.Online.a(Boolean.TRUE), new WhereCondition[0]);
+                onlineQuery.where(PlaceDao.Properties.Online.eq(Boolean.TRUE), new WhereCondition[0]);
                 // onPostExecute depends on this order: index 0 holds the sorted place/venue pairs,
                 // index 1 the online places from the database, and index 2 the offline places from
                 // the server.
@@ -622,7 +622,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
     public void handleLocationOption(int selection) {
         switch (selection) {
             case 0:
-                if (k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_DENIED) {
 
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -677,10 +677,10 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                     // Unlike loadNearbyPlaces, this does not restore local ids before saving.
                     Response<List<PlaceBackend>> response = getApiService().getNearByPlaces(
                             String.format(Locale.US, "%s,%s", latitude, longitude), query).a();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
-                            for (PlaceBackend place : response.b) {
+                            for (PlaceBackend place : response.body()) {
                                 CheckoutUtils.savePlaceBackend(place, false);
                                 if (place.references != null && place.references.foursquare != null) {
                                     temp.add(place.references.foursquare);
@@ -714,8 +714,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         }
                         Response<CompactVenuesResponse> response = fourSquare.service.getVenues(
                                 String.format(Locale.US, "%s,%s", latitude, longitude), query, categoryIdsBuilder.toString()).a();
-                        if (response.a()) {
-                            CompactVenuesResponse venues = response.b;
+                        if (response.isSuccessful()) {
+                            CompactVenuesResponse venues = response.body();
                             if (venues != null && venues.response != null && venues.response.venues != null) {
                                 for (CompactVenue place : venues.response.venues) {
                                     if (!temp.contains(place.id)) {
@@ -767,7 +767,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         // Back from app settings (2001), tracking restarts only if the permission is now granted
         // and the device is online.
         if (requestCode == 2001
-                && k.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && CheckoutUtils.isOnline()) {
             refreshLocation();
             locationHelper = new LocationHelper(this, this);
@@ -829,19 +829,19 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                                             .queryBuilder();
                                     // Copies the wishlist date from this user's existing entry for
                                     // the same vintage that has one, so the new entry keeps it.
-                                    builder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                                    builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                             UserVintageDao.Properties.Wishlisted_at.e());
-                                    if (builder.f() > 0) {
-                                        builder.j(1);
-                                        userVintage.setWishlisted_at(builder.p().getWishlisted_at());
+                                    if (builder.count() > 0) {
+                                        builder.limit(1);
+                                        userVintage.setWishlisted_at(builder.unique().getWishlisted_at());
                                     }
                                     // Copy the cellar count from an existing entry for this vintage.
                                     builder = WineDatabaseHelper.getUserVintageDao()
                                             .queryBuilder();
                                     // Takes the cellar count from the entry with the highest count
                                     // above zero for this vintage.
-                                    builder.a.a(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
+                                    builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                             UserVintageDao.Properties.Cellar_count.b(0));
                                     UserVintage oldRating = (UserVintage) AppUtils.callWithArgs(

@@ -25,8 +25,8 @@ import app.listeners.WishlistShareCallback;
 import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.vintage.UserUtils;
-import d.q.a.Picasso;
-import d.q.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONObject;
 
@@ -209,8 +209,8 @@ public abstract class ShareWishlistBaseActivity extends BaseFragmentActivity imp
         progressBar.setVisibility(View.VISIBLE);
         WishlistShareCallback callback = new WishlistShareCallback(this);
         getApiService().getWishlistShareLink(userId).s(callback);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
     

@@ -30,13 +30,13 @@ import com.soltator.views.ViewUtils;
 import app.checkout.util.CheckoutUtils;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
-import app.core.transitions.BaseTransitionListener;
+import app.transitions.BaseTransitionListener;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.TrackingPage;
 import app.vintage.VintageHelper;
-import d.q.a.e;
-import d.q.a.v_2;
-import d.q.a.z_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -44,20 +44,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import k.m.a.u_2;
 
 import org.json.JSONObject;
 
-import v.c.c.k.i_2;
-import v.c.c.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivity {
     public static final String TAG = TopListsDetailsActivity.class.getSimpleName();
@@ -91,7 +91,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // Skips the commit while finishing, since a fragment added to a closing activity would
             // never be shown.
             if (!isFinishing()) {
-                m_2 fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 u_2 fragmentTransaction = new a_2(fragmentManager);
                 fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
                 fragmentTransaction.f();
@@ -176,8 +176,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
@@ -276,23 +276,22 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             if (wineImage == null) {
                 // Have to fetch TopList from API
                 getApiService()
-                        .getTopList(topList.getId().toString())
-                        .s(new f<TopListBackend>() {
+                        .getTopList(topList.getId().toString()).enqueue(new Callback<TopListBackend>() {
                                  @Override
-                                 public void k(d_2<TopListBackend> call, Throwable throwable) {
+                                 public void onFailure(Call<TopListBackend> call, Throwable throwable) {
                                      Log.e(TAG, "onFailure: " + throwable.getMessage());
                                  }
 
                                  @Override
-                                 public void w(d_2<TopListBackend> call,
-                                               a0_2<TopListBackend> apiResponse) {
-                                     TopListBackend topListBackendResponse = apiResponse.b;
+                                 public void onResponse(Call<TopListBackend> call,
+                                               Response<TopListBackend> apiResponse) {
+                                     TopListBackend topListBackendResponse = apiResponse.body();
                                      if (topListBackendResponse != null ) {
                                          TopList topListFetched = CheckoutUtils.saveTopList(topListBackendResponse);
-                                         z_2 builder = v_2.d().f(topListFetched.getWineImage().getVariation_medium());
-                                         builder.d_5 = true;
+                                         RequestCreator builder = Picasso.get().load(topListFetched.getWineImage().getVariation_medium());
+                                         builder.noFade();
                                          builder.a();
-                                         builder.j(mImage, null);
+                                         builder.limit(mImage, null);
                                      }
                                  }
                              }
@@ -308,12 +307,12 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 }
             }, 2000L);
 
-            z_2 imageLoaderListBuilder = v_2.d().h(imagePath);
-            imageLoaderListBuilder.d_5 = true;
+            RequestCreator imageLoaderListBuilder = Picasso.get().load(imagePath);
+            imageLoaderListBuilder.noFade();
             imageLoaderListBuilder.a();
             // Success and error both release the transition, so a failed banner download does not
             // hold the screen back.
-            imageLoaderListBuilder.j(mImage, new e() {
+            imageLoaderListBuilder.into(mImage, new Callback() {
                         @Override
                         public void onSuccess() {
                             runOnUiThread(runnable);
@@ -354,11 +353,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                         imagePathAuthor = topList.getLocalAuthor().getWineImage().getVariation_small_square().toString();
                     }
                 }
-                z_2 imageLoaderListAuthorBuilder = v_2.d().f(CheckoutUtils.avatarUri(imagePathAuthor));
-                imageLoaderListAuthorBuilder.d_5 = true;
+                RequestCreator imageLoaderListAuthorBuilder = Picasso.get().load(CheckoutUtils.avatarUri(imagePathAuthor));
+                imageLoaderListAuthorBuilder.noFade();
                 imageLoaderListAuthorBuilder.a();
                 imageLoaderListAuthorBuilder.o(PicassoHelper.getUserPlaceholderImage());
-                imageLoaderListAuthorBuilder.j(imgAuthor, null);
+                imageLoaderListAuthorBuilder.into(imgAuthor, null);
 
                 imgFeaturedAuthor.setVisibility(View.GONE);
                 txtByUserForAuthor.setVisibility(View.GONE);
@@ -424,11 +423,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             if(TextUtils.isDigitsOnly(matched)){
                 result = WineDatabaseHelper.getTopListDao().load(Long.parseLong(matched));
             } else {
-                i_2 builder = WineDatabaseHelper.getTopListDao().queryBuilder();
+                QueryBuilder builder = WineDatabaseHelper.getTopListDao().queryBuilder();
 
-                k_2 condition = TopListDao.Properties.Seo_name.a(matched);
-                builder.a.a(condition);
-                result = (TopList) builder.p();
+                WhereCondition condition = TopListDao.Properties.Seo_name.eq(matched);
+                builder.where(condition);
+                result = (TopList) builder.unique();
             }
 
             // Not cached locally, so the list is requested by the raw matched value; a 404 closes
@@ -437,23 +436,22 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
                 ApiClient.getInstance()
                         .getApi()
-                        .getTopList(matched)
-                        .s(new f<TopListBackend>() {
+                        .getTopList(matched).enqueue(new Callback<TopListBackend>() {
                             @Override
-                            public void k(d_2<TopListBackend> call, Throwable throwable) {
+                            public void onFailure(Call<TopListBackend> call, Throwable throwable) {
 
                             }
 
                             @Override
-                            public void w(d_2<TopListBackend> call, a0_2<TopListBackend> apiResponse) {
+                            public void onResponse(Call<TopListBackend> call, Response<TopListBackend> apiResponse) {
 
-                                if (apiResponse.a()){
+                                if (apiResponse.isSuccessful()){
 
-                                    TopListBackend topListBackend = apiResponse.b;
+                                    TopListBackend topListBackend = apiResponse.body();
                                     CheckoutUtils.saveTopList(topListBackend);
 
                                     topListFragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
-                                    m_2 fragmentManager = getSupportFragmentManager();
+                                    FragmentManager fragmentManager = getSupportFragmentManager();
                                     u_2 fragmentTransaction = new a_2(fragmentManager);
                                     fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
                                     fragmentTransaction.e();
@@ -473,7 +471,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             } else {
                 topListFragment = TopListsDetailsFragment.newInstance(result.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
-                m_2 fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 u_2 fragmentTransaction = new a_2(fragmentManager);
                 fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
                 fragmentTransaction.e();

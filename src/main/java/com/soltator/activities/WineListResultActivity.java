@@ -40,7 +40,7 @@ import app.listeners.WineListBackgroundRunnable;
 import app.listeners.WineListReviewsCallback;
 import app.listeners.WineListVintageCallback;
 import app.listeners.WineListShowTask;
-import app.listeners.WineListYearCallback;
+import app.listeners.WineListVintageCallback2;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import camera.model.RankBadge;
@@ -55,16 +55,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.m.a.a_2;
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-import w.a0_2;
-import w.d_2;
-import w.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class WineListResultActivity extends BaseFragmentActivity implements View.OnClickListener,
         ChangeWineOrYearDialogFragment.WineOrYearCallback {
@@ -129,7 +129,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             place = WineDatabaseHelper.getPlaceDao().load(getIntent().getLongExtra("location", 0));
             // place is dereferenced without a check, so the stored place must exist for the given
             // key.
-            ApiClient.getInstance().getService().editMenuScan(menuScanId, new HashMap<>(), place.getId()).s(new WineListMenuScanCallback(this));
+            ApiClient.getInstance().getService().editMenuScan(menuScanId, new HashMap<>(), place.getId()).enqueue(new WineListMenuScanCallback(this));
         }
 
         matchLoader = new TopListHelper();
@@ -199,10 +199,10 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             if (place != null) {
-                actionBar.E(place.getName());
+                actionBar.setSubtitle(place.getName());
             }
             ViewUtils.setActionBarTypeface(this);
         }
@@ -322,13 +322,13 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             // Any open dialog with the same tag is removed before a new one is shown, so only one
             // is on screen at a time.
             case R.id.edit_text:
-                m_2 manager = getSupportFragmentManager();
-                a_2 transaction = new a_2(manager);
-                Fragment prev = getSupportFragmentManager().I("ChangeWineOrYearDialog");
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                 if (prev != null) {
-                    transaction.k(prev);
+                    transaction.remove(prev);
                 }
-                transaction.d(null);
+                transaction.addToBackStack(null);
                 new ChangeWineOrYearDialogFragment().show(transaction, "ChangeWineOrYearDialog");
                 break;
             case R.id.wine_detail_layout:
@@ -375,7 +375,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                                 wineId,
                                 year,
                                 new CreateNewVintageBody()
-                        ).s(new WineListVintageCallback(this, finalSearchString));
+                        ).enqueue(new WineListVintageCallback(this, finalSearchString));
                     }
                 }
                 break;
@@ -390,7 +390,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                                 selectedMatch.getVintage().getLocal_wine().getId(),
                                 year,
                                 new CreateNewVintageBody()
-                            ).s(new WineListYearCallback(this));
+                            ).enqueue(new WineListVintageCallback2(this));
                         }
                     }
                 }
@@ -453,12 +453,11 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
      */
     public void updateMatch(long vintageId, String year) {
         api()
-                .updateWineMenuScanMatch(menuScanId, selectedMatch.getId(), vintageId, year, new HashMap<>())
-                .s(new f<MenuScanMatch<VintageBackend>>() {
+                .updateWineMenuScanMatch(menuScanId, selectedMatch.getId(), vintageId, year, new HashMap<>()).enqueue(new Callback<MenuScanMatch<VintageBackend>>() {
                     @Override
-                    public void w(d_2<MenuScanMatch<VintageBackend>> call, a0_2<MenuScanMatch<VintageBackend>> r) {
-                        if (r.a()) {
-                            final MenuScanMatch<VintageBackend> match = r.b;
+                    public void onResponse(Call<MenuScanMatch<VintageBackend>> call, Response<MenuScanMatch<VintageBackend>> r) {
+                        if (r.isSuccessful()) {
+                            final MenuScanMatch<VintageBackend> match = r.body();
                             if (match != null) {
                                 VintageHelper.saveVintage(match.getVintage(), false);
                                 selectedMatch.setId(match.getId());
@@ -476,7 +475,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
 
                     // Failures are ignored, and the selected match keeps its previous data.
                     @Override
-                    public void k(d_2<MenuScanMatch<VintageBackend>> call, Throwable t) {
+                    public void onFailure(Call<MenuScanMatch<VintageBackend>> call, Throwable t) {
                     }
                 });
     }

@@ -1,12 +1,13 @@
-/*
- * Stand-in for the Twitter Kit sign-in SDK (com.twitter.sdk.android), which no registry serves.
- * Sign-in is not rebuilt here: authorizing always fails, and there is no session unless one is set.
- */
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core;
 
 public class TwitterCore {
     private static final TwitterCore INSTANCE = new TwitterCore();
+
     private final SessionManager<TwitterSession> sessionManager = new SessionManager<>();
+    private final TwitterApiClient apiClient = new TwitterApiClient();
 
     public static TwitterCore getInstance() {
         return INSTANCE;
@@ -14,5 +15,13 @@ public class TwitterCore {
 
     public SessionManager<TwitterSession> getSessionManager() {
         return sessionManager;
+    }
+
+    public TwitterApiClient getApiClient() {
+        return apiClient;
+    }
+
+    public TwitterApiClient getApiClient(TwitterSession session) {
+        return apiClient;
     }
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for the Twitter Kit sign-in SDK (com.twitter.sdk.android), which no registry serves.
- * Sign-in is not rebuilt here: authorizing always fails, and there is no session unless one is set.
- */
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterAuthClient {
 
-    /** Twitter sign-in is not available here: the callback is told so at once. */
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
         callback.failure(new TwitterException("Twitter sign-in is not available"));
     }

@@ -1,10 +1,14 @@
-/*
- * Stand-in for the Twitter Kit sign-in SDK (com.twitter.sdk.android), which no registry serves.
- * Sign-in is not rebuilt here: authorizing always fails, and there is no session unless one is set.
- */
+// Stand-in for the Twitter Kit SDK (twitter-core), which no registry here serves. Twitter sign-in,
+// tweets and uploads are a sign-in and sharing service that is not rebuilt: no session is ever
+// active, authorization reports a failure, and every API call fails with an IOException.
 package com.twitter.sdk.android.core.models;
 
 public class Tweet {
-    public long id;
-    public String text;
+    public final long id;
+    public final String text;
+
+    public Tweet(long id, String text) {
+        this.id = id;
+        this.text = text;
+    }
 }
