@@ -28,6 +28,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Join;
 public class ActivityUtils {
     /**
      * Passed as a limit, 0 is handed to the query builder unchanged.
@@ -39,12 +41,12 @@ public class ActivityUtils {
      */
     public static List<Activity> queryActivities(ViewToActivity.ViewType viewType, int limit) {
         QueryBuilder queryBuilderForActivity = WineDatabaseHelper.getActivityDao().queryBuilder();
-        v.c.c.f property = ViewToActivityDao.Properties.ActivityId;
+        Property property = ViewToActivityDao.Properties.ActivityId;
         // Join the activities with the view mapping of the requested view type
-        v.c.c.k.f join = queryBuilderForActivity.h(queryBuilderForActivity.e.getPkProperty(), ViewToActivity.class, property);
+        Join join = queryBuilderForActivity.join(WineDatabaseHelper.getActivityDao().getPkProperty(), ViewToActivity.class, property);
         WhereCondition whereCondition = ViewToActivityDao.Properties.View.eq(viewType.number());
         WhereCondition[] whereConditionArr = new WhereCondition[0];
-        join.f.a(whereCondition, whereConditionArr);
+        join.where(whereCondition, whereConditionArr);
 
         queryBuilderForActivity.orderDesc(ActivityDao.Properties.Id);
         queryBuilderForActivity.f = limit;

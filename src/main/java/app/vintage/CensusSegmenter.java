@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.google.firebase.database.DataSnapshot;
+import org.greenrobot.greendao.query.Join;
 /**
  * Picks at most one census segment; branches are checked in priority order and the first match
  * wins.
@@ -70,10 +71,10 @@ public final class CensusSegmenter implements Runnable
             QueryBuilder currentScanCountQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // Joins user vintages to label scans on local label id, keeping only rows whose scan
             // id matches the condition from e().
-            v.c.c.k.f preScanned = currentScanCountQuery.g(UserVintageDao.Properties.Local_label_id, LabelScan.class);
+            Join preScanned = currentScanCountQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
             WhereCondition id = LabelScanDao.Properties.Id.isNotNull();
             WhereCondition[] moreConditions = new WhereCondition[0];
-            preScanned.f.a(id, moreConditions);
+            preScanned.where(id, moreConditions);
             WhereCondition wherePropertyCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
             moreConditions = new WhereCondition[0];
             currentScanCountQuery.where(wherePropertyCondition, moreConditions);

@@ -15,13 +15,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.greenrobot.essentials.collections.Multimap;
+import org.greenrobot.greendao.query.LazyList;
 /**
  * Finds flavor keywords in free text by matching up to five tokens against aliases loaded from
  * detection rules.
  */
 public class FlavorDetector {
     public Map<String, FlavorGroup> flavorGroupsByAlias = new HashMap<>();
-    public v.c.a.b.b<FlavorGroup, FlavorKeyword> keywordIndex = new v.c.a.b.b<>(new HashMap<>(), v.c.a.b.b.a_2.LINKED);
+    public Multimap<FlavorGroup, FlavorKeyword> keywordIndex = Multimap.create(Multimap.ListType.LINKED);
     public int maxKeywordLength = 0;
 
     public static FlavorDetector instance;
@@ -77,17 +79,13 @@ public class FlavorDetector {
     }
 
     public void loadKeywords() {
-        v.c.c.k.a_2 query = WineDatabaseHelper.getDetectionRuleDao().queryBuilder().c();
-        query.a();
-        Cursor cursor = query.a.getDatabase().f(query.c, query.d_5);
-
-        v.c.c.k.g<DetectionRule> rules = new v.c.c.k.g<>(query.b, cursor, false);
+        LazyList<DetectionRule> rules = WineDatabaseHelper.getDetectionRuleDao().queryBuilder().build().listLazyUncached();
 
         for (DetectionRule rule : rules) {
             flavorGroupsByAlias.put(rule.getAlias(), rule.getFlavor_group());
             FlavorKeyword flavorKeyword = new FlavorKeyword();
             flavorKeyword.name = rule.getAlias();
-            keywordIndex.b(rule.getFlavor_group(), flavorKeyword);
+            keywordIndex.putElement(rule.getFlavor_group(), flavorKeyword);
         }
 
         rules.b.close();

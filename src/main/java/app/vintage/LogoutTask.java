@@ -22,6 +22,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.twitter.sdk.android.core.TwitterCore;
+import org.greenrobot.essentials.ObjectCache;
 /**
  * Runs the full logout off the main thread, notifying the listener before and after on the main
  * thread.
@@ -106,10 +107,10 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
 
         EventBus.getDefault().post(billingHolder);
 
-        v.c.a.a_2<Long, ReviewBackend> reviewCache = ReviewHelper.reviewCache;
+        ObjectCache<Long, ReviewBackend> reviewCache = ReviewHelper.reviewCache;
         // Cleared under the cache's own lock so concurrent readers do not see a half-cleared map.
         synchronized (reviewCache) {
-            reviewCache.a.clear();
+            reviewCache.clear();
         }
 
         synchronized (CartManager.class) {

@@ -25,6 +25,7 @@ import java.util.Set;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import androidx.collection.LongSparseArray;
+import org.greenrobot.essentials.collections.Multimap;
 /**
  * Collects top stories from feed activities. Stories and dedupe state accumulate across calls and
  * the same list is returned, so use a fresh builder for each build.
@@ -63,8 +64,8 @@ public class TopStoryBuilder {
     public List<TopStory> buildTopStories(List<ActivityItem> items) {
         long start = System.currentTimeMillis();
 
-        final v.c.a.b.a_2 wineMultimap = v.c.a.b.b.c();
-        final v.c.a.b.a_2 reviewMultimap = v.c.a.b.b.c();
+        final Multimap wineMultimap = Multimap.create();
+        final Multimap reviewMultimap = Multimap.create();
 
         for (ActivityItemBase item : items) {
             final Activity activity = WineDatabaseHelper.getActivityDao().load(item.id);
@@ -90,12 +91,12 @@ public class TopStoryBuilder {
                 if (userVintage == null || userVintage.getLocal_vintage() == null) {
                     continue;
                 }
-                wineMultimap.b(userVintage.getLocal_vintage().getWine_id(), activity);
+                wineMultimap.putElement(userVintage.getLocal_vintage().getWine_id(), activity);
                 final Review review = userVintage.getLocal_review();
                 if (review != null) {
                     // The key is the review day as yyyy-MM-dd followed by the subject id, so one
                     // user's reviews on the same day share a bucket.
-                    reviewMultimap.b(this.dateFormat.format(review.getCreated_at()) + activity.getSubject_id(), activity);
+                    reviewMultimap.putElement(this.dateFormat.format(review.getCreated_at()) + activity.getSubject_id(), activity);
 
                     // score >= 4.5
                     if (review.getRating() >= 4.5f) {

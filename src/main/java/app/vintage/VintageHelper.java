@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
 /**
  * Static helpers that turn vintage records, both stored and backend, into display strings, image
  * URIs and rating statistics, and that persist backend vintages in one database transaction.
@@ -583,7 +584,7 @@ public class VintageHelper {
             // so removed grapes do not remain. A failed delete is ignored.
             if (vintageBackend.grape_composition != null) {
                 try {
-                    v.c.c.a_2 grapeToVintageDao = WineDatabaseHelper.getGrapeToVintageDao();
+                    AbstractDao grapeToVintageDao = WineDatabaseHelper.getGrapeToVintageDao();
                     QueryBuilder grapeQueryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
                     grapeQueryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageBackend.getId()));
                     grapeToVintageDao.deleteInTx(grapeQueryBuilder.list());
@@ -603,7 +604,7 @@ public class VintageHelper {
             // Refresh.
             if (vintageBackend.top_list_rankings != null) {
                 try {
-                    v.c.c.a_2 rankingDao = WineDatabaseHelper.getVintageTopListRankingDao();
+                    AbstractDao rankingDao = WineDatabaseHelper.getVintageTopListRankingDao();
                     QueryBuilder rankingQueryBuilder = WineDatabaseHelper.getVintageTopListRankingDao().queryBuilder();
                     rankingQueryBuilder.where(VintageTopListRankingDao.Properties.VintageId.eq(vintageBackend.getId()));
                     rankingDao.deleteInTx(rankingQueryBuilder.list());

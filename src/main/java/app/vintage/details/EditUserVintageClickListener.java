@@ -12,6 +12,7 @@ import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.TrackingSource;
 
+import org.greenrobot.greendao.DaoException;
 /**
  * Opens the edit screen for the user's own vintage from the details header.
  */
@@ -32,7 +33,7 @@ public final class EditUserVintageClickListener implements View.OnClickListener 
             // Reloads the record from the database before the checks below. If that fails, the
             // screen starts closing, but the checks still run on the object already in memory.
             userVintage.refresh();
-        } catch (v.c.c.d_2 e) {
+        } catch (DaoException e) {
             Log.e(VintageDetailsAdapter.TAG, "DaoException: " + e);
             adapter.activity.supportFinishAfterTransition();
         }

@@ -54,6 +54,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.recycler.binding.AdapterConfig;
+import org.greenrobot.greendao.DaoException;
 /**
  * Section adapter for the winery block: name, location, stats, description, map, best wines and
  * friends' reviews of other wines.
@@ -137,7 +138,7 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
          try {
             // A failed refresh is ignored and the current field values are used.
             this.winery.refresh();
-         } catch (v.c.c.d_2 e) {
+         } catch (DaoException e) {
          }
          FrameLayout mapContainer = holder.mapView;
          Winery wineryLocation = this.winery;

@@ -59,11 +59,11 @@ import app.jobs.DeleteVintageLocallyJob;
 import app.jobs.EditLabelJob;
 import app.jobs.ScanRefreshJob;
 import app.jobs.events.IdFlagHolder;
-import com.wineapp.jobs.events.LabelScanChangedEvent;
-import com.wineapp.jobs.events.LabelScansUpdatedEvent;
-import com.wineapp.jobs.events.LabelUploadFailedEvent;
+import app.jobs.events.IdHolder5;
+import app.jobs.events.LabelScanListHolder2;
+import app.jobs.events.UploadFailedEvent;
 import app.jobs.events.QuickCompareHolder;
-import com.wineapp.jobs.events.UserVintageAddedEvent;
+import app.jobs.events.UserVintageCreatedEvent;
 import app.labelscan.NonVintageAppBarListener;
 import app.labelscan.NonVintageLabelAdapter;
 import app.ui.wine.ActivityLauncher;
@@ -303,7 +303,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (newUserVintage) {
                 EditLabelJob updateJob = new EditLabelJob(this.userVintage, true, true);
                 MainApplication.sessionManager.a(updateJob);
-                EventBus.getDefault().post(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
+                EventBus.getDefault().post(new UserVintageCreatedEvent(this.userVintage.getLocal_id()));
             }
 
             this.userVintage.refresh();
@@ -773,7 +773,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LabelScansUpdatedEvent event) {
+    public void onEventMainThread(LabelScanListHolder2 event) {
         // An empty batch cannot contain this scan.
         if (event.scans.isEmpty()) {
             return;
@@ -1007,7 +1007,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
 
         // The event id is compared with the local id of the scan. labelScan is refreshed first so
         // the upload and match status checks below read the stored values.
-        if (event.id == labelScan.getLocal_id()) {
+        if (event.entityId == labelScan.getLocal_id()) {
 
             // If enabled, the vintage page opens. Otherwise a failed upload or match stays here
             // with a toast. Any other state reopens the label scan screen.
@@ -1031,9 +1031,9 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LabelUploadFailedEvent event) {
+    public void onEventMainThread(UploadFailedEvent event) {
 
-        if (event.id == labelScan.getLocal_id()) {
+        if (event.entityId == labelScan.getLocal_id()) {
 
             MyApplication.showToast(R.string.upload_failed);
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -1041,7 +1041,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LabelScanChangedEvent event) {
+    public void onEventMainThread(IdHolder5 event) {
 
         recyclerView.getAdapter().notifyDataSetChanged();
     }
