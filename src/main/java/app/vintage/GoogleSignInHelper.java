@@ -20,6 +20,11 @@ import d.v.callbacks.SuccessListener;
 import java.util.Objects;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.Task;
 /**
  * Singleton that drives Google sign-in and Smart Lock credential saves; the callbacks it holds are
  * shared by every caller of getInstance().
@@ -28,7 +33,7 @@ public class GoogleSignInHelper {
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   public static GoogleSignInHelper instance;
   public static final String TAG = "b3";
-  public d.i.a.e.c.f.i.b googleSignInClient;
+  public GoogleSignInClient googleSignInClient;
   public ShareCallback listener;
   public CredentialCallback credentialCallback;
   public Credential credential;
@@ -44,13 +49,9 @@ public class GoogleSignInHelper {
   }
 
   public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-    d.i.a.e.c.f.i.c result = d.i.a.e.c.f.i.d.i_2.a(data);
-    GoogleSignInAccount acct = result.b;
-    // Turns the sign-in result into a task: successful only when the status reports success and an
+    // The sign-in result as a task: successful only when the status reports success and an
     // account is present, otherwise failed with that status.
-    d.i.a.e.v.l_2<GoogleSignInAccount> task = result.a.S0() && acct != null
-        ? d.i.a.e.f.l.n.b.y(acct)
-        : d.i.a.e.f.l.n.b.x(k.b0.a_2.G(result.a));
+    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
     switch (requestCode) {
       case 779:
         // -1 is Activity.RESULT_OK; any other result code is logged as a cancel, but handling
@@ -60,21 +61,21 @@ public class GoogleSignInHelper {
         }
         // fall through
       case 9001:
-        if (task.s()) {
-          GoogleSignInAccount googleSignInAccount = task.o();
+        if (task.isSuccessful()) {
+          GoogleSignInAccount googleSignInAccount = task.getResult();
           if (googleSignInAccount != null) {
             SharedPreferences pref = CoreApplication.instance.getWineListPreferences();
             SharedPreferences.Editor prefEditor = pref.edit();
             // Profile fields go into the wine list preferences before any token fetch, so they are
             // stored even when no listener is set.
-            prefEditor.putString("user_name", googleSignInAccount.d_5);
+            prefEditor.putString("user_name", googleSignInAccount.getEmail());
             // The photo URI is optional, so the picture key keeps its old value when the account
             // has none.
-            if (googleSignInAccount.f != null) {
-              prefEditor.putString("googleplus_user_picture", googleSignInAccount.f.toString());
+            if (googleSignInAccount.getPhotoUrl() != null) {
+              prefEditor.putString("googleplus_user_picture", googleSignInAccount.getPhotoUrl().toString());
             }
-            prefEditor.putString("googleplus_user_id", googleSignInAccount.b_3);
-            prefEditor.putString("googleplus_user_username", googleSignInAccount.e);
+            prefEditor.putString("googleplus_user_id", googleSignInAccount.getId());
+            prefEditor.putString("googleplus_user_username", googleSignInAccount.getDisplayName());
             prefEditor.apply();
             if (listener != null) {
               // The token fetch runs on a new thread, and only when someone is waiting for the
@@ -96,16 +97,14 @@ public class GoogleSignInHelper {
 
   public final void saveCredential(Activity activity, Credential credential, final SuccessListener successListener) {
 
-    final d.i.a.e.f.i.d_2 mGoogleApiClient = k.b0.a_2.H(CoreApplication.instance);
+    final CredentialsClient mGoogleApiClient = Credentials.getClient(CoreApplication.instance);
 
 
-    d.i.a.e.v.l_2 waitForSaveResult = d.i.a.e.f.l.m_2.a(
-        d.i.a.e.c.f.a_2.g.save(mGoogleApiClient.asGoogleApiClient(), credential));
-    d.i.a.e.v.l0 saveTask = (d.i.a.e.v.l0) waitForSaveResult;
+    Task<Void> saveTask = mGoogleApiClient.save(credential);
     Objects.requireNonNull(saveTask);
-    // The listener is attached on the executor held in n_2.a and receives the save result along
-    // with the activity, so it can act on it in that activity.
-    saveTask.c(d.i.a.e.v.n_2.a, new SaveResolutionListener(successListener, activity));
+    // The listener receives the save result along with the activity, so it can act on it in that
+    // activity.
+    saveTask.addOnCompleteListener(new SaveResolutionListener(successListener, activity));
   }
 
   public void saveEmailCredential(Activity activity, String name, String username, String password, Uri url, SuccessListener successListener) {
@@ -114,7 +113,7 @@ public class GoogleSignInHelper {
     if (url == null) {
       url = null;
     }
-    Credential query = new Credential(username, name, url, null, password, null, null, null);
+    Credential query = new Credential.Builder(username).setName(name).setProfilePictureUri(url).setPassword(password).build();
     saveCredential(activity, query, successListener);
   }
 
@@ -122,7 +121,7 @@ public class GoogleSignInHelper {
     FirebaseCrashlytics.getInstance().setCustomKey("google smart lock", "facebook");
     // A credential with an account type and no password; the Facebook URL marks it as a Facebook
     // account.
-    Credential facebookCredential = new Credential(id, name, null, null, null, "https://www.facebook.com", null, null);
+    Credential facebookCredential = new Credential.Builder(id).setName(name).setAccountType("https://www.facebook.com").build();
     saveCredential(activity, facebookCredential, successListener);
   }
 
@@ -132,18 +131,16 @@ public class GoogleSignInHelper {
     // request code 9001.
     listener = shareCallback;
 
-    GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.d2);
-    builder.a.add(GoogleSignInOptions.Z1);
-    builder.b();
-    builder.d = true;
-    builder.d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-    builder.e = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com";
-    builder.a.add(GoogleSignInOptions.y);
-    GoogleSignInOptions gso = builder.a();
+    GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+    builder.requestEmail();
+    builder.requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
+    builder.requestServerAuthCode("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
+    builder.requestProfile();
+    GoogleSignInOptions gso = builder.build();
 
-    googleSignInClient = new d.i.a.e.c.f.i.b(activity, gso);
+    googleSignInClient = GoogleSignIn.getClient(activity, gso);
 
-    Intent signInIntent = googleSignInClient.a();
+    Intent signInIntent = googleSignInClient.getSignInIntent();
     activity.startActivityForResult(signInIntent, 9001);
   }
 }

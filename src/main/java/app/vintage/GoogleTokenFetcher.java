@@ -6,15 +6,18 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 /**
  * Fetches a profile OAuth token off the main thread and posts the result to the main handler.
  */
 public final class GoogleTokenFetcher implements Runnable {
     public final GoogleSignInAccount account;
-    public final d.i.a.e.v.l_2 client;
+    public final Task client;
     public final GoogleSignInHelper owner;
 
-    public GoogleTokenFetcher(GoogleSignInHelper owner, d.i.a.e.v.l_2 client, GoogleSignInAccount account) {
+    public GoogleTokenFetcher(GoogleSignInHelper owner, Task client, GoogleSignInAccount account) {
         this.owner = owner;
         this.client = client;
         this.account = account;
@@ -23,8 +26,8 @@ public final class GoogleTokenFetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            GoogleSignInAccount signedInAccount = (GoogleSignInAccount) this.client.p(d.i.a.e.f.i.b.class);
-            String token = d.i.a.e.c.b.f(CoreApplication.instance, signedInAccount.f0(), "oauth2:profile");
+            GoogleSignInAccount signedInAccount = (GoogleSignInAccount) this.client.getResult(ApiException.class);
+            String token = GoogleAuthUtil.getToken(CoreApplication.instance, signedInAccount.getAccount(), "oauth2:profile");
             // An empty or null token is treated as missing, separately from a thrown error.
             if (TextUtils.isEmpty(token)) {
                 this.owner.mainHandler.post(new TokenMissingRunnable(this.owner));

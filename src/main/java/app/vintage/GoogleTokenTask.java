@@ -6,15 +6,18 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 /**
  * Reads the signed-in Google account, requests an "oauth2:profile" token for it
  * and posts the outcome to the helper's handler.
  */
 public final class GoogleTokenTask implements Runnable {
-    public final d.i.a.e.v.l_2 signInClient;
+    public final Task signInClient;
     public final GoogleSignInHelper host;
 
-    public GoogleTokenTask(final GoogleSignInHelper host, final d.i.a.e.v.l_2 signInClient) {
+    public GoogleTokenTask(final GoogleSignInHelper host, final Task signInClient) {
         this.host = host;
         this.signInClient = signInClient;
     }
@@ -24,8 +27,8 @@ public final class GoogleTokenTask implements Runnable {
         try {
             // Any failure, including a null account, ends up in the catch and posts the error
             // runnable.
-            GoogleSignInAccount account = (GoogleSignInAccount) signInClient.p(d.i.a.e.f.i.b.class);
-            String token = d.i.a.e.c.b.f(CoreApplication.instance, account.f0(), "oauth2:profile");
+            GoogleSignInAccount account = (GoogleSignInAccount) signInClient.getResult(ApiException.class);
+            String token = GoogleAuthUtil.getToken(CoreApplication.instance, account.getAccount(), "oauth2:profile");
             // Null and empty tokens are both treated as the empty case.
             if (TextUtils.isEmpty(token)) {
                 host.handler.post(new GoogleTokenEmptyRunnable(host));

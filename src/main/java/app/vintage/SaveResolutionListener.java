@@ -6,28 +6,31 @@ import android.util.Log;
 
 import d.v.callbacks.SuccessListener;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 /**
  * Completion handler for a save request. On success it reports success. On failure it tries to
  * start a user resolution and then always asks the caller to retry.
  */
-public final class SaveResolutionListener implements d.i.a.e.v.f {
+public final class SaveResolutionListener implements OnCompleteListener {
 
     public final SuccessListener callback;
     public final Activity activity;
 
     @Override
-    public final void onComplete(d.i.a.e.v.l_2 task) {
+    public final void onComplete(Task task) {
         SuccessListener callback = this.callback;
         Activity activity = this.activity;
-        if (task.s()) {
+        if (task.isSuccessful()) {
             callback.onSuccess();
         } else {
-            Exception exception = task.n();
-            if (exception instanceof d.i.a.e.f.i.k_2) {
-                d.i.a.e.f.i.b resolvable = (d.i.a.e.f.i.k_2) exception;
+            Exception exception = task.getException();
+            if (exception instanceof ResolvableApiException) {
+                ResolvableApiException resolvable = (ResolvableApiException) exception;
                 try {
                     // Start the resolution flow with request code 779
-                    resolvable.a.T0(activity, 779);
+                    resolvable.startResolutionForResult(activity, 779);
                 } catch (IntentSender.SendIntentException sendException) {
                     Log.e(GoogleSignInHelper.TAG, "Failed to send resolution.", sendException);
                 }
