@@ -5,10 +5,13 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 /**
  * Handles the result of a credential request.
  */
-public class CredentialResultCallback implements d.i.a.e.f.i.o_2 {
+public class CredentialResultCallback implements ResultCallback {
 
     public final GoogleCredentialManager helper;
     public final GoogleCredentialManager.SignInCallback callback;
@@ -19,22 +22,22 @@ public class CredentialResultCallback implements d.i.a.e.f.i.o_2 {
     }
 
     @Override
-    public void a(d.i.a.e.f.i.n_2 result) {
-        d.i.a.e.c.f.e.a_2 credentialResult = (d.i.a.e.c.f.e.a_2) result;
+    public void onResult(Result result) {
+        CredentialRequestResult credentialResult = (CredentialRequestResult) result;
         Status status = credentialResult.getStatus();
 
         // On success the credential is handed on; other statuses apart from code 6 are dropped
         // without a call to the callback.
-        if (status.S0()) {
+        if (status.isSuccess()) {
             helper.handleCredential(credentialResult.getCredential(), callback);
         } else {
             // 6: resolution required
-            if (status.b_3 == 6) {
+            if (status.getStatusCode() == 6) {
                 // The resolving flag keeps a second resolution dialog from opening while one is
                 // already showing; request code 2 marks the result.
                 if (!helper.resolving) {
                     try {
-                        status.T0(helper.activity, 2);
+                        status.startResolutionForResult(helper.activity, 2);
                         helper.resolving = true;
                     } catch (IntentSender.SendIntentException e) {
                         Log.e(GoogleCredentialManager.TAG, "Failed to send Credentials intent.", e);

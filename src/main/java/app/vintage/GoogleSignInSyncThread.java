@@ -14,17 +14,22 @@ import app.auth.flow.SocialLogin;
 import java.io.IOException;
 import java.util.Objects;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
 /**
  * Runs off the main thread; every touch of the activity or callback is posted back through
  * runOnUiThread.
  */
 public class GoogleSignInSyncThread extends Thread {
     public final GoogleCredentialManager owner;
-    public final d.i.a.e.c.f.i.c signInResult;
-    public final d.i.a.e.f.i.e progressDialog;
+    public final GoogleSignInResult signInResult;
+    public final GoogleApiClient progressDialog;
     public final GoogleCredentialManager.SignInCallback callback;
 
-    public GoogleSignInSyncThread(GoogleCredentialManager owner, d.i.a.e.c.f.i.c signInResult, d.i.a.e.f.i.e progressDialog, GoogleCredentialManager.SignInCallback callback) {
+    public GoogleSignInSyncThread(GoogleCredentialManager owner, GoogleSignInResult signInResult, GoogleApiClient progressDialog, GoogleCredentialManager.SignInCallback callback) {
         this.owner = owner;
         this.signInResult = signInResult;
         this.progressDialog = progressDialog;
@@ -35,30 +40,30 @@ public class GoogleSignInSyncThread extends Thread {
     public void run() {
         // One editor collects all profile fields so they land in a single apply.
         SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
-        final GoogleSignInAccount acct = this.signInResult.b;
+        final GoogleSignInAccount acct = this.signInResult.getSignInAccount();
         if (acct != null) {
             String idToken = null;
-            final String name = acct.d_5;
+            final String name = acct.getEmail();
             String tag = GoogleCredentialManager.TAG;
-            Uri photoUrl = acct.f;
+            Uri photoUrl = acct.getPhotoUrl();
             if (photoUrl != null) {
                 editor.putString("googleplus_user_picture", photoUrl.toString());
             }
-            editor.putString("googleplus_user_id", acct.b_3);
-            editor.putString("googleplus_user_username", acct.e);
-            editor.putString("googleplus_email", acct.d_5);
+            editor.putString("googleplus_user_id", acct.getId());
+            editor.putString("googleplus_user_username", acct.getDisplayName());
+            editor.putString("googleplus_email", acct.getEmail());
             // Only fills user_name when none is stored, so an existing name is never overwritten
             // by the Google display name.
             if (TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("user_name", ""))) {
                 editor.putString("user_name", name);
             }
             editor.apply();
-            final GoogleSignInAccount acct2 = this.signInResult.b;
-            d.i.a.e.f.i.e dialog = this.progressDialog;
+            final GoogleSignInAccount acct2 = this.signInResult.getSignInAccount();
+            GoogleApiClient dialog = this.progressDialog;
             // The token is read only when the dialog reports true from n(); otherwise idToken
             // stays null and the cancel branch runs.
-            if (dialog != null && dialog.n() && acct2 != null) {
-                idToken = acct2.c;
+            if (dialog != null && dialog.isConnected() && acct2 != null) {
+                idToken = acct2.getIdToken();
             }
             if (!TextUtils.isEmpty(idToken)) {
                 // The literal string "IOException" in place of a token is treated as a failed
@@ -81,14 +86,14 @@ public class GoogleSignInSyncThread extends Thread {
                                 }
                             }
                         });
-                        Credential mCredential = new Credential(acct.d_5, acct.e, acct.f, null, null, "https://accounts.google.com",
-                                null, null);
+                        Credential mCredential = new Credential.Builder(acct.getEmail()).setName(acct.getDisplayName()).setProfilePictureUri(acct.getPhotoUrl())
+                                .setAccountType("https://accounts.google.com").build();
                         GoogleCredentialManager manager = this.owner;
                         Objects.requireNonNull(manager);
-                        // The credential is saved only while the api client reports true from n();
+                        // The credential is saved only while the api client is connected;
                         // otherwise nothing is stored.
-                        if (manager.apiClient.n()) {
-                            d.i.a.e.c.f.a_2.g.save(manager.apiClient, mCredential).setResultCallback(new CredentialResultCallback(manager, manager.activity, 3, null));
+                        if (manager.apiClient.isConnected()) {
+                            Auth.CredentialsApi.save(manager.apiClient, mCredential).setResultCallback(new CredentialsResultCallback(manager, manager.activity, 3, null));
                         }
                     }
                 } else {
@@ -106,8 +111,8 @@ public class GoogleSignInSyncThread extends Thread {
                 // Runs for any non-empty token, including the "IOException" marker, after either
                 // branch above.
                 try {
-                    d.i.a.e.c.b.e(this.owner.context, idToken);
-                } catch (d.i.a.e.c.a_2 e) {
+                    GoogleAuthUtil.clearToken(this.owner.context, idToken);
+                } catch (GoogleAuthException e) {
                     Log.e(GoogleCredentialManager.TAG, "error clearing token", e);
                 } catch (IOException e2) {
                     Log.e(GoogleCredentialManager.TAG, "error clearing token", e2);

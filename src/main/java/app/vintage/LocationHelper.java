@@ -10,16 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.location.zzn;
 import com.google.android.gms.location.LocationRequest;
 
 import app.checkout.util.CheckoutUtils;
 
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 /**
  * Connects to the location services client and maps location events to MapEventListener calls.
  */
-public class LocationHelper implements d.i.a.e.f.i.e.b, d.i.a.e.f.i.e.c, d.i.a.e.n.e {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     public final String TAG = LocationHelper.class.getSimpleName();
 
     /**
@@ -27,7 +30,7 @@ public class LocationHelper implements d.i.a.e.f.i.e.b, d.i.a.e.f.i.e.c, d.i.a.e
      */
     public static int requestCounter = 1;
     public Context context;
-    public d.i.a.e.f.i.e apiClient;
+    public GoogleApiClient apiClient;
     public Location lastLocation;
     public MapEventListener callback;
     public LocationManager locationManager;
@@ -48,21 +51,19 @@ public class LocationHelper implements d.i.a.e.f.i.e.b, d.i.a.e.f.i.e.c, d.i.a.e
         this.context = context;
         this.callback = callback;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        d.i.a.e.f.i.e.a_2 builder = new d.i.a.e.f.i.e.a_2(context);
-        builder.a(d.i.a.e.n.f.c);
-        k.b0.a_2.u(this, "Listener must not be null");
-        builder.n.add(this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(this);
         // Auto-manage ties the client connection to the activity lifecycle.
-        builder.d(context, requestCounter++, this);
-        d.i.a.e.f.i.e.c onFailedListener = new d.i.a.e.f.i.e.c() {
+        builder.enableAutoManage(context, requestCounter++, this);
+        GoogleApiClient.OnConnectionFailedListener onFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult result) {
                 callback.onHide();
             }
         };
-        k.b0.a_2.u(onFailedListener, "Listener must not be null");
-        builder.o.add(onFailedListener);
-        apiClient = builder.b();
+        builder.addOnConnectionFailedListener(onFailedListener);
+        apiClient = builder.build();
     }
 
     public void checkLocationState() {
@@ -129,14 +130,14 @@ public class LocationHelper implements d.i.a.e.f.i.e.b, d.i.a.e.f.i.e.c, d.i.a.e
     @Override
     public void onConnected(Bundle bundle) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.U0(100);
-        locationRequest.T0(1);
-        locationRequest.S0(300000);
+        locationRequest.setPriority(100);
+        locationRequest.setNumUpdates(1);
+        locationRequest.setInterval(300000);
 
         // Without fine location permission no updates are requested and nothing is reported.
         boolean hasPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         if (hasPermission) {
-            zzn api = d.i.a.e.n.f.d_5;
+            FusedLocationProviderApi api = LocationServices.FusedLocationApi;
             lastLocation = api.getLastLocation(apiClient);
             if (lastLocation != null) {
                 long timeDiff = System.currentTimeMillis() - lastLocation.getTime();

@@ -1,9 +1,13 @@
 package app.vintage;
 
+
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 /**
  * Forwards a sign-in result to the credential manager.
  */
-public class TaskResultListener implements d.i.a.e.f.i.o_2 {
+public class TaskResultListener implements ResultCallback {
     public final GoogleCredentialManager googleCredentialManager;
     public final GoogleCredentialManager.SignInCallback signInCallback;
 
@@ -13,8 +17,8 @@ public class TaskResultListener implements d.i.a.e.f.i.o_2 {
     }
 
     @Override
-    public void a(d.i.a.e.f.i.n_2 nsResult) {
-        final d.i.a.e.c.f.i.c result = (d.i.a.e.c.f.i.c) nsResult;
+    public void onResult(Result nsResult) {
+        final GoogleSignInResult result = (GoogleSignInResult) nsResult;
         googleCredentialManager.handleSignInResult(result, signInCallback);
     }
 }

@@ -55,15 +55,21 @@ import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.recycler.binding.AdapterConfig;
 import org.greenrobot.greendao.DaoException;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 /**
  * Section adapter for the winery block: name, location, stats, description, map, best wines and
  * friends' reviews of other wines.
  */
-public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
+public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallback {
    public final FragmentActivity activity;
    public WineryBestWinesAdapter adapter;
    public Bitmap markerIcon;
-   public d.i.a.e.o.b map;
+   public GoogleMap map;
    public List<Review> reviews = Collections.emptyList();
    public final UserVintage userVintage;
    public Vintage vintage;
@@ -101,30 +107,17 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
     * Map ready callback: stores the map and marker icon so later binds can place the winery pin.
     */
    @Override
-   public void n(d.i.a.e.o.b map) {
+   public void onMapReady(GoogleMap map) {
       try {
-         d.i.a.e.o.c.a(this.activity);
+         MapsInitializer.initialize(this.activity);
          // The marker bitmap is built before the map is stored, so a bind that sees a map also
          // sees an icon, unless this step throws.
          this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.ic_winery_32dp));
          this.map = map;
-         this.map.d(new MapLocationClickListener(this));
-         d.i.a.e.o.g uiSettings;
-         try {
-            // lazily create the map's UI settings wrapper
-            if (this.map.b == null) {
-               this.map.b = new d.i.a.e.o.g(this.map.a.Z());
-            }
-            uiSettings = this.map.b;
-         } catch (RemoteException e) {
-            throw new d.i.a.e.o.i.c(e);
-         }
+         this.map.setOnMapClickListener(new MapLocationClickListener(this));
+         UiSettings uiSettings = this.map.getUiSettings();
          Objects.requireNonNull(uiSettings);
-         try {
-            uiSettings.a.f0(false);
-         } catch (RemoteException e) {
-            throw new d.i.a.e.o.i.c(e);
-         }
+         uiSettings.setMapToolbarEnabled(false);
       } catch (Exception e) {
          FirebaseCrashlytics.getInstance().recordException(e);
       }
@@ -147,19 +140,14 @@ public class WineryAdapter extends BaseSectionAdapter implements d.i.a.e.o.d_2 {
          if (wineryLocation.getLatitude() != null && wineryLocation.getLatitude().doubleValue() != 0.0 && this.map != null && this.markerIcon != null) {
             LatLng latLng = new LatLng(wineryLocation.getLatitude().doubleValue(), wineryLocation.getLongitude().doubleValue());
             try {
-               this.map.c(d.i.a.e.f.l.n.b.a0(latLng, 13.0f));
+               this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
                MarkerOptions options = new MarkerOptions();
                // Anchor (0.5, 1.0) puts the bottom centre of the icon on the location.
-               options.e = 0.5f;
-               options.f = 1.0f;
-               options.d_5 = d.i.a.e.f.l.n.b.z(this.markerIcon);
-               options.R0(latLng);
-               this.map.a(options);
-               try {
-                  this.map.a.U(1);
-               } catch (RemoteException e) {
-                  throw new d.i.a.e.o.i.c(e);
-               }
+               options.anchor(0.5f, 1.0f);
+               options.icon(BitmapDescriptorFactory.fromBitmap(this.markerIcon));
+               options.position(latLng);
+               this.map.addMarker(options);
+               this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             } catch (Exception e2) {
             }
             // The map is shown even if placing the pin failed, because those errors are swallowed
