@@ -18,6 +18,6 @@ public final class GoogleAccountTokenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listener.onShare(this.token, this.account.b_3);
+        this.owner.listener.onShare(this.token, this.account.getId());
     }
 }

@@ -30,13 +30,13 @@ public final class GoogleTokenFetcher implements Runnable {
             String token = GoogleAuthUtil.getToken(CoreApplication.instance, signedInAccount.getAccount(), "oauth2:profile");
             // An empty or null token is treated as missing, separately from a thrown error.
             if (TextUtils.isEmpty(token)) {
-                this.owner.mainHandler.post(new TokenMissingRunnable(this.owner));
+                this.owner.mainHandler.post(new ReloadTask(this.owner));
             } else {
                 this.owner.mainHandler.post(new GoogleAccountTokenRunnable(this.owner, token, this.account));
             }
         } catch (Exception e) {
             Log.e(GoogleSignInHelper.TAG, "Exception", e);
-            this.owner.mainHandler.post(new TokenErrorRunnable(this.owner));
+            this.owner.mainHandler.post(new ReloadTask(this.owner));
         }
     }
 }

@@ -31,13 +31,13 @@ public final class GoogleTokenTask implements Runnable {
             String token = GoogleAuthUtil.getToken(CoreApplication.instance, account.getAccount(), "oauth2:profile");
             // Null and empty tokens are both treated as the empty case.
             if (TextUtils.isEmpty(token)) {
-                host.handler.post(new GoogleTokenEmptyRunnable(host));
+                host.mainHandler.post(new FindFriendsRunnable2(host));
             } else {
-                host.handler.post(new GoogleTokenSuccessRunnable(host, token));
+                host.mainHandler.post(new ImportGmailContactsTask(host, token));
             }
         } catch (Exception e) {
             Log.e(GoogleSignInHelper.TAG, "Exception", e);
-            host.handler.post(new GoogleTokenErrorRunnable(host));
+            host.mainHandler.post(new FindFriendsRunnable2(host));
         }
     }
 }

@@ -283,8 +283,8 @@ public class FindFriendsFragment extends BaseFragment
                     .requestScopes(new Scope("https://www.googleapis.com/auth/contacts.readonly"))
                     .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", true)
                     .build();
-            signInHelper.signInClient = GoogleSignIn.getClient(fragmentActivity, options);
-            fragmentActivity.startActivityForResult(signInHelper.signInClient.getSignInIntent(), 9002);
+            signInHelper.googleSignInClient = GoogleSignIn.getClient(fragmentActivity, options);
+            fragmentActivity.startActivityForResult(signInHelper.googleSignInClient.getSignInIntent(), 9002);
         } else {
             GoogleSignInHelper.getInstance().signInWithGoogle(getActivity(), this);
         }
