@@ -6,20 +6,20 @@ import app.filter.FilterType;
 import java.io.Serializable;
 
 /**
- * Filter chip keyed by category and value; selected and applied are mutable state outside
- * equality.
+ * Filter chip keyed by category (displayType) and value (filterValue); exclusive (selected) and
+ * needsRefresh (applied) are mutable state outside equality.
  */
 public class FilterKey implements Serializable {
-    public WineCategoryType categoryType;
-    public String value;
-    public boolean selected;
+    public WineCategoryType displayType;
+    public String filterValue;
+    public boolean exclusive;
     public FilterType filterType;
-    public boolean applied;
+    public boolean needsRefresh;
 
     public FilterKey(WineCategoryType categoryType, String value, boolean selected) {
-        this.categoryType = categoryType;
-        this.value = value;
-        this.selected = selected;
+        this.displayType = categoryType;
+        this.filterValue = value;
+        this.exclusive = selected;
         // Categories not listed leave filterType null.
         switch (categoryType) {
             case PAIRING:
@@ -55,7 +55,7 @@ public class FilterKey implements Serializable {
     }
 
     /**
-     * Equality and hash use only categoryType and value, so toggling selected or applied keeps a
+     * Equality and hash use only displayType and filterValue, so toggling exclusive or needsRefresh keeps a
      * key's place in sets and maps.
      */
     @Override
@@ -67,24 +67,24 @@ public class FilterKey implements Serializable {
             return false;
         }
         FilterKey key = (FilterKey) other;
-        if (this.categoryType != key.categoryType) {
+        if (this.displayType != key.displayType) {
             return false;
         }
-        return this.value != null ? this.value.equals(key.value) : key.value == null;
+        return this.filterValue != null ? this.filterValue.equals(key.filterValue) : key.filterValue == null;
     }
 
     @Override
     public int hashCode() {
         int valueHash = 0;
         int categoryHash;
-        if (this.categoryType != null) {
-            categoryHash = this.categoryType.hashCode();
+        if (this.displayType != null) {
+            categoryHash = this.displayType.hashCode();
         } else {
             categoryHash = 0;
         }
         int result = categoryHash * 31;
-        if (this.value != null) {
-            valueHash = this.value.hashCode();
+        if (this.filterValue != null) {
+            valueHash = this.filterValue.hashCode();
         }
         return result + valueHash;
     }

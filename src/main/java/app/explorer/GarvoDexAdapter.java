@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
-import app.listeners.BaseVintageAdapter;
-import app.listeners.VintageRowAdapter;
+import app.listeners.VintageListAdapter2;
 import app.listeners.VintageRowViewHolder;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.vintage.TrackingSource;
@@ -180,7 +179,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
         itemHolder.subtitleView.setText(activity.getString(R.string.powered_by, "Corkline Guide"));
 
 
-        final BaseVintageAdapter adapter = new VintageListAdapter(activity, vintages, listener);
+        final app.listeners.VintageListAdapter adapter = new VintageListAdapter(activity, vintages, listener);
 
         itemHolder.recyclerView.setAdapter(adapter);
 
@@ -214,7 +213,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
     /**
      * Row adapter for the band that hides ratings and shows prices on each row.
      */
-    public class VintageListAdapter extends VintageRowAdapter {
+    public class VintageListAdapter extends VintageListAdapter2 {
         public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, FragmentManager tracker) {
             super(activity, vintages, TrackingSource.WINE_EXPLORER, tracker, false);
         }

@@ -33,4 +33,6 @@ public class SearchFilters {
     public int cellarCount;
     public long placeLocalId;
     public String wineTypeId = "";
+    public String label;
+    public String title;
 }
