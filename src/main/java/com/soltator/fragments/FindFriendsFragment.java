@@ -296,7 +296,7 @@ public class FindFriendsFragment extends BaseFragment
      */
     public final void searchByName(String query) {
         if (!loading) {
-            if (connectionHelper.isReady()) {
+            if (connectionHelper.tryAcquire()) {
                 recyclerView.disableOnScrollListener();
                 beginRequest();
                 searchRequester.scheduleSearch(query, this.offset);
