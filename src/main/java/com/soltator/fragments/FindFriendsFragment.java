@@ -243,7 +243,7 @@ public class FindFriendsFragment extends BaseFragment
                         startGoogleSignIn();
                         break;
                     case TWITTER:
-                        if (!ConnectionUtils.isTwitterLoggedIn()) {
+                        if (!ConnectionUtils.validateTwitterSession()) {
                             twitterAuth = new TwitterAuthClient();
                             twitterAuth.authorize(getActivity(), new TwitterConnectCallback(this));
                         } else {

@@ -39,7 +39,7 @@ import app.jobs.events.FeedStoryEvent;
 import app.jobs.events.IdList;
 import app.jobs.events.ActivityItemHolder;
 import app.jobs.events.LongIdList;
-import app.common.jobs.events.OnboardingCheckEvent;
+import app.jobs.events.OnboardingFinishedEvent;
 import app.jobs.events.StoryFeedHolder;
 import app.ui.adapters.ActivityFeedAdapter;
 import app.ui.adapters.ViewHolderCallback;
@@ -517,7 +517,7 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(OnboardingCheckEvent event) {
+    public void onEvent(OnboardingFinishedEvent event) {
         showOnboardingIfNeeded();
     }
 
