@@ -18,7 +18,6 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.Winery;
 
-import app.network.requests.base.ApiRequest;
 import app.services.crash.reporting.CrashReporter;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.TrackingSource;
@@ -135,8 +134,8 @@ public class WineryListFragment extends BaseFragment {
         WineryDetailsActivity wineryDetailsActivity = (WineryDetailsActivity) getActivity();
         if (!wineryDetailsActivity.pendingWineIds.contains(wineId)) {
             wineryDetailsActivity.pendingWineIds.add(wineId);
-            ApiRequest job = new FetchCheckoutPricesJob(wineId);
-            wineryDetailsActivity.pendingSeoNames.add(job.seoName);
+            FetchCheckoutPricesJob job = new FetchCheckoutPricesJob(wineId);
+            wineryDetailsActivity.pendingSeoNames.add(job.getId());
             MainApplication.sessionManager.addJob(job);
         }
     }

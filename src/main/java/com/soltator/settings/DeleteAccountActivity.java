@@ -22,7 +22,6 @@ import app.settings.ConfirmDeleteClickListener;
 import app.settings.ConfirmDeletionClickListener;
 import app.main.settings.ConfirmTypedDeleteListener;
 import app.settings.DialogDismissListener;
-import app.main.settings.DismissDeleteListener;
 import app.settings.DismissFinishListener;
 import app.settings.SignOutClickListener;
 
@@ -121,7 +120,7 @@ public class DeleteAccountActivity extends BaseActivity {
             builder.setTitle(message);
             builder.setNegativeButton(R.string.no, new CloseClickListener(this));
             builder.setPositiveButton(R.string.yes, new ConfirmDeleteClickListener(this));
-            builder.setOnDismissListener(new DismissDeleteListener(this));
+            builder.setOnDismissListener(new DialogDismissListener(this));
             builder.setOnCancelListener(new CancelFinishListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();

@@ -1,0 +1,29 @@
+package app.soltator.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+
+/**
+ * Puts the picked quantity of the wine at the picked price into the cart.
+ */
+public final class AddToCartClickListener implements View.OnClickListener {
+    public final QuantityPickerBottomSheetDialogFragment fragment;
+
+    public AddToCartClickListener(QuantityPickerBottomSheetDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!(fragment.getActivity() instanceof AppCompatActivity) || fragment.checkoutPrice == null) return;
+        QuantityPickerBottomSheetDialogFragment.CartAddArgs args = new QuantityPickerBottomSheetDialogFragment.CartAddArgs(
+                fragment.cartBackend, fragment.vintageId, null, fragment.checkoutPrice, fragment.bottleCount,
+                fragment.sourceString, null, null, fragment.fromScreen != null ? fragment.fromScreen.toString() : null,
+                fragment.merchantId);
+        QuantityPickerBottomSheetDialogFragment.addToCart((AppCompatActivity) fragment.getActivity(), fragment,
+                fragment.progressBar, args);
+    }
+}
