@@ -9,9 +9,9 @@ import java.util.Objects;
  */
 public final class ScrollToTopClickListener implements View.OnClickListener {
    public final SummaryTabsAdapter adapter;
-   public final SummaryTabsViewHolder holder;
+   public final SummaryTabsAdapter.SummaryTabsViewHolder holder;
 
-   public ScrollToTopClickListener(SummaryTabsAdapter adapter, SummaryTabsViewHolder holder) {
+   public ScrollToTopClickListener(SummaryTabsAdapter adapter, SummaryTabsAdapter.SummaryTabsViewHolder holder) {
       this.adapter = adapter;
       this.holder = holder;
    }
@@ -19,7 +19,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       SummaryTabsAdapter adapter = this.adapter;
-      SummaryTabsViewHolder holder = this.holder;
+      SummaryTabsAdapter.SummaryTabsViewHolder holder = this.holder;
       Objects.requireNonNull(adapter);
       // Position 0 of criticsAdapter is turned into an index in the concat adapter, so items above
       // it are counted.

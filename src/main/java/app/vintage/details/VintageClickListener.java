@@ -21,12 +21,12 @@ import app.vintage.VintageHelper;
  * show the page.
  */
 public class VintageClickListener implements View.OnClickListener {
-      public final ReviewsColumnViewHolder holder;
+      public final ReviewsAdapter.ReviewsColumnAdapter.ReviewsColumnViewHolder holder;
       public final WineHighlightBackend highlight;
-      public final ReviewsColumnAdapter owner;
+      public final ReviewsAdapter.ReviewsColumnAdapter owner;
       public final Uri uri;
 
-      public VintageClickListener(ReviewsColumnAdapter adapter, ReviewsColumnViewHolder holder, WineHighlightBackend highlight, Uri uri) {
+      public VintageClickListener(ReviewsAdapter.ReviewsColumnAdapter adapter, ReviewsAdapter.ReviewsColumnAdapter.ReviewsColumnViewHolder holder, WineHighlightBackend highlight, Uri uri) {
          this.owner = adapter;
          this.holder = holder;
          this.highlight = highlight;
@@ -36,7 +36,7 @@ public class VintageClickListener implements View.OnClickListener {
       @Override
       public void onClick(View view) {
          BaseActivity activity = this.owner.this$0.activity;
-         ReviewsColumnViewHolder viewHolder = this.holder;
+         ReviewsAdapter.ReviewsColumnAdapter.ReviewsColumnViewHolder viewHolder = this.holder;
          View progressView = viewHolder.progressView;
          long vintage_id = this.highlight.vintage_id;
          ImageView imageView = viewHolder.imageView;
