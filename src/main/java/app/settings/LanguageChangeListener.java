@@ -34,7 +34,7 @@ public class LanguageChangeListener implements SharedPreferences.OnSharedPrefere
         if ("localeCode".equals(key)) {
 
             // Update language on backend.
-            MainApplication.sessionManager.a(new UpdateUserSettingJob("language", sharedPreferences.getString(key, Locale.getDefault().getLanguage())));
+            MainApplication.sessionManager.addJob(new UpdateUserSettingJob("language", sharedPreferences.getString(key, Locale.getDefault().getLanguage())));
 
             // Apply the saved locale to the activity
             CheckoutUtils.applySavedLocale(activity);
@@ -53,7 +53,7 @@ public class LanguageChangeListener implements SharedPreferences.OnSharedPrefere
             synchronized (adventureManager) {
                 adventureManager.entries.clear();
             }
-            MainApplication.sessionManager.a(new AdventureSyncJob());
+            MainApplication.sessionManager.addJob(new AdventureSyncJob());
 
             Log.w(logTag, "This will fuck with any test as they do not expect the activity to get re-created.");
             // Must come last: recreate tears down the activity, so any work after it would run on

@@ -17,7 +17,7 @@ public class LocalePreferenceListener implements SharedPreferences.OnSharedPrefe
         if ("localeCode".equals(key)) {
             try {
                 WineStyleSyncTask.reset();
-                MainApplication.sessionManager.a(new WineStyleSyncTask());
+                MainApplication.sessionManager.addJob(new WineStyleSyncTask());
             } catch (Throwable e) {
             }
         }

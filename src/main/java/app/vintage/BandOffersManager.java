@@ -211,7 +211,7 @@ public class BandOffersManager {
   public final void subscribeWithEmail(String emailString, View emailError, Button subscribeButton, View emailField, View confirmation, View envelopeFront, View envelopeBack) {
     // Invalid input only shows the error; no job, animation or tracking runs.
     if (Patterns.EMAIL_ADDRESS.matcher(emailString).matches()) {
-      MainApplication.sessionManager.a(new SubscribeDealsEmailJob(emailString.toString()));
+      MainApplication.sessionManager.addJob(new SubscribeDealsEmailJob(emailString.toString()));
       animateEnvelope(envelopeFront, envelopeBack);
       AnimationUtils.hideView(emailError, emailField);
       // With button text, the button is relabelled and given a new click action; without it, the

@@ -92,7 +92,7 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                             EventBus.getDefault().post(new UserVintageCreatedEvent(forVintage.getLocal_id()));
                             userVintage = forVintage;
                         }
-                        MainApplication.sessionManager.a(new AddToWishlistJob(userVintage));
+                        MainApplication.sessionManager.addJob(new AddToWishlistJob(userVintage));
                         break;
                     }
                     case -1: {

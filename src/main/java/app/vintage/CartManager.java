@@ -49,7 +49,7 @@ public class CartManager  {
 
     public static synchronized int getTotalBottleCount() {
         // SUM over an empty table is NULL, which longForQuery reads as zero.
-        String query = "SELECT SUM("+CartDao.Properties.TotalBottleCount.e+") from CART";
+        String query = "SELECT SUM("+CartDao.Properties.TotalBottleCount.columnName+") from CART";
         return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.database, query, null);
     }
 

@@ -88,7 +88,7 @@ public class FlavorDetector {
             keywordIndex.putElement(rule.getFlavor_group(), flavorKeyword);
         }
 
-        rules.b.close();
+        rules.close();
 
         flavorGroupsByAlias = flavorGroupsByAlias;
 

@@ -84,7 +84,7 @@ public class GoogleSignInHelper {
             }
           }
         } else if (listener != null) {
-          listener.onCancel2();
+          listener.onCancel();
         }
         return;
       case 9002:

@@ -17,7 +17,7 @@ public final class ImportGmailContactsTask implements Runnable {
         String email = this.email;
         // The pending callback must be a FindFriendsFragment; the cast throws otherwise and null
         // fails the check below.
-        FindFriendsFragment findFriendsFragment = (FindFriendsFragment) googleSignInHelper.pendingCallback;
+        FindFriendsFragment findFriendsFragment = (FindFriendsFragment) googleSignInHelper.listener;
         Objects.requireNonNull(findFriendsFragment);
         ApiClient.getInstance().getApi().importGmailContacts(email).enqueue(new FindFriendsLoadCallback(findFriendsFragment));
     }

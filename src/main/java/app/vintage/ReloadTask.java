@@ -8,7 +8,7 @@ public final class ReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        host.listener.onCancel2();
+        host.listener.onCancel();
     }
 
     public ReloadTask(GoogleSignInHelper googleSignInHelper) {

@@ -48,9 +48,9 @@ public class VintageWishlistHandler {
      */
     public long toggleWishlist() {
         if (vintage.getWishlisted_at() != null) {
-            MainApplication.sessionManager.a(new AddToWishlistJob(vintage));
+            MainApplication.sessionManager.addJob(new AddToWishlistJob(vintage));
         } else {
-            MainApplication.sessionManager.a(new WishlistVintageJob(vintage));
+            MainApplication.sessionManager.addJob(new WishlistVintageJob(vintage));
         }
 
         return vintage.getLocal_id();

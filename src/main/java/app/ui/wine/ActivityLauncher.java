@@ -107,14 +107,14 @@ public class ActivityLauncher {
                 if (options != null) {
                     // The extra tells the target that a shared-element transition is running.
                     intent.putExtra("arg_has_shared_element", true);
-                    Bundle bundle = options.c();
+                    Bundle bundle = options.toBundle();
                     activity.startActivity(intent, bundle);
                 } else {
                     activity.startActivity(intent);
                 }
             } else if (options != null) {
                 intent.putExtra("arg_has_shared_element", true);
-                activity.startActivityForResult(intent, requestCode, options.c());
+                activity.startActivityForResult(intent, requestCode, options.toBundle());
             } else {
                 activity.startActivityForResult(intent, requestCode);
             }

@@ -39,10 +39,10 @@ public class VintageSaver {
                 // A review is queued for submission only when it exists and has no server id, so
                 // it is never resent after it has been uploaded.
                 if (!(lastReview == null || lastReview.getId() != null)) {
-                    MainApplication.sessionManager.a(new ReviewSubmitJob(userVintage, lastReview));
+                    MainApplication.sessionManager.addJob(new ReviewSubmitJob(userVintage, lastReview));
                 }
                 if (userVintage.getDrinkingWindow() != null) {
-                    MainApplication.sessionManager.a(new DrinkingWindowSaveJob(userVintage));
+                    MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
                 }
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity2);
                 builder.setUserVintage(userVintage);
@@ -88,13 +88,13 @@ public class VintageSaver {
                             // The links are persisted before the change job is queued, so the job
                             // sees the new vintage and label.
                             userVintage.update();
-                            MainApplication.sessionManager.a(new ChangeUserVintageJob(userVintage));
+                            MainApplication.sessionManager.addJob(new ChangeUserVintageJob(userVintage));
                             Review lastReview = userVintage.getLocal_review();
                             if (!(lastReview == null || lastReview.getId() != null)) {
-                                MainApplication.sessionManager.a(new ReviewSubmitJob(userVintage, lastReview));
+                                MainApplication.sessionManager.addJob(new ReviewSubmitJob(userVintage, lastReview));
                             }
                             if (userVintage.getDrinkingWindow() != null) {
-                                MainApplication.sessionManager.a(new DrinkingWindowSaveJob(userVintage));
+                                MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
                             }
 
                             VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);

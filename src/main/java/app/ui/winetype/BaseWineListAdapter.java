@@ -100,7 +100,7 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
             if (filterTitle.equalsIgnoreCase(context.getString(R.string.my_cellar))) {
                 myCollectionCountText.setVisibility(View.VISIBLE);
                 myCollectionImage.setVisibility(View.VISIBLE);
-                myCollectionCountText.setText(String.valueOf(filter.collectionCount));
+                myCollectionCountText.setText(String.valueOf(filter.cellarCount));
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -45,8 +45,8 @@ public class WineStyleFilterAdapter extends BaseWineListAdapter {
             super.bind(filter, index);
 
             // Name and count come from these SearchFilters fields.
-            nameText.setText(filter.wineStyleName);
-            countText.setText(String.valueOf(filter.wineStyleCount));
+            nameText.setText(filter.styleName);
+            countText.setText(String.valueOf(filter.styleCount));
             imageView.setImageResource(R.drawable.icon_winestyle);
 
         }

@@ -38,7 +38,7 @@ public final class ReviewLikeCallback implements SuccessCallback2 {
             // The checkbox already shows the new state, so checked means a like was just added.
             ++tag.likes;
             LikeActivityJob job = new LikeActivityJob(review.getActivityId());
-            MainApplication.sessionManager.a(job);
+            MainApplication.sessionManager.addJob(job);
         } else {
             --tag.likes;
             Activity activity = review.getReview_activity();
@@ -47,7 +47,7 @@ public final class ReviewLikeCallback implements SuccessCallback2 {
             // lowered either way.
             if (activity != null) {
                 UnlikeActivityJob job = new UnlikeActivityJob(activity, activity.getId(), null);
-                MainApplication.sessionManager.a(job);
+                MainApplication.sessionManager.addJob(job);
             }
         }
 

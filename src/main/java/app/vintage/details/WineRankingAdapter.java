@@ -101,7 +101,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 
 				QueryBuilder<Vintage> vintageQueryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
 				// The inner join keeps only vintages the user has a UserVintage row for.
-				vintageQueryBuilder.join(vintageQueryBuilder.dao.getPkProperty(), UserVintage.class, UserVintageDao.Properties.Vintage_id);
+				vintageQueryBuilder.join(WineDatabaseHelper.getVintageDao().getPkProperty(), UserVintage.class, UserVintageDao.Properties.Vintage_id);
 
 				// At most 999 wine ids go into one IN clause, which is SQLite's default limit on
 				// bound parameters.
@@ -124,7 +124,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 						queryBuilderVintageStatistics.where(VintageStatisticsDao.Properties.Id.in(vintageIds));
 						// Ordering is per chunk only, so the combined list is sorted by rating
 						// only when there is a single chunk.
-						queryBuilderVintageStatistics.orderAscOrDesc(" DESC", VintageStatisticsDao.Properties.Ratings_average);
+						queryBuilderVintageStatistics.orderDesc(VintageStatisticsDao.Properties.Ratings_average);
 						vintageStatistics.addAll(queryBuilderVintageStatistics.list());
 
 					}

@@ -716,7 +716,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             bottomSheetBehavior = BottomSheetBehavior.from((View) contentView.getParent());
             // Failures are reported instead of thrown, so the sheet still works without the
             // hide-to-dismiss behaviour.
-            bottomSheetBehavior.j(bottomSheetCallback);
+            bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         } catch (Exception e){
             CoreApplication.instance.reportError(e);
         }

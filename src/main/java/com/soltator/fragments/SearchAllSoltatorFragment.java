@@ -398,12 +398,12 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         wineExploreJob.matchLimit = 1;
                         wineExploreJob.priceAvailableOnly = false;
                         wineExploreJob.usePriceRange = false;
-                        MainApplication.sessionManager.a(wineExploreJob);
+                        MainApplication.sessionManager.addJob(wineExploreJob);
                     } else {
                         // Outside a merchant the job gets exactly one filter, by priority grape >
                         // style > country. For example, a query matching both a grape and a
                         // country sends only the grape.
-                        MainApplication.sessionManager.a(new WineExploreJob(grape, ((grape != null) ? null : wineStyle), ((grape == null && wineStyle == null) ? country : null), this.getClass()));
+                        MainApplication.sessionManager.addJob(new WineExploreJob(grape, ((grape != null) ? null : wineStyle), ((grape == null && wineStyle == null) ? country : null), this.getClass()));
                     }
                     lookupInProgress = true;
                 }

@@ -108,7 +108,7 @@ public class TasteFragment extends FilterTypeFragment {
                 null,
                 search.getCurrency(),
                 null
-        ).s(new Callback<DistributionStructure>() {
+        ).enqueue(new Callback<DistributionStructure>() {
                       @Override
                       public void onFailure(Call<DistributionStructure> call, Throwable t) {
 

@@ -92,7 +92,7 @@ public class LatestFragment extends TopRatedFragment {
                     List<ActivityItem> jsonList = ApiClient.getInstance()
                             .getApi()
                             .getUserLatestActivities(TextUtils.isEmpty(userSeo) ? Long.toString(userId) : userSeo, page, 50)
-                            .a().b;
+                            .execute().body();
 
                     list = new ArrayList<UserVintageUnifiedBackend>();
                     // This is reset here so that an empty response leaves the cursor at 0 instead

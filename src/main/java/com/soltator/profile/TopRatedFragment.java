@@ -106,7 +106,7 @@ public class TopRatedFragment extends Fragment implements PagingScrollHelper.Cal
                     List<ActivityItem> jsonList = ApiClient.getInstance()
                             .getApi()
                             .getRatingActivities(TextUtils.isEmpty(userSeo) ? Long.toString(userId) : userSeo, (int) page * 20, 20, null)
-                            .a().b;
+                            .execute().body();
                     list = new ArrayList<UserVintageUnifiedBackend>();
 
                     if (jsonList != null && !jsonList.isEmpty()) {

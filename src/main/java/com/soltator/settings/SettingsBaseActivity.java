@@ -65,7 +65,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 		progressBar = findViewById(R.id.progressBarContainer);
 
         // Two requests are made on every create, including after a configuration change.
-        MainApplication.sessionManager.a(new FetchNetPromoterScoreJob());
+        MainApplication.sessionManager.addJob(new FetchNetPromoterScoreJob());
 
 		ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId())
 				 .enqueue(new NotificationsLoadCallback(this));

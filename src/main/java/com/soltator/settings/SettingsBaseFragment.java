@@ -706,7 +706,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
             // Sync the settings only when they changed and syncing is not disabled
             if (!WatchedPreferencesListener.syncDisabled && modifiedListener.hasChanged) {
-                MainApplication.sessionManager.a(new SyncUserSettingsJob());
+                MainApplication.sessionManager.addJob(new SyncUserSettingsJob());
             }
         }
 
@@ -742,7 +742,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         if (modifiedListener != null) {
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(modifiedListener);
             if (!WatchedPreferencesListener.syncDisabled && modifiedListener.hasChanged) {
-                MainApplication.sessionManager.a(new SyncUserSettingsJob());
+                MainApplication.sessionManager.addJob(new SyncUserSettingsJob());
             }
         }
 
@@ -965,7 +965,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                             // state, presumably so the job can revert it;
                                             // exceptions are reported and the change is still
                                             // accepted.
-                                            MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.getKey(), before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
+                                            MainApplication.sessionManager.addJob(new UpdateNotificationSettingsJob(preference.getKey(), before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
@@ -992,7 +992,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                                         try {
                                             boolean before = notification.isDeliverEmail();
                                             notification.setDeliverEmail((Boolean) newValue);
-                                            MainApplication.sessionManager.a(new UpdateNotificationSettingsJob(preference.getKey(), before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
+                                            MainApplication.sessionManager.addJob(new UpdateNotificationSettingsJob(preference.getKey(), before, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice()));
                                         } catch (Exception ex) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
                                         }

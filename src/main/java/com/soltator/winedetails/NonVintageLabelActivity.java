@@ -263,7 +263,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         // closes even when there is no vintage.
         if(p == 3){
             if (userVintage!=null)
-                MainApplication.sessionManager.a(new DeleteVintageLocallyJob(userVintage));
+                MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(userVintage));
 
             supportFinishAfterTransition();
         }
@@ -302,7 +302,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             // saved locally only.
             if (newUserVintage) {
                 EditLabelJob updateJob = new EditLabelJob(this.userVintage, true, true);
-                MainApplication.sessionManager.a(updateJob);
+                MainApplication.sessionManager.addJob(updateJob);
                 EventBus.getDefault().post(new UserVintageCreatedEvent(this.userVintage.getLocal_id()));
             }
 
@@ -752,7 +752,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             if (labelScan != null && labelScan.getId() != null) {
                 ArrayList<LabelScan> labelScans = new ArrayList<>(1);
                 labelScans.add(labelScan);
-                MainApplication.sessionManager.a(new ScanRefreshJob(labelScans,null));
+                MainApplication.sessionManager.addJob(new ScanRefreshJob(labelScans,null));
             }
         }
     }
