@@ -593,7 +593,7 @@ public class VintageHelper {
 
                 for (Map.Entry<Long, Integer> compositionItem : vintageBackend.grape_composition.entrySet()) {
                 try {
-                        GrapeToVintage composition = new GrapeToVintage(null, compositionItem.getKey(), vintageBackend.getId(), compositionItem.getValue());
+                        GrapeToVintage composition = new GrapeToVintage(null, compositionItem.getKey(), vintageBackend.getId(), compositionItem.getValue().floatValue());
                         WineDatabaseHelper.getGrapeToVintageDao().insertOrReplace(composition);
                     } catch (NumberFormatException e) {
                         continue;

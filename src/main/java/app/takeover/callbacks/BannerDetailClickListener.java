@@ -19,6 +19,6 @@ public final class BannerDetailClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		fragment.onBannerClicked(banner);
+		fragment.handleBannerClick(banner);
 	}
 }

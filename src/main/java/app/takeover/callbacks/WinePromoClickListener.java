@@ -15,6 +15,6 @@ public final class WinePromoClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View v) {
-		fragment.onBannerClicked(fragment.serverBanner);
+		fragment.handleBannerClick(fragment.serverBanner);
 	}
 }

@@ -37,6 +37,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import soltator.web.app.R;
 
+import app.analytics2.EventTracker;
 /**
  * Dialog for adding or editing the personal note on a label scan; the note is capped at 512
  * characters and the count left is shown under the field.
@@ -84,7 +85,7 @@ public class AddEditPersonalNoteDialogFragment extends DialogFragment implements
         commentEditText = (EditText) v.findViewById(R.id.edtComments);
         charactersLeftView = (TextView) v.findViewById(R.id.txtCharectersRemaining);
 
-        MyApplication.analyticsTracker.trackItemView("Android - Wine Page - Add personal note");
+        EventTracker.trackItemView("Android - Wine Page - Add personal note");
 
         commentEditText.addTextChangedListener(textWatcher);
 

@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
         Serializable[] payload = {"Type", getBannerType().toString(), "Action type", getTrackingName()};
         Analytics.Event event = Analytics.Event.TAKEOVER_BANNER_ACTION;
         String tag = Analytics.TAG;
-        CoreApplication.eventTracker.logEventWithPayload(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 
     /**
