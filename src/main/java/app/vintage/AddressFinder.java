@@ -56,7 +56,7 @@ public class AddressFinder {
                 addressFinderRequestPayload.drilldown_id = drilldownId;
             }
             addressFinderRequest.payload = addressFinderRequestPayload;
-            this.requestService.sendRequest(addressFinderRequest);
+            this.requestService.findAddress(addressFinderRequest);
         } catch (Exception e) {
             ((AddressFinderActivity.AddressResultListener) this.listener).onError(e.toString());
         }

@@ -86,7 +86,7 @@ public class LogEntryAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public int getSectionItemCount() {
+    public int getSectionCount() {
         return items.size();
     }
 

@@ -50,7 +50,7 @@ public class SimilarWinesSection2 extends BaseSectionAdapter {
     }
 
     @Override
-    public int getItemCount5() {
+    public int getSectionCount() {
         // The whole list goes in a single item, so the count is only 0 or 1.
         return vintages.isEmpty() ? 0 : 1;
     }

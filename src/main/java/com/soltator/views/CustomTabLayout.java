@@ -23,6 +23,10 @@ public class CustomTabLayout extends TabLayout {
         super(context, attrs);
     }
 
+    public int getSelectedTabIndex() {
+        return getSelectedTabPosition();
+    }
+
     public void setRecyclerView(final RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
