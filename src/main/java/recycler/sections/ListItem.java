@@ -14,6 +14,9 @@ public abstract class ListItem<T extends RecyclerView.ViewHolder> {
     /** The adapter this section belongs to; the callers read it under each of these names. */
     public final AdapterConfig a, adapter, config, parentAdapter;
 
+    /** False while the section is hidden; the sections that hide count no rows then. */
+    public boolean visible = true;
+
     public ListItem(AdapterConfig config) {
         this.a = this.adapter = this.config = this.parentAdapter = config;
     }
@@ -27,6 +30,16 @@ public abstract class ListItem<T extends RecyclerView.ViewHolder> {
     /** The adapter's name for onCreateViewHolder. */
     public T createViewHolder(ViewGroup parent) {
         return onCreateViewHolder(parent);
+    }
+
+    public void show() {
+        visible = true;
+        notifySectionDataChanged();
+    }
+
+    public void hide() {
+        visible = false;
+        notifySectionDataChanged();
     }
 
     /** Redraws the whole list. */

@@ -203,14 +203,14 @@ public class WineStyleSectionAdapter extends BandContext {
                     List<WineStyle> styles = styleEntry.getValue().subList(0, displaySize);
                     wineStyleAdapter.stylesByGroup.put(styleEntry.getKey(), styles);
                     wineStyleAdapter.styles.addAll(styles);
-                    wineStyleAdapter.v();
+                    wineStyleAdapter.notifySectionDataChanged();
 
                     showAllAdapter.items.add(styleEntry.getKey());
-                    showAllAdapter.v();
+                    showAllAdapter.notifySectionDataChanged();
                 } else {
                     wineStyleAdapter.stylesByGroup.put(styleEntry.getKey(), styleEntry.getValue());
                     wineStyleAdapter.styles.addAll(styleEntry.getValue());
-                    wineStyleAdapter.v();
+                    wineStyleAdapter.notifySectionDataChanged();
                 }
             } else {
                 countriesToRemove.add(styleEntry.getKey());

@@ -29,10 +29,10 @@ public class ShowAllItemClickListener implements View.OnClickListener {
         WineStyleSectionAdapter.ShowAllFilter showAllFilter = (WineStyleSectionAdapter.ShowAllFilter) listener;
         // Marks the group as expanded, then refreshes the show-all section.
         showAllFilter.outer.collapsedCountries.add(name);
-        ((ListItem) showAllFilter.outer.binders.get(WineStyleSectionAdapter.Section.SHOW_ALL)).notifySectionDataChanged();
+        ((ListItem) showAllFilter.outer.binders.get(WineStyleSectionAdapter.WineStyleRowType.SHOW_ALL)).notifySectionDataChanged();
         ArrayList<WineStyle> sectionStyles = showAllFilter.outer.sectionsByCountry.get(name);
         int size = sectionStyles.size();
-        WineStyleAdapter styleAdapter = (WineStyleAdapter) showAllFilter.outer.binders.get(WineStyleSectionAdapter.Section.WINE_STYLE_SELECTION);
+        WineStyleAdapter styleAdapter = (WineStyleAdapter) showAllFilter.outer.binders.get(WineStyleSectionAdapter.WineStyleRowType.WINE_STYLE_SELECTION);
         // Insert the remaining styles of the group right after its last visible one
         List<WineStyle> subList = sectionStyles.subList(3, size);
 
@@ -40,6 +40,6 @@ public class ShowAllItemClickListener implements View.OnClickListener {
         // is not in styles the index is 0 and the insert goes at the top.
         styleAdapter.styles.addAll(styleAdapter.styles.indexOf(styleAdapter.stylesByGroup.get(name).get(styleAdapter.stylesByGroup.get(name).size()-1)) + 1, subList);
         styleAdapter.notifySectionDataChanged();
-        showAllFilter.outer.binders.get(WineStyleSectionAdapter.Section.WINE_STYLE_SELECTION).a.notifyDataSetChanged();
+        showAllFilter.outer.binders.get(WineStyleSectionAdapter.WineStyleRowType.WINE_STYLE_SELECTION).a.notifyDataSetChanged();
     }
 }

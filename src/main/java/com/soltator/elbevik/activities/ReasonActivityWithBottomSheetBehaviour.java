@@ -114,8 +114,8 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
                     progressBar.setVisibility(View.GONE);
                     // An unsuccessful, null or empty response only hides the spinner and leaves
                     // the sheet without an adapter.
-                    if (response.a()) {
-                        List<WineClubReason> reasons = response.b;
+                    if (response.isSuccessful()) {
+                        List<WineClubReason> reasons = response.body();
                         if (reasons != null && !reasons.isEmpty()) {
                             ReasonAdapterGroup adapter = new ReasonAdapterGroup(ReasonActivityWithBottomSheetBehaviour.this, title, subtitle, reasons, ReasonActivityWithBottomSheetBehaviour.this, true, false);
                             recyclerView.setAdapter(adapter);

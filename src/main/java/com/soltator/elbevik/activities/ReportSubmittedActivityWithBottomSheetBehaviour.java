@@ -40,9 +40,7 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivit
          }
       };
       // register the callback only once
-      if (!behavior.I.contains(callback)) {
-         behavior.I.add(callback);
-      }
+      behavior.addBottomSheetCallback(callback);
 
       View view = findViewById(R.id.clickable_container);
       // Taps outside the sheet and the done button each have their own listener.

@@ -90,10 +90,10 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 
         dialog.setContentView(view);
 
-        ContentLoadingProgressBar progressBar = view.findViewById(com.soltator.elbevik.R.id.progress_bar);
-        ViewGroup nestedScrollView = view.findViewById(com.soltator.elbevik.R.id.nested_scroll_view);
+        ContentLoadingProgressBar progressBar = view.findViewById(soltator.web.app.R.id.progress_bar);
+        ViewGroup nestedScrollView = view.findViewById(soltator.web.app.R.id.nested_scroll_view);
 
-        View done = view.findViewById(com.soltator.elbevik.R.id.done);
+        View done = view.findViewById(soltator.web.app.R.id.done);
         done.setOnClickListener(new WineClubUpdateClickListener(this));
 
         ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).enqueue(new Callback<List<WineClub>>() {
