@@ -111,18 +111,18 @@ public class WineShareJob extends AbstractQueueJob {
                         , localWinery != null ? localWinery.getName() : null, review.getRating(), place != null ? place.getName() : null,
                         review.getNote(), localWinery != null ? localWinery.getTwitter() : null);
                 // Despite the constant's name, the upload is sent as JPEG.
-                MediaType MEDIA_TYPE_PNG = MediaType.c("image/jpeg");
+                MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
                 RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, cacheFile);
 
-                final TwitterApiClient service = TwitterCore.d().execute();
+                final TwitterApiClient service = TwitterCore.getInstance().getApiClient();
                 // The tweet is sent only after the media upload succeeds, because it needs the
                 // returned media id; a failure shows a toast and leaves the job as finished.
-                service.b().upload(photo, null, null).enqueue(new Callback<Media>() {
+                service.getMediaService().upload(photo, null, null).enqueue(new Callback<Media>() {
                     @Override
                     public void onResponse(Call<Media> call, Response<Media> response) {
                         if (response.isSuccessful()) {
                             Media body = response.body();
-                            TwitterCore.d().execute().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
+                            TwitterCore.getInstance().getApiClient().getStatusesService().update(mText, null, false, null, null, null, false, false, body.mediaIdString).enqueue(new Callback<Tweet>() {
                                 @Override
                                 public void onFailure(Call<Tweet> call, Throwable t) {
                                     Log.e(TAG, "error: ", t);
@@ -150,16 +150,16 @@ public class WineShareJob extends AbstractQueueJob {
         } else {
             String mText = buildShareText(vintageId, matchStatus, wineryName, rating, placeName, note, twitterHandle);
 
-            MediaType MEDIA_TYPE_PNG = MediaType.c("image/jpeg");
+            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
             RequestBody photo = RequestBody.create(MEDIA_TYPE_PNG, new File(imagePath));
 
-            final TwitterApiClient service = TwitterCore.d().execute();
-            service.b().upload(photo, null, null).enqueue(new Callback<Media>() {
+            final TwitterApiClient service = TwitterCore.getInstance().getApiClient();
+            service.getMediaService().upload(photo, null, null).enqueue(new Callback<Media>() {
                 @Override
                 public void onResponse(Call<Media> call, Response<Media> response) {
                     if (response.isSuccessful()) {
                         Media body = response.body();
-                        TwitterCore.d().execute().d().update(mText, null, false, null, null, null, false, false, body.b).enqueue(new Callback<Tweet>() {
+                        TwitterCore.getInstance().getApiClient().getStatusesService().update(mText, null, false, null, null, null, false, false, body.mediaIdString).enqueue(new Callback<Tweet>() {
                             @Override
                             public void onFailure(Call<Tweet> call, Throwable t) {
                                 Log.e(TAG, "error: ", t);
@@ -202,9 +202,9 @@ public class WineShareJob extends AbstractQueueJob {
 
         QueryBuilder<Review> reviews = WineDatabaseHelper.getReviewDao().queryBuilder();
         // Only the first matching review is needed for the link.
-        reviews.a.a(ReviewDao.Properties.VintageId.a(vintageId), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
-        reviews.j(1);
-        List<Review> reviewList = reviews.k();
+        reviews.where(ReviewDao.Properties.VintageId.eq(vintageId), AppUtils.resolveApplication(ReviewDao.Properties.UserId));
+        reviews.limit(1);
+        List<Review> reviewList = reviews.list();
 
         if (reviewList != null && !reviewList.isEmpty()) {
 

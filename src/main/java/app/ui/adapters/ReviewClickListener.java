@@ -24,9 +24,9 @@ public final class ReviewClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
-        Serializable[] params = {"List", list.listName, "Button", "Open review"};
+        Serializable[] params = {"List", list.listId, "Button", "Open review"};
         CoreApplication.tracker.logEvent(event, params);
-        UserVintage vintage = list.getUserVintage(holder);
+        UserVintage vintage = list.loadVintage(holder);
         // A failure in either refresh is swallowed. A null local review would throw here too, and
         // the null check below still handles it.
         try {
@@ -41,7 +41,7 @@ public final class ReviewClickListener implements View.OnClickListener
             Long activityId = review.getActivityId();
             // With no server ids there is no feed to open, so it falls back to the review button.
             if (id == null && activityId == null) {
-                holder.reviewButton.performClick();
+                holder.editLink.performClick();
             } else {
                 Intent intent = new Intent(list.activity, CommentFeedActivity.class);
                 if (id != null) {
@@ -53,8 +53,8 @@ public final class ReviewClickListener implements View.OnClickListener
                 list.activity.startActivity(intent);
                 // The tag is read as an open flag; the toggle is clicked to close the options
                 // after leaving.
-                if (holder.optionsToggle.getTag() != null && (Boolean) holder.optionsToggle.getTag()) {
-                    holder.optionsToggle.performClick();
+                if (holder.toggleIcon.getTag() != null && (Boolean) holder.toggleIcon.getTag()) {
+                    holder.toggleIcon.performClick();
                 }
             }
         }

@@ -27,10 +27,10 @@ import app.ui.wine.VintageSaver;
 import app.vintage.VintageHelper;
 import app.jobs.DeleteLabelScanJob;
 import app.jobs.events.VintageDeletedEvent;
-import app.listeners.CaptureRetakeClickListener;
+import app.listeners.UnmatchedPreviewClickListener2;
 import app.listeners.ChangeWineClickListener;
 import app.listeners.NonMatchHelpClickListener;
-import app.listeners.RetakeButtonClickListener;
+import app.listeners.UnmatchedPreviewClickListener3;
 import app.listeners.UnmatchedPreviewClickListener;
 import app.listeners.UnmatchedPreviewConfirmListener;
 import app.listeners.UnmatchedPreviewDiscardListener;
@@ -38,9 +38,9 @@ import app.listeners.UnmatchedPreviewImageLoader;
 import app.capture.ScanMode;
 import app.database.WineDatabaseHelper;
 
-import k.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
-import v.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 
 import soltator.web.app.R;
 
@@ -76,7 +76,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             // closes before any view is touched.
             userVintage = WineDatabaseHelper.getUserVintageDao().load(getIntent().getExtras().getLong("LOCAL_USER_VINTAGE_ID", -1));
             if (userVintage == null) {
-                d.i.c.p.e.a().c(new Throwable("UnmatchedPreviewActivity unable to resolve user vintage"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("UnmatchedPreviewActivity unable to resolve user vintage"));
                 finish();
                 return;
             }
@@ -122,9 +122,9 @@ public class UnmatchedPreviewActivity extends BaseActivity {
 
                 manualMatching.setOnClickListener(new UnmatchedPreviewConfirmListener(this));
 
-                captureButton.setOnClickListener(new CaptureRetakeClickListener(this));
+                captureButton.setOnClickListener(new UnmatchedPreviewClickListener2(this));
 
-                retakeButton.setOnClickListener(new RetakeButtonClickListener(this));
+                retakeButton.setOnClickListener(new UnmatchedPreviewClickListener3(this));
 
                 retakeLongView.setOnClickListener(new UnmatchedPreviewClickListener(this));
 
@@ -244,7 +244,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 }
                 vintage.delete();
                 // Other screens holding this vintage are told by local id that it is gone.
-                c.b().h(new VintageDeletedEvent(vintage.getLocal_id()));
+                EventBus.getDefault().post(new VintageDeletedEvent(vintage.getLocal_id()));
             } catch (v.c.c.d_2 ex) {
                 Log.e(VintageSaver.TAG, "deleteWine: " + ex.toString());
             }
@@ -254,7 +254,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             finish();
         } else {
             // without camera permission, import a picture instead
-            if (a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, ImportPictureActivity.class);
                 intent.putExtra("mode", ScanMode.SINGLE);
                 startActivity(intent);

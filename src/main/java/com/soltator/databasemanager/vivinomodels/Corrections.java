@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.WineType;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
@@ -8,13 +9,12 @@ import org.greenrobot.greendao.DaoException;
  */
 public class Corrections implements java.io.Serializable {
 
-    private Long id;
+    private Long userVintageId;
     private String country;
     private String region_name;
-    private Long userVintageId;
     private String vintage_year;
     private String wine_name;
-    private Long wine_type_id;
+    private com.soltator.databasemanager.othermodels.WineType wine_type_id;
     private String winery_name;
     private List<Grape> grapeList;
 
@@ -27,15 +27,14 @@ public class Corrections implements java.io.Serializable {
     public Corrections() {
     }
 
-    public Corrections(Long id) {
-        this.id = id;
+    public Corrections(Long userVintageId) {
+        this.userVintageId = userVintageId;
     }
 
-    public Corrections(Long id, String country, String region_name, Long userVintageId, String vintage_year, String wine_name, Long wine_type_id, String winery_name) {
-        this.id = id;
+    public Corrections(Long userVintageId, String country, String region_name, String vintage_year, String wine_name, com.soltator.databasemanager.othermodels.WineType wine_type_id, String winery_name) {
+        this.userVintageId = userVintageId;
         this.country = country;
         this.region_name = region_name;
-        this.userVintageId = userVintageId;
         this.vintage_year = vintage_year;
         this.wine_name = wine_name;
         this.wine_type_id = wine_type_id;
@@ -48,12 +47,12 @@ public class Corrections implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
     }
 
-    public Long getId() {
-        return id;
+    public Long getUserVintageId() {
+        return userVintageId;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setUserVintageId(Long userVintageId) {
+        this.userVintageId = userVintageId;
     }
 
     public String getCountry() {
@@ -72,14 +71,6 @@ public class Corrections implements java.io.Serializable {
         this.region_name = region_name;
     }
 
-    public Long getUserVintageId() {
-        return userVintageId;
-    }
-
-    public void setUserVintageId(Long userVintageId) {
-        this.userVintageId = userVintageId;
-    }
-
     public String getVintage_year() {
         return vintage_year;
     }
@@ -96,11 +87,11 @@ public class Corrections implements java.io.Serializable {
         this.wine_name = wine_name;
     }
 
-    public Long getWine_type_id() {
+    public com.soltator.databasemanager.othermodels.WineType getWine_type_id() {
         return wine_type_id;
     }
 
-    public void setWine_type_id(Long wine_type_id) {
+    public void setWine_type_id(com.soltator.databasemanager.othermodels.WineType wine_type_id) {
         this.wine_type_id = wine_type_id;
     }
 
@@ -115,7 +106,7 @@ public class Corrections implements java.io.Serializable {
     /** To-many relationship, resolved on first access and cached; a detached entity keeps what was set. */
     public List<Grape> getGrapeList() {
         if (grapeList == null && daoSession != null) {
-            List<Grape> grapeListNew = daoSession.getGrapeDao()._queryCorrections_GrapeList(id);
+            List<Grape> grapeListNew = daoSession.getGrapeDao()._queryCorrections_GrapeList(userVintageId);
             synchronized (this) {
                 if (grapeList == null) {
                     grapeList = grapeListNew;
