@@ -144,6 +144,11 @@ public class AdventureManager {
         }
     }
 
+    /** The challenges that the action on the user vintage completes, completed as they are found. */
+    public ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> getChallenges(UserVintage userVintage, Challenge.Action action) {
+        return completeMatchingChallenges(userVintage, action);
+    }
+
     public ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> completeMatchingChallenges(final UserVintage userVintage,
                                                                                   final Challenge.Action action) {
         // Without a local vintage nothing can match, so an empty list is returned before any

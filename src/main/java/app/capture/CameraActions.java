@@ -15,4 +15,14 @@ public interface CameraActions {
     void setMode(int mode);
 
     void reset();
+
+    /** The quick compare list now holds this many wines. */
+    default void onCountChanged(int count) {
+        setMode(count);
+    }
+
+    /** The quick compare list has no wine left. */
+    default void onEmpty() {
+        reset();
+    }
 }

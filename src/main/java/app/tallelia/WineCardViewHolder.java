@@ -1,5 +1,6 @@
 package app.tallelia;
 
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +16,9 @@ import soltator.web.app.R;
  * Holds the views of a wine card, looked up once when the holder is created.
  */
 public class WineCardViewHolder extends RecyclerView.ViewHolder {
+    /** The compared wine shown on the card, set when the card is bound. */
+    public QuickCompare model;
+
     public final CardView card;
     public final ImageView wineImage;
     public final TextView wineryName;

@@ -1,5 +1,7 @@
 package app.venues;
 
+import android.view.View;
+import app.lists.ItemClickSupport;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.Spannable;
@@ -51,6 +53,9 @@ public class SearchHistoryAdapter extends BaseSearchAdapter implements Filterabl
      * as duplicates and only the first one is kept.
      */
     public Set<String> searchTerms;
+
+    /** Told when a row is tapped. */
+    public ItemClickSupport.OnItemClickListener itemClickListener;
 
     public SearchHistoryAdapter(Context context) {
         super(context);
@@ -141,8 +146,16 @@ public class SearchHistoryAdapter extends BaseSearchAdapter implements Filterabl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ResultViewHolder viewHolder = (ResultViewHolder) holder;
+        final ResultViewHolder viewHolder = (ResultViewHolder) holder;
         SearchItem searchItem = visibleItems.get(position);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View row) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(row, viewHolder.getAdapterPosition());
+                }
+            }
+        });
 
         viewHolder.icon.setImageResource(searchItem.a);
         viewHolder.icon.setColorFilter(SearchView.getIconColor(), PorterDuff.Mode.SRC_IN);
