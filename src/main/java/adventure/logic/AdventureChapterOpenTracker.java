@@ -28,7 +28,7 @@ public final class AdventureChapterOpenTracker implements CompletionCallback
    */
   @Override public final void onComplete () {
     final String logTag = Analytics.logTag;
-    CoreApplication.analyticsTracker.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_ACTION,
+    CoreApplication.tracker.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_ACTION,
                        new Serializable[] {"action", "open wine",
                        "adventure_id", adventureId,
                        "chapter_id", chapterId});

@@ -34,7 +34,7 @@ public final class FlurpTouchListener implements View.OnTouchListener
     if (owner.gestureHelper.onTouchEvent(event)) {
       AdventureSwipeHelper.postChallengeUpdate(activity, container, challenges, false, null);
       final String logTag = Analytics.logTag;
-      CoreApplication.analyticsTracker.trackEvent(Analytics.Event.APP_FLURP_ACTION,
+      CoreApplication.tracker.trackEvent(Analytics.Event.APP_FLURP_ACTION,
                          new Serializable[] {"action", "show_flurp",
                          "total", challenges.size()});
       return true;

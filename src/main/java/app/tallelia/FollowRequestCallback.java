@@ -58,14 +58,14 @@ public final class FollowRequestCallback implements SuccessCallback2 {
             Serializable[] serializables = {"Action", "Request to follow"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
-            CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+            CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.REQUESTED));
         } else {
             Serializable[] serializables = {"Action", "Cancel request"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
-            CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+            CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNREQUEST));
         }

@@ -188,7 +188,7 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         };
         // initialises Analytics before logging
         String tag = Analytics.TAG;
-        CoreApplication.analyticsTracker.logEvent(buyingOptionEventType, keysAndValues);
+        CoreApplication.tracker.logEvent(buyingOptionEventType, keysAndValues);
 
         // initialises CheckoutConstants before posting
         int defaultValue = CheckoutConstants.DEFAULT_VALUE;

@@ -36,7 +36,7 @@ public final class UnfollowCallback implements SuccessCallback2 {
                 Serializable[] serializables = {"Action", "Unfollow"};
                 // initialises Analytics before logging
                 String tag = Analytics.TAG;
-                CoreApplication.analyticsTracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+                CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.UNFOLLOW));
 

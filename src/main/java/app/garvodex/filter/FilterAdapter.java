@@ -72,7 +72,7 @@ public class FilterAdapter extends BandContext {
         // Lists the reasons a style would be filtered out. These are a chosen country list that
         // does not hold the style's country, and a type selection that does not hold its type.
         // Empty selections exclude nothing.
-        final WineStyleIconAdapter wineStyleAdapter = new WineStyleIconAdapter(this, new WineStyleIconAdapter.WineStyleIconListener() {
+        final WineStyleIconAdapter wineStyleAdapter = new WineStyleIconAdapter(this, new WineStyleIconFilter() {
             @Override
             public List<FilterExclusion> getExclusions(final WineStyle wineStyle) {
                 final ArrayList<FilterExclusion> list = new ArrayList<FilterExclusion>();
@@ -114,7 +114,7 @@ public class FilterAdapter extends BandContext {
         this.sections.put(Section.GRAPES, new GrapeFilterAdapter(this, new FilterState.GrapeFilterState(search)));
         // Narrows the candidate styles by the chosen style ids, by the selected wine types, or by
         // both. With neither chosen the list stays null and no country is excluded.
-        this.sections.put(Section.COUNTRY, new CountryAdapter(this, new CountryAdapter.CountryListener() {
+        this.sections.put(Section.COUNTRY, new CountryAdapter(this, new CountryFilter() {
             @Override
             public boolean isExcluded(final Country country) {
                 country.getName();
@@ -541,5 +541,19 @@ public class FilterAdapter extends BandContext {
             vintageFilterAdapter2.refresh();
         }
         this.notifyDataSetChanged();
+    }
+
+    /** The country section's filter: a country is excluded when no chosen style or type has it. */
+    public abstract class CountryFilter implements CountryAdapter.CountryListener {
+        public final GarvoDexSearch search = FilterAdapter.this.search;
+
+        public abstract boolean isExcluded(Country country);
+    }
+
+    /** The style section's filter: why a style is left out by the other filters. */
+    public abstract class WineStyleIconFilter implements WineStyleIconAdapter.WineStyleIconListener {
+        public final GarvoDexSearch search = FilterAdapter.this.search;
+
+        public abstract List<FilterExclusion> getExclusions(WineStyle wineStyle);
     }
 }

@@ -97,7 +97,7 @@ public class WineStyleSectionAdapter extends BandContext {
         headerAdapter = new CountryFilterAdapter(this);
         this.binders.put(WineStyleRowType.HEADER, headerAdapter);
 
-        wineStyleAdapter = new WineStyleAdapter(this, new WineStyleAdapter.StyleSelectionListener() {
+        wineStyleAdapter = new WineStyleAdapter(this, new WineStyleFilter(activity, styleIds, !interactive) {
             @Override
             public List<FilterExclusion> getExclusions(WineStyle style) {
                 ArrayList<FilterExclusion> exclusions = new ArrayList<>();
@@ -223,5 +223,20 @@ public class WineStyleSectionAdapter extends BandContext {
             sectionsByCountry.remove(country);
         }
         notifyDataSetChanged();
+    }
+
+    /** The style rows' filter: a tap opens a search for the style, or toggles it when choosing. */
+    public abstract static class WineStyleFilter implements WineStyleAdapter.StyleSelectionListener {
+        public final FragmentActivity activity;
+        public final ArrayList<Long> selectedIds;
+        public final boolean showSearch;
+
+        public WineStyleFilter(FragmentActivity activity, ArrayList<Long> selectedIds, boolean showSearch) {
+            this.activity = activity;
+            this.selectedIds = selectedIds;
+            this.showSearch = showSearch;
+        }
+
+        public abstract List<FilterExclusion> getExclusions(WineStyle style);
     }
 }
