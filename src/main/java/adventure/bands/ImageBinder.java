@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Shows an image band, reserving placeholder height from the size encoded in the URL, and adds a
  * play action for video captions.
  */
-public class ImageBinder extends ChapterContentBinder {
+public class ImageBinder extends ChapterContentBinder<RecyclerView.ViewHolder> {
 
     static {
         // The compiled pattern is not kept.

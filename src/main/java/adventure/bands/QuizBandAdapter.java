@@ -19,7 +19,7 @@ import app.vintage.TrackingSource;
 /**
  * Binds a take-quiz band whose only behaviour is a click handler that starts the quiz.
  */
-public class QuizBandAdapter extends TrackedChapterBinder {
+public class QuizBandAdapter extends TrackedChapterBinder<RecyclerView.ViewHolder> {
 
     public QuizBandAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
         super(config, context, tracker, trackingSource, mCallback);

@@ -24,7 +24,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 /**
  * Binds a Slideshow item as a horizontal list of images with a scrolling page indicator.
  */
-public class SlideshowContentAdapter extends ChapterContentBinder {
+public class SlideshowContentAdapter extends ChapterContentBinder<RecyclerView.ViewHolder> {
 	/**
 	 * Matches names like "640x480.jpg", capturing width, height and the rest; the dot is unescaped
 	 * and matches any character.

@@ -21,7 +21,7 @@ import app.vintage.TrackingSource;
  * Binds chapter items that carry a Default text body, rendering it as markdown in a single text
  * view.
  */
-public class TextContentAdapter extends ChapterContentBinder {
+public class TextContentAdapter extends ChapterContentBinder<RecyclerView.ViewHolder> {
     public TextContentAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource) {
         super(config, context, tracker, trackingSource);
     }

@@ -22,7 +22,7 @@ import app.vintage.TrackingSource;
  * Binds a top-list band, showing a loading view until its vintage list arrives and a list adapter
  * once it has.
  */
-public class TopListBandAdapter extends TrackedChapterBinder {
+public class TopListBandAdapter extends TrackedChapterBinder<RecyclerView.ViewHolder> {
 
     public TopListBandAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
         super(config, context, tracker, trackingSource, mCallback);

@@ -390,7 +390,7 @@ public class ExploreLoader {
         // The job gets this vintage's id and the value 1. Its id field is recorded before it is
         // handed to the session manager.
         com.birbit.android.jobqueue.Job request = new VintageReviewsJob(vintage.getId(), 1);
-        bands.pendingRequests.add(request.a);
+        bands.pendingRequests.add(request.getId());
         MainApplication.sessionManager.addJobInBackground(request);
     }
 }

@@ -4,7 +4,7 @@ import app.sections.BandContext;
 import androidx.fragment.app.FragmentActivity;
 
 import app.garvodex.filter2.HeaderAdapter;
-import app.garvodex.filter.PopularSearchAdapter;
+import app.garvodex.filter2.PopularSearchSection;
 import app.garvodex.filter2.RecentSearchAdapter;
 import app.garvodex.filter2.RecentSearchShowAllAdapter;
 import app.garvodex.filter2.SearchHeaderAdapter;
@@ -27,7 +27,7 @@ public class FilterAdapter2 extends BandContext {
     }
 
     public RecentSearchShowAllAdapter filterParams;
-    public PopularSearchAdapter popularSearchAdapter;
+    public PopularSearchSection popularSearchAdapter;
     public FragmentActivity activity;
     public HeaderAdapter headerAdapter;
     public WineFilterAdapter basicFilterAdapter;
@@ -48,7 +48,7 @@ public class FilterAdapter2 extends BandContext {
         headerAdapter = new HeaderAdapter(this);
         binders.put(Section.HEADER, headerAdapter);
 
-        PopularSearchAdapter popularSearchAdapter = this.popularSearchAdapter = new PopularSearchAdapter(this, PopularSearch.getPopularSearches(), ShippingNameClickListener.Origin.EXPLORE_FRAGMENT);
+        PopularSearchSection popularSearchAdapter = this.popularSearchAdapter = new PopularSearchSection(this, PopularSearch.getPopularSearches(), PopularSearchAdapter.PopularSearchOrigin.EXPLORE_FRAGMENT);
         binders.put(Section.POPULAR_SEARCH, popularSearchAdapter);
     }
 
