@@ -8,7 +8,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 /**
  * Fades the toolbar title and subtitle in as the app bar collapses.
  */
-public final class NonVintageAppBarListener implements AppBarLayout.c {
+public final class NonVintageAppBarListener implements AppBarLayout.OnOffsetChangedListener {
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         NonVintageLabelActivity activity = this.activity;

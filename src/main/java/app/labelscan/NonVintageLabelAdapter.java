@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import app.recycler.sections.AdapterGroup;
 
 import com.soltator.CoreApplication;
@@ -35,11 +36,10 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
         // by that activity.
         binders.add(new LabelScanAdapter(this, userVintage, labelScan, (NonVintageLabelActivity) activity));
 
-        // Both ids stay null when their source object is null; BuyItemAdapter receives them as
-        // nullable Longs.
-        Long vintageId = userVintage != null ? userVintage.getLocal_vintage() : null;
+        // Both stay null when their source object is null; BuyItemAdapter takes them as nullable.
+        Vintage vintage = userVintage != null ? userVintage.getLocal_vintage() : null;
         Long labelId = labelScan != null ? labelScan.getLocal_id() : null;
-        vintageSection = new BuyItemAdapter(this, activity, userVintage, vintageId, null, labelId);
+        vintageSection = new BuyItemAdapter(this, activity, userVintage, vintage, null, labelId);
         binders.add(vintageSection);
 
         whereDidYouGetSection = new WhereDidYouGetItAdapter(this, this);

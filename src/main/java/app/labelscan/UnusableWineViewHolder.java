@@ -70,7 +70,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 					if (userVintage != null)
 						intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
 
-					final LabelScan currentScan = labelScan;
+					final LabelScan currentScan = scan;
 					if(currentScan != null)
 						intent.putExtra("local_label_id", currentScan.getLocal_id());
 
@@ -92,11 +92,11 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 					if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
 						// Links the scan to the vintage before the camera opens, so a retaken
 						// photo stays attached.
-						labelScan.setUserVintage(userVintage);
-						labelScan.update();
+						scan.setUserVintage(userVintage);
+						scan.update();
 
 						Intent intent = new Intent(activity, CaptureCameraActivityForRetake.class);
-						intent.putExtra("local_label_id", labelScan.getLocal_id());
+						intent.putExtra("local_label_id", scan.getLocal_id());
 						activity.startActivityForResult(intent, 3333);
 					}
 				}
@@ -114,7 +114,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 			}
 		});
 
-		final MatchStatus matchStatus = (labelScan.getMatch_status() != null) ? labelScan.getMatch_status() : MatchStatus.None;
+		final MatchStatus matchStatus = (scan.getMatch_status() != null) ? scan.getMatch_status() : MatchStatus.None;
 		final String statusMessage = "matchStatus: " + matchStatus;
 		// Cases use enum ordinals, so reordering MatchStatus constants changes this behaviour.
 		switch (matchStatus.ordinal()) {
@@ -139,7 +139,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 							userVintageToReturn = new UserVintage();
 							userVintageToReturn.setUser_id(CoreApplication.getUserId());
 							userVintageToReturn.setCreated_at(new Date());
-							userVintageToReturn.setLocal_label_id(labelScan.getLocal_id());
+							userVintageToReturn.setLocal_label_id(scan.getLocal_id());
 							WineDatabaseHelper.getUserVintageDao().insertOrReplace(userVintageToReturn);
 
 							MainApplication.sessionManager.addJob(new EditLabelJob(scan, userVintageToReturn, Boolean.TRUE, Boolean.TRUE, null));

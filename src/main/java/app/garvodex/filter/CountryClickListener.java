@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.filters.FilterExclusion;
 import garvodex.filter.FilterGroup;
-import app.wine.list.ui.WineTypeViewHolder;
+import app.garvodex.viewholder.FilterItemViewHolder;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 
@@ -16,9 +16,9 @@ public class CountryClickListener implements View.OnClickListener {
 
     public final CountryAdapter adapter;
     public final Country country;
-    public final WineTypeViewHolder holder;
+    public final FilterItemViewHolder holder;
 
-    public CountryClickListener(final CountryAdapter adapter, final Country country, final WineTypeViewHolder holder) {
+    public CountryClickListener(final CountryAdapter adapter, final Country country, final FilterItemViewHolder holder) {
         this.adapter = adapter;
         this.country = country;
         this.holder = holder;
