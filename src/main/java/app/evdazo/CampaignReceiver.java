@@ -27,7 +27,7 @@ public final class CampaignReceiver implements EvdazoManager.CampaignCallback {
         Activity activity = fragment.getActivity();
         // Skips the update when the fragment is detached or its activity is closing.
         if (activity != null && !activity.isFinishing()) {
-            MarketAdapter adapter = fragment.marketAdapter;
+            MarketAdapter adapter = fragment.adapter;
             // Locks the adapter so the add, sort and set run as one step against concurrent
             // reloads.
             synchronized (adapter) {

@@ -27,12 +27,12 @@ public final class PendingSignalRemover implements Runnable {
     @Override
     public final void run() {
         if (SignalType.Name.UWP_WINE_POS.equals(signalHolder.type)) {
-            ListItem supercardAdapter = fragment.marketAdapter.supercardAdapter;
+            ListItem supercardAdapter = fragment.adapter.supercardAdapter;
             if (supercardAdapter != null) {
                 supercardAdapter.refresh();
             }
         } else {
-            MarketAdapter adapter = fragment.marketAdapter;
+            MarketAdapter adapter = fragment.adapter;
             String signalId = signalHolder.id;
             // Nested locks on the same monitor are reentrant in Java, so the inner block adds no
             // extra protection.

@@ -17,7 +17,7 @@ public final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MarketAdapter adapter = fragment.marketAdapter;
+        MarketAdapter adapter = fragment.adapter;
         synchronized (adapter) {
             adapter.headerBinder.loaded = false;
             adapter.footerBinder.visible = false;
