@@ -20,6 +20,8 @@ import app.vintage.TrackingSource;
  * Binds a take-quiz band whose only behaviour is a click handler that starts the quiz.
  */
 public class QuizBandAdapter extends TrackedChapterBinder<RecyclerView.ViewHolder> {
+    /** False while the chapter's quiz challenge is not active: the band shows but cannot start it. */
+    public boolean enabled = true;
 
     public QuizBandAdapter(AdapterConfig config, Context context, androidx.fragment.app.FragmentManager tracker, TrackingSource trackingSource, CompletionCallback mCallback) {
         super(config, context, tracker, trackingSource, mCallback);
@@ -38,6 +40,7 @@ public class QuizBandAdapter extends TrackedChapterBinder<RecyclerView.ViewHolde
         // The listener is replaced on every bind, so a recycled holder always acts on the current
         // band rather than an earlier one.
         quizBandViewHolder.quizView.setOnClickListener(new TakeQuizClickListener(this, TakeQuizBand));
+        quizBandViewHolder.quizView.setEnabled(enabled);
     }
 
     @Override

@@ -545,6 +545,7 @@ public class FilterAdapter extends BandContext {
 
     /** The country section's filter: a country is excluded when no chosen style or type has it. */
     public abstract class CountryFilter implements CountryAdapter.CountryListener {
+        public final FilterAdapter outer = FilterAdapter.this;
         public final GarvoDexSearch search = FilterAdapter.this.search;
 
         public abstract boolean isExcluded(Country country);

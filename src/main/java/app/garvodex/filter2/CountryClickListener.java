@@ -65,7 +65,7 @@ public class CountryClickListener implements View.OnClickListener {
             EventBus eventBus = EventBus.getDefault();
             // Collect the other active filters that leave no wine styles for this country
             ArrayList<FilterExclusion> exclusions = new ArrayList<>();
-            ArrayList<WineType> wineTypes = countryFilter.outer.filters.wineTypeFilter.getSelectedTypes();
+            ArrayList<WineType> wineTypes = countryFilter.outer.basicFilter.filterHelper.getSelectedWineTypes();
             // Counts the joined styles that match both this country and the selected wine types,
             // and a count of zero means the type filter excludes the country.
             if (!wineTypes.isEmpty()) {

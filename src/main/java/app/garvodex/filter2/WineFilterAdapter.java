@@ -1,5 +1,7 @@
 package app.garvodex.filter2;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import recycler.sections.ListItem;
 
 import app.recycler.binding.AdapterConfig;

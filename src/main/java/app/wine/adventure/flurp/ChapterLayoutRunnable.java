@@ -20,13 +20,13 @@ public final class ChapterLayoutRunnable implements Runnable {
         try {
             // A locked chapter gets an overlay filling the space below the first item.
             if (!fragment.chapter.unlocked) {
-                ViewGroup.LayoutParams layoutParams = fragment.lockedOverlay.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = fragment.blurredView.getLayoutParams();
                 // Position 0 must be laid out; if not, findViewByPosition returns null and the
                 // exception is swallowed, leaving the overlay hidden.
                 layoutParams.height = fragment.rootLayout.getHeight()
                         - fragment.recyclerView.getLayoutManager().findViewByPosition(0).getBottom();
-                fragment.lockedOverlay.setLayoutParams(layoutParams);
-                fragment.lockedOverlay.setVisibility(View.VISIBLE);
+                fragment.blurredView.setLayoutParams(layoutParams);
+                fragment.blurredView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {}
     }

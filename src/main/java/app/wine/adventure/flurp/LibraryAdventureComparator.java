@@ -16,16 +16,16 @@ public final class LibraryAdventureComparator implements Comparator<UserAdventur
         // Adventures missing from the order list come first; the rest follow the list's order.
         @Override
         public final int compare(UserAdventure leftAdventure, UserAdventure rightAdventure) {
-            int leftIndex = fragment.orderedAdventures.indexOf(leftAdventure);
+            int leftIndex = fragment.adventures.indexOf(leftAdventure);
             int result = -1;
             // Two unlisted adventures compare equal, so a stable sort keeps their relative order.
-            if (leftIndex == -1 && fragment.orderedAdventures.indexOf(rightAdventure) == -1) {
+            if (leftIndex == -1 && fragment.adventures.indexOf(rightAdventure) == -1) {
                 result = 0;
-            } else if (fragment.orderedAdventures.indexOf(leftAdventure) != -1) {
-                result = fragment.orderedAdventures.indexOf(rightAdventure) == -1
+            } else if (fragment.adventures.indexOf(leftAdventure) != -1) {
+                result = fragment.adventures.indexOf(rightAdventure) == -1
                         ? 1
-                        : Integer.compare(fragment.orderedAdventures.indexOf(leftAdventure),
-                                fragment.orderedAdventures.indexOf(rightAdventure));
+                        : Integer.compare(fragment.adventures.indexOf(leftAdventure),
+                                fragment.adventures.indexOf(rightAdventure));
             }
             return result;
         }

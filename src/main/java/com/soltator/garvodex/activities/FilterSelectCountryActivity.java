@@ -171,11 +171,11 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
 						.where(WineStyleDao.Properties.Id.in(selectedRegionalStyles),
                                 WineStyleDao.Properties.Wine_type_id.in(wineTypeIds))
-						.k();
+						.list();
 			} else if (!selectedRegionalStyles.isEmpty() && selectedWineTypes.isEmpty()) {
 				availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
 						.where(WineStyleDao.Properties.Id.in(selectedRegionalStyles))
-						.k();
+						.list();
 			} else if (selectedRegionalStyles.isEmpty() && !selectedWineTypes.isEmpty()) {
 
                 List<Integer> wineTypeIds = new ArrayList<>();
@@ -185,7 +185,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
                         .where(WineStyleDao.Properties.Wine_type_id.in(wineTypeIds))
-                        .k();
+                        .list();
 			}
 
 			// The codes collected here are the only countries left enabled, despite the field's

@@ -84,9 +84,9 @@ public class FilterSelectRegionalStyleActivity extends BaseActivity implements F
         setContentView(R.layout.filter_select_regional_styles);
         ActionBar actBar = getSupportActionBar();
         if (actBar != null) {
-            actBar.z(true);
-            actBar.r(true);
-            actBar.y(R.drawable.ic_close_white_24dp);
+            actBar.setHomeButtonEnabled(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
+            actBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(this);

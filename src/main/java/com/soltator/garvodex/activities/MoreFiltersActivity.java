@@ -93,7 +93,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
                 }
                 break;
             case 0: // wine types
-                WineFilterPanel filter = adapter.basicFiltersSection.filterPanel;
+                WineFilterPanel filter = adapter.basicFilter.filterHelper;
                 wineTypeaAdapter = filter.wineTypeAdapter;
 
                 List<SelectableWineType> typeList = wineTypeaAdapter.wineTypes;
@@ -126,7 +126,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
                     // Clearing styles also clears the wine types shown as derived from styles,
                     // because loadWineTypeIds fills selectedTypes from the style ids.
                     adapter.search.setWine_style_ids(new ArrayList<Long>());
-                    wineTypeaAdapter = adapter.basicFiltersSection.filterPanel.wineTypeAdapter;
+                    wineTypeaAdapter = adapter.basicFilter.filterHelper.wineTypeAdapter;
                     ArrayList<Integer> selectedTypes = new ArrayList<Integer>();
                     wineTypeaAdapter.selectedTypes = selectedTypes;
                     wineTypeaAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
                     adapter.search.setCountry_codes(new ArrayList<String>());
                     break;
                 case 0: // wine types
-                    wineTypeaAdapter = adapter.basicFiltersSection.filterPanel.wineTypeAdapter;
+                    wineTypeaAdapter = adapter.basicFilter.filterHelper.wineTypeAdapter;
                     for (SelectableWineType wt : wineTypeaAdapter.wineTypes) {
                         wt.selected = false;
                     }
@@ -181,7 +181,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
             cursor.close();
         }
 
-        WineTypeAdapter wineTypeAdapter = adapter.basicFiltersSection.filterPanel.wineTypeAdapter;
+        WineTypeAdapter wineTypeAdapter = adapter.basicFilter.filterHelper.wineTypeAdapter;
         wineTypeAdapter.selectedTypes = selectedTypes;
         wineTypeAdapter.notifyDataSetChanged();
 
@@ -190,9 +190,9 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
     public void applyFilters() {
         // Copies the panel values into adapter.search but saves the search field. The two only
         // match while the adapter was built from this same search.
-        adapter.search.setWine_types(adapter.basicFiltersSection.filterPanel.getSelectedWineTypes());
-        adapter.search.setPrice_range_minimum(adapter.basicFiltersSection.filterPanel.getMinPrice());
-        adapter.search.setPrice_range_maximum(adapter.basicFiltersSection.filterPanel.getMaxPrice());
+        adapter.search.setWine_types(adapter.basicFilter.filterHelper.getSelectedWineTypes());
+        adapter.search.setPrice_range_minimum(adapter.basicFilter.filterHelper.getMinPrice());
+        adapter.search.setPrice_range_maximum(adapter.basicFilter.filterHelper.getMaxPrice());
         saveSearch(search);
     }
 
@@ -474,12 +474,12 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
         // The event is ignored until the filter panel exists.
         if (holder.enabled) {
             GarvoDexSearch defaultSearch = getDefaultSearch();
-            if (adapter == null || adapter.basicFiltersSection == null || adapter.basicFiltersSection.filterPanel == null)
+            if (adapter == null || adapter.basicFiltersSection == null || adapter.basicFilter.filterHelper == null)
                 return;
             search.setPrice_range_minimum(defaultSearch.getPrice_range_minimum());
             search.setPrice_range_maximum(defaultSearch.getPrice_range_maximum());
-            adapter.basicFiltersSection.filterPanel.priceRange = CameraPrefKeys.loadPriceRange();
-            adapter.basicFiltersSection.filterPanel.bindSearch(search, true);
+            adapter.basicFilter.filterHelper.priceRange = CameraPrefKeys.loadPriceRange();
+            adapter.basicFilter.filterHelper.bindSearch(search, true);
         }
     }
 

@@ -173,13 +173,13 @@ public class SelneNiaChapterFragment extends Fragment {
                 for (Challenge challenge : chapter.challenges) {
                     if (Challenge.Action.TAKE_QUIZ.equals(challenge.action)) {
                         if (challenge.active) {
-                            adapter.takeQuizSection.enabled = true;
+                            adapter.takeQuizItem.enabled = true;
                         } else {
-                            adapter.takeQuizSection.enabled = false;
+                            adapter.takeQuizItem.enabled = false;
                         }
                         // Notifies the adapter for every quiz challenge, even when the enabled
                         // flag has not changed.
-                        adapter.takeQuizSection.adapter.notifyDataSetChanged();
+                        adapter.takeQuizItem.adapter.notifyDataSetChanged();
                     }
                 }
             }
