@@ -55,7 +55,7 @@ public class VintageAdapter extends RecyclerView.Adapter {
         // Same cast as in the click listener, so both read and write one shared selection
         // collection.
         FilterSelectVintageActivity.VintageSelectionListener listenerImpl = (FilterSelectVintageActivity.VintageSelectionListener) this.listener;
-        if (listenerImpl.activity.selectedVintages.contains(vintage)) {
+        if (listenerImpl.activity.selectedYears.contains(vintage)) {
             filterItemViewHolder.selection.setVisibility(View.VISIBLE);
         } else {
             filterItemViewHolder.selection.setVisibility(View.GONE);

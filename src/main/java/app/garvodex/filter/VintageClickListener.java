@@ -30,10 +30,10 @@ public class VintageClickListener implements View.OnClickListener {
 
         // Contains-then-remove keeps the set free of duplicates; remove(Object) matches by value
         // because vintage is an Integer, not an index.
-        if (listenerImpl.activity.selectedVintages.contains(vintage)) {
-            listenerImpl.activity.selectedVintages.remove(vintage);
+        if (listenerImpl.activity.selectedYears.contains(vintage)) {
+            listenerImpl.activity.selectedYears.remove(vintage);
         } else {
-            listenerImpl.activity.selectedVintages.add(vintage);
+            listenerImpl.activity.selectedYears.add(vintage);
         }
         this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
     }

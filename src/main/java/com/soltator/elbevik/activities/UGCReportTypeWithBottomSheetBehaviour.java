@@ -94,8 +94,8 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
             @Override
             public void onResponse(Call<List<UGCReportType>> call, Response<List<UGCReportType>> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.a()) {
-                    List<UGCReportType> types = response.b;
+                if (response.isSuccessful()) {
+                    List<UGCReportType> types = response.body();
                     // An empty or missing body sets no adapter, leaving the list blank.
                     if (types != null && !types.isEmpty()) {
                         recyclerView.setAdapter(new ReportReasonAdapter(UGCReportTypeWithBottomSheetBehaviour.this, types, UGCReportTypeWithBottomSheetBehaviour.this));

@@ -65,7 +65,7 @@ public class FilterSelectVintageActivity extends BaseActivity {
                 selectedYears = (ArrayList<Integer>) getIntent().getIntegerArrayListExtra("selected_vintage_years");
             }
 
-            adapter = new VintageAdapter(years, new VintageAdapter.VintageListener() {
+            adapter = new VintageAdapter(years, new VintageSelectionListener() {
                 @Override
                 public void onAddVintage(int vintage) {
                     // Keeps the selection free of duplicates.
@@ -142,4 +142,13 @@ public class FilterSelectVintageActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+
+    /** Keeps the chosen years of this screen; the rows read them through activity. */
+    public abstract class VintageSelectionListener implements VintageAdapter.VintageListener {
+        public final FilterSelectVintageActivity activity = FilterSelectVintageActivity.this;
+
+        public abstract void onAddVintage(int vintage);
+
+        public abstract void onRemoveVintage(int vintage);
+    }
 }
