@@ -70,7 +70,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
             switch (matchStatus) {
                 // An approved match leaves this screen; the transition setup below is never
                 // reached.
-                case ManualApproved:
+                case Matched:
                     // Open the vintage details and close this screen
                     if (userVintage != null && userVintage.getVintage_id() != null && userVintage.getLabelScan().getId() != null) {
                         VintageDetailsIntentBuilder builder  = new VintageDetailsIntentBuilder(activity);
@@ -81,7 +81,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
                     activity.supportFinishAfterTransition();
                     return;
 
-                case Uploading:
+                case Created:
                     titleText.setText(R.string.uploading_photo_string);
                     descriptionText.setVisibility(View.INVISIBLE);
                     break;
@@ -91,7 +91,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
                     descriptionText.setVisibility(View.INVISIBLE);
                     break;
 
-                case ManualPending:
+                case InProgress:
                     // A server-supplied title and message are preferred over the built-in strings
                     // when they are non-empty.
                     if (scan.getMatch_message() != null && !TextUtils.isEmpty(scan.getMatch_message().title)) {
@@ -106,26 +106,23 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
                     }
                     break;
 
-                case ManualRejected:
-                case ManualRejectedDuplicate:
-                    titleText.setText(R.string.we_are_not_sure);
-                    descriptionText.setVisibility(View.VISIBLE);
-                    descriptionText.setText(R.string.help_others_by_identifying);
-                    break;
-
-                case Blurry:
+                case UnusableBlurry:
                     titleText.setText(R.string.photo_too_blurry);
                     descriptionText.setVisibility(View.VISIBLE);
                     descriptionText.setText(R.string.photo_too_blurry_suggestion);
                     break;
 
-                case Dark:
+                case UnusableDark:
                     titleText.setText(R.string.photo_too_dark);
                     descriptionText.setVisibility(View.VISIBLE);
                     descriptionText.setText(R.string.photo_too_dark_suggestion);
                     break;
 
-                case Unmatched:
+                // Statuses follow MatchStatus; no match, unusable and not found share the
+                // unidentifiable message.
+                case None:
+                case Unusable:
+                case NotFound:
                     titleText.setText(R.string.unidentifiable_wine);
                     descriptionText.setVisibility(View.VISIBLE);
                     descriptionText.setText(R.string.help_others_by_identifying);
@@ -142,7 +139,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
                     break;
                 // Paused does not change the description's visibility, so it keeps its earlier
                 // state.
-                case Paused:
+                case Offline:
                     titleText.setText(R.string.paused_label_heading);
                     descriptionText.setText(R.string.paused_message);
                     break;
@@ -152,9 +149,9 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
 
         // Set up the enter and return transitions once, then start the postponed enter transition
         NonVintageLabelActivity activity = (NonVintageLabelActivity) this.activity;
-        // The pendingRefresh flag ensures the transitions are built and the postponed enter
+        // A tag on the decor view ensures the transitions are built and the postponed enter
         // started only on the first bind.
-        if (activity.pendingRefresh) {
+        if (Boolean.TRUE.equals(activity.getWindow().getDecorView().getTag(R.id.label_scan_transitions_set))) {
             return;
         }
         int mediumAnim = activity.getResources().getInteger(android.R.integer.config_mediumAnimTime);
@@ -181,13 +178,13 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
         enterTransitionSet.setDuration(mediumAnim);
         enterTransitionSet.excludeTarget(android.R.id.statusBarBackground, true);
         // The action bar container is excluded from both sets.
-        enterTransitionSet.excludeTarget(((NonVintageLabelActivity) this.activity).getWindow().getDecorView().findViewById(com.facebook.R.id.action_bar_container), true);
+        enterTransitionSet.excludeTarget(((NonVintageLabelActivity) this.activity).getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar_container), true);
         enterTransitionSet.excludeTarget(android.R.id.navigationBarBackground, true);
         activity.getWindow().setEnterTransition(enterTransitionSet);
 
         TransitionSet returnTransitionSet = new TransitionSet();
         returnTransitionSet.excludeTarget(android.R.id.statusBarBackground, true);
-        returnTransitionSet.excludeTarget(((NonVintageLabelActivity) this.activity).getWindow().getDecorView().findViewById(com.facebook.R.id.action_bar_container), true);
+        returnTransitionSet.excludeTarget(((NonVintageLabelActivity) this.activity).getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar_container), true);
         returnTransitionSet.excludeTarget(android.R.id.navigationBarBackground, true);
 
         // On return the app bar slides up and fades while the content slides down.
@@ -210,8 +207,8 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
 
         activity.getWindow().setReturnTransition(returnTransitionSet);
         activity.getWindow().getSharedElementEnterTransition().setDuration(activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
-        // The flag is set before the postponed transition starts so later binds skip this block.
-        activity.pendingRefresh = true;
+        // The tag is set before the postponed transition starts so later binds skip this block.
+        activity.getWindow().getDecorView().setTag(R.id.label_scan_transitions_set, Boolean.TRUE);
         activity.supportStartPostponedEnterTransition();
 
     }

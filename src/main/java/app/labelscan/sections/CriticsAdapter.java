@@ -111,12 +111,12 @@ public class CriticsAdapter extends ExpandableSection {
                         return;
                     case 1:
                         holder.ratingStars.setNumStars(review.getWineCritic().getScore_max());
-                        holder.ratingStars.setRating(CriticReviewsAdapter.toRating(review.getScore()));
+                        holder.ratingStars.setRating(CriticReviewsAdapter.parseRating(String.valueOf(review.getScore())));
                         holder.ratingStars.setVisibility(View.VISIBLE);
                         return;
                     case 2:
                         holder.ratingGlasses.setNumStars(review.getWineCritic().getScore_max());
-                        holder.ratingGlasses.setRating(CriticReviewsAdapter.toRating(review.getScore()));
+                        holder.ratingGlasses.setRating(CriticReviewsAdapter.parseRating(String.valueOf(review.getScore())));
                         holder.ratingGlasses.setVisibility(View.VISIBLE);
                         return;
                     default:
@@ -161,7 +161,7 @@ public class CriticsAdapter extends ExpandableSection {
      * @return count of all elements in the section
      */
     @Override
-    public int getItemCount() {
+    public int countItems() {
         return this.items.size();
     }
 }

@@ -13,6 +13,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.util.AppUtils;
@@ -37,6 +40,12 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
 
     @Override
     public int getItemCount() {
+        return 1;
+    }
+
+    /** The section is a single row whether or not it is expanded. */
+    @Override
+    public int itemCount() {
         return 1;
     }
 

@@ -37,7 +37,7 @@ public class HighlightsAdapter extends ExpandableSection {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException("HighlightsItemViewHolder"));
         } else {
             viewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-            HighlightsHelper.bindHighlight(viewHolder.context, highlightItem, viewHolder.iconView, viewHolder.titleView, viewHolder.subtitleView);
+            HighlightsHelper.bindHighlightView(viewHolder.activity, highlightItem, viewHolder.badge, viewHolder.description, viewHolder.container);
         }
     }
 

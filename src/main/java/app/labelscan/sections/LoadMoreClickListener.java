@@ -20,10 +20,10 @@ public final class LoadMoreClickListener implements View.OnClickListener {
         if (controller.dirty.getAndSet(false)) {
             controller.reloadFrom(0);
         }
-        section.showAll = true;
+        section.expanded = true;
         // Insert the items following the first three
-        int count = section.itemCount() - 3;
-        section.a.l(section, 3, count);
+        int count = section.countItems() - 3;
+        section.notifyItemRangeInserted(3, count);
     }
 
     public LoadMoreClickListener(ListController sectionAdapter, ExpandableSection section) {

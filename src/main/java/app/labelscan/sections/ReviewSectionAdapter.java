@@ -35,6 +35,11 @@ public abstract class ReviewSectionAdapter extends ToggleableSectionAdapter impl
         return 1;
     }
 
+    /** One row, the nested list, whether or not the section is expanded. */
+    @Override public int itemCount() {
+        return 1;
+    }
+
     /**
      * Each outer bind refreshes the nested list, so changes in the section's data show up on
      * rebind.
@@ -67,7 +72,7 @@ public abstract class ReviewSectionAdapter extends ToggleableSectionAdapter impl
     public void addHeaderDecoration(app.recycler.sections.AdapterGroup adapterManager, ExpandableSection section) {
         // add the expand control only when the section holds more than 3 items
         if (adapterManager.adapters.size() == 1 && section.countItems() > 3) {
-            app.list.ListController listController = new app.list.ListController(adapterManager);
+            app.lists.ListController listController = new app.lists.ListController(adapterManager);
             listController.clickListener = new LoadMoreClickListener(listController, section);
 
             adapterManager.adapters.add(listController);

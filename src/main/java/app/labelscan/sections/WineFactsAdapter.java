@@ -120,8 +120,8 @@ public class WineFactsAdapter extends BaseSectionAdapter {
                         if (style == null) {
                             continue;
                         }
-                        styleAdapter.activity = activity;
-                        styleAdapter.titleRes = section.titleRes;
+                        styleAdapter.context = activity;
+                        styleAdapter.headerRes = section.titleRes;
                         styleAdapter.style = style;
                         styleAdapter.refresh();
                         styleAdapter.visible = true;
