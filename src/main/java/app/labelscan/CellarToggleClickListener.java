@@ -91,7 +91,9 @@ public final class CellarToggleClickListener implements View.OnClickListener {
                 // one by count below gives the new row its count.
                 queryBuilder2.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), property.gt(0)});
                 // Takes the user vintage with the highest cellar count
-                UserVintage userVintage3 = (UserVintage) AppUtils.orderedUnique(queryBuilder2, " DESC", new Property[]{property}, 1);
+                queryBuilder2.orderDesc(property);
+                queryBuilder2.limit(1);
+                UserVintage userVintage3 = (UserVintage) queryBuilder2.unique();
                 if (userVintage3 != null) {
                     userVintage2.setCellar_count(userVintage3.getCellar_count());
                 }
@@ -131,7 +133,7 @@ public final class CellarToggleClickListener implements View.OnClickListener {
             // The listener is only told when a row was created or found, after it is saved.
             if (userVintage2 != null) {
                 userVintage2.update();
-                fragment2.actionsListener.onUserVintageUpdated(userVintage2);
+                fragment2.actionsListener.onUserVintageSelected(userVintage2);
             }
             fragment2.dismiss();
         }

@@ -79,9 +79,9 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
                         // already has a user vintage.
                         QuickCompare quickCompare = WineDatabaseHelper.getQuickCompareDao().queryBuilder().where(QuickCompareDao.Properties.Label_id.eq(FailedWineViewHolder.this.scan.getLocal_id())).limit(1).unique();
                         if (quickCompare != null) {
-                            uploadJob.withFallback = quickCompare.getUserVintage() != null;
+                            uploadJob.pollEnabled = quickCompare.getUserVintage() != null;
                         }
-                        MainApplication.sessionManager.enqueue(uploadJob);
+                        MainApplication.sessionManager.addJobInBackground(uploadJob);
 
                         // Listeners learn which local scan id is being retried.
                         EventBus.getDefault().post(new IdHolder4(FailedWineViewHolder.this.scan.getLocal_id()));

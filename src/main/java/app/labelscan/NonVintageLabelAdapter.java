@@ -77,10 +77,9 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
         }
         userVintage.refresh();
 
-        this.reviewSection.logSection.updateRow(LogSection.Row.DRINKING_WINDOW);
-        if (userVintage != null) {
-            reviewSection.setUserVintage(userVintage);
-        }
+        // The log entries are rebuilt from the reloaded user vintage.
+        reviewSection.infoAdapter.items.clear();
+        CheckoutUtils.bindVintageActions(userVintage, null, reviewSection, false);
         refreshSections();
     }
 
@@ -107,14 +106,14 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
             }
         } else {
             // Clear the shown reviews and report the removed range
-            ReviewListAdapter reviewList = reviewSection.reviewList;
+            ReviewListAdapter reviewList = reviewSection.reviewsAdapter;
             // The size is read and the list cleared under the same lock so the removed range
             // reported matches the items actually dropped.
             synchronized (reviewList) {
                 if (!reviewList.reviews.isEmpty()) {
                     int size = reviewList.reviews.size();
                     reviewList.reviews.clear();
-                    reviewList.a.n(reviewList, 0, size);
+                    reviewList.notifyDataSetChanged();
                 }
             }
         }

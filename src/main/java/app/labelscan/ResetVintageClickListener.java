@@ -19,7 +19,7 @@ public final class ResetVintageClickListener implements View.OnClickListener {
         WineActionsFragment fragment2 = this.fragment;
         // A null vintage with true is passed straight to resetVintage; its meaning is decided
         // there.
-        fragment2.actionsListener.resetVintage(null, true);
+        fragment2.actionsListener.onVcPriceChanged(null, true);
         fragment2.dismiss();
     }
 }

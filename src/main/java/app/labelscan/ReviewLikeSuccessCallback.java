@@ -26,7 +26,7 @@ public final  class ReviewLikeSuccessCallback implements app.vintage.SuccessCall
     // The checkbox has already toggled, so its checked state is the new like state.
     if (this.holder.likesCheckBox.isChecked()) {
       tag.score++;
-      MainApplication.sessionManager.enqueue(new LikeActivityJob(this.review.getActivityId()));
+      MainApplication.sessionManager.addJobInBackground(new LikeActivityJob(this.review.getActivityId()));
     }
     else {
       tag.score--;
@@ -35,7 +35,7 @@ public final  class ReviewLikeSuccessCallback implements app.vintage.SuccessCall
       if ((this.review.getReview_activity() != null) && (this.review.getReview_activity().getId() != null)) {
         com.soltator.databasemanager.vivinomodels.Activity activity = this.review.getReview_activity();
         if (activity != null) {
-          MainApplication.sessionManager.enqueue(new UnlikeActivityJob(activity, activity.getId(), null));
+          MainApplication.sessionManager.addJobInBackground(new UnlikeActivityJob(activity, activity.getId(), null));
         }
       }
     }

@@ -183,7 +183,7 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
 		// Hidden by default; shown only when a translation applies and both language and note are
 		// non-empty.
 		translateButton.setVisibility(View.GONE);
-		if (ReviewUtils.isTranslatable(ReviewUtils.getLanguageSettings(), r) && !TextUtils.isEmpty(r.getLanguage()) && !TextUtils.isEmpty(r.getNote())) {
+		if (ReviewUtils.isTranslatable(ReviewUtils.getSupportedLanguages(), r) && !TextUtils.isEmpty(r.getLanguage()) && !TextUtils.isEmpty(r.getNote())) {
 			translateButton.setVisibility(View.VISIBLE);
 			translateButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -152,8 +152,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 						if (userVintageToReturn.getVintage_id() != null) {
 							VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
 							builder.setVintageId(userVintageToReturn.getVintage_id());
-							builder.extras = null;
-							builder.trackingSource = trackingSource;
+							builder.fromScreen = trackingSource;
 							builder.launch();
 						} else {
 							ActivityLauncher.openLabelScan(activity, userVintageToReturn.getLabelScan(), userVintageToReturn, null, null);

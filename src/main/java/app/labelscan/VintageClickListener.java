@@ -33,7 +33,7 @@ public final class VintageClickListener implements View.OnClickListener {
             QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
             WhereCondition whereCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
             // Only reviews that have a user id count as the user's own.
-            WhereCondition[] additional = new WhereCondition[]{AppUtils.isNotNull(ReviewDao.Properties.UserId)};
+            WhereCondition[] additional = new WhereCondition[]{ReviewDao.Properties.UserId.isNotNull()};
             queryBuilder.where(whereCondition, additional);
             review = (Review) queryBuilder.unique();
         }

@@ -1,5 +1,9 @@
 package app.labelscan.sections;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,6 +76,11 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         return 1;
     }
 
+    /** The section is a single row whether or not it is expanded. */
+    @Override public int itemCount() {
+        return 1;
+    }
+
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HelpfulViewHolder viewHolder = ((HelpfulViewHolder)holder);
         // Unboxing throws if vintageId was never set.
@@ -86,7 +95,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         if(reviews.size() == 0) {
             viewHolder.rareWineText.setVisibility(View.VISIBLE);
             final QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-            queryBuilder.where(AppUtils.notNull(ReviewDao.Properties.UserId),
+            queryBuilder.where(ReviewDao.Properties.UserId.isNotNull(),
                     new WhereCondition[]{ReviewDao.Properties.VintageId.eq(vintageId)});
             final long reviewCount = queryBuilder.count();
             // Offline takes priority. Online with exactly one local review, the user is told they
@@ -164,7 +173,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
     public static void bindReviews(final DetailsHost host, ViewGroup parent, List<Review> reviewArr, final Long vintageId) {
         int position = 0;
         View divider = null;
-        final Set<String> languagePreference = ReviewUtils.getLanguagePreference();
+        final Set<String> languagePreference = ReviewUtils.getSupportedLanguages();
         final String wineVintage = WineDatabaseHelper.getVintageDao().load(vintageId).getYear();
         for (Review reviewTemp : reviewArr) {
             if (reviewTemp == null) {
@@ -224,7 +233,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
                     if (review.getReview_activity().getUserContext() != null) {
                         final UserContext userContext = WineDatabaseHelper.getUserContextDao().load(review.getReview_activity().getUserContext().getId());
                         if (userContext != null && userContext.getLike_id() != null) {
-                            AppUtils.appendAndLogLikeId("like id:").append(userContext.getLike_id()).toString();
+                            new StringBuilder("like id:").append(userContext.getLike_id()).toString();
                             likes.setChecked(true);
                         } else {
                             likes.setChecked(false);

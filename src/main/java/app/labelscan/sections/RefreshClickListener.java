@@ -13,6 +13,6 @@ public final class RefreshClickListener implements  View.OnClickListener {
 
     @Override
     public final void onClick( View view) {
-        ((VintageDetailsActivity)this.detailsHost.host).onVcPriceChanged(null, false);
+        ((d.v.callbacks.UserVintageListener)this.detailsHost.host).onVcPriceChanged(null, false);
     }
 }

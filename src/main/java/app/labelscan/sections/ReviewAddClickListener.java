@@ -17,7 +17,7 @@ public class ReviewAddClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        ((VintageDetailsActivity)owner.host).onVcPriceChanged(null, false);
+        ((d.v.callbacks.UserVintageListener)owner.host).onVcPriceChanged(null, false);
     }
 
 }
