@@ -204,11 +204,11 @@ public class ChapterContentAdapter extends BandContext {
      */
     public void updateReviewState(long wineId, boolean success, ReviewBackend reviewBackend) {
         if (success) {
-            oneVintageItem.reviews.n(wineId, reviewBackend);
-            exploreItem.reviews.n(wineId, reviewBackend);
+            oneVintageItem.reviewCache.put(wineId, reviewBackend);
+            exploreItem.reviewCache.put(wineId, reviewBackend);
         } else {
-            oneVintageItem.failedReviewIds.add(wineId);
-            exploreItem.failedReviewIds.add(wineId);
+            oneVintageItem.loadedIds.add(wineId);
+            exploreItem.loadedIds.add(wineId);
         }
         oneVintageItem.refresh();
         exploreItem.refresh();

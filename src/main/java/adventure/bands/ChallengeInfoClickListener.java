@@ -18,6 +18,6 @@ public final class ChallengeInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HeaderBinder owner = this.owner;
-        owner.itemClickListener.onItemClick(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+        owner.chapterClickListener.onItemTypeSelected(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
     }
 }

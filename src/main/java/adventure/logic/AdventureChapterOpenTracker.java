@@ -27,7 +27,6 @@ public final class AdventureChapterOpenTracker implements CompletionCallback
    * action.
    */
   @Override public final void onComplete () {
-    final String logTag = Analytics.logTag;
     CoreApplication.tracker.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_ACTION,
                        new Serializable[] {"action", "open wine",
                        "adventure_id", adventureId,

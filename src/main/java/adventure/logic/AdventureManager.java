@@ -51,7 +51,7 @@ public class AdventureManager {
 
     public static final String logTag = "j";
 
-    public static final GridConfig cache = new GridConfig(4);
+    public static final GridConfig gridConfig = new GridConfig(4);
 
     public static AdventureManager instance;
 

@@ -18,7 +18,9 @@ public final class ReviewUserClickListener implements View.OnClickListener {
         ReviewViewHolder2 holder2 = this.holder;
         Review review2 = this.review;
         // Only the user id is passed; the profile screen loads the rest.
-        ActivityLauncher.showUserProfile(holder2.activity, review2.getUserId());
+        if (review2.getUserId() != null) {
+            ActivityLauncher.openUserProfile(holder2.activity, review2.getUserId());
+        }
     }
 
     public ReviewUserClickListener(ReviewViewHolder2 reviewViewHolder2, Review review2) {

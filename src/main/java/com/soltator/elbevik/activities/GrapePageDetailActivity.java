@@ -1,5 +1,6 @@
 package com.soltator.elbevik.activities;
 
+import com.soltator.views.BubblesTextureView;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -107,21 +108,19 @@ public class GrapePageDetailActivity extends PageDetailBaseActivity {
     }
 
     //Set up the bubbles color
-    activity.bubblesView.setBackgroundColor(
-        wineColor == null ? activity.getColor(R.color.ruby)
-            : wineColor == 1 ? activity.getColor(R.color.golden_backdrop)
-            : wineColor == 2 ? activity.getColor(R.color.cash_backdrop)
-            : wineColor == 3 ? activity.getColor(R.color.ruby_backdrop)
-            : wineColor == 4 ? activity.getColor(R.color.ruby)
-            : wineColor == 5 ? activity.getColor(R.color.casetta_bold)
-            : activity.getColor(R.color.ruby)
+    activity.bubblesView.setScheme(
+        wineColor == null ? BubblesTextureView.Scheme.RUBY
+            : wineColor == 1 ? BubblesTextureView.Scheme.GOLDEN
+            : wineColor == 2 ? BubblesTextureView.Scheme.CASH
+            : wineColor == 5 ? BubblesTextureView.Scheme.CASETTA
+            : BubblesTextureView.Scheme.RUBY
     );
     activity.bubblesView.postInvalidate();
 
     activity.setTitles(activity.grape.getName(), flavouredDescription, null);
     // Colours 1 and 2 take the white body icon and white style; every other colour, and null, are
     // treated as red. No icon is shown unless both body and colour are known.
-    activity.detailHeader.bind(activity.pageSource, description, acidity, bodyRating != null && wineColor != null
+    activity.detailHeader.setData(activity.pageSource, description, acidity, bodyRating != null && wineColor != null
             ? wineColor != 1 && wineColor != 2
                 ? activity.getRedBodyIcon(bodyRating)
                 : activity.getWhiteBodyIcon(bodyRating)
@@ -136,34 +135,28 @@ public class GrapePageDetailActivity extends PageDetailBaseActivity {
     // Each section is filled only when its data is present and non-empty, so missing fields leave
     // that section untouched.
     if (mainRegion != null) {
-      activity.headerDelegate.activity = activity;
-      activity.headerDelegate.titleRes = R.string.grape_origin;
-      activity.headerDelegate.region = mainRegion;
+      activity.headerDelegate.bind(activity, R.string.grape_origin, mainRegion);
       activity.headerDelegate.refresh();
     }
 
     if (originatingGrapes != null && !originatingGrapes.isEmpty()) {
-      activity.spacerDelegate2.activity = activity;
-      activity.spacerDelegate2.titleRes = R.string.originates_from;
-      activity.spacerDelegate2.grapes = originatingGrapes;
+      activity.spacerDelegate2.setData(activity, R.string.originates_from, originatingGrapes);
       activity.spacerDelegate2.refresh();
     }
 
     if (aliases != null && !aliases.isEmpty()) {
-      activity.spacerDelegate3.activity = activity;
-      activity.spacerDelegate3.titleRes = R.string.also_known_as;
-      activity.spacerDelegate3.grapes = aliases;
+      activity.spacerDelegate3.setData(activity, R.string.also_known_as, aliases);
       activity.spacerDelegate3.refresh();
     }
 
     if (countries != null && !countries.isEmpty()) {
-      activity.priceDelegate.activity = activity;
+      activity.priceDelegate.context = activity;
       activity.priceDelegate.countries = countries;
       activity.priceDelegate.refresh();
     }
 
     if (wineTypes != null && !wineTypes.isEmpty()) {
-      activity.exploreDelegate.activity = activity;
+      activity.exploreDelegate.context = activity;
       activity.exploreDelegate.wineTypes = wineTypes;
       activity.exploreDelegate.refresh();
     }
