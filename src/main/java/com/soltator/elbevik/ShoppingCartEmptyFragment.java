@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.Analytics;
-import app.market.actions.CartViewUtils;
+import app.market.actions.OrderHistoryUtils;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.WhitneyTextView;
@@ -52,7 +52,7 @@ public class ShoppingCartEmptyFragment extends Fragment {
 
         // The final true is passed through unchanged to the promo loader, which fills the image,
         // info text and button for the empty state.
-        CartViewUtils.loadOrderHistoryPromo(getContext(), emptyCartImage, infoTextView, goToTextView, true);
+        OrderHistoryUtils.loadOrderHistoryPromo(getContext(), emptyCartImage, infoTextView, goToTextView, true);
 
         return layoutView;
     }

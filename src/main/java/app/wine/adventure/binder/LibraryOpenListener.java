@@ -30,10 +30,9 @@ public final class LibraryOpenListener implements View.OnClickListener {
             intent.setClassName(binder.activity, "com.soltator.activities.SelneNiaLibraryActivity");
             binder.activity.startActivity(intent);
 
-            Analytics.LogEvents event = Analytics.LogEvents.PROFILE_BUTTON_LIST_ITEM;
+            Analytics.Event event = Analytics.Event.PROFILE_BUTTON_LIST_ITEM;
             // Payload is alternating key/value pairs: key "List", value "Adventure_library".
             Serializable[] payload = {"List", "Adventure_library"};
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, payload);
         }
     }

@@ -77,9 +77,8 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
             }
         };
         // Register the callback only once
-        if (!sheetBehavior.I.contains(sheetCallback)) {
-            sheetBehavior.I.add(sheetCallback);
-        }
+        sheetBehavior.removeBottomSheetCallback(sheetCallback);
+        sheetBehavior.addBottomSheetCallback(sheetCallback);
 
         findViewById(R.id.clickable_container).setOnClickListener(new UgcReportCloseListener(this));
 

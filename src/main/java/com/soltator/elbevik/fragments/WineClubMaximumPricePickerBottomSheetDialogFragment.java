@@ -24,9 +24,9 @@ import app.checkout3.WineClubUtils;
 import app.market.tasteprofile.WineClubOptionSelectedListener;
 import app.market.tasteprofile.WineClubUpdateClickListener;
 
-import network.ApiResponse;
-import http.Call;
-import app.capture.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,7 +62,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, com.soltator.elbevik.R.style.BottomSheetDialogTransparentBackground);
+        setStyle(DialogFragment.STYLE_NO_TITLE, soltator.web.app.R.style.BottomSheetDialogTransparentBackground);
 
         wineClubId = getArguments().getLong("wine club id");
         subscriptionInfo = (WineClubSubscriptionInfo) getArguments().getSerializable("wine club sub info");
@@ -86,7 +86,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View view = View.inflate(getContext(), com.soltator.elbevik.R.layout.bottom_sheet_wine_club_maximum_price_picker, null);
+        View view = View.inflate(getContext(), soltator.web.app.R.layout.bottom_sheet_wine_club_maximum_price_picker, null);
 
         dialog.setContentView(view);
 
@@ -96,16 +96,16 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
         View done = view.findViewById(soltator.web.app.R.id.done);
         done.setOnClickListener(new WineClubUpdateClickListener(this));
 
-        ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).enqueue(new Callback<List<WineClub>>() {
+        ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getStateCode()).enqueue(new Callback<List<WineClub>>() {
 
             @Override
-            public void onResponse(Call<List<WineClub>> call, ApiResponse<List<WineClub>> response) {
+            public void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
                 // The response can come back after the sheet has been closed, so it is ignored
                 // then.
                 if(!isAdded()) return;
 
                 if(response.isSuccessful()) {
-                    List<WineClub> wineClubs = response.body;
+                    List<WineClub> wineClubs = response.body();
 
                     if(wineClubs != null) {
                         for(WineClub wineClub : wineClubs) {
@@ -115,7 +115,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
                                 // index counts from 0, so 1 is taken off; for example, position 3
                                 // selects index 2. This needs subscriptionInfo.selectedOption to
                                 // be set.
-                                WineClubUtils.setupPriceRecyclers(nestedScrollView, wineClub.options, subscriptionInfo.selectedOption.position - 1, new WineClubOptionSelectedListener(this, wineClub));
+                                WineClubUtils.setupPriceRecyclers(nestedScrollView, wineClub.options, subscriptionInfo.selectedOption.position - 1, new WineClubOptionSelectedListener(WineClubMaximumPricePickerBottomSheetDialogFragment.this, wineClub));
 
                                 nestedScrollView.setVisibility(View.VISIBLE);
 
@@ -143,7 +143,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
             // The parent of the content view is the sheet's container. A failure to attach the
             // hide callback is reported, not thrown, and the sheet then just won't dismiss on
             // swipe.
-            BottomSheetBehavior.from((View) view.getParent()).b(mBottomSheetCallback);
+            BottomSheetBehavior.from((View) view.getParent()).addBottomSheetCallback(mBottomSheetCallback);
         } catch (Exception e) {
             CoreApplication.instance.reportError(e);
         }

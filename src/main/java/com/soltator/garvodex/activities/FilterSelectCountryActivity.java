@@ -165,7 +165,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 
                 List<Integer> wineTypeIds = new ArrayList<>();
                 for (WineType t : selectedWineTypes) {
-                    wineTypeIds.add(t.getId());
+                    wineTypeIds.add(t.number());
                 }
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
@@ -180,7 +180,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 
                 List<Integer> wineTypeIds = new ArrayList<>();
                 for (WineType t : selectedWineTypes) {
-                    wineTypeIds.add(t.getId());
+                    wineTypeIds.add(t.number());
                 }
 
                 availableStyles = WineDatabaseHelper.getWineStyleDao().queryBuilder()
@@ -224,8 +224,8 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 		tabs.setupWithViewPager(viewPager);
 		// Both tabs use the same custom tab layout. The indices 0 and 1 rely on the adapter
 		// reporting exactly two pages.
-		tabs.h(0).b(R.layout.search_tab);
-		tabs.h(1).b(R.layout.search_tab);
+		tabs.getTabAt(0).setCustomView(R.layout.search_tab);
+		tabs.getTabAt(1).setCustomView(R.layout.search_tab);
 
         checkFab = (FloatingActionButton) findViewById(R.id.checkFab);
         checkFab.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
 
 
         appBar = (AppBarLayout) findViewById(R.id.appBar);
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The action bar height is read again on every offset change. The FAB shows once
@@ -248,17 +248,14 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 styledAttributes.recycle();
                 if (Math.abs(verticalOffset)>=mToolbarHeight) {
                     checkFab.setVisibility(View.VISIBLE);
-                    ViewCompat.a(checkFab).c(1.f).d(1.f).a(1.f).f(DECELERATE_INTERPOLATOR).l().g(null).j();
+                    ViewCompat.animate(checkFab).scaleX(1.f).scaleY(1.f).alpha(1.f).setInterpolator(DECELERATE_INTERPOLATOR).withLayer().setListener(null).start();
                 } else {
-                    ViewPropertyAnimatorCompat hideAnimator = ViewCompat.a(checkFab).c(0.f).d(0.f).a(0.f).f(DECELERATE_INTERPOLATOR).l();
-                    // When a view is present, the hider is attached as the hide animation's
-                    // listener before the animation starts.
+                    ViewPropertyAnimatorCompat hideAnimator = ViewCompat.animate(checkFab).scaleX(0.f).scaleY(0.f).alpha(0.f).setInterpolator(DECELERATE_INTERPOLATOR).withLayer();
+                    // The hider is attached as the hide animation's listener before the animation
+                    // starts.
                     CountryViewHider viewHider = new CountryViewHider(FilterSelectCountryActivity.this);
-                    View animatedView = hideAnimator.a.get();
-                    if (animatedView != null) {
-                        hideAnimator.h(animatedView, viewHider);
-                    }
-                    hideAnimator.j();
+                    hideAnimator.setListener(viewHider);
+                    hideAnimator.start();
                 }
             }
         });

@@ -47,9 +47,9 @@ public class FilterSelectVintageActivity extends BaseActivity {
         setContentView(R.layout.filter_select_vintage_activity);
         ActionBar actBar = getSupportActionBar();
         if (actBar != null) {
-            actBar.z(true);
-            actBar.r(true);
-            actBar.y(R.drawable.ic_close_white_24dp);
+            actBar.setHomeButtonEnabled(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
+            actBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(this);

@@ -207,8 +207,8 @@ public class SelneNiaChapterFragment extends Fragment {
             }
         }
 
-        adapter.nextChallengeHintSection.enabled = unbindBand;
-        adapter.nextChallengeHintSection.adapter.notifyDataSetChanged();
+        adapter.nextChallengeHintItem.visible = unbindBand;
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.views.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 import app.vintage.TrackingSource;
@@ -49,7 +49,7 @@ public class SelneNiaNotificationWorker extends Worker {
 
       // The second string id is shown as both title and expanded text; the first is the collapsed
       // content text.
-      showNotification(getApplicationContext(), intent, com.soltator.wine_adventure.R.string.wine_adventures, com.soltator.wine_adventure.R.string.wine_adventure_notification);
+      showNotification(getApplicationContext(), intent, R.string.wine_adventures, R.string.wine_adventure_notification);
 
       Result result = new Result.Success();
 
