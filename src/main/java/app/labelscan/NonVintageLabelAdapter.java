@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import app.recycler.sections.AdapterGroup;
 
 import com.soltator.CoreApplication;
@@ -35,11 +36,10 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
         // by that activity.
         binders.add(new LabelScanAdapter(this, userVintage, labelScan, (NonVintageLabelActivity) activity));
 
-        // Both ids stay null when their source object is null; BuyItemAdapter receives them as
-        // nullable Longs.
-        Long vintageId = userVintage != null ? userVintage.getLocal_vintage() : null;
+        // Both stay null when their source object is null; BuyItemAdapter takes them as nullable.
+        Vintage vintage = userVintage != null ? userVintage.getLocal_vintage() : null;
         Long labelId = labelScan != null ? labelScan.getLocal_id() : null;
-        vintageSection = new BuyItemAdapter(this, activity, userVintage, vintageId, null, labelId);
+        vintageSection = new BuyItemAdapter(this, activity, userVintage, vintage, null, labelId);
         binders.add(vintageSection);
 
         whereDidYouGetSection = new WhereDidYouGetItAdapter(this, this);
@@ -77,10 +77,9 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
         }
         userVintage.refresh();
 
-        this.reviewSection.logSection.updateRow(LogSection.Row.DRINKING_WINDOW);
-        if (userVintage != null) {
-            reviewSection.setUserVintage(userVintage);
-        }
+        // The log entries are rebuilt from the reloaded user vintage.
+        reviewSection.infoAdapter.items.clear();
+        CheckoutUtils.bindVintageActions(userVintage, null, reviewSection, false);
         refreshSections();
     }
 
@@ -107,14 +106,14 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
             }
         } else {
             // Clear the shown reviews and report the removed range
-            ReviewListAdapter reviewList = reviewSection.reviewList;
+            ReviewListAdapter reviewList = reviewSection.reviewsAdapter;
             // The size is read and the list cleared under the same lock so the removed range
             // reported matches the items actually dropped.
             synchronized (reviewList) {
                 if (!reviewList.reviews.isEmpty()) {
                     int size = reviewList.reviews.size();
                     reviewList.reviews.clear();
-                    reviewList.a.n(reviewList, 0, size);
+                    reviewList.notifyDataSetChanged();
                 }
             }
         }
