@@ -1,7 +1,7 @@
 package app.casemodel;
 
 import d.a.a.b.a.model.Attributes;
-import app.core.data.records.domain.model.CaseRecordModel;
+import d.a.a.b.a.model.CaseRecord;
 import d.a.a.b.a.model.FieldGroup;
 import d.a.a.b.a.model.FieldSection;
 import d.a.a.b.a.model.Layout2;
@@ -13,12 +13,12 @@ public class CaseDetailsResponse implements Layout2 {
 
     public String id;
     public FieldGroup group;
-    public CaseRecordModel caseRecord;
+    public CaseRecord caseRecord;
     public FieldSection ownership;
     public Attributes attributeMap;
 
     @Override
-    public CaseRecordModel getRecord() {
+    public CaseRecord getRecord() {
         return caseRecord;
     }
 

@@ -1,10 +1,8 @@
 package d.a.a.b.a.model;
 
-import app.core.data.records.domain.model.CaseRecordModel;
-
 public interface Layout2 {
     String getTitle();
-    CaseRecordModel getRecord();
+    CaseRecord getRecord();
     Attributes getDetails();
     FieldSection getSection();
     FieldGroup getGroup();
