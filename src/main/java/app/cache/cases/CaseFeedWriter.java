@@ -68,12 +68,12 @@ public class CaseFeedWriter implements DatabaseWriter {
         // Photo columns are set only when a source exists; on update, a missing source leaves the
         // old photo values in place.
         if (listView.getSource() != null) {
-          actor.put("photo_url", listView.getSource().getPhotoUrl());
-          actor.put("photo_large_url", listView.getSource().getLargePhotoUrl());
-          actor.put("photo_small_url", listView.getSource().getSmallPhotoUrl());
-          actor.put("photo_full_email_url", listView.getSource().getFullEmailPhotoUrl());
-          actor.put("photo_standard_email_url", listView.getSource().getStandardEmailPhotoUrl());
-          actor.put("photo_version_id", listView.getSource().getVersionId());
+          actor.put("photo_url", listView.getSource().getName());
+          actor.put("photo_large_url", listView.getSource().getRole());
+          actor.put("photo_small_url", listView.getSource().getCompany());
+          actor.put("photo_full_email_url", listView.getSource().getAddress());
+          actor.put("photo_standard_email_url", listView.getSource().getEmail());
+          actor.put("photo_version_id", listView.getSource().getPhone());
         }
         String tableActor = "Actor";
         String clauseActor = SqlHelper.toPlaceholder("id");

@@ -3,16 +3,33 @@ package app.util.cursor;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.collection.SparseArrayCompat;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.regex.Pattern;
 
+import app.analytics.Analytics;
+import app.casemodel.CaseAttribute;
+import app.casemodel.CaseGroup;
+import app.casemodel.CaseLayoutOption;
+import app.casemodel.CaseListRecord;
 import app.keyed.Keyed;
+import app.ui.scene.IconResolver;
+import d.a.a.b.a.model.Attachment;
+import d.a.a.b.a.model.FieldType;
+import d.a.a.b.a.model.Item;
+import d.a.a.b.a.model.ListViewInfo;
+import d.a.a.b.a.model.Option2;
+import d.a.a.b.a.model.Selectable;
+import d.a.a.e.b.j.items.ArticleItem;
+import d.a.a.e.b.j.items.ItemScorer;
+import sdk.android.service.knowledge.core.model.ListItem;
 
 /**
  * Small helpers of the help-desk cache and screens: cursor reads, table drops, dates, text,
@@ -94,5 +111,76 @@ public final class CursorHelper {
             }
         }
         return array;
+    }
+
+    // Readers of the cases cache rows (app/cache/cases) and knowledge helpers, written by support.
+
+    /** A CaseRecord row as a case list entry. */
+    public static Attachment readCaseRecord(android.database.Cursor c) {
+        return new CaseListRecord(string(c, "id"), string(c, "case_number"), string(c, "subject"), date(c, "created_on"),
+                date(c, "last_modified_on"), getBoolean(c, "is_hidden"), !getBoolean(c, "is_read"), null);
+    }
+
+    /** The photo columns of an Actor row, in the order CaseFeedWriter stores them. */
+    public static CaseGroup.CaseParticipant readActorPhoto(android.database.Cursor c) {
+        return new CaseGroup.CaseParticipant(last(c, "photo_url"), last(c, "photo_large_url"), last(c, "photo_small_url"),
+                last(c, "photo_full_email_url"), last(c, "photo_standard_email_url"), last(c, "photo_version_id"));
+    }
+
+    /** The Actor columns of a feed element row joined with its actor. */
+    public static ListViewInfo readActor(android.database.Cursor c, CaseGroup.CaseParticipant photo) {
+        return new CaseGroup.CaseSummary(string(c, "actor_id_fk"), last(c, "first_name"), last(c, "last_name"),
+                last(c, "display_name"), last(c, "title"), last(c, "company_name"), photo, last(c, "type"),
+                "1".equals(last(c, "is_active")), "1".equals(last(c, "is_in_this_community")));
+    }
+
+    /** A CaseFeedElement row, with its actor and its body. */
+    public static Item readFeedElement(android.database.Cursor c, ListViewInfo actor, Selectable body) {
+        return new CaseGroup.CaseNote(string(c, "id"), string(c, "type"), body, actor, string(c, "visibility"),
+                string(c, "photo_url"), string(c, "url"), date(c, "created_on"), date(c, "last_modified_on"));
+    }
+
+    /** A CaseLayoutField row with its pick list options (null when it has none). */
+    public static CaseAttribute toField(android.database.Cursor c, List<CaseLayoutOption> options) {
+        int maxLength = c.isNull(c.getColumnIndex("max_length")) ? 0 : c.getInt(c.getColumnIndex("max_length"));
+        return new CaseAttribute(string(c, "name"), string(c, "label"), getBoolean(c, "is_required"),
+                getBoolean(c, "is_read_only"), getBoolean(c, "is_hidden"), FieldType.fromLabel(string(c, "type")),
+                maxLength, string(c, "default_value"), options == null ? null : new ArrayList<Option2>(options));
+    }
+
+    /** Records that a knowledge category was shown. */
+    public static void trackCategory(String label, String name) {
+        Analytics.track("KNOWLEDGE_UI_RESPONSE_SHOWN_CATEGORY", "KNOWLEDGE_UI_DATA_CATEGORY_LABEL", label,
+                "KNOWLEDGE_UI_DATA_CATEGORY_NAME", name);
+    }
+
+    /** The knowledge list entries as category items, placed by the scorer. */
+    public static List<ArticleItem> toCategoryItems(List<ListItem> items, ItemScorer scorer, IconResolver iconResolver) {
+        List<ArticleItem> result = new ArrayList<>(items.size());
+        for (int i = 0; i < items.size(); i++) {
+            result.add(new ArticleItem(items.get(i), scorer.score(items.get(i), i), iconResolver));
+        }
+        return result;
+    }
+
+    public static String string(android.database.Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 ? null : c.getString(index);
+    }
+
+    public static Date date(android.database.Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? null : new Date(c.getLong(index));
+    }
+
+    /** The value of the last column of that name, e.g. the Actor's in a join that puts Actor last. */
+    public static String last(android.database.Cursor c, String column) {
+        String[] names = c.getColumnNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            if (names[i].equals(column)) {
+                return c.getString(i);
+            }
+        }
+        return null;
     }
 }
