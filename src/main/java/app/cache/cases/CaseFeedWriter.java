@@ -94,8 +94,8 @@ public class CaseFeedWriter implements DatabaseWriter {
       // body_text and is_rich_text are written only when info exists; a new row then falls back to
       // the column default of 0 for is_rich_text.
       if (item.getInfo() != null) {
-        valuesElement.put("body_text", item.getInfo().getText());
-        valuesElement.put("is_rich_text", item.getInfo().isRichText());
+        valuesElement.put("body_text", item.getInfo().getLabel());
+        valuesElement.put("is_rich_text", item.getInfo().isSelected());
       }
       valuesElement.put("visibility", item.getVisibility());
       valuesElement.put("url", item.getName());
