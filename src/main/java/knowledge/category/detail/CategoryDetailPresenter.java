@@ -46,7 +46,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
     }
 
     @Override
-    public void detachView(Object view) {
+    public void detachView(CategoryDetailView view) {
         // The field is cleared only if the same view is detached, so a late detach of an older
         // view leaves a newer one in place.
         if (view == this.view) {
@@ -55,7 +55,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
     }
 
     @Override
-    public void attachView(Object view) {
+    public void attachView(CategoryDetailView view) {
         // Throws ClassCastException for anything other than a CategoryDetailView.
         this.view = (CategoryDetailView) view;
         this.view.setHeaderText(category.subtitle);
@@ -101,7 +101,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
         // controller. Any other kind opens an article list.
         if (article.kind > 0) {
             SceneNavigator navigator = controller.navigator;
-            ArticleController sceneController = navigator.host.session.controller;
+            ArticleController sceneController = navigator.controller;
             navigator.enterScene(Scene.SCENE_CATEGORY_DETAIL,
                     new CategoryDetailPresenter(sceneController, article));
         } else {
@@ -173,7 +173,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
         }
 
         @Override
-        public void onSuccess(Promise request, Object result) {
+        public void onResult(Promise request, Object result) {
             ResultPage results = (ResultPage) result;
             // The results are only stored here. The view is redrawn from onComplete or onFailure.
             categories = results.getArticles();
@@ -207,7 +207,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
         }
 
         @Override
-        public void onSuccess(Promise request, Object result) {
+        public void onResult(Promise request, Object result) {
             ArticleList results = (ArticleList) result;
             List<ListItem> found = results.getItems();
             // Items are converted using a scorer fixed to this category's position.

@@ -92,7 +92,7 @@ public class CategoryPresenter implements CategoryView {
     }
 
     @Override
-    public void detachView(Object o) {
+    public void detachView(CategoryScreen o) {
         // toggleCategory and getIconDrawable dereference view without a null check, so they must
         // only run while attached.
         view = null;
@@ -180,7 +180,7 @@ public class CategoryPresenter implements CategoryView {
     }
 
     @Override
-    public void attachView(Object view) {
+    public void attachView(CategoryScreen view) {
         // Throws ClassCastException unless view is a CategoryScreen. Starts the chain: groups,
         // then articles, then one count per category.
         this.view = (CategoryScreen) view;
@@ -259,7 +259,7 @@ public class CategoryPresenter implements CategoryView {
         }
 
         @Override
-        public void onSuccess(Promise promise, Object result) {
+        public void onResult(Promise promise, Object result) {
             CategoryGroups groups = (CategoryGroups) result;
         }
 
@@ -293,7 +293,7 @@ public class CategoryPresenter implements CategoryView {
         }
 
         @Override
-        public void onSuccess(Promise promise, Object result) {
+        public void onResult(Promise promise, Object result) {
             List<ListItem> items = ((ArticleList) result).getItems();
             // Replaces the whole category list, so selectedCategory may still refer to an instance
             // from the previous list.
@@ -347,7 +347,7 @@ public class CategoryPresenter implements CategoryView {
         }
 
         @Override
-        public void onSuccess(Promise promise, Object result) {
+        public void onResult(Promise promise, Object result) {
             // The screen is not updated here. The page is shown on the next expand or updateState.
             articleCounts.put(category, (ResultPage) result);
         }

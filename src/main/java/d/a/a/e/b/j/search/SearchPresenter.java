@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import app.analytics.Analytics;
-import sdk.android.service.common.core.api.ApiException;
+import app.checkout.util.HttpStatusException;
 import app.future.Promise;
 import app.logging.LogManager;
 import app.logging.LogSink;
@@ -115,7 +115,7 @@ public class SearchPresenter
 	public void onHidden()
 	{
         // Cancelled so a late response cannot refill the cleared results.
-        this.currentRequest.cancel();
+        this.currentRequest.detach();
 
 		results.clear();
 		if (view != null) view.refresh();
@@ -129,7 +129,7 @@ public class SearchPresenter
 		// Repeated callbacks with the same text do not restart the search.
 		if (!term.equals(searchTerm))
 		{
-			currentRequest.cancel();
+			currentRequest.detach();
 			searchTerm = term;
 			if (term.length() == 0)
 			{
@@ -147,7 +147,7 @@ public class SearchPresenter
 				// A new term resets paging; page 1 is fetched again.
 				pageNumber = 1;
 				currentRequest = new SearchRequest(searchTerm, 1);
-				currentRequest.start();
+				currentRequest.attach();
 				updateViewState();
 			}
 		}
@@ -159,13 +159,13 @@ public class SearchPresenter
 	@Override
 	public void loadNextPage()
 	{
-		Promise<ResultPage> promise = currentRequest.promise;
+		Promise<ResultPage> promise = currentRequest.presenter;
 		// While a request is pending the next page is only flagged; onFinished starts it
 		// afterwards. Example: a second scroll at page 2 in flight waits, then fetches page 3.
 		if (!(promise != null && promise.isPending()))
 		{
 			currentRequest = new SearchRequest(searchTerm, ++pageNumber);
-			currentRequest.start();
+			currentRequest.attach();
 		}
 		else
 		{
@@ -201,13 +201,13 @@ public class SearchPresenter
 		if (view == null) return;
 
 		boolean hasEmpty = results.isEmpty();
-		boolean hasCompleted = this.currentRequest.isDone();
+		boolean hasCompleted = this.currentRequest.isActive();
 		// Progress is shown only for terms over one character, so a single character with nothing
 		// loaded still shows help.
 		boolean isSearching = searchTerm.length() > 1 && !hasCompleted && hasEmpty;
 
 		// States: 0 help, 1 empty, 2 results, 3 error, 4 progress.
-		if (this.currentRequest.isFailed())
+		if (this.currentRequest.isAttached())
 		{
 			// Must check for rejected promise first.
 			view.showState(3);
@@ -245,7 +245,7 @@ public class SearchPresenter
 		}
 
 		@Override
-		public Promise<ResultPage> buildRequest()
+		public Promise<ResultPage> createPresenter()
 		{
 			// With no view attached the request is built as if on a tablet.
 			boolean isPhone = view != null && !CursorHelper.isTablet(view.getContext());
@@ -261,7 +261,7 @@ public class SearchPresenter
 		}
 
 		@Override
-		public void onSuccess(Promise<ResultPage> promise, ResultPage results)
+		public void onResult(Promise<?> promise, ResultPage results)
 		{
 			// Merge the new items into the existing list.
 			boolean found;
@@ -306,7 +306,7 @@ public class SearchPresenter
 		}
 
 		@Override
-		public void onFinished(Promise<ResultPage> promise)
+		public void onComplete(Promise<?> promise)
 		{
 			// Runs any page load deferred while this request was pending.
 			if (loadRequested)
@@ -319,11 +319,11 @@ public class SearchPresenter
 		}
 
 		@Override
-		public void onFailure(Promise<ResultPage> promise, Throwable x)
+		public void onFailure(Promise<?> promise, Throwable x)
 		{
-			if (x instanceof ApiException)
+			if (x instanceof HttpStatusException)
 			{
-				ApiException e = (ApiException) x;
+				HttpStatusException e = (HttpStatusException) x;
 				try
 				{
 					// Clear the results when the server reports an expired session.
