@@ -25,6 +25,7 @@ import d.a.a.e.b.j.items.ArticleItem;
 import d.a.a.e.b.j.items.EmptyResult;
 import d.a.a.e.b.j.navigation.SceneNavigator;
 import core.util.Utils;
+import app.util.cursor.CursorHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,9 +172,9 @@ public class CategoryPresenter implements CategoryView {
         // article list.
         if (category.kind > 0) {
             SceneNavigator navigator = controller.navigator;
-            ArticleController detailController = navigator.host.config.controller;
+            ArticleController detailController = navigator.controller;
             CategoryDetailPresenter detailPresenter = new CategoryDetailPresenter(detailController, category);
-            navigator.showScene(Scene.SCENE_CATEGORY_DETAIL, detailPresenter);
+            navigator.enterScene(Scene.SCENE_CATEGORY_DETAIL, detailPresenter);
         } else {
             controller.navigator.openArticleList(category);
         }
@@ -297,7 +298,7 @@ public class CategoryPresenter implements CategoryView {
             List<ListItem> items = ((ArticleList) result).getItems();
             // Replaces the whole category list, so selectedCategory may still refer to an instance
             // from the previous list.
-            categories = Utils.buildItems(items, gradient, controller.iconResolver);
+            categories = CursorHelper.toCategoryItems(items, gradient, controller.iconResolver);
 
             updateState();
         }
