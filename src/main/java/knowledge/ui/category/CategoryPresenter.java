@@ -228,7 +228,7 @@ public class CategoryPresenter implements CategoryView {
     }
 
     /**
-     * gradient stays null unless the caller assigns it. It is passed to Utils.buildItems as is.
+     * gradient stays null unless the caller assigns it. It is passed to CursorHelper.toCategoryItems as is.
      */
     public static class Builder {
 
