@@ -29,8 +29,8 @@ public class TextFieldHolder extends RecyclerView.ViewHolder implements FieldBin
                 String text = s.toString();
                 if (!model.readOnly)
                     model.value = text;
-                if (listener != null)
-                    listener.onValueChanged(model);
+                if (TextFieldHolder.this.listener != null)
+                    TextFieldHolder.this.listener.onValueChanged(model);
             }
         }
     };

@@ -6,7 +6,7 @@ import app.state.machine.StateProvider;
  * Each state lists the events it accepts through getStates; Ready and Ended list none, so they
  * return an empty array.
  */
-public enum SessionState implements StateProvider {
+public enum SessionState implements StateProvider<SessionEvent> {
     Ready,
     Verification((SessionEvent.ServerSwitchChecked)),
     Initializing((SessionEvent.SessionInitialized)),
@@ -25,7 +25,7 @@ public enum SessionState implements StateProvider {
     }
 
     @Override
-    public Enum[] getStates() {
+    public SessionEvent[] getStates() {
         return events;
     }
 }
