@@ -71,7 +71,7 @@ public class SearchFragment extends BaseFragment2
 	public void setHasResults(boolean hasResults)
 	{
 		adapter.setHasResults(hasResults);
-		scrollHelper.hasResults = hasResults;
+		scrollHelper.loadMorePending = hasResults;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment2
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+	public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
 		View root = inflater.inflate(R.layout.knowledge_fragment_search, container, false);
 		this.root = root;
@@ -120,8 +120,8 @@ public class SearchFragment extends BaseFragment2
 		progressView = root.findViewById(R.id.knowledge_indeterminate_progress);
 
 		resultsList = root.findViewById(R.id.knowledge_search_list);
-		scrollHelper.mode = 2;
-		scrollHelper.listener = new SearchScrollListener(this);
+		scrollHelper.prefetchOffset = 2;
+		scrollHelper.loadMoreListener = new NavCallbackAdapter(this);
 		resultsList.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(root.getContext(), R.drawable.knowledge_background_border)));
 		resultsList.setLayoutManager(scrollHelper.layoutManager);
 		resultsList.setAdapter(adapter.recyclerAdapter);
@@ -141,7 +141,7 @@ public class SearchFragment extends BaseFragment2
 	}
 
 	@Override
-	public void onStop()
+	public void onTearDown()
 	{
 		resultsList.stopScroll();
 		// Scrolling is stopped first so no further load is triggered once the presenter loses the
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment2
 	{
 		// Keys must match those read in onRestoreState.
 		state.putParcelable("layout_manager_state", resultsList.getLayoutManager().onSaveInstanceState());
-		state.putInt("scroll_position_y_state", scrollHelper.position);
+		state.putInt("scroll_position_y_state", scrollHelper.scrollY);
 	}
 
 	@Override
