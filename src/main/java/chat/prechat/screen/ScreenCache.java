@@ -3,7 +3,7 @@ package chat.prechat.screen;
 import app.chat.session.ChatSession;
 import app.common.TextPatterns;
 import app.util.cursor.CursorHelper;
-import k.f.i_2;
+import androidx.collection.SparseArrayCompat;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -12,13 +12,13 @@ import java.util.regex.Pattern;
  * Keeps built screen views by id, building each from its registered builder on first use.
  */
 public class ScreenCache {
-    public i_2<ScreenView> cache;
-    public i_2<ScreenBuilder> builders;
+    public SparseArrayCompat<ScreenView> cache;
+    public SparseArrayCompat<ScreenBuilder> builders;
     public final ChatSession config;
 
     public ScreenCache(CacheConfig cb) {
         // Initial capacity is 10.
-        this.cache = new i_2<>(10);
+        this.cache = new SparseArrayCompat<>(10);
         this.builders = CursorHelper.toSparseArray(cb.builders);
         this.config = cb.config;
     }
@@ -27,9 +27,9 @@ public class ScreenCache {
      * Unknown ids are ignored; the entry is removed before destroy runs.
      */
     public void release(int id) {
-        ScreenView sv = cache.h(id, null);
+        ScreenView sv = cache.get(id, null);
         if (sv != null) {
-            cache.m(id);
+            cache.remove(id);
             sv.destroy();
         }
     }
@@ -38,9 +38,9 @@ public class ScreenCache {
      * Returns the cached view, or builds, creates and caches one for the id.
      */
     public ScreenView get(int id) {
-        ScreenView sv = cache.h(id, null);
+        ScreenView sv = cache.get(id, null);
         if (sv == null) {
-            ScreenBuilder sb = builders.h(id, null);
+            ScreenBuilder sb = builders.get(id, null);
             // Reading the pattern loads its holder class
             Pattern pattern = TextPatterns.PATTERN;
             // An id with no registered builder fails here with a null pointer error.
@@ -48,7 +48,7 @@ public class ScreenCache {
             sv = sb.withConfig(config).build();
             // Created before caching, so a failure in create leaves nothing cached.
             sv.create();
-            cache.k(id, sv);
+            cache.put(id, sv);
         }
         Pattern pattern = TextPatterns.PATTERN;
         return sv;
