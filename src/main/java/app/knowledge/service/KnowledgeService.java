@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import s.a0_2;
+import okhttp3.HttpUrl;
 
 public class KnowledgeService implements ConnectivityChecker {
 
@@ -42,7 +42,7 @@ public class KnowledgeService implements ConnectivityChecker {
     public final TaskRunner requestExecutor;
     public final Gson gson;
     public final Context context;
-    public final a0_2 communityUrl;
+    public final HttpUrl communityUrl;
     public final String language;
     public final String fallbackLanguage;
     public boolean languageDiffers;
@@ -65,7 +65,7 @@ public class KnowledgeService implements ConnectivityChecker {
         session = builder.session;
     }
 
-    public RequestBuilder buildLanguageRequest(final a0_2 url) {
+    public RequestBuilder buildLanguageRequest(final HttpUrl url) {
         // When the flag is false the fallback is sent. That holds both when the two languages are
         // equal and after an invalid-language retry.
         final String language = languageDiffers
@@ -77,15 +77,15 @@ public class KnowledgeService implements ConnectivityChecker {
         return buildRequest(url, headers);
     }
 
-    public final RequestBuilder buildRequest(final a0_2 url,
+    public final RequestBuilder buildRequest(final HttpUrl url,
                                              final Map<String, String> headers) {
         // The URL is set first, then each header is copied. HashMap iteration order is
         // unspecified, so header order is not fixed.
         final RequestHolder.RequestHolderBuilder request = new RequestHolder.RequestHolderBuilder();
-        request.builder.j(url);
+        request.builder.url(url);
         for (final String name : headers.keySet()) {
             final String value = headers.get(name);
-            request.builder.a(name, value);
+            request.builder.addHeader(name, value);
         }
         return request;
     }
@@ -106,7 +106,7 @@ public class KnowledgeService implements ConnectivityChecker {
         public HttpClient session;
         public final Context context;
         public final String userLanguage;
-        public a0_2 communityUrl;
+        public HttpUrl communityUrl;
 
         public ServiceBuilder(final Context context,
                               final String baseInstanceUrl,
@@ -118,9 +118,9 @@ public class KnowledgeService implements ConnectivityChecker {
             // below, in this order. The resulting object is shared by every request built from it.
             final UrlHolder.UrlBuilder urlBuilder = (UrlHolder.UrlBuilder) new UrlHolder.UrlBuilder()
                 .parse(baseInstanceUrl);
-            urlBuilder.builder.c("services/data");
-            urlBuilder.builder.b("v44.0");
-            urlBuilder.builder.b("support");
+            urlBuilder.builder.addPathSegments("services/data");
+            urlBuilder.builder.addPathSegment("v44.0");
+            urlBuilder.builder.addPathSegment("support");
             communityUrl = ((UrlHolder) urlBuilder.build()).url;
             this.defaultLanguage = defaultLanguage;
             userLanguage = language;
@@ -140,10 +140,10 @@ public class KnowledgeService implements ConnectivityChecker {
          * chaining the single retry into it.
          */
         public final SettablePromise<T> result = new SettablePromise<>();
-        public final a0_2 request;
+        public final HttpUrl request;
         public final Class<T> type;
 
-        public RetryingCallback(a0_2 request, Class<T> type) {
+        public RetryingCallback(HttpUrl request, Class<T> type) {
             this.request = request;
             this.type = type;
         }
