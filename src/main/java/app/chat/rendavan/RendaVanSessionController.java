@@ -117,7 +117,7 @@ public class RendaVanSessionController implements StateMachineListener {
                     // If creating or sending the check throws, a promise built from an Unknown
                     // status and the current session info is used instead. The same callbacks are
                     // then attached to it.
-                    promise = SettablePromise.of(new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, verifier.settings.sessionInfo, null));
+                    promise = SettablePromise.completedWith(new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, verifier.settings.sessionInfo, null));
                 }
                 // Callback roles: a result stores the session info, a failure rewinds to the
                 // initial state, and completion queues ServerSwitchChecked.
