@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chat.events.ChatMenuMessage;
-import app.core.internal.model.ChatMenuItem;
+import chat.menu.model.ChatWindowButtonMenu.ChatWindowButtonMenuItem;
 import app.chat.model.VisitorInfo;
 import app.res.Drawables;
 
@@ -65,8 +65,8 @@ public class ChatMenuViewHolder extends RecyclerView.ViewHolder implements Messa
             AtomicBoolean clicked = new AtomicBoolean(false);
             button.setOnTouchListener(new MenuButtonTouchListener(this, button));
             button.setOnClickListener(new MenuButtonClickListener(this, clicked, option));
-            // Menu items must be ChatMenuItem instances, or this cast throws.
-            button.setText(((ChatMenuItem) option).getText());
+            // Menu items must be ChatWindowButtonMenuItem instances, or this cast throws.
+            button.setText(((ChatWindowButtonMenuItem) option).getText());
             button.setClickable(true);
             buttonHolder.addView(button);
         }

@@ -14,7 +14,7 @@ import app.chat.events.ChatMenuMessage;
 import app.chat.events.EmptyMessage;
 import app.chat.events.VisitorMessage;
 import app.common.async.AsyncResult;
-import app.core.internal.model.ChatMenuItem;
+import chat.menu.model.ChatWindowButtonMenu.ChatWindowButtonMenuItem;
 import chat.SessionInfo;
 import app.chat.model.VisitorInfo;
 import app.listener.ChatMenuListener;
@@ -65,8 +65,8 @@ public class MenuButtonClickListener implements View.OnClickListener {
         // Send the selected option as a visitor message and take the menu out of the feed
         EmptyMessage messageFactory = presenter.messageFactory;
         String id = sessionInfo.id;
-        // The option must be a ChatMenuItem, or this cast throws.
-        ChatMenuItem item = (ChatMenuItem) option;
+        // The option must be a ChatWindowButtonMenuItem, or this cast throws.
+        ChatWindowButtonMenuItem item = (ChatWindowButtonMenuItem) option;
         String text = item.getText();
         Date date = new Date();
         Objects.requireNonNull(messageFactory);
