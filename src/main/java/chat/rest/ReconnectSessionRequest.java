@@ -3,7 +3,7 @@ package chat.rest;
 import com.google.gson.Gson;
 
 import app.net.wrap.RequestHolder;
-import app.util.Patterns;
+import app.sdk.service.common.base.util.validation.PodPatterns;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public class ReconnectSessionRequest implements ChatRequest {
 
     @Override
     public String buildUrl(String url) {
-        Pattern hostPattern = Patterns.HOST;
+        Pattern hostPattern = PodPatterns.POD_PATTERN;
         // A null host fails here with this message rather than producing a malformed URL.
         Objects.requireNonNull(url, "RendaVan Pod must not be null");
         // For example, offset 5 yields query ReconnectSession.offset=5.
