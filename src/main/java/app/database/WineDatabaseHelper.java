@@ -517,7 +517,7 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
         return daoSession.getPriceDao();
     }
 
-    public static Cursor query(String sql) {
+    public static Cursor rawQuery(String sql) {
         return rawQuery(sql, null);
     }
 
