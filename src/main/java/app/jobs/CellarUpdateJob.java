@@ -15,7 +15,7 @@ import app.jobs.events.IdHolder2;
 import app.jobs.events.IdRangeHolder2;
 import app.jobs.events.UserVintageListHolder;
 import app.util.AppUtils;
-import app.vintage.IdUtils;
+import app.vintage.StringUtils;
 import app.vintage.UserVintageUtils;
 
 import java.util.Collections;
@@ -93,7 +93,7 @@ public class CellarUpdateJob extends AbstractQueueJob {
 
         boolean noSync = false;
 
-        String createdAtString = IdUtils.getISO8601Date(createdAt);
+        String createdAtString = StringUtils.getISO8601Date(createdAt);
 
         UserVintageDao dao = WineDatabaseHelper.getUserVintageDao();
         UserVintage localVintage = dao.load(localVintageId);

@@ -18,7 +18,7 @@ import app.checkout.util.CheckoutUtils;
 import app.jobs.events.ExploreCancelledEvent;
 import app.jobs.events.VintageListHolder;
 import app.database.WineDatabaseHelper;
-import app.settings.prefs.SettingsPreferences;
+import app.wine.filter.CameraPrefKeys;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 
@@ -118,7 +118,7 @@ public class SimilarVintagesJob extends BaseSoltatorJob {
         // negated comparison also catches NaN.
         if (vintage.getPriceAvailability() == null || vintage.getPriceAvailability().getMedian() == null || !(vintage.getPriceAvailability().getMedian().getAmount() > 0)) {
             // fall back to default values
-            PriceRange defaultPriceRange = SettingsPreferences.getDefaultWinePriceRange();
+            PriceRange defaultPriceRange = CameraPrefKeys.getDefaultPriceRange();
 
             if (defaultPriceRange != null) {
                 minPrice = defaultPriceRange.defaults.minimum;
