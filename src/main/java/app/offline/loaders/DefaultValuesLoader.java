@@ -8,7 +8,7 @@ import app.cache.cases.ComponentModule;
 import app.cache.cases.ComponentSpec;
 import app.core.main.feature.casework.data.remote.DefaultValuesMapper;
 import app.offline.remote.OfflineClient;
-import app.core.main.feature.casework.data.remote.responses.CaseFields;
+import app.community.model.CaseFields;
 import d.a.a.b.a.e.listviews.ListViewRepository;
 import d.a.a.b.a.model.Attributes;
 import d.a.a.b.a.model.impl.MutableItem;
