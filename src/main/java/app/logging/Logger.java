@@ -21,7 +21,7 @@ public class Logger {
      * Replaces each "{}" with the next argument in order; e.g. "{} of {}" with [1, 2] gives "1 of
      * 2".
      */
-    public final void logFormatted(final int level, final String message, final Object[] args) {
+    public final void logFormatted(final int level, final String message, final Object... args) {
         if (isLoggable(level)) {
             String formatted = message;
 

@@ -163,6 +163,14 @@ public abstract class CoreApplication extends Application {
     }
 
     /**
+     * The country code (e.g. "us", "be") of the website/store the user's account belongs to: the
+     * saved "pref_key_country" preference, or "" when none is saved (callers fall back to the US).
+     */
+    public String getWebsiteCountryCode() {
+        return getWineListPreferences().getString("pref_key_country", "");
+    }
+
+    /**
      * The same "wine_list" preferences, under the names that callers use.
      */
     public SharedPreferences getPreferences() {

@@ -747,15 +747,15 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                         // The full image is decoded here on the calling thread, which is the main
                         // thread when this is reached from a click.
                         final Bitmap bitmap = BitmapFromFile.getBitmapFromFile(highResImage);
-                        d.i.c.b0.b.e.a_2 image = new d.i.c.b0.b.e.a_2(bitmap);
+                        com.google.firebase.ml.vision.common.FirebaseVisionImage image = com.google.firebase.ml.vision.common.FirebaseVisionImage.fromBitmap(bitmap);
                         // The listeners fill these lists. 10 is only the starting capacity, not a
                         // limit.
                         ArrayList<String> strings = new ArrayList<String>(10);
                         ArrayList<MenuScanMatch<VintageBackend>> matches = new ArrayList<MenuScanMatch<VintageBackend>>(10);
-                        d.i.c.b0.b.a_2.a().b()
-                                .a(image)
-                                .h(new ScanResultsSuccessListener(this, strings, matches, bitmap))
-                                .e(new ScanFailureListener(this));
+                        com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+                                .processImage(image)
+                                .addOnSuccessListener(new ScanResultsSuccessListener(this, strings, matches, bitmap))
+                                .addOnFailureListener(new ScanFailureListener(this));
                     }
                     else
                     {
@@ -1193,9 +1193,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 // on-device path.
                 onEventMainThread(new MenuScanIdHolder(-1));
                 Bitmap bitmap = BitmapFromFile.getBitmapFromFile(highResImage);
-                d.i.c.b0.b.e.a_2 image = new d.i.c.b0.b.e.a_2(bitmap);
-                d.i.c.b0.b.a_2.a().b().a(image)
-                        .h(new MenuScanSuccessListener(this));
+                com.google.firebase.ml.vision.common.FirebaseVisionImage image = com.google.firebase.ml.vision.common.FirebaseVisionImage.fromBitmap(bitmap);
+                com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer().processImage(image)
+                        .addOnSuccessListener(new MenuScanSuccessListener(this));
             }
         }
         // The scaling task runs on its own thread so decoding the full-size image does not block

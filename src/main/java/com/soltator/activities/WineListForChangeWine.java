@@ -28,7 +28,7 @@ import app.listeners.VintagePickListener;
 import app.listeners.WineImageClickListener;
 import app.analytics2.EventTracker;
 import app.ui.adapters.SectionedListAdapter;
-import app.ui.adapters.WineSearchResultsAdapter;
+import app.ui.adapters.WineSearchAdapter2;
 import app.vintage.TrackingSource;
 import app.vintage.UserUtils;
 import app.vintage.VintageDetailsIntentBuilder;
@@ -88,7 +88,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
     public ListView wineListView;
     public TextView noMatchText;
     public ProgressBar loadingProgress;
-    public WineSearchResultsAdapter searchResults;
+    public WineSearchAdapter2 searchResults;
     public TextView errorMessageView;
     public List<Map.Entry<WineType, List<SearchWines>>> wineGroups = new ArrayList<Map.Entry<WineType, List<SearchWines>>>();
     public SectionedListAdapter wineAdapter;
