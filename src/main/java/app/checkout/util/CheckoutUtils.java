@@ -93,6 +93,10 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.restmanager.vivinomodels.Facets;
 import app.api.ApiClient;
+import app.checkout.model.CheckoutFormData;
+import app.checkout3.AddressFormController;
+import android.widget.LinearLayout;
+import com.soltator.jsonModels.address.AddressFormat;
 import app.filter.FilterType;
 import app.listeners.ItemActionListener;
 import app.market.actions.CartTabSelectedListener;
@@ -103,6 +107,8 @@ import app.vintage.CartEventListener;
 import app.vintage.CartItemActionClickListener;
 import app.vintage.CartUpdateCallback;
 import app.vintage.MerchantPriceSource;
+import app.vintage.PriceAvailabilityHelper;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import app.vintage.SortOrder;
 import app.vintage.WineViewHolder;
 import app.vintage.details.WineLogAdapter;
@@ -500,14 +506,14 @@ public final class CheckoutUtils {
         return min + (max - min) * steps / PRICE_STEPS;
     }
 
-    public static float priceToSteps(PriceRange priceRange, float price) {
+    public static int priceToSteps(PriceRange priceRange, float price) {
         float min = priceRange.price_range.minimum;
         float max = priceRange.price_range.maximum;
         if (max <= min) {
             return 0;
         }
         float steps = (price - min) * PRICE_STEPS / (max - min);
-        return Math.max(0, Math.min(PRICE_STEPS, steps));
+        return Math.round(Math.max(0, Math.min(PRICE_STEPS, steps)));
     }
 
     // --------------------------- Wine types -----------------------
@@ -540,6 +546,11 @@ public final class CheckoutUtils {
         return res == 0 ? "" : context.getString(res);
     }
 
+    /** The name of the wine type with the number. */
+    public static String getWineTypeLabel(Integer wineType, Context context) {
+        return wineType == null ? "" : getWineTypeLabel(WineType.get(wineType), context);
+    }
+
     public static String getShortWineTypeLabel(WineType wineType, Context context) {
         return getWineTypeLabel(wineType, context);
     }
@@ -554,7 +565,18 @@ public final class CheckoutUtils {
         return new StatsQuery(type, context);
     }
 
-    public static StatsQuery getInstance(WineListType type, Context context) {
+    /** The statistics of the wine list a list screen shows, told by the screen's list tag. */
+    public static StatsQuery getInstance(String listTag, Context context) {
+        WineListType type;
+        if ("My wishlist".equals(listTag)) {
+            type = WineListType.WISHLISTED_WINES;
+        } else if ("My cellar".equals(listTag)) {
+            type = WineListType.MYCOLLECTION_WINES;
+        } else if ("My ratings".equals(listTag)) {
+            type = WineListType.RATED_WINES;
+        } else {
+            type = WineListType.ALL_WINES;
+        }
         return createWineListView(type, context);
     }
 
@@ -978,9 +1000,9 @@ public final class CheckoutUtils {
                 "Currency", cart.currency == null ? "" : cart.currency.getCurrencyCode()};
     }
 
-    /** The checkout price of the vintage among the offers, or null when none. */
-    public static CheckoutPriceBackend findCheckoutPrice(long vintageId, Map<Long, CheckoutPriceBackend> prices) {
-        return prices == null ? null : prices.get(vintageId);
+    /** The market price found for the vintage, or null when none. */
+    public static PriceAvailabilityResponse.Price findCheckoutPrice(long vintageId, PriceAvailabilityHelper.ExplorePriceResult result) {
+        return result == null ? null : result.prices.get(vintageId);
     }
 
     public static Float getPriceForId(long id, Map<Long, Float> prices) {
@@ -1472,6 +1494,11 @@ public final class CheckoutUtils {
         ApiClient.getInstance().getApi().updateCartItem(cartId, cartItem.id, body).enqueue(new CartBottlesUpdateCallback(activity, callback));
     }
 
+    public static void updateCartItem2(FragmentActivity activity, CartCallback callback, long cartId, CartItemBackend cartItem,
+                                       CheckoutPriceBackend price, int count) {
+        updateCartItem(activity, callback, cartId, cartItem, price, count);
+    }
+
     public static void updateCartItemQuantity(FragmentActivity activity, CartCallback callback, long cartId, CartItemBackend cartItem,
                                               CheckoutPriceBackend price, int count) {
         updateCartItem(activity, callback, cartId, cartItem, price, count);
@@ -1523,5 +1550,33 @@ public final class CheckoutUtils {
     /** The cache the video thumbnails are made from. */
     public static VideoCache getImageLoader(Context context) {
         return getVideoCache(context);
+    }
+
+    /**
+     * Builds the delivery address form of the country into the container, from the address
+     * format the server gives; when validate is set the fields are checked at once.
+     */
+    public static void buildAddressFields(FragmentActivity activity, String countryCode, LinearLayout container, boolean validate,
+                                          CheckoutFormData data) {
+        container.removeAllViews();
+        ApiClient.getInstance().getApi().getAddressFormat(countryCode).enqueue(new retrofit2.Callback<AddressFormat>() {
+            @Override
+            public void onResponse(retrofit2.Call<AddressFormat> call, Response<AddressFormat> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    showErrorSnackbar(activity, response);
+                    return;
+                }
+                AddressFormController controller = new AddressFormController(activity, countryCode, response.body(), container, true, data);
+                controller.applyFieldRules();
+                if (validate) {
+                    controller.hasInvalidFields();
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
+                showGenericError(activity);
+            }
+        });
     }
 }

@@ -17,7 +17,7 @@ import app.market.band.WineClubBinder;
 import app.loader.LoadCallback;
 import app.vintage.TrackingSource;
 
-import k.m.a.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -34,7 +34,7 @@ public class TopPicksBand extends WineClubBinder {
 
     public TrackingSource tracker;
 
-    public TopPicksBand(a_2 config, FragmentActivity activity, m_2 fragmentManager, long wineId, String subtitle, Analytics.Event bandType,
+    public TopPicksBand(AdapterConfig config, FragmentActivity activity, m_2 fragmentManager, long wineId, String subtitle, Analytics.Event bandType,
                         TrackingSource tracker) {
         super(config);
         this.activity = activity;

@@ -25,6 +25,7 @@ import d.a.a.e.b.j.items.ArticleItem;
 import d.a.a.e.b.j.items.EmptyResult;
 import d.a.a.e.b.j.navigation.SceneNavigator;
 import core.util.Utils;
+import app.util.cursor.CursorHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class CategoryPresenter implements CategoryView {
     }
 
     @Override
-    public void detachView(Object o) {
+    public void detachView(CategoryScreen o) {
         // toggleCategory and getIconDrawable dereference view without a null check, so they must
         // only run while attached.
         view = null;
@@ -171,16 +172,16 @@ public class CategoryPresenter implements CategoryView {
         // article list.
         if (category.kind > 0) {
             SceneNavigator navigator = controller.navigator;
-            ArticleController detailController = navigator.host.config.controller;
+            ArticleController detailController = navigator.controller;
             CategoryDetailPresenter detailPresenter = new CategoryDetailPresenter(detailController, category);
-            navigator.showScene(Scene.SCENE_CATEGORY_DETAIL, detailPresenter);
+            navigator.enterScene(Scene.SCENE_CATEGORY_DETAIL, detailPresenter);
         } else {
             controller.navigator.openArticleList(category);
         }
     }
 
     @Override
-    public void attachView(Object view) {
+    public void attachView(CategoryScreen view) {
         // Throws ClassCastException unless view is a CategoryScreen. Starts the chain: groups,
         // then articles, then one count per category.
         this.view = (CategoryScreen) view;
@@ -227,7 +228,7 @@ public class CategoryPresenter implements CategoryView {
     }
 
     /**
-     * gradient stays null unless the caller assigns it. It is passed to Utils.buildItems as is.
+     * gradient stays null unless the caller assigns it. It is passed to CursorHelper.toCategoryItems as is.
      */
     public static class Builder {
 
@@ -259,7 +260,7 @@ public class CategoryPresenter implements CategoryView {
         }
 
         @Override
-        public void onSuccess(Promise promise, Object result) {
+        public void onResult(Promise promise, Object result) {
             CategoryGroups groups = (CategoryGroups) result;
         }
 
@@ -293,11 +294,11 @@ public class CategoryPresenter implements CategoryView {
         }
 
         @Override
-        public void onSuccess(Promise promise, Object result) {
+        public void onResult(Promise promise, Object result) {
             List<ListItem> items = ((ArticleList) result).getItems();
             // Replaces the whole category list, so selectedCategory may still refer to an instance
             // from the previous list.
-            categories = Utils.buildItems(items, gradient, controller.iconResolver);
+            categories = CursorHelper.toCategoryItems(items, gradient, controller.iconResolver);
 
             updateState();
         }
@@ -347,7 +348,7 @@ public class CategoryPresenter implements CategoryView {
         }
 
         @Override
-        public void onSuccess(Promise promise, Object result) {
+        public void onResult(Promise promise, Object result) {
             // The screen is not updated here. The page is shown on the next expand or updateState.
             articleCounts.put(category, (ResultPage) result);
         }
