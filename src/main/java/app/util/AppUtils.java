@@ -39,9 +39,6 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import app.offline.remote.OfflineClient;
-import d.a.a.c.e;
-import d.i.a.e.g.b;
-import d.i.c.c0.d.v_2;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
@@ -64,11 +61,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import v.a.a.u_2;
-import v.a.b.j0.p_2;
-import v.a.b.j0.s_2;
-import v.a.f.b.h.d_2;
-import v.a.f.b.h.r_2;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -209,15 +201,6 @@ public class AppUtils {
         builder.append(second);
         builder.append(third);
         Log.w(tag, builder.toString());
-    }
-
-    /**
-     * The parcel is recycled here, so the caller must not touch it after this returns.
-     */
-    public static b readBinderInterface(Parcel parcel) {
-        b result = b.a_2.k(parcel.readStrongBinder());
-        parcel.recycle();
-        return result;
     }
 
     /**
@@ -482,7 +465,7 @@ public class AppUtils {
      */
     public static void applyUserPlaceholder(RequestCreator builder) {
         builder.fit();
-        builder.o(PicassoHelper.getUserPlaceholderImage());
+        builder.placeholder(PicassoHelper.getUserPlaceholderImage());
     }
 
     /**
@@ -515,13 +498,6 @@ public class AppUtils {
         return builder.toString();
     }
 
-    /**
-     * o() is applied to a alone, before b and c are added.
-     */
-    public static v.a.e.b.g addThreePoints(v.a.e.b.g a, v.a.e.b.g b, v.a.e.b.g c) {
-        return a.o().a(b).a(c);
-    }
-
     public static void appendFourStrings(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first);
         builder.append(second);
@@ -532,25 +508,27 @@ public class AppUtils {
     /**
      * The column and properties are set before f so that p() runs with all three in place.
      */
-    public static Object callWithArgs(QueryBuilder builder, String column, f[] properties, int value) {
-        builder.m(column, properties);
-        builder.f = value;
+    public static Object callWithArgs(QueryBuilder builder, String column, Property[] properties, int value) {
+        // column is the order direction with its leading space, " ASC" or " DESC".
+        if (" DESC".equals(column)) builder.orderDesc(properties);
+        else builder.orderAsc(properties);
+        builder.limit(value);
         return builder.unique();
     }
 
-    public static void putDescriptor(int left, String name, HashMap map, String key) {
-        map.put(key, new d_2(left, name));
-    }
-
-    public static void putRecord(int left, int right, ASN1ObjectIdentifier version, HashMap map, Integer key) {
-        map.put(key, new r_2(left, right, version));
-    }
-
     public static void registerDaoClasses(DaoMaster daoMaster, Class a, Class b, Class c, Class d) {
-        daoMaster.registerDaoClass(a);
-        daoMaster.registerDaoClass(b);
-        daoMaster.registerDaoClass(c);
-        daoMaster.registerDaoClass(d);
+        // registerDaoClass is protected in AbstractDaoMaster, so it is reached by reflection.
+        try {
+            java.lang.reflect.Method register = org.greenrobot.greendao.AbstractDaoMaster.class
+                    .getDeclaredMethod("registerDaoClass", Class.class);
+            register.setAccessible(true);
+            register.invoke(daoMaster, a);
+            register.invoke(daoMaster, b);
+            register.invoke(daoMaster, c);
+            register.invoke(daoMaster, d);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot register DAO classes", e);
+        }
     }
 
     public static void logError(String message, Exception exception, String tag) {
@@ -559,23 +537,6 @@ public class AppUtils {
 
     public static int sumFour(int a, int b, int c, int d) {
         return a + b + c + d;
-    }
-
-    public static int computeSum(int a, int b, int c, v.a.b.j0.o_2 service, int id) {
-        return service.l(a + b + c, id);
-    }
-
-    /**
-     * Returns everything in the builder, not just the size.
-     */
-    public static String appendSize(u_2 list, StringBuilder builder) {
-        builder.append(list.size());
-        return builder.toString();
-    }
-
-    public static String appendClassName(v.a.b.i_2 target, StringBuilder builder) {
-        builder.append(target.getClass().getName());
-        return builder.toString();
     }
 
     public static String appendObjectClassName(Object object, StringBuilder builder) {
@@ -589,14 +550,6 @@ public class AppUtils {
         builder.append(type.getSimpleName());
         builder.append(suffix);
         return builder.toString();
-    }
-
-    public static int computeWithIndex(int a, int b, int c, v.a.b.j0.u_2 list, int index, int id) {
-        return list.i(a + b + c, index) + id;
-    }
-
-    public static d.a.a.f.a.g.b.b createDefaultRequest() {
-        return d.a.a.f.a.g.b.b.r(new d.a.a.a.b.m.b());
     }
 
     /**
@@ -652,22 +605,6 @@ public class AppUtils {
         return new StringBuilder().append(suffix);
     }
 
-    public static int computeWithOffset(int a, int b, int c, p_2 service, int id, int offset) {
-        return service.m(a + b + c, id) + offset;
-    }
-
-    public static int computeIndexed(int a, int b, s_2 source, int index, int id) {
-        return source.i(a + b, index) + id;
-    }
-
-    public static int computeAtOffset(int a, int b, int c, s_2 source, int index, int id) {
-        return source.i(a + b + c, index) + id;
-    }
-
-    public static int computeIndexedOffset(int a, int b, v.a.b.j0.u_2 list, int index, int id) {
-        return list.i(a + b, index) + id;
-    }
-
     /**
      * load returns null when no row has the backend id.
      */
@@ -691,14 +628,6 @@ public class AppUtils {
     }
 
     /**
-     * Writes request at path on the client first, then reads the result from the watcher.
-     */
-    public static Object putValueAndGet(Long request, v_2 client, String path, d.i.c.c0.l.e watcher) {
-        client.d(path, request);
-        return watcher.a();
-    }
-
-    /**
      * Keyed by the vintage id; resolveApplication does the same with the current user id.
      */
     public static WhereCondition resolveVintage(Vintage vintage, Property property) {
@@ -707,11 +636,6 @@ public class AppUtils {
 
     public static String appendExceptionString(Exception exception, StringBuilder builder) {
         builder.append(exception.toString());
-        return builder.toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
         return builder.toString();
     }
 
@@ -738,10 +662,10 @@ public class AppUtils {
     }
 
     /**
-     * The encoded string is passed through e.b before being appended.
+     * Appends the condition "<column> = ?" (its value is bound as an argument), then suffix.
      */
     public static String appendDecodedAndString(String encoded, StringBuilder builder, String suffix) {
-        builder.append(e.b(encoded));
+        builder.append(encoded).append(" = ?");
         builder.append(suffix);
         return builder.toString();
     }

@@ -102,7 +102,7 @@ public class AddPriceActivity extends BaseFragmentActivity {
         if (!amount.isEmpty() && userVintage != null) {
             Price price = userVintage.getLocal_price() != null ? userVintage.getLocal_price() : new Price();
             try {
-                price.setAmount(Double.parseDouble(amount));
+                price.setAmount(Float.parseFloat(amount));
             } catch (NumberFormatException e) {
                 priceEdit.setError(getString(R.string.error));
                 return;

@@ -13,11 +13,7 @@ import app.listeners.FeaturedUsersStateObserver;
 import app.listeners.RecommendedUsersPagedObserver;
 import app.users.paging.FeaturedUsersViewModel;
 
-import k.o.m0;
-import k.o.p0;
-import k.o.q0;
-import k.o.s0;
-import k.o.t0;
+import androidx.lifecycle.ViewModelProvider;
 
 import soltator.web.app.R;
 
@@ -47,58 +43,29 @@ public class RecommendedFeaturedUsersActivity extends BaseActivity {
         // Init UI components
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
 
-        // Fetches or creates the view model by hand, the same way ViewModelProvider does. The key
-        // format must match so that the instance survives configuration changes and stays shared.
-        t0 store = getViewModelStore();
-        p0 factory = getDefaultViewModelProviderFactory();
-
-        String canonicalName = FeaturedUsersViewModel.class.getCanonicalName();
-        // The key is built from the canonical name. Local and anonymous classes have none, so they
-        // are rejected here.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        m0 viewModel = store.a.get(key);
-
-        if (FeaturedUsersViewModel.class.isInstance(viewModel)) {
-            // An existing instance is reused. This factory type is also told about the reuse.
-            if (factory instanceof s0) {
-                ((s0) factory).onRequery(viewModel);
-            }
-        } else {
-            if (factory instanceof q0) {
-                viewModel = ((q0) factory).create(key, FeaturedUsersViewModel.class);
-            } else {
-                viewModel = factory.create(FeaturedUsersViewModel.class);
-            }
-            // A view model replaced under the same key is cleared so its resources are released.
-            m0 oldViewModel = store.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
-        FeaturedUsersViewModel featuredUsersViewModel = (FeaturedUsersViewModel)viewModel;
+        // The view model survives configuration changes and is shared under its default key.
+        FeaturedUsersViewModel featuredUsersViewModel = new ViewModelProvider(this,
+                new ViewModelProvider.NewInstanceFactory()).get(FeaturedUsersViewModel.class);
 
         // Init recycler adapter
         featuredAdapter = new FriendsPagedAdapter(this);
 
         // Observe paged users
-        featuredUsersViewModel.pagedUsers.f(this, new RecommendedUsersPagedObserver(this));
+        featuredUsersViewModel.pagedUsers.observe(this, new RecommendedUsersPagedObserver(this));
         // Observe load state
-        featuredUsersViewModel.loadState.f(this, new FeaturedUsersStateObserver(this));
+        featuredUsersViewModel.loadState.observe(this, new FeaturedUsersStateObserver(this));
 
         // Set up recyclerView
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // Item view type 0 spans both grid columns, as a full-width row. Every other type takes
         // one of the two columns.
-        layoutManager.g = new GridLayoutManager.b() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 return (RecommendedFeaturedUsersActivity.this.featuredAdapter.getItemViewType(position) == 0) ? 2 : 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(featuredAdapter);

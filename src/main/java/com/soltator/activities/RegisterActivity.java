@@ -368,7 +368,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         if (this.wasMerged) {
             // After a merge, the local data is wiped so that stale rows from the previous account
             // are gone before the new data downloads.
-            WineDatabaseHelper.deleteAllData();
+            WineDatabaseHelper.clearAllTables();
         }
 
         // Save the user profile

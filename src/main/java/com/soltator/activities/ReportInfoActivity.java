@@ -718,7 +718,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                 cellarQb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Cellar_count.notEq(0)});
-                UserVintage cel = (UserVintage) AppUtils.callWithArgs(cellarQb, " DESC", new f[]{UserVintageDao.Properties.Cellar_count}, 1);
+                UserVintage cel = (UserVintage) AppUtils.callWithArgs(cellarQb, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
 
                 if (cel != null) {
                     vint.setCellar_count(cel.getCellar_count());

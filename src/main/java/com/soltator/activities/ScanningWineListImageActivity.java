@@ -48,7 +48,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import d.q.a.s_2;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.vintage.LocationHelper;
@@ -161,9 +161,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // The image is requested at the frame's measured size and kept out of the cache, so
             // every retake decodes the new file.
             RequestCreator builder = Picasso.get().load(highResImage);
-            builder.b.b(width, height);
+            builder.resize(width, height);
             builder.fit();
-            builder.m(s_2.NO_CACHE);
+            builder.memoryPolicy(MemoryPolicy.NO_CACHE);
             builder.into(scanFrame, new com.squareup.picasso.Callback()
             {
                 @Override
@@ -291,8 +291,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        nearbyPlacesAdapter.latitude = latitude;
-        nearbyPlacesAdapter.longitude = longitude;
+        nearbyPlacesAdapter.originLat = latitude;
+        nearbyPlacesAdapter.originLng = longitude;
         // 0,0 is treated as no fix. Places are loaded only for the first real fix after a request,
         // because loadNearbyPlaces clears locationPending.
         if ((latitude != 0 || longitude != 0) && locationPending)
@@ -957,7 +957,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     }
                     else
                     {
-                        ActivityLauncher.openCamera(this, mode);
+                        ActivityLauncher.openCaptureCamera(this, mode);
                     }
                     supportFinishAfterTransition();
                 }
@@ -1522,7 +1522,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             if (locationTracker != null && (locationTracker.isGpsEnabled() || locationTracker.isNetworkEnabled()))
             {
                 locationPending = true;
-                locationTracker.startLocationUpdates();
+                // Requests updates again: onConnected asks the fused provider for a fix.
+                if (locationTracker.apiClient.isConnected()) locationTracker.onConnected(null);
+                else locationTracker.apiClient.connect();
             }
         }
     }

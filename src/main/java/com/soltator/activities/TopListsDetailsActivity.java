@@ -355,7 +355,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 RequestCreator imageLoaderListAuthorBuilder = Picasso.get().load(CheckoutUtils.avatarUri(imagePathAuthor));
                 imageLoaderListAuthorBuilder.noFade();
                 imageLoaderListAuthorBuilder.fit();
-                imageLoaderListAuthorBuilder.o(PicassoHelper.getUserPlaceholderImage());
+                imageLoaderListAuthorBuilder.placeholder(PicassoHelper.getUserPlaceholderImage());
                 imageLoaderListAuthorBuilder.into(imgAuthor, null);
 
                 imgFeaturedAuthor.setVisibility(View.GONE);

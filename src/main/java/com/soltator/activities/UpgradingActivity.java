@@ -130,9 +130,9 @@ public class UpgradingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntArrayHolder event) {
         // values[0] is the stage; stage 2 also needs values[1], the count shown in the text.
-        switch (event.values[0]) {
+        switch (event.ids[0]) {
             case 2:
-                upgradingText.setText(String.format(getString(R.string.num_parsed), event.values[1]));
+                upgradingText.setText(String.format(getString(R.string.num_parsed), event.ids[1]));
                 break;
             case 3:
                 upgradingText.setText(getString(R.string.upgrading_your_wine_library));

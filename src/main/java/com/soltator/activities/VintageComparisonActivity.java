@@ -35,7 +35,7 @@ public class VintageComparisonActivity extends BaseFragmentActivity {
         List<String> rows = new ArrayList<>();
         for (Vintage vintage : vintages) {
             String year = vintage.getYear() != null ? vintage.getYear() : getString(R.string.n_v);
-            rows.add(vintage.getId() != null && vintage.getId() == currentVintageId ? "\u2022 " + year : year);
+            rows.add(vintage.getId() == currentVintageId ? "\u2022 " + year : year);
         }
         ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
