@@ -823,4 +823,92 @@ public class AppUtils {
         provider.addAlgorithm(name, value, builder.toString());
         return new StringBuilder();
     }
+
+    // Names other parts' files call, over the helpers above and the app's query helpers.
+
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    public static String appendFour(StringBuilder builder, String first, String second, String third, String fourth) {
+        return builder.append(first).append(second).append(third).append(fourth).toString();
+    }
+
+    public static String concat(String text, String value) {
+        return text + value;
+    }
+
+    public static String concat(String text, long value) {
+        return text + value;
+    }
+
+    /** The condition "property = the signed-in user's id". */
+    public static WhereCondition currentUserCondition(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static WhereCondition equalsCurrentUser(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static WhereCondition resolveUser(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static int[] getCellarCounts() {
+        return app.core.UserVintageQueries.getCellarCounts();
+    }
+
+    public static int getReviewCount() {
+        return app.core.UserVintageQueries.getReviewCount();
+    }
+
+    public static int getWishlistCount() {
+        return app.core.UserVintageQueries.getWishlistCount();
+    }
+
+    public static java.util.Locale getLocale() {
+        return CoreApplication.instance.getLocale();
+    }
+
+    public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attachToRoot) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+
+    public static void logException(String message, Exception exception, String tag) {
+        Log.e(tag, message + exception, exception);
+    }
+
+    /** The top row by properties (" DESC" or " ASC"), at most limit rows read; null when none. */
+    public static Object orderDesc(QueryBuilder builder, String direction, Property[] properties, int limit) {
+        return callWithArgs(builder, direction, properties, limit);
+    }
+
+    public static Object orderedUnique(QueryBuilder builder, String direction, Property[] properties, int limit) {
+        return callWithArgs(builder, direction, properties, limit);
+    }
+
+    public static Object uniqueOrderedBy(QueryBuilder builder, String direction, Property[] properties, int limit) {
+        return callWithArgs(builder, direction, properties, limit);
+    }
+
+    /** Puts the share (percent) of one wine type, keyed by the type's number. */
+    public static void putWineTypeRatio(java.util.HashMap<String, Object> params, int wineType, int ratio) {
+        params.put(String.valueOf(wineType), ratio);
+    }
+
+    /** text from start, without its last endTrim characters. */
+    public static String substringWithoutEnd(String text, int endTrim, int start) {
+        return text.substring(start, text.length() - endTrim);
+    }
+
+    /** A promise that has already failed because there is no chat session. */
+    public static app.future.Promise noSession() {
+        return app.future.SettablePromise.failed(new IllegalStateException("No chat session"));
+    }
+
+    /** A promise standing in for a request that cannot be made (no chat client): already failed. */
+    public static app.future.Promise newPromise() {
+        return app.future.SettablePromise.failed(new IllegalStateException("No chat client"));
+    }
 }

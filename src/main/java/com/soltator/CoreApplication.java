@@ -38,7 +38,50 @@ public abstract class CoreApplication extends Application {
      */
     public static CoreApplication tracker;
     public static CoreApplication this_;
+    public static CoreApplication analytics;
+    public static CoreApplication events;
+    public static CoreApplication eventLogger;
+    public static CoreApplication coreApp;
+    public static CoreApplication errorReporter;
+    public static Context context;
     public static Locale currentLocale = Locale.getDefault();
+    /** The current locale, under the name some callers use. */
+    public static Locale locale = currentLocale;
+    /** Debug log of loading steps (lists, bands, cards). */
+    public static final DebugLog logger = new DebugLog();
+
+    /** Writes loading-step messages to the debug log under the application's tag. */
+    public static final class DebugLog {
+        public void log(String message) {
+            Log.d(LOG_TAG, message);
+        }
+    }
+
+    public static CoreApplication getInstance() {
+        return instance;
+    }
+
+    /** The signed-in user's id (0 when none), under the names some callers use. */
+    public static long getCurrentUserId() {
+        return getUserId();
+    }
+
+    public static long getStaticUserId() {
+        return getUserId();
+    }
+
+    public static com.soltator.databasemanager.vivinomodels.DaoSession getDaoSession() {
+        return app.database.WineDatabaseHelper.daoSession;
+    }
+
+    /** Tells the user the action needs a connection. */
+    public static void showOfflineMessage(FragmentActivity activity) {
+        showNoInternetSnackbar(activity);
+    }
+
+    public void track(Analytics.Event event, Serializable... payload) {
+        logEventWithPayload(event, payload);
+    }
 
     /**
      * Checks if the animation are enabled on the device.
@@ -148,7 +191,13 @@ public abstract class CoreApplication extends Application {
         instance = this;
         tracker = this;
         this_ = this;
+        analytics = this;
+        events = this;
+        eventLogger = this;
+        coreApp = this;
+        errorReporter = this;
         appContext = getBaseContext();
+        context = this;
 
         CheckoutUtils.applySavedLocale(this);
 

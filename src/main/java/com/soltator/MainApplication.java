@@ -30,6 +30,31 @@ public abstract class MainApplication extends CoreApplication {
     public static JobManager jobManager;
     public static Locale locale = Locale.getDefault();
     public static Locale appLocale = locale;
+    public static Locale mDefaultLocale = Locale.getDefault();
+
+    public static JobManager getSessionManager() {
+        return sessionManager;
+    }
+
+    /** The signed-in user's id (0 when none). */
+    public static long getAppUserId() {
+        return CoreApplication.getUserId();
+    }
+
+    /**
+     * The currency of the saved store country ("pref_key_country"); USD when no country is saved
+     * or the country has no currency.
+     */
+    public static String getCurrencyCode() {
+        String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
+        try {
+            if (!TextUtils.isEmpty(country)) {
+                return java.util.Currency.getInstance(new Locale("", country.toUpperCase(Locale.US))).getCurrencyCode();
+            }
+        } catch (IllegalArgumentException ignored) {
+        }
+        return "USD";
+    }
     public static final String LOG_TAG2 = MainApplication.class.getSimpleName();
     public static Locale defaultLocale2 = Locale.ENGLISH;
     public static Toast lastToast;

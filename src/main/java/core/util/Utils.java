@@ -32,4 +32,9 @@ public final class Utils {
         bundle.putString("subtitle", subtitle);
         FirebaseAnalytics.getInstance(CoreApplication.instance).logEvent("knowledge_category", bundle);
     }
+
+    /** Records that the knowledge home reached a loading state (a load step finished). */
+    public static void logState() {
+        FirebaseAnalytics.getInstance(CoreApplication.instance).logEvent("knowledge_load_state", new Bundle());
+    }
 }
