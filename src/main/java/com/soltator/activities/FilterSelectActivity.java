@@ -147,6 +147,10 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
     public ExploreSource exploreSource;
     public FilterType currentFilterType;
 
+    public FilterType getFilterType() {
+        return currentFilterType;
+    }
+
     public boolean searching;
 
     public Facets facets;

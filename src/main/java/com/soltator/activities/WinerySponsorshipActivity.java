@@ -57,6 +57,9 @@ public class WinerySponsorshipActivity extends BaseActivity {
     INITIAL_VALUE = 0;
   }
 
+  /** The same zero, under the name ToolbarFadeListener reads. */
+  public static final int FLAG_NONE = INITIAL_VALUE;
+
   /**
    * Holds the requests whose review events belong to this screen.
    */
