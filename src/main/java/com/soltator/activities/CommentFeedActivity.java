@@ -176,7 +176,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItems = layoutManager.findFirstVisibleItemPosition();
-                if (pagination.enabled.get()) {
+                if (pagination.flag.get()) {
                     // The sum of first visible position and visible child count reaching the total
                     // item count means the bottom of the list is on screen.
                     if (!endReached && (visibleItemCount + firstVisibleItems) >= totalItemCount) {
@@ -231,7 +231,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     finish();
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.b();
+                    progressBar.show();
                     // Otherwise fetch from server.
                     ApiClient.getInstance().getApi().getReview(reviewId).enqueue(new Callback<ReviewBackend>() {
                         @Override
@@ -282,12 +282,12 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     if (activity != null && activity.getObject_type() != null && !userVintageNotInDb) {
                         loadActivity();
                     } else {
-                        progressBar.b();
+                        progressBar.show();
 
                         ApiClient.getInstance().getApi().getActivityDetail(activityId).enqueue(new Callback<ActivityItem>() {
                             @Override
                             public void onResponse(final Call<ActivityItem> call, final Response<ActivityItem> response) {
-                                progressBar.a();
+                                progressBar.hide();
                                 if (response.isSuccessful()) {
                                     ActivityUtils.saveActivityItem(response.body(), null);
                                     loadActivity();
@@ -305,14 +305,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                         progressBar.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                progressBar.b();
+                                                progressBar.show();
                                             }
                                         });
 
                                         ApiClient.getInstance().getApi().getUserInfo(userId, true, true).enqueue(new Callback<UserBackend>() {
                                             @Override
                                             public void onResponse(final Call<UserBackend> call, final Response<UserBackend> response) {
-                                                progressBar.a();
+                                                progressBar.hide();
                                                 if (response.isSuccessful()) {
                                                     final UserBackend respUser = response.body();
                                                     final User user = CheckoutUtils.saveUser(respUser);
@@ -342,7 +342,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                             @Override
                             public void onFailure(final Call<ActivityItem> call, final Throwable throwable) {
-                                progressBar.a();
+                                progressBar.hide();
                                 supportFinishAfterTransition();
                             }
                         });
@@ -419,11 +419,11 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             for (Long id : ids) {
                 if (matchesActivity(id)) {
                     // refresh only single item
-                    d.x.a.d_2 sectionAdapter = adapter;
+                    app.recycler.sections.AdapterGroup sectionAdapter = adapter;
                     if (sectionAdapter != null) {
                         StoryAdapter storyAdapter = null;
-                        List<d.x.a.b> sections = sectionAdapter.a;
-                        for (d.x.a.b section : sections) {
+                        List<recycler.sections.ListItem> sections = sectionAdapter.binders;
+                        for (recycler.sections.ListItem section : sections) {
                             if (section instanceof StoryAdapter) {
                                 storyAdapter = (StoryAdapter) section;
                                 break;
@@ -792,4 +792,18 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         }
     }
 
+    // Names the comment listeners call.
+
+    public void copyCommentText(String text) {
+        copyToClipboard(text);
+    }
+
+    /** Turns the mention text watcher off while text is filled in by code, and back on. */
+    public void setTextWatcherEnabled(boolean enabled) {
+        onStateChanged2(enabled);
+    }
+
+    public static void showResponseError(CommentFeedActivity activity, Response response) {
+        showError(activity, response);
+    }
 }

@@ -37,6 +37,10 @@ public class VideoPlayActivity extends BaseFragmentActivity implements TextureVi
      * Scales the video view to the video's aspect ratio: to fit inside the view, or (fill) to
      * cover it.
      */
+    public static void resizeVideoView(TextureView view, int videoWidth, int videoHeight, boolean fill) {
+        applyAspectRatio(view, videoWidth, videoHeight, fill);
+    }
+
     public static void applyAspectRatio(TextureView view, int videoWidth, int videoHeight, boolean fill) {
         int viewWidth = view.getWidth();
         int viewHeight = view.getHeight();

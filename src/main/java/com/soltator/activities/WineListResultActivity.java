@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import app.checkout.util.CheckoutUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -478,5 +479,10 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                     public void onFailure(Call<MenuScanMatch<VintageBackend>> call, Throwable t) {
                     }
                 });
+    }
+
+    /** Shows the error text (a string resource) in a snackbar. */
+    public void showError(int messageRes) {
+        CheckoutUtils.showSnackbarResId(this, messageRes);
     }
 }
