@@ -65,7 +65,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
         EngagementSocialActivity.this.findViewById(R.id.button_0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!ConnectionUtils.isConnected()) {
+                if(!ConnectionUtils.validateTwitterSession()) {
                     loginHelper = new TwitterAuthClient();
                     loginHelper.authorize(EngagementSocialActivity.this,new TwitterConnectCallback(EngagementSocialActivity.this));
                 } else {
@@ -204,7 +204,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
     public final void shareEngagement() {
         // The share job is queued only when connected, but the card is marked shared and the
         // screen closes either way.
-        if (ConnectionUtils.isConnected()) {
+        if (ConnectionUtils.validateTwitterSession()) {
 
             String twitterHandle = null;
             // vintage.getLocal_wine() is read without a null check, so it must be present whenever

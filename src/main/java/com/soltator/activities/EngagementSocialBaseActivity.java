@@ -173,8 +173,8 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         Uri imageUri = UserVintageUtils.getImageUri(userVintage);
         RequestCreator imageRequestBuilder = Picasso.get().load(imageUri);
-        imageRequestBuilder.c_3 = true;
-        imageRequestBuilder.d(R.drawable.bottle_fallback_review);
+        imageRequestBuilder.fit();
+        imageRequestBuilder.error(R.drawable.bottle_fallback_review);
         imageRequestBuilder.noFade();
         imageRequestBuilder.centerCrop();
         imageRequestBuilder.into(imageView, null);

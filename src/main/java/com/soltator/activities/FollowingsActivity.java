@@ -110,7 +110,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         // approved or followed
         QueryBuilder<UsersFbFriends> followingQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
         followingQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.New_friend.eq(false), UsersFbFriendsDao.Properties.Screen.eq(1));
-        followingQuery.q(UsersFbFriendsDao.Properties.Request_status.eq(RequestStatusType.approved), UsersFbFriendsDao.Properties.Is_following.eq(true));
+        followingQuery.whereOr(UsersFbFriendsDao.Properties.Request_status.eq(RequestStatusType.approved), UsersFbFriendsDao.Properties.Is_following.eq(true));
         following.addAll(followingQuery.list());
         boolean empty = true;
 
@@ -221,7 +221,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
                                 QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
                                 deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(1),
                                         UsersFbFriendsDao.Properties.New_friend.gt(true));
-                                deleteQuery.d().c();
+                                deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                             }
 
                             int size = 0;
@@ -279,7 +279,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
             if (selectedFriend != null && selectedFriend.getFriend_soltatorId() != null && selectedFriend.getFriend_soltatorId() != 0) {
                 QueryBuilder<UserRelationship> relationshipQuery = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
                 relationshipQuery.where(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
-                List<UserRelationship> relationships = relationshipQuery.c().e();
+                List<UserRelationship> relationships = relationshipQuery.build().list();
                 if (relationships != null && !relationships.isEmpty()) {
                     selectedFriend.setIs_following(relationships.get(0).getIs_followed_by_me());
                     selectedFriend.update();

@@ -554,7 +554,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                             // back, in database order.
                             builder.where(OtherFollowersDao.Properties.Owner_id.eq(object.userId),
                                     OtherFollowersDao.Properties.Type
-                                            .a(FollowersType.followings));
+                                            .eq(FollowersType.followings));
                             List<OtherFollowers> followers = builder.list();
 
                             object.otherFollowers.clear();

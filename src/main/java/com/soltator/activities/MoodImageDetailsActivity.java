@@ -59,7 +59,7 @@ public class MoodImageDetailsActivity extends BaseFragmentActivity {
             }
         }
         if (image != null) {
-            Picasso.get().load(VintageHelper.getMoodImageUri(image)).into(imageView);
+            Picasso.get().load(VintageHelper.getVariationLargeUri(image)).into(imageView);
         }
     }
 }

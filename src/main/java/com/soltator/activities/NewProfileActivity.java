@@ -328,7 +328,7 @@ public class NewProfileActivity
 
         // Without a stored name or without connectivity the Twitter name label is hidden, which
         // updateFormLayout then reads as "not connected".
-        if (!TextUtils.isEmpty(twitterUserName) && ConnectionUtils.isConnected()) {
+        if (!TextUtils.isEmpty(twitterUserName) && ConnectionUtils.validateTwitterSession()) {
             if (connectedToTwitterText != null) {
                 connectedToTwitterText.setText(getResources().getString(R.string.connected_to));
                 connectedToTwitterText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -34,7 +34,7 @@ import java.util.List;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.vintage.VintageDetailsIntentBuilder;
-import app.core.navigation.ScreenSource;
+import app.vintage.TrackingSource;
 import app.vintage.CustomTabLauncher;
 import d.v.callbacks.RatingSource;
 import app.jobs.events.WineStyleSyncTask;
@@ -77,8 +77,8 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
         return helper;
     }
 
-    public final ScreenSource getSource() {
-        return fromNotifications ? ScreenSource.NOTIFICATION_CENTER : ScreenSource.DEEP_LINK;
+    public final TrackingSource getSource() {
+        return fromNotifications ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.DEEP_LINK;
     }
 
     public final void openArticle(String id, String market, String lang){
@@ -187,7 +187,6 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
         intent.putExtra("TopListId", topListId);
         intent.putExtra("from", RedirectActivity.class.getSimpleName());
         Bundle options = ActivityOptionsCompat.makeBasic().toBundle();
-        Object lock = k.i.b.a_2.a;
         startActivity(intent, options);
     }
 
@@ -212,7 +211,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                         } else {
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(RedirectActivity.this);
                             builder.setVintageId(vintage_id);
-                            builder.source = getSource();
+                            builder.fromScreen = getSource();
                             builder.launch();
                         }
 

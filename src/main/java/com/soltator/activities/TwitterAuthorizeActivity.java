@@ -34,7 +34,7 @@ public class TwitterAuthorizeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Start the Twitter authorization unless already connected
-        if (!ConnectionUtils.isConnected()) {
+        if (!ConnectionUtils.validateTwitterSession()) {
             authClient = new TwitterAuthClient();
             authClient.authorize(this, new Callback<TwitterSession>() {
                 @Override

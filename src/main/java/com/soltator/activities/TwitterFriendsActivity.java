@@ -175,7 +175,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             viewFlipper.setDisplayedChild(0);
 
             if (CheckoutUtils.isOnline()) {
-                if (ConnectionUtils.isConnected()) {
+                if (ConnectionUtils.validateTwitterSession()) {
                     loadTwitterFriends();
                 }
             } else {
@@ -357,7 +357,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         // Loading starts here only when a session already exists; otherwise the login flow below
         // loads friends once it succeeds.
         if (CheckoutUtils.isOnline()) {
-            if (ConnectionUtils.isConnected()) {
+            if (ConnectionUtils.validateTwitterSession()) {
                 loadTwitterFriends();
             }
         } else {
@@ -369,7 +369,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         ViewUtils.setActionBarTypeface(this);
 
         // Without a session the Twitter login is started; a failed login closes the screen.
-        if (!ConnectionUtils.isConnected()) {
+        if (!ConnectionUtils.validateTwitterSession()) {
             twitterLoginHelper = new TwitterAuthClient();
 
             twitterLoginHelper.authorize(this, new Callback<TwitterSession>() {

@@ -16,7 +16,7 @@ import com.soltator.CoreApplication;
 
 import app.analytics.Analytics;
 import app.auth.flow.GuestRegistrationTask;
-import app.auth.flow.LoginUtils;
+import app.auth.flow.SocialLogin;
 import d.v.callbacks.ShareCallback;
 import app.jobs.events.LoginErrorEvent;
 import app.jobs.events.OptionalText;
@@ -194,7 +194,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
 
             // The token is read again after the null check; null is passed when there is no
             // current Facebook session.
-            LoginUtils.loginWithFacebook(googlePlusUserId, AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken() : null);
+            SocialLogin.loginWithFacebook(googlePlusUserId, AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken() : null);
         } else {
             progressBar.setVisibility(View.GONE);
 
@@ -212,7 +212,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
 
         String googlePlusUserId = CoreApplication.instance.getWineListPreferences().getString("googleplus_user_id", "");
 
-        LoginUtils.loginWithGoogle(googlePlusUserId, identity);
+        SocialLogin.loginWithGoogle(googlePlusUserId, identity);
     }
 
     /**
