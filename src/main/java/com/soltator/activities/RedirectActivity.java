@@ -230,7 +230,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             } else {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(RedirectActivity.this);
                 builder.vintageId = vintage_id;
-                builder.source = getSource();
+                builder.fromScreen = getSource();
                 builder.launch();
             }
 
@@ -514,7 +514,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                     builder.setUserVintage(user_vintage);
-                    builder.source = getSource();
+                    builder.fromScreen = getSource();
                     builder.launch();
 
                 } else if (vintage_id != 0) {
@@ -741,7 +741,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                 if (user_vintage != null) {
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                     builder.setUserVintage(user_vintage);
-                    builder.source = getSource();
+                    builder.fromScreen = getSource();
                     builder.launch();
 
                     return;

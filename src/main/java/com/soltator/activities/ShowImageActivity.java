@@ -61,10 +61,10 @@ public class ShowImageActivity extends BaseActivity {
         final boolean localImage = getIntent().getBooleanExtra("local_image", false);
         final ShowImageArgs showImageArgs = (ShowImageArgs) getIntent().getSerializableExtra("model");
 
-        d.l.a.c transformationBuilder = new d.l.a.c();
-        transformationBuilder.c(10.0F);
-        transformationBuilder.c = false;
-        d.l.a.b transformation = new d.l.a.b(transformationBuilder);
+        com.makeramen.roundedimageview.RoundedTransformationBuilder transformationBuilder = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+        transformationBuilder.cornerRadiusDp(10.0F);
+        transformationBuilder.oval(false);
+        com.squareup.picasso.Transformation transformation = transformationBuilder.build();
 
         RequestCreator imageRequest = Picasso.get().load(imageUrl);
         if (!cached) {

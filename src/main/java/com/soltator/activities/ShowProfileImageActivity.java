@@ -34,10 +34,10 @@ public class ShowProfileImageActivity extends BaseActivity {
         String imageUrl = getIntent().getStringExtra("image_url");
         final String localImagePath = getIntent().getStringExtra("local_image_path");
         
-        d.l.a.c transformationBuilder = new d.l.a.c();
-        transformationBuilder.c(10.0F);
-        transformationBuilder.c = false;
-        d.l.a.b transformation = new d.l.a.b(transformationBuilder);
+        com.makeramen.roundedimageview.RoundedTransformationBuilder transformationBuilder = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+        transformationBuilder.cornerRadiusDp(10.0F);
+        transformationBuilder.oval(false);
+        com.squareup.picasso.Transformation transformation = transformationBuilder.build();
         
         // A non-empty local path takes precedence over the URL.
         if(!TextUtils.isEmpty(localImagePath)) {                    
