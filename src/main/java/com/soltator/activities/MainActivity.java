@@ -555,7 +555,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
             // Only show the takeover banner when online and the takeover flag is enabled.
             if (CheckoutUtils.isOnline()
-                    && RemoteConfigManager.getInstance().getConfigValue(FeatureFlag.takeover) == 1L) {
+                    && RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.takeover) == 1L) {
                 RemoteConfigManager.getInstance().getFeatureFlag("takeover", new BannerVisibilityListener(MainActivity.this));
             }
         }

@@ -224,6 +224,9 @@ public class ReviewsByTasteActivity
   public class KeywordAdapter
       extends RecyclerView.Adapter {
 
+    /** The enclosing screen, for the click listeners. */
+    public final ReviewsByTasteActivity reviewsActivity = ReviewsByTasteActivity.this;
+
     public List<FlavorKeyword> selectedKeywords = new ArrayList<>();
     public List<FlavorKeyword> keywords;
     public Context context;
@@ -334,6 +337,9 @@ public class ReviewsByTasteActivity
 
   public class ReviewsAdapter
       extends RecyclerView.Adapter {
+
+    /** The enclosing screen, for the click listeners. */
+    public final ReviewsByTasteActivity reviewsActivity = ReviewsByTasteActivity.this;
 
     public List<ReviewBackend> reviews;
     public FragmentActivity activity;

@@ -206,6 +206,8 @@ public class SelectShippingDestinationActivity extends BaseActivity {
     }
 
     public class AddressStateAdapter extends RecyclerView.Adapter {
+        /** The enclosing screen, for the callbacks and click listeners. */
+        public final SelectShippingDestinationActivity activity = SelectShippingDestinationActivity.this;
         public ArrayList<HashMap<String, String>> items;
 
         @Override

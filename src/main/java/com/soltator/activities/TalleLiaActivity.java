@@ -529,6 +529,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
     }
 
     public class VintageListAdapter extends RecyclerView.Adapter {
+        /** The enclosing screen, for the click listeners. */
+        public final TalleLiaActivity activity = TalleLiaActivity.this;
         public Context context;
         public List<VintageEntry> entries;
         public long selectedVintageId;
@@ -645,6 +647,8 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
      * selected
      */
     public class TalleLiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing screen, for the view holders. */
+        public final TalleLiaActivity talleLiaActivity = TalleLiaActivity.this;
 
         public final long vintageId;
         public final LinkedHashMap<SectionType, List<SectionItem>> sections;
