@@ -45,6 +45,22 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
     
     public View fbRegistrationLayout;
     public View googleRegistrationLayout;
+    public final app.vintage.FacebookLoginFlow facebookLogin = new app.vintage.FacebookLoginFlow();
+
+    /** Signs in with Facebook; the result arrives as a Facebook login event. */
+    public void startLogin(boolean forceReauth, boolean showProgress) {
+        if (showProgress) {
+            progressView.setVisibility(View.VISIBLE);
+        }
+        facebookLogin.registerCallbacks(this);
+        facebookLogin.logIn(this, forceReauth, false);
+    }
+
+    /** Tells the user that signing in needs a connection. */
+    public void showOnlineError() {
+        errorView.setVisibility(View.VISIBLE);
+        errorView.setText(R.string.no_internet_connection);
+    }
 
     /**
      * Stores the second comma-separated part of the Facebook location (for "A, B" that is " B",
@@ -103,6 +119,9 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
         GoogleSignInHelper.getInstance().handleActivityResult(requestCode, responseCode, data);
+        if (facebookLogin.callbackManager != null) {
+            facebookLogin.callbackManager.onActivityResult(requestCode, responseCode, data);
+        }
 
         // Any cancelled result re-enables both provider buttons, so the user can retry after
         // backing out.

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import androidx.appcompat.app.AlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +34,7 @@ public class SignInBaseActivity extends BaseFragmentActivity {
 
     public static final String TAG = SignInBaseActivity.class.getSimpleName();
 
+    public TextInputLayout emailLayout;
     public EditText emailInput;
     public EditText passwordInput;
     public TextView errorView;
@@ -45,6 +48,7 @@ public class SignInBaseActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
+        emailLayout = (TextInputLayout) findViewById(R.id.email_layout);
         emailInput = (EditText) findViewById(R.id.email);
         passwordInput = (EditText) findViewById(R.id.password);
         errorView = (TextView) findViewById(R.id.error_text);
