@@ -30,6 +30,8 @@ import soltator.web.app.R;
  * debouncer to FindFriendsCallback rather than searching on each keystroke.
  */
 public class FindFriendsActivity extends BaseFragmentActivity implements NoMatchesAdapter.NoMatchesCallbacks, TrendsetterAdapter.TrendsetterCallbacks {
+    /** The search box's listener; FindFriendsQueryRunnable replays a query through it. */
+    public SearchView.OnQueryTextListener queryTextListener;
 
     public static final String TAG = FindFriendsActivity.class.getSimpleName();
 
@@ -111,7 +113,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         ImageView closeButtonImage = (ImageView) searchView.findViewById(closeButtonId);
         closeButtonImage.setImageResource(R.drawable.ic_close_gray_24dp);
 
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Submitting is consumed and does nothing more; searches start only from text

@@ -59,7 +59,9 @@ import soltator.web.app.R;
  */
 public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeIndexAdapter.GrapeListener {
 
-    public static final Interpolator interpolator = new k.n.a.a.b();
+    public static final Interpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    /** The same interpolator, under the name the click listener reads. */
+    public static final Interpolator INTERPOLATOR = interpolator;
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -377,6 +379,11 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
             }
         }
 
+    }
+
+    /** Confirms the picked grapes: returns them to the caller and closes. */
+    public void confirmSelection() {
+        finishWithSelection();
     }
 
     public final void finishWithSelection() {

@@ -66,6 +66,11 @@ public class UpgradingActivity extends BaseActivity {
         }
     }
 
+    /** Continues after the profile refresh: requests the wine library (or shows the retry panel). */
+    public void continueSignIn() {
+        updateUi();
+    }
+
     public final void updateUi() {
         viewFlipper.setDisplayedChild(0);
         if (CheckoutUtils.isOnline()) {
