@@ -48,7 +48,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import d.q.a.s_2;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.vintage.LocationHelper;
@@ -161,9 +161,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // The image is requested at the frame's measured size and kept out of the cache, so
             // every retake decodes the new file.
             RequestCreator builder = Picasso.get().load(highResImage);
-            builder.b.b(width, height);
+            builder.resize(width, height);
             builder.fit();
-            builder.m(s_2.NO_CACHE);
+            builder.memoryPolicy(MemoryPolicy.NO_CACHE);
             builder.into(scanFrame, new com.squareup.picasso.Callback()
             {
                 @Override
@@ -291,8 +291,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        nearbyPlacesAdapter.latitude = latitude;
-        nearbyPlacesAdapter.longitude = longitude;
+        nearbyPlacesAdapter.originLat = latitude;
+        nearbyPlacesAdapter.originLng = longitude;
         // 0,0 is treated as no fix. Places are loaded only for the first real fix after a request,
         // because loadNearbyPlaces clears locationPending.
         if ((latitude != 0 || longitude != 0) && locationPending)
@@ -747,15 +747,15 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                         // The full image is decoded here on the calling thread, which is the main
                         // thread when this is reached from a click.
                         final Bitmap bitmap = BitmapFromFile.getBitmapFromFile(highResImage);
-                        d.i.c.b0.b.e.a_2 image = new d.i.c.b0.b.e.a_2(bitmap);
+                        com.google.firebase.ml.vision.common.FirebaseVisionImage image = com.google.firebase.ml.vision.common.FirebaseVisionImage.fromBitmap(bitmap);
                         // The listeners fill these lists. 10 is only the starting capacity, not a
                         // limit.
                         ArrayList<String> strings = new ArrayList<String>(10);
                         ArrayList<MenuScanMatch<VintageBackend>> matches = new ArrayList<MenuScanMatch<VintageBackend>>(10);
-                        d.i.c.b0.b.a_2.a().b()
-                                .a(image)
-                                .h(new ScanResultsSuccessListener(this, strings, matches, bitmap))
-                                .e(new ScanFailureListener(this));
+                        com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+                                .processImage(image)
+                                .addOnSuccessListener(new ScanResultsSuccessListener(this, strings, matches, bitmap))
+                                .addOnFailureListener(new ScanFailureListener(this));
                     }
                     else
                     {
@@ -957,7 +957,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     }
                     else
                     {
-                        ActivityLauncher.openCamera(this, mode);
+                        ActivityLauncher.openCaptureCamera(this, mode);
                     }
                     supportFinishAfterTransition();
                 }
@@ -1193,9 +1193,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 // on-device path.
                 onEventMainThread(new MenuScanIdHolder(-1));
                 Bitmap bitmap = BitmapFromFile.getBitmapFromFile(highResImage);
-                d.i.c.b0.b.e.a_2 image = new d.i.c.b0.b.e.a_2(bitmap);
-                d.i.c.b0.b.a_2.a().b().a(image)
-                        .h(new MenuScanSuccessListener(this));
+                com.google.firebase.ml.vision.common.FirebaseVisionImage image = com.google.firebase.ml.vision.common.FirebaseVisionImage.fromBitmap(bitmap);
+                com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer().processImage(image)
+                        .addOnSuccessListener(new MenuScanSuccessListener(this));
             }
         }
         // The scaling task runs on its own thread so decoding the full-size image does not block
@@ -1522,7 +1522,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             if (locationTracker != null && (locationTracker.isGpsEnabled() || locationTracker.isNetworkEnabled()))
             {
                 locationPending = true;
-                locationTracker.startLocationUpdates();
+                // Requests updates again: onConnected asks the fused provider for a fix.
+                if (locationTracker.apiClient.isConnected()) locationTracker.onConnected(null);
+                else locationTracker.apiClient.connect();
             }
         }
     }
