@@ -18,7 +18,7 @@ import soltator.web.app.R;
  * List adapter for user vintages whose rows never show the expand toggle, edit link or action
  * icon; tapping the personal info section opens the review.
  */
-public class ExpandableVintageAdapter extends UnifiedVintageAdapter {
+public class ExpandableVintageAdapter extends WineListAdapter {
 
     public static final String TAG = "i4";
     public final boolean allowSelection;
