@@ -66,7 +66,7 @@ public class MenuScanCallback implements Callback<Map<Integer, VintageBackend>>
         if(response.isSuccessful())
         {
             response.toString();
-            Map<Integer, VintageBackend> vintageBackends = response.body;
+            Map<Integer, VintageBackend> vintageBackends = response.body();
             if(vintageBackends != null)
             {
                 ArrayList<MenuScanMatch> list = new ArrayList<>();

@@ -57,7 +57,7 @@ public class QuickCompareAnimatorListener extends AnimatorListenerAdapter {
             Objects.requireNonNull(adapter);
             // The cache key is "quickcompare" plus the item id, e.g. "quickcompare42", and must
             // match what the adapter looks up.
-            PicassoHelper.lruCache.c("quickcompare" + id, thumbnail);
+            PicassoHelper.lruCache.set("quickcompare" + id, thumbnail);
             this.fragment.adapter.addItem(quickCompare);
             this.view.setVisibility(View.GONE);
             final QuickCompareFragment fragment = this.fragment;

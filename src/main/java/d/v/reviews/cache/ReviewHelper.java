@@ -181,7 +181,7 @@ public class ReviewHelper {
             for (Vintage vintage : vintages) {
                 Long id = vintage.getId();
                 // Vintages already in the cache are skipped so only missing ones are requested.
-                if (!reviewCache.b(id)) {
+                if (!reviewCache.containsKey(id)) {
                     // Add it to the request
                     ids.append(id);
                     ids.append(",");
@@ -200,7 +200,7 @@ public class ReviewHelper {
                 public void onResponse(Call<Map<Long, List<ReviewBackend>>> call, Response<Map<Long, List<ReviewBackend>>> response) {
                     if (response.isSuccessful()) {
                         // We got a proper response
-                        Map<Long, List<ReviewBackend>> map = response.body;
+                        Map<Long, List<ReviewBackend>> map = response.body();
                         // The adapter is refreshed only when a body arrives; failed or empty
                         // responses leave the list as it was.
                         if (map != null) {
@@ -247,7 +247,7 @@ public class ReviewHelper {
         StringBuilder ids = new StringBuilder();
         for (Vintage vintage : vintages) {
             Long id = vintage.getId();
-            if (!reviewCache.b(id)) {
+            if (!reviewCache.containsKey(id)) {
                 // Add it to the request
                 ids.append(id);
                 ids.append(",");
@@ -260,7 +260,7 @@ public class ReviewHelper {
             Response<Map<Long, List<ReviewBackend>>> response = ApiClient.getInstance().getApi().getBestReviewsForVintages(ids.toString(), 1).execute();
             if (response.isSuccessful()) {
                 // We got a proper response
-                Map<Long, List<ReviewBackend>> map = response.body;
+                Map<Long, List<ReviewBackend>> map = response.body();
                 if (map != null) {
                     // Add each entry to the review cache
                     for (long id : map.keySet()) {
