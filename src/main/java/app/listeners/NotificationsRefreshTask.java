@@ -14,7 +14,7 @@ public final class NotificationsRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		NotificationsActivity.FetchNotificationsTask task = this.task;
-		task.outer.contentHolder.swipeRefresh.y(false);
+		task.outer.contentHolder.swipeRefresh.setRefreshing(false);
 		task.outer.loadNotifications();
 	}
 

@@ -18,7 +18,7 @@ public final class ReviewBaseStatusBarRunnable implements Runnable {
 		this.activity.getWindow().setStatusBarColor(color);
 		ActionBar actionBar = this.activity.actionBar;
 		if (actionBar != null) {
-			actionBar.r(true);
+			actionBar.setDisplayShowTitleEnabled(true);
 		}
 
 		if (this.activity.ratingBar.getRating() == 0.0F) {

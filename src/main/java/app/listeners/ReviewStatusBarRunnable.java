@@ -22,7 +22,7 @@ public final class ReviewStatusBarRunnable implements Runnable {
         ActionBar actionBar = activity.actionBar;
         // The action bar can be null; in that case only the elevation and status bar change.
         if (actionBar != null) {
-            actionBar.r(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // Called last, so the listener sees the final colors.
         activity.statusBarListener.onStatusBarUpdated();
