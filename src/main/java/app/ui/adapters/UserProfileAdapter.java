@@ -71,7 +71,7 @@ public class UserProfileAdapter extends AdapterGroup {
             UserSearchAdapter section = friendsSection;
             // Appending assumes items is non-null, unlike clearFriends, which checks.
             section.items.addAll(friends);
-            section.controller.notifyDataSetChanged();
+            section.notifyDataSetChanged();
         }
     }
 
@@ -81,7 +81,7 @@ public class UserProfileAdapter extends AdapterGroup {
         // Does nothing when there is no list yet.
         if (items != null) {
             items.clear();
-            section.controller.notifyDataSetChanged();
+            section.notifyDataSetChanged();
         }
     }
 
