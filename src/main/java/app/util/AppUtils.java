@@ -266,6 +266,10 @@ public class AppUtils {
         return request.fit().centerCrop();
     }
 
+    public static RequestCreator configureImageRequest(RequestCreator request) {
+        return applyDefaultOptions(request);
+    }
+
     public static RequestCreator configureRequest(RequestCreator request) {
         return applyDefaultOptions(request);
     }
@@ -282,6 +286,14 @@ public class AppUtils {
         return new StringBuilder(text);
     }
 
+    public static WhereCondition userIdCondition(Property property) {
+        return resolveApplication(property);
+    }
+
+    public static WhereCondition vintageIdCondition(Vintage vintage, Property property) {
+        return resolveVintage(vintage, property);
+    }
+
     public static WhereCondition propertyCondition(Property property) {
         return resolveApplication(property);
     }
@@ -292,6 +304,13 @@ public class AppUtils {
 
     public static Request newRequest(OfflineClient client, HttpUrl url) {
         return buildGetRequest(client, url);
+    }
+
+    /**
+     * The four parts appended to the builder, as one string.
+     */
+    public static String concatEmpty(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d).toString();
     }
 
     public static String concatStrings(String a, String b) {
@@ -462,7 +481,7 @@ public class AppUtils {
      * a() is called before the placeholder is set, keeping the order the builder expects.
      */
     public static void applyUserPlaceholder(RequestCreator builder) {
-        builder.a();
+        builder.fit();
         builder.o(PicassoHelper.getUserPlaceholderImage());
     }
 

@@ -23,13 +23,13 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
 import app.helpers.MarketHelper;
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.helpers.WinePreferenceHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
 import app.preload.VintagePreloader;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import app.bands.MarketBandType;
 import app.util.Helpers;
@@ -55,7 +55,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
     public final FragmentActivity activity;
     public final PreferenceType preferenceType;
 
-    public TastePreferenceBand(SectionAdapter sectionAdapter, FragmentActivity activity, PreferenceType preferenceType) {
+    public TastePreferenceBand(BandContext sectionAdapter, FragmentActivity activity, PreferenceType preferenceType) {
         super(sectionAdapter);
         this.activity = activity;
         this.preferenceType = preferenceType;
@@ -119,7 +119,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
                                 .exploreUWPP(PreferenceType.STYLE.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null,
                                 null, null, grape.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null,
                                 PreferenceType.REGION.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null, null,
-                                null, null, null, null, MarketSettings.getCountryCode(),
+                                null, null, null, null, ApiClient.getCountryCode(),
                                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null,
                                 null, null, null, null, null, 0, null, null,
                                 grape.equals(preferenceType) ? GrapeFilter.VARIETAL : null, Boolean.FALSE, null, null, false, null,
@@ -131,7 +131,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
                                 // At least 2 vintages are required before the band is shown.
                                 if (vintages != null && vintages.size() > 1) {
                                     (this.adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                                            TrackingOrigin.MARKET_TASTE_PREFERENCE, false)).addItems(vintages);
+                                            TrackingSource.MARKET_TASTE_PREFERENCE, false)).addItems(vintages);
                                     VintageBandAdapter adapter = this.adapter;
                                     adapter.bandMode = true;
                                     adapter.bandPosition = getBandPosition();

@@ -34,7 +34,6 @@ import app.transitions.BaseTransitionListener;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.TrackingPage;
 import app.vintage.VintageHelper;
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -46,7 +45,7 @@ import java.util.regex.Pattern;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import k.m.a.u_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONObject;
 
@@ -92,9 +91,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // never be shown.
             if (!isFinishing()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                u_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
+                fragmentTransaction.commit();
                 return;
             }
         } else {
@@ -112,7 +111,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         // slide in, keeping the system bars and the action bar out of the transition
         Slide slide1 = new Slide();
         slide1.excludeTarget(android.R.id.statusBarBackground, true);
-        slide1.excludeTarget(getWindow().getDecorView().findViewById(com.facebook.R.id.action_bar_container), true);
+        slide1.excludeTarget(getWindow().getDecorView().findViewById(soltator.web.app.R.id.action_bar_container), true);
         slide1.excludeTarget(android.R.id.navigationBarBackground, true);
         getWindow().setEnterTransition(slide1);
         getWindow().setReturnTransition(slide1);
@@ -181,7 +180,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         }
 
         final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.c() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // maxAlpha / range * offset / 255 reduces to 255 * -offset / range, so alpha rises
@@ -290,8 +289,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                          TopList topListFetched = CheckoutUtils.saveTopList(topListBackendResponse);
                                          RequestCreator builder = Picasso.get().load(topListFetched.getWineImage().getVariation_medium());
                                          builder.noFade();
-                                         builder.a();
-                                         builder.limit(mImage, null);
+                                         builder.fit();
+                                         builder.into(mImage, null);
                                      }
                                  }
                              }
@@ -309,10 +308,10 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             RequestCreator imageLoaderListBuilder = Picasso.get().load(imagePath);
             imageLoaderListBuilder.noFade();
-            imageLoaderListBuilder.a();
+            imageLoaderListBuilder.fit();
             // Success and error both release the transition, so a failed banner download does not
             // hold the screen back.
-            imageLoaderListBuilder.into(mImage, new Callback() {
+            imageLoaderListBuilder.into(mImage, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             runOnUiThread(runnable);
@@ -355,7 +354,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 }
                 RequestCreator imageLoaderListAuthorBuilder = Picasso.get().load(CheckoutUtils.avatarUri(imagePathAuthor));
                 imageLoaderListAuthorBuilder.noFade();
-                imageLoaderListAuthorBuilder.a();
+                imageLoaderListAuthorBuilder.fit();
                 imageLoaderListAuthorBuilder.o(PicassoHelper.getUserPlaceholderImage());
                 imageLoaderListAuthorBuilder.into(imgAuthor, null);
 
@@ -452,9 +451,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
                                     topListFragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
                                     FragmentManager fragmentManager = getSupportFragmentManager();
-                                    u_2 fragmentTransaction = new a_2(fragmentManager);
-                                    fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
-                                    fragmentTransaction.e();
+                                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                    fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
+                                    fragmentTransaction.commit();
 
                                     setTitle(topListBackend.getName());
                                     // A TopListBackend is passed straight in as a TopList; if
@@ -462,7 +461,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                     // without rebinding.
                                     bindTopList(topListBackend);
 
-                                } else if (apiResponse.a.e_3 == 404) {
+                                } else if (apiResponse.code() == 404) {
                                     supportFinishAfterTransition();
                                 }
                             }
@@ -472,9 +471,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             } else {
                 topListFragment = TopListsDetailsFragment.newInstance(result.getId(), RedirectActivity.class.getSimpleName(), TopListsDetailsFragment.ListType.TOP_LIST);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                u_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.b(fragmentContainer.getId(), topListFragment);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
+                fragmentTransaction.commit();
                 setTitle(result.getName());
                 bindTopList(result);
             }
