@@ -31,7 +31,7 @@ public final class ScaleWineListImageTask implements Runnable {
     public final void run() {
         ScanningWineListImageActivity activity = this.activity;
         try {
-            RequestCreator request = Picasso.get().load(activity.highResImageFile);
+            RequestCreator request = Picasso.get().load(activity.highResImage);
             // Caps the decoded size at 1000 by 1333 to keep the bitmap memory small.
             request.resize(1000, 1333);
             request.centerCrop();
@@ -39,24 +39,24 @@ public final class ScaleWineListImageTask implements Runnable {
             request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             request.networkPolicy(NetworkPolicy.NO_CACHE);
             Bitmap bitmap = request.get();
-            ConstantsHolder.saveBitmapAsWebp(bitmap, activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan"));
+            ConstantsHolder.saveBitmapAsWebp(bitmap, activity.cachedImageFile = new File(activity.getCacheDir(), "scaledWineListScan"));
             // The bitmap is recycled only after it has been saved, since saving still reads it.
             bitmap.recycle();
             activity.runOnUiThread(new ScanImageRunnable(activity));
         } catch (Exception e) {
             // Fall back to decoding the original file directly
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            String highResPath = activity.highResImageFile.getAbsolutePath();
+            String highResPath = activity.highResImage.getAbsolutePath();
             crashlytics.setCustomKey("highResWineListImageFile", highResPath);
             // The fallback decodes at full size and may return null; the fallback runnable still
             // runs when nothing was saved.
-            Bitmap bitmap = BitmapFactory.decodeFile(activity.highResImageFile.getAbsolutePath());
-            activity.scaledImageFile = new File(activity.getCacheDir(), "scaledWineListScan");
+            Bitmap bitmap = BitmapFactory.decodeFile(activity.highResImage.getAbsolutePath());
+            activity.cachedImageFile = new File(activity.getCacheDir(), "scaledWineListScan");
             FirebaseCrashlytics scaledCrashlytics = FirebaseCrashlytics.getInstance();
-            String scaledPath = activity.scaledImageFile.getAbsolutePath();
+            String scaledPath = activity.cachedImageFile.getAbsolutePath();
             scaledCrashlytics.a.d("scaledImage", scaledPath);
             if (bitmap != null) {
-                ConstantsHolder.saveBitmapAsWebp(bitmap, activity.scaledImageFile);
+                ConstantsHolder.saveBitmapAsWebp(bitmap, activity.cachedImageFile);
                 bitmap.recycle();
             }
             activity.runOnUiThread(new ScanImageRunnable2(activity));
