@@ -239,7 +239,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         BuyItemAdapter adapter = activity.buyItemAdapter;
         // The adapter gets the activity's current merchant selection and partition before it is
         // refreshed.
-        Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantWithPrices = activity.merchantWithPrices;
+        Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantWithPrices = activity.selectedMerchantPrices;
         Pair<MerchantBackend, CheckoutPriceBackend> merchantWithPrice = activity.merchantWithPrice;
         MerchantPartition partition = activity.merchantPartition;
         ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.primaryMerchants;
@@ -252,7 +252,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         activity.refreshAdapter(adapter);
         // Temperature-control departure is requested only for an xdo price that is also the
         // selected checkout price. Here the country falls back to an empty string, not "us".
-        Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> departurePair = activity.merchantWithPrices;
+        Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> departurePair = activity.selectedMerchantPrices;
         if (departurePair != null && departurePair.first != null) {
             MerchantCheckoutPricesAndAvailability loadedAvailability = activity.priceAvailability;
             if (loadedAvailability != null) {
@@ -265,7 +265,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                             String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                             String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences()
                                     .getString("pref_key_state", null), activity);
-                            activity.getApiClient().getTemperatureControlDeparture(activity.merchantWithPrices.first.getId(),
+                            activity.getApiClient().getTemperatureControlDeparture(activity.selectedMerchantPrices.first.getId(),
                                     country, stateCode).enqueue(new TemperatureDepartureCallback(activity));
                         }
                     }
@@ -303,7 +303,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                     }
                 }
             }
-            Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> casePair = activity.merchantWithPrices;
+            Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> casePair = activity.selectedMerchantPrices;
             if (casePair != null && casePair.first != null) {
                 ArrayList<CheckoutPriceBackend> casePrices = casePair.second;
                 if (casePrices != null && !casePrices.isEmpty()) {
