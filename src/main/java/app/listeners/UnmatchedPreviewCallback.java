@@ -27,7 +27,7 @@ public class UnmatchedPreviewCallback implements Callback {
         // unchanged.
         Bitmap b = BitmapFromFile.getBitmapFromUri(imageUri);
         if (b != null) {
-            activity.imageView.setImageBitmap(b);
+            activity.userImage.setImageBitmap(b);
         }
         activity.supportStartPostponedEnterTransition();
     }

@@ -33,9 +33,9 @@ public final class UnmatchedPreviewConfirmListener implements View.OnClickListen
         // pending.
         Serializable[] payload = {"API - Match status", EventCounter.pendingEvents.get("API - Match status")};
         CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_MANUAL_MATCHING, payload);
-        MainApplication.sessionManager.addJobInBackground(new EditLabelJob(unmatchedPreviewActivity.scanItem, Boolean.TRUE, Boolean.TRUE));
+        MainApplication.sessionManager.addJobInBackground(new EditLabelJob(unmatchedPreviewActivity.userVintage, Boolean.TRUE, Boolean.TRUE));
         // Opens the next screen before finish() so that screen is shown once this one closes.
-        ActivityLauncher.openLabelScan(unmatchedPreviewActivity, unmatchedPreviewActivity.scanItem.getLabelScan(), unmatchedPreviewActivity.scanItem, unmatchedPreviewActivity.launchArgument, null);
+        ActivityLauncher.openLabelScan(unmatchedPreviewActivity, unmatchedPreviewActivity.userVintage.getLabelScan(), unmatchedPreviewActivity.userVintage, unmatchedPreviewActivity.launchArgument, null);
         unmatchedPreviewActivity.finish();
     }
 }

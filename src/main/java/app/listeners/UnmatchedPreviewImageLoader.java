@@ -30,6 +30,6 @@ public final class UnmatchedPreviewImageLoader implements Runnable {
 		final Uri uri = this.uri;
 		RequestCreator viewCopy = Picasso.get().load(uri);
 		viewCopy.transform(PicassoHelper.transformationCornerRadiusFive);
-		viewCopy.into(activity.imageView, new UnmatchedPreviewCallback(activity, uri));
+		viewCopy.into(activity.userImage, new UnmatchedPreviewCallback(activity, uri));
 	}
 }
