@@ -170,7 +170,7 @@ public class MinimizedManager implements ActivityTracker.ActivityResumedListener
 		// After unregistering, nulling activityState makes later expand clicks do nothing.
 		lifecycle.resumedListeners.remove(this);
 		lifecycle.pausedListeners.remove(this);
-		activityHolder.clear();
+		activityHolder.clear(activityHolder.get());
 		activityState = null;
 	}
 
