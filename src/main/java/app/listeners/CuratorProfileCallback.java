@@ -42,7 +42,7 @@ public class CuratorProfileCallback implements Callback<CountryManager> {
             Picasso picasso = Picasso.get();
             // Any missing link in the chain gives a null URI for the loader.
             Uri smallSquare = (countryManager.user == null || countryManager.user.image == null || countryManager.user.image.variations == null) ? null : countryManager.user.image.variations.small_square;
-            RequestCreator request = picasso.f(smallSquare);
+            RequestCreator request = picasso.load(smallSquare);
             Transformation transformation = PicassoHelper.profileImageTransformation;
             // The profile transformation is added first and the bordered one second, so the border
             // goes on last.

@@ -17,7 +17,7 @@ public final class FlurpFabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.flurpFab.hide(true);
+        this.activity.flurpFab.setVisibility(View.GONE);
         new VintageDetailsSetupTask(this.activity, false).run();
     }
 }

@@ -44,7 +44,7 @@ public class MainRestoreCallback implements Callback<Instruct> {
             if (instruct.getRestoreData()) {
                 String str = MainActivity.TAG;
                 String str2 = MainActivity.TAG;
-                BaseFragmentActivity.getPrefs().edit().putBoolean("kill_switch_8.19.3", false).apply();
+                this.activity.getPrefs().edit().putBoolean("kill_switch_8.19.3", false).apply();
                 WineDatabaseHelper.createTempTables(WineDatabaseHelper.database);
                 WineDatabaseHelper.clearAllTables();
                 WineDatabaseHelper.restoreFromTempTables(WineDatabaseHelper.database);

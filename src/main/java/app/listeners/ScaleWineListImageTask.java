@@ -54,7 +54,7 @@ public final class ScaleWineListImageTask implements Runnable {
             activity.cachedImageFile = new File(activity.getCacheDir(), "scaledWineListScan");
             FirebaseCrashlytics scaledCrashlytics = FirebaseCrashlytics.getInstance();
             String scaledPath = activity.cachedImageFile.getAbsolutePath();
-            scaledCrashlytics.a.d("scaledImage", scaledPath);
+            scaledCrashlytics.setCustomKey("scaledImage", scaledPath);
             if (bitmap != null) {
                 ConstantsHolder.saveBitmapAsWebp(bitmap, activity.cachedImageFile);
                 bitmap.recycle();

@@ -68,7 +68,7 @@ public class TakeoverBannerCallback implements Callback<Banner>
             String country = wineListPreferences.getString("pref_key_country", null);
             // The takeover list is read per country, so a missing country preference yields a path
             // ending in "null".
-            RemoteConfigManager.getInstance().getReference("takeover/versions/1/"+ country).a(new ValueEventListener()
+            RemoteConfigManager.getInstance().getReference("takeover/versions/1/"+ country).addListenerForSingleValueEvent(new ValueEventListener()
             {
                 @Override
                 public void onCancelled(DatabaseError databaseError)

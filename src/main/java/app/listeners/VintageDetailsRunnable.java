@@ -23,7 +23,7 @@ public final class VintageDetailsRunnable implements Runnable
 
         try
         {
-            task.v();
+            task.notifySectionDataChanged();
         }
         catch(Exception e)
         {

@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 /**
@@ -11,6 +13,6 @@ public final class DefaultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Only reads a static field of the view holder; the click has no other effect
-        final int position = ProfileAdapter.ProfileViewHolder.NO_POSITION;
+        final int position = RecyclerView.NO_POSITION;
     }
 }

@@ -21,7 +21,7 @@ public final class UserLiveDataUpdater implements Runnable {
         Objects.requireNonNull(userLiveData);
         // Runs off the main thread, so the value is handed over through the live data's own method
         // rather than assigned directly.
-        userLiveData.i(CheckoutUtils.saveUser(userBackend));
+        userLiveData.postValue(CheckoutUtils.saveUser(userBackend));
     }
 
     public UserLiveDataUpdater(UserLiveData userLiveData, UserBackend userBackend) {
