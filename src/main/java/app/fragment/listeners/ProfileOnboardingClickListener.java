@@ -111,7 +111,7 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
         // Type gets " expanded" appended when the pager was auto expanded, so the two cases are
         // reported apart.
         CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_ONBOARDING_ACTION,
-                "Type", action.group.title + (fragment.autoExpanded ? " expanded" : ""),
+                "Type", action.group.label + (fragment.autoExpanded ? " expanded" : ""),
                 "Card", OnboardingProgress.getLabel(action),
                 "Action", actionLabel);
     }

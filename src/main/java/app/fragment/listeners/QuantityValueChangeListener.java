@@ -38,7 +38,7 @@ public final class QuantityValueChangeListener implements NumberPicker.OnValueCh
         bottomSheet.progressBar.animate().alpha(1);
         // wines and names are indexed by picker value, so they must match the picker's range.
         bottomSheet.subtotalRequest = ApiClient.getInstance().getApi().subtotal(wines[newValue].id, null, bottomSheet.getBottleCountPreference(), bottomSheet.shippingCountry, bottomSheet.shippingState);
-        bottomSheet.subtotalRequest.s(bottomSheet);
+        bottomSheet.subtotalRequest.enqueue(bottomSheet);
         // Cached subtotals belong to the previous size and are dropped.
         bottomSheet.subtotalCache.clear();
         bottomSheet.bottleTypeLabel.setText(names[newValue]);
