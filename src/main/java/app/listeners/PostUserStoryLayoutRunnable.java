@@ -19,12 +19,8 @@ public final class PostUserStoryLayoutRunnable implements Runnable {
     public final void run() {
         PostUserStoryActivity postUserStoryActivity = this.activity;
         View view = postUserStoryActivity.toolbar;
-        // ViewCompat.a and ContextCompat.a are read but unused. The platform calls below do the
-        // work.
-        AtomicInteger atomicInteger = ViewCompat.a;
         view.setElevation(0.0f);
         Context baseContext = postUserStoryActivity.getBaseContext();
-        Object lock = ContextCompat.a;
         postUserStoryActivity.getWindow().setStatusBarColor(baseContext.getColor(android.R.color.transparent));
     }
 

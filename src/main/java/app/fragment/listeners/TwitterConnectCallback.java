@@ -61,7 +61,7 @@ public class TwitterConnectCallback extends Callback<TwitterSession>
         // The account id goes as a string, and the two token parts are joined by "|" into one
         // credential argument.
         ApiClient.getInstance().getApi()
-            .connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), authToken.b + "|" + authToken.c)
+            .connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), authToken.token + "|" + authToken.secret)
             .enqueue(new retrofit2.Callback<Void>()
             {
                 @Override

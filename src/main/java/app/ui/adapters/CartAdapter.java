@@ -96,8 +96,8 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         // One removal dialog is built once and shared by every row's overflow menu.
         final AlertDialog.Builder adb = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
-        adb.d(R.string.remove_wine_question_mark);
-        removeDialog = adb.a();
+        adb.setMessage(R.string.remove_wine_question_mark);
+        removeDialog = adb.create();
 
         this.soldOutVintageIds = soldOutVintageIds;
         this.cartEventSink = cartEventSink;
