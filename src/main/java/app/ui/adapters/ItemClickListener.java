@@ -5,7 +5,7 @@ import android.view.View;
 import app.tallelia.ScanMatchViewHolder;
 
 /**
- * This forwards a row click to the adapter. It passes the holder's current item and the position
+ * This forwards a row click to the adapter. It passes the holder's image and the position
  * that was fixed when the listener was created.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.onItemClicked(holder.item, position);
+        adapter.openCompareItem(holder.wineImage, position);
     }
 
     public ItemClickListener(CompareWinesAdapter adapter, ScanMatchViewHolder holder, int position) {

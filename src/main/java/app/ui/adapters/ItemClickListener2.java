@@ -24,6 +24,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        host.onItemClicked(item.model, position);
+        host.openCompareItem(item.wineImage, position);
     }
 }
