@@ -24,7 +24,7 @@ public final class TopStoryClickListener implements View.OnClickListener
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] params = {"type", story.type.getTrackingTypeName()};
         CoreApplication.tracker.logEvent(event, params);
-        adapter.openTopStory(story);
+        adapter.openComments(story);
     }
 
     public TopStoryClickListener(TopStoryAdapter adapter, TopStory story) {
