@@ -366,7 +366,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         vc_buy.setVisibility(showBuyButton ? View.VISIBLE : View.GONE);
 
         // A new listener is set on each bind so the tap uses this bind's activity item.
-        view.setOnClickListener(new VintageClickListener(this, activityItem));
+        view.setOnClickListener(new ActivityItemClickListener(this, activityItem));
 
         return userVintage;
     }

@@ -274,7 +274,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 			// The image opens the wine only when a server vintage id exists; a null or zero id
 			// leaves the click listener cleared from the reset.
 			if (userVintage.getVintage_id() != null && userVintage.getVintage_id() != 0) {
-				holder.image.setOnClickListener(new WineImageClickListener(this, userVintage, holder));
+				holder.image.setOnClickListener(new VintageOpenFeedClickListener(this, userVintage, holder));
 			}
 			Review localReview = userVintage.getLocal_review();
 
