@@ -51,7 +51,7 @@ public class AdventureManager {
 
     public static final String logTag = "j";
 
-    public static final GridConfig cache = new GridConfig(4);
+    public static final GridConfig gridConfig = new GridConfig(4);
 
     public static AdventureManager instance;
 
@@ -142,6 +142,11 @@ public class AdventureManager {
         } finally {
             WineDatabaseHelper.database.endTransaction();
         }
+    }
+
+    /** The challenges that the action on the user vintage completes, completed as they are found. */
+    public ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> getChallenges(UserVintage userVintage, Challenge.Action action) {
+        return completeMatchingChallenges(userVintage, action);
     }
 
     public ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> completeMatchingChallenges(final UserVintage userVintage,

@@ -68,12 +68,12 @@ public class CaseFeedWriter implements DatabaseWriter {
         // Photo columns are set only when a source exists; on update, a missing source leaves the
         // old photo values in place.
         if (listView.getSource() != null) {
-          actor.put("photo_url", listView.getSource().getPhotoUrl());
-          actor.put("photo_large_url", listView.getSource().getLargePhotoUrl());
-          actor.put("photo_small_url", listView.getSource().getSmallPhotoUrl());
-          actor.put("photo_full_email_url", listView.getSource().getFullEmailPhotoUrl());
-          actor.put("photo_standard_email_url", listView.getSource().getStandardEmailPhotoUrl());
-          actor.put("photo_version_id", listView.getSource().getVersionId());
+          actor.put("photo_url", listView.getSource().getName());
+          actor.put("photo_large_url", listView.getSource().getRole());
+          actor.put("photo_small_url", listView.getSource().getCompany());
+          actor.put("photo_full_email_url", listView.getSource().getAddress());
+          actor.put("photo_standard_email_url", listView.getSource().getEmail());
+          actor.put("photo_version_id", listView.getSource().getPhone());
         }
         String tableActor = "Actor";
         String clauseActor = SqlHelper.toPlaceholder("id");
@@ -94,8 +94,8 @@ public class CaseFeedWriter implements DatabaseWriter {
       // body_text and is_rich_text are written only when info exists; a new row then falls back to
       // the column default of 0 for is_rich_text.
       if (item.getInfo() != null) {
-        valuesElement.put("body_text", item.getInfo().getText());
-        valuesElement.put("is_rich_text", item.getInfo().isRichText());
+        valuesElement.put("body_text", item.getInfo().getLabel());
+        valuesElement.put("is_rich_text", item.getInfo().isSelected());
       }
       valuesElement.put("visibility", item.getVisibility());
       valuesElement.put("url", item.getName());

@@ -43,7 +43,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
 
     @Override
     public boolean isSectionStart(int position) {
-        WineDetails.WineDetailsEntry current = owner.styleAdapter.g(position);
+        WineDetails.WineDetailsEntry current = owner.styleAdapter.getItem(position);
 
         // The adapter is queried before -1 is rejected, so g must tolerate -1.
         if (current == null || position == -1) return false;
@@ -65,14 +65,14 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
     }
 
     @Override
-    public SpannableString getHeader(int position) {
+    public SpannableString getHeaderText(int position) {
         SpannableString spannableString;
         if (-1 == position) {
             FirebaseCrashlytics.getInstance().recordException(new Throwable("No position while trying to get section header!"));
             return new SpannableString("");
         }
 
-        WineDetails.WineDetailsEntry current = owner.styleAdapter.g(position);
+        WineDetails.WineDetailsEntry current = owner.styleAdapter.getItem(position);
         if (current == null)
             return new SpannableString("");
 
@@ -82,12 +82,12 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
 
             String style = current.findStyleLevel().getName();
             int ratings = current.findStyleLevel().getThresholds_ratings_count();
-            String ratingsString = context.getResources().getQuantityString(com.soltator.elbevik.R.plurals.dot_x_ratings, ratings, ratings);
+            String ratingsString = context.getResources().getQuantityString(R.plurals.dot_x_ratings, ratings, ratings);
 
             // The two leading spaces leave index 0 for the icon span and index 1 as a gap.
             spannableString = new SpannableString("  " + style + " " + ratingsString);
 
-            SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, com.soltator.elbevik.R.font.graphik_medium));
+            SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.graphik_medium));
             // Span 1..style.length()+2 covers the space and name. For example "Merlot" is 6 chars,
             // so the span is [1,8), the space plus the name.
             spannableString.setSpan(typefaceSpan, 1, style.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -114,14 +114,14 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
     }
 
     @Override
-    public int getHeaderId(int position) {
-        // Every header shares id 0.
+    public int getHeaderDrawable(int position) {
+        // No header has a drawable.
         return 0;
     }
 
     @Override
     public ColorSet getHeaderColor(int position) {
-        WineDetails.WineDetailsEntry current = owner.styleAdapter.g(position);
+        WineDetails.WineDetailsEntry current = owner.styleAdapter.getItem(position);
 
         if (current != null) {
             // The threshold must match isSectionStart's 100 so colours follow sections.

@@ -91,7 +91,7 @@ import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -188,7 +188,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
 			toolbar = findViewById(R.id.toolbar);
 			filterImage = findViewById(R.id.filter_image);
-			titleView = findViewById(butterknife.R.id.title);
+			titleView = findViewById(soltator.web.app.R.id.title);
 			subtitleView = findViewById(R.id.subtitle);
 
 			setSupportActionBar(toolbar);
@@ -466,7 +466,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				// The image request is configured, then bound to the header view, which is made
 				// visible only when a location exists.
 				requestBuilder.noFade();
-				requestBuilder.a();
+				requestBuilder.fit();
 				requestBuilder.into(filterImage, null);
 				filterImage.setVisibility(View.VISIBLE);
 			}
@@ -643,7 +643,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
         intent.putExtra( "ARG_EXPLORE_REQUEST_MODEL", exploreRequest );
         intent.putExtra( "ARG_RESULT_COUNT", resultCount );
         addFilterExtras(intent);
-        startActivity(intent, c.a( this, btn, getString(R.string.activity_filter_select_transition_name )).c());
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation( this, btn, getString(R.string.activity_filter_select_transition_name )).toBundle());
     }
 
 	public final void updateSubtitle() {
@@ -1619,7 +1619,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						PriceAvailability priceAvailability = vintage.getPriceAvailability();
 						if (priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo.equals(priceAvailability.getMarketPrice().getType())) {
 							if (adapter.checkoutPrices.i(vintage.getId(), null) == null) {
-								MainApplication.jobManager.a( new DealsSyncJob( vintage.getId() ) );
+								MainApplication.jobManager.addJobInBackground( new DealsSyncJob( vintage.getId() ) );
 							}
 						} else {
 							// Mark the deal as failed to load
@@ -1629,7 +1629,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						if (adapter.reviews.i(vintage.getId(), null) == null) {
 							// Requests the first page of reviews, only for vintages that have none
 							// cached.
-							MainApplication.jobManager.a( new VintageReviewsJob( vintage.getId(), 1 ) );
+							MainApplication.jobManager.addJobInBackground( new VintageReviewsJob( vintage.getId(), 1 ) );
 						}
 					}
 				}

@@ -169,7 +169,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         }
 
         searchView.setVoice(false);
-        searchView.setOnQueryTextListener(new SearchView.e() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
@@ -185,7 +185,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         showLocatingMessage(true);
                     }
                 }
-                searchView.i();
+                searchView.close(true);
                 return true;
             }
 
@@ -194,11 +194,11 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 return false;
             }
         });
-        searchView.setOnMenuClickListener(new SearchView.c() {
+        searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
-            public void a() {
-                if (searchView.n2) {
-                    searchView.c(true);
+            public void onMenuClick() {
+                if (searchView.isSearchOpen()) {
+                    searchView.close(true);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchView.a();
+                searchView.open(true);
             }
         });
         searchAdapter.itemClickListener = new ScannedAtItemClickListener(this);
@@ -245,7 +245,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         int id = item.getItemId();
         if (id == R.id.action_search) {
             if (searchView.isEnabled()) {
-                searchView.h(true);
+                searchView.close(true);
             }
             return true;
         }
@@ -295,8 +295,8 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
         retryButton.setText(getString(R.string.settings));
         errorMessageView.setText(getString(R.string.location_consent_disagreed));
         searchView.setEnabled(false);
-        if (searchView.n2) {
-            searchView.c(true);
+        if (searchView.isSearchOpen()) {
+            searchView.close(true);
         }
     }
 
@@ -664,7 +664,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
      * is built from the activity's fields.
      */
     public final void searchNearbyPlaces(final double latitude, final double longitude, final String query) {
-        searchView.i();
+        searchView.close(true);
         viewFlipper.setDisplayedChild(0);
         venuesTask = new AsyncTask<String, Void, List<Pair<Place, CompactVenue>>>() {
 
@@ -831,7 +831,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                                     // the same vintage that has one, so the new entry keeps it.
                                     builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
-                                            UserVintageDao.Properties.Wishlisted_at.e());
+                                            UserVintageDao.Properties.Wishlisted_at.isNotNull());
                                     if (builder.count() > 0) {
                                         builder.limit(1);
                                         userVintage.setWishlisted_at(builder.unique().getWishlisted_at());
@@ -843,7 +843,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                                     // above zero for this vintage.
                                     builder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                                             AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id),
-                                            UserVintageDao.Properties.Cellar_count.b(0));
+                                            UserVintageDao.Properties.Cellar_count.notEq(0));
                                     UserVintage oldRating = (UserVintage) AppUtils.callWithArgs(
                                             builder, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                                     if (oldRating != null) {
@@ -856,7 +856,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                             }
                             userVintage.setScan_location_id(locationId);
                             userVintage.update();
-                            EventBus.b().h(new IdHolder2(userVintage.getLocal_id()));
+                            EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
 
                             // A new entry with no vintage id also gets a label edit job.
                             if (isNewUserVintage && userVintage.getVintage_id() == null) {
