@@ -23,8 +23,8 @@ public final class SetupIntentErrorRunnable implements Runnable {
         Exception error = this.error;
         // Reset comes first so the screen can be retried even if the toast fails.
         setupCallback.activity.onCartRefreshFailed();
-        String unused = WineClubOrderSummaryActivity.TAG7;
-        Log.e(WineClubOrderSummaryActivity.TAG7, "onError", error);
+        String unused = WineClubOrderSummaryActivity.TAG;
+        Log.e(WineClubOrderSummaryActivity.TAG, "onError", error);
         CoreApplication.getStaticUserId();
         CoreApplication.showToast(error.getMessage());
     }

@@ -28,8 +28,8 @@ public final class SetupIntentResultRunnable implements Runnable {
     public final void run() {
         WineClubOrderSummaryActivity.SetupCallback setupCallback = this.owner;
         SetupIntentResult setupIntentResult = this.result;
-        String unused = WineClubOrderSummaryActivity.TAG7;
-        Log.e(WineClubOrderSummaryActivity.TAG7, "onSuccess");
+        String unused = WineClubOrderSummaryActivity.TAG;
+        Log.e(WineClubOrderSummaryActivity.TAG, "onSuccess");
         SetupIntent setupIntent = setupIntentResult.getIntent();
         StripeIntent.Status status = setupIntent.getStatus();
         // Only a succeeded setup subscribes, using the setup intent id plus prefilled shipping and
@@ -38,7 +38,7 @@ public final class SetupIntentResultRunnable implements Runnable {
             WineClubBody wineClubBody = new WineClubBody(setupCallback.activity.wineClubPayment.paymentId, setupIntent.getId(), setupCallback.activity.addressFormat.prefill.shipping.address, setupCallback.activity.addressFormat.prefill.billing.address, setupCallback.activity.wineClubOptions);
             ApiClient.getInstance().getApi().subscribeToWineClub(setupCallback.activity.wineClub.id, wineClubBody).enqueue(new WineClubSubscribeCallback(setupCallback));
         } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
-            Log.w(WineClubOrderSummaryActivity.TAG7, "Setup failed \u2013 allow retrying");
+            Log.w(WineClubOrderSummaryActivity.TAG, "Setup failed \u2013 allow retrying");
             setupCallback.activity.onCartRefreshFailed();
             // The last setup error may be absent, so a generic error toast is the fallback.
             try {

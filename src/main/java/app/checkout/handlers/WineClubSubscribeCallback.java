@@ -21,8 +21,8 @@ public class WineClubSubscribeCallback implements Callback<okhttp3.ResponseBody>
 //    SUBSCRIBING
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
-        String unused = WineClubOrderSummaryActivity.TAG7;
-        String unused2 = WineClubOrderSummaryActivity.TAG7;
+        String unused = WineClubOrderSummaryActivity.TAG;
+        String unused2 = WineClubOrderSummaryActivity.TAG;
         // A network failure resets the screen through the refresh-failed path so the user can
         // retry.
         owner.activity.onCartRefreshFailed();
@@ -31,8 +31,8 @@ public class WineClubSubscribeCallback implements Callback<okhttp3.ResponseBody>
 
     @Override
     public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
-        String unused = WineClubOrderSummaryActivity.TAG7;
-        String unused2 = WineClubOrderSummaryActivity.TAG7;
+        String unused = WineClubOrderSummaryActivity.TAG;
+        String unused2 = WineClubOrderSummaryActivity.TAG;
         if (response.isSuccessful()) {
             // A successful response confirms the order with no order payload.
             owner.activity.onOrderConfirmed(null);
