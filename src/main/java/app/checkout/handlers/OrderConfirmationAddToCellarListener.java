@@ -45,11 +45,11 @@ public final class OrderConfirmationAddToCellarListener
         OrderConfirmationActivity activity = this.activity;
         String name = activity.cart.merchant.getName();
         QueryBuilder placeQuery = WineDatabaseHelper.getPlaceDao().queryBuilder();
-        WhereCondition nameCondition = PlaceDao.Properties.Name.a(name);
+        WhereCondition nameCondition = PlaceDao.Properties.Name.eq(name);
         WhereCondition[] moreConditions = new WhereCondition[0];
         // Looks up a saved place by the merchant name alone; limit 1 means only the first match is
         // used.
-        placeQuery.a.a(nameCondition, moreConditions);
+        placeQuery.where(nameCondition, moreConditions);
         placeQuery.j(1);
         Place place = (Place) placeQuery.p();
         if (place == null) {
@@ -73,8 +73,8 @@ public final class OrderConfirmationAddToCellarListener
             UserVintage userVintage = null;
             QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             WhereCondition userCondition = AppUtils.currentUserCondition(UserVintageDao.Properties.User_id);
-            WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(vintageId)};
-            userVintageQuery.a.a(userCondition, vintageConditions);
+            WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(vintageId)};
+            userVintageQuery.where(userCondition, vintageConditions);
             List list = userVintageQuery.k();
             // Reuses the current user's existing record for this vintage when one exists.
             if (list != null && !list.isEmpty()) {

@@ -314,8 +314,8 @@ public class WinePreferenceQueries {
      * count of all grapes, for an "x of y" display such as 12 of 500.
      */
     public static Pair<Long, Long> countUserRatedGrapes(long userId) {
-        v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
-        queryBuilder.a.a(UserRatedGrapeDao.Properties.LevelId.e(), UserRatedGrapeDao.Properties.UserId.a(userId));
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
+        queryBuilder.where(UserRatedGrapeDao.Properties.LevelId.isNotNull(), UserRatedGrapeDao.Properties.UserId.eq(userId));
         long levelCount = queryBuilder.f();
         long totalCount = WineDatabaseHelper.getGrapeDao().count();
         return new Pair<>(levelCount, totalCount);
@@ -325,8 +325,8 @@ public class WinePreferenceQueries {
      * Returns the same pair as for grapes, made from region tables.
      */
     public static Pair<Long, Long> countUserRatedRegions(long userId) {
-        v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserRatedRegionDao().queryBuilder();
-        queryBuilder.a.a(UserRatedRegionDao.Properties.LevelId.e(), UserRatedRegionDao.Properties.UserId.a(userId));
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserRatedRegionDao().queryBuilder();
+        queryBuilder.where(UserRatedRegionDao.Properties.LevelId.isNotNull(), UserRatedRegionDao.Properties.UserId.eq(userId));
         long levelCount = queryBuilder.f();
         long totalCount = WineDatabaseHelper.getRegionDao().count();
         return new Pair<>(levelCount, totalCount);
@@ -336,8 +336,8 @@ public class WinePreferenceQueries {
      * Returns the same pair as for grapes, made from wine-style tables.
      */
     public static Pair<Long, Long> countUserWineStyles(long userId) {
-        v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-        queryBuilder.a.a(UserWineStyleDao.Properties.Level_id.e(), UserWineStyleDao.Properties.User_id.a(userId));
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        queryBuilder.where(UserWineStyleDao.Properties.Level_id.isNotNull(), UserWineStyleDao.Properties.User_id.eq(userId));
         long levelCount = queryBuilder.f();
         long totalCount = WineDatabaseHelper.getWineStyleDao().count();
         return new Pair<>(levelCount, totalCount);
@@ -348,8 +348,8 @@ public class WinePreferenceQueries {
      * matches.
      */
     public static TypeOf findPreferenceType(ObjectTypeId objectTypeId, long objectId) {
-        v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
-        queryBuilder.a.a(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), UserWinePreferenceDao.Properties.ObjectId.a(objectId));
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
+        queryBuilder.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), UserWinePreferenceDao.Properties.ObjectId.eq(objectId));
         // order by TYPE_OF ascending and take the first row
         queryBuilder.m(" ASC", UserWinePreferenceDao.Properties.TypeOf);
         // Only the first row after sorting is fetched.

@@ -1379,9 +1379,9 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //If there is a badge show it in the footer
         if (badgeIcons.containsKey(vintage.getId())) {
           viewHolder.badge.setVisibility(View.VISIBLE);
-          viewHolder.badge.setImageDrawable(k.b.b.a.a_2.a(activity, badgeIcons.get(vintage.getId()).a.intValue()));
+          viewHolder.badge.setImageDrawable(k.b.b.a.a_2.a(activity, badgeIcons.get(vintage.getId()).first.intValue()));
 
-          viewHolder.footerText.setText(badgeIcons.get(vintage.getId()).b.intValue());
+          viewHolder.footerText.setText(badgeIcons.get(vintage.getId()).second.intValue());
           viewHolder.footerText.setVisibility(View.VISIBLE);
 
           viewHolder.footerGroup.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
         // Builds the id filter over the excluded ids, passed as one array to the condition.
         WhereCondition condition = idProperty.j(collection.toArray());
         WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.a.a(condition, moreConditions);
+        queryBuilder.where(condition, moreConditions);
         // Limits the query to five rows, which sets the maximum item count.
         queryBuilder.j(5);
         this.merchants = queryBuilder.k();

@@ -60,11 +60,11 @@ public final class RegionToggleClickListener implements View.OnClickListener {
             regionAdapter.placeholder.a = position;
             regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.placeholder);
             QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
-            WhereCondition countryCondition = RegionDao.Properties.Country.a(item.region.countryId);
+            WhereCondition countryCondition = RegionDao.Properties.Country.eq(item.region.countryId);
             // Only top-level regions of this country are loaded, those with a null parent, sorted
             // by name.
             WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.f()};
-            queryBuilder.a.a(countryCondition, moreConditions);
+            queryBuilder.where(countryCondition, moreConditions);
             queryBuilder.m(" ASC", RegionDao.Properties.Name);
             List list = queryBuilder.k();
             int itemCount = regionAdapter.getItemCount();

@@ -88,8 +88,8 @@ public class FromYourWishlistBand extends BaseBand {
         List<Vintage> vintages = new ArrayList<>();
         QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // Filters to the current user's rows where Wishlisted_at matches the second condition.
-        queryBuilder.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                UserVintageDao.Properties.Wishlisted_at.e());
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                UserVintageDao.Properties.Wishlisted_at.isNotNull());
         userVintages = queryBuilder.k();
 
         // Fewer than two wishlisted wines ends the load before any network call. An empty result

@@ -243,7 +243,7 @@ public class MarketGuideAdapter extends BandAdapter {
             }
             holder.showSection(R.id.taste_picker_container);
             holder.tasteCharacteristicsPicker.setAdapter(new TasteCharacteristicAdapter(selections));
-        } else if (country != null && (selections.selectedPriceRange == null || selections.selectedPriceRange.a == null || selections.selectedPriceRange.b == null)) {
+        } else if (country != null && (selections.selectedPriceRange == null || selections.selectedPriceRange.first == null || selections.selectedPriceRange.second == null)) {
             // Price picker
             holder.showSection(R.id.price_range_picker_container);
             holder.priceRangePicker.setAdapter(new PriceRangeAdapter(selections, country.priceRange));
@@ -324,8 +324,8 @@ public class MarketGuideAdapter extends BandAdapter {
                     null,
                     null,
                     null,
-                    (float) selections.selectedPriceRange.a.intValue(),
-                    (float) selections.selectedPriceRange.b.intValue(),
+                    (float) selections.selectedPriceRange.first.intValue(),
+                    (float) selections.selectedPriceRange.second.intValue(),
                     CheckoutUtils.getUserCurrency(),
                     state,
                     null,
@@ -466,10 +466,10 @@ public class MarketGuideAdapter extends BandAdapter {
             androidx.core.util.Pair priceRange = priceRanges.get(position);
             // A lower bound of 0 is shown as "below the upper bound"; any other range shows both
             // ends.
-            if ((int) priceRange.a == 0) {
-                viewHolder.title.setText(activity.getString(R.string.below_price_range, com.soltator.views.TextUtils.avgPriceFormatter((int) priceRange.b, currency, CoreApplication.defaultLocale)));
+            if ((int) priceRange.first == 0) {
+                viewHolder.title.setText(activity.getString(R.string.below_price_range, com.soltator.views.TextUtils.avgPriceFormatter((int) priceRange.second, currency, CoreApplication.defaultLocale)));
             } else {
-                viewHolder.title.setText(activity.getString(R.string.price_between, com.soltator.views.TextUtils.avgPriceFormatter((int) priceRange.a, currency, CoreApplication.defaultLocale), com.soltator.views.TextUtils.avgPriceFormatter((int) priceRange.b, currency, CoreApplication.defaultLocale)));
+                viewHolder.title.setText(activity.getString(R.string.price_between, com.soltator.views.TextUtils.avgPriceFormatter((int) priceRange.first, currency, CoreApplication.defaultLocale), com.soltator.views.TextUtils.avgPriceFormatter((int) priceRange.second, currency, CoreApplication.defaultLocale)));
             }
             viewHolder.title.setOnClickListener(new PriceRangeClickListener(PriceRangeAdapter.this, viewHolder, priceRange));
             // Selection is matched by pair equality against the saved range.

@@ -65,16 +65,16 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         // Inner join on the local label id, so only user vintages that came from a label scan are
         // returned.
         Join labelScanJoin = builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
-        WhereCondition labelScanCondition = LabelScanDao.Properties.Id.e();
+        WhereCondition labelScanCondition = LabelScanDao.Properties.Id.isNotNull();
         WhereCondition[] noConditions = new WhereCondition[0];
         labelScanJoin.f.a(labelScanCondition, noConditions);
-        WhereCondition userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         // Created within the last 15 days, for example now minus 1,296,000,000 ms.
         WhereCondition[] conditions = {
                 UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
                 UserVintageDao.Properties.Review_id.f()
         };
-        builder.a.a(userCondition, conditions);
+        builder.where(userCondition, conditions);
         // Highest local id first, and the next line limits it to one row, so only the newest match
         // is kept.
         builder.m(" DESC", UserVintageDao.Properties.Id);

@@ -50,11 +50,11 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
     public synchronized void handleError(BandCallback callback) throws IOException {
         // Most recent rated wine of the current user, joined with its review
         QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        WhereCondition userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         WhereCondition[] conditions = {
                 UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))
         };
-        builder.a.a(userCondition, conditions);
+        builder.where(userCondition, conditions);
         // Joins each user vintage's Review_id to the review's Local_id so the rating filter below
         // can be applied.
         Join reviewJoin = builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id);

@@ -244,10 +244,10 @@ public class SupercardAdapter extends BandAdapter {
             item.headline = this.activity.getString(R.string.based_on_your_taste_and_the_magic_of_deep_soltator_knowledge);
         } else if ("FAVORITE_REGIONAL_STYLE".equals(item.type)) {
             if (item.metadata != null && item.metadata.wine_style != null && item.metadata.wine_style.getId() != null) {
-                v.c.c.k.i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                v.c.c.k.k_2 userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
-                v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(item.metadata.wine_style.getId())};
-                styleQuery.a.a(userCondition, styleConditions);
+                org.greenrobot.greendao.query.QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
+                org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
+                styleQuery.where(userCondition, styleConditions);
                 UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
                 // The favourite-style headline only appears when the user has rated the style at
                 // least twice with an average of 3.8 or more.
@@ -364,10 +364,10 @@ public class SupercardAdapter extends BandAdapter {
             if (item.metadata != null && item.metadata.wine_style != null && item.metadata.wine_style.getId() != null) {
                 // Same user-style lookup as bindItemText, here used only for the style name in the
                 // header.
-                v.c.c.k.i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                v.c.c.k.k_2 userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
-                v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(item.metadata.wine_style.getId())};
-                styleQuery.a.a(userCondition, styleConditions);
+                org.greenrobot.greendao.query.QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
+                org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
+                styleQuery.where(userCondition, styleConditions);
                 UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
                 if (userWineStyle != null && userWineStyle.getWineStyle() != null) {
                     superCardHolder.headline.setText(this.activity.getString(R.string.supercard_headline_favourite_regional_style, userWineStyle.getWineStyle().getName()));

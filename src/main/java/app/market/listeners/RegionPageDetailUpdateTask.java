@@ -61,10 +61,10 @@ public final class RegionPageDetailUpdateTask implements Runnable {
         if (region.grapes != null && !region.grapes.isEmpty()) {
             // Looks up the region's grape ids in the local database; the grapes section is set
             // only when some are found.
-            v.c.c.k.i_2 queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
-            v.c.c.k.k_2 condition = GrapeDao.Properties.Id.c(region.grapes);
-            v.c.c.k.k_2[] moreConditions = new v.c.c.k.k_2[0];
-            queryBuilder.a.a(condition, moreConditions);
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = GrapeDao.Properties.Id.in(region.grapes);
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            queryBuilder.where(condition, moreConditions);
             List grapes = queryBuilder.k();
             if (grapes != null && !grapes.isEmpty()) {
                 PageDetailBaseActivity activity = callback.activity;

@@ -31,8 +31,8 @@ public final class ShuffleTopListsRunnable implements Runnable {
         for (TopListBackend topList : (List<TopListBackend>) topLists) {
             ids.add(topList.getId());
         }
-        v.c.c.k.i_2 topListQueryBuilder = WineDatabaseHelper.getTopListDao().queryBuilder();
-        topListQueryBuilder.a.a(TopListDao.Properties.Id.c(ids), new v.c.c.k.k_2[0]);
+        org.greenrobot.greendao.query.QueryBuilder topListQueryBuilder = WineDatabaseHelper.getTopListDao().queryBuilder();
+        topListQueryBuilder.where(TopListDao.Properties.Id.in(ids), new org.greenrobot.greendao.query.WhereCondition[0]);
         // The database, not the backend list, supplies the rows, so ids missing locally are
         // dropped.
         topListsDB = topListQueryBuilder.k();
