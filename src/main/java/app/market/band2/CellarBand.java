@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Band shown for a wine style the user has almost or fully run out of in their cellar.
  */
-public class CellarBand extends WineStyleBand {
+public class CellarBand extends BaseBand {
     public int cellarCount;
 
     public CellarBand(BandContext bandContext, FragmentActivity activity) {

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Style band built from up to five recommended styles, picked at random.
  */
-public class ExploreSomethingNewBand extends WineStyleBand {
+public class ExploreSomethingNewBand extends BaseBand {
 
     public ExploreSomethingNewBand(BandContext context, FragmentActivity activity, Analytics.Event source) {
         super(context, activity, source);

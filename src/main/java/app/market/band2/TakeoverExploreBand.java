@@ -34,7 +34,7 @@ import retrofit2.Response;
 /**
  * Takeover explore band: shows the vintages matched by an explore URI.
  */
-public class TakeoverExploreBand extends BaseTakeoverBand {
+public class TakeoverExploreBand extends BaseBand {
     /**
      * Both fields are set by loadFromUri and read by the title getters, so they stay null until a
      * load has run.
@@ -52,7 +52,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     }
 
     @Override
-    public String getBandSubtitle(String s) {
+    public String formatTitle(String s) {
         return subtitle;
     }
 
@@ -62,7 +62,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     }
 
     @Override
-    public TrackingSource getOrigin() {
+    public TrackingSource getElbeVik() {
         return TrackingSource.MARKET_TAKEOVER_EXPLORE;
     }
 
@@ -119,7 +119,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     }
 
     @Override
-    public Long getReferenceId() {
+    public Long getBandId() {
         return null;
     }
 
