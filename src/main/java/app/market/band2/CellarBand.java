@@ -114,7 +114,7 @@ public class CellarBand extends BaseBand {
         return TrackingSource.MARKET_CELLAR_BAND;
     }
 
-    @Override public String getName() {
+    @Override public String getBandTitle() {
         return "Cellar Band";
     }
 }
