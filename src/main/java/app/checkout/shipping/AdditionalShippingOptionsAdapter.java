@@ -55,7 +55,7 @@ public class AdditionalShippingOptionsAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_additional_shipping_options, parent, false);
         AdditionalOptionsViewHolder vh = new AdditionalOptionsViewHolder(listItem);
         // Only the text is clickable, not the whole row.

@@ -61,7 +61,7 @@ public class DeliveryInstructionAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.delivery_instruction_option_item, parent, false);
         DeliveryInstructionViewHolder vh = new DeliveryInstructionViewHolder(listItem);
         // The listener keeps the view holder so it can read the current adapter position at click

@@ -79,7 +79,7 @@ public class FieldTypeListAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.field_type_list_item, parent, false);
         FieldTypeViewHolder vh = new FieldTypeViewHolder(listItem);
         // The key text stays visible only for the state field; it is hidden once at creation and

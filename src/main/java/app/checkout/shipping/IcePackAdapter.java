@@ -32,7 +32,7 @@ public class IcePackAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return this.delegate.createViewHolder(parent, R.layout.item_ice_pack);
     }
 

@@ -48,7 +48,7 @@ public class ShippingHeaderAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Header text is set at creation rather than in onBindViewHolder, since the values are
         // final and there is only one row.
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.field_type_list_header_item, parent, false);

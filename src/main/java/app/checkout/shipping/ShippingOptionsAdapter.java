@@ -67,7 +67,7 @@ public class ShippingOptionsAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shipping_option, parent, false);
         ShippingOptionViewHolder vh = new ShippingOptionViewHolder(listItem);
         vh.itemView.setOnClickListener(new ShippingCarrierClickListener(this, vh));

@@ -26,7 +26,7 @@ public class ShippingOptionsHeaderAdapter extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The layout holds all the header content, so the view holder keeps no view references.
         return new ShippingOptionsHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shipping_options_header, parent, false));
     }

@@ -31,7 +31,7 @@ public class WineCountDelegate extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_count_item, parent, false);
         return new CountViewHolder(view);
     }

@@ -76,7 +76,7 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     }
 
     public View inflateView(int itemId, ViewGroup parent) {
-        return d.d.b.a.a_2.M(parent, itemId, parent, false);
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(itemId, parent, false);
     }
 
     // Each band type and position is tracked only once.

@@ -77,7 +77,7 @@ public class BazookaBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new BazookaViewHolder(inflateView(R.layout.market_bazooka_intro, parent));
     }
 

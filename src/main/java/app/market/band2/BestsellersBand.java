@@ -80,8 +80,8 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
     }
 
     @Override
-    public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup parent) {
-        MarketBandBinder.MarketBandViewHolder viewHolder = super.createViewHolder(parent);
+    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
+        MarketBandBinder.MarketBandViewHolder viewHolder = super.onCreateViewHolder(parent);
         String analyticsTag = Analytics.TAG;
         // Logged when the holder is created, not when it is bound. At that point
         // getAdapterPosition usually returns NO_POSITION (-1).

@@ -94,7 +94,7 @@ public class EditorialArticleBand extends BandAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new EditorialArticleHolder(inflateView(R.layout.market_editorial_article, parent));
 	}
 

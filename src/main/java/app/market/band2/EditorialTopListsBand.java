@@ -153,7 +153,7 @@ public class EditorialTopListsBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_editorial_top_list, parent, false);
         return new EditorialTopListViewHolder(view);
     }

@@ -77,7 +77,7 @@ public class EvdazoWineBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_band, parent, false);
         return new EvdazoWineViewHolder(rootView);
     }

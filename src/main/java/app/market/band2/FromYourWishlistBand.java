@@ -171,9 +171,9 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
     }
 
     @Override
-    public MarketBandViewHolder createViewHolder(ViewGroup parent)
+    public MarketBandViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        MarketBandViewHolder holder = super.createViewHolder(parent);
+        MarketBandViewHolder holder = super.onCreateViewHolder(parent);
         SimilarBandResult result = (SimilarBandResult) getItem(0);
         Serializable[] payload = {"Band type", "From your wishlist",
                 "Position of the band", holder.getAdapterPosition(),

@@ -51,9 +51,9 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     }
 
     @Override
-    public MarketBandViewHolder createViewHolder(ViewGroup viewGroup)
+    public MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup)
     {
-        MarketBandViewHolder createViewHolder = super.createViewHolder(viewGroup);
+        MarketBandViewHolder createViewHolder = super.onCreateViewHolder(viewGroup);
         Serializable[] payload = {"Band type", "Complete your cart from merchant"};
         CoreApplication.analytics.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, payload);
         return createViewHolder;

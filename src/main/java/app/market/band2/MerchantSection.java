@@ -79,7 +79,7 @@ public class MerchantSection extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         MerchantViewHolder merchantViewHolder = new MerchantViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_merchants, viewGroup, false));
         merchantViewHolder.recyclerView.setAdapter(this.merchantAdapter);
         merchantViewHolder.showAllButton.setVisibility(8);

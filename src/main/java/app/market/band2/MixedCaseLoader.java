@@ -92,7 +92,7 @@ public class MixedCaseLoader extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new MixedCaseViewHolder(inflateView(R.layout.market_evdazo_mixed_case, viewGroup));
     }
 

@@ -53,7 +53,7 @@ public class OffersSubscribeBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return offerHelper.createViewHolder( parent );
     }
 

@@ -62,7 +62,7 @@ public class PopularSearchesBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         SearchesHeaderHolder holder = new SearchesHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.popular_search_container, parent, false));
 
         // Branches on the enum's ordinal, so reordering PopularSearchOrigin constants changes

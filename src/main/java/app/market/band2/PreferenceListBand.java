@@ -129,7 +129,7 @@ public class PreferenceListBand extends BandAdapter {
         trackBandShown(position);
     }
 
-    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new PreferenceListHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preference_list_binder, viewGroup, false));
     }
 

@@ -157,7 +157,7 @@ public class PreferenceSuggestionsBand extends BandAdapter {
         trackBandShown(position);
     }
 
-    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final SuggestionsHolder toReturn = new SuggestionsHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preference_suggestions_binder, viewGroup, false));
 

@@ -95,8 +95,8 @@ public class PriceAgentTopListBand extends GenericWineClubBinder<PerfectBottleAd
         callback.onSuccess(imageSource);
     }
 
-    @Override public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup parent) {
-        MarketBandBinder.MarketBandViewHolder holder = super.createViewHolder(parent);
+    @Override public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
+        MarketBandBinder.MarketBandViewHolder holder = super.onCreateViewHolder(parent);
         // Logged each time a view holder is created, not on each bind.
         CoreApplication.instance.logEventWithPayload(
            Analytics.Event.MARKET_SHOW_BAND, "Band type", "Found by Soltator price agent");

@@ -110,9 +110,9 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	}
 
 	@Override
-	public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup parent) {
+	public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
 
-		MarketBandBinder.MarketBandViewHolder marketBandViewHolder = super.createViewHolder(parent);
+		MarketBandBinder.MarketBandViewHolder marketBandViewHolder = super.onCreateViewHolder(parent);
 
 		// The adapter position is read right after creation, before the holder is attached, so it
 		// may be NO_POSITION.

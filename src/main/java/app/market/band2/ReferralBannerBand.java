@@ -76,7 +76,7 @@ public class ReferralBannerBand extends BandAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
 		ReferralBannerHolder referralBannerHolder = new ReferralBannerHolder(inflateView(R.layout.binder_referral_banner, parent));
 

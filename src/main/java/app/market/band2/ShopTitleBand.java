@@ -49,7 +49,7 @@ public class ShopTitleBand extends BandAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new ShopTitleHolder(inflateView(R.layout.shop_title, parent));
 	}
 

@@ -118,7 +118,7 @@ public class WineClubBannerSection extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         BannerViewHolder bannerViewHolder = new BannerViewHolder(inflateView(R.layout.wine_club_banner, viewGroup));
         // The video starts through the surface listener, which is why bind has nothing to do.
         bannerViewHolder.videoView.setSurfaceTextureListener(new BannerVideoListener(this, bannerViewHolder));

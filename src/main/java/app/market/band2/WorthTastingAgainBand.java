@@ -151,9 +151,9 @@ public class WorthTastingAgainBand extends SimilarLastScannedBand
     }
 
     @Override
-    public MarketBandViewHolder createViewHolder(ViewGroup parent)
+    public MarketBandViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        MarketBandViewHolder holder = super.createViewHolder(parent);
+        MarketBandViewHolder holder = super.onCreateViewHolder(parent);
         SimilarBandResult result = (SimilarBandResult) getItem(0);
 
         Serializable[] payload = {"Band type", "Worth tasting again",

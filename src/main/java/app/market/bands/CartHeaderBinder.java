@@ -60,7 +60,7 @@ public class CartHeaderBinder extends VintageListSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upselling_header, parent, false);
         return new HeaderViewHolder(root);
     }

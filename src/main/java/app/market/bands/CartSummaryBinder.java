@@ -83,7 +83,7 @@ public class CartSummaryBinder extends VintageListSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_summary_binder, viewGroup, false);
         CartSummaryView cartSummaryView = new CartSummaryView(this.activity5, inflate);
         this.summaryView = cartSummaryView;

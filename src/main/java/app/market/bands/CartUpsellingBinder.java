@@ -80,7 +80,7 @@ public class CartUpsellingBinder extends VintageListSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.upselling_action_binder, parent, false);
 
         ActionViewHolder viewHolder = new ActionViewHolder(root);

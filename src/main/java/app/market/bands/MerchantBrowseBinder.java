@@ -57,7 +57,7 @@ public class MerchantBrowseBinder extends VintageListSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new MerchantViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.browse_more_from_this_merchant_binder, viewGroup, false));
     }
 }
