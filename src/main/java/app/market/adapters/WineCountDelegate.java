@@ -23,7 +23,7 @@ public class WineCountDelegate extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountViewHolder countHolder = (CountViewHolder) holder;
         // count is both the plural selector and the format argument, e.g. 1 picks the singular
         // form and prints "1".

@@ -235,7 +235,7 @@ public abstract class BaseBand extends GenericWineClubBinder {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final MarketBandBinder.MarketBandViewHolder mHolder ;
 

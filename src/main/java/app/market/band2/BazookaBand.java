@@ -38,7 +38,7 @@ public class BazookaBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final BazookaViewHolder mHolder = (BazookaViewHolder) holder;
         final EvdazoCampaign campaign = getItem(position);

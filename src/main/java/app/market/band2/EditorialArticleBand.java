@@ -62,7 +62,7 @@ public class EditorialArticleBand extends BandAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		EditorialArticleHolder editorialHolder = (EditorialArticleHolder) holder;
 		final EvdazoCampaign campaign = (EvdazoCampaign) getItem(position);

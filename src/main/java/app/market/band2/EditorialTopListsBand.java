@@ -90,7 +90,7 @@ public class EditorialTopListsBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EditorialTopListViewHolder editorialTopListViewHolder = (EditorialTopListViewHolder) holder;
         // Every position maps to the same result, and the position also indexes topLists, so it
         // must be less than topLists.size().

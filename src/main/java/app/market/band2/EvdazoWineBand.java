@@ -38,7 +38,7 @@ public class EvdazoWineBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EvdazoWineViewHolder explorerViewHolder = (EvdazoWineViewHolder) holder;
         // Items are EvdazoCampaign objects supplied elsewhere.
         EvdazoCampaign item = (EvdazoCampaign) getItem(position);

@@ -103,7 +103,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MarketBandViewHolder marketBandViewHolder = (MarketBandViewHolder) viewHolder;
         // Binding ignores the position, because the band is a single unit.
         bandBinder.bind(marketBandViewHolder);

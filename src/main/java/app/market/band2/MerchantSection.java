@@ -93,7 +93,7 @@ public class MerchantSection extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) viewHolder;
         // Reports how many merchants the adapter holds when the band is shown.
         trackBandShown(i, "Number of merchants", ((MerchantListAdapter) getItem(i)).getItemCount());

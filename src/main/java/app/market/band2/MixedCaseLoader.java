@@ -101,7 +101,7 @@ public class MixedCaseLoader extends BandAdapter {
      * way a card without a case never shows stale content.
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MixedCaseViewHolder mixedCaseViewHolder = (MixedCaseViewHolder) viewHolder;
         EvdazoCampaign evdazoCampaign = (EvdazoCampaign) getItem(i);
         mixedCaseViewHolder.price.reset();

@@ -41,7 +41,7 @@ public class OffersSubscribeBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BandOffersManager.SubscribeViewHolder subscribeHolderHolder = (BandOffersManager.SubscribeViewHolder) holder;
         // The flag is set before the animation, so the envelope animates only on the first bind of
         // this band instance.

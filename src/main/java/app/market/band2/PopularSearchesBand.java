@@ -54,7 +54,7 @@ public class PopularSearchesBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SearchesHeaderHolder searchesHeaderHolder = (SearchesHeaderHolder) holder;
         final SearchesEntry entry = getItem(position);
         searchesHeaderHolder.recyclerView.setAdapter(entry.searchesBand);

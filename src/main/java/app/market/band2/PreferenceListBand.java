@@ -120,7 +120,7 @@ public class PreferenceListBand extends BandAdapter {
         callback.onError();
     }
 
-    @SuppressWarnings({"unchecked", "unused"}) @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    @SuppressWarnings({"unchecked", "unused"}) @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         PreferenceListHolder preferenceListHolder = (PreferenceListHolder) viewHolder;
         PreferenceListData preferenceListData = (PreferenceListData) getItem(position);
         // A new adapter is built on every bind, so recycled holders never show stale groups.

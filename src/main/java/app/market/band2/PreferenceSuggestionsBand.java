@@ -123,7 +123,7 @@ public class PreferenceSuggestionsBand extends BandAdapter {
         callback.onError();
     }
 
-    @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final SuggestionsHolder holder = (SuggestionsHolder) viewHolder;
         final SuggestionData data = (SuggestionData) getItem(position);
 

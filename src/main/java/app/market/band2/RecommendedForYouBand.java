@@ -171,7 +171,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		MarketBandBinder.MarketBandViewHolder bandViewHolder = (MarketBandBinder.MarketBandViewHolder) holder;
 		bandViewHolder.recyclerView.setAdapter((PerfectBottleAdapter) getItem(position));

@@ -65,7 +65,7 @@ public class ReferralBannerBand extends BandAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		ReferralBannerHolder referralHolder = (ReferralBannerHolder) holder;
 		// The percentage is read on every bind, so config changes appear on rebind; the string is

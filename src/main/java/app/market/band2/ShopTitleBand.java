@@ -33,7 +33,7 @@ public class ShopTitleBand extends BandAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ShopTitleHolder viewHolder = (ShopTitleHolder) holder;
 		// Top padding is 24 dp, or 48 dp in the US, and applies only to the first row.
 		int padding = 24;

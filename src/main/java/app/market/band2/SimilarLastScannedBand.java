@@ -161,7 +161,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MarketBandBinder.MarketBandViewHolder marketBandViewHolder = (MarketBandBinder.MarketBandViewHolder) holder;
 
         // The item at this position is always the SimilarBandResult given to onSuccess in

@@ -127,7 +127,7 @@ public class WineClubBannerSection extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
     }
 

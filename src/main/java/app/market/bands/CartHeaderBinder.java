@@ -66,7 +66,7 @@ public class CartHeaderBinder extends VintageListSection {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
         // Clears views left from an earlier bind, because this method adds children every time.

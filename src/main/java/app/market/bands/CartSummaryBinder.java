@@ -61,7 +61,7 @@ public class CartSummaryBinder extends VintageListSection {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CartItemViewHolder cartItemViewHolder = (CartItemViewHolder) viewHolder;
         CartAdapter cartAdapter = this.cartAdapter;
         CartBackend cartBackend = this.cart;

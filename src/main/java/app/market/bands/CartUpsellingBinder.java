@@ -91,7 +91,7 @@ public class CartUpsellingBinder extends VintageListSection {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder viewHolder = (ActionViewHolder) holder;
         bindCheckoutButton(viewHolder, checkoutListener, cart);
         bindSavingsTotal(cart, activity, viewHolder.savingsView);
