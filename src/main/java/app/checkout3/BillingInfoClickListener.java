@@ -19,7 +19,7 @@ public final class BillingInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddressInfoBinder addressInfoBinder = this.binder;
-        AddressFormController.trackCheckoutClick("Review order", "Billing info", addressInfoBinder.cartBackend);
+        AddressFormController.trackNextButtonClickForCart("Review order", "Billing info", addressInfoBinder.cartBackend);
         AppCompatActivity appCompatActivity = addressInfoBinder.activity;
         String str = addressInfoBinder.merchantName;
         String str2 = addressInfoBinder.currencyCode;

@@ -20,7 +20,7 @@ public final class ShippingInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AddressInfoBinder addressInfoBinder = this.binder;
         // Tracking runs before navigation so the click is recorded even if the form start fails.
-        AddressFormController.trackCheckoutClick("Review order", "Shipping info", addressInfoBinder.cartBackend);
+        AddressFormController.trackNextButtonClickForCart("Review order", "Shipping info", addressInfoBinder.cartBackend);
         AppCompatActivity appCompatActivity = addressInfoBinder.activity;
         String str = addressInfoBinder.merchantName;
         String str2 = addressInfoBinder.currencyCode;

@@ -94,7 +94,7 @@ public final class BillingAddressClickListener
                 }
             }
             if (mustValidate != 0) {
-                AddressFormController.trackScreen("Billing info", "Address Confirmation", activity.cart);
+                AddressFormController.trackNextButtonClickForCart("Billing info", "Address Confirmation", activity.cart);
                 AddressFormController controller = activity.checkoutTracker;
                 CartBackend cart = activity.cart;
                 // The cart id is passed as null when there is no cart.

@@ -28,6 +28,6 @@ public final class BillingSameAsShippingListener
         } else {
             activity.addressFormContainer.setVisibility(0);
         }
-        AddressFormController.trackSwitch(activity.cart, Analytics.Event.CHECKOUT_FLOW_SWITCH_SAME_AS_SHIPPING_ADDRESS, "Same as shipping address", isChecked);
+        AddressFormController.trackEventWithParams(activity.cart, Analytics.Event.CHECKOUT_FLOW_SWITCH_SAME_AS_SHIPPING_ADDRESS, "Same as shipping address", isChecked);
     }
 }

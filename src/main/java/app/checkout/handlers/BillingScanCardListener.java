@@ -25,7 +25,7 @@ public final class BillingScanCardListener
         BillingAddressActivity activity = this.activity;
         if (activity.cart != null) {
             AddressFormController.onScanCardStarted();
-            AddressFormController.trackScreen("Billing info", "Scanning Card", activity.cart);
+            AddressFormController.trackNextButtonClickForCart("Billing info", "Scanning Card", activity.cart);
             AddressFormController.trackEvent(activity.cart, Analytics.Event.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD);
         }
         Intent intent = new Intent(activity, QuavaVikActivity.class);

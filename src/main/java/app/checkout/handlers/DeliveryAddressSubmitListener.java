@@ -41,7 +41,7 @@ public final class DeliveryAddressSubmitListener implements View.OnClickListener
                 // Addresses that need server validation go through validateAddress; its result
                 // continues the flow, so return here.
                 if (activity.addressForm.mustValidateShipping()) {
-                    AddressFormController.trackScreenEvent("Shipping info", "Address Confirmation", activity.cart);
+                    AddressFormController.trackNextButtonClickForCart("Shipping info", "Address Confirmation", activity.cart);
                     AddressFormController addressFormController = activity.addressForm;
                     CartBackend cartBackend2 = activity.cart;
                     addressFormController.validateAddress(cartBackend2 != null ? Long.valueOf(cartBackend2.id) : null, "Shipping info");

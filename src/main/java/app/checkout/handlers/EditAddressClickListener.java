@@ -22,7 +22,7 @@ public final class EditAddressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddressFormController.trackScreenAction("Address Confirmation", isShipping ? "Shipping info" : "Billing info", activity.cart);
+        AddressFormController.trackBackButtonClick("Address Confirmation", isShipping ? "Shipping info" : "Billing info", activity.cart);
         AddressFormController.trackEventWithParams(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_EDIT, "Type", activity.addressType);
         // Finishes with the shared-element transition reversed, if one was used.
         activity.supportFinishAfterTransition();
