@@ -37,7 +37,7 @@ implements Runnable {
             try {
                 // The country code is passed for both of the first two arguments; this blocking
                 // call must run off the UI thread.
-                retrofit2.Response response = ApiClient.getInstance().getService().getCountryManager(countryCode, countryCode, stateCode).a();
+                retrofit2.Response response = ApiClient.getInstance().getService().getCountryManager(countryCode, countryCode, stateCode).execute();
                 if (response != null && response.isSuccessful()) {
                     CountryManager countryManager = (CountryManager)response.body();
                     if (countryManager != null) {
