@@ -29,7 +29,7 @@ public final class WineClubLoadRunnable implements Runnable {
         WineClubUtils.WineClubCallback callback = this.callback;
         try {
             // Blocking call; must not run on the main thread.
-            retrofit2.Response response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getUserId()).a();
+            retrofit2.Response response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getUserId()).execute();
             if (response.isSuccessful()) {
                 List clubs = (List) response.body();
                 if (clubs != null && !clubs.isEmpty()) {

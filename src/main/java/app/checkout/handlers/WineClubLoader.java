@@ -27,7 +27,7 @@ public final class WineClubLoader
         WineClubOrderSummaryActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getMarketCode()).a();
+            retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getMarketCode()).execute();
             if (response.isSuccessful()) {
                 // The cast assumes the response body is a list of WineClub.
                 for (WineClub club : (List<WineClub>) response.body()) {
@@ -47,7 +47,7 @@ public final class WineClubLoader
             activity.supportFinishAfterTransition();
         }
         try {
-            retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubsPayments().a();
+            retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubsPayments().execute();
             if (response.isSuccessful()) {
                 // Only the first payment is used; an empty list throws IndexOutOfBoundsException,
                 // which is not caught.
