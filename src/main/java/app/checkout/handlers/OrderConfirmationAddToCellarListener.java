@@ -50,8 +50,8 @@ public final class OrderConfirmationAddToCellarListener
         // Looks up a saved place by the merchant name alone; limit 1 means only the first match is
         // used.
         placeQuery.where(nameCondition, moreConditions);
-        placeQuery.j(1);
-        Place place = (Place) placeQuery.p();
+        placeQuery.limit(1);
+        Place place = (Place) placeQuery.unique();
         if (place == null) {
             // Unknown merchant: store it as a place, linking to a web search when it has no terms URL.
             String tosUrl = activity.cart.merchant.tos_url;
@@ -75,7 +75,7 @@ public final class OrderConfirmationAddToCellarListener
             WhereCondition userCondition = AppUtils.currentUserCondition(UserVintageDao.Properties.User_id);
             WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(vintageId)};
             userVintageQuery.where(userCondition, vintageConditions);
-            List list = userVintageQuery.k();
+            List list = userVintageQuery.list();
             // Reuses the current user's existing record for this vintage when one exists.
             if (list != null && !list.isEmpty()) {
                 userVintage = (UserVintage) list.get(0);

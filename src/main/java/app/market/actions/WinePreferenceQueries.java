@@ -353,8 +353,8 @@ public class WinePreferenceQueries {
         // order by TYPE_OF ascending and take the first row
         queryBuilder.m(" ASC", UserWinePreferenceDao.Properties.TypeOf);
         // Only the first row after sorting is fetched.
-        queryBuilder.j(1);
-        UserWinePreference preference = (UserWinePreference) queryBuilder.p();
+        queryBuilder.limit(1);
+        UserWinePreference preference = (UserWinePreference) queryBuilder.unique();
         if (preference != null) {
             return preference.getTypeOf();
         }

@@ -47,8 +47,8 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
         WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         // Limits the query to five rows, which sets the maximum item count.
-        queryBuilder.j(5);
-        this.merchants = queryBuilder.k();
+        queryBuilder.limit(5);
+        this.merchants = queryBuilder.list();
     }
 
     @Override

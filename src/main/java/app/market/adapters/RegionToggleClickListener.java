@@ -66,7 +66,7 @@ public final class RegionToggleClickListener implements View.OnClickListener {
             WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.f()};
             queryBuilder.where(countryCondition, moreConditions);
             queryBuilder.m(" ASC", RegionDao.Properties.Name);
-            List list = queryBuilder.k();
+            List list = queryBuilder.list();
             int itemCount = regionAdapter.getItemCount();
             int i = 0;
             for (Region region : (List<Region>) list) {

@@ -90,7 +90,7 @@ public class FromYourWishlistBand extends BaseBand {
         // Filters to the current user's rows where Wishlisted_at matches the second condition.
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                 UserVintageDao.Properties.Wishlisted_at.isNotNull());
-        userVintages = queryBuilder.k();
+        userVintages = queryBuilder.list();
 
         // Fewer than two wishlisted wines ends the load before any network call. An empty result
         // also lands here.

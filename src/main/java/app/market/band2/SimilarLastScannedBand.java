@@ -78,8 +78,8 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         // Highest local id first, and the next line limits it to one row, so only the newest match
         // is kept.
         builder.m(" DESC", UserVintageDao.Properties.Id);
-        builder.j(1);
-        userVintage = builder.p();
+        builder.limit(1);
+        userVintage = builder.unique();
 
         // A row with a local review, or with no vintage id, gets no similar-wines band and ends in
         // onError.

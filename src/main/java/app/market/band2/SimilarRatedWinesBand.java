@@ -62,9 +62,9 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
         WhereCondition[] noConditions = new WhereCondition[0];
         reviewJoin.f.a(ratingCondition, noConditions);
         builder.m(" DESC", UserVintageDao.Properties.Id);
-        builder.j(1);
+        builder.limit(1);
         // Newest matching row only, chosen by descending id and a limit of one.
-        userVintage = builder.p();
+        userVintage = builder.unique();
 
         if (userVintage != null && userVintage.getVintage_id() != null) {
             FetchSimilarWinesJob job = new FetchSimilarWinesJob(userVintage.getVintage_id(), 50, true);

@@ -248,7 +248,7 @@ public class SupercardAdapter extends BandAdapter {
                 org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
                 org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
                 styleQuery.where(userCondition, styleConditions);
-                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
+                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
                 // The favourite-style headline only appears when the user has rated the style at
                 // least twice with an average of 3.8 or more.
                 if (userWineStyle != null && userWineStyle.getRatings_count() >= 2 && userWineStyle.getRatings_average() >= 3.8) {
@@ -368,7 +368,7 @@ public class SupercardAdapter extends BandAdapter {
                 org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
                 org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
                 styleQuery.where(userCondition, styleConditions);
-                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
+                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
                 if (userWineStyle != null && userWineStyle.getWineStyle() != null) {
                     superCardHolder.headline.setText(this.activity.getString(R.string.supercard_headline_favourite_regional_style, userWineStyle.getWineStyle().getName()));
                 }

@@ -65,7 +65,7 @@ public final class RegionPageDetailUpdateTask implements Runnable {
             org.greenrobot.greendao.query.WhereCondition condition = GrapeDao.Properties.Id.in(region.grapes);
             org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
             queryBuilder.where(condition, moreConditions);
-            List grapes = queryBuilder.k();
+            List grapes = queryBuilder.list();
             if (grapes != null && !grapes.isEmpty()) {
                 PageDetailBaseActivity activity = callback.activity;
                 activity.spacerDelegate.setGrapes(activity, R.string.grapes, grapes);

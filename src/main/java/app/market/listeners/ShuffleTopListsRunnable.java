@@ -35,7 +35,7 @@ public final class ShuffleTopListsRunnable implements Runnable {
         topListQueryBuilder.where(TopListDao.Properties.Id.in(ids), new org.greenrobot.greendao.query.WhereCondition[0]);
         // The database, not the backend list, supplies the rows, so ids missing locally are
         // dropped.
-        topListsDB = topListQueryBuilder.k();
+        topListsDB = topListQueryBuilder.list();
         Collections.shuffle(topListsDB);
         // The UI update is posted to the main thread because this runnable runs off it.
         host.activity.runOnUiThread(new UpdateStyleListRunnable(host, topListsDB));
