@@ -79,7 +79,7 @@ public class MerchantSection extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         MerchantViewHolder merchantViewHolder = new MerchantViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_merchants, viewGroup, false));
         merchantViewHolder.recyclerView.setAdapter(this.merchantAdapter);
         merchantViewHolder.showAllButton.setVisibility(8);
@@ -93,7 +93,7 @@ public class MerchantSection extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) viewHolder;
         // Reports how many merchants the adapter holds when the band is shown.
         trackBandShown(i, "Number of merchants", ((MerchantListAdapter) getItem(i)).getItemCount());

@@ -110,9 +110,9 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	}
 
 	@Override
-	public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup parent) {
+	public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
 
-		MarketBandBinder.MarketBandViewHolder marketBandViewHolder = super.createViewHolder(parent);
+		MarketBandBinder.MarketBandViewHolder marketBandViewHolder = super.onCreateViewHolder(parent);
 
 		// The adapter position is read right after creation, before the holder is attached, so it
 		// may be NO_POSITION.
@@ -171,7 +171,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		MarketBandBinder.MarketBandViewHolder bandViewHolder = (MarketBandBinder.MarketBandViewHolder) holder;
 		bandViewHolder.recyclerView.setAdapter((PerfectBottleAdapter) getItem(position));

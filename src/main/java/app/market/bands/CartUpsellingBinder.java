@@ -80,7 +80,7 @@ public class CartUpsellingBinder extends VintageListSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.upselling_action_binder, parent, false);
 
         ActionViewHolder viewHolder = new ActionViewHolder(root);
@@ -91,7 +91,7 @@ public class CartUpsellingBinder extends VintageListSection {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder viewHolder = (ActionViewHolder) holder;
         bindCheckoutButton(viewHolder, checkoutListener, cart);
         bindSavingsTotal(cart, activity, viewHolder.savingsView);
