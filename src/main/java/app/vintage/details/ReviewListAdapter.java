@@ -209,7 +209,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public synchronized int getSectionItemCount() {
+    public synchronized int getSectionCount() {
         return reviews.size();
     }
 
