@@ -11,28 +11,28 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import java.util.List;
 
 import app.database.WineDatabaseHelper;
-import app.market.model.PreferenceItem;
-import v.c.c.k.QueryBuilder;
-import v.c.c.k.WhereCondition;
+import app.evdazo.WineDetails.WineDetailsEntry;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Expands or collapses the regions under a country row in the region list.
  */
 public final class RegionToggleClickListener implements View.OnClickListener {
-    public final RegionAdapter adapter;
-    public final RegionAdapter.CountryHolder viewHolder;
+    public final RegionListAdapter adapter;
+    public final RegionListAdapter.CountryHolder viewHolder;
 
-    public RegionToggleClickListener(RegionAdapter regionAdapter, RegionAdapter.CountryHolder countryHolder) {
+    public RegionToggleClickListener(RegionListAdapter regionAdapter, RegionListAdapter.CountryHolder countryHolder) {
         this.adapter = regionAdapter;
         this.viewHolder = countryHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        RegionAdapter regionAdapter = this.adapter;
+        RegionListAdapter regionAdapter = this.adapter;
         RecyclerView.ViewHolder holder = this.viewHolder;
         int position = holder.getAdapterPosition();
-        RegionAdapter.RegionItem item = regionAdapter.getItem(position);
+        RegionListAdapter.RegionItem item = regionAdapter.getItem(position);
         // A nonzero count means the row is expanded; removedCount starts with the direct children.
         int removedCount = item.count;
         if (removedCount > 0) {
@@ -73,12 +73,12 @@ public final class RegionToggleClickListener implements View.OnClickListener {
                 ++i;
                 int insertPosition = position + i;
                 Long id = region.getId();
-                PreferenceItem existing = regionAdapter.countsById.get(id);
+                WineDetailsEntry existing = regionAdapter.countsById.get(id);
                 // A stored rating and count are reused when present; otherwise the region starts
                 // at 0.
-                PreferenceItem preferenceItem = new PreferenceItem(region.getId().longValue(), region.getName(), existing != null ? existing.rating : 0.0f,
+                WineDetailsEntry preferenceItem = new WineDetailsEntry(region.getId().longValue(), region.getName(), existing != null ? existing.rating : 0.0f,
                         existing != null ? existing.count : 0, TypeOf.INFERRED, item.region.countryId, region.getId());
-                RegionAdapter.RegionItem regionItem = new RegionAdapter.RegionItem(RegionAdapter.ItemType.REGION, item.region.index + insertPosition, item, region.getSub_regions_count(), preferenceItem);
+                RegionListAdapter.RegionItem regionItem = new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.REGION, item.region.index + insertPosition, item, region.getSub_regions_count(), preferenceItem);
                 // Both lists change under the adapter lock so they keep the same order.
                 synchronized (regionAdapter) {
                     regionAdapter.items.add(insertPosition, regionItem);

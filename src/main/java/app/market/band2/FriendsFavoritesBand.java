@@ -27,13 +27,13 @@ import app.listeners.VintageListAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
-import app.database2.DatabaseHelper;
+import app.database.WineDatabaseHelper;
 import app.helpers.MarketHelper;
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.binder.VintageBandBinder;
 import app.market.view.VintageBandLayout;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import app.bands.MarketBandType;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> {
     public final FragmentActivity activity;
 
-    public FriendsFavoritesBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public FriendsFavoritesBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter);
         this.activity = activity;
     }
@@ -149,7 +149,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                 VintageBackend backend = (VintageBackend) vintagesById.get(vintagesById.keyAt(i));
                 VintageHelper.saveVintage(backend, false);
                 // Reloaded from the DAO after saving, so the band shows the stored entities.
-                vintages.add(DatabaseHelper.getVintageDao().load(Long.valueOf(backend.getId())));
+                vintages.add(WineDatabaseHelper.getVintageDao().load(Long.valueOf(backend.getId())));
             }
         }
         // The band needs at least 4 vintages; with fewer, or when any request failed, onError is
@@ -198,7 +198,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                 }
             }
             VintageBandAdapter bandAdapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                    TrackingOrigin.MARKET_FRIENDS_FAVOURITES, false, activity.getSupportFragmentManager());
+                    TrackingSource.MARKET_FRIENDS_FAVOURITES, false, activity.getSupportFragmentManager());
             adapter = bandAdapter;
             bandAdapter.bandName = "Friends Favourites";
             bandAdapter.bandPosition = getBandPosition();

@@ -6,21 +6,21 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.views.BubblesTextureView;
 
-import app.database2.DatabaseHelper;
-import app.ui.adapters.SectionAdapter;
+import app.database.WineDatabaseHelper;
+import app.sections.BandContext;
 
 /**
  * Taste preference band for a grape the user is interested in.
  */
 public class GrapePreferenceBand extends TastePreferenceBand {
-    public GrapePreferenceBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public GrapePreferenceBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter, activity, TastePreferenceBand.PreferenceType.GRAPE);
     }
 
     @Override
     public String getPreferenceName() {
         // An empty name is returned when the grape is not in the local database.
-        Grape grape = DatabaseHelper.getGrapeDao().load(objectId);
+        Grape grape = WineDatabaseHelper.getGrapeDao().load(objectId);
         if (grape != null) {
             return grape.getName();
         }

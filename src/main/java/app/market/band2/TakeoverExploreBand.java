@@ -14,14 +14,14 @@ import app.adapters.VintageBandAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
-import app.database2.DatabaseHelper;
+import app.database.WineDatabaseHelper;
 import app.helpers.MarketHelper;
-import app.helpers.TrackingOrigin;
+import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.market.home.DeliverItemsRunnable;
 import app.market.home.MarketLoadCallback;
 import app.preload.VintagePreloader;
-import app.ui.adapters.SectionAdapter;
+import app.sections.BandContext;
 import app.bands.MarketBandType;
 import app.util.Helpers;
 
@@ -42,7 +42,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     public String title;
     public String subtitle;
 
-    public TakeoverExploreBand(SectionAdapter sectionAdapter, FragmentActivity activity) {
+    public TakeoverExploreBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter, activity, Analytics.Event.MARKET_ACTION_BAND);
     }
 
@@ -62,8 +62,8 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
     }
 
     @Override
-    public TrackingOrigin getOrigin() {
-        return TrackingOrigin.MARKET_TAKEOVER_EXPLORE;
+    public TrackingSource getOrigin() {
+        return TrackingSource.MARKET_TAKEOVER_EXPLORE;
     }
 
     /**
@@ -82,7 +82,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
                 ArrayList<Vintage> vintages = new ArrayList<>();
                 for (MatchBackend match : result.matches) {
                     VintageHelper.saveVintage(match.vintage, false);
-                    VintageDao dao = DatabaseHelper.getVintageDao();
+                    VintageDao dao = WineDatabaseHelper.getVintageDao();
                     // The list holds what saveToDao returns rather than the raw backend object, so
                     // later IDs come from the stored entities.
                     vintages.add((Vintage) Helpers.saveToDao(match.vintage, dao));
@@ -95,7 +95,7 @@ public class TakeoverExploreBand extends BaseTakeoverBand {
                 MarketHelper.loadPriceAvailability(vintageIds);
                 VintagePreloader.instance.preload(vintages);
                 VintageBandAdapter adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                        TrackingOrigin.MARKET_TAKEOVER_EXPLORE, false);
+                        TrackingSource.MARKET_TAKEOVER_EXPLORE, false);
                 List<Vintage> items = adapter.items;
                 // Vintages are added only when the adapter already has a list; a null list leaves
                 // the band empty.

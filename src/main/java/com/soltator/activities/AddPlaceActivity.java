@@ -32,7 +32,7 @@ import app.listeners.PlaceNameWatcher;
 import app.listeners.KeyboardVisibilityListener2;
 import app.database.WineDatabaseHelper;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import org.json.JSONObject;
 
@@ -217,7 +217,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 final long local_id = place.getLocal_id();
                 AddPlaceJob addPlacerJob = new AddPlaceJob(local_id, AddPlaceBody.Type.location);
                 // The upload is queued rather than run here, so the screen can finish at once.
-                MainApplication.sessionManager.a(addPlacerJob);
+                MainApplication.sessionManager.addJobInBackground(addPlacerJob);
 
                 Intent data = new Intent();
                 data.putExtra("location_name", locationName);
@@ -280,7 +280,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 Intent intent = new Intent(this, SelectCategoryActivity.class);
                 // Tells the picker which screen opened it.
                 intent.putExtra("from", com.soltator.activities.AddPlaceActivity.class.getSimpleName());
-                Bundle bundle = c.b(this).c();
+                Bundle bundle = ActivityOptionsCompat.makeBasic().toBundle();
                 startActivityForResult(intent, 1, bundle);
                 break;
         }

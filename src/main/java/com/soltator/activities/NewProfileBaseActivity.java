@@ -89,7 +89,7 @@ import app.analytics2.EventTracker;
 import app.checkout.util.CheckoutUtils;
 import app.util.AppUtils;
 import app.auth.flow.LoginUtils;
-import k.b.a.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
@@ -178,7 +178,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 		// Another part of the app can close this screen with a local "finish" broadcast, which
 		// reports RESULT_OK. onDestroy unregisters the receiver.
-		k.q.a.a_2.a(this).b(finishReceiver,
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver,
 				new IntentFilter("finish"));
 		Bundle extras = getLaunchExtras();
 		inputEmail = extras.getString("email");
@@ -373,7 +373,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void onDestroy() {
 		super.onDestroy();
 		if (finishReceiver != null) {
-			k.q.a.a_2.a(this).d(finishReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		}
 		finishReceiver = null;
 	}
@@ -396,7 +396,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void goToNextScreen() {
 
 		MarketSettingsManager.refreshMarketSettings();
-		MainApplication.sessionManager.a(new AdventureSyncJob());
+		MainApplication.sessionManager.addJobInBackground(new AdventureSyncJob());
 
 		SignalTypeManager.getInstance().loadSignalTypes();
 
@@ -438,13 +438,13 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			// The terms must be accepted before any validation or network call. The dialog's
 			// positive button is handled by NewProfileDialogClickListener.
 			if (!termsCheckBox.isChecked()) {
-				e.a_2 builder = new e.a_2(NewProfileBaseActivity.this, R.style.MyAlertDialogStyle);
+				AlertDialog.Builder builder = new AlertDialog.Builder(NewProfileBaseActivity.this, R.style.MyAlertDialogStyle);
 
-				builder.i(R.string.new_profle_terms_of_use_title);
-				builder.d(R.string.new_profle_terms_of_use_message);
-				builder.g(R.string.new_profle_terms_of_use_positive, new NewProfileDialogClickListener(this));
-				builder.e(R.string.cancel, null);
-				builder.k();
+				builder.setTitle(R.string.new_profle_terms_of_use_title);
+				builder.setMessage(R.string.new_profle_terms_of_use_message);
+				builder.setPositiveButton(R.string.new_profle_terms_of_use_positive, new NewProfileDialogClickListener(this));
+				builder.setNegativeButton(R.string.cancel, null);
+				builder.show();
 
 				return true;
 			}
@@ -804,8 +804,8 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				try {
 					if (!TextUtils.isEmpty(localUri.toString())) {
 						Bitmap imageBitmap = Picasso.get()
-								.f(localUri)
-								.g();
+								.load(localUri)
+								.get();
 						userImageBase64 = UploadProfileImageJob.encodeBitmap(imageBitmap);
 					}
 				} catch (IOException exp) {
@@ -842,7 +842,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 	public void applyLocalizedTexts() {
 		// Set the action bar title
-		getSupportActionBar().F(R.string.my_account_txt);
+		getSupportActionBar().setTitle(R.string.my_account_txt);
 		ViewUtils.setActionBarTypeface(this);
 
 		if (doneMenuItem != null) {
@@ -1028,7 +1028,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		// super.onBackPressed still runs in both cases.
 		if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
 			Intent backIntent = new Intent("goto_home_screen");
-			k.q.a.a_2.a(NewProfileBaseActivity.this).c(backIntent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(NewProfileBaseActivity.this).sendBroadcast(backIntent);
 			exitScreen();
 		}
 		super.onBackPressed();
@@ -1122,12 +1122,12 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	@SuppressWarnings("SameParameterValue")
 	public final boolean showAlert(String title, String message) {
 
-		e.a_2 alertBuilder = new e.a_2(this, R.style.MyAlertDialogStyle);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
 
-		alertBuilder.a.e = title;
-		alertBuilder.a.g = message;
-		alertBuilder.h(this.getString(android.R.string.ok), new DismissOnClickListener(this));
-		alertBuilder.a().show();
+		alertBuilder.setTitle(title);
+		alertBuilder.setMessage(message);
+		alertBuilder.setPositiveButton(this.getString(android.R.string.ok), new DismissOnClickListener(this));
+		alertBuilder.create().show();
 		return true;
 	}
 
@@ -1137,20 +1137,20 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		if (wineAndNameHolder.wineName != null) {
 			// A 409 status means the email already has an account. The dialog offers to log in
 			// with the email and password carried in the holder's label and note fields.
-			if (wineAndNameHolder.wineName.a.e_3 == 409) {
+			if (wineAndNameHolder.wineName.code() == 409) {
 				final String emailAddress = wineAndNameHolder.label;
 				final String password = wineAndNameHolder.note;
-				e.a_2 alertBuilder = new e.a_2(this, R.style.MyAlertDialogStyle);
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
 
 				String title = this.getString(R.string.you_already_have_an_account);
-				alertBuilder.a.e = title;
+				alertBuilder.setTitle(title);
 				String message = String.format(this.getString(R.string.would_you_like_to_log_in_as), emailAddress);
-				alertBuilder.a.g = message;
-				alertBuilder.h(this.getString(R.string.log_in), new SignInDialogClickListener(this, emailAddress, password));
-				alertBuilder.f(this.getString(R.string.cancel), new ProfileDialogOkListener(this));
+				alertBuilder.setMessage(message);
+				alertBuilder.setPositiveButton(this.getString(R.string.log_in), new SignInDialogClickListener(this, emailAddress, password));
+				alertBuilder.setNegativeButton(this.getString(R.string.cancel), new ProfileDialogOkListener(this));
 
-				alertBuilder.k();
-			} else if (wineAndNameHolder.wineName.a.e_3 == 400) {
+				alertBuilder.show();
+			} else if (wineAndNameHolder.wineName.code() == 400) {
 				try {
 					Gson gson = new Gson();
 					MessageOk messageObj = gson.fromJson(wineAndNameHolder.wineName.c.h(), MessageOk.class);

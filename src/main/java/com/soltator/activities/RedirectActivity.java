@@ -44,7 +44,7 @@ import app.checkout.util.CheckoutUtils;
 import app.ui.wine.ActivityLauncher;
 import app.database.WineDatabaseHelper;
 
-import k.i.a.c;
+import androidx.core.app.ActivityOptionsCompat;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -186,7 +186,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
         Intent intent = new Intent(this, com.soltator.activities.TopListsDetailsActivity.class);
         intent.putExtra("TopListId", topListId);
         intent.putExtra("from", RedirectActivity.class.getSimpleName());
-        Bundle options = c.b(this).c();
+        Bundle options = ActivityOptionsCompat.makeBasic().toBundle();
         Object lock = k.i.b.a_2.a;
         startActivity(intent, options);
     }
@@ -282,7 +282,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
         if (data != null) {
 
-            FirebaseCrashlytics.getInstance().a.d("uri", data.toString());
+            FirebaseCrashlytics.getInstance().setCustomKey("uri", data.toString());
 
             String uriString = "cellarly:?";
             if (data.toString().contains(uriString)) {
@@ -652,7 +652,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
                 if (user_id <= 0) {
                     Intent sendIntent = new Intent("SPLASH_FINISH_FROM_RedirectActivity");
-                    k.q.a.a_2.a(this).c(sendIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
                     intent = new Intent(RedirectActivity.this, SplashActivity.class);
                     intent.putExtra("from", RedirectActivity.class.getSimpleName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -836,7 +836,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
                 if (user_id <= 0) {
                     Intent sendIntent = new Intent("SPLASH_FINISH_FROM_RedirectActivity");
-                    k.q.a.a_2.a(this).c(sendIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
                     intent = new Intent(RedirectActivity.this, SplashActivity.class);
                     intent.putExtra("from", RedirectActivity.class.getSimpleName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -854,7 +854,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                 }
                 if (user_id <= 0) {
                     Intent sendIntent = new Intent("SPLASH_FINISH_FROM_RedirectActivity");
-                    k.q.a.a_2.a(this).c(sendIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
                     intent = new Intent(RedirectActivity.this, SplashActivity.class);
                     intent.putExtra("from", "RedirectActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

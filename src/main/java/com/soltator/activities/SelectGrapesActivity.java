@@ -43,7 +43,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -138,7 +138,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 ViewPropertyAnimatorCompat viewPropertyAnimatorCompat;
-                TypedArray styledAttributes = SelectGrapesActivity.this.getTheme().obtainStyledAttributes(new int[]{com.facebook.R.attr.actionBarSize});
+                TypedArray styledAttributes = SelectGrapesActivity.this.getTheme().obtainStyledAttributes(new int[]{soltator.web.app.R.attr.actionBarSize});
                 int actionBarSize = (int) styledAttributes.getDimension(0, 0.0f);
                 styledAttributes.recycle();
                 // The button shows once the app bar has scrolled by at least one action bar
@@ -397,7 +397,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
         supportFinishAfterTransition();
     }
 
-    public class GrapePagerAdapter extends q_2 {
+    public class GrapePagerAdapter extends FragmentPagerAdapter {
 
         public GrapePagerAdapter(FragmentManager fm) {
             super(fm);

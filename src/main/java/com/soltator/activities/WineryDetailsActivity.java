@@ -56,7 +56,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -219,7 +219,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
 
                     if (!hadWinery) {
                         trackWineryView(winery);
-                        MainApplication.sessionManager.a(new SyncWineryWinesJob(wineryId, true));
+                        MainApplication.sessionManager.addJobInBackground(new SyncWineryWinesJob(wineryId, true));
                     }
                 } else {
                     showError(WineryDetailsActivity.this);
@@ -241,7 +241,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         if (winery != null) {
             loadWines();
             trackWineryView(winery);
-            MainApplication.sessionManager.a(new SyncWineryWinesJob(wineryId, true));
+            MainApplication.sessionManager.addJobInBackground(new SyncWineryWinesJob(wineryId, true));
         }
     }
 
@@ -407,7 +407,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         if (remoteConfigManager.action != null) {
             FirebaseUserActions.getInstance().end(remoteConfigManager.action);
         }
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -659,7 +659,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         }
     }
 
-    public class WineryPagerAdapter extends q_2 {
+    public class WineryPagerAdapter extends FragmentPagerAdapter {
 
         public WineryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
