@@ -230,7 +230,7 @@ public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
                         AdapterConfig adapter = binder.a;
                         // Only the clicked collapsed row is refreshed, with its local position
                         // mapped to an adapter position.
-                        adapter.notifyItemChanged(adapter.j(binder, clickedPosition));
+                        adapter.notifyItemChanged(adapter.positionInAdapter(binder, clickedPosition));
                     }
                     return;
                 }

@@ -25,7 +25,7 @@ public class ShowAllClickListener implements View.OnClickListener {
         // size minus 4 (for example, 6 items give 2 inserts).
         int size = suggestions.history.size() - 4;
         suggestions.k(3);
-        suggestions.a.l(suggestions, 4, size);
+        suggestions.a.notifySectionItemRangeInserted(suggestions, 4, size);
         ((ShowAllAdapter) sections.a.get(2)).expanded = false;
     }
 }

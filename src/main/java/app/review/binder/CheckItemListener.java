@@ -20,7 +20,7 @@ public final class CheckItemListener implements View.OnClickListener {
         SelectableBinder.CheckViewHolder holder = this.holder;
 
         // index of the clicked row within this binder's items
-        int index = binder.adapter.g(holder.getAdapterPosition());
+        int index = binder.adapter.getPositionInBand(holder.getAdapterPosition());
         if (!binder.multiSelect) {
             // In single-select mode a click on the already checked row is ignored, so the one
             // selection cannot be cleared by tapping it.

@@ -26,7 +26,7 @@ public class ReviewItemClickListener extends ThrottledClickListener {
     public void onThrottledClick(View v) {
         // The holder's adapter position is passed through the adapter config before it indexes the
         // review list. The raw position is not used directly.
-        Review review = this.adapter.getReviewAt(this.adapter.context.g(this.holder.getAdapterPosition()));
+        Review review = this.adapter.getReviewAt(this.adapter.context.getPositionInBand(this.holder.getAdapterPosition()));
         // Reviews without an activity id have no comment feed, so the tap does nothing.
         if (review.getActivityId() != null) {
             Intent intent = new Intent(v.getContext(), CommentFeedActivity.class);

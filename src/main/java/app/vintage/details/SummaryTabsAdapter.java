@@ -95,13 +95,13 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
         // the summary data.
         if (viewHolder.highlightsChip.getVisibility() == View.VISIBLE) {
             viewHolder.highlightsChip.performClick();
-            viewHolder.recyclerView.scrollToPosition(adapterGroup.j(highlightsAdapter, 0));
+            viewHolder.recyclerView.scrollToPosition(adapterGroup.positionInAdapter(highlightsAdapter, 0));
         } else if (viewHolder.criticsChip.getVisibility() == View.VISIBLE) {
             viewHolder.criticsChip.performClick();
-            viewHolder.recyclerView.scrollToPosition(adapterGroup.j(criticsAdapter, 0));
+            viewHolder.recyclerView.scrollToPosition(adapterGroup.positionInAdapter(criticsAdapter, 0));
         } else if (viewHolder.factsChip.getVisibility() == View.VISIBLE) {
             viewHolder.factsChip.performClick();
-            viewHolder.recyclerView.scrollToPosition(adapterGroup.j(factsAdapter, 0));
+            viewHolder.recyclerView.scrollToPosition(adapterGroup.positionInAdapter(factsAdapter, 0));
         }
 
         // Listeners are attached after the initial performClick calls, so those calls do not
