@@ -33,7 +33,7 @@ public final class CheckItemListener implements View.OnClickListener {
             }
             // Clears every row before the clicked one is toggled on, leaving exactly one checked
             // item.
-            binder.v();
+            binder.notifySectionDataChanged();
         }
         holder.textView.toggle();
         // The model copies the view's new checked state, so a rebind by s() shows the same value.
