@@ -34,7 +34,7 @@ public class ResultsAdapter extends BandContext {
     }
 
     @Override
-    public Enum q(int position) {
+    public Enum itemTypeForPosition(int position) {
         if (ViewType.COLLAPSED.equals(this.viewType) && this.results.size() > position) {
             long id = this.results.get(position).getId();
             int expandedKey = -1;
@@ -53,7 +53,7 @@ public class ResultsAdapter extends BandContext {
     }
 
     @Override
-    public Enum p(int ordinal) {
+    public Enum itemTypeAt(int ordinal) {
         // Relies on the ordinal order of ViewType; reordering the enum breaks the lookup.
         return ViewType.values()[ordinal];
     }
@@ -64,11 +64,11 @@ public class ResultsAdapter extends BandContext {
         this.query = query;
         this.showFull = showFull;
         List emptyList = Collections.emptyList();
-        a.put(ViewType.BASIC, new BasicResultsAdapter(this, activity, emptyList, this.query, showFull));
-        a.put(ViewType.COLLAPSED, new SearchResultAdapter(this, this.activity, emptyList, this.query, showFull));
-        a.put(ViewType.FULL, new FullResultsAdapter(this, this.activity, emptyList, this.query, showFull));
+        binders.put(ViewType.BASIC, new BasicResultsAdapter(this, activity, emptyList, this.query, showFull));
+        binders.put(ViewType.COLLAPSED, new SearchResultAdapter(this, this.activity, emptyList, this.query, showFull));
+        binders.put(ViewType.FULL, new FullResultsAdapter(this, this.activity, emptyList, this.query, showFull));
         this.loadingAdapter = new LoadingAdapter(this, this.activity);
-        a.put(ViewType.LOADING, this.loadingAdapter);
+        binders.put(ViewType.LOADING, this.loadingAdapter);
         // Creates the active binder's list copy; binders start with empty lists until then.
         synchronized (this) {
             setViewType(viewType, false);
@@ -76,7 +76,7 @@ public class ResultsAdapter extends BandContext {
     }
 
     public void setExpandedId(long id) {
-        for (Object binder : a.values()) {
+        for (Object binder : binders.values()) {
             if (binder instanceof SearchResultAdapter) {
                 ((SearchResultAdapter) binder).lastSelectedId = id;
             }
@@ -100,12 +100,12 @@ public class ResultsAdapter extends BandContext {
                 // removed.
                 int previousCount = getItemCount();
                 this.viewType = newViewType;
-                for (Object key : a.keySet()) {
-                    if (a.get(key) instanceof SearchResultAdapter) {
-                        ((SearchResultAdapter) a.get(key)).query = this.query;
+                for (Object key : binders.keySet()) {
+                    if (binders.get(key) instanceof SearchResultAdapter) {
+                        ((SearchResultAdapter) binders.get(key)).query = this.query;
                         // Inactive binders are cleared so that only the active one reports items.
                         if (!key.equals(newViewType)) {
-                            SearchResultAdapter adapter = (SearchResultAdapter) a.get(key);
+                            SearchResultAdapter adapter = (SearchResultAdapter) binders.get(key);
                             synchronized (adapter) {
                                 adapter.wines.clear();
                             }
@@ -118,7 +118,7 @@ public class ResultsAdapter extends BandContext {
                 // A copy keeps later appends to results separate from the binder until the next
                 // refresh.
                 List<WineSummary> items = new ArrayList<>(this.results);
-                ((SearchResultAdapter) a.get(newViewType)).wines = items;
+                ((SearchResultAdapter) binders.get(newViewType)).wines = items;
                 // A shrinking list reports removals first, then the remaining rows are marked
                 // changed.
                 if (previousCount > items.size()) {

@@ -24,19 +24,19 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import recycler.sections.ListItem;
 import app.recycler.binding.AdapterConfig;
 /**
- * Binds one list of wine summaries into search result rows. The owning WineSearchAdapter keeps a
+ * Binds one list of wine summaries into search result rows. The owning ResultsAdapter keeps a
  * collapsed and a full instance and moves wines between them when a row is clicked.
  */
 public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
     public static final String LOG_TAG = "k";
     public AppCompatActivity activity;
     public Long lastSelectedId;
-    public final WineSearchAdapter model;
+    public final ResultsAdapter model;
     public final boolean highlightMatches;
     public List<WineSummary> wines;
     public String queryTerms;
 
-    public SearchResultAdapter(WineSearchAdapter model, AppCompatActivity activity, List<WineSummary> wines, String queryTerms, boolean highlightMatches) {
+    public SearchResultAdapter(ResultsAdapter model, AppCompatActivity activity, List<WineSummary> wines, String queryTerms, boolean highlightMatches) {
         super(model);
         this.model = model;
         this.activity = activity;
@@ -181,7 +181,7 @@ public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WineSearchAdapter searchAdapter = SearchResultAdapter.this.model;
+                ResultsAdapter searchAdapter = SearchResultAdapter.this.model;
                 WineSummary clicked = wineSummary;
                 int clickedPosition = position;
                 // Locks the owning adapter so the result list and expanded ids are read as one
@@ -224,9 +224,9 @@ public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
                                 fullList.add(match);
                             }
                         }
-                        ((SearchResultAdapter) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED)).wines = collapsedList;
-                        ((SearchResultAdapter) searchAdapter.a.get(WineSearchAdapter.ViewType.FULL)).wines = fullList;
-                        ListItem binder = (ListItem) searchAdapter.a.get(WineSearchAdapter.ViewType.COLLAPSED);
+                        ((SearchResultAdapter) searchAdapter.binders.get(ResultsAdapter.ViewType.COLLAPSED)).wines = collapsedList;
+                        ((SearchResultAdapter) searchAdapter.binders.get(ResultsAdapter.ViewType.FULL)).wines = fullList;
+                        ListItem binder = (ListItem) searchAdapter.binders.get(ResultsAdapter.ViewType.COLLAPSED);
                         AdapterConfig adapter = binder.a;
                         // Only the clicked collapsed row is refreshed, with its local position
                         // mapped to an adapter position.

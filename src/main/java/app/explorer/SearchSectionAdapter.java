@@ -33,16 +33,16 @@ public class SearchSectionAdapter extends AdapterGroup implements SearchSuggesti
         historyItems = queryBuilder.list();
         this.listener = listener;
         if(historyItems.size() > 0){
-            a.add(new SortFilterTitleAdapter(this, R.string.recent_searches));
-            a.add(new SearchSuggestionAdapter(this, this, historyItems, Integer.valueOf(R.drawable.search_ic_history_black_24dp)));
-            a.add(new ShowAllAdapter(this, this));
+            items.add(new SortFilterTitleAdapter(this, R.string.recent_searches));
+            items.add(new SearchSuggestionAdapter(this, this, historyItems, Integer.valueOf(R.drawable.search_ic_history_black_24dp)));
+            items.add(new ShowAllAdapter(this, this));
         }
-        a.add(new SortFilterTitleAdapter(this, R.string.popular_searches));
-        a.add(new SearchSuggestionAdapter(this, this, popularTerms, Integer.valueOf(R.drawable.search_ic_search_black_24dp)));
+        items.add(new SortFilterTitleAdapter(this, R.string.popular_searches));
+        items.add(new SearchSuggestionAdapter(this, this, popularTerms, Integer.valueOf(R.drawable.search_ic_search_black_24dp)));
         // Index 2 is the ShowAllAdapter only because history is non-empty whenever this branch
         // runs.
         if(historyItems.size() > 3){
-            ((ShowAllAdapter) a.get(2)).expanded = true;
+            ((ShowAllAdapter) items.get(2)).expanded = true;
         }
 
     }

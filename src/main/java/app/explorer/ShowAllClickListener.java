@@ -19,13 +19,13 @@ public class ShowAllClickListener implements View.OnClickListener {
         AdapterGroup sections = (SearchSectionAdapter) this.host;
         // Relies on the section order in SearchSectionAdapter: index 1 is the history list and
         // index 2 is this row. That holds only when history exists.
-        SearchSuggestionAdapter suggestions = (SearchSuggestionAdapter) sections.a.get(1);
+        SearchSuggestionAdapter suggestions = (SearchSuggestionAdapter) sections.items.get(1);
         suggestions.collapsed = true;
         // Rows from index 4 on are newly inserted. Row 3 is refreshed, and the count is history
         // size minus 4 (for example, 6 items give 2 inserts).
         int size = suggestions.history.size() - 4;
         suggestions.k(3);
         suggestions.a.notifySectionItemRangeInserted(suggestions, 4, size);
-        ((ShowAllAdapter) sections.a.get(2)).expanded = false;
+        ((ShowAllAdapter) sections.items.get(2)).expanded = false;
     }
 }

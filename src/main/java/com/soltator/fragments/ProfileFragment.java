@@ -74,7 +74,7 @@ import app.jobs.events.PreferencesSyncedEvent;
 import app.main.jobs.events.ProfileStatsChangedEvent;
 import app.jobs.events.StringHolder;
 import app.jobs.events.SyncCompletedEvent;
-import app.main.jobs.events.UserDataSyncEvent;
+import app.jobs.events.UserSyncedEvent;
 import app.jobs.events.WineStyleListHolder;
 import app.market.actions.WinePreferenceQueries;
 import app.fragment.listeners.ProfileAdapterRefreshRunnable;
@@ -971,7 +971,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UserDataSyncEvent userDataSyncEvent) {
+    public void onEventMainThread(UserSyncedEvent userDataSyncEvent) {
         if (CoreApplication.getUserId() == this.userId) {
             loadProfileStats();
         }
