@@ -22,31 +22,34 @@ public class FilterKey implements Serializable {
         this.exclusive = selected;
         // Categories not listed leave filterType null.
         switch (categoryType) {
-            case PAIRING:
+            case CATEGORYTYPE_FOOD:
                 this.filterType = FilterType.PAIRING;
                 return;
-            case TYPE:
+            case CATEGORYTYPE_WINES_TYPE:
                 this.filterType = FilterType.TYPE;
                 return;
-            case COUNTRY:
+            case CATEGORYTYPE_COUNTRY:
                 this.filterType = FilterType.COUNTRY;
                 return;
-            case REGION:
+            case CATEGORYTYPE_REGION:
                 this.filterType = FilterType.REGION;
                 return;
-            case STYLE:
+            case CATEGORYTYPE_WINES_STYLE:
                 this.filterType = FilterType.STYLE;
                 return;
-            case VINTAGE:
+            case YEAR:
                 this.filterType = FilterType.VINTAGE;
                 return;
-            case GRAPE:
+            case CATEGORYTYPE_GRAPE:
                 this.filterType = FilterType.GRAPE;
                 return;
-            // The personal lists all map to SPECIAL.
-            case FAVORITES:
-            case WISHLIST:
-            case YOURCELLAR:
+            case TASTE:
+                this.filterType = FilterType.TASTE;
+                return;
+            // The WSA and natural toggles all map to SPECIAL.
+            case WSA:
+            case WSA_YEAR:
+            case NATURAL:
                 this.filterType = FilterType.SPECIAL;
                 return;
             default:

@@ -204,7 +204,7 @@ public class CartBackendSummary implements CartSummaryView.CartSummary {
     }
 
     @Override
-    public int getItemCount3() {
+    public int getItemCount() {
         // Zero when the item list is null.
         return cart.items != null ? cart.items.size() : 0;
     }

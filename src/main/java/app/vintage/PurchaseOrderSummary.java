@@ -190,7 +190,13 @@ public class PurchaseOrderSummary implements CartSummaryView.CartSummary {
     }
 
     @Override
-    public int getItemCount3() {
+    public boolean isComplete() {
+        // A placed order has already passed validation, so it never shows the cart warning.
+        return true;
+    }
+
+    @Override
+    public int getItemCount() {
         // Throws if the item list is null, unlike hasItems.
         return order.items.size();
     }

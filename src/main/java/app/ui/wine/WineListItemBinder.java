@@ -418,27 +418,27 @@ public class WineListItemBinder {
         // Matching and any unlisted status share the analyzing message. A null status throws in
         // the switch.
         switch (matchStatus) {
-            case WaitingForImageUpload:
+            case Created:
+            case RetryFailedUpload:
                 return new MatchStatusMessage(R.string.uploading_photo_string, "");
 
-            case Matching:
+            case Analyzing:
             default:
                 return new MatchStatusMessage(R.string.analyzing_dotdotdot, "");
 
-            case TooDark:
+            case UnusableDark:
                 return new MatchStatusMessage(R.string.photo_too_dark, R.string.photo_too_dark_suggestion);
 
-            case TooBlurry:
+            case UnusableBlurry:
                 return new MatchStatusMessage(R.string.photo_too_blurry, R.string.photo_too_blurry_suggestion);
 
-            case Unmatched:
-            case Unknown:
+            case Unusable:
                 return new MatchStatusMessage(R.string.we_are_not_sure, R.string.try_finding_it_yourself);
 
             case NotFound:
                 return new MatchStatusMessage(R.string.not_found, "");
 
-            case InManualMatching:
+            case InProgress:
                 // Manual matching prefers the server's message when the scan carries one.
                 if (labelScan != null && labelScan.getMatch_message() != null) {
                     return new MatchStatusMessage(labelScan.getMatch_message().title, labelScan.getMatch_message().shortMessage);
@@ -448,7 +448,7 @@ public class WineListItemBinder {
             case Failed:
                 return new MatchStatusMessage(R.string.oops_error, R.string.something_blew_up);
 
-            case Paused:
+            case Offline:
                 return new MatchStatusMessage(R.string.no_internet_connection, R.string.paused_message);
 
             case NotWine:

@@ -76,25 +76,25 @@ public class WineTypeAdapter extends BaseWineListAdapter
         {
             switch(winetype)
             {
-                case Red:
+                case RED:
                     imageView.setImageResource(R.drawable.winetype_red);
                     break;
-                case White:
+                case WHITE:
                     imageView.setImageResource(R.drawable.winetype_white);
                     break;
-                case Sparkling:
+                case SPARKLING:
                     imageView.setImageResource(R.drawable.winetype_sparkling);
                     break;
-                case Rose:
+                case ROSE:
                     imageView.setImageResource(R.drawable.winetype_rose);
                     break;
-                case Dessert:
+                case DESSERT:
                     imageView.setImageResource(R.drawable.winetype_dessert);
                     break;
-                case Fortified:
+                case FORTIFIED:
                     imageView.setImageResource(R.drawable.winetype_fortified);
                     break;
-                case Other:
+                case UNKNOWN:
                 default:
                     imageView.setImageResource(R.drawable.winetype_other);
             }
