@@ -107,9 +107,9 @@ public class BasicResultsAdapter extends SearchResultAdapter {
                     AppCompatActivity activity = BasicResultsAdapter.this.activity;
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                     builder.setVintageId(wine.getId());
-                    builder.sharedElementView = searchResultViewHolder.wineImage;
+                    builder.sharedView = searchResultViewHolder.wineImage;
                     builder.merchantId = BasicResultsAdapter.this.lastSelectedId;
-                    builder.screenName = screenSource;
+                    builder.fromScreen = screenSource;
                     builder.launch();
                     return;
                 }

@@ -28,10 +28,10 @@ public final class SearchResultCallback implements WineSummary.WishListListener 
         AppCompatActivity activity = adapter.activity;
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.setVintageId(wine.getId());
-        builder.sharedElementView = holder.wineImage;
+        builder.sharedView = holder.wineImage;
         // The perfect-shot flag takes the wine's current wish-list state.
         builder.isPerfectShot = wine.isWishListed();
-        builder.screenName = TrackingSource.GLOBAL_SEARCH;
+        builder.fromScreen = TrackingSource.GLOBAL_SEARCH;
         // Passes on whether the wish list changed, so the details screen can react.
         builder.wishListChanged = wishListChanged;
         builder.launch();

@@ -1,5 +1,7 @@
 package app.vintage;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -200,11 +202,11 @@ public class NotificationHelper extends BadgeUtils {
                     // locally with a label scan. Otherwise return null and the notification is not
                     // shown.
                     if (userVintage == null) {
-                        FirebaseCrashlytics.getInstance().recordException(new Throwable(AppUtils.concat("No local user vintage with id: ", userVintageId)));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("No local user vintage with id: " + userVintageId));
                         return null;
                     }
                     if (userVintage.getLabelScan() == null) {
-                        FirebaseCrashlytics.getInstance().recordException(new Throwable(AppUtils.concat("user vintage label scan null: ", userVintageId)));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("user vintage label scan null: " + userVintageId));
                         return null;
                     }
                     // A missing match status counts as Matched, which opens the vintage details
@@ -666,8 +668,8 @@ public class NotificationHelper extends BadgeUtils {
         CoreApplication context = CoreApplication.instance;
         try {
             // Launchers that do not support badges throw here, and that is ignored.
-            q.a.a.c.a(context, count);
-        } catch (q.a.a.b e) {
+            ShortcutBadger.applyCountOrThrow(context, count);
+        } catch (ShortcutBadgeException e) {
             Log.isLoggable("ShortcutBadger", 3);
         }
     }

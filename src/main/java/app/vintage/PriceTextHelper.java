@@ -1,5 +1,6 @@
 package app.vintage;
 
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -26,11 +27,11 @@ public class PriceTextHelper {
     static {
         // Corner radius 4 with 0.65 and a transparent colour configure the rounded-corner
         // transform.
-        d.l.a.c roundedCornersTransformation = new d.l.a.c();
-        roundedCornersTransformation.c(4.0f);
-        roundedCornersTransformation.b(0.65f);
-        roundedCornersTransformation.a(android.R.color.transparent);
-        roundedCornerTransform = new d.l.a.b(roundedCornersTransformation);
+        roundedCornerTransform = new RoundedTransformationBuilder()
+                .cornerRadiusDp(4.0f)
+                .borderWidthDp(0.65f)
+                .borderColor(android.R.color.transparent)
+                .build();
         greyBackgroundTransform = new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {

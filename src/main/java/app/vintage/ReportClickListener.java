@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the top list details for the held share data, the same action as ShareClickListener.
  */
 public final class ReportClickListener implements View.OnClickListener {
-    public final HighlightsHelper.ShareData shareData;
+    public final HighlightsHelper.Highlight shareData;
     public final Activity activity;
 
     @Override
@@ -15,7 +15,7 @@ public final class ReportClickListener implements View.OnClickListener {
         HighlightsHelper.openTopListDetails(this.activity, this.shareData);
     }
 
-    public ReportClickListener(Activity activity, HighlightsHelper.ShareData shareData) {
+    public ReportClickListener(Activity activity, HighlightsHelper.Highlight shareData) {
         this.activity = activity;
         this.shareData = shareData;
     }

@@ -136,14 +136,14 @@ public class VintageDetailsIntentBuilder {
         if (requestCode != null) {
             if (transitionOptions != null) {
                 presentIntent.putExtra("extra_has_shared_view", true);
-                activity.startActivityForResult(presentIntent, requestCode, transitionOptions.c());
+                activity.startActivityForResult(presentIntent, requestCode, transitionOptions.toBundle());
             } else {
                 activity.startActivityForResult(presentIntent, requestCode);
             }
         } else {
             if (transitionOptions != null) {
                 presentIntent.putExtra("extra_has_shared_view", true);
-                activity.startActivity(presentIntent, transitionOptions.c());
+                activity.startActivity(presentIntent, transitionOptions.toBundle());
             } else {
                 activity.startActivity(presentIntent);
             }

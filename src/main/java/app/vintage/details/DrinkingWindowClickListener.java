@@ -2,7 +2,7 @@ package app.vintage.details;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -32,7 +32,7 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         FragmentManager supportFragmentManager = owner.activity.getSupportFragmentManager();
         // The dialog is shown through this transaction so removing the old copy and adding the new
         // one happen in one commit.
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Replace a dialog that is still showing instead of stacking a second one
         Fragment fragment = owner.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (fragment != null) {

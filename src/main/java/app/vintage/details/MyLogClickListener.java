@@ -74,7 +74,7 @@ public final class MyLogClickListener implements View.OnClickListener {
           wineName = AppUtils.joinThree(wineName, " ", vintageYear);
       }
       intent.putExtra("title", wineName);
-      intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.VintageLogType.TYPE_LOG_WISHLIST_OTHER);
+      intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.LogType.TYPE_LOG_WISHLIST_OTHER);
       intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
       Vintage vintage = userVintage.getLocal_vintage();
       if (vintage != null && vintage.getLocal_wine() != null) {

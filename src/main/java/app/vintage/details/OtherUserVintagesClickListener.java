@@ -75,7 +75,7 @@ public final class OtherUserVintagesClickListener implements View.OnClickListene
             }
             // Unlike OtherVintagesClickListener, this puts no wine id extra.
             intent.putExtra("title", wine_name);
-            intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES);
+            intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.LogType.TYPE_LOG_OTHER_USER_VINTAGES);
             intent.putExtra("VINTAGE_ID", vintage.getId());
             logEntryAdapter.activity.startActivityForResult(intent, 2010);
         }

@@ -98,7 +98,7 @@ public final class OtherVintagesClickListener implements View.OnClickListener {
                 }
             }
             intent.putExtra("title", view.getResources().getString(R.string.other_vintages_for, new Object[]{wine_name}));
-            intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.VintageDetailType.TYPE_LOG_OTHER_VINTAGES);
+            intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.LogType.TYPE_LOG_OTHER_VINTAGES);
             intent.putExtra("VINTAGE_ID", vintage.getId());
             intent.putExtra("wine_id", vintage.getWine_id());
             // Request code 2010 is shared with OtherUserVintagesClickListener, so results from

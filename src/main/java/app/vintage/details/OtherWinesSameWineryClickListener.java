@@ -77,12 +77,12 @@ public final class OtherWinesSameWineryClickListener implements View.OnClickList
             AppCompatActivity context = (AppCompatActivity) v.getContext();
             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(context);
             builder.setUserVintage(distinctUserVintages.get(0));
-            builder.trackingSource = TrackingSource.MYLOG;
-            builder.start();
+            builder.fromScreen = TrackingSource.MYLOG;
+            builder.launch();
         } else if (distinctUserVintages.size() > 1) {
             Intent intent = new Intent(v.getContext(), MyLogRelatedWines.class);
             intent.putExtra("title", vintage.getLocal_wine().getLocal_winery().getName());
-            intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.VintageDetailType.TYPE_LOG_OTHER_WINES_SAME_WINERY);
+            intent.putExtra("arg_vintage_detail_type", VintageDetailsActivity.LogType.TYPE_LOG_OTHER_WINES_SAME_WINERY);
             intent.putExtra("VINTAGE_ID", vintage.getId());
             intent.putExtra("wine_id", vintage.getLocal_wine().getId());
             intent.putExtra("winery_id", vintage.getLocal_wine().getWinery_id());

@@ -46,9 +46,9 @@ public final class VintageLoadCallback implements Callback<VintageBackend> {
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.vintageId = vintageId;
         builder.imageView = null;
-        builder.trackingSource = dataSet;
+        builder.fromScreen = dataSet;
         builder.flag = flag;
-        builder.start();
+        builder.launch();
     }
 
     @Override public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
@@ -63,8 +63,8 @@ public final class VintageLoadCallback implements Callback<VintageBackend> {
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.vintageId = vintageId;
         builder.imageView = imageView;
-        builder.trackingSource = dataSet;
+        builder.fromScreen = dataSet;
         builder.flag = flag;
-        builder.start();
+        builder.launch();
     }
 }

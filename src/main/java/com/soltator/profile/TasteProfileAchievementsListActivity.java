@@ -40,8 +40,8 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
         setContentView(R.layout.taste_profile_list_activity);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
         // The id defaults to 0 when the extra is absent.
@@ -53,7 +53,7 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
             // The user is loaded from the local database. Its address country is passed to the
             // fragment.
             User user = WineDatabaseHelper.getUserDao().load(uid);
-            FragmentTransaction trans = new FragmentTransaction(getSupportFragmentManager());
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.l(R.id.fragment_container_view, AchievementsFragment.newInstance(user.getAddress().country, uid), null);
             trans.e();
         } else {

@@ -35,7 +35,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
      */
     public void setActionBarTitle(int titleId) {
         if (actionBar != null) {
-            actionBar.F(titleId);
+            actionBar.setTitle(titleId);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -48,8 +48,8 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -82,7 +82,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
 
         //Not Show Details When we have no data
         if (!entity.isEmpty()) {
-            FragmentTransaction trans = new FragmentTransaction(getSupportFragmentManager());
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             Bundle args = new Bundle();
             // The fragment reads the object type and user id from these argument keys.
             args.putSerializable("object_type_id", objectTypeId);

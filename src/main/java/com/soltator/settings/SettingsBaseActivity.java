@@ -144,7 +144,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 			// The state must be selected before leaving
 			NotificationDialogFragment
 					.newInstance(settingsFragment.getString(R.string.app_name), settingsFragment.getString(R.string.please_select_state), 0)
-					.show(new FragmentTransaction(settingsFragment.getActivity().getSupportFragmentManager()),
+					.show(settingsFragment.getActivity().getSupportFragmentManager().beginTransaction(),
 							"notificationDialog");
 		} else {
 			settingsFragment.updateRatingReminderSummary();

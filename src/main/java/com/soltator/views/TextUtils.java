@@ -19,7 +19,6 @@ import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.Address;
 
 import app.util.AppUtils;
-import app.vintage.IdUtils;
 
 import java.text.DecimalFormat;
 import java.text.Normalizer;
@@ -36,10 +35,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Text helpers for search highlighting, relative dates, price strings and postal addresses;
- * extends IdUtils so its static helpers are reachable through this class too.
+ * Text helpers for search highlighting, relative dates, price strings and postal addresses.
  */
-public class TextUtils extends IdUtils
+public class TextUtils
 {
 
     /**
@@ -535,11 +533,11 @@ public class TextUtils extends IdUtils
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(address.name)
                     .append("\n")
-                    .append(android.text.TextUtils.isEmpty(address.vat_number) ? "" : AppUtils.appendTwo(new StringBuilder(),address.vat_number, "\n"))
-                    .append(android.text.TextUtils.isEmpty(address.vat_code) ? "" : AppUtils.appendTwo(new StringBuilder(),address.vat_code,"\n"))
+                    .append(android.text.TextUtils.isEmpty(address.vat_number) ? "" : AppUtils.appendTwoAndBuild(new StringBuilder(),address.vat_number, "\n"))
+                    .append(android.text.TextUtils.isEmpty(address.vat_code) ? "" : AppUtils.appendTwoAndBuild(new StringBuilder(),address.vat_code,"\n"))
                     .append(address.street)
                     .append("\n")
-                    .append(android.text.TextUtils.isEmpty(address.street2) ? "" : AppUtils.appendTwo(new StringBuilder(),address.street2, "\n"))
+                    .append(android.text.TextUtils.isEmpty(address.street2) ? "" : AppUtils.appendTwoAndBuild(new StringBuilder(),address.street2, "\n"))
                     .append(address.city)
                     .append("\n")
                     .append(android.text.TextUtils.isEmpty(address.state) ? "" : address.state.toUpperCase() + " ")

@@ -605,8 +605,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // The shared-element enter transition is held until it is started again.
         supportPostponeEnterTransition();
