@@ -193,7 +193,7 @@ public class NotificationHelper extends BadgeUtils {
                 // listener must be a NotificationsActivity.Listener, or the cast throws.
                 if (activity != null) {
                     AnimationUtils.showView(((NotificationsActivity.Listener) notificationListener).owner.loadingView);
-                    ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).enqueue(new UserVintageLoadCallback(activity, userVintageId, view, notificationListener));
+                    ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).enqueue(new UserVintageFetchCallback(activity, userVintageId, view, notificationListener));
                 } else {
                     QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId));
@@ -692,9 +692,9 @@ public class NotificationHelper extends BadgeUtils {
     public static long countUnreadSince(Date date) {
         QueryBuilder dbRead = WineDatabaseHelper.getUserNotificationDao().queryBuilder();
         dbRead.where(UserNotificationDao.Properties.Created_at.gt(date));
-        dbRead.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).f.a(NotificationStatusDao.Properties.Read.eq(Boolean.FALSE), new WhereCondition[0]);
+        dbRead.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).where(NotificationStatusDao.Properties.Read.eq(Boolean.FALSE));
 
-        return getUnreadCount() + dbRead.f();
+        return getUnreadCount() + dbRead.count();
     }
 
     public static void clearUnreadCount() {
@@ -889,7 +889,7 @@ public class NotificationHelper extends BadgeUtils {
             }
             try {
                 if (userVintageBackend.image != null) {
-                    icon = WineImageUtils.toUri(userVintageBackend.image);
+                    icon = VintageHelper.getBackendLabelLargeUri(userVintageBackend.image);
                     if (icon != null) {
                         return icon;
                     }

@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.jobs.DrinkingWindowSaveJob;
-import app.ui.adapters.NotificationListener;
+import app.ui.adapters.NotificationsAdapter.NotificationListener;
 
 import retrofit2.Response;
 import retrofit2.Callback;

@@ -33,13 +33,12 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.util.AppUtils;
 import app.core.EventCounter;
-import app.core.anim.MoveAnimation;
 import app.database.WineDatabaseHelper;
 import app.jobs.DeleteLabelScanJob;
 import app.jobs.events.IdFlagHolder;
 import app.jobs.events.IntentHolder;
 import app.jobs.events.LabelScanHolder;
-import app.core.jobs.events.OpenVintageEvent;
+import app.vintage.VintageDetailsIntentBuilder;
 import app.core.jobs.events.ScanStartedEvent;
 import app.core.jobs.events.ShowLabelScanEvent;
 import app.jobs.events.UserVintageHolder;
@@ -67,10 +66,10 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import androidx.core.util.Pair;
 import androidx.core.app.ActivityOptionsCompat;
-import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
-import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
-import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
-import static app.core.analytics.events.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE;
+import static app.analytics.Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
+import static app.analytics.Analytics.Event.CAMERA_FLOW__BUTTON_CONTINUE;
+import static app.analytics.Analytics.Event.CAMERA_FLOW__BUTTON_DISCARD;
+import static app.analytics.Analytics.Event.CAMERA_FLOW__BUTTON_RETAKE;
 
 public class ScanningFragment extends Fragment {
 
@@ -197,7 +196,13 @@ public class ScanningFragment extends Fragment {
             if (userVintage != null) {
                 userVintage.refresh();
                 if (userVintage.getId() != null && userVintage.getVintage_id() != null) {
-                    EventBus.getDefault().post(new OpenVintageEvent(getActivity(), userVintage, userVintage.getVintage_id(), userVintage.getLabelScan().getId(), previewImage, null, false, null, true));
+                    // Opens the details screen directly; the preview image is the shared element.
+                    VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(getActivity())
+                            .setUserVintage(userVintage)
+                            .setLabelScan(userVintage.getLabelScan())
+                            .setVintageId(userVintage.getVintage_id());
+                    builder.sharedView = previewImage;
+                    builder.launch();
                 }
                 else {
                     EventBus.getDefault().post(new LabelScanHolder(userVintage.getLabelScan(), userVintage, previewImage, null));
@@ -401,7 +406,7 @@ public class ScanningFragment extends Fragment {
                 useButton.setVisibility(View.VISIBLE);
 
                 if (inAnimation == null) {
-                    inAnimation = MoveAnimation.createInAnimation(350, new LinearInterpolator());
+                    inAnimation = com.soltator.views.AnimationUtils.createInAnimation(350, new LinearInterpolator());
                     inAnimation.setFillAfter(true);
                 }
 
@@ -586,7 +591,7 @@ public class ScanningFragment extends Fragment {
         previewImage.setOnClickListener(new ScanningClickListener(this));
 
         if (inAnimation == null) {
-            inAnimation = MoveAnimation.createInAnimation(350, new LinearInterpolator());
+            inAnimation = com.soltator.views.AnimationUtils.createInAnimation(350, new LinearInterpolator());
             inAnimation.setFillAfter(true);
         }
 

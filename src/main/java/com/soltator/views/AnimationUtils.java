@@ -77,4 +77,16 @@ public class AnimationUtils {
             }
         });
     }
+
+    /**
+     * Slide-in from the right edge of the parent, used as a flipper's in-animation.
+     */
+    public static android.view.animation.Animation createInAnimation(long durationMillis, android.view.animation.Interpolator interpolator) {
+        android.view.animation.Animation in = new android.view.animation.TranslateAnimation(
+                android.view.animation.Animation.RELATIVE_TO_PARENT, 1f, android.view.animation.Animation.RELATIVE_TO_PARENT, 0f,
+                android.view.animation.Animation.RELATIVE_TO_PARENT, 0f, android.view.animation.Animation.RELATIVE_TO_PARENT, 0f);
+        in.setDuration(durationMillis);
+        in.setInterpolator(interpolator);
+        return in;
+    }
 }
