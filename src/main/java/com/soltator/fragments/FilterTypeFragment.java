@@ -466,7 +466,7 @@ public class FilterTypeFragment extends Fragment {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 				builder.setTitle(R.string.taste_filter_warning_title);
 				builder.setMessage(R.string.taste_filter_warning_message);
-				builder.setNegativeButton(android.R.string.cancel, DismissOnClickListener.INSTANCE);
+				builder.setNegativeButton(android.R.string.cancel, DismissOnClickListener.instance);
 				builder.setPositiveButton(R.string.continue_button, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -521,8 +521,8 @@ public class FilterTypeFragment extends Fragment {
 			if (facet != null && facet.ids != null && !facet.ids.isEmpty()) {
 				String facetKey = getFacetKey(item);
 				if (!TextUtils.isEmpty(facetKey)) {
-					for (String id : facet.ids) {
-						if (facetKey.equals(id)) {
+					for (Long id : facet.ids) {
+						if (facetKey.equals(String.valueOf(id))) {
 							try {
 								return facet.results.get(facet.ids.indexOf(id));
 							} catch (Exception ignored) {
@@ -614,8 +614,8 @@ public class FilterTypeFragment extends Fragment {
 				EmptyFacetViewHolder emptyViewHolder = (EmptyFacetViewHolder) holder;
 				// The "show all" button only reruns updateList and does not change the search
 				// model.
-				emptyViewHolder.heading.setText(getString(R.string.facet_none_header, filterType.displayName));
-				emptyViewHolder.subHeading.setText(getString(R.string.facet_none_subheader, filterType.displayName));
+				emptyViewHolder.heading.setText(getString(R.string.facet_none_header, getString(SearchIntents.getFilterTitleRes(filterType))));
+				emptyViewHolder.subHeading.setText(getString(R.string.facet_none_subheader, getString(SearchIntents.getFilterTitleRes(filterType))));
 
 				emptyViewHolder.showAllButton.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -857,7 +857,7 @@ public class FilterTypeFragment extends Fragment {
 			params.add("Filter");
 			// This throws when item.filterType is null, even though the toggle above allowed a
 			// null filter type.
-			params.add(item.filterType.displayName);
+			params.add(item.filterType.name());
 			params.add("Value");
 			params.add(item.label);
 			if (showFacetCounts) {
@@ -912,8 +912,8 @@ public class FilterTypeFragment extends Fragment {
 				if (facet != null && facet.ids != null && !facet.ids.isEmpty()) {
 					String facetKey = getFacetKey(item);
 					if (!TextUtils.isEmpty(facetKey)) {
-						for (String id : facet.ids) {
-							if (facetKey.equals(id)) {
+						for (Long id : facet.ids) {
+							if (facetKey.equals(String.valueOf(id))) {
 								try {
 									return facet.results.get(facet.ids.indexOf(id));
 								} catch (Exception ignored) {

@@ -124,7 +124,7 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
                 // The tracker is released only on a response; onFailure leaves it untouched, so
                 // the refresh and FeedStoryEvent paths that call tryStartRequest depend on how the
                 // tracker treats a request that never finishes.
-                requestTracker.finishRequest();
+                requestTracker.reset();
                 if (response.isSuccessful()) {
                     List<ActivityItem> items = response.body();
                     // An empty page marks the list as fully paged so the load-more listener stops
@@ -289,7 +289,7 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
             @Override
             public void onRefresh() {
                 // A refresh is ignored while another request is already being tracked.
-                if (!requestTracker.tryStartRequest()) {
+                if (!requestTracker.tryAcquire()) {
                     return;
                 }
 
@@ -368,7 +368,7 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventThread(FeedStoryEvent event) {
-        if (!requestTracker.tryStartRequest()) {
+        if (!requestTracker.tryAcquire()) {
             return;
         }
 

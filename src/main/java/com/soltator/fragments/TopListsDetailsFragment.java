@@ -252,14 +252,14 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                     // Level 0 is reported as editorial with an author; any other
                                     // level is reported as computational with no author field.
                                     if (TopListsDetailsFragment.this.topList.getLevel() == 0) {
-                                        CoreApplication.eventLogger.logEventWithPayload(Analytics.Event.TOP_LIST_SCREEN_SHOW,
+                                        CoreApplication.instance.logEventWithPayload(Analytics.Event.TOP_LIST_SCREEN_SHOW,
                                                 "top_list_name", topListName,
                                                 "top_list_type", "editorial",
                                                 "author", author != null ? author.getAlias() : "",
                                                 "parent", parentName,
                                                 "Event occurences", eventOccurrence);
                                     } else {
-                                        CoreApplication.eventLogger.logEventWithPayload(Analytics.Event.TOP_LIST_SCREEN_SHOW,
+                                        CoreApplication.instance.logEventWithPayload(Analytics.Event.TOP_LIST_SCREEN_SHOW,
                                                 "top_list_name", topListName,
                                                 "top_list_type", "computational",
                                                 "parent", parentName,

@@ -54,8 +54,8 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
             // fragment.
             User user = WineDatabaseHelper.getUserDao().load(uid);
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.l(R.id.fragment_container_view, AchievementsFragment.newInstance(user.getAddress().country, uid), null);
-            trans.e();
+            trans.replace(R.id.fragment_container_view, AchievementsFragment.newInstance(user.getAddress().country, uid), null);
+            trans.commit();
         } else {
             // The activity closes right away when there is nothing to show.
             supportFinishAfterTransition();

@@ -89,8 +89,8 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
             args.putLong("arg_user_id", uid);
             Fragment fragment = new TriedFragment();
             fragment.setArguments(args);
-            trans.l(R.id.fragment_container_view, fragment, null);
-            trans.e();
+            trans.replace(R.id.fragment_container_view, fragment, null);
+            trans.commit();
         } else {
             supportFinishAfterTransition();
         }

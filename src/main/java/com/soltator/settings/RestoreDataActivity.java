@@ -20,15 +20,14 @@ public class RestoreDataActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.i(R.string.restore_data);
-        builder.d(R.string.restore_all_your_wines_and_data_from_cloud);
+        builder.setTitle(R.string.restore_data);
+        builder.setMessage(R.string.restore_all_your_wines_and_data_from_cloud);
         // The restore and cancel buttons each get listeners holding this activity.
-        builder.g(R.string.restore, new RestoreClickListener(this));
-        builder.e(R.string.cancel, new CancelClickListener(this));
+        builder.setPositiveButton(R.string.restore, new RestoreClickListener(this));
+        builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
         DismissListener dismissListener = new DismissListener(this);
-        // The dismiss listener is set on the builder's fields, so closing the dialog any way still
-        // reaches it.
-        builder.a.o = dismissListener;
-        builder.k();
+        // Closing the dialog any way still reaches the dismiss listener.
+        builder.setOnDismissListener(dismissListener);
+        builder.show();
     }
 }

@@ -92,18 +92,18 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 	}
 
 	/**
-	 * START shows the progress bar, which also blocks back navigation. FINISH closes this activity
+	 * BEGIN shows the progress bar, which also blocks back navigation. SUCCESS closes this activity
 	 * and every activity below it in the task.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BillingHolder event) {
 
         switch (event.product){
-			case START:
+			case BEGIN:
 				progressBar.setVisibility(View.VISIBLE);
 				break;
 
-			case FINISH:
+			case SUCCESS:
 				finishAffinity();
 				break;
 		}
@@ -126,7 +126,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 			return;
 		}
 
-		SettingsFragment settingsFragment = (SettingsFragment) getSupportFragmentManager().H(R.id.settings_fragment);
+		SettingsFragment settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
 
 		settingsFragment.getActivity().findViewById(R.id.sub_fragment).setVisibility(View.GONE);
 		settingsFragment.getActivity().setTitle(R.string.settings);

@@ -235,7 +235,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             } else if ("pref_key_rating_reminder".equals(key)) {
                 updateRatingReminderSummary();
             } else if (PROFILE_PREF_KEYS.contains(key)) {
-                Preference myPref = e(key);
+                Preference myPref = findPreference(key);
 
                 if (myPref instanceof EditTextPreference) {
                     //Update the text and the summary with the current value.
@@ -263,13 +263,13 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                 // language.
                 CheckoutUtils.setAppLocale(getActivity(), sharedPreferences.getString(key, "en"));
                 WineDatabaseHelper.getUserNotificationDao().deleteAll();
-                WineDatabaseHelper.getNotificationParameterDao().deleteAll();
+                WineDatabaseHelper.getNotificationParametersDao().deleteAll();
             }
 
             // Keeps every checkbox on screen in step with its stored value, including changes made
             // by other code; IllegalArgumentException from the lookup is ignored.
             try {
-                Preference pref = e(key);
+                Preference pref = findPreference(key);
                 if (pref instanceof CheckBoxPreference) {
                     CheckBoxPreference checkBoxPref = (CheckBoxPreference) pref;
                     checkBoxPref.setChecked(sharedPreferences.getBoolean(key, false));
@@ -297,7 +297,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         boolean profile_incomplete = !prefs.getBoolean("profile_modified", true);
         prefs.registerOnSharedPreferenceChangeListener(modifiedListener = new WatchedPreferencesListener());
         // The preference tree must be inflated before detailPrefsListener and generalPrefsListener
-        // are registered, because both look up preferences with e(key).
+        // are registered, because both look up preferences with findPreference(key).
         addPreferencesFromResource(R.xml.settings);
         prefs.registerOnSharedPreferenceChangeListener(detailPrefsListener);
         prefs.registerOnSharedPreferenceChangeListener(generalPrefsListener);
@@ -361,7 +361,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             language.setValue(TextUtils.isEmpty(normalizedLanguage) ? getString(R.string.language_english) : normalizedLanguage);
         }
 
-        List<Country> countriesDb = WineDatabaseHelper.getCountryDao().queryBuilder().k();
+        List<Country> countriesDb = WineDatabaseHelper.getCountryDao().queryBuilder().list();
         String localeEntry = ApiClient.normalizeLocale(((ListPreference) findPreference("localeCode")).getValue());
         Collator collator = Collator.getInstance(new Locale(localeEntry));
 
@@ -543,7 +543,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             String currentImage = CoreApplication.instance.getWineListPreferences().getString("preference_profile_background", null);
             int actionTextRes = TextUtils.isEmpty(currentImage) ? R.string.add_background : R.string.change_background;
             ViewHolder clickListener = new ViewHolder(this);
-            profileBackgroundPreference.actionTextRes = actionTextRes;
+            profileBackgroundPreference.titleResId = actionTextRes;
             profileBackgroundPreference.imageUrl = currentImage;
             profileBackgroundPreference.clickListener = clickListener;
         }
@@ -666,8 +666,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             HashMap<String, String> params = new HashMap<>();
             params.put("BACKGROUND_IMAGE_URI_PATH", imageUri);
 
-            Data imageData = new Data(params);
-            Data.c(imageData);
+            Data imageData = new Data.Builder().putAll(new HashMap<String, Object>(params)).build();
 
             ConnectedWorker.enqueueUniqueWork("UpdateUserBackgroundImageWorker", imageData, UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
         }
@@ -705,7 +704,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(modifiedListener);
 
             // Sync the settings only when they changed and syncing is not disabled
-            if (!WatchedPreferencesListener.syncDisabled && modifiedListener.hasChanged) {
+            if (!WatchedPreferencesListener.isUpdating && modifiedListener.hasChanged) {
                 MainApplication.sessionManager.addJob(new SyncUserSettingsJob());
             }
         }
@@ -741,7 +740,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
 
         if (modifiedListener != null) {
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(modifiedListener);
-            if (!WatchedPreferencesListener.syncDisabled && modifiedListener.hasChanged) {
+            if (!WatchedPreferencesListener.isUpdating && modifiedListener.hasChanged) {
                 MainApplication.sessionManager.addJob(new SyncUserSettingsJob());
             }
         }
@@ -875,7 +874,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             fragment.setTargetFragment(this, 0);
             fragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
-            super.x(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
@@ -1018,18 +1017,18 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             // detached; onPause and onDestroy cancel the task to keep that from happening.
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            Fragment prev = getActivity().getSupportFragmentManager().I("HowToImproveDialog");
+            Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("HowToImproveDialog");
 
             if (prev != null) {
-                ft.k(prev);
+                ft.remove(prev);
             }
-            prev = getActivity().getSupportFragmentManager().I("ShareRatingDialog");
+            prev = getActivity().getSupportFragmentManager().findFragmentByTag("ShareRatingDialog");
 
             if (prev != null) {
-                ft.k(prev);
+                ft.remove(prev);
             }
 
-            ft.d(null);
+            ft.addToBackStack(null);
 
             int score = CoreApplication.instance.getWineListPreferences().getInt("pref_net_promoter_score", 0);
             int goodExperienceScore = 7;

@@ -155,4 +155,28 @@ public class FancyPriceView extends AppCompatTextView {
         setText(resultString);
     }
 
+
+    /**
+     * Draws the currency symbol smaller and raised, so it sits at the top of the price digits.
+     */
+    public static class CustomSuperscriptSpan extends android.text.style.MetricAffectingSpan {
+        public static final float SIZE_RATIO = 0.5f;
+
+        @Override
+        public void updateDrawState(android.text.TextPaint paint) {
+            apply(paint);
+        }
+
+        @Override
+        public void updateMeasureState(android.text.TextPaint paint) {
+            apply(paint);
+        }
+
+        private static void apply(android.text.TextPaint paint) {
+            float fullAscent = paint.ascent();
+            paint.setTextSize(paint.getTextSize() * SIZE_RATIO);
+            // Shift up by the ascent lost to the smaller size, aligning the symbol's top with the digits'.
+            paint.baselineShift += (int) (fullAscent - paint.ascent());
+        }
+    }
 }

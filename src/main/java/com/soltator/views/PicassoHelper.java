@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import app.image.transform.BorderedCircleTransform;
-import app.image.transform.CircleTransformation;
+import app.image.transform.BorderedCircleTransform;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,7 +43,7 @@ public class PicassoHelper {
 
     public static final Transformation transformationCornerRadiusFourteen = new RoundedTransformationBuilder().cornerRadiusDp(14).build();
 
-    public static final Transformation profileImageTransformation = new CircleTransformation();
+    public static final Transformation profileImageTransformation = new BorderedCircleTransform(0);
 
     public static final Transformation borderedProfileImageTransformation = new BorderedCircleTransform(4);
 
