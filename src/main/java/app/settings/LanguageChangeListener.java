@@ -51,7 +51,7 @@ public class LanguageChangeListener implements SharedPreferences.OnSharedPrefere
             // Entries are cleared under the manager's lock; the sync job then refetches them in
             // the new language.
             synchronized (adventureManager) {
-                adventureManager.entries.clear();
+                adventureManager.userAdventures.clear();
             }
             MainApplication.sessionManager.addJob(new AdventureSyncJob());
 

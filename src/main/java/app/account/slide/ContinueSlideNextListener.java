@@ -14,7 +14,7 @@ public final class ContinueSlideNextListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Callback is read at click time, so it must be set before the user can tap.
-        this.slide.callback.onNextClicked();
+        this.slide.callback.next();
     }
 
     public ContinueSlideNextListener(ContinueAccountSlide slide) {

@@ -14,7 +14,7 @@ public final class ContinueSlideSkipListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Callback is read at click time, so it must be set before the user can tap.
-        this.slide.callback.onSkipClicked();
+        this.slide.callback.skipRegistration();
     }
 
     public ContinueSlideSkipListener(ContinueAccountSlide slide) {

@@ -133,12 +133,12 @@ public class SettingsActivity extends SettingsBaseActivity implements ShareCallb
                 CoreApplication.instance.getWineListPreferences().getString("googleplus_user_id", "");
 
         if(!TextUtils.isEmpty(googlePlusUserId)) {
-            new SocialConnectHelper().connect(googlePlusUserId,gmail,null);
+            new SocialConnectHelper().connectSocialNetwork(googlePlusUserId, gmail, null);
         }
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
     }
 
 

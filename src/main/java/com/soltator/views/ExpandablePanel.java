@@ -20,7 +20,9 @@ public class ExpandablePanel extends LinearLayout {
     }
 
     private OnExpandListener listener;
-    private boolean expanded;
+    public boolean mExpanded;
+    /** The first child; tapping it toggles the panel. */
+    public View mHandle;
 
     public ExpandablePanel(Context context) {
         this(context, null);
@@ -31,22 +33,36 @@ public class ExpandablePanel extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mHandle = getChildCount() > 0 ? getChildAt(0) : null;
+        if (mHandle != null) {
+            mHandle.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle();
+                }
+            });
+        }
+    }
+
     public void setOnExpandListener(OnExpandListener listener) {
         this.listener = listener;
     }
 
     public boolean isExpanded() {
-        return expanded;
+        return mExpanded;
     }
 
     /** Opens or closes the content below the handle (the first and second child). */
     public void toggle() {
         View handle = getChildCount() > 0 ? getChildAt(0) : null;
         View content = getChildCount() > 1 ? getChildAt(1) : null;
-        expanded = !expanded;
-        if (content != null) content.setVisibility(expanded ? VISIBLE : GONE);
+        mExpanded = !mExpanded;
+        if (content != null) content.setVisibility(mExpanded ? VISIBLE : GONE);
         if (listener == null) return;
-        if (expanded) {
+        if (mExpanded) {
             listener.onExpand(handle, content);
             listener.onExpanding(1.0);
             listener.onExpandEnd(handle, content);

@@ -30,7 +30,7 @@ public class ReviewViewHelper {
         if (reviewBackend.user != null) {
             // getId returns a boxed value, so == compares references unless the other side is a
             // primitive. The null check avoids unboxing null.
-            if (reviewBackend.user.getId() != null && reviewBackend.user.getId() == CoreApplication.getCurrentUserId()) {
+            if (reviewBackend.user.getId() != null && reviewBackend.user.getId() == CoreApplication.getUserId()) {
                 userName.setText(R.string.you);
             } else if (!TextUtils.isEmpty(reviewBackend.user.getAlias())) {
                 userName.setText(reviewBackend.user.getAlias());
@@ -38,7 +38,7 @@ public class ReviewViewHelper {
             final Uri imageUri;
             // The URI is assigned inside the condition. The load happens only when an image exists
             // and one of its variations yields a URI.
-            if (reviewBackend.user.image != null && (imageUri = VintageHelper.getUriFromVariations(reviewBackend.user.image.variations)) != null) {
+            if (reviewBackend.user.image != null && (imageUri = VintageHelper.getVariationMediumUri(reviewBackend.user.image.variations)) != null) {
                 RequestCreator bldr = Picasso.get().load(imageUri);
                 bldr.fit();
                 AppUtils.configureRequest(bldr);
@@ -76,7 +76,7 @@ public class ReviewViewHelper {
         if (user != null) {
             if (userName != null) {
 
-                if (user.getId() != null && user.getId() == CoreApplication.getCurrentUserId()) {
+                if (user.getId() != null && user.getId() == CoreApplication.getUserId()) {
                     userName.setText(R.string.you);
                 } else if (!TextUtils.isEmpty(user.getAlias())) {
                     userName.setText(user.getAlias());
@@ -84,7 +84,7 @@ public class ReviewViewHelper {
             }
             // The avatar comes from the review user's image, not the freshly loaded user. Without
             // a URI the placeholder stays.
-            Uri imageUri = VintageHelper.getUriFromImage(rview.getReview_user().getWineImage());
+            Uri imageUri = VintageHelper.getVariationLargeUri(rview.getReview_user().getWineImage());
 
             if (rview.getReview_user().getWineImage() != null && imageUri != null) {
                 RequestCreator bldr = Picasso.get().load(imageUri);

@@ -265,7 +265,7 @@ public class ScrollAwareFrameLayout extends FrameLayout {
         public boolean onLayoutChild(CoordinatorLayout parent, ScrollAwareFrameLayout child,
                                      int layoutDirection) {
             // First, let's make sure that the visibility of the FAB is consistent
-            final List<View> dependencies = parent.e0(child);
+            final List<View> dependencies = parent.getDependencies(child);
             for (int i = 0, count = dependencies.size(); i < count; i++) {
                 final View dependency = dependencies.get(i);
                 if (dependency instanceof AppBarLayout
@@ -274,7 +274,7 @@ public class ScrollAwareFrameLayout extends FrameLayout {
                 }
             }
             // Now let CoordinatorLayout do its thing
-            parent.m0(child, layoutDirection);
+            parent.onLayoutChild(child, layoutDirection);
             return true;
         }
 
@@ -293,7 +293,7 @@ public class ScrollAwareFrameLayout extends FrameLayout {
                                             AppBarLayout appBarLayout, ScrollAwareFrameLayout child) {
             final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
 
-            if (lp.f != appBarLayout.getId()) {
+            if (lp.getAnchorId() != appBarLayout.getId()) {
                 // The FAB isn't anchored to the AppBarLayout, so skip it
                 return false;
             }

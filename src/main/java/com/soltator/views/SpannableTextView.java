@@ -367,7 +367,7 @@ public class SpannableTextView extends WhitneyTextView {
             // The bounds are 5 px taller than the bitmap, which gives the image extra room below
             // it within the line.
             drawable.setBounds(new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() + 5));
-            drawable.setGravity(Gravity.CENTER_VERTICAL);
+            ((BitmapDrawable) drawable).setGravity(Gravity.CENTER_VERTICAL);
             return drawable;
         }
     };

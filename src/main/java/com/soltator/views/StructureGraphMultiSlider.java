@@ -40,12 +40,12 @@ public class StructureGraphMultiSlider extends MultiSlider {
     private final Map<Float, Integer> graphData = new HashMap<>();
 
     public StructureGraphMultiSlider(Context context, AttributeSet attr) {
-        super(context, attr, 0);
+        super(context, attr);
         selected = new Paint();
         this.selected.setColor(getResources().getColor(R.color.ruby_bright));
         inactive.setColor(getResources().getColor(R.color.background_color));
-        setMax(size);
-        setMin(0);
+        setMax(size, false, false);
+        setMin(0, false, false);
         final float cornerRadius = 5;
         inactive.setPathEffect(new CornerPathEffect(cornerRadius));
         selected.setPathEffect(new CornerPathEffect(cornerRadius));
@@ -125,7 +125,7 @@ public class StructureGraphMultiSlider extends MultiSlider {
         canvas.save();
         // Clips to the x-range between the two thumbs so only that part of the graph is redrawn in
         // the selected color.
-        canvas.clipRect(getPaddingLeft() + getThumb(0).c * dataPointSpacing, 0, getPaddingLeft() + getThumb(1).c * dataPointSpacing, getHeight());
+        canvas.clipRect(getPaddingLeft() + getThumb(0).getValue() * dataPointSpacing, 0, getPaddingLeft() + getThumb(1).getValue() * dataPointSpacing, getHeight());
         canvas.drawPath(path, selected);
         canvas.restore();
         // Shifts the slider down by half the extra height added in onMeasure so it sits below the
