@@ -11,7 +11,7 @@ import com.soltator.views.SpannableTextView;
 import java.io.IOException;
 
 import app.api.ApiClient;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Runs off the UI thread: loads the country manager for the saved country and state and shows the
@@ -37,9 +37,9 @@ public final class LoadCountryRunnable implements Runnable{
 		// With no saved country no request is made and the description stays hidden.
 		if(!TextUtils.isEmpty(countryCode)){
 			try {
-				ApiResponse<CountryManager> result = ApiClient.getInstance().getApi().getCountryManager(countryCode,countryCode,stateCode).execute();
+				Response<CountryManager> result = ApiClient.getInstance().getApi().getCountryManager(countryCode,countryCode,stateCode).execute();
 				if(result != null && result.isSuccessful()) {
-					CountryManager countryManager = result.body;
+					CountryManager countryManager = result.body();
 					// The alias is checked here because the description text needs it.
 					if(countryManager != null && countryManager.user != null && countryManager.user.getAlias() != null) {
 						// The fragment is checked only after the network call, since it may have

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.api.ApiClient;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Runs off the UI thread: fetches the first helpful community review for the fragment's vintage
@@ -32,7 +32,7 @@ public final class LoadReviewRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Vintage vintage = fragment.vintage;
-		ApiResponse<List<ReviewBackend>> response = null;
+		Response<List<ReviewBackend>> response = null;
 		try {
 			// The year stays null when it is empty or not a number, so the request is sent without
 			// a year.
@@ -66,7 +66,7 @@ public final class LoadReviewRunnable implements Runnable {
 			fragment.getActivity().runOnUiThread(new HideViewRunnable(view));
 
 			if (response != null && response.isSuccessful()) {
-				List<ReviewBackend> backendReviewResults = response.body;
+				List<ReviewBackend> backendReviewResults = response.body();
 
 				// Only the first review is shown; an empty or missing list shows none.
 				if (backendReviewResults != null && !backendReviewResults.isEmpty()) {

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.views.ViewUtils;
 
-import app.core.market.WinePreferences;
+import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
         // The switch below assigns this and entity on every path, including default. That is why
         // both are definitely set before use.
         ObjectTypeId objectTypeId;
-        List<WinePreferences.WineDetails> entity = null;
+        List<WineDetails.WineDetailsEntry> entity = null;
         switch (currentItem) {
             default:
                 setActionBarTitle(R.string.styles);
