@@ -20,7 +20,6 @@ import com.soltator.models.CensusSegmentConfig;
 import com.soltator.views.R;
 
 import app.analytics.Analytics;
-import app.core.config.AppConfig;
 import app.fragment.listeners.CensusLaterClickListener;
 import app.fragment.listeners.CensusShareClickListener;
 
@@ -103,8 +102,9 @@ public class CensusDialogFragment extends DialogFragment {
      */
     public final void scheduleSnooze(int days) {
         SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
-        // When the config flag is set, the delay is counted in seconds instead of days
-        long delay = AppConfig.debug ? TimeUnit.SECONDS.toMillis(days) : TimeUnit.DAYS.toMillis(days);
+        // Debuggable builds count the delay in seconds so the reminder can be tested quickly.
+        boolean debuggable = (CoreApplication.instance.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        long delay = debuggable ? TimeUnit.SECONDS.toMillis(days) : TimeUnit.DAYS.toMillis(days);
         editor.putLong("census next displayable", System.currentTimeMillis() + delay).apply();
     }
 

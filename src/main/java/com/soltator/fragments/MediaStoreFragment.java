@@ -12,7 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.adapters.ImageAdapter;
+import app.ui.adapters.MediaAdapter;
+import com.soltator.models.Img;
 import app.fragment.listeners.StoragePermissionClickListener;
 import app.vintage.GalleryImageLoader;
 
@@ -82,20 +83,20 @@ public class MediaStoreFragment extends Fragment {
             AnimationUtils.hideView(permissionsContainer);
         }
 
-        ImageAdapter targetAdapter = (ImageAdapter) imagesRecyclerView.getAdapter();
+        MediaAdapter targetAdapter = (MediaAdapter) imagesRecyclerView.getAdapter();
 
         if (targetAdapter == null) {
 
-            targetAdapter = new ImageAdapter(getActivity());
+            targetAdapter = new MediaAdapter(getActivity());
             imagesRecyclerView.setAdapter(targetAdapter);
         }
 
-        ImageAdapter loadedAdapter = targetAdapter;
+        MediaAdapter loadedAdapter = targetAdapter;
 
         new GalleryImageLoader(getActivity()) {
 
             @Override
-            public void onPostExecute(Object images) {
+            public void onPostExecute(java.util.ArrayList<Img> images) {
 
                 List mediaImages = (List) images;
 

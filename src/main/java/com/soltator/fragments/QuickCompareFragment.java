@@ -231,13 +231,9 @@ public final class QuickCompareFragment extends Fragment implements StateListene
                 // when the match status is set and is past Created. Scans that are still
                 // processing do nothing on click.
                 if (quickCompare.getLabelScan().getVintage_id() != null) {
-                    c
-                            .b()
-                            .h(new VintageViewHolder(getActivity(), quickCompare.getUserVintage(), quickCompare.getLabelScan().getVintage_id(), quickCompare.getLabelScan().getLocal_id(), view, null, false, 1, false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VintageViewHolder(getActivity(), quickCompare.getUserVintage(), quickCompare.getLabelScan().getVintage_id(), quickCompare.getLabelScan().getLocal_id(), view, null, false, 1, false));
                 } else if (quickCompare.getLabelScan().getMatch_status() != null && quickCompare.getLabelScan().getMatch_status() != MatchStatus.Created) {
-                    c
-                            .b()
-                            .h(new LabelScanDialogHolder(getActivity(), quickCompare.getLabelScan(), userVintage, view, null, 1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelScanDialogHolder(getActivity(), quickCompare.getLabelScan(), userVintage, view, null, 1));
                 }
             }
         };
@@ -321,7 +317,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
         /**
          * The ThumbnailCallback.
          */
-        public static class ThumbnailCallback implements e {
+        public static class ThumbnailCallback implements com.squareup.picasso.Callback {
 
             /**
              * The loader.
