@@ -28,9 +28,9 @@ public class SelectStateDialogFragment extends DialogFragment implements DialogI
         dismiss();
 
         if (which != DialogInterface.BUTTON_NEGATIVE) {
-            // The adapter's codes array lines up with its rows; only String entries count as
+            // The adapter's items line up with its rows; only String entries count as
             // selectable states, and any other entry is ignored.
-            Object o = adapter.codes[which];
+            Object o = adapter.getItem(which);
             if (o instanceof String) {
                 final String countryCode = (String) o;
 

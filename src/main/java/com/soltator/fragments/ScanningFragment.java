@@ -596,7 +596,7 @@ public class ScanningFragment extends Fragment {
         }
 
         if (outAnimation == null) {
-            outAnimation = MoveAnimation.createOutAnimation(350, new LinearInterpolator());
+            outAnimation = com.soltator.views.AnimationUtils.createOutAnimation(350, new LinearInterpolator());
             outAnimation.setInterpolator(new LinearInterpolator());
             outAnimation.setDuration(350);
         }

@@ -9,12 +9,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.dialogfragments.SignOutFromDialogFragment;
 import com.soltator.jsonModels.SocialNetwork;
 
 import app.api.ApiClient;
+import app.vintage.FacebookLoginFlow;
 import app.checkout.util.CheckoutUtils;
 
 import org.json.JSONObject;
@@ -31,6 +33,30 @@ import retrofit2.Response;
  */
 public class ConnectToFacebookActivity extends BaseFragmentActivity implements SignOutFromDialogFragment.SignOutFromCallbacks {
     public static final String TAG = ConnectToFacebookActivity.class.getSimpleName();
+
+    /** The Facebook login started by startStep; null until then. */
+    public FacebookLoginFlow facebookLogin;
+
+    /** Starts the Facebook login, registering its callbacks first as the flow requires. */
+    public void startStep(boolean forceReauth, boolean facebookApiLoggedOut) {
+        facebookLogin = new FacebookLoginFlow();
+        facebookLogin.registerCallbacks(this);
+        facebookLogin.logIn(this, forceReauth, facebookApiLoggedOut);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The login callback only fires once the result reaches the flow's callback manager.
+        if (facebookLogin != null && facebookLogin.callbackManager != null) {
+            facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Clears the Facebook SDK session on this device. */
+    public void logOutFromFacebook() {
+        LoginManager.getInstance().logOut();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

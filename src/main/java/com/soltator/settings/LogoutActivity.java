@@ -74,7 +74,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
 
     @Override
     public void onLogoutStarted() {
-        GoogleApi<?> credentialsClient = k.b0.a_2.H(this);
+        GoogleApi<?> credentialsClient = com.google.android.gms.auth.api.credentials.Credentials.getClient(this);
         // Only turns off Google auto sign-in; the task result is not waited on.
         PendingResultUtil.toVoidTask(Auth.CredentialsApi.disableAutoSignIn(credentialsClient.asGoogleApiClient()));
         finishIfBothSignedOut(true, false);
@@ -85,7 +85,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         long logoutFinishedMillis = System.currentTimeMillis();
         // Logs elapsed milliseconds, e.g. start 1000 and finish 1450 give 450.
         FirebaseCrashlytics.getInstance().log("time to logout: " + (logoutFinishedMillis - logoutStartMillis));
-        logOutFromFacebook();
+        com.facebook.login.LoginManager.getInstance().logOut();
         finishIfBothSignedOut(false, true);
     }
 

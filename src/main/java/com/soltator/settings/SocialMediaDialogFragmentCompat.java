@@ -44,7 +44,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
     }
     
     @Override
-    public void N(boolean positiveResult) {
+    public void onDialogClosed(boolean positiveResult) {
         
     }
     

@@ -89,4 +89,16 @@ public class AnimationUtils {
         in.setInterpolator(interpolator);
         return in;
     }
+
+    /**
+     * Slide-out to the left edge of the parent, the counterpart of createInAnimation.
+     */
+    public static android.view.animation.Animation createOutAnimation(long durationMillis, android.view.animation.Interpolator interpolator) {
+        android.view.animation.Animation out = new android.view.animation.TranslateAnimation(
+                android.view.animation.Animation.RELATIVE_TO_PARENT, 0f, android.view.animation.Animation.RELATIVE_TO_PARENT, -1f,
+                android.view.animation.Animation.RELATIVE_TO_PARENT, 0f, android.view.animation.Animation.RELATIVE_TO_PARENT, 0f);
+        out.setDuration(durationMillis);
+        out.setInterpolator(interpolator);
+        return out;
+    }
 }
