@@ -154,7 +154,7 @@ public class UserVintageUtils {
                 UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
                 UserVintageDao.Properties.Wishlisted_at.isNotNull())
             .limit(1)
-            .p();
+            .unique();
         return userVintage != null ? userVintage.getWishlisted_at() : null;
     }
 
@@ -262,7 +262,7 @@ public class UserVintageUtils {
                 userVintage.review.setUserId(userId);
                 if (!ignoreConflicts){
                     QueryBuilder<Review> reviewResolverBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-                    Review local_review = reviewResolverBuilder.where(ReviewDao.Properties.Id.eq(userVintage.review.getId())).p();
+                    Review local_review = reviewResolverBuilder.where(ReviewDao.Properties.Id.eq(userVintage.review.getId())).unique();
                     if (local_review != null) {
                         // Keeps the locally known activity id when the backend review lacks it, so
                         // a save does not drop it.
@@ -283,7 +283,7 @@ public class UserVintageUtils {
             if (userVintage.price != null) {
                 if (!ignoreConflicts) {
                     QueryBuilder<UserVintage> userVintageResolverBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.eq(userVintage.getId())).p();
+                    UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.eq(userVintage.getId())).unique();
 
                     if (local_cellar_entry != null && local_cellar_entry.getLocal_price() != null) {
                         // The old local price row is deleted before the new one is saved, so each
@@ -305,7 +305,7 @@ public class UserVintageUtils {
             QueryBuilder<UserVintage> userVintageResolverBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // An existing row is matched by backend id; reusing its local id makes insertOrReplace
             // update that row instead of adding a duplicate.
-            UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.eq(userVintage.getId())).p();
+            UserVintage local_cellar_entry = userVintageResolverBuilder.where(UserVintageDao.Properties.Id.eq(userVintage.getId())).unique();
 
             if (local_cellar_entry != null) {
                 userVintage.setLocal_id(local_cellar_entry.getLocal_id());
