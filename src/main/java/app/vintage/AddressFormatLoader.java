@@ -52,7 +52,7 @@ public final class AddressFormatLoader implements Runnable {
                         }
                         String message = errorResponse != null && errorResponse.getError() != null
                                 ? errorResponse.getError().getMessage()
-                                : response.code();
+                                : String.valueOf(response.code());
                         activity.runOnUiThread(new AddressFormatErrorRunnable(callback, message));
                     }
                     // Returns early so the error is reported once and the general callback below

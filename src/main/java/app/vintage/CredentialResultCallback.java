@@ -35,13 +35,13 @@ public class CredentialResultCallback implements ResultCallback {
             if (status.getStatusCode() == 6) {
                 // The resolving flag keeps a second resolution dialog from opening while one is
                 // already showing; request code 2 marks the result.
-                if (!helper.resolving) {
+                if (!helper.resolutionPending) {
                     try {
                         status.startResolutionForResult(helper.activity, 2);
-                        helper.resolving = true;
+                        helper.resolutionPending = true;
                     } catch (IntentSender.SendIntentException e) {
                         Log.e(GoogleCredentialManager.TAG, "Failed to send Credentials intent.", e);
-                        helper.resolving = false;
+                        helper.resolutionPending = false;
                     }
                 }
             }

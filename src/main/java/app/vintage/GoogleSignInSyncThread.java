@@ -102,8 +102,8 @@ public class GoogleSignInSyncThread extends Thread {
                         this.owner.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                GoogleSignInSyncThread.this.progressDialog.e();
-                                ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel2();
+                                GoogleSignInSyncThread.this.progressDialog.disconnect();
+                                ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
                             }
                         });
                     }
@@ -124,9 +124,9 @@ public class GoogleSignInSyncThread extends Thread {
                         // Only this cancel path checks the dialog for null; the other two call e()
                         // on it directly.
                         if (GoogleSignInSyncThread.this.progressDialog != null) {
-                            GoogleSignInSyncThread.this.progressDialog.e();
+                            GoogleSignInSyncThread.this.progressDialog.disconnect();
                         }
-                        ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel2();
+                        ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
                     }
                 });
             }
@@ -135,8 +135,8 @@ public class GoogleSignInSyncThread extends Thread {
             this.owner.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GoogleSignInSyncThread.this.progressDialog.e();
-                    ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel2();
+                    GoogleSignInSyncThread.this.progressDialog.disconnect();
+                    ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
                 }
             });
         }

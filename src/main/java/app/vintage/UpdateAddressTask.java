@@ -63,11 +63,11 @@ public final class UpdateAddressTask
         if (CheckoutUtils.isOnline()) {
             JsonObject payload = new JsonObject();
             JsonObject address = new JsonObject();
-            address.j(key, value);
-            address.j("country", countryCode);
+            address.addProperty(key, value);
+            address.addProperty("country", countryCode);
             // The body nests the field under "address", so the request carries only the changed
             // key and the country.
-            payload.a.put("address", address);
+            payload.add("address", address);
 
             Response response = null;
 
@@ -101,7 +101,7 @@ public final class UpdateAddressTask
                         // Prefers the parsed error body's message and falls back to a field of the
                         // raw response when the body is absent or unparsable.
                         errorMessage = (errorResponse != null && errorResponse.getError() != null) ? errorResponse.getError().getMessage()
-                            : response.code();
+                            : String.valueOf(response.code());
                         activity.runOnUiThread(new CatalogService(callback, errorMessage));
                     }
                     return;

@@ -59,7 +59,7 @@ public final class UpdateCartTask implements Runnable {
                                 errorResponse = CheckoutUtils.parseErrorResponse(addressFormatResponse);
                             }
                             String error = errorResponse != null && errorResponse.getError() != null
-                                    ? errorResponse.getError().getMessage() : addressFormatResponse.code();
+                                    ? errorResponse.getError().getMessage() : String.valueOf(addressFormatResponse.code());
                             activity.runOnUiThread(new ShipToFailureTask(callback, error));
                         }
                         // Returns before the final completion callback, so the caller hears only
@@ -99,7 +99,7 @@ public final class UpdateCartTask implements Runnable {
                                 errorResponse = CheckoutUtils.parseErrorResponse(putCartResponse);
                             }
                             String error = errorResponse != null && errorResponse.getError() != null
-                                    ? errorResponse.getError().getMessage() : putCartResponse.code();
+                                    ? errorResponse.getError().getMessage() : String.valueOf(putCartResponse.code());
                             activity.runOnUiThread(new CartUpdateFailedRunnable(callback, error));
                         }
                         return;
