@@ -102,7 +102,7 @@ public class ResultsAdapter extends BandContext {
                 this.viewType = newViewType;
                 for (Object key : binders.keySet()) {
                     if (binders.get(key) instanceof SearchResultAdapter) {
-                        ((SearchResultAdapter) binders.get(key)).query = this.query;
+                        ((SearchResultAdapter) binders.get(key)).queryTerms = this.query;
                         // Inactive binders are cleared so that only the active one reports items.
                         if (!key.equals(newViewType)) {
                             SearchResultAdapter adapter = (SearchResultAdapter) binders.get(key);

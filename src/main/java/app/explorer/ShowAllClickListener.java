@@ -24,7 +24,7 @@ public class ShowAllClickListener implements View.OnClickListener {
         // Rows from index 4 on are newly inserted. Row 3 is refreshed, and the count is history
         // size minus 4 (for example, 6 items give 2 inserts).
         int size = suggestions.history.size() - 4;
-        suggestions.k(3);
+        suggestions.notifyItemChanged(3);
         suggestions.a.notifySectionItemRangeInserted(suggestions, 4, size);
         ((ShowAllAdapter) sections.items.get(2)).expanded = false;
     }

@@ -110,7 +110,7 @@ public class SearchService {
     public void dismissPopup() {
         if (this.popup != null) {
             this.popup.dismiss();
-            this.popup.p(null);
+            this.popup.setAnchorView(null);
         }
     }
 }

@@ -185,7 +185,7 @@ public class UserVintageUtils {
             UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
             UserVintageDao.Properties.Vintage_id.eq(vintageId)
         ).limit(1)
-            .k();
+            .list();
         // An empty result gives null rather than an exception.
         return userVintages.isEmpty() ? null : userVintages.get(0);
     }

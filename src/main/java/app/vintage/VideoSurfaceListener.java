@@ -33,7 +33,14 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
       // callback.
       player.setLooping(true);
       player.prepareAsync();
-      player.setOnPreparedListener(new VideoPreparedListener(textureView, player));
+      player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+          // The view starts hidden and fades in with the first frames.
+          textureView.animate().setDuration(1000L).alpha(1.0F).start();
+          mediaPlayer.start();
+        }
+      });
     } catch (Exception e) {
     }
   }

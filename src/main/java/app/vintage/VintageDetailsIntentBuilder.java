@@ -71,8 +71,8 @@ public class VintageDetailsIntentBuilder {
 
         if (fromScreen != null) {
             presentIntent.putExtra("FROM_SCREEN", fromScreen);
-            // Collapsed-mode sources also set a lasting preference before the screen opens.
-            if (TrackingSource.isCollapsedMode(fromScreen)) {
+            // Market sources also set the lasting collapsed-mode preference before the screen opens.
+            if (TrackingSource.isMarket(fromScreen)) {
                 AppUtils.putBooleanPreference(CoreApplication.instance, "market_intro_show_collapsed_mode", true);
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.wine;
 
+import app.api.ApiClient;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
@@ -307,7 +308,7 @@ public class WineListItemBinder {
         // A null date leaves the previous action time text on a reused holder.
         if (activityDate != null) {
 
-            String actionTime = com.soltator.views.TextUtils.getTime(activityDate, AppUtils.getLocale(), holder.itemView.getContext());
+            String actionTime = com.soltator.views.TextUtils.getTime(activityDate, ApiClient.getLocale(), holder.itemView.getContext());
             if (!TextUtils.isEmpty(placeName)) {
                 regionCountryText = holder.itemView.getContext().getString(R.string.date_location_price_placeholder_for_log_2_light, actionTime, placeName);
                 setHighlightedText(holder.actionTime, regionCountryText, filters, true);

@@ -143,7 +143,7 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
         int diff = items.size() - 4;
         int oldSize = 3;
         notifyItemChanged(oldSize);
-        config.notifyItemRangeInserted(BaseWineListAdapter.this, 4, diff);
+        config.notifySectionItemRangeInserted(BaseWineListAdapter.this, 4, diff);
     }
 
     public void addItems(List<SearchFilters> items) {
