@@ -21,7 +21,7 @@ public final class PriceAvailabilityTask implements Runnable {
 
         PriceAvailabilityResponse response = PriceAvailabilityHelper.fetchPriceAvailabilities(items);
         // Deliver the result on the main thread
-        PriceAvailabilityHelper.mainHandler.post(() -> callback.onPriceAvailability(response));
+        PriceAvailabilityHelper.mainHandler.post(() -> callback.onPriceAvailabilityLoaded(response));
     }
 
     public PriceAvailabilityTask(List items, PriceAvailabilityHelper.PriceAvailabilityCallback callback) {

@@ -23,6 +23,6 @@ public final class WebSocketSearchTask implements Runnable
         SearchService searchService = this.searchService;
         WebSocketSearchRequest searchRequest = this.searchRequest;
         // Fetches the socket client at run time rather than at construction.
-        searchService.getSocketClient().sendSearch(searchRequest);
+        searchService.getSearchClient().searchWines(searchRequest);
     }
 }

@@ -40,9 +40,9 @@ public class LoadMoreListener implements View.OnClickListener {
                 this.adapter.binder.keywordAdapter.notifyItemRangeInserted(this.holder.getAdapterPosition() + 1, nextBatch);
             }
             // Once every keyword is visible the last slot is a normal keyword row, so that
-            // position is passed to k().
+            // position is refreshed.
             if (this.adapter.visibleCount == this.adapter.keywords.size()) {
-                this.adapter.binder.k(this.adapter.visibleCount - 1);
+                this.adapter.binder.notifyItemChanged(this.adapter.visibleCount - 1);
             }
 
         }

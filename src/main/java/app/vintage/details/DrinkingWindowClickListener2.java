@@ -1,5 +1,6 @@
 package app.vintage.details;
 
+import com.soltator.CoreApplication;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,6 @@ public class DrinkingWindowClickListener2 implements View.OnClickListener {
         DrinkingWindowDialogFragment fragment = DrinkingWindowDialogFragment.newInstance(
                 adapter.minYear, adapter.maxYear);
         fragment.show(fragmentTransaction, "DrinkingWindowDialogFragment");
-        Analytics.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_DRINKING_WINDOW);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_DRINKING_WINDOW);
     }
 }

@@ -1,5 +1,6 @@
 package app.vintage.details;
 
+import com.soltator.CoreApplication;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final public class MixedCaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Analytics.logEventWithPayload(Analytics.Event.App_Banner_Action, "Banner", "mixed_case_wine_page");
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Action, "Banner", "mixed_case_wine_page");
         Intent intent = new Intent(host.host.getActivity2(), MixedCaseActivity.class);
         intent.putExtra("mixed_case", host.mixedCase);
         intent.putExtra("mixed_case_source", "mixed_case_wine_page");

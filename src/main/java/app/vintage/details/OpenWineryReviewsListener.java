@@ -23,7 +23,8 @@ public final class OpenWineryReviewsListener implements View.OnClickListener {
         // vintage is dereferenced, so it must be non-null; user vintage and label extras are
         // optional.
         intent.putExtra("VINTAGE_ID", adapter.vintage.getId());
-        Long labelId = adapter.labelId;
+        // The label comes from the user vintage's scan, when there is one.
+        Long labelId = userVintage != null && userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
         if (labelId != null) {
             intent.putExtra("LABEL_ID", labelId);
         }

@@ -1,5 +1,6 @@
 package app.vintage.details;
 
+import com.soltator.CoreApplication;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,9 +99,9 @@ public class ReviewTabsSection extends CustomViewSectionAdapter {
                         // The helpful section is not logged; only the friends and recent tabs send
                         // an event.
                         if(adapterGroup.a.get(adapterPosition) instanceof FriendsReviewsSection){
-                            Analytics.logEventWithPayload(Analytics.Event.WINE_TAB_CHANGE, "Tab", "Friends");
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_TAB_CHANGE, "Tab", "Friends");
                         }else if(adapterGroup.a.get(adapterPosition) instanceof RecentReviewsSection){
-                            Analytics.logEventWithPayload(Analytics.Event.WINE_TAB_CHANGE, "Tab", "Recent");
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_TAB_CHANGE, "Tab", "Recent");
                         }
                     }
                 }

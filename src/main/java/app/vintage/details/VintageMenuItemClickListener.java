@@ -31,7 +31,7 @@ final public class VintageMenuItemClickListener implements PopupMenu.OnMenuItemC
             // Queues deletion through the session manager, then clears the user's structure so the
             // average is redrawn with animation from the current pairs.
             case R.id.delete:
-                MainApplication.sessionManager.addJob(new DeleteUserVintageJob(activity.userVintageId));
+                MainApplication.sessionManager.addJob(new DeleteUserVintageJob(activity.localUserVintageId));
                 activity.tasteCharacteristicsState.editing = true;
                 activity.tasteCharacteristicsState.animatedPositions.clear();
                 activity.tasteCharacteristicsState.previousPairs = activity.tasteCharacteristicsState.displayedPairs;
