@@ -31,9 +31,9 @@ public final class CampaignReceiver implements EvdazoManager.CampaignCallback {
             // Locks the adapter so the add, sort and set run as one step against concurrent
             // reloads.
             synchronized (adapter) {
-                adapter.campaigns.add(evdazoCampaign);
-                Collections.sort(adapter.campaigns, CampaignLocationComparator.INSTANCE);
-                adapter.setCampaigns(adapter.campaigns);
+                adapter.pendingCampaigns.add(evdazoCampaign);
+                Collections.sort(adapter.pendingCampaigns, CampaignLocationComparator.INSTANCE);
+                adapter.insertCampaigns(adapter.pendingCampaigns);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class PendingSignalRemover implements Runnable {
     @Override
     public final void run() {
         if (SignalType.Name.UWP_WINE_POS.equals(signalHolder.type)) {
-            ListItem supercardAdapter = fragment.adapter.supercardAdapter;
+            ListItem supercardAdapter = fragment.adapter.shopSection;
             if (supercardAdapter != null) {
                 supercardAdapter.refresh();
             }
@@ -39,7 +39,7 @@ public final class PendingSignalRemover implements Runnable {
             synchronized (adapter) {
                 synchronized (adapter) {
                     // Find the adapter position of the supercard belonging to the signal
-                    List<SupercardAdapter.Supercard> supercards = adapter.supercardAdapter.getSupercards();
+                    List<SupercardAdapter.Supercard> supercards = adapter.shopSection.getSupercards();
                     // Stays -1 when no supercard has the signal id, and then nothing is detached
                     // or replaced.
                     int position = -1;
@@ -47,7 +47,7 @@ public final class PendingSignalRemover implements Runnable {
                         if (supercards.get(i).id.equals(signalId)) {
                             // Converts the index within the supercard section into a position
                             // across the whole market adapter.
-                            position = adapter.getGlobalPosition(adapter.supercardAdapter, i);
+                            position = adapter.positionInAdapter(adapter.shopSection, i);
                             break;
                         }
                     }
@@ -58,7 +58,7 @@ public final class PendingSignalRemover implements Runnable {
                         try {
                             // The list is looked up again after detaching, so the match is redone
                             // against its current contents.
-                            List<SupercardAdapter.Supercard> current = adapter.supercardAdapter.getSupercards();
+                            List<SupercardAdapter.Supercard> current = adapter.shopSection.getSupercards();
                             SupercardAdapter.Supercard supercard = null;
                             for (int i = 0; i < current.size(); i++) {
                                 if (current.get(i).id.equals(signalId)) {
@@ -67,7 +67,7 @@ public final class PendingSignalRemover implements Runnable {
                                 }
                             }
                             if (supercard != null) {
-                                adapter.supercardAdapter.getSupercards().remove(supercard);
+                                adapter.shopSection.getSupercards().remove(supercard);
                             }
                         } catch (Exception e) {
                             // ignored

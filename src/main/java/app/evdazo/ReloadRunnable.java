@@ -19,18 +19,16 @@ public final class ReloadRunnable implements Runnable {
     public final void run() {
         MarketAdapter adapter = fragment.adapter;
         synchronized (adapter) {
-            adapter.headerBinder.loaded = false;
-            adapter.footerBinder.visible = false;
-            adapter.campaigns.clear();
+            adapter.pendingCampaigns.clear();
             int itemCount = adapter.getItemCount();
-            adapter.removeAllItems();
+            adapter.clearAll();
             // Item count is read before removal so the removed range matches what was shown.
             adapter.notifyItemRangeRemoved(0, itemCount);
-            adapter.bands = MarketAdapter.createBands(adapter.bandTypes);
+            adapter.availableViewTypes = MarketAdapter.buildViewTypeOrder(adapter.initialViewType);
             // Stop pending loads and start over with a fresh executor
             adapter.executor.executorService.shutdownNow();
             adapter.executor = new SingleThreadExecutor();
-            adapter.loadBands();
+            adapter.onSuccess();
         }
         fragment.loadContent();
         fragment.swipeRefreshLayout.setInRefreshState(false);

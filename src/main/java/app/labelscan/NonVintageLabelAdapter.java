@@ -113,7 +113,7 @@ public class NonVintageLabelAdapter extends AdapterGroup implements WhereDidYouG
                 if (!reviewList.reviews.isEmpty()) {
                     int size = reviewList.reviews.size();
                     reviewList.reviews.clear();
-                    reviewList.notifyDataSetChanged();
+                    reviewList.a.notifySectionItemRangeRemoved(reviewList, 0, size);
                 }
             }
         }

@@ -106,7 +106,7 @@ public class SearchHistoryAdapter extends BaseSearchAdapter implements Filterabl
                     // while addSearchTerm may clear and refill historyItems.
                     historyItemsTmp.addAll(historyItems);
                     for (SearchItem value : historyItemsTmp) {
-                        if (value.b.toString().toLowerCase(Locale.getDefault()).contains(query)) {
+                        if (value.getText().toString().toLowerCase(Locale.getDefault()).contains(query)) {
                             filteredResults.add(value);
 
                         }
@@ -157,12 +157,12 @@ public class SearchHistoryAdapter extends BaseSearchAdapter implements Filterabl
             }
         });
 
-        viewHolder.icon.setImageResource(searchItem.a);
+        viewHolder.icon.setImageResource(searchItem.getIcon());
         viewHolder.icon.setColorFilter(SearchView.getIconColor(), PorterDuff.Mode.SRC_IN);
         viewHolder.text.setTextColor(SearchView.getTextColor());
 
         // Lowercased, so the displayed text loses its original casing whenever the query matches.
-        String dataString = searchItem.b.toString().toLowerCase(Locale.getDefault());
+        String dataString = searchItem.getText().toString().toLowerCase(Locale.getDefault());
         // With the space sentinel, only terms that contain a space get a highlight, and the
         // highlight covers that first space.
         if (dataString.contains(query)) {
@@ -171,7 +171,7 @@ public class SearchHistoryAdapter extends BaseSearchAdapter implements Filterabl
             str.setSpan(span, dataString.indexOf(query), dataString.indexOf(query) + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.text.setText(str, TextView.BufferType.SPANNABLE);
         } else {
-            viewHolder.text.setText(searchItem.b);
+            viewHolder.text.setText(searchItem.getText());
         }
     }
 

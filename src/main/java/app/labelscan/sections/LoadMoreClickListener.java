@@ -23,7 +23,7 @@ public final class LoadMoreClickListener implements View.OnClickListener {
         section.expanded = true;
         // Insert the items following the first three
         int count = section.countItems() - 3;
-        section.notifyItemRangeInserted(3, count);
+        section.a.notifySectionItemRangeInserted(section, 3, count);
     }
 
     public LoadMoreClickListener(ListController sectionAdapter, ExpandableSection section) {

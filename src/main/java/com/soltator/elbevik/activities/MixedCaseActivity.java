@@ -22,7 +22,7 @@ import com.squareup.picasso.Target;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
-import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.othermodels.Country;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.elbevik.ParallaxViewPager;
 import soltator.web.app.R;

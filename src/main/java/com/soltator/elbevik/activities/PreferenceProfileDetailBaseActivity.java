@@ -18,7 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.jsonModels.Ranking;
+import com.soltator.databasemanager.vivinomodels.Ranking;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;

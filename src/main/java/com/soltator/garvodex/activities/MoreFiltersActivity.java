@@ -168,7 +168,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
         String query = "select distinct " + WineStyleDao.Properties.Wine_type_id.e + " from " + "WINE_STYLE" + " where " + WineStyleDao.Properties.Id.e + " in (" + placeholders + ")";
 
         // With no styles the list reads "in ()". The statement is still run as it stands.
-        Cursor cursor = WineDatabaseHelper.rawQueryWithArgs(query, styleIdArgs.toArray(new String[0]));
+        Cursor cursor = WineDatabaseHelper.rawQuery(query, styleIdArgs.toArray(new String[0]));
         try {
             if (cursor.moveToFirst()) {
                 do {

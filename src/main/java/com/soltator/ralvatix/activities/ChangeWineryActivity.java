@@ -62,7 +62,7 @@ public class ChangeWineryActivity extends BaseActivity {
         searchView.findViewById(R.id.editText_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchView.a();
+                searchView.open(true);
             }
         });
         historyAdapter.onItemClickListener = new ItemClickAdapter.OnItemClickListener() {
@@ -79,8 +79,8 @@ public class ChangeWineryActivity extends BaseActivity {
                 // Queries shorter than three characters are not submitted; returning false leaves
                 // them to the search view.
                 if (!TextUtils.isEmpty(query) && query.length() >= 3) {
-                    if (searchView.n2) {
-                        searchView.i();
+                    if (searchView.isSearchOpen()) {
+                        searchView.close(true);
                     }
 
                     // Only one search runs at a time; a new submit cancels the previous task
@@ -172,11 +172,11 @@ public class ChangeWineryActivity extends BaseActivity {
         });
         searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
-            public void a() {
+            public void onMenuClick() {
                 // The search view's menu button closes this screen.
                 supportFinishAfterTransition();
             }
         });
-        searchView.h(false);
+        searchView.close(false);
     }
 }

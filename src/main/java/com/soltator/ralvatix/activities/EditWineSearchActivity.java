@@ -107,8 +107,8 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
                     searchView.setHint(getString(R.string.search_all_soltator));
                     // n2 and a() are used as they stand; a() runs only when n2 is set, the same
                     // test the menu and submit handlers use.
-                    if (searchView.n2) {
-                        searchView.a();
+                    if (searchView.isSearchOpen()) {
+                        searchView.open(true);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
         searchView.findViewById(R.id.editText_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchView.a();
+                searchView.open(true);
             }
         });
 
@@ -152,7 +152,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
                 // A submitted query is posted with the flag set to true so that listeners can
                 // treat it as final.
                 EventBus.getDefault().post(new TextFlag(query, true));
-                if (searchView.n2) searchView.i();
+                if (searchView.isSearchOpen()) searchView.close(true);
 
                 return true;
             }
@@ -167,11 +167,11 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
             }
         });
 
-        searchView.h(false);
+        searchView.close(false);
         searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
             public void onMenuClick() {
-                if (!searchView.n2) {
+                if (!searchView.isSearchOpen()) {
                     onBackPressed();
                 }
             }
