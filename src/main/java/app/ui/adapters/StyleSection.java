@@ -20,10 +20,10 @@ import app.util.AppUtils;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 import app.database.WineDatabaseHelper;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.market.adapters.TasteProfileAdapter;
-import app.evdazo.WineDetailsEntry;
+import app.evdazo.WineDetails.WineDetailsEntry;
 import app.market.actions.WinePreferenceQueries;
 import soltator.web.app.R;
 
@@ -35,7 +35,7 @@ public class StyleSection extends ListItem {
     public final long userId;
     public final User user;
     public final FragmentActivity activity;
-    public TasteProfileAdapter styleAdapter;
+    public app.market.adapters.TasteProfileAdapter styleAdapter;
     public boolean hasMoreStyles;
     public int hiddenStyleCount;
     public StyledHeaderDecoration headerDecoration;
@@ -59,7 +59,7 @@ public class StyleSection extends ListItem {
         this.activity = activity;
         // Only the first three styles go to the adapter. subList is a view of the fetched list,
         // and Math.min keeps it in range when there are fewer than three styles.
-        styleAdapter = new TasteProfileAdapter(activity, styles.subList(0, Math.min(3, styles.size())), userId);
+        styleAdapter = new app.market.adapters.TasteProfileAdapter(activity, styles.subList(0, Math.min(3, styles.size())), userId);
         styleAdapter.setHasStableIds(true);
         styleAdapter.objectType = ObjectTypeId.STYLE;
         hasMoreStyles = styles.size() > 3;
@@ -69,7 +69,7 @@ public class StyleSection extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         StyleSectionHolder sectionHolder = (StyleSectionHolder)holder;
         if(hasMoreStyles) {
             // The quantity both picks the plural form and fills the number. With 5 styles it shows
@@ -87,7 +87,7 @@ public class StyleSection extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         final StyleSectionHolder holder = new StyleSectionHolder(AppUtils.inflateLayout(parent, R.layout.user_achievements, parent, false));
         holder.recyclerView.setAdapter(styleAdapter);
         holder.showAllButton.setOnClickListener(new ProfileOpenListener(this));
@@ -96,7 +96,7 @@ public class StyleSection extends ListItem {
                 true,
                 new LeaderboardSectionCallback(this, holder));
         holder.recyclerView.addItemDecoration(headerDecoration);
-        DividerDecoration divider = new DividerDecoration(activity, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
         divider.setDrawable(activity.getDrawable(R.drawable.glass_backdrop_divider));
         holder.recyclerView.addItemDecoration(divider);
         return holder;
@@ -133,32 +133,29 @@ public class StyleSection extends ListItem {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldStyles.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newStyles.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            // The old and new positions are crossed here. Each index reads from the other list, so
-            // positions are only in range when both lists have the same size.
-            return newStyles.get(oldItemPosition).equals(oldStyles.get(newItemPosition));
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            return newStyles.get(newItemPosition).equals(oldStyles.get(oldItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
-            // Items count as the same when their ids match. The positions are crossed as in the
-            // method above.
-            return newStyles.get(oldItemPosition).id == oldStyles.get(newItemPosition).id;
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            // Items count as the same when their ids match.
+            return newStyles.get(newItemPosition).id == oldStyles.get(oldItemPosition).id;
         }
 
         @Nullable
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // No payload, so a changed item is rebound in full.
             return null;
         }

@@ -40,10 +40,10 @@ import app.listeners.PostUserStoryScrollRunnable;
 import app.listeners.StatusBarColorRunnable;
 
 import app.images.loader.CacheControl;
-import app.images.loader.ImageLoader;
-import app.images.loader.ImageRequestBuilder;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequestBuilder;
 
-import lib.blur.view.BlurHelper;
+import jp.wasabeef.blurry.Blurry;
 
 public class PostUserStoryActivity extends BaseActivity implements UserMentionManager.MentionListener {
   public static final int DEFAULT_VALUE = 0;
@@ -123,7 +123,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
-      actionBar.y(R.drawable.icon_back_white_android_24pt);
+      actionBar.setHomeAsUpIndicator(R.drawable.icon_back_white_android_24pt);
       actionBar.setHomeButtonEnabled(true);
     }
 
@@ -171,7 +171,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
     BottomSheetBehavior<NestedScrollView> sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
-    sheetBehavior.j(new BottomSheetBehavior.BottomSheetCallback() {
+    sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
           setResult(RESULT_CANCELED);
@@ -320,11 +320,11 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
     // rootView3 is set only after opening the full image, so this undoes the blur and restores the
     // preview on return from it.
     if (rootView3 != null) {
-      BlurHelper.clear(rootView3);
+      Blurry.delete(rootView3);
       storyImageContainer.setVisibility(View.VISIBLE);
 
       if (actionBar != null) {
-        actionBar.I();
+        actionBar.show();
       }
     }
   }
@@ -339,7 +339,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
   public void showStoryImage(View view) {
     if (actionBar != null) {
-      actionBar.h();
+      actionBar.hide();
     }
 
     storyImageContainer.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
     super.onBackPressed();
 
     if (actionBar != null) {
-      actionBar.h();
+      actionBar.hide();
     }
   }
 }
