@@ -1,5 +1,9 @@
 package app.tallelia;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Call;
@@ -110,7 +114,9 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
         WhereCondition vintageCondition = AppUtils.resolveVintage(vintage, ReviewDao.Properties.VintageId);
         reviewQuery.where(vintageCondition, new WhereCondition[0]);
-        Review review = (Review) AppUtils.callWithArgs(reviewQuery, " DESC", new Property[]{ReviewDao.Properties.Created_at}, 1);
+        reviewQuery.orderDesc(ReviewDao.Properties.Created_at);
+        reviewQuery.limit(1);
+        Review review = (Review) reviewQuery.unique();
 
         Float rating = 0.0f;
         if (review != null) {

@@ -248,7 +248,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         }
 
         getWindow().setStatusBarColor(getBaseContext().getColor(android.R.color.transparent));
-        ((AppBarLayout) findViewById(R.id.app_bar)).a(new PageDetailOffsetListener(this));
+        ((AppBarLayout) findViewById(R.id.app_bar)).addOnOffsetChangedListener(new PageDetailOffsetListener(this));
 
         backgroundImageView = (CustomCropImageView) findViewById(R.id.background_image_view);
         bubblesView = (BubblesTextureView) findViewById(R.id.bubbles);
@@ -307,7 +307,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
             Join localLabelQueryCondition = userVintageQueryBuilder.join(UserVintageDao.Properties.Local_label_id,LabelScan.class);
-            localLabelQueryCondition.f.a(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
+            localLabelQueryCondition.where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
             userVintageQueryBuilder.orderDesc(UserVintageDao.Properties.Id);
             userVintageQueryBuilder.limit(5);
 
@@ -359,7 +359,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
                     null,
                     null,
                     false, null, null, null, false
-            ).s(new ExploreResultCallback(this));
+            ).enqueue(new ExploreResultCallback(this));
 
         }
 

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegion;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
-import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -61,7 +61,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
             return;
         }
 
-        CoreApplication.tracker.track(Analytics.Event.PROFILE_TASTE_SHOW,
+        CoreApplication.tracker.trackEvent(Analytics.Event.PROFILE_TASTE_SHOW,
                 new Serializable[]{"Page", "Your Region", "Name", currentRegion.getName()});
 
         titleView.setText(currentRegion.getName());
@@ -70,7 +70,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         int ranking = 0;
         UserRatedRegionDao dao = WineDatabaseHelper.getUserRatedRegionDao();
         QueryBuilder qb = dao.queryBuilder();
-        qb.a.add(AppUtils.resolveApplication(UserRatedRegionDao.Properties.UserId),
+        qb.where(AppUtils.resolveApplication(UserRatedRegionDao.Properties.UserId),
                 UserRatedRegionDao.Properties.RatingsAverage.gt(0));
         // Rows come back highest average first, so the index in the list plus one is the rank; a
         // region with the best average gets rank 1.
@@ -81,7 +81,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // returns the tied rows.
         for (int i = 0; i < userTopRegions.size(); i++) {
             UserRatedRegion region = userTopRegions.get(i);
-            if (region.regionId == objectId) {
+            if (region.getRegionId() != null && region.getRegionId() == objectId) {
                 // Convert the zero-based list index to a 1-based rank, e.g. index 2 becomes rank
                 // 3.
                 ranking = i + 1;
@@ -220,7 +220,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         countries.add(currentRegion.getCountry());
 
         Pair<Float, Float> range = getRatingRange();
-        Intent filterIntent = SearchIntents.buildFilterIntent(null, null, countries, null, null, regions, null, null, range.a, range.b, null, null);
+        Intent filterIntent = SearchIntents.buildFilterIntent(null, null, countries, null, null, regions, null, null, range.first, range.second, null, null);
 
         startActivity(filterIntent);
     }
@@ -233,19 +233,19 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         qb.join(UserVintageDao.Properties.Review_id, Review.class);
         // Wines are reached through their vintages so they can be filtered by this region's id.
         Join wineJoin = qb.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wineJoin.f.add(WineDao.Properties.Region_id.eq(objectId), new WhereCondition[0]);
+        wineJoin.where(WineDao.Properties.Region_id.eq(objectId), new WhereCondition[0]);
         // newest reviews first
         qb.orderRaw(AppUtils.newStringBuilder("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
-        qb.a.add(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
         // Keep at most three rows; the see-all link below appears only when the count is over this
         // limit.
         qb.limit(3);
-        List<UserVintageUnified> vintages = qb.list();
+        List<UserVintage> vintages = qb.list();
         showRatings(vintages);
 
         ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);
         if (ratingsSource != null) {
-            showRating(ratingsSource.ratingsAverage, ratingsSource.ratingsCount);
+            showRating(ratingsSource.getRatingsAverage(), ratingsSource.getRatingsCount());
 
             // With three or fewer ratings the preview already shows all of them, so the see-all
             // link is hidden.

@@ -91,10 +91,10 @@ extends PageDetailBaseActivity {
             requestCreator.placeholder(R.drawable.winecard_red_placeholder);
             requestCreator.into(this.backgroundImageView, null);
             this.backgroundImageView.setVisibility(0);
-            this.bubbleContainer.setVisibility(8);
+            this.bubblesView.setVisibility(8);
         } else {
             this.backgroundImageView.setVisibility(8);
-            this.bubbleContainer.setVisibility(0);
+            this.bubblesView.setVisibility(0);
         }
         this.pageSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getUserId(), this.objectId);
         this.setTitles(this.wineStyle.getName(), this.wineStyle.getBlurb(), null);

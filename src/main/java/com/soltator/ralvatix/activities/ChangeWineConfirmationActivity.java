@@ -1,5 +1,7 @@
 package com.soltator.ralvatix.activities;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
@@ -141,7 +143,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
 			vintageQueryBuilder.limit(1);
-			existingVintage = (Vintage) vintageQueryBuilder.c().g();
+			existingVintage = (Vintage) vintageQueryBuilder.unique();
 			CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_SHOW, new Serializable[]{
 					"Previous Vintage id",
 				userVintage.getVintage_id(),
@@ -157,7 +159,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				// Any dialog already tagged "dialog" is removed in the same transaction, so
 				// repeated calls never stack two confirmation dialogs.
-				Fragment prev = getSupportFragmentManager().I("dialog");
+				Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 				if (prev != null) {
 					ft.remove(prev);
 				}
@@ -194,7 +196,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 								newVintage.getLocal_wine().getLocal_winery().refresh();
 							}
 							FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-							Fragment prev = getSupportFragmentManager().I("dialog");
+							Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 							if (prev != null) {
 								ft.remove(prev);
 							}
@@ -316,7 +318,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 
 			// Photos are shown only for wineries whose review is completed; any missing wine or
 			// winery hides them.
-			if (newVintage.getLocal_wine() == null || newVintage.getLocal_wine().getLocal_winery() == null || newVintage.getLocal_wine().getLocal_winery().getReview_status() != WineryReviewStatus.Completed) {
+			if (newVintage.getLocal_wine() == null || newVintage.getLocal_wine().getLocal_winery() == null || newVintage.getLocal_wine().!WineryReviewStatus.Completed.name().equals(newVintage.getLocal_wine().getLocal_winery().getReview_status())) {
 				view.findViewById(R.id.wineImages).setVisibility(View.GONE);
 			} else {
 				Uri imageUri = UserVintageUtils.getImageUri(userVintage);
@@ -463,7 +465,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
 			vintageQueryBuilder.limit(1);
-			existingVintage = (Vintage) vintageQueryBuilder.c().g();
+			existingVintage = (Vintage) vintageQueryBuilder.unique();
 		}
 
 		@Override
