@@ -1,5 +1,6 @@
 package adventure.adapter;
 
+import app.util.AppUtils;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import com.soltator.wine_adventure.activities.QuizActivity;
 
 import app.analytics.Analytics;
 
-import app.util.a_2;
 
 import java.io.Serializable;
 
@@ -108,7 +108,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is a layout id from getItemViewType, so it is handed straight to inflation.
-        View view = a_2.M(parent, viewType, parent, false);
+        View view = AppUtils.inflateLayout(parent, viewType, parent, false);
         if (R.layout.quiz_item_view == viewType) {
             return new QuizQuestionViewHolder(view);
         } else {

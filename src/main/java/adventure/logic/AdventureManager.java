@@ -134,7 +134,7 @@ public class AdventureManager {
                 // A null id lets the DAO assign a new key, since all previous rows were just
                 // deleted.
                 UserAdventure ua = new UserAdventure(null, userAdventure.adventure.id, userAdventure.progress,
-                        userAdventure.startedAt, userAdventure.updatedAt, userAdventure.userId);
+                        userAdventure.startedAt, userAdventure.updatedAt, userAdventure.getUserId());
                 WineDatabaseHelper.getUserAdventureDao().insert(ua);
                 WineDatabaseHelper.daoSession.getAdventureDao().insert(userAdventure.adventure);
             }

@@ -74,7 +74,7 @@ public class ExploreLoader {
         // "&state=CA", and null gives "".
         String state = ApiClient.getInstance().getStateCode();
         state = state != null ? AppUtils.concatStrings("&state=", state) : "";
-        return AppUtils.appendFour(new StringBuilder(), ApiClient.getInstance().baseUrl, "/vintages/_explore?", exploreQuery, state);
+        return new StringBuilder().append(ApiClient.getInstance().baseUrl).append("/vintages/_explore?").append(exploreQuery).append(state).toString();
     }
 
     /**
@@ -88,7 +88,7 @@ public class ExploreLoader {
             for (MatchBackend match : matches) {
                 // Put the prices in the map.
                 if (match.vintage != null && match.price != null) {
-                    priceMap.n(match.vintage.getId(), match.price);
+                    priceMap.put(match.vintage.getId(), match.price);
 
                     // Also save the price availability.
                     PriceAvailabilityBackend backend = new PriceAvailabilityBackend();
@@ -124,7 +124,7 @@ public class ExploreLoader {
         }
 
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new ExploreBandsLoadedRunnable(adapter));
+            activity.runOnUiThread(new ExploreBandItemRefresher(adapter));
         }
     }
 
@@ -254,7 +254,7 @@ public class ExploreLoader {
         }
 
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new ExploresLoadedRunnable(adapter));
+            activity.runOnUiThread(new ExploreItemRefresher(adapter));
         }
     }
 
@@ -335,7 +335,7 @@ public class ExploreLoader {
         }
 
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new OneVintagesLoadedRunnable(adapter));
+            activity.runOnUiThread(new OneVintageItemRefresher(adapter));
         }
     }
 
@@ -382,7 +382,7 @@ public class ExploreLoader {
         }
 
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new TopListsLoadedRunnable(adapter));
+            activity.runOnUiThread(new TopListBandItemRefresher(adapter));
         }
     }
 

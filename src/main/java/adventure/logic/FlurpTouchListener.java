@@ -33,7 +33,6 @@ public final class FlurpTouchListener implements View.OnTouchListener
     // false and pass on to other handlers.
     if (owner.gestureHelper.onTouchEvent(event)) {
       AdventureSwipeHelper.postChallengeUpdate(activity, container, challenges, false, null);
-      final String logTag = Analytics.logTag;
       CoreApplication.tracker.trackEvent(Analytics.Event.APP_FLURP_ACTION,
                          new Serializable[] {"action", "show_flurp",
                          "total", challenges.size()});

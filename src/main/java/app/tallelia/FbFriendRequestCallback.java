@@ -59,7 +59,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
             UserViewHolder.updateFollowButtons(id, usersFbFriends.getVisibility(), relationship, otherButton, button);
             if(relationship.getFollow_requested())
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
 
                 CoreApplication.getUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.REQUESTED));
@@ -67,7 +67,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
             }
             else
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
                 CoreApplication.getUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNREQUEST));

@@ -67,7 +67,7 @@ public final class FollowCallback implements SuccessCallback
             UserViewHolder.updateFollowButtons(id, visibility, relationship, button, otherButton);
             if(relationship.getIs_followed_by_me())
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
 
                 CoreApplication.getUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.FOLLOW));
@@ -86,7 +86,7 @@ public final class FollowCallback implements SuccessCallback
             }
             else
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
 
                 CoreApplication.getUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNFOLLOW));

@@ -196,8 +196,6 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         String tag = Analytics.TAG;
         CoreApplication.tracker.logEvent(buyingOptionEventType, keysAndValues);
 
-        // initialises CheckoutConstants before posting
-        int defaultValue = CheckoutConstants.DEFAULT_VALUE;
         org.greenrobot.eventbus.EventBus.getDefault().post(new LabelValue("Event occurrences Wine - Button -  Online retailer", 1.0));
     }
 }

@@ -1,5 +1,6 @@
 package app.tallelia;
 
+import com.soltator.CoreApplication;
 import android.view.View;
 
 import app.analytics.Analytics;
@@ -36,7 +37,7 @@ public final class RemoveBuyingOptionClickListener implements View.OnClickListen
 
         ShowAllOnlineShopsViewHolder holder = this.holder;
         adapter = this.adapter;
-        Analytics.logEvent(Analytics.Event.BUYING_OPTIONS_BUTTON_SHOW_ONLINE_SHOPS, new Serializable[0]);
+        CoreApplication.instance.logEvent(Analytics.Event.BUYING_OPTIONS_BUTTON_SHOW_ONLINE_SHOPS, new Serializable[0]);
         // Locked on the adapter so the section lists are not changed while the flat position is
         // mapped into them.
         synchronized (adapter)
