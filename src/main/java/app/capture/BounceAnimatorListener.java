@@ -7,7 +7,7 @@ import android.view.animation.BounceInterpolator;
 import com.soltator.camera.CameraFragment;
 
 /**
- * After the first animation ends, plays a 300 ms bounce on the fragment's bounceView, moving it by
+ * After the first animation ends, plays a 300 ms bounce on the fragment's compareView, moving it by
  * translationY.
  */
 public class BounceAnimatorListener extends AnimatorListenerAdapter {
@@ -26,7 +26,7 @@ public class BounceAnimatorListener extends AnimatorListenerAdapter {
         // listener.
         animation.removeAllListeners();
         animation.cancel();
-        fragment.bounceView.animate()
+        fragment.compareView.animate()
                 .translationYBy(translationY)
                 .setDuration(300)
                 .setInterpolator(new BounceInterpolator())

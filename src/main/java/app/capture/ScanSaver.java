@@ -48,7 +48,7 @@ public class ScanSaver {
         final long id;
 
         if (ScanMode.QUICK_COMPARE == scadnMode) {
-            QuickCompare quickCompare = new QuickCompare(null, null, scan.getLocal_id(), new Date());
+            QuickCompare quickCompare = new QuickCompare(null, new Date(), scan.getLocal_id(), null);
             id = WineDatabaseHelper.getQuickCompareDao().insert(quickCompare);
         }else if(ScanMode.SINGLE == scadnMode){
             UserVintage vintage = new UserVintage();

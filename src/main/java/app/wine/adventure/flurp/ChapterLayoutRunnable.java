@@ -23,7 +23,7 @@ public final class ChapterLayoutRunnable implements Runnable {
                 ViewGroup.LayoutParams layoutParams = fragment.blurredView.getLayoutParams();
                 // Position 0 must be laid out; if not, findViewByPosition returns null and the
                 // exception is swallowed, leaving the overlay hidden.
-                layoutParams.height = fragment.rootLayout.getHeight()
+                layoutParams.height = fragment.container.getHeight()
                         - fragment.recyclerView.getLayoutManager().findViewByPosition(0).getBottom();
                 fragment.blurredView.setLayoutParams(layoutParams);
                 fragment.blurredView.setVisibility(View.VISIBLE);

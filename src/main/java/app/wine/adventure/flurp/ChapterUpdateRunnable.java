@@ -16,6 +16,6 @@ public final class ChapterUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.adapter.exploreBinder.refresh();
+        fragment.adapter.exploreItem.refresh();
     }
 }

@@ -41,7 +41,7 @@ public final class FlurpActionListener implements View.OnClickListener {
         FragmentActivity activity = fragment.getActivity();
         // Starts the adventure only once; an adventure already started is left alone.
         if (!fragment.userAdventure.adventure.started) {
-            AdventureManager.getInstance().startAdventure(fragment.userAdventure);
+            AdventureManager.getInstance().markStarted(fragment.userAdventure);
         }
         if (activity instanceof FlurpActivity) {
             FlurpActivity flurpActivity = (FlurpActivity) activity;
@@ -58,10 +58,10 @@ public final class FlurpActionListener implements View.OnClickListener {
             overlay.animate().alpha(0.0F).start();
         }
 
-        Analytics.LogEvents event = Analytics.LogEvents.APP_FLURP_ACTION;
-        // Alternating key/value payload; fragment.flurp, userAdventure and challenge must be
+        Analytics.Event event = Analytics.Event.APP_FLURP_ACTION;
+        // Alternating key/value payload; fragment.flurpType, userAdventure and challenge must be
         // non-null or the log call throws.
-        Serializable[] payload = {"action", fragment.action, "flurp_id", fragment.flurp.getId(),
+        Serializable[] payload = {"action", fragment.destination, "flurp_id", fragment.flurpType.getId(),
                 "adventure_id", fragment.userAdventure.adventure.id, "challenge_id", fragment.challenge.id,
                 "total", fragment.total, "index", fragment.index};
         String tag = Analytics.TAG;

@@ -93,7 +93,7 @@ public class SelneNiaLibraryFragment extends Fragment {
       // showing empty lists.
       if(AdventureManager.getInstance().userAdventures.isEmpty()) {
          loadingBar.setVisibility(View.VISIBLE);
-         MainApplication.sessionManager.enqueue(new AdventureSyncJob());
+         MainApplication.sessionManager.addJobInBackground(new AdventureSyncJob());
       } else {
          reloadAdventures();
       }
@@ -168,17 +168,17 @@ public class SelneNiaLibraryFragment extends Fragment {
       }
 
       CompletedBinder completedBinder = libraryAdapter.completedBinder;
-      completedBinder.completedAdventures = completedAdventures;
-      CompletedAdventureAdapter completedAdapter = completedBinder.completedAdapter;
+      completedBinder.adventures = completedAdventures;
+      CompletedAdventureAdapter completedAdapter = completedBinder.adapter;
       // The completed adapter may not exist yet; in that case only the binder keeps the list for
       // later.
       if (completedAdapter != null) {
          completedAdapter.adventures = completedAdventures;
          completedAdapter.notifyDataSetChanged();
-         completedBinder.onAdventuresChanged();
+         completedBinder.configureLayout();
       }
-      completedBinder.binderAdapter.notifyDataSetChanged();
-      libraryAdapter.startedBinder.setAdventures(startedAdventures);
+      completedBinder.a.notifyDataSetChanged();
+      libraryAdapter.activeBinder.setAdventures(startedAdventures);
       libraryAdapter.availableBinder.setAdventures(availableAdventures);
 
       // adventures is null only before the first reload, so the first showing keeps the shuffled
@@ -187,7 +187,7 @@ public class SelneNiaLibraryFragment extends Fragment {
          Collections.sort(previewAdventures, new LibraryAdventureComparator(this));
       }
 
-      libraryAdapter.previewBinder.setAdventures(previewAdventures);
+      libraryAdapter.comingSoonBinder.setAdventures(previewAdventures);
       // Keeps the preview list that was shown, which also marks that a reload has already
       // happened.
       adventures = previewAdventures;
