@@ -1,5 +1,6 @@
 package com.soltator.elbevik.activities;
 
+import org.greenrobot.greendao.query.LazyList;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -127,7 +128,7 @@ public class AllMerchantsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<MerchantBackend>> call,
                 Response<List<MerchantBackend>> response) {
-              final List<MerchantBackend> result = response.b;
+              final List<MerchantBackend> result = response.body();
               if (result != null && !result.isEmpty()) {
                 // All merchants of the page are saved in one transaction; if the save throws,
                 // endTransaction runs without success being set, so the page is rolled back.
@@ -162,7 +163,7 @@ public class AllMerchantsActivity extends BaseActivity {
   public final void refreshMerchantList() {
     // The old cursor is closed before the new one is opened, so cursors do not leak on every
     // keystroke.
-    if (merchants != null && !merchants.b.isClosed()) merchants.b.close();
+    if (merchants instanceof LazyList && !((LazyList) merchants).isClosed()) ((LazyList) merchants).close();
 
     final CharSequence query = (searchView != null) ? searchView.getQuery() : null;
 
@@ -190,7 +191,7 @@ public class AllMerchantsActivity extends BaseActivity {
   @Override public void onDestroy() {
     destroyed = true;
 
-    if (merchants != null && !merchants.b.isClosed()) merchants.b.close();
+    if (merchants instanceof LazyList && !((LazyList) merchants).isClosed()) ((LazyList) merchants).close();
 
     super.onDestroy();
   }
@@ -237,7 +238,7 @@ public class AllMerchantsActivity extends BaseActivity {
       // Any failure in highlighting, for example a null name, falls back to the plain name.
       try {
         if (TextUtils.isEmpty(query)) {
-          holder.name.setText(merchantName);
+          holder.merchantName.setText(merchantName);
         } else {
           // Pattern.quote treats the query literally, so characters like "." or "(" match only
           // themselves, and "(?i)" ignores case. With "vin", "Vinoteca" becomes "<b>Vin</b>oteca".
@@ -245,26 +246,26 @@ public class AllMerchantsActivity extends BaseActivity {
           // The flags overload of Html.fromHtml exists only from API 24; older devices use the
           // deprecated form.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.name.setText(Html.fromHtml(bold, 0));
+            holder.merchantName.setText(Html.fromHtml(bold, 0));
           } else {
-            holder.name.setText(Html.fromHtml(bold));
+            holder.merchantName.setText(Html.fromHtml(bold));
           }
         }
       } catch (Exception e) {
-        holder.name.setText(merchantName);
+        holder.merchantName.setText(merchantName);
       }
 
       // Views are recycled, so the state and description are cleared on every bind before being
       // set.
-      holder.stateContainer.setVisibility(View.GONE);
-      holder.state.setText(null);
+      holder.locationIcon.setVisibility(View.GONE);
+      holder.locationText.setText(null);
       holder.description.setText(null);
 
       // A state line is shown only for US merchants that have a state; otherwise the description
       // is shown if there is one.
       if ("us".equals(merchant.getCountry()) && !TextUtils.isEmpty(merchant.getState())) {
-        holder.stateContainer.setVisibility(View.VISIBLE);
-        holder.state.setText(CheckoutUtils.usStateName(merchant.getState().toLowerCase()));
+        holder.locationIcon.setVisibility(View.VISIBLE);
+        holder.locationText.setText(CheckoutUtils.usStateName(merchant.getState().toLowerCase()));
 
       } else if (!TextUtils.isEmpty(merchant.getDescription())) {
         holder.description.setText(merchant.getDescription());
