@@ -53,7 +53,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
      * then the id is removed.
      */
     public Map<Long, Boolean> animatedIds = new HashMap<>();
-    public g0 transformation;
+    public com.squareup.picasso.Transformation transformation;
     public AdapterView.OnItemClickListener onItemClickListener;
 
     public QuickCompareAdapter(Context context) {
@@ -203,7 +203,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
                     // The thumbnail cached under "quickcompare" + id is used as the placeholder
                     // while the image loads.
                     Drawable placeHolder = new BitmapDrawable(context.getResources(),
-                            PicassoHelper.lruCache.a(
+                            PicassoHelper.lruCache.get(
                                     AppUtils.newBuilderWith("quickcompare").append(quickCompare
                                             .getId()).toString()));
 
@@ -223,7 +223,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
             } else {
                 // Without a wine image, the cached bitmap is shown only if it is still present and
                 // not recycled.
-                Bitmap bitmap = PicassoHelper.lruCache.a
+                Bitmap bitmap = PicassoHelper.lruCache.get
                         (AppUtils.newBuilderWith("quickcompare").append(quickCompare.getId
                                 ()).toString());
 

@@ -167,13 +167,15 @@ public class ScannedAtPlacesAdapter extends ScannedAtAdapter implements ShowAllS
                     // Copies the wishlist date and the highest cellar count from this user's
                     // existing records of the same vintage, so the new record does not reset them.
                     QueryBuilder<UserVintage> qb = WineDatabaseHelper.getUserVintageDao().queryBuilder()
-                            .where(AppUtils.resolveUser(UserVintageDao.Properties.User_id), AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                            .where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                     if (qb.count() > 0) {
-                        userVintage.setWishlisted_at(qb.limit(1).p().getWishlisted_at());
+                        userVintage.setWishlisted_at(qb.limit(1).unique().getWishlisted_at());
                     }
                     QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder()
-                            .where(AppUtils.resolveUser(UserVintageDao.Properties.User_id), AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
-                    UserVintage cellarUserVintage = (UserVintage) AppUtils.orderDesc(cellarQuery, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
+                            .where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
+                    cellarQuery.orderDesc(UserVintageDao.Properties.Cellar_count);
+                    cellarQuery.limit(1);
+                    UserVintage cellarUserVintage = (UserVintage) cellarQuery.unique();
                     if (cellarUserVintage != null) {
                         userVintage.setCellar_count(cellarUserVintage.getCellar_count());
                     }

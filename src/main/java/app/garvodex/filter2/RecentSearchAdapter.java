@@ -163,12 +163,12 @@ public class RecentSearchAdapter extends ListItem {
             StringBuilder strBuilder = new StringBuilder();
             // Casts host, so the host passed to this adapter must be a FilterListenerAdapter or
             // this throws ClassCastException.
-            strBuilder.append(((FilterListenerAdapter) host).parent.context.getString(R.string.filter_wsa));
+            strBuilder.append(((FilterListenerAdapter) host).owner.activity.getString(R.string.filter_wsa));
             // The year is added only when set, as in "<label> 2020".
             strBuilder.append(year != null? " " + year : "");
             appendPart(builder, strBuilder.toString());
         }
-        if (Boolean.TRUE.equals(search.getNatural())) appendPart(builder, ((FilterListenerAdapter) host).parent.context.getString(R.string.filter_natural));
+        if (Boolean.TRUE.equals(search.getNatural())) appendPart(builder, ((FilterListenerAdapter) host).owner.activity.getString(R.string.filter_natural));
         // Only the label is shown for taste filters; the chosen value is not part of the summary.
         if (search.getAcidity() != null) appendPart(builder, CameraPrefKeys.getAcidityLabel(context));
         if (search.getIntensity() != null) appendPart(builder, CameraPrefKeys.getIntensityLabel(context));

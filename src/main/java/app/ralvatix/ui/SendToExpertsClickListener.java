@@ -44,7 +44,7 @@ public class SendToExpertsClickListener implements DialogInterface.OnClickListen
 
         // When offline, a notice is shown and no request is made or progress dialog opened.
         if (!CheckoutUtils.isOnline()) {
-            NotificationDialogFragment.K(activity.getString(R.string.not_online_title), activity.getString(R.string.not_online_message), 0).show(activity.getSupportFragmentManager(), "NotOnline");
+            NotificationDialogFragment.newInstance(activity.getString(R.string.not_online_title), activity.getString(R.string.not_online_message), 0).show(activity.getSupportFragmentManager(), "NotOnline");
             return;
         }
 
@@ -118,7 +118,7 @@ public class SendToExpertsClickListener implements DialogInterface.OnClickListen
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                     activity.progressDialog = null;
-                    NotificationDialogFragment.K(activity.getString(R.string.oops_error), message, 0).show(activity.getSupportFragmentManager(), "CouldntSendWine");
+                    NotificationDialogFragment.newInstance(activity.getString(R.string.oops_error), message, 0).show(activity.getSupportFragmentManager(), "CouldntSendWine");
                     activity.pendingCall = null;
                 }
             }

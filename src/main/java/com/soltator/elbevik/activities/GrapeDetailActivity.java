@@ -1,5 +1,6 @@
 package com.soltator.elbevik.activities;
 
+import app.util.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -31,7 +32,6 @@ import app.market.listeners.GrapeDetailClickListener;
 import app.market.actions.WinePreferenceQueries;
 import market.settings.AttributeKind;
 import app.vintage.SearchIntents;
-import app.util.Outlines;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
 
     // Position of this grape among the user's rated grapes, best rated first
     final List<UserRatedGrape> ratedGrapes = WineDatabaseHelper.getUserRatedGrapeDao()
-        .queryBuilder().where(Outlines.whereCurrentUser(UserRatedGrapeDao.Properties.UserId),
+        .queryBuilder().where(AppUtils.resolveApplication(UserRatedGrapeDao.Properties.UserId),
             UserRatedGrapeDao.Properties.RatingsAverage.gt(0))
         .orderDesc(UserRatedGrapeDao.Properties.RatingsAverage)
         .list();
@@ -121,7 +121,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     // third in the descending list gives 3.
     int count = 0;
     for (int i = 0; i < ratedGrapes.size(); i++) {
-      if (ratedGrapes.get(i).grapeId == objectId) {
+      if (ratedGrapes.get(i).getGrapeId() != null && ratedGrapes.get(i).getGrapeId() == objectId) {
         count = i + 1;
         break;
       }
@@ -169,7 +169,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     // shift the alias and break this ordering.
     valueQuery.orderRaw(new StringBuilder("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
 
-    valueQuery.where(Outlines.whereCurrentUser(UserVintageDao.Properties.User_id));
+    valueQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id));
     // Only the three newest reviews are shown, so "see all" appears only when the user has more
     // than three ratings.
     valueQuery.limit(3);

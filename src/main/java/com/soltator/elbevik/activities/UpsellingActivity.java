@@ -58,12 +58,12 @@ public class UpsellingActivity extends BaseActivity {
 
 	public void showLeaveWarningDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-		builder.a.e = getString(R.string.leaving_cart_warning_title, merchantName);
-		builder.d(R.string.leaving_cart_warning_message);
-		builder.e(R.string.stay, UpsellStayClickListener.instance);
-		builder.g(R.string.leave, new UpsellLeaveClickListener(this));
-		builder.a.o = new UpsellCancelListener(this);
-		builder.a().show();
+		builder.setTitle(getString(R.string.leaving_cart_warning_title, merchantName));
+		builder.setMessage(R.string.leaving_cart_warning_message);
+		builder.setNegativeButton(R.string.stay, UpsellStayClickListener.instance);
+		builder.setPositiveButton(R.string.leave, new UpsellLeaveClickListener(this));
+		builder.setOnCancelListener(new UpsellCancelListener(this));
+		builder.create().show();
 		// Marked shown right after display, so a second back press leaves without the dialog.
 		leaveWarningShown = true;
 		CoreApplication.instance.logEventWithPayload(Analytics.Event.CART_UPSELL_BAND,

@@ -165,14 +165,14 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
             placeholders.append('?');
             styleIdArgs.add(String.valueOf(styleId));
         }
-        String query = "select distinct " + WineStyleDao.Properties.Wine_type_id.e + " from " + "WINE_STYLE" + " where " + WineStyleDao.Properties.Id.e + " in (" + placeholders + ")";
+        String query = "select distinct " + WineStyleDao.Properties.Wine_type_id.columnName + " from " + "WINE_STYLE" + " where " + WineStyleDao.Properties.Id.columnName + " in (" + placeholders + ")";
 
         // With no styles the list reads "in ()". The statement is still run as it stands.
         Cursor cursor = WineDatabaseHelper.rawQuery(query, styleIdArgs.toArray(new String[0]));
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    int id = cursor.getInt(cursor.getColumnIndex(WineStyleDao.Properties.Wine_type_id.e));
+                    int id = cursor.getInt(cursor.getColumnIndex(WineStyleDao.Properties.Wine_type_id.columnName));
                     selectedTypes.add(id);
                 } while (cursor.moveToNext());
             }
