@@ -232,7 +232,7 @@ public class NegativeSignalActivity extends BaseActivity {
                             typeName = activity.getString(soltator.web.app.R.string.localized_white_wine);
                             break;
                         case 2:
-                            typeName = activity.getString(soltator.web.app.R.string.localized_sparkling_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_sparkling);
                             break;
                         case 3:
                             typeName = activity.getString(soltator.web.app.R.string.localized_rose_wine);

@@ -107,7 +107,7 @@ public class ReferralCodeActivity extends BaseActivity {
         }
 
         // adding listener to hide or show the image view based on the app bar layout offset
-        appBarLayout.a(new AppBarOffsetListener(titleImage));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(titleImage));
 
         String[] messages = getResources().getStringArray(R.array.refer_a_friend_messages);
 
