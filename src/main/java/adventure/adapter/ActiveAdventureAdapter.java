@@ -38,7 +38,7 @@ public class ActiveAdventureAdapter extends RecyclerView.Adapter<ActiveAdventure
      * Targets are kept here so that the image loader keeps them reachable, and the list grows on
      * every bind that has a badge.
      */
-    public List<e0> badgeTargets = new ArrayList<>();
+    public List<com.squareup.picasso.Target> badgeTargets = new ArrayList<>();
 
     public ActiveAdventureAdapter(Context context) {
         this.context = context;

@@ -159,7 +159,9 @@ public class PlaceSaveClickListener implements View.OnClickListener
 
                     // Takes the record with the highest cellar count; the condition limits the
                     // query to positive counts.
-                    UserVintage cellarVintage = (UserVintage) AppUtils.uniqueOrderedBy(qb3, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
+                    qb3.orderDesc(UserVintageDao.Properties.Cellar_count);
+                    qb3.limit(1);
+                    UserVintage cellarVintage = (UserVintage) qb3.unique();
 
                     if(cellarVintage != null)
                     {

@@ -39,7 +39,7 @@ public class PlaceSeparatorAdapter extends ListItem
         values.add(position, value);
         // Converted to a global position so the shared list animates the row at its place among
         // all sections.
-        config.notifyItemInserted(config.getGlobalPosition(this, position));
+        config.notifyItemInserted(config.positionInAdapter(this, position));
     }
 
     @Override

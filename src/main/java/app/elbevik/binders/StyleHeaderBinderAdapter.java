@@ -16,7 +16,7 @@ import com.soltator.views.PicassoHelper;
 
 import app.core.ThrottledClickListener;
 import app.evdazo.WineDetails;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.recycler.binding.AdapterConfig;
 
@@ -188,7 +188,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
       styleHeaderViewHolder.factsView.setAdapter(new WineFactsAdapter(styleHeaderViewHolder.itemView.getContext(), facts));
 
       // A new divider is added every time a holder is created with facts.
-      DividerDecoration dividerDecoration = new DividerDecoration(styleHeaderViewHolder.itemView.getContext(), 1);
+      DividerItemDecoration dividerDecoration = new DividerItemDecoration(styleHeaderViewHolder.itemView.getContext(), 1);
       dividerDecoration.setDrawable(styleHeaderViewHolder.itemView.getContext().getDrawable(R.drawable.glass_backdrop_divider));
       styleHeaderViewHolder.factsView.addItemDecoration(dividerDecoration);
     }

@@ -26,8 +26,8 @@ public class CountryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!adapter.listener.isCountryExcluded(country)) {
-            adapter.listener.toggleCountry(country);
+        if (!adapter.listener.isCountryDisabled(country)) {
+            adapter.listener.onCountryClicked(country);
             // Redraws only the clicked row to show its new selected state.
             adapter.notifyItemChanged(holder.getAdapterPosition());
         } else {

@@ -54,7 +54,7 @@ public class CountryClickListener implements View.OnClickListener {
 
             // Only this country's row is refreshed, and the row is found by identity in the
             // adapter's list.
-            adapter.k(adapter.countries.indexOf(country));
+            adapter.notifyItemChanged(adapter.countries.indexOf(country));
         } else {
             String tag = CountryAdapter.TAG;
             // The position is read before any queries run, and it is sent with the event so that
@@ -101,7 +101,7 @@ public class CountryClickListener implements View.OnClickListener {
             }
             // The exclusion list may be empty if neither query rules the country out.
             FilterGroup filterGroup = new FilterGroup(FilterExclusion.COUNTRIES, adapterPosition, exclusions);
-            eventBus.h(filterGroup);
+            eventBus.post(filterGroup);
         }
     }
 }

@@ -29,7 +29,7 @@ import app.market.adapters.StyleBrowserAdapter;
 import app.market.listeners.StyleBrowserCloseListener;
 import market.settings.AttributeKind;
 import app.evdazo.WineDetails;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.util.AppUtils;
 
@@ -172,9 +172,9 @@ implements StyleBrowserAdapter.StyleSelectionListener {
 
             }, R.layout.list_item_taste_profile_search_section_text);
             this.recyclerView.addItemDecoration(styledHeaderDecoration);
-            DividerDecoration dividerDecoration = new DividerDecoration(this, 1);
+            DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
             int n = R.drawable.glass_backdrop_divider;
-            dividerDecoration.setDivider(this.getDrawable(n));
+            dividerDecoration.setDrawable(this.getDrawable(n));
             this.recyclerView.addItemDecoration(dividerDecoration);
             this.searchView = (SearchView)this.findViewById(R.id.taste_profile_search);
             this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
