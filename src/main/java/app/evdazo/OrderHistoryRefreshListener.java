@@ -22,11 +22,11 @@ public final class OrderHistoryRefreshListener implements SwipeRefreshLayout.OnR
     @Override
     public final void onRefresh() {
         // Resets paging first so later scrolling starts counting from page zero.
-        fragment.scrollListener.reset();
+        fragment.pagingScrollHelper.reset();
         if (CheckoutUtils.isOnline()) {
             fragment.loadNextPage(0L);
         } else {
-            CoreApplication.showOfflineMessage(fragment.getActivity());
+            CoreApplication.showNoInternetSnackbar(fragment.getActivity());
             SoltatorSwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
             // Offline, no load runs to end the refresh, so the spinner is stopped here.
             if (swipeRefreshLayout != null && swipeRefreshLayout.isInRefreshState()) {

@@ -34,7 +34,7 @@ public class UpsellingScrollListener extends RecyclerView.OnScrollListener {
             int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             // Position of the cart summary section
-            int pos = fragment.adapter.getGlobalPosition(fragment.cartSummaryAdapter, 0);
+            int pos = fragment.adapter.positionInAdapter(fragment.cartSummaryAdapter, 0);
 
             // View of the cart summary section
             View v = layoutManager.findViewByPosition(pos);

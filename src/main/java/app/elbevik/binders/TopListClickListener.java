@@ -32,7 +32,7 @@ public final class TopListClickListener implements View.OnClickListener {
             startIntent.putExtra("TopListId", topList.getId());
             // The details screen is only opened from an activity context
             if ((owner.context instanceof Activity)) {
-                Bundle bundle = k.i.a.c.b(((Activity) owner.context)).c();
+                Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(((Activity) owner.context)).toBundle();
                 owner.context.startActivity(startIntent, bundle);
             }
         }

@@ -64,7 +64,7 @@ public class WineStyleAdapter extends RecyclerView.Adapter {
             backgroundImageUrl = wineStyle.getLocal_region().getWineImage().getLocation();
         }
         if (backgroundImageUrl != null) {
-            final com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(d.a.a.f.a.c.d_2.V0(backgroundImageUrl));
+            final com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(app.checkout.util.CheckoutUtils.addScheme(backgroundImageUrl));
             load.placeholder(R.drawable.placeholder);
             load.fit();
             load.centerCrop();

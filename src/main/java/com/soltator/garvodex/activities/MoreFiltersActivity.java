@@ -387,9 +387,9 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
 
         ActionBar actBar = getSupportActionBar();
         if (actBar != null) {
-            actBar.z(true);
-            actBar.r(true);
-            actBar.y(R.drawable.ic_close_white_24dp);
+            actBar.setHomeButtonEnabled(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
+            actBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(this);
@@ -474,7 +474,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
         // The event is ignored until the filter panel exists.
         if (holder.enabled) {
             GarvoDexSearch defaultSearch = getDefaultSearch();
-            if (adapter == null || adapter.basicFiltersSection == null || adapter.basicFilter.filterHelper == null)
+            if (adapter == null || adapter.basicFilter == null || adapter.basicFilter.filterHelper == null)
                 return;
             search.setPrice_range_minimum(defaultSearch.getPrice_range_minimum());
             search.setPrice_range_maximum(defaultSearch.getPrice_range_maximum());

@@ -154,7 +154,7 @@ public class WinerySearchVintageResultsFragment extends IxviDorFragment {
                         wherePart += " AND wi." + WineryDao.Properties.Id.columnName + "  = ? ";
                         wherePart += " group by w." + WineDao.Properties.Id.columnName + " order by T." + VintageDao.Properties.Name.columnName + " asc limit 100";
 
-                        return WineDatabaseHelper.getVintageDao().queryRawCreateListArgs(wherePart, conditionValues).e();
+                        return WineDatabaseHelper.getVintageDao().queryRawCreateListArgs(wherePart, conditionValues).list();
                     }
                     return Collections.emptyList();
                 }
