@@ -290,21 +290,21 @@ public class GarvoDexFragment extends Fragment implements ConnectionListener {
         if (recentSearches != null && !recentSearches.isEmpty()) {
             Integer recentSearchesTitle = R.string.recent_searches;
             // Adds the header title only once, since onResume runs many times.
-            if (!adapter.headerAdapter.titleIds.contains(recentSearchesTitle)) {
-                adapter.headerAdapter.titleIds.add(recentSearchesTitle);
+            if (!adapter.headerAdapter.items.contains(recentSearchesTitle)) {
+                adapter.headerAdapter.items.add(recentSearchesTitle);
             }
             // The recent-search and show-all sections are created lazily on the first resume that
             // finds stored searches. Later resumes only replace the list contents.
             if (adapter.recentSearches == null) {
-                adapter.recentSearches = new RecentSearchAdapter(adapter, adapter.context, new FilterListenerAdapter(adapter));
+                adapter.recentSearches = new RecentSearchAdapter(adapter, adapter.activity, new FilterListenerAdapter(adapter));
                 adapter.sections.put(FilterAdapter2.Section.RECENT_SEARCH, adapter.recentSearches);
             }
             adapter.recentSearches.searches.clear();
             adapter.recentSearches.searches.addAll(recentSearches);
             adapter.recentSearches.notifySectionDataChanged();
-            if (adapter.showAllAdapter == null) {
-                adapter.showAllAdapter = new RecentSearchShowAllAdapter(adapter);
-                adapter.sections.put(FilterAdapter2.Section.SHOW_ALL, adapter.showAllAdapter);
+            if (adapter.filterParams == null) {
+                adapter.filterParams = new RecentSearchShowAllAdapter(adapter);
+                adapter.sections.put(FilterAdapter2.Section.SHOW_ALL, adapter.filterParams);
             }
         }
     }

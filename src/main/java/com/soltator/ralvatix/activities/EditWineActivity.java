@@ -208,7 +208,7 @@ public class EditWineActivity extends BaseActivity implements IxviDorAdapter.Cli
         ((TextView) findViewById(R.id.wine_name_textView)).setText(wine_text);
 
         String regionName = UserVintageUtils.getRegionName(userVintage);
-        final String country_code = UserVintageUtils.getCountryCode(userVintage);
+        final String country_code = UserVintageUtils.getCountry3(userVintage);
         // The region text becomes "Region, Country", just the country name, or null. It is only
         // shown when a country code exists, because it shares the flag's TextView.
         if (!TextUtils.isEmpty(regionName)) {
@@ -242,9 +242,9 @@ public class EditWineActivity extends BaseActivity implements IxviDorAdapter.Cli
                     // position of the currently selected year, if any
                     Integer year = null;
                     // A selectedYear of 0 means no year is selected, so no scroll happens.
-                    if (adapter.selectedYear != 0) {
+                    if (adapter.selectedValue != 0) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (adapter.years.get(i).intValue() == adapter.selectedYear) {
+                            if (adapter.values.get(i).intValue() == adapter.selectedValue) {
                                 year = i;
                                 break;
                             }
