@@ -322,10 +322,10 @@ public class GarvoDexFragment extends Fragment implements ConnectionListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineFilterAdapter.TabChangedEvent event) {
         if (pendingSheet != null) {
-            pendingSheet.selectTab(getActivity(), event.position, false);
+            pendingSheet.selectTab(getActivity(), event.index, false);
         }
         if (adapter.basicFilterAdapter.tabs != null) {
-            adapter.basicFilterAdapter.tabs.selectTab(getActivity(), event.position, false);
+            adapter.basicFilterAdapter.tabs.selectTab(getActivity(), event.index, false);
         }
     }
     

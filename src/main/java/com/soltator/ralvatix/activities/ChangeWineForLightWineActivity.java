@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Lets the user replace the winery of a vintage whose wine only has a light winery, then hands the
- * chosen winery to ChangeWineActivity.
+ * chosen winery to EditWineSearchActivity.
  */
 public class ChangeWineForLightWineActivity extends BaseActivity {
     public static final String TAG = ChangeWineForLightWineActivity.class.getSimpleName();
@@ -50,7 +50,7 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
             // A result without "arg_winery_id" yields -1, which is treated as no selection and
             // leaves this screen open.
             if (wineryId != -1) {
-                Intent intent = new Intent(ChangeWineForLightWineActivity.this, ChangeWineActivity.class);
+                Intent intent = new Intent(ChangeWineForLightWineActivity.this, EditWineSearchActivity.class);
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
                 intent.putExtra("arg_winery_id", wineryId);
                 startActivity(intent);

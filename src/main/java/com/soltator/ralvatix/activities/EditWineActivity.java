@@ -126,7 +126,7 @@ public class EditWineActivity extends BaseActivity implements IxviDorAdapter.Cli
                 //redirect to correct wine search Activity
 
                 if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null) {
-                    final Intent intent = new Intent(EditWineActivity.this, ChangeWineActivity.class);
+                    final Intent intent = new Intent(EditWineActivity.this, EditWineSearchActivity.class);
                     intent.putExtra(EditWineActivity.LOCAL_USER_VINTAGE_ID, userVintage.getLocal_id());
                     startActivity(intent);
                 } else if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getLightWinery() != null) {
