@@ -155,7 +155,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, ratingsGridSpec.spanCount);
         // The span lookup is rebuilt from the current list size every time, so it matches the
         // adapter set just above.
-        layoutManager.g = new GridSpanSizeLookup(ratingsGridSpec, userVintages.size());
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(ratingsGridSpec, userVintages.size()));
         ratingsRecyclerView.setLayoutManager(layoutManager);
     }
 

@@ -245,7 +245,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);
         if (ratingsSource != null) {
-            showRating(ratingsSource.getRatingsAverage(), ratingsSource.getRatingsCount());
+            showRating(ratingsSource.rating, ratingsSource.ratingsCount);
 
             // With three or fewer ratings the preview already shows all of them, so the see-all
             // link is hidden.
