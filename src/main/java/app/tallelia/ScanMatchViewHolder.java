@@ -1,5 +1,6 @@
 package app.tallelia;
 
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ public class ScanMatchViewHolder extends RecyclerView.ViewHolder {
     public final ImageView wineImage;
     public final TextView matchStatus;
     public final ImageView overflowButton;
+    /** The compare shown in this card, handed to the adapter when the card is tapped. */
+    public QuickCompare item;
 
     public ScanMatchViewHolder(View item_view) {
         super(item_view);
