@@ -165,14 +165,14 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
             placeholders.append('?');
             styleIdArgs.add(String.valueOf(styleId));
         }
-        String query = "select distinct " + WineStyleDao.Properties.Wine_type_id.e + " from " + "WINE_STYLE" + " where " + WineStyleDao.Properties.Id.e + " in (" + placeholders + ")";
+        String query = "select distinct " + WineStyleDao.Properties.Wine_type_id.columnName + " from " + "WINE_STYLE" + " where " + WineStyleDao.Properties.Id.columnName + " in (" + placeholders + ")";
 
         // With no styles the list reads "in ()". The statement is still run as it stands.
-        Cursor cursor = WineDatabaseHelper.rawQueryWithArgs(query, styleIdArgs.toArray(new String[0]));
+        Cursor cursor = WineDatabaseHelper.rawQuery(query, styleIdArgs.toArray(new String[0]));
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    int id = cursor.getInt(cursor.getColumnIndex(WineStyleDao.Properties.Wine_type_id.e));
+                    int id = cursor.getInt(cursor.getColumnIndex(WineStyleDao.Properties.Wine_type_id.columnName));
                     selectedTypes.add(id);
                 } while (cursor.moveToNext());
             }
@@ -387,9 +387,9 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
 
         ActionBar actBar = getSupportActionBar();
         if (actBar != null) {
-            actBar.z(true);
-            actBar.r(true);
-            actBar.y(R.drawable.ic_close_white_24dp);
+            actBar.setHomeButtonEnabled(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
+            actBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(this);
@@ -474,7 +474,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
         // The event is ignored until the filter panel exists.
         if (holder.enabled) {
             GarvoDexSearch defaultSearch = getDefaultSearch();
-            if (adapter == null || adapter.basicFiltersSection == null || adapter.basicFilter.filterHelper == null)
+            if (adapter == null || adapter.basicFilter == null || adapter.basicFilter.filterHelper == null)
                 return;
             search.setPrice_range_minimum(defaultSearch.getPrice_range_minimum());
             search.setPrice_range_maximum(defaultSearch.getPrice_range_maximum());
