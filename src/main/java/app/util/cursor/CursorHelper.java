@@ -183,4 +183,63 @@ public final class CursorHelper {
         }
         return null;
     }
+
+    /**
+     * A CaseRecord row (with the case's custom fields) as a case record, read the way the case
+     * detail answer is: the row's columns where the record has a counterpart, null elsewhere.
+     */
+    public static d.a.a.b.a.model.CaseRecord toRecord(android.database.Cursor c, final String caseId,
+                                                      final java.util.Map<String, String> customFields) {
+        final String type = string(c, "type");
+        final boolean closed = getBoolean(c, "is_closed");
+        final boolean escalated = getBoolean(c, "is_escalated");
+        final String status = string(c, "status");
+        final Date opened = date(c, "created_on");
+        final Date closedOn = date(c, "closed_on");
+        final Date lastActivity = date(c, "last_modified_on");
+        final String caseNumber = string(c, "case_number");
+        final String contact = string(c, "contact_id");
+        final String asset = string(c, "asset_id");
+        final String priority = string(c, "priority");
+        final String description = string(c, "description");
+        final String reason = string(c, "reason");
+        final String subject = string(c, "subject");
+        final String source = string(c, "source_id");
+        final String comment = string(c, "body");
+        return new d.a.a.b.a.model.CaseRecord() {
+            public String getId() { return caseId; }
+            public String getType() { return type; }
+            public boolean isPending() { return false; }
+            public boolean isClosed() { return closed; }
+            public boolean isEscalated() { return escalated; }
+            public boolean isFlagged() { return false; }
+            public boolean isPrivate() { return false; }
+            public String getStatus() { return status; }
+            public Date getDueDate() { return null; }
+            public Date getOpenedDate() { return opened; }
+            public Date getClosedDate() { return closedOn; }
+            public Date getReopenedDate() { return null; }
+            public Date getLastActivityDate() { return lastActivity; }
+            public String getReference() { return caseNumber; }
+            public String getResolution() { return null; }
+            public String getRegion() { return null; }
+            public String getCategory() { return null; }
+            public String getAccount() { return null; }
+            public String getContact() { return contact; }
+            public String getProduct() { return asset; }
+            public String getChannel() { return null; }
+            public String getLocation() { return null; }
+            public String getPriority() { return priority; }
+            public String getOwnerName() { return null; }
+            public String getAssigneeName() { return null; }
+            public String getDescription() { return description; }
+            public String getOrigin() { return null; }
+            public String getReason() { return reason; }
+            public String getSubject() { return subject; }
+            public String getSource() { return source; }
+            public String getNotes() { return null; }
+            public String getComment() { return comment; }
+            public java.util.Map<String, String> getCustomFields() { return customFields; }
+        };
+    }
 }
