@@ -13,7 +13,7 @@ import app.checkout.util.AuthConfig;
 import app.checkout.util.HttpClient;
 import app.checkout.util.HttpStatusException;
 import app.checkout.util.RequestBuilder;
-import app.offline.loaders.RequestTask;
+import app.checkout.util.RequestTask;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.knowledge.model.ErrorResponse2;
