@@ -34,7 +34,7 @@ public class ProfileAdventureClickListener extends ThrottledClickListener {
         Intent intent;
         // The current user id is compared with adventure.adventureId, so this field holds the id
         // of the profile's owner.
-        if (CoreApplication.getUserId() == adapter.adventureId) {
+        if (CoreApplication.getCurrentUserId() == adapter.adventureId) {
             intent = new Intent(adapter.activity, SelneNiaActivity.class);
             intent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
             Analytics.Event event = Analytics.Event.PROFILE_BUTTON_LIST_ITEM;

@@ -47,7 +47,7 @@ public class AdventureSyncJob extends NamedJob {
 
 	@Override
 	public void onRun() throws Throwable {
-		final Response response = getRestApi().getAvailableUserAdventures(CoreApplication.getUserId()).execute();
+		final Response response = getRestApi().getAvailableUserAdventures(CoreApplication.getCurrentUserId()).execute();
 		if (response.isSuccessful()) {
 			System.currentTimeMillis();
 			final UserAdventures userAdventures = (UserAdventures) response.body();

@@ -128,7 +128,7 @@ public class ReviewSubmitJob extends BaseJob {
 				// getLabelScan() is assumed non-null for vintages that are not yet synced.
 				final Long label = uv.getLabelScan().getId();
 				final Response response =
-						getRestApi().addWine(CoreApplication.getUserId(), review.getVintageId(),
+						getRestApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
 								new AddWineBody(uv.getPlace(), label, price, uv.getPersonal_note())).execute();
 
 				if (response.isSuccessful()) {
@@ -179,7 +179,7 @@ public class ReviewSubmitJob extends BaseJob {
 					final ReviewBackend reviewFull = (ReviewBackend) fullResponse.body();
 					reviewFull.setLocal_id(localReviewId);
 					if (uv.getLocal_vintage() != null) {
-						ReviewHelper.saveReview(reviewFull, CoreApplication.getUserId(), uv.getLocal_vintage().getWine_id(), false);
+						ReviewHelper.saveReview(reviewFull, CoreApplication.getCurrentUserId(), uv.getLocal_vintage().getWine_id(), false);
 						review = WineDatabaseHelper.getReviewDao().load(localReviewId);
 					}
 				}

@@ -40,7 +40,7 @@ public class ScanSaver {
         WineDatabaseHelper.getWineImageDao().insert(image);
 
         LabelScan scan = new LabelScan();
-        scan.setUser_id(CoreApplication.getUserId());
+        scan.setUser_id(CoreApplication.getCurrentUserId());
         scan.setImage_id(image.getLocation());
         // Writing the scan first gives it the local id needed by the rows created next.
         WineDatabaseHelper.getLabelScanDao().insertOrReplace(scan);
@@ -52,7 +52,7 @@ public class ScanSaver {
             id = WineDatabaseHelper.getQuickCompareDao().insert(quickCompare);
         }else if(ScanMode.SINGLE == scadnMode){
             UserVintage vintage = new UserVintage();
-            vintage.setUser_id(CoreApplication.getUserId());
+            vintage.setUser_id(CoreApplication.getCurrentUserId());
             vintage.setCreated_at(new Date());
             vintage.setLocal_label_id(scan.getLocal_id());
             id = WineDatabaseHelper.getUserVintageDao().insert(vintage);

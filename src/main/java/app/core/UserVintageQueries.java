@@ -90,7 +90,7 @@ public class UserVintageQueries {
                 .append(" AND T.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" GROUP BY ")
                 .append(UserVintageDao.Properties.Vintage_id.columnName)
                 .append(")")
@@ -117,7 +117,7 @@ public class UserVintageQueries {
     public static int getReviewCount() {
         return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.database, new StringBuilder(
                 "SELECT count(*) FROM REVIEW r JOIN USER_VINTAGE uv ON uv.review_id=r.local_id"
-                + " WHERE uv.user_id = ").append(CoreApplication.getUserId()).toString(), null);
+                + " WHERE uv.user_id = ").append(CoreApplication.getCurrentUserId()).toString(), null);
     }
 
     /**
@@ -134,7 +134,7 @@ public class UserVintageQueries {
                 .append(" IS NOT NULL AND ")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId()).toString();
+                .append(CoreApplication.getCurrentUserId()).toString();
         return (int) DatabaseUtils.longForQuery(WineDatabaseHelper.database, query, null);
     }
 
@@ -626,7 +626,7 @@ public class UserVintageQueries {
         QueryBuilder<UserVintage> builder =
                 WineDatabaseHelper.getUserVintageDao().queryBuilder();
 
-        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                 UserVintageDao.Properties.Scanned_at.isNotNull());
         builder.orderDesc(UserVintageDao.Properties.Created_at);
         builder.limit(50);
@@ -879,7 +879,7 @@ public class UserVintageQueries {
                 .append(" AND T.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" ORDER BY R.")
                 .append(ReviewDao.Properties.Created_at.columnName)
                 .append(" DESC ")

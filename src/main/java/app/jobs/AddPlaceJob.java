@@ -123,7 +123,7 @@ public class AddPlaceJob extends AbstractQueueJob {
         }
 
 
-        retrofit2.Response result = getRestApi().addPlace(CoreApplication.getUserId(), body).execute();
+        retrofit2.Response result = getRestApi().addPlace(CoreApplication.getCurrentUserId(), body).execute();
         if (result.isSuccessful()) {
             PlaceBackend backend = (PlaceBackend) result.body();
             backend.setLocal_id(placeId);

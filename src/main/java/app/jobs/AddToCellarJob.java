@@ -120,7 +120,7 @@ public class AddToCellarJob extends AbstractQueueJob {
 			// Assumes a label scan exists; a null one throws here.
 			Long labelScanId = userVintage.getLabelScan().getId();
 			AddWineBody body = new AddWineBody(userVintage.getPlace(), labelScanId, userVintagePrice, userVintage.getPersonal_note());
-			Response<UserVintageBackend> response = ApiClient.getInstance().getApi().addWine(CoreApplication.getUserId(), vintageId, body).execute();
+			Response<UserVintageBackend> response = ApiClient.getInstance().getApi().addWine(CoreApplication.getCurrentUserId(), vintageId, body).execute();
 			if(response.isSuccessful()) {
 				UserVintageBackend userVintageNewBackend = response.body();
 				userVintageNewBackend.setLocal_id(userVintage.getLocal_id());

@@ -50,7 +50,7 @@ public class AddToWishlistJob extends AbstractQueueJob {
             // The raw SQL skips the DAO, so cached entities are detached to make the query read
             // the new values.
             WineDatabaseHelper.getUserVintageDao().detachAll();
-            List<UserVintage> list = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(vintageId)).list();
+            List<UserVintage> list = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Vintage_id.eq(vintageId)).list();
 
             // Update cache values
             postEvent(new IdRangeHolder(vintageId, localVintageId, true));
@@ -63,7 +63,7 @@ public class AddToWishlistJob extends AbstractQueueJob {
         Log.e(TAG, "cancelled");
 
         if (vintageId != null) {
-            List<UserVintage> list = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(vintageId)).list();
+            List<UserVintage> list = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Vintage_id.eq(vintageId)).list();
 
             if (list != null) {
                 for (UserVintage uv : list) {
@@ -84,10 +84,10 @@ public class AddToWishlistJob extends AbstractQueueJob {
 
         // A vintage owned by another user is copied into the current user's wines, and that copy
         // is what gets wishlisted.
-        if (userVintage.getUser_id() != CoreApplication.getUserId()) {
+        if (userVintage.getUser_id() != CoreApplication.getCurrentUserId()) {
             // Copy the wine of another user into the current user's wines
             UserVintage copy = new UserVintage();
-            copy.setUser_id(CoreApplication.getUserId());
+            copy.setUser_id(CoreApplication.getCurrentUserId());
             copy.setCreated_at(new Date());
             copy.setLocal_label_id(CheckoutUtils.copyLabelScan(userVintage.getLabelScan()).getLocal_id());
             copy.setVintage_id(userVintage.getVintage_id());

@@ -31,7 +31,7 @@ public class AuditStatisticsJob extends BaseSoltatorJob {
             ApiClient.saveUserProfile(userBackend);
             UserStatistics statistics = userBackend.statistics;
 
-            int localVintageCount = UserVintageUtils.countForUser(CoreApplication.getUserId());
+            int localVintageCount = UserVintageUtils.countForUser(CoreApplication.getCurrentUserId());
             int localRatingCount = UserVintageQueries.getReviewCount();
             int localWishlistCount = UserVintageQueries.getWishlistCount();
 

@@ -55,12 +55,12 @@ public class CreateStoryJob extends AbstractQueueJob {
         activityItem.object_id = localId;
 
         activityItem.object_type = ActivityObjectType.story;
-        activityItem.subject_id = CoreApplication.getUserId();
+        activityItem.subject_id = CoreApplication.getCurrentUserId();
         activityItem.occurred_at = new Date();
 
         StoryBackend story = new StoryBackend();
         story.id = localId;
-        story.userId = CoreApplication.getUserId();
+        story.userId = CoreApplication.getCurrentUserId();
         story.createdAt = story.updatedAt = new Date();
         story.image = new WineImageBackend();
         // The local file stands in as the image until the server copy exists.

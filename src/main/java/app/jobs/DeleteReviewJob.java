@@ -85,7 +85,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
                 activityQuery.where(ActivityDao.Properties.Verb.eq(ActivityVerb.reviewed),
                         new WhereCondition[]{ActivityDao.Properties.Object_type.eq(ActivityObjectType.user_vintage),
                                 ActivityDao.Properties.Object_id.eq(review.getUser_vintage_id()),
-                                ActivityDao.Properties.Subject_id.eq(CoreApplication.getUserId())});
+                                ActivityDao.Properties.Subject_id.eq(CoreApplication.getCurrentUserId())});
                 List<Activity> activityList = activityQuery.list();
                 for (Activity activity : activityList) {
                     // Statistics share the activity's key, so they are removed first by the same

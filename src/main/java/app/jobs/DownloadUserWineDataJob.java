@@ -65,7 +65,7 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
         lastRunTime = System.currentTimeMillis();
         // With no signed-in user, or with another run in progress, only the completion event is
         // posted. Listeners waiting on the sync still get notified.
-        if(CoreApplication.getUserId()>0 && running.compareAndSet(false, true)){
+        if(CoreApplication.getCurrentUserId()>0 && running.compareAndSet(false, true)){
             try{
                 new WineStyleSyncTask().onRun();
 
@@ -171,7 +171,7 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
         Date date = new Date();
 
         SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
-        String key = AppUtils.newBuilderWith("next_update_time_").append(CoreApplication.getUserId()).toString();
+        String key = AppUtils.newBuilderWith("next_update_time_").append(CoreApplication.getCurrentUserId()).toString();
         String logTag2 = UserUtils.TAG;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

@@ -138,7 +138,7 @@ public class EditLabelJob extends AbstractQueueJob {
                 // Fill out the Wine Entity
                 if (vintage == null) {
                     vintage = new UserVintage();
-                    vintage.setUser_id(CoreApplication.getUserId());
+                    vintage.setUser_id(CoreApplication.getCurrentUserId());
                     vintage.setCreated_at(new Date());
                     vintage.setLocal_label_id(labelScan.getLocal_id());
                     vintage.setVintage_id(labelScan.getVintage_id());

@@ -32,7 +32,7 @@ public class FetchNotificationsJob extends AbstractQueueJob {
         try {
             ApiClient apiClient = ApiClient.getInstance();
             // Requests the first page only: offset 0, at most 50 notifications.
-            Response<List<com.soltator.restmanager.vivinomodels.UserNotificationBackend>> response = apiClient.getApi().getUserNotifications(CoreApplication.getUserId(), (long)0, 50).execute();
+            Response<List<com.soltator.restmanager.vivinomodels.UserNotificationBackend>> response = apiClient.getApi().getUserNotifications(CoreApplication.getCurrentUserId(), (long)0, 50).execute();
             // On an unsuccessful response nothing local changes; the unread count and badge stay
             // as they were.
             if(response.isSuccessful()) {

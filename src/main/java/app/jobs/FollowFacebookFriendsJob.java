@@ -33,7 +33,7 @@ public class FollowFacebookFriendsJob extends BaseSoltatorJob {
     @Override
     public void onRun() throws Throwable {
         //If the user is not logged in or not connected to Facebook no need to run the job.
-        if (CoreApplication.getUserId() != 0L && AccessToken.getCurrentAccessToken() != null) {
+        if (CoreApplication.getCurrentUserId() != 0L && AccessToken.getCurrentAccessToken() != null) {
             SharedPreferences sp = CoreApplication.instance.getWineListPreferences();
             // The stored set is copied into a new one rather than edited in place; edits to a set
             // returned by getStringSet are not reliably persisted.

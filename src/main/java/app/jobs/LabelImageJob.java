@@ -56,12 +56,12 @@ public class LabelImageJob extends Job {
         WineDatabaseHelper.getWineImageDao().insert(wineImage);
 
         LabelScan labelScan = new LabelScan();
-        labelScan.setUser_id(CoreApplication.getUserId());
+        labelScan.setUser_id(CoreApplication.getCurrentUserId());
         labelScan.setWineImage(wineImage);
         WineDatabaseHelper.getLabelScanDao().insertOrReplace(labelScan);
 
         UserVintage userVintage = new UserVintage();
-        userVintage.setUser_id(CoreApplication.getUserId());
+        userVintage.setUser_id(CoreApplication.getCurrentUserId());
         userVintage.setCreated_at(new Date());
         userVintage.setLocal_label_id(labelScan.getLocal_id());
         // The returned row id is the key used by cancel and by the events below.

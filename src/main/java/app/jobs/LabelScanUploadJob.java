@@ -248,7 +248,7 @@ public class LabelScanUploadJob extends BaseJob {
                 labelScan.setId(null);
                 labelScan.update();
 
-                this.pollingTask = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
+                this.pollingTask = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getCurrentUserId());
                 this.pollingTask.syncEnabled = true;
                 MainApplication.sessionManager.addJob(this.pollingTask);
             }

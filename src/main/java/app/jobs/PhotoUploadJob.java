@@ -301,7 +301,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
                     }
 
                     EventCounter.pendingEvents.put("Image processing time", String.valueOf(System.currentTimeMillis() - startTime));
-                    pollJob = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
+                    pollJob = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getCurrentUserId());
 
                     MainApplication.sessionManager.addJob( pollJob );
                 }

@@ -82,7 +82,7 @@ public class RegisterUserJob extends AbstractQueueJob {
                     final long userId = userBackend.getId();
 
                     // The user id must be stored before the roles request, which reads it back
-                    // through CoreApplication.getUserId().
+                    // through CoreApplication.getCurrentUserId().
                     CoreApplication.instance.getWineListPreferences().edit().putLong("userId", userId).apply();
 
                     ApiClient.saveUserProfile(userBackend);
@@ -91,7 +91,7 @@ public class RegisterUserJob extends AbstractQueueJob {
 
                     // A failed roles request is not an error; registration still completes without
                     // saved roles.
-                    Response userRolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response userRolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                     if (userRolesResponse.isSuccessful()) {
                         SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body());
                     }
@@ -144,7 +144,7 @@ public class RegisterUserJob extends AbstractQueueJob {
                     String facebookUserId = CoreApplication.instance.getWineListPreferences().getString("facebook_user_id", "");
                     // Connecting to Facebook needs a logged-in user, a current Facebook token and
                     // a stored Facebook user id; any of them empty skips it.
-                    if (CoreApplication.getUserId() > 0L && !TextUtils.isEmpty(facebookUserToken) && !TextUtils.isEmpty(facebookUserId)) {
+                    if (CoreApplication.getCurrentUserId() > 0L && !TextUtils.isEmpty(facebookUserToken) && !TextUtils.isEmpty(facebookUserId)) {
                         new FacebookConnectTask().connect(facebookUserId, facebookUserToken);
                     }
 

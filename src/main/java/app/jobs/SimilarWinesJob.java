@@ -70,7 +70,7 @@ public class SimilarWinesJob extends BaseSoltatorJob {
         }
 
         // Users with fewer than 10 wines get no suggestions.
-        if (UserVintageUtils.countForUser(CoreApplication.getUserId()) < 10) {
+        if (UserVintageUtils.countForUser(CoreApplication.getCurrentUserId()) < 10) {
             return;
         }
 

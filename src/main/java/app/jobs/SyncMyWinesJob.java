@@ -63,7 +63,7 @@ public class SyncMyWinesJob extends BaseSoltatorJob {
 
         // A next page timestamp of 0 from the server marks the last page.
         while (sync != 0) {
-            retrofit2.Response callResult = ApiClient.getInstance().getApi().getChangedUserVintages(CoreApplication.getUserId(), sync, nextPageExcludeIds).execute();
+            retrofit2.Response callResult = ApiClient.getInstance().getApi().getChangedUserVintages(CoreApplication.getCurrentUserId(), sync, nextPageExcludeIds).execute();
 
             if (!callResult.isSuccessful()) break;
                 UserChangeLog body = (UserChangeLog) callResult.body();
@@ -107,7 +107,7 @@ public class SyncMyWinesJob extends BaseSoltatorJob {
                                     existingLabelScan.setId(userVintageBackend.label_id);
                                     existingLabelScan.setUser_vintage_id(userVintageBackend.getId());
                                     existingLabelScan.setProcessing_id(userVintageBackend.label_scan.getProcessing_id());
-                                    existingLabelScan.setUser_id(CoreApplication.getUserId());
+                                    existingLabelScan.setUser_id(CoreApplication.getCurrentUserId());
                                     WineDatabaseHelper.getLabelScanDao().insertOrReplace(existingLabelScan);
                                 }
 

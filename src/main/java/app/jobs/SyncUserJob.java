@@ -30,7 +30,7 @@ public class SyncUserJob extends BaseSoltatorJob {
 				ApiClient.saveUserProfile((UserBackend) response.body());
 
 			Response listResponse = ApiClient.getInstance().getApi().getUserRoles(
-					CoreApplication.getUserId()).execute();
+					CoreApplication.getCurrentUserId()).execute();
 			if (listResponse.isSuccessful())
 				SettingsBaseFragment.saveUserRoles((List) listResponse.body());
 		} catch (IOException ioe) {

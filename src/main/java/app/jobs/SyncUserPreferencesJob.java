@@ -65,7 +65,7 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
         }
 
         // Fetch the wine preference profile of the current user
-        if (userId == CoreApplication.getUserId()) {
+        if (userId == CoreApplication.getCurrentUserId()) {
             Response<WinePreferenceProfileBackend> wineProfileResponse = ApiClient.getInstance().getApi().getWinePreferenceProfile(userId).execute();
             if (wineProfileResponse.isSuccessful()) {
                 try {

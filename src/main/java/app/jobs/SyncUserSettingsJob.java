@@ -36,16 +36,16 @@ public class SyncUserSettingsJob extends AbstractQueueJob {
 	
 	public SyncUserSettingsJob() {
 		super("queue1", 20);
-		JsonElement settings = ProfileJsonBuilder.buildProfileJson(MyApplication.instance3.getApplicationContext(), CoreApplication.getUserId());
+		JsonElement settings = ProfileJsonBuilder.buildProfileJson(MyApplication.instance3.getApplicationContext(), CoreApplication.getCurrentUserId());
 		// Stored as a string so the job can be serialized for its queue.
 		settingsJson = settings != null ? settings.toString() : null;
 	}	
 	
 	@Override
 	public void onRun() throws Throwable {
-		if (CoreApplication.getUserId()<=0 || settingsJson==null)return;
+		if (CoreApplication.getCurrentUserId()<=0 || settingsJson==null)return;
 
-		long userId = CoreApplication.getUserId();
+		long userId = CoreApplication.getCurrentUserId();
 
 		JsonElement element;
 

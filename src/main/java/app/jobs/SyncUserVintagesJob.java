@@ -37,7 +37,7 @@ public class SyncUserVintagesJob extends AbstractQueueJob {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 for (UserVintageBackend userVintageBackend : body) {
-                    UserVintageUtils.saveForUser(userVintageBackend, CoreApplication.getUserId(), true, false);
+                    UserVintageUtils.saveForUser(userVintageBackend, CoreApplication.getCurrentUserId(), true, false);
                     i++;
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();

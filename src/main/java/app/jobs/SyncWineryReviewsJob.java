@@ -64,7 +64,7 @@ public class SyncWineryReviewsJob extends BaseSoltatorJob {
                     Vintage vintage = WineDatabaseHelper.getVintageDao().load(localVintageId);
                     for (ReviewBackend r : reviews) {
                         // Insert review into local database
-                        ReviewHelper.saveReview(r, CoreApplication.getUserId(), vintage.getWine_id(), false);
+                        ReviewHelper.saveReview(r, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
 
                         // Create relation
                         WineryReview wineryReview = WineDatabaseHelper.getWineryReviewDao().queryBuilder().where(WineryReviewDao.Properties.ReviewId.eq(r.getId()), WineryReviewDao.Properties.VintageId.eq(localVintageId)).unique();

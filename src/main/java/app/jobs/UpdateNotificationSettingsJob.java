@@ -38,7 +38,7 @@ public class UpdateNotificationSettingsJob extends AbstractQueueJob {
     @Override
     public void onRun() throws Throwable {
         // Not logged in: nothing is sent and the preference is left as it is.
-        if (CoreApplication.getUserId()<=0)return;
+        if (CoreApplication.getCurrentUserId()<=0)return;
 
         Notification notification = new Notification();
         notification.setGroupId(groupId);
@@ -53,7 +53,7 @@ public class UpdateNotificationSettingsJob extends AbstractQueueJob {
         // Network errors are caught so they also end in the preference reset instead of a job
         // retry.
         try {
-            response = ApiClient.getInstance().getApi().updateUserNotificationsSettings(CoreApplication.getUserId(), notificationArrayList).execute();
+            response = ApiClient.getInstance().getApi().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), notificationArrayList).execute();
         } catch (IOException ignore) {
             //Handled below as a failed request
         }

@@ -72,7 +72,7 @@ public class UploadProfileImageJob extends AbstractQueueJob {
         json.addProperty("image", imageBase64);
 
         Response response = getRestApi()
-                .updateUserSettings(CoreApplication.getUserId(), json)
+                .updateUserSettings(CoreApplication.getCurrentUserId(), json)
                 .execute();
 
         if (response.isSuccessful()) {

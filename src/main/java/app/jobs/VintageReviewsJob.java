@@ -82,7 +82,7 @@ public class VintageReviewsJob extends BaseSoltatorJob {
 
                     // For the signed-in user's own reviews, the user_vintage_id from the stored
                     // Review is copied onto the backend object so that saving it keeps that link.
-                    if (reviewBackend.getUserId() != null && reviewBackend.getUserId().longValue() == CoreApplication.getUserId()) {
+                    if (reviewBackend.getUserId() != null && reviewBackend.getUserId().longValue() == CoreApplication.getCurrentUserId()) {
                         Review existingReview = WineDatabaseHelper.getReviewDao().load(reviewBackend.getId());
                         if (existingReview != null && existingReview.getUser_vintage_id() != null) {
                             reviewBackend.setUser_vintage_id(existingReview.getUser_vintage_id());

@@ -74,7 +74,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 		// Get reviews for current user.
 
 		Response<List<ReviewBackend>> reviewsForUserResponse = ApiClient.getInstance().getApi()
-				.getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).execute();
+				.getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).execute();
 
 		// Old reviews are deleted only after a successful response, so a failed request never
 		// empties the user's cached reviews.
@@ -93,7 +93,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 			}
 			// Add the new ones.
 			for (ReviewBackend review : reviews) {
-				ReviewHelper.saveReview(review, CoreApplication.getUserId(), vintage.getWine_id(), false);
+				ReviewHelper.saveReview(review, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
 			}
 		}
 
@@ -124,7 +124,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 
 				// Now insert the reviews received from the API.
 				for (ReviewBackend review : followingWineReviews) {
-					ReviewHelper.saveFollowingReview(vintage.getWine_id(), review, CoreApplication.getUserId());
+					ReviewHelper.saveFollowingReview(vintage.getWine_id(), review, CoreApplication.getCurrentUserId());
 
 					// Update user's image:
 					if (review.getUserId() != null) {
@@ -164,14 +164,14 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 				// Now insert the reviews received from the API.
 				for (ReviewBackend review : communityReviews) {
 					// Map the user vintage:
-					if (review.getUserId() != null && review.getUserId() == CoreApplication.getUserId()) {
+					if (review.getUserId() != null && review.getUserId() == CoreApplication.getCurrentUserId()) {
 						Review local = WineDatabaseHelper.getReviewDao().load(review.getId());
 						if (local != null && local.getUser_vintage_id() != null) {
 							review.setUser_vintage_id(local.getUser_vintage_id());
 						}
 					}
 
-					ReviewHelper.saveCommunityReview(vintage.getWine_id(), review, CoreApplication.getUserId());
+					ReviewHelper.saveCommunityReview(vintage.getWine_id(), review, CoreApplication.getCurrentUserId());
 
 					// Update user's image:
 					if (review.getUserId() != null) {

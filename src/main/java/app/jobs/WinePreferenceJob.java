@@ -34,7 +34,7 @@ public class WinePreferenceJob extends AbstractQueueJob {
 
         // The preference is written locally at construction time, before the request runs, so the
         // UI reflects it at once.
-        UserWinePreference cachedPreference = new UserWinePreference(group, objectId, objectType, TypeOf.DECLARED, CoreApplication.getUserId());
+        UserWinePreference cachedPreference = new UserWinePreference(group, objectId, objectType, TypeOf.DECLARED, CoreApplication.getCurrentUserId());
 
         WineDatabaseHelper.getUserWinePreferenceDao().insertOrReplace(cachedPreference);
     }
@@ -60,11 +60,11 @@ public class WinePreferenceJob extends AbstractQueueJob {
 
         // The call is asynchronous, so onRun returns before the response arrives. A failure is
         // dropped: the job is not retried, and the local preference stays.
-        ApiClient.getInstance().getApi().createWinePreference(CoreApplication.getUserId(), form).enqueue(new Callback<WinePreferenceProfileBackend>() {
+        ApiClient.getInstance().getApi().createWinePreference(CoreApplication.getCurrentUserId(), form).enqueue(new Callback<WinePreferenceProfileBackend>() {
             @Override
             public void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
                 if (response.isSuccessful()) {
-                    WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), response.body());
+                    WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), response.body());
                 }
             }
 

@@ -117,7 +117,7 @@ public final class CellarToggleClickListener implements View.OnClickListener {
                     // inserted, linked to the comparison and sent for label edit.
                     if (userVintage2 == null) {
                         userVintage2 = new UserVintage();
-                        userVintage2.setUser_id(CoreApplication.getUserId());
+                        userVintage2.setUser_id(CoreApplication.getCurrentUserId());
                         userVintage2.setCreated_at(new Date());
                         userVintage2.setLocal_label_id(labelScan2.getLocal_id());
                         WineDatabaseHelper.getUserVintageDao().insert(userVintage2);

@@ -73,7 +73,7 @@ public class ShareVintageTask extends AsyncTask {
 							ReviewBackend backendResponse = (ReviewBackend) response.body();
 							// Sets the user vintage id after storing so the later local lookup by
 							// user vintage finds it.
-							ReviewHelper.saveReview(backendResponse, CoreApplication.getUserId(), vintage.getWine_id(), false);
+							ReviewHelper.saveReview(backendResponse, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
 							backendResponse.setUser_vintage_id(userVintage.getId());
 							backendResponse.update();
 						}

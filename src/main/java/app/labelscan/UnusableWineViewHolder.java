@@ -137,7 +137,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 						// manual-match job and event have a local id.
 						if (userVintage == null) {
 							userVintageToReturn = new UserVintage();
-							userVintageToReturn.setUser_id(CoreApplication.getUserId());
+							userVintageToReturn.setUser_id(CoreApplication.getCurrentUserId());
 							userVintageToReturn.setCreated_at(new Date());
 							userVintageToReturn.setLocal_label_id(scan.getLocal_id());
 							WineDatabaseHelper.getUserVintageDao().insertOrReplace(userVintageToReturn);

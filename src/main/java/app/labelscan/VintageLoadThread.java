@@ -278,7 +278,7 @@ public class VintageLoadThread extends Thread {
 
             // The match percentage is fetched only when the remote flag equals 1.
             if (RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.match_for_you) == 1) {
-                Response<MatchPercentageBackend> matchPercentageResponse = ApiClient.getInstance().getApi().getMatchPercentage(CoreApplication.getUserId(), vintageId).execute();
+                Response<MatchPercentageBackend> matchPercentageResponse = ApiClient.getInstance().getApi().getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).execute();
                 if (matchPercentageResponse.isSuccessful()) {
                     MatchPercentageBackend matchPercentageBackend = matchPercentageResponse.body();
                     MatchPercentage matchPercentage = new MatchPercentage(vintageId, matchPercentageBackend.matchPercentage, matchPercentageBackend.status);

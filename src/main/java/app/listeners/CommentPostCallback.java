@@ -42,11 +42,11 @@ public final class CommentPostCallback implements SuccessCallback2 {
                     CoreApplication.instance.trackEvent(Analytics.Event.HOME_ACTIVATIONS_COMMENTS, new Serializable[0]);
                     ActivityItemBase activityItem = this.activity.activityItem;
                     if (activityItem != null && activityItem.verb == ActivityVerb.reviewed) {
-                        String userId = Long.toString(CoreApplication.getUserId());
+                        String userId = Long.toString(CoreApplication.getCurrentUserId());
                         // Compares a String with the id value, which decides whether the first
                         // review comment property is set.
-                        if (!userId.equals(CoreApplication.getUserId())) {
-                            String preferenceKey = CoreApplication.getUserId() + this.activity.getString(R.string.has_commented_first_review);
+                        if (!userId.equals(CoreApplication.getCurrentUserId())) {
+                            String preferenceKey = CoreApplication.getCurrentUserId() + this.activity.getString(R.string.has_commented_first_review);
                             // The per user key defaults to true, so the property is set once, then
                             // the key is turned false.
                             if (CoreApplication.instance.getWineListPreferences().getBoolean(preferenceKey, true)) {

@@ -36,8 +36,8 @@ public class CommentPostCallback2 implements Callback<CommentBasic> {
             SharedPreferences preferences2 = CoreApplication.instance.getWineListPreferences();
             // The flag key is the user id added to "commentfirst", so each user has their own
             // flag. It is written only once.
-            if (!preferences2.getBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getUserId()).toString(), false)) {
-                CoreApplication.instance.getWineListPreferences().edit().putBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getUserId()).toString(), true).apply();
+            if (!preferences2.getBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), false)) {
+                CoreApplication.instance.getWineListPreferences().edit().putBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), true).apply();
             }
             
             Activity dbActivity = WineDatabaseHelper.getActivityDao().load(activity.activityId);

@@ -479,7 +479,7 @@ public final class ExploreSearchTask implements Runnable {
 					}
 				}
 
-				Response<MixedCases> mixedCaseApiResponse = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(),
+				Response<MixedCases> mixedCaseApiResponse = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(),
 						ObjectTypeId.STYLE.equals(recommendedType) ? recommendedWineId : null,
 						null,
 						null,

@@ -58,7 +58,7 @@ public final class FacebookFriendsSuccessCallback implements SuccessCallback2 {
 						userBackend.relationship.setFollow_requested(false);
 					}
 					com.birbit.android.jobqueue.JobManager eventBus = MainApplication.sessionManager;
-					CoreApplication.getUserId();
+					CoreApplication.getCurrentUserId();
 					// The job is also queued with NONE when the visibility is neither authorized
 					// nor all.
 					eventBus.addJobInBackground(new FollowUserJob(usersFbFriends.getFriend_soltatorId(), followAction));

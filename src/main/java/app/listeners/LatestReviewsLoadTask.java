@@ -70,7 +70,7 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
                             // instead of creating a duplicate.
                             reviewMin.setLocal_id(existingReview.getLocal_id());
                         }
-                        ReviewHelper.saveReview(reviewMin, CoreApplication.getUserId(), activity.vintage.getWine_id(), false);
+                        ReviewHelper.saveReview(reviewMin, CoreApplication.getCurrentUserId(), activity.vintage.getWine_id(), false);
                         // The row is read back after saving so the list holds database records,
                         // not backend objects.
                         arrayList.add(findExistingReview(reviewMin));

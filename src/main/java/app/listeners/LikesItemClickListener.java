@@ -21,7 +21,7 @@ public final class LikesItemClickListener implements AdapterView.OnItemClickList
         LikesActivity likesActivity = this.activity;
         LikeBasic item = (LikeBasic) likesActivity.listView.getAdapter().getItem(i2);
         // getId() is unboxed here, so a like whose user or id is null throws.
-        if (item.user.getId().longValue() != 0 && CoreApplication.getUserId() != item.user.getId().longValue()) {
+        if (item.user.getId().longValue() != 0 && CoreApplication.getCurrentUserId() != item.user.getId().longValue()) {
             ActivityLauncher.openUserProfile(likesActivity, item.user.getId());
         }
     }

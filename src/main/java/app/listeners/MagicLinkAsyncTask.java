@@ -51,9 +51,9 @@ public class MagicLinkAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
             UserUtils.trackNewUserWeeks(activity.user);
 
-            EventTracker.identify(CoreApplication.getUserId());
+            EventTracker.identify(CoreApplication.getCurrentUserId());
 
-            Response rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            Response rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
             // A failed roles request doesn't count as an error; the saved roles are left as they
             // were.
             if (rolesResponse.isSuccessful()) {

@@ -67,7 +67,7 @@ public class PlaceSaveClickListener implements View.OnClickListener {
             }
             if (activity.userVintage == null) {
                 activity.userVintage = new UserVintage();
-                activity.userVintage.setUser_id(CoreApplication.getUserId());
+                activity.userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 activity.userVintage.setLocal_vintage(activity.vintage);
                 activity.userVintage.setCreated_at(new Date());
 
@@ -76,7 +76,7 @@ public class PlaceSaveClickListener implements View.OnClickListener {
                 if (activity.labelScan != null) {
                     activity.userVintage.setLocal_label_id(activity.labelScan.getLocal_id());
                 } else {
-                    LabelScan labelScan = CheckoutUtils.createLabelScan(CoreApplication.getUserId(), null, null, null);
+                    LabelScan labelScan = CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, null);
                     activity.userVintage.setLocal_label_id(labelScan.getLocal_id());
                 }
 

@@ -310,7 +310,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                     Vintage detailsVintage = activity.vintage;
                     if (detailsVintage != null && detailsVintage.getLocal_wine() != null
                             && activity.vintage.getLocal_wine().getStyle_id() != null) {
-                        activity.getApiClient().getUserMixedCases(CoreApplication.getUserId(),
+                        activity.getApiClient().getUserMixedCases(CoreApplication.getCurrentUserId(),
                                 activity.vintage.getLocal_wine().getStyle_id(), id, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null,
                                 UserSettings.current())

@@ -55,7 +55,7 @@ public final class SplashLaunchRunnable implements Runnable {
         // Skipped while the user's wine data is still downloading; a missing flag counts as still
         // downloading.
         if (!CoreApplication.instance.getWineListPreferences().getBoolean("downloading_user_wine_data", true)) {
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             String str2 = EventTracker.TAG6;
             // A new single-thread executor is created on every run.
             Executors.newSingleThreadExecutor().execute(new UserAnalyticsUpdater(userId));

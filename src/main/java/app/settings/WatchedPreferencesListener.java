@@ -46,7 +46,7 @@ public class WatchedPreferencesListener
         }
 
         // Ignored for signed-out users (id zero or less) and for keys outside the list.
-        if (CoreApplication.getUserId() <= 0 || !watchedKeys.contains(key)) {
+        if (CoreApplication.getCurrentUserId() <= 0 || !watchedKeys.contains(key)) {
             return;
         }
 

@@ -38,7 +38,7 @@ import java.util.Locale;
 /**
  * Builds the SQL behind the per-user cellar statistics screens and maps each result row onto a
  * SearchFilters item. Every query is limited to rows whose USER_VINTAGE user id equals
- * CoreApplication.getUserId(). When filter is RATED_WINES, it also keeps only vintages whose
+ * CoreApplication.getCurrentUserId(). When filter is RATED_WINES, it also keeps only vintages whose
  * review exists and has a rating other than 0.0.
  */
 public class StatsQuery {
@@ -212,7 +212,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         // Branch 2 covers wines with an empty region id. It falls back to the region of the
         // winery, using an inner join on WINERY.
         builder.append(" UNION ");
@@ -261,7 +261,7 @@ public class StatsQuery {
         builder.append(" AND UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         // Branch 3 joins LIGHT_WINERY on the vintage's wine id, as the code shows. It reads the
         // country straight from that row.
         builder.append(" UNION ");
@@ -290,7 +290,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         builder.append(" ) ");
 
         // Only COUNTRY and the local id are visible outside the derived table. The review id is
@@ -357,7 +357,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         // The FROM/WHERE part is built first so the SELECT can be put in front of it. The rated
         // clause is added after it, and then the grouping.
         sql = builder.toString();
@@ -441,7 +441,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         String sql = builder.toString();
 
         // The space after "e." still gives valid SQL, because SQLite allows whitespace around the
@@ -576,7 +576,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         // Removes vintages for which neither a corrected grape nor a wine grape resolved.
         builder.append(" ) WHERE ");
         builder.append(GrapeDao.Properties.Id.columnName);
@@ -648,7 +648,7 @@ public class StatsQuery {
         builder.append(" IS NOT NULL AND UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         builder.append(" UNION ");
         builder.append(" SELECT L.");
         builder.append(PlaceDao.Properties.Id.columnName);
@@ -681,7 +681,7 @@ public class StatsQuery {
         builder.append(" IS NOT NULL AND UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         builder.append(" )");
         // Groups by place name, so places with the same name are merged. PLACE_LOCAL_ID then comes
         // from any one of them. ratedWhereClause works here because the derived table exposes the
@@ -758,7 +758,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         builder.append(")");
 
 
@@ -850,7 +850,7 @@ public class StatsQuery {
         builder.append(" WHERE UV.");
         builder.append(UserVintageDao.Properties.User_id.columnName);
         builder.append(" = ");
-        builder.append(CoreApplication.getUserId());
+        builder.append(CoreApplication.getCurrentUserId());
         sql = builder.toString();
 
         builder = AppUtils.newBuilderWith("select d.");

@@ -121,7 +121,7 @@ public class WineCollectionFacets extends StatsQuery {
 		// The user id is concatenated into the SQL rather than bound, so each query reflects the
 		// user id at the time it is built.
 		builder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" UNION ");
+				.append(CoreApplication.getCurrentUserId()).append(" UNION ");
 
 		builder.append(" SELECT DISTINCT UV.").append(UserVintageDao.Properties.Vintage_id.columnName);
 		builder.append(", R.").append(RegionDao.Properties.Country.columnName);
@@ -142,7 +142,7 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(WineryDao.Properties.Region_id.columnName).append(" != '' ")
 				.append(" AND ");
 		builder.append("UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" UNION ");
+				.append(CoreApplication.getCurrentUserId()).append(" UNION ");
 
 		builder.append(" SELECT DISTINCT UV.").append(UserVintageDao.Properties.Vintage_id.columnName);
 		builder.append(", LW.").append(LightWineryDao.Properties.Country.columnName);
@@ -153,7 +153,7 @@ public class WineCollectionFacets extends StatsQuery {
 		builder.append("LIGHT_WINERY").append(" LW  ON LW.").append(LightWineryDao.Properties.Id.columnName)
 				.append(" = V.").append(VintageDao.Properties.Wine_id.columnName);
 		builder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" ) ");
+				.append(CoreApplication.getCurrentUserId()).append(" ) ");
 
 		// Each union branch projects vintage id, country, then the list column, so the derived
 		// table's column names come from the first branch. Grouping and filtering here therefore
@@ -248,7 +248,7 @@ public class WineCollectionFacets extends StatsQuery {
 		builder.append("EXPERT_REVIEWER").append(" EX  ON ER.").append(ExpertReviewDao.Properties.ExpertId.columnName)
 				.append(" = EX.").append(ExpertReviewerDao.Properties.Id.columnName);
 		builder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" ) ");
+				.append(CoreApplication.getCurrentUserId()).append(" ) ");
 
 		// Grouping is by reviewer name, so reviewers with the same name are merged into one row
 		// while cellar totals stay per expert id.
@@ -331,7 +331,7 @@ public class WineCollectionFacets extends StatsQuery {
 		builder.append("FOOD").append(" F  ON FTW.").append(FoodToWineDao.Properties.FoodId.columnName).append(" = F.")
 				.append(FoodDao.Properties.Id.columnName);
 		builder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" ) ");
+				.append(CoreApplication.getCurrentUserId()).append(" ) ");
 
 		// Grouping is by food name, while cellar totals are keyed by food id, so foods sharing a
 		// name show the total of whichever id the grouped row returns.
@@ -429,7 +429,7 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(GrapeDao.Properties.Id.columnName).append(" = GTW.")
 				.append(GrapeToWineDao.Properties.GrapeId.columnName);
 		grapeQueryBuilder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId());
+				.append(CoreApplication.getCurrentUserId());
 
 		// Vintages with grape corrections are already covered by the first part of the union
 		grapeQueryBuilder.append(" AND UV.").append(UserVintageDao.Properties.Local_id.columnName)
@@ -506,7 +506,7 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(" = UV.").append(UserVintageDao.Properties.Scan_location_id.columnName);
 		placesQueryBuilder.append(" WHERE UV.").append(UserVintageDao.Properties.Scan_location_id.columnName)
 				.append(" IS NOT NULL AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId());
+				.append(CoreApplication.getCurrentUserId());
 		placesQueryBuilder.append(" UNION ").append(" SELECT DISTINCT UV.")
 				.append(UserVintageDao.Properties.Vintage_id.columnName);
 		placesQueryBuilder.append(", L.").append(PlaceDao.Properties.Id.columnName);
@@ -521,7 +521,7 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(" = P.").append(PriceDao.Properties.LocationId.columnName);
 		placesQueryBuilder.append(" WHERE P.").append(PriceDao.Properties.LocationId.columnName)
 				.append(" IS NOT NULL AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" )");
+				.append(CoreApplication.getCurrentUserId()).append(" )");
 
 		// The place list unions scan locations with price locations, so a vintage scanned at one
 		// place and priced at another counts for both. Grouping by NAME merges different places
@@ -605,7 +605,7 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName).append(" AND C.")
 				.append(CorrectionsDao.Properties.Wine_type_id.columnName).append(" != ''");
 		builder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(")");
+				.append(CoreApplication.getCurrentUserId()).append(")");
 
 		// TYPE_ID is the merged value from the derived table, so a corrected type is grouped under
 		// the corrected id.
@@ -711,7 +711,7 @@ public class WineCollectionFacets extends StatsQuery {
 		builder.append("WINE_STYLE").append(" WS  ON W.").append(WineDao.Properties.Style_id.columnName)
 				.append(" = WS.").append(WineStyleDao.Properties.Id.columnName);
 		builder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getUserId()).append(" ) ");
+				.append(CoreApplication.getCurrentUserId()).append(" ) ");
 
 		// The style name is aliased as name so it can be read back on line 664 regardless of the
 		// table's column name.

@@ -155,7 +155,7 @@ public class SupportUtils {
         fields.put("User_Language_Code__c", language);
         fields.put("User_Type__c", "Customer");
         fields.put("User_Type_Customer__c", "Customer");
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         // Registration date and admin link are sent only for a positive user id, meaning a
         // signed-in user.
         if (userId > 0) {

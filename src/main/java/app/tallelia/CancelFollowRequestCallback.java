@@ -39,7 +39,7 @@ public final class CancelFollowRequestCallback implements SuccessCallback
             {
                 CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(item.getId(), FollowUserJob.FollowAction.UNREQUEST));
             }
         }

@@ -61,7 +61,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
             {
                 CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.REQUESTED));
                 usersFbFriends.setRequest_status(RequestStatusType.pending);
             }
@@ -69,7 +69,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
             {
                 CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNREQUEST));
                 usersFbFriends.setRequest_status(RequestStatusType.none);
             }

@@ -69,7 +69,7 @@ public final class FollowCallback implements SuccessCallback
             {
                 CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.FOLLOW));
                 if(user != null)
                 {
@@ -88,7 +88,7 @@ public final class FollowCallback implements SuccessCallback
             {
                 CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNFOLLOW));
                 if(user != null)
                 {

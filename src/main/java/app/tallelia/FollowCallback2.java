@@ -35,7 +35,7 @@ public final class FollowCallback2 implements SuccessCallback2 {
                 // initialises Analytics before logging
                 String tag = Analytics.TAG;
                 CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.FOLLOW));
 
                 // Increments the cached follower count so the row updates without a reload.

@@ -63,7 +63,7 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
             // initialises Analytics before logging
             String tag = Analytics.TAG;
             CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
-            CoreApplication.getUserId();
+            CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.FOLLOW));
             // A null count becomes 1 on follow. For example, 4 becomes 5.
             fbFriend.setNo_of_followers(fbFriend.getNo_of_followers() != null ? fbFriend.getNo_of_followers() + 1 : 1);
@@ -72,7 +72,7 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
             // initialises Analytics before logging
             String tag = Analytics.TAG;
             CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
-            CoreApplication.getUserId();
+            CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNFOLLOW));
             // A null count becomes 0 on unfollow. A count of 0 would become -1.
             fbFriend.setNo_of_followers(fbFriend.getNo_of_followers() != null ? fbFriend.getNo_of_followers() - 1 : 0);

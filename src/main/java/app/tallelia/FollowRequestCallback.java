@@ -59,14 +59,14 @@ public final class FollowRequestCallback implements SuccessCallback2 {
             // initialises Analytics before logging
             String tag = Analytics.TAG;
             CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
-            CoreApplication.getUserId();
+            CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.REQUESTED));
         } else {
             Serializable[] serializables = {"Action", "Cancel request"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
             CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
-            CoreApplication.getUserId();
+            CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNREQUEST));
         }
     }

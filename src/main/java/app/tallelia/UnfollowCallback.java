@@ -37,7 +37,7 @@ public final class UnfollowCallback implements SuccessCallback2 {
                 // initialises Analytics before logging
                 String tag = Analytics.TAG;
                 CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.UNFOLLOW));
 
                 // Decrements with no floor, so a count of 0 becomes -1.

@@ -84,7 +84,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
      * preference then wins when it can be read.
      */
     public static UserVisibility resolveVisibility(Long userId, UserVisibility visibility) {
-        if (userId != null && userId.equals(CoreApplication.getUserId())) {
+        if (userId != null && userId.equals(CoreApplication.getCurrentUserId())) {
             try {
                 visibility = UserVisibility.values()[
                     CoreApplication.instance.getWineListPreferences()
@@ -115,7 +115,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
 
         // No button is shown for a missing user or for the signed-in user. The == compares Long
         // references, not values.
-        if (userId == null || userId == CoreApplication.getUserId()) {
+        if (userId == null || userId == CoreApplication.getCurrentUserId()) {
             return;
         }
 

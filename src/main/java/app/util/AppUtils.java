@@ -115,7 +115,7 @@ public class AppUtils {
     }
 
     public static WhereCondition resolveApplication(Property property) {
-        return property.eq(CoreApplication.getUserId());
+        return property.eq(CoreApplication.getCurrentUserId());
     }
 
     /**

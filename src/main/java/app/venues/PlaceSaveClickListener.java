@@ -115,7 +115,7 @@ public class PlaceSaveClickListener implements View.OnClickListener
 
             if (((ScannedAtAdapter)listener).userVintage == null) {
                 ((ScannedAtAdapter)listener).userVintage = new UserVintage();
-                ((ScannedAtAdapter)listener).userVintage.setUser_id(CoreApplication.getUserId());
+                ((ScannedAtAdapter)listener).userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 ((ScannedAtAdapter)listener).userVintage.setVintage_id(((ScannedAtAdapter)listener).vintage != null ? ((ScannedAtAdapter)listener).vintage.getId() : null);
                 ((ScannedAtAdapter)listener).userVintage.setCreated_at(new Date());
 

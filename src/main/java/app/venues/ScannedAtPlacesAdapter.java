@@ -155,7 +155,7 @@ public class ScannedAtPlacesAdapter extends ScannedAtAdapter implements ShowAllS
             boolean insert =  userVintage == null;
             if(userVintage == null) {
                 userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setVintage_id(vintage != null ? Long.valueOf(vintage.getId()) : null);
                 userVintage.setCreated_at(new Date());
                 // A label scan has to exist first, because the new user vintage stores its local

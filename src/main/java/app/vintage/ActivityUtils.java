@@ -97,7 +97,7 @@ public class ActivityUtils {
 
         // Other users' subjects are cached; failures are swallowed so one bad subject cannot stop
         // the save.
-        if (activityItem.subject != null && activityItem.subject_id != CoreApplication.getUserId()) {
+        if (activityItem.subject != null && activityItem.subject_id != CoreApplication.getCurrentUserId()) {
             try {
                 new UserLiveData(activityItem.subject);
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class ActivityUtils {
             if (userVintage != null) {
                 // Another user's vintage is saved against that user; the signed-in user's own goes
                 // through the vintage store instead.
-                if (activityItem.subject_id != CoreApplication.getUserId()) {
+                if (activityItem.subject_id != CoreApplication.getCurrentUserId()) {
                     UserVintageUtils.saveForUser(userVintage, activityItem.subject_id, false, false);
                 } else {
                     VintageHelper.saveVintage(userVintage.vintage, true);

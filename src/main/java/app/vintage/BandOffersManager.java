@@ -147,7 +147,7 @@ public class BandOffersManager {
    */
   public boolean hasEmailNotificationOff(Integer position) {
     try {
-      Response<List<Notification>> response = ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId()).execute();
+      Response<List<Notification>> response = ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute();
       if (response.isSuccessful()) {
         // Only the first setting of type 8 is checked
         for (Notification notification : response.body()) {

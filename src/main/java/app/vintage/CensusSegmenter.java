@@ -58,7 +58,7 @@ public final class CensusSegmenter implements Runnable
             // May be null; the segment maps are then looked up with a null key.
             String countryCode = sharedPreferences.getString("pref_key_country", null);
             Integer purchaseOrderCount = null;
-            User user = WineDatabaseHelper.getUserDao().load(CoreApplication.getUserId());
+            User user = WineDatabaseHelper.getUserDao().load(CoreApplication.getCurrentUserId());
             if (user != null)
             {
                 purchaseOrderCount = user.getPurchase_order_count();

@@ -366,7 +366,7 @@ public class ConstantsHolder {
      * logged and reported, and the check then returns false.
      */
     public static boolean isInTopList(int wineId) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         ArrayList<Integer> topList = new ArrayList<Integer>();
         try {
             JSONArray wineListPreferenceArray = new JSONArray(CoreApplication.instance.getWineListPreferences().getString("TopListIsNotNewForUser_" + userId, "[]"));
@@ -391,7 +391,7 @@ public class ConstantsHolder {
      * id.
      */
     public static void addToTopList(int wineId) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         ArrayList<Integer> topList = new ArrayList<Integer>();
         JSONArray wineListPreferenceArray = new JSONArray();
 
@@ -454,7 +454,7 @@ public class ConstantsHolder {
     public static void restartToMain(FragmentActivity fragmentActivity, boolean modifiedProfile, boolean finish, boolean isRestart) {
 
         if (modifiedProfile) {
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             ConstantsHolder.markProfileModified();
         }
 

@@ -330,7 +330,7 @@ public class HighlightsHelper {
 
 					UserWineStyleDao mUserWineStyleDao = WineDatabaseHelper.getUserWineStyleDao();
 					QueryBuilder<UserWineStyle> queryBuilder = mUserWineStyleDao.queryBuilder();
-					queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getUserId()), UserWineStyleDao.Properties.Style_id.eq(selected
+					queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserWineStyleDao.Properties.Style_id.eq(selected
 							.getLocal_wine().getWineStyle().getId()));
 					UserWineStyle userWineStyle = queryBuilder.unique();
 

@@ -882,7 +882,7 @@ public class NotificationHelper extends BadgeUtils {
                     if (labelBackend.isSuccessful()) {
                         userVintageBackend.setLocal_label_id(CheckoutUtils.saveLabelScan((LabelScanBackend) labelBackend.body()));
                     } else {
-                        userVintageBackend.setLabelScan(CheckoutUtils.createLabelScan(CoreApplication.getUserId(), null, null, MatchStatus.None));
+                        userVintageBackend.setLabelScan(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.None));
                     }
                     userVintageBackend.update();
                 }

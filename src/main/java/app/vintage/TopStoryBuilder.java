@@ -72,7 +72,7 @@ public class TopStoryBuilder {
             // Skips activities that can't be loaded, the current user's own activity, users
             // without a large wine image, and featured users.
             if (activity == null ||
-                    activity.getSubject_id().longValue() == CoreApplication.getUserId() ||
+                    activity.getSubject_id().longValue() == CoreApplication.getCurrentUserId() ||
                     activity.getUser() == null ||
                     activity.getUser().getWineImage() == null ||
                     activity.getUser().getWineImage().getVariation_large() == null ||

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Static helpers that create, look up and save UserVintage rows in the local database, mostly
- * scoped to the current user from CoreApplication.getUserId().
+ * scoped to the current user from CoreApplication.getCurrentUserId().
  */
 public class UserVintageUtils {
     public static final String TAG = UserVintageUtils.class.getSimpleName();
@@ -46,7 +46,7 @@ public class UserVintageUtils {
      */
     public static UserVintage createForVintage(long vintageId) {
         // The user id is read here; a later login change would not affect this entry.
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         Vintage vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
 
         UserVintage userVintage = new UserVintage();
@@ -69,7 +69,7 @@ public class UserVintageUtils {
      */
     public static UserVintage createForScan(LabelScan scan,  Long vintageId) {
         UserVintage userVintage = new UserVintage();
-        userVintage.setUser_id(CoreApplication.getUserId());
+        userVintage.setUser_id(CoreApplication.getCurrentUserId());
         userVintage.setCreated_at(new Date());
         // The scan is copied, not shared, so the new entry owns its own label scan row.
         userVintage.setLocal_label_id(CheckoutUtils.copyLabelScan(scan).getLocal_id());
@@ -122,7 +122,7 @@ public class UserVintageUtils {
             return vintage != null
                 && WineDatabaseHelper.getUserVintageDao().queryBuilder()
                 .where(
-                    UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                     UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
                     UserVintageDao.Properties.Wishlisted_at.isNotNull())
                 .count() > 0
@@ -150,7 +150,7 @@ public class UserVintageUtils {
         // one's date is returned depends on the query order.
         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().queryBuilder()
             .where(
-                UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                 UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
                 UserVintageDao.Properties.Wishlisted_at.isNotNull())
             .limit(1)
@@ -170,7 +170,7 @@ public class UserVintageUtils {
             // list or unique.
             if (vintageId != null) return WineDatabaseHelper.getUserVintageDao().queryBuilder()
                 .where(
-                    UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                     UserVintageDao.Properties.Vintage_id.eq(vintageId)
                 );
         }
@@ -182,7 +182,7 @@ public class UserVintageUtils {
      */
     public static UserVintage findByVintageId(long vintageId) {
         List<UserVintage> userVintages = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(
-            UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+            UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
             UserVintageDao.Properties.Vintage_id.eq(vintageId)
         ).limit(1)
             .list();
@@ -192,11 +192,11 @@ public class UserVintageUtils {
 
     /** Save user vintage from backend. */
     public static void saveForCurrentUser(UserVintageBackend userVintage) {
-        saveForUser(userVintage, CoreApplication.getUserId(), false, false);
+        saveForUser(userVintage, CoreApplication.getCurrentUserId(), false, false);
     }
 
     public static void saveForCurrentUserWithFlag(UserVintageBackend userVintage, boolean vintageUpdateRequired) {
-        saveForUser(userVintage, CoreApplication.getUserId(), false, vintageUpdateRequired);
+        saveForUser(userVintage, CoreApplication.getCurrentUserId(), false, vintageUpdateRequired);
     }
 
     /**
@@ -230,9 +230,9 @@ public class UserVintageUtils {
 
         try {
             // Sync cellar count and wishlist date to the current user's local entries for this vintage.
-            if (!ignoreConflicts && userVintage.vintage != null && userId == CoreApplication.getUserId()) {
+            if (!ignoreConflicts && userVintage.vintage != null && userId == CoreApplication.getCurrentUserId()) {
                 QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage.getId()));
+                queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage.getId()));
                 List<UserVintage> userVintages = queryBuilder.list();
                 for (UserVintage uv : userVintages) {
                     uv.setCellar_count(userVintage.getCellar_count());

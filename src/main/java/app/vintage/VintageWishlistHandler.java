@@ -74,7 +74,7 @@ public class VintageWishlistHandler {
         // unknown vintage does nothing.
         if (shouldWishlistVintage && this.vintage == null) {
             this.vintage = new UserVintage();
-            this.vintage.setUser_id(CoreApplication.getUserId());
+            this.vintage.setUser_id(CoreApplication.getCurrentUserId());
             this.vintage.setVintage_id(vintage.getId());
             this.vintage.setCreated_at(new Date());
             this.vintage.setWishlisted_at(new Date());

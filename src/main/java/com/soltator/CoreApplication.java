@@ -62,12 +62,8 @@ public abstract class CoreApplication extends Application {
     }
 
     /** The signed-in user's id (0 when none), under the names some callers use. */
-    public static long getCurrentUserId() {
-        return getUserId();
-    }
-
     public static long getStaticUserId() {
-        return getUserId();
+        return getCurrentUserId();
     }
 
     public static com.soltator.databasemanager.vivinomodels.DaoSession getDaoSession() {
@@ -152,7 +148,7 @@ public abstract class CoreApplication extends Application {
      * The id may have been stored as a string. getLong then throws on the type mismatch, and the
      * fallback parses the string value. Returns 0 when nothing is stored.
      */
-    public static long getUserId() {
+    public static long getCurrentUserId() {
         try {
             return instance.getWineListPreferences().getLong("userId", 0);
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public abstract class MainApplication extends CoreApplication {
 
     /** The signed-in user's id (0 when none). */
     public static long getAppUserId() {
-        return CoreApplication.getUserId();
+        return CoreApplication.getCurrentUserId();
     }
 
     /**
@@ -181,11 +181,11 @@ public abstract class MainApplication extends CoreApplication {
 
     public static User getCurrentUser() {
         // With no stored id, getUserId returns 0 and that id is what gets loaded.
-        return WineDatabaseHelper.getUserDao().load(getUserId());
+        return WineDatabaseHelper.getUserDao().load(getCurrentUserId());
     }
 
     public static boolean matchesCurrentUserId(long userId) {
-        return getUserId() == userId;
+        return getCurrentUserId() == userId;
     }
 
     @Override

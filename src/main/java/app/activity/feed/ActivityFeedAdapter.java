@@ -126,7 +126,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             userId = userVintage.getUser_id();
         }
         // Tapping your own avatar does nothing, so no listener is attached for it.
-        boolean isOwnUser = userId == CoreApplication.getUserId();
+        boolean isOwnUser = userId == CoreApplication.getCurrentUserId();
         if (userId != 0) {
             Uri uri2 = null;
             if (!(user == null || user.getWineImage() == null || user.getWineImage().getVariation_large() == null)) {

@@ -57,7 +57,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         final CommentBasic comment = this.comments.get(position);
         // Non-positive ids never count as the current user, so an unset id is not treated as own
         // comment.
-        if (comment.user.getId().longValue() > 0 && comment.user.getId().longValue() == CoreApplication.getUserId()) {
+        if (comment.user.getId().longValue() > 0 && comment.user.getId().longValue() == CoreApplication.getCurrentUserId()) {
             isOwnComment = true;
         } else {
             isOwnComment = false;
@@ -165,7 +165,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             popupMenuHelper.getMenu().add(0, 2, 2, this.activity.getString(R.string.copy_text));
             // The activity's owner may delete others' comments; otherwise reporting is offered
             // only when the remote flag equals 1.
-            if (this.activityItem.subject_id == CoreApplication.getUserId()) {
+            if (this.activityItem.subject_id == CoreApplication.getCurrentUserId()) {
                 holder.deleteButton.setVisibility(0);
                 popupMenuHelper.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingMode == 1) {

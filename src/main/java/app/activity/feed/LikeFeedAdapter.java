@@ -37,7 +37,7 @@ public class LikeFeedAdapter extends ActivityFeedAdapter {
             LikeBasic likeBasic = this.likes.get(i);
             // The current user is shown as "You" without a user_id, so that span is not clickable
             // through to a profile.
-            String userTag = (likeBasic.id == 0 || likeBasic.user.getId().longValue() != CoreApplication.getUserId()) ? AppUtils.newBuilderWith("<big-name user_id='").append(likeBasic.user.getId()).append("'>").append(likeBasic.user.getAlias()).append("</big-name>").toString() : AppUtils.newBuilderWith("<big-name>").append(this.activity.getString(R.string.you)).append("</big-name>").toString();
+            String userTag = (likeBasic.id == 0 || likeBasic.user.getId().longValue() != CoreApplication.getCurrentUserId()) ? AppUtils.newBuilderWith("<big-name user_id='").append(likeBasic.user.getId()).append("'>").append(likeBasic.user.getAlias()).append("</big-name>").toString() : AppUtils.newBuilderWith("<big-name>").append(this.activity.getString(R.string.you)).append("</big-name>").toString();
             if (i == 0 || this.likes.size() == 1) {
                 likedBy = AppUtils.concatStrings(likedBy, userTag);
             } else if (i == 1 && this.likes.size() == 2) {

@@ -107,7 +107,7 @@ public class StoryAdapter extends ActivityFeedAdapter {
             String title;
             // The user's own story gets the "you" title and an action menu instead of a profile
             // link.
-            if (user.getId().longValue() == CoreApplication.getUserId()) {
+            if (user.getId().longValue() == CoreApplication.getCurrentUserId()) {
                 title = res.getString(R.string.feed_you_story_title);
                 holder.titleText.setClickable(false);
                 holder.titleText.setOnTextClickedListener(null);

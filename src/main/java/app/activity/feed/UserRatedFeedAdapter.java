@@ -167,7 +167,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
             if (user != null) {
                 // Compares the vintage owner with the signed-in user to choose the "you rated"
                 // wording and to make the name tappable only for other users.
-                final boolean isPrimaryUser = userVintage.getUser_id() == CoreApplication.getUserId();
+                final boolean isPrimaryUser = userVintage.getUser_id() == CoreApplication.getCurrentUserId();
 
                 bindUserAvatar(activity, user, userVintage, holder.featured, holder.userImage);
 
@@ -285,7 +285,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
                 }
 
                 // Without a user, the header keeps the plain rated text from above.
-                if (user != null && CoreApplication.getUserId() == user.getId()) {
+                if (user != null && CoreApplication.getCurrentUserId() == user.getId()) {
                     holder.userRated.setText(holder.itemView.getContext().getString(R.string.you_shared_a_photo_and_rated_x_wines, size));
                 } else if (user != null) {
                     holder.userRated.setText(holder.itemView.getContext().getString(R.string.user_shared_a_photo_and_rated_x_wines, user.getAlias(), size));

@@ -340,7 +340,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		final String title;
 		// "You rated" appears only when the vintage belongs to the signed-in user; a missing
 		// userVintage or another owner with a loaded user gives the clickable "user rated" title.
-		if ((userVintage == null || userVintage.getUser_id() != CoreApplication.getUserId()) && user != null) {
+		if ((userVintage == null || userVintage.getUser_id() != CoreApplication.getCurrentUserId()) && user != null) {
 			title = resources.getString(R.string.feed_user_rated_title, user.getAlias());
 			holder.title.setClickable(true);
 			FeedUserClickListener listener = new FeedUserClickListener(this, user);
@@ -392,7 +392,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 				// top-rated badge.
 				contextImage.setImageResource(item.context.parameters.value ==1 ?R.drawable.ic_badge_latestvintage_28dp:R.drawable.ic_badge_toprated_28dp );
 				String suffix = StringUtils.getOrdinalSuffix(item.context.parameters.value);
-				if(CoreApplication.getUserId() == item.subject_id) {
+				if(CoreApplication.getCurrentUserId() == item.subject_id) {
 					contextMessage.setText(activity.getString(R.string.this_is_your_xth_winerating, suffix));
 				} else {
 					contextMessage.setText(activity.getString(R.string.this_is_users_xth_winerating, alias, suffix));
@@ -416,7 +416,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 				} else {
 					contextImage.setImageResource(R.drawable.icon_rosette_28dp);
 				}
-				if(CoreApplication.getUserId() == item.subject_id) {
+				if(CoreApplication.getCurrentUserId() == item.subject_id) {
 					contextMessage.setText(activity.getString(R.string.you_are_an_levelname_of_stylename,levelName,wineStyleName));
 				} else {
 					contextMessage.setText(activity.getString(R.string.user_is_an_levelname_of_stylename,alias,levelName,wineStyleName));

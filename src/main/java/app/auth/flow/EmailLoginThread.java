@@ -56,7 +56,7 @@ public final class EmailLoginThread extends Thread {
                         EventTracker.setUserId(userBackend.getId());
                         // The roles request relies on the profile saved just above. Its failure
                         // does not stop the login.
-                        Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                         if (roleResponse.isSuccessful()) {
                             List<UserRole> roles = roleResponse.body();
                             SettingsBaseFragment.saveUserRoles(roles);

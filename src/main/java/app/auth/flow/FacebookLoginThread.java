@@ -57,7 +57,7 @@ public final class FacebookLoginThread extends Thread {
                     UserUtils.trackNewUserWeeks(userBackend);
                     EventTracker.setUserId(userBackend.getId());
 
-                    Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                     if (roleResponse.isSuccessful()) {
                         List<UserRole> roles = roleResponse.body();
                         SettingsBaseFragment.saveUserRoles(roles);

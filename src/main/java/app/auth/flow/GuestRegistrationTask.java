@@ -70,7 +70,7 @@ public final class GuestRegistrationTask implements Runnable {
                         UserUtils.trackNewUserWeeks(user);
                         ApiClient.saveUserProfile(user);
 
-                        Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                         if (roleResponse.isSuccessful()) {
                             List<UserRole> roles = roleResponse.body();
                             SettingsBaseFragment.saveUserRoles(roles);

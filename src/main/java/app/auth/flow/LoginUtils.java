@@ -94,7 +94,7 @@ public class LoginUtils {
                     ApiClient.saveUserProfile(user);
                     UserUtils.trackNewUserWeeks(user);
                     EventTracker.identify(user.getId());
-                    Response rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
 
                     // A failed roles request does not fail the login.
                     if (rolesResponse.isSuccessful()) {

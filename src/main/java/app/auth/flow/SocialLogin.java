@@ -56,7 +56,7 @@ public class SocialLogin extends LoginUtils {
                             // Depends on saveUserProfile having just stored the user, which
                             // getUserId reads. A failed roles request is ignored and the login
                             // still succeeds.
-                            Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                            Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                             if (roleResponse.isSuccessful()) {
                                 List<UserRole> roles = roleResponse.body();
                                 SettingsBaseFragment.saveUserRoles(roles);
@@ -117,7 +117,7 @@ public class SocialLogin extends LoginUtils {
 
                     // The roles request relies on the profile stored above. Its failure is
                     // ignored.
-                    Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response<List<UserRole>> roleResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                     if (roleResponse.isSuccessful()) {
                         List<UserRole> roles = roleResponse.body();
                         SettingsBaseFragment.saveUserRoles(roles);

@@ -84,7 +84,7 @@ public final class OrderConfirmationAddToCellarListener
                 // Otherwise creates a record with a label, saves it, and posts its local id on the
                 // event bus.
                 userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setVintage_id(vintageId);
                 userVintage.setCreated_at(new Date());
                 userVintage.setLocal_label_id(CheckoutUtils.getOrCreateLabel(WineDatabaseHelper.getVintageDao().load(vintageId)).getLocal_id());

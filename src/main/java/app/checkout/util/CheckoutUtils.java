@@ -326,7 +326,7 @@ public final class CheckoutUtils {
 
     /** The signed-in user, or null before sign-in. */
     public static User buildCurrentUser() {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         return userId == 0 ? null : WineDatabaseHelper.getUserDao().load(userId);
     }
 
@@ -737,7 +737,7 @@ public final class CheckoutUtils {
     }
 
     public static LabelScan createLabelScanForVintage(Vintage vintage) {
-        return createLabelScan(CoreApplication.getUserId(), vintage, null, MatchStatus.Matched);
+        return createLabelScan(CoreApplication.getCurrentUserId(), vintage, null, MatchStatus.Matched);
     }
 
     public static LabelScan getOrCreateLabel(Vintage vintage) {
@@ -748,7 +748,7 @@ public final class CheckoutUtils {
     public static LabelScan getOrCreateLabelScan(Long localId) {
         LabelScan labelScan = localId == null ? null : WineDatabaseHelper.getLabelScanDao().load(localId);
         if (labelScan == null) {
-            labelScan = createLabelScan(CoreApplication.getUserId(), null, null, null);
+            labelScan = createLabelScan(CoreApplication.getCurrentUserId(), null, null, null);
         }
         return labelScan;
     }
@@ -1235,7 +1235,7 @@ public final class CheckoutUtils {
         if (id == null) {
             return null;
         }
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         switch (type) {
             case STYLE: {
                 UserWineStyle style = WineDatabaseHelper.getUserWineStyleDao().queryBuilder()

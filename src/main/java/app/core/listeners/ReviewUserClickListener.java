@@ -21,7 +21,7 @@ public final class ReviewUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (review.user != null && review.user.getId() != null && review.user.getId() != CoreApplication.getUserId()) {
+        if (review.user != null && review.user.getId() != null && review.user.getId() != CoreApplication.getCurrentUserId()) {
             ActivityLauncher.openUserProfile((androidx.fragment.app.FragmentActivity) view.getContext(), review.user.getId());
         }
     }

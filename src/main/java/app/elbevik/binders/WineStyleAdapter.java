@@ -37,7 +37,7 @@ public class WineStyleAdapter extends RecyclerView.Adapter {
         this.context = context;
         // The user's style ratings are loaded once, at construction; ratings added later appear
         // only in a new adapter.
-        this.ratings = WinePreferenceQueries.listUserWineStyles(CoreApplication.getUserId());
+        this.ratings = WinePreferenceQueries.listUserWineStyles(CoreApplication.getCurrentUserId());
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class AvatarClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The taste profile opens only for one's own profile with the stardust view visible; other
         // cases fall through to the image viewer.
-        if(this.owner.adapter.user != null && CoreApplication.getUserId() == this.owner.adapter.user.getId()
+        if(this.owner.adapter.user != null && CoreApplication.getCurrentUserId() == this.owner.adapter.user.getId()
                 && this.owner.stardustView.getVisibility() == View.VISIBLE) {
             CoreApplication.instance.logEventWithPayload(
                     Analytics.Event.PROFILE_BAND_ACTION,

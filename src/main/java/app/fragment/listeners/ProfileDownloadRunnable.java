@@ -22,8 +22,8 @@ public final class ProfileDownloadRunnable implements Runnable {
         final ProfileFragment instance = this.fragment;
         Objects.requireNonNull(instance);
         // Only the signed-in user's own profile triggers the download.
-        if (CoreApplication.getUserId() == instance.userId) {
-            if (UserVintageUtils.countForUser(CoreApplication.getUserId()) == 0) {
+        if (CoreApplication.getCurrentUserId() == instance.userId) {
+            if (UserVintageUtils.countForUser(CoreApplication.getCurrentUserId()) == 0) {
                 // Either flag means a download is already under way, so a second job is not
                 // queued.
                 if (!CoreApplication.instance.getWineListPreferences().getBoolean("DOWNLOADING_USER_WINE_DATA_STARTED", false) && !CoreApplication.instance.getWineListPreferences().getBoolean("downloading_user_wine_data", false)) {

@@ -67,7 +67,7 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
             case 8:
             case 3:
                 Intent intent = new Intent(fragment.getContext(), MyWineListActivity.class);
-                intent.putExtra("arg_user_id", CoreApplication.getUserId());
+                intent.putExtra("arg_user_id", CoreApplication.getCurrentUserId());
                 fragment.startActivity(intent);
                 break;
             // Unlisted ordinals open nothing but are still logged below.

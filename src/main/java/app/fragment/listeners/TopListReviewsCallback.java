@@ -73,7 +73,7 @@ public class TopListReviewsCallback implements Callback<Map<Long, List<ReviewBac
                 // reviews still go in.
                 try
                 {
-                    ReviewHelper.saveReview(backend, CoreApplication.getUserId(), null, false);
+                    ReviewHelper.saveReview(backend, CoreApplication.getCurrentUserId(), null, false);
                     Review localReview = WineDatabaseHelper.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(backend.getId())).unique();
                     locals.add(localReview);
                 }

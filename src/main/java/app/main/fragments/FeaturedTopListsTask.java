@@ -30,7 +30,7 @@ public class FeaturedTopListsTask extends AsyncTask<Void, Void, List<TopListBack
     protected List<TopListBackend> doInBackground(Void... voids) {
         try {
             Response<List<TopListBackend>> response = ApiClient.getInstance().getApi().getTopLists(
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     "editorial",
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),

@@ -31,7 +31,7 @@ public final class ConfirmTypedDeleteListener implements DialogInterface.OnClick
         if (!"DELETE".equals(editText.getText().toString().trim())) {
             return;
         }
-        ApiClient.getInstance().getApi().deleteUser(CoreApplication.getUserId()).enqueue(new Callback<Void>() {
+        ApiClient.getInstance().getApi().deleteUser(CoreApplication.getCurrentUserId()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {

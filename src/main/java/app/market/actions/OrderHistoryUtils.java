@@ -470,7 +470,7 @@ public class OrderHistoryUtils {
 			showOrderHistoryPromo(context, actionIcon, infoText, actionText, false);
 		} else {
 			// Get order list and decide whether or not to show order history promo.
-			(ApiClient.getInstance()).getApi().getPurchaseOrders(CoreApplication.getUserId(), 0, 1).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
+			(ApiClient.getInstance()).getApi().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 1).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
 				@Override
 				public void onResponse(Call<ArrayList<PurchaseOrder>> call, Response<ArrayList<PurchaseOrder>> response) {
 					if (!response.isSuccessful()) return;

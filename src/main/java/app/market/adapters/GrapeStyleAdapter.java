@@ -48,7 +48,7 @@ public class GrapeStyleAdapter extends ProfileTabsAdapter {
             default:
                 // Get rated grape counts
                 Pair countPair =
-                        WinePreferenceQueries.countUserRatedGrapes(CoreApplication.getUserId());
+                        WinePreferenceQueries.countUserRatedGrapes(CoreApplication.getCurrentUserId());
 
                 // Format the description with the counts
                 description = CoreApplication.instance.getString(

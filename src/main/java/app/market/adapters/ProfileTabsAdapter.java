@@ -62,9 +62,9 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
 
             case ACHIEVEMENTS:
                 // With no current user the country is null, and the user id is still passed.
-                return AchievementsFragment.newInstance(MainApplication.getCurrentUser() != null ? MainApplication.getCurrentUser().getAddress().country : null, CoreApplication.getUserId());
+                return AchievementsFragment.newInstance(MainApplication.getCurrentUser() != null ? MainApplication.getCurrentUser().getAddress().country : null, CoreApplication.getCurrentUserId());
             case TRIED: {
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getCurrentUserId();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("object_type_id", objectType);
                 bundle.putLong("arg_user_id", userId);

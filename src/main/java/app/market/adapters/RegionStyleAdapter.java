@@ -44,7 +44,7 @@ public class RegionStyleAdapter extends ProfileTabsAdapter {
             default:
                 // Get rated region counts
                 Pair countPair =
-                        WinePreferenceQueries.countUserRatedRegions(CoreApplication.getUserId());
+                        WinePreferenceQueries.countUserRatedRegions(CoreApplication.getCurrentUserId());
 
                 // Format the description with the counts
                 description = CoreApplication.instance.getString(

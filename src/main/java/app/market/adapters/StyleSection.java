@@ -21,7 +21,7 @@ public class StyleSection extends ProfileTabsAdapter {
     public static boolean hasStyles() {
         String str = "SELECT count(*) FROM USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID LEFT JOIN RANKING R ON UWS.RANKING_COUNTRY_ID = R._id WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) AND UWS.USER_ID = ";
         // The user id is appended to the SQL text as a number, so no argument array is passed.
-        return DatabaseUtils.longForQuery(WineDatabaseHelper.database, AppUtils.concatLong(str, CoreApplication.getUserId()), null) > 0;
+        return DatabaseUtils.longForQuery(WineDatabaseHelper.database, AppUtils.concatLong(str, CoreApplication.getCurrentUserId()), null) > 0;
     }
 
     public StyleSection(FragmentActivity activity) {
@@ -50,7 +50,7 @@ public class StyleSection extends ProfileTabsAdapter {
             case 1:
                 // The pair's first and second values fill the two placeholders of the tried-styles
                 // description.
-                Pair userWineStyles = WinePreferenceQueries.countUserWineStyles(CoreApplication.getUserId());
+                Pair userWineStyles = WinePreferenceQueries.countUserWineStyles(CoreApplication.getCurrentUserId());
                 return CoreApplication.instance.getString(R.string.styles_you_tried_sub, userWineStyles.first, userWineStyles.second);
             case 2:
                 return CoreApplication.instance.getString(R.string.you_like_sub);

@@ -142,7 +142,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
             // inflated.
             switch (groupType) {
                 case GRAPE: {
-                    Pair<Long, Long> grapesRated = WinePreferenceQueries.countUserRatedGrapes(CoreApplication.getUserId());
+                    Pair<Long, Long> grapesRated = WinePreferenceQueries.countUserRatedGrapes(CoreApplication.getCurrentUserId());
 
                     // Remaining count is second minus first, e.g. a pair of (12, 40) shows 28 more
                     // grapes.
@@ -154,7 +154,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 case REGION: {
-                    Pair<Long, Long> regionsRated = WinePreferenceQueries.countUserRatedRegions(CoreApplication.getUserId());
+                    Pair<Long, Long> regionsRated = WinePreferenceQueries.countUserRatedRegions(CoreApplication.getCurrentUserId());
 
                     long more = regionsRated.second - regionsRated.first;
                     emptyStateViewHolder.showAllView.setText(R.string.show_all_regions);
@@ -164,7 +164,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 case STYLE: {
-                    Pair<Long, Long> stylesRated = WinePreferenceQueries.countUserWineStyles(CoreApplication.getUserId());
+                    Pair<Long, Long> stylesRated = WinePreferenceQueries.countUserWineStyles(CoreApplication.getCurrentUserId());
 
                     long more = stylesRated.second - stylesRated.first;
                     emptyStateViewHolder.showAllView.setText(R.string.show_all_styles);

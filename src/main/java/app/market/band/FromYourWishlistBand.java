@@ -88,7 +88,7 @@ public class FromYourWishlistBand extends BaseBand {
         List<Vintage> vintages = new ArrayList<>();
         QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // Filters to the current user's rows where Wishlisted_at matches the second condition.
-        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                 UserVintageDao.Properties.Wishlisted_at.isNotNull());
         userVintages = queryBuilder.list();
 

@@ -312,7 +312,7 @@ public abstract class BaseBand extends GenericWineClubBinder {
                 //Let's see if we have a related style we could get.
                 String query = "SELECT USER_WINE_STYLE." + "*" + " FROM USER_WINE_STYLE"
                         + " WHERE " + UserWineStyleDao.Properties.User_id.columnName
-                        + " = " + CoreApplication.getUserId()
+                        + " = " + CoreApplication.getCurrentUserId()
                         + " AND " + UserWineStyleDao.Properties.Ratings_count.columnName + " > 3"
                         + " AND " + UserWineStyleDao.Properties.Style_id.columnName + " IN"
                         + " (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName

@@ -56,7 +56,7 @@ public class CellarBand extends BaseBand {
                         "     SELECT V." + VintageDao.Properties.Id.columnName + ", UV." + UserVintageDao.Properties.Cellar_count.columnName +
                         "    FROM " + "USER_VINTAGE" + " UV" +
                         "     JOIN " + "VINTAGE" + " V ON V." + VintageDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Vintage_id.columnName +
-                        "    WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() +
+                        "    WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() +
                         "    GROUP BY V." + VintageDao.Properties.Id.columnName +
                         ")  " +
                         "AS CURRENT ON V." + VintageDao.Properties.Id.columnName + " = CURRENT.ID " +

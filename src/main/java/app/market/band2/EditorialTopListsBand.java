@@ -68,7 +68,7 @@ public class EditorialTopListsBand extends BandAdapter {
     @Override
     public synchronized void handleError(BandCallback callback) throws IOException {
         // Country preference defaults to "us" and state to null when unset.
-        retrofit2.Response listApiResponse = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), false).execute();
+        retrofit2.Response listApiResponse = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getCurrentUserId(), "editorial", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), false).execute();
 
         if (listApiResponse.isSuccessful()) {
             List<TopListBackend> topLists = (List<TopListBackend>) listApiResponse.body();

@@ -36,7 +36,7 @@ public class ExploreSomethingNewBand extends BaseBand {
     @Override
     public synchronized void handleError(BandCallback callback) throws IOException {
 
-        retrofit2.Response styleResponse = ApiClient.getInstance().getApi().getUsersWineStylesRecommendation(CoreApplication.getUserId()).execute();
+        retrofit2.Response styleResponse = ApiClient.getInstance().getApi().getUsersWineStylesRecommendation(CoreApplication.getCurrentUserId()).execute();
 
         if (styleResponse.isSuccessful()) {
             List<Integer> styles = (List<Integer>) styleResponse.body();

@@ -67,7 +67,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
         LongSparseArray vintagesById = new LongSparseArray<>(10);
         LongSparseArray reviewsById = new LongSparseArray<>(10);
         Response response = ApiClient.getInstance().getService()
-                .getFollowing(CoreApplication.getUserId(), 0, 200, true).execute();
+                .getFollowing(CoreApplication.getCurrentUserId(), 0, 200, true).execute();
         if (response != null && response.isSuccessful()) {
             List following = (List) response.body();
             if (following != null && !following.isEmpty()) {

@@ -67,7 +67,7 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
         QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // Picks the current user's rows whose wishlist timestamp satisfies the condition; the
         // two-letter query calls are used as they stand.
-        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
         userVintages = builder.list();
         // Fewer than two wish-listed rows can never fill the band, so it fails before any network
         // request is made.

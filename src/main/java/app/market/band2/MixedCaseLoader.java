@@ -51,7 +51,7 @@ public class MixedCaseLoader extends BandAdapter {
     public static MixedCase fetchMixedCase(CaseParameters caseParameters) {
         if (caseParameters != null) {
             try {
-                retrofit2.Response execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).execute();
+                retrofit2.Response execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).execute();
                 if (execute.isSuccessful()) {
                     return MixedCaseHelper.getFirstCase((MixedCases) execute.body());
                 }

@@ -85,11 +85,11 @@ public class MixedCasesSection extends BandAdapter {
         // onBindViewHolder skips binding while this is null.
         preferredBackend = null;
         Response<WinePreferenceProfileBackend> preferenceProfileResponse =
-                ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+                ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
 
         if (preferenceProfileResponse.isSuccessful()) {
             final WinePreferenceProfileBackend preferenceProfileBackend = preferenceProfileResponse.body();
-            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), preferenceProfileBackend);
+            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), preferenceProfileBackend);
 
             // A null or empty interest list leaves preferredBackend null, so the band falls
             // through to onError without a second request.
@@ -133,7 +133,7 @@ public class MixedCasesSection extends BandAdapter {
                 // API's order.
                 Response<MixedCases> mixedCasesResponse =
                         ApiClient.getInstance().getApi().getUserMixedCases(
-                                CoreApplication.getUserId(),
+                                CoreApplication.getCurrentUserId(),
                                 ObjectTypeId.STYLE.equals(preferredBackend.objectTypeId) ? preferredBackend.objectId : null,
                                 null,
                                 null,

@@ -61,13 +61,13 @@ public class PreferenceListBand extends BandAdapter {
         try {
             // A network IOException is swallowed here, so response stays null and the load ends in
             // onError instead of throwing.
-            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         } catch (IOException ignored) {}
         if (response != null && response.isSuccessful()) {
             WinePreferenceProfileBackend winePreferenceProfile = response.body();
             // The profile is saved before the interested list is checked, so it is stored even
             // when this band shows nothing.
-            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), winePreferenceProfile);
+            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), winePreferenceProfile);
             List<UserWinePreferenceBackend> interested = winePreferenceProfile.interested;
             if (interested != null && !interested.isEmpty()) {
                 // The list is shuffled in place, so the groups and their order differ on every

@@ -58,11 +58,11 @@ public class PreferenceSuggestionsBand extends BandAdapter {
     @Override public synchronized void loadData(final BandCallback callback) throws IOException {
         Response<WinePreferenceProfileBackend> response = null;
         try {
-            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         } catch (IOException ignored) {}
         if (response != null && response.isSuccessful()) {
             WinePreferenceProfileBackend winePreferenceProfile = response.body();
-            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), winePreferenceProfile);
+            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), winePreferenceProfile);
             List<UserWinePreferenceBackend> interested = winePreferenceProfile.interested;
             if (interested != null && !interested.isEmpty()) {
                 Collections.shuffle(winePreferenceProfile.interested);

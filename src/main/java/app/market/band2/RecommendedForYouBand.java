@@ -63,7 +63,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 		Float minPrice = range != null ? range.defaults.minimum : null;
 		Float maxPrice = range != null ? range.defaults.maximum : null;
 		// At most 20 recommendations are requested.
-		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getUserId(), minPrice, maxPrice, 20);
+		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getCurrentUserId(), minPrice, maxPrice, 20);
 		// A blocking call, so this must run off the main thread.
 		Response execute = vintageRecommendations.execute();
 

@@ -68,7 +68,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         WhereCondition labelScanCondition = LabelScanDao.Properties.Id.isNotNull();
         WhereCondition[] noConditions = new WhereCondition[0];
         labelScanJoin.f.a(labelScanCondition, noConditions);
-        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
         // Created within the last 15 days, for example now minus 1,296,000,000 ms.
         WhereCondition[] conditions = {
                 UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),

@@ -50,7 +50,7 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
     public synchronized void handleError(BandCallback callback) throws IOException {
         // Most recent rated wine of the current user, joined with its review
         QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
         WhereCondition[] conditions = {
                 UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))
         };

@@ -78,11 +78,11 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
     @Override
     public synchronized void load(LoadCallback callback) throws IOException {
         Response response = ApiClient.getInstance().getService()
-                .getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+                .getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         if (response.isSuccessful()) {
             WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) response.body();
             try {
-                WinePreferenceHelper.saveProfile(CoreApplication.getUserId(), (WinePreferenceProfileBackend) response.body());
+                WinePreferenceHelper.saveProfile(CoreApplication.getCurrentUserId(), (WinePreferenceProfileBackend) response.body());
                 List<UserWinePreferenceBackend> interested = profile.interested;
                 if (interested != null && !interested.isEmpty()) {
                     ArrayList matching = new ArrayList<>();

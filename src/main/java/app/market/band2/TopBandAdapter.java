@@ -73,7 +73,7 @@ public class TopBandAdapter extends BandAdapter {
         synchronized (this) {
             String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
             // An empty country is sent when none is stored; the state may be null.
-            retrofit2.Response response = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial_marketing", country,
+            retrofit2.Response response = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getCurrentUserId(), "editorial_marketing", country,
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), true).execute();
 
             if (response.isSuccessful()) {

@@ -90,12 +90,12 @@ public abstract class AbstractPreferenceBand extends WineClubBinder {
         this.callback = loadCallback;
         // Runs synchronously through execute(), so load must be called off the main thread;
         // network failures surface as IOException.
-        Response response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+        Response response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         if (response.isSuccessful()) {
             WinePreferenceProfileBackend winePreferenceProfileBackend = (WinePreferenceProfileBackend) response.body();
             // The profile is saved before the list is checked, so an empty profile is still
             // stored.
-            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), winePreferenceProfileBackend);
+            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), winePreferenceProfileBackend);
             List<UserWinePreferenceBackend> list = winePreferenceProfileBackend.interested;
             if (list != null && !list.isEmpty()) {
                 // Shuffling makes each load feature a different liked grape, region or style when

@@ -75,7 +75,7 @@ public class MixedCaseBand extends VintageListSection {
                 if(wine != null && wine.getStyle_id() != null) {
                     // Runs synchronously, so load must be called off the main thread; the
                     // IOException from the call propagates to the caller.
-                    Response<MixedCases> response = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(),
+                    Response<MixedCases> response = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(),
                         wine.getStyle_id(), null, item.price_id, null, null, null, null, null, null, null, null, null, null, null,  ApiClient.getStateCode()).execute();
 
                     if (response != null && response.isSuccessful()) {

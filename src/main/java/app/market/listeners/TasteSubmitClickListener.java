@@ -73,7 +73,7 @@ public final class TasteSubmitClickListener implements View.OnClickListener {
             // on the fragment so a second submit reuses it.
             if (fragment.userVintageId == null) {
                 UserVintage userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setVintage_id(fragment.vintageId);
                 userVintage.setCreated_at(new Date());
 

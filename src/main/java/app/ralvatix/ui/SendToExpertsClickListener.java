@@ -74,7 +74,7 @@ public class SendToExpertsClickListener implements DialogInterface.OnClickListen
                         labelScan.setUserVintage(activity.userVintage);
                         labelScan.setUpload_status(UploadStatus.Completed);
                         labelScan.setId(activity.userVintage.getLabelScan().getId());
-                        labelScan.setUser_id(CoreApplication.getUserId());
+                        labelScan.setUser_id(CoreApplication.getCurrentUserId());
                         WineDatabaseHelper.getLabelScanDao().insertOrReplace(labelScan);
                         activity.userVintage.setLocal_label_id(labelScan.getLocal_id());
                     }

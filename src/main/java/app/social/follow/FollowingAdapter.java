@@ -50,7 +50,7 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
       this.context = context;
       this.user = user;
       // The adapter stamps the current user's id onto the friend record when constructed.
-      user.setUser_id(CoreApplication.getUserId());
+      user.setUser_id(CoreApplication.getCurrentUserId());
       this.listener = listener;
       this.callback = callback;
       this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");

@@ -113,7 +113,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                             // Create the user vintage for this label when none exists yet
                             if (userVintage == null) {
                                 userVintage = new UserVintage();
-                                userVintage.setUser_id(CoreApplication.getUserId());
+                                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                                 userVintage.setCreated_at(new Date());
                                 userVintage.setLocal_label_id(CompareMenuClickListener.this.compare.getLabelScan().getLocal_id());
                                 WineDatabaseHelper.getUserVintageDao().insert(userVintage);

@@ -87,7 +87,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
             }
         }
 
-        friends.setUser_id(CoreApplication.getUserId());
+        friends.setUser_id(CoreApplication.getCurrentUserId());
         RequestStatusType pending = RequestStatusType.pending;
         // The follow and unfollow paths run only when no request is pending or ignored. A pending
         // request on an authorized profile is cancelled in the last branch instead.
@@ -105,7 +105,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
                 CoreApplication.instance.getWineListPreferences().edit().putInt("total_followings", followings - 1).apply();
                 friends.getUser_id();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.UNFOLLOW));
-                OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                 AppUtils.copyFollowerStatus(friends, followers, followers);
                 user.relationship.setIs_followed_by_me(false);
                 user.relationship.setFollow_requested(false);
@@ -127,7 +127,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
                 CoreApplication.instance.getWineListPreferences().edit().putInt("total_followings", followings + 1).apply();
                 friends.getUser_id();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
-                OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                 AppUtils.copyFollowerStatus(friends, followers, followers);
                 user.relationship.setIs_followed_by_me(true);
                 user.relationship.setFollow_requested(false);
@@ -146,7 +146,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
                 friends.setRequest_status(pending);
                 friends.getUser_id();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOW));
-                OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                 AppUtils.copyFollowerStatus(friends, followers, followers);
                 user.relationship.setFollow_requested(true);
             }
@@ -159,7 +159,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
             friends.setRequest_status(RequestStatusType.none);
             friends.getUser_id();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(friends.getFriend_soltatorId(), FollowUserJob.FollowAction.UNREQUEST));
-            OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+            OtherFollowers followers = UserUtils.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
             AppUtils.copyFollowerStatus(friends, followers, followers);
             user.relationship.setIs_followed_by_me(false);
             user.relationship.setFollow_requested(false);

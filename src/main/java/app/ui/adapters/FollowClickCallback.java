@@ -41,10 +41,10 @@ public final class FollowClickCallback implements SuccessCallback {
         // The row must carry its adapter position under R.id.position, set when the row was bound.
         int position = (int) row.getTag(R.id.position);
         UserBackend user = adapter.users.get(position);
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         Button btnFollow = (Button) row.findViewById(R.id.btnFollow);
         UsersFbFriends fbFriend = UserUtils.toFbFriendsFromBackend(adapter.users.get(position),
-                CoreApplication.getUserId(), null);
+                CoreApplication.getCurrentUserId(), null);
         UserBackend asBackend = adapter.users.get(position);
         UserVisibility visibility = fbFriend.getVisibility();
         // The current state comes from the converted backend user, so the button action is worked

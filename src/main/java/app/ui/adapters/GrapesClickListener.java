@@ -44,7 +44,7 @@ public final class GrapesClickListener implements View.OnClickListener {
         Pair pair = WinePreferenceQueries.countUserRatedGrapes(presenter.user.getId());
         // The logged-in user gets the "you" wording. Anyone else gets the wording that includes
         // their alias.
-        if (CoreApplication.getUserId() == presenter.user.getId().longValue()) {
+        if (CoreApplication.getCurrentUserId() == presenter.user.getId().longValue()) {
             holder.grapesSummary.setText(CoreApplication.instance.getString(R.string.you_have_tried_x_of_y_grapes, pair.first, pair.second));
         } else {
             holder.grapesSummary.setText(CoreApplication.instance.getString(R.string.user_tried_x_of_y_grapes, presenter.user.getAlias(), pair.first,

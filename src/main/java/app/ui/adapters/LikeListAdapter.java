@@ -77,7 +77,7 @@ public class LikeListAdapter extends ArrayAdapter<LikeBasic> {
             return v;
         }
         // No button is shown for users with visibility none, or for the logged-in user.
-        if(like.user != null && !UserVisibility.none.equals(like.user.getVisibility()) && CoreApplication.getUserId() != like.user.getId().longValue()) {
+        if(like.user != null && !UserVisibility.none.equals(like.user.getVisibility()) && CoreApplication.getCurrentUserId() != like.user.getId().longValue()) {
             if( like.user.relationship != null) {
                 holder.btnFollow.setTag(position);
                 holder.btnFollow.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public final class ProfileOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The signed-in user's own section opens preferences; other users open their achievements.
-        if (CoreApplication.getUserId() == target.userId) {
+        if (CoreApplication.getCurrentUserId() == target.userId) {
             Intent intent = new Intent(target.activity, UserPreferenceActivity.class);
             target.activity.startActivity(intent);
         } else {

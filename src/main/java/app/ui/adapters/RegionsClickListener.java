@@ -38,7 +38,7 @@ public final class RegionsClickListener implements View.OnClickListener {
 		}
 
 		Pair counts = WinePreferenceQueries.countUserRatedRegions(adapter.user.getId());
-		if(CoreApplication.getUserId() == adapter.user.getId().longValue()) {
+		if(CoreApplication.getCurrentUserId() == adapter.user.getId().longValue()) {
 			// The counts pair is used as tried first, total second in the format string.
 			holder.triedText.setText(CoreApplication.instance.getString(R.string.you_have_tried_x_of_y_regions, counts.first, counts.second));
 		} else {

@@ -33,7 +33,7 @@ public class ReviewCallback2 implements Callback<ReviewBackend> {
     public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
         if (response.isSuccessful()) {
             ReviewBackend review = response.body();
-            ReviewHelper.saveReview(review, CoreApplication.getUserId(), null, false);
+            ReviewHelper.saveReview(review, CoreApplication.getCurrentUserId(), null, false);
             // The likes and comments view is only updated while personalInfoSection carries a tag.
             if (host.personalInfoSection.getTag() != null) {
                 host.likesAndComments.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public final class StylesClickListener implements View.OnClickListener {
         }
         Pair countUserWineStyles = WinePreferenceQueries.countUserWineStyles(tasteProfileAdapter.user.getId());
         // Own profile uses the "you have tried" wording; other users get their alias in the text.
-        if (CoreApplication.getUserId() == tasteProfileAdapter.user.getId().longValue()) {
+        if (CoreApplication.getCurrentUserId() == tasteProfileAdapter.user.getId().longValue()) {
             tasteProfileViewHolder.triedText.setText(tasteProfileViewHolder.itemView.getContext().getString(R.string.you_have_tried_x_of_y_styles, countUserWineStyles.first, countUserWineStyles.second));
         } else {
             tasteProfileViewHolder.triedText.setText(tasteProfileViewHolder.itemView.getContext().getString(R.string.user_tried_x_of_y_styles, tasteProfileAdapter.user.getAlias(), countUserWineStyles.first, countUserWineStyles.second));

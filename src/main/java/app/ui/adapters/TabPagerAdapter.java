@@ -70,7 +70,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return new HomeFeedFragment();
             case 3:
-                return ProfileFragment.newInstance(CoreApplication.getUserId(), null, false);
+                return ProfileFragment.newInstance(CoreApplication.getCurrentUserId(), null, false);
         }
     }
 

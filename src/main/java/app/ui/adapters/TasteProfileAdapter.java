@@ -131,7 +131,7 @@ public class TasteProfileAdapter extends ListItem {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TasteProfileViewHolder tasteProfileViewHolder = new TasteProfileViewHolder(AppUtils.inflateLayout(parent, R.layout.taste_profile, parent, false));
         // The heading differs when the profile belongs to the signed-in user.
-        tasteProfileViewHolder.heading.setText(CoreApplication.getUserId() == this.user.getId() ? R.string.your_taste_profile : R.string.taste_profile);
+        tasteProfileViewHolder.heading.setText(CoreApplication.getCurrentUserId() == this.user.getId() ? R.string.your_taste_profile : R.string.taste_profile);
 
         tasteProfileViewHolder.stylesChip.setEnabled(true);
         tasteProfileViewHolder.regionsChip.setEnabled(true);

@@ -28,7 +28,7 @@ public final class TasteProfileClickListener implements  View.OnClickListener {
 		if (tab == R.id.grapes || tab == R.id.regions || tab == R.id.styles) {
 			// Viewing your own profile opens the editable preference screen; viewing someone
 			// else's opens a read-only list for their user id.
-			if (CoreApplication.getUserId() == adapter.user.getId().longValue()) {
+			if (CoreApplication.getCurrentUserId() == adapter.user.getId().longValue()) {
 				UserPreferenceActivity.firstLoad = false;
 				intent = new Intent(adapter.activity, UserPreferenceActivity.class);
 				tab = adapter.selectedTab;

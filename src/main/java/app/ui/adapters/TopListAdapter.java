@@ -127,7 +127,7 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
     this.ratingFormat.setRoundingMode(RoundingMode.HALF_DOWN);
     this.ratingFormat.setMinimumFractionDigits(1);
     this.ratingFormat.setMaximumFractionDigits(1);
-    this.currentUserId = CoreApplication.getUserId();
+    this.currentUserId = CoreApplication.getCurrentUserId();
     setHasStableIds(true);
     for (TopListItem item : items) {
       if (item.getVintage() != null) {

@@ -56,7 +56,7 @@ public final class WineAddClickListener implements View.OnClickListener {
         UserVintage userVintage = ((results == null) || (results.isEmpty())) ? null : (UserVintage) results.get(0);
         if (userVintage == null) {
             userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setVintage_id(backend.vintage.getId());
             userVintage.setCreated_at(new Date());
             LabelScan labelScan = null;

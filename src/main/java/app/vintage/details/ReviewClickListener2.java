@@ -17,8 +17,8 @@ public final class ReviewClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Opens the profile for CoreApplication.getUserId(). The holder only supplies the context,
+        // Opens the profile for CoreApplication.getCurrentUserId(). The holder only supplies the context,
         // which must be a FragmentActivity.
-        ActivityLauncher.openUserProfile((FragmentActivity)viewHolder.itemView.getContext(), CoreApplication.getUserId());
+        ActivityLauncher.openUserProfile((FragmentActivity)viewHolder.itemView.getContext(), CoreApplication.getCurrentUserId());
     }
 }

@@ -30,7 +30,7 @@ public class StylePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		Vintage vintage = owner.vintage;
-		long uid = CoreApplication.getUserId();
+		long uid = CoreApplication.getCurrentUserId();
 		String tag = ReviewTags.TAG;
 		// Stays 0 when the wine has no style or the user has no ratings recorded for it.
 		int rating = 0;

@@ -153,7 +153,7 @@ public class WineStyleAdapter extends BaseSectionAdapter {
             }
         } else if (wineStyleLevel != null && (levelRequiredCount == 0)) {
             // track the level-up together with the user's rating count for the vintage's style
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             Long levelId = wineStyleLevel.getId();
             Long vintageStyleId;
             if (vintage.getLocal_wine() != null) {

@@ -189,7 +189,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
             }
             // Each user id is named once; users without an alias are left out of the names list.
             if (user.getId() != null && !userNames.containsKey(user.getId()) && !TextUtils.isEmpty(user.getAlias())) {
-               if (user.getId().longValue() == CoreApplication.getUserId()) {
+               if (user.getId().longValue() == CoreApplication.getCurrentUserId()) {
                   userNames.put(user.getId(), holder.itemView.getContext().getString(R.string.you));
                } else {
                   userNames.put(user.getId(), user.getAlias());

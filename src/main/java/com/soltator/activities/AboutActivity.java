@@ -38,7 +38,7 @@ public class AboutActivity extends BaseFragmentActivity {
             try (FileWriter writer = new FileWriter(report)) {
                 writer.write("Device: " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + "\n");
                 writer.write("App: " + context.getPackageName() + "\n");
-                writer.write("User: " + CoreApplication.getUserId() + "\n");
+                writer.write("User: " + CoreApplication.getCurrentUserId() + "\n");
                 writer.write("Device id: " + CoreApplication.getDeviceUuid() + "\n");
             } catch (IOException e) {
                 return null;

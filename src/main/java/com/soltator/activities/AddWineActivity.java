@@ -52,7 +52,7 @@ public class AddWineActivity extends BaseFragmentActivity {
         int count = getIntent().getIntExtra("count", DEFAULT_COUNT);
         AddWineBody body = new AddWineBody(null, userVintage.getLocal_label_id(), null, noteEdit.getText().toString());
         for (int i = 0; i < count; i++) {
-            getApiService().addWine(CoreApplication.getUserId(), userVintage.getVintage_id(), body).enqueue(new Callback() {
+            getApiService().addWine(CoreApplication.getCurrentUserId(), userVintage.getVintage_id(), body).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
                 }

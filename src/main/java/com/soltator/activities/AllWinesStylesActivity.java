@@ -41,7 +41,7 @@ public class AllWinesStylesActivity extends BaseFragmentActivity {
         userWineStylesAdapter = new WineStyleAdapter2(this, styles);
         populateList();
         if (styles.isEmpty()) {
-            getApiService().getUsersWineStylesRecommendation(CoreApplication.getUserId())
+            getApiService().getUsersWineStylesRecommendation(CoreApplication.getCurrentUserId())
                     .enqueue(new WineStyleLoadCallback(this));
         }
     }

@@ -57,7 +57,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
         }
         JsonObject settings = new JsonObject();
         settings.addProperty("email", email);
-        getApiService().updateUserSettings(CoreApplication.getUserId(), settings).enqueue(new Callback<UserBackend>() {
+        getApiService().updateUserSettings(CoreApplication.getCurrentUserId(), settings).enqueue(new Callback<UserBackend>() {
             @Override
             public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                 if (response.isSuccessful()) {

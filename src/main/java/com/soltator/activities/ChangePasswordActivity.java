@@ -108,7 +108,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity {
         }
         JsonObject settings = new JsonObject();
         settings.addProperty("password", password);
-        getApiService().updateUserSettings(CoreApplication.getUserId(), settings).enqueue(new Callback() {
+        getApiService().updateUserSettings(CoreApplication.getCurrentUserId(), settings).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {

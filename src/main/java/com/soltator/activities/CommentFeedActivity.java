@@ -381,7 +381,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      */
     public final boolean canReportActivity() {
         boolean ugcFlagEnabled = RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.ugc_reporting) == 1;
-        return ugcFlagEnabled && activityItem != null && (ActivityObjectType.story.equals(activityItem.object_type) || ActivityObjectType.user_vintage.equals(activityItem.object_type)) && activityItem.subject_id != CoreApplication.getUserId();
+        return ugcFlagEnabled && activityItem != null && (ActivityObjectType.story.equals(activityItem.object_type) || ActivityObjectType.user_vintage.equals(activityItem.object_type)) && activityItem.subject_id != CoreApplication.getCurrentUserId();
     }
 
     @Override
@@ -589,7 +589,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                             if (activityItem.user_context != null && activityItem.user_context.getLike_id() != null && activityItem.user_context.getLike_id() != 0) {
                                 boolean hasInjectedLike = false;
                                 for (final LikeBasic like : likes) {
-                                    if (CoreApplication.getUserId() == like.user.getId()) {
+                                    if (CoreApplication.getCurrentUserId() == like.user.getId()) {
                                         // The loop breaks right after changing the list, which
                                         // avoids a ConcurrentModificationException from the
                                         // for-each iterator.
@@ -605,12 +605,12 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                     final LikeBasic newLike = new LikeBasic();
                                     newLike.user = new UserBackend();
                                     newLike.id = activityItem.user_context.getLike_id();
-                                    newLike.user.setId(CoreApplication.getUserId());
+                                    newLike.user.setId(CoreApplication.getCurrentUserId());
                                     likes.add(0, newLike);
                                 }
                             } else if (activityItem.user_context != null && activityItem.user_context.getLike_id() != null && activityItem.user_context.getLike_id() != 0) {
                                 for (final LikeBasic like : likes) {
-                                    if (CoreApplication.getUserId() == like.user.getId()) {
+                                    if (CoreApplication.getCurrentUserId() == like.user.getId()) {
                                         likes.remove(like);
                                         likes.add(0, like);
                                         break;

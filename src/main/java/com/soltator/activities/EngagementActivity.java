@@ -127,7 +127,7 @@ public class EngagementActivity extends BaseActivity {
         SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
         // The seen-flag key joins id and user id with no separator. Id 1 with user 23 and id 12
         // with user 3 both give "EngagementCard-123".
-        preferences.edit().putBoolean(new StringBuilder("EngagementCard-").append(mEngagementId).append(CoreApplication.getUserId()).toString(), true).apply();
+        preferences.edit().putBoolean(new StringBuilder("EngagementCard-").append(mEngagementId).append(CoreApplication.getCurrentUserId()).toString(), true).apply();
 
         // update the EngagementCardDisplayed-" + engagementId preference keeping track of the number of times an engagementId card has been displayed
         if (engagementCard.info.displayMode == 3) {
@@ -293,7 +293,7 @@ public class EngagementActivity extends BaseActivity {
                     // page's object_id.
                     EngagementCard card = engagementCard;
                     long currentYear = EngagementActivity.this.wineStyleId;
-                    long userId = CoreApplication.getUserId();
+                    long userId = CoreApplication.getCurrentUserId();
                     Intent navIntent = new Intent();
                     // The switch is on the enum ordinal, not on mEngagementId. The case numbers
                     // therefore depend on the order of the EngagementCard constants, and

@@ -130,7 +130,7 @@ public class EngagementExplorerActivity extends BaseActivity {
                 SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
                 // Same seen-flag key format as EngagementActivity, with the id fixed to 16, so
                 // dismissing here marks card 16 as seen for this user.
-                editor.putBoolean(new StringBuilder("EngagementCard-").append(16).append(CoreApplication.getUserId()).toString(), true).apply();
+                editor.putBoolean(new StringBuilder("EngagementCard-").append(16).append(CoreApplication.getCurrentUserId()).toString(), true).apply();
                 CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[] {
                                 "Card id", 16 });
                 EngagementExplorerActivity.this.supportFinishAfterTransition();

@@ -144,7 +144,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
             // If refresh didn't work and updated the local_review information, try the manual way.
             QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
             WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
-            WhereCondition[] userConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())};
+            WhereCondition[] userConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getCurrentUserId())};
             reviewQuery.where(userVintageCondition, userConditions);
             localReview = (Review) reviewQuery.unique();
         }
@@ -167,7 +167,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         SharedPreferences.Editor editor0 = CoreApplication.instance.getWineListPreferences().edit();
         // This records that the card was seen. It is separate from the EngagementCardShared key
         // that the buttons and the close control set.
-        editor0.putBoolean("EngagementCard-" + engagementId + CoreApplication.getUserId(), true);
+        editor0.putBoolean("EngagementCard-" + engagementId + CoreApplication.getCurrentUserId(), true);
         editor0.apply();
 
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
@@ -198,7 +198,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
                     SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
                     // Closing the card stores false under the shared key, overriding any earlier
                     // true for this card and user.
-                    editor.putBoolean("EngagementCardShared-" + engagementId + CoreApplication.getUserId(), false);
+                    editor.putBoolean("EngagementCardShared-" + engagementId + CoreApplication.getCurrentUserId(), false);
                     editor.apply();
 
                     CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[]{"Card id", engagementId});

@@ -293,7 +293,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
                 /* Only auto-follow when at most 5 friends use the app */
                 if (friends.size() <= 5 && UserVisibility.all.equals(user.getVisibility())) {
                     user.setIs_following(true);
-                    CoreApplication.getUserId();
+                    CoreApplication.getCurrentUserId();
                     MainApplication.sessionManager.addJobInBackground(new FollowUserJob(user.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
                     user.toString();
                     onFollowed(user.getFriend_soltatorId());

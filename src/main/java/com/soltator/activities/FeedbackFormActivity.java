@@ -75,7 +75,7 @@ public class FeedbackFormActivity extends BaseActivity {
 		 * Getting values from bundle extras
 		 */
         getSharedPreferences("wine_list", Context.MODE_PRIVATE);
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
 
         // The float rating is truncated, so 3.5 becomes 3. A missing extra gives -1.
         rating = (int) getIntent().getFloatExtra("rating", -1.0F);

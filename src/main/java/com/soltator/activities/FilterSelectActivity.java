@@ -1342,7 +1342,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     .append(" JOIN WINE_STYLE d ON c.").append(WineDao.Properties.Style_id.columnName)
                     .append(" = d.").append(WineStyleDao.Properties.Id.columnName)
                     .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
-                    .append(" = ").append(CoreApplication.getUserId());
+                    .append(" = ").append(CoreApplication.getCurrentUserId());
 
             StringBuilder styleAverageRatingQuery = new StringBuilder("select d.");
             styleAverageRatingQuery.append(WineStyleDao.Properties.Id.columnName).append(", AVG(RATING) ")
@@ -1384,7 +1384,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     .append(" JOIN REGION d ON c.").append(WineDao.Properties.Region_id.columnName)
                     .append(" = d.").append(RegionDao.Properties.Id.columnName)
                     .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
-                    .append(" = ").append(CoreApplication.getUserId());
+                    .append(" = ").append(CoreApplication.getCurrentUserId());
 
             StringBuilder regionAverageRatingQuery = new StringBuilder("select d.");
             regionAverageRatingQuery.append(RegionDao.Properties.Id.columnName).append(", AVG(RATING) ")
@@ -1436,7 +1436,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     .append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName)
                     .append(" AND C.").append(CorrectionsDao.Properties.Country.columnName)
                     .append(" != ''  WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
-                    .append(" = ").append(CoreApplication.getUserId());
+                    .append(" = ").append(CoreApplication.getCurrentUserId());
 
             // country from the winery's region when the wine has no region
             countryRatingsQuery.append(" UNION  SELECT UV.").append(UserVintageDao.Properties.Local_id.columnName)
@@ -1456,7 +1456,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     .append(" WHERE W.").append(WineDao.Properties.Region_id.columnName)
                     .append(" == ''  AND WR.").append(WineryDao.Properties.Region_id.columnName)
                     .append(" != ''  AND UV.").append(UserVintageDao.Properties.User_id.columnName)
-                    .append(" = ").append(CoreApplication.getUserId());
+                    .append(" = ").append(CoreApplication.getCurrentUserId());
 
             // country of the light winery
             countryRatingsQuery.append(" UNION  SELECT UV.").append(UserVintageDao.Properties.Local_id.columnName)
@@ -1470,7 +1470,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     .append(" JOIN LIGHT_WINERY LW  ON LW.").append(LightWineryDao.Properties.Id.columnName)
                     .append(" = V.").append(VintageDao.Properties.Wine_id.columnName)
                     .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
-                    .append(" = ").append(CoreApplication.getUserId());
+                    .append(" = ").append(CoreApplication.getCurrentUserId());
             countryRatingsQuery.append(" ) ");
 
             StringBuilder countryAverageRatingQuery = new StringBuilder("SELECT COUNTRY, AVG(RATING) FROM ");
@@ -1529,7 +1529,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     .append(" LEFT JOIN GRAPE GC ON GC.").append(GrapeDao.Properties.Id.columnName)
                     .append(" = GTC.").append(GrapeToCorrectionsDao.Properties.GrapeId.columnName)
                     .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName)
-                    .append(" = ").append(CoreApplication.getUserId());
+                    .append(" = ").append(CoreApplication.getCurrentUserId());
             grapeRatingsQuery.append(" ) WHERE " + GrapeDao.Properties.Id.columnName + " IS NOT NULL");
             StringBuilder grapeAverageRatingQuery = new StringBuilder();
 

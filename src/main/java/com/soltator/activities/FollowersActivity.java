@@ -97,7 +97,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 		retryButton.setOnClickListener(this);
 		viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
 		listView = (ListView) findViewById(R.id.listView);
-		userId = CoreApplication.getUserId();
+		userId = CoreApplication.getCurrentUserId();
 		userName = this.getIntent().getStringExtra("user_name");
 		addFriendsText = (TextView) findViewById(R.id.txtAddFriends);
 		addFriendsText.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 
 	public final void loadFollowers() {
 
-		getSocialApi().getFollowers(CoreApplication.getUserId(), followersOffset, 50).enqueue(new retrofit2.Callback<List<UserBackend>>() {
+		getSocialApi().getFollowers(CoreApplication.getCurrentUserId(), followersOffset, 50).enqueue(new retrofit2.Callback<List<UserBackend>>() {
 			@Override
 			public void onFailure(Call<List<UserBackend>> call, Throwable t) {
 				FollowersActivity.showError(FollowersActivity.this, t);
@@ -212,7 +212,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	public final void loadRequests() {
 		getApplicationContext();
 		if (CheckoutUtils.isOnline()) {
-			ApiClient.getInstance().getApi().getFollowerRequests(CoreApplication.getUserId(), requestsOffset, 50).enqueue(new retrofit2.Callback<List<UserBackend>>() {
+			ApiClient.getInstance().getApi().getFollowerRequests(CoreApplication.getCurrentUserId(), requestsOffset, 50).enqueue(new retrofit2.Callback<List<UserBackend>>() {
 				@Override
 				public void onFailure(Call<List<UserBackend>> call, Throwable t) {
 					FollowersActivity.showError(FollowersActivity.this, t);

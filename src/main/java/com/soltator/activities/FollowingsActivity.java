@@ -202,7 +202,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
      */
     public final void loadFollowings() {
         getApiService()
-                .getFollowing(CoreApplication.getUserId(), offset, 50)
+                .getFollowing(CoreApplication.getCurrentUserId(), offset, 50)
                 .enqueue(new Callback<List<UserBackend>>() {
                     @Override
                     public void onFailure(
@@ -372,7 +372,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         retryButton = (Button) findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
 
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         try {
             // An unreadable extra leaves the count at 0.
             followingsCount = getIntent().getIntExtra("followings", 0);

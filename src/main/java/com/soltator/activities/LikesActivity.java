@@ -49,7 +49,7 @@ public class LikesActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_likes);
         activityId = getIntent().getLongExtra("activity_id", 0);
         listView = (ListView) findViewById(R.id.list_view);
-        adapter = new LikeListAdapter(this, likes, CoreApplication.getUserId());
+        adapter = new LikeListAdapter(this, likes, CoreApplication.getCurrentUserId());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new LikesItemClickListener(this));
         LikesScrollListener scrollListener = new LikesScrollListener(this);

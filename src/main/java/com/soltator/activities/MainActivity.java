@@ -300,7 +300,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         Uri deepLink = intentLaunchedMe.getData();
         if (deepLink != null) {
             if (MainApplication.getCurrentUser() == null) {
-                if (CoreApplication.getUserId() != 0L) {
+                if (CoreApplication.getCurrentUserId() != 0L) {
                     Intent splashActivity = new Intent(this, SplashActivity.class);
                     splashActivity.setData(deepLink);
                     splashActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -330,7 +330,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             return;
         }
 
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             if (CoreApplication.instance.wineListPreferences().getString("push_token", null) == null
                     && CoreApplication.instance.wineListPreferences().getString("push_user_id", null) == null) {
                 FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId()
@@ -756,7 +756,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         }
 
         // A newly registered user starts on the profile tab.
-        long newUserId = CoreApplication.getUserId();
+        long newUserId = CoreApplication.getCurrentUserId();
         if (getAppPreferences().getBoolean("new_user_my_wines" + newUserId, false)) {
             viewPager.setCurrentItem(3);
             getAppPreferences().edit().putBoolean("new_user_my_wines" + newUserId, false).apply();
@@ -850,11 +850,11 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 UserVintage vintage;
                 if (extras.containsKey("last_scanned_vintage")) {
                     vintage = WineDatabaseHelper.getUserVintageDao()
-                            .queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()))
+                            .queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()))
                             .orderDesc(UserVintageDao.Properties.Created_at).limit(1).unique();
                 } else {
                     vintage = WineDatabaseHelper.getUserVintageDao()
-                            .queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Review_id.isNotNull())
+                            .queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Review_id.isNotNull())
                             .orderDesc(UserVintageDao.Properties.Created_at).limit(1).unique();
                 }
 

@@ -172,7 +172,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     if (this.userVintage == null) {
         updatedUserVintage = true;
         this.userVintage = new UserVintage();
-        this.userVintage.setUser_id(CoreApplication.getUserId());
+        this.userVintage.setUser_id(CoreApplication.getCurrentUserId());
 
         this.userVintage.setCreated_at(new Date());
         this.userVintage.setCellar_count(this.cellarCount);

@@ -31,7 +31,7 @@ public class MyWineListActivity extends BaseWineListActivity {
 		super.onCreate(savedInstanceState);
 		// The first_scan view is looked up only when the user has no wines, since it lives in the
 		// no_wines_my_wines empty-state layout; it opens the camera.
-		if (UserVintageUtils.countForUser(CoreApplication.getUserId()) == 0) {
+		if (UserVintageUtils.countForUser(CoreApplication.getCurrentUserId()) == 0) {
 			TextView firstScan = (TextView) findViewById(R.id.first_scan);
 			firstScan.setOnClickListener(new View.OnClickListener() {
 				@Override

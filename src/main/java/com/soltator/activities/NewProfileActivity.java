@@ -231,7 +231,7 @@ public class NewProfileActivity
                     boolean mergeFromGoogleplus = getIntent().getBooleanExtra
                             ("mergeFromGoogleplus", false);
                     if (mergeFromFacebook || mergeFromGoogleplus) {
-                        CoreApplication.getUserId();
+                        CoreApplication.getCurrentUserId();
                         UserUtils.markProfileModified();
                     }
 
@@ -242,7 +242,7 @@ public class NewProfileActivity
                     }
                     String userFbId = preferences.getString("facebook_user_id",
                             "");
-                    long userId = CoreApplication.getUserId();
+                    long userId = CoreApplication.getCurrentUserId();
 
                     // Facebook linking is only attempted once there is a positive backend user id,
                     // a live Facebook token and a stored Facebook id; missing any one of these
@@ -699,7 +699,7 @@ public class NewProfileActivity
             token = mAccessToken.getToken();
         }
         String userFbId = preferences.getString("facebook_user_id", "");
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
 
         if (userId > 0) {
             EventTracker.identify(userId);

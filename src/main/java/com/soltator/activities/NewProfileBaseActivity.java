@@ -174,7 +174,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		// Marks the registration as being at step 2; goToNextScreen moves it to 4.
 		preferences.edit().putInt("registration_step", 2).apply();
 
-		userId = CoreApplication.getUserId();
+		userId = CoreApplication.getCurrentUserId();
 
 		// Another part of the app can close this screen with a local "finish" broadcast, which
 		// reports RESULT_OK. onDestroy unregisters the receiver.
@@ -383,7 +383,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		dismissRegisteringDialog();
 		registerUser(false);
 		CoreApplication.instance.trackEvent(Analytics.Event.NEW_PROFILE_BUTTON_NEXT, new Serializable[0]);
-		if (CoreApplication.getUserId() > 0) {
+		if (CoreApplication.getCurrentUserId() > 0) {
 			goToNextScreen();
 		}
 	}
@@ -703,7 +703,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		super.onResume();
 		isResumed = true;
 		// Check if the modified profile can be updated
-		if (CoreApplication.getUserId() > 0) {
+		if (CoreApplication.getCurrentUserId() > 0) {
 			SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
 			boolean profile_modified = preferences.getBoolean("profile_modified", false);
 			if (profile_modified) {

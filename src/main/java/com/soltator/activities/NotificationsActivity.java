@@ -121,7 +121,7 @@ public class NotificationsActivity extends BaseFragmentActivity {
         protected Boolean doInBackground(Void... voids) {
             try {
                 Response<List<UserNotificationBackend>> response = ApiClient.getInstance().getApi()
-                        .getUserNotifications(CoreApplication.getUserId(), startFrom, PAGE_SIZE).execute();
+                        .getUserNotifications(CoreApplication.getCurrentUserId(), startFrom, PAGE_SIZE).execute();
                 if (response.isSuccessful() && response.body() != null) {
                     NotificationHelper.saveNotifications(response.body());
                     paginator.nextStart = startFrom + response.body().size();

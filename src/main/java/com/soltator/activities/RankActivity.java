@@ -63,7 +63,7 @@ public class RankActivity extends BaseFragmentActivity {
         inflater = getLayoutInflater();
         listView = (ListView) findViewById(R.id.list_view);
         progressView = findViewById(R.id.progress);
-        currentUserId = CoreApplication.getUserId();
+        currentUserId = CoreApplication.getCurrentUserId();
         viewedUserId = getIntent().getLongExtra("userId", currentUserId);
         profileUser = viewedUserId == currentUserId ? MainApplication.getCurrentUser()
                 : WineDatabaseHelper.getUserDao().load(viewedUserId);

@@ -275,7 +275,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
         SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
 
-        long user_id = CoreApplication.getUserId();
+        long user_id = CoreApplication.getCurrentUserId();
 
         Uri data = getIntent().getData();
 

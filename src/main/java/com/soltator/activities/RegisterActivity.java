@@ -71,7 +71,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
 
         //Get views
         this.facebookButton = (Button) this.findViewById(R.id.fbRegistration_Layout);
@@ -379,7 +379,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
 
         // This identifies this.userId, which was captured in onCreate, and not the id that was
         // just checked.
-        if (CoreApplication.getUserId() > 0) {
+        if (CoreApplication.getCurrentUserId() > 0) {
             EventTracker.identify(this.userId);
         }
 

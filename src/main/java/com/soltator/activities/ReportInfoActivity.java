@@ -697,7 +697,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             if (userVintage == null)  {
                 long vintageId = this.vintageId;
                 UserVintage vint = new UserVintage();
-                Long userId = CoreApplication.getUserId();
+                Long userId = CoreApplication.getCurrentUserId();
                 vint.setUser_id(userId);
                 vint.setVintage_id(vintageId);
                 vint.setCreated_at(new Date());

@@ -360,7 +360,7 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity {
                     return;
                 }
                 Long wineId = vintage != null ? vintage.getWine_id() : null;
-                ReviewHelper.saveReview(saved, CoreApplication.getUserId(), wineId, true);
+                ReviewHelper.saveReview(saved, CoreApplication.getCurrentUserId(), wineId, true);
                 userVintage.refresh();
                 finishWithReview();
             }

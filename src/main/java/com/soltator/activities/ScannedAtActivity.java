@@ -507,7 +507,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 ArrayList<Place> offlinePlaces = new ArrayList<>();
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
-                            .getUserOfflinePlaces(CoreApplication.getUserId()).a();
+                            .getUserOfflinePlaces(CoreApplication.getCurrentUserId()).a();
                     if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
@@ -528,7 +528,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
 
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
-                            .getUserOnlinePlaces(CoreApplication.getUserId()).a();
+                            .getUserOnlinePlaces(CoreApplication.getCurrentUserId()).a();
                     if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
@@ -812,7 +812,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                             boolean isNewUserVintage = userVintage == null;
                             if (userVintage == null) {
                                 userVintage = new UserVintage();
-                                userVintage.setUser_id(CoreApplication.getUserId());
+                                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                                 // With no existing scan, one is created for the vintage. Otherwise
                                 // the stored scan is fetched again by its local id.
                                 if (labelScan == null) {

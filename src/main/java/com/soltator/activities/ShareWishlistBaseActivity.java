@@ -137,7 +137,7 @@ public abstract class ShareWishlistBaseActivity extends BaseFragmentActivity imp
         setContentView(R.layout.share_wishlist_activity);
         prefs = getSharedPreferences("wine_list",
                 Context.MODE_PRIVATE);
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         
         final EditText commentEditText = (EditText) findViewById(R.id.edtComments);

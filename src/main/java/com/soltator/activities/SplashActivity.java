@@ -115,7 +115,7 @@ public class SplashActivity extends BaseFragmentActivity {
         if (isFinishing()) {
             return;
         }
-        if (CoreApplication.getUserId() == 0L) {
+        if (CoreApplication.getCurrentUserId() == 0L) {
             Intent intent = new Intent(this, OOTB2.class);
             intent.setData(getIntent().getData());
             startActivity(intent);

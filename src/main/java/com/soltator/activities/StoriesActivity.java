@@ -69,7 +69,7 @@ public class StoriesActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stories);
-        long userId = getIntent().getLongExtra("arg_user_id", CoreApplication.getUserId());
+        long userId = getIntent().getLongExtra("arg_user_id", CoreApplication.getCurrentUserId());
         recyclerView = (PaginatedRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -486,10 +486,10 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
     @Override
     public void startActivity(Intent intent) {
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
         // The result of the first getUserId call is discarded. With no signed-in user, every
         // launch from here is replaced by the splash screen and this activity closes.
-        if (CoreApplication.getUserId() <= 0) {
+        if (CoreApplication.getCurrentUserId() <= 0) {
             finish();
             super.startActivity(new Intent(this, SplashActivity.class));
         } else {

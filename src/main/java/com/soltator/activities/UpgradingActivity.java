@@ -170,7 +170,7 @@ public class UpgradingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MainStartEvent event) {
         // A positive user id means the login succeeded; otherwise the error stage 4 is shown.
-        if (CoreApplication.getUserId() > 0) {
+        if (CoreApplication.getCurrentUserId() > 0) {
             startMain(true);
         } else {
             int[] num = {4};

@@ -1947,7 +1947,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 pendingReviewRefresh = true;
                                             }
                                             if (cellarBinder != null) {
-                                                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
+                                                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
                                                 if (!list.isEmpty()) {
                                                     userReview = list.get(0);
                                                     cellarBinder.setReviews(list);
@@ -1971,7 +1971,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == -1) {
                                             WineLogBinder logBinder = cellarBinder;
                                             if (logBinder != null) {
-                                                logBinder.setReviews(ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId()));
+                                                logBinder.setReviews(ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId()));
                                                 cellarBinder.refresh();
                                                 refreshBinder(cellarBinder);
                                             }
@@ -2240,7 +2240,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         } else {
             if (resultCode == -1) {
                 refreshBinder(userReviewBinder);
-                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
+                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
                 WineLogBinder logBinder = cellarBinder;
                 if (logBinder != null) {
                     logBinder.setReviews(list);
@@ -2813,7 +2813,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("WineReviewsLoadedEvent");
         if (event.vintageId.longValue() == vintageId) {
             loadSummaryTabs();
-            List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getUserId());
+            List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
             runOnUiThread(new WineReviewsRunnable(this, list));
         }
     }
@@ -3694,22 +3694,22 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 for (EngagementCard card : cardList) {
                     debugText = AppUtils.newStringBuilder(debugText, " ").append(String.valueOf(card.info.id)).append(" was Displayed ->")
                             .append(CoreApplication.instance.getPreferences()
-                            .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
+                            .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id).append(CoreApplication.getCurrentUserId())
                             .toString(), false)).append(" & noDisp: ").append(String.valueOf(card.info.displayMode))
                             .append(" | shared -> ")
                             .append(CoreApplication.instance.getPreferences()
                             .getBoolean(AppUtils.newStringBuilder("EngagementCardShared-").append(card.info.id)
-                            .append(CoreApplication.getUserId()).toString(), false)).append(" | | ").toString();
+                            .append(CoreApplication.getCurrentUserId()).toString(), false)).append(" | | ").toString();
                     // A card is considered when its display mode is 0, mode 1 and not yet
                     // displayed, mode 2 and the shared flag is set (a missing flag counts as set),
                     // or mode 3 and displayed fewer than 3 times. Any other card is skipped.
                     if (card.info.displayMode != 1 || CoreApplication.instance.getPreferences()
-                            .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id).append(CoreApplication.getUserId())
+                            .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id).append(CoreApplication.getCurrentUserId())
                             .toString(), false)) {
                         int displayMode = card.info.displayMode;
                         if (displayMode != 0 && (displayMode != 2 || !CoreApplication.instance.getPreferences()
                                 .getBoolean(AppUtils.newStringBuilder("EngagementCardShared-").append(card.info.id)
-                                .append(CoreApplication.getUserId()).toString(), true)) && (card.info.displayMode != 3
+                                .append(CoreApplication.getCurrentUserId()).toString(), true)) && (card.info.displayMode != 3
                                 || CoreApplication.instance.getPreferences()
                                 .getInt(AppUtils.newStringBuilder("EngagementCardDisplayed-").append(card.info.id).toString(), 0) >= 3)) {
                             continue;
@@ -3725,7 +3725,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             // trying the next card.
                             if (CoreApplication.instance.getPreferences()
                                     .getBoolean(AppUtils.newStringBuilder("EngagementCard-").append(card.info.id)
-                                    .append(CoreApplication.getUserId()).toString(), false)) {
+                                    .append(CoreApplication.getCurrentUserId()).toString(), false)) {
                                 return;
                             }
                             intent = new Intent(this, EngagementExplorerActivity.class);

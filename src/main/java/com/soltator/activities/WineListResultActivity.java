@@ -117,7 +117,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             supportFinishAfterTransition();
             return;
         }
-        appLaunchTime = CoreApplication.getUserId();
+        appLaunchTime = CoreApplication.getCurrentUserId();
         // -1 marks a missing scan id; it is passed on unchanged to later scan requests.
         menuScanId = getIntent().getIntExtra("MenuScanFull", -1);
 

@@ -44,7 +44,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity {
         descriptionView = (TextView) findViewById(R.id.description);
         descriptionView.setOnTouchListener(new ConsumeTouchListener(this));
         styleId = getIntent().getLongExtra("style_id", 0);
-        adapter = new RankAdapter(this, ranks, CoreApplication.getUserId());
+        adapter = new RankAdapter(this, ranks, CoreApplication.getCurrentUserId());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new WineStyleRankItemClickListener(this));
         if ("friends".equals(getIntent().getStringExtra("from"))) {
@@ -55,7 +55,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity {
     }
 
     public void loadCountryRankings() {
-        getApiService().getUserWineStyleCountryRank(CoreApplication.getUserId(), styleId, 0, LIMIT).enqueue(new Callback<Ranks>() {
+        getApiService().getUserWineStyleCountryRank(CoreApplication.getCurrentUserId(), styleId, 0, LIMIT).enqueue(new Callback<Ranks>() {
             @Override
             public void onResponse(Call<Ranks> call, Response<Ranks> response) {
                 Ranks body = response.body();
@@ -72,7 +72,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity {
     }
 
     public void loadFriendsRankings() {
-        getApiService().getWineStyleFriendsRankings(CoreApplication.getUserId(), styleId, 0, LIMIT).enqueue(new Callback<WineStyleFriendsRankings>() {
+        getApiService().getWineStyleFriendsRankings(CoreApplication.getCurrentUserId(), styleId, 0, LIMIT).enqueue(new Callback<WineStyleFriendsRankings>() {
             @Override
             public void onResponse(Call<WineStyleFriendsRankings> call, Response<WineStyleFriendsRankings> response) {
                 WineStyleFriendsRankings body = response.body();

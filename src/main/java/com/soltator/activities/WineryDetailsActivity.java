@@ -633,8 +633,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      */
     @Override
     public void startActivity(Intent intent) {
-        CoreApplication.getUserId();
-        if (CoreApplication.getUserId() <= 0) {
+        CoreApplication.getCurrentUserId();
+        if (CoreApplication.getCurrentUserId() <= 0) {
             finish();
             super.startActivity(new Intent(this, SplashActivity.class));
         } else {

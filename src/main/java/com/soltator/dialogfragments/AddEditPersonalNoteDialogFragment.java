@@ -150,7 +150,7 @@ public class AddEditPersonalNoteDialogFragment extends DialogFragment implements
             if (userVintageId == null) {
                 LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(labelId);
                 userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setCreated_at(new Date());
                 userVintage.setLabelScan(labelScan);
                 userVintage.setPersonal_note(note);

@@ -188,7 +188,7 @@ public class AddEditPersonalNoteDialogFragmentSupport  extends DialogFragment im
             // else creating one for the vintage loaded by vintageId.
             if (userVintageId == null) {
                 userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setCreated_at(new Date());
 
                 LabelScan labelScan = null;

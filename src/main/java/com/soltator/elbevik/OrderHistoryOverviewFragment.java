@@ -171,7 +171,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
                 ArrayList<PurchaseOrder> orders = null;
 
                 try {
-                    Response<ArrayList<PurchaseOrder>> response = ApiClient.getInstance().getApi().getPurchaseOrders(CoreApplication.getUserId(), (int) page * 20, 20).execute();
+                    Response<ArrayList<PurchaseOrder>> response = ApiClient.getInstance().getApi().getPurchaseOrders(CoreApplication.getCurrentUserId(), (int) page * 20, 20).execute();
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         if (page == 0) {
                             // The reset is posted to the UI thread because doInBackground runs off

@@ -39,7 +39,7 @@ public class BaseWineListFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new CellarWineList(requireActivity(), null, TrackingSource.MY_WINES, TAG);
-        adapter.userId = CoreApplication.getUserId();
+        adapter.userId = CoreApplication.getCurrentUserId();
         Bundle args = getArguments();
         adapter.sortOrder = args != null ? args.getString("order_by") : null;
         cursorAdapter = adapter;

@@ -192,7 +192,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                 protected Integer[] doInBackground(Void... voidArr) {
                     int[] f = UserVintageQueries.getCellarCounts();
                     Integer[] integers = new Integer[5];
-                    integers[0] = Integer.valueOf(UserVintageUtils.countForUser(CoreApplication.getUserId()));
+                    integers[0] = Integer.valueOf(UserVintageUtils.countForUser(CoreApplication.getCurrentUserId()));
                     integers[1] = Integer.valueOf(UserVintageQueries.getReviewCount());
                     integers[2] = Integer.valueOf(UserVintageQueries.getWishlistCount());
                     integers[3] = Integer.valueOf(f[1]);
@@ -268,17 +268,17 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                             }
                         }
                         if (statisticsAdapter != null) {
-                            statisticsAdapter.wineCount = UserVintageUtils.countForUser(CoreApplication.getUserId());
+                            statisticsAdapter.wineCount = UserVintageUtils.countForUser(CoreApplication.getCurrentUserId());
                             statisticsAdapter.adapter.notifyDataSetChanged();
                         }
                         // Band impressions are logged only on the signed-in user's own profile.
                         // The flags limit each to once per fragment instance.
-                        if (!(user == null || CoreApplication.getUserId() != user.getId().longValue())) {
+                        if (!(user == null || CoreApplication.getCurrentUserId() != user.getId().longValue())) {
                             if (!avatarBandLogged && wineCount != null && wineCount.intValue() > 0) {
                                 avatarBandLogged = true;
                                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BAND_SHOW, new Serializable[]{"Band type", "Taste Profile", "Entry point", "Avatar"});
                             }
-                            if (!bottomBandLogged && UserVintageUtils.countForUser(CoreApplication.getUserId()) > 0) {
+                            if (!bottomBandLogged && UserVintageUtils.countForUser(CoreApplication.getCurrentUserId()) > 0) {
                                 bottomBandLogged = true;
                                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BAND_SHOW, new Serializable[]{"Band type", "Taste Profile", "Entry point", "Bottom"});
                             }
@@ -540,7 +540,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             refreshHeader();
             this.adventureAdapter = new ProfileBinder(this.adapter, getActivity(), this.user.getId());
             this.adapter.adapters.add(this.adventureAdapter);
-            if (CoreApplication.getUserId() == this.user.getId().longValue()) {
+            if (CoreApplication.getCurrentUserId() == this.user.getId().longValue()) {
                 // The own profile lists the newest 50 of the user's vintages that have a scan
                 // time, newest created first.
                 QueryBuilder profileVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
@@ -597,8 +597,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         }
         // The statistics section exists only on the own profile. loadProfileStats updates its
         // count.
-        if (CoreApplication.getUserId() == this.user.getId().longValue()) {
-            this.statisticsAdapter = new StatisticsSection(this.user, this.adapter, getActivity(), UserVintageUtils.countForUser(CoreApplication.getUserId()));
+        if (CoreApplication.getCurrentUserId() == this.user.getId().longValue()) {
+            this.statisticsAdapter = new StatisticsSection(this.user, this.adapter, getActivity(), UserVintageUtils.countForUser(CoreApplication.getCurrentUserId()));
             this.adapter.adapters.add(this.statisticsAdapter);
         }
         // Both jobs are queued every time the sections are built, so styles and preferences are
@@ -718,7 +718,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             if (z && (!adventures.isEmpty() || !completedAdventures.isEmpty())) {
                 // Another user's profile gets one merged list with completed adventures first. The
                 // own profile keeps the completed and active adventures in separate lists.
-                z = CoreApplication.getUserId() != this.userId;
+                z = CoreApplication.getCurrentUserId() != this.userId;
                 if (z) {
                     // Another user's profile shows all adventures in a single list
                     ArrayList<UserAdventure> arrayList = new ArrayList<>(completedAdventures.size() + adventures.size());
@@ -782,12 +782,12 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         this.adapter.adapters.add(this.headerAdapter);
         this.recyclerView.addItemDecoration(new DividerDecoration2(getContext()));
         this.recyclerView.setAdapter(this.adapter);
-        if (CoreApplication.getUserId() != this.userId) {
+        if (CoreApplication.getCurrentUserId() != this.userId) {
             CoreApplication.instance.logEventWithPayload(Analytics.Event.ANOTHER_PROFILE_SCREEN_SHOW, new Serializable[0]);
         }
         // The own profile shows cached data at once and only hits the network when nothing is
         // cached. Other profiles always load from the API.
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             this.user = WineDatabaseHelper.getUserDao().load(this.userId);
             if (this.user == null) {
                 this.progressBar.setVisibility(View.VISIBLE);
@@ -823,7 +823,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             this.userSeo = arguments.getString("arg_user_seo");
             this.isPrivateUser = arguments.getBoolean("ARG_USER_PRIVATE");
         } else {
-            this.userId = CoreApplication.getUserId();
+            this.userId = CoreApplication.getCurrentUserId();
         }
         this.progressBar = this.rootView.findViewById(R.id.progressBarContainer);
         this.noWinesView = this.rootView.findViewById(R.id.no_wines);
@@ -843,7 +843,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.rootView.findViewById(R.id.bottom_sheet_container));
         // Only the own profile wires up the sheet callbacks and the onboarding views. Other
         // profiles just pin the sheet.
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             this.shadowView = this.rootView.findViewById(R.id.shadow);
             this.chevronView = this.rootView.findViewById(R.id.chevron);
             this.chevronRotation = 0;
@@ -923,7 +923,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     public void onResume() {
         super.onResume();
         // Stats, syncs, clubs and onboarding are refreshed on resume only for the own profile.
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             loadProfileStats();
             fetchUserInfo(false);
             MainApplication.sessionManager.addJob(new SyncMyWinesJob());
@@ -953,7 +953,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventureMarker adventureMarker) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshAdventures();
         }
     }
@@ -972,14 +972,14 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserSyncedEvent userDataSyncEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             loadProfileStats();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringHolder stringHolder) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             fetchUserInfo(false);
         }
     }
@@ -1010,21 +1010,21 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileStatsChangedEvent profileStatsChangedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             loadProfileStats();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncCompletedEvent syncCompletedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             loadProfileStats();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackgroundChangedEvent backgroundChangedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             // A changed background re-runs the full content setup, which reloads the cover image.
             setupUserContent();
         }
@@ -1032,7 +1032,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnboardingFinishedEvent onboardingFinishedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             updateOnboardingState();
         }
     }

@@ -158,7 +158,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                         // vintage without a null check.
                         for (Vintage vintage : vintages) {
                             UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().queryBuilder()
-                                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(vintage.getId()))
+                                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Vintage_id.eq(vintage.getId()))
                                     .limit(1)
                                     .unique();
                             if (userVintage != null) {
@@ -364,7 +364,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
         rootView.findViewById(R.id.btnRetry).setOnClickListener(this);
         errorMessageView = (TextView) rootView.findViewById(R.id.txtErrorMessage);
         tryAgainView = (TextView) rootView.findViewById(R.id.txtTryAgain);
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewflipper);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.invalidate();

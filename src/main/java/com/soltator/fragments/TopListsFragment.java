@@ -259,7 +259,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
             flipper.setDisplayedChild(1);
             // A user id of 0 or below counts as logged out: the loader is shown, but no task
             // starts here.
-            if (CoreApplication.getUserId() > 0L)  {
+            if (CoreApplication.getCurrentUserId() > 0L)  {
                 if (featuredTopLists.isEmpty()) {
                     // The featured load goes first; the top lists are loaded only if featured
                     // lists already exist.
@@ -394,7 +394,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         // Runs synchronously on the background thread. The country defaults to
                         // "us" and the state may be null when no preference is set.
                         Response<List<TopListBackend>> response = ApiClient.getInstance().getApi().getTopLists(
-                                CoreApplication.getUserId(),
+                                CoreApplication.getCurrentUserId(),
                                 "computational",
                                 CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"),
                                 CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),

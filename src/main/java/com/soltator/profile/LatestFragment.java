@@ -64,7 +64,7 @@ public class LatestFragment extends TopRatedFragment {
     public TrackingSource getScreenType() {
         // The own-profile variant is chosen only when the viewed user id equals the signed-in user
         // id.
-        return CoreApplication.getUserId() == userId ? TrackingSource.MYPROFILE_LATEST : TrackingSource.PROFILE_LATEST;
+        return CoreApplication.getCurrentUserId() == userId ? TrackingSource.MYPROFILE_LATEST : TrackingSource.PROFILE_LATEST;
     }
 
     /**
@@ -167,7 +167,7 @@ public class LatestFragment extends TopRatedFragment {
                     LatestFragment.this.emptyLayout.setAlpha(0.0f);
                     LatestFragment.this.emptyLayout.animate()
                             .alpha(1.0f);
-                    if (CoreApplication.getUserId() == argUserId) {
+                    if (CoreApplication.getCurrentUserId() == argUserId) {
                         LatestFragment.this.emptyMessage.setText(R.string.latest_no_recent_wine_scanned);
                     } else {
                         User user = WineDatabaseHelper.getUserDao().load(argUserId);

@@ -79,7 +79,7 @@ public class TopRatedFragment extends Fragment implements PagingScrollHelper.Cal
     }
 
     public TrackingSource getScreenType() {
-        return CoreApplication.getUserId() == userId ? TrackingSource.MYPROFILE_TOPRATED : TrackingSource.PROFILE_TOPRATED;
+        return CoreApplication.getCurrentUserId() == userId ? TrackingSource.MYPROFILE_TOPRATED : TrackingSource.PROFILE_TOPRATED;
 
     }
 
@@ -172,7 +172,7 @@ public class TopRatedFragment extends Fragment implements PagingScrollHelper.Cal
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setAlpha(0.0f);
                     emptyLayout.animate().alpha(1.0f);
-                    if (userId == CoreApplication.getUserId()) {
+                    if (userId == CoreApplication.getCurrentUserId()) {
                         emptyMessage.setText(R.string.profile_screen_you_havent_rated_any_wines_yet);
                     } else {
 
@@ -289,7 +289,7 @@ public class TopRatedFragment extends Fragment implements PagingScrollHelper.Cal
         // user's own profile.
         if ("pref_key_logo".equals(key)) {
             if (adapter != null && adapter.getItemCount() > 0) {
-                if (userId == CoreApplication.getUserId()) {
+                if (userId == CoreApplication.getCurrentUserId()) {
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -63,7 +63,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         super.onCreate(savedInstanceState);
 
         // Only signed-in users who are online go on; everyone else leaves right away.
-        if (CoreApplication.getUserId() > 0 && CheckoutUtils.isOnline()) {
+        if (CoreApplication.getCurrentUserId() > 0 && CheckoutUtils.isOnline()) {
             String fbInUserId = CoreApplication.instance.getWineListPreferences().getString("facebook_user_id", "");
 
             // A stored Facebook id means the account is already linked, so offer to disconnect.

@@ -52,7 +52,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         super.onCreate(savedInstanceState);
 
 
-        if (CoreApplication.getUserId() > 0 && CheckoutUtils.isOnline()) {
+        if (CoreApplication.getCurrentUserId() > 0 && CheckoutUtils.isOnline()) {
             String twitterUserName = CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", "");
             // No stored name means not linked yet, so start Twitter authorization.
             if (TextUtils.isEmpty(twitterUserName)) {

@@ -107,7 +107,7 @@ public class DeleteAccountActivity extends BaseActivity {
             dialog.show();
         } else {
             // Any step not matched above, including ASK and null, shows the first question.
-            long wineCount = UserVintageUtils.countForUser(CoreApplication.getUserId());
+            long wineCount = UserVintageUtils.countForUser(CoreApplication.getCurrentUserId());
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
             String message;
             if (wineCount == 0) {

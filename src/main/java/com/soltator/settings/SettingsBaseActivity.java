@@ -67,7 +67,7 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
         // Two requests are made on every create, including after a configuration change.
         MainApplication.sessionManager.addJob(new FetchNetPromoterScoreJob());
 
-		ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getUserId())
+		ApiClient.getInstance().getApi().getUserNotificationsSettings(CoreApplication.getCurrentUserId())
 				 .enqueue(new NotificationsLoadCallback(this));
 	}
 

@@ -30,7 +30,7 @@ public class ReviewViewHelper {
         if (reviewBackend.user != null) {
             // getId returns a boxed value, so == compares references unless the other side is a
             // primitive. The null check avoids unboxing null.
-            if (reviewBackend.user.getId() != null && reviewBackend.user.getId() == CoreApplication.getUserId()) {
+            if (reviewBackend.user.getId() != null && reviewBackend.user.getId() == CoreApplication.getCurrentUserId()) {
                 userName.setText(R.string.you);
             } else if (!TextUtils.isEmpty(reviewBackend.user.getAlias())) {
                 userName.setText(reviewBackend.user.getAlias());
@@ -76,7 +76,7 @@ public class ReviewViewHelper {
         if (user != null) {
             if (userName != null) {
 
-                if (user.getId() != null && user.getId() == CoreApplication.getUserId()) {
+                if (user.getId() != null && user.getId() == CoreApplication.getCurrentUserId()) {
                     userName.setText(R.string.you);
                 } else if (!TextUtils.isEmpty(user.getAlias())) {
                     userName.setText(user.getAlias());

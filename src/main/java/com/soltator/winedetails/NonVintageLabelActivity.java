@@ -279,7 +279,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             boolean newUserVintage = false;
             if (this.userVintage == null) {
                 this.userVintage = new UserVintage();
-                this.userVintage.setUser_id(CoreApplication.getUserId());
+                this.userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 this.userVintage.setLocal_label_id(this.localLabelId);
                 this.userVintage.setCreated_at(new Date());
                 // Inserting assigns the local id, so the id is read only after insert.

@@ -235,7 +235,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     // Signed-out users (user id 0 or below) only dismiss the sheet; the cellar
                     // screen opens only for a positive id.
-                    if (CoreApplication.getUserId() > 0L) {
+                    if (CoreApplication.getCurrentUserId() > 0L) {
                         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_TO_COLLECTION, new Serializable[]{0});
                         final Intent intent = new Intent(getActivity(), MyCellarActivity.class);
 

@@ -64,7 +64,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                     String b64String = Base64.encodeToString(image, 0);
                     json.addProperty("background_image", b64String);
 
-                    Response<UserBackend> response = ApiClient.getInstance().getService().updateUserSettings(CoreApplication.getUserId(), json).execute();
+                    Response<UserBackend> response = ApiClient.getInstance().getService().updateUserSettings(CoreApplication.getCurrentUserId(), json).execute();
                     if (response.isSuccessful()) {
                         UserBackend user = response.body();
                         // A missing image or the server default image clears the stored

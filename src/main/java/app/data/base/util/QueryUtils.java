@@ -15,6 +15,6 @@ public final class QueryUtils {
 
     /** Matches rows whose given user id column holds the signed-in user's id. */
     public static WhereCondition currentUserCondition(Property userIdProperty) {
-        return userIdProperty.eq(CoreApplication.getUserId());
+        return userIdProperty.eq(CoreApplication.getCurrentUserId());
     }
 }

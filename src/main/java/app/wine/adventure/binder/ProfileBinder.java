@@ -79,7 +79,7 @@ public class ProfileBinder extends ListItem {
         holder.showAllText.setOnClickListener(new LibraryOpenListener(this));
 
         // On another user's profile the link text changes, but it still opens the library.
-        if (CoreApplication.getUserId() != userId) {
+        if (CoreApplication.getCurrentUserId() != userId) {
             holder.showAllText.setText(R.string.wine_adventure_go_to_your_adventure);
         }
 

@@ -68,7 +68,7 @@ public class GrapeBrowserActivity
       GrapeBrowserAdapter.baseQuery = null;
       final AttributeKind attributeKind = AttributeKind.GRAPE;
       final List<WineDetails.WineDetailsEntry> userRated =
-          WinePreferenceQueries.listUserRatedGrapes(CoreApplication.getUserId());
+          WinePreferenceQueries.listUserRatedGrapes(CoreApplication.getCurrentUserId());
 
       grapeAdapter = new GrapeBrowserAdapter(
           GrapeBrowserAdapter.cursorForSections(Collections.singletonList(attributeKind)),

@@ -128,7 +128,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
     showXRated(count);
 
-    ratingsSource = WinePreferenceQueries.findUserRatedGrape(CoreApplication.getUserId(), objectId);
+    ratingsSource = WinePreferenceQueries.findUserRatedGrape(CoreApplication.getCurrentUserId(), objectId);
 
     // The description is fetched only for grapes flagged as having detailed info; a failed or
     // empty response leaves it unset.
@@ -179,7 +179,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     showRatings(userVintages);
 
     // Reloaded here so the rating summary reflects changes made since onCreate.
-    ratingsSource = WinePreferenceQueries.findUserRatedGrape(CoreApplication.getUserId(), objectId);
+    ratingsSource = WinePreferenceQueries.findUserRatedGrape(CoreApplication.getCurrentUserId(), objectId);
     if (ratingsSource != null) {
       showRating(ratingsSource.rating, ratingsSource.ratingsCount);
 

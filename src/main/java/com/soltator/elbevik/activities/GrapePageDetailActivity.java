@@ -46,7 +46,7 @@ public class GrapePageDetailActivity extends PageDetailBaseActivity {
       return;
     }
 
-    pageSource = WinePreferenceQueries.findUserRatedGrape(CoreApplication.getUserId(), objectId);
+    pageSource = WinePreferenceQueries.findUserRatedGrape(CoreApplication.getCurrentUserId(), objectId);
 
     ApiClient.getInstance().getApi().getGrape(objectId).enqueue(new Callback<GrapeDeepdive>() {
       @Override

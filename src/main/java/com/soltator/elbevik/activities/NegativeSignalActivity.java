@@ -302,7 +302,7 @@ public class NegativeSignalActivity extends BaseActivity {
                             // result for request 9002.
                             if (priceAvailabilityBackend.price != null && PriceAvailabilityHelper.marketPriceTypes.contains(priceAvailabilityBackend.price.type)) {
                                 String price = TextUtils.avgPriceFormatter(priceAvailabilityBackend.price.amount, superCardModel.priceAvailability.market.currency, MainApplication.defaultLocale2);
-                                options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId()), activity.getString(R.string.i_wont_spend_x, price)));
+                                options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId()), activity.getString(R.string.i_wont_spend_x, price)));
                             }
                         }
                     }

@@ -66,7 +66,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         if (CheckoutUtils.isOnline()) {
             AnimationUtils.showView(progressContainer);
             // Fetches the first page only: offset 0, up to 20 orders.
-            ApiClient.getInstance().getApi().getPurchaseOrders(CoreApplication.getUserId(), 0, 20).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
+            ApiClient.getInstance().getApi().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 20).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
                 @Override public void onResponse(Call<ArrayList<PurchaseOrder>> call, Response<ArrayList<PurchaseOrder>> response) {
                     // The response can arrive after the user has left; touching fragments then
                     // would fail.

@@ -242,7 +242,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         // Only an OK result for request 9005 reloads the preference type and the button. Any other
         // result is ignored.
         if(resultCode == RESULT_OK && requestCode == 9005) {
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
 
             // Update UI
             objectType = WinePreferenceQueries.findPreferenceType(getObjectType(), objectId);
@@ -306,7 +306,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         if (extras != null && extras.containsKey("object_id")) {
             objectId = extras.getLong("object_id");
         }
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         // The preference type is looked up before the -1 check, so it runs even when the screen is
         // about to close.
         objectType = WinePreferenceQueries.findPreferenceType(getObjectType(), objectId);
@@ -407,7 +407,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         // The map is cleared first, so a preference that was removed since the last load does not
         // linger.
         preferencesByObject.clear();
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         List<UserWinePreference> userPreferences = WinePreferenceQueries.listUserWinePreferences(userId, getObjectType());
         for(UserWinePreference preference: userPreferences) {
             preferencesByObject.put(preference.getObjectId(), preference);

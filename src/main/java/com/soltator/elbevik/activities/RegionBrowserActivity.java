@@ -84,7 +84,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         // The adapter is seeded with the user's rated regions; search results read ratings from
         // its regionsById map.
-        adapter = new RegionAdapter(this, WinePreferenceQueries.listUserRatedRegions(CoreApplication.getUserId()));
+        adapter = new RegionAdapter(this, WinePreferenceQueries.listUserRatedRegions(CoreApplication.getCurrentUserId()));
         recyclerView.setAdapter(adapter);
 
         final DividerDecoration statsDivider = new DividerDecoration(this, 1);

@@ -91,7 +91,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         showXRated(ranking);
 
-        this.ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);
+        this.ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getCurrentUserId(), objectId);
 
         String country = currentRegion.getCountry();
 
@@ -243,7 +243,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         List<UserVintage> vintages = qb.list();
         showRatings(vintages);
 
-        ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);
+        ratingsSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getCurrentUserId(), objectId);
         if (ratingsSource != null) {
             showRating(ratingsSource.rating, ratingsSource.ratingsCount);
 

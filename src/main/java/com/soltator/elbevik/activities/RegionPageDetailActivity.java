@@ -80,7 +80,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             bubblesView.setVisibility(View.VISIBLE);
         }
 
-        pageSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);
+        pageSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getCurrentUserId(), objectId);
 
         // Stays empty when building or naming the locale throws, so the title still shows without
         // a country name.

@@ -97,7 +97,7 @@ implements StyleBrowserAdapter.StyleSelectionListener {
             // browser session does not carry over.
             StyleBrowserAdapter.cachedQuery = null;
             List<AttributeKind> list = Collections.singletonList(AttributeKind.WINE_STYLE);
-            List<WineDetails.WineDetailsEntry> list2 = WinePreferenceQueries.listUserWineStyles(CoreApplication.getUserId());
+            List<WineDetails.WineDetailsEntry> list2 = WinePreferenceQueries.listUserWineStyles(CoreApplication.getCurrentUserId());
             this.adapter = new StyleBrowserAdapter(StyleBrowserAdapter.cursorForTypes(list), this, true, AttributeKind.WINE_STYLE, list2);
             this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
             this.recyclerView.setAdapter(this.adapter);

@@ -136,14 +136,14 @@ extends PreferenceProfileDetailBaseActivity {
             }
         }
         this.showXRated(n);
-        this.ratingsSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getUserId(), this.objectId);
+        this.ratingsSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getCurrentUserId(), this.objectId);
         if (this.userWineStyle != null) {
             // Cached rankings are shown only when both values are present. Otherwise they are
             // fetched and saved. A failed request leaves the rankings empty.
             if (this.userWineStyle.getCountryRanking() != null && this.userWineStyle.getFriendsRanking() != null) {
                 this.showRankings(this.userWineStyle.getCountryRanking(), this.userWineStyle.getFriendsRanking());
             } else {
-                ApiClient.getInstance().getApi().getUserStyle(CoreApplication.getUserId(), this.objectId).enqueue(new Callback<UserWineStyleBackend>(){
+                ApiClient.getInstance().getApi().getUserStyle(CoreApplication.getCurrentUserId(), this.objectId).enqueue(new Callback<UserWineStyleBackend>(){
 
                     @Override
                     public void onFailure(Call<UserWineStyleBackend> call, Throwable throwable) {
@@ -153,7 +153,7 @@ extends PreferenceProfileDetailBaseActivity {
                     public void onResponse(Call<UserWineStyleBackend> call, Response<UserWineStyleBackend> response) {
                         if (response.isSuccessful()) {
                             UserWineStyleBackend userWineStyleBackend = response.body();
-                            CheckoutUtils.saveUserWineStyle(CoreApplication.getUserId(), userWineStyleBackend, false);
+                            CheckoutUtils.saveUserWineStyle(CoreApplication.getCurrentUserId(), userWineStyleBackend, false);
                             PreferenceProfileDetailBaseActivity activity = StyleDetailActivity.this;
                             UserWineStyleBackend.MyRankings rankings = userWineStyleBackend.rankings;
                             // This is not checked for a null body or null rankings, so a success
@@ -212,7 +212,7 @@ extends PreferenceProfileDetailBaseActivity {
         // than three.
         queryBuilder.limit(3);
         this.showRatings(queryBuilder.list());
-        WineDetails.WineDetailsEntry wineDetailsEntry = WinePreferenceQueries.findUserWineStyle(CoreApplication.getUserId(), this.objectId);
+        WineDetails.WineDetailsEntry wineDetailsEntry = WinePreferenceQueries.findUserWineStyle(CoreApplication.getCurrentUserId(), this.objectId);
         this.ratingsSource = wineDetailsEntry;
         if (wineDetailsEntry != null) {
             this.showRating(wineDetailsEntry.rating, wineDetailsEntry.ratingsCount);

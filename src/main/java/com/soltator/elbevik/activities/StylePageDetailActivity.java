@@ -96,7 +96,7 @@ extends PageDetailBaseActivity {
             this.backgroundImageView.setVisibility(8);
             this.bubblesView.setVisibility(0);
         }
-        this.pageSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getUserId(), this.objectId);
+        this.pageSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getCurrentUserId(), this.objectId);
         this.setTitles(this.wineStyle.getName(), this.wineStyle.getBlurb(), null);
         List<WineStyleFacts> wineStyleFactsList = this.wineStyle.getWineStyleFactsList();
         StyleHeaderBinderAdapter styleHeaderBinderAdapter = this.detailHeader;
@@ -161,7 +161,7 @@ extends PageDetailBaseActivity {
             pairWithFoodBinder.foods = foodList;
             pairWithFoodBinder.show();
         }
-        ApiClient.getInstance().getApi().getTopListForWineStyle(CoreApplication.getUserId(), this.objectId, false).enqueue(new Callback<List<TopListBackend>>(){
+        ApiClient.getInstance().getApi().getTopListForWineStyle(CoreApplication.getCurrentUserId(), this.objectId, false).enqueue(new Callback<List<TopListBackend>>(){
 
             @Override
             public void onFailure(Call<List<TopListBackend>> call, Throwable throwable) {

@@ -165,7 +165,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
                 AppUtils.putWineTypeRatio(params, WineType.FORTIFIED.number(), 1);
             }
             SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.UWP_WINE_TYPES,
-                    CoreApplication.getUserId(), params));
+                    CoreApplication.getCurrentUserId(), params));
         }
     }
 
@@ -190,7 +190,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
             params.put("currency_code", currency.getCurrencyCode());
         }
         SendSignalWorker.enqueueSignal(
-                new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId(), params));
+                new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId(), params));
         showNextPage();
     }
 

@@ -21,7 +21,7 @@ public class DislikeFragment extends BaseUPPFragment {
 
     @Override
     public List<WineDetails.WineDetailsEntry> getItems(ObjectTypeId objectTypeId) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         if (ObjectTypeId.REGION.equals(objectTypeId)) {
             return WinePreferenceQueries.listUninterestedItems(RegionDao.TABLENAME, UserRatedRegionDao.TABLENAME,
                     UserRatedRegionDao.Properties.RegionId.columnName, userId, objectTypeId);

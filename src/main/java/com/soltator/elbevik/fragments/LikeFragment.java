@@ -21,7 +21,7 @@ public class LikeFragment extends BaseUPPFragment {
 
     @Override
     public List<WineDetails.WineDetailsEntry> getItems(ObjectTypeId objectTypeId) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         if (ObjectTypeId.REGION.equals(objectTypeId)) {
             return WinePreferenceQueries.listInterestedItems(RegionDao.TABLENAME, UserRatedRegionDao.TABLENAME,
                     UserRatedRegionDao.Properties.RegionId.columnName, userId, objectTypeId);

@@ -81,7 +81,7 @@ public class TriedFragment extends BaseUPPFragment {
 
         // For the logged-in user's own style, region or grape list, hand the type to the adapter.
         if ((ObjectTypeId.STYLE.equals(objectTypeId) || ObjectTypeId.REGION.equals(objectTypeId) || ObjectTypeId.GRAPE.equals(objectTypeId))
-                && CoreApplication.getUserId() == userId && adapter.getItems() != null && adapter.getItems().size() > 0) {
+                && CoreApplication.getCurrentUserId() == userId && adapter.getItems() != null && adapter.getItems().size() > 0) {
             adapter.objectType = objectTypeId;
             adapter.notifyDataSetChanged();
         }

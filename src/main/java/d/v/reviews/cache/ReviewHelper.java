@@ -106,7 +106,7 @@ public class ReviewHelper {
     public static Review findFirstReviewForWine(long wineId) {
         // Takes the newest review by the logged-in user, since that query orders by creation date
         // descending.
-        List<Review> reviews = ReviewHelper.findReviewsByUserAndWine(wineId, CoreApplication.getUserId(), 1);
+        List<Review> reviews = ReviewHelper.findReviewsByUserAndWine(wineId, CoreApplication.getCurrentUserId(), 1);
         if (!reviews.isEmpty())
             return reviews.get(0);
 
@@ -533,7 +533,7 @@ public class ReviewHelper {
         if (localReview == null || review.getActivityId() != null) {
 
             // Reuse the local id when the active user is not the logged-in user
-            if (activeUserId != null && activeUserId != CoreApplication.getUserId()) {
+            if (activeUserId != null && activeUserId != CoreApplication.getCurrentUserId()) {
                 // Search the review with the remote id
                 QueryBuilder<Review> qb = WineDatabaseHelper.getReviewDao().queryBuilder();
                 qb.where(ReviewDao.Properties.Id.eq(review.getId()));
