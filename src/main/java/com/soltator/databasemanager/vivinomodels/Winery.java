@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.othermodels.WineryReviewStatus;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -19,7 +20,7 @@ public class Winery implements java.io.Serializable {
     private Double latitude;
     private Double longitude;
     private String description;
-    private String review_status;
+    private WineryReviewStatus review_status;
     private Address address;
     private String winemaker;
     private String image_id;
@@ -49,7 +50,7 @@ public class Winery implements java.io.Serializable {
         this.id = id;
     }
 
-    public Winery(Long id, android.net.Uri backgroundVideo, String name, Long region_id, String seo_name, String status, Long winery_group_id, String twitter, Double latitude, Double longitude, String description, String review_status, Address address, String winemaker, String image_id, String background_image_id) {
+    public Winery(Long id, android.net.Uri backgroundVideo, String name, Long region_id, String seo_name, String status, Long winery_group_id, String twitter, Double latitude, Double longitude, String description, WineryReviewStatus review_status, Address address, String winemaker, String image_id, String background_image_id) {
         this.id = id;
         this.backgroundVideo = backgroundVideo != null ? backgroundVideo.toString() : null;
         this.name = name;
@@ -162,11 +163,11 @@ public class Winery implements java.io.Serializable {
         this.description = description;
     }
 
-    public String getReview_status() {
+    public WineryReviewStatus getReview_status() {
         return review_status;
     }
 
-    public void setReview_status(String review_status) {
+    public void setReview_status(WineryReviewStatus review_status) {
         this.review_status = review_status;
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 import app.converters.AddressConverter;
 import app.converters.UriConverter;
 import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.othermodels.WineryReviewStatus;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
@@ -131,9 +132,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (description != null) {
             stmt.bindString(11, description);
         }
-        String review_status = entity.getReview_status();
+        WineryReviewStatus review_status = entity.getReview_status();
         if (review_status != null) {
-            stmt.bindString(12, review_status);
+            stmt.bindString(12, review_status.name());
         }
         Address address = entity.getAddress();
         if (address != null) {
@@ -200,9 +201,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (description != null) {
             stmt.bindString(11, description);
         }
-        String review_status = entity.getReview_status();
+        WineryReviewStatus review_status = entity.getReview_status();
         if (review_status != null) {
-            stmt.bindString(12, review_status);
+            stmt.bindString(12, review_status.name());
         }
         Address address = entity.getAddress();
         if (address != null) {
@@ -241,7 +242,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8), // latitude
             cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9), // longitude
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // description
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // review_status
+            cursor.isNull(offset + 11) ? null : WineryReviewStatus.valueOf(cursor.getString(offset + 11)), // review_status
             cursor.isNull(offset + 12) ? null : addressConverter.decode(cursor.getString(offset + 12)), // address
             cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // winemaker
             cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // image_id
@@ -263,7 +264,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setLatitude(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
         entity.setLongitude(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
         entity.setDescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setReview_status(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setReview_status(cursor.isNull(offset + 11) ? null : WineryReviewStatus.valueOf(cursor.getString(offset + 11)));
         entity.setAddress(cursor.isNull(offset + 12) ? null : addressConverter.decode(cursor.getString(offset + 12)));
         entity.setWinemaker(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setImage_id(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
