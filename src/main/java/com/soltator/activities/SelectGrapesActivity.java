@@ -149,29 +149,29 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
                 if (Math.abs(verticalOffset) >= actionBarSize) {
                     checkFab.setVisibility(View.VISIBLE);
                     viewPropertyAnimatorCompat = ViewCompat.animate(checkFab);
-                    viewPropertyAnimatorCompat.c(1.0f);
-                    viewPropertyAnimatorCompat.d(1.0f);
-                    viewPropertyAnimatorCompat.a(1.0f);
+                    viewPropertyAnimatorCompat.scaleX(1.0f);
+                    viewPropertyAnimatorCompat.scaleY(1.0f);
+                    viewPropertyAnimatorCompat.alpha(1.0f);
                     viewPropertyAnimatorCompat.setInterpolator(interpolator);
-                    viewPropertyAnimatorCompat.l();
+                    viewPropertyAnimatorCompat.withLayer();
                     // Clears any end listener left by a hide animation, so a hide that is cut
                     // short by a show does not run its end action.
-                    viewPropertyAnimatorCompat.g(null);
-                    viewPropertyAnimatorCompat.j();
+                    viewPropertyAnimatorCompat.setListener(null);
+                    viewPropertyAnimatorCompat.start();
                 } else {
                     viewPropertyAnimatorCompat = ViewCompat.animate(checkFab);
-                    viewPropertyAnimatorCompat.c(0.0f);
-                    viewPropertyAnimatorCompat.d(0.0f);
-                    viewPropertyAnimatorCompat.a(0.0f);
+                    viewPropertyAnimatorCompat.scaleX(0.0f);
+                    viewPropertyAnimatorCompat.scaleY(0.0f);
+                    viewPropertyAnimatorCompat.alpha(0.0f);
                     viewPropertyAnimatorCompat.setInterpolator(interpolator);
-                    viewPropertyAnimatorCompat.l();
+                    viewPropertyAnimatorCompat.withLayer();
                     SelectGrapesAnimationListener animationListener = new SelectGrapesAnimationListener(SelectGrapesActivity.this);
                     // the listener is only attached while the animated view is still referenced
-                    View view = viewPropertyAnimatorCompat.a.get();
+                    View view = checkFab;
                     if (view != null) {
-                        viewPropertyAnimatorCompat.h(view, animationListener);
+                        viewPropertyAnimatorCompat.setListener(animationListener);
                     }
-                    viewPropertyAnimatorCompat.j();
+                    viewPropertyAnimatorCompat.start();
                 }
             }
         });
@@ -349,12 +349,12 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
      */
     public final void loadGrapes() {
         QueryBuilder<Grape> queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
-        queryBuilder.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count);
+        queryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
         queryBuilder.limit(40);
         popularGrapes = queryBuilder.list();
 
         QueryBuilder<Grape> queryBuilder1 = WineDatabaseHelper.getGrapeDao().queryBuilder();
-        queryBuilder1.orderAscOrDesc(" ASC", GrapeDao.Properties.Name);
+        queryBuilder1.orderAsc(GrapeDao.Properties.Name);
         allGrapes = queryBuilder1.list();
         // The popular list is sorted with an English Collator rather than by SQL order, which
         // compares names by their locale rules instead of by raw character codes.
