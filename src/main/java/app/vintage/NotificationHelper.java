@@ -1,5 +1,7 @@
 package app.vintage;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -191,7 +193,7 @@ public class NotificationHelper extends BadgeUtils {
                 // listener must be a NotificationsActivity.Listener, or the cast throws.
                 if (activity != null) {
                     AnimationUtils.showView(((NotificationsActivity.Listener) notificationListener).owner.loadingView);
-                    ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).enqueue(new UserVintageLoadCallback(activity, userVintageId, view, notificationListener));
+                    ApiClient.getInstance().getService().getUserVintage(userVintageId, Boolean.TRUE).enqueue(new UserVintageFetchCallback(activity, userVintageId, view, notificationListener));
                 } else {
                     QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId));
@@ -200,11 +202,11 @@ public class NotificationHelper extends BadgeUtils {
                     // locally with a label scan. Otherwise return null and the notification is not
                     // shown.
                     if (userVintage == null) {
-                        FirebaseCrashlytics.getInstance().recordException(new Throwable(AppUtils.concat("No local user vintage with id: ", userVintageId)));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("No local user vintage with id: " + userVintageId));
                         return null;
                     }
                     if (userVintage.getLabelScan() == null) {
-                        FirebaseCrashlytics.getInstance().recordException(new Throwable(AppUtils.concat("user vintage label scan null: ", userVintageId)));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("user vintage label scan null: " + userVintageId));
                         return null;
                     }
                     // A missing match status counts as Matched, which opens the vintage details
@@ -666,8 +668,8 @@ public class NotificationHelper extends BadgeUtils {
         CoreApplication context = CoreApplication.instance;
         try {
             // Launchers that do not support badges throw here, and that is ignored.
-            q.a.a.c.a(context, count);
-        } catch (q.a.a.b e) {
+            ShortcutBadger.applyCountOrThrow(context, count);
+        } catch (ShortcutBadgeException e) {
             Log.isLoggable("ShortcutBadger", 3);
         }
     }
@@ -690,9 +692,9 @@ public class NotificationHelper extends BadgeUtils {
     public static long countUnreadSince(Date date) {
         QueryBuilder dbRead = WineDatabaseHelper.getUserNotificationDao().queryBuilder();
         dbRead.where(UserNotificationDao.Properties.Created_at.gt(date));
-        dbRead.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).f.a(NotificationStatusDao.Properties.Read.eq(Boolean.FALSE), new WhereCondition[0]);
+        dbRead.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).where(NotificationStatusDao.Properties.Read.eq(Boolean.FALSE));
 
-        return getUnreadCount() + dbRead.f();
+        return getUnreadCount() + dbRead.count();
     }
 
     public static void clearUnreadCount() {
@@ -887,7 +889,7 @@ public class NotificationHelper extends BadgeUtils {
             }
             try {
                 if (userVintageBackend.image != null) {
-                    icon = WineImageUtils.toUri(userVintageBackend.image);
+                    icon = VintageHelper.getBackendLabelLargeUri(userVintageBackend.image);
                     if (icon != null) {
                         return icon;
                     }

@@ -90,7 +90,7 @@ public class EditorialTopListsBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EditorialTopListViewHolder editorialTopListViewHolder = (EditorialTopListViewHolder) holder;
         // Every position maps to the same result, and the position also indexes topLists, so it
         // must be less than topLists.size().
@@ -153,7 +153,7 @@ public class EditorialTopListsBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_editorial_top_list, parent, false);
         return new EditorialTopListViewHolder(view);
     }

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.views.ViewUtils;
 
-import app.core.market.WinePreferences;
+import app.evdazo.WineDetails;
 import app.market.actions.WinePreferenceQueries;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
      */
     public void setActionBarTitle(int titleId) {
         if (actionBar != null) {
-            actionBar.F(titleId);
+            actionBar.setTitle(titleId);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -48,8 +48,8 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -61,7 +61,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
         // The switch below assigns this and entity on every path, including default. That is why
         // both are definitely set before use.
         ObjectTypeId objectTypeId;
-        List<WinePreferences.WineDetails> entity = null;
+        List<WineDetails.WineDetailsEntry> entity = null;
         switch (currentItem) {
             default:
                 setActionBarTitle(R.string.styles);
@@ -82,15 +82,15 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
 
         //Not Show Details When we have no data
         if (!entity.isEmpty()) {
-            FragmentTransaction trans = new FragmentTransaction(getSupportFragmentManager());
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             Bundle args = new Bundle();
             // The fragment reads the object type and user id from these argument keys.
             args.putSerializable("object_type_id", objectTypeId);
             args.putLong("arg_user_id", uid);
             Fragment fragment = new TriedFragment();
             fragment.setArguments(args);
-            trans.l(R.id.fragment_container_view, fragment, null);
-            trans.e();
+            trans.replace(R.id.fragment_container_view, fragment, null);
+            trans.commit();
         } else {
             supportFinishAfterTransition();
         }

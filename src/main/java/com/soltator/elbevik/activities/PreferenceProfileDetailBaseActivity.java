@@ -18,7 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.jsonModels.Ranking;
+import com.soltator.databasemanager.vivinomodels.Ranking;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
@@ -155,7 +155,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, ratingsGridSpec.spanCount);
         // The span lookup is rebuilt from the current list size every time, so it matches the
         // adapter set just above.
-        layoutManager.g = new GridSpanSizeLookup(ratingsGridSpec, userVintages.size());
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(ratingsGridSpec, userVintages.size()));
         ratingsRecyclerView.setLayoutManager(layoutManager);
     }
 
