@@ -60,7 +60,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        facebookManager.init(this);
+        facebookManager.registerCallbacks(this);
         shareDialog = new ShareDialog(this);
         EngagementSocialActivity.this.findViewById(R.id.button_0).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                 } else {
                     // Without a usable Facebook token, the profile_modified preference is passed
                     // as the login's logout argument, and no share happens on this tap.
-                    facebookManager.login(EngagementSocialActivity.this, logout, false);
+                    facebookManager.logIn(EngagementSocialActivity.this, logout, false);
                 }
 
                 CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, new Serializable[]{"Card id", EngagementSocialActivity.this.engagementId, "Action Button ID", 1});

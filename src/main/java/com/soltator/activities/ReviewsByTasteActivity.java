@@ -169,7 +169,7 @@ public class ReviewsByTasteActivity
       if (progressBar != null) {
         progressBar.setVisibility(View.GONE);
       }
-      Snackbar.make(findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).n();
+      Snackbar.make(findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).show();
     }
   }
 

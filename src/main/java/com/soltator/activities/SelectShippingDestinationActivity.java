@@ -28,7 +28,7 @@ import app.checkout.util.CheckoutUtils;
 import app.listeners.ShippingStateClickListener;
 import app.listeners.ShowAllStatesRunnable;
 import app.vintage.CartManager;
-import app.vintage.ScreenSource;
+import app.vintage.TrackingSource;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
     public View progressContainer;
     public SearchView searchView;
     public String source;
-    public ScreenSource fromScreen;
+    public TrackingSource fromScreen;
     public boolean stateUpdated;
     public boolean fromPill;
     public QuantityPickerBottomSheetDialogFragment.CartAddArgs pickerModel;
@@ -79,7 +79,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
                 countryCode = extras.getString("countryCode");
             }
             if (extras.containsKey("FROM_SCREEN")) {
-                fromScreen = (ScreenSource) extras.getSerializable("FROM_SCREEN");
+                fromScreen = (TrackingSource) extras.getSerializable("FROM_SCREEN");
             }
             if (extras.containsKey("arg_model")) {
                 pickerModel = (QuantityPickerBottomSheetDialogFragment.CartAddArgs) extras.getSerializable("arg_model");

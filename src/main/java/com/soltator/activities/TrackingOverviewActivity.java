@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics2.EventTracker;
-import app.recyclerview.decorations.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import soltator.web.app.R;
 
@@ -15,7 +15,7 @@ public class TrackingOverviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_override_tweaks);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.override_tweaks_recyclerview);
-        recyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Shows EventTracker's shared adapter directly, so the list reflects that object's current
         // contents.
         recyclerView.setAdapter(EventTracker.adapter);

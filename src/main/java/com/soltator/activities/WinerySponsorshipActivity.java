@@ -132,7 +132,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
       request.into(imageView, null);
     }
     // Fades the toolbar against the header image as the app bar collapses.
-    appBarLayout.a(new ToolbarFadeListener(toolbar, imageView));
+    appBarLayout.addOnOffsetChangedListener(new ToolbarFadeListener(toolbar, imageView));
     // With empty content no adapter is set, so the review event handlers below must not run; they
     // read articleAdapter without a null check.
     if (!TextUtils.isEmpty(articleBackend.content)) {
