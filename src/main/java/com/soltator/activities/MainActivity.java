@@ -250,10 +250,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                             if (fragment instanceof EvdazoFragment) {
                                 EvdazoFragment mf = (EvdazoFragment) fragment;
                                 int position = cartItemCount + 1;
-                                MarketAdapter marketAdapter = mf.marketAdapter;
+                                MarketAdapter marketAdapter = mf.adapter;
                                 synchronized (marketAdapter) {
                                     MarketBandType bandType = MarketBandType.ADD_MORE_FROM_MERCHANT;
-                                    MerchantCompleteCartBand band = (MerchantCompleteCartBand) marketAdapter.bands.get(bandType);
+                                    MerchantCompleteCartBand band = (MerchantCompleteCartBand) marketAdapter.binders.get(bandType);
                                     if (band != null) {
                                         AddMoreCallback callback = new AddMoreCallback(marketAdapter, position, band);
                                         Executors.newSingleThreadExecutor().execute(
@@ -462,7 +462,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         viewPager.setAdapter(pagerAdapter);
 
         MainTabResetListener mainTabResetListener = new MainTabResetListener(this);
-        MarketSettingsManager.visitListeners.add(mainTabResetListener);
+        MarketSettingsManager.listeners.add(mainTabResetListener);
 
         updateTabState(true);
 
@@ -561,7 +561,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         }
         RemoteConfigManager.getInstance().getFeatureFlag("friends_top_stories", EventOnTrueListener.INSTANCE);
 
-        SignalTypeManager.getInstance().visitListeners.add(
+        SignalTypeManager.listeners.add(
             new MainActivityRefreshCallback(this)
         );
     }
@@ -591,8 +591,8 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             CoreApplication.instance.wineListPreferences().unregisterOnSharedPreferenceChangeListener(mainPrefsListener);
             mainPrefsListener = null;
         }
-        MarketSettingsManager.visitListeners.clear();
-        SignalTypeManager.getInstance().visitListeners.clear();
+        MarketSettingsManager.listeners.clear();
+        SignalTypeManager.listeners.clear();
         super.onDestroy();
     }
 
@@ -646,9 +646,8 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                     state = state == null ? "" : "&state=" + state;
                     EvdazoFragment evdazoFragment = (EvdazoFragment) fragment;
                     Uri uri = Uri.parse(SearchIntents.toSearchUrl(band.explore_query + state));
-                    MarketAdapter marketAdapter = evdazoFragment.marketAdapter;
-                    AppExecutors executors = marketAdapter.executors;
-                    executors.executor.execute(new UriLoadTask(marketAdapter, uri, band.image, band.description));
+                    MarketAdapter marketAdapter = evdazoFragment.adapter;
+                    marketAdapter.executor.execute(new UriLoadTask(marketAdapter, uri, band.image, band.description));
                 } else {
                     EvdazoFragment evdazoFragment = (EvdazoFragment) fragment;
                     int ordinal = band.type.ordinal();
@@ -666,10 +665,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                     } else {
                         bandType = null;
                     }
-                    MarketAdapter marketAdapter = evdazoFragment.marketAdapter =
+                    MarketAdapter marketAdapter = evdazoFragment.adapter =
                             new MarketAdapter(evdazoFragment.getActivity(), bandType);
                     evdazoFragment.recyclerView.setAdapter(marketAdapter);
-                    evdazoFragment.loadBands();
+                    evdazoFragment.loadMarketConfig();
                 }
             }
         }
@@ -1024,7 +1023,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             // Clear all local data
             MainApplication.sessionManager.addJob(new ClearLocalDataJob());
 
-            MarketSettingsManager.visitListeners.clear();
+            MarketSettingsManager.listeners.clear();
             pagerAdapter.refreshPages(viewPager);
             resetAdapter();
 
