@@ -69,7 +69,7 @@ public class RatedWinesActivity extends BaseActivity {
         // Loaded once, up front, from the local database. The payload sends an empty string for
         // the count when the user or its statistics are absent.
         final User ratedUser = WineDatabaseHelper.getUserDao().load(user_id);
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
@@ -90,7 +90,7 @@ public class RatedWinesActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // The custom tab view can only be set after setupWithViewPager has created the tabs.
-            tabLayout.h(i).b(R.layout.rating_tab_view);
+            tabLayout.getTabAt(i).setCustomView(R.layout.rating_tab_view);
         }
         // Page index 1 is the top-rated page. Any other value of tab stays on page 0.
         if (!TextUtils.isEmpty(tab) && "top".equals(tab)) {
