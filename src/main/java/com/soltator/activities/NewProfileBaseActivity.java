@@ -774,9 +774,9 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 		Resources res = getResources();
 		Bitmap src = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
-		k.i.c.l.b dr = new k.i.c.l.a_2(res, src);
+		androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, src);
 		final float roundPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-		dr.b(roundPx);
+		dr.setCornerRadius(roundPx);
 
 		userImageView.setImageDrawable(dr);
 		addPhotoLabel.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			} else if (wineAndNameHolder.wineName.code() == 400) {
 				try {
 					Gson gson = new Gson();
-					MessageOk messageObj = gson.fromJson(wineAndNameHolder.wineName.c.h(), MessageOk.class);
+					MessageOk messageObj = gson.fromJson(wineAndNameHolder.wineName.errorBody().string(), MessageOk.class);
 					if (messageObj.getError() != null && messageObj.getError().getMessage() != null && messageObj.getError().getMessage().contains("User with current email already registered")) {
 						MyApplication.showToast(getString(R.string.user_with_current_email_already_registered));
 						this.finish();
