@@ -50,13 +50,13 @@ public class LoadingAdapter extends ListItem<RecyclerView.ViewHolder> {
         if (show) {
             synchronized (this) {
                 if (this.loading.compareAndSet(false, true)) {
-                    w(0);
+                    notifyItemInserted(0);
                 }
             }
         } else {
             synchronized (this) {
                 if (this.loading.compareAndSet(true, false)) {
-                    x(0);
+                    notifySectionItemRemoved(0);
                 }
             }
         }

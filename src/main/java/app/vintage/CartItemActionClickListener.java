@@ -114,9 +114,9 @@ public final class CartItemActionClickListener implements View.OnClickListener {
             }
         };
         final String string = this.activity.getString(R.string.remove);
-        this.dialog.c.d(-1, string, onClickListener, null, null);
+        this.dialog.setButton(DialogInterface.BUTTON_POSITIVE, string, onClickListener);
         final String string2 = this.activity.getString(R.string.move_to_wishlist);
-        this.dialog.c.d(-2, string2, onClickListener, null, null);
+        this.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, string2, onClickListener);
         final QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(this.vintageId));
         final List<UserVintage> k = queryBuilder.list();

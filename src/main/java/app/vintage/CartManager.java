@@ -83,19 +83,32 @@ public class CartManager  {
         public void onCancel();
     }
 
-    public interface CartActionCallback {
+    public interface ItemSelectionCallback {
         public void onSuccess(Map<Long, Boolean> zeroItems);
         public void onError(Map<Long, Boolean> zeroItems, String title, String message);
     }
 
-    public interface CartCallbackMarker {}
+    /** Told when a cart update fails; implementers override what they need. */
+    public interface CartCallbackMarker {
+        default void onError(String title, String message) {}
+    }
 
     public interface AddressCallback {
         public void onAddressFormat(AddressFormat addressFormat);
         public void onAddressError(String addressCountryCode, String regions);
     }
 
-    public interface CartListenerMarker {}
+    /**
+     * Told how a cart or order step ended. A failure reaches onFailure, which by default hands
+     * the code and message on to onError.
+     */
+    public interface CartListenerMarker {
+        default void onSuccess() {}
+        default void onFailure(String errorCode, String errorMessage) {
+            onError(errorCode, errorMessage);
+        }
+        default void onError(String title, String message) {}
+    }
 
     public static void fetchCarts() {
         try {
@@ -194,7 +207,7 @@ public class CartManager  {
         WineDatabaseHelper.database.endTransaction();
     }
 
-    public static void sendCartRequest(Activity activity, String url, String httpMethod, String body, CartActionCallback callback) {
+    public static void sendCartRequest(Activity activity, String url, String httpMethod, String body, ItemSelectionCallback callback) {
         new Thread(new CartShippingUpdater(body, url, httpMethod, activity, callback)).start();
     }
 

@@ -1,22 +1,21 @@
 package app.vintage;
 
-import com.soltator.checkout.activities.OrderSummaryActivity;
+
 
 /**
- * Delivers a cart update failure to the callback; the callback must be an OrderSummaryActivity
- * cart update listener or the cast fails.
+ * Delivers a cart update failure to the callback.
  */
 public final class CartUpdateFailedRunnable implements Runnable {
-    public final CartListenerMarker callback;
+    public final CartManager.CartListenerMarker callback;
     public final String errorMessage;
 
-    public CartUpdateFailedRunnable(CartListenerMarker callback, String errorMessage) {
+    public CartUpdateFailedRunnable(CartManager.CartListenerMarker callback, String errorMessage) {
         this.callback = callback;
         this.errorMessage = errorMessage;
     }
 
     @Override
     public final void run() {
-        ((OrderSummaryActivity.CartUpdater.CartUpdateListener) this.callback).onFailure("update cart failed", this.errorMessage);
+        this.callback.onFailure("update cart failed", this.errorMessage);
     }
 }

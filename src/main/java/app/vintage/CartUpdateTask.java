@@ -1,5 +1,7 @@
 package app.vintage;
 
+import app.jobs.events.CartUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 
 import com.soltator.databasemanager.othermodels.Coupon;
@@ -43,7 +45,7 @@ public final class CartUpdateTask implements Runnable {
         String shippingState = this.shippingState;
         String shippingZip = this.shippingZip;
         Activity activity = this.activity;
-        CartManager.CartCallbackMarker callback = this.callback;
+        final CartManager.CartCallbackMarker callback = this.callback;
         boolean success = false;
         ErrorResponse errorResponse = null;
         String errorMessage = null;
@@ -89,7 +91,7 @@ public final class CartUpdateTask implements Runnable {
                             message = cartResponse.raw().message();
                         }
 
-                        activity.runOnUiThread(new ShowCartErrorTask(callback, message));
+                        activity.runOnUiThread(new CartUpdateFailureTask(callback, message));
                     }
                     return;
                 }
@@ -102,7 +104,19 @@ public final class CartUpdateTask implements Runnable {
 
         // Results are not delivered to a finishing or missing activity.
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new CartUpdateResultTask(success, callback, errorMessage, errorMessage));
+            final boolean updated = success;
+            final String failure = errorMessage;
+            // Success is announced to every cart screen; a failure goes to this request's callback.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (updated) {
+                        EventBus.getDefault().post(new CartUpdatedEvent());
+                    } else {
+                        callback.onError("update cart failed", failure);
+                    }
+                }
+            });
         }
     }
 }

@@ -10,13 +10,13 @@ import org.greenrobot.eventbus.EventBus;
 public final class ResultCallbackTask implements Runnable {
 
     public final boolean success;
-    public final CartManager.ActionListener callback;
+    public final CartManager.ActionCallback callback;
     public final String message;
     public final String errorMessage;
 
     public ResultCallbackTask(
             boolean success,
-            CartManager.ActionListener callback,
+            CartManager.ActionCallback callback,
             String message,
             String errorMessage) {
         this.success = success;

@@ -102,7 +102,7 @@ public final class UpdateAddressTask
                         // raw response when the body is absent or unparsable.
                         errorMessage = (errorResponse != null && errorResponse.getError() != null) ? errorResponse.getError().getMessage()
                             : String.valueOf(response.code());
-                        activity.runOnUiThread(new CatalogService(callback, errorMessage));
+                        activity.runOnUiThread(new FailureLogTask(callback, errorMessage));
                     }
                     return;
                 }

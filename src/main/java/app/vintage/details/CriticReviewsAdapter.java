@@ -23,7 +23,6 @@ import app.vintage.VintageHelper;
 import app.vintage.RichTextRenderer;
 import app.database.WineDatabaseHelper;
 import app.ui.adapters.HighlightAdapter;
-import app.util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +89,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ReviewHolder holder = new ReviewHolder(ViewInflater.inflate(parent, R.layout.critic_review, parent, false));
+        ReviewHolder holder = new ReviewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.critic_review, parent, false));
         holder.reviewRecycler.setNestedScrollingEnabled(false);
         new PagerSnapHelper().attachToRecyclerView(holder.tastingNoteRecycler); // attach a snap helper to the tasting note recycler view
 

@@ -16,7 +16,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
 import app.vintage.VintageHelper;
-import app.util.ViewInflater;
+import android.view.LayoutInflater;
 
 import soltator.web.app.R;
 
@@ -40,7 +40,7 @@ public class WinerySponsorshipAdapter extends BaseSectionAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new SponsorshipViewHolder(ViewInflater.inflate(parent, R.layout.winer_sponsorship_item, parent, false));
+        return new SponsorshipViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.winer_sponsorship_item, parent, false));
     }
 
     @Override
