@@ -14,10 +14,10 @@ import retrofit2.Response;
  */
 public final class AddressFormatLoader implements Runnable {
     public final Activity activity;
-    public final AddressCallback callback;
+    public final CartManager.AddressCallback callback;
     public final String countryCode;
 
-    public AddressFormatLoader(String countryCode, Activity activity, AddressCallback callback) {
+    public AddressFormatLoader(String countryCode, Activity activity, CartManager.AddressCallback callback) {
         this.countryCode = countryCode;
         this.activity = activity;
         this.callback = callback;

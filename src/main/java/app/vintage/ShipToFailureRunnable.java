@@ -7,7 +7,7 @@ public final class ShipToFailureRunnable implements Runnable {
     @Override
     public final void run() {
         // The fixed first argument names the failed step; the stored message goes second.
-        listener.onFailure("fetch ship to failed", message);
+        listener.onAddressError("fetch ship to failed", message);
     }
 
     public ShipToFailureRunnable(CartManager.AddressCallback listener, String message) {

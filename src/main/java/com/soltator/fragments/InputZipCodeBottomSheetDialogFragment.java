@@ -127,7 +127,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         // The progress overlay shown here is left for ZipCodeCartCallback to handle.
         fragment.progressBarContainer.setVisibility(View.VISIBLE);
         //we need to submit zip
-        CartManager.updateAddressField(fragment.getActivity(), "zip", zip, fragment.countryCode, new ZipCodeCartCallback(fragment, zip));
+        CartManager.sendCartRequest(fragment.getActivity(), "zip", zip, fragment.countryCode, new ZipCodeCartCallback(fragment, zip));
 
     }
 
