@@ -53,7 +53,7 @@ public final class AddressFormatLoader implements Runnable {
                         String message = errorResponse != null && errorResponse.getError() != null
                                 ? errorResponse.getError().getMessage()
                                 : String.valueOf(response.code());
-                        activity.runOnUiThread(new AddressFormatErrorRunnable(callback, message));
+                        activity.runOnUiThread(new AddressCallbackRunnable(false, callback, null, "fetch address format failed", message));
                     }
                     // Returns early so the error is reported once and the general callback below
                     // does not also run.

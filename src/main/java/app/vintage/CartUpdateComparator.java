@@ -19,7 +19,7 @@ public final class CartUpdateComparator implements Comparator
         CartBackend firstCart = (CartBackend) first;
         CartBackend secondCart = (CartBackend) second;
         // This local is never used.
-        ArrayList<CartBackend> carts = CartRepository.carts;
+        ArrayList<CartBackend> carts = CartManager.carts;
         // Arguments reversed for descending order; a null updated_at throws.
         return secondCart.updated_at.compareTo(firstCart.updated_at);
     }

@@ -1,6 +1,5 @@
 package app.vintage;
 
-import app.checkout.handlers.CartHandler;
 
 public final class CartUpdateFailureTask implements Runnable {
   public final CartManager.CartCallbackMarker callback;

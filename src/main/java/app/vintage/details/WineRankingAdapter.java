@@ -185,6 +185,11 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 		return null;
 	}
 
+    /** The item's rank as a grouped number, for example "1,234", for the stats card. */
+    public final String formatRank(RankingItem rankingItem) {
+        return java.text.NumberFormat.getIntegerInstance().format(rankingItem.rank);
+    }
+
     /**
      * @return rank / total clamped to [0.01, 0.99], or -1 when the ranking item is not valid
      */
