@@ -34,7 +34,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
         }
         // The wine id is passed twice, in two argument slots, and the merchant comes from the
         // adapter's last selected id.
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(backend, wine.getId(), wine.getId(), adapter.lastSelectedId, TrackingPage.GLOBAL_SEARCH);
+        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createFromPage(backend, wine.getId(), wine.getId(), adapter.lastSelectedId, TrackingPage.GLOBAL_SEARCH);
         fragment.show(adapter.activity.getSupportFragmentManager(), fragment.getTag());
     }
 }

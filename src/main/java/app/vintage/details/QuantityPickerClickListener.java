@@ -20,7 +20,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The vintage id is passed in two argument slots, and the tap is tracked as coming from
         // the similar-wines-to-buy page.
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, vintage.getId(),
+        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createFromPage(null, vintage.getId(),
                 vintage.getId(), null, TrackingPage.SIMILAR_WINES_TO_BUY);
         fragment.show(holder.section.activity.getSupportFragmentManager(), fragment.getTag());
     }

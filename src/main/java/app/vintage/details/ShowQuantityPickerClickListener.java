@@ -20,7 +20,7 @@ public final class ShowQuantityPickerClickListener implements View.OnClickListen
         WineHighlightBackend wineHighlightBackend = this.highlight;
         long wineId = wineHighlightBackend.vintage_id;
         // The vintage id is passed in both id positions.
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, wineId, wineId, null, TrackingPage.RECOMMENDED_VINTAGES);
+        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createFromPage(null, wineId, wineId, null, TrackingPage.RECOMMENDED_VINTAGES);
         fragment.show(reviewsColumnAdapter.outer.activity.getSupportFragmentManager(), fragment.getTag());
     }
 
