@@ -30,10 +30,9 @@ public final class SearchResultCallback implements WineSummary.WishListListener 
         builder.setVintageId(wine.getId());
         builder.sharedView = holder.wineImage;
         // The perfect-shot flag takes the wine's current wish-list state.
-        builder.isPerfectShot = wine.isWishListed();
+        builder.perfectBottleShot = wine.isWishListed();
         builder.fromScreen = TrackingSource.GLOBAL_SEARCH;
-        // Passes on whether the wish list changed, so the details screen can react.
-        builder.wishListChanged = wishListChanged;
+        // The intent builder carries no wish-list flag, so wishListChanged is not passed on.
         builder.launch();
     }
 }
