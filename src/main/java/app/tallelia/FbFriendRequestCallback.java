@@ -59,17 +59,17 @@ public final class FbFriendRequestCallback implements SuccessCallback
             UserViewHolder.updateFollowButtons(id, usersFbFriends.getVisibility(), relationship, otherButton, button);
             if(relationship.getFollow_requested())
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.REQUESTED));
                 usersFbFriends.setRequest_status(RequestStatusType.pending);
             }
             else
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNREQUEST));
                 usersFbFriends.setRequest_status(RequestStatusType.none);
             }

@@ -67,9 +67,9 @@ public final class FollowCallback implements SuccessCallback
             UserViewHolder.updateFollowButtons(id, visibility, relationship, button, otherButton);
             if(relationship.getIs_followed_by_me())
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.FOLLOW));
                 if(user != null)
                 {
@@ -86,9 +86,9 @@ public final class FollowCallback implements SuccessCallback
             }
             else
             {
-                Analytics.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
+                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
 
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNFOLLOW));
                 if(user != null)
                 {

@@ -37,7 +37,7 @@ public class WineStyleAdapter extends RecyclerView.Adapter {
         this.context = context;
         // The user's style ratings are loaded once, at construction; ratings added later appear
         // only in a new adapter.
-        this.ratings = WinePreferenceQueries.listUserWineStyles(CoreApplication.getUserId());
+        this.ratings = WinePreferenceQueries.listUserWineStyles(CoreApplication.getCurrentUserId());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class WineStyleAdapter extends RecyclerView.Adapter {
             backgroundImageUrl = wineStyle.getLocal_region().getWineImage().getLocation();
         }
         if (backgroundImageUrl != null) {
-            final com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(d.a.a.f.a.c.d_2.V0(backgroundImageUrl));
+            final com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(app.checkout.util.CheckoutUtils.addScheme(backgroundImageUrl));
             load.placeholder(R.drawable.placeholder);
             load.fit();
             load.centerCrop();

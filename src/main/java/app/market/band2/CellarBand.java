@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Band shown for a wine style the user has almost or fully run out of in their cellar.
  */
-public class CellarBand extends WineStyleBand {
+public class CellarBand extends BaseBand {
     public int cellarCount;
 
     public CellarBand(BandContext bandContext, FragmentActivity activity) {
@@ -56,7 +56,7 @@ public class CellarBand extends WineStyleBand {
                         "     SELECT V." + VintageDao.Properties.Id.columnName + ", UV." + UserVintageDao.Properties.Cellar_count.columnName +
                         "    FROM " + "USER_VINTAGE" + " UV" +
                         "     JOIN " + "VINTAGE" + " V ON V." + VintageDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Vintage_id.columnName +
-                        "    WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() +
+                        "    WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() +
                         "    GROUP BY V." + VintageDao.Properties.Id.columnName +
                         ")  " +
                         "AS CURRENT ON V." + VintageDao.Properties.Id.columnName + " = CURRENT.ID " +
@@ -114,7 +114,7 @@ public class CellarBand extends WineStyleBand {
         return TrackingSource.MARKET_CELLAR_BAND;
     }
 
-    @Override public String getName() {
+    @Override public String getBandTitle() {
         return "Cellar Band";
     }
 }

@@ -68,7 +68,7 @@ public class EditorialTopListsBand extends BandAdapter {
     @Override
     public synchronized void handleError(BandCallback callback) throws IOException {
         // Country preference defaults to "us" and state to null when unset.
-        retrofit2.Response listApiResponse = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), false).execute();
+        retrofit2.Response listApiResponse = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getCurrentUserId(), "editorial", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), false).execute();
 
         if (listApiResponse.isSuccessful()) {
             List<TopListBackend> topLists = (List<TopListBackend>) listApiResponse.body();
@@ -90,7 +90,7 @@ public class EditorialTopListsBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EditorialTopListViewHolder editorialTopListViewHolder = (EditorialTopListViewHolder) holder;
         // Every position maps to the same result, and the position also indexes topLists, so it
         // must be less than topLists.size().
@@ -153,7 +153,7 @@ public class EditorialTopListsBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_editorial_top_list, parent, false);
         return new EditorialTopListViewHolder(view);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Style band built from up to five recommended styles, picked at random.
  */
-public class ExploreSomethingNewBand extends WineStyleBand {
+public class ExploreSomethingNewBand extends BaseBand {
 
     public ExploreSomethingNewBand(BandContext context, FragmentActivity activity, Analytics.Event source) {
         super(context, activity, source);
@@ -36,7 +36,7 @@ public class ExploreSomethingNewBand extends WineStyleBand {
     @Override
     public synchronized void handleError(BandCallback callback) throws IOException {
 
-        retrofit2.Response styleResponse = ApiClient.getInstance().getApi().getUsersWineStylesRecommendation(CoreApplication.getUserId()).execute();
+        retrofit2.Response styleResponse = ApiClient.getInstance().getApi().getUsersWineStylesRecommendation(CoreApplication.getCurrentUserId()).execute();
 
         if (styleResponse.isSuccessful()) {
             List<Integer> styles = (List<Integer>) styleResponse.body();

@@ -51,7 +51,7 @@ public class MixedCaseLoader extends BandAdapter {
     public static MixedCase fetchMixedCase(CaseParameters caseParameters) {
         if (caseParameters != null) {
             try {
-                retrofit2.Response execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).execute();
+                retrofit2.Response execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).execute();
                 if (execute.isSuccessful()) {
                     return MixedCaseHelper.getFirstCase((MixedCases) execute.body());
                 }
@@ -92,7 +92,7 @@ public class MixedCaseLoader extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new MixedCaseViewHolder(inflateView(R.layout.market_evdazo_mixed_case, viewGroup));
     }
 
@@ -101,7 +101,7 @@ public class MixedCaseLoader extends BandAdapter {
      * way a card without a case never shows stale content.
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MixedCaseViewHolder mixedCaseViewHolder = (MixedCaseViewHolder) viewHolder;
         EvdazoCampaign evdazoCampaign = (EvdazoCampaign) getItem(i);
         mixedCaseViewHolder.price.reset();

@@ -54,7 +54,7 @@ public class PopularSearchesBand extends BandAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SearchesHeaderHolder searchesHeaderHolder = (SearchesHeaderHolder) holder;
         final SearchesEntry entry = getItem(position);
         searchesHeaderHolder.recyclerView.setAdapter(entry.searchesBand);
@@ -62,7 +62,7 @@ public class PopularSearchesBand extends BandAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         SearchesHeaderHolder holder = new SearchesHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.popular_search_container, parent, false));
 
         // Branches on the enum's ordinal, so reordering PopularSearchOrigin constants changes

@@ -61,13 +61,13 @@ public class PreferenceListBand extends BandAdapter {
         try {
             // A network IOException is swallowed here, so response stays null and the load ends in
             // onError instead of throwing.
-            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         } catch (IOException ignored) {}
         if (response != null && response.isSuccessful()) {
             WinePreferenceProfileBackend winePreferenceProfile = response.body();
             // The profile is saved before the interested list is checked, so it is stored even
             // when this band shows nothing.
-            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), winePreferenceProfile);
+            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), winePreferenceProfile);
             List<UserWinePreferenceBackend> interested = winePreferenceProfile.interested;
             if (interested != null && !interested.isEmpty()) {
                 // The list is shuffled in place, so the groups and their order differ on every
@@ -120,7 +120,7 @@ public class PreferenceListBand extends BandAdapter {
         callback.onError();
     }
 
-    @SuppressWarnings({"unchecked", "unused"}) @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    @SuppressWarnings({"unchecked", "unused"}) @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         PreferenceListHolder preferenceListHolder = (PreferenceListHolder) viewHolder;
         PreferenceListData preferenceListData = (PreferenceListData) getItem(position);
         // A new adapter is built on every bind, so recycled holders never show stale groups.
@@ -129,7 +129,7 @@ public class PreferenceListBand extends BandAdapter {
         trackBandShown(position);
     }
 
-    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new PreferenceListHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preference_list_binder, viewGroup, false));
     }
 

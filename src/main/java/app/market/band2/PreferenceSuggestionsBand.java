@@ -58,11 +58,11 @@ public class PreferenceSuggestionsBand extends BandAdapter {
     @Override public synchronized void loadData(final BandCallback callback) throws IOException {
         Response<WinePreferenceProfileBackend> response = null;
         try {
-            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+            response = ApiClient.getInstance().getApi().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         } catch (IOException ignored) {}
         if (response != null && response.isSuccessful()) {
             WinePreferenceProfileBackend winePreferenceProfile = response.body();
-            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getUserId(), winePreferenceProfile);
+            WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), winePreferenceProfile);
             List<UserWinePreferenceBackend> interested = winePreferenceProfile.interested;
             if (interested != null && !interested.isEmpty()) {
                 Collections.shuffle(winePreferenceProfile.interested);
@@ -123,7 +123,7 @@ public class PreferenceSuggestionsBand extends BandAdapter {
         callback.onError();
     }
 
-    @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final SuggestionsHolder holder = (SuggestionsHolder) viewHolder;
         final SuggestionData data = (SuggestionData) getItem(position);
 
@@ -157,7 +157,7 @@ public class PreferenceSuggestionsBand extends BandAdapter {
         trackBandShown(position);
     }
 
-    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final SuggestionsHolder toReturn = new SuggestionsHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preference_suggestions_binder, viewGroup, false));
 

@@ -63,7 +63,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 		Float minPrice = range != null ? range.defaults.minimum : null;
 		Float maxPrice = range != null ? range.defaults.maximum : null;
 		// At most 20 recommendations are requested.
-		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getUserId(), minPrice, maxPrice, 20);
+		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getCurrentUserId(), minPrice, maxPrice, 20);
 		// A blocking call, so this must run off the main thread.
 		Response execute = vintageRecommendations.execute();
 
@@ -110,9 +110,9 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	}
 
 	@Override
-	public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup parent) {
+	public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
 
-		MarketBandBinder.MarketBandViewHolder marketBandViewHolder = super.createViewHolder(parent);
+		MarketBandBinder.MarketBandViewHolder marketBandViewHolder = super.onCreateViewHolder(parent);
 
 		// The adapter position is read right after creation, before the holder is attached, so it
 		// may be NO_POSITION.
@@ -171,7 +171,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		MarketBandBinder.MarketBandViewHolder bandViewHolder = (MarketBandBinder.MarketBandViewHolder) holder;
 		bandViewHolder.recyclerView.setAdapter((PerfectBottleAdapter) getItem(position));

@@ -244,11 +244,11 @@ public class SupercardAdapter extends BandAdapter {
             item.headline = this.activity.getString(R.string.based_on_your_taste_and_the_magic_of_deep_soltator_knowledge);
         } else if ("FAVORITE_REGIONAL_STYLE".equals(item.type)) {
             if (item.metadata != null && item.metadata.wine_style != null && item.metadata.wine_style.getId() != null) {
-                v.c.c.k.i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                v.c.c.k.k_2 userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
-                v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(item.metadata.wine_style.getId())};
-                styleQuery.a.a(userCondition, styleConditions);
-                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
+                org.greenrobot.greendao.query.QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
+                org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
+                styleQuery.where(userCondition, styleConditions);
+                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
                 // The favourite-style headline only appears when the user has rated the style at
                 // least twice with an average of 3.8 or more.
                 if (userWineStyle != null && userWineStyle.getRatings_count() >= 2 && userWineStyle.getRatings_average() >= 3.8) {
@@ -364,11 +364,11 @@ public class SupercardAdapter extends BandAdapter {
             if (item.metadata != null && item.metadata.wine_style != null && item.metadata.wine_style.getId() != null) {
                 // Same user-style lookup as bindItemText, here used only for the style name in the
                 // header.
-                v.c.c.k.i_2 styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                v.c.c.k.k_2 userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
-                v.c.c.k.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(item.metadata.wine_style.getId())};
-                styleQuery.a.a(userCondition, styleConditions);
-                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
+                org.greenrobot.greendao.query.QueryBuilder styleQuery = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
+                org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
+                styleQuery.where(userCondition, styleConditions);
+                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
                 if (userWineStyle != null && userWineStyle.getWineStyle() != null) {
                     superCardHolder.headline.setText(this.activity.getString(R.string.supercard_headline_favourite_regional_style, userWineStyle.getWineStyle().getName()));
                 }

@@ -110,7 +110,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         // approved or followed
         QueryBuilder<UsersFbFriends> followingQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
         followingQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.New_friend.eq(false), UsersFbFriendsDao.Properties.Screen.eq(1));
-        followingQuery.q(UsersFbFriendsDao.Properties.Request_status.eq(RequestStatusType.approved), UsersFbFriendsDao.Properties.Is_following.eq(true));
+        followingQuery.whereOr(UsersFbFriendsDao.Properties.Request_status.eq(RequestStatusType.approved), UsersFbFriendsDao.Properties.Is_following.eq(true));
         following.addAll(followingQuery.list());
         boolean empty = true;
 
@@ -202,7 +202,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
      */
     public final void loadFollowings() {
         getApiService()
-                .getFollowing(CoreApplication.getUserId(), offset, 50)
+                .getFollowing(CoreApplication.getCurrentUserId(), offset, 50)
                 .enqueue(new Callback<List<UserBackend>>() {
                     @Override
                     public void onFailure(
@@ -221,7 +221,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
                                 QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
                                 deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(1),
                                         UsersFbFriendsDao.Properties.New_friend.gt(true));
-                                deleteQuery.d().c();
+                                deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                             }
 
                             int size = 0;
@@ -279,7 +279,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
             if (selectedFriend != null && selectedFriend.getFriend_soltatorId() != null && selectedFriend.getFriend_soltatorId() != 0) {
                 QueryBuilder<UserRelationship> relationshipQuery = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
                 relationshipQuery.where(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
-                List<UserRelationship> relationships = relationshipQuery.c().e();
+                List<UserRelationship> relationships = relationshipQuery.build().list();
                 if (relationships != null && !relationships.isEmpty()) {
                     selectedFriend.setIs_following(relationships.get(0).getIs_followed_by_me());
                     selectedFriend.update();
@@ -372,7 +372,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         retryButton = (Button) findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
 
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         try {
             // An unreadable extra leaves the count at 0.
             followingsCount = getIntent().getIntExtra("followings", 0);

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import app.checkout.util.CheckoutUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             supportFinishAfterTransition();
             return;
         }
-        appLaunchTime = CoreApplication.getUserId();
+        appLaunchTime = CoreApplication.getCurrentUserId();
         // -1 marks a missing scan id; it is passed on unchanged to later scan requests.
         menuScanId = getIntent().getIntExtra("MenuScanFull", -1);
 
@@ -478,5 +479,10 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                     public void onFailure(Call<MenuScanMatch<VintageBackend>> call, Throwable t) {
                     }
                 });
+    }
+
+    /** Shows the error text (a string resource) in a snackbar. */
+    public void showError(int messageRes) {
+        CheckoutUtils.showSnackbarResId(this, messageRes);
     }
 }

@@ -232,7 +232,7 @@ public class NegativeSignalActivity extends BaseActivity {
                             typeName = activity.getString(soltator.web.app.R.string.localized_white_wine);
                             break;
                         case 2:
-                            typeName = activity.getString(soltator.web.app.R.string.localized_sparkling_wine);
+                            typeName = activity.getString(soltator.web.app.R.string.localized_sparkling);
                             break;
                         case 3:
                             typeName = activity.getString(soltator.web.app.R.string.localized_rose_wine);
@@ -302,7 +302,7 @@ public class NegativeSignalActivity extends BaseActivity {
                             // result for request 9002.
                             if (priceAvailabilityBackend.price != null && PriceAvailabilityHelper.marketPriceTypes.contains(priceAvailabilityBackend.price.type)) {
                                 String price = TextUtils.avgPriceFormatter(priceAvailabilityBackend.price.amount, superCardModel.priceAvailability.market.currency, MainApplication.defaultLocale2);
-                                options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId()), activity.getString(R.string.i_wont_spend_x, price)));
+                                options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId()), activity.getString(R.string.i_wont_spend_x, price)));
                             }
                         }
                     }

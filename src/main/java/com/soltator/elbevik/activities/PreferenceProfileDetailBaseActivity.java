@@ -18,7 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.jsonModels.Ranking;
+import com.soltator.databasemanager.vivinomodels.Ranking;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
@@ -155,7 +155,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, ratingsGridSpec.spanCount);
         // The span lookup is rebuilt from the current list size every time, so it matches the
         // adapter set just above.
-        layoutManager.g = new GridSpanSizeLookup(ratingsGridSpec, userVintages.size());
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(ratingsGridSpec, userVintages.size()));
         ratingsRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -242,7 +242,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         // Only an OK result for request 9005 reloads the preference type and the button. Any other
         // result is ignored.
         if(resultCode == RESULT_OK && requestCode == 9005) {
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
 
             // Update UI
             objectType = WinePreferenceQueries.findPreferenceType(getObjectType(), objectId);
@@ -306,7 +306,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         if (extras != null && extras.containsKey("object_id")) {
             objectId = extras.getLong("object_id");
         }
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         // The preference type is looked up before the -1 check, so it runs even when the screen is
         // about to close.
         objectType = WinePreferenceQueries.findPreferenceType(getObjectType(), objectId);
@@ -407,7 +407,7 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
         // The map is cleared first, so a preference that was removed since the last load does not
         // linger.
         preferencesByObject.clear();
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         List<UserWinePreference> userPreferences = WinePreferenceQueries.listUserWinePreferences(userId, getObjectType());
         for(UserWinePreference preference: userPreferences) {
             preferencesByObject.put(preference.getObjectId(), preference);

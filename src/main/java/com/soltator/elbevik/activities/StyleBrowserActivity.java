@@ -29,7 +29,7 @@ import app.market.adapters.StyleBrowserAdapter;
 import app.market.listeners.StyleBrowserCloseListener;
 import market.settings.AttributeKind;
 import app.evdazo.WineDetails;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recyclerview.decorations.StyledHeaderDecoration;
 import app.util.AppUtils;
 
@@ -97,7 +97,7 @@ implements StyleBrowserAdapter.StyleSelectionListener {
             // browser session does not carry over.
             StyleBrowserAdapter.cachedQuery = null;
             List<AttributeKind> list = Collections.singletonList(AttributeKind.WINE_STYLE);
-            List<WineDetails.WineDetailsEntry> list2 = WinePreferenceQueries.listUserWineStyles(CoreApplication.getUserId());
+            List<WineDetails.WineDetailsEntry> list2 = WinePreferenceQueries.listUserWineStyles(CoreApplication.getCurrentUserId());
             this.adapter = new StyleBrowserAdapter(StyleBrowserAdapter.cursorForTypes(list), this, true, AttributeKind.WINE_STYLE, list2);
             this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
             this.recyclerView.setAdapter(this.adapter);
@@ -172,9 +172,9 @@ implements StyleBrowserAdapter.StyleSelectionListener {
 
             }, R.layout.list_item_taste_profile_search_section_text);
             this.recyclerView.addItemDecoration(styledHeaderDecoration);
-            DividerDecoration dividerDecoration = new DividerDecoration(this, 1);
+            DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
             int n = R.drawable.glass_backdrop_divider;
-            dividerDecoration.setDivider(this.getDrawable(n));
+            dividerDecoration.setDrawable(this.getDrawable(n));
             this.recyclerView.addItemDecoration(dividerDecoration);
             this.searchView = (SearchView)this.findViewById(R.id.taste_profile_search);
             this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){

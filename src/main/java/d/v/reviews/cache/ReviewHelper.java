@@ -106,7 +106,7 @@ public class ReviewHelper {
     public static Review findFirstReviewForWine(long wineId) {
         // Takes the newest review by the logged-in user, since that query orders by creation date
         // descending.
-        List<Review> reviews = ReviewHelper.findReviewsByUserAndWine(wineId, CoreApplication.getUserId(), 1);
+        List<Review> reviews = ReviewHelper.findReviewsByUserAndWine(wineId, CoreApplication.getCurrentUserId(), 1);
         if (!reviews.isEmpty())
             return reviews.get(0);
 
@@ -181,7 +181,7 @@ public class ReviewHelper {
             for (Vintage vintage : vintages) {
                 Long id = vintage.getId();
                 // Vintages already in the cache are skipped so only missing ones are requested.
-                if (!reviewCache.b(id)) {
+                if (!reviewCache.containsKey(id)) {
                     // Add it to the request
                     ids.append(id);
                     ids.append(",");
@@ -200,7 +200,7 @@ public class ReviewHelper {
                 public void onResponse(Call<Map<Long, List<ReviewBackend>>> call, Response<Map<Long, List<ReviewBackend>>> response) {
                     if (response.isSuccessful()) {
                         // We got a proper response
-                        Map<Long, List<ReviewBackend>> map = response.body;
+                        Map<Long, List<ReviewBackend>> map = response.body();
                         // The adapter is refreshed only when a body arrives; failed or empty
                         // responses leave the list as it was.
                         if (map != null) {
@@ -247,7 +247,7 @@ public class ReviewHelper {
         StringBuilder ids = new StringBuilder();
         for (Vintage vintage : vintages) {
             Long id = vintage.getId();
-            if (!reviewCache.b(id)) {
+            if (!reviewCache.containsKey(id)) {
                 // Add it to the request
                 ids.append(id);
                 ids.append(",");
@@ -260,7 +260,7 @@ public class ReviewHelper {
             Response<Map<Long, List<ReviewBackend>>> response = ApiClient.getInstance().getApi().getBestReviewsForVintages(ids.toString(), 1).execute();
             if (response.isSuccessful()) {
                 // We got a proper response
-                Map<Long, List<ReviewBackend>> map = response.body;
+                Map<Long, List<ReviewBackend>> map = response.body();
                 if (map != null) {
                     // Add each entry to the review cache
                     for (long id : map.keySet()) {
@@ -533,7 +533,7 @@ public class ReviewHelper {
         if (localReview == null || review.getActivityId() != null) {
 
             // Reuse the local id when the active user is not the logged-in user
-            if (activeUserId != null && activeUserId != CoreApplication.getUserId()) {
+            if (activeUserId != null && activeUserId != CoreApplication.getCurrentUserId()) {
                 // Search the review with the remote id
                 QueryBuilder<Review> qb = WineDatabaseHelper.getReviewDao().queryBuilder();
                 qb.where(ReviewDao.Properties.Id.eq(review.getId()));
