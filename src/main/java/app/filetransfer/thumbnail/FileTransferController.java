@@ -36,7 +36,7 @@ public class FileTransferController implements ChatAgentListener {
     /**
      * The logger for objects of this class.
      */
-    public static final Logger LOG = LogManager.create(FileTransferController.class);
+    public static final Logger LOG = LogManager.getLogger(FileTransferController.class);
 
     /**
      * Caches files and information related to image file transfers.
@@ -77,8 +77,8 @@ public class FileTransferController implements ChatAgentListener {
     public void generateImages(final Uri uri) {
         ImageFileCreator creator = this.assistantFactory;
         Logger creatorLog = ImageFileCreator.LOG;
-        creatorLog.logFormatted(1, "Composing meta information for {}", uri);
-        creatorLog.logFormatted(1, "Retrieving file path for {}", uri);
+        creatorLog.logFormatted(1, "Composing meta information for {}", new Object[]{uri});
+        creatorLog.logFormatted(1, "Retrieving file path for {}", new Object[]{uri});
 
         // 1. Resolve the file path of the selected file.
         String path;
@@ -101,7 +101,7 @@ public class FileTransferController implements ChatAgentListener {
             path = uri.getPath();
         }
 
-        creatorLog.logFormatted(1, "Reading MimeType for {}", uri);
+        creatorLog.logFormatted(1, "Reading MimeType for {}", new Object[]{uri});
         String mimeType;
         // Content URIs ask the resolver for the type; otherwise the type comes from the file
         // extension.
@@ -121,7 +121,7 @@ public class FileTransferController implements ChatAgentListener {
         try {
             exif = new ExifInterface(path);
         } catch (IOException e) {
-            ThumbnailSettings.LOG.logFormatted(4, "Unable to read Exif data for file at {}\n{}", path, e);
+            ThumbnailSettings.LOG.logFormatted(4, "Unable to read Exif data for file at {}\n{}", new Object[]{path, e});
             exif = null;
         }
         int orientation;
@@ -140,7 +140,7 @@ public class FileTransferController implements ChatAgentListener {
         // 3. Create the thumbnail image.
         ImageProcessor processor = this.processor;
         Logger processorLog = ImageProcessor.LOG;
-        processorLog.logFormatted(3, "Creating thumbnail image for {}", request);
+        processorLog.logFormatted(3, "Creating thumbnail image for {}", new Object[]{request});
         // Defaults are applied only where a builder field is still null; the context and the
         // request are required.
         ThumbnailTask.Builder thumbnailBuilder = new ThumbnailTask.Builder();
@@ -177,7 +177,7 @@ public class FileTransferController implements ChatAgentListener {
         thumbnailResult.addFailureListener(new ThumbnailErrorHandler(processor));
 
         // 4. Create the final image.
-        processorLog.logFormatted(3, "Creating final image for {}", request);
+        processorLog.logFormatted(3, "Creating final image for {}", new Object[]{request});
         // Unlike the thumbnail, this task gets no height. Nothing here orders its completion
         // relative to the thumbnail task.
         FullImageTask.Builder fullImageBuilder = new FullImageTask.Builder();
@@ -209,9 +209,9 @@ public class FileTransferController implements ChatAgentListener {
      */
     @Override
     public void onTranscriptUpdate(ChatSettings status) {
-        LOG.logFormatted(1, "Received FileTransferStatus: {}", status);
+        LOG.logFormatted(1, "Received FileTransferStatus: {}", new Object[]{status});
         ThumbnailCache cache = this.cache;
-        ThumbnailCache.LOG.logFormatted(1, "Caching FileTransferStatus: {}", status);
+        ThumbnailCache.LOG.logFormatted(1, "Caching FileTransferStatus: {}", new Object[]{status});
         // The new status replaces any earlier one before the listeners run, so a listener reading
         // cache.status sees this value.
         cache.status = new Maybe<>(status);

@@ -17,7 +17,7 @@ import java.util.Set;
 public class FileTransferSession implements ImageProcessor.ProcessedListener,
         ThumbnailCache.AssistantListener {
 
-    public static final Logger LOG = LogManager.create(ImageProcessor.class);
+    public static final Logger LOG = LogManager.getLogger(ImageProcessor.class);
 
     /**
      * The set of listeners who are interested in receiving updates related to upload progress.

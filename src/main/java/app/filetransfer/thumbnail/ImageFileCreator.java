@@ -26,7 +26,7 @@ public class ImageFileCreator {
     /**
      * This class's logger.
      */
-    public static final Logger LOG = LogManager.create(ImageFileCreator.class);
+    public static final Logger LOG = LogManager.getLogger(ImageFileCreator.class);
 
     /**
      * The Android context.

@@ -18,7 +18,7 @@ public class ImageProcessor {
     /**
      * The logger for objects of this class.
      */
-    public static final Logger LOG = LogManager.create(ImageProcessor.class);
+    public static final Logger LOG = LogManager.getLogger(ImageProcessor.class);
 
     /**
      * The Android Context.

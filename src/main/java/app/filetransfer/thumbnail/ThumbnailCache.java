@@ -18,7 +18,7 @@ public class ThumbnailCache {
     /**
      * The logger for objects of this class.
      */
-    public static final Logger LOG = LogManager.create(ThumbnailCache.class);
+    public static final Logger LOG = LogManager.getLogger(ThumbnailCache.class);
 
     /**
      * A map of {@link ThumbnailResult} to their unique key.

@@ -15,7 +15,6 @@ public class ThumbnailErrorHandler implements Promise.FailureListener {
     @Override
     public void onFailure(Promise<?> promise, Throwable throwable) {
         ImageProcessor.LOG.logFormatted(5,
-                "Error encountered while producing thumbnail image:\n{}",
-                throwable);
+                "Error encountered while producing thumbnail image:\n{}", new Object[]{throwable});
     }
 }

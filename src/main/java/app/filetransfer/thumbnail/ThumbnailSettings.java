@@ -11,7 +11,7 @@ public class ThumbnailSettings {
     /**
      * The logger for objects of this class.
      */
-    public static final Logger LOG = LogManager.create(ThumbnailSettings.class);
+    public static final Logger LOG = LogManager.getLogger(ThumbnailSettings.class);
 
     public final Tag options;
 

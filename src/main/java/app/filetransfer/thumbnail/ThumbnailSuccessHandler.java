@@ -19,7 +19,7 @@ public class ThumbnailSuccessHandler implements Promise.ResultListener {
         // The cast assumes the thumbnail task produces a ThumbnailResult.
         ThumbnailResult thumb = (ThumbnailResult) result;
         ThumbnailCache cache = processor.cache;
-        ThumbnailCache.LOG.logFormatted(1, "Caching thumbnail {} - {}", thumb.key, thumb.image);
+        ThumbnailCache.LOG.logFormatted(1, "Caching thumbnail {} - {}", new Object[]{thumb.key, thumb.image});
         // The thumbnail is stored before the listeners run, so a listener can already look it up
         // by its key.
         cache.thumbnails.put(thumb.key, thumb);
