@@ -71,8 +71,8 @@ public class VintageDetailsIntentBuilder {
 
         if (fromScreen != null) {
             presentIntent.putExtra("FROM_SCREEN", fromScreen);
-            // Collapsed-mode sources also set a lasting preference before the screen opens.
-            if (TrackingSource.isCollapsedMode(fromScreen)) {
+            // Market sources also set the lasting collapsed-mode preference before the screen opens.
+            if (TrackingSource.isMarket(fromScreen)) {
                 AppUtils.putBooleanPreference(CoreApplication.instance, "market_intro_show_collapsed_mode", true);
             }
         }
@@ -136,14 +136,14 @@ public class VintageDetailsIntentBuilder {
         if (requestCode != null) {
             if (transitionOptions != null) {
                 presentIntent.putExtra("extra_has_shared_view", true);
-                activity.startActivityForResult(presentIntent, requestCode, transitionOptions.c());
+                activity.startActivityForResult(presentIntent, requestCode, transitionOptions.toBundle());
             } else {
                 activity.startActivityForResult(presentIntent, requestCode);
             }
         } else {
             if (transitionOptions != null) {
                 presentIntent.putExtra("extra_has_shared_view", true);
-                activity.startActivity(presentIntent, transitionOptions.c());
+                activity.startActivity(presentIntent, transitionOptions.toBundle());
             } else {
                 activity.startActivity(presentIntent);
             }

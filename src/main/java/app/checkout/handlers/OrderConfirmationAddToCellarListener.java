@@ -45,13 +45,13 @@ public final class OrderConfirmationAddToCellarListener
         OrderConfirmationActivity activity = this.activity;
         String name = activity.cart.merchant.getName();
         QueryBuilder placeQuery = WineDatabaseHelper.getPlaceDao().queryBuilder();
-        WhereCondition nameCondition = PlaceDao.Properties.Name.a(name);
+        WhereCondition nameCondition = PlaceDao.Properties.Name.eq(name);
         WhereCondition[] moreConditions = new WhereCondition[0];
         // Looks up a saved place by the merchant name alone; limit 1 means only the first match is
         // used.
-        placeQuery.a.a(nameCondition, moreConditions);
-        placeQuery.j(1);
-        Place place = (Place) placeQuery.p();
+        placeQuery.where(nameCondition, moreConditions);
+        placeQuery.limit(1);
+        Place place = (Place) placeQuery.unique();
         if (place == null) {
             // Unknown merchant: store it as a place, linking to a web search when it has no terms URL.
             String tosUrl = activity.cart.merchant.tos_url;
@@ -73,9 +73,9 @@ public final class OrderConfirmationAddToCellarListener
             UserVintage userVintage = null;
             QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             WhereCondition userCondition = AppUtils.currentUserCondition(UserVintageDao.Properties.User_id);
-            WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(vintageId)};
-            userVintageQuery.a.a(userCondition, vintageConditions);
-            List list = userVintageQuery.k();
+            WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(vintageId)};
+            userVintageQuery.where(userCondition, vintageConditions);
+            List list = userVintageQuery.list();
             // Reuses the current user's existing record for this vintage when one exists.
             if (list != null && !list.isEmpty()) {
                 userVintage = (UserVintage) list.get(0);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Band shown for a wine style the user has almost or fully run out of in their cellar.
  */
-public class CellarBand extends WineStyleBand {
+public class CellarBand extends BaseBand {
     public int cellarCount;
 
     public CellarBand(BandContext bandContext, FragmentActivity activity) {
@@ -114,7 +114,7 @@ public class CellarBand extends WineStyleBand {
         return TrackingSource.MARKET_CELLAR_BAND;
     }
 
-    @Override public String getName() {
+    @Override public String getBandTitle() {
         return "Cellar Band";
     }
 }

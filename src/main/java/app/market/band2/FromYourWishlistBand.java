@@ -67,8 +67,8 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
         QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // Picks the current user's rows whose wishlist timestamp satisfies the condition; the
         // two-letter query calls are used as they stand.
-        builder.where(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Wishlisted_at.e());
-        userVintages = builder.k();
+        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+        userVintages = builder.list();
         // Fewer than two wish-listed rows can never fill the band, so it fails before any network
         // request is made.
         if (userVintages.size() < 2)
@@ -171,9 +171,9 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
     }
 
     @Override
-    public MarketBandViewHolder createViewHolder(ViewGroup parent)
+    public MarketBandViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        MarketBandViewHolder holder = super.createViewHolder(parent);
+        MarketBandViewHolder holder = super.onCreateViewHolder(parent);
         SimilarBandResult result = (SimilarBandResult) getItem(0);
         Serializable[] payload = {"Band type", "From your wishlist",
                 "Position of the band", holder.getAdapterPosition(),

@@ -120,7 +120,7 @@ public class PreferenceListBand extends BandAdapter {
         callback.onError();
     }
 
-    @SuppressWarnings({"unchecked", "unused"}) @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    @SuppressWarnings({"unchecked", "unused"}) @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         PreferenceListHolder preferenceListHolder = (PreferenceListHolder) viewHolder;
         PreferenceListData preferenceListData = (PreferenceListData) getItem(position);
         // A new adapter is built on every bind, so recycled holders never show stale groups.
@@ -129,7 +129,7 @@ public class PreferenceListBand extends BandAdapter {
         trackBandShown(position);
     }
 
-    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new PreferenceListHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preference_list_binder, viewGroup, false));
     }
 

@@ -1,5 +1,6 @@
 package app.ui.wine;
 
+import app.api.ApiClient;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
@@ -307,7 +308,7 @@ public class WineListItemBinder {
         // A null date leaves the previous action time text on a reused holder.
         if (activityDate != null) {
 
-            String actionTime = com.soltator.views.TextUtils.getTime(activityDate, AppUtils.getLocale(), holder.itemView.getContext());
+            String actionTime = com.soltator.views.TextUtils.getTime(activityDate, ApiClient.getLocale(), holder.itemView.getContext());
             if (!TextUtils.isEmpty(placeName)) {
                 regionCountryText = holder.itemView.getContext().getString(R.string.date_location_price_placeholder_for_log_2_light, actionTime, placeName);
                 setHighlightedText(holder.actionTime, regionCountryText, filters, true);
@@ -418,27 +419,27 @@ public class WineListItemBinder {
         // Matching and any unlisted status share the analyzing message. A null status throws in
         // the switch.
         switch (matchStatus) {
-            case WaitingForImageUpload:
+            case Created:
+            case RetryFailedUpload:
                 return new MatchStatusMessage(R.string.uploading_photo_string, "");
 
-            case Matching:
+            case Analyzing:
             default:
                 return new MatchStatusMessage(R.string.analyzing_dotdotdot, "");
 
-            case TooDark:
+            case UnusableDark:
                 return new MatchStatusMessage(R.string.photo_too_dark, R.string.photo_too_dark_suggestion);
 
-            case TooBlurry:
+            case UnusableBlurry:
                 return new MatchStatusMessage(R.string.photo_too_blurry, R.string.photo_too_blurry_suggestion);
 
-            case Unmatched:
-            case Unknown:
+            case Unusable:
                 return new MatchStatusMessage(R.string.we_are_not_sure, R.string.try_finding_it_yourself);
 
             case NotFound:
                 return new MatchStatusMessage(R.string.not_found, "");
 
-            case InManualMatching:
+            case InProgress:
                 // Manual matching prefers the server's message when the scan carries one.
                 if (labelScan != null && labelScan.getMatch_message() != null) {
                     return new MatchStatusMessage(labelScan.getMatch_message().title, labelScan.getMatch_message().shortMessage);
@@ -448,7 +449,7 @@ public class WineListItemBinder {
             case Failed:
                 return new MatchStatusMessage(R.string.oops_error, R.string.something_blew_up);
 
-            case Paused:
+            case Offline:
                 return new MatchStatusMessage(R.string.no_internet_connection, R.string.paused_message);
 
             case NotWine:
