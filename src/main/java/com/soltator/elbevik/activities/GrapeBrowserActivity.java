@@ -18,7 +18,7 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
 import app.analytics.Analytics;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.evdazo.WineDetails;
 import app.market.adapters.GrapeBrowserAdapter;
 import app.market.listeners.GrapeBrowserMenuListener;
@@ -80,7 +80,7 @@ public class GrapeBrowserActivity
       // The result of this call is not used.
       getResources().getDimensionPixelSize(R.dimen.section_header_top_height);
 
-      final DividerDecoration divider = new DividerDecoration(this, 1);
+      final DividerItemDecoration divider = new DividerItemDecoration(this, 1);
       divider.setDrawable(getDrawable(R.drawable.glass_backdrop_divider));
       recyclerView.addItemDecoration(divider);
 

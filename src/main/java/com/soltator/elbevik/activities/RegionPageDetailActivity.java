@@ -93,7 +93,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
 
         setTitles(currentRegion.getName(), countryName, ViewUtils.getCountryFlagDrawable(this, currentRegion.getCountry()));
 
-        detailHeader.bind(pageSource, "", null, null, null, null,
+        detailHeader.setData(pageSource, "", null, null, null, null,
                 new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {

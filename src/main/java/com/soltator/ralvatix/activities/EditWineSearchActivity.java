@@ -272,7 +272,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
                 Fragment fragment = new WinerySearchVintageResultsFragment();
                 Bundle args = new Bundle();
                 // Wineries with a completed review are shown in two columns
-                if (WineDatabaseHelper.getWineryDao().load(wineryIdLoc).getReview_status() == WineryReviewStatus.Completed) {
+                if (WineryReviewStatus.Completed.name().equals(WineDatabaseHelper.getWineryDao().load(wineryIdLoc).getReview_status())) {
                     args.putInt("column-count", 2);
                 } else {
                     args.putInt("column-count", 1);
@@ -319,7 +319,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
         builder.setTitle(R.string.error);
         builder.setMessage(R.string.unable_to_download_all_wine_data);
         // P.p is used as it stands; it takes the listener that runs when the dialog is dismissed.
-        builder.P.p = new BackPressDismissListener(activity);
+        builder.setOnDismissListener(new BackPressDismissListener(activity));
         builder.setPositiveButton(android.R.string.ok, new BackPressClickListener(activity));
         builder.show();
     }
