@@ -23,7 +23,7 @@ import app.checkout.util.CheckoutUtils;
 import app.checkout3.IcePackAdapter;
 import app.jobs.events.IntHolder2;
 import app.evdazo.CartClickListener;
-import app.market.actions.CartViewUtils;
+import app.market.bands.CartUpsellingBinder;
 import app.market.actions.MixedCaseHelper;
 import app.market.actions.VintageList;
 import app.market.band.VintageListSection;
@@ -348,8 +348,8 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
                 });
             }
         }
-        CartViewUtils.bindSavingsTotal(cart, activity, totalSavingsText);
-        CartViewUtils.bindShippingMessage(cart, shippingMessageText);
+        CartUpsellingBinder.bindSavingsTotal(cart, activity, totalSavingsText);
+        CartUpsellingBinder.bindShippingMessage(cart, shippingMessageText);
 
         if (cartHelper.cartVisible && cart.valid && CartManager.isMerchantSuspended(cart)) {
             checkoutButton.setVisibility(View.VISIBLE);
