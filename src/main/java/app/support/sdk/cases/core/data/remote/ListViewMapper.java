@@ -4,16 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.casemodel.FeedRecord;
+import app.community.model.ListViewList;
 import app.future.function.ResultMapper;
 import app.offline.remote.OfflineClient;
-import app.support.sdk.cases.core.data.remote.response.ListViewsResponse;
 import d.a.a.b.a.model.Reference;
 
 /**
- * Turns the list views that the service sent into references: id, name, and the URL of their
- * results.
+ * Turns the list views that the service sent into references: id, label, and developer name.
  */
-public class ListViewMapper implements ResultMapper<ListViewsResponse, List<Reference>> {
+public class ListViewMapper implements ResultMapper<ListViewList, List<Reference>> {
     public final OfflineClient client;
 
     public ListViewMapper(OfflineClient client) {
@@ -21,12 +20,10 @@ public class ListViewMapper implements ResultMapper<ListViewsResponse, List<Refe
     }
 
     @Override
-    public List<Reference> apply(ListViewsResponse response) {
+    public List<Reference> apply(ListViewList response) {
         List<Reference> references = new ArrayList<>();
-        if (response.listViews != null) {
-            for (ListViewsResponse.ListView view : response.listViews) {
-                references.add(new FeedRecord(view.id, view.name, view.url));
-            }
+        for (ListViewList.ListView2 view : response.getListViews()) {
+            references.add(new FeedRecord(view.getId(), view.getLabel(), view.getDeveloperName()));
         }
         return references;
     }

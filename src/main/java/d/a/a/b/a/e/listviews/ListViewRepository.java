@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.support.sdk.cases.core.Dependencies;
 import app.support.sdk.cases.core.data.remote.ListViewMapper;
 import app.offline.remote.OfflineClient;
-import app.support.sdk.cases.core.data.remote.response.ListViewsResponse;
+import app.community.model.ListViewList;
 import d.a.a.b.a.model.Reference;
 import analytics.net.ConnectivityChecker;
 import app.future.Promise;
@@ -56,7 +56,7 @@ public class ListViewRepository implements ConnectivityChecker {
         urlBuilder.addPathSegment("listviews");
         Request request = AppUtils.buildRequest(client, urlBuilder.build());
         JsonCall call = JsonCall.create(client.httpClient, new RequestHolder(request),
-            ListViewsResponse.class, client.converter);
+            ListViewList.class, client.converter);
         Promise promise = client.executor.execute(call);
         ListViewMapper mapper = new ListViewMapper(client);
         // The executor's promise is cast to SettablePromise so the mapper can wrap it; any other
