@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.WinerySponsorshipActivity;
 
-public final class ToolbarFadeListener implements AppBarLayout.c {
+public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final ImageView logoView;
 

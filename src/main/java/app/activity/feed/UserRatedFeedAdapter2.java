@@ -112,7 +112,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_user_rated, parent, true);
 
 		final ViewHolder holder = new ViewHolder(root);
-		holder.buyPrice.setOnClickListener(new BuyPriceClickListener(this, holder));
+		holder.buyPrice.setOnClickListener(new VintageQuantityClickListener(this, holder));
 		holder.wishlistButton.setOnCheckedChangeListener(new VintageWishlistCheckListener(this, holder));
 		holder.note.setOnClickListener(new ActivityOpenClickListener(this, holder));
 

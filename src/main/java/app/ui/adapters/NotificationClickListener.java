@@ -81,7 +81,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                     params.add(notificationParameters.getClub_id());
                 }
             }
-            Analytics.logEventWithPayload(Analytics.Event.NOTIFICATION_CENTER_BUTTON_NOTIFICATION, (Serializable[]) params.toArray(new Serializable[params.size()]));
+            Analytics.trackEvent(Analytics.Event.NOTIFICATION_CENTER_BUTTON_NOTIFICATION, (Serializable[]) params.toArray(new Serializable[params.size()]));
             Iterator it2 = notifications.iterator();
             while (it2.hasNext()) {
                 UserNotification userNotification = (UserNotification) it2.next();

@@ -217,6 +217,18 @@ public class NotificationsAdapter extends ListItem {
         }
     }
 
+    /**
+     * Takes the tapped group out of the list and its row out of the section; -1 (not found)
+     * changes nothing.
+     */
+    public void removeGroupAt(int index) {
+        if (index < 0 || index >= this.notificationGroups.size()) {
+            return;
+        }
+        this.notificationGroups.remove(index);
+        notifySectionItemRemoved(index);
+    }
+
     public final void showFeaturedBadge(NotificationViewHolder notificationViewHolder, UserNotification userNotification) {
         User relatedUser = userNotification.getRelatedUser();
         if (relatedUser != null && relatedUser.getIs_featured()) {
