@@ -30,7 +30,13 @@ for k, q in comps:
     if q == 'com.soltator.activities.SplashActivity': continue
     extra = ' android:permission="android.permission.BIND_JOB_SERVICE"' if parent.get(q, '').endswith('JobService') else ''
     lines.append('    <%s android:name="%s"%s/>' % (k, q, extra))
+if 'com/soltator/activities/SplashActivity.java' in ok:
+    lines.insert(0, '    <activity android:name="com.soltator.activities.SplashActivity" android:exported="true">\n'
+                 '      <intent-filter>\n        <action android:name="android.intent.action.MAIN"/>\n'
+                 '        <category android:name="android.intent.category.LAUNCHER"/>\n      </intent-filter>\n    </activity>')
 m = open('src/main/AndroidManifest.xml').read()
+app = ' android:name="com.soltator.MyApplication"' if 'com/soltator/MyApplication.java' in ok else ''
+m = re.sub(r'<application( android:name="[^"]*")?', '<application' + app, m)
 m = re.sub(r'(<!-- COMPONENTS -->\n).*?([ \t]*<!-- /COMPONENTS -->)', lambda x: x.group(1) + ''.join(l + '\n' for l in lines) + x.group(2), m, flags=re.S)
 open('src/main/AndroidManifest.xml', 'w').write(m)
 print(len(lines), 'components')
