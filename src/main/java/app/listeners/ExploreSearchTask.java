@@ -429,7 +429,7 @@ public final class ExploreSearchTask implements Runnable {
 			try {
 				if (!vintageList.isEmpty() &&
 						RemoteConfigManager.getInstance()
-								.getLong(FeatureFlag.mixed_case_explore) == 1) {
+								.getLongValueFor(FeatureFlag.mixed_case_explore) == 1) {
 
 					// count sums the sizes of all three lists. When several lists each have one
 					// entry, the last one checked (grape) sets the type, but count ends above 1,
@@ -493,7 +493,7 @@ public final class ExploreSearchTask implements Runnable {
 						ObjectTypeId.GRAPE.equals(recommendedType) ? Collections.singletonList(recommendedWineId) : null,
 						ObjectTypeId.GRAPE.equals(recommendedType) ? GrapeFilter.VARIETAL.toString() : null,
 						ObjectTypeId.REGION.equals(recommendedType) ? Collections.singletonList(recommendedWineId) : null,
-                        ApiClient.getLocale()).execute();
+                        ApiClient.getStateCode()).execute();
 
 				if (activity.isFinishing()) {
 					// Activity is finishing. Bail out.

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.soltator.activities.WinerySponsorshipActivity;
-import com.soltator.models.ChapterContentItemBase;
 import com.soltator.models.Explore;
 import com.soltator.models.ExploreBand;
 import com.soltator.models.OneVintage;
@@ -25,22 +24,22 @@ public class HelpfulReviewsLoader implements Runnable {
     @Override
     public void run() {
         ExploreLoader.BandLists bands = activity.reviewTracker;
-        for (ChapterContentItemBase item : activity.articleAdapter.exploreItem.items) {
+        for (Object item : activity.articleAdapter.exploreItem.items) {
             if (item instanceof Explore) {
                 bands.explores.add((Explore) item);
             }
         }
-        for (ChapterContentItemBase item : activity.articleAdapter.oneVintageItem.items) {
+        for (Object item : activity.articleAdapter.oneVintageItem.items) {
             if (item instanceof OneVintage) {
                 bands.oneVintages.add((OneVintage) item);
             }
         }
-        for (ChapterContentItemBase item : activity.articleAdapter.topListBandItem.items) {
+        for (Object item : activity.articleAdapter.topListBandItem.items) {
             if (item instanceof TopListBand) {
                 bands.topListBands.add((TopListBand) item);
             }
         }
-        for (ChapterContentItemBase item : activity.articleAdapter.exploreBandItem.items) {
+        for (Object item : activity.articleAdapter.exploreBandItem.items) {
             if (item instanceof ExploreBand) {
                 bands.exploreBands.add((ExploreBand) item);
             }

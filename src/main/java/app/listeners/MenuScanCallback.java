@@ -69,12 +69,12 @@ public class MenuScanCallback implements Callback<Map<Integer, VintageBackend>>
             Map<Integer, VintageBackend> vintageBackends = response.body();
             if(vintageBackends != null)
             {
-                ArrayList<MenuScanMatch> list = new ArrayList<>();
+                ArrayList<MenuScanMatch<VintageBackend>> list = new ArrayList<>();
                 // The response is keyed by line index, so rects, texts and map keys must share the
                 // same order.
                 for(int i = 0; i < rects.size(); i++)
                 {
-                    MenuScanMatch match = new MenuScanMatch();
+                    MenuScanMatch<VintageBackend> match = new MenuScanMatch<>();
                     Rect rect = rects.get(i);
                     // Missing keys leave the match without id or vintage, but the line is still
                     // listed.
@@ -85,13 +85,13 @@ public class MenuScanCallback implements Callback<Map<Integer, VintageBackend>>
                         match.setVintage(vintageBackend);
                     }
 
-                    List<Float> topLeft = new ArrayList<>(Arrays.asList(normalizeX(rect.left), normalizeY(rect.top)));
-                    List<Float> topRight = new ArrayList<>(Arrays.asList(normalizeX(rect.right), normalizeY(rect.top)));
-                    List<Float> bottomRight = new ArrayList<>(Arrays.asList(normalizeX(rect.right), normalizeY(rect.bottom)));
-                    List<Float> bottomLeft = new ArrayList<>(Arrays.asList(normalizeX(rect.left), normalizeY(rect.bottom)));
+                    ArrayList<Float> topLeft = new ArrayList<>(Arrays.asList(normalizeX(rect.left), normalizeY(rect.top)));
+                    ArrayList<Float> topRight = new ArrayList<>(Arrays.asList(normalizeX(rect.right), normalizeY(rect.top)));
+                    ArrayList<Float> bottomRight = new ArrayList<>(Arrays.asList(normalizeX(rect.right), normalizeY(rect.bottom)));
+                    ArrayList<Float> bottomLeft = new ArrayList<>(Arrays.asList(normalizeX(rect.left), normalizeY(rect.bottom)));
                     // Corners run clockwise from top left, each as an [x, y] pair of normalized
                     // values.
-                    List<List<Float>> boundingArea = new ArrayList<>(Arrays.asList(topLeft, topRight, bottomRight, bottomLeft));
+                    ArrayList<ArrayList<Float>> boundingArea = new ArrayList<>(Arrays.asList(topLeft, topRight, bottomRight, bottomLeft));
                     match.setBoundingArea(boundingArea);
 
                     match.setRect(rect);

@@ -62,6 +62,10 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
 
     public LongSparseArray<ReviewBackend> reviews;
     public boolean hasLoaded = false;
+    /** The band's name as analytics reports it. */
+    public String bandType;
+    /** True for the perfect-bottles layout, false for the label rows. */
+    public boolean perfectBottlesLayout;
 
     /**
      * Deduplication runs before stable IDs are turned on, so duplicate vintage ids never reach the
@@ -261,7 +265,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
             Log.w(TAG, "Nothing to show");
             return;
         }
-        if (priceAvailability.getMarketPrice() != null && PriceAvailabilityHelper.ExplorePriceResult.contains(priceAvailability.getMarketPrice().getType())) {
+        if (priceAvailability.getMarketPrice() != null && PriceAvailabilityHelper.marketPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
             showMarketPrice(priceBuyButton, priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());
         } else if (showMedian && priceAvailability.getMedian() != null && priceAvailability.getMedian().getAmount() > 0) {
             showAveragePrice(averagePricePlaceholder, priceAvailability.getMedian().getAmount(), priceAvailability.getCurrency());

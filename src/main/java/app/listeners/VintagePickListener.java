@@ -79,7 +79,7 @@ public class VintagePickListener implements AdapterView.OnItemClickListener {
                 }
                 // Null when no vintage or local wine is known; the extra is still put, with a null
                 // value.
-                String vintageType = activity.vintage != null && activity.vintage.getLocal_wine() != null ? activity.vintage.getLocal_wine().getVintage_type() : null;
+                String vintageType = activity.vintage != null && activity.vintage.getLocal_wine() != null && activity.vintage.getLocal_wine().getVintage_type() != null ? activity.vintage.getLocal_wine().getVintage_type().name() : null;
                 vintagePickIntent.putExtra("VINTAGE_TYPE",vintageType);
 
                 // Request code 2 must match the activity's onActivityResult handling.

@@ -19,6 +19,15 @@ public class VintageRowViewHolder extends WineItemViewHolder
     public final TextView wineName;
     public final TextView wineryName;
     public final TextView vintageRating;
+    public final View ratingInfo;
+    public final View addToCartButton;
+    public final View discountBadge;
+    public final View promoGroup;
+    public final View promoContainer;
+    public final ImageView promoArrow;
+    public final TextView promoTitle;
+    public final View clickTarget;
+    public final View rankText;
 
     public VintageRowViewHolder(View view)
     {
@@ -32,5 +41,14 @@ public class VintageRowViewHolder extends WineItemViewHolder
         // The bottle shot container is kept as a plain View because only its visibility or layout
         // is used.
         bottleShotContainer = view.findViewById(R.id.perfect_bottle_shot_container);
+        ratingInfo = view.findViewById(R.id.rating_info);
+        addToCartButton = view.findViewById(R.id.add_to_cart);
+        discountBadge = view.findViewById(R.id.discount_badge);
+        promoGroup = view.findViewById(R.id.promo_group);
+        promoContainer = view.findViewById(R.id.promo);
+        promoArrow = (ImageView) view.findViewById(R.id.promo_arrow);
+        promoTitle = (TextView) view.findViewById(R.id.promo_title);
+        clickTarget = view.findViewById(R.id.clickable_view);
+        rankText = view.findViewById(R.id.rank_text);
     }
 }

@@ -15,7 +15,7 @@ public final class HomeFeedFavoriteListener implements RemoteConfigManager.Confi
         String str = HomeFeedFragment.TAG;
         // obj must be non-null here or this line throws.
         if (obj.equals(Boolean.valueOf(true))) {
-            new HomeFeedFragment.LoadCachedActivitiesTask(null).execute(new Void[0]);
+            new HomeFeedFragment.LoadCachedActivitiesTask().execute(new Void[0]);
         }
     }
 }

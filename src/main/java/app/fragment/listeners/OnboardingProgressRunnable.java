@@ -33,7 +33,7 @@ public final class OnboardingProgressRunnable implements Runnable {
         if (OnboardingProgress.TaskGroup.BASIC.equals(instance.onboardingType)) {
             // Progress is a count of finished items, e.g. 3 of 4 gives 75 percent; an empty list
             // divides by zero and gives NaN or Infinity.
-            instance.progressIndicator.setPercentage(progress / (float)items.size() * 100.0f);
+            instance.progressIndicator.setPercentage((int) (progress / (float)items.size() * 100.0f));
         }
     }
 

@@ -438,7 +438,7 @@ public class ProfileAdapter extends ListItem {
 
                 // For a restricted profile the privacy notice replaces the ratings and wishlist
                 // entries. Stories are shown only when the profile is not restricted.
-                if (isRestricted(UserViewHolder.getUserVisibility(user))) {
+                if (isRestricted(UserViewHolder.visibilityOf(user))) {
                     holder.privacyAuthorizedView.setVisibility(View.VISIBLE);
                     holder.ratingsContainer.setVisibility(View.GONE);
                     holder.wishlistContainer.setVisibility(View.GONE);
@@ -557,7 +557,7 @@ public class ProfileAdapter extends ListItem {
                     statsHolder.followingCount.setText(formatCount(userStatistics != null
                             ? ProfileAdapter.this.user.getUserStatistics().getFollowings_count() : 0L));
                     statsHolder.rankCount.setText("-");
-                    final UserVisibility visibility = UserViewHolder.getUserVisibility(ProfileAdapter.this.user);
+                    final UserVisibility visibility = UserViewHolder.visibilityOf(ProfileAdapter.this.user);
                     // With visibility "none", the followers count and the rank both stay "-".
                     // Following is still shown.
                     if (visibility != null && visibility.equals(UserVisibility.none)) {
@@ -844,7 +844,7 @@ public class ProfileAdapter extends ListItem {
             ratingsContainer.setOnClickListener(new RatingsClickListener(this));
             wishlistContainer.setOnClickListener(new WishlistClickListener(this));
             cellarContainer.setOnClickListener(new CellarClickListener(this));
-            ordersContainer.setOnClickListener(new OrdersClickListener(this));
+            ordersContainer.setOnClickListener(new OrderHistoryClickListener(this));
             toggleExtended.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {

@@ -17,14 +17,14 @@ import java.io.Serializable;
  */
 public final class WineClubSubscriptionClickListener implements View.OnClickListener
 {
-    public final ProfileHeaderAdapter fragment;
+    public final ProfileAdapter fragment;
 
     public final WineClub                wineClub;
 
     public final WineClubSubscriptionInfo subscriptionInfo;
 
 
-    public WineClubSubscriptionClickListener(ProfileHeaderAdapter fragment, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo)
+    public WineClubSubscriptionClickListener(ProfileAdapter fragment, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo)
     {
         this.fragment = fragment;
         this.wineClub = wineClub;
@@ -35,7 +35,7 @@ public final class WineClubSubscriptionClickListener implements View.OnClickList
     @Override
     public final void onClick(View v)
     {
-        ProfileHeaderAdapter adp                     = fragment;
+        ProfileAdapter adp                     = fragment;
         WineClub             club                    = wineClub;
         // Analytics payload pairs are key then value. Missing statuses go in as null rather than
         // being left out, so the pairs stay aligned.

@@ -54,12 +54,14 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PerfectBottleAdapter extends VintageListAdapter
+public class PerfectBottleAdapter extends VintageListAdapter<RecyclerView.ViewHolder>
 {
     public final TrackingSource listContext;
     public final Analytics.Event eventSource;
     public final String sourceKey;
     public MarketBandType activeSession;
+    public Long merchantId;
+    public boolean showDiscountBadge;
     public boolean showReviewDetails;
 
     public int selectedPosition = -1;
@@ -107,6 +109,7 @@ public class PerfectBottleAdapter extends VintageListAdapter
         // This adapter starts out as loaded, so no loading state is expected before the first list
         // is shown.
         hasLoaded = true;
+        perfectBottlesLayout = true;
         this.eventSource = eventSource;
         this.listContext = listContext;
         this.showActionButton = showActionButton;
@@ -260,14 +263,14 @@ public class PerfectBottleAdapter extends VintageListAdapter
                     // A positive discounted_from means a markdown: the old price is shown and the
                     // badges are applied.
                     if (availability.discounted_from > 0) {
-                        w(holder.beforePrice, availability.amount, availability.discounted_from, availability.currency);
+                        showDiscount(holder.beforePrice, availability.amount, availability.discounted_from, availability.currency);
                         PriceBadgeHelper.applyPrice(availability, holder.discountBadgeContainer);
 
                     }
                     // The buy button shows only for price types in the explore result set;
                     // otherwise the add-to-cart path below may show instead.
-                    if (PriceAvailabilityHelper.ExplorePriceResult.contains(availability.type)) {
-                        s(holder.buyButton, availability.amount, availability.currency);
+                    if (PriceAvailabilityHelper.marketPriceTypes.contains(availability.type)) {
+                        showMarketPrice(holder.buyButton, availability.amount, availability.currency);
                         displayedPrice = true;
                     }
                 }
@@ -277,12 +280,12 @@ public class PerfectBottleAdapter extends VintageListAdapter
             if (availability != null && availability.getCurrency() != null && availability.getMarketPrice() != null) {
                 if(availability.getCurrency() != null && availability.getMarketPrice() != null) {
                     if (availability.getMarketPrice().getDiscounted_from() > 0) {
-                        w(holder.beforePrice, availability.getMarketPrice().getAmount(), availability.getMarketPrice().getDiscounted_from(), availability.getCurrency());
+                        showDiscount(holder.beforePrice, availability.getMarketPrice().getAmount(), availability.getMarketPrice().getDiscounted_from(), availability.getCurrency());
                         PriceBadgeHelper.applyAvailability(availability, holder.discountBadgeContainer);
                     }
                 }
-                if(PriceAvailabilityHelper.ExplorePriceResult.contains(availability.getMarketPrice().getType())) {
-                    s(holder.buyButton, availability.getMarketPrice().getAmount(), availability.getCurrency());
+                if(PriceAvailabilityHelper.marketPriceTypes.contains(availability.getMarketPrice().getType())) {
+                    showMarketPrice(holder.buyButton, availability.getMarketPrice().getAmount(), availability.getCurrency());
                     displayedPrice = true;
                 }
             }
@@ -327,10 +330,10 @@ public class PerfectBottleAdapter extends VintageListAdapter
                     promoIsAvailable = true;
                     holder.reviewGroup.setVisibility(View.VISIBLE);
                     holder.promoGroup.setVisibility(View.VISIBLE);
-                    tintPromoBackground(holder.promoContainer);
+                    tintBackground(holder.promoContainer);
                     // mutate keeps this tint off the drawable shared with other rows.
                     holder.promoArrow.getDrawable().mutate().setTint(activity.getColor(R.color.barrel_bright));
-                    tintPromoBackground(holder.outlineOverlay);
+                    tintBackground(holder.outlineOverlay);
                     holder.promoTitle.setText(deal.price.deal.promo_page_information.offer_title);
                     holder.editorName.setText(countryManager.user.getAlias());
                     RequestCreator avatarRequest = Picasso.get().load(countryManager.user.image != null && countryManager.user.image.variations != null ? countryManager.user.image.variations.small_square : null);

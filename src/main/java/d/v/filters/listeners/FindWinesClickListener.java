@@ -24,7 +24,7 @@ public final class FindWinesClickListener implements View.OnClickListener {
     MoreFiltersActivity activity = this.activity;
     // Filters are applied first so the tracking and search below read the updated search state.
     activity.applyFilters();
-    activity.noOp();
+    activity.onFiltersApplied();
     // Price min and max are unboxed without null checks, so both must be set; a null average
     // rating is logged as 0.
     FilterTracking.trackFilterSearch(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FIND_WINES,

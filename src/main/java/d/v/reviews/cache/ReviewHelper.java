@@ -129,7 +129,7 @@ public class ReviewHelper {
 
         // Several following reviews by the same user would otherwise repeat that user in the
         // result.
-        qb.distinct = true;
+        qb.distinct();
         return qb.list();
     }
 
@@ -153,7 +153,7 @@ public class ReviewHelper {
             qb.limit(limit);
 
         // Newest first, so a limit of 1 yields the most recent review.
-        qb.orderAscOrDesc(" DESC", ReviewDao.Properties.Created_at);
+        qb.orderDesc(ReviewDao.Properties.Created_at);
         return qb.list();
     }
 
@@ -327,7 +327,7 @@ public class ReviewHelper {
         helpQueryBuilder.where(HelpfulReviewDao.Properties.WineId.eq(wineId));
 
         // Delete existing entries
-        helpQueryBuilder.d().c();
+        helpQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Clears cached entities so deleted rows are not returned from the identity scope.
         WineDatabaseHelper.getHelpfulReviewDao().detachAll();
 
@@ -372,7 +372,7 @@ public class ReviewHelper {
         helpQueryBuilder.where(LatestReviewDao.Properties.WineId.eq(wineId));
 
         // Delete existing entries
-        helpQueryBuilder.d().c();
+        helpQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Clears cached entities so deleted rows are not returned from the identity scope.
         WineDatabaseHelper.getLatestReviewDao().detachAll();
 
@@ -502,7 +502,7 @@ public class ReviewHelper {
             // Flavors found in the note are stored as JSON on the review.
             List<FlavorDetector.FlavorMatch> flavors = FlavorDetector.getInstance().findFlavors(review.getNote());
             // Convert to json
-            String json = ApiClient.gson.m(flavors);
+            String json = ApiClient.gson.toJson(flavors);
             review.setColorMetadata(json);
         }
 

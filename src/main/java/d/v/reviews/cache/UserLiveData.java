@@ -1,6 +1,6 @@
 package d.v.reviews.cache;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -10,7 +10,7 @@ import app.repository.LoadableRepository;
 /**
  * Live data whose value is a locally stored user, filled in asynchronously.
  */
-public class UserLiveData extends LiveData<User> {
+public class UserLiveData extends MutableLiveData<User> {
 
     public UserLiveData(UserBackend userBackend) {
         // Saving starts as soon as the object is built; observers get the user once the executor
