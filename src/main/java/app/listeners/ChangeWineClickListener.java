@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.core.EventCounter;
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.UnmatchedPreviewActivity;
@@ -30,7 +30,7 @@ public final class ChangeWineClickListener implements View.OnClickListener {
         Map<String, String> properties = EventCounter.pendingEvents;
         // The status value may be null when no match status has been recorded yet.
         Serializable[] arguments = {"API - Match status", EventCounter.pendingEvents.get("API - Match status")};
-        AnalyticsEvent event = AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_SEARCH;
+        Analytics.Event event = Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_SEARCH;
         CoreApplication.instance.trackEvent(event, arguments);
         Intent intent = new Intent(activity, WineListForChangeWine.class);
         UserVintage userVintage = activity.userVintage;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.ViewGroup;
+
 import com.soltator.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public final class ShowTabAnimationRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         ArrayList arrayList = this.items;
-        new AdventureSwipeHelper(mainActivity, mainActivity.anchorView, mainActivity.findViewById(R.id.tabanim_maincontent), arrayList);
+        new AdventureSwipeHelper(mainActivity, (ViewGroup) mainActivity.anchorView, mainActivity.findViewById(R.id.tabanim_maincontent), arrayList);
         if (!arrayList.isEmpty()) {
             // With an empty list only the helper is created and nothing is scheduled.
             mainActivity.anchorView.postDelayed(new ShowWinesRunnable(mainActivity, arrayList), 1500);

@@ -177,7 +177,7 @@ public final class WineListVintageUpdater implements Runnable {
           // A year of "U.V." (any case) or an empty year is left out of the title. Otherwise the
           // title becomes "name year", e.g. "Barolo 2015".
           if (!TextUtils.isEmpty(shortName) && !"U.V.".equalsIgnoreCase(shortName)) {
-            shortName = AppUtils.buildStringTriple(wineName, " ", shortName);
+            shortName = AppUtils.joinThree(wineName, " ", shortName);
           } else {
             shortName = wineName;
           }

@@ -7,7 +7,7 @@ import com.soltator.jsonModels.ActivityItemBase;
 
 import app.checkout.util.CheckoutUtils;
 import app.listeners.CommentFeedHolder;
-import app.core.util.KeyboardUtils;
+import app.vintage.ConstantsHolder;
 
 /**
  * Comment taps focus the comment input when shown inside a comment feed, otherwise open the
@@ -30,7 +30,7 @@ public final class CommentClickListener implements View.OnClickListener {
             // ClassCastException.
             CommentFeedActivity activity = ((CommentFeedHolder) commentListener).activity;
             activity.commentInput.requestFocus();
-            KeyboardUtils.showKeyboard(activity.commentInput.getContext());
+            ConstantsHolder.showKeyboard(activity.commentInput.getContext());
         } else if (CheckoutUtils.isOnline()) {
             ActivityItemBase item = adapter.getItem(adapter.getSafeItemPosition(holder.getAdapterPosition()));
             adapter.openActivityDetails(holder.itemView.getContext(), item.id);

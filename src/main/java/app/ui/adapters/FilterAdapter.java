@@ -63,7 +63,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         WineCategoryType wineCategoryType;
         String str;
         // The literal text "null" counts as a missing value, the same as a null reference.
-        if (filterKey == null || "null".equals(filterKey.filterValue) || filterKey.filterValue == null || (wineCategoryType = filterKey.filterType) == null) {
+        if (filterKey == null || "null".equals(filterKey.filterValue) || filterKey.filterValue == null || (wineCategoryType = filterKey.displayType) == null) {
             return context.getString(R.string.error);
         }
         // Cases follow the ordinal order of the WineCategoryType constants, so reordering that
@@ -122,7 +122,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 break;
             case 8:
                 // Building the label also changes the key, setting its display type to TASTE.
-                filterKey.displayType = FilterType.TASTE;
+                filterKey.filterType = FilterType.TASTE;
                 str = filterKey.filterValue;
                 if (str != null) {
                     return str;

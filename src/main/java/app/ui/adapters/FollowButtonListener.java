@@ -32,16 +32,16 @@ import soltator.web.app.R;
  * FollowUserJob and the cached relationship.
  */
 public final class FollowButtonListener implements SuccessCallback2 {
-    public final UserListAdapter.UserListItem holder;
+    public final LikeListAdapter.FollowClickListener holder;
 
     public final View buttonView;
 
     @Override
     public final void onSuccess() {
-        UserListAdapter.UserListItem holder = this.holder;
+        LikeListAdapter.FollowClickListener holder = this.holder;
         View buttonView = this.buttonView;
         Button button = (Button) buttonView;
-        UserBackend user = holder.item.user;
+        UserBackend user = holder.like.user;
         UsersFbFriends friends = new UsersFbFriends();
         friends.setAlias(user.getAlias());
         friends.setFriend_soltatorId(user.getId());
@@ -169,7 +169,7 @@ public final class FollowButtonListener implements SuccessCallback2 {
         holder.adapter.notifyDataSetChanged();
     }
 
-    public FollowButtonListener(UserListAdapter.UserListItem holder, View buttonView) {
+    public FollowButtonListener(LikeListAdapter.FollowClickListener holder, View buttonView) {
         super();
         this.holder = holder;
         this.buttonView = buttonView;

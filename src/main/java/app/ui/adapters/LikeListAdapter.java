@@ -204,6 +204,7 @@ public class LikeListAdapter extends ArrayAdapter<LikeBasic> {
     public class FollowClickListener implements View.OnClickListener {
 
         public final LikeBasic like;
+        public final LikeListAdapter adapter = LikeListAdapter.this;
 
         public FollowClickListener(LikeBasic like) {
             this.like = like;

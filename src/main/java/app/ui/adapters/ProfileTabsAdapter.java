@@ -16,7 +16,7 @@ import com.soltator.fragments.BaseWineListFragment;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
-import app.core.util.bundle.BundleUtils;
+import app.util.AppUtils;
 import d.v.callbacks.SearchQueryListener;
 
 import soltator.web.app.R;
@@ -46,7 +46,7 @@ public class ProfileTabsAdapter extends FragmentStatePagerAdapter {
 		} else {
 			String sortOrder = MyWineListActivity.defaultSortOrder;
 			String wineListTag = BaseWineListFragment.TAG;
-			Bundle args = BundleUtils.bundleOf("order_by", sortOrder);
+			Bundle args = AppUtils.bundleOf("order_by", sortOrder);
 			Fragment fragment = new BaseWineListFragment();
 			fragment.setArguments(args);
 			return fragment;
