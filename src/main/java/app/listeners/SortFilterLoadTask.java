@@ -81,96 +81,96 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         ArrayList<SearchFilters> wineTypeItems = activity.dessertWines;
         // The position cache is cleared after every section change, because row positions shift
         // whenever any section's item count changes.
-        adapter.positionCache.clear();
-        FilterTitleAdapter titleAdapter = adapter.titleAdapter;
+        adapter.positionTypes.clear();
+        FilterTitleAdapter titleAdapter = adapter.filterTitleAdapter;
         Activity context = adapter.activity;
         // The title is formatted from the list title and the expert-reviews label. It is inserted
         // at index 0, ahead of any titles already present.
-        String title = context.getString(R.string.wines_by_type, adapter.listTitle, context.getString(R.string.expert_reviews));
+        String title = context.getString(R.string.wines_by_type, adapter.title, context.getString(R.string.expert_reviews));
         titleAdapter.titles.add(0, title);
-        adapter.expertAdapter.setItems(expertItems);
-        adapter.positionCache.clear();
-        adapter.regionalAdapter.setItems(regionalItems);
-        adapter.positionCache.clear();
-        adapter.grapeAdapter.setItems(grapeItems);
-        adapter.positionCache.clear();
-        adapter.placesAdapter.setItems(placeItems);
-        adapter.positionCache.clear();
-        adapter.countriesAdapter.setItems(countryItems);
-        adapter.positionCache.clear();
-        adapter.foodAdapter.setItems(foodItems);
-        adapter.positionCache.clear();
-        adapter.wineTypeAdapter.setItems(wineTypeItems);
-        adapter.positionCache.clear();
+        adapter.expertFilterAdapter.setItems(expertItems);
+        adapter.positionTypes.clear();
+        adapter.regionalFilterAdapter.setItems(regionalItems);
+        adapter.positionTypes.clear();
+        adapter.grapeFilterAdapter.setItems(grapeItems);
+        adapter.positionTypes.clear();
+        adapter.placesFilterAdapter.setItems(placeItems);
+        adapter.positionTypes.clear();
+        adapter.countriesFilterAdapter.setItems(countryItems);
+        adapter.positionTypes.clear();
+        adapter.foodFilterAdapter.setItems(foodItems);
+        adapter.positionTypes.clear();
+        adapter.wineTypeFilterAdapter.setItems(wineTypeItems);
+        adapter.positionTypes.clear();
 
         // Restore the previously selected option in the matching filter section
-        Integer selectedType = adapter.selectedFilterType;
+        Integer selectedType = adapter.filterType;
         // The saved selection is restored only when both the filter type and the value are set.
         // The value is always compared as a string, so numeric ids go through String.valueOf
         // first.
-        if (selectedType != null && adapter.selectedFilterValue != null) {
+        if (selectedType != null && adapter.filterItemName != null) {
             int type = selectedType;
-            String value = adapter.selectedFilterValue;
+            String value = adapter.filterItemName;
             // Type codes map to sections as follows: 6 is experts, 5 is regional styles, 2 is
             // grapes, 0 is places, 1 is countries, 3 is foods and 4 is wine types. The loop does
             // not break, so if several options match, the last match wins.
             if (type == 6) {
-                BaseWineListAdapter expertAdapter = adapter.expertAdapter;
+                BaseWineListAdapter expertAdapter = adapter.expertFilterAdapter;
                 for (SearchFilters option : expertAdapter.items) {
                     if (String.valueOf(option.expertId).equals(value)) {
-                        expertAdapter.selectedIndex = expertAdapter.items.indexOf(option);
+                        expertAdapter.selectedPosition = expertAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 5) {
-                BaseWineListAdapter regionalAdapter = adapter.regionalAdapter;
+                BaseWineListAdapter regionalAdapter = adapter.regionalFilterAdapter;
                 for (SearchFilters option : regionalAdapter.items) {
                     if (String.valueOf(option.styleId).equals(value)) {
-                        regionalAdapter.selectedIndex = regionalAdapter.items.indexOf(option);
+                        regionalAdapter.selectedPosition = regionalAdapter.items.indexOf(option);
                         // Only the regional-style loop stops at the first match.
                         break;
                     }
                 }
             }
             if (type == 2) {
-                BaseWineListAdapter grapeAdapter = adapter.grapeAdapter;
+                BaseWineListAdapter grapeAdapter = adapter.grapeFilterAdapter;
                 for (SearchFilters option : grapeAdapter.items) {
                     if (String.valueOf(option.grapeId).equals(value)) {
-                        grapeAdapter.selectedIndex = grapeAdapter.items.indexOf(option);
+                        grapeAdapter.selectedPosition = grapeAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 0) {
-                BaseWineListAdapter placesAdapter = adapter.placesAdapter;
+                BaseWineListAdapter placesAdapter = adapter.placesFilterAdapter;
                 for (SearchFilters option : placesAdapter.items) {
                     if (String.valueOf(option.placeLocalId).equals(value)) {
-                        placesAdapter.selectedIndex = placesAdapter.items.indexOf(option);
+                        placesAdapter.selectedPosition = placesAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 1) {
-                BaseWineListAdapter countriesAdapter = adapter.countriesAdapter;
+                BaseWineListAdapter countriesAdapter = adapter.countriesFilterAdapter;
                 for (SearchFilters option : countriesAdapter.items) {
                     // Here the value is compared directly against the option's string code instead
                     // of a converted id.
                     if (option.vintage.equals(value)) {
-                        countriesAdapter.selectedIndex = countriesAdapter.items.indexOf(option);
+                        countriesAdapter.selectedPosition = countriesAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 3) {
-                BaseWineListAdapter foodAdapter = adapter.foodAdapter;
+                BaseWineListAdapter foodAdapter = adapter.foodFilterAdapter;
                 for (SearchFilters option : foodAdapter.items) {
                     if (String.valueOf(option.foodId).equals(value)) {
-                        foodAdapter.selectedIndex = foodAdapter.items.indexOf(option);
+                        foodAdapter.selectedPosition = foodAdapter.items.indexOf(option);
                     }
                 }
             }
             if (type == 4) {
-                BaseWineListAdapter wineTypeAdapter = adapter.wineTypeAdapter;
+                BaseWineListAdapter wineTypeAdapter = adapter.wineTypeFilterAdapter;
                 for (SearchFilters option : wineTypeAdapter.items) {
                     if (option.wineTypeId.equals(value)) {
-                        wineTypeAdapter.selectedIndex = wineTypeAdapter.items.indexOf(option);
+                        wineTypeAdapter.selectedPosition = wineTypeAdapter.items.indexOf(option);
                     }
                 }
             }
@@ -179,56 +179,56 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         // The expert-reviews message goes in at index 0, followed by an explicit refresh. The
         // other sections append through addMessage.
         if (expertItems.isEmpty()) {
-            EmptyFilterAdapter emptyAdapter = adapter.emptyAdapter;
-            emptyAdapter.messages.add(0, Integer.valueOf(R.string.none_of_your_wines_have_expertreviews_info));
+            EmptyFilterAdapter emptyAdapter = adapter.emptyFilterAdapter;
+            emptyAdapter.values.add(0, Integer.valueOf(R.string.none_of_your_wines_have_expertreviews_info));
             emptyAdapter.refresh();
         }
         if (regionalItems.isEmpty()) {
-            adapter.emptyAdapter.addMessage(R.string.none_of_your_wines_have_winestyle_info);
+            adapter.emptyFilterAdapter.addValue(R.string.none_of_your_wines_have_winestyle_info);
         }
         if (grapeItems.isEmpty()) {
-            adapter.emptyAdapter.addMessage(R.string.none_of_your_wines_have_grape_info);
+            adapter.emptyFilterAdapter.addValue(R.string.none_of_your_wines_have_grape_info);
         }
         if (placeItems.isEmpty()) {
-            adapter.emptyAdapter.addMessage(R.string.no_wine);
+            adapter.emptyFilterAdapter.addValue(R.string.no_wine);
         }
         if (countryItems.isEmpty()) {
-            adapter.emptyAdapter.addMessage(R.string.none_of_your_wines_have_grape_info);
+            adapter.emptyFilterAdapter.addValue(R.string.none_of_your_wines_have_grape_info);
         }
         if (foodItems.isEmpty()) {
-            adapter.emptyAdapter.addMessage(R.string.no_wine_food);
+            adapter.emptyFilterAdapter.addValue(R.string.no_wine_food);
         }
         if (wineTypeItems.isEmpty()) {
-            adapter.emptyAdapter.addMessage(R.string.no_wine_type);
+            adapter.emptyFilterAdapter.addValue(R.string.no_wine_type);
         }
 
         // A "show all" entry is added for each section whose items are not all displayed. The
         // entries keep the section order used here.
-        if (!adapter.expertAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.EXPERT_FILTER);
+        if (!adapter.expertFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.EXPERT_FILTER);
         }
-        if (!adapter.regionalAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.REGIONAL_FILTER);
+        if (!adapter.regionalFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.REGIONAL_FILTER);
         }
-        if (!adapter.grapeAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.GRAPE_FILTER);
+        if (!adapter.grapeFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.GRAPE_FILTER);
         }
-        if (!adapter.placesAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.PLACES_FILTER);
+        if (!adapter.placesFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.PLACES_FILTER);
         }
-        if (!adapter.countriesAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.COUNTRIES_FILTER);
+        if (!adapter.countriesFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.COUNTRIES_FILTER);
         }
-        if (!adapter.foodAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.FOOD_FILTER);
+        if (!adapter.foodFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.FOOD_FILTER);
         }
-        if (!adapter.wineTypeAdapter.fullyShown) {
-            adapter.showAllAdapter.sections.add(FilterSortAdapter.Section.WINE_TYPE_FILTER);
+        if (!adapter.wineTypeFilterAdapter.fullyShown) {
+            adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.WINE_TYPE_FILTER);
         }
         // The cache is cleared on both sides of the title refresh, so positions are recomputed
         // once the titles have changed.
-        adapter.positionCache.clear();
-        adapter.titleAdapter.refresh();
-        adapter.positionCache.clear();
+        adapter.positionTypes.clear();
+        adapter.filterTitleAdapter.refresh();
+        adapter.positionTypes.clear();
     }
 }
