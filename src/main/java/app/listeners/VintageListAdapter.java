@@ -66,6 +66,14 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public String bandType;
     /** True for the perfect-bottles layout, false for the label rows. */
     public boolean perfectBottlesLayout;
+    /** Settings the market bands give the list before showing it. */
+    public Long bandId;
+    public Long wineStyleId;
+    public boolean compactLayout;
+    public boolean showHeader;
+    public boolean enabled;
+    public boolean bandMode;
+    public boolean fullWidth;
 
     /**
      * Deduplication runs before stable IDs are turned on, so duplicate vintage ids never reach the

@@ -145,7 +145,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
                 final User user = WineDatabaseHelper.getUserDao().load(activityItem.subject_id);
                 // A missing user falls back to an empty alias rather than skipping the context
                 // line.
-                FeedContextBinder.bindContextMessage(activity, activityItem, user != null ? user.getAlias() : "", holder.contextDivider, holder.contextImage, holder.contextMessage);
+                UserRatedFeedAdapter2.bindContextMessage(activity, activityItem, user != null ? user.getAlias() : "", holder.contextDivider, holder.contextImage, holder.contextMessage);
                 break;
             }
         }

@@ -53,6 +53,7 @@ import java.util.Locale;
 
 public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
     public static final String TAG18  = "y0";
+    public static final String LOG_TAG = UserRatedFeedAdapter2.class.getSimpleName();
 	public static class ViewHolder extends FeedViewHolder {
 		public final ImageView image;
 		public final ImageView userImage;

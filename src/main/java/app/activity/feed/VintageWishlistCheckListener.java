@@ -34,7 +34,7 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
             // The analytics event is sent even when no vintage is found for the holder; the job is
             // queued only when one is found.
             if (z) {
-                Analytics.Events event = Analytics.Events.HOME_ACTIVATIONS_WISHLISTED;
+                Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_WISHLISTED;
                 Serializable[] serializableArr = new Serializable[0];
                 String str = Analytics.TAG;
                 CoreApplication.instance.trackEvent(event, serializableArr);
