@@ -3,10 +3,10 @@ package app.listeners;
 import com.soltator.activities.WineListResultActivity;
 
 public final class ClickOuterButtonRunnable implements Runnable {
-    public final WineListResultActivity.NextButtonHolder owner;
+    public final WineListResultActivity activity;
 
-    public ClickOuterButtonRunnable(WineListResultActivity.NextButtonHolder nextButtonHolder) {
-        this.owner = nextButtonHolder;
+    public ClickOuterButtonRunnable(WineListResultActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -14,6 +14,6 @@ public final class ClickOuterButtonRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.activity.nextButton.performClick();
+        this.activity.nextButton.performClick();
     }
 }

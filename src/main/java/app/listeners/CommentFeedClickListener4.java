@@ -19,6 +19,6 @@ public final class CommentFeedClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommentFeedActivity activity = this.activity;
-        CheckoutUtils.requireLogin(activity, new AddressFormatHelper(activity));
+        CheckoutUtils.requireLogin(activity, new CommentInputCallback(activity));
     }
 }

@@ -28,7 +28,7 @@ public final class EngagementBuyClickListener implements View.OnClickListener {
         Serializable[] properties = {"Card id", activity.cardId, "Action Button ID", 0};
         CoreApplication.instance.trackEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, properties);
         // A missing extra is passed as 0 for the vintage, requested vintage and merchant IDs.
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(
+        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createForPrice(
                 checkoutPrice,
                 activity.getIntent().getLongExtra("VINTAGE_ID", 0L),
                 activity.getIntent().getLongExtra("arg_requested_vintage_id", 0L),

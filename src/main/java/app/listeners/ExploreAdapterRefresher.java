@@ -3,17 +3,17 @@ package app.listeners;
 import com.soltator.activities.ExploreResultsActivity;
 
 /**
- * Posted so that the results adapter is refreshed later through the callback's outer activity.
+ * Posted so that the results adapter is refreshed later.
  */
 public final class ExploreAdapterRefresher implements Runnable {
-   public final ExploreResultsActivity.ResultsCallback callback;
+   public final ExploreResultsActivity activity;
 
    @Override
    public final void run() {
-      this.callback.this$0.adapter.notifyDataSetChanged();
+      this.activity.adapter.notifyDataSetChanged();
    }
 
-   public ExploreAdapterRefresher(ExploreResultsActivity.ResultsCallback callback) {
-      this.callback = callback;
+   public ExploreAdapterRefresher(ExploreResultsActivity activity) {
+      this.activity = activity;
    }
 }
