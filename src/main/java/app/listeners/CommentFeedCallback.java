@@ -33,14 +33,14 @@ public class CommentFeedCallback
             if (activity.adapter != null)
             {
                 CommentFeedAdapter commentfeedadapter = activity.adapter.commentDelegate;
-                int count = commentfeedadapter.getCommentCount();
+                int count = commentfeedadapter.getItemCount();
                 // Replace the edited comment in place
                 for (int i = 0; i < count; i++)
                 {
                     if (commentfeedadapter.comments.get(i).id == comment.id)
                     {
                         commentfeedadapter.comments.set(i, comment);
-                        commentfeedadapter.refreshComment(i);
+                        commentfeedadapter.notifyItemChanged(i);
                         return;
                     }
                 }

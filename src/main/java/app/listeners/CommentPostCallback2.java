@@ -65,7 +65,7 @@ public class CommentPostCallback2 implements Callback<CommentBasic> {
                 // Added at index 0, so the newest comment comes first, while paged results are
                 // added at the end.
                 delegate.comments.add(0, body);
-                delegate.notifyCommentAdded(0);
+                delegate.notifyItemInserted(0);
             }
         }else {
             CommentFeedActivity.showError(activity, response);

@@ -54,8 +54,8 @@ public class CommentsFetchCallback implements Callback<CommentBasic[]> {
 					for (CommentBasic comment : tempResult) {
 						User user = comment.user;
 						// Each user id is kept once, and comments without a user are skipped.
-						if (user != null && !commentAdapter.userIds.contains(user.getId())) {
-							commentAdapter.userIds.add(comment.user.getId());
+						if (user != null && !commentAdapter.commentIds.contains(user.getId())) {
+							commentAdapter.commentIds.add(comment.user.getId());
 						}
 					}
 					adapter.commentDelegate.parentAdapter.notifyDataSetChanged();

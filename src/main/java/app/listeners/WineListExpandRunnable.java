@@ -36,7 +36,7 @@ public class WineListExpandRunnable implements Runnable {
       this.activity.reviewExpandablePanel.invalidate();
       // The expanded flag is cleared after the handle click, so the panel's own state tracking
       // starts from collapsed.
-      this.activity.reviewExpandablePanel.setExpanded(false);
+      this.activity.reviewExpandablePanel.mExpanded = false;
       WineListResultActivity wineListResultActivity = this.activity;
       // The button states are saved before disabling them so that onExpandEnd can restore them
       // exactly, rather than forcing them on.

@@ -68,7 +68,7 @@ public final class WineListVintageUpdater implements Runnable {
           activity.editTextButton.setVisibility(0);
         }
         activity.wineDetailLayout.setVisibility(0);
-        activity.reviewExpandablePanel.setExpanded(false);
+        activity.reviewExpandablePanel.mExpanded = false;
         Vintage vintage = activity.selectedMatch.getVintage();
         // The vintage is stored as the tag so that the activity's click handler can read which
         // vintage was tapped.
