@@ -9,7 +9,7 @@ import com.soltator.activities.DealsSubscribeLandingActivity;
  */
 public final class DealsSubscribeCallback implements BandOffersManager.BandOffersListener {
 
-    private final DealsSubscribeLandingActivity activity;
+    public final DealsSubscribeLandingActivity activity;
 
     public DealsSubscribeCallback(DealsSubscribeLandingActivity activity) {
         this.activity = activity;

@@ -1,10 +1,12 @@
 package d.v.callbacks;
 
 /**
- * Reports either success or a request to retry.
+ * Reports success, a request to retry, or a failure.
  */
 public interface SuccessListener {
     public void onSuccess ();
 
     public void onRetry ();
+    /** The attempt failed for good (the sign-in screens report it). */
+    default void onFailure() {}
 }

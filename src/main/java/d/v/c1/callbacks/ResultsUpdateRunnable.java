@@ -37,7 +37,7 @@ public final class ResultsUpdateRunnable implements Runnable {
             // Throws if the fragment's userVintage is null.
             boolean hasLabelScan = fragment.userVintage.getLabelScan() != null;
             adapter.query = str;
-            adapter.results = list;
+            adapter.items = list;
             adapter.hasLabelScan = hasLabelScan;
             adapter.notifyDataSetChanged();
             host.fragment.recyclerView.smoothScrollToPosition(0);

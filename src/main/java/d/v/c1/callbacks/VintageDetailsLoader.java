@@ -8,13 +8,13 @@ import com.soltator.views.AnimationUtils;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.wine.data.WineSummary;
-import app.ixvidor.search.VintageSearch;
+import app.search.results.WineSearcher;
 
 /**
  * Makes sure a vintage exists locally before telling the wish-list listener; fetches it if not.
  */
 public final class VintageDetailsLoader
-        implements VintageSearch.SearchCallback {
+        implements WineSearcher.SearchCallback {
 
   public final SearchVintageResultsHost host;
 
