@@ -64,10 +64,30 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     }
 
     public abstract MarketBandType getBandType();
-    public abstract String getBandTitle();
+    /** The bands name their title getTitle, getName or getAnalyticsName. */
+    public String getBandTitle() {
+        return getName();
+    }
+
+    public String getName() {
+        return getAnalyticsName();
+    }
+
+    public String getAnalyticsName() {
+        return getTitle();
+    }
+
+    public String getTitle() {
+        return null;
+    }
 
     @Override
     public void onBindViewHolder(K holder, int offset) {
+        bindViewHolder(holder, offset);
+    }
+
+    /** The bands bind their rows here. */
+    public void bindViewHolder(K holder, int position) {
     }
 
     @Override
@@ -76,7 +96,7 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     }
 
     public View inflateView(int itemId, ViewGroup parent) {
-        return d.d.b.a.a_2.M(parent, itemId, parent, false);
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(itemId, parent, false);
     }
 
     // Each band type and position is tracked only once.
@@ -93,6 +113,15 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     }
 
     public void handleError(BandCallback callback) throws IOException {
+        loadData(callback);
+    }
+
+    /** The bands load their content here (or in load); the default has nothing to load. */
+    public void loadData(BandCallback callback) throws IOException {
+        load(callback);
+    }
+
+    public void load(BandCallback callback) throws IOException {
         callback.onError();
     }
 

@@ -21,7 +21,7 @@ public abstract class BaseMarketBandBinder extends VintageListSection<MarketBand
     }
 
     @Override
-    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup viewGroup) {
         MarketBandBinder binder = new MarketBandBinder(this);
         return binder.createViewHolder(viewGroup);
     }
@@ -30,7 +30,7 @@ public abstract class BaseMarketBandBinder extends VintageListSection<MarketBand
      * Binding is left empty; the band content comes from the getters below.
      */
     @Override
-    public void onBindViewHolder(MarketBandBinder.MarketBandViewHolder marketBandViewHolder, int i) {
+    public void bindViewHolder(MarketBandBinder.MarketBandViewHolder marketBandViewHolder, int i) {
 
     }
 

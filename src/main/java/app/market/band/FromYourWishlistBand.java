@@ -45,7 +45,7 @@ public class FromYourWishlistBand extends BaseBand {
     public Analytics.Event actionBandType = Analytics.Event.MARKET_ACTION_BAND;
     public TrackingSource marketType = TrackingSource.MARKET_FROM_YOUR_WISHLIST;
 
-    public FromYourWishlistBand(AdapterConfig config, FragmentActivity callingActivity, m_2 tracker) {
+    public FromYourWishlistBand(AdapterConfig config, FragmentActivity callingActivity, androidx.fragment.app.FragmentManager tracker) {
         super(config);
 
         this.activity = callingActivity;

@@ -1,6 +1,7 @@
 package app.market.band;
 
 import android.util.Log;
+import android.view.ViewGroup;
 
 import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
@@ -26,7 +27,6 @@ import app.vintage.TrackingSource;
 import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
-import util.cache.MemoryCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,11 +48,11 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
 
     public LoadCallback callback;
 
-    public PerfectBottleAdapter vintageAdapter;
+    public PerfectBottleAdapter adapter;
 
     public FragmentActivity activity;
 
-    public FragmentManager tracker;
+    public FragmentManager fragmentManager;
 
     public Set<Long> excludedIds = new HashSet<>();
 
@@ -77,6 +77,26 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             return "Perfect Bottles";
         }
         return "Labels";
+    }
+
+    /** A section shows its one row while it is visible. */
+    @Override
+    public int getItemCount() {
+        return visible ? 1 : 0;
+    }
+
+    /** The sections make and bind their row in createViewHolder and bindViewHolder. */
+    @Override
+    public T onCreateViewHolder(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(T holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    public void bindViewHolder(T holder, int position) {
     }
 
     public int countItems() {
@@ -129,7 +149,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
      * Positions i to i2 are inclusive; for 3 to 7 both collections are sized for 5 entries.
      */
     public void loadDealPrices(int i, int i2, LongSparseArray<PriceAvailabilityResponse.Price> lruCache) {
-        VintageListAdapter perfectBottleAdapter = this.vintageAdapter;
+        VintageListAdapter perfectBottleAdapter = this.adapter;
         List<Vintage> vintages = perfectBottleAdapter != null ? perfectBottleAdapter.getVintages() : Collections.emptyList();
         ArrayList<Vintage> arrayList = new ArrayList<>((i2 - i) + 1);
         // Positions of visible vintages that already carry a deal price, keyed to the deal id
@@ -151,7 +171,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             }
             i3++;
         }
-        PerfectBottleAdapter perfectBottleAdapter2 = this.vintageAdapter;
+        PerfectBottleAdapter perfectBottleAdapter2 = this.adapter;
         String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = new ArrayList();
@@ -159,7 +179,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             arrayList2.add(Integer.valueOf(sparseLongArray.keyAt(i4)));
             // Only deal ids missing from the shared deal cache are fetched, but all positions with
             // deals are redrawn when the response arrives.
-            if (!((MemoryCache) VintageListAdapter.dealCache).contains(sparseLongArray.valueAt(i4))) {
+            if (!VintageListAdapter.dealCache.containsKey(sparseLongArray.valueAt(i4))) {
                 arrayList3.add(sparseLongArray.valueAt(i4));
             }
         }
@@ -167,7 +187,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             // The state preference is sent only when the country is "us".
             ApiClient.getInstance().getApi().getDeals(string, string, "us".equals(string) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, arrayList3).enqueue(new DealsLoadCallback(this, arrayList2, perfectBottleAdapter2));
         }
-        VintageListAdapter perfectBottleAdapter3 = this.vintageAdapter;
+        VintageListAdapter perfectBottleAdapter3 = this.adapter;
         if (perfectBottleAdapter3 != null) {
             // Reviews are requested for vintages without a known deal, even when no deal request
             // was sent.
@@ -210,7 +230,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
      */
     public void setupAdapter(List<Vintage> list, FragmentActivity fragmentActivity, FragmentManager exploreTracker, Analytics.Event event, TrackingSource screenSource) {
         PerfectBottleAdapter perfectBottleAdapter = new PerfectBottleAdapter(fragmentActivity, event, screenSource, false, exploreTracker);
-        this.vintageAdapter = perfectBottleAdapter;
+        this.adapter = perfectBottleAdapter;
         List<Vintage> vintages = perfectBottleAdapter.vintages;
         if (vintages != null) {
             vintages.addAll(list);

@@ -44,7 +44,7 @@ public class WorthTastingAgainBand extends BaseBand {
     public Analytics.Event actionBandType = Analytics.Event.MARKET_ACTION_BAND;
     public TrackingSource marketType = TrackingSource.MARKET_WORTH_TASTING_AGAIN;
 
-    public WorthTastingAgainBand(AdapterConfig config, FragmentActivity callingActivity, m_2 tracker) {
+    public WorthTastingAgainBand(AdapterConfig config, FragmentActivity callingActivity, androidx.fragment.app.FragmentManager tracker) {
         super(config);
         this.activity = callingActivity;
         this.fragmentManager = tracker;

@@ -21,7 +21,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.loader.LoadCallback;
 import app.listeners.VintageListAdapter;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
@@ -40,7 +40,7 @@ import java.util.List;
  * Base for merchant bands built from one shuffled "interested" preference; subclasses fill the id
  * lists, title and image in applyPreferences.
  */
-public abstract class AbstractPreferenceBand extends WineClubBinder {
+public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
     public String imageLocation;
     public String title;
     public final long merchantId;

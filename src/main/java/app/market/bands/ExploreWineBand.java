@@ -16,7 +16,7 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.market.actions.MarketBandBinder;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.loader.LoadCallback;
 import app.util.AppUtils;
 import app.vintage.PriceAvailabilityHelper;
@@ -37,14 +37,14 @@ import retrofit2.Response;
  * Market band listing explore results for a single wine, filtered to red or white wines by the
  * title resource it was built with.
  */
-public class ExploreWineBand extends WineClubBinder {
+public class ExploreWineBand extends BaseMarketBandBinder {
 
     public final long wineId;
     public int titleRes;
     public TrackingSource tracker;
     public String bandTitle;
 
-    public ExploreWineBand(AdapterConfig config, FragmentActivity activity, m_2 fragmentManager,
+    public ExploreWineBand(AdapterConfig config, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager,
                            long wineId, int titleRes, Analytics.Event bandType, TrackingSource tracker) {
         super(config);
         this.activity = activity;

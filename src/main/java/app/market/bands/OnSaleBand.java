@@ -16,7 +16,7 @@ import app.analytics.Analytics;
 import app.jobs.VintageExploreJob;
 import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.vintage.TrackingSource;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * A band listing the vintages on sale from one wine list, shown horizontally with deal prices.
  */
-public class OnSaleBand extends WineClubBinder {
+public class OnSaleBand extends BaseMarketBandBinder {
 
     public Analytics.Event trackingEvent;
 

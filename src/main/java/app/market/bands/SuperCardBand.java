@@ -47,7 +47,7 @@ public abstract class SuperCardBand extends VintageListSection {
         super(builder);
         this.seenTracker = seenVintageTracker;
         this.activity = activity;
-        this.tracker = fragmentManager;
+        this.fragmentManager = fragmentManager;
         this.merchantId = merchantId;
         this.filter = filter;
     }

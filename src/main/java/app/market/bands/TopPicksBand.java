@@ -13,7 +13,7 @@ import com.soltator.views.BubblesTextureView;
 import app.analytics.Analytics;
 import app.jobs.VintageExploreJob;
 import app.market.actions.MarketBandBinder;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.loader.LoadCallback;
 import app.vintage.TrackingSource;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Market band of vintages picked for the user, loaded through a VintageExploreJob for one wine.
  */
-public class TopPicksBand extends WineClubBinder {
+public class TopPicksBand extends BaseMarketBandBinder {
 
     public final long wineId;
     public final String subtitleArg;
@@ -34,7 +34,7 @@ public class TopPicksBand extends WineClubBinder {
 
     public TrackingSource tracker;
 
-    public TopPicksBand(AdapterConfig config, FragmentActivity activity, m_2 fragmentManager, long wineId, String subtitle, Analytics.Event bandType,
+    public TopPicksBand(AdapterConfig config, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, long wineId, String subtitle, Analytics.Event bandType,
                         TrackingSource tracker) {
         super(config);
         this.activity = activity;

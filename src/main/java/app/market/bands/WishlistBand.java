@@ -25,7 +25,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.loader.LoadCallback;
 import app.database.WineDatabaseHelper;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.market.band.WishlistedAtComparator;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.util.AppUtils;
@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * Merchant band that stores its merchant, band type and tracking context at construction.
  */
-public class WishlistBand extends WineClubBinder {
+public class WishlistBand extends BaseMarketBandBinder {
     public final long merchantId;
     public Analytics.Event bandType;
     public TrackingSource bandContext;
