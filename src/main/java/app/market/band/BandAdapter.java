@@ -81,6 +81,12 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
         return null;
     }
 
+    /** The bands make their rows in createViewHolder. */
+    @Override
+    public K onCreateViewHolder(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
+
     @Override
     public void onBindViewHolder(K holder, int offset) {
         bindViewHolder(holder, offset);

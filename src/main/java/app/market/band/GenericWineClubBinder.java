@@ -24,7 +24,7 @@ public abstract class GenericWineClubBinder<T> extends BandAdapter<T, MarketBand
     }
 
     @Override
-    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup viewGroup) {
         // The binder is kept in a field so subclasses can reach it after the view holder exists;
         // it is replaced on every call.
         binder = new MarketBandBinder(this);

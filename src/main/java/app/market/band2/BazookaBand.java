@@ -22,7 +22,7 @@ import com.soltator.restmanager.jsonModels.EvdazoCampaign;
  * Band that shows a single merchandising campaign card with background and foreground images and a
  * headline.
  */
-public class BazookaBand extends BandAdapter {
+public class BazookaBand extends BandAdapter<EvdazoCampaign, RecyclerView.ViewHolder> {
 
 
     public final Context context;
