@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -77,6 +78,12 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             return "Perfect Bottles";
         }
         return "Labels";
+    }
+
+    /** The sections load in load or in loadData (which the list calls); none has nothing to load. */
+    @Override
+    public void load(LoadCallback callback) throws IOException {
+        callback.onError();
     }
 
     /** A section shows its one row while it is visible. */

@@ -129,7 +129,7 @@ public class WineClubMixedCaseAdapter extends ListItem
     }
 
     @Override
-    public RecyclerView.ViewHolder u(final ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
 
         // Click listeners are set once when the holder is created, not on every bind.
         final WineClubMixedCaseAdapter.MixedCaseViewHolder holder = new WineClubMixedCaseAdapter.MixedCaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_club_mixed_cases, viewGroup, false));
