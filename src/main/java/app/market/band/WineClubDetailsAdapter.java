@@ -137,7 +137,7 @@ public class WineClubDetailsAdapter extends ListItem {
         }
 
         if(subscriptionInfo.payment != null && !TextUtils.isEmpty(subscriptionInfo.payment.last4) && !TextUtils.isEmpty(subscriptionInfo.payment.brand)) {
-            viewHolder.creditCardInfo.setText(activity.getString(com.soltator.checkout.R.string.ending_in, subscriptionInfo.payment.last4));
+            viewHolder.creditCardInfo.setText(activity.getString(R.string.ending_in, subscriptionInfo.payment.last4));
             viewHolder.creditCardInfo.setCompoundDrawableLeft(CardBrandIcons.getCardBrandDrawableByName(subscriptionInfo.payment.brand));
             // Valid card details show the payment section even when no price option exists.
             paymentOptionsHidden = false;

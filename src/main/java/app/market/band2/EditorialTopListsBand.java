@@ -46,7 +46,7 @@ public class EditorialTopListsBand extends BandAdapter {
     /**
      * Holds up to 500 lists, each kept for 24 hours (86,400,000 ms), keyed by top list id.
      */
-    public static v.c.a.a_2<Long, List<TopListItem>> topListCache = new v.c.a.a_2<>(v.c.a.a_2.b.STRONG, 500, TimeUnit.DAYS.toMillis(1));
+    public static org.greenrobot.essentials.ObjectCache<Long, List<TopListItem>> topListCache = new org.greenrobot.essentials.ObjectCache<>(org.greenrobot.essentials.ObjectCache.ReferenceType.STRONG, 500, TimeUnit.DAYS.toMillis(1));
     public FragmentActivity activity;
     public boolean isLoaded;
     public int position;
@@ -119,8 +119,8 @@ public class EditorialTopListsBand extends BandAdapter {
 
             // On a cache hit the adapter is built here; on a miss, TopListLoadCallback fills the
             // list asynchronously.
-            if (topListCache.b(topList.getId())) {
-                List<TopListItem> listItems = topListCache.d(topList.getId());
+            if (topListCache.containsKey(topList.getId())) {
+                List<TopListItem> listItems = topListCache.get(topList.getId());
                 List<Vintage> vintages = new ArrayList<>();
 
                 if (listItems != null && !listItems.isEmpty()) {

@@ -68,7 +68,7 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
         // Picks the current user's rows whose wishlist timestamp satisfies the condition; the
         // two-letter query calls are used as they stand.
         builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
-        userVintages = builder.k();
+        userVintages = builder.list();
         // Fewer than two wish-listed rows can never fill the band, so it fails before any network
         // request is made.
         if (userVintages.size() < 2)

@@ -14,7 +14,7 @@ public final class LoadImageTask implements Runnable {
         ImageView target = this.imageView;
 
         com.squareup.picasso.Picasso loader = com.squareup.picasso.Picasso.get();
-        com.squareup.picasso.RequestCreator request = loader.f(uri);
+        com.squareup.picasso.RequestCreator request = loader.load(uri);
         request.noFade();
         request.centerInside();
         request.fit();

@@ -214,7 +214,7 @@ public class MarketGuideAdapter extends BandAdapter {
         }
     }
 
-    @Override public RecyclerView.ViewHolder onCreateViewHolder4(ViewGroup parent) {
+    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new GuideViewHolder(inflateView(R.layout.market_guide, parent));
     }
 
@@ -222,7 +222,7 @@ public class MarketGuideAdapter extends BandAdapter {
      * The step shown comes only from what is filled in: no colour, then fewer than two tastes,
      * then an incomplete price range, then results.
      */
-    @Override public void onBindViewHolder4(RecyclerView.ViewHolder viewHolder, int position) {
+    @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GuideViewHolder holder = (GuideViewHolder) viewHolder;
         holder.viewFlipper.setVisibility(View.VISIBLE);
         holder.winesContainer.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class MarketGuideAdapter extends BandAdapter {
                     null,
                     null,
                     false)
-                    .s(new ExploreResultCallback(MarketGuideAdapter.this, holder, selections));
+                    .enqueue(new ExploreResultCallback(MarketGuideAdapter.this, holder, selections));
         }
     }
 

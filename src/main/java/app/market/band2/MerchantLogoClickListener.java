@@ -35,8 +35,8 @@ public final class MerchantLogoClickListener implements View.OnClickListener {
         intent.putExtra("merchant_id", merchantCompleteCartBand.merchant.getId());
         // "merchant_logo" must equal the transition name used on the target screen, or no
         // shared-element animation plays.
-        k.i.a.c makeSceneTransitionAnimation = k.i.a.c.a(merchantCompleteCartBand.activity, imageView, "merchant_logo");
-        merchantCompleteCartBand.activity.startActivity(intent, makeSceneTransitionAnimation.c());
+        androidx.core.app.ActivityOptionsCompat makeSceneTransitionAnimation = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(merchantCompleteCartBand.activity, imageView, "merchant_logo");
+        merchantCompleteCartBand.activity.startActivity(intent, makeSceneTransitionAnimation.toBundle());
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] params = {"Band type", "Complete your cart from merchant", "Action", "See all"};
         CoreApplication.instance.trackEvent(event, params);

@@ -69,10 +69,10 @@ public class PopularSearchesBand extends BandAdapter<SearchesEntry, RecyclerView
         // which header appears.
         switch (searchMode.ordinal()) {
             case 2:
-                holder.headerView.setText(com.soltator.garvodex.R.string.try_it_out_with_these_wines);
+                holder.headerView.setText(R.string.try_it_out_with_these_wines);
                 break;
             case 3:
-                holder.headerView.setText(com.soltator.garvodex.R.string.interesting_wines_to_explore);
+                holder.headerView.setText(R.string.interesting_wines_to_explore);
                 // Bounds must be set before setCompoundDrawables, which uses the drawable's
                 // existing bounds. The size is 36dp in pixels, for example 108 px at density 3.
                 final Drawable icon = AppCompatResources.getDrawable(holder.itemView.getContext(), R.drawable.ic_badge_explorer_36dp);
@@ -87,7 +87,7 @@ public class PopularSearchesBand extends BandAdapter<SearchesEntry, RecyclerView
                 holder.headerView.setCompoundDrawablePadding(iconPadding);
                 break;
             default:
-                holder.headerView.setText(com.soltator.garvodex.R.string.popular_searches);
+                holder.headerView.setText(R.string.popular_searches);
                 break;
         }
 

@@ -17,11 +17,11 @@ public final class PositivePreferenceClickListener implements android.view.View.
     /**
      * Band whose suggestion card the user marked as liked.
      */
-    public final PreferenceBand band;
-    public final PreferenceBand.PreferenceState holder;
-    public final PreferenceBand.PreferenceViewHolder viewHolder;
+    public final PreferenceSuggestionsBand band;
+    public final PreferenceSuggestionsBand.SuggestionData holder;
+    public final PreferenceSuggestionsBand.SuggestionsHolder viewHolder;
 
-    public PositivePreferenceClickListener(PreferenceBand band, PreferenceBand.PreferenceState holder, PreferenceBand.PreferenceViewHolder viewHolder) {
+    public PositivePreferenceClickListener(PreferenceSuggestionsBand band, PreferenceSuggestionsBand.SuggestionData holder, PreferenceSuggestionsBand.SuggestionsHolder viewHolder) {
         this.band = band;
         this.holder = holder;
         this.viewHolder = viewHolder;

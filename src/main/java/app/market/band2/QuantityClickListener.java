@@ -9,10 +9,10 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
 public final class QuantityClickListener implements View.OnClickListener {
 
-    public final CartAdapter adapter;
+    public final SupercardAdapter adapter;
     public final PriceAvailabilityBackend priceAvailability;
 
-    public QuantityClickListener(CartAdapter adapter, PriceAvailabilityBackend priceAvailability) {
+    public QuantityClickListener(SupercardAdapter adapter, PriceAvailabilityBackend priceAvailability) {
         this.adapter = adapter;
         this.priceAvailability = priceAvailability;
     }

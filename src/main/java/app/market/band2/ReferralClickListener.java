@@ -14,13 +14,13 @@ import java.io.Serializable;
  * Opens the referral code screen and tracks the action.
  */
 public final class ReferralClickListener implements View.OnClickListener {
-    public final ReferralBand band;
+    public final ReferralBannerBand band;
 
     @Override
     public final void onClick(View view) {
         // The launch happens before the event is tracked, so the open is recorded even if the
         // screen then runs its own tracking.
-        ReferralBand band = this.band;
+        ReferralBannerBand band = this.band;
         band.activity.startActivity(new Intent(band.activity, ReferralCodeActivity.class));
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Referral program", "Action", "Open"};
@@ -28,7 +28,7 @@ public final class ReferralClickListener implements View.OnClickListener {
         CoreApplication.instance.trackEvent(event, properties);
     }
 
-    public ReferralClickListener(ReferralBand band) {
+    public ReferralClickListener(ReferralBannerBand band) {
         this.band = band;
     }
 }

@@ -13,17 +13,17 @@ import app.analytics.Analytics;
 import java.io.Serializable;
 
 public final class ShowAllMerchantsClickListener implements View.OnClickListener {
-	public final RecommendedMerchantsBand owner;
-	public final RecommendedMerchantsBand.RecommendedMerchantsHolder holder;
+	public final MerchantSection owner;
+	public final MerchantSection.MerchantViewHolder holder;
 
-	public ShowAllMerchantsClickListener(RecommendedMerchantsBand owner, RecommendedMerchantsBand.RecommendedMerchantsHolder holder) {
+	public ShowAllMerchantsClickListener(MerchantSection owner, MerchantSection.MerchantViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		RecommendedMerchantsBand band = this.owner;
+		MerchantSection band = this.owner;
 		RecyclerView.ViewHolder viewHolder = this.holder;
 
 		// The band position is read at click time, so it reflects the current layout.

@@ -18,11 +18,11 @@ import java.io.Serializable;
 
 public final class SignalsClickListener implements View.OnClickListener {
 
-    public final CartAdapter adapter;
-    public final CartAdapter.SupercardItem item;
+    public final SupercardAdapter adapter;
+    public final SupercardAdapter.SupercardItem item;
     public final ReviewViewHolder holder;
 
-    public SignalsClickListener(CartAdapter adapter, CartAdapter.SupercardItem item, ReviewViewHolder holder) {
+    public SignalsClickListener(SupercardAdapter adapter, SupercardAdapter.SupercardItem item, ReviewViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

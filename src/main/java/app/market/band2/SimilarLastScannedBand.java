@@ -67,19 +67,19 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         Join labelScanJoin = builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
         WhereCondition labelScanCondition = LabelScanDao.Properties.Id.isNotNull();
         WhereCondition[] noConditions = new WhereCondition[0];
-        labelScanJoin.f.a(labelScanCondition, noConditions);
+        labelScanX
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         // Created within the last 15 days, for example now minus 1,296,000,000 ms.
         WhereCondition[] conditions = {
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
-                UserVintageDao.Properties.Review_id.f()
+                UserVintageDao.Properties.Created_at.ge(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
+                UserVintageDao.Properties.Review_id.isNull()
         };
         builder.where(userCondition, conditions);
         // Highest local id first, and the next line limits it to one row, so only the newest match
         // is kept.
-        builder.m(" DESC", UserVintageDao.Properties.Id);
-        builder.j(1);
-        userVintage = builder.p();
+        builder.orderDesc(UserVintageDao.Properties.Id);
+        builder.limit(1);
+        userVintage = builder.unique();
 
         // A row with a local review, or with no vintage id, gets no similar-wines band and ends in
         // onError.

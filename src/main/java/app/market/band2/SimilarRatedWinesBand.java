@@ -52,19 +52,19 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
         QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         WhereCondition[] conditions = {
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))
+                UserVintageDao.Properties.Created_at.ge(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))
         };
         builder.where(userCondition, conditions);
         // Joins each user vintage's Review_id to the review's Local_id so the rating filter below
         // can be applied.
         Join reviewJoin = builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id);
-        WhereCondition ratingCondition = ReviewDao.Properties.Rating.b(4);
+        WhereCondition ratingCondition = ReviewDao.Properties.Rating.ge(4);
         WhereCondition[] noConditions = new WhereCondition[0];
-        reviewJoin.f.a(ratingCondition, noConditions);
-        builder.m(" DESC", UserVintageDao.Properties.Id);
-        builder.j(1);
+        reviewX
+        builder.orderDesc(UserVintageDao.Properties.Id);
+        builder.limit(1);
         // Newest matching row only, chosen by descending id and a limit of one.
-        userVintage = builder.p();
+        userVintage = builder.unique();
 
         if (userVintage != null && userVintage.getVintage_id() != null) {
             FetchSimilarWinesJob job = new FetchSimilarWinesJob(userVintage.getVintage_id(), 50, true);

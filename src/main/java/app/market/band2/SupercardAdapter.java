@@ -154,7 +154,7 @@ public class SupercardAdapter extends BandAdapter {
                                                 // cache the review by item for the next binds, to avoid unnecessary API call
                                                 reviewsByItem.put(item, response.body().get(0));
                                                 // refresh the row of this item
-                                                SupercardAdapter.this.k(items.indexOf(item));
+                                                SupercardAdapter.this.notifyItemChanged(items.indexOf(item));
                                             }
                                         }
                                     }
@@ -248,7 +248,7 @@ public class SupercardAdapter extends BandAdapter {
                 org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
                 org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
                 styleQuery.where(userCondition, styleConditions);
-                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
+                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
                 // The favourite-style headline only appears when the user has rated the style at
                 // least twice with an average of 3.8 or more.
                 if (userWineStyle != null && userWineStyle.getRatings_count() >= 2 && userWineStyle.getRatings_average() >= 3.8) {
@@ -368,7 +368,7 @@ public class SupercardAdapter extends BandAdapter {
                 org.greenrobot.greendao.query.WhereCondition userCondition = AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id);
                 org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(item.metadata.wine_style.getId())};
                 styleQuery.where(userCondition, styleConditions);
-                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.p();
+                UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
                 if (userWineStyle != null && userWineStyle.getWineStyle() != null) {
                     superCardHolder.headline.setText(this.activity.getString(R.string.supercard_headline_favourite_regional_style, userWineStyle.getWineStyle().getName()));
                 }
@@ -520,7 +520,7 @@ public class SupercardAdapter extends BandAdapter {
                         PriceBadgeHelper.applyAvailability(WineDatabaseHelper.getPriceAvailabilityDao().load(vintageId), superCardHolder.discountBadgeContainer);
                     }
 
-                    superCardHolder.buyButton.setOnClickListener(new BuyButtonClickListener(this, priceAvailabilityBackend));
+                    superCardHolder.buyButton.setOnClickListener(new QuantityClickListener(this, priceAvailabilityBackend));
 
                     superCardHolder.buyButton.setVisibility(View.VISIBLE);
                 }
@@ -532,9 +532,9 @@ public class SupercardAdapter extends BandAdapter {
             superCardHolder.badge.setVisibility(View.INVISIBLE);
             if (item.iconRes != null) {
                 superCardHolder.badge.setVisibility(View.VISIBLE);
-                superCardHolder.badge.setImageDrawable(k.b.b.a.a_2.a(this.activity, item.iconRes));
+                superCardHolder.badge.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.activity, item.iconRes));
                 if ("BEST_SOLTATOR_DEAL".equals(item.type)) {
-                    Drawable icon = k.b.b.a.a_2.a(this.activity, item.iconRes);
+                    Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.activity, item.iconRes);
                     if (icon != null) {
                         icon.setTint(this.activity.getColor(R.color.barrel));
                         superCardHolder.badge.setImageDrawable(icon);

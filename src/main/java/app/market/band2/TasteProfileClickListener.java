@@ -17,9 +17,9 @@ public final class TasteProfileClickListener implements android.view.View.OnClic
     /**
      * Band whose activity starts the taste profile screen.
      */
-    public final PreferenceBand band;
+    public final PreferenceSuggestionsBand band;
 
-    public TasteProfileClickListener(PreferenceBand band) {
+    public TasteProfileClickListener(PreferenceSuggestionsBand band) {
         this.band = band;
     }
 

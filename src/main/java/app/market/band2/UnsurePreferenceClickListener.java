@@ -15,11 +15,11 @@ public final class UnsurePreferenceClickListener implements android.view.View.On
     /**
      * Band whose suggestion card the user marked as unsure.
      */
-    public final PreferenceBand band;
-    public final PreferenceBand.PreferenceState holder;
-    public final PreferenceBand.PreferenceViewHolder viewHolder;
+    public final PreferenceSuggestionsBand band;
+    public final PreferenceSuggestionsBand.SuggestionData holder;
+    public final PreferenceSuggestionsBand.SuggestionsHolder viewHolder;
 
-    public UnsurePreferenceClickListener(PreferenceBand band, PreferenceBand.PreferenceState holder, PreferenceBand.PreferenceViewHolder viewHolder) {
+    public UnsurePreferenceClickListener(PreferenceSuggestionsBand band, PreferenceSuggestionsBand.SuggestionData holder, PreferenceSuggestionsBand.SuggestionsHolder viewHolder) {
         this.band = band;
         this.holder = holder;
         this.viewHolder = viewHolder;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.elbevik.UpsellingFragment;
 
 import app.checkout.util.CheckoutUtils;
-import app.market.bands.CheckoutListener;
+import app.market.bands.CartUpsellingBinder.CheckoutListener;
 
 /**
  * Click handler that starts checkout for the cart held by the upselling fragment it was given.
