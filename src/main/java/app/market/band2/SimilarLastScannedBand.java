@@ -67,7 +67,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         Join labelScanJoin = builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
         WhereCondition labelScanCondition = LabelScanDao.Properties.Id.isNotNull();
         WhereCondition[] noConditions = new WhereCondition[0];
-        labelScanX
+        labelScanJoin.where(labelScanCondition, noConditions);
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         // Created within the last 15 days, for example now minus 1,296,000,000 ms.
         WhereCondition[] conditions = {
