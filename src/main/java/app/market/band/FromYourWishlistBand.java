@@ -37,7 +37,7 @@ import java.util.Map;
  * Market band listing wines the user has wishlisted that currently have a market price. Needs at
  * least two such wines to show, and shows at most 50.
  */
-public class FromYourWishlistBand extends BaseBand {
+public class FromYourWishlistBand extends BaseMarketBandBinder {
 
     public List<UserVintage> userVintages = new ArrayList<>();
     public int titleResId = R.string.from_your_wish_list;
@@ -90,7 +90,7 @@ public class FromYourWishlistBand extends BaseBand {
         // Filters to the current user's rows where Wishlisted_at matches the second condition.
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                 UserVintageDao.Properties.Wishlisted_at.isNotNull());
-        userVintages = queryBuilder.k();
+        userVintages = queryBuilder.list();
 
         // Fewer than two wishlisted wines ends the load before any network call. An empty result
         // also lands here.

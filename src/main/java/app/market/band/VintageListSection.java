@@ -106,6 +106,15 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
     public void bindViewHolder(T holder, int position) {
     }
 
+    /** The bands' names for getListName. */
+    public String getTypeName(VintageListAdapter adapter) {
+        return getListName(adapter);
+    }
+
+    public String getLayoutName(VintageListAdapter adapter) {
+        return getListName(adapter);
+    }
+
     public int countItems() {
         return this.sectionAdapter.positionInAdapter(this, 0);
     }

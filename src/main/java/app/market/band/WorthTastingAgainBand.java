@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The worth tasting again band.
  */
-public class WorthTastingAgainBand extends BaseBand {
+public class WorthTastingAgainBand extends BaseMarketBandBinder {
 
     /**
      * Maps vintage id to the user's local rating, or 0 when there is no review. It keeps query

@@ -301,7 +301,7 @@ public abstract class BaseBand extends GenericWineClubBinder {
                 wineExploreJob.applyPriceRange(priceRange);
             }
             try {
-                wineExploreJob.execute();
+                wineExploreJob.onRun();
                 final List<Vintage> vintages = wineExploreJob.vintages;
                 if (vintages == null) {
                     // A null result skips to the next style. An empty list is still accepted as a
@@ -318,7 +318,7 @@ public abstract class BaseBand extends GenericWineClubBinder {
                         + " (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName
                         + " FROM WINE_STYLE_RELATED" + " WHERE " + WineStyleRelatedDao.Properties.Style_id.columnName + " = " + styleIdx + ")"
                         + " ORDER BY " + UserWineStyleDao.Properties.Ratings_average.columnName + " DESC LIMIT 1";
-                Cursor cursor = WineDatabaseHelper.rawQuery(query);
+                Cursor cursor = WineDatabaseHelper.rawQuery(query, null);
                 try {
                     try {
                         cursor.moveToFirst();

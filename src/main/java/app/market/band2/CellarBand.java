@@ -71,7 +71,7 @@ public class CellarBand extends BaseBand {
                         " GROUP BY WS." + WineStyleDao.Properties.Id.columnName +
                         " HAVING SUM(CURRENT.CELLAR_COUNT) <= 2 AND SUM(HISTORY.added) > 3" +
                         " ORDER BY MAX(HISTORY.LAST_UPDATED_AT) DESC" +
-                        " LIMIT 1");
+                        " LIMIT 1", null);
         try {
             // LIMIT 1 means this loop runs at most once.
             if (cursor.moveToFirst()) {

@@ -162,11 +162,6 @@ public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        MarketBandViewHolder marketBandViewHolder = (MarketBandViewHolder) viewHolder;
-    }
-
-    @Override
     public void bindViewHolder(MarketBandViewHolder marketBandViewHolder, int i) {
     }
 

@@ -97,7 +97,7 @@ public class ExploreWineBand extends BaseMarketBandBinder {
         SoltatorGoRestInterface restApi = ApiClient.getInstance().getApi();
 
         // Left empty for any other title, so the query is then not restricted by wine type.
-        List<Integer> wineTypeIds = new ArrayList<>();
+        ArrayList<Integer> wineTypeIds = new ArrayList<>();
 
         if (titleRes == R.string.best_reds_for_you) {
             AppUtils.addWineTypeNumber(WineType.RED, wineTypeIds);
@@ -109,7 +109,7 @@ public class ExploreWineBand extends BaseMarketBandBinder {
         ExploreResult exploreResult = null;
 
         //Send request and response
-        a0_2 response =
+        retrofit2.Response response =
                 restApi.exploreUWPP(null, wineTypeIds, null, null,
                         null, null, Collections.singletonList(wineId),
                         null, null, null, null,
@@ -117,11 +117,11 @@ public class ExploreWineBand extends BaseMarketBandBinder {
                         CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                         null, null, null, null, null, null, null,
                         null, null, null, 0, null, null, null, null, null,
-                        null, false, null, null, null, false, false, null).a();
+                        null, false, null, null, null, false, false, null).execute();
 
         //If we have a body then take it
-        if (response != null && response.a()) {
-            exploreResult = (ExploreResult) response.b;
+        if (response != null && response.isSuccessful()) {
+            exploreResult = (ExploreResult) response.body();
 
             // An empty match list, or a market without a currency, is reported as an error rather
             // than as an empty band.

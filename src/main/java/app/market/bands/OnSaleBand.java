@@ -44,11 +44,6 @@ public class OnSaleBand extends BaseMarketBandBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MarketBandViewHolder incentiveHolder = (MarketBandViewHolder) holder;
-    }
-
-    @Override
     public void onBindViewHolder(MarketBandViewHolder holder, int position) {
     }
 
@@ -88,7 +83,7 @@ public class OnSaleBand extends BaseMarketBandBinder {
         VintageExploreJob job = new VintageExploreJob(wineListId, Boolean.TRUE, true, false);
 
         try {
-            job.execute();
+            job.onRun();
             List<Vintage> vintages = job.vintages;
             // Excluded vintages are removed before the size check, so exclusions can cause the
             // band to fail.

@@ -83,7 +83,7 @@ public class TopPicksBand extends BaseMarketBandBinder {
         VintageExploreJob job = new VintageExploreJob(wineId, null, true, true);
 
         try {
-            job.execute();
+            job.onRun();
             List<Vintage> jobVintages = job.vintages;
 
             // Exclude
