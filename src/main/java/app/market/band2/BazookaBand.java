@@ -38,7 +38,7 @@ public class BazookaBand extends BandAdapter<EvdazoCampaign, RecyclerView.ViewHo
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final BazookaViewHolder mHolder = (BazookaViewHolder) holder;
         final EvdazoCampaign campaign = getItem(position);
@@ -77,7 +77,7 @@ public class BazookaBand extends BandAdapter<EvdazoCampaign, RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new BazookaViewHolder(inflateView(R.layout.market_bazooka_intro, parent));
     }
 

@@ -51,9 +51,9 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     }
 
     @Override
-    public MarketBandViewHolder createViewHolder(ViewGroup viewGroup)
+    public MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup)
     {
-        MarketBandViewHolder createViewHolder = super.createViewHolder(viewGroup);
+        MarketBandViewHolder createViewHolder = super.onCreateViewHolder(viewGroup);
         Serializable[] payload = {"Band type", "Complete your cart from merchant"};
         CoreApplication.analytics.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, payload);
         return createViewHolder;
@@ -103,7 +103,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MarketBandViewHolder marketBandViewHolder = (MarketBandViewHolder) viewHolder;
         // Binding ignores the position, because the band is a single unit.
         bandBinder.bind(marketBandViewHolder);

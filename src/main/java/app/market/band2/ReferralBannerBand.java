@@ -65,7 +65,7 @@ public class ReferralBannerBand extends BandAdapter {
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		ReferralBannerHolder referralHolder = (ReferralBannerHolder) holder;
 		// The percentage is read on every bind, so config changes appear on rebind; the string is
@@ -76,7 +76,7 @@ public class ReferralBannerBand extends BandAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
 		ReferralBannerHolder referralBannerHolder = new ReferralBannerHolder(inflateView(R.layout.binder_referral_banner, parent));
 
