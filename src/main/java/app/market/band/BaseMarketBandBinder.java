@@ -36,8 +36,8 @@ public abstract class BaseMarketBandBinder extends VintageListSection<MarketBand
 
     @Override
     public PerfectBottleAdapter getAdapter() {
-        // Returns the inherited bottle adapter as the band's bottle source.
-        return vintageAdapter;
+        // Returns the inherited section adapter as the band's bottle source.
+        return adapter;
     }
 
     @Override

@@ -154,12 +154,6 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
         }
     }
 
-    /** A band is one row, shown once it has started. */
-    @Override
-    public int getItemCount() {
-        return getStatus();
-    }
-
     @Override
     public int getStatus() {
         // Returns 1 while started and 0 otherwise.
