@@ -32,6 +32,11 @@ public abstract class GenericWineClubBinder<T> extends BandAdapter<T, MarketBand
     }
 
     @Override
+    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        return createViewHolder(viewGroup);
+    }
+
+    @Override
     public PerfectBottleAdapter getAdapter() {
         // Null until a subclass assigns imageSource.
         return imageSource;

@@ -208,7 +208,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             // Reviews are requested for vintages without a known deal, even when no deal request
             // was sent.
             perfectBottleAdapter3.pricesRequested = true;
-            ReviewHelper.load(perfectBottleAdapter3, arrayList);
+            ReviewHelper.loadBestReviews(perfectBottleAdapter3, arrayList);
         }
     }
 

@@ -21,7 +21,7 @@ import app.market.actions.EditorialManager;
 import app.market.band.BandAdapter;
 import app.bands.MarketBandType;
 import app.vintage.RichTextRenderer;
-import app.imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.sections.BandContext;
 
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class EditorialArticleBand extends BandAdapter {
 
 		// Image.
 		if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
-			ImageLoader.get()
+			Picasso.get()
 				.load(campaign.image.mobile)
 				.into(editorialHolder.topImage, null);
 		}

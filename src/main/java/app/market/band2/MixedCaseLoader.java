@@ -27,8 +27,9 @@ import app.callbacks.BandCallback;
 import app.market.actions.MixedCaseHelper;
 import app.market.band.BandAdapter;
 import app.sections.BandContext;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.MemoryPolicy;
 import app.util.AppUtils;
 
 import java.io.IOException;
@@ -114,19 +115,19 @@ public class MixedCaseLoader extends BandAdapter {
             // 0 is View.VISIBLE.
             mixedCaseViewHolder.itemView.setVisibility(0);
             if (!TextUtils.isEmpty(evdazoCampaign.cardBackgroundImage)) {
-                ImageLoader instance = ImageLoader.getInstance();
-                ImageRequestBuilder load = instance.load(evdazoCampaign.cardBackgroundImage);
-                load.skipMemoryCache = true;
-                ImageRequestBuilder imageRequestBuilder2 = load;
-                imageRequestBuilder2.prepare();
+                Picasso instance = Picasso.get();
+                RequestCreator load = instance.load(evdazoCampaign.cardBackgroundImage);
+                load.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                RequestCreator imageRequestBuilder2 = load;
+                imageRequestBuilder2.fit();
                 imageRequestBuilder2.into(mixedCaseViewHolder.background, null);
             }
             if (!TextUtils.isEmpty(evdazoCampaign.cardForegroundImage)) {
-                ImageLoader instance2 = ImageLoader.getInstance();
-                ImageRequestBuilder load2 = instance2.load(evdazoCampaign.cardForegroundImage);
-                load2.skipMemoryCache = true;
-                ImageRequestBuilder imageRequestBuilder3 = load2;
-                imageRequestBuilder3.prepare();
+                Picasso instance2 = Picasso.get();
+                RequestCreator load2 = instance2.load(evdazoCampaign.cardForegroundImage);
+                load2.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                RequestCreator imageRequestBuilder3 = load2;
+                imageRequestBuilder3.fit();
                 imageRequestBuilder3.into(mixedCaseViewHolder.foreground, null);
             }
             // The total is rounded up to a whole amount, for example 89.10 becomes 90. The
@@ -167,11 +168,11 @@ public class MixedCaseLoader extends BandAdapter {
      * Loads the large bottle image of item i into the view, skipping the memory cache.
      */
     public final void loadBottleImage(int i, ImageView imageView, MixedCase mixedCase) {
-        ImageLoader instance = ImageLoader.getInstance();
-        ImageRequestBuilder load = instance.loadUrl(mixedCase.contents.get(i).item.vintage.image.variations.bottle_large);
-        load.skipMemoryCache = true;
-        ImageRequestBuilder imageRequestBuilder = load;
-        imageRequestBuilder.prepare();
+        Picasso instance = Picasso.get();
+        RequestCreator load = instance.load(mixedCase.contents.get(i).item.vintage.image.variations.bottle_large);
+        load.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        RequestCreator imageRequestBuilder = load;
+        imageRequestBuilder.fit();
         imageRequestBuilder.into(imageView, null);
     }
 

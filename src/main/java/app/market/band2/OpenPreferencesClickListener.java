@@ -11,7 +11,7 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
  * Opens the user preferences screen with a shared profile image transition.
  */
 public final class OpenPreferencesClickListener implements View.OnClickListener {
-    public final UserPreferenceBand band;
+    public final RecommendedForYouBand band;
     public final ImageView imageView;
 
     /**
@@ -20,7 +20,7 @@ public final class OpenPreferencesClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        UserPreferenceBand band = this.band;
+        RecommendedForYouBand band = this.band;
         ImageView imageView = this.imageView;
         Intent intent = new Intent(band.activity, UserPreferenceActivity.class);
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(band.activity, imageView,
@@ -30,7 +30,7 @@ public final class OpenPreferencesClickListener implements View.OnClickListener 
         band.activity.startActivity(intent, options.toBundle());
     }
 
-    public OpenPreferencesClickListener(UserPreferenceBand band, ImageView imageView) {
+    public OpenPreferencesClickListener(RecommendedForYouBand band, ImageView imageView) {
         this.band = band;
         this.imageView = imageView;
     }

@@ -58,17 +58,17 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 	public synchronized void handleError(BandCallback callback) throws IOException {
 		// The request uses the default price range if one is stored; with no range, both bounds
 		// are sent as null.
-		PriceRange range = WineStyleBand.loadPriceRange();
+		PriceRange range = BaseBand.loadPriceRange();
 
-		Float minPrice = range != null ? range.defaults.minimum : null;
-		Float maxPrice = range != null ? range.defaults.maximum : null;
+		Float minPrice = range != null ? Float.valueOf(range.defaults.minimum) : null;
+		Float maxPrice = range != null ? Float.valueOf(range.defaults.maximum) : null;
 		// At most 20 recommendations are requested.
 		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getUserId(), minPrice, maxPrice, 20);
 		// A blocking call, so this must run off the main thread.
 		Response execute = vintageRecommendations.execute();
 
 		// An empty list counts as an error, which hides the band instead of showing it empty.
-		if (execute.isSuccessful() && ((List) execute.body).size() > 0) {
+		if (execute.isSuccessful() && ((List) execute.body()).size() > 0) {
 
 			PerfectBottleAdapter adapter =
 				new PerfectBottleAdapter(
@@ -77,7 +77,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 					TrackingSource.MARKET_RECOMMENDED_FOR_YOU_ML,
 					false,
 					activity.getSupportFragmentManager());
-			List<Vintage> vintages = VintageHelper.saveVintages((List) execute.body);
+			List<Vintage> vintages = VintageHelper.saveVintages((List) execute.body());
 
 			// Add the saved vintages to the adapter.
 			List<Vintage> adapterVintages = adapter.vintages;
@@ -99,7 +99,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 			// The selection index is the band count at load time.
 			adapter.selectedPosition = getSafeCount();
 
-			ReviewHelper.fetchBestReviews(vintages);
+			ReviewHelper.prefetchBestReviews(vintages);
 
 			// The callback receives the adapter itself; bindViewHolder casts the item back to
 			// PerfectBottleAdapter.
@@ -157,7 +157,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 
 	@Override
 	public View.OnClickListener getProfileClickListener(ImageView imageView) {
-		return new ProfileImageClickListener(this, imageView);
+		return new OpenPreferencesClickListener(this, imageView);
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public final class SignalsClickListener implements View.OnClickListener {
         Activity activity = adapter.activity;
         // Shares the wine image with the next screen so the transition animates from this card's
         // bottle.
-        k.i.a.c options = k.i.a.c.a(activity, holder.wineImage, activity.getString(R.string.shared_element_wineimage));
+        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, holder.wineImage, activity.getString(R.string.shared_element_wineimage));
         // Request code 9001 identifies this result when the activity returns.
-        adapter.activity.startActivityForResult(intent, 9001, options.c());
+        adapter.activity.startActivityForResult(intent, 9001, options.toBundle());
         FragmentActivity fragmentActivity = adapter.activity;
         // Refresh runs right after launch, not when the signals screen returns a result.
         if (fragmentActivity instanceof Refreshable) {

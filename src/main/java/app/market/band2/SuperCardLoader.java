@@ -53,8 +53,8 @@ public final class SuperCardLoader implements Runnable {
                 Log.e(SupercardAdapter.TAG, "Exception: " + e);
                 response = null;
             }
-            if (response != null && response.a()) {
-                SuperCardResponse superCardResponse = (SuperCardResponse) response.b;
+            if (response != null && response.isSuccessful()) {
+                SuperCardResponse superCardResponse = (SuperCardResponse) response.body();
                 if (superCardResponse != null) {
                     List<Card> cards = superCardResponse.cards;
                     if (cards != null) {
