@@ -55,7 +55,7 @@ public class BazookaBand extends BandAdapter<EvdazoCampaign, RecyclerView.ViewHo
         // Clicks are wired only when the campaign has a deeplink. Otherwise the listener is
         // cleared so a recycled holder does not keep the previous campaign's click.
         if (campaign.deeplink != null) {
-            mHolder.itemView.setOnClickListener(new ShippingNameClickListener(BazookaBand.this, campaign, position));
+            mHolder.itemView.setOnClickListener(new EvdazoBandClickListener(BazookaBand.this, campaign, position));
         } else {
             mHolder.itemView.setOnClickListener(null);
         }

@@ -60,7 +60,7 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
                                 null, null, null, 0, null, null, null, true, null, null, false,  TopListFilter.VC, null, null, true, true, null)
                         .execute();
         if (body.isSuccessful() && (body.body() != null)) {
-            ExploreResult buildExploreResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
+            PriceAvailabilityHelper.ExplorePriceResult buildExploreResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
             final List<Vintage> vintages = VintageHelper.saveVintages(buildExploreResult.vintages);
             // An unsuccessful response, a null body or no vintages all end in onError.
             if (vintages != null && !vintages.isEmpty()) {

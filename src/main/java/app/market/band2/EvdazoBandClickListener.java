@@ -36,6 +36,6 @@ public final class EvdazoBandClickListener implements View.OnClickListener {
         int i = this.position;
         Analytics.Event marketActionBand = Analytics.Event.MARKET_ACTION_BAND;
         CoreApplication.instance.logEventWithPayload(marketActionBand, new Serializable[]{"Message", evdazoCampaign.headline, "Band type", "Bazooka", "Position of the band", Integer.valueOf(i)});
-        bazookaBand.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(evdazoCampaign.deeplink)));
+        bazookaBand.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(evdazoCampaign.deeplink)));
     }
 }

@@ -9,7 +9,7 @@ import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import d.v.reviews.cache.ReviewHelper;
-import app.core.vintage.ExploreHelper;
+import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
 import app.checkout.util.CheckoutUtils;
@@ -82,7 +82,7 @@ public final class LoadBestsellersTask implements Runnable {
                 if (body != null) {
                     // The vintages are saved before they are shown, so the adapter holds the saved
                     // copies.
-                    List<Vintage> vintages = VintageHelper.saveVintages(ExploreHelper.buildExploreResult(body, true).a);
+                    List<Vintage> vintages = VintageHelper.saveVintages(PriceAvailabilityHelper.buildExploreResult(body, true).vintages);
 
                     // Needs at least two vintages; one or none means the band is not filled and
                     // the callback is not called.

@@ -25,7 +25,7 @@ import java.util.List;
  * Band holding a nested list of popular searches. The header text and icon depend on the search
  * origin.
  */
-public class PopularSearchesBand extends BandAdapter<SearchesEntry, RecyclerView.ViewHolder> {
+public class PopularSearchesBand extends BandAdapter<PopularSearchesBand.SearchesEntry, RecyclerView.ViewHolder> {
 
     public List<PopularSearch> bands;
     public PopularSearchAdapter.PopularSearchOrigin searchMode;

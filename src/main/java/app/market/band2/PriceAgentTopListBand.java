@@ -72,7 +72,7 @@ public class PriceAgentTopListBand extends GenericWineClubBinder<PerfectBottleAd
             callback.onError();
             return;
         } else
-            vintages = VintageHelper.saveVintages(PriceAvailabilityHelper.buildExploreResult(body, true).items);
+            vintages = VintageHelper.saveVintages(PriceAvailabilityHelper.buildExploreResult(body, true).vintages);
         // At least two vintages are required; zero or one ends in onError.
         if (vintages == null || vintages.size() <= 1) {
             callback.onError();

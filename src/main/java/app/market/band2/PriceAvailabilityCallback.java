@@ -9,7 +9,7 @@ import app.vintage.PriceAvailabilityHelper;
  * Forwards a loaded price availability to the UI thread, where the section's adapter and chips are
  * refreshed.
  */
-public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.Listener {
+public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.PriceAvailabilityCallback {
     public final SubscriptionActionsHost.Section.SectionItem sectionItem;
     public final ChipGroup chipGroup;
 
