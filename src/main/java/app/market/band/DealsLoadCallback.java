@@ -50,7 +50,7 @@ public class DealsLoadCallback implements Callback<List<DealResponse>> {
                     }
                 }
             }
-            VintageHelper.saveBackendVintages(arrayList);
+            VintageHelper.saveVintages(arrayList);
             // Positions are the adapter rows that carried deal ids, so each is redrawn once the
             // vintages are saved.
             for (Integer num : (List<Integer>) this.positions) {

@@ -28,7 +28,7 @@ public final class ReasonClickListener implements View.OnClickListener {
         WineClubReason reason = adapter.reasons.get(adapter.adapter.getPositionInBand(holder.getAdapterPosition()));
         ReasonActivityWithBottomSheetBehaviour activity = (ReasonActivityWithBottomSheetBehaviour) adapter.listener;
         Intent intent = new Intent();
-        intent.putExtra("WINE_CLUB_REASON_TYPE", activity.reasonType);
+        intent.putExtra("WINE_CLUB_REASON_TYPE", activity.type);
         intent.putExtra("WINE_CLUB_SELECTED_REASON", reason);
         // -1 is RESULT_OK; the result carries both the reason type and the chosen reason.
         activity.setResult(-1, intent);

@@ -60,7 +60,7 @@ public final class TrackOrderClickListener implements View.OnClickListener {
             WineClubSubscriptionManagementActivity activity = (WineClubSubscriptionManagementActivity) listener;
             // The dialog is shown only while the activity allows dialogs.
             if (activity.canShowDialogs()) {
-                OrderHistoryUtils.showTracking(activity, boxTag, activity.shipments.shipments);
+                OrderHistoryUtils.showTrackingChoices(activity, boxTag, activity.shipments.shipments);
             }
         }
     }

@@ -37,13 +37,13 @@ public final class UgcReportClickListener implements View.OnClickListener {
         UGCReportTypeWithBottomSheetBehaviour activity = (UGCReportTypeWithBottomSheetBehaviour) adapter.listener;
         Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
         // Key/value pairs in order: action, entity name, entity id and reason description.
-        Serializable[] serializables = {"Action", "Submit", "Entity", activity.entityType.getEntityNameForTracking(), "ID", activity.entityId,
+        Serializable[] serializables = {"Action", "Submit", "Entity", activity.objectType.getEntityNameForTracking(), "ID", activity.objectId,
                 "Reason", type.description};
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, serializables);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("object_type", activity.entityType.getKey());
-        map.put("object_id", activity.entityId);
+        map.put("object_type", activity.objectType.getKey());
+        map.put("object_id", activity.objectId);
         // The report type id goes in as the signal value, with the object type and id as extra
         // data.
         SignalInput input = new SignalInput(SignalType.Name.UGC_REPORT, Integer.valueOf(type.id), map);

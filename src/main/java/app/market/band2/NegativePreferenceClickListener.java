@@ -37,7 +37,7 @@ public final class NegativePreferenceClickListener implements android.view.View.
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, properties);
         // objectId must parse as a long.
-        SendSignalWorker.enqueue(new SignalInput(holder.negativeSignal, Long.valueOf(holder.item.objectId)));
+        SendSignalWorker.enqueueSignal(new SignalInput(holder.negativeSignal, Long.valueOf(holder.item.objectId)));
         holder.state = 1;
         viewHolder.flipper.setDisplayedChild(1);
     }

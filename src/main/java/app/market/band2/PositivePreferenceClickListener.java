@@ -38,7 +38,7 @@ public final class PositivePreferenceClickListener implements android.view.View.
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, properties);
         // objectId is boxed through Long.valueOf, so it must be numeric.
-        SendSignalWorker.enqueue(new SignalInput(holder.positiveSignal, Long.valueOf(holder.item.objectId)));
+        SendSignalWorker.enqueueSignal(new SignalInput(holder.positiveSignal, Long.valueOf(holder.item.objectId)));
         holder.state = 1;
         viewHolder.flipper.setDisplayedChild(1);
     }

@@ -58,7 +58,7 @@ public class ReadMoreClickListener implements View.OnClickListener {
             String description = backend.getDescription();
             Date updatedAt = backend.getUpdated_at();
             UserBackend author = backend.author;
-            Bundle bundle = AppUtils.bundleOf("title", name, "text", description);
+            Bundle bundle = AppUtils.bundleOfPairs("title", name, "text", description);
             bundle.putSerializable("date", updatedAt);
             bundle.putSerializable("author", author);
             ReadMoreDialogFragment fragment = new ReadMoreDialogFragment();

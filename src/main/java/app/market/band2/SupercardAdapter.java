@@ -649,13 +649,13 @@ public class SupercardAdapter extends BandAdapter {
             superCardHolder.signal.setVisibility(View.GONE);
             superCardHolder.signal.setOnClickListener(null);
             // Signals stay hidden until the signal list has loaded.
-            if (SignalTypeManager.getInstance().signalsLoaded) {
+            if (SignalTypeManager.getInstance().ready) {
                 superCardHolder.signal.setVisibility(View.VISIBLE);
                 SignalTypeManager signalTypeManager = SignalTypeManager.getInstance();
-                Map<String, SignalType.Name> signals = signalTypeManager.signals;
+                Map<String, SignalType.Name> signals = signalTypeManager.signalNames;
                 // Signals are keyed by the item's random id; only a positive wine signal shows the
                 // liked state, and that state takes no clicks.
-                if (signals != null && signals.containsKey(item.id) && SignalType.Name.UWP_WINE_POS.equals(signalTypeManager.signals.get(item.id))) {
+                if (signals != null && signals.containsKey(item.id) && SignalType.Name.UWP_WINE_POS.equals(signalTypeManager.signalNames.get(item.id))) {
                     superCardHolder.signal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.super_card_positive_response, 0, 0, 0);
                     superCardHolder.signal.setText(R.string.you_like_this_recommendation);
                     superCardHolder.signal.setBackgroundColor(this.activity.getColor(R.color.positive_response_background));
