@@ -61,8 +61,8 @@ public final class BoxContentClickListener implements View.OnClickListener {
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, serializableArr);
         // The mixed case goes in as an intent extra, so it must be a type Intent extras can carry.
-        Intent intent = new Intent(wineClubMixedCaseAdapter.context, MixedCaseActivity.class);
+        Intent intent = new Intent(wineClubMixedCaseAdapter.activity, MixedCaseActivity.class);
         intent.putExtra("mixed_case", wineClubMixedCaseAdapter.mixedCase);
-        wineClubMixedCaseAdapter.context.startActivity(intent);
+        wineClubMixedCaseAdapter.activity.startActivity(intent);
     }
 }

@@ -78,7 +78,7 @@ public class BoxStatusCard extends YourBoxBinder {
                 holder.iconView.setImageResource(R.drawable.ic_no_match);
                 holder.delayButton.setVisibility(0);
                 // The delay button is wired only in the issue-generation state.
-                holder.delayButton.setOnClickListener(new DelayedBoxClickListener(this));
+                holder.delayButton.setOnClickListener(new ContactSoltatorClickListener(this));
             }
         }
     }

@@ -28,7 +28,7 @@ public final class ContactSoltatorClickListener2 implements View.OnClickListener
         // its value, so both must move together.
         Serializable[] serializableArr = new Serializable[12];
         serializableArr[0] = "Club ID";
-        serializableArr[1] = boxBinder.club.id;
+        serializableArr[1] = boxBinder.wineClub.id;
         serializableArr[2] = "Subscription status";
         SubscriptionStatus subscriptionStatus = boxBinder.subscriptionInfo.status;
         // A missing subscription status is sent as a null value rather than dropping the pair,

@@ -16,6 +16,6 @@ public final class OrderHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WineClubMixedCaseAdapter wineClubMixedCaseAdapter = this.mixedCaseAdapter;
-        wineClubMixedCaseAdapter.context.startActivity(new Intent(wineClubMixedCaseAdapter.context, OrderHistoryActivity.class));
+        wineClubMixedCaseAdapter.activity.startActivity(new Intent(wineClubMixedCaseAdapter.activity, OrderHistoryActivity.class));
     }
 }

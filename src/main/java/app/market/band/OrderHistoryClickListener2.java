@@ -18,15 +18,15 @@ import java.io.Serializable;
  * history screen.
  */
 public final class OrderHistoryClickListener2 implements View.OnClickListener {
-    public final SubscriptionActionsPresenter presenter;
+    public final YourBoxBinder presenter;
 
-    public OrderHistoryClickListener2(SubscriptionActionsPresenter subscriptionActionsPresenter) {
+    public OrderHistoryClickListener2(YourBoxBinder subscriptionActionsPresenter) {
         this.presenter = subscriptionActionsPresenter;
     }
 
     @Override
     public final void onClick(View view) {
-        SubscriptionActionsPresenter presenter = this.presenter;
+        YourBoxBinder presenter = this.presenter;
         Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
         // The payload holds alternating key and value pairs, six of each. The values in slots 3, 5
         // and 7 may be null when a status or box is absent.
@@ -63,6 +63,6 @@ public final class OrderHistoryClickListener2 implements View.OnClickListener {
         CoreApplication.instance.logEventWithPayload(event, payload);
         // The screen is started only after the event has been logged, so the log reflects the
         // state at the moment of the click.
-        presenter.context.startActivity(new Intent(presenter.context, OrderHistoryActivity.class));
+        presenter.activity.startActivity(new Intent(presenter.activity, OrderHistoryActivity.class));
     }
 }

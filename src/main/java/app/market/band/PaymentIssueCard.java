@@ -31,7 +31,7 @@ public class PaymentIssueCard extends YourBoxBinder {
             holder.dateView.setText("");
             holder.dateView.setVisibility(0);
             // The button opens payment handling through this card.
-            holder.paymentButton.setOnClickListener(new PaymentIssueClickListener(this));
+            holder.paymentButton.setOnClickListener(new PaymentOptionClickListener(this));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class PaymentOptionClickListener implements android.view.View.OnCli
     @Override
     public final void onClick(final View view) {
         // Widening to SubscriptionCard reads the shared club and subscription fields.
-        SubscriptionCard card = this.card;
+        YourBoxBinder card = this.card;
         Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
         // Twelve slots hold six key and value pairs in order.
         Serializable[] payload = new Serializable[12];

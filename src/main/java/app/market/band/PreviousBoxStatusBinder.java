@@ -37,7 +37,7 @@ public class PreviousBoxStatusBinder extends YourBoxBinder {
                viewHolder.statusIcon.setVisibility(0);
                viewHolder.statusIcon.setImageResource(R.drawable.ic_no_match);
                viewHolder.helpButton.setVisibility(0);
-               viewHolder.helpButton.setOnClickListener(new HelpClickListener(this));
+               viewHolder.helpButton.setOnClickListener(new ContactSoltatorClickListener2(this));
             }
          } else {
             // BUILDING and READY share this branch, so both show the "being prepared" message and

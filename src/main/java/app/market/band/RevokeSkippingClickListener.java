@@ -21,9 +21,9 @@ import java.io.Serializable;
  * WineClubSubscriptionManagementActivity, or the cast throws.
  */
 public final class RevokeSkippingClickListener implements View.OnClickListener {
-    public final SubscriptionActionsPresenter presenter;
+    public final YourBoxBinder presenter;
 
-    public RevokeSkippingClickListener(SubscriptionActionsPresenter subscriptionActionsPresenter) {
+    public RevokeSkippingClickListener(YourBoxBinder subscriptionActionsPresenter) {
         this.presenter = subscriptionActionsPresenter;
     }
 

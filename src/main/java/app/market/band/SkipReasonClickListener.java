@@ -18,9 +18,9 @@ import java.io.Serializable;
  * Click handler that resets any earlier skip reason and then opens the reason picker for a skip.
  */
 public final class SkipReasonClickListener implements View.OnClickListener {
-    public final SubscriptionActionsPresenter presenter;
+    public final YourBoxBinder presenter;
 
-    public SkipReasonClickListener(SubscriptionActionsPresenter subscriptionActionsPresenter) {
+    public SkipReasonClickListener(YourBoxBinder subscriptionActionsPresenter) {
         this.presenter = subscriptionActionsPresenter;
     }
 

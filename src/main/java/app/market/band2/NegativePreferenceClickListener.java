@@ -37,8 +37,8 @@ public final class NegativePreferenceClickListener implements android.view.View.
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, properties);
         // objectId must parse as a long.
-        SendSignalWorker.enqueueSignal(new SignalInput(holder.negativeSignal, Long.valueOf(holder.item.objectId)));
-        holder.state = 1;
+        SendSignalWorker.enqueueSignal(new SignalInput(holder.negativeSignal, Long.valueOf(holder.backend.objectId)));
+        holder.displayedChild = 1;
         viewHolder.flipper.setDisplayedChild(1);
     }
 }

@@ -38,8 +38,8 @@ public final class PositivePreferenceClickListener implements android.view.View.
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, properties);
         // objectId is boxed through Long.valueOf, so it must be numeric.
-        SendSignalWorker.enqueueSignal(new SignalInput(holder.positiveSignal, Long.valueOf(holder.item.objectId)));
-        holder.state = 1;
+        SendSignalWorker.enqueueSignal(new SignalInput(holder.positiveSignal, Long.valueOf(holder.backend.objectId)));
+        holder.displayedChild = 1;
         viewHolder.flipper.setDisplayedChild(1);
     }
 }

@@ -36,7 +36,7 @@ public final class UnsurePreferenceClickListener implements android.view.View.On
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, properties);
         // State 1 records that this item has been answered, matching the flipper child shown.
-        holder.state = 1;
+        holder.displayedChild = 1;
         viewHolder.flipper.setDisplayedChild(1);
     }
 }
