@@ -56,11 +56,11 @@ public class BoxStatusCard extends YourBoxBinder {
                 if (str2 != null) {
                     RequestCreator request = Picasso.get().load(str2);
                     Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    request.b.c(profileImageTransformation);
-                    request.d_5 = true;
-                    request.a();
+                    request.transform(profileImageTransformation);
+                    request.fit();
+                    request.centerCrop();
                     Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                    request.b.c(borderedProfileImageTransformation);
+                    request.transform(borderedProfileImageTransformation);
                     request.placeholder(PicassoHelper.getUserPlaceholderImage());
                     request.into(holder.logoView, null);
                 }

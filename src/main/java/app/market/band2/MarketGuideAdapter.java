@@ -227,8 +227,8 @@ public class MarketGuideAdapter extends BandAdapter {
         holder.viewFlipper.setVisibility(View.VISIBLE);
         holder.winesContainer.setVisibility(View.GONE);
         MarketGuideSelections selections = (MarketGuideSelections) getItem(position);
-        holder.changeSelectionButton.setOnClickListener(new ChangeSelectionClickListener(this, selections));
-        holder.changeFilterButton.setOnClickListener(new ChangeFilterClickListener(this, selections));
+        holder.changeSelectionButton.setOnClickListener(new MarketGuideClickAction5(this, selections));
+        holder.changeFilterButton.setOnClickListener(new MarketGuideClickAction6(this, selections));
 
         if (selections.selectedColor == null) {
             // Choose your preferred color
@@ -366,6 +366,9 @@ public class MarketGuideAdapter extends BandAdapter {
     }
 
     public abstract class BaseGuideAdapter extends RecyclerView.Adapter {
+        /** The guide this list belongs to; the click listeners read it under both names. */
+        public final MarketGuideAdapter owner = MarketGuideAdapter.this, host = MarketGuideAdapter.this;
+
         public void setItemSelected(GuideItemViewHolder viewHolder, boolean isSelected) {
             if (isSelected) {
                 viewHolder.title.setTextColor(activity.getColor(R.color.market_gradient_end_color));
