@@ -63,6 +63,11 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
         return count;
     }
 
+    /** The bands' name for getSafeCount, the band's position in the list. */
+    public int getBandPosition() {
+        return getSafeCount();
+    }
+
     public abstract MarketBandType getBandType();
     /** The bands name their title getTitle, getName or getAnalyticsName. */
     public String getBandTitle() {

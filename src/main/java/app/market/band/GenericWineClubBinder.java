@@ -81,6 +81,11 @@ public abstract class GenericWineClubBinder<T> extends BandAdapter<T, MarketBand
 
     @Override
     public int getSchemeRes() {
+        return getImageResId();
+    }
+
+    /** The bands' name for the scheme's icon. */
+    public int getImageResId() {
         return 0;
     }
 

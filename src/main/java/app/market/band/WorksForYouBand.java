@@ -20,7 +20,7 @@ import com.soltator.views.StardustTextureView;
 import com.soltator.views.Util;
 
 import app.checkout.util.CheckoutUtils;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.market.adapters.ProfileTabsAdapter;
 import app.market.adapters.WinePreferenceAdapter;
 import app.recycler.binding.AdapterConfig;
@@ -115,7 +115,7 @@ public class WorksForYouBand extends ListItem {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemCount() {
         return 1;
     }
 
@@ -153,7 +153,7 @@ public class WorksForYouBand extends ListItem {
         // dislike lists.
         holder.preferencesList.setAdapter(likePreferences);
 
-        DividerDecoration divider = new DividerDecoration(activity, RecyclerView.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, RecyclerView.VERTICAL);
         divider.setDrawable(activity.getDrawable(R.drawable.smoke_bright_backdrop_divider));
         holder.preferencesList.addItemDecoration(divider);
 

@@ -263,6 +263,11 @@ public abstract class BaseBand extends GenericWineClubBinder {
 
     public abstract Long getBandId();
 
+    /** True for the bands whose styles come in random order. */
+    public boolean isShuffled() {
+        return false;
+    }
+
     public String relatedStyleName;
 
     /**

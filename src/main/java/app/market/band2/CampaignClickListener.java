@@ -22,6 +22,6 @@ public final class CampaignClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opening the campaign is handed over to the band.
-        this.host.openCampaign(this.campaign);
+        this.host.openArticle(this.campaign);
     }
 }

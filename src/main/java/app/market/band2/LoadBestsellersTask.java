@@ -30,7 +30,7 @@ public final class LoadBestsellersTask implements Runnable {
         try {
             // Both fields on the presenter are set before the request, so they are updated even
             // when the request fails.
-            presenter.wineId = vintageId;
+            presenter.merchantId = vintageId;
             presenter.merchant = WineDatabaseHelper.getMerchantDao().load(vintageId);
 
             retrofit2.Response response = ApiClient.getInstance()

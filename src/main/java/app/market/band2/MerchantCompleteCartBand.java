@@ -106,7 +106,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MarketBandViewHolder marketBandViewHolder = (MarketBandViewHolder) viewHolder;
         // Binding ignores the position, because the band is a single unit.
-        bandBinder.bind(marketBandViewHolder);
+        binder.bindViewHolder(marketBandViewHolder);
     }
 
     @Override
@@ -117,6 +117,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
 
     public interface Marker
     {
-
+        /** The merchant's bottles are loaded into the band. */
+        void onAddMoreRequested();
     }
 }

@@ -34,7 +34,7 @@ public class MixedCaseClickListener2 extends ThrottledClickListener {
         // The holder's adapter position is translated through positionMapper before the item
         // lookup, because band positions can differ from item positions.
         int position = holder.getAdapterPosition();
-        MixedCasesSection.CaseItem item = (MixedCasesSection.CaseItem) bandAdapter.getItem(bandAdapter.positionMapper.getItemPosition(position));
+        MixedCasesSection.CaseItem item = (MixedCasesSection.CaseItem) bandAdapter.getItem(bandAdapter.dataSource.getPositionInBand(position));
         MixedCase mixedCase = item.mixedCase;
         Serializable[] payload = {
                 "Band type", "Mixed case",

@@ -47,7 +47,7 @@ public class OffersSubscribeBand extends BandAdapter {
         // this band instance.
         if ( !offerHelper.isSubscribed ) {
             offerHelper.isSubscribed = true;
-            offerHelper.animateEnvelope( subscribeHolderHolder.offerIcon, subscribeHolderHolder.ding);
+            offerHelper.animateEnvelope( subscribeHolderHolder.c, subscribeHolderHolder.d);
         }
         trackBandShown( position );
     }

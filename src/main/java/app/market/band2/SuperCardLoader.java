@@ -88,7 +88,7 @@ public final class SuperCardLoader implements Runnable {
                                         supercardAdapter.bindItemText(supercardItem);
 
                                         items.add(supercardItem);
-                                        supercardAdapter.trackCardShown(supercardItem.type);
+                                        supercardAdapter.trackBandShown(supercardItem.type);
                                         EvdazoFragment.TopShopItem topShopItem = supercardAdapter.evdazoListener;
                                         // Only the first matching card is kept; later cards of the
                                         // same type stay in place.
