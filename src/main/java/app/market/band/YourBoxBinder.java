@@ -128,6 +128,12 @@ public abstract class YourBoxBinder extends ListItem {
         public final View editPaymentView;
         public final View editDeliveryAddressView;
 
+        /** The cards' names for the views above. */
+        public final View headerView, tagView, dividerView, actionView, footerView, contentView, bottlesGroup;
+        public final ImageView logoView, iconView, statusIcon;
+        public final TextView dateView, detailText;
+        public final View tipView, skipView, paymentButton, manageButton, helpButton, delayButton;
+
         public YourBoxViewHolder(View view) {
             super(view);
             ratingsImage = view.findViewById(R.id.ratings_image);
@@ -146,6 +152,19 @@ public abstract class YourBoxBinder extends ListItem {
             contactSupportView = view.findViewById(R.id.contact_soltator);
             editPaymentView = view.findViewById(R.id.edit_payment_details);
             editDeliveryAddressView = view.findViewById(R.id.edit_delivery_address);
+            headerView = tagView = ratingsImage;
+            dividerView = plusView;
+            logoView = profileImage;
+            actionView = stardustView;
+            footerView = equalsView;
+            contentView = bottlesGroup = caseImage;
+            iconView = statusIcon = singleImageView;
+            dateView = detailText = youHaveUntilView;
+            tipView = goToOrdersView;
+            skipView = skipDeliveryView;
+            paymentButton = editPaymentView;
+            manageButton = editDeliveryAddressView;
+            helpButton = delayButton = contactSupportView;
         }
     }
 }

@@ -112,10 +112,10 @@ public class MixedCaseBand extends VintageListSection {
         // An empty or missing case binds nothing, leaving the holder as inflated.
         if (mixedCase != null && !mixedCase.contents.isEmpty()) {
             // The show event is logged once per band, not on every rebind.
-            if (!bannerState.bannerShown) {
+            if (!bannerState.enabled) {
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Show,
                         new Serializable[]{"Banner", "mixed_case_upselling"});
-                bannerState.bannerShown = true;
+                bannerState.enabled = true;
             }
             MixedCaseItem firstItem = mixedCase.contents.get(0).item;
             if (firstItem != null) {
@@ -123,21 +123,21 @@ public class MixedCaseBand extends VintageListSection {
                 if (price != null) {
                     // The shown price is the case total, formatted in the first item's currency;
                     // without a first item or price the text keeps its previous value.
-                    bottlesHolder.priceText.setText(TextUtils.avgPriceFormatter(mixedCase.totalPrice, price.currency, MainApplication.locale));
+                    bottlesHolder.price.setText(TextUtils.avgPriceFormatter(mixedCase.totalPrice, price.currency, MainApplication.locale));
                 }
             }
             // Six bottle views share three case entries, two per entry, so the case must hold at
             // least three entries for every slot to get a bottle.
-            bannerState.bindBottle(mixedCase, 0, bottlesHolder.bottle1);
-            bannerState.bindBottle(mixedCase, 0, bottlesHolder.bottle2);
-            bannerState.bindBottle(mixedCase, 1, bottlesHolder.bottle3);
-            bannerState.bindBottle(mixedCase, 1, bottlesHolder.bottle4);
-            bannerState.bindBottle(mixedCase, 2, bottlesHolder.bottle5);
-            bannerState.bindBottle(mixedCase, 2, bottlesHolder.bottle6);
+            bannerState.postImage(mixedCase, 0, bottlesHolder.bottle1);
+            bannerState.postImage(mixedCase, 0, bottlesHolder.bottle2);
+            bannerState.postImage(mixedCase, 1, bottlesHolder.bottle3);
+            bannerState.postImage(mixedCase, 1, bottlesHolder.bottle4);
+            bannerState.postImage(mixedCase, 2, bottlesHolder.bottle5);
+            bannerState.postImage(mixedCase, 2, bottlesHolder.bottle6);
             bottlesHolder.itemView.setOnClickListener(new MixedCaseBannerClickListener("mixed_case_upselling", context, mixedCase));
             // Until the animation has run, bottles are pushed down by half the bottle height, e.g.
             // a 120 px bottle starts 60 px low.
-            if (!bannerState.animated) {
+            if (!bannerState.expanded) {
                 // Bottles start half a bottle lower and slide up (and fan out) once after the holder was created
                 float offset = context.getResources().getDimension(R.dimen.mixed_case_banner_bottle_height) / 2.0F;
                 bottlesHolder.bottle1.setTranslationY(offset);
@@ -163,7 +163,7 @@ public class MixedCaseBand extends VintageListSection {
                     bottlesHolder.bottle2.animate().translationY(0.0F).rotation(-2.0F).setDuration(500L);
                     bottlesHolder.bottle5.animate().translationY(0.0F).rotation(2.0F).setDuration(500L);
                     bannerState.pending = false;
-                    bannerState.animated = true;
+                    bannerState.expanded = true;
                 }
             } else {
                 // After the first animation, rebinds snap bottles to their resting height so a
