@@ -80,7 +80,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             bubblesView.setVisibility(View.VISIBLE);
         }
 
-        pageSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getUserId(), objectId);
+        pageSource = WinePreferenceQueries.findUserRatedRegion(CoreApplication.getCurrentUserId(), objectId);
 
         // Stays empty when building or naming the locale throws, so the title still shows without
         // a country name.
@@ -93,7 +93,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
 
         setTitles(currentRegion.getName(), countryName, ViewUtils.getCountryFlagDrawable(this, currentRegion.getCountry()));
 
-        detailHeader.bind(pageSource, "", null, null, null, null,
+        detailHeader.setData(pageSource, "", null, null, null, null,
                 new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
