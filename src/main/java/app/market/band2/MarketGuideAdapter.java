@@ -150,6 +150,15 @@ public class MarketGuideAdapter extends BandAdapter {
      * Clearing colour, tastes and price sends the next bind back to the colour step; shownSteps is
      * cleared so each step is logged again on its way through.
      */
+    /** A choice was made: the guide shows its next step (the listeners' names for refresh). */
+    public void refreshSelections() {
+        refresh();
+    }
+
+    public void onSelectionChanged() {
+        refresh();
+    }
+
     public final void resetSelections(MarketGuideSelections selections, int position) {
         CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND,
                 "Band type",
