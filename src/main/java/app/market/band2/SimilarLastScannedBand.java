@@ -149,7 +149,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
 
         // No click target until a scanned vintage is known.
         if (userVintage != null) {
-            return new SimilarWinesClickListener(this, profileImage);
+            return new SimilarWineClickListener(this, profileImage);
         } else {
             return null;
         }

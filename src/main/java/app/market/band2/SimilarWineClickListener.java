@@ -6,31 +6,31 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.vintage.TrackingSource;
-import app.helpers.WinePageLauncher;
+import app.vintage.VintageDetailsIntentBuilder;
 
 /**
  * Opens the wine page from the similar wines band with a shared image.
  */
 public final class SimilarWineClickListener implements View.OnClickListener {
-    public final SimilarWinesBand band;
+    public final SimilarLastScannedBand band;
     public final ImageView imageView;
 
     @Override
     public final void onClick(View view) {
-        SimilarWinesBand band = this.band;
+        SimilarLastScannedBand band = this.band;
         ImageView imageView = this.imageView;
         FragmentActivity activity = band.activity;
-        WinePageLauncher launcher = new WinePageLauncher(activity);
+        VintageDetailsIntentBuilder launcher = new VintageDetailsIntentBuilder(activity);
         // The vintage is read from the band at click time, not when the listener was created.
-        launcher.setVintage(band.vintage);
-        launcher.sharedImageView = imageView;
+        launcher.setUserVintage(band.userVintage);
+        launcher.sharedView = imageView;
         // The origin is tagged as similar wines to the last scan, regardless of the band's own
         // origin.
-        launcher.origin = TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
-        launcher.start();
+        launcher.fromScreen = TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
+        launcher.launch();
     }
 
-    public SimilarWineClickListener(SimilarWinesBand band, ImageView imageView) {
+    public SimilarWineClickListener(SimilarLastScannedBand band, ImageView imageView) {
         this.band = band;
         this.imageView = imageView;
     }
