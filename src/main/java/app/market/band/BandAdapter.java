@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
 import app.callbacks.BandCallback;
+import app.loader.LoadCallback;
 import app.market.actions.DealsLoader;
 import app.bands.MarketBandType;
 import d.v.reviews.cache.ReviewHelper;
@@ -97,8 +98,12 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
         bindViewHolder(holder, offset);
     }
 
-    /** The bands bind their rows here. */
+    /** The bands bind their rows here (or in onBind). */
     public void bindViewHolder(K holder, int position) {
+        onBind(holder, position);
+    }
+
+    public void onBind(K holder, int position) {
     }
 
     @Override
@@ -108,6 +113,11 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
 
     public View inflateView(int itemId, ViewGroup parent) {
         return android.view.LayoutInflater.from(parent.getContext()).inflate(itemId, parent, false);
+    }
+
+    /** The bands' name for trackBandShown. */
+    public void trackShown(int position, Serializable... extraKeyValues) {
+        trackBandShown(position, extraKeyValues);
     }
 
     // Each band type and position is tracked only once.
@@ -132,7 +142,27 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
         load(callback);
     }
 
-    public void load(BandCallback callback) throws IOException {
+    public void load(final BandCallback callback) throws IOException {
+        load(new LoadCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError() {
+                callback.onError();
+            }
+
+            @Override
+            public void onLoaded(Object result) {
+                callback.onLoaded(result);
+            }
+        });
+    }
+
+    /** The bands that report through a LoadCallback load here. */
+    public void load(LoadCallback callback) throws IOException {
         callback.onError();
     }
 

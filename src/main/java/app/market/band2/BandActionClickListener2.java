@@ -13,15 +13,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class BandActionClickListener2 implements View.OnClickListener {
 
-    public final GarvoDexSearchBand.LastCardViewHolder holder;
+    public final LastCardBand.LastCardHolder holder;
 
-    public BandActionClickListener2(GarvoDexSearchBand.LastCardViewHolder lastCardViewHolder) {
+    public BandActionClickListener2(LastCardBand.LastCardHolder lastCardViewHolder) {
         this.holder = lastCardViewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        GarvoDexSearchBand.LastCardViewHolder lastCardViewHolder = this.holder;
+        LastCardBand.LastCardHolder lastCardViewHolder = this.holder;
         // Posts a CountHolder of 1 before logging, then reports the band position. The position is
         // -1 when the holder is not bound.
         EventBus.getDefault().post(new CountHolder(1));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 
 import app.loader.LoadCallback;
-import app.market.actions.MarketBandBinder;
+import app.market.band.BandAdapter;
 import app.sections.BandContext;
 import app.bands.MarketBandType;
 
@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Last card of the market list.
  */
-public class LastCardBand extends MarketBandBinder {
+public class LastCardBand extends BandAdapter {
     public LastCardBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter);
     }
@@ -46,7 +46,7 @@ public class LastCardBand extends MarketBandBinder {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LastCardHolder holder = new LastCardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.market_last_card, parent, false));
         // A new listener is attached for each created holder, tied to that holder.
-        holder.showMeButton.setOnClickListener(new LastCardClickListener(holder));
+        holder.showMeButton.setOnClickListener(new BandActionClickListener2(holder));
         return holder;
     }
 

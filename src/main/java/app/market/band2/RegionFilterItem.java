@@ -33,7 +33,7 @@ public class RegionFilterItem extends TastePreferenceBand {
     public Uri getBackgroundImageUri() {
         // Each link in the chain may be null; any null gives no background image.
         if(selectedRegion != null && selectedRegion.getWineImage() != null && selectedRegion.getWineImage().getLocation()!= null) {
-            return Uri.parse(d.a.a.f.a.c.d_2.V0(selectedRegion.getWineImage().getLocation()));
+            return Uri.parse(app.checkout.util.CheckoutUtils.addScheme(selectedRegion.getWineImage().getLocation()));
         }
         return null;
     }

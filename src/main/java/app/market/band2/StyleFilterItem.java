@@ -40,7 +40,7 @@ public class StyleFilterItem extends TastePreferenceBand {
                 location = selectedStyle.getLocal_region().getWineImage().getLocation();
             }
             if(location != null) {
-                return Uri.parse(d.a.a.f.a.c.d_2.V0(location));
+                return Uri.parse(app.checkout.util.CheckoutUtils.addScheme(location));
             }
         }
         return null;
