@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 
 import app.loader.LoadCallback;
-import app.market.actions.MarketBandBinder;
-import app.market.home.OffersAdapter;
-import app.market.view.HandpickedOffersLoader;
+import app.market.band.BandAdapter;
+import app.market.adapters.ExploreResultsAdapter;
+import app.market.actions.PromoController;
 import app.sections.BandContext;
 import app.bands.MarketBandType;
 
@@ -20,12 +20,12 @@ import java.io.IOException;
 /**
  * Band with handpicked promo offers.
  */
-public class HandpickedOffersBand extends MarketBandBinder {
-    public HandpickedOffersLoader loader;
+public class HandpickedOffersBand extends BandAdapter {
+    public PromoController loader;
 
     public HandpickedOffersBand(BandContext sectionAdapter, FragmentActivity activity) {
         super(sectionAdapter);
-        (loader = new HandpickedOffersLoader()).tag = HandpickedOffersBand.class.getSimpleName();
+        (loader = new PromoController()).logTag = HandpickedOffersBand.class.getSimpleName();
         loader.activity = activity;
     }
 
@@ -40,12 +40,12 @@ public class HandpickedOffersBand extends MarketBandBinder {
      */
     @Override
     public synchronized void load(LoadCallback callback) throws IOException {
-        this.loader.bandPosition = getBandPosition();
-        HandpickedOffersLoader loader = this.loader;
-        loader.bandType = MarketBandType.HANDPICKED_SOLTATOR_OFFERS;
-        loader.load(new HandpickedOffersLoader.Callback() {
+        this.loader.viewMode = getBandPosition();
+        PromoController loader = this.loader;
+        loader.listConfig = MarketBandType.HANDPICKED_SOLTATOR_OFFERS;
+        loader.loadPromoOffers(new PromoController.PromoCallbacks() {
             @Override
-            public void onLoaded(OffersAdapter adapter) {
+            public void onOffersLoaded(ExploreResultsAdapter adapter) {
                 callback.onLoaded(adapter);
             }
 
@@ -58,21 +58,21 @@ public class HandpickedOffersBand extends MarketBandBinder {
 
     @Override
     public void onBind(RecyclerView.ViewHolder viewHolder, int position) {
-        HandpickedOffersLoader.ViewHolder holder = (HandpickedOffersLoader.ViewHolder) viewHolder;
-        String tag = loader.tag;
+        PromoController.PromoViewHolder holder = (PromoController.PromoViewHolder) viewHolder;
+        String tag = loader.logTag;
         // The loaded item is the OffersAdapter passed to onLoaded and is set directly on the list.
-        OffersAdapter adapter = (OffersAdapter) getItem(position);
-        holder.list.setAdapter(adapter);
+        ExploreResultsAdapter adapter = (ExploreResultsAdapter) getItem(position);
+        holder.offersList.setAdapter(adapter);
         trackShown(position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        HandpickedOffersLoader loader = this.loader;
-        HandpickedOffersLoader.ViewHolder holder = new HandpickedOffersLoader.ViewHolder(LayoutInflater.from(parent.getContext())
+        PromoController loader = this.loader;
+        PromoController.PromoViewHolder holder = new PromoController.PromoViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.handpicked_soltator_offers_binder, parent, false));
         // The shared loader configures each new holder's views.
-        loader.setUpViews(holder);
+        loader.bindPromoHolder(holder);
         return holder;
     }
 
