@@ -207,7 +207,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
         if (perfectBottleAdapter3 != null) {
             // Reviews are requested for vintages without a known deal, even when no deal request
             // was sent.
-            perfectBottleAdapter3.pricesRequested = true;
+            perfectBottleAdapter3.pricesVisible = true;
             ReviewHelper.loadBestReviews(perfectBottleAdapter3, arrayList);
         }
     }
@@ -230,6 +230,17 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
         }
     }
 
+    /** The list's lifecycle, forwarded to each band; a destroyed band drops its pending load. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        cancel();
+    }
+
     @Override
     public void onStart() {
         this.started = true;
@@ -250,7 +261,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
         List<Vintage> vintages = perfectBottleAdapter.vintages;
         if (vintages != null) {
             vintages.addAll(list);
-            perfectBottleAdapter.refresh();
+            perfectBottleAdapter.refreshVintages(); perfectBottleAdapter.notifyDataSetChanged();
         }
     }
 }

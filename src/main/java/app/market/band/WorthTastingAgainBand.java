@@ -156,7 +156,7 @@ public class WorthTastingAgainBand extends BaseMarketBandBinder {
 
             adapter.title = "Worth tasting again";
             adapter.cacheVintageYears(userVintages);
-            adapter.ratings = vintageRatings;
+            adapter.averagePrices = vintageRatings;
             adapter.selectable = true;
             // Names are hidden, and these cards rely on the user's rating and the cached vintage
             // years instead.

@@ -350,12 +350,12 @@ public abstract class BaseBand extends GenericWineClubBinder {
                 PerfectBottleAdapter entry = new PerfectBottleAdapter(activity, bandKind, getElbeVik(), false, activity.getSupportFragmentManager());
                 if (entry.vintages != null) {
                     entry.vintages.addAll(vintages);
-                    entry.refreshItems();
+                    entry.refreshVintages(); entry.notifyDataSetChanged();
                 }
                 entry.title = getBandTitle();
                 entry.bandId = getBandId();
                 entry.selectable = true;
-                entry.setFullWidth(true);
+                entry.fullWidth = true;
                 entry.wineStyleId = wineStyleId;
                 // The selected position is captured from the count at load time.
                 entry.selectedPosition = getSafeCount();

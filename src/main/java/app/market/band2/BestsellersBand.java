@@ -65,7 +65,7 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
             // An unsuccessful response, a null body or no vintages all end in onError.
             if (vintages != null && !vintages.isEmpty()) {
                 imageSource = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_BESTSELLERS, false);
-                imageSource.setVintages(vintages);
+                imageSource.vintages = vintages;
                 imageSource.selectable = true;
                 // The selected position is captured from the count at load time.
                 imageSource.selectedPosition = getSafeCount();

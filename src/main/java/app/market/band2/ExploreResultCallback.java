@@ -69,13 +69,12 @@ public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> 
                         WineDatabaseHelper.database.endTransaction();
                     }
 
-                    PerfectBottleAdapter pba = new PerfectBottleAdapter(adapter.activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_GUIDE, false, adapter.activity.getSupportFragmentManager());
-                    List<Vintage> items = pba.items;
+                    PerfectBottleAdapter pba = new PerfectBottleAdapter(adapter.activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_GUIDE, false, adapter.activity.getSupportFragmentManager(), null, "Guide");
+                    List<Vintage> items = pba.vintages;
                     if (items != null) {
                         items.addAll(vintages);
                         pba.notifyDataSetChanged();
                     }
-                    pba.sourceLabel = "Guide";
                     pba.selectedPosition = adapter.getSelectedPosition();
                     pba.activeSession = MarketBandType.MARKET_GUIDE;
                     pba.showHeader = true;

@@ -225,13 +225,13 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
         Item item = (Item) getItem(position);
         VintageListAdapter adapter = (VintageBandAdapter) holder.recyclerView.getAdapter();
         if (adapter != null) {
-            List items = adapter.items;
+            List items = adapter.vintages;
             if (items != null) {
                 // The holder is recycled, so old vintages are cleared before the new ones are
                 // added.
                 items.clear();
             }
-            adapter.addItems(item.vintages);
+            adapter.addVintages(item.vintages);
             adapter.reviews = item.reviews;
             adapter.bandMode = true;
         }

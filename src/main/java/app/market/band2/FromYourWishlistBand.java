@@ -146,11 +146,11 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
 
             PerfectBottleAdapter adapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_FROM_YOUR_WISHLIST, false);
             adapter.title = "From your wishlist";
-            List<Vintage> items = adapter.items;
+            List<Vintage> items = adapter.vintages;
             if (items != null)
             {
                 items.addAll(wishListedVintages);
-                adapter.refreshItems();
+                adapter.refreshVintages(); adapter.notifyDataSetChanged();
             }
             adapter.selectable = true;
             // The selection starts at whatever getSafeCount returns.

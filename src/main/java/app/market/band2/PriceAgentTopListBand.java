@@ -85,7 +85,7 @@ public class PriceAgentTopListBand extends GenericWineClubBinder<PerfectBottleAd
                 Analytics.Event.MARKET_ACTION_BAND,
                 TrackingSource.MARKET_FOUND_BY_SOLTATOR_PRICE_AGENT,
                 false);
-        imageSource.setData(vintages);
+        imageSource.vintages = vintages;
         imageSource.enabled = true;
         imageSource.selectedPosition = getBandPosition();
         imageSource.title = "Found by Soltator price agent";

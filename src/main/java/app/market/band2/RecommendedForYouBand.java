@@ -85,7 +85,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 			// adapter stays empty.
 			if (adapterVintages != null) {
 				adapterVintages.addAll(vintages);
-				adapter.notifyVintagesChanged();
+				adapter.refreshVintages(); adapter.notifyDataSetChanged();
 			}
 
 			ArrayList<Long> ids = new ArrayList<>(vintages.size());

@@ -102,7 +102,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
                 // band is still delivered.
                 if (bandVintages != null) {
                     bandVintages.addAll(vintages);
-                    band.refresh();
+                    band.refreshVintages(); band.notifyDataSetChanged();
                 }
                 band.compactLayout = true;
                 // Records this band's position among the loaded bands in the adapter.

@@ -83,7 +83,7 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
                 List<Vintage> bandVintages = band.vintages;
                 if (bandVintages != null) {
                     bandVintages.addAll(vintages);
-                    band.refresh();
+                    band.refreshVintages(); band.notifyDataSetChanged();
                 }
                 band.compactLayout = true;
                 band.selectedPosition = getSafeCount();

@@ -135,7 +135,7 @@ public class TopBandAdapter extends BandAdapter {
                         // still reported.
                         if (vintages != null) {
                             vintages.addAll(localVintages);
-                            listAdapter.onVintagesChanged();
+                            listAdapter.refreshVintages(); listAdapter.notifyDataSetChanged();
                         }
                         bandCallback.onSuccess(topList);
                         return;

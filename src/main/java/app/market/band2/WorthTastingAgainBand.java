@@ -116,17 +116,17 @@ public class WorthTastingAgainBand extends SimilarLastScannedBand
                 ReviewHelper.prefetchBestReviews(highRatedVintages);
 
                 PerfectBottleAdapter adapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_WORTH_TASTING_AGAIN, false);
-                List<Vintage> items = adapter.items;
+                List<Vintage> items = adapter.vintages;
                 if (items != null)
                 {
                     items.addAll(highRatedVintages);
-                    adapter.refreshItems();
+                    adapter.refreshVintages(); adapter.notifyDataSetChanged();
                 }
                 adapter.title = "Worth tasting again";
                 // The adapter receives the full list of user vintages and the rating map, which is
                 // capped at 500.
-                adapter.setUserVintages(userVintages);
-                adapter.ratingsByVintageId = userVintageRatings;
+                adapter.cacheVintageYears(userVintages);
+                adapter.averagePrices = userVintageRatings;
                 adapter.selectable = true;
                 // The band hides wine and winery names.
                 adapter.hideWineName = true;

@@ -31,6 +31,8 @@ public class CartSummaryBinder extends VintageListSection {
     public final CartAdapter cartAdapter;
     public CartBackend cart;
     public boolean showShippingMessage;
+    /** Set for the rows of the carts overview, which show a compact summary. */
+    public boolean overviewMode, compact;
     public final FragmentActivity activity5;
     public ShipTo shipTo;
     public CartSummaryView summaryView;

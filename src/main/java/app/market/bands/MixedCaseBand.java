@@ -44,6 +44,8 @@ public class MixedCaseBand extends VintageListSection {
      * ran, and whether a freshly created holder is waiting to animate.
      */
     public MixedCaseHelper bannerState = new MixedCaseHelper();
+    /** True while the cart holds the mixed case (set by MixedCaseHelper.updateItemState). */
+    public boolean expanded;
 
     public CartBackend cart;
     public boolean hasMixedCase;
