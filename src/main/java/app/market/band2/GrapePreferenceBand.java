@@ -28,7 +28,7 @@ public class GrapePreferenceBand extends TastePreferenceBand {
     }
 
     @Override
-    public BubblesTextureView.Scheme getBubblesScheme() {
+    public BubblesTextureView.Scheme getScheme() {
         GrapeDeepdive deepdive = grapeDeepdive;
         if (deepdive != null) {
             // bubble colours follow the grape's wine colour

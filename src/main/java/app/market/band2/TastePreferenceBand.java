@@ -18,21 +18,21 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
-import app.adapters.VintageBandAdapter;
+import app.ui.adapters.PerfectBottleAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
 import app.loader.LoadCallback;
-import app.helpers.MarketHelper;
+import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
-import app.helpers.WinePreferenceHelper;
-import app.market.binder.VintageBandBinder;
-import app.market.view.VintageBandLayout;
+import app.vintage.WinePreferenceSaver;
+import app.market.band.GenericWineClubBinder;
+import app.market.actions.MarketBandBinder;
 import app.preload.VintagePreloader;
 import app.sections.BandContext;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import app.bands.MarketBandType;
-import app.util.Helpers;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -46,7 +46,7 @@ import retrofit2.Response;
 /**
  * Band with the best wines of a style, grape or region the user is interested in.
  */
-public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandAdapter> {
+public abstract class TastePreferenceBand extends GenericWineClubBinder<Object> {
     public static String TAG = "v1";
     public GrapeDeepdive grapeDeepdive;
     public boolean likesPreference;
@@ -82,7 +82,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
         if (response.isSuccessful()) {
             WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) response.body();
             try {
-                WinePreferenceHelper.saveProfile(CoreApplication.getCurrentUserId(), (WinePreferenceProfileBackend) response.body());
+                WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), (WinePreferenceProfileBackend) response.body());
                 List<UserWinePreferenceBackend> interested = profile.interested;
                 if (interested != null && !interested.isEmpty()) {
                     ArrayList matching = new ArrayList<>();
@@ -119,7 +119,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
                                 .exploreUWPP(PreferenceType.STYLE.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null,
                                 null, null, grape.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null,
                                 PreferenceType.REGION.equals(preferenceType) ? Collections.singletonList(Long.valueOf(objectId)) : null, null, null,
-                                null, null, null, null, ApiClient.getCountryCode(),
+                                null, null, null, null, CheckoutUtils.getUserCurrency(),
                                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null,
                                 null, null, null, null, null, 0, null, null,
                                 grape.equals(preferenceType) ? GrapeFilter.VARIETAL : null, Boolean.FALSE, null, null, false, null,
@@ -127,18 +127,18 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
                         if (exploreResponse.isSuccessful()) {
                             ExploreResult result = (ExploreResult) exploreResponse.body();
                             if (result != null) {
-                                List<Vintage> vintages = VintageHelper.toVintages(MarketHelper.processExploreResult(result, true).items);
+                                List<Vintage> vintages = VintageHelper.saveVintages(PriceAvailabilityHelper.buildExploreResult(result, true).vintages);
                                 // At least 2 vintages are required before the band is shown.
                                 if (vintages != null && vintages.size() > 1) {
-                                    (this.adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
-                                            TrackingSource.MARKET_TASTE_PREFERENCE, false)).addItems(vintages);
-                                    VintageBandAdapter adapter = this.adapter;
+                                    (this.imageSource = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
+                                            TrackingSource.MARKET_TASTE_PREFERENCE, false)).addVintages(vintages);
+                                    PerfectBottleAdapter adapter = this.imageSource;
                                     adapter.bandMode = true;
-                                    adapter.bandPosition = getBandPosition();
-                                    this.adapter.bandType = getBandType();
-                                    this.adapter.bandName = getAnalyticsName();
+                                    adapter.selectedPosition = getBandPosition();
+                                    this.imageSource.activeSession = getBandType();
+                                    this.imageSource.title = getAnalyticsName();
                                     VintagePreloader.instance.preload(vintages);
-                                    callback.onLoaded(this.adapter);
+                                    callback.onLoaded(this.imageSource);
                                     return;
                                 }
                             }
@@ -153,8 +153,8 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
     }
 
     @Override
-    public VintageBandLayout.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        VintageBandLayout.ViewHolder holder = super.onCreateViewHolder(parent);
+    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
+        MarketBandBinder.MarketBandViewHolder holder = super.onCreateViewHolder(parent);
         Analytics.Event event = Analytics.Event.MARKET_SHOW_BAND;
         // The band's adapter position is read when the holder is created, before it is bound.
         Serializable[] properties = {"Band type", getAnalyticsName(), "Position of the band", holder.getAdapterPosition(), "Layout",
@@ -175,7 +175,7 @@ public abstract class TastePreferenceBand extends VintageBandBinder<VintageBandA
     @Override
     public String getAnalyticsName() {
         // For example, GRAPE gives "Best of the grape you like".
-        return Helpers.appendAndBuild(Helpers.newBuilder("Best of the "), preferenceType.label, " you like");
+        return "Best of the " + preferenceType.label + " you like";
     }
 
     public abstract String getPreferenceName();
