@@ -334,7 +334,7 @@ public class AddressFormController {
     }
 
     public static boolean hasPurchaseOrders() {
-        User user = MainApplication.getUser();
+        User user = MainApplication.getCurrentUser();
         return user != null && user.getPurchase_order_count() != null && user.getPurchase_order_count().intValue() > 0;
     }
 
@@ -379,9 +379,9 @@ public class AddressFormController {
         if (!(textInputLayoutWithEditText == null || textInputLayoutWithEditText.getEditText() == null || TextUtils.isEmpty(errorText))) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(errorText);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new SpannableTextView.CustomTypefaceSpan(k.i.b.b.h_2.c(context, R.font.graphik_medium)), 0, errorText.length(), 33);
+            spannableStringBuilder.setSpan(new SpannableTextView.CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.graphik_medium)), 0, errorText.length(), 33);
             try {
-                k.c0.a.a.f icon = k.c0.a.a.f.a(context.getResources(), iconRes, null);
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), iconRes, null);
                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                 textInputLayoutWithEditText.getEditText().setError(spannableStringBuilder, icon);
             } catch (Exception unused) {
@@ -725,7 +725,7 @@ public class AddressFormController {
                     okhttp3.ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
                         try {
-                            String body = errorBody.r();
+                            String body = errorBody.string();
                             if (!TextUtils.isEmpty(body)) {
                                 ValidateFieldErrorResponse validateFieldErrorResponse = new Gson().fromJson(body, ValidateFieldErrorResponse.class);
                                 if (validateFieldErrorResponse.error != null) {
@@ -820,11 +820,11 @@ public class AddressFormController {
                     textInputLayoutWithEditText.getEditText().getText().toString();
                     AddressFormController.FormListener formListener = AddressFormController.this.listener;
                     // Editing the address brings back the card input in place of the saved card
-                    BillingAddressCallback owner = ((BillingAddressHolder) formListener).owner;
+                    BillingAddressActivity owner = ((BillingAddressHolder) formListener).callback.activity;
                     // 0 is View.VISIBLE.
-                    if (owner.binding.creditCardContainer.getVisibility() == 0) {
-                        owner.binding.inputCreditCardContainer.setVisibility(View.VISIBLE);
-                        owner.binding.readOnlyCardContainer.setVisibility(View.GONE);
+                    if (owner.cardContainer.getVisibility() == 0) {
+                        owner.formView.setVisibility(View.VISIBLE);
+                        owner.summaryView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -845,10 +845,10 @@ public class AddressFormController {
             ArrayList arrayList = new ArrayList();
             arrayList.add(maskFormat);
             EditText editText = textInputLayoutWithEditText.getEditText();
-            d.o.a.b.a_2 affinityCalculationStrategy = d.o.a.b.a_2.WHOLE_STRING;
-            StatusCallback valueListener = StatusCallback.INSTANCE;
-            p.p.h_2 customNotations = p.p.h_2.a;
-            d.o.a.a_2 maskListener = new d.o.a.a_2(maskFormat, arrayList, customNotations, affinityCalculationStrategy, true, false, editText, null, valueListener, false, 512);
+            com.redmadrobot.inputmask.helper.AffinityCalculationStrategy affinityCalculationStrategy = com.redmadrobot.inputmask.helper.AffinityCalculationStrategy.WHOLE_STRING;
+            app.fragment.listeners.NoOpActionCallback valueListener = app.fragment.listeners.NoOpActionCallback.INSTANCE;
+            List<?> customNotations = java.util.Collections.emptyList();
+            com.redmadrobot.inputmask.MaskedTextChangedListener maskListener = new com.redmadrobot.inputmask.MaskedTextChangedListener(maskFormat, arrayList, customNotations, affinityCalculationStrategy, true, false, editText, null, valueListener, false);
             editText.addTextChangedListener(maskListener);
             editText.setOnFocusChangeListener(maskListener);
         }

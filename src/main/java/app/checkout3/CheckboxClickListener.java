@@ -20,6 +20,6 @@ public final class CheckboxClickListener implements View.OnClickListener {
         IcePackAdapter.IcePackViewHolder icePackViewHolder = this.viewHolder;
         // Toggle comes first so isChecked reports the new value.
         icePackViewHolder.switchView.toggle();
-        icePackAdapter.toggleListener.onToggle(icePackViewHolder.switchView.isChecked());
+        icePackAdapter.toggleListener.onConsentChanged(icePackViewHolder.switchView.isChecked());
     }
 }

@@ -17,7 +17,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         IcePackAdapter icePackAdapter = this.adapter;
         // Programmatic setChecked calls, such as during binding, are ignored here.
         if (compoundButton.isPressed()) {
-            icePackAdapter.toggleListener.onToggle(z);
+            icePackAdapter.toggleListener.onConsentChanged(z);
         }
     }
 }

@@ -59,7 +59,7 @@ public class CouponCallback implements Callback<CartBackend> {
                     String tag = Analytics.TAG;
                     CoreApplication.events.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                             payload);
-                    presenter.dialog.f(cart.coupon_discount.message);
+                    presenter.dialog.setMessage(cart.coupon_discount.message);
                     presenter.dialog.show();
                 } else { //valid
                     presenter.removeCouponButton.setVisibility(View.VISIBLE);

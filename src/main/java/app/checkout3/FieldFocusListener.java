@@ -50,7 +50,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             // Values of fields that prefill others are saved right away, so dependent fields can
             // update.
             if (z2) {
-                addressFormController.saveFieldValue(str, textInputLayoutWithEditText.getEditText().getText().toString(), true);
+                addressFormController.fetchPrefill(str, textInputLayoutWithEditText.getEditText().getText().toString(), true);
             }
         }
     }

@@ -31,6 +31,6 @@ public final class InitialAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         // Zero is the starting position; later steps pass index + 1 instead.
-        WineClubUtils.animateItems(this.items, this.size, this.counter, this.recyclerView, this.firstView, this.secondView, 0);
+        WineClubUtils.positionSelectedPrice(this.items, this.size, this.counter, this.recyclerView, this.firstView, this.secondView, 0);
     }
 }

@@ -34,6 +34,6 @@ public final class ItemAnimationRunnable implements Runnable {
     public final void run() {
         // Passing index + 1 moves the sequence forward; passing index unchanged would repeat the
         // same item.
-        WineClubUtils.animateItems(this.items, this.size, this.counter, this.recyclerView, this.firstView, this.secondView, this.index + 1);
+        WineClubUtils.positionSelectedPrice(this.items, this.size, this.counter, this.recyclerView, this.firstView, this.secondView, this.index + 1);
     }
 }

@@ -61,9 +61,9 @@ public class OrderSummaryPresenter {
         promoCodeInput.setOnEditorActionListener(new EditorSubmitListener(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         // Makes the error dialog non-cancelable, so only the OK button dismisses it.
-        builder.a.n = false;
-        builder.g(android.R.string.ok, DismissDialogListener.INSTANCE);
-        dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, DismissDialogListener.INSTANCE);
+        dialog = builder.create();
         removeCouponButton.setOnClickListener(new UpdateCartClickListener(this, viewInterface, cartBackend));
         applyPromoButton.setOnClickListener(new CartNoteClickListener(this, viewInterface, cartBackend, context, listener));
         // These flags must be set before bindCartSummary, which renders using them.

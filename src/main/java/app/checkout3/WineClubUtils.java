@@ -51,7 +51,7 @@ public class WineClubUtils {
         findViewHolderForAdapterPosition.itemView.getLocationOnScreen(iArr);
         // Example: item at x 300, offset -15, overlay left 20 gives translationX 265.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", iArr[0] + i3 + (view.getLeft() * (-1)));
-        ofFloat.setInterpolator(new k.n.a.a.b());
+        ofFloat.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         ofFloat.setDuration(500L);
         ofFloat.start();
     }

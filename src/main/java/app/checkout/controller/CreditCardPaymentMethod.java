@@ -69,7 +69,7 @@ public class CreditCardPaymentMethod extends PaymentFlow implements Serializable
     if (billingCountry != null && billingCountry.equals(shippingCountry)) {
       // Same-country case validates against the already loaded format and also requires a saved
       // payment card.
-      boolean isFormValid = AddressFormController.isFormValid(addressFormat) && AddressFormController.hasPaymentCard(addressFormat);
+      boolean isFormValid = AddressFormController.hasAllPrefills(addressFormat) && AddressFormController.hasPaymentCard(addressFormat);
       resultListener.onResult(this, isFormValid);
       return;
     }

@@ -96,7 +96,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     // "Rome RM".
     fullAddress.clear();
     for (AddressMappingField addressMappingField : EnumSet.allOf(AddressMappingField.class)) {
-      String addressFieldKey = AddressFormController.getFieldKey(addressFormat, addressMappingField);
+      String addressFieldKey = AddressFormController.findFieldKeyForGooglePay(addressFormat, addressMappingField);
       if (addressFieldKey == null) {
         continue;
       }
@@ -163,7 +163,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
       } catch (IOException ignore) {/*NOP*/}
     }
     mapAddressFields(shippingAddressFormat, purchaseOrderBody.shipping.fullAddress, response.shippingAddress);
-    String addressFieldKey = AddressFormController.getFieldKey(shippingAddressFormat, AddressMappingField.EMAIL_ADDRESS);
+    String addressFieldKey = AddressFormController.findFieldKeyForGooglePay(shippingAddressFormat, AddressMappingField.EMAIL_ADDRESS);
     // The email key comes from the shipping format and is reused for billing below.
     purchaseOrderBody.shipping.fullAddress.put(addressFieldKey, response.email);
     if (response.paymentMethodData != null && response.paymentMethodData.info != null && response.paymentMethodData.info.billingAddress != null) {
@@ -172,7 +172,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
       // The billing phone number is written into the shipping address, under the billing format's
       // phone key.
       purchaseOrderBody.shipping.fullAddress.put(
-          AddressFormController.getFieldKey(billingAddressFormat, AddressMappingField.PHONE_NUMBER),
+          AddressFormController.findFieldKeyForGooglePay(billingAddressFormat, AddressMappingField.PHONE_NUMBER),
           response.paymentMethodData.info.billingAddress.phoneNumber
       );
     } else {

@@ -45,7 +45,7 @@ public class IdealPaymentMethod extends PaymentFlow implements Serializable {
       resultListener.onResult(this, false);
       return;
     }
-    String nameKey = AddressFormController.getFieldKey(addressFormat, AddressMappingField.NAME);
+    String nameKey = AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.NAME);
     if (prefill.billing != null) {
       // Requires a billing address map whenever billing exists; the name stored here is the iDEAL
       // account holder.
@@ -60,7 +60,7 @@ public class IdealPaymentMethod extends PaymentFlow implements Serializable {
     String shippingCountry = prefill.shipping != null && prefill.shipping.address != null && prefill.shipping.address.containsKey("country") ? prefill.shipping.address.get("country") : null;
     // Unlike the card flow, a missing shipping prefill does not stop processing here.
     if (billingCountry != null && billingCountry.equals(shippingCountry)) {
-      resultListener.onResult(this, AddressFormController.isFormValid(addressFormat));
+      resultListener.onResult(this, AddressFormController.hasAllPrefills(addressFormat));
       return;
     }
     // A null billing country is still passed to the format lookup.

@@ -57,7 +57,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
     String billingCountry = addressFormat.prefill.billing != null && addressFormat.prefill.billing.address != null && addressFormat.prefill.billing.address.containsKey("country") ? addressFormat.prefill.billing.address.get("country") : null;
     String shippingCountry = addressFormat.prefill.shipping != null && addressFormat.prefill.shipping.address != null && addressFormat.prefill.shipping.address.containsKey("country") ? addressFormat.prefill.shipping.address.get("country") : null;
     if (billingCountry != null && billingCountry.equals(shippingCountry)) {
-      resultListener.onResult(this, AddressFormController.isFormValid(addressFormat));
+      resultListener.onResult(this, AddressFormController.hasAllPrefills(addressFormat));
       return;
     }
     ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {

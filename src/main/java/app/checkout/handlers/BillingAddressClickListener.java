@@ -49,12 +49,12 @@ public final class BillingAddressClickListener
             // Every field is checked, without stopping at the first error, so all errors show at
             // once. Any failure sets hasError to 1, and a later valid field never clears it.
             if (TextUtils.isEmpty(number)) {
-                AddressFormController.showFieldErrorWithIcon(activity.getBaseContext(), activity.cardNumberInput, activity.getString(R.string.required), R.drawable.ic_payment_card_error);
+                AddressFormController.showErrorWithIcon(activity.getBaseContext(), activity.cardNumberInput, activity.getString(R.string.required), R.drawable.ic_payment_card_error);
                 hasError = 1;
             } else if (card.validateNumber()) {
                 hasError = 0;
             } else {
-                AddressFormController.showFieldErrorWithIcon(activity.getBaseContext(), activity.cardNumberInput, activity.getString(R.string.invalid), R.drawable.ic_payment_card_error);
+                AddressFormController.showErrorWithIcon(activity.getBaseContext(), activity.cardNumberInput, activity.getString(R.string.invalid), R.drawable.ic_payment_card_error);
                 hasError = 1;
             }
             if (TextUtils.isEmpty(expiry)) {
@@ -65,10 +65,10 @@ public final class BillingAddressClickListener
                 hasError = 1;
             }
             if (TextUtils.isEmpty(cvc)) {
-                AddressFormController.showFieldErrorWithIcon(activity.getBaseContext(), activity.cvcInput, activity.getString(R.string.required), R.drawable.ic_payment_cvc);
+                AddressFormController.showErrorWithIcon(activity.getBaseContext(), activity.cvcInput, activity.getString(R.string.required), R.drawable.ic_payment_cvc);
                 hasError = 1;
             } else if (!card.validateCVC()) {
-                AddressFormController.showFieldErrorWithIcon(activity.getBaseContext(), activity.cvcInput, activity.getString(R.string.invalid), R.drawable.ic_payment_cvc);
+                AddressFormController.showErrorWithIcon(activity.getBaseContext(), activity.cvcInput, activity.getString(R.string.invalid), R.drawable.ic_payment_cvc);
                 hasError = 1;
             }
         } else {

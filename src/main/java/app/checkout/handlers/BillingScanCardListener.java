@@ -24,7 +24,7 @@ public final class BillingScanCardListener
     public final void onClick(View view) {
         BillingAddressActivity activity = this.activity;
         if (activity.cart != null) {
-            AddressFormController.onScanCardStarted();
+            AddressFormController.markActivityStartTime();
             AddressFormController.trackNextButtonClickForCart("Billing info", "Scanning Card", activity.cart);
             AddressFormController.trackEvent(activity.cart, Analytics.Event.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD);
         }

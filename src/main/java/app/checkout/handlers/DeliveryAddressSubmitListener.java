@@ -23,7 +23,7 @@ public final class DeliveryAddressSubmitListener implements View.OnClickListener
         Integer num;
         DeliveryAddressActivity activity = this.activity;
         AddressFormController.hideKeyboard(activity);
-        boolean valid = activity.addressForm.validateFields();
+        boolean valid = activity.addressForm.hasInvalidFields();
         CartBackend cartBackend = activity.cart;
         boolean instructionsMissing = true;
         // Instructions are missing only when the merchant's support level is 2 and the field is
@@ -35,7 +35,7 @@ public final class DeliveryAddressSubmitListener implements View.OnClickListener
             activity.deliveryInstructionsField.setRubyColor();
             activity.scrollView.post(new ScrollToDeliveryRunnable(activity));
         }
-        // Goes on only when validateFields returns false and instructions are present.
+        // Goes on only when hasInvalidFields returns false and instructions are present.
         if (!valid && !instructionsMissing) {
             if (activity.cart != null) {
                 // Addresses that need server validation go through validateAddress; its result

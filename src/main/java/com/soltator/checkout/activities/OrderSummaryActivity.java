@@ -436,7 +436,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       String prefill;
       // Prefill level for analytics. "Full" means a valid form with a payment card.
       // "Partial-Shipping" means only a validated prefilled shipping address. Otherwise "None".
-      if (AddressFormController.isFormValid(addressFormat) && AddressFormController.hasPaymentCard(addressFormat)) {
+      if (AddressFormController.hasAllPrefills(addressFormat) && AddressFormController.hasPaymentCard(addressFormat)) {
          prefill = "Full";
       } else {
          prefill = addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.shipping != null &&

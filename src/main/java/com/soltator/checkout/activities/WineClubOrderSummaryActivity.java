@@ -225,7 +225,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         String prefillState = "None";
         // Prefill is "Full" only when the address form is valid and the stored method is a card. A
         // valid form with any other method is "Partial-Shipping", and everything else is "None".
-        if (AddressFormController.isFormValid(addressFormat) && addressInput.customer != null) {
+        if (AddressFormController.hasAllPrefills(addressFormat) && addressInput.customer != null) {
             prefillState = PaymentMethod.CARD.equals(this.addressInput.customer.stripePaymentMethodType) ? "Full" : "Partial-Shipping";
         }
         Serializable[] payload = {"Club ID", clubId, "Type", "Price and payment", "Google Pay enabled", (googlePayRow != null),
