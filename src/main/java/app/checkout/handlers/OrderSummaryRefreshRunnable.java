@@ -20,7 +20,7 @@ public final class OrderSummaryRefreshRunnable implements Runnable {
         AddressCallback orderSummaryHolder = this.holder;
         Objects.requireNonNull(orderSummaryHolder);
         try {
-            PaymentFlow paymentFlow = orderSummaryHolder.activity.paymentMethodAdapter.getSelectedPaymentFlow();
+            PaymentFlow paymentFlow = orderSummaryHolder.activity.paymentMethodAdapter.getSelectedMethod();
             // With no payment method selected, nothing happens.
             if (paymentFlow != null) {
                 paymentFlow.startPayment(orderSummaryHolder.activity.getCartBackend(), orderSummaryHolder.activity.addressFormat, orderSummaryHolder.activity);

@@ -40,9 +40,9 @@ public class CartUpdateResponseCallback implements Callback<CartBackend> {
          // The updated cart is stored and shown before the field error is cleared and the callback
          // is told it succeeded.
          shippingCallback.activity.onCartLoaded(backend);
-         AddressInfoBinder binder = shippingCallback.activity.addressInfoBinder;
-         binder.shippingAddressField.getEditText().setError(null);
-         binder.shippingAddressField.setSmokeColor();
+         AddressInfoBinder binder = shippingCallback.activity.layoutBinding;
+         binder.addressInfoField.getEditText().setError(null);
+         binder.addressInfoField.setSmokeColor();
          shippingCallback.callback.onSuccess();
       } else {
          ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);

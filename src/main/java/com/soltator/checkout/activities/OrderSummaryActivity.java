@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,7 @@ import app.checkout.util.CheckoutUtils;
 import app.core.geo.AddressField;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
-import d.a.a.b.a.model.Event;
+import app.analytics.Analytics.Event;
 import app.core.common.AddressLookupRunnable;
 import app.vintage.CartCallback;
 import app.vintage.CartManager;
@@ -100,11 +99,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     */
    public static void handleCheckoutError(OrderSummaryActivity activity, ValidationCallback callback, String message) {
       CheckoutUtils.showSnackbar(activity, message);
-      AddressInfoBinder binder = activity.addressInfoBinder;
-      AddressFormController.showFieldError(binder.rootView, binder.shippingAddressField, message);
+      AddressInfoBinder binder = activity.layoutBinding;
+      AddressFormController.showError(activity, binder.addressInfoField, message);
       activity.scrollTo(activity.deliveryPaymentContainer.getTop());
       activity.continueButton.setText(activity.getString(R.string.continue_with_,
-         activity.getString(activity.paymentMethodAdapter.getSelectedMethod().titleRes).toLowerCase()));
+         activity.getString(activity.paymentMethodAdapter.getSelectedMethod().paymentType).toLowerCase()));
       activity.continueButton.setOnClickListener(activity.continueClickListener);
       callback.onResult(false);
    }
@@ -147,8 +146,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       } else {
          // Nothing changed, so any earlier field error is cleared and the callback gets onSuccess
          // without a network call.
-         addressInfoBinder.shippingAddressField.getEditText().setError(null);
-         addressInfoBinder.shippingAddressField.setSmokeColor();
+         layoutBinding.addressInfoField.getEditText().setError(null);
+         layoutBinding.addressInfoField.setSmokeColor();
          callback.onSuccess();
       }
    }
@@ -242,8 +241,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    }
 
    @Override
-   public synchronized void onPaymentMethodSelected(PaymentFlow paymentFlow, boolean selected) {
-      super.onPaymentMethodSelected(paymentFlow, selected);
+   public synchronized void onResult(PaymentFlow paymentFlow, boolean selected) {
+      super.onResult(paymentFlow, selected);
       validateShippingAddress(new ValidationCallback() {
          @Override
          public void onSuccess() {
@@ -256,7 +255,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    }
 
    @Override
-   public void onPlaceOrderClicked(final PaymentFlow paymentFlow) {
+   public void onPaymentMethodSelected(final PaymentFlow paymentFlow) {
       // A cart that requires delivery instructions blocks placing the order until one is chosen.
       // The same check appears in confirmDeliveryInstructions.
       if (cart.isDeliveryInstructionsRequired() && TextUtils.isEmpty(this.addressInput.phone)) {
@@ -291,8 +290,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    @Override
    public void restoreState(Bundle savedInstanceState) {
       setContentView(R.layout.content_order_summary);
-      getSupportActionBar().r(true);
-      getSupportActionBar().z(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
       ViewUtils.setActionBarTypeface(this);
       this.orderTotalView = (FancyPriceView) findViewById(R.id.order_total);
       this.scrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
@@ -305,7 +304,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          // Start time of the whole checkout flow. navigateToConfirmation reads it for the "Flow -
          // Spent time" metric.
          CoreApplication.instance.getWineListPreferences().edit().putLong("checkout_flow_start_time", System.currentTimeMillis()).apply();
-         AddressFormController.init();
+         AddressFormController.markActivityStartTime();
          this.shoppingCartId = extras.getLong("ARG_SHOPPING_CART_ID");
          this.cart = CartManager.getCartById(this.shoppingCartId);
 
@@ -337,8 +336,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
    @Override
    public void refreshCart() {
-      this.addressInfoBinder = new AddressInfoBinder(this, getCountryCode(), getCurrencyCode2(), this.cart, null, this.addressFormat, this.deliveryPaymentContainer, this.addressInput, "Review order");
-      this.addressInfoBinder.updateViews(true);
+      this.layoutBinding = new AddressInfoBinder(this, getCountryCode(), getCurrencyCode2(), this.cart, null, this.addressFormat, this.deliveryPaymentContainer, this.addressInput, "Review order");
+      this.layoutBinding.updateViews(true);
    }
 
    @Override
@@ -417,7 +416,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    }
 
    @Override
-   public void onOrderPlaced(String orderId) {
+   public void onOrderConfirmed(String orderId) {
       navigateToConfirmation(orderId);
    }
 
@@ -462,7 +461,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
                   final String instructions = option.name;
 
                   addressInput.phone = instructions;
-                  addressInfoBinder.instructionsField.getEditText().setText(instructions);
+                  layoutBinding.instructionsField.getEditText().setText(instructions);
                }
             }
             break;
@@ -571,22 +570,21 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       showingReview = false;
       CoreApplication.instance.getWineListPreferences().edit().putBoolean("feedback requested", true).apply();
       AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-      builder.i(R.string.tell_us_how_to_improve);
-      builder.d(R.string.checkout_feedback_message);
-      builder.e(R.string.close, new OrderSummaryDialogListener(this));
-      builder.g(R.string.give_feedback, new OrderSummaryCartClickListener(this));
+      builder.setTitle(R.string.tell_us_how_to_improve);
+      builder.setMessage(R.string.checkout_feedback_message);
+      builder.setNegativeButton(R.string.close, new OrderSummaryDialogListener(this));
+      builder.setPositiveButton(R.string.give_feedback, new OrderSummaryCartClickListener(this));
       OrderSummaryDismissListener2 dismissListener = new OrderSummaryDismissListener2(this);
-      AlertController.AlertParams params = builder.a;
-      params.p = dismissListener;
-      params.o = new OrderSummaryCancelListener(this);
-      builder.a().show();
+      builder.setOnDismissListener(dismissListener);
+      builder.setOnCancelListener(new OrderSummaryCancelListener(this));
+      builder.create().show();
    }
 
    public void scrollTo(final int y) {
       if (scrollView != null) {
-         // Smooth scroll to an absolute y over 250 ms. The offsets are deltas from the current
-         // scroll position, which keeps x at 0.
-         scrollView.v(0 - scrollView.getScrollX(), y - scrollView.getScrollY(), 250, false);
+         // Smooth scroll to an absolute y. The offsets are deltas from the current scroll
+         // position, which keeps x at 0.
+         scrollView.smoothScrollBy(0 - scrollView.getScrollX(), y - scrollView.getScrollY());
       }
    }
 
@@ -687,8 +685,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       String value = null;
       // Once the form has any field map, its value wins. A missing key returns null and does not
       // fall back to the prefill.
-      if (input != null && input.fields != null) {
-         return input.fields.containsKey(key) ? this.addressInput.fields.get(key) : value;
+      if (input != null && input.shippingFields != null) {
+         return input.shippingFields.containsKey(key) ? this.addressInput.shippingFields.get(key) : value;
       }
       // The prefilled shipping address is used only when there is no form input at all.
       if (addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.shipping != null) {
@@ -719,7 +717,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    @Override
    public void onInstructionsEntered(String instructionsId) {
       this.addressInput.phone = instructionsId;
-      this.addressInfoBinder.instructionsField.getEditText().setText(instructionsId);
+      this.layoutBinding.instructionsField.getEditText().setText(instructionsId);
    }
 
    /**
@@ -769,7 +767,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
                         public void onError(String title, String body) {
                            onCartRefreshFailed();
                            if (!TextUtils.isEmpty(body)) {
-                              Snackbar.make(findViewById(android.R.id.content), body, Snackbar.LENGTH_LONG).n();
+                              Snackbar.make(findViewById(android.R.id.content), body, Snackbar.LENGTH_LONG).show();
                            } else {
                               CheckoutUtils.showGenericError(OrderSummaryActivity.this);
                            }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.api.Status;
@@ -53,7 +52,7 @@ import app.api.ApiClient;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.b.a.e;
+import androidx.appcompat.app.AlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,7 +73,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     public RecyclerView paymentMethodsList;
     public View googlePayButton;
     public View deliveryPaymentContainer;
-    public e errorDialog;
+    public AlertDialog errorDialog;
     public CustomTabLauncher paymentFlow;
     public AtomicBoolean paymentPending = new AtomicBoolean();
     
@@ -190,7 +189,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // With an address format known, the card controller is configured with it; otherwise the
         // first list entry is selected so getSelectedMethod below has something to return.
         if (addressFormat != null) {
-            orderController.configure(getCartBackend(), addressFormat, new OrderSummarySelectionListener(this));
+            orderController.startPayment(getCartBackend(), addressFormat, new OrderSummarySelectionListener(this));
         } else {
             paymentMethodAdapter.selectMethod(0);
             paymentMethodAdapter.notifyDataSetChanged();
@@ -198,7 +197,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // Any exception from configuring the selected method is swallowed, so refreshing the list
         // never fails.
         try {
-            paymentMethodAdapter.getSelectedMethod().configure(getCartBackend(), addressFormat, this);
+            paymentMethodAdapter.getSelectedMethod().startPayment(getCartBackend(), addressFormat, this);
         } catch (Exception ignored) { }
     }
     
@@ -207,14 +206,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // The single error dialog is reused; while it is showing, later messages are dropped
         // rather than queued.
         if (!errorDialog.isShowing()) {
-            // The message is stored on the controller and also written to the message view when
-            // that exists, so it applies both before and after the dialog is first shown.
-            errorDialog.c.f = message;
-            AlertController alertController = errorDialog.c;
-            TextView messageView = alertController.F;
-            if (messageView != null) {
-                messageView.setText(message);
-            }
+            // setMessage stores the message and writes it to the message view when that exists,
+            // so it applies both before and after the dialog is first shown.
+            errorDialog.setMessage(message);
             errorDialog.show();
         }
     }
@@ -260,7 +254,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                     // The status can be null when data is null, and it is read on the next line
                     // without a check.
                     Status status = data != null ? data.getParcelableExtra("com.google.android.gms.common.api.AutoResolveHelper.status") : null;
-                    Toast.makeText(this, getString(R.string.google_wallet_unavailable) + "\n" + getString(R.string.error_code, status.b_3), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.google_wallet_unavailable) + "\n" + getString(R.string.error_code, status.getStatusCode()), Toast.LENGTH_LONG).show();
                 }
                 break;
             // address and purchase order results
@@ -313,7 +307,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                             
                             // Reconfigures the selected method with the updated prefill; this runs
                             // only when an address format has been loaded.
-                            paymentMethodAdapter.getSelectedMethod().configure(getCartBackend(), addressFormat, this);
+                            paymentMethodAdapter.getSelectedMethod().startPayment(getCartBackend(), addressFormat, this);
                         }
                     }
                     if (data.hasExtra("PURCHASE_ORDER")) {
@@ -337,10 +331,10 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // Runs before any view lookup, so subclasses restore state without touching views.
         restoreState(savedInstanceState);
 
-        e.a_2 builder = new e.a_2(this, R.style.MyAlertDialogStyle);
-        builder.i(R.string.error);
-        builder.e(android.R.string.ok, CancelDialogListener.INSTANCE);
-        errorDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setTitle(R.string.error);
+        builder.setNegativeButton(android.R.string.ok, CancelDialogListener.INSTANCE);
+        errorDialog = builder.create();
         
         continueButton = (TextView) findViewById(R.id.continue_flow);
         footerContainer = (ViewGroup) findViewById(R.id.footer_container);
@@ -381,12 +375,12 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             } else {
                 messageLegalDrinkingAgeText = R.string.i_am_of_legal_drinking_age;
             }
-            e.a_2 ageVerificationDialogBuilder = new e.a_2(this, R.style.MyAlertDialogStyle);
-            ageVerificationDialogBuilder.i(R.string.confirm_your_age);
-            ageVerificationDialogBuilder.d(messageLegalDrinkingAgeText);
-            ageVerificationDialogBuilder.g(R.string.yes, new AgeVerificationConfirmListener(this));
-            ageVerificationDialogBuilder.e(R.string.no, new DrinkingAgeAlertListener(this));
-            ageVerificationDialogBuilder.k();
+            AlertDialog.Builder ageVerificationDialogBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+            ageVerificationDialogBuilder.setTitle(R.string.confirm_your_age);
+            ageVerificationDialogBuilder.setMessage(messageLegalDrinkingAgeText);
+            ageVerificationDialogBuilder.setPositiveButton(R.string.yes, new AgeVerificationConfirmListener(this));
+            ageVerificationDialogBuilder.setNegativeButton(R.string.no, new DrinkingAgeAlertListener(this));
+            ageVerificationDialogBuilder.show();
         }
     
         final CartBackend cartBackend = getCartBackend();

@@ -85,7 +85,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     public WineClubPayment wineClubPayment;
 
     @Override
-    public synchronized void updateConfirmButton(PaymentFlow paymentFlow, boolean enabled) {
+    public synchronized void onResult(PaymentFlow paymentFlow, boolean enabled) {
         // The chain is walked one null check at a time because any link of the prefill may be
         // absent. Note that the prefill object itself is read without a check.
         AddressFormat addressFormat = this.addressFormat;
@@ -104,9 +104,9 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         }
         // The base class runs first so it can apply the enabled state. The label is then swapped
         // only when the button ended up enabled.
-        super.updateConfirmButton(paymentFlow, enabled);
+        super.onResult(paymentFlow, enabled);
         if (enabled) {
-            confirmButton.setText(R.string.activate_subscription);
+            continueButton.setText(R.string.activate_subscription);
         }
     }
 
@@ -122,7 +122,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public void confirmDeliveryInstructions() {
-        showProgress();
+        onCartCleared();
         // The payload alternates key and value, so it must keep an even length. This event always
         // records Google Pay, because this path only starts the Google Pay sheet.
         Serializable[] payload = {"Club ID", clubId, "Type", "Price and payment", "Payment method", "Google Pay",
@@ -188,7 +188,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // method is called repeatedly and stays a no-op until then.
         if (this.wineClub != null && this.wineClubOptions != null && addressFetched) {
             this.layoutBinding = new AddressInfoBinder(this, ApiClient.getCountryCode(), wineClubOptions.currencyCode.getCurrencyCode(), null, this.clubId, this.addressFormat, this.deliveryPaymentContainer, this.addressInput, "Review order");
-            this.layoutBinding.bind(true);
+            this.layoutBinding.updateViews(true);
         }
     }
 
@@ -279,7 +279,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         Serializable[] payload = {"Club ID", clubId, "Type", "Price and payment", "Payment method", "Card", "Action",
                 "Subscribe"};
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_CLUB_SIGNUP_ACTION, payload);
-        showProgress();
+        onCartCleared();
         // A card entered in this session takes precedence over a prefilled saved payment method.
         if (selectedCard != null) {
             paymentFlow.setPurchaseDetails(wineClubOptions.price, null, "", null);
