@@ -1,6 +1,6 @@
 package app.checkout.model;
 
-import com.soltator.jsonModels.Product;
+import app.product.Product;
 
 /**
  * Immutable checkout line. maxCount may be null, while minCount is always set.
@@ -21,6 +21,8 @@ public class CheckoutItem {
     public static class Range2 {
         public final int min;
         public final int max;
+        /** Id of the input layout that shows the field. */
+        public int viewId;
 
         public Range2(int min, int max) {
             this.min = min;

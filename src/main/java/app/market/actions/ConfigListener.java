@@ -29,7 +29,7 @@ public class ConfigListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         try {
-            List<EvdazoConfig> values = RemoteConfigManager.getInstance().getValueAs(dataSnapshot, EvdazoManager.CONFIG_LIST_TYPE);
+            List<EvdazoConfig> values = RemoteConfigManager.getInstance().getValue(dataSnapshot, EvdazoManager.CONFIG_LIST_TYPE);
             if(values != null)
             {
                 for (EvdazoConfig config : values) {

@@ -24,7 +24,7 @@ import java.util.List;
 public class DealsLoader {
 
     /**
-     * Requests deals only for ids missing from VintageListAdapter.priceCache, but still refreshes
+     * Requests deals only for ids missing from VintageListAdapter.dealCache, but still refreshes
      * every position in positionsForLiId. If all ids are cached, no request is sent and no row is
      * notified.
      */
@@ -34,11 +34,11 @@ public class DealsLoader {
         final List<Integer> positionsForRefresh = positionsForPreRefresh;
         ArrayList<Long> liIdsForRefresh = new ArrayList<>();
         for (int i = 0; i < positionsForLiId.size(); i++) {
-            positionsForRefresh.add(positionsForLiId.i(i));
+            positionsForRefresh.add(positionsForLiId.keyAt(i));
             // A key is treated as fresh once any DealResponse was cached for it; entries are never
             // expired here.
-            if (!VintageListAdapter.priceCache.containsKey(positionsForLiId.o(i))) {
-                liIdsForRefresh.add(positionsForLiId.o(i));
+            if (!VintageListAdapter.dealCache.containsKey(positionsForLiId.valueAt(i))) {
+                liIdsForRefresh.add(positionsForLiId.valueAt(i));
             }
         }
 
@@ -57,7 +57,7 @@ public class DealsLoader {
                                     // Entries with no price are skipped, because the cache is
                                     // keyed by price id; such vintages are not saved either.
                                     if (dealResponse != null && dealResponse.price != null) {
-                                        VintageListAdapter.priceCache.put(dealResponse.price.id, dealResponse);
+                                        VintageListAdapter.dealCache.put(dealResponse.price.id, dealResponse);
                                         if (dealResponse.vintage != null) {
                                             vintagesBackend.add(dealResponse.vintage);
                                         }

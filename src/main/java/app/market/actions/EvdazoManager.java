@@ -127,7 +127,7 @@ public class EvdazoManager {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    Map<String, EvdazoCampaign> map = RemoteConfigManager.getInstance().getValueAs(dataSnapshot, CAMPAIGN_MAP_TYPE);
+                    Map<String, EvdazoCampaign> map = RemoteConfigManager.getInstance().getValue(dataSnapshot, CAMPAIGN_MAP_TYPE);
                     if(map != null)
                     {
                         EvdazoCampaign selected = null;

@@ -638,8 +638,8 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       //Find the correct tab and update the count
       for (int i = 0; i < headerHolder.filterTabs.getTabCount(); ++i) {
-        TabLayout.g tab = headerHolder.filterTabs.h(i);
-        FilterType tabFilterType = (FilterType) tab.a;
+        TabLayout.Tab tab = headerHolder.filterTabs.getTabAt(i);
+        FilterType tabFilterType = (FilterType) tab.getTag();
 
         //If we got a filter for the tab update the count
         if (filterType != null && filterType.equals(tabFilterType)) {
@@ -653,19 +653,19 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    * A count above zero activates the tab, darkens its text and shows the number. Zero or less
    * hides the badge.
    */
-  public static void updateTabBadge(int selectedItems, TabLayout.g tab) {
-    TextView badge = tab.f.findViewById(R.id.badge);
+  public static void updateTabBadge(int selectedItems, TabLayout.Tab tab) {
+    TextView badge = tab.getCustomView().findViewById(R.id.badge);
     //Update the selection marker
     if (selectedItems > 0) {
-      tab.f.setActivated(true);
-      TextView text = tab.f.findViewById(android.R.id.text1);
-      text.setTextColor(tab.f.getContext().getColor(R.color.grey_text));
+      tab.getCustomView().setActivated(true);
+      TextView text = tab.getCustomView().findViewById(android.R.id.text1);
+      text.setTextColor(tab.getCustomView().getContext().getColor(R.color.grey_text));
       badge.setVisibility(View.VISIBLE);
       badge.setText(String.valueOf(selectedItems));
     } else {
-      tab.f.setActivated(false);
-      TextView text = tab.f.findViewById(android.R.id.text1);
-      text.setTextColor(tab.f.getContext().getColor(R.color.light_text));
+      tab.getCustomView().setActivated(false);
+      TextView text = tab.getCustomView().findViewById(android.R.id.text1);
+      text.setTextColor(tab.getCustomView().getContext().getColor(R.color.light_text));
       badge.setVisibility(View.GONE);
     }
   }
@@ -675,14 +675,14 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    * are fully opaque. Any exception, such as a tab tag that is not a FilterType, leaves the alpha
    * unchanged.
    */
-  public final void updateTabAlpha(TabLayout.g tab) {
+  public final void updateTabAlpha(TabLayout.Tab tab) {
     try {
-      FilterType type = (FilterType) tab.a;
+      FilterType type = (FilterType) tab.getTag();
       if (CheckoutUtils.isSearchableFilter(type)) {
         Facet facet = CheckoutUtils.getFacetForFilter(type, facets);
-        tab.f.setAlpha(facet == null || facet.ids == null || facet.ids.isEmpty() ? 0.5f : 1f);
+        tab.getCustomView().setAlpha(facet == null || facet.ids == null || facet.ids.isEmpty() ? 0.5f : 1f);
       } else {
-        tab.f.setAlpha(1);
+        tab.getCustomView().setAlpha(1);
       }
     } catch(Exception ex) {
     }
@@ -694,7 +694,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public final void updateAllTabAlphas() {
     try {
       for (int i = 0; i < headerHolder.filterTabs.getTabCount(); ++i) {
-        updateTabAlpha(headerHolder.filterTabs.h(i));
+        updateTabAlpha(headerHolder.filterTabs.getTabAt(i));
       }
     } catch (Exception ignored) {
     }
@@ -800,38 +800,36 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           TabLayout tabs = headerHolder.filterTabs;
           int counter = SearchIntents.getBadgeCount(filterType);
           int badgeDrawable = SearchIntents.getBadgeIcon(filterType);
-          TabLayout.g tab = tabs.i();
-          tabs.a(tab, tabs.a.isEmpty());
-          tab.a = filterType;
-          tab.b(R.layout.filter_tab_item2);
-          ((TextView) tab.f.findViewById(android.R.id.text1))
-                  .setTextColor(tab.f.getResources().getColor(R.color.grey_text, tab.f.getContext().getTheme()));
-          tab.f.findViewById(R.id.badge).setBackgroundResource(R.drawable.filter_item_count_basic);
-          tab.c(counter);
-          tab.e(badgeDrawable);
+          TabLayout.Tab tab = tabs.newTab();
+          tabs.addTab(tab, tabs.getTabCount() == 0);
+          tab.setTag(filterType);
+          tab.setCustomView(R.layout.filter_tab_item2);
+          ((TextView) tab.getCustomView().findViewById(android.R.id.text1))
+                  .setTextColor(tab.getCustomView().getResources().getColor(R.color.grey_text, tab.getCustomView().getContext().getTheme()));
+          tab.getCustomView().findViewById(R.id.badge).setBackgroundResource(R.drawable.filter_item_count_basic);
+          updateTabBadge(counter, tab);
+          tab.getCustomView().findViewById(R.id.badge).setBackgroundResource(badgeDrawable);
           updateTabAlpha(tab);
         }
         TabLayout filterTabs = headerHolder.filterTabs;
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
           @Override
-          public void a(TabLayout.g tab) {
-            filterHelper.onClick(headerHolder.filterTabs, (FilterType) tab.a);
+          public void onTabSelected(TabLayout.Tab tab) {
+            filterHelper.onClick(headerHolder.filterTabs, (FilterType) tab.getTag());
           }
 
           @Override
-          public void b(TabLayout.g tab) {
-            filterHelper.onClick(headerHolder.filterTabs, (FilterType) tab.a);
+          public void onTabUnselected(TabLayout.Tab tab) {
+            filterHelper.onClick(headerHolder.filterTabs, (FilterType) tab.getTag());
           }
 
           @Override
-          public void c(TabLayout.g tab) {
+          public void onTabReselected(TabLayout.Tab tab) {
           }
         };
-        // The listener is a new instance each time, so this containment check matches only that
-        // same object.
-        if (!filterTabs.s2.contains(tabListener)) {
-          filterTabs.s2.add(tabListener);
-        }
+        // The listener is a new instance each time; addOnTabSelectedListener adds it unless that
+        // same object is already there.
+        filterTabs.addOnTabSelectedListener(tabListener);
 
         WineFilterPanel panel = new WineFilterPanel(headerHolder.itemView, null);
         GarvoDexSearch garvoDexSearch = new GarvoDexSearch();
@@ -1090,7 +1088,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.buyButton.setVisibility(View.GONE);
         viewHolder.avgPriceGroup.setVisibility(View.GONE);
         viewHolder.offerOldPrice.setVisibility(View.GONE);
-        PriceBadgeHelper.reset(viewHolder.discountBadgeContainer);
+        PriceBadgeHelper.hideBadges(viewHolder.discountBadgeContainer);
 
         // The stored value is used as a string resource id for the headline.
         if (vintageCounts.containsKey(vintage.getId())) {
@@ -1227,18 +1225,18 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Offer types show a buy button price, and ppc shows an online price label. Other
             // types only get the badge.
-            if (PriceAvailabilityHelper.offerTypes.contains(responsePrice.type)) {
+            if (PriceAvailabilityHelper.marketPriceTypes.contains(responsePrice.type)) {
               showPriceView(viewHolder.buyButton, responsePrice.amount, currency);
 
             } else if (PriceAvailabilityType.ppc.equals(responsePrice.type)) {
               showPrice(viewHolder, responsePrice.amount, true, currency);
             }
 
-          } else if (checkoutMode && vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null && vintage.getPriceAvailability().getMarketPrice().getAmount() > 0 && (PriceAvailabilityHelper.offerTypes.contains(vintage.getPriceAvailability().getMarketPrice().getType()) || PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability().getMarketPrice().getType()))) {
+          } else if (checkoutMode && vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null && vintage.getPriceAvailability().getMarketPrice().getAmount() > 0 && (PriceAvailabilityHelper.marketPriceTypes.contains(vintage.getPriceAvailability().getMarketPrice().getType()) || PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability().getMarketPrice().getType()))) {
             PriceBadgeHelper.applyAvailability(vintage.getPriceAvailability(), viewHolder.discountBadgeContainer);
             MarketPrice price = vintage.getPriceAvailability().getMarketPrice();
 
-            if (PriceAvailabilityHelper.offerTypes.contains(price.getType())) {
+            if (PriceAvailabilityHelper.marketPriceTypes.contains(price.getType())) {
               showPriceView(viewHolder.buyButton, price.getAmount(), vintage.getPriceAvailability().getCurrency());
 
               if (vintage.getPriceAvailability().getMarketPrice() != null) {
@@ -1268,11 +1266,11 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             priceCurrency = currency;
             PriceBadgeHelper.applyPrice(responsePrice, viewHolder.discountBadgeContainer);
           } else {
-            if (checkoutMode && vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null && vintage.getPriceAvailability().getMarketPrice().getAmount() > 0 && (PriceAvailabilityHelper.offerTypes.contains(vintage.getPriceAvailability().getMarketPrice().getType()) || PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability().getMarketPrice().getType()))) {
+            if (checkoutMode && vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null && vintage.getPriceAvailability().getMarketPrice().getAmount() > 0 && (PriceAvailabilityHelper.marketPriceTypes.contains(vintage.getPriceAvailability().getMarketPrice().getType()) || PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability().getMarketPrice().getType()))) {
               PriceBadgeHelper.applyAvailability(vintage.getPriceAvailability(), viewHolder.discountBadgeContainer);
               MarketPrice price = vintage.getPriceAvailability().getMarketPrice();
 
-              if (PriceAvailabilityHelper.offerTypes.contains(price.getType())) {
+              if (PriceAvailabilityHelper.marketPriceTypes.contains(price.getType())) {
                 showPriceView(viewHolder.buyButton, price.getAmount(), vintage.getPriceAvailability().getCurrency());
               }
             }
@@ -1304,7 +1302,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ReviewBackend tempReview;
         if (useLocalReviews) {
-          tempReview = ReviewHelper.reviewCache.findReview(vintage.getId());
+          tempReview = ReviewHelper.reviewCache.get(vintage.getId());
         } else {
           tempReview = reviews.get(vintage.getId());
         }
@@ -1349,7 +1347,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           if (mCheckoutPrice == null && priceAvailabilities != null && !priceAvailabilities.isEmpty()) {
             PriceAvailabilityResponse.Price discount = priceAvailabilities.get(vintage.getId());
             if (discount != null) {
-              DealResponse dealPrice = VintageListAdapter.priceCache.fetchDeal(discount.id);
+              DealResponse dealPrice = VintageListAdapter.dealCache.get(discount.id);
               if (dealPrice != null) {
                 mCheckoutPrice = dealPrice.price;
               }
@@ -1379,7 +1377,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //If there is a badge show it in the footer
         if (badgeIcons.containsKey(vintage.getId())) {
           viewHolder.badge.setVisibility(View.VISIBLE);
-          viewHolder.badge.setImageDrawable(k.b.b.a.a_2.a(activity, badgeIcons.get(vintage.getId()).first.intValue()));
+          viewHolder.badge.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, badgeIcons.get(vintage.getId()).first.intValue()));
 
           viewHolder.footerText.setText(badgeIcons.get(vintage.getId()).second.intValue());
           viewHolder.footerText.setVisibility(View.VISIBLE);
@@ -1419,7 +1417,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       case NO_RESULTS_HOLDER:
         if (holder instanceof NoResultsViewHolder) {
-          ((NoResultsViewHolder) holder).clearAllButton.setOnClickListener(new ClearAllFiltersClickListener(this));
+          ((NoResultsViewHolder) holder).clearAllButton.setOnClickListener(new ClearSelectionListener(this));
         }
         break;
 
