@@ -33,7 +33,7 @@ import java.util.TreeSet;
  * Search suggestion adapter over winery names stored in preferences, filtered by a
  * case-insensitive substring match.
  */
-public class WinerySearchAdapter extends d.k.a.a_2 implements Filterable {
+public class WinerySearchAdapter extends com.lapism.searchview.SearchAdapter implements Filterable {
 
 	/**
 	 * A single space is used as the empty query, so highlighting applies only to names that
@@ -79,7 +79,7 @@ public class WinerySearchAdapter extends d.k.a.a_2 implements Filterable {
 					ArrayList<SearchItem> searchItems = new ArrayList<SearchItem>();
 					searchItems.addAll(allItems);
 					for (SearchItem searchItem : searchItems) {
-						if (searchItem.b.toString().toLowerCase(Locale.getDefault()).contains(currentQuery)) {
+						if (searchItem.getText().toString().toLowerCase(Locale.getDefault()).contains(currentQuery)) {
 							filteredItems.add(searchItem);
 						}
 					}
@@ -128,32 +128,32 @@ public class WinerySearchAdapter extends d.k.a.a_2 implements Filterable {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		d.k.a.a_2.b searchViewHolder = (d.k.a.a_2.b) holder;
+		com.lapism.searchview.SearchAdapter.ResultViewHolder searchViewHolder = (com.lapism.searchview.SearchAdapter.ResultViewHolder) holder;
 		SearchItem searchItem = visibleItems.get(position);
 
 		// Icon and text colors come from the search view on every bind, because recycled holders
 		// keep old styling.
-		searchViewHolder.a.setImageResource(searchItem.a);
-		searchViewHolder.a.setColorFilter(com.lapism.searchview.SearchView.getIconColor(), PorterDuff.Mode.SRC_IN);
-		searchViewHolder.b.setTextColor(com.lapism.searchview.SearchView.getTextColor());
+		searchViewHolder.icon_left.setImageResource(searchItem.getIcon());
+		searchViewHolder.icon_left.setColorFilter(com.lapism.searchview.SearchView.getIconColor(), PorterDuff.Mode.SRC_IN);
+		searchViewHolder.text.setTextColor(com.lapism.searchview.SearchView.getTextColor());
 
 		// The displayed text is lowercased, so original capitalization is lost whenever a match is
 		// highlighted.
-		String text = searchItem.b.toString().toLowerCase(Locale.getDefault());
+		String text = searchItem.getText().toString().toLowerCase(Locale.getDefault());
 		if (text.contains(currentQuery)) {
 			SpannableString spannableString = new SpannableString(text);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(SearchView.getTextHighlightColor());
 			// Only the first occurrence of the query is highlighted.
 			spannableString.setSpan(colorSpan, text.indexOf(currentQuery), text.indexOf(currentQuery) + currentQuery.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			searchViewHolder.b.setText(spannableString, TextView.BufferType.SPANNABLE);
+			searchViewHolder.text.setText(spannableString, TextView.BufferType.SPANNABLE);
 		} else {
-			searchViewHolder.b.setText(searchItem.b);
+			searchViewHolder.text.setText(searchItem.getText());
 		}
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item, parent, false);
-		return new d.k.a.a_2.b(view);
+		return new com.lapism.searchview.SearchAdapter.ResultViewHolder(view);
 	}
 }
