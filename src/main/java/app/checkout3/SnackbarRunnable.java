@@ -21,8 +21,8 @@ public final class SnackbarRunnable implements Runnable {
         Snackbar snackbar = Snackbar.make(((AddressFieldsCallback) addressFinder.host).activity
                 .findViewById(android.R.id.content), messageRes, 0);
         // Colours the snackbar action text opaque red (ARGB 0xFFFF0000).
-        snackbar.m(-65536);
-        snackbar.n();
+        snackbar.setActionTextColor(-65536);
+        snackbar.show();
         AddressFinderActivity.hideProgress(((AddressFieldsCallback) addressFinder.host).activity);
     }
 }

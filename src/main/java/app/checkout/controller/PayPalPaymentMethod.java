@@ -79,7 +79,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
   public void onDeepLink(Uri uri, PurchaseOrderFull purchaseOrder) {
     // Success and cancel are checked independently by substring on the whole URI.
     if (uri.toString().contains("paypal-redirect-success")) {
-      MainApplication.sessionManager.a(new ConfirmPayPalJob(purchaseOrder.id));
+      MainApplication.sessionManager.addJobInBackground(new ConfirmPayPalJob(purchaseOrder.id));
     }
     if (uri.toString().contains("paypal-redirect-cancel")) {
       String cartId = uri.getQueryParameter("cart_id");
@@ -89,7 +89,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
         // Only cancels when the link belongs to the current cart, so a stale redirect cannot
         // cancel another order.
         if (cart.id == queryCartId) {
-          MainApplication.sessionManager.a(new CancelPurchaseOrderJob(purchaseOrder.id, purchaseOrder.tokens.Cancelled));
+          MainApplication.sessionManager.addJobInBackground(new CancelPurchaseOrderJob(purchaseOrder.id, purchaseOrder.tokens.Cancelled));
         }
       } catch (Exception ignore) {/*NOP*/}
     }

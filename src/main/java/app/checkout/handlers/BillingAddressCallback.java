@@ -108,7 +108,7 @@ public class BillingAddressCallback implements Callback<AddressFormat> {
                     // allowed values.
                     if (field.enable_by_fields_and_values != null && !field.enable_by_fields_and_values.isEmpty()) {
                         for (Field.FieldValue enablingValue : field.enable_by_fields_and_values) {
-                            if (!(activity.checkoutTracker.getFieldValue(enablingValue.field) != null
+                            if (!(activity.checkoutTracker.getSelectedOptionKey(enablingValue.field) != null
                                     && billingFieldValues != null
                                     && billingFieldValues.containsKey(enablingValue.field)
                                     && enablingValue.values != null
@@ -187,7 +187,7 @@ public class BillingAddressCallback implements Callback<AddressFormat> {
                                         if (field.enable_by_fields_and_values != null && !field.enable_by_fields_and_values.isEmpty()) {
 
                                             for (final Field.FieldValue fieldValue : field.enable_by_fields_and_values) {
-                                                if (activity.checkoutTracker.getFieldValue(fieldValue.field) != null
+                                                if (activity.checkoutTracker.getSelectedOptionKey(fieldValue.field) != null
                                                         && billingFieldValues != null
                                                         && billingFieldValues.containsKey(fieldValue.field)
                                                         && fieldValue.values != null

@@ -5,11 +5,11 @@ import com.soltator.checkout.activities.BillingAddressActivity;
 /**
  * Shared stateless listener; the callback reads a tag and does nothing else.
  */
-public final class NoopEventListener implements d.o.a.a_2.a_3 {
+public final class NoopEventListener implements com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
     public static final NoopEventListener INSTANCE = new NoopEventListener();
 
     @Override
-    public final void a(boolean z, String str, String str2) {
+    public final void onTextChanged(boolean z, String str, String str2) {
         String str3 = BillingAddressActivity.TAG;
     }
 }

@@ -23,7 +23,7 @@ public final class OrderSummaryNavigator implements SuccessCallback {
         OrderSummaryActivity orderSummaryActivity = this.activity;
         // Stores the chosen flow in the address data before that data is put into the intent, so
         // the next screen receives it.
-        orderSummaryActivity.addressInput.paymentFlow = orderSummaryActivity.paymentMethodAdapter.getSelectedPaymentFlow();
+        orderSummaryActivity.addressInput.preferences = orderSummaryActivity.paymentMethodAdapter.getSelectedMethod();
         Intent intent = new Intent(orderSummaryActivity, DeliveryIntermediateActivity.class);
         intent.putExtra("countryCode", orderSummaryActivity.getCountryCode());
         intent.putExtra("CurrencyCode", orderSummaryActivity.getCurrencyCode2());

@@ -28,6 +28,7 @@ import app.vintage.VintageHelper;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -136,7 +137,7 @@ public class OrderHistoryUtils {
 			vintageImageUri = VintageHelper.getVariationUri(item.image.variations);
 		} else {
 			VintageDao vintageDao = WineDatabaseHelper.getVintageDao();
-			vintageImageUri = VintageHelper.getLabelImageUri(AppUtils.loadVintage(item.vintage, vintageDao));
+			vintageImageUri = VintageHelper.getLabelImageUri((Vintage) AppUtils.loadVintage(item.vintage, vintageDao));
 		}
 
 		return vintageImageUri;
@@ -156,7 +157,7 @@ public class OrderHistoryUtils {
 				shipmentsByOrderId.put(order.id, shipments.shipments);
 				// Posted only after the cache is updated, so subscribers reading
 				// getCachedShipments see the new list.
-				EventBus.getDefault().post(new ShipmentsLoadedEvent(order.id));
+				EventBus.getDefault().post(new ShipmentsLoadedEvent(Long.parseLong(order.id)));
 			}
 
 			@Override

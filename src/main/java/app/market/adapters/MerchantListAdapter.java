@@ -39,11 +39,11 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
         this.activity = fragmentActivity;
         QueryBuilder queryBuilder = WineDatabaseHelper.getMerchantDao().queryBuilder();
         // Sorts ascending by creation time, so the earliest merchants are shown.
-        queryBuilder.m(" ASC", MerchantDao.Properties.Created);
+        queryBuilder.orderAsc(MerchantDao.Properties.Created);
         Property idProperty = MerchantDao.Properties.Id;
         Collection collection = excludedMerchantIds;
         // Builds the id filter over the excluded ids, passed as one array to the condition.
-        WhereCondition condition = idProperty.j(collection.toArray());
+        WhereCondition condition = idProperty.notIn(collection.toArray());
         WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         // Limits the query to five rows, which sets the maximum item count.
