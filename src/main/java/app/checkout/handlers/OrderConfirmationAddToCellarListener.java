@@ -89,7 +89,7 @@ public final class OrderConfirmationAddToCellarListener
                 userVintage.setCreated_at(new Date());
                 userVintage.setLocal_label_id(CheckoutUtils.getOrCreateLabel(WineDatabaseHelper.getVintageDao().load(vintageId)).getLocal_id());
                 WineDatabaseHelper.getUserVintageDao().insertOrReplace(userVintage);
-                EventBus.b().h(new IdHolder2(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new IdHolder2(userVintage.getLocal_id()));
             }
             // A place can still be null if loading the new place id fails; then the location is
             // left unchanged.
@@ -111,8 +111,8 @@ public final class OrderConfirmationAddToCellarListener
             // availability.
             Executors.newSingleThreadExecutor().execute(new OrderConfirmationRunnable(vintageId));
         }
-        activity.addedToCellarView.setVisibility(0);
+        activity.addedCellarView.setVisibility(0);
         // 4 is View.INVISIBLE, so the button keeps its space while the "added" view shows.
-        activity.addToCellarButton.setVisibility(4);
+        activity.addCellarButton.setVisibility(4);
     }
 }

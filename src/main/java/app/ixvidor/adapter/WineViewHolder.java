@@ -23,12 +23,11 @@ public class WineViewHolder extends BaseWineViewHolder {
 	public final TextView nameView;
 
 	static {
-		d.l.a.c transformationBuilder = new d.l.a.c();
-		float[] cornerRadii = transformationBuilder.b;
-		// Sets the first two entries of the radius array to 5.
-		cornerRadii[0] = 5.0F;
-		cornerRadii[1] = 5.0F;
-		cornerTransform = new d.l.a.b(transformationBuilder);
+		com.makeramen.roundedimageview.RoundedTransformationBuilder transformationBuilder = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+		// Rounds the two top corners by 5.
+		transformationBuilder.cornerRadius(com.makeramen.roundedimageview.Corner.TOP_LEFT, 5.0F);
+		transformationBuilder.cornerRadius(com.makeramen.roundedimageview.Corner.TOP_RIGHT, 5.0F);
+		cornerTransform = transformationBuilder.build();
 	}
 
 	public WineViewHolder(ViewGroup parent) {

@@ -16,9 +16,9 @@ import java.io.Serializable;
  */
 public final class BandPromoClickListener implements View.OnClickListener {
     public final PromoController owner;
-    public final PromoController.ViewHolder viewHolder;
+    public final PromoController.PromoViewHolder viewHolder;
 
-    public BandPromoClickListener(PromoController owner, PromoController.ViewHolder viewHolder) {
+    public BandPromoClickListener(PromoController owner, PromoController.PromoViewHolder viewHolder) {
         super();
         this.owner = owner;
         this.viewHolder = viewHolder;

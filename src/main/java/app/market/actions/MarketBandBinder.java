@@ -121,7 +121,7 @@ public class MarketBandBinder {
             if (callbacks.getBackgroundImageUri() != null) {
                 RequestCreator picasso = Picasso.get().load(callbacks.getBackgroundImageUri());
                 // The ruby drawable is the placeholder while the remote image loads.
-                picasso.n(R.drawable.ruby_bold_background).fit().a();
+                picasso.placeholder(R.drawable.ruby_bold_background).fit().centerCrop();
                 picasso.into(holder.backgroundImage);
                 holder.backgroundGroup.setVisibility(View.VISIBLE);
             } else {
@@ -139,9 +139,9 @@ public class MarketBandBinder {
                 RequestCreator picasso = Picasso.get().load(callbacks.getProfileImageUri());
                 picasso.transform(PicassoHelper.profileImageTransformation);
                 if (callbacks.getProfileImageRes() != 0) {
-                    picasso.n(callbacks.getProfileImageRes());
+                    picasso.placeholder(callbacks.getProfileImageRes());
                 }
-                picasso.fit().a();
+                picasso.fit().centerCrop();
                 // The bordered transformation is added after the profile transformation, so both
                 // are applied in that order.
                 picasso.transform(PicassoHelper.borderedProfileImageTransformation).into(holder.profileImage);

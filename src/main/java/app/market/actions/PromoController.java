@@ -135,7 +135,7 @@ public class PromoController {
                         PriceAvailabilityResponse.Price price = explorePriceResult.prices.get(vintage.getId());
                         if (price != null) {
                             vintageIds.add(price.id);
-                            topCheckoutPricesForVintages.n(vintage.getId(), price);
+                            topCheckoutPricesForVintages.put(vintage.getId(), price);
                         }
                     }
 
@@ -173,7 +173,7 @@ public class PromoController {
         holder.offersList.setHasFixedSize(true);
         holder.offersList.addItemDecoration(new HorizontalSpacingDecoration(activity, 12));
 
-        new k.v.a.x_2().a(holder.offersList);
+        new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(holder.offersList);
 
         holder.offersList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -20,9 +20,9 @@ import java.io.Serializable;
  */
 public final class ReadMoreClickListener implements View.OnClickListener {
     public final PromoController owner;
-    public final PromoController.ViewHolder viewHolder;
+    public final PromoController.PromoViewHolder viewHolder;
 
-    public ReadMoreClickListener(PromoController owner, PromoController.ViewHolder viewHolder) {
+    public ReadMoreClickListener(PromoController owner, PromoController.PromoViewHolder viewHolder) {
         super();
         this.owner = owner;
         this.viewHolder = viewHolder;

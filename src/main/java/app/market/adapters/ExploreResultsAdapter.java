@@ -125,6 +125,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public Currency currency;
   public ObjectTypeId objectType;
   public int prefetchCount;
+  public int selectedPosition;
 
   /**
    * These reserved ids sit at the very top of the long range so they stay apart from real vintage

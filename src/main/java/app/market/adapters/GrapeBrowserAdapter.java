@@ -153,7 +153,7 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
             sb.append("UNION ");
         }
         AppUtils.appendFourStrings(sb, "Select '", section, "' || T.rowid, '", section);
-        sb.append("', T.id AS tableid").append(", T.name as name, ").append(ordering).append(" AS ordering,").append(" T.rowid + ").append(idOffset(section)).append(" AS _id").append(" FROM ").append(section).append(" T").append(" WHERE tableid IN (").append(StringUtils.joinWithoutNulls(topItems)).append(") ");
+        sb.append("', T.id AS tableid").append(", T.name as name, ").append(ordering).append(" AS ordering,").append(" T.rowid + ").append(idOffset(section)).append(" AS _id").append(" FROM ").append(section).append(" T").append(" WHERE tableid IN (").append(StringUtils.joinWithoutNulls(topItems.stream().filter(java.util.Objects::nonNull).map(String::valueOf).collect(java.util.stream.Collectors.toList()))).append(") ");
         return sb.toString();
     }
 
@@ -243,7 +243,7 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
     }
 
     @Override
-    public void bindRow(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
         GrapeBrowserAdapter.ResultViewHolder vh = (GrapeBrowserAdapter.ResultViewHolder) holder;
 
         // Column 2 is _id including the section offset, and it is matched against rating entry ids

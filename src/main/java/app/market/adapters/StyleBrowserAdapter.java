@@ -88,7 +88,7 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
         // rowids stay below 999000.
         selectString.append(" T.rowid + ").append(idOffset(type)).append(" AS _id");
         selectString.append(" FROM ").append(type).append(" T");
-        selectString.append(" WHERE tableid IN (").append(StringUtils.joinWithoutNulls(ids)).append(") ");
+        selectString.append(" WHERE tableid IN (").append(StringUtils.joinWithoutNulls(ids.stream().filter(java.util.Objects::nonNull).map(String::valueOf).collect(java.util.stream.Collectors.toList()))).append(") ");
         return selectString.toString();
     }
 
@@ -259,7 +259,7 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
         StyleViewHolder holder2 = ((StyleViewHolder) holder);
         long id = cursor.getLong(2);
         String name = cursor.getString(3);

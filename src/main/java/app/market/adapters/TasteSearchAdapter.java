@@ -180,7 +180,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
 				.append(" T.rowid + ").append(idOffset(type)).append(" AS _id");
 
 		sectionBuilder.append(" FROM ").append(type).append(" T")
-				.append(" WHERE tableid IN (").append(StringUtils.joinWithoutNulls(ids)).append(") ");
+				.append(" WHERE tableid IN (").append(StringUtils.joinWithoutNulls(ids.stream().filter(java.util.Objects::nonNull).map(String::valueOf).collect(java.util.stream.Collectors.toList()))).append(") ");
 		return sectionBuilder.toString();
 	}
 
@@ -281,7 +281,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
 	}
 
 	@Override
-	public void bindRow(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
 		bindRow(((RowHolder) viewHolder), cursor);
 	}
 

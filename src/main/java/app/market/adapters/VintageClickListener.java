@@ -47,7 +47,7 @@ public final class VintageClickListener implements View.OnClickListener {
             }
             FragmentActivity activity = exploreResultsAdapter.activity;
             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
-            builder.fromScreen = exploreResultsAdapter.trackingSource;
+            builder.fromScreen = exploreResultsAdapter.tracker;
             builder.setVintageId(vintageAt.getId());
             builder.sharedView = imageView;
             builder.perfectBottleShot = imageView == reviewViewHolder.wineImagePerfectBottle;
