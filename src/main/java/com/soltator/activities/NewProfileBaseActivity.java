@@ -174,7 +174,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		// Marks the registration as being at step 2; goToNextScreen moves it to 4.
 		preferences.edit().putInt("registration_step", 2).apply();
 
-		userId = CoreApplication.getUserId();
+		userId = CoreApplication.getCurrentUserId();
 
 		// Another part of the app can close this screen with a local "finish" broadcast, which
 		// reports RESULT_OK. onDestroy unregisters the receiver.
@@ -383,7 +383,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		dismissRegisteringDialog();
 		registerUser(false);
 		CoreApplication.instance.trackEvent(Analytics.Event.NEW_PROFILE_BUTTON_NEXT, new Serializable[0]);
-		if (CoreApplication.getUserId() > 0) {
+		if (CoreApplication.getCurrentUserId() > 0) {
 			goToNextScreen();
 		}
 	}
@@ -703,7 +703,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		super.onResume();
 		isResumed = true;
 		// Check if the modified profile can be updated
-		if (CoreApplication.getUserId() > 0) {
+		if (CoreApplication.getCurrentUserId() > 0) {
 			SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
 			boolean profile_modified = preferences.getBoolean("profile_modified", false);
 			if (profile_modified) {
@@ -774,9 +774,9 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 		Resources res = getResources();
 		Bitmap src = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
-		k.i.c.l.b dr = new k.i.c.l.a_2(res, src);
+		androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, src);
 		final float roundPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-		dr.b(roundPx);
+		dr.setCornerRadius(roundPx);
 
 		userImageView.setImageDrawable(dr);
 		addPhotoLabel.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			} else if (wineAndNameHolder.wineName.code() == 400) {
 				try {
 					Gson gson = new Gson();
-					MessageOk messageObj = gson.fromJson(wineAndNameHolder.wineName.c.h(), MessageOk.class);
+					MessageOk messageObj = gson.fromJson(wineAndNameHolder.wineName.errorBody().string(), MessageOk.class);
 					if (messageObj.getError() != null && messageObj.getError().getMessage() != null && messageObj.getError().getMessage().contains("User with current email already registered")) {
 						MyApplication.showToast(getString(R.string.user_with_current_email_already_registered));
 						this.finish();
