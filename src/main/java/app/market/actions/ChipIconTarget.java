@@ -30,7 +30,7 @@ public final class ChipIconTarget implements com.squareup.picasso.Target {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         this.holder.avgRatingChip.setChipIcon(new BitmapDrawable(activity.getResources(), bitmap));
 
         // Zero start padding together with a 30dp icon lets the image fill the chip's leading

@@ -53,7 +53,7 @@ public final class EvdazoLoaderRunnable implements Runnable {
                 break;
             case 1:
                 // The result is stored even when null, so the campaign reflects the failed load.
-                MixedCase mixedCase = MixedCaseLoader.loadMixedCase(campaign.caseParameters);
+                MixedCase mixedCase = MixedCaseLoader.fetchMixedCase(campaign.caseParameters);
                 campaign.loadedMixedCase = mixedCase;
                 if (mixedCase == null) {
                     Log.w(EvdazoManager.TAG, "No case data...");
@@ -63,7 +63,7 @@ public final class EvdazoLoaderRunnable implements Runnable {
                         // Any missing link in the item chain ends prefetching for the rest of the
                         // bottles, without failing the campaign.
                         for (MixedContent content : mixedCase.contents) {
-                            String bottleLarge = content.item.vintage.image.getBottle_large();
+                            android.net.Uri bottleLarge = content.item.vintage.image.getBottle_large();
                             PicassoHelper.fetch(bottleLarge);
                         }
                     } catch (Exception ignored) {

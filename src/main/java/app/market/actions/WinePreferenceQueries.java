@@ -180,7 +180,7 @@ public class WinePreferenceQueries {
                 String country = join.getString(6);
 
                 result = new WineDetailsEntry(rated.getRegionId(), name, rated.getRatingsAverage(),
-                        rated.getRatingsCount(), TypeOf.DECLARED, country, Long.valueOf(rated.regionId));
+                        rated.getRatingsCount(), TypeOf.DECLARED, country, Long.valueOf(rated.getRegionId()));
             }
 
             join.close();
@@ -200,7 +200,7 @@ public class WinePreferenceQueries {
                 String name = join.getString(5);
                 String country = join.getString(6);
                 WineDetailsEntry e = new WineDetailsEntry(rated.getRegionId(), name, rated.getRatingsAverage(),
-                        rated.getRatingsCount(), TypeOf.DECLARED, country, Long.valueOf(rated.regionId));
+                        rated.getRatingsCount(), TypeOf.DECLARED, country, Long.valueOf(rated.getRegionId()));
                 entries.add(e);
             }
 

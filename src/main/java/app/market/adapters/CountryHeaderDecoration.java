@@ -16,7 +16,7 @@ public class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
      * Draws a sticky country header over the list for the country whose rows are scrolled past the
      * top.
      */
-    @Override public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    @Override public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         RegionListAdapter.ItemType type = RegionListAdapter.ItemType.REGION;
         // A single header view is inflated once and rebound for each draw.
         if (headerHolder == null) {

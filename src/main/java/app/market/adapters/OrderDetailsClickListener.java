@@ -39,7 +39,7 @@ public final class OrderDetailsClickListener implements View.OnClickListener  {
         CoreApplication.instance.logEventWithPayload( Analytics.Event.ORDER_HISTORY_ORDER_DETAILS, serializables);
         Fragment fragment = presenter.fragment;
         String purchaseOrderId = order.id;
-        Date dateTime = OrderHistoryUtils.threeDaysAgo;
+        Date dateTime = OrderHistoryUtils.threeWeeksAgo;
         Intent intent = new Intent(fragment.getActivity(), OrderHistoryDetailsActivity.class);
         intent.putExtra("purchase_id", purchaseOrderId);
         // 4554 is the request code; the fragment's onActivityResult has to match it to handle the

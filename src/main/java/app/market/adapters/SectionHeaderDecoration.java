@@ -22,7 +22,7 @@ public class SectionHeaderDecoration  extends RecyclerView.ItemDecoration
      * screen.
      */
     @Override
-    public void h(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (headerView == null) {
             headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_region, parent,
                     false);

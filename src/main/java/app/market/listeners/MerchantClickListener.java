@@ -41,8 +41,8 @@ public class MerchantClickListener implements View.OnClickListener {
         // The image's transition name must match the one in the target layout for the animation to
         // run.
         host.context.startActivity(intent,
-                k.i.a.c.a(host.context, sharedImage, sharedImage.getTransitionName())
-                        .c());
+                androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((android.app.Activity) host.context, sharedImage, sharedImage.getTransitionName())
+                        .toBundle());
     }
 
 }

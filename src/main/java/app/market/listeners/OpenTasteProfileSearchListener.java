@@ -34,7 +34,7 @@ public final class OpenTasteProfileSearchListener implements View.OnClickListene
         }
         // Request code 9005 identifies this launch in onActivityResult; the overlay is added 50 ms
         // later.
-        activity.startActivityForResult(intent, 9005, k.i.a.c.b(activity).c());
+        activity.startActivityForResult(intent, 9005, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
         activity.addOverlayDelayed(50);
     }
 

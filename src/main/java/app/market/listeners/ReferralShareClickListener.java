@@ -68,9 +68,9 @@ public final class ReferralShareClickListener implements View.OnClickListener {
             intent.setAction("android.intent.action.SEND");
 
             intent.putExtra("android.intent.extra.TITLE",
-                    activity.getString(com.soltator.elbevik.R.string.refer_a_friend_share_title));
+                    activity.getString(soltator.web.app.R.string.refer_a_friend_share_title));
             intent.putExtra("android.intent.extra.SUBJECT",
-                    activity.getString(com.soltator.elbevik.R.string.refer_a_friend_share_subject,
+                    activity.getString(soltator.web.app.R.string.refer_a_friend_share_subject,
                             RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.referral_percent_friend)
                     ));
 
@@ -84,7 +84,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
 
             intent.setType("text/html");
             activity.startActivity(Intent.createChooser(intent,
-                    activity.getString(com.soltator.elbevik.R.string.refer_a_friend_share_title)));
+                    activity.getString(soltator.web.app.R.string.refer_a_friend_share_title)));
         }
     }
 }

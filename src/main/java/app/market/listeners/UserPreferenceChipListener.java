@@ -6,7 +6,7 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
 /**
  * Moves the chip indicator to whichever chip is now checked.
  */
-public final class UserPreferenceChipListener implements ChipGroup.c {
+public final class UserPreferenceChipListener implements ChipGroup.OnCheckedChangeListener {
 
     public final UserPreferenceActivity activity;
 
@@ -15,7 +15,7 @@ public final class UserPreferenceChipListener implements ChipGroup.c {
     }
 
     @Override
-    public final void a(ChipGroup chipGroup, int checkedId) {
+    public final void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         UserPreferenceActivity activity = this.activity;
         // -1 means no chip is checked, so the indicator stays where it is.
         if (-1 != chipGroup.getCheckedChipId()) {

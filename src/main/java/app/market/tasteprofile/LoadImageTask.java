@@ -3,7 +3,7 @@ package app.market.tasteprofile;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.soltator.elbevik.R$drawable;
+import soltator.web.app.R;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 
 import com.squareup.picasso.Picasso;
@@ -23,7 +23,7 @@ public final class LoadImageTask implements Runnable {
         String tag = MixedCaseFragment.TAG;
         RequestCreator request = Picasso.get().load(uri);
         request.fit();
-        request.placeholder(R$drawable.bottle_placeholder);
+        request.placeholder(R.drawable.bottle_placeholder);
         request.centerInside();
         request.into(imageView, null);
     }

@@ -3,7 +3,7 @@ package app.market.tasteprofile;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.soltator.elbevik.R$drawable;
+import soltator.web.app.R;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.views.PicassoHelper;
 
@@ -26,7 +26,7 @@ public final class LoadWineImageTask implements Runnable {
         String tag = MixedCaseFragment.TAG;
         RequestCreator request = Picasso.get().load(uri);
         request.fit();
-        request.placeholder(R$drawable.bottle_placeholder);
+        request.placeholder(R.drawable.bottle_placeholder);
         Transformation wineImageTransformation = PicassoHelper.wineImageTransformation;
         // Adds the transformation before the request is sent, so the loaded image is already
         // transformed.
