@@ -38,12 +38,12 @@ public class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
             if (RegionListAdapter.ItemType.COUNTRY.equals(item.kind) || type.equals(item.kind)) {
                 // A country row draws its own header only when it is not first in the list and has
                 // reached the top edge.
-                if (item.position > 0 && child.getTop() <= 0 && !type.equals(item.kind)) {
+                if (item.level > 0 && child.getTop() <= 0 && !type.equals(item.kind)) {
                     RegionListAdapter.bindCountry(parent.getContext(), item, headerHolder.regionsIn, headerHolder.count);
                     drawHeader(c, child, headerHolder.itemView, parent);
                 } else if (item.parent != null) {
                     RegionListAdapter.RegionItem parentItem = item.parent;
-                    if (parentItem.position > 0 && child.getTop() <= 0) {
+                    if (parentItem.level > 0 && child.getTop() <= 0) {
                         RegionListAdapter.bindCountry(parent.getContext(), item.parent, headerHolder.regionsIn, headerHolder.count);
                         drawHeader(c, child, headerHolder.itemView, parent);
                     }

@@ -49,7 +49,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Smooth scroller that snaps the target row to the start of the list
         placeholder = new LinearSmoothScroller(context) {
             @Override
-            public int i() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -148,7 +148,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (holder.getItemViewType()) {
             case 0: {
                 CountryHolder countryHolder = (CountryHolder) holder;
-                bindCountry(holder.itemView.getContext(), item, countryHolder.a, countryHolder.b);
+                bindCountry(holder.itemView.getContext(), item, countryHolder.regionsIn, countryHolder.count);
                 break;
             }
             // View type 1 uses the holder that has a subregion toggle, which is passed as
@@ -160,7 +160,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.itemView.getContext(),
                         item,
                         subRegionHolder.a,
-                        subRegionHolder.e,
+                        subRegionHolder.toggleView,
                         subRegionHolder.c,
                         subRegionHolder.d,
                         subRegionHolder.b);
@@ -190,7 +190,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Region rows get two listeners: one on the whole row and a separate one on the
                 // subregion toggle.
                 subRegionHolder.itemView.setOnClickListener(new RegionRowClickListener(this, subRegionHolder, parent));
-                subRegionHolder.e.setOnClickListener(new ToggleSubregionListener(this, subRegionHolder, parent));
+                subRegionHolder.toggleView.setOnClickListener(new ToggleSubregionListener(this, subRegionHolder, parent));
                 return subRegionHolder;
             }
             case 2: {
@@ -252,13 +252,13 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static class CountryHolder extends RecyclerView.ViewHolder {
-        public TextView a;
-        public TextView b;
+        public TextView regionsIn;
+        public TextView count;
 
         public CountryHolder(View itemView) {
             super(itemView);
-            a = (TextView) itemView.findViewById(R.id.regions_in);
-            b = (TextView) itemView.findViewById(R.id.count);
+            regionsIn = (TextView) itemView.findViewById(R.id.regions_in);
+            count = (TextView) itemView.findViewById(R.id.count);
         }
     }
 
@@ -282,7 +282,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextView b;
         public TextView c;
         public TextView d;
-        public TextView e;
+        public TextView toggleView;
 
         public SubRegionHolder(View itemView) {
             super(itemView);
@@ -290,7 +290,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             b = (TextView) itemView.findViewById(R.id.avg_rating);
             c = (TextView) itemView.findViewById(R.id.ratings);
             d = (TextView) itemView.findViewById(R.id.not_yet_rated);
-            e = (TextView) itemView.findViewById(R.id.sub_regions);
+            toggleView = (TextView) itemView.findViewById(R.id.sub_regions);
         }
     }
 
@@ -307,17 +307,17 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Rows count as the same item when their region ids match; the content check below
             // uses equals, which RegionItem does not override, so it compares identity.
             return oldItems.get(oldItemPosition).region.id ==
@@ -325,12 +325,12 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }

@@ -35,30 +35,30 @@ public final class ToggleSubregionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int adapterPosition = holder.getAdapterPosition();
-		RegionListAdapter.RegionRow row = regionAdapter.getRow(adapterPosition);
-		if (row.expandedCount > 0) {
+		RegionListAdapter.RegionItem row = regionAdapter.getItem(adapterPosition);
+		if (row.level > 0) {
 			TextView toggleView = holder.toggleView;
 			Resources resources = parent.getContext().getResources();
 			int showSubregions = R.plurals.show_x_subregions;
-			int subRegionCount = row.subRegionCount;
+			int subRegionCount = row.count;
 			toggleView.setText(resources.getQuantityString(showSubregions, subRegionCount, Integer.valueOf(subRegionCount)));
 			// Removal starts after the parent row, so the notified range begins at adapterPosition
 			// + 1.
-			regionAdapter.removeRows(adapterPosition, row.expandedCount);
-			regionAdapter.notifyItemRangeRemoved(adapterPosition + 1, row.expandedCount);
+			regionAdapter.removeRange(adapterPosition, row.level);
+			regionAdapter.notifyItemRangeRemoved(adapterPosition + 1, row.level);
 			// Resetting the count marks the row collapsed, so the next click expands it again.
-			row.expandedCount = 0;
+			row.level = 0;
 		} else {
 			TextView toggleView = holder.toggleView;
 			Resources resources = parent.getContext().getResources();
 			int hideSubregions = R.plurals.hide_x_subregions;
-			int subRegionCount = row.subRegionCount;
+			int subRegionCount = row.count;
 			toggleView.setText(resources.getQuantityString(hideSubregions, subRegionCount, Integer.valueOf(subRegionCount)));
 			// Scrolling to the parent keeps it in view while its children are inserted below it.
-			regionAdapter.smoothScroller.setTargetPosition(adapterPosition);
-			regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.smoothScroller);
+			regionAdapter.placeholder.setTargetPosition(adapterPosition);
+			regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.placeholder);
 			QueryBuilder<Region> queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
-			WhereCondition condition = RegionDao.Properties.Parent_id.eq(row.item.objectId);
+			WhereCondition condition = RegionDao.Properties.Parent_id.eq(row.region.id);
 			WhereCondition[] moreConditions = new WhereCondition[0];
 			queryBuilder.where(condition, moreConditions);
 			queryBuilder.orderAsc(RegionDao.Properties.Name);
@@ -67,23 +67,23 @@ public final class ToggleSubregionListener implements View.OnClickListener {
 				i++;
 				int position = adapterPosition + i;
 				// Sub regions without stats get a score and count of 0.
-				WineDetailsEntry stat = regionAdapter.stats.get(region.getId());
+				WineDetailsEntry stat = regionAdapter.regionsById.get(region.getId());
 				WineDetailsEntry subRegionItem = new WineDetailsEntry(region.getId().longValue(), region.getName(),
-						stat != null ? stat.score : 0.0F, stat != null ? stat.count : 0, TypeOf.INFERRED,
-						row.item.category, region.getId());
-				RegionListAdapter.RegionRow subRow = new RegionListAdapter.RegionRow(RegionListAdapter.RowType.SUB_REGION,
-						row.item.baseId + position, row, 0, subRegionItem);
-				// rows and allRows are changed together under the adapter lock, so they keep the
+						stat != null ? stat.rating : 0.0F, stat != null ? stat.ratingsCount : 0, TypeOf.INFERRED,
+						row.region.label, region.getId());
+				RegionListAdapter.RegionItem subRow = new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.SUB_REGION,
+						row.region.id + position, row, 0, subRegionItem);
+				// visibleItems and allItems are changed together under the adapter lock, so they keep the
 				// same order.
 				synchronized (regionAdapter) {
-					regionAdapter.rows.add(position, subRow);
-					regionAdapter.allRows.add(position, subRow);
+					regionAdapter.visibleItems.add(position, subRow);
+					regionAdapter.allItems.add(position, subRow);
 				}
-				row.expandedCount++;
+				row.level++;
 			}
 			// One range notification covers every inserted child; when a region has none, the
 			// count is 0 and nothing is inserted.
-			regionAdapter.notifyItemRangeInserted(adapterPosition + 1, row.expandedCount);
+			regionAdapter.notifyItemRangeInserted(adapterPosition + 1, row.level);
 		}
 	}
 }
