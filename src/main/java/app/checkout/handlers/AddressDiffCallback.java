@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Diff callback for address suggestions; the adapter argument is not stored.
  */
-public class AddressDiffCallback extends k.v.a.h_2.b {
+public class AddressDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final List<AddressWSPayload> newItems;
     public final List<AddressWSPayload> oldItems;
 
@@ -20,13 +20,13 @@ public class AddressDiffCallback extends k.v.a.h_2.b {
 
     // Size of the old list
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldItems.size();
     }
 
     // Size of the new list
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
@@ -35,12 +35,12 @@ public class AddressDiffCallback extends k.v.a.h_2.b {
      * item, not an update.
      */
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         return samePayload(i, i2);
     }
 
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         return samePayload(i, i2);
     }
 

@@ -48,12 +48,12 @@ public final class AddressListUpdateRunnable implements Runnable {
         // Logo setup runs only once: locationPermissionPending is set at the end and blocks later
         // passes.
         if (!listener.activity.locationPermissionPending && !TextUtils.isEmpty(listener.activity.autocompleteFinder.service_logo)) {
-            RegionListAdapter adapter2 = null;
+            AddressFinderSuccessListener adapter2 = null;
             if (!TextUtils.isEmpty(listener.activity.autocompleteFinder.service)) {
-                // The region adapter is built only when a service name is known; otherwise null is
+                // The logo callback is built only when a service name is known; otherwise null is
                 // passed on.
                 listener.activity.providerInfo.setText(listener.activity.getString(R.string.address_finder_provider_named_info, new Object[]{listener.activity.autocompleteFinder.service}));
-                adapter2 = new RegionListAdapter(listener.activity);
+                adapter2 = new AddressFinderSuccessListener(listener.activity);
             }
             if (!TextUtils.isEmpty(listener.activity.autocompleteFinder.service_logo)) {
                 int height = listener.activity.providerLogo.getHeight();

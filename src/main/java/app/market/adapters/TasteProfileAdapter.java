@@ -272,7 +272,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
     /**
      * Diff callback comparing entries by id for identity and by name and rating count for content.
      */
-    public static class TasteProfileDiffCallback extends k.v.a.h_2.b {
+    public static class TasteProfileDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         public final List<WineDetails.WineDetailsEntry> newItems;
         public final List<WineDetails.WineDetailsEntry> oldItems;
 
@@ -283,24 +283,24 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
 
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Ids are compared as primitives; changes in other fields are handled by the content
             // check.
             return oldItems.get(oldItemPosition).id == newItems.get(newItemPosition).id;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Only name and rating count count as content; changes to rating, source, type or
             // label alone do not rebind the row.
             return oldItems.get(oldItemPosition).name.equals(newItems.get(newItemPosition).name) &&
@@ -309,7 +309,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
 
         @Nullable
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // No change payload, so changed rows are rebound in full.
             return null;
         }

@@ -24,14 +24,14 @@ public final class CacheUpdateTask implements Runnable {
         synchronized (tasteProfileAdapter) {
             // The diff is computed against the items still held, so it has to run before the list
             // is cleared below.
-            k.v.a.h_2.c diffResult = k.v.a.h_2.a(new TasteProfileAdapter.TasteProfileDiffCallback(list, tasteProfileAdapter.getItems()), true);
+            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new TasteProfileAdapter.TasteProfileDiffCallback(list, tasteProfileAdapter.getItems()), true);
             synchronized (tasteProfileAdapter) {
                 tasteProfileAdapter.items.clear();
                 tasteProfileAdapter.items.addAll(list);
             }
             // Dispatches change events only after the new items are in place, so rebound rows read
             // the new data.
-            diffResult.b(new k.v.a.b(tasteProfileAdapter));
+            diffResult.dispatchUpdatesTo(new androidx.recyclerview.widget.AdapterListUpdateCallback(tasteProfileAdapter));
         }
         baseUPPFragment.onItemsLoaded();
     }
