@@ -9,11 +9,11 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.AnimationUtils;
 
 import app.checkout.util.CheckoutUtils;
-import app.core.checkout.OkButtonListener;
+import app.checkout3.DismissDialogListener;
 import app.checkout3.CarrierServices;
 import app.vintage.CartManager;
 
-import k.b.a.e.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -54,7 +54,7 @@ public class ShippingUpdateCallback implements Callback<CartBackend> {
      * apiResponse is null for network failures; the message then falls back to the generic error
      * string, as it does when the body has no error message.
      */
-    public final void showError(a0_2 apiResponse) {
+    public final void showError(Response<?> apiResponse) {
         // Restore the selection stored in the cart
         CartBackend cart = CartManager.getCartById(adapter.cartId);
         // Undoes the optimistic selection made in ShippingOptionClickListener.
@@ -65,10 +65,10 @@ public class ShippingUpdateCallback implements Callback<CartBackend> {
         CarrierServices.CheckoutMarker callback = adapter.callback;
         String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : adapter.context.getString(R.string.oops_error);
         ShippingOptionsActivity activity = (ShippingOptionsActivity) callback;
-        a_2 builder = new a_2(activity, R.style.MyAlertDialogStyle);
-        builder.i(R.string.error);
-        builder.a.g = message;
-        builder.e(android.R.string.ok, OkButtonListener.INSTANCE);
-        builder.k();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+        builder.setTitle(R.string.error);
+        builder.setMessage(message);
+        builder.setNegativeButton(android.R.string.ok, DismissDialogListener.INSTANCE);
+        builder.show();
     }
 }

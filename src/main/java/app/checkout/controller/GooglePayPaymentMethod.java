@@ -12,7 +12,7 @@ import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.soltator.CoreApplication;
 import soltator.web.app.R;
-import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.checkout.jsonModels.google.Address;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;
@@ -104,7 +104,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
         case EMAIL_ADDRESS:
           //unfilled
           break;
-        case COUNTRY:
+        case COUNTRY_CODE:
           putOrAppend(fullAddress, addressFieldKey, address.countryCode);
           break;
         case STATE:
@@ -113,16 +113,16 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
         case CITY:
           putOrAppend(fullAddress, addressFieldKey, address.locality);
           break;
-        case ADDRESS:
+        case STREET:
           String addressLine = address.address1;
           putOrAppend(fullAddress, addressFieldKey, addressLine);
           break;
-        case ADDRESS2:
+        case STREET2:
           // Plain concatenation with no separator; a null part becomes the text "null".
           addressLine = address.address2 + address.address3;
           putOrAppend(fullAddress, addressFieldKey, addressLine);
           break;
-        case ZIP:
+        case POSTAL_CODE:
           putOrAppend(fullAddress, addressFieldKey, address.postalCode);
           break;
         case NAME:
@@ -131,7 +131,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
         case PHONE_NUMBER:
           putOrAppend(fullAddress, addressFieldKey, address.phoneNumber);
           break;
-        case COMPANY:
+        default:
           //unfilled
           break;
       }

@@ -11,7 +11,7 @@ import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
 
 import app.api.ApiClient;
-import app.core.checkout.helpers.AddressFormatHelper;
+import app.checkout3.AddressFormController;
 import app.checkout.model.CheckoutFormData;
 
 import retrofit2.Call;
@@ -67,8 +67,8 @@ public class DeliveryIntermediateActivity extends BaseActivity {
                 // country has no finder, so the regular form is used.
                 if (!response.isSuccessful() || response.body() == null || response.body().autocomplete_finder == null) {
                     // If not supported start regular delivery info screen
-                    AddressFormatHelper.trackNextButtonClick("Review order", "Shipping info", cartId != 0 ? null : "Club");
-                    AddressFormatHelper.startDeliveryAddressForCart(DeliveryIntermediateActivity.this, countryCode, getIntent().getStringExtra("CurrencyCode"),
+                    AddressFormController.trackNextButtonClick("Review order", "Shipping info", cartId != 0 ? null : "Club");
+                    AddressFormController.startDeliveryAddressForCart(DeliveryIntermediateActivity.this, countryCode, getIntent().getStringExtra("CurrencyCode"),
                             cartId > 0 ? cartId : null,
                             wineClubId > 0 ? wineClubId : null,
                             addressIntentData, launchedFrom);
@@ -76,7 +76,7 @@ public class DeliveryIntermediateActivity extends BaseActivity {
                 }
                 AddressFormat addressFormat = response.body();
                 // If supported start finder screen
-                AddressFormatHelper.trackNextButtonClick("Review order", "Address finder", cartId == 0 ? "Club" : null);
+                AddressFormController.trackNextButtonClick("Review order", "Address finder", cartId == 0 ? "Club" : null);
                 // Prefill objects are filled in step by step so the shipping address can fall back
                 // to the contact fields already entered.
                 if (addressFormat.prefill == null) {
@@ -91,9 +91,9 @@ public class DeliveryIntermediateActivity extends BaseActivity {
                 // With contact data and a shipping prefill already present, the finder and
                 // delivery form are skipped and the billing screen opens directly.
                 if (addressIntentData.contactFields != null
-                        && AddressFormatHelper.hasShippingPrefill(addressFormat)) {
-                    AddressFormatHelper.trackNextButtonClick("Review order", "Shipping info", cartId != 0 ? null : "Club");
-                    AddressFormatHelper.startBillingAddressActivity(DeliveryIntermediateActivity.this, countryCode, getIntent().getStringExtra("CurrencyCode"),
+                        && AddressFormController.hasShippingPrefill(addressFormat)) {
+                    AddressFormController.trackNextButtonClick("Review order", "Shipping info", cartId != 0 ? null : "Club");
+                    AddressFormController.startBillingAddressActivity(DeliveryIntermediateActivity.this, countryCode, getIntent().getStringExtra("CurrencyCode"),
                             cartId, addressIntentData, "Shipping info", false);
                     return;
                 }
@@ -120,8 +120,8 @@ public class DeliveryIntermediateActivity extends BaseActivity {
                     return;
                 }
                 // If not supported start regular delivery info screen
-                AddressFormatHelper.trackNextButtonClick("Review order", "Shipping info", cartId != 0 ? null : "Club");
-                AddressFormatHelper.startDeliveryAddressForCart(DeliveryIntermediateActivity.this, countryCode, getIntent().getStringExtra("CurrencyCode"),
+                AddressFormController.trackNextButtonClick("Review order", "Shipping info", cartId != 0 ? null : "Club");
+                AddressFormController.startDeliveryAddressForCart(DeliveryIntermediateActivity.this, countryCode, getIntent().getStringExtra("CurrencyCode"),
                         cartId > 0 ? cartId : null,
                         wineClubId > 0 ? wineClubId : null,
                         addressIntentData, launchedFrom);

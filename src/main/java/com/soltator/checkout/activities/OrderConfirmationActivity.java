@@ -28,7 +28,7 @@ import app.checkout.handlers.OrderConfirmationAddToCellarListener;
 import app.checkout.handlers.OrderConfirmationClickListener;
 import app.checkout.handlers.OrderConfirmationHomeClickListener;
 import app.checkout.handlers.OrderConfirmationSubmitter;
-import app.core.checkout.helpers.AddressFormatHelper;
+import app.checkout3.AddressFormController;
 import app.checkout3.AddressInfoBinder;
 import app.checkout3.MerchantInfoHolder;
 import app.checkout.model.CheckoutFormData;
@@ -153,8 +153,8 @@ public class OrderConfirmationActivity extends BaseActivity {
         // Track the order confirmation screen
         PaymentFlow preferences = addressIntentData.preferences;
 
-        AddressFormatHelper.trackEventWithParams(cart, Analytics.Event.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN,
-                "Existing customer", AddressFormatHelper.hasPurchaseOrders(),
+        AddressFormController.trackEventWithParams(cart, Analytics.Event.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN,
+                "Existing customer", AddressFormController.hasPurchaseOrders(),
                 "Order id", purchaseOrder.id,
                 "Currency code", this.purchaseOrder.currency_code.getCurrencyCode(),
                 "Items total sum", this.purchaseOrder.items_total_sum,
