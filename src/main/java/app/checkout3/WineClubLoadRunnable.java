@@ -29,7 +29,7 @@ public final class WineClubLoadRunnable implements Runnable {
         WineClubUtils.WineClubCallback callback = this.callback;
         try {
             // Blocking call; must not run on the main thread.
-            retrofit2.Response response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getUserId()).execute();
+            retrofit2.Response response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getStateCode()).execute();
             if (response.isSuccessful()) {
                 List clubs = (List) response.body();
                 if (clubs != null && !clubs.isEmpty()) {
@@ -37,10 +37,10 @@ public final class WineClubLoadRunnable implements Runnable {
                     while (iterator.hasNext()) {
                         WineClub club = (WineClub) iterator.next();
                         if (club.id == clubId) {
-                            WineClubSubscriptionInfo info = WineClubUtils.getSubscriptionInfo(club);
+                            WineClubSubscriptionInfo info = WineClubUtils.findSubscriptionInfo(club);
                             // Success is delivered through the handler, so the callback runs on
                             // that handler's thread, and returning here skips the error path.
-                            WineClubUtils.handler.post(new WineClubLoadedRunnable(callback, club, info));
+                            WineClubUtils.mainHandler.post(new WineClubSubscriptionRunnable(callback, club, info));
                             return;
                         }
                     }
@@ -50,7 +50,8 @@ public final class WineClubLoadRunnable implements Runnable {
             // Logged only; control falls through to onError below.
             Log.e(WineClubUtils.TAG, "IOException", e);
         }
-        // No matching club, failed request or I/O error
-        callback.onError(new com.soltator.restmanager.jsonModels.Error());
+        // No matching club, failed request or I/O error: the callback gets no club, which closes
+        // its screen.
+        WineClubUtils.mainHandler.post(new WineClubSubscriptionRunnable(callback, null, null));
     }
 }

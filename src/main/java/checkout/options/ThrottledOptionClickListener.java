@@ -43,13 +43,13 @@ public class ThrottledOptionClickListener extends ThrottledClickListener {
 
                 // The listener must be a RecyclerAnimationCallback or this cast throws.
                 RecyclerAnimationCallback callback = (RecyclerAnimationCallback) adapter.listener;
-                WineClubUtils.OptionListener optionListener = callback.listener;
+                WineClubUtils.OptionSelectedListener optionListener = callback.callback;
                 RecyclerView recyclerView = callback.recyclerView;
-                View anchorView = callback.anchorView;
-                AtomicInteger scrollOffset = callback.scrollOffset;
+                View anchorView = callback.view;
+                AtomicInteger scrollOffset = callback.counter;
                 optionListener.onOptionSelected(position);
                 // Scrolls using the offset current at click time.
-                WineClubUtils.scrollToOption(recyclerView, anchorView, position, scrollOffset.get());
+                WineClubUtils.animateScrollToItem(recyclerView, anchorView, position, scrollOffset.get());
             }
         }
     }
