@@ -2,7 +2,7 @@ package app.market.listeners;
 
 import android.database.Cursor;
 
-import app.recyclerview.decorations.SectionHeaderCallbacks;
+import app.recyclerview.decorations.SectionHeaderDecoration.SectionHeaderCallbacks;
 import soltator.web.app.R;
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
 
@@ -115,7 +115,7 @@ public class TasteProfileSearchSectionIndexer implements SectionHeaderCallbacks 
     public final String titleForCursor(Cursor cursor) {
         String type = cursor.getString(1);
         boolean searching;
-        if (!this.activity.searchAdapter.isSearching) {
+        if (!this.activity.searchAdapter.isFiltering) {
             searching = false;
         } else {
             searching = true;
