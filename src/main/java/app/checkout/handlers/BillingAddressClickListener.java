@@ -58,10 +58,10 @@ public final class BillingAddressClickListener
                 hasError = 1;
             }
             if (TextUtils.isEmpty(expiry)) {
-                AddressFormController.showFieldError(activity.getBaseContext(), activity.expiryDateInput, activity.getString(R.string.required));
+                AddressFormController.showError(activity.getBaseContext(), activity.expiryDateInput, activity.getString(R.string.required));
                 hasError = 1;
             } else if (!card.validateExpiryDate()) {
-                AddressFormController.showFieldError(activity.getBaseContext(), activity.expiryDateInput, activity.getString(R.string.invalid));
+                AddressFormController.showError(activity.getBaseContext(), activity.expiryDateInput, activity.getString(R.string.invalid));
                 hasError = 1;
             }
             if (TextUtils.isEmpty(cvc)) {
@@ -80,7 +80,7 @@ public final class BillingAddressClickListener
             if (hasError == 0) {
                 activity.proceed("Billing info");
             }
-        } else if (!activity.checkoutTracker.hasErrors() && hasError == 0) {
+        } else if (!activity.checkoutTracker.hasInvalidFields() && hasError == 0) {
             AddressFormat addressFormat = activity.checkoutTracker.addressFormat;
             // Confirmation is required only when the format's billing fields set must_validate;
             // any missing level in the chain means no confirmation.
@@ -98,7 +98,7 @@ public final class BillingAddressClickListener
                 AddressFormController controller = activity.checkoutTracker;
                 CartBackend cart = activity.cart;
                 // The cart id is passed as null when there is no cart.
-                controller.showAddressConfirmation(cart != null ? Long.valueOf(cart.id) : null, "Billing info");
+                controller.validateAddress(cart != null ? Long.valueOf(cart.id) : null, "Billing info");
             } else {
                 activity.proceed("Billing info");
             }

@@ -88,7 +88,7 @@ public class DeliveryAddressCallback implements Callback<AddressFormat> {
                 // Without location prefill, each entry goes straight to setPrefillValue by key;
                 // the GPS mapping below is used only for location data.
                 if (!useLocationPrefill) {
-                    addressForm.setPrefillValue(prefillEntry.getKey(), prefillEntry.getValue());
+                    addressForm.setFieldValueByKey(prefillEntry.getKey(), prefillEntry.getValue());
                     continue;
                 }
                 String key = prefillEntry.getKey();
@@ -101,14 +101,14 @@ public class DeliveryAddressCallback implements Callback<AddressFormat> {
                     Field field = fieldEntry.getValue();
                     if (field != null && field.external_prefills != null && field.external_prefills.gps_fill_in != null
                             && field.external_prefills.gps_fill_in.contains(AddressMappingField.valueOf(key.toUpperCase()))) {
-                        addressForm.prefillField(fieldEntry.getKey(), field, value);
+                        addressForm.setFieldValue(fieldEntry.getKey(), field, value);
                     }
                 }
             }
 
             // After prefilling, every summary input that now has text gets setCashColor.
-            for (Field field : activity.addressForm.buildAddressSummary.keySet()) {
-                TextInputLayoutWithEditText input = activity.addressForm.buildAddressSummary.get(field);
+            for (Field field : activity.addressForm.fieldLayouts.keySet()) {
+                TextInputLayoutWithEditText input = activity.addressForm.fieldLayouts.get(field);
                 if (input != null && input.getEditText() != null && input.getEditText().getText() != null && !TextUtils.isEmpty(input.getEditText().getText().toString())) {
                     input.setCashColor();
                 }

@@ -16,6 +16,6 @@ public final class OrderConfirmationRunnable
     @Override
     public final void run() {
         long vintageId = this.vintageId;
-        PriceAvailabilityHelper.refresh(vintageId);
+        PriceAvailabilityHelper.fetchPriceAvailability(vintageId);
     }
 }

@@ -316,7 +316,7 @@ public class WinePreferenceQueries {
     public static Pair<Long, Long> countUserRatedGrapes(long userId) {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
         queryBuilder.where(UserRatedGrapeDao.Properties.LevelId.isNotNull(), UserRatedGrapeDao.Properties.UserId.eq(userId));
-        long levelCount = queryBuilder.f();
+        long levelCount = queryBuilder.count();
         long totalCount = WineDatabaseHelper.getGrapeDao().count();
         return new Pair<>(levelCount, totalCount);
     }
@@ -327,7 +327,7 @@ public class WinePreferenceQueries {
     public static Pair<Long, Long> countUserRatedRegions(long userId) {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserRatedRegionDao().queryBuilder();
         queryBuilder.where(UserRatedRegionDao.Properties.LevelId.isNotNull(), UserRatedRegionDao.Properties.UserId.eq(userId));
-        long levelCount = queryBuilder.f();
+        long levelCount = queryBuilder.count();
         long totalCount = WineDatabaseHelper.getRegionDao().count();
         return new Pair<>(levelCount, totalCount);
     }
@@ -338,7 +338,7 @@ public class WinePreferenceQueries {
     public static Pair<Long, Long> countUserWineStyles(long userId) {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
         queryBuilder.where(UserWineStyleDao.Properties.Level_id.isNotNull(), UserWineStyleDao.Properties.User_id.eq(userId));
-        long levelCount = queryBuilder.f();
+        long levelCount = queryBuilder.count();
         long totalCount = WineDatabaseHelper.getWineStyleDao().count();
         return new Pair<>(levelCount, totalCount);
     }
@@ -351,7 +351,7 @@ public class WinePreferenceQueries {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = WineDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
         queryBuilder.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), UserWinePreferenceDao.Properties.ObjectId.eq(objectId));
         // order by TYPE_OF ascending and take the first row
-        queryBuilder.m(" ASC", UserWinePreferenceDao.Properties.TypeOf);
+        queryBuilder.orderAsc(UserWinePreferenceDao.Properties.TypeOf);
         // Only the first row after sorting is fetched.
         queryBuilder.limit(1);
         UserWinePreference preference = (UserWinePreference) queryBuilder.unique();

@@ -12,7 +12,7 @@ import app.analytics.Analytics;
 /**
  * Applies the chosen sort, logs it, updates the label and reloads results.
  */
-public final class SortMenuItemListener implements k.b.f.w_2.a_2 {
+public final class SortMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final ExploreResultsAdapter host;
 
     public SortMenuItemListener(ExploreResultsAdapter exploreResultsAdapter) {

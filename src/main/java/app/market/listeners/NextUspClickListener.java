@@ -17,9 +17,9 @@ import java.io.Serializable;
 public final class NextUspClickListener implements View.OnClickListener {
     public final WineClubPresentationActivity activity;
     public final LinearLayoutManager layoutManager;
-    public final k.v.a.p_2 scroller;
+    public final androidx.recyclerview.widget.LinearSmoothScroller scroller;
 
-    public NextUspClickListener(WineClubPresentationActivity wineClubPresentationActivity, LinearLayoutManager linearLayoutManager, k.v.a.p_2 scroller) {
+    public NextUspClickListener(WineClubPresentationActivity wineClubPresentationActivity, LinearLayoutManager linearLayoutManager, androidx.recyclerview.widget.LinearSmoothScroller scroller) {
         this.activity = wineClubPresentationActivity;
         this.layoutManager = linearLayoutManager;
         this.scroller = scroller;
@@ -31,7 +31,7 @@ public final class NextUspClickListener implements View.OnClickListener {
         int firstVisiblePosition = this.layoutManager.findFirstVisibleItemPosition();
         int nextPosition = firstVisiblePosition + 1;
         // move one page further when the activity says the next position is skipped
-        this.scroller.a = (this.activity.shouldSkipPosition(nextPosition) ? 1 : 0) + nextPosition;
+        this.scroller.setTargetPosition((this.activity.shouldSkipPosition(nextPosition) ? 1 : 0) + nextPosition);
         this.layoutManager.startSmoothScroll(this.scroller);
         Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
         // The logged page is the one being left, firstVisiblePosition, not the scroll target.

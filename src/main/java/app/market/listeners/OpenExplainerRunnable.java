@@ -21,7 +21,7 @@ public final class OpenExplainerRunnable implements Runnable {
     public final void run() {
         // Start options built from the host activity, passed as the second argument to
         // startActivity.
-        Bundle bundle = k.i.a.c.b(this.activity).c();
+        Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity).toBundle();
         Intent intent = new Intent(this.activity, TasteProfileSearchSignalExplainerActivity.class);
         intent.putExtra("TRACKING_EVENT_SHOW", this.activity.getShowTrackingEvent());
         intent.putExtra("TRACKING_EVENT_ACTION", this.activity.getActionTrackingEvent());

@@ -11,18 +11,18 @@ import retrofit2.Callback;
  * Dismisses the price picker dialog after the subscription update call finishes, whether it fails
  * or succeeds.
  */
-public class WineClubSubscriptionCallback implements Callback<m0> {
+public class WineClubSubscriptionCallback implements Callback<ResponseBody> {
     public final WineClubMaximumPricePickerBottomSheetDialogFragment fragment;
 
     @Override
-    public void onFailure(Call<m0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // State loss is allowed because the call may finish after the fragment's state has been
         // saved.
         fragment.dismissAllowingStateLoss();
     }
 
     @Override
-    public void onResponse(Call<m0> call, Response<m0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String tag = WineClubMaximumPricePickerBottomSheetDialogFragment.TAG;
         String tagAgain = WineClubMaximumPricePickerBottomSheetDialogFragment.TAG;
         fragment.dismissAllowingStateLoss();

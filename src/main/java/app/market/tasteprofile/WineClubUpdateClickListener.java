@@ -41,7 +41,7 @@ public final class WineClubUpdateClickListener implements View.OnClickListener {
                 // The callback dismisses the dialog whether the request succeeds or fails.
                 ApiClient.getInstance().getApi().updateWineClubSubscription(wineClubMaximumPricePickerBottomSheetDialogFragment.wineClubId, wineClubMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.id, wineClubBody).enqueue(new WineClubSubscriptionCallback(wineClubMaximumPricePickerBottomSheetDialogFragment));
                 Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
-                String clubId = wineClubMaximumPricePickerBottomSheetDialogFragment.wineClubId;
+                long clubId = wineClubMaximumPricePickerBottomSheetDialogFragment.wineClubId;
                 SubscriptionStatus subscriptionStatus = wineClubMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.status;
                 String subscriptionTrackingName = subscriptionStatus == null ? null : subscriptionStatus.getTrackingName();
                 WineClubBox previousBox = wineClubMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.boxPrevious;
