@@ -1,6 +1,6 @@
 package app.checkout.handlers;
 
-import com.soltator.checkout.activities.OrderSummaryActivity.ValidationCallback;
+import com.soltator.checkout.activities.OrderSummaryActivity;
 
 import app.vintage.SuccessCallback;
 import app.checkout.controller.PaymentFlow;
@@ -11,19 +11,19 @@ import app.checkout.controller.PaymentFlow;
  */
 public final class OrderSummarySuccessListener implements SuccessCallback {
 
-    public final ValidationCallback callback;
+    public final OrderSummaryActivity callback;
     public final PaymentFlow paymentFlow;
 
-    public OrderSummarySuccessListener(ValidationCallback validationCallback, PaymentFlow paymentFlow) {
-        this.callback = validationCallback;
+    public OrderSummarySuccessListener(OrderSummaryActivity activity, PaymentFlow paymentFlow) {
+        this.callback = activity;
         this.paymentFlow = paymentFlow;
     }
 
     @Override // app.checkout3.SuccessCallback
     public final void onSuccess() {
         // Cart clearing runs first, before the payment flow is handed the listener.
-        this.callback.this$0.onCartCleared();
-        // The listener wraps the same validation callback, so both steps report to one activity.
+        this.callback.onCartCleared();
+        // The listener gets the same activity, so both steps report to it.
         this.paymentFlow.notifyError(new PurchaseOrderListener(this.callback));
     }
 }

@@ -13,11 +13,11 @@ import com.soltator.jsonModels.PurchaseOrderBody;
  */
 public class PurchaseOrderListener implements PaymentFlow.PaymentCallback {
     /**
-     * PurchaseOrderListener reads the activity through this handler when an order loads.
+     * The activity that gets the loaded order.
      */
-    public final OrderSummaryActivity.PaymentHandler host;
+    public final OrderSummaryActivity host;
 
-    public PurchaseOrderListener(OrderSummaryActivity.PaymentHandler host) {
+    public PurchaseOrderListener(OrderSummaryActivity host) {
         this.host = host;
     }
 
@@ -29,7 +29,7 @@ public class PurchaseOrderListener implements PaymentFlow.PaymentCallback {
 
     @Override
     public void onPurchaseOrderLoaded(PurchaseOrderBody purchaseOrder) {
-        OrderSummaryActivity activity = host.activity;
+        OrderSummaryActivity activity = host;
         activity.purchaseOrder = purchaseOrder;
 
         // cart must be non-null here, or reading its id throws.

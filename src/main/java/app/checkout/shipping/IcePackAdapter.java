@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import app.checkout.helpers.IcePackBinder;
+import app.checkout3.IcePackAdapter.IcePackViewHolder;
 import app.vintage.CartManager;
 import app.vintage.LocationPermissionCallback;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
 /**
- * Section showing the ice pack option, delegating view creation and binding to IcePackBinder.
+ * Section showing the ice pack option, delegating view creation and binding to the checkout3 IcePackAdapter.
  */
 public class IcePackAdapter extends ListItem {
-    public final IcePackBinder delegate;
+    public final app.checkout3.IcePackAdapter delegate;
 
     @Override
     public int getItemCount() {
@@ -28,7 +28,7 @@ public class IcePackAdapter extends ListItem {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        this.delegate.bindViewHolder((IcePackBinder.IcePackViewHolder) holder);
+        this.delegate.bindViewHolder((IcePackViewHolder) holder);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class IcePackAdapter extends ListItem {
 
     public IcePackAdapter(AdapterConfig observer, Context context, long cartId, LocationPermissionCallback locationPermissionCallback) {
         super(observer);
-        this.delegate = new IcePackBinder(context, cartId, locationPermissionCallback);
+        this.delegate = new app.checkout3.IcePackAdapter(context, cartId, locationPermissionCallback);
     }
 }

@@ -270,7 +270,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          // failure paths report only false.
          @Override
          public void onSuccess() {
-            CheckoutUtils.checkLegalAndProceed(footerContainer, new OrderSummarySuccessListener(this, paymentFlow));
+            CheckoutUtils.checkLegalAndProceed(footerContainer, new OrderSummarySuccessListener(OrderSummaryActivity.this, paymentFlow));
          }
 
          @Override
