@@ -29,6 +29,9 @@ public class SearchIxviDorAdapter extends BaseIxviDorAdapter {
 
     public String query;
 
+    /** Whether the user vintage being edited has a label scan; set with each new result list. */
+    public boolean hasLabelScan;
+
     public SearchIxviDorAdapter( AppCompatActivity activity, boolean gridMode) {
         super(activity, gridMode);
     }

@@ -317,5 +317,6 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
     }
 
     public interface BrowserListener {
+        void onGrapeItemClick(WineDetails.WineDetailsEntry entry, long objectId);
     }
 }
