@@ -41,7 +41,7 @@ public class ShippingOptionsSectionAdapter implements SectionHeaderDecoration.Se
     @Override
     public CharSequence getHeaderText(int position) {
         // Header title comes from the service type of the row; -1 gives an empty header.
-        return position == -1 ? "" : CarrierServices.toServiceType(this.activity.adapter.options.get(position)).title;
+        return position == -1 ? "" : CarrierServices.toServiceType(this.activity.adapter.options.get(position)).label;
     }
 
     @Override

@@ -72,14 +72,14 @@ public class AddressCallback implements Callback<AddressFormat> {
             // unchanged.
             if (formData != null && addressFormat != null && addressFormat.prefill != null
                     && addressFormat.prefill.shipping != null) {
-                formData.shippingAddress = addressFormat.prefill.shipping.address;
+                formData.shippingFields = addressFormat.prefill.shipping.address;
             }
             if (formData != null && addressFormat != null && addressFormat.prefill != null
                     && addressFormat.prefill.billing != null) {
-                formData.billingAddress = addressFormat.prefill.billing.address;
+                formData.billingFields = addressFormat.prefill.billing.address;
             }
             activity.initViews();
-            activity.refreshViews();
+            activity.refreshCart();
         }
         // Called on both successful and unsuccessful responses.
         activity.onAddressChanged();
