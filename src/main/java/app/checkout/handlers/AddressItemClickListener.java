@@ -33,9 +33,9 @@ public final class AddressItemClickListener
         AddressSuggestionAdapter.AddressSuggestionViewHolder viewHolder = this.viewHolder;
         // The adapter position is read at click time, so it follows any changes to the list since
         // binding.
-        AddressWSPayload payload = adapter.suggestions.get(viewHolder.getAdapterPosition());
-        // The adapter's listener must be an AddressFinderSuggestionListener, or this cast throws.
-        AddressFinderActivity activity = ((AddressFinderSuggestionListener) adapter.listener).activity;
+        AddressWSPayload payload = adapter.items.get(viewHolder.getAdapterPosition());
+        // The adapter's listener must be the finder's SelectionHandler, or this cast throws.
+        AddressFinderActivity activity = ((AddressFinderActivity.SelectionHandler) adapter.listener).activity;
         Objects.requireNonNull(activity);
         if (payload.address_id == null) {
             String addressType = payload.address_type;
@@ -50,7 +50,7 @@ public final class AddressItemClickListener
             }
         } else {
             AddressFormController.trackEvent(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
-            // Shows the loading overlay until AddressPrefillCallback handles the response.
+            // Shows the loading overlay until AddressFinderLookupCallback handles the response.
             activity.loadingOverlay.setVisibility(0);
             activity.loadingView.setVisibility(0);
             activity.loadingView.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class AddressItemClickListener
             // The cart's shipping country takes priority; the activity's country code is used only
             // when there is no cart.
             restInterface.getAddressFormatAutocompletePrefill(cart != null ? cart.shipping_country : activity.countryCode, payload.address_id)
-                    .s(new AddressPrefillCallback(activity));
+                    .enqueue(new AddressFinderLookupCallback(activity));
         }
     }
 }

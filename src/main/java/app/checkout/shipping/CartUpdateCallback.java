@@ -35,7 +35,7 @@ public class CartUpdateCallback implements Callback<CartBackend> {
 
             OrderSummaryActivity activity = ((OrderSummaryHost) adapter.listener).activity;
             activity.cart = newCart;
-            activity.onCartUpdated();
+            activity.refreshCart2();
         } else {
             handleFailure(response);
         }
@@ -56,7 +56,7 @@ public class CartUpdateCallback implements Callback<CartBackend> {
         CartBackend currentCart = CartManager.getCartById(adapter.cartId);
         adapter.selectedCarrierServiceId = currentCart.carrier_service_system_id;
         int itemCount = adapter.getItemCount();
-        adapter.parent.notifyItemRangeChanged(adapter, 0, itemCount);
+        adapter.observer.notifySectionItemRangeChanged(adapter, 0, itemCount);
         // response is null for network failures; with no parsed error message, the generic oops
         // text is used.
         ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);

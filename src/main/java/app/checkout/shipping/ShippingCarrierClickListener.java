@@ -26,7 +26,7 @@ public final class ShippingCarrierClickListener implements View.OnClickListener 
         CarrierService service = adapter.carrierServices.get(adapter.observer.getPositionInBand(this.viewHolder.getAdapterPosition()));
         // Tapping the already selected service does nothing, so no redundant cart update is sent.
         if (!adapter.selectedCarrierServiceId.equals(service.carrierServiceSystemId)) {
-            ((OrderSummaryHost) adapter.listener).activity.showLoading();
+            ((OrderSummaryHost) adapter.listener).activity.onCartCleared();
             CartBackend cart = CartManager.getCartById(adapter.cartId);
             Coupon coupon = cart.coupon_discount;
             // The cart body repeats the current coupon, address and ice pack values so only the
@@ -38,7 +38,7 @@ public final class ShippingCarrierClickListener implements View.OnClickListener 
             // resets it from the stored cart on failure.
             adapter.selectedCarrierServiceId = service.carrierServiceSystemId;
             int itemCount = adapter.getItemCount();
-            adapter.parent.notifyItemRangeChanged(adapter, 0, itemCount);
+            adapter.observer.notifySectionItemRangeChanged(adapter, 0, itemCount);
         }
     }
 
