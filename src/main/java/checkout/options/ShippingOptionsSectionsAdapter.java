@@ -112,13 +112,13 @@ public class ShippingOptionsSectionsAdapter extends AdapterGroup {
         AdditionalShippingOptionsAdapter carrierServicesSection = this.carrierServicesSection;
         // Read from the field so a skipped rebuild reuses the previous lists.
         List<CarrierService> otherServices = this.ordersSection.placeholderServices;
-        carrierServicesSection.services.clear();
-        carrierServicesSection.services.addAll(otherServices);
+        carrierServicesSection.options.clear();
+        carrierServicesSection.options.addAll(otherServices);
         if (!otherServices.isEmpty()) {
-            // Item 0 of the additional section is shown only when there are other services.
-            carrierServicesSection.showItem(0);
+            // The additional section is shown only when there are other services.
+            carrierServicesSection.show();
         } else {
-            carrierServicesSection.hideItem(0);
+            carrierServicesSection.hide();
         }
     }
 }

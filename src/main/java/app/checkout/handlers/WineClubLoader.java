@@ -31,7 +31,7 @@ public final class WineClubLoader
             if (response.isSuccessful()) {
                 // The cast assumes the response body is a list of WineClub.
                 for (WineClub club : (List<WineClub>) response.body()) {
-                    if (activity.wineClubId == club.id) {
+                    if (activity.clubId == club.id) {
                         activity.wineClub = club;
                         activity.runOnUiThread(new WineClubFaqLoader(activity));
                         break;

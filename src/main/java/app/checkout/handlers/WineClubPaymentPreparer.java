@@ -37,10 +37,10 @@ public final class WineClubPaymentPreparer
         PaymentMethodCreateParams paymentParams = this.paymentParams;
         // Must run first: the payment and shipping addresses read below are filled in by this
         // call.
-        handler.fillPurchaseOrder(method, activity.purchaseOrderBody);
-        Prefill prefill = activity.addressData.prefill;
+        handler.fillPurchaseOrder(method, activity.purchaseOrder);
+        Prefill prefill = activity.addressFormat.prefill;
         PrefillBase billing = prefill.billing;
-        PurchaseOrderBody orderBody = activity.purchaseOrderBody;
+        PurchaseOrderBody orderBody = activity.purchaseOrder;
         // The casts require fullAddress to be a HashMap at runtime.
         billing.address = (HashMap) orderBody.payment.fullAddress;
         prefill.shipping.address = (HashMap) orderBody.shipping.fullAddress;

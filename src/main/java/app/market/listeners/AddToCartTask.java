@@ -47,7 +47,7 @@ public final class AddToCartTask implements Runnable {
             // the add. contents.get(0) throws on an empty case, and the catch below swallows it.
             Serializable[] payload = {"Band type", "Mixed case page", "Action",
                     googlePay ? "Google Pay pressed"
-                            : CartManager.getCart(activity.mixedCase.merchantId) != null ? "Add to cart" : "Checkout",
+                            : CartManager.getCartByMerchantId(activity.mixedCase.merchantId) != null ? "Add to cart" : "Checkout",
                     "style_id", activity.mixedCase.contents.get(0).item.vintage.wine.getStyle_id(), "merchant_id",
                     activity.mixedCase.merchantId, "total_price", activity.mixedCase.totalPrice, "average_rating",
                     activity.mixedCase.averageRating, "qualify_free_shipping", activity.mixedCase.qualifyFreeShipping};
@@ -72,7 +72,7 @@ public final class AddToCartTask implements Runnable {
                 if (cartKey == null) {
                     cartKey = activity.defaultCartKey;
                 }
-                retrofit2.Response response = restInterface.addItemToCart(body, country, stateCode, currencyCode, cartKey).a();
+                retrofit2.Response response = restInterface.addItemToCart(body, country, stateCode, currencyCode, cartKey).execute();
                 if (response.isSuccessful()) {
                     CartBackend cart = (CartBackend) response.body();
                     CartManager.saveCart(cart);

@@ -34,7 +34,7 @@ public final class RemovePreferenceClickListener implements View.OnClickListener
                 this.activity.getPreferenceValue(), "Name", this.activity.preferenceName, "Page", "Search"};
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Deletion is queued rather than awaited, so the page closes before the job has run.
-        MainApplication.jobManager.a(new DeleteWinePreferenceJob(this.preference));
+        MainApplication.jobManager.addJobInBackground(new DeleteWinePreferenceJob(this.preference));
         this.activity.setResult(-1);
         this.activity.supportFinishAfterTransition();
     }
