@@ -135,6 +135,22 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter {
         OrderHistoryUtils.bindOrderRow(this.activity, order, false, orderHolder.itemView, requestManager);
     }
 
+    /**
+     * Appends a loaded page: the loading row goes away and the new orders are inserted after the
+     * ones shown. A failed page gives null and only ends the loading.
+     */
+    public void addData(List<PurchaseOrder> newOrders) {
+        if (loading) {
+            loading = false;
+            notifyItemRemoved(orders.size());
+        }
+        if (newOrders != null && !newOrders.isEmpty()) {
+            int start = orders.size();
+            orders.addAll(newOrders);
+            notifyItemRangeInserted(start, newOrders.size());
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 inflates an order row and any other type the loading row; both are wrapped
