@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.checkout.util.CheckoutUtils;
-import app.jobs.events.VintageViewHolder;
+import app.listeners.VintageViewHolder;
 
 import java.util.List;
 

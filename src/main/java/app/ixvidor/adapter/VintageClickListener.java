@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.CoreApplication;
 
 import app.checkout.util.CheckoutUtils;
-import app.jobs.events.VintageViewHolder;
+import app.listeners.VintageViewHolder;
 import app.wine.data.CountListener;
 
 /**
