@@ -15,7 +15,7 @@ public final class LoadPagesTask implements Runnable {
     @Override
     public final void run() {
         BaseUPPFragment baseUPPFragment = this.fragment;
-        List<WineDetails> items = baseUPPFragment.getItems(baseUPPFragment.objectType);
+        List<WineDetails.WineDetailsEntry> items = baseUPPFragment.getItems(baseUPPFragment.objectType);
         // Skips the update when the fragment has no list view or is detached, since there is
         // nothing to refresh and no activity to post to.
         if (baseUPPFragment.recyclerView != null && baseUPPFragment.getActivity() != null) {
