@@ -43,7 +43,7 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(recyclerView);
         // j is called as shown on the behaviour; what it does is not visible here beyond taking
         // the state callback.
-        bottomSheetBehavior.j(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // BottomSheetBehavior state 5 is STATE_HIDDEN, so swiping the sheet away closes
