@@ -62,7 +62,7 @@ public final class LocationSuccessListener2 implements OnSuccessListener<Locatio
                     CoreApplication.events.logEventWithPayload(
                             Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND, payload);
                     ((AddressFieldsCallback) addressFinder.host).activity
-                            .runOnUiThread(new AddressFoundRunnable(addressFinder, address));
+                            .runOnUiThread(new AddressResultRunnable(addressFinder, address));
                     // Returning here skips hiding progress; the posted runnable is left to update
                     // the screen.
                     return;

@@ -42,6 +42,6 @@ public final class WineClubProfileListener
         activity.startActivity(intent);
         activity.supportFinishAfterTransition();
         // Runs after finishing; the trigger does not depend on this activity being shown.
-        CensusManager.getInstance().onTrigger(CensusTrigger.CLUB_SUBSCRIBED);
+        CensusManager.getInstance().fetchSurveyConfig(CensusTrigger.CLUB_SUBSCRIBED);
     }
 }
