@@ -39,9 +39,9 @@ public final class QuantityPickerListener implements View.OnClickListener {
             CheckoutPriceBackend availablePrice = null;
             // Without a checkout price, fall back to the price from the availability response
             if (adapter.checkoutPrice == null) {
-                LongSparseArray<PriceAvailabilityResponse.Price> prices = adapter.prices;
+                LongSparseArray<PriceAvailabilityResponse.Price> prices = adapter.priceAvailabilities;
                 if (prices != null && prices.containsKey(vintage.getId())) {
-                    PriceAvailabilityResponse.Price price = adapter.prices.get(vintage.getId());
+                    PriceAvailabilityResponse.Price price = adapter.priceAvailabilities.get(vintage.getId());
                     if (price != null) {
                         availablePrice = new CheckoutPriceBackend();
                         availablePrice.id = price.id;
@@ -56,7 +56,7 @@ public final class QuantityPickerListener implements View.OnClickListener {
             long vintageId = vintage.getId();
             long priceVintageId = vintage.getId();
             Long merchantId = adapter.merchantId;
-            String source = adapter.source;
+            String source = adapter.analyticsSource;
             // Without an explicit source, the picker is tagged as a storefront when a merchant is
             // set and as a results list otherwise.
             if (source == null) {
@@ -67,7 +67,7 @@ public final class QuantityPickerListener implements View.OnClickListener {
                 }
             }
             QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(
-                    pickerPrice, vintageId, priceVintageId, merchantId, source, adapter.pickerOptions);
+                    null, null, pickerPrice, vintageId, priceVintageId, merchantId, null, source, adapter.tracker);
             fragment.show(adapter.fragmentManager, fragment.getTag());
         }
         // The item action is handled even when no vintage was found.

@@ -34,11 +34,11 @@ public final class SortClickListener implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.EXPLORE_SEARCH_RESULTS_BUTTON_SORT;
         Serializable[] payload = {"Action", "Open"};
         CoreApplication.instance.logEventWithPayload(event, payload);
-        PopupMenu popupMenu = new PopupMenu(adapter.context, holder.sortButton, 0);
+        PopupMenu popupMenu = new PopupMenu(adapter.activity, holder.sortContainer, 0);
         Menu menu = popupMenu.getMenu();
         popupMenu.getMenuInflater().inflate(R.menu.we_sort_options, menu);
-        // The chosen option is handed to SortOptionClickListener for this adapter.
-        popupMenu.setOnMenuItemClickListener(new SortOptionClickListener(adapter));
+        // The chosen option is handed to SortMenuItemListener for this adapter.
+        popupMenu.setOnMenuItemClickListener(new SortMenuItemListener(adapter));
         popupMenu.show();
     }
 }
