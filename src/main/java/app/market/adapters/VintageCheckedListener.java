@@ -35,11 +35,11 @@ public final class VintageCheckedListener implements CompoundButton.OnCheckedCha
          // vintage index.
          Vintage vintage = owner.getVintage(holder.getAdapterPosition() - owner.getHeaderCount());
          if (vintage != null) {
-            UserVintage userVintage = UserVintageUtils.getUserVintage(vintage.getId());
+            UserVintage userVintage = UserVintageUtils.findByVintageId(vintage.getId());
             // A local user vintage is created when none exists, so the job always has one to act
             // on.
             if (userVintage == null) {
-               userVintage = UserVintageUtils.createUserVintage(vintage.getId());
+               userVintage = UserVintageUtils.createForVintage(vintage.getId());
             }
             // The checkbox state is read again instead of using isChecked; both refer to the same
             // button here.
@@ -47,7 +47,7 @@ public final class VintageCheckedListener implements CompoundButton.OnCheckedCha
                   ? new AddToWishlistJob(userVintage) : new WishlistVintageJob(userVintage));
             Analytics.Event event = Analytics.Event.EXPLORE_BUTTON_FIND_WINES;
             // The screen is reported as the storefront whenever the owner has a merchant.
-            Serializable[] properties = {"Screen", owner.merchant != null ? "Merchant Storefront" : "Explore", "Action",
+            Serializable[] properties = {"Screen", owner.merchantId != null ? "Merchant Storefront" : "Explore", "Action",
                   holder.checkBox.isChecked() ? "Select" : "Unselect"};
             String tag = Analytics.TAG;
             CoreApplication.instance.trackEvent(event, properties);
