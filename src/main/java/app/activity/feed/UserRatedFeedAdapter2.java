@@ -53,6 +53,7 @@ import java.util.Locale;
 
 public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
     public static final String TAG18  = "y0";
+    public static final String LOG_TAG = UserRatedFeedAdapter2.class.getSimpleName();
 	public static class ViewHolder extends FeedViewHolder {
 		public final ImageView image;
 		public final ImageView userImage;
@@ -112,7 +113,7 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_user_rated, parent, true);
 
 		final ViewHolder holder = new ViewHolder(root);
-		holder.buyPrice.setOnClickListener(new BuyPriceClickListener(this, holder));
+		holder.buyPrice.setOnClickListener(new VintageQuantityClickListener(this, holder));
 		holder.wishlistButton.setOnCheckedChangeListener(new VintageWishlistCheckListener(this, holder));
 		holder.note.setOnClickListener(new ActivityOpenClickListener(this, holder));
 
