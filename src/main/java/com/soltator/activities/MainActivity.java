@@ -769,10 +769,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
         updateActionBarTitle(viewPager.getCurrentItem());
 
-        if (ProfileFragment.staticFlag) {
+        if (ProfileFragment.isActive) {
             pagerAdapter.refreshPages(viewPager);
             resetAdapter();
-            ProfileFragment.staticFlag = false;
+            ProfileFragment.isActive = false;
             updateTabState(false);
         } else {
             if (currentTab == 0) {

@@ -345,7 +345,7 @@ public class ReviewsByTasteActivity
     public FragmentActivity activity;
     public boolean hasFooter;
 
-    public final Set<String> selectedKeywords = ReviewUtils.newStringSet();
+    public final Set<String> selectedKeywords = ReviewUtils.getSupportedLanguages();
 
     public ReviewsAdapter(FragmentActivity activity, List<ReviewBackend> reviews) {
       this.activity = activity;
@@ -408,7 +408,7 @@ public class ReviewsByTasteActivity
           // length and would shift the start and end offsets of any mention after it.
           Collections.reverse(mentions);
           for (UserMentionManager.Mention mention : mentions) {
-            builder.replace(mention.start, mention.end, mention.replacement);
+            builder.replace(mention.start, mention.end, mention.mentionText);
           }
           unformattedNote = builder.toString();
         }
@@ -492,7 +492,7 @@ public class ReviewsByTasteActivity
       reviewViewHolder.translateButton.setOnClickListener(null);
       // The translate check is given the adapter's own string set, not the keyword adapter's
       // selection.
-      if (ReviewUtils.shouldShowTranslation(selectedKeywords, item.getLanguage()) && !TextUtils.isEmpty(item.getLanguage()) && !TextUtils.isEmpty(item.getNote())) {
+      if (ReviewUtils.needsTranslation(selectedKeywords, item.getLanguage()) && !TextUtils.isEmpty(item.getLanguage()) && !TextUtils.isEmpty(item.getNote())) {
         reviewViewHolder.translateButton.setVisibility(View.VISIBLE);
         reviewViewHolder.translateButton.setOnClickListener(new ReviewTranslateClickListener(this, item));
       }
