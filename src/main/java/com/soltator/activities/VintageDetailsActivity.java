@@ -116,8 +116,8 @@ import com.soltator.workers.SendSignalWorker;
 import app.EngagementConfig;
 import app.core.ThrottledClickListener;
 import app.UserStats;
-import app.adventure.events.AdventureEngagementEvent;
-import app.adventure.events.AdventuresLoadedEvent;
+import app.adventure.model.AdventureBase;
+import app.adventure.model.AdventureChallengeList;
 import adventure.logic.AdventureManager;
 import app.adventure.logic.FlurpAnimator;
 import app.analytics.Analytics;
@@ -174,7 +174,7 @@ import app.listeners.VintageGrapesProvider;
 import app.listeners.VintageListRunnable;
 import app.listeners.VintageDetailsClickListener2;
 import app.listeners.ExplainMatchClickListener2;
-import app.vintage.MerchantPricesCallback;
+import app.listeners.PriceAvailabilityCallback;
 import app.listeners.NotifyBinderRunnable;
 import app.listeners.VintageDetailsPriceTypeProvider;
 import app.listeners.VintageDetailsAnimateRunnable;
@@ -203,47 +203,47 @@ import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.StableIdAdapter;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.CartManager;
-import app.vintage.CheckoutPricesLoader;
-import app.vintage.EventTracker;
+import app.vintage.MerchantPricesLoader;
+import app.analytics2.EventTracker;
 import app.core.LanguageUtils;
 import app.vintage.MerchantPriceSource;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.PriceBadgeHelper;
 import app.vintage.RemoteConfigKey;
 import app.vintage.RemoteConfigManager;
-import app.vintage.ScreenSource;
-import app.vintage.SummaryItemsHelper;
+import app.vintage.TrackingSource;
+import app.vintage.HighlightsHelper;
 import app.vintage.TrackingPage;
 import app.vintage.UserVintageUtils;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 import app.vintage.WineDataSaver;
-import app.vintage.details.BaseBinder;
+import app.vintage.details.BaseSectionAdapter;
 import app.vintage.details.BuySimilarWinesBinder;
 import app.vintage.details.CriticReviewItem;
-import app.vintage.details.CriticReviewsBinder;
-import app.vintage.details.DrinkingWindowBinder;
-import app.vintage.details.EditorNoteBinder;
-import app.vintage.details.GrapesBinder;
-import app.vintage.details.HighlightsBinder;
-import app.vintage.details.NoWineryBinder;
-import app.vintage.details.OtherVintagesBinder;
-import app.vintage.details.PriceBinder;
-import app.vintage.details.ReviewBinder;
-import app.vintage.details.ReviewListBinder;
-import app.vintage.details.SimilarWinesBinder;
-import app.vintage.details.SummaryTabsBinder;
-import app.vintage.details.TasteCharacteristicsBinder;
-import app.vintage.details.VintageHeaderBinder;
-import app.vintage.details.VintageInfoBinder;
-import app.vintage.details.VintageRankingBinder;
-import app.vintage.details.WhereDidYouGetItBinder;
-import app.vintage.details.WineDescriptionBinder;
-import app.vintage.details.WineLogBinder;
-import app.vintage.details.WineLogSections;
-import app.vintage.details.WineStyleBinder;
-import app.vintage.details.WineryBinder;
-import app.vintage.details.WinerySponsorshipBinder;
+import app.vintage.details.CriticReviewsAdapter;
+import app.vintage.details.DrinkingWindowSection;
+import app.vintage.details.EditorNoteAdapter;
+import app.vintage.details.GrapesAdapter;
+import app.vintage.details.ReviewsAdapter;
+import app.vintage.details.NoWineryAdapter;
+import app.vintage.details.VintageComparisonAdapter;
+import app.vintage.details.BuyItemAdapter;
+import app.vintage.details.ReviewTabsSection;
+import app.vintage.details.ReviewListAdapter;
+import app.vintage.details.SimilarWinesSection2;
+import app.vintage.details.SummaryTabsAdapter;
+import app.vintage.details.TasteCharacteristicsAdapter;
+import app.vintage.details.VintageDetailsAdapter;
+import app.vintage.details.FoodPairingAdapter;
+import app.vintage.details.WineRankingAdapter;
+import app.vintage.details.WhereDidYouGetItAdapter;
+import app.vintage.details.WineDescriptionAdapter;
+import app.vintage.details.WineLogAdapter;
+import app.vintage.details.LogSection;
+import app.vintage.details.WineStyleAdapter;
+import app.vintage.details.WineryAdapter;
+import app.vintage.details.WinerySponsorshipAdapter;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.RequestCreator;
@@ -274,19 +274,19 @@ import retrofit2.Response;
 import retrofit2.Call;
 
 public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
-        PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsBinder.Host,
-        MerchantPriceSource, OtherVintagesBinder.Host, UserVintageListener, QuestionDialogFragmentSupport.Listener,
-        d.q.b.a_2.a_3, WhereDidYouGetItBinder.Listener, PickTheYearDialog.Listener, PriceBinder.Host {
+        PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsAdapter.TasteHost,
+        MerchantPriceSource, VintageComparisonAdapter.VintageCountSource, UserVintageListener, QuestionDialogFragmentSupport.Listener,
+        d.q.b.a_2.a_3, WhereDidYouGetItAdapter.WhereDidYouGetItListener, PickTheYearDialog.Listener, BuyItemAdapter.BuyItemHost {
     public static final String LOG_TAG = VintageDetailsActivity.class.getSimpleName();
-    public ReviewBinder userReviewBinder;
+    public ReviewTabsSection userReviewBinder;
     public TextView priceAgentSavePercentage;
-    public WineStyleBinder wineStyleBinder;
+    public WineStyleAdapter wineStyleBinder;
     public TextView matchForYouLabel;
-    public WineLogBinder cellarBinder;
+    public WineLogAdapter cellarBinder;
     public TextView recentRatingLabel;
     public MarketBandBinder marketBandBinder;
     public MerchantCheckoutPricesAndAvailability checkoutAvailability;
-    public VintageRankingBinder rankingBinder;
+    public WineRankingAdapter rankingBinder;
     public List<WineHighlightBackend> wineHighlights;
     public ContentLoadingProgressBar contentLoadingBar;
     public BuySimilarWinesLoadedEvent buySimilarWines;
@@ -303,7 +303,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public Map<Long, MerchantCheckoutPricesAndAvailability> checkoutAvailabilityByVintage;
     public FancyPriceView avgPriceView;
     public CountDownTimer countDownTimer;
-    public ScreenSource fromScreen;
+    public TrackingSource fromScreen;
     public boolean fromPriceAgent;
     public boolean otherVintagePriceFound;
     public boolean adventuresShown;
@@ -342,44 +342,44 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public Long localUserVintageId;
     public boolean highlightsRequested;
     public MixedCase mixedCase;
-    public VintageHeaderBinder headerBinder;
+    public VintageDetailsAdapter headerBinder;
     public CountryManager countryManager;
     public Review userReview;
-    public PriceBinder priceBinder;
+    public BuyItemAdapter priceBinder;
     public View curvedOffersBand;
     public MoodImageDetailsActivity.MoodImageType moodImageType;
-    public WhereDidYouGetItBinder whereDidYouGetItBinder;
+    public WhereDidYouGetItAdapter whereDidYouGetItBinder;
     public View dealBadge;
     public WinerySponsorshipBackend winerySponsorship;
     public BuySimilarWinesBinder buySimilarBinder;
     public View fabContainer;
     public boolean pendingReviewRefresh;
-    public WinerySponsorshipBinder winerySponsorshipBinder;
+    public WinerySponsorshipAdapter winerySponsorshipBinder;
     public View dealView;
-    public HighlightsBinder highlightsBinder;
+    public ReviewsAdapter highlightsBinder;
     public View priceAgentBadge;
     public Call<VintageBackend> createVintageCall;
-    public OtherVintagesBinder otherVintagesBinder;
+    public VintageComparisonAdapter otherVintagesBinder;
     public View priceAgentLabel;
     public CheckoutPriceBackend recordedCheckoutPrice;
-    public DrinkingWindowBinder drinkingWindowBinder;
+    public DrinkingWindowSection drinkingWindowBinder;
     public View priceAgentView;
     public boolean readOnly;
-    public SimilarWinesBinder similarWinesBinder;
+    public SimilarWinesSection2 similarWinesBinder;
     public View matchForYouView;
-    public EditorNoteBinder editorialBinder;
+    public EditorNoteAdapter editorialBinder;
     public View mysteryIcon;
-    public CriticReviewsBinder criticReviewsBinder;
+    public CriticReviewsAdapter criticReviewsBinder;
     public View recentRatingView;
-    public SummaryTabsBinder summaryTabsBinder;
+    public SummaryTabsAdapter summaryTabsBinder;
     public TextView dealSavePercentage;
-    public TasteCharacteristicsBinder tasteBinder;
+    public TasteCharacteristicsAdapter tasteBinder;
     public TextView dealSaveLabel;
-    public GrapesBinder grapesBinder;
+    public GrapesAdapter grapesBinder;
     public TextView ratingCountView;
-    public VintageInfoBinder vintageInfoBinder;
+    public FoodPairingAdapter vintageInfoBinder;
     public TextView avgPriceLabel;
-    public WineryBinder wineryBinder;
+    public WineryAdapter wineryBinder;
     public TextView ratingGuide;
     public Set<String> supportedLanguages = LanguageUtils.getSupportedLanguages();
     public StableIdAdapter binderAdapter = new StableIdAdapter();
@@ -395,9 +395,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public ArrayList<WineCriticReview> displayedCriticReviews = new ArrayList<>();
     public List<Award> awards = new ArrayList<>();
     public List<FactRow> wineFactTags = new ArrayList<>();
-    public List<SummaryItemsHelper.SummaryItem> summaryItems = new ArrayList<>();
+    public List<HighlightsHelper.Highlight> summaryItems = new ArrayList<>();
     public ArrayList<Long> similarWineIds = new ArrayList<>();
-    public TasteCharacteristicsBinder.State tasteCharacteristicsState = new TasteCharacteristicsBinder.State();
+    public TasteCharacteristicsAdapter.TasteState tasteCharacteristicsState = new TasteCharacteristicsAdapter.TasteState();
     public boolean initialized = false;
     public int offerVintagesCount = 0;
 
@@ -497,11 +497,16 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         long currentTimeMillis = System.currentTimeMillis();
         String sku = this.deepLinkSku;
         Long exclusiveMerchant = this.exclusiveMerchantId;
-        MerchantPricesCallback callback = new MerchantPricesCallback(this, currentTimeMillis, priceVintageId);
+        PriceAvailabilityCallback callback = new PriceAvailabilityCallback(this, currentTimeMillis, priceVintageId);
         String priceTag = PriceAvailabilityHelper.TAG;
         // The deep-link SKU and exclusive merchant are read at call time. Set them before calling
         // if they should narrow the result.
-        new Thread(new CheckoutPricesLoader(sku, exclusiveMerchant, priceVintageId, callback)).start();
+        new Thread(new MerchantPricesLoader(sku, exclusiveMerchant, priceVintageId, callback)).start();
+    }
+
+    /** A tracker for one merchant event of this screen (track(...), then send()). */
+    public EventTracker getEventTracker() {
+        return new EventTracker();
     }
 
     /**
@@ -541,7 +546,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         Uri uri;
         if (image != null) {
-            uri = VintageHelper.getMoodImageUri(image);
+            uri = VintageHelper.getVariationLargeUri(image);
         } else {
             uri = resolveImageUri(userVintage, vintage, labelScan);
         }
@@ -594,7 +599,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public ScreenSource getFromScreen() {
+    public TrackingSource getFromScreen() {
         return fromScreen;
     }
 
@@ -602,7 +607,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Posts the change notice to the RecyclerView so it runs on the UI thread. A null binder is
      * ignored, which lets callers pass binders that have not been created yet.
      */
-    public final synchronized void refreshBinder(BaseBinder binder) {
+    public final synchronized void refreshBinder(BaseSectionAdapter binder) {
         if (binder != null) {
             this.recyclerView.post(new NotifyBinderRunnable(binder));
         }
@@ -671,7 +676,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
         }
-        PriceBinder binder = priceBinder;
+        BuyItemAdapter binder = priceBinder;
         MerchantPriceGroups groups = priceGroups;
         binder.merchantPrices = groups.merchantPrices;
         binder.singleOffers = groups.singleOffers;
@@ -773,7 +778,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 // with a deal across all merchants is preferred. Otherwise a deal
                                 // is looked for only in the default first merchant, and only when
                                 // no merchant has a cart.
-                                if (editorial || ScreenSource.MARKET_DEALS.equals(fromScreen)) {
+                                if (editorial || TrackingSource.MARKET_DEALS.equals(fromScreen)) {
                                     Iterator<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> dealIterator = merchantPricesList.iterator();
                                     dealLoop: while (dealIterator.hasNext()) {
                                         dealPair = dealIterator.next();
@@ -938,7 +943,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (deal != null) {
                 PromoPageInformation promoPageInformation = deal.promo_page_information;
                 if (promoPageInformation != null && !TextUtils.isEmpty(promoPageInformation.editors_note)) {
-                    EditorNoteBinder editorNoteBinder = this.editorialBinder;
+                    EditorNoteAdapter editorNoteBinder = this.editorialBinder;
                     if (editorNoteBinder != null) {
                         CheckoutPriceBackend checkoutPrice = this.selectedCheckoutPrice;
                         editorNoteBinder.hasDeal.set(true);
@@ -956,7 +961,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     }
                 }
             }
-            BaseBinder criticBinder = criticReviewsBinder;
+            BaseSectionAdapter criticBinder = criticReviewsBinder;
             // Deal critic reviews are applied only while t() on the critic binder returns 0. They
             // replace the binder items with the reviews of the selected deal.
             if (criticBinder != null && criticBinder.t() == 0) {
@@ -964,10 +969,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (dealWithReviews != null) {
                     List<CriticReview> dealCriticReviews = dealWithReviews.critic_reviews;
                     if (dealCriticReviews != null && !dealCriticReviews.isEmpty()) {
-                        CriticReviewsBinder reviewsBinder = criticReviewsBinder;
+                        CriticReviewsAdapter reviewsBinder = criticReviewsBinder;
                         CheckoutPrice checkoutPrice = this.selectedCheckoutPrice;
                         Objects.requireNonNull(reviewsBinder);
-                        ArrayList<CriticReviewsBinder.Item> items = new ArrayList<>();
+                        ArrayList<CriticReviewsAdapter.Item> items = new ArrayList<>();
                         for (CriticReview review : checkoutPrice.deal.critic_reviews) {
                             items.add(new CriticReviewItem(reviewsBinder, review));
                         }
@@ -987,7 +992,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         // With no prices, similar wines to buy are requested once per screen. buySimilarRequested
         // blocks repeat requests even if later updates also have no prices.
         if (noPrices != 0 && !buySimilarRequested) {
-            BaseBinder similarBinder = this.buySimilarBinder;
+            BaseSectionAdapter similarBinder = this.buySimilarBinder;
             if (similarBinder == null || similarBinder.t() == 0) {
                 buySimilarRequested = true;
                 MainApplication.jobManager.addJob(new LoadBuySimilarWinesJob(vintageId));
@@ -1001,7 +1006,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * posted.
      */
     public final synchronized void checkShowCriticReviews() {
-        BaseBinder criticBinder = criticReviewsBinder;
+        BaseSectionAdapter criticBinder = criticReviewsBinder;
         if (criticBinder != null && criticBinder.t() == 0 && showCriticReviews && lastCheckoutPrice == null
                 && !criticReviews.isEmpty()) {
             displayedCriticReviews = new ArrayList<>();
@@ -1068,7 +1073,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 fromVintage = false;
             }
         }
-        GrapesBinder binder = this.grapesBinder;
+        GrapesAdapter binder = this.grapesBinder;
         binder.grapes = grapes;
         QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
         // Percentages are read for the binder's vintage id, not the activity's. Ids with no row
@@ -1082,7 +1087,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 binder.grapePercentages.n(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
             }
         }
-        GrapesBinder grapesBinder = this.grapesBinder;
+        GrapesAdapter grapesBinder = this.grapesBinder;
         grapesBinder.fromVintage = fromVintage;
         refreshBinder(grapesBinder);
     }
@@ -1220,7 +1225,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
     }
 
-    public final void markBinderChanged(BaseBinder binder) {
+    public final void markBinderChanged(BaseSectionAdapter binder) {
         if (binder != null) {
             binder.visible = true;
         }
@@ -1237,7 +1242,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * visible, 4 invisible, 8 gone.
      */
     public final void updateMatchForYou() {
-        if (RemoteConfigManager.getInstance().getLong(RemoteConfigKey.match_for_you) == 1L) {
+        if (RemoteConfigManager.getInstance().getLongValue(RemoteConfigKey.match_for_you.name()) == 1L) {
             if (userReview != null) {
                 mysteryIcon.setVisibility(8);
                 matchForYouView.setVisibility(8);
@@ -1315,10 +1320,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @Override
     public boolean hasUserContext() {
-        return userVintage != null || ScreenSource.GLOBAL_SEARCH.equals(fromScreen)
-                || ScreenSource.ORDER_HISTORY.equals(fromScreen) || ScreenSource.VINTAGE_COMPARISON.equals(fromScreen)
-                || ScreenSource.SCAN_WLS.equals(fromScreen) || ScreenSource.WINE_EXPLORER.equals(fromScreen)
-                || ScreenSource.SCAN_CM.equals(fromScreen);
+        return userVintage != null || TrackingSource.GLOBAL_SEARCH.equals(fromScreen)
+                || TrackingSource.ORDER_HISTORY.equals(fromScreen) || TrackingSource.VINTAGE_COMPARISON.equals(fromScreen)
+                || TrackingSource.SCAN_WLS.equals(fromScreen) || TrackingSource.WINE_EXPLORER.equals(fromScreen)
+                || TrackingSource.SCAN_CM.equals(fromScreen);
     }
 
     /**
@@ -1453,10 +1458,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * show ownership.
      */
     public final void refreshUserVintageBinders(UserVintage userVintage) {
-        VintageHeaderBinder header = this.headerBinder;
+        VintageDetailsAdapter header = this.headerBinder;
         header.userVintage = userVintage;
         refreshBinder(header);
-        PriceBinder binder = priceBinder;
+        BuyItemAdapter binder = priceBinder;
         binder.userVintage = userVintage;
         refreshBinder(binder);
     }
@@ -1470,18 +1475,18 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         localUserVintageId = userVintage.getLocal_id();
         this.userVintage = userVintage;
         if (recyclerView.getAdapter() != null) {
-            VintageHeaderBinder header = this.headerBinder;
+            VintageDetailsAdapter header = this.headerBinder;
             header.userVintage = userVintage;
             refreshBinder(header);
-            PriceBinder binder = priceBinder;
+            BuyItemAdapter binder = priceBinder;
             binder.userVintage = userVintage;
             refreshBinder(binder);
-            WineLogBinder logBinder = cellarBinder;
+            WineLogAdapter logBinder = cellarBinder;
             if (logBinder != null) {
                 // Removing a section that was never added may throw. The failure is logged and the
                 // rebuild goes on.
                 try {
-                    logBinder.sections.removeSection(WineLogSections.SectionType.OTHER_WINES);
+                    logBinder.infoAdapter.removeItem(LogSection.SectionType.OTHER_WINES);
                 } catch (Exception exception) {
                     FirebaseCrashlytics.getInstance().log("Look for me and see if this is still actual...");
                     FirebaseCrashlytics.getInstance().recordException(exception);
@@ -1532,7 +1537,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (loaded != 0) {
             refreshUserVintageBinders(userVintage);
         }
-        WineLogBinder logBinder = cellarBinder;
+        WineLogAdapter logBinder = cellarBinder;
         if (logBinder != null) {
             logBinder.refresh();
             refreshBinder(cellarBinder);
@@ -1554,11 +1559,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             MainApplication.jobManager.addJob(new DeleteVintageLocallyJob(userVintage));
             userVintage = null;
             refreshUserVintageBinders(null);
-            WineLogBinder logBinder = cellarBinder;
+            WineLogAdapter logBinder = cellarBinder;
             if (logBinder != null) {
-                logBinder.sections.entries.clear();
-                ReviewListBinder reviewsBinder;
-                ReviewListBinder reviews = reviewsBinder = logBinder.reviewsBinder;
+                logBinder.infoAdapter.items.clear();
+                ReviewListAdapter reviewsBinder;
+                ReviewListAdapter reviews = reviewsBinder = logBinder.reviewsBinder;
                 // The review list is cleared under its own lock because other threads read it.
                 synchronized (reviewsBinder) {
                     reviews.reviews.clear();
@@ -1638,7 +1643,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     otherUserVintage.update();
                 }
             }
-            DrinkingWindowBinder windowBinder = drinkingWindowBinder;
+            DrinkingWindowSection windowBinder = drinkingWindowBinder;
             if (windowBinder != null) {
                 windowBinder.userVintage = userVintage;
                 refreshBinder(windowBinder);
@@ -1654,7 +1659,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public void hideWhereDidYouGetIt() {
         if (whereDidYouGetItBinder != null) {
             AppUtils.putBooleanPreference(CoreApplication.instance, "where_did_you_get_it_shown", true);
-            BaseBinder binder = whereDidYouGetItBinder;
+            BaseSectionAdapter binder = whereDidYouGetItBinder;
             binder.visible = false;
             refreshBinder(binder);
         }
@@ -1754,7 +1759,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsActivity activity = VintageDetailsActivity.this;
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                             builder.setUserVintage(activity.userVintage);
-                            builder.fromScreen = ScreenSource.PICK_THE_YEAR;
+                            builder.fromScreen = TrackingSource.PICK_THE_YEAR;
                             builder.start();
                             VintageDetailsActivity.this.supportFinishAfterTransition();
                         }
@@ -1789,7 +1794,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsActivity activity = VintageDetailsActivity.this;
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                             builder.setVintageId(backend.getId());
-                            builder.fromScreen = ScreenSource.PICK_THE_YEAR;
+                            builder.fromScreen = TrackingSource.PICK_THE_YEAR;
                             builder.start();
                         }
                     }
@@ -1892,7 +1897,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     }
                                     if (requestCode == 2012) {
                                         if (resultCode == -1) {
-                                            WineLogBinder logBinder = cellarBinder;
+                                            WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
                                                 logBinder.clearLocation();
                                                 UserVintage currentUserVintage = userVintage;
@@ -1908,7 +1913,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     }
                                     if (requestCode == 2013) {
                                         if (resultCode == -1) {
-                                            WineLogBinder logBinder = cellarBinder;
+                                            WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
                                                 logBinder.clearPurchase();
                                                 UserVintage currentUserVintage = userVintage;
@@ -1935,7 +1940,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 if (userVintageId > 0L) {
                                                     onUserVintageSelected(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
                                                 }
-                                                ReviewBinder reviewBinder = userReviewBinder;
+                                                ReviewTabsSection reviewBinder = userReviewBinder;
                                                 if (reviewBinder != null) {
                                                     reviewBinder.setUserVintage(userVintage);
                                                     refreshBinder(userReviewBinder);
@@ -1969,7 +1974,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     }
                                     if (requestCode == 3002) {
                                         if (resultCode == -1) {
-                                            WineLogBinder logBinder = cellarBinder;
+                                            WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
                                                 logBinder.setReviews(ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId()));
                                                 cellarBinder.refresh();
@@ -2042,7 +2047,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     }
                                                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                     builder.setUserVintage(userVintage);
-                                                    builder.fromScreen = ScreenSource.CHANGE_WINE;
+                                                    builder.fromScreen = TrackingSource.CHANGE_WINE;
                                                     builder.start();
                                                     supportFinishAfterTransition();
                                                     return;
@@ -2058,12 +2063,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     // The reopen source tells apart a change made from
                                                     // search, a change to a wine with a light winery,
                                                     // and a plain change.
-                                                    ScreenSource screen = extras.getBoolean("FROM_SEARCH", false)
-                                                            ? ScreenSource.CHANGE_WINE_SERACH
+                                                    TrackingSource screen = extras.getBoolean("FROM_SEARCH", false)
+                                                            ? TrackingSource.CHANGE_WINE_SERACH
                                                             : userVintage.getLocal_vintage() != null
                                                             && userVintage.getLocal_vintage().getLocal_wine() != null
                                                             && userVintage.getLocal_vintage().getLocal_wine().getLightWinery()
-                                                            != null ? ScreenSource.CHANGE_WINE_LIGHT : ScreenSource.CHANGE_WINE;
+                                                            != null ? TrackingSource.CHANGE_WINE_LIGHT : TrackingSource.CHANGE_WINE;
                                                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                     builder.setUserVintage(userVintage);
                                                     builder.fromScreen = screen;
@@ -2099,7 +2104,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     }
                                     long deletedReviewId = extras.getLong("deleted_review_id", -1L);
                                     if (deletedReviewId != -1L) {
-                                        ReviewListBinder reviewsBinder = cellarBinder.reviewsBinder;
+                                        ReviewListAdapter reviewsBinder = cellarBinder.reviewsBinder;
                                         synchronized (reviewsBinder) {
                                             // Removes the first review with the deleted local id
                                             // and tells the list which position went away.
@@ -2120,7 +2125,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 if (userVintageId > 0L) {
                                     refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
                                 }
-                                WineLogBinder logBinder = cellarBinder;
+                                WineLogAdapter logBinder = cellarBinder;
                                 if (logBinder != null) {
                                     logBinder.clearLocation();
                                     UserVintage currentUserVintage = userVintage;
@@ -2136,7 +2141,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             if (userVintageId > 0L) {
                                 refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
                             }
-                            WineLogBinder logBinder = cellarBinder;
+                            WineLogAdapter logBinder = cellarBinder;
                             if (logBinder != null) {
                                 logBinder.clearPurchase();
                                 UserVintage currentUserVintage = userVintage;
@@ -2152,23 +2157,23 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         if (userVintageId > 0L) {
                             refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
                         }
-                        WineLogBinder logBinder = cellarBinder;
+                        WineLogAdapter logBinder = cellarBinder;
                         if (logBinder != null) {
                             // The cellar section is rebuilt only while bottles remain. The
                             // none-left section is always rebuilt.
-                            logBinder.sections.removeSection(WineLogSections.SectionType.CELLAR);
+                            logBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR);
                             UserVintage currentUserVintage = userVintage;
                             if (currentUserVintage != null && currentUserVintage.getCellar_count() > 0) {
                                 cellarBinder.addCellar(userVintage, vintage);
                             }
-                            cellarBinder.sections.removeSection(WineLogSections.SectionType.CELLAR_NONE_LEFT);
+                            cellarBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR_NONE_LEFT);
                             cellarBinder.addCellarNoneLeft(userVintage);
                             cellarBinder.refresh();
                             refreshBinder(cellarBinder);
                         }
                     }
                 } else if (resultCode == -1) {
-                    WineLogBinder logBinder = cellarBinder;
+                    WineLogAdapter logBinder = cellarBinder;
                     if (logBinder != null) {
                         logBinder.clearPurchase();
                         UserVintage currentUserVintage = userVintage;
@@ -2210,7 +2215,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         }
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
-                        builder.fromScreen = ScreenSource.CHANGE_WINE;
+                        builder.fromScreen = TrackingSource.CHANGE_WINE;
                         builder.start();
                         supportFinishAfterTransition();
                         return;
@@ -2218,7 +2223,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (intent.getBooleanExtra("arg_rematched", false)) {
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
-                        builder.fromScreen = ScreenSource.SCAN;
+                        builder.fromScreen = TrackingSource.SCAN;
                         builder.start();
                         supportFinishAfterTransition();
                         return;
@@ -2228,7 +2233,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (intent.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
                         localUserVintageId = (userVintage = WineDatabaseHelper.getUserVintageDao()
                                 .load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L))).getLocal_id();
-                        WineLogBinder logBinder = cellarBinder;
+                        WineLogAdapter logBinder = cellarBinder;
                         if (logBinder != null) {
                             logBinder.refresh();
                             refreshBinder(cellarBinder);
@@ -2241,7 +2246,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (resultCode == -1) {
                 refreshBinder(userReviewBinder);
                 List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
-                WineLogBinder logBinder = cellarBinder;
+                WineLogAdapter logBinder = cellarBinder;
                 if (logBinder != null) {
                     logBinder.setReviews(list);
                     cellarBinder.refresh();
@@ -2337,7 +2342,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 labelScan = WineDatabaseHelper.getLabelScanDao().load(extras.getLong("local_label_id"));
             }
             if (extras.containsKey("FROM_SCREEN")) {
-                if ((fromScreen = (ScreenSource) extras.getSerializable("FROM_SCREEN")) != null) {
+                if ((fromScreen = (TrackingSource) extras.getSerializable("FROM_SCREEN")) != null) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     String screenName = fromScreen.toString();
                     crashlytics.setCustomKey("fromScreen", screenName);
@@ -2351,7 +2356,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         }
                     }
                 }
-                ScreenSource.WINE_EXPLORER.equals(fromScreen);
+                TrackingSource.WINE_EXPLORER.equals(fromScreen);
             }
             if (extras.containsKey("perfect_bottle_shot")) {
                 perfectBottleShot = extras.getBoolean("perfect_bottle_shot");
@@ -2556,10 +2561,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             View toolbarBackground = findViewById(R.id.toolbar_background);
             appBar.a(new VintageAppBarOffsetListener(this, toolbarBackground));
             ((g) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-            headerBinder = new VintageHeaderBinder(binderAdapter, this, userVintage, vintage);
+            headerBinder = new VintageDetailsAdapter(binderAdapter, this, userVintage, vintage);
             LabelScan scan;
-            PriceBinder newPriceBinder;
-            newPriceBinder = new PriceBinder(binderAdapter, this, userVintage, vintage, merchantId,
+            BuyItemAdapter newPriceBinder;
+            newPriceBinder = new BuyItemAdapter(binderAdapter, this, userVintage, vintage, merchantId,
                     (scan = labelScan) != null ? scan.getLocal_id() : null);
             priceBinder = newPriceBinder;
             // Header and price rows are added first so they are at the top. All other rows are
@@ -2933,7 +2938,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         Long userVintageId = feedbackUserVintageId;
         TasteCharacteristics.Structure structure = null;
         WineType type = localWine != null ? localWine.getType_id() : null;
-        TasteCharacteristicsBinder.State state = tasteCharacteristicsState;
+        TasteCharacteristicsAdapter.TasteState state = tasteCharacteristicsState;
         TasteCharacteristics characteristics = state.tasteCharacteristics;
         if (characteristics != null) {
             structure = characteristics.structure;
@@ -2958,10 +2963,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Takes copies of the summary lists under the activity lock, so the binder never shares a list
      * that loadSummary is clearing.
      */
-    public final SummaryTabsBinder.Data createSummaryData() {
+    public final SummaryTabsAdapter.Data createSummaryData() {
         synchronized (this) {
-            SummaryTabsBinder.Data data;
-            data = new SummaryTabsBinder.Data(vintage, userVintage, new ArrayList<>(summaryItems),
+            SummaryTabsAdapter.Data data;
+            data = new SummaryTabsAdapter.Data(vintage, userVintage, new ArrayList<>(summaryItems),
                     new ArrayList<>(criticReviews), new ArrayList<>(awards), new ArrayList<>(wineFactTags),
                     showCriticReviews && lastCheckoutPrice == null);
             return data;
@@ -3060,7 +3065,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         if (highlights != null && !highlights.isEmpty()) {
                             VintageDetailsActivity activity = VintageDetailsActivity.this;
                             activity.wineHighlights = highlights;
-                            HighlightsBinder binder = activity.highlightsBinder;
+                            ReviewsAdapter binder = activity.highlightsBinder;
                             if (binder != null) {
                                 binder.highlights = highlights;
                                 activity.markBinderChanged(binder);
@@ -3124,7 +3129,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AdventuresLoadedEvent event) {
+    public void onEventMainThread(AdventureChallengeList event) {
         new FlurpAnimator(this, rootView, coordinatorLayout, event.adventures);
         showAdventures(event.adventures, 500);
     }
@@ -3134,7 +3139,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * added to the stored intent and launched. An empty adventure list leaves the intent pending.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AdventureEngagementEvent event) {
+    public void onEventMainThread(AdventureBase event) {
         if (!adventuresShown && pendingAdventureIntent != null) {
             AdventureManager lockManager;
             AdventureManager manager = lockManager = AdventureManager.getInstance();
@@ -3171,11 +3176,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("CellarActionLoadedEvent");
         // Rebuilds the cellar sections after a cellar change on this vintage.
         if (event.vintageId == vintageId) {
-            WineLogBinder logBinder = cellarBinder;
+            WineLogAdapter logBinder = cellarBinder;
             if (logBinder != null) {
-                logBinder.sections.removeSection(WineLogSections.SectionType.CELLAR);
+                logBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR);
                 cellarBinder.addCellar(userVintage, vintage);
-                cellarBinder.sections.removeSection(WineLogSections.SectionType.CELLAR_NONE_LEFT);
+                cellarBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR_NONE_LEFT);
                 cellarBinder.addCellarNoneLeft(userVintage);
                 cellarBinder.refresh();
                 refreshBinder(cellarBinder);
@@ -3216,7 +3221,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         loadSummaryTabs();
         if (this.vintageInfoBinder.hasContent()) {
-            BaseBinder infoBinder = this.vintageInfoBinder;
+            BaseSectionAdapter infoBinder = this.vintageInfoBinder;
             infoBinder.visible = true;
             refreshBinder(infoBinder);
         }
@@ -3224,7 +3229,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         Vintage loadedVintage = vintage;
         if (loadedVintage != null && loadedVintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null) {
             markBinderChanged(wineStyleBinder);
-            WineStyleBinder styleBinder = wineStyleBinder;
+            WineStyleAdapter styleBinder = wineStyleBinder;
             if (styleBinder != null) {
                 styleBinder.vintage = vintage;
             }
@@ -3233,22 +3238,22 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (!highlightsRequested) {
             loadHighlights();
         }
-        WineryBinder currentWineryBinder = this.wineryBinder;
+        WineryAdapter currentWineryBinder = this.wineryBinder;
         if (currentWineryBinder != null) {
             currentWineryBinder.vintage = vintage;
         }
         refreshBinder(currentWineryBinder);
-        BaseBinder ranking = rankingBinder;
+        BaseSectionAdapter ranking = rankingBinder;
         if (ranking != null && ranking.t() == 0) {
             VintageRanking vintageRanking = WineDatabaseHelper.getVintageRankingDao().load(vintage.getId());
             if (vintageRanking != null) {
-                VintageRankingBinder binder = rankingBinder;
+                WineRankingAdapter binder = rankingBinder;
                 binder.ranking = vintageRanking;
                 markBinderChanged(binder);
                 refreshBinder(rankingBinder);
             }
         }
-        VintageHeaderBinder header = this.headerBinder;
+        VintageDetailsAdapter header = this.headerBinder;
         header.vintage = vintage;
         refreshBinder(header);
         updateMatchForYou();
@@ -3468,7 +3473,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             params[56] = "API - reviews - response time";
             params[57] = -1;
             params[58] = "Source";
-            ScreenSource screen = fromScreen;
+            TrackingSource screen = fromScreen;
             params[59] = screen != null ? screen.label : emptySource;
             params[60] = "Image type";
             params[61] = imageType;
@@ -3502,7 +3507,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishListedEvent event) {
         FirebaseCrashlytics.getInstance().log("WishListedEvent");
-        WineLogBinder logBinder = cellarBinder;
+        WineLogAdapter logBinder = cellarBinder;
         if (logBinder != null) {
             if (event.wishlisted) {
                 if (userVintage == null) {
@@ -3542,7 +3547,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
                 similarWinesLoaded = true;
                 markBinderChanged(similarWinesBinder);
-                SimilarWinesBinder binder = similarWinesBinder;
+                SimilarWinesSection2 binder = similarWinesBinder;
                 binder.metadata = event.metadata;
                 binder.vintages = event.vintages;
                 binder.w(0);
@@ -3841,7 +3846,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         && localWine.getLocal_winery().getId() != null && vintages.get(0).getLocal_wine() != null
                         && vintages.get(0).getLocal_wine().getWinery_id() != null
                         && vintages.get(0).getLocal_wine().getWinery_id().equals(vintage.getLocal_wine().getLocal_winery().getId())) {
-                    WineryBinder binder = this.wineryBinder;
+                    WineryAdapter binder = this.wineryBinder;
                     List<Vintage> existingVintages = binder.bestRatedWinesAdapter.vintages;
                     if (existingVintages != null) {
                         existingVintages.clear();
@@ -3866,7 +3871,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("WineryReviewsLoadedEvent");
         long currentVintageId = vintageId;
         if (currentVintageId == event.vintageId) {
-            WineryBinder binder = this.wineryBinder;
+            WineryAdapter binder = this.wineryBinder;
             if (binder != null) {
                 binder.reviews = ReviewHelper.getWineryReviews(currentVintageId);
                 refreshBinder(this.wineryBinder);
@@ -3901,7 +3906,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     WinerySponsorshipBackend sponsorship = response.body();
                     activity.winerySponsorship = sponsorship;
                     if (sponsorship != null) {
-                        WinerySponsorshipBinder binder = activity.winerySponsorshipBinder;
+                        WinerySponsorshipAdapter binder = activity.winerySponsorshipBinder;
                         if (binder != null) {
                             long currentVintageId = activity.vintageId;
                             try {
@@ -3938,7 +3943,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (currentUserVintage != null && currentUserVintage.getLocal_corrections() != null) {
             return;
         }
-        RemoteConfigManager.getInstance().fetch("tc_wine_page", new TasteCharacteristicsCallback2(this, event));
+        RemoteConfigManager.getInstance().getFeatureFlag("tc_wine_page", new TasteCharacteristicsCallback2(this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -4016,9 +4021,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * a finished screen can be collected.
      */
     public class SummaryTabsTask extends AsyncTask {
-        public WeakReference<SummaryTabsBinder> binderRef;
+        public WeakReference<SummaryTabsAdapter> binderRef;
 
-        public SummaryTabsTask(SummaryTabsBinder binder) {
+        public SummaryTabsTask(SummaryTabsAdapter binder) {
             binderRef = new WeakReference<>(binder);
         }
 
@@ -4029,7 +4034,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             String logTag = VintageDetailsActivity.LOG_TAG;
             VintageDetailsActivity.this.loadSummary();
             VintageDetailsActivity activity = VintageDetailsActivity.this;
-            activity.summaryItems = SummaryItemsHelper.buildSummaryItems(activity.vintage, activity.styleMedianPrice);
+            activity.summaryItems = HighlightsHelper.getHighlights(activity.vintage, activity.styleMedianPrice);
             return null;
         }
 
@@ -4038,10 +4043,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             Void nothing = (Void) result;
             String tag = VintageDetailsActivity.LOG_TAG;
             String logTag = VintageDetailsActivity.LOG_TAG;
-            SummaryTabsBinder binder = binderRef.get();
+            SummaryTabsAdapter binder = binderRef.get();
             if (binder != null) {
                 if (VintageDetailsActivity.this.hasSummaryContent()) {
-                    SummaryTabsBinder.Data data = VintageDetailsActivity.this.createSummaryData();
+                    SummaryTabsAdapter.Data data = VintageDetailsActivity.this.createSummaryData();
                     synchronized (binder) {
                         binder.data = data;
                         binder.refresh();
@@ -4096,11 +4101,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // once.
             if (!CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false)) {
                 d.x.a.d_2 whereAdapter;
-                WhereDidYouGetItBinder whereBinder = activity.whereDidYouGetItBinder = new WhereDidYouGetItBinder(whereAdapter = activity.binderAdapter, activity);
+                WhereDidYouGetItAdapter whereBinder = activity.whereDidYouGetItBinder = new WhereDidYouGetItAdapter(whereAdapter = activity.binderAdapter, activity);
                 whereAdapter.a.add(whereBinder);
             }
             d.x.a.d_2 sponsorshipAdapter;
-            WinerySponsorshipBinder sponsorshipBinder = new WinerySponsorshipBinder(sponsorshipAdapter = activity.binderAdapter, activity);
+            WinerySponsorshipAdapter sponsorshipBinder = new WinerySponsorshipAdapter(sponsorshipAdapter = activity.binderAdapter, activity);
             activity.winerySponsorshipBinder = sponsorshipBinder;
             sponsorshipBinder.visible = false;
             sponsorshipAdapter.a.add(sponsorshipBinder);
@@ -4108,13 +4113,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             BuySimilarWinesBinder similarBinder = activity.buySimilarBinder = new BuySimilarWinesBinder(buySimilarAdapter = activity.binderAdapter,
                     activity, activity.buySimilarWines);
             buySimilarAdapter.a.add(similarBinder);
-            HighlightsBinder highlights = activity.highlightsBinder = new HighlightsBinder(activity.binderAdapter, activity,
+            ReviewsAdapter highlights = activity.highlightsBinder = new ReviewsAdapter(activity.binderAdapter, activity,
                     activity.vintageId, activity.wineHighlights, activity.fromScreen);
             activity.binderAdapter.a.add(highlights);
-            WineLogBinder logBinder = activity.cellarBinder = new WineLogBinder(activity.binderAdapter, activity, activity.vintage);
+            WineLogAdapter logBinder = activity.cellarBinder = new WineLogAdapter(activity.binderAdapter, activity, activity.vintage);
             UserVintageQueries.populateWineLog(activity.userVintage, activity.vintage, logBinder, false);
             activity.addBinder(activity.cellarBinder);
-            (activity.editorialBinder = new EditorNoteBinder(activity.binderAdapter, activity)).visible = false;
+            (activity.editorialBinder = new EditorNoteAdapter(activity.binderAdapter, activity)).visible = false;
             // A deal chosen before this task ran is applied to the editor note now, since the note
             // binder did not exist then.
             CheckoutPrice selectedPrice = activity.selectedCheckoutPrice;
@@ -4123,7 +4128,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (deal != null) {
                     PromoPageInformation promoPageInformation = deal.promo_page_information;
                     if (promoPageInformation != null && !TextUtils.isEmpty(promoPageInformation.editors_note)) {
-                        EditorNoteBinder editorNoteBinder = activity.editorialBinder;
+                        EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
                         CheckoutPriceBackend checkoutPrice = activity.selectedCheckoutPrice;
                         editorNoteBinder.hasDeal.set(true);
                         editorNoteBinder.checkoutPrice = checkoutPrice;
@@ -4133,13 +4138,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             CountryManager manager = activity.countryManager;
             if (manager != null) {
-                EditorNoteBinder editorNoteBinder = activity.editorialBinder;
+                EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
                 editorNoteBinder.hasCountryManager.set(true);
                 editorNoteBinder.countryManager = manager;
                 activity.markBinderChanged(activity.editorialBinder);
             }
             activity.addBinder(activity.editorialBinder);
-            CriticReviewsBinder reviewsBinder = new CriticReviewsBinder(activity.binderAdapter, activity);
+            CriticReviewsAdapter reviewsBinder = new CriticReviewsAdapter(activity.binderAdapter, activity);
             activity.criticReviewsBinder = reviewsBinder;
             reviewsBinder.visible = false;
             activity.binderAdapter.a.add(reviewsBinder);
@@ -4147,26 +4152,26 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 activity.runOnUiThread(new CriticReviewsSetupRunnable(activity));
             }
             activity.loadSummary();
-            activity.summaryItems = SummaryItemsHelper.buildSummaryItems(activity.vintage, activity.styleMedianPrice);
-            activity.summaryTabsBinder = new SummaryTabsBinder(activity.binderAdapter, activity, activity.createSummaryData());
+            activity.summaryItems = HighlightsHelper.getHighlights(activity.vintage, activity.styleMedianPrice);
+            activity.summaryTabsBinder = new SummaryTabsAdapter(activity.binderAdapter, activity, activity.createSummaryData());
             if (!activity.hasSummaryContent()) {
                 activity.summaryTabsBinder.visible = false;
             }
             activity.addBinder(activity.summaryTabsBinder);
-            TasteCharacteristicsBinder tasteCharacteristicsBinder = new TasteCharacteristicsBinder(activity.binderAdapter,
+            TasteCharacteristicsAdapter tasteCharacteristicsBinder = new TasteCharacteristicsAdapter(activity.binderAdapter,
                     activity, activity);
             activity.tasteBinder = tasteCharacteristicsBinder;
             tasteCharacteristicsBinder.visible = false;
             activity.binderAdapter.a.add(tasteCharacteristicsBinder);
-            ReviewBinder.Args args = new ReviewBinder.Args();
+            ReviewTabsSection.Args args = new ReviewTabsSection.Args();
             Winery winery = null;
             args.vintageId = activity.vintage.getId();
             args.wineId = activity.vintage.getWine_id();
-            ReviewBinder reviewBinder = activity.userReviewBinder = new ReviewBinder(activity.binderAdapter, activity, args,
+            ReviewTabsSection reviewBinder = activity.userReviewBinder = new ReviewTabsSection(activity.binderAdapter, activity, args,
                     activity.userVintage, activity);
             activity.binderAdapter.a.add(reviewBinder);
             VintageRanking ranking = WineDatabaseHelper.getVintageRankingDao().load(activity.vintage.getId());
-            VintageRankingBinder rankingBinder = new VintageRankingBinder(activity.binderAdapter, activity,
+            WineRankingAdapter rankingBinder = new WineRankingAdapter(activity.binderAdapter, activity,
                     activity.userVintage, activity.vintage, ranking);
             activity.rankingBinder = rankingBinder;
             // Rows without data are added hidden so later loads can show them in their fixed
@@ -4176,14 +4181,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             activity.binderAdapter.a.add(rankingBinder);
             d.x.a.d_2 styleAdapter;
-            WineStyleBinder styleBinder = new WineStyleBinder(styleAdapter = activity.binderAdapter, activity, activity.vintage);
+            WineStyleAdapter styleBinder = new WineStyleAdapter(styleAdapter = activity.binderAdapter, activity, activity.vintage);
             activity.wineStyleBinder = styleBinder;
             styleBinder.visible = false;
             styleAdapter.a.add(styleBinder);
-            VintageInfoBinder infoBinder = activity.vintageInfoBinder = new VintageInfoBinder(activity.binderAdapter, activity,
+            FoodPairingAdapter infoBinder = activity.vintageInfoBinder = new FoodPairingAdapter(activity.binderAdapter, activity,
                     activity.vintage, activity.userVintage);
             activity.binderAdapter.a.add(infoBinder);
-            GrapesBinder grapesBinder = activity.grapesBinder = new GrapesBinder(activity.binderAdapter, activity,
+            GrapesAdapter grapesBinder = activity.grapesBinder = new GrapesAdapter(activity.binderAdapter, activity,
                     activity.vintageId, activity.localUserVintageId);
             activity.binderAdapter.a.add(grapesBinder);
             activity.loadGrapes();
@@ -4197,7 +4202,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 description = "";
             }
             if (!TextUtils.isEmpty(description)) {
-                WineDescriptionBinder descriptionBinder = new WineDescriptionBinder(activity.binderAdapter, activity,
+                WineDescriptionAdapter descriptionBinder = new WineDescriptionAdapter(activity.binderAdapter, activity,
                         description, LanguageUtils.matchLanguage(activity.supportedLanguages, Locale.ENGLISH.getLanguage()));
                 activity.binderAdapter.a.add(descriptionBinder);
             }
@@ -4222,25 +4227,25 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 hasWinery = 1;
             }
             if (hasWinery != 0) {
-                WineryBinder wineryBinder = activity.wineryBinder = new WineryBinder(activity.binderAdapter, activity,
+                WineryAdapter wineryBinder = activity.wineryBinder = new WineryAdapter(activity.binderAdapter, activity,
                         activity.getSupportFragmentManager(), activity.userVintage, activity.vintage, null);
                 activity.binderAdapter.a.add(wineryBinder);
                 activity.runOnUiThread(new VintageDetailsRefreshRunnable(activity));
             } else {
                 d.x.a.d_2 noWineryAdapter;
-                NoWineryBinder noWineryBinder = new NoWineryBinder(noWineryAdapter = activity.binderAdapter, activity,
+                NoWineryAdapter noWineryBinder = new NoWineryAdapter(noWineryAdapter = activity.binderAdapter, activity,
                         activity.vintageId, activity.localUserVintageId);
                 noWineryAdapter.a.add(noWineryBinder);
             }
-            OtherVintagesBinder otherVintages = new OtherVintagesBinder(activity.binderAdapter, activity, activity.getWineId());
+            VintageComparisonAdapter otherVintages = new VintageComparisonAdapter(activity.binderAdapter, activity, activity.getWineId());
             activity.otherVintagesBinder = otherVintages;
             otherVintages.visible = false;
             activity.binderAdapter.a.add(otherVintages);
             d.x.a.d_2 windowAdapter;
-            DrinkingWindowBinder windowBinder = activity.drinkingWindowBinder = new DrinkingWindowBinder(windowAdapter = activity.binderAdapter,
+            DrinkingWindowSection windowBinder = activity.drinkingWindowBinder = new DrinkingWindowSection(windowAdapter = activity.binderAdapter,
                     activity, activity.userVintage, activity.vintage);
             windowAdapter.a.add(windowBinder);
-            SimilarWinesBinder similarWines = new SimilarWinesBinder(activity.binderAdapter, activity, activity.userVintage,
+            SimilarWinesSection2 similarWines = new SimilarWinesSection2(activity.binderAdapter, activity, activity.userVintage,
                     activity.vintage);
             activity.similarWinesBinder = similarWines;
             similarWines.visible = false;
