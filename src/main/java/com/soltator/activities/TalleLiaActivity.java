@@ -59,7 +59,7 @@ import app.listeners.BuyingOptionClickListener;
 import app.listeners.TalleLiaCallback;
 import app.listeners.TalleLiaCallback2;
 import app.listeners.BuyingPriceComparator;
-import app.rendavan.feed.adapter.ScrollToPositionTask;
+import app.listeners.ScrollToPositionTask;
 import app.listeners.VintageDetailsClickListener;
 import app.listeners.VintageFetchCallback;
 import app.vintage.CustomTabLauncher;
@@ -256,7 +256,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
         builder.vintageId = vintageId;
         builder.sharedView = imageView;
         builder.fromScreen = fromScreen;
-        builder.isPerfectBottleClicked = true;
+        builder.perfectBottleShot = true;
         builder.launch();
     }
 
@@ -902,33 +902,33 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                             if (activity.cartCountByMerchant.containsKey(merchantId)) {
                                 cartInfo = activity.cartCountByMerchant.get(merchantId);
                             }
-                            buyingOptionViewHolder.cartContainer.setVisibility(View.GONE);
+                            buyingOptionViewHolder.shoppingCartContainer.setVisibility(View.GONE);
                             if (cartInfo != null) {
-                                buyingOptionViewHolder.cartContainer.setVisibility(View.VISIBLE);
+                                buyingOptionViewHolder.shoppingCartContainer.setVisibility(View.VISIBLE);
                                 // The second value of the cart pair is the number of wines from
                                 // this merchant. Zero still shows the cart row, with a "no wines"
                                 // message.
                                 if (cartInfo.second.intValue() == 0) {
-                                    buyingOptionViewHolder.cartText.setText(R.string.no_wines_in_your_cart_from_this_merchant);
+                                    buyingOptionViewHolder.cartWineCount.setText(R.string.no_wines_in_your_cart_from_this_merchant);
                                 } else {
-                                    buyingOptionViewHolder.cartText.setText(buyingOptionViewHolder.itemView.getContext().getResources()
+                                    buyingOptionViewHolder.cartWineCount.setText(buyingOptionViewHolder.itemView.getContext().getResources()
                                             .getQuantityString(R.plurals.wines_in_your_cart, cartInfo.second.intValue(), cartInfo.second));
                                 }
-                                buyingOptionViewHolder.cartContainer.setOnClickListener(new ShoppingCartClickListener(buyingOptionViewHolder, activity, cartInfo));
+                                buyingOptionViewHolder.shoppingCartContainer.setOnClickListener(new ShoppingCartClickListener(buyingOptionViewHolder, activity, cartInfo));
                             }
-                            buyingOptionViewHolder.badgeContainer.setVisibility(View.GONE);
-                            buyingOptionViewHolder.badgeTail.setVisibility(View.GONE);
+                            buyingOptionViewHolder.priceAgentContainer.setVisibility(View.GONE);
+                            buyingOptionViewHolder.blueArrow.setVisibility(View.GONE);
                             if (merchantPair != null) {
                                 MerchantBackend merchant = (MerchantBackend) merchantPair.first;
                                 ArrayList prices = (ArrayList) merchantPair.second;
                                 if (merchant != null && prices != null && !prices.isEmpty()) {
                                     buyingOptionViewHolder.itemView.setOnClickListener(new MerchantExploreClickListener(buyingOptionViewHolder, merchant));
-                                    View badgeContainer = buyingOptionViewHolder.badgeContainer;
-                                    View badgeBackground = buyingOptionViewHolder.badgeBackground;
-                                    ImageView badgeTail = buyingOptionViewHolder.badgeTail;
-                                    ImageView badgeIcon = buyingOptionViewHolder.badgeIcon;
-                                    TextView badgeTitle = buyingOptionViewHolder.badgeTitle;
-                                    TextView discountText = buyingOptionViewHolder.discountText;
+                                    View badgeContainer = buyingOptionViewHolder.priceAgentContainer;
+                                    View badgeBackground = buyingOptionViewHolder.priceAgentBackground;
+                                    ImageView badgeTail = buyingOptionViewHolder.blueArrow;
+                                    ImageView badgeIcon = buyingOptionViewHolder.percentageBadge;
+                                    TextView badgeTitle = buyingOptionViewHolder.soltatorPriceAgent;
+                                    TextView discountText = buyingOptionViewHolder.percentageLower;
                                     badgeContainer.setVisibility(View.GONE);
                                     if (badgeTail != null) {
                                         badgeTail.setVisibility(View.GONE);
@@ -949,7 +949,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                     // The badge appears only at a discount of 10 percent or more.
                                     // Below that it stays hidden from the reset above.
                                     if (highestDiscount >= 10) {
-                                        Drawable badgeDrawable = k.b.b.a.a_2.a(badgeIcon.getContext(),
+                                        Drawable badgeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(badgeIcon.getContext(),
                                                 isDeal ? R.drawable.ic_handpicked_20 : R.drawable.price_agent_badge);
                                         if (isDeal) {
                                             badgeDrawable.setTint(badgeIcon.getContext().getColor(R.color.dark_text));
@@ -982,10 +982,10 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                     if (merchant.image != null && merchant.image.variations != null
                                             && merchant.image.variations.medium_square != null) {
                                         RequestCreator logoRequest = Picasso.get().load(merchant.image.variations.medium_square);
-                                        logoRequest.d(2131233145);
+                                        logoRequest.placeholder(2131233145);
                                         logoRequest.noFade();
                                         logoRequest.fit();
-                                        Transformation logoTransformation = buyingOptionViewHolder.logoTransformation;
+                                        Transformation logoTransformation = buyingOptionViewHolder.logoTransform;
                                         logoRequest.transform(logoTransformation);
                                         logoRequest.into(buyingOptionViewHolder.merchantLogo, null);
                                     } else {
@@ -1004,23 +1004,23 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                             lowestPrice = amount;
                                         }
                                     }
-                                    buyingOptionViewHolder.priceButton.setPrice(cheapestPrice);
-                                    buyingOptionViewHolder.priceButton.setOnClickListener(new QuantityPickerClickListener(buyingOptionViewHolder, cheapestPrice, vintageId, merchant, TrackingPage.BUYING_OPTIONS, activity.fromScreen, activity));
-                                    buyingOptionViewHolder.extraInfo.setVisibility(View.GONE);
-                                    buyingOptionViewHolder.messageText.setVisibility(View.GONE);
+                                    buyingOptionViewHolder.buyButton.setPrice(cheapestPrice);
+                                    buyingOptionViewHolder.buyButton.setOnClickListener(new QuantityPickerClickListener(buyingOptionViewHolder, cheapestPrice, vintageId, merchant, TrackingPage.BUYING_OPTIONS, activity.fromScreen, activity));
+                                    buyingOptionViewHolder.alternateVintage.setVisibility(View.GONE);
+                                    buyingOptionViewHolder.priceMessage.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(cheapestPrice.message)) {
-                                        buyingOptionViewHolder.messageText.setVisibility(View.VISIBLE);
-                                        buyingOptionViewHolder.messageText.setText(cheapestPrice.message);
+                                        buyingOptionViewHolder.priceMessage.setVisibility(View.VISIBLE);
+                                        buyingOptionViewHolder.priceMessage.setText(cheapestPrice.message);
                                     }
-                                    buyingOptionViewHolder.infoContainer.setVisibility(View.GONE);
+                                    buyingOptionViewHolder.alternateVintageContainer.setVisibility(View.GONE);
                                     // extraInfo is always hidden just above, so the info container
                                     // shows only when the price message is visible.
-                                    if (buyingOptionViewHolder.extraInfo.getVisibility() == View.VISIBLE
-                                            || buyingOptionViewHolder.messageText.getVisibility() == View.VISIBLE) {
-                                        buyingOptionViewHolder.infoContainer.setVisibility(View.VISIBLE);
+                                    if (buyingOptionViewHolder.alternateVintage.getVisibility() == View.VISIBLE
+                                            || buyingOptionViewHolder.priceMessage.getVisibility() == View.VISIBLE) {
+                                        buyingOptionViewHolder.alternateVintageContainer.setVisibility(View.VISIBLE);
                                     }
                                     if (!TextUtils.isEmpty(merchant.getName())) {
-                                        buyingOptionViewHolder.merchantName.setText(merchant.getName());
+                                        buyingOptionViewHolder.soldBy.setText(merchant.getName());
                                     }
                                     String location;
                                     if (!TextUtils.isEmpty(merchant.getCountry())) {
@@ -1028,7 +1028,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                         // country. Everyone else gets the country name in the
                                         // app's language.
                                         if ("us".equals(merchant.getCountry()) && !TextUtils.isEmpty(merchant.getState())) {
-                                            location = d.a.a.f.a.c.d_2.b0(merchant.getState().toLowerCase());
+                                            location = app.checkout.util.CheckoutUtils.usStateName(merchant.getState().toLowerCase());
                                         } else {
                                             location = new Locale(MainApplication.locale.getLanguage(), merchant.getCountry())
                                                     .getDisplayCountry();
@@ -1042,12 +1042,12 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                     buyingOptionViewHolder.locationContainer.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(location)) {
                                         buyingOptionViewHolder.locationContainer.setVisibility(View.VISIBLE);
-                                        buyingOptionViewHolder.locationText.setText(location);
+                                        buyingOptionViewHolder.location.setText(location);
                                     }
-                                    buyingOptionViewHolder.shippingEstimate.setVisibility(View.GONE);
+                                    buyingOptionViewHolder.merchantDescription.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(merchant.getShipping_estimate())) {
-                                        buyingOptionViewHolder.shippingEstimate.setVisibility(View.VISIBLE);
-                                        buyingOptionViewHolder.shippingEstimate.setText(merchant.getShipping_estimate());
+                                        buyingOptionViewHolder.merchantDescription.setVisibility(View.VISIBLE);
+                                        buyingOptionViewHolder.merchantDescription.setText(merchant.getShipping_estimate());
                                     }
                                 }
                             }
@@ -1077,16 +1077,16 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                 MerchantBackend merchant = (MerchantBackend) onlinePair.first;
                                 CheckoutPriceBackend price = (CheckoutPriceBackend) onlinePair.second;
                                 if (merchant != null && price != null) {
-                                    PriceTextHelper.bindPrice(onlineItemViewHolder.priceView, onlineItemViewHolder.originalPriceView, onlineItemViewHolder.discountView, price);
+                                    PriceTextHelper.setPriceText(onlineItemViewHolder.symbolLeft, onlineItemViewHolder.price, onlineItemViewHolder.symbolRight, price);
                                     onlineItemViewHolder.itemView.setOnClickListener(new MerchantClickListener(onlineItemViewHolder, activity.requestedVintageId, merchant, price, vintageId, activity.vintageMerchantPrices, activity.onlineMerchantPrices));
-                                    onlineItemViewHolder.infoView.setVisibility(View.GONE);
-                                    onlineItemViewHolder.messageText.setVisibility(View.GONE);
+                                    onlineItemViewHolder.alternateVintage.setVisibility(View.GONE);
+                                    onlineItemViewHolder.priceMessage.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(price.message)) {
-                                        onlineItemViewHolder.messageText.setVisibility(View.VISIBLE);
-                                        onlineItemViewHolder.messageText.setText(price.message);
+                                        onlineItemViewHolder.priceMessage.setVisibility(View.VISIBLE);
+                                        onlineItemViewHolder.priceMessage.setText(price.message);
                                     }
                                     if (!TextUtils.isEmpty(merchant.getName())) {
-                                        onlineItemViewHolder.merchantName.setText(merchant.getName());
+                                        onlineItemViewHolder.soldBy.setText(merchant.getName());
                                     }
                                 }
                                 onlineItemViewHolder.divider.setVisibility(View.VISIBLE);
