@@ -69,7 +69,7 @@ import app.listeners.FilterRefreshRunnable;
 import app.listeners.FilterClearClickListener;
 import app.listeners.IntegerDescComparator;
 import app.listeners.FilterSelectComparator;
-import app.ui.adapters.FilterClickListener;
+import app.listeners.FilterClickListener;
 import app.explorer.SearchParams;
 import app.database.WineDatabaseHelper;
 import app.wine.filter.CameraPrefKeys;
@@ -172,15 +172,15 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
      * count and is hidden when the count is 0 or less.
      */
     public static void updateTabBadge(int tabCount, boolean hasFacets, TabLayout.Tab tab) {
-        tab.f.setEnabled(hasFacets);
-        tab.f.setAlpha(hasFacets ? 1f : 0.5f);
-        TextView badge = (TextView) tab.f.findViewById(R.id.badge);
+        tab.getCustomView().setEnabled(hasFacets);
+        tab.getCustomView().setAlpha(hasFacets ? 1f : 0.5f);
+        TextView badge = (TextView) tab.getCustomView().findViewById(R.id.badge);
         if (tabCount > 0) {
-            tab.f.setActivated(true);
+            tab.getCustomView().setActivated(true);
             badge.setVisibility(View.VISIBLE);
             badge.setText(String.valueOf(tabCount));
         } else {
-            tab.f.setActivated(false);
+            tab.getCustomView().setActivated(false);
             badge.setVisibility(View.GONE);
         }
     }
@@ -605,7 +605,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
     }
 
     @Override
-    public List<FilterItem> getPreviewItems(FilterType type) {
+    public List<FilterItem> getFilteredItems(FilterType type) {
         searching = false;
         List<FilterItem> items = new ArrayList<>();
         switch (type) {
@@ -613,7 +613,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 if (search.getWine_types() != null && !search.getWine_types().isEmpty()) {
                     // Sorts the search model's own list in place, so the stored selection order
                     // changes too.
-                    Collections.sort(search.getWine_types(), WineTypeComparator.INSTANCE);
+                    Collections.sort(search.getWine_types(), WineTypeComparator.instance);
                     addTypeChips(items, FilterType.TYPE, search.getWine_types());
                     items.add(new FilterItem(ItemType.SHOW_ALL, type, null, null));
                 } else {
@@ -632,7 +632,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     countryList = countryQb.list();
                 } else {
                     QueryBuilder<Country> countryQb = WineDatabaseHelper.getCountryDao().queryBuilder();
-                    countryQb.where(CountryDao.Properties.Code.d("us", "za", "es", "pt", "it", "fr", "de"),
+                    countryQb.where(CountryDao.Properties.Code.in("us", "za", "es", "pt", "it", "fr", "de"),
                             new WhereCondition[0]);
                     countryQb.limit(40);
                     countryList = countryQb.list();
@@ -908,7 +908,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     popularGrapes = grapeQueryBuilder.list();
                 }
                 addGrapeChips(items, type, popularGrapes, getString(R.string.popular_grapes),
-                        k.c0.a.a.f.a(getResources(), R.drawable.ic_popular_16, null));
+                        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_popular_16, null));
 
                 if (allGrapes == null) {
                     QueryBuilder<Grape> allGrapeQueryBuilder = app.database.WineDatabaseHelper.getGrapeDao()
@@ -917,7 +917,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     allGrapes = allGrapeQueryBuilder.list();
                 }
                 addGrapeChips(items, type, allGrapes, getString(R.string.all_grapes),
-                        k.c0.a.a.f.a(getResources(), R.drawable.ic_trynewstyle_16, null));
+                        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_trynewstyle_16, null));
                 break;
             case REGION:
                 if (showPlaceholder) {
@@ -1016,7 +1016,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     all.addAll(cheeses);
                     all.addAll(seafood);
                     QueryBuilder<Food> otherQueryBuilder = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                    otherQueryBuilder.where(FoodDao.Properties.Id.j(new ArrayList<Object>(all).toArray()), new WhereCondition[0]);
+                    otherQueryBuilder.where(FoodDao.Properties.Id.notIn(new ArrayList<Object>(all).toArray()), new WhereCondition[0]);
                     otherPairings = otherQueryBuilder.list();
 
                 }
@@ -1060,7 +1060,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             case TYPE:
                 break;
             case COUNTRY:
-                cursor = app.database.WineDatabaseHelper.rawQueryWithArgs(buildFtsQuery("COUNTRY"), new String[]{query});
+                cursor = app.database.WineDatabaseHelper.rawQuery(buildFtsQuery("COUNTRY"), new String[]{query});
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -1074,7 +1074,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
 
                 break;
             case STYLE:
-                cursor = app.database.WineDatabaseHelper.rawQueryWithArgs(buildFtsQuery("WINE_STYLE"), new String[]{query});
+                cursor = app.database.WineDatabaseHelper.rawQuery(buildFtsQuery("WINE_STYLE"), new String[]{query});
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -1085,7 +1085,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 }
                 break;
             case GRAPE:
-                cursor = app.database.WineDatabaseHelper.rawQueryWithArgs(buildFtsQuery("GRAPE"), new String[]{query});
+                cursor = app.database.WineDatabaseHelper.rawQuery(buildFtsQuery("GRAPE"), new String[]{query});
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -1096,7 +1096,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 }
                 break;
             case REGION:
-                cursor = WineDatabaseHelper.rawQueryWithArgs(buildFtsQuery("REGION"), new String[]{query});
+                cursor = WineDatabaseHelper.rawQuery(buildFtsQuery("REGION"), new String[]{query});
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -1177,8 +1177,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replaces whatever is in the container with a new FilterTypeFragment, with no transition
         // animation.
-        transaction.l(R.id.fragment_container, filterFragment, null);
-        transaction.f = FragmentTransaction.TRANSIT_NONE;
+        transaction.replace(R.id.fragment_container, filterFragment, null);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         transaction.commit();
     }
 
@@ -1566,7 +1566,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
-                tab.b(R.layout.filter_tab_item2);
+                tab.setCustomView(R.layout.filter_tab_item2);
                 // Badges and the enabled state are set once here and refreshed through updateTabs
                 // after that.
                 updateTabBadge(getSelectedNumberOfItems(pagerAdapter.getFilterType(i)), hasActiveFacets(i), tab);
@@ -1602,7 +1602,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     default:
                         iconResource = -1;
                 }
-                tab.c(iconResource);
+                tab.setIcon(iconResource);
             }
             // The tab for the requested filter type is selected, provided that type is among
             // filterTypes.
@@ -1740,7 +1740,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     return FilterType.TYPE;
                 case STYLE:
                     return FilterType.STYLE;
-                case PAIRING:
+                case FOOD:
                     return FilterType.PAIRING;
             }
         }
@@ -1753,7 +1753,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
         return item;
     }
 
-    public class FilterPagerAdapter extends a0.a.a.a_2 {
+    public class FilterPagerAdapter extends app.pager.wrap.WrappingPagerAdapter {
 
         public final Context context;
 
@@ -1764,13 +1764,13 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
 
         public final FilterType getFilterType(int position) {
             // This builds a new fragment only to read its filter_type argument.
-            return (FilterType) a(position).getArguments().getSerializable("filter_type");
+            return (FilterType) getItem(position).getArguments().getSerializable("filter_type");
         }
 
         public FilterTypeFragment currentFragment;
 
         @Override
-        public FilterTypeFragment a(int i) {
+        public FilterTypeFragment getItem(int i) {
             FilterTypeFragment fragment;
             FilterType filterType;
             switch (filterTypes.get(i)) {
