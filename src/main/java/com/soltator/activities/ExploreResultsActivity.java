@@ -315,7 +315,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				appBarExpanded = false;
 				appBarLayout.setExpanded(false);
 			}
-			appBarLayout.a( new ExploreAppBarOffsetListener(this) );
+			appBarLayout.addOnOffsetChangedListener( new ExploreAppBarOffsetListener(this) );
             // The merchant is fetched by its SEO or id string. On failure, the local database copy
             // is still loaded for the logo and title.
             if (this.merchantSeo != null) {
@@ -681,7 +681,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
                 // Tab badges are recomputed on return, because the filter screen may have changed
                 // the extras.
                 for (int i = 0; i < adapter.headerHolder.tabLayout.getTabCount(); i++) {
-                    TabLayout.g actionTab = adapter.headerHolder.tabLayout.h(i);
+                    TabLayout.Tab actionTab = adapter.headerHolder.tabLayout.getTabAt(i);
                     FilterType filterType = (FilterType) actionTab.a;
                     int numberOfFilters = adapter.filterHelper.getSelectedNumberOfItems(filterType);
                     ExploreResultsAdapter.updateTabBadge(numberOfFilters, actionTab);
@@ -692,8 +692,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
         // The facets are republished only when no sticky holder is currently posted, so a holder
         // already on the bus is left alone.
-        if (facets != null && org.greenrobot.eventbus.EventBus.getDefault().c(FacetsHolder.class) == null) {
-			org.greenrobot.eventbus.EventBus.getDefault().k(new FacetsHolder(facets));
+        if (facets != null && org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(FacetsHolder.class) == null) {
+			org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsHolder(facets));
 		}
 	}
 
@@ -1490,8 +1490,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	public void onHelpfulCommunityReviewsLoadedEvent(final ReviewListHolder holder) {
 		final int adapterPosition = adapter.indexOfVintage( holder.id );
         // Only the first review is cached, and an existing entry is never overwritten.
-        if (adapterPosition > 0 && adapter.reviews.i( holder.id, null ) == null ) {
-			adapter.reviews.n( holder.id, holder.reviews.get( 0 ) );
+        if (adapterPosition > 0 && adapter.reviews.get( holder.id, null ) == null ) {
+			adapter.reviews.put( holder.id, holder.reviews.get( 0 ) );
 			adapter.notifyItemChanged(adapterPosition);
 		}
 	}
@@ -1512,11 +1512,11 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDealLoadedEvent(final CheckoutPriceHolder holder) {
 		final int adapterPosition = adapter.indexOfVintage( holder.id );
-        if (adapterPosition > 0 && adapter.checkoutPrices.i(holder.id, null) == null) {
+        if (adapterPosition > 0 && adapter.checkoutPrices.get(holder.id, null) == null) {
             // The new price is merged through a one-entry map, so other cached prices are kept.
-            k.f.e<CheckoutPriceBackend> prices = new k.f.e<>(1);
-            prices.n(holder.id, holder.price);
-            adapter.checkoutPrices.o( prices );
+            androidx.collection.LongSparseArray<CheckoutPriceBackend> prices = new androidx.collection.LongSparseArray<>(1);
+            prices.put(holder.id, holder.price);
+            adapter.checkoutPrices.putAll( prices );
 			adapter.notifyItemChanged(adapterPosition);
 		}
 	}
@@ -1524,6 +1524,12 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	public final int sizeOf(List list) {
 		return list != null ? list.size() : 0;
 	}
+
+    /** A copy of the screen's search arguments (its intent extras); changes reach the search once written back to the intent. */
+    public Bundle getSearchArguments() {
+        Bundle extras = getIntent().getExtras();
+        return extras != null ? new Bundle(extras) : new Bundle();
+    }
 
     @Override
     public void onDestroy() {
@@ -1535,12 +1541,10 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
             }
         }
-        v.c.b.c eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         // The sticky facets event is removed under the bus's own lock, so the next screen does not
         // receive stale facets.
-        synchronized (eventBus.c) {
-            FacetsHolder.class.cast(eventBus.c.remove(FacetsHolder.class));
-        }
+        eventBus.removeStickyEvent(FacetsHolder.class);
         super.onDestroy();
     }
 
@@ -1600,7 +1604,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	public void onEventMainThread(SearchIntents.TabsRefreshed event1) {
         // Every tab badge is reset to zero. This assumes the header holder already exists.
         for (int i = 0; i < adapter.headerHolder.tabLayout.getTabCount(); i++) {
-			ExploreResultsAdapter.updateTabBadge(0, adapter.headerHolder.tabLayout.h(i));
+			ExploreResultsAdapter.updateTabBadge(0, adapter.headerHolder.tabLayout.getTabAt(i));
         }
 	}
 
@@ -1618,7 +1622,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 					if( offerOnly ) {
 						PriceAvailability priceAvailability = vintage.getPriceAvailability();
 						if (priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo.equals(priceAvailability.getMarketPrice().getType())) {
-							if (adapter.checkoutPrices.i(vintage.getId(), null) == null) {
+							if (adapter.checkoutPrices.get(vintage.getId(), null) == null) {
 								MainApplication.jobManager.addJobInBackground( new DealsSyncJob( vintage.getId() ) );
 							}
 						} else {
@@ -1626,7 +1630,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 							onDealLoadFailedEvent( new LongValue(vintage.getId()) );
 						}
 					} else {
-						if (adapter.reviews.i(vintage.getId(), null) == null) {
+						if (adapter.reviews.get(vintage.getId(), null) == null) {
 							// Requests the first page of reviews, only for vintages that have none
 							// cached.
 							MainApplication.jobManager.addJobInBackground( new VintageReviewsJob( vintage.getId(), 1 ) );

@@ -46,7 +46,7 @@ import app.jobs.SaveUserVintageJob2;
 import app.jobs.events.IdHolder2;
 import app.listeners.ScannedAtItemClickListener;
 import app.util.AppUtils;
-import app.vintage.LocationCallbacks;
+import app.vintage.MapEventListener;
 import app.vintage.LocationHelper;
 import app.venues.NearbyPlacesAdapter;
 import app.venues.NearbyPlacesSection;
@@ -79,7 +79,7 @@ import soltator.web.app.R;
 
 import retrofit2.Response;
 
-public class ScannedAtActivity extends BaseFragmentActivity implements View.OnClickListener, LocationCallbacks {
+public class ScannedAtActivity extends BaseFragmentActivity implements View.OnClickListener, MapEventListener {
 
     public final String logTag = ScannedAtActivity.class.getSimpleName();
     public RecyclerView locationListView;
@@ -437,7 +437,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 // empty and the other sources are still queried.
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
-                            .getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).a();
+                            .getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).execute();
                     if (response.isSuccessful()) {
                         // All rows from one response are saved together. setTransactionSuccessful
                         // must run before endTransaction; if an exception comes first, the batch
@@ -483,7 +483,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                             throw new UnsupportedOperationException("not initialized");
                         }
                         Response<CompactVenuesResponse> response = fourSquare.service.getVenues(
-                                String.format(Locale.US, "%s,%s", latitude, longitude), null, categoryIdsBuilder.toString()).a();
+                                String.format(Locale.US, "%s,%s", latitude, longitude), null, categoryIdsBuilder.toString()).execute();
                         if (response.isSuccessful()) {
                             CompactVenuesResponse venues = response.body();
                             if (venues != null && venues.response != null && venues.response.venues != null) {
@@ -507,7 +507,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 ArrayList<Place> offlinePlaces = new ArrayList<>();
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
-                            .getUserOfflinePlaces(CoreApplication.getCurrentUserId()).a();
+                            .getUserOfflinePlaces(CoreApplication.getCurrentUserId()).execute();
                     if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
@@ -528,7 +528,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
 
                 try {
                     Response<List<PlaceBackend>> response = getApiService()
-                            .getUserOnlinePlaces(CoreApplication.getCurrentUserId()).a();
+                            .getUserOnlinePlaces(CoreApplication.getCurrentUserId()).execute();
                     if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
@@ -555,7 +555,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 // the server.
                 return new List[]{
                         result,
-                        onlineQuery.c().e(),
+                        onlineQuery.build().list(),
                         offlinePlaces
                 };
             }
@@ -603,7 +603,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                         (NearbyPlacesAdapter) mGlueAdapter.sections.get(ScannedAtAdapter.Section.NEARBY);
                 // The element type here is the raw array's; index 0 actually holds the place/venue
                 // pairs.
-                nearbyPlaces.items.addAll(places[0]);
+                nearbyPlaces.items.addAll((List) places[0]);
                 nearbyPlaces.refresh();
                 locationListView.setAdapter(mGlueAdapter);
                 viewFlipper.setDisplayedChild(1);
@@ -676,7 +676,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 try {
                     // Unlike loadNearbyPlaces, this does not restore local ids before saving.
                     Response<List<PlaceBackend>> response = getApiService().getNearByPlaces(
-                            String.format(Locale.US, "%s,%s", latitude, longitude), query).a();
+                            String.format(Locale.US, "%s,%s", latitude, longitude), query).execute();
                     if (response.isSuccessful()) {
                         WineDatabaseHelper.beginTransaction();
                         try {
@@ -713,7 +713,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                             throw new UnsupportedOperationException("not initialized");
                         }
                         Response<CompactVenuesResponse> response = fourSquare.service.getVenues(
-                                String.format(Locale.US, "%s,%s", latitude, longitude), query, categoryIdsBuilder.toString()).a();
+                                String.format(Locale.US, "%s,%s", latitude, longitude), query, categoryIdsBuilder.toString()).execute();
                         if (response.isSuccessful()) {
                             CompactVenuesResponse venues = response.body();
                             if (venues != null && venues.response != null && venues.response.venues != null) {
