@@ -16,7 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.gms.internal.maps.zze;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -47,8 +51,8 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
     public MenuItem saveMenuItem;
 
     public static final String logTag = AddPlaceActivity.class.getSimpleName();
-    public d.i.a.e.o.b map;
-    public d.i.a.e.o.i.a_2 markerIcon;
+    public GoogleMap map;
+    public BitmapDescriptor markerIcon;
 
     public EditText nameEdit;
     public TextView nameLabel;
@@ -83,7 +87,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         this.longitude = longitude;
 
         try {
-            d.i.a.e.o.c.a(this);
+            MapsInitializer.initialize(this);
         } catch (Exception e) {
             Log.e(logTag, "Exception: ", e);
         }
@@ -93,27 +97,19 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         nameLabel =  (TextView) findViewById(R.id.txtName);
         categoryLabel = (TextView) findViewById(R.id.txtCategory);
 
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().H(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
-        fragment.K(new AddPlaceMapReadyCallback(this));
+        fragment.getMapAsync(new AddPlaceMapReadyCallback(this));
 
         try {
-            d.i.a.e.o.c.a(getApplicationContext());
+            MapsInitializer.initialize(getApplicationContext());
         } catch (Exception e) {
             Log.e(logTag, "Exception: ", e);
         }
 
         try {
             // Load the marker icon.
-            d.i.a.e.o.i.a_2 icon;
-            try {
-                zze factory = d.i.a.e.f.l.n.b.h;
-                k.b0.a_2.u(factory, "IBitmapDescriptorFactory is not initialized");
-                icon = new d.i.a.e.o.i.a_2(factory.zza(R.drawable.marker_state_selected));
-            } catch (RemoteException e) {
-                throw new d.i.a.e.o.i.c(e);
-            }
-            this.markerIcon = icon;
+            this.markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker_state_selected);
         } catch (Exception e) {
             Log.e(logTag, "Exception: ", e);
         }
@@ -145,24 +141,20 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         categoryButton.setOnClickListener(this);
 
         // Put a marker on the position and move the camera there
-        d.i.a.e.o.b map = this.map;
+        GoogleMap map = this.map;
         // 0,0 is treated as "no position given". In that case no marker is drawn and hasLocation
         // stays false, which blocks saving.
         if (map != null && (this.latitude != 0.0 || this.longitude != 0.0)) {
-            try {
-                map.a.clear();
-            } catch (RemoteException e) {
-                throw new d.i.a.e.o.i.c(e);
-            }
+            map.clear();
             MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(this.latitude, this.longitude));
             if (markerIcon != null) {
-                options.d_5 = markerIcon;
+                options.icon(markerIcon);
             }
-            map.a(options);
+            map.addMarker(options);
             // Jumps straight to zoom 15, then animates to zoom 17 over 2000 ms.
-            map.c(d.i.a.e.f.l.n.b.a0(new LatLng(this.latitude, this.longitude), 15.0F));
-            map.b(d.i.a.e.f.l.n.b.V0(17.0F), 2000, null);
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.latitude, this.longitude), 15.0F));
+            map.animateCamera(CameraUpdateFactory.zoomTo(17.0F), 2000, null);
             // Saving needs a position, and only this line sets the flag.
             hasLocation = true;
         }

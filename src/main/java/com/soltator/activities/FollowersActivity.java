@@ -173,14 +173,14 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 			@Override
 			public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 				if (response.isSuccessful()) {
-					List<UserBackend> backends = response.body;
+					List<UserBackend> backends = response.body();
 					// The first page replaces the cached followers: old rows for this user on
 					// screen 2 are deleted before the new page is written, except rows still
 					// marked as new friends.
 					if (followersOffset == 0) {
 						QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
 						deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.gt(true));
-						deleteQuery.d().c();
+						deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 					}
 					if (!backends.isEmpty()) {
 						for (UserBackend backend : backends) {
@@ -221,7 +221,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 				@Override
 				public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 					if (response.isSuccessful()) {
-						List<UserBackend> backends = response.body;
+						List<UserBackend> backends = response.body();
 						// Requests tolerate a null body, unlike the followers handler, and a null
 						// body ends request paging.
 						if (backends != null && !backends.isEmpty()) {
@@ -312,7 +312,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 					QueryBuilder<UserRelationship> qb = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
 					qb.where(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
 
-					List<UserRelationship> list = qb.c().e();
+					List<UserRelationship> list = qb.build().list();
 
 					if (list != null && !list.isEmpty()) {
 						UserRelationship ur = list.get(0);

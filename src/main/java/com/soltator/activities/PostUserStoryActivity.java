@@ -39,9 +39,9 @@ import app.listeners.PostUserStoryLayoutRunnable;
 import app.listeners.PostUserStoryScrollRunnable;
 import app.listeners.StatusBarColorRunnable;
 
-import app.images.loader.CacheControl;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestBuilder;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -135,12 +135,12 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
     ImageView storyImage = (ImageView) findViewById(R.id.story_image);
 
-    ImageRequestBuilder builder = ImageLoader.get().load(storyUri);
-    builder.noFade = true;
+    RequestCreator builder = Picasso.get().load(storyUri);
+    builder.noFade();
     builder.fit();
     // A new story image must not be served from the cache
     if (storyId == Long.MIN_VALUE) {
-      builder.cachePolicy(CacheControl.NO_CACHE, CacheControl.NO_STORE);
+      builder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
     }
 
     builder.into(storyImage, null);
@@ -256,11 +256,11 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
     String profileUrl =
         CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
 
-    ImageRequestBuilder profileImageRequestBuilder = ImageLoader.get()
+    RequestCreator profileImageRequestBuilder = Picasso.get()
         .load(profileUrl);
-    profileImageRequestBuilder.noFade = true;
+    profileImageRequestBuilder.noFade();
     AppUtils.applyUserPlaceholder(profileImageRequestBuilder);
-    profileImageRequestBuilder.data.transform(PicassoHelper.profileImageTransformation);
+    profileImageRequestBuilder.transform(PicassoHelper.profileImageTransformation);
 
     profileImageRequestBuilder.into(profileImage, null);
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 public class ProductShowcaseActivity extends ProductShowcaseBaseActivity implements ShareCallback {
 
@@ -102,10 +102,10 @@ public class ProductShowcaseActivity extends ProductShowcaseBaseActivity impleme
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(NameHolder3 response) {
-    ApiResponse apiResponse = response.response;
+    Response apiResponse = response.response;
     // A 403 goes to the forbidden-login handler; any other response or a null one shows a generic
     // failure.
-    if (apiResponse != null && apiResponse.raw.code == 403) {
+    if (apiResponse != null && apiResponse.code() == 403) {
       ConstantsHolder.handleLoginForbidden(this, SplashActivity.LoginProvider.GOOGLE, false);
     } else {
       showLoginError(getString(R.string.google_plus_login_failed));
@@ -124,9 +124,9 @@ public class ProductShowcaseActivity extends ProductShowcaseBaseActivity impleme
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(NameHolder2 response) {
 
-    ApiResponse apiResponse = response.response;
+    Response apiResponse = response.response;
 
-    if (apiResponse != null && apiResponse.raw.code == 403) {
+    if (apiResponse != null && apiResponse.code() == 403) {
       trackFacebookLogin(1);
       ConstantsHolder.handleLoginForbidden(this, SplashActivity.LoginProvider.FB, false);
     } else {

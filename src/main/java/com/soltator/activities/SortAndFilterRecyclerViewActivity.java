@@ -108,18 +108,18 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
         adapter.selectedItems.clear();
         FilterSortAdapter.ItemType sortType = FilterSortAdapter.ItemType.SORT;
         // The adapter must already hold a SortAdapter under SORT, or this cast throws.
-        SortAdapter sortAdapter = (SortAdapter) adapter.a.get(sortType);
+        SortAdapter sortAdapter = (SortAdapter) adapter.binders.get(sortType);
         int sortingType = adapter.sortingType;
-        sortAdapter.labels.addAll(sortOptions);
-        sortAdapter.iconIds.addAll(sortIconIds);
+        sortAdapter.sortLabels.addAll(sortOptions);
+        sortAdapter.sortIcons.addAll(sortIconIds);
         // The current sort type from the adapter is used as the selected row index.
         sortAdapter.selectedPosition = sortingType;
         // Short lists are shown in full, longer ones become expandable
-        sortAdapter.compact = sortAdapter.labels.size() <= 3;
-        sortAdapter.v();
+        sortAdapter.showAll = sortAdapter.sortLabels.size() <= 3;
+        sortAdapter.notifySectionDataChanged();
         // Only a non-compact sort list is registered as expandable; with the eight options it has
         // more than three, so it is.
-        if (!((SortAdapter) adapter.a.get(sortType)).compact) {
+        if (!((SortAdapter) adapter.binders.get(sortType)).showAll) {
             adapter.expandState.expandableSections.add(sortType);
         }
         ActionBar supportActionBar = getSupportActionBar();
@@ -201,15 +201,15 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
                 CoreApplication.instance.getWineListPreferences().edit().putInt("all_wines_sorting_type", newSort.ordinal()).apply();
                 // An empty label means no filter, so both the in-memory history and the saved
                 // filter keys are cleared; otherwise the filter type and label are saved together.
-                if (TextUtils.isEmpty(adapter.label)) {
+                if (TextUtils.isEmpty(adapter.filterItemName)) {
                     LastFilterHolder.lastFilterTypes.clear();
                     CoreApplication.instance.getWineListPreferences().edit().remove("all_wines_last_filter_item_name").remove("all_wines_last_filter_type").apply();
                 } else {
                     // Appends without limit or de-duplication, so the same type can appear many
                     // times.
-                    LastFilterHolder.lastFilterTypes.add(adapter.lastFilter);
-                    CoreApplication.instance.getWineListPreferences().edit().putInt("all_wines_last_filter_type", adapter.lastFilter).apply();
-                    CoreApplication.instance.getWineListPreferences().edit().putString("all_wines_last_filter_item_name", adapter.label).apply();
+                    LastFilterHolder.lastFilterTypes.add(adapter.filterType);
+                    CoreApplication.instance.getWineListPreferences().edit().putInt("all_wines_last_filter_type", adapter.filterType).apply();
+                    CoreApplication.instance.getWineListPreferences().edit().putString("all_wines_last_filter_item_name", adapter.filterItemName).apply();
                 }
 
                 // RESULT_OK is set only on Done; closing with home leaves the default result.
