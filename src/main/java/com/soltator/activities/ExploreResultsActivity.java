@@ -682,7 +682,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
                 // the extras.
                 for (int i = 0; i < adapter.headerHolder.tabLayout.getTabCount(); i++) {
                     TabLayout.Tab actionTab = adapter.headerHolder.tabLayout.getTabAt(i);
-                    FilterType filterType = (FilterType) actionTab.a;
+                    FilterType filterType = (FilterType) actionTab.getTag();
                     int numberOfFilters = adapter.filterHelper.getSelectedNumberOfItems(filterType);
                     ExploreResultsAdapter.updateTabBadge(numberOfFilters, actionTab);
                 }

@@ -130,9 +130,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             }
         });
 
-        suggestionAdapter.a = new d.k.a.a_2.a_3() {
+        suggestionAdapter.itemClickListener = new app.lists.ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 String searchQuery = ((TextView) view.findViewById(R.id.textView_item_text)).getText().toString();
                 ScannedAtOfflineActivity.this.searchView.setQuery(searchQuery);
             }
@@ -211,7 +211,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onError() {
+                public void onError2() {
 
                 }
 

@@ -325,9 +325,9 @@ public class SortAndFilterActivity extends BaseActivity
 
         for(SearchFilters place : places)
         {
-            boolean select = placeValues != null && placeValues.contains(String.valueOf(place.placeId));
+            boolean select = placeValues != null && placeValues.contains(String.valueOf(place.placeLocalId));
             // The count slot here receives the place minPrice.
-            items.add(new LabelledItem(String.valueOf(place.placeId), place.minPrice,
+            items.add(new LabelledItem(String.valueOf(place.placeLocalId), place.minPrice,
                                        R.drawable.ic_do_not_disturb_white_24dp_pin,
                                        select, place.query));
         }
@@ -356,7 +356,7 @@ public class SortAndFilterActivity extends BaseActivity
 
             // Clears every selected item in each selectable section and notifies the binder per
             // changed position so only those rows redraw.
-            for (d.x.a.b item2 : adapter.a)
+            for (recycler.sections.ListItem item2 : adapter.items)
             {
                 if( item2 instanceof SelectableBinder )
                 {
@@ -368,7 +368,7 @@ public class SortAndFilterActivity extends BaseActivity
                         if( labelledItem.enabled )
                         {
                             labelledItem.enabled = false;
-                            list.k( i );
+                            list.notifyItemChanged( i );
                         }
 
                     }
@@ -380,10 +380,10 @@ public class SortAndFilterActivity extends BaseActivity
             {
 				// Assumes index 1 of the section list is the sort section; if the layout differs
 				// the cast or lookup fails and is only logged, leaving nothing selected.
-				final SelectableBinder li = (SelectableBinder) adapter.a.get( 1 );
+				final SelectableBinder li = (SelectableBinder) adapter.items.get( 1 );
                 // Reset re-selects the first sort option, the one with index 0.
                 li.displayItems.get( 0 ).enabled = true;
-                li.k( 0 );
+                li.notifyItemChanged( 0 );
             }
             catch( Exception e )
             {
