@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.User;
@@ -294,7 +295,7 @@ public class NewProfileActivity
                     try {
                         // The error body is parsed as JSON; a non-JSON body lands in the catch and
                         // simply re-enables the done button.
-                        JSONObject obj = new JSONObject(response.c.toString());
+                        JSONObject obj = new JSONObject(response.errorBody().toString());
                         String code = obj.optString("code");
                         // Error code "1-5" means the account already exists: with typed
                         // credentials the user is told the email is taken, otherwise it is treated
@@ -394,11 +395,11 @@ public class NewProfileActivity
                                         if (!TextUtils.isEmpty(userTw.profileImageUrlHttps)) {
                                             RequestCreator imageRequest =
                                                     Picasso
-                                                            .d()
-                                                            .h(userTw.profileImageUrlHttps);
+                                                            .get()
+                                                            .load(userTw.profileImageUrlHttps);
                                             imageRequest.noFade();
-                                            AppUtils.prepareRequest(imageRequest);
-                                            imageRequest.b.c
+                                            AppUtils.applyDefaultOptions(imageRequest);
+                                            imageRequest.transform
                                                     (PicassoHelper
                                                             .profileImageTransformation);
                                             imageRequest.into(userImageView, null);
@@ -453,10 +454,10 @@ public class NewProfileActivity
         if (!hasNewImage && !"".equalsIgnoreCase(facebookUserId)) {
             hasNewImage = true;
             if (!TextUtils.isEmpty(facebookPictureUrl)) {
-                RequestCreator imageRequestBuilder = Picasso.get().h
+                RequestCreator imageRequestBuilder = Picasso.get().load
                         (facebookPictureUrl);
                 imageRequestBuilder.noFade();
-                AppUtils.prepareRequest(imageRequestBuilder);
+                AppUtils.applyDefaultOptions(imageRequestBuilder);
                 imageRequestBuilder.transform(PicassoHelper
                         .profileImageTransformation);
                 imageRequestBuilder.into(userImageView, null);
@@ -468,11 +469,11 @@ public class NewProfileActivity
                 public void run() {
                     if (!TextUtils.isEmpty(facebookPictureUrl)) {
                         try {
-                            RequestCreator requestBuilder = Picasso.get().h
+                            RequestCreator requestBuilder = Picasso.get().load
                                     (facebookPictureUrl);
                             // The upload copy is resized to 300x300 before encoding, separately
                             // from the request that is displayed.
-                            requestBuilder.b.b(300, 300);
+                            requestBuilder.resize(300, 300);
                             requestBuilder.fit();
                             Bitmap b = requestBuilder.get();
                             userImageBase64 = UploadProfileImageJob.encodeBitmap(b);
@@ -720,7 +721,7 @@ public class NewProfileActivity
                 public void onResponse(Call<Void> voidCall, Response<Void> response) {
                     response.isSuccessful();
                     if (!response.isSuccessful()) {
-                        Log.w(TAG, AppUtils.newBuilderWith("message: ").append(response.a.d_5).toString());
+                        Log.w(TAG, AppUtils.newBuilderWith("message: ").append(response.message()).toString());
                         ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
                         NewProfileActivity.this.showErrorMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : NewProfileActivity.this.getString(R.string.oops_error));
                     }
