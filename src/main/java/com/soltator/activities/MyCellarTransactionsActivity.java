@@ -62,7 +62,7 @@ import soltator.web.app.R;
  * drink or add mode, and a "history_cellar" id selects edit mode.
  */
 public class MyCellarTransactionsActivity extends BaseFragmentActivity implements View.OnClickListener,
-    DatePickerDialog.OnDateSetListener, TextSubmitListener, ChangeQuantityDialogFragment.QuantityChangeCallback, QuestionDialogFragment.QuestionCallback {
+    DatePickerDialog.OnDateSetListener, TextSubmitListener, ChangeQuantityDialogFragment.QuantityChangeCallback, QuestionDialogFragment.QuestionCallbacks {
 
   public final static String TAG = MyCellarTransactionsActivity.class.getSimpleName();
 
@@ -93,7 +93,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
    * outcome is known so a second tap cannot start another delete.
    */
   @Override
-  public void onQuantityChosen(final int count) {
+  public void onYesClicked(final int count) {
     drinkMenuItem.setEnabled(false);
     deleteTextView.setEnabled(false);
     final int prevCount = userCellar.getCount();
@@ -601,7 +601,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
   }
 
   @Override
-  public void onIndexSelected(final int index) {
+  public void onNoClicked(final int index) {
   }
 
   @Override

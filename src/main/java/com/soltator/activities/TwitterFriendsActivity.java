@@ -70,7 +70,7 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-public class TwitterFriendsActivity extends BaseFragmentActivity implements View.OnClickListener, UserFriendsListener, QuestionDialogFragment.Listener {
+public class TwitterFriendsActivity extends BaseFragmentActivity implements View.OnClickListener, UserFriendsListener, QuestionDialogFragment.QuestionCallbacks {
 
     public ListView friendsListView;
     public SectionedListAdapter friendsAdapter;
@@ -163,7 +163,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                 } else {
                     // A non-successful response reuses the failure path with a null throwable, so
                     // it shows the same error page.
-                    k(call, null);
+                    onFailure(call, null);
                 }
             }
         });
@@ -372,7 +372,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         if (!ConnectionUtils.validateTwitterSession()) {
             twitterLoginHelper = new TwitterAuthClient();
 
-            twitterLoginHelper.authorize(this, new Callback<TwitterSession>() {
+            twitterLoginHelper.authorize(this, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
                 @Override
                 public void success(Result<TwitterSession> result) {
                     TwitterSession session = result.data;
@@ -479,7 +479,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onSyncRequested(int selectedItemIndex) {
+    public void onYesClicked(int selectedItemIndex) {
         new FriendsSyncTask().execute(new Void[] { null, null });
     }
 
@@ -518,7 +518,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void showFollowAllDialog(int friendsCount) {
+    public void onTabSelected(int friendsCount) {
         // Any dialog already showing under the same tag is removed first so only one follow-all
         // question is on screen.
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -534,7 +534,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onCountChanged(int size) {
+    public void onNoClicked(int size) {
     }
 
     @Override
@@ -542,7 +542,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRefresh() {
     }
 
     @Override
