@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.jobs.WineShareJob;
-import app.fragment.listeners.TwitterConnectCallback;
+import app.listeners.TwitterConnectCallback;
 import app.vintage.ConnectionUtils;
 import app.vintage.FacebookLoginFlow;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;

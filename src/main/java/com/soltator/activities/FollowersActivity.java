@@ -25,14 +25,13 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.ViewUtils;
 
-import app.social.follow.FollowersAdapter;
+import app.ui.adapters.FollowersAdapter;
 import app.api.ApiClient;
 import d.v.callbacks.UserFriendsListener;
 import app.database.WineDatabaseHelper;
 import app.core.events.social.FollowersRefreshEvent;
 import app.listitems.ListRowItem;
 import app.listitems.TitledCountSeparatorItem;
-import app.core.listitems.rows.FollowerRowItem;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.UserUtils;
 import app.checkout.util.CheckoutUtils;
@@ -459,7 +458,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 			listItems.add(new TitledCountSeparatorItem(this, getString(R.string.follow_requests_peoples), header));
 			for (int i=0; i < followRequests.size(); i++) {
 				UsersFbFriends usersFb = followRequests.get(i);
-				listItems.add(new FollowerRowItem(this, usersFb, this));										
+				listItems.add(new app.social.follow.FollowersAdapter(this, usersFb, this));										
 			}
 		}
 
@@ -475,7 +474,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 
 			for (int i = 0; i < followers.size(); i++) {
 				UsersFbFriends user = followers.get(i);
-				listItems.add(new FollowerRowItem(this, user, this));					
+				listItems.add(new app.social.follow.FollowersAdapter(this, user, this));					
 			}
 		}
 
@@ -515,7 +514,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onFbFriendsLoaded(UsersFbFriends usersFb) {
 		selectedFriend = usersFb;
-		currentFriend = usersFb;
+		selectedUser = usersFb;
 		// Only friends with a nonzero id have a profile to open; for others the selection is
 		// stored but nothing is launched.
 		if (usersFb.getFriend_soltatorId()!= 0) {

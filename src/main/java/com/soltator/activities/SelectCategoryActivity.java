@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.soltator.views.ViewUtils;
 
-import knowledge.ui.category.CategoryClickListener;
+import app.listeners.CategoryClickListener;
 import app.ui.adapters.CategoryAdapter;
 import app.ui.adapters.SectionedListAdapter;
 

@@ -1,0 +1,7 @@
+package app.core.events.social;
+
+/**
+ * Asks the followers screen to load its list again.
+ */
+public class FollowersRefreshEvent {
+}
