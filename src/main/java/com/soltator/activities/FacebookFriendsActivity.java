@@ -72,6 +72,15 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
     public static final String TAG = FacebookFriendsActivity.class.getSimpleName();
 
+    /** The Facebook sign-in that asks for the friends permission. */
+    public final FacebookLoginFlow facebookLoginFlow = new FacebookLoginFlow();
+
+    /** Signs in with Facebook, as SignInActivity.startLogin does. */
+    public void startFacebookLogin(boolean forceReauth, boolean showProgress) {
+        facebookLoginFlow.registerCallbacks(this);
+        facebookLoginFlow.logIn(this, forceReauth, false);
+    }
+
     public List<UserBackend> friends = new ArrayList<UserBackend>();
     public ListView friendsList;
     public SectionedListAdapter sectionAdapter;
@@ -96,7 +105,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         EventTracker.trackItemView("Android - Add Friends - Facebook Friends");
 
         sectionAdapter = new SectionedListAdapter(this);
-        sectionAdapter.separatorLayout = R.layout.list_header;
+        sectionAdapter.separatorLayoutRes = R.layout.list_header;
 
         // Reset before any list is built because populateFriends adds to this counter on the first
         // build only; a value left from an earlier screen would otherwise be carried into it.
@@ -125,10 +134,10 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             ArrayList<String> permission = new ArrayList<>(Collections.singletonList("user_friends"));
             // With an existing session the current token is refreshed asking for "user_friends".
             // Without one, a new login asks for it along with the standard read permissions.
-            if (loginFlow.session != null) {
+            if (loginFlow.accessToken != null) {
                 AccessToken.refreshCurrentAccessTokenAsync(new FacebookTokenCallback(loginFlow, permission, this));
             } else {
-                permission.addAll(Arrays.asList(ConstantsHolder.FB_READ_PERMISSIONS));
+                permission.addAll(Arrays.asList(ConstantsHolder.permissions));
                 LoginManager.getInstance().logInWithReadPermissions(this, permission);
             }
         } else {
@@ -277,7 +286,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         ArrayList<String> sectionHeader = new ArrayList<String>();
         for (int counter = 0; counter < friends.size(); counter++) {
             UserBackend friend = friends.get(counter);
-            UsersFbFriends user = ConstantsHolder.toFbFriend(friend, null, null);
+            UsersFbFriends user = ConstantsHolder.toFbFriendsFromBackend(friend, null, null);
             // Counts friends the user could still follow: visible, not already followed, and with
             // no pending or ignored request.
             if(!UserVisibility.none.equals(user.getVisibility()) && !user.getIs_following() && !RequestStatusType.pending.equals(user.getRequest_status()) && !RequestStatusType.ignored.equals(user.getRequest_status())) {
@@ -356,7 +365,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         if (friends != null && !friends.isEmpty()) {
             int position = -1;
             for (int counter = 0; counter < friends.size(); counter++) {
-                if (ConstantsHolder.toFbFriend(friends.get(counter), null, null).getFriend_soltatorId()
+                if (ConstantsHolder.toFbFriendsFromBackend(friends.get(counter), null, null).getFriend_soltatorId()
                         .equals(BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
                     position = counter;
                     break;
@@ -408,7 +417,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onUserLoaded(UserBackend user) {
-        UsersFbFriends friend = ConstantsHolder.toFbFriend(user, null, null);
+        UsersFbFriends friend = ConstantsHolder.toFbFriendsFromBackend(user, null, null);
         BaseFragmentActivity.selectedFriend = friend;
         // The friend is stored as selected before the check, so refreshFriendEntry can find it
         // when the profile returns. Only a nonzero id opens a profile.

@@ -322,7 +322,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         CoreApplication.instance.getWineListPreferences().edit().putInt("TWITTER_INVITED_COUNT", 0).apply();
 
         friendsAdapter = new SectionedListAdapter(this);
-        friendsAdapter.headerLayout = R.layout.list_header;
+        friendsAdapter.separatorLayoutRes = R.layout.list_header;
         // Reset here because populateFriends only adds to the shared counter and it outlives this
         // activity.
         FollowersAdapter2.sharedCounter = 0;

@@ -82,7 +82,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putLong("arg_user_id", userId);
             bundle.putString("arg_user_seo", userSeo);
