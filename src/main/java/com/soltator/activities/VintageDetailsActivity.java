@@ -381,7 +381,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public TextView avgPriceLabel;
     public WineryAdapter wineryBinder;
     public TextView ratingGuide;
-    public Set<String> supportedLanguages = LanguageUtils.getSupportedLanguages();
+    public Set<String> supportedLanguages = app.vintage.ReviewUtils.getSupportedLanguages();
     public StableIdAdapter binderAdapter = new StableIdAdapter();
     public boolean perfectBottleShot = false;
     public List<Grape> grapes = new ArrayList<>();
@@ -507,6 +507,19 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     /** A tracker for one merchant event of this screen (track(...), then send()). */
     public EventTracker getEventTracker() {
         return new EventTracker();
+    }
+
+    /** Ignores touches on the whole screen for ms milliseconds, so a tap cannot start a screen twice. */
+    public void lockClicks(int ms) {
+        final android.view.Window window = getWindow();
+        window.setFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        window.getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
+        }, ms);
     }
 
     /**
@@ -1435,8 +1448,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             MerchantCheckoutPricesAndAvailability availability;
             UserVintage userVintageForArgs;
             LabelScan scan;
-            ShowImageActivity.Args args;
-            args = new ShowImageActivity.Args((availability = checkoutAvailability) != null ? availability.availability : null,
+            ShowImageActivity.ShowImageArgs args;
+            args = new ShowImageActivity.ShowImageArgs((availability = checkoutAvailability) != null ? availability.availability : null,
                     vintageId, (userVintageForArgs = userVintage) != null ? userVintageForArgs.getLocal_id() : null,
                     priceBinder.selectedPriceId, selectedMerchantId,
                     (scan = labelScan) != null ? scan.getLocal_id() : noLabelId, userImage, source, fromScreen);
@@ -4203,7 +4216,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (!TextUtils.isEmpty(description)) {
                 WineDescriptionAdapter descriptionBinder = new WineDescriptionAdapter(activity.binderAdapter, activity,
-                        description, LanguageUtils.matchLanguage(activity.supportedLanguages, Locale.ENGLISH.getLanguage()));
+                        description, app.vintage.ReviewUtils.needsTranslation(activity.supportedLanguages, Locale.ENGLISH.getLanguage()));
                 activity.binderAdapter.a.add(descriptionBinder);
             }
             UserVintage currentUserVintage = activity.userVintage;
