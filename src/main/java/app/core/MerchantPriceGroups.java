@@ -13,10 +13,13 @@ public class MerchantPriceGroups {
 
     public ArrayList<MerchantWithCheckoutPrices> merchantPrices = new ArrayList<>();
     public ArrayList<MerchantWithCheckoutPrices> singleOffers = new ArrayList<>();
+    /** The sellers besides the one shown first: every merchant with a price, less one. */
+    public int otherSellersCount;
 
     public void update(MerchantCheckoutPricesAndAvailability availability) {
         merchantPrices = new ArrayList<>();
         singleOffers = new ArrayList<>();
+        otherSellersCount = 0;
         if (availability == null || availability.merchants_with_prices == null) {
             return;
         }
@@ -30,5 +33,6 @@ public class MerchantPriceGroups {
                 singleOffers.add(merchant);
             }
         }
+        otherSellersCount = Math.max(0, merchantPrices.size() + singleOffers.size() - 1);
     }
 }

@@ -1689,7 +1689,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @Override
     public void onYearPicked(int year) {
-        if (!UserVintageQueries.isOnline()) {
+        if (!app.checkout.util.CheckoutUtils.isOnline()) {
             CoreApplication.showNoInternetSnackbar(this);
             return;
         }
@@ -3662,7 +3662,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 String.valueOf(userVintageVintageId);
                 CoreApplication.instance.getPreferences()
                         .getBoolean(AppUtils.newStringBuilder("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false);
-                if (UserVintageQueries.getCurrentUser().getVisibility().equals(UserVisibility.all) && !CoreApplication.instance.getPreferences()
+                if (MainApplication.getCurrentUser().getVisibility().equals(UserVisibility.all) && !CoreApplication.instance.getPreferences()
                         .getBoolean(AppUtils.newStringBuilder("user_shared").append(String.valueOf(userVintageVintageId)).toString(), false)) {
                     if (ratingValue == 4.5) {
                         engagementCards.cards.add(EngagementCard.SEVENTEEN);
