@@ -225,6 +225,10 @@ public class RemoteConfigManager {
         return (T) o;
     }
 
+    public <T> T getValueAs(final DataSnapshot snapshot, final GenericTypeIndicator<T> typeIndicator) {
+        return getValue(snapshot, typeIndicator);
+    }
+
     public <T> T getValueAs(final DataSnapshot snapshot, final Class<T> clazz) {
         Object a2 = null;
         try {

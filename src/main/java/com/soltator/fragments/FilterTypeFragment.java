@@ -447,6 +447,8 @@ public class FilterTypeFragment extends Fragment {
 	 */
 	public class FilterAdapter extends RecyclerView.Adapter {
 
+		public final FilterTypeFragment fragment = FilterTypeFragment.this;
+
 		public final boolean showFacetCounts;
 		public List<FilterItem> items;
 		public Facet facet;

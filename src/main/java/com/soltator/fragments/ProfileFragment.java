@@ -81,7 +81,7 @@ import app.fragment.listeners.ProfileAdapterRefreshRunnable;
 import app.fragment.listeners.ProfileBottomSheetClickListener;
 import app.fragment.listeners.ProfileDownloadRunnable;
 import app.fragment.listeners.ProfileEmptyListFunction;
-import app.main.profile.ProfileHeaderAdapter;
+import app.fragment.listeners.ProfileAdapter;
 import app.fragment.listeners.ProfileOnboardingShowTask;
 import app.fragment.listeners.ProfileProgressRunnable;
 import app.fragment.listeners.ProfileRefreshRunnable;
@@ -114,9 +114,9 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import soltator.web.app.R;
 
-public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.ProfileCallbacks {
+public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileCallbacks {
     public static final String TAG = ProfileFragment.class.getSimpleName();
-    public static boolean isActive = false;
+    public static boolean staticFlag = false;
 
     public AsyncTask<Void, Void, Integer[]> loadTask;
     public RecyclerView recyclerView;
@@ -129,7 +129,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     public RecentScansSection vintageAdapter;
     public User user;
     public StableIdAdapter adapter;
-    public ProfileHeaderAdapter headerAdapter;
+    public ProfileAdapter headerAdapter;
     public StyleSection wineStatsAdapter;
     public TasteProfileAdapter wineCardAdapter;
     public LoadingAdapter wineStyleSection;
@@ -256,12 +256,12 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                         if (vintageAdapter != null) {
                             if (changed) {
                                 vintageAdapter.vintages = userVintages;
-                                RecyclerView.Adapter listAdapter = vintageAdapter.listAdapter;
+                                RecyclerView.Adapter listAdapter = vintageAdapter.adapter;
                                 if (listAdapter != null) {
                                     listAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                RecyclerView.Adapter listAdapter = vintageAdapter.listAdapter;
+                                RecyclerView.Adapter listAdapter = vintageAdapter.adapter;
                                 if (listAdapter != null) {
                                     listAdapter.notifyDataSetChanged();
                                 }
@@ -435,7 +435,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                     // observer finishes setup or a header refresh.
                     if (apiResponse.isSuccessful()) {
                         UserLiveData livedata = new UserLiveData(apiResponse.body());
-                        livedata.observe(ProfileFragment.this.getActivity(), new ProfileUserInfoObserver(this, z));
+                        livedata.observe(ProfileFragment.this.getActivity(), new ProfileUserInfoObserver(ProfileFragment.this, z));
                         return;
                     }
                     // Any non-success response falls back to the cached user from the local
@@ -778,7 +778,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         this.adapter = new StableIdAdapter();
-        this.headerAdapter = new ProfileHeaderAdapter(this.adapter, this, this);
+        this.headerAdapter = new ProfileAdapter(this.adapter, this, this);
         this.adapter.adapters.add(this.headerAdapter);
         this.recyclerView.addItemDecoration(new DividerDecoration2(getContext()));
         this.recyclerView.setAdapter(this.adapter);
@@ -907,7 +907,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             // listTopWineStyles is keyed by the user id, so this handler expects the user to be
             // set whenever the section exists.
             this.wineStatsAdapter.updateStyles(WinePreferenceQueries.listTopWineStyles(this.user.getId()));
-            this.wineStatsAdapter.refreshStyles();
+            this.wineStatsAdapter.notifySectionDataChanged();
         }
         if (this.wineCardAdapter != null) {
             this.wineCardAdapter.loadTasteLists();
@@ -915,7 +915,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         }
         if (this.wineStyleSection != null) {
             this.wineStyleSection.loadingVisible = false;
-            this.wineStyleSection.refreshState();
+            this.wineStyleSection.notifySectionDataChanged();
         }
     }
 
@@ -962,7 +962,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     public void onEventMainThread(WineStyleListHolder wineStyleListHolder) {
         if (this.wineStatsAdapter != null) {
             this.wineStatsAdapter.updateStyles(WinePreferenceQueries.listTopWineStyles(this.user.getId()));
-            this.wineStatsAdapter.refreshStyles();
+            this.wineStatsAdapter.notifySectionDataChanged();
         }
         if (this.wineCardAdapter != null) {
             this.wineCardAdapter.loadTasteLists();
