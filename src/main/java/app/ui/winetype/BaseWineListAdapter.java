@@ -35,12 +35,14 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
      * so at most one row shows as checked.
      */
     public Integer selectedPosition;
+    /** The row that a selection change last touched. */
+    public int selectedIndex;
 
     public int itemCount;
 
-    public boolean collapsed = true;
+    public boolean showingAll = true;
 
-    public boolean hasItems = true;
+    public boolean loaded = true;
 
     public List<SearchFilters> items = new ArrayList<>();
 
@@ -55,7 +57,7 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
         // With more than three items and collapsed false, only the first three rows are shown; in
         // every other case all items are shown. For example, 8 items give 3 rows when collapsed is
         // false and 8 when it is true.
-        if (items.size() > 3 && !collapsed) {
+        if (items.size() > 3 && !showingAll) {
             return 3;
         }
         return items.size();
@@ -137,7 +139,7 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
     }
 
     public void setCollapsed(boolean collapsed) {
-        this.collapsed = collapsed;
+        this.showingAll = collapsed;
         // Example with 10 items: row 3 is refreshed and 6 rows are reported inserted starting at
         // position 4.
         int diff = items.size() - 4;
@@ -150,8 +152,8 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
         this.items.addAll(items);
         // Three or fewer items set collapsed to true. The list is then refreshed in full rather
         // than by item.
-        collapsed = this.items.size() <= 3;
-        hasItems = this.items.size() > 0;
+        showingAll = this.items.size() <= 3;
+        loaded = this.items.size() > 0;
         notifyDataSetChanged();
     }
 

@@ -21,18 +21,18 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
     public String title;
     public WineListType mode;
 
-    public HeaderAdapter headerAdapter;
+    public SortFilterAdapter headerAdapter;
     public SortAdapter sortAdapter;
     public ShowAllAdapter showAllAdapter;
     public FilterTitleAdapter filterTitleAdapter;
     public EmptyFilterAdapter emptyFilterAdapter;
     public ExpertFilterAdapter expertFilterAdapter;
-    public RegionalFilterAdapter regionalFilterAdapter;
+    public WineStyleFilterAdapter regionalFilterAdapter;
     public GrapeFilterAdapter grapeFilterAdapter;
-    public PlacesFilterAdapter placesFilterAdapter;
-    public CountriesFilterAdapter countriesFilterAdapter;
+    public PlaceFilterAdapter placesFilterAdapter;
+    public CountryFilterAdapter countriesFilterAdapter;
     public FoodFilterAdapter foodFilterAdapter;
-    public WineTypeFilterAdapter wineTypeFilterAdapter;
+    public WineTypeAdapter wineTypeFilterAdapter;
 
     public int sortingType;
     public Integer filterType;
@@ -79,10 +79,10 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
 
         // Each binder is put into binders first and then cast back out; the map key must match the
         // binder class, or the cast throws ClassCastException.
-        binders.put(ItemType.HEADER, new HeaderAdapter(this));
-        headerAdapter = (HeaderAdapter) binders.get(ItemType.HEADER);
-        headerAdapter.titles.add(R.string.sort);
-        headerAdapter.titles.add(R.string.filter);
+        binders.put(ItemType.HEADER, new SortFilterAdapter(this));
+        headerAdapter = (SortFilterAdapter) binders.get(ItemType.HEADER);
+        headerAdapter.values.add(R.string.sort);
+        headerAdapter.values.add(R.string.filter);
 
         binders.put(ItemType.SORT, new SortAdapter(this, this));
         sortAdapter = (SortAdapter) binders.get(ItemType.SORT);
@@ -103,19 +103,19 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
         binders.put(ItemType.EMPTY_FILTER, new EmptyFilterAdapter(this));
         emptyFilterAdapter = (EmptyFilterAdapter) binders.get(ItemType.EMPTY_FILTER);
         binders.put(ItemType.EXPERT_FILTER, new ExpertFilterAdapter(this, this, title));
-        binders.put(ItemType.REGIONAL_FILTER, new RegionalFilterAdapter(this, this, title));
+        binders.put(ItemType.REGIONAL_FILTER, new WineStyleFilterAdapter(this, this, title));
         binders.put(ItemType.GRAPE_FILTER, new GrapeFilterAdapter(this, this, title));
-        binders.put(ItemType.PLACES_FILTER, new PlacesFilterAdapter(this, this, title));
-        binders.put(ItemType.COUNTRIES_FILTER, new CountriesFilterAdapter(this, this, title));
+        binders.put(ItemType.PLACES_FILTER, new PlaceFilterAdapter(this, this, title));
+        binders.put(ItemType.COUNTRIES_FILTER, new CountryFilterAdapter(this, this, title));
         binders.put(ItemType.FOOD_FILTER, new FoodFilterAdapter(this, this, title));
-        binders.put(ItemType.WINE_TYPE_FILTER, new WineTypeFilterAdapter(this, this, title));
+        binders.put(ItemType.WINE_TYPE_FILTER, new WineTypeAdapter(this, this, title));
         expertFilterAdapter = (ExpertFilterAdapter) binders.get(ItemType.EXPERT_FILTER);
-        regionalFilterAdapter = (RegionalFilterAdapter) binders.get(ItemType.REGIONAL_FILTER);
+        regionalFilterAdapter = (WineStyleFilterAdapter) binders.get(ItemType.REGIONAL_FILTER);
         grapeFilterAdapter = (GrapeFilterAdapter) binders.get(ItemType.GRAPE_FILTER);
-        placesFilterAdapter = (PlacesFilterAdapter) binders.get(ItemType.PLACES_FILTER);
-        countriesFilterAdapter = (CountriesFilterAdapter) binders.get(ItemType.COUNTRIES_FILTER);
+        placesFilterAdapter = (PlaceFilterAdapter) binders.get(ItemType.PLACES_FILTER);
+        countriesFilterAdapter = (CountryFilterAdapter) binders.get(ItemType.COUNTRIES_FILTER);
         foodFilterAdapter = (FoodFilterAdapter) binders.get(ItemType.FOOD_FILTER);
-        wineTypeFilterAdapter = (WineTypeFilterAdapter) binders.get(ItemType.WINE_TYPE_FILTER);
+        wineTypeFilterAdapter = (WineTypeAdapter) binders.get(ItemType.WINE_TYPE_FILTER);
     }
 
     public enum ItemType {
@@ -296,7 +296,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 for (SearchFilters value : expertFilterAdapter.items) {
                     if (String.valueOf(value.expertReviewId).equals(prevFilterItemName)) {
                         expertFilterAdapter.selectedIndex = expertFilterAdapter.items.indexOf(value);
-                        expertFilterAdapter.selectedItem = null;
+                        expertFilterAdapter.selectedPosition = null;
                         expertFilterAdapter.notifyItemChanged(expertFilterAdapter.selectedIndex);
                         break;
                     }
@@ -306,7 +306,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 for (SearchFilters value : regionalFilterAdapter.items) {
                     if (String.valueOf(value.styleId).equals(prevFilterItemName)) {
                         regionalFilterAdapter.selectedIndex = regionalFilterAdapter.items.indexOf(value);
-                        regionalFilterAdapter.selectedItem = null;
+                        regionalFilterAdapter.selectedPosition = null;
                         regionalFilterAdapter.notifyItemChanged(regionalFilterAdapter.selectedIndex);
                         break;
                     }
@@ -316,7 +316,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 for (SearchFilters value : grapeFilterAdapter.items) {
                     if (String.valueOf(value.grapeId).equals(prevFilterItemName)) {
                         grapeFilterAdapter.selectedIndex = grapeFilterAdapter.items.indexOf(value);
-                        grapeFilterAdapter.selectedItem = null;
+                        grapeFilterAdapter.selectedPosition = null;
                         grapeFilterAdapter.notifyItemChanged(grapeFilterAdapter.selectedIndex);
                         break;
                     }
@@ -326,7 +326,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 for (SearchFilters value : placesFilterAdapter.items) {
                     if (String.valueOf(value.placeId).equals(prevFilterItemName)) {
                         placesFilterAdapter.selectedIndex = placesFilterAdapter.items.indexOf(value);
-                        placesFilterAdapter.selectedItem = null;
+                        placesFilterAdapter.selectedPosition = null;
                         placesFilterAdapter.notifyItemChanged(placesFilterAdapter.selectedIndex);
                         break;
                     }
@@ -339,7 +339,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                     // with wineType.
                     if (value.vintage.equals(prevFilterItemName)) {
                         countriesFilterAdapter.selectedIndex = countriesFilterAdapter.items.indexOf(value);
-                        countriesFilterAdapter.selectedItem = null;
+                        countriesFilterAdapter.selectedPosition = null;
                         countriesFilterAdapter.notifyItemChanged(countriesFilterAdapter.selectedIndex);
                         break;
                     }
@@ -349,7 +349,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 for (SearchFilters value : foodFilterAdapter.items) {
                     if (String.valueOf(value.foodId).equals(prevFilterItemName)) {
                         foodFilterAdapter.selectedIndex = foodFilterAdapter.items.indexOf(value);
-                        foodFilterAdapter.selectedItem = null;
+                        foodFilterAdapter.selectedPosition = null;
                         foodFilterAdapter.notifyItemChanged(foodFilterAdapter.selectedIndex);
                         break;
                     }
@@ -359,7 +359,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 for (SearchFilters value : wineTypeFilterAdapter.items) {
                     if (value.wineType.equals(prevFilterItemName)) {
                         wineTypeFilterAdapter.selectedIndex = wineTypeFilterAdapter.items.indexOf(value);
-                        wineTypeFilterAdapter.selectedItem = null;
+                        wineTypeFilterAdapter.selectedPosition = null;
                         wineTypeFilterAdapter.notifyItemChanged(wineTypeFilterAdapter.selectedIndex);
                         break;
                     }
