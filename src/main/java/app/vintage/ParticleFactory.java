@@ -12,10 +12,9 @@ import android.view.ViewGroup;
 import com.soltator.views.R;
 import com.soltator.views.WhitneyTextView;
 
-import d.h.a.a.c;
-import d.h.a.a.d_2;
-import d.h.a.a.f;
-import d.h.a.a.g;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class ParticleFactory {
      * A container that is not yet laid out only logs a warning and continues, so a width or height
      * of zero gives an emit line of zero length.
      */
-    public c createFloatingIcons(final Context context, final ViewGroup particleContainer, boolean darkTheme) {
+    public ConfettiManager createFloatingIcons(final Context context, final ViewGroup particleContainer, boolean darkTheme) {
         if (particleContainer.getWidth() == 0) {
             Log.w(TAG, "ViewGroup must be laid out before calling this method");
         }
@@ -51,36 +50,26 @@ public class ParticleFactory {
         RandomBitmapSource bitmapSource = new RandomBitmapSource(bitmaps, bitmaps.size());
 
         // Emit along the bottom edge of the container
-        d_2 emitSource = new d_2(0, particleContainer.getHeight(), particleContainer.getWidth(), particleContainer.getHeight());
+        ConfettiSource emitSource = new ConfettiSource(0, particleContainer.getHeight(), particleContainer.getWidth(), particleContainer.getHeight());
 
         // Construct particle system
-        c particleSystem = new c(context, bitmapSource, emitSource, particleContainer);
-        particleSystem.j = 50;
-        particleSystem.k = 5000;
-        particleSystem.l = 0.1f;
-        particleSystem.m = 10;
-        // The shared instance of f is created lazily and reused by every system built afterwards.
-        if (g.b == null) {
-            g.b = new f();
-        }
-        particleSystem.n = g.b;
-        particleSystem.t = 0.0005f;
-        particleSystem.u = 0.00005f;
-        particleSystem.p = 0.01f;
-        particleSystem.q = 0.005f;
+        ConfettiManager particleSystem = new ConfettiManager(context, bitmapSource, emitSource, particleContainer);
+        // The library's setters take rates per second (and per second squared).
+        particleSystem.setNumInitialCount(50);
+        particleSystem.setEmissionDuration(5000);
+        particleSystem.setEmissionRate(100);
+        particleSystem.enableFadeOut(Utils.getDefaultAlphaInterpolator());
+        particleSystem.setAccelerationY(500, 50);
+        particleSystem.setVelocityX(10, 5);
 
         // Derived from the container height, capped at 1000 for the dark theme
         double maxSpeed = darkTheme ? Math.min(particleContainer.getHeight() * 1.2, 1000) : particleContainer.getHeight() * 1.2;
         // The speed is negative so particles rise from the bottom edge; a height of 900 gives
-        // 1080, which the dark theme caps at 1000, giving -1.0.
-        particleSystem.r = -(int)maxSpeed / 1000f;
-        particleSystem.s = 0.15f;
-        particleSystem.v = 180;
-        particleSystem.w = 180;
-        particleSystem.x = 0.00036f;
-        particleSystem.y = 0.00018f;
-        particleSystem.z = 0.36f;
-        particleSystem.A = 0.03f;
+        // 1080, which the dark theme caps at 1000, giving -1000 pixels a second.
+        particleSystem.setVelocityY(-(int) maxSpeed, 150);
+        particleSystem.setInitialRotation(180, 180);
+        particleSystem.setRotationalAcceleration(360, 180);
+        particleSystem.setTargetRotationalVelocity(360, 30);
 
         return particleSystem;
     }
@@ -116,7 +105,7 @@ public class ParticleFactory {
         return result;
     }
 
-    public c createConfetti(Context context, ViewGroup particleContainer, int particleFrequency) {
+    public ConfettiManager createConfetti(Context context, ViewGroup particleContainer, int particleFrequency) {
         if (particleContainer.getWidth() == 0) {
             Log.w(TAG, "ViewGroup must be laid out before calling this method");
         }
@@ -130,33 +119,23 @@ public class ParticleFactory {
         RandomBitmapSource2 bitmapSource = new RandomBitmapSource2(bitmaps, bitmaps.size());
 
         // Emit along a line just above the top edge of the container
-        d_2 emitSource = new d_2(0, -50, particleContainer.getWidth(), -50);
+        ConfettiSource emitSource = new ConfettiSource(0, -50, particleContainer.getWidth(), -50);
 
         // Construct particle system
-        c particleSystem = new c(context, bitmapSource, emitSource, particleContainer);
+        ConfettiManager particleSystem = new ConfettiManager(context, bitmapSource, emitSource, particleContainer);
         // Integer division: a frequency above 50 gives zero, and a frequency of zero throws
         // ArithmeticException.
-        particleSystem.j = 50/particleFrequency;
-        particleSystem.k = 2000;
-        // With a frequency of 10 this is 0.01, so the next line sets m to 100.
-        particleSystem.l = 100f/particleFrequency/1000f;
-        particleSystem.m = 1f/particleSystem.l;
-        if (g.b == null) {
-            g.b = new f();
-        }
-        particleSystem.n = g.b;
-        particleSystem.t = 0.0001f;
-        particleSystem.u = 0.00005f;
-        particleSystem.p = 0.01f;
-        particleSystem.q = 0.005f;
-        particleSystem.r = 0.8f;
-        particleSystem.s = 0.3f;
-        particleSystem.v = 180;
-        particleSystem.w = 180;
-        particleSystem.x = 0.00036f;
-        particleSystem.y = 0.00018f;
-        particleSystem.z = 0.36f;
-        particleSystem.A = 0.03f;
+        particleSystem.setNumInitialCount(50/particleFrequency);
+        particleSystem.setEmissionDuration(2000);
+        // With a frequency of 10 this is 10 a second.
+        particleSystem.setEmissionRate(100f/particleFrequency);
+        particleSystem.enableFadeOut(Utils.getDefaultAlphaInterpolator());
+        particleSystem.setAccelerationY(100, 50);
+        particleSystem.setVelocityX(10, 5);
+        particleSystem.setVelocityY(800, 300);
+        particleSystem.setInitialRotation(180, 180);
+        particleSystem.setRotationalAcceleration(360, 180);
+        particleSystem.setTargetRotationalVelocity(360, 30);
 
         return particleSystem;
     }

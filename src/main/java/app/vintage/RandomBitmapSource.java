@@ -11,7 +11,7 @@ import java.util.Random;
  * Picks one of the supplied bitmaps at random for each call.
  */
 public final class RandomBitmapSource
-    implements d.h.a.a.e {
+    implements com.github.jinatonic.confetti.ConfettoGenerator {
 
 
     public final List bitmaps;
@@ -25,10 +25,10 @@ public final class RandomBitmapSource
 
     @Override
     @NonNull
-    public final d.h.a.a.h.b a(Random random) {
+    public final com.github.jinatonic.confetti.confetto.Confetto generateConfetto(Random random) {
         // Only the first bitmapCount entries can be chosen; bitmapCount must be positive and no
         // larger than the list size.
-        return new d.h.a.a.h.a_2((Bitmap) bitmaps.get(random.nextInt(bitmapCount)));
+        return new com.github.jinatonic.confetti.confetto.BitmapConfetto((Bitmap) bitmaps.get(random.nextInt(bitmapCount)));
     }
 
 }
