@@ -18,13 +18,13 @@ import app.recycler.sections.AdapterGroup;
  * Base for sections that show a horizontal nested list.
  */
 public abstract class CarouselSectionAdapter extends BaseSectionAdapter {
-  public AdapterGroup viewPool;
+  public AdapterGroup adapterGroup;
   public final FragmentActivity activity;
 
   public CarouselSectionAdapter(AdapterConfig config, FragmentActivity activity) {
     super(config);
     // Each section owns one inner adapter, shared by all its holders.
-    this.viewPool = new AdapterGroup();
+    this.adapterGroup = new AdapterGroup();
     this.activity = activity;
   }
 
@@ -37,7 +37,7 @@ public abstract class CarouselSectionAdapter extends BaseSectionAdapter {
       .inflate(getLayoutResId(), parent, false));
     // Nested scrolling is off so the outer list keeps vertical scroll.
     holder.recyclerView.setNestedScrollingEnabled(false);
-    holder.recyclerView.setAdapter(this.viewPool);
+    holder.recyclerView.setAdapter(this.adapterGroup);
     // The parent is passed so the idle handler can act on the outer container.
     holder.recyclerView.addOnScrollListener(new ScrollStateListener(this, parent));
     bindSection(holder, parent);
@@ -45,12 +45,12 @@ public abstract class CarouselSectionAdapter extends BaseSectionAdapter {
   }
 
   public static class SectionHolder extends RecyclerView.ViewHolder {
-    public final CustomTabLayout tabLayout;
+    public final CustomTabLayout customView;
     public final RecyclerView recyclerView;
 
     public SectionHolder(View itemView) {
       super(itemView);
-      this.tabLayout = itemView.findViewById(R.id.tabs);
+      this.customView = itemView.findViewById(R.id.tabs);
       this.recyclerView = itemView.findViewById(R.id.recycler_view);
       new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
     }

@@ -29,7 +29,7 @@ import app.recycler.binding.AdapterConfig;
  * Hosts three review sections (helpful, recent, friends) in one adapter group, so the position in
  * the scroll listener maps to a section.
  */
-public class ReviewTabsSection extends CustomViewSectionAdapter {
+public class ReviewTabsSection extends CarouselSectionAdapter {
     public static final String TAG = "m2";
 
     public static class ReviewTabsIds {
@@ -76,7 +76,7 @@ public class ReviewTabsSection extends CustomViewSectionAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final SectionHolder sectionHolder = (SectionHolder) holder;
         // Loading runs on a new thread on every bind, so each rebind starts another load.
-        new Thread(new ReviewTabsLoadTask(this, sectionHolder)).start();
+        new Thread(new ReviewsLoader(this, sectionHolder)).start();
     }
 
     @Override

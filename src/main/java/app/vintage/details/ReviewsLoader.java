@@ -29,9 +29,9 @@ import soltator.web.app.R;
  */
 public class ReviewsLoader implements Runnable {
     public final ReviewTabsSection owner;
-    public final CustomViewSectionAdapter.SectionHolder holder;
+    public final CarouselSectionAdapter.SectionHolder holder;
 
-    public ReviewsLoader(ReviewTabsSection owner, CustomViewSectionAdapter.SectionHolder holder) {
+    public ReviewsLoader(ReviewTabsSection owner, CarouselSectionAdapter.SectionHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -2,6 +2,7 @@ package com.soltator.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,5 +58,11 @@ public class CustomTabLayout extends TabLayout {
                 if (tab != null && !tab.isSelected()) tab.select();
             }
         });
+    }
+
+    /** Shows view as the tab at position, when that tab exists. */
+    public void setCustomView(int position, View view) {
+        Tab tab = getTabAt(position);
+        if (tab != null) tab.setCustomView(view);
     }
 }
