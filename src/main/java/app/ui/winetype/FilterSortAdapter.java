@@ -262,13 +262,13 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
         // reordering WineCategoryType breaks the mapping.
         filterType = categoryType.ordinal();
         if (categoryType == WineCategoryType.CATEGORYTYPE_EXPERT_REVIEWS) {
-            filterItemName = String.valueOf(filters.expertReviewId);
+            filterItemName = String.valueOf(filters.expertId);
         } else if (categoryType == WineCategoryType.CATEGORYTYPE_WINES_STYLE) {
             filterItemName = String.valueOf(filters.styleId);
         } else if (categoryType == WineCategoryType.CATEGORYTYPE_GRAPE) {
             filterItemName = String.valueOf(filters.grapeId);
         } else if (categoryType == WineCategoryType.CATEGORYTYPE_PLACE) {
-            filterItemName = String.valueOf(filters.placeId);
+            filterItemName = String.valueOf(filters.placeLocalId);
         } else if (categoryType == WineCategoryType.CATEGORYTYPE_COUNTRY) {
             // The country category keys by the vintage field, and unChecked matches countries by
             // vintage the same way.
@@ -276,7 +276,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
         } else if (categoryType == WineCategoryType.CATEGORYTYPE_FOOD) {
             filterItemName = String.valueOf(filters.foodId);
         } else if (categoryType == WineCategoryType.CATEGORYTYPE_WINES_TYPE) {
-            filterItemName = filters.wineType;
+            filterItemName = filters.wineTypeId;
         }
 
         // The old row is cleared only when both the category and the item name differ, so another
@@ -294,7 +294,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
         switch (prevFilterType) {
             case 6:
                 for (SearchFilters value : expertFilterAdapter.items) {
-                    if (String.valueOf(value.expertReviewId).equals(prevFilterItemName)) {
+                    if (String.valueOf(value.expertId).equals(prevFilterItemName)) {
                         expertFilterAdapter.selectedIndex = expertFilterAdapter.items.indexOf(value);
                         expertFilterAdapter.selectedPosition = null;
                         expertFilterAdapter.notifyItemChanged(expertFilterAdapter.selectedIndex);
@@ -324,7 +324,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 break;
             case 0:
                 for (SearchFilters value : placesFilterAdapter.items) {
-                    if (String.valueOf(value.placeId).equals(prevFilterItemName)) {
+                    if (String.valueOf(value.placeLocalId).equals(prevFilterItemName)) {
                         placesFilterAdapter.selectedIndex = placesFilterAdapter.items.indexOf(value);
                         placesFilterAdapter.selectedPosition = null;
                         placesFilterAdapter.notifyItemChanged(placesFilterAdapter.selectedIndex);
@@ -357,7 +357,7 @@ public class FilterSortAdapter extends BandContext implements ShowAllAdapter.Sho
                 break;
             case 4:
                 for (SearchFilters value : wineTypeFilterAdapter.items) {
-                    if (value.wineType.equals(prevFilterItemName)) {
+                    if (value.wineTypeId.equals(prevFilterItemName)) {
                         wineTypeFilterAdapter.selectedIndex = wineTypeFilterAdapter.items.indexOf(value);
                         wineTypeFilterAdapter.selectedPosition = null;
                         wineTypeFilterAdapter.notifyItemChanged(wineTypeFilterAdapter.selectedIndex);

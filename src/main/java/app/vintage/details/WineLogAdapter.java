@@ -66,7 +66,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
     // zero; a null cellared date means it was never cellared.
     if (userVintage != null && userVintage.getCellared_at() != null
         && userVintage.getCellar_count() == 0) {
-      CellarNoneLeftClickListener listener = new CellarNoneLeftClickListener(infoAdapter, userVintage);
+      VintageClickListener2 listener = new VintageClickListener2(infoAdapter, userVintage);
       String text = infoAdapter.activity.getString(R.string.none_left_in_you_cellar);
       // Text is HTML markup, so the renderer must parse it; the subtext is greyed and placed on a
       // second line.
@@ -103,7 +103,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
       String text = infoAdapter.activity.getResources()
           .getQuantityString(R.plurals.x_other_user_vintage_in_my_wines, vintageCountInWining,
               Integer.valueOf(vintageCountInWining));
-      OtherWinesClickListener listener = new OtherWinesClickListener(infoAdapter, vintage);
+      OtherUserVintagesClickListener listener = new OtherUserVintagesClickListener(infoAdapter, vintage);
       infoAdapter.items.add(0, new LogSection(SectionType.OTHER_WINES, R.drawable.ic_bottles_16dp,
           text, listener, null, null, null));
     }
@@ -127,7 +127,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
   public void addPlaceItem(UserVintage userVintage) {
     Place place = userVintage.getPlace();
     if (place != null) {
-      PlaceClickListener listener = new PlaceClickListener(infoAdapter, userVintage);
+      ScannedAtClickListener listener = new ScannedAtClickListener(infoAdapter, userVintage);
       infoAdapter.items.add(new LogSection(SectionType.PLACE, R.drawable.ic_location_16dp,
           place.getName(), listener, null, null, null));
     }
@@ -141,7 +141,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
     String timeWithShortMonth = TextUtils.getTimeWithShortMonth(userVintage.getCreated_at(),
         MainApplication.locale, CoreApplication.instance);
     ScannedAtClickListener2 placeListener = new ScannedAtClickListener2(infoAdapter, userVintage);
-    PriceClickListener priceListener = new PriceClickListener(infoAdapter, userVintage);
+    AddPriceClickListener priceListener = new AddPriceClickListener(infoAdapter, userVintage);
     String text;
     View.OnClickListener listener;
     // The outer else covers only a local price with a location whose name is non-empty.
@@ -187,8 +187,8 @@ public class WineLogAdapter extends BaseSectionAdapter {
 
   public void addWishlistedItem(UserVintage userVintage, Vintage vintage) {
     if (UserVintageUtils.isWishlisted(userVintage, vintage)) {
-      RemoveWishlistClickListener removeListener =
-          new RemoveWishlistClickListener(userVintage, vintage);
+      CellarAddClickListener removeListener =
+          new CellarAddClickListener(userVintage, vintage);
       // Whole row has no click listener; only the remove action responds.
       infoAdapter.items.add(0, new LogSection(SectionType.WISHLISTED,
           R.drawable.ic_wishlist_16dp, infoAdapter.activity.getString(R.string.wish_listed), null,
@@ -265,7 +265,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
    * history entry is an add or consume; any other history type adds nothing.
    */
   public void addCellarHistoryItem(UserVintage userVintage, Vintage vintage) {
-    CellarClickListener listener = new CellarClickListener(infoAdapter, userVintage, vintage);
+    MyCellarClickListener listener = new MyCellarClickListener(infoAdapter, userVintage, vintage);
     if (vintage != null) {
       long vintageId = vintage.getId();
       // The user's own vintage entry that still has bottles in the cellar
