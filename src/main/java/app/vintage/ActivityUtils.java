@@ -49,7 +49,7 @@ public class ActivityUtils {
         join.where(whereCondition, whereConditionArr);
 
         queryBuilderForActivity.orderDesc(ActivityDao.Properties.Id);
-        queryBuilderForActivity.f = limit;
+        queryBuilderForActivity.limit(limit);
         return queryBuilderForActivity.list();
     }
 
@@ -75,12 +75,12 @@ public class ActivityUtils {
             if (ordinal != 1) {
                 if (ordinal == 7) {
                     // story
-                    activity.setObject_json(ApiClient.gson.n(activityItem.getObject(), StoryBackend.class));
+                    activity.setObject_json(ApiClient.gson.toJson(activityItem.getObject(), StoryBackend.class));
                     CheckoutUtils.saveStory((StoryBackend) activityItem.getObject());
                 }
             } else {
                 // web content
-                activity.setObject_json(ApiClient.gson.n(activityItem.getObject(), WebContent.class));
+                activity.setObject_json(ApiClient.gson.toJson(activityItem.getObject(), WebContent.class));
             }
             // Any typed item replaces the stored row outright.
             WineDatabaseHelper.getActivityDao().insertOrReplace(activity);

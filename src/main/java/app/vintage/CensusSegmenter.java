@@ -64,7 +64,7 @@ public final class CensusSegmenter implements Runnable
                 purchaseOrderCount = user.getPurchase_order_count();
             }
 
-            int cartCount = CartRepository.getCartCount();
+            int cartCount = CartManager.getCartCount();
             // Index 1 of the cellar counts array is the count used as the current cellar size.
             int currentCellarCount = AppUtils.getCellarCounts()[1];
             long currentWishlistCount = AppUtils.getWishlistCount();
@@ -79,7 +79,7 @@ public final class CensusSegmenter implements Runnable
             moreConditions = new WhereCondition[0];
             currentScanCountQuery.where(wherePropertyCondition, moreConditions);
             // Counts matching user vintage rows for the current user.
-            long currentUserVintageCount = currentScanCountQuery.f();
+            long currentUserVintageCount = currentScanCountQuery.count();
             int reviewCount = AppUtils.getReviewCount();
             // Zero when no registration date is stored, which makes every isStale check see the
             // epoch.

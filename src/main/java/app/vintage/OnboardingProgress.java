@@ -148,7 +148,7 @@ public class OnboardingProgress {
                 } else {
                     QueryBuilder chatCountBuilder = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
                     chatCountBuilder.where(UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE));
-                    long followCount = chatCountBuilder.f();
+                    long followCount = chatCountBuilder.count();
                     if (followCount > 0) {
                         status = true;
                     }
@@ -167,7 +167,7 @@ public class OnboardingProgress {
                 // Only preferences of the current app user with type DECLARED count, so
                 // preferences stored with any other type leave this task open.
                 builder.where(UserWinePreferenceDao.Properties.UserId.eq(MainApplication.getAppUserId()), UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED));
-                long count = builder.f();
+                long count = builder.count();
                 if (count != 0) {
                     status = true;
                 }

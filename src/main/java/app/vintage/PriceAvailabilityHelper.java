@@ -275,8 +275,8 @@ public class PriceAvailabilityHelper {
                 if (priceBackend.price != null) {
                     marketPrice = new MarketPrice(priceBackend.price.id,
                         priceBackend.price.amount,
-                        priceBackend.price.discounted_from,
-                        priceBackend.price.type);
+                        priceBackend.price.type,
+                        priceBackend.price.discounted_from);
                 }
                 if (priceBackend.median != null) {
                     // The median is keyed by the returned vintage id, so priceBackend.vintage must

@@ -81,16 +81,16 @@ public class RichTextRenderer {
                 try {
                     // The first parse reads only the type; the second parses again with the full
                     // subtype.
-                    ChapterContentItemBase baseItem = (ChapterContentItemBase) ApiClient.gson.g(customViewJson, ChapterContentItemBase.class);
+                    ChapterContentItemBase baseItem = (ChapterContentItemBase) ApiClient.gson.fromJson(customViewJson, ChapterContentItemBase.class);
                     Adventure.ItemType itemType = baseItem.type;
                     if (itemType != null) {
                         int ordinal = itemType.ordinal();
                         // The ordinal of the item type picks the target type: 0 explore, 1
                         // vintage, 2 top list band, 3 explore band, 4 banner grid, 5 slideshow;
                         // any other leaves it null. Reordering the enum changes this mapping.
-                        Type typeToken = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? ordinal != 5 ? null : new SlideshowTypeToken().b : new BannerGridTypeToken().b : new ExploreBandTypeToken().b : new TopListBandToken().b : new VintageTypeToken().b : new ExploreTypeToken().b;
+                        Type typeToken = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? ordinal != 5 ? null : new SlideshowTypeToken().getType() : new BannerGridTypeToken().getType() : new ExploreBandTypeToken().getType() : new TopListBandToken().getType() : new VintageTypeToken().getType() : new ExploreTypeToken().getType();
                         if (typeToken != null) {
-                            chapterContentItemBase = (ChapterContentItemBase) ApiClient.gson.g(customViewJson, typeToken);
+                            chapterContentItemBase = (ChapterContentItemBase) ApiClient.gson.fromJson(customViewJson, typeToken);
                         }
                     }
                 } catch (Exception e) {
