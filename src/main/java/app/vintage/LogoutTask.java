@@ -198,14 +198,8 @@ public class LogoutTask extends AsyncTask<Void, Void, Void>{
         deleteRecursively(new File(CoreApplication.instance.getCacheDir() + "/Wines/Thumbs/"));
         deleteRecursively(new File(PhotoStorage.getLargeImageCacheDir()));
 
-        d.e.a.a.m_2 jobManager = MainApplication.sessionManager;
-        jobManager.c();
-        // Clearing the job manager must not run on its own thread; this call guards that.
-        jobManager.b("Cannot call clear on JobManager's thread");
-        d.e.a.a.b0.k.h_2 clearMessage = jobManager.c_3.a(d.e.a.a.b0.k.h_2.class);
-        clearMessage.d_5 = null;
-        clearMessage.e = 5;
-        new d.e.a.a.m_2.a_2<>(jobManager.b, clearMessage).a();
+        // Clearing the job manager must not run on its own thread; clear() guards that.
+        MainApplication.sessionManager.clear();
         // All local tables are deleted in one transaction, so a reader never sees a partly deleted
         // database.
         WineDatabaseHelper.beginTransaction();

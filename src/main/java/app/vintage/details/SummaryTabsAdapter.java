@@ -43,7 +43,7 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
 
     public SummaryTabsAdapter(AdapterConfig config, FragmentActivity activity, SummaryData summaryData) {
         super(config);
-        adapterGroup = new d_2();
+        adapterGroup = new AdapterGroup();
         this.activity = activity;
         summary = summaryData;
         highlightsAdapter = new HighlightsSection(activity, adapterGroup);

@@ -146,7 +146,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
         ComparisonViewHolder viewHolder = new ComparisonViewHolder(AppUtils.inflateLayout(parent, R.layout.vintage_comparison_wine_page, parent, false));
         // Attached once when the holder is created, not on each bind.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
-        snapHelper.a(viewHolder.recyclerView);
+        snapHelper.attachToRecyclerView(viewHolder.recyclerView);
         return viewHolder;
     }
 }

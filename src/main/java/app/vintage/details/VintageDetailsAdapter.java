@@ -123,7 +123,7 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
         if ("U.V.".equalsIgnoreCase(vintageYear)) {
             wineNameTv.setText(wineName);
         } else if ("N.V.".equalsIgnoreCase(vintageYear)) {
-            wineNameTv.setText((wineName != null ? wineName : fallbackText) + ' ' + wineNameTv.getContext().getString(com.soltator.elbevik.R.string.n_v));
+            wineNameTv.setText((wineName != null ? wineName : fallbackText) + ' ' + wineNameTv.getContext().getString(R.string.n_v));
         } else {
             wineNameTv.setText((wineName == null ? "" : wineName) + ' ' + (vintageYear != null ? vintageYear : fallbackText));
         }

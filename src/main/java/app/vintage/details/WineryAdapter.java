@@ -338,10 +338,10 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
       }
       try {
          // The MapView gets its create call and a lifecycle call before requesting the map; this
-         // adapter receives it through n(). Any failure leaves the map empty.
-         holder.mapView.b(null);
-         holder.mapView.a.g();
-         holder.mapView.a(this);
+         // adapter receives it through onMapReady(). Any failure leaves the map empty.
+         holder.mapView.onCreate(null);
+         holder.mapView.onResume();
+         holder.mapView.getMapAsync(this);
       } catch (Exception e) {
       }
       return holder;
