@@ -18,11 +18,11 @@ public final class CriticRankComparator implements Comparator {
   public final int compare(Object obj1, Object obj2) {
     CriticReviewsAdapter host = this.host;
 
-    CriticReviewsAdapter.CriticReviewData review1 = (CriticReviewsAdapter.CriticReviewData)obj1;
-    CriticReviewsAdapter.CriticReviewData review2 = (CriticReviewsAdapter.CriticReviewData)obj2;
+    CriticReviewsAdapter.CriticItem review1 = (CriticReviewsAdapter.CriticItem)obj1;
+    CriticReviewsAdapter.CriticItem review2 = (CriticReviewsAdapter.CriticItem)obj2;
 
-    WineCritic critic1 = host.criticRepository.findById(review1.getWineCriticId());
-    WineCritic critic2 = host.criticRepository.findById(review2.getWineCriticId());
+    WineCritic critic1 = host.criticCache.get(review1.getCriticId());
+    WineCritic critic2 = host.criticCache.get(review2.getCriticId());
 
     // If either critic is unknown the pair compares equal, which can break transitivity while
     // sorting.

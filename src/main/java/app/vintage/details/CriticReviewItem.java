@@ -17,7 +17,7 @@ public class CriticReviewItem implements CriticReviewsAdapter.CriticItem {
         return (int) review.score_normalized;
     }
 
-    @Override public String getPullQuote() {
+    @Override public String getQuote() {
         return review.pull_quote;
     }
 

@@ -3,9 +3,9 @@ package app.vintage.details;
 import com.soltator.databasemanager.vivinomodels.WineCriticReview;
 
 /**
- * Shows a WineCriticReview as CriticReviewData; the adapter argument is not stored.
+ * Shows a WineCriticReview as a critic item; the adapter argument is not stored.
  */
-public class CriticReviewItem2 implements CriticReviewData {
+public class CriticReviewItem2 implements CriticReviewsAdapter.CriticItem {
    public final WineCriticReview review;
 
    public CriticReviewItem2(CriticReviewsAdapter adapter, WineCriticReview review) {
@@ -14,29 +14,29 @@ public class CriticReviewItem2 implements CriticReviewData {
 
    @Override
    public int getScoreNormalized() {
-      return this.review.getScore_normalized();
+      return this.review.getScore_normalized().intValue();
    }
 
    @Override
-   public Long getWineCriticId() {
+   public Long getCriticId() {
       return this.review.getWine_critic_id();
    }
 
    @Override
    public String getScore() {
-      return this.review.getScore();
+      return String.valueOf(this.review.getScore());
    }
 
    /**
-    * This item never has a subtitle or note; both return null.
+    * This item never has a quote or tasting note; both return null.
     */
    @Override
-   public String getSubtitle() {
+   public String getQuote() {
       return null;
    }
 
    @Override
-   public String getNote() {
+   public String getTastingNote() {
       return null;
    }
 }

@@ -61,7 +61,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
 
         public String getScore();
 
-        public int getPriority();
+        public int getScoreNormalized();
 
         public String getQuote();
     }

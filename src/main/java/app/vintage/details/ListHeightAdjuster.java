@@ -20,9 +20,9 @@ public final class ListHeightAdjuster implements Runnable {
   public final void run() {
     RecyclerView recyclerView = this.recyclerView;
     LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-    // The last visible holder is assumed to be a CriticHolder; a null or other holder throws.
+    // The last visible holder is assumed to be a score holder; a null or other holder throws.
     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(layoutManager.findLastVisibleItemPosition());
-    CriticReviewsAdapter.CriticsListAdapter.CriticHolder criticHolder = (CriticReviewsAdapter.CriticsListAdapter.CriticHolder)holder;
+    CriticReviewsAdapter.ScoreAdapter.ScoreViewHolder criticHolder = (CriticReviewsAdapter.ScoreAdapter.ScoreViewHolder)holder;
     // Fixed 60 px, not scaled for density.
     int padding = 60;
 
