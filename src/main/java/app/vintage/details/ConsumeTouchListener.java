@@ -9,7 +9,7 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Reads the holder's static field, then consumes every touch.
-        int i = TweakAdapter.StructureAdapter.StructureViewHolder.GRAPH_LINE_PADDING;
+        int i = TasteCharacteristicsAdapter.StructureAdapter.StructureViewHolder.defaultProgress;
         return true;
     }
 }

@@ -12,17 +12,17 @@ import com.soltator.jsonModels.Flavor;
  * extras.
  */
 public final class OpenTasteReviewsListener implements View.OnClickListener {
-    public final TweakAdapter.FlavorAdapter adapter;
+    public final TasteCharacteristicsAdapter.FlavorAdapter adapter;
     public final Flavor flavor;
 
-    public OpenTasteReviewsListener(TweakAdapter.FlavorAdapter flavorAdapter, Flavor flavor) {
+    public OpenTasteReviewsListener(TasteCharacteristicsAdapter.FlavorAdapter flavorAdapter, Flavor flavor) {
         this.adapter = flavorAdapter;
         this.flavor = flavor;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TweakAdapter.FlavorAdapter flavorAdapter = this.adapter;
+        TasteCharacteristicsAdapter.FlavorAdapter flavorAdapter = this.adapter;
         Flavor selectedFlavor = this.flavor;
         Intent intent = new Intent(flavorAdapter.context, ReviewsByTasteActivity.class);
         // The cast assumes the tweak adapter's host is a VintageDetailsActivity; any other host

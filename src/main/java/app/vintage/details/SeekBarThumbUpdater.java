@@ -14,16 +14,16 @@ import soltator.web.app.R;
  * half a thumb on each side.
  */
 public final class SeekBarThumbUpdater implements Runnable {
-    public final TweakAdapter.StructureAdapter.StructureViewHolder holder;
+    public final TasteCharacteristicsAdapter.StructureAdapter.StructureViewHolder holder;
 
-    public SeekBarThumbUpdater(TweakAdapter.StructureAdapter.StructureViewHolder structureViewHolder) {
+    public SeekBarThumbUpdater(TasteCharacteristicsAdapter.StructureAdapter.StructureViewHolder structureViewHolder) {
         this.holder = structureViewHolder;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        TweakAdapter.StructureAdapter.StructureViewHolder structureViewHolder = this.holder;
-        TweakAdapter.StructureAdapter structureAdapter = structureViewHolder.this$1;
+        TasteCharacteristicsAdapter.StructureAdapter.StructureViewHolder structureViewHolder = this.holder;
+        TasteCharacteristicsAdapter.StructureAdapter structureAdapter = structureViewHolder.adapter;
         SeekBar seekBar = structureViewHolder.seekBar;
         float dpToPx = AppUtils.dpToPx(structureAdapter.context, 1, 8.0f);
         int width = seekBar.getWidth();

@@ -243,6 +243,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
      * Rows for flavor groups; the row count depends on the outer showAllFlavors flag.
      */
     public class FlavorAdapter extends RecyclerView.Adapter {
+        public final TasteCharacteristicsAdapter tweakAdapter = TasteCharacteristicsAdapter.this;
         public Context context;
         public List<Flavor> flavors;
 
@@ -343,6 +344,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
         public class StructureViewHolder extends RecyclerView.ViewHolder {
 
             public static final int defaultProgress = 0;
+            public final StructureAdapter adapter = StructureAdapter.this;
             public final TextView title;
             public final TextView subtitle;
             public final SeekBar seekBar;
