@@ -3,9 +3,9 @@ package app.vintage.details;
 import android.view.View;
 
 public final class ParentActionClickListener implements View.OnClickListener {
-    public final SimilarWinesSection.SimilarWinesHolder holder;
+    public final SimilarWinesSection.SimilarWinesAdapter holder;
 
-    public ParentActionClickListener(SimilarWinesSection.SimilarWinesHolder holder) {
+    public ParentActionClickListener(SimilarWinesSection.SimilarWinesAdapter holder) {
         this.holder = holder;
     }
 

@@ -8,10 +8,10 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import app.vintage.TrackingPage;
 
 public final class QuantityPickerClickListener implements View.OnClickListener {
-    public final SimilarWinesSection.SimilarWinesHolder holder;
+    public final SimilarWinesSection.SimilarWinesAdapter holder;
     public final Vintage vintage;
 
-    public QuantityPickerClickListener(SimilarWinesSection.SimilarWinesHolder holder, Vintage vintage) {
+    public QuantityPickerClickListener(SimilarWinesSection.SimilarWinesAdapter holder, Vintage vintage) {
         this.holder = holder;
         this.vintage = vintage;
     }

@@ -13,9 +13,9 @@ import java.io.Serializable;
 
 public final class SimilarWinesClickListener2 implements View.OnClickListener {
     public final SimilarWinesSection2 adapter;
-    public final SimilarWinesSection2.BandViewHolder holder;
+    public final SimilarWinesSection2.SimilarWinesViewHolder holder;
 
-    public SimilarWinesClickListener2(SimilarWinesSection2 adapter, SimilarWinesSection2.BandViewHolder holder) {
+    public SimilarWinesClickListener2(SimilarWinesSection2 adapter, SimilarWinesSection2.SimilarWinesViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

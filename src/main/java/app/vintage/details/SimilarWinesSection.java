@@ -141,6 +141,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
      * Holds vintageA then vintageB, skipping nulls, so index 0 is vintageA whenever it is present.
      */
     public class SimilarWinesAdapter extends RecyclerView.Adapter {
+        public final SimilarWinesSection section = SimilarWinesSection.this;
         public List<Vintage> wines = new ArrayList(2);
 
         public SimilarWinesAdapter() {

@@ -19,26 +19,26 @@ import soltator.web.app.R;
  * Opens the winery sponsorship screen with a shared-element transition and logs the open.
  */
 public final class WinerySponsorshipClickListener implements View.OnClickListener {
-  public final SponsorshipCard host;
-  public final SponsorshipCard.SponsorshipViews sponsorship;
+  public final WinerySponsorshipAdapter host;
+  public final WinerySponsorshipAdapter.SponsorshipViewHolder sponsorship;
 
-  public WinerySponsorshipClickListener(SponsorshipCard host, SponsorshipCard.SponsorshipViews sponsorship) {
+  public WinerySponsorshipClickListener(WinerySponsorshipAdapter host, WinerySponsorshipAdapter.SponsorshipViewHolder sponsorship) {
     this.host = host;
     this.sponsorship = sponsorship;
   }
 
   @Override
   public final void onClick(View ignore) {
-    SponsorshipCard host = this.host;
-    SponsorshipCard.SponsorshipViews sponsorship = this.sponsorship;
+    WinerySponsorshipAdapter host = this.host;
+    WinerySponsorshipAdapter.SponsorshipViewHolder sponsorship = this.sponsorship;
     Intent intent = new Intent(host.activity, WinerySponsorshipActivity.class);
-    intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", host.sponsorshipBackend);
+    intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", host.sponsorship);
 
     // The transition names must match those set on the target screen's views, or the card and
     // image animate without being matched.
     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(host.activity, 
-      new Pair<>(sponsorship.cardView, host.activity.getString(R.string.shared_element_sponsorship_card)), 
-      new Pair<>(sponsorship.wineryImageView, host.activity.getString(R.string.shared_element_winery_image)));
+      new Pair<>(sponsorship.itemView, host.activity.getString(R.string.shared_element_sponsorship_card)), 
+      new Pair<>(sponsorship.wineryImage, host.activity.getString(R.string.shared_element_winery_image)));
       
     // The event is logged after the launch, so a failing launch skips the analytics.
     host.activity.startActivity(intent, options.toBundle());
