@@ -12,7 +12,7 @@ public class CriticReviewItem implements CriticReviewsAdapter.CriticItem {
         this.review = mCritic;
     }
 
-    @Override public int getScoreNormalized() {
+    @Override public int getPriority() {
         // The cast to int truncates any fractional part, so 91.7 becomes 91.
         return (int) review.score_normalized;
     }

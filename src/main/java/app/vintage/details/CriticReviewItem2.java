@@ -13,7 +13,7 @@ public class CriticReviewItem2 implements CriticReviewsAdapter.CriticItem {
    }
 
    @Override
-   public int getScoreNormalized() {
+   public int getPriority() {
       return this.review.getScore_normalized().intValue();
    }
 

@@ -61,7 +61,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
 
         public String getScore();
 
-        public int getScoreNormalized();
+        public int getPriority();
 
         public String getQuote();
     }

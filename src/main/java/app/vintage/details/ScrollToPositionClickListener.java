@@ -22,7 +22,7 @@ public final class ScrollToPositionClickListener implements View.OnClickListener
         Objects.requireNonNull(adapter);
         // Maps local position 0 in factsAdapter to its global position in the concatenated
         // adapter; that position is then used for the scroll.
-        int position = adapter.concatAdapter.j(adapter.factsAdapter, 0);
+        int position = adapter.adapterGroup.positionInAdapter(adapter.factsAdapter, 0);
         holder.recyclerView.scrollToPosition(position);
     }
 }

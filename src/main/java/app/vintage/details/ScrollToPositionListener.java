@@ -15,8 +15,8 @@ public final class ScrollToPositionListener implements View.OnClickListener {
     public final void onClick(View view) {
         SummaryTabsAdapter summaryTabsAdapter = this.adapter;
         SummaryTabsAdapter.SummaryTabsViewHolder summaryTabsViewHolder = this.viewHolder;
-        // Jumps without animation to the position concatAdapter reports for targetAdapter at local
+        // Jumps without animation to the position the group reports for the highlights at local
         // index 0.
-        summaryTabsViewHolder.recyclerView.scrollToPosition(summaryTabsAdapter.concatAdapter.j(summaryTabsAdapter.targetAdapter, 0));
+        summaryTabsViewHolder.recyclerView.scrollToPosition(summaryTabsAdapter.adapterGroup.positionInAdapter(summaryTabsAdapter.highlightsAdapter, 0));
     }
 }

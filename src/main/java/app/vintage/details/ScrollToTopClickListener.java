@@ -23,6 +23,6 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
       Objects.requireNonNull(adapter);
       // Position 0 of criticsAdapter is turned into an index in the concat adapter, so items above
       // it are counted.
-      holder.recyclerView.scrollToPosition(adapter.concatAdapter.getPositionForAdapter(adapter.criticsAdapter, 0));
+      holder.recyclerView.scrollToPosition(adapter.adapterGroup.positionInAdapter(adapter.criticsAdapter, 0));
    }
 }

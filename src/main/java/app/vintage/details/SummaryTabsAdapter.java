@@ -106,7 +106,7 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
 
         // Listeners are attached after the initial performClick calls, so those calls do not
         // trigger these handlers.
-        viewHolder.highlightsChip.setOnClickListener(new HighlightsChipClickListener(this, viewHolder));
+        viewHolder.highlightsChip.setOnClickListener(new ScrollToPositionListener(this, viewHolder));
         viewHolder.criticsChip.setOnClickListener(new ScrollToTopClickListener(this, viewHolder));
         viewHolder.factsChip.setOnClickListener(new ScrollToPositionClickListener(this, viewHolder));
 
@@ -138,7 +138,7 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
         if (hasReviews()) {
             criticsAdapter.criticReviews = summary.criticReviews;
             criticsAdapter.awards = summary.awards;
-            CriticsAdapter adapter = criticsAdapter.adapter;
+            CriticsAdapter adapter = criticsAdapter.criticsAdapter;
             if (adapter != null) {
                 // Items are rebuilt from the reviews and awards assigned just above, so both must
                 // be set first.

@@ -30,6 +30,7 @@ import app.recycler.binding.AdapterConfig;
 public class WinerySponsorshipAdapter extends BaseSectionAdapter {
     public final BaseActivity activity;
     public long wineryId;
+    public long vintageId;
     public Winery winery;
     public WinerySponsorshipBackend sponsorship;
 

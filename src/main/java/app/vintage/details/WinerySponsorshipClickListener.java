@@ -44,7 +44,7 @@ public final class WinerySponsorshipClickListener implements View.OnClickListene
     host.activity.startActivity(intent, options.toBundle());
     Analytics.Event event = Analytics.Event.WINE_MEET_WINERY_OPEN;
     Serializable[] payload = {
-      "winery_id", host.sponsorshipBackend.wineryId,
+      "winery_id", host.wineryId,
       "vintage_id", host.vintageId
     };
     CoreApplication.instance.logEventWithPayload(event, payload);
