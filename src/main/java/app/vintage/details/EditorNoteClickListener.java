@@ -20,11 +20,11 @@ public final class EditorNoteClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View ignore) {
     ExpandableTextLayoutListener host = this.host;
-    Intent intent = new Intent(host.adapter.activity, EditorNoteActivity.class);
+    Intent intent = new Intent(host.owner.activity, EditorNoteActivity.class);
     // Every link in the deal chain must be non-null or this throws.
-    intent.putExtra("arg_offer_title", host.adapter.dealResponse.deal.promo_page_information.offer_title);
-    intent.putExtra("arg_note", host.adapter.dealResponse.deal.promo_page_information.editors_note);
-    host.adapter.activity.startActivity(intent);
-    host.adapter.activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+    intent.putExtra("arg_offer_title", host.owner.checkoutPrice.deal.promo_page_information.offer_title);
+    intent.putExtra("arg_note", host.owner.checkoutPrice.deal.promo_page_information.editors_note);
+    host.owner.activity.startActivity(intent);
+    host.owner.activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
   }
 }

@@ -78,6 +78,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
 
 
    public class WineryViewHolder extends RecyclerView.ViewHolder {
+      public final WineryAdapter adapter = WineryAdapter.this;
       public final Chip ratingChip = itemView.findViewById(R.id.average_rating);
       public final View bestWinesSection = itemView.findViewById(R.id.best_of_winery_section);
       public final View descriptionContainer = itemView.findViewById(R.id.description_container);
