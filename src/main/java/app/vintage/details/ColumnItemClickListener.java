@@ -21,6 +21,6 @@ public final class ColumnItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReviewsAdapter.ReviewsColumnAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
-        adapter.reviewsAdapter.onItemClick(holder.itemView);
+        adapter.outer.openVintageComparison(holder.itemView);
     }
 }

@@ -21,6 +21,6 @@ public final class ComparisonItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReviewsAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
-        adapter.onItemClick(holder.itemView);
+        adapter.openVintageComparison(holder.itemView);
     }
 }

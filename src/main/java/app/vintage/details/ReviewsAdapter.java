@@ -25,8 +25,8 @@ import app.vintage.PriceAvailabilityHelper;
 import app.vintage.VintageHelper;
 import app.vintage.TrackingSource;
 import app.database.WineDatabaseHelper;
-import app.ui.adapters.BottleImageHelper;
-import app.util.ViewInflater;
+import app.ui.adapters.PerfectBottleAdapter;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        final ReviewsViewHolderOwner holder = new ReviewsViewHolderOwner(ViewInflater.inflate(parent, R.layout.recommended_vintages, parent, false));
+        final ReviewsViewHolderOwner holder = new ReviewsViewHolderOwner(AppUtils.inflateLayout(parent, R.layout.recommended_vintages, parent, false));
         // The count is read once here, so the span count and the footer button stay fixed for this
         // holder even if vintages is replaced later.
         final int vintageCount = vintages.size();
@@ -123,6 +123,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
      * position 1.
      */
     public class ReviewsColumnAdapter extends RecyclerView.Adapter {
+        public final ReviewsAdapter outer = ReviewsAdapter.this;
 
         @Override
         public int getItemCount() {
@@ -143,7 +144,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ReviewsColumnViewHolder(ViewInflater.inflate(parent, viewType, parent, false));
+            return new ReviewsColumnViewHolder(AppUtils.inflateLayout(parent, viewType, parent, false));
         }
 
         @Override
@@ -216,7 +217,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
                 bottleImageUri = VintageHelper.getBottleImageUri(primaryVintage);
                 // The wine-type bottle resource is shown when there is no image URI, and it is
                 // also passed to the image request.
-                int bottleResourceId = BottleImageHelper.bottleImageFor(wineType);
+                int bottleResourceId = PerfectBottleAdapter.bottleImageFor(wineType);
                 if (bottleImageUri != null) {
                     RequestCreator request = Picasso.get().load(bottleImageUri);
                     request.fit();
@@ -227,7 +228,7 @@ public class ReviewsAdapter extends BaseSectionAdapter {
                     viewHolder.bottle.setImageResource(bottleResourceId);
                 }
             } else {
-                viewHolder.bottle.setImageDrawable(BottleImageHelper.placeholderImage());
+                viewHolder.bottle.setImageDrawable(PerfectBottleAdapter.placeholderImage());
             }
             // bottleImageUri stays null when there is no primary vintage or no image for it.
             viewHolder.itemView.setOnClickListener(new VintageClickListener(this, viewHolder, currentVintage, bottleImageUri));

@@ -35,11 +35,11 @@ public class VintageClickListener implements View.OnClickListener {
 
       @Override
       public void onClick(View view) {
-         BaseActivity activity = this.owner.this$0.activity;
+         BaseActivity activity = this.owner.outer.activity;
          ReviewsAdapter.ReviewsColumnAdapter.ReviewsColumnViewHolder viewHolder = this.holder;
-         View progressView = viewHolder.progressView;
+         View progressView = viewHolder.progressBar;
          long vintage_id = this.highlight.vintage_id;
-         ImageView imageView = viewHolder.imageView;
+         ImageView imageView = viewHolder.bottle;
          TrackingSource source = TrackingSource.WINE_PAGE_RECOMMENDED_VINTAGES;
          boolean hasUri;
          if (this.uri != null) {

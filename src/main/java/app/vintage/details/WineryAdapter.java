@@ -363,7 +363,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
    public class WineryBestWinesAdapter extends VintageListAdapter2 {
       public WineryBestWinesAdapter(FragmentManager tracker) {
          super(WineryAdapter.this.activity, new ArrayList<>(), TrackingSource.BEST_OF_WINERY, tracker);
-         this.showPrices = true;
+         this.pricesVisible = true;
       }
 
       /**
