@@ -82,10 +82,10 @@ public class ReviewListAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
         ReviewViewHolder viewHolder = (ReviewViewHolder) genericViewHolder;
         Review review = getReviewAt(position);
-        viewHolder.profileImage.setOnClickListener(new ProfileClickListener(viewHolder));
+        viewHolder.profileImage.setOnClickListener(new ReviewClickListener2(viewHolder));
         ReviewViewHelper.setUserNameAndBadge(review.getLocal_id(), null, viewHolder.profileImage, viewHolder.featuredImage);
         float rating = review.getRating();
         // 4 is View.INVISIBLE, which keeps the space so rows stay aligned. A rating of 0 is

@@ -121,7 +121,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
         boolean z = true;
         ComparisonViewHolder viewHolder = (ComparisonViewHolder) genericViewHolder;
         View view = viewHolder.showAllButton;

@@ -60,16 +60,16 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
         DetailsViewHolder viewHolder = (DetailsViewHolder) genericViewHolder;
         String country;
         String region;
         // Origin comes from the user vintage when one exists, otherwise from the catalog vintage.
         if (this.userVintage != null) {
-            country = UserVintageUtils.getCountryName(this.userVintage);
+            country = UserVintageUtils.getCountry3(this.userVintage);
             region = UserVintageUtils.getRegionName(this.userVintage);
         } else {
-            country = VintageHelper.getCountryName(this.vintage);
+            country = VintageHelper.getCountry2(this.vintage);
             region = VintageHelper.getRegionName(this.vintage);
         }
         String fallbackText = "";

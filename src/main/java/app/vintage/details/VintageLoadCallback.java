@@ -45,9 +45,9 @@ public final class VintageLoadCallback implements Callback<VintageBackend> {
         }
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.vintageId = vintageId;
-        builder.imageView = null;
+        builder.sharedView = null;
         builder.fromScreen = dataSet;
-        builder.flag = flag;
+        builder.perfectBottleShot = flag;
         builder.launch();
     }
 
@@ -62,9 +62,9 @@ public final class VintageLoadCallback implements Callback<VintageBackend> {
         }
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.vintageId = vintageId;
-        builder.imageView = imageView;
+        builder.sharedView = imageView;
         builder.fromScreen = dataSet;
-        builder.flag = flag;
+        builder.perfectBottleShot = flag;
         builder.launch();
     }
 }
