@@ -75,7 +75,7 @@ public class ExpertFilterAdapter extends BaseWineListAdapter {
         }
 
         public void bind(SearchFilters filter, int index) {
-            nameText.setText(filter.expertName);
+            nameText.setText(filter.currency);
             Integer selected = selectedPosition;
             // Copies selectedPosition once, so the null check and the comparison read the same
             // value.
@@ -84,11 +84,11 @@ public class ExpertFilterAdapter extends BaseWineListAdapter {
             // The collection count and icon are only made visible for the "my cellar" section,
             // compared without regard to case.
             if (filterTitle.equalsIgnoreCase(context.getString(R.string.my_cellar))) {
-                myCollectionCountText.setText(String.valueOf(filter.collectionCount));
+                myCollectionCountText.setText(String.valueOf(filter.cellarCount));
                 myCollectionImage.setVisibility(View.VISIBLE);
                 myCollectionCountText.setVisibility(View.VISIBLE);
             }
-            expertInitialText.setText(filter.expertInitials);
+            expertInitialText.setText(filter.merchant);
             // A new listener is set on every bind, so a recycled view always reports its current
             // filter and index.
             itemView.setOnClickListener(new ExpertClickListener(this, filter, index));

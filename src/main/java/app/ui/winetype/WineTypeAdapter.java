@@ -19,7 +19,7 @@ import app.recycler.binding.AdapterConfig;
  */
 public class WineTypeAdapter extends BaseWineListAdapter
 {
-    public static final String TAG = WineCategoryAdapter.class.getSimpleName();
+    public static final String TAG = WineTypeAdapter.class.getSimpleName();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
@@ -58,9 +58,9 @@ public class WineTypeAdapter extends BaseWineListAdapter
             // written.
             super.bind(item, position);
 
-            this.nameView.setText(item.grape);
+            this.nameText.setText(item.grape);
             // The count is shown as plain decimal text, so 1200 shows as "1200".
-            this.countView.setText(String.valueOf(item.count));
+            this.countText.setText(String.valueOf(item.wineTypeCount));
 
             setWineTypeImage(item.wineType, this.imageView);
         }
