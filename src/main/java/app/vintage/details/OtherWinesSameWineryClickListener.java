@@ -52,7 +52,7 @@ public final class OtherWinesSameWineryClickListener implements View.OnClickList
         vintageJoin.where(wineIdProperty.notEq(vintage.getLocal_wine().getId()));
         // The second join goes through the Vintage join, so the winery filter applies to each
         // vintage's wine.
-        Join<Vintage, Wine> wineJoin = queryBuilder.join(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
+        Join<Vintage, Wine> wineJoin = queryBuilder.join((Join) vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
         wineJoin.where(WineDao.Properties.Winery_id.eq(vintage.getLocal_wine().getWinery_id()));
         List<UserVintage> userVintages = queryBuilder.list();
         List<UserVintage> distinctUserVintages;

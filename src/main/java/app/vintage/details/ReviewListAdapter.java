@@ -214,7 +214,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ReviewViewHolder viewHolder = new ReviewViewHolder(AppUtils.inflateLayout(parent, R.layout.current_user_review_item, parent, false));
         // Attached once per holder. The listener reads the position at tap time, so a rebind needs
         // no new listener.

@@ -91,7 +91,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
     public final void showAllSimilarWines() {
         Serializable[] payload = {"Type", "New similar wines"};
         Analytics.Event event = Analytics.Event.WINE_SIMILAR_WINES_SHOW_ALL;
-        int state = FilterTracking.state;
+        int state = FilterTracking.DEFAULT_FLAGS;
         CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent(this.activity, ExploreResultsActivity.class);
         ArrayList<Long> arrayList = this.similarWines.styleIds;

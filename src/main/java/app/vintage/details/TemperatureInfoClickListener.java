@@ -18,6 +18,6 @@ public final class TemperatureInfoClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         BuyItemAdapter buyItemAdapter = this.adapter;
         TemperatureControlInfoFragment temperatureControlInfoFragment = new TemperatureControlInfoFragment();
-        temperatureControlInfoFragment.show(buyItemAdapter.host.getHostActivity().getSupportFragmentManager(), temperatureControlInfoFragment.getTag());
+        temperatureControlInfoFragment.show(buyItemAdapter.host.getActivity2().getSupportFragmentManager(), temperatureControlInfoFragment.getTag());
     }
 }

@@ -155,7 +155,7 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new DetailsViewHolder(AppUtils.inflateLayout(parent, R.layout.vintage_details_top_redesign, parent, false));
     }
 }
