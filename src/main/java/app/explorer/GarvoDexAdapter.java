@@ -228,7 +228,7 @@ public class GarvoDexAdapter extends RecyclerView.Adapter {
             if (vintage == null) {
                 return;
             }
-            holder.ratingGroup.setVisibility(View.GONE);
+            holder.vintageRatingGroup.setVisibility(View.GONE);
             bindPriceViews(holder, vintage, true, false);
         }
 
