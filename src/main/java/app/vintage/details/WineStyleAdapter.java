@@ -32,7 +32,7 @@ import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.views.ExplorerProgress;
 import com.soltator.views.SpannableTextView;
 
-import app.core.analytics.events.AnalyticsEvent;
+import app.analytics.Analytics;
 import app.analytics2.EventTracker;
 import app.database.WineDatabaseHelper;
 import app.labelscan.ReviewTags;
@@ -180,7 +180,7 @@ public class WineStyleAdapter extends BaseSectionAdapter {
             } else {
                 styleRatingsCount = 0;
             }
-            AnalyticsEvent event = AnalyticsEvent.WINESTYLE_ACTIVATIONS_LEVELUP;
+            Analytics.Event event = Analytics.Event.WINESTYLE_ACTIVATIONS_LEVELUP;
             Integer occurrences = EventTracker.getOccurrenceCount(event);
             try {
                 Serializable[] eventData = {"winestyle", "", "winestyle_ratings", styleRatingsCount, "new_level", newLevel,
