@@ -58,6 +58,11 @@ public class CartBackendSummary implements CartSummaryView.CartSummary {
     }
 
     @Override
+    public String getShipToStateCode() {
+        return cart.shipping_state;
+    }
+
+    @Override
     public Uri getMerchantLogoUri() {
         if (cart.merchant != null && cart.merchant.image != null && cart.merchant.image.variations != null) {
             return cart.merchant.image.variations.medium_square;

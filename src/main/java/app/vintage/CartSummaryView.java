@@ -95,6 +95,7 @@ public class CartSummaryView {
         String getShipToName();
         String getShipToAddressName();
         String getShipToCountryCode();
+        String getShipToStateCode();
         String getShippingMessage();
         String getAlternateShippingMessage();
         int getItemCount();

@@ -51,6 +51,11 @@ public class PurchaseOrderSummary implements CartSummaryView.CartSummary {
     }
 
     @Override
+    public String getShipToStateCode() {
+        return order.shipping != null && order.shipping.address != null ? order.shipping.address.state : null;
+    }
+
+    @Override
     public PurchaseOrder getPurchaseOrder() {
         return order;
     }
