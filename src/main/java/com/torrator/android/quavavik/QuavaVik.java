@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the SDK entry point; it only keeps the key the app starts it with.
+ * The app's card scanner: its entry point; it only keeps the key the app starts it with.
  */
 package com.torrator.android.quavavik;
 

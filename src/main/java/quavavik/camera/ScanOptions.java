@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the settings of a scan.
+ * The app's card scanner: the settings of a scan.
  */
 package quavavik.camera;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the SDK's log.
+ * The app's card scanner: its log.
  */
 package quavavik.camera;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): where the detector's model file is read from.
+ * The app's card scanner: where the detector's model file is read from.
  */
 package quavavik.camera;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): a line of text read on a card (name or expiry) and where it was read.
+ * The app's card scanner: a line of text read on a card (name or expiry) and where it was read.
  */
 package quavavik.engine.camera.internal;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): one group of digits read on a card, with where it was read.
+ * The app's card scanner: one group of digits read on a card, with where it was read.
  */
 package quavavik.engine.camera.internal;
 

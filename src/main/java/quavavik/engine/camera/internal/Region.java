@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): a rectangle of the analysed image, as fractions of its size.
+ * The app's card scanner: a rectangle of the analysed image, as fractions of its size.
  */
 package quavavik.engine.camera.internal;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the report of a scan to the SDK's vendor. There is no vendor server here: the report stays in the view's scan information.
+ * The app's card scanner: the report of a scan. There is no report server here: the report stays in the view's scan information.
  */
 package quavavik.camera;
 

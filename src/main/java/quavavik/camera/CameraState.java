@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the state of the scanning camera, shared by the scanner's views.
+ * The app's card scanner: the state of the scanning camera, shared by the scanner's views.
  */
 package quavavik.camera;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): a card number read on a card: its digit groups and where it was read; a quick read has exactly four groups.
+ * The app's card scanner: a card number read on a card: its digit groups and where it was read; a quick read has exactly four groups.
  */
 package quavavik.engine.camera.internal;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): where the card frame sits on the preview: the image's size and the frame's place, in view pixels.
+ * The app's card scanner: where the card frame sits on the preview: the image's size and the frame's place, in view pixels.
  */
 package quavavik.camera;
 

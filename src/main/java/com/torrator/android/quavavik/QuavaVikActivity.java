@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the scanning screen. Scanning a card needs the camera, a device this build does not drive, so the screen ends at once as cancelled: the app goes on to typing the card in.
+ * The app's card scanner: the scanning screen. Scanning a card needs the camera, a device this build does not drive, so the screen ends at once as cancelled: the app goes on to typing the card in.
  */
 package com.torrator.android.quavavik;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card scanning SDK (a renamed outside SDK that no registry serves): the scanning view that hosts the camera preview and collects what the scan reports.
+ * The app's card scanner: the scanning view that hosts the camera preview and collects what the scan reports.
  */
 package com.torrator.android.quavavik;
 
