@@ -72,8 +72,8 @@ public abstract class LazyLoadingListFragment extends Fragment implements LoadCa
     public final void startLoading() {
         CoreApplication.logger.log("startLoadingCards: " + loadingIndex);
         loadingIndex = 0;
-        loadingSpinnerBinder.loading = true;
-        loadingSpinnerBinder.startLoad(0);
+        loadingSpinnerBinder.started = true;
+        loadingSpinnerBinder.notifyItemInserted(0);
     }
 
     @Override
@@ -157,8 +157,8 @@ public abstract class LazyLoadingListFragment extends Fragment implements LoadCa
             public synchronized void run() {
                 // Skips the work if the fragment was detached while the load was running.
                 if (isAdded()) {
-                    loadingSpinnerBinder.loading = false;
-                    loadingSpinnerBinder.stopLoad(0);
+                    loadingSpinnerBinder.started = false;
+                    loadingSpinnerBinder.notifySectionItemRemoved(0);
 
                     dataSource.prepare();
                     dataSource.reset(0);
@@ -174,10 +174,10 @@ public abstract class LazyLoadingListFragment extends Fragment implements LoadCa
                             }
                             // Restarts the spinner only if it is not already loading, meaning
                             // state 0.
-                            if (isAdded() && loadingSpinnerBinder.getLoadState() == 0) {
-                                loadingSpinnerBinder.loading = true;
+                            if (isAdded() && loadingSpinnerBinder.getStatus() == 0) {
+                                loadingSpinnerBinder.started = true;
                                 CoreApplication.logger.log("loadingSpinnerBinder.notifyBinderItemInserted");
-                                loadingSpinnerBinder.startLoad(0);
+                                loadingSpinnerBinder.notifyItemInserted(0);
                             }
                         }
                     }, getResources().getInteger(android.R.integer.config_shortAnimTime));
@@ -220,11 +220,11 @@ public abstract class LazyLoadingListFragment extends Fragment implements LoadCa
                                 if(isAdded()) {
                                     // If the spinner is idle it is started again; otherwise its
                                     // current load is retried.
-                                    if(loadingSpinnerBinder.getLoadState() == 0) {
-                                        loadingSpinnerBinder.loading = true;
-                                        loadingSpinnerBinder.startLoad(0);
+                                    if(loadingSpinnerBinder.getStatus() == 0) {
+                                        loadingSpinnerBinder.started = true;
+                                        loadingSpinnerBinder.notifyItemInserted(0);
                                     } else {
-                                        loadingSpinnerBinder.reload();
+                                        loadingSpinnerBinder.notifyItemChanged(0);
                                     }
                                 }
                             }
@@ -236,9 +236,9 @@ public abstract class LazyLoadingListFragment extends Fragment implements LoadCa
                             @Override
                             public void run() {
                                 if(isAdded()) {
-                                    if(loadingSpinnerBinder.getLoadState() == 1) {
-                                        loadingSpinnerBinder.loading = false;
-                                        loadingSpinnerBinder.stopLoad(0);
+                                    if(loadingSpinnerBinder.getStatus() == 1) {
+                                        loadingSpinnerBinder.started = false;
+                                        loadingSpinnerBinder.notifySectionItemRemoved(0);
                                     }
                                 }
                             }

@@ -26,13 +26,13 @@ import com.soltator.views.ViewUtils;
 
 import app.evdazo.WineDetails;
 import app.market.listeners.RegionBrowserMenuListener;
-import app.market.adapters.RegionAdapter;
+import app.market.adapters.RegionListAdapter;
 import app.market.adapters.StyleBrowserAdapter;
 import app.market.actions.WinePreferenceQueries;
 import app.analytics.Analytics;
 import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
-import knowledge.ui.recycler.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
     public static final String TAG = RegionBrowserActivity.class.getSimpleName();
 
-    public RegionAdapter adapter;
+    public RegionListAdapter adapter;
     public SoltatorSearchView2 searchView;
     public RecyclerView recyclerView;
     public Group noResultsGroup;
@@ -84,10 +84,10 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
 
         // The adapter is seeded with the user's rated regions; search results read ratings from
         // its regionsById map.
-        adapter = new RegionAdapter(this, WinePreferenceQueries.listUserRatedRegions(CoreApplication.getCurrentUserId()));
+        adapter = new RegionListAdapter(this, WinePreferenceQueries.listUserRatedRegions(CoreApplication.getCurrentUserId()));
         recyclerView.setAdapter(adapter);
 
-        final DividerDecoration statsDivider = new DividerDecoration(this, 1);
+        final DividerItemDecoration statsDivider = new DividerItemDecoration(this, 1);
         statsDivider.setDrawable(this.getDrawable(R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(statsDivider);
 
@@ -110,7 +110,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 AnimationUtils.showView(recyclerView);
                 AnimationUtils.hideView(noResultsGroup);
             }
@@ -127,14 +127,14 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                 // An empty query restores the country list and animates the change with a diff
                 // against the current items.
                 if (TextUtils.isEmpty(newText)) {
-                    List<RegionAdapter.RegionItem> countryRegions = loadCountryRegions();
-                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionAdapter.DiffCallback(countryRegions, adapter.allItems), true);
+                    List<RegionListAdapter.RegionItem> countryRegions = loadCountryRegions();
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionListAdapter.DiffCallback(countryRegions, adapter.allItems), true);
                     adapter.setItems(countryRegions);
                     diffResult.dispatchUpdatesTo(adapter);
                 } else {
 
                     final int MAX_REGIONS = 100;
-                    ArrayList<RegionAdapter.RegionItem> regions = new ArrayList<>(MAX_REGIONS);
+                    ArrayList<RegionListAdapter.RegionItem> regions = new ArrayList<>(MAX_REGIONS);
 
                     Map<Country, List<Region>> matches = new LinkedHashMap<Country, List<Region>>();
 
@@ -181,7 +181,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                         WineDetails.WineDetailsEntry inferredStyle = new WineDetails.WineDetailsEntry(country.getId(), country.getName(), 0.0F, 0, TypeOf.INFERRED, country.getCode(), null);
                         // Country ids are scaled by 10000 so their item ids do not clash with the
                         // region ids built from them; country 3 gets 30000.
-                        RegionAdapter.RegionItem mainCountryItem = new RegionAdapter.RegionItem(RegionAdapter.ItemType.COUNTRY, country.getId() * 10000L, null, country.getRegions_count(), inferredStyle);
+                        RegionListAdapter.RegionItem mainCountryItem = new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.COUNTRY, country.getId() * 10000L, null, country.getRegions_count(), inferredStyle);
                         regions.add(countryPointer++, mainCountryItem);
 
                         for (Region r : match.getValue()) {
@@ -200,7 +200,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
                             int pos = countryPointer + 1;
                             // countryPointer keeps rising across countries, so every country
                             // header is followed by its own regions in order.
-                            regions.add(countryPointer++, new RegionAdapter.RegionItem(RegionAdapter.ItemType.REGION, inferredStyle.id + pos, mainCountryItem, r.getSub_regions_count(), regionStyle));
+                            regions.add(countryPointer++, new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.REGION, inferredStyle.id + pos, mainCountryItem, r.getSub_regions_count(), regionStyle));
                         }
                     }
 
@@ -238,9 +238,9 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
      * Builds one header item per country holding its region count, sorted by country name; regions
      * appear only once a search is run.
      */
-    public final List<RegionAdapter.RegionItem> loadCountryRegions() {
+    public final List<RegionListAdapter.RegionItem> loadCountryRegions() {
         final int MAX_REGIONS = 61;
-        ArrayList<RegionAdapter.RegionItem> regions = new ArrayList<>(MAX_REGIONS);
+        ArrayList<RegionListAdapter.RegionItem> regions = new ArrayList<>(MAX_REGIONS);
 
         LinkedHashMap<Country, Integer> regionsMap = new LinkedHashMap<Country, Integer>(MAX_REGIONS);
 
@@ -285,7 +285,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
             Country country = regionEntry.getKey();
             int regionCount = regionEntry.getValue();
             WineDetails.WineDetailsEntry inferredStyle = new WineDetails.WineDetailsEntry(country.getId(), country.getName(), 0.0F, 0, TypeOf.INFERRED, country.getCode(), null);
-            RegionAdapter.RegionItem mainCountryItem = new RegionAdapter.RegionItem(RegionAdapter.ItemType.COUNTRY, country.getId() * 10000L, null, regionCount, inferredStyle);
+            RegionListAdapter.RegionItem mainCountryItem = new RegionListAdapter.RegionItem(RegionListAdapter.ItemType.COUNTRY, country.getId() * 10000L, null, regionCount, inferredStyle);
             regions.add(mainCountryItem);
         }
 
