@@ -16,6 +16,6 @@ public final class RetryCallback implements SignalTypeManager.ReadyListener {
 
     @Override
     public final void onReady() {
-        fragment.reloadSignals();
+        fragment.updateBottomSheetState();
     }
 }

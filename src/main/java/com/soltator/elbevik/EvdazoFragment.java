@@ -29,6 +29,7 @@ import app.jobs.events.RangeFlagHolder;
 import app.jobs.events.SignalHolder;
 import app.jobs.events.StringHolder;
 import app.market.actions.ConfigListener;
+import app.evdazo.CampaignReceiver;
 import app.evdazo.PendingSignalRemover;
 import app.evdazo.RefreshListener;
 import app.evdazo.ReloadRunnable;
@@ -75,7 +76,7 @@ public class EvdazoFragment extends Fragment {
     }
 
     public final void loadMarketConfig() {
-        EvdazoManager.getInstance().loadMarketConfig(new ConfigListener(this));
+        EvdazoManager.getInstance().loadMarketConfig(new ConfigListener(EvdazoManager.getInstance(), new CampaignReceiver(this)));
     }
 
     /**
@@ -137,10 +138,10 @@ public class EvdazoFragment extends Fragment {
             bandType = topShopItem.marketBandType;
         }
         this.adapter = new MarketAdapter(activity, bandType);
-        this.adapter.setTopShopItem(topShopItem);
+        this.adapter.shopSection.evdazoListener = topShopItem;
         loadMarketConfig();
         // onDestroy removes every signal listener on the shared manager, not just this one.
-        SignalTypeManager.getInstance().addSignalListener(new RetryCallback(this));
+        SignalTypeManager.listeners.add(new RetryCallback(this));
     }
 
     @Override
@@ -178,7 +179,7 @@ public class EvdazoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        SignalTypeManager.getInstance().removeAllListeners();
+        SignalTypeManager.listeners.clear();
         if (this.preferenceListener != null) {
             CoreApplication.getInstance().getWineListPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         }
@@ -196,8 +197,8 @@ public class EvdazoFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RangeFlagHolder rangeFlagHolder) {
         if (this.adapter != null && this.adapter.elbeVik != null) {
-            PopularSearch.applyBands(this.adapter.elbeVik.mBands);
-            this.adapter.elbeVik.reload();
+            PopularSearch.applyBands(this.adapter.elbeVik.bands);
+            this.adapter.elbeVik.refresh();
         }
     }
 
@@ -207,7 +208,7 @@ public class EvdazoFragment extends Fragment {
      * is being removed, nothing changes.
      */
     public final void updateBottomSheetState() {
-        if (SignalTypeManager.getInstance().isReady()) {
+        if (SignalTypeManager.getInstance().ready) {
             if (!isRemoving()) {
                 if (CheckoutUtils.shouldShowShopOnboarding() && bottomSheetBehavior != null) {
                     // Commit throws IllegalStateException after state has been saved. In that case
@@ -257,7 +258,7 @@ public class EvdazoFragment extends Fragment {
         // StringHolder events do nothing.
         if (this.localeChanged && this.adapter != null) {
             scrollToTop();
-            MainApplication.getSessionManager().enqueue(new PriceRangeJob(true));
+            MainApplication.getSessionManager().addJobInBackground(new PriceRangeJob(true));
             this.localeChanged = false;
             this.impressionTracker.bindShipTo(TrackingSource.MARKET, getActivity(), this.recyclerView, this.rootView, 0.0F);
         }

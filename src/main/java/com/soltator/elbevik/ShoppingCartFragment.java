@@ -25,7 +25,7 @@ import app.jobs.events.IntHolder2;
 import app.evdazo.CartClickListener;
 import app.market.bands.CartUpsellingBinder;
 import app.market.actions.MixedCaseHelper;
-import app.market.actions.VintageList;
+import app.market.actions.MarketBandBinder;
 import app.market.band.VintageListSection;
 import app.market.bands.BestRedsBand;
 import app.market.bands.BestWhitesBand;
@@ -179,7 +179,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
                 if (offerMerchant) {
                     addBinder(new HandpickedOffersBand(adapter, activity, cart.merchant_id));
                 } else {
-                    VintageListSection<VintageList.ViewHolder> binder = new TopPicksBand(adapter, activity, getFragmentManager(), cart.merchant_id,
+                    VintageListSection<MarketBandBinder.MarketBandViewHolder> binder = new TopPicksBand(adapter, activity, getFragmentManager(), cart.merchant_id,
                             cart.merchant != null ? cart.merchant.getName() : null, Analytics.Event.CART_UPSELL_BAND, TrackingSource.SINGLE_CART);
                     // Each recommendation band leaves out wines already in the cart, so the bands
                     // never suggest something the user has added.
@@ -309,7 +309,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
 
         // The adapter is rebuilt on every refresh so it picks up the current cart object and the
         // current unavailable-vintage list.
-        quantityPicker = new CartAdapter(activity, getParentFragmentManager(),
+        quantityPicker = new CartAdapter(activity, getFragmentManager(),
                 this, this, cart, TrackingSource.SINGLE_CART,
                 unavailableVintageIds, this::onVintageRemoved);
 

@@ -165,7 +165,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartCa
             activity.supportFinishAfterTransition();
         } else {
             addBinder(cartListAdapter = new CartHeaderBinder(adapter, activity, cart));
-            final CartAdapter cartAdapter = new CartAdapter(activity, getParentFragmentManager(), this, this,
+            final CartAdapter cartAdapter = new CartAdapter(activity, getFragmentManager(), this, this,
                     cart, TrackingSource.CART_UPSELLING);
             addBinder(cartPriceAdapter = new CartSummaryBinder(adapter, activity, cart, shipTo, TrackingSource.CART_UPSELLING, cartAdapter));
             if (cart.supportsIcePack()) {
