@@ -26,20 +26,20 @@ public final class PendingSignalRemover implements Runnable {
 
     @Override
     public final void run() {
-        if (SignalType.Name.UWP_WINE_POS.equals(signalHolder.type)) {
+        if (SignalType.Name.UWP_WINE_POS.equals(signalHolder.signalName)) {
             ListItem supercardAdapter = fragment.adapter.shopSection;
             if (supercardAdapter != null) {
                 supercardAdapter.refresh();
             }
         } else {
             MarketAdapter adapter = fragment.adapter;
-            String signalId = signalHolder.id;
+            String signalId = signalHolder.text;
             // Nested locks on the same monitor are reentrant in Java, so the inner block adds no
             // extra protection.
             synchronized (adapter) {
                 synchronized (adapter) {
                     // Find the adapter position of the supercard belonging to the signal
-                    List<SupercardAdapter.Supercard> supercards = adapter.shopSection.getSupercards();
+                    List<SupercardAdapter.SupercardItem> supercards = adapter.shopSection.getItems();
                     // Stays -1 when no supercard has the signal id, and then nothing is detached
                     // or replaced.
                     int position = -1;
@@ -52,14 +52,14 @@ public final class PendingSignalRemover implements Runnable {
                         }
                     }
                     if (position != -1) {
-                        adapter.detachItem(position);
+                        adapter.removeItem(position);
                         // Any failure while removing from the list is swallowed, so the feedback
                         // band is still shown.
                         try {
                             // The list is looked up again after detaching, so the match is redone
                             // against its current contents.
-                            List<SupercardAdapter.Supercard> current = adapter.shopSection.getSupercards();
-                            SupercardAdapter.Supercard supercard = null;
+                            List<SupercardAdapter.SupercardItem> current = adapter.shopSection.getItems();
+                            SupercardAdapter.SupercardItem supercard = null;
                             for (int i = 0; i < current.size(); i++) {
                                 if (current.get(i).id.equals(signalId)) {
                                     supercard = current.get(i);
@@ -67,13 +67,13 @@ public final class PendingSignalRemover implements Runnable {
                                 }
                             }
                             if (supercard != null) {
-                                adapter.shopSection.getSupercards().remove(supercard);
+                                adapter.shopSection.getItems().remove(supercard);
                             }
                         } catch (Exception e) {
                             // ignored
                         }
                         // Show the feedback band in place of the removed supercard
-                        adapter.replaceItem(position, MarketBandType.THANKS_FOR_YOUR_FEEDBACK, null);
+                        adapter.insertItem(position, MarketBandType.THANKS_FOR_YOUR_FEEDBACK, null);
                         adapter.notifyItemChanged(position);
                     }
                 }

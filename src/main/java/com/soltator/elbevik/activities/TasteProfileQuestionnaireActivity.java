@@ -277,7 +277,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         outFade.setDuration(250L);
         outSet.addTransition(outFade);
         // This is null on the first call from onCreate, because no fragment has been added yet.
-        Fragment currentFragment = fragmentManager.H(R.id.fragment_container);
+        Fragment currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
         if (currentFragment != null) {
             currentFragment.setExitTransition(outSet);
         }
