@@ -139,14 +139,14 @@ public class ChangeWineryActivity extends BaseActivity {
                             // each query is stored once.
                             if (wineries != null && !wineries.isEmpty()) {
                                 // Remember the query in the search history
-                                if (!historyAdapter.searchTerms.contains(query)) {
-                                    historyAdapter.searchTerms.add(query);
+                                if (!historyAdapter.sortedWineries.contains(query)) {
+                                    historyAdapter.sortedWineries.add(query);
                                     // The history set is saved under "places_search_terms" and the
                                     // suggestion items are rebuilt from it.
-                                    CoreApplication.instance.getPreferences().edit().putStringSet("places_search_terms", historyAdapter.searchTerms).apply();
-                                    historyAdapter.searchItems.clear();
-                                    for (String searchTerm : historyAdapter.searchTerms) {
-                                        historyAdapter.searchItems.add(new SearchItem(R.drawable.search_ic_history_black_24dp, searchTerm));
+                                    CoreApplication.instance.getPreferences().edit().putStringSet("places_search_terms", historyAdapter.sortedWineries).apply();
+                                    historyAdapter.allItems.clear();
+                                    for (String searchTerm : historyAdapter.sortedWineries) {
+                                        historyAdapter.allItems.add(new SearchItem(R.drawable.search_ic_history_black_24dp, searchTerm));
                                     }
                                     historyAdapter.notifyDataSetChanged();
                                 }
@@ -155,7 +155,7 @@ public class ChangeWineryActivity extends BaseActivity {
                             WinerySearchAdapter2 resultsAdapter = (WinerySearchAdapter2) recyclerView.getAdapter();
                             // A null result becomes an empty list so the adapter never holds null.
                             resultsAdapter.wineries = wineries == null ? Collections.emptyList() : wineries;
-                            resultsAdapter.query = query;
+                            resultsAdapter.searchQuery = query;
                             resultsAdapter.notifyDataSetChanged();
                         }
                     }.execute();
