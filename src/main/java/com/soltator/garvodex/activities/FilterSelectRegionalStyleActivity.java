@@ -19,9 +19,9 @@ import soltator.web.app.R;
 import com.soltator.garvodex.fragments.FilterConflictDialogFragment;
 
 import app.core.filters.FilterExclusion;
-import app.core.wineexplorer.adapters.FilterSectionedAdapter;
+import app.garvodex.filter.WineStyleSectionAdapter;
 import garvodex.filter.FilterGroup;
-import app.core.wineexplorer.sections.WineStyleSection;
+import app.garvodex.filter2.WineStyleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class FilterSelectRegionalStyleActivity extends BaseActivity implements F
     public static final String TAG = FilterSelectRegionalStyleActivity.class.getSimpleName();
     public RecyclerView recyclerView;
     public boolean singleSelection;
-    public FilterSectionedAdapter adapter;
+    public WineStyleSectionAdapter adapter;
     public ArrayList<Long> selectedStyleIds = new ArrayList<Long>();
     public ArrayList<String> selectedCountryCodes = new ArrayList<String>();
     public ArrayList<WineType> selectedWineTypes = new ArrayList<WineType>();
@@ -71,7 +71,7 @@ public class FilterSelectRegionalStyleActivity extends BaseActivity implements F
         }
         // The position indexes the currently shown styles list of the style section, so it has to
         // be read before any new search changes that list.
-        WineStyle style = ((WineStyleSection) adapter.sections.get(FilterSectionedAdapter.SectionType.WINE_STYLE_SELECTION)).styles.get(position);
+        WineStyle style = ((WineStyleAdapter) adapter.sections.get(WineStyleSectionAdapter.WineStyleRowType.WINE_STYLE_SELECTION)).styles.get(position);
         // The conflicting style is added only after the blockers are cleared. If the order were
         // reversed, a style blocker would wipe the style just chosen.
         selectedStyleIds.add(style.getId());
@@ -115,7 +115,7 @@ public class FilterSelectRegionalStyleActivity extends BaseActivity implements F
 
         // The adapter gets the same list instances that are returned on Done, so its changes to
         // the selection show up in selectedStyleIds.
-        adapter = new FilterSectionedAdapter(this, selectedStyleIds, selectedCountryCodes, selectedWineTypes, singleSelection);
+        adapter = new WineStyleSectionAdapter(this, selectedStyleIds, selectedCountryCodes, selectedWineTypes, singleSelection);
         recyclerView.setAdapter(adapter);
         // A null query shows the full, unfiltered style list.
         adapter.filterStyles(null);
