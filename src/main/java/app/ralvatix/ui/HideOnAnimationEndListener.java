@@ -7,18 +7,18 @@ import android.view.View;
 import com.soltator.ralvatix.activities.ChangeWineryActivity;
 
 public class HideOnAnimationEndListener extends AnimatorListenerAdapter {
-    public final ChangeWineryActivity.WineryListener.HideAction host;
+    public final ChangeWineryActivity host;
 
-    public HideOnAnimationEndListener(ChangeWineryActivity.WineryListener.HideAction host) {
+    public HideOnAnimationEndListener(ChangeWineryActivity host) {
         super();
         this.host = host;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        final ChangeWineryActivity wineryActivity = host.this$1.this$0;
+        final ChangeWineryActivity wineryActivity = host;
         // Once the hide animation ends, the view is removed from the layout instead of only being
         // faded out.
-        wineryActivity.view.setVisibility(View.GONE);
+        wineryActivity.loadingProgress.setVisibility(View.GONE);
     }
 }

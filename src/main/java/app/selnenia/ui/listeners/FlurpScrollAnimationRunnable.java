@@ -27,7 +27,7 @@ public final class FlurpScrollAnimationRunnable implements Runnable{
     @Override
     public final void run() {
         // create the confetti animation
-        final d.h.a.a.c transition = new ParticleFactory().createConfetti(activity, container, 1);
+        final com.github.jinatonic.confetti.ConfettiManager transition = new ParticleFactory().createConfetti(activity, container, 1);
 
         // the confetti is started once the scroll animation ends
         final ObjectAnimator scrollAnimation = ObjectAnimator.ofInt(activity.scrollView, "scrollY", 0).setDuration(500L);

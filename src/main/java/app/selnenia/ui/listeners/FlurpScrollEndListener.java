@@ -10,12 +10,12 @@ import com.soltator.wine_adventure.activities.FlurpActivity;
  */
 public class FlurpScrollEndListener extends AnimatorListenerAdapter {
         private final FlurpActivity activity;
-        private final d.h.a.a.c transition;
+        private final com.github.jinatonic.confetti.ConfettiManager transition;
 
         /**
          * Constructor.
          */
-        public FlurpScrollEndListener(final FlurpActivity activity, final d.h.a.a.c transition) {
+        public FlurpScrollEndListener(final FlurpActivity activity, final com.github.jinatonic.confetti.ConfettiManager transition) {
             this.activity = activity;
             this.transition = transition;
         }
@@ -25,7 +25,7 @@ public class FlurpScrollEndListener extends AnimatorListenerAdapter {
             // Example: top padding 400 gives a pageIndex of 100, the scroll distance past which
             // the scroll listener closes the activity.
             activity.pageIndex = activity.scrollView.getPaddingTop() / 4;
-            transition.b();
+            transition.animate();
             // Removing the touch blocker here re-enables scrolling only after the confetti starts.
             activity.scrollView.setOnTouchListener(null);
         }

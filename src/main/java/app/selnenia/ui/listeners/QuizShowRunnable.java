@@ -21,6 +21,6 @@ public final class QuizShowRunnable implements Runnable{
     @Override
     public final void run() {
         // Unlike the Flurp confetti, this one is started immediately.
-        new ParticleFactory().createConfetti(activity, activity.rootContainer, 2).b();
+        new ParticleFactory().createConfetti(activity, activity.rootContainer, 2).animate();
     }
 }

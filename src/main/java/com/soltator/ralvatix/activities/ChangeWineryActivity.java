@@ -134,7 +134,7 @@ public class ChangeWineryActivity extends BaseActivity {
 
                         @Override
                         public void onPostExecute(List<Winery> wineries) {
-                            loadingProgress.animate().alpha(0).setListener(new HideOnAnimationEndListener(this));
+                            loadingProgress.animate().alpha(0).setListener(new HideOnAnimationEndListener(ChangeWineryActivity.this));
                             // A query enters history only when it found at least one winery, and
                             // each query is stored once.
                             if (wineries != null && !wineries.isEmpty()) {
