@@ -58,7 +58,7 @@ public class TasteProfileSearchActivity extends BaseActivity
 
         // Clears the adapter's static cache so the list is queried fresh every time this screen is
         // created.
-        TasteSearchAdapter.cachedItems = null;
+        TasteSearchAdapter.cachedAllQuery = null;
         searchAdapter = new TasteSearchAdapter(TasteSearchAdapter.queryAll(), this);
         SectionHeaderDecoration decoration = new SectionHeaderDecoration(
                 getResources().getDimensionPixelSize(R.dimen.section_header_top_height),
