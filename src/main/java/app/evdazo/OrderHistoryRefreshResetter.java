@@ -7,16 +7,16 @@ import com.soltator.views.SoltatorSwipeRefreshLayout;
  * Ends the order history refresh spinner, only if the layout exists and is refreshing.
  */
 public final class OrderHistoryRefreshResetter implements Runnable {
-    public final OrderHistoryOverviewFragment.OrderLoadCallback callback;
+    public final OrderHistoryOverviewFragment callback;
 
-    public OrderHistoryRefreshResetter(OrderHistoryOverviewFragment.OrderLoadCallback callback) {
+    public OrderHistoryRefreshResetter(OrderHistoryOverviewFragment callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
         // Reaches the fragment that owns the load callback.
-        OrderHistoryOverviewFragment fragment = callback.this$0;
+        OrderHistoryOverviewFragment fragment = callback;
         SoltatorSwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
         if (swipeRefreshLayout != null && swipeRefreshLayout.isInRefreshState()) {
             fragment.swipeRefreshLayout.setInRefreshState(false);

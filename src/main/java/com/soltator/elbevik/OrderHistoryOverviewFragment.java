@@ -176,7 +176,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
                         if (page == 0) {
                             // The reset is posted to the UI thread because doInBackground runs off
                             // the main thread.
-                            recyclerView.post(new OrderHistoryRefreshResetter(this));
+                            recyclerView.post(new OrderHistoryRefreshResetter(OrderHistoryOverviewFragment.this));
                         }
 
                         if (response.isSuccessful()) {

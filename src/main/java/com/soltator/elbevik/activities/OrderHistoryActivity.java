@@ -25,7 +25,7 @@ import app.core.jobs.events.OrderUpdatedEvent;
 import app.evdazo.OrderRefreshRunnable;
 import app.market.actions.OrderHistoryUtils;
 import app.market.actions.OrderVintageTask;
-import app.core.market.adapters.OrderOverviewAdapter;
+import app.market.adapters.OrderHistoryAdapter2;
 import app.market.listeners.OrderHistoryItemsHolder;
 import app.checkout.util.CheckoutUtils;
 
@@ -66,7 +66,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         if (CheckoutUtils.isOnline()) {
             AnimationUtils.showView(progressContainer);
             // Fetches the first page only: offset 0, up to 20 orders.
-            ApiClient.getInstance().getApi().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 20).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
+            ApiClient.getInstance().getApi().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 20).enqueue(new PurchaseOrdersCallback() {
                 @Override public void onResponse(Call<ArrayList<PurchaseOrder>> call, Response<ArrayList<PurchaseOrder>> response) {
                     // The response can arrive after the user has left; touching fragments then
                     // would fail.
@@ -149,7 +149,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         if (currentFragment instanceof OrderHistoryOverviewFragment) {
             OrderHistoryOverviewFragment overviewFragment = (OrderHistoryOverviewFragment) currentFragment;
             String orderId = updatedOrderId.text;
-            OrderOverviewAdapter adapter = overviewFragment.adapter;
+            OrderHistoryAdapter2 adapter = overviewFragment.adapter;
             // An empty id cannot match any order, so the scan is skipped.
             if (!TextUtils.isEmpty(orderId)) {
                 List<PurchaseOrder> orders = adapter.orders;
@@ -166,5 +166,12 @@ public class OrderHistoryActivity extends OrderHistoryParent {
                 }
             }
         }
+    }
+
+    /**
+     * The first page's callback; the order tasks that it starts reach the activity through it.
+     */
+    public abstract class PurchaseOrdersCallback implements Callback<ArrayList<PurchaseOrder>> {
+        public final OrderHistoryActivity activity = OrderHistoryActivity.this;
     }
 }
