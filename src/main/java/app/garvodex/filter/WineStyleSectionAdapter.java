@@ -114,7 +114,7 @@ public class WineStyleSectionAdapter extends BandContext {
         });
         this.binders.put(WineStyleRowType.WINE_STYLE_SELECTION, wineStyleAdapter);
 
-        showAllAdapter = new ShowAllFilterAdapter(this, new ShowAllFilterAdapter.ShowAllFilterListener() {
+        showAllAdapter = new ShowAllFilterAdapter(this, new ShowAllFilter() {
         });
         this.binders.put(WineStyleRowType.SHOW_ALL, showAllAdapter);
     }
@@ -226,7 +226,8 @@ public class WineStyleSectionAdapter extends BandContext {
     }
 
     /** The style rows' filter: a tap opens a search for the style, or toggles it when choosing. */
-    public abstract static class WineStyleFilter implements WineStyleAdapter.StyleSelectionListener {
+    public abstract class WineStyleFilter implements WineStyleAdapter.StyleSelectionListener {
+        public final WineStyleSectionAdapter outer = WineStyleSectionAdapter.this;
         public final FragmentActivity activity;
         public final ArrayList<Long> selectedIds;
         public final boolean showSearch;
@@ -238,5 +239,10 @@ public class WineStyleSectionAdapter extends BandContext {
         }
 
         public abstract List<FilterExclusion> getExclusions(WineStyle style);
+    }
+
+    /** The show-all rows' listener: a tap expands the country's section (ShowAllItemClickListener). */
+    public class ShowAllFilter implements ShowAllFilterAdapter.ShowAllFilterListener {
+        public final WineStyleSectionAdapter outer = WineStyleSectionAdapter.this;
     }
 }

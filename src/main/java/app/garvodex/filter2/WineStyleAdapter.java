@@ -63,8 +63,8 @@ public class WineStyleAdapter extends ListItem {
         holder.styleNameView.setText(style.getName());
         Float averageRatings;
         // Checks for the key first, because the rating map may have no entry for a style.
-        if (((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).outer.styleRatings.containsKey(style.getId()))
-            averageRatings = ((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).outer.styleRatings.get(style.getId()).getRatings_average();
+        if (((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).outer.userStylesById.containsKey(style.getId()))
+            averageRatings = ((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).outer.userStylesById.get(style.getId()).getRatings_average();
         else
             averageRatings = null;
         // A missing rating or one of zero or less clears the text, so that a stale value from a
