@@ -21,6 +21,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Keep focus out of the content while it reloads
         fragment.swipeRefreshLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Focus stays blocked here; nothing in this listener restores it.
-        fragment.reloadContent();
+        fragment.scrollToTop();
     }
 }

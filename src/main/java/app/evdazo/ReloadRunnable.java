@@ -30,7 +30,7 @@ public final class ReloadRunnable implements Runnable {
             adapter.executor = new SingleThreadExecutor();
             adapter.onSuccess();
         }
-        fragment.loadContent();
+        fragment.loadMarketConfig();
         fragment.swipeRefreshLayout.setInRefreshState(false);
     }
 }

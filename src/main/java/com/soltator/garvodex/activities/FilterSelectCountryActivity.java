@@ -449,7 +449,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 items.index, items.items);
         // The dialog is added to the back stack, so pressing back dismisses it.
         if (!filterConflictDialogFragment.isAdded()) {
-            ft.d(null);
+            ft.addToBackStack(null);
             filterConflictDialogFragment.show(ft, FilterConflictDialogFragment.TAG);
         }
     }

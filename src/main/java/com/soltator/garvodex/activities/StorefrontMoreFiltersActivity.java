@@ -65,7 +65,7 @@ public class StorefrontMoreFiltersActivity extends MoreFiltersActivity {
     }
 
     @Override
-    public void noOp() {
+    public void onFiltersApplied() {
 
     }
 }

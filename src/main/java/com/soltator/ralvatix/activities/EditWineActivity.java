@@ -367,7 +367,7 @@ public class EditWineActivity extends BaseActivity implements IxviDorAdapter.Cli
         final VintageDao vintageDao = WineDatabaseHelper.getVintageDao();
         // The vintage lookup only chooses the id that is logged; the confirmation screen is given
         // wine.getId().
-        QueryBuilder<Vintage> where = vintageDao.queryBuilder().where(VintageDao.Properties.Wine_id.eq(wine.getWineId()), VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())).limit(1);
+        QueryBuilder<Vintage> where = vintageDao.queryBuilder().where(VintageDao.Properties.Wine_id.eq(wine.getId()), VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())).limit(1);
 
         final Vintage vintage = where.unique();
 
