@@ -18,6 +18,6 @@ public class ShowAllOnlineShopsViewHolder extends RecyclerView.ViewHolder {
         // The "not available" notice shows only when the activity has no vintage choices.
         vintageNotAvailableOnSoltator.setVisibility(adapter.talleLiaActivity.vintageChoiceItems.size() == 0 ? View.VISIBLE : View.GONE);
         View showShops = itemView.findViewById(R.id.show_external_shops);
-        showShops.setOnClickListener(new ShowExternalShopsClickListener(this, adapter));
+        showShops.setOnClickListener(new RemoveBuyingOptionClickListener(this, adapter));
     }
 }

@@ -71,7 +71,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
                         // Process the order on a background thread
                         new Thread(new PurchaseOrderRunnable(purchaseOrder, null)).start();
 
-                        OrderHistoryUtils.loadShipmentsForOrder(purchaseOrder);
+                        OrderHistoryUtils.loadShipments(purchaseOrder);
 
                         if (actionBar != null) {
                             // The title uses purchaseId from the intent, not the id in the

@@ -21,7 +21,7 @@ import app.analytics.Analytics;
 import app.database.WineDatabaseHelper;
 import app.garvodex.filter.FoodAdapter;
 import app.garvodex.filter2.FoodAdapter.FoodListener;
-import app.core.explore.prices.PriceRangeProvider;
+import app.wine.filter.CameraPrefKeys;
 import app.main.explore.ExploreSource;
 import app.vintage.SearchIntents;
 
@@ -108,7 +108,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
                             ArrayList<Long> foodIds = new ArrayList<Long>(1);
                             foodIds.add(food.getId());
 
-                            PriceRange rangeWrapper = PriceRangeProvider.getPriceRange();
+                            PriceRange rangeWrapper = CameraPrefKeys.getPriceRange();
                             Float priceMin = null;
                             Float priceMax = null;
                             // Without a price range provider, both price bounds are passed as
