@@ -113,7 +113,7 @@ public class SearchVintageResultsFragment extends IxviDorFragment implements Pag
         // Hides any earlier "no match" message at once, before the debounced search runs.
         emptyView.setVisibility(View.GONE);
 
-        debouncer.schedule(event.text.trim(), event.selected);
+        debouncer.schedule2(event.text.trim(), event.selected);
     }
 
     /**

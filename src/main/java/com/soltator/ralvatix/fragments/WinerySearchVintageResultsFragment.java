@@ -166,7 +166,7 @@ public class WinerySearchVintageResultsFragment extends IxviDorFragment {
                     if (!vintages.isEmpty()){
                         UserVintage userVintage = WineDatabaseHelper.getUserVintageDao().load(getArguments().getLong("arg_user_vintage_id"));
                         SearchIxviDorAdapter searchAdapter = (SearchIxviDorAdapter) adapter;
-                        List<WineSummary> results = WineSearcher.fromVintages(vintages);
+                        List<WineSummary> results = WineSearcher.toResultItems(vintages);
                         boolean hasLabelScan = userVintage.getLabelScan() != null;
                         searchAdapter.query = query;
                         searchAdapter.items = results;
