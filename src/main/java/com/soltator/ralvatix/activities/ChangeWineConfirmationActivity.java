@@ -318,7 +318,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 
 			// Photos are shown only for wineries whose review is completed; any missing wine or
 			// winery hides them.
-			if (newVintage.getLocal_wine() == null || newVintage.getLocal_wine().getLocal_winery() == null || !WineryReviewStatus.Completed.name().equals(newVintage.getLocal_wine().getLocal_winery().getReview_status())) {
+			if (newVintage.getLocal_wine() == null || newVintage.getLocal_wine().getLocal_winery() == null || newVintage.getLocal_wine().getLocal_winery().getReview_status() != WineryReviewStatus.Completed) {
 				view.findViewById(R.id.wineImages).setVisibility(View.GONE);
 			} else {
 				Uri imageUri = UserVintageUtils.getImageUri(userVintage);

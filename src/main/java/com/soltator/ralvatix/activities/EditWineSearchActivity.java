@@ -272,7 +272,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
                 Fragment fragment = new WinerySearchVintageResultsFragment();
                 Bundle args = new Bundle();
                 // Wineries with a completed review are shown in two columns
-                if (WineryReviewStatus.Completed.name().equals(WineDatabaseHelper.getWineryDao().load(wineryIdLoc).getReview_status())) {
+                if (WineDatabaseHelper.getWineryDao().load(wineryIdLoc).getReview_status() == WineryReviewStatus.Completed) {
                     args.putInt("column-count", 2);
                 } else {
                     args.putInt("column-count", 1);
