@@ -38,6 +38,20 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
         this.host = host;
     }
 
+    /**
+     * Shows these friends' reviews of the vintage with the given id; the local ids may be null.
+     */
+    public void setReviews(Long vintageId, Long userVintageLocalId, Long vintageLocalId, List<Review> reviews) {
+        this.vintageId = vintageId;
+        this.userVintageLocalId = userVintageLocalId;
+        this.friendReviews = reviews;
+    }
+
+    /** A null vintage clears the local id, which turns off the add-review check. */
+    public void setVintage(UserVintage vintage) {
+        userVintageLocalId = vintage != null ? vintage.getLocal_id() : null;
+    }
+
     @Override
     public int getItemCount() {
         return 1;

@@ -72,6 +72,16 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         vintageLocalId = vintage != null ? vintage.getLocal_id() : null;
     }
 
+    /**
+     * Shows these reviews of the vintage with the given id; the local ids may be null.
+     */
+    public void setReviews(Long vintageId, Long userVintageLocalId, Long vintageLocalId, List<Review> reviews) {
+        this.vintageId = vintageId;
+        this.userVintageLocalId = userVintageLocalId;
+        this.vintageLocalId = vintageLocalId;
+        this.reviews = reviews;
+    }
+
     @Override public int getItemCount() {
         return 1;
     }
