@@ -2,6 +2,7 @@ package recycler.sections;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.binding.AdapterConfig;
@@ -16,6 +17,29 @@ public abstract class ListItem<T extends RecyclerView.ViewHolder> {
 
     /** False while the section is hidden; the sections that hide count no rows then. */
     public boolean visible = true;
+
+    /** Takes a diff of this section's rows (DiffUtil) and applies it to the section's place in the list. */
+    public final ListUpdateCallback updateTarget = new ListUpdateCallback() {
+        @Override
+        public void onInserted(int position, int count) {
+            a.notifyItemRangeInserted(a.positionInAdapter(ListItem.this, position), count);
+        }
+
+        @Override
+        public void onRemoved(int position, int count) {
+            a.notifyItemRangeRemoved(a.positionInAdapter(ListItem.this, position), count);
+        }
+
+        @Override
+        public void onMoved(int fromPosition, int toPosition) {
+            a.notifyItemMoved(a.positionInAdapter(ListItem.this, fromPosition), a.positionInAdapter(ListItem.this, toPosition));
+        }
+
+        @Override
+        public void onChanged(int position, int count, Object payload) {
+            a.notifyItemRangeChanged(a.positionInAdapter(ListItem.this, position), count, payload);
+        }
+    };
 
     public ListItem(AdapterConfig config) {
         this.a = this.adapter = this.config = this.parentAdapter = config;

@@ -1,6 +1,7 @@
 package app.labelscan.sections;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.vintage.HighlightsHelper;
 
@@ -27,6 +28,17 @@ public class HighlightsSection extends ReviewSectionAdapter {
     public ExpandableSection createSection(app.recycler.sections.AdapterGroup adapterManager) {
         // The created section is also kept in adapter.
         return adapter = new HighlightsAdapter(adapterManager, activity, highlights);
+    }
+
+    /**
+     * Puts the section's group back on its list after the highlights changed, with the expand
+     * control once the section holds more than 3 items. Does nothing before the list exists.
+     */
+    public void attachAdapter(RecyclerView recyclerView, HighlightsAdapter adapter) {
+        if (recyclerView != null && adapterManager != null) {
+            addHeaderDecoration(adapterManager, adapter);
+            recyclerView.setAdapter(adapterManager);
+        }
     }
 
     @Override public int getTitleRes(Integer numberOfReviews) {

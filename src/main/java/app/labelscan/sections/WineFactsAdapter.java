@@ -83,6 +83,13 @@ public class WineFactsAdapter extends BaseSectionAdapter {
         updateSections();
     }
 
+    /** Rebuilds the sections from the fields just set, then redraws them. */
+    @Override
+    public void refresh() {
+        updateSections();
+        super.refresh();
+    }
+
     /**
      * Rebuilds binder contents from vintage, userVintage, wineFacts and rows. Call it again after
      * changing any of those fields. A section with no usable data is skipped with continue, which
