@@ -184,7 +184,7 @@ public class ReferralCodeActivity extends BaseActivity {
     public final void createReferral2(final String userEmail) {
         progressContainer.setVisibility(View.VISIBLE);
 
-        ApiClient.getInstance().getApi().createReferral(userEmail).enqueue(new Callback<Referral>() {
+        ApiClient.getInstance().getApi().createReferral(userEmail).enqueue(new CreateReferralCallback() {
             @Override
             public void onResponse(Call<Referral> call, Response<Referral> response) {
                 // Callbacks that arrive after the screen starts finishing are dropped so the views
@@ -239,5 +239,12 @@ public class ReferralCodeActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * The referral request's callback; the task that it starts reaches the activity through it.
+     */
+    public abstract class CreateReferralCallback implements Callback<Referral> {
+        public final ReferralCodeActivity activity = ReferralCodeActivity.this;
     }
 }

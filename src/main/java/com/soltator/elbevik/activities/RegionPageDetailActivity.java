@@ -104,7 +104,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 });
         // A failed request leaves the page showing local data; a successful body is handed to a
         // new single-thread executor off the main thread.
-        ApiClient.getInstance().getApi().getRegion(objectId).enqueue(new Callback<RegionBackend>() {
+        ApiClient.getInstance().getApi().getRegion(objectId).enqueue(new RegionCallback() {
             @Override
             public void onFailure(Call<RegionBackend> call, Throwable t) {
                 // IGNORE
@@ -144,4 +144,10 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         return "\\/wine-regions\\/(.*)";
     }
 
+    /**
+     * The region request's callback; the tasks that it starts reach the activity through it.
+     */
+    public abstract class RegionCallback implements Callback<RegionBackend> {
+        public final RegionPageDetailActivity activity = RegionPageDetailActivity.this;
+    }
 }

@@ -161,7 +161,7 @@ extends PageDetailBaseActivity {
             pairWithFoodBinder.foods = foodList;
             pairWithFoodBinder.show();
         }
-        ApiClient.getInstance().getApi().getTopListForWineStyle(CoreApplication.getCurrentUserId(), this.objectId, false).enqueue(new Callback<List<TopListBackend>>(){
+        ApiClient.getInstance().getApi().getTopListForWineStyle(CoreApplication.getCurrentUserId(), this.objectId, false).enqueue(new TopListsCallback(){
 
             @Override
             public void onFailure(Call<List<TopListBackend>> call, Throwable throwable) {
@@ -216,4 +216,10 @@ extends PageDetailBaseActivity {
         return "\\/wine-styles\\/(.*)";
     }
 
+    /**
+     * The top lists request's callback; the tasks that it starts reach the activity through it.
+     */
+    public abstract class TopListsCallback implements Callback<List<TopListBackend>> {
+        public final StylePageDetailActivity activity = StylePageDetailActivity.this;
+    }
 }
