@@ -2,6 +2,7 @@ package app.articles.model;
 
 import app.articles.api.Category;
 import app.articles.remote.response.ArticleDetailResponse;
+import app.knowledge.model.Article;
 
 /**
  * Immutable category value built from a detail response or directly.
@@ -27,5 +28,13 @@ public class ArticleCategory implements Category {
   public static ArticleCategory fromResponse(ArticleDetailResponse.CategoryData response) {
     return new ArticleCategory(response.getKey(), response.getLabel(), response.getUrl(),
         response.getParentKey(), response.getKind());
+  }
+
+  /**
+   * An article's creator or last modifier (ArticleDetailMapper): the user's id and user name; a null
+   * user throws.
+   */
+  public static ArticleCategory fromResponse(Article.User2 user) {
+    return new ArticleCategory(user.getUserId(), user.getUserName(), null, null, null);
   }
 }

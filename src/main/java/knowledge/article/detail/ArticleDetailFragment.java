@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class ArticleDetailFragment extends BaseFragment implements ArticleDetailView, ArticleWebView.b {
+public class ArticleDetailFragment extends BaseFragment implements ArticleDetailView, ArticleWebView.LinkSelectedListener {
   public final ArticleDetailPresenter2 presenter;
 
   public View rootView;
@@ -115,8 +115,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
       ((ViewGroup) parent).removeAllViews();
     }
 
-    webView.e_3 = null;
-    webView.f = null;
+    webView.details = null;
+    webView.configuration = null;
     webView.clearHistory();
     webView.clearCache(true);
     webView.destroy();
@@ -149,13 +149,13 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     sceneBuilder.titleResolver = new TitleResolver(sceneBuilder.titleResolver);
     sceneBuilder.subtitleResolver = new SubtitleResolver(sceneBuilder.subtitleResolver);
 
-    sceneBuilder.webviewCallback = new WebViewCallbackProxy(sceneBuilder.webviewCallback);
+    sceneBuilder.webClient = new WebViewCallbackProxy(sceneBuilder.webClient);
     SceneConfig scene = new SceneConfig(sceneBuilder);
 
-    webView.e_3 = caseData;
-    webView.f = scene;
-    webView.h = new SettablePromise<>();
-    webView.q = scene.webviewCallback;
+    webView.details = caseData;
+    webView.configuration = scene;
+    webView.pendingTask = new SettablePromise<>();
+    webView.callback = scene.webClient;
     Context context = webView.getContext();
     webView.setBackgroundColor(context.getColor(R.color.salesforce_contrast_inverted));
     WebSettings settings = webView.getSettings();
@@ -164,14 +164,14 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     }
     settings.setDefaultTextEncodingName("utf-8");
     settings.setJavaScriptEnabled(true);
-    ApiClient apiClient = scene.configuration.getClient().apiClient;
+    ApiClient apiClient = ApiClient.getInstance();
     ArticleWebViewClient webViewClient = new ArticleWebViewClient(apiClient);
-    webViewClient.callback = webView.new a_2();
+    webViewClient.callback = webView.new ArticleLinkListener();
     webView.setWebViewClient(webViewClient);
 
     ThemeColors themeColors =
         new ThemeColors(webView.getContext(), caseData, scene.titleResolver, scene.subtitleResolver);
-    String baseUrl = scene.configuration.getBaseUrl();
+    String baseUrl = scene.settings.getNamespace();
     Map<String, String[]> cssRules = new HashMap<>();
     StringBuilder head = new StringBuilder("<!doctype html><html dir=\"auto\"><head>");
     StringBuilder body = new StringBuilder();
@@ -181,8 +181,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     head.append("CSS_FILE_PLACEHOLDER");
     head.append("\"/>");
     // Colors are written without their alpha channel.
-    cssRules.put("*", new String[]{"color:#" + Integer.toHexString(themeColors.textColor & 0xffffff)});
-    cssRules.put("a", new String[]{"color:#" + Integer.toHexString(themeColors.linkColor & 0xffffff)});
+    cssRules.put("*", new String[]{"color:#" + Integer.toHexString(themeColors.contrastPrimaryColor & 0xffffff)});
+    cssRules.put("a", new String[]{"color:#" + Integer.toHexString(themeColors.brandSecondaryColor & 0xffffff)});
 
     String title = caseData.getTitle();
     body.append("<h1>");
@@ -197,7 +197,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     body.append("</p>");
     for (CaseData.Attribute field : caseData.getAttachments()) {
       if (field.getValue() != null && field.getType() != 0
-          && !ThemeColors.HIDDEN_FIELD_NAMES.contains(field.getName())) {
+          && !ThemeColors.ARTICLE_SUMMARY_FIELDS.contains(field.getName())) {
         body.append("<section>");
         String value = field.getValue();
         body.append("<p>");
@@ -208,7 +208,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     }
 
     // Extra style sheets and scripts supplied by the resolvers.
-    TitleResolver styleDelegate = themeColors.titleResolver.delegate;
+    TitleResolver styleDelegate = themeColors.navigator.parent;
     String style;
     if (styleDelegate != null) {
       style = styleDelegate.resolve(themeColors.article);
@@ -218,7 +218,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     if (!style.isEmpty()) {
       styles.add(style);
     }
-    SubtitleResolver scriptDelegate = themeColors.subtitleResolver.delegate;
+    SubtitleResolver scriptDelegate = themeColors.analytics.parent;
     String script = "";
     if (scriptDelegate != null) {
       script = scriptDelegate.resolve(themeColors.article);
@@ -247,7 +247,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     webView.loadDataWithBaseURL(baseUrl, head.append("</head><body>").append(body).append("</body></html>").toString(),
         "text/html", Xml.Encoding.UTF_8.toString(), null);
 
-    return webView.h;
+    return webView.pendingTask;
   }
 
   @Override

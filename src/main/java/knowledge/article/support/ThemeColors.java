@@ -2,7 +2,7 @@ package knowledge.article.support;
 
 import android.content.Context;
 
-import app.knowledge.model.Article;
+import app.articles.api.CaseData;
 import app.ui.scene.presenter.SubtitleResolver;
 import app.ui.scene.presenter.TitleResolver;
 
@@ -25,14 +25,14 @@ public class ThemeColors {
         this.add("UrlName");
     }};
 
-    public final Article article;
+    public final CaseData article;
     public final TitleResolver navigator;
     public final SubtitleResolver analytics;
 
     public final int brandSecondaryColor;
     public final int contrastPrimaryColor;
 
-    public ThemeColors(Context context, Article article, TitleResolver navigator, SubtitleResolver analytics) {
+    public ThemeColors(Context context, CaseData article, TitleResolver navigator, SubtitleResolver analytics) {
         // Colors are resolved once, from the given context, when the object is built. A later
         // theme change is not picked up. Context.getColor needs API 23.
         brandSecondaryColor = context.getColor(R.color.salesforce_brand_secondary);

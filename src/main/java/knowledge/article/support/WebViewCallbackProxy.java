@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.salesforce.android.knowledge.ui.ArticleWebView;
 
-public class WebViewCallbackProxy implements ArticleWebView.ScrollCallback {
+public class WebViewCallbackProxy implements ArticleWebView.WebClient {
     public final ArticleWebView.ScrollCallback delegate;
 
     public WebViewCallbackProxy(ArticleWebView.ScrollCallback delegate) {

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import d.i.c.a0.g;
+import app.util.cursor.CursorHelper;
 import app.future.Promise;
 import app.future.SettablePromise;
 import app.articles.api.CaseData;
@@ -79,8 +79,8 @@ public class ArticleWebView extends WebView {
     public void showLinkError(final Throwable error) {
         if (linkListener != null) {
             ArticleDetailFragment fragment = (ArticleDetailFragment) linkListener;
-            ArticleDetailFragment.LOG.logFormatted(5, "Could not open selected link {}", new Object[]{error.getMessage()});
-            fragment.showError(3);
+            ArticleDetailFragment.logger.logFormatted(5, "Could not open selected link {}", new Object[]{error.getMessage()});
+            fragment.showState(3);
         }
     }
 
@@ -208,7 +208,7 @@ public class ArticleWebView extends WebView {
                     configuration.settings
                             .fetchDetail(new ArticleRequest(
                                     (ArticleRequest.Builder) new ArticleRequest.Builder(uri.getLastPathSegment())
-                                            .setOfflineOnly(!g.K(getContext()))))
+                                            .setOfflineOnly(!CursorHelper.isConnected(getContext()))))
                             .addResultListener(new Promise.ResultListener() {
                                 @Override
                                 public void onResult(final Promise promise, final Object result) {
@@ -240,7 +240,7 @@ public class ArticleWebView extends WebView {
                             });
                 } else {
                     if (linkListener != null) {
-                        ((ArticleDetailFragment) linkListener).presenter.openLink(uri);
+                        ((ArticleDetailFragment) linkListener).presenter.onLinkClicked(uri);
                     }
                 }
             }
@@ -255,5 +255,9 @@ public class ArticleWebView extends WebView {
 
     public interface ScrollCallback {
         void onNavigation(Uri url, int direction, String id);
+    }
+
+    /** The scroll callback as a scene configuration holds it (SceneConfig.webClient). */
+    public interface WebClient extends ScrollCallback {
     }
 }

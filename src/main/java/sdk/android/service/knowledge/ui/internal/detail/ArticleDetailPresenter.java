@@ -92,6 +92,12 @@ public class ArticleDetailPresenter implements ArticleDetailPresenter2 {
                 .addFailureListener((promise, t) -> mainHandler.post(() -> setState(t instanceof IOException ? 4 : 3)));
     }
 
+    @Override
+    public void showArticle(CaseData details) {
+        this.details = details;
+        show();
+    }
+
     public void show() {
         state = 1;
         if (view != null) {
