@@ -34,7 +34,7 @@ public class ChatConnection implements ServiceConnection {
 
     /** What the chat service's binder gives to the connection. */
     public interface ClientProvider {
-        ChatClient getClient(ChatConnectionListener listener);
+        ChatClient getClient(ChatConnection connection);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ChatConnection implements ServiceConnection {
         if (binder instanceof ClientProvider && pendingChat != null) {
             SettablePromise<ChatClient> pending = pendingChat;
             pendingChat = null;
-            pending.setValue(((ClientProvider) binder).getClient(dispatcher));
+            pending.setValue(((ClientProvider) binder).getClient(this));
             pending.markCompleted();
         }
     }

@@ -76,7 +76,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import k.i.a.k_2;
+import androidx.core.app.NotificationCompat;
 import s.b0;
 
 /**
@@ -153,7 +153,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                     // the platform's "miscellaneous" channel; below 26 the null id is passed
                     // through unchanged.
                     String channelId = id == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "miscellaneous" : id;
-                    k_2 notificationCompat = new k_2(chatService, channelId);
+                    NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(chatService, channelId);
                     config.notificationBuilder = new CompatNotificationBuilder(notificationCompat);
                 }
                 notificationConfig = new NotificationConfig(config);
@@ -375,19 +375,19 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
         // creates by default; a caller-supplied builder of another type makes this throw
         // ClassCastException.
         CompatNotificationBuilder compatBuilder = (CompatNotificationBuilder) builder;
-        compatBuilder.builder.u.icon = R.drawable.salesforce_chat_service_icon;
-        compatBuilder.builder.e(chatService.getString(R.string.chat_service_title));
-        compatBuilder.builder.d(chatService.getString(R.string.chat_service_description));
+        compatBuilder.builder.setSmallIcon(R.drawable.salesforce_chat_service_icon);
+        compatBuilder.builder.setContentTitle(chatService.getString(R.string.chat_service_title));
+        compatBuilder.builder.setContentText(chatService.getString(R.string.chat_service_description));
 
-        k_2 notificationCompat = compatBuilder.builder;
+        NotificationCompat.Builder notificationCompat = compatBuilder.builder;
         // -2 is NotificationCompat's minimum priority, which keeps the ongoing notification out of
         // the way on versions without channels.
-        notificationCompat.i = -2;
-        notificationCompat.f = notificationConfig.contentIntent;
+        notificationCompat.setPriority(-2);
+        notificationCompat.setContentIntent(notificationConfig.contentIntent);
 
         // The id must stay the same for the whole session so that later updates or removal target
         // this notification.
-        chatService.startForeground(547, notificationCompat.a());
+        chatService.startForeground(547, notificationCompat.build());
     }
 
     @Override

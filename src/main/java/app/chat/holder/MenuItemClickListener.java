@@ -57,7 +57,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                         // made.
                         listener.onMenuItemSelected(option);
                     }
-                    promise = chatService.client.selectMenuItem(option);
+                    promise = chatService.client.addAttachment(option);
                 }
                 promise.addCompletionListener(new SendCompletionListener(controller, visitorMessage))
                         .onError(new SendFailureListener(controller, message, visitorMessage));
