@@ -13,7 +13,7 @@ import app.chat.MessageSentHandler;
 import app.chat.events.ChatMenuMessage;
 import app.chat.events.EmptyMessage;
 import app.chat.events.VisitorMessage;
-import app.common.async.AsyncResult;
+import app.future.Promise;
 import chat.menu.model.ChatWindowButtonMenu.ChatWindowButtonMenuItem;
 import chat.SessionInfo;
 import app.chat.model.VisitorInfo;
@@ -79,7 +79,7 @@ public class MenuButtonClickListener implements View.OnClickListener {
         presenter.updateFeed();
 
         ChatClientBridge bridge = presenter.clientBridge;
-        AsyncResult result;
+        Promise result;
         if (bridge.client == null) {
             // With no client, the result is an unavailable result, so the failure handler runs.
             result = AsyncResults.unavailable();
@@ -88,9 +88,9 @@ public class MenuButtonClickListener implements View.OnClickListener {
             if (menuListener != null) {
                 menuListener.onMenuItemSelected(item);
             }
-            result = bridge.client.sendMenuSelection(item);
+            result = bridge.client.requestEmail(item);
         }
         result.addResultListener(new MessageSentHandler(presenter, visitorMessage))
-                .onError(new MessageFailedHandler(presenter, visitorMessage));
+                .addFailureListener(new MessageFailedHandler(presenter, visitorMessage));
     }
 }

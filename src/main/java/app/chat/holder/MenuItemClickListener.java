@@ -60,7 +60,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                     promise = chatService.client.addAttachment(option);
                 }
                 promise.addCompletionListener(new SendCompletionListener(controller, visitorMessage))
-                        .onError(new SendFailureListener(controller, message, visitorMessage));
+                        .addFailureListener(new SendFailureListener(controller, message, visitorMessage));
             }
             // Clearing the listener makes a second click a no-op beyond re-disabling the message,
             // so the selection is sent at most once.
