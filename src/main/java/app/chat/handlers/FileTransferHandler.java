@@ -2,7 +2,7 @@ package app.chat.handlers;
 
 import app.chat.rendavan.ChatListenerBroadcaster;
 import app.sdk.service.chat.core.internal.filetransfer.FileTransfer;
-import app.sdk.service.chat.core.model.FileTransferStatus;
+import app.chat.model.ChatSettings;
 import analytics.dispatch.AnalyticsTracker;
 import app.sdk.service.common.lib.connection.ChatChannel;
 import app.chat.ChatSession;
@@ -61,8 +61,8 @@ public class FileTransferHandler implements SessionListener {
         // reporting again.
         activeTransfer = null;
 
-        chat.updateStatus(FileTransferStatus.Canceled);
-        AnalyticsTracker.track("CHAT_RESPONSE_AGENT_CANCEL_FILE_TRANSFER", "CHAT_FILE_TRANSFER_STATUS", FileTransferStatus.Canceled);
+        chat.onTranscriptUpdate(ChatSettings.Cancelled);
+        AnalyticsTracker.track("CHAT_RESPONSE_AGENT_CANCEL_FILE_TRANSFER", "CHAT_FILE_TRANSFER_STATUS", ChatSettings.Cancelled);
     }
 
     @Override
