@@ -17,4 +17,9 @@ public class SalesforceTitleTextToolbar extends Toolbar {
     public SalesforceTitleTextToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the screen's title. */
+    public void setTitleText(CharSequence title) {
+        setTitle(title);
+    }
 }

@@ -32,8 +32,6 @@ import com.salesforce.android.cases.ui.internal.utils.UiUtils;
 import com.salesforce.android.service.common.ui.views.SalesforceProgressSpinner;
 import com.salesforce.android.service.common.ui.views.SalesforceTitleTextToolbar;
 
-import d.i.a.f.x.p_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +39,7 @@ import java.util.List;
  * CaseListView is an implementation of {@link CaseListScreen}.
  */
 public class CaseListView extends CoordinatorLayout implements CaseListScreen,
-        SwipeRefreshLayout.j_2 {
+        SwipeRefreshLayout.OnRefreshListener {
 
     public SalesforceTitleTextToolbar toolbar;
     public SalesforceProgressSpinner progressSpinner;
@@ -63,7 +61,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
 
     /**
      * This is null whenever no removed-item snackbar is tracked. Its callback sets it to null, and
-     * refreshCases checks it before dismissing.
+     * onRefresh checks it before dismissing.
      */
     public Snackbar itemRemovedSnackbar;
     public Snackbar genericErrorSnackbar;
@@ -153,12 +151,12 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
 
     @Override
     public void showCreateButton() {
-        createCaseButton.i(null, true);
+        createCaseButton.show();
     }
 
     @Override
     public void hideCreateButton() {
-        createCaseButton.o(null, true);
+        createCaseButton.hide();
     }
 
     @Override
@@ -239,23 +237,17 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
     }
 
     @Override
-    public void refreshCases() {
+    public void onRefresh() {
         if (presenter != null) {
             presenter.refresh();
         }
 
         // If we have an item removed snackbar currently on screen, dismiss it
         if (itemRemovedSnackbar != null) {
-            // The removed-item snackbar is dismissed only when the check below passes for it. The
-            // check runs while holding the lock on snackbarManager.a, and its result is read after
-            // the lock is released.
-            final p_2 snackbarManager = p_2.b();
-            final boolean isCurrent;
-            synchronized (snackbarManager.a) {
-                isCurrent = snackbarManager.c(itemRemovedSnackbar.n);
-            }
+            // The removed-item snackbar is dismissed only when it is the one currently shown.
+            final boolean isCurrent = itemRemovedSnackbar.isShown();
             if (isCurrent) {
-                itemRemovedSnackbar.b(3);
+                itemRemovedSnackbar.dismiss();
             }
         }
     }
@@ -263,9 +255,9 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
     @Override
     public void showOutOfDateSnackbar() {
         final Snackbar itemOutOfDateSnackbar = Snackbar
-                .k(this, getResources().getText(R.string.cases_case_list_out_of_date_snackbar_text),
+                .make(this, getResources().getText(R.string.cases_case_list_out_of_date_snackbar_text),
                         Snackbar.LENGTH_INDEFINITE);
-        itemOutOfDateSnackbar.l(R.string.cases_snackbar_refresh_action_text,
+        itemOutOfDateSnackbar.setAction(R.string.cases_snackbar_refresh_action_text,
                 new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -273,12 +265,12 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
                     }
                 });
         final TextView snackbarText = (TextView) itemOutOfDateSnackbar
-                .c.findViewById(com.google.android.material.R.id.snackbar_text);
+                .getView().findViewById(com.google.android.material.R.id.snackbar_text);
         if (snackbarText != null) {
             snackbarText.setTextColor(
                     ContextCompat.getColor(this.getContext(), R.color.cases_snackbar_refresh_text_color));
         }
-        itemOutOfDateSnackbar.n();
+        itemOutOfDateSnackbar.show();
 
     }
 
@@ -292,36 +284,33 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
                 R.color.cases_error_snackbar_background_color),
                 ContextCompat.getColor(getContext(), R.color.cases_error_snackbar_text_color));
 
-        snackbar.n();
+        snackbar.show();
     }
 
     @Override
     public void showItemRemovedSnackbar(final CaseItem caseItem) {
         itemRemovedSnackbar = Snackbar
-                .k(this, getResources().getText(R.string.cases_case_list_item_removed_snackbar_message_text),
+                .make(this, getResources().getText(R.string.cases_case_list_item_removed_snackbar_message_text),
                         Snackbar.LENGTH_INDEFINITE);
-        final Snackbar.a_2<Snackbar> removedCallback = new Snackbar.a_2<Snackbar>() {
+        final Snackbar.Callback removedCallback = new Snackbar.Callback() {
             @Override
-            public void a(Snackbar snackbar, int event) {
+            public void onDismissed(Snackbar snackbar, int event) {
                 // Both callbacks reset pendingUndoCount. This one also clears itemRemovedSnackbar,
-                // so a later refreshCases call skips the dismissal step.
+                // so a later onRefresh call skips the dismissal step.
                 CaseListView.this.pendingUndoCount = 0;
                 CaseListView.this.itemRemovedSnackbar = null;
             }
 
             @Override
-            public void b(Snackbar snackbar) {
+            public void onShown(Snackbar snackbar) {
                 CaseListView.this.pendingUndoCount = 0;
             }
         };
         // The callback list is created on first use before the undo callback is added.
-        if (itemRemovedSnackbar.l == null) {
-            itemRemovedSnackbar.l = new ArrayList<>();
-        }
-        itemRemovedSnackbar.l.add(removedCallback);
+        itemRemovedSnackbar.addCallback(removedCallback);
         itemRemovedSnackbar
-                .m(ContextCompat.getColor(this.getContext(), R.color.cases_default_snackbar_text_color));
-        itemRemovedSnackbar.l(R.string.cases_snackbar_undo_action_text,
+                .setActionTextColor(ContextCompat.getColor(this.getContext(), R.color.cases_default_snackbar_text_color));
+        itemRemovedSnackbar.setAction(R.string.cases_snackbar_undo_action_text,
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -333,7 +322,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
         // The undo snackbar is given the default text color instead of the error colors.
         UiUtils.setSnackbarColors(itemRemovedSnackbar, 0,
                 ContextCompat.getColor(getContext(), R.color.cases_default_snackbar_text_color));
-        itemRemovedSnackbar.n();
+        itemRemovedSnackbar.show();
     }
 
     @Override
@@ -344,11 +333,11 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
     @Override
     public void showNetworkError() {
         networkErrorSnackbar = Snackbar
-                .k(this, getResources().getText(R.string.cases_network_error_title_text),
+                .make(this, getResources().getText(R.string.cases_network_error_title_text),
                         Snackbar.LENGTH_INDEFINITE);
         networkErrorSnackbar
-                .m(ContextCompat.getColor(this.getContext(), R.color.cases_error_snackbar_action_text_color));
-        networkErrorSnackbar.l(R.string.cases_snackbar_retry_action_text,
+                .setActionTextColor(ContextCompat.getColor(this.getContext(), R.color.cases_error_snackbar_action_text_color));
+        networkErrorSnackbar.setAction(R.string.cases_snackbar_retry_action_text,
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -371,11 +360,11 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
     @Override
     public void showGenericError() {
         genericErrorSnackbar = Snackbar
-                .k(this, getResources().getText(R.string.cases_generic_error_title_text),
+                .make(this, getResources().getText(R.string.cases_generic_error_title_text),
                         Snackbar.LENGTH_INDEFINITE);
         genericErrorSnackbar
-                .m(ContextCompat.getColor(this.getContext(), R.color.cases_error_snackbar_action_text_color));
-        genericErrorSnackbar.l(R.string.cases_snackbar_retry_action_text,
+                .setActionTextColor(ContextCompat.getColor(this.getContext(), R.color.cases_error_snackbar_action_text_color));
+        genericErrorSnackbar.setAction(R.string.cases_snackbar_retry_action_text,
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
