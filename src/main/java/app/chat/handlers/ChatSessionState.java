@@ -1,6 +1,8 @@
 package app.chat.handlers;
 
 import app.chat.rendavan.ChatListenerBroadcaster;
+import app.client.AgentClient;
+import chat.SessionInfo;
 import app.chat.session.request.EmptyChatRequest;
 import app.sdk.service.chat.core.internal.filter.ChatMessageFilter;
 import app.sdk.service.chat.core.internal.sensitivedata.SensitiveDataRules;
@@ -38,6 +40,13 @@ public class ChatSessionState implements SchedulerCallback, SessionListener {
 
     public boolean suspended;
 
+    /** The open session's keys (from the chat channel), null while there is none. */
+    public SessionInfo sessionInfo;
+    /** What the visitor's typing was last reported as. */
+    public boolean isTyping;
+    /** Sends the session's requests to the chat service. */
+    public final AgentClient requestClient;
+
     static {
         // Reads the shared sinks; the value itself is not used.
         Set<LogSink> sinks = LogManager.sinks;
@@ -58,6 +67,7 @@ public class ChatSessionState implements SchedulerCallback, SessionListener {
 
         this.registry = config.registry;
         this.history = config.history;
+        this.requestClient = config.requestClient;
         // Registration comes last, so every field is assigned before the dispatcher can reach this
         // object.
         config.channel.dispatcher.listeners.add(this);
@@ -66,6 +76,11 @@ public class ChatSessionState implements SchedulerCallback, SessionListener {
     @Override
     public void setState(ChatSession state) {
         this.state = state;
+    }
+
+    @Override
+    public void setSession(SessionInfo session) {
+        this.sessionInfo = session;
     }
 
     public void setSuspended(boolean value) {
@@ -113,5 +128,6 @@ public class ChatSessionState implements SchedulerCallback, SessionListener {
         public ChatChannel channel;
         public EmptyChatRequest settings;
         public ChatListenerBroadcaster chat;
+        public AgentClient requestClient;
     }
 }

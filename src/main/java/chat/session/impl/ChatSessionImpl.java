@@ -97,7 +97,7 @@ public class ChatSessionImpl implements ChatSession,
         // the dispatcher is shared with the connection and the foreground session.
         dispatcher.stateListeners.add(this);
         connection.dispatcher = dispatcher;
-        context.dispatcher = dispatcher;
+        context.listener = dispatcher;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ChatSessionImpl implements ChatSession,
         state = status;
         if (status == ChatStatus.Disconnected) {
             ChatConnection serviceConnection = connection;
-            Context appContext = context.context;
+            Context appContext = context.chatService;
             // unbind and stop the chat service only while it is still bound
             if (ChatConnection.isBound) {
                 // The static flag is cleared before unbinding, so a second Disconnected event does
@@ -321,10 +321,10 @@ public class ChatSessionImpl implements ChatSession,
         ChatSessionState chatState = context.components.chatState;
         SettablePromise sendResult;
         if (chatState.sessionInfo == null) {
-            sendResult = AppUtils.noSession();
+            sendResult = (SettablePromise) AppUtils.noSession();
         } else {
             sendResult = new SettablePromise<>();
-            SensitiveDataRules sensitiveDataRules = chatState.sensitiveDataRules;
+            SensitiveDataRules sensitiveDataRules = chatState.history;
             ArrayList<SensitiveDataRule> triggeredRules = new ArrayList<>();
             // apply each rule's patterns in turn and remember the rules that changed the text
             for (SensitiveDataRule rule : sensitiveDataRules.rules) {
@@ -381,11 +381,11 @@ public class ChatSessionImpl implements ChatSession,
             // attached, so the caller can tell this apart from a message that was empty from the
             // start.
             if (message.filteredText.isEmpty() && message.triggeredRules.length > 0) {
-                ChatSessionState.LOG.log(4,
+                ChatSessionState.logger.log(4,
                         "Chat message is empty as a result of applying Sensitive Data Rules. Message failed to send.");
                 sendResult.setError(new ChatMessageResult(message.triggeredRules));
             } else if (message.filteredText.isEmpty()) {
-                ChatSessionState.LOG.log(4, "Unable to send an empty chat message.");
+                ChatSessionState.logger.log(4, "Unable to send an empty chat message.");
                 sendResult.setError(new ChatMessageResult());
             } else {
                 SessionInfo sessionInfo = chatState.sessionInfo;
