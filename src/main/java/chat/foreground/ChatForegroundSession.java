@@ -41,7 +41,7 @@ import app.chat.model.ChatSettings;
 import app.chat.model.ChatStatus;
 import app.chat.model.QueueStatus;
 import app.chat.model.VisitorInfo;
-import vendor.android.sdk.common.base.analytics.event.EventRecorder;
+import analytics.dispatch.AnalyticsTracker;
 import vendor.android.sdk.common.base.client.ConnectionInfo;
 import vendor.android.sdk.common.base.client.RestConnection;
 import vendor.android.sdk.common.base.client.ServiceClient;
@@ -426,10 +426,10 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     public void onAgentTyping(boolean typing) {
         if (typing) {
             //Record agent typing event
-            EventRecorder.record("CHAT_RESPONSE_AGENT_IS_TYPING");
+            AnalyticsTracker.track("CHAT_RESPONSE_AGENT_IS_TYPING");
         } else {
             //Record agent has finished typing event
-            EventRecorder.record("CHAT_RESPONSE_AGENT_HAS_FINISHED_TYPING");
+            AnalyticsTracker.track("CHAT_RESPONSE_AGENT_HAS_FINISHED_TYPING");
         }
         if(listener != null) {
             // The chat-enabled flag follows the typing flag directly: true while the agent types,
@@ -440,7 +440,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
 
     @Override
     public void onSessionCreated(SessionInfo sessionState) {
-        EventRecorder.record("CHAT_RESPONSE_SESSION_CREATED",
+        AnalyticsTracker.track("CHAT_RESPONSE_SESSION_CREATED",
                 "CHAT_DATA_LIVE_AGENT_SESSION_ID", sessionState.sessionId);
     }
 
@@ -465,7 +465,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
             case 5: {
                 //Record that chat has been queued
                 ChatStatus currentStatus = ChatStatus.InQueue;
-                EventRecorder.record("CHAT_RESPONSE_QUEUE_POSITION",
+                AnalyticsTracker.track("CHAT_RESPONSE_QUEUE_POSITION",
                         "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus,
                         "CHAT_DATA_QUEUE_POSITION", queuePosition,
                         "CHAT_DATA_QUEUE_ESTIMATED_WAIT_TIME", estimatedWaitTime);
@@ -505,13 +505,13 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
             boolean wasChatbot = this.agent.isChatbot;
             if(!wasChatbot && !agent.isChatbot) {
                 //Record that a different agent has transferred to a new agent
-                EventRecorder.record("CHAT_RESPONSE_AGENT_TRANSFERRED_AGENT",
+                AnalyticsTracker.track("CHAT_RESPONSE_AGENT_TRANSFERRED_AGENT",
                         "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus,
                         "CHAT_DATA_AGENT_NAME", agent.name,
                         "CHAT_DATA_AGENT_ID", agent.id);
             } else if(wasChatbot && !agent.isChatbot) {
                 //Record that chatbot has transferred to agent
-                EventRecorder.record("CHAT_RESPONSE_CHATBOT_TRANSFERRED_AGENT",
+                AnalyticsTracker.track("CHAT_RESPONSE_CHATBOT_TRANSFERRED_AGENT",
                         "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus,
                         "CHAT_DATA_AGENT_NAME", agent.name,
                         "CHAT_DATA_AGENT_ID", agent.id);
@@ -530,13 +530,13 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
         this.agent = agent;
         if(agent.isChatbot) {
             //Record that chatbot has joined chat
-            EventRecorder.record("CHAT_RESPONSE_CHATBOT_JOINED",
+            AnalyticsTracker.track("CHAT_RESPONSE_CHATBOT_JOINED",
                     "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus,
                     "CHAT_DATA_AGENT_NAME", agent.name,
                     "CHAT_DATA_AGENT_ID", agent.id);
         } else {
             //Record that an agent has joined chat
-            EventRecorder.record("CHAT_RESPONSE_AGENT_JOINED",
+            AnalyticsTracker.track("CHAT_RESPONSE_AGENT_JOINED",
                     "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus,
                     "CHAT_DATA_AGENT_NAME", agent.name,
                     "CHAT_DATA_AGENT_ID", agent.id);
@@ -550,7 +550,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     public void onAgentJoinedConference(String name) {
         ChatStatus currentStatus = ChatStatus.Connected;
         //Record that agent has joined the conference
-        EventRecorder.record("CHAT_RESPONSE_AGENT_JOINED_CONFERENCE",
+        AnalyticsTracker.track("CHAT_RESPONSE_AGENT_JOINED_CONFERENCE",
                 "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus );
         if (listener != null) {
             listener.onAgentJoinedConference(name);
@@ -567,7 +567,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     @Override
     public void onMessageReceived(ChatFileTransfer message) {
         //Record last message received from agent/visitor
-        EventRecorder.record("CHAT_RESPONSE_MESSAGE_RECEIVED",
+        AnalyticsTracker.track("CHAT_RESPONSE_MESSAGE_RECEIVED",
                 "CHAT_DATA_TIMESTAMP", message.getTimestamp() );
         if(listener != null) {
             listener.onMessageReceived(message);
@@ -578,7 +578,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     public void onAgentLeftConference(String name) {
         ChatStatus currentStatus = ChatStatus.Connected;
         //Record that agent has left the conference
-        EventRecorder.record("CHAT_RESPONSE_AGENT_LEFT_CONFERENCE",
+        AnalyticsTracker.track("CHAT_RESPONSE_AGENT_LEFT_CONFERENCE",
                 "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus);
         if(listener != null) {
             listener.onAgentLeftConference(name);
