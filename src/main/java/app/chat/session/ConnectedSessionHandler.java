@@ -16,7 +16,7 @@ public class ConnectedSessionHandler implements Promise.ResultListener {
     public ConnectedSessionHandler(ChatServiceConnector session) {this.session = session;}
 
     @Override
-    public void onSuccess(Promise promise, Object result) {
+    public void onResult(Promise promise, Object result) {
         ChatClient chatClient = (ChatClient) result;
 
         // Set chat reference
