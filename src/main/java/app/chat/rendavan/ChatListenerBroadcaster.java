@@ -1,6 +1,7 @@
 package app.chat.rendavan;
 
 import app.chat.ChatAgentListener;
+import app.chat.ChatSession;
 import app.chat.FileUploader;
 import app.chat.QueueUpdateListener;
 import app.chat.message.ChatMessage;
@@ -151,5 +152,12 @@ public class ChatListenerBroadcaster implements ChatStateListener, ChatEventList
     public void onDisconnected(ChatEndEvent event) {
         for (ChatStateListener l : stateListeners)
             l.onDisconnected(event);
+    }
+
+    /** The chat session that the broadcast events belong to, as the session handlers learn it. */
+    public ChatSession session;
+
+    public void setState(ChatSession session) {
+        this.session = session;
     }
 }
