@@ -8,14 +8,14 @@ import com.soltator.fragments.FilterTypeFragment;
  * Empties the type filter's search field.
  */
 public final class ClearTextClickListener implements View.OnClickListener {
-    public final FilterTypeFragment.TypeAdapter.SearchHolder searchHolder;
+    public final FilterTypeFragment.FilterAdapter.SearchViewHolder searchHolder;
 
     @Override
     public final void onClick(final View view) {
         this.searchHolder.editText.setText("");
     }
 
-    public ClearTextClickListener(final FilterTypeFragment.TypeAdapter.SearchHolder searchHolder) {
+    public ClearTextClickListener(final FilterTypeFragment.FilterAdapter.SearchViewHolder searchHolder) {
         this.searchHolder = searchHolder;
     }
 }

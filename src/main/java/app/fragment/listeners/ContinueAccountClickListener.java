@@ -17,6 +17,6 @@ public final class ContinueAccountClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // The callback must be set before the click, or this throws.
-        this.slide.callback.onContinueClicked();
+        this.slide.callback.openEmailSignUp();
     }
 }

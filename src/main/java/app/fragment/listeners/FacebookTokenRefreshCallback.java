@@ -37,7 +37,7 @@ public class FacebookTokenRefreshCallback implements AccessToken.AccessTokenRefr
             LoginManager.getInstance().logInWithReadPermissions(this.fragment.getActivity(), this.permissions);
         } else if(grantedPermissions.contains("user_friends")) {
             this.fragment.facebookAccessToken = accessToken;
-            GraphRequest request = GraphRequest.newMeRequest(accessToken, new MediaScanListener(this.fragment, accessToken));
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, new FriendsFacebookProfileCallback(this.fragment, accessToken));
             Bundle parameters = new Bundle();
             // Limits the profile request to these fields.
             parameters.putString("fields", "email, id, name, link, first_name, last_name, locale");

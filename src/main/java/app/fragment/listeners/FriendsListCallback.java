@@ -43,14 +43,14 @@ public class FriendsListCallback implements Callback<List<UserBackend>> {
                     result.add(CheckoutUtils.saveUser(u));
                 }
 
-                final FindFriendsAdapter adapter = fragment.friendsAdapter;
-                final RecommendedUsersAdapter recommendedSection = adapter.recommendedSection;
-                final UserProfileAdapter usersAdapter = recommendedSection.usersAdapter;
+                final UserProfileAdapter adapter = fragment.friendsAdapter;
+                final RecommendedUsersAdapter recommendedSection = adapter.reviewsSection;
+                final FindFriendsAdapter usersAdapter = recommendedSection.findFriendsAdapter;
                 // Users are appended, not replaced, so later pages add to earlier ones.
                 usersAdapter.users.addAll(result);
                 usersAdapter.notifyDataSetChanged();
 
-                adapter.recommendedSection.refresh();
+                adapter.reviewsSection.refresh();
 
                 // When launched with the social extra, the reviews section is hidden once
                 // recommendations arrive.

@@ -30,7 +30,7 @@ public final class NaturalFilterListener
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
   {
-    GarvoDexSearch search = this.fragment.host.getExplorerSearch();
+    GarvoDexSearch search = this.fragment.host.getSearchModel();
     search.setNatural(isChecked);
     // Posting the SPECIAL filter type lets subscribers rerun the search with the new flag.
     EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.SPECIAL, search));

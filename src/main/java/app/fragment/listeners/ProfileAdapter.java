@@ -460,7 +460,7 @@ public class ProfileAdapter extends ListItem {
                     }
                 }
             }
-            UserViewHolder.setFollowListeners(new FollowChangeListener(this), user, holder.followStatus, holder.followRequestStatus);
+            UserViewHolder.bindFollowButtons(new AdapterRefreshListener(this), user, holder.followStatus, holder.followRequestStatus);
         } else if (this.isUnauthenticated) {
             holder.privacyAuthorizedView.setVisibility(View.VISIBLE);
             holder.ratingsContainer.setVisibility(View.GONE);
@@ -883,7 +883,7 @@ public class ProfileAdapter extends ListItem {
                     ProfileAdapter.this.fragment.startActivity(intent);
                 }
             });
-            wineClubContainer.setOnClickListener(WineClubContainerClickListener.INSTANCE);
+            wineClubContainer.setOnClickListener(DefaultClickListener.INSTANCE);
         }
     }
 

@@ -26,7 +26,7 @@ public final class ProfileBottomSheetClickListener implements View.OnClickListen
     {
         ProfileFragment viewFragment = fragment;
 
-        BottomSheetBehavior bottomSheet = viewFragment.bottomSheet;
+        BottomSheetBehavior bottomSheet = viewFragment.bottomSheetBehavior;
 
         // Nothing happens until the bottom sheet behavior has been attached.
         if (bottomSheet == null)

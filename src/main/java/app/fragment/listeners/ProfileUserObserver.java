@@ -1,20 +1,20 @@
 package app.fragment.listeners;
 
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.fragments.ProfileFragment.ProfileCallbacks;
+import com.soltator.fragments.ProfileFragment;
 
 /**
  * Keeps the profile fragment's user in step with the observed value. The value may be null.
  */
 public final class ProfileUserObserver implements androidx.lifecycle.Observer<Object> {
-    public final ProfileCallbacks callbacks;
+    public final ProfileFragment fragment;
 
-    public ProfileUserObserver(ProfileCallbacks profileCallbacks) {
-        this.callbacks = profileCallbacks;
+    public ProfileUserObserver(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        this.callbacks.fragment.user = (User) obj;
+        this.fragment.user = (User) obj;
     }
 }

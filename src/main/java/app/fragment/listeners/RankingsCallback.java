@@ -9,7 +9,7 @@ import com.soltator.jsonModels.Ranks;
 
 import app.checkout.util.CheckoutUtils;
 import app.social.follow2.PopularInCountryAdapter;
-import app.ui.adapters.FindFriendsAdapter;
+import app.ui.adapters.UserProfileAdapter;
 
 import java.util.List;
 
@@ -46,13 +46,13 @@ public class RankingsCallback implements Callback<Ranks> {
                     }
                 }
 
-                final FindFriendsAdapter adapter = fragment.friendsAdapter;
+                final UserProfileAdapter adapter = fragment.friendsAdapter;
                 final List<Rank> rankings = r.getRankings();
-                final PopularInCountryAdapter popularSection = adapter.popularSection;
+                final PopularInCountryAdapter popularSection = adapter.followersSection;
                 // The country code is the query this request was made for, so the section labels
                 // the data it received.
                 popularSection.countryCode = query;
-                popularSection.rankings = rankings;
+                popularSection.ranks = rankings;
                 popularSection.refresh();
 
                 if(fragment.launchedWithSocialExtra()) {

@@ -6,7 +6,7 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 /**
  * Forwards search-section tracking events unchanged to the fragment's callbacks.
  */
-public final class SearchAllSoltatorListener implements SearchSectionAdapter.SearchSelectionListener {
+public final class SearchAllSoltatorListener implements SearchSectionAdapter.Listener {
     public final SearchAllSoltatorFragment fragment;
 
     @Override

@@ -16,7 +16,7 @@ public class TopListUpdatedComparator implements Comparator
     /**
      * The callback argument is not stored.
      */
-    public TopListUpdatedComparator(final TopListsCallback callback, final Date mCreatedAfter)
+    public TopListUpdatedComparator(final Object callback, final Date mCreatedAfter)
     {
         this.date = mCreatedAfter;
     }

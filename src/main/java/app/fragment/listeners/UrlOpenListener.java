@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Opens a profile link in whatever app handles ACTION_VIEW for the URL.
  */
 public final class UrlOpenListener implements View.OnClickListener {
-	public final ProfileAdapter.ProfileItemHolder owner;
+	public final ProfileAdapter.ExtendedInfoAdapter owner;
 	public final RecyclerView.ViewHolder viewHolder;
 	public final String url;
 
-	public UrlOpenListener(ProfileAdapter.ProfileItemHolder owner, RecyclerView.ViewHolder viewHolder, String url) {
+	public UrlOpenListener(ProfileAdapter.ExtendedInfoAdapter owner, RecyclerView.ViewHolder viewHolder, String url) {
 		this.owner = owner;
 		this.viewHolder = viewHolder;
 		this.url = url;

@@ -31,7 +31,7 @@ public final class WsaFilterListener
   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
   {
     FilterSpecialFragment filterFragment = this.fragment;
-    GarvoDexSearch search = filterFragment.host.getExplorerSearch();
+    GarvoDexSearch search = filterFragment.host.getSearchModel();
     search.setWsa(isChecked);
     // The year is cleared on every toggle, so turning the filter on again starts with no year
     // selected.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
-import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment.ZipCodeListener;
 
 import app.analytics.Analytics;
 import app.checkout.util.CheckoutUtils;
@@ -21,12 +20,12 @@ import java.io.Serializable;
  */
 public class ZipCodeRequestCallback implements ActionCallback
 {
-    public final ZipCodeListener outerListener;
+    public final InputZipCodeBottomSheetDialogFragment outerListener;
 
     public final String zipCode;
 
 
-    public ZipCodeRequestCallback(ZipCodeListener listener, String zipCode)
+    public ZipCodeRequestCallback(InputZipCodeBottomSheetDialogFragment listener, String zipCode)
     {
         this.outerListener = listener;
         this.zipCode = zipCode;
@@ -36,32 +35,32 @@ public class ZipCodeRequestCallback implements ActionCallback
     @Override public void onResult(String appMessage, String serverMessage)
     {
         // The spinner is hidden before the lifecycle check, so it never stays visible.
-        outerListener.fragment.progressBarContainer.setVisibility(View.GONE);
+        outerListener.progressBarContainer.setVisibility(View.GONE);
 
         // The failure is logged even when no dialog can be shown afterwards.
-        CoreApplication.instance.logEventWithPayload(Analytics.Event.ZIP_CODE_REQUEST_ACTION, new Serializable[]{"Source", outerListener.fragment.source, "Action", "Fail-user", "App Message: " + appMessage + " <--> Server message: " + serverMessage});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ZIP_CODE_REQUEST_ACTION, new Serializable[]{"Source", outerListener.source, "Action", "Fail-user", "App Message: " + appMessage + " <--> Server message: " + serverMessage});
 
-        if (outerListener.fragment.getActivity() == null || outerListener.fragment.getActivity().isFinishing())
+        if (outerListener.getActivity() == null || outerListener.getActivity().isFinishing())
         {
             return;
         }
 
         // Shows the server's message, not the app message, to the user.
-        CheckoutUtils.showErrorDialog(outerListener.fragment.getActivity(), serverMessage);
+        CheckoutUtils.showErrorDialog(outerListener.getActivity(), serverMessage);
     }
 
 
     @Override public void onCancel()
     {
-        outerListener.fragment.progressBarContainer.setVisibility(View.GONE);
+        outerListener.progressBarContainer.setVisibility(View.GONE);
 
         // A refresh is posted only when the sheet was opened from a pill, before the zip code is
         // submitted.
-        if (outerListener.fragment.fromPill)
+        if (outerListener.fromPill)
         {
             EventBus.getDefault().post(new ListRefreshEvent());
         }
 
-        InputZipCodeBottomSheetDialogFragment.submitZipCode(outerListener.fragment, zipCode);
+        InputZipCodeBottomSheetDialogFragment.submitZipCode(outerListener, zipCode);
     }
 }

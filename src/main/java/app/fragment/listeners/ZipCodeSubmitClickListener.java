@@ -14,44 +14,44 @@ import app.vintage.CartManager;
  * Validates the zip code and then either checks it with the server or submits it directly.
  */
 public final class ZipCodeSubmitClickListener implements View.OnClickListener {
-    public final InputZipCodeBottomSheetDialogFragment.Callback host;
+    public final InputZipCodeBottomSheetDialogFragment host;
     public final Field addressField;
 
     @Override
     public final void onClick(final View view) {
-        final InputZipCodeBottomSheetDialogFragment.Callback callback = this.host;
+        final InputZipCodeBottomSheetDialogFragment callback = this.host;
         final Field addressField = this.addressField;
         // The input layout must contain an EditText, or this line fails.
-        final String string = callback.fragment.zipInputLayout.getEditText().getText().toString();
+        final String string = callback.zipInputLayout.getEditText().getText().toString();
         final boolean empty = TextUtils.isEmpty(string);
         // b stays true while the input is invalid, and submission is skipped then.
         boolean b = true;
         if (empty) {
-            final InputZipCodeBottomSheetDialogFragment fragment = callback.fragment;
+            final InputZipCodeBottomSheetDialogFragment fragment = callback;
             fragment.zipInputLayout.setError(fragment.getString(R.string.required));
         }
         else if (!TextUtils.isEmpty(addressField.mask) && addressField.mask.length() != string.length()) {
-            final InputZipCodeBottomSheetDialogFragment fragment2 = callback.fragment;
+            final InputZipCodeBottomSheetDialogFragment fragment2 = callback;
             fragment2.zipInputLayout.setError(fragment2.getString(R.string.error_required_format, addressField.mask));
         }
         else {
             b = false;
         }
         if (!b) {
-            final String countryCode = callback.fragment.countryCode;
+            final String countryCode = callback.countryCode;
             // The zip code is validated remotely only for the user's own country
             if (countryCode != null && countryCode.equals(CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null))) {
                 // The progress view stays visible until the request callback handles the reply.
-                callback.fragment.progressBarContainer.setVisibility(View.VISIBLE);
-                CartManager.sendOrderRequest(callback.fragment.getActivity(), callback.fragment.countryCode, "zip", string, null, new ZipCodeRequestCallback(callback, string));
+                callback.progressBarContainer.setVisibility(View.VISIBLE);
+                CartManager.sendOrderRequest(callback.getActivity(), callback.countryCode, "zip", string, null, new ZipCodeRequestCallback(callback, string));
             }
             else {
-                InputZipCodeBottomSheetDialogFragment.submitZipCode(callback.fragment, string);
+                InputZipCodeBottomSheetDialogFragment.submitZipCode(callback, string);
             }
         }
     }
 
-    public ZipCodeSubmitClickListener(final InputZipCodeBottomSheetDialogFragment.Callback host, final Field addressField) {
+    public ZipCodeSubmitClickListener(final InputZipCodeBottomSheetDialogFragment host, final Field addressField) {
         this.host = host;
         this.addressField = addressField;
     }

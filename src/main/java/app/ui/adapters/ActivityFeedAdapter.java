@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ActivityFeedAdapter extends BandContext {
 
-    public ActivityFeedAdapter(FeedContext context, FragmentActivity activity) {
+    public ActivityFeedAdapter(ViewHolderCallback context, FragmentActivity activity) {
         // Stable ids require every item id to be unique across all sub-adapters.
         setHasStableIds(true);
 
@@ -53,7 +53,7 @@ public class ActivityFeedAdapter extends BandContext {
             // The activity must implement the blur callback; if it does not, the cast fails and
             // the story type is simply not registered, leaving storyStore null.
             storyStore = new StoryAdapter(this, activity, (PicassoHelper.BlurCallback) activity);
-            storyStore.inFeed = true;
+            storyStore.highlightEnabled = true;
             binders.put(FeedItemType.STORY, storyStore);
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);

@@ -45,7 +45,7 @@ public class BandVintageClickListener extends ThrottledClickListener {
             }
             boolean priceAgentFlag = true;
             boolean fromPriceAgent = false;
-            if (TrackingSource.isPriceAgentScreen(this.adapter.listContext) || TrackingSource.PROFILE.equals(this.adapter.listContext)) {
+            if (TrackingSource.isMarket(this.adapter.listContext) || TrackingSource.PROFILE.equals(this.adapter.listContext)) {
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 if (priceAvailability != null) {
                     // On price agent or profile screens a vintage counts as from the price agent

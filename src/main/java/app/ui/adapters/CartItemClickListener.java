@@ -30,7 +30,7 @@ public final class CartItemClickListener implements View.OnClickListener {
         builder.setVintageId(item.vintage.getId());
         builder.sharedView = vh.thumbnail;
         builder.merchantId = cartAdapter.cart.merchant_id;
-        builder.fromScreen = cartAdapter.fromScreen;
+        builder.fromScreen = cartAdapter.priceFormatter;
         builder.launch();
     }
 

@@ -93,8 +93,8 @@ public class CompareMenuListener implements View.OnClickListener {
                         if (layoutPosition != -1) {
                             // The stored record is deleted before the adapter list entry is
                             // removed, while the position still points at it.
-                            adapter.getItem(layoutPosition).delete();
-                            adapter.items.remove(layoutPosition);
+                            adapter.getCompare(layoutPosition).delete();
+                            adapter.quickCompares.remove(layoutPosition);
                             adapter.notifyItemRemoved(layoutPosition);
                         }
                         return true;
@@ -139,7 +139,7 @@ public class CompareMenuListener implements View.OnClickListener {
                     case R.id.action_add:
                         CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_ADD, new Serializable[0]);
                         LabelScan labelScan = compare.getLabelScan();
-                        userVintage = UserVintageUtils.createUserVintage(labelScan, labelScan.getVintage_id());
+                        userVintage = UserVintageUtils.createForScan(labelScan, labelScan.getVintage_id());
                         // The compare is linked to the new local user vintage and saved before the
                         // upload job is queued, so "Add" will not appear again.
                         compare.setUser_vintage_id(userVintage.getLocal_id());

@@ -175,10 +175,10 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity)
                         .setUserVintage(quickCompare.getUserVintage())
                         .setVintageId(quickCompare.getLabelScan().getVintage_id())
-                        .setLabelScan(quickCompare.getLabelScan())
-                        .setSharedView(imageView)
-                        .setRequestCode(7)
-                        .setFromScreen(TrackingSource.SCAN_CM);
+                        .setLabelScan(quickCompare.getLabelScan());
+                builder.sharedView = imageView;
+                builder.requestCode = 7;
+                builder.fromScreen = TrackingSource.SCAN_CM;
 
                builder.launch();
 

@@ -25,7 +25,7 @@ public final class FeedSectionClickListener implements View.OnClickListener {
         // The first three rows are already shown; only the remainder is announced. With 10 items,
         // rows 3..9 (7 rows) are updated.
         int size = section2.getItemCount() - 3;
-        section2.controller.updateLayout(section2, 3, size);
+        section2.notifyItemRangeInserted(3, size);
     }
 
     public FeedSectionClickListener(ListController listController, SelectableBinder selectableBinder) {

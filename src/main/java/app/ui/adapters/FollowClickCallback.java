@@ -57,7 +57,7 @@ public final class FollowClickCallback implements SuccessCallback {
             btnFollow.setTextColor(adapter.context.getResources().getColor(R.color.cash));
             MainApplication.sessionManager.addJobInBackground(
                     new FollowUserJob(fbFriend.getFriend_soltatorId(), FollowUserJob.FollowAction.UNFOLLOW));
-            adapter.listener.onUserUnfollowed(fbFriend.getFriend_soltatorId());
+            adapter.listener.onUnfollowed(fbFriend.getFriend_soltatorId());
             // Unfollowing takes the user out of integerCache, which counts follows made from this
             // list.
             adapter.integerCache.remove(fbFriend.getFriend_soltatorId());
@@ -81,11 +81,11 @@ public final class FollowClickCallback implements SuccessCallback {
                         new FollowUserJob(fbFriend.getFriend_soltatorId(), FollowUserJob.FollowAction.FOLLOWING));
                 adapter.integerCache.put(fbFriend.getFriend_soltatorId(), 1);
                 user.toString();
-                adapter.listener.onUserFollowed(fbFriend.getFriend_soltatorId());
+                adapter.listener.onFollowed(fbFriend.getFriend_soltatorId());
                 // After at least 4 shared actions and 2 users followed from this list, the
                 // listener is told once and the shared counter goes back to 0.
                 if (FollowersAdapter2.sharedCounter >= 4 && adapter.integerCache.size() >= 2) {
-                    adapter.listener.onFollowCountReached(FollowersAdapter2.sharedCounter);
+                    adapter.listener.onTabSelected(FollowersAdapter2.sharedCounter);
                     FollowersAdapter2.sharedCounter = 0;
                 }
                 OtherFollowers otherFollowerForUpdate = UserUtils.toOtherFollowers(asBackend, userId, FollowersType.followings);

@@ -31,13 +31,13 @@ public final class GrapesClickListener implements View.OnClickListener {
         TasteProfileAdapter.TasteProfileViewHolder holder = this.view;
         // prepareSection runs before the list and summary are filled, and showSection runs after
         // them.
-        presenter.prepareSection(holder.sectionTitle, holder.sectionContainer);
+        presenter.fadeInTexture(holder.texture, holder.grapesChip);
         List<WineDetails.WineDetailsEntry> grapes = presenter.grapes;
         if (grapes != null) {
             // show at most the first three grapes
             app.market.adapters.TasteProfileAdapter adapter = new app.market.adapters.TasteProfileAdapter(presenter.activity, grapes.subList(0, Math.min(grapes.size(), 3)), presenter.user.getId().longValue());
             adapter.objectType = ObjectTypeId.GRAPE;
-            holder.grapesList.setAdapter(adapter);
+            holder.recyclerView.setAdapter(adapter);
         }
         // pair.first and pair.second are passed as the x and y of the "tried x of y grapes"
         // string.
@@ -45,11 +45,11 @@ public final class GrapesClickListener implements View.OnClickListener {
         // The logged-in user gets the "you" wording. Anyone else gets the wording that includes
         // their alias.
         if (CoreApplication.getCurrentUserId() == presenter.user.getId().longValue()) {
-            holder.grapesSummary.setText(CoreApplication.instance.getString(R.string.you_have_tried_x_of_y_grapes, pair.first, pair.second));
+            holder.triedText.setText(CoreApplication.instance.getString(R.string.you_have_tried_x_of_y_grapes, pair.first, pair.second));
         } else {
-            holder.grapesSummary.setText(CoreApplication.instance.getString(R.string.user_tried_x_of_y_grapes, presenter.user.getAlias(), pair.first,
+            holder.triedText.setText(CoreApplication.instance.getString(R.string.user_tried_x_of_y_grapes, presenter.user.getAlias(), pair.first,
                     pair.second));
         }
-        presenter.showSection(R.id.grapes, holder);
+        presenter.updateShowAllVisibility(R.id.grapes, holder);
     }
 }

@@ -30,14 +30,14 @@ public final class MentionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MentionUserAdapter mentionuseradapter = host;
         BasicUser basicuser = user;
-        SearchService searchService = ((HostCallback) mentionuseradapter.host).service;
+        SearchService searchService = ((HostCallback) mentionuseradapter.listener).host;
         // With a null user or an empty alias nothing is inserted, but the editor is still switched
         // back.
         if (basicuser != null) {
             if (!TextUtils.isEmpty(basicuser.alias)) {
                 // Host is told false before the edit and true after it, bracketing the text
                 // change; keep that order.
-                searchService.host.getHost(false);
+                searchService.listener.onStateChanged2(false);
                 UserMentionManager usermentionmanager = UserMentionManager.getInstance();
                 EditText edittext = searchService.editText;
                 long userId = basicuser.id;
@@ -63,10 +63,10 @@ public final class MentionClickListener implements View.OnClickListener {
                     }
                 } catch (Exception ignored) { }
                 UserMentionManager.getInstance().formatEditable(editable);
-                searchService.host.getHost(true);
-                searchService.host.onReset();
+                searchService.listener.onStateChanged2(true);
+                searchService.listener.onReset();
             }
         }
-        searchService.switchEditor();
+        searchService.dismissPopup();
     }
 }

@@ -24,7 +24,7 @@ import app.util.AppUtils;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 import app.analytics.Analytics;
-import app.database2.DatabaseHelper;
+import app.database.WineDatabaseHelper;
 import app.market.actions.MarketBandBinder;
 import app.ui.wine.ActivityLauncher;
 import soltator.web.app.R;
@@ -79,7 +79,7 @@ public class RecentScansSection extends ListItem {
                 holder.itemView.setLayoutParams(params);
             }
             holder.rateItNow.setOnClickListener(new RateItNowClickListener(this, holder));
-            holder.ratedClickArea.setOnClickListener(new BaseWineClubBinder(this, holder));
+            holder.ratedClickArea.setOnClickListener(new RateItNowClickListener(this, holder));
             holder.itemView.setOnClickListener(new RecentScanClickListener(this, holder));
             return holder;
         }
@@ -90,9 +90,8 @@ public class RecentScansSection extends ListItem {
             final UserVintage vintage = vintages.get(position);
             // The label scan image is loaded asynchronously, and the listener gets both the
             // vintage and the holder.
-            DatabaseHelper.labelScanRepository
-                    .new LabelScanLookup(vintage.getLocal_label_id())
-                    .load(activity, new MediaScanListener(vintage, holder));
+            new MediaScanListener(vintage, holder)
+                    .onLabelScanLoaded(WineDatabaseHelper.getLabelScanDao().load(vintage.getLocal_label_id()));
             Review review = vintage.getLocal_review();
             // A rating of 0 counts as unrated and shows "rate it now" instead. INVISIBLE keeps the
             // button's space so rated and unrated cards line up.

@@ -8,6 +8,7 @@ import com.soltator.jsonModels.Banner;
 import com.soltator.models.AnswerOption;
 import com.soltator.models.Image;
 import com.soltator.models.MessageLocation;
+import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 
 import app.checkout.util.CheckoutUtils;
@@ -35,12 +36,12 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
         TakeoverMessage findTakeoverMessage = CheckoutUtils.findTakeoverMessage(surveyFragment.banner, MessageLocation.answer, answerOption.option);
         surveyFragment.closeButton.setText(findTakeoverMessage.action_button);
         Banner banner = surveyFragment.serverBanner;
-        Banner banner2 = surveyFragment.banner;
+        TakeoverBanner banner2 = surveyFragment.banner;
         // The server banner gets the question from the displayed banner and the recorded answer
         // before it is sent on.
         banner.question = banner2.question;
         banner.answer = findTakeoverMessage.answer_given;
-        surveyFragment.updateBanner(banner);
+        surveyFragment.handleBannerClick(banner);
         // Empty title, message or image clears the view so text from an earlier answer does not
         // remain.
         if (!TextUtils.isEmpty(findTakeoverMessage.title_message)) {

@@ -69,7 +69,7 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
         UserVintageUnifiedBackend backend = this.items.get(i);
         // The backend item is stored on the row so click listeners can read it through getBackend.
         cellarWineHolder.itemView.setTag(backend);
-        WineListItemBinder.bind(cellarWineHolder, backend, false, this.actionType, null, false);
+        WineListItemBinder.bindWineItem(cellarWineHolder, backend, false, this.actionType, null, false);
         // Each bind resets actions and visibility, because holders are reused between rows that
         // may or may not have an activity.
         cellarWineHolder.toggleIcon.setVisibility(8);

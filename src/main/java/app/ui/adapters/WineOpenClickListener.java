@@ -67,7 +67,7 @@ public final class WineOpenClickListener implements View.OnClickListener {
             builder.setVintageId(backend.vintage.getId());
             builder.setLabelScan(labelScan);
             builder.sharedView = sharedView;
-            builder.from = from;
+            builder.fromScreen = from;
             builder.launch();
         }
         else {
@@ -85,14 +85,14 @@ public final class WineOpenClickListener implements View.OnClickListener {
                 // backend.vintage is not null-checked in this branch.
                 builder.setVintageId(backend.vintage.getId());
                 builder.sharedView = sharedView;
-                builder.from = from;
+                builder.fromScreen = from;
                 builder.launch();
             }
             else {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(host.activity);
                 builder.setVintageId(backend.vintage.getId());
                 builder.sharedView = sharedView;
-                builder.from = from;
+                builder.fromScreen = from;
                 builder.launch();
             }
         }

@@ -36,7 +36,7 @@ public final class WishlistClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         TopListAdapter.TopListViewHolder holder = this.holder;
         TopListItem topListItemBackend = this.item;
-        CheckedTextView wishListCheck = holder.wishListCheck;
+        CheckedTextView wishListCheck = holder.wishlistButton;
         // Items without a vintage are ignored, leaving the check and stored state unchanged.
         if (topListItemBackend != null && topListItemBackend.getVintage() != null) {
             UserVintage userVintage = null;
