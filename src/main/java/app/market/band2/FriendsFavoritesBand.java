@@ -22,17 +22,17 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.BubblesTextureView;
 
-import app.adapters.VintageBandAdapter;
+import app.ui.adapters.PerfectBottleAdapter;
 import app.listeners.VintageListAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.loader.LoadCallback;
 import app.database.WineDatabaseHelper;
-import app.helpers.MarketHelper;
+import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
-import app.market.binder.VintageBandBinder;
-import app.market.view.VintageBandLayout;
+import app.market.band.GenericWineClubBinder;
+import app.market.actions.MarketBandBinder;
 import app.sections.BandContext;
 import app.bands.MarketBandType;
 
@@ -48,7 +48,7 @@ import retrofit2.Response;
 /**
  * Band with the vintages that mutual friends rated highly.
  */
-public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> {
+public class FriendsFavoritesBand extends GenericWineClubBinder<Object> {
     public final FragmentActivity activity;
 
     public FriendsFavoritesBand(BandContext sectionAdapter, FragmentActivity activity) {
@@ -120,7 +120,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                         break;
                     }
                 }
-                PriceAvailabilityResponse prices = MarketHelper.loadPriceAvailability(vintageIds);
+                PriceAvailabilityResponse prices = PriceAvailabilityHelper.fetchPriceAvailabilities(vintageIds);
                 if (prices != null) {
                     Map<Long, PriceAvailabilityBackend> vintages = prices.vintages;
                     if (vintages != null && !vintages.isEmpty()) {
@@ -131,7 +131,7 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                         // keep only a limited number of vintages that have a price
                         for (Long id : prices.vintages.keySet()) {
                             PriceAvailabilityBackend availability = prices.vintages.get(id);
-                            if (pricedCount < 10 && availability != null && MarketHelper.getPrice(availability) > 0.0F) {
+                            if (pricedCount < 10 && availability != null && PriceAvailabilityHelper.getBackendPriceAmount(availability) > 0.0F) {
                                 pricedCount++;
                                 continue;
                             }
@@ -197,12 +197,12 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
                     }
                 }
             }
-            VintageBandAdapter bandAdapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
+            PerfectBottleAdapter bandAdapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
                     TrackingSource.MARKET_FRIENDS_FAVOURITES, false, activity.getSupportFragmentManager());
-            adapter = bandAdapter;
-            bandAdapter.bandName = "Friends Favourites";
-            bandAdapter.bandPosition = getBandPosition();
-            adapter.bandType = MarketBandType.FRIENDS_FAVORITES;
+            imageSource = bandAdapter;
+            bandAdapter.title = "Friends Favourites";
+            bandAdapter.selectedPosition = getBandPosition();
+            imageSource.activeSession = MarketBandType.FRIENDS_FAVORITES;
             callback.onLoaded(new Item(vintages, selectedReviews));
         } else {
             callback.onError();
@@ -215,15 +215,15 @@ public class FriendsFavoritesBand extends VintageBandBinder<VintageBandAdapter> 
     }
 
     @Override
-    public BubblesTextureView.Scheme getBubblesScheme() {
+    public BubblesTextureView.Scheme getScheme() {
         return BubblesTextureView.Scheme.RUBY;
     }
 
     @Override
     public void onBind(RecyclerView.ViewHolder viewHolder, int position) {
-        VintageBandLayout.ViewHolder holder = (VintageBandLayout.ViewHolder) viewHolder;
+        MarketBandBinder.MarketBandViewHolder holder = (MarketBandBinder.MarketBandViewHolder) viewHolder;
         Item item = (Item) getItem(position);
-        VintageListAdapter adapter = (VintageBandAdapter) holder.recyclerView.getAdapter();
+        VintageListAdapter adapter = (PerfectBottleAdapter) holder.recyclerView.getAdapter();
         if (adapter != null) {
             List items = adapter.vintages;
             if (items != null) {
