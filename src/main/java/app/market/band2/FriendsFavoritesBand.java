@@ -48,7 +48,7 @@ import retrofit2.Response;
 /**
  * Band with the vintages that mutual friends rated highly.
  */
-public class FriendsFavoritesBand extends GenericWineClubBinder<Object> {
+public class FriendsFavoritesBand extends GenericWineClubBinder {
     public final FragmentActivity activity;
 
     public FriendsFavoritesBand(BandContext sectionAdapter, FragmentActivity activity) {
