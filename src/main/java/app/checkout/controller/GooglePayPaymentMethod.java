@@ -12,7 +12,7 @@ import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.soltator.CoreApplication;
 import soltator.web.app.R;
-import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.checkout.jsonModels.google.Address;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;
@@ -96,7 +96,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
     // "Rome RM".
     fullAddress.clear();
     for (AddressMappingField addressMappingField : EnumSet.allOf(AddressMappingField.class)) {
-      String addressFieldKey = AddressFormController.getFieldKey(addressFormat, addressMappingField);
+      String addressFieldKey = AddressFormController.findFieldKeyForGooglePay(addressFormat, addressMappingField);
       if (addressFieldKey == null) {
         continue;
       }
@@ -104,7 +104,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
         case EMAIL_ADDRESS:
           //unfilled
           break;
-        case COUNTRY:
+        case COUNTRY_CODE:
           putOrAppend(fullAddress, addressFieldKey, address.countryCode);
           break;
         case STATE:
@@ -113,16 +113,16 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
         case CITY:
           putOrAppend(fullAddress, addressFieldKey, address.locality);
           break;
-        case ADDRESS:
+        case STREET:
           String addressLine = address.address1;
           putOrAppend(fullAddress, addressFieldKey, addressLine);
           break;
-        case ADDRESS2:
+        case STREET2:
           // Plain concatenation with no separator; a null part becomes the text "null".
           addressLine = address.address2 + address.address3;
           putOrAppend(fullAddress, addressFieldKey, addressLine);
           break;
-        case ZIP:
+        case POSTAL_CODE:
           putOrAppend(fullAddress, addressFieldKey, address.postalCode);
           break;
         case NAME:
@@ -131,7 +131,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
         case PHONE_NUMBER:
           putOrAppend(fullAddress, addressFieldKey, address.phoneNumber);
           break;
-        case COMPANY:
+        default:
           //unfilled
           break;
       }
@@ -163,7 +163,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
       } catch (IOException ignore) {/*NOP*/}
     }
     mapAddressFields(shippingAddressFormat, purchaseOrderBody.shipping.fullAddress, response.shippingAddress);
-    String addressFieldKey = AddressFormController.getFieldKey(shippingAddressFormat, AddressMappingField.EMAIL_ADDRESS);
+    String addressFieldKey = AddressFormController.findFieldKeyForGooglePay(shippingAddressFormat, AddressMappingField.EMAIL_ADDRESS);
     // The email key comes from the shipping format and is reused for billing below.
     purchaseOrderBody.shipping.fullAddress.put(addressFieldKey, response.email);
     if (response.paymentMethodData != null && response.paymentMethodData.info != null && response.paymentMethodData.info.billingAddress != null) {
@@ -172,7 +172,7 @@ public class GooglePayPaymentMethod extends PaymentFlow implements Serializable 
       // The billing phone number is written into the shipping address, under the billing format's
       // phone key.
       purchaseOrderBody.shipping.fullAddress.put(
-          AddressFormController.getFieldKey(billingAddressFormat, AddressMappingField.PHONE_NUMBER),
+          AddressFormController.findFieldKeyForGooglePay(billingAddressFormat, AddressMappingField.PHONE_NUMBER),
           response.paymentMethodData.info.billingAddress.phoneNumber
       );
     } else {
