@@ -45,7 +45,7 @@ public final class SignalsClickListener implements View.OnClickListener {
         FragmentActivity fragmentActivity = adapter.activity;
         // Refresh runs right after launch, not when the signals screen returns a result.
         if (fragmentActivity instanceof Refreshable) {
-            ((Refreshable) fragmentActivity).refresh2();
+            ((Refreshable) fragmentActivity).refresh();
         }
     }
 }
