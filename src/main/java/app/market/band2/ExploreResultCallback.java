@@ -75,7 +75,7 @@ public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> 
                         items.addAll(vintages);
                         pba.notifyDataSetChanged();
                     }
-                    pba.selectedPosition = adapter.getSelectedPosition();
+                    pba.selectedPosition = adapter.getBandPosition();
                     pba.activeSession = MarketBandType.MARKET_GUIDE;
                     pba.showHeader = true;
                     // vintageIds is filled but not read afterwards.
