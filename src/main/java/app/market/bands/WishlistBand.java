@@ -61,6 +61,10 @@ public class WishlistBand extends BaseMarketBandBinder {
     }
 
     @Override
+    public String getTitle() {
+        return activity.getString(R.string.from_your_wish_list);
+    }
+
     public ViewGroup getClass2Placeholder() {
         return null;
     }
