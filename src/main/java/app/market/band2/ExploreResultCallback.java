@@ -85,7 +85,7 @@ public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> 
                     }
                     // Runs after the vintages are saved, before the guide is shown.
                     PriceAvailabilityHelper.buildExploreResult(result, true);
-                    adapter.activity.runOnUiThread(new ShowGuideRunnable(this, holder, selections, pba, vintages));
+                    adapter.activity.runOnUiThread(new SelectionResultRunnable(ExploreResultCallback.this, holder, selections, pba, vintages));
                 }
             }).start();
         } else {

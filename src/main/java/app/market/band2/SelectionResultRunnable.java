@@ -21,13 +21,13 @@ import java.util.Locale;
  */
 public final class SelectionResultRunnable implements Runnable {
 
-    public final GuideOwner.Callback parent;
+    public final ExploreResultCallback parent;
     public final MarketGuideAdapter.GuideViewHolder holder;
     public final MarketGuideSelections selections;
     public final PerfectBottleAdapter adapter;
     public final List items;
 
-    public SelectionResultRunnable(GuideOwner.Callback callback, MarketGuideAdapter.GuideViewHolder guideViewHolder, MarketGuideSelections marketGuideSelections, PerfectBottleAdapter perfectBottleAdapter, List list) {
+    public SelectionResultRunnable(ExploreResultCallback callback, MarketGuideAdapter.GuideViewHolder guideViewHolder, MarketGuideSelections marketGuideSelections, PerfectBottleAdapter perfectBottleAdapter, List list) {
         this.parent = callback;
         this.holder = guideViewHolder;
         this.selections = marketGuideSelections;
@@ -37,7 +37,7 @@ public final class SelectionResultRunnable implements Runnable {
 
 
     @Override public final void run() {
-        GuideOwner.Callback callback = this.parent;
+        ExploreResultCallback callback = this.parent;
         MarketGuideAdapter.GuideViewHolder guideViewHolder = this.holder;
         MarketGuideSelections marketGuideSelections = this.selections;
         RecyclerView.Adapter adapter = this.adapter;
@@ -57,23 +57,23 @@ public final class SelectionResultRunnable implements Runnable {
             // A lower bound of 0 is phrased as "below" the maximum; any other range is phrased as
             // "between" the two bounds.
             if (marketGuideSelections.selectedPriceRange.first == 0) {
-                String maxPrice = TextUtils.avgPriceFormatter(marketGuideSelections.selectedPriceRange.second, callback.host.guideAdapter.currency, CoreApplication.defaultLocale);
+                String maxPrice = TextUtils.avgPriceFormatter(marketGuideSelections.selectedPriceRange.second, callback.adapter.currency, CoreApplication.defaultLocale);
                 priceRangeSummary =
-                        callback.host.guideAdapter.activity.getString(R.string.your_selection_below_price_range, maxPrice);
+                        callback.adapter.activity.getString(R.string.your_selection_below_price_range, maxPrice);
             } else {
-                String minPrice = TextUtils.avgPriceFormatter(marketGuideSelections.selectedPriceRange.first, callback.host.guideAdapter.currency, CoreApplication.defaultLocale);
-                String maxPrice = TextUtils.avgPriceFormatter(marketGuideSelections.selectedPriceRange.second, callback.host.guideAdapter.currency, CoreApplication.defaultLocale);
+                String minPrice = TextUtils.avgPriceFormatter(marketGuideSelections.selectedPriceRange.first, callback.adapter.currency, CoreApplication.defaultLocale);
+                String maxPrice = TextUtils.avgPriceFormatter(marketGuideSelections.selectedPriceRange.second, callback.adapter.currency, CoreApplication.defaultLocale);
                 priceRangeSummary =
-                        callback.host.guideAdapter.activity.getString(R.string.between_p1_and_p2, minPrice, maxPrice);
+                        callback.adapter.activity.getString(R.string.between_p1_and_p2, minPrice, maxPrice);
             }
 
             // Needs at least two selected taste characteristics. Fewer throws, which is caught
             // above, and the subtitle is left unset.
             guideViewHolder.subtitle.setText(
-                    callback.host.guideAdapter.activity.getString(R.string.tc1_and_tc2_color_price_range,
-                            callback.host.guideAdapter.activity.getString(marketGuideSelections.selectedTasteCharacteristics.get(0).resourceId),
-                            callback.host.guideAdapter.activity.getString(marketGuideSelections.selectedTasteCharacteristics.get(1).resourceId).toLowerCase(Locale.getDefault()),
-                            callback.host.guideAdapter.activity.getString(marketGuideSelections.selectedColor.resourceIdPlural),
+                    callback.adapter.activity.getString(R.string.tc1_and_tc2_color_price_range,
+                            callback.adapter.activity.getString(marketGuideSelections.selectedTasteCharacteristics.get(0).resourceId),
+                            callback.adapter.activity.getString(marketGuideSelections.selectedTasteCharacteristics.get(1).resourceId).toLowerCase(Locale.getDefault()),
+                            callback.adapter.activity.getString(marketGuideSelections.selectedColor.resourceIdPlural),
                             priceRangeSummary));
             guideViewHolder.wines.setAdapter(adapter);
             // Notified after attaching, so the list draws the current items.
@@ -82,7 +82,7 @@ public final class SelectionResultRunnable implements Runnable {
             // Best reviews are loaded after the adapter is attached, into that same adapter.
             ReviewHelper.loadBestReviews(adapter, list);
             // Reported as guide step 5.
-            callback.host.guideAdapter.trackStepShown(5, "Perfect Bottles");
+            callback.adapter.trackStepShown(5, "Perfect Bottles");
         } catch (Exception ignored) {}
     }
 }
