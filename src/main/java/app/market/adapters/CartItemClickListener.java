@@ -29,7 +29,7 @@ public final class CartItemClickListener implements View.OnClickListener {
         // A null cart at the clicked position leaves the click without effect.
         CartBackend cart = adapter.carts.get(cartHolder.getAdapterPosition());
         if (cart != null) {
-            CheckoutUtils.openCart(adapter.context, cart);
+            CheckoutUtils.openCart(adapter.activity, cart);
         }
     }
 }

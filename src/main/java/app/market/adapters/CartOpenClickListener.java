@@ -32,10 +32,10 @@ public final class CartOpenClickListener implements View.OnClickListener {
          Analytics.Event event = Analytics.Event.CARTS_OVERVIEW_SCREEN_GO_TO_CART;
          String tag = Analytics.TAG;
          CoreApplication.instance.trackEvent(event, properties);
-         Intent intent = new Intent(adapter.context, ShoppingCartActivity.class);
+         Intent intent = new Intent(adapter.activity, ShoppingCartActivity.class);
          // The receiving activity reads the cart id under this key.
          intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
-         adapter.context.startActivity(intent);
+         adapter.activity.startActivity(intent);
       }
    }
 }

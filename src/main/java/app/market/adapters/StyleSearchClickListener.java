@@ -24,11 +24,11 @@ public final class StyleSearchClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       // The object type is looked up by the position at click time.
       int adapterPosition = holder.getAdapterPosition();
-      Intent intent = new Intent(adapter.context, UserPreferenceStyleSearchActivity.class);
-      intent.putExtra("object_type", adapter.getObjectType(adapterPosition));
+      Intent intent = new Intent(adapter.activity, UserPreferenceStyleSearchActivity.class);
+      intent.putExtra("object_type", adapter.getPreferenceType(adapterPosition));
       // The search screen opens for the interested group.
       intent.putExtra("wine_preference_group", WinePreferenceGroup.INTERESTED);
-      adapter.context.startActivity(intent);
+      adapter.activity.startActivity(intent);
       // The event is logged after the activity start is requested, tagged with the adapter's club
       // id.
       Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
