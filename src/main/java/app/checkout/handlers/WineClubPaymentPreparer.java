@@ -37,7 +37,7 @@ public final class WineClubPaymentPreparer
         PaymentMethodCreateParams paymentParams = this.paymentParams;
         // Must run first: the payment and shipping addresses read below are filled in by this
         // call.
-        handler.fillPurchaseOrder(method, activity.purchaseOrder);
+        handler.fillAddresses(method, activity.purchaseOrder);
         Prefill prefill = activity.addressFormat.prefill;
         PrefillBase billing = prefill.billing;
         PurchaseOrderBody orderBody = activity.purchaseOrder;

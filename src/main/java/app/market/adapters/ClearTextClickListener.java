@@ -14,6 +14,6 @@ public final class ClearTextClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      holder.filterText.setText("");
+      holder.searchText.setText("");
    }
 }

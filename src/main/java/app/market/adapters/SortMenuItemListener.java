@@ -29,8 +29,8 @@ public final class SortMenuItemListener implements androidx.appcompat.widget.Pop
         String order;
         // No sort params leaves both analytics values null.
         if (sortParams != null) {
-            orderBy = (String)sortParams.a;
-            order = (String)sortParams.b;
+            orderBy = (String)sortParams.first;
+            order = (String)sortParams.second;
         } else {
             order = null;
         }
