@@ -76,12 +76,12 @@ public class VintageListAdapter extends RecyclerView.Adapter {
 
         PriceBadgeHelper.hideBadges(vintageHolder.discountBadgeContainer);
 
-        // With ratings shown, the offer badge is reset to state 0 with a "?" text before any
+        // With ratings shown, the offer badge is shown (visibility 0) with a "?" text before any
         // availability is applied.
         if(showRatings) {
             PriceBadgeHelper.BadgeViews badgeViews = PriceBadgeHelper.findBadgeViews(vintageHolder.discountBadgeContainer);
-            badgeViews.offer.setState(0);
-            badgeViews.offer.text.setText("?");
+            badgeViews.offer.setOfferVisibility(0);
+            badgeViews.offer.offerPercentage.setText("?");
         }
 
         VintageBackend vintageBackend = this.vintages.get(position);
