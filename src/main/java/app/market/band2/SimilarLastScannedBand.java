@@ -67,17 +67,17 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         Join labelScanJoin = builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
         WhereCondition labelScanCondition = LabelScanDao.Properties.Id.isNotNull();
         WhereCondition[] noConditions = new WhereCondition[0];
-        labelScanJoin.f.a(labelScanCondition, noConditions);
+        labelScanJoin.where(labelScanCondition, noConditions);
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
         // Created within the last 15 days, for example now minus 1,296,000,000 ms.
         WhereCondition[] conditions = {
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
-                UserVintageDao.Properties.Review_id.f()
+                UserVintageDao.Properties.Created_at.ge(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
+                UserVintageDao.Properties.Review_id.isNull()
         };
         builder.where(userCondition, conditions);
         // Highest local id first, and the next line limits it to one row, so only the newest match
         // is kept.
-        builder.m(" DESC", UserVintageDao.Properties.Id);
+        builder.orderDesc(UserVintageDao.Properties.Id);
         builder.limit(1);
         userVintage = builder.unique();
 
@@ -102,7 +102,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
                 // band is still delivered.
                 if (bandVintages != null) {
                     bandVintages.addAll(vintages);
-                    band.refresh();
+                    band.refreshVintages(); band.notifyDataSetChanged();
                 }
                 band.compactLayout = true;
                 // Records this band's position among the loaded bands in the adapter.
@@ -149,7 +149,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
 
         // No click target until a scanned vintage is known.
         if (userVintage != null) {
-            return new SimilarWinesClickListener(this, profileImage);
+            return new SimilarWineClickListener(this, profileImage);
         } else {
             return null;
         }
@@ -161,7 +161,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MarketBandBinder.MarketBandViewHolder marketBandViewHolder = (MarketBandBinder.MarketBandViewHolder) holder;
 
         // The item at this position is always the SimilarBandResult given to onSuccess in

@@ -12,12 +12,12 @@ public class CriticReviewItem implements CriticReviewsAdapter.CriticItem {
         this.review = mCritic;
     }
 
-    @Override public int getScoreNormalized() {
+    @Override public int getPriority() {
         // The cast to int truncates any fractional part, so 91.7 becomes 91.
         return (int) review.score_normalized;
     }
 
-    @Override public String getPullQuote() {
+    @Override public String getQuote() {
         return review.pull_quote;
     }
 

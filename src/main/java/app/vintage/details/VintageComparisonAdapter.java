@@ -121,7 +121,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
         boolean z = true;
         ComparisonViewHolder viewHolder = (ComparisonViewHolder) genericViewHolder;
         View view = viewHolder.showAllButton;
@@ -146,7 +146,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
         ComparisonViewHolder viewHolder = new ComparisonViewHolder(AppUtils.inflateLayout(parent, R.layout.vintage_comparison_wine_page, parent, false));
         // Attached once when the holder is created, not on each bind.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
-        snapHelper.a(viewHolder.recyclerView);
+        snapHelper.attachToRecyclerView(viewHolder.recyclerView);
         return viewHolder;
     }
 }
