@@ -238,6 +238,10 @@ public class AppUtils {
         return builder.append(value).append(suffix).toString();
     }
 
+    public static String appendAndBuild(StringBuilder builder, String text, String suffix) {
+        return builder.append(text).append(suffix).toString();
+    }
+
     public static void addTypeId(WineType type, ArrayList<Integer> ids) {
         ids.add(type.number());
     }
