@@ -280,7 +280,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                         adapterList.notifyDataSetChanged();
                     }
                 } else {
-                    List<UserBackend> list = new ArrayList<UserBackend>();
+                    ArrayList<UserBackend> list = new ArrayList<UserBackend>();
                     list.add(friendHttp);
                     existingSections.add(sectionName);
                     FollowersAdapter2 userAdapter = new FollowersAdapter2(this, list);
