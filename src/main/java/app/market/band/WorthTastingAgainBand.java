@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The worth tasting again band.
  */
-public class WorthTastingAgainBand extends BaseBand {
+public class WorthTastingAgainBand extends BaseMarketBandBinder {
 
     /**
      * Maps vintage id to the user's local rating, or 0 when there is no review. It keeps query
@@ -44,7 +44,7 @@ public class WorthTastingAgainBand extends BaseBand {
     public Analytics.Event actionBandType = Analytics.Event.MARKET_ACTION_BAND;
     public TrackingSource marketType = TrackingSource.MARKET_WORTH_TASTING_AGAIN;
 
-    public WorthTastingAgainBand(AdapterConfig config, FragmentActivity callingActivity, m_2 tracker) {
+    public WorthTastingAgainBand(AdapterConfig config, FragmentActivity callingActivity, androidx.fragment.app.FragmentManager tracker) {
         super(config);
         this.activity = callingActivity;
         this.fragmentManager = tracker;
@@ -156,7 +156,7 @@ public class WorthTastingAgainBand extends BaseBand {
 
             adapter.title = "Worth tasting again";
             adapter.cacheVintageYears(userVintages);
-            adapter.ratings = vintageRatings;
+            adapter.averagePrices = vintageRatings;
             adapter.selectable = true;
             // Names are hidden, and these cards rely on the user's rating and the cached vintage
             // years instead.

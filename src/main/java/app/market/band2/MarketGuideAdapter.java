@@ -150,6 +150,15 @@ public class MarketGuideAdapter extends BandAdapter {
      * Clearing colour, tastes and price sends the next bind back to the colour step; shownSteps is
      * cleared so each step is logged again on its way through.
      */
+    /** A choice was made: the guide shows its next step (the listeners' names for refresh). */
+    public void refreshSelections() {
+        refresh();
+    }
+
+    public void onSelectionChanged() {
+        refresh();
+    }
+
     public final void resetSelections(MarketGuideSelections selections, int position) {
         CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND,
                 "Band type",
@@ -214,7 +223,7 @@ public class MarketGuideAdapter extends BandAdapter {
         }
     }
 
-    @Override public RecyclerView.ViewHolder onCreateViewHolder4(ViewGroup parent) {
+    @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new GuideViewHolder(inflateView(R.layout.market_guide, parent));
     }
 
@@ -222,13 +231,13 @@ public class MarketGuideAdapter extends BandAdapter {
      * The step shown comes only from what is filled in: no colour, then fewer than two tastes,
      * then an incomplete price range, then results.
      */
-    @Override public void onBindViewHolder4(RecyclerView.ViewHolder viewHolder, int position) {
+    @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GuideViewHolder holder = (GuideViewHolder) viewHolder;
         holder.viewFlipper.setVisibility(View.VISIBLE);
         holder.winesContainer.setVisibility(View.GONE);
         MarketGuideSelections selections = (MarketGuideSelections) getItem(position);
-        holder.changeSelectionButton.setOnClickListener(new ChangeSelectionClickListener(this, selections));
-        holder.changeFilterButton.setOnClickListener(new ChangeFilterClickListener(this, selections));
+        holder.changeSelectionButton.setOnClickListener(new MarketGuideClickAction5(this, selections));
+        holder.changeFilterButton.setOnClickListener(new MarketGuideClickAction6(this, selections));
 
         if (selections.selectedColor == null) {
             // Choose your preferred color
@@ -351,7 +360,7 @@ public class MarketGuideAdapter extends BandAdapter {
                     null,
                     null,
                     false)
-                    .s(new ExploreResultCallback(MarketGuideAdapter.this, holder, selections));
+                    .enqueue(new ExploreResultCallback(MarketGuideAdapter.this, holder, selections));
         }
     }
 
@@ -366,6 +375,9 @@ public class MarketGuideAdapter extends BandAdapter {
     }
 
     public abstract class BaseGuideAdapter extends RecyclerView.Adapter {
+        /** The guide this list belongs to; the click listeners read it under both names. */
+        public final MarketGuideAdapter owner = MarketGuideAdapter.this, host = MarketGuideAdapter.this;
+
         public void setItemSelected(GuideItemViewHolder viewHolder, boolean isSelected) {
             if (isSelected) {
                 viewHolder.title.setTextColor(activity.getColor(R.color.market_gradient_end_color));

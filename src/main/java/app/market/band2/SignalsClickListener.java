@@ -18,11 +18,11 @@ import java.io.Serializable;
 
 public final class SignalsClickListener implements View.OnClickListener {
 
-    public final CartAdapter adapter;
-    public final CartAdapter.SupercardItem item;
+    public final SupercardAdapter adapter;
+    public final SupercardAdapter.SupercardItem item;
     public final ReviewViewHolder holder;
 
-    public SignalsClickListener(CartAdapter adapter, CartAdapter.SupercardItem item, ReviewViewHolder holder) {
+    public SignalsClickListener(SupercardAdapter adapter, SupercardAdapter.SupercardItem item, ReviewViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -39,13 +39,13 @@ public final class SignalsClickListener implements View.OnClickListener {
         Activity activity = adapter.activity;
         // Shares the wine image with the next screen so the transition animates from this card's
         // bottle.
-        k.i.a.c options = k.i.a.c.a(activity, holder.wineImage, activity.getString(R.string.shared_element_wineimage));
+        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, holder.wineImage, activity.getString(R.string.shared_element_wineimage));
         // Request code 9001 identifies this result when the activity returns.
-        adapter.activity.startActivityForResult(intent, 9001, options.c());
+        adapter.activity.startActivityForResult(intent, 9001, options.toBundle());
         FragmentActivity fragmentActivity = adapter.activity;
         // Refresh runs right after launch, not when the signals screen returns a result.
         if (fragmentActivity instanceof Refreshable) {
-            ((Refreshable) fragmentActivity).refresh();
+            ((Refreshable) fragmentActivity).refresh2();
         }
     }
 }

@@ -154,7 +154,7 @@ public class SupercardAdapter extends BandAdapter {
                                                 // cache the review by item for the next binds, to avoid unnecessary API call
                                                 reviewsByItem.put(item, response.body().get(0));
                                                 // refresh the row of this item
-                                                SupercardAdapter.this.k(items.indexOf(item));
+                                                SupercardAdapter.this.notifyItemChanged(items.indexOf(item));
                                             }
                                         }
                                     }
@@ -520,7 +520,7 @@ public class SupercardAdapter extends BandAdapter {
                         PriceBadgeHelper.applyAvailability(WineDatabaseHelper.getPriceAvailabilityDao().load(vintageId), superCardHolder.discountBadgeContainer);
                     }
 
-                    superCardHolder.buyButton.setOnClickListener(new BuyButtonClickListener(this, priceAvailabilityBackend));
+                    superCardHolder.buyButton.setOnClickListener(new QuantityClickListener(this, priceAvailabilityBackend));
 
                     superCardHolder.buyButton.setVisibility(View.VISIBLE);
                 }
@@ -532,9 +532,9 @@ public class SupercardAdapter extends BandAdapter {
             superCardHolder.badge.setVisibility(View.INVISIBLE);
             if (item.iconRes != null) {
                 superCardHolder.badge.setVisibility(View.VISIBLE);
-                superCardHolder.badge.setImageDrawable(k.b.b.a.a_2.a(this.activity, item.iconRes));
+                superCardHolder.badge.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.activity, item.iconRes));
                 if ("BEST_SOLTATOR_DEAL".equals(item.type)) {
-                    Drawable icon = k.b.b.a.a_2.a(this.activity, item.iconRes);
+                    Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.activity, item.iconRes);
                     if (icon != null) {
                         icon.setTint(this.activity.getColor(R.color.barrel));
                         superCardHolder.badge.setImageDrawable(icon);
@@ -649,13 +649,13 @@ public class SupercardAdapter extends BandAdapter {
             superCardHolder.signal.setVisibility(View.GONE);
             superCardHolder.signal.setOnClickListener(null);
             // Signals stay hidden until the signal list has loaded.
-            if (SignalTypeManager.getInstance().signalsLoaded) {
+            if (SignalTypeManager.getInstance().ready) {
                 superCardHolder.signal.setVisibility(View.VISIBLE);
                 SignalTypeManager signalTypeManager = SignalTypeManager.getInstance();
-                Map<String, SignalType.Name> signals = signalTypeManager.signals;
+                Map<String, SignalType.Name> signals = signalTypeManager.signalNames;
                 // Signals are keyed by the item's random id; only a positive wine signal shows the
                 // liked state, and that state takes no clicks.
-                if (signals != null && signals.containsKey(item.id) && SignalType.Name.UWP_WINE_POS.equals(signalTypeManager.signals.get(item.id))) {
+                if (signals != null && signals.containsKey(item.id) && SignalType.Name.UWP_WINE_POS.equals(signalTypeManager.signalNames.get(item.id))) {
                     superCardHolder.signal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.super_card_positive_response, 0, 0, 0);
                     superCardHolder.signal.setText(R.string.you_like_this_recommendation);
                     superCardHolder.signal.setBackgroundColor(this.activity.getColor(R.color.positive_response_background));

@@ -16,7 +16,7 @@ import app.analytics.Analytics;
 import app.jobs.VintageExploreJob;
 import app.loader.LoadCallback;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.vintage.TrackingSource;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * A band listing the vintages on sale from one wine list, shown horizontally with deal prices.
  */
-public class OnSaleBand extends WineClubBinder {
+public class OnSaleBand extends BaseMarketBandBinder {
 
     public Analytics.Event trackingEvent;
 
@@ -41,11 +41,6 @@ public class OnSaleBand extends WineClubBinder {
         this.wineListId = wineListId;
         this.trackingEvent = trackingEvent;
         this.filter = filter;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MarketBandViewHolder incentiveHolder = (MarketBandViewHolder) holder;
     }
 
     @Override
@@ -88,7 +83,7 @@ public class OnSaleBand extends WineClubBinder {
         VintageExploreJob job = new VintageExploreJob(wineListId, Boolean.TRUE, true, false);
 
         try {
-            job.execute();
+            job.onRun();
             List<Vintage> vintages = job.vintages;
             // Excluded vintages are removed before the size check, so exclusions can cause the
             // band to fail.
