@@ -769,10 +769,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
         updateActionBarTitle(viewPager.getCurrentItem());
 
-        if (ProfileFragment.isActive) {
+        if (ProfileFragment.staticFlag) {
             pagerAdapter.refreshPages(viewPager);
             resetAdapter();
-            ProfileFragment.isActive = false;
+            ProfileFragment.staticFlag = false;
             updateTabState(false);
         } else {
             if (currentTab == 0) {
