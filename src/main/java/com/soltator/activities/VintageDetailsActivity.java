@@ -262,7 +262,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import k.v.a.g;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import com.squareup.seismic.ShakeDetector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -276,7 +277,7 @@ import retrofit2.Call;
 public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
         PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsAdapter.TasteHost,
         MerchantPriceSource, VintageComparisonAdapter.VintageCountSource, UserVintageListener, QuestionDialogFragmentSupport.Listener,
-        d.q.b.a_2.a_3, WhereDidYouGetItAdapter.WhereDidYouGetItListener, PickTheYearDialog.Listener, BuyItemAdapter.BuyItemHost {
+        ShakeDetector.Listener, WhereDidYouGetItAdapter.WhereDidYouGetItListener, PickTheYearDialog.Listener, BuyItemAdapter.BuyItemHost {
     public static final String LOG_TAG = VintageDetailsActivity.class.getSimpleName();
     public ReviewTabsSection userReviewBinder;
     public TextView priceAgentSavePercentage;
@@ -509,6 +510,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         return new EventTracker();
     }
 
+    /** A shake of the phone on a sparkling wine's page pops the cork. */
+    @Override
+    public void hearShake() {
+        if (corkPopPlayer != null) {
+            corkPopPlayer.start();
+        }
+    }
+
     /** Ignores touches on the whole screen for ms milliseconds, so a tap cannot start a screen twice. */
     public void lockClicks(int ms) {
         final android.view.Window window = getWindow();
@@ -570,12 +579,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             String uriString = uri.toString();
             crashlytics.setCustomKey("moodImageUri", uriString);
             RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
-            request.c_3 = true;
+            request.fit();
             request.placeholder(2131233145);
-            request.d(2131233145);
+            request.error(2131233145);
             request.noFade();
             request.centerCrop();
-            request.i(moodImage);
+            request.into(moodImage);
         }
     }
 
@@ -635,8 +644,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (adventures != null && !adventures.isEmpty()) {
             this.adventures = adventures;
             ArrayList list = new ArrayList<>();
-            for (k.i.h.b pair : this.adventures) {
-                list.add(pair.a);
+            for (androidx.core.util.Pair pair : this.adventures) {
+                list.add(pair.first);
             }
             flurpTypes = FlurpAnimator.getFlurpTypes(list);
             rootView.postDelayed(new VintageDetailsSetupTask(this, false), delay);
@@ -1133,7 +1142,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         CheckBox chip = matchForYouChip;
         Context baseContext = getBaseContext();
         int bold = colorSet.bold;
-        Object compatLock = k.i.b.a_2.a;
         chip.setTextColor(baseContext.getColor(bold));
     }
 
@@ -1291,14 +1299,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 matchForYouChip.setVisibility(4);
                                 matchForYouLabel.setText(R.string.calculate_your_personal_match);
                                 TextView label = matchForYouLabel;
-                                Object compatLock = k.i.b.a_2.a;
                                 label.setTextColor(getColor(R.color.cash_bold));
                                 return;
                             }
                             mysteryIcon.setVisibility(8);
                             matchForYouChip.setVisibility(0);
                             TextView label = matchForYouLabel;
-                            Object compatLock = k.i.b.a_2.a;
                             label.setTextColor(getColor(R.color.smoke_backdrop));
                             int matchPercentage = matchPercentageData.matchPercentage;
                             // Color bands: 70 and above is CASH, 40 to 69 is CORK, below 40 is
@@ -1895,8 +1901,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == 0) {
                                             List<androidx.core.util.Pair<UserAdventure, Challenge>> adventureList = this.adventures;
                                             if (adventureList != null && !adventureList.isEmpty() && this.adventures.get(0) != null
-                                                    && this.adventures.get(0).a != null) {
-                                                int[] colors = AdventureManager.getColors(((UserAdventure) this.adventures.get(0).a).adventure);
+                                                    && this.adventures.get(0).first != null) {
+                                                int[] colors = AdventureManager.getColors(((UserAdventure) this.adventures.get(0).first).adventure);
                                                 flurpFab.setColorNormal(colors[0]);
                                                 flurpFab.setColorPressed(colors[1]);
                                                 flurpFab.setColorRippleResId(R.color.white_text_20);
@@ -2421,7 +2427,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (localUserVintageId != null) {
                     FirebaseCrashlytics userCrashlytics = FirebaseCrashlytics.getInstance();
                     long longValue = localUserVintageId;
-                    userCrashlytics.a.d("userVintageId", Long.toString(longValue));
+                    userCrashlytics.setCustomKey("userVintageId", Long.toString(longValue));
                 }
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("No vintage found to use for vintage details activity"));
                 supportFinishAfterTransition();
@@ -2461,15 +2467,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (vintage.getLocal_wine() != null && WineType.SPARKLING.equals(vintage.getLocal_wine().getType_id())) {
                 try {
                     corkPopPlayer = MediaPlayer.create(this, R.raw.cork_pop);
-                    d.q.b.a_2 shakeDetector = new d.q.b.a_2(this);
+                    ShakeDetector shakeDetector = new ShakeDetector(this);
                     SensorManager manager = sensorManager;
-                    if (shakeDetector.c == null) {
-                        Sensor defaultSensor = manager.getDefaultSensor(1);
-                        shakeDetector.c = defaultSensor;
-                        if (defaultSensor != null) {
-                            manager.registerListener(shakeDetector, defaultSensor, 0);
-                        }
-                    }
+                    shakeDetector.start(manager);
                 } catch (Exception ignored) {}
             }
             ImageView bottleView = (ImageView) findViewById(R.id.perfect_bottle);
@@ -2573,7 +2573,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             View toolbarBackground = findViewById(R.id.toolbar_background);
             appBar.a(new VintageAppBarOffsetListener(this, toolbarBackground));
-            ((g) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+            ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             headerBinder = new VintageDetailsAdapter(binderAdapter, this, userVintage, vintage);
             LabelScan scan;
             BuyItemAdapter newPriceBinder;
@@ -2685,11 +2685,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 VintageDetailsActivity activity = VintageDetailsActivity.this;
                                 activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
                                 RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageDetailsActivity.this.mainImageUri);
-                                request.r(transformations);
-                                request.c_3 = true;
+                                request.transform(transformations);
+                                request.fit();
                                 request.noFade();
                                 request.centerCrop();
-                                request.into(VintageDetailsActivity.this.mainImage, new d.q.a.e() {
+                                request.into(VintageDetailsActivity.this.mainImage, new com.squareup.picasso.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         VintageDetailsActivity activity = VintageDetailsActivity.this;
@@ -2727,7 +2727,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (ratingsCount != null && ratingsCount.intValue() > 0) {
                     this.ratingCountView.setVisibility(0);
                     TextView countView = this.ratingCountView;
-                    Object compatLock = k.i.b.a_2.a;
                     countView.setTextColor(getColor(R.color.smoke));
                     Integer statisticsRatingsCount = statistics.ratingsCount;
                     if (statisticsRatingsCount == null) {
@@ -2888,7 +2887,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     /**
      * Appends to the end of the adapter list. Call order sets row order on screen.
      */
-    public final void addBinder(d.x.a.b binder) {
+    public final void addBinder(recycler.sections.ListItem binder) {
         binderAdapter.a.add(binder);
     }
 
@@ -3528,9 +3527,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
                 userVintage.refresh();
                 cellarBinder.addWishlist(userVintage, vintage);
-                d.x.a.b sections = cellarBinder.sections;
-                d.x.a.a_2 adapter = sections.a;
-                adapter.notifyItemInserted(adapter.j(sections, 0));
+                recycler.sections.ListItem sections = cellarBinder.infoAdapter;
+                app.recycler.binding.AdapterConfig adapter = sections.a;
+                adapter.notifyItemInserted(adapter.positionInAdapter(sections, 0));
                 refreshUserVintageBinders(userVintage);
             } else {
                 logBinder.clearWishlist();
@@ -4113,16 +4112,16 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // The "where did you get it" prompt is added only until the user has dismissed it
             // once.
             if (!CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false)) {
-                d.x.a.d_2 whereAdapter;
+                app.recycler.sections.AdapterGroup whereAdapter;
                 WhereDidYouGetItAdapter whereBinder = activity.whereDidYouGetItBinder = new WhereDidYouGetItAdapter(whereAdapter = activity.binderAdapter, activity);
                 whereAdapter.a.add(whereBinder);
             }
-            d.x.a.d_2 sponsorshipAdapter;
+            app.recycler.sections.AdapterGroup sponsorshipAdapter;
             WinerySponsorshipAdapter sponsorshipBinder = new WinerySponsorshipAdapter(sponsorshipAdapter = activity.binderAdapter, activity);
             activity.winerySponsorshipBinder = sponsorshipBinder;
             sponsorshipBinder.visible = false;
             sponsorshipAdapter.a.add(sponsorshipBinder);
-            d.x.a.d_2 buySimilarAdapter;
+            app.recycler.sections.AdapterGroup buySimilarAdapter;
             BuySimilarWinesBinder similarBinder = activity.buySimilarBinder = new BuySimilarWinesBinder(buySimilarAdapter = activity.binderAdapter,
                     activity, activity.buySimilarWines);
             buySimilarAdapter.a.add(similarBinder);
@@ -4193,7 +4192,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 rankingBinder.visible = false;
             }
             activity.binderAdapter.a.add(rankingBinder);
-            d.x.a.d_2 styleAdapter;
+            app.recycler.sections.AdapterGroup styleAdapter;
             WineStyleAdapter styleBinder = new WineStyleAdapter(styleAdapter = activity.binderAdapter, activity, activity.vintage);
             activity.wineStyleBinder = styleBinder;
             styleBinder.visible = false;
@@ -4245,7 +4244,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 activity.binderAdapter.a.add(wineryBinder);
                 activity.runOnUiThread(new VintageDetailsRefreshRunnable(activity));
             } else {
-                d.x.a.d_2 noWineryAdapter;
+                app.recycler.sections.AdapterGroup noWineryAdapter;
                 NoWineryAdapter noWineryBinder = new NoWineryAdapter(noWineryAdapter = activity.binderAdapter, activity,
                         activity.vintageId, activity.localUserVintageId);
                 noWineryAdapter.a.add(noWineryBinder);
@@ -4254,7 +4253,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             activity.otherVintagesBinder = otherVintages;
             otherVintages.visible = false;
             activity.binderAdapter.a.add(otherVintages);
-            d.x.a.d_2 windowAdapter;
+            app.recycler.sections.AdapterGroup windowAdapter;
             DrinkingWindowSection windowBinder = activity.drinkingWindowBinder = new DrinkingWindowSection(windowAdapter = activity.binderAdapter,
                     activity, activity.userVintage, activity.vintage);
             windowAdapter.a.add(windowBinder);
