@@ -96,7 +96,7 @@ import jp.wasabeef.blurry.Blurry;
  * Screen for a label scan that has no matched vintage. It shows the scan state and the user's
  * review, price and drinking window for the label. Many host callbacks return fixed defaults here.
  */
-public class NonVintageLabelActivity extends BaseFragmentActivity implements QuestionDialogFragmentSupport.QuestionCallbacks, QuestionDialogFragment.QuestionListener, PriceRangeListener, BuyItemAdapter.BuyItemHost, UserVintageListener, DrinkingWindowDialogFragment.DrinkingWindowListener {
+public class NonVintageLabelActivity extends BaseFragmentActivity implements QuestionDialogFragmentSupport.QuestionCallbacks, QuestionDialogFragment.QuestionCallbacks, PriceRangeListener, BuyItemAdapter.BuyItemHost, UserVintageListener, DrinkingWindowDialogFragment.DrinkingWindowCallbacks {
     public static final String TAG = NonVintageLabelActivity.class.getSimpleName();
     public ViewGroup rootView;
     public AppBarLayout appBar;
@@ -245,12 +245,12 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         // Only min set clears the range. Both set clears and then binds. Only max set binds. If
         // neither is set, nothing is rebound.
         if (!TextUtils.isEmpty(min) && TextUtils.isEmpty(max)){
-            adapter.reviewSection.resetPriceRange();
+            adapter.reviewSection.removePriceItem();
         } else if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
-            adapter.reviewSection.resetPriceRange();
-            adapter.reviewSection.bindPriceRange(adapter.userVintage);
+            adapter.reviewSection.removePriceItem();
+            adapter.reviewSection.addPriceItem(adapter.userVintage);
         } else if (!TextUtils.isEmpty(min) || !TextUtils.isEmpty(max)) {
-            adapter.reviewSection.bindPriceRange(adapter.userVintage);
+            adapter.reviewSection.addPriceItem(adapter.userVintage);
         }
 
         adapter.refreshSections();
@@ -273,7 +273,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
     }
 
     @Override
-    public void onDrinkingWindowSelected(int fromYear, int toYear) {
+    public void onWindowSelected(int fromYear, int toYear) {
         // A range whose start is after its end is ignored.
         if (fromYear <= toYear) {
             boolean newUserVintage = false;
@@ -437,19 +437,19 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                                 adapter.userVintage.refresh();
                                 // Price and review are reset before binding, so a value that was
                                 // removed in the other screen disappears here too.
-                                adapter.reviewSection.resetPrice();
+                                adapter.reviewSection.removePriceItem();
                                 if (adapter.userVintage.getPrice_id() != null) {
-                                    adapter.reviewSection.bindPrice(adapter.userVintage);
+                                    adapter.reviewSection.addPriceItem(adapter.userVintage);
                                 }
                                 adapter.refreshSections();
                             }
 
                             if (adapter.userVintage != null) {
                                 adapter.userVintage.refresh();
-                                adapter.reviewSection.resetReview();
+                                adapter.reviewSection.removePersonalNoteItem();
 
                                 if (adapter.userVintage != null) {
-                                    adapter.reviewSection.bindReview(adapter.userVintage);
+                                    adapter.reviewSection.addPersonalNoteItem(adapter.userVintage);
                                 }
                                 adapter.refreshSections();
                             }
@@ -618,7 +618,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         loadWineImage();
 
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        appBar.a(new NonVintageAppBarListener(this));
+        appBar.addOnOffsetChangedListener(new NonVintageAppBarListener(this));
 
         // The collapsed state is stored inverted in the bundle, so missing means expanded.
         if (savedInstanceState != null && savedInstanceState.getBoolean("app_bar_collapsed")) {
@@ -690,7 +690,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                                                 // restored if the response has no scan_location.
                                                 Place labelPlace = userVintage.getPlace();
 
-                                                UserVintageUtils.saveFromBackend(backend, true);
+                                                UserVintageUtils.saveForCurrentUserWithFlag(backend, true);
 
                                                 // The object is loaded again by the backend's local
                                                 // id, because the save wrote to the database and not
@@ -872,7 +872,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         PlaceBackend placeBackend = backend.scan_location;
         Place labelPlace = activity.userVintage.getPlace();
 
-        UserVintageUtils.updateFromBackend(backend);
+        UserVintageUtils.saveForCurrentUser(backend);
 
         // The row is reloaded so the in-memory object matches what updateFromBackend wrote. Only
         // then is the place restored and the row saved again.
@@ -1007,7 +1007,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
 
         // The event id is compared with the local id of the scan. labelScan is refreshed first so
         // the upload and match status checks below read the stored values.
-        if (event.entityId == labelScan.getLocal_id()) {
+        if (event.id == labelScan.getLocal_id()) {
 
             // If enabled, the vintage page opens. Otherwise a failed upload or match stays here
             // with a toast. Any other state reopens the label scan screen.
