@@ -21,6 +21,7 @@ import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.jsonModels.ActivityItem;
+import com.soltator.jsonModels.TopStory;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.views.PaginatedRecyclerView;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
@@ -437,16 +438,16 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
      * Builds top stories from up to 100 cached FEED activities and posts them only when at least
      * one story comes out.
      */
-    public static class LoadCachedActivitiesTask extends AsyncTask<Void, Void, List<ActivityItem>> {
+    public static class LoadCachedActivitiesTask extends AsyncTask<Void, Void, List<TopStory>> {
 
         @Override
-        public List<ActivityItem> doInBackground(Void[] params) {
+        public List<TopStory> doInBackground(Void[] params) {
             List<Activity> caches = ActivityUtils.queryActivities(ViewToActivity.ViewType.FEED, 100);
             return new TopStoryBuilder().buildTopStories(ActivityUtils.toActivityItems(caches));
         }
 
         @Override
-        public void onPostExecute(final List<ActivityItem> activities) {
+        public void onPostExecute(final List<TopStory> activities) {
             if (!activities.isEmpty()) {
                 EventBus.getDefault().post(new StoryFeedHolder(activities, null));
             }
