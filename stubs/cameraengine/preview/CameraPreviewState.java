@@ -156,6 +156,11 @@ public class CameraPreviewState {
         previewing = false;
     }
 
+    /** Stops a running video capture; without a camera none runs, so the preview only stops. */
+    public void stopCapture(boolean stopPreview, boolean releaseCamera) {
+        previewing = false;
+    }
+
     /** There is no camera to take a picture with: the app is told of a camera error. */
     public void takePicture(boolean photoSnapshot, boolean continuous) {
         settings.onCameraError();
