@@ -37,7 +37,7 @@ import java.util.Map;
  * Market band listing wines the user has wishlisted that currently have a market price. Needs at
  * least two such wines to show, and shows at most 50.
  */
-public class FromYourWishlistBand extends BaseBand {
+public class FromYourWishlistBand extends BaseMarketBandBinder {
 
     public List<UserVintage> userVintages = new ArrayList<>();
     public int titleResId = R.string.from_your_wish_list;
@@ -45,7 +45,7 @@ public class FromYourWishlistBand extends BaseBand {
     public Analytics.Event actionBandType = Analytics.Event.MARKET_ACTION_BAND;
     public TrackingSource marketType = TrackingSource.MARKET_FROM_YOUR_WISHLIST;
 
-    public FromYourWishlistBand(AdapterConfig config, FragmentActivity callingActivity, m_2 tracker) {
+    public FromYourWishlistBand(AdapterConfig config, FragmentActivity callingActivity, androidx.fragment.app.FragmentManager tracker) {
         super(config);
 
         this.activity = callingActivity;

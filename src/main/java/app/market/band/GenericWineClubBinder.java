@@ -24,11 +24,16 @@ public abstract class GenericWineClubBinder<T> extends BandAdapter<T, MarketBand
     }
 
     @Override
-    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public MarketBandBinder.MarketBandViewHolder createViewHolder(ViewGroup viewGroup) {
         // The binder is kept in a field so subclasses can reach it after the view holder exists;
         // it is replaced on every call.
         binder = new MarketBandBinder(this);
         return binder.createViewHolder(viewGroup);
+    }
+
+    @Override
+    public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        return createViewHolder(viewGroup);
     }
 
     @Override
@@ -76,6 +81,11 @@ public abstract class GenericWineClubBinder<T> extends BandAdapter<T, MarketBand
 
     @Override
     public int getSchemeRes() {
+        return getImageResId();
+    }
+
+    /** The bands' name for the scheme's icon. */
+    public int getImageResId() {
         return 0;
     }
 

@@ -17,11 +17,11 @@ public final class PositivePreferenceClickListener implements android.view.View.
     /**
      * Band whose suggestion card the user marked as liked.
      */
-    public final PreferenceBand band;
-    public final PreferenceBand.PreferenceState holder;
-    public final PreferenceBand.PreferenceViewHolder viewHolder;
+    public final PreferenceSuggestionsBand band;
+    public final PreferenceSuggestionsBand.SuggestionData holder;
+    public final PreferenceSuggestionsBand.SuggestionsHolder viewHolder;
 
-    public PositivePreferenceClickListener(PreferenceBand band, PreferenceBand.PreferenceState holder, PreferenceBand.PreferenceViewHolder viewHolder) {
+    public PositivePreferenceClickListener(PreferenceSuggestionsBand band, PreferenceSuggestionsBand.SuggestionData holder, PreferenceSuggestionsBand.SuggestionsHolder viewHolder) {
         this.band = band;
         this.holder = holder;
         this.viewHolder = viewHolder;
@@ -38,8 +38,8 @@ public final class PositivePreferenceClickListener implements android.view.View.
         String tag = Analytics.TAG;
         CoreApplication.instance.trackEvent(event, properties);
         // objectId is boxed through Long.valueOf, so it must be numeric.
-        SendSignalWorker.enqueue(new SignalInput(holder.positiveSignal, Long.valueOf(holder.item.objectId)));
-        holder.state = 1;
+        SendSignalWorker.enqueueSignal(new SignalInput(holder.positiveSignal, Long.valueOf(holder.backend.objectId)));
+        holder.displayedChild = 1;
         viewHolder.flipper.setDisplayedChild(1);
     }
 }
