@@ -1,6 +1,6 @@
 package app.ui.scene.presenter;
 
-import app.knowledge.model.Article;
+import app.articles.api.CaseData;
 
 /**
  * Title resolver for Articles.
@@ -16,7 +16,7 @@ public class TitleResolver {
      * Takes the first non-null result up the parent chain. Never returns null, and gives "" with
      * no parent.
      */
-    public String resolve(Article article) {
+    public String resolve(CaseData article) {
         if (parent != null) {
             String resolved = parent.resolve(article);
             if (resolved != null) {
