@@ -56,11 +56,11 @@ public class BoxStatusCard extends YourBoxBinder {
                 if (str2 != null) {
                     RequestCreator request = Picasso.get().load(str2);
                     Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    request.b.c(profileImageTransformation);
-                    request.d_5 = true;
-                    request.a();
+                    request.transform(profileImageTransformation);
+                    request.fit();
+                    request.centerCrop();
                     Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                    request.b.c(borderedProfileImageTransformation);
+                    request.transform(borderedProfileImageTransformation);
                     request.placeholder(PicassoHelper.getUserPlaceholderImage());
                     request.into(holder.logoView, null);
                 }
@@ -78,7 +78,7 @@ public class BoxStatusCard extends YourBoxBinder {
                 holder.iconView.setImageResource(R.drawable.ic_no_match);
                 holder.delayButton.setVisibility(0);
                 // The delay button is wired only in the issue-generation state.
-                holder.delayButton.setOnClickListener(new DelayedBoxClickListener(this));
+                holder.delayButton.setOnClickListener(new ContactSoltatorClickListener(this));
             }
         }
     }

@@ -60,16 +60,16 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
         DetailsViewHolder viewHolder = (DetailsViewHolder) genericViewHolder;
         String country;
         String region;
         // Origin comes from the user vintage when one exists, otherwise from the catalog vintage.
         if (this.userVintage != null) {
-            country = UserVintageUtils.getCountryName(this.userVintage);
+            country = UserVintageUtils.getCountry3(this.userVintage);
             region = UserVintageUtils.getRegionName(this.userVintage);
         } else {
-            country = VintageHelper.getCountryName(this.vintage);
+            country = VintageHelper.getCountry2(this.vintage);
             region = VintageHelper.getRegionName(this.vintage);
         }
         String fallbackText = "";
@@ -123,7 +123,7 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
         if ("U.V.".equalsIgnoreCase(vintageYear)) {
             wineNameTv.setText(wineName);
         } else if ("N.V.".equalsIgnoreCase(vintageYear)) {
-            wineNameTv.setText((wineName != null ? wineName : fallbackText) + ' ' + wineNameTv.getContext().getString(com.soltator.elbevik.R.string.n_v));
+            wineNameTv.setText((wineName != null ? wineName : fallbackText) + ' ' + wineNameTv.getContext().getString(R.string.n_v));
         } else {
             wineNameTv.setText((wineName == null ? "" : wineName) + ' ' + (vintageYear != null ? vintageYear : fallbackText));
         }
@@ -155,7 +155,7 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new DetailsViewHolder(AppUtils.inflateLayout(parent, R.layout.vintage_details_top_redesign, parent, false));
     }
 }

@@ -78,6 +78,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
 
 
    public class WineryViewHolder extends RecyclerView.ViewHolder {
+      public final WineryAdapter adapter = WineryAdapter.this;
       public final Chip ratingChip = itemView.findViewById(R.id.average_rating);
       public final View bestWinesSection = itemView.findViewById(R.id.best_of_winery_section);
       public final View descriptionContainer = itemView.findViewById(R.id.description_container);
@@ -338,10 +339,10 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
       }
       try {
          // The MapView gets its create call and a lifecycle call before requesting the map; this
-         // adapter receives it through n(). Any failure leaves the map empty.
-         holder.mapView.b(null);
-         holder.mapView.a.g();
-         holder.mapView.a(this);
+         // adapter receives it through onMapReady(). Any failure leaves the map empty.
+         holder.mapView.onCreate(null);
+         holder.mapView.onResume();
+         holder.mapView.getMapAsync(this);
       } catch (Exception e) {
       }
       return holder;
@@ -362,7 +363,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
    public class WineryBestWinesAdapter extends VintageListAdapter2 {
       public WineryBestWinesAdapter(FragmentManager tracker) {
          super(WineryAdapter.this.activity, new ArrayList<>(), TrackingSource.BEST_OF_WINERY, tracker);
-         this.showPrices = true;
+         this.pricesVisible = true;
       }
 
       /**
