@@ -4,6 +4,8 @@ import com.soltator.fragments.ProfileOnboardingFragment;
 
 import app.vintage.ParticleFactory;
 
+import com.github.jinatonic.confetti.ConfettiManager;
+
 /**
  * Shows the floating-icon celebration over the onboarding fragment's confetti container.
  */
@@ -16,7 +18,7 @@ public final class OnboardingDialogTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ParticleFactory particleFactory = new ParticleFactory().createFloatingIcons(fragment.getActivity(), fragment.confettiContainer, true);
-		particleFactory.show();
+		ConfettiManager particleFactory = new ParticleFactory().createFloatingIcons(fragment.getActivity(), fragment.confettiContainer, true);
+		particleFactory.animate();
 	}
 }

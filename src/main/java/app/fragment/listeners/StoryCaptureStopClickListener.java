@@ -12,7 +12,7 @@ public final class StoryCaptureStopClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        this.fragment.cameraPreview.controller.stopCapture(false, false);
+        this.fragment.cameraPreview.cameraController.stopCapture(false, false);
     }
 
     public StoryCaptureStopClickListener(final StoryCaptureCameraFragment fragment) {
