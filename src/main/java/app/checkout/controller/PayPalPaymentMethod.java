@@ -57,7 +57,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
     String billingCountry = addressFormat.prefill.billing != null && addressFormat.prefill.billing.address != null && addressFormat.prefill.billing.address.containsKey("country") ? addressFormat.prefill.billing.address.get("country") : null;
     String shippingCountry = addressFormat.prefill.shipping != null && addressFormat.prefill.shipping.address != null && addressFormat.prefill.shipping.address.containsKey("country") ? addressFormat.prefill.shipping.address.get("country") : null;
     if (billingCountry != null && billingCountry.equals(shippingCountry)) {
-      resultListener.onResult(this, AddressFormController.isFormValid(addressFormat));
+      resultListener.onResult(this, AddressFormController.hasAllPrefills(addressFormat));
       return;
     }
     ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
@@ -79,7 +79,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
   public void onDeepLink(Uri uri, PurchaseOrderFull purchaseOrder) {
     // Success and cancel are checked independently by substring on the whole URI.
     if (uri.toString().contains("paypal-redirect-success")) {
-      MainApplication.sessionManager.a(new ConfirmPayPalJob(purchaseOrder.id));
+      MainApplication.sessionManager.addJobInBackground(new ConfirmPayPalJob(purchaseOrder.id));
     }
     if (uri.toString().contains("paypal-redirect-cancel")) {
       String cartId = uri.getQueryParameter("cart_id");
@@ -89,7 +89,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
         // Only cancels when the link belongs to the current cart, so a stale redirect cannot
         // cancel another order.
         if (cart.id == queryCartId) {
-          MainApplication.sessionManager.a(new CancelPurchaseOrderJob(purchaseOrder.id, purchaseOrder.tokens.Cancelled));
+          MainApplication.sessionManager.addJobInBackground(new CancelPurchaseOrderJob(purchaseOrder.id, purchaseOrder.tokens.Cancelled));
         }
       } catch (Exception ignore) {/*NOP*/}
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
 import app.callbacks.BandCallback;
+import app.loader.LoadCallback;
 import app.market.actions.DealsLoader;
 import app.bands.MarketBandType;
 import d.v.reviews.cache.ReviewHelper;
@@ -63,11 +64,46 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
         return count;
     }
 
+    /** The bands' name for getSafeCount, the band's position in the list. */
+    public int getBandPosition() {
+        return getSafeCount();
+    }
+
     public abstract MarketBandType getBandType();
-    public abstract String getBandTitle();
+    /** The bands name their title getTitle, getName or getAnalyticsName. */
+    public String getBandTitle() {
+        return getName();
+    }
+
+    public String getName() {
+        return getAnalyticsName();
+    }
+
+    public String getAnalyticsName() {
+        return getTitle();
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    /** The bands make their rows in createViewHolder. */
+    @Override
+    public K onCreateViewHolder(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
 
     @Override
     public void onBindViewHolder(K holder, int offset) {
+        bindViewHolder(holder, offset);
+    }
+
+    /** The bands bind their rows here (or in onBind). */
+    public void bindViewHolder(K holder, int position) {
+        onBind(holder, position);
+    }
+
+    public void onBind(K holder, int position) {
     }
 
     @Override
@@ -77,6 +113,11 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
 
     public View inflateView(int itemId, ViewGroup parent) {
         return android.view.LayoutInflater.from(parent.getContext()).inflate(itemId, parent, false);
+    }
+
+    /** The bands' name for trackBandShown. */
+    public void trackShown(int position, Serializable... extraKeyValues) {
+        trackBandShown(position, extraKeyValues);
     }
 
     // Each band type and position is tracked only once.
@@ -93,6 +134,35 @@ public abstract class BandAdapter<T, K extends RecyclerView.ViewHolder> extends 
     }
 
     public void handleError(BandCallback callback) throws IOException {
+        loadData(callback);
+    }
+
+    /** The bands load their content here (or in load); the default has nothing to load. */
+    public void loadData(BandCallback callback) throws IOException {
+        load(callback);
+    }
+
+    public void load(final BandCallback callback) throws IOException {
+        load(new LoadCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError() {
+                callback.onError();
+            }
+
+            @Override
+            public void onLoaded(Object result) {
+                callback.onLoaded(result);
+            }
+        });
+    }
+
+    /** The bands that report through a LoadCallback load here. */
+    public void load(LoadCallback callback) throws IOException {
         callback.onError();
     }
 

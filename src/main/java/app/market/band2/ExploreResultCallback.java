@@ -69,14 +69,13 @@ public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> 
                         WineDatabaseHelper.database.endTransaction();
                     }
 
-                    PerfectBottleAdapter pba = new PerfectBottleAdapter(adapter.activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_GUIDE, false, adapter.activity.getSupportFragmentManager());
-                    List<Vintage> items = pba.items;
+                    PerfectBottleAdapter pba = new PerfectBottleAdapter(adapter.activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_GUIDE, false, adapter.activity.getSupportFragmentManager(), null, "Guide");
+                    List<Vintage> items = pba.vintages;
                     if (items != null) {
                         items.addAll(vintages);
                         pba.notifyDataSetChanged();
                     }
-                    pba.sourceLabel = "Guide";
-                    pba.selectedPosition = adapter.getSelectedPosition();
+                    pba.selectedPosition = adapter.getBandPosition();
                     pba.activeSession = MarketBandType.MARKET_GUIDE;
                     pba.showHeader = true;
                     // vintageIds is filled but not read afterwards.
@@ -86,7 +85,7 @@ public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> 
                     }
                     // Runs after the vintages are saved, before the guide is shown.
                     PriceAvailabilityHelper.buildExploreResult(result, true);
-                    adapter.activity.runOnUiThread(new ShowGuideRunnable(this, holder, selections, pba, vintages));
+                    adapter.activity.runOnUiThread(new SelectionResultRunnable(ExploreResultCallback.this, holder, selections, pba, vintages));
                 }
             }).start();
         } else {

@@ -72,7 +72,7 @@ public class PriceAgentTopListBand extends GenericWineClubBinder<PerfectBottleAd
             callback.onError();
             return;
         } else
-            vintages = VintageHelper.saveVintages(PriceAvailabilityHelper.buildExploreResult(body, true).items);
+            vintages = VintageHelper.saveVintages(PriceAvailabilityHelper.buildExploreResult(body, true).vintages);
         // At least two vintages are required; zero or one ends in onError.
         if (vintages == null || vintages.size() <= 1) {
             callback.onError();
@@ -85,7 +85,7 @@ public class PriceAgentTopListBand extends GenericWineClubBinder<PerfectBottleAd
                 Analytics.Event.MARKET_ACTION_BAND,
                 TrackingSource.MARKET_FOUND_BY_SOLTATOR_PRICE_AGENT,
                 false);
-        imageSource.setData(vintages);
+        imageSource.vintages = vintages;
         imageSource.enabled = true;
         imageSource.selectedPosition = getBandPosition();
         imageSource.title = "Found by Soltator price agent";

@@ -21,7 +21,7 @@ import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.loader.LoadCallback;
 import app.listeners.VintageListAdapter;
-import app.market.band.WineClubBinder;
+import app.market.band.BaseMarketBandBinder;
 import app.market.actions.MarketBandBinder.MarketBandViewHolder;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
@@ -40,7 +40,7 @@ import java.util.List;
  * Base for merchant bands built from one shuffled "interested" preference; subclasses fill the id
  * lists, title and image in applyPreferences.
  */
-public abstract class AbstractPreferenceBand extends WineClubBinder {
+public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
     public String imageLocation;
     public String title;
     public final long merchantId;
@@ -159,11 +159,6 @@ public abstract class AbstractPreferenceBand extends WineClubBinder {
             return i != 5 ? BubblesTextureView.Scheme.GOLDEN : BubblesTextureView.Scheme.CASETTA;
         }
         return null;
-    }
-
-    @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        MarketBandViewHolder marketBandViewHolder = (MarketBandViewHolder) viewHolder;
     }
 
     @Override

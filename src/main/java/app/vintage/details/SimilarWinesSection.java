@@ -91,7 +91,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
     public final void showAllSimilarWines() {
         Serializable[] payload = {"Type", "New similar wines"};
         Analytics.Event event = Analytics.Event.WINE_SIMILAR_WINES_SHOW_ALL;
-        int state = FilterTracking.state;
+        int state = FilterTracking.DEFAULT_FLAGS;
         CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent(this.activity, ExploreResultsActivity.class);
         ArrayList<Long> arrayList = this.similarWines.styleIds;
@@ -141,6 +141,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
      * Holds vintageA then vintageB, skipping nulls, so index 0 is vintageA whenever it is present.
      */
     public class SimilarWinesAdapter extends RecyclerView.Adapter {
+        public final SimilarWinesSection section = SimilarWinesSection.this;
         public List<Vintage> wines = new ArrayList(2);
 
         public SimilarWinesAdapter() {
