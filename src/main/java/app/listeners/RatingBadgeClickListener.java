@@ -19,7 +19,7 @@ public final class RatingBadgeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VintageDetailsActivity activity = this.activity;
         if (activity.summaryTabsBinder != null) {
-            activity.recyclerView.smoothScrollToPosition(activity.binderAdapter.getPosition(activity.summaryTabsBinder, 0));
+            activity.recyclerView.smoothScrollToPosition(activity.binderAdapter.positionInAdapter(activity.summaryTabsBinder, 0));
         }
     }
 }

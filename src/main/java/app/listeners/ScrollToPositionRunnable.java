@@ -17,6 +17,6 @@ public final class ScrollToPositionRunnable implements Runnable {
         VintageDetailsActivity vintageDetailsActivity = this.activity;
         // Relies on the binder adapter resolving the grapes binder's position at run time, so it
         // tracks the current layout.
-        vintageDetailsActivity.recyclerView.scrollToPosition(vintageDetailsActivity.binderAdapter.getPosition(vintageDetailsActivity.grapesBinder, 0));
+        vintageDetailsActivity.recyclerView.scrollToPosition(vintageDetailsActivity.binderAdapter.positionInAdapter(vintageDetailsActivity.grapesBinder, 0));
     }
 }
