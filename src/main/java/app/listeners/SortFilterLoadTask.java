@@ -204,25 +204,25 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
 
         // A "show all" entry is added for each section whose items are not all displayed. The
         // entries keep the section order used here.
-        if (!adapter.expertFilterAdapter.fullyShown) {
+        if (!adapter.expertFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.EXPERT_FILTER);
         }
-        if (!adapter.regionalFilterAdapter.fullyShown) {
+        if (!adapter.regionalFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.REGIONAL_FILTER);
         }
-        if (!adapter.grapeFilterAdapter.fullyShown) {
+        if (!adapter.grapeFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.GRAPE_FILTER);
         }
-        if (!adapter.placesFilterAdapter.fullyShown) {
+        if (!adapter.placesFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.PLACES_FILTER);
         }
-        if (!adapter.countriesFilterAdapter.fullyShown) {
+        if (!adapter.countriesFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.COUNTRIES_FILTER);
         }
-        if (!adapter.foodFilterAdapter.fullyShown) {
+        if (!adapter.foodFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.FOOD_FILTER);
         }
-        if (!adapter.wineTypeFilterAdapter.fullyShown) {
+        if (!adapter.wineTypeFilterAdapter.showingAll) {
             adapter.showAllAdapter.items.add(FilterSortAdapter.ItemType.WINE_TYPE_FILTER);
         }
         // The cache is cleared on both sides of the title refresh, so positions are recomputed

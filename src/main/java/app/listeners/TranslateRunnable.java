@@ -31,12 +31,12 @@ public final class TranslateRunnable implements Runnable {
         final String stringExtra2 = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
         String tag = ReviewUtils.TAG;
         String to = null;
-        final ReviewUtils.TranslationRequest translationRequest = new ReviewUtils.TranslationRequest(ReviewUtils.TranslationRequestType.TranslationAction.GET_TRANSLATE_TEXT);
+        final ReviewUtils.TranslationRequest translationRequest = new ReviewUtils.TranslationRequest(ReviewUtils.BaseRequest.TranslationAction.GET_TRANSLATE_TEXT);
         translationRequest.text = stringExtra;
         translationRequest.from = stringExtra2;
         // The target language comes from the stored supported-language set, which may be absent
         // (null default).
-        translationRequest.to = ReviewUtils.supportedLanguages(CoreApplication.instance.getWineListPreferences().getStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", null));
+        translationRequest.to = ReviewUtils.pickLanguage(CoreApplication.instance.getWineListPreferences().getStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", null));
         String access_token = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", null);
         final long long1 = CoreApplication.instance.getWineListPreferences().getLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", 0L);
         // Refresh the access token when it is missing or older than eight minutes
