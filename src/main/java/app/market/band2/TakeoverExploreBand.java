@@ -10,20 +10,19 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 
-import app.adapters.VintageBandAdapter;
+import app.ui.adapters.PerfectBottleAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
-import app.loader.LoadCallback;
+import app.callbacks.BandCallback;
 import app.database.WineDatabaseHelper;
-import app.helpers.MarketHelper;
+import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
 import app.vintage.VintageHelper;
-import app.market.home.DeliverItemsRunnable;
-import app.market.home.MarketLoadCallback;
+import app.market.adapters.TakeOverInsertRunnable;
+import app.market.adapters.GroupPostCallback;
 import app.preload.VintagePreloader;
 import app.sections.BandContext;
 import app.bands.MarketBandType;
-import app.util.Helpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class TakeoverExploreBand extends BaseBand {
      * delivered when the response fails, matches zero records or has no container, and the
      * callback's error path is never invoked.
      */
-    public void loadFromUri(Uri uri, String title, String subtitle, LoadCallback callback) throws IOException {
+    public void loadFromUri(Uri uri, String title, String subtitle, BandCallback callback) throws IOException {
         this.title = title;
         this.subtitle = subtitle;
         // The page size is fixed at 20 vintages.
@@ -85,34 +84,34 @@ public class TakeoverExploreBand extends BaseBand {
                     VintageDao dao = WineDatabaseHelper.getVintageDao();
                     // The list holds what saveToDao returns rather than the raw backend object, so
                     // later IDs come from the stored entities.
-                    vintages.add((Vintage) Helpers.saveToDao(match.vintage, dao));
+                    vintages.add(dao.load(match.vintage.getId()));
                 }
                 ArrayList<Long> vintageIds = new ArrayList<>();
                 for (Vintage vintage : vintages) {
                     vintageIds.add(Long.valueOf(vintage.getId()));
                 }
                 // Availability is requested for every loaded vintage before the adapter is built.
-                MarketHelper.loadPriceAvailability(vintageIds);
+                PriceAvailabilityHelper.fetchPriceAvailabilities(vintageIds);
                 VintagePreloader.instance.preload(vintages);
-                VintageBandAdapter adapter = new VintageBandAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
+                PerfectBottleAdapter adapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND,
                         TrackingSource.MARKET_TAKEOVER_EXPLORE, false);
-                List<Vintage> items = adapter.items;
+                List<Vintage> items = adapter.vintages;
                 // Vintages are added only when the adapter already has a list; a null list leaves
                 // the band empty.
                 if (items != null) {
                     items.addAll(vintages);
-                    adapter.refresh();
+                    adapter.refreshVintages(); adapter.notifyDataSetChanged();
                 }
-                adapter.bandName = "Takeover Explore";
+                adapter.title = "Takeover Explore";
                 adapter.bandMode = true;
-                adapter.bandPosition = getBandPosition();
-                Object[] bandItems = {new BaseTakeoverBand.Item(adapter, null)};
+                adapter.selectedPosition = getBandPosition();
+                Object[] bandItems = {new BaseBand.StyleEntry(adapter, null)};
                 // Any callback other than a MarketLoadCallback throws ClassCastException here.
-                MarketLoadCallback marketCallback = (MarketLoadCallback) callback;
-                ViewGroup container = marketCallback.fragment.container;
+                GroupPostCallback marketCallback = (GroupPostCallback) callback;
+                ViewGroup container = marketCallback.fragment.recyclerView;
                 if (container != null) {
                     // hand the loaded band over on the UI thread
-                    container.post(new DeliverItemsRunnable(marketCallback, bandItems));
+                    container.post(new TakeOverInsertRunnable(marketCallback, bandItems));
                 }
             }
         }
