@@ -14,6 +14,7 @@ import app.ui.adapters.PerfectBottleAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import app.callbacks.BandCallback;
+import app.util.AppUtils;
 import app.database.WineDatabaseHelper;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
@@ -84,7 +85,7 @@ public class TakeoverExploreBand extends BaseBand {
                     VintageDao dao = WineDatabaseHelper.getVintageDao();
                     // The list holds what saveToDao returns rather than the raw backend object, so
                     // later IDs come from the stored entities.
-                    vintages.add(dao.load(match.vintage.getId()));
+                    vintages.add((Vintage) AppUtils.loadVintage(match.vintage, dao));
                 }
                 ArrayList<Long> vintageIds = new ArrayList<>();
                 for (Vintage vintage : vintages) {

@@ -21,6 +21,7 @@ import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import app.ui.adapters.PerfectBottleAdapter;
 import app.analytics.Analytics;
 import app.api.ApiClient;
+import app.util.AppUtils;
 import app.checkout.util.CheckoutUtils;
 import app.loader.LoadCallback;
 import app.vintage.PriceAvailabilityHelper;
@@ -175,7 +176,7 @@ public abstract class TastePreferenceBand extends GenericWineClubBinder<Object> 
     @Override
     public String getAnalyticsName() {
         // For example, GRAPE gives "Best of the grape you like".
-        return "Best of the " + preferenceType.label + " you like";
+        return AppUtils.appendAndBuild(AppUtils.newBuilderWith("Best of the "), preferenceType.label, " you like");
     }
 
     public abstract String getPreferenceName();
