@@ -4026,7 +4026,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void a(int value) {}
+    public void onNoClicked(int value) {}
 
     /**
      * Loads the summary off the UI thread, then updates the tab row. The binder is held weakly so
