@@ -620,10 +620,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         }
                     }
                     if (adapter != null) {
-                        LikeFeedAdapter likeDelegate = adapter.likeDelegate;
+                        LikeFeedAdapter likeDelegate = adapter.actionsDelegate;
                         likeDelegate.items.clear();
                         likeDelegate.items.addAll(likes);
-                        adapter.likeDelegate.a.notifyDataSetChanged();
+                        adapter.actionsDelegate.a.notifyDataSetChanged();
                     }
                 }
             }
@@ -688,14 +688,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             boolean notifications = getIntent().getBooleanExtra("From notifications", false);
             adapter = new ActivityFeedAdapter2(this, activityItem, new CommentFeedHolder(CommentFeedActivity.this), this, notifications);
             feedView.setAdapter(adapter);
-            ActivityFeedAdapter postDelegate = adapter.postDelegate;
+            ActivityFeedAdapter postDelegate = adapter.activeDelegate;
             if (postDelegate != null) {
                 // The insertion is synchronized on the delegate, so other code that also locks it
                 // sees a consistent item list.
                 synchronized (postDelegate) {
                     postDelegate.items.add(activityItem);
                 }
-                adapter.postDelegate.notifyPostChanged(0);
+                adapter.activeDelegate.notifyItemChanged(0);
             }
 
             // Likes are loaded separately after the adapter exists, because the result is written

@@ -84,14 +84,14 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
                     if (friendsFragment.pillsRecyclerView.getVisibility() == View.VISIBLE) {
                         AnimationUtils.hideView(friendsFragment.pillsRecyclerView);
                     }
-                    friendsFragment.friendsAdapter.searchSection.reset();
+                    friendsFragment.friendsAdapter.setRatingsSectionVisible(true);
                 }
                 // With no network selected, the featured and network sections reset and redraw.
                 // Otherwise that network's friends reload with the current query text.
                 if (friendsFragment.selectedNetwork == null) {
-                    friendsFragment.friendsAdapter.featuredSection.reset();
-                    friendsFragment.friendsAdapter.networkSection.reset();
-                    friendsFragment.friendsAdapter.refreshSections();
+                    friendsFragment.friendsAdapter.setFollowersSectionVisible(true);
+                    friendsFragment.friendsAdapter.setReviewsSectionVisible(true);
+                    friendsFragment.friendsAdapter.notifyDataSetChanged();
                 } else {
                     friendsFragment.loadFriends(searchView.getQuery().toString());
                 }

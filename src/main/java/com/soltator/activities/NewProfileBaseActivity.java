@@ -107,7 +107,7 @@ import soltator.web.app.R;
  */
 
 @SuppressLint("Registered")
-public abstract class NewProfileBaseActivity extends BaseFragmentActivity implements View.OnClickListener, CountrySelectionListener, NotificationDialogFragment.NotificationDialogListener, SuccessListener {
+public abstract class NewProfileBaseActivity extends BaseFragmentActivity implements View.OnClickListener, CountrySelectionListener, NotificationDialogFragment.NotificationCallbacks, SuccessListener {
 	public static final String TAG = NewProfileBaseActivity.class.getSimpleName();
 	public EditText emailField;
 	public TextView stateLabel;

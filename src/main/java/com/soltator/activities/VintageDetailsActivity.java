@@ -275,8 +275,8 @@ import retrofit2.Response;
 import retrofit2.Call;
 
 public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
-        PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsAdapter.TasteHost,
-        MerchantPriceSource, VintageComparisonAdapter.VintageCountSource, UserVintageListener, QuestionDialogFragmentSupport.Listener,
+        PriceRangeListener, DrinkingWindowDialogFragment.DrinkingWindowCallbacks, TasteCharacteristicsAdapter.TasteHost,
+        MerchantPriceSource, VintageComparisonAdapter.VintageCountSource, UserVintageListener, QuestionDialogFragmentSupport.QuestionCallbacks,
         ShakeDetector.Listener, WhereDidYouGetItAdapter.WhereDidYouGetItListener, PickTheYearDialog.Listener, BuyItemAdapter.BuyItemHost {
     public static final String LOG_TAG = VintageDetailsActivity.class.getSimpleName();
     public ReviewTabsSection userReviewBinder;
@@ -774,7 +774,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         // deal match replaces it.
                         selectedMerchantPrices = merchantPricesList.get(0);
                         // Carts are reloaded here so the match below uses the latest cart state.
-                        CartManager.load();
+                        CartManager.fetchCarts();
                         ArrayList<CartBackend> carts = CartManager.carts;
                         // Prefer a merchant that already has a cart
                         Iterator<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> iterator = merchantPricesList.iterator();
@@ -1573,7 +1573,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * rebuilds the wine log without it.
      */
     @Override
-    public void onQuestionAnswered(int answer) {
+    public void onYesClicked(int answer) {
         if (answer == 3) {
             MainApplication.jobManager.addJob(new DeleteVintageLocallyJob(userVintage));
             userVintage = null;
@@ -1608,7 +1608,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Ignored when the start year is after the end year; equal years are accepted.
      */
     @Override
-    public void onDrinkingWindowSet(int startYear, int endYear) {
+    public void onWindowSelected(int startYear, int endYear) {
         if (startYear <= endYear) {
             if (userVintage == null) {
                 LabelScan scan = labelScan;
@@ -2707,7 +2707,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             BottomNavigationBehavior behavior = new BottomNavigationBehavior<>();
             ((CoordinatorLayout.e) fabContainer.getLayoutParams()).b(behavior);
             this.mainImage.setOnClickListener(new VintageDetailsClickListener2(this));
-            Statistics statistics = VintageHelper.getStatistics(vintage);
+            Statistics statistics = VintageHelper.getRatingStatistics(vintage);
             RatingBar starRating = (RatingBar) findViewById(R.id.star_rating);
             TextView ratingView = (TextView) findViewById(R.id.rating);
             View ratingBadge = findViewById(R.id.rating_badge);
@@ -3353,8 +3353,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 imageType = "Perfect bottle";
             } else if (userVintage == null && vintage.getWineImage() != null) {
                 WineImage wineImage = vintage.getWineImage();
-                if ((VintageHelper.useHighResImages() ? VintageHelper.getHighResLabelUri(wineImage)
-                        : VintageHelper.getLabelUri(wineImage)) != null) {
+                if ((VintageHelper.useHighResImages() ? VintageHelper.getLabelLargeOrMediumUri(wineImage)
+                        : VintageHelper.getLabelMediumUri(wineImage)) != null) {
                     imageType = "Perfect label";
                 } else {
                     imageType = "";
@@ -3764,9 +3764,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                             WineImage wineImage = vintage.getWineImage();
                                             Uri uri;
                                             if (VintageHelper.useHighResImages()) {
-                                                uri = VintageHelper.getHighResLabelUri(wineImage);
+                                                uri = VintageHelper.getLabelLargeOrMediumUri(wineImage);
                                             } else {
-                                                uri = VintageHelper.getLabelUri(wineImage);
+                                                uri = VintageHelper.getLabelMediumUri(wineImage);
                                             }
                                             if (uri != null) {
                                                 intent.putExtra("engagement_perfect_label", uri);
