@@ -344,7 +344,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 								merchantId = merchantBackend.getId();
 								getIntent().putExtra("merchant_id", merchantId);
 								adapter.merchantId = merchantId;
-								recyclerView.post(new ExploreAdapterRefresher(this));
+								recyclerView.post(new ExploreAdapterRefresher(ExploreResultsActivity.this));
 								refreshResults(false);
 							}
 							CheckoutUtils.saveMerchant(merchantBackend);

@@ -962,7 +962,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	}
 
 	@Override
-	public void onHintColorChanged(int color) {
+	public void onConfirm(int color) {
 		if (color == 0) {
 			firstNameField.setHintTextColor(getColor(R.color.interactive_text));
 			lastNameField.setHintTextColor(getColor(R.color.interactive_text));

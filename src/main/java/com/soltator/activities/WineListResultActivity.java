@@ -248,7 +248,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
                 public void run() {
                     wineListView.setVisibility(View.VISIBLE);
                     setNextButtonEnabled(true);
-                    nextButton.postDelayed(new ClickOuterButtonRunnable(this), 500);
+                    nextButton.postDelayed(new ClickOuterButtonRunnable(WineListResultActivity.this), 500);
                 }
             }, 1000);
         }
