@@ -12,6 +12,7 @@ import com.soltator.CoreApplication;
 import app.checkout.util.CheckoutUtils;
 import app.vintage.GoogleSignInHelper;
 import app.vintage.ConstantsHolder;
+import app.vintage.FacebookLoginFlow;
 import d.v.callbacks.ShareCallback;
 import app.jobs.events.NameHolder2;
 import app.jobs.events.OptionalText;
@@ -31,10 +32,26 @@ import retrofit2.Response;
 
 public class ProductShowcaseActivity extends ProductShowcaseBaseActivity implements ShareCallback {
 
+  /** The Facebook sign-in that the showcase's Facebook button starts. */
+  public final FacebookLoginFlow facebookLogin = new FacebookLoginFlow();
+
+  /** Signs in with Facebook, as SignInActivity.startLogin does. */
+  public void startFacebookLogin(boolean forceReauth, boolean showProgress) {
+    facebookLogin.registerCallbacks(this);
+    facebookLogin.logIn(this, forceReauth, false);
+  }
+
+  public void showLoginError(String message) {
+    showErrorMessage(message);
+  }
+
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
     GoogleSignInHelper.getInstance().handleActivityResult(requestCode, resultCode, data);
+    if (facebookLogin.callbackManager != null) {
+      facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
   }
 
   @Override public void onAuthSucceeded() {
@@ -70,7 +87,7 @@ public class ProductShowcaseActivity extends ProductShowcaseBaseActivity impleme
     }
   }
 
-  @Override public void onCancelAction() {
+  @Override public void onCancel() {
 
     // The offline toast is only a notice; the preference updates below run either way.
     if (!CheckoutUtils.isOnline()) {
@@ -97,7 +114,7 @@ public class ProductShowcaseActivity extends ProductShowcaseBaseActivity impleme
       SocialLogin.loginWithGoogle(idToken, appKey);
     } else {
       showLoginError(getResources().getString(R.string.google_error_msg));
-      onCancelAction();
+      onCancel();
     }
   }
 
