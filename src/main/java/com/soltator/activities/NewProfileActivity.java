@@ -73,6 +73,15 @@ public class NewProfileActivity
         extends NewProfileBaseActivity
         implements ShareCallback {
 
+    /** The Facebook sign-in that fills the profile form. */
+    public final app.vintage.FacebookLoginFlow facebookLogin = new app.vintage.FacebookLoginFlow();
+
+    /** Signs in with Facebook, as SignInActivity.startLogin does. */
+    public void loginWithFacebook(boolean forceReauth, boolean showProgress) {
+        facebookLogin.registerCallbacks(this);
+        facebookLogin.logIn(this, forceReauth, false);
+    }
+
     public static final int defaultRequestCode = 0;
 
     public TextView connectedToFacebookText;
@@ -150,8 +159,8 @@ public class NewProfileActivity
     }
 
     @Override
-    public void pushProfileToApi() {
-        super.pushProfileToApi();
+    public void saveProfileLocally() {
+        super.saveProfileLocally();
         Call<UserBackend> call = getApiService().updateUserSettings(this.userId,
                 this.userSettings);
         // Asynchronous callback: k runs on transport failure and only dismisses the dialog,
