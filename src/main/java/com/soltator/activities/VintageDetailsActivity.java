@@ -1779,7 +1779,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                             builder.setUserVintage(activity.userVintage);
                             builder.fromScreen = TrackingSource.PICK_THE_YEAR;
-                            builder.start();
+                            builder.launch();
                             VintageDetailsActivity.this.supportFinishAfterTransition();
                         }
                     }
@@ -1814,7 +1814,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                             builder.setVintageId(backend.getId());
                             builder.fromScreen = TrackingSource.PICK_THE_YEAR;
-                            builder.start();
+                            builder.launch();
                         }
                     }
                 }
@@ -2049,7 +2049,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                             builder.setUserVintage(createdUserVintage);
                                                             builder.fromScreen = fromScreen;
-                                                            builder.start();
+                                                            builder.launch();
                                                             supportFinishAfterTransition();
                                                             return;
                                                         }
@@ -2067,7 +2067,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                     builder.setUserVintage(userVintage);
                                                     builder.fromScreen = TrackingSource.CHANGE_WINE;
-                                                    builder.start();
+                                                    builder.launch();
                                                     supportFinishAfterTransition();
                                                     return;
                                                 }
@@ -2091,7 +2091,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                     builder.setUserVintage(userVintage);
                                                     builder.fromScreen = screen;
-                                                    builder.start();
+                                                    builder.launch();
                                                     supportFinishAfterTransition();
                                                     return;
                                                 }
@@ -2213,7 +2213,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                             builder.setUserVintage(createdUserVintage);
                             builder.fromScreen = fromScreen;
-                            builder.start();
+                            builder.launch();
                             supportFinishAfterTransition();
                             return;
                         }
@@ -2235,7 +2235,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
                         builder.fromScreen = TrackingSource.CHANGE_WINE;
-                        builder.start();
+                        builder.launch();
                         supportFinishAfterTransition();
                         return;
                     }
@@ -2243,7 +2243,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
                         builder.fromScreen = TrackingSource.SCAN;
-                        builder.start();
+                        builder.launch();
                         supportFinishAfterTransition();
                         return;
                     }
