@@ -198,7 +198,7 @@ import app.listeners.RegionalStyleProvider;
 import app.listeners.WinemakerRoleProvider;
 import app.listeners.WineryBestRatedWinesAdapter;
 import app.listeners.VintageDetailsRefreshRunnable;
-import app.market.band.MarketBandBinder;
+import app.market.actions.MarketBandBinder;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.StableIdAdapter;
 import app.ui.wine.ActivityLauncher;
