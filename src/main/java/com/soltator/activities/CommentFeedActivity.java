@@ -537,14 +537,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                         if (adapter != null) {
                             CommentFeedAdapter commentDelegate = adapter.commentDelegate;
-                            int count = commentDelegate.getCount();
+                            int count = commentDelegate.getItemCount();
                             // Removes only the first row with the deleted id and returns at once,
                             // which also prevents indexing past the shortened list. Request
                             // failures are silently ignored.
                             for (int i = 0; i < count; i++) {
-                                if (commentDelegate.items.get(i).id == basic.id) {
+                                if (commentDelegate.comments.get(i).id == basic.id) {
                                     commentDelegate.items.remove(i);
-                                    commentDelegate.notifyItemRemoved(i);
+                                    commentDelegate.notifySectionItemRemoved(i);
                                     return;
                                 }
                             }

@@ -1564,7 +1564,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				}
 				CameraPrefKeys.saveLastSearch( garvoDexSearch );
 
-				FilterTracking.trackSearch(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FIND_WINES,
+				FilterTracking.trackFilterSearch(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FIND_WINES,
 						garvoDexSearch.getWine_types(),
 						garvoDexSearch.getPrice_range_minimum(),
 						garvoDexSearch.getPrice_range_maximum(),

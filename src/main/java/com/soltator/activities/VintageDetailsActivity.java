@@ -446,7 +446,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * scroll.
      */
     public static void onTasteCharacteristicsLoaded(VintageDetailsActivity activity, TasteCharacteristics characteristics) {
-        activity.tasteCharacteristicsState.tasteCharacteristics = characteristics;
+        activity.tasteCharacteristicsState.characteristics = characteristics;
         activity.markBinderChanged(activity.tasteBinder);
         // Each call adds another scroll listener, so this is meant to run once per load.
         activity.recyclerView.addOnScrollListener(new VintageDetailsScrollListener(activity));
@@ -986,7 +986,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             BaseSectionAdapter criticBinder = criticReviewsBinder;
             // Deal critic reviews are applied only while t() on the critic binder returns 0. They
             // replace the binder items with the reviews of the selected deal.
-            if (criticBinder != null && criticBinder.t() == 0) {
+            if (criticBinder != null && criticBinder.getItemCount() == 0) {
                 Deal dealWithReviews = this.selectedCheckoutPrice.deal;
                 if (dealWithReviews != null) {
                     List<CriticReview> dealCriticReviews = dealWithReviews.critic_reviews;
@@ -994,11 +994,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         CriticReviewsAdapter reviewsBinder = criticReviewsBinder;
                         CheckoutPrice checkoutPrice = this.selectedCheckoutPrice;
                         Objects.requireNonNull(reviewsBinder);
-                        ArrayList<CriticReviewsAdapter.Item> items = new ArrayList<>();
+                        ArrayList<CriticReviewsAdapter.CriticItem> items = new ArrayList<>();
                         for (CriticReview review : checkoutPrice.deal.critic_reviews) {
                             items.add(new CriticReviewItem(reviewsBinder, review));
                         }
-                        reviewsBinder.items = items;
+                        reviewsBinder.critics = items;
                         reviewsBinder.refresh();
                         markBinderChanged(criticReviewsBinder);
                         refreshBinder(criticReviewsBinder);
@@ -1015,7 +1015,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         // blocks repeat requests even if later updates also have no prices.
         if (noPrices != 0 && !buySimilarRequested) {
             BaseSectionAdapter similarBinder = this.buySimilarBinder;
-            if (similarBinder == null || similarBinder.t() == 0) {
+            if (similarBinder == null || similarBinder.getItemCount() == 0) {
                 buySimilarRequested = true;
                 MainApplication.jobManager.addJob(new LoadBuySimilarWinesJob(vintageId));
             }
@@ -1029,7 +1029,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     public final synchronized void checkShowCriticReviews() {
         BaseSectionAdapter criticBinder = criticReviewsBinder;
-        if (criticBinder != null && criticBinder.t() == 0 && showCriticReviews && lastCheckoutPrice == null
+        if (criticBinder != null && criticBinder.getItemCount() == 0 && showCriticReviews && lastCheckoutPrice == null
                 && !criticReviews.isEmpty()) {
             displayedCriticReviews = new ArrayList<>();
             for (WineCriticReview review : criticReviews) {
@@ -1514,7 +1514,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 // of this wine.
                 int otherVintagesCount = UserVintageQueries.countOtherVintages(vintage);
                 if (otherVintagesCount > 0) {
-                    cellarBinder.addOtherVintages(vintage, otherVintagesCount);
+                    cellarBinder.addOtherWinesItem(vintage, otherVintagesCount);
                     cellarBinder.refresh();
                     refreshBinder(cellarBinder);
                 }
@@ -1544,12 +1544,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // A minimum without a maximum only clears the shown range. Both values replace it. A
             // maximum alone adds a range without clearing.
             if (!TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(maxPrice)) {
-                cellarBinder.clearPriceRange();
+                cellarBinder.removePriceItem();
             } else if (!TextUtils.isEmpty(minPrice) && !TextUtils.isEmpty(maxPrice)) {
-                cellarBinder.clearPriceRange();
-                cellarBinder.addPriceRange(userVintage);
+                cellarBinder.removePriceItem();
+                cellarBinder.addPriceItem(userVintage);
             } else if (!TextUtils.isEmpty(minPrice) || !TextUtils.isEmpty(maxPrice)) {
-                cellarBinder.addPriceRange(userVintage);
+                cellarBinder.addPriceItem(userVintage);
             }
         }
         // Rows that show ownership are refreshed only when the user vintage was newly loaded here.
@@ -1918,10 +1918,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == -1) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
-                                                logBinder.clearLocation();
+                                                logBinder.removePlaceItem();
                                                 UserVintage currentUserVintage = userVintage;
                                                 if (currentUserVintage != null) {
-                                                    cellarBinder.addLocation(currentUserVintage);
+                                                    cellarBinder.addPlaceItem(currentUserVintage);
                                                 }
                                                 cellarBinder.refresh();
                                                 refreshBinder(cellarBinder);
@@ -1934,10 +1934,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == -1) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
-                                                logBinder.clearPurchase();
+                                                logBinder.removePriceItem();
                                                 UserVintage currentUserVintage = userVintage;
                                                 if (currentUserVintage != null) {
-                                                    cellarBinder.addPurchase(currentUserVintage);
+                                                    cellarBinder.addPriceItem(currentUserVintage);
                                                 }
                                                 cellarBinder.refresh();
                                                 refreshBinder(cellarBinder);
@@ -2023,10 +2023,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     // The wishlist section is always cleared, then added
                                                     // back only if the user vintage is still wishlisted.
                                                     if (currentUserVintage.getWishlisted_at() == null) {
-                                                        cellarBinder.clearWishlist();
+                                                        cellarBinder.removeWishlistedItem();
                                                     } else {
-                                                        cellarBinder.clearWishlist();
-                                                        cellarBinder.addWishlist(userVintage, vintage);
+                                                        cellarBinder.removeWishlistedItem();
+                                                        cellarBinder.addWishlistedItem(userVintage, vintage);
                                                     }
                                                     cellarBinder.refresh();
                                                     refreshBinder(cellarBinder);
@@ -2146,10 +2146,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 }
                                 WineLogAdapter logBinder = cellarBinder;
                                 if (logBinder != null) {
-                                    logBinder.clearLocation();
+                                    logBinder.removePlaceItem();
                                     UserVintage currentUserVintage = userVintage;
                                     if (currentUserVintage != null) {
-                                        cellarBinder.addLocation(currentUserVintage);
+                                        cellarBinder.addPlaceItem(currentUserVintage);
                                     }
                                     cellarBinder.refresh();
                                     refreshBinder(cellarBinder);
@@ -2162,10 +2162,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             }
                             WineLogAdapter logBinder = cellarBinder;
                             if (logBinder != null) {
-                                logBinder.clearPurchase();
+                                logBinder.removePriceItem();
                                 UserVintage currentUserVintage = userVintage;
                                 if (currentUserVintage != null) {
-                                    cellarBinder.addPurchase(currentUserVintage);
+                                    cellarBinder.addPriceItem(currentUserVintage);
                                 }
                                 cellarBinder.refresh();
                                 refreshBinder(cellarBinder);
@@ -2183,10 +2183,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             logBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR);
                             UserVintage currentUserVintage = userVintage;
                             if (currentUserVintage != null && currentUserVintage.getCellar_count() > 0) {
-                                cellarBinder.addCellar(userVintage, vintage);
+                                cellarBinder.addCellarHistoryItem(userVintage, vintage);
                             }
                             cellarBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR_NONE_LEFT);
-                            cellarBinder.addCellarNoneLeft(userVintage);
+                            cellarBinder.addCellarNoneLeftItem(userVintage);
                             cellarBinder.refresh();
                             refreshBinder(cellarBinder);
                         }
@@ -2194,10 +2194,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 } else if (resultCode == -1) {
                     WineLogAdapter logBinder = cellarBinder;
                     if (logBinder != null) {
-                        logBinder.clearPurchase();
+                        logBinder.removePriceItem();
                         UserVintage currentUserVintage = userVintage;
                         if (currentUserVintage != null) {
-                            cellarBinder.addPurchase(currentUserVintage);
+                            cellarBinder.addPriceItem(currentUserVintage);
                         }
                         cellarBinder.refresh();
                         refreshBinder(cellarBinder);
@@ -2840,7 +2840,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("WinesChangedEvent");
         // Purchase info is cleared only for a user vintage with no price id.
         if (cellarBinder != null && userVintage != null && userVintage.getPrice_id() == null) {
-            cellarBinder.clearPurchase();
+            cellarBinder.removePriceItem();
             cellarBinder.refresh();
             refreshBinder(cellarBinder);
         }
@@ -3191,9 +3191,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             WineLogAdapter logBinder = cellarBinder;
             if (logBinder != null) {
                 logBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR);
-                cellarBinder.addCellar(userVintage, vintage);
+                cellarBinder.addCellarHistoryItem(userVintage, vintage);
                 cellarBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR_NONE_LEFT);
-                cellarBinder.addCellarNoneLeft(userVintage);
+                cellarBinder.addCellarNoneLeftItem(userVintage);
                 cellarBinder.refresh();
                 refreshBinder(cellarBinder);
             }
@@ -3526,13 +3526,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     userVintage = WineDatabaseHelper.getUserVintageDao().load(event.userVintageId);
                 }
                 userVintage.refresh();
-                cellarBinder.addWishlist(userVintage, vintage);
+                cellarBinder.addWishlistedItem(userVintage, vintage);
                 recycler.sections.ListItem sections = cellarBinder.infoAdapter;
                 app.recycler.binding.AdapterConfig adapter = sections.a;
                 adapter.notifyItemInserted(adapter.positionInAdapter(sections, 0));
                 refreshUserVintageBinders(userVintage);
             } else {
-                logBinder.clearWishlist();
+                logBinder.removeWishlistedItem();
                 refreshBinder(priceBinder);
             }
             recyclerView.postDelayed(new Runnable() {
