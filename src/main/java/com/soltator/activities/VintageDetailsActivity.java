@@ -473,7 +473,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             uri = UserVintageUtils.getImageUri(userVintage);
         } else if (labelScan != null) {
             if (labelScan.getWineImage() != null) {
-                Uri labelUri = VintageHelper.getLabelImageUri(labelScan.getWineImage());
+                Uri labelUri = VintageHelper.getLabelMediumUri(labelScan.getWineImage());
                 // A file-scheme label image is kept only if the file is still on disk. Any other
                 // scheme is kept without checking, and so is a null result, which then falls
                 // through to the next source. For example, a deleted local photo falls back to the
@@ -483,10 +483,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             if (uri == null && labelScan.getVintage() != null) {
-                uri = VintageHelper.getImageUri(labelScan.getVintage());
+                uri = VintageHelper.getLabelImageUri(labelScan.getVintage());
             }
         }
-        return uri == null && vintage != null ? VintageHelper.getImageUri(vintage) : uri;
+        return uri == null && vintage != null ? VintageHelper.getLabelImageUri(vintage) : uri;
     }
 
     /**
@@ -2476,7 +2476,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             ImageView labelView = (ImageView) findViewById(R.id.wine_label);
             // The perfect-bottle view is used only when a bottle shot was asked for and a bottle
             // image exists. Otherwise the label view is the main image.
-            if (!perfectBottleShot || VintageHelper.getPerfectBottleUri(vintage) == null) {
+            if (!perfectBottleShot || VintageHelper.getBottleImageUri(vintage) == null) {
                 bottleView = labelView;
             }
             this.mainImage = bottleView;
@@ -2634,7 +2634,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // A perfect bottle shot is shown as is. Other images get the grey background and white
             // border transformations.
             if (perfectBottleShot && (currentVintage = vintage) != null) {
-                mainImageUri = VintageHelper.getPerfectBottleUri(currentVintage);
+                mainImageUri = VintageHelper.getBottleImageUri(currentVintage);
             } else {
                 list.add(PicassoHelper.greyBackgroundTransformation);
                 list.add(PicassoHelper.whiteBorderTransformation);
@@ -2656,7 +2656,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (mainImageUri == null) {
                 Vintage imageVintage = vintage;
                 if (imageVintage != null) {
-                    mainImageUri = VintageHelper.getImageUri(imageVintage);
+                    mainImageUri = VintageHelper.getLabelImageUri(imageVintage);
                 }
             }
             if (mainImageUri != null) {
@@ -2683,7 +2683,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 VintageHelper.saveVintage(response.body(), false);
                                 VintageDetailsActivity.this.vintage.refresh();
                                 VintageDetailsActivity activity = VintageDetailsActivity.this;
-                                activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
+                                activity.mainImageUri = VintageHelper.getLabelImageUri(activity.vintage);
                                 RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageDetailsActivity.this.mainImageUri);
                                 request.transform(transformations);
                                 request.fit();
@@ -3349,7 +3349,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 emptySource = "";
             }
             String imageType;
-            if (perfectBottleShot && VintageHelper.getPerfectBottleUri(vintage) != null) {
+            if (perfectBottleShot && VintageHelper.getBottleImageUri(vintage) != null) {
                 imageType = "Perfect bottle";
             } else if (userVintage == null && vintage.getWineImage() != null) {
                 WineImage wineImage = vintage.getWineImage();
@@ -3406,7 +3406,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             params[32] = "Image";
             UserVintage imageUserVintage = userVintage;
             params[33] = (imageUserVintage != null ? UserVintageUtils.getImageUri(imageUserVintage)
-                    : VintageHelper.getImageUri(vintage)).toString();
+                    : VintageHelper.getLabelImageUri(vintage)).toString();
             params[34] = "User location";
             UserVintage placeUserVintage = userVintage;
             params[35] = placeUserVintage != null && placeUserVintage.getPlace() != null ? userVintage.getPlace().getName() : "";
