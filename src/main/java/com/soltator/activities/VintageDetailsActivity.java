@@ -1126,7 +1126,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (vintages == null) {
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.notIn("U.V.", "u.v.")};
             queryBuilder.where(condition, moreConditions);
             vintageList = queryBuilder.list();
         }
@@ -1636,7 +1636,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     org.greenrobot.greendao.query.WhereCondition[] cellarConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     cellarConditions[0] = AppUtils.resolveVintage(vintage, vintageIdProperty);
                     org.greenrobot.greendao.Property cellarCountProperty = UserVintageDao.Properties.Cellar_count;
-                    cellarConditions[1] = cellarCountProperty.b(0);
+                    cellarConditions[1] = cellarCountProperty.gt(0);
                     cellarQuery.where(cellarUserCondition, cellarConditions);
                     UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
                             new org.greenrobot.greendao.Property[]{cellarCountProperty}, 1);
@@ -2572,7 +2572,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 ViewUtils.setActionBarTypeface(this);
             }
             View toolbarBackground = findViewById(R.id.toolbar_background);
-            appBar.a(new VintageAppBarOffsetListener(this, toolbarBackground));
+            appBar.addOnOffsetChangedListener(new VintageAppBarOffsetListener(this, toolbarBackground));
             ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             headerBinder = new VintageDetailsAdapter(binderAdapter, this, userVintage, vintage);
             LabelScan scan;
@@ -2705,7 +2705,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             BottomNavigationBehavior behavior = new BottomNavigationBehavior<>();
-            ((CoordinatorLayout.e) fabContainer.getLayoutParams()).b(behavior);
+            ((CoordinatorLayout.LayoutParams) fabContainer.getLayoutParams()).setBehavior(behavior);
             this.mainImage.setOnClickListener(new VintageDetailsClickListener2(this));
             Statistics statistics = VintageHelper.getRatingStatistics(vintage);
             RatingBar starRating = (RatingBar) findViewById(R.id.star_rating);
@@ -3989,7 +3989,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             refreshBinder(priceBinder);
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(getWineId());
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.notIn("U.V.", "u.v.")};
             queryBuilder.where(condition, moreConditions);
             List list = queryBuilder.list();
             // The other-vintages row is shown only when the wine has stored vintages other than
