@@ -887,5 +887,52 @@ public class UserVintageQueries {
         );
     }
 
+    /**
+     * How many of the current user's wines are other vintages of this vintage's wine.
+     */
+    public static int countOtherVintages(com.soltator.databasemanager.vivinomodels.Vintage vintage) {
+        if (vintage == null) {
+            return 0;
+        }
+        QueryBuilder<com.soltator.databasemanager.vivinomodels.Vintage> vintageQuery = WineDatabaseHelper.getVintageDao().queryBuilder();
+        vintageQuery.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), VintageDao.Properties.Id.notEq(vintage.getId()));
+        List<com.soltator.databasemanager.vivinomodels.Vintage> others = vintageQuery.list();
+        if (others.isEmpty()) {
+            return 0;
+        }
+        List<Long> otherIds = new java.util.ArrayList<>();
+        for (com.soltator.databasemanager.vivinomodels.Vintage other : others) {
+            otherIds.add(other.getId());
+        }
+        QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+        userVintageQuery.where(UserVintageDao.Properties.Vintage_id.in(otherIds),
+                app.util.AppUtils.currentUserCondition(UserVintageDao.Properties.User_id));
+        return (int) userVintageQuery.count();
+    }
 
+    /**
+     * Fills the wine log of a vintage page with the rows of the user's vintage: wish list, cellar,
+     * none left, drinking window, personal note, place and price, then the user's other vintages
+     * of the wine. Each add checks its own data, so rows without data stay out.
+     */
+    public static void populateWineLog(UserVintage userVintage, com.soltator.databasemanager.vivinomodels.Vintage vintage,
+                                       app.vintage.details.WineLogAdapter log, boolean refresh) {
+        log.addWishlistedItem(userVintage, vintage);
+        log.addCellarHistoryItem(userVintage, vintage);
+        if (userVintage != null) {
+            log.addCellarNoneLeftItem(userVintage);
+            log.addDrinkingWindowItem(userVintage);
+            if (!TextUtils.isEmpty(userVintage.getPersonal_note())) {
+                log.addPersonalNoteItem(userVintage);
+            }
+            log.addPlaceItem(userVintage);
+            log.addPriceItem(userVintage);
+        }
+        if (vintage != null) {
+            log.addOtherWinesItem(vintage, countOtherVintages(vintage));
+        }
+        if (refresh) {
+            log.refresh();
+        }
+    }
 }

@@ -1638,7 +1638,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     org.greenrobot.greendao.Property cellarCountProperty = UserVintageDao.Properties.Cellar_count;
                     cellarConditions[1] = cellarCountProperty.gt(0);
                     cellarQuery.where(cellarUserCondition, cellarConditions);
-                    UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
+                    UserVintage cellarUserVintage = (UserVintage) app.util.AppUtils.orderedUnique(cellarQuery, " DESC",
                             new org.greenrobot.greendao.Property[]{cellarCountProperty}, 1);
                     if (cellarUserVintage != null) {
                         userVintage.setCellar_count(cellarUserVintage.getCellar_count());
@@ -2520,10 +2520,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 UserVintage correctedUserVintage = userVintage;
                 String wineName;
                 if (correctedUserVintage != null && correctedUserVintage.getLocal_corrections() != null
-                        && !d.d.b.a.a_2.z(userVintage)) {
+                        && !app.util.AppUtils.isWineNameEmpty(userVintage)) {
                     wineName = userVintage.getLocal_corrections().getWine_name();
                     String vintageYear;
-                    if (!d.d.b.a.a_2.x(userVintage)) {
+                    if (!app.util.AppUtils.isVintageYearEmpty(userVintage)) {
                         vintageYear = userVintage.getLocal_corrections().getVintage_year();
                     } else {
                         vintageYear = vintage.getYear();
