@@ -47,6 +47,9 @@ import soltator.web.app.R;
  */
 public class EngagementActivity extends BaseActivity {
 
+    /** The intent extra that carries this value. */
+    public static final String ARG_ENGAGEMENT_ID = "engagement_id";
+
     public static final String TAG = EngagementActivity.class.getSimpleName();
 
     public EngagementCard engagementCard;

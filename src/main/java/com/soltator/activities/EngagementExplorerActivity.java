@@ -38,6 +38,9 @@ import soltator.web.app.R;
  */
 public class EngagementExplorerActivity extends BaseActivity {
 
+    /** The intent extra that carries this value. */
+    public static final String ARG_VINTAGE = "vintage";
+
     public static final String TAG = EngagementExplorerActivity.class.getSimpleName();
 
     public long vintageId;

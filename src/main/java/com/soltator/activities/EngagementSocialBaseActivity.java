@@ -35,6 +35,9 @@ import soltator.web.app.R;
 @SuppressLint("Registered")
 public class EngagementSocialBaseActivity extends BaseActivity {
 
+    /** The intent extra that carries this value. */
+    public static final String ARG_CURRENT_RATING = "current_rating";
+
     public static final String TAG = EngagementSocialBaseActivity.class.getSimpleName();
     public UserVintage    userVintage;
     public Vintage        vintage;
