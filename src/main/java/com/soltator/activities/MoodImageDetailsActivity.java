@@ -24,9 +24,16 @@ public class MoodImageDetailsActivity extends BaseFragmentActivity {
      * What the wine page's mood image shows.
      */
     public enum MoodImageType {
-        WINERY_IMAGE,
-        WINERY_VIDEO,
-        REGION
+        WINERY_IMAGE("Winery image"),
+        WINERY_VIDEO("Winery video"),
+        REGION("Region");
+
+        /** The name analytics events give the image type. */
+        public final String label;
+
+        MoodImageType(String label) {
+            this.label = label;
+        }
     }
 
     public MoodImageType moodImageType;
