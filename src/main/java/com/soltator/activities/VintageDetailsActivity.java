@@ -198,7 +198,7 @@ import app.listeners.RegionalStyleProvider;
 import app.listeners.WinemakerRoleProvider;
 import app.listeners.WineryBestRatedWinesAdapter;
 import app.listeners.VintageDetailsRefreshRunnable;
-import app.market.band.MarketBandBinder;
+import app.market.actions.MarketBandBinder;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.StableIdAdapter;
 import app.ui.wine.ActivityLauncher;
@@ -275,8 +275,8 @@ import retrofit2.Response;
 import retrofit2.Call;
 
 public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity implements DetailsHost,
-        PriceRangeListener, DrinkingWindowDialogFragment.Listener, TasteCharacteristicsAdapter.TasteHost,
-        MerchantPriceSource, VintageComparisonAdapter.VintageCountSource, UserVintageListener, QuestionDialogFragmentSupport.Listener,
+        PriceRangeListener, DrinkingWindowDialogFragment.DrinkingWindowCallbacks, TasteCharacteristicsAdapter.TasteHost,
+        MerchantPriceSource, VintageComparisonAdapter.VintageCountSource, UserVintageListener, QuestionDialogFragmentSupport.QuestionCallbacks,
         ShakeDetector.Listener, WhereDidYouGetItAdapter.WhereDidYouGetItListener, PickTheYearDialog.Listener, BuyItemAdapter.BuyItemHost {
     public static final String LOG_TAG = VintageDetailsActivity.class.getSimpleName();
     public ReviewTabsSection userReviewBinder;
@@ -446,7 +446,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * scroll.
      */
     public static void onTasteCharacteristicsLoaded(VintageDetailsActivity activity, TasteCharacteristics characteristics) {
-        activity.tasteCharacteristicsState.tasteCharacteristics = characteristics;
+        activity.tasteCharacteristicsState.characteristics = characteristics;
         activity.markBinderChanged(activity.tasteBinder);
         // Each call adds another scroll listener, so this is meant to run once per load.
         activity.recyclerView.addOnScrollListener(new VintageDetailsScrollListener(activity));
@@ -473,7 +473,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             uri = UserVintageUtils.getImageUri(userVintage);
         } else if (labelScan != null) {
             if (labelScan.getWineImage() != null) {
-                Uri labelUri = VintageHelper.getLabelImageUri(labelScan.getWineImage());
+                Uri labelUri = VintageHelper.getLabelMediumUri(labelScan.getWineImage());
                 // A file-scheme label image is kept only if the file is still on disk. Any other
                 // scheme is kept without checking, and so is a null result, which then falls
                 // through to the next source. For example, a deleted local photo falls back to the
@@ -483,10 +483,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             if (uri == null && labelScan.getVintage() != null) {
-                uri = VintageHelper.getImageUri(labelScan.getVintage());
+                uri = VintageHelper.getLabelImageUri(labelScan.getVintage());
             }
         }
-        return uri == null && vintage != null ? VintageHelper.getImageUri(vintage) : uri;
+        return uri == null && vintage != null ? VintageHelper.getLabelImageUri(vintage) : uri;
     }
 
     /**
@@ -774,7 +774,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         // deal match replaces it.
                         selectedMerchantPrices = merchantPricesList.get(0);
                         // Carts are reloaded here so the match below uses the latest cart state.
-                        CartManager.load();
+                        CartManager.fetchCarts();
                         ArrayList<CartBackend> carts = CartManager.carts;
                         // Prefer a merchant that already has a cart
                         Iterator<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> iterator = merchantPricesList.iterator();
@@ -986,7 +986,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             BaseSectionAdapter criticBinder = criticReviewsBinder;
             // Deal critic reviews are applied only while t() on the critic binder returns 0. They
             // replace the binder items with the reviews of the selected deal.
-            if (criticBinder != null && criticBinder.t() == 0) {
+            if (criticBinder != null && criticBinder.getItemCount() == 0) {
                 Deal dealWithReviews = this.selectedCheckoutPrice.deal;
                 if (dealWithReviews != null) {
                     List<CriticReview> dealCriticReviews = dealWithReviews.critic_reviews;
@@ -994,11 +994,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         CriticReviewsAdapter reviewsBinder = criticReviewsBinder;
                         CheckoutPrice checkoutPrice = this.selectedCheckoutPrice;
                         Objects.requireNonNull(reviewsBinder);
-                        ArrayList<CriticReviewsAdapter.Item> items = new ArrayList<>();
+                        ArrayList<CriticReviewsAdapter.CriticItem> items = new ArrayList<>();
                         for (CriticReview review : checkoutPrice.deal.critic_reviews) {
                             items.add(new CriticReviewItem(reviewsBinder, review));
                         }
-                        reviewsBinder.items = items;
+                        reviewsBinder.critics = items;
                         reviewsBinder.refresh();
                         markBinderChanged(criticReviewsBinder);
                         refreshBinder(criticReviewsBinder);
@@ -1015,7 +1015,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         // blocks repeat requests even if later updates also have no prices.
         if (noPrices != 0 && !buySimilarRequested) {
             BaseSectionAdapter similarBinder = this.buySimilarBinder;
-            if (similarBinder == null || similarBinder.t() == 0) {
+            if (similarBinder == null || similarBinder.getItemCount() == 0) {
                 buySimilarRequested = true;
                 MainApplication.jobManager.addJob(new LoadBuySimilarWinesJob(vintageId));
             }
@@ -1029,7 +1029,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     public final synchronized void checkShowCriticReviews() {
         BaseSectionAdapter criticBinder = criticReviewsBinder;
-        if (criticBinder != null && criticBinder.t() == 0 && showCriticReviews && lastCheckoutPrice == null
+        if (criticBinder != null && criticBinder.getItemCount() == 0 && showCriticReviews && lastCheckoutPrice == null
                 && !criticReviews.isEmpty()) {
             displayedCriticReviews = new ArrayList<>();
             for (WineCriticReview review : criticReviews) {
@@ -1126,7 +1126,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (vintages == null) {
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.notIn("U.V.", "u.v.")};
             queryBuilder.where(condition, moreConditions);
             vintageList = queryBuilder.list();
         }
@@ -1514,7 +1514,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 // of this wine.
                 int otherVintagesCount = UserVintageQueries.countOtherVintages(vintage);
                 if (otherVintagesCount > 0) {
-                    cellarBinder.addOtherVintages(vintage, otherVintagesCount);
+                    cellarBinder.addOtherWinesItem(vintage, otherVintagesCount);
                     cellarBinder.refresh();
                     refreshBinder(cellarBinder);
                 }
@@ -1544,12 +1544,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // A minimum without a maximum only clears the shown range. Both values replace it. A
             // maximum alone adds a range without clearing.
             if (!TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(maxPrice)) {
-                cellarBinder.clearPriceRange();
+                cellarBinder.removePriceItem();
             } else if (!TextUtils.isEmpty(minPrice) && !TextUtils.isEmpty(maxPrice)) {
-                cellarBinder.clearPriceRange();
-                cellarBinder.addPriceRange(userVintage);
+                cellarBinder.removePriceItem();
+                cellarBinder.addPriceItem(userVintage);
             } else if (!TextUtils.isEmpty(minPrice) || !TextUtils.isEmpty(maxPrice)) {
-                cellarBinder.addPriceRange(userVintage);
+                cellarBinder.addPriceItem(userVintage);
             }
         }
         // Rows that show ownership are refreshed only when the user vintage was newly loaded here.
@@ -1573,7 +1573,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * rebuilds the wine log without it.
      */
     @Override
-    public void onQuestionAnswered(int answer) {
+    public void onYesClicked(int answer) {
         if (answer == 3) {
             MainApplication.jobManager.addJob(new DeleteVintageLocallyJob(userVintage));
             userVintage = null;
@@ -1608,7 +1608,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Ignored when the start year is after the end year; equal years are accepted.
      */
     @Override
-    public void onDrinkingWindowSet(int startYear, int endYear) {
+    public void onWindowSelected(int startYear, int endYear) {
         if (startYear <= endYear) {
             if (userVintage == null) {
                 LabelScan scan = labelScan;
@@ -1636,9 +1636,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     org.greenrobot.greendao.query.WhereCondition[] cellarConditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     cellarConditions[0] = AppUtils.resolveVintage(vintage, vintageIdProperty);
                     org.greenrobot.greendao.Property cellarCountProperty = UserVintageDao.Properties.Cellar_count;
-                    cellarConditions[1] = cellarCountProperty.b(0);
+                    cellarConditions[1] = cellarCountProperty.gt(0);
                     cellarQuery.where(cellarUserCondition, cellarConditions);
-                    UserVintage cellarUserVintage = (UserVintage) d.d.b.a.a_2.S(cellarQuery, " DESC",
+                    UserVintage cellarUserVintage = (UserVintage) app.util.AppUtils.orderedUnique(cellarQuery, " DESC",
                             new org.greenrobot.greendao.Property[]{cellarCountProperty}, 1);
                     if (cellarUserVintage != null) {
                         userVintage.setCellar_count(cellarUserVintage.getCellar_count());
@@ -1779,7 +1779,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                             builder.setUserVintage(activity.userVintage);
                             builder.fromScreen = TrackingSource.PICK_THE_YEAR;
-                            builder.start();
+                            builder.launch();
                             VintageDetailsActivity.this.supportFinishAfterTransition();
                         }
                     }
@@ -1814,7 +1814,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                             builder.setVintageId(backend.getId());
                             builder.fromScreen = TrackingSource.PICK_THE_YEAR;
-                            builder.start();
+                            builder.launch();
                         }
                     }
                 }
@@ -1918,10 +1918,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == -1) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
-                                                logBinder.clearLocation();
+                                                logBinder.removePlaceItem();
                                                 UserVintage currentUserVintage = userVintage;
                                                 if (currentUserVintage != null) {
-                                                    cellarBinder.addLocation(currentUserVintage);
+                                                    cellarBinder.addPlaceItem(currentUserVintage);
                                                 }
                                                 cellarBinder.refresh();
                                                 refreshBinder(cellarBinder);
@@ -1934,10 +1934,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == -1) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
-                                                logBinder.clearPurchase();
+                                                logBinder.removePriceItem();
                                                 UserVintage currentUserVintage = userVintage;
                                                 if (currentUserVintage != null) {
-                                                    cellarBinder.addPurchase(currentUserVintage);
+                                                    cellarBinder.addPriceItem(currentUserVintage);
                                                 }
                                                 cellarBinder.refresh();
                                                 refreshBinder(cellarBinder);
@@ -2023,10 +2023,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     // The wishlist section is always cleared, then added
                                                     // back only if the user vintage is still wishlisted.
                                                     if (currentUserVintage.getWishlisted_at() == null) {
-                                                        cellarBinder.clearWishlist();
+                                                        cellarBinder.removeWishlistedItem();
                                                     } else {
-                                                        cellarBinder.clearWishlist();
-                                                        cellarBinder.addWishlist(userVintage, vintage);
+                                                        cellarBinder.removeWishlistedItem();
+                                                        cellarBinder.addWishlistedItem(userVintage, vintage);
                                                     }
                                                     cellarBinder.refresh();
                                                     refreshBinder(cellarBinder);
@@ -2049,7 +2049,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                             builder.setUserVintage(createdUserVintage);
                                                             builder.fromScreen = fromScreen;
-                                                            builder.start();
+                                                            builder.launch();
                                                             supportFinishAfterTransition();
                                                             return;
                                                         }
@@ -2067,7 +2067,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                     builder.setUserVintage(userVintage);
                                                     builder.fromScreen = TrackingSource.CHANGE_WINE;
-                                                    builder.start();
+                                                    builder.launch();
                                                     supportFinishAfterTransition();
                                                     return;
                                                 }
@@ -2091,7 +2091,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                                                     builder.setUserVintage(userVintage);
                                                     builder.fromScreen = screen;
-                                                    builder.start();
+                                                    builder.launch();
                                                     supportFinishAfterTransition();
                                                     return;
                                                 }
@@ -2146,10 +2146,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 }
                                 WineLogAdapter logBinder = cellarBinder;
                                 if (logBinder != null) {
-                                    logBinder.clearLocation();
+                                    logBinder.removePlaceItem();
                                     UserVintage currentUserVintage = userVintage;
                                     if (currentUserVintage != null) {
-                                        cellarBinder.addLocation(currentUserVintage);
+                                        cellarBinder.addPlaceItem(currentUserVintage);
                                     }
                                     cellarBinder.refresh();
                                     refreshBinder(cellarBinder);
@@ -2162,10 +2162,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             }
                             WineLogAdapter logBinder = cellarBinder;
                             if (logBinder != null) {
-                                logBinder.clearPurchase();
+                                logBinder.removePriceItem();
                                 UserVintage currentUserVintage = userVintage;
                                 if (currentUserVintage != null) {
-                                    cellarBinder.addPurchase(currentUserVintage);
+                                    cellarBinder.addPriceItem(currentUserVintage);
                                 }
                                 cellarBinder.refresh();
                                 refreshBinder(cellarBinder);
@@ -2183,10 +2183,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             logBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR);
                             UserVintage currentUserVintage = userVintage;
                             if (currentUserVintage != null && currentUserVintage.getCellar_count() > 0) {
-                                cellarBinder.addCellar(userVintage, vintage);
+                                cellarBinder.addCellarHistoryItem(userVintage, vintage);
                             }
                             cellarBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR_NONE_LEFT);
-                            cellarBinder.addCellarNoneLeft(userVintage);
+                            cellarBinder.addCellarNoneLeftItem(userVintage);
                             cellarBinder.refresh();
                             refreshBinder(cellarBinder);
                         }
@@ -2194,10 +2194,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 } else if (resultCode == -1) {
                     WineLogAdapter logBinder = cellarBinder;
                     if (logBinder != null) {
-                        logBinder.clearPurchase();
+                        logBinder.removePriceItem();
                         UserVintage currentUserVintage = userVintage;
                         if (currentUserVintage != null) {
-                            cellarBinder.addPurchase(currentUserVintage);
+                            cellarBinder.addPriceItem(currentUserVintage);
                         }
                         cellarBinder.refresh();
                         refreshBinder(cellarBinder);
@@ -2213,7 +2213,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                             builder.setUserVintage(createdUserVintage);
                             builder.fromScreen = fromScreen;
-                            builder.start();
+                            builder.launch();
                             supportFinishAfterTransition();
                             return;
                         }
@@ -2235,7 +2235,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
                         builder.fromScreen = TrackingSource.CHANGE_WINE;
-                        builder.start();
+                        builder.launch();
                         supportFinishAfterTransition();
                         return;
                     }
@@ -2243,7 +2243,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
                         builder.fromScreen = TrackingSource.SCAN;
-                        builder.start();
+                        builder.launch();
                         supportFinishAfterTransition();
                         return;
                     }
@@ -2476,7 +2476,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             ImageView labelView = (ImageView) findViewById(R.id.wine_label);
             // The perfect-bottle view is used only when a bottle shot was asked for and a bottle
             // image exists. Otherwise the label view is the main image.
-            if (!perfectBottleShot || VintageHelper.getPerfectBottleUri(vintage) == null) {
+            if (!perfectBottleShot || VintageHelper.getBottleImageUri(vintage) == null) {
                 bottleView = labelView;
             }
             this.mainImage = bottleView;
@@ -2520,10 +2520,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 UserVintage correctedUserVintage = userVintage;
                 String wineName;
                 if (correctedUserVintage != null && correctedUserVintage.getLocal_corrections() != null
-                        && !d.d.b.a.a_2.z(userVintage)) {
+                        && !app.util.AppUtils.isWineNameEmpty(userVintage)) {
                     wineName = userVintage.getLocal_corrections().getWine_name();
                     String vintageYear;
-                    if (!d.d.b.a.a_2.x(userVintage)) {
+                    if (!app.util.AppUtils.isVintageYearEmpty(userVintage)) {
                         vintageYear = userVintage.getLocal_corrections().getVintage_year();
                     } else {
                         vintageYear = vintage.getYear();
@@ -2572,7 +2572,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 ViewUtils.setActionBarTypeface(this);
             }
             View toolbarBackground = findViewById(R.id.toolbar_background);
-            appBar.a(new VintageAppBarOffsetListener(this, toolbarBackground));
+            appBar.addOnOffsetChangedListener(new VintageAppBarOffsetListener(this, toolbarBackground));
             ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             headerBinder = new VintageDetailsAdapter(binderAdapter, this, userVintage, vintage);
             LabelScan scan;
@@ -2634,7 +2634,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // A perfect bottle shot is shown as is. Other images get the grey background and white
             // border transformations.
             if (perfectBottleShot && (currentVintage = vintage) != null) {
-                mainImageUri = VintageHelper.getPerfectBottleUri(currentVintage);
+                mainImageUri = VintageHelper.getBottleImageUri(currentVintage);
             } else {
                 list.add(PicassoHelper.greyBackgroundTransformation);
                 list.add(PicassoHelper.whiteBorderTransformation);
@@ -2656,7 +2656,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (mainImageUri == null) {
                 Vintage imageVintage = vintage;
                 if (imageVintage != null) {
-                    mainImageUri = VintageHelper.getImageUri(imageVintage);
+                    mainImageUri = VintageHelper.getLabelImageUri(imageVintage);
                 }
             }
             if (mainImageUri != null) {
@@ -2683,7 +2683,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 VintageHelper.saveVintage(response.body(), false);
                                 VintageDetailsActivity.this.vintage.refresh();
                                 VintageDetailsActivity activity = VintageDetailsActivity.this;
-                                activity.mainImageUri = VintageHelper.getImageUri(activity.vintage);
+                                activity.mainImageUri = VintageHelper.getLabelImageUri(activity.vintage);
                                 RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageDetailsActivity.this.mainImageUri);
                                 request.transform(transformations);
                                 request.fit();
@@ -2705,9 +2705,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             BottomNavigationBehavior behavior = new BottomNavigationBehavior<>();
-            ((CoordinatorLayout.e) fabContainer.getLayoutParams()).b(behavior);
+            ((CoordinatorLayout.LayoutParams) fabContainer.getLayoutParams()).setBehavior(behavior);
             this.mainImage.setOnClickListener(new VintageDetailsClickListener2(this));
-            Statistics statistics = VintageHelper.getStatistics(vintage);
+            Statistics statistics = VintageHelper.getRatingStatistics(vintage);
             RatingBar starRating = (RatingBar) findViewById(R.id.star_rating);
             TextView ratingView = (TextView) findViewById(R.id.rating);
             View ratingBadge = findViewById(R.id.rating_badge);
@@ -2840,7 +2840,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("WinesChangedEvent");
         // Purchase info is cleared only for a user vintage with no price id.
         if (cellarBinder != null && userVintage != null && userVintage.getPrice_id() == null) {
-            cellarBinder.clearPurchase();
+            cellarBinder.removePriceItem();
             cellarBinder.refresh();
             refreshBinder(cellarBinder);
         }
@@ -3191,9 +3191,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             WineLogAdapter logBinder = cellarBinder;
             if (logBinder != null) {
                 logBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR);
-                cellarBinder.addCellar(userVintage, vintage);
+                cellarBinder.addCellarHistoryItem(userVintage, vintage);
                 cellarBinder.infoAdapter.removeItem(LogSection.SectionType.CELLAR_NONE_LEFT);
-                cellarBinder.addCellarNoneLeft(userVintage);
+                cellarBinder.addCellarNoneLeftItem(userVintage);
                 cellarBinder.refresh();
                 refreshBinder(cellarBinder);
             }
@@ -3349,12 +3349,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 emptySource = "";
             }
             String imageType;
-            if (perfectBottleShot && VintageHelper.getPerfectBottleUri(vintage) != null) {
+            if (perfectBottleShot && VintageHelper.getBottleImageUri(vintage) != null) {
                 imageType = "Perfect bottle";
             } else if (userVintage == null && vintage.getWineImage() != null) {
                 WineImage wineImage = vintage.getWineImage();
-                if ((VintageHelper.useHighResImages() ? VintageHelper.getHighResLabelUri(wineImage)
-                        : VintageHelper.getLabelUri(wineImage)) != null) {
+                if ((VintageHelper.useHighResImages() ? VintageHelper.getLabelLargeOrMediumUri(wineImage)
+                        : VintageHelper.getLabelMediumUri(wineImage)) != null) {
                     imageType = "Perfect label";
                 } else {
                     imageType = "";
@@ -3406,7 +3406,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             params[32] = "Image";
             UserVintage imageUserVintage = userVintage;
             params[33] = (imageUserVintage != null ? UserVintageUtils.getImageUri(imageUserVintage)
-                    : VintageHelper.getImageUri(vintage)).toString();
+                    : VintageHelper.getLabelImageUri(vintage)).toString();
             params[34] = "User location";
             UserVintage placeUserVintage = userVintage;
             params[35] = placeUserVintage != null && placeUserVintage.getPlace() != null ? userVintage.getPlace().getName() : "";
@@ -3526,13 +3526,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     userVintage = WineDatabaseHelper.getUserVintageDao().load(event.userVintageId);
                 }
                 userVintage.refresh();
-                cellarBinder.addWishlist(userVintage, vintage);
+                cellarBinder.addWishlistedItem(userVintage, vintage);
                 recycler.sections.ListItem sections = cellarBinder.infoAdapter;
                 app.recycler.binding.AdapterConfig adapter = sections.a;
                 adapter.notifyItemInserted(adapter.positionInAdapter(sections, 0));
                 refreshUserVintageBinders(userVintage);
             } else {
-                logBinder.clearWishlist();
+                logBinder.removeWishlistedItem();
                 refreshBinder(priceBinder);
             }
             recyclerView.postDelayed(new Runnable() {
@@ -3764,9 +3764,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                             WineImage wineImage = vintage.getWineImage();
                                             Uri uri;
                                             if (VintageHelper.useHighResImages()) {
-                                                uri = VintageHelper.getHighResLabelUri(wineImage);
+                                                uri = VintageHelper.getLabelLargeOrMediumUri(wineImage);
                                             } else {
-                                                uri = VintageHelper.getLabelUri(wineImage);
+                                                uri = VintageHelper.getLabelMediumUri(wineImage);
                                             }
                                             if (uri != null) {
                                                 intent.putExtra("engagement_perfect_label", uri);
@@ -3989,7 +3989,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             refreshBinder(priceBinder);
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(getWineId());
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.j("U.V.", "u.v.")};
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.notIn("U.V.", "u.v.")};
             queryBuilder.where(condition, moreConditions);
             List list = queryBuilder.list();
             // The other-vintages row is shown only when the wine has stored vintages other than
@@ -4026,7 +4026,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void a(int value) {}
+    public void onNoClicked(int value) {}
 
     /**
      * Loads the summary off the UI thread, then updates the tab row. The binder is held weakly so
