@@ -148,6 +148,12 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
         config.notifySectionItemRangeInserted(BaseWineListAdapter.this, 4, diff);
     }
 
+    /** Replaces the rows with items, as addItems does for an empty section. */
+    public void setItems(List<SearchFilters> items) {
+        this.items.clear();
+        addItems(items);
+    }
+
     public void addItems(List<SearchFilters> items) {
         this.items.addAll(items);
         // Three or fewer items set collapsed to true. The list is then refreshed in full rather

@@ -56,7 +56,7 @@ public class ReviewsLoader implements Runnable {
         // The helpful tab is enabled even when its list is empty.
         owner.helpfulReviewsAdapter.setReviews(owner.ids.userId, null, null, helpfulReviews);
         owner.helpfulReviewsAdapter.setVintage(owner.vintage);
-        owner.helpfulReviewsAdapter.enabled = true;
+        owner.helpfulReviewsAdapter.expanded = true;
 
         // Recent reviews tab
         List<Review> best_reviews = new ArrayList<>();
@@ -76,12 +76,12 @@ public class ReviewsLoader implements Runnable {
         if (!best_reviews.isEmpty()) {
             owner.latestReviewsAdapter.setReviews(owner.ids.userId, null, null, best_reviews);
             owner.latestReviewsAdapter.setVintage(owner.vintage);
-            owner.latestReviewsAdapter.enabled = true;
+            owner.latestReviewsAdapter.expanded = true;
             holder.customView.setCustomView(2, owner.headerView);
         } else {
             holder.customView.setCustomView(1, owner.headerView);
 
-            owner.latestReviewsAdapter.enabled = false;
+            owner.latestReviewsAdapter.expanded = false;
         }
 
         // Start up friends tab
@@ -89,7 +89,7 @@ public class ReviewsLoader implements Runnable {
 
         owner.friendsAdapter.setReviews(owner.ids.userId, null, null, following_reviews);
         owner.friendsAdapter.setVintage(owner.vintage);
-        owner.friendsAdapter.enabled = true;
+        owner.friendsAdapter.expanded = true;
 
         final FriendsView friends_label = owner.headerView.findViewById(R.id.friends);
         friends_label.clear();

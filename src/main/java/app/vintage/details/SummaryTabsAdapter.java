@@ -155,14 +155,14 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
             Vintage vintage = summary.vintage;
             factsAdapter.vintage = vintage;
             factsAdapter.userVintage = summary.userVintage;
-            factsAdapter.facts = summary.facts;
+            factsAdapter.rows = summary.facts;
             // Falls back to an empty WineFacts so the facts section never holds null when the
             // vintage or its facts are missing.
             factsAdapter.wineFacts = vintage != null && vintage.getWineFacts() != null ? vintage.getWineFacts() : new WineFacts();
             factsAdapter.refresh();
-            factsAdapter.expanded = true;
+            factsAdapter.visible = true;
         } else {
-            factsAdapter.expanded = false;
+            factsAdapter.visible = false;
         }
     }
 
