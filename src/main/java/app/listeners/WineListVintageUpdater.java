@@ -68,7 +68,7 @@ public final class WineListVintageUpdater implements Runnable {
           activity.editTextButton.setVisibility(0);
         }
         activity.wineDetailLayout.setVisibility(0);
-        activity.reviewExpandablePanel.setExpanded(false);
+        activity.reviewExpandablePanel.mExpanded = false;
         Vintage vintage = activity.selectedMatch.getVintage();
         // The vintage is stored as the tag so that the activity's click handler can read which
         // vintage was tapped.
@@ -177,7 +177,7 @@ public final class WineListVintageUpdater implements Runnable {
           // A year of "U.V." (any case) or an empty year is left out of the title. Otherwise the
           // title becomes "name year", e.g. "Barolo 2015".
           if (!TextUtils.isEmpty(shortName) && !"U.V.".equalsIgnoreCase(shortName)) {
-            shortName = AppUtils.buildStringTriple(wineName, " ", shortName);
+            shortName = AppUtils.joinThree(wineName, " ", shortName);
           } else {
             shortName = wineName;
           }

@@ -1,6 +1,7 @@
 package app.market.band;
 
 import android.util.Log;
+import android.view.ViewGroup;
 
 import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
@@ -26,8 +27,8 @@ import app.vintage.TrackingSource;
 import androidx.fragment.app.FragmentManager;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
-import util.cache.MemoryCache;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -48,11 +49,11 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
 
     public LoadCallback callback;
 
-    public PerfectBottleAdapter vintageAdapter;
+    public PerfectBottleAdapter adapter;
 
     public FragmentActivity activity;
 
-    public FragmentManager tracker;
+    public FragmentManager fragmentManager;
 
     public Set<Long> excludedIds = new HashSet<>();
 
@@ -77,6 +78,41 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             return "Perfect Bottles";
         }
         return "Labels";
+    }
+
+    /** The sections load in load or in loadData (which the list calls); none has nothing to load. */
+    @Override
+    public void load(LoadCallback callback) throws IOException {
+        callback.onError();
+    }
+
+    /** A section shows its one row while it is visible. */
+    @Override
+    public int getItemCount() {
+        return visible ? 1 : 0;
+    }
+
+    /** The sections make and bind their row in createViewHolder and bindViewHolder. */
+    @Override
+    public T onCreateViewHolder(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(T holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    public void bindViewHolder(T holder, int position) {
+    }
+
+    /** The bands' names for getListName. */
+    public String getTypeName(VintageListAdapter adapter) {
+        return getListName(adapter);
+    }
+
+    public String getLayoutName(VintageListAdapter adapter) {
+        return getListName(adapter);
     }
 
     public int countItems() {
@@ -118,12 +154,6 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
         }
     }
 
-    /** A band is one row, shown once it has started. */
-    @Override
-    public int getItemCount() {
-        return getStatus();
-    }
-
     @Override
     public int getStatus() {
         // Returns 1 while started and 0 otherwise.
@@ -135,7 +165,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
      * Positions i to i2 are inclusive; for 3 to 7 both collections are sized for 5 entries.
      */
     public void loadDealPrices(int i, int i2, LongSparseArray<PriceAvailabilityResponse.Price> lruCache) {
-        VintageListAdapter perfectBottleAdapter = this.vintageAdapter;
+        VintageListAdapter perfectBottleAdapter = this.adapter;
         List<Vintage> vintages = perfectBottleAdapter != null ? perfectBottleAdapter.getVintages() : Collections.emptyList();
         ArrayList<Vintage> arrayList = new ArrayList<>((i2 - i) + 1);
         // Positions of visible vintages that already carry a deal price, keyed to the deal id
@@ -157,7 +187,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             }
             i3++;
         }
-        PerfectBottleAdapter perfectBottleAdapter2 = this.vintageAdapter;
+        PerfectBottleAdapter perfectBottleAdapter2 = this.adapter;
         String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = new ArrayList();
@@ -165,7 +195,7 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             arrayList2.add(Integer.valueOf(sparseLongArray.keyAt(i4)));
             // Only deal ids missing from the shared deal cache are fetched, but all positions with
             // deals are redrawn when the response arrives.
-            if (!((MemoryCache) VintageListAdapter.dealCache).contains(sparseLongArray.valueAt(i4))) {
+            if (!VintageListAdapter.dealCache.containsKey(sparseLongArray.valueAt(i4))) {
                 arrayList3.add(sparseLongArray.valueAt(i4));
             }
         }
@@ -173,12 +203,12 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
             // The state preference is sent only when the country is "us".
             ApiClient.getInstance().getApi().getDeals(string, string, "us".equals(string) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, arrayList3).enqueue(new DealsLoadCallback(this, arrayList2, perfectBottleAdapter2));
         }
-        VintageListAdapter perfectBottleAdapter3 = this.vintageAdapter;
+        VintageListAdapter perfectBottleAdapter3 = this.adapter;
         if (perfectBottleAdapter3 != null) {
             // Reviews are requested for vintages without a known deal, even when no deal request
             // was sent.
-            perfectBottleAdapter3.pricesRequested = true;
-            ReviewHelper.load(perfectBottleAdapter3, arrayList);
+            perfectBottleAdapter3.pricesVisible = true;
+            ReviewHelper.loadBestReviews(perfectBottleAdapter3, arrayList);
         }
     }
 
@@ -200,6 +230,17 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
         }
     }
 
+    /** The list's lifecycle, forwarded to each band; a destroyed band drops its pending load. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        cancel();
+    }
+
     @Override
     public void onStart() {
         this.started = true;
@@ -216,11 +257,11 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
      */
     public void setupAdapter(List<Vintage> list, FragmentActivity fragmentActivity, FragmentManager exploreTracker, Analytics.Event event, TrackingSource screenSource) {
         PerfectBottleAdapter perfectBottleAdapter = new PerfectBottleAdapter(fragmentActivity, event, screenSource, false, exploreTracker);
-        this.vintageAdapter = perfectBottleAdapter;
+        this.adapter = perfectBottleAdapter;
         List<Vintage> vintages = perfectBottleAdapter.vintages;
         if (vintages != null) {
             vintages.addAll(list);
-            perfectBottleAdapter.refresh();
+            perfectBottleAdapter.refreshVintages(); perfectBottleAdapter.notifyDataSetChanged();
         }
     }
 }

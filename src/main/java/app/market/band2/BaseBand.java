@@ -263,6 +263,11 @@ public abstract class BaseBand extends GenericWineClubBinder {
 
     public abstract Long getBandId();
 
+    /** True for the bands whose styles come in random order. */
+    public boolean isShuffled() {
+        return false;
+    }
+
     public String relatedStyleName;
 
     /**
@@ -301,7 +306,7 @@ public abstract class BaseBand extends GenericWineClubBinder {
                 wineExploreJob.applyPriceRange(priceRange);
             }
             try {
-                wineExploreJob.execute();
+                wineExploreJob.onRun();
                 final List<Vintage> vintages = wineExploreJob.vintages;
                 if (vintages == null) {
                     // A null result skips to the next style. An empty list is still accepted as a
@@ -318,7 +323,7 @@ public abstract class BaseBand extends GenericWineClubBinder {
                         + " (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName
                         + " FROM WINE_STYLE_RELATED" + " WHERE " + WineStyleRelatedDao.Properties.Style_id.columnName + " = " + styleIdx + ")"
                         + " ORDER BY " + UserWineStyleDao.Properties.Ratings_average.columnName + " DESC LIMIT 1";
-                Cursor cursor = WineDatabaseHelper.rawQuery(query);
+                Cursor cursor = WineDatabaseHelper.rawQuery(query, null);
                 try {
                     try {
                         cursor.moveToFirst();
@@ -345,12 +350,12 @@ public abstract class BaseBand extends GenericWineClubBinder {
                 PerfectBottleAdapter entry = new PerfectBottleAdapter(activity, bandKind, getElbeVik(), false, activity.getSupportFragmentManager());
                 if (entry.vintages != null) {
                     entry.vintages.addAll(vintages);
-                    entry.refreshItems();
+                    entry.refreshVintages(); entry.notifyDataSetChanged();
                 }
                 entry.title = getBandTitle();
                 entry.bandId = getBandId();
                 entry.selectable = true;
-                entry.setFullWidth(true);
+                entry.fullWidth = true;
                 entry.wineStyleId = wineStyleId;
                 // The selected position is captured from the count at load time.
                 entry.selectedPosition = getSafeCount();

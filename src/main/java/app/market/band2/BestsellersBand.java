@@ -60,12 +60,12 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
                                 null, null, null, 0, null, null, null, true, null, null, false,  TopListFilter.VC, null, null, true, true, null)
                         .execute();
         if (body.isSuccessful() && (body.body() != null)) {
-            ExploreResult buildExploreResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
+            PriceAvailabilityHelper.ExplorePriceResult buildExploreResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
             final List<Vintage> vintages = VintageHelper.saveVintages(buildExploreResult.vintages);
             // An unsuccessful response, a null body or no vintages all end in onError.
             if (vintages != null && !vintages.isEmpty()) {
                 imageSource = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_BESTSELLERS, false);
-                imageSource.setVintages(vintages);
+                imageSource.vintages = vintages;
                 imageSource.selectable = true;
                 // The selected position is captured from the count at load time.
                 imageSource.selectedPosition = getSafeCount();

@@ -52,16 +52,16 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
         QueryBuilder<UserVintage> builder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
         WhereCondition[] conditions = {
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))
+                UserVintageDao.Properties.Created_at.ge(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))
         };
         builder.where(userCondition, conditions);
         // Joins each user vintage's Review_id to the review's Local_id so the rating filter below
         // can be applied.
         Join reviewJoin = builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id);
-        WhereCondition ratingCondition = ReviewDao.Properties.Rating.b(4);
+        WhereCondition ratingCondition = ReviewDao.Properties.Rating.ge(4);
         WhereCondition[] noConditions = new WhereCondition[0];
-        reviewJoin.f.a(ratingCondition, noConditions);
-        builder.m(" DESC", UserVintageDao.Properties.Id);
+        reviewJoin.where(ratingCondition, noConditions);
+        builder.orderDesc(UserVintageDao.Properties.Id);
         builder.limit(1);
         // Newest matching row only, chosen by descending id and a limit of one.
         userVintage = builder.unique();
@@ -83,7 +83,7 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
                 List<Vintage> bandVintages = band.vintages;
                 if (bandVintages != null) {
                     bandVintages.addAll(vintages);
-                    band.refresh();
+                    band.refreshVintages(); band.notifyDataSetChanged();
                 }
                 band.compactLayout = true;
                 band.selectedPosition = getSafeCount();

@@ -25,14 +25,13 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.ViewUtils;
 
-import app.social.follow.FollowersAdapter;
+import app.ui.adapters.FollowersAdapter;
 import app.api.ApiClient;
 import d.v.callbacks.UserFriendsListener;
 import app.database.WineDatabaseHelper;
 import app.core.events.social.FollowersRefreshEvent;
 import app.listitems.ListRowItem;
 import app.listitems.TitledCountSeparatorItem;
-import app.core.listitems.rows.FollowerRowItem;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.UserUtils;
 import app.checkout.util.CheckoutUtils;
@@ -173,14 +172,14 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 			@Override
 			public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 				if (response.isSuccessful()) {
-					List<UserBackend> backends = response.body;
+					List<UserBackend> backends = response.body();
 					// The first page replaces the cached followers: old rows for this user on
 					// screen 2 are deleted before the new page is written, except rows still
 					// marked as new friends.
 					if (followersOffset == 0) {
 						QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
 						deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.gt(true));
-						deleteQuery.d().c();
+						deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 					}
 					if (!backends.isEmpty()) {
 						for (UserBackend backend : backends) {
@@ -221,7 +220,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 				@Override
 				public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 					if (response.isSuccessful()) {
-						List<UserBackend> backends = response.body;
+						List<UserBackend> backends = response.body();
 						// Requests tolerate a null body, unlike the followers handler, and a null
 						// body ends request paging.
 						if (backends != null && !backends.isEmpty()) {
@@ -312,7 +311,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 					QueryBuilder<UserRelationship> qb = WineDatabaseHelper.getUserRelationshipDao().queryBuilder();
 					qb.where(UserRelationshipDao.Properties.Id.eq(selectedFriend.getFriend_soltatorId()));
 
-					List<UserRelationship> list = qb.c().e();
+					List<UserRelationship> list = qb.build().list();
 
 					if (list != null && !list.isEmpty()) {
 						UserRelationship ur = list.get(0);
@@ -459,7 +458,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 			listItems.add(new TitledCountSeparatorItem(this, getString(R.string.follow_requests_peoples), header));
 			for (int i=0; i < followRequests.size(); i++) {
 				UsersFbFriends usersFb = followRequests.get(i);
-				listItems.add(new FollowerRowItem(this, usersFb, this));										
+				listItems.add(new app.social.follow.FollowersAdapter(this, usersFb, this));										
 			}
 		}
 
@@ -475,7 +474,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 
 			for (int i = 0; i < followers.size(); i++) {
 				UsersFbFriends user = followers.get(i);
-				listItems.add(new FollowerRowItem(this, user, this));					
+				listItems.add(new app.social.follow.FollowersAdapter(this, user, this));					
 			}
 		}
 
@@ -515,7 +514,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onFbFriendsLoaded(UsersFbFriends usersFb) {
 		selectedFriend = usersFb;
-		currentFriend = usersFb;
+		selectedUser = usersFb;
 		// Only friends with a nonzero id have a profile to open; for others the selection is
 		// stored but nothing is launched.
 		if (usersFb.getFriend_soltatorId()!= 0) {
