@@ -18,7 +18,7 @@ public final class ZipCodeClickListener implements View.OnClickListener {
         // click does nothing.
         if (owner.context instanceof FragmentActivity) {
             InputZipCodeBottomSheetDialogFragment fragment = InputZipCodeBottomSheetDialogFragment.newInstance(null, "Cart",
-                    item.getShipToCountryCode(), false, item.getShipToStateCode());
+                    item.getShipToCountryCode(), false, item.getCartId());
             fragment.show(((FragmentActivity) owner.context).getSupportFragmentManager(), fragment.getTag());
         }
     }

@@ -142,7 +142,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ComparisonViewHolder viewHolder = new ComparisonViewHolder(AppUtils.inflateLayout(parent, R.layout.vintage_comparison_wine_page, parent, false));
         // Attached once when the holder is created, not on each bind.
         PagerSnapHelper snapHelper = new PagerSnapHelper();

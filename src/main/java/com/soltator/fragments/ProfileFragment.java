@@ -762,7 +762,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                 @Override
                 public void onResponse(Call<UserBackend> call, Response<UserBackend> apiResponse) {
                     if (isAdded() && apiResponse.isSuccessful()) {
-                        new UserLiveData(apiResponse.body()).observe(ProfileFragment.this.getActivity(), new ProfileUserObserver(this));
+                        new UserLiveData(apiResponse.body()).observe(ProfileFragment.this.getActivity(), new ProfileUserObserver(ProfileFragment.this));
                         refreshHeader();
                     }
                 }
