@@ -11,7 +11,7 @@ public final class FindFriendsRunnable implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        ((FindFriendsFragment) this.app.listener).onCancel2();
+        ((FindFriendsFragment) this.app.listener).onCancel();
     }
 
     public FindFriendsRunnable(GoogleSignInHelper googleSignInHelper) {

@@ -14,6 +14,6 @@ public final class FindFriendsRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ((FindFriendsFragment) this.owner.listener).onCancel2();
+        ((FindFriendsFragment) this.owner.listener).onCancel();
     }
 }

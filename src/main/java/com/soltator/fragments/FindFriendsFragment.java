@@ -182,7 +182,7 @@ public class FindFriendsFragment extends BaseFragment
     }
 
     @Override
-    public String getQuery() {
+    public String getSearchQuery() {
         return searchQuery != null ? searchQuery : "";
     }
 
@@ -233,7 +233,7 @@ public class FindFriendsFragment extends BaseFragment
                             } else {
                                 // No token yet: log in asking for the extra read permissions too
                                 permissionNeeds.addAll(Arrays.asList(UserUtils.permissions));
-                                LoginManager.getInstance().logInWithReadPermissions(getActivity(), permissionNeeds);
+                                LoginManager.getInstance().logInWithReadPermissions((Activity) getActivity(), permissionNeeds);
                             }
                         } else {
                             loadFacebookFriends();
@@ -399,7 +399,7 @@ public class FindFriendsFragment extends BaseFragment
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         CoreApplication appContext = CoreApplication.instance;
         // A failed Gmail auth drops the stored token, so the next attempt starts fresh.
         if (!TextUtils.isEmpty(appContext.getWineListPreferences().getString("gmail_access_token", ""))) {
@@ -721,7 +721,7 @@ public class FindFriendsFragment extends BaseFragment
     }
 
     @Override
-    public void onEmptyView() {
+    public void onTryNewSearch() {
         // Do nothing
     }
 
