@@ -3,7 +3,7 @@ package app.vintage;
 import com.soltator.fragments.FindFriendsFragment;
 
 /**
- * Calls onCancel2 on the helper's pending callback. That callback must be a FindFriendsFragment,
+ * Calls onCancel on the helper's pending callback. That callback must be a FindFriendsFragment,
  * or the cast throws.
  */
 public final class FindFriendsRunnable implements java.lang.Runnable {

@@ -703,7 +703,7 @@ public class FindFriendsFragment extends BaseFragment
         }
 
         if (fragment.selectedNetwork != null) {
-            Collections.sort(usersAsDbModel, UserAliasComparator.INSTANCE);
+            Collections.sort(usersAsDbModel, UserAliasComparator.instance);
             switch (fragment.selectedNetwork) {
                 case FACEBOOK:
                     fragment.facebookFriends = usersAsDbModel;
