@@ -183,6 +183,10 @@ public class FindFriendsFragment extends BaseFragment
 
     @Override
     public String getSearchQuery() {
+        return getQuery();
+    }
+
+    public String getQuery() {
         return searchQuery != null ? searchQuery : "";
     }
 
