@@ -44,7 +44,7 @@ public final class FilterContinueListener implements DialogInterface.OnClickList
 		payload[0] = "Event type";
 		payload[1] = "Continue";
 		payload[2] = "Filter";
-		payload[3] = instance.fragment.filterType.id;
+		payload[3] = instance.fragment.filterType.label;
 		payload[4] = "Value";
 		payload[5] = selection.label;
 

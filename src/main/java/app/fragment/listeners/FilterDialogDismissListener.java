@@ -37,7 +37,7 @@ public final class FilterDialogDismissListener implements DialogInterface.OnClic
 		payload[0] = "Event type";
 		payload[1] = "Cancel";
 		payload[2] = "Filter";
-		payload[3] = filter.fragment.filterType.id;
+		payload[3] = filter.fragment.filterType.label;
 		payload[4] = "Value";
 		payload[5] = selection.label;
 

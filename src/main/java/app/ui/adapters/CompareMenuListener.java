@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.dialogfragments.ChangeWineOrYearDialogFragment;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 
-import app.core.common.features.scanning.status.LabelScanning;
+import app.checkout.util.CheckoutUtils;
 import app.analytics.Analytics;
 import app.jobs.EditLabelJob;
 import app.jobs.events.QuickCompareHolder;
@@ -105,7 +105,7 @@ public class CompareMenuListener implements View.OnClickListener {
                         // so only one can be open at a time. The edit dialog opens only while
                         // label scanning is active; otherwise the user sees a paused-scanning
                         // error.
-                        if (LabelScanning.isActive()) {
+                        if (CheckoutUtils.isOnline()) {
                             FragmentManager supportFragmentManager = ((AppCompatActivity) adapter.context).getSupportFragmentManager();
                             fragmentTransaction = supportFragmentManager.beginTransaction();
                             Fragment fragment = ((AppCompatActivity) adapter.context).getSupportFragmentManager()
