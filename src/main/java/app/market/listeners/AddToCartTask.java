@@ -67,10 +67,10 @@ public final class AddToCartTask implements Runnable {
                         item.vintage.image.variations.large.toString(), item.vintage.getId(), content.quantity);
                 SoltatorGoRestInterface restInterface = ApiClient.getInstance().getSoltatorGoRestInterface();
                 String currencyCode = MainApplication.getCurrencyCode();
-                String cartKey = activity.cartKey;
+                String cartKey = activity.intentSource;
                 // A null cartKey falls back to defaultCartKey.
                 if (cartKey == null) {
-                    cartKey = activity.defaultCartKey;
+                    cartKey = activity.pageSource;
                 }
                 retrofit2.Response response = restInterface.addItemToCart(body, country, stateCode, currencyCode, cartKey).execute();
                 if (response.isSuccessful()) {
@@ -90,7 +90,7 @@ public final class AddToCartTask implements Runnable {
             Log.e(MixedCaseActivity.TAG, "Exception: " + e);
         } finally {
             // Runs on success and on any exception, so the progress view is always hidden.
-            activity.progressView.post(new MixedCaseHideProgressTask(activity));
+            activity.loadingBar.post(new MixedCaseHideProgressTask(activity));
         }
     }
 }

@@ -44,7 +44,7 @@ public class CancelOrderCallback implements Callback<PurchaseOrder> {
         // The order returned by the server replaces the shown one; the body is passed on even if
         // it is null.
         parent.onOrderUpdated(updated);
-        AnimationUtils.hideView(parent.loadingView);
+        AnimationUtils.hideView(parent.progressContainer);
         NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),
                 parent.getString(R.string.order_cancelled_confirmation), 0)
                 .show(parent.getSupportFragmentManager(), "CancelConfirm");

@@ -15,6 +15,6 @@ public final class MixedCaseHideProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.progressView.hide();
+        this.activity.loadingBar.hide();
     }
 }

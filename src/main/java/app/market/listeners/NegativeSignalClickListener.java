@@ -24,15 +24,15 @@ public final class NegativeSignalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // the signal type with ordinal 11 is picked through the price range selector
-        if (this.choice.signalInput.type_name.ordinal() != 11) {
-            NegativeSignalActivity activity = this.signalHolder.activity;
-            SignalInput signalInput = this.choice.signalInput;
-            activity.selectSignal(signalInput);
+        if (this.choice.input.type_name.ordinal() != 11) {
+            NegativeSignalActivity activity = (NegativeSignalActivity) this.signalHolder.activity;
+            SignalInput signalInput = this.choice.input;
+            activity.submitSignal(signalInput);
         } else {
             // The choice is stored first so the picker's result, arriving with request code 9002,
             // can be matched back to this option.
-            this.signalHolder.activity.selectedOption = this.choice;
-            Activity hostActivity = this.signalHolder.hostActivity;
+            ((NegativeSignalActivity) this.signalHolder.activity).selectedOption = this.choice;
+            Activity hostActivity = this.signalHolder.activity;
             hostActivity.startActivityForResult(new Intent(hostActivity, SignalPriceRangeSelectorActivity.class), 9002);
         }
     }

@@ -23,8 +23,8 @@ public final class OpenExplainerRunnable implements Runnable {
         // startActivity.
         Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity).toBundle();
         Intent intent = new Intent(this.activity, TasteProfileSearchSignalExplainerActivity.class);
-        intent.putExtra("TRACKING_EVENT_SHOW", this.activity.getShowTrackingEvent());
-        intent.putExtra("TRACKING_EVENT_ACTION", this.activity.getActionTrackingEvent());
+        intent.putExtra("TRACKING_EVENT_SHOW", this.activity.getShowEventType());
+        intent.putExtra("TRACKING_EVENT_ACTION", this.activity.getActionEventType());
         intent.putExtra("SEARCH_TYPE", this.activity.searchType);
         this.activity.startActivity(intent, bundle);
     }

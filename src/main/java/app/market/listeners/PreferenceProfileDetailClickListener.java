@@ -17,6 +17,6 @@ public final class PreferenceProfileDetailClickListener implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        activity.descExpansionView.performClick();
+        activity.readMoreView.performClick();
     }
 }

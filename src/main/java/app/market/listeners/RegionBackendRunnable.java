@@ -24,6 +24,6 @@ public final class RegionBackendRunnable implements Runnable {
         // to saveRegion as null.
         RegionBackend region = (RegionBackend) this.response.body();
         CheckoutUtils.saveRegion(region);
-        this.callback.activity.runOnUiThread(new ShowRegionRunnable(this.callback, region));
+        this.callback.activity.runOnUiThread(new RegionPageDetailUpdateTask(this.callback, region));
     }
 }

@@ -36,13 +36,13 @@ public final class RegionPageDetailUpdateTask implements Runnable {
         if (regions != null && !regions.isEmpty()) {
             subRegionBinder = callback.activity.wineInfoDelegate;
             subRegionBinder.region = region;
-            subRegionBinder.update();
+            subRegionBinder.refresh();
         } else {
             regions = region.subRegions;
             if (regions != null && !regions.isEmpty()) {
                 subRegionBinder = callback.activity.wineInfoDelegate;
                 subRegionBinder.region = region;
-                subRegionBinder.update();
+                subRegionBinder.refresh();
             }
         }
 
@@ -55,7 +55,7 @@ public final class RegionPageDetailUpdateTask implements Runnable {
             int winesCount = statistics.winesCount;
             statisticsAdapter.wineriesCount = wineriesCount;
             statisticsAdapter.winesCount = winesCount;
-            statisticsAdapter.update();
+            statisticsAdapter.refresh();
         }
 
         if (region.grapes != null && !region.grapes.isEmpty()) {
@@ -68,7 +68,7 @@ public final class RegionPageDetailUpdateTask implements Runnable {
             List grapes = queryBuilder.list();
             if (grapes != null && !grapes.isEmpty()) {
                 PageDetailBaseActivity activity = callback.activity;
-                activity.spacerDelegate.setGrapes(activity, R.string.grapes, grapes);
+                activity.spacerDelegate.setData(activity, R.string.grapes, grapes);
             }
         }
 

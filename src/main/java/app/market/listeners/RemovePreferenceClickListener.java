@@ -30,8 +30,8 @@ public final class RemovePreferenceClickListener implements View.OnClickListener
         Analytics.Event event = Analytics.Event.PROFILE_TASTE_ACTION;
         // The preference key from the activity becomes a payload key itself, so it must not
         // collide with "Type", "Action", "Name" or "Page".
-        Serializable[] payload = {"Type", this.activity.getTrackingType(), "Action", "Remove", this.activity.getPreferenceKey(),
-                this.activity.getPreferenceValue(), "Name", this.activity.preferenceName, "Page", "Search"};
+        Serializable[] payload = {"Type", this.activity.getTypeLabel(), "Action", "Remove", this.activity.getTrackingKey(),
+                this.activity.getTrackingValue(), "Name", this.activity.entityName, "Page", "Search"};
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Deletion is queued rather than awaited, so the page closes before the job has run.
         MainApplication.jobManager.addJobInBackground(new DeleteWinePreferenceJob(this.preference));

@@ -14,6 +14,6 @@ public final class StartLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.loader.start();
+        this.activity.loadingBar.show();
     }
 }

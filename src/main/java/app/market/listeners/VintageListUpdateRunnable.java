@@ -30,17 +30,18 @@ public final class VintageListUpdateRunnable implements Runnable {
             // A new adapter is made per load, replacing any earlier one on the binder.
             PerfectBottleAdapter perfectBottleAdapter = new PerfectBottleAdapter(pageDetailBaseActivity, null, null, false, pageDetailBaseActivity.getSupportFragmentManager());
             wineBandBinder.adapter = perfectBottleAdapter;
-            List items = perfectBottleAdapter.items;
+            List items = perfectBottleAdapter.vintages;
             // Vintages are added only if the adapter's item list exists; otherwise the band stays
             // empty.
             if (items != null) {
                 items.addAll(loadedVintages);
-                perfectBottleAdapter.refresh();
+                perfectBottleAdapter.refreshVintages();
+                perfectBottleAdapter.notifyDataSetChanged();
             }
             List<Vintage> list = wineBandBinder.adapter.getVintages();
             // The band is only shown once it holds at least three wines
             if (list != null && list.size() >= 3) {
-                wineBandBinder.showBand();
+                wineBandBinder.show();
             }
         }
     }

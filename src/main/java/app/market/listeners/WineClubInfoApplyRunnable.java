@@ -22,7 +22,7 @@ public final class WineClubInfoApplyRunnable implements Runnable {
         if (wineClubSubscriptionInfo != null) {
             WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = wineClubSubscriptionRefreshCallback.activity;
             wineClubSubscriptionManagementActivity.subscriptionInfo = wineClubSubscriptionInfo;
-            wineClubSubscriptionManagementActivity.presenter.setSubscriptionInfo(wineClubSubscriptionInfo);
+            wineClubSubscriptionManagementActivity.presenter.updateSubscription(wineClubSubscriptionInfo);
             return;
         }
         // A null result means the fetch failed and the screen can't show valid data.

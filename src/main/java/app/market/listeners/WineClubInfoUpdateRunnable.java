@@ -20,7 +20,7 @@ public final class WineClubInfoUpdateRunnable implements Runnable {
         if (wineClubSubscriptionInfo != null) {
             WineClubSubscriptionManagementActivity subscriptionActivity = this.callback.activity;
             subscriptionActivity.subscriptionInfo = wineClubSubscriptionInfo;
-            subscriptionActivity.presenter.setSubscriptionInfo(wineClubSubscriptionInfo);
+            subscriptionActivity.presenter.updateSubscription(wineClubSubscriptionInfo);
             return;
         }
         // Without subscription info the screen cannot be shown, so it closes.

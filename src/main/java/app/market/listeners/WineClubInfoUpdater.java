@@ -24,7 +24,7 @@ implements Runnable {
         // presenter is told, so both hold the same info.
         if (wineClubSubscriptionInfo != null) {
             wineClubSubscriptionManagementActivity.subscriptionInfo = wineClubSubscriptionInfo;
-            wineClubSubscriptionManagementActivity.presenter.updateSubscriptionInfo(wineClubSubscriptionInfo);
+            wineClubSubscriptionManagementActivity.presenter.updateSubscription(wineClubSubscriptionInfo);
             return;
         }
         wineClubSubscriptionManagementActivity.supportFinishAfterTransition();

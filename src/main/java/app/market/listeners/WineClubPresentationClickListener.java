@@ -33,7 +33,7 @@ public final class WineClubPresentationClickListener implements View.OnClickList
             animator.start();
             // The listener is added after start(), so it is in place before the 250 ms animation
             // ends.
-            animator.addListener(new PresentationAnimationListener(wineClubPresentationActivity, view));
+            animator.addListener(new PresentationAnimatorListener(wineClubPresentationActivity, view));
             Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
             Serializable[] payload = {"Club ID", wineClubPresentationActivity.wineClubId, "Type", "Signup", "Page", "Made for you", "Action", "Next USP"};
             String tag = Analytics.TAG;
