@@ -69,6 +69,7 @@ public class OrderHistoryUtils {
 	public static Date threeWeeksAgo;
 
 	public interface OrderHistoryCallback {
+		void onOrderSaved();
 	}
 
 	/**

@@ -23,16 +23,16 @@ public final class ClearSelectionListener implements View.OnClickListener {
         // Does nothing when either the filter adapter or its list is missing.
         FilterAdapter filterAdapter = exploreResultsAdapter.filterAdapter;
         if (filterAdapter != null) {
-            List<FilterKey> filters = filterAdapter.filters;
+            List<FilterKey> filters = filterAdapter.items;
             if (filters != null) {
                 for (FilterKey filter : filters) {
-                    if (filter.selected) {
-                        filter.selected = false;
+                    if (filter.exclusive) {
+                        filter.exclusive = false;
                     }
                 }
                 // The listener is told only once, after every filter has been cleared, and gets
                 // the whole list.
-                filterAdapter.listener.onFiltersChanged(filterAdapter.filters);
+                filterAdapter.listener.onFiltersChanged(filterAdapter.items);
                 filterAdapter.notifyDataSetChanged();
             }
         }

@@ -119,6 +119,8 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public boolean showSelection;
   public boolean showMedianPrices;
   public TrackingSource tracker;
+  /** Told after the quantity picker opens from a row; none unless the host sets one. */
+  public app.listeners.ItemActionListener itemActionListener;
   public String mixedCaseSource;
   public boolean isCompactMode;
   public Long merchantId;

@@ -43,12 +43,12 @@ public final class VintageCheckedListener implements CompoundButton.OnCheckedCha
             }
             // The checkbox state is read again instead of using isChecked; both refer to the same
             // button here.
-            MainApplication.jobManager.addJobInBackground(holder.checkBox.isChecked()
+            MainApplication.jobManager.addJobInBackground(holder.wishlist.isChecked()
                   ? new AddToWishlistJob(userVintage) : new WishlistVintageJob(userVintage));
             Analytics.Event event = Analytics.Event.EXPLORE_BUTTON_FIND_WINES;
             // The screen is reported as the storefront whenever the owner has a merchant.
             Serializable[] properties = {"Screen", owner.merchantId != null ? "Merchant Storefront" : "Explore", "Action",
-                  holder.checkBox.isChecked() ? "Select" : "Unselect"};
+                  holder.wishlist.isChecked() ? "Select" : "Unselect"};
             String tag = Analytics.TAG;
             CoreApplication.instance.trackEvent(event, properties);
          }

@@ -84,7 +84,7 @@ public final class AddToCartTask implements Runnable {
             }
             // Checkout runs on the UI thread, and only if at least one item was added.
             if (cartId > 0L) {
-                activity.runOnUiThread(new MixedCaseCheckoutTask(activity, cartId, paymentMethod));
+                activity.runOnUiThread(new ShoppingCartOrderRunnable(activity, cartId, paymentMethod));
             }
         } catch (Exception e) {
             Log.e(MixedCaseActivity.TAG, "Exception: " + e);

@@ -33,7 +33,7 @@ public final class ExplainerTrackingClickListener implements View.OnClickListene
         } else {
             // this.preference is dereferenced here, so it must not be null for any event other
             // than the onboarding one.
-            Serializable[] payload = {"Type", "Preference explainer", "Action", "Button", "Tab", this.preference.trackingName, "Page",
+            Serializable[] payload = {"Type", "Preference explainer", "Action", "Button", "Tab", this.preference.plural, "Page",
                     "Search"};
             CoreApplication.instance.logEventWithPayload(this.trackingEvent, payload);
         }

@@ -27,6 +27,6 @@ public final class GrapeDetailClickListener2 implements View.OnClickListener {
         this.activity.startActivity(intent);
         // Tracking runs after startActivity, so a failure while tracking comes after navigation
         // has already happened.
-        this.activity.trackSelection(this.activity.getTypeLabel(), this.pageName);
+        this.activity.trackReadMore(this.activity.getTypeLabel(), this.pageName);
     }
 }

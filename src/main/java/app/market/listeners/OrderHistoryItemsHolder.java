@@ -17,4 +17,9 @@ public final class OrderHistoryItemsHolder implements OrderHistoryUtils.OrderHis
         this.activityRef = callback;
         this.vintages = vintages;
     }
+
+    /** The holder's orders are handed on by OrderVintageTask; a single saved order needs no more. */
+    @Override
+    public void onOrderSaved() {
+    }
 }

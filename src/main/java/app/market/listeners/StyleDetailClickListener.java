@@ -16,6 +16,6 @@ public final class StyleDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setExpanded(true);
+        activity.onPreferenceChanged(true);
     }
 }

@@ -17,7 +17,7 @@ public final class TasteProfilePreferredStyleCallback implements AnimationEndCal
     public final void onAnimationDone() {
         // Reads the fragment's listener only when the animation finishes, so the listener in place
         // at that moment receives the choice.
-        this.fragment.listener.onPreferredStyleSelected(this.presenter);
+        this.fragment.listener.onStyleSelected(this.presenter);
     }
 
     public TasteProfilePreferredStyleCallback(TasteProfileQuestionnairePreferredStyleFragment tasteProfileQuestionnairePreferredStyleFragment, WineColor wineColor) {
