@@ -20,6 +20,6 @@ public final class CheckoutLandingRunnable implements Runnable {
     public final void run() {
         CheckoutLandingpage checkoutLandingpage = this.activity;
         Objects.requireNonNull(checkoutLandingpage);
-        new ParticleFactory().createFloatingIcons(checkoutLandingpage, checkoutLandingpage.confettiContainer, false).start();
+        new ParticleFactory().createFloatingIcons(checkoutLandingpage, checkoutLandingpage.confettiContainer, false).animate();
     }
 }

@@ -29,6 +29,6 @@ public final class ClubSuccessBannerRunnable implements Runnable {
         Objects.requireNonNull(activity);
         // A new factory per run, so each post starts an independent animation; the false argument
         // is passed through unchanged.
-        new ParticleFactory().createFloatingIcons(activity, container, false).start();
+        new ParticleFactory().createFloatingIcons(activity, container, false).animate();
     }
 }

@@ -22,6 +22,6 @@ public final class OrderConfirmationSubmitter
         OrderConfirmationActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // A new factory is created for each run; false is passed through unchanged.
-        new ParticleFactory().createFloatingIcons(activity, activity.confettiContainer, false).start();
+        new ParticleFactory().createFloatingIcons(activity, activity.confettiContainer, false).animate();
     }
 }

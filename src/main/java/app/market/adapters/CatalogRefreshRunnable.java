@@ -19,7 +19,7 @@ public final class CatalogRefreshRunnable implements Runnable {
         // Fails fast on a null catalog before the activity is dereferenced.
         Objects.requireNonNull(catalog);
         try {
-            catalog.activity.execute(new GroupCallback(catalog, position));
+            catalog.activity.handleError(new GroupCallback(catalog, position));
         } catch (IOException e) {
             Log.e(MarketAdapter.TAG, "IOException", e);
         }

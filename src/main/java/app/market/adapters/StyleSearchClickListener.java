@@ -32,7 +32,7 @@ public final class StyleSearchClickListener implements View.OnClickListener {
       // The event is logged after the activity start is requested, tagged with the adapter's club
       // id.
       Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
-      Serializable[] properties = {"Club ID", adapter.clubId, "Type", "Signup", "Page", "Works for you", "Action",
+      Serializable[] properties = {"Club ID", adapter.userId, "Type", "Signup", "Page", "Works for you", "Action",
             "Set preferences"};
       String tag = Analytics.TAG;
       CoreApplication.instance.trackEvent(event, properties);

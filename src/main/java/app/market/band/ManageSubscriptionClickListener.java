@@ -15,6 +15,6 @@ public final class ManageSubscriptionClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         YourBoxBinder boxBinder = this.binder;
-        AddressFormController.open(boxBinder.activity, boxBinder.wineClub.id, boxBinder.subscriptionInfo, "Wine Club Subscription Management");
+        AddressFormController.openBillingForClub(boxBinder.activity, boxBinder.wineClub.id, boxBinder.subscriptionInfo, "Wine Club Subscription Management");
     }
 }

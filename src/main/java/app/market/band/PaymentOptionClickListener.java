@@ -63,6 +63,6 @@ public final class PaymentOptionClickListener implements android.view.View.OnCli
         CoreApplication.instance.logEventWithPayload(event, payload);
         // The true flag marks this as the payment option entry, unlike the settings listener,
         // which passes false.
-        AddressFormController.openBillingForClubWithFlag(card.activity, card.subscriptionInfo, "Subscription management", true);
+        AddressFormController.startBillingAddressForClub(card.activity, card.subscriptionInfo, "Subscription management", true);
     }
 }

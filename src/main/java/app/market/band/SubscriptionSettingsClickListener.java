@@ -18,6 +18,6 @@ public final class SubscriptionSettingsClickListener implements android.view.Vie
     public final void onClick(final View view) {
         // The false flag distinguishes this entry from the payment option action, which passes
         // true.
-        AddressFormController.openBillingForClubWithFlag(this.adapter.activity, this.adapter.subscriptionInfo, "Subscription management", false);
+        AddressFormController.startBillingAddressForClub(this.adapter.activity, this.adapter.subscriptionInfo, "Subscription management", false);
     }
 }
