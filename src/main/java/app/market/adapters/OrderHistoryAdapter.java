@@ -64,7 +64,7 @@ public class OrderHistoryAdapter extends AdapterGroup {
             }
         }
 
-        PriceAvailabilityCallback callback = new PriceAvailabilityCallback(this);
+        PriceAvailabilityReceiver callback = new PriceAvailabilityReceiver(this);
 
         PriceAvailabilityHelper.fetchPriceAvailabilityAsync(vintageIds, callback);
     }

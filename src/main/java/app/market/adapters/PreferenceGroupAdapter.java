@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
 import java.util.List;
 
-import app.market.preferences.PreferenceSource;
+import app.market.band2.PreferenceListBand;
 
 /**
  * Each row holds its own nested list, one per preference group.
@@ -20,14 +20,14 @@ import app.market.preferences.PreferenceSource;
 public class PreferenceGroupAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final String keyword;
-    public final PreferenceSource.Result preferenceSource;
+    public final PreferenceListBand.PreferenceListData preferenceSource;
 
     /**
      * Taken from the result when constructed; null is allowed and shows no rows.
      */
     public List<List<UserWinePreferenceBackend>> groups;
 
-    public PreferenceGroupAdapter(Context context, PreferenceSource.Result preferenceSource, String keyword) {
+    public PreferenceGroupAdapter(Context context, PreferenceListBand.PreferenceListData preferenceSource, String keyword) {
         this.context = context;
         this.preferenceSource = preferenceSource;
         groups = preferenceSource.groups;
@@ -44,7 +44,7 @@ public class PreferenceGroupAdapter extends RecyclerView.Adapter {
 
         // A new inner adapter is created on every bind; selection and keyword come from the outer
         // adapter.
-        viewHolder.recyclerView.setAdapter(new PreferenceListAdapter(context, group, preferenceSource.selection, keyword));
+        viewHolder.recyclerView.setAdapter(new PreferenceListAdapter(context, group, preferenceSource.objectNames, keyword));
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -11,21 +11,21 @@ import java.util.HashMap;
  */
 public final class PriceAvailabilityReceiver implements PriceAvailabilityHelper.PriceAvailabilityCallback {
 
-    public final ResultDisplayRunnable presenter;
+    public final OrderHistoryAdapter presenter;
 
-    public PriceAvailabilityReceiver(ResultDisplayRunnable presenter) {
+    public PriceAvailabilityReceiver(OrderHistoryAdapter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void onPriceAvailabilityLoaded(PriceAvailabilityResponse priceAvailabilityResponse) {
-        ResultDisplayRunnable presenter = this.presenter;
+        OrderHistoryAdapter presenter = this.presenter;
         // A failed or empty load becomes an empty map, so the display never gets null and shows no
         // prices.
-        presenter.display.vintages =
+        presenter.itemsAdapter.priceAvailabilities =
                 priceAvailabilityResponse != null
                         ? priceAvailabilityResponse.vintages
                         : new HashMap<>();
-        presenter.display.refresh();
+        presenter.itemsAdapter.refresh();
     }
 }

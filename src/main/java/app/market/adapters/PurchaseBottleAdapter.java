@@ -62,6 +62,6 @@ public class PurchaseBottleAdapter extends BottleListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BottleViewHolder holder = (BottleViewHolder)viewHolder;
         super.bindBottle(holder, position);
-        holder.image.setOnClickListener(new PurchaseBottleClickListener(this, holder));
+        holder.image.setOnClickListener(new VintageClickListener3(this, holder));
     }
 }
