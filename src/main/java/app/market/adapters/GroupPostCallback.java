@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import app.callbacks.BandCallback;
 
 public class GroupPostCallback implements BandCallback {
-    public final CatalogService fragment;
+    public final MarketAdapter fragment;
 
-    public GroupPostCallback(CatalogService fragment) {
+    public GroupPostCallback(MarketAdapter fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ public class GroupPostCallback implements BandCallback {
      * dropped.
      */
     @Override
-    public void a(Object... data) {
+    public void onSuccess(Object... data) {
         final ViewGroup viewGroup = fragment.recyclerView;
         if (viewGroup != null) {
             viewGroup.post(new TakeOverInsertRunnable(this, data));

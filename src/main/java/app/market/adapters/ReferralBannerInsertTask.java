@@ -18,8 +18,8 @@ public final class ReferralBannerInsertTask implements Runnable {
     @Override public void run() {
         try {
             // Add and notify stay paired so the adapter and the view agree on the item count.
-            adapter.marketAdapter.addItem(position, MarketBandType.REFERRAL_BANNER, null);
-            adapter.marketAdapter.notifyItemInserted(position);
+            adapter.adapter.insertItem(position, MarketBandType.REFERRAL_BANNER, null);
+            adapter.adapter.notifyItemInserted(position);
         } catch (IndexOutOfBoundsException ignored) {
             // the position no longer exists, the banner is skipped
         }

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import app.callbacks.BandCallback;
 
 public class ResultCallback implements BandCallback {
-    public final CatalogService fragment;
+    public final MarketAdapter fragment;
     public final int requestCode;
 
-    public ResultCallback(CatalogService fragment, int requestCode) {
+    public ResultCallback(MarketAdapter fragment, int requestCode) {
         this.fragment = fragment;
         this.requestCode = requestCode;
     }
@@ -16,11 +16,11 @@ public class ResultCallback implements BandCallback {
     @Override
     public void onError() {
         // Errors produce no visible effect; only the tag is read.
-        String tag = CatalogService.TAG;
+        String tag = MarketAdapter.TAG;
     }
 
     @Override
-    public void a(Object... data) {
+    public void onSuccess(Object... data) {
         final ViewGroup viewGroup = fragment.recyclerView;
         // Unlike GroupPostCallback, this does not check for null, so it throws if the recycler
         // view is already gone.

@@ -22,8 +22,8 @@ public final class SuperCardCampaignRemover implements Runnable {
      */
     @Override public void run() {
         if (MarketBandType.SUPER_CARD.equals(slot)) {
-            MarketListAdapter listAdapter = adapter.marketAdapter;
-            List<EvdazoCampaign> campaigns = listAdapter.campaigns;
+            MarketAdapter listAdapter = adapter.adapter;
+            List<EvdazoCampaign> campaigns = listAdapter.pendingCampaigns;
             // Locks the list adapter so campaign edits do not interleave with the other tasks that
             // lock it.
             synchronized (listAdapter) {
@@ -35,7 +35,7 @@ public final class SuperCardCampaignRemover implements Runnable {
                         // campaigns placed in or below the super cards go right after them
                         if (location != null && (EvdazoConfig.Section.IN_SUPERCARDS.equals(location.getSection())
                                 || EvdazoConfig.Section.BELOW_SUPERCARDS.equals(campaign.config.location.getSection()))) {
-                            listAdapter.insertCampaign(listAdapter.getInsertPosition(), campaign);
+                            listAdapter.insertCampaign(listAdapter.items.indexOf(MarketBandType.SUPER_CARD) + 1, campaign);
                             // Removed through the iterator so each campaign is placed only once
                             // and the list is not modified mid-loop.
                             iterator.remove();
@@ -44,6 +44,6 @@ public final class SuperCardCampaignRemover implements Runnable {
                 }
             }
         }
-        adapter.marketAdapter.refresh();
+        adapter.adapter.notifyDataSetChanged();
     }
 }

@@ -6,14 +6,14 @@ import java.io.IOException;
 import java.util.Objects;
 
 public final class UriLoadTask implements Runnable {
-    public final CatalogService fragment;
+    public final MarketAdapter fragment;
     public final Uri uri;
     public final String sourceName;
     public final String sourceType;
 
     @Override
     public final void run() {
-        CatalogService fragment = this.fragment;
+        MarketAdapter fragment = this.fragment;
         Uri uri = this.uri;
         String sourceName = this.sourceName;
         String sourceType = this.sourceType;
@@ -26,7 +26,7 @@ public final class UriLoadTask implements Runnable {
         }
     }
 
-    public UriLoadTask(CatalogService fragment, Uri uri, String sourceName, String sourceType) {
+    public UriLoadTask(MarketAdapter fragment, Uri uri, String sourceName, String sourceType) {
         this.fragment = fragment;
         this.uri = uri;
         this.sourceName = sourceName;
