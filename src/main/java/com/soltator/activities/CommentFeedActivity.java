@@ -537,14 +537,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                         if (adapter != null) {
                             CommentFeedAdapter commentDelegate = adapter.commentDelegate;
-                            int count = commentDelegate.getCount();
+                            int count = commentDelegate.getItemCount();
                             // Removes only the first row with the deleted id and returns at once,
                             // which also prevents indexing past the shortened list. Request
                             // failures are silently ignored.
                             for (int i = 0; i < count; i++) {
-                                if (commentDelegate.items.get(i).id == basic.id) {
+                                if (commentDelegate.comments.get(i).id == basic.id) {
                                     commentDelegate.items.remove(i);
-                                    commentDelegate.notifyItemRemoved(i);
+                                    commentDelegate.notifySectionItemRemoved(i);
                                     return;
                                 }
                             }
@@ -620,10 +620,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         }
                     }
                     if (adapter != null) {
-                        LikeFeedAdapter likeDelegate = adapter.likeDelegate;
+                        LikeFeedAdapter likeDelegate = adapter.actionsDelegate;
                         likeDelegate.items.clear();
                         likeDelegate.items.addAll(likes);
-                        adapter.likeDelegate.a.notifyDataSetChanged();
+                        adapter.actionsDelegate.a.notifyDataSetChanged();
                     }
                 }
             }
@@ -688,14 +688,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             boolean notifications = getIntent().getBooleanExtra("From notifications", false);
             adapter = new ActivityFeedAdapter2(this, activityItem, new CommentFeedHolder(CommentFeedActivity.this), this, notifications);
             feedView.setAdapter(adapter);
-            ActivityFeedAdapter postDelegate = adapter.postDelegate;
+            ActivityFeedAdapter postDelegate = adapter.activeDelegate;
             if (postDelegate != null) {
                 // The insertion is synchronized on the delegate, so other code that also locks it
                 // sees a consistent item list.
                 synchronized (postDelegate) {
                     postDelegate.items.add(activityItem);
                 }
-                adapter.postDelegate.notifyPostChanged(0);
+                adapter.activeDelegate.notifyItemChanged(0);
             }
 
             // Likes are loaded separately after the adapter exists, because the result is written

@@ -344,7 +344,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 								merchantId = merchantBackend.getId();
 								getIntent().putExtra("merchant_id", merchantId);
 								adapter.merchantId = merchantId;
-								recyclerView.post(new ExploreAdapterRefresher(this));
+								recyclerView.post(new ExploreAdapterRefresher(ExploreResultsActivity.this));
 								refreshResults(false);
 							}
 							CheckoutUtils.saveMerchant(merchantBackend);
@@ -1564,7 +1564,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				}
 				CameraPrefKeys.saveLastSearch( garvoDexSearch );
 
-				FilterTracking.trackSearch(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FIND_WINES,
+				FilterTracking.trackFilterSearch(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FIND_WINES,
 						garvoDexSearch.getWine_types(),
 						garvoDexSearch.getPrice_range_minimum(),
 						garvoDexSearch.getPrice_range_maximum(),

@@ -107,7 +107,7 @@ import soltator.web.app.R;
  */
 
 @SuppressLint("Registered")
-public abstract class NewProfileBaseActivity extends BaseFragmentActivity implements View.OnClickListener, CountrySelectionListener, NotificationDialogFragment.NotificationDialogListener, SuccessListener {
+public abstract class NewProfileBaseActivity extends BaseFragmentActivity implements View.OnClickListener, CountrySelectionListener, NotificationDialogFragment.NotificationCallbacks, SuccessListener {
 	public static final String TAG = NewProfileBaseActivity.class.getSimpleName();
 	public EditText emailField;
 	public TextView stateLabel;
@@ -962,7 +962,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	}
 
 	@Override
-	public void onHintColorChanged(int color) {
+	public void onConfirm(int color) {
 		if (color == 0) {
 			firstNameField.setHintTextColor(getColor(R.color.interactive_text));
 			lastNameField.setHintTextColor(getColor(R.color.interactive_text));

@@ -182,6 +182,10 @@ public class FindFriendsFragment extends BaseFragment
     }
 
     @Override
+    public String getSearchQuery() {
+        return getQuery();
+    }
+
     public String getQuery() {
         return searchQuery != null ? searchQuery : "";
     }
@@ -233,7 +237,7 @@ public class FindFriendsFragment extends BaseFragment
                             } else {
                                 // No token yet: log in asking for the extra read permissions too
                                 permissionNeeds.addAll(Arrays.asList(UserUtils.permissions));
-                                LoginManager.getInstance().logInWithReadPermissions(getActivity(), permissionNeeds);
+                                LoginManager.getInstance().logInWithReadPermissions((Activity) getActivity(), permissionNeeds);
                             }
                         } else {
                             loadFacebookFriends();
@@ -399,7 +403,7 @@ public class FindFriendsFragment extends BaseFragment
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         CoreApplication appContext = CoreApplication.instance;
         // A failed Gmail auth drops the stored token, so the next attempt starts fresh.
         if (!TextUtils.isEmpty(appContext.getWineListPreferences().getString("gmail_access_token", ""))) {
@@ -703,7 +707,7 @@ public class FindFriendsFragment extends BaseFragment
         }
 
         if (fragment.selectedNetwork != null) {
-            Collections.sort(usersAsDbModel, UserAliasComparator.INSTANCE);
+            Collections.sort(usersAsDbModel, UserAliasComparator.instance);
             switch (fragment.selectedNetwork) {
                 case FACEBOOK:
                     fragment.facebookFriends = usersAsDbModel;
@@ -721,7 +725,7 @@ public class FindFriendsFragment extends BaseFragment
     }
 
     @Override
-    public void onEmptyView() {
+    public void onTryNewSearch() {
         // Do nothing
     }
 
