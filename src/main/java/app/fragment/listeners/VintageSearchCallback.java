@@ -34,7 +34,7 @@ public class VintageSearchCallback implements Callback<VintageBackend> {
             VintageHelper.saveVintage(response.body(), false);
         }
 
-        AnimationUtils.hideView(fragment.callbacks.getProgressView());
+        AnimationUtils.hideView(fragment.callbacks.getSearchLayout());
 
         callback.onWishListChanged(true);
     }
@@ -45,7 +45,7 @@ public class VintageSearchCallback implements Callback<VintageBackend> {
             return;
         }
 
-        AnimationUtils.hideView(fragment.callbacks.getProgressView());
+        AnimationUtils.hideView(fragment.callbacks.getSearchLayout());
 
         // On network failure the listener is told the change did not happen.
         callback.onWishListChanged(false);
