@@ -721,7 +721,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         editable.delete(512, editable.length());
                     }
                     if (mentionHelper != null) {
-                        mentionHelper.refresh();
+                        mentionHelper.onTextChanged();
                     }
                     // Mention spans are removed and reapplied on each change so edits inside a
                     // mention reformat it instead of leaving stale spans.
@@ -778,7 +778,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             // The comment ids come from the comment delegate only when the adapter has been built;
             // otherwise null is passed.
             activity.mentionHelper = new SearchService(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.adapter != null ? activity.adapter.commentDelegate.commentIds : null);
-            activity.mentionHelper.enabled = true;
+            activity.mentionHelper.active = true;
             activity.commentInput.addTextChangedListener(activity.textWatcher);
         }
     }

@@ -524,7 +524,7 @@ public class NewProfileActivity
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         goToNextScreen();
     }
 

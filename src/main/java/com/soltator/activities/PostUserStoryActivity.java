@@ -241,7 +241,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
         reviewNoteInput.post(new BottomSheetExpandRunnable(this, sheetBehavior));
 
-        mentionController.update();
+        mentionController.onTextChanged();
 
         // Spans are cleared before reapplying so edits do not leave stale or stacked mention
         // spans.

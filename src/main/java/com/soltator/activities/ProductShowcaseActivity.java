@@ -123,7 +123,7 @@ public class ProductShowcaseActivity extends ProductShowcaseBaseActivity impleme
     // A 403 goes to the forbidden-login handler; any other response or a null one shows a generic
     // failure.
     if (apiResponse != null && apiResponse.code() == 403) {
-      ConstantsHolder.handleLoginForbidden(this, SplashActivity.LoginProvider.GOOGLE, false);
+      ConstantsHolder.startNewProfile(this, SplashActivity.LoginProvider.GOOGLE, false);
     } else {
       showLoginError(getString(R.string.google_plus_login_failed));
       if (!CheckoutUtils.isOnline()) {
@@ -145,7 +145,7 @@ public class ProductShowcaseActivity extends ProductShowcaseBaseActivity impleme
 
     if (apiResponse != null && apiResponse.code() == 403) {
       trackFacebookLogin(1);
-      ConstantsHolder.handleLoginForbidden(this, SplashActivity.LoginProvider.FB, false);
+      ConstantsHolder.startNewProfile(this, SplashActivity.LoginProvider.FB, false);
     } else {
       showLoginError(getString(R.string.facebook_login_failed));
     }
