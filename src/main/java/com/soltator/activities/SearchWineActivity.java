@@ -51,7 +51,7 @@ import soltator.web.app.R;
  * Hosts the wine search tabs. It keeps one query per tab, runs searches through a debouncer, and
  * animates the row of result view switchers.
  */
-public class SearchWineActivity extends BaseFragmentActivity implements SearchSectionAdapter.SearchSelectionListener,
+public class SearchWineActivity extends BaseFragmentActivity implements SearchSectionAdapter.Listener,
         SearchAllSoltatorFragment.SearchHost, SearchMyWineFragment.WineListHost, NoMatchesAdapter.NoMatchesCallbacks {
 
     public static final String TAG = SearchWineActivity.class.getSimpleName();
@@ -346,7 +346,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
     public void onResume() {
         super.onResume();
         if (rootView != null) {
-            o.a.a.a_2.a(rootView);
+            jp.wasabeef.blurry.Blurry.delete(rootView);
         }
     }
 

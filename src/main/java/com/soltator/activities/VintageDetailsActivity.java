@@ -2873,7 +2873,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         super.onResume();
         ViewGroup group = rootView;
         if (group != null) {
-            o.a.a.a_2.a(group);
+            jp.wasabeef.blurry.Blurry.delete(group);
         }
         recyclerView.post(new VintageDetailsRefreshRunnable3(this));
         try {
