@@ -421,7 +421,7 @@ public class HighlightsHelper {
 				// recycled view had them.
 				if (null != highlight.topListId) {
 					convertView.setClickable(true);
-					convertView.setOnClickListener(new TopListClickListener(activity, highlight));
+					convertView.setOnClickListener(new ReportClickListener(activity, highlight));
 				}
 				break;
 			case WINESTYLEAWARDS:
@@ -429,7 +429,7 @@ public class HighlightsHelper {
 				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(true);
-				convertView.setOnClickListener(new AwardClickListener(activity, highlight));
+				convertView.setOnClickListener(new ShareClickListener(activity, highlight));
 				break;
 			case TOPRATED:
 				sourceResId = R.drawable.social_rating_36;
@@ -476,7 +476,7 @@ public class HighlightsHelper {
 				vectorDrawable = AppCompatResources.getDrawable(activity, sourceResId);
 				icon.setImageDrawable(vectorDrawable);
 				convertView.setClickable(true);
-				convertView.setOnClickListener(new ValueClickListener(activity, highlight));
+				convertView.setOnClickListener(new ExplainValueClickListener(activity, highlight));
 				break;
 			case EXPERT:
 				break;

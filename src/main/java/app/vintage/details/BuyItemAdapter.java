@@ -851,7 +851,7 @@ public class BuyItemAdapter extends BaseSectionAdapter {
                     if (host.isPro() || merchantCount > 1 || host.hasAdditionalOffers()) {
                         showAllTalleLia.setVisibility(View.VISIBLE);
                         host.trackTalleLiaView();
-                        showAllTalleLia.setOnClickListener(new VintageTaskClickListener(this, vintage, availability));
+                        showAllTalleLia.setOnClickListener(new VintagePriceTapListener(this, vintage, availability));
                     }
                 } catch (Exception ignored) {
                 }
@@ -1041,7 +1041,7 @@ public class BuyItemAdapter extends BaseSectionAdapter {
                 AppUtils.inflateLayout(parent, R.layout.winedetails_rating, parent, false));
         h.wishButton.setOnClickListener(new WishlistToggleClickListener(this, 500L, h));
         h.actionsButton.setOnClickListener(new NavigateClickListener(this));
-        h.shareButton.setOnClickListener(new ShareClickListener(this));
+        h.shareButton.setOnClickListener(new VintageTaskClickListener(this));
         return h;
     }
 

@@ -17,10 +17,10 @@ import java.util.Objects;
  */
 public class ReviewScrollListener extends RecyclerView.OnScrollListener {
 
-    public final WineCriticsSection container;
-    public final WineCriticsSection.ReviewHolder holder;
+    public final CriticReviewsAdapter container;
+    public final CriticReviewsAdapter.ReviewHolder holder;
 
-    public ReviewScrollListener(WineCriticsSection container, WineCriticsSection.ReviewHolder criticReviewViewHolder) {
+    public ReviewScrollListener(CriticReviewsAdapter container, CriticReviewsAdapter.ReviewHolder criticReviewViewHolder) {
         this.container = container;
         this.holder = criticReviewViewHolder;
     }
@@ -30,7 +30,7 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
             case RecyclerView.SCROLL_STATE_IDLE:
                 // Resetting to WRAP_CONTENT before the rebind lets the card shrink or grow to the
                 // new content instead of keeping a height from an earlier pass.
-                holder.layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                holder.tastingNoteRecycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 recyclerView.getAdapter().notifyDataSetChanged();
                 Objects.requireNonNull(container);
                 // Posted so the height adjustment runs after the layout pass triggered by
@@ -41,8 +41,8 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
                 int position = layoutManager.findLastVisibleItemPosition();
 
                 // The instanceof check also skips a null adapter, so nothing is selected then.
-                if (holder.recyclerView.getAdapter() instanceof HighlightAdapter) {
-                    HighlightAdapter adapter = (HighlightAdapter) holder.recyclerView.getAdapter();
+                if (holder.circleIndicatorRecycler.getAdapter() instanceof HighlightAdapter) {
+                    HighlightAdapter adapter = (HighlightAdapter) holder.circleIndicatorRecycler.getAdapter();
                     adapter.setSelectedPosition(position);
                 }
                 break;

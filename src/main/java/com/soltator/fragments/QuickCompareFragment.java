@@ -619,7 +619,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
         this.isUserVisible = isVisibleToUser;
         refreshCameraHint();
         if (isVisibleToUser) {
-            CameraFragment.onQuickCompareVisible();
+            CameraFragment.markInfoGuideShown();
             // Until the guide is dismissed, showing this page hides the list and shows progress
             // behind the guide.
             if (!CoreApplication.instance.getWineListPreferences().getBoolean("compare_guide_dismissed", false)) {

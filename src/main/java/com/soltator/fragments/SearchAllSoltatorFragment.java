@@ -384,11 +384,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                     if (merchant != null) {
                         WineExploreJob wineExploreJob = new WineExploreJob(null, null, null, merchant.getId(), this.getClass());
                         if (grape != null) {
-                            wineExploreJob.setGrapeIds(Collections.singletonList(grape.getId().longValue()));
+                            wineExploreJob.grapeIds.add(grape.getId().longValue());
                         } else if (wineStyle != null) {
-                            wineExploreJob.setStyleIds(Collections.singletonList(wineStyle.getId().longValue()));
+                            wineExploreJob.styleIds.add(wineStyle.getId().longValue());
                         } else if (country != null) {
-                            wineExploreJob.setCountryCodes(Collections.singletonList(country.getCode()));
+                            wineExploreJob.countryCodes.add(country.getCode());
                         }
                         wineExploreJob.pageNumber = 0;
                         // Inside a merchant the lookup asks for a single page of 5 wines. Price

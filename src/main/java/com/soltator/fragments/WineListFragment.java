@@ -67,7 +67,7 @@ public class WineListFragment extends Fragment implements StateListener {
         // Until the guide is dismissed, each time the page is shown the capture restarts and
         // progress is shown; it is hidden again when OK is pressed.
         if (isVisibleToUser) {
-            CameraFragment.onPageShown();
+            CameraFragment.markInfoGuideShown();
 
             // The callback can still be null here because visibility hints may arrive before
             // onAttach.
