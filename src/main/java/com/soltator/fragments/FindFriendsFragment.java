@@ -57,7 +57,9 @@ import d.v.callbacks.FilterItemCallback;
 import d.v.callbacks.ShareCallback;
 import d.v.callbacks.MarkerInterface;
 import d.v.callbacks.SearchQueryListener;
+import app.social.follow2.UserSearchAdapter;
 import app.ui.adapters.UserProfileAdapter;
+import app.ui.adapters.UserProfileSummary;
 import app.ui.adapters.SocialPillAdapter;
 import app.social.follow2.TrendsetterAdapter;
 import app.social.follow2.NoMatchesAdapter;
@@ -173,7 +175,8 @@ public class FindFriendsFragment extends BaseFragment
             pillsRecyclerView.scrollToPosition(2);
         }
 
-        pillsAdapter.selectSocialNetwork(socialNetwork);
+        pillsAdapter.selected = socialNetwork;
+        pillsAdapter.notifyDataSetChanged();
         // Passing null clears the network filter, so the follow-all bar no longer applies.
         if (socialNetwork == null) {
             AnimationUtils.hideView(followAllView);
@@ -466,12 +469,12 @@ public class FindFriendsFragment extends BaseFragment
             // The cast fails when the host activity does not implement NoMatchesCallbacks; the
             // stats section is then left without callbacks.
             NoMatchesAdapter.NoMatchesCallbacks callbacks = (NoMatchesAdapter.NoMatchesCallbacks) activity;
-            friendsAdapter.statsSection.setCallbacks(callbacks);
+            friendsAdapter.statsSection.callbacks = callbacks;
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);
         }
 
-        friendsAdapter.headerSection.setSource(this);
+        friendsAdapter.headerSection.callbacks = this;
 
         CoreApplication appContext = CoreApplication.instance;
         String loggedInFacebookName = appContext.getWineListPreferences().getString("facebook_user_name", null);
@@ -634,7 +637,11 @@ public class FindFriendsFragment extends BaseFragment
                 users = filteredUsers;
             }
 
-            friendsAdapter.setFriends(users, clear);
+            List<UserSearchAdapter.UserSearchItem> items = new ArrayList<>();
+            for (User user : users) {
+                items.add(new UserProfileSummary(friendsAdapter, user));
+            }
+            friendsAdapter.setFriends(items, clear);
         }
     }
 
