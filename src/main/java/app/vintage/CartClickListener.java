@@ -16,7 +16,7 @@ public final class CartClickListener implements View.OnClickListener {
         Context context = owner.context;
         // Ship-to is only shown from a FragmentActivity context; other contexts ignore the click.
         if (context instanceof FragmentActivity) {
-            ShipToModalHelper.show(context, owner.shipToCallback, "Cart", item.getShipToCountryCode(), false, null, item.getShipToStateCode());
+            ShipToHelper.openShippingDestination(context, owner.sectionState, "Cart", item.getShipToCountryCode(), false, null, item.getCartId());
         }
     }
 

@@ -194,7 +194,7 @@ public class CartSummaryView {
             if (!TextUtils.isEmpty(displayName)) {
                 if(itemsClickable) {
                     shippingLabel.setText(context.getString(R.string.shipping_to_x, displayName));
-                    shippingLabel.setOnClickListener(new ShippingNameClickListener(this, cart));
+                    shippingLabel.setOnClickListener(new ZipCodeClickListener(this, cart));
                 } else shippingLabel.setText(context.getString(R.string.shipping_to_x_not_clickable, displayName));
             }
         } else if (ShipToHelper.hasStateField(shipTo)) {
@@ -204,7 +204,7 @@ public class CartSummaryView {
             if (!TextUtils.isEmpty(displayName)) {
                 if(itemsClickable) {
                     shippingLabel.setText(context.getString(R.string.shipping_to_x, displayName));
-                    shippingLabel.setOnClickListener(new ShippingCountryClickListener(this, cart));
+                    shippingLabel.setOnClickListener(new CartClickListener(this, cart));
                 } else shippingLabel.setText(context.getString(R.string.shipping_to_x_not_clickable, displayName));
             }
         }

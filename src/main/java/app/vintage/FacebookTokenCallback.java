@@ -38,7 +38,7 @@ public class FacebookTokenCallback implements AccessToken.AccessTokenRefreshCall
             LoginManager.getInstance().logInWithReadPermissions(activity, permissionList);
         } else if (permissions.contains("user_friends")) {
             loginFlow.accessToken = accessToken;
-            loginFlow.continueLogin(activity);
+            loginFlow.fetchProfile(activity);
         }
 
     }
