@@ -37,7 +37,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // The current field text is passed together with all the state views, so the handler
             // can toggle progress, empty and error views itself.
-            searchHandler.submitText(searchField.getText().toString(), clearView, submitButton, searchField, progressView, emptyView, errorView);
+            searchHandler.subscribeWithEmail(searchField.getText().toString(), clearView, submitButton, searchField, progressView, emptyView, errorView);
             return true;
         }
         return false;
