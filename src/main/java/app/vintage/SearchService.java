@@ -32,6 +32,8 @@ public class SearchService {
     public int cursorIndex;
     public MentionUserAdapter adapter;
     public ListPopupWindow popup;
+    public int popupWidth;
+    public boolean ignoreLineOffset;
     public WebSocketSearchService searchClient;
     public boolean requestSent = false;
     public boolean active;

@@ -19,10 +19,10 @@ import java.util.List;
  * Updates the mention popup with search results; must run on the UI thread since it touches views.
  */
 public final class SearchSuggestionsTask implements Runnable {
-    public final MentionSearchHandler handler;
+    public final SearchObserver handler;
     public final WebSocketSearchResponse response;
 
-    public SearchSuggestionsTask(MentionSearchHandler handler, WebSocketSearchResponse response) {
+    public SearchSuggestionsTask(SearchObserver handler, WebSocketSearchResponse response) {
         super();
         this.handler = handler;
         this.response = response;
@@ -30,7 +30,7 @@ public final class SearchSuggestionsTask implements Runnable {
 
     @Override
     public final void run() {
-        MentionSearchHandler handler = this.handler;
+        SearchObserver handler = this.handler;
         WebSocketSearchResponse response = this.response;
         boolean noUsers;
         if (response != null && response.payload != null && response.payload.users != null && !response.payload.users.isEmpty()) {
@@ -40,17 +40,17 @@ public final class SearchSuggestionsTask implements Runnable {
         }
 
         if (!noUsers) {
-            MentionHelper helper = handler.mentionHelper;
+            SearchService helper = handler.owner;
             List<BasicUser> users = this.response.payload.users;
             // The popup and its width are created once and reused; without the dimension resource
             // it falls back to the full screen width.
-            if (helper.popupWindow == null) {
-                helper.popupWindow = new ListPopupWindow(helper.context);
+            if (helper.popup == null) {
+                helper.popup = new ListPopupWindow(helper.activity);
 
                 try {
-                    helper.popupWidth = (int) helper.context.getResources().getDimension(R.dimen.scrollview_width);
+                    helper.popupWidth = (int) helper.activity.getResources().getDimension(R.dimen.scrollview_width);
                 } catch (Resources.NotFoundException e) {
-                    helper.popupWidth = helper.context.getResources().getDisplayMetrics().widthPixels;
+                    helper.popupWidth = helper.activity.getResources().getDisplayMetrics().widthPixels;
                 }
             }
 
@@ -65,7 +65,7 @@ public final class SearchSuggestionsTask implements Runnable {
                     int lineAscent = layout.getLineAscent(line);
                     // A visible popup is only re-shown when its height crosses the three-row limit.
                     boolean showPopup;
-                    if (helper.popupWindow.isShowing()) {
+                    if (helper.popup.isShowing()) {
                         if (helper.adapter != null && helper.adapter.getCount() < 3 && users.size() >= 3 || helper.adapter != null && helper.adapter.getCount() >= 3 && users.size() < 3) {
                             showPopup = true;
                         } else {
@@ -76,18 +76,18 @@ public final class SearchSuggestionsTask implements Runnable {
                     }
 
                     if (showPopup) {
-                        ListPopupWindow popup = helper.popupWindow;
+                        ListPopupWindow popup = helper.popup;
                         popup.setAnchorView(helper.anchorView);
                         // Ascent is negative, so ascent plus baseline places the popup near the
                         // top of the cursor's line.
                         popup.setVerticalOffset(!helper.ignoreLineOffset ? lineAscent + lineBaseline : 0);
-                        helper.popupWindow.setWidth(helper.popupWidth - Util.dpToPx(helper.context, 30.0F));
+                        helper.popup.setWidth(helper.popupWidth - Util.dpToPx(helper.activity, 30.0F));
                         // Height is 50dp per row, capped at three rows; for example 5 users gives
                         // 150dp.
-                        int height = Util.dpToPx(helper.context, (float) (50 * Math.min(Math.min(users.size(), 3), 3)));
-                        helper.popupWindow.setHeight(height);
+                        int height = Util.dpToPx(helper.activity, (float) (50 * Math.min(Math.min(users.size(), 3), 3)));
+                        helper.popup.setHeight(height);
                         try {
-                            helper.popupWindow.show();
+                            helper.popup.show();
                         } catch (WindowManager.BadTokenException e) {
                             // The window is no longer attached; nothing to show.
                         }
@@ -95,13 +95,13 @@ public final class SearchSuggestionsTask implements Runnable {
 
                     // The adapter is replaced even when the popup is not re-shown, so the list
                     // contents still refresh.
-                    helper.adapter = new MentionUserAdapter(helper.context, new HostCallback(helper), users);
-                    helper.popupWindow.setAdapter(helper.adapter);
+                    helper.adapter = new MentionUserAdapter(helper.activity, new HostCallback(helper), users);
+                    helper.popup.setAdapter(helper.adapter);
                 }
             }
         } else {
             // An empty or missing response hides the popup.
-            handler.mentionHelper.dismissPopup();
+            handler.owner.dismissPopup();
         }
     }
 }
