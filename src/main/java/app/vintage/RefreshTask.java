@@ -1,7 +1,7 @@
 package app.vintage;
 
 /**
- * Hands the search task to the service's executor instead of running it on the calling thread.
+ * Subscribes a SearchObserver to the service's socket search results, on the thread that runs it.
  */
 public final /* synthetic */ class RefreshTask implements Runnable {
     public final SearchService arg$1;
@@ -13,6 +13,6 @@ public final /* synthetic */ class RefreshTask implements Runnable {
     @Override
     public final void run() {
         SearchService searchService = this.arg$1;
-        searchService.executor.get().execute(new SearchServiceTask(searchService));
+        searchService.getSearchClient().getSearchResults().start(new SearchObserver(searchService));
     }
 }
