@@ -148,6 +148,10 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         boolean isChangeVisible();
     }
 
+    public static QuantityPickerBottomSheetDialogFragment newInstance(CartItemBackend cartItemBackend, long vintageId, long seenVintageId, Long merchantId, String sourceString) {
+        return newInstance(null, cartItemBackend, null, vintageId, seenVintageId, merchantId, null, sourceString, null);
+    }
+
     public static QuantityPickerBottomSheetDialogFragment newInstance(CartBackend cartBackend, CartItemBackend cartItemBackend, CheckoutPriceBackend checkoutPrice, long vintageId, long seenVintageId, Long merchantId, Integer bottleCount, String sourceString, final TrackingSource fromScreen) {
         QuantityPickerBottomSheetDialogFragment fragment = new QuantityPickerBottomSheetDialogFragment();
 
