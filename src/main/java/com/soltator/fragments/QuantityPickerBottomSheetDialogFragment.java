@@ -111,6 +111,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
     public final SparseArray<Subtotal> subtotalCache = new SparseArray<>();
     public String sourceString;
+    /** The deep link the picker was opened from; sent as the cart add's referrer. */
+    public String sourceUri;
     public TrackingSource fromScreen;
     public long vintageId;
     public Integer inventoryLimit = Integer.MAX_VALUE;
