@@ -111,6 +111,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
     public final SparseArray<Subtotal> subtotalCache = new SparseArray<>();
     public String sourceString;
+    /** The deep link the picker was opened from; sent as the cart add's referrer. */
+    public String sourceUri;
     public TrackingSource fromScreen;
     public long vintageId;
     public Integer inventoryLimit = Integer.MAX_VALUE;
@@ -146,6 +148,10 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         boolean isAddHidden();
 
         boolean isChangeVisible();
+    }
+
+    public static QuantityPickerBottomSheetDialogFragment newInstance(CartItemBackend cartItemBackend, long vintageId, long seenVintageId, Long merchantId, String sourceString) {
+        return newInstance(null, cartItemBackend, null, vintageId, seenVintageId, merchantId, null, sourceString, null);
     }
 
     public static QuantityPickerBottomSheetDialogFragment newInstance(CartBackend cartBackend, CartItemBackend cartItemBackend, CheckoutPriceBackend checkoutPrice, long vintageId, long seenVintageId, Long merchantId, Integer bottleCount, String sourceString, final TrackingSource fromScreen) {
