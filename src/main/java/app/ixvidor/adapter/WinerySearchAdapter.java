@@ -45,6 +45,9 @@ public class WinerySearchAdapter extends com.lapism.searchview.SearchAdapter imp
 
 	public Set<String> sortedWineries;
 
+	/** Told with the row and its position when a suggestion row is tapped. */
+	public app.list.adapter.ItemClickAdapter.OnItemClickListener onItemClickListener;
+
 	public WinerySearchAdapter( AppCompatActivity context) {
 		super(context);
 
@@ -154,6 +157,15 @@ public class WinerySearchAdapter extends com.lapism.searchview.SearchAdapter imp
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item, parent, false);
-		return new com.lapism.searchview.SearchAdapter.ResultViewHolder(view);
+		final com.lapism.searchview.SearchAdapter.ResultViewHolder holder = new com.lapism.searchview.SearchAdapter.ResultViewHolder(view);
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (onItemClickListener != null) {
+					onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+				}
+			}
+		});
+		return holder;
 	}
 }

@@ -103,6 +103,14 @@ public class EvdazoManager {
         return true;
     }
 
+    /**
+     * Reads the shop's campaign config list once from remote config; the listener gets the list
+     * (read with CONFIG_LIST_TYPE), as ConfigListener does.
+     */
+    public synchronized void loadMarketConfig(final ValueEventListener listener) {
+        RemoteConfigManager.getInstance().getReference("evdazo/v5/configs/market").addListenerForSingleValueEvent(listener);
+    }
+
     public synchronized void fetchCampaignForLocale(final EvdazoConfig config,
                                                     final boolean fallbackOnCountryLocale,
                                                     final CampaignCallback callback) {
