@@ -37,6 +37,8 @@ public class WineClubMixedCaseAdapter extends ListItem
     public String boxTag;
     public long clubId;
     public WineClubSubscriptionInfo subscriptionInfo;
+    /** The purchase order the shown case was rebuilt from. */
+    public String purchaseOrderId;
     public FragmentActivity activity;
     public final ClubSubscriptionAdapter.ActionListener listener;
 

@@ -115,7 +115,7 @@ public class AddressFormatCallback implements retrofit2.Callback<AddressFormat> 
                             if (BoxStatus.DELIVERED.equals(mixedCaseAdapter.subscriptionInfo.boxPrevious.status)
                                     || BoxStatus.SHIPPED.equals(mixedCaseAdapter.subscriptionInfo.boxPrevious.status)) {
                                 mixedCaseAdapter.showMixedCase = true;
-                                mixedCaseAdapter.v();
+                                mixedCaseAdapter.show();
                                 mixedCaseAdapter.purchaseOrderId = purchaseOrder.id;
                             }
                         }
