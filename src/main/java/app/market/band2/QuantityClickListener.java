@@ -21,8 +21,8 @@ public final class QuantityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The same vintage id is passed in two argument positions of the picker.
         long id = priceAvailability.vintage.id;
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, id, id, null,
-                TrackingSource.MARKET_TODAY_SUPER_CARD.toString());
+        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, null, null, id, id, null, null,
+                TrackingSource.MARKET_TODAY_SUPER_CARD.toString(), TrackingSource.MARKET_TODAY_SUPER_CARD);
         // Uses the fragment's own tag, which may be null for a new instance.
         fragment.show(adapter.activity.getSupportFragmentManager(), fragment.getTag());
     }
