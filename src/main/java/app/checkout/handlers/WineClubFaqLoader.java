@@ -25,20 +25,20 @@ public final class WineClubFaqLoader
     @Override
     public final void run() {
         WineClubOrderSummaryActivity activity = this.activity;
-        // Index 1 is passed as the initially selected option; selectOption(1) below keeps the
+        // Index 1 is passed as the initially selected option; selectPriceTier(1) below keeps the
         // activity's state in step with it.
-        WineClubUtils.showOptions((ViewGroup) activity.findViewById(R.id.container), activity.wineClub.options, 1,
-                position -> activity.selectOption(position));
-        activity.selectOption(1);
+        WineClubUtils.setupPriceRecyclers((ViewGroup) activity.findViewById(R.id.container), activity.wineClub.options, 1,
+                position -> activity.selectPriceTier(position));
+        activity.selectPriceTier(1);
         // 0 is View.VISIBLE.
-        activity.faqSection.setVisibility(0);
+        activity.priceAndPaymentGroup.setVisibility(0);
         ArrayList<WineClubFaqAdapter.FaqItem> list = new ArrayList<>();
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_received_wines, R.string.wine_club_faq_answer_received_wines));
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_choose_wines, R.string.wine_club_faq_answer_choose_wines));
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_paying_for, R.string.wine_club_faq_answer_paying_for));
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_not_like, R.string.wine_club_faq_answer_not_like));
-        activity.faqList.setAdapter(new WineClubFaqAdapter(list));
+        activity.faqRecyclerView.setAdapter(new WineClubFaqAdapter(list));
         // Called last so the summary reflects the option selected above.
-        activity.updateSummary();
+        activity.refreshCart();
     }
 }
