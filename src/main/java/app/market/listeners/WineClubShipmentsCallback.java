@@ -23,7 +23,7 @@ public class WineClubShipmentsCallback implements retrofit2.Callback<Shipments> 
             WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
             wineClubSubscriptionManagementActivity.shipments = response.body();
             if (wineClubSubscriptionManagementActivity.hasShipments()) {
-                ListItem listItem = this.activity.presenter.shipmentsItem;
+                ListItem listItem = this.activity.presenter.headerItem;
                 // The shipments item may not be built yet; the presenter then picks up the data
                 // later.
                 if (listItem != null) {
