@@ -23,13 +23,13 @@ public final class WineClubDeliveryNavigator
     @Override
     public final void onSuccess() {
         WineClubOrderSummaryActivity activity = this.activity;
-        // Must be set before the intent is built, since addressIntentData is put into it below.
-        activity.addressIntentData.address = activity.addressForm.getAddress();
+        // Must be set before the intent is built, since addressInput is put into it below.
+        activity.addressInput.preferences = activity.paymentMethodAdapter.getSelectedMethod();
         Intent intent = new Intent(activity, DeliveryIntermediateActivity.class);
         intent.putExtra("countryCode", ApiClient.getCountryCode());
-        intent.putExtra("CurrencyCode", activity.priceInfo.currencyCode.getCurrencyCode());
+        intent.putExtra("CurrencyCode", activity.wineClubOptions.currencyCode.getCurrencyCode());
         intent.putExtra("wine club id", activity.wineClub.id);
-        intent.putExtra("ARG_ADDRESS_INTENT_DATA", activity.addressIntentData);
+        intent.putExtra("ARG_ADDRESS_INTENT_DATA", activity.addressInput);
         intent.putExtra("ARG_LAUNCHED_FROM", "Review order");
         // Request code 1003 identifies this result in the activity's onActivityResult.
         activity.startActivityForResult(intent, 1003);
