@@ -13,6 +13,6 @@ public final class CreateAccountSlideClickListener implements View.OnClickListen
     public final void onClick(View view) {
         int defaultPage = ProductShowcaseAdapter.CreateAccountSlide.DEFAULT_PAGE;
         // The static listener must be set before a click, or this throws a NullPointerException.
-        ProductShowcaseAdapter.listener.onCreateAccountClicked();
+        ProductShowcaseAdapter.listener.skipRegistration();
     }
 }

@@ -12,6 +12,6 @@ public final class CreateAccountSlideClickListener2 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        ProductShowcaseAdapter.createAccountListener.onCreateAccount();
+        ProductShowcaseAdapter.listener.openCreateAccount();
     }
 }

@@ -76,7 +76,7 @@ public final class FilterClearClickListener implements View.OnClickListener {
             // SearchCleared goes out before SearchChanged so subscribers reset first and then
             // apply the remaining filters.
             EventBus.getDefault().post(new SearchIntents.SearchCleared());
-            EventBus.getDefault().post(new SearchIntents.SearchChanged(filterSelectActivity.query, garvoDexSearch));
+            EventBus.getDefault().post(new SearchIntents.SearchChanged(filterSelectActivity.currentFilterType, garvoDexSearch));
         }
     }
 }

@@ -18,6 +18,6 @@ public final class FilterSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // performClick runs the select button's own listener, so the selection logic stays in one
         // place.
-        activity.selectButton.performClick();
+        activity.doneView.performClick();
     }
 }

@@ -16,6 +16,6 @@ public final class UnmatchedPreviewClickListener2 implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleActionClick();
+        this.activity.retakeWine();
     }
 }

@@ -17,6 +17,6 @@ public final class UnmatchedPreviewClickListener3 implements View.OnClickListene
 
     @Override
     public final void onClick(final View v) {
-        activity.closePreview();
+        activity.retakeWine();
     }
 }
