@@ -24,7 +24,7 @@ public final class ProfileOnboardingTracker implements Runnable {
     public final void run() {
         ProfileOnboardingActivity profileOnboardingActivity = this.activity;
         int i = this.cardIndex;
-        OnboardingProgress.OnboardingTask item = profileOnboardingActivity.adapter.getTask(profileOnboardingActivity.onboardingType, i);
+        OnboardingProgress.OnboardingTask item = profileOnboardingActivity.adapter.getStep(profileOnboardingActivity.onboardingType, i);
         Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_SHOW;
         // The properties are alternating key/value pairs: Type, Card and Status.
         Serializable[] properties = new Serializable[6];

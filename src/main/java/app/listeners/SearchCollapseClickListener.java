@@ -19,6 +19,6 @@ public final class SearchCollapseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchWineActivity searchWineActivity = this.activity;
-        searchWineActivity.setExpandState(searchWineActivity.resultsAdapter, ResultsAdapter.ViewType.COLLAPSED);
+        searchWineActivity.onPresentationChanged(searchWineActivity.collapsedSwitcherIcon, ResultsAdapter.ViewType.COLLAPSED);
     }
 }

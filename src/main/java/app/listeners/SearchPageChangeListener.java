@@ -46,7 +46,7 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
       SearchWineActivity searchWineActivity3 = this.activity;
       searchWineActivity3.searchView.setHint(searchWineActivity3.getString(R.string.search_for_someone));
     }
-    SearchQueryListener searchQueryListener = this.activity.fragmentAdapter.getFragment(position);
+    SearchQueryListener searchQueryListener = this.activity.fragmentAdapter.getCachedFragment(position);
     if (searchQueryListener != null && (searchQueryListener instanceof SearchAllSoltatorFragment)) {
       this.activity.showResults();
     } else {

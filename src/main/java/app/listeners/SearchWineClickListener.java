@@ -18,6 +18,6 @@ public final class SearchWineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.showResults(activity.results, ResultsAdapter.ViewType.FULL);
+        activity.onPresentationChanged(activity.fullSwitcherIcon, ResultsAdapter.ViewType.FULL);
     }
 }

@@ -35,7 +35,7 @@ public final class UnmatchedPreviewConfirmListener implements View.OnClickListen
         CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_MANUAL_MATCHING, payload);
         MainApplication.sessionManager.addJobInBackground(new EditLabelJob(unmatchedPreviewActivity.userVintage, Boolean.TRUE, Boolean.TRUE));
         // Opens the next screen before finish() so that screen is shown once this one closes.
-        ActivityLauncher.openLabelScan(unmatchedPreviewActivity, unmatchedPreviewActivity.userVintage.getLabelScan(), unmatchedPreviewActivity.userVintage, unmatchedPreviewActivity.launchArgument, null);
+        ActivityLauncher.openLabelScan(unmatchedPreviewActivity, unmatchedPreviewActivity.userVintage.getLabelScan(), unmatchedPreviewActivity.userVintage, unmatchedPreviewActivity.userImage, null);
         unmatchedPreviewActivity.finish();
     }
 }

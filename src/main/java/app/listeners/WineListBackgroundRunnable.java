@@ -21,7 +21,7 @@ public final class WineListBackgroundRunnable implements Runnable {
         if (wineListView != null) {
             // The background is set before the view is made visible, so the list never appears
             // without it.
-            wineListView.setBackgroundFile(wineListResultActivity.backgroundFile);
+            wineListView.setBackgroundFile(wineListResultActivity.highResImage);
             wineListResultActivity.wineListView.setVisibility(0);
             wineListResultActivity.wineListView.setSelection(wineListResultActivity.selectedPosition);
         }
