@@ -3,7 +3,7 @@ package app.listeners;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.jsonModels.CountryManager;
 
-import app.vintage.details.EditorNoteBinder;
+import app.vintage.details.EditorNoteAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -25,7 +25,7 @@ public final class CountryManagerCallback implements Callback<CountryManager> {
             return;
         }
         activity.countryManager = response.body();
-        EditorNoteBinder editorNoteBinder = activity.editorialBinder;
+        EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
         if (editorNoteBinder != null) {
             editorNoteBinder.hasCountryManager.set(true);
             editorNoteBinder.countryManager = activity.countryManager;

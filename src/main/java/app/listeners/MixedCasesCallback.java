@@ -33,8 +33,8 @@ public class MixedCasesCallback implements Callback<MixedCases> {
                 // drawn.
                 CoreApplication.instance.logEvent(Analytics.Event.App_Banner_Show, new Serializable[]{"Banner", "mixed_case_wine_page"});
 
-                activity.detailsBinder.mixedCase = mixedCase;
-                activity.refreshBinder(activity.detailsBinder);
+                activity.priceBinder.mixedCase = mixedCase;
+                activity.refreshBinder(activity.priceBinder);
             }
         }
     }

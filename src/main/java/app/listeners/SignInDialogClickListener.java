@@ -35,8 +35,8 @@ public final class SignInDialogClickListener implements DialogInterface.OnClickL
         activity.progressDialog.show();
         // Credentials are stored on the activity before the thread starts, so the login callbacks
         // can read them.
-        activity.signInEmail = email;
-        activity.signInPassword = password;
+        activity.signUpEmail = email;
+        activity.signUpPassword = password;
         new CredentialLoginThread(email, password, true).start();
     }
 }

@@ -53,7 +53,7 @@ public class TalleLiaCallback2 implements Callback<WineIndexCheckoutPricesAndAva
         // item nor a cache entry.
         if (priceAvailabilityBackend != null && priceAvailabilityBackend.vintage != null) {
           PriceAvailabilityBackend.MyVintage myVintage = merchantCheckoutPricesAndAvailability.availability.vintage;
-          arrayList.add(this.activity.new VintageItem(myVintage.id, null, myVintage.year));
+          arrayList.add(this.activity.new VintageEntry(myVintage.id, null, myVintage.year));
           MerchantPartition merchantPartition = new MerchantPartition();
           merchantPartition.partitionMerchants(merchantCheckoutPricesAndAvailability);
           // The cache is keyed by vintage id. A duplicate id overwrites the earlier partition.
