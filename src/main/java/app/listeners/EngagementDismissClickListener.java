@@ -27,7 +27,7 @@ public final class EngagementDismissClickListener implements View.OnClickListene
     {
         // The result is set before finishing so the caller receives it.
         activity.setResult(Activity.RESULT_CANCELED);
-        CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[] {"Card id", activity.engagementId});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[] {"Card id", activity.mEngagementId});
         activity.supportFinishAfterTransition();
     }
 }

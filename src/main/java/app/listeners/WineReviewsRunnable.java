@@ -5,7 +5,7 @@ import com.soltator.databasemanager.vivinomodels.Review;
 
 import java.util.List;
 
-import app.vintage.details.WineLogBinder;
+import app.vintage.details.WineLogAdapter;
 
 /**
  * Shows the user's reloaded reviews of the wine in the wine log row.
@@ -21,7 +21,7 @@ public final class WineReviewsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WineLogBinder logBinder = this.activity.cellarBinder;
+        WineLogAdapter logBinder = this.activity.cellarBinder;
         if (logBinder != null) {
             logBinder.setReviews(this.reviews);
             logBinder.refresh();
