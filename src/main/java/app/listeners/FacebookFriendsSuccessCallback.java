@@ -32,7 +32,7 @@ public final class FacebookFriendsSuccessCallback implements SuccessCallback2 {
 		if (!CheckoutUtils.isProfileModified()) {
 			CheckoutUtils.showFollowError();
 		}else {
-			Iterator<UserBackend> it = activity.friendUsers.iterator();
+			Iterator<UserBackend> it = activity.friends.iterator();
 			while (it.hasNext()) {
 				UserBackend userBackend = it.next();
 				UsersFbFriends usersFbFriends = UserUtils.toFbFriendsFromBackend(userBackend, null, null);
@@ -49,8 +49,8 @@ public final class FacebookFriendsSuccessCallback implements SuccessCallback2 {
 						userBackend.relationship.setFollow_requested(true);
 					}else if (UserVisibility.all.equals(usersFbFriends.getVisibility())) {
 						// followingIds holds each id only once.
-						if (!activity.followingIds.contains(usersFbFriends.getFriend_soltatorId())) {
-							activity.followingIds.add(usersFbFriends.getFriend_soltatorId());
+						if (!activity.followedIds.contains(usersFbFriends.getFriend_soltatorId())) {
+							activity.followedIds.add(usersFbFriends.getFriend_soltatorId());
 						}
 						usersFbFriends.setIs_following(true);
 						followAction = FollowUserJob.FollowAction.FOLLOWING;

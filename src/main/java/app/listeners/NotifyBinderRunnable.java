@@ -1,14 +1,14 @@
 package app.listeners;
 
-import app.vintage.details.BaseBinder;
+import app.vintage.details.BaseSectionAdapter;
 
 /**
  * Posted by VintageDetailsActivity.refreshBinder: redraws the list that holds the binder.
  */
 public final class NotifyBinderRunnable implements Runnable {
-    public final BaseBinder binder;
+    public final BaseSectionAdapter binder;
 
-    public NotifyBinderRunnable(BaseBinder binder) {
+    public NotifyBinderRunnable(BaseSectionAdapter binder) {
         this.binder = binder;
     }
 
