@@ -25,7 +25,7 @@ public final class EngagementBuyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Action button 0 marks this as the buy button in analytics.
-        Serializable[] properties = {"Card id", activity.cardId, "Action Button ID", 0};
+        Serializable[] properties = {"Card id", activity.mEngagementId, "Action Button ID", 0};
         CoreApplication.instance.trackEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, properties);
         // A missing extra is passed as 0 for the vintage, requested vintage and merchant IDs.
         QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createForPrice(
@@ -36,7 +36,7 @@ public final class EngagementBuyClickListener implements View.OnClickListener {
                 TrackingSource.ENGAGEMENT_CARD_19);
         // Prefers the primary URI over the fallback. When both are null, the fragment gets a null
         // source.
-        Uri uri = activity.uri != null ? activity.uri : activity.fallbackUri;
+        Uri uri = activity.perfectLabelUri != null ? activity.perfectLabelUri : activity.fallbackImageUri;
         fragment.sourceUri = uri != null ? uri.toString() : null;
         fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
     }
