@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.vintage.details.CriticReviewItem;
+import app.vintage.details.CriticReviewItem2;
 import app.vintage.details.CriticReviewsAdapter;
 
 import com.soltator.activities.VintageDetailsActivity;
@@ -27,11 +27,11 @@ public final class CriticReviewsRunnable implements Runnable {
         List list = activity.displayedCriticReviews;
         ArrayList<CriticReviewsAdapter.CriticItem> items = new ArrayList<>();
         for (WineCriticReview review : (List<WineCriticReview>) list) {
-            items.add(new CriticReviewItem(section, review));
+            items.add(new CriticReviewItem2(section, review));
         }
         // The section items are replaced whole, never merged; an empty list yields an empty
         // section.
-        section.items = items;
+        section.critics = items;
         section.refresh();
         activity.markBinderChanged(activity.criticReviewsBinder);
         activity.refreshBinder(activity.criticReviewsBinder);
