@@ -24,7 +24,7 @@ public final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityFeedAdapter.OnCommentClickListener commentListener = adapter.commentListener;
+        ActivityFeedAdapter.FeedListener commentListener = adapter.listener;
         if (commentListener != null) {
             // Any comment listener is assumed to be a CommentFeedHolder; another type throws
             // ClassCastException.
@@ -33,7 +33,7 @@ public final class CommentClickListener implements View.OnClickListener {
             ConstantsHolder.showKeyboard(activity.commentInput.getContext());
         } else if (CheckoutUtils.isOnline()) {
             ActivityItemBase item = adapter.getItem(adapter.getSafeItemPosition(holder.getAdapterPosition()));
-            adapter.openActivityDetails(holder.itemView.getContext(), item.id);
+            adapter.openComments(holder.itemView.getContext(), item.id);
         } else {
             adapter.showNoInternetDialog();
         }
