@@ -680,8 +680,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
             if (adapter.headerHolder != null) {
                 // Tab badges are recomputed on return, because the filter screen may have changed
                 // the extras.
-                for (int i = 0; i < adapter.headerHolder.tabLayout.getTabCount(); i++) {
-                    TabLayout.Tab actionTab = adapter.headerHolder.tabLayout.getTabAt(i);
+                for (int i = 0; i < adapter.headerHolder.filterTabs.getTabCount(); i++) {
+                    TabLayout.Tab actionTab = adapter.headerHolder.filterTabs.getTabAt(i);
                     FilterType filterType = (FilterType) actionTab.getTag();
                     int numberOfFilters = adapter.filterHelper.getSelectedNumberOfItems(filterType);
                     ExploreResultsAdapter.updateTabBadge(numberOfFilters, actionTab);
@@ -1603,8 +1603,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SearchIntents.TabsRefreshed event1) {
         // Every tab badge is reset to zero. This assumes the header holder already exists.
-        for (int i = 0; i < adapter.headerHolder.tabLayout.getTabCount(); i++) {
-			ExploreResultsAdapter.updateTabBadge(0, adapter.headerHolder.tabLayout.getTabAt(i));
+        for (int i = 0; i < adapter.headerHolder.filterTabs.getTabCount(); i++) {
+			ExploreResultsAdapter.updateTabBadge(0, adapter.headerHolder.filterTabs.getTabAt(i));
         }
 	}
 
@@ -1617,7 +1617,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		// offer price are marked as failed right away.
 		for (int j = firstItem; j <= lastItem; j++) {
 			if (j > 0) {
-				Vintage vintage = adapter.getVintageForPosition(j);
+				Vintage vintage = adapter.getVintageAt(j);
 				if (vintage != null) {
 					if( offerOnly ) {
 						PriceAvailability priceAvailability = vintage.getPriceAvailability();

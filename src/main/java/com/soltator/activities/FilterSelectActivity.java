@@ -216,14 +216,15 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
         List<FilterItem> items = new ArrayList<>();
         if (facet != null && facet.ids != null && !facet.ids.isEmpty() && facet.results != null && !facet.results.isEmpty()) {
             List<String> ids = new ArrayList<>();
-            Iterator<String> idIterator = facet.ids.iterator();
+            Iterator<Long> idIterator = facet.ids.iterator();
             Iterator<Integer> resultIterator = facet.results.iterator();
 
             // Read ids and result counts in pairs, up to 7 ids. A null or non-positive count stops
             // the whole scan with break, not continue, so every entry after it is dropped as well.
             // A non-numeric vintage id is skipped and does not count toward the 7.
             while (idIterator.hasNext() && resultIterator.hasNext() && ids.size() < 7) {
-                String id = idIterator.next();
+                Long idValue = idIterator.next();
+                String id = idValue != null ? idValue.toString() : null;
                 Integer num = resultIterator.next();
                 if (num == null || num <= 0 || id == null)
                     break;

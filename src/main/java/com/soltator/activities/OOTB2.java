@@ -56,6 +56,14 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
 
     public HashMap<Integer, Boolean> productShowcaseShown = new HashMap<Integer, Boolean>();
 
+    public final app.vintage.FacebookLoginFlow facebookLogin = new app.vintage.FacebookLoginFlow();
+
+    /** Signs in with Facebook (a saved Facebook credential), as NewProfileActivity does. */
+    public void loginWithFacebook(boolean forceReauth, boolean showProgress) {
+        facebookLogin.registerCallbacks(this);
+        facebookLogin.logIn(this, forceReauth, false);
+    }
+
     public final void hideProgress() {
         progressView.setVisibility(View.GONE);
     }
@@ -146,6 +154,9 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, intent);
 
         GoogleSignInHelper.getInstance().handleActivityResult(requestCode, resultCode, intent);
+        if (facebookLogin.callbackManager != null) {
+            facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, intent);
+        }
 
         String resultInfo = "onActivityResult:" + requestCode + ":" + resultCode + ":" + intent;
 
