@@ -754,7 +754,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
     @Override
     public void onFilterClicked( FilterKey filter) {
-		Serializable[] eventParams = {"Event type", filter.exclusive ? "Select" : "Unselect", "Filter", filter.displayType.label, "Value", FilterAdapter.getFilterLabel( filter, this)};
+		Serializable[] eventParams = {"Event type", filter.exclusive ? "Select" : "Unselect", "Filter", filter.filterType != null ? filter.filterType.label : null, "Value", FilterAdapter.getFilterLabel( filter, this)};
 		CoreApplication.instance.logEvent( Analytics.Event.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, eventParams );
 
 		GarvoDexSearch garvoDexSearch = (GarvoDexSearch) getIntent().getSerializableExtra("we_search");
@@ -973,7 +973,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		// The list is refreshed before the tab badge is updated, so the badge reads the updated
 		// extras.
 		refreshResults( false );
-        adapter.refreshFilterTab(filter.displayType);
+        adapter.updateTabCount(filter.filterType);
     }
 
 	// Adds or removes the id depending on whether the filter is selected
@@ -1191,7 +1191,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						getIntent().putExtra("previous_filters", previousFilters);
 					}
                 }
-				adapter.refreshFilterTab(filter.displayType);
+				adapter.updateTabCount(filter.filterType);
             }
         }
 		refreshResults( false );
