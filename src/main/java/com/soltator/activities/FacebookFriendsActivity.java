@@ -524,6 +524,14 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
      * Shows the loading child, runs the login requirement off the main thread, then rebuilds the
      * list from the current friends.
      */
+    /** Invites friends: offers the tell-a-friend message to the apps that can send text. */
+    public final void inviteFriends() {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
+        startActivity(Intent.createChooser(shareIntent, null));
+    }
+
     public class FriendsLoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override

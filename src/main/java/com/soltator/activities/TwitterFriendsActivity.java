@@ -198,6 +198,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         }
     }
 
+    /** Offers the tell-a-friend message to the apps that can send text. */
+    public final void tellAFriend() {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
+        startActivity(Intent.createChooser(shareIntent, null));
+    }
+
     public final void populateFriends() {
         String userName = CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", "");
         followingCount = 0;
