@@ -24,15 +24,19 @@ public class GrapesAdapter extends ListItem {
 
     public final FragmentActivity activity;
     public List<Grape> grapes;
-    public LongSparseArray<Integer> percentages;
+    public LongSparseArray<Integer> percentages = new LongSparseArray<>();
     public boolean showPercentages;
 
+    /** The vintage whose grape percentages the screen reads in. */
+    public final Long vintageId;
+
     /**
-     * The id arguments are not stored.
+     * The wine id is not stored.
      */
     public GrapesAdapter(AdapterConfig config, FragmentActivity activity, Long vintageId, Long wineId) {
         super(config);
         this.activity = activity;
+        this.vintageId = vintageId;
     }
 
     @Override

@@ -968,7 +968,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     EditorNoteAdapter editorNoteBinder = this.editorialBinder;
                     if (editorNoteBinder != null) {
                         CheckoutPriceBackend checkoutPrice = this.selectedCheckoutPrice;
-                        editorNoteBinder.hasDeal.set(true);
+                        editorNoteBinder.noteBound.set(true);
                         editorNoteBinder.checkoutPrice = checkoutPrice;
                         markBinderChanged(this.editorialBinder);
                         refreshBinder(this.editorialBinder);
@@ -1106,11 +1106,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         List list = queryBuilder.list();
         if (list != null && !list.isEmpty()) {
             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) list) {
-                binder.grapePercentages.n(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
+                binder.percentages.put(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
             }
         }
         GrapesAdapter grapesBinder = this.grapesBinder;
-        grapesBinder.fromVintage = fromVintage;
+        grapesBinder.showPercentages = fromVintage;
         refreshBinder(grapesBinder);
     }
 
@@ -4142,7 +4142,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (promoPageInformation != null && !TextUtils.isEmpty(promoPageInformation.editors_note)) {
                         EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
                         CheckoutPriceBackend checkoutPrice = activity.selectedCheckoutPrice;
-                        editorNoteBinder.hasDeal.set(true);
+                        editorNoteBinder.noteBound.set(true);
                         editorNoteBinder.checkoutPrice = checkoutPrice;
                         activity.markBinderChanged(activity.editorialBinder);
                     }
@@ -4151,7 +4151,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             CountryManager manager = activity.countryManager;
             if (manager != null) {
                 EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
-                editorNoteBinder.hasCountryManager.set(true);
+                editorNoteBinder.expertBound.set(true);
                 editorNoteBinder.countryManager = manager;
                 activity.markBinderChanged(activity.editorialBinder);
             }
