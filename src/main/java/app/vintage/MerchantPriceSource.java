@@ -5,10 +5,10 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import java.util.Map;
 
 /**
- * Supplies the merchant id and checkout prices keyed by a Long id.
+ * Supplies the current vintage id and checkout prices keyed by a Long id.
  */
 public interface MerchantPriceSource {
-    long getMerchantId();
+    long getVintageId();
 
     Map<Long, MerchantCheckoutPricesAndAvailability> getCheckoutPrices();
 }

@@ -32,7 +32,7 @@ public class VintageComparisonAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WineViewHolder wineViewHolder = (WineViewHolder) holder;
         // The cast fails unless the item view's context implements MerchantPriceSource.
-        CheckoutUtils.bindVintage(((MerchantPriceSource) wineViewHolder.itemView.getContext()).getMerchantId(), vintages.get(position), wineViewHolder, ((MerchantPriceSource)wineViewHolder.itemView.getContext()).getCheckoutPrices());
+        CheckoutUtils.bindVintage(((MerchantPriceSource) wineViewHolder.itemView.getContext()).getVintageId(), vintages.get(position), wineViewHolder, ((MerchantPriceSource)wineViewHolder.itemView.getContext()).getCheckoutPrices());
     }
 
     @Override

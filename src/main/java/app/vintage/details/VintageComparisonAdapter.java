@@ -78,7 +78,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
             viewHolder.container.removeAllViews();
             // The activity must implement MerchantPriceSource. The id and the price map are both
             // read fresh on every bind.
-            Long currentVintageId = ((MerchantPriceSource) activity).getMerchantId();
+            Long currentVintageId = ((MerchantPriceSource) activity).getVintageId();
             final Map<Long, MerchantCheckoutPricesAndAvailability> pricesAvailabilityMap = ((MerchantPriceSource) activity).getCheckoutPrices();
             // The limit of 5 caps the rows per column. It matches the threshold used for the "show
             // all" button.

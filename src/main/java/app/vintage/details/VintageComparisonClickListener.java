@@ -27,7 +27,7 @@ public final class VintageComparisonClickListener implements View.OnClickListene
         Intent intent = new Intent(adapter.activity, VintageComparisonActivity.class);
         // The hosting activity must implement MerchantPriceSource or this cast throws. Its
         // merchant id is what gets sent under the current-vintage key.
-        intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((MerchantPriceSource) adapter.activity).getMerchantId());
+        intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((MerchantPriceSource) adapter.activity).getVintageId());
         intent.putExtra("ARG_WINE_ID", adapter.wineId);
         intent.putExtra("ARG_SELECTED_TAB", holder.tabLayout.getSelectedTabIndex());
         adapter.activity.startActivity(intent);
