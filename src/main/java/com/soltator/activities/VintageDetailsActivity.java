@@ -1146,7 +1146,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public CountDownTimer getCountDownTimer() {
+    public CountDownTimer getTimer() {
         return countDownTimer;
     }
 
@@ -1523,7 +1523,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void setCountDownTimer(CountDownTimer timer) {
+    public void setTimer(CountDownTimer timer) {
         countDownTimer = timer;
     }
 
@@ -4011,12 +4011,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public AppCompatActivity getHostActivity() {
+    public AppCompatActivity getActivity2() {
         return this;
     }
 
     @Override
-    public UserVintageListener getUserVintageListener() {
+    public UserVintageListener getRatingHandler() {
         return this;
     }
 
