@@ -1120,7 +1120,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * rebuilt.
      */
     @Override
-    public int getOtherVintagesCount() {
+    public int getAvailableVintageCount() {
         List<Vintage> vintages = vintageList;
         int count = 0;
         if (vintages == null) {
