@@ -594,7 +594,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * "where did you get it" prompt.
      */
     @Override
-    public void onActionsClicked() {
+    public void onCancel() {
         UserVintage userVintage = this.userVintage;
         WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null, vintage.getId(),
                 labelScan, !hasUserContext(), false).show(getSupportFragmentManager(), "bottomSheet");
@@ -1837,7 +1837,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * statistics), then opens the rating screen with the label scan ids when one exists.
      */
     @Override
-    public void onRatingSelected(Float rating, boolean fromButton) {
+    public void onVcPriceChanged(Float rating, boolean fromButton) {
         if (fromButton) {
             Analytics.Event event = Analytics.Event.WINE_BUTTON_RATINGS;
             Serializable[] params = {"rating", rating, " ratings count",
