@@ -594,7 +594,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * "where did you get it" prompt.
      */
     @Override
-    public void onActionsClicked() {
+    public void onCancel() {
         UserVintage userVintage = this.userVintage;
         WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null, vintage.getId(),
                 labelScan, !hasUserContext(), false).show(getSupportFragmentManager(), "bottomSheet");
@@ -968,7 +968,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     EditorNoteAdapter editorNoteBinder = this.editorialBinder;
                     if (editorNoteBinder != null) {
                         CheckoutPriceBackend checkoutPrice = this.selectedCheckoutPrice;
-                        editorNoteBinder.hasDeal.set(true);
+                        editorNoteBinder.noteBound.set(true);
                         editorNoteBinder.checkoutPrice = checkoutPrice;
                         markBinderChanged(this.editorialBinder);
                         refreshBinder(this.editorialBinder);
@@ -1106,11 +1106,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         List list = queryBuilder.list();
         if (list != null && !list.isEmpty()) {
             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) list) {
-                binder.grapePercentages.n(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
+                binder.percentages.put(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
             }
         }
         GrapesAdapter grapesBinder = this.grapesBinder;
-        grapesBinder.fromVintage = fromVintage;
+        grapesBinder.showPercentages = fromVintage;
         refreshBinder(grapesBinder);
     }
 
@@ -1120,7 +1120,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * rebuilt.
      */
     @Override
-    public int getOtherVintagesCount() {
+    public int getAvailableVintageCount() {
         List<Vintage> vintages = vintageList;
         int count = 0;
         if (vintages == null) {
@@ -1146,7 +1146,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public CountDownTimer getCountDownTimer() {
+    public CountDownTimer getTimer() {
         return countDownTimer;
     }
 
@@ -1523,7 +1523,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void setCountDownTimer(CountDownTimer timer) {
+    public void setTimer(CountDownTimer timer) {
         countDownTimer = timer;
     }
 
@@ -1837,7 +1837,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * statistics), then opens the rating screen with the label scan ids when one exists.
      */
     @Override
-    public void onRatingSelected(Float rating, boolean fromButton) {
+    public void onVcPriceChanged(Float rating, boolean fromButton) {
         if (fromButton) {
             Analytics.Event event = Analytics.Event.WINE_BUTTON_RATINGS;
             Serializable[] params = {"rating", rating, " ratings count",
@@ -4011,12 +4011,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public AppCompatActivity getHostActivity() {
+    public AppCompatActivity getActivity2() {
         return this;
     }
 
     @Override
-    public UserVintageListener getUserVintageListener() {
+    public UserVintageListener getRatingHandler() {
         return this;
     }
 
@@ -4142,7 +4142,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     if (promoPageInformation != null && !TextUtils.isEmpty(promoPageInformation.editors_note)) {
                         EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
                         CheckoutPriceBackend checkoutPrice = activity.selectedCheckoutPrice;
-                        editorNoteBinder.hasDeal.set(true);
+                        editorNoteBinder.noteBound.set(true);
                         editorNoteBinder.checkoutPrice = checkoutPrice;
                         activity.markBinderChanged(activity.editorialBinder);
                     }
@@ -4151,7 +4151,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             CountryManager manager = activity.countryManager;
             if (manager != null) {
                 EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
-                editorNoteBinder.hasCountryManager.set(true);
+                editorNoteBinder.expertBound.set(true);
                 editorNoteBinder.countryManager = manager;
                 activity.markBinderChanged(activity.editorialBinder);
             }
