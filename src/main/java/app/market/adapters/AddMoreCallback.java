@@ -30,7 +30,7 @@ public class AddMoreCallback implements MerchantCompleteCartBand.Marker {
             // Only one such band may exist at a time, so the one already shown is removed first.
             if (adapter.pendingLoad) {
                 try {
-                    int previousPosition = helper.getFooterIndex();
+                    int previousPosition = adapter.items.indexOf(MarketBandType.ADD_MORE_FROM_MERCHANT);
                     adapter.removeItem(previousPosition);
                     adapter.notifyItemRemoved(previousPosition);
                     // Removing a row at or above the target moves the target up by one.

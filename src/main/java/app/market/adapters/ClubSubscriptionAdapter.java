@@ -23,6 +23,11 @@ import com.soltator.jsonModels.address.AddressFormat;
 public class ClubSubscriptionAdapter extends StableIdAdapter {
 
     public interface ActionListener {
+        void onClickOpenOrderHistory();
+
+        void onClickSkipReason();
+
+        void onClickUnskip();
     }
 
     public WineClubMixedCaseAdapter headerItem;

@@ -35,6 +35,7 @@ public class ReasonAdapterGroup extends AdapterGroup {
     }
 
     public interface ReasonListener{
+        void onClick(WineClubReason reason);
 
     }
 }

@@ -19,6 +19,7 @@ public class ReportReasonAdapter extends AdapterGroup {
    public UgcReportTypeAdapter reasonsAdapter;
 
    public interface ReportListener {
+      void onClick(UGCReportType reportType);
 
    }
 

@@ -20,6 +20,6 @@ public final class ShareWineStyleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openRanking(wineStyle.getName(), "friends", activity.rankingState.rankingType);
+        activity.openStyleRanking(wineStyle.getName(), "friends", activity.userWineStyle.getRatings_count());
     }
 }

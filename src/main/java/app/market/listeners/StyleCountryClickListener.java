@@ -21,8 +21,8 @@ public final class StyleCountryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StyleDetailActivity styleDetailActivity = this.activity;
         WineStyle wineStyle = this.style;
-        // The name comes from the captured style, while the country code is read from the
-        // activity's current style at click time.
-        styleDetailActivity.openStyleRanking(wineStyle.getName(), "country", styleDetailActivity.currentStyle.countryCode);
+        // The name comes from the captured style, while the rating count is read from the
+        // activity's user style at click time.
+        styleDetailActivity.openStyleRanking(wineStyle.getName(), "country", styleDetailActivity.userWineStyle.getRatings_count());
     }
 }
