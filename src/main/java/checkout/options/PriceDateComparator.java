@@ -22,8 +22,8 @@ public final class PriceDateComparator implements Comparator {
         CarrierService x = (CarrierService) o1;
         CarrierService y = (CarrierService) o2;
 
-        int compareType = Integer.compare(CarrierServices.toServiceType(x).sortOrder,
-                CarrierServices.toServiceType(y).sortOrder);
+        int compareType = Integer.compare(CarrierServices.toServiceType(x).rank,
+                CarrierServices.toServiceType(y).rank);
 
         if (compareType != 0) {
             compare = compareType;
