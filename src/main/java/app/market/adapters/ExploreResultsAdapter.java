@@ -115,6 +115,8 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public FilterTabLayout.IHelper filterHelper;
   public boolean isSortable;
   public final BandOffersManager offerSubscriber;
+  /** Whether the subscribe row has been bound to offerSubscriber. */
+  public boolean offerSubscriberBound;
   public MixedCase mixedCase;
   public boolean showSelection;
   public boolean showMedianPrices;
@@ -200,7 +202,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     holder.avgPrice.setPrice(amount, currency);
     holder.avgPrice.setVisibility(View.VISIBLE);
     //If it's the best online price show "ONLINE", otherwise "AVG. PRICE"
-    holder.priceLabel.setText(isOnline ? R.string.online_price : R.string.avg_price);
+    holder.avgPriceTitle.setText(isOnline ? R.string.online_price : R.string.avg_price);
     holder.avgPriceGroup.setVisibility(View.VISIBLE);
   }
 
@@ -1429,9 +1431,10 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           BandOffersManager manager = offerSubscriber;
           BandOffersManager.SubscribeViewHolder subscribeHolder = (BandOffersManager.SubscribeViewHolder) holder;
           // The subscribe content loads only once per adapter, even when the row is bound again.
-          if (!manager.isLoaded) {
-            manager.isLoaded = true;
-            manager.load(subscribeHolder.container, subscribeHolder.subscribeButton);
+          if (!offerSubscriberBound) {
+            offerSubscriberBound = true;
+            manager.bindListeners(subscribeHolder.a, subscribeHolder.e, subscribeHolder.b, subscribeHolder.f,
+                subscribeHolder.itemView.findViewById(R.id.envelope_front), subscribeHolder.itemView.findViewById(R.id.envelope_back));
           }
         }
         break;
