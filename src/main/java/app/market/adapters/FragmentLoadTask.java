@@ -19,7 +19,7 @@ public final class FragmentLoadTask implements Runnable {
         // Fails fast with a NullPointerException if no service was given.
         Objects.requireNonNull(fragment);
         try {
-            fragment.superCardSection.load(new ResultCallback(fragment, index));
+            fragment.superCardSection.loadData(new ResultCallback(fragment, index));
         } catch (IOException e) {
             Log.e(MarketAdapter.TAG, "IOException", e);
         }

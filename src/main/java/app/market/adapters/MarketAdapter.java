@@ -13,23 +13,20 @@ import app.core.SingleThreadExecutor;
 import app.garvodex.model.PopularSearch;
 import app.loader.LoadCallback;
 import app.market.band.BandAdapter;
-import app.market.band2.AddMoreFromMerchantBand;
 import app.market.band2.BazookaBand;
 import app.market.band2.BestsellersBand;
 import app.market.band2.EditorialArticleBand;
 import app.market.band2.EditorialTopListsBand;
-import com.soltator.models.ExploreBand;
 import app.market.band2.ExploreSomethingNewBand;
 import app.market.band2.FeedbackItem;
 import app.market.band2.FriendsFavoritesBand;
 import app.market.band2.FromYourWishlistBand;
-import app.market.band2.GrapeTasteBand;
+import app.market.band2.GrapePreferenceBand;
 import app.market.band2.HandpickedOffersBand;
 import app.market.band2.LastCardBand;
 import app.market.band2.LoadingItem;
 import app.market.band2.MarketGuideAdapter;
 import app.market.band2.EvdazoBandAdapter;
-import app.market.band2.EvdazoMixedCaseBand;
 import app.market.band2.EvdazoWineBand;
 import app.market.band2.MerchantSection;
 import app.market.band2.MerchantCompleteCartBand;
@@ -44,11 +41,9 @@ import app.market.band2.ShopTitleBand;
 import app.market.band2.SimilarLastScannedBand;
 import app.market.band2.SimilarRatedWinesBand;
 import app.market.band2.StyleFilterItem;
-import app.market.bands.SuperCardBand;
 import app.market.band2.SupercardAdapter;
 import app.market.band2.TakeoverExploreBand;
 import app.market.band2.TopBandAdapter;
-import app.market.band2.VintageListBand;
 import app.market.band2.WineClubBannerSection;
 import app.market.band2.WorthTastingAgainBand;
 import app.bands.MarketBandType;
@@ -74,7 +69,7 @@ import static app.bands.MarketBandType.*;
  */
 public class MarketAdapter extends BandContext implements LoadCallback {
     public static final String TAG = "y0";
-    public final SuperCardBand superCardSection;
+    public final WineClubBannerSection superCardSection;
     /**
      * Guarded by this adapter's monitor; the accessors here synchronize on it because campaigns
      * are inserted from callbacks while the view reads positions.
@@ -110,7 +105,7 @@ public class MarketAdapter extends BandContext implements LoadCallback {
 
         registerSection(new LoadingItem(this, this));
 
-        superCardSection = new SuperCardBand(this, activity);
+        superCardSection = new WineClubBannerSection(this, activity);
         registerSection(superCardSection);
 
         this.activity = new ReferralBannerBand(this, activity);
@@ -127,7 +122,7 @@ public class MarketAdapter extends BandContext implements LoadCallback {
 
         registerSection(new MarketGuideAdapter(this, activity));
 
-        registerSection(new AddMoreFromMerchantBand(this, activity));
+        registerSection(new MerchantCompleteCartBand(this, activity));
         registerSection(new MerchantSection(this, activity));
         registerSection(new SimilarLastScannedBand(this, activity));
         registerSection(new RecommendedForYouBand(this, activity));
@@ -140,13 +135,13 @@ public class MarketAdapter extends BandContext implements LoadCallback {
         registerSection(new EditorialTopListsBand(this, activity));
         registerSection(new OffersSubscribeBand(this));
         registerSection(new StyleFilterItem(this, activity));
-        registerSection(new GrapeTasteBand(this, activity));
+        registerSection(new GrapePreferenceBand(this, activity));
         registerSection(new RegionFilterItem(this, activity));
-        registerSection(new VintageListBand(this, activity));
+        registerSection(new EvdazoBandAdapter(this, activity));
         registerSection(new WineClubBannerSection(this, activity));
         registerSection(new ExploreSomethingNewBand(this, activity, Analytics.Event.MARKET_ACTION_BAND));
-        registerSection(new ExploreBand(this, activity));
-        registerSection(new EvdazoMixedCaseBand(this, activity));
+        registerSection(new EvdazoWineBand(this, activity));
+        registerSection(new MixedCaseLoader(this, activity));
         registerSection(new LastCardBand(this, activity));
 
         elbeVik = new PopularSearchesBand(this, PopularSearch.getInstance(), PopularSearchAdapter.Source.MARKET);
@@ -512,7 +507,7 @@ public class MarketAdapter extends BandContext implements LoadCallback {
     public synchronized <T> void insertItem(int index, MarketBandType type, T item) {
         items.add(index, type);
         // Throws if no section is registered for the type.
-        final BandAdapter<?, T> bandAdapter = (BandAdapter<?, T>) sections.get(type);
+        final BandAdapter<T, ?> bandAdapter = (BandAdapter<T, ?>) sections.get(type);
         synchronized (bandAdapter) {
             bandAdapter.items.add(item);
         }
@@ -527,19 +522,19 @@ public class MarketAdapter extends BandContext implements LoadCallback {
                     insertItem(index, BAZOOKA, item);
                     break;
 
-                case EDITORIAL:
+                case ARTICLE:
                     insertItem(index, EDITORIAL_ARTICLE, item);
                     break;
 
-                case EXPLORE:
+                case EXPLORE_BAND:
                     insertItem(index, EXPLORE, item);
                     break;
 
-                case VINTAGE_LIST:
+                case VINTAGES_LIST_BAND:
                     insertItem(index, VINTAGE_LIST, item);
                     break;
 
-                case MIXED_CASE:
+                case CASE:
                     insertItem(index, EVDAZO_MIXED_CASE, item);
                     break;
 

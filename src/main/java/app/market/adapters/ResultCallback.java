@@ -3,9 +3,8 @@ package app.market.adapters;
 import android.view.ViewGroup;
 
 import app.callbacks.BandCallback;
-import app.loader.LoadCallback;
 
-public class ResultCallback implements BandCallback, LoadCallback {
+public class ResultCallback implements BandCallback {
     public final MarketAdapter fragment;
     public final int requestCode;
 
@@ -18,12 +17,6 @@ public class ResultCallback implements BandCallback, LoadCallback {
     public void onError() {
         // Errors produce no visible effect; only the tag is read.
         String tag = MarketAdapter.TAG;
-    }
-
-    /** The super-card band reports success without data. */
-    @Override
-    public void onSuccess() {
-        onSuccess(new Object[0]);
     }
 
     @Override

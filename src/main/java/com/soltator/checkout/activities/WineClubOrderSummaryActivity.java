@@ -244,10 +244,10 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // inserted later at position 0 so it appears above the other rows.
         this.paymentMethodAdapter.methods.add(this.orderController);
         AddressField country = null;
-        // fromCode may throw for a code it does not know. In that case country stays null and is
+        // fromCountryCode may throw for a code it does not know. In that case country stays null and is
         // treated as not Brazil.
         try {
-            country = AddressField.fromCode(ApiClient.getCountryCode());
+            country = AddressField.fromCountryCode(ApiClient.getCountryCode());
         } catch (Exception e) {
             // an unknown country code leaves the country unset
         }
