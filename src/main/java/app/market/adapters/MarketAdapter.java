@@ -144,7 +144,7 @@ public class MarketAdapter extends BandContext implements LoadCallback {
         registerSection(new MixedCaseLoader(this, activity));
         registerSection(new LastCardBand(this, activity));
 
-        elbeVik = new PopularSearchesBand(this, PopularSearch.getInstance(), PopularSearchAdapter.Source.MARKET);
+        elbeVik = new PopularSearchesBand(this, PopularSearch.getInstance(), PopularSearchAdapter.PopularSearchOrigin.MARKET);
         registerSection(elbeVik);
         topListSection = new TakeoverExploreBand(this, activity);
         registerSection(topListSection);
