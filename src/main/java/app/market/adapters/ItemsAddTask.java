@@ -24,7 +24,7 @@ public final class ItemsAddTask implements Runnable {
 
     @Override public void run() {
         Object[] items = this.items;
-        MarketListAdapter listAdapter = adapter.marketAdapter;
+        MarketAdapter listAdapter = adapter.adapter;
 
         // drop the loading row at the end of the list
         int lastPosition = listAdapter.getItemCount() - 1;
@@ -33,7 +33,7 @@ public final class ItemsAddTask implements Runnable {
         listAdapter.notifyItemRemoved(lastPosition);
 
         if (MarketBandType.SHOP_TITLE.equals(slot)) {
-            List<EvdazoCampaign> campaigns = listAdapter.campaigns;
+            List<EvdazoCampaign> campaigns = listAdapter.pendingCampaigns;
             synchronized (listAdapter) {
                 if (!campaigns.isEmpty()) {
                     Iterator<EvdazoCampaign> iterator = campaigns.iterator();
@@ -43,7 +43,7 @@ public final class ItemsAddTask implements Runnable {
                         if (location != null && (EvdazoConfig.Section.TOP.equals(location.getSection())
                                 || EvdazoConfig.Section.ABOVE_SUPERCARDS.equals(campaign.config.location.getSection()))) {
                             // Clamped so the insert position never goes past the end of the list.
-                            listAdapter.insertCampaign(Math.min(listAdapter.getInsertPosition(), listAdapter.getItemCount()), campaign);
+                            listAdapter.insertCampaign(Math.min(listAdapter.getLoadingPosition(), listAdapter.getItemCount()), campaign);
                             iterator.remove();
                         }
                     }
@@ -58,36 +58,36 @@ public final class ItemsAddTask implements Runnable {
         }
         synchronized (listAdapter) {
             for (Object item : items) {
-                listAdapter.addItem(listAdapter.getItemCount(), slot, item);
+                listAdapter.insertItem(listAdapter.getItemCount(), slot, item);
             }
         }
         // The count is read after the adds, so the start position already includes the new items.
         listAdapter.notifyItemRangeInserted(listAdapter.getItemCount(), items.length);
-        listAdapter.placeCampaigns(listAdapter.campaigns);
+        listAdapter.insertCampaigns(listAdapter.pendingCampaigns);
 
-        if (!listAdapter.shopBanner.shown) {
+        if (!listAdapter.superCardSection.requested) {
             int shopPosition = RemoteConfigManager.getInstance().getIntValue(FeatureFlag.wine_club_shop_position);
             // Zero or negative positions from remote config turn the banner off, and positions
             // beyond the insert point are deferred.
-            if (shopPosition > 0 && shopPosition <= listAdapter.getInsertPosition()) {
-                listAdapter.executors.executor.execute(new WineClubShopInsertTask(listAdapter, shopPosition));
+            if (shopPosition > 0 && shopPosition <= listAdapter.getLoadingPosition()) {
+                listAdapter.executor.executorService.execute(new FragmentLoadTask(listAdapter, shopPosition));
             }
         }
-        if (!listAdapter.referralBanner.inserted) {
+        if (!listAdapter.activity.loaded) {
             int referralPosition = RemoteConfigManager.getInstance().getIntValue(FeatureFlag.referral_program);
-            if (referralPosition > 0 && referralPosition <= listAdapter.getInsertPosition()) {
-                listAdapter.executors.executor.execute(new ReferralBannerTask(listAdapter, referralPosition));
+            if (referralPosition > 0 && referralPosition <= listAdapter.getLoadingPosition()) {
+                listAdapter.executor.executorService.execute(new CatalogRefreshRunnable(listAdapter, referralPosition));
             }
         }
 
         // While sections are still pending, a loading row goes back at the end for the next batch
         // to remove; otherwise the remaining campaigns are appended.
-        if (!listAdapter.pendingSections.isEmpty()) {
+        if (!listAdapter.availableViewTypes.isEmpty()) {
             synchronized (listAdapter) {
-                listAdapter.addItem(listAdapter.getItemCount(), MarketBandType.LOADING, null);
+                listAdapter.insertItem(listAdapter.getItemCount(), MarketBandType.LOADING, null);
             }
         } else {
-            listAdapter.appendCampaigns(listAdapter.campaigns);
+            listAdapter.insertPendingCampaigns(listAdapter.pendingCampaigns);
         }
     }
 }
