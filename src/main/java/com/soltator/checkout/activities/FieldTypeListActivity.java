@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import soltator.web.app.R;
 import com.soltator.views.ViewUtils;
 
-import app.core.checkout.sections.FieldTypeSection;
+import app.checkout.shipping.FieldTypeListAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,11 +34,10 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // r, z and G are the action bar calls shown; the title comes from fieldTitle set by the
-        // base class.
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
-        getSupportActionBar().G(fieldTitle);
+        // The title comes from fieldTitle set by the base class.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(fieldTitle);
 
         ViewUtils.setActionBarTypeface(this);
     }
@@ -62,10 +61,10 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
                 if(adapter != null && entries != null) {
                     // An empty query restores the full list rather than filtering by "".
                     if (TextUtils.isEmpty(newText)) {
-                        FieldTypeSection section = adapter.section;
+                        FieldTypeListAdapter section = adapter.section;
                         if (section != null) {
-                            section.entries = entries;
-                            section.adapter.notifyDataSetChanged();
+                            section.rows = entries;
+                            section.observer.notifyDataSetChanged();
                         }
                     } else {
                         ArrayList<Map<String, String>> filteredEntries = new ArrayList<>();
@@ -80,10 +79,10 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
                                 }
                             }
                         }
-                        FieldTypeSection section = adapter.section;
+                        FieldTypeListAdapter section = adapter.section;
                         if (section != null) {
-                            section.entries = filteredEntries;
-                            section.adapter.notifyDataSetChanged();
+                            section.rows = filteredEntries;
+                            section.observer.notifyDataSetChanged();
                         }
                     }
                 }
