@@ -339,7 +339,8 @@ public class SupercardAdapter extends BandAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReviewViewHolder superCardHolder = (ReviewViewHolder) holder;
         SupercardItem item = (SupercardItem) getItem(position);
-        superCardHolder.headerGroup.setVisibility(View.VISIBLE);
+        superCardHolder.title.setVisibility(View.VISIBLE);
+        superCardHolder.headline.setVisibility(View.VISIBLE);
         superCardHolder.backgroundImage.setImageResource(R.drawable.winecard_red_placeholder);
         superCardHolder.noteView.setBackgroundColor(this.activity.getColor(R.color.glass_light));
         superCardHolder.title.setText("");
@@ -384,7 +385,8 @@ public class SupercardAdapter extends BandAdapter {
             superCardHolder.headline.setText(this.activity.getString(R.string.supercard_headline_best_soltator_deal));
             superCardHolder.backgroundImage.setImageResource(R.drawable.winecard_dark_placeholder);
         } else {
-            superCardHolder.headerGroup.setVisibility(View.GONE);
+            superCardHolder.title.setVisibility(View.GONE);
+            superCardHolder.headline.setVisibility(View.GONE);
         }
         // Rating, review, footer, editor and timer views start hidden and are revealed below as
         // data allows.
