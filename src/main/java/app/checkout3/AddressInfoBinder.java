@@ -138,7 +138,7 @@ public class AddressInfoBinder {
 
         // Shipping prefill is used only when there is no email and the formatted string is
         // non-empty.
-        if (checkoutDetails != null && checkoutDetails.email == null && AddressFormatHelper.hasShippingPrefill(addressFormat)) {
+        if (checkoutDetails != null && checkoutDetails.email == null && AddressFormController.hasShippingPrefill(addressFormat)) {
             String addressInfoString = AddressFormatHelper.getShippingInfoString(addressFormat);
             if (!TextUtils.isEmpty(addressInfoString)) {
                 this.addressInfoField.setVisibility(View.VISIBLE);
