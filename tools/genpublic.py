@@ -10,12 +10,11 @@ defined = {}
 for f in glob.glob('src/main/res/**/*', recursive=True):
     if os.path.isdir(f) or f.endswith('public.xml'): continue
     d = os.path.basename(os.path.dirname(f)).split('-')[0]
-    if d in ('drawable', 'mipmap', 'layout', 'menu', 'xml', 'raw', 'anim', 'font', 'color') and not (d == 'color' and False):
+    if d in ('drawable', 'mipmap', 'layout', 'menu', 'xml', 'raw', 'anim', 'font', 'color'):
         defined.setdefault(d, set()).add(os.path.splitext(os.path.basename(f))[0].split('.')[0])
     if f.endswith('.xml'):
         t = open(f, encoding='utf-8').read()
-        if not f.endswith('public.xml'):
-            for n in re.findall(r'@\+id/(\w+)', t): defined.setdefault('id', set()).add(n)
+        for n in re.findall(r'@\+id/(\w+)', t): defined.setdefault('id', set()).add(n)
         if d == 'values':
             for tag, n in re.findall(r'<(string|color|dimen|plurals|integer|bool|array|string-array|integer-array|style|attr)\s+name="([\w.]+)"', t):
                 tag = {'string-array': 'array', 'integer-array': 'array'}.get(tag, tag)

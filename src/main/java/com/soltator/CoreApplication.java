@@ -61,11 +61,6 @@ public abstract class CoreApplication extends Application {
         return instance;
     }
 
-    /** The signed-in user's id (0 when none), under the names some callers use. */
-    public static long getStaticUserId() {
-        return getCurrentUserId();
-    }
-
     public static com.soltator.databasemanager.vivinomodels.DaoSession getDaoSession() {
         return app.database.WineDatabaseHelper.daoSession;
     }

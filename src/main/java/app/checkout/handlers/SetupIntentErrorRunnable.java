@@ -25,7 +25,7 @@ public final class SetupIntentErrorRunnable implements Runnable {
         setupCallback.activity.onCartRefreshFailed();
         String unused = WineClubOrderSummaryActivity.TAG;
         Log.e(WineClubOrderSummaryActivity.TAG, "onError", error);
-        CoreApplication.getStaticUserId();
+        CoreApplication.getCurrentUserId();
         CoreApplication.showToast(error.getMessage());
     }
 }
