@@ -41,6 +41,6 @@ public class ActiveAdventureClickListener extends ThrottledClickListener {
         Serializable[] payload = {"List", "Adventure"};
         // Reading TAG initializes Analytics before the event is logged
         String tag = Analytics.TAG;
-        CoreApplication.tracker.logEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

@@ -51,7 +51,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 activity.chapterId};
         // Reading TAG initializes Analytics before the event is logged
         String tag = Analytics.TAG;
-        CoreApplication.tracker.logEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 
 }

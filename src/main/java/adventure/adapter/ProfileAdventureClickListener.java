@@ -41,7 +41,7 @@ public class ProfileAdventureClickListener extends ThrottledClickListener {
             Serializable[] payload = {"List", "Adventure"};
             // Reading TAG initializes Analytics before the event is logged
             String tag = Analytics.TAG;
-            CoreApplication.tracker.logEvent(event, payload);
+            CoreApplication.instance.logEventWithPayload(event, payload);
         } else {
             intent = new Intent(adapter.activity, SelneNiaCompareActivity.class);
             intent.putExtra("ARG_WINE_USER_ADVENTURE", userAdventure);

@@ -84,7 +84,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // getAndSet makes the pass event fire only the first time the result page binds,
                 // even though it may be bound again.
                 if (!((QuizActivity) listener).completionPending.getAndSet(true)) {
-                    CoreApplication.instance.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_ACTION, new Serializable[]{"action", "pass_quiz", "correct_answers_count", correctAnswers, "adventure_id", ((QuizActivity) listener).adventureId, "chapter_id", ((QuizActivity) listener).chapterId});
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.ADVENTURE_CHAPTER_ACTION, new Serializable[]{"action", "pass_quiz", "correct_answers_count", correctAnswers, "adventure_id", ((QuizActivity) listener).adventureId, "chapter_id", ((QuizActivity) listener).chapterId});
                 }
             } else {
                 h.footer.setText(R.string.start_over);
@@ -94,7 +94,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The fail event uses its own flag, so one pass event and one fail event can each
                 // be logged once.
                 if (!((QuizActivity) listener).navigationPending.getAndSet(true)) {
-                    CoreApplication.instance.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_ACTION, new Serializable[]{"action", "fail_quiz", "correct_answers_count", correctAnswers, "adventure_id", ((QuizActivity) listener).adventureId, "chapter_id", ((QuizActivity) listener).chapterId});
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.ADVENTURE_CHAPTER_ACTION, new Serializable[]{"action", "fail_quiz", "correct_answers_count", correctAnswers, "adventure_id", ((QuizActivity) listener).adventureId, "chapter_id", ((QuizActivity) listener).chapterId});
                 }
             }
 

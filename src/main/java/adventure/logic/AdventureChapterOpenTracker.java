@@ -27,7 +27,7 @@ public final class AdventureChapterOpenTracker implements CompletionCallback
    * action.
    */
   @Override public final void onComplete () {
-    CoreApplication.tracker.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_ACTION,
+    CoreApplication.instance.logEventWithPayload(Analytics.Event.ADVENTURE_CHAPTER_ACTION,
                        new Serializable[] {"action", "open wine",
                        "adventure_id", adventureId,
                        "chapter_id", chapterId});

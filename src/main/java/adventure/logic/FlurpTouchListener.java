@@ -33,7 +33,7 @@ public final class FlurpTouchListener implements View.OnTouchListener
     // false and pass on to other handlers.
     if (owner.gestureHelper.onTouchEvent(event)) {
       AdventureSwipeHelper.postChallengeUpdate(activity, container, challenges, false, null);
-      CoreApplication.tracker.trackEvent(Analytics.Event.APP_FLURP_ACTION,
+      CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_FLURP_ACTION,
                          new Serializable[] {"action", "show_flurp",
                          "total", challenges.size()});
       return true;

@@ -31,7 +31,7 @@ public final class CouponButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Serializable[] payload = new Serializable[0];
         String tag = Analytics.TAG;
-        CoreApplication.events.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_ADD_COUPON, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_ADD_COUPON, payload);
         // Scroll the promo section into view, then open the code field with the keyboard
         int[] location = new int[2];
         presenter.promoFrame.getLocationOnScreen(location);

@@ -57,7 +57,7 @@ public class CouponCallback implements Callback<CartBackend> {
                             "Message", cart.coupon_discount.message,
                             "Promo Code", promoCode};
                     String tag = Analytics.TAG;
-                    CoreApplication.events.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                             payload);
                     presenter.dialog.setMessage(cart.coupon_discount.message);
                     presenter.dialog.show();
@@ -67,7 +67,7 @@ public class CouponCallback implements Callback<CartBackend> {
                             "Message", cart.coupon_discount.message,
                             "Promo Code", promoCode};
                     String tag = Analytics.TAG;
-                    CoreApplication.events.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                             payload);
                 }
             }
@@ -90,7 +90,7 @@ public class CouponCallback implements Callback<CartBackend> {
                     "Message", errorMessage,
                     "Promo Code", promoCode};
             String tag = Analytics.TAG;
-            CoreApplication.events.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                     payload);
         }
     }

@@ -59,7 +59,7 @@ public final class LocationSuccessListener2 implements OnSuccessListener<Locatio
                     fields.setLength(fields.length() - 1);
                     Serializable[] payload = {"Fields", "[" + fields.toString() + "]"};
                     String tag = Analytics.TAG;
-                    CoreApplication.events.logEventWithPayload(
+                    CoreApplication.instance.logEventWithPayload(
                             Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND, payload);
                     ((AddressFieldsCallback) addressFinder.host).activity
                             .runOnUiThread(new AddressResultRunnable(addressFinder, address));

@@ -23,7 +23,7 @@ public final class BrowseMarketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CoreApplication.instance.logEvent(Analytics.Event.CARTS_OVERVIEW_BUTTON_BROWSE_MARKET, new Serializable[0]);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.CARTS_OVERVIEW_BUTTON_BROWSE_MARKET, new Serializable[0]);
         Context context = fragment.getContext();
         // Open the main activity on tab 1
         Intent intent = new Intent();

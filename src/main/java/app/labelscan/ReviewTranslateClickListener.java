@@ -27,9 +27,9 @@ public final  class ReviewTranslateClickListener implements View.OnClickListener
     // Tracking failures are logged and swallowed so the translation screen still opens.
     try {
       if (this.holder.activity instanceof VintageDetailsActivity) {
-        CoreApplication.instance.trackEvent(Analytics.Event.WINE_BUTTON_TRANSLATE, new Serializable[]{"Wine - Button - Translate"});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_TRANSLATE, new Serializable[]{"Wine - Button - Translate"});
       } else {
-        CoreApplication.instance.trackEvent(Analytics.Event.REVIEW_BUTTON_TRANSLATE, new Serializable[]{"Reviews - Button - Translate"});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.REVIEW_BUTTON_TRANSLATE, new Serializable[]{"Reviews - Button - Translate"});
       }
     } catch (Exception e) {
       Log.e("ReviewItemViewHolder", "Exception : ", e);

@@ -193,10 +193,10 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
 					try {
 						if (activity instanceof VintageDetailsActivity) {
 							Serializable[] payload = {"Wine - Button - Translate"};
-							CoreApplication.instance.logEvent(Analytics.Event.WINE_BUTTON_TRANSLATE, payload);
+							CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_TRANSLATE, payload);
 						} else {
 							Serializable[] payload = {"Reviews - Button - Translate"};
-							CoreApplication.instance.logEvent(Analytics.Event.REVIEW_BUTTON_TRANSLATE, payload);
+							CoreApplication.instance.logEventWithPayload(Analytics.Event.REVIEW_BUTTON_TRANSLATE, payload);
 						}
 					} catch (Exception exception) {
 						Log.e("ReviewItemViewHolder", "Exception : ", exception);

@@ -31,7 +31,7 @@ public final class ChangeWineClickListener implements View.OnClickListener {
         // The status value may be null when no match status has been recorded yet.
         Serializable[] arguments = {"API - Match status", EventCounter.pendingEvents.get("API - Match status")};
         Analytics.Event event = Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_SEARCH;
-        CoreApplication.instance.trackEvent(event, arguments);
+        CoreApplication.instance.logEventWithPayload(event, arguments);
         Intent intent = new Intent(activity, WineListForChangeWine.class);
         UserVintage userVintage = activity.userVintage;
         if (userVintage != null) {

@@ -39,7 +39,7 @@ public final class CommentPostCallback implements SuccessCallback2 {
             // Blank text after trimming sends nothing and shows no message.
             if (!TextUtils.isEmpty(text)) {
                 if (CheckoutUtils.isOnline()) {
-                    CoreApplication.instance.trackEvent(Analytics.Event.HOME_ACTIVATIONS_COMMENTS, new Serializable[0]);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.HOME_ACTIVATIONS_COMMENTS, new Serializable[0]);
                     ActivityItemBase activityItem = this.activity.activityItem;
                     if (activityItem != null && activityItem.verb == ActivityVerb.reviewed) {
                         String userId = Long.toString(CoreApplication.getCurrentUserId());

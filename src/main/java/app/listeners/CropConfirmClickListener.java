@@ -32,7 +32,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             Analytics.Event event = Analytics.Event.FRIENDS_STORIES_NEW;
             String str = activity.fromGallery ? "Gallery" : "Camera";
 
-            CoreApplication.instance.logEvent(event, new Serializable[]{"Type", str});
+            CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Type", str});
             UCropFragment uCropFragment = activity.cropFragment;
             uCropFragment.cropAndSaveImage();
         }

@@ -26,7 +26,7 @@ public final class EngagementBuyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Action button 0 marks this as the buy button in analytics.
         Serializable[] properties = {"Card id", activity.mEngagementId, "Action Button ID", 0};
-        CoreApplication.instance.trackEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, properties);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, properties);
         // A missing extra is passed as 0 for the vintage, requested vintage and merchant IDs.
         QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.createForPrice(
                 checkoutPrice,

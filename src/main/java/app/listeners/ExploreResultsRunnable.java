@@ -90,7 +90,7 @@ public final class ExploreResultsRunnable implements Runnable {
             // The banner impression is logged on every first page that has a mixed case.
             if (mixedCase != null) {
                 Serializable[] properties = {"Banner", "mixed_case_explore", "Type", objectTypeId};
-                CoreApplication.instance.trackEvent(Analytics.Event.App_Banner_Show, properties);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Show, properties);
             }
         }
         ExploreResultsAdapter exploreResultsAdapter2 = exploreResultsActivity.adapter;

@@ -406,7 +406,7 @@ public final class ExploreSearchTask implements Runnable {
 		// non-Serializable value would throw ArrayStoreException.
 		Serializable[] p = params.toArray(new Serializable[params.size()]);
 		String analyticsTag = Analytics.TAG;
-		CoreApplication.instance.trackEvent(event, p);
+		CoreApplication.instance.logEventWithPayload(event, p);
 
 		// Update helper dto
 		activity.pagingScrollHelper.setDto(activity.resultCount);

@@ -52,11 +52,11 @@ public final class LoginRecoveryTask implements Runnable {
                     if (ApiClient.getInstance().getApi().mergeUser(oAuth.getAccessToken(), 0).execute().isSuccessful()) {
                         Serializable[] properties = {"Flow", "Unregistered", "result", "Success", "email", email,
                                 "grantType", "password"};
-                        CoreApplication.instance.trackEvent(Analytics.Event.APP_LOGIN_FIX, properties);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_LOGIN_FIX, properties);
                     } else {
                         Serializable[] properties = {"Flow", "Unregistered", "result", "Failure", "email", email,
                                 "grantType", "password"};
-                        CoreApplication.instance.trackEvent(Analytics.Event.APP_LOGIN_FIX, properties);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_LOGIN_FIX, properties);
                     }
                     // Cleared before the sleep so the activity sees the fix as finished while the
                     // delay runs.

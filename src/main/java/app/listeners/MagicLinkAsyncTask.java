@@ -92,7 +92,7 @@ public class MagicLinkAsyncTask extends AsyncTask<Void, Void, Boolean> {
             if (activity.promptPasswordChange) {
                 // The wine data download is queued only on the password-prompt path; the home path
                 // doesn't queue it.
-                MainApplication.jobManager.addJobInBackground(new DownloadUserWineDataJob());
+                MainApplication.sessionManager.addJobInBackground(new DownloadUserWineDataJob());
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
                 // The title is formatted with the user's first name.
                 builder.setTitle(activity.getString(R.string.magic_link_change_password_title, activity.user.first_name));

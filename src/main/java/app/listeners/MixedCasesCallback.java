@@ -31,7 +31,7 @@ public class MixedCasesCallback implements Callback<MixedCases> {
             if (mixedCase != null) {
                 // The banner-show event is logged only when a case exists, so it matches what is
                 // drawn.
-                CoreApplication.instance.logEvent(Analytics.Event.App_Banner_Show, new Serializable[]{"Banner", "mixed_case_wine_page"});
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Show, new Serializable[]{"Banner", "mixed_case_wine_page"});
 
                 activity.priceBinder.mixedCase = mixedCase;
                 activity.refreshBinder(activity.priceBinder);

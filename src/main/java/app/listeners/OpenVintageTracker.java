@@ -18,6 +18,6 @@ public final class OpenVintageTracker implements CompletionCallback {
     public final void onComplete() {
         // Pairs are key then value: band type, then action.
         Serializable[] properties = {"Band type", "Winery-Sponsorship", "Action", "Open vintage"};
-        CoreApplication.instance.trackEvent(Analytics.Event.MARKET_ACTION_BAND, properties);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, properties);
     }
 }

@@ -213,7 +213,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                     }
                     Analytics.Event event = Analytics.Event.WINE_RETAILERS_RESPONSE;
                     Serializable[] properties = (Serializable[]) eventProperties.toArray(new Serializable[eventProperties.size()]);
-                    CoreApplication.instance.trackEvent(event, properties);
+                    CoreApplication.instance.logEventWithPayload(event, properties);
                 }
             }
         }
@@ -286,7 +286,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         if (activity.mixedCaseBanner != null) {
             Analytics.Event event = Analytics.Event.App_Banner_Show;
             Serializable[] properties = {"Banner", "mixed_case_wine_page"};
-            CoreApplication.instance.trackEvent(event, properties);
+            CoreApplication.instance.logEventWithPayload(event, properties);
             BuyItemAdapter bannerAdapter = activity.buyItemAdapter;
             bannerAdapter.mixedCaseBanner = activity.mixedCaseBanner;
             activity.refreshAdapter(bannerAdapter);

@@ -39,6 +39,6 @@ public final class ProfileOnboardingTracker implements Runnable {
         properties[4] = "Status";
         properties[5] = OnboardingProgress.isCompleted(item) ? "Completed" : "Uncompleted";
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
     }
 }

@@ -39,6 +39,6 @@ public final class ReviewActionRunnable implements Runnable {
             MainApplication.sessionManager.addJob(new UnlikeActivityJob(review.activity.id, likeId));
         }
         holder.likesCheckBox.setTag(likes);
-        holder.likesCheckBox.setText(String.format(MainApplication.locale, "%d", likes));
+        holder.likesCheckBox.setText(String.format(MainApplication.currentLocale, "%d", likes));
     }
 }

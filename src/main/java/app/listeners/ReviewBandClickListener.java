@@ -31,7 +31,7 @@ public final class ReviewBandClickListener implements View.OnClickListener {
         Serializable[] properties = {"Band type", bandAdapter.bandType, "Action", "Tap on review", "Position in band",
                 viewHolder.getAdapterPosition(), "Position of the band", null, "Layout",
                 bandAdapter.perfectBottlesLayout ? "Perfect Bottles" : "Labels"};
-        CoreApplication.instance.trackEvent(Analytics.Event.MARKET_ACTION_BAND, properties);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, properties);
         Context context = viewHolder.itemView.getContext();
         // A null review activity causes an exception here. The boxed Long is put into the extra as
         // is.

@@ -44,7 +44,7 @@ public class SignInRecoveryRunnable implements Runnable {
             // Runs a blocking network call, so this must run off the main thread.
             Response response = ApiClient.getInstance().getApi().mergeUser(accessToken, 0).execute();
             if (response.isSuccessful()) {
-                CoreApplication.instance.logEvent(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Success"});
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Success"});
                 // Run the user sync job
                 SyncUserJob syncUserJob = new SyncUserJob();
                 syncUserJob.sync();
@@ -64,7 +64,7 @@ public class SignInRecoveryRunnable implements Runnable {
                 activity.finish();
                 return;
             }
-            CoreApplication.instance.logEvent(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Failure"});
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Failure"});
             // An error body gives a specific server message, and the method returns so only one
             // toast is shown.
             if (response.errorBody() != null) {
@@ -88,7 +88,7 @@ public class SignInRecoveryRunnable implements Runnable {
             }
         } catch (Exception e) {
             AppUtils.logError("IOException: ", e, SignInRecoveryActivity.TAG);
-            CoreApplication.instance.logEvent(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Failure"});
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_LOGIN_FIX, new Serializable[]{"Flow", "Registered", "result", "Failure"});
         }
         // Reached after an exception or a failed response with no error body; UI work is posted to
         // the main thread.

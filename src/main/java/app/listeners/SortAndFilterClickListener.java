@@ -31,7 +31,7 @@ public final class SortAndFilterClickListener implements View.OnClickListener {
 
         baseWineListActivity = this.activity;
 
-        CoreApplication.instance.logEvent(Analytics.Event.WINE_LIST_BUTTON_SORT_AND_FILTER, new Serializable[]{"List", baseWineListActivity.getListTag(), "Action", "Button"});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_SORT_AND_FILTER, new Serializable[]{"List", baseWineListActivity.getListTag(), "Action", "Button"});
         intent = new Intent(baseWineListActivity, SortAndFilterActivity.class);
         intent.putExtra("type", baseWineListActivity.getDefaultFilterType());
         intent.putExtra("selection", baseWineListActivity.selections);

@@ -48,7 +48,7 @@ public final class SplashAutoLoginTask implements Runnable {
 				AuthHeaders.headers.put("Authorization", authHeader);
 				new SyncUserJob().start();
 				Serializable[] payload = new Serializable[]{"email", email};
-				CoreApplication.instance.trackEvent(Analytics.Event.START_SCREEN_LOGIN_AUTOLOGIN, payload);
+				CoreApplication.instance.logEventWithPayload(Analytics.Event.START_SCREEN_LOGIN_AUTOLOGIN, payload);
 				activity.onAutoLoginSuccess();
 			} else {
 				// Both an unsuccessful response and an IOException clear the pending flag before

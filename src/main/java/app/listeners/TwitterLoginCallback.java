@@ -49,7 +49,7 @@ public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<
                 String str = ReviewActivity.TAG;
                 Log.e(ReviewActivity.TAG, "connectToSocialNetwork failure");
                 TwitterLoginCallback.this.activity.twitterToggle.setChecked(false);
-                MainApplication.showToastRes(R.string.error);
+                MainApplication.showToast(R.string.error);
             }
 
             @Override

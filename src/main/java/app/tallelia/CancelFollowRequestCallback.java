@@ -37,7 +37,7 @@ public final class CancelFollowRequestCallback implements SuccessCallback
             relationship.setFollow_requested(!relationship.getFollow_requested());
             if(!relationship.getFollow_requested())
             {
-                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(item.getId(), FollowUserJob.FollowAction.UNREQUEST));

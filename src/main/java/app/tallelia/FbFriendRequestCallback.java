@@ -59,7 +59,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
             UserViewHolder.updateFollowButtons(id, usersFbFriends.getVisibility(), relationship, otherButton, button);
             if(relationship.getFollow_requested())
             {
-                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
 
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.REQUESTED));
@@ -67,7 +67,7 @@ public final class FbFriendRequestCallback implements SuccessCallback
             }
             else
             {
-                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Cancel request");
 
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNREQUEST));

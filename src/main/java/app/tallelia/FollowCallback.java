@@ -67,7 +67,7 @@ public final class FollowCallback implements SuccessCallback
             UserViewHolder.updateFollowButtons(id, visibility, relationship, button, otherButton);
             if(relationship.getIs_followed_by_me())
             {
-                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Follow");
 
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.FOLLOW));
@@ -86,7 +86,7 @@ public final class FollowCallback implements SuccessCallback
             }
             else
             {
-                CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
 
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(id, FollowUserJob.FollowAction.UNFOLLOW));

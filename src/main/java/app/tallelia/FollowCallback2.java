@@ -34,7 +34,7 @@ public final class FollowCallback2 implements SuccessCallback2 {
                 Serializable[] serializables = {"Action", "Follow"};
                 // initialises Analytics before logging
                 String tag = Analytics.TAG;
-                CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.FOLLOW));
 

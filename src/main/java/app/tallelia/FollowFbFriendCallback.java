@@ -62,7 +62,7 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
             Serializable[] serializables = {"Action", "Follow"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
-            CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.FOLLOW));
             // A null count becomes 1 on follow. For example, 4 becomes 5.
@@ -71,7 +71,7 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
             Serializable[] serializables = {"Action", "Unfollow"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
-            CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNFOLLOW));
             // A null count becomes 0 on unfollow. A count of 0 would become -1.

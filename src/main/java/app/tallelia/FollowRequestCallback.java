@@ -58,14 +58,14 @@ public final class FollowRequestCallback implements SuccessCallback2 {
             Serializable[] serializables = {"Action", "Request to follow"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
-            CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.REQUESTED));
         } else {
             Serializable[] serializables = {"Action", "Cancel request"};
             // initialises Analytics before logging
             String tag = Analytics.TAG;
-            CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNREQUEST));
         }

@@ -194,7 +194,7 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         };
         // initialises Analytics before logging
         String tag = Analytics.TAG;
-        CoreApplication.tracker.logEvent(buyingOptionEventType, keysAndValues);
+        CoreApplication.instance.logEventWithPayload(buyingOptionEventType, keysAndValues);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new LabelValue("Event occurrences Wine - Button -  Online retailer", 1.0));
     }

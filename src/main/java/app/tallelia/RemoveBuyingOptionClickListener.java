@@ -37,7 +37,7 @@ public final class RemoveBuyingOptionClickListener implements View.OnClickListen
 
         ShowAllOnlineShopsViewHolder holder = this.holder;
         adapter = this.adapter;
-        CoreApplication.instance.logEvent(Analytics.Event.BUYING_OPTIONS_BUTTON_SHOW_ONLINE_SHOPS, new Serializable[0]);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.BUYING_OPTIONS_BUTTON_SHOW_ONLINE_SHOPS, new Serializable[0]);
         // Locked on the adapter so the section lists are not changed while the flat position is
         // mapped into them.
         synchronized (adapter)

@@ -34,7 +34,7 @@ public final class RequestFollowCallback implements SuccessCallback2 {
                 Serializable[] serializables = {"Action", "Request to follow"};
                 // initialises Analytics before logging
                 String tag = Analytics.TAG;
-                CoreApplication.tracker.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getCurrentUserId();
                 // The user id comes from the search item, not from the relationship.
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(vintageCallback.getId(), FollowUserJob.FollowAction.REQUESTED));

@@ -90,7 +90,7 @@ public class PlaceSaveClickListener implements View.OnClickListener
             placeId = tempPlace.getLocal_id();
 
             // Queues a job for the new place using its local id.
-            MainApplication.jobManager.addJobInBackground(new AddPlaceJob(placeId, AddPlaceBody.Type.location));
+            MainApplication.sessionManager.addJobInBackground(new AddPlaceJob(placeId, AddPlaceBody.Type.location));
         }
         else
         {
@@ -185,7 +185,7 @@ public class PlaceSaveClickListener implements View.OnClickListener
             // queued as well.
             if (addedNewUserVintage && ((ScannedAtAdapter)listener).userVintage.getVintage_id() == null)
             {
-                MainApplication.jobManager.addJobInBackground(new EditLabelJob(((ScannedAtAdapter)listener).userVintage, true, true));
+                MainApplication.sessionManager.addJobInBackground(new EditLabelJob(((ScannedAtAdapter)listener).userVintage, true, true));
             }
 
             if (addedNewUserVintage)
@@ -195,7 +195,7 @@ public class PlaceSaveClickListener implements View.OnClickListener
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", ((ScannedAtAdapter)listener).userVintage.getLocal_id());
             }
 
-            MainApplication.jobManager.addJobInBackground(new SaveUserVintageJob2(((ScannedAtAdapter)listener).userVintage));
+            MainApplication.sessionManager.addJobInBackground(new SaveUserVintageJob2(((ScannedAtAdapter)listener).userVintage));
 
             CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_ACTIVATION_ADDED_PLACE, new Serializable[]{
                     "selection", "added new",

@@ -226,7 +226,7 @@ public class BandOffersManager {
       Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
       Serializable[] properties = {"Band type", bandType};
       String tag = Analytics.TAG;
-      CoreApplication.instance.trackEvent(event, properties);
+      CoreApplication.instance.logEventWithPayload(event, properties);
 
       // Hide the virtual Keyboard (if it's open)
       if (activity != null) {
@@ -247,6 +247,6 @@ public class BandOffersManager {
     Analytics.Event event = Analytics.Event.MARKET_SHOW_BAND;
     Serializable[] properties = {"Band type", bandType, "Position of the band", position};
     String tag = Analytics.TAG;
-    CoreApplication.instance.trackEvent(event, properties);
+    CoreApplication.instance.logEventWithPayload(event, properties);
   }
 }

@@ -166,7 +166,7 @@ public class OnboardingProgress {
                 QueryBuilder builder = WineDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
                 // Only preferences of the current app user with type DECLARED count, so
                 // preferences stored with any other type leave this task open.
-                builder.where(UserWinePreferenceDao.Properties.UserId.eq(MainApplication.getAppUserId()), UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED));
+                builder.where(UserWinePreferenceDao.Properties.UserId.eq(MainApplication.getCurrentUserId()), UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED));
                 long count = builder.count();
                 if (count != 0) {
                     status = true;

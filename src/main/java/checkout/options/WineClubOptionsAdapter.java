@@ -74,8 +74,8 @@ public class WineClubOptionsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         WineClubOptionViewHolder viewHolder = new WineClubOptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_club_maximum_price, parent, false));
         if (showPrices) {
-            viewHolder.upToView.setTextColor(CoreApplication.context.getColor(R.color.cash_bold));
-            viewHolder.priceView.setTextColor(CoreApplication.context.getColor(R.color.cash_bold));
+            viewHolder.upToView.setTextColor(CoreApplication.appContext.getColor(R.color.cash_bold));
+            viewHolder.priceView.setTextColor(CoreApplication.appContext.getColor(R.color.cash_bold));
             // Hidden at creation; the bind shows them for the selected row only.
             viewHolder.upToView.setVisibility(View.GONE);
             viewHolder.priceView.setVisibility(View.GONE);

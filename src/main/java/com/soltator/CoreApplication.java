@@ -33,20 +33,7 @@ public abstract class CoreApplication extends Application {
     public static Context appContext;
     public boolean active = true;
     public static String deviceUuid;
-    /**
-     * The application under the names some callers use for it.
-     */
-    public static CoreApplication tracker;
-    public static CoreApplication this_;
-    public static CoreApplication analytics;
-    public static CoreApplication events;
-    public static CoreApplication eventLogger;
-    public static CoreApplication coreApp;
-    public static CoreApplication errorReporter;
-    public static Context context;
     public static Locale currentLocale = Locale.getDefault();
-    /** The current locale, under the name some callers use. */
-    public static Locale locale = currentLocale;
     /** Debug log of loading steps (lists, bands, cards). */
     public static final DebugLog logger = new DebugLog();
 
@@ -57,21 +44,8 @@ public abstract class CoreApplication extends Application {
         }
     }
 
-    public static CoreApplication getInstance() {
-        return instance;
-    }
-
     public static com.soltator.databasemanager.vivinomodels.DaoSession getDaoSession() {
         return app.database.WineDatabaseHelper.daoSession;
-    }
-
-    /** Tells the user the action needs a connection. */
-    public static void showOfflineMessage(FragmentActivity activity) {
-        showNoInternetSnackbar(activity);
-    }
-
-    public void track(Analytics.Event event, Serializable... payload) {
-        logEventWithPayload(event, payload);
     }
 
     /**
@@ -180,15 +154,7 @@ public abstract class CoreApplication extends Application {
         // The static instance and appContext are set here. Static helpers that use them must not
         // run before onCreate.
         instance = this;
-        tracker = this;
-        this_ = this;
-        analytics = this;
-        events = this;
-        eventLogger = this;
-        coreApp = this;
-        errorReporter = this;
         appContext = getBaseContext();
-        context = this;
 
         CheckoutUtils.applySavedLocale(this);
 
@@ -215,18 +181,6 @@ public abstract class CoreApplication extends Application {
      */
     public SharedPreferences getPreferences() {
         return getWineListPreferences();
-    }
-
-    public SharedPreferences wineListPreferences() {
-        return getWineListPreferences();
-    }
-
-    public void logEvent(Analytics.Event event, Serializable... payload) {
-        logEventWithPayload(event, payload);
-    }
-
-    public void trackEvent(Analytics.Event event, Serializable... payload) {
-        logEventWithPayload(event, payload);
     }
 
     public boolean isPackageInstalled(String packageName) {

@@ -24,22 +24,6 @@ public abstract class MainApplication extends CoreApplication {
 
     public static MainApplication instance2 = null;
     public static JobManager sessionManager;
-    /**
-     * The job queue, under the name some callers use; the same queue as sessionManager.
-     */
-    public static JobManager jobManager;
-    public static Locale locale = Locale.getDefault();
-    public static Locale appLocale = locale;
-    public static Locale mDefaultLocale = Locale.getDefault();
-
-    public static JobManager getSessionManager() {
-        return sessionManager;
-    }
-
-    /** The signed-in user's id (0 when none). */
-    public static long getAppUserId() {
-        return CoreApplication.getCurrentUserId();
-    }
 
     /**
      * The currency of the saved store country ("pref_key_country"); USD when no country is saved
@@ -100,14 +84,6 @@ public abstract class MainApplication extends CoreApplication {
     /**
      * Removes the stored tokens and the cached headers, but not token_expires or the user id.
      */
-    public static boolean isInShopMarket() {
-        return isInShopMarkets();
-    }
-
-    public static void showToastRes(int res) {
-        showToast(res);
-    }
-
     public static void clearSession() {
         getSupervolleyPreferences().edit().remove("oauth_token").remove("refresh_token").apply();
         AuthHeaders.headers.clear();
@@ -166,13 +142,6 @@ public abstract class MainApplication extends CoreApplication {
 
     public static String getOauthToken() {
         return getSupervolleyPreferences().getString("oauth_token", null);
-    }
-
-    /**
-     * The token of the session before signing up: the guest account's.
-     */
-    public static String getAnonymousToken() {
-        return getOauthToken();
     }
 
     public static String getRefreshToken() {

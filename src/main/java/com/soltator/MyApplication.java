@@ -68,7 +68,7 @@ public class MyApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        currentLocale = locale = appLocale = ApiClient.getLocale();
+        currentLocale = ApiClient.getLocale();
         FirebaseApp.initializeApp(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -78,7 +78,7 @@ public class MyApplication extends MainApplication {
                 clientId, clientSecret, getDeviceUuid(),
                 UUID.randomUUID().toString());
 
-        sessionManager = jobManager = new JobManager(new Configuration.Builder(this)
+        sessionManager = new JobManager(new Configuration.Builder(this)
                 .customLogger(new JobsLogger(this))
                 .minConsumerCount(1)
                 .maxConsumerCount(3)

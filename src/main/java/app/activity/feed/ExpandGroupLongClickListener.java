@@ -40,12 +40,12 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
             Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
             Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i), "Tasting note", str};
             String str2 = Analytics.TAG;
-            CoreApplication.instance.trackEvent(event, serializableArr);
+            CoreApplication.instance.logEventWithPayload(event, serializableArr);
         } else {
             Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
             Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i)};
             String str2 = Analytics.TAG;
-            CoreApplication.instance.trackEvent(event, serializableArr);
+            CoreApplication.instance.logEventWithPayload(event, serializableArr);
         }
         HomeFeedFragment homeFeedFragment = (HomeFeedFragment) userRatedFeedAdapter.feedSource;
         Objects.requireNonNull(homeFeedFragment);

@@ -43,7 +43,7 @@ public final class StoryMenuListener implements PopupMenu.OnMenuItemClickListene
 		} else if (itemId == R.id.action_delete) {
 			// Deletion is queued as a background job, so the story stays visible until the job
 			// finishes and the feed updates.
-			MainApplication.jobManager.addJobInBackground(new DeleteStoryJob(story.getId()));
+			MainApplication.sessionManager.addJobInBackground(new DeleteStoryJob(story.getId()));
 		} else {
 			// Unknown menu items return false so other handlers can process them.
 			handled = false;

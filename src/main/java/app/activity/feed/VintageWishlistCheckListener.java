@@ -37,7 +37,7 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
                 Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_WISHLISTED;
                 Serializable[] serializableArr = new Serializable[0];
                 String str = Analytics.TAG;
-                CoreApplication.instance.trackEvent(event, serializableArr);
+                CoreApplication.instance.logEventWithPayload(event, serializableArr);
                 if (findUserVintageForHolder != null) {
                     MainApplication.sessionManager.addJob(new AddToWishlistJob(findUserVintageForHolder));
                 }

@@ -34,7 +34,7 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
 
   static {
     // the app locale is read, but adds no prefix to the host
-    Locale locale = CoreApplication.locale;
+    Locale locale = CoreApplication.currentLocale;
     // The host has no locale-dependent prefix; the locale read above does not change it.
     redirectPrefix = "https://" + "" + "shop.example/app_redirect?url=";
   }

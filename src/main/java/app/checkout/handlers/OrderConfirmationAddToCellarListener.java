@@ -106,7 +106,7 @@ public final class OrderConfirmationAddToCellarListener
             // Unboxed from the map; a null bottle count throws here.
             cellar.setCount((Integer) bottleCounts.get(vintageId));
             WineDatabaseHelper.getUserCellarDao().insert(cellar);
-            MainApplication.jobManager.addJob(new AddToCellarJob(cellar, userVintage, false));
+            MainApplication.sessionManager.addJob(new AddToCellarJob(cellar, userVintage, false));
             // Each vintage gets its own new single-thread executor to refresh its price
             // availability.
             Executors.newSingleThreadExecutor().execute(new OrderConfirmationRunnable(vintageId));

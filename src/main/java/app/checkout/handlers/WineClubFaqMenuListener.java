@@ -31,7 +31,7 @@ public final class WineClubFaqMenuListener
         Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
         // Tracker properties are key/value pairs listed in turn.
         Serializable[] properties = {"Club ID", activity.clubId, "Type", "Price and payment", "Action", "FAQ"};
-        CoreApplication.tracker.track(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         CheckoutUtils.openHelpCenter(activity, ChatBrand.SOLTATOR_WINE_CLUB, ChatScope.ALL);
         // Returning true consumes the menu click.
         return true;

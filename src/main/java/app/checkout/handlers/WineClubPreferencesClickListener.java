@@ -35,7 +35,7 @@ public final class WineClubPreferencesClickListener implements View.OnClickListe
         // fixed strings.
         Serializable[] properties = {"Club ID", clubId, "Type", "Success subscription", "Action", "To UPP"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent();
         // The target is named by class name string, so a rename of that activity is not caught at
         // compile time and fails only at start.

@@ -35,7 +35,7 @@ public final class WineClubProfileListener
         Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
         // The value sent as "Club ID" is the vintageId field passed to the constructor.
         Serializable[] properties = {"Club ID", val, "Type", "Success subscription", "Action", "To profile"};
-        CoreApplication.tracker.track(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent();
         intent.setClassName(activity, "com.soltator.activities.MainActivity");
         intent.putExtra("show_tab", 4);

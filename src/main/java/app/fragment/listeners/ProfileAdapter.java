@@ -345,7 +345,7 @@ public class ProfileAdapter extends ListItem {
                 holder.ordersContainer.setVisibility(View.GONE);
                 // Orders show in shop markets even with no orders. Elsewhere they show only for a
                 // positive count.
-                if (MainApplication.isInShopMarket() || (ordersCount != null && ordersCount > 0)) {
+                if (MainApplication.isInShopMarkets() || (ordersCount != null && ordersCount > 0)) {
                     holder.ordersContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -408,7 +408,7 @@ public class ProfileAdapter extends ListItem {
                     // Setting wineClubCount to 1 below means this onboarding event is logged only
                     // on the first qualifying bind.
                     if(((ProfileFragment)callbacks).wineClubCount == null || ((ProfileFragment)callbacks).wineClubCount != 1){
-                        CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
                                 new Serializable[]{"Onboarding", Boolean.TRUE, "Variant", 1});
                     }
                     ((ProfileFragment)callbacks).wineClubCount = 1;
@@ -595,7 +595,7 @@ public class ProfileAdapter extends ListItem {
                             if (!MainApplication.matchesCurrentUser(ProfileAdapter.this.user) && ProfileAdapter.this.isRestricted(visibility)) {
                                 return;
                             }
-                            CoreApplication.instance.logEvent(Analytics.Event.PROFILE_BUTTON_SOCIAL,
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_SOCIAL,
                                     new Serializable[]{"Button", "Rank"});
                             Intent intent = new Intent(ProfileAdapter.this.fragment.getActivity(), RankActivity.class);
                             intent.putExtra("userId", ProfileAdapter.this.user.getId());
@@ -608,7 +608,7 @@ public class ProfileAdapter extends ListItem {
                             if (!MainApplication.matchesCurrentUser(ProfileAdapter.this.user) && ProfileAdapter.this.isRestricted(visibility)) {
                                 return;
                             }
-                            CoreApplication.instance.logEvent(Analytics.Event.PROFILE_BUTTON_SOCIAL,
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_SOCIAL,
                                     new Serializable[]{"Button", "Following"});
                             Intent intent;
                             if (MainApplication.matchesCurrentUser(ProfileAdapter.this.user)) {
@@ -636,7 +636,7 @@ public class ProfileAdapter extends ListItem {
                                     return;
                                 }
                             }
-                            CoreApplication.instance.logEvent(Analytics.Event.PROFILE_BUTTON_SOCIAL,
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_SOCIAL,
                                     new Serializable[]{"Button", "Followers"});
                             Intent intent;
                             if (MainApplication.matchesCurrentUser(ProfileAdapter.this.user)) {
@@ -834,7 +834,7 @@ public class ProfileAdapter extends ListItem {
                 public void onThrottledClick(View clicked) {
                     ProfileAdapter adapter = ProfileAdapter.this;
                     if (adapter.user != null) {
-                        CoreApplication.instance.logEvent(Analytics.Event.PROFILE_BUTTON_LIST_ITEM,
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_LIST_ITEM,
                                 new Serializable[]{"List", "My wines", "Number of wines",
                                         ((ProfileFragment) adapter.callbacks).wineCount});
                         ProfileAdapter.startWithTransition(ProfileAdapter.this, new Intent(ProfileAdapter.this.fragment.getActivity(), MyWineListActivity.class));
@@ -853,7 +853,7 @@ public class ProfileAdapter extends ListItem {
                             || ProfileAdapter.this.collapseAnimation.hasStarted() && !ProfileAdapter.this.collapseAnimation.hasEnded()) {
                         return;
                     }
-                    CoreApplication.instance.logEvent(Analytics.Event.PROFILE_BUTTON_SOCIAL,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_SOCIAL,
                             new Serializable[]{"Button", ProfileViewHolder.this.extendedInfoContainer.getVisibility() == View.GONE ? "Expand" : "Collapse"});
                     // The animation is picked before the visibility flips. Opening from GONE plays
                     // collapse, closing plays expand, matching the icons chosen during bind.
@@ -875,7 +875,7 @@ public class ProfileAdapter extends ListItem {
             unregisteredUserView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
-                    CoreApplication.instance.logEvent(Analytics.Event.PROFILE_BUTTON_REGISTER_NOW,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BUTTON_REGISTER_NOW,
                             new Serializable[]{"Number of wines", ((ProfileFragment) ProfileAdapter.this.callbacks).wineCount});
                     Intent intent = new Intent(ProfileAdapter.this.fragment.getActivity(), RegisterActivity.class);
                     // The simple class name of the hosting activity is passed as "from".

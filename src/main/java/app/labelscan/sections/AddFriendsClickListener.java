@@ -22,7 +22,7 @@ public final class AddFriendsClickListener implements View.OnClickListener {
     public final void onClick( View view) {
         FriendsReviewsSection host = this.detailsHost;
         Serializable[] payload = new Serializable[0];
-        CoreApplication.instance.logEvent(Analytics.Event.WINE_BUTTON_ADD_FRIENDS, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_FRIENDS, payload);
         VintageDetailsActivity activity = (VintageDetailsActivity)host.host;
         activity.startActivity(new Intent(activity, FindFriendsActivity.class));
     }

@@ -29,7 +29,7 @@ public final class BandPromoClickListener implements View.OnClickListener {
         // Parameters alternate key then value; the band position comes from the adapter at click
         // time.
         Serializable[] params = {"Band type", "Promo offers", "Action", "Show all", "Position of the band", viewHolder.getAdapterPosition()};
-        CoreApplication.tracker.trackEvent(Analytics.Event.MARKET_ACTION_BAND, params);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, params);
 
         Intent intent = new Intent();
         intent.setClassName(owner.activity, "com.soltator.activities.ExploreResultsActivity");

@@ -18,7 +18,7 @@ public final class CartsOverviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		CoreApplication.instance.logEvent(Analytics.Event.ORDER_HISTORY_CARTS_OVERVIEW);
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.ORDER_HISTORY_CARTS_OVERVIEW);
 
 		Intent orderHistoryIntent = new Intent(context, OrderHistoryActivity.class);
 		// NEW_TASK allows starting from a non-Activity context; CLEAR_TOP reuses an existing order

@@ -27,7 +27,7 @@ public final class MixedCaseBannerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // The payload pairs the literal "Banner" with the source, so the same source string
         // appears in both the analytics event and the launched screen's extras.
-        CoreApplication.analytics.logEventWithPayload(Analytics.Event.App_Banner_Action, new Serializable[]{"Banner", source});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Action, new Serializable[]{"Banner", source});
         Intent intent = new Intent(context, MixedCaseActivity.class);
         // MixedCaseActivity receives the case under the "mixed_case" key and its origin under
         // "mixed_case_source"; renaming either key here breaks that hand-off.

@@ -493,7 +493,7 @@ public class OrderHistoryUtils {
 
 	public static void logOrderAction(FragmentActivity activity, String orderId, String buttonType) {
 		String screen = activity instanceof OrderHistoryActivity ? "Orders Overview" : "Order Page";
-		CoreApplication.instance.logEvent(Analytics.Event.ORDER_HISTORY_ACTION_BUTTON, "Screen", screen, "Order id", orderId, "Button type", buttonType);
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.ORDER_HISTORY_ACTION_BUTTON, "Screen", screen, "Order id", orderId, "Button type", buttonType);
 	}
 
 	public static int replaceOrder(List<PurchaseOrder> currentList, PurchaseOrder updatedOrder) {

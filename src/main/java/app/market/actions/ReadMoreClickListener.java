@@ -31,7 +31,7 @@ public final class ReadMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Serializable[] params = {"Band type", "Promo offers", "Action", "Read more", "Position of the band", viewHolder.getAdapterPosition()};
-        CoreApplication.tracker.trackEvent(Analytics.Event.MARKET_ACTION_BAND, params);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, params);
 
         FragmentManager fm = owner.activity.getSupportFragmentManager();
         FragmentTransaction ftx = fm.beginTransaction();

@@ -164,7 +164,7 @@ public class CartItemAdapter extends ListItem {
             // Example: unit price 12.50 with unit count 3 shows 37.50; with useTotalAmount the
             // server total is shown unchanged. Nothing is shown without a currency or the needed
             // amount.
-            orderItemHolder.itemTotal.setText( TextUtils.avgPriceFormatterWithZeroes( useTotalAmount ? item.total_amount.doubleValue() : item.unit_price.multiply( BigDecimal.valueOf( (long) item.unit_count ) ).doubleValue(), currency, MainApplication.mDefaultLocale ) );
+            orderItemHolder.itemTotal.setText( TextUtils.avgPriceFormatterWithZeroes( useTotalAmount ? item.total_amount.doubleValue() : item.unit_price.multiply( BigDecimal.valueOf( (long) item.unit_count ) ).doubleValue(), currency, MainApplication.currentLocale ) );
         }
 
         // Buy again is offered only when a price is known for this vintage, its wine has a

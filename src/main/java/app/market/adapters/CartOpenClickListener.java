@@ -31,7 +31,7 @@ public final class CartOpenClickListener implements View.OnClickListener {
          Serializable[] properties = {"Cart ID", cart.id};
          Analytics.Event event = Analytics.Event.CARTS_OVERVIEW_SCREEN_GO_TO_CART;
          String tag = Analytics.TAG;
-         CoreApplication.instance.trackEvent(event, properties);
+         CoreApplication.instance.logEventWithPayload(event, properties);
          Intent intent = new Intent(adapter.activity, ShoppingCartActivity.class);
          // The receiving activity reads the cart id under this key.
          intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);

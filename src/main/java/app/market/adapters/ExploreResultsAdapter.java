@@ -1199,7 +1199,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           viewHolder.country.setVisibility(View.VISIBLE);
           viewHolder.countryFlag.setVisibility(View.VISIBLE);
           // Turns the region's country code into a display name in the app's language.
-          String countryCode = new Locale(CoreApplication.locale.getLanguage(), vintage.getLocal_wine().getLocal_region().getCountry()).getDisplayCountry();
+          String countryCode = new Locale(CoreApplication.currentLocale.getLanguage(), vintage.getLocal_wine().getLocal_region().getCountry()).getDisplayCountry();
 
           //If the region has a name show it together with the country, otherwise only the country
           if (!android.text.TextUtils.isEmpty(vintage.getLocal_wine().getLocal_region().getName())) {

@@ -73,7 +73,7 @@ public final class ExploreResultsClickListener implements View.OnClickListener {
         // Band type takes the section title of the adapter that owns this row.
         Serializable[] properties = {"Band type", preferenceListAdapter.sectionTitle, "Action", "Open search"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         preferenceListAdapter.context.startActivity(intent);
     }
 }

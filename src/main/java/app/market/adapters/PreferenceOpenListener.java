@@ -42,6 +42,6 @@ public final class PreferenceOpenListener implements View.OnClickListener {
                 "Type", "Signup",
                 "Page", "Works for you",
                 "Action", "Open preferences"};
-        CoreApplication.instance.logEvent(Analytics.Event.WINE_CLUB_SIGNUP_ACTION, params);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_CLUB_SIGNUP_ACTION, params);
     }
 }

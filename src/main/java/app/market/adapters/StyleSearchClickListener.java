@@ -35,6 +35,6 @@ public final class StyleSearchClickListener implements View.OnClickListener {
       Serializable[] properties = {"Club ID", adapter.userId, "Type", "Signup", "Page", "Works for you", "Action",
             "Set preferences"};
       String tag = Analytics.TAG;
-      CoreApplication.instance.trackEvent(event, properties);
+      CoreApplication.instance.logEventWithPayload(event, properties);
    }
 }

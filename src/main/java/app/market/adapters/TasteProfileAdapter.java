@@ -219,7 +219,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter {
                     viewHolder.itemView.setOnClickListener(new OpenItemClickListener(this, (ItemViewHolder) viewHolder, intent));
                 }
             }
-            Locale locale = CoreApplication.locale;
+            Locale locale = CoreApplication.currentLocale;
         } else {
             viewHolder = new EmptyStateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_taste_profile_empty_state, parent, false));
             // The empty-state row itself is not clickable; only its show-all view is.

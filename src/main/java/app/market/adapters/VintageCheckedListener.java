@@ -43,14 +43,14 @@ public final class VintageCheckedListener implements CompoundButton.OnCheckedCha
             }
             // The checkbox state is read again instead of using isChecked; both refer to the same
             // button here.
-            MainApplication.jobManager.addJobInBackground(holder.wishlist.isChecked()
+            MainApplication.sessionManager.addJobInBackground(holder.wishlist.isChecked()
                   ? new AddToWishlistJob(userVintage) : new WishlistVintageJob(userVintage));
             Analytics.Event event = Analytics.Event.EXPLORE_BUTTON_FIND_WINES;
             // The screen is reported as the storefront whenever the owner has a merchant.
             Serializable[] properties = {"Screen", owner.merchantId != null ? "Merchant Storefront" : "Explore", "Action",
                   holder.wishlist.isChecked() ? "Select" : "Unselect"};
             String tag = Analytics.TAG;
-            CoreApplication.instance.trackEvent(event, properties);
+            CoreApplication.instance.logEventWithPayload(event, properties);
          }
       }
    }

@@ -28,7 +28,7 @@ public class VisibleRangeScrollListener extends RecyclerView.OnScrollListener {
                     presenter.prefetchPrices(firstVisiblePosition, lastVisiblePosition);
                 }
             } catch (Exception e) {
-                CoreApplication.errorReporter.reportError(e);
+                CoreApplication.instance.reportError(e);
             }
         }
     }

@@ -59,7 +59,7 @@ public final class BoxContentClickListener implements View.OnClickListener {
         serializableArr[10] = "Action";
         serializableArr[11] = "Box content";
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, serializableArr);
+        CoreApplication.instance.logEventWithPayload(event, serializableArr);
         // The mixed case goes in as an intent extra, so it must be a type Intent extras can carry.
         Intent intent = new Intent(wineClubMixedCaseAdapter.activity, MixedCaseActivity.class);
         intent.putExtra("mixed_case", wineClubMixedCaseAdapter.mixedCase);

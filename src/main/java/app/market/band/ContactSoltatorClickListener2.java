@@ -62,7 +62,7 @@ public final class ContactSoltatorClickListener2 implements View.OnClickListener
         String tag = Analytics.TAG;
         // Tracking runs before support opens, so the event is recorded even if opening support
         // fails afterwards.
-        CoreApplication.instance.trackEvent(event, serializableArr);
+        CoreApplication.instance.logEventWithPayload(event, serializableArr);
         CheckoutUtils.contactSupport(boxBinder.activity, null);
     }
 }

@@ -52,7 +52,7 @@ public final class TrackOrderClickListener implements View.OnClickListener {
             serializableArr[11] = "Track order";
             String tag = Analytics.TAG;
             // The event is tracked even if the dialog is then withheld.
-            CoreApplication.instance.trackEvent(event, serializableArr);
+            CoreApplication.instance.logEventWithPayload(event, serializableArr);
             ClubSubscriptionAdapter.ActionListener listener = wineClubMixedCaseAdapter.listener;
             String boxTag = wineClubMixedCaseAdapter.boxTag;
             // The listener is assumed to be the management activity; another listener type would

@@ -40,7 +40,7 @@ public final class UgcReportClickListener implements View.OnClickListener {
         Serializable[] serializables = {"Action", "Submit", "Entity", activity.objectType.getEntityNameForTracking(), "ID", activity.objectId,
                 "Reason", type.description};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, serializables);
+        CoreApplication.instance.logEventWithPayload(event, serializables);
         HashMap<String, Object> map = new HashMap<>();
         map.put("object_type", activity.objectType.getKey());
         map.put("object_id", activity.objectId);

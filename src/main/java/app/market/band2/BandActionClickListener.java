@@ -50,7 +50,7 @@ public final class BandActionClickListener implements View.OnClickListener {
         Serializable[] cardParams = {"Band type", "Today-supercard", "Action", "Open vintage",
                 "Card type", supercardItem.type, "Position of the band", 0};
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        CoreApplication.instance.trackEvent(event, cardParams);
+        CoreApplication.instance.logEventWithPayload(event, cardParams);
         Long vintageId = supercardItem.vintage.getId();
         final FragmentActivity activity = supercardAdapter.activity;
         TrackingSource fromScreen = TrackingSource.MARKET_TODAY_SUPER_CARD;
@@ -81,7 +81,7 @@ public final class BandActionClickListener implements View.OnClickListener {
                     "Position of the band", 0};
             // This second event has no card type, so each open through this path is tracked twice
             // under the same event.
-            CoreApplication.instance.trackEvent(event, openParams);
+            CoreApplication.instance.logEventWithPayload(event, openParams);
         } else {
             Intent i = new Intent(activity, FetchVintageInfoActivity.class);
             i.putExtra("VINTAGE_ID", vintageId);

@@ -85,7 +85,7 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
         String analyticsTag = Analytics.TAG;
         // Logged when the holder is created, not when it is bound. At that point
         // getAdapterPosition usually returns NO_POSITION (-1).
-        CoreApplication.instance.logEvent(
+        CoreApplication.instance.logEventWithPayload(
                 Analytics.Event.MARKET_SHOW_BAND,
                 "Band type",
                 "Bestsellers",

@@ -117,7 +117,7 @@ public class EditorialArticleBand extends BandAdapter {
 
 		// The event is tracked after the activity starts, so it is still recorded even though
 		// navigation is asynchronous.
-		CoreApplication.instance.trackEvent(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Today-editorial", "Article ID", campaign.config.campaignId, "Action", "Open article"});
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Today-editorial", "Article ID", campaign.config.campaignId, "Action", "Open article"});
 	}
 
 	public static class EditorialArticleHolder extends RecyclerView.ViewHolder {

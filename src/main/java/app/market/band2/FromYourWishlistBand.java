@@ -179,7 +179,7 @@ public class FromYourWishlistBand extends SimilarLastScannedBand
                 "Position of the band", holder.getAdapterPosition(),
                 "Layout", "Perfect Bottles",
                 "Number of wines", result.band.getItemCount()};
-        CoreApplication.analytics.logEventWithPayload(bandType, payload);
+        CoreApplication.instance.logEventWithPayload(bandType, payload);
 
         return holder;
     }

@@ -55,7 +55,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     {
         MarketBandViewHolder createViewHolder = super.onCreateViewHolder(viewGroup);
         Serializable[] payload = {"Band type", "Complete your cart from merchant"};
-        CoreApplication.analytics.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, payload);
         return createViewHolder;
     }
 

@@ -39,6 +39,6 @@ public final class MerchantLogoClickListener implements View.OnClickListener {
         merchantCompleteCartBand.activity.startActivity(intent, makeSceneTransitionAnimation.toBundle());
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] params = {"Band type", "Complete your cart from merchant", "Action", "See all"};
-        CoreApplication.instance.trackEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
     }
 }

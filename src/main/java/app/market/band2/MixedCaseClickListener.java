@@ -28,7 +28,7 @@ public class MixedCaseClickListener extends ThrottledClickListener {
     @Override public void onThrottledClick(View v) {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] params = {"Band type", "Evdazo mixed case", "Action", "Open", "Id", this.campaign.config.campaignId};
-        CoreApplication.instance.trackEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
 
         final Intent intent = new Intent(this.host.activity, MixedCaseActivity.class);
         // Source is built from the campaign id, e.g. id 7 gives "merch-mixed-case-7", while

@@ -45,7 +45,7 @@ public class MixedCaseClickListener2 extends ThrottledClickListener {
                 "total_price", mixedCase.totalPrice,
                 "average_rating", mixedCase.averageRating,
                 "qualify_free_shipping", mixedCase.qualifyFreeShipping};
-        CoreApplication.analytics.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, payload);
         Intent intent = new Intent(owner.activity, MixedCaseActivity.class);
         // The case travels to the activity as an intent extra, so MixedCase must be serializable
         // or parcelable.

@@ -120,7 +120,7 @@ public class MixedCasesSection extends BandAdapter {
             }
 
             if (preferredBackend != null) {
-                CoreApplication.tracker.trackEvent(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{
                         "Band type", "Mixed case",
                         "Action", "Request sent",
                         "Type", getObjectTypeLabel(preferredBackend.objectTypeId),
@@ -155,7 +155,7 @@ public class MixedCasesSection extends BandAdapter {
                     MixedCases mixedCases = mixedCasesResponse.body();
                     MixedCase case1 = MixedCaseHelper.getFirstCase(mixedCases);
                     if (case1 != null) {
-                        CoreApplication.tracker.trackEvent(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{
                                 "Band type", "Mixed case",
                                 "Action", "Request received",
                                 "Type", getObjectTypeLabel(preferredBackend.objectTypeId),

@@ -35,7 +35,7 @@ public final class NegativePreferenceClickListener implements android.view.View.
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Negative Preference"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         // objectId must parse as a long.
         SendSignalWorker.enqueueSignal(new SignalInput(holder.negativeSignal, Long.valueOf(holder.backend.objectId)));
         holder.displayedChild = 1;

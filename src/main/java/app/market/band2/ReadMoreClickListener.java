@@ -39,7 +39,7 @@ public class ReadMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CoreApplication.instance.trackEvent(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Editorial", "Action", "Read more", "Name", backend.getName(), "Position of the band", position});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Editorial", "Action", "Read more", "Name", backend.getName(), "Position of the band", position});
         FragmentTransaction transaction = owner.activity.getSupportFragmentManager().beginTransaction();
         Fragment prev = owner.activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
         // An existing dialog with the same tag is removed in the same transaction, so two never

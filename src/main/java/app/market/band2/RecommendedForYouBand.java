@@ -116,7 +116,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 
 		// The adapter position is read right after creation, before the holder is attached, so it
 		// may be NO_POSITION.
-		CoreApplication.instance.trackEvent(Analytics.Event.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Recommended for you - ML", "Position of the band", marketBandViewHolder.getAdapterPosition(), "Layout", "Perfect Bottles"});
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Recommended for you - ML", "Position of the band", marketBandViewHolder.getAdapterPosition(), "Layout", "Perfect Bottles"});
 
 		return marketBandViewHolder;
 	}

@@ -57,7 +57,7 @@ public class ReferralBannerBand extends BandAdapter {
 			// The placeholder object only marks the band as loaded; the banner has no data of its
 			// own.
 			callback.onLoaded(new Object());
-			CoreApplication.instance.trackEvent(Analytics.Event.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Referral program"});
+			CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Referral program"});
 
 		} else {
 			callback.onError();

@@ -25,7 +25,7 @@ public final class ReferralClickListener implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Referral program", "Action", "Open"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
     }
 
     public ReferralClickListener(ReferralBannerBand band) {

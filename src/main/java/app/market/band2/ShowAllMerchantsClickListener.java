@@ -27,7 +27,7 @@ public final class ShowAllMerchantsClickListener implements View.OnClickListener
 		RecyclerView.ViewHolder viewHolder = this.holder;
 
 		// The band position is read at click time, so it reflects the current layout.
-		CoreApplication.instance.trackEvent(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Recommended merchants", "Action", "Show all merchants", "Position of the band", viewHolder.getAdapterPosition()});
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Recommended merchants", "Action", "Show all merchants", "Position of the band", viewHolder.getAdapterPosition()});
 		band.activity.startActivity(new Intent(band.activity, AllMerchantsActivity.class));
 	}
 }

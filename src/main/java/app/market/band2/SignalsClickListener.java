@@ -33,7 +33,7 @@ public final class SignalsClickListener implements View.OnClickListener {
         // Alternating key/value pairs for the event: "Band type" then "Today-supercard", "Action"
         // then "Signal-request".
         Serializable[] serializables = {"Band type", "Today-supercard", "Action", "Signal-request"};
-        CoreApplication.tracker.trackEvent(Analytics.Event.MARKET_ACTION_BAND, serializables);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, serializables);
         Intent intent = new Intent(adapter.activity, SignalsActivity.class);
         intent.putExtra("super_card_model", item);
         Activity activity = adapter.activity;

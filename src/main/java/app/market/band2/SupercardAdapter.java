@@ -301,7 +301,7 @@ public class SupercardAdapter extends BandAdapter {
                 if (vintage.wine.region != null) {
                     regionName = vintage.wine.region.getName();
                     // Country name is built from the region's country code in the app language.
-                    Locale locale = new Locale(MainApplication.locale.getLanguage(), vintage.wine.region.getCountry());
+                    Locale locale = new Locale(MainApplication.currentLocale.getLanguage(), vintage.wine.region.getCountry());
                     countryName = locale.getDisplayCountry();
                 }
                 if (vintage.wine.winery != null) {
@@ -332,7 +332,7 @@ public class SupercardAdapter extends BandAdapter {
      */
     public final void trackBandShown(String cardType) {
         Serializable[] payload = {"Band type", "Today-supercard", "Card type", cardType, "Position of the band", 0};
-        CoreApplication.instance.trackEvent(Analytics.Event.MARKET_SHOW_BAND, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, payload);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class SupercardAdapter extends BandAdapter {
                 String stateCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", "");
                 superCardHolder.title.setText(Address.getStateName(stateCode, this.activity));
             } else {
-                String defaultLanguage = MainApplication.locale.getLanguage();
+                String defaultLanguage = MainApplication.currentLocale.getLanguage();
                 superCardHolder.title.setText((new Locale(defaultLanguage, countryCode)).getDisplayCountry());
             }
             superCardHolder.headline.setText(this.activity.getString(R.string.supercard_headline_number_one_wine));
@@ -570,7 +570,7 @@ public class SupercardAdapter extends BandAdapter {
                                 com.soltator.views.TextUtils.avgPriceFormatter(
                                         offerDiscountOldPrice.floatValue(),
                                         item.metadata.checkout_price.currency,
-                                        MainApplication.locale
+                                        MainApplication.currentLocale
                                 )
                         );
                         // Strike-through marks the old price against the current one.

@@ -161,7 +161,7 @@ public abstract class TastePreferenceBand extends GenericWineClubBinder<Object> 
         Serializable[] properties = {"Band type", getAnalyticsName(), "Position of the band", holder.getAdapterPosition(), "Layout",
                 "Perfect Bottles"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         return holder;
     }
 

@@ -28,7 +28,7 @@ public final class TasteProfileClickListener implements android.view.View.OnClic
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Go to taste profile"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent(band.activity, UserPreferenceActivity.class);
         band.activity.startActivity(intent);
     }

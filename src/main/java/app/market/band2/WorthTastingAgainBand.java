@@ -160,7 +160,7 @@ public class WorthTastingAgainBand extends SimilarLastScannedBand
                 "Position of the band", holder.getAdapterPosition(),
                 "Layout", "Perfect Bottles",
                 "Number of wines", result.band.getItemCount()};
-        CoreApplication.analytics.logEventWithPayload(bandType, payload);
+        CoreApplication.instance.logEventWithPayload(bandType, payload);
 
         return holder;
     }

@@ -125,7 +125,7 @@ public class MixedCaseBand extends VintageListSection {
                 if (price != null) {
                     // The shown price is the case total, formatted in the first item's currency;
                     // without a first item or price the text keeps its previous value.
-                    bottlesHolder.price.setText(TextUtils.avgPriceFormatter(mixedCase.totalPrice, price.currency, MainApplication.locale));
+                    bottlesHolder.price.setText(TextUtils.avgPriceFormatter(mixedCase.totalPrice, price.currency, MainApplication.currentLocale));
                 }
             }
             // Six bottle views share three case entries, two per entry, so the case must hold at

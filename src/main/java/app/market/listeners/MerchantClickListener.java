@@ -29,7 +29,7 @@ public class MerchantClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CoreApplication.instance.logEvent(Analytics.Event.ALL_MERCHANTS_BUTTON_OPEN_MERCHANT, new Serializable[]{"Merchant ID", merchant.getId()});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ALL_MERCHANTS_BUTTON_OPEN_MERCHANT, new Serializable[]{"Merchant ID", merchant.getId()});
 
         Intent intent = new Intent();
         // The target is named by class string, so renaming that activity breaks this link without

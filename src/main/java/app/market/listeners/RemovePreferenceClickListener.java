@@ -34,7 +34,7 @@ public final class RemovePreferenceClickListener implements View.OnClickListener
                 this.activity.getTrackingValue(), "Name", this.activity.entityName, "Page", "Search"};
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Deletion is queued rather than awaited, so the page closes before the job has run.
-        MainApplication.jobManager.addJobInBackground(new DeleteWinePreferenceJob(this.preference));
+        MainApplication.sessionManager.addJobInBackground(new DeleteWinePreferenceJob(this.preference));
         this.activity.setResult(-1);
         this.activity.supportFinishAfterTransition();
     }

@@ -29,7 +29,7 @@ public final class WineClubManagementMenuListener implements MenuItem.OnMenuItem
         // Properties alternate between key and value; the array length must stay even.
         Serializable[] properties = {"Club ID", wineClubSubscriptionManagementActivity.wineClubId, "Type", "Subscription management", "Action", "FAQ"};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         CheckoutUtils.openDialogFlow(wineClubSubscriptionManagementActivity, ChatBrand.SOLTATOR_WINE_CLUB, ChatScope.ALL);
         return true;
     }

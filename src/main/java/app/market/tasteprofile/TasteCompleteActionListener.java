@@ -25,7 +25,7 @@ public final class TasteCompleteActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Parameters alternate key then value, so their count must stay even.
         Serializable[] params = {"Action", "Taste profile", "Type", "Success page"};
-        CoreApplication.tracker.trackEvent(Analytics.Event.MARKET_ONBOARDING_ACTION, params);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ONBOARDING_ACTION, params);
         // getActivity() must not be null here, so the fragment has to still be attached when
         // clicked.
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), UserPreferenceActivity.class));

@@ -58,7 +58,7 @@ public final class WineClubUpdateClickListener implements View.OnClickListener {
                 String analyticsTag = Analytics.TAG;
                 // The payload alternates keys and values; the empty string sits between the
                 // subscription status value and the previous box key.
-                CoreApplication.coreApp.logEventWithPayload(event, new Serializable[]{"Club ID", clubId, "Subscription status", subscriptionTrackingName, "", "Previous box status", previousTrackingName, "Next box status", nextTrackingName, "Type", "Price options", "Action", "Subscription updated"});
+                CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Club ID", clubId, "Subscription status", subscriptionTrackingName, "", "Previous box status", previousTrackingName, "Next box status", nextTrackingName, "Type", "Price options", "Action", "Subscription updated"});
                 // Returns here so the error toast below is only shown on the missing data path.
                 return;
             }

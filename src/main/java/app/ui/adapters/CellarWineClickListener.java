@@ -25,7 +25,7 @@ public final class CellarWineClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
         Serializable[] params = {"List", list.listId, "Button", "Cellar"};
-        CoreApplication.tracker.logEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
         UserVintage vintage = list.loadVintage(holder);
         Intent intent = new Intent(list.activity, MyCellarActivity.class);
         // VINTAGE_ID carries the vintage id; both local-id extras below carry the same value,

@@ -85,7 +85,7 @@ public class CompareMenuListener implements View.OnClickListener {
                         return true;
 
                     case R.id.action_remove:
-                        CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE, new Serializable[0]);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE, new Serializable[0]);
                         // The position is read at click time, because earlier removals may have
                         // shifted this row. -1 (no position) means the row is already gone, and
                         // then nothing is deleted.
@@ -100,7 +100,7 @@ public class CompareMenuListener implements View.OnClickListener {
                         return true;
 
                     case R.id.action_edit:
-                        CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_EDIT, new Serializable[0]);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_EDIT, new Serializable[0]);
                         // Both branches first remove any dialog already shown under the same tag,
                         // so only one can be open at a time. The edit dialog opens only while
                         // label scanning is active; otherwise the user sees a paused-scanning
@@ -137,14 +137,14 @@ public class CompareMenuListener implements View.OnClickListener {
                         return true;
 
                     case R.id.action_add:
-                        CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_ADD, new Serializable[0]);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_ADD, new Serializable[0]);
                         LabelScan labelScan = compare.getLabelScan();
                         userVintage = UserVintageUtils.createForScan(labelScan, labelScan.getVintage_id());
                         // The compare is linked to the new local user vintage and saved before the
                         // upload job is queued, so "Add" will not appear again.
                         compare.setUser_vintage_id(userVintage.getLocal_id());
                         compare.update();
-                        MainApplication.jobManager.addJob(new EditLabelJob(userVintage, Boolean.TRUE, Boolean.FALSE));
+                        MainApplication.sessionManager.addJob(new EditLabelJob(userVintage, Boolean.TRUE, Boolean.FALSE));
                         // The row is redrawn so its menu and state reflect the new link.
                         adapter.notifyItemChanged(holder.getLayoutPosition());
                         return true;

@@ -315,7 +315,7 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (!TextUtils.isEmpty(country2)) {
                     if (builder.length() > 0) builder.append(", ");
-                    builder.append(new Locale("", country2).getDisplayCountry(MainApplication.locale));
+                    builder.append(new Locale("", country2).getDisplayCountry(MainApplication.currentLocale));
                 }
 
                 // With no region and no country the row is hidden, but it is never made visible
@@ -351,7 +351,7 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     avgPriceFormatted = com.soltator.views.TextUtils.avgPriceFormatter(
                             quickCompare.getLabelScan().getVintage().getPriceAvailability().getMedian().getAmount(),
                             quickCompare.getLabelScan().getVintage().getPriceAvailability().getCurrency(),
-                            MainApplication.locale);
+                            MainApplication.currentLocale);
                 }
 
                 cardHolder.avgPrice.setText(avgPriceFormatted);

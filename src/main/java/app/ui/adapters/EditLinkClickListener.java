@@ -28,7 +28,7 @@ public final class EditLinkClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        CoreApplication.tracker.logEvent(Analytics.Event.WINE_LIST_BUTTON_PRESS, new Serializable[]{"List", list.listId, "Button", "Edit review"});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_PRESS, new Serializable[]{"List", list.listId, "Button", "Edit review"});
         UserVintage vintage = list.loadVintage(holder);
         if (vintage == null) {
             return;

@@ -113,7 +113,7 @@ public class PerfectBottleAdapter extends VintageListAdapter<RecyclerView.ViewHo
         this.eventSource = eventSource;
         this.listContext = listContext;
         this.showActionButton = showActionButton;
-        numberFormat = NumberFormat.getInstance(MainApplication.locale);
+        numberFormat = NumberFormat.getInstance(MainApplication.currentLocale);
         // The rating is shown with exactly one decimal in the app locale, so 3.85 becomes "3.8"
         // under HALF_DOWN and 3.86 becomes "3.9".
         numberFormat.setRoundingMode(RoundingMode.HALF_DOWN);

@@ -37,7 +37,7 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
         final OnboardingData.OnboardingItem item = adapter.items.get(position);
         // The type label gets " expanded" added when the list was auto-expanded, and an empty
         // string is logged when there is no type.
-        CoreApplication.instance.logEvent(Analytics.Event.PROFILE_ONBOARDING_ACTION, new Serializable[] {
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_ONBOARDING_ACTION, new Serializable[] {
                 "Type", (adapter.onboardingType != null) ? adapter.onboardingType.label + (adapter.autoExpanded ? " expanded" : "") : "",
                 "Action", "Item list tap",
                 "Item", adapter.activity.getString(item.titleResId)

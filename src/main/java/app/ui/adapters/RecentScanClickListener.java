@@ -38,7 +38,7 @@ public class RecentScanClickListener extends ThrottledClickListener {
         if(position >= 0) {
             Analytics.Event event = Analytics.Event.PROFILE_BAND_ACTION;
             Serializable[] payload = new Serializable[]{"Band type", "Recently scanned", "Action", "Open wine"};
-            CoreApplication.instance.logEvent(event, payload);
+            CoreApplication.instance.logEventWithPayload(event, payload);
             final UserVintage vintage = adapter.section.vintages.get(position);
             final FragmentActivity activity = adapter.section.activity;
             final ImageView imageView = holder.wineImage;

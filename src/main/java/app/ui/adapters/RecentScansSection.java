@@ -138,7 +138,7 @@ public class RecentScansSection extends ListItem {
     public static void rateVintage(RecentScansSection recentScansSection, RecentScansAdapter.RecentScanHolder holder) {
         Analytics.Event event = Analytics.Event.PROFILE_BAND_ACTION;
         Serializable[] payload = new Serializable[]{"Band type", "Recently scanned", "Action", "Rate it now"};
-        CoreApplication.instance.logEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
         final UserVintage vintage = recentScansSection.vintages.get(holder.getAdapterPosition());
         final Review review = vintage.getLocal_review();
         ActivityLauncher.openReview(recentScansSection.activity, vintage, vintage.getLocal_vintage(), review != null ? review.getRating() : null);

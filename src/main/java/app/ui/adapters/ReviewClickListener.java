@@ -25,7 +25,7 @@ public final class ReviewClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
         Serializable[] params = {"List", list.listId, "Button", "Open review"};
-        CoreApplication.tracker.logEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
         UserVintage vintage = list.loadVintage(holder);
         // A failure in either refresh is swallowed. A null local review would throw here too, and
         // the null check below still handles it.

@@ -28,7 +28,7 @@ public final class ReviewOpenListener implements View.OnClickListener {
         // carries a list name.
         if (wineListAdapter.isRestricted() && wineListAdapter.getSectionTitle() != null) {
             Serializable[] properties = {"List", wineListAdapter.getSectionTitle(), "Button", "Open review"};
-            CoreApplication.instance.trackEvent(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
         }
 
         Intent intent = new Intent(wineListAdapter.activity, CommentFeedActivity.class);

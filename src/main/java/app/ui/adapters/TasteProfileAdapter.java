@@ -98,7 +98,7 @@ public class TasteProfileAdapter extends ListItem {
         // show.
         if (!this.hasTrackedView && getItemCount() == 1) {
             Serializable[] properties = {"Band type", "Taste Profile"};
-            CoreApplication.instance.trackEvent(Analytics.Event.ANOTHER_PROFILE_SCREEN_SHOW, properties);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.ANOTHER_PROFILE_SCREEN_SHOW, properties);
             this.hasTrackedView = true;
         }
 

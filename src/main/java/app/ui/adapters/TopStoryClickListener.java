@@ -23,7 +23,7 @@ public final class TopStoryClickListener implements View.OnClickListener
         ((VintageRatingCallback) adapter.listener).onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] params = {"type", story.type.getTrackingTypeName()};
-        CoreApplication.tracker.logEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
         adapter.openComments(story);
     }
 

@@ -28,7 +28,7 @@ public final class TopStoryTrackingListener implements View.OnClickListener {
         topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
-        CoreApplication.instance.logEvent(event, serializableArr);
+        CoreApplication.instance.logEventWithPayload(event, serializableArr);
         topStoryAdapter.openComments(topStory);
     }
 }

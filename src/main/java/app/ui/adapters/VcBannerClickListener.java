@@ -28,7 +28,7 @@ public class VcBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.host.activity.startActivity(new Intent(this.host.activity, VCLandingActivity.class));
 
-        CoreApplication.instance.logEvent(Analytics.Event.App_Banner_Action, new Serializable[] {
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Action, new Serializable[] {
                 "Screen", "Top List",
                 "Type", "VC Promotion banner",
                 "Action", "Tell me more"

@@ -38,7 +38,7 @@ public class VintageButtonClickListener extends ThrottledClickListener {
             Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
             Serializable[] eventArgs = {"List", this.owner.listId, "Button", "Open wine"};
             String analyticsTag = Analytics.TAG;
-            CoreApplication.instance.trackEvent(event, eventArgs);
+            CoreApplication.instance.logEventWithPayload(event, eventArgs);
             CellarWineList adapter = this.owner;
             ImageView wineImage = this.holder.wineImage;
             TrackingSource source = adapter.dataSource;

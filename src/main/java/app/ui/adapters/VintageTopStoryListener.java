@@ -36,7 +36,7 @@ public final class VintageTopStoryListener implements View.OnClickListener {
         topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
-        CoreApplication.instance.logEvent(event, serializableArr);
+        CoreApplication.instance.logEventWithPayload(event, serializableArr);
         FragmentActivity fragmentActivity = topStoryAdapter.activity;
         VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(fragmentActivity);
         // Only the vintage id is passed, so the details screen loads everything else by id.

@@ -26,7 +26,7 @@ public final class WineCountIncrementListener implements View.OnClickListener {
         FeedItemViewHolder feedItemViewHolder = this.holder;
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
         Serializable[] serializableArr = new Serializable[]{"List", wineListAdapter2.listId, "Button", "Plus"};
-        CoreApplication.instance.logEvent(event, serializableArr);
+        CoreApplication.instance.logEventWithPayload(event, serializableArr);
         // The new count is read back from the displayed text. Text that is not an integer makes
         // parseInt throw NumberFormatException.
         int parseInt = Integer.parseInt(feedItemViewHolder.cellarCount.getText().toString()) + 1;

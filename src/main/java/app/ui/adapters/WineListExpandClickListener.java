@@ -33,7 +33,7 @@ public final class WineListExpandClickListener implements View.OnClickListener {
             this.itemHolder.toggleIcon.setTag(true);
         }
 
-        CoreApplication.instance.logEvent(Analytics.Event.WINE_LIST_BUTTON_PRESS, new Serializable[] {
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_PRESS, new Serializable[] {
                 "List", owner.listId,
                 "Button", "Expand"
         });

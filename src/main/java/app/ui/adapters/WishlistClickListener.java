@@ -38,7 +38,7 @@ public final class WishlistClickListener implements View.OnClickListener {
             z2 = false;
         }
         Serializable[] properties = {"List", wineListAdapter2.listId, "Button", "My wishlist"};
-        CoreApplication.instance.trackEvent(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
         AbstractQueueJob addToWishlistJob;
         if (z2) {
             addToWishlistJob = new AddToWishlistJob(loadVintage);

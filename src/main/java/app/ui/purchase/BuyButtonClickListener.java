@@ -40,7 +40,7 @@ public class BuyButtonClickListener implements View.OnClickListener {
             return;
         }
         String source = trackingSource != null ? trackingSource.label : null;
-        CoreApplication.instance.logEvent(buttonEvent.event, "vintage_id", vintageId, "source", source);
+        CoreApplication.instance.logEventWithPayload(buttonEvent.event, "vintage_id", vintageId, "source", source);
         QuantityPickerBottomSheetDialogFragment picker = QuantityPickerBottomSheetDialogFragment.createFromSource(
                 null, vintageId, vintageId, null, source);
         picker.show(handler.fragmentManager, picker.getTag());

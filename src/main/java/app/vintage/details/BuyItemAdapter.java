@@ -234,7 +234,7 @@ public class BuyItemAdapter extends BaseSectionAdapter {
      * requested_vintage_id always carries the page vintage.
      */
     public final void openTalleLia(final Vintage vintage, final @Nullable PriceAvailabilityBackend availability) {
-        CoreApplication.instance.trackEvent(Analytics.Event.WINE_BUTTON_ALL_MERCHANTS, new Serializable[0]);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ALL_MERCHANTS, new Serializable[0]);
         final Intent intent = new Intent(host.getActivity2(), TalleLiaActivity.class);
         if (availability != null && availability.vintage != null) {
             intent.putExtra("VINTAGE_ID", availability.vintage.id);
@@ -702,7 +702,7 @@ public class BuyItemAdapter extends BaseSectionAdapter {
                 // the row is rebound.
                 if (!lowInventoryTracked) {
                     lowInventoryTracked = true;
-                    CoreApplication.instance.trackEvent(Analytics.Event.WINE_LOW_INVENTORY_SHOW, new Serializable[]{
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LOW_INVENTORY_SHOW, new Serializable[]{
                             "Shown", Boolean.TRUE,
                             "Inventory_bottles_count", inventory_count,
                             "Discount_from_price", discountFlag});

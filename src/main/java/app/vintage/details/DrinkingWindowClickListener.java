@@ -46,6 +46,6 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_DRINKING_WINDOW;
         Serializable[] payload = new Serializable[0];
         String tag = Analytics.TAG;
-        CoreApplication.tracker.trackEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

@@ -109,7 +109,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
             viewHolder.daysAgo.setText(com.soltator.views.TextUtils.getLogManagerReviewsDaysPassed(viewHolder.itemView.getContext(), review.getCreated_at()));
             Long purchaseId = review.getUser_vintage_id();
             Date created_at = review.getCreated_at();
-            String formattedDate = com.soltator.views.TextUtils.getTimeWithShortMonth(created_at, MainApplication.locale, CoreApplication.instance);
+            String formattedDate = com.soltator.views.TextUtils.getTimeWithShortMonth(created_at, MainApplication.currentLocale, CoreApplication.instance);
             // By default the line shows the date only. The purchase record below may replace it
             // with a richer format.
             viewHolder.dateLocationView.setText(activity.getString(R.string.date_location_price_placeholder_for_log_1_light, new Object[]{formattedDate}));
@@ -185,11 +185,11 @@ public class ReviewListAdapter extends BaseSectionAdapter {
             ReviewLikeTag reviewLikeTag = (ReviewLikeTag) viewHolder.likesCheckBox.getTag();
             reviewLikeTag.likes = review.getReview_activity().getActivityStatistics().getLikes_count();
             viewHolder.likesCheckBox.setTag(reviewLikeTag);
-            viewHolder.likesCheckBox.setText(String.format(MainApplication.locale, "%d", new Object[]{Integer.valueOf(review.getReview_activity().getActivityStatistics().getLikes_count())}));
+            viewHolder.likesCheckBox.setText(String.format(MainApplication.currentLocale, "%d", new Object[]{Integer.valueOf(review.getReview_activity().getActivityStatistics().getLikes_count())}));
             viewHolder.likesCheckBox.setOnClickListener(new ReviewClickListener(this, viewHolder, review));
             // With zero comments, the "0" set above stays.
             if (review.getReview_activity().getActivityStatistics().getComments_count() > 0) {
-                viewHolder.commentsCount.setText(String.format(MainApplication.locale, "%d", new Object[]{Integer.valueOf(review.getReview_activity().getActivityStatistics().getComments_count())}));
+                viewHolder.commentsCount.setText(String.format(MainApplication.currentLocale, "%d", new Object[]{Integer.valueOf(review.getReview_activity().getActivityStatistics().getComments_count())}));
             }
         } else {
             viewHolder.likesCheckBox.setOnClickListener(null);

@@ -29,6 +29,6 @@ public final class SimilarWinesClickListener2 implements View.OnClickListener {
         Serializable[] properties = {"Band type", "Similar Wines", "Action", "Show me", "Position of the band",
                 holder.getAdapterPosition()};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
     }
 }

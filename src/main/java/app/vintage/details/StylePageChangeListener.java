@@ -55,7 +55,7 @@ public class StylePageChangeListener implements ViewPager.OnPageChangeListener {
 		try {
 			Serializable[] payload = {"winestyle", "", "winestyle_ratings", rating, "parent", "winepage",
 					"Event occurences", events};
-			CoreApplication.tracker.trackEvent(style_section, payload);
+			CoreApplication.instance.logEventWithPayload(style_section, payload);
 		} catch (Exception e) {
 			Log.e(ReviewTags.TAG, "error", e);
 		}

@@ -139,7 +139,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
    */
   public void addPriceItem(UserVintage userVintage) {
     String timeWithShortMonth = TextUtils.getTimeWithShortMonth(userVintage.getCreated_at(),
-        MainApplication.locale, CoreApplication.instance);
+        MainApplication.currentLocale, CoreApplication.instance);
     ScannedAtClickListener2 placeListener = new ScannedAtClickListener2(infoAdapter, userVintage);
     AddPriceClickListener priceListener = new AddPriceClickListener(infoAdapter, userVintage);
     String text;

@@ -185,7 +185,7 @@ public class WineStyleAdapter extends BaseSectionAdapter {
             try {
                 Serializable[] eventData = {"winestyle", "", "winestyle_ratings", styleRatingsCount, "new_level", newLevel,
                         "Event occurences", occurrences};
-                CoreApplication.instance.trackEvent(event, eventData);
+                CoreApplication.instance.logEventWithPayload(event, eventData);
             } catch (Exception e) {
                 Log.e(ReviewTags.TAG, "error", e);
             }

@@ -22,7 +22,7 @@ public final class WineryDetailsClickListener implements View.OnClickListener {
         Serializable[] payload = {"Button", "More about this winery"};
         Analytics.Event event = Analytics.Event.WINE_BUTTON_WINERY;
         String tag = Analytics.TAG;
-        CoreApplication.tracker.trackEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent(holder.adapter.activity, WineryDetailsActivity.class);
         // Assumes the vintage has a local wine. If it does not, the tap throws here.
         intent.putExtra("winery_id", holder.adapter.vintage.getLocal_wine().getWinery_id());

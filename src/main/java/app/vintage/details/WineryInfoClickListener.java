@@ -24,7 +24,7 @@ public final class WineryInfoClickListener implements View.OnClickListener {
         Serializable[] properties = {"Button", "Learn more"};
         Analytics.Event event = Analytics.Event.WINE_BUTTON_WINERY;
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, properties);
+        CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent(holder.itemView.getContext(), DisplayInfoActivity.class);
         // winery must be non-null; name and description become the heading and body.
         intent.putExtra("HEADING", adapter.winery.getName());

@@ -207,7 +207,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
         mentionButton.setOnClickListener(new CommentFeedClickListener2(this));
 
-        CoreApplication.analytics.logEvent(Analytics.Event.HOME_BUTTON_LIKES_AND_COMMENTS, new Serializable[0]);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.HOME_BUTTON_LIKES_AND_COMMENTS, new Serializable[0]);
         // This reads the extras after the deep-link parsing above, so ids pulled from the URI path
         // are already present. With no extras at all the screen closes.
         final Bundle bundle = getIntent().getExtras();
@@ -509,7 +509,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
     public void deleteComment(final CommentBasic basic) {
         Serializable[] trackingData = {"Action", "Delete", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", basic.id};
-        CoreApplication.analytics.logEvent(Analytics.Event.APP_CONTENT_REPORT, trackingData);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_CONTENT_REPORT, trackingData);
         deleteCommentTracked(basic);
     }
 

@@ -119,7 +119,7 @@ public class EngagementActivity extends BaseActivity {
 
         // Logged before the card type is resolved, so an id with no matching card is still
         // recorded.
-        CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[]{"Card id", mEngagementId});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[]{"Card id", mEngagementId});
 
         engagementCard = EngagementCard.fromId(this.mEngagementId);
 
@@ -367,7 +367,7 @@ public class EngagementActivity extends BaseActivity {
                         startActivity(navIntent);
                     }
 
-                    CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
                             new Serializable[]{
                                     "Card id", EngagementActivity.this.mEngagementId,
                                     "Action Button ID", 0,

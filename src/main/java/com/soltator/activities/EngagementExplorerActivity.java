@@ -88,7 +88,7 @@ public class EngagementExplorerActivity extends BaseActivity {
             similarVintages.add(v);
         }
 
-        CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[] {
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[] {
                 "Card id", 16 });
 
         subtitleView = (TextView) findViewById(R.id.text);
@@ -134,7 +134,7 @@ public class EngagementExplorerActivity extends BaseActivity {
                 // Same seen-flag key format as EngagementActivity, with the id fixed to 16, so
                 // dismissing here marks card 16 as seen for this user.
                 editor.putBoolean(new StringBuilder("EngagementCard-").append(16).append(CoreApplication.getCurrentUserId()).toString(), true).apply();
-                CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[] {
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[] {
                                 "Card id", 16 });
                 EngagementExplorerActivity.this.supportFinishAfterTransition();
             }
@@ -143,7 +143,7 @@ public class EngagementExplorerActivity extends BaseActivity {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
                         new Serializable[]{
                                 "Card id", 16,
                                 "Action Button ID", 1,
@@ -228,7 +228,7 @@ public class EngagementExplorerActivity extends BaseActivity {
          */
         @Override
         public void onSelectionChanged(int position) {
-            CoreApplication.instance.logEvent(
+            CoreApplication.instance.logEventWithPayload(
                     Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
                     new Serializable[]{
                             "Card id", 16,

@@ -71,7 +71,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                 } else {
                     shareEngagement();
                 }
-                CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, new Serializable[]{"Card id", EngagementSocialActivity.this.engagementId, "Action Button ID", 0});
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, new Serializable[]{"Card id", EngagementSocialActivity.this.engagementId, "Action Button ID", 0});
             }
         });
 
@@ -196,7 +196,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                     facebookManager.logIn(EngagementSocialActivity.this, logout, false);
                 }
 
-                CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, new Serializable[]{"Card id", EngagementSocialActivity.this.engagementId, "Action Button ID", 1});
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, new Serializable[]{"Card id", EngagementSocialActivity.this.engagementId, "Action Button ID", 1});
             }
         });
     }

@@ -82,7 +82,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
         if (getIntent().hasExtra("ARG_NOTE")) {
             note = getIntent().getStringExtra("ARG_NOTE");
         }
-        CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[]{"Card id", engagementId});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, new Serializable[]{"Card id", engagementId});
 
         vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
         // A missing LOCAL_USER_VINTAGE_ID means load(null) here, and the screen then closes
@@ -204,7 +204,7 @@ public class EngagementSocialBaseActivity extends BaseActivity {
                     editor.putBoolean("EngagementCardShared-" + engagementId + CoreApplication.getCurrentUserId(), false);
                     editor.apply();
 
-                    CoreApplication.instance.logEvent(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[]{"Card id", engagementId});
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.ENGAGEMENT_CARD_BUTTON_DISMISS, new Serializable[]{"Card id", engagementId});
                     EngagementSocialBaseActivity.this.supportFinishAfterTransition();
                 }
             });

@@ -628,7 +628,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
     public void onClick( View btn, FilterType filterType ) {
 		// Logged before navigating, with the current result count.
 		Serializable[] eventParams = {"Filter", filterType.label, "Number of results", resultCount};
-		CoreApplication.instance.logEvent( Analytics.Event.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, eventParams );
+		CoreApplication.instance.logEventWithPayload( Analytics.Event.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, eventParams );
         // Open the filter selection screen
         Intent intent = new Intent();
         Bundle bundle = getIntent().getExtras();
@@ -755,7 +755,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
     @Override
     public void onFilterClicked( FilterKey filter) {
 		Serializable[] eventParams = {"Event type", filter.exclusive ? "Select" : "Unselect", "Filter", filter.filterType != null ? filter.filterType.label : null, "Value", FilterAdapter.getFilterLabel( filter, this)};
-		CoreApplication.instance.logEvent( Analytics.Event.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, eventParams );
+		CoreApplication.instance.logEventWithPayload( Analytics.Event.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, eventParams );
 
 		GarvoDexSearch garvoDexSearch = (GarvoDexSearch) getIntent().getSerializableExtra("we_search");
 		Bundle args = getSearchArguments();
@@ -1623,7 +1623,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						PriceAvailability priceAvailability = vintage.getPriceAvailability();
 						if (priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo.equals(priceAvailability.getMarketPrice().getType())) {
 							if (adapter.checkoutPrices.get(vintage.getId(), null) == null) {
-								MainApplication.jobManager.addJobInBackground( new DealsSyncJob( vintage.getId() ) );
+								MainApplication.sessionManager.addJobInBackground( new DealsSyncJob( vintage.getId() ) );
 							}
 						} else {
 							// Mark the deal as failed to load
@@ -1633,7 +1633,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 						if (adapter.reviews.get(vintage.getId(), null) == null) {
 							// Requests the first page of reviews, only for vintages that have none
 							// cached.
-							MainApplication.jobManager.addJobInBackground( new VintageReviewsJob( vintage.getId(), 1 ) );
+							MainApplication.sessionManager.addJobInBackground( new VintageReviewsJob( vintage.getId(), 1 ) );
 						}
 					}
 				}

@@ -200,10 +200,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
     public final void openAddFriends() {
         if (!CoreApplication.instance.wineListPreferences().getBoolean("profile_modified", false)) {
-            CoreApplication.instance.logEvent(Analytics.Event.ADD_FRIENDS_SCREEN_SHOW, "Type", "Unregistered User");
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.ADD_FRIENDS_SCREEN_SHOW, "Type", "Unregistered User");
             startActivity(new Intent(this, RegisterActivity.class));
         } else {
-            CoreApplication.instance.logEvent(Analytics.Event.ADD_FRIENDS_SCREEN_SHOW, "Type", "Registered User");
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.ADD_FRIENDS_SCREEN_SHOW, "Type", "Registered User");
             startActivity(new Intent(this, FindFriendsActivity.class));
         }
     }
@@ -436,17 +436,17 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 setFabVisible(false);
 
                 if (newPage == 1) {
-                    CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_EXPLORE);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_EXPLORE);
                 } else if (newPage == 2) {
                     maybeShowNetPromoter();
-                    CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_HOME);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_HOME);
                     setFabVisible(true);
                     if (feedTab != null) {
                         feedTab.findViewById(R.id.badge).setVisibility(View.GONE);
                     }
                 } else if (newPage == 3) {
                     maybeShowNetPromoter();
-                    CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
                             "User type",
                             CoreApplication.instance.wineListPreferences().getBoolean("profile_modified", false)
                                     ? "Registered" : "Unregistered");
@@ -609,7 +609,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         if (feedTab != null && 2 != currentTab) {
             int newStories = TopStoriesAdapter.countNewStories(storyFeedHolder.topStories);
 
-            CoreApplication.instance.logEvent(Analytics.Event.FEED_TOP_STORIES_CALCULATED, "count", newStories);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.FEED_TOP_STORIES_CALCULATED, "count", newStories);
 
             if (newStories > 2)
                 BadgeUtils.updateBadge(newStories, feedTab, true);
@@ -934,7 +934,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
                 break;
             case 1:
-                CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_RECOMMENDATIONS);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_RECOMMENDATIONS);
 
                 if (!dotChangeTab && this.pagerAdapter != null) {
                     selectExploreTab();
@@ -942,7 +942,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
                 break;
             case 2:
-                CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_HOME);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_HOME);
 
                 if (!dotChangeTab && this.pagerAdapter != null) {
                     viewPager.setCurrentItem(2);
@@ -954,7 +954,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             case 3:
 
                 //Track
-                CoreApplication.instance.logEvent(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
                         "User type",
                         CoreApplication.instance.wineListPreferences().getBoolean("profile_modified", false)
                                 ?
@@ -996,7 +996,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             Boolean trackedValue = handledRedirects.get(redirectName + filterFrom);
             if (trackedValue == null || !trackedValue) {
                 Analytics.Event event = Analytics.Event.APP_LAUNCH;
-                CoreApplication.instance.logEvent(
+                CoreApplication.instance.logEventWithPayload(
                         event,
                         "Redirect Name",
                         redirectName,

@@ -484,7 +484,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             // show at once. When the job's results land, the CellarsChangedEvent subscriber
             // reloads again.
             reloadCellarList();
-            MainApplication.jobManager.addJobInBackground(new CellarSyncJob(vintage));
+            MainApplication.sessionManager.addJobInBackground(new CellarSyncJob(vintage));
             reloadCellarList();
 
             if (getSupportActionBar() != null) {
@@ -531,7 +531,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             // with no row, the next line throws.
             quantityTextView.setText(String.valueOf(userVintage.getCellar_count()));
             updateCellarCounts();
-            MainApplication.jobManager.addJobInBackground(new CellarSyncJob(vintage));
+            MainApplication.sessionManager.addJobInBackground(new CellarSyncJob(vintage));
             reloadCellarList();
         }
     }

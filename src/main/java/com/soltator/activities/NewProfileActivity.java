@@ -757,7 +757,7 @@ public class NewProfileActivity
             case R.id.imgFacebookLogo:
             case R.id.txtConnectedToFacebook:
             case R.id.txtFacebookUserName:
-                CoreApplication.instance.logEvent(Analytics.Event.NEW_PROFILE_BUTTON_FILL_WITH_FACEBOOK, new Serializable[0]);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_BUTTON_FILL_WITH_FACEBOOK, new Serializable[0]);
                 loginWithFacebook(false, true);
                 break;
 
@@ -765,7 +765,7 @@ public class NewProfileActivity
             case R.id.imgTwitterLogo:
             case R.id.txtConnectedToTwitter:
             case R.id.txtTwitterUserName:
-                CoreApplication.instance.logEvent(Analytics.Event.NEW_PROFILE_BUTTON_FILL_WITH_TWITTER, new Serializable[0]);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_BUTTON_FILL_WITH_TWITTER, new Serializable[0]);
                 // A fresh login client is created on each tap and kept in twitterLogin so
                 // onActivityResult can hand it the result.
                 twitterLogin = new TwitterAuthClient();

@@ -167,7 +167,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_profile_activity);
-		CoreApplication.instance.trackEvent(Analytics.Event.NEW_PROFILE_SCREEN_SHOW, new Serializable[0]);
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_SCREEN_SHOW, new Serializable[0]);
 		fromScreen = getIntent().getStringExtra("from");
 		preferences =
 				getSharedPreferences("wine_list", Context.MODE_PRIVATE);
@@ -337,7 +337,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			if (savedInstanceState.containsKey("country")) {
 				String country = savedInstanceState.getString("country");
 				countryCode = country;
-				countryName = new Locale(MainApplication.appLocale.getLanguage(), country).getDisplayCountry(new Locale(ApiClient.normalizeLocale(CoreApplication.defaultLocale.getLanguage())));
+				countryName = new Locale(MainApplication.currentLocale.getLanguage(), country).getDisplayCountry(new Locale(ApiClient.normalizeLocale(CoreApplication.defaultLocale.getLanguage())));
 				updateCountryDisplay();
 			}
 
@@ -382,7 +382,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void onEventMainThread(final RegistrationSucceededEvent registrationSucceededEvent) {
 		dismissRegisteringDialog();
 		registerUser(false);
-		CoreApplication.instance.trackEvent(Analytics.Event.NEW_PROFILE_BUTTON_NEXT, new Serializable[0]);
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_BUTTON_NEXT, new Serializable[0]);
 		if (CoreApplication.getCurrentUserId() > 0) {
 			goToNextScreen();
 		}
@@ -918,7 +918,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == R.id.imgViewUserImage) {
-			CoreApplication.instance.trackEvent(Analytics.Event.NEW_PROFILE_BUTTON_ADD_PHOTO, new Serializable[0]);
+			CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_BUTTON_ADD_PHOTO, new Serializable[0]);
 			Intent intent = new Intent(this, ImportProfilePictureActivity.class);
 			startActivityForResult(intent, 2);
 		} else if (i == R.id.txtStateValue) {

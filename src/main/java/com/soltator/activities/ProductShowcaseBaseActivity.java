@@ -85,7 +85,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
         progressBar.setVisibility(View.GONE);
 
         // The return value is ignored; this only obtains the shared preferences object.
-        CoreApplication.this_.getWineListPreferences();
+        CoreApplication.instance.getWineListPreferences();
         tryUsOutButton = findViewById(R.id.txtTryUsOut);
         haveAccountButton = findViewById(R.id.txtIHaveAnAccount);
         tryUsOutButton.setOnClickListener(new ProductTryUsClickListener(this));
@@ -149,7 +149,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
         super.onBackPressed();
         // Resets the boolean preferences keyed "0" to "3" to false when leaving with back.
         for (int i = 0; i < 4; i++) {
-            CoreApplication.this_.getWineListPreferences().edit().putBoolean(String.valueOf(i), false).apply();
+            CoreApplication.instance.getWineListPreferences().edit().putBoolean(String.valueOf(i), false).apply();
         }
         finish();
     }
@@ -168,7 +168,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
             // bottom bar faded in and its buttons enabled.
             if (position == 4) {
                 if (!screenShown) {
-                    CoreApplication.this_.trackEvent(Analytics.Event.START_SCREEN_SCREEN_SHOW,
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.START_SCREEN_SCREEN_SHOW,
                             "Purpose", "Registration");
                     screenShown = true;
                 }
@@ -221,7 +221,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
             if (pageVisible != null && pageVisible) {
                 return;
             }
-            CoreApplication.this_.trackEvent(Analytics.Event.PRODUCT_SHOWCASE_SCREEN_SHOW, "Page Number", page);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.PRODUCT_SHOWCASE_SCREEN_SHOW, "Page Number", page);
             pageShown.put(page, true);
         } catch (Exception ex) {
             Log.e(TAG, "Exception : ", ex);
@@ -249,14 +249,14 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
     public void trackFacebookLogin(int from) {
         if (from == 1) {
             try {
-                CoreApplication.this_.trackEvent(Analytics.Event.START_SCREEN_BUTTON_SIGN_IN_WITH_FACEBOOK,
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.START_SCREEN_BUTTON_SIGN_IN_WITH_FACEBOOK,
                         "signup", true);
             } catch (Exception ex) {
                 Log.e(TAG, "Exception : ", ex);
             }
         } else {
             try {
-                CoreApplication.this_.trackEvent(Analytics.Event.START_SCREEN_BUTTON_SIGN_IN_WITH_FACEBOOK,
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.START_SCREEN_BUTTON_SIGN_IN_WITH_FACEBOOK,
                         "signin", true);
             } catch (Exception ex) {
                 Log.e(TAG, "Exception : ", ex);
@@ -267,8 +267,8 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
     @Override
     public void openEmailSignUp() {
         if (CheckoutUtils.isOnline()) {
-            CoreApplication.this_.trackEvent(Analytics.Event.START_SCREEN_BUTTON_SIGN_UP_WITH_EMAIL);
-            CoreApplication.this_.trackEvent(Analytics.Event.NEVER_FORGET_ANOTHER_WINE_SECOND_CHANCE_BUTTON_GET_FREE_AC);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.START_SCREEN_BUTTON_SIGN_UP_WITH_EMAIL);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.NEVER_FORGET_ANOTHER_WINE_SECOND_CHANCE_BUTTON_GET_FREE_AC);
 
             Intent i = new Intent(ProductShowcaseBaseActivity.this, CreateNewAccountActivity.class);
             i.putExtra("with_animation", true);
@@ -284,8 +284,8 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
     @Override
     public void openCreateAccount() {
         if (CheckoutUtils.isOnline()) {
-            CoreApplication.this_.trackEvent(Analytics.Event.START_SCREEN_BUTTON_SIGN_UP_WITH_EMAIL);
-            CoreApplication.this_.trackEvent(Analytics.Event.NEVER_FORGET_ANOTHER_WINE_SECOND_CHANCE_BUTTON_GET_FREE_AC);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.START_SCREEN_BUTTON_SIGN_UP_WITH_EMAIL);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.NEVER_FORGET_ANOTHER_WINE_SECOND_CHANCE_BUTTON_GET_FREE_AC);
 
             Intent i = new Intent(ProductShowcaseBaseActivity.this, CreateNewAccountActivity.class);
             i.putExtra("with_animation", true);
@@ -308,7 +308,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
         // The progress bar starts at alpha 0 so it fades in instead of popping; the guest task
         // runs off the main thread and is answered through the event handlers below.
         if (CheckoutUtils.isOnline()) {
-            CoreApplication.this_.trackEvent(Analytics.Event.WHY_NOT_REGISTER_BUTTON_SKIP);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.WHY_NOT_REGISTER_BUTTON_SKIP);
             progressBar.setAlpha(0);
             progressBar.setVisibility(View.VISIBLE);
             progressBar.animate().alpha(1);

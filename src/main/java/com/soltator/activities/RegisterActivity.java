@@ -228,7 +228,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
     @Override
     public void onShare(String name, String token) {
         String userId = CoreApplication.instance.getWineListPreferences().getString("googleplus_user_id", "");
-        MainApplication.getAnonymousToken();
+        MainApplication.getOauthToken();
         showProgressDialog();
         new Thread(new ExternalLoginTask(userId, name)).start();
     }

@@ -467,7 +467,7 @@ public class ReviewsByTasteActivity
         ActivityStatistics activityStatistics = item.activity.statistics;
         if (null != activityStatistics) {
           int likesCount = activityStatistics.getLikes_count();
-          reviewViewHolder.likesCheckBox.setText(String.format(MainApplication.locale, "%d", likesCount));
+          reviewViewHolder.likesCheckBox.setText(String.format(MainApplication.currentLocale, "%d", likesCount));
           reviewViewHolder.likesCheckBox.setTag(likesCount);
           reviewViewHolder.commentsText.setText(String.valueOf(activityStatistics.getComments_count()));
           reviewViewHolder.likesCheckBox.setChecked(item.activity.user_context != null && item.activity.user_context.getLike_id() != null);

@@ -876,7 +876,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 try
                 {
                     Serializable[] properties = { "Event occurences", useCount };
-                    CoreApplication.instance.logEvent(useEvent, properties);
+                    CoreApplication.instance.logEventWithPayload(useEvent, properties);
                 }
                 catch (final Exception e)
                 {
@@ -923,7 +923,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 try
                 {
                     Serializable[] properties = { "Event occurences", retakeCount };
-                    CoreApplication.instance.logEvent(retakeEvent, properties);
+                    CoreApplication.instance.logEventWithPayload(retakeEvent, properties);
                 }
                 catch (final Exception e)
                 {
@@ -974,7 +974,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     try
                     {
                         Serializable[] properties = { "Event occurences", discardCount };
-                        CoreApplication.instance.logEvent(discardEvent, properties);
+                        CoreApplication.instance.logEventWithPayload(discardEvent, properties);
                     }
                     catch (final Exception e)
                     {
@@ -985,7 +985,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 {
                     Analytics.Event cancelEvent = Analytics.Event.WLS_CAMERA_FLOW_BUTTON_CANCEL;
                     Serializable[] properties = new Serializable[0];
-                    CoreApplication.instance.logEvent(cancelEvent, properties);
+                    CoreApplication.instance.logEventWithPayload(cancelEvent, properties);
                 }
                 catch (final Exception e)
                 {

@@ -259,7 +259,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
         Serializable[] eventProperties = {"range", searchTerm, "results_shown", resultsShown,
                 "words_in_search_string", numberOfWordsInSearch,
                 "Event occurences", eventoccurences, "Suggestion Type", suggestionType};
-        CoreApplication.instance.logEvent(Analytics.Event.MY_WINES_BUTTON_SEARCH, eventProperties);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MY_WINES_BUTTON_SEARCH, eventProperties);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
 
     public final void onPresentationChanged(ImageView imageView, ResultsAdapter.ViewType viewType) {
         Serializable[] eventProperties = {"Current view", viewType};
-        CoreApplication.instance.logEvent(Analytics.Event.SEARCH_BUTTON_CHANGE_VIEW, eventProperties);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.SEARCH_BUTTON_CHANGE_VIEW, eventProperties);
         CoreApplication.instance.getWineListPreferences().edit()
                 .putString("presentation_type", viewType.toString())
                 .apply();

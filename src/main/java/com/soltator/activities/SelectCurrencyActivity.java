@@ -95,7 +95,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
     public final void loadCurrencies() {
         ArrayList<Currency> allCurrencies = new ArrayList<Currency>();
         List<DbCurrency> dbCurrencies = WineDatabaseHelper.getDbCurrencyDao().loadAll();
-        Locale locale = MainApplication.locale;
+        Locale locale = MainApplication.currentLocale;
 
         for (DbCurrency dbCurrency : dbCurrencies)
             allCurrencies.add(Currency.getInstance(dbCurrency.getCode().toString()));
@@ -114,7 +114,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
             for (int i = 0; i < currencies.size(); i++) {
                 Currency cur = currencies.get(i);
                 // Grouping key is the display name's first character. Display names come from the
-                // default locale while sorting uses MainApplication.locale, so letters may repeat
+                // default locale while sorting uses MainApplication.currentLocale, so letters may repeat
                 // as separate sections if the two orders differ.
                 String key = cur.getDisplayName().charAt(0) + "";
                 if (secMap.containsKey(key)) {

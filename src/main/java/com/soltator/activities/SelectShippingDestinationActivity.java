@@ -100,7 +100,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
             this.supportFinishAfterTransition();
             return;
         }
-        CoreApplication.tracker.trackEvent(Analytics.Event.STATE_CODE_REQUEST_SHOW, new Serializable[]{"Source", source});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.STATE_CODE_REQUEST_SHOW, new Serializable[]{"Source", source});
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The adapter is set at once with no items, so getItemCount returns 0 until the states
         // arrive.
@@ -256,7 +256,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
             CartManager.sendCartRequest(SelectShippingDestinationActivity.this, "state", stateCode, countryCode, new CartManager.ItemSelectionCallback() {
                 @Override
                 public void onSuccess(Map<Long, Boolean> result) {
-                    CoreApplication.tracker.trackEvent(Analytics.Event.STATE_CODE_REQUEST_ACTION, new Serializable[]{"Source", source, "Action", "Success"});
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.STATE_CODE_REQUEST_ACTION, new Serializable[]{"Source", source, "Action", "Success"});
                     progressContainer.setVisibility(View.GONE);
                     if (pickerModel != null) {
                         pickerModel.referrer = stateCode;
@@ -289,7 +289,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
                         }
                         SelectShippingDestinationActivity.this.supportFinishAfterTransition();
                     } else {
-                        CoreApplication.tracker.trackEvent(Analytics.Event.STATE_CODE_REQUEST_ACTION, new Serializable[]{"Source", source, "Action", "Fail-cart", "App Message: " + appMessageTag + " <--> Server message: " + errorMessage});
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.STATE_CODE_REQUEST_ACTION, new Serializable[]{"Source", source, "Action", "Fail-cart", "App Message: " + appMessageTag + " <--> Server message: " + errorMessage});
                         CheckoutUtils.showSnackbar(SelectShippingDestinationActivity.this, errorMessage);
                     }
                 }

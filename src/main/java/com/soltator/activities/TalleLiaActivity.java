@@ -1030,7 +1030,7 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
                                         if ("us".equals(merchant.getCountry()) && !TextUtils.isEmpty(merchant.getState())) {
                                             location = app.checkout.util.CheckoutUtils.usStateName(merchant.getState().toLowerCase());
                                         } else {
-                                            location = new Locale(MainApplication.locale.getLanguage(), merchant.getCountry())
+                                            location = new Locale(MainApplication.currentLocale.getLanguage(), merchant.getCountry())
                                                     .getDisplayCountry();
                                             if (TextUtils.isEmpty(location)) {
                                                 location = "";

@@ -185,7 +185,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             // countFollowed is the number of friends returned, not the number followed; it is
             // logged as the total using the app.
             int countFollowed = userList != null ? userList.size() : 0;
-            CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_INVITE_BUTTON, new Serializable[] {
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_INVITE_BUTTON, new Serializable[] {
                     "Total friends using the app", countFollowed, "Followings", followingCount, "Channel", "Twitter" });
             tellAFriend();
         } else if (view.getId() == R.id.sendinviteparent) {
@@ -615,7 +615,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
         // Followed and unfollowed totals go out as two separate events with the same context
         // fields.
-        CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, new Serializable[] {
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, new Serializable[] {
                                       "Users followed",
                                       followedIds.size(),
                                       "Total friends using the app",
@@ -625,7 +625,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                                       "Channel",
                                       "Twitter" });
 
-        CoreApplication.instance.logEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_UNFOLLOW, new Serializable[] {
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_UNFOLLOW, new Serializable[] {
                                       "Users unfollowed",
                                       unfollowedCount,
                                       "Total friends using the app",

@@ -83,7 +83,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
                     // Tracking failures are logged and swallowed so the discard and finish below
                     // still run.
                     Serializable[] properties = {"Event occurences", occurrences};
-                    CoreApplication.instance.trackEvent(event, properties);
+                    CoreApplication.instance.logEventWithPayload(event, properties);
                 } catch (Exception e) {
                     Log.e(TAG, "error", e);
                 }

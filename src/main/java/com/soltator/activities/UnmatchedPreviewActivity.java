@@ -211,7 +211,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 case 5:
                     if (data != null) {
                         Serializable[] properties = {"API - Match status", EventCounter.pendingEvents.get("API - Match status")};
-                        CoreApplication.instance.trackEvent(Analytics.Event.CAMERA_FLOW_SEARCH_SUCCESS, properties);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW_SEARCH_SUCCESS, properties);
                         // Get the chosen wine from result
                         boolean lightWine = data.getBooleanExtra("light_wine", false);
                         String selectedVintage = data.getStringExtra("vintage_year");

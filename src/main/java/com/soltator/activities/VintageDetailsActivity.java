@@ -426,7 +426,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 Analytics.Event event = Analytics.Event.STORE_HOME_PAGE_EASTER_EGG;
                 Serializable[] params = {"easter egg", "bottle drop", "Roll", roll, "Pitch", pitch, "Azimuth", azimuth};
                 String analyticsTag = Analytics.TAG;
-                CoreApplication.instance.logEvent(event, params);
+                CoreApplication.instance.logEventWithPayload(event, params);
                 // The listener is unregistered before the animation starts, so the drop plays
                 // once. Later readings that also match cannot restart it.
                 activity.sensorManager.unregisterListener(activity.orientationListener);
@@ -1017,7 +1017,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             BaseSectionAdapter similarBinder = this.buySimilarBinder;
             if (similarBinder == null || similarBinder.getItemCount() == 0) {
                 buySimilarRequested = true;
-                MainApplication.jobManager.addJob(new LoadBuySimilarWinesJob(vintageId));
+                MainApplication.sessionManager.addJob(new LoadBuySimilarWinesJob(vintageId));
             }
         }
     }
@@ -1367,7 +1367,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         Analytics.Event event = Analytics.Event.WINE_SCREEN_ACTION;
         Serializable[] params = {"Type", "Open background image", "Image type", moodImageType.label};
         String analyticsTag = Analytics.TAG;
-        CoreApplication.instance.logEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
     }
 
     @Override
@@ -1575,7 +1575,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @Override
     public void onYesClicked(int answer) {
         if (answer == 3) {
-            MainApplication.jobManager.addJob(new DeleteVintageLocallyJob(userVintage));
+            MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(userVintage));
             userVintage = null;
             refreshUserVintageBinders(null);
             WineLogAdapter logBinder = cellarBinder;
@@ -1667,7 +1667,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 windowBinder.userVintage = userVintage;
                 refreshBinder(windowBinder);
             }
-            MainApplication.jobManager.addJob(new DrinkingWindowSaveJob(userVintage));
+            MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
         }
     }
 
@@ -1763,7 +1763,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             }
                             VintageDetailsActivity.this.userVintage.setLocal_vintage(backend);
                             VintageDetailsActivity.this.userVintage.update();
-                            MainApplication.jobManager.addJob(new SaveUserVintageJob(VintageDetailsActivity.this.userVintage));
+                            MainApplication.sessionManager.addJob(new SaveUserVintageJob(VintageDetailsActivity.this.userVintage));
                             try {
                                 // If the row cannot be refreshed, for example because it was
                                 // deleted meanwhile, the screen closes instead of showing stale
@@ -1843,7 +1843,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             Serializable[] params = {"rating", rating, " ratings count",
                     vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_count() : "0"};
             String analyticsTag = Analytics.TAG;
-            CoreApplication.instance.logEvent(event, params);
+            CoreApplication.instance.logEventWithPayload(event, params);
         }
         UserVintage currentUserVintage = userVintage;
         Vintage currentVintage = vintage;
@@ -2926,7 +2926,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     Analytics.Event event = Analytics.Event.TASTE_SUMMARY_STRUCTURE_FEEDBACK_REQUEST;
                     Serializable[] params = new Serializable[0];
                     String analyticsTag = Analytics.TAG;
-                    CoreApplication.instance.logEvent(event, params);
+                    CoreApplication.instance.logEventWithPayload(event, params);
                     showTasteFeedback(true);
                 }
             }
@@ -2941,7 +2941,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         Analytics.Event event = Analytics.Event.TASTE_SUMMARY_CARD_EDIT;
         Serializable[] params = new Serializable[0];
         String analyticsTag = Analytics.TAG;
-        CoreApplication.instance.logEvent(event, params);
+        CoreApplication.instance.logEventWithPayload(event, params);
         if (feedbackUserVintageId == null) {
             feedbackUserVintageId = localUserVintageId;
         }
@@ -3502,7 +3502,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             params[65] = matchStatus;
             String analyticsTag = Analytics.TAG;
-            CoreApplication.instance.logEvent(screenEvent, params);
+            CoreApplication.instance.logEventWithPayload(screenEvent, params);
             CoreApplication.instance.logMarketingEvent(AnalyticsCategory.CONTENT_VIEW,
                     new AnalyticsParam("Vintage ID", String.valueOf(localVintage.getId()), true, true),
                     new AnalyticsParam("Wine Style ID", wineStyleName, true, true),
@@ -3571,7 +3571,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 Serializable[] params = {"Vintage ID", vintageId, "Number of wines", event.vintages.size()};
                 Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_SHOW;
                 String analyticsTag = Analytics.TAG;
-                CoreApplication.instance.logEvent(analyticsEvent, params);
+                CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
             }
         }
     }
@@ -3582,7 +3582,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_CHECK_MARKET;
         Serializable[] params = new Serializable[0];
         String analyticsTag = Analytics.TAG;
-        CoreApplication.instance.logEvent(analyticsEvent, params);
+        CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("selected_tab", 1);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the existing main screen is reused on the chosen
@@ -3932,7 +3932,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             Serializable[] params = {"winery_id", VintageDetailsActivity.this.winerySponsorship.wineryId,
                                     "vintage_id", VintageDetailsActivity.this.vintageId};
                             String analyticsTag = Analytics.TAG;
-                            CoreApplication.instance.logEvent(analyticsEvent, params);
+                            CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
                         }
                     }
                 }

@@ -415,7 +415,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                                                 new ChangeUserVintageJob(userVintage);
                                             // The change is sent to the server through the job
                                             // queue, after the local update.
-                                            MainApplication.jobManager.addJob(job);
+                                            MainApplication.sessionManager.addJob(job);
                                             VintageDetailsIntentBuilder builder =
                                                 new VintageDetailsIntentBuilder(WineListForChangeWine.this);
                                             builder.setUserVintage(userVintage);

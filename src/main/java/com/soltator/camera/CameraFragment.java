@@ -663,7 +663,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
                 }
             }
 
-            CoreApplication.instance.logEvent(
+            CoreApplication.instance.logEventWithPayload(
                     event,
                     "Total scans", scans.size(),
                     "Scans matched", scansMatched,
@@ -825,9 +825,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
             }
         } else if (id == R.id.cameraCancelButton) {
             if (this.capturePager != null && this.capturePager.getCurrentItem() == 0) {
-                CoreApplication.instance.logEvent(Analytics.Event.WLS_CAMERA_FLOW_BUTTON_CANCEL);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.WLS_CAMERA_FLOW_BUTTON_CANCEL);
             } else {
-                CoreApplication.instance.logEvent(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL);
             }
 
             // Compare statistics are logged on every cancel, whatever page is shown.

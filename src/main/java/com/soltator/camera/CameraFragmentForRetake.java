@@ -245,7 +245,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
             // Only records the request; the flag is delivered with the next captured file.
             galleryRequested = true;
         } else if (id == R.id.cameraCancelButton) {
-            CoreApplication.tracker.logEventWithPayload(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL, new Serializable[0]);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL, new Serializable[0]);
             getActivity().onBackPressed();
         }
 

@@ -63,8 +63,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
                 // Delete logs the event and queues the job before closing the sheet. The job takes
                 // the comment id first, then the activity id.
-                CoreApplication.tracker.logEventWithPayload(Analytics.Event.ACTIVITY_BUTTON_DELETE_COMMENT, new Serializable[0]);
-                MainApplication.jobManager.addJob(new DeleteActivityCommentJob(commentId, activityId));
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.ACTIVITY_BUTTON_DELETE_COMMENT, new Serializable[0]);
+                MainApplication.sessionManager.addJob(new DeleteActivityCommentJob(commentId, activityId));
                 Fragment fragment = CommentBottomSheetDialogFragment.this;
                 fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }

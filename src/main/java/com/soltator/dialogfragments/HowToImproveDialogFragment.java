@@ -29,9 +29,9 @@ public class HowToImproveDialogFragment extends DialogFragment implements Dialog
         // Both buttons record a PromoterScoreJob tagged rated. Close records false; Contact
         // records true and also opens the support case form.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            MainApplication.jobManager.addJob(new PromoterScoreJob(false, NetPromoterType.rated));
+            MainApplication.sessionManager.addJob(new PromoterScoreJob(false, NetPromoterType.rated));
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
-            MainApplication.jobManager.addJob(new PromoterScoreJob(true, NetPromoterType.rated));
+            MainApplication.sessionManager.addJob(new PromoterScoreJob(true, NetPromoterType.rated));
             SupportUtils.openCaseForm(null, getActivity(), null);
         }
 

@@ -42,7 +42,7 @@ public class NetPromoterDialogFragment extends DialogFragment implements DialogI
         // Only Cancel clears the cached survey here. Done leaves it in place for the follow-up
         // dialog.
         if (which == Dialog.BUTTON_NEGATIVE) {
-            MainApplication.jobManager.addJob(new PromoterScoreJob(false, NetPromoterType.refused));
+            MainApplication.sessionManager.addJob(new PromoterScoreJob(false, NetPromoterType.refused));
             FetchNetPromoterScoreJob.netPromoterScore = null;
         } else if (which == Dialog.BUTTON_POSITIVE) {
 

@@ -46,11 +46,11 @@ public class ShareRatingDialogFragment extends DialogFragment implements DialogI
         // Both answers record a promoter score job; only Ok also opens the app's Play Store page.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
             // 'No thanks' pressed.
-            MainApplication.jobManager.addJob(new PromoterScoreJob(false, NetPromoterType.rated));
+            MainApplication.sessionManager.addJob(new PromoterScoreJob(false, NetPromoterType.rated));
 
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
             // 'Ok' pressed.
-            MainApplication.jobManager.addJob(new PromoterScoreJob(true, NetPromoterType.rated));
+            MainApplication.sessionManager.addJob(new PromoterScoreJob(true, NetPromoterType.rated));
 
             // Opening the store can fail, for example when no app can handle the link; the failure
             // is logged and reported instead of crashing.

@@ -219,14 +219,14 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
             CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_bio", value).apply();
             EventBus.getDefault().post(new UserSettingEvent("pref_key_bio", value));
 
-            MainApplication.jobManager.addJob(new UpdateUserSettingJob("bio", value));
+            MainApplication.sessionManager.addJob(new UpdateUserSettingJob("bio", value));
 
         } else if ("pref_key_website".equalsIgnoreCase(key)) {
 
             CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_website", value).apply();
             EventBus.getDefault().post(new UserSettingEvent("pref_key_website", value));
 
-            MainApplication.jobManager.addJob(new UpdateUserSettingJob("website", value));
+            MainApplication.sessionManager.addJob(new UpdateUserSettingJob("website", value));
 
         } else {
             return;

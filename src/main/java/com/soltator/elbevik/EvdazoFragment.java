@@ -125,7 +125,7 @@ public class EvdazoFragment extends Fragment {
         preferenceListener = new PreferenceChangeListener();
         // Registered here and unregistered in onDestroy, so locale changes are noted even while
         // the fragment is stopped.
-        CoreApplication.getInstance().getWineListPreferences().registerOnSharedPreferenceChangeListener(this.preferenceListener);
+        CoreApplication.instance.getWineListPreferences().registerOnSharedPreferenceChangeListener(this.preferenceListener);
         MarketBandType bandType = null;
         TopShopItem topShopItem = null;
         // Without the argument, both bandType and topShopItem stay null and the adapter gets the
@@ -181,7 +181,7 @@ public class EvdazoFragment extends Fragment {
     public void onDestroy() {
         SignalTypeManager.listeners.clear();
         if (this.preferenceListener != null) {
-            CoreApplication.getInstance().getWineListPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
+            CoreApplication.instance.getWineListPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         }
         super.onDestroy();
     }
@@ -258,7 +258,7 @@ public class EvdazoFragment extends Fragment {
         // StringHolder events do nothing.
         if (this.localeChanged && this.adapter != null) {
             scrollToTop();
-            MainApplication.getSessionManager().addJobInBackground(new PriceRangeJob(true));
+            MainApplication.sessionManager.addJobInBackground(new PriceRangeJob(true));
             this.localeChanged = false;
             this.impressionTracker.bindShipTo(TrackingSource.MARKET, getActivity(), this.recyclerView, this.rootView, 0.0F);
         }

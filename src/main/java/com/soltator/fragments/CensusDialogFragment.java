@@ -79,7 +79,7 @@ public class CensusDialogFragment extends DialogFragment {
         Analytics.Event event = Analytics.Event.SURVEY_SHOW;
         Serializable[] payload = {"group", group};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
         AlertDialog.Builder fb = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         // Use the inflated layout as the dialog's content
         fb.setView(view);
@@ -115,6 +115,6 @@ public class CensusDialogFragment extends DialogFragment {
         Analytics.Event event = Analytics.Event.SURVEY_ACTION;
         Serializable[] payload = {"group", group, "Action", action};
         String tag = Analytics.TAG;
-        CoreApplication.instance.trackEvent(event, payload);
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

@@ -867,7 +867,7 @@ public class FilterTypeFragment extends Fragment {
 				params.add(getFacetCount(item));
 			}
 			Serializable[] serializables = params.toArray(new Serializable[0]);
-			CoreApplication.instance.logEvent(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, serializables);
+			CoreApplication.instance.logEventWithPayload(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, serializables);
 			host.onFilterSaved(filterType);
 		}
 

@@ -230,7 +230,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
     public static void addToCart(final AppCompatActivity activity, final DialogFragment dialogFragment, final View progressView,
                                  final CartAddArgs args) {
-        CoreApplication.instance.logEvent(Analytics.Event.QUANTITY_PICKER_BUTTON_ADD_TO_CART, new Serializable[]{"Merchant id", args.merchantId});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.QUANTITY_PICKER_BUTTON_ADD_TO_CART, new Serializable[]{"Merchant id", args.merchantId});
 
         final Vintage vintage = WineDatabaseHelper.getVintageDao().load(args.vintageId);
 
@@ -487,7 +487,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                         } catch (Exception ex) {
                             Log.e(TAG, "Exception", ex);
                         }
-                        CoreApplication.instance.logEvent(Analytics.Event.WINE_BUTTON_BUY, new Serializable[]{"wine_name", wine_name, "winery_name", winery_name, "vintage_name", vintage_name, "avg_rate", avg_rate, "avg_price", avg_price, "currency", currency, "total_rating", total_rating, "type", type, "user_rate", rate,
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_BUY, new Serializable[]{"wine_name", wine_name, "winery_name", winery_name, "vintage_name", vintage_name, "avg_rate", avg_rate, "avg_price", avg_price, "currency", currency, "total_rating", total_rating, "type", type, "user_rate", rate,
                                          "region", region, "country", country, "winestyle", wineStyle,
                                          "retailer_id", retailer_id, "retailer_name", retailer_name, "retailer_price", retailer_price, "retailer_price_currency", retailer_price_currency, "Source", sourceString, "Merchant id", merchantId});
 
@@ -712,7 +712,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoreApplication.instance.logEvent(Analytics.Event.QUANTITY_PICKER_BUTTON_CANCEL, new Serializable[0]);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.QUANTITY_PICKER_BUTTON_CANCEL, new Serializable[0]);
                 QuantityPickerBottomSheetDialogFragment.this.dismiss();
             }
         });

@@ -596,7 +596,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             if (quickCompareItems.size() == matched) {
                 Serializable[] properties = new Serializable[0];
                 String analyticsTag = Analytics.TAG;
-                CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_ALL, properties);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_ALL, properties);
             }
 
             float avgRating = 0f;
@@ -609,7 +609,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
                     "Scans processing", processing,
                     "Scans unmatchable", unmatched};
             String analyticsTag = Analytics.TAG;
-            CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_RESPONSE_SCAN, properties);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_RESPONSE_SCAN, properties);
         }
     }
 
@@ -650,7 +650,7 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             guideAnimator.setDisplayedChild(0);
             Serializable[] properties = new Serializable[0];
             String analyticsTag = Analytics.TAG;
-            CoreApplication.instance.trackEvent(Analytics.Event.COMPARE_CAMERA_FLOW_BUTTON_HELP, properties);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_BUTTON_HELP, properties);
             this.recyclerView.setVisibility(View.GONE);
         }
     }

@@ -73,7 +73,7 @@ public class RegionImageDetailsFragment extends Fragment {
                 startActivity(intent);
                 Serializable[] properties = {"Type", "Open region page"};
                 String analyticsTag = Analytics.TAG;
-                CoreApplication.instance.trackEvent(Analytics.Event.WINE_SCREEN_ACTION, properties);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_SCREEN_ACTION, properties);
             }
         });
 

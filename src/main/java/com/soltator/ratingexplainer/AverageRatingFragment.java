@@ -77,7 +77,7 @@ public class AverageRatingFragment extends Fragment {
 		if (StatisticsStatus.BELOW_THRESHOLD.equals(status)) {
 			explainTitle.setText(R.string.not_enough_ratings_notice);
 		} else if(statistics.ratingsCount > 0 && statistics.ratingsCount <= 10) {
-			CoreApplication.instance.trackEvent(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, new Serializable[]{"Action", "Few Ratings Explainer"});
+			CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, new Serializable[]{"Action", "Few Ratings Explainer"});
 			explainTitle.setText(getResources().getQuantityString(R.plurals.explain_title_low_rating_count, statistics.ratingsCount, statistics.ratingsCount));
 			explainTxt.setText(getResources().getString(R.string.explain_low_rating_text, 10));
 			explainTxt.setVisibility(View.VISIBLE);

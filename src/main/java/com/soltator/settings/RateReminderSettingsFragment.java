@@ -66,7 +66,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
 							"8.19.3",
 							"Time Setting Chosen",
 							newInterval.delayMillis};
-					CoreApplication.instance.trackEvent(event, eventValues);
+					CoreApplication.instance.logEventWithPayload(event, eventValues);
 
 					if(ReminderInterval.NEVER.equals(newInterval)){
 						event = Analytics.Event.APP_UPDATED_REMINDER_NOTIFICATION_DISABLED;
@@ -74,12 +74,12 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
 								"8.19.3",
 								"Time Setting Chosen",
 								newInterval.delayMillis};
-						CoreApplication.instance.trackEvent(event, eventDisabledValues);
+						CoreApplication.instance.logEventWithPayload(event, eventDisabledValues);
 					}
 
 					event = Analytics.Event.SETTINGS_RATING_REMINDER_CHANGED;
 					Serializable[] eventReminderChangedValues = {"Previous option", previousSetInterval.delayMillis, "Chosen option", newInterval.delayMillis};
-					CoreApplication.instance.trackEvent(event, eventReminderChangedValues);
+					CoreApplication.instance.logEventWithPayload(event, eventReminderChangedValues);
 					// Reports success to the caller and closes the screen after a new interval is
 					// chosen.
 					getActivity().setResult(Activity.RESULT_OK);

@@ -235,7 +235,7 @@ public class BubblesTextureView extends BaseTextureView {
         // or play the sound again.
         if (bubble.hitCount == 5) {
           bubbleBurstCounter++;
-          CoreApplication.tracker.trackEvent(Analytics.Event.STORE_HOME_PAGE_EASTER_EGG,
+          CoreApplication.instance.logEventWithPayload(Analytics.Event.STORE_HOME_PAGE_EASTER_EGG,
             new Serializable[] {"easter egg", "bubble burst", "count", bubbleBurstCounter});
           // A burst bubble stays in the list, invisible, until it rises past the top and init()
           // restores its alpha.

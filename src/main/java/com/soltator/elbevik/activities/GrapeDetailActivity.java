@@ -107,7 +107,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
       return;
     }
 
-    CoreApplication.tracker.trackEvent(Analytics.Event.PROFILE_TASTE_SHOW,
+    CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_TASTE_SHOW,
         new Serializable[]{"Page", "Your Grape", "Name", grape.getName()});
     titleView.setText(grape.getName());
 

@@ -61,7 +61,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
             return;
         }
 
-        CoreApplication.tracker.trackEvent(Analytics.Event.PROFILE_TASTE_SHOW,
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_TASTE_SHOW,
                 new Serializable[]{"Page", "Your Region", "Name", currentRegion.getName()});
 
         titleView.setText(currentRegion.getName());

@@ -48,7 +48,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
                         "Type", "Preference",
                         "Name", nameView.getText().toString()});
 
-        MainApplication.jobManager.addJob(new WinePreferenceJob(toObjectTypeId(searchType), searchTypeId, WinePreferenceGroup.UNINTERESTED));
+        MainApplication.sessionManager.addJob(new WinePreferenceJob(toObjectTypeId(searchType), searchTypeId, WinePreferenceGroup.UNINTERESTED));
         setResult(RESULT_OK);
         supportFinishAfterTransition();
     }
@@ -64,7 +64,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
                         "Type", "Preference",
                         "Name", nameView.getText().toString()});
 
-        MainApplication.jobManager.addJob(new WinePreferenceJob(toObjectTypeId(searchType), searchTypeId, WinePreferenceGroup.INTERESTED));
+        MainApplication.sessionManager.addJob(new WinePreferenceJob(toObjectTypeId(searchType), searchTypeId, WinePreferenceGroup.INTERESTED));
         setResult(RESULT_OK);
         supportFinishAfterTransition();
     }

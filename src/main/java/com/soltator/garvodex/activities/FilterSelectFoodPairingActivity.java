@@ -120,7 +120,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
 
                             Serializable[] objects = {"Food pairing", foodIds.get(0)};
 
-                            CoreApplication.tracker.track(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, objects);
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, objects);
 
                             Intent searchIntent = SearchIntents.createExploreIntent(null, null, null, null, foodIds, null, null, null, null, null, null, priceMin, priceMax, null, null, ExploreSource.FOOD);
 

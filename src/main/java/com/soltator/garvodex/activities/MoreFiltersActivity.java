@@ -279,7 +279,7 @@ public class MoreFiltersActivity extends BaseActivity implements FilterConflictD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_filters_activity);
 
-        CoreApplication.tracker.trackEvent(Analytics.Event.FULL_FILTERS_LIST_SCREEN_SHOW, new Serializable[0]);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.FULL_FILTERS_LIST_SCREEN_SHOW, new Serializable[0]);
 
         // Starts from the saved search. Extras below override parts of it.
         search = getDefaultSearch();

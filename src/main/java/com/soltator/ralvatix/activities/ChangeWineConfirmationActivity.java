@@ -144,7 +144,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			);
 			vintageQueryBuilder.limit(1);
 			existingVintage = (Vintage) vintageQueryBuilder.unique();
-			CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_SHOW, new Serializable[]{
+			CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_CONFIRMATION_SHOW, new Serializable[]{
 					"Previous Vintage id",
 				userVintage.getVintage_id(),
 					"New Vintage id",
@@ -471,7 +471,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if (which == Dialog.BUTTON_POSITIVE) {
-				CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_CONFIRM, new Serializable[]{
+				CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_CONFIRMATION_CONFIRM, new Serializable[]{
 						"Previous Vintage id",
 						userVintage.getVintage_id(),
 						"New Vintage id",
@@ -490,7 +490,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 				                                );
 				activity.vintageCall.enqueue(callback);
 			} else if (which == Dialog.BUTTON_NEGATIVE) {
-				CoreApplication.instance.trackEvent(Analytics.Event.WINE_EDIT_CONFIRMATION_CANCEL, new Serializable[]{
+				CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_CONFIRMATION_CANCEL, new Serializable[]{
 						"Previous Vintage id",
 						userVintage.getVintage_id(),
 						"New Vintage id",

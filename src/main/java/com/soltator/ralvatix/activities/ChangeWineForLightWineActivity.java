@@ -85,7 +85,7 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
             changeWineryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoreApplication.instance.logEvent(Analytics.Event.WINE_EDIT_CHANGE_WINERY, new Serializable[0]);
+                    CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_CHANGE_WINERY, new Serializable[0]);
                     Intent intent = new Intent(ChangeWineForLightWineActivity.this, ChangeWineryActivity.class);
                     intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
                     // The result comes back through onActivityResult under REQUEST_PLACE_PICKER.
@@ -116,7 +116,7 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
                     wineryNameView.setText(lightWinery.getName());
                 }
 
-                CoreApplication.instance.logEvent(Analytics.Event.WINE_EDIT_WINERY_SHOW, new Serializable[0]);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_WINERY_SHOW, new Serializable[0]);
 
                 // Country is used as a region code: new Locale("", code) turns it into a display
                 // name in MainApplication.defaultLocale2.
@@ -171,7 +171,7 @@ public class ChangeWineForLightWineActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search) {
-            CoreApplication.instance.logEvent(Analytics.Event.WINE_EDIT_SEARCH, new Serializable[0]);
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_SEARCH, new Serializable[0]);
             Intent intent = new Intent(ChangeWineForLightWineActivity.this, EditWineSearchActivity.class);
             intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
             startActivity(intent);

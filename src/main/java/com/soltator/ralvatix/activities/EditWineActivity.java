@@ -213,10 +213,10 @@ public class EditWineActivity extends BaseActivity implements IxviDorAdapter.Cli
         // shown when a country code exists, because it shares the flag's TextView.
         if (!TextUtils.isEmpty(regionName)) {
             if (!TextUtils.isEmpty(country_code)) {
-                regionName = regionName + ", " + new Locale("", country_code).getDisplayCountry(MainApplication.locale);
+                regionName = regionName + ", " + new Locale("", country_code).getDisplayCountry(MainApplication.currentLocale);
             }
         } else if (!TextUtils.isEmpty(country_code)) {
-            regionName = new Locale("", country_code).getDisplayCountry(MainApplication.locale);
+            regionName = new Locale("", country_code).getDisplayCountry(MainApplication.currentLocale);
         } else {
             regionName = null;
         }

@@ -293,7 +293,7 @@ public class SelneNiaChapterFragment extends Fragment {
 
                         // The payload alternates key and value.
                         Serializable[] payload = {"adventure_id", adventureId, "chapter_id", chapterId};
-                        CoreApplication.instance.trackEvent(Analytics.Event.ADVENTURE_CHAPTER_OPEN, payload);
+                        CoreApplication.instance.logEventWithPayload(Analytics.Event.ADVENTURE_CHAPTER_OPEN, payload);
                     }
                 }
             });
