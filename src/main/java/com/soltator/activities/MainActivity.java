@@ -199,7 +199,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     }
 
     public final void openAddFriends() {
-        if (!CoreApplication.instance.wineListPreferences().getBoolean("profile_modified", false)) {
+        if (!CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)) {
             CoreApplication.instance.logEventWithPayload(Analytics.Event.ADD_FRIENDS_SCREEN_SHOW, "Type", "Unregistered User");
             startActivity(new Intent(this, RegisterActivity.class));
         } else {
@@ -331,14 +331,14 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         }
 
         if (CoreApplication.getCurrentUserId() > 0L) {
-            if (CoreApplication.instance.wineListPreferences().getString("push_token", null) == null
-                    && CoreApplication.instance.wineListPreferences().getString("push_user_id", null) == null) {
+            if (CoreApplication.instance.getWineListPreferences().getString("push_token", null) == null
+                    && CoreApplication.instance.getWineListPreferences().getString("push_user_id", null) == null) {
                 FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId()
                         .addOnSuccessListener(this, PushTokenListener.INSTANCE);
             } else {
-                String token = CoreApplication.instance.wineListPreferences().getString("push_token", null);
-                String user = CoreApplication.instance.wineListPreferences().getString("push_user_id", null);
-                String channel = CoreApplication.instance.wineListPreferences().getString("push_channel_id", null);
+                String token = CoreApplication.instance.getWineListPreferences().getString("push_token", null);
+                String user = CoreApplication.instance.getWineListPreferences().getString("push_user_id", null);
+                String channel = CoreApplication.instance.getWineListPreferences().getString("push_channel_id", null);
                 ApiClient.registerPushToken(token, user, channel);
             }
 
@@ -448,7 +448,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                     maybeShowNetPromoter();
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
                             "User type",
-                            CoreApplication.instance.wineListPreferences().getBoolean("profile_modified", false)
+                            CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)
                                     ? "Registered" : "Unregistered");
                 }
 
@@ -472,8 +472,8 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
         getSupportActionBar().setLogo(R.drawable.actionbar_logo_padded);
 
-        CoreApplication.instance.wineListPreferences().registerOnSharedPreferenceChangeListener(sharedPrefsListener);
-        CoreApplication.instance.wineListPreferences().registerOnSharedPreferenceChangeListener(mainPrefsListener);
+        CoreApplication.instance.getWineListPreferences().registerOnSharedPreferenceChangeListener(sharedPrefsListener);
+        CoreApplication.instance.getWineListPreferences().registerOnSharedPreferenceChangeListener(mainPrefsListener);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -521,7 +521,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             myWinesTab.setId(R.id.my_profile_tab);
 
         preferenceChangeListener = new PreferenceChangeListener();
-        CoreApplication.instance.wineListPreferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
+        CoreApplication.instance.getWineListPreferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
         getApiService().getAnnouncements().enqueue(new Callback<Announcement>() {
 
@@ -542,7 +542,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         });
 
 
-        if (CoreApplication.instance.wineListPreferences().getBoolean("kill_switch_8.19.3", true)) {
+        if (CoreApplication.instance.getWineListPreferences().getBoolean("kill_switch_8.19.3", true)) {
             final Trace trace = FirebasePerformance.getInstance().newTrace("kill_switch");
             trace.start();
 
@@ -568,10 +568,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
     @Override
     public void onDestroy() {
-        CoreApplication.instance.wineListPreferences().edit().putString("file_downloaded", "N").apply();
+        CoreApplication.instance.getWineListPreferences().edit().putString("file_downloaded", "N").apply();
 
-        CoreApplication.instance.wineListPreferences().edit().putString("lat", "0.0").apply();
-        CoreApplication.instance.wineListPreferences().edit().putString("lng", "0.0").apply();
+        CoreApplication.instance.getWineListPreferences().edit().putString("lat", "0.0").apply();
+        CoreApplication.instance.getWineListPreferences().edit().putString("lng", "0.0").apply();
 
         if (pagerAdapter != null) {
             pagerAdapter = null;
@@ -583,12 +583,12 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         gotoHomeReceiver = null;
 
         if (sharedPrefsListener != null) {
-            CoreApplication.instance.wineListPreferences().unregisterOnSharedPreferenceChangeListener(sharedPrefsListener);
+            CoreApplication.instance.getWineListPreferences().unregisterOnSharedPreferenceChangeListener(sharedPrefsListener);
             sharedPrefsListener = null;
         }
 
         if (mainPrefsListener != null) {
-            CoreApplication.instance.wineListPreferences().unregisterOnSharedPreferenceChangeListener(mainPrefsListener);
+            CoreApplication.instance.getWineListPreferences().unregisterOnSharedPreferenceChangeListener(mainPrefsListener);
             mainPrefsListener = null;
         }
         MarketSettingsManager.listeners.clear();
@@ -761,9 +761,9 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             getAppPreferences().edit().putBoolean("new_user_my_wines" + newUserId, false).apply();
         }
 
-        if (CoreApplication.instance.wineListPreferences().getBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER",
+        if (CoreApplication.instance.getWineListPreferences().getBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER",
                 false) && currentTab == 0) {
-            CoreApplication.instance.wineListPreferences().edit()
+            CoreApplication.instance.getWineListPreferences().edit()
                     .putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", false).apply();
         }
 
@@ -865,7 +865,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 }
             } else if (extras.containsKey("offer_subscription")) {
                 viewPager.setCurrentItem(0, true);
-                CoreApplication.instance.wineListPreferences().edit()
+                CoreApplication.instance.getWineListPreferences().edit()
                         .putBoolean("SHOW_OFFER_SUBSCRIPTION", true).apply();
             }
         }
@@ -956,7 +956,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 //Track
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.TAB_BAR_BUTTON_MY_WINES,
                         "User type",
-                        CoreApplication.instance.wineListPreferences().getBoolean("profile_modified", false)
+                        CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)
                                 ?
                                 "Registered" : "Unregistered");
 
@@ -969,7 +969,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     }
 
     public void maybeShowNetPromoter() {
-        long ask_again_at = CoreApplication.instance.wineListPreferences().getLong("ask_again_at", 0L);
+        long ask_again_at = CoreApplication.instance.getWineListPreferences().getLong("ask_again_at", 0L);
 
         if (ask_again_at < (new Date().getTime()) && !netPromoterRequested) {
             netPromoterPending = true;
@@ -981,7 +981,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     public final void redirectToOotb() {
         Intent intent = new Intent(this, OOTB2.class);
 
-        boolean isDeleted = CoreApplication.instance.wineListPreferences().getBoolean("account_deleted", false);
+        boolean isDeleted = CoreApplication.instance.getWineListPreferences().getBoolean("account_deleted", false);
 
         if (!isDeleted) {
             intent.putExtra("start_sign_in", true);
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 showNetPromoter = true;
             } else {
                 // Remember the ask_again_at time, and don't ask for this session
-                CoreApplication.instance.wineListPreferences().edit().putLong("ask_again_at", FetchNetPromoterPromptJob.netPromoterPrompt.ask_again_at.getTime()).apply();
+                CoreApplication.instance.getWineListPreferences().edit().putLong("ask_again_at", FetchNetPromoterPromptJob.netPromoterPrompt.ask_again_at.getTime()).apply();
             }
         }
 
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 MainApplication.sessionManager.addJob(new FetchNetPromoterScoreJob());
             } else if (prompt.ask_again_at != null) {
                 // Remember the ask_again_at time, and don't ask for this session
-                CoreApplication.instance.wineListPreferences().edit().putLong("ask_again_at", prompt.ask_again_at.getTime()).apply();
+                CoreApplication.instance.getWineListPreferences().edit().putLong("ask_again_at", prompt.ask_again_at.getTime()).apply();
                 if (new Date().after(FetchNetPromoterPromptJob.netPromoterPrompt.ask_again_at)) {
                     MainApplication.sessionManager.addJob(new FetchNetPromoterScoreJob());
                 }
