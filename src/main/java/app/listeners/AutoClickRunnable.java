@@ -15,7 +15,7 @@ public final class AutoClickRunnable implements Runnable {
     @Override
     public final void run() {
         ScanningWineListImageActivity activity = this.activity;
-        activity.contentLayout.setVisibility(0);
+        activity.bottomBar.setVisibility(0);
         if (activity.getIntent().getBooleanExtra("arg_use", false)) {
             activity.useButton.performClick();
         }

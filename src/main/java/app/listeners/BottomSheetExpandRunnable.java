@@ -7,19 +7,19 @@ import com.soltator.activities.PostUserStoryActivity;
  * Expands the story bottom sheet once the story text runs past two lines.
  */
 public final class BottomSheetExpandRunnable implements Runnable {
-    public final PostUserStoryActivity.StoryTextWatcher textWatcher;
+    public final PostUserStoryActivity activity;
     public final BottomSheetBehavior bottomSheetBehavior;
 
-    public BottomSheetExpandRunnable(PostUserStoryActivity.StoryTextWatcher storyTextWatcher, BottomSheetBehavior bottomSheetBehavior) {
-        this.textWatcher = storyTextWatcher;
+    public BottomSheetExpandRunnable(PostUserStoryActivity postUserStoryActivity, BottomSheetBehavior bottomSheetBehavior) {
+        this.activity = postUserStoryActivity;
         this.bottomSheetBehavior = bottomSheetBehavior;
     }
 
     @Override
     public final void run() {
-        PostUserStoryActivity.StoryTextWatcher storyTextWatcher = this.textWatcher;
+        PostUserStoryActivity activity = this.activity;
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
-        if (storyTextWatcher.outer.storyInput.getLineCount() > 2) {
+        if (activity.reviewNoteInput.getLineCount() > 2) {
             bottomSheetBehavior.setState(3);
         }
     }

@@ -1,9 +1,7 @@
 package app.listeners;
 
-import com.soltator.activities.CommentFeedActivity;
-
 public final class CommentFeedRefreshRunnable implements Runnable {
-	public CommentFeedRefreshRunnable(CommentFeedActivity.CommentsLoader task) {
+	public CommentFeedRefreshRunnable(CommentsFetchCallback task) {
 		this.task = task;
 	}
 
@@ -12,8 +10,8 @@ public final class CommentFeedRefreshRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		task.outer.refreshHelper.refresh();
+		task.activity.pagination.reset();
 	}
 
-	public final CommentFeedActivity.CommentsLoader task;
+	public final CommentsFetchCallback task;
 }

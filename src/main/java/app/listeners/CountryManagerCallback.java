@@ -27,7 +27,7 @@ public final class CountryManagerCallback implements Callback<CountryManager> {
         activity.countryManager = response.body();
         EditorNoteAdapter editorNoteBinder = activity.editorialBinder;
         if (editorNoteBinder != null) {
-            editorNoteBinder.hasCountryManager.set(true);
+            editorNoteBinder.expertBound.set(true);
             editorNoteBinder.countryManager = activity.countryManager;
             activity.markBinderChanged(editorNoteBinder);
             activity.refreshBinder(editorNoteBinder);

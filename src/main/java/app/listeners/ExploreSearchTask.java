@@ -294,7 +294,7 @@ public final class ExploreSearchTask implements Runnable {
 			// unset.
 			request.offerFilter = activity.offerOnly ? 0 : null;
 			request.priceAvailabilityType = paType;
-			request.sortKey = activity.sortKey;
+			request.sortKey = activity.adapter.getSortParams().first;
 			request.vcOnly = vcOnly;
 
 			// Page offset and page size of 20
@@ -312,7 +312,7 @@ public final class ExploreSearchTask implements Runnable {
 					wsa,
 					wsaYear,
 					natural,
-					activity.adapter.getFilterOptions());
+					null);
 
 			// The network call is blocking, so the activity may have finished while it ran.
 			// Nothing below should touch its state in that case.

@@ -19,7 +19,7 @@ public final class ImageGalleryRunnable implements Runnable {
         PostUserStoryActivity activity = this.activity;
         try {
             // Blur radius 10 and sampling 2, as the blur library takes them.
-            Blurry.with(activity).async().radius(10).sampling(2).animate().onto(activity.rootLayout);
+            Blurry.with(activity).async().radius(10).sampling(2).animate().onto(activity.rootView3);
         } catch (Exception e) {
             // Blurring is cosmetic, failures are ignored
         }

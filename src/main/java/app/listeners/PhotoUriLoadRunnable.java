@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.soltator.activities.CapturePostPhotoActivity;
 
-import app.vintage.PhotoStorage;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class PhotoUriLoadRunnable implements Runnable {
     public final void run() {
         try {
             // On an IOException the photo is not set, with no error shown to the user.
-            activity.setPhoto(PhotoStorage.readBitmap(imageUri));
+            activity.setPhoto(Picasso.get().load(imageUri).get());
         } catch (IOException e) {
         }
     }

@@ -23,11 +23,11 @@ public class VintageListAdapter2 extends PerfectBottleAdapter {
     }
 
     @Override
-    public synchronized void onVintageSelected(WineItemViewHolder wineItemViewHolder, Vintage vintage) {
-        // Ignores taps while a request is active, so one tap starts only one selection.
-        if (this.activeRequest != null) {
+    public synchronized void bindPrice(WineItemViewHolder wineItemViewHolder, Vintage vintage) {
+        // Prices are bound only while no last vintage is set, as in the other band lists.
+        if (this.lastVintageId != null) {
             return;
         }
-        selectVintage(wineItemViewHolder, vintage, false, true);
+        bindPriceViews(wineItemViewHolder, vintage, false, true);
     }
 }

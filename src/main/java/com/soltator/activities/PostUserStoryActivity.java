@@ -239,7 +239,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
         onReset();
 
-        reviewNoteInput.post(new BottomSheetExpandRunnable(this, sheetBehavior));
+        reviewNoteInput.post(new BottomSheetExpandRunnable(PostUserStoryActivity.this, sheetBehavior));
 
         mentionController.onTextChanged();
 
