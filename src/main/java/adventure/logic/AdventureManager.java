@@ -739,7 +739,8 @@ public class AdventureManager {
     }
 
     public interface AdventureObserver {
-
+        /** Called with every stored user adventure once the server's list has been saved. */
+        void onWinesLoaded(List list);
     }
 
 

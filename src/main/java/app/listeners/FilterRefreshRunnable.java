@@ -3,7 +3,7 @@ package app.listeners;
 import com.soltator.activities.FilterSelectActivity;
 
 /**
- * Posted runnable that reloads the filter list for the type stored in pendingType when it runs.
+ * Posted runnable that refreshes the filter tabs of the screen with the facets loaded so far.
  */
 public final class FilterRefreshRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ public final class FilterRefreshRunnable implements Runnable {
         FilterSelectActivity activity;
         activity = this.activity;
 
-        // Reads pendingType at run time, not when posted, so the latest value wins.
-        activity.refreshFilters(activity.pendingType);
+        // Reads the facets at run time, not when posted, so the latest ones win.
+        activity.updateTabs(activity.tabLayout);
     }
 }

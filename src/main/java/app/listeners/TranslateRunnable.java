@@ -33,7 +33,7 @@ public final class TranslateRunnable implements Runnable {
         String to = null;
         final ReviewUtils.TranslationRequest translationRequest = new ReviewUtils.TranslationRequest(ReviewUtils.BaseRequest.TranslationAction.GET_TRANSLATE_TEXT);
         translationRequest.text = stringExtra;
-        translationRequest.from = stringExtra2;
+        translationRequest.language = stringExtra2;
         // The target language comes from the stored supported-language set, which may be absent
         // (null default).
         translationRequest.to = ReviewUtils.pickLanguage(CoreApplication.instance.getWineListPreferences().getStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", null));
@@ -62,7 +62,7 @@ public final class TranslateRunnable implements Runnable {
         }
         try {
             // Sent even when no token was obtained, giving the header "Bearer null".
-            final Response translateResponse = ApiClient.getInstance().translateApi.translate("Bearer " + access_token, new TranslateRequestBody(translationRequest), translationRequest.from, translationRequest.to).execute();
+            final Response translateResponse = ApiClient.getInstance().translateApi.translate("Bearer " + access_token, new TranslateRequestBody(translationRequest), translationRequest.language, translationRequest.to).execute();
             if (translateResponse.isSuccessful()) {
                 final BingTranslate[] array = (BingTranslate[])translateResponse.body();
                 if (array != null && array.length > 0) {

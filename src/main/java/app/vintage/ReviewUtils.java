@@ -75,6 +75,8 @@ public class ReviewUtils {
         public String text;
         public String language;
         public String result;
+        /** The language to translate into. */
+        public String to;
 
         public TranslationRequest(BaseRequest.TranslationAction action) {
             super(action);

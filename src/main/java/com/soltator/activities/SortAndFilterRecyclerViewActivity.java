@@ -104,8 +104,8 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
         loadTask = new SortFilterLoadTask(this).execute();
         recyclerView.setAdapter(adapter);
 
-        // Starts each screen with no selected items before the sort section is populated.
-        adapter.selectedItems.clear();
+        // Drops the cached row types before the sort section is populated.
+        adapter.positionTypes.clear();
         FilterSortAdapter.ItemType sortType = FilterSortAdapter.ItemType.SORT;
         // The adapter must already hold a SortAdapter under SORT, or this cast throws.
         SortAdapter sortAdapter = (SortAdapter) adapter.binders.get(sortType);
@@ -120,7 +120,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
         // Only a non-compact sort list is registered as expandable; with the eight options it has
         // more than three, so it is.
         if (!((SortAdapter) adapter.binders.get(sortType)).showAll) {
-            adapter.expandState.expandableSections.add(sortType);
+            adapter.showAllAdapter.items.add(sortType);
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
