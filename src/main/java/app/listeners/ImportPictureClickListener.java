@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.camera.ImportPictureActivity;
 
@@ -26,6 +28,6 @@ public final class ImportPictureClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ImportPictureActivity.class);
         intent.putExtra("mode", ScanMode.SINGLE);
         activity.startActivity(intent);
-        activity.drawer.close(false);
+        activity.drawer.closeDrawer(GravityCompat.START, false);
     }
 }

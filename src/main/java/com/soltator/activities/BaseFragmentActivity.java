@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.json.JSONObject;
 
 import com.soltator.CoreApplication;
@@ -27,6 +29,8 @@ public class BaseFragmentActivity extends BaseActivity {
 
     public CustomTabLauncher customTabLauncher;
     public ProgressDialog progressDialog;
+    /** The side drawer of the screens that lay one out; its import entry closes it. */
+    public DrawerLayout drawer;
 
     /**
      * The "wine_list" preferences of the app.
