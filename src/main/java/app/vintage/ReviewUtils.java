@@ -6,12 +6,23 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 
 import java.util.Set;
 
+import app.jobs.FetchBingLanguagesJob;
+
 public class ReviewUtils {
     public static final String TAG = "y1";
+
+    /**
+     * Queues the fetch of the translation service's languages (the job skips it when they were
+     * fetched within a day), so the reviews shown next can offer a translation.
+     */
+    public static void prepare() {
+        MainApplication.sessionManager.addJobInBackground(new FetchBingLanguagesJob());
+    }
 
     public static boolean isTranslatable(Set<String> set, Review review) {
         if (review != null) {

@@ -2,16 +2,16 @@ package app.views.behavior;
 
 import android.view.View;
 
-import com.soltator.views.BottomNavigationBehavior$1;
+import com.soltator.views.BottomNavigationBehavior;
 
 /**
  * Posted to reset the bottom navigation offset to zero on the view.
  */
 public final class OffsetRunnable implements Runnable{
-	public final BottomNavigationBehavior$1 timerTask;
+	public final BottomNavigationBehavior.ShowBarTask timerTask;
 	public final View view;
 
-	public OffsetRunnable(BottomNavigationBehavior$1 timerTask, View view) {
+	public OffsetRunnable(BottomNavigationBehavior.ShowBarTask timerTask, View view) {
 		this.timerTask = timerTask;
 		this.view = view;
 	}

@@ -707,7 +707,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
 			boolean profile_modified = preferences.getBoolean("profile_modified", false);
 			if (profile_modified) {
-				ApiClient.init();
+				ApiClient.getInstance();
 				if (ApiClient.isExternalUser()) {
 					openUpgradeScreen(1);
 				}

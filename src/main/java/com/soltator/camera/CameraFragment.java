@@ -759,7 +759,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
 
             this.disableCaptureControls();
-            ApiClient.refresh();
+            ApiClient.getInstance();
             // The shutter sound is turned on only for the "kr" country code, on cameras that
             // support it, and only when stream 2 (AudioManager.STREAM_RING) has a volume above 0.
             // In every other case it is forced off before the shot.

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
-import com.soltator.jsonModels.Notification;
+import com.soltator.databasemanager.vivinomodels.Notification;
 
 import org.json.JSONException;
 

@@ -79,6 +79,7 @@ import app.jobs.events.WineStyleListHolder;
 import app.market.actions.WinePreferenceQueries;
 import app.fragment.listeners.ProfileAdapterRefreshRunnable;
 import app.fragment.listeners.ProfileBottomSheetClickListener;
+import app.views.behavior.LockableBottomSheetBehavior;
 import app.fragment.listeners.ProfileDownloadRunnable;
 import app.fragment.listeners.ProfileEmptyListFunction;
 import app.fragment.listeners.ProfileAdapter;
@@ -144,7 +145,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
     public boolean avatarBandLogged;
     public boolean bottomBandLogged;
     public boolean wineClubBandLogged;
-    public BottomSheetBehavior bottomSheetBehavior;
+    public LockableBottomSheetBehavior bottomSheetBehavior;
     public Group onboardingGroup;
     public TextView onboardingPercentText;
     public Group dragHandleGroup;
@@ -840,7 +841,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         imageView.setImageBitmap(bitmap2);
         this.recyclerView = this.rootView.findViewById(R.id.recycler_view);
         this.backgroundImage = this.rootView.findViewById(R.id.user_background_image);
-        this.bottomSheetBehavior = BottomSheetBehavior.from(this.rootView.findViewById(R.id.bottom_sheet_container));
+        this.bottomSheetBehavior = LockableBottomSheetBehavior.from(this.rootView.findViewById(R.id.bottom_sheet_container));
         // Only the own profile wires up the sheet callbacks and the onboarding views. Other
         // profiles just pin the sheet.
         if (CoreApplication.getCurrentUserId() == this.userId) {
