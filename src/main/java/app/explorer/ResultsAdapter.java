@@ -83,6 +83,13 @@ public class ResultsAdapter extends BandContext {
         }
     }
 
+    /** Sets the query whose terms the rows highlight; the binders take it on the next refresh. */
+    public void updateQuery(String query) {
+        synchronized (this) {
+            this.query = query;
+        }
+    }
+
     public void addResults(List<WineSummary> wines) {
         synchronized (this) {
             this.loadingAdapter.setLoading(false);

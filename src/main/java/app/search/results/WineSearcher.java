@@ -159,8 +159,8 @@ public class WineSearcher {
         // Cancels any earlier request so a late result cannot overwrite a newer one.
         cancelSearch();
 
-        d.i.c.c0.c.a();
-        Trace myTrace = Trace.c("algolia");
+        com.google.firebase.perf.FirebasePerformance.getInstance();
+        Trace myTrace = Trace.create("algolia");
         myTrace.start();
 
         d.c.a.a.e client = new d.c.a.a.e(APPLICATION_ID, API_KEY);

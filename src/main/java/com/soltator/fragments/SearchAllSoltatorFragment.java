@@ -58,7 +58,7 @@ import app.fragment.listeners.SearchAllQueryListener;
 import app.fragment.listeners.SearchAllRefreshTask;
 import app.fragment.listeners.SearchAllWineActivityListener;
 import app.fragment.listeners.SearchRefreshRunnable;
-import app.core.listeners.SearchSectionListener;
+import app.fragment.listeners.SearchAllSoltatorListener;
 import app.fragment.listeners.SearchViewClearClickListener;
 import app.core.listeners.SearchWishListCallback;
 import app.wine.data.WineSummary;
@@ -409,7 +409,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 }
             } else {
                 // An empty query with no forced search shows the section list instead of results.
-                recyclerView.setAdapter(new SearchSectionAdapter(new SearchSectionListener(this)));
+                recyclerView.setAdapter(new SearchSectionAdapter(new SearchAllSoltatorListener(this)));
             }
         }
     }
