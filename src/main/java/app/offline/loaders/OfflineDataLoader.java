@@ -1,27 +1,28 @@
 package app.offline.loaders;
 
-import app.core.main.feature.casework.data.loaders.listeners.ConfigLoadListener;
-import app.core.main.feature.casework.data.loaders.listeners.DetailsLoadListener;
-import app.core.main.feature.casework.data.loaders.listeners.LayoutLoadListener;
-import app.core.main.feature.casework.data.loaders.listeners.StateLoadListener;
+import app.feed.task.callback.ThreadLookupListener;
+import app.feed.task.callback.SettingsListener;
+import app.feed.task.callback.DetailsListener;
+import app.feed.task.callback.ItemListener;
 import app.casemodel.CaseDetailsResponse;
 import d.a.a.b.a.model.impl.EmptyItem;
 import d.a.a.b.a.model.impl.MutableItem;
 import d.a.a.b.a.model.impl.NamedItem;
 import d.a.a.b.a.model.impl.TitledItem;
-import app.core.main.framework.base.loading.source.async.AsyncLoader;
-import app.core.main.framework.base.loading.source.async.Loader;
+import analytics.request.BaseRequest;
+import analytics.request.RequestSource;
 import app.future.Promise;
 import app.future.SettablePromise;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.Set;
 
 /**
  * Runs several child loads and completes one combined promise after all of them finish; subclasses
  * must be OfflineSession, which the casts below rely on.
  */
-public abstract class OfflineDataLoader<T> implements Loader<T> {
+public abstract class OfflineDataLoader<T> implements RequestSource<T> {
     public boolean ready;
     /**
      * Synchronized because completion callbacks may remove entries while startLoading is still
@@ -32,7 +33,7 @@ public abstract class OfflineDataLoader<T> implements Loader<T> {
     public final SettablePromise<T> observable = new SettablePromise<>();
 
     @Override
-    public Promise<T> promise() {
+    public Promise<T> getSource() {
         return observable;
     }
 
@@ -57,22 +58,22 @@ public abstract class OfflineDataLoader<T> implements Loader<T> {
         }
     }
 
-    public final Loader<T> startLoading() {
+    public final RequestSource<T> startLoading() {
         OfflineSession session = (OfflineSession) this;
-        boolean cacheable = session.config.cacheable;
-        boolean refreshable = session.config.refreshable;
-        boolean forced = session.config.forced;
+        String cacheable = session.config.owner;
+        String refreshable = session.config.status;
+        Date forced = session.config.date;
         // Every child request carries the session's cacheable, refreshable and forced flags.
-        AsyncLoader configLoader =
-                new ConfigLoader(
+        BaseRequest configLoader =
+                new GetCommunitiesOperation(
                         new EmptyItem((EmptyItem.Builder) new EmptyItem.Builder()
-                                .cacheable( cacheable)
-                                .refreshable( refreshable)
-                                .forced( forced)),
+                                .withOwner( cacheable)
+                                .withStatus( refreshable)
+                                .withDate( forced)),
                         session.factory, session.store);
         configLoader.start();
-        SettablePromise observable2 = configLoader.promise;
-        ConfigLoadListener configLoaderObserver = new ConfigLoadListener(
+        SettablePromise observable2 = configLoader.subject;
+        ThreadLookupListener configLoaderObserver = new ThreadLookupListener(
                 session, session.config, session.state, session.options, session.factory, session.store);
         observable2.addResultListener(configLoaderObserver);
         observable2.addFailureListener(configLoaderObserver);
@@ -81,49 +82,49 @@ public abstract class OfflineDataLoader<T> implements Loader<T> {
         // already finished by then stays pending until the final check below.
         pending.add(observable2);
 
-        AsyncLoader titledItemLoader =
-                new TitledItemLoader(
+        BaseRequest titledItemLoader =
+                new GetCaseDetailOperation(
                         new TitledItem((TitledItem.Builder) new TitledItem.Builder(session.config.first)
-                                .cacheable( cacheable)
-                                .refreshable( refreshable)
-                                .forced( forced)),
+                                .withOwner( cacheable)
+                                .withStatus( refreshable)
+                                .withDate( forced)),
                         session.factory, session.store);
         titledItemLoader.start();
-        SettablePromise titledObservable = titledItemLoader.promise;
-        StateLoadListener stateLoaderObserver = new StateLoadListener(session, session.state);
+        SettablePromise titledObservable = titledItemLoader.subject;
+        ItemListener stateLoaderObserver = new ItemListener(session, session.state);
         titledObservable.addResultListener(stateLoaderObserver);
         titledObservable.addFailureListener(stateLoaderObserver);
         titledObservable.addCompletionListener(stateLoaderObserver);
         pending.add(titledObservable);
 
         // Defaults and layout are both keyed by config.second.
-        AsyncLoader caseLayoutLoader =
+        BaseRequest caseLayoutLoader =
                 new DefaultValuesLoader(
                         new MutableItem((MutableItem.Builder) new MutableItem.Builder(session.config.second)
-                                .cacheable( cacheable)
-                                .refreshable( refreshable)
-                                .forced( forced)),
+                                .withOwner( cacheable)
+                                .withStatus( refreshable)
+                                .withDate( forced)),
                         session.factory, session.store);
         caseLayoutLoader.start();
         SettablePromise observable3 =
-                caseLayoutLoader.promise;
-        DetailsLoadListener detailsLoaderObserver =
-                new DetailsLoadListener(session, session.state);
+                caseLayoutLoader.subject;
+        SettingsListener detailsLoaderObserver =
+                new SettingsListener(session, session.state);
         observable3.addResultListener(detailsLoaderObserver);
         observable3.addFailureListener(detailsLoaderObserver);
         observable3.addCompletionListener(detailsLoaderObserver);
         pending.add(observable3);
 
-        AsyncLoader caseLoader =
+        BaseRequest caseLoader =
                 new CaseLayoutLoader(
                         new NamedItem((NamedItem.Builder) new NamedItem.Builder(session.config.second)
-                                .cacheable( cacheable)
-                                .refreshable( refreshable)
-                                .forced( forced)),
+                                .withOwner( cacheable)
+                                .withStatus( refreshable)
+                                .withDate( forced)),
                         session.factory, session.store);
         caseLoader.start();
-        SettablePromise observable4 = caseLoader.promise;
-        LayoutLoadListener layoutLoaderObserver = new LayoutLoadListener(session, session.state);
+        SettablePromise observable4 = caseLoader.subject;
+        DetailsListener layoutLoaderObserver = new DetailsListener(session, session.state);
         observable4.addResultListener(layoutLoaderObserver);
         observable4.addFailureListener(layoutLoaderObserver);
         observable4.addCompletionListener(layoutLoaderObserver);
