@@ -47,7 +47,7 @@ public class BottomNavigationBehavior<V extends View> extends CoordinatorLayout.
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        timer = new Timer(true);
         timer.schedule(new ShowBarTask(child), SHOW_DELAY);
     }
 
