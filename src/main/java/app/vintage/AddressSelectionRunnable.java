@@ -11,7 +11,7 @@ import app.checkout.handlers.AddressValidationCallback;
 public final class AddressSelectionRunnable implements Runnable {
     public final boolean selectAddress;
 
-    public final AddressValidator.ValidationResultListener listener;
+    public final CartManager.CartCallbackMarker listener;
 
     public final String title;
 
@@ -23,24 +23,24 @@ public final class AddressSelectionRunnable implements Runnable {
             // This cast assumes the listener is always an AddressValidationCallback.ResultHandler;
             // any other implementation throws ClassCastException.
             AddressValidationCallback.ResultHandler handler = (AddressValidationCallback.ResultHandler) this.listener;
-            AddressFinderActivity activity = handler.validation.selectionHandler.activity;
+            AddressFinderActivity activity = handler.validation.activityHolder.activity;
             // Progress is hidden before selection so the indicator does not stay up after
             // finishSelection.
             activity.hideProgress();
             AddressValidationCallback validation = handler.validation;
-            AddressFinderActivity.SelectionHandler selectionHandler = validation.selectionHandler;
+            AddressFinderActivity.AddressFieldsCallback selectionHandler = validation.activityHolder;
             AddressFinderActivity finderActivity = selectionHandler.activity;
             // Take over the shipping country of the current address before selecting the validated one
             finderActivity.shippingCountry = finderActivity.currentAddress.shipping_country;
             // Relies on currentAddress being non-null in the line above, or this path throws.
-            selectionHandler.select(validation.address);
-            AddressFinderActivity.finishSelection(handler.validation.selectionHandler.activity);
+            selectionHandler.onAddressFound(validation.address);
+            AddressFinderActivity.finishSelection(handler.validation.activityHolder.activity);
         } else {
-            ((AddressValidationCallback.ResultHandler) this.listener).onValidationResult(this.title, this.message);
+            ((AddressValidationCallback.ResultHandler) this.listener).onError(this.title, this.message);
         }
     }
 
-    public AddressSelectionRunnable(boolean selectAddress, AddressValidator.ValidationResultListener listener, String title, String message) {
+    public AddressSelectionRunnable(boolean selectAddress, CartManager.CartCallbackMarker listener, String title, String message) {
         this.selectAddress = selectAddress;
         this.listener = listener;
         this.title = title;

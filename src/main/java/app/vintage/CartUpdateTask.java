@@ -1,7 +1,5 @@
 package app.vintage;
 
-import app.jobs.events.CartUpdatedEvent;
-import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 
 import com.soltator.databasemanager.othermodels.Coupon;
@@ -45,7 +43,7 @@ public final class CartUpdateTask implements Runnable {
         String shippingState = this.shippingState;
         String shippingZip = this.shippingZip;
         Activity activity = this.activity;
-        final CartManager.CartCallbackMarker callback = this.callback;
+        CartManager.CartCallbackMarker callback = this.callback;
         boolean success = false;
         ErrorResponse errorResponse = null;
         String errorMessage = null;
@@ -104,19 +102,7 @@ public final class CartUpdateTask implements Runnable {
 
         // Results are not delivered to a finishing or missing activity.
         if (activity != null && !activity.isFinishing()) {
-            final boolean updated = success;
-            final String failure = errorMessage;
-            // Success is announced to every cart screen; a failure goes to this request's callback.
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (updated) {
-                        EventBus.getDefault().post(new CartUpdatedEvent());
-                    } else {
-                        callback.onError("update cart failed", failure);
-                    }
-                }
-            });
+            activity.runOnUiThread(new AddressSelectionRunnable(success, callback, errorMessage, errorMessage));
         }
     }
 }

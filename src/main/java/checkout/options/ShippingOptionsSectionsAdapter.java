@@ -9,7 +9,7 @@ import app.checkout3.CarrierServices;
 import app.checkout3.DeliveryDateComparator;
 import app.checkout.shipping.AdditionalShippingOptionsAdapter;
 import app.checkout.shipping.IcePackAdapter;
-import app.core.checkout.shipping.SelectedShippingOptionsAdapter;
+import app.checkout.shipping.ShippingOptionsAdapter;
 import app.checkout.shipping.ShippingOptionsHeaderAdapter;
 import app.vintage.CartManager;
 import app.vintage.LocationPermissionCallback;
@@ -26,10 +26,10 @@ import java.util.List;
 public class ShippingOptionsSectionsAdapter extends AdapterGroup {
 
     public final IcePackAdapter shippingOptionsSection;
-    public final SelectedShippingOptionsAdapter ordersSection;
+    public final ShippingOptionsAdapter ordersSection;
     public final AdditionalShippingOptionsAdapter carrierServicesSection;
 
-    public ShippingOptionsSectionsAdapter(Activity deliveryOptionsActivity, CartBackend cart, SelectedShippingOptionsAdapter.ShippingOptionsListener callback, LocationPermissionCallback locationPermissionCallback) {
+    public ShippingOptionsSectionsAdapter(Activity deliveryOptionsActivity, CartBackend cart, ShippingOptionsAdapter.ShippingOptionsListener callback, LocationPermissionCallback locationPermissionCallback) {
 
         ShippingOptionsHeaderAdapter headerAdapter = new ShippingOptionsHeaderAdapter(this);
         adapters.add(headerAdapter);
@@ -37,7 +37,7 @@ public class ShippingOptionsSectionsAdapter extends AdapterGroup {
         shippingOptionsSection = new IcePackAdapter(this, deliveryOptionsActivity, cart.id, locationPermissionCallback);
         adapters.add(shippingOptionsSection);
 
-        ordersSection = new SelectedShippingOptionsAdapter(this, deliveryOptionsActivity, cart.id, callback);
+        ordersSection = new ShippingOptionsAdapter(this, deliveryOptionsActivity, cart.id, callback);
         adapters.add(ordersSection);
 
         carrierServicesSection = new AdditionalShippingOptionsAdapter(this, deliveryOptionsActivity, cart.id);
@@ -60,14 +60,14 @@ public class ShippingOptionsSectionsAdapter extends AdapterGroup {
     public void bindCartBackend(CartBackend data) {
         shippingOptionsSection.refresh();
 
-        SelectedShippingOptionsAdapter ordersSection = this.ordersSection;
-        ordersSection.selectedServiceId = data.carrier_service_system_id;
+        ShippingOptionsAdapter ordersSection = this.ordersSection;
+        ordersSection.selectedCarrierServiceId = data.carrier_service_system_id;
         // getAndSet clears the skip flag, so a skipped bind rebuilds the lists on the next call.
-        if (!ordersSection.skipNextBind.getAndSet(false)) {
+        if (!ordersSection.cartUpdated.getAndSet(false)) {
             CartBackend cart = CartManager.getCartById(ordersSection.cartId);
             CarrierServices.removeInvalidServices(ordersSection.cartId);
             List<CarrierService> allServices = cart.carrier_service_details;
-            String selectedId = ordersSection.selectedServiceId;
+            String selectedId = ordersSection.selectedCarrierServiceId;
             List<CarrierService> shownServices;
             if (allServices != null && !allServices.isEmpty()) {
                 // The selected service plus the first one by delivery date
@@ -88,7 +88,7 @@ public class ShippingOptionsSectionsAdapter extends AdapterGroup {
             } else {
                 shownServices = Collections.emptyList();
             }
-            ordersSection.shownServices = shownServices;
+            ordersSection.carrierServices = shownServices;
 
             List<CarrierService> details = cart.carrier_service_details;
             List<CarrierService> otherServices;
@@ -106,7 +106,7 @@ public class ShippingOptionsSectionsAdapter extends AdapterGroup {
                 otherServices = remaining;
             }
             ordersSection.placeholderServices = otherServices;
-            ordersSection.parent.notifyDataSetChanged();
+            ordersSection.adapter.notifyDataSetChanged();
         }
 
         AdditionalShippingOptionsAdapter carrierServicesSection = this.carrierServicesSection;

@@ -108,7 +108,7 @@ public class AddressValidationCallback implements retrofit2.Callback<ValidShippi
                     // is passed as context.
                     String stateCode = com.soltator.databasemanager.othermodels.Address.getStateCode(this.address.getAdminArea(), this.address.getCountryCode(), this.activityHolder.activity);
                     String postalCode = this.address.getPostalCode();
-                    CartManager.CartCallbackMarker callbackMarker = new CartManager.CartCallbackMarker() {
+                    CartManager.CartCallbackMarker callbackMarker = new ResultHandler(this) {
 
                         @Override // app.vintage.CartManager.CartCallbackMarker
                         public void onError(String message, String detail) {
@@ -133,6 +133,15 @@ public class AddressValidationCallback implements retrofit2.Callback<ValidShippi
                 // cannot be parsed or has no error.
                 CheckoutUtils.showSnackbar(this.activityHolder.activity, errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : this.activityHolder.activity.getString(R.string.oops_error));
             }
+        }
+    }
+
+    /** Told how the cart update for the validated address ended; the validation holds the address. */
+    public static class ResultHandler implements CartManager.CartCallbackMarker {
+        public final AddressValidationCallback validation;
+
+        public ResultHandler(AddressValidationCallback validation) {
+            this.validation = validation;
         }
     }
 }

@@ -32,7 +32,7 @@ import app.core.geo.AddressField;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
 import app.analytics.Analytics.Event;
-import app.core.common.AddressLookupRunnable;
+import app.vintage.UpdateCartTask;
 import app.vintage.CartCallback;
 import app.vintage.CartManager;
 import app.vintage.LocationPermissionCallback;
@@ -314,8 +314,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          this.merchantSectionPresenter.bindMerchant();
 
 
-         this.shippingOptionsAdapter = new ShippingOptionsSectionsAdapter(this, this.cart, new ShippingOptionsAdapter.ShippingOptionsListener() {
-         }, this);
+         this.shippingOptionsAdapter = new ShippingOptionsSectionsAdapter(this, this.cart, new OrderSummaryHost(this), this);
          this.shippingOptionsRecycler.setAdapter(this.shippingOptionsAdapter);
 
          // The feedback flag is asked for only until the user has seen the feedback dialog once.
@@ -757,7 +756,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
                if (addressError) {
                   // A mismatched address runs a lookup on a background thread, and its error
                   // handler reports the problem to the user.
-                  new Thread(new AddressLookupRunnable(
+                  new Thread(new UpdateCartTask(
                      null,
                      cart,
                      OrderSummaryActivity.this,

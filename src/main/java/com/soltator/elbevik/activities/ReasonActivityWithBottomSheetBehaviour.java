@@ -1,5 +1,6 @@
 package com.soltator.elbevik.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -129,6 +130,16 @@ public class ReasonActivityWithBottomSheetBehaviour  extends BaseActivity
                 }
             });
         }
+    }
+
+    /** A reason was picked: it goes back, with the type asked for, to the screen that asked. */
+    @Override
+    public void onClick(WineClubReason reason) {
+        Intent intent = new Intent();
+        intent.putExtra("WINE_CLUB_REASON_TYPE", type);
+        intent.putExtra("WINE_CLUB_SELECTED_REASON", reason);
+        setResult(RESULT_OK, intent);
+        supportFinishAfterTransition();
     }
 
     @Override

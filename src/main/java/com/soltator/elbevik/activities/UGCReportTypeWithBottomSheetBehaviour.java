@@ -12,12 +12,16 @@ import com.soltator.activities.BaseActivity;
 import app.analytics.Analytics;
 import app.api.ApiClient;
 import com.soltator.databasemanager.othermodels.UGCReportObjectType;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.jsonModels.SignalType;
 import com.soltator.jsonModels.UGCReportType;
 import app.market.adapters.ReportReasonAdapter;
+import app.market.listeners.UGCReportCallback;
 import app.market.listeners.UgcReportCloseListener;
 import soltator.web.app.R;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -102,6 +106,23 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
                 }
             }
         });
+    }
+
+    /** A reason was picked: the report is sent as a signal on the reported object. */
+    @Override
+    public void onClick(UGCReportType reportType) {
+        CoreApplication.instance.trackEvent(Analytics.Event.APP_CONTENT_REPORT,
+                new Serializable[]{
+                        "Action", "Submit",
+                        "Entity", objectType.getEntityNameForTracking(),
+                        "ID", objectId,
+                        "Reason", reportType.description});
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("object_type", objectType.getKey());
+        data.put("object_id", objectId);
+        progressBar.setVisibility(View.VISIBLE);
+        ApiClient.getInstance().getApi().sendSignal(new SignalInput(SignalType.Name.UGC_REPORT, Integer.valueOf(reportType.id), data))
+                .enqueue(new UGCReportCallback(this));
     }
 
     @Override

@@ -32,6 +32,9 @@ import app.checkout3.StripeBillingHelper;
 import app.checkout3.WineClubSubscriptionRunnable;
 import app.checkout3.WineClubUtils;
 import app.market.adapters.ClubSubscriptionAdapter;
+import app.market.band.OrderHistoryClickListener2;
+import app.market.band.RevokeSkippingClickListener;
+import app.market.band.SkipReasonClickListener;
 import app.market.listeners.SubscriptionCancelCallback;
 import app.market.listeners.WineClubInfoLoader;
 import app.market.listeners.WineClubOffsetListener;
@@ -176,6 +179,22 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
             ApiClient.getInstance().getApi().unsubscribeWineClub(wineClub.id, subscriptionInfo.id, reasonId, null, feedback)
                     .enqueue(new SubscriptionCancelCallback(this));
         }
+    }
+
+    /** The next box card's actions: order history, skipping the box and taking the skip back. */
+    @Override
+    public void onClickOpenOrderHistory() {
+        new OrderHistoryClickListener2(presenter.nextBoxItem).onClick(recyclerView);
+    }
+
+    @Override
+    public void onClickSkipReason() {
+        new SkipReasonClickListener(presenter.nextBoxItem).onClick(recyclerView);
+    }
+
+    @Override
+    public void onClickUnskip() {
+        new RevokeSkippingClickListener(presenter.nextBoxItem).onClick(recyclerView);
     }
 
     /** Receives the club and the subscription once they are loaded. */
