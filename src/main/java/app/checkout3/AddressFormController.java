@@ -333,6 +333,47 @@ public class AddressFormController {
         return hasShippingPrefill(addressFormat) && hasBillingPrefill(addressFormat);
     }
 
+    /** The prefilled shipping address laid out as the format displays it, or "" when there is none. */
+    public static String getShippingInfoString(AddressFormat addressFormat) {
+        if (!hasShippingPrefill(addressFormat) || addressFormat.display_fields == null || addressFormat.display_fields.shipping == null) {
+            return "";
+        }
+        return formatAddressGroups(addressFormat, addressFormat.display_fields.shipping.groups, addressFormat.prefill.shipping.address);
+    }
+
+    /** The card row's text: the card's last digits, then the prefilled billing address when there is one. */
+    public static String getBillingInfo(Context context, AddressFormat addressFormat, Customer customer) {
+        String cardInfo = context.getString(R.string.ending_in, customer.last4);
+        if (!hasBillingPrefill(addressFormat) || addressFormat.display_fields == null || addressFormat.display_fields.billing == null) {
+            return cardInfo;
+        }
+        String billingAddress = formatAddressGroups(addressFormat, addressFormat.display_fields.billing.groups, addressFormat.prefill.billing.address);
+        return TextUtils.isEmpty(billingAddress) ? cardInfo : cardInfo + "\n" + billingAddress;
+    }
+
+    /** One line for each "fields" group, its non-empty values joined by ", ". */
+    public static String formatAddressGroups(AddressFormat addressFormat, List<Group> groups, Map<String, String> values) {
+        StringBuilder builder = new StringBuilder();
+        if (groups != null) {
+            for (Group group : groups) {
+                if (!Group.Type.FIELDS.equals(group.type) || group.fields == null) {
+                    continue;
+                }
+                List<String> line = new ArrayList<>();
+                for (String key : group.fields) {
+                    String value = TextUtils.isEmpty(values.get(key)) ? null : formatFieldValue(addressFormat, key, values);
+                    if (!TextUtils.isEmpty(value)) {
+                        line.add(value);
+                    }
+                }
+                if (!line.isEmpty()) {
+                    builder.append(TextUtils.join(", ", line)).append('\n');
+                }
+            }
+        }
+        return builder.toString().trim();
+    }
+
     public static boolean hasPurchaseOrders() {
         User user = MainApplication.getCurrentUser();
         return user != null && user.getPurchase_order_count() != null && user.getPurchase_order_count().intValue() > 0;

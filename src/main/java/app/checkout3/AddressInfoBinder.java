@@ -128,7 +128,7 @@ public class AddressInfoBinder {
                     this.cardInfoField.setText(paymentFlow.paymentType);
                     this.cardInfoField.setCompoundDrawableLeft(activity.getDrawable(checkoutDetails.preferences.requestCode));
                 } else {
-                    this.cardInfoField.setText(AddressFormatHelper.getBillingInfo(activity, addressFormat, checkoutDetails.customer));
+                    this.cardInfoField.setText(AddressFormController.getBillingInfo(activity, addressFormat, checkoutDetails.customer));
                     this.cardInfoField.setCompoundDrawableLeft(CardBrandIcons.getCardBrandDrawableByName(checkoutDetails.customer.brand));
                 }
 
@@ -139,7 +139,7 @@ public class AddressInfoBinder {
         // Shipping prefill is used only when there is no email and the formatted string is
         // non-empty.
         if (checkoutDetails != null && checkoutDetails.email == null && AddressFormController.hasShippingPrefill(addressFormat)) {
-            String addressInfoString = AddressFormatHelper.getShippingInfoString(addressFormat);
+            String addressInfoString = AddressFormController.getShippingInfoString(addressFormat);
             if (!TextUtils.isEmpty(addressInfoString)) {
                 this.addressInfoField.setVisibility(View.VISIBLE);
                 this.addressInfoField.getEditText().setText(addressInfoString);

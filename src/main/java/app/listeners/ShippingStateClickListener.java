@@ -40,7 +40,7 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                     .getString("pref_key_country", null))) {
                 adapter.activity.progressContainer.setVisibility(View.VISIBLE);
                 SelectShippingDestinationActivity activity = adapter.activity;
-                CartManager.updateShippingRegion(activity, activity.countryCode, "state", key, stringMap.get(key), new ShippingDestinationCallback(adapter, key));
+                CartManager.sendOrderRequest(activity, activity.countryCode, "state", key, stringMap.get(key), new ShippingDestinationCallback(adapter, key));
             } else {
                 adapter.selectState(key);
             }
