@@ -20,7 +20,7 @@ public final class MixedCaseRefreshTask implements Runnable {
         ChipGroup chipGroup = this.chipGroup;
         // A failed reload is ignored so that the chip group below is still updated.
         try {
-            sectionItem.section.host.adapter.reload();
+            sectionItem.section.host.adapter.refreshVintages();
             sectionItem.section.host.adapter.notifyDataSetChanged();
         } catch (Exception unused) {
         }
