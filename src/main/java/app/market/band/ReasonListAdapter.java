@@ -79,7 +79,7 @@ public class ReasonListAdapter extends ListItem {
       holder.itemView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            listener.onClick(reasons.get(holder.getAdapterPosition()));
+            listener.onClick(reasons.get(adapter.getPositionInBand(holder.getAdapterPosition())));
          }
       });
 

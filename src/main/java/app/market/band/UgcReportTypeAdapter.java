@@ -58,7 +58,7 @@ public class UgcReportTypeAdapter extends ListItem {
       holder.itemView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            listener.onClick(reportTypes.get(holder.getAdapterPosition()));
+            listener.onClick(reportTypes.get(adapter.getPositionInBand(holder.getAdapterPosition())));
          }
       });
 
