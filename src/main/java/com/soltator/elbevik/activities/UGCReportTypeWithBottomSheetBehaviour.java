@@ -111,7 +111,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
     /** A reason was picked: the report is sent as a signal on the reported object. */
     @Override
     public void onClick(UGCReportType reportType) {
-        CoreApplication.instance.trackEvent(Analytics.Event.APP_CONTENT_REPORT,
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.APP_CONTENT_REPORT,
                 new Serializable[]{
                         "Action", "Submit",
                         "Entity", objectType.getEntityNameForTracking(),
