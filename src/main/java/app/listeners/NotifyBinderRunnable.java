@@ -1,14 +1,14 @@
 package app.listeners;
 
-import app.vintage.details.BaseSectionAdapter;
+import recycler.sections.ListItem;
 
 /**
  * Posted by VintageDetailsActivity.refreshBinder: redraws the list that holds the binder.
  */
 public final class NotifyBinderRunnable implements Runnable {
-    public final BaseSectionAdapter binder;
+    public final ListItem binder;
 
-    public NotifyBinderRunnable(BaseSectionAdapter binder) {
+    public NotifyBinderRunnable(ListItem binder) {
         this.binder = binder;
     }
 

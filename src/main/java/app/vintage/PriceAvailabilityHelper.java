@@ -55,6 +55,14 @@ public class PriceAvailabilityHelper {
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * The median price amount, or 0 when there is no median or it has no amount.
+     */
+    public static float getMedianAmount(PriceAvailability priceAvailability) {
+        Median median = priceAvailability != null ? priceAvailability.getMedian() : null;
+        return median != null && median.getAmount() != null ? median.getAmount() : 0.0F;
+    }
+
     @WorkerThread
     @Nullable
     public static PriceAvailabilityResponse fetchPriceAvailability(long vintageId) {

@@ -50,6 +50,8 @@ public class VintageHelper {
      */
     public static long maxMemoryMb = -1;
     public static final int NONE = 0;
+    /** Below this many ratings the wine page shows the exact small count. */
+    public static final int MIN_RATINGS_COUNT = 10;
 
     /**
      * Appends the vintage year to the wine name, separated by a space.
@@ -499,6 +501,14 @@ public class VintageHelper {
         return vintage != null && ("9999".equals(vintage.getYear()) ||
                 "U.V.".equals(vintage.getYear()) ||
                 TextUtils.isEmpty(vintage.getYear()));
+    }
+
+    /**
+     * Highlights (the wine's vintages on sale) exist only where the shop sells: in the shop
+     * markets. Elsewhere the wine page shows the plain other-vintages row instead.
+     */
+    public static boolean hasHighlights(Vintage vintage) {
+        return vintage != null && com.soltator.MainApplication.isInShopMarkets();
     }
 
     public static VintageType getVintageType(UserVintage userVintage) {

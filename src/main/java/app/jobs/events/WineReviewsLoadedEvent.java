@@ -4,9 +4,9 @@ package app.jobs.events;
  * Posted (as ReviewListHolder) when the reviews of the vintage were loaded.
  */
 public class WineReviewsLoadedEvent {
-    public final long vintageId;
+    public final Long vintageId;
 
-    public WineReviewsLoadedEvent(long vintageId) {
+    public WineReviewsLoadedEvent(Long vintageId) {
         this.vintageId = vintageId;
     }
 }

@@ -41,6 +41,8 @@ public class SimilarWinesSection2 extends BaseSectionAdapter {
     public final FragmentActivity activity;
     public List<Vintage> vintages = Collections.emptyList();
     public List<Long> wineIds = Collections.emptyList();
+    /** What the similar wines were found by, as the loaded event gives it. */
+    public Object metadata;
 
     public SimilarWinesSection2(AdapterConfig config, FragmentActivity activity, UserVintage userVintage, Vintage vintage) {
         super(config);

@@ -134,9 +134,9 @@ import app.engagement.EngagementCard;
 import app.engagement.EngagementCards;
 import app.jobs.DeleteVintageLocallyJob;
 import app.jobs.DrinkingWindowSaveJob;
-import app.jobs.LoadBuySimilarWinesJob;
+import app.jobs.SimilarWinesJob;
 import app.jobs.SaveUserVintageJob;
-import app.jobs.events.BuySimilarWinesLoadedEvent;
+import app.jobs.events.VintageCompare;
 import app.jobs.events.CellarActionLoadedEvent;
 import app.jobs.events.MerchantSelectedEvent;
 import app.jobs.events.ReviewSavedEvent;
@@ -198,7 +198,7 @@ import app.listeners.RegionalStyleProvider;
 import app.listeners.WinemakerRoleProvider;
 import app.listeners.WineryBestRatedWinesAdapter;
 import app.listeners.VintageDetailsRefreshRunnable;
-import app.market.actions.MarketBandBinder;
+import app.market.band.MarketBandBinder;
 import d.v.reviews.cache.ReviewHelper;
 import app.ui.adapters.StableIdAdapter;
 import app.ui.wine.ActivityLauncher;
@@ -219,7 +219,7 @@ import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 import app.vintage.WineDataSaver;
 import app.vintage.details.BaseSectionAdapter;
-import app.vintage.details.BuySimilarWinesBinder;
+import app.vintage.details.SimilarWinesSection;
 import app.vintage.details.CriticReviewItem;
 import app.vintage.details.CriticReviewsAdapter;
 import app.vintage.details.DrinkingWindowSection;
@@ -290,7 +290,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public WineRankingAdapter rankingBinder;
     public List<WineHighlightBackend> wineHighlights;
     public ContentLoadingProgressBar contentLoadingBar;
-    public BuySimilarWinesLoadedEvent buySimilarWines;
+    public VintageCompare buySimilarWines;
     public UserVintage userVintage;
     public LabelScan labelScan;
     public MatchPercentage matchPercentageData;
@@ -352,7 +352,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public WhereDidYouGetItAdapter whereDidYouGetItBinder;
     public View dealBadge;
     public WinerySponsorshipBackend winerySponsorship;
-    public BuySimilarWinesBinder buySimilarBinder;
+    public SimilarWinesSection buySimilarBinder;
     public View fabContainer;
     public boolean pendingReviewRefresh;
     public WinerySponsorshipAdapter winerySponsorshipBinder;
@@ -561,7 +561,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // A winery video overrides the image type even when a still image was also found. The
             // still image is still loaded below, as the placeholder behind the video.
             if (localWinery != null && localWinery.getBackgroundVideo() != null) {
-                WineDataSaver.playVideo(backgroundVideoPlayer = new MediaPlayer(), getBaseContext(),
+                WineDataSaver.setupVideoThumbnail(backgroundVideoPlayer = new MediaPlayer(), getBaseContext(),
                         localWinery.getBackgroundVideo().toString(), parallaxVideo, moodImage);
                 moodImageType = videoType;
             }
@@ -597,8 +597,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public void onCancel() {
         UserVintage userVintage = this.userVintage;
         WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null, vintage.getId(),
-                labelScan, !hasUserContext(), false).show(getSupportFragmentManager(), "bottomSheet");
-        hideWhereDidYouGetIt();
+                labelScan, !isLoggedIn(), false).show(getSupportFragmentManager(), "bottomSheet");
+        onLearnMoreClick();
     }
 
     /**
@@ -629,7 +629,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Posts the change notice to the RecyclerView so it runs on the UI thread. A null binder is
      * ignored, which lets callers pass binders that have not been created yet.
      */
-    public final synchronized void refreshBinder(BaseSectionAdapter binder) {
+    public final synchronized void refreshBinder(recycler.sections.ListItem binder) {
         if (binder != null) {
             this.recyclerView.post(new NotifyBinderRunnable(binder));
         }
@@ -700,8 +700,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         BuyItemAdapter binder = priceBinder;
         MerchantPriceGroups groups = priceGroups;
-        binder.merchantPrices = groups.merchantPrices;
-        binder.singleOffers = groups.singleOffers;
+        binder.primaryMerchants = groups.merchantPrices;
+        binder.secondaryMerchants = groups.singleOffers;
         // The selection is reset on every call, so an earlier selection never leaks into a new
         // price set.
         selectedMerchantPrices = null;
@@ -767,7 +767,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         for (CheckoutPriceBackend backend : (ArrayList<CheckoutPriceBackend>) pair.second) {
                             this.selectedCheckoutPrice = backend;
                             hasDeal = backend.deal != null ? 1 : 0;
-                            priceBinder.selectPrice(availability, backend.id, null, deepLinkSku);
+                            priceBinder.applyAvailability(availability, backend.id, null, deepLinkSku);
                         }
                     } else {
                         // Without a merchant id, the first merchant is the default until a cart or
@@ -843,7 +843,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         // merchant stays selected but no selectPrice call is made.
                         if (dealPair != null) {
                             selectedMerchantPrices = dealPair;
-                            priceBinder.selectPrice(availability, this.selectedCheckoutPrice.id, null, deepLinkSku);
+                            priceBinder.applyAvailability(availability, this.selectedCheckoutPrice.id, null, deepLinkSku);
                         } else if (cartPair != null) {
                             selectedMerchantPrices = cartPair;
                             Object second = cartPair.second;
@@ -854,7 +854,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     this.selectedCheckoutPrice = (CheckoutPriceBackend) ((ArrayList) cartPair.second).get(0);
                                     hasDeal = 1;
                                 }
-                                priceBinder.selectPrice(availability,
+                                priceBinder.applyAvailability(availability,
                                         ((CheckoutPriceBackend) ((ArrayList) cartPair.second).get(0)).id, null,
                                         deepLinkSku);
                             }
@@ -869,7 +869,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             noPrices = 1;
             hasDeal = 0;
         }
-        priceBinder.selectedMerchantPrices = selectedMerchantPrices;
+        priceBinder.merchantWithPrices = selectedMerchantPrices;
         ArrayList<Pair<MerchantBackend, CheckoutPriceBackend>> offers = singleOfferList;
         singleOfferSearch: {
             // Single offers are chosen separately: the offer from the intent's merchant if
@@ -926,7 +926,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     float floatValue = this.selectedCheckoutPrice.discount_from_price;
                     CheckoutPrice checkoutPrice = this.selectedCheckoutPrice;
                     if (floatValue > checkoutPrice.amount) {
-                        int discount = PriceBadgeHelper.getDiscountPercent(checkoutPrice.discount_from_price,
+                        int discount = PriceBadgeHelper.discountPercent(checkoutPrice.discount_from_price,
                                 this.selectedCheckoutPrice.amount);
                         if (discount >= 10) {
                             dealSavePercentage.setText(getString(R.string.x_percent, Integer.valueOf(discount)));
@@ -948,7 +948,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     CheckoutPrice price = selectedMerchantPrices.second.get(0);
                     Float discountFromPrice = price.discount_from_price;
                     if (discountFromPrice != null && discountFromPrice > 0.0F) {
-                        int discount = PriceBadgeHelper.getDiscountPercent(price.discount_from_price, price.amount);
+                        int discount = PriceBadgeHelper.discountPercent(price.discount_from_price, price.amount);
                         if (discount >= 10) {
                             priceAgentSavePercentage.setText(getString(R.string.x_percent, Integer.valueOf(discount)));
                             if (priceAgentBadge.getTag() == null) {
@@ -1017,7 +1017,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             BaseSectionAdapter similarBinder = this.buySimilarBinder;
             if (similarBinder == null || similarBinder.getItemCount() == 0) {
                 buySimilarRequested = true;
-                MainApplication.jobManager.addJob(new LoadBuySimilarWinesJob(vintageId));
+                MainApplication.jobManager.addJob(new SimilarWinesJob(vintageId));
             }
         }
     }
@@ -1106,7 +1106,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         List list = queryBuilder.list();
         if (list != null && !list.isEmpty()) {
             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) list) {
-                binder.percentages.put(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
+                binder.percentages.put(grapeToVintage.getGrapeId(), Math.round(grapeToVintage.getPercentage()));
             }
         }
         GrapesAdapter grapesBinder = this.grapesBinder;
@@ -1253,7 +1253,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public int getOfferVintagesCount() {
+    public int getVintageCount() {
         return offerVintagesCount;
     }
 
@@ -1338,7 +1338,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * sources that count as user context.
      */
     @Override
-    public boolean hasUserContext() {
+    public boolean isLoggedIn() {
         return userVintage != null || TrackingSource.GLOBAL_SEARCH.equals(fromScreen)
                 || TrackingSource.ORDER_HISTORY.equals(fromScreen) || TrackingSource.VINTAGE_COMPARISON.equals(fromScreen)
                 || TrackingSource.SCAN_WLS.equals(fromScreen) || TrackingSource.WINE_EXPLORER.equals(fromScreen)
@@ -1423,7 +1423,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public boolean isFromPriceAgent() {
+    public boolean isPro() {
         return fromPriceAgent;
     }
 
@@ -1457,7 +1457,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             ShowImageActivity.ShowImageArgs args;
             args = new ShowImageActivity.ShowImageArgs((availability = checkoutAvailability) != null ? availability.availability : null,
                     vintageId, (userVintageForArgs = userVintage) != null ? userVintageForArgs.getLocal_id() : null,
-                    priceBinder.selectedPriceId, selectedMerchantId,
+                    priceBinder.selectedPrice, selectedMerchantId,
                     (scan = labelScan) != null ? scan.getLocal_id() : noLabelId, userImage, source, fromScreen);
             ViewUtils.startShowImageActivity(this, mainImageUri.toString(), mainImage, args);
             // The header is refreshed after the viewer opens so the main image is rebound, in case
@@ -1564,7 +1564,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void onOtherVintagePriceFound() {
+    public void trackTalleLiaView() {
         otherVintagePriceFound = true;
     }
 
@@ -1582,7 +1582,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (logBinder != null) {
                 logBinder.infoAdapter.items.clear();
                 ReviewListAdapter reviewsBinder;
-                ReviewListAdapter reviews = reviewsBinder = logBinder.reviewsBinder;
+                ReviewListAdapter reviews = reviewsBinder = logBinder.reviewsAdapter;
                 // The review list is cleared under its own lock because other threads read it.
                 synchronized (reviewsBinder) {
                     reviews.reviews.clear();
@@ -1595,7 +1595,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void cancelCountDownTimer() {
+    public void prepareCountdown() {
         CountDownTimer timer = countDownTimer;
         if (timer != null) {
             timer.cancel();
@@ -1612,7 +1612,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (startYear <= endYear) {
             if (userVintage == null) {
                 LabelScan scan = labelScan;
-                userVintage = scan != null ? UserVintageUtils.createFromLabelScan(scan, Long.valueOf(vintageId))
+                userVintage = scan != null ? UserVintageUtils.createForScan(scan, Long.valueOf(vintageId))
                         : UserVintageUtils.createForVintage(vintageId);
                 // A new user vintage copies the wishlist date from any wishlisted user vintage of
                 // this wine. It copies the cellar count from the one with the highest count, so
@@ -1675,7 +1675,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Hides the prompt and stores a preference flag so the prompt is not added on later visits.
      */
     @Override
-    public void hideWhereDidYouGetIt() {
+    public void onLearnMoreClick() {
         if (whereDidYouGetItBinder != null) {
             AppUtils.putBooleanPreference(CoreApplication.instance, "where_did_you_get_it_shown", true);
             BaseSectionAdapter binder = whereDidYouGetItBinder;
@@ -1828,7 +1828,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public void onCheckoutPriceSelected(CheckoutPriceBackend checkoutPrice) {
+    public void selectPrice(CheckoutPriceBackend checkoutPrice) {
         this.recordedCheckoutPrice = checkoutPrice;
     }
 
@@ -1850,12 +1850,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         LabelScan scan = labelScan;
         Long labelLocalId = scan != null ? scan.getLocal_id() : null;
         LabelScan scanForId = labelScan;
-        ActivityLauncher.openRating(this, currentUserVintage, currentVintage, rating, labelLocalId,
+        ActivityLauncher.openReviewForResult(this, currentUserVintage, currentVintage, rating, labelLocalId,
                 scanForId != null ? scanForId.getId() : null);
     }
 
     @Override
-    public boolean hasOtherVintagePrice() {
+    public boolean hasAdditionalOffers() {
         return otherVintagePriceFound;
     }
 
@@ -1865,7 +1865,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean hasTemperatureControl() {
         return readOnly;
     }
 
@@ -1902,7 +1902,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                             List<androidx.core.util.Pair<UserAdventure, Challenge>> adventureList = this.adventures;
                                             if (adventureList != null && !adventureList.isEmpty() && this.adventures.get(0) != null
                                                     && this.adventures.get(0).first != null) {
-                                                int[] colors = AdventureManager.getColors(((UserAdventure) this.adventures.get(0).first).adventure);
+                                                int[] colors = AdventureManager.parseColors(((UserAdventure) this.adventures.get(0).first).adventure);
                                                 flurpFab.setColorNormal(colors[0]);
                                                 flurpFab.setColorPressed(colors[1]);
                                                 flurpFab.setColorRippleResId(R.color.white_text_20);
@@ -1961,7 +1961,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 }
                                                 ReviewTabsSection reviewBinder = userReviewBinder;
                                                 if (reviewBinder != null) {
-                                                    reviewBinder.setUserVintage(userVintage);
+                                                    reviewBinder.setVintage(userVintage);
                                                     refreshBinder(userReviewBinder);
                                                 }
                                                 showReviewPrompt();
@@ -1971,7 +1971,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 pendingReviewRefresh = true;
                                             }
                                             if (cellarBinder != null) {
-                                                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
+                                                List<Review> list = ReviewHelper.findReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
                                                 if (!list.isEmpty()) {
                                                     userReview = list.get(0);
                                                     cellarBinder.setReviews(list);
@@ -1995,7 +1995,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (resultCode == -1) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
-                                                logBinder.setReviews(ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId()));
+                                                logBinder.setReviews(ReviewHelper.findReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId()));
                                                 cellarBinder.refresh();
                                                 refreshBinder(cellarBinder);
                                             }
@@ -2009,7 +2009,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         refreshBinder(priceBinder);
                                         // The latest review is read again so the match row
                                         // switches between "you rated it" and the prediction.
-                                        userReview = ReviewHelper.getLatestReview(vintage.getWine_id());
+                                        userReview = ReviewHelper.findFirstReviewForWine(vintage.getWine_id());
                                         updateMatchForYou();
                                         return;
                                     }
@@ -2096,7 +2096,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                     return;
                                                 }
                                                 if (extras.getBoolean("arg_rematched", false)) {
-                                                    ActivityLauncher.openRematch(this, userVintage.getLabelScan(), userVintage, null, null);
+                                                    ActivityLauncher.openLabelScan(this, userVintage.getLabelScan(), userVintage, null, null);
                                                     supportFinishAfterTransition();
                                                     return;
                                                 }
@@ -2123,14 +2123,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     }
                                     long deletedReviewId = extras.getLong("deleted_review_id", -1L);
                                     if (deletedReviewId != -1L) {
-                                        ReviewListAdapter reviewsBinder = cellarBinder.reviewsBinder;
+                                        ReviewListAdapter reviewsBinder = cellarBinder.reviewsAdapter;
                                         synchronized (reviewsBinder) {
                                             // Removes the first review with the deleted local id
                                             // and tells the list which position went away.
                                             for (; index < reviewsBinder.reviews.size(); index++) {
-                                                if (deletedReviewId == reviewsBinder.getReview(index).getLocal_id().longValue()) {
+                                                if (deletedReviewId == reviewsBinder.getReviewAt(index).getLocal_id().longValue()) {
                                                     reviewsBinder.reviews.remove(index);
-                                                    reviewsBinder.notifyReviewRemoved(index);
+                                                    reviewsBinder.notifySectionItemRemoved(index);
                                                     break;
                                                 }
                                             }
@@ -2264,7 +2264,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         } else {
             if (resultCode == -1) {
                 refreshBinder(userReviewBinder);
-                List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
+                List<Review> list = ReviewHelper.findReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
                 WineLogAdapter logBinder = cellarBinder;
                 if (logBinder != null) {
                     logBinder.setReviews(list);
@@ -2370,7 +2370,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         // Only the source screens with these ordinals send a wine lookup signal
                         // for this wine.
                         if (ordinal == 6 || ordinal == 33 || ordinal == 84) {
-                            SendSignalWorker.i(new SignalInput(SignalType.Name.UWP_WINE_LOOKUP,
+                            SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.UWP_WINE_LOOKUP,
                                     Long.valueOf(vintage.getWine_id())));
                         }
                     }
@@ -2461,7 +2461,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     sensorManager.registerListener(listener, rotationSensor, 3);
                 } catch (Exception ignored) {}
             }
-            userReview = ReviewHelper.getLatestReview(vintage.getWine_id());
+            userReview = ReviewHelper.findFirstReviewForWine(vintage.getWine_id());
             // Sparkling wines get a cork-pop sound and a shake detector on the accelerometer (type
             // 1) at the fastest rate (delay 0). The detector is registered only once.
             if (vintage.getLocal_wine() != null && WineType.SPARKLING.equals(vintage.getLocal_wine().getType_id())) {
@@ -2830,7 +2830,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("WineReviewsLoadedEvent");
         if (event.vintageId.longValue() == vintageId) {
             loadSummaryTabs();
-            List<Review> list = ReviewHelper.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
+            List<Review> list = ReviewHelper.findReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
             runOnUiThread(new WineReviewsRunnable(this, list));
         }
     }
@@ -2951,7 +2951,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         TasteCharacteristics.Structure structure = null;
         WineType type = localWine != null ? localWine.getType_id() : null;
         TasteCharacteristicsAdapter.TasteState state = tasteCharacteristicsState;
-        TasteCharacteristics characteristics = state.tasteCharacteristics;
+        TasteCharacteristics characteristics = state.characteristics;
         if (characteristics != null) {
             structure = characteristics.structure;
         }
@@ -2975,10 +2975,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Takes copies of the summary lists under the activity lock, so the binder never shares a list
      * that loadSummary is clearing.
      */
-    public final SummaryTabsAdapter.Data createSummaryData() {
+    public final SummaryTabsAdapter.SummaryData createSummaryData() {
         synchronized (this) {
-            SummaryTabsAdapter.Data data;
-            data = new SummaryTabsAdapter.Data(vintage, userVintage, new ArrayList<>(summaryItems),
+            SummaryTabsAdapter.SummaryData data;
+            data = new SummaryTabsAdapter.SummaryData(vintage, userVintage, new ArrayList<>(summaryItems),
                     new ArrayList<>(criticReviews), new ArrayList<>(awards), new ArrayList<>(wineFactTags),
                     showCriticReviews && lastCheckoutPrice == null);
             return data;
@@ -3079,7 +3079,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             activity.wineHighlights = highlights;
                             ReviewsAdapter binder = activity.highlightsBinder;
                             if (binder != null) {
-                                binder.highlights = highlights;
+                                binder.vintages = highlights;
                                 activity.markBinderChanged(binder);
                                 activity.refreshBinder(activity.highlightsBinder);
                             }
@@ -3110,7 +3110,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public String getSource() {
+    public String getUserLanguage() {
         return source;
     }
 
@@ -3119,7 +3119,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     public final boolean isMarketPriceAvailable() {
         return vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null
-                && PriceAvailabilityHelper.MARKET_PRICE_TYPES.contains(vintage.getPriceAvailability().getMarketPrice().getType());
+                && PriceAvailabilityHelper.marketPriceTypes.contains(vintage.getPriceAvailability().getMarketPrice().getType());
     }
 
     public final boolean isNonZero(Float value) {
@@ -3127,13 +3127,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BuySimilarWinesLoadedEvent event) {
+    public void onEvent(VintageCompare event) {
         FirebaseCrashlytics.getInstance().log("BuySimilarWinesLoadedEvent");
-        if (vintageId == event.vintageId) {
+        if (vintageId == event.wineId) {
             buySimilarWines = event;
-            BuySimilarWinesBinder binder = this.buySimilarBinder;
+            SimilarWinesSection binder = this.buySimilarBinder;
             if (binder != null) {
-                binder.buySimilarWines = event;
+                binder.similarWines = event;
                 markBinderChanged(binder);
                 refreshBinder(this.buySimilarBinder);
             }
@@ -3158,7 +3158,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             UserAdventure adventure;
             synchronized (lockManager) {
                 List<UserAdventure> list;
-                List shuffled = list = manager.getAdventures();
+                List shuffled = list = manager.userAdventures;
                 ArrayList<UserAdventure> adventureList = (ArrayList) list;
                 if (adventureList.isEmpty()) {
                     adventure = null;
@@ -3256,7 +3256,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         }
         refreshBinder(currentWineryBinder);
         BaseSectionAdapter ranking = rankingBinder;
-        if (ranking != null && ranking.t() == 0) {
+        if (ranking != null && ranking.getItemCount() == 0) {
             VintageRanking vintageRanking = WineDatabaseHelper.getVintageRankingDao().load(vintage.getId());
             if (vintageRanking != null) {
                 WineRankingAdapter binder = rankingBinder;
@@ -3339,8 +3339,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     && localVintage.getLocal_wine().getLocal_region() != null
                     ? localVintage.getLocal_wine().getLocal_region().getName() : "";
             UserVintage countryUserVintage = userVintage;
-            String countryName = countryUserVintage != null ? UserVintageUtils.getCountryName(countryUserVintage)
-                    : VintageHelper.getCountryName(localVintage);
+            String countryName = countryUserVintage != null ? UserVintageUtils.getCountry3(countryUserVintage)
+                    : VintageHelper.getCountry2(localVintage);
             String emptySource;
             if (localVintage.getLocal_wine() != null && localVintage.getLocal_wine().getWineStyle() != null) {
                 wineStyleName = localVintage.getLocal_wine().getWineStyle().getName();
@@ -3353,7 +3353,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 imageType = "Perfect bottle";
             } else if (userVintage == null && vintage.getWineImage() != null) {
                 WineImage wineImage = vintage.getWineImage();
-                if ((VintageHelper.useHighResImages() ? VintageHelper.getLabelLargeOrMediumUri(wineImage)
+                if ((!VintageHelper.isLowEndDevice() ? VintageHelper.getLabelLargeOrMediumUri(wineImage)
                         : VintageHelper.getLabelMediumUri(wineImage)) != null) {
                     imageType = "Perfect label";
                 } else {
@@ -3503,7 +3503,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             params[65] = matchStatus;
             String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEvent(screenEvent, params);
-            CoreApplication.instance.logMarketingEvent(AnalyticsCategory.CONTENT_VIEW,
+            CoreApplication.instance.logEventWithArgs(AnalyticsCategory.CONTENT_VIEW,
                     new AnalyticsParam("Vintage ID", String.valueOf(localVintage.getId()), true, true),
                     new AnalyticsParam("Wine Style ID", wineStyleName, true, true),
                     new AnalyticsParam("User Rating", String.valueOf((int) userRating.floatValue()), true, true),
@@ -3562,7 +3562,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 SimilarWinesSection2 binder = similarWinesBinder;
                 binder.metadata = event.metadata;
                 binder.vintages = event.vintages;
-                binder.w(0);
+                binder.notifyItemInserted(0);
                 MarketBandBinder bandBinder = marketBandBinder;
                 if (bandBinder != null) {
                     bandBinder.loading = false;
@@ -3763,7 +3763,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         if (currentVintage.getWineImage() != null) {
                                             WineImage wineImage = vintage.getWineImage();
                                             Uri uri;
-                                            if (VintageHelper.useHighResImages()) {
+                                            if (!VintageHelper.isLowEndDevice()) {
                                                 uri = VintageHelper.getLabelLargeOrMediumUri(wineImage);
                                             } else {
                                                 uri = VintageHelper.getLabelMediumUri(wineImage);
@@ -3859,15 +3859,15 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         && vintages.get(0).getLocal_wine().getWinery_id() != null
                         && vintages.get(0).getLocal_wine().getWinery_id().equals(vintage.getLocal_wine().getLocal_winery().getId())) {
                     WineryAdapter binder = this.wineryBinder;
-                    List<Vintage> existingVintages = binder.bestRatedWinesAdapter.vintages;
+                    List<Vintage> existingVintages = binder.adapter.vintages;
                     if (existingVintages != null) {
                         existingVintages.clear();
                     }
-                    WineryBestRatedWinesAdapter adapter = binder.bestRatedWinesAdapter;
+                    WineryAdapter.WineryBestWinesAdapter adapter = binder.adapter;
                     List adapterVintages = adapter.vintages;
                     if (adapterVintages != null) {
                         adapterVintages.addAll(vintages);
-                        adapter.onDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
                     refreshBinder(this.wineryBinder);
                 }
@@ -3885,7 +3885,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (currentVintageId == event.vintageId) {
             WineryAdapter binder = this.wineryBinder;
             if (binder != null) {
-                binder.reviews = ReviewHelper.getWineryReviews(currentVintageId);
+                binder.reviews = ReviewHelper.findWineryReviews(currentVintageId);
                 refreshBinder(this.wineryBinder);
             }
         }
@@ -4021,7 +4021,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     @Override
-    public boolean isCartEnabled() {
+    public boolean canShowLoading() {
         return true;
     }
 
@@ -4058,9 +4058,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             SummaryTabsAdapter binder = binderRef.get();
             if (binder != null) {
                 if (VintageDetailsActivity.this.hasSummaryContent()) {
-                    SummaryTabsAdapter.Data data = VintageDetailsActivity.this.createSummaryData();
+                    SummaryTabsAdapter.SummaryData data = VintageDetailsActivity.this.createSummaryData();
                     synchronized (binder) {
-                        binder.data = data;
+                        binder.summary = data;
                         binder.refresh();
                     }
                     VintageDetailsActivity.this.markBinderChanged(binder);
@@ -4122,7 +4122,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             sponsorshipBinder.visible = false;
             sponsorshipAdapter.a.add(sponsorshipBinder);
             app.recycler.sections.AdapterGroup buySimilarAdapter;
-            BuySimilarWinesBinder similarBinder = activity.buySimilarBinder = new BuySimilarWinesBinder(buySimilarAdapter = activity.binderAdapter,
+            SimilarWinesSection similarBinder = activity.buySimilarBinder = new SimilarWinesSection(buySimilarAdapter = activity.binderAdapter,
                     activity, activity.buySimilarWines);
             buySimilarAdapter.a.add(similarBinder);
             ReviewsAdapter highlights = activity.highlightsBinder = new ReviewsAdapter(activity.binderAdapter, activity,
@@ -4175,10 +4175,11 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             activity.tasteBinder = tasteCharacteristicsBinder;
             tasteCharacteristicsBinder.visible = false;
             activity.binderAdapter.a.add(tasteCharacteristicsBinder);
-            ReviewTabsSection.Args args = new ReviewTabsSection.Args();
+            ReviewTabsSection.ReviewTabsIds args = new ReviewTabsSection.ReviewTabsIds();
             Winery winery = null;
-            args.vintageId = activity.vintage.getId();
-            args.wineId = activity.vintage.getWine_id();
+            // ReviewsLoader reads userId as the vintage id and vintageId as the wine id.
+            args.userId = activity.vintage.getId();
+            args.vintageId = activity.vintage.getWine_id();
             ReviewTabsSection reviewBinder = activity.userReviewBinder = new ReviewTabsSection(activity.binderAdapter, activity, args,
                     activity.userVintage, activity);
             activity.binderAdapter.a.add(reviewBinder);
@@ -4264,7 +4265,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             activity.binderAdapter.a.add(similarWines);
             // The market band is added only when enabled and while similar wines are still
             // loading.
-            if (MainApplication.isMarketBandEnabled() && !activity.similarWinesLoaded) {
+            if (MainApplication.isInShopMarkets() && !activity.similarWinesLoaded) {
                 MarketBandBinder bandBinder = new MarketBandBinder(activity.binderAdapter, activity);
                 activity.marketBandBinder = bandBinder;
                 bandBinder.loading = true;
