@@ -6,7 +6,7 @@ import app.state.machine.StateProvider;
  * A combination of different states in a session.
  * It gives a view of the Session status.
  */
-public enum SessionPhase implements StateProvider {
+public enum SessionPhase implements StateProvider<SessionStatus> {
     /**
      * Ended has no prerequisites, so getStates returns an empty array for it.
      */
@@ -20,7 +20,7 @@ public enum SessionPhase implements StateProvider {
     }
 
     @Override
-    public Enum [] getStates() {
+    public SessionStatus [] getStates() {
         return prerequisites;
     }
 }

@@ -16,6 +16,8 @@ import app.logging.LogManager;
 import app.logging.LogSink;
 import app.logging.Logger;
 import app.state.machine.StateMachine;
+import chat.SessionInfo;
+import chat.retry.RequestDispatcher;
 
 import java.util.Set;
 
@@ -34,6 +36,11 @@ public class LongPollingHandler implements SessionListener {
     public final ChatChannel channel;
     public ChatSession state;
     public final Notifier notifier;
+    /** The event class of each message type that the session's long polling receives. */
+    public final MessageHandler messageTypes = new MessageHandler();
+    public final RequestDispatcher requestDispatcher;
+    /** The open session's keys (from the chat channel), null while there is none. */
+    public SessionInfo sessionInfo;
 
     static {
         // Reads the shared sinks; the value itself is not used.
@@ -52,6 +59,12 @@ public class LongPollingHandler implements SessionListener {
         this.settings = config.settings;
         this.chat = config.chat;
         this.transport = config.transport;
+        this.requestDispatcher = config.requestDispatcher;
+    }
+
+    @Override
+    public void setSession(SessionInfo session) {
+        this.sessionInfo = session;
     }
 
     @Override
@@ -87,5 +100,6 @@ public class LongPollingHandler implements SessionListener {
         public EmptyChatRequest settings;
         public ChatConfiguration context;
         public ChatListenerBroadcaster chat;
+        public RequestDispatcher requestDispatcher;
     }
 }

@@ -16,6 +16,6 @@ public class ChatRequestResultCallback implements Promise.ResultListener {
         // The result must be an AgentAvailability. Any other type throws ClassCastException
         // before the session info is stored.
         AgentAvailability response = (AgentAvailability) result;
-        controller.serviceLocator.setSessionInfo(response.getMessage());
+        controller.serviceLocator.setSessionId(response.getMessage());
     }
 }

@@ -38,11 +38,10 @@ import app.logging.LogSink;
 import app.logging.Logger;
 import app.state.machine.StateMachine;
 import app.state.machine.StateMachineListener;
-import chat.ConnectionFactory;
-import chat.LiveAgentService;
-import chat.ServiceLocator;
+import app.client.AgentClient;
+import com.salesforce.android.chat.core.internal.service.ChatService;
 import chat.SessionInfo;
-import chat.response.ChatResponse;
+import app.sdk.android.service.common.connection.response.EmptyResponse;
 import chat.retry.RequestDispatcher;
 import chat.session.SessionPhase;
 import chat.session.SessionStatus;
@@ -56,7 +55,7 @@ import java.util.Set;
 public class RendaVanSessionController implements StateMachineListener {
     public static final Logger logger;
 
-    public final ServiceLocator serviceLocator;
+    public final AgentClient serviceLocator;
     public final ChatListenerBroadcaster listenerBroadcaster;
     public final LongPollingHandler sessionManager;
     public final ChatSessionState chatManager;
@@ -98,7 +97,7 @@ public class RendaVanSessionController implements StateMachineListener {
         // The switch is on the state being left, not the state being entered. A null oldState
         // throws NullPointerException here.
         switch (oldState) {
-            case VerifyingServerSwitch: {
+            case Verification: {
                 logger.log(3, "Verifying Live Agent Connection Information...");
 
                 AvailabilityConfig verifier = connectionVerifier;
@@ -107,8 +106,8 @@ public class RendaVanSessionController implements StateMachineListener {
                 // settings.
                 SettablePromise promise = new SettablePromise<>();
                 try {
-                    ServiceLocator client = verifier.clientFactory.create();
-                    AvailabilityResponseHandler responseHandler = new AvailabilityResponseHandler(verifier.settings, promise);
+                    AgentClient client = verifier.httpConfig.build();
+                    AvailabilityResponseHandler responseHandler = new AvailabilityResponseHandler(verifier.chatInfo, promise);
                     SettablePromise requestPromise = (SettablePromise) client.send(verifier.request, AvailabilityStatusResponse.class);
                     requestPromise.addResultListener(responseHandler);
                     requestPromise.addFailureListener(responseHandler);
@@ -117,7 +116,7 @@ public class RendaVanSessionController implements StateMachineListener {
                     // If creating or sending the check throws, a promise built from an Unknown
                     // status and the current session info is used instead. The same callbacks are
                     // then attached to it.
-                    promise = SettablePromise.completedWith(new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, verifier.settings.sessionInfo, null));
+                    promise = SettablePromise.completedWith(new AvailabilityStatusResponse(AgentAvailability.Status.Unknown, verifier.chatInfo.visitorName, null));
                 }
                 // Callback roles: a result stores the session info, a failure rewinds to the
                 // initial state, and completion queues ServerSwitchChecked.
@@ -127,7 +126,7 @@ public class RendaVanSessionController implements StateMachineListener {
                 break;
             }
 
-            case InitializingSession: {
+            case Initializing: {
                 logger.log(3, "Initializing RendaVan Session...");
                 LongPollingHandler handler = sessionManager;
                 LongPollingHandler.logger.log(2, "Initializing RendaVan Session");
@@ -148,7 +147,7 @@ public class RendaVanSessionController implements StateMachineListener {
                 handler.messageTypes.register("RichMessage", RichMessageEvent.class);
                 handler.messageTypes.register("AgentJoinedConference", AgentJoinedConferenceEvent.class);
                 handler.messageTypes.register("AgentLeftConference", AgentLeftConferenceEvent.class);
-                StateMachine<SessionState, SessionEvent> handlerStateMachine = handler.stateMachine;
+                StateMachine<SessionState, SessionEvent> handlerStateMachine = handler.outbox;
                 // Signals the handler's own state machine, not this controller's. This happens
                 // only after all message types are registered.
                 handlerStateMachine.addEvent(SessionEvent.SessionInitialized, true);
@@ -156,11 +155,11 @@ public class RendaVanSessionController implements StateMachineListener {
                 break;
             }
 
-            case InitializingChat: {
+            case CreatingSession: {
                 logger.log(3, "Creating RendaVan Session...");
                 LongPollingHandler handler = sessionManager;
                 LongPollingHandler.logger.log(2, "Creating RendaVan Session");
-                StateMachine<SessionPhase, SessionStatus> sessionStateMachine = handler.rendaVanSession.stateMachine;
+                StateMachine<SessionPhase, SessionStatus> sessionStateMachine = handler.channel.stateMachine;
                 // Starts the RendaVan session on its separate SessionPhase/SessionStatus state
                 // machine.
                 sessionStateMachine.addEvent(SessionStatus.Initiated, true);
@@ -168,7 +167,7 @@ public class RendaVanSessionController implements StateMachineListener {
                 break;
             }
 
-            case RequestingAgent: {
+            case RequestingChat: {
                 logger.log(3, "Requesting a new RendaVan Chat Session...");
                 LongPollingHandler handler = sessionManager;
                 SessionInfo sessionInfo = handler.sessionInfo;
@@ -180,8 +179,8 @@ public class RendaVanSessionController implements StateMachineListener {
                     break;
                 }
                 RequestDispatcher dispatcher = handler.requestDispatcher;
-                ChatConfiguration configuration = handler.configuration;
-                dispatcher.dispatch(new ChatStartRequest(configuration, sessionInfo.id, sessionInfo.key, sessionInfo.token), ChatResponse.class);
+                ChatConfiguration configuration = handler.chatConfiguration;
+                dispatcher.dispatch(new ChatStartRequest(configuration, sessionInfo.id, sessionInfo.key, sessionInfo.token), EmptyResponse.class);
                 break;
             }
 
@@ -210,7 +209,7 @@ public class RendaVanSessionController implements StateMachineListener {
                         }
                         RequestDispatcher dispatcher = handler.requestDispatcher;
                         SettablePromise endPromise = (SettablePromise) dispatcher.dispatch(new ChatEndRequest(sessionInfo.key, sessionInfo.token),
-                                ChatResponse.class);
+                                EmptyResponse.class);
                         // The same handler is notified whether the end request completes or fails.
                         endPromise.addCompletionListener(handler);
                         endPromise.addFailureListener(handler);
@@ -227,7 +226,7 @@ public class RendaVanSessionController implements StateMachineListener {
                 break;
             }
 
-            case SessionEnded: {
+            case Ended: {
                 logger.log(3, "Ended RendaVan Chat Session" );
                 EndSessionHandler handler = endSessionHandler;
                 EndSessionHandler.logger.logFormatted(2, "Ended RendaVan Chat Session with reason: {}", new Object[]{handler.endReason});
@@ -259,8 +258,8 @@ public class RendaVanSessionController implements StateMachineListener {
     public static class SessionDependencies{
         public Context context;
         public ChatConfiguration appConfig;
-        public ConnectionFactory connectionFactory;
-        public LiveAgentService rendaVanService;
+        public AgentClient.Builder connectionFactory;
+        public ChatService rendaVanService;
         public EndSessionHandler endSessionHandler;
         public RichMenuController transcriptService;
         public FileTransferHandler transferHandler;
@@ -270,7 +269,7 @@ public class RendaVanSessionController implements StateMachineListener {
         public ChatSessionState chatSession;
         public RequestDispatcher requestDispatcher;
         public ChatListenerBroadcaster listenerBroadcaster;
-        public ServiceLocator serviceLocator;
+        public AgentClient serviceLocator;
         public StateMachine<SessionState, SessionEvent> stateMachine;
     }
 }

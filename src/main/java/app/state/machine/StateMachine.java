@@ -86,4 +86,12 @@ public class StateMachine<S extends Enum<S> & StateProvider<M>, M extends Enum<M
             stack.handler.post(new StateProcessor(stack, this));
         }
     }
+
+    /**
+     * Leaves the current state for the given one, whether or not its metrics have happened.
+     */
+    public void moveTo(S state) {
+        stack.states.push(state);
+        stack.handler.post(new StateProcessor(stack, this));
+    }
 }

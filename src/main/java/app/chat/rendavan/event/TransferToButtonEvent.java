@@ -1,0 +1,7 @@
+package app.chat.rendavan.event;
+
+/**
+ * The "TransferToButtonInitiated" message: the agent is handing the chat to another button's queue.
+ */
+public class TransferToButtonEvent {
+}
