@@ -12,6 +12,11 @@ public final class Arguments {
      */
     public static final Pattern pattern = Pattern.compile("^[A-Za-z0-9.-]+$");
 
+    /**
+     * A record id of the service: 15 letters and digits, or 18 with the checksum.
+     */
+    public static final Pattern idPattern = Pattern.compile("^[A-Za-z0-9]{15}([A-Za-z0-9]{3})?$");
+
     private Arguments() {
     }
 
@@ -33,6 +38,12 @@ public final class Arguments {
     public static void requirePod(String host) {
         if (host == null || !pattern.matcher(host).matches()) {
             throw new IllegalArgumentException("The live chat pod must be a host name: " + host);
+        }
+    }
+
+    public static void validateId(String id, String message) {
+        if (id == null || !idPattern.matcher(id).matches()) {
+            throw new IllegalArgumentException(message);
         }
     }
 }

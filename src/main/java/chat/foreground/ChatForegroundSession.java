@@ -9,7 +9,7 @@ import app.chat.ChatConfiguration;
 import app.chat.ChatEventListener;
 import app.chat.FileUploader;
 import app.chat.QueueUpdateListener;
-import vendor.android.sdk.chat.core.internal.availability.ChatAvailability;
+import app.chat.availability.AvailabilityConfig;
 import vendor.android.sdk.chat.core.internal.chatbot.handler.ChatbotHandler;
 import vendor.android.sdk.chat.core.internal.chatbot.request.ChatbotRequestFactory;
 import chat.menu.model.ChatFooterMenu;
@@ -17,11 +17,10 @@ import chat.menu.model.ChatWindowButtonMenu;
 import chat.menu.model.ChatWindowMenu;
 import app.chat.richmessage.RichMessageHolder;
 import chat.session.impl.ChatEventDispatcher;
-import vendor.android.sdk.chat.core.internal.filter.MessageFilter;
+import app.sdk.service.chat.core.internal.filter.ChatMessageFilter;
 import vendor.android.sdk.chat.core.internal.liveagent.ChatLogger;
 import vendor.android.sdk.chat.core.internal.liveagent.LiveAgentComponent;
-import vendor.android.sdk.chat.core.internal.liveagent.LiveAgentListener;
-import vendor.android.sdk.chat.core.internal.liveagent.LiveAgentStateListener;
+import app.chat.rendavan.ChatStateListener;
 import vendor.android.sdk.chat.core.internal.liveagent.handler.ChatAgentHandler;
 import vendor.android.sdk.chat.core.internal.liveagent.handler.ChatFileTransferHandler;
 import vendor.android.sdk.chat.core.internal.liveagent.handler.ChatHandlers;
@@ -46,11 +45,11 @@ import vendor.android.sdk.common.base.client.ConnectionInfo;
 import vendor.android.sdk.common.base.client.RestConnection;
 import vendor.android.sdk.common.base.client.ServiceClient;
 import chat.SessionInfo;
-import vendor.android.sdk.common.base.client.interceptor.ServiceInterceptor;
+import chat.interceptor.AffinityInterceptor;
 import vendor.android.sdk.common.base.client.stomp.client.StompClientBuilder;
 import vendor.android.sdk.common.base.util.concurrent.BackgroundExecutor;
 import app.tasks.ThreadFactories;
-import vendor.android.sdk.common.base.util.concurrent.timer.TimerFactory;
+import app.sdk.service.common.lib.util.timer.Scheduler;
 import app.logging.LogManager;
 import app.logging.LogSink;
 import app.logging.Logger;
@@ -60,7 +59,7 @@ import vendor.android.sdk.common.base.util.platform.notification.compat.Notifica
 import vendor.android.sdk.common.base.util.platform.notification.compat.NotificationChannelConfig;
 import vendor.android.sdk.common.base.util.platform.notification.compat.SimpleNotificationChannel;
 import app.state.machine.StateMachine;
-import vendor.android.sdk.common.base.util.validation.Validator;
+import app.util.Arguments;
 
 import com.google.gson.GsonBuilder;
 import com.salesforce.android.chat.core.R;
@@ -77,7 +76,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import androidx.core.app.NotificationCompat;
-import s.b0;
+import okhttp3.Interceptor;
 
 /**
  * Receives every live-agent callback registered in the constructor and forwards each to the
@@ -85,17 +84,17 @@ import s.b0;
  * listener is null, so events that arrive before a dispatcher is attached are dropped rather than
  * queued.
  */
-public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateListener, QueueUpdateListener, ChatAgentListener, ChatEventListener {
+public class ChatForegroundSession implements app.chat.rendavan.ChatEventListener, ChatStateListener, QueueUpdateListener, ChatAgentListener, ChatEventListener {
     public static final Logger LOG;
 
     static {
         Set<LogSink> sinks = LogManager.sinks;
         String simpleName = ChatForegroundSession.class.getSimpleName();
-        LOG = new Logger(simpleName);
+        LOG = new Logger(simpleName, null);
     }
 
     public final ChatService chatService;
-    public final LiveAgentComponent component;
+    public final LiveAgentComponent components;
     public ChatEventDispatcher listener;
 
     public ChatMessageBase agent;
@@ -163,7 +162,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                 LiveAgentComponent.Builder builder = new LiveAgentComponent.Builder();
                 builder.context = chatService;
                 builder.configuration = configuration;
-                Pattern pattern = Validator.pattern;
+                Pattern pattern = Arguments.pattern;
                 // Fails fast on a null configuration, before its apiUrl and organizationId are
                 // read below.
                 Objects.requireNonNull(configuration);
@@ -171,7 +170,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                 /**
                  * Initial rest client configuration
                  */
-                final ServiceInterceptor serviceInterceptor = new ServiceInterceptor();
+                final AffinityInterceptor serviceInterceptor = new AffinityInterceptor();
                 if (builder.connectionInfo == null) {
                     builder.connectionInfo = new ConnectionInfo();
                 }
@@ -181,14 +180,14 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                     // These registrations let Gson build the abstract rich-message and menu types
                     // from chatbot responses; without them those payloads cannot be deserialized
                     // into their declared types.
-                    gsonBuilder.b(RichMessageHolder.class, new RichMessageDeserializer());
-                    gsonBuilder.b(ChatWindowMenu.class, new ChatWindowMenuDeserializer());
-                    gsonBuilder.b(ChatFooterMenu.class, new ChatFooterMenuDeserializer());
-                    gsonBuilder.b(ChatWindowButtonMenu.class, new ChatButtonDeserializer());
+                    gsonBuilder.registerTypeAdapter(RichMessageHolder.class, new RichMessageDeserializer());
+                    gsonBuilder.registerTypeAdapter(ChatWindowMenu.class, new ChatWindowMenuDeserializer());
+                    gsonBuilder.registerTypeAdapter(ChatFooterMenu.class, new ChatFooterMenuDeserializer());
+                    gsonBuilder.registerTypeAdapter(ChatWindowButtonMenu.class, new ChatButtonDeserializer());
                     restBuilder.gsonBuilder = gsonBuilder;
-                    restBuilder.url = builder.configuration.apiUrl;
+                    restBuilder.url = builder.configuration.visitorName;
                     restBuilder.connectionInfo = builder.connectionInfo;
-                    restBuilder.interceptors = new b0[]{serviceInterceptor};
+                    restBuilder.interceptors = new Interceptor[]{serviceInterceptor};
                     builder.restConnection = restBuilder.build();
                 }
                 if (builder.serviceClient == null) {
@@ -215,7 +214,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                 if (builder.stateMachine == null) {
                     // A single state machine is shared by the session and agent handlers, so both
                     // act on the same SessionState.
-                    builder.stateMachine = new StateMachine.Builder<>().build(SessionState.class, SessionEvent.class);
+                    builder.stateMachine = new StateMachine.Builder<SessionState, SessionEvent>().build(SessionState.class, SessionEvent.class);
                 }
 
                 if (builder.chatLogger == null) {
@@ -266,16 +265,16 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                         messageBuilder.messageFactory = new ChatMessageFactory();
                     }
                     if (messageBuilder.timerFactory == null) {
-                        messageBuilder.timerFactory = new TimerFactory();
+                        messageBuilder.timerFactory = new Scheduler.Builder();
                     }
                     if (messageBuilder.messageFilter == null) {
-                        MessageFilter.Builder filterBuilder = new MessageFilter.Builder();
+                        ChatMessageFilter.Builder filterBuilder = new ChatMessageFilter.Builder();
                         // The filter reuses the message handler's factory, so both create messages
                         // the same way; a new factory is made only when that one is null.
                         if ((filterBuilder.messageFactory = messageBuilder.messageFactory) == null) {
                             filterBuilder.messageFactory = new ChatMessageFactory();
                         }
-                        messageBuilder.messageFilter = new MessageFilter(filterBuilder);
+                        messageBuilder.messageFilter = new ChatMessageFilter(filterBuilder);
                     }
                     builder.messageHandler = new ChatMessageHandler(messageBuilder);
                 }
@@ -315,12 +314,12 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
 
                 if (builder.fileTransferHandler == null) {
                     ChatFileTransferHandler.Builder transferBuilder = new ChatFileTransferHandler.Builder();
-                    String organizationId = transferBuilder.organizationId = builder.configuration.organizationId;
+                    String organizationId = transferBuilder.organizationId = builder.configuration.orgId;
                     transferBuilder.serviceClient = builder.serviceClient;
                     transferBuilder.chatLogger = builder.chatLogger;
                     // The organization ID is validated here, so a bad value stops the build before
                     // a file transfer is ever attempted.
-                    Validator.validateId(organizationId, "Invalid Organization ID");
+                    Arguments.validateId(organizationId, "Invalid Organization ID");
                     Objects.requireNonNull(transferBuilder.serviceClient);
                     Objects.requireNonNull(transferBuilder.chatLogger);
                     if (transferBuilder.dataStore == null) {
@@ -335,8 +334,8 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                 }
 
                 if (builder.availability == null) {
-                    ChatAvailability.Builder availabilityBuilder = new ChatAvailability.Builder();
-                    availabilityBuilder.configuration = builder.configuration;
+                    AvailabilityConfig.AvailabilityConfigBuilder availabilityBuilder = new AvailabilityConfig.AvailabilityConfigBuilder();
+                    availabilityBuilder.chatInfo = builder.configuration;
                     builder.availability = availabilityBuilder.build();
                 }
 
@@ -364,12 +363,12 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
      */
     public ChatForegroundSession(ChatService chatService, NotificationConfig notificationConfig, LiveAgentComponent component) {
         this.chatService = chatService;
-        this.component = component;
+        this.components = component;
         component.listeners.sessionListeners.add(this);
         component.listeners.stateListeners.add(this);
         component.listeners.queueListeners.add(this);
         component.listeners.agentListeners.add(this);
-        component.listeners.eventListeners.add(this);
+        component.listeners.chatListeners.add(this);
         NotificationBuilder builder = notificationConfig.notification;
         // The cast assumes the builder is a CompatNotificationBuilder, which is what Builder.build
         // creates by default; a caller-supplied builder of another type makes this throw
@@ -423,7 +422,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     }
 
     @Override
-    public void onAgentTyping(boolean typing) {
+    public void onTypingChanged(boolean typing) {
         if (typing) {
             //Record agent typing event
             AnalyticsTracker.track("CHAT_RESPONSE_AGENT_IS_TYPING");
@@ -439,9 +438,9 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     }
 
     @Override
-    public void onSessionCreated(SessionInfo sessionState) {
+    public void onSessionInfo(SessionInfo sessionState) {
         AnalyticsTracker.track("CHAT_RESPONSE_SESSION_CREATED",
-                "CHAT_DATA_LIVE_AGENT_SESSION_ID", sessionState.sessionId);
+                "CHAT_DATA_LIVE_AGENT_SESSION_ID", sessionState.id);
     }
 
     @Override
@@ -487,7 +486,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     }
 
     @Override
-    public void onTransferStatus(ChatMessage message) {
+    public void onEventReceived(ChatMessage message) {
         if(listener != null) {
             listener.onMessage(message);
         }
@@ -495,7 +494,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     }
 
     @Override
-    public void onAgentTransferred(ChatMessageBase agent) {
+    public void onMessage(ChatMessageBase agent) {
         ChatStatus currentStatus = ChatStatus.Connected;
         // Nothing is recorded on the first transfer, before any agent has joined. A transfer to a
         // chatbot is never recorded either, since both branches require the new agent not to be a
@@ -518,12 +517,12 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
             }
         }
         if(listener != null) {
-            listener.onAgentTransferred(agent);
+            listener.onMessageSent(agent);
         }
     }
 
     @Override
-    public void onAgentJoined(ChatMessageBase agent) {
+    public void onMessageSent(ChatMessageBase agent) {
         ChatStatus currentStatus = ChatStatus.Connected;
         // Kept as the reference against which onAgentTransferred tells an agent-to-agent handover
         // from a chatbot-to-agent one.
@@ -542,46 +541,46 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
                     "CHAT_DATA_AGENT_ID", agent.id);
         }
         if(listener != null) {
-            listener.onAgentJoined(agent);
+            listener.onMessageReceived(agent);
         }
     }
 
     @Override
-    public void onAgentJoinedConference(String name) {
+    public void onAgentNameChanged(String name) {
         ChatStatus currentStatus = ChatStatus.Connected;
         //Record that agent has joined the conference
         AnalyticsTracker.track("CHAT_RESPONSE_AGENT_JOINED_CONFERENCE",
                 "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus );
         if (listener != null) {
-            listener.onAgentJoinedConference(name);
+            listener.onAgentJoined(name);
         }
     }
 
     @Override
-    public void onReset() {
+    public void onChatEnded() {
         if(listener != null) {
-            listener.onReset();
+            listener.endChat();
         }
     }
 
     @Override
-    public void onMessageReceived(ChatFileTransfer message) {
+    public void onQueueUpdate(ChatFileTransfer message) {
         //Record last message received from agent/visitor
         AnalyticsTracker.track("CHAT_RESPONSE_MESSAGE_RECEIVED",
                 "CHAT_DATA_TIMESTAMP", message.getTimestamp() );
         if(listener != null) {
-            listener.onMessageReceived(message);
+            listener.onFileTransfer(message);
         }
     }
 
     @Override
-    public void onAgentLeftConference(String name) {
+    public void onTransferred(String name) {
         ChatStatus currentStatus = ChatStatus.Connected;
         //Record that agent has left the conference
         AnalyticsTracker.track("CHAT_RESPONSE_AGENT_LEFT_CONFERENCE",
                 "CHAT_DATA_CURRENT_LIFECYCLE_STATE", currentStatus);
         if(listener != null) {
-            listener.onAgentLeftConference(name);
+            listener.setUserName(name);
         }
     }
 
@@ -600,7 +599,7 @@ public class ChatForegroundSession implements LiveAgentListener, LiveAgentStateL
     }
 
     @Override
-    public void onPostChatAction(ChatEndEvent chatEndEvent) {
+    public void onDisconnected(ChatEndEvent chatEndEvent) {
         if(listener != null) {
             listener.onSessionEnded(chatEndEvent);
         }
