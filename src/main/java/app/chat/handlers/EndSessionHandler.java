@@ -10,9 +10,9 @@ import app.logging.LogSink;
 import app.logging.Logger;
 import app.sdk.service.common.lib.connection.ChatChannel;
 import app.sdk.service.common.lib.connection.SessionListener;
-import chat.retry.RequestDispatcher;
 import app.state.machine.StateMachine;
 import chat.SessionInfo;
+import chat.retry.RequestDispatcher;
 import chat.session.SessionPhase;
 
 import java.util.Set;

@@ -6,7 +6,8 @@ import vendor.android.sdk.common.base.client.ServiceClient;
 import vendor.android.sdk.common.base.client.stomp.client.StompClient;
 
 /**
- * Sends the visitor's choices in a chatbot's menus and buttons through the service.
+ * The chatbot side of the chat as the builder sets it up: the clients and the factory of the
+ * requests that carry the visitor's choices in a chatbot's menus and buttons.
  */
 public class ChatbotHandler {
     public final ServiceClient serviceClient;

@@ -9,7 +9,8 @@ import vendor.android.sdk.common.base.client.ServiceClient;
 import vendor.android.sdk.common.base.client.stomp.client.StompClient;
 
 /**
- * Follows the agent: joins, transfers and the agent leaving, on the shared state machine.
+ * The agent side of the chat as the builder sets it up, on the state machine shared with the
+ * session side.
  */
 public class ChatAgentHandler {
     public final ServiceClient serviceClient;

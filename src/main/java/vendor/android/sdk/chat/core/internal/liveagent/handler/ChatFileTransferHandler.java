@@ -6,8 +6,8 @@ import vendor.android.sdk.common.base.client.ServiceClient;
 import vendor.android.sdk.common.base.util.concurrent.BackgroundExecutor;
 
 /**
- * Uploads the files that an agent asks for, for the given organization, on the background
- * executor; the data store keeps the files waiting to go.
+ * The file transfer side of the chat as the builder sets it up: the organization the files go to,
+ * the data store of the files waiting to go and the background executor the uploads run on.
  */
 public class ChatFileTransferHandler {
     public final String organizationId;

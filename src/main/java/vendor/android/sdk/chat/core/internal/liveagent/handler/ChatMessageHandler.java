@@ -9,8 +9,9 @@ import vendor.android.sdk.common.base.client.ServiceClient;
 import vendor.android.sdk.common.base.client.stomp.client.StompClient;
 
 /**
- * Sends the visitor's messages and typing through the service and reads the agent's: outgoing
- * text passes the message filter, and the timer factory times the agent's typing.
+ * The message side of the chat as the builder sets it up: LiveAgentComponent builds the
+ * session's message state (ChatSessionState) on its timer factory and message filter, so that
+ * outgoing text passes the filter and the agent's typing is timed.
  */
 public class ChatMessageHandler {
     public final ServiceClient serviceClient;

@@ -12,8 +12,9 @@ import vendor.android.sdk.common.base.client.ServiceClient;
 import vendor.android.sdk.common.base.client.stomp.client.StompClient;
 
 /**
- * Opens and holds the live chat session on the shared state machine: it reaches the service
- * through the service and messaging clients and learns the session through the connection info.
+ * The session side of the chat as the builder sets it up: the configuration, the state machine
+ * shared with the agent side, the clients and the connection info that LiveAgentComponent opens
+ * the RendaVan session with.
  */
 public class ChatSessionHandler {
     public final ChatConfiguration configuration;
