@@ -45,7 +45,7 @@ public class AgentJoinedViewHolder extends RecyclerView.ViewHolder implements Me
         Resources resources = messageView.getResources();
 
         String firstName;
-        String agentFullName = ((AgentJoinedMessage) message).agentName;
+        String agentFullName = ((AgentJoinedMessage) message).getAgentName();
         // The first space ends the first name. "Ann Lee Ray" gives "Ann". A name that starts with
         // a space, or has none, is shown whole.
         int lastSpaceIndex = agentFullName.indexOf(" ");
@@ -55,11 +55,11 @@ public class AgentJoinedViewHolder extends RecyclerView.ViewHolder implements Me
             firstName = agentFullName;
         }
 
-        String agentName = ((AgentJoinedMessage) message).agentName;
+        String agentName = ((AgentJoinedMessage) message).getAgentName();
         // Pairs a 24-hour hour with an AM/PM marker, so 14:05 reads "14:05 PM".
-        String dateTimeString = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(((AgentJoinedMessage) message).date);
+        String dateTimeString = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(((AgentJoinedMessage) message).getDate());
         // Throws on an empty agent name, because substring(0, 1) needs at least one character.
-        String initial = ((AgentJoinedMessage) message).agentName.substring(0, 1).toUpperCase();
+        String initial = ((AgentJoinedMessage) message).getAgentName().substring(0, 1).toUpperCase();
 
         String messageText = resources.getString(R.string.agent_has_joined_conference_message, firstName, dateTimeString);
 

@@ -33,10 +33,10 @@ public class AgentLeftViewHolder extends RecyclerView.ViewHolder implements Mess
         }
 
         // "HH" mixed with "a" gives a 24-hour time plus a marker, for example "14:05 PM".
-        String dateTimeString = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(((AgentLeftMessage) message).date);
+        String dateTimeString = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(((AgentLeftMessage) message).getDate());
 
         String firstName;
-        String agentFullName = ((AgentLeftMessage) message).agentName;
+        String agentFullName = ((AgentLeftMessage) message).getAgentName();
         // Cuts at the first space. "Ann Lee" gives "Ann". With no space, or a leading space, the
         // whole name is used.
         int lastSpaceIndex = agentFullName.indexOf(" ");

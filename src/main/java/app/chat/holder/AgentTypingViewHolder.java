@@ -40,7 +40,7 @@ public class AgentTypingViewHolder extends RecyclerView.ViewHolder implements Me
             return;
         }
 
-        String agentName = ((AgentEvent) message).agentName;
+        String agentName = ((AgentEvent) message).getAgentName();
         AvatarCache cache = avatarProvider;
         // Without an avatar cache the avatar views keep whatever state they had before.
         if (cache == null) {
@@ -58,7 +58,7 @@ public class AgentTypingViewHolder extends RecyclerView.ViewHolder implements Me
             initialAvatarText.setBackground(cache.createInitialAvatar(agentName));
         } else {
             // The agent id is passed as the avatar key, and the returned value is not used here.
-            final String url = ((AgentEvent) message).agentId;
+            final String url = ((AgentEvent) message).getAgentId();
             cache.getAvatar(url);
             avatarImage.setVisibility(View.VISIBLE);
             initialAvatarText.setVisibility(View.GONE);

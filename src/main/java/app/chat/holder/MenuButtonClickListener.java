@@ -18,7 +18,7 @@ import chat.menu.model.ChatWindowButtonMenu.ChatWindowButtonMenuItem;
 import chat.SessionInfo;
 import app.chat.model.VisitorInfo;
 import app.listener.ChatMenuListener;
-import app.util.AsyncResults;
+import app.util.AppUtils;
 
 /**
  * Handles one menu option: it sends the option as a visitor message and removes the menu from the
@@ -82,7 +82,7 @@ public class MenuButtonClickListener implements View.OnClickListener {
         Promise result;
         if (bridge.client == null) {
             // With no client, the result is an unavailable result, so the failure handler runs.
-            result = AsyncResults.unavailable();
+            result = AppUtils.newPromise();
         } else {
             ChatMenuListener menuListener = bridge.menuListener;
             if (menuListener != null) {

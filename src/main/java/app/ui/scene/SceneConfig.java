@@ -4,7 +4,7 @@ import app.knowledge.api.KnowledgeService;
 import app.ui.scene.presenter.SubtitleResolver;
 import app.ui.scene.presenter.TitleResolver;
 
-import android.webkit.WebViewClient;
+import com.salesforce.android.knowledge.ui.ArticleWebView;
 
 /**
  * Configuration for scenes.
@@ -13,7 +13,7 @@ public class SceneConfig {
     public final KnowledgeService settings;
     public final TitleResolver titleResolver;
     public final SubtitleResolver subtitleResolver;
-    public final WebViewClient webClient;
+    public final ArticleWebView.WebClient webClient;
 
     /**
      * Values are read from the builder once. Resolvers and webClient stay null if they were never
@@ -34,7 +34,7 @@ public class SceneConfig {
         public TitleResolver titleResolver;
         public SubtitleResolver subtitleResolver;
 
-        public WebViewClient webClient;
+        public ArticleWebView.WebClient webClient;
 
         /**
          * settings is the only value the builder requires up front.
