@@ -2,6 +2,8 @@ package app.support;
 
 import app.future.Promise;
 import app.future.SettablePromise;
+import app.lifecycle.ActivityTracker;
+import app.lifecycle.EmptyActivityHolder;
 import app.util.Arguments;
 
 import android.app.Activity;
@@ -50,10 +52,10 @@ public final class ChatInitializer
             // current one.
             d.a.a.a.a.a.c.e.r = new WeakReference<>(session);
             session.n.e();
-            d.a.a.f.a.g.a.b tracker = session.q;
-            tracker.c.add(session);
-            tracker.g.add(session);
-            session.q.b(session.a);
+            ActivityTracker tracker = session.q;
+            tracker.createdListeners.add(session);
+            tracker.destroyedListeners.add(session);
+            session.q.register(session.a);
             d.a.a.a.a.a.h.a_2.b engineBuilder = new d.a.a.a.a.a.h.a_2.b();
             engineBuilder.a = session;
             engineBuilder.b = session.c;
@@ -81,17 +83,17 @@ public final class ChatInitializer
                 engineBuilder.c = new d.a.a.f.a.f.a.d.j_2.a_2();
             }
             session.h = new d.a.a.a.a.a.h.a_2(engineBuilder, null);
-            session.q.c(activity);
+            session.q.setActivity(activity);
             d.a.a.a.a.a.h.a_2 engine = session.h;
             Objects.requireNonNull(engine);
-            engine.c = new d.a.a.f.a.g.a.a_2<>(activity);
+            engine.c = new EmptyActivityHolder<>(activity);
             engine.a.d(activity);
             session.k.b(1);
             Objects.requireNonNull(session.c);
             SettablePromise preChatResult;
             // With no pre-chat fields the flow goes on at once, with a result that is already
             // true.
-            if (Boolean.valueOf(session.c.a.e.isEmpty())) {
+            if (Boolean.valueOf(session.c.a.preChatFields.isEmpty())) {
                 preChatResult = SettablePromise.completedWith(Boolean.TRUE);
             } else {
                 // Show the pre-chat form unless it is already pending
@@ -101,9 +103,9 @@ public final class ChatInitializer
                 // twice.
                 if (preChatResult == null) {
                     preChat.g = new SettablePromise<>();
-                    d.a.a.f.a.g.a.b preChatTracker = preChat.h;
-                    preChatTracker.c.add(preChat);
-                    preChatTracker.g.add(preChat);
+                    ActivityTracker preChatTracker = preChat.h;
+                    preChatTracker.createdListeners.add(preChat);
+                    preChatTracker.destroyedListeners.add(preChat);
                     Context appContext = preChat.b;
                     Objects.requireNonNull(preChat.c);
                     Intent intent = new Intent(appContext, PreChatActivity.class);
@@ -115,7 +117,7 @@ public final class ChatInitializer
                 }
             }
             SettablePromise sessionResult = new SettablePromise<>();
-            preChatResult.g(new d.a.a.a.a.a.c.c(session, sessionResult));
+            preChatResult.addResultListener(new d.a.a.a.a.a.c.c(session, sessionResult));
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.support;
 
+import app.chat.ChatConfiguration;
 import app.future.SettablePromise;
+import app.lifecycle.ActivityTracker;
 import app.util.Arguments;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.NotificationCompat;
 
 import com.salesforce.android.chat.ui.R;
 
@@ -27,7 +32,7 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
     }
 
     @Override
-    public void onChatConfig(d.a.a.a.b.d_2 chatConfig, Activity activity) {
+    public void onChatConfig(ChatConfiguration chatConfig, Activity activity) {
         d.a.a.a.a.e.b uiConfigBuilder = new d.a.a.a.a.e.b();
         uiConfigBuilder.a = chatConfig;
         uiConfigBuilder.b = false;
@@ -50,7 +55,7 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
         // This default is built from clientBuilder.c.a, so uiConfig must be assigned to c before
         // this point.
         if (clientBuilder.b == null) {
-            d.a.a.a.b.d_2 config = clientBuilder.c.a;
+            ChatConfiguration config = clientBuilder.c.a;
             d.a.a.a.b.n.c.b.b_2 coreBuilder = new d.a.a.a.b.n.c.b.b_2();
             d.a.a.f.a.g.e.a.f factory = new d.a.a.f.a.g.e.a.f();
             d.a.a.a.b.n.i.a_2 coreHelper = new d.a.a.a.b.n.i.a_2();
@@ -80,7 +85,7 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
             clientBuilder.j = new d.a.a.a.a.a.o.d_2.b();
         }
         if (clientBuilder.k == null) {
-            clientBuilder.k = new d.a.a.f.a.g.a.b();
+            clientBuilder.k = new ActivityTracker();
         }
         if (clientBuilder.l == null) {
             clientBuilder.l = new d.a.a.a.a.a.h.a_2.b();
@@ -126,15 +131,15 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
                 Context context = notificationBuilder.b;
                 // Android 8+ needs a channel, so fall back to the default one
                 String channelId = id == null && Build.VERSION.SDK_INT >= 26 ? "miscellaneous" : id;
-                k.i.a.k_2 compatBuilder = new k.i.a.k_2(context, channelId);
+                NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, channelId);
                 notificationBuilder.h = new d.a.a.f.a.g.e.a.h.d_2(compatBuilder);
             }
             if (notificationBuilder.i == null) {
-                Drawable avatar = k.b.b.a.a_2.a(notificationBuilder.b, R.drawable.salesforce_agent_avatar);
+                Drawable avatar = AppCompatResources.getDrawable(notificationBuilder.b, R.drawable.salesforce_agent_avatar);
                 // Falls back to the service icon if the avatar drawable cannot be loaded; if that
                 // also fails, avatar is still null and the next line throws.
                 if (avatar == null) {
-                    avatar = k.b.b.a.a_2.a(notificationBuilder.b, R.drawable.salesforce_chat_service_icon);
+                    avatar = AppCompatResources.getDrawable(notificationBuilder.b, R.drawable.salesforce_chat_service_icon);
                 }
                 // Turns the drawable into a bitmap at its intrinsic size; a drawable without an
                 // intrinsic size (-1) makes createBitmap throw.
@@ -227,8 +232,8 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
         }
         // Fulfils the promise with the built client before the listener is attached, so the
         // listener gets a value that is already complete.
-        clientPromise.v_4(new d.a.a.a.a.a.c.e(clientBuilder, null));
-        clientPromise.addResultListener(new ChatStartListener(activity));
+        clientPromise.setValue(new d.a.a.a.a.a.c.e(clientBuilder, null));
+        clientPromise.addResultListener(new ChatInitializer(activity));
     }
 
     @Override

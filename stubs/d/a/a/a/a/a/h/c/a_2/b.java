@@ -1,0 +1,13 @@
+/*
+ * Stand-in for an internal class of the help-desk chat SDK (its UI and core under shortened
+ * names), which no registry serves: the factory of the presenter of the chat feed (screen 1).
+ * Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
+ */
+package d.a.a.a.a.a.h.c.a_2;
+
+public class b implements d.a.a.a.a.a.o.c {
+    @Override
+    public int a() {
+        return 1;
+    }
+}

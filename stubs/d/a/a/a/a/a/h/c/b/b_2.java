@@ -1,0 +1,13 @@
+/*
+ * Stand-in for an internal class of the help-desk chat SDK (its UI and core under shortened
+ * names), which no registry serves: the factory of the presenter of the minimized chat (screen 3).
+ * Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
+ */
+package d.a.a.a.a.a.h.c.b;
+
+public class b_2 implements d.a.a.a.a.a.o.c {
+    @Override
+    public int a() {
+        return 3;
+    }
+}
