@@ -6,6 +6,7 @@ import app.chat.message.ChatMessage;
 import app.chat.model.ChatEndEvent;
 import app.chat.model.ChatStatus;
 import app.util.AppUtils;
+import chat.SessionInfo;
 
 import java.util.Set;
 
@@ -22,6 +23,10 @@ public class ChatEventDispatcher implements StatusListener, MessageListener
 	public Set<StatusListener>  statusListeners  = AppUtils.newConcurrentSet();
 	public Set<MessageListener> messageListeners = AppUtils.newConcurrentSet();
 	public ChatStatus           status           = ChatStatus.Ready;
+	/**
+	 * The session of the chat client it was registered with, as it was when it connected.
+	 */
+	public SessionInfo          sessionInfo;
 
 	@Override
 	public void onMessage(ChatMessage message)

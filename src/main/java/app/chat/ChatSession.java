@@ -6,6 +6,7 @@ import app.sdk.service.chat.core.model.ChatUser;
 import app.chat.model.QueueStatus;
 import app.chat.model.VisitorInfo;
 import app.future.Promise;
+import chat.SessionInfo;
 
 /**
  * The add and set methods return the session so calls can be chained.
@@ -19,6 +20,11 @@ public interface ChatSession
 	ChatSession setClient(ChatClient view);
 
 	ChatStatus getStatus();
+
+	/**
+	 * The session that the help-desk service opened, or null before it is open.
+	 */
+	SessionInfo getSessionInfo();
 
 	/**
 	 * Sends run asynchronously; the result is delivered through the returned promise.

@@ -56,7 +56,7 @@ public class ChatSession implements ChatLifecycle, ActivityTracker.ActivityCreat
 
     public FeedController feedController;
     public ScreenCache viewModel;
-    public ChatClient chatInstance;
+    public app.chat.ChatSession chatInstance;
     public ActivityTracker notifier;
     public StateReporter stateReporter;
     public ViewModelConfig uiConfig;
@@ -104,7 +104,7 @@ public class ChatSession implements ChatLifecycle, ActivityTracker.ActivityCreat
             };
         }
         Objects.requireNonNull(uiBuilders.builders);
-        viewModel = new ScreenCache(uiBuilders, null);
+        viewModel = new ScreenCache(uiBuilders);
 
         // Set event dispatcher
         messageStore = builder.messageStore;
@@ -149,7 +149,7 @@ public class ChatSession implements ChatLifecycle, ActivityTracker.ActivityCreat
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onDestroyed(Activity activity) {
         if (activity instanceof ChatFeedActivity) {
             // Clears the reference only for this activity's screen, so a newer feed keeps its own.
             feedHolder.clear(((ChatFeedActivity) activity).a);
@@ -157,7 +157,7 @@ public class ChatSession implements ChatLifecycle, ActivityTracker.ActivityCreat
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onCreated(Activity activity) {
         if (activity instanceof ChatFeedActivity) {
             ChatFeedScreen feedScreen = ((ChatFeedActivity) activity).a;
             // Gives the new feed the session's screen cache and tracks it as the current feed.

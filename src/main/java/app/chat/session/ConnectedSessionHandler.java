@@ -1,7 +1,7 @@
 package app.chat.session;
 
 import app.avatar.ChatEventDispatcher;
-import app.chat.ChatClient;
+import app.chat.ChatSession;
 import app.chat.state.TranscriptHolder;
 import app.future.Promise;
 
@@ -17,7 +17,7 @@ public class ConnectedSessionHandler implements Promise.ResultListener {
 
     @Override
     public void onResult(Promise promise, Object result) {
-        ChatClient chatClient = (ChatClient) result;
+        ChatSession chatClient = (ChatSession) result;
 
         // Set chat reference
         session.session.chatInstance = chatClient;
@@ -27,22 +27,22 @@ public class ConnectedSessionHandler implements Promise.ResultListener {
         // Fails fast if the session has no event dispatcher, before any listener is registered.
         Objects.requireNonNull(messageStore);
         messageStore.sessionInfo = chatClient.getSessionInfo();
-        chatClient.addSessionStateListener(messageStore);
-        chatClient.addSessionInfoListener(messageStore);
+        chatClient.addSettingsListener(messageStore);
+        chatClient.addMessageListener(messageStore);
 
         // Set on the chat handle
-        session.session.chatHandle.delegate.setChatClient(session.session.chatInstance);
+        session.session.chatHandle.delegate.client = session.session.chatInstance;
 
         // Configure the transcript holder to interact with the chat
         TranscriptHolder transcriptHolder = session.session.transcriptHolder;
-        ChatClient client = session.session.chatInstance;
+        ChatSession client = session.session.chatInstance;
         transcriptHolder.chatClient = client;
         if (client != null) {
             client.addAgentListener(transcriptHolder).addMessageListener(transcriptHolder).addQueueListener(transcriptHolder);
         }
 
         // Configure the chat state to interact with the chat
-        (session.session.chatState.chatClient = session.session.chatInstance).addEventListener(session.session.uiConfig);
+        (session.session.chatState.chatClient = session.session.chatInstance).addChatListener(session.session.uiConfig);
 
         // Report success
         session.pendingResult.setValue(Boolean.TRUE).markCompleted();

@@ -134,6 +134,11 @@ public class ChatSessionImpl implements ChatSession,
     }
 
     @Override
+    public SessionInfo getSessionInfo() {
+        return context.components.chatState.sessionInfo;
+    }
+
+    @Override
     public Promise<Void> sendText(String text) {
         SettablePromise<Void> result = new SettablePromise<>();
         ChatSessionState chatState = context.components.chatState;

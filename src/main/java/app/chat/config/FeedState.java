@@ -1,0 +1,7 @@
+package app.chat.config;
+
+/**
+ * The saved state of the chat feed.
+ */
+public class FeedState {
+}

@@ -1,0 +1,7 @@
+package app.chat.config;
+
+/**
+ * The settings of a chat UI session.
+ */
+public class SessionConfig {
+}

@@ -1,0 +1,30 @@
+package app.chat.handle.screens.ended;
+
+import app.chat.session.ChatSession;
+import app.chat.screens.ChatScreenView;
+import chat.prechat.screen.ScreenBuilder;
+
+/**
+ * Builds the chat ended screen of a chat session (key 3 in its screen cache).
+ */
+public class EndedScreenBuilder implements ScreenBuilder<ChatScreenView> {
+    public static final int KEY = 3;
+
+    public ChatSession session;
+
+    @Override
+    public int getKey() {
+        return KEY;
+    }
+
+    @Override
+    public ScreenBuilder<ChatScreenView> withConfig(ChatSession cb) {
+        this.session = cb;
+        return this;
+    }
+
+    @Override
+    public ChatScreenView build() {
+        return new ChatScreenView(session, KEY);
+    }
+}
