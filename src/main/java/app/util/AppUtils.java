@@ -39,6 +39,10 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import app.offline.remote.OfflineClient;
+import app.database2.SqlHelper;
+import app.chat.exception.ChatSessionNotFoundException;
+import app.future.SettablePromise;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
@@ -61,6 +65,10 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -204,6 +212,15 @@ public class AppUtils {
     }
 
     /**
+     * The parcel is recycled here, so the caller must not touch it after this returns.
+     */
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return result;
+    }
+
+    /**
      * Unboxing second throws NullPointerException when it is null, after first has already been
      * written.
      */
@@ -286,7 +303,7 @@ public class AppUtils {
     }
 
     public static Request buildGetRequest(OfflineClient client, HttpUrl url) {
-        return new Request.Builder().url(url).get().build();
+        return buildRequest(client, url);
     }
 
     public static Request newRequest(OfflineClient client, HttpUrl url) {
@@ -363,15 +380,15 @@ public class AppUtils {
     }
 
     /**
-     * TextUtils.isEmpty treats null and "" alike, but getLocal_corrections must not return null.
-     */
-    /**
      * Whether the device has a connected network.
      */
     public static boolean isOnline() {
         return app.base.common.network.rest.util.NetworkUtils.isOnline();
     }
 
+    /**
+     * TextUtils.isEmpty treats null and "" alike, but getLocal_corrections must not return null.
+     */
     public static boolean isVintageYearEmpty(UserVintage vintage) {
         return TextUtils.isEmpty(vintage.getLocal_corrections().getVintage_year());
     }
@@ -502,6 +519,13 @@ public class AppUtils {
         return builder.toString();
     }
 
+    /**
+     * square() is applied to a alone, before b and c are added.
+     */
+    public static ECFieldElement addThreePoints(ECFieldElement a, ECFieldElement b, ECFieldElement c) {
+        return a.square().add(b).add(c);
+    }
+
     public static void appendFourStrings(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first);
         builder.append(second);
@@ -520,19 +544,15 @@ public class AppUtils {
         return builder.unique();
     }
 
+    public static void putRecord(int left, int right, ASN1ObjectIdentifier version, HashMap map, Integer key) {
+        map.put(key, new XMSSMTParameters(left, right, version));
+    }
+
     public static void registerDaoClasses(DaoMaster daoMaster, Class a, Class b, Class c, Class d) {
-        // registerDaoClass is protected in AbstractDaoMaster, so it is reached by reflection.
-        try {
-            java.lang.reflect.Method register = org.greenrobot.greendao.AbstractDaoMaster.class
-                    .getDeclaredMethod("registerDaoClass", Class.class);
-            register.setAccessible(true);
-            register.invoke(daoMaster, a);
-            register.invoke(daoMaster, b);
-            register.invoke(daoMaster, c);
-            register.invoke(daoMaster, d);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot register DAO classes", e);
-        }
+        daoMaster.registerDaoClass(a);
+        daoMaster.registerDaoClass(b);
+        daoMaster.registerDaoClass(c);
+        daoMaster.registerDaoClass(d);
     }
 
     public static void logError(String message, Exception exception, String tag) {
@@ -541,6 +561,19 @@ public class AppUtils {
 
     public static int sumFour(int a, int b, int c, int d) {
         return a + b + c + d;
+    }
+
+    /**
+     * Returns everything in the builder, not just the size.
+     */
+    public static String appendSize(ASN1Sequence list, StringBuilder builder) {
+        builder.append(list.size());
+        return builder.toString();
+    }
+
+    public static String appendClassName(CipherParameters target, StringBuilder builder) {
+        builder.append(target.getClass().getName());
+        return builder.toString();
     }
 
     public static String appendObjectClassName(Object object, StringBuilder builder) {
@@ -554,6 +587,10 @@ public class AppUtils {
         builder.append(type.getSimpleName());
         builder.append(suffix);
         return builder.toString();
+    }
+
+    public static SettablePromise createDefaultRequest() {
+        return SettablePromise.failed(new ChatSessionNotFoundException());
     }
 
     /**
@@ -622,7 +659,7 @@ public class AppUtils {
     }
 
     public static Request buildRequest(OfflineClient client, HttpUrl url) {
-        Request.Builder builder = new Request.Builder();
+        Request.Builder builder = client.newRequestBuilder();
         builder.url(url);
         return builder.build();
     }
@@ -640,6 +677,18 @@ public class AppUtils {
 
     public static String appendExceptionString(Exception exception, StringBuilder builder) {
         builder.append(exception.toString());
+        return builder.toString();
+    }
+
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
+        // exceptionLabel() is package-private in RecyclerView, so it is reached by reflection.
+        try {
+            Method exceptionLabel = RecyclerView.class.getDeclaredMethod("exceptionLabel");
+            exceptionLabel.setAccessible(true);
+            builder.append(exceptionLabel.invoke(recyclerView));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return builder.toString();
     }
 
@@ -666,10 +715,10 @@ public class AppUtils {
     }
 
     /**
-     * Appends the condition "<column> = ?" (its value is bound as an argument), then suffix.
+     * The encoded string is passed through SqlHelper.toPlaceholder before being appended.
      */
     public static String appendDecodedAndString(String encoded, StringBuilder builder, String suffix) {
-        builder.append(encoded).append(" = ?");
+        builder.append(SqlHelper.toPlaceholder(encoded));
         builder.append(suffix);
         return builder.toString();
     }
@@ -908,7 +957,7 @@ public class AppUtils {
 
     /** A promise that has already failed because there is no chat session. */
     public static app.future.Promise noSession() {
-        return app.future.SettablePromise.failed(new IllegalStateException("No chat session"));
+        return createDefaultRequest();
     }
 
     /** A promise standing in for a request that cannot be made (no chat client): already failed. */

@@ -329,5 +329,13 @@ public class DaoMaster extends AbstractDaoMaster {
         // NONE disables the identity cache, so repeated loads build new entity objects.
         return new DaoSession(db, type, daoConfigMap);
     }
+
+    /**
+     * Public here so that AppUtils.registerDaoClasses can register the DAOs four at a time.
+     */
+    @Override
+    public void registerDaoClass(Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>> daoClass) {
+        super.registerDaoClass(daoClass);
+    }
     
 }
