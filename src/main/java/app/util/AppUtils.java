@@ -962,6 +962,6 @@ public class AppUtils {
 
     /** A promise standing in for a request that cannot be made (no chat client): already failed. */
     public static app.future.Promise newPromise() {
-        return app.future.SettablePromise.failed(new IllegalStateException("No chat client"));
+        return createDefaultRequest();
     }
 }
