@@ -1,0 +1,76 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.MyApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.auth.flow.GuestRegistrationTask;
+import app.database.WineDatabaseHelper;
+import standin.rest.RestStandIn;
+
+/** The start: the launcher signs a stored guest back in and hands on to MainActivity's first tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SplashActivityTest {
+
+    private static RestStandIn api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = RestStandIn.start(0);
+        MyApplication.apiBaseUrl = api.baseUrl();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void signsAStoredGuestBackInAndOpensTheFirstTab() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        // The app's own guest registration stores the user; a forced logout then drops its token.
+        new GuestRegistrationTask().run();
+        assertNotEquals(0L, CoreApplication.getCurrentUserId());
+        MainApplication.clearSession();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("the splash handed on", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(MainApplication.getOauthToken());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals(0, main.viewPager.getCurrentItem());
+        Fragment first = main.pagerAdapter.getFragment(0);
+        assertTrue(first.isAdded() && first.getView() != null);
+    }
+}
