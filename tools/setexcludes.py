@@ -20,5 +20,17 @@ pats.sort()
 body = '\n'.join('          <exclude>%s</exclude>' % p for p in pats)
 pom = open('pom.xml').read()
 pom = re.sub(r'(<excludes>\n).*?(\n\s*</excludes>)', lambda m: m.group(1) + '          <!-- EXCLUDES -->\n' + body + m.group(2), pom, flags=re.S)
+# A test that uses a class left out of the build is left out with it.
+out = {f[:-5].replace('/', '.') for f in exc if f.endswith('.java')}
+texc = []
+for d, _, fs in os.walk('src/test/java'):
+    for f in fs:
+        t = open(os.path.join(d, f), encoding='utf-8').read()
+        pkg = (re.findall(r'^package ([\w.]+);', t, re.M) or [''])[0]
+        used = set(re.findall(r'^import (?:static )?([\w.]+?)(?:\.\w+)?;', t, re.M)) | set(re.findall(r'^import ([\w.]+);', t, re.M))
+        used |= {pkg + '.' + w for w in re.findall(r'\b[A-Z]\w*', t)}
+        if f.endswith('.java') and used & out:
+            texc.append(os.path.relpath(os.path.join(d, f), 'src/test/java'))
+pom = re.sub(r'(<testExcludes>).*?(</testExcludes>)', lambda m: m.group(1) + ''.join('<testExclude>%s</testExclude>' % x for x in sorted(texc)) + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print(len(pats), 'patterns')

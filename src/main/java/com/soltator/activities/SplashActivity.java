@@ -21,10 +21,10 @@ import java.util.List;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.listeners.SplashAutoLoginTask;
-import app.listeners.SplashLaunchRunnable;
 import app.listeners.SplashRetryDialogListener;
 import app.listeners.SplashSignInDialogListener;
 import app.listeners.SplashSkipClickListener;
+import app.listeners.SplashStartRunnable;
 import app.listeners.SplashVacuumRunnable;
 import soltator.web.app.R;
 
@@ -87,8 +87,8 @@ public class SplashActivity extends BaseFragmentActivity {
         if (getIntent().getBooleanExtra("forced_logout", false)) {
             MainApplication.clearSession();
         }
-        // The database opens on a background thread at start-up; the vacuum waits for it and
-        // then comes back to start().
+        // The database opens on a background thread at start-up; wait for it, then come back to
+        // start() on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseFragmentActivity {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                new SplashVacuumRunnable(SplashActivity.this).run();
+                runOnUiThread(new SplashStartRunnable(SplashActivity.this));
             }
         }).start();
     }
@@ -164,28 +164,28 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     public void onAutoLoginFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                handleLoginFailure();
-            }
-        });
+        handleLoginFailure();
     }
 
     /**
-     * Offers to try the sign-in again, or to go on without it.
+     * Offers to try the sign-in again, or to go on without it; from any thread.
      */
     public void handleLoginFailure() {
-        if (isFinishing()) {
-            return;
-        }
-        oauthFixRunning = false;
-        new AlertDialog.Builder(this)
-                .setMessage(R.string.oops_error)
-                .setCancelable(false)
-                .setPositiveButton(R.string.retry, new SplashRetryDialogListener(this))
-                .setNegativeButton(R.string.cancel, new SplashSkipClickListener(this))
-                .show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) {
+                    return;
+                }
+                oauthFixRunning = false;
+                new AlertDialog.Builder(SplashActivity.this)
+                        .setMessage(R.string.oops_error)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.retry, new SplashRetryDialogListener(SplashActivity.this))
+                        .setNegativeButton(R.string.cancel, new SplashSkipClickListener(SplashActivity.this))
+                        .show();
+            }
+        });
     }
 
     public void retry() {
@@ -193,9 +193,10 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Hands on to MainActivity, from any thread.
+     * Hands on to MainActivity, from any thread: the vacuum task runs off the main thread and then
+     * launches on it.
      */
     public void proceed() {
-        runOnUiThread(new SplashLaunchRunnable(this));
+        new Thread(new SplashVacuumRunnable(this)).start();
     }
 }
