@@ -2,7 +2,7 @@
 """Writes pom.xml's compiler excludes from target/fix/excluded.txt, folding whole folders into dir/** patterns."""
 import os, re, sys
 exc = set(l.strip() for l in open('target/fix/excluded.txt') if l.strip())
-allf = [os.path.relpath(os.path.join(d, f), 'src/main/java') for d, _, fs in os.walk('src/main/java') for f in fs if f.endswith('.java')]
+allf = [os.path.relpath(os.path.join(d, f), r) for r in ('src/main/java', 'stubs') for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')]
 dirs = {}
 for f in allf:
     parts = f.split('/')
