@@ -23,8 +23,8 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.checkout2.DiscountChecker;
-import app.checkout2.MerchantPartition;
-import app.settings.UserSettings;
+import app.api.ApiClient;
+import app.core.MerchantPriceGroups;
 import app.vintage.details.BuyItemAdapter;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
@@ -223,73 +223,73 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                 && !merchantList.isEmpty()) {
             CheckoutPriceBackend backend = merchantsWithPrices.merchants_with_prices.get(0).prices.get(0);
             if (backend != null) {
-                activity.setCheckoutPrice(backend);
+                activity.updateAvgPrice(backend);
             }
         } else if (merchantsWithPrices != null) {
             // A response with no merchants clears the checkout price. A null response leaves it as
             // it was.
-            activity.setCheckoutPrice(null);
+            activity.updateAvgPrice(null);
         }
         if (merchantsWithPrices != null) {
-            activity.buyItemAdapter.setAvailability(merchantsWithPrices, activity.availabilityOptions,
-                    activity.availabilityContext, activity.availabilityOrigin);
+            activity.priceBinder.applyAvailability(merchantsWithPrices, activity.deepLinkPriceId,
+                    activity.deepLinkPid, activity.deepLinkSku);
         }
-        activity.showPriceAvailability(merchantsWithPrices);
-        activity.priceAvailabilityLoaded = true;
-        BuyItemAdapter adapter = activity.buyItemAdapter;
+        activity.applyCheckoutPrices(merchantsWithPrices);
+        activity.initialized = true;
+        BuyItemAdapter adapter = activity.priceBinder;
         // The adapter gets the activity's current merchant selection and partition before it is
         // refreshed.
         Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantWithPrices = activity.selectedMerchantPrices;
-        Pair<MerchantBackend, CheckoutPriceBackend> merchantWithPrice = activity.merchantWithPrice;
-        MerchantPartition partition = activity.merchantPartition;
-        ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.primaryMerchants;
-        ArrayList<MerchantWithCheckoutPrices> secondaryMerchants = partition.secondaryMerchants;
+        Pair<MerchantBackend, CheckoutPriceBackend> merchantWithPrice = activity.selectedMerchant;
+        MerchantPriceGroups partition = activity.priceGroups;
+        ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.merchantPrices;
+        ArrayList<MerchantWithCheckoutPrices> secondaryMerchants = partition.singleOffers;
         adapter.merchantWithPrices = merchantWithPrices;
-        adapter.merchantWithPrice = merchantWithPrice;
+        adapter.webPrice = merchantWithPrice;
         adapter.primaryMerchants = primaryMerchants;
         adapter.secondaryMerchants = secondaryMerchants;
-        adapter.pricesLoaded = true;
-        activity.refreshAdapter(adapter);
+        adapter.priceLoadShown = true;
+        activity.refreshBinder(adapter);
         // Temperature-control departure is requested only for an xdo price that is also the
         // selected checkout price. Here the country falls back to an empty string, not "us".
         Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> departurePair = activity.selectedMerchantPrices;
         if (departurePair != null && departurePair.first != null) {
-            MerchantCheckoutPricesAndAvailability loadedAvailability = activity.priceAvailability;
+            MerchantCheckoutPricesAndAvailability loadedAvailability = activity.checkoutAvailability;
             if (loadedAvailability != null) {
                 PriceAvailabilityBackend backendAvailability = loadedAvailability.availability;
                 if (backendAvailability != null) {
                     PriceAvailabilityResponse.Price price = backendAvailability.price;
                     if (price != null && PriceAvailabilityType.xdo.equals(price.type)) {
                         CheckoutPrice selectedPrice = activity.selectedCheckoutPrice;
-                        if (selectedPrice != null && selectedPrice.id == activity.priceAvailability.availability.price.id) {
+                        if (selectedPrice != null && selectedPrice.id == activity.checkoutAvailability.availability.price.id) {
                             String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                             String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences()
                                     .getString("pref_key_state", null), activity);
-                            activity.getApiClient().getTemperatureControlDeparture(activity.selectedMerchantPrices.first.getId(),
+                            ApiClient.getInstance().getApi().getTemperatureControlDeparture(activity.selectedMerchantPrices.first.getId(),
                                     country, stateCode).enqueue(new TemperatureDepartureCallback(activity));
                         }
                     }
                 }
             }
         }
-        activity.updateBuySection();
-        activity.refreshAdapter(activity.contentAdapter);
+        activity.loadSummaryTabs();
+        activity.binderAdapter.notifyDataSetChanged();
         // The scan challenge action is sent at most once per activity, and only when the screen
         // was opened from a scan.
-        if (!activity.scanChallengeStarted && TrackingSource.SCAN.equals(activity.trackingSource)) {
+        if (!activity.scanChallengeStarted && TrackingSource.SCAN.equals(activity.fromScreen)) {
             activity.scanChallengeStarted = true;
             Challenge.Action action = Challenge.Action.SCAN;
             new Thread(new VintageChallengeRunnable(activity, action, 1000)).start();
         }
         // An existing banner is tracked as shown and attached to the buy adapter. Otherwise mixed
         // cases are requested, which needs a selected merchant with prices and a wine style id.
-        if (activity.mixedCaseBanner != null) {
+        if (activity.mixedCase != null) {
             Analytics.Event event = Analytics.Event.App_Banner_Show;
             Serializable[] properties = {"Banner", "mixed_case_wine_page"};
             CoreApplication.instance.trackEvent(event, properties);
-            BuyItemAdapter bannerAdapter = activity.buyItemAdapter;
-            bannerAdapter.mixedCaseBanner = activity.mixedCaseBanner;
-            activity.refreshAdapter(bannerAdapter);
+            BuyItemAdapter bannerAdapter = activity.priceBinder;
+            bannerAdapter.mixedCase = activity.mixedCase;
+            activity.refreshBinder(bannerAdapter);
         } else {
             // The availability's own vintage id is preferred over the screen's vintage id when it
             // is present.
@@ -310,10 +310,10 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
                     Vintage detailsVintage = activity.vintage;
                     if (detailsVintage != null && detailsVintage.getLocal_wine() != null
                             && activity.vintage.getLocal_wine().getStyle_id() != null) {
-                        activity.getApiClient().getUserMixedCases(CoreApplication.getCurrentUserId(),
+                        ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(),
                                 activity.vintage.getLocal_wine().getStyle_id(), id, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null,
-                                UserSettings.current())
+                                null, null, null, null, null, null, null, null, null, null, null,
+                                ApiClient.getStateCode())
                                 .enqueue(new MixedCasesCallback(activity));
                     }
                 }

@@ -73,7 +73,7 @@ public class TasteCharacteristicsCallback implements Callback<TasteCharacteristi
 					Long userVintageId = null;
 					if (activity.userVintage != null) {
 						userVintageId = activity.userVintage.getId();
-						activity.userVintageLocalId = activity.userVintage.getLocal_id();
+						activity.feedbackUserVintageId = activity.userVintage.getLocal_id();
 					}
 					
 					// The database fallback is used only when the activity has no userVintage.
@@ -90,7 +90,7 @@ public class TasteCharacteristicsCallback implements Callback<TasteCharacteristi
 						v = queryBuilder.list();
 						if (v != null && !v.isEmpty()) {
 							userVintageId = v.get(0).getId();
-							activity.userVintageLocalId = v.get(0).getLocal_id();
+							activity.feedbackUserVintageId = v.get(0).getLocal_id();
 						}
 					}
 					if (userVintageId != null) {
@@ -106,7 +106,7 @@ public class TasteCharacteristicsCallback implements Callback<TasteCharacteristi
 							public void onResponse(Call<TasteCharacteristics.Structure> call,
 							              Response<TasteCharacteristics.Structure> response) {
 								if (response.isSuccessful()) {
-									activity.tasteCharacteristicsState.structure = response.body();
+									activity.tasteCharacteristicsState.userStructure = response.body();
 								}
 								
 								VintageDetailsActivity.onTasteCharacteristicsLoaded(activity, characteristics);

@@ -27,8 +27,8 @@ public class TemperatureDepartureCallback
             // A null body or merchant id is ignored, as is a failed response or transport failure.
             if (departure != null && departure.merchant_id != null && departure.merchant_id.longValue() == activity.selectedMerchantPrices.first.getId())
             {
-                activity.wineDetailsReady = true;
-                activity.refreshBinder(activity.detailsBinder);
+                activity.readOnly = true;
+                activity.refreshBinder(activity.priceBinder);
                 return;
             }
         }

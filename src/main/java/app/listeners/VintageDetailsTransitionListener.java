@@ -22,6 +22,6 @@ public class VintageDetailsTransitionListener extends BaseTransitionListener {
     public void onTransitionEnd(Transition transition) {
         if (activity.isFinishing()) return;
         activity.getWindow().getSharedElementEnterTransition().removeListener(this);
-        activity.animateMoodImageReveal();
+        activity.revealMoodImage();
     }
 }

@@ -21,8 +21,8 @@ public final class VintageListUpdateRunnable implements Runnable
         VintageDetailsActivity vintagedetailsactivity = activity;
         ArrayList arraylist = items;
         // The helper is created only for its side effects on the views; no reference is kept.
-        new AdventureSwipeHelper(vintagedetailsactivity, vintagedetailsactivity.adventureContainer, vintagedetailsactivity.coordinatorLayout, arraylist);
-        vintagedetailsactivity.loadAdventures(items, position);
+        new AdventureSwipeHelper(vintagedetailsactivity, vintagedetailsactivity.rootView, vintagedetailsactivity.coordinatorLayout, arraylist);
+        vintagedetailsactivity.showAdventures(items, position);
     }
 
     public VintageListUpdateRunnable(VintageDetailsActivity vintagedetailsactivity, ArrayList arraylist, int i)

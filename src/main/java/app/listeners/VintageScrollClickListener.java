@@ -19,10 +19,10 @@ public final class VintageScrollClickListener implements View.OnClickListener {
         // Sets up a nested touch scroll on the vertical axis first, so the smooth scroll below
         // behaves like a user fling.
         activity.recyclerView.startNestedScroll(2, 1);
-        AdapterGroup groupAdapter = activity.groupAdapter;
-        BaseSectionAdapter section = activity.sectionAdapter;
+        AdapterGroup groupAdapter = activity.binderAdapter;
+        BaseSectionAdapter section = activity.cellarBinder;
         // One is added to the section's adapter position: a section at 4 scrolls to position 5.
-        int position = groupAdapter.positionInAdapter(section, section.getTargetPosition()) + 1;
+        int position = groupAdapter.positionInAdapter(section, 0) + 1;
         activity.recyclerView.smoothScrollToPosition(position);
     }
 }

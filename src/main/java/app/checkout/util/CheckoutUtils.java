@@ -1000,9 +1000,23 @@ public final class CheckoutUtils {
                 "Currency", cart.currency == null ? "" : cart.currency.getCurrencyCode()};
     }
 
-    /** The market price found for the vintage, or null when none. */
-    public static PriceAvailabilityResponse.Price findCheckoutPrice(long vintageId, PriceAvailabilityHelper.ExplorePriceResult result) {
-        return result == null ? null : result.prices.get(vintageId);
+    /**
+     * The market price found for the vintage as a checkout price (its id, amount, currency and the
+     * amount it was discounted from), or null when none.
+     */
+    public static CheckoutPriceBackend findCheckoutPrice(long vintageId, PriceAvailabilityHelper.ExplorePriceResult result) {
+        PriceAvailabilityResponse.Price price = result == null ? null : result.prices.get(vintageId);
+        if (price == null) {
+            return null;
+        }
+        CheckoutPriceBackend checkoutPrice = new CheckoutPriceBackend();
+        checkoutPrice.id = price.id;
+        checkoutPrice.amount = price.amount;
+        checkoutPrice.currency = price.currency;
+        if (price.discounted_from > 0) {
+            checkoutPrice.discount_from_price = price.discounted_from;
+        }
+        return checkoutPrice;
     }
 
     public static Float getPriceForId(long id, Map<Long, Float> prices) {

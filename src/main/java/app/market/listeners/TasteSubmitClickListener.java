@@ -92,7 +92,7 @@ public final class TasteSubmitClickListener implements View.OnClickListener {
                         feedbackListener.activity.userVintage = userVintage;
                         feedbackListener.activity.localUserVintageId = userVintage.getLocal_id();
                         VintageDetailsActivity detailsActivity = feedbackListener.activity;
-                        detailsActivity.localVintageId = detailsActivity.localUserVintageId;
+                        detailsActivity.feedbackUserVintageId = detailsActivity.localUserVintageId;
                         detailsActivity.binderAdapter.notifyDataSetChanged();
                     }
                 }

@@ -35,15 +35,15 @@ public final class ReviewsLoadRunnable implements Runnable {
         // Holding the adapter lock for the whole run keeps two loads for one adapter from
         // interleaving their saves.
         synchronized (adapter) {
-            Vintage vintage = WineDatabaseHelper.getVintageDao().load(adapter.vintageInfo.vintageId);
+            Vintage vintage = WineDatabaseHelper.getVintageDao().load(adapter.ids.userId);
             // Each request fails on its own; an I/O error on the first still lets the second run.
             try {
                 Response response = ApiClient.getInstance().getService()
-                        .getHelpfulCommunityWineReviews(adapter.vintageInfo.wineId, VintageHelper.yearOf(vintage), 5)
+                        .getHelpfulCommunityWineReviews(adapter.ids.vintageId, VintageHelper.parseYear(vintage), 5)
                         .execute();
                 if (response.isSuccessful()) {
-                    ReviewHelper.saveHelpfulReviews(adapter.vintageInfo.wineId, (List) response.body(),
-                            CoreApplication.getDaoSession());
+                    ReviewHelper.saveHelpfulReviews(adapter.ids.vintageId, (List) response.body(),
+                            CoreApplication.getCurrentUserId());
                 }
             } catch (IOException e) {
                 Log.e(ReviewTabsSection.TAG, "IOException: " + e);
@@ -51,19 +51,19 @@ public final class ReviewsLoadRunnable implements Runnable {
             try {
                 // Offset 0, page size 5: only the first page of latest reviews.
                 Response response = ApiClient.getInstance().getService()
-                        .getLatestCommunityWineReviews(adapter.vintageInfo.wineId, VintageHelper.yearOf(vintage), 0, 5)
+                        .getLatestCommunityWineReviews(adapter.ids.vintageId, VintageHelper.parseYear(vintage), 0, 5)
                         .execute();
                 if (response.isSuccessful()) {
-                    ReviewHelper.saveLatestReviews(adapter.vintageInfo.wineId, (List) response.body(),
-                            CoreApplication.getDaoSession());
+                    ReviewHelper.saveLatestReviews(adapter.ids.vintageId, (List) response.body(),
+                            CoreApplication.getCurrentUserId());
                 }
             } catch (IOException e) {
                 Log.e(ReviewTabsSection.TAG, "IOException: " + e);
             }
             // Runs even if both requests failed, so cached reviews are still shown; the UI
             // callback is then posted to the main thread.
-            adapter.updateReviews(adapter.vintageInfo.wineId);
-            adapter.activity.runOnUiThread(new ReviewsLoadedRunnable(adapter, callback));
+            adapter.loadFriendImages(adapter.ids.vintageId);
+            adapter.activity.runOnUiThread(new ReviewsLoader(adapter, callback));
         }
     }
 }

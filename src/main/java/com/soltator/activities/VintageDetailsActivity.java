@@ -400,6 +400,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public ArrayList<Long> similarWineIds = new ArrayList<>();
     public TasteCharacteristicsAdapter.TasteState tasteCharacteristicsState = new TasteCharacteristicsAdapter.TasteState();
     public boolean initialized = false;
+    /** The scan challenge action is sent once per screen opened from a scan. */
+    public boolean scanChallengeStarted;
     public int offerVintagesCount = 0;
 
     /**
@@ -2967,7 +2969,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         bundle.putSerializable("ARG_TASTE_CHARACTERISTICS_STRUCTURE", structure);
         bundle.putSerializable("ARG_USER_TASTE_CHARACTERISTICS_STRUCTURE", userStructure);
         fragment.setArguments(bundle);
-        fragment.listener = new TasteCharacteristicsStructureFeedbackFragment.Listener() {};
+        fragment.listener = new StructureFeedbackListener(this);
         fragment.show(getSupportFragmentManager(), fragment.getTag());
     }
 
@@ -4032,6 +4034,18 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Loads the summary off the UI thread, then updates the tab row. The binder is held weakly so
      * a finished screen can be collected.
      */
+    /**
+     * The taste feedback sheet's listener: the submit click reads the screen through it, to adopt
+     * a new user vintage and redraw the taste card.
+     */
+    public static class StructureFeedbackListener implements TasteCharacteristicsStructureFeedbackFragment.Listener {
+        public final VintageDetailsActivity activity;
+
+        public StructureFeedbackListener(VintageDetailsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public class SummaryTabsTask extends AsyncTask {
         public WeakReference<SummaryTabsAdapter> binderRef;
 
