@@ -3131,6 +3131,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VintageCompare event) {
         FirebaseCrashlytics.getInstance().log("BuySimilarWinesLoadedEvent");
+        // SimilarWinesJob builds the comparison with the vintage id in wineId.
         if (vintageId == event.wineId) {
             buySimilarWines = event;
             SimilarWinesSection binder = this.buySimilarBinder;
