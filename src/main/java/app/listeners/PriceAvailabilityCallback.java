@@ -24,7 +24,7 @@ import java.util.List;
 import app.analytics.Analytics;
 import app.checkout2.DiscountChecker;
 import app.api.ApiClient;
-import app.core.MerchantPriceGroups;
+import app.checkout2.MerchantPartition;
 import app.vintage.details.BuyItemAdapter;
 import app.vintage.PriceAvailabilityHelper;
 import app.vintage.TrackingSource;
@@ -241,9 +241,9 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         // refreshed.
         Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantWithPrices = activity.selectedMerchantPrices;
         Pair<MerchantBackend, CheckoutPriceBackend> merchantWithPrice = activity.selectedMerchant;
-        MerchantPriceGroups partition = activity.priceGroups;
-        ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.merchantPrices;
-        ArrayList<MerchantWithCheckoutPrices> secondaryMerchants = partition.singleOffers;
+        MerchantPartition partition = activity.priceGroups;
+        ArrayList<MerchantWithCheckoutPrices> primaryMerchants = partition.primaryMerchants;
+        ArrayList<MerchantWithCheckoutPrices> secondaryMerchants = partition.secondaryMerchants;
         adapter.merchantWithPrices = merchantWithPrices;
         adapter.webPrice = merchantWithPrice;
         adapter.primaryMerchants = primaryMerchants;

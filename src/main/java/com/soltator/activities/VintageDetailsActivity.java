@@ -126,7 +126,7 @@ import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
 import d.v.callbacks.PriceRangeListener;
 import d.v.callbacks.UserVintageListener;
-import app.core.MerchantPriceGroups;
+import app.checkout2.MerchantPartition;
 import app.core.UserVintageQueries;
 import app.database.WineDatabaseHelper;
 import app.dialogs.PickTheYearDialog;
@@ -387,7 +387,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public boolean perfectBottleShot = false;
     public List<Grape> grapes = new ArrayList<>();
     public Uri mainImageUri = null;
-    public final MerchantPriceGroups priceGroups = new MerchantPriceGroups();
+    public final MerchantPartition priceGroups = new MerchantPartition();
     public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> selectedMerchantPrices = null;
     public Pair<MerchantBackend, CheckoutPriceBackend> selectedMerchant = null;
     public final ArrayList<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> merchantPricesList = new ArrayList<>();
@@ -666,13 +666,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             return;
         }
         checkoutAvailability = availability;
-        priceGroups.update(availability);
+        priceGroups.partitionMerchants(availability);
         merchantPricesList.clear();
-        ArrayList<MerchantWithCheckoutPrices> groupedMerchants = priceGroups.merchantPrices;
+        ArrayList<MerchantWithCheckoutPrices> groupedMerchants = priceGroups.primaryMerchants;
         if (groupedMerchants != null && !groupedMerchants.isEmpty()) {
             // Group the prices of each merchant by bottle type
             LinkedHashMap map = new LinkedHashMap<>();
-            for (MerchantWithCheckoutPrices prices : priceGroups.merchantPrices) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.primaryMerchants) {
                 map.put(prices, new LinkedHashMap<>());
                 Iterator<CheckoutPriceBackend> iterator = prices.prices.iterator();
                 while (iterator.hasNext()) {
@@ -692,18 +692,18 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
         }
         singleOfferList.clear();
-        ArrayList<MerchantWithCheckoutPrices> singleOffers = priceGroups.singleOffers;
+        ArrayList<MerchantWithCheckoutPrices> singleOffers = priceGroups.secondaryMerchants;
         if (singleOffers != null && !singleOffers.isEmpty()) {
-            for (MerchantWithCheckoutPrices prices : priceGroups.singleOffers) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.secondaryMerchants) {
                 for (CheckoutPriceBackend backend : prices.prices) {
                     singleOfferList.add(new Pair(prices.merchant, backend));
                 }
             }
         }
         BuyItemAdapter binder = priceBinder;
-        MerchantPriceGroups groups = priceGroups;
-        binder.primaryMerchants = groups.merchantPrices;
-        binder.secondaryMerchants = groups.singleOffers;
+        MerchantPartition groups = priceGroups;
+        binder.primaryMerchants = groups.primaryMerchants;
+        binder.secondaryMerchants = groups.secondaryMerchants;
         // The selection is reset on every call, so an earlier selection never leaks into a new
         // price set.
         selectedMerchantPrices = null;
@@ -899,7 +899,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (fromPriceAgent) {
             // Pick the lowest price of all merchants
             float lowestAmount = Float.MAX_VALUE;
-            for (MerchantWithCheckoutPrices prices : priceGroups.merchantPrices) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.primaryMerchants) {
                 for (CheckoutPriceBackend backend : prices.prices) {
                     float amount = backend.amount;
                     if (amount < lowestAmount) {
@@ -1688,7 +1688,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @Override
     public int getOtherSellersCount() {
-        return priceGroups.otherSellersCount;
+        return priceGroups.primaryCount;
     }
 
     /**
@@ -3632,7 +3632,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     styleRatingsCount = 0;
                 }
                 String.valueOf(UserStats.getRatingsCount());
-                ArrayList<MerchantWithCheckoutPrices> merchantPrices = priceGroups.merchantPrices;
+                ArrayList<MerchantWithCheckoutPrices> merchantPrices = priceGroups.primaryMerchants;
                 int offersCount = merchantPrices != null ? merchantPrices.size() : 0;
                 float rating;
                 if (userVintage.getLocal_review() != null) {
