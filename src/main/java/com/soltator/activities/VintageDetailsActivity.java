@@ -126,7 +126,7 @@ import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
 import d.v.callbacks.PriceRangeListener;
 import d.v.callbacks.UserVintageListener;
-import app.core.MerchantPriceGroups;
+import app.checkout2.MerchantPartition;
 import app.core.UserVintageQueries;
 import app.database.WineDatabaseHelper;
 import app.dialogs.PickTheYearDialog;
@@ -387,7 +387,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public boolean perfectBottleShot = false;
     public List<Grape> grapes = new ArrayList<>();
     public Uri mainImageUri = null;
-    public final MerchantPriceGroups priceGroups = new MerchantPriceGroups();
+    public final MerchantPartition priceGroups = new MerchantPartition();
     public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> selectedMerchantPrices = null;
     public Pair<MerchantBackend, CheckoutPriceBackend> selectedMerchant = null;
     public final ArrayList<Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>>> merchantPricesList = new ArrayList<>();
@@ -400,6 +400,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public ArrayList<Long> similarWineIds = new ArrayList<>();
     public TasteCharacteristicsAdapter.TasteState tasteCharacteristicsState = new TasteCharacteristicsAdapter.TasteState();
     public boolean initialized = false;
+    /** The scan challenge action is sent once per screen opened from a scan. */
+    public boolean scanChallengeStarted;
     public int offerVintagesCount = 0;
 
     /**
@@ -664,13 +666,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             return;
         }
         checkoutAvailability = availability;
-        priceGroups.update(availability);
+        priceGroups.partitionMerchants(availability);
         merchantPricesList.clear();
-        ArrayList<MerchantWithCheckoutPrices> groupedMerchants = priceGroups.merchantPrices;
+        ArrayList<MerchantWithCheckoutPrices> groupedMerchants = priceGroups.primaryMerchants;
         if (groupedMerchants != null && !groupedMerchants.isEmpty()) {
             // Group the prices of each merchant by bottle type
             LinkedHashMap map = new LinkedHashMap<>();
-            for (MerchantWithCheckoutPrices prices : priceGroups.merchantPrices) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.primaryMerchants) {
                 map.put(prices, new LinkedHashMap<>());
                 Iterator<CheckoutPriceBackend> iterator = prices.prices.iterator();
                 while (iterator.hasNext()) {
@@ -690,18 +692,18 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
         }
         singleOfferList.clear();
-        ArrayList<MerchantWithCheckoutPrices> singleOffers = priceGroups.singleOffers;
+        ArrayList<MerchantWithCheckoutPrices> singleOffers = priceGroups.secondaryMerchants;
         if (singleOffers != null && !singleOffers.isEmpty()) {
-            for (MerchantWithCheckoutPrices prices : priceGroups.singleOffers) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.secondaryMerchants) {
                 for (CheckoutPriceBackend backend : prices.prices) {
                     singleOfferList.add(new Pair(prices.merchant, backend));
                 }
             }
         }
         BuyItemAdapter binder = priceBinder;
-        MerchantPriceGroups groups = priceGroups;
-        binder.primaryMerchants = groups.merchantPrices;
-        binder.secondaryMerchants = groups.singleOffers;
+        MerchantPartition groups = priceGroups;
+        binder.primaryMerchants = groups.primaryMerchants;
+        binder.secondaryMerchants = groups.secondaryMerchants;
         // The selection is reset on every call, so an earlier selection never leaks into a new
         // price set.
         selectedMerchantPrices = null;
@@ -897,7 +899,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (fromPriceAgent) {
             // Pick the lowest price of all merchants
             float lowestAmount = Float.MAX_VALUE;
-            for (MerchantWithCheckoutPrices prices : priceGroups.merchantPrices) {
+            for (MerchantWithCheckoutPrices prices : priceGroups.primaryMerchants) {
                 for (CheckoutPriceBackend backend : prices.prices) {
                     float amount = backend.amount;
                     if (amount < lowestAmount) {
@@ -1686,7 +1688,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
 
     @Override
     public int getOtherSellersCount() {
-        return priceGroups.otherSellersCount;
+        return priceGroups.primaryCount;
     }
 
     /**
@@ -2967,7 +2969,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         bundle.putSerializable("ARG_TASTE_CHARACTERISTICS_STRUCTURE", structure);
         bundle.putSerializable("ARG_USER_TASTE_CHARACTERISTICS_STRUCTURE", userStructure);
         fragment.setArguments(bundle);
-        fragment.listener = new TasteCharacteristicsStructureFeedbackFragment.Listener() {};
+        fragment.listener = new StructureFeedbackListener(this);
         fragment.show(getSupportFragmentManager(), fragment.getTag());
     }
 
@@ -3129,6 +3131,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VintageCompare event) {
         FirebaseCrashlytics.getInstance().log("BuySimilarWinesLoadedEvent");
+        // SimilarWinesJob builds the comparison with the vintage id in wineId.
         if (vintageId == event.wineId) {
             buySimilarWines = event;
             SimilarWinesSection binder = this.buySimilarBinder;
@@ -3629,7 +3632,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     styleRatingsCount = 0;
                 }
                 String.valueOf(UserStats.getRatingsCount());
-                ArrayList<MerchantWithCheckoutPrices> merchantPrices = priceGroups.merchantPrices;
+                ArrayList<MerchantWithCheckoutPrices> merchantPrices = priceGroups.primaryMerchants;
                 int offersCount = merchantPrices != null ? merchantPrices.size() : 0;
                 float rating;
                 if (userVintage.getLocal_review() != null) {
@@ -4032,6 +4035,18 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      * Loads the summary off the UI thread, then updates the tab row. The binder is held weakly so
      * a finished screen can be collected.
      */
+    /**
+     * The taste feedback sheet's listener: the submit click reads the screen through it, to adopt
+     * a new user vintage and redraw the taste card.
+     */
+    public static class StructureFeedbackListener implements TasteCharacteristicsStructureFeedbackFragment.Listener {
+        public final VintageDetailsActivity activity;
+
+        public StructureFeedbackListener(VintageDetailsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public class SummaryTabsTask extends AsyncTask {
         public WeakReference<SummaryTabsAdapter> binderRef;
 
