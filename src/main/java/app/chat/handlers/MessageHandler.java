@@ -1,8 +1,5 @@
 package app.chat.handlers;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,14 +11,5 @@ public class MessageHandler {
 
     public void register(String type, Class<?> eventClass) {
         types.put(type, eventClass);
-    }
-
-    /**
-     * Reads one message's content into the class registered for its type; null for a type that
-     * is not registered.
-     */
-    public Object parse(String type, JsonElement message, Gson gson) {
-        Class<?> eventClass = types.get(type);
-        return eventClass == null ? null : gson.fromJson(message, eventClass);
     }
 }
