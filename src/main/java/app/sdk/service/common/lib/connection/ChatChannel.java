@@ -12,8 +12,9 @@ import chat.session.SessionPhase;
 import chat.session.SessionStatus;
 
 /**
- * The live chat connection's channel: its dispatcher tells every registered session listener of
- * the session, its keys, each change of phase and each failure.
+ * The live chat connection's channel: its state machine runs the session through its phases, and
+ * its dispatcher tells every registered session listener of the session, its keys, each change of
+ * phase and each failure.
  */
 public class ChatChannel implements StateMachineListener<SessionPhase, SessionStatus> {
     public final Dispatcher dispatcher = new Dispatcher();
