@@ -28,6 +28,14 @@ public class ChatEventDispatcher implements StatusListener, MessageListener
 	 */
 	public SessionInfo          sessionInfo;
 
+	/**
+	 * The status listeners, under the name that the chat presenters add themselves by.
+	 */
+	public Set<StatusListener> getListeners()
+	{
+		return statusListeners;
+	}
+
 	@Override
 	public void onMessage(ChatMessage message)
 	{

@@ -1,7 +1,8 @@
 package app.chat.model;
 
 /**
- * The states of a chat session, in the order a session goes through them.
+ * The states of a chat session, in the order a session goes through them; then the states that the
+ * chat UI shows: the session being established, in chat, connecting to an agent, ended here.
  */
 public enum ChatStatus {
     Ready,
@@ -11,5 +12,9 @@ public enum ChatStatus {
     InQueue,
     Connected,
     Ending,
-    Disconnected
+    Disconnected,
+    EstablishingChatSession,
+    InChat,
+    ConnectingToAgent,
+    LocalEnd
 }

@@ -134,6 +134,16 @@ public class ChatSession implements ChatLifecycle, ActivityTracker.ActivityCreat
         feedController = new FeedController(store, null);
     }
 
+    @Override
+    public ChatEventDispatcher getMessageStore() {
+        return messageStore;
+    }
+
+    @Override
+    public TranscriptHolder getTranscriptHolder() {
+        return transcriptHolder;
+    }
+
     public void openFeed() {
         Objects.requireNonNull(activityTracker);
         Intent intent = new Intent(context, ChatFeedActivity.class);

@@ -34,7 +34,7 @@ public class a_2 {
 
     /** Shows a message notification, unless the chat is in front. */
     public void a(CharSequence title, CharSequence text) {
-        if (b.a() != null) {
+        if (b.getActivity() != null) {
             return;
         }
         d.a(1, e.a(title, text, f, g));
