@@ -663,7 +663,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
                 }
             }
 
-            CoreApplication.instance.logEvent(
+            CoreApplication.instance.logEventWithPayload(
                     event,
                     "Total scans", scans.size(),
                     "Scans matched", scansMatched,
@@ -759,7 +759,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
 
             this.disableCaptureControls();
-            ApiClient.refresh();
+            ApiClient.getInstance();
             // The shutter sound is turned on only for the "kr" country code, on cameras that
             // support it, and only when stream 2 (AudioManager.STREAM_RING) has a volume above 0.
             // In every other case it is forced off before the shot.
@@ -825,9 +825,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
             }
         } else if (id == R.id.cameraCancelButton) {
             if (this.capturePager != null && this.capturePager.getCurrentItem() == 0) {
-                CoreApplication.instance.logEvent(Analytics.Event.WLS_CAMERA_FLOW_BUTTON_CANCEL);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.WLS_CAMERA_FLOW_BUTTON_CANCEL);
             } else {
-                CoreApplication.instance.logEvent(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL);
+                CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL);
             }
 
             // Compare statistics are logged on every cancel, whatever page is shown.
