@@ -7,6 +7,7 @@ import android.os.IBinder;
 import app.chat.ChatAgentListener;
 import app.chat.ChatClient;
 import app.chat.ChatEventListener;
+import app.chat.ChatSession;
 import app.chat.MessageListener;
 import app.chat.QueueUpdateListener;
 import app.chat.StatusListener;
@@ -23,7 +24,7 @@ public class ChatConnection implements ServiceConnection {
 
     public Object intentFactory = new Object();
     public Object extrasProvider = new Object();
-    public SettablePromise<ChatClient> pendingChat;
+    public SettablePromise<ChatSession> pendingChat;
     /** Hears every event of the chat once the service is connected. */
     public ChatEventDispatcher dispatcher;
 
@@ -34,13 +35,13 @@ public class ChatConnection implements ServiceConnection {
 
     /** What the chat service's binder gives to the connection. */
     public interface ClientProvider {
-        ChatClient getClient(ChatConnection connection);
+        ChatSession getClient(ChatConnection connection);
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder instanceof ClientProvider && pendingChat != null) {
-            SettablePromise<ChatClient> pending = pendingChat;
+            SettablePromise<ChatSession> pending = pendingChat;
             pendingChat = null;
             pending.setValue(((ClientProvider) binder).getClient(this));
             pending.markCompleted();

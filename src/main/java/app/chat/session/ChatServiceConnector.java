@@ -54,7 +54,7 @@ public class ChatServiceConnector implements Promise.ResultListener {
         Objects.requireNonNull(serviceConnection);
 
         // Only one binding to the chat service may exist at a time
-        SettablePromise<ChatClient> chatPromise;
+        SettablePromise<app.chat.ChatSession> chatPromise;
         // ChatConnection.isBound is static, so a second connector fails instead of binding twice.
         if (ChatConnection.isBound) {
             chatPromise = SettablePromise.failed(new IllegalStateException("Only one Chat instance may exist at a time."));

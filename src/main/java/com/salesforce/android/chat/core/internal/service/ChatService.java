@@ -7,11 +7,11 @@ import android.os.IBinder;
 
 import java.security.GeneralSecurityException;
 
-import app.chat.ChatClient;
 import app.chat.ChatConfiguration;
 import app.chat.ChatSession;
 import chat.foreground.ChatConnection;
 import chat.foreground.ChatForegroundSession;
+import chat.session.impl.ChatEventDispatcher;
 import chat.session.impl.ChatSessionImpl;
 import sdk.android.modules.chat.ui.api.ChatListener;
 
@@ -51,9 +51,9 @@ public class ChatService extends Service {
     /** Gives the bound connection the chat session's client. */
     public class ClientBinder extends Binder implements ChatConnection.ClientProvider {
         @Override
-        public ChatClient getClient(ChatConnection connection) {
-            client = new ChatSessionImpl(connection, session, connection.dispatcher, new ChatSessionImpl.ChatSessionHolder());
-            return connection.dispatcher;
+        public ChatSession getClient(ChatConnection connection) {
+            client = new ChatSessionImpl(connection, session, new ChatEventDispatcher(), new ChatSessionImpl.ChatSessionHolder());
+            return client;
         }
     }
 }
