@@ -1,7 +1,8 @@
 /*
  * Stand-in for an internal class of the help-desk chat SDK (its UI and core under shortened
- * names), which no registry serves: the factory of the chat feed's message models (dated by the
- * given clock). Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
+ * names), which no registry serves: a slot of the UI client builder that the state store is built
+ * from; it holds nothing here. Written from the callers in app.support (ChatSetupHandler,
+ * ChatInitializer).
  */
 package d.a.a.a.a.a.g;
 

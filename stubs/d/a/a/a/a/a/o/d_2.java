@@ -1,7 +1,7 @@
 /*
  * Stand-in for an internal class of the help-desk chat SDK (its UI and core under shortened
- * names), which no registry serves: the chat screens' presenters, built from their factories,
- * keyed by screen. Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
+ * names), which no registry serves: the chat screens' presenter factories, keyed by screen.
+ * Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
  */
 package d.a.a.a.a.a.o;
 

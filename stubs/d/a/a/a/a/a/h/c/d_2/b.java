@@ -1,7 +1,8 @@
 /*
  * Stand-in for an internal class of the help-desk chat SDK (its UI and core under shortened
- * names), which no registry serves: the factory of the presenter of the queue position (screen 4).
- * Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
+ * names), which no registry serves: one of the four default presenter factories of a started chat
+ * (the queue position), known by its screen key 4. Written from the callers in app.support
+ * (ChatSetupHandler, ChatInitializer).
  */
 package d.a.a.a.a.a.h.c.d_2;
 
