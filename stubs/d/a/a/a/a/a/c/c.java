@@ -1,8 +1,9 @@
 /*
  * Stand-in for an internal class of the help-desk chat SDK (its UI and core under shortened
  * names), which no registry serves: what follows the pre-chat form: once it is sent, the chat feed
- * opens and the chat counts as started; else the chat is dropped. The answer goes on to the
- * session result. Written from the callers in app.support (ChatSetupHandler, ChatInitializer).
+ * opens and the chat counts as started; else the chat is dropped and its activities no longer
+ * tracked. The answer goes on to the session result. Written from the callers in app.support
+ * (ChatSetupHandler, ChatInitializer).
  */
 package d.a.a.a.a.a.c;
 
@@ -31,6 +32,7 @@ public class c implements Promise.ResultListener<Boolean> {
             a.a.startActivity(intent);
         } else {
             a.h.a.n();
+            a.q.unregister();
             if (e.r != null && e.r.get() == a) {
                 e.r = null;
             }

@@ -59,6 +59,7 @@ public class e implements ActivityTracker.ActivityCreatedListener, ActivityTrack
             if (h != null) {
                 h.a.n();
             }
+            q.unregister();
             d.a.a.a.b.n.i.c.f = false;
         }
     }
