@@ -24,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -220,6 +222,7 @@ public class RestStandIn {
         account.add("password", password);
         accounts.put(email, account);
         user.addProperty("id", id);
+        user.addProperty("registered_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         documents.put("users/" + id, user);
         return new Reply(200, user);
     }
