@@ -223,6 +223,15 @@ public class RestStandIn {
         accounts.put(email, account);
         user.addProperty("id", id);
         user.addProperty("registered_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        // What the posted user leaves out comes from the seed's defaults for a new user.
+        JsonElement defaults = seed.get("_defaults/users");
+        if (defaults != null) {
+            for (Map.Entry<String, JsonElement> entry : defaults.getAsJsonObject().entrySet()) {
+                if (!user.has(entry.getKey())) {
+                    user.add(entry.getKey(), entry.getValue().deepCopy());
+                }
+            }
+        }
         documents.put("users/" + id, user);
         return new Reply(200, user);
     }
