@@ -52,7 +52,9 @@ public class SplashActivityTest {
     public void signsAStoredGuestBackInAndOpensTheFirstTab() throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         // The app's own guest registration stores the user; a forced logout then drops its token.
-        new GuestRegistrationTask().run();
+        Thread registration = new Thread(new GuestRegistrationTask());
+        registration.start();
+        registration.join();
         assertNotEquals(0L, CoreApplication.getCurrentUserId());
         MainApplication.clearSession();
 
