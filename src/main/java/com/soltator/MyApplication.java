@@ -4,7 +4,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.google.firebase.FirebaseApp;
@@ -82,7 +84,18 @@ public class MyApplication extends MainApplication {
                 .customLogger(new JobsLogger(this))
                 .minConsumerCount(1)
                 .maxConsumerCount(3)
-                .build());
+                .build()) {
+            // The app adds jobs from the main thread too, where the queue takes them only in the
+            // background.
+            @Override
+            public void addJob(Job job) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    addJobInBackground(job);
+                } else {
+                    super.addJob(job);
+                }
+            }
+        };
 
         Executors.newSingleThreadExecutor().execute(new DatabaseInitializer(this));
     }
