@@ -4,7 +4,7 @@ src/main/AndroidManifest.xml between the COMPONENTS markers. Run after tools/fix
 import re, os
 ok = [l.strip() for l in open('target/fix/ok.txt') if l.strip()]
 stubs = [os.path.relpath(os.path.join(d, f), 'stubs') for d, _, fs in os.walk('stubs') for f in fs if f.endswith('.java')]
-parent, abstract = {}, set()
+parent, abstract, ownbar = {}, set(), set()
 for rel, root in [(f, 'src/main/java') for f in ok] + [(f, 'stubs') for f in stubs]:
     t = open(os.path.join(root, rel), encoding='utf-8', errors='replace').read()
     pkg = (re.search(r'^package ([\w.]+);', t, re.M) or [None, ''])[1]
@@ -13,6 +13,7 @@ for rel, root in [(f, 'src/main/java') for f in ok] + [(f, 'stubs') for f in stu
     m = re.search(r'^public (?:final )?(abstract )?class ' + re.escape(name) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t, re.M)
     if not m: continue
     q = pkg + '.' + name
+    if 'setSupportActionBar' in t: ownbar.add(q)
     if m.group(1): abstract.add(q)
     p = m.group(2)
     parent[q] = p if '.' in p else imports.get(p, pkg + '.' + p)
@@ -29,6 +30,10 @@ lines = []
 for k, q in comps:
     if q == 'com.soltator.activities.SplashActivity': continue
     extra = ' android:permission="android.permission.BIND_JOB_SERVICE"' if parent.get(q, '').endswith('JobService') else ''
+    # An activity that sets its own toolbar as the action bar (itself or a base class) gets a theme without one.
+    a = q
+    while a in parent and a not in ownbar: a = parent[a]
+    if k == 'activity' and a in ownbar: extra = ' android:theme="@style/AppTheme.NoActionBar"'
     lines.append('    <%s android:name="%s"%s/>' % (k, q, extra))
 if 'com/soltator/activities/SplashActivity.java' in ok:
     lines.insert(0, '    <activity android:name="com.soltator.activities.SplashActivity" android:exported="true">\n'
