@@ -166,11 +166,31 @@ public class RestStandIn {
         if (children.size() > 0) {
             return new Reply(200, children);
         }
-        JsonElement seeded = seed.get(path);
+        JsonElement seeded = seedFor(path);
         if (seeded != null) {
             return new Reply(200, seeded);
         }
         return error(404, "404", "Not found: " + path);
+    }
+
+    /** The seed document at the path; a "*" segment in a seed key stands for any one segment ("users/*/roles"). */
+    private JsonElement seedFor(String path) {
+        JsonElement exact = seed.get(path);
+        if (exact != null) {
+            return exact;
+        }
+        String[] segments = path.split("/");
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            String[] pattern = entry.getKey().split("/");
+            boolean match = pattern.length == segments.length;
+            for (int i = 0; match && i < pattern.length; i++) {
+                match = pattern[i].equals("*") || pattern[i].equals(segments[i]);
+            }
+            if (match) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     /** Stores a new document under the path with a fresh id, unless the body names its own. */
