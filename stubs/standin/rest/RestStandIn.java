@@ -173,7 +173,7 @@ public class RestStandIn {
         return error(404, "404", "Not found: " + path);
     }
 
-    /** The seed document at the path; a "*" segment in a seed key stands for any one segment ("users/*/roles"). */
+    // The seed document at the path; a "*" segment in a seed key stands for any one segment ("users/*/roles").
     private JsonElement seedFor(String path) {
         JsonElement exact = seed.get(path);
         if (exact != null) {
