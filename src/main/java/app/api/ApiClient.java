@@ -201,7 +201,9 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
-                .addConverterFactory(new EnumConverterFactory());
+                .addConverterFactory(new EnumConverterFactory())
+                // Callbacks run on the main thread, as Retrofit's Android platform does on a device.
+                .callbackExecutor(mainHandler::post);
 
         goRestApi = retrofitBuilder.build().create(SoltatorGoRestInterface.class);
 
