@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.MyApplication;
+import com.soltator.fragments.ProfileFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +31,7 @@ import app.auth.flow.GuestRegistrationTask;
 import app.database.WineDatabaseHelper;
 import standin.rest.RestStandIn;
 
-/** The start: the launcher signs a stored guest back in and hands on to MainActivity's first tab. */
+/** The start: the launcher signs a stored guest back in and hands on to MainActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SplashActivityTest {
@@ -69,10 +70,12 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(MainApplication.getOauthToken());
 
+        // A newly registered user starts on the profile tab, the fourth.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        assertEquals(0, main.viewPager.getCurrentItem());
-        Fragment first = main.pagerAdapter.getFragment(0);
-        assertTrue(first.isAdded() && first.getView() != null);
+        assertEquals(4, main.tabLayout.getTabCount());
+        assertEquals(3, main.viewPager.getCurrentItem());
+        Fragment shown = main.pagerAdapter.getFragment(3);
+        assertTrue(shown instanceof ProfileFragment && shown.isResumed() && shown.getView() != null);
     }
 }
