@@ -3,11 +3,15 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.soltator.CoreApplication;
@@ -23,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.flow.GuestRegistrationTask;
@@ -50,7 +56,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signsAStoredGuestBackInAndOpensTheFirstTab() throws Exception {
+    public void signsAStoredGuestBackInAndHandsOnToMainActivity() throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         // The app's own guest registration stores the user; a forced logout then drops its token.
         Thread registration = new Thread(new GuestRegistrationTask());
@@ -60,13 +66,7 @@ public class SplashActivityTest {
         MainApplication.clearSession();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull("the splash handed on", next);
+        Intent next = await(this::nextStartedActivity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(MainApplication.getOauthToken());
 
@@ -77,5 +77,35 @@ public class SplashActivityTest {
         assertEquals(3, main.viewPager.getCurrentItem());
         Fragment shown = main.pagerAdapter.getFragment(3);
         assertTrue(shown instanceof ProfileFragment && shown.isResumed() && shown.getView() != null);
+    }
+
+    @Test
+    public void offersARetryWhenTheGuestIsRefusedAndGoesOnWhenSkipped() throws Exception {
+        // A guest that the API doesn't know: its sign-in is refused.
+        CoreApplication.instance.getWineListPreferences().edit().putLong("userId", 42L)
+                .putString("prefs_email", "guest-42@guest.example").apply();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent next = await(this::nextStartedActivity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(MainApplication.getOauthToken());
+    }
+
+    private Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        T result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            result = value.call();
+            Thread.sleep(50);
+        }
+        assertNotNull(result);
+        return result;
     }
 }
