@@ -80,14 +80,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void offersARetryWhenTheGuestIsRefusedAndGoesOnWhenSkipped() throws Exception {
-        // A guest that the API doesn't know: its sign-in is refused.
+    public void offersARetryWhenTheSignInIsRefusedAndGoesOnWhenSkipped() throws Exception {
+        // A signed-out user that the API doesn't know: the splash asks to sign in again, and the
+        // sign-in is refused.
         CoreApplication.instance.getWineListPreferences().edit().putLong("userId", 42L)
-                .putString("prefs_email", "guest-42@guest.example").apply();
+                .putString("prefs_email", "ann@example.com").apply();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Dialog dialog = await(ShadowDialog::getLatestDialog);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Dialog signIn = await(ShadowDialog::getLatestDialog);
+        ((AlertDialog) signIn).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog retry = await(() -> ShadowDialog.getLatestDialog() != signIn ? ShadowDialog.getLatestDialog() : null);
+        ((AlertDialog) retry).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent next = await(this::nextStartedActivity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(MainApplication.getOauthToken());
