@@ -24,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -164,11 +166,31 @@ public class RestStandIn {
         if (children.size() > 0) {
             return new Reply(200, children);
         }
-        JsonElement seeded = seed.get(path);
+        JsonElement seeded = seedFor(path);
         if (seeded != null) {
             return new Reply(200, seeded);
         }
         return error(404, "404", "Not found: " + path);
+    }
+
+    // The seed document at the path; a "*" segment in a seed key stands for any one segment ("users/*/roles").
+    private JsonElement seedFor(String path) {
+        JsonElement exact = seed.get(path);
+        if (exact != null) {
+            return exact;
+        }
+        String[] segments = path.split("/");
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            String[] pattern = entry.getKey().split("/");
+            boolean match = pattern.length == segments.length;
+            for (int i = 0; match && i < pattern.length; i++) {
+                match = pattern[i].equals("*") || pattern[i].equals(segments[i]);
+            }
+            if (match) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     /** Stores a new document under the path with a fresh id, unless the body names its own. */
@@ -220,6 +242,16 @@ public class RestStandIn {
         account.add("password", password);
         accounts.put(email, account);
         user.addProperty("id", id);
+        user.addProperty("registered_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        // What the posted user leaves out comes from the seed's defaults for a new user.
+        JsonElement defaults = seed.get("_defaults/users");
+        if (defaults != null) {
+            for (Map.Entry<String, JsonElement> entry : defaults.getAsJsonObject().entrySet()) {
+                if (!user.has(entry.getKey())) {
+                    user.add(entry.getKey(), entry.getValue().deepCopy());
+                }
+            }
+        }
         documents.put("users/" + id, user);
         return new Reply(200, user);
     }

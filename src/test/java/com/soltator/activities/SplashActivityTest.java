@@ -3,16 +3,21 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.MyApplication;
+import com.soltator.fragments.ProfileFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,15 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.flow.GuestRegistrationTask;
 import app.database.WineDatabaseHelper;
 import standin.rest.RestStandIn;
 
-/** The start: the launcher signs a stored guest back in and hands on to MainActivity's first tab. */
+/** The start: the launcher signs a stored guest back in and hands on to MainActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SplashActivityTest {
@@ -49,28 +56,59 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signsAStoredGuestBackInAndOpensTheFirstTab() throws Exception {
+    public void signsAStoredGuestBackInAndHandsOnToMainActivity() throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         // The app's own guest registration stores the user; a forced logout then drops its token.
-        new GuestRegistrationTask().run();
+        Thread registration = new Thread(new GuestRegistrationTask());
+        registration.start();
+        registration.join();
         assertNotEquals(0L, CoreApplication.getCurrentUserId());
         MainApplication.clearSession();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull("the splash handed on", next);
+        Intent next = await(this::nextStartedActivity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(MainApplication.getOauthToken());
 
+        // A newly registered user starts on the profile tab, the fourth.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        assertEquals(0, main.viewPager.getCurrentItem());
-        Fragment first = main.pagerAdapter.getFragment(0);
-        assertTrue(first.isAdded() && first.getView() != null);
+        assertEquals(4, main.tabLayout.getTabCount());
+        assertEquals(3, main.viewPager.getCurrentItem());
+        Fragment shown = main.pagerAdapter.getFragment(3);
+        assertTrue(shown instanceof ProfileFragment && shown.isResumed() && shown.getView() != null);
+    }
+
+    @Test
+    public void offersARetryWhenTheSignInIsRefusedAndGoesOnWhenSkipped() throws Exception {
+        // A signed-out user that the API doesn't know: the splash asks to sign in again, and the
+        // sign-in is refused.
+        CoreApplication.instance.getWineListPreferences().edit().putLong("userId", 42L)
+                .putString("prefs_email", "ann@example.com").apply();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog signIn = await(ShadowDialog::getLatestDialog);
+        ((AlertDialog) signIn).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog retry = await(() -> ShadowDialog.getLatestDialog() != signIn ? ShadowDialog.getLatestDialog() : null);
+        ((AlertDialog) retry).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent next = await(this::nextStartedActivity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(MainApplication.getOauthToken());
+    }
+
+    private Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        T result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            result = value.call();
+            Thread.sleep(50);
+        }
+        assertNotNull(result);
+        return result;
     }
 }
