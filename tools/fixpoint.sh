@@ -11,7 +11,7 @@ aars=$(find target/aar -name '*.jar' | tr '\n' ':')
 while true; do
   rm -rf $out/classes; mkdir -p $out/classes
   { cat $out/cur.txt; echo "$extra"; } | grep . > $out/src.txt
-  javac -J-Xmx3g -nowarn -encoding UTF-8 -Xmaxerrs 1000000 -proc:none -implicit:none -sourcepath '' -d $out/classes -cp "$(cat target/compile-all/cp.txt):$aars" @$out/src.txt > $out/log.txt 2>&1 && break
+  javac -J-Xmx3g -nowarn -encoding UTF-8 -Xmaxerrs 1000000 -proc:none -implicit:none -sourcepath '' -d $out/classes -cp "$(cat target/compile-all/cp.txt):$aars:target/classes" @$out/src.txt > $out/log.txt 2>&1 && break
   grep -oE '^[^ :]+\.java(:[0-9]+)?: error' $out/log.txt | sed 's/:.*//' | sort -u > $out/bad.txt
   n=$(wc -l < $out/bad.txt); echo "dropping $n"
   if [ -z "$(comm -12 $out/cur.txt $out/bad.txt)" ]; then cat $out/bad.txt; tail -5 $out/log.txt; exit 1; fi

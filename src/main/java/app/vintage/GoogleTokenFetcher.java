@@ -14,10 +14,10 @@ import com.google.android.gms.tasks.Task;
  */
 public final class GoogleTokenFetcher implements Runnable {
     public final GoogleSignInAccount account;
-    public final Task client;
+    public final Task<GoogleSignInAccount> client;
     public final GoogleSignInHelper owner;
 
-    public GoogleTokenFetcher(GoogleSignInHelper owner, Task client, GoogleSignInAccount account) {
+    public GoogleTokenFetcher(GoogleSignInHelper owner, Task<GoogleSignInAccount> client, GoogleSignInAccount account) {
         this.owner = owner;
         this.client = client;
         this.account = account;

@@ -14,10 +14,10 @@ import com.google.android.gms.tasks.Task;
  * and posts the outcome to the helper's handler.
  */
 public final class GoogleTokenTask implements Runnable {
-    public final Task signInClient;
+    public final Task<GoogleSignInAccount> signInClient;
     public final GoogleSignInHelper host;
 
-    public GoogleTokenTask(final GoogleSignInHelper host, final Task signInClient) {
+    public GoogleTokenTask(final GoogleSignInHelper host, final Task<GoogleSignInAccount> signInClient) {
         this.host = host;
         this.signInClient = signInClient;
     }
