@@ -2,7 +2,7 @@
 """Lists the activities, services and receivers among the files in the build (target/fix/ok.txt) and writes them into
 src/main/AndroidManifest.xml between the COMPONENTS markers. Run after tools/fixpoint.sh."""
 import re, os
-ok = [l.strip() for l in open('target/fix/ok.txt') if l.strip()]
+ok = [l.strip() for l in open('target/fix/ok.txt') if l.strip() and os.path.exists('src/main/java/' + l.strip())]
 stubs = [os.path.relpath(os.path.join(d, f), 'stubs') for d, _, fs in os.walk('stubs') for f in fs if f.endswith('.java')]
 parent, abstract, ownbar = {}, set(), set()
 for rel, root in [(f, 'src/main/java') for f in ok] + [(f, 'stubs') for f in stubs]:
