@@ -75,7 +75,7 @@ public class RestStandIn {
         server.stop(0);
     }
 
-    /** Reads seed.json from the class path, else from stubs/standin/rest/ under the working directory. */
+    /** Reads seed.json from the class path, else from stubs/standin/rest/ under the working directory, then the seed-*.json beside it. */
     private void loadSeed() throws IOException {
         String text = null;
         try (InputStream in = RestStandIn.class.getResourceAsStream("seed.json")) {
@@ -87,6 +87,15 @@ public class RestStandIn {
         if (text == null && file.isFile()) {
             text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         }
+        addSeed(text);
+        // Each part of the app may keep its own data beside it, in seed-<part>.json.
+        File[] more = file.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        for (File part : more == null ? new File[0] : more) {
+            addSeed(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    private void addSeed(String text) {
         if (text != null) {
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 seed.put(normalize(entry.getKey()), entry.getValue());
