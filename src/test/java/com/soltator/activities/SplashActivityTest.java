@@ -1,7 +1,6 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,53 +15,24 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
-import com.soltator.MyApplication;
 import com.soltator.fragments.ProfileFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
-import app.auth.flow.GuestRegistrationTask;
-import app.database.WineDatabaseHelper;
-import standin.rest.RestStandIn;
+import standin.rest.StandInTest;
 
 /** The start: the launcher signs a stored guest back in and hands on to MainActivity and its tabs. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
-public class SplashActivityTest {
-
-    private static RestStandIn api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = RestStandIn.start(0);
-        MyApplication.apiBaseUrl = api.baseUrl();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class SplashActivityTest extends StandInTest {
 
     @Test
     public void signsAStoredGuestBackInAndHandsOnToMainActivity() throws Exception {
-        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         // The app's own guest registration stores the user; a forced logout then drops its token.
-        Thread registration = new Thread(new GuestRegistrationTask());
-        registration.start();
-        registration.join();
-        assertNotEquals(0L, CoreApplication.getCurrentUserId());
+        signInAsGuest();
         MainApplication.clearSession();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -98,17 +68,5 @@ public class SplashActivityTest {
 
     private Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
-    private static <T> T await(Callable<T> value) throws Exception {
-        T result = null;
-        for (int i = 0; i < 400 && result == null; i++) {
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            result = value.call();
-            Thread.sleep(50);
-        }
-        assertNotNull(result);
-        return result;
     }
 }

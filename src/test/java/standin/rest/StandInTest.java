@@ -1,0 +1,63 @@
+package standin.rest;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.auth.flow.GuestRegistrationTask;
+import app.database.WineDatabaseHelper;
+
+/** Base of the tests that run the app against the REST stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public abstract class StandInTest {
+
+    protected static RestStandIn api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = RestStandIn.start(0);
+        MyApplication.apiBaseUrl = api.baseUrl();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    /** Waits for the database, then signs in as a new guest through the app's own registration. */
+    protected static void signInAsGuest() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        Thread registration = new Thread(new GuestRegistrationTask());
+        registration.start();
+        registration.join();
+        assertNotEquals(0L, CoreApplication.getCurrentUserId());
+    }
+
+    /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
+    protected static <T> T await(Callable<T> value) throws Exception {
+        T result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            result = value.call();
+            if (result == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull(result);
+        return result;
+    }
+}
