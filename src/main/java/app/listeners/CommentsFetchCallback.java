@@ -30,7 +30,7 @@ public class CommentsFetchCallback implements Callback<CommentBasic[]> {
 		final CommentFeedActivity activity = this.activity;
 		// On a failed request, loading stops, but endReached is left unchanged, so paging can try
 		// again.
-		activity.pagination.tryAcquire();
+		activity.pagination.reset();
 		CommentFeedActivity.initMentionHelper(activity);
 	}
 	
@@ -38,7 +38,7 @@ public class CommentsFetchCallback implements Callback<CommentBasic[]> {
 	public void onResponse(Call<CommentBasic[]> call,
 	              Response<CommentBasic[]> response) {
 		final CommentFeedActivity activity = this.activity;
-		activity.pagination.tryAcquire();
+		activity.pagination.reset();
 		if (response.isSuccessful()) {
 			CommentBasic[] body = response.body();
 			if (body != null && body.length > 0) {
@@ -69,7 +69,7 @@ public class CommentsFetchCallback implements Callback<CommentBasic[]> {
 			}
 		}else {
 			new Throwable("");
-			activity.pagination.tryAcquire();
+			activity.pagination.reset();
 			CommentFeedActivity.initMentionHelper(activity);
 		}
 		// Reached both for an error response and for an empty or null body.
