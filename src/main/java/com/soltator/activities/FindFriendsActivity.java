@@ -19,6 +19,7 @@ import app.social.follow2.NoMatchesAdapter;
 import app.social.follow2.TrendsetterAdapter;
 import app.listeners.FindFriendsCallback;
 import app.vintage.Debouncer;
+import d.v.callbacks.SearchQueryListener;
 import app.checkout.util.CheckoutUtils;
 
 import org.json.JSONObject;
@@ -30,8 +31,8 @@ import soltator.web.app.R;
  * debouncer to FindFriendsCallback rather than searching on each keystroke.
  */
 public class FindFriendsActivity extends BaseFragmentActivity implements NoMatchesAdapter.NoMatchesCallbacks, TrendsetterAdapter.TrendsetterCallbacks {
-    /** The search box's listener; FindFriendsQueryRunnable replays a query through it. */
-    public SearchView.OnQueryTextListener queryTextListener;
+    /** The fragment that runs the search; FindFriendsQueryRunnable hands the debounced query to it. */
+    public SearchQueryListener queryTextListener;
 
     public static final String TAG = FindFriendsActivity.class.getSimpleName();
 
@@ -55,6 +56,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         }
 
         friendsFragment = (FindFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.find_friends);
+        queryTextListener = friendsFragment;
 
         // Every query change is scheduled on this debouncer with a delay of 600L.
         searchDebouncer = new Debouncer(600L, new FindFriendsCallback(this));
@@ -113,7 +115,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         ImageView closeButtonImage = (ImageView) searchView.findViewById(closeButtonId);
         closeButtonImage.setImageResource(R.drawable.ic_close_gray_24dp);
 
-        searchView.setOnQueryTextListener(queryTextListener = new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Submitting is consumed and does nothing more; searches start only from text

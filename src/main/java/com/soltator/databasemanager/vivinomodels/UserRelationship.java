@@ -8,7 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class UserRelationship implements java.io.Serializable {
 
     private Long id;
-    private Boolean ignored_my_follow_request;
+    // False until set: FollowingAdapter builds a relationship with only the two other flags, and UserViewHolder reads this one too.
+    private Boolean ignored_my_follow_request = false;
     private Boolean is_followed_by_me;
     private Boolean follow_requested;
     private Boolean is_following_me;

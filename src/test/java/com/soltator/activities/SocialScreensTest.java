@@ -1,0 +1,98 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import com.soltator.CoreApplication;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.rest.StandInTest;
+
+/** The social screens of the profile: followers, follow requests, followings and another user's lists. */
+public class SocialScreensTest extends StandInTest {
+
+    @Before
+    public void signIn() throws Exception {
+        // The system creates Picasso's provider at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
+    }
+
+    @Test
+    public void followersShowsRequestsAndFollowersAndAGuestAddingFriendsIsAskedToRegister() throws Exception {
+        // As ProfileAdapter opens it for the signed-in user's own followers (the API's follow requests come first).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowersActivity.class)
+                .putExtra("user_name", "Me").putExtra("userId", CoreApplication.getCurrentUserId()).putExtra("followers", 1);
+        FollowersActivity screen = Robolectric.buildActivity(FollowersActivity.class, intent).setup().get();
+        await(() -> screen.followers.size() == 1 && screen.followRequests.size() == 1 ? true : null);
+        assertEquals(1, screen.viewFlipper.getDisplayedChild());
+        assertTrue(listShows(screen.listView.getAdapter(), screen.listView, "Bob Asks"));
+        assertTrue(listShows(screen.listView.getAdapter(), screen.listView, "Ann Follower"));
+
+        screen.addFriendsText.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followingsShowsWhomTheUserFollows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowingsActivity.class)
+                .putExtra("user_name", "Me").putExtra("userId", CoreApplication.getCurrentUserId()).putExtra("followings", 1);
+        FollowingsActivity screen = Robolectric.buildActivity(FollowingsActivity.class, intent).setup().get();
+        await(() -> listShows(screen.listView.getAdapter(), screen.listView, "Cleo Followed") ? true : null);
+    }
+
+    @Test
+    public void anotherUsersFollowingListShowsTheirFollowings() throws Exception {
+        // As ProfileAdapter opens it on another user's profile.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)
+                .putExtra("task_name", "get_following_people").putExtra("user_name", "Eve")
+                .putExtra("userId", 7005L).putExtra("followings", 1);
+        FriendsListActivity screen = Robolectric.buildActivity(FriendsListActivity.class, intent).setup().get();
+        await(() -> listShows(screen.listView.getAdapter(), screen.listView, "Cleo Followed") ? true : null);
+    }
+
+    @Test
+    public void findFriendsShowsFeaturedUsersAndASearchBox() throws Exception {
+        FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class)).setup().get();
+        await(() -> screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.size() == 1 ? true : null);
+        assertEquals(7004L, (long) screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0).getId());
+        assertTrue(screen.searchView != null && screen.searchView.getQueryHint().length() > 0);
+    }
+
+    static boolean listShows(Adapter adapter, ViewGroup parent, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (shows(adapter.getView(i, null, parent), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
