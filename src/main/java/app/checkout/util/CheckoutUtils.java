@@ -330,9 +330,9 @@ public final class CheckoutUtils {
         return userId == 0 ? null : WineDatabaseHelper.getUserDao().load(userId);
     }
 
-    /** Whether the signed-in user has given an e-mail address of their own. */
+    /** Whether the signed-in user has given an e-mail address of their own (a guest's generated one is not). */
     public static boolean hasRealEmail() {
-        return !TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("prefs_email", null));
+        return ApiClient.getUserEmail() != null;
     }
 
     /** Whether the user has a profile past the anonymous one: a name of their own. */

@@ -1,0 +1,42 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.rest.StandInTest;
+
+/** The comments of a feed activity: opened with the activity id that the feed's rows put. */
+public class CommentFeedActivityTest extends StandInTest {
+
+    @Before
+    public void signIn() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
+    }
+
+    @Test
+    public void showsTheActivitysCommentsAndAsksAGuestToRegisterBeforeCommenting() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentFeedActivity.class).putExtra("activity_id", 501L);
+        CommentFeedActivity screen = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
+        await(() -> screen.adapter != null && !screen.adapter.commentDelegate.comments.isEmpty() ? true : null);
+        assertEquals("Lovely wine", screen.adapter.commentDelegate.comments.get(0).text);
+        assertEquals("Ann Follower", screen.getSupportActionBar().getTitle().toString());
+
+        // A guest has no real email: the input gives way to a register button.
+        assertEquals(View.GONE, screen.commentInput.getVisibility());
+        screen.postButton.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
