@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.soltator.CoreApplication;
 import com.squareup.picasso.PicassoProvider;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,5 +43,23 @@ public class CommentFeedActivityTest extends StandInTest {
         screen.postButton.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRegisteredUsersCommentIsPostedAndShownOnTop() throws Exception {
+        CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", "ann@example.com").apply();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentFeedActivity.class).putExtra("activity_id", 501L);
+        CommentFeedActivity screen = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
+        await(() -> screen.adapter != null && !screen.adapter.commentDelegate.comments.isEmpty() ? true : null);
+
+        screen.commentInput.setText("  Great pick  ");
+        screen.postButton.performClick();
+        await(() -> screen.adapter.commentDelegate.comments.size() == 2 ? true : null);
+        assertEquals("Great pick", screen.adapter.commentDelegate.comments.get(0).text);
+        assertEquals("", screen.commentInput.getText().toString());
+        // The stand-in stored what the app posted.
+        try (InputStream in = new URL(api.baseUrl() + "activities/501/comments").openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Great pick"));
+        }
     }
 }
