@@ -5,9 +5,10 @@ package app.chat.api;
  */
 public interface AgentAvailability {
 
+    // OrderStatusCallback routes by ordinal: 1 (Available) opens the chat.
     enum Status {
-        Available,
         NoAgentsAvailable,
+        Available,
         Unknown
     }
 

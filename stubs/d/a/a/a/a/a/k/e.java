@@ -8,6 +8,8 @@ package d.a.a.a.a.a.k;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
 
@@ -38,8 +40,11 @@ public class e implements ActivityTracker.ActivityCreatedListener, ActivityTrack
         if (activity instanceof PreChatActivity && g != null) {
             SettablePromise<Boolean> answer = g;
             g = null;
-            h.createdListeners.remove(this);
-            h.destroyedListeners.remove(this);
+            // The tracker iterates its listener sets while it calls them: they are left after the call.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                h.createdListeners.remove(this);
+                h.destroyedListeners.remove(this);
+            });
             answer.setValue(((PreChatActivity) activity).a).markCompleted();
         }
     }

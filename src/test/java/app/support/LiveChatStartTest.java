@@ -1,0 +1,80 @@
+package app.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
+import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
+import com.soltator.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.chat.ChatConfiguration;
+import app.chat.api.AgentAvailability;
+import app.chat.availability.response.AvailabilityStatusResponse;
+import app.chat.field.PreChatField;
+import standin.rest.StandInTest;
+
+/** Start a chat: the help desk's availability answer routes to the chat (pre-chat form, then the feed) or to the case form. */
+public class LiveChatStartTest extends StandInTest {
+
+    @Test
+    public void availableAgentsOpenThePreChatFormAndSendingItOpensTheChat() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatConfiguration.ChatConfigurationBuilder builder =
+                new ChatConfiguration.ChatConfigurationBuilder("ORG", "DEPLOYMENT", "BUTTON_ID_US", "pod.example");
+        builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
+        ChatConfiguration config = new ChatConfiguration(builder);
+
+        new OrderStatusCallback(new ChatSetupHandler(), config, main, null)
+                .onResult(null, new AvailabilityStatusResponse(AgentAvailability.Status.Available, "pod.example", null));
+        Intent preChatIntent = await(this::nextStartedActivity);
+        assertEquals(PreChatActivity.class.getName(), preChatIntent.getComponent().getClassName());
+
+        // The form shows the pre-chat field, prefilled; what the visitor types is what is sent.
+        ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, preChatIntent).setup();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0);
+        EditText email = (EditText) form.getChildAt(0);
+        assertEquals("ann@example.com", email.getText().toString());
+        email.setText("bob@example.com");
+        ((Button) form.getChildAt(1)).performClick();
+        assertTrue(preChat.get().isFinishing());
+        preChat.pause().stop().destroy();
+        assertEquals("bob@example.com", config.preChatFields.get(0).value);
+
+        Intent feedIntent = await(this::nextStartedActivity);
+        assertEquals(ChatFeedActivity.class.getName(), feedIntent.getComponent().getClassName());
+        ChatFeedActivity feed = Robolectric.buildActivity(ChatFeedActivity.class, feedIntent).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, feed.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void noAgentsFallsBackToTheCaseFormForTheOrder() throws Exception {
+        SupportCaseFormTest.addBrowser();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatConfiguration config = new ChatConfiguration(
+                new ChatConfiguration.ChatConfigurationBuilder("ORG", "DEPLOYMENT", "BUTTON_ID_US", "pod.example"));
+
+        new OrderStatusCallback(new ChatSetupHandler(), config, main, "77")
+                .onResult(null, new AvailabilityStatusResponse(AgentAvailability.Status.NoAgentsAvailable, "pod.example", null));
+        Intent form = await(this::nextStartedActivity);
+        assertEquals(Intent.ACTION_VIEW, form.getAction());
+        assertEquals("https://www.acme.example/qa-dashboard/orders/77", form.getData().getQueryParameter("Link_To_Qa_Dashboard__c"));
+    }
+
+    private Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
