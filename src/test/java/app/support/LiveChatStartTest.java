@@ -1,6 +1,7 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ChatConfiguration;
 import app.chat.api.AgentAvailability;
@@ -31,15 +33,24 @@ import standin.rest.StandInTest;
 public class LiveChatStartTest extends StandInTest {
 
     @Test
-    public void availableAgentsOpenThePreChatFormAndSendingItOpensTheChat() throws Exception {
+    public void availableAgentsOpenThePreChatFormThatStartsTheChatWhenSentAndDropsItWhenClosed() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatConfiguration.ChatConfigurationBuilder builder =
                 new ChatConfiguration.ChatConfigurationBuilder("ORG", "DEPLOYMENT", "BUTTON_ID_US", "pod.example");
         builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
         ChatConfiguration config = new ChatConfiguration(builder);
 
-        new OrderStatusCallback(new ChatSetupHandler(), config, main, null)
-                .onResult(null, new AvailabilityStatusResponse(AgentAvailability.Status.Available, "pod.example", null));
+        OrderStatusCallback availability = new OrderStatusCallback(new ChatSetupHandler(), config, main, null);
+        AvailabilityStatusResponse available = new AvailabilityStatusResponse(AgentAvailability.Status.Available, "pod.example", null);
+        // A pre-chat form closed unsent drops the chat: no feed opens, and a new chat may start.
+        availability.onResult(null, available);
+        ActivityController<PreChatActivity> dropped = Robolectric.buildActivity(PreChatActivity.class, await(this::nextStartedActivity)).setup();
+        dropped.get().onBackPressed();
+        dropped.pause().stop().destroy();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertNull(nextStartedActivity());
+
+        availability.onResult(null, available);
         Intent preChatIntent = await(this::nextStartedActivity);
         assertEquals(PreChatActivity.class.getName(), preChatIntent.getComponent().getClassName());
 
