@@ -179,6 +179,16 @@ public class RestStandIn {
         if (seeded != null) {
             return new Reply(200, seeded);
         }
+        // Seeded documents directly under the path ("carts/7001" for "carts") stand as stored ones.
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            String key = entry.getKey();
+            if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0 && !key.contains("*")) {
+                children.add(entry.getValue());
+            }
+        }
+        if (children.size() > 0) {
+            return new Reply(200, children);
+        }
         return error(404, "404", "Not found: " + path);
     }
 
@@ -219,6 +229,11 @@ public class RestStandIn {
     /** Merges the body's fields into the document at the path, creating it when missing. */
     private Reply update(String path, JsonElement body) {
         JsonElement current = documents.get(path);
+        if (current == null && seed.containsKey(path)) {
+            // A seeded document is updated as if it were stored: from a copy of the seed.
+            current = seed.get(path).deepCopy();
+            documents.put(path, current);
+        }
         if (current != null && current.isJsonObject() && body.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : body.getAsJsonObject().entrySet()) {
                 current.getAsJsonObject().add(entry.getKey(), entry.getValue());

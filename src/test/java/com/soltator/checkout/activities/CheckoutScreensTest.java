@@ -1,0 +1,130 @@
+package com.soltator.checkout.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.vintage.CartManager;
+import com.soltator.checkout.AddressesActivity;
+import com.soltator.checkout.ShippingOptionsActivity;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The checkout screens, each opened with the intent that its caller builds. */
+public class CheckoutScreensTest extends StandInTest {
+
+    @Test
+    public void clubSuccessWelcomesAndLeadsToTheProfileTab() throws Exception {
+        // As WineClubOrderSummaryActivity opens it once the subscription is confirmed.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WineClubSubscriptionSuccessActivity.class);
+        intent.putExtra("wine club id", 12L);
+        ActivityController<WineClubSubscriptionSuccessActivity> screen =
+                Robolectric.buildActivity(WineClubSubscriptionSuccessActivity.class, intent).setup();
+        WineClubSubscriptionSuccessActivity activity = screen.get();
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        assertEquals(activity.getString(R.string.wine_club_sub_welcome_unregistered),
+                ((TextView) activity.findViewById(R.id.welcome)).getText().toString());
+        assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false));
+
+        activity.findViewById(R.id.return_profile).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.soltator.activities.MainActivity", next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("show_tab", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void icePackOfferShowsTheCartsPriceAndReturnsTheChoice() throws Exception {
+        loadCarts();
+        // As UpsellingFragment opens it for the cart.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IcePackInfoActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        IcePackInfoActivity activity = Robolectric.buildActivity(IcePackInfoActivity.class, intent).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        TextView add = activity.findViewById(R.id.add_ice_pack);
+        assertTrue(add.getText().toString(), add.getText().toString().contains("4.95"));
+
+        add.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false));
+    }
+
+    @Test
+    public void deliveryStepOpensTheAddressFinderWhereTheCountryHasOne() throws Exception {
+        signInAsGuest();
+        // As ShoppingCartActivity.openCheckout opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryIntermediateActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        intent.putExtra("countryCode", "us");
+        DeliveryIntermediateActivity activity = Robolectric.buildActivity(DeliveryIntermediateActivity.class, intent).setup().get();
+        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(AddressFinderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001L, next.getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+
+        // A country without a format goes to the plain delivery address form.
+        intent.putExtra("countryCode", "fr");
+        DeliveryIntermediateActivity plain = Robolectric.buildActivity(DeliveryIntermediateActivity.class, intent).setup().get();
+        Intent form = await(() -> shadowOf(plain).getNextStartedActivity());
+        assertEquals(DeliveryAddressActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("fr", form.getStringExtra("countryCode"));
+    }
+
+    @Test
+    public void shippingOptionsListTheCarriersAndStoreThePickedOne() throws Exception {
+        loadCarts();
+        // As ShippingOptionsClickListener opens it from the order summary.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingOptionsActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        ShippingOptionsActivity activity = Robolectric.buildActivity(ShippingOptionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        View express = list.getChildAt(1);
+        assertEquals("Express", ((TextView) express.findViewById(R.id.shipping_option_carrier_name)).getText().toString());
+
+        express.performClick();
+        await(() -> "express".equals(CartManager.getCartById(7001L).carrier_service_system_id) ? true : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(get("carts/7001").contains("\"carrier_service_system_id\":\"express\""));
+    }
+
+    @Test
+    public void addressesScreenShowsTheProducerAndImporterOfEachWine() throws Exception {
+        loadCarts();
+        // As MerchantInfoHolder's addresses row opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressesActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        AddressesActivity activity = Robolectric.buildActivity(AddressesActivity.class, intent).setup().get();
+        String text = ((TextView) activity.findViewById(R.id.producer_and_importer_addresses)).getText().toString();
+        assertTrue(text, text.contains("Bodega del Valle, Haro, Spain") && text.contains("Vine Imports, Brooklyn NY"));
+    }
+
+    /** Signs in and loads the carts as the app does. */
+    private static void loadCarts() throws Exception {
+        signInAsGuest();
+        CartManager.fetchCarts();
+        await(() -> CartManager.getCartCount() > 0 ? true : null);
+    }
+
+    private static String get(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(api.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+}
