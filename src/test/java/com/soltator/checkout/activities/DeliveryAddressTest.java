@@ -1,0 +1,83 @@
+package com.soltator.checkout.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.address.AutocompleteFinder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.checkout.model.CheckoutFormData;
+import app.checkout3.AddressFormController;
+import app.vintage.CartManager;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The delivery address: from the address finder to the country's address form and back with the address. */
+public class DeliveryAddressTest extends StandInTest {
+
+    @Test
+    public void manualEntryFillsTheCountrysFormAndHandsBackTheAddress() throws Exception {
+        DeliveryAddressActivity form = openFormFromTheFinder();
+        field(form, "name").setText("Ann Lee");
+        field(form, "address").setText("1 Main St");
+        field(form, "zip").setText("10001");
+        field(form, "city").setText("New York");
+
+        form.findViewById(R.id.continue_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Intent result = shadowOf(form).getResultIntent();
+        CheckoutFormData data = (CheckoutFormData) result.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
+        assertEquals("1 Main St", data.shippingFields.get("address"));
+        assertEquals("us", data.shippingFields.get("country"));
+        PurchaseOrderBody order = (PurchaseOrderBody) result.getSerializableExtra("PURCHASE_ORDER");
+        assertEquals("10001", order.shipping.fullAddress.get("zip"));
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyKeepsTheFormOpen() throws Exception {
+        DeliveryAddressActivity form = openFormFromTheFinder();
+        field(form, "name").setText("Ann Lee");
+
+        form.findViewById(R.id.continue_button).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.required), field(form, "address").getError().toString());
+    }
+
+    /** Opens the finder as DeliveryIntermediateActivity does, and the form through its "enter manually". */
+    private static DeliveryAddressActivity openFormFromTheFinder() throws Exception {
+        signInAsGuest();
+        CartManager.fetchCarts();
+        await(() -> CartManager.getCartCount() > 0 ? true : null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressFinderActivity.class);
+        intent.putExtra("countryCode", "us");
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", new AutocompleteFinder());
+        intent.putExtra("ARG_ADDRESS_INTENT_DATA", new CheckoutFormData());
+        AddressFinderActivity finder = Robolectric.buildActivity(AddressFinderActivity.class, intent).setup().get();
+        assertEquals(finder.getString(R.string.address_finder_empty_title), finder.informationTitle.getText().toString());
+
+        finder.findViewById(R.id.enter_address).performClick();
+        Intent next = shadowOf(finder).getNextStartedActivity();
+        assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
+        DeliveryAddressActivity form = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
+        await(() -> form.addressForm);
+        return form;
+    }
+
+    private static EditText field(DeliveryAddressActivity form, String key) {
+        AddressFormController controller = form.addressForm;
+        EditText text = controller.fieldLayouts.get(AddressFormController.findField(controller.addressFormat, key)).getEditText();
+        assertNotNull(text);
+        return text;
+    }
+}
