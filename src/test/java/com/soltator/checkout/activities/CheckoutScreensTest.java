@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.vintage.CartManager;
 import com.soltator.checkout.AddressesActivity;
@@ -113,6 +116,20 @@ public class CheckoutScreensTest extends StandInTest {
         AddressesActivity activity = Robolectric.buildActivity(AddressesActivity.class, intent).setup().get();
         String text = ((TextView) activity.findViewById(R.id.producer_and_importer_addresses)).getText().toString();
         assertTrue(text, text.contains("Bodega del Valle, Haro, Spain") && text.contains("Vine Imports, Brooklyn NY"));
+    }
+
+    @Test
+    public void orderSummaryShowsTheCartTotalAndAsksForTheBuyersAge() throws Exception {
+        loadCarts();
+        // As CheckoutUtils.startCheckout opens it for the cart.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSummaryActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        OrderSummaryActivity activity = Robolectric.buildActivity(OrderSummaryActivity.class, intent).setup().get();
+        await(() -> activity.addressFormat);
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        assertTrue(activity.orderTotalView.getText().toString(), activity.orderTotalView.getText().toString().contains("49"));
+        AlertDialog age = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.i_am_of_legal_drinking_age_us), ((TextView) age.findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Signs in and loads the carts as the app does. */
