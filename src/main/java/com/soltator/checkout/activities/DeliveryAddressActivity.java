@@ -25,6 +25,7 @@ import app.checkout.handlers.DeliveryInstructionsClickListener;
 import app.checkout.model.CheckoutFormData;
 import app.checkout3.AddressFormController;
 import app.vintage.CartManager;
+import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import soltator.web.app.R;
 
 /**
@@ -32,7 +33,7 @@ import soltator.web.app.R;
  * with delivery instructions when the merchant takes them. The result holds the form data and
  * the order body with the address.
  */
-public class DeliveryAddressActivity extends BaseActivity {
+public class DeliveryAddressActivity extends BaseActivity implements AddDeliveryInstructionsDialogFragment.InstructionsListener {
     public static final String TAG = DeliveryAddressActivity.class.getSimpleName();
 
     public CartBackend cart;
@@ -113,6 +114,12 @@ public class DeliveryAddressActivity extends BaseActivity {
         AddressFormController.trackNextButtonClickForCart(screen, "Review order", cart);
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    /** The instructions typed in AddDeliveryInstructionsDialogFragment go in the instructions field. */
+    @Override
+    public void onInstructionsEntered(String instructions) {
+        deliveryInstructionsField.getEditText().setText(instructions);
     }
 
     /** A wine club's delivery address goes back the same way, without a cart. */

@@ -47,7 +47,7 @@ public class CellarHistory implements java.io.Serializable {
     }
 
     public Integer getAvailable() {
-        return available;
+        return available == null ? 0 : available;
     }
 
     public void setAvailable(Integer available) {
@@ -55,7 +55,7 @@ public class CellarHistory implements java.io.Serializable {
     }
 
     public Integer getAdded() {
-        return added;
+        return added == null ? 0 : added;
     }
 
     public void setAdded(Integer added) {
@@ -63,7 +63,7 @@ public class CellarHistory implements java.io.Serializable {
     }
 
     public Integer getConsumed() {
-        return consumed;
+        return consumed == null ? 0 : consumed;
     }
 
     public void setConsumed(Integer consumed) {

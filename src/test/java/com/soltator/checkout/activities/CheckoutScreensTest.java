@@ -1,6 +1,7 @@
 package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.checkout.model.CheckoutFormData;
+import app.database.WineDatabaseHelper;
 import app.vintage.CartManager;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.PurchaseOrderFull;
+import com.soltator.restmanager.vivinomodels.OptionBackend;
+import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.checkout.AddressesActivity;
 import com.soltator.checkout.ShippingOptionsActivity;
 import soltator.web.app.R;
@@ -132,9 +140,71 @@ public class CheckoutScreensTest extends StandInTest {
         assertEquals(activity.getString(R.string.i_am_of_legal_drinking_age_us), ((TextView) age.findViewById(android.R.id.message)).getText().toString());
     }
 
+    @Test
+    public void confirmationShowsTheOrderDropsTheCartAndAddsTheWinesToTheCellar() throws Exception {
+        loadCarts();
+        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7001L)).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        assertTrue(activity.orderNumberView.getText().toString().contains("PO-77"));
+        assertEquals(0L, CartManager.getCartById(7001L).id);
+
+        activity.addCellarButton.performClick();
+        UserVintage added = WineDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Vintage_id.eq(101L)).unique();
+        assertEquals(CoreApplication.getCurrentUserId(), (long) added.getUser_id());
+        assertNotNull(added.getScan_location_id());
+    }
+
+    @Test
+    public void confirmationOfACartNoLongerHeldOpensTheOrderHistoryInstead() throws Exception {
+        // A cart that is not held: it was already confirmed and dropped.
+        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7002L)).setup().get();
+        java.util.Set<String> started = new java.util.HashSet<>();
+        started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started.contains("com.soltator.activities.MainActivity"));
+        assertTrue(started.contains("com.soltator.elbevik.activities.OrderHistoryActivity"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** As OrderSummaryActivity.navigateToConfirmation builds it once the order went through. */
+    private static Intent confirmationIntent(long cartId) {
+        PurchaseOrderFull order = new PurchaseOrderFull();
+        order.id = "PO-77";
+        order.currency_code = java.util.Currency.getInstance("USD");
+        order.shipping = new com.soltator.jsonModels.Shipping();
+        order.shipping.email = "ann@example.com";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class);
+        intent.putExtra("purchase_order_full", order);
+        intent.putExtra("ARG_SHOPPING_CART_ID", cartId);
+        intent.putExtra("ARG_ADDRESS_INTENT_DATA", new CheckoutFormData());
+        intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", new AddressFormat());
+        return intent;
+    }
+
+    @Test
+    public void deliveryInstructionsListTheMerchantsOptionsAndReturnThePickedOne() throws Exception {
+        loadCarts();
+        // As DeliveryInstructionsClickListener opens it for the cart.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryInstructionsActivityWithBottomSheetBehaviour.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        DeliveryInstructionsActivityWithBottomSheetBehaviour activity =
+                Robolectric.buildActivity(DeliveryInstructionsActivityWithBottomSheetBehaviour.class, intent).setup().get();
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        // The header, the merchant's two options and "other".
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(2).performClick();
+        OptionBackend picked = (OptionBackend) shadowOf(activity).getResultIntent().getSerializableExtra("ARG_SELECTED_OPTION");
+        assertEquals("Leave at the door", picked.name);
+    }
+
     /** Signs in and loads the carts as the app does. */
     private static void loadCarts() throws Exception {
         signInAsGuest();
+        // The pool starts empty, as in a fresh start (it is static, so it outlives a test).
+        CartManager.carts = new java.util.ArrayList<>();
         CartManager.fetchCarts();
         await(() -> CartManager.getCartCount() > 0 ? true : null);
     }

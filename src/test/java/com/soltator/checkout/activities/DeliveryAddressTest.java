@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.address.AutocompleteFinder;
@@ -15,6 +20,8 @@ import com.soltator.jsonModels.address.AutocompleteFinder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.checkout.model.CheckoutFormData;
 import app.checkout3.AddressFormController;
@@ -32,6 +39,14 @@ public class DeliveryAddressTest extends StandInTest {
         field(form, "address").setText("1 Main St");
         field(form, "zip").setText("10001");
         field(form, "city").setText("New York");
+        field(form, "state").setText("NY");
+        // The merchant takes instructions, typed in a dialog.
+        form.deliveryInstructionsField.getEditText().performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(dialog.getWindow().getDecorView()).setText("Ring twice");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         form.findViewById(R.id.continue_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -41,6 +56,7 @@ public class DeliveryAddressTest extends StandInTest {
         assertEquals("us", data.shippingFields.get("country"));
         PurchaseOrderBody order = (PurchaseOrderBody) result.getSerializableExtra("PURCHASE_ORDER");
         assertEquals("10001", order.shipping.fullAddress.get("zip"));
+        assertEquals("Ring twice", order.shipping_instructions);
     }
 
     @Test
@@ -53,9 +69,30 @@ public class DeliveryAddressTest extends StandInTest {
         assertEquals(form.getString(R.string.required), field(form, "address").getError().toString());
     }
 
+    @Test
+    public void aListFieldTakesTheValuePickedInTheFieldList() throws Exception {
+        DeliveryAddressActivity form = openFormFromTheFinder();
+        field(form, "state").performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(FieldTypeListActivityWithBottomSheetBehaviour.class.getName(), pick.getComponent().getClassName());
+
+        FieldTypeListActivityWithBottomSheetBehaviour list =
+                Robolectric.buildActivity(FieldTypeListActivityWithBottomSheetBehaviour.class, pick).setup().get();
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 480, 800);
+        assertEquals(2, list.recyclerView.getChildCount());
+        list.recyclerView.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("CA", field(form, "state").getText().toString());
+    }
+
     /** Opens the finder as DeliveryIntermediateActivity does, and the form through its "enter manually". */
     private static DeliveryAddressActivity openFormFromTheFinder() throws Exception {
         signInAsGuest();
+        // The pool starts empty, as in a fresh start (it is static, so it outlives a test).
+        CartManager.carts = new java.util.ArrayList<>();
         CartManager.fetchCarts();
         await(() -> CartManager.getCartCount() > 0 ? true : null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressFinderActivity.class);
@@ -79,5 +116,18 @@ public class DeliveryAddressTest extends StandInTest {
         EditText text = controller.fieldLayouts.get(AddressFormController.findField(controller.addressFormat, key)).getEditText();
         assertNotNull(text);
         return text;
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
