@@ -20,10 +20,12 @@ import app.api.ApiClient;
 import app.core.DatabaseInitializer;
 import app.core.JobsLogger;
 import app.core.OrientationLifecycleCallbacks;
+import app.database.WineDatabaseHelper;
 
 import java.io.Serializable;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 /**
@@ -97,6 +99,9 @@ public class MyApplication extends MainApplication {
             }
         };
 
+        // Readers wait on the latch for this application's database (the test host creates the
+        // application more than once in one process).
+        WineDatabaseHelper.initLatch = new CountDownLatch(1);
         Executors.newSingleThreadExecutor().execute(new DatabaseInitializer(this));
     }
 
