@@ -1,0 +1,85 @@
+package com.soltator.winedetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+
+import app.database.WineDatabaseHelper;
+import app.ui.wine.ActivityLauncher;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The label screen of a scan that matched no wine, and its actions sheet. */
+public class NonVintageLabelScreensTest extends StandInTest {
+
+    @Test
+    public void opensAnUnmatchedScanFromTheLauncherAndShowsItsState() throws Exception {
+        NonVintageLabelActivity screen = openScan(MatchStatus.UnusableBlurry);
+
+        assertEquals(screen.getString(R.string.photo_too_blurry), screen.toolbar.getTitle().toString());
+        assertTrue(screen.recyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theActionsButtonOpensTheSheetForAnUnmatchedLabel() throws Exception {
+        NonVintageLabelActivity screen = openScan(MatchStatus.NotFound);
+
+        screen.findViewById(R.id.actions_button).performClick();
+        ShadowLooper.idleMainLooper();
+        WineActionsFragment sheet = (WineActionsFragment) screen.getSupportFragmentManager().findFragmentByTag("bottomSheet");
+        assertTrue(sheet.getDialog().isShowing());
+        View content = sheet.getDialog().findViewById(R.id.add_to_my_wines);
+        assertEquals(screen.getString(R.string.add_to_my_wine), ((android.widget.TextView) content).getText().toString());
+        assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.report_incorrect_info).getVisibility());
+    }
+
+    /** Stores a scan and opens it the way the app does, through ActivityLauncher.openLabelScan. */
+    private NonVintageLabelActivity openScan(MatchStatus status) throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        LabelScan scan = new LabelScan();
+        scan.setUser_id(CoreApplication.getCurrentUserId());
+        scan.setMatch_status(status);
+        WineDatabaseHelper.getLabelScanDao().insert(scan);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openLabelScan(host, scan, null, null, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NonVintageLabelActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<NonVintageLabelActivity> controller = Robolectric.buildActivity(NonVintageLabelActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
+        return controller.get();
+    }
+
+    /** Waits until the app's job queue is empty (the sign-in's download of the user's wines resets the local tables). */
+    private static void awaitQueuedJobs() throws Exception {
+        await(() -> {
+            int[] count = {-1};
+            Thread reader = new Thread(() -> count[0] = MainApplication.sessionManager.count());
+            reader.start();
+            reader.join();
+            return count[0] == 0 ? Boolean.TRUE : null;
+        });
+    }
+}
