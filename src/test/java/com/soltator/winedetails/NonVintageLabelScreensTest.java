@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
@@ -14,16 +16,20 @@ import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Date;
+import java.util.Calendar;
 
 import app.database.WineDatabaseHelper;
+import app.labelscan.NonVintageLabelAdapter;
 import app.ui.wine.ActivityLauncher;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -50,6 +56,28 @@ public class NonVintageLabelScreensTest extends StandInTest {
         View content = sheet.getDialog().findViewById(R.id.add_to_my_wines);
         assertEquals(screen.getString(R.string.add_to_my_wine), ((android.widget.TextView) content).getText().toString());
         assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.report_incorrect_info).getVisibility());
+    }
+
+    @Test
+    public void theSheetSetsADrinkingWindowOnTheLabel() throws Exception {
+        NonVintageLabelActivity screen = openScan(MatchStatus.NotFound);
+        screen.findViewById(R.id.actions_button).performClick();
+        ShadowLooper.idleMainLooper();
+        WineActionsFragment sheet = (WineActionsFragment) screen.getSupportFragmentManager().findFragmentByTag("bottomSheet");
+
+        // Without a label match the wish list slot offers the drinking window, preset to the two past years.
+        sheet.getDialog().findViewById(R.id.add_to_wishlist).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        UserVintage stored = WineDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Local_label_id.eq(screen.localLabelId)).unique();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(Integer.valueOf(year - 2), stored.getDrinkingWindow().getStart_year());
+        assertEquals(Integer.valueOf(year - 1), stored.getDrinkingWindow().getEnd_year());
+        assertEquals(stored.getLocal_id(), ((NonVintageLabelAdapter) screen.recyclerView.getAdapter()).userVintage.getLocal_id());
     }
 
     /** Stores a scan and opens it the way the app does, through ActivityLauncher.openLabelScan. */
