@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
 import com.soltator.MyApplication;
 
 import org.junit.AfterClass;
@@ -59,5 +60,16 @@ public abstract class StandInTest {
         }
         assertNotNull(result);
         return result;
+    }
+
+    /** Waits until the app's job queue is empty (the sign-in's download of the user's wines resets the local wine tables). */
+    protected static void awaitQueuedJobs() throws Exception {
+        await(() -> {
+            int[] count = {-1};
+            Thread reader = new Thread(() -> count[0] = MainApplication.sessionManager.count());
+            reader.start();
+            reader.join();
+            return count[0] == 0 ? Boolean.TRUE : null;
+        });
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
-import com.soltator.MainApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -98,16 +97,5 @@ public class NonVintageLabelScreensTest extends StandInTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
         return controller.get();
-    }
-
-    /** Waits until the app's job queue is empty (the sign-in's download of the user's wines resets the local tables). */
-    private static void awaitQueuedJobs() throws Exception {
-        await(() -> {
-            int[] count = {-1};
-            Thread reader = new Thread(() -> count[0] = MainApplication.sessionManager.count());
-            reader.start();
-            reader.join();
-            return count[0] == 0 ? Boolean.TRUE : null;
-        });
     }
 }
