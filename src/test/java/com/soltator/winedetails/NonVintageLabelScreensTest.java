@@ -1,12 +1,14 @@
 package com.soltator.winedetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import app.database.WineDatabaseHelper;
 import app.labelscan.NonVintageLabelAdapter;
@@ -53,7 +57,7 @@ public class NonVintageLabelScreensTest extends StandInTest {
         WineActionsFragment sheet = (WineActionsFragment) screen.getSupportFragmentManager().findFragmentByTag("bottomSheet");
         assertTrue(sheet.getDialog().isShowing());
         View content = sheet.getDialog().findViewById(R.id.add_to_my_wines);
-        assertEquals(screen.getString(R.string.add_to_my_wine), ((android.widget.TextView) content).getText().toString());
+        assertEquals(screen.getString(R.string.add_to_my_wine), ((TextView) content).getText().toString());
         assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.report_incorrect_info).getVisibility());
     }
 
@@ -79,17 +83,56 @@ public class NonVintageLabelScreensTest extends StandInTest {
         assertEquals(stored.getLocal_id(), ((NonVintageLabelAdapter) screen.recyclerView.getAdapter()).userVintage.getLocal_id());
     }
 
-    /** Stores a scan and opens it the way the app does, through ActivityLauncher.openLabelScan. */
+    @Test
+    public void aFailedUploadShowsTheErrorTitle() throws Exception {
+        NonVintageLabelActivity screen = openScan(MatchStatus.InProgress, UploadStatus.Failed, false);
+
+        assertEquals(screen.getString(R.string.oops_error), screen.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void removesTheLabelFromMyWinesOnceConfirmed() throws Exception {
+        NonVintageLabelActivity screen = openScan(MatchStatus.NotFound, null, true);
+        long localId = screen.userVintage.getLocal_id();
+        screen.findViewById(R.id.actions_button).performClick();
+        ShadowLooper.idleMainLooper();
+        WineActionsFragment sheet = (WineActionsFragment) screen.getSupportFragmentManager().findFragmentByTag("bottomSheet");
+        TextView myWines = sheet.getDialog().findViewById(R.id.add_to_my_wines);
+        assertEquals(screen.getString(R.string.remove_from_my_wines), myWines.getText().toString());
+
+        myWines.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(WineDatabaseHelper.getUserVintageDao().load(localId));
+        assertTrue(screen.isFinishing());
+    }
+
     private NonVintageLabelActivity openScan(MatchStatus status) throws Exception {
+        return openScan(status, null, false);
+    }
+
+    /** Stores a scan (and the user's wine for it) and opens it the way the app does, through ActivityLauncher.openLabelScan. */
+    private NonVintageLabelActivity openScan(MatchStatus status, UploadStatus upload, boolean mine) throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         LabelScan scan = new LabelScan();
         scan.setUser_id(CoreApplication.getCurrentUserId());
         scan.setMatch_status(status);
+        scan.setUpload_status(upload);
         WineDatabaseHelper.getLabelScanDao().insert(scan);
+        UserVintage wine = null;
+        if (mine) {
+            wine = new UserVintage();
+            wine.setUser_id(CoreApplication.getCurrentUserId());
+            wine.setLocal_label_id(scan.getLocal_id());
+            wine.setCreated_at(new Date());
+            WineDatabaseHelper.getUserVintageDao().insert(wine);
+        }
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityLauncher.openLabelScan(host, scan, null, null, null);
+        ActivityLauncher.openLabelScan(host, scan, wine, null, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NonVintageLabelActivity.class.getName(), intent.getComponent().getClassName());
 
