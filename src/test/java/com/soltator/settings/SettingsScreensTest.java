@@ -4,18 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.jsonModels.Notification;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.List;
 
@@ -53,5 +66,48 @@ public class SettingsScreensTest extends StandInTest {
         });
         assertEquals(1, stored.getTypeId());
         assertFalse(stored.isDeliverDevice());
+    }
+
+    @Test
+    public void signOutFromSettingsAsksThenSignsOutToMainActivity() throws Exception {
+        signInAsGuest();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        fragment.findPreference("pref_signout").performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LogoutActivity.class.getName(), next.getComponent().getClassName());
+
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, next).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent main = await(() -> shadowOf(logout).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("logout", false));
+        assertNull(MainApplication.getOauthToken());
+    }
+
+    @Test
+    public void deletingTheAccountTakesTheTypedWordThenDeletesTheUserAndSignsOut() throws Exception {
+        signInAsGuest();
+        long userId = CoreApplication.getCurrentUserId();
+        DeleteAccountActivity ask = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent confirm = await(() -> shadowOf(ask).getNextStartedActivity());
+        assertEquals(DeleteAccountActivity.DeleteAccountStep.CONFIRM, confirm.getSerializableExtra("EXTRA_STEP"));
+
+        DeleteAccountActivity typed = Robolectric.buildActivity(DeleteAccountActivity.class, confirm).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("DELETE");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent deleted = await(() -> shadowOf(typed).getNextStartedActivity());
+        assertEquals(DeleteAccountActivity.DeleteAccountStep.SHOW_ACCOUNT_DELETED_CONFIRMATION, deleted.getSerializableExtra("EXTRA_STEP"));
+        HttpURLConnection user = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
+        assertEquals(404, user.getResponseCode());
+
+        DeleteAccountActivity done = Robolectric.buildActivity(DeleteAccountActivity.class, deleted).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent signOut = await(() -> shadowOf(done).getNextStartedActivity());
+        assertEquals(LogoutActivity.class.getName(), signOut.getComponent().getClassName());
+        assertTrue(signOut.getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false));
     }
 }
