@@ -70,7 +70,7 @@ public class RegisterUserJob extends AbstractQueueJob {
         try {
             // A non-success response falls through to the failure event below carrying this
             // response, so the listener can inspect the server's reply.
-            Response profileReturnValueApiResponse = ApiClient.getInstance().getApi().createNewUser(new CreateNewUserBody(userName, password, birthday, gender, language, country, locale, referrer)).execute();
+            Response profileReturnValueApiResponse = ApiClient.getInstance().getApi().createNewUser(new CreateNewUserBody(userName, password, null, null, null, null, country, language)).execute();
 
             if (profileReturnValueApiResponse.isSuccessful()) {
                 UserBackend userBackend = (UserBackend) profileReturnValueApiResponse.body();
