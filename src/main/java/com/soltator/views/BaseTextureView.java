@@ -34,6 +34,12 @@ public abstract class BaseTextureView extends TextureView implements TextureView
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics()));
     }
 
+    /** A texture view can't show a background drawable: the colour is kept and each frame is drawn on it. */
+    @Override
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
     /** Draws one frame; called on the render thread. */
     public abstract void onRenderThreadDraw(Canvas canvas);
 

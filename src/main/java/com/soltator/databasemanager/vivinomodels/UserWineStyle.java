@@ -11,8 +11,8 @@ public class UserWineStyle implements java.io.Serializable {
     private Long style_id;
     private Long level_id;
     private Long user_id;
-    private Integer ratings_count;
-    private Float ratings_average;
+    private int ratings_count;
+    private float ratings_average;
     private Long ranking_country_id;
     private Long ranking_friends_id;
     private Ranking countryRanking;
@@ -38,7 +38,7 @@ public class UserWineStyle implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public UserWineStyle(Long local_id, Long style_id, Long level_id, Long user_id, Integer ratings_count, Float ratings_average, Long ranking_country_id, Long ranking_friends_id) {
+    public UserWineStyle(Long local_id, Long style_id, Long level_id, Long user_id, int ratings_count, float ratings_average, Long ranking_country_id, Long ranking_friends_id) {
         this.local_id = local_id;
         this.style_id = style_id;
         this.level_id = level_id;
@@ -87,19 +87,19 @@ public class UserWineStyle implements java.io.Serializable {
         this.user_id = user_id;
     }
 
-    public Integer getRatings_count() {
+    public int getRatings_count() {
         return ratings_count;
     }
 
-    public void setRatings_count(Integer ratings_count) {
+    public void setRatings_count(int ratings_count) {
         this.ratings_count = ratings_count;
     }
 
-    public Float getRatings_average() {
+    public float getRatings_average() {
         return ratings_average;
     }
 
-    public void setRatings_average(Float ratings_average) {
+    public void setRatings_average(float ratings_average) {
         this.ratings_average = ratings_average;
     }
 

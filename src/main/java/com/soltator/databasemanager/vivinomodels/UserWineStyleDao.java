@@ -27,8 +27,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
         public final static Property Style_id = new Property(1, Long.class, "style_id", false, "STYLE_ID");
         public final static Property Level_id = new Property(2, Long.class, "level_id", false, "LEVEL_ID");
         public final static Property User_id = new Property(3, Long.class, "user_id", false, "USER_ID");
-        public final static Property Ratings_count = new Property(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
-        public final static Property Ratings_average = new Property(5, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(4, int.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Ratings_average = new Property(5, float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static Property Ranking_country_id = new Property(6, Long.class, "ranking_country_id", false, "RANKING_COUNTRY_ID");
         public final static Property Ranking_friends_id = new Property(7, Long.class, "ranking_friends_id", false, "RANKING_FRIENDS_ID");
     }
@@ -52,8 +52,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
                 "\"STYLE_ID\" INTEGER ," + // 1: style_id
                 "\"LEVEL_ID\" INTEGER ," + // 2: level_id
                 "\"USER_ID\" INTEGER ," + // 3: user_id
-                "\"RATINGS_COUNT\" INTEGER ," + // 4: ratings_count
-                "\"RATINGS_AVERAGE\" REAL ," + // 5: ratings_average
+                "\"RATINGS_COUNT\" INTEGER NOT NULL ," + // 4: ratings_count
+                "\"RATINGS_AVERAGE\" REAL NOT NULL ," + // 5: ratings_average
                 "\"RANKING_COUNTRY_ID\" INTEGER ," + // 6: ranking_country_id
                 "\"RANKING_FRIENDS_ID\" INTEGER);"); // 7: ranking_friends_id
     }
@@ -82,14 +82,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
         if (user_id != null) {
             stmt.bindLong(4, user_id);
         }
-        Integer ratings_count = entity.getRatings_count();
-        if (ratings_count != null) {
-            stmt.bindLong(5, ratings_count);
-        }
-        Float ratings_average = entity.getRatings_average();
-        if (ratings_average != null) {
-            stmt.bindDouble(6, ratings_average);
-        }
+        stmt.bindLong(5, entity.getRatings_count());
+        stmt.bindDouble(6, entity.getRatings_average());
         Long ranking_country_id = entity.getRanking_country_id();
         if (ranking_country_id != null) {
             stmt.bindLong(7, ranking_country_id);
@@ -119,14 +113,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
         if (user_id != null) {
             stmt.bindLong(4, user_id);
         }
-        Integer ratings_count = entity.getRatings_count();
-        if (ratings_count != null) {
-            stmt.bindLong(5, ratings_count);
-        }
-        Float ratings_average = entity.getRatings_average();
-        if (ratings_average != null) {
-            stmt.bindDouble(6, ratings_average);
-        }
+        stmt.bindLong(5, entity.getRatings_count());
+        stmt.bindDouble(6, entity.getRatings_average());
         Long ranking_country_id = entity.getRanking_country_id();
         if (ranking_country_id != null) {
             stmt.bindLong(7, ranking_country_id);
@@ -149,8 +137,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // style_id
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // level_id
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // user_id
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // ratings_count
-            cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5), // ratings_average
+            cursor.getInt(offset + 4), // ratings_count
+            cursor.getFloat(offset + 5), // ratings_average
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // ranking_country_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // ranking_friends_id
         );
@@ -163,8 +151,8 @@ public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
         entity.setStyle_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setLevel_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setUser_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setRatings_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setRatings_average(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
+        entity.setRatings_count(cursor.getInt(offset + 4));
+        entity.setRatings_average(cursor.getFloat(offset + 5));
         entity.setRanking_country_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setRanking_friends_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
      }
