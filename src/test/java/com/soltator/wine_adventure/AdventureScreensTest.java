@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -44,7 +43,7 @@ public class AdventureScreensTest extends StandInTest {
         View row = await(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             root.layout(0, 0, 1080, root.getMeasuredHeight());
-            return clickableWithText(root, "Around Burgundy");
+            return firstCard(root);
         });
         row.performClick();
 
@@ -61,17 +60,14 @@ public class AdventureScreensTest extends StandInTest {
         assertEquals(true, progress.contains("\"started\""));
     }
 
-    private static View clickableWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
+    /** The first adventure card of the library's lists. */
+    private static View firstCard(View view) {
+        if (view.getParent() instanceof View && ((View) view.getParent()).getId() == R.id.adventures_recycler_view) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                View found = firstCard(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

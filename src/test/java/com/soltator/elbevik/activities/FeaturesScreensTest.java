@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.SearchView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,5 +89,26 @@ public class FeaturesScreensTest extends StandInTest {
         Intent next = nextStarted();
         assertEquals(StyleBrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ObjectTypeId.STYLE, next.getSerializableExtra("object_type"));
+    }
+
+    @Test
+    public void tasteSearchFindsAStyleAndOpensItsSignalScreen() throws Throwable {
+        syncStyles();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchActivity.class);
+        TasteProfileSearchActivity search = Robolectric.buildActivity(TasteProfileSearchActivity.class, open).setup().get();
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", true);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        View row = await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            return list.getAdapter().getItemCount() == 1 ? list.getChildAt(0) : null;
+        });
+        row.performClick();
+
+        Intent signal = nextStarted();
+        assertEquals(TasteProfileSearchSignalActivity.class.getName(), signal.getComponent().getClassName());
+        assertEquals(2L, signal.getLongExtra("taste profile search type id", 0));
+        TasteProfileSearchSignalActivity signalScreen = Robolectric.buildActivity(TasteProfileSearchSignalActivity.class, signal).setup().get();
+        assertEquals("Burgundy Pinot Noir", signalScreen.nameView.getText().toString());
     }
 }
