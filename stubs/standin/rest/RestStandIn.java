@@ -141,6 +141,9 @@ public class RestStandIn {
             }
             path = "users/" + userId + path.substring("users/me".length());
         }
+        if (method.equals("POST") && path.matches("users/\\d+/(follow|unfollow)")) {
+            return follow(path, userId);
+        }
         switch (method) {
             case "GET":
                 return read(path);
@@ -202,8 +205,38 @@ public class RestStandIn {
         return null;
     }
 
+    /** Follow and unfollow keep the relation on both sides: users/{me}/following/{x} and users/{x}/followers/{me}. */
+    private Reply follow(String path, Long userId) {
+        if (userId == null) {
+            return error(401, "1", "Not signed in");
+        }
+        String[] segments = path.split("/");
+        String target = segments[1];
+        String me = String.valueOf(userId);
+        if (segments[2].equals("follow")) {
+            JsonElement followed = documents.get("users/" + target);
+            JsonElement follower = documents.get("users/" + me);
+            documents.put("users/" + me + "/following/" + target, followed != null ? followed : idOnly(target));
+            documents.put("users/" + target + "/followers/" + me, follower != null ? follower : idOnly(me));
+        } else {
+            documents.remove("users/" + me + "/following/" + target);
+            documents.remove("users/" + target + "/followers/" + me);
+        }
+        return new Reply(204, null);
+    }
+
+    private static JsonObject idOnly(String id) {
+        JsonObject object = new JsonObject();
+        object.addProperty("id", Long.parseLong(id));
+        return object;
+    }
+
     /** Stores a new document under the path with a fresh id, unless the body names its own. */
     private Reply create(String path, JsonElement body) {
+        // An empty body (a like is posted as "") creates a document that holds only its id.
+        if (body.isJsonPrimitive() && body.getAsString().isEmpty()) {
+            body = new JsonObject();
+        }
         if (!body.isJsonObject()) {
             documents.put(path, body);
             return new Reply(200, body);
@@ -271,15 +304,19 @@ public class RestStandIn {
         if ("password".equals(grant)) {
             JsonObject account = accounts.get(form.get("username"));
             JsonElement password = account == null ? null : account.get("password");
-            if (account == null || password == null || password.isJsonNull()
-                    || !password.getAsString().equals(form.get("password"))) {
-                return error(401, "1", "Wrong email or password");
+            // A refused grant is a 400 (an OAuth server's 401 means a bad client, and the app's
+            // authenticator would retry it), with the code that the app's sign-in maps to a message.
+            if (account == null) {
+                return error(400, "non_existing_user", "No account with this email");
+            }
+            if (password == null || password.isJsonNull() || !password.getAsString().equals(form.get("password"))) {
+                return error(400, "invalid_credentials", "Wrong email or password");
             }
             userId = account.get("id").getAsLong();
         } else if ("refresh_token".equals(grant)) {
             userId = refreshTokens.remove(form.get("refresh_token"));
             if (userId == null) {
-                return error(401, "1", "Unknown refresh token");
+                return error(400, "invalid_grant", "Unknown refresh token");
             }
         } else if ("external".equals(grant)) {
             // A sign-in service's user is found by its network and external id, or created.
