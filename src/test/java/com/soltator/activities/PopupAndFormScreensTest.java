@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.databasemanager.vivinomodels.Place;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 import org.junit.Test;
@@ -26,10 +27,13 @@ import org.robolectric.annotation.Config;
 
 import com.soltator.MyApplication;
 
+import app.core.RankingType;
 import app.database.WineDatabaseHelper;
+import app.vintage.ExplainValueClickListener;
+import app.vintage.HighlightsHelper;
 import soltator.web.app.R;
 
-/** Screens that need no API: the match-for-you explanation and the add-an-online-shop form. */
+/** Screens that need no API: the match-for-you and value-for-money explanations and the add-an-online-shop form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PopupAndFormScreensTest {
@@ -66,6 +70,32 @@ public class PopupAndFormScreensTest {
         assertEquals(View.VISIBLE, mystery.findViewById(R.id.mystery_icon).getVisibility());
 
         assertTrue(explain(null).isFinishing());
+    }
+
+    private static ExplainValueForMoneyPopupActivity valueForMoney(float rating) {
+        // As the wine page's value-for-money highlight opens it.
+        WineStyle style = new WineStyle();
+        style.setName("Rioja Red");
+        Activity winePage = Robolectric.buildActivity(Activity.class).setup().get();
+        new ExplainValueClickListener(winePage, new HighlightsHelper.Highlight(RankingType.VALUEFORMONEY, "", null, null, style, rating, "$12", "$20"))
+                .onClick(null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ExplainValueForMoneyPopupActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void valueForMoneyExplainsTheRatingByItsBandAndClosesOnX() {
+        ExplainValueForMoneyPopupActivity veryHigh = valueForMoney(4.2f);
+        assertEquals(veryHigh.getString(R.string.value_for_money_very_high_avg_rating, "Rioja Red", String.format("%.1f", 4.2f), "$20"),
+                veryHigh.valueStyleView.getText().toString());
+        assertTrue(veryHigh.valuePriceView.getText().toString().contains("$12"));
+        assertEquals(veryHigh.getString(R.string.value_for_money_high_avg_rating, "Rioja Red", String.format("%.1f", 3.8f), "$20"),
+                valueForMoney(3.8f).valueStyleView.getText().toString());
+        assertEquals(veryHigh.getString(R.string.value_for_money_medium_to_low_avg_rating, "Rioja Red", String.format("%.1f", 3.79f), "$20"),
+                valueForMoney(3.79f).valueStyleView.getText().toString());
+
+        veryHigh.findViewById(R.id.close).performClick();
+        assertTrue(veryHigh.isFinishing());
     }
 
     @Test
