@@ -90,7 +90,11 @@ public class RestStandIn {
         addSeed(text);
         // Each part of the app may keep its own data beside it, in seed-<part>.json.
         File[] more = file.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
-        for (File part : more == null ? new File[0] : more) {
+        if (more == null) {
+            more = new File[0];
+        }
+        java.util.Arrays.sort(more);
+        for (File part : more) {
             addSeed(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
         }
     }

@@ -48,6 +48,16 @@ public abstract class StandInTest {
         assertNotEquals(0L, CoreApplication.getCurrentUserId());
     }
 
+    /** Stores a JSON document in the stand-in at the path, as the app's own PUT would. */
+    protected static void store(String path, String json) throws Exception {
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Content-Type", "application/json");
+        put.setDoOutput(true);
+        put.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(put.getResponseCode() < 300);
+    }
+
     /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
     protected static <T> T await(Callable<T> value) throws Exception {
         T result = null;

@@ -28,6 +28,12 @@ public class SocialScreensTest extends StandInTest {
         // The system creates Picasso's provider at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         signInAsGuest();
+        String me = "users/" + CoreApplication.getCurrentUserId();
+        store(me + "/followers", "[{\"id\": 7001, \"alias\": \"Ann Follower\", \"is_featured\": false, \"visibility\": \"all\"}]");
+        store(me + "/follower_requests", "[{\"id\": 7002, \"alias\": \"Bob Asks\", \"is_featured\": false, \"visibility\": \"all\"}]");
+        String following = "[{\"id\": 7003, \"alias\": \"Cleo Followed\", \"is_featured\": false, \"visibility\": \"all\", \"relationship\": {\"id\": 7003, \"is_followed_by_me\": true, \"follow_requested\": false, \"is_following_me\": false, \"ignored_my_follow_request\": false}}]";
+        store(me + "/following", following);
+        store("users/7005/following", following);
     }
 
     @Test
