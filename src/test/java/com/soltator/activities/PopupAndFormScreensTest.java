@@ -13,7 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Place;
+import com.soltator.databasemanager.vivinomodels.Price;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
@@ -33,7 +36,7 @@ import app.vintage.ExplainValueClickListener;
 import app.vintage.HighlightsHelper;
 import soltator.web.app.R;
 
-/** Screens that need no API: the match-for-you and value-for-money explanations and the add-an-online-shop form. */
+/** Screens that need no API: the match-for-you and value-for-money explanations the add-a-price and add-an-online-shop forms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PopupAndFormScreensTest {
@@ -115,6 +118,30 @@ public class PopupAndFormScreensTest {
         Place saved = WineDatabaseHelper.getPlaceDao().load(result.getLongExtra("location_id", 0));
         assertEquals("Cellar Door", saved.getName());
         assertTrue(saved.getOnline());
+    }
+
+    @Test
+    public void addPriceStoresTheAmountPaidOnTheUserVintage() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        // The signed-in user's market, which sign-in stores; the price is kept in its currency.
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").apply();
+        UserVintage rated = new UserVintage();
+        rated.setId(4242L);
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(rated);
+        // As the wine page's log row opens it for a user vintage that the API knows.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPriceActivity.class)
+                .putExtra("from", "AnalyzingActivity").putExtra("LOCAL_USER_VINTAGE_ID", localId);
+        AddPriceActivity screen = Robolectric.buildActivity(AddPriceActivity.class, intent).setup().get();
+        assertEquals(View.GONE, screen.deleteButton.getVisibility());
+        screen.priceEdit.setText("12,50");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        WineDatabaseHelper.daoSession.clear();
+        Price price = WineDatabaseHelper.getUserVintageDao().load(localId).getLocal_price();
+        assertEquals(12.5f, price.getAmount(), 0.001f);
+        assertEquals("USD", price.getCurrency().getCurrencyCode());
     }
 
     @Test
