@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.squareup.picasso.PicassoProvider;
@@ -61,5 +62,21 @@ public class CommentFeedActivityTest extends StandInTest {
         try (InputStream in = new URL(api.baseUrl() + "activities/501/comments").openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Great pick"));
         }
+    }
+
+    @Test
+    public void theLikesListShowsWhoLikedTheActivityAndOpensTheirProfile() throws Exception {
+        store("activities/502/likes", "[{\"id\": 31, \"activity_id\": 502, \"user\": {\"id\": 7001, \"alias\": \"Ann Follower\","
+                + " \"is_featured\": false, \"visibility\": \"all\", \"relationship\": {\"id\": 7001, \"is_followed_by_me\": true}}}]");
+        // As the "others" tag of a feed row's likes opens it.
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.LikesActivity").putExtra("activity_id", 502L);
+        LikesActivity screen = Robolectric.buildActivity(LikesActivity.class, intent).setup().get();
+        await(() -> screen.listView.getAdapter().getCount() == 1 ? true : null);
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        assertEquals(screen.getString(soltator.web.app.R.string.following), ((TextView) row.findViewById(soltator.web.app.R.id.btnFollow)).getText().toString());
+
+        screen.listView.performItemClick(row, 0, 0);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(7001L, profile.getLongExtra("arg_user_id", 0));
     }
 }
