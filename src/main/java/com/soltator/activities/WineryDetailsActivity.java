@@ -39,7 +39,7 @@ import app.analytics2.EventTracker;
 import app.database.WineDatabaseHelper;
 import app.jobs.SyncWineryWinesJob;
 import app.jobs.events.PriceAvailabilityHolder;
-import app.core.jobs.events.WineryWinesSyncedEvent;
+import app.jobs.events.IdHolder6;
 import app.listeners.WineryOfflineRetryListener;
 import app.core.listeners.WineryPageChangeListener;
 import app.vintage.RemoteConfigManager;
@@ -335,7 +335,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      * the newly loaded wines.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WineryWinesSyncedEvent syncedEvent) {
+    public void onEventMainThread(IdHolder6 syncedEvent) {
         if (syncedEvent.id == wineryId) {
             loadWines();
             if (wines != null) {
@@ -395,6 +395,12 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         loadWineryFromIntent();
         loadWinery();
         super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     /**
