@@ -136,7 +136,10 @@ public class BillingAddressActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (checkoutTracker != null) {
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            // ConfirmAddressActivity: the checked address was confirmed as it stands.
+            proceed("Address Confirmation");
+        } else if (checkoutTracker != null) {
             checkoutTracker.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -134,6 +134,9 @@ public class DeliveryAddressActivity extends BaseActivity implements AddDelivery
                 && deliveryInstructionsField.getEditText() != null) {
             OptionBackend option = (OptionBackend) data.getSerializableExtra("ARG_SELECTED_OPTION");
             deliveryInstructionsField.getEditText().setText(option == null ? null : option.name);
+        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+            // ConfirmAddressActivity: the checked address was confirmed as it stands.
+            submitAddress("Address Confirmation");
         } else if (addressForm != null) {
             addressForm.onActivityResult(requestCode, resultCode, data);
         }

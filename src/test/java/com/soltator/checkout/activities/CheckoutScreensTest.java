@@ -105,9 +105,16 @@ public class CheckoutScreensTest extends StandInTest {
         RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getChildCount());
-        View express = list.getChildAt(1);
-        assertEquals("Express", ((TextView) express.findViewById(R.id.shipping_option_carrier_name)).getText().toString());
+        // A carrier without a price is left out; a free one shows as included (the cart is in dollars).
+        java.util.Map<String, View> rows = new java.util.HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.shipping_option_carrier_name)).getText().toString(), row);
+        }
+        assertEquals(java.util.Set.of("Ground", "Express", "Pick-up"), rows.keySet());
+        assertEquals(activity.getString(R.string.included),
+                ((TextView) rows.get("Pick-up").findViewById(R.id.shipping_option_price)).getText().toString());
+        View express = rows.get("Express");
 
         express.performClick();
         await(() -> "express".equals(CartManager.getCartById(7001L).carrier_service_system_id) ? true : null);

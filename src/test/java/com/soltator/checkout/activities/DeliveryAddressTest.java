@@ -3,6 +3,7 @@ package com.soltator.checkout.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -86,6 +88,58 @@ public class DeliveryAddressTest extends StandInTest {
 
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("CA", field(form, "state").getText().toString());
+    }
+
+    @Test
+    public void anAddressTheCountryChecksIsConfirmedBeforeItGoesBack() throws Exception {
+        signInAsGuest();
+        // A club's delivery address in a country whose addresses are checked, as
+        // AddressFormController.startDeliveryAddressForCart opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryAddressActivity.class);
+        intent.putExtra("countryCode", "gb");
+        intent.putExtra("wine club id", 12L);
+        intent.putExtra("ARG_ADDRESS_INTENT_DATA", new CheckoutFormData());
+        DeliveryAddressActivity form = Robolectric.buildActivity(DeliveryAddressActivity.class, intent).setup().get();
+        await(() -> form.addressForm);
+        field(form, "address").setText("1 High St");
+        field(form, "postcode").setText("SW1A 1AA");
+        form.findViewById(R.id.continue_button).performClick();
+        Intent check = await(() -> shadowOf(form).getNextStartedActivity());
+        assertEquals(ConfirmAddressActivity.class.getName(), check.getComponent().getClassName());
+
+        ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, check).setup().get();
+        String shown = ((TextView) confirm.findViewById(R.id.address_info)).getText().toString();
+        assertTrue(shown, shown.contains("1 High St"));
+        confirm.findViewById(R.id.confirm_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+
+        shadowOf(form).receiveResult(check, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        CheckoutFormData data = (CheckoutFormData) shadowOf(form).getResultIntent().getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
+        assertEquals("SW1A 1AA", data.shippingFields.get("postcode"));
+    }
+
+    @Test
+    public void aLongFieldListIsSearchedByLabel() throws Exception {
+        // Ten entries or more open the full-screen list, as AddressFormController.openFieldList builds it.
+        StringBuilder entries = new StringBuilder("[");
+        String[] names = {"Austria", "Belgium", "Denmark", "France", "Germany", "Italy", "Norway", "Portugal", "Spain", "Sweden"};
+        for (String name : names) {
+            entries.append(entries.length() > 1 ? "," : "").append("{\"").append(name.substring(0, 2).toLowerCase()).append("\":\"").append(name).append("\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FieldTypeListActivity.class);
+        intent.putExtra("ARG_FIELD_KEY", "country");
+        intent.putExtra("ARG_FIELD_TITLE", "Country");
+        intent.putExtra("ARG_LIST_ENTRIES", entries.append("]").toString());
+        FieldTypeListActivity list = Robolectric.buildActivity(FieldTypeListActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Country", list.getSupportActionBar().getTitle().toString());
+
+        list.searchView.setQuery("ITA", false);
+        assertEquals(1, list.adapter.section.rows.size());
+        assertEquals("Italy", list.adapter.section.rows.get(0).get("it"));
+        list.searchView.setQuery("", false);
+        assertEquals(10, list.adapter.section.rows.size());
     }
 
     /** Opens the finder as DeliveryIntermediateActivity does, and the form through its "enter manually". */
