@@ -134,7 +134,7 @@ public class CheckoutScreensTest extends StandInTest {
     }
 
     @Test
-    public void orderSummaryShowsTheCartTotalAndAsksForTheBuyersAge() throws Exception {
+    public void orderSummaryShowsTheCartTotalAsksForTheBuyersAgeAndGoesOnToDelivery() throws Exception {
         loadCarts();
         // As CheckoutUtils.startCheckout opens it for the cart.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSummaryActivity.class);
@@ -145,6 +145,13 @@ public class CheckoutScreensTest extends StandInTest {
         assertTrue(activity.orderTotalView.getText().toString(), activity.orderTotalView.getText().toString().contains("49"));
         AlertDialog age = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.i_am_of_legal_drinking_age_us), ((TextView) age.findViewById(android.R.id.message)).getText().toString());
+
+        // Continuing goes on to the delivery step for the cart.
+        activity.continueButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeliveryIntermediateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001L, next.getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+        assertEquals("us", next.getStringExtra("countryCode"));
     }
 
     @Test
