@@ -60,7 +60,7 @@ public class CheckoutScreensTest extends StandInTest {
     }
 
     @Test
-    public void icePackOfferShowsTheCartsPriceAndReturnsTheChoice() throws Exception {
+    public void icePackOfferShowsTheCartsPriceAndReturnsTheChoiceOrClosesWithoutOne() throws Exception {
         loadCarts();
         // As UpsellingFragment opens it for the cart.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IcePackInfoActivity.class);
@@ -73,6 +73,10 @@ public class CheckoutScreensTest extends StandInTest {
         add.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false));
+
+        // A cart whose merchant offers no ice packs closes the offer at once.
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7002L);
+        assertTrue(Robolectric.buildActivity(IcePackInfoActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
@@ -172,7 +176,7 @@ public class CheckoutScreensTest extends StandInTest {
     @Test
     public void confirmationOfACartNoLongerHeldOpensTheOrderHistoryInstead() throws Exception {
         // A cart that is not held: it was already confirmed and dropped.
-        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7002L)).setup().get();
+        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7003L)).setup().get();
         java.util.Set<String> started = new java.util.HashSet<>();
         started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
