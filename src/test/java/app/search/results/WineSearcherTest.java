@@ -20,7 +20,7 @@ public class WineSearcherTest extends StandInTest {
 
     @Test
     public void findsTheWineAndTheVintageOfTheYearInTheQuery() throws Exception {
-        System.setProperty("search.standin.url", api.baseUrl());
+        d.c.a.a.e.host = api.baseUrl();
         List<List<WineSearcher.SearchHit>> found = new ArrayList<>();
         WineSearcher searcher = new WineSearcher(new WineSearcher.SearchListener() {
             @Override
