@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.ReviewActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -81,6 +84,21 @@ public class NonVintageLabelScreensTest extends StandInTest {
         assertEquals(Integer.valueOf(year - 2), stored.getDrinkingWindow().getStart_year());
         assertEquals(Integer.valueOf(year - 1), stored.getDrinkingWindow().getEnd_year());
         assertEquals(stored.getLocal_id(), ((NonVintageLabelAdapter) screen.recyclerView.getAdapter()).userVintage.getLocal_id());
+    }
+
+    @Test
+    public void tappingTheStarsOpensTheReviewWithTheRating() throws Exception {
+        NonVintageLabelActivity screen = openScan(MatchStatus.NotFound);
+        View stars = screen.findViewById(R.id.wine_rating_unrated);
+        float right = stars.getWidth() - 1;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 1, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, right, 1, 0));
+
+        ShadowActivity.IntentForResult review = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ReviewActivity.class.getName(), review.intent.getComponent().getClassName());
+        assertEquals(3001, review.requestCode);
+        assertEquals(5f, review.intent.getFloatExtra("rating", 0), 0);
+        assertEquals(screen.localLabelId, review.intent.getLongExtra("local_label_id", 0));
     }
 
     @Test
