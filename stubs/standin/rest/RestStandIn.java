@@ -144,6 +144,11 @@ public class RestStandIn {
         if (method.equals("POST") && path.matches("users/\\d+/(follow|unfollow)")) {
             return follow(path, userId);
         }
+        // Adding a vintage to a user's wines makes a user vintage of it, kept under user_vintages/<id>.
+        String[] segments = path.split("/");
+        if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
+            return addUserVintage(Long.parseLong(segments[1]), segments[3], parseJson(body, contentType).getAsJsonObject());
+        }
         switch (method) {
             case "GET":
                 return read(path);
@@ -257,6 +262,20 @@ public class RestStandIn {
         }
         documents.put(path + "/" + object.get("id").getAsString(), object);
         return new Reply(200, object);
+    }
+
+    /** A user vintage of the vintage, with the vintage as stored or seeded under vintages/<id> (else its id alone). */
+    private Reply addUserVintage(long userId, String vintageId, JsonObject userVintage) {
+        JsonElement vintage = documents.containsKey("vintages/" + vintageId) ? documents.get("vintages/" + vintageId) : seedFor("vintages/" + vintageId);
+        if (vintage == null) {
+            vintage = new JsonObject();
+            vintage.getAsJsonObject().addProperty("id", Long.parseLong(vintageId));
+        }
+        userVintage.addProperty("id", nextId.getAndIncrement());
+        userVintage.addProperty("user_id", userId);
+        userVintage.add("vintage", vintage.deepCopy());
+        documents.put("user_vintages/" + userVintage.get("id").getAsString(), userVintage);
+        return new Reply(200, userVintage);
     }
 
     /** Merges the body's fields into the document at the path, creating it when missing. */

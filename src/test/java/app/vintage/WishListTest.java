@@ -1,0 +1,67 @@
+package app.vintage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import app.database.WineDatabaseHelper;
+import standin.rest.StandInTest;
+
+/** The wish list: a wine that the user doesn't hold yet is added and wishlisted on the server; a second tap takes it off. */
+public class WishListTest extends StandInTest {
+
+    @Test
+    public void wishlistsANewWineAndTakesItOffAgain() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        Vintage vintage = new Vintage();
+        vintage.setId(101);
+        vintage.setWine_id(1);
+        vintage.setYear("2015");
+        WineDatabaseHelper.getVintageDao().insertOrReplace(vintage);
+
+        // As the wine page's wish button does for a wine without a row of the user's.
+        long localId = new VintageWishlistHandler(vintage, null, true).toggleWishlist();
+        UserVintage mine = WineDatabaseHelper.getUserVintageDao().load(localId);
+        assertEquals(CoreApplication.getCurrentUserId(), (long) mine.getUser_id());
+        assertNotNull(mine.getWishlisted_at());
+        JsonObject added = await(() -> read("user_vintages/" + serverId(localId)));
+        assertEquals(true, added.get("wishlisted").getAsBoolean());
+        awaitQueuedJobs();
+
+        // The second tap finds the wishlisted row and takes it off, here and on the server.
+        new VintageWishlistHandler(mine).toggleWishlist();
+        assertNull(WineDatabaseHelper.getUserVintageDao().load(localId).getWishlisted_at());
+        await(() -> read("user_vintages/" + serverId(localId)).get("wishlisted").getAsBoolean() ? null : Boolean.TRUE);
+    }
+
+    private static Long serverId(long localId) {
+        UserVintage row = WineDatabaseHelper.getUserVintageDao().load(localId);
+        row.refresh();
+        return row.getId();
+    }
+
+    private static JsonObject read(String path) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(api.baseUrl() + path).openConnection();
+        if (http.getResponseCode() != 200) {
+            return null;
+        }
+        try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return JsonParser.parseString(all.next()).getAsJsonObject();
+        }
+    }
+}
