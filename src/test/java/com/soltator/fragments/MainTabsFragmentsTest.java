@@ -55,7 +55,7 @@ public class MainTabsFragmentsTest extends StandInTest {
     }
 
     /** Registers and signs in a new user through the app's own registration job. */
-    static void signUp(String email) throws Exception {
+    public static void signUp(String email) throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         // Robolectric starts no content providers: the Facebook SDK's own provider starts it here, as Android does.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -20,12 +22,14 @@ import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.fragments.MainTabsFragmentsTest;
 import com.soltator.jsonModels.Notification;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,10 +74,11 @@ public class SettingsScreensTest extends StandInTest {
 
     @Test
     public void signOutFromSettingsAsksThenSignsOutToMainActivity() throws Exception {
-        signInAsGuest();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        // A registered user (a guest has no sign-out entry).
+        MainTabsFragmentsTest.signUp("bob@example.com");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        assertTrue(fragment.findPreference("pref_signout").isVisible());
         fragment.findPreference("pref_signout").performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutActivity.class.getName(), next.getComponent().getClassName());
@@ -109,5 +114,24 @@ public class SettingsScreensTest extends StandInTest {
         Intent signOut = await(() -> shadowOf(done).getNextStartedActivity());
         assertEquals(LogoutActivity.class.getName(), signOut.getComponent().getClassName());
         assertTrue(signOut.getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false));
+    }
+
+    @Test
+    public void settingsInTheUsAreLeftOnlyOnceAStateIsChosen() throws Exception {
+        signInAsGuest();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("us");
+        assertTrue(fragment.findPreference("pref_key_state").isVisible());
+
+        settings.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.isFinishing());
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("notificationDialog"));
+
+        ((ListPreference) fragment.findPreference("pref_key_state")).setValue("California");
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
     }
 }
