@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +22,7 @@ import app.database.WineDatabaseHelper;
 import app.jobs.RegisterUserJob;
 import app.market.actions.MarketSettingsManager;
 import app.toplists.items.TopChartsItem;
+import app.toplists.items.UnregisteredTopChartsItem;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
@@ -52,6 +55,25 @@ public class MainTabsFragmentsTest extends StandInTest {
         view.findViewById(R.id.llForTopChartsItem).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(chart.topList.getId(), (Long) details.getLongExtra("TopListId", 0));
+    }
+
+    @Test
+    public void aGuestsTopListsTabAsksToRegisterInsteadOfLoading() throws Exception {
+        signInAsGuest();
+        MarketSettingsManager.refreshMarketSettings();
+        await(() -> WineDatabaseHelper.daoSession.getMarketSettingsDao().load("us"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewPager.setCurrentItem(0, false);
+        TopListsFragment topLists = await(() -> (TopListsFragment) main.pagerAdapter.getFragment(0));
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals(2, topLists.adapter.getCount());
+        assertTrue(topLists.adapter.getItem(1) instanceof UnregisteredTopChartsItem);
+        assertTrue(topLists.featuredTopLists.isEmpty() && topLists.topLists.isEmpty());
+
+        topLists.adapter.getView(1, null, topLists.listView).findViewById(R.id.txtLetsDoIt).performClick();
+        Intent register = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("TopListsFragment", register.getStringExtra("from"));
     }
 
     /** Registers and signs in a new user through the app's own registration job. */
