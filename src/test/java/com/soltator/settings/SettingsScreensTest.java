@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
@@ -28,9 +29,14 @@ import com.soltator.jsonModels.Notification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -133,5 +139,31 @@ public class SettingsScreensTest extends StandInTest {
         ((ListPreference) fragment.findPreference("pref_key_state")).setValue("California");
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void profileAndPrivacyEditedInSettingsAreSentWhenLeaving() throws Exception {
+        MainTabsFragmentsTest.signUp("cleo@example.com");
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Cleo");
+        ((EditTextPreference) fragment.findPreference("pref_key_last_name")).setText("Marsh");
+        ((EditTextPreference) fragment.findPreference("pref_key_alias")).setText("cleo_m");
+        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("es");
+        assertEquals("cleo_m", String.valueOf(fragment.findPreference("pref_key_alias").getSummary()));
+        // Privacy: "No one" unchecks the others.
+        fragment.visibilityNonePreference.performClick();
+        assertFalse(fragment.visibilityAllPreference.isChecked());
+
+        controller.pause().stop().destroy();
+        long userId = CoreApplication.getCurrentUserId();
+        JsonObject user = await(() -> {
+            HttpURLConnection read = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
+            JsonObject stored = JsonParser.parseReader(new InputStreamReader(read.getInputStream(), "UTF-8")).getAsJsonObject();
+            return stored.has("alias") ? stored : null;
+        });
+        assertEquals("cleo_m", user.get("alias").getAsString());
+        assertEquals("none", user.get("visibility").getAsString());
+        assertEquals("es", user.getAsJsonObject("address").get("country").getAsString());
     }
 }
