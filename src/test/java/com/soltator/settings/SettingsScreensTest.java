@@ -166,4 +166,31 @@ public class SettingsScreensTest extends StandInTest {
         assertEquals("none", user.get("visibility").getAsString());
         assertEquals("es", user.getAsJsonObject("address").get("country").getAsString());
     }
+
+    @Test
+    public void cancellingTheSignOutOrMistypingTheDeletionKeepsTheAccount() throws Exception {
+        signInAsGuest();
+        long userId = CoreApplication.getCurrentUserId();
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(logout.isFinishing());
+        assertNull(shadowOf(logout).getNextStartedActivity());
+        assertEquals(userId, CoreApplication.getCurrentUserId());
+
+        // As DeleteAccountActivity.startStep builds it.
+        Intent confirm = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountActivity.class);
+        confirm.putExtra("EXTRA_STEP", DeleteAccountActivity.DeleteAccountStep.CONFIRM);
+        DeleteAccountActivity typed = Robolectric.buildActivity(DeleteAccountActivity.class, confirm).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("delete");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(typed.isFinishing());
+        assertNull(shadowOf(typed).getNextStartedActivity());
+        HttpURLConnection user = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
+        assertEquals(200, user.getResponseCode());
+    }
 }
