@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RegisterActivity;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.databasemanager.vivinomodels.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -74,6 +79,29 @@ public class MainTabsFragmentsTest extends StandInTest {
         Intent register = shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("TopListsFragment", register.getStringExtra("from"));
+    }
+
+    @Test
+    public void findFriendsInTheSearchScreenShowsTheFeaturedUsers() throws Exception {
+        signUp("dan@example.com");
+        // As the explore tab's search click builds it.
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.SearchWineActivity");
+        intent.putExtra("from", "GarvoDexFragment");
+        SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
+        await(() -> search.viewPager.getAdapter());
+        assertEquals(3, search.viewPager.getAdapter().getCount());
+        search.viewPager.setCurrentItem(2, false);
+        FindFriendsFragment friends = await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FindFriendsFragment && f.isResumed()) {
+                    return (FindFriendsFragment) f;
+                }
+            }
+            return null;
+        });
+        User featured = await(() -> friends.friendsAdapter.reviewsSection.findFriendsAdapter.users.isEmpty()
+                ? null : friends.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0));
+        assertEquals("Carla Reyes", featured.getAlias());
     }
 
     /** Registers and signs in a new user through the app's own registration job. */
