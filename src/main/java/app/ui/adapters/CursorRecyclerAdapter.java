@@ -26,6 +26,18 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<Recycle
         onBindViewHolder(holder, cursor);
     }
 
+    /**
+     * The row's id, from its _id column (else its first column). The cursor is left on the row:
+     * subclasses with stable ids bind the row that this moved to.
+     */
+    @Override
+    public long getItemId(int position) {
+        if (cursor == null || !cursor.moveToPosition(position)) {
+            return RecyclerView.NO_ID;
+        }
+        return cursor.getLong(Math.max(cursor.getColumnIndex("_id"), 0));
+    }
+
     @Override
     public int getItemCount() {
         return cursor == null || cursor.isClosed() ? 0 : cursor.getCount();

@@ -44,6 +44,7 @@ public class FeaturesScreensTest extends StandInTest {
         // The country picker stores the countries that the browser groups the styles under.
         WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(1L, "us", "United States", 10, 1, null));
         WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(2L, "fr", "France", 10, 1, null));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(3L, "es", "Spain", 10, 1, null));
     }
 
     private static Intent nextStarted() {
@@ -61,7 +62,7 @@ public class FeaturesScreensTest extends StandInTest {
         RecyclerView list = browser.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 
