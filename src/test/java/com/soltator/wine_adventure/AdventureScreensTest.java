@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.soltator.activities.SelneNiaLibraryActivity;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.wine_adventure.activities.QuizActivity;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
+import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URL;
 import java.util.Scanner;
 
+import adventure.adapter.ChapterPagerAdapter;
+import adventure.jobs.AdventureSyncJob;
+import adventure.logic.AdventureManager;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The adventure part's screens: the library loads the user's adventures, and one opens and starts. */
+/** The adventure part's screens: the library loads the user's adventures, one opens and starts, and a passed quiz completes its challenge. */
 public class AdventureScreensTest extends StandInTest {
 
     /** Android creates the manifest's providers before the application: Picasso's hands it the context. */
@@ -54,10 +62,65 @@ public class AdventureScreensTest extends StandInTest {
         assertEquals("Around Burgundy", screen.headerName.getText().toString());
         assertEquals("Taste your way through the Côte d'Or.", screen.introMessage.getText().toString());
 
-        // Starting it sends the new progress, which the API keeps.
+        // Starting it sends the new progress, which the API keeps, and shows its chapters.
         screen.continueButton.performClick();
+        ChapterPagerAdapter chapters = (ChapterPagerAdapter) screen.viewPager.getAdapter();
+        assertEquals(1, chapters.getCount());
+        SelneNiaChapterFragment chapter = (SelneNiaChapterFragment) await(() -> {
+            screen.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+            screen.viewPager.layout(0, 0, 1080, 1800);
+            return chapters.fragments.get(0);
+        });
+        assertEquals("The villages", chapter.chapter.name);
+        assertEquals(true, chapter.chapter.unlocked);
         String progress = await(() -> read("adventures/7/progress"));
         assertEquals(true, progress.contains("\"started\""));
+    }
+
+    @Test
+    public void aPassedQuizCompletesItsChallenge() throws Throwable {
+        signInAsGuest();
+        new AdventureSyncJob().onRun();
+        Challenge quiz = AdventureManager.getInstance().findChapter(7, 71).challenges.get(1);
+        // The chapter's "take the quiz" band opens it so.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class);
+        open.putExtra("ARG_ADVENTURE_ID", 7L);
+        open.putExtra("ARG_CHALLENGE", quiz);
+        open.putExtra("ARG_CHAPTER_ID", 71L);
+        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, open).setup().get();
+        View answer = await(() -> {
+            screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+            screen.recyclerView.layout(0, 0, 1080, 1800);
+            return clickableWithText(screen.recyclerView, "Pinot Noir");
+        });
+        answer.performClick();
+        assertEquals(View.VISIBLE, screen.continueButton.getVisibility());
+        screen.continueButton.performClick();
+
+        String progress = await(() -> {
+            String stored = read("adventures/7/progress");
+            return stored != null && stored.contains("712") ? stored : null;
+        });
+        assertEquals(true, progress.contains("completed_challenge_ids"));
+    }
+
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first adventure card of the library's lists. */
