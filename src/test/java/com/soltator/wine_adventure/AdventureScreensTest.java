@@ -67,8 +67,7 @@ public class AdventureScreensTest extends StandInTest {
         ChapterPagerAdapter chapters = (ChapterPagerAdapter) screen.viewPager.getAdapter();
         assertEquals(1, chapters.getCount());
         SelneNiaChapterFragment chapter = (SelneNiaChapterFragment) await(() -> {
-            screen.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-            screen.viewPager.layout(0, 0, 1080, 1800);
+            layout(screen.viewPager);
             return chapters.fragments.get(0);
         });
         assertEquals("The villages", chapter.chapter.name);
@@ -79,29 +78,49 @@ public class AdventureScreensTest extends StandInTest {
 
     @Test
     public void aPassedQuizCompletesItsChallenge() throws Throwable {
+        QuizActivity screen = answerTheQuiz("Pinot Noir");
+        String progress = await(() -> {
+            String stored = read("adventures/7/progress");
+            return stored != null && stored.contains("712") ? stored : null;
+        });
+        assertEquals(true, progress.contains("completed_challenge_ids"));
+        assertEquals(true, screen.completionTracked);
+    }
+
+    @Test
+    public void aFailedQuizOffersToStartOverAndCompletesNothing() throws Throwable {
+        QuizActivity screen = answerTheQuiz("Gamay");
+        assertEquals(false, screen.completionTracked);
+        View footer = await(() -> {
+            layout(screen.recyclerView);
+            return screen.recyclerView.findViewById(R.id.footer);
+        });
+        assertEquals(screen.getString(R.string.start_over), ((TextView) footer).getText().toString());
+    }
+
+    /** Opens the chapter's quiz as its "take the quiz" band does, picks the answer and goes on to the result. */
+    private static QuizActivity answerTheQuiz(String answerText) throws Throwable {
         signInAsGuest();
         new AdventureSyncJob().onRun();
         Challenge quiz = AdventureManager.getInstance().findChapter(7, 71).challenges.get(1);
-        // The chapter's "take the quiz" band opens it so.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class);
         open.putExtra("ARG_ADVENTURE_ID", 7L);
         open.putExtra("ARG_CHALLENGE", quiz);
         open.putExtra("ARG_CHAPTER_ID", 71L);
         QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, open).setup().get();
         View answer = await(() -> {
-            screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-            screen.recyclerView.layout(0, 0, 1080, 1800);
-            return clickableWithText(screen.recyclerView, "Pinot Noir");
+            layout(screen.recyclerView);
+            return clickableWithText(screen.recyclerView, answerText);
         });
         answer.performClick();
         assertEquals(View.VISIBLE, screen.continueButton.getVisibility());
         screen.continueButton.performClick();
+        return screen;
+    }
 
-        String progress = await(() -> {
-            String stored = read("adventures/7/progress");
-            return stored != null && stored.contains("712") ? stored : null;
-        });
-        assertEquals(true, progress.contains("completed_challenge_ids"));
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1800);
     }
 
     private static View clickableWithText(View view, String text) {
