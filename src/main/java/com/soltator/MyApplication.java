@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
+import com.soltator.jobqueue.MainJobService;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -86,6 +88,7 @@ public class MyApplication extends MainApplication {
                 .customLogger(new JobsLogger(this))
                 .minConsumerCount(1)
                 .maxConsumerCount(3)
+                .scheduler(FrameworkJobSchedulerService.createSchedulerFor(this, MainJobService.class))
                 .build()) {
             // The app adds jobs from the main thread too, where the queue takes them only in the
             // background.
