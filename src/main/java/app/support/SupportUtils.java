@@ -193,18 +193,21 @@ public class SupportUtils {
     /**
      * The check passes a constant non-empty URL, so the launcher is always reached.
      */
+    /** The help desk's community URL (a deployment setting; runs and tests point it at a stand-in). */
+    public static String communityUrl = System.getProperty("soltator.support.community_url", "https://acme.force.example/support");
+
     public static void openSupport(SupportLauncher launcher) {
-        if (!TextUtils.isEmpty("https://acme.force.example/support")) {
+        if (!TextUtils.isEmpty(communityUrl)) {
             // Falls back to Locale.US when the app locale does not pass the check
             if (LocaleUtils.isSupported(CoreApplication.instance.getLocale())) {
-                KnowledgeConfig.KnowledgeConfigBuilder configBuilder = new KnowledgeConfig.KnowledgeConfigBuilder("https://acme.force.example/support");
+                KnowledgeConfig.KnowledgeConfigBuilder configBuilder = new KnowledgeConfig.KnowledgeConfigBuilder(communityUrl);
                 configBuilder.setLocale(CoreApplication.instance.getLocale());
                 if (configBuilder.storage == null) {
                     configBuilder.storage = new KnowledgeStorage();
                 }
                 launcher.launch(new KnowledgeConfig(configBuilder));
             } else {
-                KnowledgeConfig.KnowledgeConfigBuilder configBuilder = new KnowledgeConfig.KnowledgeConfigBuilder("https://acme.force.example/support");
+                KnowledgeConfig.KnowledgeConfigBuilder configBuilder = new KnowledgeConfig.KnowledgeConfigBuilder(communityUrl);
                 configBuilder.setLocale(Locale.US);
                 if (configBuilder.storage == null) {
                     configBuilder.storage = new KnowledgeStorage();

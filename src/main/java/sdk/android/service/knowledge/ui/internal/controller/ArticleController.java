@@ -2,8 +2,15 @@ package sdk.android.service.knowledge.ui.internal.controller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeActivity;
+import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -12,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.knowledge.api.KnowledgeConfig;
 import app.lifecycle.ActivityTracker;
+import app.lifecycle.EmptyActivityHolder;
 import app.knowledge.api.KnowledgeService;
 import app.knowledge.model.Article;
 import app.ui.scene.CaseFormBuilder;
@@ -21,8 +29,10 @@ import app.ui.scene.presenter.SubtitleResolver;
 import app.ui.scene.presenter.ThumbnailRenderer;
 import app.ui.scene.presenter.TitleResolver;
 import app.ui.scene.presenter.article.ArticleHelper;
+import app.ui.scene.presenter.transition.KnowledgeSceneNavigator;
 import d.a.a.e.b.j.navigation.NavigationStack;
 import d.a.a.e.b.j.navigation.SceneNavigator;
+import soltator.web.app.R;
 
 /**
  * Holds what the knowledge screens share: the request that opened them, the knowledge service,
@@ -47,6 +57,8 @@ public class ArticleController implements CaseFormBuilder {
     /** Follows the resumed activity for the minimized article. */
     public final ActivityTracker resources = new ActivityTracker();
     public final SceneNavigator navigator;
+    /** Places the fragment of the current scene in the knowledge activity. */
+    public final KnowledgeSceneNavigator scenes;
 
     /** The navigator reaches the controller of the scenes through this; the controller is its own. */
     public final ArticleController component = this;
@@ -65,6 +77,10 @@ public class ArticleController implements CaseFormBuilder {
         this.group = new Group(request.label);
         SceneNavigator.Builder builder = new SceneNavigator.Builder(this);
         builder.stack = new NavigationStack();
+        KnowledgeSceneNavigator.Config scenesConfig = new KnowledgeSceneNavigator.Config();
+        scenesConfig.closeListener = new KnowledgeFragment.EmptyHolder();
+        this.scenes = new KnowledgeSceneNavigator(scenesConfig);
+        builder.listeners.add(scenes);
         this.navigator = new SceneNavigator(builder);
     }
 
@@ -102,6 +118,26 @@ public class ArticleController implements CaseFormBuilder {
                 if (activity instanceof KnowledgeActivity) {
                     ((KnowledgeActivity) activity).presenterRef = new WeakReference<>(this);
                     knowledgeActivity = new WeakReference<>(activity);
+                    scenes.activityRef = new EmptyActivityHolder<>((AppCompatActivity) activity);
+                    scenes.showFragment((AppCompatActivity) activity, false);
+                }
+            });
+            // The transitions' views (the chat and case buttons) go over the knowledge activity's content.
+            resources.startedListeners.add(activity -> {
+                if (activity instanceof KnowledgeActivity && activity.findViewById(R.id.knowledge_transitions) == null) {
+                    ViewGroup content = activity.findViewById(android.R.id.content);
+                    FrameLayout overlay = new FrameLayout(activity);
+                    overlay.setId(R.id.knowledge_transitions);
+                    content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+                    for (SceneTransition transition : transitions) {
+                        if (transition.supportsScene(((NavigationStack.SceneEntry) navigator.stack.peek()).scene)) {
+                            View view = transition.createView(overlay, activity);
+                            overlay.addView(view);
+                            transition.setViewVisible(view, true);
+                            transition.createEnterAnimator(view).start();
+                        }
+                    }
                 }
             });
         }
