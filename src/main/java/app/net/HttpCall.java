@@ -4,8 +4,9 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import app.checkout.util.HttpClient;
+import app.checkout.util.Response;
 import app.net.wrap.RequestHolder;
-import okhttp3.Response;
+import app.net.wrap.ResponseImpl;
 
 /**
  * One HTTP request, run when called; the result is the raw response, which the caller closes.
@@ -26,6 +27,6 @@ public class HttpCall implements Callable<Response> {
 
     @Override
     public Response call() throws IOException {
-        return client.newCall(holder.okHttpRequest()).execute();
+        return new ResponseImpl(client.newCall(holder.okHttpRequest()).execute());
     }
 }

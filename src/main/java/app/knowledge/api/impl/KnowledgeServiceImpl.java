@@ -42,7 +42,7 @@ import sdk.client.app.knowledge.api.support.NamespaceRegistry;
 
 import java.io.File;
 import java.security.GeneralSecurityException;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -172,7 +172,9 @@ public class KnowledgeServiceImpl implements KnowledgeService {
                 specBuilder.tlsVersions(TlsVersion.TLS_1_2);
                 ConnectionSpec spec = specBuilder.build();
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.connectionSpecs(Collections.singletonList(spec));
+                // https requests keep the TLS 1.2 spec; a plain http community URL (the setting
+                // pointed at a stand-in on this machine) takes the cleartext one.
+                clientBuilder.connectionSpecs(Arrays.asList(spec, ConnectionSpec.CLEARTEXT));
                 networkClient = new TypedBody(clientBuilder.build());
             }
 
