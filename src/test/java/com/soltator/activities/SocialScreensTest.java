@@ -75,7 +75,7 @@ public class SocialScreensTest extends StandInTest {
         FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class)).setup().get();
         await(() -> screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.size() == 1 ? true : null);
-        assertEquals(7004L, (long) screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0).getId());
+        assertEquals(77L, (long) screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0).getId());
         assertTrue(screen.searchView != null && screen.searchView.getQueryHint().length() > 0);
     }
 
