@@ -72,7 +72,6 @@ public class SocialScreensTest extends StandInTest {
 
     @Test
     public void findFriendsShowsFeaturedUsersAndASearchBox() throws Exception {
-        store("users/_featured", "[{\"id\": 7004, \"alias\": \"Dana Featured\", \"is_featured\": true, \"visibility\": \"all\"}]");
         FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class)).setup().get();
         await(() -> screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.size() == 1 ? true : null);
