@@ -14,7 +14,7 @@ import app.checkout.util.CheckoutUtils;
 import app.jobs.DownloadUserWineDataJob;
 import app.jobs.SyncWineStylesJob;
 import app.jobs.events.IntArrayHolder;
-import app.jobs.events.MainStartEvent;
+import app.jobs.events.SyncCompleteEvent;
 import app.listeners.UpgradeClickListener;
 import app.listeners.UpgradeProfileRunnable;
 
@@ -52,7 +52,7 @@ public class UpgradingActivity extends BaseActivity {
         // This preference flag means main can start straight away; it is removed after use so the
         // shortcut applies only once.
         if (CoreApplication.instance.getWineListPreferences().contains("start_main_activity")) {
-            onEventMainThread(new MainStartEvent());
+            onEventMainThread(new SyncCompleteEvent());
             finish();
             CoreApplication.instance.getWineListPreferences().edit().remove("start_main_activity").apply();
         } else {
@@ -168,7 +168,7 @@ public class UpgradingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MainStartEvent event) {
+    public void onEventMainThread(SyncCompleteEvent event) {
         // A positive user id means the login succeeded; otherwise the error stage 4 is shown.
         if (CoreApplication.getCurrentUserId() > 0) {
             startMain(true);
