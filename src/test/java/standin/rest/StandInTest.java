@@ -9,6 +9,7 @@ import com.soltator.MainApplication;
 import com.soltator.MyApplication;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,18 @@ public abstract class StandInTest {
     @AfterClass
     public static void stopApi() {
         api.stop();
+    }
+
+    /**
+     * A fresh default event bus for each test: Robolectric clears the main looper between tests, and
+     * a delivery to the main thread that the bus had queued there is lost with it, leaving the old
+     * bus waiting on it for good (and its subscribers are last test's screens).
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Waits for the database, then signs in as a new guest through the app's own registration. */

@@ -33,8 +33,8 @@ public class WishListedWinesActivityTest extends StandInTest {
     @Test
     public void showsTheEmptyViewWhenTheUserHasNone() throws Exception {
         WishlistFragment list = open(78L);
-        await(() -> list.emptyLayout.getVisibility() == View.VISIBLE ? true : null);
-        assertEquals(View.GONE, list.recyclerView.getVisibility());
+        await(() -> list.recyclerView.getVisibility() == View.GONE ? true : null);
+        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
     }
 
     private static WishlistFragment open(long userId) throws Exception {
