@@ -12,11 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
@@ -27,7 +22,7 @@ public class WineClubOrderSummaryTest extends StandInTest {
     public void clubSummaryShowsTheTiersWithTheSecondChosen() throws Exception {
         signInAsGuest();
         // The club the shop offers, as its back office stores it.
-        post("wine_clubs", "{\"id\": 12, \"excerpt\": \"Wines picked for you\", \"options\": ["
+        store("wine_clubs/12", "{\"id\": 12, \"excerpt\": \"Wines picked for you\", \"options\": ["
                 + "{\"position\": 0, \"price\": 39, \"averagePrice\": 13, \"currencyCode\": \"USD\"},"
                 + "{\"position\": 1, \"price\": 59, \"averagePrice\": 20, \"currencyCode\": \"USD\"}]}");
 
@@ -42,16 +37,5 @@ public class WineClubOrderSummaryTest extends StandInTest {
         assertEquals(View.VISIBLE, activity.priceAndPaymentGroup.getVisibility());
         assertEquals(4, activity.faqRecyclerView.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.activate_subscription), activity.continueButton.getText().toString());
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(api.baseUrl() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
     }
 }
