@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.RegisterActivity;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.databasemanager.vivinomodels.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +27,7 @@ import app.database.WineDatabaseHelper;
 import app.jobs.RegisterUserJob;
 import app.market.actions.MarketSettingsManager;
 import app.toplists.items.TopChartsItem;
+import app.toplists.items.UnregisteredTopChartsItem;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
@@ -54,8 +62,50 @@ public class MainTabsFragmentsTest extends StandInTest {
         assertEquals(chart.topList.getId(), (Long) details.getLongExtra("TopListId", 0));
     }
 
+    @Test
+    public void aGuestsTopListsTabAsksToRegisterInsteadOfLoading() throws Exception {
+        signInAsGuest();
+        MarketSettingsManager.refreshMarketSettings();
+        await(() -> WineDatabaseHelper.daoSession.getMarketSettingsDao().load("us"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewPager.setCurrentItem(0, false);
+        TopListsFragment topLists = await(() -> (TopListsFragment) main.pagerAdapter.getFragment(0));
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals(2, topLists.adapter.getCount());
+        assertTrue(topLists.adapter.getItem(1) instanceof UnregisteredTopChartsItem);
+        assertTrue(topLists.featuredTopLists.isEmpty() && topLists.topLists.isEmpty());
+
+        topLists.adapter.getView(1, null, topLists.listView).findViewById(R.id.txtLetsDoIt).performClick();
+        Intent register = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("TopListsFragment", register.getStringExtra("from"));
+    }
+
+    @Test
+    public void findFriendsInTheSearchScreenShowsTheFeaturedUsers() throws Exception {
+        signUp("dan@example.com");
+        // As the explore tab's search click builds it.
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.SearchWineActivity");
+        intent.putExtra("from", "GarvoDexFragment");
+        SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
+        await(() -> search.viewPager.getAdapter());
+        assertEquals(3, search.viewPager.getAdapter().getCount());
+        search.viewPager.setCurrentItem(2, false);
+        FindFriendsFragment friends = await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FindFriendsFragment && f.isResumed()) {
+                    return (FindFriendsFragment) f;
+                }
+            }
+            return null;
+        });
+        User featured = await(() -> friends.friendsAdapter.reviewsSection.findFriendsAdapter.users.isEmpty()
+                ? null : friends.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0));
+        assertEquals("Carla Reyes", featured.getAlias());
+    }
+
     /** Registers and signs in a new user through the app's own registration job. */
-    static void signUp(String email) throws Exception {
+    public static void signUp(String email) throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         // Robolectric starts no content providers: the Facebook SDK's own provider starts it here, as Android does.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");

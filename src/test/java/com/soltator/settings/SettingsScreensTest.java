@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -20,13 +23,20 @@ import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.fragments.MainTabsFragmentsTest;
 import com.soltator.jsonModels.Notification;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -70,10 +80,11 @@ public class SettingsScreensTest extends StandInTest {
 
     @Test
     public void signOutFromSettingsAsksThenSignsOutToMainActivity() throws Exception {
-        signInAsGuest();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        // A registered user (a guest has no sign-out entry).
+        MainTabsFragmentsTest.signUp("bob@example.com");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        assertTrue(fragment.findPreference("pref_signout").isVisible());
         fragment.findPreference("pref_signout").performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutActivity.class.getName(), next.getComponent().getClassName());
@@ -109,5 +120,77 @@ public class SettingsScreensTest extends StandInTest {
         Intent signOut = await(() -> shadowOf(done).getNextStartedActivity());
         assertEquals(LogoutActivity.class.getName(), signOut.getComponent().getClassName());
         assertTrue(signOut.getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false));
+    }
+
+    @Test
+    public void settingsInTheUsAreLeftOnlyOnceAStateIsChosen() throws Exception {
+        signInAsGuest();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("us");
+        assertTrue(fragment.findPreference("pref_key_state").isVisible());
+
+        settings.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.isFinishing());
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("notificationDialog"));
+
+        ((ListPreference) fragment.findPreference("pref_key_state")).setValue("California");
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void profileAndPrivacyEditedInSettingsAreSentWhenLeaving() throws Exception {
+        MainTabsFragmentsTest.signUp("cleo@example.com");
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Cleo");
+        ((EditTextPreference) fragment.findPreference("pref_key_last_name")).setText("Marsh");
+        ((EditTextPreference) fragment.findPreference("pref_key_alias")).setText("cleo_m");
+        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("es");
+        assertEquals("cleo_m", String.valueOf(fragment.findPreference("pref_key_alias").getSummary()));
+        // Privacy: "No one" unchecks the others.
+        fragment.visibilityNonePreference.performClick();
+        assertFalse(fragment.visibilityAllPreference.isChecked());
+
+        controller.pause().stop().destroy();
+        long userId = CoreApplication.getCurrentUserId();
+        JsonObject user = await(() -> {
+            HttpURLConnection read = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
+            JsonObject stored = JsonParser.parseReader(new InputStreamReader(read.getInputStream(), "UTF-8")).getAsJsonObject();
+            return stored.has("alias") ? stored : null;
+        });
+        assertEquals("cleo_m", user.get("alias").getAsString());
+        assertEquals("none", user.get("visibility").getAsString());
+        assertEquals("es", user.getAsJsonObject("address").get("country").getAsString());
+    }
+
+    @Test
+    public void cancellingTheSignOutOrMistypingTheDeletionKeepsTheAccount() throws Exception {
+        signInAsGuest();
+        long userId = CoreApplication.getCurrentUserId();
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(logout.isFinishing());
+        assertNull(shadowOf(logout).getNextStartedActivity());
+        assertEquals(userId, CoreApplication.getCurrentUserId());
+
+        // As DeleteAccountActivity.startStep builds it.
+        Intent confirm = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountActivity.class);
+        confirm.putExtra("EXTRA_STEP", DeleteAccountActivity.DeleteAccountStep.CONFIRM);
+        DeleteAccountActivity typed = Robolectric.buildActivity(DeleteAccountActivity.class, confirm).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("delete");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(typed.isFinishing());
+        assertNull(shadowOf(typed).getNextStartedActivity());
+        HttpURLConnection user = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
+        assertEquals(200, user.getResponseCode());
     }
 }
