@@ -191,16 +191,6 @@ public class RestStandIn {
         if (seeded != null) {
             return new Reply(200, seeded);
         }
-        // Seeded documents directly under the path ("carts/7001" for "carts") stand as stored ones.
-        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
-            String key = entry.getKey();
-            if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0 && !key.contains("*")) {
-                children.add(entry.getValue());
-            }
-        }
-        if (children.size() > 0) {
-            return new Reply(200, children);
-        }
         return error(404, "404", "Not found: " + path);
     }
 
