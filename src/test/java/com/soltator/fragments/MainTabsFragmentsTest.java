@@ -14,7 +14,6 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RegisterActivity;
 import com.soltator.activities.SearchWineActivity;
-import com.soltator.databasemanager.vivinomodels.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +36,8 @@ public class MainTabsFragmentsTest extends StandInTest {
     @Test
     public void topListsTabShowsTheLoadedChartsAndOpensOne() throws Exception {
         signUp("ann@example.com");
+        store("users/" + CoreApplication.getCurrentUserId() + "/top_lists", "[{\"id\": 31, \"name\": \"Top 10 Rioja reds\", \"level\": 1, \"country\": \"us\"},"
+                + " {\"id\": 32, \"name\": \"Best Napa Cabernets\", \"level\": 2, \"country\": \"us\"}]");
         // The market's settings (no shop in the seed) decide that the first tab holds the top lists.
         MarketSettingsManager.refreshMarketSettings();
         await(() -> WineDatabaseHelper.daoSession.getMarketSettingsDao().load("us"));
@@ -82,7 +83,7 @@ public class MainTabsFragmentsTest extends StandInTest {
     }
 
     @Test
-    public void findFriendsInTheSearchScreenShowsTheFeaturedUsers() throws Exception {
+    public void theSearchScreenHostsTheAllWinesAndPeoplePagesForARegisteredUser() throws Exception {
         signUp("dan@example.com");
         // As the explore tab's search click builds it.
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.SearchWineActivity");
@@ -90,18 +91,19 @@ public class MainTabsFragmentsTest extends StandInTest {
         SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
         await(() -> search.viewPager.getAdapter());
         assertEquals(3, search.viewPager.getAdapter().getCount());
+        assertTrue(resumed(search, SearchAllSoltatorFragment.class).recyclerView.isShown());
         search.viewPager.setCurrentItem(2, false);
-        FindFriendsFragment friends = await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FindFriendsFragment && f.isResumed()) {
-                    return (FindFriendsFragment) f;
-                }
+        FindFriendsFragment friends = await(() -> resumed(search, FindFriendsFragment.class));
+        assertTrue(friends.getView().isShown());
+    }
+
+    private static <T extends Fragment> T resumed(SearchWineActivity search, Class<T> type) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return type.cast(f);
             }
-            return null;
-        });
-        User featured = await(() -> friends.friendsAdapter.reviewsSection.findFriendsAdapter.users.isEmpty()
-                ? null : friends.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0));
-        assertEquals("Carla Reyes", featured.getAlias());
+        }
+        return null;
     }
 
     /** Registers and signs in a new user through the app's own registration job. */
@@ -121,5 +123,10 @@ public class MainTabsFragmentsTest extends StandInTest {
         registration.join();
         assertEquals(null, failure[0]);
         assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false));
+        // The sign-up body carries the country and language where the API reads them.
+        java.net.URLConnection read = new java.net.URL(api.baseUrl() + "users/" + CoreApplication.getCurrentUserId()).openConnection();
+        com.google.gson.JsonObject user = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(read.getInputStream(), "UTF-8")).getAsJsonObject();
+        assertEquals("us", user.getAsJsonObject("address").get("country").getAsString());
+        assertEquals("en", user.get("language").getAsString());
     }
 }

@@ -19,6 +19,7 @@ public class ProfileScreensTest extends StandInTest {
     @Test
     public void anotherUsersProfileShowsTheLoadedUser() throws Exception {
         signInAsGuest();
+        store("users/77", "{\"id\": 77, \"alias\": \"Carla Reyes\", \"visibility\": \"all\", \"is_featured\": false}");
         // As ActivityLauncher.openUserProfile builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
         intent.putExtra("arg_user_id", 77L);
