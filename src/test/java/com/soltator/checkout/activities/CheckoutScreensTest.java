@@ -60,7 +60,7 @@ public class CheckoutScreensTest extends StandInTest {
     }
 
     @Test
-    public void icePackOfferShowsTheCartsPriceAndReturnsTheChoice() throws Exception {
+    public void icePackOfferShowsTheCartsPriceAndReturnsTheChoiceOrClosesWithoutOne() throws Exception {
         loadCarts();
         // As UpsellingFragment opens it for the cart.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IcePackInfoActivity.class);
@@ -73,6 +73,10 @@ public class CheckoutScreensTest extends StandInTest {
         add.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false));
+
+        // A cart whose merchant offers no ice packs closes the offer at once.
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7002L);
+        assertTrue(Robolectric.buildActivity(IcePackInfoActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
@@ -105,9 +109,16 @@ public class CheckoutScreensTest extends StandInTest {
         RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getChildCount());
-        View express = list.getChildAt(1);
-        assertEquals("Express", ((TextView) express.findViewById(R.id.shipping_option_carrier_name)).getText().toString());
+        // A carrier without a price is left out; a free one shows as included (the cart is in dollars).
+        java.util.Map<String, View> rows = new java.util.HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.shipping_option_carrier_name)).getText().toString(), row);
+        }
+        assertEquals(java.util.Set.of("Ground", "Express", "Pick-up"), rows.keySet());
+        assertEquals(activity.getString(R.string.included),
+                ((TextView) rows.get("Pick-up").findViewById(R.id.shipping_option_price)).getText().toString());
+        View express = rows.get("Express");
 
         express.performClick();
         await(() -> "express".equals(CartManager.getCartById(7001L).carrier_service_system_id) ? true : null);
@@ -127,7 +138,7 @@ public class CheckoutScreensTest extends StandInTest {
     }
 
     @Test
-    public void orderSummaryShowsTheCartTotalAndAsksForTheBuyersAge() throws Exception {
+    public void orderSummaryShowsTheCartTotalAsksForTheBuyersAgeAndGoesOnToDelivery() throws Exception {
         loadCarts();
         // As CheckoutUtils.startCheckout opens it for the cart.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSummaryActivity.class);
@@ -138,6 +149,13 @@ public class CheckoutScreensTest extends StandInTest {
         assertTrue(activity.orderTotalView.getText().toString(), activity.orderTotalView.getText().toString().contains("49"));
         AlertDialog age = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.i_am_of_legal_drinking_age_us), ((TextView) age.findViewById(android.R.id.message)).getText().toString());
+
+        // Continuing goes on to the delivery step for the cart.
+        activity.continueButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeliveryIntermediateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001L, next.getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+        assertEquals("us", next.getStringExtra("countryCode"));
     }
 
     @Test
@@ -158,7 +176,7 @@ public class CheckoutScreensTest extends StandInTest {
     @Test
     public void confirmationOfACartNoLongerHeldOpensTheOrderHistoryInstead() throws Exception {
         // A cart that is not held: it was already confirmed and dropped.
-        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7002L)).setup().get();
+        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7003L)).setup().get();
         java.util.Set<String> started = new java.util.HashSet<>();
         started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
