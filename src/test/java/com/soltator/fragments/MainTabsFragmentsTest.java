@@ -18,6 +18,7 @@ import com.soltator.activities.SearchWineActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -88,13 +89,15 @@ public class MainTabsFragmentsTest extends StandInTest {
         // As the explore tab's search click builds it.
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.SearchWineActivity");
         intent.putExtra("from", "GarvoDexFragment");
-        SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
+        ActivityController<SearchWineActivity> controller = Robolectric.buildActivity(SearchWineActivity.class, intent).setup();
+        SearchWineActivity search = controller.get();
         await(() -> search.viewPager.getAdapter());
         assertEquals(3, search.viewPager.getAdapter().getCount());
         assertTrue(resumed(search, SearchAllSoltatorFragment.class).recyclerView.isShown());
         search.viewPager.setCurrentItem(2, false);
         FindFriendsFragment friends = await(() -> resumed(search, FindFriendsFragment.class));
         assertTrue(friends.getView().isShown());
+        controller.pause().stop().destroy();
     }
 
     private static <T extends Fragment> T resumed(SearchWineActivity search, Class<T> type) {
