@@ -193,4 +193,19 @@ public class SettingsScreensTest extends StandInTest {
         HttpURLConnection user = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
         assertEquals(200, user.getResponseCode());
     }
+
+    @Test
+    public void thePrivacyScreenOpensInPlaceAndBackReturnsToSettings() throws Exception {
+        MainTabsFragmentsTest.signUp("eve@example.com");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        PreferenceScreen root = fragment.getPreferenceScreen();
+        fragment.findPreference("pref_key_activity_visibility_screen").performClick();
+        assertEquals("pref_key_activity_visibility_screen", fragment.getPreferenceScreen().getKey());
+        assertEquals(settings.getString(R.string.privacy), String.valueOf(settings.getTitle()));
+
+        settings.onBackPressed();
+        assertEquals(root, fragment.getPreferenceScreen());
+        assertFalse(settings.isFinishing());
+    }
 }
