@@ -1,6 +1,7 @@
 package com.soltator.camera;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,24 +51,38 @@ public class ImportPictureActivity extends BaseActivity {
             finish();
             return;
         }
-        try {
-            final File image = PhotoStorage.saveUriAsJpeg(data.getData());
-            final ScanMode scanMode = mode;
-            final Mode objectType = scanMode == ScanMode.SINGLE ? Mode.LISTED : Mode.PERSISTED;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    new ScanSaver().saveScan(image, scanMode, objectType);
+        final Uri picked = data.getData();
+        final ScanMode scanMode = mode;
+        final Mode objectType = scanMode == ScanMode.SINGLE ? Mode.LISTED : Mode.PERSISTED;
+        // Picasso reads the picture, which it does only off the main thread; the scan is saved there too.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File image;
+                try {
+                    image = PhotoStorage.saveUriAsJpeg(picked);
+                } catch (IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new AlertDialog.Builder(ImportPictureActivity.this)
+                                    .setMessage(R.string.failed_to_save_photo)
+                                    .setPositiveButton(android.R.string.ok, null)
+                                    .setOnDismissListener(new ImportDismissListener(ImportPictureActivity.this))
+                                    .show();
+                        }
+                    });
+                    return;
                 }
-            }).start();
-            setResult(RESULT_OK);
-            finish();
-        } catch (IOException e) {
-            new AlertDialog.Builder(this)
-                    .setMessage(R.string.failed_to_save_photo)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .setOnDismissListener(new ImportDismissListener(this))
-                    .show();
-        }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+                new ScanSaver().saveScan(image, scanMode, objectType);
+            }
+        }).start();
     }
 }

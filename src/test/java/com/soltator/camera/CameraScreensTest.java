@@ -1,34 +1,44 @@
 package com.soltator.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.capture.ScanMode;
-import app.ui.wine.ActivityLauncher;
-import com.soltator.MyApplication;
-import soltator.web.app.R;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
-/** The camera screen: the capture activity hosts the camera fragment in the mode its caller asks for. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
-public class CameraScreensTest {
+import app.capture.ScanMode;
+import app.database.WineDatabaseHelper;
+import app.ui.wine.ActivityLauncher;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The camera screens: the capture activity hosts the camera fragment in the mode its caller asks for; an imported picture becomes a scan. */
+public class CameraScreensTest extends StandInTest {
 
     @Test
     public void wineListScanOpensTheCameraOnTheWineListTab() {
@@ -48,5 +58,31 @@ public class CameraScreensTest {
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class).setup().get();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG));
+    }
+
+    @Test
+    public void anImportedPictureIsSavedAsTheScanOfANewWine() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://com.example.gallery/pictures/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        // The drawer's "import picture" opens it in single mode; it asks the gallery for a picture.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImportPictureActivity.class);
+        open.putExtra("mode", ScanMode.SINGLE);
+        ImportPictureActivity importer = Robolectric.buildActivity(ImportPictureActivity.class, open).setup().get();
+        Intent pick = shadowOf(importer).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(importer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        UserVintage wine = await(() -> WineDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Local_label_id.isNotNull()).unique());
+        LabelScan scan = WineDatabaseHelper.getLabelScanDao().load(wine.getLocal_label_id());
+        assertTrue(new File(Uri.parse(scan.getImage_id()).getPath()).isFile());
+        assertTrue(importer.isFinishing());
     }
 }

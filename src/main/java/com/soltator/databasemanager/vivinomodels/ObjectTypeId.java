@@ -4,5 +4,5 @@ package com.soltator.databasemanager.vivinomodels;
  * Kind of object a wine preference points at.
  */
 public enum ObjectTypeId {
-    STYLE, GRAPE, REGION
+    GRAPE, REGION, STYLE
 }

@@ -135,10 +135,10 @@ public class UserPreferenceActivity extends BaseActivity {
     public void onTabSelected(int chipId) {
         if (chipId == R.id.regions) {
             showAdapter(regionsAdapter);
-            addFab.setText(R.string.add_a_grape);
+            addFab.setText(R.string.add_a_region);
         } else if (chipId == R.id.grapes) {
             showAdapter(grapesAdapter);
-            addFab.setText(R.string.add_a_region);
+            addFab.setText(R.string.add_a_grape);
         } else {
             showAdapter(stylesAdapter);
             addFab.setText(R.string.add_a_style);

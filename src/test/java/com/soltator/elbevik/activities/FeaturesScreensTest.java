@@ -60,8 +60,7 @@ public class FeaturesScreensTest extends StandInTest {
         StyleBrowserActivity browser = Robolectric.buildActivity(StyleBrowserActivity.class, browse).setup().get();
         assertEquals(Lifecycle.State.RESUMED, browser.getLifecycle().getCurrentState());
         RecyclerView list = browser.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
@@ -100,8 +99,7 @@ public class FeaturesScreensTest extends StandInTest {
         ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", true);
         RecyclerView list = search.findViewById(R.id.recycler_view);
         View row = await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 2000);
+            layout(list);
             return list.getAdapter().getItemCount() == 1 ? list.getChildAt(0) : null;
         });
         row.performClick();
@@ -111,5 +109,53 @@ public class FeaturesScreensTest extends StandInTest {
         assertEquals(2L, signal.getLongExtra("taste profile search type id", 0));
         TasteProfileSearchSignalActivity signalScreen = Robolectric.buildActivity(TasteProfileSearchSignalActivity.class, signal).setup().get();
         assertEquals("Burgundy Pinot Noir", signalScreen.nameView.getText().toString());
+    }
+
+    @Test
+    public void regionBrowserListsTheCountriesWhoseRegionsOpenTheirDetails() throws Throwable {
+        syncStyles();
+        // The taste profile's "see all" for regions opens it with no extras.
+        RegionBrowserActivity browser = Robolectric.buildActivity(RegionBrowserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegionBrowserActivity.class)).setup().get();
+        RecyclerView list = browser.findViewById(R.id.recycler_view);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+
+        Intent details = nextStarted();
+        assertEquals(RegionDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(11L, details.getLongExtra("object_id", 0));
+    }
+
+    @Test
+    public void aStyleSearchThatMatchesNothingSaysSo() throws Throwable {
+        syncStyles();
+        Intent browse = new Intent(RuntimeEnvironment.getApplication(), StyleBrowserActivity.class);
+        browse.putExtra("object_type", ObjectTypeId.STYLE);
+        StyleBrowserActivity browser = Robolectric.buildActivity(StyleBrowserActivity.class, browse).setup().get();
+        browser.searchView.setQuery("zinfandel", true);
+        await(() -> browser.adapter.getItemCount() == 0 ? true : null);
+        assertTrue(browser.subtitle.getText().toString().contains("zinfandel"));
+    }
+
+    @Test
+    public void aGrapeChosenInTheGrapeBrowserOpensItsPage() throws Throwable {
+        signInAsGuest();
+        // The taste profile's "see all" for grapes opens the browser so.
+        Intent browse = new Intent(RuntimeEnvironment.getApplication(), GrapeBrowserActivity.class);
+        browse.putExtra("object_type", ObjectTypeId.GRAPE);
+        GrapeBrowserActivity browser = Robolectric.buildActivity(GrapeBrowserActivity.class, browse).setup().get();
+        browser.onGrapeItemClick(null, 5L);
+        Intent page = nextStarted();
+        assertEquals(GrapePageDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(5L, page.getLongExtra("object_id", 0));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
     }
 }
