@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
 import com.soltator.MyApplication;
 
 import org.junit.AfterClass;
@@ -47,6 +48,16 @@ public abstract class StandInTest {
         assertNotEquals(0L, CoreApplication.getCurrentUserId());
     }
 
+    /** Stores a JSON document in the stand-in at the path, as the app's own PUT would. */
+    protected static void store(String path, String json) throws Exception {
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Content-Type", "application/json");
+        put.setDoOutput(true);
+        put.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(put.getResponseCode() < 300);
+    }
+
     /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
     protected static <T> T await(Callable<T> value) throws Exception {
         T result = null;
@@ -59,5 +70,16 @@ public abstract class StandInTest {
         }
         assertNotNull(result);
         return result;
+    }
+
+    /** Waits until the app's job queue is empty (the sign-in's download of the user's wines resets the local wine tables). */
+    protected static void awaitQueuedJobs() throws Exception {
+        await(() -> {
+            int[] count = {-1};
+            Thread reader = new Thread(() -> count[0] = MainApplication.sessionManager.count());
+            reader.start();
+            reader.join();
+            return count[0] == 0 ? Boolean.TRUE : null;
+        });
     }
 }

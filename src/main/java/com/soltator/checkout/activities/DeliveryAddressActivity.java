@@ -25,6 +25,7 @@ import app.checkout.handlers.DeliveryInstructionsClickListener;
 import app.checkout.model.CheckoutFormData;
 import app.checkout3.AddressFormController;
 import app.vintage.CartManager;
+import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import soltator.web.app.R;
 
 /**
@@ -32,7 +33,7 @@ import soltator.web.app.R;
  * with delivery instructions when the merchant takes them. The result holds the form data and
  * the order body with the address.
  */
-public class DeliveryAddressActivity extends BaseActivity {
+public class DeliveryAddressActivity extends BaseActivity implements AddDeliveryInstructionsDialogFragment.InstructionsListener {
     public static final String TAG = DeliveryAddressActivity.class.getSimpleName();
 
     public CartBackend cart;
@@ -115,6 +116,12 @@ public class DeliveryAddressActivity extends BaseActivity {
         finish();
     }
 
+    /** The instructions typed in AddDeliveryInstructionsDialogFragment go in the instructions field. */
+    @Override
+    public void onInstructionsEntered(String instructions) {
+        deliveryInstructionsField.getEditText().setText(instructions);
+    }
+
     /** A wine club's delivery address goes back the same way, without a cart. */
     public void checkWineClubs() {
         submitAddress("Shipping info");
@@ -127,6 +134,9 @@ public class DeliveryAddressActivity extends BaseActivity {
                 && deliveryInstructionsField.getEditText() != null) {
             OptionBackend option = (OptionBackend) data.getSerializableExtra("ARG_SELECTED_OPTION");
             deliveryInstructionsField.getEditText().setText(option == null ? null : option.name);
+        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+            // ConfirmAddressActivity: the checked address was confirmed as it stands.
+            submitAddress("Address Confirmation");
         } else if (addressForm != null) {
             addressForm.onActivityResult(requestCode, resultCode, data);
         }
