@@ -14,6 +14,7 @@ import com.soltator.activities.SelneNiaLibraryActivity;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.wine_adventure.activities.QuizActivity;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
+import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
 
 import com.squareup.picasso.PicassoProvider;
@@ -96,6 +97,22 @@ public class AdventureScreensTest extends StandInTest {
             return screen.recyclerView.findViewById(R.id.footer);
         });
         assertEquals(screen.getString(R.string.start_over), ((TextView) footer).getText().toString());
+    }
+
+    @Test
+    public void aComingAdventureTakesTheUsersVote() throws Throwable {
+        signInAsGuest();
+        new AdventureSyncJob().onRun();
+        // A "coming soon" card opens the compare screen with the whole user adventure.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelneNiaCompareActivity.class);
+        open.putExtra("ARG_WINE_USER_ADVENTURE", AdventureManager.getInstance().findUserAdventure(8));
+        SelneNiaCompareActivity screen = Robolectric.buildActivity(SelneNiaCompareActivity.class, open).setup().get();
+        assertEquals("Volcanic wines", screen.headerName.getText().toString());
+        assertEquals(screen.getString(R.string.vote), screen.continueButton.getText().toString());
+
+        screen.continueButton.performClick();
+        String progress = await(() -> read("adventures/8/progress"));
+        assertEquals(true, progress.contains("\"voted\""));
     }
 
     /** Opens the chapter's quiz as its "take the quiz" band does, picks the answer and goes on to the result. */
