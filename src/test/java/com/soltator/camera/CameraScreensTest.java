@@ -21,10 +21,13 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.squareup.picasso.PicassoProvider;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.capture.ScanMode;
 import app.database.WineDatabaseHelper;
+import app.jobs.events.IdFileHolder;
 import app.ui.wine.ActivityLauncher;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -77,6 +81,8 @@ public class CameraScreensTest extends StandInTest {
         ImportPictureActivity importer = Robolectric.buildActivity(ImportPictureActivity.class, open).setup().get();
         Intent pick = shadowOf(importer).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        SavedScan saved = new SavedScan();
+        EventBus.getDefault().register(saved);
         shadowOf(importer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 
         UserVintage wine = await(() -> WineDatabaseHelper.getUserVintageDao().queryBuilder()
@@ -84,5 +90,18 @@ public class CameraScreensTest extends StandInTest {
         LabelScan scan = WineDatabaseHelper.getLabelScanDao().load(wine.getLocal_label_id());
         assertTrue(new File(Uri.parse(scan.getImage_id()).getPath()).isFile());
         assertTrue(importer.isFinishing());
+        // The saver's last word is the new wine's id and file: what it posts lands before the next test.
+        await(() -> saved.holder);
+        EventBus.getDefault().unregister(saved);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    }
+
+    public static class SavedScan {
+        volatile IdFileHolder holder;
+
+        @Subscribe
+        public void onSaved(IdFileHolder holder) {
+            this.holder = holder;
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -75,6 +76,7 @@ public class AdventureScreensTest extends StandInTest {
         assertEquals(true, chapter.chapter.unlocked);
         String progress = await(() -> read("adventures/7/progress"));
         assertEquals(true, progress.contains("\"started\""));
+        settle();
     }
 
     @Test
@@ -86,6 +88,7 @@ public class AdventureScreensTest extends StandInTest {
         });
         assertEquals(true, progress.contains("completed_challenge_ids"));
         assertEquals(true, screen.completionTracked);
+        settle();
     }
 
     @Test
@@ -113,6 +116,7 @@ public class AdventureScreensTest extends StandInTest {
         screen.continueButton.performClick();
         String progress = await(() -> read("adventures/8/progress"));
         assertEquals(true, progress.contains("\"voted\""));
+        settle();
     }
 
     /** Opens the chapter's quiz as its "take the quiz" band does, picks the answer and goes on to the result. */
@@ -133,6 +137,12 @@ public class AdventureScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, screen.continueButton.getVisibility());
         screen.continueButton.performClick();
         return screen;
+    }
+
+    /** Lets the queued adventure jobs end and what they post land, before the next test. */
+    private static void settle() throws Exception {
+        awaitQueuedJobs();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 
     private static void layout(View view) {

@@ -40,5 +40,8 @@ public class GarvoDexFragmentTest extends StandInTest {
         assertEquals(filters, ((GarvoDexFragment) shown).adapter);
         assertTrue(filters.getItemCount() >= 3);
         assertEquals(FilterAdapter2.Section.BASIC_FILTER, filters.itemTypeForPosition(1));
+        // The price range job that the tab queued posts to it: let it land before the next test.
+        awaitQueuedJobs();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 }
