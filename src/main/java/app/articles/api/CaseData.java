@@ -10,8 +10,6 @@ public interface CaseData {
 
     String getTitle();
 
-    Date getLastModifiedDate();
-
     String getBody();
 
     Category getCategory();

@@ -188,7 +188,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     body.append("<h1>");
     body.append(title == null ? null : TextUtils.htmlEncode(title));
     body.append("</h1>");
-    Date modifiedDate = caseData.getLastModifiedDate();
+    Date modifiedDate = caseData.getUpdatedDate();
     String formattedDate = new SimpleDateFormat("MMMM dd, y", Locale.getDefault()).format(modifiedDate);
     body.append("<p class=\"");
     body.append("modified_date");

@@ -1,0 +1,82 @@
+package com.salesforce.android.knowledge.ui.internal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.settings.StartFAQActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.support.SupportUtils;
+import d.a.a.e.b.j.search.SearchFragment;
+import knowledge.article.detail.ArticleDetailFragment;
+import soltator.web.app.R;
+import standin.helpdesk.HelpDeskStandIn;
+import standin.rest.StandInTest;
+
+/** The knowledge base, opened from the help entry (StartFAQActivity) against the help-desk stand-in. */
+public class KnowledgeScreensTest extends StandInTest {
+
+    private static HelpDeskStandIn helpDesk;
+
+    @BeforeClass
+    public static void startHelpDesk() throws Exception {
+        helpDesk = HelpDeskStandIn.start(0);
+        SupportUtils.communityUrl = helpDesk.baseUrl();
+    }
+
+    @AfterClass
+    public static void stopHelpDesk() {
+        helpDesk.stop();
+    }
+
+    /** On a large screen, where the search shows each page it gets. */
+    @Test
+    @Config(qualifiers = "large")
+    public void helpOpensTheSearchThatFindsAnArticleWhoseRowOpensIt() throws Exception {
+        Robolectric.buildActivity(StartFAQActivity.class).setup();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(KnowledgeActivity.class.getName(), intent.getComponent().getClassName());
+
+        KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
+        KnowledgeFragment search = await(() -> (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment"));
+        assertEquals(SearchFragment.class, search.presenter.getClass());
+        assertNotNull(knowledge.findViewById(R.id.salesforce_case));
+
+        ((EditText) knowledge.findViewById(R.id.knowledge_search_input)).setText("label");
+        RecyclerView list = knowledge.findViewById(R.id.knowledge_search_list);
+        await(() -> {
+            // Lays the list out, as the next frame would.
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 480, list.getMeasuredHeight());
+            return list.getChildCount() == 1 ? list : null;
+        });
+        list.getChildAt(0).performClick();
+
+        KnowledgeFragment article = await(() -> {
+            KnowledgeFragment shown = (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment");
+            return shown != search && shown.getView() != null ? shown : null;
+        });
+        assertEquals(ArticleDetailFragment.class, article.presenter.getClass());
+        WebView body = knowledge.findViewById(R.id.knowledge_article_webview);
+        // The article's fields, loaded from the help desk, are its text.
+        String page = await(() -> shadowOf(body).getLastLoadDataWithBaseURL() == null ? null
+                : shadowOf(body).getLastLoadDataWithBaseURL().data).toString();
+        assertTrue(page.contains("<h1>Scanning a wine label</h1>"));
+        assertTrue(page.contains("hold the label inside the frame"));
+    }
+}
