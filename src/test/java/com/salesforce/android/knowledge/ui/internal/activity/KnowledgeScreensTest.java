@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import app.support.SupportUtils;
 import d.a.a.e.b.j.search.SearchFragment;
 import knowledge.article.detail.ArticleDetailFragment;
@@ -47,7 +50,7 @@ public class KnowledgeScreensTest extends StandInTest {
     /** On a large screen, where the search shows each page it gets. */
     @Test
     @Config(qualifiers = "large")
-    public void helpOpensTheSearchThatFindsAnArticleWhoseRowOpensIt() throws Exception {
+    public void helpOpensTheSearchThatFindsAnArticleWhoseRowOpensItAndBackReturns() throws Exception {
         Robolectric.buildActivity(StartFAQActivity.class).setup();
         Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(KnowledgeActivity.class.getName(), intent.getComponent().getClassName());
@@ -78,5 +81,35 @@ public class KnowledgeScreensTest extends StandInTest {
                 : shadowOf(body).getLastLoadDataWithBaseURL().data).toString();
         assertTrue(page.contains("<h1>Scanning a wine label</h1>"));
         assertTrue(page.contains("hold the label inside the frame"));
+
+        // Back leaves the article for the search, then closes the knowledge screens.
+        knowledge.onBackPressed();
+        KnowledgeFragment back = await(() -> {
+            KnowledgeFragment shown = (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment");
+            return shown != article && shown.getView() != null ? shown : null;
+        });
+        assertEquals(SearchFragment.class, back.presenter.getClass());
+        knowledge.onBackPressed();
+        assertTrue(knowledge.isFinishing());
+    }
+
+    @Test
+    public void aSearchTheHelpDeskCannotAnswerShowsTheErrorView() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SupportUtils.communityUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        try {
+            Robolectric.buildActivity(StartFAQActivity.class).setup();
+            Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
+            await(() -> knowledge.findViewById(R.id.knowledge_search_input));
+
+            ((EditText) knowledge.findViewById(R.id.knowledge_search_input)).setText("label");
+            View error = knowledge.findViewById(R.id.knowledge_error);
+            await(() -> error.getVisibility() == View.VISIBLE ? error : null);
+            assertEquals(View.INVISIBLE, knowledge.findViewById(R.id.knowledge_search_list).getVisibility());
+        } finally {
+            SupportUtils.communityUrl = helpDesk.baseUrl();
+        }
     }
 }
