@@ -51,7 +51,7 @@ public class SupportCaseFormTest extends StandInTest {
     }
 
     /** A browser that opens https pages, so that the case form's page resolves. */
-    static void addBrowser() {
+    public static void addBrowser() {
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

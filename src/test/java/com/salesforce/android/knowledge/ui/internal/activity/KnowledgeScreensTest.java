@@ -1,7 +1,6 @@
 package com.salesforce.android.knowledge.ui.internal.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import app.support.SupportCaseFormTest;
 import app.support.SupportUtils;
 import d.a.a.e.b.j.search.SearchFragment;
 import knowledge.article.detail.ArticleDetailFragment;
@@ -58,7 +58,11 @@ public class KnowledgeScreensTest extends StandInTest {
         KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
         KnowledgeFragment search = await(() -> (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment"));
         assertEquals(SearchFragment.class, search.presenter.getClass());
-        assertNotNull(knowledge.findViewById(R.id.salesforce_case));
+        // The case button over the scenes opens the help desk's case form.
+        SupportCaseFormTest.addBrowser();
+        knowledge.findViewById(R.id.salesforce_case).performClick();
+        Intent form = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("New_App_Form_Case", form.getData().getQueryParameter("action"));
 
         ((EditText) knowledge.findViewById(R.id.knowledge_search_input)).setText("label");
         RecyclerView list = knowledge.findViewById(R.id.knowledge_search_list);
