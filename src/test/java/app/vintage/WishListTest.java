@@ -39,14 +39,19 @@ public class WishListTest extends StandInTest {
         UserVintage mine = WineDatabaseHelper.getUserVintageDao().load(localId);
         assertEquals(CoreApplication.getCurrentUserId(), (long) mine.getUser_id());
         assertNotNull(mine.getWishlisted_at());
-        JsonObject added = await(() -> read("user_vintages/" + serverId(localId)));
-        assertEquals(true, added.get("wishlisted").getAsBoolean());
+        // The server's row is created first and wishlisted by the next request.
+        await(() -> wishlisted(localId) ? Boolean.TRUE : null);
         awaitQueuedJobs();
 
         // The second tap finds the wishlisted row and takes it off, here and on the server.
         new VintageWishlistHandler(mine).toggleWishlist();
         assertNull(WineDatabaseHelper.getUserVintageDao().load(localId).getWishlisted_at());
-        await(() -> read("user_vintages/" + serverId(localId)).get("wishlisted").getAsBoolean() ? null : Boolean.TRUE);
+        await(() -> wishlisted(localId) ? null : Boolean.TRUE);
+    }
+
+    private static boolean wishlisted(long localId) throws Exception {
+        JsonObject row = read("user_vintages/" + serverId(localId));
+        return row != null && row.has("wishlisted") && row.get("wishlisted").getAsBoolean();
     }
 
     private static Long serverId(long localId) {
