@@ -2,7 +2,6 @@ package app.vintage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,7 +44,7 @@ public class WishListTest extends StandInTest {
 
         // The second tap finds the wishlisted row and takes it off, here and on the server.
         new VintageWishlistHandler(mine).toggleWishlist();
-        assertNull(WineDatabaseHelper.getUserVintageDao().load(localId).getWishlisted_at());
+        await(() -> WineDatabaseHelper.getUserVintageDao().load(localId).getWishlisted_at() == null ? Boolean.TRUE : null);
         await(() -> wishlisted(localId) ? null : Boolean.TRUE);
     }
 
