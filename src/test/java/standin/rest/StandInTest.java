@@ -89,7 +89,12 @@ public abstract class StandInTest {
     protected static void awaitQueuedJobs() throws Exception {
         await(() -> {
             int[] count = {-1};
-            Thread reader = new Thread(() -> count[0] = MainApplication.sessionManager.count());
+            // count() leaves out running jobs: a stop waits for those, then the queue goes on.
+            Thread reader = new Thread(() -> {
+                MainApplication.sessionManager.stopAndWaitUntilConsumersAreFinished();
+                count[0] = MainApplication.sessionManager.count();
+                MainApplication.sessionManager.start();
+            });
             reader.start();
             reader.join();
             return count[0] == 0 ? Boolean.TRUE : null;
