@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import app.database.WineDatabaseHelper;
 import standin.rest.StandInTest;
@@ -57,15 +50,5 @@ public class WishListTest extends StandInTest {
         UserVintage row = WineDatabaseHelper.getUserVintageDao().load(localId);
         row.refresh();
         return row.getId();
-    }
-
-    private static JsonObject read(String path) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(api.baseUrl() + path).openConnection();
-        if (http.getResponseCode() != 200) {
-            return null;
-        }
-        try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return JsonParser.parseString(all.next()).getAsJsonObject();
-        }
     }
 }

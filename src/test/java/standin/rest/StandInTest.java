@@ -71,6 +71,17 @@ public abstract class StandInTest {
         assertTrue(put.getResponseCode() < 300);
     }
 
+    /** The JSON document that the stand-in answers at the path, or null when it answers no 200. */
+    protected static com.google.gson.JsonObject read(String path) throws Exception {
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + path).openConnection();
+        if (get.getResponseCode() != 200) {
+            return null;
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(get.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
     /** Runs the main looper, with its delayed tasks, until the value shows up (20 s at most). */
     protected static <T> T await(Callable<T> value) throws Exception {
         T result = null;

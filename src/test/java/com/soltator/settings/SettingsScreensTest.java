@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -158,8 +156,7 @@ public class SettingsScreensTest extends StandInTest {
         controller.pause().stop().destroy();
         long userId = CoreApplication.getCurrentUserId();
         JsonObject user = await(() -> {
-            HttpURLConnection read = (HttpURLConnection) new URL(api.baseUrl() + "users/" + userId).openConnection();
-            JsonObject stored = JsonParser.parseReader(new InputStreamReader(read.getInputStream(), "UTF-8")).getAsJsonObject();
+            JsonObject stored = read("users/" + userId);
             return stored.has("alias") ? stored : null;
         });
         assertEquals("cleo_m", user.get("alias").getAsString());

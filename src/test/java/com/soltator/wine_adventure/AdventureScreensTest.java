@@ -74,7 +74,7 @@ public class AdventureScreensTest extends StandInTest {
         });
         assertEquals("The villages", chapter.chapter.name);
         assertEquals(true, chapter.chapter.unlocked);
-        String progress = await(() -> read("adventures/7/progress"));
+        String progress = await(() -> readText("adventures/7/progress"));
         assertEquals(true, progress.contains("\"started\""));
         settle();
     }
@@ -83,7 +83,7 @@ public class AdventureScreensTest extends StandInTest {
     public void aPassedQuizCompletesItsChallenge() throws Throwable {
         QuizActivity screen = answerTheQuiz("Pinot Noir");
         String progress = await(() -> {
-            String stored = read("adventures/7/progress");
+            String stored = readText("adventures/7/progress");
             return stored != null && stored.contains("712") ? stored : null;
         });
         assertEquals(true, progress.contains("completed_challenge_ids"));
@@ -114,7 +114,7 @@ public class AdventureScreensTest extends StandInTest {
         assertEquals(screen.getString(R.string.vote), screen.continueButton.getText().toString());
 
         screen.continueButton.performClick();
-        String progress = await(() -> read("adventures/8/progress"));
+        String progress = await(() -> readText("adventures/8/progress"));
         assertEquals(true, progress.contains("\"voted\""));
         settle();
     }
@@ -185,7 +185,7 @@ public class AdventureScreensTest extends StandInTest {
         return null;
     }
 
-    private static String read(String path) {
+    private static String readText(String path) {
         try (Scanner in = new Scanner(new URL(api.baseUrl() + path).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         } catch (Exception notYet) {
