@@ -81,22 +81,8 @@ public class SocialScreensTest extends StandInTest {
 
     static boolean listShows(Adapter adapter, ViewGroup parent, String text) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (shows(adapter.getView(i, null, parent), text)) {
+            if (texts(adapter.getView(i, null, parent)).contains(text + "|")) {
                 return true;
-            }
-        }
-        return false;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
             }
         }
         return false;

@@ -47,17 +47,4 @@ public class HomeFeedFragmentTest extends StandInTest {
         assertTrue(shownTexts, shownTexts.contains("Ann Lee") && shownTexts.contains("Reserva Tinto 2015")
                 && shownTexts.contains("Ripe cherry, long finish."));
     }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 }

@@ -150,25 +150,6 @@ public class AdventureScreensTest extends StandInTest {
         view.layout(0, 0, 1080, 1800);
     }
 
-    private static View clickableWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first adventure card of the library's lists. */
     private static View firstCard(View view) {
         if (view.getParent() instanceof View && ((View) view.getParent()).getId() == R.id.adventures_recycler_view) {
