@@ -20,6 +20,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 
 import adventure.adapter.FlurpPagerAdapter;
+import adventure.logic.AdventureSwipeHelper;
 import app.selnenia.ui.listeners.FlurpBackClickListener;
 import app.selnenia.ui.listeners.FlurpPaddingUpdater;
 import app.selnenia.ui.listeners.FlurpScrollAnimationRunnable;
@@ -58,6 +59,10 @@ public class FlurpActivity extends BaseActivity {
         ArrayList<Challenge> challenges = (ArrayList<Challenge>) intent.getSerializableExtra("ARG_CHALLENGE");
         ArrayList<FlurpType> flurpTypes = (ArrayList<FlurpType>) intent.getSerializableExtra("flurp types");
         boolean showFab = intent.getBooleanExtra("ARG_FAB", false);
+        // Callers that give no types (the main screen's) leave them to be worked out from the adventures.
+        if (flurpTypes == null) {
+            flurpTypes = AdventureSwipeHelper.toFlurpTypes(adventures);
+        }
         pager.setAdapter(new FlurpPagerAdapter(getSupportFragmentManager(), adventures, challenges, flurpTypes, showFab));
         indicator.setViewPager(pager);
 

@@ -1,0 +1,164 @@
+package com.soltator.wine_adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.wine_adventure.activities.FlurpActivity;
+import com.soltator.wine_adventure.activities.SelneNiaActivity;
+import com.soltator.wine_adventure.activities.SelneNiaChapterActivity;
+import com.soltator.wine_adventure.fragments.FlurpFragment;
+import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
+import com.soltator.wine_adventure.models.FlurpType;
+import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import adventure.adapter.ChapterPagerAdapter;
+import adventure.jobs.AdventureSyncJob;
+import adventure.logic.AdventureManager;
+import adventure.logic.AdventureSwipeHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** What a completed challenge brings: its congratulation screen, the chapter it leads to, and the reminder that the first adventure schedules. */
+public class AdventureRewardScreensTest extends StandInTest {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void aCompletedChallengeShowsItsFlurpWhoseButtonOpensTheChapter() throws Throwable {
+        signInAsGuest();
+        new AdventureSyncJob().onRun();
+        UserAdventure burgundy = AdventureManager.getInstance().findUserAdventure(7);
+        Challenge rating = AdventureManager.getInstance().findChapter(7, 71).challenges.get(0);
+
+        // The main screen hands its completed challenges on without flurp types.
+        Intent open = postChallenge(burgundy, rating, null);
+        FlurpActivity flurp = Robolectric.buildActivity(FlurpActivity.class, open).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, flurp.getLifecycle().getCurrentState());
+        FlurpFragment card = (FlurpFragment) flurp.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(flurp.getString(R.string.go_to_chapter), ((TextView) card.getView().findViewById(R.id.go)).getText().toString());
+
+        // Its button starts the adventure and, once the cards are off screen, opens its chapter.
+        card.getView().findViewById(R.id.go).performClick();
+        Intent chapter = await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return shadowOf(flurp).getNextStartedActivity();
+        });
+        assertEquals(SelneNiaActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals(71L, chapter.getLongExtra("ARG_CHAPTER_ID", 0L));
+        assertEquals("started", await(() -> read("adventures/7/progress")).get("status").getAsString());
+        settle();
+    }
+
+    @Test
+    public void anUnlockedChapterOpensOnItsOwnScreen() throws Throwable {
+        signInAsGuest();
+        new AdventureSyncJob().onRun();
+        AdventureManager.getInstance().markStarted(AdventureManager.getInstance().findUserAdventure(7));
+
+        // A started adventure shows its chapters at once; a tap on the chapter's top opens it alone.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelneNiaActivity.class).putExtra("ARG_ADVENTURE_ID", 7L);
+        SelneNiaActivity adventure = Robolectric.buildActivity(SelneNiaActivity.class, open).setup().get();
+        ChapterPagerAdapter chapters = (ChapterPagerAdapter) adventure.viewPager.getAdapter();
+        SelneNiaChapterFragment page = (SelneNiaChapterFragment) await(() -> {
+            layout(adventure.viewPager);
+            return chapters.fragments.get(0);
+        });
+        page.topView.performClick();
+
+        Intent alone = shadowOf(adventure).getNextStartedActivity();
+        SelneNiaChapterActivity screen = Robolectric.buildActivity(SelneNiaChapterActivity.class, alone).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, screen.getLifecycle().getCurrentState());
+        SelneNiaChapterFragment shown = (SelneNiaChapterFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("The villages", shown.chapter.name);
+        assertEquals(View.GONE, shown.topView.getVisibility());
+        layout(shown.getView());
+        assertTrue(texts(shown.getView()), texts(shown.getView()).contains("Start in the north."));
+        settle();
+    }
+
+    @Test
+    public void theFirstAdventuresFirstChallengeSchedulesAReminder() throws Throwable {
+        Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
+        signInAsGuest();
+        store("users/" + CoreApplication.getCurrentUserId() + "/adventures", "{\"adventures\": [{\"progress\": {\"status\": \"started\","
+                + " \"completed_challenge_ids\": [11]}, \"adventure\": {\"id\": 1, \"name\": \"First steps\", \"type\": \"auto-activate\","
+                + " \"chapters\": [{\"id\": 10, \"challenges\": [{\"id\": 11, \"action\": \"rate\", \"congratulate_text\": \"Your first rating!\"},"
+                + " {\"id\": 12, \"action\": \"scan\"}]}]}}]}");
+        new AdventureSyncJob().onRun();
+        UserAdventure first = AdventureManager.getInstance().findUserAdventure(1);
+
+        // A new adventure's flurp (type 1) thanks the user and schedules the reminder.
+        Intent open = postChallenge(first, first.adventure.chapters.get(0).challenges.get(0), FlurpType.Type_1);
+        FlurpActivity flurp = Robolectric.buildActivity(FlurpActivity.class, open).setup().get();
+        assertTrue(texts(flurp.container).contains("Your first rating!"));
+        List<WorkInfo> reminders = WorkManager.getInstance(flurp).getWorkInfosByTag("Adventure Notification Request").get();
+        assertEquals(1, reminders.size());
+        assertTrue(reminders.get(0).getTags().contains(SelneNiaNotificationWorker.class.getName()));
+
+        // Its time come, the worker posts the notification that opens the adventure.
+        WorkManagerImpl.getInstance(flurp).startWork(reminders.get(0).getId().toString());
+        NotificationManager notifications = flurp.getSystemService(NotificationManager.class);
+        await(() -> notifications.getActiveNotifications().length == 1 ? true : null);
+        Intent tap = shadowOf(notifications.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        assertEquals(SelneNiaActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(1L, tap.getLongExtra("ARG_ADVENTURE_ID", 0L));
+        settle();
+    }
+
+    /** Posts the completed challenge over a laid-out screen, as the main and wine screens do, and returns the flurp intent it starts. */
+    private static Intent postChallenge(UserAdventure adventure, Challenge challenge, FlurpType type) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        layout(container);
+        ArrayList<FlurpType> types = type == null ? null : new ArrayList<>(Collections.singletonList(type));
+        AdventureSwipeHelper.postChallengeUpdate(host, container, Collections.singletonList(new Pair<>(adventure, challenge)), false, types);
+        ShadowLooper.runUiThreadTasks();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(FlurpActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    private static void settle() throws Exception {
+        awaitQueuedJobs();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1800);
+    }
+}
