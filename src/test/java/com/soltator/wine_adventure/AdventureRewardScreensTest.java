@@ -19,6 +19,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.SelneNiaLibraryActivity;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.wine_adventure.activities.FlurpActivity;
@@ -26,6 +27,7 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.activities.SelneNiaChapterActivity;
 import com.soltator.wine_adventure.fragments.FlurpFragment;
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
+import com.soltator.wine_adventure.fragments.SelneNiaLibraryFragment;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
 import com.squareup.picasso.PicassoProvider;
@@ -48,7 +50,7 @@ import adventure.logic.AdventureSwipeHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** What a completed challenge brings: its congratulation screen, the chapter it leads to, and the reminder that the first adventure schedules. */
+/** A started adventure: the library lists it among the active ones; a completed challenge brings its congratulation screen, the chapter it leads to, and the first adventure's reminder. */
 public class AdventureRewardScreensTest extends StandInTest {
 
     @Before
@@ -58,8 +60,7 @@ public class AdventureRewardScreensTest extends StandInTest {
 
     @Test
     public void aCompletedChallengeShowsItsFlurpWhoseButtonOpensTheChapter() throws Throwable {
-        signInAsGuest();
-        new AdventureSyncJob().onRun();
+        signInAndSync();
         UserAdventure burgundy = AdventureManager.getInstance().findUserAdventure(7);
         Challenge rating = AdventureManager.getInstance().findChapter(7, 71).challenges.get(0);
 
@@ -84,8 +85,7 @@ public class AdventureRewardScreensTest extends StandInTest {
 
     @Test
     public void anUnlockedChapterOpensOnItsOwnScreen() throws Throwable {
-        signInAsGuest();
-        new AdventureSyncJob().onRun();
+        signInAndSync();
         AdventureManager.getInstance().markStarted(AdventureManager.getInstance().findUserAdventure(7));
 
         // A started adventure shows its chapters at once; a tap on the chapter's top opens it alone.
@@ -110,9 +110,23 @@ public class AdventureRewardScreensTest extends StandInTest {
     }
 
     @Test
+    public void theLibraryListsAStartedAdventureAmongTheActiveOnes() throws Throwable {
+        signInAndSync();
+        AdventureManager.getInstance().markStarted(AdventureManager.getInstance().findUserAdventure(7));
+
+        SelneNiaLibraryActivity screen = Robolectric.buildActivity(SelneNiaLibraryActivity.class).setup().get();
+        SelneNiaLibraryFragment library = (SelneNiaLibraryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.adventure_library_fragment);
+        assertEquals("Around Burgundy", library.libraryAdapter.activeBinder.adventures.get(0).adventure.name);
+        assertTrue(library.libraryAdapter.availableBinder.adventures.isEmpty());
+        assertEquals(8L, library.adventures.get(0).adventure.id);
+        settle();
+    }
+
+    @Test
     public void theFirstAdventuresFirstChallengeSchedulesAReminder() throws Throwable {
         Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
         signInAsGuest();
+        awaitQueuedJobs();
         store("users/" + CoreApplication.getCurrentUserId() + "/adventures", "{\"adventures\": [{\"progress\": {\"status\": \"started\","
                 + " \"completed_challenge_ids\": [11]}, \"adventure\": {\"id\": 1, \"name\": \"First steps\", \"type\": \"auto-activate\","
                 + " \"chapters\": [{\"id\": 10, \"challenges\": [{\"id\": 11, \"action\": \"rate\", \"congratulate_text\": \"Your first rating!\"},"
@@ -150,6 +164,13 @@ public class AdventureRewardScreensTest extends StandInTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(FlurpActivity.class.getName(), open.getComponent().getClassName());
         return open;
+    }
+
+    /** Signs a new guest in and loads the adventures, once the sign-in's own sync has ended (the stand-in's list doesn't carry the progress that the app puts). */
+    private static void signInAndSync() throws Throwable {
+        signInAsGuest();
+        awaitQueuedJobs();
+        new AdventureSyncJob().onRun();
     }
 
     private static void settle() throws Exception {
