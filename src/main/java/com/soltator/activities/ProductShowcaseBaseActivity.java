@@ -27,6 +27,7 @@ import app.vintage.UserUtils;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -90,6 +91,18 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
         haveAccountButton = findViewById(R.id.txtIHaveAnAccount);
         tryUsOutButton.setOnClickListener(new ProductTryUsClickListener(this));
         haveAccountButton.setOnClickListener(new ShowcaseSignInClickListener(this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /**
