@@ -8,7 +8,8 @@ import org.greenrobot.greendao.DaoException;
 public class NotificationStatus implements java.io.Serializable {
 
     private Long id;
-    private Boolean read;
+    /** A new notification is unread until it is read (or older than the cutoff). */
+    private Boolean read = false;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;

@@ -1,0 +1,72 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.soltator.CoreApplication;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.rest.StandInTest;
+
+/** The screens that a user's profile and notifications open: the notification list, the rank list, the stories. */
+public class ProfileLinkedScreensTest extends StandInTest {
+
+    private String me;
+
+    @Before
+    public void signIn() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
+        me = "users/" + CoreApplication.getCurrentUserId();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void notificationsOpenFromTheirLinkAndShowTheUsersNotifications() throws Exception {
+        store(me + "/notifications/9001", "{\"id\": 9001, \"category\": \"NONE\", \"created_at\": \"2026-12-01T10:00:00Z\", \"message\": \"Your wine list is ready\"}");
+        Robolectric.buildActivity(RedirectActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cellarly://notifications"))).setup();
+        Intent intent = nextStarted();
+        assertEquals(NotificationsActivity.class.getName(), intent.getComponent().getClassName());
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class, intent).setup().get();
+        await(() -> texts(screen.holder.recyclerView).contains("Your wine list is ready") ? true : null);
+    }
+
+    @Test
+    public void rankShowsTheCountrysTopRaters() throws Exception {
+        // As the profile's rank button opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)
+                .putExtra("userId", CoreApplication.getCurrentUserId());
+        RankActivity screen = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        await(() -> screen.ranks.size() == 2 ? true : null);
+        screen.listView.measure(0, 0);
+        screen.listView.layout(0, 0, 1080, 1920);
+        String shown = texts(screen.listView);
+        assertTrue(shown, shown.contains("Ann Top") && shown.contains("Bob Second"));
+    }
+
+    @Test
+    public void storiesShowTheUsersStories() throws Exception {
+        store("users/7201/stories/1", "{\"id\": 1, \"text\": \"A summer in Rioja\"}");
+        // As the profile's stories box opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("arg_user_id", 7201L);
+        StoriesActivity screen = Robolectric.buildActivity(StoriesActivity.class, intent).setup().get();
+        await(() -> screen.stories.size() == 1 ? true : null);
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1080, 1920);
+        assertTrue(texts(screen.recyclerView).contains("A summer in Rioja"));
+    }
+}
