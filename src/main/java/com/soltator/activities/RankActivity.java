@@ -142,6 +142,9 @@ public class RankActivity extends BaseFragmentActivity {
     public static Rank loadRow(int type) {
         Rank rank = new Rank();
         rank.item_view_type = type;
+        // RankAdapter.isEnabled reads every row's user id: a row that is no user's gets id 0.
+        rank.user = new com.soltator.restmanager.vivinomodels.UserBackend();
+        rank.user.setId(0L);
         return rank;
     }
 }

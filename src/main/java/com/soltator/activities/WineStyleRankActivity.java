@@ -94,9 +94,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity {
      */
     public void show(List<Rank> rankings, String description, int switchType) {
         ranks.clear();
-        Rank switchRow = new Rank();
-        switchRow.item_view_type = switchType;
-        ranks.add(switchRow);
+        ranks.add(RankActivity.loadRow(switchType));
         if (rankings != null) {
             ranks.addAll(rankings);
         }
