@@ -153,6 +153,16 @@ public class RestStandIn {
         if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
             return addUserVintage(Long.parseLong(segments[1]), segments[3], parseJson(body, contentType).getAsJsonObject());
         }
+        // A password in a user's settings is the account's new password, not a field of the user.
+        if ((method.equals("PUT") || method.equals("PATCH")) && path.matches("users/\\d+")) {
+            JsonElement settings = parseJson(body, contentType);
+            JsonElement password = settings.isJsonObject() ? settings.getAsJsonObject().remove("password") : null;
+            if (password != null) {
+                long id = Long.parseLong(segments[1]);
+                accounts.values().stream().filter(account -> account.get("id").getAsLong() == id).forEach(account -> account.add("password", password));
+            }
+            return update(path, settings);
+        }
         switch (method) {
             case "GET":
                 return read(path);
