@@ -1,0 +1,100 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The screens that the main screen and the app's links open: the announcement, a news page, the deals sign-up, the wine-list scanner's intro. */
+public class LinkedScreensTest extends StandInTest {
+
+    @Before
+    public void signIn() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
+    }
+
+    /** The next started screen of the class, passing over the others. */
+    private static Intent started(Class<?> screen) throws Exception {
+        return await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static Intent link(String uri) throws Exception {
+        Robolectric.buildActivity(RedirectActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMainScreenShowsTheServersAnnouncement() throws Exception {
+        store("announcements", "{\"show\": true, \"title\": \"New in the app\", \"message\": \"Scan wine lists.\"}");
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class, started(AnnouncementActivity.class)).setup().get();
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("New in the app|") && shown.contains("Scan wine lists.|"));
+        // With no link, its button closes it.
+        screen.findViewById(R.id.announcement_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewsLinkOpensThePageInTheWebView() throws Exception {
+        String page = "https://cellarly.example/wine-news/spring";
+        // The main screen, opened by the link, takes it up when the link reaches it again as a new intent.
+        Intent news = new Intent(Intent.ACTION_VIEW, Uri.parse(page), RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, news).setup().newIntent(news);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup().get();
+        assertEquals(page, shadowOf(screen.webView).getLastLoadedUrl());
+        screen.findViewById(R.id.close_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theDealsLinkSubscribesTheEmailAndLeadsOnToTheShop() throws Exception {
+        Intent intent = link("cellarly://?offer_subscribe");
+        assertEquals(DealsSubscribeLandingActivity.class.getName(), intent.getComponent().getClassName());
+        DealsSubscribeLandingActivity screen = Robolectric.buildActivity(DealsSubscribeLandingActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.user_email)).setText("ann@example.com");
+        screen.findViewById(R.id.subscribe_button).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.confirmation).getVisibility());
+        awaitQueuedJobs();
+        assertNotNull(read("email_subscription"));
+
+        screen.findViewById(R.id.subscribe_button).performClick();
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(1, shop.getIntExtra("show_tab", 0));
+    }
+
+    @Test
+    public void theWineListShowcaseLinkOpensTheScannersIntroWithItsSample() throws Exception {
+        Intent intent = link("cellarly://?winelist_showcase");
+        assertEquals(AboutWineListScannerActivity.class.getName(), intent.getComponent().getClassName());
+        AboutWineListScannerActivity screen = Robolectric.buildActivity(AboutWineListScannerActivity.class, intent).setup().get();
+        screen.findViewById(R.id.sample_button).performClick();
+        Intent sample = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScanningWineListImageActivity.class.getName(), sample.getComponent().getClassName());
+        assertEquals("AboutWineListScannerActivity", sample.getStringExtra("from"));
+    }
+}
