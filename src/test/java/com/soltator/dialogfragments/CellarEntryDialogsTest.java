@@ -12,6 +12,8 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.activities.MyCellarTransactionsActivity;
+import com.soltator.databasemanager.vivinomodels.CellarHistory;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 
 import org.junit.Test;
@@ -29,12 +31,16 @@ import standin.rest.StandInTest;
 /** The dialogs of the cellar entry screen: the bottle count, the note and the delete question. */
 public class CellarEntryDialogsTest extends StandInTest {
 
-    /** Signs in, stores the seeded vintage 9101 as the wine page does, and opens its cellar entry screen as MyCellarActivity does. */
-    private static MyCellarTransactionsActivity openCellarEntry(Long cellarEntryId) throws Exception {
+    /** Signs in and stores the seeded vintage 9101 as the wine page does. */
+    private static void storeVintage() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         VintageHelper.saveVintage(ApiClient.getInstance().getService()
                 .getVintageDetails("9101", true, null, false, null, null, null).execute().body(), false);
+    }
+
+    /** The vintage's cellar entry screen (a new entry, or the given one), as MyCellarActivity opens it. */
+    private static MyCellarTransactionsActivity openCellarEntry(Long cellarEntryId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class)
                 .putExtra("VINTAGE_ID", 9101L).putExtra("from", "add_wine");
         if (cellarEntryId != null) {
@@ -58,6 +64,7 @@ public class CellarEntryDialogsTest extends StandInTest {
 
     @Test
     public void theQuantityAndNoteDialogsFillTheEntryThatIsSaved() throws Exception {
+        storeVintage();
         MyCellarTransactionsActivity screen = openCellarEntry(null);
 
         screen.bottlesTextView.performClick();
@@ -83,5 +90,39 @@ public class CellarEntryDialogsTest extends StandInTest {
         UserCellar saved = WineDatabaseHelper.getUserCellarDao().loadAll().get(0);
         assertEquals(3, (int) saved.getCount());
         assertEquals("For Sunday", saved.getComment());
+    }
+
+    @Test
+    public void deletingAnAddedEntryAsksFirstAndIsRefusedWhenTheDrunkBottlesWouldOutnumberTheRest() throws Exception {
+        storeVintage();
+        // 10 bottles added (4 of them in this entry) and 7 drunk: without the entry 6 would be left for 7 drunk.
+        UserCellar entry = new UserCellar(null, new java.util.Date(), 9101L, CellarHistoryType.add, "", 4);
+        WineDatabaseHelper.getUserCellarDao().insert(entry);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new CellarHistory(9101L, 3, 10, 7));
+        MyCellarTransactionsActivity screen = openCellarEntry(entry.getId());
+        assertEquals("4", screen.bottlesTextView.getText().toString());
+
+        screen.deleteTextView.performClick();
+        AlertDialog question = shownDialog();
+        assertTrue(texts(question.getWindow().getDecorView()).contains(screen.getString(R.string.delete_this_entry) + "|"));
+        click(question, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(screen.isFinishing());
+
+        screen.deleteTextView.performClick();
+        click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog refusal = shownDialog();
+        assertTrue(texts(refusal.getWindow().getDecorView()).contains(screen.getString(R.string.you_cant_drink_more_bottles_than_in_cellar) + "|"));
+        click(refusal, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(refusal.isShowing());
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.deleteTextView.isEnabled());
+
+        // With 5 drunk the 6 left cover them: the entry goes.
+        screen.consumedCount = 5;
+        screen.deleteTextView.performClick();
+        click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("reset", false));
     }
 }
