@@ -138,6 +138,10 @@ public class RestStandIn {
         if (path.equals("users") && method.equals("POST")) {
             return register(parseJson(body, contentType));
         }
+        // A price's subtotal is worked out from the price stored or seeded at prices/<id>.
+        if (method.equals("GET") && path.matches("prices/[^/]+/subtotal")) {
+            return subtotal(path.split("/")[1], query);
+        }
         // "me" stands for the signed-in user.
         if (path.equals("users/me") || path.startsWith("users/me/")) {
             if (userId == null) {
@@ -256,6 +260,37 @@ public class RestStandIn {
         }
         documents.put(path + "/" + object.get("id").getAsString(), object);
         return new Reply(200, object);
+    }
+
+    /**
+     * The price's amount times the bottle count asked for (else the preferred count, else the
+     * minimum, and never less than the minimum); a count above the price's inventory is refused.
+     */
+    private Reply subtotal(String priceId, Map<String, String> query) {
+        JsonElement stored = documents.containsKey("prices/" + priceId) ? documents.get("prices/" + priceId) : seedFor("prices/" + priceId);
+        if (stored == null) {
+            return error(404, "404", "Not found: prices/" + priceId);
+        }
+        JsonObject price = stored.getAsJsonObject();
+        int minimum = price.has("minimum_bottle_count") ? price.get("minimum_bottle_count").getAsInt() : 1;
+        String asked = query.containsKey("bottle_count") ? query.get("bottle_count") : query.get("preferred_bottle_count");
+        int count = Math.max(asked != null ? Integer.parseInt(asked) : minimum, minimum);
+        if (price.has("inventory_bottles_count") && count > price.get("inventory_bottles_count").getAsInt()) {
+            return error(400, "not_enough_inventory", "Only " + price.get("inventory_bottles_count").getAsInt() + " bottles left");
+        }
+        java.math.BigDecimal amount = price.get("amount").getAsBigDecimal();
+        JsonObject subtotal = new JsonObject();
+        subtotal.addProperty("requested_price_id", Long.parseLong(priceId));
+        subtotal.addProperty("best_price_id", Long.parseLong(priceId));
+        subtotal.add("currency", price.get("currency"));
+        subtotal.add("bottle_type_id", price.get("bottle_type_id"));
+        subtotal.addProperty("bottle_count", count);
+        subtotal.addProperty("minimum_bottle_count", minimum);
+        subtotal.addProperty("increment", price.has("increment") ? price.get("increment").getAsInt() : 1);
+        subtotal.addProperty("price_per_bottle", amount);
+        subtotal.addProperty("subtotal_amount", amount.multiply(java.math.BigDecimal.valueOf(count)));
+        subtotal.add("other_sizes", new JsonArray());
+        return new Reply(200, subtotal);
     }
 
     /** A user vintage of the vintage, with the vintage as stored or seeded under vintages/<id> (else its id alone). */

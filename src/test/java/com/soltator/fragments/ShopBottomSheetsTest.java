@@ -1,0 +1,97 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.soltator.MainApplication;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.Volume;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Currency;
+
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import app.vintage.TrackingPage;
+import app.vintage.VintageHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The shop's bottom sheets on the wine page: the quantity picker that puts bottles in the cart. */
+public class ShopBottomSheetsTest extends StandInTest {
+
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The seeded vintage 9101's wine page, with the quantity picker opened from its similar wines to buy, as they open it. */
+    private static QuantityPickerBottomSheetDialogFragment openQuantityPicker() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        VintageHelper.saveVintage(ApiClient.getInstance().getService()
+                .getVintageDetails("9101", true, null, false, null, null, null).execute().body(), false);
+        WineDatabaseHelper.getVolumeDao().insertOrReplace(new Volume(1L, "Bottle", "0.75 l"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 9101L);
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, intent).setup().get();
+        QuantityPickerBottomSheetDialogFragment picker = QuantityPickerBottomSheetDialogFragment.createFromPage(null, 9101L, 9101L, null, TrackingPage.SIMILAR_WINES_TO_BUY);
+        picker.show(page.getSupportFragmentManager(), picker.getTag());
+        // The merchant's price and then its subtotal for the first bottle load.
+        await(() -> picker.plusButton != null && picker.plusButton.isEnabled() ? picker : null);
+        return picker;
+    }
+
+    private static String total(QuantityPickerBottomSheetDialogFragment picker, double amount) {
+        return picker.getString(R.string.total_price, com.soltator.views.TextUtils.avgPriceFormatterWithZeroes(amount, Currency.getInstance("USD"), MainApplication.defaultLocale2));
+    }
+
+    private static void awaitCount(QuantityPickerBottomSheetDialogFragment picker, int count) throws Exception {
+        await(() -> picker.bottleCount == count && picker.previousBottleCount == null ? picker : null);
+    }
+
+    @Test
+    public void theQuantityPickerPricesTheBottlesAndPutsThemInTheCart() throws Exception {
+        QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker();
+        assertTrue(picker.getDialog().isShowing());
+        assertEquals(9171L, (long) picker.merchantId);
+        assertEquals("Bottle", picker.bottleTypeLabel.getText().toString());
+        assertEquals(total(picker, 18.5), picker.subTotalAmountText.getText().toString());
+
+        picker.plusButton.performClick();
+        awaitCount(picker, 2);
+        assertEquals(picker.getResources().getQuantityString(R.plurals.num_bottles, 2, 2), picker.numBottlesText.getText().toString());
+        assertEquals(total(picker, 37), picker.subTotalAmountText.getText().toString());
+
+    }
+
+    @Test
+    public void thePickerHoldsTheCountAtTheMerchantsStockAndShowsWhy() throws Exception {
+        QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker();
+        picker.plusButton.performClick();
+        awaitCount(picker, 2);
+
+        // A third bottle is more than the merchant has: the count stays at 2 and the error shows.
+        picker.plusButton.performClick();
+        await(() -> picker.errorMessageText.getVisibility() == View.VISIBLE ? picker : null);
+        assertEquals(2, picker.bottleCount);
+        assertEquals("Only 2 bottles left", picker.errorMessageText.getText().toString());
+        assertEquals(2, (int) picker.inventoryLimit);
+        assertEquals(picker.getResources().getQuantityString(R.plurals.num_bottles, 2, 2), picker.numBottlesText.getText().toString());
+
+        // Below the stock the count goes down again.
+        picker.minusButton.performClick();
+        awaitCount(picker, 1);
+        assertEquals(View.GONE, picker.errorMessageText.getVisibility());
+        assertEquals(total(picker, 18.5), picker.subTotalAmountText.getText().toString());
+    }
+}
