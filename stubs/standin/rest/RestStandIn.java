@@ -153,6 +153,16 @@ public class RestStandIn {
         if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
             return addUserVintage(Long.parseLong(segments[1]), segments[3], parseJson(body, contentType).getAsJsonObject());
         }
+        // A user's purchase orders are those under purchase_orders/<id> that name the user (an empty list when none).
+        if (method.equals("GET") && segments.length == 3 && segments[0].equals("users") && segments[2].equals("purchase_orders")) {
+            JsonArray orders = new JsonArray();
+            documents.forEach((key, value) -> {
+                if (key.matches("purchase_orders/[^/]+") && value.isJsonObject() && segments[1].equals(String.valueOf(value.getAsJsonObject().get("user_id")))) {
+                    orders.add(value);
+                }
+            });
+            return new Reply(200, orders);
+        }
         switch (method) {
             case "GET":
                 return read(path);
