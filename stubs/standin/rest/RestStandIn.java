@@ -153,6 +153,9 @@ public class RestStandIn {
         if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
             return addUserVintage(Long.parseLong(segments[1]), segments[3], parseJson(body, contentType).getAsJsonObject());
         }
+        if (method.equals("POST") && path.equals("carts")) {
+            return addToCart(userId, query, parseJson(body, contentType).getAsJsonObject());
+        }
         // A user's purchase orders are those under purchase_orders/<id> that name the user (an empty list when none).
         if (method.equals("GET") && segments.length == 3 && segments[0].equals("users") && segments[2].equals("purchase_orders")) {
             JsonArray orders = new JsonArray();
@@ -280,6 +283,72 @@ public class RestStandIn {
         userVintage.add("vintage", vintage.deepCopy());
         documents.put("user_vintages/" + userVintage.get("id").getAsString(), userVintage);
         return new Reply(200, userVintage);
+    }
+
+    /**
+     * Adds the posted price (prices/<id>, which names its merchant) to the user's cart of that
+     * merchant, made when missing, and sums the cart up again.
+     */
+    private Reply addToCart(Long userId, Map<String, String> query, JsonObject body) {
+        String priceId = body.get("price_id").getAsString();
+        JsonElement price = documents.containsKey("prices/" + priceId) ? documents.get("prices/" + priceId) : seedFor("prices/" + priceId);
+        if (price == null) {
+            return error(404, "not_found", "No price " + priceId);
+        }
+        JsonObject merchant = price.getAsJsonObject().getAsJsonObject("merchant");
+        JsonObject cart = null;
+        for (Map.Entry<String, JsonElement> entry : documents.entrySet()) {
+            JsonObject candidate = entry.getValue().isJsonObject() ? entry.getValue().getAsJsonObject() : null;
+            if (entry.getKey().matches("carts/\\d+") && candidate != null && String.valueOf(userId).equals(String.valueOf(candidate.get("user_id")))
+                    && merchant.get("id").equals(candidate.get("merchant_id"))) {
+                cart = candidate;
+            }
+        }
+        if (cart == null) {
+            cart = new JsonObject();
+            cart.addProperty("id", nextId.getAndIncrement());
+            cart.addProperty("user_id", userId);
+            cart.add("merchant_id", merchant.get("id"));
+            cart.add("merchant", merchant);
+            cart.add("currency", price.getAsJsonObject().get("currency"));
+            cart.addProperty("shipping_country", query.get("country"));
+            cart.addProperty("shipping_state", query.get("state"));
+            cart.addProperty("shipping_amount", 0);
+            cart.addProperty("tax_amount", 0);
+            cart.addProperty("valid", true);
+            cart.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            cart.add("items", new JsonArray());
+            documents.put("carts/" + cart.get("id").getAsString(), cart);
+        }
+        JsonObject item = null;
+        for (JsonElement existing : cart.getAsJsonArray("items")) {
+            item = existing.getAsJsonObject().get("price_id").getAsString().equals(priceId) ? existing.getAsJsonObject() : item;
+        }
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("id", nextId.getAndIncrement());
+            item.addProperty("price_id", Long.parseLong(priceId));
+            item.addProperty("valid", true);
+            item.addProperty("bottle_count", 0);
+            item.add("price", price.deepCopy());
+            String vintageId = body.has("seen_vintage_id") ? body.get("seen_vintage_id").getAsString() : null;
+            JsonElement vintage = vintageId == null ? null : documents.containsKey("vintages/" + vintageId) ? documents.get("vintages/" + vintageId) : seedFor("vintages/" + vintageId);
+            item.add("vintage", vintage != null ? vintage.deepCopy() : vintageId != null ? idOnly(vintageId) : null);
+            cart.getAsJsonArray("items").add(item);
+        }
+        item.addProperty("bottle_count", item.get("bottle_count").getAsInt() + body.get("bottle_count").getAsInt());
+        item.addProperty("subtotal_amount", item.get("bottle_count").getAsInt() * price.getAsJsonObject().get("amount").getAsDouble());
+        double subtotal = 0;
+        int bottles = 0;
+        for (JsonElement each : cart.getAsJsonArray("items")) {
+            subtotal += each.getAsJsonObject().get("subtotal_amount").getAsDouble();
+            bottles += each.getAsJsonObject().get("bottle_count").getAsInt();
+        }
+        cart.addProperty("subtotal_amount", subtotal);
+        cart.addProperty("total_amount", subtotal + cart.get("shipping_amount").getAsDouble() + cart.get("tax_amount").getAsDouble());
+        cart.addProperty("total_bottle_count", bottles);
+        cart.addProperty("updated_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        return new Reply(200, cart);
     }
 
     /** Merges the body's fields into the document at the path, creating it when missing. */

@@ -49,7 +49,7 @@ public class RemoteConfigManager {
     public static Type mapType;
     public static final GenericTypeIndicator<Long> longType;
     public FirebaseAnalytics analytics;
-    public FirebaseDatabase remoteConfig;
+    public FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
     public Action action;
 
     /**

@@ -18,7 +18,7 @@ import d.v.callbacks.RatingSource;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.jobs.CheckoutPricesJob;
-import app.jobs.events.ShipmentsLoadedEvent;
+import app.core.jobs.events.OrderUpdatedEvent;
 import app.util.AppUtils;
 import app.vintage.CartSummaryView;
 import app.vintage.CustomTabLauncher;
@@ -158,7 +158,7 @@ public class OrderHistoryUtils {
 				shipmentsByOrderId.put(order.id, shipments.shipments);
 				// Posted only after the cache is updated, so subscribers reading
 				// getCachedShipments see the new list.
-				EventBus.getDefault().post(new ShipmentsLoadedEvent(Long.parseLong(order.id)));
+				EventBus.getDefault().post(new OrderUpdatedEvent(order.id));
 			}
 
 			@Override

@@ -3,6 +3,7 @@ package com.soltator.elbevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.activities.OrderHistoryActivity;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -42,7 +44,9 @@ public class OrderHistoryAndCartTest extends StandInTest {
                 + " \"vintage\": {\"id\": 101, \"name\": \"Reserva Tinto 2015\", \"year\": \"2015\", \"wine\": {\"id\": 1, \"name\": \"Reserva Tinto\"}}}]}");
     }
 
-    private static OrderHistoryActivity openOrderHistory() {
+    private static OrderHistoryActivity openOrderHistory() throws Exception {
+        // The sign-in's download of the user's wines resets the wine tables that the orders' wines go in.
+        awaitQueuedJobs();
         // As the profile's and the carts overview's order history links open it.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class);
         return Robolectric.buildActivity(OrderHistoryActivity.class, open).setup().get();
@@ -57,8 +61,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
                 && history.currentFragment.getView() != null ? (OrderHistoryOverviewFragment) history.currentFragment : null);
         assertEquals(Lifecycle.State.RESUMED, history.getLifecycle().getCurrentState());
         RecyclerView list = overview.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layout(list);
         String shown = texts(list);
         assertTrue(shown, shown.contains("Vine Shop|") && shown.contains("Order A1|") && shown.contains("2|Reserva Tinto 2015|"));
 
@@ -80,5 +83,46 @@ public class OrderHistoryAndCartTest extends StandInTest {
         assertNotNull(await(() -> history.currentFragment instanceof OrderHistoryEmptyFragment
                 && history.currentFragment.isResumed() ? true : null));
         assertTrue(!history.isFinishing());
+    }
+
+    @Test
+    public void aDeliveredOrderIsReorderedIntoACartThatTheCartScreenShows() throws Exception {
+        signInAsGuest();
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").apply();
+        storeOrder("5002", "Shipped");
+        OrderHistoryActivity history = openOrderHistory();
+        // Once its shipments are in, the delivered order offers to reorder.
+        View reorder = await(() -> {
+            if (!(history.currentFragment instanceof OrderHistoryOverviewFragment) || history.currentFragment.getView() == null) {
+                return null;
+            }
+            RecyclerView list = ((OrderHistoryOverviewFragment) history.currentFragment).recyclerView;
+            layout(list);
+            return clickableWithText(list, history.getString(R.string.order_reorder));
+        });
+        reorder.performClick();
+
+        // The merchant's price of each wine goes in a cart that the server builds; the cart screen opens on it.
+        Intent cartIntent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());
+        long cartId = cartIntent.getLongExtra("ARG_SHOPPING_CART_ID", 0);
+        com.google.gson.JsonObject item = read("carts/" + cartId).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(55, item.get("price_id").getAsInt());
+        assertEquals(2, item.get("bottle_count").getAsInt());
+
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, cartIntent).setup().get();
+        ShoppingCartFragment shown = await(() -> {
+            androidx.fragment.app.Fragment fragment = cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return fragment instanceof ShoppingCartFragment && fragment.isResumed() ? (ShoppingCartFragment) fragment : null;
+        });
+        layout(shown.getView());
+        String texts = texts(shown.getView());
+        // The merchant, and the wine's row with its two bottles at the merchant's price.
+        assertTrue(texts, texts.contains("Vine Shop|") && texts.contains("|2|") && texts.contains("|$20.00|"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2000);
     }
 }
