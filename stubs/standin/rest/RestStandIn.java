@@ -177,6 +177,14 @@ public class RestStandIn {
             return new Reply(200, stored);
         }
         JsonArray children = new JsonArray();
+        // The user's wine club subscriptions are those kept under each club: wine_clubs/<id>/subscriptions/<id>.
+        if (path.equals("wine_clubs/subscriptions")) {
+            documents.forEach((key, value) -> {
+                if (key.matches("wine_clubs/\\d+/subscriptions/\\d+")) {
+                    children.add(value);
+                }
+            });
+        }
         String prefix = path + "/";
         for (Map.Entry<String, JsonElement> entry : documents.entrySet()) {
             String key = entry.getKey();
