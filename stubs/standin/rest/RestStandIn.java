@@ -148,6 +148,9 @@ public class RestStandIn {
         if (method.equals("POST") && path.matches("users/\\d+/(follow|unfollow)")) {
             return follow(path, userId);
         }
+        if (method.equals("POST") && path.matches("users/\\d+/wine_preferences")) {
+            return addWinePreferences(path, parseJson(body, contentType).getAsJsonObject());
+        }
         // Adding a vintage to a user's wines makes a user vintage of it, kept under user_vintages/<id>.
         String[] segments = path.split("/");
         if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
@@ -278,6 +281,34 @@ public class RestStandIn {
         userVintage.add("vintage", vintage.deepCopy());
         documents.put("user_vintages/" + userVintage.get("id").getAsString(), userVintage);
         return new Reply(200, userVintage);
+    }
+
+    /**
+     * A user's wine preference profile is one document of three lists: a post moves each object it
+     * names (object_type_id and object_id) into the list it is posted in, with a fresh id, and the
+     * answer is the whole profile.
+     */
+    private Reply addWinePreferences(String path, JsonObject form) {
+        JsonObject profile = documents.containsKey(path) ? documents.get(path).getAsJsonObject() : new JsonObject();
+        String[] groups = {"interested", "uninterested", "wine_types"};
+        for (String group : groups) {
+            if (!profile.has(group)) {
+                profile.add(group, new JsonArray());
+            }
+        }
+        for (String group : groups) {
+            for (JsonElement entry : form.has(group) ? form.getAsJsonArray(group) : new JsonArray()) {
+                JsonObject preference = entry.getAsJsonObject().deepCopy();
+                for (String other : groups) {
+                    profile.getAsJsonArray(other).asList().removeIf(old -> old.getAsJsonObject().get("object_id").equals(preference.get("object_id"))
+                            && old.getAsJsonObject().get("object_type_id").equals(preference.get("object_type_id")));
+                }
+                preference.addProperty("id", nextId.getAndIncrement());
+                profile.getAsJsonArray(group).add(preference);
+            }
+        }
+        documents.put(path, profile);
+        return new Reply(200, profile);
     }
 
     /** Merges the body's fields into the document at the path, creating it when missing. */

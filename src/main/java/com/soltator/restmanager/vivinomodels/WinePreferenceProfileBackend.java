@@ -1,5 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,5 +12,6 @@ public class WinePreferenceProfileBackend implements Serializable {
 
     public List<UserWinePreferenceBackend> interested;
     public List<UserWinePreferenceBackend> uninterested;
+    @SerializedName("wine_types")
     public List<UserWinePreferenceBackend> wineTypes;
 }

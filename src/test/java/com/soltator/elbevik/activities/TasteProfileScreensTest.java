@@ -1,0 +1,116 @@
+package com.soltator.elbevik.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.fragments.BaseUPPFragment;
+import com.soltator.elbevik.fragments.LikeFragment;
+import com.soltator.elbevik.fragments.TriedFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import app.jobs.SyncWineStylesJob;
+import market.settings.AttributeKind;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The taste profile: its tabs of styles tried, liked and disliked, and the signals that fill them. */
+public class TasteProfileScreensTest extends StandInTest {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs in and syncs the styles, with one (Burgundy Pinot Noir) rated three times. */
+    private static long signInWithARatedStyle() throws Throwable {
+        signInAsGuest();
+        long me = CoreApplication.getCurrentUserId();
+        store("users/" + me + "/wine-styles/2", "{\"id\": 2, \"style_id\": 2, \"ratings_count\": 3, \"ratings_average\": 4.5}");
+        new SyncWineStylesJob().onRun();
+        return me;
+    }
+
+    /** The taste profile as the profile's header opens it, its first tab shown. */
+    private static UserPreferenceActivity openProfile() {
+        UserPreferenceActivity profile = Robolectric.buildActivity(UserPreferenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPreferenceActivity.class)).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, profile.getLifecycle().getCurrentState());
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        layout(profile.findViewById(android.R.id.content));
+        return profile;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2000);
+    }
+
+    /** The texts of the pager's shown tab once its list holds a row. */
+    private static String shownTab(UserPreferenceActivity profile, Class<? extends BaseUPPFragment> tab) throws Exception {
+        return await(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            layout(profile.findViewById(android.R.id.content));
+            for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.isResumed() && ((BaseUPPFragment) f).adapter.getItemCount() > 0) {
+                    return texts(f.getView());
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void theProfileShowsTheStylesTheUserRated() throws Throwable {
+        signInWithARatedStyle();
+        UserPreferenceActivity profile = openProfile();
+        String tried = shownTab(profile, TriedFragment.class);
+        assertTrue(tried, tried.contains("Burgundy Pinot Noir"));
+        // The add button opens the style search.
+        profile.addFab.performClick();
+        assertEquals(UserPreferenceStyleSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStyleLikedOnItsPreferenceScreenIsPostedAndListedAsLiked() throws Throwable {
+        long me = signInWithARatedStyle();
+        // As a style's page opens its preference screen.
+        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
+        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
+        preference.putExtra("taste profile search type id", 2L);
+        TasteProfileSearchUserWinePreferenceActivity screen = Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get();
+        assertEquals("Burgundy Pinot Noir", screen.nameView.getText().toString());
+        screen.positiveButton.performClick();
+        assertTrue(screen.isFinishing());
+        awaitQueuedJobs();
+        // The like is posted to the user's preference profile.
+        JsonObject profileSaved = await(() -> read("users/" + me + "/wine_preferences"));
+        assertEquals(2, profileSaved.getAsJsonArray("interested").get(0).getAsJsonObject().get("object_id").getAsInt());
+        assertEquals(0, profileSaved.getAsJsonArray("uninterested").size());
+
+        UserPreferenceActivity profile = openProfile();
+        profile.likeRadio.performClick();
+        String liked = shownTab(profile, LikeFragment.class);
+        assertTrue(liked, liked.contains("Burgundy Pinot Noir"));
+    }
+}
