@@ -5,6 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.google.gson.JsonParser;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.market.band2.SupercardAdapter;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -112,5 +132,48 @@ public class TasteProfileScreensTest extends StandInTest {
         profile.likeRadio.performClick();
         String liked = shownTab(profile, LikeFragment.class);
         assertTrue(liked, liked.contains("Burgundy Pinot Noir"));
+    }
+
+    @Test
+    public void aSupercardWineIsLikedThroughTheSignalWorkerOrSentOnToTheReasons() throws Exception {
+        // The device is online, and WorkManager starts through the provider that the manifest declares.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
+        signInAsGuest();
+
+        // As the shop's supercard opens the question for its wine.
+        SupercardAdapter.SupercardItem card = new SupercardAdapter.SupercardItem();
+        card.vintage = new VintageBackend();
+        card.vintage.setName("Reserva Tinto 2015");
+        card.vintage.setWine_id(31L);
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), SignalsActivity.class);
+        ask.putExtra("super_card_model", card);
+
+        SignalsActivity no = Robolectric.buildActivity(SignalsActivity.class, ask).setup().get();
+        assertEquals("Reserva Tinto 2015", ((TextView) no.findViewById(R.id.name)).getText().toString());
+        no.findViewById(R.id.negative).performClick();
+        ShadowActivity.IntentForResult reasons = shadowOf(no).getNextStartedActivityForResult();
+        assertEquals(NegativeSignalActivity.class.getName(), reasons.intent.getComponent().getClassName());
+        // The reasons given close the question too.
+        shadowOf(no).receiveResult(reasons.intent, Activity.RESULT_OK, null);
+        assertTrue(no.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(no).getResultCode());
+
+        SignalsActivity yes = Robolectric.buildActivity(SignalsActivity.class, ask).setup().get();
+        yes.findViewById(R.id.positive).performClick();
+        assertTrue(yes.isFinishing());
+        JsonObject signal = await(() -> {
+            try (Reader in = new InputStreamReader(new URL(api.baseUrl() + "signals").openStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonArray().get(0).getAsJsonObject();
+            } catch (IOException notYet) {
+                return null;
+            }
+        });
+        assertEquals("uwp_wine_pos", signal.get("type_name").getAsString());
+        assertEquals(31, signal.get("value").getAsInt());
     }
 }
