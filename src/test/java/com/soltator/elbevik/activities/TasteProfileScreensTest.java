@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.squareup.picasso.PicassoProvider;
 
+import app.database.WineDatabaseHelper;
 import app.jobs.SyncWineStylesJob;
+import com.soltator.databasemanager.vivinomodels.Country;
 import market.settings.AttributeKind;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -68,6 +70,9 @@ public class TasteProfileScreensTest extends StandInTest {
         long me = CoreApplication.getCurrentUserId();
         store("users/" + me + "/wine-styles/2", "{\"id\": 2, \"style_id\": 2, \"ratings_count\": 3, \"ratings_average\": 4.5}");
         new SyncWineStylesJob().onRun();
+        // The country picker stores the countries that the style search groups the styles under.
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(1L, "us", "United States", 10, 1, null));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(2L, "fr", "France", 10, 1, null));
         return me;
     }
 
@@ -108,7 +113,13 @@ public class TasteProfileScreensTest extends StandInTest {
         assertTrue(tried, tried.contains("Burgundy Pinot Noir"));
         // The add button opens the style search.
         profile.addFab.performClick();
-        assertEquals(UserPreferenceStyleSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent add = nextStarted();
+        assertEquals(UserPreferenceStyleSearchActivity.class.getName(), add.getComponent().getClassName());
+        UserPreferenceStyleSearchActivity search = Robolectric.buildActivity(UserPreferenceStyleSearchActivity.class, add).setup().get();
+        layout(search.recyclerView);
+        assertTrue(search.adapter.getItemCount() > 1);
+        String styles = texts(search.recyclerView);
+        assertTrue(styles, styles.contains("Napa Valley Cabernet Sauvignon"));
     }
 
     @Test
@@ -120,6 +131,11 @@ public class TasteProfileScreensTest extends StandInTest {
         preference.putExtra("taste profile search type id", 2L);
         TasteProfileSearchUserWinePreferenceActivity screen = Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get();
         assertEquals("Burgundy Pinot Noir", screen.nameView.getText().toString());
+        // The first time, the explainer of likes opens over it.
+        Intent explain = await(TasteProfileScreensTest::nextStarted);
+        TasteProfileSearchSignalExplainerActivity explainer = Robolectric.buildActivity(TasteProfileSearchSignalExplainerActivity.class, explain).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, explainer.getLifecycle().getCurrentState());
+        assertEquals(AttributeKind.WINE_STYLE, explain.getSerializableExtra("SEARCH_TYPE"));
         screen.positiveButton.performClick();
         assertTrue(screen.isFinishing());
         awaitQueuedJobs();
