@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.fragments.BaseUPPFragment;
 import com.soltator.elbevik.fragments.LikeFragment;
+import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.elbevik.fragments.TriedFragment;
 import com.google.gson.JsonObject;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.squareup.picasso.PicassoProvider;
 
 import app.database.WineDatabaseHelper;
+import app.jobs.PriceRangeJob;
 import app.jobs.SyncWineStylesJob;
 import com.soltator.databasemanager.vivinomodels.Country;
 import market.settings.AttributeKind;
@@ -152,13 +154,7 @@ public class TasteProfileScreensTest extends StandInTest {
 
     @Test
     public void aSupercardWineIsLikedThroughTheSignalWorkerOrSentOnToTheReasons() throws Exception {
-        // The device is online, and WorkManager starts through the provider that the manifest declares.
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
-        Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
+        startSignalWorkers();
         signInAsGuest();
 
         // As the shop's supercard opens the question for its wine.
@@ -182,14 +178,74 @@ public class TasteProfileScreensTest extends StandInTest {
         SignalsActivity yes = Robolectric.buildActivity(SignalsActivity.class, ask).setup().get();
         yes.findViewById(R.id.positive).performClick();
         assertTrue(yes.isFinishing());
-        JsonObject signal = await(() -> {
-            try (Reader in = new InputStreamReader(new URL(api.baseUrl() + "signals").openStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonArray().get(0).getAsJsonObject();
-            } catch (IOException notYet) {
-                return null;
-            }
-        });
-        assertEquals("uwp_wine_pos", signal.get("type_name").getAsString());
+        JsonObject signal = awaitSignal("uwp_wine_pos");
         assertEquals(31, signal.get("value").getAsInt());
+    }
+
+    /** The device is online, and WorkManager starts through the provider that the manifest declares. */
+    private static void startSignalWorkers() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
+    }
+
+    /** The signal of the type that the workers have sent to the API. */
+    private static JsonObject awaitSignal(String type) throws Exception {
+        return await(() -> {
+            try (Reader in = new InputStreamReader(new URL(api.baseUrl() + "signals").openStream(), StandardCharsets.UTF_8)) {
+                for (com.google.gson.JsonElement signal : JsonParser.parseReader(in).getAsJsonArray()) {
+                    if (type.equals(signal.getAsJsonObject().get("type_name").getAsString())) {
+                        return signal.getAsJsonObject();
+                    }
+                }
+            } catch (IOException notYet) {
+                // None sent yet.
+            }
+            return null;
+        });
+    }
+
+    /** Taps the option of the questionnaire's page, once the page shows, and lets its pulse end. */
+    private static void answer(TasteProfileQuestionnaireActivity questionnaire, int option) throws Exception {
+        View page = await(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            Fragment shown = questionnaire.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return shown != null && shown.getView() != null ? shown.getView().findViewById(option) : null;
+        });
+        page.performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theQuestionnaireSendsTheWineTypesAndThePriceRangeAndEnds() throws Throwable {
+        startSignalWorkers();
+        signInAsGuest();
+        // The market's price range, as the app fetches it at the start.
+        new PriceRangeJob().onRun();
+        // As the shop's "works for you" band opens it for a user without a taste profile.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TasteProfileQuestionnaireActivity.class);
+        open.putExtra("taste profile", false);
+        TasteProfileQuestionnaireActivity questionnaire = Robolectric.buildActivity(TasteProfileQuestionnaireActivity.class, open).setup().get();
+        answer(questionnaire, R.id.red);
+        answer(questionnaire, R.id.sometimes);
+        answer(questionnaire, R.id.never);
+        // Red preferred (weight 7), white sometimes (2), sparkling never (0): 97 shared by weight, 1 for each other type.
+        JsonObject wineTypes = awaitSignal("uwp_wine_types").getAsJsonObject("metadata");
+        assertEquals(75, wineTypes.get("1").getAsInt());
+        assertEquals(22, wineTypes.get("2").getAsInt());
+        assertEquals(0, wineTypes.get("3").getAsInt());
+
+        answer(questionnaire, R.id.confirm);
+        JsonObject price = awaitSignal("uwp_wine_price").getAsJsonObject("metadata");
+        assertEquals(10, price.get("lower_limit").getAsInt());
+        assertEquals(40, price.get("upper_limit").getAsInt());
+        TextView done = await(() -> {
+            Fragment shown = questionnaire.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return shown instanceof TasteProfileQuestionnaireCompleteFragment && shown.getView() != null ? (TextView) shown.getView().findViewById(R.id.message) : null;
+        });
+        assertEquals(questionnaire.getString(R.string.taste_profile_complete_message_no_profile), done.getText().toString());
     }
 }
