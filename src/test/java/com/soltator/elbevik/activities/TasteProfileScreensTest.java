@@ -183,7 +183,13 @@ public class TasteProfileScreensTest extends StandInTest {
     }
 
     /** The device is online, and WorkManager starts through the provider that the manifest declares. */
-    private static void startSignalWorkers() {
+    private static void startSignalWorkers() throws Exception {
+        // A WorkManager of this test's application: the one an earlier test started is static.
+        for (String instance : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
