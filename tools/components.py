@@ -36,6 +36,11 @@ for k, q in comps:
     a = q
     while a in parent and a not in ownbar: a = parent[a]
     if k == 'activity' and a in ownbar: extra = ' android:theme="@style/AppTheme.NoActionBar"'
+    # The upgrade receiver records the version once the app's package is replaced by an update.
+    if q == 'com.soltator.receivers.UpgradeBroadcastReceiver':
+        lines.append('    <receiver android:name="%s" android:exported="false">\n      <intent-filter>\n'
+                     '        <action android:name="android.intent.action.MY_PACKAGE_REPLACED"/>\n      </intent-filter>\n    </receiver>' % q)
+        continue
     lines.append('    <%s android:name="%s"%s/>' % (k, q, extra))
 if 'com/soltator/activities/SplashActivity.java' in ok:
     lines.insert(0, '    <activity android:name="com.soltator.activities.SplashActivity" android:exported="true">\n'

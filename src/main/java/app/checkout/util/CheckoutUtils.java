@@ -134,6 +134,7 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineryBackend;
 import com.soltator.settings.StartSupportActivity;
+import app.support.SupportUtils;
 import app.auth.AuthScreen;
 import app.market.actions.AnimationEndCallback;
 import app.support.ChatBrand;
@@ -916,13 +917,9 @@ public final class CheckoutUtils {
         activity.startActivity(intent);
     }
 
-    /** Opens the help screen, about the order when one is given. */
+    /** Opens the support case form, about the order when one is given (StartSupportActivity opens it too, so it starts no screen of its own). */
     public static void openLegalLink(Activity activity, String orderId) {
-        Intent intent = new Intent(activity, StartSupportActivity.class);
-        if (orderId != null) {
-            intent.putExtra("order_id", orderId);
-        }
-        activity.startActivity(intent);
+        SupportUtils.openCaseForm(orderId, activity, null);
     }
 
     public static void contactSupport(Activity activity, String orderId) {
