@@ -274,6 +274,16 @@ public class RestStandIn {
 
     /** Merges the body's fields into the document at the path, creating it when missing. */
     private Reply update(String path, JsonElement body) {
+        // An image sent as Base64 text ("background_image") is kept under images/, and the document holds its location.
+        for (Map.Entry<String, JsonElement> entry : body.isJsonObject() ? body.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+            if (entry.getKey().endsWith("_image") && entry.getValue().isJsonPrimitive()) {
+                String image = "images/" + path + "/" + entry.getKey();
+                documents.put(image, entry.getValue());
+                JsonObject location = new JsonObject();
+                location.addProperty("location", baseUrl() + image);
+                entry.setValue(location);
+            }
+        }
         JsonElement current = documents.get(path);
         if (current == null && seed.containsKey(path)) {
             // A seeded document is updated as if it were stored: from a copy of the seed.
