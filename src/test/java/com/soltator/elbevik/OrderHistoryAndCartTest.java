@@ -102,7 +102,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
         });
         reorder.performClick();
 
-        // The merchant's price of each wine goes in a cart that the server builds; the cart screen opens on it.
+        // The merchant's price of each wine goes, at its minimum count, in a cart that the server builds; the cart screen opens on it.
         Intent cartIntent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());
         long cartId = cartIntent.getLongExtra("ARG_SHOPPING_CART_ID", 0);
