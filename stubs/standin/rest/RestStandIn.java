@@ -138,6 +138,10 @@ public class RestStandIn {
         if (path.equals("users") && method.equals("POST")) {
             return register(parseJson(body, contentType));
         }
+        // A price's subtotal is worked out from the price stored or seeded at prices/<id>.
+        if (method.equals("GET") && path.matches("prices/[^/]+/subtotal")) {
+            return subtotal(path.split("/")[1], query);
+        }
         // "me" stands for the signed-in user.
         if (path.equals("users/me") || path.startsWith("users/me/")) {
             if (userId == null) {
@@ -148,10 +152,36 @@ public class RestStandIn {
         if (method.equals("POST") && path.matches("users/\\d+/(follow|unfollow)")) {
             return follow(path, userId);
         }
+        if (method.equals("POST") && path.matches("users/\\d+/wine_preferences")) {
+            return addWinePreferences(path, parseJson(body, contentType).getAsJsonObject());
+        }
         // Adding a vintage to a user's wines makes a user vintage of it, kept under user_vintages/<id>.
         String[] segments = path.split("/");
         if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
             return addUserVintage(Long.parseLong(segments[1]), segments[3], parseJson(body, contentType).getAsJsonObject());
+        }
+        // A password in a user's settings is the account's new password, not a field of the user.
+        if ((method.equals("PUT") || method.equals("PATCH")) && path.matches("users/\\d+")) {
+            JsonElement settings = parseJson(body, contentType);
+            JsonElement password = settings.isJsonObject() ? settings.getAsJsonObject().remove("password") : null;
+            if (password != null) {
+                long id = Long.parseLong(segments[1]);
+                accounts.values().stream().filter(account -> account.get("id").getAsLong() == id).forEach(account -> account.add("password", password));
+            }
+            return update(path, settings);
+        }
+        if (method.equals("POST") && path.equals("carts")) {
+            return addToCart(userId, query, parseJson(body, contentType).getAsJsonObject());
+        }
+        // A user's purchase orders are those under purchase_orders/<id> that name the user (an empty list when none).
+        if (method.equals("GET") && segments.length == 3 && segments[0].equals("users") && segments[2].equals("purchase_orders")) {
+            JsonArray orders = new JsonArray();
+            documents.forEach((key, value) -> {
+                if (key.matches("purchase_orders/[^/]+") && value.isJsonObject() && segments[1].equals(String.valueOf(value.getAsJsonObject().get("user_id")))) {
+                    orders.add(value);
+                }
+            });
+            return new Reply(200, orders);
         }
         switch (method) {
             case "GET":
@@ -177,6 +207,14 @@ public class RestStandIn {
             return new Reply(200, stored);
         }
         JsonArray children = new JsonArray();
+        // The user's wine club subscriptions are those kept under each club: wine_clubs/<id>/subscriptions/<id>.
+        if (path.equals("wine_clubs/subscriptions")) {
+            documents.forEach((key, value) -> {
+                if (key.matches("wine_clubs/\\d+/subscriptions/\\d+")) {
+                    children.add(value);
+                }
+            });
+        }
         String prefix = path + "/";
         for (Map.Entry<String, JsonElement> entry : documents.entrySet()) {
             String key = entry.getKey();
@@ -258,6 +296,37 @@ public class RestStandIn {
         return new Reply(200, object);
     }
 
+    /**
+     * The price's amount times the bottle count asked for (else the preferred count, else the
+     * minimum, and never less than the minimum); a count above the price's inventory is refused.
+     */
+    private Reply subtotal(String priceId, Map<String, String> query) {
+        JsonElement stored = documents.containsKey("prices/" + priceId) ? documents.get("prices/" + priceId) : seedFor("prices/" + priceId);
+        if (stored == null) {
+            return error(404, "404", "Not found: prices/" + priceId);
+        }
+        JsonObject price = stored.getAsJsonObject();
+        int minimum = price.has("minimum_bottle_count") ? price.get("minimum_bottle_count").getAsInt() : 1;
+        String asked = query.containsKey("bottle_count") ? query.get("bottle_count") : query.get("preferred_bottle_count");
+        int count = Math.max(asked != null ? Integer.parseInt(asked) : minimum, minimum);
+        if (price.has("inventory_bottles_count") && count > price.get("inventory_bottles_count").getAsInt()) {
+            return error(400, "not_enough_inventory", "Only " + price.get("inventory_bottles_count").getAsInt() + " bottles left");
+        }
+        java.math.BigDecimal amount = price.get("amount").getAsBigDecimal();
+        JsonObject subtotal = new JsonObject();
+        subtotal.addProperty("requested_price_id", Long.parseLong(priceId));
+        subtotal.addProperty("best_price_id", Long.parseLong(priceId));
+        subtotal.add("currency", price.get("currency"));
+        subtotal.add("bottle_type_id", price.get("bottle_type_id"));
+        subtotal.addProperty("bottle_count", count);
+        subtotal.addProperty("minimum_bottle_count", minimum);
+        subtotal.addProperty("increment", price.has("increment") ? price.get("increment").getAsInt() : 1);
+        subtotal.addProperty("price_per_bottle", amount);
+        subtotal.addProperty("subtotal_amount", amount.multiply(java.math.BigDecimal.valueOf(count)));
+        subtotal.add("other_sizes", new JsonArray());
+        return new Reply(200, subtotal);
+    }
+
     /** A user vintage of the vintage, with the vintage as stored or seeded under vintages/<id> (else its id alone). */
     private Reply addUserVintage(long userId, String vintageId, JsonObject userVintage) {
         JsonElement vintage = documents.containsKey("vintages/" + vintageId) ? documents.get("vintages/" + vintageId) : seedFor("vintages/" + vintageId);
@@ -272,8 +341,112 @@ public class RestStandIn {
         return new Reply(200, userVintage);
     }
 
+    /**
+     * Adds the posted price (prices/<id>, which names its merchant) to the user's cart of that
+     * merchant, made when missing, and sums the cart up again.
+     */
+    private Reply addToCart(Long userId, Map<String, String> query, JsonObject body) {
+        String priceId = body.get("price_id").getAsString();
+        JsonElement price = documents.containsKey("prices/" + priceId) ? documents.get("prices/" + priceId) : seedFor("prices/" + priceId);
+        if (price == null) {
+            return error(404, "not_found", "No price " + priceId);
+        }
+        JsonObject merchant = price.getAsJsonObject().getAsJsonObject("merchant");
+        JsonObject cart = null;
+        for (Map.Entry<String, JsonElement> entry : documents.entrySet()) {
+            JsonObject candidate = entry.getValue().isJsonObject() ? entry.getValue().getAsJsonObject() : null;
+            if (entry.getKey().matches("carts/\\d+") && candidate != null && String.valueOf(userId).equals(String.valueOf(candidate.get("user_id")))
+                    && merchant.get("id").equals(candidate.get("merchant_id"))) {
+                cart = candidate;
+            }
+        }
+        if (cart == null) {
+            cart = new JsonObject();
+            cart.addProperty("id", nextId.getAndIncrement());
+            cart.addProperty("user_id", userId);
+            cart.add("merchant_id", merchant.get("id"));
+            cart.add("merchant", merchant);
+            cart.add("currency", price.getAsJsonObject().get("currency"));
+            cart.addProperty("shipping_country", query.get("country"));
+            cart.addProperty("shipping_state", query.get("state"));
+            cart.addProperty("shipping_amount", 0);
+            cart.addProperty("tax_amount", 0);
+            cart.addProperty("valid", true);
+            cart.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            cart.add("items", new JsonArray());
+            documents.put("carts/" + cart.get("id").getAsString(), cart);
+        }
+        JsonObject item = null;
+        for (JsonElement existing : cart.getAsJsonArray("items")) {
+            item = existing.getAsJsonObject().get("price_id").getAsString().equals(priceId) ? existing.getAsJsonObject() : item;
+        }
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("id", nextId.getAndIncrement());
+            item.addProperty("price_id", Long.parseLong(priceId));
+            item.addProperty("valid", true);
+            item.addProperty("bottle_count", 0);
+            item.add("price", price.deepCopy());
+            String vintageId = body.has("seen_vintage_id") ? body.get("seen_vintage_id").getAsString() : null;
+            JsonElement vintage = vintageId == null ? null : documents.containsKey("vintages/" + vintageId) ? documents.get("vintages/" + vintageId) : seedFor("vintages/" + vintageId);
+            item.add("vintage", vintage != null ? vintage.deepCopy() : vintageId != null ? idOnly(vintageId) : null);
+            cart.getAsJsonArray("items").add(item);
+        }
+        item.addProperty("bottle_count", item.get("bottle_count").getAsInt() + body.get("bottle_count").getAsInt());
+        item.addProperty("subtotal_amount", item.get("bottle_count").getAsInt() * price.getAsJsonObject().get("amount").getAsDouble());
+        double subtotal = 0;
+        int bottles = 0;
+        for (JsonElement each : cart.getAsJsonArray("items")) {
+            subtotal += each.getAsJsonObject().get("subtotal_amount").getAsDouble();
+            bottles += each.getAsJsonObject().get("bottle_count").getAsInt();
+        }
+        cart.addProperty("subtotal_amount", subtotal);
+        cart.addProperty("total_amount", subtotal + cart.get("shipping_amount").getAsDouble() + cart.get("tax_amount").getAsDouble());
+        cart.addProperty("total_bottle_count", bottles);
+        cart.addProperty("updated_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        return new Reply(200, cart);
+    }
+
+    /**
+     * A user's wine preference profile is one document of three lists: a post moves each object it
+     * names (object_type_id and object_id) into the list it is posted in, with a fresh id, and the
+     * answer is the whole profile.
+     */
+    private Reply addWinePreferences(String path, JsonObject form) {
+        JsonObject profile = documents.containsKey(path) ? documents.get(path).getAsJsonObject() : new JsonObject();
+        String[] groups = {"interested", "uninterested", "wine_types"};
+        for (String group : groups) {
+            if (!profile.has(group)) {
+                profile.add(group, new JsonArray());
+            }
+        }
+        for (String group : groups) {
+            for (JsonElement entry : form.has(group) ? form.getAsJsonArray(group) : new JsonArray()) {
+                JsonObject preference = entry.getAsJsonObject().deepCopy();
+                for (String other : groups) {
+                    profile.getAsJsonArray(other).asList().removeIf(old -> old.getAsJsonObject().get("object_id").equals(preference.get("object_id"))
+                            && old.getAsJsonObject().get("object_type_id").equals(preference.get("object_type_id")));
+                }
+                preference.addProperty("id", nextId.getAndIncrement());
+                profile.getAsJsonArray(group).add(preference);
+            }
+        }
+        documents.put(path, profile);
+        return new Reply(200, profile);
+    }
+
     /** Merges the body's fields into the document at the path, creating it when missing. */
     private Reply update(String path, JsonElement body) {
+        // An image sent as Base64 text ("background_image") is kept under images/, and the document holds its location.
+        for (Map.Entry<String, JsonElement> entry : body.isJsonObject() ? body.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+            if (entry.getKey().endsWith("_image") && entry.getValue().isJsonPrimitive()) {
+                String image = "images/" + path + "/" + entry.getKey();
+                documents.put(image, entry.getValue());
+                JsonObject location = new JsonObject();
+                location.addProperty("location", baseUrl() + image);
+                entry.setValue(location);
+            }
+        }
         JsonElement current = documents.get(path);
         if (current == null && seed.containsKey(path)) {
             // A seeded document is updated as if it were stored: from a copy of the seed.
