@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
@@ -65,7 +66,7 @@ public class AdventureRewardScreensTest extends StandInTest {
         Challenge rating = AdventureManager.getInstance().findChapter(7, 71).challenges.get(0);
 
         // The main screen hands its completed challenges on without flurp types.
-        Intent open = postChallenge(burgundy, rating, null);
+        Intent open = postChallenge(burgundy, rating, null, false);
         FlurpActivity flurp = Robolectric.buildActivity(FlurpActivity.class, open).setup().get();
         assertEquals(Lifecycle.State.RESUMED, flurp.getLifecycle().getCurrentState());
         FlurpFragment card = (FlurpFragment) flurp.getSupportFragmentManager().getFragments().get(0);
@@ -81,6 +82,21 @@ public class AdventureRewardScreensTest extends StandInTest {
         assertEquals(71L, chapter.getLongExtra("ARG_CHAPTER_ID", 0L));
         assertEquals("started", await(() -> read("adventures/7/progress")).get("status").getAsString());
         settle();
+    }
+
+    @Test
+    public void aFlurpOverTheWinePageIsDismissedWithItsOwnButton() throws Throwable {
+        signInAndSync();
+        UserAdventure burgundy = AdventureManager.getInstance().findUserAdventure(7);
+        // The wine page shows its flurps in fab mode: no artwork, and a dismiss of their own.
+        Intent open = postChallenge(burgundy, burgundy.adventure.chapters.get(0).challenges.get(0), FlurpType.Type_3, true);
+        FlurpActivity flurp = Robolectric.buildActivity(FlurpActivity.class, open).setup().get();
+        View card = flurp.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.GONE, card.findViewById(R.id.circular_progress_indicator).getVisibility());
+
+        clickableWithText(card, flurp.getString(R.string.close)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(flurp).getResultCode());
+        assertTrue(flurp.isFinishing());
     }
 
     @Test
@@ -135,7 +151,7 @@ public class AdventureRewardScreensTest extends StandInTest {
         UserAdventure first = AdventureManager.getInstance().findUserAdventure(1);
 
         // A new adventure's flurp (type 1) thanks the user and schedules the reminder.
-        Intent open = postChallenge(first, first.adventure.chapters.get(0).challenges.get(0), FlurpType.Type_1);
+        Intent open = postChallenge(first, first.adventure.chapters.get(0).challenges.get(0), FlurpType.Type_1, false);
         FlurpActivity flurp = Robolectric.buildActivity(FlurpActivity.class, open).setup().get();
         assertTrue(texts(flurp.container).contains("Your first rating!"));
         List<WorkInfo> reminders = WorkManager.getInstance(flurp).getWorkInfosByTag("Adventure Notification Request").get();
@@ -153,13 +169,13 @@ public class AdventureRewardScreensTest extends StandInTest {
     }
 
     /** Posts the completed challenge over a laid-out screen, as the main and wine screens do, and returns the flurp intent it starts. */
-    private static Intent postChallenge(UserAdventure adventure, Challenge challenge, FlurpType type) {
+    private static Intent postChallenge(UserAdventure adventure, Challenge challenge, FlurpType type, boolean fab) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
         host.setContentView(container);
         layout(container);
         ArrayList<FlurpType> types = type == null ? null : new ArrayList<>(Collections.singletonList(type));
-        AdventureSwipeHelper.postChallengeUpdate(host, container, Collections.singletonList(new Pair<>(adventure, challenge)), false, types);
+        AdventureSwipeHelper.postChallengeUpdate(host, container, Collections.singletonList(new Pair<>(adventure, challenge)), fab, types);
         ShadowLooper.runUiThreadTasks();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(FlurpActivity.class.getName(), open.getComponent().getClassName());
