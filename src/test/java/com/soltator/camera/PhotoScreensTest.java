@@ -12,8 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
@@ -26,14 +31,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** Taking and importing photos: a new profile's picture from the gallery, the label retake camera, the story camera's preview. */
+/** Taking and importing photos: a new profile's picture from the gallery, the label retake camera, a scan's preview, the story camera's preview. */
 public class PhotoScreensTest extends StandInTest {
 
     @Test
@@ -87,6 +96,25 @@ public class PhotoScreensTest extends StandInTest {
 
         camera.getView().findViewById(R.id.cameraCancelButton).performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aScanPreviewShowsThePictureAndWithoutOneSaysSoAndCloses() throws Exception {
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.png");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), ScanPreviewActivity.class).putExtra("image_path", saved.getPath());
+        ScanPreviewActivity preview = Robolectric.buildActivity(ScanPreviewActivity.class, shown).setup().get();
+        ImageView image = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        Intent lost = new Intent(RuntimeEnvironment.getApplication(), ScanPreviewActivity.class).putExtra("image_path", saved.getPath() + ".gone");
+        ScanPreviewActivity failed = Robolectric.buildActivity(ScanPreviewActivity.class, lost).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.runUiThreadTasks();
+        assertTrue(failed.isFinishing());
     }
 
     @Test
