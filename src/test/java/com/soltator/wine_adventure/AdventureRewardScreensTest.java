@@ -1,6 +1,7 @@
 package com.soltator.wine_adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,25 @@ public class AdventureRewardScreensTest extends StandInTest {
         assertEquals(SelneNiaActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals(71L, chapter.getLongExtra("ARG_CHAPTER_ID", 0L));
         assertEquals("started", await(() -> read("adventures/7/progress")).get("status").getAsString());
+        settle();
+    }
+
+    @Test
+    public void aChallengeThatNoChapterListsLeadsToTheAdventure() throws Throwable {
+        signInAndSync();
+        UserAdventure burgundy = AdventureManager.getInstance().findUserAdventure(7);
+        Challenge unlisted = new Challenge();
+        unlisted.id = 999;
+        FlurpActivity flurp = Robolectric.buildActivity(FlurpActivity.class, postChallenge(burgundy, unlisted, FlurpType.Type_3, false)).setup().get();
+        View card = flurp.getSupportFragmentManager().getFragments().get(0).getView();
+        card.findViewById(R.id.go).performClick();
+        Intent next = await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return shadowOf(flurp).getNextStartedActivity();
+        });
+        assertEquals(SelneNiaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7L, next.getLongExtra("ARG_ADVENTURE_ID", 0L));
+        assertFalse(next.hasExtra("ARG_CHAPTER_ID"));
         settle();
     }
 
