@@ -1,0 +1,257 @@
+package com.soltator.elbevik.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.google.gson.JsonParser;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.market.band2.SupercardAdapter;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.fragments.BaseUPPFragment;
+import com.soltator.elbevik.fragments.LikeFragment;
+import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
+import com.soltator.elbevik.fragments.TriedFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import app.database.WineDatabaseHelper;
+import app.jobs.PriceRangeJob;
+import app.jobs.SyncWineStylesJob;
+import com.soltator.databasemanager.vivinomodels.Country;
+import market.settings.AttributeKind;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The taste profile: its tabs of styles tried, liked and disliked, and the signals that fill them. */
+public class TasteProfileScreensTest extends StandInTest {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs in and syncs the styles, with one (Burgundy Pinot Noir) rated three times. */
+    private static long signInWithARatedStyle() throws Throwable {
+        signInAsGuest();
+        long me = CoreApplication.getCurrentUserId();
+        store("users/" + me + "/wine-styles/2", "{\"id\": 2, \"style_id\": 2, \"ratings_count\": 3, \"ratings_average\": 4.5}");
+        new SyncWineStylesJob().onRun();
+        // The country picker stores the countries that the style search groups the styles under.
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(1L, "us", "United States", 10, 1, null));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(2L, "fr", "France", 10, 1, null));
+        return me;
+    }
+
+    /** The taste profile as the profile's header opens it, its first tab shown. */
+    private static UserPreferenceActivity openProfile() {
+        UserPreferenceActivity profile = Robolectric.buildActivity(UserPreferenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPreferenceActivity.class)).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, profile.getLifecycle().getCurrentState());
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        layout(profile.findViewById(android.R.id.content));
+        return profile;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2000);
+    }
+
+    /** The texts of the pager's shown tab once its list holds a row. */
+    private static String shownTab(UserPreferenceActivity profile, Class<? extends BaseUPPFragment> tab) throws Exception {
+        return await(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            layout(profile.findViewById(android.R.id.content));
+            for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.isResumed() && ((BaseUPPFragment) f).adapter.getItemCount() > 0) {
+                    return texts(f.getView());
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void theProfileShowsTheStylesTheUserRated() throws Throwable {
+        signInWithARatedStyle();
+        UserPreferenceActivity profile = openProfile();
+        String tried = shownTab(profile, TriedFragment.class);
+        assertTrue(tried, tried.contains("Burgundy Pinot Noir"));
+        // The add button opens the style search.
+        profile.addFab.performClick();
+        Intent add = nextStarted();
+        assertEquals(UserPreferenceStyleSearchActivity.class.getName(), add.getComponent().getClassName());
+        UserPreferenceStyleSearchActivity search = Robolectric.buildActivity(UserPreferenceStyleSearchActivity.class, add).setup().get();
+        layout(search.recyclerView);
+        assertTrue(search.adapter.getItemCount() > 1);
+        String styles = texts(search.recyclerView);
+        assertTrue(styles, styles.contains("Napa Valley Cabernet Sauvignon"));
+    }
+
+    @Test
+    public void aStyleLikedOnItsPreferenceScreenIsPostedAndListedAsLiked() throws Throwable {
+        long me = signInWithARatedStyle();
+        // As a style's page opens its preference screen.
+        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
+        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
+        preference.putExtra("taste profile search type id", 2L);
+        TasteProfileSearchUserWinePreferenceActivity screen = Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get();
+        assertEquals("Burgundy Pinot Noir", screen.nameView.getText().toString());
+        // The first time, the explainer of likes opens over it.
+        Intent explain = await(TasteProfileScreensTest::nextStarted);
+        TasteProfileSearchSignalExplainerActivity explainer = Robolectric.buildActivity(TasteProfileSearchSignalExplainerActivity.class, explain).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, explainer.getLifecycle().getCurrentState());
+        assertEquals(AttributeKind.WINE_STYLE, explain.getSerializableExtra("SEARCH_TYPE"));
+        screen.positiveButton.performClick();
+        assertTrue(screen.isFinishing());
+        awaitQueuedJobs();
+        // The like is posted to the user's preference profile.
+        JsonObject profileSaved = await(() -> read("users/" + me + "/wine_preferences"));
+        assertEquals(2, profileSaved.getAsJsonArray("interested").get(0).getAsJsonObject().get("object_id").getAsInt());
+        assertEquals(0, profileSaved.getAsJsonArray("uninterested").size());
+
+        UserPreferenceActivity profile = openProfile();
+        profile.likeRadio.performClick();
+        String liked = shownTab(profile, LikeFragment.class);
+        assertTrue(liked, liked.contains("Burgundy Pinot Noir"));
+    }
+
+    @Test
+    public void aSupercardWineIsLikedThroughTheSignalWorkerOrSentOnToTheReasons() throws Exception {
+        startSignalWorkers();
+        signInAsGuest();
+
+        // As the shop's supercard opens the question for its wine.
+        SupercardAdapter.SupercardItem card = new SupercardAdapter.SupercardItem();
+        card.vintage = new VintageBackend();
+        card.vintage.setName("Reserva Tinto 2015");
+        card.vintage.setWine_id(31L);
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), SignalsActivity.class);
+        ask.putExtra("super_card_model", card);
+
+        SignalsActivity no = Robolectric.buildActivity(SignalsActivity.class, ask).setup().get();
+        assertEquals("Reserva Tinto 2015", ((TextView) no.findViewById(R.id.name)).getText().toString());
+        no.findViewById(R.id.negative).performClick();
+        ShadowActivity.IntentForResult reasons = shadowOf(no).getNextStartedActivityForResult();
+        assertEquals(NegativeSignalActivity.class.getName(), reasons.intent.getComponent().getClassName());
+        // The reasons given close the question too.
+        shadowOf(no).receiveResult(reasons.intent, Activity.RESULT_OK, null);
+        assertTrue(no.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(no).getResultCode());
+
+        SignalsActivity yes = Robolectric.buildActivity(SignalsActivity.class, ask).setup().get();
+        yes.findViewById(R.id.positive).performClick();
+        assertTrue(yes.isFinishing());
+        JsonObject signal = awaitSignal("uwp_wine_pos");
+        assertEquals(31, signal.get("value").getAsInt());
+    }
+
+    /** The device is online, and WorkManager starts through the provider that the manifest declares. */
+    private static void startSignalWorkers() throws Exception {
+        // A WorkManager of this test's application: the one an earlier test started is static.
+        for (String instance : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
+    }
+
+    /** The signal of the type that the workers have sent to the API. */
+    private static JsonObject awaitSignal(String type) throws Exception {
+        return await(() -> {
+            try (Reader in = new InputStreamReader(new URL(api.baseUrl() + "signals").openStream(), StandardCharsets.UTF_8)) {
+                for (com.google.gson.JsonElement signal : JsonParser.parseReader(in).getAsJsonArray()) {
+                    if (type.equals(signal.getAsJsonObject().get("type_name").getAsString())) {
+                        return signal.getAsJsonObject();
+                    }
+                }
+            } catch (IOException notYet) {
+                // None sent yet.
+            }
+            return null;
+        });
+    }
+
+    /** Taps the option of the questionnaire's page, once the page shows, and lets its pulse end. */
+    private static void answer(TasteProfileQuestionnaireActivity questionnaire, int option) throws Exception {
+        View page = await(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            Fragment shown = questionnaire.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return shown != null && shown.getView() != null ? shown.getView().findViewById(option) : null;
+        });
+        page.performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theQuestionnaireSendsTheWineTypesAndThePriceRangeAndEnds() throws Throwable {
+        startSignalWorkers();
+        signInAsGuest();
+        // The market's price range, as the app fetches it at the start.
+        new PriceRangeJob().onRun();
+        // As the shop's "works for you" band opens it for a user without a taste profile.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TasteProfileQuestionnaireActivity.class);
+        open.putExtra("taste profile", false);
+        TasteProfileQuestionnaireActivity questionnaire = Robolectric.buildActivity(TasteProfileQuestionnaireActivity.class, open).setup().get();
+        answer(questionnaire, R.id.red);
+        answer(questionnaire, R.id.sometimes);
+        answer(questionnaire, R.id.never);
+        // Red preferred (weight 7), white sometimes (2), sparkling never (0): 97 shared by weight, 1 for each other type.
+        JsonObject wineTypes = awaitSignal("uwp_wine_types").getAsJsonObject("metadata");
+        assertEquals(75, wineTypes.get("1").getAsInt());
+        assertEquals(22, wineTypes.get("2").getAsInt());
+        assertEquals(0, wineTypes.get("3").getAsInt());
+
+        answer(questionnaire, R.id.confirm);
+        JsonObject price = awaitSignal("uwp_wine_price").getAsJsonObject("metadata");
+        assertEquals(10, price.get("lower_limit").getAsInt());
+        assertEquals(40, price.get("upper_limit").getAsInt());
+        TextView done = await(() -> {
+            Fragment shown = questionnaire.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return shown instanceof TasteProfileQuestionnaireCompleteFragment && shown.getView() != null ? (TextView) shown.getView().findViewById(R.id.message) : null;
+        });
+        assertEquals(questionnaire.getString(R.string.taste_profile_complete_message_no_profile), done.getText().toString());
+    }
+}
