@@ -142,6 +142,10 @@ public class RestStandIn {
         if (method.equals("GET") && path.matches("prices/[^/]+/subtotal")) {
             return subtotal(path.split("/")[1], query);
         }
+        // A sign-in link (the forgotten-password mail) goes only to an address that has an account.
+        if (method.equals("POST") && path.equals("users/_login_link")) {
+            return accounts.containsKey(query.get("email")) ? new Reply(204, null) : error(404, "404", "No account with this email");
+        }
         // "me" stands for the signed-in user.
         if (path.equals("users/me") || path.startsWith("users/me/")) {
             if (userId == null) {

@@ -150,6 +150,18 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onStop() {
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+		super.onStop();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.new_password, menu);
