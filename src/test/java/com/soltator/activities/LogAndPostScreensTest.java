@@ -1,0 +1,88 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import app.database.WineDatabaseHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** Logging another bottle of a wine from its action sheet, and picking the photo of a new story from the feed. */
+public class LogAndPostScreensTest extends StandInTest {
+
+    @Test
+    public void addWineLogsTheWineAgainWithItsNoteAndHandsTheEntryBack() throws Exception {
+        signInAsGuest();
+        // The sign-in's download of the user's wines resets the local wine tables first.
+        awaitQueuedJobs();
+        UserVintage logged = new UserVintage();
+        logged.setVintage_id(101L);
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(logged);
+        // As the wine's action sheet opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddWineActivity.class)
+                .putExtra("local_wine_id", localId).putExtra("ARG_IS_FROM_ACTION_SHEET", true);
+        AddWineActivity screen = Robolectric.buildActivity(AddWineActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.personal_note)).setText("Second bottle, even better");
+        screen.findViewById(R.id.add_wine_button).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        await(() -> {
+            try (java.util.Scanner all = new java.util.Scanner(new java.net.URL(api.baseUrl() + "user_vintages").openStream(), "UTF-8")) {
+                String stored = all.useDelimiter("\\A").next();
+                return stored.contains("\"personal_note\":\"Second bottle, even better\"") && stored.contains("\"id\":101") ? true : null;
+            }
+        });
+    }
+
+    @Test
+    public void capturePostPhotoShowsThePickedPhotoAndGoesOnToTheStory() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri chosen = Uri.parse("content://com.example.gallery/pictures/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(chosen, () -> new ByteArrayInputStream(png.toByteArray()));
+        // As the feed's post-a-photo header opens it.
+        CapturePostPhotoActivity screen = Robolectric.buildActivity(CapturePostPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CapturePostPhotoActivity.class)).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        await(() -> screen.photoView.getVisibility() == View.VISIBLE ? true : null);
+
+        shadowOf(screen).getNextStartedActivity();
+        screen.findViewById(R.id.next_button).performClick();
+        Intent story = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostUserStoryActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(chosen, story.getData());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void capturePostPhotoClosesWhenNoPhotoIsPicked() {
+        CapturePostPhotoActivity screen = Robolectric.buildActivity(CapturePostPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CapturePostPhotoActivity.class)).setup().get();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
+    }
+}
