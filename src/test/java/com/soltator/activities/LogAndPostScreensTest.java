@@ -26,7 +26,7 @@ import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** Logging another bottle of a wine from its action sheet, and picking the photo of a new story from the feed. */
+/** Logging another bottle of a wine from its action sheet, finding the wine of a scanned wine list's line, and picking the photo of a new story from the feed. */
 public class LogAndPostScreensTest extends StandInTest {
 
     @Test
@@ -83,6 +83,31 @@ public class LogAndPostScreensTest extends StandInTest {
         CapturePostPhotoActivity screen = Robolectric.buildActivity(CapturePostPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CapturePostPhotoActivity.class)).setup().get();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void editWineForWineListFindsTheLinesWineAndHandsItBackWithThePickedYear() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
+        // As the wine-list result opens it for the picked line.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWineForWineListActivity.class)
+                .putExtra("from", "HomeFeedFragment").putExtra("search_for", "Reserva Tinto");
+        EditWineForWineListActivity screen = Robolectric.buildActivity(EditWineForWineListActivity.class, intent).setup().get();
+        await(() -> screen.rows.size() == 1 ? true : null);
+        screen.listView.measure(0, 0);
+        screen.listView.layout(0, 0, 1080, 1920);
+        View wine = clickableWithText(screen.listView, "Reserva Tinto");
+        assertTrue(texts(screen.listView), wine != null);
+        wine.performClick();
+
+        ShadowActivity.IntentForResult year = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SelectVintageActivity.class.getName(), year.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(year.intent, Activity.RESULT_OK, new Intent().putExtra("vintage_year", "2015"));
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(1L, result.getLongExtra("wine_id", 0));
+        assertEquals("2015", result.getStringExtra("vintage_year"));
+        assertEquals("Reserva Tinto", result.getStringExtra("finalSearchString"));
         assertTrue(screen.isFinishing());
     }
 }
