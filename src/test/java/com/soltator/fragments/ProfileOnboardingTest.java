@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.ProfileOnboardingActivity;
 
 import org.junit.Test;
@@ -86,5 +87,37 @@ public class ProfileOnboardingTest extends StandInTest {
         assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
         assertEquals(Manifest.permission.CAMERA, asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theProfilesOnboardingSheetListsTheTasksAndOpensTheTappedOne() throws Exception {
+        signInAsGuest();
+        // Onboarding is on (the remote flag, set through the app's tweak overrides) and the profile
+        // has decided to show the first tasks' progress, as it does for a user with no ratings.
+        CoreApplication.instance.getWineListPreferences().edit().putString("tweaks override", "{\"profile_onboarding\": \"1\"}")
+                .putBoolean("display onboarding progress", true).apply();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewPager.setCurrentItem(3, false);
+        ProfileFragment profile = await(() -> main.pagerAdapter.getFragment(3) instanceof ProfileFragment
+                && ((ProfileFragment) main.pagerAdapter.getFragment(3)).onboardingProgressBackground != null ? (ProfileFragment) main.pagerAdapter.getFragment(3) : null);
+        assertEquals(View.VISIBLE, profile.onboardingGroup.getVisibility());
+        profile.onboardingProgressBackground.performClick();
+        ProfileOnboardingFragment sheet = await(() -> {
+            for (androidx.fragment.app.Fragment f : profile.getChildFragmentManager().getFragments()) {
+                if (f instanceof ProfileOnboardingFragment && ((ProfileOnboardingFragment) f).adapter.getItemCount() > 0) {
+                    return (ProfileOnboardingFragment) f;
+                }
+            }
+            return null;
+        });
+        assertEquals(OnboardingProgress.TaskGroup.BASIC, sheet.onboardingType);
+        assertEquals(5, sheet.adapter.getItemCount());
+        String searchTask = main.getString(R.string.profile_onboarding_search_wine);
+        View row = await(() -> clickableWithText(sheet.getView(), searchTask));
+        row.performClick();
+        Intent pager = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileOnboardingActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(2, pager.getIntExtra("initial page", -1));
+        assertEquals(OnboardingProgress.TaskGroup.BASIC, pager.getSerializableExtra("onboarding type"));
     }
 }
