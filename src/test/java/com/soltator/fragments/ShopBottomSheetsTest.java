@@ -72,6 +72,13 @@ public class ShopBottomSheetsTest extends StandInTest {
         assertEquals(picker.getResources().getQuantityString(R.plurals.num_bottles, 2, 2), picker.numBottlesText.getText().toString());
         assertEquals(total(picker, 37), picker.subTotalAmountText.getText().toString());
 
+        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
+        Intent upselling = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("com.soltator.elbevik.activities.UpsellingActivity", upselling.getComponent().getClassName());
+        assertEquals(2, upselling.getIntExtra("ARG_BOTTLE_ADDED_TO_CART", 0));
+        JsonObject item = read("carts/" + upselling.getLongExtra("ARG_SHOPPING_CART_ID", 0)).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(9155L, item.get("price_id").getAsLong());
+        assertEquals(2, item.get("bottle_count").getAsInt());
     }
 
     @Test
