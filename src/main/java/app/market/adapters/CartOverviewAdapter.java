@@ -80,7 +80,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter implements CartCal
                 // in onCreateViewHolder.
                 CartSummaryBinder binder = (CartSummaryBinder) cartItems.binderForViewType(cartItems.getItemViewType(0));
                 binder.cart = cart;
-                binder.adapter.notifyDataSetChanged();
+                binder.parentAdapter.notifyDataSetChanged();
                 cartHolder.checkoutButton.setVisibility(cart.valid ? View.VISIBLE : View.GONE);
                 // The continue button shows only when the merchant exists, is not hidden, and is
                 // suspended.

@@ -125,4 +125,71 @@ public class OrderHistoryAndCartTest extends StandInTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 2000);
     }
+
+    @Test
+    public void theCartIconListsTheCartsAndOpensOne() throws Exception {
+        signInAsGuest();
+        // A wine put in the cart through the app's API; the start fetches the carts.
+        assertTrue(app.api.ApiClient.getInstance().getApi().addItemToCart(new com.soltator.requestbodies.PostCartBody(55, null, 101L, 2), "us", null, null, "Wine page").execute().isSuccessful());
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+        app.vintage.CartManager.fetchCarts();
+        await(() -> app.vintage.CartManager.getCartCount() > 0 ? true : null);
+
+        // As the cart icon opens it: with no cart named.
+        ShoppingCartActivity carts = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
+        ShoppingCartsOverviewFragment overview = await(() -> {
+            androidx.fragment.app.Fragment fragment = carts.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return fragment instanceof ShoppingCartsOverviewFragment && fragment.isResumed() ? (ShoppingCartsOverviewFragment) fragment : null;
+        });
+        layout(overview.getView());
+        String shown = texts(overview.getView());
+        assertTrue(shown, shown.contains("Vine Shop|") && shown.contains(carts.getResources().getQuantityString(R.plurals.shopping_carts_overview_merchants_plural,
+                app.vintage.CartManager.getCartCount(), app.vintage.CartManager.getCartCount())));
+        clickableWithText(overview.getView(), carts.getString(R.string.checkout)).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(app.vintage.CartManager.carts.get(0).id, next.getLongExtra("ARG_SHOPPING_CART_ID", 0));
+    }
+
+    @Test
+    public void withNoCartTheEmptyCartLeadsToTheMarketTab() throws Exception {
+        signInAsGuest();
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+        ShoppingCartActivity carts = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
+        androidx.fragment.app.Fragment empty = carts.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(empty instanceof ShoppingCartEmptyFragment && empty.isResumed());
+        empty.getView().findViewById(R.id.go_to_text_view).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.soltator.activities.MainActivity", next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("show_tab", 0));
+    }
+
+    @Test
+    public void aMixedCasesCheckoutPutsItsWinesInTheMerchantsCartAndOpensTheSummary() throws Exception {
+        signInAsGuest();
+        app.api.ApiClient.getInstance();
+        // A case as the market's bands get it from the API.
+        com.soltator.restmanager.jsonModels.MixedCase mixedCase = app.api.ApiClient.gson.fromJson("{\"merchant_id\": 71, \"total_price\": 60,"
+                + " \"qualify_free_shipping\": true, \"contents\": [{\"quantity\": 3, \"item\": {\"price\": {\"id\": 55, \"amount\": 20, \"currency\": \"USD\"},"
+                + " \"vintage\": {\"id\": 101, \"name\": \"Reserva Tinto 2015\", \"image\": {\"variations\": {\"large\": \"//images.example/101.png\"}},"
+                + " \"wine\": {\"id\": 1, \"name\": \"Reserva Tinto\"}}}}]}", com.soltator.restmanager.jsonModels.MixedCase.class);
+        // As the market's mixed case banner opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.soltator.elbevik.activities.MixedCaseActivity.class);
+        open.putExtra("mixed_case", mixedCase);
+        open.putExtra("mixed_case_source", "Market");
+        com.soltator.elbevik.activities.MixedCaseActivity screen = Robolectric.buildActivity(com.soltator.elbevik.activities.MixedCaseActivity.class, open).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, screen.getLifecycle().getCurrentState());
+        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        String shown = texts(screen.contentPager);
+        assertTrue(shown, shown.contains("Reserva Tinto 2015|") && shown.contains("|3|"));
+        assertEquals(screen.getString(R.string.checkout), screen.checkoutButton.getText().toString());
+
+        screen.checkoutButton.performClick();
+        Intent summary = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(com.soltator.checkout.activities.OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        com.google.gson.JsonObject item = read("carts/" + summary.getLongExtra("ARG_SHOPPING_CART_ID", 0)).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(3, item.get("bottle_count").getAsInt());
+    }
 }
