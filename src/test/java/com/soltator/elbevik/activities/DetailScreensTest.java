@@ -1,0 +1,78 @@
+package com.soltator.elbevik.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.database.WineDatabaseHelper;
+import app.jobs.SyncWineStylesJob;
+import standin.rest.StandInTest;
+
+/** The detail screens that the browsers, the market and links open, each opened as its caller opens it. */
+public class DetailScreensTest extends StandInTest {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVintageLinkLoadsTheVintageAndOpensItsPage() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // As a market band or a link opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FetchVintageInfoActivity.class);
+        open.putExtra("VINTAGE_ID", 101L);
+        FetchVintageInfoActivity fetch = Robolectric.buildActivity(FetchVintageInfoActivity.class, open).setup().get();
+        Intent details = await(DetailScreensTest::nextStarted);
+        assertEquals("com.soltator.activities.VintageDetailsActivity", details.getComponent().getClassName());
+        assertEquals("Reserva Tinto 2015", WineDatabaseHelper.getVintageDao().load(101L).getName());
+        assertTrue(fetch.isFinishing());
+
+        // A vintage that the API doesn't know closes the screen.
+        open.putExtra("VINTAGE_ID", 999L);
+        FetchVintageInfoActivity unknown = Robolectric.buildActivity(FetchVintageInfoActivity.class, open).setup().get();
+        await(() -> unknown.isFinishing() ? true : null);
+    }
+
+    @Test
+    public void theStylePagesHeaderOpensTheStylesDetails() throws Throwable {
+        signInAsGuest();
+        new SyncWineStylesJob().onRun();
+        // As the style page's header opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StyleDetailActivity.class);
+        open.putExtra("object_id", 2L);
+        StyleDetailActivity style = Robolectric.buildActivity(StyleDetailActivity.class, open).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, style.getLifecycle().getCurrentState());
+        assertEquals("Burgundy Pinot Noir", style.titleView.getText().toString());
+    }
+
+    @Test
+    public void outsideADebugBuildTheReferralScreenHandsOnToTheMarketTab() throws Exception {
+        signInAsGuest();
+        // As the market's referral band opens it.
+        ReferralCodeActivity referral = Robolectric.buildActivity(ReferralCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReferralCodeActivity.class)).setup().get();
+        assertTrue(referral.isFinishing());
+        Intent next = nextStarted();
+        assertEquals("com.soltator.activities.MainActivity", next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("show_tab", 0));
+    }
+}
