@@ -75,4 +75,22 @@ public class DetailScreensTest extends StandInTest {
         assertEquals("com.soltator.activities.MainActivity", next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("show_tab", 0));
     }
+
+    @Test
+    public void theGrapePageOpensTheGrapesDetails() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // The grape as the grape list stores it.
+        WineDatabaseHelper.getGrapeDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.Grape(5L, "Pinot Noir", "pinot-noir", 700, true));
+        // As the grape page's details link opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GrapeDetailActivity.class);
+        open.putExtra("object_id", 5L);
+        GrapeDetailActivity grape = Robolectric.buildActivity(GrapeDetailActivity.class, open).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, grape.getLifecycle().getCurrentState());
+        assertEquals("Pinot Noir", grape.titleView.getText().toString());
+
+        // A grape that isn't stored closes the screen.
+        open.putExtra("object_id", 404L);
+        assertTrue(Robolectric.buildActivity(GrapeDetailActivity.class, open).setup().get().isFinishing());
+    }
 }
