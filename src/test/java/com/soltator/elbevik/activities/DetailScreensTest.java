@@ -113,4 +113,39 @@ public class DetailScreensTest extends StandInTest {
         });
         assertEquals(market.settings.WineColor.WHITE, next.getArguments().getSerializable("alternative style"));
     }
+
+    @Test
+    public void editingAScannedWineShowsItAndOffersAnotherWineOfTheWinery() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // A scanned wine of the user's, as the scan leaves it: the vintage, its label and the user's row.
+        com.soltator.restmanager.vivinomodels.VintageBackend vintage = app.api.ApiClient.getInstance().getService()
+                .getVintageDetails("9101", true, null, false, null, null, null).execute().body();
+        app.vintage.VintageHelper.saveVintage(vintage, false);
+        com.soltator.databasemanager.vivinomodels.LabelScan scan = new com.soltator.databasemanager.vivinomodels.LabelScan();
+        scan.setImage_id("//images.example/labels/1.jpg");
+        long label = WineDatabaseHelper.getLabelScanDao().insert(scan);
+        com.soltator.databasemanager.vivinomodels.UserVintage mine = new com.soltator.databasemanager.vivinomodels.UserVintage();
+        mine.setId(5001L);
+        mine.setUser_id(com.soltator.CoreApplication.getCurrentUserId());
+        mine.setVintage_id(9101L);
+        mine.setLocal_label_id(label);
+        mine.setScanned_at(new java.util.Date());
+        long local = WineDatabaseHelper.getUserVintageDao().insert(mine);
+
+        // As the wine page's edit button opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.soltator.ralvatix.activities.EditWineActivity.class);
+        open.putExtra("LOCAL_USER_VINTAGE_ID", local);
+        com.soltator.ralvatix.activities.EditWineActivity edit = Robolectric.buildActivity(com.soltator.ralvatix.activities.EditWineActivity.class, open).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, edit.getLifecycle().getCurrentState());
+        String shown = texts(edit.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Bodega del Valle|") && shown.contains("Reserva Tinto 2015|"));
+
+        edit.findViewById(soltator.web.app.R.id.pick_another_wine).performClick();
+        Intent search = nextStarted();
+        assertEquals(com.soltator.ralvatix.activities.EditWineSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(local, search.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        com.soltator.ralvatix.activities.EditWineSearchActivity searchScreen = Robolectric.buildActivity(com.soltator.ralvatix.activities.EditWineSearchActivity.class, search).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, searchScreen.getLifecycle().getCurrentState());
+    }
 }
