@@ -1,0 +1,89 @@
+package com.soltator.garvodex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.garvodex.fragments.CountryFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import app.database.WineDatabaseHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The explore filter's pickers, opened with the selection that the filter holds, hand the new one back. */
+public class FilterPickersTest extends StandInTest {
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+    }
+
+    @Test
+    public void theFoodPickerTogglesFoodsAndHandsTheChosenOnesBack() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        // The foods as the app's food sync stores them.
+        WineDatabaseHelper.getFoodDao().insertOrReplace(new Food(1L, "Beef", null));
+        WineDatabaseHelper.getFoodDao().insertOrReplace(new Food(2L, "Shellfish", null));
+        // As the explore filter's food pairing row opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterSelectFoodPairingActivity.class);
+        open.putExtra("selected_food_ids", new ArrayList<>(Arrays.asList(1L)));
+        FilterSelectFoodPairingActivity picker = Robolectric.buildActivity(FilterSelectFoodPairingActivity.class, open).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        layout(list);
+        assertEquals("Beef|Shellfish|", texts(list).replaceAll("\\|+", "|"));
+        clickableWithText(list, "Beef").performClick();
+        clickableWithText(list, "Shellfish").performClick();
+        assertTrue(picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_done)));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(2L), shadowOf(picker).getResultIntent().getSerializableExtra("selected_food_ids"));
+    }
+
+    @Test
+    public void aCountryThatTheChosenStylesRuleOutIsAddedOnlyOnceTheConflictIsAccepted() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(1L, "us", "United States", 10, 1, null));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(2L, "fr", "France", 9, 1, null));
+        WineStyle burgundy = new WineStyle(2L);
+        burgundy.setCountry("fr");
+        WineDatabaseHelper.getWineStyleDao().insertOrReplace(burgundy);
+        // As the explore filter's country row opens it, with a French style chosen.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterSelectCountryActivity.class);
+        open.putExtra("selected_regional_styles", new ArrayList<>(Arrays.asList(2L)));
+        FilterSelectCountryActivity picker = Robolectric.buildActivity(FilterSelectCountryActivity.class, open).setup().get();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        CountryFragment popular = (CountryFragment) picker.popularCountriesFragment;
+        layout(popular.recyclerView);
+        clickableWithText(popular.recyclerView, "France").performClick();
+        clickableWithText(popular.recyclerView, "United States").performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        AlertDialog conflict = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("fr"), picker.selectedCountryCodes);
+        conflict.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+
+        assertTrue(picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_done)));
+        assertEquals(Arrays.asList("fr", "us"), shadowOf(picker).getResultIntent().getStringArrayListExtra("selected_country_codes"));
+    }
+}
