@@ -32,7 +32,7 @@ import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The explore filter's pickers, opened with the selection that the filter holds, hand the new one back. */
+/** The explore filter's pickers (opened with the selection that the filter holds, they hand the new one back) and its recent searches. */
 public class FilterPickersTest extends StandInTest {
 
     private static void layout(RecyclerView list) {
@@ -85,5 +85,32 @@ public class FilterPickersTest extends StandInTest {
 
         assertTrue(picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_done)));
         assertEquals(Arrays.asList("fr", "us"), shadowOf(picker).getResultIntent().getStringArrayListExtra("selected_country_codes"));
+    }
+
+    @Test
+    public void aRecentSearchShowsWhatItFilteredAndRunsAgain() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(2L, "fr", "France", 9, 1, null));
+        WineDatabaseHelper.getFoodDao().insertOrReplace(new Food(1L, "Beef", null));
+        // A search as the explore tab stores it when it runs.
+        com.soltator.databasemanager.vivinomodels.GarvoDexSearch search = new com.soltator.databasemanager.vivinomodels.GarvoDexSearch();
+        search.setCountry_codes(new ArrayList<>(Arrays.asList("fr")));
+        search.setFood_pairing_ids(new ArrayList<>(Arrays.asList(1L)));
+        search.setCreated_at(new java.util.Date());
+        WineDatabaseHelper.getGarvoDexSearchDao().insert(search);
+
+        // As the explore tab's "recent searches" row opens it.
+        RecentSearchesActivity recent = Robolectric.buildActivity(RecentSearchesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecentSearchesActivity.class)).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recycler_view);
+        View row = await(() -> {
+            layout(list);
+            return list.getChildCount() > 0 ? list.getChildAt(0) : null;
+        });
+        String shown = texts(row);
+        assertTrue(shown, shown.contains("France|") && shown.contains("Beef|"));
+        row.performClick();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Arrays.asList("fr"), again.getCharSequenceArrayListExtra("countries"));
     }
 }
