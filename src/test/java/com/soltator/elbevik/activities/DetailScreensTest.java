@@ -147,5 +147,22 @@ public class DetailScreensTest extends StandInTest {
         assertEquals(local, search.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
         com.soltator.ralvatix.activities.EditWineSearchActivity searchScreen = Robolectric.buildActivity(com.soltator.ralvatix.activities.EditWineSearchActivity.class, search).setup().get();
         assertEquals(Lifecycle.State.RESUMED, searchScreen.getLifecycle().getCurrentState());
+
+        // The wine picked in the search is loaded and shown, in the user's year of it, before the change; cancel leaves it.
+        Intent confirm = new Intent(RuntimeEnvironment.getApplication(), com.soltator.ralvatix.activities.ChangeWineConfirmationActivity.class);
+        confirm.putExtra("LOCAL_USER_VINTAGE_ID", local);
+        confirm.putExtra("arg_new_vintage_id", 9102L);
+        confirm.putExtra("FROM_SEARCH", true);
+        com.soltator.ralvatix.activities.ChangeWineConfirmationActivity change = Robolectric.buildActivity(com.soltator.ralvatix.activities.ChangeWineConfirmationActivity.class, confirm).setup().get();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) await(() -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        String offered = texts(dialog.getWindow().getDecorView());
+        assertTrue(offered, offered.contains("Reserva Tinto 2015|") && offered.contains("4.1 (120 ratings)|"));
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertTrue(change.isFinishing());
+        assertEquals(9101L, (long) WineDatabaseHelper.getUserVintageDao().load(local).getVintage_id());
     }
 }
