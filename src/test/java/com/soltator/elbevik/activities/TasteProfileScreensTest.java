@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.fragments.BaseUPPFragment;
+import com.soltator.elbevik.fragments.DislikeFragment;
 import com.soltator.elbevik.fragments.LikeFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.elbevik.fragments.TriedFragment;
@@ -50,6 +51,7 @@ import app.database.WineDatabaseHelper;
 import app.jobs.PriceRangeJob;
 import app.jobs.SyncWineStylesJob;
 import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
 import market.settings.AttributeKind;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -253,5 +255,56 @@ public class TasteProfileScreensTest extends StandInTest {
             return shown instanceof TasteProfileQuestionnaireCompleteFragment && shown.getView() != null ? (TextView) shown.getView().findViewById(R.id.message) : null;
         });
         assertEquals(questionnaire.getString(R.string.taste_profile_complete_message_no_profile), done.getText().toString());
+    }
+
+    @Test
+    public void aLikedStyleDislikedLaterLeavesTheLikedTabForTheDisliked() throws Throwable {
+        long me = signInWithARatedStyle();
+        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
+        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
+        preference.putExtra("taste profile search type id", 2L);
+        Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get().positiveButton.performClick();
+        awaitQueuedJobs();
+        // Opened again, the screen shows the like; "not for me" then replaces it.
+        preference.putExtra("type_of", TypeOf.DECLARED);
+        TasteProfileSearchUserWinePreferenceActivity again = Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get();
+        assertTrue(again.positiveButton.isSelected());
+        again.negativeButton.performClick();
+        awaitQueuedJobs();
+        await(() -> read("users/" + me + "/wine_preferences").getAsJsonArray("uninterested").size() == 1 ? true : null);
+
+        UserPreferenceActivity profile = openProfile();
+        profile.dislikeRadio.performClick();
+        String disliked = shownTab(profile, DislikeFragment.class);
+        assertTrue(disliked, disliked.contains("Burgundy Pinot Noir"));
+        // The liked tab, once loaded, shows its empty view.
+        profile.likeRadio.performClick();
+        assertTrue(await(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            layout(profile.findViewById(android.R.id.content));
+            for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LikeFragment && f.isResumed() && ((LikeFragment) f).emptyView.getVisibility() == View.VISIBLE) {
+                    return ((LikeFragment) f).adapter.getItemCount() == 0;
+                }
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    public void thePriceRangePickedForATooExpensiveWineGoesBackToTheReasons() throws Throwable {
+        signInAsGuest();
+        new PriceRangeJob().onRun();
+        // As the reasons screen opens it for "too expensive".
+        SignalPriceRangeSelectorActivity picker = Robolectric.buildActivity(SignalPriceRangeSelectorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignalPriceRangeSelectorActivity.class)).setup().get();
+        String shown = picker.priceRangeText.getText().toString();
+        assertTrue(shown, shown.contains("500"));
+        picker.findViewById(R.id.apply).performClick();
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("USD", ((java.util.Currency) result.getSerializableExtra("CurrencyCode")).getCurrencyCode());
+        assertEquals(500f, result.getFloatExtra("ARG_MAX_PRICE", 0), 1f);
     }
 }
