@@ -3,11 +3,17 @@ package com.soltator.elbevik.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.othermodels.UGCReportObjectType;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.squareup.picasso.PicassoProvider;
@@ -32,8 +38,8 @@ import app.vintage.VintageHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The wine page's taste structure: the user's own sliders, sent to the API with the wine added to the user's wines. */
-public class StructureFeedbackTest extends StandInTest {
+/** What users tell: a wine's taste structure from the wine page, and a report of a comment. */
+public class FeedbackScreensTest extends StandInTest {
 
     @Test
     public void theStructureGivenOnTheWinePageIsSentWithTheWineAddedToTheUsersWines() throws Exception {
@@ -77,6 +83,32 @@ public class StructureFeedbackTest extends StandInTest {
         });
         assertEquals(5f, structure.get("intensity").getAsFloat(), 0f);
         assertEquals(3f, structure.get("acidity").getAsFloat(), 0f);
+    }
+
+    @Test
+    public void aCommentIsReportedWithTheReasonPicked() throws Exception {
+        signInAsGuest();
+        // As the comment feed's "report" opens it for a comment.
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), UGCReportTypeWithBottomSheetBehaviour.class);
+        report.putExtra("UGC_REPORT_OBJECT_TYPE", UGCReportObjectType.COMMENT);
+        report.putExtra("UGC_REPORT_OBJECT_ID", 55L);
+        UGCReportTypeWithBottomSheetBehaviour sheet = Robolectric.buildActivity(UGCReportTypeWithBottomSheetBehaviour.class, report).setup().get();
+        RecyclerView reasons = sheet.recyclerView;
+        View offensive = await(() -> {
+            reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            reasons.layout(0, 0, 1080, 2000);
+            return clickableWithText(reasons, "Offensive content");
+        });
+        offensive.performClick();
+
+        Intent submitted = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(), submitted.getComponent().getClassName());
+        try (Reader in = new InputStreamReader(new URL(api.baseUrl() + "signals").openStream(), StandardCharsets.UTF_8)) {
+            JsonObject signal = JsonParser.parseReader(in).getAsJsonArray().get(0).getAsJsonObject();
+            assertEquals("ugc_report", signal.get("type_name").getAsString());
+            assertEquals(2, signal.get("value").getAsInt());
+            assertEquals(55, signal.getAsJsonObject("metadata").get("object_id").getAsInt());
+        }
     }
 
     public static class SyncListener {
