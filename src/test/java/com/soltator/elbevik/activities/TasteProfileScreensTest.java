@@ -32,7 +32,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.elbevik.fragments.BaseUPPFragment;
+import com.soltator.elbevik.fragments.AchievementsFragment;
 import com.soltator.elbevik.fragments.DislikeFragment;
 import com.soltator.elbevik.fragments.LikeFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
@@ -68,11 +68,12 @@ public class TasteProfileScreensTest extends StandInTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Signs in and syncs the styles, with one (Burgundy Pinot Noir) rated three times. */
+    /** Signs in and syncs the styles, with one (Burgundy Pinot Noir) rated three times and third in the user's country. */
     private static long signInWithARatedStyle() throws Throwable {
         signInAsGuest();
         long me = CoreApplication.getCurrentUserId();
-        store("users/" + me + "/wine-styles/2", "{\"id\": 2, \"style_id\": 2, \"ratings_count\": 3, \"ratings_average\": 4.5}");
+        store("users/" + me + "/wine-styles/2", "{\"id\": 2, \"style_id\": 2, \"ratings_count\": 3, \"ratings_average\": 4.5,"
+                + " \"rankings\": {\"country\": {\"current_rank\": 3, \"previous_rank\": 5}}}");
         new SyncWineStylesJob().onRun();
         // The country picker stores the countries that the style search groups the styles under.
         WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(1L, "us", "United States", 10, 1, null));
@@ -95,14 +96,14 @@ public class TasteProfileScreensTest extends StandInTest {
         view.layout(0, 0, 1080, 2000);
     }
 
-    /** The texts of the pager's shown tab once its list holds a row. */
-    private static String shownTab(UserPreferenceActivity profile, Class<? extends BaseUPPFragment> tab) throws Exception {
-        return await(() -> {
+    /** Waits until the pager shows the tab, resumed, with the text in it. */
+    private static void awaitTabShowing(UserPreferenceActivity profile, Class<? extends Fragment> tab, String text) throws Exception {
+        await(() -> {
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
             layout(profile.findViewById(android.R.id.content));
             for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
-                if (tab.isInstance(f) && f.isResumed() && ((BaseUPPFragment) f).adapter.getItemCount() > 0) {
-                    return texts(f.getView());
+                if (tab.isInstance(f) && f.isResumed() && texts(f.getView()).contains(text)) {
+                    return true;
                 }
             }
             return null;
@@ -113,8 +114,10 @@ public class TasteProfileScreensTest extends StandInTest {
     public void theProfileShowsTheStylesTheUserRated() throws Throwable {
         signInWithARatedStyle();
         UserPreferenceActivity profile = openProfile();
-        String tried = shownTab(profile, TriedFragment.class);
-        assertTrue(tried, tried.contains("Burgundy Pinot Noir"));
+        // A style ranked in the user's country puts the achievements first.
+        awaitTabShowing(profile, AchievementsFragment.class, "Burgundy Pinot Noir");
+        profile.tribeRadio.performClick();
+        awaitTabShowing(profile, TriedFragment.class, "Burgundy Pinot Noir");
         // The add button opens the style search.
         profile.addFab.performClick();
         Intent add = nextStarted();
@@ -150,8 +153,7 @@ public class TasteProfileScreensTest extends StandInTest {
 
         UserPreferenceActivity profile = openProfile();
         profile.likeRadio.performClick();
-        String liked = shownTab(profile, LikeFragment.class);
-        assertTrue(liked, liked.contains("Burgundy Pinot Noir"));
+        awaitTabShowing(profile, LikeFragment.class, "Burgundy Pinot Noir");
     }
 
     @Test
@@ -275,8 +277,7 @@ public class TasteProfileScreensTest extends StandInTest {
 
         UserPreferenceActivity profile = openProfile();
         profile.dislikeRadio.performClick();
-        String disliked = shownTab(profile, DislikeFragment.class);
-        assertTrue(disliked, disliked.contains("Burgundy Pinot Noir"));
+        awaitTabShowing(profile, DislikeFragment.class, "Burgundy Pinot Noir");
         // The liked tab, once loaded, shows its empty view.
         profile.likeRadio.performClick();
         assertTrue(await(() -> {
