@@ -1,6 +1,7 @@
 package app.knowledge.api.impl;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import app.articles.request.CachedRequest;
@@ -80,7 +81,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
         CachedRequest request = new ArticleListRequest(query, authenticator, repository);
         // The request starts immediately; the returned promise completes once it finishes.
         request.start();
-        return request.result;
+        return onCallbackLooper(request.result);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
         ArticleSearchRequest request = new ArticleSearchRequest(query);
         task.queries.add(request);
         ((SettablePromise) task.execute(authenticator.database)).chain(result);
-        return result;
+        return onCallbackLooper(result);
     }
 
     @Override
@@ -109,14 +110,27 @@ public class KnowledgeServiceImpl implements KnowledgeService {
     public Promise<CaseData> fetchDetail(ArticleDetailConfig query) {
         ArticleDetailRequest request = new ArticleDetailRequest(query, authenticator, repository, cache);
         request.start();
-        return request.getResult();
+        return onCallbackLooper(request.getResult());
     }
 
     @Override
     public Promise<CategoryGroups> fetchRecords(CategoryQuery query) {
         CachedRequest request = new CategoryRequest(query, authenticator, repository);
         request.start();
-        return request.result;
+        return onCallbackLooper(request.result);
+    }
+
+    /**
+     * The promise's value, failure and completion, handed on on the looper of the callbacks (the
+     * cache's, that of the thread that built the service), as the screens that listen touch views.
+     */
+    public <T> Promise<T> onCallbackLooper(Promise<T> source) {
+        SettablePromise<T> delivered = new SettablePromise<>();
+        Handler handler = new Handler(cache.looper);
+        source.addResultListener((promise, value) -> handler.post(() -> delivered.setValue(value)));
+        source.addFailureListener((promise, error) -> handler.post(() -> delivered.setError(error)));
+        source.addCompletionListener(promise -> handler.post(delivered::markCompleted));
+        return delivered;
     }
 
 

@@ -35,8 +35,8 @@ public interface ResultPage {
         return getArticles().isEmpty();
     }
 
-    /** True when a failed page may be asked for again. */
+    /** True when the service holds a further page (the third flag, as isLastPage and isComplete). */
     default boolean isRetryable() {
-        return false;
+        return isLastPage();
     }
 }

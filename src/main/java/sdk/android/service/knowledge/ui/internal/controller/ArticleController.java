@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeActivity;
 import com.salesforce.android.knowledge.ui.internal.activity.KnowledgeFragment;
@@ -23,6 +24,7 @@ import app.lifecycle.EmptyActivityHolder;
 import app.knowledge.api.KnowledgeService;
 import app.knowledge.model.Article;
 import app.ui.scene.CaseFormBuilder;
+import app.ui.scene.Scene;
 import app.ui.scene.SceneRequest;
 import app.ui.scene.SceneTransition;
 import app.ui.scene.presenter.SubtitleResolver;
@@ -32,6 +34,8 @@ import app.ui.scene.presenter.article.ArticleHelper;
 import app.ui.scene.presenter.transition.KnowledgeSceneNavigator;
 import d.a.a.e.b.j.navigation.NavigationStack;
 import d.a.a.e.b.j.navigation.SceneNavigator;
+import knowledge.ui.category.CategoryPresenter;
+import knowledge.ui.category.GradientColorProvider;
 import soltator.web.app.R;
 
 /**
@@ -107,7 +111,7 @@ public class ArticleController implements CaseFormBuilder {
 
     /**
      * Opens the knowledge screens over the requester, on the given article if there is one, else
-     * on the search. The knowledge activity is handed this controller when it is created.
+     * on the home (the categories). The knowledge activity is handed this controller when it is created.
      */
     @Override
     public void showScene(Activity requester, Article article) {
@@ -145,7 +149,10 @@ public class ArticleController implements CaseFormBuilder {
         if (article != null) {
             navigator.openArticle(article);
         } else if (navigator.stack.isEmpty()) {
-            navigator.showSearch();
+            // The home: the top categories under the root category (the request's key) of the group.
+            CategoryPresenter.Builder home = new CategoryPresenter.Builder(this, request.key);
+            home.gradient = new GradientColorProvider(ContextCompat.getColor(requester, R.color.colorPrimary), 16, 8);
+            navigator.enterScene(Scene.SCENE_HOME, new CategoryPresenter(home));
         }
         requester.startActivity(new Intent(requester, KnowledgeActivity.class));
     }

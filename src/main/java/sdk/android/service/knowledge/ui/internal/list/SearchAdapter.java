@@ -16,8 +16,8 @@ import app.knowledge.model.Article;
 import soltator.web.app.R;
 
 /**
- * The rows of the knowledge search results: one article each, opened by a tap. Rows show only
- * while the search has results.
+ * The rows of the knowledge search results: one article each, opened by a tap. hasResults tells
+ * whether a further page may be loaded (the presenter sets it as the scroll's load-more flag).
  */
 public class SearchAdapter {
 
@@ -50,7 +50,7 @@ public class SearchAdapter {
 
         @Override
         public int getItemCount() {
-            return hasResults ? items.size() : 0;
+            return items.size();
         }
     };
 

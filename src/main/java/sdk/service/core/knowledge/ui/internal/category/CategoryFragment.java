@@ -76,13 +76,13 @@ public class CategoryFragment extends BaseFragment2 implements CategoryScreen {
     @Override
     public void collapseCategory(ArticleItem category) {
         ResultCallback callback = new RemoveArticleCallback(adapter);
-        callback.accept(adapter.items.indexOf(category));
+        callback.accept(adapter.positionOf(category));
     }
 
     @Override
     public void expandCategory(ArticleItem category, ResultPage summaries) {
         ResultCallback callback = new InsertArticleCallback(adapter, summaries);
-        callback.accept(adapter.items.indexOf(category));
+        callback.accept(adapter.positionOf(category));
     }
 
     @Override

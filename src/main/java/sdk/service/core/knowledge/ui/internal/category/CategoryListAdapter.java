@@ -42,6 +42,19 @@ public class CategoryListAdapter extends BindingAdapter<RecyclerView.ViewHolder>
         return items.get(position) instanceof ResultPage ? 2 : 1;
     }
 
+    /**
+     * The row of the category of that name: a reload makes new items, and the open category may be
+     * one of the list before (-1 when none).
+     */
+    public int positionOf(ArticleItem category) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ArticleItem && ((ArticleItem) items.get(i)).name.equals(category.name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void setCategories(List<ArticleItem> categories) {
         items.clear();
         items.addAll(categories);
@@ -95,7 +108,7 @@ public class CategoryListAdapter extends BindingAdapter<RecyclerView.ViewHolder>
                 listHolder.summaryList.addView(row);
             }
             listHolder.emptyView.setVisibility(page.getArticles().isEmpty() ? View.VISIBLE : View.GONE);
-            listHolder.showMoreContainer.setVisibility(page.hasMore() ? View.VISIBLE : View.GONE);
+            listHolder.showMoreContainer.setVisibility(page.isComplete() || page.hasMore() ? View.VISIBLE : View.GONE);
             listHolder.showMoreContainer.setOnClickListener(new CategoryClickListener(listHolder, category));
         }
     }

@@ -20,13 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import app.support.SupportCaseFormTest;
 import app.support.SupportUtils;
 import d.a.a.e.b.j.search.SearchFragment;
 import knowledge.article.detail.ArticleDetailFragment;
+import knowledge.category.detail.CategoryDetailFragment;
+import knowledge.ui.category.CategoryPresenter;
+import sdk.service.core.knowledge.ui.internal.category.CategoryFragment;
 import soltator.web.app.R;
 import standin.helpdesk.HelpDeskStandIn;
 import standin.rest.StandInTest;
@@ -47,73 +48,126 @@ public class KnowledgeScreensTest extends StandInTest {
         helpDesk.stop();
     }
 
-    /** On a large screen, where the search shows each page it gets. */
     @Test
-    @Config(qualifiers = "large")
-    public void helpOpensTheSearchThatFindsAnArticleWhoseRowOpensItAndBackReturns() throws Exception {
-        Robolectric.buildActivity(StartFAQActivity.class).setup();
-        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(KnowledgeActivity.class.getName(), intent.getComponent().getClassName());
-
-        KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
-        KnowledgeFragment search = await(() -> (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment"));
-        assertEquals(SearchFragment.class, search.presenter.getClass());
+    public void helpOpensTheHomeWhoseArticleOpensAndWhoseSearchFindsAnother() throws Exception {
+        KnowledgeActivity knowledge = openKnowledge();
+        RecyclerView categories = homeList(knowledge);
         // The case button over the scenes opens the help desk's case form.
         SupportCaseFormTest.addBrowser();
         knowledge.findViewById(R.id.salesforce_case).performClick();
         Intent form = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("New_App_Form_Case", form.getData().getQueryParameter("action"));
 
-        ((EditText) knowledge.findViewById(R.id.knowledge_search_input)).setText("label");
-        RecyclerView list = knowledge.findViewById(R.id.knowledge_search_list);
-        await(() -> {
-            // Lays the list out, as the next frame would.
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 480, list.getMeasuredHeight());
-            return list.getChildCount() == 1 ? list : null;
-        });
-        list.getChildAt(0).performClick();
-
-        KnowledgeFragment article = await(() -> {
-            KnowledgeFragment shown = (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment");
-            return shown != search && shown.getView() != null ? shown : null;
-        });
-        assertEquals(ArticleDetailFragment.class, article.presenter.getClass());
+        // A category's first articles show under it; a tap on one opens it, with the fields loaded
+        // from the help desk as its text.
+        clickableWithText(categories, "Using the app").performClick();
+        await(() -> clickableWithText(laidOut(categories), "Scanning a wine label")).performClick();
+        KnowledgeFragment article = await(() -> shown(knowledge, ArticleDetailFragment.class));
         WebView body = knowledge.findViewById(R.id.knowledge_article_webview);
-        // The article's fields, loaded from the help desk, are its text.
         String page = await(() -> shadowOf(body).getLastLoadDataWithBaseURL() == null ? null
                 : shadowOf(body).getLastLoadDataWithBaseURL().data).toString();
         assertTrue(page.contains("<h1>Scanning a wine label</h1>"));
         assertTrue(page.contains("hold the label inside the frame"));
 
-        // Back leaves the article for the search, then closes the knowledge screens.
+        // The toolbar's search finds the one article on rating, whose row opens it (on a phone,
+        // where the answer is a single page).
+        clickableWithText(article.getView(), "Search").performClick();
+        KnowledgeFragment search = await(() -> shown(knowledge, SearchFragment.class));
+        ((EditText) knowledge.findViewById(R.id.knowledge_search_input)).setText("rate");
+        RecyclerView list = knowledge.findViewById(R.id.knowledge_search_list);
+        await(() -> laidOut(list).getChildCount() == 1 ? list : null);
+        assertEquals("How do I rate a wine?|Rate any wine you have tasted from its page.|", texts(list));
+        list.getChildAt(0).performClick();
+        KnowledgeFragment rated = await(() -> shown(knowledge, ArticleDetailFragment.class) != article ? shown(knowledge, ArticleDetailFragment.class) : null);
+
+        // Back leaves the article for the search, the search for the first article, and so on to
+        // the home; from there it closes the knowledge screens.
         knowledge.onBackPressed();
-        KnowledgeFragment back = await(() -> {
-            KnowledgeFragment shown = (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment");
-            return shown != article && shown.getView() != null ? shown : null;
-        });
-        assertEquals(SearchFragment.class, back.presenter.getClass());
+        assertEquals(search.presenter.getClass(), await(() -> shown(knowledge, SearchFragment.class)).presenter.getClass());
+        knowledge.onBackPressed();
+        await(() -> shown(knowledge, ArticleDetailFragment.class));
+        knowledge.onBackPressed();
+        await(() -> shown(knowledge, CategoryFragment.class));
         knowledge.onBackPressed();
         assertTrue(knowledge.isFinishing());
     }
 
     @Test
-    public void aSearchTheHelpDeskCannotAnswerShowsTheErrorView() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            SupportUtils.communityUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
-        try {
-            Robolectric.buildActivity(StartFAQActivity.class).setup();
-            Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
-            await(() -> knowledge.findViewById(R.id.knowledge_search_input));
+    public void aSearchTheHelpDeskNoLongerAnswersIsAnsweredFromTheArticlesKeptFromEarlierReads() throws Exception {
+        KnowledgeActivity knowledge = openKnowledge();
+        // The home's reads keep the first articles of each category: all but one of the five.
+        clickableWithText(homeList(knowledge), "Using the app").performClick();
+        await(() -> clickableWithText(laidOut(knowledge.findViewById(R.id.knowledge_category_list)), "Scanning a wine label")).performClick();
+        KnowledgeFragment article = await(() -> shown(knowledge, ArticleDetailFragment.class));
+        clickableWithText(article.getView(), "Search").performClick();
+        await(() -> shown(knowledge, SearchFragment.class));
 
-            ((EditText) knowledge.findViewById(R.id.knowledge_search_input)).setText("label");
-            View error = knowledge.findViewById(R.id.knowledge_error);
-            await(() -> error.getVisibility() == View.VISIBLE ? error : null);
-            assertEquals(View.INVISIBLE, knowledge.findViewById(R.id.knowledge_search_list).getVisibility());
+        helpDesk.stop();
+        try {
+            EditText input = knowledge.findViewById(R.id.knowledge_search_input);
+            input.setText("label");
+            RecyclerView list = knowledge.findViewById(R.id.knowledge_search_list);
+            await(() -> laidOut(list).getChildCount() == 1 ? list : null);
+            assertEquals("Scanning a wine label|Point the camera at the label to find the wine.|", texts(list));
+            // The one article never read is not found.
+            input.setText("address");
+            View empty = knowledge.findViewById(R.id.knowledge_search_empty);
+            await(() -> empty.getVisibility() == View.VISIBLE ? empty : null);
+            assertEquals(View.INVISIBLE, list.getVisibility());
         } finally {
-            SupportUtils.communityUrl = helpDesk.baseUrl();
+            startHelpDesk();
         }
+    }
+
+    @Test
+    public void aCategorysShowMoreOpensItsPageWithAllItsArticlesAndTheCategoriesUnderIt() throws Exception {
+        KnowledgeActivity knowledge = openKnowledge();
+        RecyclerView categories = homeList(knowledge);
+        // Three of its four articles show under the category, then "show more".
+        clickableWithText(categories, "Orders and delivery").performClick();
+        View more = await(() -> laidOut(categories).findViewById(R.id.knowledge_category_show_more_container));
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertTrue(texts(categories).contains("Where is my order?") && !texts(categories).contains("Changing a delivery address"));
+        more.performClick();
+
+        KnowledgeFragment page = await(() -> shown(knowledge, CategoryDetailFragment.class));
+        RecyclerView body = knowledge.findViewById(R.id.knowledge_category_detail_body);
+        String shown = await(() -> texts(laidOut(body)).contains("Delivery|") ? texts(body) : null);
+        assertTrue(shown, shown.contains("Where is my order?") && shown.contains("Changing a delivery address"));
+        // Its toolbar leads home, where back returns.
+        assertEquals(shadowOf(knowledge.getDrawable(R.drawable.knowledge_ic_home)).getCreatedFromResId(),
+                shadowOf(((CategoryDetailFragment) page.presenter).getToolbar().getNavigationIcon()).getCreatedFromResId());
+        knowledge.onBackPressed();
+        await(() -> shown(knowledge, CategoryFragment.class));
+    }
+
+    private static KnowledgeActivity openKnowledge() throws Exception {
+        Robolectric.buildActivity(StartFAQActivity.class).setup();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(KnowledgeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
+    }
+
+    /** The home's list of categories, once the first articles of each are loaded too. */
+    private static RecyclerView homeList(KnowledgeActivity knowledge) throws Exception {
+        KnowledgeFragment home = await(() -> shown(knowledge, CategoryFragment.class));
+        CategoryPresenter presenter = (CategoryPresenter) ((CategoryFragment) home.presenter).presenter;
+        await(() -> presenter.articleCounts.size() == 2 ? true : null);
+        RecyclerView categories = knowledge.findViewById(R.id.knowledge_category_list);
+        assertEquals("Using the app|Orders and delivery|", texts(laidOut(categories)));
+        return categories;
+    }
+
+    /** The scene on show, once its view is made, if it is of that kind. */
+    private static KnowledgeFragment shown(KnowledgeActivity knowledge, Class<?> scene) {
+        KnowledgeFragment shown = (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment");
+        return shown != null && shown.getView() != null && scene.isInstance(shown.presenter) ? shown : null;
+    }
+
+    /** Lays the list out, as the next frame would. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
     }
 }
