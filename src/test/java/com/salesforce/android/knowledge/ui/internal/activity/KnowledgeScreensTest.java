@@ -120,7 +120,7 @@ public class KnowledgeScreensTest extends StandInTest {
     }
 
     @Test
-    public void aCategorysShowMoreOpensItsPageWithAllItsArticlesAndTheCategoriesUnderIt() throws Exception {
+    public void aCategorysShowMoreOpensItsPageWhoseCategoriesOpenTheListOfTheirArticles() throws Exception {
         KnowledgeActivity knowledge = openKnowledge();
         RecyclerView categories = homeList(knowledge);
         // Three of its four articles show under the category, then "show more".
@@ -135,8 +135,18 @@ public class KnowledgeScreensTest extends StandInTest {
         String shown = await(() -> texts(laidOut(body)).contains("Delivery|") ? texts(body) : null);
         assertTrue(shown, shown.contains("Where is my order?") && shown.contains("Changing a delivery address"));
         // Its toolbar leads home, where back returns.
-        assertEquals(shadowOf(knowledge.getDrawable(R.drawable.knowledge_ic_home)).getCreatedFromResId(),
-                shadowOf(((CategoryDetailFragment) page.presenter).getToolbar().getNavigationIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.knowledge_ic_home, navigationIcon(page));
+
+        // A category without categories under it opens the list of its articles, whose toolbar
+        // leads back.
+        clickableWithText(body, "Delivery").performClick();
+        KnowledgeFragment delivery = await(() -> shown(knowledge, CategoryDetailFragment.class) != page ? shown(knowledge, CategoryDetailFragment.class) : null);
+        RecyclerView list = knowledge.findViewById(R.id.knowledge_category_detail_body);
+        String articles = await(() -> texts(laidOut(list)).contains("Where is my order?") ? texts(list) : null);
+        assertTrue(articles, articles.contains("Returning a damaged bottle") && !articles.contains("Cancelling an order"));
+        assertEquals(R.drawable.knowledge_ic_nav_back_icon, navigationIcon(delivery));
+        knowledge.onBackPressed();
+        await(() -> shown(knowledge, CategoryDetailFragment.class));
         knowledge.onBackPressed();
         await(() -> shown(knowledge, CategoryFragment.class));
     }
@@ -162,6 +172,10 @@ public class KnowledgeScreensTest extends StandInTest {
     private static KnowledgeFragment shown(KnowledgeActivity knowledge, Class<?> scene) {
         KnowledgeFragment shown = (KnowledgeFragment) knowledge.getSupportFragmentManager().findFragmentByTag("KnowledgeFragment");
         return shown != null && shown.getView() != null && scene.isInstance(shown.presenter) ? shown : null;
+    }
+
+    private static int navigationIcon(KnowledgeFragment scene) {
+        return shadowOf(((CategoryDetailFragment) scene.presenter).getToolbar().getNavigationIcon()).getCreatedFromResId();
     }
 
     /** Lays the list out, as the next frame would. */
