@@ -151,6 +151,20 @@ public class KnowledgeScreensTest extends StandInTest {
         await(() -> shown(knowledge, CategoryFragment.class));
     }
 
+    @Test
+    public void oneCategoryIsOpenAtATime() throws Exception {
+        KnowledgeActivity knowledge = openKnowledge();
+        RecyclerView categories = homeList(knowledge);
+        clickableWithText(categories, "Using the app").performClick();
+        await(() -> texts(laidOut(categories)).contains("How do I rate a wine?") ? true : null);
+
+        // Opening another closes the first; a tap on the open one closes it.
+        clickableWithText(categories, "Orders and delivery").performClick();
+        await(() -> texts(laidOut(categories)).contains("Where is my order?") && !texts(categories).contains("How do I rate a wine?") ? true : null);
+        clickableWithText(categories, "Orders and delivery").performClick();
+        await(() -> texts(laidOut(categories)).equals("Using the app|Orders and delivery|") ? true : null);
+    }
+
     private static KnowledgeActivity openKnowledge() throws Exception {
         Robolectric.buildActivity(StartFAQActivity.class).setup();
         Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
