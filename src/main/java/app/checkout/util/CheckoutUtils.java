@@ -656,6 +656,11 @@ public final class CheckoutUtils {
     }
 
     public static TopList saveTopList(TopListBackend topList) {
+        // The list's banner image is kept with it (the details screen shows its medium variation).
+        if (topList.image != null) {
+            saveWineImage(topList.image);
+            topList.setImage_id(topList.image.getLocation());
+        }
         WineDatabaseHelper.getTopListDao().insertOrReplace(topList);
         return topList;
     }
