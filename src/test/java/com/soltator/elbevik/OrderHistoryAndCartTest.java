@@ -1,0 +1,128 @@
+package com.soltator.elbevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.OrderHistoryActivity;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The order history and the shopping carts, opened as their callers open them. */
+public class OrderHistoryAndCartTest extends StandInTest {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Stores a new order of the signed-in user, as the checkout leaves it. */
+    private static void storeOrder(String id, String status) throws Exception {
+        store("purchase_orders/" + id, "{\"id\": \"" + id + "\", \"status\": \"" + status + "\", \"user_id\": " + CoreApplication.getCurrentUserId()
+                + ", \"currency_code\": \"USD\", \"merchant\": {\"id\": 71, \"name\": \"Vine Shop\"}, \"items_total_sum\": 40, \"items_units_sum\": 2,"
+                + " \"created_at\": \"2026-12-01T10:00:00Z\", \"tokens\": {\"New\": \"n-" + id + "\", \"Cancelled\": \"c-" + id + "\"},"
+                + " \"items\": [{\"id\": 1, \"bottle_count\": 2, \"unit_count\": 2, \"unit_price\": 20, \"total_amount\": 40,"
+                + " \"vintage\": {\"id\": 101, \"name\": \"Reserva Tinto 2015\", \"year\": \"2015\", \"wine\": {\"id\": 1, \"name\": \"Reserva Tinto\"}}}]}");
+    }
+
+    private static OrderHistoryActivity openOrderHistory() throws Exception {
+        // The sign-in's download of the user's wines resets the wine tables that the orders' wines go in.
+        awaitQueuedJobs();
+        // As the profile's and the carts overview's order history links open it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class);
+        return Robolectric.buildActivity(OrderHistoryActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void orderHistoryListsTheUsersOrdersAndCancelsANewOne() throws Exception {
+        signInAsGuest();
+        storeOrder("A1", "New");
+        OrderHistoryActivity history = openOrderHistory();
+        OrderHistoryOverviewFragment overview = await(() -> history.currentFragment instanceof OrderHistoryOverviewFragment
+                && history.currentFragment.getView() != null ? (OrderHistoryOverviewFragment) history.currentFragment : null);
+        assertEquals(Lifecycle.State.RESUMED, history.getLifecycle().getCurrentState());
+        RecyclerView list = overview.recyclerView;
+        layout(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("Vine Shop|") && shown.contains("Order A1|") && shown.contains("2|Reserva Tinto 2015|"));
+
+        // The new order's button asks before it cancels; the cancel is stored with the order.
+        clickableWithText(list, history.getString(R.string.order_cancel)).performClick();
+        AlertDialog ask = (AlertDialog) await(ShadowDialog::getLatestDialog);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            com.google.gson.JsonObject order = read("purchase_orders/A1");
+            return "Cancelled".equals(order.get("status").getAsString()) ? true : null;
+        });
+        assertEquals(7, read("purchase_orders/A1").get("cancellation_type_id").getAsInt());
+    }
+
+    @Test
+    public void anEmptyOrderHistoryShowsTheEmptyScreen() throws Exception {
+        signInAsGuest();
+        OrderHistoryActivity history = openOrderHistory();
+        assertNotNull(await(() -> history.currentFragment instanceof OrderHistoryEmptyFragment
+                && history.currentFragment.isResumed() ? true : null));
+        assertTrue(!history.isFinishing());
+    }
+
+    @Test
+    public void aDeliveredOrderIsReorderedIntoACartThatTheCartScreenShows() throws Exception {
+        signInAsGuest();
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").apply();
+        storeOrder("5002", "Shipped");
+        OrderHistoryActivity history = openOrderHistory();
+        // Once its shipments are in, the delivered order offers to reorder.
+        View reorder = await(() -> {
+            if (!(history.currentFragment instanceof OrderHistoryOverviewFragment) || history.currentFragment.getView() == null) {
+                return null;
+            }
+            RecyclerView list = ((OrderHistoryOverviewFragment) history.currentFragment).recyclerView;
+            layout(list);
+            return clickableWithText(list, history.getString(R.string.order_reorder));
+        });
+        reorder.performClick();
+
+        // The merchant's price of each wine goes in a cart that the server builds; the cart screen opens on it.
+        Intent cartIntent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());
+        long cartId = cartIntent.getLongExtra("ARG_SHOPPING_CART_ID", 0);
+        com.google.gson.JsonObject item = read("carts/" + cartId).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(55, item.get("price_id").getAsInt());
+        assertEquals(2, item.get("bottle_count").getAsInt());
+
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, cartIntent).setup().get();
+        ShoppingCartFragment shown = await(() -> {
+            androidx.fragment.app.Fragment fragment = cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return fragment instanceof ShoppingCartFragment && fragment.isResumed() ? (ShoppingCartFragment) fragment : null;
+        });
+        layout(shown.getView());
+        String texts = texts(shown.getView());
+        // The merchant, and the wine's row with its two bottles at the merchant's price.
+        assertTrue(texts, texts.contains("Vine Shop|") && texts.contains("|2|") && texts.contains("|$20.00|"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2000);
+    }
+}
