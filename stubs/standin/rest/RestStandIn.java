@@ -187,6 +187,14 @@ public class RestStandIn {
             });
             return new Reply(200, orders);
         }
+        // A user's adventure progress is kept in the user's adventure list; an adventure's details are the adventure there.
+        if (method.equals("PUT") && path.matches("adventures/\\d+/progress")) {
+            update(path, parseJson(body, contentType).deepCopy());
+            return saveProgress(userId, Long.parseLong(segments[1]), parseJson(body, contentType).getAsJsonObject());
+        }
+        if (method.equals("GET") && path.matches("adventures/\\d+") && userId != null && userAdventure(userId, Long.parseLong(segments[1])) != null) {
+            return new Reply(200, userAdventure(userId, Long.parseLong(segments[1])).get("adventure"));
+        }
         switch (method) {
             case "GET":
                 return read(path);
@@ -280,6 +288,57 @@ public class RestStandIn {
         JsonObject object = new JsonObject();
         object.addProperty("id", Long.parseLong(id));
         return object;
+    }
+
+    /** The user's adventure (progress and adventure) of the given id in the user's list, stored or seeded (then stored from a copy). */
+    private JsonObject userAdventure(Long userId, long adventureId) {
+        String listPath = "users/" + userId + "/adventures";
+        if (!documents.containsKey(listPath) && seedFor(listPath) != null) {
+            documents.put(listPath, seedFor(listPath).deepCopy());
+        }
+        JsonElement list = documents.get(listPath);
+        for (JsonElement entry : list != null && list.isJsonObject() && list.getAsJsonObject().has("adventures") ? list.getAsJsonObject().getAsJsonArray("adventures") : new JsonArray()) {
+            if (entry.getAsJsonObject().getAsJsonObject("adventure").get("id").getAsLong() == adventureId) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Saves the posted progress into the user's adventure: its status, and the completed challenges
+     * added to those done before (a first vote counts in the adventure's votes). The answer is the
+     * user's adventure with its progress.
+     */
+    private Reply saveProgress(Long userId, long adventureId, JsonObject posted) {
+        if (userId == null) {
+            return error(401, "1", "Not signed in");
+        }
+        JsonObject userAdventure = userAdventure(userId, adventureId);
+        if (userAdventure == null) {
+            return error(404, "404", "No adventure " + adventureId + " for user " + userId);
+        }
+        if (!userAdventure.has("progress")) {
+            userAdventure.add("progress", new JsonObject());
+        }
+        JsonObject progress = userAdventure.getAsJsonObject("progress");
+        JsonObject adventure = userAdventure.getAsJsonObject("adventure");
+        if (posted.has("status") && posted.get("status").getAsString().equals("voted") && !String.valueOf(progress.get("status")).equals("\"voted\"")) {
+            adventure.addProperty("total_votes", (adventure.has("total_votes") ? adventure.get("total_votes").getAsLong() : 0) + 1);
+        }
+        if (posted.has("status")) {
+            progress.add("status", posted.get("status"));
+        }
+        if (posted.has("completed_challenge_ids")) {
+            JsonArray done = progress.has("completed_challenge_ids") ? progress.getAsJsonArray("completed_challenge_ids") : new JsonArray();
+            for (JsonElement id : posted.getAsJsonArray("completed_challenge_ids")) {
+                if (!done.contains(id)) {
+                    done.add(id);
+                }
+            }
+            progress.add("completed_challenge_ids", done);
+        }
+        return new Reply(200, userAdventure);
     }
 
     /** Stores a new document under the path with a fresh id, unless the body names its own. */

@@ -202,7 +202,7 @@ public class AdventureRewardScreensTest extends StandInTest {
         return open;
     }
 
-    /** Signs a new guest in and loads the adventures, once the sign-in's own sync has ended (the stand-in's list doesn't carry the progress that the app puts). */
+    /** Signs a new guest in and loads the adventures, once the sign-in's own sync has ended. */
     private static void signInAndSync() throws Throwable {
         signInAsGuest();
         awaitQueuedJobs();

@@ -35,7 +35,7 @@ import adventure.logic.AdventureManager;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The adventure part's screens: the library loads the user's adventures, one opens and starts, and a passed quiz completes its challenge. */
+/** The adventure part's screens: the library loads the user's adventures, one opens and starts, and a passed quiz completes its challenge, saved on the server. */
 public class AdventureScreensTest extends StandInTest {
 
     /** Android creates the manifest's providers before the application: Picasso's hands it the context. */
@@ -89,6 +89,9 @@ public class AdventureScreensTest extends StandInTest {
         assertEquals(true, progress.contains("completed_challenge_ids"));
         assertEquals(true, screen.completionTracked);
         settle();
+        // A fresh sync replaces the local adventures with the server's list, which holds the saved progress.
+        new AdventureSyncJob().onRun();
+        assertEquals(true, AdventureManager.hasCompletedChallenge(712, AdventureManager.getInstance().findUserAdventure(7)));
     }
 
     @Test
