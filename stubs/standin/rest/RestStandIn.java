@@ -307,8 +307,8 @@ public class RestStandIn {
 
     /**
      * Saves the posted progress into the user's adventure: its status, and the completed challenges
-     * added to those done before (a first vote counts in the adventure's votes). The answer is the
-     * user's adventure with its progress.
+     * added to those done before (a first vote counts in the adventure's votes), and when it started
+     * and was last changed. The answer is the user's adventure with its progress.
      */
     private Reply saveProgress(Long userId, long adventureId, JsonObject posted) {
         if (userId == null) {
@@ -329,6 +329,12 @@ public class RestStandIn {
         if (posted.has("status")) {
             progress.add("status", posted.get("status"));
         }
+        // The times under the names that the app's user adventure reads; a started adventure's details are fetched on the next sync.
+        String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        if (!userAdventure.has("startedAt") && (posted.has("completed_challenge_ids") || String.valueOf(progress.get("status")).equals("\"started\""))) {
+            userAdventure.addProperty("startedAt", now);
+        }
+        userAdventure.addProperty("updatedAt", now);
         if (posted.has("completed_challenge_ids")) {
             JsonArray done = progress.has("completed_challenge_ids") ? progress.getAsJsonArray("completed_challenge_ids") : new JsonArray();
             for (JsonElement id : posted.getAsJsonArray("completed_challenge_ids")) {
