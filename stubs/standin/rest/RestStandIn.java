@@ -187,7 +187,7 @@ public class RestStandIn {
             });
             return new Reply(200, orders);
         }
-        // A user's adventure progress is kept in the user's adventure list; an adventure's details are the adventure there.
+        // A user's adventure progress is kept as posted at its path and in the user's adventure list; an adventure's details are the adventure there.
         if (method.equals("PUT") && path.matches("adventures/\\d+/progress")) {
             update(path, parseJson(body, contentType).deepCopy());
             return saveProgress(userId, Long.parseLong(segments[1]), parseJson(body, contentType).getAsJsonObject());
