@@ -1,6 +1,7 @@
 package com.soltator.dialogfragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.ReportInfoActivity;
+import com.soltator.settings.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The state, language and country pickers, opened from the screens that open them, hand the choice back. */
-public class PickerDialogsTest extends StandInTest {
+/** The choice dialogs, opened from the screens that open them: the state, language and country pickers hand the choice back; the share-rating question records the answer. */
+public class ChoiceDialogsTest extends StandInTest {
 
     @Before
     public void startFacebook() {
@@ -69,6 +71,38 @@ public class PickerDialogsTest extends StandInTest {
         await(() -> picker.adapter.getCount() > 0 ? true : null);
         pick((AlertDialog) picker.getDialog(), 1);
         assertEquals("France", report.countryText.getText().toString());
+    }
+
+    @Test
+    public void aHappyUserAskedToRateInTheStoreIsSentThereAndTheAnswerRecorded() throws Exception {
+        signInAsGuest();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The net promoter survey stores a good score and asks the settings to follow up.
+        CoreApplication.instance.getWineListPreferences().edit().putInt("pref_net_promoter_score", 9).apply();
+        CoreApplication.instance.getWineListPreferences().edit().putBoolean("pref_show_popup", true).apply();
+        ShareRatingDialogFragment share = await(() -> (ShareRatingDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ShareRatingDialog"));
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) share.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=soltator.web.app", store.getDataString());
+        com.google.gson.JsonObject answer = await(() -> {
+            com.google.gson.JsonArray sent = readArray("net_promoter");
+            return sent != null && sent.size() == 1 ? sent.get(0).getAsJsonObject() : null;
+        });
+        assertEquals("true", answer.get("shared").getAsString());
+        assertEquals("rated", answer.get("type").getAsString());
+    }
+
+    private static com.google.gson.JsonArray readArray(String path) throws Exception {
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + path).openConnection();
+        if (get.getResponseCode() != 200) {
+            return null;
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(get.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonArray();
+        }
     }
 
     private static void pick(AlertDialog dialog, int position) {
