@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.soltator.activities.FilterSelectActivity;
 import com.soltator.activities.RedirectActivity;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.activities.WineryDetailsActivity;
 import com.squareup.picasso.PicassoProvider;
@@ -17,9 +21,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.filter.FilterType;
 import standin.rest.StandInTest;
 
-/** The list fragments of the wine screens, hosted as the app hosts them, load through the API. */
+/** The fragments of the wine screens, hosted as the app hosts them, load through the API. */
 public class ListFragmentsTest extends StandInTest {
 
     @Before
@@ -53,6 +61,27 @@ public class ListFragmentsTest extends StandInTest {
         await(() -> fragment.viewFlipper.getDisplayedChild() == 1 ? true : null);
         layout(details.getWindow().getDecorView());
         assertTrue(texts(fragment.getView()), texts(fragment.getView()).contains("Reserva Tinto"));
+    }
+
+    @Test
+    public void theTasteFilterShowsTheStructuresOfTheOneChosenWineType() throws Exception {
+        signInAsGuest();
+        // As the explore results open the filter screen on a filter's tab.
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.FilterSelectActivity")
+                .putExtra("ARG_SELECTED_FILTER_TYPE", FilterType.TASTE)
+                .putExtra("types", new ArrayList<>(Collections.singletonList(WineType.RED)));
+        FilterSelectActivity select = Robolectric.buildActivity(FilterSelectActivity.class, intent).setup().get();
+        TasteFragment taste = await(() -> {
+            for (Fragment f : select.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TasteFragment && f.isResumed()) {
+                    return (TasteFragment) f;
+                }
+            }
+            return null;
+        });
+        // A red wine has an intensity, tannin, sweetness and acidity, and no fizziness.
+        await(() -> taste.adapter.getItemCount() == 4 ? true : null);
+        assertEquals(View.VISIBLE, taste.dimensionList.getVisibility());
     }
 
     private static void layout(View view) {
