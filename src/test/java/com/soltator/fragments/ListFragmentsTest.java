@@ -1,15 +1,21 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.FilterSelectActivity;
+import com.soltator.camera.CameraFragment;
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.RedirectActivity;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.activities.TopListsDetailsActivity;
@@ -24,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.capture.ScanMode;
 import app.filter.FilterType;
+import app.ui.wine.ActivityLauncher;
 import standin.rest.StandInTest;
 
 /** The fragments of the wine screens, hosted as the app hosts them, load through the API. */
@@ -82,6 +90,21 @@ public class ListFragmentsTest extends StandInTest {
         // A red wine has an intensity, tannin, sweetness and acidity, and no fizziness.
         await(() -> taste.adapter.getItemCount() == 4 ? true : null);
         assertEquals(View.VISIBLE, taste.dimensionList.getVisibility());
+    }
+
+    @Test
+    public void theWineListScanGuideIsDismissedForGoodByItsOk() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openCaptureCamera(caller, ScanMode.WINE_LIST);
+        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CameraFragment cameraFragment = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
+        WineListFragment guide = (WineListFragment) await(() -> cameraFragment.pagerAdapter.getPage(0));
+        assertFalse(guide.isActive());
+
+        clickableWithText(guide.getView(), "OK").performClick();
+        assertTrue(guide.isActive());
+        assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("wine_list_guide_dismissed", false));
     }
 
     private static void layout(View view) {
