@@ -1,6 +1,8 @@
 package com.soltator.dialogfragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.ReportInfoActivity;
+import com.soltator.settings.ConnectToFacebookActivity;
 import com.soltator.settings.SettingsActivity;
 
 import org.junit.Before;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The choice dialogs, opened from the screens that open them: the state, language and country pickers hand the choice back; the share-rating question records the answer. */
+/** The choice dialogs, opened from the screens that open them: the state, language and country pickers hand the choice back; the share-rating question records the answer; the disconnect question unlinks a network. */
 public class ChoiceDialogsTest extends StandInTest {
 
     @Before
@@ -93,6 +96,22 @@ public class ChoiceDialogsTest extends StandInTest {
         });
         assertEquals("true", answer.get("shared").getAsString());
         assertEquals("rated", answer.get("type").getAsString());
+    }
+
+    @Test
+    public void disconnectingALinkedFacebookAccountAsksThenUnlinksIt() throws Exception {
+        signInAsGuest();
+        // The account was linked: the app keeps the Facebook id, the API the link it posted to users/_external.
+        CoreApplication.instance.getWineListPreferences().edit().putString("facebook_user_id", "fb-42").apply();
+        store("users/_external/1", "{\"id\": 1, \"network\": \"facebook\"}");
+        ConnectToFacebookActivity connect = Robolectric.buildActivity(ConnectToFacebookActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        SignOutFromDialogFragment ask = (SignOutFromDialogFragment) connect.getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
+        ((AlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> connect.isFinishing() ? true : null);
+        assertNull(read("users/_external/1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(connect.getWindow().getDecorView()).contains(connect.getString(R.string.facebook_disconnected) + "|"));
     }
 
     private static com.google.gson.JsonArray readArray(String path) throws Exception {
