@@ -14,6 +14,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.fragments.BaseWineListFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.auth2.WineListType;
@@ -44,7 +45,8 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity {
 
     public BaseWineListFragment listFragment;
     public String searchQuery;
-    public ArrayList<String> selections = new ArrayList<>();
+    /** The sort and filter choices of SortAndFilterActivity, by category. */
+    public HashMap<app.filters.FilterCategory, List> selections = new HashMap<>();
     public boolean hideBlended;
     public boolean showBlended;
     public boolean findMenuItems = true;
@@ -162,7 +164,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SORT_AND_FILTER && resultCode == RESULT_OK && data != null) {
-            ArrayList<String> selection = data.getStringArrayListExtra("selection");
+            HashMap<app.filters.FilterCategory, List> selection = (HashMap<app.filters.FilterCategory, List>) data.getSerializableExtra("selection");
             if (selection != null) {
                 selections = selection;
             }
