@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +17,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The screens that the main screen and the app's links open: the announcement, a news page, the deals sign-up, the wine-list scanner's intro. */
+/** The screens that the main screen and the app's links open: the announcement, a news page, the deals sign-up, the wine-list scanner's intro, a chapter's video. */
 public class LinkedScreensTest extends StandInTest {
 
     @Before
@@ -96,5 +103,31 @@ public class LinkedScreensTest extends StandInTest {
         Intent sample = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScanningWineListImageActivity.class.getName(), sample.getComponent().getClassName());
         assertEquals("AboutWineListScannerActivity", sample.getStringExtra("from"));
+    }
+
+    private static VideoPlayActivity video(String url) {
+        // As a chapter's video band opens it; the system then hands the view its surface.
+        VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("EXTRA_NAME_VIDEO_URL", url)).setup().get();
+        screen.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return screen;
+    }
+
+    @Test
+    public void aChaptersVideoPlaysInTheAppOrOpensElsewhereWhenItCannot() {
+        String url = "https://videos.example/harvest.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VideoPlayActivity playing = video(url);
+        assertTrue(playing.mediaPlayer.isPlaying());
+        assertEquals(60000, playing.duration);
+        assertEquals(View.GONE, playing.progressBar.getVisibility());
+
+        String elsewhere = "https://videos.example/unplayable.webm";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(elsewhere)),
+                new IOException("unsupported"));
+        VideoPlayActivity other = video(elsewhere);
+        assertTrue(other.isFinishing());
     }
 }
