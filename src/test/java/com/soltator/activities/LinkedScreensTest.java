@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -22,12 +23,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The screens that the main screen and the app's links open: the announcement, a news page, the deals sign-up, the wine-list scanner's intro, a chapter's video. */
+/** The screens that the main screen and the app's links open: the announcement, a news page, the deals sign-up, the wine-list scanner's intro, an editorial article, a chapter's video. */
 public class LinkedScreensTest extends StandInTest {
 
     @Before
@@ -129,5 +133,22 @@ public class LinkedScreensTest extends StandInTest {
                 new IOException("unsupported"));
         VideoPlayActivity other = video(elsewhere);
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void anArticleLinkShowsTheArticleOfTheUsersMarket() throws Exception {
+        // The editors publish the article for each market and language in the realtime database.
+        Map<String, Object> article = new HashMap<>();
+        article.put("type", "ARTICLE");
+        article.put("headline", "Spring reds");
+        article.put("intro", "Five light reds for warmer days.");
+        FirebaseDatabase.getInstance().getReference("evdazo/v5/campaigns/spring-reds").setValue(Collections.singletonMap("us-en", article));
+
+        Intent intent = link("cellarly://?article_id=spring-reds");
+        assertEquals(EditorialArticleActivity.class.getName(), intent.getComponent().getClassName());
+        EditorialArticleActivity screen = Robolectric.buildActivity(EditorialArticleActivity.class, intent).setup().get();
+        await(() -> screen.headerView.getText().toString().equals("Spring reds") ? true : null);
+        assertEquals("Five light reds for warmer days.", screen.introView.getText().toString());
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
     }
 }
