@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.soltator.CoreApplication;
+import com.soltator.firebase.FcmListenerService;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -15,9 +18,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import standin.rest.StandInTest;
 
-/** The screens that a user's profile and notifications open: the notification list, the rank list, the stories. */
+/** The screens that a user's profile and notifications open: the notification list, a push notification's tap, the rank list, the stories. */
 public class ProfileLinkedScreensTest extends StandInTest {
 
     private String me;
@@ -68,5 +74,22 @@ public class ProfileLinkedScreensTest extends StandInTest {
         screen.recyclerView.measure(0, 0);
         screen.recyclerView.layout(0, 0, 1080, 1920);
         assertTrue(texts(screen.recyclerView).contains("A summer in Rioja"));
+    }
+
+    @Test
+    public void aPushNotificationIsShownAndItsTapOpensItsScreen() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("id", "9002");
+        data.put("user_id", "7101");
+        FcmListenerService.handleMessage("Ann Top started following you", data);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Intent[] tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        assertEquals(NotificationClickActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
+        Intent target = tap[tap.length - 1].getParcelableExtra("target_intent");
+
+        NotificationClickActivity screen = Robolectric.buildActivity(NotificationClickActivity.class, tap[tap.length - 1]).setup().get();
+        assertEquals(target.getComponent(), nextStarted().getComponent());
+        assertTrue(screen.isFinishing());
     }
 }
