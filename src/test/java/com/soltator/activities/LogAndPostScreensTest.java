@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -26,8 +27,36 @@ import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** Logging another bottle of a wine from its action sheet, finding the wine of a scanned wine list's line, and picking the photo of a new story from the feed. */
+/** Logging another bottle of a wine from its action sheet, reviewing a logged wine, finding the wine of a scanned wine list's line, and picking the photo of a new story from the feed. */
 public class LogAndPostScreensTest extends StandInTest {
+
+    /** What the stand-in answers at the path, as text. */
+    private static String stored(String path) throws Exception {
+        try (java.util.Scanner all = new java.util.Scanner(new java.net.URL(api.baseUrl() + path).openStream(), "UTF-8")) {
+            return all.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void reviewStoresTheRatingAndNoteOnTheLoggedWine() throws Exception {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        signInAsGuest();
+        awaitQueuedJobs();
+        UserVintage logged = new UserVintage();
+        logged.setId(4343L);
+        logged.setVintage_id(101L);
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(logged);
+        // As ActivityLauncher.openReviewForResult opens it from the rating stars.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("rating", 4f);
+        ReviewActivity screen = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
+        screen.reviewInput.setText("Dark fruit, long finish");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
+        await(() -> screen.isFinishing() ? true : null);
+        assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        String review = stored("user_vintages/4343/reviews");
+        assertTrue(review, review.contains("\"note\":\"Dark fruit, long finish\"") && review.contains("\"rating\":\"4.0\""));
+    }
 
     @Test
     public void addWineLogsTheWineAgainWithItsNoteAndHandsTheEntryBack() throws Exception {
@@ -46,12 +75,7 @@ public class LogAndPostScreensTest extends StandInTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
-        await(() -> {
-            try (java.util.Scanner all = new java.util.Scanner(new java.net.URL(api.baseUrl() + "user_vintages").openStream(), "UTF-8")) {
-                String stored = all.useDelimiter("\\A").next();
-                return stored.contains("\"personal_note\":\"Second bottle, even better\"") && stored.contains("\"id\":101") ? true : null;
-            }
-        });
+        await(() -> stored("user_vintages").contains("\"personal_note\":\"Second bottle, even better\"") && stored("user_vintages").contains("\"id\":101") ? true : null);
     }
 
     @Test
