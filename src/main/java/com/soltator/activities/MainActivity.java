@@ -76,7 +76,7 @@ import app.core.jobs.events.FeedRefreshEvent;
 import app.jobs.events.IntHolder3;
 import app.jobs.events.NameHolder;
 import app.jobs.events.NetPromoterPromptHolder;
-import app.jobs.events.PlaceholderZero;
+import app.jobs.events.NetPromoterScoreLoaded;
 import app.jobs.events.StoryFeedHolder;
 import app.jobs.events.StringHolder;
 import app.listeners.BannerVisibilityListener;
@@ -296,6 +296,8 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screen's @Subscribe handlers (the net promoter survey, tab switches, the cart badge) hear the bus while it lives.
+        EventBus.getDefault().register(this);
         Intent intentLaunchedMe = getIntent();
         Uri deepLink = intentLaunchedMe.getData();
         if (deepLink != null) {
@@ -593,6 +595,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         }
         MarketSettingsManager.listeners.clear();
         SignalTypeManager.listeners.clear();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1051,7 +1054,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaceholderZero event) {
+    public void onEventMainThread(NetPromoterScoreLoaded event) {
         boolean showNetPromoter = false;
         boolean isTestAccount = ApiClient.isTestAccount();
 
