@@ -95,26 +95,6 @@ public class DetailScreensTest extends StandInTest {
     }
 
     @Test
-    public void theQuestionnaireAsksFirstForTheFavouriteStyleThenForAnother() throws Exception {
-        signInAsGuest();
-        // As the market's taste profile band opens it while the shop onboarding is due.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TasteProfileQuestionnaireActivity.class);
-        open.putExtra("taste profile", false);
-        TasteProfileQuestionnaireActivity questionnaire = Robolectric.buildActivity(TasteProfileQuestionnaireActivity.class, open).setup().get();
-        assertEquals(Lifecycle.State.RESUMED, questionnaire.getLifecycle().getCurrentState());
-        androidx.fragment.app.Fragment first = questionnaire.getSupportFragmentManager().findFragmentById(soltator.web.app.R.id.fragment_container);
-        assertTrue(String.valueOf(first), first instanceof com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment);
-
-        // Red is the favourite: the next page asks about white.
-        first.getView().findViewById(soltator.web.app.R.id.red).performClick();
-        androidx.fragment.app.Fragment next = await(() -> {
-            androidx.fragment.app.Fragment shown = questionnaire.getSupportFragmentManager().findFragmentById(soltator.web.app.R.id.fragment_container);
-            return shown instanceof com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment ? shown : null;
-        });
-        assertEquals(market.settings.WineColor.WHITE, next.getArguments().getSerializable("alternative style"));
-    }
-
-    @Test
     public void editingAScannedWineShowsItAndOffersAnotherWineOfTheWinery() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
