@@ -113,4 +113,34 @@ public class FilterPickersTest extends StandInTest {
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Arrays.asList("fr"), again.getCharSequenceArrayListExtra("countries"));
     }
+
+    @Test
+    public void aStyleFromOutsideTheChosenCountryReplacesTheCountryOnceTheConflictIsAccepted() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(1L, "us", "United States", 10, 1, null));
+        WineDatabaseHelper.getCountryDao().insertOrReplace(new Country(2L, "fr", "France", 9, 1, null));
+        WineStyle napa = new WineStyle(1L);
+        napa.setCountry("us");
+        napa.setName("Napa Valley Cabernet Sauvignon");
+        WineStyle burgundy = new WineStyle(2L);
+        burgundy.setCountry("fr");
+        burgundy.setName("Burgundy Pinot Noir");
+        WineDatabaseHelper.getWineStyleDao().insertOrReplace(napa);
+        WineDatabaseHelper.getWineStyleDao().insertOrReplace(burgundy);
+        // As the explore filter's regional style row opens it, with the United States chosen.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterSelectRegionalStyleActivity.class);
+        open.putExtra("selected_regional_styles", new ArrayList<Long>());
+        open.putStringArrayListExtra("selected_country_codes", new ArrayList<>(Arrays.asList("us")));
+        FilterSelectRegionalStyleActivity picker = Robolectric.buildActivity(FilterSelectRegionalStyleActivity.class, open).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        layout(list);
+        clickableWithText(list, "Burgundy Pinot Noir").performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+
+        assertTrue(picker.selectedCountryCodes.isEmpty());
+        assertTrue(picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_done)));
+        assertEquals(Arrays.asList(2L), shadowOf(picker).getResultIntent().getSerializableExtra("selected_regional_styles"));
+    }
 }
