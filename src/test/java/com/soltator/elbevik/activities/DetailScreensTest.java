@@ -145,4 +145,31 @@ public class DetailScreensTest extends StandInTest {
         assertTrue(change.isFinishing());
         assertEquals(9101L, (long) WineDatabaseHelper.getUserVintageDao().load(local).getVintage_id());
     }
+
+    @Test
+    public void theEditorialsReadMoreShowsTheStoryAndItsAuthorOpensTheirProfile() throws Exception {
+        signInAsGuest();
+        com.soltator.activities.MainActivity main = Robolectric.buildActivity(com.soltator.activities.MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.soltator.activities.MainActivity.class)).setup().get();
+        // As the market's editorial band's "read more" opens it over the main screen.
+        app.api.ApiClient.getInstance();
+        com.soltator.restmanager.vivinomodels.UserBackend author = app.api.ApiClient.gson.fromJson(
+                "{\"id\": 31, \"alias\": \"Anna\"}", com.soltator.restmanager.vivinomodels.UserBackend.class);
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("title", "Autumn reds");
+        arguments.putString("text", "Five reds for cooler evenings.");
+        arguments.putSerializable("author", author);
+        com.soltator.elbevik.ReadMoreDialogFragment readMore = new com.soltator.elbevik.ReadMoreDialogFragment();
+        readMore.setArguments(arguments);
+        readMore.show(main.getSupportFragmentManager(), "ReadMoreDialogFragment");
+        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        android.view.View shown = readMore.getDialog().getWindow().getDecorView();
+        String texts = texts(shown);
+        assertTrue(texts, texts.contains("Autumn reds|") && texts.contains("Five reds for cooler evenings.|") && texts.contains("Anna|"));
+
+        clickableWithText(shown, "Anna").performClick();
+        Intent profile = nextStarted();
+        assertEquals("com.soltator.profile.UserProfileActivity", profile.getComponent().getClassName());
+        assertEquals(31L, profile.getLongExtra("arg_user_id", 0));
+    }
 }
