@@ -10,9 +10,11 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.activities.MainActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.elbevik.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,14 @@ public class WineClubScreensTest extends StandInTest {
     private static final String CLUB = "{\"id\": 12, \"excerpt\": \"Wines picked for you\", \"options\": ["
             + "{\"position\": 1, \"price\": 39, \"averagePrice\": 13, \"currencyCode\": \"USD\"},"
             + "{\"position\": 2, \"price\": 59, \"averagePrice\": 20, \"currencyCode\": \"USD\"}]}";
+
+    /** Each test stores its own clubs: the ones an earlier test stored go. */
+    @Before
+    public void removeStoredClubs() throws Exception {
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "wine_clubs").openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(204, delete.getResponseCode());
+    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -88,5 +98,29 @@ public class WineClubScreensTest extends StandInTest {
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void aClubNoLongerOfferedSendsThePageBackToTheMainScreen() throws Exception {
+        signInAsGuest();
+        // The shop now offers another club only.
+        store("wine_clubs/13", CLUB.replace("\"id\": 12", "\"id\": 13"));
+        WineClubMainActivity page = Robolectric.buildActivity(WineClubMainActivity.class, clubPage()).setup().get();
+        Intent main = await(WineClubScreensTest::nextStarted);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anEndedSubscriptionLeavesItsManagementForTheMainScreen() throws Exception {
+        signInAsGuest();
+        store("wine_clubs/12", CLUB);
+        store("wine_clubs/12/subscriptions/501", "{\"id\": 501, \"wine_club_id\": 12, \"status\": \"INACTIVE\"}");
+        Intent managing = new Intent(RuntimeEnvironment.getApplication(), WineClubSubscriptionManagementActivity.class);
+        managing.putExtra("wine club id", 12L);
+        WineClubSubscriptionManagementActivity management = Robolectric.buildActivity(WineClubSubscriptionManagementActivity.class, managing).setup().get();
+        Intent main = await(WineClubScreensTest::nextStarted);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(null, management.presenter);
     }
 }
