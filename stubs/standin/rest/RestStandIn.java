@@ -159,6 +159,17 @@ public class RestStandIn {
         if (method.equals("POST") && path.matches("users/\\d+/wine_preferences")) {
             return addWinePreferences(path, parseJson(body, contentType).getAsJsonObject());
         }
+        // A preference is deleted by its id from the profile that holds it.
+        if (method.equals("DELETE") && path.matches("wine_preferences/\\d+")) {
+            JsonElement id = new com.google.gson.JsonPrimitive(Long.parseLong(path.substring("wine_preferences/".length())));
+            documents.forEach((key, profile) -> {
+                if (key.matches("users/\\d+/wine_preferences")) {
+                    profile.getAsJsonObject().entrySet().forEach(group -> group.getValue().getAsJsonArray().asList()
+                            .removeIf(preference -> id.equals(preference.getAsJsonObject().get("id"))));
+                }
+            });
+            return new Reply(204, null);
+        }
         // Adding a vintage to a user's wines makes a user vintage of it, kept under user_vintages/<id>.
         String[] segments = path.split("/");
         if (method.equals("POST") && segments.length == 4 && segments[0].equals("users") && segments[2].equals("vintages")) {
@@ -413,8 +424,8 @@ public class RestStandIn {
 
     /**
      * A user's wine preference profile is one document of three lists: a post moves each object it
-     * names (object_type_id and object_id) into the list it is posted in, with a fresh id, and the
-     * answer is the whole profile.
+     * names (object_type_id and object_id) into the list it is posted in, declared by the user and with a
+     * fresh id, and the answer is the whole profile.
      */
     private Reply addWinePreferences(String path, JsonObject form) {
         JsonObject profile = documents.containsKey(path) ? documents.get(path).getAsJsonObject() : new JsonObject();
@@ -432,6 +443,7 @@ public class RestStandIn {
                             && old.getAsJsonObject().get("object_type_id").equals(preference.get("object_type_id")));
                 }
                 preference.addProperty("id", nextId.getAndIncrement());
+                preference.addProperty("type_of", "DECLARED");
                 profile.getAsJsonArray(group).add(preference);
             }
         }

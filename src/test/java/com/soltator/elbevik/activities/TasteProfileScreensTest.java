@@ -52,6 +52,7 @@ import app.jobs.PriceRangeJob;
 import app.jobs.SyncWineStylesJob;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import market.settings.AttributeKind;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -307,5 +308,27 @@ public class TasteProfileScreensTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("USD", ((java.util.Currency) result.getSerializableExtra("CurrencyCode")).getCurrencyCode());
         assertEquals(500f, result.getFloatExtra("ARG_MAX_PRICE", 0), 1f);
+    }
+
+    @Test
+    public void aDeclaredLikeRemovedOnItsScreenLeavesTheProfile() throws Throwable {
+        long me = signInWithARatedStyle();
+        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
+        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
+        preference.putExtra("taste profile search type id", 2L);
+        Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get().positiveButton.performClick();
+        awaitQueuedJobs();
+        // The profile that the API answers is stored: the like now has the API's id.
+        await(() -> WineDatabaseHelper.getUserWinePreferenceDao().loadAll().stream().anyMatch(p -> ((UserWinePreference) p).getId() != null) ? true : null);
+
+        // Opened again from the style's page, the declared like can be removed.
+        preference.putExtra("type_of", TypeOf.DECLARED);
+        TasteProfileSearchUserWinePreferenceActivity again = Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get();
+        assertEquals(View.VISIBLE, again.removeButton.getVisibility());
+        again.removeButton.performClick();
+        assertTrue(again.isFinishing());
+        awaitQueuedJobs();
+        await(() -> read("users/" + me + "/wine_preferences").getAsJsonArray("interested").size() == 0 ? true : null);
+        assertEquals(0, WineDatabaseHelper.getUserWinePreferenceDao().count());
     }
 }
