@@ -77,6 +77,27 @@ public class OrderHistoryAndCartTest extends StandInTest {
     }
 
     @Test
+    public void anOrdersDetailsOpenFromItsRowAndShowTheOrder() throws Exception {
+        signInAsGuest();
+        storeOrder("A3", "Confirmed");
+        OrderHistoryActivity history = openOrderHistory();
+        OrderHistoryOverviewFragment overview = await(() -> history.currentFragment instanceof OrderHistoryOverviewFragment
+                && history.currentFragment.getView() != null ? (OrderHistoryOverviewFragment) history.currentFragment : null);
+        layout(overview.recyclerView);
+        overview.recyclerView.getChildAt(0).findViewById(R.id.show_order_details_container).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("A3", details.getStringExtra("purchase_id"));
+
+        com.soltator.elbevik.activities.OrderHistoryDetailsActivity order = Robolectric.buildActivity(com.soltator.elbevik.activities.OrderHistoryDetailsActivity.class, details).setup().get();
+        String shown = await(() -> {
+            String all = texts(order.findViewById(R.id.app_bar));
+            return all.contains(order.getString(R.string.order_confirmed) + "|") ? all : null;
+        });
+        assertTrue(shown, shown.contains("2|Reserva Tinto 2015|"));
+        assertEquals(order.getString(R.string.order_id, "A3"), order.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void anEmptyOrderHistoryShowsTheEmptyScreen() throws Exception {
         signInAsGuest();
         OrderHistoryActivity history = openOrderHistory();
