@@ -29,6 +29,8 @@ public class e implements ActivityTracker.ActivityCreatedListener, ActivityTrack
     public final d.a.a.f.a.g.e.a.b o;
     public final d.a.a.a.a.a.o.d_2.b p;
     public final ActivityTracker q;
+    /** The app's chat session, bound to the chat service once the pre-chat form is sent. */
+    public app.chat.session.ChatSession s;
 
     public e(b builder, Object unused) {
         this.a = builder.a;
@@ -58,6 +60,9 @@ public class e implements ActivityTracker.ActivityCreatedListener, ActivityTrack
         if (activity instanceof ChatFeedActivity && activity.isFinishing()) {
             if (h != null) {
                 h.a.n();
+            }
+            if (s != null) {
+                s.endSession();
             }
             q.unregister();
             d.a.a.a.b.n.i.c.f = false;

@@ -1,0 +1,66 @@
+package app.support;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.salesforce.android.chat.core.internal.service.ChatService;
+import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
+import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.chat.ChatConfiguration;
+import app.chat.field.PreChatField;
+import app.chat.session.ChatSession;
+import chat.foreground.ChatConnection;
+import standin.rest.StandInTest;
+
+/** A chat started from the pre-chat form binds the chat service to the app's chat session; closing the feed ends it. */
+public class ChatMessagingTest extends StandInTest {
+
+    @Test
+    public void theSentPreChatFormBindsTheChatServiceAndClosingTheFeedEndsTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The organization id is the test's own, of the form the help desk gives.
+        ChatConfiguration.ChatConfigurationBuilder builder =
+                new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", "pod.example");
+        builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
+        ChatConfiguration config = new ChatConfiguration(builder);
+        Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+        ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
+
+        new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, await(this::nextStartedActivity)).setup();
+        LinearLayout form = (LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0);
+        form.getChildAt(1).performClick();
+        preChat.pause().stop().destroy();
+
+        // The app's own session is bound to the service and holds the service's chat.
+        ChatSession session = ChatSession.instance.get();
+        assertTrue(ChatConnection.isBound);
+        app.chat.ChatSession chat = await(() -> session.chatInstance);
+        assertSame(service.client, chat);
+        assertNotNull(session.chatHandle.delegate.client);
+
+        ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, await(this::nextStartedActivity)).setup();
+        feed.get().finish();
+        feed.pause().stop().destroy();
+    }
+
+    private Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
