@@ -1,5 +1,6 @@
 package app.support;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,13 @@ public class ChatMessagingTest extends StandInTest {
         assertNotNull(session.chatHandle.delegate.client);
 
         ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, await(this::nextStartedActivity)).setup();
+        assertTrue(ChatConnection.isBound);
         feed.get().finish();
         feed.pause().stop().destroy();
+        // Ending the chat disconnects it: the service is unbound from the session's connection and stopped.
+        await(() -> ChatConnection.isBound ? null : Boolean.TRUE);
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(session.configuration.transport));
+        assertEquals(ChatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     private Intent nextStartedActivity() {
