@@ -90,10 +90,10 @@ public final class CaseSubmitter
         }
         // The availability check runs only when a button id is found; otherwise nothing is
         // reported.
-        if (!TextUtils.isEmpty(buttonId) && !TextUtils.isEmpty("YOUR_ORGANIZATION_ID")
+        if (!TextUtils.isEmpty(buttonId) && !TextUtils.isEmpty(SupportUtils.chatOrganizationId)
                 && !TextUtils.isEmpty("YOUR_DEPLOYMENT_ID")
                 && !TextUtils.isEmpty("d.la2-c2-ia2.salesforceliveagent.com")) {
-            ChatConfiguration.ChatConfigurationBuilder cb = new ChatConfiguration.ChatConfigurationBuilder("YOUR_ORGANIZATION_ID",
+            ChatConfiguration.ChatConfigurationBuilder cb = new ChatConfiguration.ChatConfigurationBuilder(SupportUtils.chatOrganizationId,
                     "YOUR_DEPLOYMENT_ID", buttonId, "d.la2-c2-ia2.salesforceliveagent.com");
             cb.preChatFields = fields;
             cb.postChatFields = Arrays.asList(new PostChatField[]{contact, case1});

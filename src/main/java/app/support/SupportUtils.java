@@ -195,6 +195,8 @@ public class SupportUtils {
      */
     /** The help desk's community URL (a deployment setting; runs and tests point it at a stand-in). */
     public static String communityUrl = System.getProperty("soltator.support.community_url", "https://acme.force.example/support");
+    /** The organization id of the help desk that the live chat connects to. */
+    public static String chatOrganizationId = System.getProperty("soltator.support.chat_org_id", "YOUR_ORGANIZATION_ID");
 
     public static void openSupport(SupportLauncher launcher) {
         if (!TextUtils.isEmpty(communityUrl)) {

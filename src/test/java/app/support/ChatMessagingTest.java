@@ -2,6 +2,7 @@ package app.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ChatConfiguration;
 import app.chat.field.PreChatField;
@@ -48,6 +50,7 @@ public class ChatMessagingTest extends StandInTest {
         LinearLayout form = (LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0);
         form.getChildAt(1).performClick();
         preChat.pause().stop().destroy();
+        Intent feedIntent = await(this::nextStartedActivity);
 
         // The app's own session is bound to the service and holds the service's chat.
         ChatSession session = ChatSession.instance.get();
@@ -55,8 +58,12 @@ public class ChatMessagingTest extends StandInTest {
         app.chat.ChatSession chat = await(() -> session.chatInstance);
         assertSame(service.client, chat);
         assertNotNull(session.chatHandle.delegate.client);
+        // Only one chat at a time: a second start while this one runs opens no form.
+        new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertNull(nextStartedActivity());
 
-        ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, await(this::nextStartedActivity)).setup();
+        ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, feedIntent).setup();
         assertTrue(ChatConnection.isBound);
         feed.get().finish();
         feed.pause().stop().destroy();
