@@ -17,7 +17,7 @@ import app.filters.FilterCategory;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The lists of the user's wines: their sort and filter screen. */
+/** The lists of the user's wines and cellar: their sort and filter screen, the cellar note. */
 public class WineListScreensTest extends StandInTest {
 
     @Before
@@ -44,5 +44,21 @@ public class WineListScreensTest extends StandInTest {
         shadowOf(ratings).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
         // The second sort option, price, is the list's sort now.
         assertEquals("[1]", String.valueOf(ratings.selections.get(FilterCategory.SORT)));
+    }
+
+    @Test
+    public void theCellarNoteCountsTheCharactersLeftAndHandsTheNoteBack() {
+        MyCellarNoteActivity note = Robolectric.buildActivity(MyCellarNoteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCellarNoteActivity.class).putExtra("note", "Garage rack")).setup().get();
+        assertEquals("501 characters left", note.charactersTextView.getText().toString());
+        note.noteEditText.setText("Garage rack, top shelf");
+        assertEquals("490 characters left", note.charactersTextView.getText().toString());
+        note.noteEditText.setText("   ");
+        assertEquals("512 characters left", note.charactersTextView.getText().toString());
+
+        note.noteEditText.setText("Top shelf");
+        assertTrue(shadowOf(note).clickMenuItem(R.id.action_add));
+        assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
+        assertEquals("Top shelf", shadowOf(note).getResultIntent().getStringExtra("note"));
     }
 }
