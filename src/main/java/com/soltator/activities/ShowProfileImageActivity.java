@@ -44,6 +44,7 @@ public class ShowProfileImageActivity extends BaseActivity {
             RequestCreator builder = Picasso.get().load(localImagePath);
             builder.transform(transformation);
             builder.noFade();
+            builder.fit();
             builder.centerCrop();
             
             builder.into(image, new Callback() {
@@ -67,6 +68,7 @@ public class ShowProfileImageActivity extends BaseActivity {
         } else if(imageUrl != null) {
             RequestCreator builder = Picasso.get().load(imageUrl);
             builder.noFade();
+            builder.fit();
             builder.centerCrop();
             builder.transform(transformation);
             builder.into(image, new Callback() {
