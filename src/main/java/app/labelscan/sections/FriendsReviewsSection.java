@@ -52,12 +52,7 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
         userVintageLocalId = vintage != null ? vintage.getLocal_id() : null;
     }
 
-    @Override
-    public int getItemCount() {
-        return 1;
-    }
-
-    /** The section is a single row whether or not it is expanded. */
+    /** The section is a single row once expanded (its reviews loaded). */
     @Override
     public int itemCount() {
         return 1;

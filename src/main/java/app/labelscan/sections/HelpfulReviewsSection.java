@@ -82,11 +82,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         this.reviews = reviews;
     }
 
-    @Override public int getItemCount() {
-        return 1;
-    }
-
-    /** The section is a single row whether or not it is expanded. */
+    /** The section is a single row once expanded (its reviews loaded). */
     @Override public int itemCount() {
         return 1;
     }
