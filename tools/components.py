@@ -21,7 +21,8 @@ for rel, root in [(f, 'src/main/java') for f in ok] + [(f, 'stubs') for f in stu
     parent[q] = p if '.' in p else imports.get(p, pkg + '.' + p)
 BASES = {'android.app.Activity': 'activity', 'androidx.appcompat.app.AppCompatActivity': 'activity', 'androidx.fragment.app.FragmentActivity': 'activity',
          'android.app.Service': 'service', 'android.app.IntentService': 'service', 'android.app.job.JobService': 'service',
-         'androidx.core.app.JobIntentService': 'service', 'android.content.BroadcastReceiver': 'receiver'}
+         'androidx.core.app.JobIntentService': 'service', 'android.content.BroadcastReceiver': 'receiver',
+         'com.google.firebase.messaging.FirebaseMessagingService': 'service'}
 def kind(q, seen=0):
     while q in parent and seen < 30:
         q = parent[q]; seen += 1
@@ -40,6 +41,11 @@ for k, q in comps:
     if q == 'com.soltator.receivers.UpgradeBroadcastReceiver':
         lines.append('    <receiver android:name="%s" android:exported="false">\n      <intent-filter>\n'
                      '        <action android:name="android.intent.action.MY_PACKAGE_REPLACED"/>\n      </intent-filter>\n    </receiver>' % q)
+        continue
+    # Firebase Cloud Messaging hands push messages to the service that filters its MESSAGING_EVENT.
+    if parent.get(q) == 'com.google.firebase.messaging.FirebaseMessagingService':
+        lines.append('    <service android:name="%s" android:exported="false">\n      <intent-filter>\n'
+                     '        <action android:name="com.google.firebase.MESSAGING_EVENT"/>\n      </intent-filter>\n    </service>' % q)
         continue
     lines.append('    <%s android:name="%s"%s/>' % (k, q, extra))
 if 'com/soltator/activities/SplashActivity.java' in ok:

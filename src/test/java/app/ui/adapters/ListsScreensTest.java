@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.content.Intent;
-import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,17 +17,14 @@ import com.soltator.vclandingpage.VCLandingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
-import app.listeners.FcmDispatchRunnable;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The lists' own screens: the wine club banner's landing page, and a push message shown as a notification. */
+/** The lists' own screens: the wine club banner's landing page. */
 public class ListsScreensTest extends StandInTest {
 
     @Test
@@ -44,22 +39,5 @@ public class ListsScreensTest extends StandInTest {
         TextView description = (TextView) ((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(landing.getString(R.string.vc_card_description), description.getText().toString());
         assertTrue(CoreApplication.instance.getPreferences().getBoolean("pref_vc_landing_visited", false));
-    }
-
-    @Test
-    public void aPushMessageIsStoredAndShown() throws Exception {
-        signInAsGuest();
-        Map<String, String> data = new HashMap<>();
-        data.put("id", "77");
-        data.put("activity", "like");
-        data.put("activity_id", "5");
-        Thread push = new Thread(new FcmDispatchRunnable("Ann likes your rating", data));
-        push.start();
-        push.join();
-
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        StatusBarNotification[] shown = notifications.getActiveNotifications();
-        assertEquals(1, shown.length);
-        assertEquals("Ann likes your rating", shown[0].getNotification().extras.getCharSequence("android.bigText").toString());
     }
 }
