@@ -7,18 +7,22 @@ import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Notification;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import app.database.WineDatabaseHelper;
 import standin.rest.StandInTest;
 
-/** A push message that Firebase Cloud Messaging delivers to the service is stored and shown as a notification. */
+/** Firebase Cloud Messaging's calls to the service: a push message is stored and shown, a new token is registered. */
 public class FcmListenerServiceTest extends StandInTest {
 
     @Test
@@ -38,5 +42,20 @@ public class FcmListenerServiceTest extends StandInTest {
         List<Notification> stored = WineDatabaseHelper.getNotificationDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals(Long.valueOf(77), stored.get(0).getServerId());
+    }
+
+    @Test
+    public void aNewPushTokenIsKeptAndRegistered() throws Exception {
+        signInAsGuest();
+        Robolectric.buildService(FcmListenerService.class).create().get().onNewToken("tok-1");
+
+        assertEquals("tok-1", CoreApplication.instance.getWineListPreferences().getString("push_token", null));
+        await(() -> {
+            try (Scanner registered = new Scanner(new URL(api.baseUrl() + "push_tokens").openStream())) {
+                return registered.useDelimiter("\\A").next().contains("\"push_token\":\"tok-1\"") ? true : null;
+            } catch (IOException notYet) {
+                return null;
+            }
+        });
     }
 }
