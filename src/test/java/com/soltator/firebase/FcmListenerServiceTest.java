@@ -45,6 +45,18 @@ public class FcmListenerServiceTest extends StandInTest {
     }
 
     @Test
+    public void aNotificationMessageShowsItsBody() throws Exception {
+        signInAsGuest();
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.body", "Your order has shipped");
+        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(push));
+
+        StatusBarNotification[] shown = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications();
+        assertEquals("Your order has shipped", shown[shown.length - 1].getNotification().extras.getCharSequence("android.bigText").toString());
+    }
+
+    @Test
     public void aNewPushTokenIsKeptAndRegistered() throws Exception {
         signInAsGuest();
         Robolectric.buildService(FcmListenerService.class).create().get().onNewToken("tok-1");
