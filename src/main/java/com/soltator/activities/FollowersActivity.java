@@ -35,6 +35,7 @@ import app.listitems.TitledCountSeparatorItem;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.UserUtils;
 import app.checkout.util.CheckoutUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.greendao.query.QueryBuilder;
 import retrofit2.Call;
@@ -525,6 +526,18 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onJsonResponse(JSONObject response, boolean noChangeInServerContent) {
 		//not required
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onStop() {
+		EventBus.getDefault().unregister(this);
+		super.onStop();
 	}
 
 	/**

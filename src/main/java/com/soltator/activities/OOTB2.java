@@ -36,6 +36,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -320,6 +321,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
     @Override
     public void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         if (!this.isResolving) {
             GoogleCredentialManager credentialHelper = this.credentialHelper;
             GoogleApiClient apiClient = credentialHelper.apiClient;
@@ -329,5 +331,11 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
                         .setResultCallback(new CredentialResultCallback(credentialHelper, this));
             }
         }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 }

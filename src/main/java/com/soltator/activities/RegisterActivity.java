@@ -45,6 +45,7 @@ import java.io.Serializable;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
@@ -263,6 +264,18 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         } else {
             this.setButtonsEnabled(true);
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -84,6 +84,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import soltator.web.app.R;
@@ -333,6 +334,18 @@ public class TalleLiaActivity extends BaseShoppingCartIconFragmentActivity imple
         }
 
         super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Subscribe

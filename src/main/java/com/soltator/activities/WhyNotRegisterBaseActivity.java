@@ -29,6 +29,7 @@ import app.analytics2.EventTracker;
 import app.vintage.UserUtils;
 import core.util.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -82,6 +83,18 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
         // when a result arrives.
         skipMenuItem = menu.findItem(R.id.action_skip);
         return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /**

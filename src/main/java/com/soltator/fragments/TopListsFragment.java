@@ -148,6 +148,12 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The check is kept because unregistering an object that was never registered with

@@ -767,6 +767,18 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
             userVintageCall.cancel();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(QuickCompareHolder quickCompareHolder) {
         CompareWinesActivity.retryFailedUpload(quickCompareHolder);
