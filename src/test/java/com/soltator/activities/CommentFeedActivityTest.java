@@ -29,6 +29,7 @@ public class CommentFeedActivityTest extends StandInTest {
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         signInAsGuest();
+        awaitQueuedJobs();
     }
 
     @Test
