@@ -25,6 +25,8 @@ public class AgentClient {
     public final ExecutorService executor = Executors.newSingleThreadExecutor(ThreadFactories.create());
     public String pod;
     public int sequence = 1;
+    /** The scheme of the chat service's requests; the help-desk stand-in on this machine is plain http. */
+    public static String scheme = System.getProperty("soltator.support.chat_scheme", "https");
 
     public AgentClient(Builder builder) {
         this.httpClient = builder.httpClient != null ? builder.httpClient : new OkHttpClient();
@@ -40,8 +42,9 @@ public class AgentClient {
     public <T> Promise<T> send(final ChatRequest request, final Class<T> type) {
         final SettablePromise<T> result = new SettablePromise<>();
         final RequestHolder holder = request.buildRequest(pod, gson, sequence++);
+        final okhttp3.Request sent = holder.request.newBuilder().url(holder.request.url().newBuilder().scheme(scheme).build()).build();
         executor.execute(() -> {
-            try (Response response = httpClient.newCall(holder.request).execute()) {
+            try (Response response = httpClient.newCall(sent).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     throw new java.io.IOException("Chat service answered " + response.code());

@@ -28,6 +28,9 @@ import app.chat.ChatConfiguration;
 import app.chat.field.PreChatField;
 import app.chat.session.ChatSession;
 import chat.foreground.ChatConnection;
+import app.client.AgentClient;
+import chat.SessionInfo;
+import standin.helpdesk.HelpDeskStandIn;
 import standin.rest.StandInTest;
 
 /** A chat started from the pre-chat form binds the chat service to the app's chat session; closing the feed ends it. */
@@ -71,6 +74,30 @@ public class ChatMessagingTest extends StandInTest {
         await(() -> ChatConnection.isBound ? null : Boolean.TRUE);
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(session.configuration.transport));
         assertEquals(ChatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBoundChatOpensASessionAtTheHelpDeskAndRequestsAnAgent() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        String scheme = AgentClient.scheme;
+        try {
+            AgentClient.scheme = "http";
+            String pod = helpDesk.baseUrl().replaceAll("^http://|/$", "");
+            ChatConfiguration config = new ChatConfiguration(
+                    new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", pod));
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+            ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
+            new ChatConnection().onServiceConnected(new ComponentName(app, ChatService.class), service.onBind(bind));
+
+            // The session's keys come from the help desk, and the chat request goes out with them.
+            SessionInfo session = await(() -> service.session.components.sessionHandler.sessionInfo);
+            assertEquals(helpDesk.chatSessionKeys(), java.util.Collections.singletonList(session.key));
+            await(() -> helpDesk.chatRequests().contains(session.key) ? true : null);
+        } finally {
+            AgentClient.scheme = scheme;
+            helpDesk.stop();
+        }
     }
 
     private Intent nextStartedActivity() {

@@ -3,6 +3,9 @@ package app.chat.handlers;
 import app.chat.ChatConfiguration;
 import app.chat.rendavan.ChatListenerBroadcaster;
 import app.chat.session.request.EmptyChatRequest;
+import app.chat.session.request.SessionIdRequest;
+import app.future.SettablePromise;
+import chat.session.SessionStatus;
 import app.chat.session.state.SessionEvent;
 import app.chat.session.state.SessionState;
 import app.sdk.service.chat.core.internal.filter.ChatMessageFilter;
@@ -76,6 +79,15 @@ public class LongPollingHandler implements SessionListener {
 
     @Override
     public void onStateChanged(SessionPhase to, SessionPhase from) {
+        if (to == SessionPhase.Connecting) {
+            // Asks the service for the session's keys; the channel goes on to LongPolling once they are in.
+            SettablePromise<SessionInfo> keys = (SettablePromise<SessionInfo>) requestDispatcher.dispatch(new SessionIdRequest(), SessionInfo.class);
+            keys.addResultListener((promise, info) -> {
+                channel.dispatcher.setSession(info);
+                channel.stateMachine.addEvent(SessionStatus.SessionInfoReceived, true).addEvent(SessionStatus.ConnectionEstablished, true).process();
+            });
+            keys.addFailureListener((promise, error) -> channel.dispatcher.onFailure(error));
+        }
         // Only the target phase is checked. Entering LongPolling again from any phase sends
         // SessionCreated again and calls start again.
         if (to == SessionPhase.LongPolling) {

@@ -65,8 +65,8 @@ public class StateMachine<S extends Enum<S> & StateProvider<M>, M extends Enum<M
         process();
     }
 
+    /** Runs the machine on from its current state (from the first one if it has none yet). */
     public void start() {
-        currentState = null;
         context.finished = false;
         process();
     }
