@@ -77,7 +77,7 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
-    public void aBoundChatOpensASessionAtTheHelpDeskAndRequestsAnAgent() throws Exception {
+    public void aBoundChatOpensASessionAtTheHelpDeskRequestsAnAgentAndSendsTheVisitorsMessage() throws Exception {
         HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
         String scheme = AgentClient.scheme;
         try {
@@ -88,12 +88,18 @@ public class ChatMessagingTest extends StandInTest {
             Application app = RuntimeEnvironment.getApplication();
             Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
             ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
-            new ChatConnection().onServiceConnected(new ComponentName(app, ChatService.class), service.onBind(bind));
+            ChatConnection connection = new ChatConnection();
+            connection.pendingChat = new app.future.SettablePromise<>();
+            connection.onServiceConnected(new ComponentName(app, ChatService.class), service.onBind(bind));
+            app.chat.ChatSession chat = service.client;
 
             // The session's keys come from the help desk, and the chat request goes out with them.
             SessionInfo session = await(() -> service.session.components.sessionHandler.sessionInfo);
             assertEquals(helpDesk.chatSessionKeys(), java.util.Collections.singletonList(session.key));
             await(() -> helpDesk.chatRequests().contains(session.key) ? true : null);
+            // A message the visitor sends reaches the help desk in that session.
+            chat.fetchUser("Is the 2016 Barolo still in stock?");
+            await(() -> helpDesk.chatTranscript(session.key).contains("Is the 2016 Barolo still in stock?") ? true : null);
         } finally {
             AgentClient.scheme = scheme;
             helpDesk.stop();
