@@ -28,6 +28,9 @@ import app.chat.ChatConfiguration;
 import app.chat.field.PreChatField;
 import app.chat.session.ChatSession;
 import chat.foreground.ChatConnection;
+import app.client.AgentClient;
+import chat.SessionInfo;
+import standin.helpdesk.HelpDeskStandIn;
 import standin.rest.StandInTest;
 
 /** A chat started from the pre-chat form binds the chat service to the app's chat session; closing the feed ends it. */
@@ -71,6 +74,36 @@ public class ChatMessagingTest extends StandInTest {
         await(() -> ChatConnection.isBound ? null : Boolean.TRUE);
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(session.configuration.transport));
         assertEquals(ChatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBoundChatOpensASessionAtTheHelpDeskRequestsAnAgentAndSendsTheVisitorsMessage() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        String scheme = AgentClient.scheme;
+        try {
+            AgentClient.scheme = "http";
+            String pod = helpDesk.baseUrl().replaceAll("^http://|/$", "");
+            ChatConfiguration config = new ChatConfiguration(
+                    new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", pod));
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+            ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
+            ChatConnection connection = new ChatConnection();
+            connection.pendingChat = new app.future.SettablePromise<>();
+            connection.onServiceConnected(new ComponentName(app, ChatService.class), service.onBind(bind));
+            app.chat.ChatSession chat = service.client;
+
+            // The session's keys come from the help desk, and the chat request goes out with them.
+            SessionInfo session = await(() -> service.session.components.sessionHandler.sessionInfo);
+            assertEquals(helpDesk.chatSessionKeys(), java.util.Collections.singletonList(session.key));
+            await(() -> helpDesk.chatRequests().contains(session.key) ? true : null);
+            // A message the visitor sends reaches the help desk in that session.
+            chat.fetchUser("Is the 2016 Barolo still in stock?");
+            await(() -> helpDesk.chatTranscript(session.key).contains("Is the 2016 Barolo still in stock?") ? true : null);
+        } finally {
+            AgentClient.scheme = scheme;
+            helpDesk.stop();
+        }
     }
 
     private Intent nextStartedActivity() {
