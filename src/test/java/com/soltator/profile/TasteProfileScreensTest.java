@@ -1,0 +1,48 @@
+package com.soltator.profile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.elbevik.fragments.TriedFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.jobs.SyncUserPreferencesJob;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** Another user's taste profile: their rated styles, synced from the API, listed by the styles' local names. */
+public class TasteProfileScreensTest extends StandInTest {
+
+    @Test
+    public void anotherUsersStylesTabListsTheStylesTheyRated() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // As the profile screen syncs the shown user's taste rows.
+        Thread sync = new Thread(() -> {
+            try {
+                new SyncUserPreferencesJob(7301L).onRun();
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
+        });
+        sync.start();
+        sync.join();
+        // As TasteProfileClickListener opens another user's styles tab.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasteProfileListActivity.class)
+                .putExtra("arg_user_id", 7301L).putExtra("ARG_TASTE_PROFILE_TAB_ID", R.id.styles);
+        TasteProfileListActivity list = Robolectric.buildActivity(TasteProfileListActivity.class, intent).setup().get();
+        TriedFragment tried = await(() -> (TriedFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
+        View view = list.getWindow().getDecorView();
+        String shown = await(() -> {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            return texts(tried.getView()).contains("Burgundy Pinot Noir") ? texts(tried.getView()) : null;
+        });
+        assertTrue(shown, shown.contains("Burgundy Pinot Noir"));
+    }
+}
