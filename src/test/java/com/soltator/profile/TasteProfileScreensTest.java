@@ -1,16 +1,20 @@
 package com.soltator.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.soltator.elbevik.fragments.AchievementsFragment;
 import com.soltator.elbevik.fragments.TriedFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.ApiClient;
+import app.checkout.util.CheckoutUtils;
 import app.jobs.SyncUserPreferencesJob;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -37,12 +41,42 @@ public class TasteProfileScreensTest extends StandInTest {
                 .putExtra("arg_user_id", 7301L).putExtra("ARG_TASTE_PROFILE_TAB_ID", R.id.styles);
         TasteProfileListActivity list = Robolectric.buildActivity(TasteProfileListActivity.class, intent).setup().get();
         TriedFragment tried = await(() -> (TriedFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
-        View view = list.getWindow().getDecorView();
         String shown = await(() -> {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
+            layout(list.getWindow().getDecorView());
             return texts(tried.getView()).contains("Burgundy Pinot Noir") ? texts(tried.getView()) : null;
         });
         assertTrue(shown, shown.contains("Burgundy Pinot Noir"));
+    }
+
+    @Test
+    public void anotherUsersAchievementsListTheirTopStyle() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // As the profile screen loads the shown user and syncs their taste rows.
+        Thread sync = new Thread(() -> {
+            try {
+                CheckoutUtils.saveUser(ApiClient.getInstance().getApi().getUserInfo(7301L, true, true).execute().body());
+                new SyncUserPreferencesJob(7301L).onRun();
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
+        });
+        sync.start();
+        sync.join();
+        // As ProfileOpenListener opens another user's achievements.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasteProfileAchievementsListActivity.class).putExtra("arg_user_id", 7301L);
+        TasteProfileAchievementsListActivity list = Robolectric.buildActivity(TasteProfileAchievementsListActivity.class, intent).setup().get();
+        AchievementsFragment achievements = await(() -> (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
+        assertEquals("fr", achievements.requireArguments().getString("country_code"));
+        String shown = await(() -> {
+            layout(list.getWindow().getDecorView());
+            return texts(achievements.getView()).contains("Burgundy Pinot Noir") ? texts(achievements.getView()) : null;
+        });
+        assertTrue(shown, shown.contains("Burgundy Pinot Noir"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }
