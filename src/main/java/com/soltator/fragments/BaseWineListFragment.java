@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragment.listeners.SectionHeaderProvider;
+import app.jobs.events.SyncFinishedEvent;
 import app.fragment.listeners.WineListRefreshListener;
 import app.recyclerview.decorations.SectionHeaderDecoration;
 import app.ui.adapters.CellarWineList;
@@ -20,12 +21,18 @@ import app.vintage.TrackingSource;
 
 import com.soltator.CoreApplication;
 
+import d.v.callbacks.SearchQueryListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The current user's wines from the local database, in the order the "order_by" argument gives,
- * under section headers; pulling down syncs the list. The host searches it through searchText and
+ * under section headers; pulling down syncs the list, and a finished sync reloads it. The host searches it through searchText and
  * the adapter's filter.
  */
-public class BaseWineListFragment extends Fragment {
+public class BaseWineListFragment extends Fragment implements SearchQueryListener {
     public static final String TAG = BaseWineListFragment.class.getSimpleName();
 
     public CellarWineList adapter;
@@ -59,8 +66,34 @@ public class BaseWineListFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A finished sync (the pull-down's) stops the spinner and reloads the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SyncFinishedEvent event) {
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.getFilter().filter(searchText);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         adapter.getFilter().filter(searchText);
+    }
+
+    /** The search screen hands this page its query as it is typed. */
+    @Override
+    public void onQueryTextChange(String query) {
+        searchText = query;
+        adapter.getFilter().filter(query);
     }
 }
