@@ -1,6 +1,7 @@
 package com.soltator.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -73,6 +74,16 @@ public class TasteProfileScreensTest extends StandInTest {
             return texts(achievements.getView()).contains("Burgundy Pinot Noir") ? texts(achievements.getView()) : null;
         });
         assertTrue(shown, shown.contains("Burgundy Pinot Noir"));
+    }
+
+    @Test
+    public void aTabWithNothingRatedClosesAtOnce() throws Exception {
+        signInAsGuest();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasteProfileListActivity.class)
+                .putExtra("arg_user_id", 7302L).putExtra("ARG_TASTE_PROFILE_TAB_ID", R.id.grapes);
+        TasteProfileListActivity list = Robolectric.buildActivity(TasteProfileListActivity.class, intent).setup().get();
+        assertTrue(list.isFinishing());
+        assertNull(list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
     }
 
     private static void layout(View view) {
