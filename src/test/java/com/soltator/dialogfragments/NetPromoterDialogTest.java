@@ -84,6 +84,6 @@ public class NetPromoterDialogTest extends StandInTest {
         ((AlertDialog) survey(main).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(app.jobs.FetchNetPromoterScoreJob.netPromoterScore);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog"));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog") == null ? true : null);
     }
 }

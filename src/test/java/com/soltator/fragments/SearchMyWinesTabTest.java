@@ -42,6 +42,7 @@ public class SearchMyWinesTabTest extends StandInTest {
         });
         // The pull-down's listener, as the fragment sets it on its refresh layout.
         WineListRefreshListener.INSTANCE.onRefresh();
+        awaitQueuedJobs();
         // The finished sync reloads the list from the local wines it stored.
         await(() -> mine.adapter.getItemCount() == 1 ? true : null);
         assertEquals(9101L, (long) app.database.WineDatabaseHelper.getUserVintageDao().loadAll().get(0).getVintage_id());
