@@ -142,6 +142,7 @@ public class SettingsScreensTest extends StandInTest {
     @Test
     public void profileAndPrivacyEditedInSettingsAreSentWhenLeaving() throws Exception {
         MainTabsFragmentsTest.signUp("cleo@example.com");
+        awaitQueuedJobs();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Cleo");
