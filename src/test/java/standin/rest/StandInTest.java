@@ -141,4 +141,11 @@ public abstract class StandInTest {
         }
         return null;
     }
+
+    /** Measures and lays the view out at a phone's width and the given height, so that its lists bind their rows. */
+    protected static void layout(int height, android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
 }

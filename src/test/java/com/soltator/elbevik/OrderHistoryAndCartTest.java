@@ -61,7 +61,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
                 && history.currentFragment.getView() != null ? (OrderHistoryOverviewFragment) history.currentFragment : null);
         assertEquals(Lifecycle.State.RESUMED, history.getLifecycle().getCurrentState());
         RecyclerView list = overview.recyclerView;
-        layout(list);
+        layout(2000, list);
         String shown = texts(list);
         assertTrue(shown, shown.contains("Vine Shop|") && shown.contains("Order A1|") && shown.contains("2|Reserva Tinto 2015|"));
 
@@ -83,7 +83,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
         OrderHistoryActivity history = openOrderHistory();
         OrderHistoryOverviewFragment overview = await(() -> history.currentFragment instanceof OrderHistoryOverviewFragment
                 && history.currentFragment.getView() != null ? (OrderHistoryOverviewFragment) history.currentFragment : null);
-        layout(overview.recyclerView);
+        layout(2000, overview.recyclerView);
         overview.recyclerView.getChildAt(0).findViewById(R.id.show_order_details_container).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("A3", details.getStringExtra("purchase_id"));
@@ -118,7 +118,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
                 return null;
             }
             RecyclerView list = ((OrderHistoryOverviewFragment) history.currentFragment).recyclerView;
-            layout(list);
+            layout(2000, list);
             return clickableWithText(list, history.getString(R.string.order_reorder));
         });
         reorder.performClick();
@@ -136,15 +136,10 @@ public class OrderHistoryAndCartTest extends StandInTest {
             androidx.fragment.app.Fragment fragment = cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return fragment instanceof ShoppingCartFragment && fragment.isResumed() ? (ShoppingCartFragment) fragment : null;
         });
-        layout(shown.getView());
+        layout(2000, shown.getView());
         String texts = texts(shown.getView());
         // The merchant, and the wine's row with its two bottles at the merchant's price.
         assertTrue(texts, texts.contains("Vine Shop|") && texts.contains("|2|") && texts.contains("|$20.00|"));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2000);
     }
 
     @Test
@@ -163,7 +158,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
             androidx.fragment.app.Fragment fragment = carts.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return fragment instanceof ShoppingCartsOverviewFragment && fragment.isResumed() ? (ShoppingCartsOverviewFragment) fragment : null;
         });
-        layout(overview.getView());
+        layout(2000, overview.getView());
         String shown = texts(overview.getView());
         assertTrue(shown, shown.contains("Vine Shop|") && shown.contains(carts.getResources().getQuantityString(R.plurals.shopping_carts_overview_merchants_plural,
                 app.vintage.CartManager.getCartCount(), app.vintage.CartManager.getCartCount())));

@@ -52,7 +52,7 @@ public class ListFragmentsTest extends StandInTest {
         WineryListFragment reds = await(() -> winery.redWinesFragment != null && winery.redWinesFragment.getView() != null ? winery.redWinesFragment : null);
         await(() -> reds.adapter.getGroupCount() > 0 ? true : null);
         View list = reds.getView();
-        layout(list);
+        layout(1920, list);
         assertTrue(texts(list), texts(list).contains("Reserva Tinto"));
     }
 
@@ -67,7 +67,7 @@ public class ListFragmentsTest extends StandInTest {
         TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class, intent).setup().get();
         TopListsDetailsFragment fragment = details.topListFragment;
         await(() -> fragment.viewFlipper.getDisplayedChild() == 1 ? true : null);
-        layout(details.getWindow().getDecorView());
+        layout(1920, details.getWindow().getDecorView());
         assertTrue(texts(fragment.getView()), texts(fragment.getView()).contains("Reserva Tinto"));
     }
 
@@ -105,10 +105,5 @@ public class ListFragmentsTest extends StandInTest {
         clickableWithText(guide.getView(), "OK").performClick();
         assertTrue(guide.isActive());
         assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("wine_list_guide_dismissed", false));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

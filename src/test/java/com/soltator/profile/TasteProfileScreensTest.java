@@ -43,7 +43,7 @@ public class TasteProfileScreensTest extends StandInTest {
         TasteProfileListActivity list = Robolectric.buildActivity(TasteProfileListActivity.class, intent).setup().get();
         TriedFragment tried = await(() -> (TriedFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
         String shown = await(() -> {
-            layout(list.getWindow().getDecorView());
+            layout(1920, list.getWindow().getDecorView());
             return texts(tried.getView()).contains("Burgundy Pinot Noir") ? texts(tried.getView()) : null;
         });
         assertTrue(shown, shown.contains("Burgundy Pinot Noir"));
@@ -70,7 +70,7 @@ public class TasteProfileScreensTest extends StandInTest {
         AchievementsFragment achievements = await(() -> (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
         assertEquals("fr", achievements.requireArguments().getString("country_code"));
         String shown = await(() -> {
-            layout(list.getWindow().getDecorView());
+            layout(1920, list.getWindow().getDecorView());
             return texts(achievements.getView()).contains("Burgundy Pinot Noir") ? texts(achievements.getView()) : null;
         });
         assertTrue(shown, shown.contains("Burgundy Pinot Noir"));
@@ -84,10 +84,5 @@ public class TasteProfileScreensTest extends StandInTest {
         TasteProfileListActivity list = Robolectric.buildActivity(TasteProfileListActivity.class, intent).setup().get();
         assertTrue(list.isFinishing());
         assertNull(list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

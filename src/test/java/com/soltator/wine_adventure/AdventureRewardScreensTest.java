@@ -129,7 +129,7 @@ public class AdventureRewardScreensTest extends StandInTest {
         SelneNiaActivity adventure = Robolectric.buildActivity(SelneNiaActivity.class, open).setup().get();
         ChapterPagerAdapter chapters = (ChapterPagerAdapter) adventure.viewPager.getAdapter();
         SelneNiaChapterFragment page = (SelneNiaChapterFragment) await(() -> {
-            layout(adventure.viewPager);
+            layout(1800, adventure.viewPager);
             return chapters.fragments.get(0);
         });
         page.topView.performClick();
@@ -140,7 +140,7 @@ public class AdventureRewardScreensTest extends StandInTest {
         SelneNiaChapterFragment shown = (SelneNiaChapterFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("The villages", shown.chapter.name);
         assertEquals(View.GONE, shown.topView.getVisibility());
-        layout(shown.getView());
+        layout(1800, shown.getView());
         assertTrue(texts(shown.getView()), texts(shown.getView()).contains("Start in the north."));
         settle();
     }
@@ -193,7 +193,7 @@ public class AdventureRewardScreensTest extends StandInTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
         host.setContentView(container);
-        layout(container);
+        layout(1800, container);
         ArrayList<FlurpType> types = type == null ? null : new ArrayList<>(Collections.singletonList(type));
         AdventureSwipeHelper.postChallengeUpdate(host, container, Collections.singletonList(new Pair<>(adventure, challenge)), fab, types);
         ShadowLooper.runUiThreadTasks();
@@ -212,10 +212,5 @@ public class AdventureRewardScreensTest extends StandInTest {
     private static void settle() throws Exception {
         awaitQueuedJobs();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1800);
     }
 }

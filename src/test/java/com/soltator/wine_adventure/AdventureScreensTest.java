@@ -69,7 +69,7 @@ public class AdventureScreensTest extends StandInTest {
         ChapterPagerAdapter chapters = (ChapterPagerAdapter) screen.viewPager.getAdapter();
         assertEquals(1, chapters.getCount());
         SelneNiaChapterFragment chapter = (SelneNiaChapterFragment) await(() -> {
-            layout(screen.viewPager);
+            layout(1800, screen.viewPager);
             return chapters.fragments.get(0);
         });
         assertEquals("The villages", chapter.chapter.name);
@@ -99,7 +99,7 @@ public class AdventureScreensTest extends StandInTest {
         QuizActivity screen = answerTheQuiz("Gamay");
         assertEquals(false, screen.completionTracked);
         View footer = await(() -> {
-            layout(screen.recyclerView);
+            layout(1800, screen.recyclerView);
             return screen.recyclerView.findViewById(R.id.footer);
         });
         assertEquals(screen.getString(R.string.start_over), ((TextView) footer).getText().toString());
@@ -133,7 +133,7 @@ public class AdventureScreensTest extends StandInTest {
         open.putExtra("ARG_CHAPTER_ID", 71L);
         QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, open).setup().get();
         View answer = await(() -> {
-            layout(screen.recyclerView);
+            layout(1800, screen.recyclerView);
             return clickableWithText(screen.recyclerView, answerText);
         });
         answer.performClick();
@@ -146,11 +146,6 @@ public class AdventureScreensTest extends StandInTest {
     private static void settle() throws Exception {
         awaitQueuedJobs();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1800);
     }
 
     /** The first adventure card of the library's lists. */

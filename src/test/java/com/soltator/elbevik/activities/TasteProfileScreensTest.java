@@ -70,6 +70,13 @@ public class TasteProfileScreensTest extends StandInTest {
     }
 
     /** Signs in and syncs the styles, with one (Burgundy Pinot Noir) rated three times and third in the user's country. */
+    /** The intent with which a style's page (style 2) opens its preference screen. */
+    private static Intent stylePreference() {
+        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
+        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
+        return preference.putExtra("taste profile search type id", 2L);
+    }
+
     private static long signInWithARatedStyle() throws Throwable {
         signInAsGuest();
         long me = CoreApplication.getCurrentUserId();
@@ -88,20 +95,15 @@ public class TasteProfileScreensTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserPreferenceActivity.class)).setup().get();
         assertEquals(Lifecycle.State.RESUMED, profile.getLifecycle().getCurrentState());
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        layout(profile.findViewById(android.R.id.content));
+        layout(2000, profile.findViewById(android.R.id.content));
         return profile;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2000);
     }
 
     /** Waits until the pager shows the tab, resumed, with the text in it. */
     private static void awaitTabShowing(UserPreferenceActivity profile, Class<? extends Fragment> tab, String text) throws Exception {
         await(() -> {
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            layout(profile.findViewById(android.R.id.content));
+            layout(2000, profile.findViewById(android.R.id.content));
             for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
                 if (tab.isInstance(f) && f.isResumed() && texts(f.getView()).contains(text)) {
                     return true;
@@ -124,7 +126,7 @@ public class TasteProfileScreensTest extends StandInTest {
         Intent add = nextStarted();
         assertEquals(UserPreferenceStyleSearchActivity.class.getName(), add.getComponent().getClassName());
         UserPreferenceStyleSearchActivity search = Robolectric.buildActivity(UserPreferenceStyleSearchActivity.class, add).setup().get();
-        layout(search.recyclerView);
+        layout(2000, search.recyclerView);
         assertTrue(search.adapter.getItemCount() > 1);
         String styles = texts(search.recyclerView);
         assertTrue(styles, styles.contains("Napa Valley Cabernet Sauvignon"));
@@ -134,9 +136,7 @@ public class TasteProfileScreensTest extends StandInTest {
     public void aStyleLikedOnItsPreferenceScreenIsPostedAndListedAsLiked() throws Throwable {
         long me = signInWithARatedStyle();
         // As a style's page opens its preference screen.
-        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
-        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
-        preference.putExtra("taste profile search type id", 2L);
+        Intent preference = stylePreference();
         TasteProfileSearchUserWinePreferenceActivity screen = Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get();
         assertEquals("Burgundy Pinot Noir", screen.nameView.getText().toString());
         // The first time, the explainer of likes opens over it.
@@ -263,9 +263,7 @@ public class TasteProfileScreensTest extends StandInTest {
     @Test
     public void aLikedStyleDislikedLaterLeavesTheLikedTabForTheDisliked() throws Throwable {
         long me = signInWithARatedStyle();
-        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
-        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
-        preference.putExtra("taste profile search type id", 2L);
+        Intent preference = stylePreference();
         Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get().positiveButton.performClick();
         awaitQueuedJobs();
         // Opened again, the screen shows the like; "not for me" then replaces it.
@@ -283,7 +281,7 @@ public class TasteProfileScreensTest extends StandInTest {
         profile.likeRadio.performClick();
         assertTrue(await(() -> {
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            layout(profile.findViewById(android.R.id.content));
+            layout(2000, profile.findViewById(android.R.id.content));
             for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
                 if (f instanceof LikeFragment && f.isResumed() && ((LikeFragment) f).emptyView.getVisibility() == View.VISIBLE) {
                     return ((LikeFragment) f).adapter.getItemCount() == 0;
@@ -313,9 +311,7 @@ public class TasteProfileScreensTest extends StandInTest {
     @Test
     public void aDeclaredLikeRemovedOnItsScreenLeavesTheProfile() throws Throwable {
         long me = signInWithARatedStyle();
-        Intent preference = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchUserWinePreferenceActivity.class);
-        preference.putExtra("taste profile search type", AttributeKind.WINE_STYLE);
-        preference.putExtra("taste profile search type id", 2L);
+        Intent preference = stylePreference();
         Robolectric.buildActivity(TasteProfileSearchUserWinePreferenceActivity.class, preference).setup().get().positiveButton.performClick();
         awaitQueuedJobs();
         // The profile that the API answers is stored: the like now has the API's id.

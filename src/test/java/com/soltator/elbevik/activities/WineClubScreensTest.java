@@ -77,7 +77,7 @@ public class WineClubScreensTest extends StandInTest {
         WineClubSubscriptionManagementActivity management = Robolectric.buildActivity(WineClubSubscriptionManagementActivity.class, managing).setup().get();
         await(() -> management.presenter);
         RecyclerView list = management.recyclerView;
-        layout(list);
+        layout(4000, list);
         String shown = texts(list);
         assertTrue(shown, shown.contains("1 Main St"));
 
@@ -89,15 +89,10 @@ public class WineClubScreensTest extends StandInTest {
         View sheet = picker.getDialog().findViewById(R.id.nested_scroll_view);
         await(() -> sheet.getVisibility() == View.VISIBLE ? true : null);
         RecyclerView options = sheet.findViewById(R.id.selected_maximum_price_recycler_view);
-        layout(options);
+        layout(4000, options);
         options.getChildAt(1).performClick();
         picker.getDialog().findViewById(R.id.done).performClick();
         await(() -> read("wine_clubs/12/subscriptions/500").getAsJsonObject("selected_option").get("position").getAsInt() == 2 ? true : null);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
     }
 
     @Test
