@@ -16,6 +16,8 @@ for rel, root in [(f, 'src/main/java') for f in ok] + [(f, 'stubs') for f in stu
     if 'setSupportActionBar' in t: ownbar.add(q)
     # The knowledge activity's scenes (KnowledgeFragment) set their toolbar as its action bar.
     if q == 'com.salesforce.android.knowledge.ui.internal.activity.KnowledgeActivity': ownbar.add(q)
+    # The cart's upselling screen (UpsellingFragment) sets its toolbar as UpsellingActivity's action bar.
+    if q == 'com.soltator.elbevik.activities.UpsellingActivity': ownbar.add(q)
     if m.group(1): abstract.add(q)
     p = m.group(2)
     parent[q] = p if '.' in p else imports.get(p, pkg + '.' + p)

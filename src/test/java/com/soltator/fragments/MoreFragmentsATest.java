@@ -10,20 +10,25 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.MainApplication;
 import com.soltator.activities.FilterSelectActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.camera.CameraFragment;
 import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
 import com.soltator.profile.LatestFragment;
+import com.soltator.garvodex.fragments.GarvoDexFragment;
 import com.soltator.winedetails.WineActionsFragment;
 import com.squareup.picasso.PicassoProvider;
 
@@ -31,10 +36,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiClient;
 import app.capture.ScanMode;
+import app.checkout.util.CheckoutUtils;
 import app.filter.FilterType;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.VintageHelper;
@@ -155,6 +162,54 @@ public class MoreFragmentsATest extends StandInTest {
         guide.okButton.performClick();
         assertTrue(guide.isActive());
         assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("label_guide_dismissed", false));
+    }
+
+    @Test
+    public void theZipCodeTheExploreTabShipsToIsChangedThroughItsSheetAndSaved() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // The user ships to a German postcode: the country setting, and the address saved as the app saves it.
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "de").apply();
+        long userId = CoreApplication.getCurrentUserId();
+        JsonObject address = JsonParser.parseString("{\"address\": {\"zip\": \"10115\", \"country\": \"de\"}}").getAsJsonObject();
+        CheckoutUtils.saveUser(ApiClient.getInstance().getApi().updateUserSettings(userId, address).execute().body());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        main.tabLayout.getTabAt(1).select();
+        GarvoDexFragment explore = (GarvoDexFragment) main.pagerAdapter.getFragment(1);
+        // The pill shows the postcode once the country's address format has loaded.
+        TextView pill = await(() -> {
+            TextView zip = explore.getView().findViewById(R.id.zip_code);
+            return zip.getVisibility() == View.VISIBLE ? zip : null;
+        });
+        assertEquals("10115", pill.getText().toString());
+        pill.performClick();
+        ShadowLooper.idleMainLooper();
+        InputZipCodeBottomSheetDialogFragment sheet = (InputZipCodeBottomSheetDialogFragment) await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof InputZipCodeBottomSheetDialogFragment) {
+                    return f;
+                }
+            }
+            return null;
+        });
+        // The OK button takes the code once the format (five digits) has loaded.
+        View ok = await(() -> sheet.getDialog().findViewById(R.id.ok).hasOnClickListeners() ? sheet.getDialog().findViewById(R.id.ok) : null);
+        sheet.zipInputLayout.getEditText().setText("8033");
+        ok.performClick();
+        assertEquals(sheet.getString(R.string.error_required_format, "XXXXX"), String.valueOf(sheet.zipInputLayout.getError()));
+
+        sheet.zipInputLayout.getEditText().setText("80331");
+        ok.performClick();
+        await(() -> {
+            JsonObject user = read("users/" + userId);
+            return user.has("address") && "80331".equals(user.getAsJsonObject("address").get("zip").getAsString()) ? true : null;
+        });
+        await(() -> "80331".equals(MainApplication.getUserZip()) && !sheet.isAdded() ? true : null);
+        // The main screen's tabs load in the background: none of it may reach the next test's screens.
+        awaitQueuedJobs();
+        controller.pause().stop().destroy();
     }
 
     private static com.google.gson.JsonElement readAll(String path) throws Exception {
