@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragment.listeners.SectionHeaderProvider;
+import app.jobs.events.SyncCompletedEvent;
 import app.jobs.events.SyncFinishedEvent;
 import app.fragment.listeners.WineListRefreshListener;
 import app.recyclerview.decorations.SectionHeaderDecoration;
@@ -82,6 +83,12 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
     public void onEventMainThread(SyncFinishedEvent event) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.getFilter().filter(searchText);
+    }
+
+    /** A sync that reached its last page posts this instead, and reloads the list the same way. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SyncCompletedEvent event) {
+        onEventMainThread(new SyncFinishedEvent());
     }
 
     @Override
