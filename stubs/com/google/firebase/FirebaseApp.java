@@ -1,5 +1,6 @@
-// Stand-in for Firebase's FirebaseApp (com.google.firebase:firebase-common), which no registry
-// serves here: one default app per process, holding the application context.
+// Stand-in for Firebase's FirebaseApp, compiled over the real firebase-common's class (which would
+// need google-services values and its manifest registrars): one default app per process, holding
+// the application context.
 package com.google.firebase;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID, which is not served here: a random id made once per
-// process stands for the instance id and its push token.
+// Stand-in for Firebase Instance ID, compiled over the real firebase-iid's class (which asks
+// Google's servers): a random id made once per process stands for the instance id and its push token.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
