@@ -3,11 +3,13 @@ package app.engagement;
 import soltator.web.app.R;
 
 /**
- * The engagement cards that the wine page and the engagement screens show, by id (1 to 20):
+ * The engagement cards that the wine page and the engagement screens show, by id (0 to 20):
  * what each asks of the user, its picture and texts. Cards of one kind (rating, rank, share)
  * behave alike.
  */
 public enum EngagementCard {
+    // Card 0 holds ordinal 0, so that each card's ordinal is its id: the engagement screen indexes values() by id and switches on the ordinal.
+    ZERO(new Info(0, Kinds.KIND_RATING, 1, R.drawable.engagement_card, R.string.engagement_card_1_title, R.string.engagement_card_1_text)),
     ONE(new Info(1, Kinds.KIND_RATING, 1, R.drawable.engagement_card, R.string.engagement_card_1_title, R.string.engagement_card_1_text)),
     TWO(new Info(2, Kinds.KIND_RATING, 1, R.drawable.engagement_card, R.string.engagement_card_2_title, R.string.engagement_card_2_text)),
     THREE(new Info(3, Kinds.KIND_RATING, 1, R.drawable.engagement_card, R.string.engagement_card_3_title, R.string.engagement_card_3_text)),

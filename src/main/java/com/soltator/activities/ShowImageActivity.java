@@ -72,6 +72,7 @@ public class ShowImageActivity extends BaseActivity {
         }
         imageRequest.transform(transformation);
         imageRequest.noFade();
+        imageRequest.fit();
         imageRequest.centerCrop();
         imageRequest.into(imageView, new Callback() {
 

@@ -9,11 +9,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.views.ViewUtils;
+import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
@@ -22,10 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
+import app.vintage.UserVintageUtils;
 import app.vintage.VintageHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -34,8 +45,10 @@ import standin.rest.StandInTest;
 public class MoreScreensATest extends StandInTest {
 
     @Before
-    public void startPicasso() {
+    public void startPicassoAndFacebook() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The share card reads the Facebook SDK's token: its own provider starts it, as Android does.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
     }
 
     private static Intent intent(Class<?> screen) {
@@ -46,10 +59,16 @@ public class MoreScreensATest extends StandInTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Signs in and keeps the API's vintages as the user's wines, each logged a minute after the one before. */
-    private static void logWines(long... vintageIds) throws Exception {
+    /** Signs in as a new guest, with the user's wines of earlier tests gone, once the sign-in's jobs are done. */
+    private static void signIn() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
+        WineDatabaseHelper.getUserVintageDao().deleteAll();
+    }
+
+    /** Signs in and keeps the API's vintages as the user's wines, each logged a minute after the one before. */
+    private static void logWines(long... vintageIds) throws Exception {
+        signIn();
         long minute = 0;
         for (long id : vintageIds) {
             VintageHelper.saveVintage(ApiClient.getInstance().getService().getVintageDetails(String.valueOf(id), true, null, false, null, null, null).execute().body(), false);
@@ -82,8 +101,7 @@ public class MoreScreensATest extends StandInTest {
 
     @Test
     public void myWinesWithNoWinesOpensTheCameraForAFirstScan() throws Exception {
-        signInAsGuest();
-        awaitQueuedJobs();
+        signIn();
         MyWineListActivity screen = Robolectric.buildActivity(MyWineListActivity.class, intent(MyWineListActivity.class)).setup().get();
         screen.findViewById(R.id.first_scan).performClick();
         assertEquals(CaptureCameraActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -106,7 +124,7 @@ public class MoreScreensATest extends StandInTest {
 
     @Test
     public void allReviewsListsTheVintagesReviewsFromTheApi() throws Exception {
-        signInAsGuest();
+        signIn();
         store("vintages/9101/reviews/1", "{\"id\": 1, \"rating\": 4.5, \"note\": \"Dark cherry and smoke\"}");
         // As the wine page's all-reviews link (AllReviewsClickListener) opens it.
         AllReviewActivity screen = Robolectric.buildActivity(AllReviewActivity.class, intent(AllReviewActivity.class).putExtra("VINTAGE_ID", 9101L)).setup().get();
@@ -117,8 +135,7 @@ public class MoreScreensATest extends StandInTest {
 
     @Test
     public void changeEmailStoresTheNewAddressAndRefusesAMalformedOne() throws Exception {
-        signInAsGuest();
-        awaitQueuedJobs();
+        signIn();
         ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class, intent(ChangeEmailActivity.class)).setup().get();
         screen.emailInput.setText("not-an-address");
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
@@ -149,5 +166,129 @@ public class MoreScreensATest extends StandInTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("show_tab", 0));
+    }
+
+    /** Keeps the API's vintage on the phone, as the wine page does once it has loaded it. */
+    private static void saveVintage(long id) throws Exception {
+        VintageHelper.saveVintage(ApiClient.getInstance().getService().getVintageDetails(String.valueOf(id), true, null, false, null, null, null).execute().body(), false);
+    }
+
+    private static String seenKey(int card) {
+        return "EngagementCard-" + card + CoreApplication.getCurrentUserId();
+    }
+
+    @Test
+    public void aStyleEngagementCardNamesTheStyleAndItsButtonOpensTheStylePage() throws Exception {
+        signIn();
+        // As the wine page opens a rating card for a wine of a known style.
+        Intent open = intent(EngagementActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 3)
+                .putExtra("engagement_wine_style_id", 77L).putExtra("engagement_wine_style", "Rioja Red");
+        EngagementActivity card = Robolectric.buildActivity(EngagementActivity.class, open).setup().get();
+        assertEquals(card.getString(R.string.engagement_card_3_title), ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean(seenKey(3), false));
+
+        card.findViewById(R.id.button).performClick();
+        Intent style = nextStarted();
+        assertEquals("com.soltator.elbevik.activities.StylePageDetailActivity", style.getComponent().getClassName());
+        assertEquals(77L, style.getLongExtra("object_id", 0));
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void theBuyCardOffersTheCheapestPriceFromTheMerchant() throws Exception {
+        signIn();
+        CheckoutPriceBackend dear = new CheckoutPriceBackend();
+        dear.amount = 30;
+        dear.currency = java.util.Currency.getInstance("USD");
+        CheckoutPriceBackend cheap = new CheckoutPriceBackend();
+        cheap.amount = 18;
+        cheap.currency = dear.currency;
+        Intent open = intent(EngagementActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 19)
+                .putExtra("arg_merchant_name", "Cellar Door").putExtra("arg_checkout_prices", new ArrayList<>(Arrays.asList(dear, cheap)));
+        EngagementActivity card = Robolectric.buildActivity(EngagementActivity.class, open).setup().get();
+        assertEquals(View.GONE, card.findViewById(R.id.button).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.vc_buy_button).getVisibility());
+        assertEquals(card.getString(R.string.buy_today_from_x, "Cellar Door"), ((TextView) card.findViewById(R.id.text)).getText().toString());
+        String price = ((TextView) card.findViewById(R.id.vc_buy_button)).getText().toString();
+        assertTrue(price, price.contains("18") && !price.contains("30"));
+    }
+
+    @Test
+    public void theSimilarWinesCardDescribesTheWineAndItsDismissIsRemembered() throws Exception {
+        signIn();
+        saveVintage(9101);
+        saveVintage(9102);
+        // As the wine page opens card 16 with the similar wines it found.
+        Intent open = intent(EngagementExplorerActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 16)
+                .putExtra(EngagementExplorerActivity.ARG_VINTAGE, 9101L).putExtra("similar_wines", new ArrayList<>(Arrays.asList(9102L)));
+        EngagementExplorerActivity card = Robolectric.buildActivity(EngagementExplorerActivity.class, open).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, card.getLifecycle().getCurrentState());
+        assertTrue(card.subtitleView.getText().toString(), card.subtitleView.getText().toString().contains("4.1"));
+        assertEquals(1, card.similarWinesView.getAdapter().getItemCount());
+
+        card.closeButton.performClick();
+        assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean(seenKey(16), false));
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void theShareCardShowsTheRatingAndClosesWithoutAUserVintage() throws Exception {
+        signIn();
+        saveVintage(9101);
+        // The user's rated scan of the wine, as the scan leaves it.
+        LabelScan scan = new LabelScan();
+        scan.setImage_id("//images.example/labels/1.jpg");
+        UserVintage rated = new UserVintage();
+        rated.setUser_id(CoreApplication.getCurrentUserId());
+        rated.setVintage_id(9101L);
+        rated.setLocal_label_id(WineDatabaseHelper.getLabelScanDao().insert(scan));
+        long local = WineDatabaseHelper.getUserVintageDao().insert(rated);
+        // As the wine page opens a share card after a rating.
+        Intent open = intent(EngagementSocialActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 17)
+                .putExtra(EngagementExplorerActivity.ARG_VINTAGE, 9101L).putExtra(EngagementSocialBaseActivity.ARG_CURRENT_RATING, 4.5f)
+                .putExtra("LOCAL_USER_VINTAGE_ID", local);
+        EngagementSocialActivity card = Robolectric.buildActivity(EngagementSocialActivity.class, open).setup().get();
+        assertEquals(4.5f, card.ratingBar.getRating(), 0.01f);
+        assertEquals("Reserva Tinto 2015", card.wineName);
+        assertEquals("Bodega del Valle", card.wineryName);
+        card.findViewById(R.id.close).performClick();
+        assertTrue(card.isFinishing());
+
+        assertTrue(Robolectric.buildActivity(EngagementSocialActivity.class, intent(EngagementSocialActivity.class)
+                .putExtra("LOCAL_USER_VINTAGE_ID", local + 100)).setup().get().isFinishing());
+    }
+
+    @Test
+    public void friendsReviewsNamesTheVintageAndOffersToAddTheUsersOwnReview() throws Exception {
+        signIn();
+        saveVintage(9101);
+        // As the wine page's friends' reviews link (FriendsReviewClickListener) opens it.
+        FriendsReviewActivity screen = Robolectric.buildActivity(FriendsReviewActivity.class, intent(FriendsReviewActivity.class).putExtra("VINTAGE_ID", 9101L)).setup().get();
+        assertEquals("Reserva Tinto 2015", screen.getSupportActionBar().getSubtitle().toString());
+        // No followed user's review and none of the user's: only the add-a-review row.
+        assertEquals(1, screen.reviewList.getAdapter().getItemCount());
+        assertEquals(1, screen.reviewList.getAdapter().getItemViewType(0));
+
+        assertTrue(Robolectric.buildActivity(FriendsReviewActivity.class, intent(FriendsReviewActivity.class).putExtra("VINTAGE_ID", 404L)).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theLabelImageOffersTheWishlistAndTogglingItWishlistsTheWine() throws Exception {
+        signIn();
+        saveVintage(9101);
+        // As the wine page opens its label full screen.
+        AppCompatActivity winePage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewUtils.startShowImageActivity(winePage, "https://images.example/labels/9101.jpg", new View(winePage),
+                new ShowImageActivity.ShowImageArgs(null, 9101L, null, null, null, CoreApplication.getCurrentUserId(), null, null, null));
+        Intent open = shadowOf(winePage).getNextStartedActivity();
+        ShowImageActivity screen = Robolectric.buildActivity(ShowImageActivity.class, open).setup().get();
+        ToggleButton wishlist = screen.findViewById(R.id.wish_list);
+        assertEquals(View.VISIBLE, wishlist.getVisibility());
+        assertFalse(wishlist.isChecked());
+        assertEquals(View.GONE, screen.findViewById(R.id.checkout).getVisibility());
+
+        wishlist.setChecked(true);
+        await(() -> UserVintageUtils.isWishlisted(UserVintageUtils.findByVintageId(9101L), WineDatabaseHelper.getVintageDao().load(9101L)) ? true : null);
+        awaitQueuedJobs();
     }
 }
