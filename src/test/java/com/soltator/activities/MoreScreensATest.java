@@ -36,6 +36,8 @@ import java.util.Date;
 
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
+import app.vintage.FeatureFlag;
+import app.vintage.RemoteConfigManager;
 import app.vintage.UserVintageUtils;
 import app.vintage.VintageHelper;
 import soltator.web.app.R;
@@ -290,5 +292,73 @@ public class MoreScreensATest extends StandInTest {
         wishlist.setChecked(true);
         await(() -> UserVintageUtils.isWishlisted(UserVintageUtils.findByVintageId(9101L), WineDatabaseHelper.getVintageDao().load(9101L)) ? true : null);
         awaitQueuedJobs();
+    }
+
+    @Test
+    public void theCurrencyPickerListsTheApisCurrenciesAndHandsTheChosenOneBack() throws Exception {
+        signIn();
+        WineDatabaseHelper.getDbCurrencyDao().deleteAll();
+        SelectCurrencyActivity screen = Robolectric.buildActivity(SelectCurrencyActivity.class, intent(SelectCurrencyActivity.class).putExtra("CurrencyCode", "EUR")).setup().get();
+        // None stored yet: the API's currencies are stored and listed, each under its initial.
+        await(() -> screen.sectionAdapter != null ? true : null);
+        assertEquals(3, WineDatabaseHelper.getDbCurrencyDao().count());
+        layout(1920, screen.getWindow().getDecorView());
+        int dollar = -1;
+        for (int i = 0; i < screen.currencyListView.getCount(); i++) {
+            if (screen.currencyListView.getItemAtPosition(i) instanceof java.util.Currency
+                    && "USD".equals(((java.util.Currency) screen.currencyListView.getItemAtPosition(i)).getCurrencyCode())) {
+                dollar = i;
+            }
+        }
+        View row = screen.currencyListView.getChildAt(dollar - screen.currencyListView.getFirstVisiblePosition());
+        assertTrue(texts(row), texts(row).contains("USD"));
+        screen.currencyListView.performItemClick(row, dollar, dollar);
+        assertTrue(screen.isFinishing());
+        assertEquals("USD", shadowOf(screen).getResultIntent().getStringExtra("CurrencyCode"));
+    }
+
+    @Test
+    public void feedbackIsDoneOnlyWithAComment() {
+        FeedbackFormActivity screen = Robolectric.buildActivity(FeedbackFormActivity.class, intent(FeedbackFormActivity.class).putExtra("rating", 2.5f)).setup().get();
+        assertEquals(2, screen.rating);
+        screen.commentField.setText("   ");
+        assertFalse(screen.doneMenuItem.isEnabled());
+        screen.commentField.setText("Show the vintages first");
+        assertTrue(screen.doneMenuItem.isEnabled());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTweaksLinkStoresItsOverridesAndRestartsTheApp() {
+        Intent link = intent(OverrideTweaksActivity.class).setData(Uri.parse("cellarly://tweaks?engagement_delay=5"));
+        OverrideTweaksActivity screen = Robolectric.buildActivity(OverrideTweaksActivity.class, link).setup().get();
+        assertEquals("5", RemoteConfigManager.getInstance().getOverrides().get("engagement_delay"));
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        // Without a link it lists the flags to override.
+        OverrideTweaksActivity list = Robolectric.buildActivity(OverrideTweaksActivity.class, intent(OverrideTweaksActivity.class)).setup().get();
+        assertEquals(FeatureFlag.values().length, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndMailsABugReport() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, intent(AboutActivity.class)).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.version)).getText().toString().startsWith(screen.getString(R.string.app_name)));
+        screen.findViewById(R.id.bug_report).performClick();
+        Intent chooser = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(screen.getString(R.string.feedback_email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(new java.io.File(mail.getStringExtra(Intent.EXTRA_TEXT)).exists());
+    }
+
+    @Test
+    public void theAverageRatingExplanationClosesOnX() {
+        AverageRatingActivity screen = Robolectric.buildActivity(AverageRatingActivity.class, intent(AverageRatingActivity.class)).setup().get();
+        screen.findViewById(R.id.close_button).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
