@@ -1,0 +1,134 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+
+import com.soltator.CoreApplication;
+import com.soltator.views.ClickSpan;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The screens that no other screen of the tree opens: each opened with the extras that its own code reads. */
+public class MoreScreensBTest extends StandInTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        T activity = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, ((androidx.fragment.app.FragmentActivity) activity).getLifecycle().getCurrentState());
+        return activity;
+    }
+
+    @Test
+    public void infoOffersTheFeedbackAddressAsANewEmail() {
+        InfoActivity info = open(InfoActivity.class, new Intent());
+        TextView detail = info.findViewById(R.id.detail);
+        assertEquals(info.getString(R.string.feedback_email_subject), ((TextView) info.findViewById(R.id.heading)).getText().toString());
+        ((Spanned) detail.getText()).getSpans(0, detail.length(), ClickSpan.class)[0].onClick(detail);
+        Intent chooser = shadowOf(info).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(info.getString(R.string.feedback_email_address), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void dummyOpensEmpty() {
+        DummyActivity dummy = open(DummyActivity.class, new Intent());
+        assertEquals("", texts(dummy.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void promosLandingListsEachPromotedVintageOnceItsPricesAreStored() throws Exception {
+        signInAsGuest();
+        PromosLandingActivity promos = open(PromosLandingActivity.class, new Intent().putExtra("vintage_ids", new long[] {9201L}));
+        await(() -> promos.loadedVintageIds.isEmpty() ? null : true);
+        assertEquals(View.GONE, promos.progressView.getVisibility());
+        assertEquals(18.5f, WineDatabaseHelper.getMarketPriceDao().load(9261L).getAmount(), 0.001f);
+    }
+
+    @Test
+    public void shareToTwitterCountsTheCharactersLeftAndReportsAFailedTweet() throws Exception {
+        ShareToTwitterActivity share = open(ShareToTwitterActivity.class, new Intent().putExtra("text", "Tasting notes"));
+        assertTrue(share.charactersLeftView.getText().toString().startsWith("267 "));
+        assertTrue(shadowOf(share).clickMenuItem(R.id.action_send));
+        // The Twitter stand-in can't post: the screen stays with the tweet (a sent one closes it).
+        assertFalse(share.isFinishing());
+        assertEquals("Tasting notes", share.editTextTweet.getText().toString());
+    }
+
+    @Test
+    public void twitterAuthorizeHandsBackNoSuccessWhenTheSignInFails() {
+        TwitterAuthorizeActivity authorize = Robolectric.buildActivity(TwitterAuthorizeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TwitterAuthorizeActivity.class)).setup().get();
+        assertTrue(authorize.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(authorize).getResultCode());
+    }
+
+    @Test
+    public void welcomebackSignsTheAccountInAgainWithItsPassword() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        long id = ApiClient.getInstance().getApi().createNewUser(new com.soltator.requestbodies.CreateNewUserBody(
+                "bo@example.com", "secret2", "Bo", "Ek", null, null, "us", "en")).execute().body().getId();
+        WelcomebackActivity back = open(WelcomebackActivity.class, new Intent().putExtra("email", "bo@example.com"));
+        back.passwordInput.setText("secret2");
+        back.passwordInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        Intent main = await(() -> shadowOf(back).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(id, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void whyNotRegisterSkipsToTheAppAsAGuestOrOpensTheAccountForm() throws Exception {
+        WhyNotRegisterActivity why = open(WhyNotRegisterActivity.class, new Intent());
+        why.emailRegistrationLayout.performClick();
+        assertEquals(CreateNewAccountActivity.class.getName(), shadowOf(why).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(shadowOf(why).clickMenuItem(R.id.action_skip));
+        Intent main = await(() -> shadowOf(why).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(CoreApplication.getCurrentUserId() != 0);
+    }
+
+    @Test
+    public void magicLinkSendsASignInLinkToTheAccountsAddress() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ApiClient.getInstance().getApi().createNewUser(new com.soltator.requestbodies.CreateNewUserBody(
+                "cy@example.com", "secret3", "Cy", "Ho", null, null, "us", "en")).execute();
+        MagicLinkActivity magic = open(MagicLinkActivity.class, new Intent().putExtra("email", "cy@example.com"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> magic.linkSent ? true : null);
+        assertEquals(View.GONE, magic.loadingView.getVisibility());
+        assertFalse(magic.isFinishing());
+    }
+
+    @Test
+    public void magicLinkWithAnUnknownTokenSaysTheLinkExpired() throws Exception {
+        MagicLinkActivity magic = open(MagicLinkActivity.class, new Intent().setData(Uri.parse("https://example.com/magic?token=stale")));
+        Dialog expired = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(expired);
+        assertEquals(View.GONE, magic.loadingView.getVisibility());
+    }
+}
