@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -206,6 +207,17 @@ public class RestStandIn {
         if (method.equals("GET") && path.matches("adventures/\\d+") && userId != null && userAdventure(userId, Long.parseLong(segments[1])) != null) {
             return new Reply(200, userAdventure(userId, Long.parseLong(segments[1])).get("adventure"));
         }
+        // A cellar record is the user's, dated when it was made; a vintage's cellar history sums the user's records of it.
+        if (method.equals("POST") && path.matches("vintages/\\d+/cellars")) {
+            JsonObject record = parseJson(body, contentType).getAsJsonObject();
+            record.add("created_at", record.remove("date"));
+            record.addProperty("count", record.get("count").getAsInt());
+            record.addProperty("user_id", userId);
+            return create(path, record);
+        }
+        if (method.equals("GET") && path.matches("vintages/\\d+/cellars/_history")) {
+            return cellarHistory(path.substring(0, path.length() - "/_history".length()), userId);
+        }
         switch (method) {
             case "GET":
                 return read(path);
@@ -356,6 +368,32 @@ public class RestStandIn {
             progress.add("completed_challenge_ids", done);
         }
         return new Reply(200, userAdventure);
+    }
+
+    /** The bottles that the user added to and drank from the vintage's cellar, what is left, and the records, newest first. */
+    private Reply cellarHistory(String cellarPath, Long userId) {
+        int added = 0;
+        int consumed = 0;
+        JsonArray history = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : documents.entrySet()) {
+            JsonObject record = entry.getValue().isJsonObject() ? entry.getValue().getAsJsonObject() : null;
+            if (entry.getKey().startsWith(cellarPath + "/") && record != null && String.valueOf(userId).equals(String.valueOf(record.get("user_id")))) {
+                if (record.get("type").getAsString().equals("add")) {
+                    added += record.get("count").getAsInt();
+                } else {
+                    consumed += record.get("count").getAsInt();
+                }
+                history.add(record);
+            }
+        }
+        List<JsonElement> newestFirst = history.asList();
+        newestFirst.sort((a, b) -> b.getAsJsonObject().get("created_at").getAsString().compareTo(a.getAsJsonObject().get("created_at").getAsString()));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("added", added);
+        reply.addProperty("consumed", consumed);
+        reply.addProperty("available", added - consumed);
+        reply.add("history", history);
+        return new Reply(200, reply);
     }
 
     /** Stores a new document under the path with a fresh id, unless the body names its own. */
