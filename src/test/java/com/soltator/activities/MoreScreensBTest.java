@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.soltator.databasemanager.vivinomodels.Winery;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
@@ -130,5 +133,22 @@ public class MoreScreensBTest extends StandInTest {
         Dialog expired = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(expired);
         assertEquals(View.GONE, magic.loadingView.getVisibility());
+    }
+
+    @Test
+    public void winerySponsorshipShowsTheSponsorsArticle() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        Winery sponsor = new Winery(9220L);
+        sponsor.setName("Quinta Alta");
+        WineDatabaseHelper.getWineryDao().insertOrReplace(sponsor);
+        // As the wine page's sponsorship card opens it (WinerySponsorshipClickListener).
+        WinerySponsorshipBackend article = new WinerySponsorshipBackend();
+        article.wineryId = 9220L;
+        article.content = "Three generations on the slopes of the Douro.";
+        WinerySponsorshipActivity screen = open(WinerySponsorshipActivity.class, new Intent().putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", article));
+        assertEquals("Quinta Alta", screen.getSupportActionBar().getTitle().toString());
+        androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recycler_view);
+        layout(1600, items);
+        assertTrue(texts(items), texts(items).contains("Three generations on the slopes of the Douro."));
     }
 }
