@@ -129,6 +129,9 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity {
             listFragment = new BaseWineListFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.list_container, listFragment).commitNow();
         }
+        // The list shows the rows that this screen selects, in its order.
+        listFragment.adapter.searchRegion = getListTitle();
+        listFragment.adapter.sortOrder = getListSortClause();
         searchDebouncer = new Debouncer(300L, new SearchQueryListener2(this));
         ((EditText) findViewById(R.id.search_input)).addTextChangedListener(new TextWatcher() {
             @Override

@@ -12,11 +12,13 @@ import android.content.Intent;
 import androidx.lifecycle.Lifecycle;
 
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.restmanager.vivinomodels.CellarHistoryBackend;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,11 +83,7 @@ public class MoreScreensBCellarTest extends StandInTest {
 
     @Test
     public void drinkingIsRefusedBeyondTheBottlesInTheCellar() throws Exception {
-        UserVintage mine = new UserVintage();
-        mine.setUser_id(com.soltator.CoreApplication.getCurrentUserId());
-        mine.setVintage_id(9202L);
-        mine.setCellar_count(2);
-        long localId = WineDatabaseHelper.getUserVintageDao().insert(mine);
+        long localId = logged(2);
         // As the cellar screen's drink button opens it.
         Intent drink = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class)
                 .putExtra("VINTAGE_ID", 9202L).putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "drink_wine");
@@ -110,10 +108,7 @@ public class MoreScreensBCellarTest extends StandInTest {
     public void scannedAtOfflineSetsThePickedPlaceAsWhereTheWineWasHad() throws Exception {
         WineDatabaseHelper.getPlaceDao().insert(new Place(null, null, "Wine Bar Nord", "Wine bar", null, false, true, null, null, 0, 2, 0, null, null, false, null));
         long shop = WineDatabaseHelper.getPlaceDao().insert(new Place(null, null, "Corner Shop", null, null, false, true, null, null, 0, 0, 0, null, null, false, null));
-        UserVintage mine = new UserVintage();
-        mine.setUser_id(com.soltator.CoreApplication.getCurrentUserId());
-        mine.setVintage_id(9202L);
-        long localId = WineDatabaseHelper.getUserVintageDao().insert(mine);
+        long localId = logged(0);
         // As the review screen's place row opens it when offline (ScannedAtClickListener).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScannedAtOfflineActivity.class)
                 .putExtra("VINTAGE_ID", 9202L).putExtra("LOCAL_USER_VINTAGE_ID", localId);
@@ -126,5 +121,75 @@ public class MoreScreensBCellarTest extends StandInTest {
         assertTrue(places.isFinishing());
         assertEquals(localId, shadowOf(places).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
         assertEquals(shop, (long) WineDatabaseHelper.getUserVintageDao().load(localId).getScan_location_id());
+    }
+
+    @Test
+    public void cellarListShowsTheWinesWithBottlesAndOpensTheirCellar() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        long localId = logged(2);
+        UserVintage drunk = new UserVintage();
+        drunk.setUser_id(com.soltator.CoreApplication.getCurrentUserId());
+        drunk.setVintage_id(9203L);
+        drunk.setCreated_at(new java.util.Date());
+        WineDatabaseHelper.getUserVintageDao().insert(drunk);
+        // As the profile's cellar row opens it (CellarClickListener).
+        CellarListActivity list = Robolectric.buildActivity(CellarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CellarListActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = await(() -> {
+            layout(1600, list.listFragment.recyclerView);
+            return list.listFragment.recyclerView.getChildCount() > 0 ? list.listFragment.recyclerView : null;
+        });
+        // Only the wine with bottles in the cellar.
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains("Cellar Red"));
+
+        rows.getChildAt(0).findViewById(R.id.cellar).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(localId, opened.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        MyCellarActivity cellar = Robolectric.buildActivity(MyCellarActivity.class, opened).setup().get();
+        assertEquals("2", cellar.quantityTextView.getText().toString());
+    }
+
+    @Test
+    public void unmatchedPreviewSendsAnUnsureScanToTheExperts() throws Exception {
+        UnmatchedPreviewActivity preview = openPreview(MatchStatus.Analyzing);
+        assertEquals(preview.getString(R.string.we_are_not_sure), preview.statusText.getText().toString());
+        assertEquals(preview.getString(R.string.send_to_experts), preview.manualMatchingText.getText().toString());
+        preview.manualMatching.performClick();
+        assertEquals(NonVintageLabelActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void unmatchedPreviewOfABlurryPhotoOffersOnlyARetakeThatDropsTheScan() throws Exception {
+        UnmatchedPreviewActivity preview = openPreview(MatchStatus.UnusableBlurry);
+        assertEquals(preview.getString(R.string.photo_too_blurry), preview.statusText.getText().toString());
+        assertEquals(android.view.View.GONE, preview.manualMatching.getVisibility());
+        long localId = preview.userVintage.getLocal_id();
+        preview.onBackPressed();
+        assertNull(WineDatabaseHelper.getUserVintageDao().load(localId));
+        assertTrue(preview.isFinishing());
+    }
+
+    // Nothing in the tree opens it: it reads the user vintage of the scan.
+    private static UnmatchedPreviewActivity openPreview(MatchStatus status) {
+        UserVintage scanned = new UserVintage();
+        scanned.setUser_id(com.soltator.CoreApplication.getCurrentUserId());
+        scanned.setLocal_label_id(app.checkout.util.CheckoutUtils.createLabelScan(com.soltator.CoreApplication.getCurrentUserId(), null, null, status).getLocal_id());
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(scanned);
+        UnmatchedPreviewActivity preview = Robolectric.buildActivity(UnmatchedPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnmatchedPreviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, preview.getLifecycle().getCurrentState());
+        return preview;
+    }
+
+    // The user's logged bottle of the wine, with its bottles in the cellar.
+    private static long logged(int bottles) {
+        UserVintage mine = new UserVintage();
+        mine.setUser_id(com.soltator.CoreApplication.getCurrentUserId());
+        mine.setVintage_id(9202L);
+        mine.setCellar_count(bottles);
+        mine.setCreated_at(new java.util.Date());
+        return WineDatabaseHelper.getUserVintageDao().insert(mine);
     }
 }
