@@ -19,6 +19,7 @@ import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;
 import app.analytics.AnalyticsParam;
 import app.api.ApiClient;
+import app.settings.RatingReminderManager;
 import app.core.DatabaseInitializer;
 import app.core.JobsLogger;
 import app.core.OrientationLifecycleCallbacks;
@@ -106,6 +107,7 @@ public class MyApplication extends MainApplication {
         // application more than once in one process).
         WineDatabaseHelper.initLatch = new CountDownLatch(1);
         Executors.newSingleThreadExecutor().execute(new DatabaseInitializer(this));
+        RatingReminderManager.instance = new RatingReminderManager(this);
     }
 
     public String getUserAgent() {
