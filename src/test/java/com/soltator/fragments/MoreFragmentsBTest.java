@@ -9,6 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Intent;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.LatestActivity;
+import com.soltator.activities.WinerySponsorshipActivity;
+import com.soltator.databasemanager.othermodels.RatingsDistribution;
+import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Winery;
+import com.soltator.elbevik.activities.RegionPageDetailActivity;
+import com.soltator.ratingexplainer.AverageRatingFragment;
+import com.soltator.ratingexplainer.RatingsBreakDownFragment;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+import app.ui.adapters.ImageDetailsPagerAdapter;
+import soltator.web.app.R;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.squareup.picasso.PicassoProvider;
@@ -56,5 +79,92 @@ public class MoreFragmentsBTest extends StandInTest {
         CoreApplication.instance.getWineListPreferences().edit().putInt("pref_key_rating_reminder", ReminderInterval.NEVER.ordinal()).apply();
         await(() -> alarms.getNextScheduledAlarm() == null ? true : null);
         await(() -> CoreApplication.instance.getWineListPreferences().contains("PREF_KEY_SET_USER_VINTAGE_ID") ? null : true);
+    }
+    @Test
+    public void theImagePagesShowTheRegionAndTheWineryAndOpenThem() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        Region douro = new Region();
+        douro.setId(41L);
+        douro.setName("Douro");
+        douro.setCountry("pt");
+        WineDatabaseHelper.getRegionDao().insertOrReplace(douro);
+        Winery winery = new Winery();
+        winery.setId(81L);
+        winery.setName("Quinta do Vale");
+        winery.setRegion_id(41L);
+        WineDatabaseHelper.getWineryDao().insertOrReplace(winery);
+        WinerySponsorshipBackend article = new WinerySponsorshipBackend();
+        article.wineryId = 81L;
+
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ViewPager2 pager = new ViewPager2(host);
+        pager.setAdapter(new ImageDetailsPagerAdapter(host, 41L, 81L, article));
+        host.setContentView(pager);
+        layout(1920, pager);
+        ShadowLooper.idleMainLooper();
+        View region = host.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(texts(region), texts(region).contains("Douro, Portugal|"));
+        clickableWithText(region, "Douro, Portugal").performClick();
+        Intent regionPage = shadowOf(host).getNextStartedActivity();
+        assertEquals(RegionPageDetailActivity.class.getName(), regionPage.getComponent().getClassName());
+        assertEquals(41L, regionPage.getLongExtra("object_id", 0));
+
+        pager.setCurrentItem(1, false);
+        layout(1920, pager);
+        ShadowLooper.idleMainLooper();
+        View wineryPage = await(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WineryImageDetailsFragment && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        });
+        assertTrue(texts(wineryPage), texts(wineryPage).contains("Quinta do Vale|Douro|Portugal|"));
+        clickableWithText(wineryPage, "Read more").performClick();
+        Intent read = shadowOf(host).getNextStartedActivity();
+        assertEquals(WinerySponsorshipActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(81L, ((WinerySponsorshipBackend) read.getSerializableExtra("ARG_WINERY_SPONSORSHIP_BACKEND")).wineryId);
+    }
+
+    @Test
+    public void theRatingExplainerPlacesTheAverageAndBreaksDownTheRatings() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
+        Vintage vintage = new Vintage();
+        vintage.setId(9101);
+        vintage.setYear("2015");
+        RatingsDistribution ratings = new RatingsDistribution();
+        ratings.five = 1;
+        ratings.four = 2;
+        vintage.setRatings_distribution(ratings);
+        WineDatabaseHelper.getVintageDao().insertOrReplace(vintage);
+        Statistics statistics = new Statistics();
+        statistics.ratingsAverage = 3.9f;
+        statistics.ratingsCount = 300;
+
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AverageRatingFragment average = new AverageRatingFragment();
+        Bundle averageArgs = new Bundle();
+        averageArgs.putSerializable("statistics", statistics);
+        averageArgs.putInt("percent", 12);
+        average.setArguments(averageArgs);
+        RatingsBreakDownFragment breakdown = new RatingsBreakDownFragment();
+        Bundle breakdownArgs = new Bundle();
+        breakdownArgs.putLong("VINTAGE_ID", 9101L);
+        breakdown.setArguments(breakdownArgs);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, average).add(android.R.id.content, breakdown).commitNow();
+
+        assertTrue(average.isResumed());
+        assertEquals(host.getString(R.string.explain_pretty_good_text, 12), average.getView().<TextView>findViewById(R.id.explain_text).getText().toString());
+        assertEquals("3.9", average.ratingText.getText().toString());
+        // Two of three ratings have four stars; a star count that nobody gave opens nothing.
+        assertEquals(66, breakdown.twoStarBar.getProgress());
+        assertEquals("2", breakdown.fourRatingLabel.getText().toString());
+        assertFalse(breakdown.threeStarLayout.isEnabled());
+        breakdown.twoStarLayout.performClick();
+        Intent fourStars = shadowOf(host).getNextStartedActivity();
+        assertEquals(LatestActivity.class.getName(), fourStars.getComponent().getClassName());
+        assertEquals(4, fourStars.getIntExtra("rate", 0));
+        assertEquals(9101L, fourStars.getLongExtra("VINTAGE_ID", 0));
     }
 }
