@@ -32,6 +32,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import app.ui.adapters.ImageDetailsPagerAdapter;
 import soltator.web.app.R;
+import com.google.gson.JsonObject;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.TakeoverActivity;
+import com.soltator.fragments.takeover.BandPromoFragment;
+import com.soltator.fragments.takeover.SurveyFragment;
+import com.soltator.jsonModels.Banner;
+import com.soltator.models.AnswerOption;
+import com.soltator.models.Band;
+import com.soltator.models.BannerType;
+import com.soltator.models.Image;
+import com.soltator.models.MessageLocation;
+import com.soltator.models.TakeoverBanner;
+import com.soltator.models.TakeoverMessage;
+import java.util.Arrays;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.squareup.picasso.PicassoProvider;
@@ -166,5 +180,81 @@ public class MoreFragmentsBTest extends StandInTest {
         assertEquals(LatestActivity.class.getName(), fourStars.getComponent().getClassName());
         assertEquals(4, fourStars.getIntExtra("rate", 0));
         assertEquals(9101L, fourStars.getLongExtra("VINTAGE_ID", 0));
+    }
+    @Test
+    public void aBandTakeoverPostsTheClickAndOpensTheBandOnTheMainScreen() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        TakeoverBanner takeover = takeover(BannerType.BAND_PROMO);
+        takeover.title_message = "Summer reds";
+        takeover.band = new Band();
+        takeover.band.name = "Summer reds";
+        TakeoverActivity screen = openTakeover(takeover, 7L);
+        BandPromoFragment page = (BandPromoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page.isResumed());
+        assertTrue(texts(page.getView()), texts(page.getView()).contains("Summer reds|"));
+
+        clickableWithText(page.getView(), "Show me").performClick();
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Summer reds", ((Band) main.getSerializableExtra("takeover band")).name);
+        assertTrue(screen.isFinishing());
+        JsonObject posted = await(() -> read("banners/7"));
+        assertEquals("click", posted.get("action").getAsString());
+    }
+
+    @Test
+    public void aSurveyTakeoverPostsTheAnswerAndShowsItsMessage() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        TakeoverBanner takeover = takeover(BannerType.SURVEY);
+        takeover.question = "Which do you drink most?";
+        takeover.messages = Arrays.asList(message(MessageLocation.banner, null, "Which do you drink most?"), message(MessageLocation.answer, "red", "Reds it is"));
+        AnswerOption red = new AnswerOption();
+        red.option = "red";
+        red.text = "Red wine";
+        takeover.answer_options = Arrays.asList(red);
+        TakeoverActivity screen = openTakeover(takeover, 8L);
+        SurveyFragment page = (SurveyFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        layout(1920, page.getView());
+        assertTrue(texts(page.getView()), texts(page.getView()).contains("Which do you drink most?|"));
+
+        clickableWithText(page.getView(), "Red wine").performClick();
+        assertTrue(texts(page.getView()), texts(page.getView()).startsWith("Reds it is|"));
+        JsonObject posted = await(() -> read("banners/8"));
+        assertEquals("red", posted.get("answer").getAsString());
+        assertEquals("Which do you drink most?", posted.get("question").getAsString());
+        ShadowLooper.idleMainLooper();
+        clickableWithText(page.getView(), "Thanks").performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    private static TakeoverBanner takeover(BannerType type) {
+        TakeoverBanner takeover = new TakeoverBanner();
+        takeover.type = type;
+        takeover.top_image_url = new Image();
+        takeover.top_image_url.low_res = api.baseUrl() + "takeover.png";
+        takeover.action_button_text = "Show me";
+        takeover.skip_button_text = "Not now";
+        return takeover;
+    }
+
+    private static TakeoverMessage message(MessageLocation location, String answer, String title) {
+        TakeoverMessage message = new TakeoverMessage();
+        message.location = location;
+        message.answer_given = answer;
+        message.title_message = title;
+        message.action_button = "Thanks";
+        return message;
+    }
+
+    /** Opens the takeover as MainActivity.startTakeover does, for a server banner of the id. */
+    private static TakeoverActivity openTakeover(TakeoverBanner takeover, long bannerId) {
+        Banner banner = new Banner();
+        banner.id = bannerId;
+        banner.type = takeover.type;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
+                .putExtra("takeover_banner", takeover).putExtra("server_banner", banner);
+        return Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
     }
 }
