@@ -46,6 +46,12 @@ import com.soltator.models.MessageLocation;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 import java.util.Arrays;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import com.soltator.dialogfragments.SignOutFromDialogFragment;
+import com.soltator.settings.ConnectToTwitterActivity;
+import com.soltator.dialogfragments.UserDataDialogFragment;
+import org.robolectric.shadows.ShadowToast;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.squareup.picasso.PicassoProvider;
@@ -227,6 +233,51 @@ public class MoreFragmentsBTest extends StandInTest {
         ShadowLooper.idleMainLooper();
         clickableWithText(page.getView(), "Thanks").performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void disconnectingALinkedTwitterAccountAsksThenUnlinksIt() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", "vinho").apply();
+        store("users/_external/2", "{\"id\": 2, \"network\": \"twitter\"}");
+        ConnectToTwitterActivity connect = Robolectric.buildActivity(ConnectToTwitterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        SignOutFromDialogFragment ask = (SignOutFromDialogFragment) connect.getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> connect.isFinishing() ? true : null);
+        assertNull(read("users/_external/2"));
+        assertFalse(CoreApplication.instance.getWineListPreferences().contains("twitter_user_name"));
+    }
+
+    @Test
+    public void theWebsiteDialogRefusesAnInvalidAddressAndSavesAValidOne() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        UserDataDialogFragment dialog = new UserDataDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_field", "pref_key_website");
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), UserDataDialogFragment.TAG);
+        ShadowLooper.idleMainLooper();
+        AlertDialog shown = (AlertDialog) dialog.getDialog();
+
+        dialog.commentsField.setText("not a site");
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shown.isShowing());
+        assertEquals(host.getString(R.string.invalidUrl), ShadowToast.getTextOfLatestToast());
+
+        dialog.commentsField.setText("https://vinho.example.com");
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown.isShowing());
+        String path = "users/" + CoreApplication.getCurrentUserId();
+        JsonObject user = await(() -> {
+            JsonObject stored = read(path);
+            return stored != null && stored.has("website") ? stored : null;
+        });
+        assertEquals("https://vinho.example.com", user.get("website").getAsString());
     }
 
     private static TakeoverBanner takeover(BannerType type) {
