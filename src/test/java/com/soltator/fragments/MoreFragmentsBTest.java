@@ -52,6 +52,8 @@ import com.soltator.dialogfragments.SignOutFromDialogFragment;
 import com.soltator.settings.ConnectToTwitterActivity;
 import com.soltator.dialogfragments.UserDataDialogFragment;
 import org.robolectric.shadows.ShadowToast;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.dialogfragments.CommentBottomSheetDialogFragment;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.squareup.picasso.PicassoProvider;
@@ -278,6 +280,37 @@ public class MoreFragmentsBTest extends StandInTest {
             return stored != null && stored.has("website") ? stored : null;
         });
         assertEquals("https://vinho.example.com", user.get("website").getAsString());
+    }
+
+    @Test
+    public void deletingAnOwnCommentFromItsSheetRemovesItOnTheServer() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ActivityStatistics statistics = new ActivityStatistics();
+        statistics.setId(55L);
+        statistics.setComments_count(2);
+        WineDatabaseHelper.getActivityStatisticsDao().insertOrReplace(statistics);
+        com.soltator.databasemanager.vivinomodels.Activity activity = new com.soltator.databasemanager.vivinomodels.Activity();
+        activity.setId(55L);
+        WineDatabaseHelper.getActivityDao().insertOrReplace(activity);
+        store("activities/55/comments/3", "{\"id\": 3, \"text\": \"Lovely\"}");
+
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        CommentBottomSheetDialogFragment sheet = new CommentBottomSheetDialogFragment();
+        Bundle args = new Bundle();
+        args.putLong("comment_id", 3L);
+        args.putLong("activity_id", 55L);
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), "comment");
+        ShadowLooper.idleMainLooper();
+        clickableWithText(sheet.getView(), "Delete").performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sheet.isAdded());
+        assertEquals(1, (int) WineDatabaseHelper.getActivityDao().load(55L).getActivityStatistics().getComments_count());
+        await(() -> {
+            java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "activities/55/comments/3").openConnection();
+            return get.getResponseCode() == 404 ? true : null;
+        });
     }
 
     private static TakeoverBanner takeover(BannerType type) {
