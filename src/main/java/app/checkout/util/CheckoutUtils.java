@@ -626,10 +626,13 @@ public final class CheckoutUtils {
         if (card == null) {
             return null;
         }
-        if (card.vintage != null) {
-            return card.vintage;
+        VintageBackend vintage = card.vintage != null ? card.vintage : card.user_vintage != null ? card.user_vintage.vintage : null;
+        if (vintage == null) {
+            return null;
         }
-        return card.user_vintage != null ? card.user_vintage.vintage : null;
+        // The card's pages read the vintage's wine, winery, image and statistics as stored rows.
+        VintageHelper.saveVintage(vintage, false);
+        return WineDatabaseHelper.getVintageDao().load(vintage.getId());
     }
 
     // --------------------------- Local database -----------------------

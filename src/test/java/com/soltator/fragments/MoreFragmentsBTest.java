@@ -54,6 +54,9 @@ import com.soltator.dialogfragments.UserDataDialogFragment;
 import org.robolectric.shadows.ShadowToast;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.dialogfragments.CommentBottomSheetDialogFragment;
+import com.google.gson.Gson;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.fragments.takeover.WinePromoFragment;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.squareup.picasso.PicassoProvider;
@@ -311,6 +314,30 @@ public class MoreFragmentsBTest extends StandInTest {
             java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "activities/55/comments/3").openConnection();
             return get.getResponseCode() == 404 ? true : null;
         });
+    }
+
+    @Test
+    public void aWineTakeoverShowsTheWineWithAReviewAndOpensItsPage() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        store("wines/91/reviews/_ranked/1", "{\"id\": 1, \"note\": \"Silky and deep\", \"user\": {\"id\": 5, \"alias\": \"Ana\", \"is_featured\": false}}");
+        Banner banner = new Gson().fromJson("{\"id\": 9, \"type\": \"wine-promo\", \"cards\": [{\"card_type_text\": \"TOP_PICK\", \"message\": \"Our pick\","
+                + " \"vintage\": {\"id\": 9101, \"year\": \"2015\", \"wine\": {\"id\": 91, \"name\": \"Reserva Tinto\", \"winery\": {\"id\": 81, \"name\": \"Quinta do Vale\"}}},"
+                + " \"price\": {\"market\": {\"currency\": \"EUR\"}, \"vintages\": {\"9101\": {\"price\": {\"id\": 1, \"amount\": 12.5}}}}}]}", Banner.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
+                .putExtra("takeover_banner", takeover(BannerType.WINE_PROMO)).putExtra("server_banner", banner);
+        TakeoverActivity screen = Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
+        WinePromoFragment page = (WinePromoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(texts(page.getView()), texts(page.getView()).contains("Our pick|"));
+        assertTrue(texts(page.getView()), texts(page.getView()).contains("Quinta do Vale|Reserva Tinto 2015|"));
+        await(() -> texts(page.getView()).contains("\u201cSilky and deep\u201d|Ana|") ? true : null);
+
+        clickableWithText(page.getView(), "Show me").performClick();
+        Intent wine = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VintageDetailsActivity.class.getName(), wine.getComponent().getClassName());
+        assertEquals(9101L, wine.getLongExtra("VINTAGE_ID", 0));
+        assertTrue(screen.isFinishing());
+        assertEquals("click", await(() -> read("banners/9")).get("action").getAsString());
     }
 
     private static TakeoverBanner takeover(BannerType type) {
