@@ -57,6 +57,7 @@ import com.soltator.dialogfragments.CommentBottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.fragments.takeover.WinePromoFragment;
+import com.soltator.databasemanager.vivinomodels.StatisticsStatus;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.squareup.picasso.PicassoProvider;
@@ -180,7 +181,7 @@ public class MoreFragmentsBTest extends StandInTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, average).add(android.R.id.content, breakdown).commitNow();
 
         assertTrue(average.isResumed());
-        assertEquals(host.getString(R.string.explain_pretty_good_text, 12), average.getView().<TextView>findViewById(R.id.explain_text).getText().toString());
+        assertEquals(host.getString(R.string.explain_pretty_good_text, 12), ((TextView) average.getView().findViewById(R.id.explain_text)).getText().toString());
         assertEquals("3.9", average.ratingText.getText().toString());
         // Two of three ratings have four stars; a star count that nobody gave opens nothing.
         assertEquals(66, breakdown.twoStarBar.getProgress());
@@ -338,6 +339,51 @@ public class MoreFragmentsBTest extends StandInTest {
         assertEquals(9101L, wine.getLongExtra("VINTAGE_ID", 0));
         assertTrue(screen.isFinishing());
         assertEquals("click", await(() -> read("banners/9")).get("action").getAsString());
+    }
+
+    @Test
+    public void fewRatingsLowAveragesAndTooFewToCountExplainThemselvesApart() throws Exception {
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        // Four ratings: the few-ratings title, whatever the average.
+        AverageRatingFragment few = average(host, 3.4f, 4, StatisticsStatus.NORMAL, 40);
+        assertEquals(host.getResources().getQuantityString(R.plurals.explain_title_low_rating_count, 4, 4), ((TextView) few.getView().findViewById(R.id.explain_title)).getText().toString());
+        assertEquals(host.getString(R.string.explain_low_rating_text, 10), ((TextView) few.getView().findViewById(R.id.explain_text)).getText().toString());
+        // Below 3, the share of better wines shows, and the bubble doesn't.
+        AverageRatingFragment low = average(host, 2.5f, 300, StatisticsStatus.NORMAL, 40);
+        assertEquals(host.getString(R.string.explain_below_average_text, 60), ((TextView) low.getView().findViewById(R.id.explain_text)).getText().toString());
+        assertEquals(View.GONE, low.ratingWrapper.getVisibility());
+        // Too few to count: only the notice, over any other rule.
+        AverageRatingFragment notice = average(host, 4.5f, 4, StatisticsStatus.BELOW_THRESHOLD, 40);
+        assertEquals(host.getString(R.string.not_enough_ratings_notice), ((TextView) notice.getView().findViewById(R.id.explain_title)).getText().toString());
+        assertEquals(View.GONE, ((TextView) notice.getView().findViewById(R.id.explain_text)).getVisibility());
+    }
+
+    @Test
+    public void aTakeoverWithoutItsBandClosesAndSkippingOneIsRemembered() throws Exception {
+        TakeoverBanner empty = takeover(BannerType.BAND_PROMO);
+        assertTrue(openTakeover(empty, 10L).isFinishing());
+
+        TakeoverBanner band = takeover(BannerType.BAND_PROMO);
+        band.band = new Band();
+        TakeoverActivity screen = openTakeover(band, 11L);
+        assertFalse(screen.isFinishing());
+        clickableWithText(screen.getSupportFragmentManager().getFragments().get(0).getView(), "Not now").performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("banner_dismissed_11", false));
+    }
+
+    private static AverageRatingFragment average(BaseFragmentActivity host, float average, int count, StatisticsStatus status, int percent) {
+        Statistics statistics = new Statistics();
+        statistics.ratingsAverage = average;
+        statistics.ratingsCount = count;
+        statistics.status = status;
+        AverageRatingFragment fragment = new AverageRatingFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("statistics", statistics);
+        args.putInt("percent", percent);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static TakeoverBanner takeover(BannerType type) {
