@@ -1,15 +1,16 @@
 package com.soltator.elbevik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.RedirectActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -26,8 +27,40 @@ public class ShopBandsTest extends StandInTest {
 
     @Test
     public void theShopShowsItsBandsFromTheApiAndASupercardOpensItsWine() throws Exception {
+        signInWithTheMarketOpen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.tabLayout.getTabAt(0).select();
+        EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
+        // The supercards (seed-mkt9.json) come first, in the API's order; a card of a type the app
+        // doesn't know is left out.
+        String shown = shownOnceLoaded(shop);
+        assertTrue(shown, shown.indexOf("Colline Rosso 2018|") < shown.indexOf("Vieilles Vignes 2016|"));
+        assertTrue(shown, shown.contains("Tenuta Alta|") && !shown.contains("Left Out"));
+
+        clickableWithText(shop.recyclerView, "Colline Rosso 2018").performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.soltator.activities.VintageDetailsActivity", details.getComponent().getClassName());
+        assertEquals(9201L, details.getLongExtra("VINTAGE_ID", 0L));
+    }
+
+    @Test
+    public void aLinkToATopShopItemPutsItsCardFirst() throws Exception {
+        signInWithTheMarketOpen();
+        Robolectric.buildActivity(RedirectActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("cellarly://?top_shop_item=SUPERCARD_WORTH_TASTING_AGAIN"))).setup();
+        Intent linked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, linked).setup().get();
+        // A new user's first visit shows the profile tab: the user goes to the shop.
+        main.tabLayout.getTabAt(0).select();
+        EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
+        String shown = shownOnceLoaded(shop);
+        assertTrue(shown, shown.indexOf("Vieilles Vignes 2016|") < shown.indexOf("Colline Rosso 2018|"));
+    }
+
+    /** Signs in with the supercards on (a remote flag), a market that sells wine, and an editorial top list. */
+    private static void signInWithTheMarketOpen() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // The supercards are on (a remote flag), the market sells wine, and the user has an editorial top list.
         FirebaseDatabase.getInstance().getReference("feature_flip_config/market_supercards").setValue(1L);
         signInAsGuest();
         awaitQueuedJobs();
@@ -37,23 +70,14 @@ public class ShopBandsTest extends StandInTest {
                 "[{\"id\": 31, \"name\": \"Top 25 Reds\", \"image\": {\"variations\": {}}}]");
         MarketSettingsManager.refreshMarketSettings();
         await(() -> WineDatabaseHelper.daoSession.getMarketSettingsDao().load(country));
+    }
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        main.tabLayout.getTabAt(0).select();
-        EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
-        // The supercards (seed-mkt9.json) come first; a card of a type the app doesn't know is left out.
-        String shown = await(() -> {
-            layout(2400, shop.recyclerView);
+    /** The shop's texts once its bands down to the editorial top list have loaded. */
+    private static String shownOnceLoaded(EvdazoFragment shop) throws Exception {
+        return await(() -> {
+            layout(4000, shop.recyclerView);
             String texts = texts(shop.recyclerView);
             return texts.contains("Top 25 Reds") ? texts : null;
         });
-        assertTrue(shown, shown.contains("Colline Rosso 2018|") && shown.contains("Tenuta Alta|"));
-        assertFalse(shown, shown.contains("Left Out"));
-
-        clickableWithText(shop.recyclerView, "Colline Rosso 2018").performClick();
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.soltator.activities.VintageDetailsActivity", details.getComponent().getClassName());
-        assertEquals(9201L, details.getLongExtra("VINTAGE_ID", 0L));
     }
 }
