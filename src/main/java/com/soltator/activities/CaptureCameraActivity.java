@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.soltator.camera.CameraFragment;
 
+import app.capture.Callback;
 import app.capture.ScanMode;
 import app.listeners.CameraDialogFinisher;
 import app.listeners.CameraFadeOutTask;
@@ -23,7 +24,7 @@ import soltator.web.app.R;
  * The camera screen for label and wine-list scans ("arg_mode" extra: a ScanMode). It hosts the
  * camera fragment; a picture picked from the gallery instead is saved as a scan.
  */
-public class CaptureCameraActivity extends BaseFragmentActivity {
+public class CaptureCameraActivity extends BaseFragmentActivity implements Callback {
 
     public static final String TAG = CaptureCameraActivity.class.getSimpleName();
     public static final int REQUEST_PICK_IMAGE = 4001;
@@ -57,6 +58,15 @@ public class CaptureCameraActivity extends BaseFragmentActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.camera_container, fragment, CameraFragment.TAG).commit();
         }
         dummyView.postDelayed(new CameraFadeOutTask(this), 300);
+    }
+
+    /**
+     * The capture actions' button (CameraActionsFragment) shoots as the camera's own shutter does.
+     */
+    @Override
+    public void onComplete() {
+        CameraFragment camera = (CameraFragment) getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
+        camera.onClick(camera.captureButton);
     }
 
     /**
