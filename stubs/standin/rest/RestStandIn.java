@@ -208,7 +208,7 @@ public class RestStandIn {
         }
         switch (method) {
             case "GET":
-                return read(path);
+                return page(read(path), query);
             case "POST":
                 return create(path, parseJson(body, contentType));
             case "PUT":
@@ -221,6 +221,20 @@ public class RestStandIn {
             default:
                 return error(405, "405", "Method not allowed");
         }
+    }
+
+    /** A list answer honours the start_from and limit that the app pages it by. */
+    private static Reply page(Reply reply, Map<String, String> query) {
+        if (reply.body == null || !reply.body.isJsonArray() || !query.containsKey("start_from") || !query.containsKey("limit")) {
+            return reply;
+        }
+        JsonArray all = reply.body.getAsJsonArray();
+        JsonArray page = new JsonArray();
+        int from = Integer.parseInt(query.get("start_from"));
+        for (int i = from; i >= 0 && i < all.size() && i < from + Integer.parseInt(query.get("limit")); i++) {
+            page.add(all.get(i));
+        }
+        return new Reply(reply.status, page);
     }
 
     /** The document at the path, else the documents directly under it as an array, else the seed. */
