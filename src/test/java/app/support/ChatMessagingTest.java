@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ChatConfiguration;
 import app.chat.field.PreChatField;
+import app.chat.message.ChatMessage;
+import app.chat.model.ChatEndEvent;
+import app.chat.model.ChatStatus;
 import app.chat.session.ChatSession;
 import chat.foreground.ChatConnection;
 import app.client.AgentClient;
@@ -104,6 +107,67 @@ public class ChatMessagingTest extends StandInTest {
             AgentClient.scheme = scheme;
             helpDesk.stop();
         }
+    }
+
+    @Test
+    public void theAgentWhoJoinsAnswersInTheAppsTranscriptAndEndsTheChat() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        String scheme = AgentClient.scheme;
+        try {
+            AgentClient.scheme = "http";
+            String pod = helpDesk.baseUrl().replaceAll("^http://|/$", "");
+            ChatConfiguration.ChatConfigurationBuilder builder =
+                    new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", pod);
+            builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
+            ChatConfiguration config = new ChatConfiguration(builder);
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+            ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
+            // The chat starts with the binding (onBind above): the main looper is not run until the pre-chat form binds it.
+            new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
+            ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, nextStartedActivity()).setup();
+            ((LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+            preChat.pause().stop().destroy();
+            ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, idleUntil(this::nextStartedActivity)).setup();
+            ChatSession session = ChatSession.instance.get();
+
+            // The help desk's agent joins: the chat is connected.
+            idleUntil(() -> session.messageStore.status == ChatStatus.Connected ? true : null);
+            String key = session.chatInstance.getSessionInfo().key;
+            // What the agent says reaches the app's transcript, under the agent's name.
+            helpDesk.agentSays(key, "Your Barolo ships tomorrow.");
+            ChatMessage said = idleUntil(() -> session.transcriptHolder.messages.stream()
+                    .filter(m -> m.text.equals("Your Barolo ships tomorrow.")).findFirst().orElse(null));
+            assertEquals("Agent Ava", said.name);
+            // The agent ends the chat: the app's session ends for that reason, and the service stops.
+            helpDesk.agentEndsChat(key);
+            idleUntil(() -> ChatConnection.isBound ? null : true);
+            assertEquals(ChatEndEvent.EndedByAgent, service.session.components.sessionManager.endReason);
+            assertEquals(ChatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            feed.get().finish();
+            feed.pause().stop().destroy();
+        } finally {
+            AgentClient.scheme = scheme;
+            helpDesk.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks, not its delayed ones (the chat's 10 s timeouts), until the
+     * value shows up (20 s at most).
+     */
+    private static <T> T idleUntil(java.util.concurrent.Callable<T> value) throws Exception {
+        T result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            result = value.call();
+            if (result == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull(result);
+        return result;
     }
 
     private Intent nextStartedActivity() {

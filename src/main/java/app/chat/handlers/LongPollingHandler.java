@@ -3,7 +3,17 @@ package app.chat.handlers;
 import app.chat.ChatConfiguration;
 import app.chat.rendavan.ChatListenerBroadcaster;
 import app.chat.session.request.EmptyChatRequest;
+import app.chat.session.request.MessagesRequest;
 import app.chat.session.request.SessionIdRequest;
+import app.chat.message.ChatMessage;
+import app.chat.message.ChatMessageBase;
+import app.chat.menu.model.item.AgentJoinedConferenceEvent;
+import app.chat.model.ChatEndEvent;
+import app.chat.rendavan.event.ChatEndedEvent;
+import app.chat.rendavan.event.ChatEstablishedEvent;
+import app.chat.rendavan.event.ChatMessageEvent;
+import app.chat.rendavan.event.ChatRequestSuccessEvent;
+import app.chat.rendavan.event.QueueUpdateEvent;
 import app.future.SettablePromise;
 import chat.session.SessionStatus;
 import app.chat.session.state.SessionEvent;
@@ -22,6 +32,7 @@ import app.state.machine.StateMachine;
 import chat.SessionInfo;
 import chat.retry.RequestDispatcher;
 
+import java.util.Date;
 import java.util.Set;
 
 /**
@@ -44,6 +55,8 @@ public class LongPollingHandler implements SessionListener {
     public final RequestDispatcher requestDispatcher;
     /** The open session's keys (from the chat channel), null while there is none. */
     public SessionInfo sessionInfo;
+    /** Ends the chat when the agent ends it. */
+    public final EndSessionHandler endSession;
 
     static {
         // Reads the shared sinks; the value itself is not used.
@@ -63,6 +76,7 @@ public class LongPollingHandler implements SessionListener {
         this.chat = config.chat;
         this.transport = config.transport;
         this.requestDispatcher = config.requestDispatcher;
+        this.endSession = config.endSession;
     }
 
     @Override
@@ -95,6 +109,62 @@ public class LongPollingHandler implements SessionListener {
             // machine starts.
             outbox.send(SessionEvent.SessionCreated, true);
             outbox.start();
+            poll();
+        }
+    }
+
+    /**
+     * Asks the service for the messages that came in, hands each one over on the main thread (where
+     * the chat's state machine runs) and asks again, until the chat is ending. A failed ask is the
+     * session's failure.
+     */
+    public void poll() {
+        SessionInfo session = sessionInfo;
+        SettablePromise<MessagesRequest.Response> answer = (SettablePromise<MessagesRequest.Response>)
+                requestDispatcher.dispatch(new MessagesRequest(session.key, session.token), MessagesRequest.Response.class);
+        answer.addResultListener((promise, response) -> outbox.stack.handler.post(() -> {
+            for (MessagesRequest.Response.Message message : response.messages) {
+                Class<?> type = messageTypes.types.get(message.type);
+                if (type != null && !isEnding()) {
+                    onMessage(requestDispatcher.client.gson.fromJson(message.message, type));
+                }
+            }
+            if (!isEnding()) {
+                poll();
+            }
+        }));
+        answer.addFailureListener((promise, error) -> outbox.stack.handler.post(() -> {
+            if (!isEnding()) {
+                channel.dispatcher.onFailure(error);
+            }
+        }));
+    }
+
+    private boolean isEnding() {
+        return outbox.currentState == SessionState.EndingSession || outbox.currentState == SessionState.Ended;
+    }
+
+    /** Tells the chat's listeners of a message from the service, and moves the chat on as it says. */
+    public void onMessage(Object event) {
+        if (event instanceof ChatRequestSuccessEvent) {
+            chat.onQueuePosition(((ChatRequestSuccessEvent) event).queuePosition);
+            outbox.send(SessionEvent.EnteredChatQueue, true);
+        } else if (event instanceof QueueUpdateEvent) {
+            QueueUpdateEvent update = (QueueUpdateEvent) event;
+            chat.onQueuePosition(update.position);
+            chat.onWaitTimeUpdate(update.estimatedWaitTime, update.position);
+        } else if (event instanceof ChatEstablishedEvent) {
+            ChatEstablishedEvent agent = (ChatEstablishedEvent) event;
+            chat.onMessageSent(new ChatMessageBase(agent.name, agent.userId, false));
+            outbox.send(SessionEvent.AgentJoined, true);
+        } else if (event instanceof ChatMessageEvent) {
+            ChatMessageEvent message = (ChatMessageEvent) event;
+            chat.onEventReceived(new ChatMessage(message.name, message.text, new Date()));
+        } else if (event instanceof AgentJoinedConferenceEvent) {
+            chat.onAgentNameChanged(((AgentJoinedConferenceEvent) event).name);
+        } else if (event instanceof ChatEndedEvent) {
+            chat.onChatEnded();
+            endSession.endSession(ChatEndEvent.EndedByAgent);
         }
     }
 
@@ -113,5 +183,6 @@ public class LongPollingHandler implements SessionListener {
         public ChatConfiguration context;
         public ChatListenerBroadcaster chat;
         public RequestDispatcher requestDispatcher;
+        public EndSessionHandler endSession;
     }
 }

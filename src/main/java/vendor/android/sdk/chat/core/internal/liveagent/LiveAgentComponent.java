@@ -86,6 +86,7 @@ public class LiveAgentComponent {
         pollingConfig.context = builder.configuration;
         pollingConfig.chat = listeners;
         pollingConfig.requestDispatcher = requestDispatcher;
+        pollingConfig.endSession = sessionManager;
         this.sessionHandler = new LongPollingHandler(pollingConfig);
 
         RendaVanSessionController.SessionDependencies dependencies = new RendaVanSessionController.SessionDependencies();
