@@ -33,6 +33,9 @@ public class NetPromoterDialogTest extends StandInTest {
         main.viewPager.setCurrentItem(2, false);
         NetPromoterDialogFragment survey = await(() -> (NetPromoterDialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog"));
         await(() -> survey.getDialog() != null && survey.getDialog().isShowing() ? survey : null);
+        // A later fetch would ask again: let every queued fetch land first.
+        awaitQueuedJobs();
+        ShadowLooper.idleMainLooper();
         return main;
     }
 
