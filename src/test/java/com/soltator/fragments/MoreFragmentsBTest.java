@@ -89,16 +89,12 @@ public class MoreFragmentsBTest extends StandInTest {
     public void anAddedWineGetsARatingReminderThatNeverCancels() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        UserVintage added = new UserVintage();
-        added.setUser_id(CoreApplication.getCurrentUserId());
-        added.setVintage_id(9101L);
-        long localId = WineDatabaseHelper.getUserVintageDao().insert(added);
-
+        UserVintage added = addedWine(9101L);
         new AddWineJob(added);
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = await(alarms::getNextScheduledAlarm);
         Intent reminder = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(localId, reminder.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        assertEquals((long) added.getLocal_id(), reminder.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
         assertTrue(reminder.getBooleanExtra("ARG_IS_ONE_WINE", false));
 
         // Choosing "never" in the settings cancels it and forgets the wine.
@@ -106,6 +102,32 @@ public class MoreFragmentsBTest extends StandInTest {
         await(() -> alarms.getNextScheduledAlarm() == null ? true : null);
         await(() -> CoreApplication.instance.getWineListPreferences().contains("PREF_KEY_SET_USER_VINTAGE_ID") ? null : true);
     }
+    @Test
+    public void aSecondAddedWineTurnsTheReminderIntoOneAboutSeveralWines() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        new AddWineJob(addedWine(9101L));
+        await(alarms::getNextScheduledAlarm);
+        UserVintage second = addedWine(9102L);
+        new AddWineJob(second);
+        Intent reminder = await(() -> {
+            ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+            Intent saved = next != null ? shadowOf(next.operation).getSavedIntent() : null;
+            return saved != null && saved.getLongExtra("LOCAL_USER_VINTAGE_ID", 0) == second.getLocal_id() ? saved : null;
+        });
+        assertTrue(reminder.getBooleanExtra("ARG_ARE_SEVERAL_WINES", false));
+        assertFalse(reminder.hasExtra("ARG_IS_ONE_WINE"));
+    }
+
+    private static UserVintage addedWine(long vintageId) {
+        UserVintage added = new UserVintage();
+        added.setUser_id(CoreApplication.getCurrentUserId());
+        added.setVintage_id(vintageId);
+        WineDatabaseHelper.getUserVintageDao().insert(added);
+        return added;
+    }
+
     @Test
     public void theImagePagesShowTheRegionAndTheWineryAndOpenThem() throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
