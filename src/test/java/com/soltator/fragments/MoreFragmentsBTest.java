@@ -264,7 +264,7 @@ public class MoreFragmentsBTest extends StandInTest {
     }
 
     @Test
-    public void disconnectingALinkedTwitterAccountAsksThenUnlinksIt() throws Exception {
+    public void aLinkedTwitterAccountIsUnlinkedAfterAskingAndAFailedSignInLinksNone() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", "vinho").apply();
@@ -276,6 +276,12 @@ public class MoreFragmentsBTest extends StandInTest {
         await(() -> connect.isFinishing() ? true : null);
         assertNull(read("users/_external/2"));
         assertFalse(CoreApplication.instance.getWineListPreferences().contains("twitter_user_name"));
+
+        // Unlinked, the screen signs in to Twitter; a failed sign-in closes it and links nothing.
+        ConnectToTwitterActivity again = Robolectric.buildActivity(ConnectToTwitterActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertFalse(CoreApplication.instance.getWineListPreferences().contains("twitter_user_name"));
+        assertNull(read("users/_external/2"));
     }
 
     @Test
