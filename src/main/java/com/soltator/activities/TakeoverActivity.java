@@ -15,8 +15,9 @@ import com.soltator.models.TakeoverBanner;
 import soltator.web.app.R;
 
 /**
- * A full-screen promotion from the server ("takeover_banner", "server_banner"): its title, text
- * and conditions, closed with a tap.
+ * A full-screen promotion from the server ("takeover_banner", "server_banner"): the page of its
+ * type (deal subscription, wine, band, survey), else its title, text and conditions, closed with a
+ * tap.
  */
 public class TakeoverActivity extends BaseFragmentActivity {
 

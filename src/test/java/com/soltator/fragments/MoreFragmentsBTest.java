@@ -387,9 +387,11 @@ public class MoreFragmentsBTest extends StandInTest {
     }
 
     @Test
-    public void aTakeoverWithoutItsBandClosesAndSkippingOneIsRemembered() throws Exception {
+    public void aTakeoverWithoutItsContentClosesAndSkippingOneIsRemembered() throws Exception {
         TakeoverBanner empty = takeover(BannerType.BAND_PROMO);
         assertTrue(openTakeover(empty, 10L).isFinishing());
+        // So does a survey with no message for its banner.
+        assertTrue(openTakeover(takeover(BannerType.SURVEY), 12L).isFinishing());
 
         TakeoverBanner band = takeover(BannerType.BAND_PROMO);
         band.band = new Band();
