@@ -350,12 +350,7 @@ public class MoreFragmentsBTest extends StandInTest {
         signInAsGuest();
         awaitQueuedJobs();
         store("wines/91/reviews/_ranked/1", "{\"id\": 1, \"note\": \"Silky and deep\", \"user\": {\"id\": 5, \"alias\": \"Ana\", \"is_featured\": false}}");
-        Banner banner = new Gson().fromJson("{\"id\": 9, \"type\": \"wine-promo\", \"cards\": [{\"card_type_text\": \"TOP_PICK\", \"message\": \"Our pick\","
-                + " \"vintage\": {\"id\": 9101, \"year\": \"2015\", \"wine\": {\"id\": 91, \"name\": \"Reserva Tinto\", \"winery\": {\"id\": 81, \"name\": \"Quinta do Vale\"}}},"
-                + " \"price\": {\"market\": {\"currency\": \"EUR\"}, \"vintages\": {\"9101\": {\"price\": {\"id\": 1, \"amount\": 12.5}}}}}]}", Banner.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
-                .putExtra("takeover_banner", takeover(BannerType.WINE_PROMO)).putExtra("server_banner", banner);
-        TakeoverActivity screen = Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
+        TakeoverActivity screen = openTakeover(takeover(BannerType.WINE_PROMO), wineBanner(9L, 9101L, 12.5f));
         WinePromoFragment page = (WinePromoFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(texts(page.getView()), texts(page.getView()).contains("Our pick|"));
         assertTrue(texts(page.getView()), texts(page.getView()).contains("Quinta do Vale|Reserva Tinto 2015|"));
@@ -388,10 +383,13 @@ public class MoreFragmentsBTest extends StandInTest {
 
     @Test
     public void aTakeoverWithoutItsContentClosesAndSkippingOneIsRemembered() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         TakeoverBanner empty = takeover(BannerType.BAND_PROMO);
         assertTrue(openTakeover(empty, 10L).isFinishing());
-        // So does a survey with no message for its banner.
+        // So does a survey with no message for its banner, and a wine without a price of its own.
         assertTrue(openTakeover(takeover(BannerType.SURVEY), 12L).isFinishing());
+        assertTrue(openTakeover(takeover(BannerType.WINE_PROMO), wineBanner(13L, 9102L, 12.5f)).isFinishing());
+        assertTrue(openTakeover(takeover(BannerType.WINE_PROMO), wineBanner(14L, 9101L, 0f)).isFinishing());
 
         TakeoverBanner band = takeover(BannerType.BAND_PROMO);
         band.band = new Band();
@@ -435,11 +433,22 @@ public class MoreFragmentsBTest extends StandInTest {
         return message;
     }
 
+    /** A server banner with one card: the wine's 2015 vintage and a price for the given vintage. */
+    private static Banner wineBanner(long id, long pricedVintageId, float amount) {
+        return new Gson().fromJson("{\"id\": " + id + ", \"type\": \"wine-promo\", \"cards\": [{\"card_type_text\": \"TOP_PICK\", \"message\": \"Our pick\","
+                + " \"vintage\": {\"id\": 9101, \"year\": \"2015\", \"wine\": {\"id\": 91, \"name\": \"Reserva Tinto\", \"winery\": {\"id\": 81, \"name\": \"Quinta do Vale\"}}},"
+                + " \"price\": {\"market\": {\"currency\": \"EUR\"}, \"vintages\": {\"" + pricedVintageId + "\": {\"price\": {\"id\": 1, \"amount\": " + amount + "}}}}}]}", Banner.class);
+    }
+
     /** Opens the takeover as MainActivity.startTakeover does, for a server banner of the id. */
     private static TakeoverActivity openTakeover(TakeoverBanner takeover, long bannerId) {
         Banner banner = new Banner();
         banner.id = bannerId;
         banner.type = takeover.type;
+        return openTakeover(takeover, banner);
+    }
+
+    private static TakeoverActivity openTakeover(TakeoverBanner takeover, Banner banner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
                 .putExtra("takeover_banner", takeover).putExtra("server_banner", banner);
         return Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
