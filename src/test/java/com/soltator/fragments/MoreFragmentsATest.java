@@ -25,8 +25,11 @@ import com.soltator.activities.FilterSelectActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.camera.CameraFragment;
 import com.soltator.activities.RatedWinesActivity;
+import com.soltator.activities.SelectVintageActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineListResultActivity;
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
+import com.soltator.dialogfragments.ChangeWineOrYearDialogFragment;
 import com.soltator.profile.LatestFragment;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 import com.soltator.winedetails.WineActionsFragment;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiClient;
@@ -45,6 +49,8 @@ import app.checkout.util.CheckoutUtils;
 import app.filter.FilterType;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.VintageHelper;
+
+import java.util.ArrayList;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
@@ -210,6 +216,28 @@ public class MoreFragmentsATest extends StandInTest {
         // The main screen's tabs load in the background: none of it may reach the next test's screens.
         awaitQueuedJobs();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWineListScanResultOffersToChangeTheYearAndOpensTheYearPicker() throws Exception {
+        signInAsGuest();
+        // As the wine list scan hands on its matches (none here) and its photo.
+        java.io.File photo = java.io.File.createTempFile("wine-list", ".jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WineListResultActivity.class)
+                .putParcelableArrayListExtra("MenuScanMatches", new ArrayList<android.os.Parcelable>()).putExtra("high_res_image", photo);
+        WineListResultActivity result = Robolectric.buildActivity(WineListResultActivity.class, intent).setup().get();
+        result.findViewById(R.id.edit_text).performClick();
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog choice = (AlertDialog) ((ChangeWineOrYearDialogFragment) result.getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog")).getDialog();
+        assertEquals(result.getString(R.string.change_year), choice.getListView().getAdapter().getItem(1));
+        choice.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult year = shadowOf(result).getNextStartedActivityForResult();
+        assertEquals(SelectVintageActivity.class.getName(), year.intent.getComponent().getClassName());
+        assertEquals("Analyzing", year.intent.getStringExtra("from"));
+        assertEquals(1, year.requestCode);
+        assertFalse(choice.isShowing());
     }
 
     private static com.google.gson.JsonElement readAll(String path) throws Exception {
