@@ -468,6 +468,8 @@ public class RestStandIn {
         }
         userVintage.addProperty("id", nextId.getAndIncrement());
         userVintage.addProperty("user_id", userId);
+        // When the wine was added, as the API stamps it (the wine's log shows the date).
+        userVintage.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         userVintage.add("vintage", vintage.deepCopy());
         documents.put("user_vintages/" + userVintage.get("id").getAsString(), userVintage);
         return new Reply(200, userVintage);

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.api.ApiClient;
 import app.capture.ScanMode;
 import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
 import app.filter.FilterType;
 import app.ui.wine.ActivityLauncher;
 import app.vintage.VintageHelper;
@@ -74,17 +75,21 @@ public class MoreFragmentsATest extends StandInTest {
         return page;
     }
 
-    @Test
-    public void aPersonalNoteWrittenOnTheWinePageIsSavedWithTheWine() throws Exception {
-        VintageDetailsActivity page = openWinePage();
+    /** The personal note dialog, opened from the wine page's actions sheet. */
+    private static AddEditPersonalNoteDialogFragmentSupport openNote(VintageDetailsActivity page) {
         // The rating row's actions button (NavigateClickListener) opens the actions sheet this way.
         page.getRatingHandler().onCancel();
         ShadowLooper.idleMainLooper();
         WineActionsFragment sheet = (WineActionsFragment) page.getSupportFragmentManager().findFragmentByTag("bottomSheet");
         sheet.getDialog().findViewById(R.id.add_personal_note).performClick();
         ShadowLooper.idleMainLooper();
+        return (AddEditPersonalNoteDialogFragmentSupport) page.getSupportFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
+    }
 
-        AddEditPersonalNoteDialogFragmentSupport note = (AddEditPersonalNoteDialogFragmentSupport) page.getSupportFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
+    @Test
+    public void aPersonalNoteWrittenOnTheWinePageIsSavedWithTheWine() throws Exception {
+        VintageDetailsActivity page = openWinePage();
+        AddEditPersonalNoteDialogFragmentSupport note = openNote(page);
         note.commentEditText.setText("Bought in Porto");
         assertEquals(page.getResources().getQuantityString(R.plurals.characters_left_plural, 497, 497), note.charactersLeftView.getText().toString());
         ((AlertDialog) note.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,9 +97,33 @@ public class MoreFragmentsATest extends StandInTest {
 
         JsonObject stored = await(() -> {
             com.google.gson.JsonElement all = readAll("user_vintages");
-            return all != null && all.isJsonArray() && all.getAsJsonArray().size() > 0 ? all.getAsJsonArray().get(0).getAsJsonObject() : null;
+            for (com.google.gson.JsonElement one : all != null && all.isJsonArray() ? all.getAsJsonArray() : new com.google.gson.JsonArray()) {
+                if (one.getAsJsonObject().get("user_id").getAsLong() == CoreApplication.getCurrentUserId()) {
+                    return one.getAsJsonObject();
+                }
+            }
+            return null;
         });
         assertTrue(stored.toString(), stored.toString().contains("Bought in Porto"));
+    }
+
+    @Test
+    public void anEditedPersonalNoteReplacesTheSavedOne() throws Exception {
+        VintageDetailsActivity page = openWinePage();
+        AddEditPersonalNoteDialogFragmentSupport first = openNote(page);
+        first.commentEditText.setText("Bought in Porto");
+        ((AlertDialog) first.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // The wine is added to the user's wines with the note, and then has its id from the API.
+        Long id = await(() -> WineDatabaseHelper.getUserVintageDao().load(first.userVintageId).getId());
+
+        AddEditPersonalNoteDialogFragmentSupport second = openNote(page);
+        assertEquals("Bought in Porto", second.commentEditText.getText().toString());
+        second.commentEditText.setText("Drink by 2030");
+        ((AlertDialog) second.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> "Drink by 2030".equals(read("user_vintages/" + id).get("personal_note").getAsString()) ? true : null);
+        assertEquals("Drink by 2030", WineDatabaseHelper.getUserVintageDao().load(first.userVintageId).getPersonal_note());
     }
 
     /** Another user's rated wines, as RatingsClickListener opens them from the profile; the latest page comes first. */
