@@ -49,6 +49,7 @@ import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
 import app.filter.FilterType;
 import app.ui.wine.ActivityLauncher;
+import app.util.AppUtils;
 import app.vintage.VintageHelper;
 
 import java.util.ArrayList;
@@ -154,6 +155,17 @@ public class MoreFragmentsATest extends StandInTest {
     }
 
     @Test
+    public void aDirectStartShowsTheReadyPageWhoseOkLeadsToTheGuideUntilItIsDismissed() throws Exception {
+        AppUtils.putBooleanPreference(CoreApplication.instance, "show_start_direct_guide", true);
+        LableFragment label = openLabelScan();
+        assertEquals(2, label.guideContainer.getDisplayedChild());
+
+        label.readyToScanOkButton.performClick();
+        assertEquals(0, label.guideContainer.getDisplayedChild());
+        assertFalse(CoreApplication.instance.getWineListPreferences().getBoolean("show_start_direct_guide", true));
+    }
+
+    @Test
     public void theSpecialFilterTabFiltersByAWineAwardYear() throws Exception {
         signInAsGuest();
         // As the explore results open the filter screen on a filter's tab.
@@ -184,14 +196,19 @@ public class MoreFragmentsATest extends StandInTest {
         assertNull(select.getSearchModel().getWsa_year());
     }
 
-    @Test
-    public void theLabelScanGuideIsDismissedForGoodByItsOk() throws Exception {
+    /** The camera opened on the label scan, as the scan button opens it; its label page once it shows. */
+    private static LableFragment openLabelScan() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityLauncher.openCaptureCamera(caller, ScanMode.SINGLE);
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         CameraFragment cameraFragment = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
-        LableFragment guide = (LableFragment) await(() -> cameraFragment.pagerAdapter.getPage(1));
+        return (LableFragment) await(() -> cameraFragment.pagerAdapter.getPage(1));
+    }
+
+    @Test
+    public void theLabelScanGuideIsDismissedForGoodByItsOk() throws Exception {
+        LableFragment guide = openLabelScan();
         assertFalse(guide.isActive());
 
         guide.okButton.performClick();
