@@ -197,4 +197,34 @@ public class MoreFeatureScreensTest extends StandInTest {
         String shown = texts(failed.getWindow().getDecorView());
         assertTrue(shown, shown.contains(history.getString(R.string.order_history_reorder_failed_title) + "|"));
     }
+
+    @Test
+    public void aPriceShippedColdTellsAboutTheTemperatureControlledShipping() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").apply();
+        app.vintage.VintageHelper.saveVintage(app.api.ApiClient.getInstance().getService()
+                .getVintageDetails("9601", true, null, false, null, null, null).execute().body(), false);
+        // As a mixed case's wine opens its page, on the case's price.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.soltator.activities.VintageDetailsActivity.class);
+        open.putExtra("VINTAGE_ID", 9601L);
+        open.putExtra("ARG_DEEP_LINK_PRICE_ID", 9655L);
+        com.soltator.activities.VintageDetailsActivity page = Robolectric.buildActivity(com.soltator.activities.VintageDetailsActivity.class, open).setup().get();
+        // The merchant ships this price from a temperature controlled departure.
+        android.view.View info = await(() -> {
+            // The price's row follows the wine's header.
+            page.recyclerView.scrollToPosition(1);
+            layout(4000, page.recyclerView);
+            android.view.View container = page.recyclerView.findViewById(R.id.temperature_control_container);
+            return page.hasTemperatureControl() && container != null && container.getVisibility() == android.view.View.VISIBLE ? container : null;
+        });
+        info.performClick();
+        AlertDialog about = (AlertDialog) await(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            android.app.Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        String shown = texts(about.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(page.getString(R.string.temperature_controlled_shipping) + "|"));
+    }
 }
