@@ -92,9 +92,9 @@ public final class CaseSubmitter
         // reported.
         if (!TextUtils.isEmpty(buttonId) && !TextUtils.isEmpty(SupportUtils.chatOrganizationId)
                 && !TextUtils.isEmpty("YOUR_DEPLOYMENT_ID")
-                && !TextUtils.isEmpty("d.la2-c2-ia2.salesforceliveagent.com")) {
+                && !TextUtils.isEmpty(SupportUtils.chatPod)) {
             ChatConfiguration.ChatConfigurationBuilder cb = new ChatConfiguration.ChatConfigurationBuilder(SupportUtils.chatOrganizationId,
-                    "YOUR_DEPLOYMENT_ID", buttonId, "d.la2-c2-ia2.salesforceliveagent.com");
+                    "YOUR_DEPLOYMENT_ID", buttonId, SupportUtils.chatPod);
             cb.preChatFields = fields;
             cb.postChatFields = Arrays.asList(new PostChatField[]{contact, case1});
             Arguments.requireNotEmpty(cb.orgId, "Organization ID");

@@ -197,6 +197,8 @@ public class SupportUtils {
     public static String communityUrl = System.getProperty("soltator.support.community_url", "https://acme.force.example/support");
     /** The organization id of the help desk that the live chat connects to. */
     public static String chatOrganizationId = System.getProperty("soltator.support.chat_org_id", "YOUR_ORGANIZATION_ID");
+    /** The live chat's pod (host) that the availability check asks first. */
+    public static String chatPod = System.getProperty("soltator.support.chat_pod", "d.la2-c2-ia2.salesforceliveagent.com");
 
     public static void openSupport(SupportLauncher launcher) {
         if (!TextUtils.isEmpty(communityUrl)) {

@@ -8,9 +8,10 @@ import java.util.regex.Pattern;
 public final class Arguments {
 
     /**
-     * A bare host name, as the chat pods are given: letters, digits, dots and dashes.
+     * A bare host name, as the chat pods are given: letters, digits, dots and dashes, with a port
+     * where the pod has one.
      */
-    public static final Pattern pattern = Pattern.compile("^[A-Za-z0-9.-]+$");
+    public static final Pattern pattern = Pattern.compile("^[A-Za-z0-9.-]+(:[0-9]+)?$");
 
     /**
      * A record id of the service: 15 letters and digits, or 18 with the checksum.

@@ -28,7 +28,7 @@ import app.chat.ChatConfiguration;
 import app.chat.field.PreChatField;
 import app.chat.message.ChatMessage;
 import app.chat.model.ChatEndEvent;
-import app.chat.model.ChatStatus;
+import app.chat.session.state.SessionState;
 import app.chat.session.ChatSession;
 import chat.foreground.ChatConnection;
 import app.client.AgentClient;
@@ -97,12 +97,12 @@ public class ChatMessagingTest extends StandInTest {
             app.chat.ChatSession chat = service.client;
 
             // The session's keys come from the help desk, and the chat request goes out with them.
-            SessionInfo session = await(() -> service.session.components.sessionHandler.sessionInfo);
+            SessionInfo session = idleUntil(() -> service.session.components.sessionHandler.sessionInfo);
             assertEquals(helpDesk.chatSessionKeys(), java.util.Collections.singletonList(session.key));
-            await(() -> helpDesk.chatRequests().contains(session.key) ? true : null);
+            idleUntil(() -> helpDesk.chatRequests().contains(session.key) ? true : null);
             // A message the visitor sends reaches the help desk in that session.
             chat.fetchUser("Is the 2016 Barolo still in stock?");
-            await(() -> helpDesk.chatTranscript(session.key).contains("Is the 2016 Barolo still in stock?") ? true : null);
+            idleUntil(() -> helpDesk.chatTranscript(session.key).contains("Is the 2016 Barolo still in stock?") ? true : null);
         } finally {
             AgentClient.scheme = scheme;
             helpDesk.stop();
@@ -124,16 +124,16 @@ public class ChatMessagingTest extends StandInTest {
             Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
             ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
-            // The chat starts with the binding (onBind above): the main looper is not run until the pre-chat form binds it.
             new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
-            ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, nextStartedActivity()).setup();
+            ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, idleUntil(this::nextStartedActivity)).setup();
             ((LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
             preChat.pause().stop().destroy();
             ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, idleUntil(this::nextStartedActivity)).setup();
             ChatSession session = ChatSession.instance.get();
 
-            // The help desk's agent joins: the chat is connected.
-            idleUntil(() -> session.messageStore.status == ChatStatus.Connected ? true : null);
+            // The help desk's agent joins: the chat is under way, with the app's session connected to it.
+            idleUntil(() -> service.session.components.controller.stateMachine.currentState == SessionState.Chatting
+                    && session.chatInstance != null ? true : null);
             String key = session.chatInstance.getSessionInfo().key;
             // What the agent says reaches the app's transcript, under the agent's name.
             helpDesk.agentSays(key, "Your Barolo ships tomorrow.");

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.salesforce.android.chat.core.internal.service.ChatService;
 import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
 import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
 import com.soltator.activities.MainActivity;
@@ -36,9 +37,14 @@ public class LiveChatStartTest extends StandInTest {
     public void availableAgentsOpenThePreChatFormThatStartsTheChatWhenSentAndDropsItWhenClosed() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatConfiguration.ChatConfigurationBuilder builder =
-                new ChatConfiguration.ChatConfigurationBuilder("ORG", "DEPLOYMENT", "BUTTON_ID_US", "pod.example");
+                new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", "pod.example");
         builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
         ChatConfiguration config = new ChatConfiguration(builder);
+        // The chat service that the sent form binds.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new android.content.ComponentName(app, ChatService.class),
+                Robolectric.buildService(ChatService.class, bind).create().get().onBind(bind));
 
         OrderStatusCallback availability = new OrderStatusCallback(new ChatSetupHandler(), config, main, null);
         AvailabilityStatusResponse available = new AvailabilityStatusResponse(AgentAvailability.Status.Available, "pod.example", null);
@@ -67,8 +73,12 @@ public class LiveChatStartTest extends StandInTest {
 
         Intent feedIntent = await(this::nextStartedActivity);
         assertEquals(ChatFeedActivity.class.getName(), feedIntent.getComponent().getClassName());
-        ChatFeedActivity feed = Robolectric.buildActivity(ChatFeedActivity.class, feedIntent).setup().get();
-        assertEquals(Lifecycle.State.RESUMED, feed.getLifecycle().getCurrentState());
+        ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, feedIntent).setup();
+        assertEquals(Lifecycle.State.RESUMED, feed.get().getLifecycle().getCurrentState());
+        // Leaving the feed ends the chat, so that the next one may start.
+        feed.get().finish();
+        feed.pause().stop().destroy();
+        await(() -> chat.foreground.ChatConnection.isBound ? null : Boolean.TRUE);
     }
 
     @Test

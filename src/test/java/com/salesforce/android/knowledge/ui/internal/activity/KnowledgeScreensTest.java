@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
 import com.soltator.settings.StartFAQActivity;
 
 import org.junit.AfterClass;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
+import app.client.AgentClient;
 import app.support.SupportCaseFormTest;
 import app.support.SupportUtils;
 import d.a.a.e.b.j.search.SearchFragment;
@@ -163,6 +165,24 @@ public class KnowledgeScreensTest extends StandInTest {
         await(() -> texts(laidOut(categories)).contains("Where is my order?") && !texts(categories).contains("How do I rate a wine?") ? true : null);
         clickableWithText(categories, "Orders and delivery").performClick();
         await(() -> texts(laidOut(categories)).equals("Using the app|Orders and delivery|") ? true : null);
+    }
+
+    @Test
+    public void theChatButtonAsksTheHelpDeskForAnAgentAndOpensThePreChatForm() throws Exception {
+        String pod = SupportUtils.chatPod;
+        String scheme = AgentClient.scheme;
+        try {
+            SupportUtils.chatPod = helpDesk.baseUrl().replaceAll("^http://|/$", "");
+            AgentClient.scheme = "http";
+            KnowledgeActivity knowledge = openKnowledge();
+            await(() -> shown(knowledge, CategoryFragment.class));
+            knowledge.findViewById(R.id.salesforce_chat).performClick();
+            Intent preChat = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals(PreChatActivity.class.getName(), preChat.getComponent().getClassName());
+        } finally {
+            SupportUtils.chatPod = pod;
+            AgentClient.scheme = scheme;
+        }
     }
 
     private static KnowledgeActivity openKnowledge() throws Exception {
