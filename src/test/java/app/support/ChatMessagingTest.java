@@ -135,11 +135,13 @@ public class ChatMessagingTest extends StandInTest {
             idleUntil(() -> service.session.components.controller.stateMachine.currentState == SessionState.Chatting
                     && session.chatInstance != null ? true : null);
             String key = session.chatInstance.getSessionInfo().key;
-            // What the agent says reaches the app's transcript, under the agent's name.
+            // What the agent says reaches the app's transcript, under the agent's name, and shows in the feed.
             helpDesk.agentSays(key, "Your Barolo ships tomorrow.");
             ChatMessage said = idleUntil(() -> session.transcriptHolder.messages.stream()
                     .filter(m -> m.text.equals("Your Barolo ships tomorrow.")).findFirst().orElse(null));
             assertEquals("Agent Ava", said.name);
+            layout(1600, feed.get().a.rootView);
+            assertTrue(texts(feed.get().a.rootView).contains("Your Barolo ships tomorrow.|"));
             // The agent ends the chat: the app's session ends for that reason, and the service stops.
             helpDesk.agentEndsChat(key);
             idleUntil(() -> ChatConnection.isBound ? null : true);
