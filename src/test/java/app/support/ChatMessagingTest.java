@@ -110,30 +110,10 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
-    public void theAgentWhoJoinsAnswersInTheAppsTranscriptAndEndsTheChat() throws Exception {
+    public void theAgentWhoJoinsAnswersInTheFeedAndEndsTheChat() throws Exception {
         HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
-        String scheme = AgentClient.scheme;
         try {
-            AgentClient.scheme = "http";
-            String pod = helpDesk.baseUrl().replaceAll("^http://|/$", "");
-            ChatConfiguration.ChatConfigurationBuilder builder =
-                    new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", pod);
-            builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
-            ChatConfiguration config = new ChatConfiguration(builder);
-            Application app = RuntimeEnvironment.getApplication();
-            Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
-            ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
-            new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
-            ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, idleUntil(this::nextStartedActivity)).setup();
-            ((LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-            preChat.pause().stop().destroy();
-            ActivityController<ChatFeedActivity> feed = Robolectric.buildActivity(ChatFeedActivity.class, idleUntil(this::nextStartedActivity)).setup();
-            ChatSession session = ChatSession.instance.get();
-
-            // The help desk's agent joins: the chat is under way, with the app's session connected to it.
-            idleUntil(() -> service.session.components.controller.stateMachine.currentState == SessionState.Chatting
-                    && session.chatInstance != null ? true : null);
+            startChat(helpDesk);
             String key = session.chatInstance.getSessionInfo().key;
             // What the agent says reaches the app's transcript, under the agent's name, and shows in the feed.
             helpDesk.agentSays(key, "Your Barolo ships tomorrow.");
@@ -146,13 +126,62 @@ public class ChatMessagingTest extends StandInTest {
             helpDesk.agentEndsChat(key);
             idleUntil(() -> ChatConnection.isBound ? null : true);
             assertEquals(ChatEndEvent.EndedByAgent, service.session.components.sessionManager.endReason);
-            assertEquals(ChatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            assertEquals(ChatService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            closeChat(helpDesk);
+        }
+    }
+
+    @Test
+    public void aHelpDeskThatStopsAnsweringEndsTheChatForANetworkFailure() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        try {
+            startChat(helpDesk);
+            helpDesk.stop();
+            idleUntil(() -> ChatConnection.isBound ? null : true);
+            assertEquals(ChatEndEvent.ChatNetworkFailure, service.session.components.sessionManager.endReason);
+        } finally {
+            closeChat(helpDesk);
+        }
+    }
+
+    private ChatService service;
+    private ChatSession session;
+    private ActivityController<ChatFeedActivity> feed;
+    private String scheme;
+
+    /** Starts a chat at the help desk as the app does (the pre-chat form sent, the feed open) and waits for its agent. */
+    private void startChat(HelpDeskStandIn helpDesk) throws Exception {
+        scheme = AgentClient.scheme;
+        AgentClient.scheme = "http";
+        String pod = helpDesk.baseUrl().replaceAll("^http://|/$", "");
+        ChatConfiguration.ChatConfigurationBuilder builder =
+                new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", pod);
+        builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
+        ChatConfiguration config = new ChatConfiguration(builder);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+        service = Robolectric.buildService(ChatService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
+        new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, idleUntil(this::nextStartedActivity)).setup();
+        ((LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        preChat.pause().stop().destroy();
+        feed = Robolectric.buildActivity(ChatFeedActivity.class, idleUntil(this::nextStartedActivity)).setup();
+        session = ChatSession.instance.get();
+        // The help desk's agent joins: the chat is under way, with the app's session connected to it.
+        idleUntil(() -> service.session.components.controller.stateMachine.currentState == SessionState.Chatting
+                && session.chatInstance != null ? true : null);
+    }
+
+    /** The visitor leaves the feed, which lets the next chat start. */
+    private void closeChat(HelpDeskStandIn helpDesk) {
+        if (feed != null) {
             feed.get().finish();
             feed.pause().stop().destroy();
-        } finally {
-            AgentClient.scheme = scheme;
-            helpDesk.stop();
         }
+        AgentClient.scheme = scheme;
+        helpDesk.stop();
     }
 
     /**
