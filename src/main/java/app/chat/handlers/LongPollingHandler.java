@@ -36,7 +36,8 @@ import java.util.Date;
 import java.util.Set;
 
 /**
- * Starts the outbox state machine when the session reaches the LongPolling phase.
+ * Starts the outbox state machine when the session reaches the LongPolling phase, and from then on
+ * polls the service for the chat's messages.
  */
 public class LongPollingHandler implements SessionListener {
     public static final Logger logger;
