@@ -13,6 +13,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.RedirectActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,13 @@ import standin.rest.StandInTest;
 /** The shop tab: its bands load from the API, and a band's card opens the wine it shows. */
 public class ShopBandsTest extends StandInTest {
 
+    /** The remote config is one per process: the next tests' shops go without these campaigns and supercards. */
+    @After
+    public void dropTheRemoteConfig() {
+        FirebaseDatabase.getInstance().getReference("evdazo").removeValue();
+        FirebaseDatabase.getInstance().getReference("feature_flip_config/market_supercards").removeValue();
+    }
+
     @Test
     public void theShopShowsItsBandsFromTheApiAndASupercardOpensItsWine() throws Exception {
         signInWithTheMarketOpen();
@@ -35,7 +43,7 @@ public class ShopBandsTest extends StandInTest {
         // The supercards (seed-mkt9.json) come first, in the API's order; a card of a type the app
         // doesn't know is left out.
         String shown = shownOnceLoaded(shop);
-        assertTrue(shown, shown.indexOf("Colline Rosso 2018|") < shown.indexOf("Vieilles Vignes 2016|"));
+        assertTrue(shown, shown.contains("Colline Rosso 2018|") && shown.indexOf("Colline Rosso 2018|") < shown.indexOf("Vieilles Vignes 2016|"));
         assertTrue(shown, shown.contains("Tenuta Alta|") && !shown.contains("Left Out"));
 
         clickableWithText(shop.recyclerView, "Colline Rosso 2018").performClick();
@@ -55,7 +63,31 @@ public class ShopBandsTest extends StandInTest {
         main.tabLayout.getTabAt(0).select();
         EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
         String shown = shownOnceLoaded(shop);
-        assertTrue(shown, shown.indexOf("Vieilles Vignes 2016|") < shown.indexOf("Colline Rosso 2018|"));
+        assertTrue(shown, shown.contains("Vieilles Vignes 2016|") && shown.indexOf("Vieilles Vignes 2016|") < shown.indexOf("Colline Rosso 2018|"));
+    }
+
+    @Test
+    public void aCampaignPlacedOnTopShowsFirstAndOpensItsArticle() throws Exception {
+        signInWithTheMarketOpen();
+        // The remote config's market campaigns: an article for the user's locale, placed at the top.
+        java.util.Locale locale = ApiClient.getLocale();
+        FirebaseDatabase.getInstance().getReference("evdazo/v5/configs/market").setValue(java.util.List.of(
+                java.util.Map.of("campaign_id", "spring", "location", java.util.Map.of("section", "TOP", "index", 0))));
+        FirebaseDatabase.getInstance().getReference("evdazo/v5/campaigns/spring").setValue(java.util.Map.of(
+                locale.getCountry() + "-" + locale.getLanguage(),
+                java.util.Map.of("type", "ARTICLE", "headline", "Spring reds", "action_button", "Read the story")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.tabLayout.getTabAt(0).select();
+        EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
+        String shown = shownOnceLoaded(shop);
+        int campaign = shown.indexOf("Spring reds|");
+        assertTrue(shown, campaign >= 0 && campaign < shown.indexOf("Colline Rosso 2018|"));
+
+        clickableWithText(shop.recyclerView, "Read the story").performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.soltator.activities.EditorialArticleActivity", article.getComponent().getClassName());
+        assertEquals("spring", ((com.soltator.restmanager.jsonModels.EvdazoCampaign) article.getSerializableExtra("evdazo campaign")).config.campaignId);
     }
 
     /** Signs in with the supercards on (a remote flag), a market that sells wine, and an editorial top list. */
