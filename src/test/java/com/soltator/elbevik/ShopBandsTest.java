@@ -42,8 +42,8 @@ public class ShopBandsTest extends StandInTest {
         EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
         // The supercards (seed-mkt9.json) come first, in the API's order; a card of a type the app
         // doesn't know is left out.
-        String shown = shownOnceLoaded(shop);
-        assertTrue(shown, shown.contains("Colline Rosso 2018|") && shown.indexOf("Colline Rosso 2018|") < shown.indexOf("Vieilles Vignes 2016|"));
+        String shown = shownOnceLoaded(shop, "");
+        assertTrue(shown, shown.indexOf("Colline Rosso 2018|") < shown.indexOf("Vieilles Vignes 2016|"));
         assertTrue(shown, shown.contains("Tenuta Alta|") && !shown.contains("Left Out"));
 
         clickableWithText(shop.recyclerView, "Colline Rosso 2018").performClick();
@@ -62,8 +62,8 @@ public class ShopBandsTest extends StandInTest {
         // A new user's first visit shows the profile tab: the user goes to the shop.
         main.tabLayout.getTabAt(0).select();
         EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
-        String shown = shownOnceLoaded(shop);
-        assertTrue(shown, shown.contains("Vieilles Vignes 2016|") && shown.indexOf("Vieilles Vignes 2016|") < shown.indexOf("Colline Rosso 2018|"));
+        String shown = shownOnceLoaded(shop, "");
+        assertTrue(shown, shown.indexOf("Vieilles Vignes 2016|") < shown.indexOf("Colline Rosso 2018|"));
     }
 
     @Test
@@ -80,9 +80,8 @@ public class ShopBandsTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         main.tabLayout.getTabAt(0).select();
         EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
-        String shown = shownOnceLoaded(shop);
-        int campaign = shown.indexOf("Spring reds|");
-        assertTrue(shown, campaign >= 0 && campaign < shown.indexOf("Colline Rosso 2018|"));
+        String shown = shownOnceLoaded(shop, "Spring reds|");
+        assertTrue(shown, shown.indexOf("Spring reds|") < shown.indexOf("Colline Rosso 2018|"));
 
         clickableWithText(shop.recyclerView, "Read the story").performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
@@ -90,7 +89,7 @@ public class ShopBandsTest extends StandInTest {
         assertEquals("spring", ((com.soltator.restmanager.jsonModels.EvdazoCampaign) article.getSerializableExtra("evdazo campaign")).config.campaignId);
     }
 
-    /** Signs in with the supercards on (a remote flag), a market that sells wine, and an editorial top list. */
+    /** Signs in with the supercards on (a remote flag), a market that sells wine, and an editorial top list (with its image). */
     private static void signInWithTheMarketOpen() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         FirebaseDatabase.getInstance().getReference("feature_flip_config/market_supercards").setValue(1L);
@@ -104,12 +103,12 @@ public class ShopBandsTest extends StandInTest {
         await(() -> WineDatabaseHelper.daoSession.getMarketSettingsDao().load(country));
     }
 
-    /** The shop's texts once its bands down to the editorial top list have loaded. */
-    private static String shownOnceLoaded(EvdazoFragment shop) throws Exception {
+    /** The shop's texts once its supercards and the given text show. */
+    private static String shownOnceLoaded(EvdazoFragment shop, String text) throws Exception {
         return await(() -> {
             layout(4000, shop.recyclerView);
             String texts = texts(shop.recyclerView);
-            return texts.contains("Top 25 Reds") ? texts : null;
+            return texts.contains("Colline Rosso 2018|") && texts.contains("Vieilles Vignes 2016|") && texts.contains(text) ? texts : null;
         });
     }
 }
