@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RedirectActivity;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.market.actions.MarketSettingsManager;
+import soltator.web.app.R;
 import standin.rest.StandInTest;
 
 /** The shop tab: its bands load from the API, and a band's card opens the wine it shows. */
@@ -50,6 +55,32 @@ public class ShopBandsTest extends StandInTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals("com.soltator.activities.VintageDetailsActivity", details.getComponent().getClassName());
         assertEquals(9201L, details.getLongExtra("VINTAGE_ID", 0L));
+    }
+
+    @Test
+    public void aSupercardWithAShopPriceOpensTheQuantityPickerForItsWine() throws Exception {
+        signInWithTheMarketOpen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.tabLayout.getTabAt(0).select();
+        EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
+        shownOnceLoaded(shop, "");
+        // The card with a shop price (seed-mkt9.json) shows its buy button; the other has none.
+        View buy = clickableWithText(shop.recyclerView, "Vieilles Vignes 2016").findViewById(R.id.buy_button);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertEquals(View.GONE, clickableWithText(shop.recyclerView, "Colline Rosso 2018").findViewById(R.id.buy_button).getVisibility());
+
+        buy.performClick();
+        QuantityPickerBottomSheetDialogFragment picker = await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QuantityPickerBottomSheetDialogFragment && ((QuantityPickerBottomSheetDialogFragment) f).getDialog() != null) {
+                    return (QuantityPickerBottomSheetDialogFragment) f;
+                }
+            }
+            return null;
+        });
+        assertTrue(picker.getDialog().isShowing());
+        assertEquals(9202L, picker.requireArguments().getLong("vintage_id"));
     }
 
     @Test
