@@ -89,16 +89,12 @@ public class MoreFragmentsBTest extends StandInTest {
     public void anAddedWineGetsARatingReminderThatNeverCancels() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        UserVintage added = new UserVintage();
-        added.setUser_id(CoreApplication.getCurrentUserId());
-        added.setVintage_id(9101L);
-        long localId = WineDatabaseHelper.getUserVintageDao().insert(added);
-
+        UserVintage added = addedWine(9101L);
         new AddWineJob(added);
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = await(alarms::getNextScheduledAlarm);
         Intent reminder = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(localId, reminder.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        assertEquals((long) added.getLocal_id(), reminder.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
         assertTrue(reminder.getBooleanExtra("ARG_IS_ONE_WINE", false));
 
         // Choosing "never" in the settings cancels it and forgets the wine.
@@ -106,6 +102,32 @@ public class MoreFragmentsBTest extends StandInTest {
         await(() -> alarms.getNextScheduledAlarm() == null ? true : null);
         await(() -> CoreApplication.instance.getWineListPreferences().contains("PREF_KEY_SET_USER_VINTAGE_ID") ? null : true);
     }
+    @Test
+    public void aSecondAddedWineTurnsTheReminderIntoOneAboutSeveralWines() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        new AddWineJob(addedWine(9101L));
+        await(alarms::getNextScheduledAlarm);
+        UserVintage second = addedWine(9102L);
+        new AddWineJob(second);
+        Intent reminder = await(() -> {
+            ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+            Intent saved = next != null ? shadowOf(next.operation).getSavedIntent() : null;
+            return saved != null && saved.getLongExtra("LOCAL_USER_VINTAGE_ID", 0) == second.getLocal_id() ? saved : null;
+        });
+        assertTrue(reminder.getBooleanExtra("ARG_ARE_SEVERAL_WINES", false));
+        assertFalse(reminder.hasExtra("ARG_IS_ONE_WINE"));
+    }
+
+    private static UserVintage addedWine(long vintageId) {
+        UserVintage added = new UserVintage();
+        added.setUser_id(CoreApplication.getCurrentUserId());
+        added.setVintage_id(vintageId);
+        WineDatabaseHelper.getUserVintageDao().insert(added);
+        return added;
+    }
+
     @Test
     public void theImagePagesShowTheRegionAndTheWineryAndOpenThem() throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
@@ -242,7 +264,7 @@ public class MoreFragmentsBTest extends StandInTest {
     }
 
     @Test
-    public void disconnectingALinkedTwitterAccountAsksThenUnlinksIt() throws Exception {
+    public void aLinkedTwitterAccountIsUnlinkedAfterAskingAndAFailedSignInLinksNone() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", "vinho").apply();
@@ -254,6 +276,12 @@ public class MoreFragmentsBTest extends StandInTest {
         await(() -> connect.isFinishing() ? true : null);
         assertNull(read("users/_external/2"));
         assertFalse(CoreApplication.instance.getWineListPreferences().contains("twitter_user_name"));
+
+        // Unlinked, the screen signs in to Twitter; a failed sign-in closes it and links nothing.
+        ConnectToTwitterActivity again = Robolectric.buildActivity(ConnectToTwitterActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertFalse(CoreApplication.instance.getWineListPreferences().contains("twitter_user_name"));
+        assertNull(read("users/_external/2"));
     }
 
     @Test
@@ -322,12 +350,7 @@ public class MoreFragmentsBTest extends StandInTest {
         signInAsGuest();
         awaitQueuedJobs();
         store("wines/91/reviews/_ranked/1", "{\"id\": 1, \"note\": \"Silky and deep\", \"user\": {\"id\": 5, \"alias\": \"Ana\", \"is_featured\": false}}");
-        Banner banner = new Gson().fromJson("{\"id\": 9, \"type\": \"wine-promo\", \"cards\": [{\"card_type_text\": \"TOP_PICK\", \"message\": \"Our pick\","
-                + " \"vintage\": {\"id\": 9101, \"year\": \"2015\", \"wine\": {\"id\": 91, \"name\": \"Reserva Tinto\", \"winery\": {\"id\": 81, \"name\": \"Quinta do Vale\"}}},"
-                + " \"price\": {\"market\": {\"currency\": \"EUR\"}, \"vintages\": {\"9101\": {\"price\": {\"id\": 1, \"amount\": 12.5}}}}}]}", Banner.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
-                .putExtra("takeover_banner", takeover(BannerType.WINE_PROMO)).putExtra("server_banner", banner);
-        TakeoverActivity screen = Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
+        TakeoverActivity screen = openTakeover(takeover(BannerType.WINE_PROMO), wineBanner(9L, 9101L, 12.5f));
         WinePromoFragment page = (WinePromoFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(texts(page.getView()), texts(page.getView()).contains("Our pick|"));
         assertTrue(texts(page.getView()), texts(page.getView()).contains("Quinta do Vale|Reserva Tinto 2015|"));
@@ -359,9 +382,14 @@ public class MoreFragmentsBTest extends StandInTest {
     }
 
     @Test
-    public void aTakeoverWithoutItsBandClosesAndSkippingOneIsRemembered() throws Exception {
+    public void aTakeoverWithoutItsContentClosesAndSkippingOneIsRemembered() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, TimeUnit.SECONDS));
         TakeoverBanner empty = takeover(BannerType.BAND_PROMO);
         assertTrue(openTakeover(empty, 10L).isFinishing());
+        // So does a survey with no message for its banner, and a wine without a price of its own.
+        assertTrue(openTakeover(takeover(BannerType.SURVEY), 12L).isFinishing());
+        assertTrue(openTakeover(takeover(BannerType.WINE_PROMO), wineBanner(13L, 9102L, 12.5f)).isFinishing());
+        assertTrue(openTakeover(takeover(BannerType.WINE_PROMO), wineBanner(14L, 9101L, 0f)).isFinishing());
 
         TakeoverBanner band = takeover(BannerType.BAND_PROMO);
         band.band = new Band();
@@ -405,11 +433,22 @@ public class MoreFragmentsBTest extends StandInTest {
         return message;
     }
 
+    /** A server banner with one card: the wine's 2015 vintage and a price for the given vintage. */
+    private static Banner wineBanner(long id, long pricedVintageId, float amount) {
+        return new Gson().fromJson("{\"id\": " + id + ", \"type\": \"wine-promo\", \"cards\": [{\"card_type_text\": \"TOP_PICK\", \"message\": \"Our pick\","
+                + " \"vintage\": {\"id\": 9101, \"year\": \"2015\", \"wine\": {\"id\": 91, \"name\": \"Reserva Tinto\", \"winery\": {\"id\": 81, \"name\": \"Quinta do Vale\"}}},"
+                + " \"price\": {\"market\": {\"currency\": \"EUR\"}, \"vintages\": {\"" + pricedVintageId + "\": {\"price\": {\"id\": 1, \"amount\": " + amount + "}}}}}]}", Banner.class);
+    }
+
     /** Opens the takeover as MainActivity.startTakeover does, for a server banner of the id. */
     private static TakeoverActivity openTakeover(TakeoverBanner takeover, long bannerId) {
         Banner banner = new Banner();
         banner.id = bannerId;
         banner.type = takeover.type;
+        return openTakeover(takeover, banner);
+    }
+
+    private static TakeoverActivity openTakeover(TakeoverBanner takeover, Banner banner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
                 .putExtra("takeover_banner", takeover).putExtra("server_banner", banner);
         return Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
