@@ -26,12 +26,19 @@ import com.soltator.activities.MainActivity;
 import com.soltator.camera.CameraFragment;
 import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.SelectVintageActivity;
+import com.soltator.activities.TakeoverActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
 import com.soltator.dialogfragments.ChangeWineOrYearDialogFragment;
 import com.soltator.profile.LatestFragment;
+import com.soltator.fragments.takeover.DealSubscribeFragment;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
+import com.soltator.jsonModels.Banner;
+import com.soltator.models.BannerType;
+import com.soltator.models.MessageLocation;
+import com.soltator.models.TakeoverBanner;
+import com.soltator.models.TakeoverMessage;
 import com.soltator.winedetails.WineActionsFragment;
 import com.squareup.picasso.PicassoProvider;
 
@@ -284,6 +291,47 @@ public class MoreFragmentsATest extends StandInTest {
         assertEquals("Analyzing", year.intent.getStringExtra("from"));
         assertEquals(1, year.requestCode);
         assertFalse(choice.isShowing());
+    }
+
+    @Test
+    public void aDealSubscriptionTakeoverTakesOnlyAnEmailAndThenAsksToConfirmIt() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // As MainActivity.startTakeover opens a server's takeover.
+        TakeoverBanner takeover = new TakeoverBanner();
+        takeover.type = BannerType.DEAL_SUBSCRIBE;
+        takeover.action_button_text = "Sign me up";
+        takeover.skip_button_text = "Not now";
+        TakeoverMessage confirm = new TakeoverMessage();
+        confirm.location = MessageLocation.confirm;
+        confirm.header = "Check your inbox";
+        takeover.messages = java.util.Collections.singletonList(confirm);
+        Banner banner = new Banner();
+        banner.id = 8L;
+        banner.type = BannerType.DEAL_SUBSCRIBE;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class)
+                .putExtra("takeover_banner", takeover).putExtra("server_banner", banner);
+        TakeoverActivity screen = Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
+        DealSubscribeFragment page = (DealSubscribeFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page.isResumed());
+
+        page.emailField.setText("ann@example");
+        clickableWithText(page.getView(), "Sign me up").performClick();
+        assertEquals(screen.getString(R.string.error_email), page.errorMessage.getText().toString());
+        assertEquals(View.VISIBLE, page.emailField.getVisibility());
+
+        page.emailField.setText("ann@example.com");
+        clickableWithText(page.getView(), "Sign me up").performClick();
+        assertEquals(View.VISIBLE, page.successHeader.getVisibility());
+        assertEquals("Check your inbox", page.successHeader.getText().toString());
+        assertEquals(View.GONE, page.emailField.getVisibility());
+        assertEquals(View.VISIBLE, page.closeButton.getVisibility());
+        JsonObject posted = await(() -> read("banners/8"));
+        assertEquals("click", posted.get("action").getAsString());
+        assertEquals("ann@example.com", posted.getAsJsonObject("payload").get("email").getAsString());
+
+        page.closeButton.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private static com.google.gson.JsonElement readAll(String path) throws Exception {
