@@ -21,7 +21,7 @@ public final class AddToCartClickListener implements View.OnClickListener {
         if (!(fragment.getActivity() instanceof AppCompatActivity) || fragment.checkoutPrice == null) return;
         QuantityPickerBottomSheetDialogFragment.CartAddArgs args = new QuantityPickerBottomSheetDialogFragment.CartAddArgs(
                 fragment.cartBackend, fragment.vintageId, null, fragment.checkoutPrice, fragment.bottleCount,
-                fragment.sourceString, fragment.sourceUri, null, fragment.fromScreen != null ? fragment.fromScreen.toString() : null,
+                fragment.shippingCountry, fragment.shippingState, null, fragment.fromScreen != null ? fragment.fromScreen.toString() : null,
                 fragment.merchantId);
         QuantityPickerBottomSheetDialogFragment.addToCart((AppCompatActivity) fragment.getActivity(), fragment,
                 fragment.progressBar, args);

@@ -437,7 +437,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartCa
         cart = CartManager.getCartById(cart.id);
 
         cartListAdapter.cart = cart;
-        cartListAdapter.adapter.notifyDataSetChanged();
+        cartListAdapter.sectionAdapter.notifyDataSetChanged();
         cartPriceAdapter.setCart(cart);
         cartSummaryAdapter.setCart(cart);
         if (icePackAdapter != null) {
@@ -476,7 +476,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartCa
             activity.supportFinishAfterTransition();
         } else {
             cartListAdapter.cart = cart;
-            cartListAdapter.adapter.notifyDataSetChanged();
+            cartListAdapter.sectionAdapter.notifyDataSetChanged();
             cartPriceAdapter.setCart(cart);
             cartSummaryAdapter.setCart(cart);
             CartUpsellingBinder.bindSavingsTotal(cart, activity, summaryHolder.savingsView);

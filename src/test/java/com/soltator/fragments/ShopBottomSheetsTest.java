@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.Lifecycle;
+import com.soltator.elbevik.activities.UpsellingActivity;
+
 import java.util.Currency;
 
 import app.api.ApiClient;
@@ -79,6 +82,23 @@ public class ShopBottomSheetsTest extends StandInTest {
         JsonObject item = read("carts/" + upselling.getLongExtra("ARG_SHOPPING_CART_ID", 0)).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(9155L, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    /** The bottles put in the cart open the cart's upselling screen, which loads the cart's address format and shows the cart. */
+    @Test
+    public void theCartsUpsellingScreenOpensFromTheAddedBottlesAndShowsTheCart() throws Exception {
+        QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker();
+        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The cart ships to the picker's country, whose address format the screen loads.
+        assertEquals(picker.shippingCountry, read("carts/" + intent.getLongExtra("ARG_SHOPPING_CART_ID", 0)).get("shipping_country").getAsString());
+        UpsellingActivity screen = Robolectric.buildActivity(UpsellingActivity.class, intent).setup().get();
+        await(() -> screen.fragment != null && screen.fragment.isResumed() ? screen : null);
+        assertEquals(Lifecycle.State.RESUMED, screen.getLifecycle().getCurrentState());
+        String shown = texts(screen.getWindow().getDecorView());
+        // The header tells the bottles just added and the merchant; the cart loaded lists the wine and its total.
+        assertTrue(shown, shown.contains(screen.getResources().getQuantityString(R.plurals.bottles_added_to_cart, 1, 1) + "|Cellar Door|"));
+        assertTrue(shown, shown.contains("|Reserva Tinto 2015|$18.50|"));
     }
 
     @Test
