@@ -361,4 +361,19 @@ public class MoreScreensATest extends StandInTest {
         screen.findViewById(R.id.close_button).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void theBuyingOptionsListTheMerchantsOfTheWine() throws Exception {
+        signIn();
+        saveVintage(9101);
+        // As the wine page's all-buying-options row (BuyItemAdapter.openTalleLia) opens it.
+        Intent open = intent(TalleLiaActivity.class).putExtra("VINTAGE_ID", 9101L).putExtra("wine_id", 91L).putExtra("requested_vintage_id", 9101L);
+        TalleLiaActivity screen = Robolectric.buildActivity(TalleLiaActivity.class, open).setup().get();
+        String shown = await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            String all = texts(screen.getWindow().getDecorView());
+            return all.contains("Cellar Door") ? all : null;
+        });
+        assertTrue(shown, shown.contains("Reserva Tinto 2015|") && shown.contains("$18.50|"));
+    }
 }
