@@ -18,7 +18,11 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.views.ViewUtils;
 import com.facebook.internal.FacebookInitProvider;
@@ -375,5 +379,52 @@ public class MoreScreensATest extends StandInTest {
             return all.contains("Cellar Door") ? all : null;
         });
         assertTrue(shown, shown.contains("Reserva Tinto 2015|") && shown.contains("$18.50|"));
+    }
+
+    @Test
+    public void myWinesOfAStyleListOnlyTheRatedWinesOfThatStyle() throws Exception {
+        logWines(9101, 9102);
+        WineStyle style = new WineStyle();
+        style.setId(501L);
+        style.setRegional_name("Rioja");
+        style.setVarietal_name("Tempranillo");
+        WineDatabaseHelper.getWineStyleDao().insert(style);
+        Wine wine = WineDatabaseHelper.getWineDao().load(91L);
+        wine.setStyle_id(501L);
+        WineDatabaseHelper.getWineDao().update(wine);
+        // The user rated the 2018 only.
+        Review review = new Review();
+        review.setRating(4f);
+        UserVintage rated = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(9102L)).unique();
+        rated.setReview_id(WineDatabaseHelper.getReviewDao().insert(review));
+        WineDatabaseHelper.getUserVintageDao().update(rated);
+
+        MyWineStyleActivity screen = Robolectric.buildActivity(MyWineStyleActivity.class, intent(MyWineStyleActivity.class).putExtra("style_id", 501L)).setup().get();
+        assertEquals("Rioja", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("Tempranillo", screen.getSupportActionBar().getSubtitle().toString());
+        String shown = listed(screen);
+        assertTrue(shown, shown.contains("2018") && !shown.contains("2015"));
+    }
+
+    @Test
+    public void withNoStylesRatedTheStylesListRecommendsStylesAndOpensOne() throws Exception {
+        signIn();
+        WineDatabaseHelper.getUserWineStyleDao().deleteAll();
+        WineStyle style = new WineStyle();
+        style.setId(502L);
+        style.setName("Spanish Rioja Red");
+        WineDatabaseHelper.getWineStyleDao().insertOrReplace(style);
+        store("users/" + CoreApplication.getCurrentUserId() + "/wine-styles/_recommend", "[502]");
+
+        AllWinesStylesActivity screen = Robolectric.buildActivity(AllWinesStylesActivity.class, intent(AllWinesStylesActivity.class)).setup().get();
+        await(() -> screen.myStylesList.getAdapter() == screen.recommendations && screen.recommendations != null ? true : null);
+        assertEquals(1, screen.myStylesList.getCount());
+        layout(1920, screen.getWindow().getDecorView());
+        assertTrue(texts(screen.myStylesList), texts(screen.myStylesList).contains("Spanish Rioja Red|"));
+
+        screen.myStylesList.performItemClick(screen.myStylesList.getChildAt(0), 0, 0);
+        Intent page = nextStarted();
+        assertEquals("com.soltator.elbevik.activities.StylePageDetailActivity", page.getComponent().getClassName());
+        assertEquals(502L, page.getLongExtra("object_id", 0));
     }
 }
