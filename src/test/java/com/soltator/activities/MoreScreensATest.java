@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import app.api.ApiClient;
+import app.auth2.WineListType;
 import app.database.WineDatabaseHelper;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
@@ -426,5 +428,22 @@ public class MoreScreensATest extends StandInTest {
         Intent page = nextStarted();
         assertEquals("com.soltator.elbevik.activities.StylePageDetailActivity", page.getComponent().getClassName());
         assertEquals(502L, page.getLongExtra("object_id", 0));
+    }
+
+    @Test
+    public void theWineListsSortKeepsTheChosenSort() throws Exception {
+        signIn();
+        CoreApplication.instance.getWineListPreferences().edit().putInt("all_wines_sorting_type", 0).apply();
+        SortAndFilterRecyclerViewActivity screen = Robolectric.buildActivity(SortAndFilterRecyclerViewActivity.class,
+                intent(SortAndFilterRecyclerViewActivity.class).putExtra("type", WineListType.ALL_WINES)).setup().get();
+        View shown = await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            return clickableWithText(screen.recyclerView, "Price");
+        });
+        shown.performClick();
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, CoreApplication.instance.getWineListPreferences().getInt("all_wines_sorting_type", 0));
     }
 }
