@@ -446,4 +446,16 @@ public class MoreScreensATest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, CoreApplication.instance.getWineListPreferences().getInt("all_wines_sorting_type", 0));
     }
+
+    @Test
+    public void theAddressTestScreenBuildsTheFormOfTheTypedCountry() throws Exception {
+        signIn();
+        AddressValidationTestActivity screen = Robolectric.buildActivity(AddressValidationTestActivity.class, intent(AddressValidationTestActivity.class)).setup().get();
+        ((TextView) screen.findViewById(R.id.country_code)).setText("se");
+        screen.findViewById(R.id.build_button).performClick();
+        // The country's format from the API: a row for each of its two groups of fields.
+        android.view.ViewGroup fields = screen.findViewById(R.id.address_fields);
+        await(() -> fields.getChildCount() == 2 ? true : null);
+        assertEquals("SE", screen.selectedFieldName);
+    }
 }
