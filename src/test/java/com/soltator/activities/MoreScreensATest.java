@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import app.api.ApiClient;
+import app.analytics2.EventTracker;
 import app.auth2.WineListType;
 import app.database.WineDatabaseHelper;
 import app.vintage.FeatureFlag;
@@ -457,5 +458,14 @@ public class MoreScreensATest extends StandInTest {
         android.view.ViewGroup fields = screen.findViewById(R.id.address_fields);
         await(() -> fields.getChildCount() == 2 ? true : null);
         assertEquals("SE", screen.selectedFieldName);
+    }
+
+    @Test
+    public void theTrackingOverviewShowsTheTrackedEvents() {
+        EventTracker.track("Opened the tracking overview test");
+        TrackingOverviewActivity screen = Robolectric.buildActivity(TrackingOverviewActivity.class, intent(TrackingOverviewActivity.class)).setup().get();
+        layout(1920, screen.getWindow().getDecorView());
+        String shown = texts(screen.findViewById(R.id.override_tweaks_recyclerview));
+        assertTrue(shown, shown.contains("Opened the tracking overview test"));
     }
 }
