@@ -151,4 +151,20 @@ public class MoreScreensBTest extends StandInTest {
         layout(1600, items);
         assertTrue(texts(items), texts(items).contains("Three generations on the slopes of the Douro."));
     }
+
+    @Test
+    public void unmatchedMenuPreviewDiscardsTheScanAndTakesAnotherPicture() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        store("scans/menu/9230", "{\"id\": 9230}");
+        java.io.File photo = java.io.File.createTempFile("menu", ".jpg");
+        // As the wine-list scan opens it when nothing on the list matched (ScanningWineListImageActivity.openUnmatchedPreview).
+        UnmatchedMenuPreviewActivity preview = open(UnmatchedMenuPreviewActivity.class, new Intent()
+                .putExtra("image", photo).putExtra("menu_id", 9230).putExtra("fromsendto", false));
+        preview.retakeButton.performClick();
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(com.soltator.camera.ImportPictureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(app.capture.ScanMode.WINE_LIST, next.getSerializableExtra("mode"));
+        assertTrue(preview.isFinishing());
+        await(() -> read("scans/menu/9230") == null ? true : null);
+    }
 }
