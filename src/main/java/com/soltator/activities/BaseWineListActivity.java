@@ -129,7 +129,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity {
             listFragment = new BaseWineListFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.list_container, listFragment).commitNow();
         }
-        // The list shows the rows that this screen selects, in its order.
+        // The list shows the rows of this screen's condition, in its order.
         listFragment.adapter.searchRegion = getListTitle();
         listFragment.adapter.sortOrder = getListSortClause();
         searchDebouncer = new Debouncer(300L, new SearchQueryListener2(this));
