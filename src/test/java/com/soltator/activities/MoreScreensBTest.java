@@ -20,6 +20,9 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.ClickSpan;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -166,5 +169,30 @@ public class MoreScreensBTest extends StandInTest {
         assertEquals(app.capture.ScanMode.WINE_LIST, next.getSerializableExtra("mode"));
         assertTrue(preview.isFinishing());
         await(() -> read("scans/menu/9230") == null ? true : null);
+    }
+
+    @Test
+    public void twitterFriendsListsTheAccountsFriendsOnTheAppByName() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Signed in to Twitter through the sign-in stand-in's session, as its authorization would leave it.
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("token", "secret"), 77L, "ann"));
+        try {
+            TwitterFriendsActivity friends = open(TwitterFriendsActivity.class, new Intent());
+            await(() -> friends.friendsLoaded ? true : null);
+            assertEquals(1, friends.viewFlipper.getDisplayedChild());
+            layout(1600, friends.friendsListView);
+            String shown = texts(friends.friendsListView);
+            assertTrue(shown, shown.indexOf("Ben Cork") > 0 && shown.indexOf("Ben Cork") < shown.indexOf("Zoe Vine"));
+            assertEquals(String.format(friends.getString(R.string.you_have_x_friends_on_twitter_using_soltator), 2), friends.friendsCountView.getText().toString());
+        } finally {
+            TwitterCore.getInstance().getSessionManager().clearActiveSession();
+        }
+    }
+
+    @Test
+    public void twitterFriendsClosesWhenTheTwitterSignInFails() {
+        TwitterFriendsActivity friends = Robolectric.buildActivity(TwitterFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TwitterFriendsActivity.class)).setup().get();
+        assertTrue(friends.isFinishing());
     }
 }
