@@ -207,6 +207,20 @@ public class RestStandIn {
         if (method.equals("GET") && path.matches("adventures/\\d+") && userId != null && userAdventure(userId, Long.parseLong(segments[1])) != null) {
             return new Reply(200, userAdventure(userId, Long.parseLong(segments[1])).get("adventure"));
         }
+        // The best reviews of each vintage asked for: the first of those kept or seeded at vintages/<id>/reviews, up to the limit.
+        if (method.equals("GET") && path.equals("reviews/_best")) {
+            JsonObject best = new JsonObject();
+            int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 1;
+            for (String vintageId : query.getOrDefault("vintage_ids", "").split(",")) {
+                Reply reviews = read("vintages/" + vintageId + "/reviews");
+                if (!vintageId.isEmpty() && reviews.status == 200 && reviews.body.isJsonArray()) {
+                    JsonArray first = new JsonArray();
+                    reviews.body.getAsJsonArray().asList().stream().limit(limit).forEach(first::add);
+                    best.add(vintageId, first);
+                }
+            }
+            return new Reply(200, best);
+        }
         // A cellar record is the user's, dated when it was made; a vintage's cellar history sums the user's records of it.
         if (method.equals("POST") && path.matches("vintages/\\d+/cellars")) {
             JsonObject record = parseJson(body, contentType).getAsJsonObject();

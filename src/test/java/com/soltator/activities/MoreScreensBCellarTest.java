@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.CellarHistoryBackend;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -31,7 +32,7 @@ import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The user's cellar of a wine: adding bottles and drinking them, and the history that the server keeps. */
+/** The user's wines: their cellar (adding bottles and drinking them, and the history that the server keeps), where they were had, and their scans. */
 public class MoreScreensBCellarTest extends StandInTest {
 
     @Before
@@ -191,5 +192,37 @@ public class MoreScreensBCellarTest extends StandInTest {
         mine.setCellar_count(bottles);
         mine.setCreated_at(new java.util.Date());
         return WineDatabaseHelper.getUserVintageDao().insert(mine);
+    }
+
+    @Test
+    public void wineListResultShowsTheWineOfAMatchedLineAndSearchesAnUnmatchedOne() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        MenuScanMatch<Vintage> matched = new MenuScanMatch<>();
+        matched.setId(1);
+        matched.setText("Cellar Red 16");
+        matched.setVintage(WineDatabaseHelper.getVintageDao().load(9202L));
+        MenuScanMatch<Vintage> unmatched = new MenuScanMatch<>();
+        unmatched.setId(2);
+        unmatched.setText("House white");
+        java.util.ArrayList<MenuScanMatch<Vintage>> matches = new java.util.ArrayList<>(java.util.Arrays.asList(matched, unmatched));
+        // As the wine-list scan opens it with the lines that it read (ScanningWineListImageActivity).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WineListResultActivity.class)
+                .putExtra("MenuScanFull", 9231).putParcelableArrayListExtra("MenuScanMatches", matches)
+                .putExtra("high_res_image", java.io.File.createTempFile("list", ".jpg"));
+        WineListResultActivity result = Robolectric.buildActivity(WineListResultActivity.class, intent).setup().get();
+        await(() -> result.wineListView.getVisibility() == android.view.View.VISIBLE && result.reviewsByVintage.containsKey(9202L) ? true : null);
+
+        result.wineListView.performItemClick(result.wineListView, 0, 0);
+        await(() -> result.wineDetailLayout.getVisibility() == android.view.View.VISIBLE ? true : null);
+        assertEquals("Cellar Red 2016", result.wineNameText.getText().toString());
+        assertTrue(texts(result.reviewLayout).contains("Smooth and ripe|"));
+
+        result.wineListView.performItemClick(result.wineListView, 1, 1);
+        await(() -> result.wineDetailNotAvailableLayout.getVisibility() == android.view.View.VISIBLE ? true : null);
+        assertEquals("\"House white\"", result.matchNameText.getText().toString());
+        result.findWineButton.performClick();
+        Intent search = shadowOf(result).getNextStartedActivity();
+        assertEquals(EditWineForWineListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("House white", search.getStringExtra("search_for"));
     }
 }
