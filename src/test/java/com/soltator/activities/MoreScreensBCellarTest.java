@@ -225,4 +225,26 @@ public class MoreScreensBCellarTest extends StandInTest {
         assertEquals(EditWineForWineListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("House white", search.getStringExtra("search_for"));
     }
+
+    @Test
+    public void scannedAtWithoutTheLocationPermissionSendsTheUserToTheAppsSettings() throws Exception {
+        long localId = logged(0);
+        // As the review screen's place row opens it when online (ScannedAtClickListener).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)
+                .putExtra("VINTAGE_ID", 9202L).putExtra("LOCAL_USER_VINTAGE_ID", localId);
+        ScannedAtActivity places = Robolectric.buildActivity(ScannedAtActivity.class, intent).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, places.getLifecycle().getCurrentState());
+        assertEquals(localId, (long) places.userVintage.getLocal_id());
+        assertEquals(places.getString(R.string.locating_your_position), places.loadingMessageView.getText().toString());
+
+        places.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(2, places.viewFlipper.getDisplayedChild());
+        assertEquals(places.getString(R.string.location_consent_disagreed), places.errorMessageView.getText().toString());
+        assertFalse(places.searchView.isEnabled());
+        places.retryButton.performClick();
+        Intent settings = shadowOf(places).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + places.getPackageName(), settings.getDataString());
+    }
 }
