@@ -99,6 +99,24 @@ public class MoreScreensBCellarTest extends StandInTest {
     }
 
     @Test
+    public void removingAnAddedEntryIsRefusedWhenItsBottlesWereDrunk() throws Exception {
+        long localId = logged(1);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 1, 3, 2));
+        long entry = WineDatabaseHelper.getUserCellarDao().insert(new com.soltator.databasemanager.vivinomodels.UserCellar(null, new java.util.Date(), 9202L, CellarHistoryType.add, "", 3));
+        // As the cellar screen opens an added entry of its history (MyCellarActivity.openAddWineTransactions).
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", entry);
+        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        assertEquals(android.view.View.VISIBLE, transactions.deleteTextView.getVisibility());
+        // The delete question's yes.
+        transactions.onYesClicked(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(transactions.isFinishing());
+        assertTrue(transactions.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog") != null);
+        assertTrue(WineDatabaseHelper.getUserCellarDao().load(entry) != null);
+    }
+
+    @Test
     public void anEmptyCellarOpensNoDrinkScreen() {
         MyCellarActivity cellar = openCellar();
         cellar.drinkTextView.performClick();
