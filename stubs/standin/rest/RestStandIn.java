@@ -229,6 +229,12 @@ public class RestStandIn {
             record.addProperty("user_id", userId);
             return create(path, record);
         }
+        // A cellar record is deleted by its id alone.
+        if (method.equals("DELETE") && path.matches("cellars/\\d+")) {
+            String record = path;
+            documents.keySet().removeIf(key -> key.matches("vintages/\\d+/" + record));
+            return new Reply(204, null);
+        }
         if (method.equals("GET") && path.matches("vintages/\\d+/cellars/_history")) {
             return cellarHistory(path.substring(0, path.length() - "/_history".length()), userId);
         }

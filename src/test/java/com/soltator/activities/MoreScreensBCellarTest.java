@@ -117,6 +117,24 @@ public class MoreScreensBCellarTest extends StandInTest {
     }
 
     @Test
+    public void removingAnEntryTakesItOffTheServersHistory() throws Exception {
+        long localId = logged(2);
+        com.soltator.databasemanager.vivinomodels.UserCellar added = ApiClient.getInstance().getApi()
+                .createCellarRecord(9202L, CellarHistoryType.add, "2026-01-02T10:00:00Z", 2, "", false).execute().body();
+        // As the cellar screen's sync keeps the entry and the totals.
+        added.setLocal_cellar_id(9202L);
+        WineDatabaseHelper.getUserCellarDao().insertOrReplace(added);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 2, 2, 0));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", added.getId());
+        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        transactions.onYesClicked(0);
+        assertTrue(transactions.isFinishing());
+        assertTrue(shadowOf(transactions).getResultIntent().getBooleanExtra("reset", false));
+        await(() -> ApiClient.getInstance().getApi().getCellarAction(9202L).execute().body().history.isEmpty() ? true : null);
+    }
+
+    @Test
     public void anEmptyCellarOpensNoDrinkScreen() {
         MyCellarActivity cellar = openCellar();
         cellar.drinkTextView.performClick();
