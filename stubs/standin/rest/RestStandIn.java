@@ -207,6 +207,20 @@ public class RestStandIn {
         if (method.equals("GET") && path.matches("adventures/\\d+") && userId != null && userAdventure(userId, Long.parseLong(segments[1])) != null) {
             return new Reply(200, userAdventure(userId, Long.parseLong(segments[1])).get("adventure"));
         }
+        // The best reviews of each vintage asked for: the first of those kept or seeded at vintages/<id>/reviews, up to the limit.
+        if (method.equals("GET") && path.equals("reviews/_best")) {
+            JsonObject best = new JsonObject();
+            int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 1;
+            for (String vintageId : query.getOrDefault("vintage_ids", "").split(",")) {
+                Reply reviews = read("vintages/" + vintageId + "/reviews");
+                if (!vintageId.isEmpty() && reviews.status == 200 && reviews.body.isJsonArray()) {
+                    JsonArray first = new JsonArray();
+                    reviews.body.getAsJsonArray().asList().stream().limit(limit).forEach(first::add);
+                    best.add(vintageId, first);
+                }
+            }
+            return new Reply(200, best);
+        }
         // A cellar record is the user's, dated when it was made; a vintage's cellar history sums the user's records of it.
         if (method.equals("POST") && path.matches("vintages/\\d+/cellars")) {
             JsonObject record = parseJson(body, contentType).getAsJsonObject();
@@ -214,6 +228,12 @@ public class RestStandIn {
             record.addProperty("count", record.get("count").getAsInt());
             record.addProperty("user_id", userId);
             return create(path, record);
+        }
+        // A cellar record is deleted by its id alone.
+        if (method.equals("DELETE") && path.matches("cellars/\\d+")) {
+            String record = path;
+            documents.keySet().removeIf(key -> key.matches("vintages/\\d+/" + record));
+            return new Reply(204, null);
         }
         if (method.equals("GET") && path.matches("vintages/\\d+/cellars/_history")) {
             return cellarHistory(path.substring(0, path.length() - "/_history".length()), userId);
@@ -468,6 +488,8 @@ public class RestStandIn {
         }
         userVintage.addProperty("id", nextId.getAndIncrement());
         userVintage.addProperty("user_id", userId);
+        // When the wine was added, as the API stamps it (the wine's log shows the date).
+        userVintage.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         userVintage.add("vintage", vintage.deepCopy());
         documents.put("user_vintages/" + userVintage.get("id").getAsString(), userVintage);
         return new Reply(200, userVintage);

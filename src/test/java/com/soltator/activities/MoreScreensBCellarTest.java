@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.CellarHistoryBackend;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -31,7 +32,7 @@ import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The user's cellar of a wine: adding bottles and drinking them, and the history that the server keeps. */
+/** The user's wines: their cellar (adding bottles and drinking them, and the history that the server keeps), where they were had, and their scans. */
 public class MoreScreensBCellarTest extends StandInTest {
 
     @Before
@@ -95,6 +96,42 @@ public class MoreScreensBCellarTest extends StandInTest {
         assertTrue(transactions.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog") != null);
         awaitQueuedJobs();
         assertTrue(ApiClient.getInstance().getApi().getCellarAction(9202L).execute().body().history.isEmpty());
+    }
+
+    @Test
+    public void removingAnAddedEntryIsRefusedWhenItsBottlesWereDrunk() throws Exception {
+        long localId = logged(1);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 1, 3, 2));
+        long entry = WineDatabaseHelper.getUserCellarDao().insert(new com.soltator.databasemanager.vivinomodels.UserCellar(null, new java.util.Date(), 9202L, CellarHistoryType.add, "", 3));
+        // As the cellar screen opens an added entry of its history (MyCellarActivity.openAddWineTransactions).
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", entry);
+        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        assertEquals(android.view.View.VISIBLE, transactions.deleteTextView.getVisibility());
+        // The delete question's yes.
+        transactions.onYesClicked(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(transactions.isFinishing());
+        assertTrue(transactions.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog") != null);
+        assertTrue(WineDatabaseHelper.getUserCellarDao().load(entry) != null);
+    }
+
+    @Test
+    public void removingAnEntryTakesItOffTheServersHistory() throws Exception {
+        long localId = logged(2);
+        com.soltator.databasemanager.vivinomodels.UserCellar added = ApiClient.getInstance().getApi()
+                .createCellarRecord(9202L, CellarHistoryType.add, "2026-01-02T10:00:00Z", 2, "", false).execute().body();
+        // As the cellar screen's sync keeps the entry and the totals.
+        added.setLocal_cellar_id(9202L);
+        WineDatabaseHelper.getUserCellarDao().insertOrReplace(added);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 2, 2, 0));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", added.getId());
+        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        transactions.onYesClicked(0);
+        assertTrue(transactions.isFinishing());
+        assertTrue(shadowOf(transactions).getResultIntent().getBooleanExtra("reset", false));
+        await(() -> ApiClient.getInstance().getApi().getCellarAction(9202L).execute().body().history.isEmpty() ? true : null);
     }
 
     @Test
@@ -191,5 +228,59 @@ public class MoreScreensBCellarTest extends StandInTest {
         mine.setCellar_count(bottles);
         mine.setCreated_at(new java.util.Date());
         return WineDatabaseHelper.getUserVintageDao().insert(mine);
+    }
+
+    @Test
+    public void wineListResultShowsTheWineOfAMatchedLineAndSearchesAnUnmatchedOne() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        MenuScanMatch<Vintage> matched = new MenuScanMatch<>();
+        matched.setId(1);
+        matched.setText("Cellar Red 16");
+        matched.setVintage(WineDatabaseHelper.getVintageDao().load(9202L));
+        MenuScanMatch<Vintage> unmatched = new MenuScanMatch<>();
+        unmatched.setId(2);
+        unmatched.setText("House white");
+        java.util.ArrayList<MenuScanMatch<Vintage>> matches = new java.util.ArrayList<>(java.util.Arrays.asList(matched, unmatched));
+        // As the wine-list scan opens it with the lines that it read (ScanningWineListImageActivity).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WineListResultActivity.class)
+                .putExtra("MenuScanFull", 9231).putParcelableArrayListExtra("MenuScanMatches", matches)
+                .putExtra("high_res_image", java.io.File.createTempFile("list", ".jpg"));
+        WineListResultActivity result = Robolectric.buildActivity(WineListResultActivity.class, intent).setup().get();
+        await(() -> result.wineListView.getVisibility() == android.view.View.VISIBLE && result.reviewsByVintage.containsKey(9202L) ? true : null);
+
+        result.wineListView.performItemClick(result.wineListView, 0, 0);
+        await(() -> result.wineDetailLayout.getVisibility() == android.view.View.VISIBLE ? true : null);
+        assertEquals("Cellar Red 2016", result.wineNameText.getText().toString());
+        assertTrue(texts(result.reviewLayout).contains("Smooth and ripe|"));
+
+        result.wineListView.performItemClick(result.wineListView, 1, 1);
+        await(() -> result.wineDetailNotAvailableLayout.getVisibility() == android.view.View.VISIBLE ? true : null);
+        assertEquals("\"House white\"", result.matchNameText.getText().toString());
+        result.findWineButton.performClick();
+        Intent search = shadowOf(result).getNextStartedActivity();
+        assertEquals(EditWineForWineListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("House white", search.getStringExtra("search_for"));
+    }
+
+    @Test
+    public void scannedAtWithoutTheLocationPermissionSendsTheUserToTheAppsSettings() throws Exception {
+        long localId = logged(0);
+        // As the review screen's place row opens it when online (ScannedAtClickListener).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)
+                .putExtra("VINTAGE_ID", 9202L).putExtra("LOCAL_USER_VINTAGE_ID", localId);
+        ScannedAtActivity places = Robolectric.buildActivity(ScannedAtActivity.class, intent).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, places.getLifecycle().getCurrentState());
+        assertEquals(localId, (long) places.userVintage.getLocal_id());
+        assertEquals(places.getString(R.string.locating_your_position), places.loadingMessageView.getText().toString());
+
+        places.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(2, places.viewFlipper.getDisplayedChild());
+        assertEquals(places.getString(R.string.location_consent_disagreed), places.errorMessageView.getText().toString());
+        assertFalse(places.searchView.isEnabled());
+        places.retryButton.performClick();
+        Intent settings = shadowOf(places).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + places.getPackageName(), settings.getDataString());
     }
 }
