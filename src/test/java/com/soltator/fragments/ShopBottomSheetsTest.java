@@ -40,8 +40,14 @@ public class ShopBottomSheetsTest extends StandInTest {
 
     /** The seeded vintage 9101's wine page, with the quantity picker opened from its similar wines to buy, as they open it. */
     private static QuantityPickerBottomSheetDialogFragment openQuantityPicker() throws Exception {
+        return openQuantityPicker("New York");
+    }
+
+    /** The same, with the given shipping state chosen (null: none yet). */
+    private static QuantityPickerBottomSheetDialogFragment openQuantityPicker(String state) throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
+        com.soltator.CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_state", state).commit();
         VintageHelper.saveVintage(ApiClient.getInstance().getService()
                 .getVintageDetails("9101", true, null, false, null, null, null).execute().body(), false);
         WineDatabaseHelper.getVolumeDao().insertOrReplace(new Volume(1L, "Bottle", "0.75 l"));
@@ -90,8 +96,10 @@ public class ShopBottomSheetsTest extends StandInTest {
         QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker();
         picker.getDialog().findViewById(R.id.add_to_cart).performClick();
         Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // The cart ships to the picker's country, whose address format the screen loads.
-        assertEquals(picker.shippingCountry, read("carts/" + intent.getLongExtra("ARG_SHOPPING_CART_ID", 0)).get("shipping_country").getAsString());
+        // The cart ships to the picker's country and state; the screen loads that country's address format.
+        JsonObject cart = read("carts/" + intent.getLongExtra("ARG_SHOPPING_CART_ID", 0));
+        assertEquals("us", cart.get("shipping_country").getAsString());
+        assertEquals("NY", cart.get("shipping_state").getAsString());
         UpsellingActivity screen = Robolectric.buildActivity(UpsellingActivity.class, intent).setup().get();
         await(() -> screen.fragment != null && screen.fragment.isResumed() ? screen : null);
         assertEquals(Lifecycle.State.RESUMED, screen.getLifecycle().getCurrentState());
@@ -99,6 +107,18 @@ public class ShopBottomSheetsTest extends StandInTest {
         // The header tells the bottles just added and the merchant; the cart loaded lists the wine and its total.
         assertTrue(shown, shown.contains(screen.getResources().getQuantityString(R.plurals.bottles_added_to_cart, 1, 1) + "|Cellar Door|"));
         assertTrue(shown, shown.contains("|Reserva Tinto 2015|$18.50|"));
+    }
+
+    /** Without a state, which the US format ships by, the add asks for the shipping destination first and closes the picker. */
+    @Test
+    public void addingWithoutAStateAsksForTheShippingDestinationFirst() throws Exception {
+        QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker(null);
+        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("com.soltator.activities.SelectShippingDestinationActivity", intent.getComponent().getClassName());
+        assertEquals("us", intent.getStringExtra("countryCode"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> picker.isAdded() ? null : picker);
     }
 
     @Test
