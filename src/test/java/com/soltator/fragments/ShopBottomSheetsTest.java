@@ -90,7 +90,7 @@ public class ShopBottomSheetsTest extends StandInTest {
         assertEquals(2, item.get("bottle_count").getAsInt());
     }
 
-    /** The bottles put in the cart open the cart's upselling screen, which loads the cart's address format and shows the cart. */
+    /** The bottles put in the cart open the cart's upselling screen, which loads the cart's address format, shows the cart and goes on to its checkout. */
     @Test
     public void theCartsUpsellingScreenOpensFromTheAddedBottlesAndShowsTheCart() throws Exception {
         QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker();
@@ -107,6 +107,12 @@ public class ShopBottomSheetsTest extends StandInTest {
         // The header tells the bottles just added and the merchant; the cart loaded lists the wine and its total.
         assertTrue(shown, shown.contains(screen.getResources().getQuantityString(R.plurals.bottles_added_to_cart, 1, 1) + "|Cellar Door|"));
         assertTrue(shown, shown.contains("|Reserva Tinto 2015|$18.50|"));
+
+        // Its checkout button goes on to the order summary of this cart.
+        screen.fragment.summaryHolder.checkoutButton.performClick();
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.soltator.checkout.activities.OrderSummaryActivity", checkout.getComponent().getClassName());
+        assertEquals(cart.get("id").getAsLong(), checkout.getLongExtra("ARG_SHOPPING_CART_ID", 0));
     }
 
     /** Without a state, which the US format ships by, the add asks for the shipping destination first and closes the picker. */
