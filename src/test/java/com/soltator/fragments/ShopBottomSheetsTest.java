@@ -115,6 +115,17 @@ public class ShopBottomSheetsTest extends StandInTest {
         assertEquals(cart.get("id").getAsLong(), checkout.getLongExtra("ARG_SHOPPING_CART_ID", 0));
     }
 
+    /** An upselling intent without a cart closes the screen at once, with nothing loaded. */
+    @Test
+    public void theUpsellingScreenClosesWithoutACart() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpsellingActivity.class).putExtra("ARG_BOTTLE_ADDED_TO_CART", 2);
+        UpsellingActivity screen = Robolectric.buildActivity(UpsellingActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, screen.fragment);
+    }
+
     /** Without a state, which the US format ships by, the add asks for the shipping destination first and closes the picker. */
     @Test
     public void addingWithoutAStateAsksForTheShippingDestinationFirst() throws Exception {
