@@ -71,7 +71,8 @@ public enum EngagementCard {
             this.title = title;
             this.text = text;
             this.titleRes = title;
-            this.buttonTextRes = 0;
+            // A rank card's button names the user's country.
+            this.buttonTextRes = kind == Kinds.KIND_RANK ? R.string.engagement_card_rank_button : 0;
         }
     }
 

@@ -204,6 +204,17 @@ public class MoreScreensATest extends StandInTest {
     }
 
     @Test
+    public void aRankCardsButtonNamesTheUsersCountryAndOpensTheRanking() throws Exception {
+        signIn();
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "fr").apply();
+        EngagementActivity card = Robolectric.buildActivity(EngagementActivity.class, intent(EngagementActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 6)).setup().get();
+        assertTrue(((TextView) card.findViewById(R.id.button)).getText().toString().contains("France"));
+
+        card.findViewById(R.id.button).performClick();
+        assertEquals("com.soltator.activities.RankActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void theBuyCardOffersTheCheapestPriceFromTheMerchant() throws Exception {
         signIn();
         CheckoutPriceBackend dear = new CheckoutPriceBackend();

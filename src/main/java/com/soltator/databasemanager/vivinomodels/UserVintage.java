@@ -9,7 +9,8 @@ public class UserVintage implements java.io.Serializable {
 
     private Long local_id;
     private Long id;
-    private Integer cellar_count;
+    // A wine the user adds has no bottles in the cellar until some are added.
+    private Integer cellar_count = 0;
     private java.util.Date cellared_at;
     private java.util.Date created_at;
     private Long drinking_window_id;
