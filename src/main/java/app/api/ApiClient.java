@@ -217,7 +217,7 @@ public class ApiClient {
         OkHttpClient translateOkHttpClient = builder.build();
 
         Retrofit.Builder translateRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+                .baseUrl(com.soltator.MyApplication.translateTokenUrl);
         // A lenient Gson lets the token endpoint's response be parsed even when it is not strict
         // JSON.
         Gson translateGson = new GsonBuilder()
@@ -230,7 +230,7 @@ public class ApiClient {
                 .create(SoltatorTranslateTokenRestInterface.class);
 
         Retrofit.Builder translateRetrofitText = new Retrofit.Builder()
-                .baseUrl("https://api.cognitive.microsofttranslator.com");
+                .baseUrl(com.soltator.MyApplication.translateTextUrl);
         translateRetrofitText.client(translateOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create());
 

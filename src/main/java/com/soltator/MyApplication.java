@@ -46,6 +46,14 @@ public class MyApplication extends MainApplication {
     public static String apiBaseUrl = System.getProperty("soltator.api.base_url", "http://localhost:8080/");
 
     /**
+     * The translation service's token and text hosts, and the place search's host (system properties
+     * "soltator.translate.token_url", "soltator.translate.text_url" and "soltator.foursquare.url").
+     */
+    public static String translateTokenUrl = System.getProperty("soltator.translate.token_url", "https://api.cognitive.microsoft.com/sts/v1.0/");
+    public static String translateTextUrl = System.getProperty("soltator.translate.text_url", "https://api.cognitive.microsofttranslator.com");
+    public static String fourSquareUrl = System.getProperty("soltator.foursquare.url", "https://api.foursquare.com/v2/");
+
+    /**
      * The OAuth client that the app names to the API (system properties "soltator.api.client_id"
      * and "soltator.api.client_secret").
      */

@@ -44,7 +44,7 @@ public class FourSquareAdapter {
             client.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
         }
         service = new Retrofit.Builder()
-                .baseUrl("https://api.foursquare.com/v2/")
+                .baseUrl(com.soltator.MyApplication.fourSquareUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
                 .build()
