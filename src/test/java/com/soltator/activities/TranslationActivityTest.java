@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,5 +63,21 @@ public class TranslationActivityTest extends StandInTest {
         await(() -> translation.findViewById(R.id.progress_bar).getVisibility() == View.GONE ? Boolean.TRUE : null);
         assertEquals("Kirsebær og lakrids", translation.translatedText.getText().toString());
         assertTrue(((TextView) translation.findViewById(R.id.translated_from)).getText().toString().contains(new java.util.Locale("da").getDisplayLanguage()));
+    }
+
+    @Test
+    public void aTokenOlderThanEightMinutesIsReplacedBeforeTranslating() throws Exception {
+        ReviewUtils.prepare();
+        await(ReviewUtils::getSupportedLanguages);
+        CoreApplication.instance.getWineListPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", "expired")
+                .putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(9)).commit();
+
+        TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class,
+                new Intent().putExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE", "Cherry").putExtra("BUNDLE_KEY_FROM", "")).setup().get();
+        await(() -> translation.findViewById(R.id.progress_bar).getVisibility() == View.GONE ? Boolean.TRUE : null);
+        assertEquals("Cherry", translation.translatedText.getText().toString());
+        assertNotEquals("expired", CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", null));
+        // No source language is named as English.
+        assertTrue(((TextView) translation.findViewById(R.id.translated_from)).getText().toString().contains(java.util.Locale.ENGLISH.getDisplayLanguage()));
     }
 }
