@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,11 @@ import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.views.ViewUtils;
 import com.facebook.internal.FacebookInitProvider;
@@ -35,6 +40,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 import app.api.ApiClient;
+import app.analytics2.EventTracker;
+import app.auth2.WineListType;
 import app.database.WineDatabaseHelper;
 import app.vintage.FeatureFlag;
 import app.vintage.RemoteConfigManager;
@@ -360,5 +367,105 @@ public class MoreScreensATest extends StandInTest {
         AverageRatingActivity screen = Robolectric.buildActivity(AverageRatingActivity.class, intent(AverageRatingActivity.class)).setup().get();
         screen.findViewById(R.id.close_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theBuyingOptionsListTheMerchantsOfTheWine() throws Exception {
+        signIn();
+        saveVintage(9101);
+        // As the wine page's all-buying-options row (BuyItemAdapter.openTalleLia) opens it.
+        Intent open = intent(TalleLiaActivity.class).putExtra("VINTAGE_ID", 9101L).putExtra("wine_id", 91L).putExtra("requested_vintage_id", 9101L);
+        TalleLiaActivity screen = Robolectric.buildActivity(TalleLiaActivity.class, open).setup().get();
+        String shown = await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            String all = texts(screen.getWindow().getDecorView());
+            return all.contains("Cellar Door") ? all : null;
+        });
+        assertTrue(shown, shown.contains("Reserva Tinto 2015|") && shown.contains("$18.50|"));
+    }
+
+    @Test
+    public void myWinesOfAStyleListOnlyTheRatedWinesOfThatStyle() throws Exception {
+        logWines(9101, 9102);
+        WineStyle style = new WineStyle();
+        style.setId(501L);
+        style.setRegional_name("Rioja");
+        style.setVarietal_name("Tempranillo");
+        WineDatabaseHelper.getWineStyleDao().insert(style);
+        Wine wine = WineDatabaseHelper.getWineDao().load(91L);
+        wine.setStyle_id(501L);
+        WineDatabaseHelper.getWineDao().update(wine);
+        // The user rated the 2018 only.
+        Review review = new Review();
+        review.setRating(4f);
+        UserVintage rated = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(9102L)).unique();
+        rated.setReview_id(WineDatabaseHelper.getReviewDao().insert(review));
+        WineDatabaseHelper.getUserVintageDao().update(rated);
+
+        MyWineStyleActivity screen = Robolectric.buildActivity(MyWineStyleActivity.class, intent(MyWineStyleActivity.class).putExtra("style_id", 501L)).setup().get();
+        assertEquals("Rioja", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("Tempranillo", screen.getSupportActionBar().getSubtitle().toString());
+        String shown = listed(screen);
+        assertTrue(shown, shown.contains("2018") && !shown.contains("2015"));
+    }
+
+    @Test
+    public void withNoStylesRatedTheStylesListRecommendsStylesAndOpensOne() throws Exception {
+        signIn();
+        WineDatabaseHelper.getUserWineStyleDao().deleteAll();
+        WineStyle style = new WineStyle();
+        style.setId(502L);
+        style.setName("Spanish Rioja Red");
+        WineDatabaseHelper.getWineStyleDao().insertOrReplace(style);
+        store("users/" + CoreApplication.getCurrentUserId() + "/wine-styles/_recommend", "[502]");
+
+        AllWinesStylesActivity screen = Robolectric.buildActivity(AllWinesStylesActivity.class, intent(AllWinesStylesActivity.class)).setup().get();
+        await(() -> screen.myStylesList.getAdapter() == screen.recommendations && screen.recommendations != null ? true : null);
+        assertEquals(1, screen.myStylesList.getCount());
+        layout(1920, screen.getWindow().getDecorView());
+        assertTrue(texts(screen.myStylesList), texts(screen.myStylesList).contains("Spanish Rioja Red|"));
+
+        screen.myStylesList.performItemClick(screen.myStylesList.getChildAt(0), 0, 0);
+        Intent page = nextStarted();
+        assertEquals("com.soltator.elbevik.activities.StylePageDetailActivity", page.getComponent().getClassName());
+        assertEquals(502L, page.getLongExtra("object_id", 0));
+    }
+
+    @Test
+    public void theWineListsSortKeepsTheChosenSort() throws Exception {
+        signIn();
+        CoreApplication.instance.getWineListPreferences().edit().putInt("all_wines_sorting_type", 0).apply();
+        SortAndFilterRecyclerViewActivity screen = Robolectric.buildActivity(SortAndFilterRecyclerViewActivity.class,
+                intent(SortAndFilterRecyclerViewActivity.class).putExtra("type", WineListType.ALL_WINES)).setup().get();
+        View shown = await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            return clickableWithText(screen.recyclerView, "Price");
+        });
+        shown.performClick();
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, CoreApplication.instance.getWineListPreferences().getInt("all_wines_sorting_type", 0));
+    }
+
+    @Test
+    public void theAddressTestScreenBuildsTheFormOfTheTypedCountry() throws Exception {
+        signIn();
+        AddressValidationTestActivity screen = Robolectric.buildActivity(AddressValidationTestActivity.class, intent(AddressValidationTestActivity.class)).setup().get();
+        ((TextView) screen.findViewById(R.id.country_code)).setText("se");
+        screen.findViewById(R.id.build_button).performClick();
+        // The country's format from the API: a row for each of its two groups of fields.
+        android.view.ViewGroup fields = screen.findViewById(R.id.address_fields);
+        await(() -> fields.getChildCount() == 2 ? true : null);
+        assertEquals("SE", screen.selectedFieldName);
+    }
+
+    @Test
+    public void theTrackingOverviewShowsTheTrackedEvents() {
+        EventTracker.track("Opened the tracking overview test");
+        TrackingOverviewActivity screen = Robolectric.buildActivity(TrackingOverviewActivity.class, intent(TrackingOverviewActivity.class)).setup().get();
+        layout(1920, screen.getWindow().getDecorView());
+        String shown = texts(screen.findViewById(R.id.override_tweaks_recyclerview));
+        assertTrue(shown, shown.contains("Opened the tracking overview test"));
     }
 }
