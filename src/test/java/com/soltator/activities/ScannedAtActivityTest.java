@@ -1,0 +1,42 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.soltator.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.rest.StandInTest;
+
+/** Where a wine was had: once the position is known, the screen lists the places that the venue search finds near it. */
+public class ScannedAtActivityTest extends StandInTest {
+
+    @BeforeClass
+    public static void pointPlaceSearchAtStandIn() {
+        MyApplication.fourSquareUrl = api.baseUrl();
+    }
+
+    @Test
+    public void aPositionListsTheVenuesFoundNearIt() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // As a logged wine's "scanned at" row opens it (app.vintage.details.ScannedAtClickListener).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)
+                .putExtra("LOCAL_USER_VINTAGE_ID", 1L).putExtra("VINTAGE_ID", 1L);
+        ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class, intent).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, scannedAt.getLifecycle().getCurrentState());
+
+        scannedAt.onCoordinatesChanged(55.676, 12.568);
+        await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
+        layout(1600, scannedAt.locationListView);
+        assertTrue(texts(scannedAt.locationListView), texts(scannedAt.locationListView).contains("Corner Wine Bar"));
+    }
+}
