@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.rest.StandInTest;
 
-/** Where a wine was had: once the position is known, the screen lists the places that the venue search finds near it. */
+/** Where a wine was had: once the position is known, the screen lists the app's places and the venues that the place search finds near it. */
 public class ScannedAtActivityTest extends StandInTest {
 
     @BeforeClass
@@ -25,7 +26,7 @@ public class ScannedAtActivityTest extends StandInTest {
     }
 
     @Test
-    public void aPositionListsTheVenuesFoundNearIt() throws Exception {
+    public void aPositionListsTheAppsPlacesAndTheVenuesFoundNearItEachOnce() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         // As a logged wine's "scanned at" row opens it (app.vintage.details.ScannedAtClickListener).
@@ -37,6 +38,9 @@ public class ScannedAtActivityTest extends StandInTest {
         scannedAt.onCoordinatesChanged(55.676, 12.568);
         await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
         layout(1600, scannedAt.locationListView);
-        assertTrue(texts(scannedAt.locationListView), texts(scannedAt.locationListView).contains("Corner Wine Bar"));
+        String listed = texts(scannedAt.locationListView);
+        assertTrue(listed, listed.contains("Harbour Wine Bar") && listed.contains("Corner Wine Bar"));
+        // The venue that the app's own place refers to is not listed a second time.
+        assertFalse(listed, listed.contains("Harbour Cellars"));
     }
 }
