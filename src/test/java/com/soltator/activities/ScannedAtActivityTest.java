@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.venues.ScannedAtAdapter;
 import standin.rest.StandInTest;
 
 /** Where a wine was had: once the position is known, the screen lists the app's places and the venues that the place search finds near it. */
@@ -42,5 +44,23 @@ public class ScannedAtActivityTest extends StandInTest {
         assertTrue(listed, listed.contains("Harbour Wine Bar") && listed.contains("Corner Wine Bar"));
         // The venue that the app's own place refers to is not listed a second time.
         assertFalse(listed, listed.contains("Harbour Cellars"));
+    }
+
+    @Test
+    public void aSearchSubmittedBeforeThePositionRunsOnceThePositionArrives() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)).setup().get();
+        scannedAt.searchView.setQuery("wine bar");
+        scannedAt.searchView.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(scannedAt.pendingSearch);
+
+        scannedAt.onCoordinatesChanged(55.676, 12.568);
+        await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
+        // The search's results stand alone, without the sections of the nearby list.
+        assertEquals(ScannedAtAdapter.class, scannedAt.locationListView.getAdapter().getClass());
+        layout(1600, scannedAt.locationListView);
+        assertTrue(texts(scannedAt.locationListView).contains("Corner Wine Bar"));
     }
 }
