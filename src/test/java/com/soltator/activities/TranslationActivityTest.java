@@ -63,6 +63,9 @@ public class TranslationActivityTest extends StandInTest {
         await(() -> translation.findViewById(R.id.progress_bar).getVisibility() == View.GONE ? Boolean.TRUE : null);
         assertEquals("Kirsebær og lakrids", translation.translatedText.getText().toString());
         assertTrue(((TextView) translation.findViewById(R.id.translated_from)).getText().toString().contains(new java.util.Locale("da").getDisplayLanguage()));
+
+        clickableWithText(translation.findViewById(R.id.root), translation.getString(R.string.close)).performClick();
+        assertTrue(translation.isFinishing());
     }
 
     @Test
