@@ -61,6 +61,7 @@ public class ScannedAtActivityTest extends StandInTest {
         // The search's results stand alone, without the sections of the nearby list.
         assertEquals(ScannedAtAdapter.class, scannedAt.locationListView.getAdapter().getClass());
         layout(1600, scannedAt.locationListView);
-        assertTrue(texts(scannedAt.locationListView).contains("Corner Wine Bar"));
+        String found = texts(scannedAt.locationListView);
+        assertTrue(found, found.contains("Corner Wine Bar") && !found.contains("Harbour Cellars"));
     }
 }
