@@ -479,4 +479,27 @@ public class MoreScreensATest extends StandInTest {
         String shown = texts(screen.findViewById(R.id.override_tweaks_recyclerview));
         assertTrue(shown, shown.contains("Opened the tracking overview test"));
     }
+
+    @Test
+    public void thePercentileOverridesListTheStoredPercentilesAndStoreATypedValue() {
+        CoreApplication.instance.getWineListPreferences().edit().putInt("percentile-price", 40).putInt("other", 3).apply();
+        OverridePercentileActivity screen = Robolectric.buildActivity(OverridePercentileActivity.class, intent(OverridePercentileActivity.class)).setup().get();
+        layout(1920, screen.getWindow().getDecorView());
+        assertEquals("price|40|", texts(screen.recyclerView));
+        ((TextView) screen.recyclerView.getChildAt(0).findViewById(R.id.value)).setText("55");
+        assertEquals(55, CoreApplication.instance.getWineListPreferences().getInt("percentile-price", 0));
+    }
+
+    @Test
+    public void theSecretTestScreenListsTheFlagsAndOpensTheTypedVintage() throws Exception {
+        signIn();
+        SecretTestActivity screen = Robolectric.buildActivity(SecretTestActivity.class, intent(SecretTestActivity.class)).setup().get();
+        assertTrue(screen.remoteConfigText.getText().toString().startsWith("Firebase Remote Config\n" + FeatureFlag.values()[0] + " -> "));
+        screen.vintageIdField.setText("9101");
+        screen.showDetailsButton.performClick();
+        Intent page = await(() -> nextStarted());
+        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(9101L, page.getLongExtra("VINTAGE_ID", 0));
+        assertEquals("9101", CoreApplication.instance.getWineListPreferences().getString("_vintage_id", null));
+    }
 }
