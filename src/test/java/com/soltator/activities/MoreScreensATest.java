@@ -502,4 +502,29 @@ public class MoreScreensATest extends StandInTest {
         assertEquals(9101L, page.getLongExtra("VINTAGE_ID", 0));
         assertEquals("9101", CoreApplication.instance.getWineListPreferences().getString("_vintage_id", null));
     }
+
+    @Test
+    public void compareWinesShowsTheMatchedAndTheFailedScansAndOpensTheMatchedWine() throws Exception {
+        signIn();
+        saveVintage(9101);
+        WineDatabaseHelper.getQuickCompareDao().deleteAll();
+        // As a scan to compare keeps it: the label scan and its compare.
+        for (Long vintageId : new Long[] {9101L, null}) {
+            LabelScan scan = new LabelScan();
+            scan.setVintage_id(vintageId);
+            if (vintageId == null) scan.setUpload_status(com.soltator.databasemanager.othermodels.UploadStatus.Failed);
+            com.soltator.databasemanager.vivinomodels.QuickCompare compare = new com.soltator.databasemanager.vivinomodels.QuickCompare();
+            compare.setLabel_id(WineDatabaseHelper.getLabelScanDao().insert(scan));
+            WineDatabaseHelper.getQuickCompareDao().insert(compare);
+        }
+        CompareWinesActivity screen = Robolectric.buildActivity(CompareWinesActivity.class, intent(CompareWinesActivity.class)).setup().get();
+        layout(1920, screen.getWindow().getDecorView());
+        String shown = texts(screen.recyclerView);
+        assertTrue(shown, shown.contains("Reserva Tinto 2015") && shown.contains(screen.getString(R.string.oops_error)));
+
+        screen.recyclerView.getChildAt(0).findViewById(R.id.card).performClick();
+        Intent page = nextStarted();
+        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(9101L, page.getLongExtra("VINTAGE_ID", 0));
+    }
 }
