@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.Lifecycle;
+import com.soltator.elbevik.activities.UpsellingActivity;
+
 import java.util.Currency;
 
 import app.api.ApiClient;
@@ -37,8 +40,14 @@ public class ShopBottomSheetsTest extends StandInTest {
 
     /** The seeded vintage 9101's wine page, with the quantity picker opened from its similar wines to buy, as they open it. */
     private static QuantityPickerBottomSheetDialogFragment openQuantityPicker() throws Exception {
+        return openQuantityPicker("New York");
+    }
+
+    /** The same, with the given shipping state chosen (null: none yet). */
+    private static QuantityPickerBottomSheetDialogFragment openQuantityPicker(String state) throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
+        com.soltator.CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_state", state).commit();
         VintageHelper.saveVintage(ApiClient.getInstance().getService()
                 .getVintageDetails("9101", true, null, false, null, null, null).execute().body(), false);
         WineDatabaseHelper.getVolumeDao().insertOrReplace(new Volume(1L, "Bottle", "0.75 l"));
@@ -79,6 +88,54 @@ public class ShopBottomSheetsTest extends StandInTest {
         JsonObject item = read("carts/" + upselling.getLongExtra("ARG_SHOPPING_CART_ID", 0)).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(9155L, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    /** The bottles put in the cart open the cart's upselling screen, which loads the cart's address format, shows the cart and goes on to its checkout. */
+    @Test
+    public void theCartsUpsellingScreenOpensFromTheAddedBottlesAndShowsTheCart() throws Exception {
+        QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker();
+        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The cart ships to the picker's country and state; the screen loads that country's address format.
+        JsonObject cart = read("carts/" + intent.getLongExtra("ARG_SHOPPING_CART_ID", 0));
+        assertEquals("us", cart.get("shipping_country").getAsString());
+        assertEquals("NY", cart.get("shipping_state").getAsString());
+        UpsellingActivity screen = Robolectric.buildActivity(UpsellingActivity.class, intent).setup().get();
+        await(() -> screen.fragment != null && screen.fragment.isResumed() ? screen : null);
+        assertEquals(Lifecycle.State.RESUMED, screen.getLifecycle().getCurrentState());
+        String shown = texts(screen.getWindow().getDecorView());
+        // The header tells the bottles just added and the merchant; the cart loaded lists the wine and its total.
+        assertTrue(shown, shown.contains(screen.getResources().getQuantityString(R.plurals.bottles_added_to_cart, 1, 1) + "|Cellar Door|"));
+        assertTrue(shown, shown.contains("|Reserva Tinto 2015|$18.50|"));
+
+        // Its checkout button goes on to the order summary of this cart.
+        screen.fragment.summaryHolder.checkoutButton.performClick();
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.soltator.checkout.activities.OrderSummaryActivity", checkout.getComponent().getClassName());
+        assertEquals(cart.get("id").getAsLong(), checkout.getLongExtra("ARG_SHOPPING_CART_ID", 0));
+    }
+
+    /** An upselling intent without a cart closes the screen at once, with nothing loaded. */
+    @Test
+    public void theUpsellingScreenClosesWithoutACart() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpsellingActivity.class).putExtra("ARG_BOTTLE_ADDED_TO_CART", 2);
+        UpsellingActivity screen = Robolectric.buildActivity(UpsellingActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, screen.fragment);
+    }
+
+    /** Without a state, which the US format ships by, the add asks for the shipping destination first and closes the picker. */
+    @Test
+    public void addingWithoutAStateAsksForTheShippingDestinationFirst() throws Exception {
+        QuantityPickerBottomSheetDialogFragment picker = openQuantityPicker(null);
+        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("com.soltator.activities.SelectShippingDestinationActivity", intent.getComponent().getClassName());
+        assertEquals("us", intent.getStringExtra("countryCode"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> picker.isAdded() ? null : picker);
     }
 
     @Test
