@@ -229,6 +229,15 @@ public class RestStandIn {
             record.addProperty("user_id", userId);
             return create(path, record);
         }
+        // A new year of a wine is a new vintage of it, read back at vintages/<id>.
+        if (method.equals("POST") && path.matches("wines/\\d+/years/[^/]+")) {
+            JsonObject vintage = new JsonObject();
+            vintage.addProperty("id", nextId.getAndIncrement());
+            vintage.addProperty("year", segments[3]);
+            vintage.addProperty("wine_id", Long.parseLong(segments[1]));
+            documents.put("vintages/" + vintage.get("id").getAsString(), vintage);
+            return new Reply(200, vintage);
+        }
         // A cellar record is deleted by its id alone.
         if (method.equals("DELETE") && path.matches("cellars/\\d+")) {
             String record = path;

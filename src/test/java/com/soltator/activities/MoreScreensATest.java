@@ -527,4 +527,18 @@ public class MoreScreensATest extends StandInTest {
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(9101L, page.getLongExtra("VINTAGE_ID", 0));
     }
+
+    @Test
+    public void aTypedWineIdWinsOverTheVintageIdAndOpensTheNewVintage() throws Exception {
+        signIn();
+        SecretTestActivity screen = Robolectric.buildActivity(SecretTestActivity.class, intent(SecretTestActivity.class)).setup().get();
+        screen.vintageIdField.setText("9101");
+        screen.wineIdField.setText("91");
+        screen.yearField.setText("2019");
+        screen.showDetailsButton.performClick();
+        Intent page = await(() -> nextStarted());
+        long created = page.getLongExtra("VINTAGE_ID", 0);
+        assertTrue(String.valueOf(created), created > 0 && created != 9101L);
+        assertEquals("2019", read("vintages/" + created).get("year").getAsString());
+    }
 }
