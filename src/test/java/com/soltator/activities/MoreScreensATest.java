@@ -479,4 +479,66 @@ public class MoreScreensATest extends StandInTest {
         String shown = texts(screen.findViewById(R.id.override_tweaks_recyclerview));
         assertTrue(shown, shown.contains("Opened the tracking overview test"));
     }
+
+    @Test
+    public void thePercentileOverridesListTheStoredPercentilesAndStoreATypedValue() {
+        CoreApplication.instance.getWineListPreferences().edit().putInt("percentile-price", 40).putInt("other", 3).apply();
+        OverridePercentileActivity screen = Robolectric.buildActivity(OverridePercentileActivity.class, intent(OverridePercentileActivity.class)).setup().get();
+        layout(1920, screen.getWindow().getDecorView());
+        assertEquals("price|40|", texts(screen.recyclerView));
+        ((TextView) screen.recyclerView.getChildAt(0).findViewById(R.id.value)).setText("55");
+        assertEquals(55, CoreApplication.instance.getWineListPreferences().getInt("percentile-price", 0));
+    }
+
+    @Test
+    public void theSecretTestScreenListsTheFlagsAndOpensTheTypedVintage() throws Exception {
+        signIn();
+        SecretTestActivity screen = Robolectric.buildActivity(SecretTestActivity.class, intent(SecretTestActivity.class)).setup().get();
+        assertTrue(screen.remoteConfigText.getText().toString().startsWith("Firebase Remote Config\n" + FeatureFlag.values()[0] + " -> "));
+        screen.vintageIdField.setText("9101");
+        screen.showDetailsButton.performClick();
+        Intent page = await(() -> nextStarted());
+        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(9101L, page.getLongExtra("VINTAGE_ID", 0));
+        assertEquals("9101", CoreApplication.instance.getWineListPreferences().getString("_vintage_id", null));
+    }
+
+    @Test
+    public void compareWinesShowsTheMatchedAndTheFailedScansAndOpensTheMatchedWine() throws Exception {
+        signIn();
+        saveVintage(9101);
+        WineDatabaseHelper.getQuickCompareDao().deleteAll();
+        // As a scan to compare keeps it: the label scan and its compare.
+        for (Long vintageId : new Long[] {9101L, null}) {
+            LabelScan scan = new LabelScan();
+            scan.setVintage_id(vintageId);
+            if (vintageId == null) scan.setUpload_status(com.soltator.databasemanager.othermodels.UploadStatus.Failed);
+            com.soltator.databasemanager.vivinomodels.QuickCompare compare = new com.soltator.databasemanager.vivinomodels.QuickCompare();
+            compare.setLabel_id(WineDatabaseHelper.getLabelScanDao().insert(scan));
+            WineDatabaseHelper.getQuickCompareDao().insert(compare);
+        }
+        CompareWinesActivity screen = Robolectric.buildActivity(CompareWinesActivity.class, intent(CompareWinesActivity.class)).setup().get();
+        layout(1920, screen.getWindow().getDecorView());
+        String shown = texts(screen.recyclerView);
+        assertTrue(shown, shown.contains("Reserva Tinto 2015") && shown.contains(screen.getString(R.string.oops_error)));
+
+        screen.recyclerView.getChildAt(0).findViewById(R.id.card).performClick();
+        Intent page = nextStarted();
+        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(9101L, page.getLongExtra("VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void aTypedWineIdWinsOverTheVintageIdAndOpensTheNewVintage() throws Exception {
+        signIn();
+        SecretTestActivity screen = Robolectric.buildActivity(SecretTestActivity.class, intent(SecretTestActivity.class)).setup().get();
+        screen.vintageIdField.setText("9101");
+        screen.wineIdField.setText("91");
+        screen.yearField.setText("2019");
+        screen.showDetailsButton.performClick();
+        Intent page = await(() -> nextStarted());
+        long created = page.getLongExtra("VINTAGE_ID", 0);
+        assertTrue(String.valueOf(created), created > 0 && created != 9101L);
+        assertEquals("2019", read("vintages/" + created).get("year").getAsString());
+    }
 }
