@@ -133,6 +133,23 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
+    public void theVisitorsMessageSentFromTheFeedShowsThereAndReachesTheHelpDesk() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        try {
+            startChat(helpDesk);
+            String key = session.chatInstance.getSessionInfo().key;
+            feed.get().sendMessage("Can I pick it up myself?");
+            idleUntil(() -> helpDesk.chatTranscript(key).contains("Can I pick it up myself?") ? true : null);
+            // Delivered: the line shows in the feed at full opacity.
+            idleUntil(() -> ((app.chat.events.VisitorMessage) feed.get().messages.get(0)).status == 1 ? true : null);
+            layout(1600, feed.get().a.rootView);
+            assertTrue(texts(feed.get().a.rootView).contains("Can I pick it up myself?|"));
+        } finally {
+            closeChat(helpDesk);
+        }
+    }
+
+    @Test
     public void aHelpDeskThatStopsAnsweringEndsTheChatForANetworkFailure() throws Exception {
         HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
         try {
@@ -175,10 +192,11 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     /** The visitor leaves the feed, which lets the next chat start. */
-    private void closeChat(HelpDeskStandIn helpDesk) {
+    private void closeChat(HelpDeskStandIn helpDesk) throws Exception {
         if (feed != null) {
             feed.get().finish();
             feed.pause().stop().destroy();
+            idleUntil(() -> ChatConnection.isBound ? null : true);
         }
         AgentClient.scheme = scheme;
         helpDesk.stop();
