@@ -150,6 +150,33 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
+    public void theAgentsTypingAndATransferReachTheChatsClient() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        try {
+            startChat(helpDesk);
+            String key = session.chatInstance.getSessionInfo().key;
+            java.util.List<Object> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+            session.chatInstance.setClient(new app.chat.ChatClient() {
+                public void onMessageSent(app.chat.message.ChatMessageBase message) { }
+                public void onMessageReceived(app.chat.message.ChatMessageBase message) { }
+                public void onFileTransfer(app.chat.model.ChatFileTransfer file) { }
+                public void onAgentJoined(String sneakPeek) { }
+                public void setChatEnabled(boolean isEnabled) { seen.add(isEnabled); }
+                public void endChat() { }
+                public void setUserName(String name) { seen.add(name); }
+            });
+            // Typing, then not typing, then another agent takes over: each reaches the client in order.
+            helpDesk.agentTypes(key, true);
+            helpDesk.agentTypes(key, false);
+            helpDesk.agentTransfers(key, "Agent Ben");
+            idleUntil(() -> seen.size() == 3 ? true : null);
+            assertEquals(java.util.Arrays.asList(true, false, "Agent Ben"), seen);
+        } finally {
+            closeChat(helpDesk);
+        }
+    }
+
+    @Test
     public void aHelpDeskThatStopsAnsweringEndsTheChatForANetworkFailure() throws Exception {
         HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
         try {

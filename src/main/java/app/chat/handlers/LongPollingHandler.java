@@ -9,10 +9,13 @@ import app.chat.message.ChatMessage;
 import app.chat.message.ChatMessageBase;
 import app.chat.menu.model.item.AgentJoinedConferenceEvent;
 import app.chat.model.ChatEndEvent;
+import app.chat.rendavan.event.AgentNotTypingEvent;
+import app.chat.rendavan.event.AgentTypingEvent;
 import app.chat.rendavan.event.ChatEndedEvent;
 import app.chat.rendavan.event.ChatEstablishedEvent;
 import app.chat.rendavan.event.ChatMessageEvent;
 import app.chat.rendavan.event.ChatRequestSuccessEvent;
+import app.chat.rendavan.event.ChatTransferredEvent;
 import app.chat.rendavan.event.QueueUpdateEvent;
 import app.future.SettablePromise;
 import chat.session.SessionStatus;
@@ -163,6 +166,10 @@ public class LongPollingHandler implements SessionListener {
             chat.onEventReceived(new ChatMessage(message.name, message.text, new Date()));
         } else if (event instanceof AgentJoinedConferenceEvent) {
             chat.onAgentNameChanged(((AgentJoinedConferenceEvent) event).name);
+        } else if (event instanceof AgentTypingEvent || event instanceof AgentNotTypingEvent) {
+            chat.onTypingChanged(event instanceof AgentTypingEvent);
+        } else if (event instanceof ChatTransferredEvent) {
+            chat.onTransferred(((ChatTransferredEvent) event).name);
         } else if (event instanceof ChatEndedEvent) {
             chat.onChatEnded();
             endSession.endSession(ChatEndEvent.EndedByAgent);
