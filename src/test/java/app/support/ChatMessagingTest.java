@@ -177,6 +177,19 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
+    public void aChatRequestRefusedForNoAgentsEndsTheChatForThatReason() throws Exception {
+        HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
+        try {
+            startChat(helpDesk);
+            helpDesk.refusesChat(session.chatInstance.getSessionInfo().key, "Unavailable");
+            idleUntil(() -> ChatConnection.isBound ? null : true);
+            assertEquals(ChatEndEvent.NoAgentsAvailable, service.session.components.sessionManager.endReason);
+        } finally {
+            closeChat(helpDesk);
+        }
+    }
+
+    @Test
     public void aHelpDeskThatStopsAnsweringEndsTheChatForANetworkFailure() throws Exception {
         HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
         try {

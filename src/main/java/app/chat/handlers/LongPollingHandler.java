@@ -14,6 +14,7 @@ import app.chat.rendavan.event.AgentTypingEvent;
 import app.chat.rendavan.event.ChatEndedEvent;
 import app.chat.rendavan.event.ChatEstablishedEvent;
 import app.chat.rendavan.event.ChatMessageEvent;
+import app.chat.rendavan.event.ChatRequestFailEvent;
 import app.chat.rendavan.event.ChatRequestSuccessEvent;
 import app.chat.rendavan.event.ChatTransferredEvent;
 import app.chat.rendavan.event.QueueUpdateEvent;
@@ -170,6 +171,9 @@ public class LongPollingHandler implements SessionListener {
             chat.onTypingChanged(event instanceof AgentTypingEvent);
         } else if (event instanceof ChatTransferredEvent) {
             chat.onTransferred(((ChatTransferredEvent) event).name);
+        } else if (event instanceof ChatRequestFailEvent) {
+            endSession.endSession("Unavailable".equals(((ChatRequestFailEvent) event).reason)
+                    ? ChatEndEvent.NoAgentsAvailable : ChatEndEvent.ChatServiceError);
         } else if (event instanceof ChatEndedEvent) {
             chat.onChatEnded();
             endSession.endSession(ChatEndEvent.EndedByAgent);
