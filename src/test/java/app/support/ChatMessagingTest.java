@@ -144,6 +144,11 @@ public class ChatMessagingTest extends StandInTest {
             idleUntil(() -> ((app.chat.events.VisitorMessage) feed.get().messages.get(0)).status == 1 ? true : null);
             layout(1600, feed.get().a.rootView);
             assertTrue(texts(feed.get().a.rootView).contains("Can I pick it up myself?|"));
+            // An empty message is not sent: its line says so.
+            feed.get().sendMessage("");
+            idleUntil(() -> ((app.chat.events.VisitorMessage) feed.get().messages.get(1)).status == 2 ? true : null);
+            layout(1600, feed.get().a.rootView);
+            assertTrue(texts(feed.get().a.rootView).contains("Message not delivered|"));
         } finally {
             closeChat(helpDesk);
         }
