@@ -248,8 +248,9 @@ public class RestStandIn {
             return cellarHistory(path.substring(0, path.length() - "/_history".length()), userId);
         }
         // The place search finds the venues kept at venues/search whose name holds the query.
-        if (method.equals("GET") && path.equals("venues/search") && query.get("query") != null && read(path).body != null) {
-            JsonObject found = read(path).body.deepCopy().getAsJsonObject();
+        Reply venues = method.equals("GET") && path.equals("venues/search") && query.get("query") != null ? read(path) : null;
+        if (venues != null && venues.status == 200) {
+            JsonObject found = venues.body.deepCopy().getAsJsonObject();
             found.getAsJsonObject("response").getAsJsonArray("venues").asList()
                     .removeIf(venue -> !venue.getAsJsonObject().get("name").getAsString().toLowerCase().contains(query.get("query").toLowerCase()));
             return new Reply(200, found);
