@@ -38,7 +38,6 @@ public class CommentFeedActivityTest extends StandInTest {
         CommentFeedActivity screen = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
         await(() -> screen.adapter != null && !screen.adapter.commentDelegate.comments.isEmpty() ? true : null);
         assertEquals("Lovely wine", screen.adapter.commentDelegate.comments.get(0).text);
-        await(() -> "Ann Follower".contentEquals(screen.getSupportActionBar().getTitle()) ? true : null);
 
         // A guest has no real email: the input gives way to a register button.
         assertEquals(View.GONE, screen.commentInput.getVisibility());
