@@ -74,6 +74,11 @@ public class AdventureScreensTest extends StandInTest {
         });
         assertEquals("The villages", chapter.chapter.name);
         assertEquals(true, chapter.chapter.unlocked);
+        // Its content's banner grid lists its banner.
+        await(() -> {
+            layout(1800, screen.viewPager);
+            return texts(chapter.getView()).contains("Villages of the Cote de Nuits|") ? true : null;
+        });
         String progress = await(() -> readText("adventures/7/progress"));
         assertEquals(true, progress.contains("\"started\""));
         settle();

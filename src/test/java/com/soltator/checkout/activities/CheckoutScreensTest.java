@@ -185,6 +185,30 @@ public class CheckoutScreensTest extends StandInTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void confirmationOffersTheDealsEmailToAUserWhoGetsNoEmailOfThem() throws Exception {
+        loadCarts();
+        // The user's deals notifications (type 8) are not sent by email.
+        store("users/" + CoreApplication.getCurrentUserId() + "/notification_settings",
+                "[{\"group_id\": 3, \"type_id\": 8, \"description\": \"Deals\", \"deliver_device\": true, \"deliver_email\": false}]");
+        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmationIntent(7001L)).setup().get();
+        View band = await(() -> {
+            View shown = activity.findViewById(R.id.band_offers_subscribe);
+            return shown.getVisibility() == View.VISIBLE ? shown : null;
+        });
+        TextView email = band.findViewById(R.id.user_email);
+        assertEquals("ann@example.com", email.getText().toString());
+
+        // A malformed address only shows the error; a good one hides the form once subscribed.
+        email.setText("ann@");
+        band.findViewById(R.id.subscribe_button).performClick();
+        assertEquals(View.VISIBLE, band.findViewById(R.id.email_error).getVisibility());
+        email.setText("ann@example.com");
+        band.findViewById(R.id.subscribe_button).performClick();
+        await(() -> email.getVisibility() == View.GONE && band.findViewById(R.id.subscribe_button).getVisibility() == View.GONE ? true : null);
+        assertEquals(View.GONE, band.findViewById(R.id.email_error).getVisibility());
+    }
+
     /** As OrderSummaryActivity.navigateToConfirmation builds it once the order went through. */
     private static Intent confirmationIntent(long cartId) {
         PurchaseOrderFull order = new PurchaseOrderFull();
