@@ -17,7 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.auth.flow.EmailLoginThread;
+import app.auth.flow.LoginUtils;
+import app.checkout.util.CheckoutUtils;
 import app.jobs.events.TextPair;
 import app.jobs.events.WineNameHolder;
 import app.listeners.CreateAccountClickListener2;
@@ -118,7 +119,7 @@ public class SignInBaseActivity extends BaseFragmentActivity {
             signInMenuItem.setEnabled(false);
         }
         progressView.setVisibility(View.VISIBLE);
-        new EmailLoginThread(email, password).start();
+        LoginUtils.loginInBackground(email, password);
     }
 
     public void retrySignIn() {
@@ -162,7 +163,7 @@ public class SignInBaseActivity extends BaseFragmentActivity {
             signInMenuItem.setEnabled(true);
         }
         new AlertDialog.Builder(this)
-                .setMessage(R.string.oops_error)
+                .setMessage(LoginUtils.getLoginErrorMessage(CheckoutUtils.parseErrorResponse(failure.wineName)))
                 .setPositiveButton(R.string.retry, new SignInClickListener2(this))
                 .setNegativeButton(R.string.cancel, DismissDialogClickListener.INSTANCE)
                 .show();
