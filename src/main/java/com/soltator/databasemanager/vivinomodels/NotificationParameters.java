@@ -65,8 +65,8 @@ public class NotificationParameters implements java.io.Serializable {
         this.id = id;
     }
 
-    public Long getClub_id() {
-        return club_id;
+    public long getClub_id() {
+        return club_id != null ? club_id : 0;
     }
 
     public void setClub_id(Long club_id) {
@@ -97,24 +97,24 @@ public class NotificationParameters implements java.io.Serializable {
         this.url = url != null ? url.toString() : null;
     }
 
-    public Long getVintage_id() {
-        return vintage_id;
+    public long getVintage_id() {
+        return vintage_id != null ? vintage_id : 0;
     }
 
     public void setVintage_id(Long vintage_id) {
         this.vintage_id = vintage_id;
     }
 
-    public Long getUser_vintage_id() {
-        return user_vintage_id;
+    public long getUser_vintage_id() {
+        return user_vintage_id != null ? user_vintage_id : 0;
     }
 
     public void setUser_vintage_id(Long user_vintage_id) {
         this.user_vintage_id = user_vintage_id;
     }
 
-    public Long getCart_id() {
-        return cart_id;
+    public long getCart_id() {
+        return cart_id != null ? cart_id : 0;
     }
 
     public void setCart_id(Long cart_id) {
@@ -129,8 +129,8 @@ public class NotificationParameters implements java.io.Serializable {
         this.activity = activity;
     }
 
-    public Long getActivity_id() {
-        return activity_id;
+    public long getActivity_id() {
+        return activity_id != null ? activity_id : 0;
     }
 
     public void setActivity_id(Long activity_id) {
