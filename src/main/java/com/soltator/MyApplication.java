@@ -3,6 +3,7 @@ package com.soltator;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -10,6 +11,10 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
+import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.soltator.jobqueue.MainGcmJobService;
 import com.soltator.jobqueue.MainJobService;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -93,12 +98,18 @@ public class MyApplication extends MainApplication {
                 clientId, clientSecret, getDeviceUuid(),
                 UUID.randomUUID().toString());
 
-        sessionManager = new JobManager(new Configuration.Builder(this)
+        Configuration.Builder jobQueue = new Configuration.Builder(this)
                 .customLogger(new JobsLogger(this))
                 .minConsumerCount(1)
-                .maxConsumerCount(3)
-                .scheduler(FrameworkJobSchedulerService.createSchedulerFor(this, MainJobService.class))
-                .build()) {
+                .maxConsumerCount(3);
+        // The framework's JobScheduler wakes the queue from Lollipop on; before it, Google Play
+        // services' network manager does (MainGcmJobService), where they are installed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            jobQueue.scheduler(FrameworkJobSchedulerService.createSchedulerFor(this, MainJobService.class));
+        } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+            jobQueue.scheduler(GcmJobSchedulerService.createSchedulerFor(this, MainGcmJobService.class));
+        }
+        sessionManager = new JobManager(jobQueue.build()) {
             // The app adds jobs from the main thread too, where the queue takes them only in the
             // background.
             @Override
