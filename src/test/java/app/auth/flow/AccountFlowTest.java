@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.api.ApiClient;
 import app.auth2.OAuthRequests;
 import app.database.WineDatabaseHelper;
 import app.jobs.events.RegistrationSucceededEvent;
@@ -112,5 +114,17 @@ public class AccountFlowTest extends StandInTest {
         logout.join();
         assertNull(MainApplication.getOauthToken());
         assertEquals(0L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void anApiCallAnswered401RefreshesTheTokenAndIsRepeated() throws Exception {
+        signInAsGuest();
+        String access = MainApplication.getOauthToken();
+        // The server drops the access token, as when it expires; the refresh token stays good.
+        assertTrue(ApiClient.getInstance().getApi().expireToken(access, MainApplication.getRefreshToken()).execute().isSuccessful());
+
+        retrofit2.Response<UserBackend> user = ApiClient.getInstance().getApi().getUser(null).execute();
+        assertEquals(CoreApplication.getCurrentUserId(), (long) user.body().getId());
+        assertNotEquals(access, MainApplication.getOauthToken());
     }
 }
