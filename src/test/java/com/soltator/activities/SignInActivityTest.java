@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,8 +52,8 @@ public class SignInActivityTest extends StandInTest {
 
     @Test
     public void signsInOnAFreshInstallAndAfterSigningOutReachingTheMainScreen() throws Exception {
-        OOTB2 welcome = Robolectric.buildActivity(OOTB2.class, new Intent(RuntimeEnvironment.getApplication(), OOTB2.class)).setup().get();
-        welcome.findViewById(R.id.txthaveaccount).performClick();
+        ActivityController<OOTB2> welcome = Robolectric.buildActivity(OOTB2.class, new Intent(RuntimeEnvironment.getApplication(), OOTB2.class)).setup();
+        welcome.get().findViewById(R.id.txthaveaccount).performClick();
         signInToMainScreen(welcome);
 
         // Signing out (LogoutActivity's task) returns to the main screen, which hands on to the
@@ -63,7 +64,7 @@ public class SignInActivityTest extends StandInTest {
         assertEquals(0L, CoreApplication.getCurrentUserId());
         Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("logout", true)).create();
-        signInToMainScreen(Robolectric.buildActivity(OOTB2.class, started(OOTB2.class)).setup().get());
+        signInToMainScreen(Robolectric.buildActivity(OOTB2.class, started(OOTB2.class)).setup());
     }
 
     @Test
@@ -85,14 +86,16 @@ public class SignInActivityTest extends StandInTest {
     }
 
     /** Signs in on the sign-in screen that the welcome opened, and follows its result to the main screen. */
-    private void signInToMainScreen(OOTB2 welcome) throws Exception {
-        ShadowActivity.IntentForResult opened = shadowOf(welcome).getNextStartedActivityForResult();
+    private void signInToMainScreen(ActivityController<OOTB2> welcome) throws Exception {
+        ShadowActivity.IntentForResult opened = shadowOf(welcome.get()).getNextStartedActivityForResult();
         assertEquals(7658, opened.requestCode);
+        // The sign-in screen covers the welcome.
+        welcome.pause().stop();
         SignInActivity signIn = open(opened.intent, "secret1");
         await(() -> signIn.isFinishing() ? true : null);
         assertEquals(accountId, CoreApplication.getCurrentUserId());
 
-        shadowOf(welcome).receiveResult(opened.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        shadowOf(welcome.get()).receiveResult(opened.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         Robolectric.buildActivity(UpgradingActivity.class, started(UpgradingActivity.class)).setup();
         await(() -> started(MainActivity.class));
     }
