@@ -98,6 +98,20 @@ public class OrderHistoryAndCartTest extends StandInTest {
     }
 
     @Test
+    public void anOrdersExtrasShowInItsRowEachAtItsUnitPriceTimesItsCount() throws Exception {
+        signInAsGuest();
+        store("purchase_orders/A4", "{\"id\": \"A4\", \"status\": \"Confirmed\", \"user_id\": " + CoreApplication.getCurrentUserId()
+                + ", \"currency_code\": \"USD\", \"merchant\": {\"id\": 71, \"name\": \"Vine Shop\"}, \"items_total_sum\": 40, \"items_units_sum\": 2,"
+                + " \"created_at\": \"2026-12-01T10:00:00Z\", \"items\": [], \"extras\": [{\"id\": 1, \"description\": \"Gift wrap\", \"unit_price\": 4.5, \"unit_count\": 2}]}");
+        OrderHistoryActivity history = openOrderHistory();
+        OrderHistoryOverviewFragment overview = await(() -> history.currentFragment instanceof OrderHistoryOverviewFragment
+                && history.currentFragment.getView() != null ? (OrderHistoryOverviewFragment) history.currentFragment : null);
+        layout(2000, overview.recyclerView);
+        String shown = texts(overview.recyclerView.findViewById(R.id.extras_container));
+        assertTrue(shown, shown.contains("Gift wrap|") && shown.contains("$9.00|"));
+    }
+
+    @Test
     public void anEmptyOrderHistoryShowsTheEmptyScreen() throws Exception {
         signInAsGuest();
         OrderHistoryActivity history = openOrderHistory();
