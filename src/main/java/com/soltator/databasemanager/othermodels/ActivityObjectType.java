@@ -22,8 +22,6 @@ public enum ActivityObjectType {
     vintage,
     @SerializedName("menu-scan")
     menu_scan,
-    @SerializedName("user-wine-style")
-    user_wine_style,
     style,
     story,
     header,
@@ -34,5 +32,7 @@ public enum ActivityObjectType {
     busyFriendsToPromote,
     registerNow,
     feedCommentLikeInfo,
-    feedComment
+    feedComment,
+    @SerializedName("user-wine-style")
+    user_wine_style
 }
