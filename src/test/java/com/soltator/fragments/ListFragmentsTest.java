@@ -59,6 +59,9 @@ public class ListFragmentsTest extends StandInTest {
     @Test
     public void aTopListShowsItsRankedWines() throws Exception {
         signInAsGuest();
+        store("vintages/9101/reviews", "[{\"id\": 9150, \"note\": \"Dark cherry and spice\", \"rating\": 4.5,"
+                + " \"vintage\": {\"id\": 9101, \"year\": \"2015\", \"name\": \"Reserva Tinto 2015\", \"wine_id\": 91},"
+                + " \"user\": {\"id\": 9151, \"alias\": \"Ida Lund\", \"is_featured\": false, \"statistics\": {\"ratings_count\": 30, \"followers_count\": 2}}}]");
         // A pushed link to a top list that isn't stored yet: the redirect fetches it, then opens it.
         Intent link = new Intent(RuntimeEnvironment.getApplication(), RedirectActivity.class).putExtra("list_id", "31");
         Robolectric.buildActivity(RedirectActivity.class, link).setup();
@@ -69,6 +72,11 @@ public class ListFragmentsTest extends StandInTest {
         await(() -> fragment.viewFlipper.getDisplayedChild() == 1 ? true : null);
         layout(1920, details.getWindow().getDecorView());
         assertTrue(texts(fragment.getView()), texts(fragment.getView()).contains("Reserva Tinto"));
+        // Under the wine, its best review.
+        await(() -> {
+            layout(1920, details.getWindow().getDecorView());
+            return texts(fragment.getView()).contains("Dark cherry and spice") ? true : null;
+        });
     }
 
     @Test
