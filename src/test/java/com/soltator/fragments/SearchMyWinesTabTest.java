@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.soltator.CoreApplication;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ public class SearchMyWinesTabTest extends StandInTest {
 
     @Test
     public void pullingDownTheMyWinesTabListsTheSyncedWine() throws Exception {
+        // The list has room and binds its rows, whose images Picasso loads: its provider hands it the context, as Android does.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         signInAsGuest();
         awaitQueuedJobs();
         // The sign-in's download of the user's wines records when it ran: the sync asks for what changed since.
