@@ -58,6 +58,8 @@ public class SettingsScreensTest extends StandInTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         assertTrue(fragment.isResumed());
+        // The whole settings list lays its rows out (the net promoter row binds its own layout's views).
+        layout(4000, fragment.getListView());
 
         // The loaded notification settings show as a group screen with a switch per type.
         PreferenceScreen friends = await(() -> fragment.findPreference("pref_key_prefix_notification_group_id_1"));
