@@ -53,7 +53,7 @@ public class CaptureCameraActivity extends BaseFragmentActivity implements Callb
         if (savedInstanceState == null) {
             CameraFragment fragment = new CameraFragment();
             Bundle args = new Bundle();
-            args.putSerializable("arg_mode", scanMode);
+            args.putSerializable("scan_mode", scanMode);
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.camera_container, fragment, CameraFragment.TAG).commit();
         }

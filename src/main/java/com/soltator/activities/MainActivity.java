@@ -380,7 +380,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 return;
             } else if (extras.containsKey("scan_mode")) {
                 Intent intent = new Intent(this, CaptureCameraActivity.class);
-                intent.putExtra("scan_mode", extras.getString("scan_mode"));
+                intent.putExtra("arg_mode", app.capture.ScanMode.valueOf(extras.getString("scan_mode")));
                 startActivity(intent);
             }
 
