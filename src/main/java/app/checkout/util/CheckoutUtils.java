@@ -133,7 +133,7 @@ import com.soltator.databasemanager.vivinomodels.VintageTopListRanking;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineryBackend;
-import com.soltator.settings.StartSupportActivity;
+import com.soltator.settings.StartFAQActivity;
 import app.support.SupportUtils;
 import app.auth.AuthScreen;
 import app.market.actions.AnimationEndCallback;
@@ -935,7 +935,7 @@ public final class CheckoutUtils {
     }
 
     public static void openHelpCenter(Activity activity, ChatBrand brand, ChatScope scope) {
-        Intent intent = new Intent(activity, StartSupportActivity.class);
+        Intent intent = new Intent(activity, StartFAQActivity.class);
         intent.putExtra("chat_brand", brand);
         intent.putExtra("chat_scope", scope);
         activity.startActivity(intent);

@@ -21,7 +21,11 @@ public class StartFAQActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
       
-        SupportUtils.openSupport(new ChatConfigurator(ChatBrand.DEFAULT, ChatScope.DEFAULT, this,
+        // The help center of the brand and scope the caller asks for (CheckoutUtils.openHelpCenter);
+        // the settings and help links ask for none.
+        ChatBrand brand = (ChatBrand) getIntent().getSerializableExtra("chat_brand");
+        ChatScope scope = (ChatScope) getIntent().getSerializableExtra("chat_scope");
+        SupportUtils.openSupport(new ChatConfigurator(brand != null ? brand : ChatBrand.DEFAULT, scope != null ? scope : ChatScope.DEFAULT, this,
                 new ChatActionHandler(this)));
     
         supportFinishAfterTransition();
