@@ -349,7 +349,7 @@ public class CategoryPresenter implements CategoryView {
 
         @Override
         public void onResult(Promise promise, Object result) {
-            // The screen is not updated here. The page is shown on the next expand or updateState.
+            // The page shows on the next expand, or now when its category is open already.
             articleCounts.put(category, (ResultPage) result);
         }
 
@@ -361,6 +361,9 @@ public class CategoryPresenter implements CategoryView {
 
         @Override
         public void onComplete(Promise promise) {
+            if (category == selectedCategory) {
+                updateState();
+            }
         }
     }
 

@@ -39,7 +39,8 @@ public class CategoryListAdapter extends BindingAdapter<RecyclerView.ViewHolder>
     }
 
     public int viewType(int position) {
-        return items.get(position) instanceof ResultPage ? 2 : 1;
+        // A category opened before its articles arrived is followed by an empty (null) page row.
+        return items.get(position) instanceof ArticleItem ? 1 : 2;
     }
 
     /**
@@ -100,6 +101,11 @@ public class CategoryListAdapter extends BindingAdapter<RecyclerView.ViewHolder>
             ResultPage page = (ResultPage) items.get(position);
             ArticleItem category = (ArticleItem) items.get(position - 1);
             listHolder.summaryList.removeAllViews();
+            if (page == null) {
+                listHolder.emptyView.setVisibility(View.GONE);
+                listHolder.showMoreContainer.setVisibility(View.GONE);
+                return;
+            }
             for (Article article : page.getArticles()) {
                 ArticleItemView row = (ArticleItemView) listHolder.inflater.inflate(R.layout.knowledge_article_item,
                         listHolder.summaryList, false);

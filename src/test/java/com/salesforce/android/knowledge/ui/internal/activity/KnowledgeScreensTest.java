@@ -1,6 +1,7 @@
 package com.salesforce.android.knowledge.ui.internal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import app.client.AgentClient;
@@ -165,6 +167,36 @@ public class KnowledgeScreensTest extends StandInTest {
         await(() -> texts(laidOut(categories)).contains("Where is my order?") && !texts(categories).contains("How do I rate a wine?") ? true : null);
         clickableWithText(categories, "Orders and delivery").performClick();
         await(() -> texts(laidOut(categories)).equals("Using the app|Orders and delivery|") ? true : null);
+    }
+
+    @Test
+    public void aCategoryOpenedBeforeItsArticlesArriveShowsThemWhenTheyCome() throws Exception {
+        // The help desk answers nothing while the app's screen runs: the first articles of each
+        // category, asked for as the categories show, come only after the tap.
+        Robolectric.buildActivity(StartFAQActivity.class).setup();
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        KnowledgeActivity knowledge;
+        synchronized (helpDesk) {
+            knowledge = Robolectric.buildActivity(KnowledgeActivity.class, intent).setup().get();
+        }
+        RecyclerView categories = knowledge.findViewById(R.id.knowledge_category_list);
+        boolean tapped = false;
+        for (int i = 0; i < 400 && !tapped; i++) {
+            synchronized (helpDesk) {
+                ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+                KnowledgeFragment home = shown(knowledge, CategoryFragment.class);
+                View category = home == null ? null : clickableWithText(laidOut(categories), "Using the app");
+                if (category != null) {
+                    assertTrue(((CategoryPresenter) ((CategoryFragment) home.presenter).presenter).articleCounts.isEmpty());
+                    category.performClick();
+                    assertFalse(texts(laidOut(categories)).contains("How do I rate a wine?"));
+                    tapped = true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(tapped);
+        await(() -> texts(laidOut(categories)).contains("How do I rate a wine?") ? true : null);
     }
 
     @Test
