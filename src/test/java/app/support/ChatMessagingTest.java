@@ -1,6 +1,7 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.chat.ChatConfiguration;
 import app.chat.field.PreChatField;
@@ -53,8 +55,7 @@ public class ChatMessagingTest extends StandInTest {
 
         new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
         ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, await(this::nextStartedActivity)).setup();
-        LinearLayout form = (LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0);
-        form.getChildAt(1).performClick();
+        clickableWithText(preChat.get().findViewById(android.R.id.content), "Start chat").performClick();
         preChat.pause().stop().destroy();
         Intent feedIntent = await(this::nextStartedActivity);
 
@@ -127,6 +128,11 @@ public class ChatMessagingTest extends StandInTest {
             idleUntil(() -> ChatConnection.isBound ? null : true);
             assertEquals(ChatEndEvent.EndedByAgent, service.session.components.sessionManager.endReason);
             assertEquals(ChatService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+            // The feed, the chat's client, says so and closes.
+            idleUntil(() -> feed.get().isFinishing() ? true : null);
+            assertEquals("The agent ended the chat.", ShadowToast.getTextOfLatestToast());
+            feed.pause().stop().destroy();
+            feed = null;
         } finally {
             closeChat(helpDesk);
         }
@@ -138,14 +144,14 @@ public class ChatMessagingTest extends StandInTest {
         try {
             startChat(helpDesk);
             String key = session.chatInstance.getSessionInfo().key;
-            feed.get().sendMessage("Can I pick it up myself?");
+            type(feed.get(), "Can I pick it up myself?");
             idleUntil(() -> helpDesk.chatTranscript(key).contains("Can I pick it up myself?") ? true : null);
             // Delivered: the line shows in the feed at full opacity.
             idleUntil(() -> ((app.chat.events.VisitorMessage) feed.get().messages.get(0)).status == 1 ? true : null);
             layout(1600, feed.get().a.rootView);
             assertTrue(texts(feed.get().a.rootView).contains("Can I pick it up myself?|"));
             // An empty message is not sent: its line says so.
-            feed.get().sendMessage("");
+            type(feed.get(), "");
             idleUntil(() -> ((app.chat.events.VisitorMessage) feed.get().messages.get(1)).status == 2 ? true : null);
             layout(1600, feed.get().a.rootView);
             assertTrue(texts(feed.get().a.rootView).contains("Message not delivered|"));
@@ -155,30 +161,63 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
-    public void theAgentsTypingAndATransferReachTheChatsClient() throws Exception {
+    public void theAgentsTypingAndATransferShowInTheFeed() throws Exception {
         HelpDeskStandIn helpDesk = HelpDeskStandIn.start(0);
         try {
             startChat(helpDesk);
             String key = session.chatInstance.getSessionInfo().key;
-            java.util.List<Object> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
-            session.chatInstance.setClient(new app.chat.ChatClient() {
-                public void onMessageSent(app.chat.message.ChatMessageBase message) { }
-                public void onMessageReceived(app.chat.message.ChatMessageBase message) { }
-                public void onFileTransfer(app.chat.model.ChatFileTransfer file) { }
-                public void onAgentJoined(String sneakPeek) { }
-                public void setChatEnabled(boolean isEnabled) { seen.add(isEnabled); }
-                public void endChat() { }
-                public void setUserName(String name) { seen.add(name); }
-            });
-            // Typing, then not typing, then another agent takes over: each reaches the client in order.
+            // The feed is the chat's client: the agent's typing shows under its list, and the agent
+            // who takes over names it.
             helpDesk.agentTypes(key, true);
+            idleUntil(() -> feed.get().typing.getVisibility() == android.view.View.VISIBLE ? true : null);
             helpDesk.agentTypes(key, false);
+            idleUntil(() -> feed.get().typing.getVisibility() == android.view.View.GONE ? true : null);
             helpDesk.agentTransfers(key, "Agent Ben");
-            idleUntil(() -> seen.size() == 3 ? true : null);
-            assertEquals(java.util.Arrays.asList(true, false, "Agent Ben"), seen);
+            idleUntil(() -> "Agent Ben".contentEquals(feed.get().getTitle()) ? true : null);
         } finally {
             closeChat(helpDesk);
         }
+    }
+
+    @Test
+    public void anEmptyRequiredPreChatFieldIsRefusedAndTheHiddenOnesAreNotShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatConfiguration.ChatConfigurationBuilder builder =
+                new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", "pod.example");
+        // As SupportUtils.openChatForm builds its fields, with the ticket's own after them.
+        app.fields.TextField.TextFieldBuilder name = new app.fields.TextField.TextFieldBuilder();
+        name.required = true;
+        name.defaultValue = "";
+        name.hints.add("FirstName");
+        builder.preChatFields.add(name.build("FirstName", "First name"));
+        builder.preChatFields.add(new PreChatField("RecordTypeId", "RECORD_TYPE_ID", true, "RecordTypeId"));
+        ChatConfiguration config = new ChatConfiguration(builder);
+        Intent bind = new Intent(app, ChatService.class).putExtra(ChatService.EXTRA_CONFIGURATION, config);
+        ChatService service = Robolectric.buildService(ChatService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
+        new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, idleUntil(this::nextStartedActivity)).setup();
+        android.view.View form = preChat.get().findViewById(android.R.id.content);
+        assertEquals("|Start chat|", texts(form));
+
+        android.widget.EditText firstName = (android.widget.EditText) ((ViewGroup) ((ViewGroup) form).getChildAt(0)).getChildAt(0);
+        clickableWithText(form, "Start chat").performClick();
+        assertFalse(preChat.get().isFinishing());
+        assertEquals("Required", String.valueOf(firstName.getError()));
+        firstName.setText("Ann");
+        clickableWithText(form, "Start chat").performClick();
+        assertTrue(preChat.get().isFinishing());
+        preChat.pause().stop().destroy();
+        ActivityController<ChatFeedActivity> opened = Robolectric.buildActivity(ChatFeedActivity.class, idleUntil(this::nextStartedActivity)).setup();
+        opened.get().finish();
+        opened.pause().stop().destroy();
+        idleUntil(() -> ChatConnection.isBound ? null : true);
+    }
+
+    /** Types the message in the feed's field and taps its send button. */
+    private static void type(ChatFeedActivity feed, String text) {
+        ((android.widget.EditText) feed.findViewById(soltator.web.app.R.id.salesforce_message_input)).setText(text);
+        feed.findViewById(soltator.web.app.R.id.salesforce_send_message_button).performClick();
     }
 
     @Test
@@ -227,7 +266,7 @@ public class ChatMessagingTest extends StandInTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ChatService.class), service.onBind(bind));
         new ChatSetupHandler().onChatConfig(config, Robolectric.buildActivity(Activity.class).setup().get());
         ActivityController<PreChatActivity> preChat = Robolectric.buildActivity(PreChatActivity.class, idleUntil(this::nextStartedActivity)).setup();
-        ((LinearLayout) ((ViewGroup) preChat.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        clickableWithText(preChat.get().findViewById(android.R.id.content), "Start chat").performClick();
         preChat.pause().stop().destroy();
         feed = Robolectric.buildActivity(ChatFeedActivity.class, idleUntil(this::nextStartedActivity)).setup();
         session = ChatSession.instance.get();

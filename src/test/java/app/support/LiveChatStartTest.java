@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chat.ChatConfiguration;
 import app.chat.api.AgentAvailability;
 import app.chat.availability.response.AvailabilityStatusResponse;
-import app.chat.field.PreChatField;
 import standin.rest.StandInTest;
 
 /** Start a chat: the help desk's availability answer routes to the chat (pre-chat form, then the feed) or to the case form. */
@@ -38,7 +37,12 @@ public class LiveChatStartTest extends StandInTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatConfiguration.ChatConfigurationBuilder builder =
                 new ChatConfiguration.ChatConfigurationBuilder("00D000000000001", "5720000000000AB", "5730000000000CD", "pod.example");
-        builder.preChatFields.add(new PreChatField("Email", "ann@example.com", false, "Email"));
+        // As SupportUtils.openChatForm builds its email field.
+        app.fields.TextField.TextFieldBuilder emailField = new app.fields.TextField.TextFieldBuilder();
+        emailField.required = true;
+        emailField.defaultValue = "ann@example.com";
+        emailField.hints.add("Email");
+        builder.preChatFields.add(emailField.build("Email", "Email"));
         ChatConfiguration config = new ChatConfiguration(builder);
         // The chat service that the sent form binds.
         android.app.Application app = RuntimeEnvironment.getApplication();

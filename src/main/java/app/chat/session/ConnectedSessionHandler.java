@@ -44,6 +44,9 @@ public class ConnectedSessionHandler implements Promise.ResultListener {
         // Configure the chat state to interact with the chat
         (session.session.chatState.chatClient = session.session.chatInstance).addChatListener(session.session.uiConfig);
 
+        // An open feed is the chat's client
+        session.session.feedHolder.run(screen -> chatClient.setClient((app.chat.ChatClient) ((app.chat.ChatFeedScreen) screen).activity));
+
         // Report success
         session.pendingResult.setValue(Boolean.TRUE).markCompleted();
     }

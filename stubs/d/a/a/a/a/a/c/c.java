@@ -46,6 +46,13 @@ public class c implements Promise.ResultListener<Boolean> {
             a.s = new app.chat.session.ChatSession(s, null);
             a.s.chatHandle = new app.chat.handle.ChatHandle(new app.chat.handle.ChatHandle.Builder());
             app.chat.session.ChatSession.instance = new java.lang.ref.WeakReference<>(a.s);
+            // The session tracks the feed it closes when the chat ends (added after the tracker's
+            // call that got here, which iterates its listener sets).
+            app.chat.session.ChatSession session = a.s;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                a.q.createdListeners.add(session);
+                a.q.destroyedListeners.add(session);
+            });
             new app.chat.session.ChatServiceConnector(a.s, new SettablePromise<Boolean>()).onResult(null, Boolean.TRUE);
             Intent intent = new Intent(a.a, ChatFeedActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
