@@ -29,7 +29,10 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import java.util.List;
 
@@ -51,6 +54,7 @@ import app.listeners.ScannedAtClickListener;
 import app.listeners.ScrollToTopClickListener;
 import app.listeners.ShowSoftInputRunnable;
 import app.vintage.FlavorDetector;
+import app.vintage.UserVintageUtils;
 import d.v.callbacks.Tagged;
 import d.v.reviews.cache.ReviewHelper;
 import retrofit2.Call;
@@ -333,11 +337,15 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity {
     public void saveReview() {
         final float rating = ratingBar.getRating();
         final String note = reviewInput.getText().toString().trim();
-        if (rating <= 0 || userVintage == null) {
+        if (rating <= 0 || userVintage == null && vintage == null) {
             reviewPrompt.show();
             return;
         }
         hideKeyboard();
+        if (userVintage == null) {
+            // A wine not in My Wines gets a user vintage as the wine page makes one for its drinking window.
+            userVintage = UserVintageUtils.createForVintage(vintage.getId());
+        }
         Review review = userVintage.getLocal_review();
         if (review != null && review.getId() != null) {
             review.setRating(rating);
@@ -348,9 +356,42 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity {
             return;
         }
         if (userVintage.getId() == null) {
-            showMessage(getString(R.string.no_internet_connection));
+            addUserVintage(rating, note);
             return;
         }
+        postReview(rating, note);
+    }
+
+    /** Adds the user vintage to the user's wines through the API, as AddToCellarJob does, then posts the review on it. */
+    public void addUserVintage(final float rating, final String note) {
+        Long labelScanId = userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
+        Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
+        AddWineBody body = new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note());
+        getApiService().addWine(CoreApplication.getCurrentUserId(), userVintage.getVintage_id(), body).enqueue(new Callback<UserVintageBackend>() {
+            @Override
+            public void onResponse(Call<UserVintageBackend> call, Response<UserVintageBackend> response) {
+                UserVintageBackend added = response.body();
+                if (!response.isSuccessful() || added == null) {
+                    showMessage(getString(R.string.oops_error));
+                    return;
+                }
+                added.setLocal_id(userVintage.getLocal_id());
+                UserVintageUtils.saveForCurrentUser(added);
+                userVintage.refresh();
+                userVintage.setId(added.getId());
+                userVintage.update();
+                postReview(rating, note);
+            }
+
+            @Override
+            public void onFailure(Call<UserVintageBackend> call, Throwable t) {
+                showMessage(getString(R.string.no_internet_connection));
+            }
+        });
+    }
+
+    /** Posts a new review on the user vintage, which has its server id, and stores the answer as its review. */
+    public void postReview(float rating, String note) {
         getApiService().createReview(userVintage.getId(), rating, note).enqueue(new Callback<ReviewBackend>() {
             @Override
             public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
