@@ -401,6 +401,9 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity {
                     return;
                 }
                 Long wineId = vintage != null ? vintage.getWine_id() : null;
+                // The answer names neither: the review is tied to the user vintage (by its server id) and vintage shown here.
+                saved.setUser_vintage_id(userVintage.getId());
+                saved.setVintageId(userVintage.getVintage_id());
                 ReviewHelper.saveReview(saved, CoreApplication.getCurrentUserId(), wineId, true);
                 userVintage.refresh();
                 finishWithReview();

@@ -1,0 +1,87 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.soltator.views.WineRating;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.api.ApiClient;
+import app.vintage.TrackingSource;
+import app.vintage.VintageHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The wine page of a wine that is not in My Wines: rating it from its stars, and its review tabs. */
+public class WinePageRatingTest extends StandInTest {
+
+    private VintageDetailsActivity page;
+
+    /** The seeded vintage's page, opened as a search result opens it. */
+    @Before
+    public void openWinePage() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        // The search's lookup signal goes through WorkManager, which keeps one instance a JVM.
+        if (WorkManagerImpl.getInstance() == null) {
+            Robolectric.setupContentProvider(WorkManagerInitializer.class, "soltator.web.app.workmanager-init");
+        }
+        signInAsGuest();
+        awaitQueuedJobs();
+        VintageHelper.saveVintage(ApiClient.getInstance().getService()
+                .getVintageDetails("9101", true, null, false, null, null, null).execute().body(), false);
+        store("wines/91/reviews/_ranked/8101", "{\"id\": 8101, \"rating\": 4.5, \"note\": \"Plum and spice\", \"user\": {\"id\": 7101, \"alias\": \"Ann Top\", \"is_featured\": false}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class)
+                .putExtra("VINTAGE_ID", 9101L).putExtra("FROM_SCREEN", TrackingSource.GLOBAL_SEARCH);
+        page = Robolectric.buildActivity(VintageDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The page's view of the id once the list has scrolled it into view, else null. */
+    private View scrolledTo(int id) {
+        page.recyclerView.scrollBy(0, 300);
+        layout(1920, page.recyclerView);
+        View view = page.recyclerView.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    @Test
+    public void aRatingGivenFromTheStarsIsSavedAndShowsOnThePage() throws Exception {
+        // The user taps the fourth of the five stars.
+        View stars = await(() -> scrolledTo(R.id.wine_rating_unrated));
+        float x = stars.getWidth() * 0.7f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, 1, 0));
+        ShadowActivity.IntentForResult rate = shadowOf(page).getNextStartedActivityForResult();
+        ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, rate.intent).setup().get();
+        review.reviewInput.setText("Dark fruit, long finish");
+        assertTrue(shadowOf(review).clickMenuItem(R.id.action_save));
+        await(() -> review.isFinishing() ? true : null);
+
+        shadowOf(page).receiveResult(rate.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+
+        // The wine is now the user's, with the review posted on it; the page shows its stars and note.
+        assertEquals(Long.valueOf(9101), page.userVintage.getVintage_id());
+        String posted = read("user_vintages/" + page.userVintage.getId() + "/reviews/" + page.userVintage.getLocal_review().getId()).toString();
+        assertTrue(posted, posted.contains("\"rating\":\"4.0\"") && posted.contains("Dark fruit, long finish"));
+        assertEquals(4f, ((WineRating) await(() -> scrolledTo(R.id.wine_rating))).getRating(), 0f);
+        await(() -> {
+            scrolledTo(R.id.header_text);
+            return texts(page.recyclerView).contains("Dark fruit, long finish") ? true : null;
+        });
+    }
+}
