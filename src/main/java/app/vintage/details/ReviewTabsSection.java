@@ -75,8 +75,9 @@ public class ReviewTabsSection extends CarouselSectionAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final SectionHolder sectionHolder = (SectionHolder) holder;
-        // Loading runs on a new thread on every bind, so each rebind starts another load.
-        new Thread(new ReviewsLoader(this, sectionHolder)).start();
+        // Loading runs on a new thread on every bind, so each rebind starts another load; the
+        // loaded tabs are then built on the main thread.
+        new Thread(new ReviewsLoadRunnable(this, sectionHolder)).start();
     }
 
     @Override

@@ -24,8 +24,8 @@ import java.util.List;
 import soltator.web.app.R;
 
 /**
- * Builds all three review tabs and the friends header from the local database; runs off the main
- * thread.
+ * Builds all three review tabs and the friends header from the local database; runs on the main
+ * thread once ReviewsLoadRunnable has fetched the reviews.
  */
 public class ReviewsLoader implements Runnable {
     public final ReviewTabsSection owner;

@@ -84,4 +84,12 @@ public class WinePageRatingTest extends StandInTest {
             return texts(page.recyclerView).contains("Dark fruit, long finish") ? true : null;
         });
     }
+
+    @Test
+    public void theReviewTabsShowTheWinesHelpfulReviews() throws Exception {
+        await(() -> {
+            scrolledTo(R.id.tabs);
+            return texts(page.recyclerView).contains("Plum and spice") ? true : null;
+        });
+    }
 }
