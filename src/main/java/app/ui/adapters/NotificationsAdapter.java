@@ -231,7 +231,7 @@ public class NotificationsAdapter extends ListItem {
 
     public final void showFeaturedBadge(NotificationViewHolder notificationViewHolder, UserNotification userNotification) {
         User relatedUser = userNotification.getRelatedUser();
-        if (relatedUser != null && relatedUser.getIs_featured()) {
+        if (relatedUser != null && Boolean.TRUE.equals(relatedUser.getIs_featured())) {
             notificationViewHolder.userTypeView.setVisibility(0);
             notificationViewHolder.userTypeView.setImageResource(com.soltator.views.R.drawable.badge_small_featured);
         }

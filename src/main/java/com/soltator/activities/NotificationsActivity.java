@@ -23,11 +23,13 @@ import java.util.List;
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.listeners.NotificationsEnableRunnable;
+import app.recycler.binding.AdapterConfig;
 import app.listeners.NotificationsHandlerCallback;
 import app.listeners.NotificationsRefreshListener;
 import app.listeners.NotificationsRefreshTask;
 import app.ui.adapters.NotificationsAdapter;
 import app.vintage.NotificationHelper;
+import recycler.sections.ListItem;
 import retrofit2.Response;
 import soltator.web.app.R;
 
@@ -81,9 +83,25 @@ public class NotificationsActivity extends BaseFragmentActivity {
         public RowsAdapter adapter;
     }
 
-    public static class RowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** The list's adapter, and the AdapterConfig of its one section: its rows are the section's. */
+    public static class RowsAdapter extends AdapterConfig {
         public NotificationsAdapter section;
         public boolean enabled = true;
+
+        @Override
+        public ListItem binderForViewType(int viewType) {
+            return section;
+        }
+
+        @Override
+        public int positionInAdapter(ListItem binder, int binderPosition) {
+            return binderPosition;
+        }
+
+        @Override
+        public int getPositionInBand(int position) {
+            return position;
+        }
 
         public void setEnabled(boolean enabled) {
             this.enabled = enabled;
@@ -171,7 +189,7 @@ public class NotificationsActivity extends BaseFragmentActivity {
         for (Object notification : notifications) {
             groups.add(Collections.singletonList((UserNotification) notification));
         }
-        holder.adapter.section = new NotificationsAdapter(null, this, groups, listener);
+        holder.adapter.section = new NotificationsAdapter(holder.adapter, this, groups, listener);
         holder.adapter.notifyDataSetChanged();
         handler.post(new NotificationsEnableRunnable(this));
     }

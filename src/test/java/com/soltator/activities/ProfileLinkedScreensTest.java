@@ -8,9 +8,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.soltator.firebase.FcmListenerService;
+import com.soltator.profile.UserProfileActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import soltator.web.app.R;
 import standin.rest.StandInTest;
 
 /** The screens that a user's profile and notifications open: the notification list, a push notification's tap, the rank list, the stories. */
@@ -40,15 +44,22 @@ public class ProfileLinkedScreensTest extends StandInTest {
     }
 
     @Test
-    public void notificationsOpenFromTheirLinkAndShowTheUsersNotifications() throws Exception {
-        store(me + "/notifications/9001", "{\"id\": 9001, \"category\": \"NONE\", \"created_at\": \"2026-12-01T10:00:00Z\", \"message\": \"Your wine list is ready\"}");
+    public void notificationsOpenFromTheirLinkShowTheirTextAndATapOpensItsScreen() throws Exception {
+        // A friend who joined: the row names the friend (a related user that the API sends without is_featured).
+        store(me + "/notifications/9001", "{\"id\": 9001, \"category\": \"FRIEND_JOINED\", \"created_at\": \"2026-12-01T10:00:00Z\","
+                + " \"message\": \"Ann Top joined Soltator\", \"related_user\": {\"id\": 7101, \"alias\": \"Ann Top\"}}");
         Robolectric.buildActivity(RedirectActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cellarly://notifications"))).setup();
         Intent intent = nextStarted();
         assertEquals(NotificationsActivity.class.getName(), intent.getComponent().getClassName());
 
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class, intent).setup().get();
-        await(() -> texts(screen.holder.recyclerView).contains("Your wine list is ready") ? true : null);
+        View row = await(() -> texts(screen.holder.recyclerView).contains("Ann Top") ? screen.holder.recyclerView.getChildAt(0) : null);
+        assertEquals("Ann Top joined Soltator", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        row.performClick();
+        Intent profile = nextStarted();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(7101L, profile.getLongExtra("arg_user_id", 0));
     }
 
     @Test
