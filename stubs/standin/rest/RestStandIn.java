@@ -247,6 +247,10 @@ public class RestStandIn {
         if (method.equals("GET") && path.matches("vintages/\\d+/cellars/_history")) {
             return cellarHistory(path.substring(0, path.length() - "/_history".length()), userId);
         }
+        // A story is posted as a multipart form, its photo in the "image" part and its text in the query.
+        if (method.equals("POST") && path.equals("stories") && contentType != null && contentType.startsWith("multipart/form-data")) {
+            return createStory(userId, query.get("text"), part(body, contentType, "image"));
+        }
         // The place search finds the venues kept at venues/search whose name holds the query.
         Reply venues = method.equals("GET") && path.equals("venues/search") && query.get("query") != null ? read(path) : null;
         if (venues != null && venues.status == 200) {
@@ -445,6 +449,39 @@ public class RestStandIn {
         reply.addProperty("available", added - consumed);
         reply.add("history", history);
         return new Reply(200, reply);
+    }
+
+    /** The bytes of the named part of a multipart body, or null when it has none. */
+    private static byte[] part(byte[] body, String contentType, String name) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        int header = raw.indexOf("name=\"" + name + "\"");
+        int start = header < 0 ? -1 : raw.indexOf("\r\n\r\n", header);
+        int end = start < 0 ? -1 : raw.indexOf("\r\n" + boundary, start);
+        return end < 0 ? null : raw.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A new story of the user with its text and photo, kept among the user's stories; the photo (Base64) under images/. */
+    private Reply createStory(Long userId, String text, byte[] image) {
+        if (userId == null) {
+            return error(401, "1", "Not signed in");
+        }
+        if (image == null || image.length == 0) {
+            return error(400, "400", "A story needs its image");
+        }
+        long id = nextId.getAndIncrement();
+        String location = "images/stories/" + id + "/image";
+        documents.put(location, new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(image)));
+        JsonObject picture = new JsonObject();
+        picture.addProperty("location", baseUrl() + location);
+        JsonObject story = new JsonObject();
+        story.addProperty("id", id);
+        story.addProperty("user_id", userId);
+        story.addProperty("text", text);
+        story.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        story.add("image", picture);
+        documents.put("users/" + userId + "/stories/" + id, story);
+        return new Reply(200, story);
     }
 
     /** Stores a new document under the path with a fresh id, unless the body names its own. */

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
@@ -27,7 +28,7 @@ import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** Logging another bottle of a wine from its action sheet, reviewing a logged wine, finding the wine of a scanned wine list's line, and picking the photo of a new story from the feed. */
+/** Logging another bottle of a wine from its action sheet, reviewing a logged wine, finding the wine of a scanned wine list's line, and posting a new story from the feed. */
 public class LogAndPostScreensTest extends StandInTest {
 
     /** What the stand-in answers at the path, as text. */
@@ -79,8 +80,9 @@ public class LogAndPostScreensTest extends StandInTest {
     }
 
     @Test
-    public void capturePostPhotoShowsThePickedPhotoAndGoesOnToTheStory() throws Exception {
+    public void aStoryPostsThePhotoPickedInCapturePostPhotoWithItsText() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri chosen = Uri.parse("content://com.example.gallery/pictures/7");
@@ -98,8 +100,21 @@ public class LogAndPostScreensTest extends StandInTest {
         screen.findViewById(R.id.next_button).performClick();
         Intent story = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostUserStoryActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals(chosen, story.getData());
         assertTrue(screen.isFinishing());
+
+        PostUserStoryActivity post = Robolectric.buildActivity(PostUserStoryActivity.class, story).setup().get();
+        post.reviewNoteInput.setText("Picnic by the river");
+        assertTrue(shadowOf(post).clickMenuItem(R.id.action_publish));
+        assertTrue(post.isFinishing());
+        // The publish hands the story to the job queue from its own thread; the job uploads the photo with the text.
+        String stories = await(() -> {
+            try {
+                return stored("users/" + CoreApplication.getCurrentUserId() + "/stories");
+            } catch (java.io.FileNotFoundException none) {
+                return null;
+            }
+        });
+        assertTrue(stories, stories.contains("\"text\":\"Picnic by the river\"") && stories.contains("images/stories/"));
     }
 
     @Test
