@@ -804,7 +804,7 @@ public class BuyItemAdapter extends BaseSectionAdapter {
                     } else {
                         cartWineCountView.setText(host.getActivity2().getResources()
                                 .getQuantityString(R.plurals.wines_in_your_cart_from_merchant, countCartItems(merchant.getId()), countCartItems(merchant.getId()),
-                                        merchant.getName()));
+                                        merchant.getName(), countryName));
                     }
                     cartContainer.setOnClickListener(new ShoppingCartClickListener(this, shoppingCart));
                 } else {
