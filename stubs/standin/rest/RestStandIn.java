@@ -189,6 +189,15 @@ public class RestStandIn {
         if (method.equals("POST") && path.equals("carts")) {
             return addToCart(userId, query, parseJson(body, contentType).getAsJsonObject());
         }
+        // A cart's shipping choice prices its shipping again; a cart checked out becomes an order.
+        if (method.equals("PUT") && path.matches("carts/\\d+")) {
+            Reply cart = update(path, parseJson(body, contentType));
+            priceShipping(cart.body.getAsJsonObject());
+            return cart;
+        }
+        if (method.equals("POST") && path.matches("carts/\\d+/_checkout")) {
+            return checkout(userId, "carts/" + segments[1], parseJson(body, contentType).getAsJsonObject());
+        }
         // A user's purchase orders are those under purchase_orders/<id> that name the user (an empty list when none).
         if (method.equals("GET") && segments.length == 3 && segments[0].equals("users") && segments[2].equals("purchase_orders")) {
             JsonArray orders = new JsonArray();
@@ -545,6 +554,25 @@ public class RestStandIn {
             cart.addProperty("valid", true);
             cart.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
             cart.add("items", new JsonArray());
+            // The payment methods the shop takes and its carriers, from the shop (merchants/<id>).
+            JsonElement shop = documents.containsKey("merchants/" + merchant.get("id")) ? documents.get("merchants/" + merchant.get("id")) : seedFor("merchants/" + merchant.get("id"));
+            JsonArray methods = new JsonArray();
+            JsonArray carriers = new JsonArray();
+            if (shop != null && shop.getAsJsonObject().has("payment_options")) {
+                shop.getAsJsonObject().getAsJsonObject("payment_options").getAsJsonArray("methods").forEach(each -> methods.add(each.getAsJsonObject().get("id")));
+            }
+            if (shop != null && shop.getAsJsonObject().has("carrier_services")) {
+                for (JsonElement each : shop.getAsJsonObject().getAsJsonArray("carrier_services")) {
+                    JsonObject carrier = each.getAsJsonObject().deepCopy();
+                    carrier.add("currency_code", cart.get("currency"));
+                    carriers.add(carrier);
+                }
+            }
+            cart.add("payment_methods", methods);
+            cart.add("carrier_service_details", carriers);
+            if (carriers.size() > 0) {
+                cart.add("carrier_service_system_id", carriers.get(0).getAsJsonObject().get("carrier_service_system_id"));
+            }
             documents.put("carts/" + cart.get("id").getAsString(), cart);
         }
         JsonObject item = null;
@@ -572,10 +600,70 @@ public class RestStandIn {
             bottles += each.getAsJsonObject().get("bottle_count").getAsInt();
         }
         cart.addProperty("subtotal_amount", subtotal);
-        cart.addProperty("total_amount", subtotal + cart.get("shipping_amount").getAsDouble() + cart.get("tax_amount").getAsDouble());
         cart.addProperty("total_bottle_count", bottles);
-        cart.addProperty("updated_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        priceShipping(cart);
         return new Reply(200, cart);
+    }
+
+    /** The cart's shipping is the price of the carrier it has chosen (when it lists that carrier's price), and its total sums up again. */
+    private static void priceShipping(JsonObject cart) {
+        for (JsonElement each : cart.has("carrier_service_details") ? cart.getAsJsonArray("carrier_service_details") : new JsonArray()) {
+            JsonObject carrier = each.getAsJsonObject();
+            if (carrier.get("carrier_service_system_id").equals(cart.get("carrier_service_system_id")) && carrier.has("price_including_tax")) {
+                cart.add("shipping_amount", carrier.get("price_including_tax"));
+            }
+        }
+        if (cart.has("subtotal_amount") && cart.has("shipping_amount") && cart.has("tax_amount")) {
+            cart.addProperty("total_amount", cart.get("subtotal_amount").getAsBigDecimal().add(cart.get("shipping_amount").getAsBigDecimal()).add(cart.get("tax_amount").getAsBigDecimal()));
+        }
+        cart.addProperty("updated_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+    }
+
+    /**
+     * Turns the user's cart into a new order of the user (purchase_orders/<id>, status New), with the
+     * cart's shop, wines and sums and the posted addresses, and drops the cart. An order needs a
+     * payment: a card's token (as the card service gives it) or PayPal's options.
+     */
+    private Reply checkout(Long userId, String cartPath, JsonObject order) {
+        JsonElement stored = documents.containsKey(cartPath) ? documents.get(cartPath) : seedFor(cartPath);
+        if (stored == null || userId == null) {
+            return error(404, "not_found", "No cart " + cartPath);
+        }
+        JsonObject payment = order.has("payment") ? order.getAsJsonObject("payment") : new JsonObject();
+        if (!payment.has("stripe_token") && !payment.has("paypal")) {
+            return error(402, "payment_required", "The order was not paid");
+        }
+        JsonObject cart = stored.getAsJsonObject();
+        String id = String.valueOf(nextId.getAndIncrement());
+        order.addProperty("id", id);
+        order.addProperty("status", "New");
+        order.addProperty("user_id", userId);
+        order.add("merchant", cart.get("merchant"));
+        order.add("currency_code", cart.get("currency"));
+        order.add("items_total_sum", cart.get("subtotal_amount"));
+        order.add("items_units_sum", cart.get("total_bottle_count"));
+        order.add("items_shipping_sum", cart.get("shipping_amount"));
+        order.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("New", UUID.randomUUID().toString());
+        tokens.addProperty("Cancelled", UUID.randomUUID().toString());
+        order.add("tokens", tokens);
+        JsonArray items = new JsonArray();
+        for (JsonElement each : cart.getAsJsonArray("items")) {
+            JsonObject line = each.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("id", line.get("id"));
+            item.add("bottle_count", line.get("bottle_count"));
+            item.add("unit_count", line.get("bottle_count"));
+            item.add("unit_price", line.getAsJsonObject("price").get("amount"));
+            item.add("total_amount", line.get("subtotal_amount"));
+            item.add("vintage", line.get("vintage"));
+            items.add(item);
+        }
+        order.add("items", items);
+        documents.put("purchase_orders/" + id, order);
+        documents.remove(cartPath);
+        return new Reply(200, order);
     }
 
     /**
