@@ -5,8 +5,8 @@ import com.soltator.checkout.activities.AddressFinderActivity;
 import app.checkout.handlers.AddressValidationCallback;
 
 /**
- * Runs a validation result: with selectAddress it selects the validated address and finishes the
- * finder, otherwise it forwards the title and message to the listener.
+ * Runs a validation result: with selectAddress it selects the validated address (the address form
+ * opens with it), otherwise it forwards the title and message to the listener.
  */
 public final class AddressSelectionRunnable implements Runnable {
     public final boolean selectAddress;
@@ -24,8 +24,8 @@ public final class AddressSelectionRunnable implements Runnable {
             // any other implementation throws ClassCastException.
             AddressValidationCallback.ResultHandler handler = (AddressValidationCallback.ResultHandler) this.listener;
             AddressFinderActivity activity = handler.validation.activityHolder.activity;
-            // Progress is hidden before selection so the indicator does not stay up after
-            // finishSelection.
+            // Progress is hidden before selection so the indicator does not stay up behind the
+            // address form.
             activity.hideProgress();
             AddressValidationCallback validation = handler.validation;
             AddressFinderActivity.AddressFieldsCallback selectionHandler = validation.activityHolder;
@@ -33,8 +33,8 @@ public final class AddressSelectionRunnable implements Runnable {
             // Take over the shipping country of the current address before selecting the validated one
             finderActivity.shippingCountry = finderActivity.currentAddress.shipping_country;
             // Relies on currentAddress being non-null in the line above, or this path throws.
+            // The address form opens with it; the finder closes once the form hands the address back.
             selectionHandler.onAddressFound(validation.address);
-            AddressFinderActivity.finishSelection(handler.validation.activityHolder.activity);
         } else {
             ((AddressValidationCallback.ResultHandler) this.listener).onError(this.title, this.message);
         }

@@ -65,18 +65,19 @@ public class AddressCallback implements Callback<AddressFormat> {
             // Posted to the list so the refresh runs after the current layout pass.
             activity.paymentMethodsList.post(new OrderSummaryRefreshRunnable(this));
 
-            // Copy the prefilled shipping and billing addresses into the form data
+            // Copy the prefilled shipping and billing addresses into the form data (the delivery
+            // address goes in billingFields, as the checkout's screens read it)
             CheckoutFormData formData = activity.addressInput;
             AddressFormat addressFormat = activity.addressFormat;
             // Shipping and billing are copied independently; a missing one leaves that form field
             // unchanged.
             if (formData != null && addressFormat != null && addressFormat.prefill != null
                     && addressFormat.prefill.shipping != null) {
-                formData.shippingFields = addressFormat.prefill.shipping.address;
+                formData.billingFields = addressFormat.prefill.shipping.address;
             }
             if (formData != null && addressFormat != null && addressFormat.prefill != null
                     && addressFormat.prefill.billing != null) {
-                formData.billingFields = addressFormat.prefill.billing.address;
+                formData.shippingFields = addressFormat.prefill.billing.address;
             }
             activity.initViews();
             activity.refreshCart();

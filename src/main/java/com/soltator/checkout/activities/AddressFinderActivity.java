@@ -185,17 +185,25 @@ public class AddressFinderActivity extends BaseActivity {
         openAddressForm(fields, fromLocation);
     }
 
-    /** Opens the delivery address form, filled with the fields when there are some. */
+    /** Opens the delivery address form, filled with the fields when there are some; its answer comes back in onActivityResult. */
     public void openAddressForm(Map<String, String> fields, boolean fromFinder) {
         AddressFormController.startDeliveryAddressActivity(this, countryCode, cart != null && cart.currency != null
                         ? cart.currency.getCurrencyCode() : null, cart != null ? cart.id : null, null, null,
                 fields, TAG, fromFinder);
-        finishSelection(this);
     }
 
-    public static void finishSelection(AddressFinderActivity activity) {
-        activity.setResult(RESULT_OK);
+    /** Hands the address form's answer (the address and the order body) to the screen that opened the finder, and closes. */
+    public static void finishSelection(AddressFinderActivity activity, Intent formResult) {
+        activity.setResult(RESULT_OK, formResult);
         activity.finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1003 && resultCode == RESULT_OK) {
+            finishSelection(this, data);
+        }
     }
 
     /** Hands the device's location, turned into an address, to the address form. */

@@ -72,8 +72,8 @@ public class BillingAddressActivity extends BaseActivity {
         if (addressData == null) {
             addressData = new CheckoutFormData();
         }
-        lastCountry = addressData.billingFields != null && addressData.billingFields.get("country") != null
-                ? addressData.billingFields.get("country") : String.valueOf(selectedCountry);
+        lastCountry = addressData.shippingFields != null && addressData.shippingFields.get("country") != null
+                ? addressData.shippingFields.get("country") : String.valueOf(selectedCountry);
 
         billingContainer = findViewById(R.id.container_billing);
         addressFormContainer = findViewById(R.id.address_billing_form);
@@ -103,17 +103,20 @@ public class BillingAddressActivity extends BaseActivity {
         return paymentIssue;
     }
 
-    /** Hands the billing address (and card) back to the screen that asked, and closes. */
+    /**
+     * Hands the billing address (and card) back to the screen that asked, and closes. As the
+     * checkout reads them, the delivery address is in billingFields and the billing address goes
+     * in shippingFields (the billing form's prefill, the order summary's results, SourceCallback).
+     */
     public void proceed(String screen) {
         HashMap<String, String> billing = sameAsDeliverySwitch.isChecked() || checkoutTracker == null
-                ? addressData.shippingFields : checkoutTracker.collectValues();
-        addressData.billingFields = billing;
+                ? addressData.billingFields : checkoutTracker.collectValues();
+        addressData.shippingFields = billing;
         addressData.paymentFields = billing;
         PurchaseOrderBody order = new PurchaseOrderBody();
-        order.shipping.fullAddress = addressData.shippingFields;
+        order.shipping.fullAddress = addressData.billingFields;
         order.payment.fullAddress = billing;
         Intent result = new Intent();
-        result.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
         result.putExtra("PURCHASE_ORDER", order);
         if (requiresCardDetails()) {
             String[] expiry = AppUtils.getEditTextValue(expiryDateInput).split("/");
@@ -128,6 +131,7 @@ public class BillingAddressActivity extends BaseActivity {
             result.putExtra("card", new PaymentMethodCreateParams.Card(AppUtils.getEditTextValue(cardNumberInput), month, year,
                     AppUtils.getEditTextValue(cvcInput)));
         }
+        result.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
         AddressFormController.trackNextButtonClickForCart(screen, "Review order", cart);
         setResult(RESULT_OK, result);
         finish();

@@ -72,8 +72,8 @@ public class DeliveryAddressActivity extends BaseActivity implements AddDelivery
         if (addressData == null) {
             addressData = new CheckoutFormData();
         }
-        lastCountry = addressData.shippingFields != null && addressData.shippingFields.get("country") != null
-                ? addressData.shippingFields.get("country") : String.valueOf(shippingCountry);
+        lastCountry = addressData.billingFields != null && addressData.billingFields.get("country") != null
+                ? addressData.billingFields.get("country") : String.valueOf(shippingCountry);
         String prefill = intent.getStringExtra("ARG_ADDRESS_PREFILL");
         if (prefill != null) {
             prefillValues = new Gson().fromJson(prefill, new TypeToken<Map<String, String>>() {
@@ -98,11 +98,16 @@ public class DeliveryAddressActivity extends BaseActivity implements AddDelivery
         ApiClient.getInstance().getApi().getAddressFormat(shippingCountry).enqueue(new DeliveryAddressCallback(this, null, null));
     }
 
-    /** Hands the delivery address back to the screen that asked, and closes. */
+    /**
+     * Hands the delivery address back to the screen that asked, and closes. The checkout reads the
+     * delivery address from billingFields (the delivery form's prefill, the order summary's
+     * results, SourceCallback's order body) and the buyer's contact fields from contactFields.
+     */
     public void submitAddress(String screen) {
-        addressData.shippingFields = addressForm.collectValues();
+        addressData.billingFields = addressForm.collectValues();
+        addressData.contactFields = addressData.billingFields;
         PurchaseOrderBody order = new PurchaseOrderBody();
-        order.shipping.fullAddress = addressData.shippingFields;
+        order.shipping.fullAddress = addressData.billingFields;
         String instructions = deliveryInstructionsField.getEditText() == null ? null
                 : deliveryInstructionsField.getEditText().getText().toString();
         if (!TextUtils.isEmpty(instructions)) {

@@ -684,8 +684,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       String value = null;
       // Once the form has any field map, its value wins. A missing key returns null and does not
       // fall back to the prefill.
-      if (input != null && input.shippingFields != null) {
-         return input.shippingFields.containsKey(key) ? this.addressInput.shippingFields.get(key) : value;
+      if (input != null && input.billingFields != null) {
+         return input.billingFields.containsKey(key) ? this.addressInput.billingFields.get(key) : value;
       }
       // The prefilled shipping address is used only when there is no form input at all.
       if (addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.shipping != null) {

@@ -273,10 +273,6 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                         intentRewrite.putExtra("ARG_ADDRESS_INTENT_DATA", addressInput);
                         setIntent(intentRewrite);
                         
-                        if (layoutBinding != null) {
-                            layoutBinding.checkoutDetails = addressInput;
-                            layoutBinding.updateViews(true);
-                        }
                         if (addressFormat != null) {
                             if (this.addressInput != null) {
                                 // Missing prefill parts are created first, so the assignments
@@ -304,7 +300,13 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                                     addressFormat.prefill.shipping.address = this.addressInput.billingFields;
                                 }
                             }
-                            
+                        }
+                        // The summary shows the returned address and card once the prefill holds them.
+                        if (layoutBinding != null) {
+                            layoutBinding.checkoutDetails = addressInput;
+                            layoutBinding.updateViews(true);
+                        }
+                        if (addressFormat != null) {
                             // Reconfigures the selected method with the updated prefill; this runs
                             // only when an address format has been loaded.
                             paymentMethodAdapter.getSelectedMethod().startPayment(getCartBackend(), addressFormat, this);

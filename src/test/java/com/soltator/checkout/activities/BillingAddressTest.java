@@ -32,7 +32,7 @@ public class BillingAddressTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         CheckoutFormData back = (CheckoutFormData) result.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
-        assertEquals("1 Main St", back.billingFields.get("address"));
+        assertEquals("1 Main St", back.shippingFields.get("address"));
         PurchaseOrderBody order = (PurchaseOrderBody) result.getSerializableExtra("PURCHASE_ORDER");
         assertEquals("Ann Lee", order.payment.fullAddress.get("name"));
     }
@@ -58,9 +58,10 @@ public class BillingAddressTest extends StandInTest {
     private static BillingAddressActivity open(boolean paymentIssue) throws Exception {
         signInAsGuest();
         CheckoutFormData data = new CheckoutFormData();
-        data.shippingFields = new HashMap<>();
-        data.shippingFields.put("name", "Ann Lee");
-        data.shippingFields.put("address", "1 Main St");
+        // The delivery address, where the delivery form leaves it.
+        data.billingFields = new HashMap<>();
+        data.billingFields.put("name", "Ann Lee");
+        data.billingFields.put("address", "1 Main St");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingAddressActivity.class);
         intent.putExtra("countryCode", "us");
         intent.putExtra("CurrencyCode", "USD");

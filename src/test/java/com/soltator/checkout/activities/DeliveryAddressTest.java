@@ -54,8 +54,8 @@ public class DeliveryAddressTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         Intent result = shadowOf(form).getResultIntent();
         CheckoutFormData data = (CheckoutFormData) result.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
-        assertEquals("1 Main St", data.shippingFields.get("address"));
-        assertEquals("us", data.shippingFields.get("country"));
+        assertEquals("1 Main St", data.billingFields.get("address"));
+        assertEquals("us", data.billingFields.get("country"));
         PurchaseOrderBody order = (PurchaseOrderBody) result.getSerializableExtra("PURCHASE_ORDER");
         assertEquals("10001", order.shipping.fullAddress.get("zip"));
         assertEquals("Ring twice", order.shipping_instructions);
@@ -116,7 +116,7 @@ public class DeliveryAddressTest extends StandInTest {
         shadowOf(form).receiveResult(check, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         CheckoutFormData data = (CheckoutFormData) shadowOf(form).getResultIntent().getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
-        assertEquals("SW1A 1AA", data.shippingFields.get("postcode"));
+        assertEquals("SW1A 1AA", data.billingFields.get("postcode"));
     }
 
     @Test
