@@ -28,6 +28,11 @@ public class SourceParams {
         return new SourceParams("ideal", amount, name, returnUrl, null);
     }
 
+    /** A card source from the card's details. */
+    public static SourceParams createCardParams(Card card) {
+        return new SourceParams("card", null, null, null, null);
+    }
+
     /** A card source from the token in Google Pay's payment data. */
     public static SourceParams createCardParamsFromGooglePay(JSONObject paymentData) {
         JSONObject method = paymentData.optJSONObject("paymentMethodData");

@@ -2,7 +2,10 @@ package app.checkout.controller;
 
 import android.net.Uri;
 
+import com.soltator.CoreApplication;
+import com.stripe.android.Stripe;
 import com.stripe.android.model.Card;
+import com.stripe.android.model.SourceParams;
 import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;
@@ -23,6 +26,9 @@ import retrofit2.Response;
 public class CreditCardPaymentMethod extends PaymentFlow implements Serializable {
 
   public static String tag = CreditCardPaymentMethod.class.getSimpleName();
+
+  /** A card typed in for this order (none when the card on file pays); it stays on the device. */
+  public transient Card card;
 
   public CreditCardPaymentMethod() {
     super(R.string.credit_card, R.drawable.unknown_card);
@@ -104,6 +110,14 @@ public class CreditCardPaymentMethod extends PaymentFlow implements Serializable
 
   @Override
   public void notifyError(PaymentCallback callback) {
+    // A card typed in for this order becomes a card source, whose token SourceCallback puts in the
+    // order body with the order's addresses.
+    if (card != null) {
+      PurchaseOrderListener listener = (PurchaseOrderListener) callback;
+      new Stripe(CoreApplication.instance, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY))
+          .createSource(SourceParams.createCardParams(card), new SourceCallback(listener.host.addressInput, listener));
+      return;
+    }
     // The body prepared in processPayment is handed back unchanged; no token is created here.
     PurchaseOrderBody purchaseOrderBody = this.purchaseOrderBody;
     ((PurchaseOrderListener) callback).onPurchaseOrderLoaded(purchaseOrderBody);

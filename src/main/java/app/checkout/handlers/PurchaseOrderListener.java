@@ -5,6 +5,7 @@ import android.util.Log;
 import app.checkout.controller.PaymentFlow;
 
 import com.soltator.checkout.activities.OrderSummaryActivity;
+import soltator.web.app.R;
 import com.soltator.jsonModels.PurchaseOrderBody;
 
 /**
@@ -23,8 +24,10 @@ public class PurchaseOrderListener implements PaymentFlow.PaymentCallback {
 
     @Override
     public void onError() {
-        // Errors are only logged; nothing is shown to the user.
+        // The payment was refused: the summary stops waiting and tells the user.
         Log.e(OrderSummaryActivity.TAG, "onError");
+        host.onCartRefreshFailed();
+        host.showErrorDialog(host.getString(R.string.there_was_a_problem_with_your_chosen_payment_method));
     }
 
     @Override

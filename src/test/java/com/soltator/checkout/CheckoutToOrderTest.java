@@ -10,12 +10,19 @@ import android.widget.EditText;
 
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.checkout.activities.AddressFinderActivity;
+import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.DeliveryIntermediateActivity;
+import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.elbevik.OrderHistoryOverviewFragment;
+import com.soltator.elbevik.activities.OrderHistoryActivity;
+import com.soltator.jsonModels.PurchaseOrderFull;
+import com.stripe.android.Stripe;
 import com.soltator.requestbodies.PostCartBody;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +44,11 @@ public class CheckoutToOrderTest extends StandInTest {
     @Before
     public void startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void unpaidAgain() {
+        Stripe.setSucceedForTesting(false);
     }
 
     /** Puts the shop's wine (its price) in the cart, as the wine page's buy button does, and loads the carts as the app does. */
@@ -110,6 +122,13 @@ public class CheckoutToOrderTest extends StandInTest {
         answer(summary, delivery);
     }
 
+    /** The user's orders, as the stand-in answers them. */
+    private static String ordersOfTheUser() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(api.baseUrl() + "users/" + com.soltator.CoreApplication.getCurrentUserId() + "/purchase_orders").openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     private static EditText field(AddressFormController form, String key) {
         return form.fieldLayouts.get(AddressFormController.findField(form.addressFormat, key)).getEditText();
     }
@@ -123,5 +142,57 @@ public class CheckoutToOrderTest extends StandInTest {
         typeDeliveryAddress(summary);
         String shown = summary.layoutBinding.addressInfoField.getEditText().getText().toString();
         assertTrue(shown, shown.contains("Ann Lee") && shown.contains("48 Orchard Lane") && shown.contains("10001, New York"));
+    }
+
+    @Test
+    public void anOrderIsRefusedAsUnpaidThenPlacedOncePaidAndListedInTheOrderHistory() throws Exception {
+        signInAsGuest();
+        putInCart(2756, 2701, 2);
+        OrderSummaryActivity summary = openSummary();
+        typeDeliveryAddress(summary);
+
+        // With the delivery address known, the card's step opens: the card, and the delivery address as the billing address.
+        assertEquals(summary.getString(R.string.continue_with_, summary.getString(R.string.credit_card).toLowerCase()), summary.continueButton.getText().toString());
+        summary.continueButton.performClick();
+        DeliveryIntermediateActivity delivery = next(summary, DeliveryIntermediateActivity.class);
+        BillingAddressActivity billing = next(delivery, BillingAddressActivity.class);
+        await(() -> billing.checkoutTracker);
+        assertTrue(billing.sameAsDeliverySwitch.isChecked());
+        billing.cardNumberInput.getEditText().setText("4242 4242 4242 4242");
+        billing.expiryDateInput.getEditText().setText("12/40");
+        billing.cvcInput.getEditText().setText("123");
+        billing.findViewById(R.id.continue_button).performClick();
+        answer(delivery, billing);
+        answer(summary, delivery);
+        assertTrue(summary.layoutBinding.cardInfoField.getText().toString().contains("4242"));
+
+        // The card service answers unpaid: the summary says so and no order is made.
+        assertEquals(summary.getString(R.string.place_order), summary.continueButton.getText().toString());
+        summary.continueButton.performClick();
+        await(() -> summary.errorDialog.isShowing() ? true : null);
+        assertEquals("[]", ordersOfTheUser());
+
+        // Once the test has the card service pay, the order is placed and confirmed.
+        summary.errorDialog.dismiss();
+        Stripe.setSucceedForTesting(true);
+        summary.continueButton.performClick();
+        Intent confirmation = await(() -> {
+            Intent started = shadowOf(summary).getNextStartedActivity();
+            return started == null || OrderConfirmationActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+        String orderId = ((PurchaseOrderFull) confirmation.getSerializableExtra("purchase_order_full")).id;
+
+        // The order history (the profile's link) lists it.
+        awaitQueuedJobs();
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class)).setup().get();
+        String listed = await(() -> {
+            if (!(history.currentFragment instanceof OrderHistoryOverviewFragment) || history.currentFragment.getView() == null) {
+                return null;
+            }
+            layout(2000, ((OrderHistoryOverviewFragment) history.currentFragment).recyclerView);
+            return texts(((OrderHistoryOverviewFragment) history.currentFragment).recyclerView);
+        });
+        assertTrue(listed, listed.contains("Vine Shop|") && listed.contains("Order " + orderId + "|") && listed.contains("2|Blanco Joven 2019|"));
     }
 }

@@ -11,6 +11,8 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.TextInputLayoutWithEditText;
+import com.soltator.jsonModels.address.Customer;
+import com.stripe.android.model.CardBrand;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
 import java.util.HashMap;
@@ -98,9 +100,9 @@ public class BillingAddressActivity extends BaseActivity {
         ApiClient.getInstance().getApi().getAddressFormat(selectedCountry).enqueue(new BillingAddressCallback(this, null));
     }
 
-    /** The card is asked for here when a club payment failed and must be replaced. */
+    /** The card is asked for here when a club payment failed and must be replaced, and for a cart's order without a card on file. */
     public boolean requiresCardDetails() {
-        return paymentIssue;
+        return paymentIssue || (cart != null && (addressData.customer == null || android.text.TextUtils.isEmpty(addressData.customer.last4)));
     }
 
     /**
@@ -130,6 +132,13 @@ public class BillingAddressActivity extends BaseActivity {
             }
             result.putExtra("card", new PaymentMethodCreateParams.Card(AppUtils.getEditTextValue(cardNumberInput), month, year,
                     AppUtils.getEditTextValue(cvcInput)));
+            // The order summary shows the card, and takes it as the order's card, from the customer.
+            String number = AppUtils.getEditTextValue(cardNumberInput).replaceAll("[\\s-]", "");
+            addressData.customer = new Customer();
+            addressData.customer.brand = CardBrand.fromCardNumber(number).getDisplayName();
+            addressData.customer.last4 = number.substring(Math.max(0, number.length() - 4));
+            addressData.customer.expMonth = month;
+            addressData.customer.expYear = year;
         }
         result.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
         AddressFormController.trackNextButtonClickForCart(screen, "Review order", cart);

@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.stripe.android.model.PaymentMethodCreateParams;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
@@ -46,6 +47,7 @@ import app.checkout3.GooglePayHelper;
 import app.checkout3.MerchantInfoHolder;
 import app.checkout3.OrderSummaryPresenter;
 import app.checkout.model.CheckoutFormData;
+import app.checkout.controller.CreditCardPaymentMethod;
 import app.checkout.controller.GooglePayPaymentMethod;
 import app.checkout.controller.IdealPaymentMethod;
 import app.checkout.controller.PayPalPaymentMethod;
@@ -467,6 +469,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
          case 1003:
          case 1004:
+            // A card typed in on the billing screen is the card the order is paid with.
+            if (resultCode == RESULT_OK && data != null && data.hasExtra("card")) {
+               PaymentMethodCreateParams.Card card = data.getParcelableExtra("card");
+               orderController.card = CreditCardPaymentMethod.createCard(card.number, card.expiryMonth + "/" + card.expiryYear, card.cvc);
+            }
             if (resultCode == RESULT_OK && data != null && data.hasExtra("ARG_ADDRESS_INTENT_DATA") && data.hasExtra("PURCHASE_ORDER")
                && purchaseOrder != null && purchaseOrder.coupon_code == null) {
                summaryPresenter.addPromoButton.setVisibility(View.VISIBLE);
