@@ -25,7 +25,7 @@ public final class SupportCaseLauncher
         FormData formData = new FormData(map);
         // One day is 86400 seconds.
         long clearAfterSeconds = TimeUnit.DAYS.toSeconds(1L);
-        d.a.a.b.a.b caseConfig = new d.a.a.b.a.b("https://community.example/support", "New_App_Form_Case", null,
+        d.a.a.b.a.b caseConfig = new d.a.a.b.a.b(SupportUtils.caseCommunityUrl, "New_App_Form_Case", null,
                 clearAfterSeconds, false, formData, null, null, null);
         d.a.a.b.b.a_2 caseClient = d.a.a.b.b.a_2.b(activity);
 

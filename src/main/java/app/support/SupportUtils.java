@@ -195,6 +195,8 @@ public class SupportUtils {
      */
     /** The help desk's community URL (a deployment setting; runs and tests point it at a stand-in). */
     public static String communityUrl = System.getProperty("soltator.support.community_url", "https://acme.force.example/support");
+    /** The help desk's community that support cases are created in and listed from (SupportCaseLauncher). */
+    public static String caseCommunityUrl = System.getProperty("soltator.support.case_community_url", "https://community.example/support");
     /** The organization id of the help desk that the live chat connects to. */
     public static String chatOrganizationId = System.getProperty("soltator.support.chat_org_id", "YOUR_ORGANIZATION_ID");
     /** The live chat's pod (host) that the availability check asks first. */

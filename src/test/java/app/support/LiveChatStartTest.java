@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.salesforce.android.cases.ui.internal.features.casepublisher.CasePublisherActivity;
 import com.salesforce.android.chat.core.internal.service.ChatService;
 import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
 import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
@@ -87,7 +88,6 @@ public class LiveChatStartTest extends StandInTest {
 
     @Test
     public void noAgentsFallsBackToTheCaseFormForTheOrder() throws Exception {
-        SupportCaseFormTest.addBrowser();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatConfiguration config = new ChatConfiguration(
                 new ChatConfiguration.ChatConfigurationBuilder("ORG", "DEPLOYMENT", "BUTTON_ID_US", "pod.example"));
@@ -95,8 +95,10 @@ public class LiveChatStartTest extends StandInTest {
         new OrderStatusCallback(new ChatSetupHandler(), config, main, "77")
                 .onResult(null, new AvailabilityStatusResponse(AgentAvailability.Status.NoAgentsAvailable, "pod.example", null));
         Intent form = await(this::nextStartedActivity);
-        assertEquals(Intent.ACTION_VIEW, form.getAction());
-        assertEquals("https://www.acme.example/qa-dashboard/orders/77", form.getData().getQueryParameter("Link_To_Qa_Dashboard__c"));
+        assertEquals(CasePublisherActivity.class.getName(), form.getComponent().getClassName());
+        // The case that the form sends carries the order.
+        assertEquals("https://www.acme.example/qa-dashboard/orders/77",
+                d.a.a.b.b.a_2.b(main).c.defaults().get("Link_To_Qa_Dashboard__c"));
     }
 
     private Intent nextStartedActivity() {

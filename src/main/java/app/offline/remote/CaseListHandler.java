@@ -24,8 +24,10 @@ public class CaseListHandler implements ResultMapper<CaseQueryResult, List<Attac
     public List<Attachment> apply(CaseQueryResult input) {
         List<Attachment> cases = new ArrayList<>();
         for (CaseDetail detail : input.getRecords()) {
-            cases.add(new CaseListRecord(detail.getId(), detail.getCaseNumber(), detail.getSubject(),
-                    detail.getCreatedDate(), null, false, false, null));
+            // CaseListRecord's getId() is its code, getBody() its title and getName() its id, as
+            // CaseSummaryListWriter stores them.
+            cases.add(new CaseListRecord(detail.getSubject(), detail.getId(), detail.getCaseNumber(),
+                    detail.getCreatedDate(), detail.getLastModifiedDate(), false, false, null));
         }
         return cases;
     }

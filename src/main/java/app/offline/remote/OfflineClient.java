@@ -57,8 +57,9 @@ public class OfflineClient {
         return dataUrl().newBuilder().addPathSegments("sobjects/Case").build();
     }
 
+    /** A case is created through the quick action named after this. */
     public HttpUrl caseCreateUrl() {
-        return caseUrl();
+        return caseUrl().newBuilder().addPathSegment("quickActions").build();
     }
 
     public HttpUrl communitiesUrl() {

@@ -117,8 +117,11 @@ public final class CursorHelper {
 
     /** A CaseRecord row as a case list entry. */
     public static Attachment readCaseRecord(android.database.Cursor c) {
-        return new CaseListRecord(string(c, "id"), string(c, "case_number"), string(c, "subject"), date(c, "created_on"),
-                date(c, "last_modified_on"), getBoolean(c, "is_hidden"), !getBoolean(c, "is_read"), null);
+        // The columns as CaseSummaryListWriter writes them: id from getId() (code), case_number from
+        // getBody() (title), subject from getName() (id), is_read from !isLocked() (hidden) and
+        // is_hidden from isHidden() (locked).
+        return new CaseListRecord(string(c, "subject"), string(c, "id"), string(c, "case_number"), date(c, "created_on"),
+                date(c, "last_modified_on"), !getBoolean(c, "is_read"), getBoolean(c, "is_hidden"), null);
     }
 
     /** The photo columns of an Actor row, in the order CaseFeedWriter stores them. */

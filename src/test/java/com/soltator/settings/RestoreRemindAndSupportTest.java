@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.salesforce.android.cases.ui.internal.features.casepublisher.CasePublisherActivity;
 import com.soltator.CoreApplication;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.database.WineDatabaseHelper;
 import app.settings.RatingReminderManager;
 import app.settings.RatingReminderScheduler;
-import app.support.SupportCaseFormTest;
 import standin.rest.StandInTest;
 
 /** Restoring the user's wines from the cloud, the rating reminder's alarm, and the support trampoline. */
@@ -95,11 +95,11 @@ public class RestoreRemindAndSupportTest extends StandInTest {
     @Test
     public void startSupportOpensTheSupportCaseForm() throws Exception {
         signInAsGuest();
-        SupportCaseFormTest.addBrowser();
         StartSupportActivity start = Robolectric.buildActivity(StartSupportActivity.class).setup().get();
         Intent form = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(Intent.ACTION_VIEW, form.getAction());
-        assertEquals("New_App_Form_Case", form.getData().getQueryParameter("action"));
+        assertEquals(CasePublisherActivity.class.getName(), form.getComponent().getClassName());
+        // The form's session is that of the app's case form, which the user's case reaches.
+        assertEquals("New_App_Form_Case", d.a.a.b.b.a_2.b(start).c.a.a.b);
         assertTrue(start.isFinishing());
     }
 }

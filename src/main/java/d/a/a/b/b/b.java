@@ -2,14 +2,15 @@ package d.a.a.b.b;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.salesforce.android.cases.ui.internal.features.casepublisher.CasePublisherActivity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * A session of the case screens. Opening it shows the support community's form of the configured
- * quick action, with the form's default values as query parameters.
+ * A session of the case screens. Opening it shows the case form of the configured quick action
+ * (CasePublisherActivity), which sends its fields with the form's default values as a new case.
  */
 public class b {
     public final c a;
@@ -23,14 +24,7 @@ public class b {
         if (closed) {
             return;
         }
-        Uri.Builder uri = Uri.parse(a.a.a).buildUpon().appendQueryParameter("action", a.a.b);
-        for (Map.Entry<?, ?> entry : defaults().entrySet()) {
-            uri.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri.build());
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        }
+        activity.startActivity(new Intent(activity, CasePublisherActivity.class));
     }
 
     /** The form's default values: the map given, or the map field of the object given. */

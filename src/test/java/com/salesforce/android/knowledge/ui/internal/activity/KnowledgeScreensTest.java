@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.salesforce.android.cases.ui.internal.features.casepublisher.CasePublisherActivity;
 import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
 import com.soltator.settings.StartFAQActivity;
 
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.client.AgentClient;
-import app.support.SupportCaseFormTest;
 import app.support.SupportUtils;
 import d.a.a.e.b.j.search.SearchFragment;
 import knowledge.article.detail.ArticleDetailFragment;
@@ -57,10 +57,9 @@ public class KnowledgeScreensTest extends StandInTest {
         KnowledgeActivity knowledge = openKnowledge();
         RecyclerView categories = homeList(knowledge);
         // The case button over the scenes opens the help desk's case form.
-        SupportCaseFormTest.addBrowser();
         knowledge.findViewById(R.id.salesforce_case).performClick();
         Intent form = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("New_App_Form_Case", form.getData().getQueryParameter("action"));
+        assertEquals(CasePublisherActivity.class.getName(), form.getComponent().getClassName());
 
         // A category's first articles show under it; a tap on one opens it, with the fields loaded
         // from the help desk as its text.

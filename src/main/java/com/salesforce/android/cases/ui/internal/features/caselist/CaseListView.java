@@ -181,21 +181,24 @@ public class CaseListView extends CoordinatorLayout implements CaseListScreen,
 
     @Override
     public void showCases(CaseListResult result) {
-        UiUtils.hide(swipeRefresh);
-        UiUtils.hide(caseRecycler);
+        UiUtils.show(swipeRefresh);
+        UiUtils.show(caseRecycler);
 
         caseRecycler.requestLayout();
 
         // Dispatch the updated set of case items.
         final List<CaseItem> caseItems = result.caseItems;
-        // The diff needs the old list, so adapter.caseItems must still hold the previous items
-        // here. It is replaced only after the updates have been dispatched. Moves are detected
-        // too, so reordered cases animate as moves rather than as a removal plus an insertion.
-        DiffUtil.calculateDiff(new CaseListDiffCallback(adapter.caseItems, caseItems), true)
-                .dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
+        // The diff is worked out from the previous items, which adapter.caseItems still holds
+        // here. Moves are detected too, so reordered cases animate as moves rather than as a
+        // removal plus an insertion.
+        final DiffUtil.DiffResult diff =
+                DiffUtil.calculateDiff(new CaseListDiffCallback(adapter.caseItems, caseItems), true);
         // A copy is stored so that insertCase and removeCase change the adapter's own list and
-        // never result.caseItems.
+        // never result.caseItems. It is stored before the updates are dispatched, so that the
+        // adapter (and CaseAdapterObserver, which shows the list or the empty view) sees the new
+        // items when told of them.
         adapter.caseItems = new ArrayList<>(caseItems);
+        diff.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
     }
 
     @Override
