@@ -23,7 +23,7 @@ public class PlaceScreensTest extends StandInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCategoryActivity.class).putExtra("from", "AddPlaceActivity");
         SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, intent).setup().get();
         String shown = texts(select.categoryListView);
-        assertTrue(shown, shown.contains("Private places caps|Friend's place|Home|") && shown.contains("Bar|Restaurant|Wine shop|"));
+        assertTrue(shown, shown.contains("PRIVATE PLACES|Friend's place|Home|") && shown.contains("Bar|Restaurant|Wine shop|"));
 
         select.categoryListView.performItemClick(null, 0, 0);
         assertFalse(select.isFinishing());
