@@ -55,7 +55,7 @@ public class ExploreScreensTest extends StandInTest {
 
         FilterSelectActivity select = Robolectric.buildActivity(FilterSelectActivity.class, filter).setup().get();
         assertEquals(FilterType.STYLE, select.currentFilterType);
-        assertTrue(texts(select.getWindow().getDecorView()).contains("Filter style|"));
+        assertTrue(texts(select.getWindow().getDecorView()).contains("Style|"));
         select.findViewById(R.id.done).performClick();
         assertTrue(select.isFinishing());
     }
