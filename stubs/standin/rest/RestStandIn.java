@@ -255,6 +255,19 @@ public class RestStandIn {
                     .removeIf(venue -> !venue.getAsJsonObject().get("name").getAsString().toLowerCase().contains(query.get("query").toLowerCase()));
             return new Reply(200, found);
         }
+        // The winery search finds the wineries (stored or seeded at wineries/<id>) whose name holds the name asked for.
+        if (method.equals("GET") && path.equals("wineries/_find")) {
+            Map<String, JsonElement> wineries = new TreeMap<>(seed);
+            wineries.putAll(documents);
+            JsonArray found = new JsonArray();
+            String name = query.getOrDefault("winery_name", "").toLowerCase();
+            wineries.forEach((key, winery) -> {
+                if (key.matches("wineries/\\d+") && winery.getAsJsonObject().get("name").getAsString().toLowerCase().contains(name)) {
+                    found.add(winery);
+                }
+            });
+            return new Reply(200, found);
+        }
         switch (method) {
             case "GET":
                 return page(read(path), query);

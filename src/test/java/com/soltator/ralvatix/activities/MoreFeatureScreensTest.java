@@ -103,14 +103,15 @@ public class MoreFeatureScreensTest extends StandInTest {
         Intent changeIntent = nextStarted();
         assertEquals(ChangeWineryActivity.class.getName(), changeIntent.getComponent().getClassName());
         ChangeWineryActivity change = Robolectric.buildActivity(ChangeWineryActivity.class, changeIntent).setup().get();
-        change.searchView.setQuery("Nueva");
+        change.searchView.setQuery("bodega");
         change.searchView.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView wineries = change.recyclerView;
+        // The wineries whose name holds the word, and the card to add one.
         await(() -> {
             layout(2000, wineries);
-            return wineries.getAdapter().getItemCount() == 2 ? true : null;
+            return wineries.getAdapter().getItemCount() == 3 ? true : null;
         });
-        assertTrue(texts(wineries), texts(wineries).contains("Bodega Nueva|"));
+        assertTrue(texts(wineries), texts(wineries).contains("Bodega Nueva|") && texts(wineries).contains("Bodega del Valle|"));
         clickableWithText(wineries, "Bodega Nueva").performClick();
         assertTrue(change.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
