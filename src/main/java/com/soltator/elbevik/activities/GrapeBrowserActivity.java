@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.SelectGrapesActivity;
+import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import soltator.web.app.R;
@@ -18,6 +20,8 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
 import app.analytics.Analytics;
+import app.api.ApiClient;
+import app.database.WineDatabaseHelper;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import app.evdazo.WineDetails;
 import app.market.adapters.GrapeBrowserAdapter;
@@ -25,9 +29,12 @@ import app.market.listeners.GrapeBrowserMenuListener;
 import app.market.actions.WinePreferenceQueries;
 import market.settings.AttributeKind;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
+
+import retrofit2.Response;
 
 public class GrapeBrowserActivity
     extends BaseActivity implements GrapeBrowserAdapter.BrowserListener {
@@ -124,6 +131,20 @@ public class GrapeBrowserActivity
       // text-change listener.
       if (savedInstanceState != null) {
         searchView.setQuery(savedInstanceState.getString("text searched"), false);
+      }
+      // Only the grape picker fills the grape table: a new user's is empty, so the grapes are
+      // fetched and stored as the picker does (loadOrFetchGrapes), then listed.
+      if (WineDatabaseHelper.getGrapeDao().count() == 0) {
+        new Thread(() -> {
+          try {
+            Response<Grape[]> response = ApiClient.getInstance().getApi().getAllGrapes().execute();
+            if (response.isSuccessful()) {
+              SelectGrapesActivity.saveGrapes(null, response.body());
+              runOnUiThread(() -> grapeAdapter.filter.filter(searchView.getQuery().toString().trim()));
+            }
+          } catch (IOException e) {
+          }
+        }).start();
       }
     }
   }

@@ -142,16 +142,25 @@ public class FeaturesScreensTest extends StandInTest {
     }
 
     @Test
-    public void aGrapeChosenInTheGrapeBrowserOpensItsPage() throws Throwable {
+    public void theGrapeBrowserListsTheGrapesForANewUserAndAGrapeOpensItsPage() throws Throwable {
         signInAsGuest();
+        awaitQueuedJobs();
         // The taste profile's "see all" for grapes opens the browser so.
         Intent browse = new Intent(RuntimeEnvironment.getApplication(), GrapeBrowserActivity.class);
         browse.putExtra("object_type", ObjectTypeId.GRAPE);
         GrapeBrowserActivity browser = Robolectric.buildActivity(GrapeBrowserActivity.class, browse).setup().get();
-        browser.onGrapeItemClick(null, 5L);
+        RecyclerView list = browser.recyclerView;
+        View pinot = await(() -> {
+            layout(list);
+            return clickableWithText(list, "Pinot Noir");
+        });
+        assertEquals(3, list.getAdapter().getItemCount());
+        pinot.performClick();
         Intent page = nextStarted();
         assertEquals(GrapePageDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(5L, page.getLongExtra("object_id", 0));
+        GrapePageDetailActivity grape = Robolectric.buildActivity(GrapePageDetailActivity.class, page).setup().get();
+        await(() -> "Pinot Noir".contentEquals(grape.titleView.getText()) ? true : null);
     }
 
     private static void layout(RecyclerView list) {
