@@ -2,6 +2,7 @@ package com.soltator.elbevik.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,12 @@ public class FeedbackScreensTest extends StandInTest {
 
         Intent submitted = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(), submitted.getComponent().getClassName());
+        // The thanks slide up, and "done" closes them.
+        ReportSubmittedActivityWithBottomSheetBehaviour thanks = Robolectric.buildActivity(ReportSubmittedActivityWithBottomSheetBehaviour.class, submitted).setup().get();
+        String shown = texts(thanks.findViewById(R.id.container));
+        assertTrue(shown, shown.contains(thanks.getString(R.string.thanks_for_reporting) + "|"));
+        thanks.doneButton.performClick();
+        assertTrue(thanks.isFinishing());
         try (Reader in = new InputStreamReader(new URL(api.baseUrl() + "signals").openStream(), StandardCharsets.UTF_8)) {
             JsonObject signal = JsonParser.parseReader(in).getAsJsonArray().get(0).getAsJsonObject();
             assertEquals("ugc_report", signal.get("type_name").getAsString());

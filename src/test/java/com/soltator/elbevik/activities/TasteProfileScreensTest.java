@@ -175,10 +175,16 @@ public class TasteProfileScreensTest extends StandInTest {
         no.findViewById(R.id.negative).performClick();
         ShadowActivity.IntentForResult reasons = shadowOf(no).getNextStartedActivityForResult();
         assertEquals(NegativeSignalActivity.class.getName(), reasons.intent.getComponent().getClassName());
-        // The reasons given close the question too.
-        shadowOf(no).receiveResult(reasons.intent, Activity.RESULT_OK, null);
+        // The reasons slide up; with no more known of the wine, the one offered is "other reason".
+        NegativeSignalActivity reasonsScreen = Robolectric.buildActivity(NegativeSignalActivity.class, reasons.intent).setup().get();
+        layout(2000, reasonsScreen.recyclerView);
+        clickableWithText(reasonsScreen.recyclerView, reasonsScreen.getString(R.string.other_reason)).performClick();
+        assertTrue(reasonsScreen.isFinishing());
+        // The reason given closes the question too.
+        shadowOf(no).receiveResult(reasons.intent, shadowOf(reasonsScreen).getResultCode(), null);
         assertTrue(no.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(no).getResultCode());
+        assertEquals(31, awaitSignal("uwp_wine_neg").get("value").getAsInt());
 
         SignalsActivity yes = Robolectric.buildActivity(SignalsActivity.class, ask).setup().get();
         yes.findViewById(R.id.positive).performClick();
