@@ -4,7 +4,7 @@ import com.soltator.restmanager.vivinomodels.WineBackend;
 
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
-import app.jobs.events.IdHolder6;
+import app.jobs.events.WineryWinesEvent;
 import app.jobs.events.WineryLoadFailedEvent;
 import app.vintage.WineDataSaver;
 
@@ -54,7 +54,7 @@ public class SyncWineryWinesJob extends BaseSoltatorJob {
                 WineDatabaseHelper.database.endTransaction();
             }
 
-            EventBus.getDefault().post(new IdHolder6(wineryId));
+            EventBus.getDefault().post(new WineryWinesEvent(wineryId));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.jobs.events;
 
 /**
- * Posted to load the wines of the winery.
+ * Posted once the wines of the winery are stored (SyncWineryWinesJob), to show them.
  */
 public class WineryWinesEvent {
     public final long id;

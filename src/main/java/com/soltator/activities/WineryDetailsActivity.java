@@ -39,7 +39,7 @@ import app.analytics2.EventTracker;
 import app.database.WineDatabaseHelper;
 import app.jobs.SyncWineryWinesJob;
 import app.jobs.events.PriceAvailabilityHolder;
-import app.jobs.events.IdHolder6;
+import app.jobs.events.WineryWinesEvent;
 import app.listeners.WineryOfflineRetryListener;
 import app.core.listeners.WineryPageChangeListener;
 import app.vintage.RemoteConfigManager;
@@ -335,7 +335,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      * the newly loaded wines.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IdHolder6 syncedEvent) {
+    public void onEventMainThread(WineryWinesEvent syncedEvent) {
         if (syncedEvent.id == wineryId) {
             loadWines();
             if (wines != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LightWinery;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -129,6 +131,37 @@ public class MoreFeatureScreensTest extends StandInTest {
             layout(2000, all.recyclerView);
             return texts(all.recyclerView).contains("Merlot") ? true : null;
         });
+    }
+
+    @Test
+    public void theWineEditorListsTheWinerysOtherWinesOnTheFirstVisitAndChangesTheYear() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // A reviewed winery, and its other red wine, on the server.
+        store("wineries/9401", "{\"id\": 9401, \"name\": \"Casa Alta\", \"review_status\": \"Completed\"}");
+        store("wineries/9401/wines/9402", "{\"id\": 9402, \"name\": \"Gran Reserva\", \"type_id\": 1, \"statistics\": {\"ratings_count\": 50},"
+                + " \"vintages\": [{\"id\": 9403, \"year\": \"2019\", \"name\": \"Gran Reserva 2019\"}]}");
+        long local = scannedWine(9401L, null);
+        Wine wine = WineDatabaseHelper.getWineDao().load(9201L);
+        wine.setType_id(WineType.RED);
+        wine.setVintage_mask(new java.util.ArrayList<>(java.util.Arrays.asList("2019", "2018")));
+        WineDatabaseHelper.getWineDao().update(wine);
+
+        // As the user's wine page opens its editor.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditWineActivity.class);
+        open.putExtra("LOCAL_USER_VINTAGE_ID", local);
+        EditWineActivity editor = Robolectric.buildActivity(EditWineActivity.class, open).setup().get();
+        View content = editor.findViewById(android.R.id.content);
+        await(() -> {
+            layout(2000, content);
+            return texts(editor.winesRecyclerView).contains("Gran Reserva") ? true : null;
+        });
+
+        // Another year makes a vintage of the wine in that year, which the user's wine is then of.
+        clickableWithText(editor.findViewById(R.id.years_recyclerview), "2018").performClick();
+        await(() -> editor.isFinishing() ? true : null);
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra(EditWineActivity.ARG_YEAR_CHANGED, false));
+        assertEquals("2018", WineDatabaseHelper.getUserVintageDao().load(local).getLocal_vintage().getYear());
     }
 
     @Test
