@@ -45,7 +45,8 @@ public class MixedCaseHelper {
         } else {
             band.expanded = false;
         }
-        band.adapter.notifyDataSetChanged();
+        // The list that holds the band (its section adapter), not the band's own bottle adapter.
+        band.sectionAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -34,6 +34,12 @@ public abstract class BaseMarketBandBinder extends VintageListSection<MarketBand
 
     }
 
+    /** A band's row shows once its wines are in (setupAdapter); the list redraws then (reset). */
+    @Override
+    public int getItemCount() {
+        return adapter != null ? super.getItemCount() : 0;
+    }
+
     @Override
     public PerfectBottleAdapter getAdapter() {
         // Returns the inherited section adapter as the band's bottle source.

@@ -34,6 +34,12 @@ public class MarketLoadingAdapter extends VintageListSection {
         callback.onError();
     }
 
+    /** The loading row shows while loading is started: the list inserts it when it starts and removes it when it stops. */
+    @Override
+    public int getItemCount() {
+        return getStatus();
+    }
+
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;

@@ -183,6 +183,39 @@ public class OrderHistoryAndCartTest extends StandInTest {
     }
 
     @Test
+    public void theCartOfAShopThatCanCheckOutShowsItsRecommendationBands() throws Exception {
+        signInAsGuest();
+        // A price of a shop that takes orders (status 3), put in the cart through the app's API.
+        store("prices/9701", "{\"id\": 9701, \"amount\": 30, \"currency\": \"USD\", \"merchant\": {\"id\": 9702, \"name\": \"Open Cellar\", \"country\": \"us\", \"status\": 3}}");
+        assertTrue(app.api.ApiClient.getInstance().getApi().addItemToCart(new com.soltator.requestbodies.PostCartBody(9701, null, 101L, 1), "us", null, null, "Wine page").execute().isSuccessful());
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+        app.vintage.CartManager.fetchCarts();
+        long cartId = await(() -> app.vintage.CartManager.carts.stream().filter(c -> c.merchant_id == 9702).map(c -> c.id).findFirst().orElse(null));
+        store("vintages/_uwpp_explore", "{\"market\": {\"country\": \"us\", \"currency\": \"USD\"}, \"records_matched\": 1, \"matches\": [{\"vintage\": {\"id\": 9711, \"year\": \"2017\","
+                + " \"name\": \"Open Reserva 2017\", \"wine_id\": 9712, \"wine\": {\"id\": 9712, \"name\": \"Open Reserva\", \"type_id\": 1}}, \"price\": {\"id\": 9713, \"amount\": 25, \"currency\": \"USD\"}}]}");
+
+        // As the wine page's cart button opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId);
+        org.robolectric.android.controller.ActivityController<ShoppingCartActivity> screen = Robolectric.buildActivity(ShoppingCartActivity.class, open).setup();
+        ShoppingCartActivity cart = screen.get();
+        ShoppingCartFragment shown = await(() -> {
+            androidx.fragment.app.Fragment fragment = cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return fragment instanceof ShoppingCartFragment && fragment.isResumed() ? (ShoppingCartFragment) fragment : null;
+        });
+        // Under the cart, the shop's bands of wines: the top picks band lists the wines that the API picks for the user there.
+        await(() -> {
+            // Tall enough to hold every band down to the loading row, which loads the next band when it shows.
+            layout(8000, shown.recyclerView);
+            String texts = texts(shown.recyclerView);
+            return texts.contains(cart.getString(R.string.top_picks_for_you) + "|") && texts.contains("Open Reserva 2017|") ? true : null;
+        });
+        // Back on the cart after the mixed case band has loaded, the cart and that band are redrawn.
+        await(() -> shown.cartItemsAdapter.loaded ? true : null);
+        screen.pause().resume();
+        assertTrue(texts(shown.recyclerView).contains("Open Reserva 2017|"));
+    }
+
+    @Test
     public void withNoCartTheEmptyCartLeadsToTheMarketTab() throws Exception {
         signInAsGuest();
         app.vintage.CartManager.carts = new java.util.ArrayList<>();
