@@ -206,4 +206,23 @@ public class SettingsScreensTest extends StandInTest {
         assertEquals(root, fragment.getPreferenceScreen());
         assertFalse(settings.isFinishing());
     }
+
+    @Test
+    public void theRatingReminderScreenListsEachIntervalOnce() throws Exception {
+        MainTabsFragmentsTest.signUp("finn@example.com");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        fragment.findPreference("pref_key_rating_reminder_screen").performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        RateReminderSettingsFragment reminder = (RateReminderSettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("pref_key_rating_reminder_screen");
+        androidx.recyclerview.widget.RecyclerView list = reminder.getListView();
+        layout(1920, list);
+        // One row per interval, as the fragment adds them, each showing its label; the stored one (24 hours by default) is checked.
+        assertEquals(app.settings.ReminderInterval.values().length, list.getAdapter().getItemCount());
+        for (app.settings.ReminderInterval interval : app.settings.ReminderInterval.values()) {
+            assertNotNull(interval.name(), clickableWithText(list, settings.getString(interval.labelRes)));
+        }
+        android.view.View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(((android.widget.CheckBox) last.findViewById(android.R.id.checkbox)).isChecked());
+    }
 }
