@@ -79,6 +79,31 @@ public class SocialScreensTest extends StandInTest {
         assertTrue(screen.searchView != null && screen.searchView.getQueryHint().length() > 0);
     }
 
+    @Test
+    public void findFriendsLaidOutShowsTheUsersPopularInTheCountry() throws Exception {
+        FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class)).setup().get();
+        // The stand-in's country rankings hold two users; each shows as a laid-out row with its name.
+        await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            return shows(screen.friendsFragment.recyclerView, "Ann Top") && shows(screen.friendsFragment.recyclerView, "Bob Second") ? true : null;
+        });
+        assertTrue(screen.friendsFragment.recyclerView.getHeight() > 1000);
+    }
+
+    /** Whether a view under the view shows the text with a height on screen. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown() && view.getHeight() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static boolean listShows(Adapter adapter, ViewGroup parent, String text) {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (texts(adapter.getView(i, null, parent)).contains(text + "|")) {
