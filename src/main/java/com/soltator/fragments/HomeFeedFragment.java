@@ -344,10 +344,11 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
         RemoteConfigManager.getInstance().getFeatureFlag("friends_top_stories", HomeFeedFavoriteListener.INSTANCE);
 
         // The spinner shows whenever the device is online, but the network load only starts if the
-        // fragment is already visible; otherwise setUserVisibleHint starts it.
+        // fragment is already visible; otherwise setUserVisibleHint starts it. Like the refresh, it
+        // holds the request tracker, so the list's first load-more doesn't ask for the first page again.
         if (CheckoutUtils.isOnline()) {
             swipeRefreshLayout.setInRefreshState(true);
-            if (visibleToUser) {
+            if (visibleToUser && requestTracker.tryAcquire()) {
                 loadActivities(0);
             }
         }
