@@ -111,7 +111,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Clears the preference screen when the activity is created.
-		setPreferenceScreen(null);
+		// Clears the list divider, as SettingsBaseFragment does.
+		setDivider(null);
 	}
 }

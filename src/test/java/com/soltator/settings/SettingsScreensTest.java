@@ -208,7 +208,7 @@ public class SettingsScreensTest extends StandInTest {
     }
 
     @Test
-    public void theRatingReminderScreenListsEachIntervalOnce() throws Exception {
+    public void theRatingReminderListsEachIntervalOnceAndStoresTheTappedOne() throws Exception {
         MainTabsFragmentsTest.signUp("finn@example.com");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
@@ -217,12 +217,16 @@ public class SettingsScreensTest extends StandInTest {
         RateReminderSettingsFragment reminder = (RateReminderSettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("pref_key_rating_reminder_screen");
         androidx.recyclerview.widget.RecyclerView list = reminder.getListView();
         layout(1920, list);
-        // One row per interval, as the fragment adds them, each showing its label; the stored one (24 hours by default) is checked.
+        // One row per interval, as the fragment adds them, each showing its label.
         assertEquals(app.settings.ReminderInterval.values().length, list.getAdapter().getItemCount());
         for (app.settings.ReminderInterval interval : app.settings.ReminderInterval.values()) {
             assertNotNull(interval.name(), clickableWithText(list, settings.getString(interval.labelRes)));
         }
-        android.view.View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(((android.widget.CheckBox) last.findViewById(android.R.id.checkbox)).isChecked());
+        // A tap on "After 2 hours" keeps that interval and hides the screen's container (back, from the fragment).
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.sub_fragment).getVisibility());
+        clickableWithText(list, settings.getString(R.string.after_2_hours)).performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals(app.settings.ReminderInterval.TWO_HOURS.ordinal(), CoreApplication.instance.getWineListPreferences().getInt("pref_key_rating_reminder", -1));
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.sub_fragment).getVisibility());
     }
 }
