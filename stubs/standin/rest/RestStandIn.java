@@ -186,6 +186,20 @@ public class RestStandIn {
             }
             return update(path, settings);
         }
+        // A comment is the signed-in user's: the API keeps it with its author and when it was made, as the comment list shows them.
+        if (method.equals("POST") && path.matches("activities/\\d+/comments") && userId != null && documents.containsKey("users/" + userId)) {
+            JsonObject comment = parseJson(body, contentType).getAsJsonObject();
+            JsonObject stored = documents.get("users/" + userId).getAsJsonObject();
+            JsonObject author = new JsonObject();
+            for (String field : new String[]{"id", "alias", "is_featured", "visibility", "image"}) {
+                if (stored.has(field)) {
+                    author.add(field, stored.get(field).deepCopy());
+                }
+            }
+            comment.add("user", author);
+            comment.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            return create(path, comment);
+        }
         if (method.equals("POST") && path.equals("carts")) {
             return addToCart(userId, query, parseJson(body, contentType).getAsJsonObject());
         }
