@@ -27,7 +27,7 @@ import app.vintage.VintageHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
-/** The wine page of a wine that is not in My Wines: rating it from its stars, and its review tabs. */
+/** The wine page of a wine that is not in My Wines: its rows on screen, rating it from its stars, and its review tabs. */
 public class WinePageRatingTest extends StandInTest {
 
     private VintageDetailsActivity page;
@@ -83,6 +83,22 @@ public class WinePageRatingTest extends StandInTest {
             scrolledTo(R.id.header_text);
             return texts(page.recyclerView).contains("Dark fruit, long finish") ? true : null;
         });
+    }
+
+    @Test
+    public void laidOutOnAPhoneThePageShowsItsToolbarAboveTheRowsOfItsSections() throws Exception {
+        View stars = await(() -> {
+            layout(1920, page.getWindow().getDecorView());
+            View view = page.recyclerView.findViewById(R.id.wine_rating_unrated);
+            return view != null && view.isShown() ? view : null;
+        });
+        int[] toolbar = new int[2], list = new int[2], rate = new int[2];
+        page.toolbar.getLocationInWindow(toolbar);
+        page.recyclerView.getLocationInWindow(list);
+        stars.getLocationInWindow(rate);
+        assertTrue(page.toolbar.getHeight() > 0 && toolbar[1] + page.toolbar.getHeight() <= list[1]);
+        assertTrue(stars.getHeight() > 0 && rate[1] + stars.getHeight() <= list[1] + page.recyclerView.getHeight());
+        assertTrue(texts(page.recyclerView).contains("Reserva Tinto 2015"));
     }
 
     @Test
