@@ -13,8 +13,11 @@ import android.widget.EditText;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Volume;
+import com.soltator.dialogfragments.AddPriceQuantityDialogFragment;
 
 import java.util.Currency;
+import java.util.List;
 
 import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
@@ -22,13 +25,17 @@ import app.jobs.UploadUserVintageJob;
 import app.listeners.AddPriceDeleteClickListener;
 import app.listeners.PriceTextWatcher;
 import app.listeners.PriceToggleListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * Adds or edits the price the user paid for a wine: the amount, and optionally until when the
- * price holds. Saving stores it on the user vintage and uploads it.
+ * Adds or edits the price the user paid for a wine: the amount, the bottle size and count (picked
+ * in AddPriceQuantityDialogFragment), and optionally until when the price holds. Saving stores it
+ * on the user vintage and uploads it.
  */
-public class AddPriceActivity extends BaseFragmentActivity {
+public class AddPriceActivity extends BaseFragmentActivity implements AddPriceQuantityDialogFragment.PriceQuantityCallback, Callback<List<Volume>> {
 
     public String from;
     public UserVintage userVintage;
@@ -39,6 +46,8 @@ public class AddPriceActivity extends BaseFragmentActivity {
     public View expirationLayout;
     public View divider5View;
     public View deleteButton;
+    public Volume volume;
+    public Integer quantity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +68,12 @@ public class AddPriceActivity extends BaseFragmentActivity {
         priceLoaded = price != null;
         if (priceLoaded) {
             priceEdit.setText(String.valueOf(price.getAmount()));
+            volume = price.getBottle_type_id() == null ? null : WineDatabaseHelper.getVolumeDao().load(price.getBottle_type_id());
+            quantity = price.getBottle_quantity();
+        }
+        // The bottle sizes that the quantity picker lists, as the currency picker fetches its currencies.
+        if (WineDatabaseHelper.getVolumeDao().count() == 0) {
+            ApiClient.getInstance().getApi().getVolumes().enqueue(this);
         }
         deleteButton.setVisibility(priceLoaded ? View.VISIBLE : View.GONE);
         deleteButton.setOnClickListener(new AddPriceDeleteClickListener(this));
@@ -100,6 +115,11 @@ public class AddPriceActivity extends BaseFragmentActivity {
         Intent result = new Intent();
         String amount = priceEdit.getText().toString().trim().replace(',', '.');
         if (!amount.isEmpty() && userVintage != null) {
+            // The price names its bottle size and count: the user picks them first.
+            if (volume == null || quantity == null) {
+                new AddPriceQuantityDialogFragment().show(getSupportFragmentManager(), "AddPriceQuantityDialog");
+                return;
+            }
             Price price = userVintage.getLocal_price() != null ? userVintage.getLocal_price() : new Price();
             try {
                 price.setAmount(Float.parseFloat(amount));
@@ -108,6 +128,8 @@ public class AddPriceActivity extends BaseFragmentActivity {
                 return;
             }
             price.setCurrency(Currency.getInstance(ApiClient.getLocale()));
+            price.setBottle_type_id(volume.getId());
+            price.setBottle_quantity(quantity);
             WineDatabaseHelper.daoSession.getPriceDao().insertOrReplace(price);
             userVintage.setLocal_price(price);
             userVintage.update();
@@ -116,5 +138,24 @@ public class AddPriceActivity extends BaseFragmentActivity {
         }
         setResult(Activity.RESULT_OK, result);
         supportFinishAfterTransition();
+    }
+
+    /** The picked bottle size and count go on the price, which is then saved. */
+    @Override
+    public void onVolumeQuantitySelected(Volume volume, int quantity) {
+        this.volume = volume;
+        this.quantity = quantity;
+        savePrice();
+    }
+
+    @Override
+    public void onResponse(Call<List<Volume>> call, Response<List<Volume>> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            WineDatabaseHelper.getVolumeDao().insertOrReplaceInTx(response.body());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Volume>> call, Throwable t) {
     }
 }

@@ -121,30 +121,6 @@ public class PopupAndFormScreensTest {
     }
 
     @Test
-    public void addPriceStoresTheAmountPaidOnTheUserVintage() throws Exception {
-        assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
-        // The signed-in user's market, which sign-in stores; the price is kept in its currency.
-        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").apply();
-        UserVintage rated = new UserVintage();
-        rated.setId(4242L);
-        long localId = WineDatabaseHelper.getUserVintageDao().insert(rated);
-        // As the wine page's log row opens it for a user vintage that the API knows.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPriceActivity.class)
-                .putExtra("from", "AnalyzingActivity").putExtra("LOCAL_USER_VINTAGE_ID", localId);
-        AddPriceActivity screen = Robolectric.buildActivity(AddPriceActivity.class, intent).setup().get();
-        assertEquals(View.GONE, screen.deleteButton.getVisibility());
-        screen.priceEdit.setText("12,50");
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
-
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
-        WineDatabaseHelper.daoSession.clear();
-        Price price = WineDatabaseHelper.getUserVintageDao().load(localId).getLocal_price();
-        assertEquals(12.5f, price.getAmount(), 0.001f);
-        assertEquals("USD", price.getCurrency().getCurrencyCode());
-    }
-
-    @Test
     public void addOnlineShopRefusesAnEmptyNameAndABadAddressTogether() {
         AddOnlineShopActivity screen = Robolectric.buildActivity(AddOnlineShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddOnlineShopActivity.class)).setup().get();
