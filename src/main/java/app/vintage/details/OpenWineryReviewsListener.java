@@ -23,6 +23,10 @@ public final class OpenWineryReviewsListener implements View.OnClickListener {
         // vintage is dereferenced, so it must be non-null; user vintage and label extras are
         // optional.
         intent.putExtra("VINTAGE_ID", adapter.vintage.getId());
+        // The winery whose reviews are listed, as WineryDetailsClickListener passes it.
+        if (adapter.vintage.getLocal_wine() != null) {
+            intent.putExtra("winery_id", adapter.vintage.getLocal_wine().getWinery_id());
+        }
         // The label comes from the user vintage's scan, when there is one.
         Long labelId = userVintage != null && userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
         if (labelId != null) {

@@ -15,7 +15,7 @@ import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * The reviews of a winery's wines, starting from one of its vintages ("VINTAGE_ID").
+ * The reviews of a winery's wines ("winery_id"), opened from one of its vintages ("VINTAGE_ID").
  */
 public class AllWineryReviewActivity extends BaseFragmentActivity {
 
@@ -31,8 +31,8 @@ public class AllWineryReviewActivity extends BaseFragmentActivity {
         ListView listView = (ListView) findViewById(R.id.list_view);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, notes);
         listView.setAdapter(adapter);
-        long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0);
-        getApiService().getReviewsForVintage(vintageId, LIMIT, null).enqueue(new Callback<List<ReviewBackend>>() {
+        long wineryId = getIntent().getLongExtra("winery_id", 0);
+        getApiService().getWineryReviews(wineryId, 0, LIMIT, null, null).enqueue(new Callback<List<ReviewBackend>>() {
             @Override
             public void onResponse(Call<List<ReviewBackend>> call, Response<List<ReviewBackend>> response) {
                 if (response.body() != null) {

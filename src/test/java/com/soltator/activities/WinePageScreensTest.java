@@ -72,13 +72,20 @@ public class WinePageScreensTest extends StandInTest {
     }
 
     @Test
-    public void allWineryReviewsListsTheVintagesReviews() throws Exception {
-        store("vintages/102/reviews/8002", "{\"id\": 8002, \"rating\": 3.5, \"note\": \"Soft tannins\", \"vintage_id\": 102}");
-        // As OpenWineryReviewsListener opens it from the wine page's winery box.
+    public void allWineryReviewsListsTheWinerysReviewsNotTheVintages() throws Exception {
+        store("vintages/9101/reviews/8002", "{\"id\": 8002, \"rating\": 3.5, \"note\": \"Soft tannins\", \"vintage_id\": 9101}");
+        store("wineries/81/wines/reviews/8003", "{\"id\": 8003, \"rating\": 4.5, \"note\": \"The estate's best\", \"vintage_id\": 9102}");
+        awaitQueuedJobs();
+        app.vintage.VintageHelper.saveVintage(app.api.ApiClient.getInstance().getService().getVintageDetails("9101", true, null, false, null, null, null).execute().body(), false);
+        // As the wine page's winery box opens it (OpenWineryReviewsListener).
+        androidx.appcompat.app.AppCompatActivity winePage = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        new app.vintage.details.OpenWineryReviewsListener(new app.vintage.details.WineryAdapter(null, winePage, null, null,
+                WineDatabaseHelper.getVintageDao().load(9101L), null)).onClick(null);
         AllWineryReviewActivity screen = Robolectric.buildActivity(AllWineryReviewActivity.class,
-                intent(AllWineryReviewActivity.class).putExtra("VINTAGE_ID", 102L)).setup().get();
+                shadowOf(winePage).getNextStartedActivity()).setup().get();
         await(() -> screen.notes.size() == 1 ? true : null);
-        assertTrue(shown(screen.findViewById(R.id.list_view)).contains("Soft tannins"));
+        String shown = shown(screen.findViewById(R.id.list_view));
+        assertTrue(shown, shown.contains("The estate's best") && !shown.contains("Soft tannins"));
     }
 
     @Test
