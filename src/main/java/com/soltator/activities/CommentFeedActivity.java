@@ -543,7 +543,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                             // failures are silently ignored.
                             for (int i = 0; i < count; i++) {
                                 if (commentDelegate.comments.get(i).id == basic.id) {
-                                    commentDelegate.items.remove(i);
+                                    commentDelegate.comments.remove(i);
                                     commentDelegate.notifySectionItemRemoved(i);
                                     return;
                                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltator.CoreApplication;
@@ -78,5 +79,25 @@ public class CommentFeedActivityTest extends StandInTest {
         screen.listView.performItemClick(row, 0, 0);
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(7001L, profile.getLongExtra("arg_user_id", 0));
+    }
+
+    @Test
+    public void theUsersOwnCommentIsDeletedFromTheApiAndTheList() throws Exception {
+        long me = CoreApplication.getCurrentUserId();
+        store("activities/501/comments/9002", "{\"id\": 9002, \"activity_id\": 501, \"created_at\": \"2026-12-03T10:00:00.000Z\", \"text\": \"My own note\","
+                + " \"user\": {\"id\": " + me + ", \"alias\": \"Me\", \"is_featured\": false, \"visibility\": \"all\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentFeedActivity.class).putExtra("activity_id", 501L);
+        CommentFeedActivity screen = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
+        View edit = await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            return screen.findViewById(soltator.web.app.R.id.edit_comment_txt);
+        });
+        // The own comment's edit link offers edit, delete and cancel.
+        edit.performClick();
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView items = ((androidx.appcompat.app.AlertDialog) options).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        await(() -> screen.adapter.commentDelegate.comments.isEmpty() ? true : null);
+        assertEquals(null, read("activities/501/comments/9002"));
     }
 }
