@@ -247,6 +247,9 @@ public class RestStandIn {
         if (method.equals("GET") && path.matches("vintages/\\d+/cellars/_history")) {
             return cellarHistory(path.substring(0, path.length() - "/_history".length()), userId);
         }
+        if (method.equals("GET") && path.equals("vintages/_explore")) {
+            return explore(query);
+        }
         // The place search finds the venues kept at venues/search whose name holds the query.
         Reply venues = method.equals("GET") && path.equals("venues/search") && query.get("query") != null ? read(path) : null;
         if (venues != null && venues.status == 200) {
@@ -445,6 +448,59 @@ public class RestStandIn {
         reply.addProperty("available", added - consumed);
         reply.add("history", history);
         return new Reply(200, reply);
+    }
+
+    /**
+     * The explore search: the matches kept or seeded at vintages/_explore that meet every filter
+     * asked for (wine type, style, country, region, year, vintage, rating, ratings count, price),
+     * counted in records_matched and paged by start_from and limit.
+     */
+    private Reply explore(Map<String, String> query) {
+        Reply all = read("vintages/_explore");
+        if (all.status != 200) {
+            return all;
+        }
+        JsonObject result = all.body.deepCopy().getAsJsonObject();
+        List<JsonElement> matches = result.getAsJsonArray("matches").asList();
+        matches.removeIf(match -> {
+            JsonObject vintage = match.getAsJsonObject().getAsJsonObject("vintage");
+            return !(among(query, "wine_type_ids[]", at(vintage, "wine", "type_id"))
+                    && among(query, "wine_style_ids[]", at(vintage, "wine", "style", "id"))
+                    && among(query, "country_codes[]", at(vintage, "wine", "region", "country", "code"))
+                    && among(query, "region_ids[]", at(vintage, "wine", "region", "id"))
+                    && among(query, "wine_years[]", at(vintage, "year"))
+                    && among(query, "vintage_ids[]", at(vintage, "id"))
+                    && within(query, "min_rating", "max_rating", at(vintage, "statistics", "ratings_average"))
+                    && within(query, "min_ratings_count", null, at(vintage, "statistics", "ratings_count"))
+                    && within(query, "price_range_min", "price_range_max", at(match, "price", "amount")));
+        });
+        result.addProperty("records_matched", matches.size());
+        int from = Integer.parseInt(query.getOrDefault("start_from", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", String.valueOf(matches.size())));
+        JsonArray page = new JsonArray();
+        matches.stream().skip(from).limit(limit).forEach(page::add);
+        result.add("matches", page);
+        return new Reply(200, result);
+    }
+
+    /** The value at the field path under the element, or null where a field is missing. */
+    private static JsonElement at(JsonElement element, String... fields) {
+        for (String field : fields) {
+            element = element != null && element.isJsonObject() ? element.getAsJsonObject().get(field) : null;
+        }
+        return element == null || element.isJsonNull() ? null : element;
+    }
+
+    /** Whether the value is one of those asked for under the key (any value when none are). */
+    private static boolean among(Map<String, String> query, String key, JsonElement value) {
+        return !query.containsKey(key) || value != null && List.of(query.get(key).split(",")).contains(value.getAsString());
+    }
+
+    /** Whether the value lies within the bounds asked for under the two keys (any value when neither is). */
+    private static boolean within(Map<String, String> query, String minKey, String maxKey, JsonElement value) {
+        boolean min = query.containsKey(minKey), max = maxKey != null && query.containsKey(maxKey);
+        return !min && !max || value != null && (!min || value.getAsDouble() >= Double.parseDouble(query.get(minKey)))
+                && (!max || value.getAsDouble() <= Double.parseDouble(query.get(maxKey)));
     }
 
     /** Stores a new document under the path with a fresh id, unless the body names its own. */
@@ -756,7 +812,8 @@ public class RestStandIn {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                values.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                // A repeated key (wine_type_ids[]=1&wine_type_ids[]=2) keeps its values joined by commas.
+                values.merge(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"), (a, b) -> a + "," + b);
             } catch (IOException e) {
                 throw new IllegalArgumentException(e);
             }

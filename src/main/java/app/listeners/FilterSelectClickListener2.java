@@ -6,9 +6,11 @@ import android.view.View;
 import com.soltator.activities.FilterSelectActivity;
 
 import app.jobs.events.FilterChangedEvent;
+import app.vintage.SearchIntents;
 
 /**
- * Posts a filter-changed event on the event bus, then closes the filter screen.
+ * Hands the screen's chosen search to the results (which refresh from it) and posts a
+ * filter-changed event on the event bus, then closes the filter screen.
  */
 public final class FilterSelectClickListener2
     implements android.view.View.OnClickListener
@@ -20,6 +22,7 @@ public final class FilterSelectClickListener2
         FilterSelectActivity filterselectactivity = activity;
         // The event is posted before finishing so that listeners get it while this screen still
         // exists.
+        EventBus.getDefault().post(new SearchIntents.SearchRestored(filterselectactivity.search));
         EventBus.getDefault().post(new FilterChangedEvent());
         filterselectactivity.supportFinishAfterTransition();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import app.vintage.SearchIntents;
+import com.soltator.databasemanager.othermodels.WineType;
 import soltator.web.app.R;
 import app.filter.FilterType;
 import standin.rest.StandInTest;
@@ -32,16 +34,47 @@ public class ExploreScreensTest extends StandInTest {
 
     @Test
     public void exploreResultsListsTheWinesThatTheSearchFinds() throws Exception {
-        // As the explore tab's search button opens it: a style and a price range.
-        Intent intent = SearchIntents.createIntent(Arrays.asList(1L), null, null, null, null, null, null, null, 10f, 40f, null, null);
+        // As the explore tab's search button opens it: red wines in a price range.
+        Intent intent = SearchIntents.createIntent(null, Arrays.asList(WineType.RED), null, null, null, null, null, null, 10f, 40f, null, null);
         ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
         String shown = await(() -> {
             String texts = texts(results.recyclerView);
             return texts.contains("Colline Rosso 2019") ? texts : null;
         });
-        assertTrue(shown, shown.contains("Tenuta Alta|") && shown.contains("310 ratings|"));
-        assertEquals(2, results.resultCount);
-        assertEquals(2, results.adapter.vintages.size());
+        assertTrue(shown, shown.contains("Tenuta Alta|") && shown.contains("310 ratings|") && !shown.contains("Colline Bianco"));
+        assertEquals(1, results.resultCount);
+        assertEquals(1, results.adapter.vintages.size());
+    }
+
+    @Test
+    public void aTypePickedOnTheFilterScreenReachesTheResults() throws Exception {
+        Intent intent = SearchIntents.createIntent(null, null, null, null, null, null, null, null, 10f, 40f, null, null);
+        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
+        await(() -> results.adapter.vintages.size() == 2 ? true : null);
+        // The results' type tab opens the filter screen; the user picks White and is done.
+        results.onClick(results.adapter.headerHolder.filterTabs, FilterType.TYPE);
+        FilterSelectActivity select = Robolectric.buildActivity(FilterSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // The type page's White chip, bound and clicked as its row is (filter_layout's list has no layout manager yet).
+        RecyclerView chips = await(() -> select.pagerAdapter.currentFragment != null ? select.pagerAdapter.currentFragment.recyclerView : null);
+        RecyclerView.Adapter rows = chips.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(new android.widget.FrameLayout(select), rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            if (texts(row.itemView).contains("White|")) {
+                row.itemView.performClick();
+            }
+        }
+        assertEquals(Arrays.asList(WineType.WHITE), select.search.getWine_types());
+        select.findViewById(R.id.done).performClick();
+        // The scene transition to the filter screen holds the results' layout until it ends, which it never does here.
+        ((android.view.ViewGroup) results.getWindow().getDecorView()).suppressLayout(false);
+        String shown = await(() -> {
+            layout(1920, results.getWindow().getDecorView());
+            String texts = texts(results.recyclerView);
+            return results.resultCount == 1 && texts.contains("Colline Bianco 2020") ? texts : null;
+        });
+        assertTrue(shown, !shown.contains("Colline Rosso"));
     }
 
     @Test
