@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -14,8 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.models.ChapterContentItemBase;
+import com.soltator.models.Explore;
+import com.soltator.models.ExploreBand;
+import com.soltator.models.OneVintage;
+import com.soltator.models.TopListBand;
 import com.soltator.restmanager.jsonModels.EvdazoCampaign;
 import com.squareup.picasso.Picasso;
+
+import java.util.List;
 
 import adventure.adapter.ChapterContentAdapter;
 import adventure.logic.ExploreLoader;
@@ -25,13 +33,15 @@ import app.listeners.EditorialArticleRunnable;
 import app.listeners.EditorialBandTracker;
 import app.listeners.EvdazoCampaignCallback;
 import app.market.actions.EvdazoManager;
+import app.vintage.RichTextRenderer;
 import app.vintage.TrackingSource;
 import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.EvdazoConfig;
 
 /**
- * An editorial article (the intent's data: .../articles/<id>): its header and intro, then the
- * wines, lists and explore bands it holds. Gives up waiting for the article after a while.
+ * An editorial article (the shop band's "evdazo campaign" extra, else the intent's data:
+ * .../articles/<id>): its header and intro, then the wines, lists and explore bands it holds.
+ * Gives up waiting for the article after a while.
  */
 public class EditorialArticleActivity extends BaseFragmentActivity {
 
@@ -77,6 +87,12 @@ public class EditorialArticleActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(articleAdapter);
 
+        // The shop's editorial band (EditorialArticleBand.openArticle) hands on the campaign itself.
+        campaign = (EvdazoCampaign) getIntent().getSerializableExtra("evdazo campaign");
+        if (campaign != null) {
+            showCampaign(campaign);
+            return;
+        }
         Uri data = getIntent().getData();
         String articleId = data != null ? data.getLastPathSegment() : null;
         if (articleId == null) {
@@ -117,6 +133,24 @@ public class EditorialArticleActivity extends BaseFragmentActivity {
 
     public void refreshContent() {
         contentBuckets = new ExploreLoader.BandLists();
+        // The body: the campaign's rich text parsed into bands, as WinerySponsorshipActivity does;
+        // the bands that show wines are fetched from their buckets.
+        if (campaign != null && !TextUtils.isEmpty(campaign.content)) {
+            List<ChapterContentItemBase> items = RichTextRenderer.parseChapterContent(campaign.content);
+            articleAdapter.addItems(items);
+            articleAdapter.notifyDataSetChanged();
+            for (ChapterContentItemBase item : items) {
+                if (item instanceof Explore) {
+                    contentBuckets.explores.add((Explore) item);
+                } else if (item instanceof OneVintage) {
+                    contentBuckets.oneVintages.add((OneVintage) item);
+                } else if (item instanceof TopListBand) {
+                    contentBuckets.topListBands.add((TopListBand) item);
+                } else if (item instanceof ExploreBand) {
+                    contentBuckets.exploreBands.add((ExploreBand) item);
+                }
+            }
+        }
         new Thread(new EditorialArticleRunnable(this)).start();
     }
 }

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.dialogfragments.AddPriceQuantityDialogFragment;
+import com.soltator.models.OneVintage;
+import com.soltator.restmanager.jsonModels.EvdazoCampaign;
+import com.soltator.restmanager.jsonModels.EvdazoConfig;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.WineDatabaseHelper;
+import app.market.band2.EditorialArticleBand;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
@@ -67,5 +73,26 @@ public class ScreensAToLTest extends StandInTest {
         assertEquals(18.75, sent.get("amount").getAsDouble(), 0.001);
         assertEquals(2, sent.get("bottle_type_id").getAsLong());
         assertEquals(6, sent.get("bottle_quantity").getAsInt());
+    }
+
+    @Test
+    public void theShopsEditorialBandOpensItsArticleWithTheBodyAndItsWine() throws Exception {
+        EvdazoCampaign campaign = new EvdazoCampaign();
+        campaign.config = new EvdazoConfig("spring-reds");
+        campaign.headline = "Spring reds";
+        campaign.intro = "Five light reds for warmer days.";
+        campaign.content = "Start with a Rioja.[CUSTOMVIEW]({\"type\": \"one_vintage\", \"vintage_id\": 9101})";
+        // As the shop's editorial band opens it.
+        AppCompatActivity shop = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new EditorialArticleBand(null, shop).openArticle(campaign);
+        EditorialArticleActivity screen = Robolectric.buildActivity(EditorialArticleActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals("Spring reds", screen.headerView.getText().toString());
+        // The body's text and its wine band, whose wine is fetched from the API.
+        OneVintage wine = (OneVintage) screen.articleAdapter.oneVintageItem.items.get(0);
+        await(() -> wine.vintage != null ? true : null);
+        assertEquals("Reserva Tinto 2015", wine.vintage.getName());
+        layout(1920, screen.getWindow().getDecorView());
+        assertTrue(texts(screen.recyclerView), texts(screen.recyclerView).contains("Start with a Rioja.|"));
     }
 }
