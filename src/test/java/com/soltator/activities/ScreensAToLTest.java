@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +21,7 @@ import com.soltator.dialogfragments.AddPriceQuantityDialogFragment;
 import com.soltator.models.OneVintage;
 import com.soltator.restmanager.jsonModels.EvdazoCampaign;
 import com.soltator.restmanager.jsonModels.EvdazoConfig;
+import com.soltator.settings.StartFAQActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -94,5 +97,19 @@ public class ScreensAToLTest extends StandInTest {
         assertEquals("Reserva Tinto 2015", wine.vintage.getName());
         layout(1920, screen.getWindow().getDecorView());
         assertTrue(texts(screen.recyclerView), texts(screen.recyclerView).contains("Start with a Rioja.|"));
+    }
+
+    @Test
+    public void theWineListScannerCardsHelpButtonOpensTheHelp() throws Exception {
+        // As the wine page opens engagement card 10.
+        EngagementActivity card = Robolectric.buildActivity(EngagementActivity.class,
+                intent(EngagementActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 10)).setup().get();
+        TextView button = card.findViewById(R.id.button);
+        assertEquals(card.getString(R.string.show_me), button.getText().toString());
+        button.performClick();
+        Intent help = shadowOf(card).getNextStartedActivity();
+        ResolveInfo taker = card.getPackageManager().resolveActivity(help, 0);
+        assertEquals("com.soltator.settings.StartFAQActivity", taker.activityInfo.name);
+        assertTrue(Robolectric.buildActivity(StartFAQActivity.class, help).setup().get().isFinishing());
     }
 }
