@@ -11,6 +11,8 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.TextInputLayoutWithEditText;
+import com.soltator.jsonModels.address.Customer;
+import com.stripe.android.model.CardBrand;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
 import java.util.HashMap;
@@ -72,8 +74,8 @@ public class BillingAddressActivity extends BaseActivity {
         if (addressData == null) {
             addressData = new CheckoutFormData();
         }
-        lastCountry = addressData.billingFields != null && addressData.billingFields.get("country") != null
-                ? addressData.billingFields.get("country") : String.valueOf(selectedCountry);
+        lastCountry = addressData.shippingFields != null && addressData.shippingFields.get("country") != null
+                ? addressData.shippingFields.get("country") : String.valueOf(selectedCountry);
 
         billingContainer = findViewById(R.id.container_billing);
         addressFormContainer = findViewById(R.id.address_billing_form);
@@ -98,22 +100,25 @@ public class BillingAddressActivity extends BaseActivity {
         ApiClient.getInstance().getApi().getAddressFormat(selectedCountry).enqueue(new BillingAddressCallback(this, null));
     }
 
-    /** The card is asked for here when a club payment failed and must be replaced. */
+    /** The card is asked for here when a club payment failed and must be replaced, and for a cart's order without a card on file. */
     public boolean requiresCardDetails() {
-        return paymentIssue;
+        return paymentIssue || (cart != null && (addressData.customer == null || android.text.TextUtils.isEmpty(addressData.customer.last4)));
     }
 
-    /** Hands the billing address (and card) back to the screen that asked, and closes. */
+    /**
+     * Hands the billing address (and card) back to the screen that asked, and closes. As the
+     * checkout reads them, the delivery address is in billingFields and the billing address goes
+     * in shippingFields (the billing form's prefill, the order summary's results, SourceCallback).
+     */
     public void proceed(String screen) {
         HashMap<String, String> billing = sameAsDeliverySwitch.isChecked() || checkoutTracker == null
-                ? addressData.shippingFields : checkoutTracker.collectValues();
-        addressData.billingFields = billing;
+                ? addressData.billingFields : checkoutTracker.collectValues();
+        addressData.shippingFields = billing;
         addressData.paymentFields = billing;
         PurchaseOrderBody order = new PurchaseOrderBody();
-        order.shipping.fullAddress = addressData.shippingFields;
+        order.shipping.fullAddress = addressData.billingFields;
         order.payment.fullAddress = billing;
         Intent result = new Intent();
-        result.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
         result.putExtra("PURCHASE_ORDER", order);
         if (requiresCardDetails()) {
             String[] expiry = AppUtils.getEditTextValue(expiryDateInput).split("/");
@@ -127,7 +132,15 @@ public class BillingAddressActivity extends BaseActivity {
             }
             result.putExtra("card", new PaymentMethodCreateParams.Card(AppUtils.getEditTextValue(cardNumberInput), month, year,
                     AppUtils.getEditTextValue(cvcInput)));
+            // The order summary shows the card, and takes it as the order's card, from the customer.
+            String number = AppUtils.getEditTextValue(cardNumberInput).replaceAll("[\\s-]", "");
+            addressData.customer = new Customer();
+            addressData.customer.brand = CardBrand.fromCardNumber(number).getDisplayName();
+            addressData.customer.last4 = number.substring(Math.max(0, number.length() - 4));
+            addressData.customer.expMonth = month;
+            addressData.customer.expYear = year;
         }
+        result.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
         AddressFormController.trackNextButtonClickForCart(screen, "Review order", cart);
         setResult(RESULT_OK, result);
         finish();
