@@ -143,8 +143,9 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         // Put a marker on the position and move the camera there
         GoogleMap map = this.map;
         // 0,0 is treated as "no position given". In that case no marker is drawn and hasLocation
-        // stays false, which blocks saving.
-        if (map != null && (this.latitude != 0.0 || this.longitude != 0.0)) {
+        // stays false, which blocks saving; a position handed in allows it, map or not.
+        hasLocation = this.latitude != 0.0 || this.longitude != 0.0;
+        if (map != null && hasLocation) {
             map.clear();
             MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(this.latitude, this.longitude));
@@ -155,8 +156,6 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
             // Jumps straight to zoom 15, then animates to zoom 17 over 2000 ms.
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.latitude, this.longitude), 15.0F));
             map.animateCamera(CameraUpdateFactory.zoomTo(17.0F), 2000, null);
-            // Saving needs a position, and only this line sets the flag.
-            hasLocation = true;
         }
 
         // Watch layout changes of the root view

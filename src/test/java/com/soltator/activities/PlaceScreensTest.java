@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+
+import soltator.web.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,5 +34,30 @@ public class PlaceScreensTest extends StandInTest {
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("Restaurant", shadowOf(select).getResultIntent().getStringExtra("categoryName"));
+    }
+
+    @Test
+    public void aPlaceAtThePositionHandedInIsNamedCategorisedAndSentToTheApi() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // As the scanned-at list's "add place" row (AddPlaceClickListener) opens it at the user's position.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPlaceActivity.class).putExtra("latitude", 55.6761).putExtra("longitude", 12.5683);
+        AddPlaceActivity screen = Robolectric.buildActivity(AddPlaceActivity.class, open).setup().get();
+        screen.nameEdit.setText("Harbour Wine Bar");
+        screen.categoryButton.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, pick).setup().get();
+        select.categoryListView.performItemClick(null, 4, 4);
+        shadowOf(screen).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertTrue(screen.saveMenuItem.isEnabled());
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_add));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        awaitQueuedJobs();
+        long localId = shadowOf(screen).getResultIntent().getLongExtra("location_id", 0);
+        Long id = app.database.WineDatabaseHelper.getPlaceDao().load(localId).getId();
+        com.google.gson.JsonObject sent = read("users/" + com.soltator.CoreApplication.getCurrentUserId() + "/places/" + id);
+        assertEquals("Harbour Wine Bar", sent.get("name").getAsString());
+        assertEquals(55.6761, sent.get("lat").getAsDouble(), 1e-6);
     }
 }
