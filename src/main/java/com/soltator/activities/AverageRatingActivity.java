@@ -14,6 +14,8 @@ public class AverageRatingActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explain_popup);
+        ((android.widget.TextView) findViewById(R.id.explain_title)).setText(R.string.average_rating_title);
+        ((android.widget.TextView) findViewById(R.id.explain_text)).setText(R.string.explain_average_rating_text);
         findViewById(R.id.close_button).setOnClickListener(new AverageRatingBackClickListener(this));
     }
 }

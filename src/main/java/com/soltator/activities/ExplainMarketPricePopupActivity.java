@@ -14,6 +14,8 @@ public class ExplainMarketPricePopupActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explain_popup);
+        ((android.widget.TextView) findViewById(R.id.explain_title)).setText(R.string.avg_price);
+        ((android.widget.TextView) findViewById(R.id.explain_text)).setText(R.string.explain_market_price_text);
         findViewById(R.id.close_button).setOnClickListener(new ExplainMarketPriceClickListener(this));
     }
 }

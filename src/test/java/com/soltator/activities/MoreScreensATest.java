@@ -374,8 +374,9 @@ public class MoreScreensATest extends StandInTest {
     }
 
     @Test
-    public void theAverageRatingExplanationClosesOnX() {
+    public void theAverageRatingExplanationExplainsAndClosesOnX() {
         AverageRatingActivity screen = Robolectric.buildActivity(AverageRatingActivity.class, intent(AverageRatingActivity.class)).setup().get();
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Average rating|The average of every rating"));
         screen.findViewById(R.id.close_button).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -111,11 +111,13 @@ public class WinePageScreensTest extends StandInTest {
     }
 
     @Test
-    public void priceExplanationsCloseOnX() {
+    public void priceExplanationsExplainAndCloseOnX() {
         ExplainMarketPricePopupActivity market = Robolectric.buildActivity(ExplainMarketPricePopupActivity.class, intent(ExplainMarketPricePopupActivity.class)).setup().get();
+        assertTrue(texts(market.getWindow().getDecorView()).contains("Avg price|What this wine costs on average in the shops of your market.|"));
         market.findViewById(R.id.close_button).performClick();
         assertTrue(market.isFinishing());
         ExplainUserPricePopupActivity user = Robolectric.buildActivity(ExplainUserPricePopupActivity.class, intent(ExplainUserPricePopupActivity.class)).setup().get();
+        assertTrue(texts(user.getWindow().getDecorView()).contains("Avg price|The average of the prices that users have paid"));
         user.findViewById(R.id.close_button).performClick();
         assertTrue(user.isFinishing());
     }
