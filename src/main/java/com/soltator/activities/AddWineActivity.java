@@ -55,6 +55,10 @@ public class AddWineActivity extends BaseFragmentActivity {
             getApiService().addWine(CoreApplication.getCurrentUserId(), userVintage.getVintage_id(), body).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    // The new entry the API made is kept locally, so My Wines shows it.
+                    if (response.isSuccessful() && response.body() != null) {
+                        app.vintage.UserVintageUtils.saveForCurrentUser((com.soltator.restmanager.vivinomodels.UserVintageBackend) response.body());
+                    }
                 }
 
                 @Override

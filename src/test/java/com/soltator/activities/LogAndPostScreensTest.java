@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
@@ -77,6 +78,8 @@ public class LogAndPostScreensTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
         await(() -> stored("user_vintages").contains("\"personal_note\":\"Second bottle, even better\"") && stored("user_vintages").contains("\"id\":101") ? true : null);
+        // The entry the API made is kept beside the first, for My Wines.
+        await(() -> WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(101L)).count() == 2 ? true : null);
     }
 
     @Test
