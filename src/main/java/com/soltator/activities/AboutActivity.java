@@ -27,6 +27,8 @@ public class AboutActivity extends BaseFragmentActivity {
      */
     public static class BugReportTask extends AsyncTask<Void, Void, File> {
         public final Context context;
+        /** The report written, which the mail carries as its text. */
+        public String text;
 
         public BugReportTask(Context context) {
             this.context = context;
@@ -35,11 +37,12 @@ public class AboutActivity extends BaseFragmentActivity {
         @Override
         protected File doInBackground(Void... voids) {
             File report = new File(context.getCacheDir(), "bug_report.txt");
+            text = "Device: " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + "\n"
+                    + "App: " + context.getPackageName() + "\n"
+                    + "User: " + CoreApplication.getCurrentUserId() + "\n"
+                    + "Device id: " + CoreApplication.getDeviceUuid() + "\n";
             try (FileWriter writer = new FileWriter(report)) {
-                writer.write("Device: " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + "\n");
-                writer.write("App: " + context.getPackageName() + "\n");
-                writer.write("User: " + CoreApplication.getCurrentUserId() + "\n");
-                writer.write("Device id: " + CoreApplication.getDeviceUuid() + "\n");
+                writer.write(text);
             } catch (IOException e) {
                 return null;
             }
@@ -53,7 +56,7 @@ public class AboutActivity extends BaseFragmentActivity {
             send.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.feedback_email_address)});
             send.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_email_subject));
             if (report != null) {
-                send.putExtra(Intent.EXTRA_TEXT, report.getAbsolutePath());
+                send.putExtra(Intent.EXTRA_TEXT, text);
             }
             Intent chooser = Intent.createChooser(send, context.getString(R.string.send_mail));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

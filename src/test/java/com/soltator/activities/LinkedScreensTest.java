@@ -64,8 +64,9 @@ public class LinkedScreensTest extends StandInTest {
         AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class, started(AnnouncementActivity.class)).setup().get();
         String shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("New in the app|") && shown.contains("Scan wine lists.|"));
+        assertNotNull(clickableWithText(screen.getWindow().getDecorView(), "Close"));
         // With no link, its button closes it.
-        screen.findViewById(R.id.announcement_button).performClick();
+        clickableWithText(screen.getWindow().getDecorView(), "Show me").performClick();
         assertTrue(screen.isFinishing());
     }
 
@@ -103,7 +104,7 @@ public class LinkedScreensTest extends StandInTest {
         Intent intent = link("cellarly://?winelist_showcase");
         assertEquals(AboutWineListScannerActivity.class.getName(), intent.getComponent().getClassName());
         AboutWineListScannerActivity screen = Robolectric.buildActivity(AboutWineListScannerActivity.class, intent).setup().get();
-        screen.findViewById(R.id.sample_button).performClick();
+        clickableWithText(screen.getWindow().getDecorView(), "Sample wine list").performClick();
         Intent sample = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScanningWineListImageActivity.class.getName(), sample.getComponent().getClassName());
         assertEquals("AboutWineListScannerActivity", sample.getStringExtra("from"));

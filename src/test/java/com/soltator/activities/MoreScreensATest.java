@@ -364,13 +364,14 @@ public class MoreScreensATest extends StandInTest {
     public void aboutShowsTheVersionAndMailsABugReport() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, intent(AboutActivity.class)).setup().get();
-        assertTrue(((TextView) screen.findViewById(R.id.version)).getText().toString().startsWith(screen.getString(R.string.app_name)));
+        assertEquals(screen.getString(R.string.app_name) + " 8.19.3", ((TextView) screen.findViewById(R.id.version)).getText().toString());
         screen.findViewById(R.id.bug_report).performClick();
         Intent chooser = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(screen.getString(R.string.feedback_email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(new java.io.File(mail.getStringExtra(Intent.EXTRA_TEXT)).exists());
+        String report = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(report, report.startsWith("Device: ") && report.contains("User: " + com.soltator.CoreApplication.getCurrentUserId()));
     }
 
     @Test
