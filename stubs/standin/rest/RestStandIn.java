@@ -259,6 +259,21 @@ public class RestStandIn {
         if (method.equals("GET") && path.equals("vintages/_explore")) {
             return explore(query);
         }
+        // A vintage's reviews that gave it the rating asked for (rating=4: 4 to 4.5 stars), up to the limit.
+        Reply vintageReviews = method.equals("GET") && path.matches("vintages/\\d+/reviews") ? read(path) : null;
+        if (vintageReviews != null && vintageReviews.status == 200 && vintageReviews.body.isJsonArray()) {
+            JsonArray asked = new JsonArray();
+            vintageReviews.body.getAsJsonArray().asList().stream()
+                    .filter(review -> !query.containsKey("rating") || at(review, "rating") != null && (int) Math.floor(at(review, "rating").getAsDouble()) == Integer.parseInt(query.get("rating")))
+                    .limit(Long.parseLong(query.getOrDefault("limit", String.valueOf(Long.MAX_VALUE)))).forEach(asked::add);
+            return new Reply(200, asked);
+        }
+        // A deals sign-up keeps the email that its query names.
+        if (method.equals("PUT") && path.equals("email_subscription")) {
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("email", query.get("email"));
+            return update(path, subscription);
+        }
         // A story is posted as a multipart form, its photo in the "image" part and its text in the query.
         if (method.equals("POST") && path.equals("stories") && contentType != null && contentType.startsWith("multipart/form-data")) {
             return createStory(userId, query.get("text"), part(body, contentType, "image"));

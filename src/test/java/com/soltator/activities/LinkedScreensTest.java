@@ -91,7 +91,7 @@ public class LinkedScreensTest extends StandInTest {
         screen.findViewById(R.id.subscribe_button).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.confirmation).getVisibility());
         awaitQueuedJobs();
-        assertNotNull(read("email_subscription"));
+        assertEquals("ann@example.com", read("email_subscription").get("email").getAsString());
 
         screen.findViewById(R.id.subscribe_button).performClick();
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -64,6 +64,7 @@ public class WinePageScreensTest extends StandInTest {
         vintage.setWine_id(1L);
         WineDatabaseHelper.getVintageDao().insertOrReplace(vintage);
         store("vintages/101/reviews/8001", "{\"id\": 8001, \"rating\": 4.0, \"note\": \"Ripe cherry and oak\", \"vintage_id\": 101}");
+        store("vintages/101/reviews/8004", "{\"id\": 8004, \"rating\": 3.5, \"note\": \"Thin\", \"vintage_id\": 101}");
         // As the rating graph's bar for four stars opens it.
         LatestActivity screen = Robolectric.buildActivity(LatestActivity.class,
                 intent(LatestActivity.class).putExtra("VINTAGE_ID", 101L).putExtra("rate", 4)).setup().get();
