@@ -20,7 +20,6 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import app.api.ApiClient;
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
-import d.v.reviews.cache.UserLiveData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,7 +98,7 @@ public class ActivityUtils {
         // the save.
         if (activityItem.subject != null && activityItem.subject_id != CoreApplication.getCurrentUserId()) {
             try {
-                new UserLiveData(activityItem.subject);
+                CheckoutUtils.saveUser(activityItem.subject);
             } catch (Exception e) {
             }
         }

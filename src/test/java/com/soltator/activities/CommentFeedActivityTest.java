@@ -14,12 +14,15 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.repository.LoadableRepository;
 import standin.rest.StandInTest;
 
 /** The comments of a feed activity: opened with the activity id that the feed's rows put. */
@@ -34,10 +37,21 @@ public class CommentFeedActivityTest extends StandInTest {
 
     @Test
     public void showsTheActivitysCommentsAndAsksAGuestToRegisterBeforeCommenting() throws Exception {
+        // The app's background executor is busy with other work: the title does not wait on it.
+        CountDownLatch busy = new CountDownLatch(1);
+        LoadableRepository.executor.execute(() -> {
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentFeedActivity.class).putExtra("activity_id", 501L);
         CommentFeedActivity screen = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
         await(() -> screen.adapter != null && !screen.adapter.commentDelegate.comments.isEmpty() ? true : null);
         assertEquals("Lovely wine", screen.adapter.commentDelegate.comments.get(0).text);
+        // The activity's user is stored with the activity, so its load reads the title back at once.
+        assertEquals("Ann Follower", String.valueOf(screen.getSupportActionBar().getTitle()));
+        busy.countDown();
 
         // A guest has no real email: the input gives way to a register button.
         assertEquals(View.GONE, screen.commentInput.getVisibility());
