@@ -36,6 +36,7 @@ import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.dialogfragments.NetPromoterDialogFragment;
+import com.soltator.fragments.CensusDialogFragment;
 import com.soltator.fragments.HomeFeedFragment;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.TopListsFragment;
@@ -77,6 +78,9 @@ import app.jobs.events.IntHolder3;
 import app.jobs.events.NameHolder;
 import app.jobs.events.NetPromoterPromptHolder;
 import app.jobs.events.NetPromoterScoreLoaded;
+import app.jobs.events.SegmentConfigHolder;
+import app.vintage.CustomTabLauncher;
+import d.v.callbacks.RatingSource;
 import app.jobs.events.StoryFeedHolder;
 import app.jobs.events.StringHolder;
 import app.listeners.BannerVisibilityListener;
@@ -128,7 +132,7 @@ import retrofit2.Response;
 
 import soltator.web.app.R;
 
-public class MainActivity extends BaseShoppingCartIconFragmentActivity implements PicassoHelper.BlurCallback {
+public class MainActivity extends BaseShoppingCartIconFragmentActivity implements PicassoHelper.BlurCallback, RatingSource {
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
@@ -1077,6 +1081,27 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             fragment.setCancelable(false);
             fragment.show(transaction, "NetPromoterDialog");
         }
+    }
+
+    /**
+     * The census survey that a club screen's trigger schedules once that screen has closed: it
+     * shows over this screen, the one the user is back on, with the trigger's segment as its group.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SegmentConfigHolder segmentConfigHolder) {
+        EventBus.getDefault().removeStickyEvent(segmentConfigHolder);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("census segment config", segmentConfigHolder.config);
+        bundle.putString("group", segmentConfigHolder.text);
+        CensusDialogFragment fragment = new CensusDialogFragment();
+        fragment.setArguments(bundle);
+        fragment.show(getSupportFragmentManager(), "CensusDialog");
+    }
+
+    /** The survey and the feed's articles open in a custom tab of this screen. */
+    @Override
+    public CustomTabLauncher getFilter() {
+        return getCustomTabLauncher();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
