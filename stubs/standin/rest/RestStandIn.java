@@ -823,6 +823,12 @@ public class RestStandIn {
             if (account == null) {
                 JsonObject user = new JsonObject();
                 user.addProperty("id", nextId.getAndIncrement());
+                user.addProperty("registered_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                // Like a registered user, it has the seed's defaults for a new user.
+                JsonElement defaults = seed.get("_defaults/users");
+                if (defaults != null) {
+                    defaults.getAsJsonObject().entrySet().forEach(entry -> user.add(entry.getKey(), entry.getValue().deepCopy()));
+                }
                 documents.put("users/" + user.get("id").getAsLong(), user);
                 account = new JsonObject();
                 account.add("id", user.get("id"));

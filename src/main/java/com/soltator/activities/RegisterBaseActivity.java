@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
+import com.soltator.dialogfragments.MergeAccountDialogFragment;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import app.vintage.FacebookLoginFlow;
@@ -17,7 +16,7 @@ import soltator.web.app.R;
  * with Facebook or Google, and the question whether to combine the new sign-in with the
  * account already used on this device.
  */
-public abstract class RegisterBaseActivity extends BaseFragmentActivity {
+public abstract class RegisterBaseActivity extends BaseFragmentActivity implements MergeAccountDialogFragment.MergeAccountListener {
 
     /**
      * How the user signs up; code is the number that completeSignIn takes.
@@ -110,12 +109,22 @@ public abstract class RegisterBaseActivity extends BaseFragmentActivity {
     }
 
     public void showMergeAccountDialog(final int loginTypeCode) {
-        final LoginType type = LoginType.fromCode(loginTypeCode);
-        new AlertDialog.Builder(this)
-                .setMessage(R.string.combine_with_account)
-                .setPositiveButton(R.string.yes, (dialog, which) -> loginWithProvider(type, loginToken, true))
-                .setNegativeButton(R.string.no, (dialog, which) -> loginWithProvider(type, loginToken, false))
-                .show();
+        MergeAccountDialogFragment.newInstance(loginTypeCode).show(getSupportFragmentManager(), MergeAccountDialogFragment.TAG);
+    }
+
+    /*
+     * The third argument of loginWithProvider goes to the API as its "discard" field (and a
+     * sign-in with it set wipes the local tables): combining the device's wines with the account
+     * sends it unset, discarding them sends it set.
+     */
+    @Override
+    public void onCombineAccount(int code) {
+        loginWithProvider(LoginType.fromCode(code), loginToken, false);
+    }
+
+    @Override
+    public void onDiscardWines(int code) {
+        loginWithProvider(LoginType.fromCode(code), loginToken, true);
     }
 
     public void showDefaultMergeAccountDialog() {
