@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import android.net.Uri;
+import com.soltator.dialogfragments.TellAFriendDialogFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -68,7 +70,7 @@ import soltator.web.app.R;
  * invite-a-friend view. Follows made during the visit are kept in followedIds, and their count
  * goes back to the caller.
  */
-public class FacebookFriendsActivity extends BaseFragmentActivity implements View.OnClickListener, UserFriendsListener, QuestionDialogFragment.QuestionCallbacks {
+public class FacebookFriendsActivity extends BaseFragmentActivity implements View.OnClickListener, UserFriendsListener, QuestionDialogFragment.QuestionCallbacks, TellAFriendDialogFragment.TellAFriendCallbacks {
 
     public static final String TAG = FacebookFriendsActivity.class.getSimpleName();
 
@@ -524,12 +526,29 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
      * Shows the loading child, runs the login requirement off the main thread, then rebuilds the
      * list from the current friends.
      */
-    /** Invites friends: offers the tell-a-friend message to the apps that can send text. */
+    /** Invites friends: asks how to send the tell-a-friend message (mail, text message, Twitter). */
     public final void inviteFriends() {
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
-        startActivity(Intent.createChooser(shareIntent, null));
+        new TellAFriendDialogFragment().show(getSupportFragmentManager(), TellAFriendDialogFragment.TAG);
+    }
+
+    @Override
+    public void onShareByMail() {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        mail.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
+        startActivity(Intent.createChooser(mail, getString(R.string.send_mail)));
+    }
+
+    @Override
+    public void onShareByText() {
+        Intent text = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        text.putExtra("sms_body", getString(R.string.tell_a_friend_twitter_message));
+        startActivity(Intent.createChooser(text, getString(R.string.text_message)));
+    }
+
+    /** The app's own tweet screen, with the message to edit and send. */
+    @Override
+    public void onShareByTwitter() {
+        startActivity(new Intent(this, ShareToTwitterActivity.class).putExtra("text", getString(R.string.tell_a_friend_twitter_message)));
     }
 
     public class FriendsLoadTask extends AsyncTask<Void, Void, Void> {

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import android.net.Uri;
+import com.soltator.dialogfragments.TellAFriendDialogFragment;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -70,7 +72,7 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-public class TwitterFriendsActivity extends BaseFragmentActivity implements View.OnClickListener, UserFriendsListener, QuestionDialogFragment.QuestionCallbacks {
+public class TwitterFriendsActivity extends BaseFragmentActivity implements View.OnClickListener, UserFriendsListener, QuestionDialogFragment.QuestionCallbacks, TellAFriendDialogFragment.TellAFriendCallbacks {
 
     public ListView friendsListView;
     public SectionedListAdapter friendsAdapter;
@@ -198,12 +200,29 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         }
     }
 
-    /** Offers the tell-a-friend message to the apps that can send text. */
+    /** Asks how to send the tell-a-friend message (mail, text message, Twitter). */
     public final void tellAFriend() {
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
-        startActivity(Intent.createChooser(shareIntent, null));
+        new TellAFriendDialogFragment().show(getSupportFragmentManager(), TellAFriendDialogFragment.TAG);
+    }
+
+    @Override
+    public void onShareByMail() {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        mail.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
+        startActivity(Intent.createChooser(mail, getString(R.string.send_mail)));
+    }
+
+    @Override
+    public void onShareByText() {
+        Intent text = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        text.putExtra("sms_body", getString(R.string.tell_a_friend_twitter_message));
+        startActivity(Intent.createChooser(text, getString(R.string.text_message)));
+    }
+
+    /** The app's own tweet screen, with the message to edit and send. */
+    @Override
+    public void onShareByTwitter() {
+        startActivity(new Intent(this, ShareToTwitterActivity.class).putExtra("text", getString(R.string.tell_a_friend_twitter_message)));
     }
 
     public final void populateFriends() {
