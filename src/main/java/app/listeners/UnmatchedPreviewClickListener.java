@@ -13,7 +13,7 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        activity.retakeWine();
+        activity.onPreviewActionClicked();
     }
 
     public UnmatchedPreviewClickListener(UnmatchedPreviewActivity unmatchedpreviewactivity)

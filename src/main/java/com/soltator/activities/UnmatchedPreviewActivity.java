@@ -19,6 +19,7 @@ import com.soltator.MainApplication;
 import com.soltator.camera.ImportPictureActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.dialogfragments.ConfirmScanDialogFragment;
 
 import app.core.EventCounter;
 import app.analytics.Analytics;
@@ -50,7 +51,7 @@ import java.io.Serializable;
  * Preview for a label scan that did not match; the layout and texts depend on the scan's match
  * status.
  */
-public class UnmatchedPreviewActivity extends BaseActivity {
+public class UnmatchedPreviewActivity extends BaseActivity implements ConfirmScanDialogFragment.ScanChoiceCallbacks {
     public static final String TAG = UnmatchedPreviewActivity.class.getSimpleName();
     public ImageButton captureButton;
     public UserVintage userVintage;
@@ -227,6 +228,22 @@ public class UnmatchedPreviewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         retakeWine();
+    }
+
+    /** The preview's action asks whether to keep the scan or delete it and retake. */
+    public final void onPreviewActionClicked() {
+        new ConfirmScanDialogFragment().show(getSupportFragmentManager(), ConfirmScanDialogFragment.TAG);
+    }
+
+    @Override
+    public void onDeleteScan() {
+        retakeWine();
+    }
+
+    /** The scan stays as it is stored; the preview closes. */
+    @Override
+    public void onSaveScan() {
+        supportFinishAfterTransition();
     }
 
     public final void retakeWine() {

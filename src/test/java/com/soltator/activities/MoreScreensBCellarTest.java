@@ -208,6 +208,28 @@ public class MoreScreensBCellarTest extends StandInTest {
         assertTrue(preview.isFinishing());
     }
 
+    @Test
+    public void unmatchedPreviewsActionAsksToSaveTheScanOrDeleteItAndRetake() throws Exception {
+        UnmatchedPreviewActivity preview = openPreview(MatchStatus.Analyzing);
+        long localId = preview.userVintage.getLocal_id();
+        preview.retakeLongView.performClick();
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) await(() -> ((androidx.fragment.app.DialogFragment)
+                preview.getSupportFragmentManager().findFragmentByTag("ConfirmScanDialogFragment")).getDialog())).getListView();
+        assertEquals(preview.getString(R.string.save_scan), items.getAdapter().getItem(1));
+        items.performItemClick(null, 1, 1);
+        assertTrue(preview.isFinishing());
+        assertTrue(WineDatabaseHelper.getUserVintageDao().load(localId) != null);
+
+        UnmatchedPreviewActivity again = openPreview(MatchStatus.Analyzing);
+        long otherId = again.userVintage.getLocal_id();
+        again.retakeLongView.performClick();
+        items = ((androidx.appcompat.app.AlertDialog) await(() -> ((androidx.fragment.app.DialogFragment)
+                again.getSupportFragmentManager().findFragmentByTag("ConfirmScanDialogFragment")).getDialog())).getListView();
+        items.performItemClick(null, 0, 0);
+        assertNull(WineDatabaseHelper.getUserVintageDao().load(otherId));
+        assertTrue(again.isFinishing());
+    }
+
     // Nothing in the tree opens it: it reads the user vintage of the scan.
     private static UnmatchedPreviewActivity openPreview(MatchStatus status) {
         UserVintage scanned = new UserVintage();
