@@ -1,6 +1,5 @@
 package com.soltator.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,15 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.soltator.fragments.MediaStoreFragment;
+
 import app.listeners.PhotoUriLoadRunnable;
 import soltator.web.app.R;
 
 /**
- * Picks a photo for a new story from the gallery, shows it, and goes on to writing the story.
+ * Picks a photo for a new story from the screen's gallery, shows it, and goes on to writing the story.
  */
-public class CapturePostPhotoActivity extends BaseFragmentActivity {
-
-    public static final int REQUEST_PICK_PHOTO = 4101;
+public class CapturePostPhotoActivity extends BaseFragmentActivity implements MediaStoreFragment.MediaStoreCallback {
 
     public ImageView photoView;
     public Uri photoUri;
@@ -34,24 +33,12 @@ public class CapturePostPhotoActivity extends BaseFragmentActivity {
                 finish();
             }
         });
-        if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.setType("image/*");
-            startActivityForResult(pick, REQUEST_PICK_PHOTO);
-        }
     }
 
+    /** A photo picked in the screen's gallery (its MediaStoreFragment) is loaded and shown. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK_PHOTO) {
-            return;
-        }
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-            finish();
-            return;
-        }
-        photoUri = data.getData();
+    public void onImageSelected(String imageSource) {
+        photoUri = Uri.parse(imageSource);
         new Thread(new PhotoUriLoadRunnable(this, photoUri)).start();
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.facebook.internal.FacebookInitProvider;
+import com.soltator.fragments.MediaStoreFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -85,15 +86,19 @@ public class LogAndPostScreensTest extends StandInTest {
         signInAsGuest();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri chosen = Uri.parse("content://com.example.gallery/pictures/7");
+        // The device's gallery holds one picture, which the app may read.
+        Uri chosen = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(chosen, () -> new ByteArrayInputStream(png.toByteArray()));
-        // As the feed's post-a-photo header opens it.
+        // As the feed's post-a-photo header opens it: its gallery lists the picture, and a tap picks it.
         CapturePostPhotoActivity screen = Robolectric.buildActivity(CapturePostPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CapturePostPhotoActivity.class)).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        MediaStoreFragment gallery = (MediaStoreFragment) screen.getSupportFragmentManager().findFragmentById(R.id.media_store);
+        await(() -> gallery.imagesRecyclerView.getAdapter().getItemCount() == 1 ? true : null);
+        layout(1600, gallery.imagesRecyclerView);
+        gallery.imagesRecyclerView.getChildAt(0).findViewById(R.id.image).performClick();
         await(() -> screen.photoView.getVisibility() == View.VISIBLE ? true : null);
 
         shadowOf(screen).getNextStartedActivity();
@@ -117,12 +122,24 @@ public class LogAndPostScreensTest extends StandInTest {
         assertTrue(stories, stories.contains("\"text\":\"Picnic by the river\"") && stories.contains("images/stories/"));
     }
 
-    @Test
-    public void capturePostPhotoClosesWhenNoPhotoIsPicked() {
-        CapturePostPhotoActivity screen = Robolectric.buildActivity(CapturePostPhotoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CapturePostPhotoActivity.class)).setup().get();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(screen.isFinishing());
+    /** The device's gallery (MediaStore's images) with one picture, id 7. */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = "_id".equals(columns[i]) ? (Object) 7 : "datetaken".equals(columns[i]) ? (Object) 1700000000000L : null;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
