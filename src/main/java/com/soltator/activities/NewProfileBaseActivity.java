@@ -44,6 +44,7 @@ import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.dialogfragments.ChoosePhotoDialogFragment;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.dialogfragments.SelectCountryDialogFragment;
 import com.soltator.dialogfragments.SelectLanguageDialogFragment;
@@ -107,7 +108,7 @@ import soltator.web.app.R;
  */
 
 @SuppressLint("Registered")
-public abstract class NewProfileBaseActivity extends BaseFragmentActivity implements View.OnClickListener, CountrySelectionListener, NotificationDialogFragment.NotificationCallbacks, SuccessListener {
+public abstract class NewProfileBaseActivity extends BaseFragmentActivity implements View.OnClickListener, CountrySelectionListener, NotificationDialogFragment.NotificationCallbacks, SuccessListener, ChoosePhotoDialogFragment.PhotoChoiceCallback {
 	public static final String TAG = NewProfileBaseActivity.class.getSimpleName();
 	public EditText emailField;
 	public TextView stateLabel;
@@ -914,13 +915,24 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		termsText.addMultiOnTextClickedListener(new NewProfilePrivacyListener(this));
 	}
 
+	/** The profile photo is taken with the camera, or chosen from the library; either comes back under request 2. */
+	@Override
+	public void onTakePhoto() {
+		startActivityForResult(new Intent(this, ImportProfilePictureActivity.class).putExtra("take_photo", true), 2);
+	}
+
+	@Override
+	public void onChooseFromLibrary() {
+		Intent intent = new Intent(this, ImportProfilePictureActivity.class);
+		startActivityForResult(intent, 2);
+	}
+
 	@Override
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == R.id.imgViewUserImage) {
 			CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_BUTTON_ADD_PHOTO, new Serializable[0]);
-			Intent intent = new Intent(this, ImportProfilePictureActivity.class);
-			startActivityForResult(intent, 2);
+			new ChoosePhotoDialogFragment().show(getSupportFragmentManager(), "choosePhotoDialog");
 		} else if (i == R.id.txtStateValue) {
 			FragmentManager fm = getSupportFragmentManager();
 			androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
