@@ -94,29 +94,6 @@ public class SignUpScreensTest extends StandInTest {
     }
 
     @Test
-    public void newProfilesPhotoIsTakenWithTheCameraOrChosenFromTheLibrary() throws Exception {
-        signInAsGuest();
-        NewProfileActivity screen = Robolectric.buildActivity(NewProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class)).setup().get();
-        screen.findViewById(R.id.imgViewUserImage).performClick();
-        DialogFragment choose = await(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("choosePhotoDialog"));
-        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) await(choose::getDialog)).getListView();
-        assertEquals(screen.getString(R.string.takePhoto), items.getAdapter().getItem(0));
-        items.performItemClick(null, 0, 0);
-
-        // The camera's photo comes back to the profile as its new picture.
-        Intent take = shadowOf(screen).getNextStartedActivityForResult().intent;
-        com.soltator.camera.ImportProfilePictureActivity camera = Robolectric.buildActivity(com.soltator.camera.ImportProfilePictureActivity.class, take).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        shadowOf(camera).receiveResult(capture, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)));
-        shadowOf(screen).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertTrue(screen.hasNewImage);
-        assertTrue(screen.userImageBase64.length() > 0);
-    }
-
-    @Test
     public void newProfileRemindsOfTheMissingNamesAndSendsNothing() throws Exception {
         NewProfileActivity screen = newProfile(" ", "");
         screen.getSupportFragmentManager().executePendingTransactions();

@@ -58,6 +58,7 @@ public class PhotoScreensTest extends StandInTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
         NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class).setup().get();
         profile.findViewById(R.id.imgViewUserImage).performClick();
+        choosePhoto(profile).performItemClick(null, 1, 1);
         Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
         ImportProfilePictureActivity importer = Robolectric.buildActivity(ImportProfilePictureActivity.class, open).setup().get();
         Intent pick = shadowOf(importer).getNextStartedActivityForResult().intent;
@@ -72,6 +73,34 @@ public class PhotoScreensTest extends StandInTest {
         assertTrue(profile.hasNewImage);
         byte[] jpeg = Base64.decode(profile.userImageBase64, Base64.DEFAULT);
         assertTrue(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth() <= 512);
+    }
+
+    /** The picture asks whether to take a photo (item 0) or choose one from the library (item 1). */
+    private static android.widget.ListView choosePhoto(NewProfileActivity profile) {
+        profile.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.DialogFragment choose = (androidx.fragment.app.DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("choosePhotoDialog");
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) choose.getDialog()).getListView();
+        assertEquals(profile.getString(R.string.takePhoto) + "|" + profile.getString(R.string.chooseFromLibrary),
+                items.getAdapter().getItem(0) + "|" + items.getAdapter().getItem(1));
+        return items;
+    }
+
+    @Test
+    public void aNewProfilesPictureCanBeTakenWithTheCamera() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class).setup().get();
+        profile.findViewById(R.id.imgViewUserImage).performClick();
+        choosePhoto(profile).performItemClick(null, 0, 0);
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ImportProfilePictureActivity camera = Robolectric.buildActivity(ImportProfilePictureActivity.class, open).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera hands its photo back as the "data" bitmap; the form shows it.
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        shadowOf(profile).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertTrue(profile.hasNewImage);
+        byte[] jpeg = Base64.decode(profile.userImageBase64, Base64.DEFAULT);
+        assertEquals(32, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
     @Test
