@@ -8,22 +8,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-import com.soltator.CoreApplication;
+import com.soltator.MainApplication;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.jobs.PasswordUpdateJob;
+import app.jobs.events.TextPair2;
 import app.listeners.ChangePasswordClearListener;
 import app.listeners.ChangePasswordEditorListener;
 import app.listeners.ChangePasswordEditorListener2;
 import app.listeners.ChangePasswordFocusListener;
 import app.listeners.ChangePasswordWatcher;
 import app.listeners.ClearTextClickListener;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * Sets a new password: typed twice, sent with the user's settings once both match.
+ * Sets a new password: typed twice, then sent by PasswordUpdateJob once both match.
  */
 public class ChangePasswordActivity extends BaseFragmentActivity {
 
@@ -106,23 +108,30 @@ public class ChangePasswordActivity extends BaseFragmentActivity {
             repeatPasswordEditText.setError(getString(R.string.error));
             return;
         }
-        JsonObject settings = new JsonObject();
-        settings.addProperty("password", password);
-        getApiService().updateUserSettings(CoreApplication.getCurrentUserId(), settings).enqueue(new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-                if (response.isSuccessful()) {
-                    setResult(RESULT_OK);
-                    supportFinishAfterTransition();
-                } else {
-                    showMessage(getString(R.string.oops_error));
-                }
-            }
+        MainApplication.sessionManager.addJob(new PasswordUpdateJob(password));
+    }
 
-            @Override
-            public void onFailure(Call call, Throwable t) {
-                showMessage(getString(R.string.no_internet_connection));
-            }
-        });
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** PasswordUpdateJob's answer: the password on success, else the message to show. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TextPair2 result) {
+        EventBus.getDefault().removeStickyEvent(result);
+        if (result.second != null) {
+            setResult(RESULT_OK);
+            supportFinishAfterTransition();
+        } else {
+            showMessage(result.first);
+        }
     }
 }
