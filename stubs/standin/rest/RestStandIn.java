@@ -609,13 +609,19 @@ public class RestStandIn {
 
     /** Merges the body's fields into the document at the path, creating it when missing. */
     private Reply update(String path, JsonElement body) {
-        // An image sent as Base64 text ("background_image") is kept under images/, and the document holds its location.
+        // An image sent as Base64 text ("image", "background_image") is kept under images/, and the document holds its
+        // location, which each of its sizes (variations) is served at.
         for (Map.Entry<String, JsonElement> entry : body.isJsonObject() ? body.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
-            if (entry.getKey().endsWith("_image") && entry.getValue().isJsonPrimitive()) {
+            if ((entry.getKey().equals("image") || entry.getKey().endsWith("_image")) && entry.getValue().isJsonPrimitive()) {
                 String image = "images/" + path + "/" + entry.getKey();
                 documents.put(image, entry.getValue());
                 JsonObject location = new JsonObject();
                 location.addProperty("location", baseUrl() + image);
+                JsonObject variations = new JsonObject();
+                for (String size : new String[] {"large", "medium", "small"}) {
+                    variations.addProperty(size, baseUrl() + image);
+                }
+                location.add("variations", variations);
                 entry.setValue(location);
             }
         }

@@ -5,15 +5,18 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.soltator.MainApplication;
 import com.soltator.activities.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 
+import app.jobs.UploadProfileImageJob;
 import app.vintage.PhotoStorage;
 
 /**
  * Takes a picture from the gallery for the user's profile and hands it back as a base64 JPEG
- * ("RESULT_IMAGE").
+ * ("RESULT_IMAGE"). Started with no caller waiting for it (the settings' logo preference), it
+ * sends the picture as the profile's picture itself (UploadProfileImageJob).
  */
 public class ImportProfilePictureActivity extends BaseActivity {
     public static final int PICK_IMAGE = 1;
@@ -39,6 +42,9 @@ public class ImportProfilePictureActivity extends BaseActivity {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 Bitmap bitmap = PhotoStorage.decodeSampledBitmap(getContentResolver(), data.getData(), PROFILE_PIXELS, PROFILE_PIXELS);
+                if (getCallingActivity() == null) {
+                    MainApplication.sessionManager.addJob(new UploadProfileImageJob(bitmap));
+                }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 Intent result = new Intent();

@@ -1,0 +1,62 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.soltator.CoreApplication;
+import com.soltator.camera.ImportProfilePictureActivity;
+import com.soltator.fragments.MainTabsFragmentsTest;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The first commit's jobs, queued where its screens and events lead to them. */
+public class QueuedJobsTest extends StandInTest {
+
+    @Test
+    public void aPictureImportedFromTheSettingsBecomesTheProfilesPicture() throws Exception {
+        MainTabsFragmentsTest.signUp("ann@example.com");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri chosen = Uri.parse("content://com.example.gallery/pictures/4");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(chosen, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        // The settings' picture opens the importer, with no one waiting for its result.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        fragment.findPreference("pref_key_logo").performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        ImportProfilePictureActivity importer = Robolectric.buildActivity(ImportProfilePictureActivity.class, open).setup().get();
+        shadowOf(importer).receiveResult(shadowOf(importer).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertTrue(importer.isFinishing());
+
+        // The picture goes to the user's settings, and the link the API answers is the profile's picture.
+        awaitQueuedJobs();
+        String me = "users/" + CoreApplication.getCurrentUserId();
+        String link = read(me).getAsJsonObject("image").get("location").getAsString();
+        assertEquals(api.baseUrl() + "images/" + me + "/image", link);
+        assertEquals(link, CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null));
+        java.net.URLConnection stored = new java.net.URL(link).openConnection();
+        byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(stored.getInputStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
+        assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+}
