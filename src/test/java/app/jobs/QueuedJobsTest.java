@@ -1,6 +1,8 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,13 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.fragments.MainTabsFragmentsTest;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import app.checkout.util.CheckoutUtils;
+import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
 
@@ -58,5 +65,25 @@ public class QueuedJobsTest extends StandInTest {
         java.net.URLConnection stored = new java.net.URL(link).openConnection();
         byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(stored.getInputStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
         assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void aRetakenScanIsDeletedFromTheUsersWinesOnTheServer() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // The API made the scan a user vintage of the user's before it came back too blurry.
+        store("user_vintages/4711", "{\"id\": 4711}");
+        UserVintage scanned = new UserVintage();
+        scanned.setId(4711L);
+        scanned.setUser_id(CoreApplication.getCurrentUserId());
+        scanned.setLocal_label_id(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.UnusableBlurry).getLocal_id());
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(scanned);
+        UnmatchedPreviewActivity preview = Robolectric.buildActivity(UnmatchedPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnmatchedPreviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
+        assertNotNull(read("user_vintages/4711"));
+
+        preview.retakeButton.performClick();
+        awaitQueuedJobs();
+        assertNull(read("user_vintages/4711"));
     }
 }

@@ -26,6 +26,7 @@ import app.ui.wine.ActivityLauncher;
 import app.ui.wine.VintageSaver;
 import app.vintage.VintageHelper;
 import app.jobs.DeleteLabelScanJob;
+import app.jobs.DeleteUserVintageJob2;
 import app.jobs.events.VintageDeletedEvent;
 import app.listeners.UnmatchedPreviewClickListener2;
 import app.listeners.ChangeWineClickListener;
@@ -242,6 +243,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 if (vintage.getLabelScan() != null) {
                     MainApplication.sessionManager.addJobInBackground(new DeleteLabelScanJob(vintage.getLabelScan()));
                 }
+                MainApplication.sessionManager.addJobInBackground(new DeleteUserVintageJob2(vintage.getId()));
                 vintage.delete();
                 // Other screens holding this vintage are told by local id that it is gone.
                 EventBus.getDefault().post(new VintageDeletedEvent(vintage.getLocal_id()));

@@ -125,6 +125,7 @@ public class ScanningFragment extends Fragment {
                 if (userVintage.getLabelScan() != null) {
                     MainApplication.sessionManager.addJob(new DeleteLabelScanJob(userVintage.getLabelScan()));
                 }
+                MainApplication.sessionManager.addJob(new app.jobs.DeleteUserVintageJob2(userVintage.getId()));
                 userVintage.delete();
                 // Other screens are told about the deletion by the vintage's local id, read before
                 // the reference is cleared.
