@@ -186,6 +186,11 @@ public class RestStandIn {
             }
             return update(path, settings);
         }
+        // A label photo (the multipart part "image") becomes a label scan of the user's, kept with its picture at
+        // scans/label/<id> (its processing id too). Nothing here recognises labels: it waits for manual matching.
+        if (method.equals("POST") && path.equals("scans/label")) {
+            return addLabelScan(userId, body, contentType);
+        }
         if (method.equals("POST") && path.equals("carts")) {
             return addToCart(userId, query, parseJson(body, contentType).getAsJsonObject());
         }
@@ -732,22 +737,67 @@ public class RestStandIn {
         return new Reply(200, profile);
     }
 
+    /** Keeps a Base64 image at the path and answers where it is: its location, which each of its sizes is served at. */
+    private JsonObject keepImage(String image, JsonElement base64) {
+        documents.put(image, base64);
+        JsonObject location = new JsonObject();
+        location.addProperty("location", baseUrl() + image);
+        JsonObject variations = new JsonObject();
+        for (String size : new String[] {"large", "medium", "small"}) {
+            variations.addProperty(size, baseUrl() + image);
+        }
+        location.add("variations", variations);
+        return location;
+    }
+
+    private Reply addLabelScan(Long userId, byte[] body, String contentType) {
+        byte[] photo = multipartPart(body, contentType, "image");
+        if (photo == null || photo.length == 0) {
+            return error(400, "400", "A label scan needs an image");
+        }
+        long id = nextId.getAndIncrement();
+        String path = "scans/label/" + id;
+        JsonObject scan = new JsonObject();
+        scan.addProperty("id", id);
+        scan.addProperty("processing_id", String.valueOf(id));
+        scan.addProperty("user_id", userId);
+        scan.addProperty("upload_status", "Completed");
+        scan.addProperty("match_status", "InProgress");
+        scan.add("image", keepImage("images/" + path, new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(photo))));
+        documents.put(path, scan);
+        JsonObject created = new JsonObject();
+        created.addProperty("processing_id", String.valueOf(id));
+        created.addProperty("status", "Created");
+        // Its state can be read at once.
+        created.addProperty("matches_after_msec", 0);
+        return new Reply(200, created);
+    }
+
+    /** The bytes of the named part of a multipart/form-data body, or null. */
+    private static byte[] multipartPart(byte[] body, String contentType, String name) {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).split(";")[0].replace("\"", "");
+        // ISO-8859-1 maps each byte to one char and back, so the part's bytes come through unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd >= 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                String content = part.substring(headersEnd + 4);
+                return (content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
+    }
+
     /** Merges the body's fields into the document at the path, creating it when missing. */
     private Reply update(String path, JsonElement body) {
         // An image sent as Base64 text ("image", "background_image") is kept under images/, and the document holds its
         // location, which each of its sizes (variations) is served at.
         for (Map.Entry<String, JsonElement> entry : body.isJsonObject() ? body.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
             if ((entry.getKey().equals("image") || entry.getKey().endsWith("_image")) && entry.getValue().isJsonPrimitive()) {
-                String image = "images/" + path + "/" + entry.getKey();
-                documents.put(image, entry.getValue());
-                JsonObject location = new JsonObject();
-                location.addProperty("location", baseUrl() + image);
-                JsonObject variations = new JsonObject();
-                for (String size : new String[] {"large", "medium", "small"}) {
-                    variations.addProperty(size, baseUrl() + image);
-                }
-                location.add("variations", variations);
-                entry.setValue(location);
+                entry.setValue(keepImage("images/" + path + "/" + entry.getKey(), entry.getValue()));
             }
         }
         JsonElement current = documents.get(path);

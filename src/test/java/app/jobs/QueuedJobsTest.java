@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Base64;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
+import com.soltator.camera.CameraFragment;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.fragments.ScanningFragment;
+import com.squareup.picasso.PicassoProvider;
 import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.fragments.MainTabsFragmentsTest;
 import com.soltator.settings.SettingsActivity;
@@ -25,11 +33,18 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.capture.ScanMode;
 import app.checkout.util.CheckoutUtils;
+import app.ui.wine.ActivityLauncher;
 import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -85,5 +100,47 @@ public class QueuedJobsTest extends StandInTest {
         preview.retakeButton.performClick();
         awaitQueuedJobs();
         assertNull(read("user_vintages/4711"));
+    }
+
+    @Test
+    public void aLabelUsedOfflineIsUploadedOnceTheNetworkIsBack() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openCaptureCamera(caller, ScanMode.SINGLE);
+        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
+        shutter.captureButton.performClick();
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+        shutter.cameraApp.savePhotoAsync(shot.toByteArray(), new Date());
+        ScanningFragment scanning = await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            ScanningFragment shown = (ScanningFragment) camera.getSupportFragmentManager().findFragmentByTag(ScanningFragment.TAG);
+            return shown != null && shown.getView() != null && shown.getView().getAlpha() == 1f ? shown : null;
+        });
+
+        // Used without a connection, the scan waits as Offline.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        scanning.useButton.performClick();
+        LabelScan scan = scanning.userVintage.getLabelScan();
+        assertEquals(MatchStatus.Offline, scan.getMatch_status());
+
+        // Back online, the job queue hears it and the photo goes up: the API keeps it as a scan waiting to be matched.
+        shadowOf(network).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+            callback.onAvailable(null);
+        }
+        String processing = await(() -> {
+            scan.refresh();
+            return scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null;
+        });
+        String photo = read("scans/label/" + processing).getAsJsonObject("image").get("location").getAsString();
+        byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(new java.net.URL(photo).openStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
     }
 }

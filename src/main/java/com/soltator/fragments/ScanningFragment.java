@@ -315,10 +315,11 @@ public class ScanningFragment extends Fragment {
         String labelStatus = "Label Status: " + matchStatus;
 
         // Without a connection the label scan is stored as Offline and, if an upload was
-        // requested, the label page is opened before the scan screen closes.
+        // requested, the label page is opened before the scan screen closes; its upload waits in the queue for the network.
         if (!CheckoutUtils.isOnline()) {
             userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
             userVintage.getLabelScan().update();
+            MainApplication.sessionManager.addJob(new app.jobs.UnsentLabelScansJob(java.util.Collections.singletonList(userVintage.getLabelScan())));
             if (uploadRequested) {
                 List<Pair<View, String>> list = new ArrayList<>();
                 if (getActivity() != null) {
