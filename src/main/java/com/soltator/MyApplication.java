@@ -14,6 +14,7 @@ import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.soltator.views.PicassoHelper;
 import com.soltator.jobqueue.MainGcmJobService;
 import com.soltator.jobqueue.MainJobService;
 import com.google.firebase.FirebaseApp;
@@ -97,6 +98,12 @@ public class MyApplication extends MainApplication {
         ApiClient.instance = new ApiClient(true, 30000L, this, getApiBaseUrl(), getUserAgent(),
                 clientId, clientSecret, getDeviceUuid(),
                 UUID.randomUUID().toString());
+
+        // Picasso with the memory cache the quick compare keeps its thumbnails in; once per process, as a second
+        // setup throws (the test host creates the application more than once in one process).
+        if (PicassoHelper.lruCache == null) {
+            PicassoHelper.setup(this, isDebugBuild());
+        }
 
         Configuration.Builder jobQueue = new Configuration.Builder(this)
                 .customLogger(new JobsLogger(this))

@@ -28,6 +28,8 @@ import com.soltator.fragments.MainTabsFragmentsTest;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.jsonModels.Mode;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
@@ -37,12 +39,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.capture.ScanMode;
+import app.capture.ScanSaver;
 import app.checkout.util.CheckoutUtils;
 import app.ui.wine.ActivityLauncher;
 import app.database.WineDatabaseHelper;
@@ -106,11 +111,7 @@ public class QueuedJobsTest extends StandInTest {
     public void aLabelUsedOfflineIsUploadedOnceTheNetworkIsBack() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityLauncher.openCaptureCamera(caller, ScanMode.SINGLE);
-        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CaptureCameraActivity camera = openCamera(ScanMode.SINGLE);
         CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
         shutter.captureButton.performClick();
         ByteArrayOutputStream shot = new ByteArrayOutputStream();
@@ -142,5 +143,36 @@ public class QueuedJobsTest extends StandInTest {
         String photo = read("scans/label/" + processing).getAsJsonObject("image").get("location").getAsString();
         byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(new java.net.URL(photo).openStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void aFailedCompareScanIsUploadedAgainWhenTheComparePageShows() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // A label shot for comparing, stored as the camera stores it, whose upload failed.
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compare.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new ScanSaver().saveScan(shot, ScanMode.QUICK_COMPARE, Mode.PERSISTED);
+        LabelScan scan = WineDatabaseHelper.getQuickCompareDao().loadAll().get(0).getLabelScan();
+        scan.setUpload_status(UploadStatus.Failed);
+        scan.setMatch_status(MatchStatus.Failed);
+        scan.update();
+
+        openCamera(ScanMode.QUICK_COMPARE);
+        String processing = await(() -> {
+            scan.refresh();
+            return scan.getProcessing_id();
+        });
+        assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
+    }
+
+    private static CaptureCameraActivity openCamera(ScanMode mode) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openCaptureCamera(caller, mode);
+        return Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 }

@@ -564,6 +564,12 @@ public final class QuickCompareFragment extends Fragment implements StateListene
         }
     }
 
+    /** The page's scans, sent on resume: the failed ones are uploaded again and those still matching refreshed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LabelScanListHolder event) {
+        com.soltator.MainApplication.sessionManager.addJob(new app.jobs.RetryLabelScansJob(event.scans));
+    }
+
     /**
      * Report scan results in analytics.
      *
