@@ -186,6 +186,16 @@ public class RestStandIn {
             }
             return update(path, settings);
         }
+        // A place the user adds is kept among the user's places as the API answers a place: its street and country
+        // in its address.
+        if (method.equals("POST") && path.matches("users/\\d+/places")) {
+            JsonObject place = parseJson(body, contentType).getAsJsonObject();
+            JsonObject address = new JsonObject();
+            address.add("street", place.remove("address"));
+            address.add("country", place.remove("country"));
+            place.add("address", address);
+            return create(path, place);
+        }
         // A label photo (the multipart part "image") becomes a label scan of the user's, kept with its picture at
         // scans/label/<id> (its processing id too). Nothing here recognises labels: it waits for manual matching.
         if (method.equals("POST") && path.equals("scans/label")) {

@@ -323,7 +323,8 @@ public class UserVintage implements java.io.Serializable {
 
     /** To-one relationship, resolved on first access; a detached entity keeps what was set. */
     public Place getPlace() {
-        Long __key = this.place_id;
+        // The place is the one the wine was had at, kept as scan_location_id (as the place screens and feeds set and read it).
+        Long __key = this.scan_location_id;
         if (daoSession != null && (place__resolvedKey == null || !place__resolvedKey.equals(__key))) {
             Place placeNew = daoSession.getPlaceDao().load(__key);
             synchronized (this) {
@@ -337,8 +338,8 @@ public class UserVintage implements java.io.Serializable {
     public void setPlace(Place place) {
         synchronized (this) {
             this.place = place;
-            place_id = place == null ? null : place.getLocal_id();
-            place__resolvedKey = place_id;
+            scan_location_id = place == null ? null : place.getLocal_id();
+            place__resolvedKey = scan_location_id;
         }
     }
 
