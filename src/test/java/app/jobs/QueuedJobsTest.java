@@ -16,7 +16,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.google.gson.JsonElement;
 import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.camera.CameraFragment;
@@ -166,6 +169,30 @@ public class QueuedJobsTest extends StandInTest {
             return scan.getProcessing_id();
         });
         assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
+    }
+
+    @Test
+    public void aVenuePickedForAWineIsWhereTheUsersWineWasHadOnTheServer() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        MyApplication.fourSquareUrl = api.baseUrl();
+        store("user_vintages/4712", "{\"id\": 4712}");
+        UserVintage had = new UserVintage();
+        had.setId(4712L);
+        had.setUser_id(CoreApplication.getCurrentUserId());
+        had.setLocal_label_id(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.Matched).getLocal_id());
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(had);
+        // As a logged wine's "scanned at" row opens it (app.vintage.details.ScannedAtClickListener).
+        ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
+        scannedAt.onCoordinatesChanged(55.676, 12.568);
+        await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
+        layout(1600, scannedAt.locationListView);
+
+        clickableWithText(scannedAt.locationListView, "Corner Wine Bar").performClick();
+        // The venue becomes a place of the user's on the server, and the wine's location is that place.
+        JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
+        assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
     }
 
     private static CaptureCameraActivity openCamera(ScanMode mode) {
