@@ -125,6 +125,7 @@ public class ScanningFragment extends Fragment {
                 if (userVintage.getLabelScan() != null) {
                     MainApplication.sessionManager.addJob(new DeleteLabelScanJob(userVintage.getLabelScan()));
                 }
+                MainApplication.sessionManager.addJob(new app.jobs.DeleteUserVintageJob2(userVintage.getId()));
                 userVintage.delete();
                 // Other screens are told about the deletion by the vintage's local id, read before
                 // the reference is cleared.
@@ -314,10 +315,11 @@ public class ScanningFragment extends Fragment {
         String labelStatus = "Label Status: " + matchStatus;
 
         // Without a connection the label scan is stored as Offline and, if an upload was
-        // requested, the label page is opened before the scan screen closes.
+        // requested, the label page is opened before the scan screen closes; its upload waits in the queue for the network.
         if (!CheckoutUtils.isOnline()) {
             userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
             userVintage.getLabelScan().update();
+            MainApplication.sessionManager.addJob(new app.jobs.UnsentLabelScansJob(java.util.Collections.singletonList(userVintage.getLabelScan())));
             if (uploadRequested) {
                 List<Pair<View, String>> list = new ArrayList<>();
                 if (getActivity() != null) {

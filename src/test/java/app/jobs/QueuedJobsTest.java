@@ -1,0 +1,205 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.google.gson.JsonElement;
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.activities.ScannedAtActivity;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.UnmatchedPreviewActivity;
+import com.soltator.camera.CameraFragment;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.fragments.ScanningFragment;
+import com.squareup.picasso.PicassoProvider;
+import com.soltator.camera.ImportProfilePictureActivity;
+import com.soltator.fragments.MainTabsFragmentsTest;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.jsonModels.Mode;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.capture.ScanMode;
+import app.capture.ScanSaver;
+import app.checkout.util.CheckoutUtils;
+import app.ui.wine.ActivityLauncher;
+import app.database.WineDatabaseHelper;
+import soltator.web.app.R;
+import standin.rest.StandInTest;
+
+/** The first commit's jobs, queued where its screens and events lead to them. */
+public class QueuedJobsTest extends StandInTest {
+
+    @Test
+    public void aPictureImportedFromTheSettingsBecomesTheProfilesPicture() throws Exception {
+        MainTabsFragmentsTest.signUp("ann@example.com");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri chosen = Uri.parse("content://com.example.gallery/pictures/4");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(chosen, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        // The settings' picture opens the importer, with no one waiting for its result.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        fragment.findPreference("pref_key_logo").performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        ImportProfilePictureActivity importer = Robolectric.buildActivity(ImportProfilePictureActivity.class, open).setup().get();
+        shadowOf(importer).receiveResult(shadowOf(importer).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertTrue(importer.isFinishing());
+
+        // The picture goes to the user's settings, and the link the API answers is the profile's picture.
+        awaitQueuedJobs();
+        String me = "users/" + CoreApplication.getCurrentUserId();
+        String link = read(me).getAsJsonObject("image").get("location").getAsString();
+        assertEquals(api.baseUrl() + "images/" + me + "/image", link);
+        assertEquals(link, CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null));
+        java.net.URLConnection stored = new java.net.URL(link).openConnection();
+        byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(stored.getInputStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
+        assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void aRetakenScanIsDeletedFromTheUsersWinesOnTheServer() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // The API made the scan a user vintage of the user's before it came back too blurry.
+        store("user_vintages/4711", "{\"id\": 4711}");
+        UserVintage scanned = new UserVintage();
+        scanned.setId(4711L);
+        scanned.setUser_id(CoreApplication.getCurrentUserId());
+        scanned.setLocal_label_id(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.UnusableBlurry).getLocal_id());
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(scanned);
+        UnmatchedPreviewActivity preview = Robolectric.buildActivity(UnmatchedPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnmatchedPreviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
+        assertNotNull(read("user_vintages/4711"));
+
+        preview.retakeButton.performClick();
+        awaitQueuedJobs();
+        assertNull(read("user_vintages/4711"));
+    }
+
+    @Test
+    public void aLabelUsedOfflineIsUploadedOnceTheNetworkIsBack() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        CaptureCameraActivity camera = openCamera(ScanMode.SINGLE);
+        CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
+        shutter.captureButton.performClick();
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+        shutter.cameraApp.savePhotoAsync(shot.toByteArray(), new Date());
+        ScanningFragment scanning = await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            ScanningFragment shown = (ScanningFragment) camera.getSupportFragmentManager().findFragmentByTag(ScanningFragment.TAG);
+            return shown != null && shown.getView() != null && shown.getView().getAlpha() == 1f ? shown : null;
+        });
+
+        // Used without a connection, the scan waits as Offline.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        scanning.useButton.performClick();
+        LabelScan scan = scanning.userVintage.getLabelScan();
+        assertEquals(MatchStatus.Offline, scan.getMatch_status());
+
+        // Back online, the job queue hears it and the photo goes up: the API keeps it as a scan waiting to be matched.
+        shadowOf(network).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+            callback.onAvailable(null);
+        }
+        String processing = await(() -> {
+            scan.refresh();
+            return scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null;
+        });
+        String photo = read("scans/label/" + processing).getAsJsonObject("image").get("location").getAsString();
+        byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(new java.net.URL(photo).openStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void aFailedCompareScanIsUploadedAgainWhenTheComparePageShows() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // A label shot for comparing, stored as the camera stores it, whose upload failed.
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compare.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new ScanSaver().saveScan(shot, ScanMode.QUICK_COMPARE, Mode.PERSISTED);
+        LabelScan scan = WineDatabaseHelper.getQuickCompareDao().loadAll().get(0).getLabelScan();
+        scan.setUpload_status(UploadStatus.Failed);
+        scan.setMatch_status(MatchStatus.Failed);
+        scan.update();
+
+        openCamera(ScanMode.QUICK_COMPARE);
+        String processing = await(() -> {
+            scan.refresh();
+            return scan.getProcessing_id();
+        });
+        assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
+    }
+
+    @Test
+    public void aVenuePickedForAWineIsWhereTheUsersWineWasHadOnTheServer() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        MyApplication.fourSquareUrl = api.baseUrl();
+        store("user_vintages/4712", "{\"id\": 4712}");
+        UserVintage had = new UserVintage();
+        had.setId(4712L);
+        had.setUser_id(CoreApplication.getCurrentUserId());
+        had.setLocal_label_id(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.Matched).getLocal_id());
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(had);
+        // As a logged wine's "scanned at" row opens it (app.vintage.details.ScannedAtClickListener).
+        ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
+        scannedAt.onCoordinatesChanged(55.676, 12.568);
+        await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
+        layout(1600, scannedAt.locationListView);
+
+        clickableWithText(scannedAt.locationListView, "Corner Wine Bar").performClick();
+        // The venue becomes a place of the user's on the server, and the wine's location is that place.
+        JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
+        assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
+    }
+
+    private static CaptureCameraActivity openCamera(ScanMode mode) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openCaptureCamera(caller, mode);
+        return Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+}
