@@ -87,7 +87,7 @@ public class SupportCaseFormTest extends StandInTest {
         ShadowLooper.idleMainLooper();
 
         SalesforceTextInputLayout subject = (SalesforceTextInputLayout) form.findViewById("Subject".hashCode()).getParent().getParent();
-        assertEquals("This field is required", String.valueOf(subject.getError()));
+        assertEquals("Subject is required", String.valueOf(subject.getError()));
         assertFalse(form.isFinishing());
         Thread.sleep(500);
         assertEquals(casesBefore, helpDesk.cases().size());
