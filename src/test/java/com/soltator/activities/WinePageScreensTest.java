@@ -114,11 +114,11 @@ public class WinePageScreensTest extends StandInTest {
     @Test
     public void priceExplanationsExplainAndCloseOnX() {
         ExplainMarketPricePopupActivity market = Robolectric.buildActivity(ExplainMarketPricePopupActivity.class, intent(ExplainMarketPricePopupActivity.class)).setup().get();
-        assertTrue(texts(market.getWindow().getDecorView()).contains("Avg price|What this wine costs on average in the shops of your market.|"));
+        assertTrue(texts(market.getWindow().getDecorView()).contains("Average price|What this wine costs on average in the shops of your market.|"));
         market.findViewById(R.id.close_button).performClick();
         assertTrue(market.isFinishing());
         ExplainUserPricePopupActivity user = Robolectric.buildActivity(ExplainUserPricePopupActivity.class, intent(ExplainUserPricePopupActivity.class)).setup().get();
-        assertTrue(texts(user.getWindow().getDecorView()).contains("Avg price|The average of the prices that users have paid"));
+        assertTrue(texts(user.getWindow().getDecorView()).contains("Average price|The average of the prices that users have paid"));
         user.findViewById(R.id.close_button).performClick();
         assertTrue(user.isFinishing());
     }
