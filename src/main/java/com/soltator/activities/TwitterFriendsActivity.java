@@ -1,6 +1,5 @@
 package com.soltator.activities;
 
-import android.net.Uri;
 import com.soltator.dialogfragments.TellAFriendDialogFragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -207,22 +206,17 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onShareByMail() {
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        mail.putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
-        startActivity(Intent.createChooser(mail, getString(R.string.send_mail)));
+        TellAFriendDialogFragment.shareByMail(this);
     }
 
     @Override
     public void onShareByText() {
-        Intent text = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-        text.putExtra("sms_body", getString(R.string.tell_a_friend_twitter_message));
-        startActivity(Intent.createChooser(text, getString(R.string.text_message)));
+        TellAFriendDialogFragment.shareByText(this);
     }
 
-    /** The app's own tweet screen, with the message to edit and send. */
     @Override
     public void onShareByTwitter() {
-        startActivity(new Intent(this, ShareToTwitterActivity.class).putExtra("text", getString(R.string.tell_a_friend_twitter_message)));
+        TellAFriendDialogFragment.shareByTwitter(this);
     }
 
     public final void populateFriends() {

@@ -1,8 +1,11 @@
 package com.soltator.dialogfragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -10,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.soltator.activities.ShareToTwitterActivity;
 
 import soltator.web.app.R;
 
@@ -23,6 +27,25 @@ public class TellAFriendDialogFragment extends DialogFragment implements DialogI
 		void onShareByMail();
 		void onShareByText();
 		void onShareByTwitter();
+	}
+
+	/** Mail: a mail chooser with the tell-a-friend message. */
+	public static void shareByMail(Activity host) {
+		Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+		mail.putExtra(Intent.EXTRA_TEXT, host.getString(R.string.tell_a_friend_twitter_message));
+		host.startActivity(Intent.createChooser(mail, host.getString(R.string.send_mail)));
+	}
+
+	/** Text message: an SMS chooser with the tell-a-friend message. */
+	public static void shareByText(Activity host) {
+		Intent text = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+		text.putExtra("sms_body", host.getString(R.string.tell_a_friend_twitter_message));
+		host.startActivity(Intent.createChooser(text, host.getString(R.string.text_message)));
+	}
+
+	/** Twitter: the app's own tweet screen, with the message to edit and send. */
+	public static void shareByTwitter(Activity host) {
+		host.startActivity(new Intent(host, ShareToTwitterActivity.class).putExtra("text", host.getString(R.string.tell_a_friend_twitter_message)));
 	}
 
 	@Override
