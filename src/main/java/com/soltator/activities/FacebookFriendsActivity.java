@@ -521,10 +521,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     public void onRefresh() {
     }
 
-    /**
-     * Shows the loading child, runs the login requirement off the main thread, then rebuilds the
-     * list from the current friends.
-     */
     /** Invites friends: asks how to send the tell-a-friend message (mail, text message, Twitter). */
     public final void inviteFriends() {
         new TellAFriendDialogFragment().show(getSupportFragmentManager(), TellAFriendDialogFragment.TAG);
@@ -545,6 +541,10 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         TellAFriendDialogFragment.shareByTwitter(this);
     }
 
+    /**
+     * Shows the loading child, runs the login requirement off the main thread, then rebuilds the
+     * list from the current friends.
+     */
     public class FriendsLoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
