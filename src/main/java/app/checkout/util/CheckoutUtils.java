@@ -336,10 +336,9 @@ public final class CheckoutUtils {
         return ApiClient.getUserEmail() != null;
     }
 
-    /** Whether the user has a profile past the anonymous one: a name of their own. */
+    /** Whether the user has finished signing up (the "profile_modified" preference that sign-up sets). */
     public static boolean isProfileModified() {
-        User user = buildCurrentUser();
-        return user != null && !TextUtils.isEmpty(user.getAlias());
+        return CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false);
     }
 
     public static boolean isFacebookLinked() {
@@ -640,6 +639,10 @@ public final class CheckoutUtils {
     public static User saveUser(UserBackend userBackend) {
         if (userBackend.image != null) {
             saveWineImage(userBackend.image);
+        }
+        if (userBackend.relationship != null) {
+            userBackend.relationship.setId(userBackend.getId());
+            WineDatabaseHelper.getUserRelationshipDao().insertOrReplace(userBackend.relationship);
         }
         WineDatabaseHelper.getUserDao().insertOrReplace(userBackend);
         return userBackend;

@@ -71,12 +71,36 @@ public class SocialScreensTest extends StandInTest {
     }
 
     @Test
-    public void findFriendsShowsFeaturedUsersAndASearchBox() throws Exception {
+    public void findFriendsShowsFeaturedUsersAndASearchBoxAndAUserWhoSignedUpFollowsOne() throws Exception {
+        com.soltator.fragments.MainTabsFragmentsTest.signUp("fay@example.com");
+        store("users/_featured", "[{\"id\": 77, \"alias\": \"Carla Reyes\", \"visibility\": \"all\", \"is_featured\": true, \"relationship\": {\"id\": 77,"
+                + " \"is_followed_by_me\": false, \"follow_requested\": false, \"is_following_me\": false, \"ignored_my_follow_request\": false}}]");
+        // As the feed tab's add-friends button opens it (MainActivity.openAddFriends).
         FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class)).setup().get();
         await(() -> screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.size() == 1 ? true : null);
         assertEquals(77L, (long) screen.friendsFragment.friendsAdapter.reviewsSection.findFriendsAdapter.users.get(0).getId());
         assertTrue(screen.searchView != null && screen.searchView.getQueryHint().length() > 0);
+
+        android.widget.ToggleButton follow = await(() -> {
+            layout(1920, screen.getWindow().getDecorView());
+            return (android.widget.ToggleButton) inRowShowing(screen.friendsFragment.recyclerView, "Carla Reyes", soltator.web.app.R.id.follow);
+        });
+        assertTrue(follow.isShown());
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        await(() -> read("users/" + CoreApplication.getCurrentUserId() + "/following/77"));
+    }
+
+    /** The view with the id in the innermost list row that shows the text, or null. */
+    static View inRowShowing(View view, String text, int id) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = inRowShowing(((ViewGroup) view).getChildAt(i), text, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && texts(view).contains(text + "|") ? view.findViewById(id) : null;
     }
 
     @Test
