@@ -9,7 +9,7 @@ import app.jobs.events.FilterChangedEvent;
 import app.vintage.SearchIntents;
 
 /**
- * Hands the screen's chosen search to the results (which refresh from it) and posts a
+ * Hands the screen's chosen search to the results (which refresh from it when they come back) and posts a
  * filter-changed event on the event bus, then closes the filter screen.
  */
 public final class FilterSelectClickListener2
@@ -22,7 +22,8 @@ public final class FilterSelectClickListener2
         FilterSelectActivity filterselectactivity = activity;
         // The event is posted before finishing so that listeners get it while this screen still
         // exists.
-        EventBus.getDefault().post(new SearchIntents.SearchRestored(filterselectactivity.search));
+        // Sticky: the results screen under this one is stopped (off the bus) until it comes back.
+        EventBus.getDefault().postSticky(new SearchIntents.SearchRestored(filterselectactivity.search));
         EventBus.getDefault().post(new FilterChangedEvent());
         filterselectactivity.supportFinishAfterTransition();
     }

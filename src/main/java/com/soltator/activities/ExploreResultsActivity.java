@@ -1594,8 +1594,9 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		}
 	}
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread( SearchIntents.SearchRestored event1 ) {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event1);
         getIntent().putExtra( "we_search", event1.search );
         getIntent().putExtra( "types", event1.types);
 		getIntent().putExtra( "styles", event1.styles);
