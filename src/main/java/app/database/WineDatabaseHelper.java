@@ -599,6 +599,10 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         super.onCreate(db);
+        // One row per wine type the app names, keyed by its number (filter chips look types up here).
+        for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
+            db.execSQL("INSERT INTO WINE_TYPE (ID) VALUES (?)", new Object[]{type.number()});
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -47,17 +48,23 @@ public class ExploreScreensTest extends StandInTest {
     }
 
     @Test
-    public void aTypePickedOnTheFilterScreenReachesTheResults() throws Exception {
-        Intent intent = SearchIntents.createIntent(null, null, null, null, null, null, null, null, 10f, 40f, null, null);
-        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
+    public void whiteTakenOffOnTheFilterScreenReachesTheResultsStoppedUnderIt() throws Exception {
+        Intent intent = SearchIntents.createIntent(null, Arrays.asList(WineType.RED, WineType.WHITE), null, null, null, null, null, null, 10f, 40f, null, null);
+        ActivityController<ExploreResultsActivity> controller = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup();
+        ExploreResultsActivity results = controller.get();
         await(() -> results.adapter.vintages.size() == 2 ? true : null);
-        // The results' type tab opens the filter screen; the user picks White and is done.
+        // The header's chips name the search's types.
+        layout(1920, results.getWindow().getDecorView());
+        String chips = texts(results.adapter.headerHolder.filterList);
+        assertTrue(chips, chips.contains("Red|") && chips.contains("White|"));
+        // The results' type tab opens the filter screen, which covers (and so stops) the results.
         results.onClick(results.adapter.headerHolder.filterTabs, FilterType.TYPE);
         FilterSelectActivity select = Robolectric.buildActivity(FilterSelectActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        // The type page's White chip, bound and clicked as its row is (filter_layout's list has no layout manager yet).
-        RecyclerView chips = await(() -> select.pagerAdapter.currentFragment != null ? select.pagerAdapter.currentFragment.recyclerView : null);
-        RecyclerView.Adapter rows = chips.getAdapter();
+        controller.pause().stop();
+        // The type page's White chip, bound and clicked as its row is (filter_layout's list has no layout manager yet): White goes off.
+        RecyclerView typeChips = await(() -> select.pagerAdapter.currentFragment != null ? select.pagerAdapter.currentFragment.recyclerView : null);
+        RecyclerView.Adapter rows = typeChips.getAdapter();
         for (int i = 0; i < rows.getItemCount(); i++) {
             RecyclerView.ViewHolder row = rows.createViewHolder(new android.widget.FrameLayout(select), rows.getItemViewType(i));
             rows.bindViewHolder(row, i);
@@ -65,16 +72,17 @@ public class ExploreScreensTest extends StandInTest {
                 row.itemView.performClick();
             }
         }
-        assertEquals(Arrays.asList(WineType.WHITE), select.search.getWine_types());
+        assertEquals(Arrays.asList(WineType.RED), select.search.getWine_types());
         select.findViewById(R.id.done).performClick();
+        controller.restart().resume();
         // The scene transition to the filter screen holds the results' layout until it ends, which it never does here.
         ((android.view.ViewGroup) results.getWindow().getDecorView()).suppressLayout(false);
         String shown = await(() -> {
             layout(1920, results.getWindow().getDecorView());
             String texts = texts(results.recyclerView);
-            return results.resultCount == 1 && texts.contains("Colline Bianco 2020") ? texts : null;
+            return results.resultCount == 1 && texts.contains("Colline Rosso 2019") ? texts : null;
         });
-        assertTrue(shown, !shown.contains("Colline Rosso"));
+        assertTrue(shown, !shown.contains("Colline Bianco"));
     }
 
     @Test
