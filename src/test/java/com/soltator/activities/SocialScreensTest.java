@@ -73,8 +73,6 @@ public class SocialScreensTest extends StandInTest {
     @Test
     public void findFriendsShowsFeaturedUsersAndASearchBoxAndAUserWhoSignedUpFollowsOne() throws Exception {
         com.soltator.fragments.MainTabsFragmentsTest.signUp("fay@example.com");
-        store("users/_featured", "[{\"id\": 77, \"alias\": \"Carla Reyes\", \"visibility\": \"all\", \"is_featured\": true, \"relationship\": {\"id\": 77,"
-                + " \"is_followed_by_me\": false, \"follow_requested\": false, \"is_following_me\": false, \"ignored_my_follow_request\": false}}]");
         // As the feed tab's add-friends button opens it (MainActivity.openAddFriends).
         FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class)).setup().get();
