@@ -103,7 +103,7 @@ public class UserVintageUtils {
                 return (VintageHelper.isLowEndDevice()) ? image.getVariation_medium() : image.getVariation_large();
             } else if (scan.getImage_id() != null) {
                 return Uri.parse(CheckoutUtils.addScheme(scan.getImage_id()));
-            } else if (userVintage.getLocal_vintage() != null) {
+            } else if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getImage_id() != null) {
                 return Uri.parse(CheckoutUtils.addScheme(userVintage.getLocal_vintage().getImage_id()));
             }
         }

@@ -1,22 +1,29 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MyCellarActivity;
 import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.winedetails.WineActionsFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.database.WineDatabaseHelper;
 import app.fragment.listeners.WineListRefreshListener;
+import soltator.web.app.R;
 import standin.rest.StandInTest;
 
 /** The search screen's second tab: the user's own wines, which a pull-down syncs from the API. */
@@ -54,5 +61,17 @@ public class SearchMyWinesTabTest extends StandInTest {
         assertEquals(9101L, (long) stored.getVintage_id());
         // The completed sync reloads the list from the local wines it stored.
         await(() -> mine.adapter.getItemCount() == 1 ? true : null);
+
+        // The wine has no picture (the API sent none): tapping its row opens its page, and "Add to cellar" its cellar screen.
+        layout(1600, mine.recyclerView);
+        mine.recyclerView.getChildAt(0).performClick();
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals("Reserva Tinto 2015", page.getSupportActionBar().getSubtitle().toString());
+        page.getRatingHandler().onCancel(); // the rating row's actions button (NavigateClickListener)
+        ShadowLooper.idleMainLooper();
+        ((WineActionsFragment) page.getSupportFragmentManager().findFragmentByTag("bottomSheet")).getDialog().findViewById(R.id.add_to_cellar_wrapper).performClick();
+        MyCellarActivity cellar = Robolectric.buildActivity(MyCellarActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, cellar.getLifecycle().getCurrentState());
     }
 }
