@@ -899,7 +899,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             tabAt1.setIcon(R.drawable.tab_icon_wine_explorer_new);
         }
         TabLayout.Tab tabAt2 = tabLayout.getTabAt(2);
-        if (tabAt2 != null) {
+        if (tabAt2 != null && tabAt2.getCustomView() == null) {
             tabAt2.setCustomView(R.layout.friends_tab_with_badge);
         }
         TabLayout.Tab tabAt3 = tabLayout.getTabAt(3);
