@@ -30,12 +30,18 @@ import app.core.DatabaseInitializer;
 import app.core.JobsLogger;
 import app.core.OrientationLifecycleCallbacks;
 import app.database.WineDatabaseHelper;
+import app.jobs.PhotoUploadJob;
+import app.jobs.events.UploadHolder;
 
 import java.io.Serializable;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The application class: builds the API client, the job queue and the database, and sends the
@@ -134,6 +140,16 @@ public class MyApplication extends MainApplication {
         WineDatabaseHelper.initLatch = new CountDownLatch(1);
         Executors.newSingleThreadExecutor().execute(new DatabaseInitializer(this));
         RatingReminderManager.instance = new RatingReminderManager(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * A saved label scan (camera, picture import, compare, LabelScanJob) posts its photo; the
+     * queue uploads it, then polls for its match, whichever screen is open.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEventBackgroundThread(UploadHolder event) {
+        sessionManager.addJob(new PhotoUploadJob(event.file, event.id, event.token, event.name));
     }
 
     public String getUserAgent() {

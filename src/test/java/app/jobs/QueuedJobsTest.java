@@ -111,25 +111,28 @@ public class QueuedJobsTest extends StandInTest {
     }
 
     @Test
+    public void aLabelUsedOnlineGoesUpAsAScanToBeMatched() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ScanningFragment scanning = shootLabel(openCamera(ScanMode.SINGLE));
+        scanning.useButton.performClick();
+        LabelScan scan = scanning.userVintage.getLabelScan();
+        String processing = await(() -> {
+            scan.refresh();
+            return scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null;
+        });
+        assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
+    }
+
+    @Test
     public void aLabelUsedOfflineIsUploadedOnceTheNetworkIsBack() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        CaptureCameraActivity camera = openCamera(ScanMode.SINGLE);
-        CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
-        shutter.captureButton.performClick();
-        ByteArrayOutputStream shot = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
-        shutter.cameraApp.savePhotoAsync(shot.toByteArray(), new Date());
-        ScanningFragment scanning = await(() -> {
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            ScanningFragment shown = (ScanningFragment) camera.getSupportFragmentManager().findFragmentByTag(ScanningFragment.TAG);
-            return shown != null && shown.getView() != null && shown.getView().getAlpha() == 1f ? shown : null;
-        });
-
-        // Used without a connection, the scan waits as Offline.
+        // Shot and used without a connection, the scan waits as Offline.
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
+        ScanningFragment scanning = shootLabel(openCamera(ScanMode.SINGLE));
         scanning.useButton.performClick();
         LabelScan scan = scanning.userVintage.getLabelScan();
         assertEquals(MatchStatus.Offline, scan.getMatch_status());
@@ -152,13 +155,15 @@ public class QueuedJobsTest extends StandInTest {
     public void aFailedCompareScanIsUploadedAgainWhenTheComparePageShows() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        // A label shot for comparing, stored as the camera stores it, whose upload failed.
+        // A label shot for comparing, stored (and sent) as the camera stores it, whose upload then failed.
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compare.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         new ScanSaver().saveScan(shot, ScanMode.QUICK_COMPARE, Mode.PERSISTED);
+        awaitQueuedJobs();
         LabelScan scan = WineDatabaseHelper.getQuickCompareDao().loadAll().get(0).getLabelScan();
+        scan.setProcessing_id(null);
         scan.setUpload_status(UploadStatus.Failed);
         scan.setMatch_status(MatchStatus.Failed);
         scan.update();
@@ -193,6 +198,20 @@ public class QueuedJobsTest extends StandInTest {
         // The venue becomes a place of the user's on the server, and the wine's location is that place.
         JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
         assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
+    }
+
+    /** Takes a label with the camera screen's shutter, and waits for the scanning screen to show it. */
+    private static ScanningFragment shootLabel(CaptureCameraActivity camera) throws Exception {
+        CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
+        shutter.captureButton.performClick();
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+        shutter.cameraApp.savePhotoAsync(shot.toByteArray(), new Date());
+        return await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            ScanningFragment shown = (ScanningFragment) camera.getSupportFragmentManager().findFragmentByTag(ScanningFragment.TAG);
+            return shown != null && shown.getView() != null && shown.getView().getAlpha() == 1f ? shown : null;
+        });
     }
 
     private static CaptureCameraActivity openCamera(ScanMode mode) {

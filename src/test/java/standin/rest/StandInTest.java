@@ -43,13 +43,15 @@ public abstract class StandInTest {
     /**
      * A fresh default event bus for each test: Robolectric clears the main looper between tests, and
      * a delivery to the main thread that the bus had queued there is lost with it, leaving the old
-     * bus waiting on it for good (and its subscribers are last test's screens).
+     * bus waiting on it for good (and its subscribers are last test's screens). The application,
+     * created before this runs, registers on the fresh bus as its onCreate did on the old one.
      */
     @Before
     public void freshEventBus() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        org.greenrobot.eventbus.EventBus.getDefault().register(MyApplication.appInstance);
     }
 
     /** Waits for the database, then signs in as a new guest through the app's own registration. */

@@ -37,7 +37,6 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import app.capture.ScanMode;
-import app.capture.ScanSaver;
 import app.database.WineDatabaseHelper;
 import app.ui.wine.ActivityLauncher;
 import soltator.web.app.R;
@@ -114,10 +113,10 @@ public class CameraHandOnTest extends StandInTest {
 
     @Test
     public void aRetakenLabelShowsWithItsWineAndUseMakesItTheLabelsPicture() throws Exception {
-        // A label scan of a wine, as the unusable-label screen offers it for a retake.
-        File old = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
-        new ScanSaver().saveScan(old, ScanMode.SINGLE, com.soltator.jsonModels.Mode.LISTED);
-        UserVintage wine = WineDatabaseHelper.getUserVintageDao().queryBuilder().unique();
+        // A label scan of a wine that came back unusable, as the unusable-label screen offers it for a retake.
+        UserVintage wine = new UserVintage();
+        wine.setLocal_label_id(app.checkout.util.CheckoutUtils.createLabelScan(0L, null, null, com.soltator.databasemanager.othermodels.MatchStatus.UnusableBlurry).getLocal_id());
+        WineDatabaseHelper.getUserVintageDao().insert(wine);
         LabelScan scan = wine.getLabelScan();
         scan.setUserVintage(wine);
         scan.update();
