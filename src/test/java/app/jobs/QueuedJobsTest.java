@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.activities.ScannedAtActivity;
+import com.soltator.activities.AddOnlineShopActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.camera.CameraFragment;
@@ -178,12 +179,38 @@ public class QueuedJobsTest extends StandInTest {
 
     @Test
     public void aVenuePickedForAWineIsWhereTheUsersWineWasHadOnTheServer() throws Exception {
+        ScannedAtActivity scannedAt = openScannedAt(4712);
+        clickableWithText(scannedAt.locationListView, "Corner Wine Bar").performClick();
+        // The venue becomes a place of the user's on the server, and the wine's location is that place.
+        JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
+        assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
+    }
+
+    @Test
+    public void anOnlineShopAddedForAWineIsWhereTheUsersWineWasHadOnTheServer() throws Exception {
+        ScannedAtActivity scannedAt = openScannedAt(4713);
+        clickableWithText(scannedAt.locationListView, "Add an online shop").performClick();
+        Intent add = shadowOf(scannedAt).getNextStartedActivityForResult().intent;
+        AddOnlineShopActivity shop = Robolectric.buildActivity(AddOnlineShopActivity.class, add).setup().get();
+        shop.nameInput.setText("Cellar Door");
+        shop.addressUrlInput.setText("cellardoor.example.com");
+        assertTrue(shadowOf(shop).clickMenuItem(R.id.action_add));
+        shadowOf(scannedAt).receiveResult(add, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        // The shop becomes a place of the user's on the server, and the wine's location is that place.
+        JsonElement location = await(() -> read("user_vintages/4713").get("location_id"));
+        com.google.gson.JsonObject place = read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong());
+        assertEquals("Cellar Door", place.get("name").getAsString());
+        assertTrue(place.get("url").getAsString().endsWith("cellardoor.example.com"));
+    }
+
+    /** Signs in, and opens the scanned-at screen, near the stand-in's venues, of a wine of the user's that the API keeps under the id. */
+    private static ScannedAtActivity openScannedAt(long id) throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         MyApplication.fourSquareUrl = api.baseUrl();
-        store("user_vintages/4712", "{\"id\": 4712}");
+        store("user_vintages/" + id, "{\"id\": " + id + "}");
         UserVintage had = new UserVintage();
-        had.setId(4712L);
+        had.setId(id);
         had.setUser_id(CoreApplication.getCurrentUserId());
         had.setLocal_label_id(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.Matched).getLocal_id());
         long localId = WineDatabaseHelper.getUserVintageDao().insert(had);
@@ -192,12 +219,8 @@ public class QueuedJobsTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
         scannedAt.onCoordinatesChanged(55.676, 12.568);
         await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
-        layout(1600, scannedAt.locationListView);
-
-        clickableWithText(scannedAt.locationListView, "Corner Wine Bar").performClick();
-        // The venue becomes a place of the user's on the server, and the wine's location is that place.
-        JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
-        assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
+        layout(2400, scannedAt.locationListView);
+        return scannedAt;
     }
 
     /** Takes a label with the camera screen's shutter, and waits for the scanning screen to show it. */

@@ -61,6 +61,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
+import app.jobs.AddPlaceJob;
 import app.auth2.WineListType;
 import app.bands.MarketBandType;
 import app.database.WineDatabaseHelper;
@@ -86,6 +87,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.requestbodies.AddPlaceBody;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.requestbodies.PutCartItem;
 import com.soltator.restmanager.jsonModels.MixedCase;
@@ -716,13 +718,15 @@ public final class CheckoutUtils {
         return savePlaceBackend(place, isOnlineStore);
     }
 
-    /** Saves an online shop the user named, with its web address, and returns its local id. */
+    /** Saves an online shop the user named, with its web address, queues its upload and returns its local id. */
     public static long savePlace(String name, String url) {
         Place place = new Place();
         place.setName(name);
         place.setWebsite(addScheme(url));
         place.setOnline(true);
-        return WineDatabaseHelper.getPlaceDao().insert(place);
+        long localId = WineDatabaseHelper.getPlaceDao().insert(place);
+        MainApplication.sessionManager.addJobInBackground(new AddPlaceJob(localId, AddPlaceBody.Type.onlineshop));
+        return localId;
     }
 
     public static long createPlace(String name, String url) {
