@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.rest.StandInTest;
 
-/** The screens of a place where a wine was had: the place's category. */
+/** The screens of a place where a wine was had: the place's category, sent as the API's code for it. */
 public class PlaceScreensTest extends StandInTest {
 
     @Test
@@ -25,7 +25,7 @@ public class PlaceScreensTest extends StandInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCategoryActivity.class).putExtra("from", "AddPlaceActivity");
         SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, intent).setup().get();
         String shown = texts(select.categoryListView);
-        assertTrue(shown, shown.contains("PRIVATE PLACES|Friend's place|Home|") && shown.contains("Bar|Restaurant|Wine shop|"));
+        assertTrue(shown, shown.contains("PRIVATE PLACES|At a friend's place|At home|") && shown.contains("Bar|Restaurant|Wine shop|"));
 
         select.categoryListView.performItemClick(null, 0, 0);
         assertFalse(select.isFinishing());
@@ -47,7 +47,8 @@ public class PlaceScreensTest extends StandInTest {
         screen.categoryButton.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, pick).setup().get();
-        select.categoryListView.performItemClick(null, 4, 4);
+        // Filed under the private section's "At home" (its second place).
+        select.categoryListView.performItemClick(null, 2, 2);
         shadowOf(screen).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(screen.saveMenuItem.isEnabled());
 
@@ -59,5 +60,6 @@ public class PlaceScreensTest extends StandInTest {
         com.google.gson.JsonObject sent = read("users/" + com.soltator.CoreApplication.getCurrentUserId() + "/places/" + id);
         assertEquals("Harbour Wine Bar", sent.get("name").getAsString());
         assertEquals(55.6761, sent.get("lat").getAsDouble(), 1e-6);
+        assertEquals("home", sent.get("category").getAsString());
     }
 }
