@@ -118,10 +118,7 @@ public class QueuedJobsTest extends StandInTest {
         ScanningFragment scanning = shootLabel(openCamera(ScanMode.SINGLE));
         scanning.useButton.performClick();
         LabelScan scan = scanning.userVintage.getLabelScan();
-        String processing = await(() -> {
-            scan.refresh();
-            return scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null;
-        });
+        String processing = await(() -> scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null);
         assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
     }
 
@@ -143,10 +140,8 @@ public class QueuedJobsTest extends StandInTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
             callback.onAvailable(null);
         }
-        String processing = await(() -> {
-            scan.refresh();
-            return scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null;
-        });
+        // The jobs change the one copy of the scan that the screen holds too (a refresh here could undo a change that a job has yet to write).
+        String processing = await(() -> scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null);
         String photo = read("scans/label/" + processing).getAsJsonObject("image").get("location").getAsString();
         byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(new java.net.URL(photo).openStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
