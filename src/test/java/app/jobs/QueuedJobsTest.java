@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.activities.ScannedAtActivity;
+import com.soltator.activities.AddOnlineShopActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.camera.CameraFragment;
@@ -111,25 +112,25 @@ public class QueuedJobsTest extends StandInTest {
     }
 
     @Test
+    public void aLabelUsedOnlineGoesUpAsAScanToBeMatched() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ScanningFragment scanning = shootLabel(openCamera(ScanMode.SINGLE));
+        scanning.useButton.performClick();
+        LabelScan scan = scanning.userVintage.getLabelScan();
+        String processing = await(() -> scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null);
+        assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
+    }
+
+    @Test
     public void aLabelUsedOfflineIsUploadedOnceTheNetworkIsBack() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        CaptureCameraActivity camera = openCamera(ScanMode.SINGLE);
-        CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
-        shutter.captureButton.performClick();
-        ByteArrayOutputStream shot = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
-        shutter.cameraApp.savePhotoAsync(shot.toByteArray(), new Date());
-        ScanningFragment scanning = await(() -> {
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            ScanningFragment shown = (ScanningFragment) camera.getSupportFragmentManager().findFragmentByTag(ScanningFragment.TAG);
-            return shown != null && shown.getView() != null && shown.getView().getAlpha() == 1f ? shown : null;
-        });
-
-        // Used without a connection, the scan waits as Offline.
+        // Shot and used without a connection, the scan waits as Offline.
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
+        ScanningFragment scanning = shootLabel(openCamera(ScanMode.SINGLE));
         scanning.useButton.performClick();
         LabelScan scan = scanning.userVintage.getLabelScan();
         assertEquals(MatchStatus.Offline, scan.getMatch_status());
@@ -139,10 +140,8 @@ public class QueuedJobsTest extends StandInTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
             callback.onAvailable(null);
         }
-        String processing = await(() -> {
-            scan.refresh();
-            return scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null;
-        });
+        // The jobs change the one copy of the scan that the screen holds too (a refresh here could undo a change that a job has yet to write).
+        String processing = await(() -> scan.getMatch_status() == MatchStatus.InProgress ? scan.getProcessing_id() : null);
         String photo = read("scans/label/" + processing).getAsJsonObject("image").get("location").getAsString();
         byte[] jpeg = Base64.decode(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(new java.net.URL(photo).openStream(), "UTF-8")).getAsString(), Base64.DEFAULT);
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
@@ -152,13 +151,15 @@ public class QueuedJobsTest extends StandInTest {
     public void aFailedCompareScanIsUploadedAgainWhenTheComparePageShows() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        // A label shot for comparing, stored as the camera stores it, whose upload failed.
+        // A label shot for comparing, stored (and sent) as the camera stores it, whose upload then failed.
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compare.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         new ScanSaver().saveScan(shot, ScanMode.QUICK_COMPARE, Mode.PERSISTED);
+        awaitQueuedJobs();
         LabelScan scan = WineDatabaseHelper.getQuickCompareDao().loadAll().get(0).getLabelScan();
+        scan.setProcessing_id(null);
         scan.setUpload_status(UploadStatus.Failed);
         scan.setMatch_status(MatchStatus.Failed);
         scan.update();
@@ -173,12 +174,38 @@ public class QueuedJobsTest extends StandInTest {
 
     @Test
     public void aVenuePickedForAWineIsWhereTheUsersWineWasHadOnTheServer() throws Exception {
+        ScannedAtActivity scannedAt = openScannedAt(4712);
+        clickableWithText(scannedAt.locationListView, "Corner Wine Bar").performClick();
+        // The venue becomes a place of the user's on the server, and the wine's location is that place.
+        JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
+        assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
+    }
+
+    @Test
+    public void anOnlineShopAddedForAWineIsWhereTheUsersWineWasHadOnTheServer() throws Exception {
+        ScannedAtActivity scannedAt = openScannedAt(4713);
+        clickableWithText(scannedAt.locationListView, "Add an online shop").performClick();
+        Intent add = shadowOf(scannedAt).getNextStartedActivityForResult().intent;
+        AddOnlineShopActivity shop = Robolectric.buildActivity(AddOnlineShopActivity.class, add).setup().get();
+        shop.nameInput.setText("Cellar Door");
+        shop.addressUrlInput.setText("cellardoor.example.com");
+        assertTrue(shadowOf(shop).clickMenuItem(R.id.action_add));
+        shadowOf(scannedAt).receiveResult(add, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        // The shop becomes a place of the user's on the server, and the wine's location is that place.
+        JsonElement location = await(() -> read("user_vintages/4713").get("location_id"));
+        com.google.gson.JsonObject place = read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong());
+        assertEquals("Cellar Door", place.get("name").getAsString());
+        assertTrue(place.get("url").getAsString().endsWith("cellardoor.example.com"));
+    }
+
+    /** Signs in, and opens the scanned-at screen, near the stand-in's venues, of a wine of the user's that the API keeps under the id. */
+    private static ScannedAtActivity openScannedAt(long id) throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
         MyApplication.fourSquareUrl = api.baseUrl();
-        store("user_vintages/4712", "{\"id\": 4712}");
+        store("user_vintages/" + id, "{\"id\": " + id + "}");
         UserVintage had = new UserVintage();
-        had.setId(4712L);
+        had.setId(id);
         had.setUser_id(CoreApplication.getCurrentUserId());
         had.setLocal_label_id(CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.Matched).getLocal_id());
         long localId = WineDatabaseHelper.getUserVintageDao().insert(had);
@@ -187,12 +214,22 @@ public class QueuedJobsTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localId)).setup().get();
         scannedAt.onCoordinatesChanged(55.676, 12.568);
         await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
-        layout(1600, scannedAt.locationListView);
+        layout(2400, scannedAt.locationListView);
+        return scannedAt;
+    }
 
-        clickableWithText(scannedAt.locationListView, "Corner Wine Bar").performClick();
-        // The venue becomes a place of the user's on the server, and the wine's location is that place.
-        JsonElement location = await(() -> read("user_vintages/4712").get("location_id"));
-        assertEquals("Corner Wine Bar", read("users/" + CoreApplication.getCurrentUserId() + "/places/" + location.getAsLong()).get("name").getAsString());
+    /** Takes a label with the camera screen's shutter, and waits for the scanning screen to show it. */
+    private static ScanningFragment shootLabel(CaptureCameraActivity camera) throws Exception {
+        CameraFragment shutter = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
+        shutter.captureButton.performClick();
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+        shutter.cameraApp.savePhotoAsync(shot.toByteArray(), new Date());
+        return await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            ScanningFragment shown = (ScanningFragment) camera.getSupportFragmentManager().findFragmentByTag(ScanningFragment.TAG);
+            return shown != null && shown.getView() != null && shown.getView().getAlpha() == 1f ? shown : null;
+        });
     }
 
     private static CaptureCameraActivity openCamera(ScanMode mode) {
