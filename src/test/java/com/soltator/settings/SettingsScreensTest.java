@@ -145,7 +145,11 @@ public class SettingsScreensTest extends StandInTest {
     public void profileAndPrivacyEditedInSettingsAreSentWhenLeaving() throws Exception {
         MainTabsFragmentsTest.signUp("cleo@example.com");
         awaitQueuedJobs();
+        app.jobs.SyncUserJob.userName = null;
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        // Opening settings syncs the user first (JobStatusThread); edits made during that sync are not sent.
+        await(() -> app.jobs.SyncUserJob.userName);
+        awaitQueuedJobs();
         SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Cleo");
         ((EditTextPreference) fragment.findPreference("pref_key_last_name")).setText("Marsh");
