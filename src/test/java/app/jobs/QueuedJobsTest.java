@@ -2,7 +2,6 @@ package app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +106,7 @@ public class QueuedJobsTest extends StandInTest {
         assertNotNull(read("user_vintages/4711"));
 
         preview.retakeButton.performClick();
-        awaitQueuedJobs();
-        assertNull(read("user_vintages/4711"));
+        await(() -> read("user_vintages/4711") == null ? Boolean.TRUE : null);
     }
 
     @Test
