@@ -207,14 +207,13 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
                                     AppUtils.newBuilderWith("quickcompare").append(quickCompare
                                             .getId()).toString()));
 
-                    // These are dimension resource ids, not pixel sizes, and they are passed
-                    // unchanged to the resize call.
+                    // Dimension resource ids, which resizeDimen turns into pixel sizes.
                     int thumbWidth = R.dimen.quick_compare_thumb_width;
                     int thumbHeight = R.dimen.quick_compare_thumb_height;
 
                     RequestCreator requestBuilder = Picasso.get().load(localImageUri);
                     requestBuilder.placeholder(placeHolder);
-                    requestBuilder.resize(thumbWidth, thumbHeight);
+                    requestBuilder.resizeDimen(thumbWidth, thumbHeight);
                     requestBuilder.transform(transformation);
 
                     requestBuilder.into(quickCompareViewHolder.image, new
