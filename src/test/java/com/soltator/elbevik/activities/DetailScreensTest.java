@@ -134,9 +134,10 @@ public class DetailScreensTest extends StandInTest {
         confirm.putExtra("arg_new_vintage_id", 9102L);
         confirm.putExtra("FROM_SEARCH", true);
         com.soltator.ralvatix.activities.ChangeWineConfirmationActivity change = Robolectric.buildActivity(com.soltator.ralvatix.activities.ChangeWineConfirmationActivity.class, confirm).setup().get();
+        // The screen shows its loading dialog first; the offer is the alert that follows it.
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) await(() -> {
             android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() ? latest : null;
+            return latest instanceof androidx.appcompat.app.AlertDialog && latest.isShowing() ? latest : null;
         });
         String offered = texts(dialog.getWindow().getDecorView());
         assertTrue(offered, offered.contains("Reserva Tinto 2015|") && offered.contains("4.1 (120 ratings)|"));
