@@ -100,8 +100,11 @@ public class ActiveAdventureAdapter extends RecyclerView.Adapter<ActiveAdventure
                     Adventure adventure = candidate.adventure;
                     if (adventure.id == adventureId && adventure.chapters != null) {
                         for (Chapter chapter : adventure.chapters) {
-                            // Unlike the loop above, this does not skip a chapter whose challenges
-                            // are null.
+                            // As in the loop above, a chapter whose challenges are null is
+                            // skipped.
+                            if (chapter.challenges == null) {
+                                continue;
+                            }
                             for (Challenge chapterChallenge : chapter.challenges) {
                                 // challengeId is an Integer compared with ==, so it is unboxed
                                 // against the int id.
