@@ -30,6 +30,9 @@ public class ActiveAdventureClickListener extends ThrottledClickListener {
         // The position is read when the click happens, and NO_POSITION (-1) during a layout change
         // would make get throw.
         int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         UserAdventure userAdventure = adapter.adventures.get(position);
 
         Intent intent = new Intent(adapter.context, SelneNiaActivity.class);
