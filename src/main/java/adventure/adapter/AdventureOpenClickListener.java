@@ -24,6 +24,9 @@ public class AdventureOpenClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         UserAdventure userAdventure = adapter.adventures.get(position);
         Intent intent;
         // Only PREVIEW adventures open the compare screen with the whole user adventure; all other
