@@ -25,6 +25,9 @@ public final class CompletedAdventureClickListener implements View.OnClickListen
         // getAdapterPosition can be NO_POSITION (-1) while the holder is being rebound or removed,
         // and get(-1) would then throw.
         int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         final UserAdventure userAdventure = adapter.adventures.get(position);
         Intent intent = new Intent(adapter.activity, SelneNiaActivity.class);
         intent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
