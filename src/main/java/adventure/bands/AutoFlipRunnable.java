@@ -22,6 +22,6 @@ public final class AutoFlipRunnable implements Runnable {
         ViewAnimator animator = this.animator;
         animator.showNext();
         // Keep flipping every two seconds.
-        animator.postDelayed(new AutoFlipRunnable(owner, animator), 2000L);
+        animator.postDelayed(this, 2000L);
     }
 }
