@@ -72,6 +72,7 @@ public class ExploreBinder extends TrackedChapterBinder
             }
             
         } else {
+            exploreViewHolder.recyclerView.setAdapter(null);
             exploreViewHolder.loadingView.setVisibility(View.VISIBLE);
         }
 
