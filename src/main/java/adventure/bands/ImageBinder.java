@@ -49,9 +49,10 @@ public class ImageBinder extends ChapterContentBinder<RecyclerView.ViewHolder> {
         final androidx.core.util.Pair parsed = RichTextRenderer.parseSize(imageUrl);
         if (parsed != null) {
             final ViewGroup.LayoutParams params = imageViewHolder.loadingView.getLayoutParams();
-            // This is the current measured width, which is 0 before first layout and would make
-            // the computed height 0.
-            final float width = imageViewHolder.imageView.getWidth();
+            // This is the current measured width, which is 0 before first layout, so the screen
+            // width stands in until the view has been laid out.
+            final float width = imageViewHolder.imageView.getWidth() != 0 ? imageViewHolder.imageView.getWidth()
+                    : imageViewHolder.imageView.getResources().getDisplayMetrics().widthPixels;
 
             // The height keeps the parsed aspect ratio, b over a, at the view width, e.g. b=300,
             // a=600 and width 1080 gives 540. A zero a yields Infinity, which casts to
