@@ -36,8 +36,8 @@ public class NextChallengeHintBinder extends ChapterContentBinder
 
         final Chapter nextChapter = AdventureManager.getInstance().findNextChapter(item.adventureId, item.currentChapterNumber);
 
-        // When there is no next chapter, nothing is bound, so a recycled holder can keep the
-        // image, text and click handler of its last chapter.
+        // When there is no next chapter, the image, text and click handler of a recycled
+        // holder are cleared.
         if (nextChapter != null) {
             final com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(nextChapter.image);
             request.transform(PicassoHelper.selneNiaImageTransformation);
@@ -50,6 +50,12 @@ public class NextChallengeHintBinder extends ChapterContentBinder
             viewHolder.chapterNumber.setText(context.getString(R.string.chapter_x, item.currentChapterNumber + 1));
             viewHolder.heading.setText(nextChapter.name);
             viewHolder.continueReadingView.setOnClickListener(new NextChallengeHintClickListener(item, nextChapter));
+        } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
+            viewHolder.chapterNumber.setText(null);
+            viewHolder.heading.setText(null);
+            viewHolder.continueReadingView.setOnClickListener(null);
         }
     }
 
