@@ -48,8 +48,10 @@ public class SlideshowContentAdapter extends ChapterContentBinder<RecyclerView.V
 		slideshowViewHolder.imagesRecycler.setAdapter(imagesAdapter);
 		// The indicator is attached after the adapter is set so it can count the pages it tracks.
 		slideshowViewHolder.pagerIndicator.attachToRecyclerView(slideshowViewHolder.imagesRecycler);
-		// Runs on every bind of the same recycler, including each time a holder is recycled.
-		new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(slideshowViewHolder.imagesRecycler);
+		// Attached once per recycler; later binds of a recycled holder keep the existing helper.
+		if (slideshowViewHolder.imagesRecycler.getOnFlingListener() == null) {
+			new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(slideshowViewHolder.imagesRecycler);
+		}
 	}
 
 	@Override
