@@ -61,9 +61,10 @@ public class ReviewSubmitJob extends BaseJob {
 		this.localVintageId = uv.getLocal_id();
 
 		UserVintage reloaded = WineDatabaseHelper.getUserVintageDao().load(localVintageId);
-		// getLocal_wine() is not null-checked here, unlike in onRun, so a vintage without a local
-		// wine throws.
-		if (reloaded.getLocal_vintage() != null && reloaded.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+		// getLocal_wine() is null-checked here, as in onRun, so a vintage without a local
+		// wine skips the style update.
+		if (reloaded.getLocal_vintage() != null && reloaded.getLocal_vintage().getLocal_wine() != null
+				&& reloaded.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
 			final QueryBuilder<UserWineStyle> builder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
 			builder.where(UserWineStyleDao.Properties.Style_id.eq(reloaded.getLocal_vintage().getLocal_wine().getStyle_id()),
 					UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()));
