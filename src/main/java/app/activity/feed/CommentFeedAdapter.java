@@ -70,10 +70,13 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             holder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), comment.user.getAlias()));
             holder.editCommentText.setVisibility(8);
         }
-        // Own comments get no profile listeners, but listeners from a recycled row stay attached.
+        // Own comments get no profile listeners, and listeners from a recycled row are cleared.
         if (!isOwnComment) {
             holder.avatar.setOnClickListener(new CommentUserClickListener(this, comment));
             holder.userNameView.setOnClickListener(new CommentUserClickListener2(this, comment));
+        } else {
+            holder.avatar.setOnClickListener(null);
+            holder.userNameView.setOnClickListener(null);
         }
         String text = comment.text;
         if (!TextUtils.isEmpty(text)) {
