@@ -67,8 +67,18 @@ public class StoryAdapter extends ActivityFeedAdapter {
         super.onBindViewHolder(holder, position);
         ActivityItemBase item = getItem(position);
         Story story = WineDatabaseHelper.getStoryDao().load(item.object_id);
-        // Story not yet in the local database: the card is left with only the base binding.
+        // Cleared first so a recycled holder does not keep a previous image.
+        holder.storyImage.setImageDrawable(null);
+        // Story not yet in the local database: the card is left with only the base binding and
+        // the views of a previous story cleared.
         if (story == null) {
+            bindUserAvatar(activity, null, null, holder.featuredIcon, holder.userImage);
+            holder.overflowButton.setVisibility(View.GONE);
+            holder.titleText.setVisibility(View.INVISIBLE);
+            holder.titleText.setClickable(false);
+            holder.titleText.setOnTextClickedListener(null);
+            holder.actionTimeText.setText("");
+            holder.noteContainer.setVisibility(View.GONE);
             return;
         }
         if (story.getWineImage() != null && story.getWineImage().getLocation() != null) {
