@@ -131,8 +131,8 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         final List<ActivityItem> activityItems = object.activityItems;
         final ActivityItemBase story = object.story;
 
-        // Assumes the grouped object holds a non-null item list; item 0 is read below even when
-        // size is 0, which would throw on an empty group.
+        // Assumes the grouped object holds a non-null item list; item 0 is read below only when
+        // size is at least 1.
         activityItems.size();
         int size = activityItems.size();
         // Only the first milestone context in the group is shown; the loop stops after binding it.
@@ -150,20 +150,13 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
             }
         }
 
-        final User user = WineDatabaseHelper.getUserDao().load(activityItems.get(0).subject_id);
+        final User user = 1 <= size ? WineDatabaseHelper.getUserDao().load(activityItems.get(0).subject_id) : null;
 
         String note = null;
         // Slot one drives the header, avatar, note and meta text; slots two and three only show a
         // vintage.
-        if (1 <= size) {
-            final ActivityItem activityItem = activityItems.get(0);
-            final UserVintage userVintage = bindVintageItem(holder.itemOne, activityItem);
-            if (userVintage == null) {
-                // Without a local user vintage for the first item, the rest of the bind is
-                // skipped, so later slots and the story keep whatever a recycled holder showed.
-                return;
-            }
-
+        final UserVintage userVintage = 1 <= size ? bindVintageItem(holder.itemOne, activityItems.get(0)) : null;
+        if (userVintage != null) {
             if (user != null) {
                 // Compares the vintage owner with the signed-in user to choose the "you rated"
                 // wording and to make the name tappable only for other users.
@@ -231,8 +224,8 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
                 }
             }
         } else {
-            // Empty group: reset every header field so recycled content does not leak into this
-            // row.
+            // Empty group or no local user vintage for the first item: reset every header field
+            // so recycled content does not leak into this row.
             holder.itemOne.setVisibility(View.GONE);
             holder.userImage.setImageResource(R.drawable.ic_user_placeholder_round);
             holder.userImage.setOnClickListener(null);
@@ -325,9 +318,8 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         IndicatorRatingBar rating = (IndicatorRatingBar) view.findViewById(R.id.indicator_rating_bar);
 
         final LabelScan labelScan = userVintage.getLabelScan();
-        // A label scan image wins over the vintage image; this assumes a local vintage exists
-        // whenever no scan image is available.
-        final WineImage wineImage = (labelScan != null && labelScan.getWineImage() != null) ? labelScan.getWineImage() : userVintage.getLocal_vintage().getWineImage();
+        // A label scan image wins over the vintage image; without either, no image is used.
+        final WineImage wineImage = (labelScan != null && labelScan.getWineImage() != null) ? labelScan.getWineImage() : (userVintage.getLocal_vintage() != null ? userVintage.getLocal_vintage().getWineImage() : null);
         if (wineImage != null && wineImage.getVariation_large() != null) {
             RequestCreator request = Picasso.get().load(wineImage.getVariation_large());
             request.placeholder(R.drawable.thumbnail_placeholder_square);
