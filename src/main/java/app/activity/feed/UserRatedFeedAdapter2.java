@@ -133,8 +133,15 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 		ActivityItem item = getItem(position);
 		// Views are recycled, so every optional part is reset to its hidden or placeholder state
 		// before binding; anything not reset here keeps the previous row's content.
+		Picasso.get().cancelRequest(holder.image);
 		holder.image.setImageResource(R.drawable.thumbnail_placeholder_square);
 		holder.image.setOnClickListener(null);
+		holder.location.setVisibility(View.GONE);
+		holder.countryIcon.setVisibility(View.GONE);
+		holder.price.setVisibility(View.GONE);
+		holder.avgPriceIcon.setVisibility(View.GONE);
+		holder.avgRatingIcon.setVisibility(View.GONE);
+		holder.meta.setVisibility(View.INVISIBLE);
 		holder.winery.setVisibility(View.GONE);
 		holder.wine.setVisibility(View.GONE);
 		holder.avgRating.setVisibility(View.GONE);
@@ -243,6 +250,8 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 					holder.avgRating.setVisibility(View.GONE);
 					holder.avgRatingIcon.setVisibility(View.GONE);
 				}
+			} else {
+				holder.wishlistButton.setChecked(false);
 			}
 			// Wine image
 			// Try to get the scanned wine image
@@ -328,6 +337,8 @@ public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
 			} else {
 				holder.meta.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			holder.wishlistButton.setChecked(false);
 		}
 
 		// User avatar
