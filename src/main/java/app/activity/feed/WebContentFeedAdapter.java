@@ -68,9 +68,11 @@ public class WebContentFeedAdapter extends ActivityFeedAdapter<WebContentFeedAda
 
             String image = webContent.getImage();
             if (!android.text.TextUtils.isEmpty(image)) {
-                // The image is only loaded when present, so a recycled row may still show a
-                // previous background.
+                // The image is only loaded when present; otherwise the background is cleared.
                 Picasso.get().load(CheckoutUtils.avatarUri(image)).into(holder.background, null);
+            } else {
+                Picasso.get().cancelRequest(holder.background);
+                holder.background.setImageDrawable(null);
             }
             holder.title.setText(webContent.getTitle());
             holder.description.setText(webContent.getExcerpt());
