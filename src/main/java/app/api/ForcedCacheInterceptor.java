@@ -33,9 +33,9 @@ public class ForcedCacheInterceptor implements Interceptor {
 
     public ForcedCacheInterceptor(ApiClient config) {
         this.config = config;
-        // The set comes from shared preferences and is later edited in place and written back
+        // The set is a copy of the one in shared preferences; copies of it are written back
         // under the same key.
-        forcedCacheUrls = CoreApplication.instance.getWineListPreferences().getStringSet("forced_cached", new HashSet<String>());
+        forcedCacheUrls = new HashSet<String>(CoreApplication.instance.getWineListPreferences().getStringSet("forced_cached", new HashSet<String>()));
         forcedCacheUrls.size();
     }
 
@@ -88,15 +88,19 @@ public class ForcedCacheInterceptor implements Interceptor {
             // stale (2419200 s). The URL is recorded so the next online call revalidates it.
             if (!CheckoutUtils.isOnline()) {
                 headersBuilder.add("Cache-Control", "public, only-if-cached, max-stale=2419200");
-                forcedCacheUrls.add(url);
-                CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", forcedCacheUrls).apply();
+                synchronized (forcedCacheUrls) {
+                    forcedCacheUrls.add(url);
+                    CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", new HashSet<String>(forcedCacheUrls)).apply();
+                }
             } else {
                 // The first online call to a URL served from the cache while offline forces
                 // revalidation, and the URL is dropped from the set.
-                if (forcedCacheUrls.contains(url)) {
-                    forcedCacheUrls.remove(url);
-                    CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", forcedCacheUrls).apply();
-                    headersBuilder.add("Cache-Control", "max-age=0, private, must-revalidate");
+                synchronized (forcedCacheUrls) {
+                    if (forcedCacheUrls.contains(url)) {
+                        forcedCacheUrls.remove(url);
+                        CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", new HashSet<String>(forcedCacheUrls)).apply();
+                        headersBuilder.add("Cache-Control", "max-age=0, private, must-revalidate");
+                    }
                 }
             }
             HttpUrl newUrl = urlBuilder.build();
