@@ -39,7 +39,7 @@ public final class GuestRegistrationTask implements Runnable {
     /**
      * Runs these steps in order: create the guest user, log in with its email and an empty
      * password, set visibility to none, then store the profile and queue the sync jobs. A failure
-     * at any step posts WineNameHolder, except a failed settings update, which posts nothing.
+     * at any step posts WineNameHolder.
      */
     @Override
     public void run() {
@@ -101,6 +101,8 @@ public final class GuestRegistrationTask implements Runnable {
                         CoreApplication.instance.logEventWithArgs(AnalyticsCategory.REGISTRATION);
                         // Enable onboarding progress
                         OnboardingProgress.enabled = true;
+                    } else {
+                        EventBus.getDefault().post(new WineNameHolder(updatedUser));
                     }
                 } else {
                     // Posts the registration response, not the failed login response.
