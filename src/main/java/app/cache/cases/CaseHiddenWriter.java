@@ -26,6 +26,7 @@ public class CaseHiddenWriter implements DatabaseWriter {
     String caseId = this.caseId;
     boolean isHidden = this.hidden;
     ContentValues values = new ContentValues();
+    values.put("id", caseId);
     values.put("is_hidden", isHidden);
     String tableName = "CaseRecord";
     String whereClause = SqlHelper.toPlaceholder("id");
