@@ -30,6 +30,7 @@ public class CaseLastReadWriter implements DatabaseWriter {
     String caseId = this.caseId;
     Date lastReadOn = this.lastReadOn;
     ContentValues values = new ContentValues();
+    values.put("id", caseId);
     values.put("last_read_on", CursorHelper.toMillis(lastReadOn));
     String tableName = "CaseRecord";
     String whereClause = SqlHelper.toPlaceholder("id");
