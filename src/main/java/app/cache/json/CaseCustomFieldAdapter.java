@@ -26,13 +26,13 @@ public class CaseCustomFieldAdapter extends TypeAdapter<CaseCustomFieldSet> {
 
     @Override
     public CaseCustomFieldSet read(JsonReader reader) throws IOException {
-        // Parsing to Object first lets the same input be walked both as a typed object and as a
-        // raw key set.
-        final Object parsedElement = gson.fromJson(reader, Object.class);
+        // Parsing to a JsonElement first lets the same input be walked both as a typed object and
+        // as a raw key set.
+        final JsonElement parsedElement = gson.fromJson(reader, JsonElement.class);
 
         // getAsJsonObject throws if the top-level JSON is not an object, so arrays or primitives
         // fail here.
-        final JsonObject readJson = gson.toJsonTree(parsedElement).getAsJsonObject();
+        final JsonObject readJson = parsedElement.getAsJsonObject();
         final Object optionsLightweight = gson.fromJson(readJson, (Type) CaseCustomFieldSet.class);
         final CaseCustomFieldSet options = (CaseCustomFieldSet) Primitives.wrap(CaseCustomFieldSet.class).cast(optionsLightweight);
 
@@ -40,7 +40,7 @@ public class CaseCustomFieldAdapter extends TypeAdapter<CaseCustomFieldSet> {
         final HashMap<String, String> customFields = new HashMap<>();
         for (Map.Entry<String, JsonElement> stringJsonElementEntry : readJson.entrySet()) {
             String key = stringJsonElementEntry.getKey();
-            if (key.endsWith("__c")) {
+            if (key.endsWith("__c") && !stringJsonElementEntry.getValue().isJsonNull()) {
                 // getAsString throws for nested objects or arrays, so each custom field value must
                 // be a primitive or a single-element array.
                 customFields.put(key, stringJsonElementEntry.getValue().getAsString());
