@@ -27,9 +27,9 @@ public class CaseFieldsAdapter extends TypeAdapter<CaseFields> {
 
     @Override
     public CaseFields read(JsonReader reader) throws IOException {
-        final Object parsedElement = gson.fromJson(reader, Object.class);
+        final JsonElement parsedElement = gson.fromJson(reader, JsonElement.class);
 
-        final JsonObject readJson = gson.toJsonTree(parsedElement).getAsJsonObject();
+        final JsonObject readJson = parsedElement.getAsJsonObject();
         final Object lightweightFields = gson.fromJson(readJson, (Type) CaseFields.class);
         // Primitives.wrap leaves a non-primitive class unchanged, so this is a checked cast to
         // CaseFields.
@@ -39,7 +39,7 @@ public class CaseFieldsAdapter extends TypeAdapter<CaseFields> {
         final HashMap<String, String> into = new HashMap<>();
         for (Map.Entry<String, JsonElement> stringJsonElementEntry : readJson.entrySet()) {
             String key = stringJsonElementEntry.getKey();
-            if (!"attributes".equals(key)) {
+            if (!"attributes".equals(key) && !stringJsonElementEntry.getValue().isJsonNull()) {
                 // Any value other than a primitive makes getAsString throw, so a nested object
                 // under a key other than "attributes" fails the whole read.
                 into.put(key, stringJsonElementEntry.getValue().getAsString());
