@@ -228,6 +228,9 @@ public class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompareAdapte
 
                 if (bitmap != null && !bitmap.isRecycled()) {
                     quickCompareViewHolder.image.setImageBitmap(bitmap);
+                } else {
+                    Picasso.get().cancelRequest(quickCompareViewHolder.image);
+                    quickCompareViewHolder.image.setImageDrawable(null);
                 }
             }
         }
