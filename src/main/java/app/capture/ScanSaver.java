@@ -67,6 +67,7 @@ public class ScanSaver {
         try {
             final CoreApplication app = CoreApplication.instance;
             TextRecognizer recognizer = new TextRecognizer.Builder(app).build();
+            try {
             // Recognition runs only when the recognizer is operational and the config value is
             // non-empty; otherwise the upload is sent without text.
             if (recognizer.isOperational() && !"".equals(RemoteConfigManager.getInstance().getStringFor(FeatureFlag.client_ocr_source))) {
@@ -92,6 +93,9 @@ public class ScanSaver {
             } else {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Google Vision not operational or tweak is off"));
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UploadHolder(file, id, mode, scadnMode, null));
+            }
+            } finally {
+                recognizer.release();
             }
         } catch (Exception e) {
             Log.e("ImageSaver", "Exception: " + e);
