@@ -51,8 +51,8 @@ public class AgentTypingViewHolder extends RecyclerView.ViewHolder implements Me
         // shown.
         final String colorCode = cache.getColorCode(agentName);
         if (colorCode != null) {
-            // The color code itself is set as the text of the initial avatar.
-            initialAvatarText.setText(cache.getColorCode(agentName));
+            // The first letter of the agent's name is set as the text of the initial avatar.
+            initialAvatarText.setText(agentName.substring(0, Math.min(1, agentName.length())));
             avatarImage.setVisibility(View.GONE);
             initialAvatarText.setVisibility(View.VISIBLE);
             initialAvatarText.setBackground(cache.createInitialAvatar(agentName));
