@@ -6,6 +6,8 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.salesforce.android.chat.ui.R;
 
@@ -29,8 +31,9 @@ public class ChatMenuViewHolder extends RecyclerView.ViewHolder implements Messa
     public ChatMenuViewHolder(View itemView) {
         super(itemView);
         buttonHolder = (FlexboxLayout) itemView.findViewById(R.id.chat_menu_button_holder);
-        // Sets the flex direction from a raw constant instead of a named one.
-        buttonHolder.setFlexDirection(1);
+        // Lays the buttons out in a row that wraps onto further lines.
+        buttonHolder.setFlexDirection(FlexDirection.ROW);
+        buttonHolder.setFlexWrap(FlexWrap.WRAP);
         context = itemView.getContext();
     }
 
