@@ -64,9 +64,10 @@ public class SentMessageHolder extends RecyclerView.ViewHolder implements Messag
                 message.setAlpha(1.0f);
                 warningContainer.setVisibility(View.GONE);
                 break;
-            // Status 0 only dims the message; warning visibility and text are left as they were.
+            // Status 0 only dims the message and hides the warning.
             case 0:
                 message.setAlpha(.3f);
+                warningContainer.setVisibility(View.GONE);
                 break;
             // Status 3 keeps full opacity but shows the modified-message warning.
             case 3:
