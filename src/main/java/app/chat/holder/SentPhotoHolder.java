@@ -69,7 +69,7 @@ public class SentPhotoHolder extends RecyclerView.ViewHolder implements MessageB
 
         // Based on the transfer status, we might need to do something different to the photo
         boolean isComplete = payload.read;
-        int visibility = isComplete ? View.VISIBLE : View.INVISIBLE;
+        int visibility = isComplete ? View.INVISIBLE : View.VISIBLE;
         progressSpinner.setVisibility(visibility);
         photoOverlay.setVisibility(visibility);
     }
