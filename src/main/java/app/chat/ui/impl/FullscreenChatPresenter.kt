@@ -84,11 +84,11 @@ internal class FullscreenChatPresenter(
             when (endReason) {
                 ChatEndEvent.ChatServiceError, ChatEndEvent.ChatFailureServiceError -> {
                     setLayout(R.layout.chat_fullscreen_error)
-                    setVisibility(View.GONE)
+                    setVisibility(View.VISIBLE)
                 }
                 ChatEndEvent.ChatNetworkFailure -> {
                     setLayout(R.layout.chat_fullscreen_network_error)
-                    setVisibility(View.GONE)
+                    setVisibility(View.VISIBLE)
                 }
                 else -> {
                 }
@@ -155,7 +155,7 @@ internal class FullscreenChatPresenter(
                     }
                     ChatStatus.InQueue,
                     ChatStatus.InChat -> {
-                        setVisibility(View.GONE)
+                        setVisibility(View.VISIBLE)
                         setLayout(R.layout.chat_fullscreen_connecting)
                         // With EstimatedWaitTime style the wait time is only shown once a position
                         // has arrived, since both come from the same update.
