@@ -103,12 +103,14 @@ public class AddressFormFields {
                 attachLayout(phoneLayout, checkoutField);
                 break;
             case COMPANY:
-                // If the layout is missing from the view, the filter line below throws, because
-                // attachLayout skips nulls but this line does not.
+                // If the layout is missing from the view, the filter line below is skipped, just as
+                // attachLayout skips nulls.
                 companyLayout = linearLayout.findViewById(checkoutField.range.viewId);
                 attachLayout(companyLayout, checkoutField);
                 // At most 25 characters, forced to upper case
-                companyLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(25), new InputFilter.AllCaps()});
+                if (companyLayout != null) {
+                    companyLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(25), new InputFilter.AllCaps()});
+                }
                 break;
             case EMAIL:
                 emailLayout = linearLayout.findViewById(checkoutField.range.viewId);
