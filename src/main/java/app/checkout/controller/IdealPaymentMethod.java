@@ -67,6 +67,10 @@ public class IdealPaymentMethod extends PaymentFlow implements Serializable {
     ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
       @Override
       public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+          resultListener.onResult(IdealPaymentMethod.this, false);
+          return;
+        }
         addressFormat.fields = response.body().fields;
         boolean hasBillingPrefill = AddressFormController.hasBillingPrefill(addressFormat);
         resultListener.onResult(IdealPaymentMethod.this, hasBillingPrefill);
