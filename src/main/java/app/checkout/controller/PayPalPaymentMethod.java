@@ -63,7 +63,12 @@ public class PayPalPaymentMethod extends PaymentFlow implements Serializable {
     ApiClient.getInstance().getApi().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
       @Override
       public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
-        addressFormat.fields = response.body().fields;
+        AddressFormat body = response.body();
+        if (!response.isSuccessful() || body == null) {
+          resultListener.onResult(PayPalPaymentMethod.this, false);
+          return;
+        }
+        addressFormat.fields = body.fields;
         boolean hasBillingPrefill = AddressFormController.hasBillingPrefill(addressFormat);
         resultListener.onResult(PayPalPaymentMethod.this, hasBillingPrefill);
       }
