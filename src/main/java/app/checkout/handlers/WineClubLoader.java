@@ -26,6 +26,7 @@ public final class WineClubLoader
     public final void run() {
         WineClubOrderSummaryActivity activity = this.activity;
         Objects.requireNonNull(activity);
+        boolean clubFound = false;
         try {
             retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubs(ApiClient.getMarketCode()).execute();
             if (response.isSuccessful()) {
@@ -33,7 +34,7 @@ public final class WineClubLoader
                 for (WineClub club : (List<WineClub>) response.body()) {
                     if (activity.clubId == club.id) {
                         activity.wineClub = club;
-                        activity.runOnUiThread(new WineClubFaqLoader(activity));
+                        clubFound = true;
                         break;
                     }
                 }
@@ -49,12 +50,17 @@ public final class WineClubLoader
         try {
             retrofit2.Response response = ApiClient.getInstance().getRestInterface().getWineClubsPayments().execute();
             if (response.isSuccessful()) {
-                // Only the first payment is used; an empty list throws IndexOutOfBoundsException,
-                // which is not caught.
-                activity.wineClubPayment = (WineClubPayment) ((List) response.body()).get(0);
+                // Only the first payment is used; an empty list leaves wineClubPayment unset.
+                List payments = (List) response.body();
+                if (!payments.isEmpty()) {
+                    activity.wineClubPayment = (WineClubPayment) payments.get(0);
+                }
             }
         } catch (IOException e) {
             activity.supportFinishAfterTransition();
+        }
+        if (clubFound) {
+            activity.runOnUiThread(new WineClubFaqLoader(activity));
         }
     }
 }
