@@ -480,9 +480,9 @@ public class AddressFormController {
                         }
                         Map entry = it.next();
                         if (entry.containsKey(value)) {
-                            // The match is tested with the original key but read with the
-                            // lower-cased key, so list keys are expected to be lower case.
-                            fieldListEntry = (String) entry.get(value.toLowerCase());
+                            // The match is tested and read with the same key, so list keys
+                            // keep their case.
+                            fieldListEntry = (String) entry.get(value);
                             break;
                         }
                     }
