@@ -544,28 +544,32 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
     /** Copies the rows saved by createTempTables back and drops the temporary tables. */
     public static void restoreFromTempTables(SQLiteDatabase db) {
         try {
-            db.execSQL("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP");
+            String columns = tempColumns(db, "USER_VINTAGE_TMP");
+            db.execSQL("INSERT INTO USER_VINTAGE (" + columns + ") SELECT " + columns + " FROM USER_VINTAGE_TMP");
             if (debugEnabled) {
                 DatabaseUtils.longForQuery(db, "SELECT count(*) FROM USER_VINTAGE", null);
             }
         } catch (Exception e) {
         }
         try {
-            db.execSQL("INSERT INTO LABEL_SCAN SELECT * FROM LABEL_SCAN_TMP");
+            String columns = tempColumns(db, "LABEL_SCAN_TMP");
+            db.execSQL("INSERT INTO LABEL_SCAN (" + columns + ") SELECT " + columns + " FROM LABEL_SCAN_TMP");
             if (debugEnabled) {
                 DatabaseUtils.longForQuery(db, "SELECT count(*) FROM LABEL_SCAN", null);
             }
         } catch (Exception e) {
         }
         try {
-            db.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
+            String columns = tempColumns(db, "REVIEW_TMP");
+            db.execSQL("INSERT INTO REVIEW (" + columns + ") SELECT " + columns + " FROM REVIEW_TMP");
             if (debugEnabled) {
                 DatabaseUtils.longForQuery(db, "SELECT count(*) FROM REVIEW", null);
             }
         } catch (Exception e) {
         }
         try {
-            db.execSQL("INSERT INTO PRICE SELECT * FROM PRICE_TMP");
+            String columns = tempColumns(db, "PRICE_TMP");
+            db.execSQL("INSERT INTO PRICE (" + columns + ") SELECT " + columns + " FROM PRICE_TMP");
             if (debugEnabled) {
                 DatabaseUtils.longForQuery(db, "SELECT count(*) FROM PRICE", null);
             }
@@ -582,6 +586,22 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
         db.execSQL("DROP TABLE IF EXISTS LABEL_SCAN_TMP");
         db.execSQL("DROP TABLE IF EXISTS REVIEW_TMP");
         db.execSQL("DROP TABLE IF EXISTS PRICE_TMP");
+    }
+
+    private static String tempColumns(SQLiteDatabase db, String table) {
+        StringBuilder sb = new StringBuilder();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(cursor.getString(cursor.getColumnIndex("name")));
+            }
+        } finally {
+            cursor.close();
+        }
+        return sb.toString();
     }
 
     public static CartItemDao getCartItemDao() {
@@ -615,6 +635,9 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             createTempTables((SQLiteDatabase) db.getRawDatabase());
             DaoMaster.dropAllTables(db, true);
             DaoMaster.createAllTables(db, true);
+            for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
+                db.execSQL("INSERT INTO WINE_TYPE (ID) VALUES (?)", new Object[]{type.number()});
+            }
             restoreFromTempTables((SQLiteDatabase) db.getRawDatabase());
             getPreferences().edit().putBoolean("force_upgrade", true).apply();
             return;
