@@ -56,8 +56,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         log.logFormatted(2, "Dropping database tables for {}", new Object[]{name});
-        // Only the tables are dropped here, and createTables is not called.
+        // The tables are dropped and then created again from the current schema.
         schema.dropTables(sqLiteDatabase);
+        schema.createTables(sqLiteDatabase);
     }
 
     public static class Config {
