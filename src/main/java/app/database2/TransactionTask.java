@@ -29,19 +29,23 @@ public class TransactionTask implements TaskExecutor {
         SQLiteDatabase db = database.getDatabase();
         try {
             db.beginTransaction();
-            for (DatabaseWriter operation : operations) {
-                operation.apply(db);
+            try {
+                for (DatabaseWriter operation : operations) {
+                    operation.apply(db);
+                }
+                // When a writer throws, this line is skipped and endTransaction rolls back.
+                db.setTransactionSuccessful();
             }
-            // When a writer throws, this line is skipped and endTransaction rolls back.
-            db.setTransactionSuccessful();
+            finally {
+                // Must run before close() to end the transaction the connection holds.
+                db.endTransaction();
+            }
             completer.complete();
         }
         catch (Throwable e) {
             completer.fail(e);
         }
         finally {
-            // Must run before close() to end the transaction the connection holds.
-            db.endTransaction();
             db.close();
         }
     }
