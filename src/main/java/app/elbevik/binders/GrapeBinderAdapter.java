@@ -29,12 +29,14 @@ public class GrapeBinderAdapter extends ExpandableBinderAdapter {
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     GrapeHeaderViewHolder viewHolder = ((GrapeHeaderViewHolder) holder);
-    // The views are filled when the view holder is created.
+    // The views are filled again on each bind so the latest data is shown.
+    viewHolder.headerView.setText(titleRes);
+    viewHolder.itemsView.setAdapter(new GrapeListAdapter(context, grapes));
   }
 
   /**
-   * The title and grapes are applied only here, so changes after the holder exists are not shown
-   * until a new holder is created.
+   * The title and grapes are applied here and again on each bind, so changes after the holder
+   * exists are shown when it is rebound.
    */
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     GrapeHeaderViewHolder grapesHeaderViewHolder = new GrapeHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grapes_binder, parent, false));
