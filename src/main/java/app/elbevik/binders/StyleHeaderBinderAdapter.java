@@ -110,7 +110,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
     if (acidity != null && acidity > 0) {
       Integer dr;
       if (acidity != null) {
-        // With no icon, null is unboxed into setImageResource and throws.
+        // With no icon, the image is cleared.
         switch (acidity) {
           case 1:
             dr = R.drawable.ic_acidity_1;
@@ -134,7 +134,7 @@ public class StyleHeaderBinderAdapter extends ExpandableBinderAdapter {
         dr = null;
       }
 
-      styleHeaderViewHolder.acidityImageView.setImageResource(dr);
+      styleHeaderViewHolder.acidityImageView.setImageResource(dr != null ? dr : 0);
 
       int acidityRes;
       // Labels: 1 low, 2 medium, anything from 3 up high. Since the outer check already ensures a
