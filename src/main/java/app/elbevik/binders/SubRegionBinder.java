@@ -33,13 +33,14 @@ public class SubRegionBinder extends ExpandableBinderAdapter {
     if (region.parentRegions == null) {
       region.parentRegions = new ArrayList<>();
     }
-    // Reverse the parent chain and append this region as its last entry
-    Collections.reverse(region.parentRegions);
-    region.parentRegions.add(region);
+    // Reverse a copy of the parent chain and append this region as its last entry
+    ArrayList<RegionBackend> chain = new ArrayList<>(region.parentRegions);
+    Collections.reverse(chain);
+    chain.add(region);
 
-    // The adapter gets the same list, so its count includes the appended region as the last chain
+    // The adapter gets this chain list, so its count includes the appended region as the last chain
     // entry.
-    RegionTreeAdapter regionTreeAdapter = new RegionTreeAdapter(region, region.parentRegions);
+    RegionTreeAdapter regionTreeAdapter = new RegionTreeAdapter(region, chain);
     subRegionHolder.recyclerView.setAdapter(regionTreeAdapter);
 
     int size = 0;
