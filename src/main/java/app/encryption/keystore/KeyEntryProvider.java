@@ -26,7 +26,7 @@ public class KeyEntryProvider extends KeyStoreKeyProvider implements KeyProvider
     @Override
     public boolean isRsaWrapped(KeyStore keyStore, String alias) throws KeyStoreException {
 
-        // True only when the alias is reported as both a key entry and a certificate entry.
-        return keyStore.isKeyEntry(alias) && keyStore.isCertificateEntry(alias) ;
+        // True only when the alias is a key entry that has a certificate, as a private-key entry does.
+        return keyStore.isKeyEntry(alias) && keyStore.getCertificate(alias) != null ;
     }
 }
