@@ -89,14 +89,19 @@ public class FileTransferController implements ChatAgentListener {
             String[] projection = {"_data"};
             // Only the first row of the result is read.
             Cursor cursor = new androidx.loader.content.CursorLoader(context, uri, projection, null, null, null).loadInBackground();
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
-            // When the row has no file path, a new media store entry is created and its URI string
-            // becomes the path that the Exif read below uses.
-            if (path == null) {
-                path = creator.createImageUri().toString();
+            path = null;
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex("_data");
+                    if (column != -1 && cursor.moveToFirst()) {
+                        path = cursor.getString(column);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
+            // When the row has no file path, the path stays null and the Exif read below is
+            // skipped.
         } else {
             path = uri.getPath();
         }
@@ -119,7 +124,7 @@ public class FileTransferController implements ChatAgentListener {
         // An unreadable file is not fatal: the IOException is logged and the orientation falls
         // back to 1, the Exif value for an unrotated image.
         try {
-            exif = new ExifInterface(path);
+            exif = path != null ? new ExifInterface(path) : null;
         } catch (IOException e) {
             ThumbnailSettings.LOG.logFormatted(4, "Unable to read Exif data for file at {}\n{}", new Object[]{path, e});
             exif = null;
