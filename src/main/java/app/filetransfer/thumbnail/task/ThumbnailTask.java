@@ -41,8 +41,10 @@ public class ThumbnailTask implements TaskExecutor {
     public void execute(Completer completer) {
         try {
             Bitmap image = decode(resolver, request);
-            int width = Math.max(1, image.getWidth() * height / image.getHeight());
-            Bitmap thumbnail = Bitmap.createScaledBitmap(image, width, height, true);
+            boolean sideways = request.rotation.degrees % 180 != 0;
+            int width = sideways ? height : Math.max(1, image.getWidth() * height / image.getHeight());
+            int scaledHeight = sideways ? Math.max(1, image.getHeight() * height / image.getWidth()) : height;
+            Bitmap thumbnail = Bitmap.createScaledBitmap(image, width, scaledHeight, true);
             completer.setResult(new ThumbnailResult(request.uri.toString(), rotate(thumbnail, request.rotation.degrees)));
             completer.complete();
         } catch (Exception e) {
