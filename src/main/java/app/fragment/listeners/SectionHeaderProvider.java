@@ -39,6 +39,7 @@ public class SectionHeaderProvider implements SectionHeaderDecoration.SectionHea
 			cursor.moveToPosition(backup);
 		} else {
 			previousSection = section;
+			cursor.moveToPosition(backup);
 		}
 		previousSection = formatSection(previousSection);
 		// Compares the capitalised forms, so "red" and "Red" count as one section.
