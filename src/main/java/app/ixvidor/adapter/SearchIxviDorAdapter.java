@@ -106,7 +106,7 @@ public class SearchIxviDorAdapter extends BaseIxviDorAdapter {
                     if (loading.compareAndSet(false, true)) {
                         // After the flag is set, getItemCount() is one larger than the new row's
                         // index.
-                        notifyItemInserted(getItemCount());
+                        notifyItemInserted(getItemCount() - 1);
                     }
                 }
             } else {
