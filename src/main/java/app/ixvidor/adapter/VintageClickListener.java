@@ -32,6 +32,9 @@ public class VintageClickListener
 
       // getAdapterPosition can be NO_POSITION during layout changes; values.get would then throw.
       int adapterPosition = holder.getAdapterPosition();
+      if (adapterPosition < 0) {
+        return;
+      }
       int value = adapter.values.get(adapterPosition);
       if (value != adapter.selectedValue) {
         // Read before selectedValue changes, so the old checked row can be found and redrawn; -1
