@@ -47,8 +47,8 @@ public WineryViewHolder2( final ViewGroup parent ){
  * returns the winery.
  */
 public void setData( Winery winery, String searchQuery, FragmentActivity activity ){
-  // The containment test lowercases the query, but indexOf below uses it unchanged, so both only
-  // agree when the query is already lowercase.
+  // The containment test and indexOf below both use the lowercased query, so they always
+  // agree.
   if( winery.getName().contains(searchQuery.toLowerCase(
           MainApplication.defaultLocale2) ) ) {
     SpannableString spanString = new SpannableString(
@@ -57,8 +57,9 @@ public void setData( Winery winery, String searchQuery, FragmentActivity activit
             .getColor(R.color.dark_text, itemView.getContext().getTheme()));
     // For name "Chateau X" and query "x" this is -1 while contains("x") is false, so only the else
     // branch runs; a match always yields start >= 0 here.
-    int start = winery.getName().indexOf(searchQuery);
-    int end = winery.getName().indexOf(searchQuery) + searchQuery.length();
+    String lowerQuery = searchQuery.toLowerCase(MainApplication.defaultLocale2);
+    int start = winery.getName().indexOf(lowerQuery);
+    int end = start + lowerQuery.length();
     // Only the matched part gets dark_text; the rest of the name shows in grey_text, set just
     // below.
     spanString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
