@@ -95,17 +95,21 @@ public class AddLightWineJob extends AbstractQueueJob{
         long vintageId = lightVintage.id;
         //Store Vintage id to  foundVintage label scan object
 
+        //Change the vintage for the user vintage
+
+        Response<UserVintageBackend> vintageChangeResponse = ApiClient.getInstance().getApi().changeVintageUserVintage(localUserVintage.getId(), new ChangeVintageUserVintageBody(vintageId)).execute();
+        if(!vintageChangeResponse.isSuccessful()) {
+            Log.w(TAG, "Unable to change the user vintage - server problem!");
+            throw new RuntimeException("Unable to change the user vintage - server problem!");
+        }
+
         LabelScan labelScan = localUserVintage.getLabelScan();
         if(labelScan != null) {
-            // Marks the scan matched before the server has accepted the vintage change.
+            // Marks the scan matched once the server has accepted the vintage change.
             labelScan.setMatch_status(MatchStatus.Matched);
             labelScan.setVintage_id(vintageId);
             labelScan.update();
         }
-
-        //Change the vintage for the user vintage
-
-        Response<UserVintageBackend> vintageChangeResponse = ApiClient.getInstance().getApi().changeVintageUserVintage(localUserVintage.getId(), new ChangeVintageUserVintageBody(vintageId)).execute();
 
         //Fetch the user vintage created
         Response<UserVintageBackend> userVintageResponse = ApiClient.getInstance().getApi().getUserVintage(localUserVintage.getId()).execute();
