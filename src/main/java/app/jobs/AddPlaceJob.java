@@ -130,6 +130,8 @@ public class AddPlaceJob extends AbstractQueueJob {
             CheckoutUtils.savePlaceBackend(backend, isOnlineStore);
 
             place.refresh();
+        } else {
+            throw new Exception("Adding place failed with status " + result.code());
         }
     }
 }
