@@ -106,9 +106,9 @@ public class AddToWishlistJob extends AbstractQueueJob {
 
             if (callResult.isSuccessful()) {
                 UserVintageBackend responseWine = (UserVintageBackend) callResult.body();
-                // This is the local id from the constructor, which differs from the copy's id when
-                // a copy was made.
-                responseWine.setLocal_id(localVintageId);
+                // This is the local id of the wishlisted row, which is the copy's id when a copy
+                // was made.
+                responseWine.setLocal_id(userVintage.getLocal_id());
 
                 UserVintageUtils.saveForCurrentUser(responseWine);
 
