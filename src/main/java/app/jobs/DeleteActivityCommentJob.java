@@ -35,7 +35,11 @@ public class DeleteActivityCommentJob extends AbstractQueueJob {
         ApiClient.getInstance().getApi().deleteActivityComment(activityId, commentId).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                EventBus.getDefault().post(new CommentDeletedEvent(commentId, activityId));
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new CommentDeletedEvent(commentId, activityId));
+                } else {
+                    MyApplication.showToast(R.string.error);
+                }
             }
 
             @Override
