@@ -126,7 +126,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
         // userVintageId may be null; then no row is expected and only the preference event is
         // posted.
         userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
-        UserVintage userVintage = userVintageQuery.unique();
+        UserVintage userVintage = userVintageId != null ? userVintageQuery.unique() : null;
         if (userVintage != null) {
             // Notify that the vintage changed
             postEvent(new VintageIdHolder(userVintage.getVintage_id()));
