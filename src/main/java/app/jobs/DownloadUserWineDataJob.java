@@ -112,10 +112,11 @@ public class DownloadUserWineDataJob extends BaseSoltatorJob {
         }
         WineDatabaseHelper.database.execSQL("DROP TABLE IF EXISTS REVIEW_TMP");
 
-        // These tables are cleared with no exceptions. They are filled again by the paged
-        // download.
+        // These tables are cleared, all but the offline label scans kept above. They are filled
+        // again by the paged download.
         WineDatabaseHelper.getVintageDao().deleteAll();
-        WineDatabaseHelper.getLabelScanDao().deleteAll();
+        WineDatabaseHelper.database.execSQL("DELETE FROM LABEL_SCAN WHERE MATCH_STATUS IS NULL OR MATCH_STATUS <> ?", new Object[]{"Offline"});
+        WineDatabaseHelper.getLabelScanDao().detachAll();
         WineDatabaseHelper.getWineDao().deleteAll();
         WineDatabaseHelper.getWineryDao().deleteAll();
     }
