@@ -106,7 +106,7 @@ public class DrinkingWindowSaveJob extends AbstractQueueJob {
         if (userVintage.getId() == null) {
             final Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
 
-            Long image_id = userVintage.getLabelScan().getId();
+            Long image_id = labelScan != null ? labelScan.getId() : null;
             retrofit2.Response addResponse = getRestApi()
                     .addWine(ApiClient.getInstance().getUserId(),
                             userVintage.getVintage_id(),
