@@ -65,8 +65,8 @@ public class EditLabelJob extends AbstractQueueJob {
         super("queue1", 10);
         this.labelScanId = labelScan.getId();
         this.processingId = labelScan.getProcessing_id();
-        // The vintageId argument is not stored; this field stays null as in the other constructor.
-        this.vintageId = null;
+        // The vintageId argument is stored so the edit request carries it.
+        this.vintageId = vintageId;
         this.inCollection = addToCollection;
         this.startMatching = startMatching;
 
