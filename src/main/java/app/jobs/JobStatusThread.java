@@ -44,8 +44,9 @@ public final class JobStatusThread extends Thread {
             // duplicate syncs.
             if (status) {
                 // no job id stored or the job is unknown, add the job again
-                SyncUserJob.userName = new SyncUserJob().getId();
-                MainApplication.sessionManager.addJob(new SyncUserJob());
+                SyncUserJob syncUserJob = new SyncUserJob();
+                SyncUserJob.userName = syncUserJob.getId();
+                MainApplication.sessionManager.addJob(syncUserJob);
             }
         } else {
             if (notifyOnFailure) {
