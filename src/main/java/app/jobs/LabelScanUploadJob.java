@@ -251,6 +251,8 @@ public class LabelScanUploadJob extends BaseJob {
                 this.pollingTask = new ScanMatchJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getCurrentUserId());
                 this.pollingTask.syncEnabled = true;
                 MainApplication.sessionManager.addJob(this.pollingTask);
+            } else {
+                throw new RuntimeException("upload failed: " + response.code());
             }
         }
     }
