@@ -91,10 +91,12 @@ public class RegisterUserJob extends AbstractQueueJob {
 
                     // A failed roles request is not an error; registration still completes without
                     // saved roles.
-                    Response userRolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
-                    if (userRolesResponse.isSuccessful()) {
-                        SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body());
-                    }
+                    try {
+                        Response userRolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+                        if (userRolesResponse.isSuccessful()) {
+                            SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body());
+                        }
+                    } catch (IOException ignored) { }
 
                     CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).putBoolean("fresh_installation", true).putString("user_name", userName).apply();
 
