@@ -117,10 +117,11 @@ public class ScanMatchJob extends BaseJob {
       labelScanResponse = serverResponse.body();
     } else {
       // A 404 ends the job without an error, so it is not retried and the scan keeps its current
-      // status. Any other failure goes on and uses a null response body further down.
+      // status. Any other failure throws, so the job fails and its queue can run it again.
       if (serverResponse.code() == 404) {
         return;
       }
+      throw new Throwable("Label scan request failed with code " + serverResponse.code());
     }
 
     // Counts each completed poll. A missing value is taken to mean the first ping, so "2" becomes
@@ -148,10 +149,10 @@ public class ScanMatchJob extends BaseJob {
     if (image != null) {
       CheckoutUtils.saveWineImage(image);
       localScan.setImage_id(image.getLocation());
-      // The scan is only written to the database here, when an image came back. The other fields
-      // set above are kept in memory and saved by later update calls or not at all.
-      localScan.update();
     }
+    // The scan is written to the database here, with or without an image, so the fields set above
+    // are saved.
+    localScan.update();
 
     // This finds the user vintage that was created locally for this scan, by the scan's local id.
     // It is reused after the match branches to post list-refresh events.
