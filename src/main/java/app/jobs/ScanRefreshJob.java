@@ -198,7 +198,9 @@ public class ScanRefreshJob extends BaseJob {
         // return value is still null in this case.
         if (404 == serverResponse.code()) {
           scan.setMatch_status(MatchStatus.NotFound);
-          scan.update();
+          if (scan.getLocal_id() != null) {
+            scan.update();
+          }
         }
       }
 
