@@ -156,9 +156,10 @@ public class SyncMyWinesJob extends BaseSoltatorJob {
                             // Get from DB!
                             UserVintage loadedUserVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageBackend.getLocal_id());
 
-                            // This place change is not followed by an update call in this loop.
+                            // Without a scan location from the server, the local place is kept and stored.
                             if (scanLocation == null) {
                                 loadedUserVintage.setPlace(localPlace);
+                                loadedUserVintage.update();
                             }
                         }
                     }
