@@ -96,10 +96,11 @@ public class SyncWineryReviewsJob extends BaseSoltatorJob {
             }
 
             // Posted even when the request was unsuccessful, so listeners stop waiting; exceptions
-            // are only logged and never retried.
+            // are logged, also end the wait, and are never retried.
             EventBus.getDefault().post(new DurationValue(localVintageId));
         } catch (Exception e) {
             AppUtils.logError("Exception: ", e, TAG);
+            EventBus.getDefault().post(new DurationValue(localVintageId));
         }
     }
 }
