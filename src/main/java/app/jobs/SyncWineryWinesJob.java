@@ -55,6 +55,8 @@ public class SyncWineryWinesJob extends BaseSoltatorJob {
             }
 
             EventBus.getDefault().post(new WineryWinesEvent(wineryId));
+        } else {
+            EventBus.getDefault().post(new WineryLoadFailedEvent(wineryId));
         }
     }
 }
