@@ -65,9 +65,9 @@ public class UnsentLabelScansJob extends AbstractQueueJob {
                     // dir plus the image id.
                     labelUri = Uri.parse(PhotoStorage.getLargeImageCacheDir() + labelScan.getImage_id());
                 }
-                if (labelUri != null) {
+                if (labelUri != null && userVintage != null) {
                     // The upload is keyed to the user vintage's local id in SINGLE mode, so the
-                    // scan must have such a vintage; if none is found, userVintage is null here.
+                    // scan must have such a vintage; scans without one are skipped.
                     PhotoUploadJob photoUploadJob = new PhotoUploadJob(new File(labelUri.getPath()), userVintage.getLocal_id(), ScanMode.SINGLE, null);
 
                     MainApplication.sessionManager.addJob( photoUploadJob );
