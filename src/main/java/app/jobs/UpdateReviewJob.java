@@ -38,7 +38,9 @@ public class UpdateReviewJob extends AbstractQueueJob {
         // If the review is gone locally the request is skipped, but the preference event below is
         // still posted.
         if (review != null) {
-            ApiClient.getInstance().getApi().updateReview(review.getId(), rating, note).execute();
+            if (!ApiClient.getInstance().getApi().updateReview(review.getId(), rating, note).execute().isSuccessful()) {
+                throw new Exception("Review update was not accepted by the server");
+            }
 
             // Set cached vintage
             UserVintage vintageEntity = WineDatabaseHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(review.getUser_vintage_id())).unique();
