@@ -90,6 +90,8 @@ public class UploadProfileImageJob extends AbstractQueueJob {
                 CoreApplication.instance.getWineListPreferences().edit().remove("pref_key_logo").apply();
             }
             EventBus.getDefault().post(new ProfileImageUploaded());
+        } else {
+            throw new Exception("Profile image upload failed with status " + response.code());
         }
     }
 }
