@@ -41,8 +41,8 @@ public class UserVintageStructureJob extends AbstractQueueJob {
             // A label scan must exist for an unsynced vintage. Otherwise this throws.
             Long image_id = userVintage.getLabelScan().getId();
             retrofit2.Response addResponse = null;
-            // A failed add is swallowed. The server id then stays null and the check below ends
-            // the job.
+            // A rejected add is swallowed. The server id then stays null and the check below ends
+            // the job. A network error is rethrown, so the job fails rather than ending quietly.
             try {
 
                 addResponse = ApiClient.getInstance().getApi()
@@ -52,6 +52,7 @@ public class UserVintageStructureJob extends AbstractQueueJob {
                         .execute();
             } catch (IOException e) {
                 // catch blocking call
+                throw e;
             }
 
             if (addResponse != null && addResponse.isSuccessful()) {
