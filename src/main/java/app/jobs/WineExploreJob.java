@@ -205,10 +205,9 @@ public class WineExploreJob extends NamedJob {
             final PriceAvailabilityHelper.ExplorePriceResult exploredPrices =
                     PriceAvailabilityHelper.buildExploreResult(exploreResult, this.vintageId == null);
 
-            // This compares loaded vintages, which can be fewer than records_matched because only
-            // one page of pageSize (5) is fetched; with a vintage id and the default page size
-            // this check fails, so execution falls through to ClassHolder.
-            if (vintages.size() > (this.vintageId == null ? matchLimit : matchLimitWithId)) {
+            // This compares records_matched rather than loaded vintages, because only one page of
+            // pageSize (5) is fetched and the loaded count can be fewer than the matches.
+            if (exploreResult.records_matched > (this.vintageId == null ? matchLimit : matchLimitWithId)) {
                 List<Long> vintageIds2 = new ArrayList<>();
                 for (Vintage vintage : vintages) {
                     vintageIds2.add(vintage.getId());
