@@ -13,6 +13,7 @@ import app.api.ApiClient;
 import app.database.WineDatabaseHelper;
 import app.vintage.WinePreferenceSaver;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -58,19 +59,13 @@ public class WinePreferenceJob extends AbstractQueueJob {
                 break;
         }
 
-        // The call is asynchronous, so onRun returns before the response arrives. A failure is
-        // dropped: the job is not retried, and the local preference stays.
-        ApiClient.getInstance().getApi().createWinePreference(CoreApplication.getCurrentUserId(), form).enqueue(new Callback<WinePreferenceProfileBackend>() {
-            @Override
-            public void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
-                if (response.isSuccessful()) {
-                    WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), response.body());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<WinePreferenceProfileBackend> call, Throwable t) {
-            }
-        });
+        // The call is synchronous, so onRun returns after the response arrives. A failure is
+        // thrown, so the job fails (the queue cancels it and posts an ErrorHolder), and the local
+        // preference stays.
+        Response<WinePreferenceProfileBackend> response = ApiClient.getInstance().getApi().createWinePreference(CoreApplication.getCurrentUserId(), form).execute();
+        if (!response.isSuccessful()) {
+            throw new IOException("Unsuccessful response: " + response.code());
+        }
+        WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), response.body());
     }
 }
