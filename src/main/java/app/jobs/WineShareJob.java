@@ -89,6 +89,11 @@ public class WineShareJob extends AbstractQueueJob {
                 return;
             }
 
+            if ((userVintage.getLabelScan() == null || TextUtils.isEmpty(userVintage.getLabelScan().getImage_id()))
+                    && userVintage.getLocal_vintage() == null) {
+                return;
+            }
+
             // The label scan image is used when it has an id; otherwise the vintage image is
             // downloaded into this temp file.
             File cacheFile = File.createTempFile("picFile", "jpg", CoreApplication.instance.getCacheDir());
@@ -278,9 +283,9 @@ public class WineShareJob extends AbstractQueueJob {
                 textToReturn = note + " " + shareURL;
 
                 if (textToReturn.length() > 140) {
-                    // Text over 140 characters gets a note cut to its first 55 characters; a note
-                    // shorter than 55 characters here would throw.
-                    note = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, 55));
+                    // Text over 140 characters gets a note cut to its first 55 characters, or
+                    // fewer when the note is shorter.
+                    note = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, Math.min(55, note.length())));
                 }
 
                 // ok we got enough, lets return this out
@@ -298,7 +303,7 @@ public class WineShareJob extends AbstractQueueJob {
                 );
 
                 if (textToReturn.length() > 140) {
-                    note = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, 55));
+                    note = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, Math.min(55, note.length())));
                 }
 
                 // ok we got enough, lets return this out
