@@ -46,7 +46,7 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
     @Override
     public void onRun() throws Throwable {
 
-        // A failed response only skips the work. onError fires only for thrown exceptions.
+        // A failed response posts a WineryLoadFailedEvent. onError fires only for thrown exceptions.
         retrofit2.Response response = getRestApi().getWineryBestRated(wineryId).execute();
         if (response.isSuccessful()) {
             List<VintageBackend> vintages = (List<VintageBackend>) response.body();
@@ -112,6 +112,8 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
             EventBus.getDefault().post(new WineryBestRatedWinesLoadedEvent(requestTag, wineryId, vintageList));
 
 
+        } else {
+            EventBus.getDefault().post(new WineryLoadFailedEvent(wineryId));
         }
     }
 
