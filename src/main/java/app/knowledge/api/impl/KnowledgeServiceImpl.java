@@ -122,7 +122,8 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
     /**
      * The promise's value, failure and completion, handed on on the looper of the callbacks (the
-     * cache's, that of the thread that built the service), as the screens that listen touch views.
+     * cache's, that of the thread that built the service, or the main one if it had none), as the
+     * screens that listen touch views.
      */
     public <T> Promise<T> onCallbackLooper(Promise<T> source) {
         SettablePromise<T> delivered = new SettablePromise<>();
@@ -276,14 +277,12 @@ public class KnowledgeServiceImpl implements KnowledgeService {
                 if (cacheBuilder.registry == null) {
                     cacheBuilder.registry = new NamespaceRegistry(cacheBuilder.config.name);
                 }
-                // 回调所用的 Looper，当前线程没有时先创建
+                // 回调所用的 Looper，当前线程没有时使用主线程的
                 if (cacheBuilder.looper == null) {
-                    // Looper.prepare throws if the thread already has a Looper, so it is called
-                    // only when none exists.
-                    if (Looper.myLooper() == null) {
-                        Looper.prepare();
-                    }
-                    cacheBuilder.looper = Looper.myLooper();
+                    // A thread without a running Looper cannot deliver posted callbacks, so the
+                    // main Looper is used when none exists.
+                    Looper current = Looper.myLooper();
+                    cacheBuilder.looper = current != null ? current : Looper.getMainLooper();
                 }
                 cache = new ArticleCache(cacheBuilder);
             }
