@@ -76,8 +76,8 @@ public class Article {
     private int cspDownVoteCount;
 
     /**
-     * When parsed with the KnowledgeService Gson, dates must match yyyy-MM-dd'T'HH:mm:ss'Z'. A
-     * value that does not match fails the whole parse.
+     * When parsed with the KnowledgeService Gson, dates must be ISO 8601, e.g. 2015-02-25T02:07:18Z
+     * (read as UTC). A value that is not fails the whole parse.
      */
     @SerializedName("lastPublishedDate")
     private Date lastPublishedDate;

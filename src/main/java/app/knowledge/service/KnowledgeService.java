@@ -49,8 +49,8 @@ public class KnowledgeService implements ConnectivityChecker {
     public final HttpClient session;
 
     public KnowledgeService(final ServiceBuilder builder) {
+        // No date pattern: Gson's ISO 8601 reading takes the trailing Z (or offset) as UTC.
         gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             .create();
         LOG.logFormatted(1, "Initializing HttpService with community URL {}", new Object[]{builder.communityUrl});
         communityUrl = builder.communityUrl;
