@@ -61,8 +61,7 @@ public final class AddToWishlistClickListener implements View.OnClickListener {
         }
         String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_TO_WIHSLIST, new Serializable[0]);
-        // This intent carries the new local id but is never passed to setResult, which only sends
-        // RESULT_OK.
+        // This intent carries the new local id and is passed to setResult along with RESULT_OK.
         Intent intent = new Intent();
         if (l != null) {
             intent.putExtra("LOCAL_USER_VINTAGE_ID", l);
@@ -70,7 +69,7 @@ public final class AddToWishlistClickListener implements View.OnClickListener {
         // The activity can be gone if the sheet is detached, so the result is only set when it
         // exists.
         if (fragment2.getActivity() != null) {
-            fragment2.getActivity().setResult(-1);
+            fragment2.getActivity().setResult(-1, intent);
         }
         fragment2.dismiss();
     }
