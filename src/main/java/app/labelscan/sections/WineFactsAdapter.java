@@ -93,13 +93,14 @@ public class WineFactsAdapter extends BaseSectionAdapter {
     /**
      * Rebuilds binder contents from vintage, userVintage, wineFacts and rows. Call it again after
      * changing any of those fields. A section with no usable data is skipped with continue, which
-     * leaves that binder's visible flag unchanged.
+     * leaves that binder hidden.
      */
     public final void updateSections() {
-        // Only these four binders are reset to hidden. The string-list binders other than alcohol
-        // keep whatever visibility an earlier call gave them, even if their data has since gone
-        // away.
+        // Every binder is reset to hidden, so a section whose data has gone away is not shown.
         regionAdapter.visible = styleAdapter.visible = grapeAdapter.visible = alcoholAdapter.visible = false;
+        certificationAdapter.visible = dietaryAdapter.visible = allergenAdapter.visible = bottlesAdapter.visible = false;
+        closureAdapter.visible = ageingAdapter.visible = sweetnessAdapter.visible = acidityAdapter.visible = false;
+        eanAdapter.visible = winemakerAdapter.visible = false;
 
         // The region does not depend on rows. It is shown whenever the vintage's wine has a
         // region, even if no row asks for it.
