@@ -79,13 +79,13 @@ public final class ExploreResultsRunnable implements Runnable {
             exploreResultsAdapter.objectType = objectTypeId;
             exploreResultsAdapter.isCompactMode = compactMode;
             // The old and new banner decide whether its row is changed, removed or inserted.
+            // The banner row is the last header row; once removed, it no longer counts as one.
             if (mixedCase2 != null && mixedCase != null) {
-                exploreResultsAdapter.notifyItemChanged(exploreResultsAdapter.getHeaderCount());
+                exploreResultsAdapter.notifyItemChanged(exploreResultsAdapter.getHeaderCount() - 1);
             } else if (mixedCase2 != null && mixedCase == null) {
-                // Removal uses header count plus one, while change and insert use header count.
-                exploreResultsAdapter.notifyItemRemoved(exploreResultsAdapter.getHeaderCount() + 1);
+                exploreResultsAdapter.notifyItemRemoved(exploreResultsAdapter.getHeaderCount());
             } else if (mixedCase2 == null && mixedCase != null) {
-                exploreResultsAdapter.notifyItemInserted(exploreResultsAdapter.getHeaderCount());
+                exploreResultsAdapter.notifyItemInserted(exploreResultsAdapter.getHeaderCount() - 1);
             }
             // The banner impression is logged on every first page that has a mixed case.
             if (mixedCase != null) {
