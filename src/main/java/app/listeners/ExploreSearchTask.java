@@ -201,7 +201,7 @@ public final class ExploreSearchTask implements Runnable {
 		// Otherwise the stored user price range is read back into the filter.
 		if (minPrice != null && maxPrice != null || (activity.offerOnly && (minPrice != null || maxPrice != null))) {
 			// Store the searched price range as the user's price range
-			if (tmpRange != null) {
+			if (tmpRange != null && tmpRange.price_range != null) {
 				// update price range
 				tmpRange.currency = currency;
 				// Rounding to the nearest whole unit turns a searched minimum of 12.6 into a
@@ -322,6 +322,7 @@ public final class ExploreSearchTask implements Runnable {
 			}
 
 			if (!response.isSuccessful()) {
+				EventBus.getDefault().postSticky(new FacetsHolder(activity.facets));
 				return;
 			}
 
@@ -501,9 +502,9 @@ public final class ExploreSearchTask implements Runnable {
 				}
 
 				if (!mixedCaseApiResponse.isSuccessful()) {
-					// Returning here skips runOnUiThread, so the page's vintages are never
-					// delivered when this call fails.
-					return;
+					// Handled by the catch below, so the page's vintages are still delivered
+					// without a recommendation when this call fails.
+					throw new IllegalStateException("Mixed case request failed: " + mixedCaseApiResponse.code());
 				}
 
 				MixedCases mixedCases = mixedCaseApiResponse.body();
