@@ -125,9 +125,9 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
                     }
                 }
                 if (reviewAdapter.reviews.size() != size) {
-                    // This assumes the new rows are at the end; with a mix of replaced and added
-                    // reviews, list.size() can be larger than the number of rows actually added.
-                    reviewAdapter.notifyItemRangeInserted(size, list.size());
+                    // New rows are appended at the end, so only the rows actually added are
+                    // reported, not the replaced ones.
+                    reviewAdapter.notifyItemRangeInserted(size, reviewAdapter.reviews.size() - size);
                 }
             }
         }
