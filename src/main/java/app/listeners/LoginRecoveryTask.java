@@ -83,6 +83,10 @@ public final class LoginRecoveryTask implements Runnable {
         } catch (Exception e) {
             Log.e(SplashActivity.TAG, "Exception: " + e);
             FirebaseCrashlytics.getInstance().recordException(e);
+            SplashActivity activity = host.activity;
+            activity.oauthFixRunning = false;
+            activity.oauthLoginPending = false;
+            activity.handleLoginFailure();
         }
     }
 }
