@@ -38,9 +38,13 @@ public class PercentileTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         final OverridePercentileActivity.PercentileAdapter adapter = this.adapter;
-        // getAdapterPosition may be -1 while a layout change is pending. get() would then throw
-        // outside the try block.
-        OverridePercentileActivity.PercentileEntry item = adapter.entries.get(holder.getAdapterPosition());
+        // getAdapterPosition may be -1 while a layout change is pending. The edit is then not
+        // saved.
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        OverridePercentileActivity.PercentileEntry item = adapter.entries.get(position);
         try {
             SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
             // Text that is not a number, including an empty field, is ignored and the last saved
