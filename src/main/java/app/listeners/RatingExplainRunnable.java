@@ -30,17 +30,16 @@ public final class RatingExplainRunnable implements Runnable
         CoreApplication.instance.logEventWithPayload(event, new Serializable[] {
             "Guide", "Avr rating explainer"
         });
-        // The bands leave gaps: 3.05 or 3.75 fall through to the last branch, as does any value
-        // above 4.1.
+        // The bands are contiguous; any value above 4.1 falls through to the last branch.
         if (f <= 3F)
         {
             vintagedetailsactivity.ratingGuide.setText(R.string.thats_below_average);
         } else
-        if (f >= 3.1F && f <= 3.7F)
+        if (f <= 3.7F)
         {
             vintagedetailsactivity.ratingGuide.setText(R.string.thats_above_average);
         } else
-        if (f >= 3.8F && f <= 4.1F)
+        if (f <= 4.1F)
         {
             vintagedetailsactivity.ratingGuide.setText(R.string.thats_pretty_good);
         } else
