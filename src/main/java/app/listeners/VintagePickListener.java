@@ -38,7 +38,8 @@ public class VintagePickListener implements AdapterView.OnItemClickListener {
 
             Intent returnIntent = new Intent();
             returnIntent.putExtra("vintage_year",
-                    activity.userVintage != null ? activity.userVintage.getLocal_vintage().getYear() : passedVintage);
+                    activity.userVintage != null && activity.userVintage.getLocal_vintage() != null
+                            ? activity.userVintage.getLocal_vintage().getYear() : passedVintage);
             returnIntent.putExtra("wine_id", activity.selectedWineId);
             activity.setResult(Activity.RESULT_OK, returnIntent);
             activity.supportFinishAfterTransition();
