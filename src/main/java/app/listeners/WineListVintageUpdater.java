@@ -192,7 +192,7 @@ public final class WineListVintageUpdater implements Runnable {
             String country = region.getCountry();
             // The country code is shown as a country name in the app's default language. For
             // example, with language "en" and code "it" the line reads "Tuscany, Italy".
-            CharSequence country_region_txt = region.getName() + ", " + new Locale(MainApplication.defaultLocale2.getLanguage(), country).getDisplayCountry();
+            CharSequence country_region_txt = TextUtils.isEmpty(country) ? region.getName() : region.getName() + ", " + new Locale(MainApplication.defaultLocale2.getLanguage(), country).getDisplayCountry();
             activity.countryRegionText.setText(country_region_txt);
             activity.countryRegionText.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(activity, vintage.getLocal_wine().getLocal_region().getCountry()), null, null, null);
           }
