@@ -31,7 +31,7 @@ public class CountryFlagSeparatorItem implements ListRowItem {
     public View getView(LayoutInflater inflater, View convertView, ViewGroup parent) {
         SeparatorViewHolder holder;
         // Margin and count visibility are set only on inflation; recycled rows already carry them.
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof SeparatorViewHolder)) {
             convertView = inflater.inflate(R.layout.list_seperator, parent, false);
             holder = new SeparatorViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.txtListSeparator);
