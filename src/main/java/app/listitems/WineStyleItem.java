@@ -81,10 +81,10 @@ public class WineStyleItem implements ListRowItem, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activityRef != null && activityRef.get() != null) {
+        if (activityRef != null && activityRef.get() != null && this.userWineStyle != null) {
             AllWinesStylesActivity activity = activityRef.get();
-            // Assumes userWineStyle is non-null; getView tolerates null, but a click would then
-            // fail.
+            // Only reached with style data; rows built without it ignore taps, as getView
+            // tolerates null.
             UserWineStyle userWineStyle = this.userWineStyle;
             Intent i = new Intent(activity, StylePageDetailActivity.class);
             i.putExtra("object_id", userWineStyle.getStyle_id());
