@@ -44,7 +44,7 @@ public class EditorialSelector implements ValueEventListener {
             // keep only the article type
             for (int i = 0; i < editorials.size(); i++) {
                 MarketEditorial e = editorials.get(i);
-                if (e != null && !"article".equals(e.type)) {
+                if (e == null || !"article".equals(e.type)) {
                     editorials.remove(i);
                     i--;
                 }
