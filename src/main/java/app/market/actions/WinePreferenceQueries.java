@@ -251,7 +251,7 @@ public class WinePreferenceQueries {
 
     /**
      * TYPE_OF sorts ascending, then the newest id wins, and only one row is kept; with no match
-     * the method returns null and the cursor is left open.
+     * the method returns null.
      */
     public static Grape findGrapePreference(long userId, WinePreferenceGroup winePreferenceGroup) {
         Cursor join = WineDatabaseHelper.rawQuery(
@@ -266,6 +266,9 @@ public class WinePreferenceQueries {
             Grape grape = WineDatabaseHelper.getGrapeDao().readEntity(join, 0);
             join.close();
             return grape;
+        }
+        if (join != null) {
+            join.close();
         }
         return null;
     }
@@ -287,6 +290,9 @@ public class WinePreferenceQueries {
             join.close();
             return region;
         }
+        if (join != null) {
+            join.close();
+        }
         return null;
     }
 
@@ -305,6 +311,9 @@ public class WinePreferenceQueries {
             WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().readEntity(join, 0);
             join.close();
             return wineStyle;
+        }
+        if (join != null) {
+            join.close();
         }
         return null;
     }
