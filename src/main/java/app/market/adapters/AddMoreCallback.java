@@ -33,8 +33,8 @@ public class AddMoreCallback implements MerchantCompleteCartBand.Marker {
                     int previousPosition = adapter.items.indexOf(MarketBandType.ADD_MORE_FROM_MERCHANT);
                     adapter.removeItem(previousPosition);
                     adapter.notifyItemRemoved(previousPosition);
-                    // Removing a row at or above the target moves the target up by one.
-                    if (previousPosition <= toAddAt) {
+                    // Removing a row above the target moves the target up by one.
+                    if (previousPosition < toAddAt) {
                         toAddAt--;
                     }
 
