@@ -243,8 +243,10 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     int previousCount = getItemCount();
     vintages.addAll(newVintages);
 
-    if (previousCount == 0) {
-      // When the adapter reported no rows, a full refresh is used instead of range inserts.
+    if (previousCount == 0 || vintages.size() == newVintages.size()) {
+      // When the adapter reported no rows or held no vintages, the loading footer goes and a full
+      // refresh is used instead of range inserts.
+      isLoadingMore = false;
       notifyDataSetChanged();
     } else {
       //If we've been showing the loading footer remove it and add new items
@@ -255,7 +257,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemChanged(previousCount - 1);
 
         if (newVintages.size() > 1) {
-          notifyItemRangeInserted(previousCount + getHeaderCount(), newVintages.size() - getHeaderCount());
+          notifyItemRangeInserted(previousCount, newVintages.size() - 1);
         }
       } else {
         // No footer was showing, so the new items land directly after the previous last row.
@@ -728,6 +730,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             + (hasSearchHeader ? 1 : 0)
             + (isLoadingMore ? 1 : 0)
             + (vintages.size() == 0 && !isLoadingMore ? 1 : 0)
+            + (mixedCase == null || vintages.isEmpty() ? 0 : 1)
             + (listener == null ? 0 : 1);
   }
 
@@ -1009,6 +1012,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView filterList;
     public final View sortContainer;
     public final TextView sortLabel;
+    public TextWatcher searchWatcher;
 
     public FilterHeaderViewHolder(View itemView) {
       super(itemView);
@@ -1405,7 +1409,10 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           //Show the search box for a merchant
           if (merchantId != null) {
             filterHolder.searchContainer.setVisibility(View.VISIBLE);
-            filterHolder.searchText.addTextChangedListener(new SearchTextWatcher(filterHolder));
+            if (filterHolder.searchWatcher == null) {
+              filterHolder.searchWatcher = new SearchTextWatcher(filterHolder);
+              filterHolder.searchText.addTextChangedListener(filterHolder.searchWatcher);
+            }
             filterHolder.clearButton.setOnClickListener(new ClearTextClickListener(filterHolder));
 
             //Load the merchant and update the header
