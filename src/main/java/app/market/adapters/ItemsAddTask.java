@@ -61,8 +61,8 @@ public final class ItemsAddTask implements Runnable {
                 listAdapter.insertItem(listAdapter.getItemCount(), slot, item);
             }
         }
-        // The count is read after the adds, so the start position already includes the new items.
-        listAdapter.notifyItemRangeInserted(listAdapter.getItemCount(), items.length);
+        // The count is read after the adds, so the new items are subtracted to get the start position.
+        listAdapter.notifyItemRangeInserted(listAdapter.getItemCount() - items.length, items.length);
         listAdapter.insertCampaigns(listAdapter.pendingCampaigns);
 
         if (!listAdapter.superCardSection.requested) {
@@ -85,6 +85,7 @@ public final class ItemsAddTask implements Runnable {
         if (!listAdapter.availableViewTypes.isEmpty()) {
             synchronized (listAdapter) {
                 listAdapter.insertItem(listAdapter.getItemCount(), MarketBandType.LOADING, null);
+                listAdapter.notifyItemInserted(listAdapter.getItemCount() - 1);
             }
         } else {
             listAdapter.insertPendingCampaigns(listAdapter.pendingCampaigns);
