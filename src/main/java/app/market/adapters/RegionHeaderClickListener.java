@@ -24,9 +24,13 @@ public final class RegionHeaderClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = this.holder;
         ViewGroup viewGroup = this.parent;
         Objects.requireNonNull(regionAdapter);
-        // getAdapterPosition can be -1 if the row is being removed; the item is dereferenced
-        // without a null check.
-        RegionListAdapter.RegionItem regionItem = regionAdapter.getItem(viewHolder.getAdapterPosition());
+        // getAdapterPosition can be -1 if the row is being removed; such taps are ignored. The item
+        // is dereferenced without a null check.
+        int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        RegionListAdapter.RegionItem regionItem = regionAdapter.getItem(position);
         Intent intent = new Intent(viewGroup.getContext(), RegionDetailActivity.class);
         intent.putExtra("object_id", regionItem.region.id);
         // Uses the parent's context, so the start follows whatever activity hosts the list.
