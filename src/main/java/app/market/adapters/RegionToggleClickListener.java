@@ -46,7 +46,7 @@ public final class RegionToggleClickListener implements View.OnClickListener {
                 int grandChildCount = regionAdapter.getItem(position + i + 1).level;
                 removedCount += grandChildCount;
                 if (grandChildCount > 0) {
-                    regionAdapter.removeRange(position, grandChildCount);
+                    regionAdapter.removeRange(position + i + 1, grandChildCount);
                 }
                 ++i;
             }
