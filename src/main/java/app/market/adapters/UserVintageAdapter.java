@@ -44,8 +44,8 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position ) {
-        // The rating is set only when a local review exists, so a recycled row can keep a previous
-        // rating.
+        // The rating is cleared when no local review exists, so a recycled row does not keep a
+        // previous rating.
         VintageViewHolder vintageHolder = (VintageViewHolder) holder;
         UserVintage vintage = this.vintages.get( position );
         if ( vintage != null ) {
@@ -60,6 +60,8 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
             builder.into( vintageHolder.image, null );
             if ( vintage.getLocal_review() != null ) {
                 vintageHolder.ratingBar.setRating( vintage.getLocal_review().getRating() );
+            } else {
+                vintageHolder.ratingBar.setRating( 0 );
             }
         }
     }
