@@ -246,8 +246,12 @@ public abstract class BaseBand extends GenericWineClubBinder {
         final VintageListAdapter adapter = entry.adapter;
         final List<Vintage> vintages = entry.adapter.getVintages();
 
-        // A new scroll listener is added on every bind, and none is removed here.
-        mHolder.recyclerView.addOnScrollListener(new BandScrollListener(this, adapter, vintages, null));
+        // The listener from an earlier bind is removed before the one for this bind is added; the
+        // holder's own load-more listener stays.
+        mHolder.recyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) mHolder.recyclerView.getTag());
+        BandScrollListener scrollListener = new BandScrollListener(this, adapter, vintages, null);
+        mHolder.recyclerView.setTag(scrollListener);
+        mHolder.recyclerView.addOnScrollListener(scrollListener);
 
         // Loads price availability for the first three vintages up front. The scroll listener
         // handles the rest.
