@@ -45,11 +45,12 @@ public class BazookaBand extends BandAdapter<EvdazoCampaign, RecyclerView.ViewHo
         Picasso.get().load(campaign.cardBackgroundImage).into(mHolder.backgroundView, null);
         Picasso.get().load(campaign.cardForegroundImage).into(mHolder.foregroundView, null);
         if (TextUtils.isEmpty(campaign.headline)) {
-            // The message view is hidden for an empty headline but never made visible again here.
-            // A recycled holder that was hidden stays hidden even when a later campaign has a
+            // The message view is hidden for an empty headline and made visible again otherwise.
+            // A recycled holder that was hidden is shown again when a later campaign has a
             // headline.
             mHolder.messageView.setVisibility(View.GONE);
         } else {
+            mHolder.messageView.setVisibility(View.VISIBLE);
             mHolder.messageView.setText(Html.fromHtml(campaign.headline));
         }
         // Clicks are wired only when the campaign has a deeplink. Otherwise the listener is
