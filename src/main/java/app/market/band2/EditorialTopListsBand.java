@@ -115,6 +115,7 @@ public class EditorialTopListsBand extends BandAdapter {
             // Listeners are attached again on every bind, even when the holder is recycled.
             editorialTopListViewHolder.winesList.setOnTouchListener(new BandTouchListener(this, editorialTopListViewHolder));
             editorialTopListViewHolder.readMoreButton.setOnClickListener(new ReadMoreClickListener(this, topList, position, result));
+            editorialTopListViewHolder.winesList.clearOnScrollListeners();
             editorialTopListViewHolder.winesList.addOnScrollListener(new MarketScrollListener(this, editorialTopListViewHolder, position));
 
             // On a cache hit the adapter is built here; on a miss, TopListLoadCallback fills the
