@@ -158,6 +158,11 @@ public class MixedCaseLoader extends BandAdapter {
                 mixedCaseViewHolder.shippingIncludedText.setText("us".equals(ApiClient.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping);
                 mixedCaseViewHolder.shippingIncludedGroup.setVisibility(0);
             }
+        } else {
+            // 8 is View.GONE. A card without a case is hidden and does nothing when clicked.
+            mixedCaseViewHolder.itemView.setVisibility(8);
+            mixedCaseViewHolder.whatsInCaseButton.setOnClickListener(null);
+            mixedCaseViewHolder.itemView.setOnClickListener(null);
         }
         String str = "Id";
         // The band is tracked as shown even when no case was loaded.
