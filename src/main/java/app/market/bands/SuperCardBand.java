@@ -146,8 +146,12 @@ public abstract class SuperCardBand extends VintageListSection {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SuperCardViewHolder superCardViewHolder = (SuperCardViewHolder) holder;
 
-        // A new listener is added on every bind, so rebinding the same holder stacks listeners.
-        superCardViewHolder.recyclerView.addOnScrollListener(new SuperCardScrollListener(SuperCardBand.this, superCardViewHolder));
+        // A new listener is added on every bind, replacing the one from the previous bind.
+        if (superCardViewHolder.scrollListener != null) {
+            superCardViewHolder.recyclerView.removeOnScrollListener(superCardViewHolder.scrollListener);
+        }
+        superCardViewHolder.scrollListener = new SuperCardScrollListener(SuperCardBand.this, superCardViewHolder);
+        superCardViewHolder.recyclerView.addOnScrollListener(superCardViewHolder.scrollListener);
     }
 
     @Override
@@ -163,6 +167,7 @@ public abstract class SuperCardBand extends VintageListSection {
 
     public static class SuperCardViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView recyclerView;
+        private RecyclerView.OnScrollListener scrollListener;
 
         public SuperCardViewHolder(View v) {
             super(v);
