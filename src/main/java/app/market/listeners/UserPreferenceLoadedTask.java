@@ -16,7 +16,7 @@ public final class UserPreferenceLoadedTask implements Runnable {
     @Override
     public final void run() {
         UserPreferenceActivity activity = this.activity;
-        activity.loadingView.show();
+        activity.loadingView.hide();
         try {
             // Auto-scroll starts after 4 s and repeats every 4 s. schedule throws
             // IllegalStateException if the timer is cancelled.
