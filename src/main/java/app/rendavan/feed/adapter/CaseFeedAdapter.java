@@ -57,7 +57,7 @@ public class CaseFeedAdapter implements ListAdapterContract<RecyclerView.ViewHol
 			showHolderIndicator(getLastViewHolder());
 		}
 		items.add(item);
-		delegate.notifyItemInserted(items.indexOf(item));
+		delegate.notifyItemInserted(items.size() - 1);
 	}
 
 	/**
