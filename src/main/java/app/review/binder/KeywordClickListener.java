@@ -25,7 +25,7 @@ public class KeywordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Guards against clicks whose position has no keyword, such as a stale or removed holder.
-        if (this.holder.getAdapterPosition() < this.adapter.keywords.size()) {
+        if (this.holder.getAdapterPosition() >= 0 && this.holder.getAdapterPosition() < this.adapter.keywords.size()) {
             KeywordBinder.KeywordAdapter keywordAdapter = this.adapter;
             Tagged tagged = keywordAdapter.binder.host;
             String keywordName = keywordAdapter.keywords.get(this.holder.getAdapterPosition()).flavorKeyword.name;
