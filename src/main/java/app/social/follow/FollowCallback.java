@@ -21,8 +21,8 @@ public final class FollowCallback implements SuccessCallback2 {
         final FollowCallback followCallback = this;
         final FollowersAdapter followersAdapter = followCallback.adapter;
         final FollowUserJob.FollowAction followAction;
-        // Unboxes the Boolean, so a null following flag throws here.
-        if (followersAdapter.user.getIs_following()) {
+        // A null following flag counts as not following.
+        if (Boolean.TRUE.equals(followersAdapter.user.getIs_following())) {
             followersAdapter.user.setIs_following(false);
             followAction = FollowUserJob.FollowAction.UNFOLLOW;
         } else {
