@@ -23,9 +23,11 @@ public final class RequestCallback implements SuccessCallback2 {
         final RequestCallback requestCallback = this;
         final FollowersAdapter followersAdapter = requestCallback.adapter;
         final FollowUserJob.FollowAction followAction;
-        // Only an authorized-visibility profile gets a pending request; any other visibility
-        // clears it to none.
-        if (UserVisibility.authorized.equals(followersAdapter.user.getVisibility())) {
+        // Only an authorized-visibility profile without a pending or ignored request gets a pending
+        // request; such a request or any other visibility clears it to none.
+        if (UserVisibility.authorized.equals(followersAdapter.user.getVisibility())
+                && !RequestStatusType.pending.equals(followersAdapter.user.getRequest_status())
+                && !RequestStatusType.ignored.equals(followersAdapter.user.getRequest_status())) {
             followersAdapter.user.setRequest_status(RequestStatusType.pending);
             followAction = FollowUserJob.FollowAction.REQUESTED;
         } else {
