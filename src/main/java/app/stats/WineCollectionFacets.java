@@ -412,6 +412,8 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName).append(" JOIN ").append("GRAPE")
 				.append(" G ON G.").append(GrapeDao.Properties.Id.columnName).append(" = GTC.")
 				.append(GrapeToCorrectionsDao.Properties.GrapeId.columnName);
+		grapeQueryBuilder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
+				.append(CoreApplication.getCurrentUserId());
 		grapeQueryBuilder.append(" UNION ").append(" SELECT DISTINCT UV.")
 				.append(UserVintageDao.Properties.Vintage_id.columnName);
 		grapeQueryBuilder.append(", G.").append(GrapeDao.Properties.Name.columnName);
