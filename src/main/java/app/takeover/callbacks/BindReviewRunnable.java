@@ -32,8 +32,8 @@ public final class BindReviewRunnable implements Runnable {
 		ImageView featured_image_view = (ImageView) container.findViewById(R.id.featured_image_view);
 		TextView alias = (TextView) container.findViewById(R.id.alias);
 		TextView followers = (TextView) container.findViewById(R.id.followers);
-		// A detached fragment cannot supply strings or resources, so nothing is bound.
-		if (!fragment.isDetached()) {
+		// A fragment not added to its activity cannot supply strings or resources, so nothing is bound.
+		if (fragment.isAdded()) {
 			tv.setText(fragment.getString(R.string.quoted, review.getNote()));
 			ReviewViewHelper.setUserNameAndBadge(review, alias, profile_image, featured_image_view);
 			// Missing statistics count as zero followers; the count picks the plural form and is
