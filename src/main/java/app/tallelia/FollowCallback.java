@@ -79,7 +79,7 @@ public final class FollowCallback implements SuccessCallback
                     user.setFollowers_count( user.getFollowers_count() + 1);
                     try
                     {
-                        relationship.update();
+                        user.update();
                     }
                     catch (Exception e) {}
                 }
@@ -96,7 +96,7 @@ public final class FollowCallback implements SuccessCallback
                     user.setFollowers_count( user.getFollowers_count() - 1);
                     try
                     {
-                        relationship.update();
+                        user.update();
                     }
                     catch (Exception e) {}
                 }
