@@ -101,7 +101,7 @@ public class MoreTopListsItem implements ListRow {
     }
 
     // The image is chosen as a local URI first, then the remote location, otherwise an empty URL
-    // and no request. An old banner may stay on a recycled view.
+    // and no request, in which case the banner is cleared.
     String imageUrl = "";
     if (topList.getWineImage() != null) {
       Uri wineImageUri = VintageHelper.getLocalImageUri(topList.getWineImage());
@@ -121,6 +121,10 @@ public class MoreTopListsItem implements ListRow {
           .load(imageUrl);
       requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
       requestBuilder.into(moreTopListsHolder.bannerImage, null);
+    }
+    else {
+      Picasso.get().cancelRequest(moreTopListsHolder.bannerImage);
+      moreTopListsHolder.bannerImage.setImageDrawable(null);
     }
 
     moreTopListsHolder.rootLayout.setTag(topList);
