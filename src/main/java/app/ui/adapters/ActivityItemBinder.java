@@ -48,13 +48,14 @@ public final class ActivityItemBinder implements Action1 {
         User user = topStory.activityItems.get(0).getUser();
         topStoryViewHolder.aliasText.setText(user.getAlias());
         WineImage profileImage = user.getWineImage();
-        // The label image and rating are only loaded when the user has a profile image.
+        // The profile image is only loaded when the user has one; label image and rating are bound regardless.
         if (profileImage != null) {
             RequestCreator request = Picasso.get().load(profileImage.getVariation_large());
             request.fit();
             request.centerCrop();
             request.transform(PicassoHelper.borderedProfileImageTransformation);
             request.into(topStoryViewHolder.userImage, null);
+        }
             if (userVintage != null) {
                 LabelScan labelScan = userVintage.getLabelScan();
                 Vintage local_vintage = userVintage.getLocal_vintage();
@@ -75,7 +76,6 @@ public final class ActivityItemBinder implements Action1 {
                 // Assumes the vintage has a local review whenever it is non-null.
                 topStoryViewHolder.ratingBar.setRating(userVintage.getLocal_review().getRating());
             }
-        }
         // Visibility is reset for every bind because holders are reused across story types; each
         // type below then shows what it needs.
         topStoryViewHolder.aliasText.setVisibility(0);
@@ -110,9 +110,13 @@ public final class ActivityItemBinder implements Action1 {
             // show at most three friend images, the rest goes into the "more" count
             int shown = 0;
             for (Activity friendActivity : topStory.activityItems) {
-                // Each friend must have a profile image here, unlike the null check used for the
+                // Friends without a profile image are skipped, like the null check used for the
                 // main user.
-                topStoryViewHolder.friendsView.addFriendImage(friendActivity.getUser().getWineImage().getVariation_large());
+                WineImage friendImage = friendActivity.getUser().getWineImage();
+                if (friendImage == null) {
+                    continue;
+                }
+                topStoryViewHolder.friendsView.addFriendImage(friendImage.getVariation_large());
                 if (++shown == 3) {
                     break;
                 }
