@@ -129,18 +129,19 @@ public class CartAdapter extends RecyclerView.Adapter {
         holder.winePrice.setTextColor(activity.getColor(R.color.smoke));
         holder.infoGroup.setVisibility(View.GONE);
         holder.availableAt.setVisibility(View.GONE);
+        holder.overflow.setOnClickListener(null);
 
         // Stays disabled unless a valid cart item turns it back on below.
         holder.quantityPicker.setEnabled(false);
 
+        final List<CartItemBackend> items = cart != null ? cart.items : null;
         // Null here means the position lies past the cart items and belongs to the sold-out list.
-        if (getOrderedItem(position, cart.items) != null) {
-            final CartItemBackend cartItem = getOrderedItem(position, cart.items);
-            // cartItem.vintage is dereferenced here before the null check below, so a cart item
-            // without a vintage fails at this line.
-            CheckoutUtils.bindCartItemClick(activity, cartTracker, removeDialog, holder.overflow, cart, cartItem,
-                                            cartItem.vintage.getId(), null);
+        if (getOrderedItem(position, items) != null) {
+            final CartItemBackend cartItem = getOrderedItem(position, items);
+            // The overflow action is bound only when the cart item has a vintage to take the id from.
             if (cartItem.vintage != null) {
+                CheckoutUtils.bindCartItemClick(activity, cartTracker, removeDialog, holder.overflow, cart, cartItem,
+                                                cartItem.vintage.getId(), null);
                 if (cartItem.vintage.image != null && cartItem.vintage.image.variations != null) {
                     Uri thumbnail = VintageHelper.getVariationUri(cartItem.vintage.image.variations);
                     // Falls back to a second image variation when the preferred one gives no URI.
@@ -225,15 +226,15 @@ public class CartAdapter extends RecyclerView.Adapter {
 
             // Positions after the cart items show the sold-out vintages
             int soldOutIndex = position;
-            // These two steps together subtract cart.items.size(); for example with 3 cart items,
+            // These two steps together subtract the cart item count; for example with 3 cart items,
             // position 3 maps to sold-out index 0.
-            soldOutIndex -= cart.items.size() - 1;
+            soldOutIndex -= (items != null ? items.size() : 0) - 1;
             soldOutIndex -= 1;
 
             final Long vintageId = soldOutVintageIds.get(soldOutIndex);
             final Vintage vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
             // If the vintage is not in the local database, the row keeps the blank state set
-            // above.
+            // above, with a quantity of 0 and no close cross.
             if (vintage != null) {
                 CheckoutUtils.bindCartItemClick(activity, null, removeDialog, holder.overflow, null, null, vintageId,
                                                 cartEventSink);
@@ -265,6 +266,9 @@ public class CartAdapter extends RecyclerView.Adapter {
                               holder.offerPrice,
                               holder.perBottlePrice,
                               holder.quantityPicker);
+            } else {
+                holder.quantity.setText(String.valueOf(0));
+                holder.closeCross.setVisibility(View.GONE);
             }
         }
     }
@@ -353,7 +357,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     @Nullable
     public final CartItemBackend getCartItem(int position) {
-        return getOrderedItem(position, cart.items);
+        return getOrderedItem(position, cart != null ? cart.items : null);
     }
 
     // Valid items come first, followed by the invalid ones
