@@ -318,10 +318,11 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     builder.append(new Locale("", country2).getDisplayCountry(MainApplication.currentLocale));
                 }
 
-                // With no region and no country the row is hidden, but it is never made visible
-                // again here, so a recycled card stays hidden.
+                // With no region and no country the row is hidden; otherwise it is shown again,
+                // since a recycled card may have hidden it.
                 if (builder.length() > 0) {
                     cardHolder.regionCountry.setText(builder.toString());
+                    cardHolder.regionCountry.setVisibility(View.VISIBLE);
                 } else {
                     cardHolder.regionCountry.setVisibility(View.GONE);
                 }
@@ -415,9 +416,12 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 qb.limit(3);
                 List<ExpertReview> expertReviews = qb.list();
 
-                // On a recycled card the expert section is hidden and then never shown again here,
-                // even when the new wine has reviews.
+                // The expert section is shown again when the wine has reviews, since a recycled
+                // card may have hidden it.
                 if (!expertReviews.isEmpty()) {
+                    cardHolder.expertDivider.setVisibility(View.VISIBLE);
+                    cardHolder.expertItems.setVisibility(View.VISIBLE);
+                    cardHolder.expertTitle.setVisibility(View.VISIBLE);
                     cardHolder.expertItems.removeAllViews();
 
                     for (ExpertReview review : expertReviews) {
