@@ -167,7 +167,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < this.itemsByPosition.size(); i++) {
                 FilterKey filterKey = this.itemsByPosition.get(i);
                 // Uses equals(), so with duplicate keys only the first match is moved.
-                if (filterKey != null && list.contains(filterKey) && list.indexOf(filterKey) != i) {
+                if (filterKey != null && i < list.size() && list.contains(filterKey) && list.indexOf(filterKey) != i) {
                     FilterKey filterKey2 = list.get(list.indexOf(filterKey));
                     list.remove(filterKey2);
                     list.add(i, filterKey2);
