@@ -104,6 +104,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         followersViewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         followersViewHolder.featuredView.setVisibility(8);
         followersViewHolder.followLayout.setOnClickListener(this);
+        followersViewHolder.followButton.setOnClickListener(this);
         UserBackend item = (UserBackend) this.users.get(i);
         // Every clickable part stores its row position, which onClick uses to find the user.
         followersViewHolder.leftLayout.setTag(R.id.position, Integer.valueOf(i));
@@ -154,7 +155,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 button.setPadding(i2, 0, i2, 0);
             } else if (item.relationship.getFollow_requested()) {
                 // A pending request removes the click listeners. They are put back on the next
-                // bind, because followLayout's listener is set again there.
+                // bind, because both listeners are set again there.
                 followersViewHolder.followButton.setOnClickListener(null);
                 followersViewHolder.followLayout.setOnClickListener(null);
                 followersViewHolder.followButton.setText(this.context.getString(R.string.requested_with_ellipsis));
