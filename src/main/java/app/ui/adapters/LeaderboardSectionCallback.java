@@ -30,8 +30,8 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
     public final StyleSection owner;
     public final StyleSection.StyleSectionHolder holder;
     /**
-     * State carried between successive isSectionStart calls. It is reset only at position 0, so
-     * results depend on scanning positions in order.
+     * Section state before the queried position. It is rebuilt from the preceding entries on each
+     * isSectionStart call, so results do not depend on the order positions are queried in.
      */
     public AchievementsFragment.RankingMode lastSection;
 
@@ -48,9 +48,7 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
         // The adapter is queried before -1 is rejected, so g must tolerate -1.
         if (current == null || position == -1) return false;
 
-        if (position == 0) {
-            lastSection = null;
-        }
+        lastSection = sectionBefore(position);
 
         // Only the first over-100 entry opens the level section while lastSection is null; after
         // RANK is set, later over-100 entries start no header.
@@ -62,6 +60,20 @@ public class LeaderboardSectionCallback implements StyledHeaderDecoration.Styled
             return true;
         } else
             return position == 0;
+    }
+
+    private AchievementsFragment.RankingMode sectionBefore(int position) {
+        AchievementsFragment.RankingMode mode = null;
+        for (int i = 0; i < position; i++) {
+            WineDetails.WineDetailsEntry entry = owner.styleAdapter.getItem(i);
+            if (entry == null) continue;
+            if (entry.ratingsCount > 100 && mode == null) {
+                mode = AchievementsFragment.RankingMode.LEVEL;
+            } else if (entry.position != null && entry.position < 10 && !AchievementsFragment.RankingMode.RANK.equals(mode) && entry.ratingsCount <= 100) {
+                mode = AchievementsFragment.RankingMode.RANK;
+            }
+        }
+        return mode;
     }
 
     @Override
