@@ -146,9 +146,8 @@ public class LikeListAdapter extends ArrayAdapter<LikeBasic> {
         boolean isYou = false;
         String name = null;
         Uri photo = null;
-        // This dereferences like.user before the null check below it, so a like with a null user
-        // throws here.
-        if(currentUserId == like.user.getId()) {
+        // A like with a null user keeps the empty name and the placeholder photo.
+        if(like.user != null && currentUserId == like.user.getId()) {
             name = getContext().getString(R.string.you);
             photo = logoUri;
             isYou = true;
@@ -174,7 +173,7 @@ public class LikeListAdapter extends ArrayAdapter<LikeBasic> {
         }
         // featuredOnly & isYou is a non-short-circuit AND of booleans. It shows the badge on the
         // current user's own row when the featured preference is set.
-        if(like.user.getIs_featured() || (featuredOnly & isYou)) {
+        if((like.user != null && like.user.getIs_featured()) || (featuredOnly & isYou)) {
             holder.imgFeatured.setVisibility(View.VISIBLE);
             holder.imgFeatured.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
         }
