@@ -57,8 +57,8 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser> {
 
         // A null item from getItem would throw here; the list must hold no null users.
         viewholder.aliasText.setText(user.alias);
-        // Without an image location the avatar is left as is, so a recycled row can keep the
-        // previous user's picture.
+        // Without an image location any pending load is cancelled and the avatar is cleared, so a
+        // recycled row does not keep the previous user's picture.
         if (user.image != null && user.image.getLocation() != null) {
             // Locations are prefixed with a scheme before loading, so locations stored without one
             // still load.
@@ -69,6 +69,9 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser> {
             request.transform(transformation);
             request.into(viewholder.avatar, null);
 
+        } else {
+            Picasso.get().cancelRequest(viewholder.avatar);
+            viewholder.avatar.setImageDrawable(null);
         }
 
         // A new click listener is set on every bind so the row always points at the user now
