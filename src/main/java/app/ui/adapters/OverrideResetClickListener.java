@@ -25,7 +25,11 @@ public final class OverrideResetClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter1);
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
         // Position is read at tap time, so the key follows recycling; a removed row gives -1.
-        String key = adapter1.getKeyAt(overrideViewHolder.getAdapterPosition());
+        int position = overrideViewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        String key = adapter1.getKeyAt(position);
         Map<String, String> overrides = remoteConfigManager.getOverrides();
         // Removing a missing key leaves the map unchanged; it is then saved anyway.
         overrides.remove(key);
