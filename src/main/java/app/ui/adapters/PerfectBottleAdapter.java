@@ -294,8 +294,8 @@ public class PerfectBottleAdapter extends VintageListAdapter<RecyclerView.ViewHo
         holder.beforePrice.setPaintFlags(holder.beforePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.addToCartButton.setVisibility(View.GONE);
-        // Add-to-cart shows only when no price was displayed and showAddToCart is false.
-        if (!displayedPrice && !showAddToCart) {
+        // Add-to-cart shows only when no price was displayed and showAddToCart is true.
+        if (!displayedPrice && showAddToCart) {
             holder.addToCartButton.setVisibility(View.VISIBLE);
         }
 
@@ -384,15 +384,15 @@ public class PerfectBottleAdapter extends VintageListAdapter<RecyclerView.ViewHo
         }
 
         final Activity activity = this.activity;
+        holder.yourRatingGroup.setVisibility(View.GONE);
 
-        // A vintage found in averagePrices hides the normal row, the rating and root view, and
+        // A vintage found in averagePrices hides the normal rating groups and rating info, and
         // shows the user's own rating instead.
         if (averagePrices != null && averagePrices.containsKey(vintage.getId())) {
             holder.yourRatingGroup.setVisibility(View.VISIBLE);
             holder.vintageRatingGroup.setVisibility(View.GONE);
             holder.notYetRatedGroup.setVisibility(View.GONE);
             holder.ratingInfo.setVisibility(View.GONE);
-            holder.itemView.setVisibility(View.GONE);
 
             // override margin layout:
             ViewGroup.LayoutParams layoutParams = holder.discountBadgeContainer.getLayoutParams();
