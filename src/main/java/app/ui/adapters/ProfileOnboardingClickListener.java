@@ -24,8 +24,11 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
     @Override
     public final void onClick(final View v) {
         // The position is read at tap time and used as the onboarding start page and as the index
-        // into items; when it is NO_POSITION, which is -1, items.get throws.
+        // into items; when it is NO_POSITION, which is -1, the tap is ignored.
         final int position = this.itemHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         final Intent intent = new Intent(adapter.activity, ProfileOnboardingActivity.class);
         intent.putExtra("initial page", position);
         intent.putExtra("onboarding type", adapter.onboardingType);
