@@ -93,9 +93,9 @@ public class ProfileTabsAdapter extends FragmentStatePagerAdapter {
 	}
 
 	public SearchQueryListener getCachedFragment(int position) {
-		// The bound check uses the cache size, not keys; with a gap, e.g. keys {0, 2}, position 2
-		// fails the check and returns null.
-		if(position >= 0 && position < this.fragmentCache.size()) {
+		// The check uses the cache keys, so with a gap, e.g. keys {0, 2}, position 2 is still
+		// found; a missing key returns null.
+		if(this.fragmentCache.indexOfKey(position) >= 0) {
 			return (SearchQueryListener)this.fragmentCache.get(position);
 		} else {
 			return null;
