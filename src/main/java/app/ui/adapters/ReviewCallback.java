@@ -32,9 +32,12 @@ public class ReviewCallback implements Callback<ReviewBackend> {
         String str = ExpandableVintageAdapter.TAG;
         if (response.isSuccessful()) {
             ReviewBackend reviewBackend = response.body();
+            if (reviewBackend.activity == null) {
+                return;
+            }
             this.vintage.activityId = reviewBackend.activity.id;
             // Likes and comments are shown only when the personal info section has a tag.
-            if (this.holder.personalInfoSection.getTag() != null) {
+            if (this.holder.personalInfoSection.getTag() != null && reviewBackend.activity.statistics != null) {
                 this.holder.likesAndComments.setVisibility(0);
                 WineListItemBinder.setLikesAndComments(reviewBackend.activity.statistics.getLikes_count(), reviewBackend.activity.statistics.getComments_count(), this.holder.likesAndComments);
             }
