@@ -61,6 +61,15 @@ public class SubtitledSectionAdapter extends BaseAdapter implements Filterable, 
      * section n.
      */
     public void addSection(String s, String c, Adapter a) {
+        int existing = this.sections.containsKey(s) ? headerAdapter.headers.indexOf(s) : -1;
+        if (existing >= 0) {
+            subHeaderAdapter.headers.set(existing, c);
+            this.subtitles.set(existing, c);
+            headerAdapter.notifyDataSetChanged();
+            subHeaderAdapter.notifyDataSetChanged();
+            this.sections.put(s, a);
+            return;
+        }
         headerAdapter.headers.add(s);
         headerAdapter.notifyDataSetChanged();
         subHeaderAdapter.headers.add(c);
