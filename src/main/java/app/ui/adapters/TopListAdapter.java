@@ -163,7 +163,8 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
   }
 
   @Override public long getItemId(int position) {
-    return items.get(position).getVintage().getId();
+    VintageBackend vintage = items.get(position).getVintage();
+    return vintage != null ? vintage.getId() : RecyclerView.NO_ID;
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
@@ -206,11 +207,12 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
               || !TextUtils.isEmpty(region.getCountry()))) {
             holder.regionText.setVisibility(View.VISIBLE);
             holder.countryFlag.setVisibility(View.VISIBLE);
-            String countryString =
-                new Locale(CoreApplication.currentLocale.getLanguage(), region.getCountry())
+            String countryString = TextUtils.isEmpty(region.getCountry()) ? ""
+                : new Locale(CoreApplication.currentLocale.getLanguage(), region.getCountry())
                     .getDisplayCountry();
             if (!TextUtils.isEmpty(region.getName())) {
-              holder.regionText.setText(region.getName() + listSeparator + countryString);
+              holder.regionText.setText(region.getName()
+                  + (TextUtils.isEmpty(countryString) ? "" : listSeparator + countryString));
             } else {
               holder.regionText.setText(countryString);
             }
