@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,9 +65,12 @@ public class TopStoryAdapter extends AdapterDelegate<List<?>> {
         WhereCondition condition = UserVintageDao.Properties.Id.eq(topStory.activityItems.get(0).getObject_id());
         queryBuilder.where(condition, new WhereCondition[0]);
 
-        // The query runs asynchronously and the holder is bound later by ActivityItemBinder, which
-        // by then may show a different position.
-        queryBuilder.rx().unique().observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NoOpErrorHandler.INSTANCE).subscribe(new ActivityItemBinder(this, topStory, viewHolder));
+        // The query runs asynchronously and the holder is bound later by ActivityItemBinder; a query
+        // still pending from an earlier bind of this holder is cancelled first.
+        if (viewHolder.subscription != null) {
+            viewHolder.subscription.unsubscribe();
+        }
+        viewHolder.subscription = queryBuilder.rx().unique().observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NoOpErrorHandler.INSTANCE).subscribe(new ActivityItemBinder(this, topStory, viewHolder));
 
     }
 
@@ -91,6 +95,7 @@ public class TopStoryAdapter extends AdapterDelegate<List<?>> {
         public final ImageView labelImage;
         public final ImageView userImage;
         public final ImageView badgeImage;
+        Subscription subscription;
 
         public TopStoryViewHolder(View view) {
             super(view);
