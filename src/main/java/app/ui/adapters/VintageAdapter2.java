@@ -87,12 +87,15 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         } else {
             name = null;
         }
-        // The region view is left alone when there is no country, so a recycled row may still show
-        // an old value.
+        // The region view is cleared when there is no country, so a recycled row shows no old
+        // value.
         if (!(vintageViewHolder.regionView == null || TextUtils.isEmpty(country))) {
             vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getContext(), country), null, null, null);
             vintageViewHolder.regionView.setVisibility(0);
             vintageViewHolder.regionView.setText(name);
+        } else if (vintageViewHolder.regionView != null) {
+            vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            vintageViewHolder.regionView.setText(null);
         }
         if (local_wine != null) {
             vintageViewHolder.nameView.setText(vintage.getLocal_wine().getName());
@@ -115,7 +118,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         }
         if (!TextUtils.isEmpty(str)) {
             vintageViewHolder.wineryView.setText(str);
-        } else if (!TextUtils.isEmpty(null)) {
+        } else {
             vintageViewHolder.wineryView.setText(null);
         }
         if (!TextUtils.isEmpty(null)) {
@@ -129,14 +132,17 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
             vintageViewHolder.nameView.setText("");
         }
         Uri labelImageUri = VintageHelper.getLabelImageUri(vintage);
-        // No label uri means the image view is not requested at all and keeps whatever it showed
-        // before.
+        // No label uri means any pending request for the image view is cancelled and the image is
+        // cleared.
         if (labelImageUri != null) {
             RequestCreator request = Picasso.get().load(labelImageUri);
             request.placeholder(2131233144);
             request.fit();
             request.centerCrop();
             request.into(vintageViewHolder.imageView, null);
+        } else {
+            Picasso.get().cancelRequest(vintageViewHolder.imageView);
+            vintageViewHolder.imageView.setImageDrawable(null);
         }
         return view;
     }
