@@ -71,6 +71,11 @@ public final class WineOpenClickListener implements View.OnClickListener {
             builder.launch();
         }
         else {
+            // Without a vintage there is no id to open, so the click does nothing.
+            if (backend.vintage == null) {
+                return;
+            }
+
             QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // The lookup is by the backend's id only, without the user condition used in the
             // wishlist query.
@@ -82,7 +87,7 @@ public final class WineOpenClickListener implements View.OnClickListener {
             if (((UserVintage) queryBuilder.unique()) == null) {
                 UserVintageUtils.saveForCurrentUser(backend);
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(host.activity);
-                // backend.vintage is not null-checked in this branch.
+                // backend.vintage is null-checked at the start of this branch.
                 builder.setVintageId(backend.vintage.getId());
                 builder.sharedView = sharedView;
                 builder.fromScreen = from;
