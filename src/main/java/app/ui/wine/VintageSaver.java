@@ -1,5 +1,7 @@
 package app.ui.wine;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.MainApplication;
@@ -19,6 +21,7 @@ import app.vintage.TrackingSource;
 import app.vintage.VintageDetailsIntentBuilder;
 import app.vintage.VintageHelper;
 
+import soltator.web.app.R;
 
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -114,11 +117,14 @@ public class VintageSaver {
                             builder3.launch();
                         }
                         activity2.supportFinishAfterTransition();
+                    } else {
+                        Toast.makeText(activity2, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VintageBackend> call, Throwable t) {
+                    Toast.makeText(activity2, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
                 }
             });
         } else {
