@@ -73,11 +73,11 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
             text.setLinksClickable(true);
 
             if (avatarProvider != null) {
-                // A non-null colour code selects the initial avatar, and the same code is shown as
-                // its text; a null code falls back to the image looked up by agent id.
+                // A non-null colour code selects the initial avatar, which shows the sender's first
+                // letter; a null code falls back to the image looked up by agent id.
                 String avatarKey =  avatarProvider.getColorCode(displayTextSender);
                 if (avatarKey != null) {
-                    avatarInitial.setText(avatarProvider.getColorCode(displayTextSender));
+                    avatarInitial.setText(displayTextSender.substring(0, Math.min(1, displayTextSender.length())));
                     // Both branches set both visibilities, so a recycled holder never shows the
                     // avatar and the initial together.
                     avatar.setVisibility(View.GONE);
