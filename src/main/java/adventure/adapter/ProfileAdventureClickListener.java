@@ -30,6 +30,9 @@ public class ProfileAdventureClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         final UserAdventure userAdventure = adapter.adventures.get(position);
         Intent intent;
         // The current user id is compared with adventure.adventureId, so this field holds the id
