@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.SelneNiaLibraryActivity;
 import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.models.Slideshow;
 import com.soltator.wine_adventure.activities.QuizActivity;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
@@ -30,6 +32,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import adventure.adapter.ChapterPagerAdapter;
+import adventure.bands.SlideshowContentAdapter;
 import adventure.jobs.AdventureSyncJob;
 import adventure.logic.AdventureManager;
 import soltator.web.app.R;
@@ -125,6 +128,20 @@ public class AdventureScreensTest extends StandInTest {
         String progress = await(() -> readText("adventures/8/progress"));
         assertEquals(true, progress.contains("\"voted\""));
         settle();
+    }
+
+    @Test
+    public void aSlideshowRowBindsAgainWhenRecycled() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SlideshowContentAdapter binder = new SlideshowContentAdapter(null, activity, null, null);
+        Slideshow slideshow = new Slideshow();
+        slideshow.images = java.util.Arrays.asList("https://example.com/1.jpg", "https://example.com/2.jpg");
+        binder.items.add(slideshow);
+        RecyclerView.ViewHolder row = binder.onCreateViewHolder(new android.widget.FrameLayout(activity));
+        binder.onBindViewHolder(row, 0);
+        // Scrolled back into view, the same row is bound again.
+        binder.onBindViewHolder(row, 0);
+        assertEquals(2, ((SlideshowContentAdapter.SlideshowViewHolder) row).imagesRecycler.getAdapter().getItemCount());
     }
 
     /** Opens the chapter's quiz as its "take the quiz" band does, picks the answer and goes on to the result. */
