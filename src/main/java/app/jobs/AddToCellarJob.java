@@ -117,8 +117,7 @@ public class AddToCellarJob extends AbstractQueueJob {
 			if(userVintage.getLocal_price() != null) {
 				userVintagePrice = new Price(userVintage.getLocal_price());
 			}
-			// Assumes a label scan exists; a null one throws here.
-			Long labelScanId = userVintage.getLabelScan().getId();
+			Long labelScanId = userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
 			AddWineBody body = new AddWineBody(userVintage.getPlace(), labelScanId, userVintagePrice, userVintage.getPersonal_note());
 			Response<UserVintageBackend> response = ApiClient.getInstance().getApi().addWine(CoreApplication.getCurrentUserId(), vintageId, body).execute();
 			if(response.isSuccessful()) {
