@@ -106,7 +106,7 @@ public class CellarUpdateJob extends AbstractQueueJob {
         // record can be updated against it.
         if(remoteVintageId == null){
             final Price price       = (localVintage.getLocal_price()!= null) ? new Price(localVintage.getLocal_price()) : null;
-            final Long labelScanId  = localVintage.getLabelScan().getId();
+            final Long labelScanId  = localVintage.getLabelScan() != null ? localVintage.getLabelScan().getId() : null;
 
             Call<UserVintageBackend> addWineCall = getRestApi().addWine(ApiClient.getInstance().getUserId(), this.vintageId, new AddWineBody(localVintage.getPlace(),labelScanId ,price, localVintage.getPersonal_note()));
             Response<UserVintageBackend> execute = addWineCall.execute();
