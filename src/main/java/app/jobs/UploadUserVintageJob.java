@@ -48,8 +48,7 @@ public class UploadUserVintageJob extends AbstractQueueJob {
         }
 
         if (userVintage.getId() == null) {
-            // Reaching here with no label scan would throw on this call.
-            Long labelId = userVintage.getLabelScan().getId();
+            Long labelId = labelScan != null ? labelScan.getId() : null;
             Long vintageId = userVintage.getVintage_id();
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId, new Price(userVintage.getLocal_price()), userVintage.getPersonal_note());
 
