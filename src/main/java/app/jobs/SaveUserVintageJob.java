@@ -66,8 +66,7 @@ public class SaveUserVintageJob extends AbstractQueueJob {
         if (userVintage.getId() == null) {
             final Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
 
-            // Assumes a label scan exists whenever there is no server id. A null scan throws here.
-            Long image_id = userVintage.getLabelScan().getId();
+            Long image_id = labelScan != null ? labelScan.getId() : null;
             retrofit2.Response addResponse = getRestApi()
                     .addWine(ApiClient.getInstance().getUserId(),
                             userVintage.getVintage_id(),
