@@ -66,8 +66,7 @@ public class SaveUserVintagePlaceJob extends AbstractQueueJob {
         }
 
         if (userVintage.getId() == null) {
-            // Reached only with a label scan present or getLabelScan returning null throws here.
-            Long labelId = userVintage.getLabelScan().getId();
+            Long labelId = labelScan != null ? labelScan.getId() : null;
 
             Price localPrice = null;
             if (userVintage.getLocal_price() != null) {
