@@ -100,7 +100,7 @@ public class AddToWishlistJob extends AbstractQueueJob {
 
         if (userVintage.getId() == null) {
             Price localPrice = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
-            Long labelId = userVintage.getLabelScan().getId();
+            Long labelId = userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId, localPrice, userVintage.getPersonal_note());
             retrofit2.Response callResult = getRestApi().addWine(ApiClient.getInstance().getUserId(), vintageId, addWineBody).execute();
 
