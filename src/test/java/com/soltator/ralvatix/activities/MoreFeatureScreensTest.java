@@ -134,6 +134,20 @@ public class MoreFeatureScreensTest extends StandInTest {
     }
 
     @Test
+    public void aWinerySearchWithACapitalLetterListsTheWineriesHoldingTheWord() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        ChangeWineryActivity change = Robolectric.buildActivity(ChangeWineryActivity.class).setup().get();
+        change.searchView.setQuery("Del");
+        change.searchView.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView wineries = change.recyclerView;
+        await(() -> {
+            layout(2000, wineries);
+            return texts(wineries).contains("Bodega del Valle|") ? true : null;
+        });
+    }
+
+    @Test
     public void theWineEditorListsTheWinerysOtherWinesOnTheFirstVisitAndChangesTheYear() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
