@@ -121,6 +121,20 @@ public class QueuedJobsTest extends StandInTest {
     }
 
     @Test
+    public void aScanAnsweredWithoutAPhotoKeepsTheStatusTheApiGaveIt() throws Throwable {
+        signInAsGuest();
+        awaitQueuedJobs();
+        store("scans/label/p-4713", "{\"id\": 4713, \"match_status\": \"Unusable\", \"upload_status\": \"Completed\"}");
+        LabelScan scan = CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.InProgress);
+        scan.setProcessing_id("p-4713");
+        scan.update();
+
+        new ScanMatchJob(0, "p-4713", CoreApplication.getCurrentUserId()).onRun();
+        scan.refresh();
+        assertEquals(MatchStatus.Unusable, scan.getMatch_status());
+    }
+
+    @Test
     public void aLabelUsedOfflineIsUploadedOnceTheNetworkIsBack() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
