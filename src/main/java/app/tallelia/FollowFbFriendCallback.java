@@ -48,7 +48,8 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
         // non-null id throws here.
         if (userId == null) return;
 
-        fbFriend.setIs_following(!fbFriend.getIs_following());
+        // A null following flag counts as not following.
+        fbFriend.setIs_following(!Boolean.TRUE.equals(fbFriend.getIs_following()));
 
         // A throwaway relationship is built only so updateFollowButtons can draw the buttons from
         // the friend's fields.
