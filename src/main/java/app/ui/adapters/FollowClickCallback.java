@@ -48,8 +48,8 @@ public final class FollowClickCallback implements SuccessCallback {
         UserBackend asBackend = adapter.users.get(position);
         UserVisibility visibility = fbFriend.getVisibility();
         // The current state comes from the converted backend user, so the button action is worked
-        // out again on each click.
-        final boolean isFollowing = fbFriend.getIs_following();
+        // out again on each click; a null following flag counts as not following.
+        final boolean isFollowing = Boolean.TRUE.equals(fbFriend.getIs_following());
         if (isFollowing) {
             fbFriend.setIs_following(Boolean.FALSE);
             btnFollow.setText(adapter.context.getString(R.string.follow));
