@@ -133,6 +133,12 @@ public class TasteProfileScreensTest extends StandInTest {
     }
 
     @Test
+    public void theProfileHidesItsSpinnerOnceLoaded() throws Throwable {
+        signInAsGuest();
+        assertEquals(View.GONE, openProfile().loadingView.getVisibility());
+    }
+
+    @Test
     public void aStyleLikedOnItsPreferenceScreenIsPostedAndListedAsLiked() throws Throwable {
         long me = signInWithARatedStyle();
         // As a style's page opens its preference screen.
