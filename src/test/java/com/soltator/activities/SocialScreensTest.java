@@ -53,6 +53,25 @@ public class SocialScreensTest extends StandInTest {
     }
 
     @Test
+    public void aSignedUpUserFollowsBackAFollowerListedWithoutARelationship() throws Exception {
+        com.soltator.fragments.MainTabsFragmentsTest.signUp("gil@example.com");
+        long me = CoreApplication.getCurrentUserId();
+        store("users/" + me + "/followers", "[{\"id\": 7001, \"alias\": \"Ann Follower\", \"is_featured\": false, \"visibility\": \"all\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowersActivity.class)
+                .putExtra("user_name", "Me").putExtra("userId", me).putExtra("followers", 1);
+        FollowersActivity screen = Robolectric.buildActivity(FollowersActivity.class, intent).setup().get();
+        await(() -> screen.followers.size() == 1 ? true : null);
+        Adapter adapter = screen.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, screen.listView);
+            if (texts(row).contains("Ann Follower|")) {
+                row.findViewById(soltator.web.app.R.id.follow).performClick();
+            }
+        }
+        await(() -> read("users/" + me + "/following/7001"));
+    }
+
+    @Test
     public void followingsShowsWhomTheUserFollows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowingsActivity.class)
                 .putExtra("user_name", "Me").putExtra("userId", CoreApplication.getCurrentUserId()).putExtra("followings", 1);
