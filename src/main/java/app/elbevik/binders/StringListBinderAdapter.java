@@ -28,12 +28,14 @@ public class StringListBinderAdapter extends ExpandableBinderAdapter {
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     StringListHeaderViewHolder viewHolder = ((StringListHeaderViewHolder) holder);
-    // The views are filled when the view holder is created.
+    // The views are filled again on each bind so the latest data is shown.
+    viewHolder.headerView.setText(titleRes);
+    viewHolder.itemsView.setAdapter(new StringListAdapter(context, items));
   }
 
   /**
-   * The title and the list are applied only here, so data set after the holder exists is not shown
-   * until a new holder is created.
+   * The title and the list are applied here and again on each bind, so data set after the holder
+   * exists is shown when it is rebound.
    */
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     StringListHeaderViewHolder stringListHeaderViewHolder = new StringListHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.common_binder, parent, false));
