@@ -21,8 +21,8 @@ public class StyleBinder extends ExpandableBinderAdapter {
 
     public Context context;
     /**
-     * headerRes and style must be set before the holder is created, since both are read only at
-     * that moment and never rebound.
+     * headerRes and style must be set before the holder is created; both are read again on each
+     * bind.
      */
     public int headerRes;
     public WineStyle style;
@@ -44,6 +44,8 @@ public class StyleBinder extends ExpandableBinderAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StyleBinderViewHolder styleBinderViewHolder = (StyleBinderViewHolder) holder;
+        styleBinderViewHolder.header.setText(headerRes);
+        styleBinderViewHolder.name.setText(style.getName());
     }
 
     public static class StyleBinderViewHolder extends RecyclerView.ViewHolder {
