@@ -47,7 +47,11 @@ public class RegionBinder extends ExpandableBinderAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
+    // Filled again on each bind, so a region bound after the holder exists is shown.
+    RegionHolder regionHolder = (RegionHolder) holder;
+    regionHolder.headerView.setText(headerRes);
+    regionHolder.nameView.setText(context.getString(R.string.region_country, region.getName(), CheckoutUtils.getCountryName(region.getCountry())));
+    regionHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(context, region.getCountry()), null, null, null);
   }
 
   /**
