@@ -782,7 +782,8 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             NotificationParametersDao.dropTable(db, true);
             NotificationParametersDao.createTable(db, true);
             try {
-                db.execSQL("INSERT INTO NOTIFICATION_PARAMETERS SELECT * FROM NOTIFICATION_PARAMETERS_TMP");
+                String columns = tempColumns((SQLiteDatabase) db.getRawDatabase(), "NOTIFICATION_PARAMETERS_TMP");
+                db.execSQL("INSERT INTO NOTIFICATION_PARAMETERS (" + columns + ") SELECT " + columns + " FROM NOTIFICATION_PARAMETERS_TMP");
             } catch (Exception ignored) {
             }
             db.execSQL("DROP TABLE NOTIFICATION_PARAMETERS_TMP");
