@@ -1,6 +1,7 @@
 package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -37,5 +38,27 @@ public class WineClubOrderSummaryTest extends StandInTest {
         assertEquals(View.VISIBLE, activity.priceAndPaymentGroup.getVisibility());
         assertEquals(4, activity.faqRecyclerView.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.activate_subscription), activity.continueButton.getText().toString());
+    }
+
+    @Test
+    public void aMemberWithNoPaymentSetUpYetStillGetsTheTiers() throws Exception {
+        signInAsGuest();
+        // The shop's one club, and no wine club payment for this member yet.
+        store("wine_clubs", "[{\"id\": 12, \"options\": [{\"position\": 0, \"price\": 39, \"averagePrice\": 13, \"currencyCode\": \"USD\"},"
+                + "{\"position\": 1, \"price\": 59, \"averagePrice\": 20, \"currencyCode\": \"USD\"}]}]");
+        store("wine_clubs/payments", "[]");
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WineClubOrderSummaryActivity.class);
+            intent.putExtra("wine club id", 12L);
+            WineClubOrderSummaryActivity activity = Robolectric.buildActivity(WineClubOrderSummaryActivity.class, intent).setup().get();
+            await(() -> crash[0] != null ? crash[0] : activity.wineClubOptions);
+            assertNull(crash[0]);
+            assertEquals(View.VISIBLE, activity.priceAndPaymentGroup.getVisibility());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }
