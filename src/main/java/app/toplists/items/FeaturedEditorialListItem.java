@@ -119,7 +119,7 @@ public class FeaturedEditorialListItem implements ListRow {
 
         // The scheme is added before the emptiness check, so the check sees the final URL.
         imageUrl = CheckoutUtils.addScheme(imageUrl);
-        // When there is no URL the banner is not cleared, so a recycled view can still show the
+        // When there is no URL the banner is cleared, so a recycled view does not show the
         // previous list's image.
         if (!TextUtils.isEmpty(imageUrl)) {
             RequestCreator requestBuilder = Picasso.get()
@@ -128,6 +128,10 @@ public class FeaturedEditorialListItem implements ListRow {
             // through the loader.
             requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             requestBuilder.into(featuredEditorialHolder.bannerImage, null);
+        }
+        else {
+            Picasso.get().cancelRequest(featuredEditorialHolder.bannerImage);
+            featuredEditorialHolder.bannerImage.setImageDrawable(null);
         }
         return convertView;
 
