@@ -15,7 +15,11 @@ public final class ImageClickListener implements View.OnClickListener {
         MediaAdapter.MediaViewHolder vh = this.holder;
         // The position is read at click time, so the image matches the row's current place and not
         // where it was bound.
-        Img img = this_.images.get(vh.getAdapterPosition());
+        int position = vh.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        Img img = this_.images.get(position);
         img.getContentUrl();
         // Selection is reported only when the activity implements the callback; otherwise the
         // click does nothing.
