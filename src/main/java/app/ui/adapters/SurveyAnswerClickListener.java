@@ -29,7 +29,11 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
         SurveyAnswerAdapter.SurveyAnswerListener answerListener = surveyAdapter.listener;
         // The answer is read by the holder's current adapter position, so it follows the row even
         // after list changes.
-        AnswerOption answerOption = surveyAdapter.answers.get(surveyViewHolder.getAdapterPosition());
+        int position = surveyViewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        AnswerOption answerOption = surveyAdapter.answers.get(position);
         SurveyFragment surveyFragment = ((SurveyCallback) answerListener).fragment;
         // The message is used without a null check; an answer with no matching message throws
         // below.
