@@ -21,7 +21,10 @@ public final class FilterClickListener implements View.OnClickListener {
         boolean otherWasSelected = false;
         int adapterPosition = socialPillViewHolder.getAdapterPosition();
         // The adapter position indexes SocialNetwork2.values(), so the pills must be in enum
-        // order. A position of -1 would throw.
+        // order. A position of -1 ignores the tap.
+        if (adapterPosition < 0) {
+            return;
+        }
         SocialPillAdapter.SocialNetwork2 socialNetwork2 = SocialPillAdapter.SocialNetwork2.values()[adapterPosition];
         if (!(socialPillAdapter.selected == null || socialNetwork2.equals(socialPillAdapter.selected))) {
             otherWasSelected = true;
