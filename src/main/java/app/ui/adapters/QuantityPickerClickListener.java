@@ -28,6 +28,9 @@ public final class QuantityPickerClickListener implements View.OnClickListener  
         // inserted or removed.
         int itemPosition = holder.getAdapterPosition();
         CartItemBackend cartItem = adapter.getCartItem(itemPosition);
+        if (cartItem == null || cartItem.vintage == null) {
+            return;
+        }
         // The vintage id is passed twice and the source label is fixed, so every picker opened
         // here reports the merchant storefront.
         QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(adapter.cart, cartItem, cartItem.price, cartItem.vintage.getId(), cartItem.vintage.getId(), adapter.cart.merchant_id, cartItem.bottle_count, "Merchant Storefront", null);
