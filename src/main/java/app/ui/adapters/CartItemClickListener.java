@@ -24,6 +24,9 @@ public final class CartItemClickListener implements View.OnClickListener {
         // The position is read at click time so a row that moved after binding still resolves to
         // its current item.
         item = cartAdapter.getCartItem(vh.getAdapterPosition());
+        if (item == null || item.vintage == null) {
+            return;
+        }
 
         FragmentActivity activity = cartAdapter.activity;
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
