@@ -96,6 +96,16 @@ public class CommentFeedActivityTest extends StandInTest {
     }
 
     @Test
+    public void aLikeWhoseUserIsGoneIsListedWithoutAName() throws Exception {
+        store("activities/503/likes", "[{\"id\": 32, \"activity_id\": 503, \"user\": null}]");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.LikesActivity").putExtra("activity_id", 503L);
+        LikesActivity screen = Robolectric.buildActivity(LikesActivity.class, intent).setup().get();
+        await(() -> screen.listView.getAdapter().getCount() == 1 ? true : null);
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        assertEquals("", ((TextView) row.findViewById(soltator.web.app.R.id.txtFUserName)).getText().toString());
+    }
+
+    @Test
     public void theUsersOwnCommentIsDeletedFromTheApiAndTheList() throws Exception {
         long me = CoreApplication.getCurrentUserId();
         store("activities/501/comments/9002", "{\"id\": 9002, \"activity_id\": 501, \"created_at\": \"2026-12-03T10:00:00.000Z\", \"text\": \"My own note\","
