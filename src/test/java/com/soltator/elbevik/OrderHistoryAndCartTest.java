@@ -216,6 +216,31 @@ public class OrderHistoryAndCartTest extends StandInTest {
     }
 
     @Test
+    public void aTapOnTheRowOfAWineNoLongerSoldKeepsTheCartOpen() throws Exception {
+        signInAsGuest();
+        assertTrue(app.api.ApiClient.getInstance().getApi().addItemToCart(new com.soltator.requestbodies.PostCartBody(55, null, 101L, 2), "us", null, null, "Wine page").execute().isSuccessful());
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+        app.vintage.CartManager.fetchCarts();
+        long cartId = await(() -> app.vintage.CartManager.carts.isEmpty() ? null : app.vintage.CartManager.carts.get(0).id);
+        // As a reorder opens it when one of the order's wines is no longer sold.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId)
+                .putExtra("unavailable_vintages", new java.util.ArrayList<>(java.util.Arrays.asList(9801L)));
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, open).setup().get();
+        ShoppingCartFragment shown = await(() -> {
+            androidx.fragment.app.Fragment fragment = cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return fragment instanceof ShoppingCartFragment && fragment.isResumed() ? (ShoppingCartFragment) fragment : null;
+        });
+        RecyclerView items = shown.cartHelper.cartItemsRecyclerView;
+        View soldOut = await(() -> {
+            layout(2000, shown.getView());
+            return items.getChildCount() == 2 ? items.getChildAt(1) : null;
+        });
+        soldOut.performClick();
+        assertTrue(!cart.isFinishing());
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+    }
+
+    @Test
     public void withNoCartTheEmptyCartLeadsToTheMarketTab() throws Exception {
         signInAsGuest();
         app.vintage.CartManager.carts = new java.util.ArrayList<>();
