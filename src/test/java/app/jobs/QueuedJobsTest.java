@@ -210,6 +210,16 @@ public class QueuedJobsTest extends StandInTest {
         assertTrue(place.get("url").getAsString().endsWith("cellardoor.example.com"));
     }
 
+    @Test
+    public void aShortNoteSharedForAWineryWithALongNameIsKeptWhole() throws Exception {
+        signInAsGuest();
+        // Note, "Wine from" the winery and the wine's link run past 140 characters; the note, under 55, is not cut.
+        String note = "Ripe cherry and oak, a long and lovely finish";
+        String text = new WineShareJob(note, null, 9101L, MatchStatus.Matched, null, 4f, null, null).buildShareText(9101L,
+                MatchStatus.Matched, "Cantina Produttori San Michele Appiano - St. Michael-Eppan", 4f, null, note, null);
+        assertTrue(text, text.startsWith(note + "… Wine from Cantina"));
+    }
+
     /** Signs in, and opens the scanned-at screen, near the stand-in's venues, of a wine of the user's that the API keeps under the id. */
     private static ScannedAtActivity openScannedAt(long id) throws Exception {
         signInAsGuest();
