@@ -126,8 +126,7 @@ public class ReviewSubmitJob extends BaseJob {
 			// can be attached to it.
 			if (uv.getId() == null) {
 				final Price price = uv.getLocal_price() != null ? new Price(uv.getLocal_price()) : null;
-				// getLabelScan() is assumed non-null for vintages that are not yet synced.
-				final Long label = uv.getLabelScan().getId();
+				final Long label = uv.getLabelScan() != null ? uv.getLabelScan().getId() : null;
 				final Response response =
 						getRestApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
 								new AddWineBody(uv.getPlace(), label, price, uv.getPersonal_note())).execute();
