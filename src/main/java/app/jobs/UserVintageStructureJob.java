@@ -38,8 +38,7 @@ public class UserVintageStructureJob extends AbstractQueueJob {
 
             final Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
 
-            // A label scan must exist for an unsynced vintage. Otherwise this throws.
-            Long image_id = userVintage.getLabelScan().getId();
+            Long image_id = userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
             retrofit2.Response addResponse = null;
             // A rejected add is swallowed. The server id then stays null and the check below ends
             // the job. A network error is rethrown, so the job fails rather than ending quietly.
