@@ -412,8 +412,9 @@ public class WineCollectionFacets extends StatsQuery {
 				.append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName).append(" JOIN ").append("GRAPE")
 				.append(" G ON G.").append(GrapeDao.Properties.Id.columnName).append(" = GTC.")
 				.append(GrapeToCorrectionsDao.Properties.GrapeId.columnName);
-		grapeQueryBuilder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ")
-				.append(CoreApplication.getCurrentUserId());
+		// The user id of this branch is bound as the query's one argument.
+		grapeQueryBuilder.append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ?");
+		String[] grapeQueryArgs = {String.valueOf(CoreApplication.getCurrentUserId())};
 		grapeQueryBuilder.append(" UNION ").append(" SELECT DISTINCT UV.")
 				.append(UserVintageDao.Properties.Vintage_id.columnName);
 		grapeQueryBuilder.append(", G.").append(GrapeDao.Properties.Name.columnName);
@@ -453,7 +454,7 @@ public class WineCollectionFacets extends StatsQuery {
 					.append(grapeQueryBuilder.toString()).append(ratedWhereClause()).append(" GROUP BY ")
 					.append(GrapeDao.Properties.Id.columnName);
 
-			Cursor grapesCursor = WineDatabaseHelper.database.rawQuery(cellarBuilder.toString(), null);
+			Cursor grapesCursor = WineDatabaseHelper.database.rawQuery(cellarBuilder.toString(), grapeQueryArgs);
 			if (grapesCursor != null) {
 				while (grapesCursor.moveToNext()) {
 					int id = grapesCursor.getInt(grapesCursor.getColumnIndex(GrapeDao.Properties.Id.columnName));
@@ -468,7 +469,7 @@ public class WineCollectionFacets extends StatsQuery {
 			throw new IllegalArgumentException("Type must be MY_COLLECTION or WISHLISTED");
 		}
 
-		Cursor grapesCursor = WineDatabaseHelper.database.rawQuery(grapeStatsQuery, null);
+		Cursor grapesCursor = WineDatabaseHelper.database.rawQuery(grapeStatsQuery, grapeQueryArgs);
 		if (grapesCursor != null) {
 			while (grapesCursor.moveToNext()) {
 				SearchFilters filter = new SearchFilters();
