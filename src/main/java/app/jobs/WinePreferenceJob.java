@@ -16,8 +16,6 @@ import app.vintage.WinePreferenceSaver;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 public class WinePreferenceJob extends AbstractQueueJob {
