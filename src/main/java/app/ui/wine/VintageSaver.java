@@ -1,7 +1,5 @@
 package app.ui.wine;
 
-import android.widget.Toast;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.MainApplication;
@@ -118,13 +116,13 @@ public class VintageSaver {
                         }
                         activity2.supportFinishAfterTransition();
                     } else {
-                        Toast.makeText(activity2, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
+                        MainApplication.showToast(R.string.something_went_wrong_please_try_again_later);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VintageBackend> call, Throwable t) {
-                    Toast.makeText(activity2, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
+                    MainApplication.showToast(R.string.something_went_wrong_please_try_again_later);
                 }
             });
         } else {
