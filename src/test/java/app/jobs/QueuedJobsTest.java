@@ -177,9 +177,11 @@ public class QueuedJobsTest extends StandInTest {
         scan.update();
 
         openCamera(ScanMode.QUICK_COMPARE);
+        // Read from the table: a refresh of the cached scan could undo a change that the upload job has yet to write.
         String processing = await(() -> {
-            scan.refresh();
-            return scan.getProcessing_id();
+            try (android.database.Cursor row = WineDatabaseHelper.database.rawQuery("SELECT PROCESSING_ID FROM LABEL_SCAN WHERE LOCAL_ID = ?", new String[]{String.valueOf(scan.getLocal_id())})) {
+                return row.moveToFirst() ? row.getString(0) : null;
+            }
         });
         assertEquals("InProgress", read("scans/label/" + processing).get("match_status").getAsString());
     }

@@ -46,9 +46,10 @@ public class WishListTest extends StandInTest {
         return row != null && row.has("wishlisted") && row.get("wishlisted").getAsBoolean();
     }
 
+    /** Read from the table: a refresh of the DAO's cached row could undo a change that the running job has yet to write. */
     private static Long serverId(long localId) {
-        UserVintage row = WineDatabaseHelper.getUserVintageDao().load(localId);
-        row.refresh();
-        return row.getId();
+        try (android.database.Cursor row = WineDatabaseHelper.database.rawQuery("SELECT ID FROM USER_VINTAGE WHERE LOCAL_ID = ?", new String[]{String.valueOf(localId)})) {
+            return row.moveToFirst() && !row.isNull(0) ? row.getLong(0) : null;
+        }
     }
 }
