@@ -140,8 +140,12 @@ public abstract class BaseWineListAdapter extends ListItem<RecyclerView.ViewHold
 
     public void setCollapsed(boolean collapsed) {
         this.showingAll = collapsed;
-        // Example with 10 items: row 3 is refreshed and 6 rows are reported inserted starting at
-        // position 4.
+        if (!collapsed) {
+            notifyDataSetChanged();
+            return;
+        }
+        // Example of expanding with 10 items: row 3 is refreshed and 6 rows are reported inserted
+        // starting at position 4.
         int diff = items.size() - 4;
         int oldSize = 3;
         notifyItemChanged(oldSize);
