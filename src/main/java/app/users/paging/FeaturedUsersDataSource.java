@@ -54,9 +54,9 @@ public class FeaturedUsersDataSource extends PageKeyedDataSource<Long, User> {
                     return;
                 }
                 List<UserBackend> responseData = response.body();
-                // A null or empty body is treated as a failure, so the callback never runs and
-                // paging stops there.
-                if (responseData != null && !responseData.isEmpty()) {
+                // A null body is treated as a failure, so the callback never runs and paging
+                // stops there. An empty body ends the list with no next key.
+                if (responseData != null) {
                     List<User> users = new ArrayList<>(responseData.size());
                     for (UserBackend userBackend : responseData) {
                         // Each user is stored through CheckoutUtils before the page is handed on.
@@ -65,7 +65,7 @@ public class FeaturedUsersDataSource extends PageKeyedDataSource<Long, User> {
                     // SUCCESSFUL is set before the callback runs, so observers see success before
                     // the new page arrives.
                     loadState.postValue(LoadState.SUCCESSFUL);
-                    usersLoadedCallback.onPageLoaded(users, key + loadSize);
+                    usersLoadedCallback.onPageLoaded(users, users.isEmpty() ? null : key + loadSize);
                     return;
                 }
                 loadState.postValue(failedState);
