@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.soltator.databasemanager.vivinomodels.User;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.lifecycle.Transformations;
@@ -20,10 +21,12 @@ public class FeaturedUsersViewModel extends ViewModel {
 
     public final LiveData<PagedList<User>> pagedUsers;
 
+    private final ExecutorService executor;
+
     public FeaturedUsersViewModel() {
         int NUMBER_OF_THREADS = 5;
-        // Loads run on a five-thread pool, which is never shut down by this class.
-        Executor executor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
+        // Loads run on a five-thread pool, which is shut down when this view model is cleared.
+        executor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
 
         UserDataSourceFactory factory = new UserDataSourceFactory();
 
@@ -36,6 +39,12 @@ public class FeaturedUsersViewModel extends ViewModel {
                 .setEnablePlaceholders(false).setInitialLoadSizeHint(PAGE_SIZE).setMaxSize(Integer.MAX_VALUE).build();
 
         this.pagedUsers = new LivePagedListBuilder<>(factory, config).setFetchExecutor(executor).build();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
     }
 
     private static final int PAGE_SIZE = 10;
