@@ -154,10 +154,10 @@ public class NearbyPlacesAdapter extends ListItem
                     address = ((CompactVenue) item.second).location.address != null ? ((CompactVenue) item.second).location.address : "";
                 }
 
-                // Unlike the address above, location is not null-checked here, so a venue without
-                // a location throws.
-                lat = ((CompactVenue) item.second).location.lat;
-                lon = ((CompactVenue) item.second).location.lng;
+                // As with the address above, a venue without a location leaves the coordinates
+                // unknown, so the distance stays 0.
+                lat = ((CompactVenue) item.second).location != null ? ((CompactVenue) item.second).location.lat : null;
+                lon = ((CompactVenue) item.second).location != null ? ((CompactVenue) item.second).location.lng : null;
             }
 
 

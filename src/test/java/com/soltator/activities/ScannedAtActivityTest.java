@@ -64,4 +64,22 @@ public class ScannedAtActivityTest extends StandInTest {
         String found = texts(scannedAt.locationListView);
         assertTrue(found, found.contains("Corner Wine Bar") && !found.contains("Harbour Cellars"));
     }
+
+    @Test
+    public void aVenueWithoutALocationIsListedToo() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // The place search's venues, and one more that it finds without a location.
+        store("venues/search", "{\"response\": {\"venues\": ["
+                + "{\"id\": \"4b1f00c0f964a520a12824e3\", \"name\": \"Corner Wine Bar\", \"location\": {\"address\": \"1 Harbour Street\", \"lat\": 55.6763, \"lng\": 12.5681}},"
+                + "{\"id\": \"4b1f00c0f964a520a12824e4\", \"name\": \"Harbour Cellars\", \"location\": {\"address\": \"3 Harbour Street\", \"lat\": 55.6759, \"lng\": 12.5690}},"
+                + "{\"id\": \"4b1f00c0f964a520a12824e5\", \"name\": \"Quay Wine Bar\"}]}}");
+        ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)).setup().get();
+        scannedAt.onCoordinatesChanged(55.676, 12.568);
+        await(() -> scannedAt.viewFlipper.getDisplayedChild() == 1 ? Boolean.TRUE : null);
+        layout(1600, scannedAt.locationListView);
+        String listed = texts(scannedAt.locationListView);
+        assertTrue(listed, listed.contains("Quay Wine Bar|") && listed.contains("Corner Wine Bar|"));
+    }
 }
