@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import app.recycler.binding.AdapterConfig;
 import recycler.sections.ListItem;
 
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Map;
 
 import soltator.web.app.R;
@@ -27,7 +27,7 @@ public class ShowAllSection extends ListItem {
     public interface ShowAllListener {}
 
     // row position within the section -> title string resource
-    public Map<Integer, Integer> positionToTitle = new HashMap<>();
+    public Map<Integer, Integer> positionToTitle = new TreeMap<>();
 
     public ShowAllSection(AdapterConfig adapter, ShowAllListener listener) {
         super(adapter);
@@ -35,8 +35,8 @@ public class ShowAllSection extends ListItem {
     }
 
     /**
-     * The count is the number of titles, but row indexes are map keys, so once only key 1 is left,
-     * row 0 matches nothing.
+     * The count is the number of titles; each row index maps to the map key at that place in
+     * ascending key order.
      */
     @Override
     public int getItemCount() {
@@ -53,10 +53,19 @@ public class ShowAllSection extends ListItem {
         ShowAllViewHolder vh = (ShowAllViewHolder)holder;
         // Rows without a title are left unbound, so a recycled view keeps its old text and click
         // listener.
-        if(positionToTitle.containsKey(i)) {
-            int title = positionToTitle.get(i);
-            vh.bind(title, listener, i);
+        int key = keyAt(i);
+        if(positionToTitle.containsKey(key)) {
+            int title = positionToTitle.get(key);
+            vh.bind(title, listener, key);
         }
+    }
+
+    private int keyAt(int row) {
+        int index = 0;
+        for (int key : positionToTitle.keySet()) {
+            if (index++ == row) return key;
+        }
+        return row;
     }
 
     public static class ShowAllViewHolder extends RecyclerView.ViewHolder {

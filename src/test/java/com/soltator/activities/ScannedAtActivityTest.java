@@ -82,4 +82,24 @@ public class ScannedAtActivityTest extends StandInTest {
         String listed = texts(scannedAt.locationListView);
         assertTrue(listed, listed.contains("Quay Wine Bar|") && listed.contains("Corner Wine Bar|"));
     }
+
+    @Test
+    public void theOnlineShopsShowAllRowListsThemAll() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // Four online shops of the user's and no place of the user's own: only the online shops get a "show all" row.
+        store("users/" + com.soltator.CoreApplication.getCurrentUserId() + "/places/_online", "[{\"id\": 9911, \"name\": \"Web Shop A\"},"
+                + " {\"id\": 9912, \"name\": \"Web Shop B\"}, {\"id\": 9913, \"name\": \"Web Shop C\"}, {\"id\": 9914, \"name\": \"Web Shop D\"}]");
+        ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)).setup().get();
+        scannedAt.onCoordinatesChanged(55.676, 12.568);
+        android.view.View showAll = await(() -> {
+            layout(3000, scannedAt.locationListView);
+            return clickableWithText(scannedAt.locationListView, scannedAt.getString(soltator.web.app.R.string.show_all));
+        });
+        assertFalse(texts(scannedAt.locationListView).contains("Web Shop D|"));
+        showAll.performClick();
+        layout(3000, scannedAt.locationListView);
+        assertTrue(texts(scannedAt.locationListView).contains("Web Shop D|"));
+    }
 }
