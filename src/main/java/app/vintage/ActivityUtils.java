@@ -31,7 +31,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.Join;
 public class ActivityUtils {
     /**
-     * Passed as a limit, 0 is handed to the query builder unchanged.
+     * Passed as a limit, 0 leaves the query without a limit.
      */
     public static final int DEFAULT_LIMIT = 0;
 
@@ -48,7 +48,9 @@ public class ActivityUtils {
         join.where(whereCondition, whereConditionArr);
 
         queryBuilderForActivity.orderDesc(ActivityDao.Properties.Id);
-        queryBuilderForActivity.limit(limit);
+        if (limit > 0) {
+            queryBuilderForActivity.limit(limit);
+        }
         return queryBuilderForActivity.list();
     }
 
