@@ -214,8 +214,10 @@ public class CartManager  {
     public static void saveCart(CartBackend cart) {
         if(cart.items != null) {
             for (CartItemBackend cartItem : cart.items) {
-                // Unlike setCarts, this does not check for a null vintage, and getId is called on
-                // it just below.
+                // An item without a vintage has no vintage id to store, so it is not saved locally.
+                if (cartItem.vintage == null) {
+                    continue;
+                }
                 VintageHelper.saveVintage(cartItem.vintage, false);
                 CartItem localItem = new CartItem(null,
                         cartItem.id,

@@ -183,6 +183,23 @@ public class OrderHistoryAndCartTest extends StandInTest {
     }
 
     @Test
+    public void aCartItemWithoutItsWineIsFetchedWithTheCarts() throws Exception {
+        signInAsGuest();
+        // A price put in the cart with no wine named: the server's cart item then carries no vintage.
+        assertTrue(app.api.ApiClient.getInstance().getApi().addItemToCart(new com.soltator.requestbodies.PostCartBody(55, null, null, 1), "us", null, null, "Wine page").execute().isSuccessful());
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+        app.vintage.CartManager.fetchCarts();
+        long cartId = await(() -> app.vintage.CartManager.carts.stream().filter(c -> c.items != null && c.items.stream().anyMatch(i -> i.vintage == null))
+                .map(c -> c.id).findFirst().orElse(null));
+        assertNotNull(app.database.WineDatabaseHelper.getCartDao().load(cartId));
+        app.vintage.CartManager.carts = new java.util.ArrayList<>();
+        // The stand-in lists every cart: this one goes, so that the other tests' carts hold their wines.
+        java.net.HttpURLConnection gone = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "carts/" + cartId).openConnection();
+        gone.setRequestMethod("DELETE");
+        assertEquals(204, gone.getResponseCode());
+    }
+
+    @Test
     public void theCartOfAShopThatCanCheckOutShowsItsRecommendationBands() throws Exception {
         signInAsGuest();
         // A price of a shop that takes orders (status 3), put in the cart through the app's API.
