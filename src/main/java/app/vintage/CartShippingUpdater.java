@@ -182,8 +182,8 @@ public final class CartShippingUpdater implements Runnable {
                 errorMessage = "responseGetCarts is null";
             }
         } else {
-            // Dereferences activity with no null check, unlike the dispatch below.
-            errorCode = activity.getString(R.string.no_internet_connection);
+            // Reads the message from activity only when it is set, like the dispatch below.
+            errorCode = activity != null ? activity.getString(R.string.no_internet_connection) : null;
             errorMessage = errorCode;
         }
 
