@@ -179,6 +179,8 @@ public class CartSummaryView {
         // Reset every toggled container first, because this view is rebound and a previous cart's
         // state would otherwise leak through.
         promoDiscountContainer.setVisibility(View.GONE);
+        subtotalContainer.setVisibility(View.GONE);
+        totalContainer.setVisibility(View.GONE);
         icePacksContainer.setVisibility(View.GONE);
         merchantShipsToContainer.setVisibility(View.GONE);
         warningContainer.setVisibility(View.GONE);
