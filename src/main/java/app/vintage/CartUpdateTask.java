@@ -50,9 +50,9 @@ public final class CartUpdateTask implements Runnable {
         if (CheckoutUtils.isOnline()) {
             Response<AddressFormat> addressFormatResponse = null;
             try {
-                // The zip code is sent only if the address format for the cart's country has a zip
-                // field; a failed lookup drops the zip.
-                addressFormatResponse = ApiClient.getInstance().getApi().getAddressFormat(cart.shipping_country).execute();
+                // The zip code is sent only if the address format for the shipping country being sent
+                // has a zip field; a failed lookup drops the zip.
+                addressFormatResponse = ApiClient.getInstance().getApi().getAddressFormat(shippingCountry).execute();
             } catch (IOException e) {
                 // Handled as a missing response.
             }
