@@ -41,7 +41,7 @@ public class FacebookLoginFlow {
     public void logIn(final Activity activity, boolean forceReauth, boolean facebookApiLoggedOut) {
         this.forceReauth = forceReauth;
         // An existing token is refreshed and the profile fetched directly. Only without a token is
-        // the login screen shown. A failed refresh leads to nothing further.
+        // the login screen shown. A failed refresh clears the token and shows the login screen.
         if (this.accessToken != null) {
             AccessToken.refreshCurrentAccessTokenAsync(new AccessToken.AccessTokenRefreshCallback() {
                 @Override
@@ -52,6 +52,8 @@ public class FacebookLoginFlow {
 
                 @Override
                 public void OnTokenRefreshFailed(FacebookException facebookException) {
+                    FacebookLoginFlow.this.accessToken = null;
+                    LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(UserUtils.permissions));
                 }
             });
         } else {
