@@ -127,8 +127,8 @@ public class GoogleCredentialManager {
             return null;
         }
         final FusedLocationProviderApi fusedLocationProviderClient = LocationServices.FusedLocationApi;
-        // The last known location may itself be null, in which case the set call in the listener
-        // below would throw.
+        // The last known location may itself be null, in which case the listener below leaves it
+        // null.
         final Location lastLocation = fusedLocationProviderClient.getLastLocation(apiClient);
         // A separate client with the location API is built and connected synchronously, so this
         // method must not run on the main thread.
@@ -147,10 +147,13 @@ public class GoogleCredentialManager {
                 public void onLocationChanged(Location location) {
                     // Overwrites the last known location in place, so the returned object reflects
                     // the fresh fix if it arrives before return.
-                    lastLocation.set(location);
+                    if (lastLocation != null && location != null) {
+                        lastLocation.set(location);
+                    }
                 }
             }, Looper.getMainLooper()).await(3, TimeUnit.SECONDS);
         }
+        client.disconnect();
         return lastLocation;
     }
 
@@ -210,6 +213,13 @@ public class GoogleCredentialManager {
         // password for anything else.
         if ("https://accounts.google.com".equals(credential.getAccountType())) {
             // Rebuilds the client locked to the credential's account before the silent sign-in.
+            if (apiClient != null && activity != null) {
+                try {
+                    apiClient.stopAutoManage(activity);
+                } catch (IllegalStateException e) {
+                    Log.w(TAG, "stopAutoManage: " + e);
+                }
+            }
             initGoogleClient(credential.getId());
             OptionalPendingResult<GoogleSignInResult> result = Auth.GoogleSignInApi.silentSignIn(apiClient);
             if (result.isDone()) {
