@@ -121,8 +121,8 @@ public class GoogleSignInSyncThread extends Thread {
                 this.owner.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only this cancel path checks the dialog for null; the other two call e()
-                        // on it directly.
+                        // This cancel path and the missing-account path check the dialog for null;
+                        // the other calls e() on it directly.
                         if (GoogleSignInSyncThread.this.progressDialog != null) {
                             GoogleSignInSyncThread.this.progressDialog.disconnect();
                         }
@@ -131,12 +131,16 @@ public class GoogleSignInSyncThread extends Thread {
                 });
             }
         } else {
-            // A missing account always posts the cancel, even with a null callback or dialog.
+            // A missing account always posts the cancel; a null callback or dialog is skipped.
             this.owner.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GoogleSignInSyncThread.this.progressDialog.disconnect();
-                    ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
+                    if (GoogleSignInSyncThread.this.progressDialog != null) {
+                        GoogleSignInSyncThread.this.progressDialog.disconnect();
+                    }
+                    if (GoogleSignInSyncThread.this.callback != null) {
+                        ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
+                    }
                 }
             });
         }
