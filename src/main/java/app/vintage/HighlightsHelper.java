@@ -151,8 +151,8 @@ public class HighlightsHelper {
 						HighlightsHelper.formatString(R.string.highlights_value_for_money_number_of_times, discountRate / 100 + 1) : HighlightsHelper.formatString
 						(R.string.highlights_value_for_money, discountRate);
 
-				highlights.add(new Highlight(RankingType.VALUEFORMONEY, highlightText, null, null, selected.getLocal_wine().getWineStyle(),
-						selected.getLocal_statistics().getRatings_average(), averagePrice, medianPrice));
+				highlights.add(new Highlight(RankingType.VALUEFORMONEY, highlightText, null, null, null != selected.getLocal_wine() ? selected.getLocal_wine().getWineStyle() : null,
+						null != selected.getLocal_statistics() ? selected.getLocal_statistics().getRatings_average() : null, averagePrice, medianPrice));
 			}
 
 			//Expert reviews
@@ -222,19 +222,19 @@ public class HighlightsHelper {
 			// At most one top-rated row is added: global is tried first, then country, region and
 			// winery, taking the first under 10%.
 			if (vintageRanking != null) {
-				if (null != vintageRanking.getGlobal() && getRankPercent(vintageRanking.getGlobal()) < 10) {
+				if (null != vintageRanking.getGlobal() && getRankPercent(vintageRanking.getGlobal()) > 0 && getRankPercent(vintageRanking.getGlobal()) < 10) {
 					from = RankingType.TOPRATED;
 					text = HighlightsHelper.formatString(R.string.highlights_top_rated_global, getRankPercent(vintageRanking.getGlobal()));
 					highlights.add(new Highlight(from, text, null, null));
-				} else if (null != vintageRanking.getCountry() && getRankPercent(vintageRanking.getCountry()) < 10 && null != topRatedCountryName) {
+				} else if (null != vintageRanking.getCountry() && getRankPercent(vintageRanking.getCountry()) > 0 && getRankPercent(vintageRanking.getCountry()) < 10 && null != topRatedCountryName) {
 					from = RankingType.TOPRATED;
 					text = HighlightsHelper.formatString(R.string.highlights_top_rated, getRankPercent(vintageRanking.getCountry()), topRatedCountryName);
 					highlights.add(new Highlight(from, text, null, null));
-				} else if (null != vintageRanking.getRegion() && getRankPercent(vintageRanking.getRegion()) < 10 && null != topRatedRegionName) {
+				} else if (null != vintageRanking.getRegion() && getRankPercent(vintageRanking.getRegion()) > 0 && getRankPercent(vintageRanking.getRegion()) < 10 && null != topRatedRegionName) {
 					from = RankingType.TOPRATED;
 					text = HighlightsHelper.formatString(R.string.highlights_top_rated, getRankPercent(vintageRanking.getRegion()), topRatedRegionName);
 					highlights.add(new Highlight(from, text, null, null));
-				} else if (null != vintageRanking.getWinery() && getRankPercent(vintageRanking.getWinery()) < 10) {
+				} else if (null != vintageRanking.getWinery() && getRankPercent(vintageRanking.getWinery()) > 0 && getRankPercent(vintageRanking.getWinery()) < 10) {
 					from = RankingType.TOPRATED;
 					text = HighlightsHelper.formatString(R.string.highlights_top_rated_winery, getRankPercent(vintageRanking.getWinery()), topRatedWineryName);
 					highlights.add(new Highlight(from, text, null, null));
@@ -361,8 +361,8 @@ public class HighlightsHelper {
 	 * total or total is not positive. Example: rank 3 of 200 rounds to 2; rank 1 of 1000 gives 1.
 	 */
 	public static int getRankPercent(RankingItem rankingItem) {
-		// -100 is below every 10% threshold in buildHighlights, so invalid data would still pass
-		// those checks.
+		// -100 is below every 10% threshold in buildHighlights, so those checks also require a
+		// positive percent.
 		if (rankingItem.rank > rankingItem.total || rankingItem.total <= 0) {
 			return -100;
 		}
@@ -410,8 +410,8 @@ public class HighlightsHelper {
 		Drawable vectorDrawable;
 		highlightText.setText(highlight.text);
 
-		// EXPERT rows set no icon or click handling, so a recycled view keeps whatever icon and
-		// listener it had before.
+		// EXPERT rows show no icon and are not clickable, so a recycled view's icon and
+		// listener are cleared.
 		switch (highlight.type) {
 			case TOPLIST:
 				sourceResId = R.drawable.toplist_36;
@@ -479,6 +479,9 @@ public class HighlightsHelper {
 				convertView.setOnClickListener(new ExplainValueClickListener(activity, highlight));
 				break;
 			case EXPERT:
+				icon.setImageDrawable(null);
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
 				break;
 		}
 	}
