@@ -54,8 +54,7 @@ public final class MerchantPricesLoader implements Runnable {
         }
         try {
             Response response = ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(merchantId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance)).execute();
-            // On an unsuccessful response nothing is posted, so the callback is never called for
-            // that case.
+            // On an unsuccessful response the callback fires with a null result.
             if (response.isSuccessful()) {
                 MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) response.body();
                 PriceAvailabilityHelper.savePriceAvailability(merchantId, merchantCheckoutPricesAndAvailability.availability, merchantCheckoutPricesAndAvailability.market);
@@ -80,6 +79,8 @@ public final class MerchantPricesLoader implements Runnable {
                     merchantCheckoutPricesAndAvailability.merchants_with_prices.add(0, merchantWithCheckoutPrices);
                 }
                 PriceAvailabilityHelper.mainHandler.post(new CheckoutPricesRunnable(checkoutCallback, merchantCheckoutPricesAndAvailability));
+            } else {
+                PriceAvailabilityHelper.mainHandler.post(new NullCallbackRunnable(checkoutCallback));
             }
         } catch (IOException e) {
             AppUtils.logIoError("IOException: ", e, PriceAvailabilityHelper.TAG);
