@@ -113,9 +113,9 @@ public class NotificationHelper extends BadgeUtils {
         String market = (notification.getNotificationParameters() != null) ? notification.getNotificationParameters().getMarket() : null;
         String language = (notification.getNotificationParameters() != null) ? notification.getNotificationParameters().getLanguage() : null;
         long clubId = (notification.getNotificationParameters() != null) ? notification.getNotificationParameters().getClub_id() : 0;
-        // This falls back to "0", not "", so the default branch of createIntent treats a missing
-        // explore query as present and picks the explore route.
-        String exploreQuery = (notification.getNotificationParameters() != null) ? notification.getNotificationParameters().getExplore_query() : "0";
+        // This falls back to "", so the default branch of createIntent treats a missing explore
+        // query as absent and does not pick the explore route.
+        String exploreQuery = (notification.getNotificationParameters() != null) ? notification.getNotificationParameters().getExplore_query() : "";
         Uri url = null;
         if (notification.getNotificationParameters() != null && notification.getNotificationParameters().getUrl() != null) {
             url = notification.getNotificationParameters().getUrl();
@@ -246,8 +246,8 @@ public class NotificationHelper extends BadgeUtils {
                 intent.putExtra("arg_user_id", userId);
                 // Mixes activity, user and activity type into one id. Example: activity 3, user 7,
                 // type ordinal 1 gives (3 << 10) + 7 + 1 = 3080. The sum can overlap between
-                // different inputs, and activityType must not be null.
-                requestId = activityType.ordinal() + ((activityId << 10) + userId);
+                // different inputs, and a null activityType counts as NONE.
+                requestId = (activityType != null ? activityType : NotificationActivityType.NONE).ordinal() + ((activityId << 10) + userId);
                 break;
             }
             // Ordinal 3 opens a user profile.
@@ -762,9 +762,9 @@ public class NotificationHelper extends BadgeUtils {
         String browse = data.optString("browse");
 
 
-        // A missing url parses to an empty, non-null Uri, so the default branch sets empty data
-        // instead of using the notification id.
-        Uri url = Uri.parse(data.optString("url"));
+        // A missing or empty url stays null, so the default branch uses the notification id
+        // instead of setting empty data.
+        Uri url = TextUtils.isEmpty(data.optString("url")) ? null : Uri.parse(data.optString("url"));
         Intent intent = createIntent(context, null, null, null, userIdFrom, vintageId, activityId, userVintageId, labelId, poId, articleId, clubId, exploreQuery,
                 premiumGuideUpgrade, listId, locationId, wineryId, styleId, grapeId, regionId,
                  my_wines, winelist_showcase, profile, nearby, top_lists,register, friends, add_friends, settings, last_scanned_vintage, last_rated_wine, offer_subscription, browse,
