@@ -145,13 +145,17 @@ public class PhotoStorage {
         byte[] buf = new byte[8192];
         int len;
         try {
-            // Read errors stop the copy without being reported, which can leave a partial file
-            // that is still registered below.
+            // Read or write errors stop the copy and are reported to the caller, so a partial
+            // file is not registered below.
             while ((len = in.read(buf, 0, buf.length)) != -1) {
                 out.write(buf, 0, len);
             }
         } catch (Exception e) {
-            // Copy errors are ignored
+            // Copy errors close the streams, delete the partial file and are rethrown
+            in.close();
+            out.close();
+            of.delete();
+            throw e;
         }
         in.close();
         out.flush();
@@ -165,7 +169,7 @@ public class PhotoStorage {
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, date);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, date);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
-        values.put(MediaStore.Images.Media.CONTENT_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         File parentFile = of.getParentFile();
         String path = parentFile.toString().toLowerCase();
         String name = parentFile.getName().toLowerCase();
