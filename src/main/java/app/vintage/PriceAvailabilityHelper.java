@@ -161,7 +161,7 @@ public class PriceAvailabilityHelper {
         if (vintage.getPriceAvailability() != null) {
             PriceAvailability availability = vintage.getPriceAvailability();
             if (availability != null && availability.getMedian() != null) {
-                float priceValue = availability.getMedian().getAmount();
+                float priceValue = getMedianAmount(availability);
                 Currency priceCurrency = availability.getCurrency();
                 if (priceValue > 0) {
                     try {
@@ -324,7 +324,9 @@ public class PriceAvailabilityHelper {
                             priceBackend.median.type);
                     }
 
-                    WineDatabaseHelper.getMedianDao().insertOrReplace(vintageMedian);
+                    if (vintageMedian != null) {
+                        WineDatabaseHelper.getMedianDao().insertOrReplace(vintageMedian);
+                    }
 
                     final PriceAvailability availabilityVintage = new PriceAvailability(requestedVintageId,
                         priceBackend.vintage.year,
