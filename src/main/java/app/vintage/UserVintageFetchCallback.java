@@ -118,9 +118,10 @@ public final class UserVintageFetchCallback implements Callback<UserVintageBacke
                     body.setDrinkingWindow(userVintage.getDrinkingWindow());
                     DrinkingWindowSaveJob.syncDrinkingWindow(userVintage, body);
                     UserVintageUtils.saveForCurrentUserWithFlag(body, true);
-                    // Sets the place to its own value before update; this line does not change the
-                    // place.
-                    userVintage.setPlace(userVintage.getPlace());
+                    // Reloads the saved merged row, then takes the place from the fetched copy
+                    // before update.
+                    userVintage.refresh();
+                    userVintage.setPlace(body.getPlace());
                     userVintage.update();
                     userVintage.refresh();
                     ensureLabelScan(body, userVintage);
