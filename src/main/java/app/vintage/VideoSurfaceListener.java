@@ -13,6 +13,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
   public final Context context;
   public final String videoUrl;
   public final TextureView textureView;
+  private Surface playerSurface;
 
   public VideoSurfaceListener(MediaPlayer player, Context context, String videoUrl, TextureView textureView) {
     this.player = player;
@@ -28,7 +29,8 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     try {
       player.reset();
       player.setDataSource(context, Uri.parse(videoUrl));
-      player.setSurface(new Surface(surfaceTexture));
+      playerSurface = new Surface(surfaceTexture);
+      player.setSurface(playerSurface);
       // The listener is set after prepareAsync; preparation finishing first would miss the
       // callback.
       player.setLooping(true);
@@ -52,8 +54,12 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 
   @Override
   public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-    // Returning false means the listener does not release the SurfaceTexture itself.
-    return false;
+    // Returning true lets the TextureView release the SurfaceTexture; the Surface is released here.
+    if (playerSurface != null) {
+      playerSurface.release();
+      playerSurface = null;
+    }
+    return true;
   }
 
   @Override
