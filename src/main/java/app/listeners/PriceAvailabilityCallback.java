@@ -221,7 +221,8 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
         List<MerchantWithCheckoutPrices> merchantList;
         if (merchantsWithPrices != null && (merchantList = merchantsWithPrices.merchants_with_prices) != null
                 && !merchantList.isEmpty()) {
-            CheckoutPriceBackend backend = merchantsWithPrices.merchants_with_prices.get(0).prices.get(0);
+            List<CheckoutPriceBackend> firstPrices = merchantList.get(0).prices;
+            CheckoutPriceBackend backend = firstPrices != null && !firstPrices.isEmpty() ? firstPrices.get(0) : null;
             if (backend != null) {
                 activity.updateAvgPrice(backend);
             }

@@ -224,8 +224,11 @@ public class BuyItemAdapter extends BaseSectionAdapter {
                 }
             }
             // No matching price: fall back to the first price of the first merchant
-            selectedPrice = availability.merchants_with_prices.get(0).prices.get(0);
-            host.selectPrice(selectedPrice);
+            final MerchantWithCheckoutPrices firstMerchant = availability.merchants_with_prices.get(0);
+            if (firstMerchant.prices != null && !firstMerchant.prices.isEmpty()) {
+                selectedPrice = firstMerchant.prices.get(0);
+                host.selectPrice(selectedPrice);
+            }
         }
     }
 
