@@ -280,12 +280,16 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                         break;
                     case 1:
                         holder.starRating.setVisibility(View.VISIBLE);
-                        holder.starRating.setNumStars(criticObject.getScore_max());
+                        if (criticObject.getScore_max() != null) {
+                            holder.starRating.setNumStars(criticObject.getScore_max());
+                        }
                         holder.starRating.setRating(parseRating(item.getScore()));
                         break;
                     case 2:
                         holder.glassRating.setVisibility(View.VISIBLE);
-                        holder.glassRating.setNumStars(criticObject.getScore_max());
+                        if (criticObject.getScore_max() != null) {
+                            holder.glassRating.setNumStars(criticObject.getScore_max());
+                        }
                         holder.glassRating.setRating(parseRating(item.getScore()));
                         break;
                     default:
