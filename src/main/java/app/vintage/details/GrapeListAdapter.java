@@ -45,7 +45,7 @@ public class GrapeListAdapter extends BaseSectionAdapter {
         AdapterGroup innerGroup = new AdapterGroup();
         // A new inner adapter is made for each holder, and the field keeps only the newest one.
         // Binding always writes to that newest one.
-        grapeAdapter = new GrapesAdapter(innerGroup, this.activity, wineId, vintageId);
+        grapeAdapter = new GrapesAdapter(innerGroup, this.activity, vintageId, wineId);
 
         innerGroup.adapters.add(grapeAdapter);
         holder.recyclerView.setAdapter(innerGroup);
