@@ -201,6 +201,8 @@ public class ReviewListAdapter extends BaseSectionAdapter {
             // The comment count is clickable only for reviews with a rating above zero.
             if (review.getRating() > 0.0F) {
                 viewHolder.commentsCount.setOnClickListener(commentClickListener);
+            } else {
+                viewHolder.commentsCount.setOnClickListener(null);
             }
         } else {
             viewHolder.commentsCount.setOnClickListener(null);
