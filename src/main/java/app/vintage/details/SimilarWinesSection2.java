@@ -75,8 +75,8 @@ public class SimilarWinesSection2 extends BaseSectionAdapter {
             ReviewHelper.loadBestReviews(similarWinesAdapter, vintages);
         }
 
-        if (vintage != null) {
-            // getLocal_wine() is dereferenced before the null check further down.
+        if (vintage != null && vintage.getLocal_wine() != null) {
+            // getLocal_wine() is checked for null before it is dereferenced.
             final Long styleId = vintage.getLocal_wine().getStyle_id();
             if (styleId != null) {
                 WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().load(styleId);
