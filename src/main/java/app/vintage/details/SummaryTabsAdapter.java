@@ -90,16 +90,15 @@ public class SummaryTabsAdapter extends BaseSectionAdapter {
         final ScrollTransitionListener scrollTransitionListener = new ScrollTransitionListener(this, parent);
         viewHolder.recyclerView.addOnScrollListener(scrollTransitionListener);
 
-        // Picks the first visible chip in fixed order and scrolls to its section's first item.
-        // This runs before any bind, so visibility here comes from the inflated layout, not from
-        // the summary data.
-        if (viewHolder.highlightsChip.getVisibility() == View.VISIBLE) {
+        // Picks the first chip in fixed order whose section has data and scrolls to its section's
+        // first item. This runs before any bind, so the choice is read from the summary data.
+        if (!summary.highlights.isEmpty()) {
             viewHolder.highlightsChip.performClick();
             viewHolder.recyclerView.scrollToPosition(adapterGroup.positionInAdapter(highlightsAdapter, 0));
-        } else if (viewHolder.criticsChip.getVisibility() == View.VISIBLE) {
+        } else if (hasReviews()) {
             viewHolder.criticsChip.performClick();
             viewHolder.recyclerView.scrollToPosition(adapterGroup.positionInAdapter(criticsAdapter, 0));
-        } else if (viewHolder.factsChip.getVisibility() == View.VISIBLE) {
+        } else if (!summary.facts.isEmpty()) {
             viewHolder.factsChip.performClick();
             viewHolder.recyclerView.scrollToPosition(adapterGroup.positionInAdapter(factsAdapter, 0));
         }
