@@ -149,16 +149,14 @@ public class WineLogAdapter extends BaseSectionAdapter {
         || userVintage.getLocal_price().getLocal_location() == null
         || android.text.TextUtils.isEmpty(
             userVintage.getLocal_price().getLocal_location().getName())) {
-      // Reached with a price and a location but an empty location name; this branch then reads the
-      // place name, so getPlace() must be non-null here.
-      if (userVintage.getLocal_price() != null && userVintage.getLocal_price() != null
-          && userVintage.getLocal_price().getLocal_location() != null) {
+      // Reached when there is no usable local location name; the branches that read the place
+      // name are taken only when getPlace() is non-null.
+      if (userVintage.getLocal_price() != null && userVintage.getPlace() != null) {
         text = infoAdapter.activity.getString(R.string.date_location_price_placeholder_for_log_4,
             timeWithShortMonth.toUpperCase(Locale.ENGLISH), userVintage.getPlace().getName(),
             CheckoutUtils.formatPrice(userVintage));
         listener = placeListener;
-      } else if (userVintage.getLocal_price() == null
-          || userVintage.getLocal_price().getLocal_location() == null) {
+      } else if (userVintage.getPlace() == null) {
         if (userVintage.getLocal_price() != null) {
           text = infoAdapter.activity.getString(R.string.date_location_price_placeholder_for_log_3,
               timeWithShortMonth.toUpperCase(Locale.ENGLISH),
