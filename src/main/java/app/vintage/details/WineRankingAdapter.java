@@ -277,7 +277,7 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 				if (userVintage.getLocal_corrections() == null) {
 					String regionTypeID = CheckoutUtils.getShortWineTypeLabel(wineType, context);
 					String regionLabel = region.getName() != null ? wrapWithFontColor(AppUtils.newBuilderWith(" ").append(region.getName()).toString()) : "";
-					String rankLabel = getRankLabel(userVintage.getVintage_id(), WineDao.Properties.Region_id.eq(region.getId()));
+					String rankLabel = getRankLabel(userVintage.getVintage_id(), WineDatabaseHelper.getWineDao().queryBuilder().and(WineDao.Properties.Region_id.eq(region.getId()), WineDao.Properties.Type_id.eq(wineType.number())));
 					if (rankLabel != null) {
 						if (rankLabel.equals("1")) {
 							showRankText(Html.fromHtml(String.format(wineTypeRegionBestFormat, wrapWithFontColor(regionTypeID), regionLabel)), vh);
