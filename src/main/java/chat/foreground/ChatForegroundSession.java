@@ -138,7 +138,8 @@ public class ChatForegroundSession implements app.chat.rendavan.ChatEventListene
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its extras instead of stacking new ones. getLaunchIntentForPackage
                     // can return null when the package has no launcher activity.
-                    config.pendingIntent = PendingIntent.getActivity(chatService, 0, packageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+                    config.pendingIntent = PendingIntent.getActivity(chatService, 0, packageIntent, pendingFlags);
                 }
                 if (config.notificationBuilder == null) {
                     NotificationChannelConfig channel = config.notificationChannel;
