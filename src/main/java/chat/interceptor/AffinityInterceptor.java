@@ -47,7 +47,7 @@ public class AffinityInterceptor implements Interceptor, SessionListener {
         if ((token != null) && (session != null) && (!token.equals(session.affinityToken)) && (!token.equals("null"))) {
             LOGGER.logFormatted(1, "Affinity token {} is invalid. Sending {} instead to {}", new Object[]{token, session.affinityToken, request.url()});
             String affinityToken = session.affinityToken;
-            builder.addHeader("x-rendavan-affinity", affinityToken);
+            builder.header("x-rendavan-affinity", affinityToken);
         }
         return chain.proceed(builder.build());
     }
