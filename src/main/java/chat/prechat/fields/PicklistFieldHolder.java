@@ -81,9 +81,8 @@ public class PicklistFieldHolder extends RecyclerView.ViewHolder implements Fiel
         if (model.selectedOption != null)
             spinner.setSelection(model.getSelectedIndex() + 1);
 
-        // Read-only fields disable the view; nothing here enables it again when reused.
-        if (model.readOnly)
-            view.setEnabled(false);
+        // Read-only fields disable the view; editable ones enable it again when reused.
+        view.setEnabled(!model.readOnly);
     }
 
     @Override
