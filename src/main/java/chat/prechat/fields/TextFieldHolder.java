@@ -64,12 +64,10 @@ public class TextFieldHolder extends RecyclerView.ViewHolder implements FieldBin
             view.setHint(label);
 
             Object value = model.value;
-            // A null value leaves any text from a previously bound field in place.
-            if (value != null)
-                input.setText(value.toString());
+            // A null value clears any text from a previously bound field.
+            input.setText(value != null ? value.toString() : "");
 
-            if (model.readOnly)
-                input.setEnabled(false);
+            input.setEnabled(!model.readOnly);
 
             // Added last so only later user edits reach the model.
             input.addTextChangedListener(textWatcher);
