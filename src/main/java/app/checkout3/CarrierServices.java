@@ -49,8 +49,8 @@ public class CarrierServices {
         BigDecimal bigDecimal;
         CarrierService carrierService = list.get(position);
         // The radio is checked only for the service whose system id equals the selected id; a null
-        // selected id throws here.
-        shippingOptionViewHolder.radioButton.setChecked(str.equals(carrierService.carrierServiceSystemId));
+        // selected id checks none.
+        shippingOptionViewHolder.radioButton.setChecked(str != null && str.equals(carrierService.carrierServiceSystemId));
         shippingOptionViewHolder.carrierNameView.setText(carrierService.serviceDisplayName);
         if (carrierService.shipping_estimate == null) {
             // Visibility 8 is GONE and 0 is VISIBLE, so a missing estimate takes up no space.

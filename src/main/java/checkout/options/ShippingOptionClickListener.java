@@ -33,7 +33,7 @@ public final class ShippingOptionClickListener implements View.OnClickListener {
         CarrierService carrierService = adapter.options.get(holder.getAdapterPosition());
 
         // Clicking the already selected option does nothing and sends no request.
-        if (!adapter.selectedServiceId.equals(carrierService.carrierServiceSystemId)) {
+        if (adapter.selectedServiceId == null || !adapter.selectedServiceId.equals(carrierService.carrierServiceSystemId)) {
             ShippingOptionsActivity host = (ShippingOptionsActivity) adapter.host;
             // The progress view is hidden again by ShippingUpdateCallback on success or failure.
             AnimationUtils.showView(host.progressContainer);

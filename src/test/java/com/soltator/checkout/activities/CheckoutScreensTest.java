@@ -127,6 +127,21 @@ public class CheckoutScreensTest extends StandInTest {
     }
 
     @Test
+    public void shippingOptionsOfACartWithNoCarrierPickedYetStoreThePickedOne() throws Exception {
+        loadCarts();
+        CartManager.getCartById(7001L).carrier_service_system_id = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingOptionsActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        ShippingOptionsActivity activity = Robolectric.buildActivity(ShippingOptionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        clickableWithText(list, "Express").performClick();
+        await(() -> "express".equals(CartManager.getCartById(7001L).carrier_service_system_id) ? true : null);
+    }
+
+    @Test
     public void addressesScreenShowsTheProducerAndImporterOfEachWine() throws Exception {
         loadCarts();
         // As MerchantInfoHolder's addresses row opens it.
