@@ -74,8 +74,8 @@ public class ShippingOptionsSectionsAdapter extends AdapterGroup {
                 ArrayList<CarrierService> selected = new ArrayList<>();
                 shownServices = selected;
                 for (CarrierService service : allServices) {
-                    // selectedId must not be null here or this throws.
-                    if (selectedId.equals(service.carrierServiceSystemId)) {
+                    // A null selectedId matches no service.
+                    if (selectedId != null && selectedId.equals(service.carrierServiceSystemId)) {
                         selected.add(service);
                         break;
                     }

@@ -25,7 +25,7 @@ public final class ShippingCarrierClickListener implements View.OnClickListener 
         ShippingOptionsAdapter adapter = this.adapter;
         CarrierService service = adapter.carrierServices.get(adapter.observer.getPositionInBand(this.viewHolder.getAdapterPosition()));
         // Tapping the already selected service does nothing, so no redundant cart update is sent.
-        if (!adapter.selectedCarrierServiceId.equals(service.carrierServiceSystemId)) {
+        if (adapter.selectedCarrierServiceId == null || !adapter.selectedCarrierServiceId.equals(service.carrierServiceSystemId)) {
             ((OrderSummaryHost) adapter.listener).activity.onCartCleared();
             CartBackend cart = CartManager.getCartById(adapter.cartId);
             Coupon coupon = cart.coupon_discount;
