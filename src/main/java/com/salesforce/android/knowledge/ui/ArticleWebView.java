@@ -112,7 +112,7 @@ public class ArticleWebView extends WebView {
         MotionEvent copiedEvent = MotionEvent.obtain(me);
         boolean result = false;
 
-        final int action = copiedEvent.getAction();
+        final int action = copiedEvent.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             // Each gesture starts with no accumulated nested offset.
             nestedOffsetY = 0;
@@ -167,6 +167,10 @@ public class ArticleWebView extends WebView {
                 // Ending the nested scroll lets the parent settle at the end of the gesture.
                 result = super.onTouchEvent(copiedEvent);
                 stopNestedScroll();
+                break;
+
+            default:
+                result = super.onTouchEvent(copiedEvent);
                 break;
         }
 
