@@ -18,7 +18,7 @@ public class SalesforceTextInputLayout extends TextInputLayout {
 
     public SalesforceTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getEditText() == null) {
+        if (attrs == null && getEditText() == null) {
             addView(new TextInputEditText(getContext()));
         }
     }
