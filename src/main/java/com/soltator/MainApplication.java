@@ -59,8 +59,8 @@ public abstract class MainApplication extends CoreApplication {
     }
 
     /**
-     * Returns false when no country is saved. The country must match a comma-separated entry
-     * exactly. For "SE,DK,US", "US" matches but " US" or "us" does not.
+     * Returns false when no country is saved. The upper-cased country must match a comma-separated
+     * entry exactly. For "SE,DK,US", "US" or "us" matches but " US" does not.
      */
     public static boolean isInShopMarkets() {
         String shopMarkets = RemoteConfigManager.getInstance().getStringFor(FeatureFlag.shop_markets);
@@ -78,7 +78,7 @@ public abstract class MainApplication extends CoreApplication {
         // could miss entries that are present.
         Arrays.sort(marketCountries);
 
-        return Arrays.binarySearch(marketCountries, userCountry) >= 0;
+        return Arrays.binarySearch(marketCountries, userCountry.toUpperCase(Locale.US)) >= 0;
     }
 
     /**
