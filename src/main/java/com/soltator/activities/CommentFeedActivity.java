@@ -264,12 +264,12 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 if (activityId != -1) {
                     final com.soltator.databasemanager.vivinomodels.Activity activity = WineDatabaseHelper.getActivityDao().load(activityId);
                     boolean userVintageNotInDb = false;
-                    if (activity != null) {
+                    if (activity != null && activity.getObject_type() == ActivityObjectType.user_vintage) {
                         UserVintageDao userVintageDao = WineDatabaseHelper.getUserVintageDao();
                         UserVintage userVintage = userVintageDao.queryBuilder()
                                 .where(UserVintageDao.Properties.Id.eq(activity.getObject_id()))
                                 .unique();
-                        // For a cached activity, a missing UserVintage row for its object id is
+                        // For a cached user_vintage activity, a missing UserVintage row for its object id is
                         // reported and forces a refetch instead of rendering from the partial
                         // local data.
                         userVintageNotInDb = userVintage == null;
