@@ -80,6 +80,11 @@ public class EngagementExplorerActivity extends BaseActivity {
         }
 
         vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
+        if (vintage == null) {
+            Log.w(TAG, "Vintage " + vintageId + " not found!");
+            supportFinishAfterTransition();
+            return;
+        }
         similarVintages = new ArrayList<>();
         for (Long similarWineId  : similarWineIds) {
             // The load result is added even when it is null, so the adapter may receive null
@@ -99,8 +104,7 @@ public class EngagementExplorerActivity extends BaseActivity {
         similarWinesView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         similarWinesView.setAdapter(new SimilarWinesEngagementAdapter(similarVintages));
 
-        // vintage and its local wine are dereferenced with no null check, so a vintage id missing
-        // from the database throws here.
+        // The vintage's local wine is dereferenced with no null check.
         Region region = vintage.getLocal_wine().getLocal_region();
 
         // styleId and wineStyleRecord are fields that start as null, so on a fresh instance these

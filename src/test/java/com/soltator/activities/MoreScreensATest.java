@@ -252,6 +252,14 @@ public class MoreScreensATest extends StandInTest {
     }
 
     @Test
+    public void theSimilarWinesCardOfAVintageNotOnThePhoneCloses() throws Exception {
+        signIn();
+        Intent open = intent(EngagementExplorerActivity.class).putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 16)
+                .putExtra(EngagementExplorerActivity.ARG_VINTAGE, 404L).putExtra("similar_wines", new ArrayList<>(Arrays.asList(9102L)));
+        assertTrue(Robolectric.buildActivity(EngagementExplorerActivity.class, open).setup().get().isFinishing());
+    }
+
+    @Test
     public void theShareCardShowsTheRatingAndClosesWithoutAUserVintage() throws Exception {
         signIn();
         saveVintage(9101);
