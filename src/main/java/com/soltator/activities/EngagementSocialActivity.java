@@ -96,10 +96,9 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         }
                         float rating = ratingBar.getRating();
                         Review review = null;
-                        // This condition is true whenever the rating is above zero or the note is
-                        // empty, so a note is kept only when the rating is zero and the note is
-                        // non-empty. With any rating set, no note is shared.
-                        if (!(rating > 0.0F) && TextUtils.isEmpty(shareNote) || rating > 0.0F || TextUtils.isEmpty(shareNote)) {
+                        // This condition is true only when the note is empty, so any non-empty
+                        // note is kept, with or without a rating.
+                        if (TextUtils.isEmpty(shareNote)) {
                             shareNote = null;
                         } else {
                             // Strip up to four trailing dots
