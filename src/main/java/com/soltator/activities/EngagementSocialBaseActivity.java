@@ -99,28 +99,28 @@ public class EngagementSocialBaseActivity extends BaseActivity {
             placeName = userVintage.getPlace().getName();
         }
 
-        // The corrected winery name takes priority. vintage must not be null on this branch,
-        // because vintage.getYear() and getName() are read without a check.
+        // The corrected winery name takes priority. vintage may be null on this branch, in which
+        // case only the corrected year is used.
         if (userVintage.getLocal_corrections() != null && !TextUtils.isEmpty(userVintage.getLocal_corrections().getWinery_name())) {
             this.wineName = userVintage.getLocal_corrections().getWinery_name();
             String year;
             if (!TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year()))
                 year = userVintage.getLocal_corrections().getVintage_year();
             else
-                year = vintage.getYear();
+                year = vintage != null ? vintage.getYear() : null;
 
             // A "U.V." year gets no suffix. "N.V." is tested against the vintage name, not its
             // year, and gets the localized n_v text. For example, "Corrected Estate" with year
             // "2015" becomes "Corrected Estate 2015".
-            if (!"U.V.".equalsIgnoreCase(vintage.getYear())) {
-                if ("N.V.".equalsIgnoreCase(vintage.getName())) {
+            if (vintage == null || !"U.V.".equalsIgnoreCase(vintage.getYear())) {
+                if (vintage != null && "N.V.".equalsIgnoreCase(vintage.getName())) {
                     wineName += " " + getString(R.string.n_v);
                 } else {
                     wineName += " " + (year != null ? year : "");
                 }
             }
 
-        } else if (vintage != null) {
+        } else if (vintage != null && vintage.getLocal_wine() != null) {
             if (!TextUtils.isEmpty(vintage.getLocal_wine().getName())) {
                 this.wineName = vintage.getLocal_wine().getName();
             }

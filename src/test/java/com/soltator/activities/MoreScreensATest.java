@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Corrections;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -284,6 +285,18 @@ public class MoreScreensATest extends StandInTest {
 
         assertTrue(Robolectric.buildActivity(EngagementSocialActivity.class, intent(EngagementSocialActivity.class)
                 .putExtra("LOCAL_USER_VINTAGE_ID", local + 100)).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theShareCardOfACorrectedWineNotOnThePhoneNamesTheCorrectedWinery() throws Exception {
+        signIn();
+        UserVintage corrected = new UserVintage();
+        corrected.setUser_id(CoreApplication.getCurrentUserId());
+        long local = WineDatabaseHelper.getUserVintageDao().insert(corrected);
+        WineDatabaseHelper.getCorrectionsDao().insert(new Corrections(local, null, null, "2015", null, null, "Corrected Estate"));
+        EngagementSocialActivity card = Robolectric.buildActivity(EngagementSocialActivity.class, intent(EngagementSocialActivity.class)
+                .putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, 17).putExtra("LOCAL_USER_VINTAGE_ID", local)).setup().get();
+        assertEquals("Corrected Estate 2015", card.wineName);
     }
 
     @Test
