@@ -167,6 +167,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 					// fills in whichever key is still missing.
 					if (!extras.containsKey("merchant_id") && (merchantId != null)) {
 						extras.putLong("merchant_id", Long.parseLong(merchantString));
+						getIntent().putExtra("merchant_id", Long.parseLong(merchantString));
 					} else if (!extras.containsKey("merchant_seo") && (merchantId == null)) {
 						extras.putString("merchant_seo", merchantString);
 					}
@@ -426,13 +427,13 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 			// A title and header image are derived only when the main filter has exactly one
 			// selected style, type or food. Otherwise the fallback title is used.
 			if (ExploreSource.STYLE.equals(exploreSource) && sizeOf(list) == 1) {
-				// load() may return null for an id that is not in the local database; the next
-				// line dereferences it without a check.
+				// load() may return null for an id that is not in the local database; then no
+				// name or image is set.
 				WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().load((Long) list.get(0));
-				name = wineStyle.getName();
-				if (wineStyle.getBackgroundImage() != null && wineStyle.getBackgroundImage().getLocation() != null) {
+				name = wineStyle != null ? wineStyle.getName() : null;
+				if (wineStyle != null && wineStyle.getBackgroundImage() != null && wineStyle.getBackgroundImage().getLocation() != null) {
 					imageLocation = wineStyle.getBackgroundImage().getLocation();
-				} else if (wineStyle.getLocal_region() != null && wineStyle.getLocal_region().getWineImage() != null) {
+				} else if (wineStyle != null && wineStyle.getLocal_region() != null && wineStyle.getLocal_region().getWineImage() != null) {
 					imageLocation = wineStyle.getLocal_region().getWineImage().getLocation();
 				}
 			} else if (ExploreSource.TYPE.equals(exploreSource) && sizeOf(list2) == 1) {
@@ -451,8 +452,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				}
 			} else if (ExploreSource.FOOD.equals(exploreSource) && sizeOf(list3) == 1) {
 				Food food = WineDatabaseHelper.getFoodDao().load(( Long) list3.get(0));
-				name = food.getName();
-				if( food.getBackgroundImage() != null ) {
+				name = food != null ? food.getName() : null;
+				if( food != null && food.getBackgroundImage() != null ) {
 					imageLocation = food.getBackgroundImage().getLocation();
 				}
 			}
@@ -992,9 +993,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	// From FilterListener.
     @Override
     public void onFiltersChanged( List<FilterKey> selectedFilters) {
-		// Each filter re-reads its list from the same args snapshot and writes it back to the
-		// intent. If two filters of one kind are in the batch, only the last change to that kind
-		// is kept.
+		// Each filter re-reads its list from a fresh args snapshot and writes it back to the
+		// intent, so several changes to one kind in the batch are all kept.
 		Bundle args = getSearchArguments();
 
 		GarvoDexSearch garvoDexSearch = null;
@@ -1004,6 +1004,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
         if (selectedFilters != null) {
             for (final FilterKey filter : selectedFilters) {
+                args = getSearchArguments();
                 switch (filter.filterType.ordinal()) {
                     case 1: { // countries
 						ArrayList<String> countryCodes = new ArrayList<>();
@@ -1220,10 +1221,10 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
         }
         // Facets are cleared so that onResume does not republish results from the previous query.
         facets = null;
-        // The search task runs through a new single-thread executor. The Thread object is kept
-        // only as a handle for join.
+        // The search task runs on its own thread. The Thread object is kept as a handle for
+        // join.
         loadThread = new Thread( new ExploreSearchTask( this, lastId ) );
-        Executors.newSingleThreadExecutor().execute( loadThread );
+        loadThread.start();
     }
 
 	public final void copyPriceExtras(Intent intent) {

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import app.main.explore.ExploreSource;
 import app.vintage.SearchIntents;
 import com.soltator.databasemanager.othermodels.WineType;
 import soltator.web.app.R;
@@ -83,6 +85,15 @@ public class ExploreScreensTest extends StandInTest {
             return results.resultCount == 1 && texts.contains("Colline Rosso 2019") ? texts : null;
         });
         assertTrue(shown, !shown.contains("Colline Bianco"));
+    }
+
+    @Test
+    public void resultsOfOneStyleThatIsNotStoredOpen() throws Exception {
+        // As a link opens them: one style, whose id the local database does not hold.
+        Intent intent = SearchIntents.createIntent(Arrays.asList(987654L), null, null, null, null, null, null, null, 10f, 40f, null, null)
+                .putExtra("main_filter", ExploreSource.STYLE);
+        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
+        assertFalse(results.isFinishing());
     }
 
     @Test
