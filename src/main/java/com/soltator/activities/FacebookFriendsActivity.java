@@ -569,8 +569,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
 
     /**
-     * Sorts case-insensitively by alias. An empty or null alias compares equal to anything, so
-     * such entries have no alias-defined position.
+     * Sorts case-insensitively by alias. An empty or null alias sorts before any named one, and
+     * such entries compare equal to each other.
      */
     public class AliasComparator implements Comparator<Object> {
         @Override
@@ -580,7 +580,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             String alias1 = user1.getAlias();
             String alias2 = user2.getAlias();
             if (TextUtils.isEmpty(alias1) || TextUtils.isEmpty(alias2)) {
-                return 0;
+                return (TextUtils.isEmpty(alias1) ? 0 : 1) - (TextUtils.isEmpty(alias2) ? 0 : 1);
             } else {
                 return user1.getAlias().compareToIgnoreCase(user2.getAlias());
             }
