@@ -54,6 +54,9 @@ public class FeedbackFormActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             // The text is trimmed, so a comment of only spaces keeps done disabled.
+            if(doneMenuItem == null){
+                return;
+            }
             if(s.toString().trim().length()>0){
                 doneMenuItem.setEnabled(true);
             } else {
@@ -98,6 +101,7 @@ public class FeedbackFormActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.change_email, menu);
         // The text watcher toggles this item as the comment changes.
         doneMenuItem = menu.findItem(R.id.action_done);
+        doneMenuItem.setEnabled(commentField.getText().toString().trim().length() > 0);
         return true;
     }
 
