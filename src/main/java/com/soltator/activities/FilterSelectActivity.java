@@ -1057,6 +1057,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
         String query = sb.toString();
         List<FilterItem> items = new ArrayList<>();
         Cursor cursor = null;
+        try {
         switch (type) {
             case TYPE:
                 break;
@@ -1131,6 +1132,12 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
             case TASTE:
                 break;
 
+        }
+        } catch (Exception e) {
+            Log.e(TAG, "Exception", e);
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         // Any search with no hits, including the types that do no search at all (TYPE, PAIRING,
