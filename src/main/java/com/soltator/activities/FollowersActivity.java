@@ -179,7 +179,7 @@ public class FollowersActivity extends BaseFragmentActivity implements View.OnCl
 					// marked as new friends.
 					if (followersOffset == 0) {
 						QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
-						deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.gt(true));
+						deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.eq(false));
 						deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 					}
 					if (!backends.isEmpty()) {
