@@ -103,7 +103,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         QueryBuilder<UsersFbFriends> notFollowingQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
         notFollowingQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.New_friend.eq(false), UsersFbFriendsDao.Properties.Screen.eq(1),
                 UsersFbFriendsDao.Properties.Request_status.gt(RequestStatusType.approved),
-                UsersFbFriendsDao.Properties.Is_following.gt(true));
+                UsersFbFriendsDao.Properties.Is_following.eq(false));
         notFollowing.addAll(notFollowingQuery.list());
 
         following.clear();
@@ -220,7 +220,7 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
                             if (offset == 0) {
                                 QueryBuilder<UsersFbFriends> deleteQuery = WineDatabaseHelper.getUsersFbFriendsDao().queryBuilder();
                                 deleteQuery.where(UsersFbFriendsDao.Properties.User_id.eq(userId), UsersFbFriendsDao.Properties.Screen.eq(1),
-                                        UsersFbFriendsDao.Properties.New_friend.gt(true));
+                                        UsersFbFriendsDao.Properties.New_friend.eq(false));
                                 deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                             }
 
