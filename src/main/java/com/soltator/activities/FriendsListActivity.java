@@ -314,8 +314,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // views are ready by then.
         loadPage();
 
-        // Without a passed name, the alias and following count come from the API. Only the
-        // following list is refreshed afterward.
+        // Without a passed name, the alias comes from the API, and on the following screen the
+        // following count too. The list for the current task is refreshed afterward.
         if (userName == null) {
             getApiService()
                     .getUserInfo(userId, true, true)
@@ -327,11 +327,15 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                 Response<UserBackend> response) {
                             if (response.isSuccessful()) {
                                 UserBackend user = response.body();
-                                followingCount = (user.statistics != null) ? user.statistics
-                                        .getFollowings_count() : 0;
                                 getSupportActionBar().setSubtitle(
                                         user.getAlias());
-                                refreshFollowingList();
+                                if ("get_followers_people".equalsIgnoreCase(taskName)) {
+                                    refreshFollowersList();
+                                } else {
+                                    followingCount = (user.statistics != null) ? user.statistics
+                                            .getFollowings_count() : 0;
+                                    refreshFollowingList();
+                                }
                             }
                         }
 
