@@ -690,7 +690,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
             return;
         }
 
-        Uri uri = this.getIntent().getData();
+        Uri uri = intent.getData();
 
         if (uri != null) {
             if (uri.toString().contains("market")) {
@@ -810,6 +810,11 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
         if (rootView != null)
             Blurry.delete(rootView);
+
+        SegmentConfigHolder pendingCensus = EventBus.getDefault().getStickyEvent(SegmentConfigHolder.class);
+        if (pendingCensus != null) {
+            onEventMainThread(pendingCensus);
+        }
     }
 
     public final void handleShowTabExtras(Bundle extras) {
@@ -1089,6 +1094,9 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SegmentConfigHolder segmentConfigHolder) {
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         EventBus.getDefault().removeStickyEvent(segmentConfigHolder);
         Bundle bundle = new Bundle();
         bundle.putSerializable("census segment config", segmentConfigHolder.config);
