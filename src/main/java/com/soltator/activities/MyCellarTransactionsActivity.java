@@ -465,8 +465,8 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
           this.drinkMenuItem.setEnabled(false);
         }
       }
+      updateSubmitState();
     }
-    updateSubmitState();
     return true;
   }
 
@@ -536,10 +536,10 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
           // Here we're editing not adding.
           if (this.bottleCount == 0) {
             // Setting an add entry to 0 is refused when the other adds would cover fewer bottles
-            // than were consumed but still more than 0. For example, 10 added with 4 in this entry
+            // than were consumed. For example, 10 added with 4 in this entry
             // and 7 consumed leaves 6, which is less than 7.
             final int leftBottles = this.addedCount - this.userCellar.getCount();
-            if (leftBottles < this.consumedCount && leftBottles > 0) {
+            if (leftBottles < this.consumedCount) {
               UserUtils.showNotificationDialog(this, getString(R.string.my_cellar), getString(R.string.you_cant_drink_more_bottles_than_in_cellar));
               this.deleteTextView.setEnabled(true);
               this.drinkMenuItem.setEnabled(true);

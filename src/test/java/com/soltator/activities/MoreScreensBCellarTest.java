@@ -117,6 +117,22 @@ public class MoreScreensBCellarTest extends StandInTest {
     }
 
     @Test
+    public void settingTheOnlyAddedEntryToNoBottlesIsRefusedWhenItsBottlesWereDrunk() throws Exception {
+        long localId = logged(1);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 1, 3, 2));
+        long entry = WineDatabaseHelper.getUserCellarDao().insert(new com.soltator.databasemanager.vivinomodels.UserCellar(null, new java.util.Date(), 9202L, CellarHistoryType.add, "", 3));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", entry);
+        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        transactions.onQuantityChanged(0);
+        assertTrue(shadowOf(transactions).clickMenuItem(R.id.action_drink));
+        assertFalse(transactions.isFinishing());
+        transactions.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(transactions.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog") != null);
+        assertEquals(3, (int) WineDatabaseHelper.getUserCellarDao().load(entry).getCount());
+    }
+
+    @Test
     public void removingAnEntryTakesItOffTheServersHistory() throws Exception {
         long localId = logged(2);
         com.soltator.databasemanager.vivinomodels.UserCellar added = ApiClient.getInstance().getApi()
