@@ -305,7 +305,7 @@ public class NewProfileActivity
                     try {
                         // The error body is parsed as JSON; a non-JSON body lands in the catch and
                         // simply re-enables the done button.
-                        JSONObject obj = new JSONObject(response.errorBody().toString());
+                        JSONObject obj = new JSONObject(response.errorBody().string());
                         String code = obj.optString("code");
                         // Error code "1-5" means the account already exists: with typed
                         // credentials the user is told the email is taken, otherwise it is treated
@@ -321,7 +321,7 @@ public class NewProfileActivity
                         } else {
                             doneMenuItem.setEnabled(true);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
                         Log.e(TAG, "Exception: ", e);
                         doneMenuItem.setEnabled(true);
                     }
@@ -484,7 +484,6 @@ public class NewProfileActivity
                             // The upload copy is resized to 300x300 before encoding, separately
                             // from the request that is displayed.
                             requestBuilder.resize(300, 300);
-                            requestBuilder.fit();
                             Bitmap b = requestBuilder.get();
                             userImageBase64 = UploadProfileImageJob.encodeBitmap(b);
                             hasNewImage = true;
