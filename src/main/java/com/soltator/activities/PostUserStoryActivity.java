@@ -233,7 +233,7 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
         // this method again.
         if (reviewLength > 512) {
           reviewNoteInput.removeTextChangedListener(textWatcher);
-          reviewNoteInput.setText(reviewNoteInput.toString().substring(0, 512));
+          reviewNoteInput.setText(reviewNoteInput.getText().toString().substring(0, 512));
           reviewNoteInput.addTextChangedListener(textWatcher);
         }
 
