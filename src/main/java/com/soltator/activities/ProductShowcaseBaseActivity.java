@@ -187,7 +187,8 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
                 }
                 // The bar is made visible before fading in, since an animation has no visible
                 // effect on a GONE view.
-                if (bottomLayout.getVisibility() == View.GONE) {
+                if (bottomLayout.getVisibility() == View.GONE || bottomLayout.getAlpha() < 1) {
+                    bottomLayout.animate().setListener(null).cancel();
                     bottomLayout.setVisibility(View.VISIBLE);
                     bottomLayout.animate().alpha(1).setListener(new AnimatorListenerAdapter() {
                         @Override
