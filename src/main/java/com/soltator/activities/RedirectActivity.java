@@ -544,8 +544,12 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             }
 
             if(user_id_string != null){
-                ActivityLauncher.openUserProfile(this, Long.parseLong(user_id_string));
-                return;
+                try {
+                    ActivityLauncher.openUserProfile(this, Long.parseLong(user_id_string));
+                    return;
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, "NumberFormatException : ", e);
+                }
             }
 
             if (style_id != null) {
