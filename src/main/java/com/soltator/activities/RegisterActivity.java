@@ -335,9 +335,14 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
      */
     public final void requestFacebookOAuth() {
 
-        // This throws if there is no current Facebook access token. It uses userPassword, which
-        // holds the Facebook id.
-        Call<OAuth> oauthRequest = getRestApi().requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), this.userPassword, ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret);
+        // Without a current Facebook access token, this behaves like a failed request. It uses
+        // userPassword, which holds the Facebook id.
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken == null) {
+            RegisterActivity.this.showMergeAccountDialog(2);
+            return;
+        }
+        Call<OAuth> oauthRequest = getRestApi().requestOAuthTokenExternal("external", SocialNetwork.facebook, accessToken.getToken(), this.userPassword, ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret);
         oauthRequest.enqueue(new Callback<OAuth>() {
 
             @Override
@@ -423,7 +428,7 @@ public class RegisterActivity extends RegisterBaseActivity implements View.OnCli
         } else {
             // Relaunch this activity with a close flag to leave the purchase flow
             Intent cIntent = new Intent(this, RegisterActivity.class);
-            cIntent.putExtra("ARG_CLOSE", true);
+            cIntent.putExtra("arg_close", true);
             startActivity(cIntent);
         }
 
