@@ -347,11 +347,14 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity {
             userVintage = UserVintageUtils.createForVintage(vintage.getId());
         }
         Review review = userVintage.getLocal_review();
-        if (review != null && review.getId() != null) {
+        if (review != null) {
             review.setRating(rating);
             review.setNote(note);
             review.update();
-            MainApplication.sessionManager.addJobInBackground(new UpdateReviewJob(review));
+            // A review still waiting for its server id has no server copy to update yet.
+            if (review.getId() != null) {
+                MainApplication.sessionManager.addJobInBackground(new UpdateReviewJob(review));
+            }
             finishWithReview();
             return;
         }

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.facebook.internal.FacebookInitProvider;
@@ -59,6 +61,31 @@ public class LogAndPostScreensTest extends StandInTest {
         assertEquals(localId, shadowOf(screen).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
         String review = stored("user_vintages/4343/reviews");
         assertTrue(review, review.contains("\"note\":\"Dark fruit, long finish\"") && review.contains("\"rating\":\"4.0\""));
+    }
+
+    @Test
+    public void editingAReviewThatAwaitsItsServerIdPostsNoSecondReview() throws Exception {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "soltator.web.app.FacebookInitProvider");
+        signInAsGuest();
+        awaitQueuedJobs();
+        // A review saved on the device whose submit has not brought back its server id yet.
+        Review pending = new Review();
+        pending.setRating(3f);
+        pending.setNote("First sip");
+        WineDatabaseHelper.getReviewDao().insert(pending);
+        UserVintage logged = new UserVintage();
+        logged.setId(4344L);
+        logged.setVintage_id(101L);
+        logged.setLocal_review(pending);
+        long localId = WineDatabaseHelper.getUserVintageDao().insert(logged);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("rating", 4f);
+        ReviewActivity screen = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
+        screen.reviewInput.setText("Better the next day");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
+        await(() -> screen.isFinishing() ? true : null);
+        assertEquals("Better the next day", WineDatabaseHelper.getReviewDao().load(pending.getLocal_id()).getNote());
+        assertNull(read("user_vintages/4344/reviews"));
     }
 
     @Test
