@@ -340,6 +340,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             if (pending) {
+                pendingSearch = false;
                 searchNearbyPlaces(latitude, longitude, searchQuery);
             } else {
                 loadNearbyPlaces();
@@ -608,6 +609,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 locationListView.setAdapter(mGlueAdapter);
                 viewFlipper.setDisplayedChild(1);
                 placesTask = null;
+                loadingPlaces = false;
             }
 
         }.execute();
