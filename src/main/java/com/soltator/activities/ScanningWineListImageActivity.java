@@ -162,7 +162,6 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // every retake decodes the new file.
             RequestCreator builder = Picasso.get().load(highResImage);
             builder.resize(width, height);
-            builder.fit();
             builder.memoryPolicy(MemoryPolicy.NO_CACHE);
             builder.into(scanFrame, new com.squareup.picasso.Callback()
             {
@@ -212,6 +211,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     public MenuScanFull menuScan;
     public boolean progressActive = false;
     public boolean locationPending = false;
+    private boolean fetchPosted = false;
 
     @Override
     public void onCoordinatesChanged(double lat, double lng)
@@ -378,6 +378,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 if (topItemVisible == 0 && offset == 0)
                 {
                     statusTitle.setText(getString(R.string.voila));
+                    fetchPosted = true;
                     statusSubtitle.setText("");
                     // fetch the results after a short delay
                     new Handler().postDelayed(new Runnable()
@@ -625,8 +626,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             try
             {
                 // The photo is added to the gallery only when the save_photo preference is set and
-                // the write-permission check returns a value other than 0.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                // the write-permission check returns 0.
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
                 {
                     PhotoStorage.addToGallery(highResImage);
                 }
@@ -1284,7 +1285,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     /**
      * Delivered on the main thread while the activity is registered on the bus (between onStart
      * and onStop). The first delivery before any scan request only sets scanRequested. A later
-     * delivery, after the user asked to scan, refreshes the status and clicks the use button.
+     * delivery, after the user asked to scan, refreshes the status and clicks the use button
+     * unless a fetch was already posted.
      * Because scanRequested is already true by then, that click goes to the branch that opens the
      * results.
      */
@@ -1296,10 +1298,14 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         menuScan = menuScanHolder.menuScan;
         if (scanRequested)
         {
+            fetchPosted = false;
             updateScanStatus();
             // This runs onClick for the use button with scanRequested already true. It leads to
             // fetchMenuScan when matches exist and to the unmatched preview when they do not.
-            useButton.performClick();
+            if (!fetchPosted)
+            {
+                useButton.performClick();
+            }
         }
         else
         {
