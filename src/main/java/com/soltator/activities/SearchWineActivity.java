@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -196,6 +197,9 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSe
         resetSwitcherTint(basicSwitcherIcon);
         resetSwitcherTint(collapsedSwitcherIcon);
         resetSwitcherTint(fullSwitcherIcon);
+        TypedValue accent = new TypedValue();
+        getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true);
+        icon.setColorFilter(accent.data, PorterDuff.Mode.SRC_ATOP);
         if (animated) {
             // The first cached fragment is taken as the all-wines fragment; if nothing is cached
             // yet, no view type update is posted.
