@@ -252,10 +252,13 @@ public class SecretTestActivity extends BaseActivity {
         goProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws NumberFormatException on an empty or non-numeric field; nothing catches
-                // it here.
-                long userId = Long.parseLong(userIdField.getText().toString());
-                ActivityLauncher.openUserProfile(SecretTestActivity.this, userId);
+                // An empty or non-numeric user id is caught below, so the profile just does not
+                // open.
+                try {
+                    long userId = Long.parseLong(userIdField.getText().toString());
+                    ActivityLauncher.openUserProfile(SecretTestActivity.this, userId);
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
         showDetailsButton.setOnClickListener(new View.OnClickListener() {
