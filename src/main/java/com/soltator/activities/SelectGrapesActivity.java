@@ -83,7 +83,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
     public ArrayList<Grape> filteredAllGrapes = new ArrayList<>();
 
     /**
-     * Upserts each grape by id, copying only the name and has_detailed_info; every other column of
+     * Upserts each grape by id, copying only the name, has_detailed_info and wines_count; every other column of
      * a row already stored keeps its value. A null or empty array writes nothing.
      */
     public static void saveGrapes(SelectGrapesActivity activity, Grape[] grapes) {
@@ -97,6 +97,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
                 }
                 grapeDB.setHas_detailed_info(grape.getHas_detailed_info());
                 grapeDB.setName(grape.getName());
+                grapeDB.setWines_count(grape.getWines_count());
                 grapeDao.insertOrReplace(grapeDB);
             }
         }
@@ -320,7 +321,13 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
                     protected void onPostExecute(Void aVoid) {
                         // Runs even when the request failed or threw, so the screen always leaves
                         // the loading page.
-                        SelectGrapesActivity.this.showGrapeTabs();
+                        if (allGrapes == null) {
+                            flipper.setDisplayedChild(2);
+                            errorMessageView.setText(getString(R.string.networkconnectivity_title));
+                            tryAgainView.setText(getString(R.string.networkconnectivity_desc));
+                        } else {
+                            SelectGrapesActivity.this.showGrapeTabs();
+                        }
                     }
                 };
                 task.execute();
