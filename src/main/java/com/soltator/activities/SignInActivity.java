@@ -221,6 +221,7 @@ public class SignInActivity extends SignInBaseActivity implements ShareCallback,
             errorView.setText(getResources().getString(R.string.unable_to_login_try_again_when_you_are_online));
         }
         showMessage(getResources().getString(R.string.sharetofb_fb_login_failed));
+        progressView.setVisibility(View.GONE);
 
         if (signInMenuItem != null) {
             signInMenuItem.setEnabled(true);
