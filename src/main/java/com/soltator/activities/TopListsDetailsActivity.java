@@ -453,7 +453,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                     FragmentManager fragmentManager = getSupportFragmentManager();
                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     fragmentTransaction.replace(fragmentContainer.getId(), topListFragment);
-                                    fragmentTransaction.commit();
+                                    fragmentTransaction.commitAllowingStateLoss();
 
                                     setTitle(topListBackend.getName());
                                     // A TopListBackend is passed straight in as a TopList; if
