@@ -310,6 +310,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public boolean adventuresShown;
     public ViewGroup rootView;
     public MediaPlayer corkPopPlayer;
+    private ShakeDetector shakeDetector;
     public MediaPlayer backgroundVideoPlayer;
     public CoordinatorLayout coordinatorLayout;
     public SensorManager sensorManager;
@@ -2469,7 +2470,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (vintage.getLocal_wine() != null && WineType.SPARKLING.equals(vintage.getLocal_wine().getType_id())) {
                 try {
                     corkPopPlayer = MediaPlayer.create(this, R.raw.cork_pop);
-                    ShakeDetector shakeDetector = new ShakeDetector(this);
+                    shakeDetector = new ShakeDetector(this);
                     SensorManager manager = sensorManager;
                     shakeDetector.start(manager);
                 } catch (Exception ignored) {}
@@ -2820,6 +2821,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             player.stop();
             backgroundVideoPlayer.release();
             backgroundVideoPlayer = null;
+        }
+        if (shakeDetector != null) {
+            shakeDetector.stop();
+            shakeDetector = null;
+        }
+        if (corkPopPlayer != null) {
+            corkPopPlayer.release();
+            corkPopPlayer = null;
         }
     }
 
@@ -3312,8 +3321,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             } else {
                 year = "";
             }
-            double ratingsAverage = localVintage.getLocal_statistics().getRatings_average().floatValue();
-            double ratingsCount = localVintage.getLocal_statistics().getRatings_count().intValue();
+            double ratingsAverage = localVintage.getLocal_statistics() != null
+                    ? localVintage.getLocal_statistics().getRatings_average().floatValue() : 0.0;
+            double ratingsCount = localVintage.getLocal_statistics() != null
+                    ? localVintage.getLocal_statistics().getRatings_count().intValue() : 0.0;
             String currencyCode = localVintage.getPriceAvailability() != null
                     && localVintage.getPriceAvailability().getCurrency() != null
                     ? localVintage.getPriceAvailability().getCurrency().getCurrencyCode()
@@ -3400,16 +3411,18 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             params[27] = idUserVintage != null ? idUserVintage.getId() : "";
             params[28] = "Label id";
             UserVintage labelUserVintage = userVintage;
-            // The user vintage must have a label scan here.
-            params[29] = labelUserVintage != null ? labelUserVintage.getLabelScan().getId() : "";
+            // The label id is sent only when the user vintage has a label scan.
+            params[29] = labelUserVintage != null && labelUserVintage.getLabelScan() != null
+                    ? labelUserVintage.getLabelScan().getId() : "";
             params[30] = "User tasting note";
             UserVintage noteUserVintage = userVintage;
             params[31] = noteUserVintage != null && noteUserVintage.getLocal_review() != null
                     ? userVintage.getLocal_review().getNote() : "";
             params[32] = "Image";
             UserVintage imageUserVintage = userVintage;
-            params[33] = (imageUserVintage != null ? UserVintageUtils.getImageUri(imageUserVintage)
-                    : VintageHelper.getLabelImageUri(vintage)).toString();
+            Uri imageUri = imageUserVintage != null ? UserVintageUtils.getImageUri(imageUserVintage)
+                    : VintageHelper.getLabelImageUri(vintage);
+            params[33] = imageUri != null ? imageUri.toString() : "";
             params[34] = "User location";
             UserVintage placeUserVintage = userVintage;
             params[35] = placeUserVintage != null && placeUserVintage.getPlace() != null ? userVintage.getPlace().getName() : "";
