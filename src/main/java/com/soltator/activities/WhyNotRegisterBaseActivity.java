@@ -141,6 +141,7 @@ public class WhyNotRegisterBaseActivity extends BaseFragmentActivity implements 
                 // handled below.
                 new Thread(loginTask).start();
             } else {
+                skipMenuItem.setEnabled(true);
                 showOfflineMessage();
             }
             return true;
