@@ -486,15 +486,15 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
     /**
      * Reads this winery's wines from the local database, moves each wine's first year-less vintage
      * out of its list into the three list fragments, and then fills the header views. When the
-     * query returns no wines it returns before any header view is touched, so the header keeps
-     * whatever it showed before.
+     * query returns no wines and no winery is loaded yet it returns before any header view is
+     * touched, so the header keeps whatever it showed before.
      */
     public void loadWines() {
         QueryBuilder<Wine> queryBuilder = WineDatabaseHelper.getWineDao().queryBuilder();
         queryBuilder.where(WineDao.Properties.Winery_id.eq(wineryId), new WhereCondition[0]);
 
         wines = queryBuilder.list();
-        if (wines.isEmpty()) {
+        if (wines.isEmpty() && winery == null) {
             return;
         }
 

@@ -30,6 +30,15 @@ public class WineryDetailsActivityTest extends StandInTest {
     }
 
     @Test
+    public void showsAWineryThatHasNoWines() throws Exception {
+        store("wineries/83", "{\"id\": 83, \"name\": \"Casa Vazia\"}");
+        store("wineries/83/wines", "[]");
+        WineryDetailsActivity winery = open(83L);
+        await(() -> winery.viewFlipper.getDisplayedChild() == 1 ? true : null);
+        assertEquals("Casa Vazia", winery.wineryNameText.getText().toString());
+    }
+
+    @Test
     public void showsTheErrorViewWhenTheWineryIsUnknown() throws Exception {
         WineryDetailsActivity winery = open(404L);
         await(() -> winery.viewFlipper.getDisplayedChild() == 2 ? true : null);
