@@ -130,10 +130,10 @@ public class BillingAddressActivity extends BaseActivity {
             } catch (RuntimeException e) {
                 // Checked before proceeding; an unreadable date stays unset.
             }
-            result.putExtra("card", new PaymentMethodCreateParams.Card(AppUtils.getEditTextValue(cardNumberInput), month, year,
+            String number = AppUtils.getEditTextValue(cardNumberInput).replaceAll("[\\s-]", "");
+            result.putExtra("card", new PaymentMethodCreateParams.Card(number, month, year,
                     AppUtils.getEditTextValue(cvcInput)));
             // The order summary shows the card, and takes it as the order's card, from the customer.
-            String number = AppUtils.getEditTextValue(cardNumberInput).replaceAll("[\\s-]", "");
             addressData.customer = new Customer();
             addressData.customer.brand = CardBrand.fromCardNumber(number).getDisplayName();
             addressData.customer.last4 = number.substring(Math.max(0, number.length() - 4));
