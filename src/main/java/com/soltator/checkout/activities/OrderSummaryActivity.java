@@ -649,14 +649,17 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
    public void refreshCart2() {
       // The cart is re-read from CartManager by id, so the screen shows the latest cached copy.
-      this.cart = CartManager.getCartById(cart.id);
-      summaryPresenter.summaryHelper.bindBackend(cart);
-      if (cart.currency != null && cart.total_amount != null) {
-         orderTotalView.setPrice(cart);
+      if (cart != null) {
+         this.cart = CartManager.getCartById(cart.id);
       }
       // With an empty cart there is nothing to review, so the screen closes.
       if (cart == null || cart.items == null || cart.items.isEmpty()) {
          supportFinishAfterTransition();
+         return;
+      }
+      summaryPresenter.summaryHelper.bindBackend(cart);
+      if (cart.currency != null && cart.total_amount != null) {
+         orderTotalView.setPrice(cart);
       }
       summaryPresenter.updateCouponState(cart);
       shippingOptionsAdapter.bindCartBackend(cart);
