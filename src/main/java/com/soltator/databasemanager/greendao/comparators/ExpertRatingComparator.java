@@ -11,10 +11,12 @@ import java.util.Comparator;
 public class ExpertRatingComparator implements Comparator<ExpertReview> {
     @Override
     public int compare(ExpertReview expertReview, ExpertReview expertReview2) {
-        // A null review or null points counts as equal to anything, so such entries keep no
-        // defined place; the ordering is ascending by points.
-        if (expertReview == null || expertReview2 == null || expertReview.getPoints() == null || expertReview2.getPoints() == null) {
-            return 0;
+        // A null review or null points sorts after any review with points, so the reviews shown
+        // first have points; the ordering is ascending by points.
+        boolean noPoints = expertReview == null || expertReview.getPoints() == null;
+        boolean noPoints2 = expertReview2 == null || expertReview2.getPoints() == null;
+        if (noPoints || noPoints2) {
+            return noPoints == noPoints2 ? 0 : (noPoints ? 1 : -1);
         }
         return expertReview.getPoints().compareTo(expertReview2.getPoints());
     }
