@@ -42,15 +42,15 @@ public class Address implements Serializable {
     }
 
     public static String[] getStateCodes(android.content.Context c, String country) {
-        // The match ignores case here, while getStates matches case-sensitively, so "BR" gets
-        // Brazilian codes but US names.
+        // The match ignores case here, as in getStates, so "BR" gets Brazilian codes and
+        // Brazilian names.
         int stateCodes = "br".equalsIgnoreCase(country) ? R.array.br_state_codes : R.array.us_state_codes;
         return c.getResources().getStringArray(stateCodes);
     }
 
     public static String[] getStates(android.content.Context c, String country) {
-        // Any country other than exactly "br", including null, falls back to the US list.
-        if ("br".equals(country)) {
+        // Any country other than "br" in any case, including null, falls back to the US list.
+        if ("br".equalsIgnoreCase(country)) {
             return c.getResources().getStringArray(R.array.br_states);
         } else {
             return c.getResources().getStringArray(R.array.us_states);
