@@ -69,10 +69,12 @@ public class AddPriceQuantityDialogFragment extends DialogFragment implements
             volumequeries.orderAsc(VolumeDao.Properties.Id);
             final List<Volume> volumesHint = volumequeries.list();
 
-            callback.onVolumeQuantitySelected(
-                volumesHint.get(rightPicker.getValue()),
-                leftPicker.getValue()
-            );
+            if (rightPicker.getValue() < volumesHint.size()) {
+                callback.onVolumeQuantitySelected(
+                    volumesHint.get(rightPicker.getValue()),
+                    leftPicker.getValue()
+                );
+            }
         }
     }
 
