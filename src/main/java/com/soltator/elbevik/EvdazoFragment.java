@@ -61,6 +61,7 @@ public class EvdazoFragment extends Fragment {
     public BottomSheetBehavior bottomSheetBehavior;
     public Group dragHandleGroup;
     public ShipToHelper impressionTracker = new ShipToHelper();
+    private RetryCallback retryCallback;
 
     /**
      * Despite the name, this expands the sheet and makes it non-hideable. The drag handle is
@@ -140,8 +141,9 @@ public class EvdazoFragment extends Fragment {
         this.adapter = new MarketAdapter(activity, bandType);
         this.adapter.shopSection.evdazoListener = topShopItem;
         loadMarketConfig();
-        // onDestroy removes every signal listener on the shared manager, not just this one.
-        SignalTypeManager.listeners.add(new RetryCallback(this));
+        // onDestroy removes only this fragment's signal listener from the shared manager.
+        this.retryCallback = new RetryCallback(this);
+        SignalTypeManager.listeners.add(this.retryCallback);
     }
 
     @Override
@@ -179,7 +181,7 @@ public class EvdazoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        SignalTypeManager.listeners.clear();
+        SignalTypeManager.listeners.remove(this.retryCallback);
         if (this.preferenceListener != null) {
             CoreApplication.instance.getWineListPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         }
