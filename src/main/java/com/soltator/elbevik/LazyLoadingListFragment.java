@@ -211,6 +211,10 @@ public abstract class LazyLoadingListFragment extends Fragment implements LoadCa
             @Override
             public synchronized void run() {
                 if (isAdded()) {
+                    // Ends the pull-to-refresh indicator when the load fails.
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isInRefreshState()) {
+                        swipeRefreshLayout.setInRefreshState(false);
+                    }
                     // The size minus 1 leaves out the trailing spinner, so this branch runs while
                     // binders remain to load.
                     if(loadingIndex < adapter.binders.size() - 1) {
