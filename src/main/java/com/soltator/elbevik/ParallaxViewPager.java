@@ -76,13 +76,13 @@ public class ParallaxViewPager extends ViewPager
 
 			// This makes the bitmap shift by (count-1)/count of its width over the full swipe
 			// range. For example, with a 3000px bitmap, 3 pages and 1000px pages: xOffsetLong is
-			// 2000, pageOffsets is 2000, so the factor is 0. With 1 page, pageOffsets is 0, giving
-			// a non-finite factor.
+			// 2000, pageOffsets is 2000, so the factor is 0. With 1 page, pageOffsets is 0, and
+			// the factor is set to 1.
 			final float start = (float) mScaledBitmap.getWidth() / adapter.getCount();
 			final float multiplyBy = adapter.getCount() - 1;
 			final float xOffsetLong = start * multiplyBy;
 			final int pageOffsets = (adapter.getCount() - 1) * contentWidth;
-			parallaxFactor = - (xOffsetLong / pageOffsets) + 1;
+			parallaxFactor = pageOffsets == 0 ? 1.0f : - (xOffsetLong / pageOffsets) + 1;
 		}
 
 		// Centers the bitmap vertically, so half of any extra height is cut off at the top.
