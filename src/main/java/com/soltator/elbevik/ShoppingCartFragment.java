@@ -282,6 +282,10 @@ public class ShoppingCartFragment extends LazyLoadingListFragment
 
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
+                            if (!response.isSuccessful()) {
+                                CheckoutUtils.showGenericError(activity);
+                                return;
+                            }
                             // The cart is removed locally only after the server confirms the
                             // delete. getActivity is checked again because the response may arrive
                             // after the fragment has detached.
