@@ -100,17 +100,12 @@ public class ShoppingCartsOverviewFragment extends Fragment {
         // object rather than changing the old one.
         adapter.carts = CartManager.carts;
         adapter.notifyDataSetChanged();
+        updateMerchantsText();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // With no carts the view is hidden and the activity told, but the pruning below still runs
-        // so the list stays consistent.
-        if (CartManager.getCartCount() == 0) {
-            getView().setVisibility(View.GONE);
-            callback.onDataChanged();
-        }
         // Drop carts that have no items.
         synchronized (CartManager.class) {
             Iterator<CartBackend> iterator = CartManager.carts.iterator();
@@ -120,6 +115,11 @@ public class ShoppingCartsOverviewFragment extends Fragment {
                     iterator.remove();
                 }
             }
+        }
+        // With no carts left after pruning, the view is hidden and the activity told.
+        if (CartManager.getCartCount() == 0) {
+            getView().setVisibility(View.GONE);
+            callback.onDataChanged();
         }
         // Sort the carts again.
         CartManager.sortCarts();
