@@ -217,7 +217,12 @@ public class FetchVintageInfoActivity extends BaseActivity {
             showNoInternetDialog(FetchVintageInfoActivity.this);
           }
 
-          @Override public void onFailure(Call<VintageBackend> call, Throwable e) {}
+          @Override public void onFailure(Call<VintageBackend> call, Throwable e) {
+            if (isFinishing()) {
+              return;
+            }
+            showNoInternetDialog(FetchVintageInfoActivity.this);
+          }
         });
   }
 
