@@ -176,9 +176,6 @@ public class MixedCaseActivity extends BaseActivity {
             }
 
             contentPager.setAdapter(new ContentsPagerAdapter(getSupportFragmentManager(), mixedCase, intentSource));
-            // This runs after applyPriceText and overwrites the formatted price with the raw
-            // number.
-            priceView.setText(String.valueOf(mixedCase.totalPrice));
             if (mixedCase.qualifyFreeShipping) {
                 shippingInfoView.setVisibility(View.GONE);
                 // The hiding runnable is posted 200 ms later, after the view has already been set
@@ -246,15 +243,17 @@ public class MixedCaseActivity extends BaseActivity {
             }
         });
 
-        // This uses mixedCase and contents.get(0) without a null check. It fails when the extras
+        // This uses contents.get(0) without a check. It is skipped when the extras
         // lack "mixed_case".
-        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND,
-                "Band type", "Mixed case page",
-                "style_id", mixedCase.contents.get(0).item.vintage.wine.getStyle_id(),
-                "merchant_id", mixedCase.merchantId,
-                "total_price", mixedCase.totalPrice,
-                "average_rating", mixedCase.averageRating,
-                "qualify_free_shipping", mixedCase.qualifyFreeShipping);
+        if (mixedCase != null) {
+            CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND,
+                    "Band type", "Mixed case page",
+                    "style_id", mixedCase.contents.get(0).item.vintage.wine.getStyle_id(),
+                    "merchant_id", mixedCase.merchantId,
+                    "total_price", mixedCase.totalPrice,
+                    "average_rating", mixedCase.averageRating,
+                    "qualify_free_shipping", mixedCase.qualifyFreeShipping);
+        }
     }
 
     @Override
