@@ -289,7 +289,7 @@ public class NegativeSignalActivity extends BaseActivity {
                         // Uses the entry for this vintage when one exists, and otherwise falls
                         // back to the first key in the map. The map was checked as non-empty
                         // above, so next() has a value.
-                        if (superCardModel.priceAvailability.vintages.containsKey(superCardModel.vintage.getId())) {
+                        if (superCardModel.vintage != null && superCardModel.priceAvailability.vintages.containsKey(superCardModel.vintage.getId())) {
                             priceAvailabilityBackend =  superCardModel.priceAvailability.vintages.get(superCardModel.vintage.getId());
                         } else {
                             Collection<Long> ids = superCardModel.priceAvailability.vintages.keySet();
@@ -310,7 +310,9 @@ public class NegativeSignalActivity extends BaseActivity {
             }
 
             // Other reason
-            options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_NEG, superCardModel.vintage.getWine_id()), activity.getString(R.string.other_reason)));
+            if (superCardModel.vintage != null) {
+                options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_NEG, superCardModel.vintage.getWine_id()), activity.getString(R.string.other_reason)));
+            }
         }
 
         @Override
