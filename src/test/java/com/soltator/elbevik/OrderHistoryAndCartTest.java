@@ -121,6 +121,19 @@ public class OrderHistoryAndCartTest extends StandInTest {
     }
 
     @Test
+    public void anEmptyOrderHistoryThatArrivesInTheBackgroundShowsOnReturn() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // The user leaves the app while the orders load.
+        org.robolectric.android.controller.ActivityController<OrderHistoryActivity> screen = Robolectric.buildActivity(OrderHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class)).create().start().resume().pause().stop();
+        OrderHistoryActivity history = screen.get();
+        await(() -> history.currentFragment instanceof OrderHistoryEmptyFragment ? true : null);
+        screen.start().resume();
+        assertTrue(history.currentFragment.isResumed());
+    }
+
+    @Test
     public void aDeliveredOrderIsReorderedIntoACartThatTheCartScreenShows() throws Exception {
         signInAsGuest();
         CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").apply();

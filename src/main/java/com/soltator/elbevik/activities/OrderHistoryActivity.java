@@ -54,7 +54,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, activity.currentFragment, null);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         AnimationUtils.hideView(activity.progressContainer);
     }
 
