@@ -163,10 +163,10 @@ implements StyleBrowserAdapter.StyleSelectionListener {
                     }
                     cursor.moveToPosition(n2);
                     // A section starts at row 0 or wherever the country differs from the previous
-                    // row. This relies on the cursor being sorted by country. A null country at a
-                    // non-first row makes equals throw.
+                    // row. This relies on the cursor being sorted by country. Two null countries
+                    // count as the same country.
                     if (n == 0) return true;
-                    if (string.equals(string2)) return false;
+                    if (string == null ? string2 == null : string.equals(string2)) return false;
                     return true;
                 }
 
