@@ -452,13 +452,29 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         skipView.setOnClickListener(new QuestionnaireSkipClickListener(this));
 
         fragmentManager = this.getSupportFragmentManager();
-        showPage(0);
+        int page = 0;
+        if (savedInstanceState != null) {
+            page = savedInstanceState.getInt("questionnaire page", 0);
+            final Serializable saved = savedInstanceState.getSerializable("style preferences");
+            if (saved instanceof Map) {
+                //noinspection unchecked
+                stylePreferences.putAll((Map<WineColor, FrequencyLevel>) saved);
+            }
+        }
+        showPage(page);
         // Request the signal types
         SignalTypeManager signalTypeManager = SignalTypeManager.getInstance();
         Objects.requireNonNull(signalTypeManager);
         // Fetches the signal types while the questionnaire is showing. The result goes to the
         // shared SignalTypeManager.
         ApiClient.getInstance().getApi().getSignalTypes().enqueue(new RegionSignalCallback(signalTypeManager));
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("questionnaire page", questionnairePage);
+        outState.putSerializable("style preferences", new HashMap<>(stylePreferences));
     }
 
     @Override
