@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.MenuItem;
@@ -159,7 +160,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
                     c.moveToPosition(startPosition);
                     // A section starts where the country code differs from the row above, e.g.
                     // rows "fr", "fr", "it" start sections at positions 0 and 2.
-                    return position == 0 || !countryCode.equals(previousCountryCode);
+                    return position == 0 || !TextUtils.equals(countryCode, previousCountryCode);
                 }
 
                 @Override
