@@ -184,9 +184,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
   }
 
   public final void trackReadMore(String selectedType, String selectedName) {
-    // This compares the show event with the action constant, unlike trackShown, which compares it
-    // with the show constant.
-    if (Analytics.Event.MARKET_ONBOARDING_ACTION.equals(getShowEventType())) {
+    if (Analytics.Event.MARKET_ONBOARDING_SHOW.equals(getShowEventType())) {
       CoreApplication.instance.logEventWithPayload(
               getActionEventType(), new Serializable[]{
               "Type", selectedType,

@@ -61,7 +61,7 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 
 		// The onboarding flow logs a fixed type, while every other entry logs the tab plural and
 		// the search page.
-		if (Analytics.Event.MARKET_ONBOARDING_SHOW.equals(trackingEventAction)) {
+		if (Analytics.Event.MARKET_ONBOARDING_SHOW.equals(trackingEventShow)) {
 			CoreApplication.instance.logEventWithPayload(trackingEventShow, new Serializable[]{"Type", "Search, signal explainer"});
 		} else {
 			CoreApplication.instance.logEventWithPayload(trackingEventShow, new Serializable[]{"Type", "Preference explainer", "Tab", searchType.plural, "Page", "Search"});
