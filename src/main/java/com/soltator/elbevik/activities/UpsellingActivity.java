@@ -117,7 +117,7 @@ public class UpsellingActivity extends BaseActivity {
 							fragment = upsellingFragment;
 							final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 							ft.replace(R.id.fragment_container, fragment, null);
-							ft.commit();
+							ft.commitAllowingStateLoss();
 						} else {
 							CoreApplication.showSnackbar(UpsellingActivity.this, getString(R.string.something_went_wrong_please_try_again_later));
 						}
