@@ -73,6 +73,7 @@ public class WineClubMainActivity extends BaseActivity {
     /** Plays the club's film on the texture once it is there. */
     public static class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
         public final WineClubMainActivity activity;
+        private Surface surface;
 
         public VideoSurfaceListener(WineClubMainActivity activity) {
             this.activity = activity;
@@ -84,7 +85,8 @@ public class WineClubMainActivity extends BaseActivity {
                 String path = CheckoutUtils.getVideoCache(activity).getCachedUrl(VIDEO_URL);
                 activity.mediaPlayer = new MediaPlayer();
                 activity.mediaPlayer.setDataSource(activity, Uri.parse(path));
-                activity.mediaPlayer.setSurface(new Surface(surfaceTexture));
+                surface = new Surface(surfaceTexture);
+                activity.mediaPlayer.setSurface(surface);
                 activity.mediaPlayer.setLooping(true);
                 activity.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
                 activity.mediaPlayer.prepareAsync();
@@ -99,6 +101,14 @@ public class WineClubMainActivity extends BaseActivity {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+            if (activity.mediaPlayer != null) {
+                activity.mediaPlayer.release();
+                activity.mediaPlayer = null;
+            }
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
             return true;
         }
 
