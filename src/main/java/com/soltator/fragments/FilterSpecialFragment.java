@@ -138,7 +138,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 // before the change event is posted.
                 GarvoDexSearch search = host.getSearchModel();
                 search.setWsa_year(year);
-                EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.TASTE, search));
+                EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.SPECIAL, search));
             }
         }
 
