@@ -650,8 +650,12 @@ public class FilterTypeFragment extends Fragment {
 				if (holder instanceof SearchViewHolder) {
 					final SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
 					searchViewHolder.editText.setHint(item.label);
-					// A new watcher is added on every bind, and earlier ones are never removed.
-					searchViewHolder.editText.addTextChangedListener(new FilterSearchTextWatcher(this, searchViewHolder, item));
+					// The watcher from an earlier bind is removed before the new one is added.
+					if (searchViewHolder.textWatcher != null) {
+						searchViewHolder.editText.removeTextChangedListener(searchViewHolder.textWatcher);
+					}
+					searchViewHolder.textWatcher = new FilterSearchTextWatcher(this, searchViewHolder, item);
+					searchViewHolder.editText.addTextChangedListener(searchViewHolder.textWatcher);
 
 					if (TextUtils.isEmpty(searchViewHolder.editText.getText())) {
 						searchViewHolder.clearButton.setVisibility(View.GONE);
@@ -1065,6 +1069,8 @@ public class FilterTypeFragment extends Fragment {
 			public final EditText editText;
 
 			public final View clearButton;
+
+			public FilterSearchTextWatcher textWatcher;
 
 			public SearchViewHolder(View itemView) {
 				super(itemView);
