@@ -620,6 +620,8 @@ public class FindFriendsFragment extends BaseFragment
                     // At least one user is not followed yet
                     if (!follow) {
                         followAllButton.setVisibility(View.VISIBLE);
+                    } else {
+                        unfollowAllButton.setVisibility(View.VISIBLE);
                     }
 
                     if (View.GONE == followAllView.getVisibility()) {
