@@ -88,7 +88,7 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
     public final void reloadFeedFromDatabase() {
         //remove previously cached activities
         WineDatabaseHelper.getViewToActivityDao().queryBuilder()
-                .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED))
+                .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         //just remove items from adapter - leave header, onboarding and top stories
         ActivityItem header = adapter.getItemAt(0);
@@ -220,10 +220,10 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
 
         @Override
         public void onPostExecute(final List<ActivityItem> activityItems) {
-            adapter.addItems(activityItems);
-            // itemCount is read after addItems, so it already includes the new items, and that
-            // value is what the price callback receives as its position.
+            // itemCount is read before addItems, so it is the position of the first new item, and
+            // that value is what the price callback receives as its position.
             final int itemCount = adapter.getItemCount();
+            adapter.addItems(activityItems);
             final int addItemCount = activityItems.size();
             adapter.notifyItemRangeInserted(itemCount, addItemCount);
             //fetch current price availability
@@ -338,8 +338,9 @@ public class HomeFeedFragment extends Fragment implements ViewHolderCallback {
         // page-sized query is what stays on screen; lastActivityId still holds the value from the
         // 50-item query.
         reloadFeedFromDatabase();
+        int firstNew = adapter.getItemCount();
         adapter.addItems(activityItems);
-        adapter.notifyItemRangeInserted(adapter.getItemCount(), activityItems.size());
+        adapter.notifyItemRangeInserted(firstNew, activityItems.size());
 
         RemoteConfigManager.getInstance().getFeatureFlag("friends_top_stories", HomeFeedFavoriteListener.INSTANCE);
 
