@@ -113,7 +113,15 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
 
             @Override
             public void onFailure(Call<AddressFormat> call, Throwable t) {
-
+                // Tapping OK requests the address format again.
+                final Callback<AddressFormat> retry = this;
+                final Call<AddressFormat> failedCall = call;
+                contentView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        failedCall.clone().enqueue(retry);
+                    }
+                });
             }
         });
     }
