@@ -116,9 +116,12 @@ public class MediaStoreFragment extends Fragment {
                 if (newSize > oldSize) {
 
                     loadedAdapter.notifyItemRangeRemoved(oldSize, newSize - oldSize);
+                } else if (oldSize > newSize) {
+
+                    loadedAdapter.notifyItemRangeInserted(newSize, oldSize - newSize);
                 }
 
-                loadedAdapter.notifyItemRangeChanged(0, oldSize);
+                loadedAdapter.notifyItemRangeChanged(0, Math.min(oldSize, newSize));
             }
 
         }.execute();
