@@ -539,6 +539,10 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             }
             this.headerAdapter.hasCoverImage = hasCoverImage;
             refreshHeader();
+            // Sections already in this list stay; a rebuilt view's new list gets them again.
+            if (this.adventureAdapter != null && this.adapter.adapters.contains(this.adventureAdapter)) {
+                return;
+            }
             this.adventureAdapter = new ProfileBinder(this.adapter, getActivity(), this.user.getId());
             this.adapter.adapters.add(this.adventureAdapter);
             if (CoreApplication.getCurrentUserId() == this.user.getId().longValue()) {
@@ -1026,7 +1030,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackgroundChangedEvent backgroundChangedEvent) {
         if (CoreApplication.getCurrentUserId() == this.userId) {
-            // A changed background re-runs the full content setup, which reloads the cover image.
+            // A changed background re-runs the content setup, which reloads the cover image and
+            // keeps the sections already built.
             setupUserContent();
         }
     }
