@@ -28,6 +28,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
     public OnboardingProgress.OnboardingTask actionType;
     public TextView completeText;
     public boolean autoExpanded;
+    private ScanMode pendingScanMode;
 
     public ProfileOnboardingPagerFragment() {
         super(R.layout.fragment_profile_onboarding_pager);
@@ -65,6 +66,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ActivityLauncher.openCaptureCamera(getActivity(), scanMode);
         } else {
+            pendingScanMode = scanMode;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
@@ -75,9 +77,12 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         // permission is checked again before launching.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(getActivity(),  Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                // After a grant, this opens ActivityLauncher.openCamera rather than
-                // openCaptureCamera, so the ScanMode given to openCamera is not carried through.
-                ActivityLauncher.openCamera(getActivity());
+                // After a grant, this opens openCaptureCamera with the ScanMode given to openCamera.
+                if (pendingScanMode != null) {
+                    ActivityLauncher.openCaptureCamera(getActivity(), pendingScanMode);
+                } else {
+                    ActivityLauncher.openCamera(getActivity());
+                }
             }
         }
     }
