@@ -399,8 +399,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                             bottleTypeLabel.setOnClickListener(new QuantityPickerToggleListener(QuantityPickerBottomSheetDialogFragment.this));
                             // Index 0 is the current size and price, and the others follow. Sizes
                             // whose Volume is missing locally are skipped, which leaves null
-                            // entries at the tail of both arrays, but the picker's max value still
-                            // counts them.
+                            // entries at the tail of both arrays, and the picker's max value
+                            // excludes them.
                             final CheckoutPriceBackend[] values = new CheckoutPriceBackend[subtotal.otherSizes.size() + 1];
                             final String[] names = new String[subtotal.otherSizes.size() + 1];
                             names[0] = volume.getName();
@@ -415,7 +415,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                             }
                             bottleTypesPicker.setDisplayedValues(names);
                             bottleTypesPicker.setMinValue(0);
-                            bottleTypesPicker.setMaxValue(names.length - 1);
+                            bottleTypesPicker.setMaxValue(i - 1);
                             bottleTypesPicker.setOnValueChangedListener(new QuantityValueChangeListener(QuantityPickerBottomSheetDialogFragment.this, values, names, subtotal));
 
                             bottleTypesPicker.setOnClickListener(new QuantityPickerClickListener(QuantityPickerBottomSheetDialogFragment.this));
@@ -657,9 +657,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                                 CheckoutPriceBackend cheapest = new CheckoutPriceBackend();
                                 // Seeds the search with a sentinel above any real price, so the
                                 // first priced offer from a status-3 merchant replaces it. If no
-                                // status-3 merchant has prices, this placeholder becomes
-                                // checkoutPrice, so it is never null on this path and the dismiss
-                                // below is not reached.
+                                // status-3 merchant has prices, the placeholder is not used, so
+                                // checkoutPrice stays null and the sheet is dismissed below.
                                 cheapest.amount = 2.1474836E09F;
                                 for (MerchantWithCheckoutPrices mwp : result.merchants_with_prices) {
                                     if (mwp.merchant.getStatus() == 3) {
@@ -672,7 +671,9 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                                         }
                                     }
                                 }
-                                checkoutPrice = cheapest;
+                                if (cheapest.amount < 2.1474836E09F) {
+                                    checkoutPrice = cheapest;
+                                }
                             }
                         }
                         // Reached only on a successful reply. An unsuccessful reply leaves the
@@ -807,11 +808,12 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             return;
         }
         progressBar.animate().alpha(0);
-        // A failed request rolls back to the last confirmed count. The label is not refreshed
-        // here, so it may still show the requested count.
+        // A failed request rolls back to the last confirmed count, and the label is refreshed to
+        // show it.
         if (previousBottleCount != null) {
             bottleCount = previousBottleCount;
         }
+        numBottlesText.setText(getResources().getQuantityString(R.plurals.num_bottles, bottleCount, bottleCount));
     }
 
     @Override
