@@ -141,7 +141,7 @@ public class ScanningFragment extends Fragment {
 
         // The scan state is only acted on after startScan has set scanActive, so a resume or event
         // before the user accepts the image changes nothing.
-        if (userVintage != null && userVintage.getLabelScan().getMatch_status() != null && scanActive) {
+        if (userVintage != null && scanActive && userVintage.getLabelScan() != null && userVintage.getLabelScan().getMatch_status() != null) {
             if (userVintage.getLabelScan().getMatch_status() == MatchStatus.Matched) {
                 showVoila();
             } else {
@@ -317,9 +317,11 @@ public class ScanningFragment extends Fragment {
         // Without a connection the label scan is stored as Offline and, if an upload was
         // requested, the label page is opened before the scan screen closes; its upload waits in the queue for the network.
         if (!CheckoutUtils.isOnline()) {
-            userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
-            userVintage.getLabelScan().update();
-            MainApplication.sessionManager.addJob(new app.jobs.UnsentLabelScansJob(java.util.Collections.singletonList(userVintage.getLabelScan())));
+            if (userVintage.getLabelScan() != null) {
+                userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
+                userVintage.getLabelScan().update();
+                MainApplication.sessionManager.addJob(new app.jobs.UnsentLabelScansJob(java.util.Collections.singletonList(userVintage.getLabelScan())));
+            }
             if (uploadRequested) {
                 List<Pair<View, String>> list = new ArrayList<>();
                 if (getActivity() != null) {
@@ -340,7 +342,9 @@ public class ScanningFragment extends Fragment {
                         options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), list.toArray(new Pair[list.size()]));
                     }
 
-                    intent.putExtra("local_label_id", userVintage.getLabelScan().getLocal_id());
+                    if (userVintage.getLabelScan() != null) {
+                        intent.putExtra("local_label_id", userVintage.getLabelScan().getLocal_id());
+                    }
                     if (userVintage != null) {
                         intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
                     }
@@ -578,7 +582,8 @@ public class ScanningFragment extends Fragment {
             previewImage.post(new ScanImageLoader(this, file, scanHost));
         } else {
             if (userVintage != null) {
-                Uri imagePath = userVintage.getLabelScan().getWineImage().getVariation_large();
+                Uri imagePath = (userVintage.getLabelScan() != null && userVintage.getLabelScan().getWineImage() != null)
+                        ? userVintage.getLabelScan().getWineImage().getVariation_large() : null;
 
                 if (imagePath != null) {
                     RequestCreator request = Picasso.get().load(imagePath);
