@@ -477,7 +477,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         public void onResponse(Call<ExploreResult> call, Response<ExploreResult> response) {
                             // The callback can arrive after the screen is gone. Touching views or
                             // resources then must be avoided.
-                            if (getActivity() == null || getActivity().isFinishing()) {
+                            if (call.isCanceled() || getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
                             if (loadingProgress != null) {
@@ -526,16 +526,20 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
 
                         @Override
                         public void onFailure(Call<ExploreResult> call, Throwable t) {
-                            if (getActivity() == null || getActivity().isFinishing()) {
+                            if (call.isCanceled() || getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
                             showNetworkError(SearchAllSoltatorFragment.this, t);
                             exploreCall = null;
                         }
                     };
-                    // Only one explore request is in flight at a time. The field is cleared when a
-                    // response or failure is handled, which allows the next page.
-                    if (exploreCall == null) {
+                    // Only one explore request is in flight at a time. A newer request cancels and
+                    // replaces one still in flight. The field is cleared when a response or failure
+                    // is handled.
+                    if (exploreCall != null) {
+                        exploreCall.cancel();
+                    }
+                    {
                         // Pages of 20 wines
                         exploreCall = ApiClient.getInstance().getApi().explore((int) (page * 20), 20, null, null, null, null, null, null,
                                                                                                 Collections.singletonList(merchant.getId()),
@@ -615,7 +619,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 @Override
                 public boolean isFinishing() {
                     // getActivity() can be null after the fragment is detached.
-                    return getActivity().isFinishing();
+                    return getActivity() == null || getActivity().isFinishing();
                 }
             });
         }
@@ -635,9 +639,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
             noResultLayout.setVisibility(View.VISIBLE);
         }
 
-        // Requires a non-null merchant. It is reached from the merchant branch of showWines and
-        // from ClassHolder events.
-        noWineFoundMerchantText.setText(merchant.getName());
+        // The merchant name is set only when a merchant exists. It is reached from the merchant
+        // branch of showWines and from ClassHolder events.
+        if (merchant != null) {
+            noWineFoundMerchantText.setText(merchant.getName());
+        }
         String merchantName = "<font color=#a8a5a3>" + getResources().getString(R.string.we_did_not_find_any_wines_matching) + "<br>\"" + query +
                 "\"</font>";
         if (noWineMatchText != null) {
