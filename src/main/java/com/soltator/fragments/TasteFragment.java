@@ -151,10 +151,14 @@ public class TasteFragment extends FilterTypeFragment {
             suppressNextUpdate = false;
             return;
         }
+        List<WineType> wineTypes = host.getSearchModel().getWine_types();
+        if (wineTypes == null || wineTypes.isEmpty()) {
+            return;
+        }
         resultCountView.setVisibility(View.VISIBLE);
 
-        // Assumes exactly one wine type is selected; an empty list throws here.
-        WineType wineType = host.getSearchModel().getWine_types().get(0);
+        // Uses the first selected wine type; with no type selected no count is shown.
+        WineType wineType = wineTypes.get(0);
 
         String wineTypeString;
         // Depends on WineType declaration order: 0 red, 1 white, 2 sparkling, 3 rose, 4 dessert, 5
