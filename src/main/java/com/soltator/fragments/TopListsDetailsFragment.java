@@ -114,9 +114,11 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                 // the no-connection text.
                 if (CheckoutUtils.isOnline()) {
                     try {
-                        if (topList != null) {
+                        Bundle args = getArguments();
+                        if (topList != null || args.containsKey(ARG_TOP_LIST_ID)) {
+                            String topListId = topList != null ? topList.getId().toString() : String.valueOf(args.getLong(ARG_TOP_LIST_ID));
                             Response<TopListBackend> listResponse =
-                                    getGoSoltatorRestInterface().getTopList(topList.getId().toString()).execute();
+                                    getGoSoltatorRestInterface().getTopList(topListId).execute();
                             if (listResponse.isSuccessful()) {
                                 listBackend = listResponse.body();
                                 CheckoutUtils.saveTopLists(Collections.singletonList(listBackend));
@@ -347,7 +349,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
         EventBus.getDefault().register(this);
         Bundle b = getArguments();
         // The top list is read from the local database and may be null when it has not been stored
-        // yet; loadTopList then falls back to the style id.
+        // yet; loadTopList then requests it by the id from the arguments.
         if (b.containsKey(ARG_TOP_LIST_ID))
             topList = WineDatabaseHelper.getTopListDao().load(b.getLong(ARG_TOP_LIST_ID));
         fromScreen = b.getString(ARG_FROM);
