@@ -263,8 +263,8 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
         // Child 1 of the flipper is the loading page.
         if (featuredTopLists.isEmpty() || topLists.isEmpty()) {
             flipper.setDisplayedChild(1);
-            // A user id of 0 or below counts as logged out: the loader is shown, but no task
-            // starts here.
+            // A user id of 0 or below counts as logged out: no task starts and the default items
+            // are shown instead.
             if (CoreApplication.getCurrentUserId() > 0L)  {
                 if (featuredTopLists.isEmpty()) {
                     // The featured load goes first; the top lists are loaded only if featured
@@ -273,6 +273,8 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     loadTopLists();
                 }
+            } else {
+                showDefaultItems();
             }
         }
     }
