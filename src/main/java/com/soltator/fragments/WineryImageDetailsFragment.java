@@ -45,10 +45,14 @@ public class WineryImageDetailsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is created in onViewCreated but only released here, so it lives past
-        // onDestroyView until the fragment itself is destroyed.
+        // The player is created in onViewCreated and released here, or when the view is built
+        // again, so it lives past onDestroyView.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // The player never got a data source, so there is nothing to stop.
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -88,6 +92,9 @@ public class WineryImageDetailsFragment extends Fragment {
 
         // Created even when there is no video, so onDestroy always has a player to release once
         // the view is built.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         // A video background takes priority; the still image is only loaded when there is no
         // video.
