@@ -20,8 +20,8 @@ public class PairF implements Serializable {
     }
 
     /**
-     * equals compares values null-safely, yet hashCode is inherited from Object, so equal pairs
-     * can hash differently in sets and map keys.
+     * equals compares values null-safely, and hashCode is consistent with it, so equal pairs
+     * hash alike in sets and map keys.
      */
     @Override
     public boolean equals(final Object o) {
@@ -31,5 +31,10 @@ public class PairF implements Serializable {
 
         PairF p = (PairF) o;
         return Objects.equals(p.first, first) && Objects.equals(p.second, second);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(first, second);
     }
 }
