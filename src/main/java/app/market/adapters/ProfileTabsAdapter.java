@@ -61,8 +61,9 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
         switch (tab) {
 
             case ACHIEVEMENTS:
-                // With no current user the country is null, and the user id is still passed.
-                return AchievementsFragment.newInstance(MainApplication.getCurrentUser() != null ? MainApplication.getCurrentUser().getAddress().country : null, CoreApplication.getCurrentUserId());
+                // No current user or address gives a null country; the user id is still passed.
+                return AchievementsFragment.newInstance(MainApplication.getCurrentUser() != null && MainApplication.getCurrentUser().getAddress() != null
+                        ? MainApplication.getCurrentUser().getAddress().country : null, CoreApplication.getCurrentUserId());
             case TRIED: {
                 long userId = CoreApplication.getCurrentUserId();
                 Bundle bundle = new Bundle();

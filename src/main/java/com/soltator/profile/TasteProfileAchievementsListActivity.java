@@ -54,7 +54,8 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
             // fragment.
             User user = WineDatabaseHelper.getUserDao().load(uid);
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.replace(R.id.fragment_container_view, AchievementsFragment.newInstance(user.getAddress().country, uid), null);
+            trans.replace(R.id.fragment_container_view, AchievementsFragment.newInstance(
+                    user != null && user.getAddress() != null ? user.getAddress().country : null, uid), null);
             trans.commit();
         } else {
             // The activity closes right away when there is nothing to show.

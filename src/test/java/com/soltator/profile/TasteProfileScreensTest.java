@@ -85,4 +85,26 @@ public class TasteProfileScreensTest extends StandInTest {
         assertTrue(list.isFinishing());
         assertNull(list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
     }
+
+    @Test
+    public void achievementsOfAUserWithNoAddressOpen() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        // A user who never set a country: the API sends no address.
+        store("users/7301", "{\"id\": 7301, \"alias\": \"Tess Taster\", \"is_featured\": false, \"visibility\": \"all\", \"address\": null}");
+        Thread sync = new Thread(() -> {
+            try {
+                CheckoutUtils.saveUser(ApiClient.getInstance().getApi().getUserInfo(7301L, true, true).execute().body());
+                new SyncUserPreferencesJob(7301L).onRun();
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
+        });
+        sync.start();
+        sync.join();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasteProfileAchievementsListActivity.class).putExtra("arg_user_id", 7301L);
+        TasteProfileAchievementsListActivity list = Robolectric.buildActivity(TasteProfileAchievementsListActivity.class, intent).setup().get();
+        AchievementsFragment achievements = await(() -> (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
+        assertNull(achievements.requireArguments().getString("country_code"));
+    }
 }
