@@ -443,7 +443,9 @@ public class EditWineActivity extends BaseActivity implements IxviDorAdapter.Cli
                 if (isFinishing()) {
                     return;
                 }
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = null;
             }
 
