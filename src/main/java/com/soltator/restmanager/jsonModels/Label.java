@@ -62,12 +62,11 @@ public class Label implements Serializable {
     }
 
     /**
-     * Hashes on type, not vintageId; equal labels still hash alike only when their type fields
-     * match, which HashSet and HashMap rely on.
+     * Hashes on vintageId, so equal labels always hash alike, which HashSet and HashMap rely on.
      */
     @Override
     public int hashCode() {
-        return this.type;
+        return (int) (this.vintageId ^ (this.vintageId >>> 32));
     }
 
     public Float getAvgRate() {
