@@ -12,7 +12,7 @@ public class MerchantBackend extends Merchant implements Serializable
 {
 	public MerchantBackend()
 	{
-		setCreated(new Date(System.nanoTime()));
+		setCreated(new Date());
 	}
 	
 	public String tos_url;
