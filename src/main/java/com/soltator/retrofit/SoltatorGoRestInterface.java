@@ -973,7 +973,7 @@ public interface SoltatorGoRestInterface {
     Call<LightWine> createNewLightWine(@Body CreateNewLightWineBody wine);
 
     @POST("/createStory")
-    Call<Void> createStory(@Field("user_vintage_id") long userVintageId, @Body TasteCharacteristics.Structure body);
+    Call<Void> createStory(@Query("user_vintage_id") long userVintageId, @Body TasteCharacteristics.Structure body);
 
     @DELETE("/user_vintages/{user_vintage_id}/structures")
     Call<Void> deleteUserVintageStructure(@Path("user_vintage_id") long userVintageId);
