@@ -16,6 +16,11 @@ public abstract class BaseView extends View {
 
     public abstract int getDesiredHeight();
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onViewMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void onViewMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(getDesiredWidth(), widthMeasureSpec), resolveSize(getDesiredHeight(), heightMeasureSpec));
     }
