@@ -251,11 +251,18 @@ public class BubblesTextureView extends BaseTextureView {
 
   @Override public void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (corkPopMediaPlayer == null) {
+      corkPopMediaPlayer = MediaPlayer.create(getContext(), R.raw.cork_pop);
+    }
   }
 
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    if (corkPopMediaPlayer != null) {
+      corkPopMediaPlayer.release();
+      corkPopMediaPlayer = null;
+    }
   }
 
   @Override
