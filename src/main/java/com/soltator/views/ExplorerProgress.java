@@ -285,13 +285,12 @@ public class ExplorerProgress extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Right and bottom reduce to w - paddingRight and h - paddingBottom; they use the previous
-        // rectf's left and top, which match the padding only after the first call.
+        // Right and bottom reduce to w - paddingRight and h - paddingBottom.
         rectf = new RectF(
                 getPaddingLeft()
                 , getPaddingTop()
-                , rectf.left + (w - (getPaddingLeft() + getPaddingRight())) + getPaddingRight()
-                , rectf.top + (h - (getPaddingTop() + getPaddingBottom())) + getPaddingTop());
+                , getPaddingLeft() + (w - (getPaddingLeft() + getPaddingRight()))
+                , getPaddingTop() + (h - (getPaddingTop() + getPaddingBottom())));
         calculateRect();
     }
 
