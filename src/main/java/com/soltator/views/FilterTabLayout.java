@@ -250,7 +250,7 @@ public class FilterTabLayout extends HorizontalScrollView {
      */
     public void setSelectedTabView(final FilterType selectedFilterType) {
         this.selectedFilterType = selectedFilterType;
-        if (mTabStrip.getChildCount() == filterTypes.size()) {
+        if (filterTypes != null && mTabStrip.getChildCount() == filterTypes.size()) {
             for (FilterType filterType : filterTypes) {
                 setViewState(mTabStrip.getChildAt(filterTypes.indexOf(filterType)), filterType);
             }
