@@ -134,8 +134,8 @@ public class FlowLayout extends ViewGroup {
         }
 
         setMeasuredDimension(
-                getMeasuredDimension(layoutWidth, modeWidth, maxRight),
-                getMeasuredDimension(layoutHeight, modeHeight, bottom)
+                getMeasuredDimension(layoutWidth, modeWidth, maxRight + getPaddingRight()),
+                getMeasuredDimension(layoutHeight, modeHeight, bottom + getPaddingBottom())
         );
     }
 
