@@ -119,6 +119,7 @@ public class KenBurnsButton extends AppCompatButton {
         // All buffers are recreated at the new size, and the old mask is dropped.
         mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
         canvasMask = new Canvas(mask);
+        maskReady = false;
 
         maskInversed = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
         canvasMaskInversed = new Canvas(maskInversed);
