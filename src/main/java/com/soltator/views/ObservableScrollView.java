@@ -109,6 +109,9 @@ public class ObservableScrollView extends ScrollView {
                 case DisplayMetrics.DENSITY_XXHIGH:
                     MAX_Y_OVERSCROLL_DISTANCE = 240;
                     break;
+                default:
+                    MAX_Y_OVERSCROLL_DISTANCE = 160;
+                    break;
             }
         } else {
             MAX_Y_OVERSCROLL_DISTANCE = DEFAULT_DOWN_MAX_Y_OVERSCROLL_DISTANCE;
