@@ -254,8 +254,8 @@ public class ParticlesTextureView extends BaseTextureView {
             // Horizontal sway: a sine of y with amplitude 100 * radius / 210. A radius of 210
             // sways ±100 px, a radius of 30 about ±14 px.
             final float bubbleWidth = (float) Math.sin(particle.y / 100f) * 100f * particle.radius / OFFSET;
-            // x is column times the column count, not column times the column spacing.
-            particle.x = (particle.column * columns) + bubbleWidth;
+            // x is column times the column spacing, plus the sway.
+            particle.x = (particle.column * (MIN_RADIUS / 5)) + bubbleWidth;
 
             // Rotation grows every frame by 0.5 to 1.5 degrees, so speed depends on frame rate,
             // and the angle is never wrapped.
