@@ -115,13 +115,13 @@ public class PicassoHelper {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long bytes = mi.availMem;
-        // availMem can report 0. A 1,000,000-byte floor keeps the cache size above zero.
+        long bytes = (long) activityManager.getMemoryClass() * 1024 * 1024;
+        // A 1,000,000-byte floor keeps the cache size above zero.
         if (0 >= bytes) {
             bytes = 1000 * 1000;
         }
-        // Percent of currently available memory, for example 12% of 2,000,000,000 bytes is
-        // 240,000,000. The value is computed in double before the int cast.
+        // Percent of the app heap limit, for example 12% of 100,000,000 bytes is
+        // 12,000,000. The value is computed in double before the int cast.
         return (int) (percent * (double) bytes / 100.0);
     }
 
@@ -156,11 +156,11 @@ public class PicassoHelper {
     static public Bitmap getBitmap(int resId) {
         DisplayMetrics displayMetrics = CoreApplication.instance.getResources().getDisplayMetrics();
         Drawable drawable = CoreApplication.instance.getResources().getDrawable(resId, null);
-        // Bitmap size is the intrinsic size times density, and the drawable is stretched to fill
+        // Bitmap size is the intrinsic size in pixels, and the drawable is stretched to fill
         // it.
         Bitmap bitmap
-                = Bitmap.createBitmap(Math.round(drawable.getIntrinsicWidth() * displayMetrics.density),
-                Math.round(drawable.getIntrinsicHeight() * displayMetrics.density), Bitmap.Config.ARGB_8888);
+                = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
@@ -170,8 +170,8 @@ public class PicassoHelper {
 
     /**
      * Scans the disk cache for a ".0" entry whose first line equals key, then decodes the sibling
-     * ".1" file. Returns null if the directory is absent or nothing matches. The reader is never
-     * closed.
+     * ".1" file. Returns null if the directory is absent or nothing matches. Each reader is
+     * closed after use.
      */
     static public Bitmap getBitmap(Context ctx, String key) {
 
@@ -186,9 +186,8 @@ public class PicassoHelper {
             String fileName = file.getName();
             if (fileName.contains(".")) {
                 if (fileName.substring(fileName.lastIndexOf(".")).equals(".0")) {
-                    try {
+                    try (BufferedReader in = new BufferedReader(new FileReader(file))) {
 
-                        BufferedReader in = new BufferedReader(new FileReader(file));
 
                         // readLine returns null on an empty file. The resulting exception is
                         // caught and the loop moves on to the next file.
