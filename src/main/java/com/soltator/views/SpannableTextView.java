@@ -1094,9 +1094,9 @@ public class SpannableTextView extends WhitneyTextView {
             canvas.drawText(text, start, end, spanLeft, baseLine, paint);
 
             if (!mLengthIsCached) {
-                // Measures the full text passed in, not only start..end. mLengthIsCached is never
+                // Measures only the span's own range start..end. mLengthIsCached is never
                 // set, so this runs on every draw.
-                mSpanLength = paint.measureText(text.toString());
+                mSpanLength = paint.measureText(text, start, end);
             }
 
             // Underline
@@ -1129,11 +1129,11 @@ public class SpannableTextView extends WhitneyTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Only the first text is kept, as the format template for setArgs.
-        if (orgText == null) {
+        if (orgText == null && text != null) {
             orgText = text.toString();
         }
         CharSequence preP = new SpannableStringBuilder("");
-        super.setText(Html.fromHtml(text.toString(), imgGetter, tagHandler), BufferType.NORMAL);
+        super.setText(Html.fromHtml(text == null ? "" : text.toString(), imgGetter, tagHandler), BufferType.NORMAL);
     }
 
     /**
