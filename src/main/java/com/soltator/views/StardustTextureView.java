@@ -113,8 +113,23 @@ public class StardustTextureView extends BaseTextureView {
         shrinkAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         shrinkAnimator.setDuration(DURATION);
         shrinkAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                cancelled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // After shrinking, the render thread is paused and the view is set to GONE;
                 // expand() must be preceded by making the view VISIBLE again.
                 pauseRenderThread();
@@ -126,6 +141,9 @@ public class StardustTextureView extends BaseTextureView {
     public void expand() {
         // Runs only when the view is shrunk. A second call while the animation is running would
         // restart it.
+        if (shrinkAnimator.isRunning()) {
+            shrinkAnimator.cancel();
+        }
         if (shrinkFactor < 1.0f && !expandAnimator.isRunning()) {
             expandAnimator.start();
         }
