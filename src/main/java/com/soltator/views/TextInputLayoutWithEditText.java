@@ -181,13 +181,13 @@ public class TextInputLayoutWithEditText extends TextInputLayout {
         super.setErrorEnabled(enabled);
         switch (this.colorScheme) {
             case 2:
-                setBackgroundResource(R.drawable.cash_input_error);
+                setBackgroundResource(enabled ? R.drawable.cash_input_error : R.drawable.cash_input);
                 return;
             case 3:
-                setBackgroundResource(R.drawable.smoke_input_error);
+                setBackgroundResource(enabled ? R.drawable.smoke_input_error : R.drawable.smoke_input);
                 return;
             default:
-                setBackgroundResource(R.drawable.ruby_input_error);
+                setBackgroundResource(enabled ? R.drawable.ruby_input_error : R.drawable.ruby_input);
                 return;
         }
     }
