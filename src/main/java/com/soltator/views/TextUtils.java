@@ -83,9 +83,8 @@ public class TextUtils
             StringBuilder pattern = new StringBuilder();
             for (String filter : filters)
             {
-                // Filters are joined unquoted, so regex metacharacters in a filter act as regex
-                // syntax here, unlike addFilterBolding.
-                pattern.append(filter);
+                // Each filter is quoted so it is matched literally, as in addFilterBolding.
+                pattern.append(Pattern.quote(filter));
                 pattern.append("|");
             }
             // Drops the trailing "|"; for filters {"a","b"} the pattern becomes "a|b".
@@ -241,9 +240,8 @@ public class TextUtils
                     currencyInstance.setCurrency(currency);
                 char decimalSeparator = ((DecimalFormat) currencyInstance).getDecimalFormatSymbols().getDecimalSeparator();
 
-                // The string replace also removes any "<separator>00" inside the formatted number,
-                // not only at its end.
-                result = currencyInstance.format(price).replace(decimalSeparator + "00", "");
+                // Removes "<separator>00" only where no further digit follows it.
+                result = currencyInstance.format(price).replaceAll(Pattern.quote(String.valueOf(decimalSeparator)) + "00(?!\\d)", "");
             }
             catch(Exception e)
             {
@@ -273,7 +271,7 @@ public class TextUtils
                 if (currency != null && currency.getCurrencyCode() != null && CURRENCY_CODES_WITH_DECIMALS.contains(currency.getCurrencyCode())) {
                     result = currencyInstance.format(price);
                 } else {
-                    result = currencyInstance.format(price).replace(decimalSeparator + "00", "");
+                    result = currencyInstance.format(price).replaceAll(Pattern.quote(String.valueOf(decimalSeparator)) + "00(?!\\d)", "");
                 }
             }
             catch(Exception e)
