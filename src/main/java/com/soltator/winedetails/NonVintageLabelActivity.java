@@ -515,7 +515,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                         if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
                             userVintage = WineDatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
                         }
-                        recyclerView.setAdapter(createAdapter());
+                        adapter = createAdapter();
+                        recyclerView.setAdapter(adapter);
                     }
                     if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
                         if (userVintage == null) {
@@ -794,7 +795,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
         for (LabelScan scan : event.scans) {
             // Scans are matched by server id, not local id. Only the first scan with the same id
             // is used.
-            if (labelScan.getId().equals(scan.getId())) {
+            if (labelScan.getId() != null && labelScan.getId().equals(scan.getId())) {
                 relevantScan = scan;
                 break;
             }
