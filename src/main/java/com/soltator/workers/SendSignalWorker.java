@@ -49,13 +49,21 @@ public class SendSignalWorker extends ConnectedWorker {
                 }
             }
         }
-        // An unreadable input gives Failure, because retrying cannot fix it. Network errors give
-        // Retry.
+        // An unreadable input gives Failure, because retrying cannot fix it. Network errors and
+        // server errors give Retry; other error statuses give Failure.
         if (input == null) {
             return Result.failure();
         }
         try {
-            ApiClient.getInstance().getService().sendSignal(input).execute();
+            int code = ApiClient.getInstance().getService().sendSignal(input).execute().code();
+            if (code >= 500) {
+                Log.e("SendSignalWorker", "Server error " + code);
+                return Result.retry();
+            }
+            if (code < 200 || code >= 300) {
+                Log.e("SendSignalWorker", "Request rejected " + code);
+                return Result.failure();
+            }
         } catch (IOException e) {
             Log.e("SendSignalWorker", "IOException", e);
             return Result.retry();
