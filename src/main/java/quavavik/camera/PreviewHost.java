@@ -11,6 +11,7 @@ public class PreviewHost {
     public Size image = new Size(1, 1);
     /** The card frame on the view. */
     public final RectF frame = new RectF();
+    public float viewWidth;
     public float viewHeight;
 
     public void copyFrameRect(RectF out) {
@@ -23,6 +24,15 @@ public class PreviewHost {
 
     public float cardBottom() {
         return frame.bottom;
+    }
+
+    /** Image columns to view pixels. */
+    public float scaleX() {
+        return image.getWidth() == 0 ? 1f : viewWidth / image.getWidth();
+    }
+
+    public float offsetX() {
+        return 0f;
     }
 
     /** Image rows to view pixels. */

@@ -50,8 +50,9 @@ public class OverlayView extends View {
 	
 	public final void drawTextInRect(String string, Region region, Canvas canvas) {
 
-        float vw = geometry.image.getWidth();
-        // Region coordinates are fractions of the image width, so this converts them to pixels.
+        float vw = geometry.scaleX();
+        // The preview's horizontal scale converts region coordinates to view pixels, as scaleY does
+        // for the vertical ones.
         float rw = (region.right - region.left) * vw;
 
         this.textPaint.setTextSize(48);
@@ -65,9 +66,9 @@ public class OverlayView extends View {
 
         this.textPaint.setTextSize(desiredTextSize);
 
-        // The baseline sits on the region's bottom edge. The vertical position uses the preview
-        // offset and scale, while the horizontal position uses only the image width.
-        canvas.drawText(string, region.left * vw, geometry.offsetY() + region.bottom * geometry.scaleY(), this.textPaint);
+        // The baseline sits on the region's bottom edge. Both positions use the preview
+        // offset and scale.
+        canvas.drawText(string, geometry.offsetX() + region.left * vw, geometry.offsetY() + region.bottom * geometry.scaleY(), this.textPaint);
     }
 
 	@Override
@@ -111,7 +112,7 @@ public class OverlayView extends View {
                         float left = card.region.left;
                         float right = card.region.right;
                         String word = words[i];
-                        float vw = geometry.image.getWidth();
+                        float vw = geometry.scaleX();
                         float rw = (right - left) * vw;
 
                         this.textPaint.setTextSize(48);
@@ -120,7 +121,7 @@ public class OverlayView extends View {
                         this.textPaint.setTextSize(48 * rw / textBounds.width());
 
                         // Each word's baseline sits at the bottom of its own line.
-                        canvas.drawText(word, left * vw, geometry.offsetY() + (topAccumulated + textHeight) * geometry.scaleY(), this.textPaint);
+                        canvas.drawText(word, geometry.offsetX() + left * vw, geometry.offsetY() + (topAccumulated + textHeight) * geometry.scaleY(), this.textPaint);
                     }
                 }
             } else {
