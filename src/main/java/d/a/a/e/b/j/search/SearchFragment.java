@@ -84,7 +84,7 @@ public class SearchFragment extends BaseFragment2
 	@Override
 	public void onSearchTextEdited(Editable searchText)
 	{
-		presenter.onSearchTextChanged(searchText);
+		presenter.onSearchTextChanged(searchText.toString());
 	}
 
 	@Override

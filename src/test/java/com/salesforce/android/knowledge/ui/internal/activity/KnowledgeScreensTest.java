@@ -199,6 +199,25 @@ public class KnowledgeScreensTest extends StandInTest {
     }
 
     @Test
+    public void theSearchFollowsEachLetterTypedIntoTheSameText() throws Exception {
+        KnowledgeActivity knowledge = openKnowledge();
+        clickableWithText(homeList(knowledge), "Using the app").performClick();
+        await(() -> clickableWithText(laidOut(knowledge.findViewById(R.id.knowledge_category_list)), "Scanning a wine label")).performClick();
+        KnowledgeFragment article = await(() -> shown(knowledge, ArticleDetailFragment.class));
+        clickableWithText(article.getView(), "Search").performClick();
+        await(() -> shown(knowledge, SearchFragment.class));
+
+        // "r" finds several articles; the letters typed after it narrow them to one.
+        EditText input = knowledge.findViewById(R.id.knowledge_search_input);
+        input.setText("r");
+        RecyclerView list = knowledge.findViewById(R.id.knowledge_search_list);
+        await(() -> laidOut(list).getChildCount() > 1 ? list : null);
+        input.append("ate");
+        await(() -> laidOut(list).getChildCount() == 1 ? list : null);
+        assertEquals("How do I rate a wine?|Rate any wine you have tasted from its page.|", texts(list));
+    }
+
+    @Test
     public void theChatButtonAsksTheHelpDeskForAnAgentAndOpensThePreChatForm() throws Exception {
         String pod = SupportUtils.chatPod;
         String scheme = AgentClient.scheme;
