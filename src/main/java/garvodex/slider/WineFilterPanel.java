@@ -76,9 +76,9 @@ public class WineFilterPanel {
 
     public WineFilterPanel(View view, ClickCallback listener) {
         this.view = view;
-        // The listener argument is not stored, so onAction is never reached until filterListener
-        // is set later.
-        this.filterListener = null;
+        // The listener argument is stored, so onAction can be reached without setting
+        // filterListener later.
+        this.filterListener = listener;
         this.priceRange = CameraPrefKeys.getPriceRange();
         this.wineTypeLabel = view.findViewById(R.id.text_view_wine_type);
         this.wineTypeList = view.findViewById(R.id.recycler_view_wine_type);
