@@ -181,8 +181,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     head.append("CSS_FILE_PLACEHOLDER");
     head.append("\"/>");
     // Colors are written without their alpha channel.
-    cssRules.put("*", new String[]{"color:#" + Integer.toHexString(themeColors.contrastPrimaryColor & 0xffffff)});
-    cssRules.put("a", new String[]{"color:#" + Integer.toHexString(themeColors.brandSecondaryColor & 0xffffff)});
+    cssRules.put("*", new String[]{"color:#" + String.format(Locale.US, "%06x", themeColors.contrastPrimaryColor & 0xffffff)});
+    cssRules.put("a", new String[]{"color:#" + String.format(Locale.US, "%06x", themeColors.brandSecondaryColor & 0xffffff)});
 
     String title = caseData.getTitle();
     body.append("<h1>");
