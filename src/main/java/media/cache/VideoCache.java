@@ -65,7 +65,10 @@ public class VideoCache {
         return file.getAbsolutePath();
     }
 
-    private static void download(String url, File file) throws IOException {
+    private static synchronized void download(String url, File file) throws IOException {
+        if (file.exists()) {
+            return;
+        }
         File partial = new File(file.getPath() + ".part");
         CheckoutUtils.downloadFile(partial, url);
         if (!partial.renameTo(file)) {
