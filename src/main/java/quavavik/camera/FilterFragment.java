@@ -224,6 +224,14 @@ public class FilterFragment extends PreviewBase {
             } catch (IllegalArgumentException e) {
                 this.cameraLock.release();
                 DyLog.error("IAE while trying to open camera", e);
+                ReportTask report = new ReportTask(this.scanView, "POST", this.cameraInfo, this.scanView.reportKey, this.scanView.reportId);
+                report.payload.putBoolean("scanSuccessful", false);
+                report.payload.putString("error", "open camera illegal argument");
+                this.scanView.addScanInfo(report.payload);
+                report.execute(new Void[0]);
+                this.scanView.failureReported = true;
+                this.scanView.stopScanning();
+                return;
             } catch (InterruptedException e) {
                 Log.e("DYS", "Interrupted while waiting for camera", e);
                 ReportTask report = new ReportTask(this.scanView, "POST", this.cameraInfo, this.scanView.reportKey, this.scanView.reportId);
