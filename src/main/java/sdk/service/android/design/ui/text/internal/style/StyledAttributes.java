@@ -16,9 +16,9 @@ public class StyledAttributes {
     public final boolean allCaps;
 
     public StyledAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.fontFamily, android.R.attr.textAllCaps});
-        String family = a.getString(0);
-        this.allCaps = a.getBoolean(1, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textAllCaps, android.R.attr.fontFamily});
+        String family = a.getString(1);
+        this.allCaps = a.getBoolean(0, false);
         a.recycle();
         this.typeface = family == null ? null : Typeface.create(family, Typeface.NORMAL);
     }
