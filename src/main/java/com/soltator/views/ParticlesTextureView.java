@@ -238,6 +238,23 @@ public class ParticlesTextureView extends BaseTextureView {
         }
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (corkPopMediaPlayer == null) {
+            corkPopMediaPlayer = MediaPlayer.create(getContext(), R.raw.cork_pop);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (corkPopMediaPlayer != null) {
+            corkPopMediaPlayer.release();
+            corkPopMediaPlayer = null;
+        }
+    }
+
     public final Matrix matrix = new Matrix();
 
     @Override
