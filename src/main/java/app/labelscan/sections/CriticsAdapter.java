@@ -110,12 +110,16 @@ public class CriticsAdapter extends ExpandableSection {
                         holder.points.setVisibility(View.VISIBLE);
                         return;
                     case 1:
-                        holder.ratingStars.setNumStars(review.getWineCritic().getScore_max());
+                        if (review.getWineCritic().getScore_max() != null) {
+                            holder.ratingStars.setNumStars(review.getWineCritic().getScore_max());
+                        }
                         holder.ratingStars.setRating(CriticReviewsAdapter.parseRating(String.valueOf(review.getScore())));
                         holder.ratingStars.setVisibility(View.VISIBLE);
                         return;
                     case 2:
-                        holder.ratingGlasses.setNumStars(review.getWineCritic().getScore_max());
+                        if (review.getWineCritic().getScore_max() != null) {
+                            holder.ratingGlasses.setNumStars(review.getWineCritic().getScore_max());
+                        }
                         holder.ratingGlasses.setRating(CriticReviewsAdapter.parseRating(String.valueOf(review.getScore())));
                         holder.ratingGlasses.setVisibility(View.VISIBLE);
                         return;
