@@ -157,8 +157,10 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
                 Context context = notificationBuilder.b;
                 Objects.requireNonNull(intentFactory);
                 // 134217728 is 0x08000000, the FLAG_UPDATE_CURRENT flag; request code 0 means
-                // later calls reuse and update the same PendingIntent.
-                notificationBuilder.j = PendingIntent.getActivity(context, 0, launchIntentForPackage, 134217728);
+                // later calls reuse and update the same PendingIntent. 67108864 is FLAG_IMMUTABLE,
+                // which Android 12 requires.
+                notificationBuilder.j = PendingIntent.getActivity(context, 0, launchIntentForPackage,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 134217728 | 67108864 : 134217728);
             }
             clientBuilder.m = new d.a.a.a.a.a.j.a_2(notificationBuilder, null);
         }
