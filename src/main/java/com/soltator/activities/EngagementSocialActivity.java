@@ -206,15 +206,13 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
         if (ConnectionUtils.validateTwitterSession()) {
 
             String twitterHandle = null;
-            // vintage.getLocal_wine() is read without a null check, so it must be present whenever
-            // vintage is non-null.
-            if(vintage != null && vintage.getLocal_wine().getLocal_winery()!=null){
+            if(vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery()!=null){
                 twitterHandle = vintage.getLocal_wine().getLocal_winery().getTwitter();
             }
             // The job takes the stored review note when a local review exists and otherwise the
             // note from the intent, along with the bar's current rating rather than the initial
             // one.
-            MainApplication.sessionManager.addJobInBackground(new WineShareJob(localReview != null ? localReview.getNote() : note, imagePath, this.vintage.getId(), MatchStatus.Matched, wineryName, this.ratingBar.getRating(), placeName, twitterHandle));
+            MainApplication.sessionManager.addJobInBackground(new WineShareJob(localReview != null ? localReview.getNote() : note, imagePath, this.vintageId, MatchStatus.Matched, wineryName, this.ratingBar.getRating(), placeName, twitterHandle));
         }
         SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
         editor.putBoolean("EngagementCardShared-" + engagementId + MainApplication.getCurrentUser().getId(), true);
