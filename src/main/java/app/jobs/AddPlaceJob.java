@@ -60,7 +60,7 @@ public class AddPlaceJob extends AbstractQueueJob {
                     country = place.getAddress().country;
                     // A country longer than two letters is treated as a display name and mapped
                     // back to its ISO code. Only names in the app's default language are matched.
-                    if (country.length() > 2) {
+                    if (country != null && country.length() > 2) {
                         //looks like country is spelled out, fix that.
                         HashMap<String, String> countryChars = new HashMap<>();
                         for (final String iso2 : Locale.getISOCountries()) {

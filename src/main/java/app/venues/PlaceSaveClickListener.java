@@ -72,13 +72,14 @@ public class PlaceSaveClickListener implements View.OnClickListener
                 }
             }
 
-            // Assumes the venue has a location; a null location throws here.
-            tempPlace.setLat(place.second.location.lat);
-            tempPlace.setLng(place.second.location.lng);
+            // A venue without a location leaves the coordinates and address unknown.
+            CompactVenue.Location location = place.second.location != null ? place.second.location : new CompactVenue.Location();
+            tempPlace.setLat(location.lat);
+            tempPlace.setLng(location.lng);
 
             Address address = new Address();
-            address.country = place.second.location.country;
-            address.street = place.second.location.address;
+            address.country = location.country;
+            address.street = location.address;
 
             tempPlace.setFoursquare(place.second.id);
             tempPlace.setAddress(address);

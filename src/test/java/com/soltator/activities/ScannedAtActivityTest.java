@@ -73,7 +73,7 @@ public class ScannedAtActivityTest extends StandInTest {
         store("venues/search", "{\"response\": {\"venues\": ["
                 + "{\"id\": \"4b1f00c0f964a520a12824e3\", \"name\": \"Corner Wine Bar\", \"location\": {\"address\": \"1 Harbour Street\", \"lat\": 55.6763, \"lng\": 12.5681}},"
                 + "{\"id\": \"4b1f00c0f964a520a12824e4\", \"name\": \"Harbour Cellars\", \"location\": {\"address\": \"3 Harbour Street\", \"lat\": 55.6759, \"lng\": 12.5690}},"
-                + "{\"id\": \"4b1f00c0f964a520a12824e5\", \"name\": \"Quay Wine Bar\"}]}}");
+                + "{\"id\": \"4b1f00c0f964a520a12824e5\", \"name\": \"Quay Wine Bar\", \"categories\": [{\"name\": \"Wine Bar\", \"primary\": true}]}]}}");
         ScannedAtActivity scannedAt = Robolectric.buildActivity(ScannedAtActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScannedAtActivity.class)).setup().get();
         scannedAt.onCoordinatesChanged(55.676, 12.568);
@@ -81,6 +81,9 @@ public class ScannedAtActivityTest extends StandInTest {
         layout(1600, scannedAt.locationListView);
         String listed = texts(scannedAt.locationListView);
         assertTrue(listed, listed.contains("Quay Wine Bar|") && listed.contains("Corner Wine Bar|"));
+        // A tap picks it, as it picks a venue with a location.
+        clickableWithText(scannedAt.locationListView, "Quay Wine Bar").performClick();
+        assertTrue(scannedAt.isFinishing());
     }
 
     @Test
