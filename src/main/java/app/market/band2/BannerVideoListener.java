@@ -19,6 +19,7 @@ import media.cache.VideoCache;
 public class BannerVideoListener implements TextureView.SurfaceTextureListener {
     public final WineClubBannerSection owner;
     public final WineClubBannerSection.BannerViewHolder holder;
+    private Surface surface;
 
     public BannerVideoListener(WineClubBannerSection section, WineClubBannerSection.BannerViewHolder viewHolder) {
         owner = section;
@@ -36,7 +37,8 @@ public class BannerVideoListener implements TextureView.SurfaceTextureListener {
             String path = cache.getCachedUrl("https://images.example/misc/club/signup/club_edit4.mp4");
             owner.player = new MediaPlayer();
             owner.player.setDataSource(holder.itemView.getContext(), Uri.parse(path));
-            owner.player.setSurface(new Surface(surfaceTexture));
+            surface = new Surface(surfaceTexture);
+            owner.player.setSurface(surface);
             owner.player.setLooping(true);
             owner.player.prepareAsync();
             owner.player.setOnPreparedListener(new VideoPreparedListener(this, this.holder));
@@ -51,11 +53,20 @@ public class BannerVideoListener implements TextureView.SurfaceTextureListener {
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to the caller rather than to the view.
+     * Returning true lets the view release the SurfaceTexture; the player and its Surface are
+     * released here, and a new player starts when the surface is there again.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (owner.player != null) {
+            owner.player.release();
+            owner.player = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
