@@ -100,13 +100,8 @@ public class MoreScreensBCellarTest extends StandInTest {
 
     @Test
     public void removingAnAddedEntryIsRefusedWhenItsBottlesWereDrunk() throws Exception {
-        long localId = logged(1);
-        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 1, 3, 2));
-        long entry = WineDatabaseHelper.getUserCellarDao().insert(new com.soltator.databasemanager.vivinomodels.UserCellar(null, new java.util.Date(), 9202L, CellarHistoryType.add, "", 3));
-        // As the cellar screen opens an added entry of its history (MyCellarActivity.openAddWineTransactions).
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
-                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", entry);
-        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        MyCellarTransactionsActivity transactions = openAddedEntryWithItsBottlesDrunk();
+        long entry = transactions.getIntent().getLongExtra("history_cellar", 0);
         assertEquals(android.view.View.VISIBLE, transactions.deleteTextView.getVisibility());
         // The delete question's yes.
         transactions.onYesClicked(0);
@@ -118,12 +113,8 @@ public class MoreScreensBCellarTest extends StandInTest {
 
     @Test
     public void settingTheOnlyAddedEntryToNoBottlesIsRefusedWhenItsBottlesWereDrunk() throws Exception {
-        long localId = logged(1);
-        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 1, 3, 2));
-        long entry = WineDatabaseHelper.getUserCellarDao().insert(new com.soltator.databasemanager.vivinomodels.UserCellar(null, new java.util.Date(), 9202L, CellarHistoryType.add, "", 3));
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
-                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", entry);
-        MyCellarTransactionsActivity transactions = Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
+        MyCellarTransactionsActivity transactions = openAddedEntryWithItsBottlesDrunk();
+        long entry = transactions.getIntent().getLongExtra("history_cellar", 0);
         transactions.onQuantityChanged(0);
         assertTrue(shadowOf(transactions).clickMenuItem(R.id.action_drink));
         assertFalse(transactions.isFinishing());
@@ -320,5 +311,15 @@ public class MoreScreensBCellarTest extends StandInTest {
         Intent settings = shadowOf(places).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + places.getPackageName(), settings.getDataString());
+    }
+
+    /** An added entry of 3 bottles, 2 of them drunk since, as the cellar screen opens it from its history (MyCellarActivity.openAddWineTransactions). */
+    private static MyCellarTransactionsActivity openAddedEntryWithItsBottlesDrunk() {
+        long localId = logged(1);
+        WineDatabaseHelper.getCellarHistoryDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.CellarHistory(9202L, 1, 3, 2));
+        long entry = WineDatabaseHelper.getUserCellarDao().insert(new com.soltator.databasemanager.vivinomodels.UserCellar(null, new java.util.Date(), 9202L, CellarHistoryType.add, "", 3));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 9202L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("from", "add_wine").putExtra("history_cellar", entry);
+        return Robolectric.buildActivity(MyCellarTransactionsActivity.class, edit).setup().get();
     }
 }

@@ -53,20 +53,7 @@ public class TasteProfileScreensTest extends StandInTest {
     public void anotherUsersAchievementsListTheirTopStyle() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
-        // As the profile screen loads the shown user and syncs their taste rows.
-        Thread sync = new Thread(() -> {
-            try {
-                CheckoutUtils.saveUser(ApiClient.getInstance().getApi().getUserInfo(7301L, true, true).execute().body());
-                new SyncUserPreferencesJob(7301L).onRun();
-            } catch (Throwable t) {
-                throw new RuntimeException(t);
-            }
-        });
-        sync.start();
-        sync.join();
-        // As ProfileOpenListener opens another user's achievements.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasteProfileAchievementsListActivity.class).putExtra("arg_user_id", 7301L);
-        TasteProfileAchievementsListActivity list = Robolectric.buildActivity(TasteProfileAchievementsListActivity.class, intent).setup().get();
+        TasteProfileAchievementsListActivity list = openAchievementsOfUser7301();
         AchievementsFragment achievements = await(() -> (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
         assertEquals("fr", achievements.requireArguments().getString("country_code"));
         String shown = await(() -> {
@@ -92,6 +79,13 @@ public class TasteProfileScreensTest extends StandInTest {
         awaitQueuedJobs();
         // A user who never set a country: the API sends no address.
         store("users/7301", "{\"id\": 7301, \"alias\": \"Tess Taster\", \"is_featured\": false, \"visibility\": \"all\", \"address\": null}");
+        TasteProfileAchievementsListActivity list = openAchievementsOfUser7301();
+        AchievementsFragment achievements = await(() -> (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
+        assertNull(achievements.requireArguments().getString("country_code"));
+    }
+
+    /** As the profile screen loads the shown user and syncs their taste rows, then ProfileOpenListener opens another user's achievements. */
+    private static TasteProfileAchievementsListActivity openAchievementsOfUser7301() throws Exception {
         Thread sync = new Thread(() -> {
             try {
                 CheckoutUtils.saveUser(ApiClient.getInstance().getApi().getUserInfo(7301L, true, true).execute().body());
@@ -103,8 +97,6 @@ public class TasteProfileScreensTest extends StandInTest {
         sync.start();
         sync.join();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasteProfileAchievementsListActivity.class).putExtra("arg_user_id", 7301L);
-        TasteProfileAchievementsListActivity list = Robolectric.buildActivity(TasteProfileAchievementsListActivity.class, intent).setup().get();
-        AchievementsFragment achievements = await(() -> (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view));
-        assertNull(achievements.requireArguments().getString("country_code"));
+        return Robolectric.buildActivity(TasteProfileAchievementsListActivity.class, intent).setup().get();
     }
 }

@@ -102,13 +102,8 @@ public class CheckoutScreensTest extends StandInTest {
     @Test
     public void shippingOptionsListTheCarriersAndStoreThePickedOne() throws Exception {
         loadCarts();
-        // As ShippingOptionsClickListener opens it from the order summary.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingOptionsActivity.class);
-        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
-        ShippingOptionsActivity activity = Robolectric.buildActivity(ShippingOptionsActivity.class, intent).setup().get();
+        ShippingOptionsActivity activity = openShippingOptions();
         RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         // A carrier without a price is left out; a free one shows as included (the cart is in dollars).
         java.util.Map<String, View> rows = new java.util.HashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -130,12 +125,7 @@ public class CheckoutScreensTest extends StandInTest {
     public void shippingOptionsOfACartWithNoCarrierPickedYetStoreThePickedOne() throws Exception {
         loadCarts();
         CartManager.getCartById(7001L).carrier_service_system_id = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingOptionsActivity.class);
-        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
-        ShippingOptionsActivity activity = Robolectric.buildActivity(ShippingOptionsActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = openShippingOptions().findViewById(R.id.shipping_options_recycler_view);
 
         clickableWithText(list, "Express").performClick();
         await(() -> "express".equals(CartManager.getCartById(7001L).carrier_service_system_id) ? true : null);
@@ -270,5 +260,16 @@ public class CheckoutScreensTest extends StandInTest {
         try (java.io.InputStream in = new java.net.URL(api.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    /** Opens the cart's shipping options as ShippingOptionsClickListener does from the order summary, with the list laid out. */
+    private static ShippingOptionsActivity openShippingOptions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingOptionsActivity.class);
+        intent.putExtra("ARG_SHOPPING_CART_ID", 7001L);
+        ShippingOptionsActivity activity = Robolectric.buildActivity(ShippingOptionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shipping_options_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return activity;
     }
 }

@@ -99,11 +99,7 @@ public class KnowledgeScreensTest extends StandInTest {
     public void aSearchTheHelpDeskNoLongerAnswersIsAnsweredFromTheArticlesKeptFromEarlierReads() throws Exception {
         KnowledgeActivity knowledge = openKnowledge();
         // The home's reads keep the first articles of each category: all but one of the five.
-        clickableWithText(homeList(knowledge), "Using the app").performClick();
-        await(() -> clickableWithText(laidOut(knowledge.findViewById(R.id.knowledge_category_list)), "Scanning a wine label")).performClick();
-        KnowledgeFragment article = await(() -> shown(knowledge, ArticleDetailFragment.class));
-        clickableWithText(article.getView(), "Search").performClick();
-        await(() -> shown(knowledge, SearchFragment.class));
+        openSearchFromAnArticle(knowledge);
 
         helpDesk.stop();
         try {
@@ -201,11 +197,7 @@ public class KnowledgeScreensTest extends StandInTest {
     @Test
     public void theSearchFollowsEachLetterTypedIntoTheSameText() throws Exception {
         KnowledgeActivity knowledge = openKnowledge();
-        clickableWithText(homeList(knowledge), "Using the app").performClick();
-        await(() -> clickableWithText(laidOut(knowledge.findViewById(R.id.knowledge_category_list)), "Scanning a wine label")).performClick();
-        KnowledgeFragment article = await(() -> shown(knowledge, ArticleDetailFragment.class));
-        clickableWithText(article.getView(), "Search").performClick();
-        await(() -> shown(knowledge, SearchFragment.class));
+        openSearchFromAnArticle(knowledge);
 
         // "r" finds several articles; the letters typed after it narrow them to one.
         EditText input = knowledge.findViewById(R.id.knowledge_search_input);
@@ -267,5 +259,14 @@ public class KnowledgeScreensTest extends StandInTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         return list;
+    }
+
+    /** Opens an article from the home's first category, then the search from the article. */
+    private static void openSearchFromAnArticle(KnowledgeActivity knowledge) throws Exception {
+        clickableWithText(homeList(knowledge), "Using the app").performClick();
+        await(() -> clickableWithText(laidOut(knowledge.findViewById(R.id.knowledge_category_list)), "Scanning a wine label")).performClick();
+        KnowledgeFragment article = await(() -> shown(knowledge, ArticleDetailFragment.class));
+        clickableWithText(article.getView(), "Search").performClick();
+        await(() -> shown(knowledge, SearchFragment.class));
     }
 }
