@@ -2,6 +2,7 @@ package app.checkout3;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.View;
 
 import com.soltator.MainApplication;
 import soltator.web.app.R;
@@ -54,10 +55,10 @@ public class CarrierServices {
         shippingOptionViewHolder.carrierNameView.setText(carrierService.serviceDisplayName);
         if (carrierService.shipping_estimate == null) {
             // Visibility 8 is GONE and 0 is VISIBLE, so a missing estimate takes up no space.
-            shippingOptionViewHolder.deliveryView.setVisibility(8);
+            shippingOptionViewHolder.deliveryView.setVisibility(View.GONE);
         } else {
             shippingOptionViewHolder.deliveryView.setText(carrierService.shipping_estimate);
-            shippingOptionViewHolder.deliveryView.setVisibility(0);
+            shippingOptionViewHolder.deliveryView.setVisibility(View.VISIBLE);
         }
         CartTotal cartTotal = carrierService.cart_total;
         // A shipping amount from the cart total wins over the service's own tax-inclusive price

@@ -55,15 +55,15 @@ public class MerchantInfoHolder {
         int i = R.drawable.thumbnail_placeholder_square;
         imageView.setImageResource(i);
         this.nameView.setText(null);
-        this.impressumView.setVisibility(8);
-        this.termsView.setVisibility(8);
-        this.addressesView.setVisibility(8);
+        this.impressumView.setVisibility(View.GONE);
+        this.termsView.setVisibility(View.GONE);
+        this.addressesView.setVisibility(View.GONE);
         // With no merchant, or a hidden one, the whole section is hidden.
         if (this.cart.merchant == null || this.cart.merchant.hidden) {
-            this.root.setVisibility(8);
+            this.root.setVisibility(View.GONE);
             return;
         }
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         if (!(this.cart.merchant.image == null || this.cart.merchant.image.variations == null || this.cart.merchant.image.variations.medium_square == null)) {
             // The placeholder is used both while loading and on error; the logo loads only when a
             // medium square image exists.
@@ -80,11 +80,11 @@ public class MerchantInfoHolder {
             this.nameView.setText(this.cart.merchant.getName());
         }
         if (this.cart.merchant.impressum_url != null) {
-            this.impressumView.setVisibility(0);
+            this.impressumView.setVisibility(View.VISIBLE);
             this.impressumView.setOnClickListener(new ImpressumClickListener(this));
         }
         if (this.cart.merchant.tos_url != null) {
-            this.termsView.setVisibility(0);
+            this.termsView.setVisibility(View.VISIBLE);
             this.termsView.setOnClickListener(new OpenTermsClickListener(this));
         }
         // Country is only set when known; since the reset does not clear it, earlier text stays
@@ -100,7 +100,7 @@ public class MerchantInfoHolder {
             while (it.hasNext()) {
                 CartItemBackend cartItemBackend = (CartItemBackend) it.next();
                 if (cartItemBackend.price != null && (!TextUtils.isEmpty(cartItemBackend.price.importer_address) || !TextUtils.isEmpty(cartItemBackend.price.producer_address))) {
-                    this.addressesView.setVisibility(0);
+                    this.addressesView.setVisibility(View.VISIBLE);
                     this.addressesView.setOnClickListener(new OpenAddressesClickListener(this));
                     return;
                 }

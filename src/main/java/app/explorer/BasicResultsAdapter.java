@@ -58,10 +58,10 @@ public class BasicResultsAdapter extends SearchResultAdapter {
         }
         if (wine.getWine() != null) {
             // The raw values 0 and 8 are VISIBLE and GONE.
-            searchResultViewHolder.typeLabel.setVisibility(0);
+            searchResultViewHolder.typeLabel.setVisibility(View.VISIBLE);
             searchResultViewHolder.typeLabel.setText(CheckoutUtils.getWineTypeLabel(wine.getWine().getType_id(), CoreApplication.instance));
         } else {
-            searchResultViewHolder.typeLabel.setVisibility(8);
+            searchResultViewHolder.typeLabel.setVisibility(View.GONE);
         }
         Uri imageUri = wine.getImageUri();
         if (imageUri != null) {

@@ -1,5 +1,6 @@
 package app.explorer;
 
+import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.view.ViewGroup;
@@ -53,14 +54,14 @@ public class FullResultsAdapter extends BasicResultsAdapter {
         // A missing or non-positive rating hides the rating views with INVISIBLE (4), so the row
         // layout does not shift.
         if (wine.getAverageRating() == null || wine.getAverageRating().floatValue() <= 0.0f) {
-            searchResultViewHolder.avgRatingsText.setVisibility(4);
-            searchResultViewHolder.ratingBar.setVisibility(4);
-            searchResultViewHolder.totalRatingText.setVisibility(4);
+            searchResultViewHolder.avgRatingsText.setVisibility(View.INVISIBLE);
+            searchResultViewHolder.ratingBar.setVisibility(View.INVISIBLE);
+            searchResultViewHolder.totalRatingText.setVisibility(View.INVISIBLE);
         } else {
             String rating = this.priceFormat.format((double) wine.getAverageRating().floatValue());
-            searchResultViewHolder.avgRatingsText.setVisibility(0);
-            searchResultViewHolder.ratingBar.setVisibility(0);
-            searchResultViewHolder.totalRatingText.setVisibility(0);
+            searchResultViewHolder.avgRatingsText.setVisibility(View.VISIBLE);
+            searchResultViewHolder.ratingBar.setVisibility(View.VISIBLE);
+            searchResultViewHolder.totalRatingText.setVisibility(View.VISIBLE);
             searchResultViewHolder.avgRatingsText.setText(rating);
             searchResultViewHolder.ratingBar.setRating(wine.getAverageRating().floatValue());
             // The ratings count uses getCellarCount and expects it to be non-null when a rating
@@ -69,8 +70,8 @@ public class FullResultsAdapter extends BasicResultsAdapter {
         }
         // Starts from the buy button shown and the average price hidden, and each branch below
         // changes this.
-        searchResultViewHolder.buyButton.setVisibility(0);
-        searchResultViewHolder.averagePriceContainer.setVisibility(8);
+        searchResultViewHolder.buyButton.setVisibility(View.VISIBLE);
+        searchResultViewHolder.averagePriceContainer.setVisibility(View.GONE);
         searchResultViewHolder.buyButton.setOnClickListener(new QuantityPickerClickListener(this, wine));
         PriceAvailabilityResponse.Price price;
         if (wine.getPrice() != null) {
@@ -79,11 +80,11 @@ public class FullResultsAdapter extends BasicResultsAdapter {
             if (PriceAvailabilityHelper.marketPriceTypes.contains(wine.getPrice().type) && wine.getPrice().amount > 0.0f) {
                 searchResultViewHolder.buyButton.setPrice(wine.getPrice().amount, wine.getPrice().currency);
             } else {
-                searchResultViewHolder.buyButton.setVisibility(8);
+                searchResultViewHolder.buyButton.setVisibility(View.GONE);
                 if (wine.getPrice().amount > 0.0f) {
                     price = wine.getPrice();
                     bindPrice(price.amount, price.currency, searchResultViewHolder);
-                    searchResultViewHolder.averagePriceContainer.setVisibility(0);
+                    searchResultViewHolder.averagePriceContainer.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -93,13 +94,13 @@ public class FullResultsAdapter extends BasicResultsAdapter {
                 searchResultViewHolder.buyButton.setPrice(PriceAvailabilityHelper.getMarketPriceAmount(availability), availability.getCurrency());
             }
         } else {
-            searchResultViewHolder.buyButton.setVisibility(8);
+            searchResultViewHolder.buyButton.setVisibility(View.GONE);
             // Otherwise a positive median is shown as the average price; with none, neither price
             // view shows.
             if (wine.getPriceAvailability() != null && wine.getPriceAvailability().getMedian() != null && wine.getPriceAvailability().getMedian().getAmount() > 0.0f) {
                 PriceAvailability availability = wine.getPriceAvailability();
                 bindPrice(availability.getMedian().getAmount(), availability.getCurrency(), searchResultViewHolder);
-                searchResultViewHolder.averagePriceContainer.setVisibility(0);
+                searchResultViewHolder.averagePriceContainer.setVisibility(View.VISIBLE);
             }
         }
     }

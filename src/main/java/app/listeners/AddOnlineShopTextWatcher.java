@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.soltator.activities.AddOnlineShopActivity;
 
@@ -17,14 +18,14 @@ public class AddOnlineShopTextWatcher
     public void afterTextChanged(Editable editable)
     {
         // 8 is GONE and 0 is VISIBLE.
-        activity.nameClearButton.setVisibility(8);
+        activity.nameClearButton.setVisibility(View.GONE);
         if (activity.addressUrlInput.getText().toString().length() > 0)
         {
-            activity.urlClearButton.setVisibility(0);
+            activity.urlClearButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.urlClearButton.setVisibility(8);
+            activity.urlClearButton.setVisibility(View.GONE);
             return;
         }
     }

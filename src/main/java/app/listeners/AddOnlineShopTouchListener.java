@@ -16,13 +16,13 @@ public class AddOnlineShopTouchListener
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.urlClearButton.setVisibility(8);
+        activity.urlClearButton.setVisibility(View.GONE);
         if (activity.nameInput.getText().toString().trim().length() > 0)
         {
-            activity.nameClearButton.setVisibility(0);
+            activity.nameClearButton.setVisibility(View.VISIBLE);
         } else
         {
-            activity.nameClearButton.setVisibility(8);
+            activity.nameClearButton.setVisibility(View.GONE);
         }
         // Returning false leaves the touch unconsumed, so the field still gets focus and the
         // cursor.

@@ -18,11 +18,11 @@ public class AddOnlineShopTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.nameClearButton.setVisibility(8);
+        this.activity.nameClearButton.setVisibility(View.GONE);
         if (this.activity.addressUrlInput.getText().toString().length() > 0) {
-            this.activity.urlClearButton.setVisibility(0);
+            this.activity.urlClearButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.urlClearButton.setVisibility(8);
+            this.activity.urlClearButton.setVisibility(View.GONE);
         }
         // Returns false so the touch still reaches the view, for focus and cursor placement.
         return false;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.ScanningWineListImageActivity;
 
 /**
@@ -15,7 +17,7 @@ public final class AutoClickRunnable implements Runnable {
     @Override
     public final void run() {
         ScanningWineListImageActivity activity = this.activity;
-        activity.bottomBar.setVisibility(0);
+        activity.bottomBar.setVisibility(View.VISIBLE);
         if (activity.getIntent().getBooleanExtra("arg_use", false)) {
             activity.useButton.performClick();
         }

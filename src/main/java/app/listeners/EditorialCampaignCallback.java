@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import app.market.actions.EvdazoManager;
 
 import com.soltator.activities.EditorialArticleActivity;
@@ -22,6 +24,6 @@ public final class EditorialCampaignCallback implements EvdazoManager.CampaignCa
         activity.campaign = evdazoCampaign;
         activity.refreshContent();
         activity.showCampaign(activity.campaign);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.restmanager.jsonModels.EvdazoCampaign;
 
@@ -19,7 +21,7 @@ public final class EvdazoCampaignCallback implements EvdazoManager.CampaignCallb
         editorialArticleActivity.cancelTimer();
         editorialArticleActivity.showCampaign(editorialArticleActivity.campaign);
         // 8 is View.GONE.
-        editorialArticleActivity.progressBar.setVisibility(8);
+        editorialArticleActivity.progressBar.setVisibility(View.GONE);
     }
 
     public EvdazoCampaignCallback(EditorialArticleActivity editorialArticleActivity) {

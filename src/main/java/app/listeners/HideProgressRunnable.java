@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.CreateNewAccountBaseActivity;
 
 /**
@@ -14,7 +16,7 @@ public final class HideProgressRunnable
     {
         CreateNewAccountBaseActivity.CreateNewAccountDelayTask createnewaccountdelaytask = task;
         createnewaccountdelaytask.activity.showEmailAlreadyRegistered();
-        createnewaccountdelaytask.activity.progressView.setVisibility(8);
+        createnewaccountdelaytask.activity.progressView.setVisibility(View.GONE);
     }
 
     public HideProgressRunnable(CreateNewAccountBaseActivity.CreateNewAccountDelayTask createnewaccountdelaytask)

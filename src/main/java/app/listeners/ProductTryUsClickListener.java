@@ -30,7 +30,7 @@ public final class ProductTryUsClickListener implements View.OnClickListener {
         if (CheckoutUtils.isOnline()) {
             // Fades the progress bar in from fully transparent.
             activity.progressBar.setAlpha(0.0f);
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.animate().alpha(1.0f);
             Analytics.Event event = Analytics.Event.START_SCREEN_BUTTON_TRY_US_OUT;
             Serializable[] payload = new Serializable[0];

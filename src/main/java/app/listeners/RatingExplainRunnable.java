@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -47,13 +48,13 @@ public final class RatingExplainRunnable implements Runnable
             vintagedetailsactivity.ratingGuide.setText(R.string.thats_very_rare);
         }
         // Visibility 0 is VISIBLE, so the slide animation runs on a shown view.
-        vintagedetailsactivity.ratingGuide.setVisibility(0);
+        vintagedetailsactivity.ratingGuide.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(vintagedetailsactivity.getBaseContext(), R.anim.in_from_bottom);
         vintagedetailsactivity.ratingGuide.startAnimation(animation);
         // Alpha is reset to 0 so the fade to 1 over the platform's long animation time plays every
         // time.
         vintagedetailsactivity.ratingGuide.setAlpha(0.0F);
-        vintagedetailsactivity.ratingGuide.setVisibility(0);
+        vintagedetailsactivity.ratingGuide.setVisibility(View.VISIBLE);
         vintagedetailsactivity.ratingGuide.animate().alpha(1.0F).setDuration(vintagedetailsactivity.getResources().getInteger(android.R.integer.config_longAnimTime)).start();
     }
 

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.EditWineForWineListActivity;
 
 /**
@@ -14,7 +16,7 @@ public class ResetSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.listView.setVisibility(0);
+        this.activity.listView.setVisibility(View.VISIBLE);
         // The delay lets the list lay out before the selection is set.
         this.activity.listView.postDelayed(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 
@@ -19,13 +20,13 @@ public final class ReviewToggleListener
         if (isChecked)
         {
             activity.hideKeyboard();
-            activity.optionsPanel.setVisibility(0);
+            activity.optionsPanel.setVisibility(View.VISIBLE);
             return;
         } else
         {
             ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.reviewInput, 0);
             // 4 is INVISIBLE, so the panel keeps its space in the layout.
-            activity.optionsPanel.setVisibility(4);
+            activity.optionsPanel.setVisibility(View.INVISIBLE);
             return;
         }
     }

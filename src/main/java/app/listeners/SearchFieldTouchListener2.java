@@ -18,11 +18,11 @@ public class SearchFieldTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.clearFirstNameButton.setVisibility(8);
+        this.activity.clearFirstNameButton.setVisibility(View.GONE);
         if (this.activity.lastNameField.getText().toString().length() > 0) {
-            this.activity.clearLastNameButton.setVisibility(0);
+            this.activity.clearLastNameButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.clearLastNameButton.setVisibility(8);
+            this.activity.clearLastNameButton.setVisibility(View.GONE);
         }
         // Returning false lets the field still get focus and handle the touch normally.
         return false;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.CoreApplication;
 import com.soltator.activities.SelectShippingDestinationActivity;
 
@@ -24,7 +26,7 @@ public class ShippingDestinationCallback implements CartManager.ActionCallback {
     @Override
     public void onResult(String appMessage, String serverMessage) {
         // Both paths hide the progress indicator first so it never stays on screen.
-        this.parent.activity.progressContainer.setVisibility(8);
+        this.parent.activity.progressContainer.setVisibility(View.GONE);
         Analytics.Event event = Analytics.Event.STATE_CODE_REQUEST_ACTION;
         // Payload alternates key and value; the combined message is a trailing element with no
         // key.
@@ -40,7 +42,7 @@ public class ShippingDestinationCallback implements CartManager.ActionCallback {
      */
     @Override
     public void onCancel() {
-        this.parent.activity.progressContainer.setVisibility(8);
+        this.parent.activity.progressContainer.setVisibility(View.GONE);
         this.parent.activity.stateUpdated = true;
         this.parent.selectState(this.destination);
     }

@@ -15,13 +15,13 @@ public class VerifyAccountTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         VerifyAccountActivity verifyAccountActivity = this.activity;
-        verifyAccountActivity.clearEmailButton.setVisibility(8);
+        verifyAccountActivity.clearEmailButton.setVisibility(View.GONE);
         if (verifyAccountActivity.passwordField.getText().toString().trim().length() > 0) {
-            verifyAccountActivity.clearPasswordButton.setVisibility(0);
+            verifyAccountActivity.clearPasswordButton.setVisibility(View.VISIBLE);
             // Returns false so that the touch is still delivered to the view.
             return false;
         }
-        verifyAccountActivity.clearPasswordButton.setVisibility(8);
+        verifyAccountActivity.clearPasswordButton.setVisibility(View.GONE);
         return false;
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.soltator.activities.VerifyAccountActivity;
 
@@ -29,8 +30,8 @@ public class VerifyAccountWatcher implements TextWatcher {
     // Only a non-blank password enables "next", and then only if the email is non-blank too. The
     // menu item may still be null before the options menu is created.
     if (this.activity.passwordField.getText().toString().trim().length() > 0) {
-      this.activity.clearEmailButton.setVisibility(8);
-      this.activity.clearPasswordButton.setVisibility(0);
+      this.activity.clearEmailButton.setVisibility(View.GONE);
+      this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
       MenuItem menuItem = this.activity.nextMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(this.activity.emailField.getText().toString().trim().length() > 0);
@@ -43,6 +44,6 @@ public class VerifyAccountWatcher implements TextWatcher {
     if (menuItem2 != null) {
       menuItem2.setEnabled(false);
     }
-    this.activity.clearPasswordButton.setVisibility(8);
+    this.activity.clearPasswordButton.setVisibility(View.GONE);
   }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.MediaController;
 
 import com.soltator.activities.VideoPlayActivity;
@@ -24,7 +25,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         VideoPlayActivity.applyAspectRatio(videoPlayActivity.videoView, videoWidth, videoHeight, false);
         videoPlayActivity.mediaPlayer.start();
         // 8 is View.GONE.
-        videoPlayActivity.progressBar.setVisibility(8);
+        videoPlayActivity.progressBar.setVisibility(View.GONE);
         MediaController mediaController = videoPlayActivity.mediaController;
         if (mediaController != null) {
             mediaController.show();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.VintageDetailsActivity;
 
 /**
@@ -15,6 +17,6 @@ public final class VintageDetailsHideRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is View.GONE, so the button takes no layout space.
-        this.activity.flurpFab.setVisibility(8);
+        this.activity.flurpFab.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 import com.soltator.activities.VintageDetailsActivity;
@@ -21,7 +23,7 @@ public class VintagePostponedTransitionListener
     public void onSuccess()
     {
         // The main image is shown only on success.
-        activity.mainImage.setVisibility(0);
+        activity.mainImage.setVisibility(View.VISIBLE);
         activity.startPostponedEnterTransition();
     }
 

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.views.WineListView;
 
@@ -22,7 +24,7 @@ public final class WineListBackgroundRunnable implements Runnable {
             // The background is set before the view is made visible, so the list never appears
             // without it.
             wineListView.setBackgroundFile(wineListResultActivity.highResImage);
-            wineListResultActivity.wineListView.setVisibility(0);
+            wineListResultActivity.wineListView.setVisibility(View.VISIBLE);
             wineListResultActivity.wineListView.setSelection(wineListResultActivity.selectedPosition);
         }
     }

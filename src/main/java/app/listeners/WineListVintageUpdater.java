@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -53,21 +55,21 @@ public final class WineListVintageUpdater implements Runnable {
       activity.reviewTable.getLayoutParams().height = 0;
       if (activity.selectedMatch.getVintage() == null) {
         // Visibility constants: 0 is VISIBLE and 8 is GONE.
-        activity.wineDetailNotAvailableLayout.setVisibility(0);
-        activity.editTextButton.setVisibility(8);
-        activity.wineDetailLayout.setVisibility(8);
+        activity.wineDetailNotAvailableLayout.setVisibility(View.VISIBLE);
+        activity.editTextButton.setVisibility(View.GONE);
+        activity.wineDetailLayout.setVisibility(View.GONE);
         activity.findWineButton.setOnClickListener(activity);
         // With no vintage, the raw recognised text is shown in quotes. For example, Merlot becomes
         // "Merlot".
         activity.matchNameText.setText(AppUtils.newBuilderWith("\"").append(activity.selectedMatch.getText()).append("\"").toString());
       } else {
-        activity.wineDetailNotAvailableLayout.setVisibility(8);
+        activity.wineDetailNotAvailableLayout.setVisibility(View.GONE);
         // The edit-text button stays hidden while the "use_mlkit" preference is on. The preference
         // defaults to false, which means the button is shown.
         if (!CoreApplication.instance.getWineListPreferences().getBoolean("use_mlkit", false)) {
-          activity.editTextButton.setVisibility(0);
+          activity.editTextButton.setVisibility(View.VISIBLE);
         }
-        activity.wineDetailLayout.setVisibility(0);
+        activity.wineDetailLayout.setVisibility(View.VISIBLE);
         activity.reviewExpandablePanel.mExpanded = false;
         Vintage vintage = activity.selectedMatch.getVintage();
         // The vintage is stored as the tag so that the activity's click handler can read which
@@ -93,7 +95,7 @@ public final class WineListVintageUpdater implements Runnable {
               RatingBar ratingBar = (RatingBar) activity.reviewLayout.findViewById(R.id.relatedUser_rating);
               TextView featuredUserFollowersTextView = (TextView) activity.reviewLayout.findViewById(R.id.featured_followers_txt);
               TextView commentTxt = (TextView) activity.reviewLayout.findViewById(R.id.winetipslist_comment_txt);
-              commentTxt.setVisibility(8);
+              commentTxt.setVisibility(View.GONE);
               commentTxt.setClickable(true);
               commentTxt.setMaxLines(4);
               commentTxt.setOnClickListener(new WineListExpandListener(activity, commentTxt));
@@ -134,9 +136,9 @@ public final class WineListVintageUpdater implements Runnable {
                 }
                 // The badge is hidden by default and only shown for featured users. This resets
                 // state left over from an earlier review.
-                featuredIcon.setVisibility(8);
+                featuredIcon.setVisibility(View.GONE);
                 if (veUser.getIs_featured()) {
-                  featuredIcon.setVisibility(0);
+                  featuredIcon.setVisibility(View.VISIBLE);
                   featuredIcon.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
                 }
                 // A failure while binding the name and rating is logged and swallowed, so the rest
@@ -161,7 +163,7 @@ public final class WineListVintageUpdater implements Runnable {
               }
               if (!TextUtils.isEmpty(backend.getNote())) {
                 commentTxt.setText(backend.getNote());
-                commentTxt.setVisibility(0);
+                commentTxt.setVisibility(View.VISIBLE);
               }
               // Expanding the panel is posted rather than done inline so that it runs after the
               // layout changes above have been applied.
@@ -169,7 +171,7 @@ public final class WineListVintageUpdater implements Runnable {
             }
           }
         }
-        activity.countryRegionText.setVisibility(8);
+        activity.countryRegionText.setVisibility(View.GONE);
         if (vintage.getLocal_wine() != null) {
           Wine wine = vintage.getLocal_wine();
           String wineName = wine.getName();
@@ -187,7 +189,7 @@ public final class WineListVintageUpdater implements Runnable {
           }
           // The region line appears only when the region has a country or a name.
           if (wine.getLocal_region() != null && (!TextUtils.isEmpty(wine.getLocal_region().getCountry()) || !TextUtils.isEmpty(wine.getLocal_region().getName()))) {
-            activity.countryRegionText.setVisibility(0);
+            activity.countryRegionText.setVisibility(View.VISIBLE);
             Region region = wine.getLocal_region();
             String country = region.getCountry();
             // The country code is shown as a country name in the app's default language. For
@@ -230,7 +232,7 @@ public final class WineListVintageUpdater implements Runnable {
       // In demo mode the edit button is always hidden, which overrides the visibility chosen
       // above.
       if (activity.getIntent().hasExtra("demo")) {
-        activity.editTextButton.setVisibility(8);
+        activity.editTextButton.setVisibility(View.GONE);
       }
     }
   }

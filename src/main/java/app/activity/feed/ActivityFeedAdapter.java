@@ -134,10 +134,10 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             }
             // The badge view is shown only for featured users.
             if (user == null || !user.getIs_featured()) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 uri = uri2;
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 uri = uri2;
             }
             if (!isOwnUser) {
@@ -146,7 +146,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
                 imageView.setOnClickListener(null);
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             imageView.setOnClickListener(null);
             uri = null;
         }
@@ -213,12 +213,12 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             // Both counters are hidden together when hiding is requested, no stats exist, or both
             // counts are zero; one non-zero count shows both.
             if (this.countsHidden || this.actionsHidden || statistics == null || (statistics.getLikes_count() <= 0 && activityItem.statistics.getComments_count() <= 0)) {
-                holder.likesCountView.setVisibility(8);
-                holder.commentsCountView.setVisibility(8);
+                holder.likesCountView.setVisibility(View.GONE);
+                holder.commentsCountView.setVisibility(View.GONE);
                 return;
             }
-            textView.setVisibility(0);
-            holder.commentsCountView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
+            holder.commentsCountView.setVisibility(View.VISIBLE);
             Resources resources = this.activity.getResources();
             holder.likesCountView.setText(String.valueOf(activityItem.statistics.getLikes_count()));
             holder.commentsCountView.setText(String.valueOf(activityItem.statistics.getComments_count()));

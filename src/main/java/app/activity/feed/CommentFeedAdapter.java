@@ -64,11 +64,11 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         }
         if (isOwnComment) {
             holder.userNameView.setText(this.activity.getString(R.string.you_big_name));
-            holder.editCommentText.setVisibility(0);
+            holder.editCommentText.setVisibility(View.VISIBLE);
             holder.editCommentText.setOnClickListener(new CommentEditDialogClickListener(this, comment));
         } else {
             holder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), comment.user.getAlias()));
-            holder.editCommentText.setVisibility(8);
+            holder.editCommentText.setVisibility(View.GONE);
         }
         // Own comments get no profile listeners, and listeners from a recycled row are cleared.
         if (!isOwnComment) {
@@ -82,22 +82,22 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         if (!TextUtils.isEmpty(text)) {
             holder.commentText.setText(text);
             UserMentionManager.getInstance().setFormattedText(holder.commentText, this.highlightEnabled);
-            holder.commentText.setVisibility(0);
+            holder.commentText.setVisibility(View.VISIBLE);
         } else {
-            holder.commentText.setVisibility(8);
+            holder.commentText.setVisibility(View.GONE);
         }
         // Only NumberFormatException from parsing the creation time is caught; the date view then
         // keeps its previous text.
         try {
             String message = "created at: " + comment.created_at;
             holder.dateTimeView.setText(com.soltator.views.TextUtils.getTime(comment.created_at, MainApplication.defaultLocale2, this.activity));
-            holder.dateTimeView.setVisibility(0);
+            holder.dateTimeView.setVisibility(View.VISIBLE);
         } catch (NumberFormatException e) {
             Log.e(TAG17, "Exception: ", e);
         }
-        holder.userTypeIcon.setVisibility(8);
+        holder.userTypeIcon.setVisibility(View.GONE);
         if (comment.user.getIs_featured()) {
-            holder.userTypeIcon.setVisibility(0);
+            holder.userTypeIcon.setVisibility(View.VISIBLE);
             holder.userTypeIcon.setBackgroundResource(R.drawable.badge_small_featured);
         }
         UserBackend userBackend = comment.user;
@@ -120,10 +120,10 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         // Every action starts hidden and disabled so recycled rows don't keep another comment's
         // state; the blocks below re-enable them for others' comments.
         holder.clickableSection.setOnLongClickListener(null);
-        holder.replyButton.setVisibility(8);
-        holder.copyTextButton.setVisibility(8);
-        holder.reportButton.setVisibility(8);
-        holder.deleteButton.setVisibility(8);
+        holder.replyButton.setVisibility(View.GONE);
+        holder.copyTextButton.setVisibility(View.GONE);
+        holder.reportButton.setVisibility(View.GONE);
+        holder.deleteButton.setVisibility(View.GONE);
         holder.swipeLayout.setSwipeEnabled(false);
         // Adds a new swipe listener on each bind without removing earlier ones, so recycled rows
         // log the event once per past bind.
@@ -159,8 +159,8 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             }
         });
         if (!isOwnComment) {
-            holder.replyButton.setVisibility(0);
-            holder.copyTextButton.setVisibility(0);
+            holder.replyButton.setVisibility(View.VISIBLE);
+            holder.copyTextButton.setVisibility(View.VISIBLE);
             holder.swipeLayout.setSwipeEnabled(true);
             PopupMenu popupMenuHelper = new PopupMenu(this.activity, holder.itemView, 17);
             // Menu item ids 1 to 4 must match what the long-click listener handles.
@@ -169,10 +169,10 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             // The activity's owner may delete others' comments; otherwise reporting is offered
             // only when the remote flag equals 1.
             if (this.activityItem.subject_id == CoreApplication.getCurrentUserId()) {
-                holder.deleteButton.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 popupMenuHelper.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingMode == 1) {
-                holder.reportButton.setVisibility(0);
+                holder.reportButton.setVisibility(View.VISIBLE);
                 popupMenuHelper.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             holder.clickableSection.setOnLongClickListener(new CommentReportLongClickListener(this, comment, popupMenuHelper, holder));

@@ -51,8 +51,8 @@ public final class AddressItemClickListener
         } else {
             AddressFormController.trackEvent(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
             // Shows the loading overlay until AddressFinderLookupCallback handles the response.
-            activity.loadingOverlay.setVisibility(0);
-            activity.loadingView.setVisibility(0);
+            activity.loadingOverlay.setVisibility(View.VISIBLE);
+            activity.loadingView.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.VISIBLE);
             SoltatorGoRestInterface restInterface = ApiClient.getInstance().getRestInterface();
             CartBackend cart = activity.cart;

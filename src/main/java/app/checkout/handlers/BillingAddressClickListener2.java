@@ -19,7 +19,7 @@ public final class BillingAddressClickListener2 implements View.OnClickListener 
     public final void onClick(View view) {
         BillingAddressActivity billingAddressActivity = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE, so the form shows and the summary takes no space.
-        billingAddressActivity.formView.setVisibility(0);
-        billingAddressActivity.summaryView.setVisibility(8);
+        billingAddressActivity.formView.setVisibility(View.VISIBLE);
+        billingAddressActivity.summaryView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.checkout.handlers;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.soltator.checkout.activities.BillingAddressActivity;
@@ -24,9 +25,9 @@ public final class BillingSameAsShippingListener
         BillingAddressActivity activity = this.activity;
         if (isChecked) {
             // 8 is View.GONE, so the hidden form takes no space; 0 is VISIBLE.
-            activity.addressFormContainer.setVisibility(8);
+            activity.addressFormContainer.setVisibility(View.GONE);
         } else {
-            activity.addressFormContainer.setVisibility(0);
+            activity.addressFormContainer.setVisibility(View.VISIBLE);
         }
         AddressFormController.trackEventWithParams(activity.cart, Analytics.Event.CHECKOUT_FLOW_SWITCH_SAME_AS_SHIPPING_ADDRESS, "Same as shipping address", isChecked);
     }

@@ -111,8 +111,8 @@ public final class OrderConfirmationAddToCellarListener
             // availability.
             Executors.newSingleThreadExecutor().execute(new OrderConfirmationRunnable(vintageId));
         }
-        activity.addedCellarView.setVisibility(0);
+        activity.addedCellarView.setVisibility(View.VISIBLE);
         // 4 is View.INVISIBLE, so the button keeps its space while the "added" view shows.
-        activity.addCellarButton.setVisibility(4);
+        activity.addCellarButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.checkout.handlers;
 
+import android.view.View;
+
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 
 /**
@@ -15,6 +17,6 @@ public final class OrderSummaryHideProgressRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.checkout.handlers;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import soltator.web.app.R;
@@ -31,7 +32,7 @@ public final class WineClubFaqLoader
                 position -> activity.selectPriceTier(position));
         activity.selectPriceTier(1);
         // 0 is View.VISIBLE.
-        activity.priceAndPaymentGroup.setVisibility(0);
+        activity.priceAndPaymentGroup.setVisibility(View.VISIBLE);
         ArrayList<WineClubFaqAdapter.FaqItem> list = new ArrayList<>();
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_received_wines, R.string.wine_club_faq_answer_received_wines));
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_choose_wines, R.string.wine_club_faq_answer_choose_wines));

@@ -68,10 +68,10 @@ public class FieldTypeListAdapter extends ListItem {
             // Only the country field shows a flag, looked up from the row key; visibility 0 is
             // VISIBLE and 8 is GONE.
             if ("country".equals(this.fieldType)) {
-                viewHolder.flagImage.setVisibility(0);
+                viewHolder.flagImage.setVisibility(View.VISIBLE);
                 viewHolder.flagImage.setImageDrawable(ViewUtils.getCountryFlagDrawable(this.activity, key));
             } else {
-                viewHolder.flagImage.setVisibility(8);
+                viewHolder.flagImage.setVisibility(View.GONE);
             }
             viewHolder.keyText.setText(key);
             viewHolder.valueText.setText(row.get(key));
@@ -85,7 +85,7 @@ public class FieldTypeListAdapter extends ListItem {
         // The key text stays visible only for the state field; it is hidden once at creation and
         // never shown again on rebind.
         if (!"state".equals(this.fieldType)) {
-            vh.keyText.setVisibility(8);
+            vh.keyText.setVisibility(View.GONE);
         }
         vh.itemView.setOnClickListener(new FieldTypeClickListener(this, vh));
         return vh;

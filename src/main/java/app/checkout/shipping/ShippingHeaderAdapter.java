@@ -57,9 +57,9 @@ public class ShippingHeaderAdapter extends ListItem {
         // An empty or null subHeader hides the subtitle (8 is GONE) instead of leaving a blank
         // line.
         if (TextUtils.isEmpty(this.subHeader)) {
-            vh.subHeaderText.setVisibility(8);
+            vh.subHeaderText.setVisibility(View.GONE);
         } else {
-            vh.subHeaderText.setVisibility(0);
+            vh.subHeaderText.setVisibility(View.VISIBLE);
             vh.subHeaderText.setText(this.subHeader);
         }
         return vh;

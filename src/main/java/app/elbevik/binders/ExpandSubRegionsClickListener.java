@@ -21,7 +21,7 @@ public final class ExpandSubRegionsClickListener implements View.OnClickListener
         SubRegionBinder.SubRegionHolder subRegionHolder = this.f$1;
         RegionTreeAdapter regionTreeAdapter = this.f$2;
         // Hiding the control keeps a second click from appending the same sub-regions twice.
-        subRegionHolder.showAllView.setVisibility(8);
+        subRegionHolder.showAllView.setVisibility(View.GONE);
         List<RegionBackend> list = subRegionBinder.region.subRegions;
         if (regionTreeAdapter.regions == null) {
             regionTreeAdapter.regions = new ArrayList<>();

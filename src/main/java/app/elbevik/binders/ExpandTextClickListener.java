@@ -13,7 +13,7 @@ public final class ExpandTextClickListener implements View.OnClickListener {
         StyleHeaderBinderAdapter.StyleHeaderViewHolder styleHeaderViewHolder = this.f$0;
         styleHeaderViewHolder.descriptionView.setLines(-1);
         styleHeaderViewHolder.descriptionView.setMaxLines(Integer.MAX_VALUE);
-        styleHeaderViewHolder.readMoreView.setVisibility(8);
+        styleHeaderViewHolder.readMoreView.setVisibility(View.GONE);
         styleHeaderViewHolder.readMoreView.setOnClickListener(null);
     }
 

@@ -13,7 +13,7 @@ public final class HideButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StyleHeaderBinderAdapter.StyleHeaderViewHolder styleHeaderViewHolder = this.f$0;
         styleHeaderViewHolder.descriptionView.performClick();
-        styleHeaderViewHolder.readMoreView.setVisibility(8);
+        styleHeaderViewHolder.readMoreView.setVisibility(View.GONE);
         styleHeaderViewHolder.readMoreView.setOnClickListener(null);
     }
 

@@ -18,7 +18,7 @@ public final class HomeFeedBackToTopListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFeedFragment homeFeedFragment = this.fragment;
         // The banner is hidden before the scroll starts.
-        homeFeedFragment.newPostsView.setVisibility(8);
+        homeFeedFragment.newPostsView.setVisibility(View.GONE);
         homeFeedFragment.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -20,10 +20,10 @@ public class QuantityPickerToggleListener implements View.OnClickListener {
         // 0 is View.VISIBLE, so this branch closes an open picker. 8 is View.GONE.
         if (this.fragment.bottleTypesPicker.getVisibility() == 0) {
             this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.dark_text));
-            this.fragment.bottleTypesPicker.setVisibility(8);
+            this.fragment.bottleTypesPicker.setVisibility(View.GONE);
         } else {
             this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.interactive_text));
-            this.fragment.bottleTypesPicker.setVisibility(0);
+            this.fragment.bottleTypesPicker.setVisibility(View.VISIBLE);
         }
         // The sheet is asked for state 3 after each toggle, but only when the behavior exists.
         if (this.fragment.bottomSheetBehavior != null) {

@@ -23,11 +23,11 @@ public final class SearchViewClearClickListener implements View.OnClickListener 
         // Each view is null-checked because either may not have been created yet.
         if (searchAllSoltatorFragment.noResultLayout != null) {
             // 8 is View.GONE.
-            searchAllSoltatorFragment.noResultLayout.setVisibility(8);
+            searchAllSoltatorFragment.noResultLayout.setVisibility(View.GONE);
         }
         if (searchAllSoltatorFragment.recyclerView != null) {
             // 0 is View.VISIBLE.
-            searchAllSoltatorFragment.recyclerView.setVisibility(0);
+            searchAllSoltatorFragment.recyclerView.setVisibility(View.VISIBLE);
         }
         searchView.open(true);
     }

@@ -1,6 +1,7 @@
 package app.market.band;
 
 import android.text.format.DateFormat;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,13 +45,13 @@ public class BoxStatusCard extends YourBoxBinder {
                 // The same date fills both the scheduled message and the skip deadline text.
                 holder.messageView.setText(activity.getString(R.string.box_status_scheduled_message, new Object[]{str}));
                 // 0 is View.VISIBLE; the scheduled state shows the full card.
-                holder.messageView.setVisibility(0);
-                holder.headerView.setVisibility(0);
-                holder.dividerView.setVisibility(0);
-                holder.logoView.setVisibility(0);
-                holder.actionView.setVisibility(0);
-                holder.footerView.setVisibility(0);
-                holder.contentView.setVisibility(0);
+                holder.messageView.setVisibility(View.VISIBLE);
+                holder.headerView.setVisibility(View.VISIBLE);
+                holder.dividerView.setVisibility(View.VISIBLE);
+                holder.logoView.setVisibility(View.VISIBLE);
+                holder.actionView.setVisibility(View.VISIBLE);
+                holder.footerView.setVisibility(View.VISIBLE);
+                holder.contentView.setVisibility(View.VISIBLE);
                 String str2 = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
                 // The logo loads only when a logo URL is stored in preferences.
                 if (str2 != null) {
@@ -64,19 +65,19 @@ public class BoxStatusCard extends YourBoxBinder {
                     request.placeholder(PicassoHelper.getUserPlaceholderImage());
                     request.into(holder.logoView, null);
                 }
-                holder.tipView.setVisibility(0);
+                holder.tipView.setVisibility(View.VISIBLE);
                 holder.dateView.setText(activity.getString(R.string.you_have_until_x_to_skip, new Object[]{str}));
-                holder.dateView.setVisibility(0);
+                holder.dateView.setVisibility(View.VISIBLE);
             } else if (BoxStatus.SKIPPED.equals(subscriptionInfo.boxNext.status)) {
                 showMessage(holder, R.string.you_skipped_this_box, R.color.cork_bright, R.color.cork_bold, R.string.next_box_status_skipped_message);
-                holder.skipView.setVisibility(0);
-                holder.iconView.setVisibility(0);
+                holder.skipView.setVisibility(View.VISIBLE);
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageResource(R.drawable.ic_on_hold);
             } else if (BoxStatus.ISSUE_GENERATION.equals(subscriptionInfo.boxNext.status)) {
                 showMessage(holder, R.string.your_box_is_delayed, R.color.cork_bright, R.color.cork_bold, R.string.box_status_issue_generation);
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageResource(R.drawable.ic_no_match);
-                holder.delayButton.setVisibility(0);
+                holder.delayButton.setVisibility(View.VISIBLE);
                 // The delay button is wired only in the issue-generation state.
                 holder.delayButton.setOnClickListener(new ContactSoltatorClickListener(this));
             }

@@ -1,5 +1,7 @@
 package app.market.band;
 
+import android.view.View;
+
 import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,12 +25,12 @@ public class IssueShippingBinder extends YourBoxBinder {
    public void bindOptions(YourBoxViewHolder viewHolder) {
       if (SubscriptionStatus.ISSUE_SHIPPING.equals(this.subscriptionInfo.status)) {
          this.showMessage(viewHolder, R.string.attention_required, R.color.ruby_bright, R.color.ruby_bold, R.string.there_was_a_problem_with_your_chosen_delivery_address);
-         viewHolder.statusIcon.setVisibility(0);
+         viewHolder.statusIcon.setVisibility(View.VISIBLE);
          viewHolder.statusIcon.setImageResource(R.drawable.ic_delivery_problem);
          // The detail text is emptied before being shown so it keeps no text from an earlier bind.
          viewHolder.detailText.setText("");
-         viewHolder.detailText.setVisibility(0);
-         viewHolder.manageButton.setVisibility(0);
+         viewHolder.detailText.setVisibility(View.VISIBLE);
+         viewHolder.manageButton.setVisibility(View.VISIBLE);
          viewHolder.manageButton.setOnClickListener(new ManageSubscriptionClickListener(this));
       }
 

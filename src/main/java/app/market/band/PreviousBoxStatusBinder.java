@@ -1,5 +1,7 @@
 package app.market.band;
 
+import android.view.View;
+
 import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,25 +32,25 @@ public class PreviousBoxStatusBinder extends YourBoxBinder {
             if (BoxStatus.SKIPPED.equals(this.subscriptionInfo.boxPrevious.status)) {
                this.showMessage(viewHolder, R.string.you_skipped_your_previous_box, R.color.cork_bright, R.color.cork_bold, R.string.keep_rating_the_wines_you_drink_so_we_can_get_even_smarter);
                // 0 is View.VISIBLE; the icon is shown here because it may be hidden by default.
-               viewHolder.statusIcon.setVisibility(0);
+               viewHolder.statusIcon.setVisibility(View.VISIBLE);
                viewHolder.statusIcon.setImageResource(R.drawable.ic_on_hold);
             } else if (BoxStatus.ISSUE_GENERATION.equals(this.subscriptionInfo.boxPrevious.status)) {
                this.showMessage(viewHolder, R.string.your_box_is_delayed, R.color.cork_bright, R.color.cork_bold, R.string.box_status_issue_generation);
-               viewHolder.statusIcon.setVisibility(0);
+               viewHolder.statusIcon.setVisibility(View.VISIBLE);
                viewHolder.statusIcon.setImageResource(R.drawable.ic_no_match);
-               viewHolder.helpButton.setVisibility(0);
+               viewHolder.helpButton.setVisibility(View.VISIBLE);
                viewHolder.helpButton.setOnClickListener(new ContactSoltatorClickListener2(this));
             }
          } else {
             // BUILDING and READY share this branch, so both show the "being prepared" message and
             // the full box preview.
             this.showMessage(viewHolder, R.string.your_box_is_being_prepared, R.color.grapevine_bright, R.color.grapevine_bold, R.string.box_status_your_box_is_being_prepared_message);
-            viewHolder.titleView.setVisibility(0);
-            viewHolder.tagView.setVisibility(0);
-            viewHolder.logoView.setVisibility(0);
-            viewHolder.bottlesGroup.setVisibility(0);
-            viewHolder.footerView.setVisibility(0);
-            viewHolder.messageView.setVisibility(0);
+            viewHolder.titleView.setVisibility(View.VISIBLE);
+            viewHolder.tagView.setVisibility(View.VISIBLE);
+            viewHolder.logoView.setVisibility(View.VISIBLE);
+            viewHolder.bottlesGroup.setVisibility(View.VISIBLE);
+            viewHolder.footerView.setVisibility(View.VISIBLE);
+            viewHolder.messageView.setVisibility(View.VISIBLE);
             // With no stored logo URL the logo view stays visible but gets no image from this
             // call.
             String logoUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);

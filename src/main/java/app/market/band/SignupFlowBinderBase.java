@@ -64,7 +64,7 @@ public abstract class SignupFlowBinderBase extends ListItem {
       // visibility.
       if (this.clickListener != null) {
          viewHolder.button.setOnClickListener(this.clickListener);
-         viewHolder.button.setVisibility(0);
+         viewHolder.button.setVisibility(View.VISIBLE);
       }
 
       return viewHolder;

@@ -82,11 +82,11 @@ public class MerchantSection extends BandAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         MerchantViewHolder merchantViewHolder = new MerchantViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_merchants, viewGroup, false));
         merchantViewHolder.recyclerView.setAdapter(this.merchantAdapter);
-        merchantViewHolder.showAllButton.setVisibility(8);
+        merchantViewHolder.showAllButton.setVisibility(View.GONE);
         // The show-all button appears only when more than five merchants are stored. For example,
         // six shows it and five hides it.
         if (WineDatabaseHelper.getMerchantDao().count() > 5) {
-            merchantViewHolder.showAllButton.setVisibility(0);
+            merchantViewHolder.showAllButton.setVisibility(View.VISIBLE);
             merchantViewHolder.showAllButton.setOnClickListener(new ShowAllMerchantsClickListener(this, merchantViewHolder));
         }
         return merchantViewHolder;

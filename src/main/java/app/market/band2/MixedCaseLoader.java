@@ -110,10 +110,10 @@ public class MixedCaseLoader extends BandAdapter {
         mixedCaseViewHolder.heading.setText((CharSequence) null);
         mixedCaseViewHolder.subHeading.setText((CharSequence) null);
         // 8 is View.GONE. It is set visible again only when the case qualifies for free shipping.
-        mixedCaseViewHolder.shippingIncludedGroup.setVisibility(8);
+        mixedCaseViewHolder.shippingIncludedGroup.setVisibility(View.GONE);
         if (evdazoCampaign.loadedMixedCase != null) {
             // 0 is View.VISIBLE.
-            mixedCaseViewHolder.itemView.setVisibility(0);
+            mixedCaseViewHolder.itemView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(evdazoCampaign.cardBackgroundImage)) {
                 Picasso instance = Picasso.get();
                 RequestCreator load = instance.load(evdazoCampaign.cardBackgroundImage);
@@ -156,11 +156,11 @@ public class MixedCaseLoader extends BandAdapter {
                 // The label depends on the country: "us" gets shipping_included, every other
                 // country gets free_shipping.
                 mixedCaseViewHolder.shippingIncludedText.setText("us".equals(ApiClient.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping);
-                mixedCaseViewHolder.shippingIncludedGroup.setVisibility(0);
+                mixedCaseViewHolder.shippingIncludedGroup.setVisibility(View.VISIBLE);
             }
         } else {
             // 8 is View.GONE. A card without a case is hidden and does nothing when clicked.
-            mixedCaseViewHolder.itemView.setVisibility(8);
+            mixedCaseViewHolder.itemView.setVisibility(View.GONE);
             mixedCaseViewHolder.whatsInCaseButton.setOnClickListener(null);
             mixedCaseViewHolder.itemView.setOnClickListener(null);
         }

@@ -77,7 +77,7 @@ public class CartSummaryBinder extends VintageListSection {
         this.summaryView.bindBackendWithFlag(this.cart, this.showShippingMessage);
         if (!this.showShippingMessage) {
             // 8 is View.GONE, so the container takes no space.
-            this.summaryView.shippingMessageContainer.setVisibility(8);
+            this.summaryView.shippingMessageContainer.setVisibility(View.GONE);
         }
         // total_amount must not be null or doubleValue throws.
         this.summaryView.totalPrice.setText(TextUtils.avgPriceFormatterWithZeroes(this.cart.total_amount.doubleValue(), this.cart.currency, MainApplication.defaultLocale2));

@@ -1,5 +1,7 @@
 package app.market.listeners;
 
+import android.view.View;
+
 import com.soltator.elbevik.activities.MixedCaseActivity;
 
 /**
@@ -14,6 +16,6 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.freeShippingView.setVisibility(8);
+        this.activity.freeShippingView.setVisibility(View.GONE);
     }
 }

@@ -21,10 +21,10 @@ public class PresentationAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.activity.nextButton.setVisibility(0);
+        this.activity.nextButton.setVisibility(View.VISIBLE);
         // 4 is INVISIBLE, so the view keeps its layout space. Clearing its listener stops a second
         // advance.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
         this.view.setOnClickListener(null);
         this.activity.nextButton.performClick();
     }

@@ -1,5 +1,7 @@
 package app.market.listeners;
 
+import android.view.View;
+
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 /**
@@ -27,7 +29,7 @@ public final class UserPreferenceLoadedTask implements Runnable {
         activity.initTabs();
         activity.initChips();
         // 8 is View.GONE.
-        activity.placeholderView.setVisibility(8);
+        activity.placeholderView.setVisibility(View.GONE);
         activity.initButtons();
         activity.onTabSelected(activity.chipGroup.getCheckedChipId());
     }

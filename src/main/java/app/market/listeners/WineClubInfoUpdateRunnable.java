@@ -1,5 +1,7 @@
 package app.market.listeners;
 
+import android.view.View;
+
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
@@ -16,7 +18,7 @@ public final class WineClubInfoUpdateRunnable implements Runnable {
         WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.callback.activity;
         WineClubSubscriptionInfo wineClubSubscriptionInfo = this.info;
         // 8 is View.GONE; the progress bar is removed whatever the result.
-        wineClubSubscriptionManagementActivity.progressBar.setVisibility(8);
+        wineClubSubscriptionManagementActivity.progressBar.setVisibility(View.GONE);
         if (wineClubSubscriptionInfo != null) {
             WineClubSubscriptionManagementActivity subscriptionActivity = this.callback.activity;
             subscriptionActivity.subscriptionInfo = wineClubSubscriptionInfo;

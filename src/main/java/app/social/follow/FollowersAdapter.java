@@ -106,10 +106,10 @@ public class FollowersAdapter implements ListRowItem {
          request.into(holder.photo, null);
       }
 
-      holder.userTypeIcon.setVisibility(8);
+      holder.userTypeIcon.setVisibility(View.GONE);
       // Unboxes the Boolean, so a null featured flag throws.
       if(friend.getFeatured().booleanValue()) {
-         holder.userTypeIcon.setVisibility(0);
+         holder.userTypeIcon.setVisibility(View.VISIBLE);
          holder.userTypeIcon.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
       }
 
@@ -153,33 +153,33 @@ public class FollowersAdapter implements ListRowItem {
       }
 
       // All four controls are hidden first so a recycled row keeps none from its last user.
-      holder.ignoreButton.setVisibility(8);
-      holder.allowButton.setVisibility(8);
-      holder.followToggle.setVisibility(8);
-      holder.requestToggle.setVisibility(8);
+      holder.ignoreButton.setVisibility(View.GONE);
+      holder.allowButton.setVisibility(View.GONE);
+      holder.followToggle.setVisibility(View.GONE);
+      holder.requestToggle.setVisibility(View.GONE);
       holder.ignoreButton.setOnClickListener(new IgnoreClickListener(this));
       holder.allowButton.setOnClickListener(new AllowClickListener(this));
       holder.followToggle.setOnClickListener(new FollowClickListener(this));
       holder.requestToggle.setOnClickListener(new RequestClickListener(this));
       // A pending follower request shows allow and ignore and hides both toggles.
       if(friend.getFollower_request_status() != null && friend.getFollower_request_status().booleanValue()) {
-         holder.ignoreButton.setVisibility(0);
-         holder.allowButton.setVisibility(0);
+         holder.ignoreButton.setVisibility(View.VISIBLE);
+         holder.allowButton.setVisibility(View.VISIBLE);
       } else {
-         holder.ignoreButton.setVisibility(8);
+         holder.ignoreButton.setVisibility(View.GONE);
          // Order matters: following wins over request status, which wins over visibility.
          if(friend.getIs_following() != null && friend.getIs_following().booleanValue()) {
             holder.followToggle.setChecked(true);
-            holder.followToggle.setVisibility(0);
+            holder.followToggle.setVisibility(View.VISIBLE);
          } else if(RequestStatusType.pending.equals(friend.getRequest_status()) || RequestStatusType.ignored.equals(friend.getRequest_status())) {
             holder.requestToggle.setChecked(true);
-            holder.requestToggle.setVisibility(0);
+            holder.requestToggle.setVisibility(View.VISIBLE);
          } else if(UserVisibility.authorized.equals(friend.getVisibility())) {
             holder.requestToggle.setChecked(false);
-            holder.requestToggle.setVisibility(0);
+            holder.requestToggle.setVisibility(View.VISIBLE);
          } else {
             holder.followToggle.setChecked(false);
-            holder.followToggle.setVisibility(0);
+            holder.followToggle.setVisibility(View.VISIBLE);
          }
       }
 

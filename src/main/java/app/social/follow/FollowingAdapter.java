@@ -114,10 +114,10 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
       }
 
       UsersFbFriends friend = this.user;
-      holder.userTypeIcon.setVisibility(8);
+      holder.userTypeIcon.setVisibility(View.GONE);
       // Unboxes the Boolean, so a null featured flag throws.
       if(friend.getFeatured().booleanValue()) {
-         holder.userTypeIcon.setVisibility(0);
+         holder.userTypeIcon.setVisibility(View.VISIBLE);
          holder.userTypeIcon.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
       }
 

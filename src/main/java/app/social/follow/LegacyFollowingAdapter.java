@@ -90,14 +90,14 @@ public class LegacyFollowingAdapter implements ListRowItem, View.OnClickListener
 
       holder.leftLayout.setOnClickListener(this);
       // Hidden twice before the featured check; the later call alone decides visibility.
-      holder.userTypeIcon.setVisibility(8);
+      holder.userTypeIcon.setVisibility(View.GONE);
       UsersFbFriends friend = this.user;
       holder.userName.setText(friend.getAlias());
-      holder.ratings.setVisibility(0);
-      holder.userTypeIcon.setVisibility(8);
+      holder.ratings.setVisibility(View.VISIBLE);
+      holder.userTypeIcon.setVisibility(View.GONE);
       // Unboxes the Boolean, so a null featured flag throws.
       if(friend.getFeatured().booleanValue()) {
-         holder.userTypeIcon.setVisibility(0);
+         holder.userTypeIcon.setVisibility(View.VISIBLE);
          holder.userTypeIcon.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
       }
 

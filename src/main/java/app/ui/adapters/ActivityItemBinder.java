@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import rx.functions.Action1;
@@ -78,17 +79,17 @@ public final class ActivityItemBinder implements Action1 {
             }
         // Visibility is reset for every bind because holders are reused across story types; each
         // type below then shows what it needs.
-        topStoryViewHolder.aliasText.setVisibility(0);
+        topStoryViewHolder.aliasText.setVisibility(View.VISIBLE);
         // The rating set above stays hidden except for type 0, which makes it visible again.
-        topStoryViewHolder.ratingBar.setVisibility(8);
-        topStoryViewHolder.friendsView.setVisibility(8);
-        topStoryViewHolder.badgeImage.setVisibility(0);
-        topStoryViewHolder.userImage.setVisibility(0);
+        topStoryViewHolder.ratingBar.setVisibility(View.GONE);
+        topStoryViewHolder.friendsView.setVisibility(View.GONE);
+        topStoryViewHolder.badgeImage.setVisibility(View.VISIBLE);
+        topStoryViewHolder.userImage.setVisibility(View.VISIBLE);
         int ordinal = topStory.type.ordinal();
         if (ordinal == 0) {
             topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_friend_20dp));
             topStoryViewHolder.titleText.setText(R.string.drank_an_amazing_wine);
-            topStoryViewHolder.ratingBar.setVisibility(0);
+            topStoryViewHolder.ratingBar.setVisibility(View.VISIBLE);
             topStoryViewHolder.itemView.setOnClickListener(new TopStoryOpenListener(topStoryAdapter, topStory));
         } else if (ordinal == 1) {
             topStoryViewHolder.badgeImage.setImageDrawable(AppCompatResources.getDrawable(topStoryAdapter.activity, R.drawable.ic_badge_rate_20dp));
@@ -99,10 +100,10 @@ public final class ActivityItemBinder implements Action1 {
         } else if (ordinal == 2) {
             // Type 2 shows a friends strip instead of a single user, so alias and avatar are
             // hidden while still keeping their space.
-            topStoryViewHolder.aliasText.setVisibility(4);
-            topStoryViewHolder.friendsView.setVisibility(0);
-            topStoryViewHolder.badgeImage.setVisibility(8);
-            topStoryViewHolder.userImage.setVisibility(4);
+            topStoryViewHolder.aliasText.setVisibility(View.INVISIBLE);
+            topStoryViewHolder.friendsView.setVisibility(View.VISIBLE);
+            topStoryViewHolder.badgeImage.setVisibility(View.GONE);
+            topStoryViewHolder.userImage.setVisibility(View.INVISIBLE);
             // The title counts all activity items, not just the ones pictured.
             topStoryViewHolder.titleText.setText(topStoryAdapter.activity.getString(R.string.x_friends_rated_the_same_wine, Integer.valueOf(topStory.activityItems.size())));
             topStoryViewHolder.friendsView.enableNewMoreCount();

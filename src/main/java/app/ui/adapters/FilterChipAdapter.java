@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.databasemanager.othermodels.StructureDimension;
@@ -33,7 +34,7 @@ public class FilterChipAdapter extends FilterAdapter {
             filterViewHolder.container.setBackgroundResource(R.drawable.filter_chip_background);
         }
         // The icon starts visible and is hidden below for display types that have no image.
-        filterViewHolder.imageView.setVisibility(0);
+        filterViewHolder.imageView.setVisibility(View.VISIBLE);
         // filterValue is parsed as a number or enum name depending on display type; any parse or
         // lookup failure is swallowed, leaving the chip with its styles set above and the icon
         // visible.
@@ -51,7 +52,7 @@ public class FilterChipAdapter extends FilterAdapter {
             } else if (ordinal != 1) {
                 if (ordinal != 4) {
                     if (ordinal != 5) {
-                        filterViewHolder.imageView.setVisibility(8);
+                        filterViewHolder.imageView.setVisibility(View.GONE);
                     } else {
                         long parseLong = Long.parseLong(filterKey.filterValue);
                         if (filterKey.exclusive) {
@@ -63,7 +64,7 @@ public class FilterChipAdapter extends FilterAdapter {
                 } else {
                     // Structure dimensions show no icon; the title is replaced by the dimension's
                     // label string, and an unmatched ordinal keeps the existing title.
-                    filterViewHolder.imageView.setVisibility(8);
+                    filterViewHolder.imageView.setVisibility(View.GONE);
                     int ordinal2 = StructureDimension.valueOf(filterKey.filterValue).ordinal();
                     if (ordinal2 == 0) {
                         filterViewHolder.titleView.setText(R.string.light_bold);

@@ -102,7 +102,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         followersViewHolder.followButton.setText(this.context.getString(R.string.follow));
         followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.green_text));
         followersViewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
-        followersViewHolder.featuredView.setVisibility(8);
+        followersViewHolder.featuredView.setVisibility(View.GONE);
         followersViewHolder.followLayout.setOnClickListener(this);
         followersViewHolder.followButton.setOnClickListener(this);
         UserBackend item = (UserBackend) this.users.get(i);
@@ -110,9 +110,9 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         followersViewHolder.leftLayout.setTag(R.id.position, Integer.valueOf(i));
         followersViewHolder.followLayout.setTag(R.id.position, Integer.valueOf(i));
         followersViewHolder.followButton.setTag(R.id.position, Integer.valueOf(i));
-        followersViewHolder.featuredView.setVisibility(8);
+        followersViewHolder.featuredView.setVisibility(View.GONE);
         if (item.getIs_featured()) {
-            followersViewHolder.featuredView.setVisibility(0);
+            followersViewHolder.featuredView.setVisibility(View.VISIBLE);
         }
         followersViewHolder.nameView.setGravity(83);
         followersViewHolder.descriptionView.setGravity(51);

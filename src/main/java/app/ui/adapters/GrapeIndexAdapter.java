@@ -113,11 +113,11 @@ public class GrapeIndexAdapter extends BaseAdapter implements SectionIndexer {
 		// Only the last row shows the bottom divider; all other rows show the top one, so the list
 		// has one divider between each pair plus one at the end.
 		if(position == this.grapes.size() - 1) {
-			holder.topDivider.setVisibility(8);
-			holder.bottomDivider.setVisibility(0);
+			holder.topDivider.setVisibility(View.GONE);
+			holder.bottomDivider.setVisibility(View.VISIBLE);
 		} else {
-			holder.topDivider.setVisibility(0);
-			holder.bottomDivider.setVisibility(8);
+			holder.topDivider.setVisibility(View.VISIBLE);
+			holder.bottomDivider.setVisibility(View.GONE);
 		}
 
 		return rowView;

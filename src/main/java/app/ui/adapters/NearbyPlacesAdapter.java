@@ -115,7 +115,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
             viewHolder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(category)) {
-            viewHolder.categoryView.setVisibility(0);
+            viewHolder.categoryView.setVisibility(View.VISIBLE);
             viewHolder.categoryView.setText(category);
         } else {
             // The category view is not hidden here, so a recycled row made visible earlier stays
@@ -124,10 +124,10 @@ public class NearbyPlacesAdapter extends BaseAdapter {
         }
         TextView textView = viewHolder.distanceView;
         boolean z2 = useImperial;
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         if (j > 0) {
             try {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 Resources resources = MyApplication.appContext.getResources();
                 // distances up to 1 km are rounded up to the next 10 m
                 String str3 = j > 1000 ? z2 ? String.format(resources.getString(R.string.mi), Long.valueOf(Math.round(j * 6.21371E-4d))) : String.format(resources.getString(R.string.km), Long.valueOf(j / 1000)) : z2 ? String.format(resources.getString(R.string.x_yd), Double.valueOf((10 - (j % 10) + j) * 1.09361d)) : String.format(resources.getString(R.string.x_m), Long.valueOf(10 - (j % 10) + j));
@@ -142,16 +142,16 @@ public class NearbyPlacesAdapter extends BaseAdapter {
         }
         // -1 means no selection.
         if (this.selectedPosition != -1 && this.selectedPosition == i) {
-            viewHolder.checkView.setVisibility(0);
+            viewHolder.checkView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.checkView.setVisibility(8);
+            viewHolder.checkView.setVisibility(View.GONE);
         }
         if (place.getHas_verified_wine_list()) {
-            viewHolder.verifiedView.setVisibility(0);
+            viewHolder.verifiedView.setVisibility(View.VISIBLE);
             // logo background for places with a verified wine list
             viewHolder.logoView.setBackgroundResource(2131232453);
         } else {
-            viewHolder.verifiedView.setVisibility(8);
+            viewHolder.verifiedView.setVisibility(View.GONE);
         }
         return view;
     }

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -66,7 +67,7 @@ public class NotificationsAdapter extends ListItem {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
         // The badge is hidden first because holders are reused; showFeaturedBadge only ever turns
         // it on.
-        notificationViewHolder.userTypeView.setVisibility(8);
+        notificationViewHolder.userTypeView.setVisibility(View.GONE);
         List<UserNotification> list = this.notificationGroups.get(i);
         // Keyed by user id in insertion order so repeat senders count once and keep first-seen
         // order.
@@ -232,7 +233,7 @@ public class NotificationsAdapter extends ListItem {
     public final void showFeaturedBadge(NotificationViewHolder notificationViewHolder, UserNotification userNotification) {
         User relatedUser = userNotification.getRelatedUser();
         if (relatedUser != null && Boolean.TRUE.equals(relatedUser.getIs_featured())) {
-            notificationViewHolder.userTypeView.setVisibility(0);
+            notificationViewHolder.userTypeView.setVisibility(View.VISIBLE);
             notificationViewHolder.userTypeView.setImageResource(com.soltator.views.R.drawable.badge_small_featured);
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import android.view.View;
+
 import app.ui.wine.WineListItemBinder;
 
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
@@ -38,7 +40,7 @@ public class ReviewCallback implements Callback<ReviewBackend> {
             this.vintage.activityId = reviewBackend.activity.id;
             // Likes and comments are shown only when the personal info section has a tag.
             if (this.holder.personalInfoSection.getTag() != null && reviewBackend.activity.statistics != null) {
-                this.holder.likesAndComments.setVisibility(0);
+                this.holder.likesAndComments.setVisibility(View.VISIBLE);
                 WineListItemBinder.setLikesAndComments(reviewBackend.activity.statistics.getLikes_count(), reviewBackend.activity.statistics.getComments_count(), this.holder.likesAndComments);
             }
         }

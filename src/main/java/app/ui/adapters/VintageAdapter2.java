@@ -91,7 +91,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         // value.
         if (!(vintageViewHolder.regionView == null || TextUtils.isEmpty(country))) {
             vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getContext(), country), null, null, null);
-            vintageViewHolder.regionView.setVisibility(0);
+            vintageViewHolder.regionView.setVisibility(View.VISIBLE);
             vintageViewHolder.regionView.setText(name);
         } else if (vintageViewHolder.regionView != null) {
             vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

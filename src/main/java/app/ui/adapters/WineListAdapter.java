@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -72,24 +73,24 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
         WineListItemBinder.bindWineItem(cellarWineHolder, backend, false, this.actionType, null, false);
         // Each bind resets actions and visibility, because holders are reused between rows that
         // may or may not have an activity.
-        cellarWineHolder.toggleIcon.setVisibility(8);
+        cellarWineHolder.toggleIcon.setVisibility(View.GONE);
         cellarWineHolder.reviewNote.setLines(-1);
         cellarWineHolder.reviewNote.setMaxLines(Integer.MAX_VALUE);
         cellarWineHolder.personalNote.setLines(-1);
         cellarWineHolder.personalNote.setMaxLines(Integer.MAX_VALUE);
-        cellarWineHolder.editLink.setVisibility(8);
-        cellarWineHolder.actionIcon.setVisibility(8);
+        cellarWineHolder.editLink.setVisibility(View.GONE);
+        cellarWineHolder.actionIcon.setVisibility(View.GONE);
         Long likeId = null;
         cellarWineHolder.actionIcon.setOnClickListener(null);
-        cellarWineHolder.personalInfoSection.setVisibility(8);
-        cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(8);
+        cellarWineHolder.personalInfoSection.setVisibility(View.GONE);
+        cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(View.GONE);
         // Review actions and likes only appear for rows tied to an activity id above zero.
         if (backend.activityId > 0L) {
-            cellarWineHolder.personalInfoSection.setVisibility(0);
+            cellarWineHolder.personalInfoSection.setVisibility(View.VISIBLE);
             cellarWineHolder.personalInfoSection.setOnClickListener(new ReviewClickListener2(this, backend));
             cellarWineHolder.actionType.setText("");
             cellarWineHolder.actionTime.setText("");
-            cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(0);
+            cellarWineHolder.reviewLikesAndCommentsContainer.setVisibility(View.VISIBLE);
             cellarWineHolder.reviewLikeToggle.setOnClickListener(new VintageClickListener(this, backend));
             cellarWineHolder.reviewCommentToggle.setOnClickListener(new PersonalInfoClickListener(cellarWineHolder));
         }
@@ -105,9 +106,9 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
     public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         FeedItemViewHolder cellarWineHolder = new FeedItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_list_item, viewGroup, false));
         cellarWineHolder.itemView.setOnClickListener(new WineOpenClickListener(this, cellarWineHolder));
-        cellarWineHolder.cellarAddIcon.setVisibility(8);
-        cellarWineHolder.cellarRemoveIcon.setVisibility(8);
-        cellarWineHolder.wishlistToggle.setVisibility(0);
+        cellarWineHolder.cellarAddIcon.setVisibility(View.GONE);
+        cellarWineHolder.cellarRemoveIcon.setVisibility(View.GONE);
+        cellarWineHolder.wishlistToggle.setVisibility(View.VISIBLE);
         cellarWineHolder.wishlistToggle.setOnClickListener(new WineAddClickListener(this, cellarWineHolder));
         return cellarWineHolder;
     }

@@ -38,7 +38,7 @@ public class FoodPairingAdapter extends BaseSectionAdapter
         final FoodPairingHolder foodPairingHolder = (FoodPairingHolder)holder;
         final List<Food> foods = this.getFoods();
         if (foods != null && !foods.isEmpty()) {
-            foodPairingHolder.foodPairingView.setVisibility(0);
+            foodPairingHolder.foodPairingView.setVisibility(View.VISIBLE);
             // Counts down from 5 and stops the loop when the count reaches zero, so at most five
             // foods are added.
             int n2 = 5;
@@ -64,10 +64,10 @@ public class FoodPairingAdapter extends BaseSectionAdapter
         final FoodPairingHolder foodPairingHolder = new FoodPairingHolder(AppUtils.inflateLayout(viewGroup, R.layout.food_pairing_layout, viewGroup, false));
         // The tips view is hidden by default and shown only when a tip exists. This is done once,
         // when the holder is created.
-        foodPairingHolder.servingTipsView.setVisibility(8);
+        foodPairingHolder.servingTipsView.setVisibility(View.GONE);
         final String servingTips = this.getServingTips(this.vintage, this.userVintage);
         if (!TextUtils.isEmpty((CharSequence)servingTips)) {
-            foodPairingHolder.servingTipsView.setVisibility(0);
+            foodPairingHolder.servingTipsView.setVisibility(View.VISIBLE);
             foodPairingHolder.servingTipsView.setText((CharSequence)servingTips);
         }
         return foodPairingHolder;

@@ -90,19 +90,19 @@ public class ReviewListAdapter extends BaseSectionAdapter {
         float rating = review.getRating();
         // 4 is View.INVISIBLE, which keeps the space so rows stay aligned. A rating of 0 is
         // treated as no rating.
-        viewHolder.ratingBar.setVisibility(4);
+        viewHolder.ratingBar.setVisibility(View.INVISIBLE);
         if (rating != 0.0F) {
             viewHolder.ratingBar.setRating(review.getRating());
-            viewHolder.ratingBar.setVisibility(0);
+            viewHolder.ratingBar.setVisibility(View.VISIBLE);
         }
         // Each view is reset before being set conditionally because holders are recycled.
         // Otherwise text from a previously bound review could remain.
-        viewHolder.reviewText.setVisibility(8);
+        viewHolder.reviewText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(review.getNote())) {
             String text = review.getNote().trim();
             viewHolder.reviewText.setText(text);
             UserMentionManager.getInstance().setFormattedText(viewHolder.reviewText, true);
-            viewHolder.reviewText.setVisibility(0);
+            viewHolder.reviewText.setVisibility(View.VISIBLE);
         }
         viewHolder.daysAgo.setText("");
         if (review.getCreated_at() != null) {
@@ -138,13 +138,13 @@ public class ReviewListAdapter extends BaseSectionAdapter {
         }
         // U.V. and N.V. reviews are never marked as another vintage. An empty year shows
         // "unspecified vintage"; any other different year is named, e.g. "2015".
-        viewHolder.otherVintageView.setVisibility(8);
+        viewHolder.otherVintageView.setVisibility(View.GONE);
         if (vintage != null) {
             String reviewYear = review.getReview_vintage().getYear();
             if (!vintage.getYear().equals(reviewYear) &&
                     !"U.V.".equalsIgnoreCase(reviewYear) &&
                     !"N.V.".equalsIgnoreCase(reviewYear)) {
-                viewHolder.otherVintageView.setVisibility(0);
+                viewHolder.otherVintageView.setVisibility(View.VISIBLE);
                 if ("".equals(reviewYear)) {
                     viewHolder.otherVintageView.setText(activity.getString(R.string.unspecified_vintage));
                 } else {
@@ -180,8 +180,8 @@ public class ReviewListAdapter extends BaseSectionAdapter {
         viewHolder.commentsCount.setText("0");
 
         if (review.getReview_activity() != null && review.getReview_activity().getActivityStatistics() != null) {
-            viewHolder.likesCheckBox.setVisibility(0);
-            viewHolder.commentsCount.setVisibility(0);
+            viewHolder.likesCheckBox.setVisibility(View.VISIBLE);
+            viewHolder.commentsCount.setVisibility(View.VISIBLE);
             ReviewLikeTag reviewLikeTag = (ReviewLikeTag) viewHolder.likesCheckBox.getTag();
             reviewLikeTag.likes = review.getReview_activity().getActivityStatistics().getLikes_count();
             viewHolder.likesCheckBox.setTag(reviewLikeTag);
@@ -193,8 +193,8 @@ public class ReviewListAdapter extends BaseSectionAdapter {
             }
         } else {
             viewHolder.likesCheckBox.setOnClickListener(null);
-            viewHolder.likesCheckBox.setVisibility(4);
-            viewHolder.commentsCount.setVisibility(4);
+            viewHolder.likesCheckBox.setVisibility(View.INVISIBLE);
+            viewHolder.commentsCount.setVisibility(View.INVISIBLE);
         }
         if (review.getActivityId() != null) {
             ReviewCommentClickListener commentClickListener = new ReviewCommentClickListener(this, review, viewHolder);

@@ -67,13 +67,13 @@ public class SimilarWinesSection extends BaseSectionAdapter {
         showAllViewHolder.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         showAllViewHolder.recyclerView.setAdapter(new SimilarWinesAdapter());
         showAllViewHolder.moreButton.setOnClickListener(new HostActionClickListener(this));
-        showAllViewHolder.extraSpace.setVisibility(8);
+        showAllViewHolder.extraSpace.setVisibility(View.GONE);
         int i = 2;
         // If either comparison vintage is missing, the "more" button is replaced by the extra
         // spacer and the logged wine count drops from 2 to 1.
         if (this.similarWines.vintageA == null || this.similarWines.vintageB == null) {
-            showAllViewHolder.moreButton.setVisibility(8);
-            showAllViewHolder.extraSpace.setVisibility(0);
+            showAllViewHolder.moreButton.setVisibility(View.GONE);
+            showAllViewHolder.extraSpace.setVisibility(View.VISIBLE);
             i = 1;
         }
         Serializable[] payload = {"Type", "New similar wines", "Number of wines", i};
@@ -186,12 +186,12 @@ public class SimilarWinesSection extends BaseSectionAdapter {
                 }
                 // The price stays hidden unless a currency and a market price of an accepted type
                 // are present.
-                holder.priceView.setVisibility(8);
+                holder.priceView.setVisibility(View.GONE);
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 if (!(priceAvailability == null || priceAvailability.getCurrency() == null)) {
                     MarketPrice marketPrice = priceAvailability.getMarketPrice();
                     if (marketPrice != null && PriceAvailabilityHelper.marketPriceTypes.contains(marketPrice.getType())) {
-                        holder.priceView.setVisibility(0);
+                        holder.priceView.setVisibility(View.VISIBLE);
                         holder.priceView.setPrice(marketPrice.getAmount(), priceAvailability.getCurrency());
                         holder.priceView.setOnClickListener(new QuantityPickerClickListener(this, vintage));
                     }

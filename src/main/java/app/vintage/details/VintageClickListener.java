@@ -48,7 +48,7 @@ public class VintageClickListener implements View.OnClickListener {
             hasUri = false;
          }
          if (progressView != null) {
-            progressView.setVisibility(8);
+            progressView.setVisibility(View.GONE);
          }
          Vintage vintage = WineDatabaseHelper.getVintageDao().load(vintage_id);
          // The cached row is used only if it exists, has an image id, and, when a bottle shot uri
@@ -57,13 +57,13 @@ public class VintageClickListener implements View.OnClickListener {
             if (progressView != null) {
                // Progress is shown only while the request runs; the callback gets the same view to
                // continue from there.
-               progressView.setVisibility(0);
+               progressView.setVisibility(View.VISIBLE);
             }
             ApiClient.getInstance().getApi().getVintageDetails(String.valueOf(vintage_id), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new VintageLoadCallback(progressView, activity, vintage_id, imageView, source, hasUri));
             return;
          }
          if (progressView != null) {
-            progressView.setVisibility(8);
+            progressView.setVisibility(View.GONE);
          }
          VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
          builder.vintageId = vintage_id;

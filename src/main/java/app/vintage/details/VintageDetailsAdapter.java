@@ -145,12 +145,12 @@ public class VintageDetailsAdapter extends BaseSectionAdapter {
         // Every other case sets it to GONE.
         if (CheckoutUtils.isOnline() && userVintage != null) {
             if (editVintageAction.hasOnClickListeners()) {
-                editVintageAction.setVisibility(0);
+                editVintageAction.setVisibility(View.VISIBLE);
             } else {
-                editVintageAction.setVisibility(8);
+                editVintageAction.setVisibility(View.GONE);
             }
         } else {
-            editVintageAction.setVisibility(8);
+            editVintageAction.setVisibility(View.GONE);
         }
     }
 

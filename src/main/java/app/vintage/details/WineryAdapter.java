@@ -153,7 +153,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
             }
             // The map is shown even if placing the pin failed, because those errors are swallowed
             // above.
-            mapContainer.setVisibility(0);
+            mapContainer.setVisibility(View.VISIBLE);
          }
       }
       holder.bestWinesSection.setVisibility(this.adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
@@ -376,16 +376,16 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
          } else {
             holder.averagePrice.setVisibility(View.GONE);
             holder.availability.setVisibility(View.GONE);
-            holder.buyButton.setVisibility(4);
+            holder.buyButton.setVisibility(View.INVISIBLE);
             PriceAvailability priceAvailability = vintage.getPriceAvailability();
             // No currency means no price can be shown, so the availability text appears instead.
             if (priceAvailability == null || priceAvailability.getCurrency() == null) {
-               holder.availability.setVisibility(0);
+               holder.availability.setVisibility(View.VISIBLE);
             } else if (priceAvailability.getMarketPrice() == null || !PriceAvailabilityHelper.marketPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
                if (priceAvailability.getMedian() != null) {
                   showAveragePrice(holder.averagePrice, priceAvailability.getMedian().getAmount(), priceAvailability.getCurrency());
                } else {
-                  holder.availability.setVisibility(0);
+                  holder.availability.setVisibility(View.VISIBLE);
                }
             } else {
                showMarketPrice(holder.buyButton, priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());

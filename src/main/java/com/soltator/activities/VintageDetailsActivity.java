@@ -616,7 +616,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();
         } catch (Exception ignored) {}
-        moodImage.setVisibility(0);
+        moodImage.setVisibility(View.VISIBLE);
         updateMatchForYou();
         // The remaining binders are added only after the reveal is started, so the header and
         // price rows show first.
@@ -1268,9 +1268,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public final void updateMatchForYou() {
         if (RemoteConfigManager.getInstance().getLongValue(RemoteConfigKey.match_for_you.name()) == 1L) {
             if (userReview != null) {
-                mysteryIcon.setVisibility(8);
-                matchForYouView.setVisibility(8);
-                recentRatingView.setVisibility(0);
+                mysteryIcon.setVisibility(View.GONE);
+                matchForYouView.setVisibility(View.GONE);
+                recentRatingView.setVisibility(View.VISIBLE);
                 recentRatingChip.setText(String.valueOf(userReview.getRating()));
                 String year = userReview.getReview_vintage().getYear();
                 // A rating of a different year names that year. An empty year uses the plain "you
@@ -1281,7 +1281,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     recentRatingLabel.setText(R.string.you_rated_it_basic);
                 }
             } else {
-                recentRatingView.setVisibility(8);
+                recentRatingView.setVisibility(View.GONE);
                 MatchPercentage percentage = WineDatabaseHelper.daoSession.getMatchPercentageDao().load(vintageId);
                 matchPercentageData = percentage;
                 if (percentage != null) {
@@ -1290,23 +1290,23 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         // A percentage of 0 with no status counts as no data. The match row is
                         // then hidden below.
                         if (match.matchPercentage != 0 || match.status != null) {
-                            matchForYouView.setVisibility(0);
+                            matchForYouView.setVisibility(View.VISIBLE);
                             matchForYouChip.animate().alpha(1.0F).setDuration(500L).start();
-                            matchForYouChip.setVisibility(0);
+                            matchForYouChip.setVisibility(View.VISIBLE);
                             matchForYouChip.setText(getString(R.string.x_percent,
                                     Integer.valueOf(matchPercentageData.matchPercentage)));
                             // With too few ratings, the percentage chip is hidden and a prompt to
                             // calculate the match is shown instead.
                             if (MatchPercentage.Status.INSUFFICIENT_RATING.equals(matchPercentageData.status)) {
-                                mysteryIcon.setVisibility(0);
-                                matchForYouChip.setVisibility(4);
+                                mysteryIcon.setVisibility(View.VISIBLE);
+                                matchForYouChip.setVisibility(View.INVISIBLE);
                                 matchForYouLabel.setText(R.string.calculate_your_personal_match);
                                 TextView label = matchForYouLabel;
                                 label.setTextColor(getColor(R.color.cash_bold));
                                 return;
                             }
-                            mysteryIcon.setVisibility(8);
-                            matchForYouChip.setVisibility(0);
+                            mysteryIcon.setVisibility(View.GONE);
+                            matchForYouChip.setVisibility(View.VISIBLE);
                             TextView label = matchForYouLabel;
                             label.setTextColor(getColor(R.color.smoke_backdrop));
                             int matchPercentage = matchPercentageData.matchPercentage;
@@ -1324,14 +1324,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             return;
                         }
                     }
-                    matchForYouView.setVisibility(8);
-                    matchForYouChip.setVisibility(8);
+                    matchForYouView.setVisibility(View.GONE);
+                    matchForYouChip.setVisibility(View.GONE);
                     return;
                 }
                 // With no stored match row at all, the row stays visible with an invisible chip,
                 // keeping the layout stable until data arrives.
-                matchForYouView.setVisibility(0);
-                matchForYouChip.setVisibility(4);
+                matchForYouView.setVisibility(View.VISIBLE);
+                matchForYouChip.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1389,8 +1389,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         if (priceAvailability != null) {
             priceAvailability.refresh();
             if (priceAvailability.getMedian() != null) {
-                avgPriceView.setVisibility(0);
-                avgPriceLabel.setVisibility(0);
+                avgPriceView.setVisibility(View.VISIBLE);
+                avgPriceLabel.setVisibility(View.VISIBLE);
                 Float discountFromPrice;
                 // A price without a deal but with a discount_from_price shows that original price
                 // instead of the median.
@@ -1910,7 +1910,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                                 flurpFab.setColorPressed(colors[1]);
                                                 flurpFab.setColorRippleResId(R.color.white_text_20);
                                                 flurpFab.setOnClickListener(new FlurpFabClickListener(this));
-                                                flurpFab.setVisibility(4);
+                                                flurpFab.setVisibility(View.INVISIBLE);
                                                 flurpFab.show(true);
                                                 return;
                                             }
@@ -2483,7 +2483,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 bottleView = labelView;
             }
             this.mainImage = bottleView;
-            bottleView.setVisibility(0);
+            bottleView.setVisibility(View.VISIBLE);
             labelView.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View view) {
@@ -2722,13 +2722,13 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             // No average, or an average of 0, shows "not rated". An average without a positive
             // count shows "not enough ratings".
             if (ratingsAverage != null && ratingsAverage > 0.0F) {
-                noRatingStar.setVisibility(8);
-                ratingWithCount.setVisibility(0);
+                noRatingStar.setVisibility(View.GONE);
+                ratingWithCount.setVisibility(View.VISIBLE);
                 starRating.setRating(statistics.ratingsAverage);
                 ratingView.setText(String.valueOf(statistics.ratingsAverage));
                 Integer ratingsCount = statistics.ratingsCount;
                 if (ratingsCount != null && ratingsCount.intValue() > 0) {
-                    this.ratingCountView.setVisibility(0);
+                    this.ratingCountView.setVisibility(View.VISIBLE);
                     TextView countView = this.ratingCountView;
                     countView.setTextColor(getColor(R.color.smoke));
                     Integer statisticsRatingsCount = statistics.ratingsCount;
@@ -2773,10 +2773,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         ratingGuide.postDelayed(new RatingExplainRunnable(this, statistics), 3000L);
                     }
                 } else {
-                    notEnoughRatings.setVisibility(0);
+                    notEnoughRatings.setVisibility(View.VISIBLE);
                 }
             } else {
-                notRated.setVisibility(0);
+                notRated.setVisibility(View.VISIBLE);
             }
             moodImage.setOnClickListener(new ThrottledClickListener() {
                 @Override

@@ -284,7 +284,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_BAND_SHOW, new Serializable[]{"Band type", "Taste Profile", "Entry point", "Bottom"});
                             }
                         }
-                        noWinesView.setVisibility(8);
+                        noWinesView.setVisibility(View.GONE);
                     }
                 }
             };
@@ -358,7 +358,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             this.bottomSheetBehavior.setState(3);
             this.bottomSheetBehavior.setDraggable(false);
             if (this.dragHandleGroup != null) {
-                this.dragHandleGroup.setVisibility(8);
+                this.dragHandleGroup.setVisibility(View.GONE);
             }
             // The progress row comes back only if onboarding was active. The percent bar is
             // recomputed only for the BASIC group.
@@ -416,8 +416,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                 this.bottomSheetBehavior.setState(4);
                 this.bottomSheetBehavior.setDraggable(true);
                 this.dragHandleGroup.setVisibility(View.VISIBLE);
-                this.onboardingGroup.setVisibility(8);
-                this.onboardingPercentBar.setVisibility(8);
+                this.onboardingGroup.setVisibility(View.GONE);
+                this.onboardingPercentBar.setVisibility(View.GONE);
                 this.onboardingVisible = true;
                 return;
             }
@@ -431,7 +431,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             @Override
             public void onResponse(Call<UserBackend> call, Response<UserBackend> apiResponse) {
                 if (isAdded()) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     // On success the backend user is observed through UserLiveData, and the
                     // observer finishes setup or a header refresh.
                     if (apiResponse.isSuccessful()) {
@@ -460,7 +460,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             @Override
             public void onFailure(Call<UserBackend> call, Throwable th) {
                 if (isAdded()) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     // Network failure uses the same cached-user fallback as a non-success
                     // response, but without the 403 notice.
                     user = WineDatabaseHelper.getUserDao().load(userId);
@@ -655,8 +655,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         if (CoreApplication.instance.getWineListPreferences().getBoolean("display onboarding progress", false)) {
             Executors.newSingleThreadExecutor().execute(new ProfileOnboardingShowTask(this));
             if (this.bottomSheetBehavior == null || 3 != this.bottomSheetBehavior.getState()) {
-                this.onboardingGroup.setVisibility(8);
-                this.onboardingPercentBar.setVisibility(8);
+                this.onboardingGroup.setVisibility(View.GONE);
+                this.onboardingPercentBar.setVisibility(View.GONE);
             } else {
                 this.onboardingGroup.setVisibility(View.VISIBLE);
                 this.onboardingPercentBar.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             this.onboardingType = OnboardingProgress.TaskGroup.BASIC;
             this.onboardingVisible = true;
         } else {
-            this.onboardingPercentBar.setVisibility(8);
+            this.onboardingPercentBar.setVisibility(View.GONE);
             if (!CoreApplication.instance.getWineListPreferences().contains("display onboarding level up")) {
                 // Set to true only with a real email, known user statistics and a nonzero rating
                 // count, when the wishlist count is 0 or followings are 0.
@@ -677,7 +677,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             if (CoreApplication.instance.getWineListPreferences().getBoolean("display onboarding level up", false)) {
                 this.onboardingPercentText.setText(R.string.profile_onboarding_level_up);
                 if (this.bottomSheetBehavior == null || 3 != this.bottomSheetBehavior.getState()) {
-                    this.onboardingGroup.setVisibility(8);
+                    this.onboardingGroup.setVisibility(View.GONE);
                 } else {
                     this.onboardingGroup.setVisibility(View.VISIBLE);
                 }
@@ -686,7 +686,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                 // The payload reports how many LEVEL_UP tasks are already done.
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_ONBOARDING_SHOW, new Serializable[]{"Type", "Level up bar", "Completed items", OnboardingProgress.countCompleted(this.onboardingType)});
             } else {
-                this.onboardingGroup.setVisibility(8);
+                this.onboardingGroup.setVisibility(View.GONE);
                 this.onboardingVisible = false;
             }
         }
@@ -939,8 +939,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             }
             // Test accounts, or a remote flag other than 1, hide onboarding entirely.
             if (ApiClient.isTestAccount() || 1 != RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.profile_onboarding)) {
-                this.onboardingGroup.setVisibility(8);
-                this.onboardingPercentBar.setVisibility(8);
+                this.onboardingGroup.setVisibility(View.GONE);
+                this.onboardingPercentBar.setVisibility(View.GONE);
                 this.onboardingVisible = false;
                 return;
             }

@@ -90,11 +90,11 @@ extends PageDetailBaseActivity {
             requestCreator.centerCrop();
             requestCreator.placeholder(R.drawable.winecard_red_placeholder);
             requestCreator.into(this.backgroundImageView, null);
-            this.backgroundImageView.setVisibility(0);
-            this.bubblesView.setVisibility(8);
+            this.backgroundImageView.setVisibility(View.VISIBLE);
+            this.bubblesView.setVisibility(View.GONE);
         } else {
-            this.backgroundImageView.setVisibility(8);
-            this.bubblesView.setVisibility(0);
+            this.backgroundImageView.setVisibility(View.GONE);
+            this.bubblesView.setVisibility(View.VISIBLE);
         }
         this.pageSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getCurrentUserId(), this.objectId);
         this.setTitles(this.wineStyle.getName(), this.wineStyle.getBlurb(), null);
