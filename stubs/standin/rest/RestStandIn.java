@@ -76,7 +76,7 @@ public class RestStandIn {
         server.stop(0);
     }
 
-    /** Reads seed.json from the class path, else from stubs/standin/rest/ under the working directory, then the seed-*.json beside it. */
+    /** Reads seed.json from the class path, else from stubs/standin/rest/ under the working directory. */
     private void loadSeed() throws IOException {
         String text = null;
         try (InputStream in = RestStandIn.class.getResourceAsStream("seed.json")) {
@@ -89,15 +89,6 @@ public class RestStandIn {
             text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         }
         addSeed(text);
-        // Each part of the app may keep its own data beside it, in seed-<part>.json.
-        File[] more = file.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
-        if (more == null) {
-            more = new File[0];
-        }
-        java.util.Arrays.sort(more);
-        for (File part : more) {
-            addSeed(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
-        }
     }
 
     private void addSeed(String text) {

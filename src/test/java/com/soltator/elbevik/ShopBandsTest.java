@@ -45,7 +45,7 @@ public class ShopBandsTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         main.tabLayout.getTabAt(0).select();
         EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
-        // The supercards (seed-mkt9.json) come first, in the API's order; a card of a type the app
+        // The supercards (seed.json) come first, in the API's order; a card of a type the app
         // doesn't know is left out.
         String shown = shownOnceLoaded(shop, "");
         assertTrue(shown, shown.indexOf("Colline Rosso 2018|") < shown.indexOf("Vieilles Vignes 2016|"));
@@ -65,7 +65,7 @@ public class ShopBandsTest extends StandInTest {
         main.tabLayout.getTabAt(0).select();
         EvdazoFragment shop = (EvdazoFragment) await(() -> main.pagerAdapter.getFragment(0));
         shownOnceLoaded(shop, "");
-        // The card with a shop price (seed-mkt9.json) shows its buy button; the other has none.
+        // The card with a shop price (seed.json) shows its buy button; the other has none.
         View buy = clickableWithText(shop.recyclerView, "Vieilles Vignes 2016").findViewById(R.id.buy_button);
         assertEquals(View.VISIBLE, buy.getVisibility());
         assertEquals(View.GONE, clickableWithText(shop.recyclerView, "Colline Rosso 2018").findViewById(R.id.buy_button).getVisibility());
