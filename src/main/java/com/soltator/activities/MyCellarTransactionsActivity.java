@@ -184,7 +184,7 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
                 AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
             });
             if (wishlistQuery.count() > 0) {
-                this.userVintage.setWishlisted_at(((UserVintage)wishlistQuery.limit(1).unique()).getWishlisted_at());
+                this.userVintage.setWishlisted_at(wishlistQuery.limit(1).unique().getWishlisted_at());
             }
 
             final QueryBuilder<UserVintage> cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();

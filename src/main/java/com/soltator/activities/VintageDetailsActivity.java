@@ -677,7 +677,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 map.put(prices, new LinkedHashMap<>());
                 Iterator<CheckoutPriceBackend> iterator = prices.prices.iterator();
                 while (iterator.hasNext()) {
-                    CheckoutPrice price = (CheckoutPriceBackend) iterator.next();
+                    CheckoutPrice price = iterator.next();
                     long bottleTypeId = price.bottle_type_id;
                     if (!((LinkedHashMap) map.get(prices)).containsKey(bottleTypeId)) {
                         ((LinkedHashMap) map.get(prices)).put(bottleTypeId, new ArrayList<>());
@@ -1905,7 +1905,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                             List<androidx.core.util.Pair<UserAdventure, Challenge>> adventureList = this.adventures;
                                             if (adventureList != null && !adventureList.isEmpty() && this.adventures.get(0) != null
                                                     && this.adventures.get(0).first != null) {
-                                                int[] colors = AdventureManager.parseColors(((UserAdventure) this.adventures.get(0).first).adventure);
+                                                int[] colors = AdventureManager.parseColors(this.adventures.get(0).first.adventure);
                                                 flurpFab.setColorNormal(colors[0]);
                                                 flurpFab.setColorPressed(colors[1]);
                                                 flurpFab.setColorRippleResId(R.color.white_text_20);

@@ -126,7 +126,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                 QueryBuilder<UserVintage> qb = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id);
                 qb.where(userCondition, new WhereCondition[]{UserVintageDao.Properties.Local_label_id.eq(localLabelId)});
-                this.userVintage = (UserVintage) qb.unique();
+                this.userVintage = qb.unique();
             }
         }
 
@@ -254,7 +254,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
         getMenuInflater().inflate(R.menu.wine_list_for_change_wine, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        android.view.View v = (android.view.View) searchItem.getActionView();
+        android.view.View v = searchItem.getActionView();
         searchView = (SearchView) v;
         searchView.setIconifiedByDefault(false);
         // Expanded but unfocused, so the field shows without raising the keyboard.

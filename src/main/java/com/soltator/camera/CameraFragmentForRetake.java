@@ -435,9 +435,9 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
             a3.setDuration(350);
 
             // The blends shrink from half the preview height to 0, e.g. 1600 gives 800 to 0.
-            Animation topBlend = new SizeAnimation(topShading, topShading.getLayoutParams().width, (int) (para2 / 2),
+            Animation topBlend = new SizeAnimation(topShading, topShading.getLayoutParams().width, para2 / 2,
                     topShading.getLayoutParams().width, 0);
-            Animation bottomBlend = new SizeAnimation(bottomShading, bottomShading.getLayoutParams().width, (int) (para2 / 2),
+            Animation bottomBlend = new SizeAnimation(bottomShading, bottomShading.getLayoutParams().width, para2 / 2,
                     bottomShading.getLayoutParams().width, 0);
 
             topBlend.setDuration(350);

@@ -86,7 +86,7 @@ public class AddPriceQuantityDialogFragment extends DialogFragment implements
         // Bottle counts 1 to 12; the left picker uses only the list size as its maximum.
         final List<Integer> quantities = new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12));
 
-        final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final LinearLayout v = (LinearLayout) inflater.inflate(R.layout.add_price_quantity_selector, null);
 
 

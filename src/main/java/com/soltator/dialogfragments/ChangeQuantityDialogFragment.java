@@ -52,7 +52,7 @@ public class ChangeQuantityDialogFragment extends DialogFragment implements
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FirebaseCrashlytics.getInstance().log(TAG);
 
-        final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final NumberPicker v = (NumberPicker) inflater.inflate(R.layout.new_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);

@@ -601,7 +601,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         numBottlesText = (TextView) contentView.findViewById(R.id.num_bottles);
         errorMessageText = (TextView) contentView.findViewById(R.id.error_message);
         minimumOrderText = (TextView) contentView.findViewById(R.id.minimum_order);
-        divider = (View) contentView.findViewById(R.id.divider);
+        divider = contentView.findViewById(R.id.divider);
         bottleTypesPicker = (NumberPicker) contentView.findViewById(R.id.bottle_types);
         volumeFrame = (ViewGroup) contentView.findViewById(R.id.volume_frame);
         subTotalAmountText = (TextView) contentView.findViewById(R.id.sub_total_amount);

@@ -458,7 +458,7 @@ public class ScanningFragment extends Fragment {
         // Screens taller than 4:3 (for example 1920x1080, ratio 1.78) get scanning_activity; 4:3
         // or squarer screens get scanning_activity43.
         boolean isTallScreen = metrics.heightPixels / (float) metrics.widthPixels > (4.0 / 3.0);
-        View root = (View) inflater.inflate(isTallScreen ? R.layout.scanning_activity : R.layout.scanning_activity43, container, false);
+        View root = inflater.inflate(isTallScreen ? R.layout.scanning_activity : R.layout.scanning_activity43, container, false);
         rightActionAnimator = (ViewAnimator) root.findViewById(R.id.right_action_animator);
         previewLayout = (RelativeLayout) root.findViewById(R.id.previewLayout);
         previewImage = (ImageView) previewLayout.findViewById(R.id.scanningframeImage);

@@ -405,7 +405,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
         if (recyclerView != null) {
             // The offset of the first visible row is saved on the activity intent; the saved
             // position is always 0.
-            View v = (View) recyclerView.getChildAt(0);
+            View v = recyclerView.getChildAt(0);
             int top = (v == null) ? 0 : v.getTop();
             getActivity().getIntent().putExtra("recommendationList_lastPosition", 0);
             getActivity().getIntent().putExtra("recommendationList_yOffset", top);

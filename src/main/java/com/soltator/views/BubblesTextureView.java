@@ -297,7 +297,7 @@ public class BubblesTextureView extends BaseTextureView {
     bubbles.clear();
     // The value stored in columns is used both as the bubble count and as the pixel spacing, so a
     // 600 px wide surface gives 100 bubbles placed 100 px apart.
-    columns = (int) (width / 6);
+    columns = width / 6;
     for (int i = 0; i < columns; i++) {
       Bubble bubble = new Bubble(i);
       // Back-dating by 10 s starts each bubble part way up the screen instead of all below the

@@ -402,7 +402,7 @@ public class ViewUtils {
      */
     public static void setActionBarTypeface(AppCompatActivity activity) {
 
-        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
             CharSequence title = actionBar.getTitle();

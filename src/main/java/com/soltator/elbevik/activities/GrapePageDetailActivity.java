@@ -96,7 +96,7 @@ public class GrapePageDetailActivity extends PageDetailBaseActivity {
       if (data.food != null && !data.food.isEmpty()) {
         food = new ArrayList<>();
         for (FoodBackend f : data.food) {
-          food.add((Food) WineDatabaseHelper.getFoodDao().load(f.getId()));
+          food.add(WineDatabaseHelper.getFoodDao().load(f.getId()));
         }
       }
     }

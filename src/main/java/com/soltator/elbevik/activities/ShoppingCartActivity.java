@@ -63,7 +63,7 @@ public class ShoppingCartActivity extends BaseActivity implements DataChangedLis
         arguments.putLong("ARG_SHOPPING_CART_ID", cart.id);
         arguments.putBoolean("ARG_OFFER_MERCHANT", offerMerchant);
         if (getIntent().hasExtra("unavailable_vintages")) {
-            arguments.putSerializable("unavailable_vintages", (Serializable) getIntent().getSerializableExtra("unavailable_vintages"));
+            arguments.putSerializable("unavailable_vintages", getIntent().getSerializableExtra("unavailable_vintages"));
         }
         Fragment fragment = new ShoppingCartFragment();
         fragment.setArguments(arguments);

@@ -32,8 +32,8 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
         findViewById(R.id.apply).setOnClickListener(new PriceRangeApplyClickListener(this));
         priceRange = CameraPrefKeys.loadPriceRange(true);
         if (priceRange != null) {
-            slider.setMin((int) CheckoutUtils.priceToSteps(priceRange, priceRange.price_range.minimum), true, true);
-            slider.setMax((int) CheckoutUtils.priceToSteps(priceRange, priceRange.price_range.maximum), true, true);
+            slider.setMin(CheckoutUtils.priceToSteps(priceRange, priceRange.price_range.minimum), true, true);
+            slider.setMax(CheckoutUtils.priceToSteps(priceRange, priceRange.price_range.maximum), true, true);
             showPriceRange(CheckoutUtils.formatPrice((double) Math.round(getMinPrice()), priceRange.currency, MainApplication.defaultLocale2, priceRange),
                     CheckoutUtils.formatPrice((double) Math.round(getMaxPrice()), priceRange.currency, MainApplication.defaultLocale2, priceRange));
         }

@@ -62,7 +62,7 @@ public class FilterSelectVintageActivity extends BaseActivity {
             if (getIntent() != null && getIntent().getExtras() != null
                     && getIntent().getExtras().containsKey("selected_vintage_years")) {
                 // Pre-selected years passed in by the caller replace the empty default list.
-                selectedYears = (ArrayList<Integer>) getIntent().getIntegerArrayListExtra("selected_vintage_years");
+                selectedYears = getIntent().getIntegerArrayListExtra("selected_vintage_years");
             }
 
             adapter = new VintageAdapter(years, new VintageSelectionListener() {

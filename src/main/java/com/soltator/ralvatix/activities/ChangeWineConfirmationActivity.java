@@ -143,7 +143,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
 			vintageQueryBuilder.limit(1);
-			existingVintage = (Vintage) vintageQueryBuilder.unique();
+			existingVintage = vintageQueryBuilder.unique();
 			CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_EDIT_CONFIRMATION_SHOW, new Serializable[]{
 					"Previous Vintage id",
 				userVintage.getVintage_id(),
@@ -465,7 +465,7 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 					new WhereCondition[]{VintageDao.Properties.Year.eq(userVintage.getLocal_vintage().getYear())}
 			);
 			vintageQueryBuilder.limit(1);
-			existingVintage = (Vintage) vintageQueryBuilder.unique();
+			existingVintage = vintageQueryBuilder.unique();
 		}
 
 		@Override
