@@ -139,9 +139,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
-                        String imageInfo = "wineImage: " + bitmap;
                         Bundle params = new Bundle();
-                        String imageInfoCopy = "wineImage: " + bitmap;
                         // With no local review id there is no review to load, so no Facebook share
                         // is built. The "shared" flag below is still written in that case.
                         if (localReviewId != null) {

@@ -254,7 +254,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
                 @Override
                 public void onFailure(Call<List<UserBackend>> call, Throwable t) {
-                    String tag = ConstantsHolder.TAG;
                     // Online but failed gives the connectivity message; offline gives the
                     // no-internet message.
                     if (CheckoutUtils.isOnline()) {
@@ -394,7 +393,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     @Override
     public void finish() {
         super.finish();
-        String tag = ConstantsHolder.TAG;
         overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
 
         // Payload arrays alternate key and value. Both events are logged on every call to finish.
@@ -402,7 +400,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
                 "Total friends using the app", Integer.valueOf(friends.size()),
                 "Followings", Integer.valueOf(followingCount),
                 "Channel", "Facebook"};
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, followAnalyticsData);
 
         Serializable unfollowAnalyticsData[] = {"Users unfollowed", unfollowCount,
@@ -429,7 +426,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onFollowed(Long userId) {
-        String message = "increaseFollowCount : " + userId;
         // increase follow counter for analytics
         if(!followedIds.contains(userId)) {
             followedIds.add(userId);
@@ -440,7 +436,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     public void onUnfollowed(Long userId) {
         // Counted on every unfollow callback, even for ids not in followedIds.
         unfollowCount++;
-        String message = "decreaseFollowCount : " + userId;
         if(followedIds.contains(userId)) {
             // userId is a Long, so this resolves to remove(Object); an int argument would remove
             // by position instead.
@@ -465,7 +460,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         if (v.getId() == R.id.btnRetry) {
             viewFlipper.setDisplayedChild(0);
             getApplicationContext();
-            String tag = ConstantsHolder.TAG;
             // check network availability
             if (CheckoutUtils.isOnline()) {
                 // Retry reloads directly when a non-empty token exists; otherwise it goes through
@@ -482,7 +476,6 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             int socialFriendsCount = friends != null ? friends.size() : 0;
             Serializable tellAFriendAnalyticsData[] = {"Total friends using the app", socialFriendsCount,
                     "Followings", followingCount, "Channel", "Facebook"};
-            String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_INVITE_BUTTON, tellAFriendAnalyticsData);
 
             inviteFriends();

@@ -110,7 +110,6 @@ public class FeedbackFormActivity extends BaseActivity {
         final int id = item.getItemId();
         switch (id) {
             case R.id.action_done:
-                String comment = commentField.getText().toString().trim();
                 // Done closes with the same slide-down animation as back and home.
                 finishWithAnimation();
                 return true;

@@ -177,7 +177,6 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         error.toString();
         context.viewFlipper.setDisplayedChild(3);
 
-        String userUtilsTag = UserUtils.TAG;
         if (NetworkUtils.isOnline()) {
             context.errorMessage.setText(context.getString(R.string.networkconnectivity_title));
             context.tryAgainText.setText(context.getString(R.string.networkconnectivity_desc));
@@ -342,7 +341,6 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
 
             case R.id.txtAddFriends:
                 getApplicationContext();
-                String userUtilsTag = UserUtils.TAG;
                 if (NetworkUtils.isOnline()) {
                     // A missing preference counts as true and opens friend search. Only an
                     // explicit false sends the user to registration.
@@ -441,7 +439,6 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         if (itemId != android.R.id.home) {
             if (itemId == R.id.action_add_friends) {
                 getApplicationContext();
-                String userUtilsTag = UserUtils.TAG;
                 if (NetworkUtils.isOnline()) {
                     if (CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", true)) {
                         Intent intent = new Intent(this, FindFriendsActivity.class);
@@ -516,7 +513,6 @@ public class FollowingsActivity extends BaseFragmentActivity implements AbsListV
         public void onReceive(Context context, Intent intent) {
             // Marks the reload, shows child 0 and restarts loading at the current offset.
             reloadPending = true;
-            String logTag = tag;
 
             viewFlipper.setDisplayedChild(0);
             loadFollowings();

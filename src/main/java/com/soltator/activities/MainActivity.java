@@ -820,7 +820,6 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
     public final void handleShowTabExtras(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey("show_tab")) {
-                final int i = extras.getInt("show_tab");
                 final int tab = extras.getInt("show_tab");
 
                 if (tab == 1 && viewPager.getCurrentItem() != 0) {

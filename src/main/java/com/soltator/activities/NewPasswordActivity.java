@@ -22,7 +22,6 @@ import app.jobs.events.KeyValuePair;
 import app.listeners.NewPasswordEditorListener;
 import app.listeners.NewPasswordTextWatcher;
 import app.util.AppUtils;
-import app.vintage.UserUtils;
 
 import com.soltator.MainApplication;
 import com.soltator.MyApplication;
@@ -74,7 +73,6 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 	@Override
 	public void finish() {
 		super.finish();
-		String tag = UserUtils.TAG;
 
 		// Runs after super.finish() so the closing slide animation replaces the default
 		// transition.

@@ -720,7 +720,6 @@ public class NewProfileActivity
         if (mAccessToken != null) {
             token = mAccessToken.getToken();
         }
-        String userFbId = preferences.getString("facebook_user_id", "");
         long userId = CoreApplication.getCurrentUserId();
 
         if (userId > 0) {

@@ -771,7 +771,6 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 		// Decodes the base64 image and shows it with corners rounded to 5dp. It also hides the
 		// add-photo label, which the "Has photo" analytics property reads.
 		byte[] imageByteArray = Base64.decode(userImageBase64, Base64.DEFAULT);
-		final byte[] imageByteArray2 = Base64.decode(userImageBase64, Base64.DEFAULT);
 
 		Resources res = getResources();
 		Bitmap src = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);

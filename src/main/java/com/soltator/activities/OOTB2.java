@@ -159,8 +159,6 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
             facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
 
-        String resultInfo = "onActivityResult:" + requestCode + ":" + resultCode + ":" + intent;
-
         if (requestCode == 8953 && resultCode == -1) {
             if (intent != null && "StartSignInActivity".equals(intent.getAction())) {
                 Intent signInActivityIntent = new Intent(this, SignInActivity.class);

@@ -288,15 +288,6 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                 data = Uri.parse(data.toString().replace(uriString, "cellarly://?"));
             }
 
-            String url = "Url: " + data;
-
-            final String path = data.getPath();
-            final String legAll = data.getSchemeSpecificPart();
-            final String append = data.getHost();
-            final String path1 = data.getPath();
-            final String scheme = data.getScheme();
-            final String encodedPath = data.getEncodedPath();
-
             Uri action = Uri.parse(data.toString().replace("cellarly://", "https://"));
             intent = new Intent();
             intent.setPackage(getPackageName());
@@ -730,8 +721,6 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
             final String article_lang = dataBundle.getString("language", null);
 
             final String explore_query = dataBundle.getString("explore_query", "");
-
-            final long notification_id = dataBundle.getLong("notification_id", -1);
 
             if (user_vintage_id != 0) {
                 org.greenrobot.greendao.query.QueryBuilder userVintageDaoQueryBuilder = WineDatabaseHelper

@@ -83,7 +83,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -744,7 +743,6 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 {
                     if (CoreApplication.instance.getWineListPreferences().getBoolean("use_mlkit", false) == true)
                     {
-                        long startTime = System.currentTimeMillis();
                         // The full image is decoded here on the calling thread, which is the main
                         // thread when this is reached from a click.
                         final Bitmap bitmap = BitmapFromFile.getBitmapFromFile(highResImage);
@@ -887,8 +885,6 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 // tapped.
                 if (CoreApplication.instance.getWineListPreferences().getBoolean("first_scan", false) == false)
                 {
-                    EventTracker.ScanEvent scanEvent = EventTracker.ScanEvent.CAMERA_SCAN;
-                    String trackedAction = "trackAction: " + scanEvent;
                     AppUtils.putBooleanPreference(CoreApplication.instance, "first_scan", true);
                 }
                 view.setEnabled(false);
@@ -1112,8 +1108,6 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         cancelButton = ((ImageView) findViewById(R.id.cameraCancelButton));
         cancelButton.setOnClickListener(this);
         retakeImage = ((ImageView) cameraFlipper.findViewById(R.id.cameraRetakeImg));
-
-        long nowTime = new Date().getTime() / 1000;
 
         final ArrayList<Place> places = new ArrayList<Place>();
         nearbyPlacesAdapter = new NearbyPlacesAdapter(this, places);

@@ -424,7 +424,6 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 if (getSelectedFriend() != null) {
-                    String logtag = new StringBuilder("REQ_PROFILE user : ").append(getSelectedFriend()).toString();
                     replaceCurrentFriend();
                 }
             } else {
@@ -575,7 +574,6 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             if (requestCode == 2) {
                 final UsersFbFriends selectedUser = (UsersFbFriends) getIntent().getBundleExtra("result_data").getSerializable("user");
                 if (selectedUser != null) {
-                    String logtag = "REQ_PROFILE user : " + selectedUser;
                     replaceCurrentFriend();
                 }
             }

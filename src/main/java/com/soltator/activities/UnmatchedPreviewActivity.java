@@ -89,8 +89,6 @@ public class UnmatchedPreviewActivity extends BaseActivity implements ConfirmSca
                 status = userVintage.getLabelScan().getMatch_status();
             }
 
-            String matchStatus = "match status: " + status;
-
             if (userVintage != null) {
 
                 // statuses are told apart by their position in MatchStatus

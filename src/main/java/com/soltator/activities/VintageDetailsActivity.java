@@ -428,7 +428,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             try {
                 Analytics.Event event = Analytics.Event.STORE_HOME_PAGE_EASTER_EGG;
                 Serializable[] params = {"easter egg", "bottle drop", "Roll", roll, "Pitch", pitch, "Azimuth", azimuth};
-                String analyticsTag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(event, params);
                 // The listener is unregistered before the animation starts, so the drop plays
                 // once. Later readings that also match cannot restart it.
@@ -502,7 +501,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         String sku = this.deepLinkSku;
         Long exclusiveMerchant = this.exclusiveMerchantId;
         PriceAvailabilityCallback callback = new PriceAvailabilityCallback(this, currentTimeMillis, priceVintageId);
-        String priceTag = PriceAvailabilityHelper.TAG;
         // The deep-link SKU and exclusive merchant are read at call time. Set them before calling
         // if they should narrow the result.
         new Thread(new MerchantPricesLoader(sku, exclusiveMerchant, priceVintageId, callback)).start();
@@ -1369,7 +1367,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 .toBundle());
         Analytics.Event event = Analytics.Event.WINE_SCREEN_ACTION;
         Serializable[] params = {"Type", "Open background image", "Image type", moodImageType.label};
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, params);
     }
 
@@ -1773,7 +1770,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 // data.
                                 VintageDetailsActivity.this.userVintage.refresh();
                             } catch (org.greenrobot.greendao.DaoException exception) {
-                                String tag = VintageDetailsActivity.LOG_TAG;
                                 Log.e(VintageDetailsActivity.LOG_TAG, "DaoException: " + exception);
                                 VintageDetailsActivity.this.supportFinishAfterTransition();
                                 return;
@@ -1845,7 +1841,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             Analytics.Event event = Analytics.Event.WINE_BUTTON_RATINGS;
             Serializable[] params = {"rating", rating, " ratings count",
                     vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_count() : "0"};
-            String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, params);
         }
         UserVintage currentUserVintage = userVintage;
@@ -2740,8 +2735,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         // in red. Otherwise the text says the rating covers all vintages.
                         if (StatisticsStatus.BELOW_THRESHOLD.equals(statistics.status)) {
                             int intValue = statistics.ratingsCount;
-                            int minRatings = VintageHelper.MIN_RATINGS_COUNT;
-                            if (intValue < 10) {
+                            if (intValue < VintageHelper.MIN_RATINGS_COUNT) {
                                 this.ratingCountView.setText(getResources()
                                         .getQuantityString(R.plurals.only_x_rating_redesign,
                                         statistics.ratingsCount.intValue(), statistics.ratingsCount));
@@ -2752,8 +2746,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             }
                         } else {
                             int intValue = statistics.ratingsCount;
-                            int minRatings = VintageHelper.MIN_RATINGS_COUNT;
-                            if (intValue >= 10) {
+                            if (intValue >= VintageHelper.MIN_RATINGS_COUNT) {
                                 this.ratingCountView.setText(getResources()
                                         .getQuantityString(R.plurals.ratings_count_redesign, round,
                                         Integer.valueOf(round)));
@@ -2936,7 +2929,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 if (style != null && style.getRatings_count() > 26) {
                     Analytics.Event event = Analytics.Event.TASTE_SUMMARY_STRUCTURE_FEEDBACK_REQUEST;
                     Serializable[] params = new Serializable[0];
-                    String analyticsTag = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(event, params);
                     showTasteFeedback(true);
                 }
@@ -2951,7 +2943,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     public void showTasteFeedback(boolean openedAfterReview) {
         Analytics.Event event = Analytics.Event.TASTE_SUMMARY_CARD_EDIT;
         Serializable[] params = new Serializable[0];
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, params);
         if (feedbackUserVintageId == null) {
             feedbackUserVintageId = localUserVintageId;
@@ -3517,7 +3508,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 matchStatus = statusPercentage != null ? statusPercentage.status : null;
             }
             params[65] = matchStatus;
-            String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(screenEvent, params);
             CoreApplication.instance.logEventWithArgs(AnalyticsCategory.CONTENT_VIEW,
                     new AnalyticsParam("Vintage ID", String.valueOf(localVintage.getId()), true, true),
@@ -3586,7 +3576,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
                 Serializable[] params = {"Vintage ID", vintageId, "Number of wines", event.vintages.size()};
                 Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_SHOW;
-                String analyticsTag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
             }
         }
@@ -3597,7 +3586,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         FirebaseCrashlytics.getInstance().log("SelectTabEvent");
         Analytics.Event analyticsEvent = Analytics.Event.WINE_SIMILAR_WINES_CHECK_MARKET;
         Serializable[] params = new Serializable[0];
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("selected_tab", 1);
@@ -3762,17 +3750,14 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 return;
                             }
                             intent = new Intent(this, EngagementExplorerActivity.class);
-                            String engagementIdKey = EngagementActivity.ARG_ENGAGEMENT_ID;
-                            intent.putExtra("engagement_id", card.info.id);
-                            String vintageKey = EngagementExplorerActivity.ARG_VINTAGE;
-                            intent.putExtra("vintage", vintageId);
+                            intent.putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, card.info.id);
+                            intent.putExtra(EngagementExplorerActivity.ARG_VINTAGE, vintageId);
                             intent.putExtra("similar_wines", similarWineIds);
                         } else {
                             int id = card.info.id;
                             if (id != 17 && id != 18) {
                                 intent = new Intent(this, EngagementActivity.class);
-                                String engagementIdKey = EngagementActivity.ARG_ENGAGEMENT_ID;
-                                intent.putExtra("engagement_id", card.info.id);
+                                intent.putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, card.info.id);
                                 if (card.info.id == EngagementCard.NINETEEN.info.id) {
                                     Vintage currentVintage = vintage;
                                     if (currentVintage != null) {
@@ -3839,12 +3824,9 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 }
                             } else {
                                 intent = new Intent(this, EngagementSocialActivity.class);
-                                String engagementIdKey = EngagementActivity.ARG_ENGAGEMENT_ID;
-                                intent.putExtra("engagement_id", card.info.id);
-                                String vintageKey = EngagementExplorerActivity.ARG_VINTAGE;
-                                intent.putExtra("vintage", vintageId);
-                                String ratingKey = EngagementSocialBaseActivity.ARG_CURRENT_RATING;
-                                intent.putExtra("current_rating", rating);
+                                intent.putExtra(EngagementActivity.ARG_ENGAGEMENT_ID, card.info.id);
+                                intent.putExtra(EngagementExplorerActivity.ARG_VINTAGE, vintageId);
+                                intent.putExtra(EngagementSocialBaseActivity.ARG_CURRENT_RATING, rating);
                                 intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
                             }
                         }
@@ -3947,7 +3929,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             Analytics.Event analyticsEvent = Analytics.Event.WINE_MEET_WINERY_SHOW;
                             Serializable[] params = {"winery_id", VintageDetailsActivity.this.winerySponsorship.wineryId,
                                     "vintage_id", VintageDetailsActivity.this.vintageId};
-                            String analyticsTag = Analytics.TAG;
                             CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
                         }
                     }
@@ -4070,8 +4051,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         @Override
         public Object doInBackground(Object[] params) {
             Void[] voids = (Void[]) params;
-            String tag = VintageDetailsActivity.LOG_TAG;
-            String logTag = VintageDetailsActivity.LOG_TAG;
             VintageDetailsActivity.this.loadSummary();
             VintageDetailsActivity activity = VintageDetailsActivity.this;
             activity.summaryItems = HighlightsHelper.getHighlights(activity.vintage, activity.styleMedianPrice);
@@ -4081,8 +4060,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         @Override
         public void onPostExecute(Object result) {
             Void nothing = (Void) result;
-            String tag = VintageDetailsActivity.LOG_TAG;
-            String logTag = VintageDetailsActivity.LOG_TAG;
             SummaryTabsAdapter binder = binderRef.get();
             if (binder != null) {
                 if (VintageDetailsActivity.this.hasSummaryContent()) {
@@ -4125,8 +4102,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         @Override
         public Object doInBackground(Object[] params) {
             Void[] voids = (Void[]) params;
-            String tag = VintageDetailsActivity.LOG_TAG;
-            String logTag = VintageDetailsActivity.LOG_TAG;
             return null;
         }
 
@@ -4134,7 +4109,6 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         public void onPostExecute(Object result) {
             Void nothing = (Void) result;
             VintageDetailsActivity activity = VintageDetailsActivity.this;
-            String tag = VintageDetailsActivity.LOG_TAG;
             Objects.requireNonNull(activity);
             FirebaseCrashlytics.getInstance().log("setupRemainingBinders");
             // The "where did you get it" prompt is added only until the user has dismissed it

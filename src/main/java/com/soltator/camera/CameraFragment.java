@@ -295,8 +295,6 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
             @Override
             public void onPageSelected(int i) {
-                String TAG = CameraFragment.TAG;
-                String TAG2 = CameraFragment.TAG;
                 // The page index maps to a scan mode: 0 is wine list, 1 is label, 2 is compare.
                 // Only the compare page switches the right action animator to child 1, and the
                 // other pages switch it back to child 0.
@@ -342,8 +340,6 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
         modeSelector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                String TAG = CameraFragment.TAG;
-                String TAG2 = CameraFragment.TAG;
                 // Each tab restarts the one-second hint timer, shows its own hint and moves the
                 // pager. Moving the pager then checks the same tab again through onPageSelected.
                 if (checkedId == R.id.tab_winelist) {
@@ -392,8 +388,6 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
         bottomBar.post(new Runnable() {
             @Override
             public void run() {
-                String TAG = CameraFragment.TAG;
-                String TAG2 = CameraFragment.TAG;
                 bottomBar.getWidth();
                 bottomBar.getHeight();
             }

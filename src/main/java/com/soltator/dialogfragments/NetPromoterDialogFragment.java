@@ -46,8 +46,6 @@ public class NetPromoterDialogFragment extends DialogFragment implements DialogI
             FetchNetPromoterScoreJob.netPromoterScore = null;
         } else if (which == Dialog.BUTTON_POSITIVE) {
 
-            String score = "score: " + rangeBar.getLeftIndex();
-
             // HOW TO IMPROVE DIALOG
             if (rangeBar.getLeftIndex() <= 7) {
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.CoreApplication;
-import com.soltator.MyApplication;
 
 import app.core.LanguageUtils;
 import app.ui.adapters.VintageSelectAdapter;
@@ -63,7 +62,6 @@ public class SelectLanguageDialogFragment extends DialogFragment implements Dial
         // currentLocale keeps the stored value unless it is unsupported; savedLocale is the raw
         // stored value used in the check below.
         final String savedLocale = currentLocale = CoreApplication.instance.getWineListPreferences().getString("localeCode", "en");
-        String defaultLanguage = MyApplication.defaultLanguage;
         // Fall back to English when the saved locale is not supported.
         if (!LanguageUtils.supportedLanguages.contains(savedLocale)) {
             currentLocale = "en";

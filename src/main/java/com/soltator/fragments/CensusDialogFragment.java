@@ -78,7 +78,6 @@ public class CensusDialogFragment extends DialogFragment {
         // Track that the survey was shown
         Analytics.Event event = Analytics.Event.SURVEY_SHOW;
         Serializable[] payload = {"group", group};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         AlertDialog.Builder fb = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         // Use the inflated layout as the dialog's content
@@ -114,7 +113,6 @@ public class CensusDialogFragment extends DialogFragment {
     public final void trackAction(String action) {
         Analytics.Event event = Analytics.Event.SURVEY_ACTION;
         Serializable[] payload = {"group", group, "Action", action};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

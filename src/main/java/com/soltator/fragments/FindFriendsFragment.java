@@ -154,8 +154,6 @@ public class FindFriendsFragment extends BaseFragment
     @Override
     @SuppressWarnings("ConstantConditions")
     public void onFilterSelected(SocialPillAdapter.SocialNetwork2 socialNetwork) {
-        // Built but never logged or otherwise read.
-        String logMessage = "Social network selected " + socialNetwork;
         selectedNetwork = socialNetwork;
 
         // Order matters: the sections are hidden first, so the pills row can be revealed only when

@@ -429,8 +429,6 @@ public final class QuickCompareFragment extends Fragment implements StateListene
                 }
                 View lastChild = fragment.recyclerView.getChildAt(childCount - 1);
                 if (lastChild != null) {
-                    int paddingLeft = lastChild.getPaddingLeft();
-                    int paddingRight = lastChild.getPaddingRight();
                     int width = lastChild.getRight() - lastChild.getLeft();
                     // Aims half a child's width past the right edge of the last real item, where
                     // the new thumbnail will land.
@@ -480,7 +478,6 @@ public final class QuickCompareFragment extends Fragment implements StateListene
                 WhereCondition expiredCondition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
                 queryBuilder.where(expiredCondition);
                 List<QuickCompare> expiredScans = queryBuilder.list();
-                int size = expiredScans.size();
                 for (QuickCompare item : expiredScans) {
                     item.delete();
                 }
@@ -540,7 +537,6 @@ public final class QuickCompareFragment extends Fragment implements StateListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IdFlagHolder event) {
-        boolean lsComplete = event.enabled;
         if (!isUserVisible) {
             return;
         }
@@ -601,7 +597,6 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             // Fires only when every row is matched. This is also true when no rows are left.
             if (quickCompareItems.size() == matched) {
                 Serializable[] properties = new Serializable[0];
-                String analyticsTag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_ALL, properties);
             }
 
@@ -614,7 +609,6 @@ public final class QuickCompareFragment extends Fragment implements StateListene
                     "Scans matched", matched,
                     "Scans processing", processing,
                     "Scans unmatchable", unmatched};
-            String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_RESPONSE_SCAN, properties);
         }
     }
@@ -655,7 +649,6 @@ public final class QuickCompareFragment extends Fragment implements StateListene
             // Shows the guide again and hides the list; ok restores the list.
             guideAnimator.setDisplayedChild(0);
             Serializable[] properties = new Serializable[0];
-            String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_BUTTON_HELP, properties);
             this.recyclerView.setVisibility(View.GONE);
         }

@@ -72,7 +72,6 @@ public class RegionImageDetailsFragment extends Fragment {
                 intent.putExtra("object_id", region.getId());
                 startActivity(intent);
                 Serializable[] properties = {"Type", "Open region page"};
-                String analyticsTag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_SCREEN_ACTION, properties);
             }
         });

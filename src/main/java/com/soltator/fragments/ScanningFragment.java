@@ -52,7 +52,6 @@ import app.checkout.util.CheckoutUtils;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 
@@ -312,8 +311,6 @@ public class ScanningFragment extends Fragment {
             uploadStatus = userVintage.getLabelScan().getUpload_status();
         }
 
-        String labelStatus = "Label Status: " + matchStatus;
-
         // Without a connection the label scan is stored as Offline and, if an upload was
         // requested, the label page is opened before the scan screen closes; its upload waits in the queue for the network.
         if (!CheckoutUtils.isOnline()) {
@@ -443,7 +440,6 @@ public class ScanningFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long date = (new Date()).getTime() / 1000;
 
         Bundle args = getArguments();
         // The row id comes from newInstance's "wine_id" argument; a missing row leaves userVintage
@@ -524,7 +520,6 @@ public class ScanningFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IdFlagHolder holder) {
-        long id = holder.id;
         boolean startUploading = holder.enabled;
 
         if (startUploading) {

@@ -180,7 +180,6 @@ public class ScanningFragmentForRetake extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IdFlagHolder holder) {
 
-        boolean readyToSave = holder.enabled;
         try {
             if(wine != null) {
                 // Reloads the entity so the id and vintage id checks see values written since

@@ -34,7 +34,6 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
 		addPreferencesFromResource(R.xml.preferences_rate_reminder);
 		final SharedPreferences sharedPrefs = getPreferenceManager().getSharedPreferences();
 
-		ReminderInterval selectedInterval = ReminderInterval.TWENTYFOUR_HOURS;
 		// The stored value is a ReminderInterval ordinal; the default of 5 must be a valid index
 		// into values().
 		int index = sharedPrefs.getInt("pref_key_rating_reminder", 5);

@@ -106,8 +106,6 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         public boolean onPreferenceChange(Preference preference, Object value) {
             String stringValue = value.toString();
 
-            String tag = TAG;
-
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 // For a list the summary is the entry label, not the stored value; a value that is
@@ -140,7 +138,6 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public SharedPreferences.OnSharedPreferenceChangeListener generalPrefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            String tag = TAG;
 
             // Fires whenever the start screen changes. It logs the old value (stored under
             // "app_starts_in") next to the new one, then copies the new value over so the next
@@ -223,7 +220,6 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public SharedPreferences.OnSharedPreferenceChangeListener detailPrefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            String tag = TAG;
 
             //Ignore changes while the fragment is not attached
             if (!isAdded()) {
@@ -552,7 +548,6 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public void updateRatingReminderSummary() {
         Preference reminderSettingsPref = findPreference("pref_key_rating_reminder_screen");
         SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
-        ReminderInterval intialDefault = ReminderInterval.TWENTYFOUR_HOURS;
 
         // The stored value is an ordinal into ReminderInterval; an ordinal out of range throws
         // ArrayIndexOutOfBoundsException. The default of 5 has to be a valid index.
@@ -1011,7 +1006,6 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public class ScoreDialogTask extends TimerTask {
         @Override
         public synchronized void run() {
-            String tag = TAG;
 
             // Runs on the Timer thread, and getActivity() returns null once the fragment is
             // detached; onPause and onDestroy cancel the task to keep that from happening.

@@ -213,7 +213,6 @@ public class FriendsView extends BaseView {
                     Bitmap image = getRoundedShape(friends.get(i));
 
                     if (image != null) {
-                        int w = image.getWidth();
 
                         canvas.drawBitmap(image, x, 0, null);
                         x -= defaultSize - overlap;
@@ -234,7 +233,6 @@ public class FriendsView extends BaseView {
                     Bitmap image = getRoundedShape(friends.get(i));
 
                     if (image != null) {
-                        int w = image.getWidth();
 
                         canvas.drawBitmap(image, x, 0, null);
                         x -= defaultSize - overlap;

@@ -325,9 +325,6 @@ public class ParticlesTextureView extends BaseTextureView {
         // Convert to orientations
         SensorManager.getOrientation(mRemappedR, mOrientations);
 
-        float yaw = (float) Math.toDegrees(mOrientations[0]);
-        float pitch = (float) Math.toDegrees(mOrientations[1]);
-        float roll = (float) Math.toDegrees(mOrientations[2]);
     }
 
 

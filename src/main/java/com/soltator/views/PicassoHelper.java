@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,7 +153,6 @@ public class PicassoHelper {
     }
 
     static public Bitmap getBitmap(int resId) {
-        DisplayMetrics displayMetrics = CoreApplication.instance.getResources().getDisplayMetrics();
         Drawable drawable = CoreApplication.instance.getResources().getDrawable(resId, null);
         // Bitmap size is the intrinsic size in pixels, and the drawable is stretched to fill
         // it.

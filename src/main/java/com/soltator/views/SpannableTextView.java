@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
-import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -1132,7 +1131,6 @@ public class SpannableTextView extends WhitneyTextView {
         if (orgText == null && text != null) {
             orgText = text.toString();
         }
-        CharSequence preP = new SpannableStringBuilder("");
         super.setText(Html.fromHtml(text == null ? "" : text.toString(), imgGetter, tagHandler), BufferType.NORMAL);
     }
 

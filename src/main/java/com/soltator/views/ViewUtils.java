@@ -408,9 +408,6 @@ public class ViewUtils {
             CharSequence title = actionBar.getTitle();
             CharSequence subTitle = actionBar.getSubtitle();
 
-            String titleMessage = "Actionbar title: " + title;
-            String subTitleMessage = "Actionbar subtitle: " + subTitle;
-
             if (!TextUtils.isEmpty(title)) {
                 SpannableString s = new SpannableString(title);
                 s.setSpan(new TypefaceSpan(activity, activity.getResources().getDimensionPixelSize(R.dimen.abc_text_size_title_material_toolbar)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -482,9 +479,6 @@ public class ViewUtils {
     public static void setActionBarTypeface(AppCompatActivity activity, Toolbar toolbar) {
         CharSequence title = toolbar.getTitle();
         CharSequence subTitle = toolbar.getSubtitle();
-
-        String titleMessage = "toolbar title: " + title;
-        String subTitleMessage = "toolbar subtitle: " + subTitle;
 
         if (!TextUtils.isEmpty(title)) {
             SpannableString s = new SpannableString(title);

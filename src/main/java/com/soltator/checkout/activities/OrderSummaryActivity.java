@@ -169,13 +169,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
          @Override
          public void onFailure(Call<PurchaseOrderFull> call, Throwable t) {
-            String tag = TAG6;
             OrderSummaryActivity.this.onCartRefreshFailed();
          }
 
          @Override
          public void onResponse(Call<PurchaseOrderFull> call, Response<PurchaseOrderFull> response) {
-            String tag = TAG6;
             if (response.isSuccessful()) {
                PurchaseOrderFull order = response.body();
                purchaseOrder2 = order;

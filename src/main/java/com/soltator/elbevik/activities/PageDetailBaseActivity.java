@@ -276,7 +276,6 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         loadContent();
 
         /* LOOK FOR PRICE */
-        int defaultOffset = VintagePriceRanges.DEFAULT_OFFSET;
         QueryBuilder<Review> reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
 
         // The first price source is the user vintages linked to the user's 5 most recent reviews,

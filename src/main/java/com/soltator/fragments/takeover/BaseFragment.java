@@ -58,7 +58,6 @@ public abstract class BaseFragment extends Fragment {
         onBannerAccepted();
         Serializable[] payload = {"Type", getBannerType().toString(), "Action type", getTrackingName()};
         Analytics.Event event = Analytics.Event.TAKEOVER_BANNER_ACTION;
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 
