@@ -704,12 +704,12 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
             textWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+                public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+                public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 
                 }
 

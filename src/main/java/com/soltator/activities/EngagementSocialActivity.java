@@ -34,7 +34,7 @@ import soltator.web.app.R;
 
 public class EngagementSocialActivity extends EngagementSocialBaseActivity {
 
-    public static final String TAG2 = EngagementSocialActivity.class.getSimpleName();
+    public static final String LOG_TAG = EngagementSocialActivity.class.getSimpleName();
     public TwitterAuthClient loginHelper;
     public ShareDialog shareDialog;
     public FacebookLoginFlow facebookManager = new FacebookLoginFlow();

@@ -401,9 +401,9 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	}
 
 	public final void updateTitleFromFilters() {
-		List list = null;
-        List list2 = null;
-        List list3 = null;
+		List styles = null;
+        List types = null;
+        List foods = null;
         ExploreSource exploreSource = null;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -411,13 +411,13 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
                 exploreSource = (ExploreSource) extras.getSerializable("main_filter");
             }
             if (extras.containsKey("styles")) {
-                list = (List) extras.getSerializable("styles");
+                styles = (List) extras.getSerializable("styles");
             }
             if (extras.containsKey("types")) {
-                list2 = (List) extras.getSerializable("types");
+                types = (List) extras.getSerializable("types");
             }
             if (extras.containsKey("foods")) {
-                list3 = (List) extras.getSerializable("foods");
+                foods = (List) extras.getSerializable("foods");
             }
 		}
 		String imageLocation = null;
@@ -426,18 +426,18 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		if (exploreSource != null) {
 			// A title and header image are derived only when the main filter has exactly one
 			// selected style, type or food. Otherwise the fallback title is used.
-			if (ExploreSource.STYLE.equals(exploreSource) && sizeOf(list) == 1) {
+			if (ExploreSource.STYLE.equals(exploreSource) && sizeOf(styles) == 1) {
 				// load() may return null for an id that is not in the local database; then no
 				// name or image is set.
-				WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().load((Long) list.get(0));
+				WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().load((Long) styles.get(0));
 				name = wineStyle != null ? wineStyle.getName() : null;
 				if (wineStyle != null && wineStyle.getBackgroundImage() != null && wineStyle.getBackgroundImage().getLocation() != null) {
 					imageLocation = wineStyle.getBackgroundImage().getLocation();
 				} else if (wineStyle != null && wineStyle.getLocal_region() != null && wineStyle.getLocal_region().getWineImage() != null) {
 					imageLocation = wineStyle.getLocal_region().getWineImage().getLocation();
 				}
-			} else if (ExploreSource.TYPE.equals(exploreSource) && sizeOf(list2) == 1) {
-				WineType wineType = (WineType) list2.get(0);
+			} else if (ExploreSource.TYPE.equals(exploreSource) && sizeOf(types) == 1) {
+				WineType wineType = (WineType) types.get(0);
 				name = CheckoutUtils.getShortWineTypeLabel( wineType, this );
 				// The enum type's number is the row id of the wine-type entity in the database,
 				// which holds its background image.
@@ -450,8 +450,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				if (backgroundImage != null) {
 					imageLocation = backgroundImage.getLocation();
 				}
-			} else if (ExploreSource.FOOD.equals(exploreSource) && sizeOf(list3) == 1) {
-				Food food = WineDatabaseHelper.getFoodDao().load(( Long) list3.get(0));
+			} else if (ExploreSource.FOOD.equals(exploreSource) && sizeOf(foods) == 1) {
+				Food food = WineDatabaseHelper.getFoodDao().load(( Long) foods.get(0));
 				name = food != null ? food.getName() : null;
 				if( food != null && food.getBackgroundImage() != null ) {
 					imageLocation = food.getBackgroundImage().getLocation();
@@ -477,16 +477,16 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 				// title is always empty at this point, so the list starts with no leading
 				// separator.
 				title = TextUtils.isEmpty(title) ? "" : ", ";
-				list2 = (List) getIntent().getSerializableExtra("types");
+				types = (List) getIntent().getSerializableExtra("types");
 
 				StringBuilder builder = new StringBuilder(title);
 				int index = 0;
 				// Joins the type labels with ", ". For example, two types give "Red, White", with
 				// no trailing comma.
-				for (WineType wineType : (List<WineType>) list2) {
+				for (WineType wineType : (List<WineType>) types) {
 					builder.append(CheckoutUtils.getShortWineTypeLabel( wineType, this ));
 					index++;
-					if (index < list2.size()) {
+					if (index < types.size()) {
 						builder.append(", ");
 					}
 				}
@@ -1330,26 +1330,26 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 		} else {
             // This is the long-form link. It uses the encoded query, so percent-escapes stay
             // intact until Uri decodes them per parameter.
-            Uri uri2 = buildExploreUri(data.getEncodedQuery());
-            styleIds = uri2.getQueryParameters("wine_style_ids[]");
-            typeIds = uri2.getQueryParameters("wine_type_ids[]");
-            countryCodes = uri2.getQueryParameters("country_codes[]");
-            grapeIds = uri2.getQueryParameters("grape_ids[]");
-            foodIds = uri2.getQueryParameters("food_ids[]");
-            regionIds = uri2.getQueryParameters("region_ids[]");
-            merchantIds = uri2.getQueryParameters("merchant_ids[]");
-            wineYears = uri2.getQueryParameters("wine_years[]");
-            wsa = uri2.getQueryParameter("wsa");
-            wsaYear = uri2.getQueryParameter("wsa_year");
-            naturalOnly = uri2.getQueryParameter("natural_only");
-            minRating = uri2.getQueryParameter("min_rating");
-            priceMin = uri2.getQueryParameter("price_range_min");
-            priceMax = uri2.getQueryParameter("price_range_max");
-            String currency = uri2.getQueryParameter("currency");
-            currencyCode = currency == null ? uri2.getQueryParameter("currency_code") : currency;
-            vcOnly = uri2.getQueryParameter("vc_only");
-            merchantParam = uri2.getQueryParameter("merchant_id");
-            merchantType = uri2.getQueryParameter("merchant_type");
+            Uri exploreUri = buildExploreUri(data.getEncodedQuery());
+            styleIds = exploreUri.getQueryParameters("wine_style_ids[]");
+            typeIds = exploreUri.getQueryParameters("wine_type_ids[]");
+            countryCodes = exploreUri.getQueryParameters("country_codes[]");
+            grapeIds = exploreUri.getQueryParameters("grape_ids[]");
+            foodIds = exploreUri.getQueryParameters("food_ids[]");
+            regionIds = exploreUri.getQueryParameters("region_ids[]");
+            merchantIds = exploreUri.getQueryParameters("merchant_ids[]");
+            wineYears = exploreUri.getQueryParameters("wine_years[]");
+            wsa = exploreUri.getQueryParameter("wsa");
+            wsaYear = exploreUri.getQueryParameter("wsa_year");
+            naturalOnly = exploreUri.getQueryParameter("natural_only");
+            minRating = exploreUri.getQueryParameter("min_rating");
+            priceMin = exploreUri.getQueryParameter("price_range_min");
+            priceMax = exploreUri.getQueryParameter("price_range_max");
+            String currency = exploreUri.getQueryParameter("currency");
+            currencyCode = currency == null ? exploreUri.getQueryParameter("currency_code") : currency;
+            vcOnly = exploreUri.getQueryParameter("vc_only");
+            merchantParam = exploreUri.getQueryParameter("merchant_id");
+            merchantType = exploreUri.getQueryParameter("merchant_type");
         }
         // Each id list is written to the intent only when it is non-empty. A bad number throws
         // NumberFormatException, and onCreate catches that as IllegalArgumentException and
@@ -1446,8 +1446,8 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
             try {
                 Currency currency = Currency.getInstance(currencyCode);
                 getIntent().putExtra("currency", currency);
-            } catch (final IllegalArgumentException e2) {
-                Log.e(TAG, "cannot parse currency", e2);
+            } catch (final IllegalArgumentException e) {
+                Log.e(TAG, "cannot parse currency", e);
             }
         }
         if (vcOnly != null) {
@@ -1478,12 +1478,12 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	public void onHelpfulCommunityReviewsLoadFailedEvent(final IdTextHolder holder) {
 		// Positions at or below 0 are ignored, because row 0 is the header and -1 means the
 		// vintage is no longer listed.
-		final int adapterPosition1 = adapter.indexOfVintage( holder.id );
-        if (adapterPosition1 > 0 && !adapter.pendingIds.contains( holder.id ) ) {
+		final int adapterPosition = adapter.indexOfVintage( holder.id );
+        if (adapterPosition > 0 && !adapter.pendingIds.contains( holder.id ) ) {
             if (!adapter.pendingIds.contains( holder.id ) ) {
                 adapter.pendingIds.add( holder.id );
             }
-			adapter.notifyItemChanged(adapterPosition1 );
+			adapter.notifyItemChanged(adapterPosition );
 		}
 	}
 
@@ -1499,14 +1499,14 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDealLoadFailedEvent(final LongValue value) {
-		final int adapterPosition1 = adapter.indexOfVintage( value.value );
+		final int adapterPosition = adapter.indexOfVintage( value.value );
         // A failed deal load is recorded in loadedIds so the row is redrawn without the deal and
         // not requested again.
-        if (adapterPosition1 > 0 && !adapter.loadedIds.contains( value.value ) ) {
+        if (adapterPosition > 0 && !adapter.loadedIds.contains( value.value ) ) {
             if (!adapter.loadedIds.contains( value.value ) ) {
                 adapter.loadedIds.add(value.value);
             }
-			adapter.notifyItemChanged(adapterPosition1);
+			adapter.notifyItemChanged(adapterPosition);
 		}
 	}
 
@@ -1596,26 +1596,26 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	}
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEventMainThread( SearchIntents.SearchRestored event1 ) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event1);
-        getIntent().putExtra( "we_search", event1.search );
-        getIntent().putExtra( "types", event1.types);
-		getIntent().putExtra( "styles", event1.styles);
-		getIntent().putExtra( "regions", event1.regions );
-		getIntent().putExtra( "countries", event1.countries );
-        getIntent().putExtra( "grapes", event1.grapes );
-		getIntent().putExtra( "foods", event1.foods );
-		getIntent().putExtra( "wine_years", event1.wineYears );
-        getIntent().putExtra( "wsa", event1.wsa );
-		getIntent().putExtra( "wsa_year", event1.wsaYear );
-        getIntent().putExtra( "natural", event1.natural );
+    public void onEventMainThread( SearchIntents.SearchRestored event ) {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
+        getIntent().putExtra( "we_search", event.search );
+        getIntent().putExtra( "types", event.types);
+		getIntent().putExtra( "styles", event.styles);
+		getIntent().putExtra( "regions", event.regions );
+		getIntent().putExtra( "countries", event.countries );
+        getIntent().putExtra( "grapes", event.grapes );
+		getIntent().putExtra( "foods", event.foods );
+		getIntent().putExtra( "wine_years", event.wineYears );
+        getIntent().putExtra( "wsa", event.wsa );
+		getIntent().putExtra( "wsa_year", event.wsaYear );
+        getIntent().putExtra( "natural", event.natural );
         // A restored search starts with an empty list of removed filters.
         getIntent().putExtra( "previous_filters", new ArrayList() );
 		refreshResults(true);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(SearchIntents.TabsRefreshed event1) {
+	public void onEventMainThread(SearchIntents.TabsRefreshed event) {
         // Every tab badge is reset to zero. This assumes the header holder already exists.
         for (int i = 0; i < adapter.headerHolder.filterTabs.getTabCount(); i++) {
 			ExploreResultsAdapter.updateTabBadge(0, adapter.headerHolder.filterTabs.getTabAt(i));

@@ -433,7 +433,7 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 viewPager.getCurrentItem();
             }
 
@@ -683,10 +683,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
         if (extras.containsKey("top_shop_item")) {
             // Finish and restart the activity
             finish();
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.putExtra("show_tab", 1);
-            intent2.putExtra("top_shop_item", extras.getSerializable("top_shop_item"));
-            startActivity(intent2);
+            Intent restartIntent = new Intent(this, MainActivity.class);
+            restartIntent.putExtra("show_tab", 1);
+            restartIntent.putExtra("top_shop_item", extras.getSerializable("top_shop_item"));
+            startActivity(restartIntent);
             return;
         }
 
@@ -700,9 +700,9 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
             if (uri.toString().contains("wine-news")) {
                 // if it's a deeplinked wine-news open the web activity
-                Intent intent2 = new Intent(this, WebViewActivity.class);
-                intent2.putExtra("web_url", uri.toString());
-                startActivity(intent2);
+                Intent newsIntent = new Intent(this, WebViewActivity.class);
+                newsIntent.putExtra("web_url", uri.toString());
+                startActivity(newsIntent);
             }
         }
 
@@ -846,10 +846,10 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                 DemoImageCopyTask demoImageCopyTask = new DemoImageCopyTask(this, new ActionCallback() {
                     @Override
                     public void run() {
-                        Intent intent2 = new Intent(MainActivity.this, ScanningWineListImageActivity.class);
-                        intent2.putExtra("from", AboutWineListScannerActivity.class.getSimpleName());
-                        intent2.putExtra("high_res_image", file);
-                        MainActivity.this.startActivity(intent2);
+                        Intent scanIntent = new Intent(MainActivity.this, ScanningWineListImageActivity.class);
+                        scanIntent.putExtra("from", AboutWineListScannerActivity.class.getSimpleName());
+                        scanIntent.putExtra("high_res_image", file);
+                        MainActivity.this.startActivity(scanIntent);
                     }
                 });
 
@@ -888,27 +888,27 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
 
     public final void setTabIcons() {
         if (TabPagerAdapter.shouldShowMerchandising()) {
-            TabLayout.Tab tabAt0 = tabLayout.getTabAt(0);
-            if (tabAt0 != null) {
-                tabAt0.setIcon(R.drawable.ic_foryou_24dp);
+            TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+            if (firstTab != null) {
+                firstTab.setIcon(R.drawable.ic_foryou_24dp);
             }
         } else {
-            TabLayout.Tab tabAt0 = tabLayout.getTabAt(0);
-            if (tabAt0 != null) {
-                tabAt0.setIcon(R.drawable.tab_icon_toplists_new);
+            TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+            if (firstTab != null) {
+                firstTab.setIcon(R.drawable.tab_icon_toplists_new);
             }
         }
-        TabLayout.Tab tabAt1 = tabLayout.getTabAt(1);
-        if (tabAt1 != null) {
-            tabAt1.setIcon(R.drawable.tab_icon_wine_explorer_new);
+        TabLayout.Tab explorerTab = tabLayout.getTabAt(1);
+        if (explorerTab != null) {
+            explorerTab.setIcon(R.drawable.tab_icon_wine_explorer_new);
         }
-        TabLayout.Tab tabAt2 = tabLayout.getTabAt(2);
-        if (tabAt2 != null && tabAt2.getCustomView() == null) {
-            tabAt2.setCustomView(R.layout.friends_tab_with_badge);
+        TabLayout.Tab friendsTab = tabLayout.getTabAt(2);
+        if (friendsTab != null && friendsTab.getCustomView() == null) {
+            friendsTab.setCustomView(R.layout.friends_tab_with_badge);
         }
-        TabLayout.Tab tabAt3 = tabLayout.getTabAt(3);
-        if (tabAt3 != null) {
-            tabAt3.setIcon(R.drawable.ic_profile_icon);
+        TabLayout.Tab profileTab = tabLayout.getTabAt(3);
+        if (profileTab != null) {
+            profileTab.setIcon(R.drawable.ic_profile_icon);
         }
     }
 

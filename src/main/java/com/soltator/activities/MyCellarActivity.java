@@ -310,7 +310,7 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             String regionName = null;
-            String country2 = null;
+            String countryCode = null;
 
             if (userVintage == null) {
                 regionName = VintageHelper.getRegionName(vintage);
@@ -319,23 +319,23 @@ public class MyCellarActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             if (userVintage == null) {
-                country2 = VintageHelper.getCountry2(vintage);
+                countryCode = VintageHelper.getCountry2(vintage);
             } else {
-                country2 = UserVintageUtils.getCountry3(userVintage);
+                countryCode = UserVintageUtils.getCountry3(userVintage);
             }
 
             // This builds "Region, Country" when both are present, or just the country when the
             // region is empty. A country code becomes its display name in the default locale.
             if (!TextUtils.isEmpty(regionName)) {
-                if (!TextUtils.isEmpty(country2)) {
-                    regionName = AppUtils.newStringBuilder(regionName, ", ").append(new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale2)).toString();
+                if (!TextUtils.isEmpty(countryCode)) {
+                    regionName = AppUtils.newStringBuilder(regionName, ", ").append(new Locale("", countryCode).getDisplayCountry(MainApplication.defaultLocale2)).toString();
                 } //if country is empty, do nothing
-            } else if (!TextUtils.isEmpty(country2)) {
-                regionName = new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale2);
+            } else if (!TextUtils.isEmpty(countryCode)) {
+                regionName = new Locale("", countryCode).getDisplayCountry(MainApplication.defaultLocale2);
             }
 
             if (!TextUtils.isEmpty(regionName)) {
-                regionNameCountry2TextView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getApplicationContext(), country2), null, null, null);
+                regionNameCountry2TextView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getApplicationContext(), countryCode), null, null, null);
                 regionNameCountry2TextView.setVisibility(View.VISIBLE);
                 regionNameCountry2TextView.setText(regionName);
             }

@@ -28,7 +28,7 @@ import soltator.web.app.R;
  */
 public class MyWishlistActivity extends BaseWineListActivity
 {
-	public final static String TAG3 = MyWishlistActivity.class.getSimpleName();
+	public final static String LOG_TAG = MyWishlistActivity.class.getSimpleName();
 
 	@Override
 	public String getListTag() {

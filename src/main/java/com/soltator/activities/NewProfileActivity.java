@@ -305,8 +305,8 @@ public class NewProfileActivity
                     try {
                         // The error body is parsed as JSON; a non-JSON body lands in the catch and
                         // simply re-enables the done button.
-                        JSONObject obj = new JSONObject(response.errorBody().string());
-                        String code = obj.optString("code");
+                        JSONObject errorJson = new JSONObject(response.errorBody().string());
+                        String code = errorJson.optString("code");
                         // Error code "1-5" means the account already exists: with typed
                         // credentials the user is told the email is taken, otherwise it is treated
                         // as an existing social account and sent to verification.
@@ -368,7 +368,7 @@ public class NewProfileActivity
                 }
             }
 
-            // Network work runs off the UI thread because call.execute() and builder2.get() block; every
+            // Network work runs off the UI thread because call.execute() and requestCreator.get() block; every
             // view change is posted back through runOnUiThread.
             new Thread() {
                 @Override
@@ -391,9 +391,9 @@ public class NewProfileActivity
                             // claim the slot.
                             if (!hasNewImage && !TextUtils.isEmpty(fromUrl)) {
 
-                                RequestCreator builder2 =
+                                RequestCreator requestCreator =
                                         Picasso.get().load(userTw.profileImageUrlHttps);
-                                final Bitmap b = builder2.get();
+                                final Bitmap b = requestCreator.get();
                                 // The decoded bitmap is kept as Base64 for the later upload; only
                                 // the request built on the UI thread below shows it in the image
                                 // view.
@@ -650,14 +650,14 @@ public class NewProfileActivity
             SharedPreferences prefs = this.preferences;
             String urlPicture = prefs.getString("googleplus_user_picture", "");
             String googleDisplayName = prefs.getString("googleplus_user_username", "");
-            String user_email2 = prefs.getString("user_name", "");
+            String userEmail = prefs.getString("user_name", "");
             loadProfileImage(Uri.parse(urlPicture));
 
             if (TextUtils.isEmpty(this.firstNameField.getText().toString())) {
                 // The display name is skipped when it equals the email login, which suggests no
                 // real name is present. Otherwise it splits at the first space: "Ann Marie Smith"
                 // gives "Ann" and "Marie Smith".
-                if (!user_email2.equals(googleDisplayName)) {
+                if (!userEmail.equals(googleDisplayName)) {
                     int space_index = googleDisplayName.indexOf(" ");
                     if (space_index != -1) {
                         try {
@@ -668,8 +668,8 @@ public class NewProfileActivity
                         try {
                             String lastName = googleDisplayName.substring(space_index).trim();
                             this.lastNameField.setText(lastName);
-                        } catch (StringIndexOutOfBoundsException e2) {
-                            Log.e(TAG, "Exception: ", e2);
+                        } catch (StringIndexOutOfBoundsException e) {
+                            Log.e(TAG, "Exception: ", e);
                         }
                     } else {
                         this.firstNameField.setText(googleDisplayName);
@@ -679,7 +679,7 @@ public class NewProfileActivity
 
             // The email row is only hidden when the stored login is empty. Because the trim check
             // sits behind the isEmpty check, whitespace-only values still show the row.
-            if (TextUtils.isEmpty(user_email2) && user_email2.trim().length() <= 0) {
+            if (TextUtils.isEmpty(userEmail) && userEmail.trim().length() <= 0) {
                 this.emailLabel.setVisibility(View.GONE);
                 this.emailField.setVisibility(View.GONE);
                 this.emailDivider.setVisibility(View.GONE);

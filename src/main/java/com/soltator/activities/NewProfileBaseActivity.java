@@ -258,8 +258,8 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 			countryName = getResources().getConfiguration().locale.getDisplayCountry(new Locale(ApiClient.normalizeLocale(getResources().getConfiguration().locale.getLanguage())));
 			// When no country is stored or found, the label falls back to the US display name.
-			Locale country2 = TextUtils.isEmpty(country) ? Locale.US : new Locale(CoreApplication.defaultLocale.getLanguage(), country);
-			countryValue.setText(country2.getDisplayCountry(new Locale(ApiClient.normalizeLocale(CoreApplication.defaultLocale.getLanguage()))));
+			Locale countryLocale = TextUtils.isEmpty(country) ? Locale.US : new Locale(CoreApplication.defaultLocale.getLanguage(), country);
+			countryValue.setText(countryLocale.getDisplayCountry(new Locale(ApiClient.normalizeLocale(CoreApplication.defaultLocale.getLanguage()))));
 			if ("us".equalsIgnoreCase(countryCode)) {
 				stateLabel.setVisibility(View.VISIBLE);
 				stateDivider.setVisibility(View.VISIBLE);

@@ -214,19 +214,19 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
                 break;
             case R.id.seehowitwork:
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.WELCOME_SEE_HOW_IT_WORKS_BUTTON, new Serializable[0]);
-                Intent intent3 = new Intent(OOTB2.this, ProductShowcaseActivity.class);
-                startActivityForResult(intent3, 8953);
+                Intent showcaseIntent = new Intent(OOTB2.this, ProductShowcaseActivity.class);
+                startActivityForResult(showcaseIntent, 8953);
                 break;
             case R.id.txtTryUsOut:
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.WELCOME_TRY_US_OUT_BUTTON, new Serializable[0]);
-                Intent intent2 = new Intent(OOTB2.this, ProductShowcaseActivity.class);
-                intent2.putExtra("try_us_out", true);
+                Intent tryUsOutIntent = new Intent(OOTB2.this, ProductShowcaseActivity.class);
+                tryUsOutIntent.putExtra("try_us_out", true);
                 Boolean shown = this.productShowcaseShown.get(-1);
                 if (shown == null || !shown) {
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.PRODUCT_SHOWCASE_SCREEN_SHOW, new Serializable[]{"Page Number", -1});
                     this.productShowcaseShown.put(-1, true);
                 }
-                startActivityForResult(intent2, 8953);
+                startActivityForResult(tryUsOutIntent, 8953);
                 break;
             default:
                 return;

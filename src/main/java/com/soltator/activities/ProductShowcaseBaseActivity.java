@@ -171,7 +171,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
         public boolean screenShown;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -220,7 +220,7 @@ public class ProductShowcaseBaseActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -83,7 +83,7 @@ public class RatedWinesActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(final int i) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
 

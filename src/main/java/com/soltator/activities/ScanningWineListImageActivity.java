@@ -432,11 +432,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             ApiClient.getInstance().getApi().deleteMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>()
                     {
                         @Override
-                        public void onFailure(Call<MenuScanFull> arg0, Throwable arg1) {
+                        public void onFailure(Call<MenuScanFull> call, Throwable t) {
                         }
 
                         @Override
-                        public void onResponse(Call<MenuScanFull> arg0, Response<MenuScanFull> arg1) {
+                        public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
                         }
                     });
         }
@@ -509,7 +509,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 }
 
                 @Override
-                public void onFailure(Call<List<PlaceBackend>> arg0, Throwable arg1) {
+                public void onFailure(Call<List<PlaceBackend>> call, Throwable t) {
                 }
             });
         }
@@ -773,7 +773,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 ApiClient.getInstance().getApi().getMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>()
                 {
                     @Override
-                    public void onFailure(Call<MenuScanFull> arg0, Throwable arg1)
+                    public void onFailure(Call<MenuScanFull> call, Throwable t)
                     {
                         // The activity may already be finishing when the callback arrives. In that
                         // case nothing is started from it.
@@ -785,7 +785,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onResponse(Call<MenuScanFull> arg0,
+                    public void onResponse(Call<MenuScanFull> call,
                             Response<MenuScanFull> response)
                     {
                         if (isFinishing())
@@ -1242,11 +1242,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         listView.setAdapter(nearbyPlacesAdapter);
         // Headers and footers start at 1 pixel high so they take no visible space until
         // resizeListHeaders runs one second after the scan starts.
-        final AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1);
-        nearbyPlacesHeader.setLayoutParams(params2);
-        notListedFooter.setLayoutParams(params2);
-        showMoreFooter.setLayoutParams(params2);
-        poweredByFooter.setLayoutParams(params2);
+        final AbsListView.LayoutParams collapsedParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1);
+        nearbyPlacesHeader.setLayoutParams(collapsedParams);
+        notListedFooter.setLayoutParams(collapsedParams);
+        showMoreFooter.setLayoutParams(collapsedParams);
+        poweredByFooter.setLayoutParams(collapsedParams);
         loadNearbyPlaces(false);
         // The location tracker is created only when fine location is granted. Without it,
         // refreshNearbyPlaces shows the enable-location prompt.

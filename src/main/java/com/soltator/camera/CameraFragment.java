@@ -286,19 +286,19 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
         });
         this.capturePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page index maps to a scan mode: 0 is wine list, 1 is label, 2 is compare.
                 // Only the compare page switches the right action animator to child 1, and the
                 // other pages switch it back to child 0.
-                switch (i) {
+                switch (position) {
                     case 0:
                         cameraApp.applyMode(ScanMode.WINE_LIST);
                         tabWineList.setChecked(true);

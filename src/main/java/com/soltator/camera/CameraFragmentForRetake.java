@@ -422,29 +422,29 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
             final View topShading = getView().findViewById(R.id.frame_top_blend);
             final View bottomShading = getView().findViewById(R.id.frame_bottom_blend);
             // The shade animations size themselves to the preview's measured height.
-            int para2 = getView().findViewById(R.id.camera_preview).getMeasuredHeight();
+            int previewHeight = getView().findViewById(R.id.camera_preview).getMeasuredHeight();
 
             // The outer and line shades grow from height 1 to the full preview height.
-            Animation a2 = new SizeAnimation(topShade, topShade.getLayoutParams().width, 1,
-                    topShade.getLayoutParams().width, para2);
+            Animation topShadeGrow = new SizeAnimation(topShade, topShade.getLayoutParams().width, 1,
+                    topShade.getLayoutParams().width, previewHeight);
 
-            Animation a3 = new SizeAnimation(mid_shade, mid_shade.getLayoutParams().width, 1,
-                    mid_shade.getLayoutParams().width, para2);
+            Animation midShadeGrow = new SizeAnimation(mid_shade, mid_shade.getLayoutParams().width, 1,
+                    mid_shade.getLayoutParams().width, previewHeight);
 
-            a2.setDuration(350);
-            a3.setDuration(350);
+            topShadeGrow.setDuration(350);
+            midShadeGrow.setDuration(350);
 
             // The blends shrink from half the preview height to 0, e.g. 1600 gives 800 to 0.
-            Animation topBlend = new SizeAnimation(topShading, topShading.getLayoutParams().width, para2 / 2,
+            Animation topBlend = new SizeAnimation(topShading, topShading.getLayoutParams().width, previewHeight / 2,
                     topShading.getLayoutParams().width, 0);
-            Animation bottomBlend = new SizeAnimation(bottomShading, bottomShading.getLayoutParams().width, para2 / 2,
+            Animation bottomBlend = new SizeAnimation(bottomShading, bottomShading.getLayoutParams().width, previewHeight / 2,
                     bottomShading.getLayoutParams().width, 0);
 
             topBlend.setDuration(350);
             bottomBlend.setDuration(350);
 
-            topShade.startAnimation(a2);
-            mid_shade.startAnimation(a3);
+            topShade.startAnimation(topShadeGrow);
+            mid_shade.startAnimation(midShadeGrow);
             topShading.startAnimation(topBlend);
             bottomShading.startAnimation(bottomBlend);
 

@@ -276,10 +276,10 @@ public class EvdazoFragment extends Fragment {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Only country and state changes count as a locale change. Other keys, and a null key,
             // are ignored.
-            if ("pref_key_country".equals(str) || "pref_key_state".equals(str)) {
+            if ("pref_key_country".equals(key) || "pref_key_state".equals(key)) {
                 EvdazoFragment.this.localeChanged = true;
             }
         }

@@ -161,11 +161,11 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
     public WineClub wineClub;
     public Integer wineClubCount;
 
-    public static ProfileFragment newInstance(long userId, String str, boolean z) {
+    public static ProfileFragment newInstance(long userId, String userSeo, boolean isPrivate) {
         Bundle bundle = new Bundle();
         bundle.putLong("arg_user_id", userId);
-        bundle.putString("arg_user_seo", str);
-        bundle.putBoolean("ARG_USER_PRIVATE", z);
+        bundle.putString("arg_user_seo", userSeo);
+        bundle.putBoolean("ARG_USER_PRIVATE", isPrivate);
         ProfileFragment fragment = new ProfileFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -351,7 +351,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         return this.user.getWebsite();
     }
 
-    public void collapseBottomSheet(boolean z) {
+    public void collapseBottomSheet(boolean logCollapse) {
         if (this.bottomSheetBehavior != null) {
             // BottomSheetBehavior state 3 is STATE_EXPANDED. Dragging is turned off and the drag
             // handle is hidden so the sheet stays in place.
@@ -370,17 +370,17 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                 }
             }
         }
-        if (z) {
+        if (logCollapse) {
             Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_ACTION;
-            Serializable[] serializableArr = new Serializable[4];
-            serializableArr[0] = "Type";
+            Serializable[] payload = new Serializable[4];
+            payload[0] = "Type";
             // The type label gets " expanded" appended when the sheet was opened automatically,
             // for example "<label> expanded". When no onboarding type is set, an empty string is
             // sent.
-            serializableArr[1] = this.onboardingType != null ? this.onboardingType.label + (this.autoExpanded ? " expanded" : "") : "";
-            serializableArr[2] = "Action";
-            serializableArr[3] = "Collapse";
-            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            payload[1] = this.onboardingType != null ? this.onboardingType.label + (this.autoExpanded ? " expanded" : "") : "";
+            payload[2] = "Action";
+            payload[3] = "Collapse";
+            CoreApplication.instance.logEventWithPayload(event, payload);
         }
     }
 
@@ -391,10 +391,10 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         }
     }
 
-    public final void showOnboardingFragment(boolean z) {
+    public final void showOnboardingFragment(boolean autoExpanded) {
         if (!isRemoving()) {
             if (this.bottomSheetBehavior != null) {
-                this.autoExpanded = z;
+                this.autoExpanded = autoExpanded;
                 // A fragment commit after the host's state has been saved throws
                 // IllegalStateException. It is swallowed so the sheet below is still put into its
                 // collapsed, draggable state.
@@ -403,7 +403,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     Fragment profileOnboardingFragment = new ProfileOnboardingFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("onboarding type", taskGroup);
-                    bundle.putBoolean("auto expanded", z);
+                    bundle.putBoolean("auto expanded", autoExpanded);
                     profileOnboardingFragment.setArguments(bundle);
                     FragmentManager childFragmentManager = getChildFragmentManager();
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
@@ -426,7 +426,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         }
     }
 
-    public final void fetchUserInfo(final boolean z) {
+    public final void fetchUserInfo(final boolean fullSetup) {
         (this.userSeo == null ? ApiClient.getInstance().getApi().getUserInfo(this.userId, true, true) : ApiClient.getInstance().getApi().getUserInfo(this.userSeo, true, true)).enqueue(new Callback<UserBackend>() {
             @Override
             public void onResponse(Call<UserBackend> call, Response<UserBackend> apiResponse) {
@@ -436,7 +436,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     // observer finishes setup or a header refresh.
                     if (apiResponse.isSuccessful()) {
                         UserLiveData livedata = new UserLiveData(apiResponse.body());
-                        livedata.observe(ProfileFragment.this.getActivity(), new ProfileUserInfoObserver(ProfileFragment.this, z));
+                        livedata.observe(ProfileFragment.this.getActivity(), new ProfileUserInfoObserver(ProfileFragment.this, fullSetup));
                         return;
                     }
                     // Any non-success response falls back to the cached user from the local
@@ -444,7 +444,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     user = WineDatabaseHelper.getUserDao().load(userId);
                     // true runs the full content setup, as on first load. false only redraws the
                     // header, as on resume and events.
-                    if (z) {
+                    if (fullSetup) {
                         setupUserContent();
                     } else {
                         refreshHeader();
@@ -464,7 +464,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     // Network failure uses the same cached-user fallback as a non-success
                     // response, but without the 403 notice.
                     user = WineDatabaseHelper.getUserDao().load(userId);
-                    if (z) {
+                    if (fullSetup) {
                         setupUserContent();
                     } else {
                         refreshHeader();
@@ -474,12 +474,12 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         });
     }
 
-    public final void rotateChevron(boolean z) {
+    public final void rotateChevron(boolean rotated) {
         RotateAnimation animation;
         // Does nothing when the chevron already points the requested way (180 means rotated). This
         // avoids a visible jump back to the start angle.
-        if (this.chevronRotation != (z ? 180 : 0)) {
-            if (z) {
+        if (this.chevronRotation != (rotated ? 180 : 0)) {
+            if (rotated) {
                 // 1 is Animation.RELATIVE_TO_SELF, so the pivot at 0.5/0.5 is the view centre.
                 // setFillAfter keeps the final angle after the 250 ms animation ends.
                 animation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
@@ -490,7 +490,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             animation.setInterpolator(new LinearInterpolator());
             animation.setFillAfter(true);
             this.chevronView.startAnimation(animation);
-            this.chevronRotation = !z ? 0 : 180;
+            this.chevronRotation = !rotated ? 0 : 180;
         }
     }
 
@@ -726,13 +726,13 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                 z = CoreApplication.getCurrentUserId() != this.userId;
                 if (z) {
                     // Another user's profile shows all adventures in a single list
-                    ArrayList<UserAdventure> arrayList = new ArrayList<>(completedAdventures.size() + adventures.size());
-                    arrayList.addAll(completedAdventures);
-                    arrayList.addAll(adventures);
+                    ArrayList<UserAdventure> allAdventures = new ArrayList<>(completedAdventures.size() + adventures.size());
+                    allAdventures.addAll(completedAdventures);
+                    allAdventures.addAll(adventures);
                     ProfileBinder profileBinder = this.adventureAdapter;
-                    profileBinder.newAdventures = arrayList;
+                    profileBinder.newAdventures = allAdventures;
                     if (profileBinder.profileAdapter != null) {
-                        profileBinder.profileAdapter.adventures = arrayList;
+                        profileBinder.profileAdapter.adventures = allAdventures;
                         profileBinder.profileAdapter.notifyDataSetChanged();
                         profileBinder.configureLayout();
                     }
@@ -949,9 +949,9 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             refreshUser();
         }
     }

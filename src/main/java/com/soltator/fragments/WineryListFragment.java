@@ -148,7 +148,7 @@ public class WineryListFragment extends BaseFragment {
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View view, int groupPosition, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long groupId) {
                 // Returning true consumes the click, so the group does not expand; false lets the
                 // list expand it as usual.
                 Object obj = adapter.wines.get(groupPosition);

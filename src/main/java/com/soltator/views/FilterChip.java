@@ -76,11 +76,11 @@ public class FilterChip extends Chip {
         String colorString = String.format("%X", color).substring(2);
 
         if (highlightTexts != null) {
-            for (String str : highlightTexts) {
-                if (str != null) {
-                    // str is used as a regex by replaceFirst, and only its first match is wrapped.
+            for (String highlightText : highlightTexts) {
+                if (highlightText != null) {
+                    // highlightText is used as a regex by replaceFirst, and only its first match is wrapped.
                     // Each pass reads the text already colored by the previous pass.
-                    String newText = getText().toString().replaceFirst(str, "<font color='#" + colorString + "'>" + str + "</font>");
+                    String newText = getText().toString().replaceFirst(highlightText, "<font color='#" + colorString + "'>" + highlightText + "</font>");
                     Spanned spanned = Html.fromHtml(newText);
                     setText(spanned);
                 }

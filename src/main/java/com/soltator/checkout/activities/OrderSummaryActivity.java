@@ -79,7 +79,7 @@ import retrofit2.Response;
  * payment confirmation round trip, which returns through a deep link.
  */
 public class OrderSummaryActivity extends OrderSummaryBaseActivity implements CartCallback, OrderSummaryPresenter.Listener, LocationPermissionCallback, AddDeliveryInstructionsDialogFragment.InstructionsListener {
-   public static final String TAG6 = OrderSummaryActivity.class.getSimpleName();
+   public static final String LOG_TAG = OrderSummaryActivity.class.getSimpleName();
 
    public RecyclerView shippingOptionsRecycler;
    public CartBackend cart;

@@ -180,8 +180,8 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public String getXRatedText(int x) {
-        return getString(R.string.this_is_your_x_top_rated_region, x);
+    public String getXRatedText(int xRatedCount) {
+        return getString(R.string.this_is_your_x_top_rated_region, xRatedCount);
     }
 
     @Override

@@ -52,7 +52,7 @@ implements StyleBrowserAdapter.StyleSelectionListener {
     public ObjectTypeId objectType;
 
     @Override
-    public void onItemClick(WineDetails.WineDetailsEntry wineDetailsEntry, long l) {
+    public void onItemClick(WineDetails.WineDetailsEntry wineDetailsEntry, long styleId) {
         Intent intent;
         // Clicks are ignored unless the browser was opened for styles, so the extra below is
         // always a style id.
@@ -64,7 +64,7 @@ implements StyleBrowserAdapter.StyleSelectionListener {
         } else {
             intent = new Intent(this, StyleDetailActivity.class);
         }
-        intent.putExtra("object_id", l);
+        intent.putExtra("object_id", styleId);
         // Starting the activity 200 ms later lets the row's press feedback finish first. The
         // intent is captured when the click happens, not when the delay ends.
         this.recyclerView.postDelayed(new Runnable(){
@@ -96,41 +96,41 @@ implements StyleBrowserAdapter.StyleSelectionListener {
             // The adapter's static query cache is cleared so that a filter left from an earlier
             // browser session does not carry over.
             StyleBrowserAdapter.cachedQuery = null;
-            List<AttributeKind> list = Collections.singletonList(AttributeKind.WINE_STYLE);
-            List<WineDetails.WineDetailsEntry> list2 = WinePreferenceQueries.listUserWineStyles(CoreApplication.getCurrentUserId());
-            this.adapter = new StyleBrowserAdapter(StyleBrowserAdapter.cursorForTypes(list), this, true, AttributeKind.WINE_STYLE, list2);
+            List<AttributeKind> attributeKinds = Collections.singletonList(AttributeKind.WINE_STYLE);
+            List<WineDetails.WineDetailsEntry> userStyles = WinePreferenceQueries.listUserWineStyles(CoreApplication.getCurrentUserId());
+            this.adapter = new StyleBrowserAdapter(StyleBrowserAdapter.cursorForTypes(attributeKinds), this, true, AttributeKind.WINE_STYLE, userStyles);
             this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
             this.recyclerView.setAdapter(this.adapter);
             StyledHeaderDecoration styledHeaderDecoration = new StyledHeaderDecoration(this.getResources().getDimensionPixelSize(R.dimen.section_header_top_height), true, new StyledHeaderDecoration.StyledHeaderCallbacks(){
 
                 @Override
-                public ColorSet getHeaderColor(int n) {
+                public ColorSet getHeaderColor(int position) {
                     return null;
                 }
 
                 @Override
-                public SpannableString getHeaderText(int n) {
+                public SpannableString getHeaderText(int position) {
                     // Position -1 has no row, so an empty header is returned instead of moving the
                     // cursor.
-                    if (n == -1) return new SpannableString("");
+                    if (position == -1) return new SpannableString("");
                     Cursor cursor = StyleBrowserActivity.this.adapter.cursor;
                     // The adapter shares this cursor for binding, so its position is saved and
                     // restored around the lookup. Leaving it moved would make later binds read the
                     // wrong row.
-                    int n2 = cursor.getPosition();
-                    cursor.moveToPosition(n);
+                    int savedPosition = cursor.getPosition();
+                    cursor.moveToPosition(position);
                     // Column 6 holds the country code that groups the rows. It feeds both the flag
                     // and the localized country name.
-                    String string = cursor.getString(6);
-                    cursor.moveToPosition(n2);
+                    String countryCode = cursor.getString(6);
+                    cursor.moveToPosition(savedPosition);
                     SpannableString spannableString = new SpannableString("");
-                    if (string == null) return spannableString;
+                    if (countryCode == null) return spannableString;
                     if (StyleBrowserActivity.this.objectType == ObjectTypeId.STYLE) {
                         // The two leading spaces give the ImageSpan a character to replace at
                         // index 0, so the flag sits before the text with one space after it.
-                        spannableString = new SpannableString(AppUtils.newBuilderWith("  ").append(StyleBrowserActivity.this.getString(R.string.styles_from_country, CheckoutUtils.getCountryName(string))).toString());
+                        spannableString = new SpannableString(AppUtils.newBuilderWith("  ").append(StyleBrowserActivity.this.getString(R.string.styles_from_country, CheckoutUtils.getCountryName(countryCode))).toString());
                     }
-                    Drawable drawable = ViewUtils.getCountryFlagDrawable(StyleBrowserActivity.this.getBaseContext(), string);
+                    Drawable drawable = ViewUtils.getCountryFlagDrawable(StyleBrowserActivity.this.getBaseContext(), countryCode);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     // The flag replaces character 0 only. Alignment 2 and flags 18 are used as
                     // given. If the text is empty, setSpan on range 0..1 is out of bounds.
@@ -139,34 +139,34 @@ implements StyleBrowserAdapter.StyleSelectionListener {
                 }
 
                 @Override
-                public int getHeaderDrawable(int n) {
+                public int getHeaderDrawable(int position) {
                     return 0;
                 }
 
                 @Override
-                public boolean isSectionStart(int n) {
+                public boolean isSectionStart(int position) {
                     // -1 is never a section start, which matches getHeaderText returning an empty
                     // header for it.
-                    if (n == -1) {
+                    if (position == -1) {
                         return false;
                     }
                     Cursor cursor = StyleBrowserActivity.this.adapter.cursor;
-                    int n2 = cursor.getPosition();
-                    cursor.moveToPosition(n);
-                    String string = cursor.getString(6);
-                    String string2 = string;
+                    int savedPosition = cursor.getPosition();
+                    cursor.moveToPosition(position);
+                    String countryCode = cursor.getString(6);
+                    String previousCountryCode = countryCode;
                     // On the first row the previous country defaults to the row's own value.
                     // Position 0 is still forced to start a section below.
                     if (!cursor.isFirst()) {
                         cursor.moveToPrevious();
-                        string2 = cursor.getString(6);
+                        previousCountryCode = cursor.getString(6);
                     }
-                    cursor.moveToPosition(n2);
+                    cursor.moveToPosition(savedPosition);
                     // A section starts at row 0 or wherever the country differs from the previous
                     // row. This relies on the cursor being sorted by country. Two null countries
                     // count as the same country.
-                    if (n == 0) return true;
-                    if (string == null ? string2 == null : string.equals(string2)) return false;
+                    if (position == 0) return true;
+                    if (countryCode == null ? previousCountryCode == null : countryCode.equals(previousCountryCode)) return false;
                     return true;
                 }
 

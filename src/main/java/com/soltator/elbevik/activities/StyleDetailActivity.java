@@ -73,8 +73,8 @@ extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public String getXRatedText(int n) {
-        return this.getString(R.string.this_is_your_x_top_rated_style, Integer.valueOf(n));
+    public String getXRatedText(int xRatedCount) {
+        return this.getString(R.string.this_is_your_x_top_rated_style, Integer.valueOf(xRatedCount));
     }
 
     @Override
@@ -115,9 +115,8 @@ extends PreferenceProfileDetailBaseActivity {
         }
         Serializable[] payload = {"Page", "Your Style", "Name", wineStyle.getName()};
         CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_TASTE_SHOW, payload);
-        String string = wineStyle.getName();
-        this.titleView.setText(string);
-        int n = 0;
+        this.titleView.setText(wineStyle.getName());
+        int rank = 0;
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
         Property ratingsAverage = UserWineStyleDao.Properties.Ratings_average;
         // Only the current user's styles with a non-negative average are counted. Sorting by
@@ -125,17 +124,17 @@ extends PreferenceProfileDetailBaseActivity {
         queryBuilder.where(AppUtils.resolveApplication(UserWineStyleDao.Properties.User_id), ratingsAverage.ge(0));
         queryBuilder.orderDesc(ratingsAverage);
         List list = queryBuilder.list();
-        for (int n2 = 0; n2 < list.size(); n2++) {
-            UserWineStyle candidate = (UserWineStyle)list.get(n2);
+        for (int index = 0; index < list.size(); index++) {
+            UserWineStyle candidate = (UserWineStyle)list.get(index);
             if (candidate.getStyle_id() == this.objectId) {
                 this.userWineStyle = candidate;
                 // The rank is 1-based. For example, a match at index 2 shows as the 3rd top-rated
                 // style. It stays 0 when the style is not found.
-                n = n2 + 1;
+                rank = index + 1;
                 break;
             }
         }
-        this.showXRated(n);
+        this.showXRated(rank);
         this.ratingsSource = WinePreferenceQueries.findUserWineStyle(CoreApplication.getCurrentUserId(), this.objectId);
         if (this.userWineStyle != null) {
             // Cached rankings are shown only when both values are present. Otherwise they are
@@ -186,24 +185,23 @@ extends PreferenceProfileDetailBaseActivity {
         this.exploreDescriptionView.setOnClickListener(new StyleDetailClickListener(this));
     }
 
-    public final void openStyleRanking(String string, String string2, int n) {
+    public final void openStyleRanking(String name, String from, int ratingCount) {
         Intent intent = new Intent();
         intent.setClassName(this, "com.soltator.activities.WineStyleRankActivity");
         intent.putExtra("style_id", this.objectId);
-        intent.putExtra("from", string2);
-        intent.putExtra("name", string);
-        intent.putExtra("rating_count", n);
+        intent.putExtra("from", from);
+        intent.putExtra("name", name);
+        intent.putExtra("rating_count", ratingCount);
         this.startActivity(intent);
     }
 
     @Override
     public void refreshRankings() {
-        long l = this.objectId;
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         Join vintageJoin = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         queryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
         Join wineJoin = queryBuilder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wineJoin.where(WineDao.Properties.Style_id.eq(l));
+        wineJoin.where(WineDao.Properties.Style_id.eq(this.objectId));
         // J2 is the alias greenDAO gives the second join (Review), so this sorts by review
         // creation time, newest first. Changing the join order breaks the alias.
         queryBuilder.orderRaw(AppUtils.newBuilderWith("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());

@@ -182,10 +182,10 @@ extends PageDetailBaseActivity {
         });
         QueryBuilder queryBuilder = WineDatabaseHelper.getWineStyleRelatedDao().queryBuilder();
         queryBuilder.where(WineStyleRelatedDao.Properties.Style_id.eq(this.wineStyle.getId()));
-        List list = queryBuilder.list();
-        if (!list.isEmpty()) {
+        List relatedStyles = queryBuilder.list();
+        if (!relatedStyles.isEmpty()) {
             RelatedStylesBinder relatedStylesBinder = this.footerDelegate;
-            relatedStylesBinder.relatedStyles = list;
+            relatedStylesBinder.relatedStyles = relatedStyles;
             relatedStylesBinder.context = this;
             relatedStylesBinder.show();
         }
@@ -199,9 +199,9 @@ extends PageDetailBaseActivity {
     }
 
     @Override
-    public void loadObjectBySlug(String string2) {
+    public void loadObjectBySlug(String slug) {
         QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-        queryBuilder.where(WineStyleDao.Properties.Seo_name.eq(string2));
+        queryBuilder.where(WineStyleDao.Properties.Seo_name.eq(slug));
         WineStyle style = queryBuilder.unique();
         if (style != null) {
             // If no style has this slug, objectId is left unchanged.

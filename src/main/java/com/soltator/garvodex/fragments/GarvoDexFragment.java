@@ -150,20 +150,20 @@ public class GarvoDexFragment extends Fragment implements ConnectionListener {
      * Shows the chosen wine types as a comma list. A null or empty list reads as "all wine types".
      */
     public static void showWineTypes(View rootView, TextView wineTypes, GarvoDexSearch search) {
-        ArrayList<WineType> arrayList = search.getWine_types();
-        if (arrayList == null || arrayList.isEmpty()) {
+        ArrayList<WineType> selectedTypes = search.getWine_types();
+        if (selectedTypes == null || selectedTypes.isEmpty()) {
             wineTypes.setText(rootView.getContext().getString(R.string.all_wine_types));
         } else {
             StringBuilder stringBuilder = new StringBuilder();
-            for (WineType aWine_types : arrayList) {
-                stringBuilder.append(CheckoutUtils.getWineTypeLabel(aWine_types, rootView.getContext()));
+            for (WineType wineType : selectedTypes) {
+                stringBuilder.append(CheckoutUtils.getWineTypeLabel(wineType, rootView.getContext()));
                 stringBuilder.append(", ");
             }
-            String string = stringBuilder.toString();
+            String label = stringBuilder.toString();
             // Drops the trailing ", " left by the loop. The list is non-empty here, so the string
             // has at least those two characters.
-            string = string.substring(0, string.length() - 2);
-            wineTypes.setText(string);
+            label = label.substring(0, label.length() - 2);
+            wineTypes.setText(label);
         }
     }
 

@@ -368,25 +368,25 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
 			((TextView) view.findViewById(R.id.wine_name_textView)).setText(wineName);
 
 			String region = VintageHelper.getRegionName(newVintage);
-			String country2 = VintageHelper.getCountry2(newVintage);
+			String countryCode = VintageHelper.getCountry2(newVintage);
 			if (!TextUtils.isEmpty(region)) {
-				if (!TextUtils.isEmpty(country2)) {
-					// country2 is used as an ISO country code; e.g. region "Rioja" with "es"
+				if (!TextUtils.isEmpty(countryCode)) {
+					// countryCode is used as an ISO country code; e.g. region "Rioja" with "es"
 					// becomes "Rioja, Spain" in the default locale.
-					region = region + ", " + new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale);
+					region = region + ", " + new Locale("", countryCode).getDisplayCountry(MainApplication.defaultLocale);
 				}
 			} else {
-				if (!TextUtils.isEmpty(country2)) {
-					region = new Locale("", country2).getDisplayCountry(MainApplication.defaultLocale);
+				if (!TextUtils.isEmpty(countryCode)) {
+					region = new Locale("", countryCode).getDisplayCountry(MainApplication.defaultLocale);
 				} else {
 					region = null;
 				}
 			}
 			// The country row is filled only when a country code exists, so a region without a
 			// country is never shown.
-			if (!TextUtils.isEmpty(country2)) {
+			if (!TextUtils.isEmpty(countryCode)) {
 				TextView country = ((TextView) view.findViewById(R.id.country));
-				country.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getContext(), country2), null, null, null);
+				country.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getContext(), countryCode), null, null, null);
 				country.setText(region);
 			}
 			ImageView wineTypeIcon = (ImageView) view.findViewById(R.id.wineTypeIcon);

@@ -97,15 +97,15 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 is the winery tab only when there are two pages; with a single page this
                 // listener never sees a change.
-                if (i == 0) {
+                if (position == 0) {
                     searchView.setHint(getString(R.string.search_this_winery));
                     searchView.setAdapter(null);
                 } else {
                     searchView.setHint(getString(R.string.search_all_soltator));
-                    // n2 and a() are used as they stand; a() runs only when n2 is set, the same
+                    // The search view is reopened only when it is already open, the same
                     // test the menu and submit handlers use.
                     if (searchView.isSearchOpen()) {
                         searchView.open(true);
@@ -114,7 +114,7 @@ public class EditWineSearchActivity extends BaseActivity implements IxviDorAdapt
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -88,19 +88,19 @@ public class BoughtAt implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		StringBuilder builder2 = new StringBuilder();
-		builder2.append("BoughtAt [name=");
-		builder2.append(name);
-		builder2.append(", shop_id=");
-		builder2.append(shopId);
-		builder2.append(", url=");
-		builder2.append(url);
-		builder2.append(", wineselling=");
-		builder2.append(wineSelling);
-		builder2.append(", location_id=");
-		builder2.append(locationId);
-		builder2.append("]");
-		return builder2.toString();
+		StringBuilder builder = new StringBuilder();
+		builder.append("BoughtAt [name=");
+		builder.append(name);
+		builder.append(", shop_id=");
+		builder.append(shopId);
+		builder.append(", url=");
+		builder.append(url);
+		builder.append(", wineselling=");
+		builder.append(wineSelling);
+		builder.append(", location_id=");
+		builder.append(locationId);
+		builder.append("]");
+		return builder.toString();
 	}
 
 	
