@@ -44,8 +44,8 @@ public class CombineCallback implements Callback<Void> {
     public void onResponse(Call<Void> call, Response<Void> response) {
         //onResponse
         if (response.isSuccessful()) {
-            Call<UserBackend> call2 = this.activity.getRestApi().getUser(null);
-            call2.enqueue(new UserFetchCallback(this));
+            Call<UserBackend> userCall = this.activity.getRestApi().getUser(null);
+            userCall.enqueue(new UserFetchCallback(this));
         } else {
             //Show the error message from the back end
             ErrorResponse errorResponse = NetworkUtils.parseErrorResponse(response);

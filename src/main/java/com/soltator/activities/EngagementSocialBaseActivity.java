@@ -167,11 +167,11 @@ public class EngagementSocialBaseActivity extends BaseActivity {
 
         cardContent = EngagementCard.fromId(engagementId);
 
-        SharedPreferences.Editor editor0 = CoreApplication.instance.getWineListPreferences().edit();
+        SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
         // This records that the card was seen. It is separate from the EngagementCardShared key
         // that the buttons and the close control set.
-        editor0.putBoolean("EngagementCard-" + engagementId + CoreApplication.getCurrentUserId(), true);
-        editor0.apply();
+        editor.putBoolean("EngagementCard-" + engagementId + CoreApplication.getCurrentUserId(), true);
+        editor.apply();
 
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         Uri imageUri = UserVintageUtils.getImageUri(userVintage);

@@ -314,13 +314,13 @@ public class MainActivity extends BaseShoppingCartIconFragmentActivity implement
                             | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(splashActivity);
                 } else {
-                    Intent ootb2 = new Intent(this, OOTB2.class);
-                    ootb2.putExtra("start_sign_in", true);
-                    ootb2.setData(deepLink);
-                    ootb2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    Intent signInIntent = new Intent(this, OOTB2.class);
+                    signInIntent.putExtra("start_sign_in", true);
+                    signInIntent.setData(deepLink);
+                    signInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(ootb2);
+                    startActivity(signInIntent);
                 }
                 supportFinishAfterTransition();
                 return;

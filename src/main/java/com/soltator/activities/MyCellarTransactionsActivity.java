@@ -310,18 +310,17 @@ public final void saveTransaction(final CellarHistoryType type, final int count)
     case R.id.delete_entry_textview:
       QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar),
           getString(android.R.string.yes), getString(R.string.cancel), 0);
-      FragmentManager fragmentManager2 = getSupportFragmentManager();
-      androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+      androidx.fragment.app.FragmentTransaction deleteTransaction = getSupportFragmentManager().beginTransaction();
       final Fragment question = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
       if (question != null) {
-        fragmentTransaction2.remove(question);
+        deleteTransaction.remove(question);
       }
-      fragmentTransaction2.addToBackStack(null);
+      deleteTransaction.addToBackStack(null);
 
       // The dialog built just above is discarded; only this second instance is shown, tagged
       // "DeleteThisEntryDialog".
       QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar),
-          getString(android.R.string.yes), getString(R.string.cancel), 0).show(fragmentTransaction2, "DeleteThisEntryDialog");
+          getString(android.R.string.yes), getString(R.string.cancel), 0).show(deleteTransaction, "DeleteThisEntryDialog");
       break;
     }
   }

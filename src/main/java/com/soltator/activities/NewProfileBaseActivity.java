@@ -493,14 +493,14 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				}
 			}
 
-			String countryValue1 = this.countryValue.getText().toString();
+			String countryLabel = this.countryValue.getText().toString();
 			// The state is required only when the country label matches the display name of the US
 			// locale in the device's default language. This differs from the countryCode check
 			// used to show the state row.
 			Locale selectedCountryLocale = new Locale(CoreApplication.defaultLocale.getLanguage(), "us");
-			if (selectedCountryLocale.getDisplayCountry().equalsIgnoreCase(countryValue1)) {
-				String stateValue1 = stateValue.getText().toString();
-				if (TextUtils.isEmpty(stateValue1) || getString(R.string.select_state).equalsIgnoreCase(stateValue1)) {
+			if (selectedCountryLocale.getDisplayCountry().equalsIgnoreCase(countryLabel)) {
+				String stateLabel = stateValue.getText().toString();
+				if (TextUtils.isEmpty(stateLabel) || getString(R.string.select_state).equalsIgnoreCase(stateLabel)) {
 					messageList.add(getString(R.string.state));
 				}
 			}
@@ -581,7 +581,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 				} else {
 					doneMenuItem.setEnabled(false);
 
-					String email1 = emailField.getVisibility() == View.VISIBLE ? emailField.getText().toString() : null;
+					String shownEmail = emailField.getVisibility() == View.VISIBLE ? emailField.getText().toString() : null;
 					String given_name = firstNameField.getText().toString();
 					String family_name = lastNameField.getText().toString();
 
@@ -598,10 +598,10 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 					String image = userImageBase64 != null ? userImageBase64 : null;
 
-					signUpEmail = email1;
+					signUpEmail = shownEmail;
 					signUpPassword = "";
 
-					LoginUtils.postLoginEvent(email1, signUpPassword, given_name, family_name, image, state_code, country_code, localeCode);
+					LoginUtils.postLoginEvent(shownEmail, signUpPassword, given_name, family_name, image, state_code, country_code, localeCode);
 				}
 			} else {
 				showMessage(getString(R.string.no_internet_connection));

@@ -255,9 +255,9 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WELCOME_SCREEN_SHOW, new Serializable[0]);
         if (savedInstanceState != null) {
             isResolving = savedInstanceState.getBoolean("is_resolving", false);
-            GoogleCredentialManager googleSmartLockManager2 = credentialHelper;
-            googleSmartLockManager2.cachedCredential = (Credential) savedInstanceState.getParcelable("key_credential");
-            googleSmartLockManager2.pendingCredential = (Credential) savedInstanceState.getParcelable("key_credential_to_save");
+            GoogleCredentialManager credentialManager = credentialHelper;
+            credentialManager.cachedCredential = (Credential) savedInstanceState.getParcelable("key_credential");
+            credentialManager.pendingCredential = (Credential) savedInstanceState.getParcelable("key_credential_to_save");
         }
         Bundle extras = getIntent().getExtras();
         if (extras == null || !extras.containsKey("start_sign_in")) {

@@ -483,7 +483,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
             String activity_id = data.getQueryParameter("activity_id");
 
-            String url1 = data.getQueryParameter("url");
+            String url = data.getQueryParameter("url");
 
             String deep_url = data.getQuery();
 
@@ -563,8 +563,8 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                 && TextUtils.isEmpty(premium_guide_upgrade)
                 && TextUtils.isEmpty(location_id)) {
 
-                if (url1 != null) {
-                    openExternalUrl(url1);
+                if (url != null) {
+                    openExternalUrl(url);
                 } else if (deep_url != null) {
                     if ("winelist_showcase".equals(deep_url)) {
                         startActivity(new Intent(this, AboutWineListScannerActivity.class));
@@ -839,9 +839,9 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
             } else {
-                String url1 = getIntent().getStringExtra("url");
-                if (!TextUtils.isEmpty(url1)) {
-                    openExternalUrl(url1);
+                String url = getIntent().getStringExtra("url");
+                if (!TextUtils.isEmpty(url)) {
+                    openExternalUrl(url);
                     return;
                 }
                 if (user_id <= 0) {

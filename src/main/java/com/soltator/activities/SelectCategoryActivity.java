@@ -33,10 +33,10 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
         slideTransition.excludeTarget(android.R.id.statusBarBackground, true);
         slideTransition.excludeTarget(android.R.id.navigationBarBackground, true);
         getWindow().setEnterTransition(slideTransition);
-        Slide slideTransition2 = new Slide(Gravity.BOTTOM);
-        slideTransition2.excludeTarget(android.R.id.statusBarBackground, true);
-        slideTransition2.excludeTarget(android.R.id.navigationBarBackground, true);
-        getWindow().setReturnTransition(slideTransition2);
+        Slide returnTransition = new Slide(Gravity.BOTTOM);
+        returnTransition.excludeTarget(android.R.id.statusBarBackground, true);
+        returnTransition.excludeTarget(android.R.id.navigationBarBackground, true);
+        getWindow().setReturnTransition(returnTransition);
 
         setContentView(R.layout.select_category);
 

@@ -360,9 +360,9 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
         queryBuilder.limit(40);
         popularGrapes = queryBuilder.list();
 
-        QueryBuilder<Grape> queryBuilder1 = WineDatabaseHelper.getGrapeDao().queryBuilder();
-        queryBuilder1.orderAsc(GrapeDao.Properties.Name);
-        allGrapes = queryBuilder1.list();
+        QueryBuilder<Grape> allGrapesQuery = WineDatabaseHelper.getGrapeDao().queryBuilder();
+        allGrapesQuery.orderAsc(GrapeDao.Properties.Name);
+        allGrapes = allGrapesQuery.list();
         // The popular list is sorted with an English Collator rather than by SQL order, which
         // compares names by their locale rules instead of by raw character codes.
         final Collator collator = Collator.getInstance(Locale.ENGLISH);

@@ -356,19 +356,19 @@ public class SortAndFilterActivity extends BaseActivity
 
             // Clears every selected item in each selectable section and notifies the binder per
             // changed position so only those rows redraw.
-            for (recycler.sections.ListItem item2 : adapter.items)
+            for (recycler.sections.ListItem listItem : adapter.items)
             {
-                if( item2 instanceof SelectableBinder )
+                if( listItem instanceof SelectableBinder )
                 {
-                    SelectableBinder list = (SelectableBinder) item2;
+                    SelectableBinder section = (SelectableBinder) listItem;
 
-                    for( int i = 0; i < list.displayItems.size(); i++ )
+                    for( int i = 0; i < section.displayItems.size(); i++ )
                     {
-                        final LabelledItem labelledItem = list.displayItems.get( i );
+                        final LabelledItem labelledItem = section.displayItems.get( i );
                         if( labelledItem.enabled )
                         {
                             labelledItem.enabled = false;
-                            list.notifyItemChanged( i );
+                            section.notifyItemChanged( i );
                         }
 
                     }

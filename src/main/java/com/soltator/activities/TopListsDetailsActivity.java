@@ -109,12 +109,12 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         fragmentContainer = findViewById(R.id.llForParantLayout);
 
         // slide in, keeping the system bars and the action bar out of the transition
-        Slide slide1 = new Slide();
-        slide1.excludeTarget(android.R.id.statusBarBackground, true);
-        slide1.excludeTarget(getWindow().getDecorView().findViewById(soltator.web.app.R.id.action_bar_container), true);
-        slide1.excludeTarget(android.R.id.navigationBarBackground, true);
-        getWindow().setEnterTransition(slide1);
-        getWindow().setReturnTransition(slide1);
+        Slide enterSlide = new Slide();
+        enterSlide.excludeTarget(android.R.id.statusBarBackground, true);
+        enterSlide.excludeTarget(getWindow().getDecorView().findViewById(soltator.web.app.R.id.action_bar_container), true);
+        enterSlide.excludeTarget(android.R.id.navigationBarBackground, true);
+        getWindow().setEnterTransition(enterSlide);
+        getWindow().setReturnTransition(enterSlide);
 
         // Postpone the enter transition until the banner image is ready
         findViewById(R.id.fab).setTransitionName("EXTRA_FAB");

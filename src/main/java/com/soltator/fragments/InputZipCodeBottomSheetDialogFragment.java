@@ -101,10 +101,10 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
                             EditText editText = zipInputLayout.getEditText();
                             AffinityCalculationStrategy callback = AffinityCalculationStrategy.WHOLE_STRING;
                             NoOpActionCallback listener = NoOpActionCallback.INSTANCE;
-                            MaskedTextChangedListener listener2 = new MaskedTextChangedListener(mask, affineFormats,
+                            MaskedTextChangedListener maskListener = new MaskedTextChangedListener(mask, affineFormats,
                                     CollectionsKt.emptyList(), callback, true, false, editText, null, listener, false);
-                            editText.addTextChangedListener(listener2);
-                            editText.setOnFocusChangeListener(listener2);
+                            editText.addTextChangedListener(maskListener);
+                            editText.setOnFocusChangeListener(maskListener);
                             contentView.findViewById(R.id.ok).setOnClickListener(new ZipCodeSubmitClickListener(InputZipCodeBottomSheetDialogFragment.this, field));
                         }
                     }

@@ -840,9 +840,9 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         // A negative y scale flips the dashed line image vertically. The source bitmap is recycled
         // only after the flipped copy has been created.
         matrix.preScale(1.0f, -1.0f);
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         bitmap.recycle();
-        imageView.setImageBitmap(bitmap2);
+        imageView.setImageBitmap(flippedBitmap);
         this.recyclerView = this.rootView.findViewById(R.id.recycler_view);
         this.backgroundImage = this.rootView.findViewById(R.id.user_background_image);
         this.bottomSheetBehavior = LockableBottomSheetBehavior.from(this.rootView.findViewById(R.id.bottom_sheet_container));

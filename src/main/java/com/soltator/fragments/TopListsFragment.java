@@ -347,12 +347,12 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 // First add our header item
                 entryItem = new TopListHeaderItem(R.string.recent_top_lists);
                 adapter.add(entryItem);
-                TopList entryItem2;
+                TopList topList;
                 MoreTopListsItem moreEntriesItem;
                 // Now add all items
                 for (int i = 0; i < copyFeatured.size(); i++) {
-                    entryItem2 = copyFeatured.get(i);
-                    moreEntriesItem = new MoreTopListsItem(this, entryItem2);
+                    topList = copyFeatured.get(i);
+                    moreEntriesItem = new MoreTopListsItem(this, topList);
                     adapter.add(moreEntriesItem);
                 }
             }

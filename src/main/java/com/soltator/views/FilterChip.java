@@ -92,7 +92,7 @@ public class FilterChip extends Chip {
         // Uses the inner chip's current height, so this is called after layout (see setUserLogo).
         final int size = Math.round(innerChip.getHeight());
 
-        final Target imageCallback2 = new Target() {
+        final Target iconTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 innerChip.setChipIcon(new BitmapDrawable(getResources(), bitmap));
@@ -109,13 +109,13 @@ public class FilterChip extends Chip {
                 // do nothing
             }
         };
-        targets.add(imageCallback2);
+        targets.add(iconTarget);
 
         RequestCreator builder = Picasso.get().load(userLogoUri);
         builder.centerCrop();
         builder.resize(size, size);
         builder.transform(PicassoHelper.transparentBorderedCircleTransformation);
-        builder.into(imageCallback2);
+        builder.into(iconTarget);
     }
 
     @Override

@@ -495,11 +495,11 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                     }
 
                     labelScan.refresh();
-                    MatchStatus status2 = labelScan.getMatch_status() != null ? labelScan.getMatch_status() : MatchStatus.None;
-                    int ordinal2 = status2.ordinal();
+                    MatchStatus matchStatus = labelScan.getMatch_status() != null ? labelScan.getMatch_status() : MatchStatus.None;
+                    int ordinal = matchStatus.ordinal();
                     // As in the 3001 path, ordinal 0 jumps to the vintage page and closes this
                     // screen.
-                    if (ordinal2 == 0) {
+                    if (ordinal == 0) {
                         if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
                             userVintage = WineDatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
                         }
@@ -511,7 +511,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity implements Que
                         supportFinishAfterTransition();
                         return;
                     }
-                    if (ordinal2 != 7 && ordinal2 != 2 && ordinal2 != 3 && ordinal2 != 4) {
+                    if (ordinal != 7 && ordinal != 2 && ordinal != 3 && ordinal != 4) {
                         if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
                             userVintage = WineDatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
                         }

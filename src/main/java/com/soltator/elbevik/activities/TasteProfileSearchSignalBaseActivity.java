@@ -371,18 +371,18 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 
       final TransitionSet out = new TransitionSet();
 
-      final Visibility circle2 = new VisibilityTransition(Visibility.MODE_OUT);
-      circle2.addTarget(R.id.center_circle);
-      circle2.addTarget(R.id.name);
-      circle2.addTarget(R.id.description);
-      circle2.addTarget(R.id.read_more);
-      circle2.addTarget(R.id.flag);
-      circle2.setInterpolator(new AccelerateInterpolator());
-      out.addTransition(circle2);
+      final Visibility circleOut = new VisibilityTransition(Visibility.MODE_OUT);
+      circleOut.addTarget(R.id.center_circle);
+      circleOut.addTarget(R.id.name);
+      circleOut.addTarget(R.id.description);
+      circleOut.addTarget(R.id.read_more);
+      circleOut.addTarget(R.id.flag);
+      circleOut.setInterpolator(new AccelerateInterpolator());
+      out.addTransition(circleOut);
 
-      final Fade messageFade2 = new Fade(Fade.OUT);
-      messageFade2.addTarget(R.id.message);
-      out.addTransition(messageFade2);
+      final Fade messageFadeOut = new Fade(Fade.OUT);
+      messageFadeOut.addTarget(R.id.message);
+      out.addTransition(messageFadeOut);
 
       final Explode buttons = new Explode();
       buttons.addTarget(R.id.positive);
