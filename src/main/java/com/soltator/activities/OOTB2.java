@@ -159,16 +159,16 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
             facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
 
-        if (requestCode == 8953 && resultCode == -1) {
+        if (requestCode == 8953 && resultCode == RESULT_OK) {
             if (intent != null && "StartSignInActivity".equals(intent.getAction())) {
                 Intent signInActivityIntent = new Intent(this, SignInActivity.class);
                 startActivityForResult(signInActivityIntent, 7658);
             } else {
                 credentialHelper.handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent), this);
             }
-        } else if (requestCode == 11 && resultCode == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             finish();
-        } else if (requestCode == 7658 && resultCode == -1) {
+        } else if (requestCode == 7658 && resultCode == RESULT_OK) {
             CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
             UserUtils.startUpgradingWithUri(this, getIntent().getData(), false);
             MainApplication.sessionManager.addJobInBackground(new AdventureSyncJob());
@@ -176,7 +176,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
             finish();
         } else if (requestCode == 2) {
             isResolving = false;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onCredentialRetrieved");
                 try {
                     Credential credential = intent.getParcelableExtra(Credential.EXTRA_KEY);
@@ -188,7 +188,7 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
             }
         } else if (requestCode == 3) {
             isResolving = false;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Credential saved");
                 Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
             } else {

@@ -273,7 +273,7 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
 
         final String TYPE_FROM_LOCATION = "REDIRECT_TYPE_DEEPLINKED_LOCATION";
 
-        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", MODE_PRIVATE);
 
         long user_id = CoreApplication.getCurrentUserId();
 

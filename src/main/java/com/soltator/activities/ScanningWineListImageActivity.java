@@ -625,8 +625,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             try
             {
                 // The photo is added to the gallery only when the save_photo preference is set and
-                // the write-permission check returns 0.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
+                // the write permission is granted.
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 {
                     PhotoStorage.addToGallery(highResImage);
                 }
@@ -946,7 +946,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 }
                 else
                 {
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0)
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                     {
                         Intent intent = new Intent(this, ImportPictureActivity.class);
                         intent.putExtra("mode", mode);
@@ -1250,7 +1250,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         loadNearbyPlaces(false);
         // The location tracker is created only when fine location is granted. Without it,
         // refreshNearbyPlaces shows the enable-location prompt.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             locationPending = true;
             this.locationTracker = new LocationHelper(this, this);
@@ -1400,7 +1400,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             case 20:
                 // Permission is checked again instead of reading grantResults. A grant creates the
                 // tracker and marks a location as pending.
-                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 if (granted)
                 {
                     locationPending = true;

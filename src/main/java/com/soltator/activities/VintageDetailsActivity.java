@@ -1896,7 +1896,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         // For this request, a cancelled result shows the flurp
                                         // button, colored by the first adventure. It is made
                                         // invisible first so show(true) can animate it in.
-                                        if (resultCode == 0) {
+                                        if (resultCode == RESULT_CANCELED) {
                                             List<androidx.core.util.Pair<UserAdventure, Challenge>> adventureList = this.adventures;
                                             if (adventureList != null && !adventureList.isEmpty() && this.adventures.get(0) != null
                                                     && this.adventures.get(0).first != null) {
@@ -1913,7 +1913,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         return;
                                     }
                                     if (requestCode == 2012) {
-                                        if (resultCode == -1) {
+                                        if (resultCode == RESULT_OK) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
                                                 logBinder.removePlaceItem();
@@ -1929,7 +1929,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         return;
                                     }
                                     if (requestCode == 2013) {
-                                        if (resultCode == -1) {
+                                        if (resultCode == RESULT_OK) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
                                                 logBinder.removePriceItem();
@@ -1945,7 +1945,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         return;
                                     }
                                     if (requestCode == 3001) {
-                                        if (resultCode == -1) {
+                                        if (resultCode == RESULT_OK) {
                                             // A result that reports a deleted review skips the
                                             // saved-review handling and only reloads the review
                                             // list below.
@@ -1990,7 +1990,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                         return;
                                     }
                                     if (requestCode == 3002) {
-                                        if (resultCode == -1) {
+                                        if (resultCode == RESULT_OK) {
                                             WineLogAdapter logBinder = cellarBinder;
                                             if (logBinder != null) {
                                                 logBinder.setReviews(ReviewHelper.findReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId()));
@@ -2032,7 +2032,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                             }
                                             return;
                                         case 2005:
-                                            if (resultCode == -1) {
+                                            if (resultCode == RESULT_OK) {
                                                 CoreApplication.instance.getPreferences().edit().putBoolean("successful_edit", true)
                                                         .apply();
                                                 // A newly created user vintage reopens this screen
@@ -2104,7 +2104,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                             return;
                                     }
                                 }
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     AppUtils.putBooleanPreference(CoreApplication.instance, "howdoyoulike_text_shown", true);
                                     UserVintage currentUserVintage = userVintage;
                                     if (currentUserVintage != null) {
@@ -2137,7 +2137,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     refreshBinder(userReviewBinder);
                                     refreshBinder(priceBinder);
                                 }
-                            } else if (resultCode == -1) {
+                            } else if (resultCode == RESULT_OK) {
                                 long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
                                 if (userVintageId > 0L) {
                                     refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
@@ -2153,7 +2153,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                     refreshBinder(cellarBinder);
                                 }
                             }
-                        } else if (resultCode == -1) {
+                        } else if (resultCode == RESULT_OK) {
                             long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
                             if (userVintageId > 0L) {
                                 refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
@@ -2169,7 +2169,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 refreshBinder(cellarBinder);
                             }
                         }
-                    } else if (resultCode == -1) {
+                    } else if (resultCode == RESULT_OK) {
                         long userVintageId = extras.getLong("LOCAL_USER_VINTAGE_ID");
                         if (userVintageId > 0L) {
                             refreshUserVintageBinders(userVintage = WineDatabaseHelper.getUserVintageDao().load(userVintageId));
@@ -2189,7 +2189,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                             refreshBinder(cellarBinder);
                         }
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     WineLogAdapter logBinder = cellarBinder;
                     if (logBinder != null) {
                         logBinder.removePriceItem();
@@ -2201,7 +2201,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         refreshBinder(cellarBinder);
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 if (extras.containsKey("arg_user_vintage_created")) {
                     long createdId = extras.getLong("arg_user_vintage_created", -1L);
                     if (createdId != -1L) {
@@ -2260,7 +2260,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
         } else {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 refreshBinder(userReviewBinder);
                 List<Review> list = ReviewHelper.findReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId());
                 WineLogAdapter logBinder = cellarBinder;
@@ -3589,9 +3589,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         CoreApplication.instance.logEventWithPayload(analyticsEvent, params);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("selected_tab", 1);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the existing main screen is reused on the chosen
-        // tab.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP reuses the existing main screen on the chosen tab.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

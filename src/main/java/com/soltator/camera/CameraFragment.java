@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -206,9 +207,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
                 compareHint.setDisplayedChild(0);
             }
         };
-        // The value 0 is PackageManager.PERMISSION_GRANTED. The location event is posted only when
-        // permission is already held; this code never requests it.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0){
+        // The location event is posted only when permission is already held; this code never
+        // requests it.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
             EventBus.getDefault().post(new LocationPermissionEvent());
         }
 

@@ -1,6 +1,7 @@
 package com.soltator.elbevik;
 
 import soltator.web.app.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
         super.onActivityResult(requestCode, resultCode, data);
         // 4554 is the request code this screen checks for, and -1 is Activity.RESULT_OK. Only a
         // returned order with a matching id is redrawn.
-        if (requestCode == 4554 && resultCode == -1 && data != null) {
+        if (requestCode == 4554 && resultCode == Activity.RESULT_OK && data != null) {
             PurchaseOrder updatedOrder = (PurchaseOrder) data.getParcelableExtra("updated_purchase_order");
             if (updatedOrder != null) {
                 int replaceOrderIndex = OrderHistoryUtils.replaceOrder(this.purchaseOrders, updatedOrder);

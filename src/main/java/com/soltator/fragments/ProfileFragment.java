@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -353,9 +354,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
 
     public void collapseBottomSheet(boolean logCollapse) {
         if (this.bottomSheetBehavior != null) {
-            // BottomSheetBehavior state 3 is STATE_EXPANDED. Dragging is turned off and the drag
-            // handle is hidden so the sheet stays in place.
-            this.bottomSheetBehavior.setState(3);
+            // Dragging is turned off and the drag handle is hidden so the sheet stays in place.
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             this.bottomSheetBehavior.setDraggable(false);
             if (this.dragHandleGroup != null) {
                 this.dragHandleGroup.setVisibility(View.GONE);
@@ -411,9 +411,9 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     transaction.commit();
                 } catch (IllegalStateException ise) {
                 }
-                // BottomSheetBehavior state 4 is STATE_COLLAPSED. The sheet becomes draggable and
-                // the progress bar row is hidden while the onboarding messages are shown.
-                this.bottomSheetBehavior.setState(4);
+                // The sheet becomes draggable and the progress bar row is hidden while the
+                // onboarding messages are shown.
+                this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 this.bottomSheetBehavior.setDraggable(true);
                 this.dragHandleGroup.setVisibility(View.VISIBLE);
                 this.onboardingGroup.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     // HTTP 403 also shows a notice that the profile is restricted. The cached
                     // content is still shown.
                     if (apiResponse.raw().code() == 403) {
-                        Snackbar.make(ProfileFragment.this.recyclerView, R.string.access_to_user_profile_is_limited, 0).show();
+                        Snackbar.make(ProfileFragment.this.recyclerView, R.string.access_to_user_profile_is_limited, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -480,11 +480,11 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
         // avoids a visible jump back to the start angle.
         if (this.chevronRotation != (rotated ? 180 : 0)) {
             if (rotated) {
-                // 1 is Animation.RELATIVE_TO_SELF, so the pivot at 0.5/0.5 is the view centre.
+                // The pivot at 0.5/0.5 relative to the view itself is the view centre.
                 // setFillAfter keeps the final angle after the 250 ms animation ends.
-                animation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                animation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             } else {
-                animation = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+                animation = new RotateAnimation(180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             }
             animation.setDuration(250);
             animation.setInterpolator(new LinearInterpolator());

@@ -1,9 +1,11 @@
 package com.soltator.settings;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -248,9 +250,9 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
             } else if ("save_photo".equals(key)) {
                 String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-                // A result of -1 means the permission is denied; the request uses code 1, which
-                // onRequestPermissionsResult matches to turn "save_photo" back off.
-                if (sharedPreferences.getBoolean(key, false) && ContextCompat.checkSelfPermission(getActivity(), permission) == -1) {
+                // The request uses code 1, which onRequestPermissionsResult matches to turn
+                // "save_photo" back off.
+                if (sharedPreferences.getBoolean(key, false) && ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_DENIED) {
                     shouldShowRequestPermissionRationale(permission);
                     requestPermissions(new String[] { permission }, 1);
                 }
@@ -655,7 +657,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
         // -1 is the RESULT_OK value. 9009 is the request code for picking a background image; the
         // path is handed to a unique worker, and REPLACE makes a newer pick supersede a pending
         // upload.
-        if (resultCode == -1 && requestCode == 9009 && data != null && data.getData() != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 9009 && data != null && data.getData() != null) {
             String imageUri = data.getData().getPath();
 
             HashMap<String, String> params = new HashMap<>();

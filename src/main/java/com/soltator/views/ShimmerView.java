@@ -51,7 +51,7 @@ public class ShimmerView extends FrameLayout {
         monochromePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
 
         // the shimmer is not shown on the excluded models running Android 9
-        if (excludedModels.contains(Build.MODEL) && Build.VERSION.SDK_INT == 28) {
+        if (excludedModels.contains(Build.MODEL) && Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             // Returning here leaves viewWidth at 0, so dispatchDraw draws only the children and no
             // shimmer.
             return;

@@ -87,7 +87,7 @@ public class GrapeBrowserActivity
       // The result of this call is not used.
       getResources().getDimensionPixelSize(R.dimen.section_header_top_height);
 
-      final DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+      final DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
       divider.setDrawable(getDrawable(R.drawable.glass_backdrop_divider));
       recyclerView.addItemDecoration(divider);
 

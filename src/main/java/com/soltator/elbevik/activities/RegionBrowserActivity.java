@@ -87,7 +87,7 @@ public class RegionBrowserActivity extends BaseActivity implements StyleBrowserA
         adapter = new RegionListAdapter(this, WinePreferenceQueries.listUserRatedRegions(CoreApplication.getCurrentUserId()));
         recyclerView.setAdapter(adapter);
 
-        final DividerItemDecoration statsDivider = new DividerItemDecoration(this, 1);
+        final DividerItemDecoration statsDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         statsDivider.setDrawable(this.getDrawable(R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(statsDivider);
 

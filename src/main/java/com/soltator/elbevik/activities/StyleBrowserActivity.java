@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -132,9 +134,9 @@ implements StyleBrowserAdapter.StyleSelectionListener {
                     }
                     Drawable drawable = ViewUtils.getCountryFlagDrawable(StyleBrowserActivity.this.getBaseContext(), countryCode);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    // The flag replaces character 0 only. Alignment 2 and flags 18 are used as
-                    // given. If the text is empty, setSpan on range 0..1 is out of bounds.
-                    spannableString.setSpan(new ImageSpan(drawable, 2), 0, 1, 18);
+                    // The flag replaces character 0 only. If the text is empty, setSpan on range
+                    // 0..1 is out of bounds.
+                    spannableString.setSpan(new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     return spannableString;
                 }
 
@@ -172,7 +174,7 @@ implements StyleBrowserAdapter.StyleSelectionListener {
 
             }, R.layout.list_item_taste_profile_search_section_text);
             this.recyclerView.addItemDecoration(styledHeaderDecoration);
-            DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
+            DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             int n = R.drawable.glass_backdrop_divider;
             dividerDecoration.setDrawable(this.getDrawable(n));
             this.recyclerView.addItemDecoration(dividerDecoration);
