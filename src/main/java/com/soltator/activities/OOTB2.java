@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -241,8 +242,8 @@ public class OOTB2 extends BaseFragmentActivity implements View.OnClickListener,
         googleSmartLockManager.activity = this;
         credentialHelper = googleSmartLockManager;
         setContentView(R.layout.activity_ootb);
-        getWindow().getDecorView().setSystemUiVisibility(1280);
-        getWindow().setStatusBarColor(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         progressView = findViewById(R.id.ootb_new_progress);
         getStartedButton = findViewById(R.id.getstarted_layout);
         seeHowItWorksButton = findViewById(R.id.seehowitwork);

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -181,9 +182,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             int frameHeight = scanFrame.getMeasuredHeight();
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
 
-            // -1 is MATCH_PARENT.
-            scanFrame.getLayoutParams().height = -1;
-            scanFrame.getLayoutParams().width = -1;
+            scanFrame.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            scanFrame.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
             // Scales from full size down to imageScale (0.8), pivoting at the horizontal centre
             // and a quarter of the frame height, so the image shrinks toward the top.
@@ -1237,7 +1237,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                                     bottomBarHeight -
                                     (int) ViewUtils.dipToPixelNew(this, 25.0f);
         previewLayout.setLayoutParams(new AbsListView.LayoutParams(
-                -1, previewHeight));
+                AbsListView.LayoutParams.MATCH_PARENT, previewHeight));
         previewLayout.invalidate();
         listView.setAdapter(nearbyPlacesAdapter);
         // Headers and footers start at 1 pixel high so they take no visible space until

@@ -22,6 +22,7 @@ import android.transition.Slide;
 import android.transition.TransitionSet;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -2433,8 +2434,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (perfectBottleShot) {
                 try {
-                    // Sensor type 11 is the rotation vector. Delay 3 is SENSOR_DELAY_NORMAL.
-                    Sensor rotationSensor = sensorManager.getDefaultSensor(11);
+                    Sensor rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
                     SensorEventListener listener = orientationListener = new SensorEventListener() {
                         @Override
                         public void onSensorChanged(SensorEvent event) {
@@ -2456,7 +2456,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                         @Override
                         public void onAccuracyChanged(Sensor sensor, int accuracy) {}
                     };
-                    sensorManager.registerListener(listener, rotationSensor, 3);
+                    sensorManager.registerListener(listener, rotationSensor, SensorManager.SENSOR_DELAY_NORMAL);
                 } catch (Exception ignored) {}
             }
             userReview = ReviewHelper.findFirstReviewForWine(vintage.getWine_id());
@@ -2595,9 +2595,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             }
             if (hasSharedTransition) {
                 TransitionSet enterSet = new TransitionSet();
-                // Gravity 80 is BOTTOM and 48 is TOP, so the list slides up from the bottom and
-                // the app bar slides down on return.
-                Slide slide = new Slide(80);
+                // The list slides up from the bottom and the app bar slides down on return.
+                Slide slide = new Slide(Gravity.BOTTOM);
                 slide.addTarget(this.recyclerView);
                 enterSet.setDuration(500L);
                 enterSet.addTransition(slide);
@@ -2610,10 +2609,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 enterSet.setInterpolator(new DecelerateInterpolator());
                 getWindow().getSharedElementEnterTransition().addListener(new VintageDetailsTransitionListener(this));
                 TransitionSet returnSet = new TransitionSet();
-                Slide appBarSlide = new Slide(48);
+                Slide appBarSlide = new Slide(Gravity.TOP);
                 appBarSlide.addTarget(R.id.app_bar);
                 returnSet.addTransition(appBarSlide);
-                returnSet.addTransition(new Slide(80));
+                returnSet.addTransition(new Slide(Gravity.BOTTOM));
                 returnSet.addTransition(new Fade());
                 returnSet.excludeTarget(R.id.fab, true);
                 returnSet.setDuration(300L);

@@ -684,10 +684,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     @Override
     public void onResume() {
         super.onResume();
-        // The value 3 is SensorManager.SENSOR_DELAY_NORMAL. The listeners are unregistered in
-        // onPause, so sensor events only arrive while the fragment is resumed.
-        sensorManager.registerListener(this.accelerometerListener, this.accelerometer, 3);
-        sensorManager.registerListener(this.magnetometerListener, this.magnetometer, 3);
+        // The listeners are unregistered in onPause, so sensor events only arrive while the
+        // fragment is resumed.
+        sensorManager.registerListener(this.accelerometerListener, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this.magnetometerListener, this.magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
         this.previewState.startPreview();
         // The listener is detached while the box is synced to the restored flash mode. Otherwise
         // setChecked would call back into setFlashMode and re-apply, or switch off, the flash.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -85,7 +86,7 @@ public class DrinkingWindowDialogFragment extends DialogFragment implements Dial
         leftPicker = (NumberPicker) layout.findViewById(R.id.numberPickerLeft);
         rightPicker = (NumberPicker) layout.findViewById(R.id.numberPickerRight);
 
-        leftPicker.setDescendantFocusability(393216);
+        leftPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // The range is the current year minus 50 through plus 50, which gives 101 selectable
         // years.
         leftPicker.setMaxValue(Calendar.getInstance().get(Calendar.YEAR) + 50);
@@ -96,7 +97,7 @@ public class DrinkingWindowDialogFragment extends DialogFragment implements Dial
         leftPicker.setValue(getArguments().getInt("start_year"));
         leftPicker.setFocusableInTouchMode(true);
 
-        rightPicker.setDescendantFocusability(393216);
+        rightPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         rightPicker.setMaxValue(Calendar.getInstance().get(Calendar.YEAR) + 50);
         rightPicker.setMinValue(Calendar.getInstance().get(Calendar.YEAR) - 50);
         rightPicker.setFocusable(true);

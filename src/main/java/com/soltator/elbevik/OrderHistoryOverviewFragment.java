@@ -52,7 +52,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4554 is the request code this screen checks for, and -1 is Activity.RESULT_OK. Only a
+        // 4554 is the request code this screen checks for. Only a
         // returned order with a matching id is redrawn.
         if (requestCode == 4554 && resultCode == Activity.RESULT_OK && data != null) {
             PurchaseOrder updatedOrder = (PurchaseOrder) data.getParcelableExtra("updated_purchase_order");

@@ -148,9 +148,9 @@ public class ScrollAwareFrameLayout extends FrameLayout {
     public void show() {
         final View animatedChild = getChildAt(0);
 
-        // Here 0 is View.VISIBLE. The method runs when hiding is in progress or either view is not
-        // visible, so a show during a hide reverses it.
-        if (mIsHiding || getVisibility() != 0 || animatedChild.getVisibility() != 0) {
+        // The method runs when hiding is in progress or either view is not visible, so a show
+        // during a hide reverses it.
+        if (mIsHiding || getVisibility() != View.VISIBLE || animatedChild.getVisibility() != View.VISIBLE) {
 
             if (!isLaidOut() || !animatedChild.isLaidOut() || isInEditMode()) {
                 // If the view isn't laid out, or we're in the editor, don't run the animation

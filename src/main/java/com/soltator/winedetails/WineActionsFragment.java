@@ -325,9 +325,8 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        // -2 is WRAP_CONTENT, so the dialog window sizes to the sheet's content; the window must
-        // exist by onStart.
-        params.height = -2;
+        // The dialog window sizes to the sheet's content; the window must exist by onStart.
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 }

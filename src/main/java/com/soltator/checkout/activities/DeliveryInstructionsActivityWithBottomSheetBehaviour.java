@@ -41,14 +41,11 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
 
         recyclerView = findViewById(R.id.recycler_view);
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(recyclerView);
-        // j is called as shown on the behaviour; what it does is not visible here beyond taking
-        // the state callback.
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                // BottomSheetBehavior state 5 is STATE_HIDDEN, so swiping the sheet away closes
-                // the screen instead of leaving an empty window.
-                if (newState == 5) {
+                // Swiping the sheet away closes the screen instead of leaving an empty window.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     supportFinishAfterTransition();
                 }
             }

@@ -29,9 +29,8 @@ public class FieldTypeListActivityWithBottomSheetBehaviour extends BaseFieldType
             bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
-                    // State 5 is BottomSheetBehavior.STATE_HIDDEN; hiding the sheet finishes the
-                    // activity.
-                    if (newState == 5) {
+                    // Hiding the sheet finishes the activity.
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         supportFinishAfterTransition();
                     }
                 }
