@@ -366,8 +366,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 viewHolder.categoryView.setText(place.getCategory());
             }
 
-            Place addressPlace = place;
-            viewHolder.categoryView.setText(addressPlace.getCategory());
+            viewHolder.categoryView.setText(place.getCategory());
             long distance = 0;
             // Distance stays 0 unless both the place and the device have coordinates;
             // distanceBetween writes meters into results[0], and the cast drops the fraction.

@@ -168,8 +168,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeI
                     viewPropertyAnimatorCompat.withLayer();
                     SelectGrapesAnimationListener animationListener = new SelectGrapesAnimationListener(SelectGrapesActivity.this);
                     // the listener is only attached while the animated view is still referenced
-                    View view = checkFab;
-                    if (view != null) {
+                    if (checkFab != null) {
                         viewPropertyAnimatorCompat.setListener(animationListener);
                     }
                     viewPropertyAnimatorCompat.start();

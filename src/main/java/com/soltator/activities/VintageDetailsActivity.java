@@ -5,7 +5,6 @@ import app.util.AppUtils;
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.ActivityOptions;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -30,7 +29,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -1141,10 +1139,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     public final void setMatchChipColor(ColorSet colorSet) {
         matchForYouChip.setChipBackgroundColorResource(colorSet.bright);
-        CheckBox chip = matchForYouChip;
-        Context baseContext = getBaseContext();
-        int bold = colorSet.bold;
-        chip.setTextColor(baseContext.getColor(bold));
+        matchForYouChip.setTextColor(getBaseContext().getColor(colorSet.bold));
     }
 
     @Override
@@ -1300,14 +1295,12 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                                 mysteryIcon.setVisibility(View.VISIBLE);
                                 matchForYouChip.setVisibility(View.INVISIBLE);
                                 matchForYouLabel.setText(R.string.calculate_your_personal_match);
-                                TextView label = matchForYouLabel;
-                                label.setTextColor(getColor(R.color.cash_bold));
+                                matchForYouLabel.setTextColor(getColor(R.color.cash_bold));
                                 return;
                             }
                             mysteryIcon.setVisibility(View.GONE);
                             matchForYouChip.setVisibility(View.VISIBLE);
-                            TextView label = matchForYouLabel;
-                            label.setTextColor(getColor(R.color.smoke_backdrop));
+                            matchForYouLabel.setTextColor(getColor(R.color.smoke_backdrop));
                             int matchPercentage = matchPercentageData.matchPercentage;
                             // Color bands: 70 and above is CASH, 40 to 69 is CORK, below 40 is
                             // RUBY. For example, 55 gives CORK.
@@ -2335,8 +2328,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (extras.containsKey("VINTAGE_ID")) {
                 vintageId = extras.getLong("VINTAGE_ID");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                long currentVintageId = vintageId;
-                crashlytics.setCustomKey("vintageId", Long.toString(currentVintageId));
+                crashlytics.setCustomKey("vintageId", Long.toString(vintageId));
                 vintage = WineDatabaseHelper.getVintageDao().load(vintageId);
             }
             if (extras.containsKey("LOCAL_USER_VINTAGE_ID")) {
@@ -2353,8 +2345,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     }
                 }
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                long longValue = localUserVintageId;
-                crashlytics.setCustomKey("localUserVintageId", Long.toString(longValue));
+                crashlytics.setCustomKey("localUserVintageId", Long.toString(localUserVintageId));
             }
             if (extras.containsKey("local_label_id")) {
                 labelScan = WineDatabaseHelper.getLabelScanDao().load(extras.getLong("local_label_id"));
@@ -2379,20 +2370,17 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (extras.containsKey("perfect_bottle_shot")) {
                 perfectBottleShot = extras.getBoolean("perfect_bottle_shot");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                boolean bottleShot = perfectBottleShot;
-                crashlytics.setCustomKey("perfectBottleShot", Boolean.toString(bottleShot));
+                crashlytics.setCustomKey("perfectBottleShot", Boolean.toString(perfectBottleShot));
             }
             if (extras.containsKey("merchant_id")) {
                 merchantId = extras.getLong("merchant_id", 0L);
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                long longValue = merchantId;
-                crashlytics.setCustomKey("merchantId", Long.toString(longValue));
+                crashlytics.setCustomKey("merchantId", Long.toString(merchantId));
             }
             if (extras.containsKey("from_price_agent")) {
                 fromPriceAgent = extras.getBoolean("from_price_agent");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                boolean priceAgent = fromPriceAgent;
-                crashlytics.setCustomKey("showLowestDiscountedPrice", Boolean.toString(priceAgent));
+                crashlytics.setCustomKey("showLowestDiscountedPrice", Boolean.toString(fromPriceAgent));
             }
             if (extras.containsKey("extra_has_shared_view")) {
                 hasSharedTransition = true;
@@ -2421,12 +2409,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
             if (vintage == null) {
                 Log.w(LOG_TAG, "No vintage found to use");
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                long currentVintageId = vintageId;
-                crashlytics.setCustomKey("vintageId", Long.toString(currentVintageId));
+                crashlytics.setCustomKey("vintageId", Long.toString(vintageId));
                 if (localUserVintageId != null) {
                     FirebaseCrashlytics userCrashlytics = FirebaseCrashlytics.getInstance();
-                    long longValue = localUserVintageId;
-                    userCrashlytics.setCustomKey("userVintageId", Long.toString(longValue));
+                    userCrashlytics.setCustomKey("userVintageId", Long.toString(localUserVintageId));
                 }
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("No vintage found to use for vintage details activity"));
                 supportFinishAfterTransition();
@@ -2466,8 +2452,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 try {
                     corkPopPlayer = MediaPlayer.create(this, R.raw.cork_pop);
                     shakeDetector = new ShakeDetector(this);
-                    SensorManager manager = sensorManager;
-                    shakeDetector.start(manager);
+                    shakeDetector.start(sensorManager);
                 } catch (Exception ignored) {}
             }
             ImageView bottleView = (ImageView) findViewById(R.id.perfect_bottle);
@@ -2723,8 +2708,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 Integer ratingsCount = statistics.ratingsCount;
                 if (ratingsCount != null && ratingsCount.intValue() > 0) {
                     this.ratingCountView.setVisibility(View.VISIBLE);
-                    TextView countView = this.ratingCountView;
-                    countView.setTextColor(getColor(R.color.smoke));
+                    this.ratingCountView.setTextColor(getColor(R.color.smoke));
                     Integer statisticsRatingsCount = statistics.ratingsCount;
                     if (statisticsRatingsCount == null) {
                         this.ratingCountView.setText(null);
@@ -3890,8 +3874,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetWineHighlightsEvent event) {
         FirebaseCrashlytics.getInstance().log("GetWineHighlightsEvent");
-        long eventVintageId = event.vintageId;
-        if (vintageId != eventVintageId) {
+        if (vintageId != event.vintageId) {
             return;
         }
         loadHighlights();
@@ -3900,8 +3883,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadWinerySponsorshipEvent event) {
         FirebaseCrashlytics.getInstance().log("LoadWinerySponsorshipEvent");
-        long eventVintageId = event.vintageId;
-        if (vintageId != eventVintageId) {
+        if (vintageId != event.vintageId) {
             return;
         }
         // A sponsorship marks its row visible and logs a show event. A failed request leaves the
@@ -3941,8 +3923,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadTasteCharacteristicsEvent event) {
         FirebaseCrashlytics.getInstance().log("LoadTasteCharacteristicsEvent");
-        long eventVintageId = event.vintageId;
-        if (vintageId != eventVintageId) {
+        if (vintageId != event.vintageId) {
             return;
         }
         UserVintage currentUserVintage = userVintage;

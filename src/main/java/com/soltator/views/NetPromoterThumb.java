@@ -67,8 +67,7 @@ public class NetPromoterThumb {
         // All three of -1 selects the bitmap thumb; if any one is set, the thumb is drawn as a
         // circle and an unset radius falls back to 14dp.
         boolean notDetectedByEditor = colorNormal == -1 && thumbRadius == -1 && colorPressed == -1;
-        boolean isUseDefaultImageResource = notDetectedByEditor;
-        if (isUseDefaultImageResource) {
+        if (notDetectedByEditor) {
             mUseBitmap = true;
 
         } else {

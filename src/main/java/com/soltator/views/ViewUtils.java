@@ -7,7 +7,6 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -184,8 +183,7 @@ public class ViewUtils {
         // is drawn only by the software pipeline. That costs performance for the view.
         v.setLayerType(View.LAYER_TYPE_SOFTWARE, shadowDrawablePaint);
 
-        RectF rectf = null;
-        Shape shape = new RoundRectShape(corners, rectf, null);
+        Shape shape = new RoundRectShape(corners, null, null);
         shadowDrawable.setShape(shape);
 
         Drawable[] shadowDrawableList = new Drawable[1];

@@ -175,8 +175,7 @@ implements StyleBrowserAdapter.StyleSelectionListener {
             }, R.layout.list_item_taste_profile_search_section_text);
             this.recyclerView.addItemDecoration(styledHeaderDecoration);
             DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-            int n = R.drawable.glass_backdrop_divider;
-            dividerDecoration.setDrawable(this.getDrawable(n));
+            dividerDecoration.setDrawable(this.getDrawable(R.drawable.glass_backdrop_divider));
             this.recyclerView.addItemDecoration(dividerDecoration);
             this.searchView = (SearchView)this.findViewById(R.id.taste_profile_search);
             this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
