@@ -123,7 +123,7 @@ public class BaseFragmentActivity extends BaseActivity {
     public void onJsonResult(JSONObject json, boolean flag) {
     }
 
-    public void f2(JSONObject json, boolean flag) {
+    public void onJsonReply(JSONObject json, boolean flag) {
     }
 
     public void onJsonResponse(JSONObject json, boolean flag) {

@@ -1623,7 +1623,7 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 	}
 
     @Override
-    public void onResponseReceived( JSONObject obj, boolean filters) {
+    public void onResponseReceived( JSONObject json, boolean filters) {
 	}
 
 	public final void prefetchVintageDetails( int firstItem, int lastItem ) {

@@ -379,7 +379,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onJsonLoaded(JSONObject obj, boolean isPrivate) {
+    public void onJsonLoaded(JSONObject json, boolean isPrivate) {
     }
 
     @Override

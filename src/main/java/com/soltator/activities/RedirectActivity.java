@@ -335,9 +335,9 @@ public class RedirectActivity extends BaseActivity implements RatingSource {
                 if(!TextUtils.isEmpty(adventureId)) {
                     try {
                         id = Long.valueOf(adventureId);
-                        String b = data.getQueryParameter("intro");
-                        if (!TextUtils.isEmpty(b)) {
-                            intro = Boolean.valueOf(b);
+                        String introParam = data.getQueryParameter("intro");
+                        if (!TextUtils.isEmpty(introParam)) {
+                            intro = Boolean.valueOf(introParam);
                         }
                     } catch (NumberFormatException ignore) {
                     } catch (Exception ignore) {

@@ -59,7 +59,7 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 
 
     @Override
-    public void f2(JSONObject response, boolean isError) {
+    public void onJsonReply(JSONObject response, boolean isError) {
 
     }
 }

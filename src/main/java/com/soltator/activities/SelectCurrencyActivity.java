@@ -141,5 +141,5 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void f2(JSONObject response, boolean isError) {}
+    public void onJsonReply(JSONObject response, boolean isError) {}
 }

@@ -218,8 +218,8 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void setLoading(boolean b) {
-        flashCheckBox.animate().alpha(b ? 0 : 1);
+    public void setLoading(boolean loading) {
+        flashCheckBox.animate().alpha(loading ? 0 : 1);
 
     }
 
