@@ -86,7 +86,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    public ShippingOptionsSectionsAdapter shippingOptionsAdapter;
    public MerchantInfoHolder merchantSectionPresenter;
    public OrderSummaryPresenter summaryPresenter;
-   public PurchaseOrderFull purchaseOrder2;
+   public PurchaseOrderFull placedOrder;
    public long shoppingCartId;
 
    public boolean showingReview;
@@ -160,7 +160,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     * @param cartId        Cart ID
     * @param purchaseOrder PO
     */
-   public final void checkoutCart2(long cartId, PurchaseOrderBody purchaseOrder) {
+   public final void checkoutCart(long cartId, PurchaseOrderBody purchaseOrder) {
       // The delivery instruction is sent in shipping_instructions, taken from the phone field of
       // the form input. onInstructionsEntered and request code 1000 keep the chosen instruction
       // there.
@@ -176,20 +176,20 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          public void onResponse(Call<PurchaseOrderFull> call, Response<PurchaseOrderFull> response) {
             if (response.isSuccessful()) {
                PurchaseOrderFull order = response.body();
-               purchaseOrder2 = order;
+               placedOrder = order;
                // The order needs outside payment confirmation. The URL opens in a browser and
                // paymentPending is set, so onResume skips the cart refresh. The flow resumes in
                // onNewIntent when the "vivinopayment2" deep link comes back.
                if (Status.Awaiting_Payment_Auth.equals(order.status)) {
                   //If awaiting payment show the web intent for the user to validate it
-                  Uri uri = Uri.parse(purchaseOrder2.pay_confirm_url);
+                  Uri uri = Uri.parse(placedOrder.pay_confirm_url);
                   Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                   startActivity(intent);
                   paymentPending.set(true);
                   return;
                } else {
-                  navigateToConfirmation(purchaseOrder2.id);
+                  navigateToConfirmation(placedOrder.id);
                }
             } else {
                onCartRefreshFailed();
@@ -326,7 +326,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          if (savedInstanceState != null) {
             // Restores an order that was waiting on payment confirmation, so the deep link in
             // onNewIntent can still pass it to the payment flow.
-            purchaseOrder2 = (PurchaseOrderFull) savedInstanceState.getSerializable("purchase_order_full");
+            placedOrder = (PurchaseOrderFull) savedInstanceState.getSerializable("purchase_order_full");
          }
 
          this.paymentMethodAdapter.userId = this.cart.id;
@@ -452,7 +452,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       switch (requestCode) {
          // Result of picking a delivery instruction. It is stored in the same field that
-         // checkoutCart2 sends.
+         // checkoutCart sends.
          case 1000:
             if (data != null && data.hasExtra("ARG_SELECTED_OPTION")) {
                OptionBackend option = (OptionBackend) data.getSerializableExtra("ARG_SELECTED_OPTION");
@@ -524,12 +524,12 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       if (intent != null && intent.getData() != null) {
          Uri uri = intent.getData();
          // Return from external payment confirmation. The selected payment flow completes the
-         // order kept in purchaseOrder2.
+         // order kept in placedOrder.
          if ("vivinopayment2".equals(uri.getScheme())) {
             PaymentFlow selected = this.paymentMethodAdapter.getSelectedMethod();
             if (selected != null) {
                onCartCleared();
-               selected.onDeepLink(uri, purchaseOrder2);
+               selected.onDeepLink(uri, placedOrder);
             }
          }
       }
@@ -563,8 +563,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    @Override
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
-      if (this.purchaseOrder2 != null) {
-         outState.putSerializable("purchase_order_full", this.purchaseOrder2);
+      if (this.placedOrder != null) {
+         outState.putSerializable("purchase_order_full", this.placedOrder);
       }
    }
 
@@ -596,7 +596,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    public void onPurchaseOrderLoaded(PurchaseOrderBody purchaseOrderBody) {
       this.purchaseOrder = purchaseOrderBody;
       // The loaded body becomes the current purchase order and is submitted for this cart at once.
-      checkoutCart2(cart.id, purchaseOrder);
+      checkoutCart(cart.id, purchaseOrder);
    }
 
    public void navigateToConfirmation(String id) {
@@ -611,7 +611,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          "Cart total", cart.total_amount,
          "Cart shipping", cart.shipping_amount);
       Intent _confIntent = new Intent(this, OrderConfirmationActivity.class);
-      _confIntent.putExtra("purchase_order_full", purchaseOrder2);
+      _confIntent.putExtra("purchase_order_full", placedOrder);
       _confIntent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
       _confIntent.putExtra("ARG_PAYMENT_METHOD", this.paymentMethodAdapter.getSelectedMethod());
       _confIntent.putExtra("ARG_ADDRESS_INTENT_DATA", this.addressInput);
@@ -791,7 +791,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
                   if (cart.valid) {
                      putPurchaseOrderBody.seen_total = cart.total_amount;
                      putPurchaseOrderBody.pay_confirm_url = PaymentFlow.buildCartUrl(cart.id);
-                     checkoutCart2(shoppingCartId, putPurchaseOrderBody);
+                     checkoutCart(shoppingCartId, putPurchaseOrderBody);
                   } else {
                      scrollTo(0);
                   }
