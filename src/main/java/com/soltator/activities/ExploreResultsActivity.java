@@ -1296,19 +1296,19 @@ public class ExploreResultsActivity extends BaseShoppingCartIconFragmentActivity
 			// URL-safe alphabet and then inflated; a malformed payload throws
 			// IllegalArgumentException or DataFormatException, which onCreate catches by closing
 			// the screen.
-			final byte[] decompressedBytes = Base64.decode(queryParameter, 8);
+			final byte[] compressedBytes = Base64.decode(queryParameter, Base64.URL_SAFE);
 			Inflater inflater = new Inflater();
-			inflater.setInput(decompressedBytes);
+			inflater.setInput(compressedBytes);
 			// Inflation writes into a fixed 1000-byte buffer and calls inflate once, so only the
 			// first 1000 bytes of the decompressed query are read; anything longer is cut off.
-			byte[] bArr = new byte[1000];
-			int inflate = inflater.inflate(bArr);
+			byte[] inflatedBytes = new byte[1000];
+			int inflatedLength = inflater.inflate(inflatedBytes);
 			inflater.end();
 
 			// The inflated text is a bare query string. Wrapping it in a full explore URI lets the
 			// short keys below ("ws[]", "wt[]", ...) be read with the same Uri query helpers as
 			// the long form.
-			Uri uriFilters = buildExploreUri(new String(bArr, 0, inflate, StandardCharsets.UTF_8));
+			Uri uriFilters = buildExploreUri(new String(inflatedBytes, 0, inflatedLength, StandardCharsets.UTF_8));
             styleIds = uriFilters.getQueryParameters("ws[]");
             typeIds = uriFilters.getQueryParameters("wt[]");
             countryCodes = uriFilters.getQueryParameters("cys[]");

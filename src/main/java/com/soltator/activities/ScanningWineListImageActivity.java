@@ -631,9 +631,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     PhotoStorage.addToGallery(highResImage);
                 }
             }
-            catch (IOException e1)
+            catch (IOException e)
             {
-                Log.e(TAG, "Exception: ", e1);
+                Log.e(TAG, "Exception: ", e);
             }
         }
     }

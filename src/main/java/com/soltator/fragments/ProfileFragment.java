@@ -458,7 +458,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
             }
 
             @Override
-            public void onFailure(Call<UserBackend> call, Throwable th) {
+            public void onFailure(Call<UserBackend> call, Throwable t) {
                 if (isAdded()) {
                     progressBar.setVisibility(View.GONE);
                     // Network failure uses the same cached-user fallback as a non-success
@@ -773,7 +773,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                 }
 
                 @Override
-                public void onFailure(Call<UserBackend> call, Throwable th) {
+                public void onFailure(Call<UserBackend> call, Throwable t) {
                 }
             });
         }

@@ -152,9 +152,9 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
 
 						try {
 							NotificationHelper.showNotification(context, soltatorNotification);
-						} catch (JSONException e1) {
-							FirebaseCrashlytics.getInstance().recordException(e1);
-							Log.e("RoundedImageView", "JSONException: " + e1);
+						} catch (JSONException e) {
+							FirebaseCrashlytics.getInstance().recordException(e);
+							Log.e("RoundedImageView", "JSONException: " + e);
 						}
 					}
 				}

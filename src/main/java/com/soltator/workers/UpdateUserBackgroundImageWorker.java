@@ -60,8 +60,8 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                     byte[] image = bitmapStream.toByteArray();
 
                     JsonObject json = new JsonObject();
-                    // Flag 0 is Base64.DEFAULT, which puts line breaks into the encoded string.
-                    String b64String = Base64.encodeToString(image, 0);
+                    // Base64.DEFAULT puts line breaks into the encoded string.
+                    String b64String = Base64.encodeToString(image, Base64.DEFAULT);
                     json.addProperty("background_image", b64String);
 
                     Response<UserBackend> response = ApiClient.getInstance().getService().updateUserSettings(CoreApplication.getCurrentUserId(), json).execute();

@@ -218,8 +218,8 @@ public class NegativeSignalActivity extends BaseActivity {
             if (superCardModel.vintage != null && superCardModel.vintage.wine != null) {
                 // wine type
                 if (superCardModel.vintage.wine.getType_id() != null && !WineType.UNKNOWN.equals(superCardModel.vintage.wine.getType_id())) {
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("ratio", 0);
+                    HashMap<String, Object> metadata = new HashMap<>();
+                    metadata.put("ratio", 0);
                     // localized label by position of the type in WineType
                     String typeName;
                     // The label is picked by ordinal, so reordering WineType constants would
@@ -248,7 +248,7 @@ public class NegativeSignalActivity extends BaseActivity {
                             break;
                     }
                     // The type option sends ratio 0 in its metadata along with the type number.
-                    options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_TYPE, superCardModel.vintage.wine.getType_id().number(), hashMap), activity.getString(R.string.i_dont_drink_x, typeName.toLowerCase())));
+                    options.add(new OptionItem(new SignalInput(SignalType.Name.UWP_WINE_TYPE, superCardModel.vintage.wine.getType_id().number(), metadata), activity.getString(R.string.i_dont_drink_x, typeName.toLowerCase())));
                 }
 
                 // wine style

@@ -84,10 +84,10 @@ extends PreferenceProfileDetailBaseActivity {
 
     @Override
     public HashMap<FilterCategory, ArrayList<String>> getFilterMap() {
-        HashMap<FilterCategory, ArrayList<String>> hashMap = new HashMap<FilterCategory, ArrayList<String>>();
+        HashMap<FilterCategory, ArrayList<String>> filterMap = new HashMap<FilterCategory, ArrayList<String>>();
         // The search filter is narrowed to just this style id, passed as a string.
-        hashMap.put(FilterCategory.STYLE, new ArrayList<String>(Collections.singletonList(String.valueOf(this.objectId))));
-        return hashMap;
+        filterMap.put(FilterCategory.STYLE, new ArrayList<String>(Collections.singletonList(String.valueOf(this.objectId))));
+        return filterMap;
     }
 
     @Override
