@@ -268,10 +268,8 @@ public class PostUserStoryActivity extends BaseActivity implements UserMentionMa
 
     bottomSheet = findViewById(R.id.bottom_sheet);
 
-    final NestedScrollView scrollView = bottomSheet;
-
     // Scroll adjustment is delayed by one second to run after the initial layout and sheet setup.
-    bottomSheet.postDelayed(new PostUserStoryScrollRunnable(this, scrollView), 1000);
+    bottomSheet.postDelayed(new PostUserStoryScrollRunnable(this, bottomSheet), 1000);
 
     onReset();
   }

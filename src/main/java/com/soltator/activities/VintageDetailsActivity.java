@@ -1121,9 +1121,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
      */
     @Override
     public int getAvailableVintageCount() {
-        List<Vintage> vintages = vintageList;
         int count = 0;
-        if (vintages == null) {
+        if (vintageList == null) {
             QueryBuilder queryBuilder = WineDatabaseHelper.getVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition condition = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
             org.greenrobot.greendao.query.WhereCondition[] moreConditions = {VintageDao.Properties.Year.notIn("U.V.", "u.v.")};
@@ -1621,9 +1620,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     wishlistConditions[1] = UserVintageDao.Properties.Wishlisted_at.isNotNull();
                     wishlistQuery.where(userCondition, wishlistConditions);
                     if (wishlistQuery.count() > 0L) {
-                        UserVintage currentUserVintage = userVintage;
                         wishlistQuery.limit(1);
-                        currentUserVintage.setWishlisted_at(((UserVintage) wishlistQuery.unique()).getWishlisted_at());
+                        userVintage.setWishlisted_at(((UserVintage) wishlistQuery.unique()).getWishlisted_at());
                     }
                     QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition cellarUserCondition = AppUtils.resolveApplication(userIdProperty);
@@ -1837,12 +1835,10 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                     vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_count() : "0"};
             CoreApplication.instance.logEventWithPayload(event, params);
         }
-        UserVintage currentUserVintage = userVintage;
-        Vintage currentVintage = vintage;
         LabelScan scan = labelScan;
         Long labelLocalId = scan != null ? scan.getLocal_id() : null;
         LabelScan scanForId = labelScan;
-        ActivityLauncher.openReviewForResult(this, currentUserVintage, currentVintage, rating, labelLocalId,
+        ActivityLauncher.openReviewForResult(this, userVintage, vintage, rating, labelLocalId,
                 scanForId != null ? scanForId.getId() : null);
     }
 

@@ -193,8 +193,7 @@ public class AddEditPersonalNoteDialogFragmentSupport  extends DialogFragment im
 
                 LabelScan labelScan = null;
                 if (localLabelId != null) {
-                    final Long labelId = localLabelId;
-                    labelScan = CheckoutUtils.getOrCreateLabelScan(labelId);
+                    labelScan = CheckoutUtils.getOrCreateLabelScan(localLabelId);
                 }
                 else {
                     labelScan = CheckoutUtils.createLabelScanForVintage(WineDatabaseHelper.getVintageDao().load(vintageId));

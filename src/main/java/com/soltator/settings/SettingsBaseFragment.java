@@ -117,9 +117,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
                         ? listPreference.getEntries()[prefIndex]
                         : null);
             } else {
-                String actualValue = stringValue;
-
-                preference.setSummary(actualValue);
+                preference.setSummary(stringValue);
             }
             return true;
         }
