@@ -610,16 +610,16 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
          "Coupon applied", cart.coupon_discount != null,
          "Cart total", cart.total_amount,
          "Cart shipping", cart.shipping_amount);
-      Intent _confIntent = new Intent(this, OrderConfirmationActivity.class);
-      _confIntent.putExtra("purchase_order_full", placedOrder);
-      _confIntent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
-      _confIntent.putExtra("ARG_PAYMENT_METHOD", this.paymentMethodAdapter.getSelectedMethod());
-      _confIntent.putExtra("ARG_ADDRESS_INTENT_DATA", this.addressInput);
-      _confIntent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", this.addressFormat);
+      Intent confirmationIntent = new Intent(this, OrderConfirmationActivity.class);
+      confirmationIntent.putExtra("purchase_order_full", placedOrder);
+      confirmationIntent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
+      confirmationIntent.putExtra("ARG_PAYMENT_METHOD", this.paymentMethodAdapter.getSelectedMethod());
+      confirmationIntent.putExtra("ARG_ADDRESS_INTENT_DATA", this.addressInput);
+      confirmationIntent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", this.addressFormat);
       // Overwrites the shopping cart id put above with the cart's own id.
-      _confIntent.putExtra("ARG_SHOPPING_CART_ID", this.cart.id);
+      confirmationIntent.putExtra("ARG_SHOPPING_CART_ID", this.cart.id);
       this.cart.storeDeliveryInstructions(this.purchaseOrder);
-      startActivity(_confIntent);
+      startActivity(confirmationIntent);
       // The activity finishes before analytics logging. The logging below still reads the cart and
       // purchaseOrder fields.
       supportFinishAfterTransition();

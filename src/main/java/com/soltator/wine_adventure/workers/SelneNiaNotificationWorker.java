@@ -57,9 +57,9 @@ public class SelneNiaNotificationWorker extends Worker {
    }
 
 
-   public void showNotification(Context aContect, Intent aIntent, int aMainTextId, int aContextTextId)
+   public void showNotification(Context aContext, Intent aIntent, int aMainTextId, int aContextTextId)
    {
-      NotificationManager lNotificationManager = (NotificationManager) aContect.getSystemService(Context.NOTIFICATION_SERVICE);
+      NotificationManager lNotificationManager = (NotificationManager) aContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
       if (lNotificationManager != null) {
          // Channels exist only from Android O on; creating one with an existing id is harmless, so
@@ -68,8 +68,8 @@ public class SelneNiaNotificationWorker extends Worker {
             int importance = NotificationManager.IMPORTANCE_LOW;
 
             NotificationChannel notificationChannel = new NotificationChannel(
-                  aContect.getString(R.string.default_notification_channel_id),
-                  aContect.getString(R.string.app_name),
+                  aContext.getString(R.string.default_notification_channel_id),
+                  aContext.getString(R.string.app_name),
                   importance);
 
             lNotificationManager.createNotificationChannel(notificationChannel);
@@ -78,23 +78,23 @@ public class SelneNiaNotificationWorker extends Worker {
 
          // FLAG_ONE_SHOT lets the pending intent fire only once; request code 888 identifies it to
          // the system.
-         PendingIntent lPendingIntent          = PendingIntent.getActivity(aContect, 888, aIntent, PendingIntent.FLAG_ONE_SHOT);
+         PendingIntent lPendingIntent          = PendingIntent.getActivity(aContext, 888, aIntent, PendingIntent.FLAG_ONE_SHOT);
          BigTextStyle  lBigTextStyle           = new BigTextStyle();
-         Bitmap        largeIconLeft           = BitmapFactory.decodeResource(aContect.getResources(), R.mipmap.ic_launcher);
-         NotificationCompat.Builder lBuilder = new NotificationCompat.Builder(aContect, aContect.getString(R.string.default_notification_channel_id));
+         Bitmap        largeIconLeft           = BitmapFactory.decodeResource(aContext.getResources(), R.mipmap.ic_launcher);
+         NotificationCompat.Builder lBuilder = new NotificationCompat.Builder(aContext, aContext.getString(R.string.default_notification_channel_id));
 
          lBuilder.setContentIntent(lPendingIntent);
          lBuilder.setAutoCancel(true);
 
-         lBigTextStyle.bigText(aContect.getString(aContextTextId));
+         lBigTextStyle.bigText(aContext.getString(aContextTextId));
          lBuilder.setStyle(lBigTextStyle);
 
          // This getColor overload with a theme needs API 23 or newer.
-         lBuilder.setColor(aContect.getResources().getColor(R.color.red_new, aContect.getTheme()));
+         lBuilder.setColor(aContext.getResources().getColor(R.color.red_new, aContext.getTheme()));
 
-         lBuilder.setContentTitle(aContect.getString(aContextTextId));
+         lBuilder.setContentTitle(aContext.getString(aContextTextId));
 
-         lBuilder.setContentText(aContect.getString(aMainTextId));
+         lBuilder.setContentText(aContext.getString(aMainTextId));
 
          lBuilder.setLargeIcon(largeIconLeft);
 
