@@ -928,11 +928,11 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.imgViewUserImage) {
+		int viewId = v.getId();
+		if (viewId == R.id.imgViewUserImage) {
 			CoreApplication.instance.logEventWithPayload(Analytics.Event.NEW_PROFILE_BUTTON_ADD_PHOTO, new Serializable[0]);
 			new ChoosePhotoDialogFragment().show(getSupportFragmentManager(), "choosePhotoDialog");
-		} else if (i == R.id.txtStateValue) {
+		} else if (viewId == R.id.txtStateValue) {
 			FragmentManager fm = getSupportFragmentManager();
 			androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 			Fragment prev = getSupportFragmentManager().findFragmentByTag("selectStateDialog");
@@ -944,7 +944,7 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			if (!stateDialog.isAdded()) {
 				stateDialog.show(ft, "selectStateDialog");
 			}
-		} else if (i == R.id.txtChangeLanguageValue) {
+		} else if (viewId == R.id.txtChangeLanguageValue) {
 			FragmentManager fm = getSupportFragmentManager();
 			androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 			Fragment prev = getSupportFragmentManager().findFragmentByTag("selectLanguageDialog");
@@ -957,10 +957,10 @@ public abstract class NewProfileBaseActivity extends BaseFragmentActivity implem
 			if (!languageDialog.isAdded()) {
 				languageDialog.show(ft, "selectLanguageDialog");
 			}
-		} else if (i == R.id.btnClearFname) {
+		} else if (viewId == R.id.btnClearFname) {
 			firstNameField.setText("");
 			clearFirstNameButton.setVisibility(View.GONE);
-		} else if (i == R.id.btnClearLastname) {
+		} else if (viewId == R.id.btnClearLastname) {
 			lastNameField.setText("");
 			clearLastNameButton.setVisibility(View.GONE);
 		}

@@ -82,8 +82,8 @@ public abstract class SettingsBaseActivity extends BaseActivity implements Media
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == android.R.id.home) {
+		int itemId = item.getItemId();
+		if (itemId == android.R.id.home) {
 			onBackPressed();
 			return true;
 		}
