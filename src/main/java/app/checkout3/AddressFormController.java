@@ -577,7 +577,7 @@ public class AddressFormController {
         // when none are carried.
         if (this.addressData != null && this.addressData.shippingFields != null) {
             if (this.addressData.shippingFields.containsKey(key)) {
-                value = (String) this.addressData.shippingFields.get(key);
+                value = this.addressData.shippingFields.get(key);
             }
             return value;
         } else if (this.addressFormat == null || this.addressFormat.prefill == null || this.addressFormat.prefill.billing == null || this.addressFormat.prefill.billing.address == null) {
@@ -596,7 +596,7 @@ public class AddressFormController {
         // fills from a club's shipping address.
         if (this.addressData != null && this.addressData.billingFields != null) {
             if (this.addressData.billingFields.containsKey(key)) {
-                value = (String) this.addressData.billingFields.get(key);
+                value = this.addressData.billingFields.get(key);
             }
             return value;
         } else if (this.addressFormat == null || this.addressFormat.prefill == null || this.addressFormat.prefill.shipping == null || this.addressFormat.prefill.shipping.address == null) {

@@ -47,7 +47,7 @@ public final class WineClubSubscriptionRunnable implements Runnable {
             Map<String, String> map = wineClubSubscriptionInfo.shippingAddress;
             if (map != null && map.containsKey("country")) {
                 // A country value that is not a string is treated as missing.
-                String str2 = (String) (wineClubSubscriptionInfo.shippingAddress.get("country") instanceof String ? wineClubSubscriptionInfo.shippingAddress.get("country") : null);
+                String str2 = wineClubSubscriptionInfo.shippingAddress.get("country") instanceof String ? wineClubSubscriptionInfo.shippingAddress.get("country") : null;
                 // With no usable country, the activity stays open with no further loading.
                 if (!TextUtils.isEmpty(str2)) {
                     subscriptionLoadListener.activity.progressBar.show();

@@ -26,7 +26,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CheckoutLandingpage checkoutLandingpage = this.activity;
         Objects.requireNonNull(checkoutLandingpage);
-        PriceAvailability priceAvailability = (PriceAvailability) WineDatabaseHelper.getPriceAvailabilityDao().load(14673884L);
+        PriceAvailability priceAvailability = WineDatabaseHelper.getPriceAvailabilityDao().load(14673884L);
         if (priceAvailability == null) {
             CoreApplication.showToast("No PriceAvailability - check vintage id...");
             return;

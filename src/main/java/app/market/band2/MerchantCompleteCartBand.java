@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Merchant;
-import com.soltator.databasemanager.vivinomodels.Vintage;
 import soltator.web.app.R;
 
 import app.analytics.Analytics;
@@ -62,7 +61,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     @Override
     public Uri getBackgroundImageUri() {
         // Assumes imageSource holds at least one vintage; an empty list would throw.
-        return VintageHelper.getBottleImageUri((Vintage) imageSource.getVintages().get(0));
+        return VintageHelper.getBottleImageUri(imageSource.getVintages().get(0));
     }
 
     @Override

@@ -159,7 +159,7 @@ public final class SuperCardLoader implements Runnable {
                                             // If the card's vintage has no price entry, the first
                                             // entry of the map is used instead; which one that is
                                             // depends on the map's order.
-                                            vintageId = (Long) next.priceAvailability.vintages.keySet().iterator().next();
+                                            vintageId = next.priceAvailability.vintages.keySet().iterator().next();
                                             priceAvailabilityBackend = next.priceAvailability.vintages.get(vintageId);
                                         }
                                         PriceAvailabilityHelper.savePriceAvailability(vintageId, priceAvailabilityBackend, next.priceAvailability.market);

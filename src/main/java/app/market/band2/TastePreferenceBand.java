@@ -89,7 +89,7 @@ public abstract class TastePreferenceBand extends GenericWineClubBinder<Object> 
                     ArrayList matching = new ArrayList<>();
                     Iterator<UserWinePreferenceBackend> iterator = profile.interested.iterator();
                     while (iterator.hasNext()) {
-                        UserWinePreferenceBasicBackend preference = (UserWinePreferenceBackend) iterator.next();
+                        UserWinePreferenceBasicBackend preference = iterator.next();
                         // Only preferences of this band's object type are kept; with none of them
                         // the load fails.
                         if (preferenceType.objectTypeId.equals(preference.objectTypeId)) {

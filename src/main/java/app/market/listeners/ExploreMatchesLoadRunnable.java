@@ -31,7 +31,7 @@ public final class ExploreMatchesLoadRunnable implements Runnable {
                 VintageHelper.saveVintage(matchBackend.vintage, false);
                 // Reloads from the DAO so the list holds the saved rows; a row that fails to load
                 // is added as null.
-                vintages.add((Vintage) WineDatabaseHelper.getVintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
+                vintages.add(WineDatabaseHelper.getVintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
             }
             WineDatabaseHelper.database.setTransactionSuccessful();
         } finally {
