@@ -30,7 +30,6 @@ public final class CouponButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Serializable[] payload = new Serializable[0];
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_ADD_COUPON, payload);
         // Scroll the promo section into view, then open the code field with the keyboard
         int[] location = new int[2];

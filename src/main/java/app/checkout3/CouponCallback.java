@@ -56,7 +56,6 @@ public class CouponCallback implements Callback<CartBackend> {
                     Serializable[] payload = {"Result", "Invalid",
                             "Message", cart.coupon_discount.message,
                             "Promo Code", promoCode};
-                    String tag = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                             payload);
                     presenter.dialog.setMessage(cart.coupon_discount.message);
@@ -66,7 +65,6 @@ public class CouponCallback implements Callback<CartBackend> {
                     Serializable[] payload = {"Result", "Valid",
                             "Message", cart.coupon_discount.message,
                             "Promo Code", promoCode};
-                    String tag = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                             payload);
                 }
@@ -89,7 +87,6 @@ public class CouponCallback implements Callback<CartBackend> {
             Serializable[] payload = {"Result", "Invalid",
                     "Message", errorMessage,
                     "Promo Code", promoCode};
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.CHECKOUT_FLOW_BUTTON_APPLY_COUPON,
                     payload);
         }

@@ -58,7 +58,6 @@ public final class LocationSuccessListener2 implements OnSuccessListener<Locatio
                     // the error path.
                     fields.setLength(fields.length() - 1);
                     Serializable[] payload = {"Fields", "[" + fields.toString() + "]"};
-                    String tag = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(
                             Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND, payload);
                     ((AddressFieldsCallback) addressFinder.host).activity

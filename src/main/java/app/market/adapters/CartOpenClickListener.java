@@ -30,7 +30,6 @@ public final class CartOpenClickListener implements View.OnClickListener {
       if (cart != null) {
          Serializable[] properties = {"Cart ID", cart.id};
          Analytics.Event event = Analytics.Event.CARTS_OVERVIEW_SCREEN_GO_TO_CART;
-         String tag = Analytics.TAG;
          CoreApplication.instance.logEventWithPayload(event, properties);
          Intent intent = new Intent(adapter.activity, ShoppingCartActivity.class);
          // The receiving activity reads the cart id under this key.

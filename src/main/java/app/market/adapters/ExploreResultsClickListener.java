@@ -72,7 +72,6 @@ public final class ExploreResultsClickListener implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         // Band type takes the section title of the adapter that owns this row.
         Serializable[] properties = {"Band type", preferenceListAdapter.sectionTitle, "Action", "Open search"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         preferenceListAdapter.context.startActivity(intent);
     }

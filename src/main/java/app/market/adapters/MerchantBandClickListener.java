@@ -39,7 +39,6 @@ public class MerchantBandClickListener implements View.OnClickListener {
                 "Action", "Open retailer",
                 "Position in band", position};
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
 
         Intent intent = new Intent();

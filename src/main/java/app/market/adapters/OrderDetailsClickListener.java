@@ -35,7 +35,6 @@ public final class OrderDetailsClickListener implements View.OnClickListener  {
         Objects.requireNonNull(presenter);
         // The payload is a flat list of key and value pairs, with the order id as the last value.
         Serializable[] serializables = new Serializable[] {"Screen", "Orders Overview", "Order id", order.id};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload( Analytics.Event.ORDER_HISTORY_ORDER_DETAILS, serializables);
         Fragment fragment = presenter.fragment;
         String purchaseOrderId = order.id;

@@ -36,7 +36,6 @@ public final class SortMenuItemListener implements androidx.appcompat.widget.Pop
         }
         Analytics.Event event = Analytics.Event.EXPLORE_SEARCH_RESULTS_BUTTON_SORT;
         Serializable[] properties = {"Action", "Select", "Order by", orderBy, "Order", order};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         exploreResultsAdapter.updateSortLabel();
         ((ExploreResultsActivity)exploreResultsAdapter.listener).refreshResults(false);

@@ -34,7 +34,6 @@ public final class StyleSearchClickListener implements View.OnClickListener {
       Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
       Serializable[] properties = {"Club ID", adapter.userId, "Type", "Signup", "Page", "Works for you", "Action",
             "Set preferences"};
-      String tag = Analytics.TAG;
       CoreApplication.instance.logEventWithPayload(event, properties);
    }
 }

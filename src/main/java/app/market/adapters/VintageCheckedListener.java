@@ -49,7 +49,6 @@ public final class VintageCheckedListener implements CompoundButton.OnCheckedCha
             // The screen is reported as the storefront whenever the owner has a merchant.
             Serializable[] properties = {"Screen", owner.merchantId != null ? "Merchant Storefront" : "Explore", "Action",
                   holder.wishlist.isChecked() ? "Select" : "Unselect"};
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, properties);
          }
       }

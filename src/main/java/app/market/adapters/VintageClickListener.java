@@ -73,7 +73,6 @@ public final class VintageClickListener implements View.OnClickListener {
                     // Position is reported one-based and includes header rows, e.g. adapter
                     // position 2 is sent as 3.
                     Serializable[] payload = {"Band type", exploreResultsAdapter.analyticsSource, "Action", "Open vintage", "Position", reviewViewHolder.getAdapterPosition() + 1};
-                    String str = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(event, payload);
                 }
             }

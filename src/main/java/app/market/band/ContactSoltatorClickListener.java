@@ -59,7 +59,6 @@ public final class ContactSoltatorClickListener implements android.view.View.OnC
         payload[9] = "Subscription management";
         payload[10] = "Action";
         payload[11] = "Contact Soltator";
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Support is opened only after the event is logged; no extra context is passed.
         CheckoutUtils.contactSupport(card.activity, null);

@@ -33,7 +33,6 @@ public final class MarketBandClickListener implements android.view.View.OnClickL
         array[4] = "Position of the band";
         // The section's item count is logged as the band position.
         array[5] = adapter.countItems();
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, array);
     }
 }

@@ -36,7 +36,6 @@ public class MarketLastCardAdapter extends VintageListSection {
         Analytics.Event eventName = Analytics.Event.MARKET_SHOW_BAND;
         // The band position is the section's current item count.
         Serializable[] payload = {"Band type", "WE search", "Position of the band", countItems()};
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(eventName, payload);
 
         // Success is reported at once since this card has no data to fetch.

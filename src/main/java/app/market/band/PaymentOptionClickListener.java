@@ -59,7 +59,6 @@ public final class PaymentOptionClickListener implements android.view.View.OnCli
         payload[9] = "Subscription management";
         payload[10] = "Action";
         payload[11] = "Payment option";
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         // The true flag marks this as the payment option entry, unlike the settings listener,
         // which passes false.

@@ -39,7 +39,6 @@ public final class TasteProfileClickListener implements View.OnClickListener {
       CoreApplication application = CoreApplication.instance;
       Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
       Serializable[] payload = new Serializable[]{"Club ID", band.bandId, "Type", "Signup", "Page", "Works for you", "Action", "Shop onboarding"};
-      String tag = Analytics.TAG;
       application.logEventWithPayload(event, payload);
    }
 }

@@ -39,7 +39,6 @@ public final class UgcReportClickListener implements View.OnClickListener {
         // Key/value pairs in order: action, entity name, entity id and reason description.
         Serializable[] serializables = {"Action", "Submit", "Entity", activity.objectType.getEntityNameForTracking(), "ID", activity.objectId,
                 "Reason", type.description};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, serializables);
         HashMap<String, Object> map = new HashMap<>();
         map.put("object_type", activity.objectType.getKey());

@@ -68,7 +68,6 @@ public final class WineClubCancelClickListener implements android.view.View.OnCl
         payload[7] = nextBoxTrackingName;
         payload[8] = "Type";
         payload[9] = "Cancellation reasons";
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent(activity, ReasonActivityWithBottomSheetBehaviour.class);
         intent.putExtra("WINE_CLUB_REASON_TYPE", reasonType);

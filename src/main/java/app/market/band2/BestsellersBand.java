@@ -82,7 +82,6 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
     @Override
     public MarketBandBinder.MarketBandViewHolder onCreateViewHolder(ViewGroup parent) {
         MarketBandBinder.MarketBandViewHolder viewHolder = super.onCreateViewHolder(parent);
-        String analyticsTag = Analytics.TAG;
         // Logged when the holder is created, not when it is bound. At that point
         // getAdapterPosition usually returns NO_POSITION (-1).
         CoreApplication.instance.logEventWithPayload(

@@ -34,7 +34,6 @@ public final class NegativePreferenceClickListener implements android.view.View.
     public final void onClick(View view) {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Negative Preference"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         // objectId must parse as a long.
         SendSignalWorker.enqueueSignal(new SignalInput(holder.negativeSignal, Long.valueOf(holder.backend.objectId)));

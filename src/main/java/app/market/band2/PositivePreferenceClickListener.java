@@ -35,7 +35,6 @@ public final class PositivePreferenceClickListener implements android.view.View.
     public final void onClick(View view) {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Positive Preference"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         // objectId is boxed through Long.valueOf, so it must be numeric.
         SendSignalWorker.enqueueSignal(new SignalInput(holder.positiveSignal, Long.valueOf(holder.backend.objectId)));

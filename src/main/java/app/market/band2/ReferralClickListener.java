@@ -24,7 +24,6 @@ public final class ReferralClickListener implements View.OnClickListener {
         band.activity.startActivity(new Intent(band.activity, ReferralCodeActivity.class));
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Referral program", "Action", "Open"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
     }
 

@@ -160,7 +160,6 @@ public abstract class TastePreferenceBand extends GenericWineClubBinder<Object> 
         // The band's adapter position is read when the holder is created, before it is bound.
         Serializable[] properties = {"Band type", getAnalyticsName(), "Position of the band", holder.getAdapterPosition(), "Layout",
                 "Perfect Bottles"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         return holder;
     }

@@ -27,7 +27,6 @@ public final class TasteProfileClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Go to taste profile"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent(band.activity, UserPreferenceActivity.class);
         band.activity.startActivity(intent);

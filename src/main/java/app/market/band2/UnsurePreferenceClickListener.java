@@ -33,7 +33,6 @@ public final class UnsurePreferenceClickListener implements android.view.View.On
     public final void onClick(View view) {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Preference suggestions", "Action", "Unsure Preference"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         // State 1 records that this item has been answered, matching the flipper child shown.
         holder.displayedChild = 1;

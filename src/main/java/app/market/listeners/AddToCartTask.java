@@ -51,7 +51,6 @@ public final class AddToCartTask implements Runnable {
                     "style_id", activity.mixedCase.contents.get(0).item.vintage.wine.getStyle_id(), "merchant_id",
                     activity.mixedCase.merchantId, "total_price", activity.mixedCase.totalPrice, "average_rating",
                     activity.mixedCase.averageRating, "qualify_free_shipping", activity.mixedCase.qualifyFreeShipping};
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, payload);
             String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
             String stateCode = Address.getStateCode(

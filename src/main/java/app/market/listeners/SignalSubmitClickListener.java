@@ -37,7 +37,6 @@ public final class SignalSubmitClickListener implements View.OnClickListener {
         SupercardAdapter.SupercardItem superCardItem = this.superCard;
         Serializable[] payload = {"Band type", "Today-supercard", "Action", "Signal-given", "Signal", SignalType.Name.UWP_WINE_POS};
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Stays null, and is sent as null, unless every price check below passes.
         HashMap<String, Object> hashMap = null;

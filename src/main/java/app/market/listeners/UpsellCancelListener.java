@@ -22,7 +22,6 @@ public final class UpsellCancelListener implements DialogInterface.OnCancelListe
         // Logged with the same "Leave" action as the Leave button, so the two cannot be told apart
         // in analytics.
         Serializable[] payload = {"Band type", "Warning dialog", "Action", "Leave"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 

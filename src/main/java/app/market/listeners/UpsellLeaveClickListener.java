@@ -21,7 +21,6 @@ public final class UpsellLeaveClickListener implements DialogInterface.OnClickLi
         Analytics.Event event = Analytics.Event.CART_UPSELL_BAND;
         // Same payload as UpsellCancelListener, so cancelling the dialog is counted as leaving.
         Serializable[] payload = {"Band type", "Warning dialog", "Action", "Leave"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 

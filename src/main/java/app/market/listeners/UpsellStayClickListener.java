@@ -24,7 +24,6 @@ public final class UpsellStayClickListener implements DialogInterface.OnClickLis
         dialogInterface.dismiss();
         Analytics.Event event = Analytics.Event.CART_UPSELL_BAND;
         Serializable[] payload = {"Band type", "Warning dialog", "Action", "Stay"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

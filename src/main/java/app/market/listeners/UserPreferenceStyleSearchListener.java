@@ -30,7 +30,6 @@ public final class UserPreferenceStyleSearchListener implements View.OnClickList
         // the pager.
         Serializable[] actionPayload = new Serializable[]{"Action", "Add", "Tab", activity.getTabTitle(activity.chipGroup.getCheckedChipId()), "Subtab", ((ProfileTabsAdapter) activity.viewPager.getAdapter()).getTabTitle(activity.viewPager.getCurrentItem())};
         Analytics.Event actionEvent = Analytics.Event.PROFILE_TASTE_ACTION;
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(actionEvent, actionPayload);
         CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_TASTE_SHOW, new Serializable[]{"Tab", activity.getTabTitle(activity.chipGroup.getCheckedChipId()), "Page", "Search"});
         Intent intent = new Intent(activity, UserPreferenceStyleSearchActivity.class);

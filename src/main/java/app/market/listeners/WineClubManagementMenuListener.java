@@ -28,7 +28,6 @@ public final class WineClubManagementMenuListener implements MenuItem.OnMenuItem
         Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
         // Properties alternate between key and value; the array length must stay even.
         Serializable[] properties = {"Club ID", wineClubSubscriptionManagementActivity.wineClubId, "Type", "Subscription management", "Action", "FAQ"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         CheckoutUtils.openDialogFlow(wineClubSubscriptionManagementActivity, ChatBrand.SOLTATOR_WINE_CLUB, ChatScope.ALL);
         return true;

@@ -36,7 +36,6 @@ public final class WineClubPresentationClickListener implements View.OnClickList
             animator.addListener(new PresentationAnimatorListener(wineClubPresentationActivity, view));
             Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
             Serializable[] payload = {"Club ID", wineClubPresentationActivity.wineClubId, "Type", "Signup", "Page", "Made for you", "Action", "Next USP"};
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, payload);
         }
     }

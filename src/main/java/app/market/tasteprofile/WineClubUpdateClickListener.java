@@ -55,7 +55,6 @@ public final class WineClubUpdateClickListener implements View.OnClickListener {
                 if (!(nextBox == null || (nextStatus = nextBox.status) == null)) {
                     nextTrackingName = nextStatus.getTrackingName();
                 }
-                String analyticsTag = Analytics.TAG;
                 // The payload alternates keys and values; the empty string sits between the
                 // subscription status value and the previous box key.
                 CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Club ID", clubId, "Subscription status", subscriptionTrackingName, "", "Previous box status", previousTrackingName, "Next box status", nextTrackingName, "Type", "Price options", "Action", "Subscription updated"});
