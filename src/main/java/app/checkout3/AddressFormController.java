@@ -403,10 +403,10 @@ public class AddressFormController {
                 paymentIssue);
     }
 
-    public AddressFormController(FragmentActivity fragmentActivity, String countryCode, AddressFormat addressFormat2, LinearLayout linearLayout, boolean isShipping, CheckoutFormData checkoutFormData) {
+    public AddressFormController(FragmentActivity fragmentActivity, String countryCode, AddressFormat addressFormat, LinearLayout linearLayout, boolean isShipping, CheckoutFormData checkoutFormData) {
         this.activity = fragmentActivity;
         this.countryCode = countryCode;
-        this.addressFormat = addressFormat2;
+        this.addressFormat = addressFormat;
         this.container = linearLayout;
         this.isShipping = isShipping;
         this.addressData = checkoutFormData;
@@ -504,11 +504,10 @@ public class AddressFormController {
     }
 
     public void applyFieldRules() {
-        AddressFormat addressFormat2 = this.addressFormat;
-        if (addressFormat2 == null) {
+        if (this.addressFormat == null) {
             return;
         }
-        if (addressFormat2.display_fields != null) {
+        if (this.addressFormat.display_fields != null) {
             if (this.isShipping) {
                 if (!(this.addressFormat.display_fields.shipping == null || this.addressFormat.display_fields.shipping.groups == null)) {
                     addGroups(this.addressFormat.display_fields.shipping.groups);
@@ -716,7 +715,7 @@ public class AddressFormController {
     }
 
     public HashMap<String, String> collectValues() {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> fieldValues = new HashMap<>();
         for (Field field : this.fieldLayouts.keySet()) {
             String value = "";
             TextInputLayout textInputLayout = this.fieldLayouts.get(field);
@@ -746,9 +745,9 @@ public class AddressFormController {
             }
             // Every field with a layout yields an entry, so empty fields are sent as "" rather
             // than left out.
-            hashMap.put(this.fieldKeys.get(field), value);
+            fieldValues.put(this.fieldKeys.get(field), value);
         }
-        return hashMap;
+        return fieldValues;
     }
 
     public void validateAddress(Long cartId, String launchedFrom) {
@@ -787,9 +786,9 @@ public class AddressFormController {
     }
 
     public final void fetchPrefill(String key, String value, boolean overwrite) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(key, value);
-        ApiClient.getInstance().getApi().getFieldsForPrefill(this.countryCode, hashMap).enqueue(new retrofit2.Callback<Map<String, String>>() {
+        HashMap<String, String> prefillQuery = new HashMap<>();
+        prefillQuery.put(key, value);
+        ApiClient.getInstance().getApi().getFieldsForPrefill(this.countryCode, prefillQuery).enqueue(new retrofit2.Callback<Map<String, String>>() {
             @Override
             public void onResponse(retrofit2.Call<Map<String, String>> call, retrofit2.Response<Map<String, String>> response) {
                 Map<String, String> map;
@@ -1016,18 +1015,18 @@ public class AddressFormController {
 
                         for (int i = 0; i < group.fields.size(); i++) {
                             String key = group.fields.get(i);
-                            Iterator<Field> it2 = fieldLayouts.keySet().iterator();
+                            Iterator<Field> fieldIterator = fieldLayouts.keySet().iterator();
                             while (true) {
-                                if (!it2.hasNext()) {
+                                if (!fieldIterator.hasNext()) {
                                     break;
                                 }
-                                Field field = it2.next();
+                                Field field = fieldIterator.next();
                                 if (fieldKeys.containsKey(field) && fieldKeys.get(field).equals(key)) {
-                                    TextInputLayout textInputLayout2 = fieldLayouts.get(field);
+                                    TextInputLayout fieldLayout = fieldLayouts.get(field);
                                     // Empty parts are dropped, so a row of city "", state "ca"
                                     // yields "CA" without a stray comma.
-                                    if (!TextUtils.isEmpty(textInputLayout2.getEditText().getText().toString())) {
-                                        parts.add(!"state".equals(key) ? textInputLayout2.getEditText().getText().toString() : textInputLayout2.getEditText().getText().toString().toUpperCase());
+                                    if (!TextUtils.isEmpty(fieldLayout.getEditText().getText().toString())) {
+                                        parts.add(!"state".equals(key) ? fieldLayout.getEditText().getText().toString() : fieldLayout.getEditText().getText().toString().toUpperCase());
                                     }
                                     break;
                                 }

@@ -8,29 +8,29 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Starts an item animation sequence at position zero; ItemAnimationRunnable carries later steps
- * with an incremented index.
+ * Starts an item animation sequence at attempt zero; ItemAnimationRunnable carries later steps
+ * with an incremented attempt.
  */
 public final class InitialAnimationRunnable implements Runnable {
     public final List items;
-    public final int size;
-    public final AtomicInteger counter;
+    public final int selectedPosition;
+    public final AtomicInteger scrollOffset;
     public final RecyclerView recyclerView;
-    public final View firstView;
-    public final View secondView;
+    public final View highlightBox;
+    public final View underline;
 
-    public InitialAnimationRunnable(List list, int i, AtomicInteger atomicInteger, RecyclerView recyclerView, View view, View view2) {
-        this.items = list;
-        this.size = i;
-        this.counter = atomicInteger;
+    public InitialAnimationRunnable(List items, int selectedPosition, AtomicInteger scrollOffset, RecyclerView recyclerView, View highlightBox, View underline) {
+        this.items = items;
+        this.selectedPosition = selectedPosition;
+        this.scrollOffset = scrollOffset;
         this.recyclerView = recyclerView;
-        this.firstView = view;
-        this.secondView = view2;
+        this.highlightBox = highlightBox;
+        this.underline = underline;
     }
 
     @Override
     public final void run() {
-        // Zero is the starting position; later steps pass index + 1 instead.
-        WineClubUtils.positionSelectedPrice(this.items, this.size, this.counter, this.recyclerView, this.firstView, this.secondView, 0);
+        // Zero is the first attempt; later steps pass attempt + 1 instead.
+        WineClubUtils.positionSelectedPrice(this.items, this.selectedPosition, this.scrollOffset, this.recyclerView, this.highlightBox, this.underline, 0);
     }
 }

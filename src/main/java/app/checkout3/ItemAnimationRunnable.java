@@ -8,32 +8,32 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Schedules the next step of an item animation sequence: reruns WineClubUtils.animateItems with
- * the same list, counter and views, advancing the position by one from the stored index.
+ * Schedules the next step of an item animation sequence: reruns WineClubUtils.positionSelectedPrice with
+ * the same list, offset and views, advancing the attempt by one from the stored one.
  */
 public final class ItemAnimationRunnable implements Runnable {
     public final List items;
-    public final int size;
-    public final AtomicInteger counter;
+    public final int selectedPosition;
+    public final AtomicInteger scrollOffset;
     public final RecyclerView recyclerView;
-    public final View firstView;
-    public final View secondView;
-    public final int index;
+    public final View highlightBox;
+    public final View underline;
+    public final int attempt;
 
-    public ItemAnimationRunnable(List list, int i, AtomicInteger atomicInteger, RecyclerView recyclerView, View view, View view2, int i2) {
-        this.items = list;
-        this.size = i;
-        this.counter = atomicInteger;
+    public ItemAnimationRunnable(List items, int selectedPosition, AtomicInteger scrollOffset, RecyclerView recyclerView, View highlightBox, View underline, int attempt) {
+        this.items = items;
+        this.selectedPosition = selectedPosition;
+        this.scrollOffset = scrollOffset;
         this.recyclerView = recyclerView;
-        this.firstView = view;
-        this.secondView = view2;
-        this.index = i2;
+        this.highlightBox = highlightBox;
+        this.underline = underline;
+        this.attempt = attempt;
     }
 
     @Override
     public final void run() {
-        // Passing index + 1 moves the sequence forward; passing index unchanged would repeat the
+        // Passing attempt + 1 moves the sequence forward; passing attempt unchanged would repeat the
         // same item.
-        WineClubUtils.positionSelectedPrice(this.items, this.size, this.counter, this.recyclerView, this.firstView, this.secondView, this.index + 1);
+        WineClubUtils.positionSelectedPrice(this.items, this.selectedPosition, this.scrollOffset, this.recyclerView, this.highlightBox, this.underline, this.attempt + 1);
     }
 }

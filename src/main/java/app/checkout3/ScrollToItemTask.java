@@ -15,11 +15,11 @@ public final class ScrollToItemTask implements Runnable {
     public final RecyclerView recyclerView;
     public final View target;
 
-    public ScrollToItemTask(RecyclerView recyclerView, View view, int i2, AtomicInteger atomicInteger) {
+    public ScrollToItemTask(RecyclerView recyclerView, View target, int position, AtomicInteger offset) {
         this.recyclerView = recyclerView;
-        this.target = view;
-        this.position = i2;
-        this.offset = atomicInteger;
+        this.target = target;
+        this.position = position;
+        this.offset = offset;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class WineClubLoadRunnable implements Runnable {
     public final long clubId;
     public final WineClubUtils.WineClubCallback callback;
 
-    public WineClubLoadRunnable(long j, WineClubUtils.WineClubCallback wineClubCallback) {
-        this.clubId = j;
+    public WineClubLoadRunnable(long clubId, WineClubUtils.WineClubCallback wineClubCallback) {
+        this.clubId = clubId;
         this.callback = wineClubCallback;
     }
 

@@ -32,7 +32,7 @@ public class WineClubUtils {
     public static Comparator<WineClubOptions> positionComparator = WineClubPositionComparator.INSTANCE;
 
     public interface OptionSelectedListener {
-        void onOptionSelected(int i2);
+        void onOptionSelected(int position);
     }
 
     public interface WineClubCallback {
@@ -42,27 +42,27 @@ public class WineClubUtils {
      * Slides the overlay so its left edge lines up with the item's screen x plus the offset; an
      * item with no holder (off screen) is skipped.
      */
-    public static void animateScrollToItem(RecyclerView recyclerView, View view, int i2, int i3) {
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i2);
-        if (findViewHolderForAdapterPosition == null) {
+    public static void animateScrollToItem(RecyclerView recyclerView, View overlay, int position, int offset) {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
             return;
         }
-        int[] iArr = new int[2];
-        findViewHolderForAdapterPosition.itemView.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        holder.itemView.getLocationOnScreen(location);
         // Example: item at x 300, offset -15, overlay left 20 gives translationX 265.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", iArr[0] + i3 + (view.getLeft() * (-1)));
-        ofFloat.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
-        ofFloat.setDuration(500L);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(overlay, "translationX", location[0] + offset + (overlay.getLeft() * (-1)));
+        animator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
+        animator.setDuration(500L);
+        animator.start();
     }
 
     /**
      * Blocking network call; returns null on an unsuccessful response or an IO error, so it must
      * run off the main thread.
      */
-    public static WineClubSubscriptionInfo fetchSubscriptionInfo(long j2, long j3) {
+    public static WineClubSubscriptionInfo fetchSubscriptionInfo(long wineClubId, long subscriptionId) {
         try {
-            retrofit2.Response response = ApiClient.getInstance().getApi().getSubscriptionInfo(j2, j3).execute();
+            retrofit2.Response response = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClubId, subscriptionId).execute();
             if (response.isSuccessful()) {
                 return (WineClubSubscriptionInfo) response.body();
             }
@@ -107,57 +107,57 @@ public class WineClubUtils {
         return false;
     }
 
-    public static void setupPriceRecyclers(ViewGroup viewGroup, List<WineClubOptions> list, int i2, OptionSelectedListener optionSelectedListener) {
-        AtomicInteger atomicInteger = new AtomicInteger();
+    public static void setupPriceRecyclers(ViewGroup viewGroup, List<WineClubOptions> list, int selectedPosition, OptionSelectedListener optionSelectedListener) {
+        AtomicInteger scrollOffset = new AtomicInteger();
         RecyclerView recyclerView = (RecyclerView) viewGroup.findViewById(R.id.maximum_price_recycler_view);
-        RecyclerView recyclerView2 = (RecyclerView) viewGroup.findViewById(R.id.selected_maximum_price_recycler_view);
-        View findViewById = viewGroup.findViewById(R.id.selected_max_price);
-        View findViewById2 = viewGroup.findViewById(R.id.selected_max_price_underline);
-        // Sorting changes the caller's list in place; both adapters share the sorted order, so i2
-        // indexes the sorted list.
+        RecyclerView selectedRecyclerView = (RecyclerView) viewGroup.findViewById(R.id.selected_maximum_price_recycler_view);
+        View highlightBox = viewGroup.findViewById(R.id.selected_max_price);
+        View underline = viewGroup.findViewById(R.id.selected_max_price_underline);
+        // Sorting changes the caller's list in place; both adapters share the sorted order, so
+        // selectedPosition indexes the sorted list.
         Collections.sort(list, positionComparator);
         recyclerView.setAdapter(new WineClubOptionsAdapter(list));
-        WineClubOptionsAdapter wineClubOptionsAdapter = new WineClubOptionsAdapter(list, true, new RecyclerAnimationCallback(optionSelectedListener, recyclerView, findViewById, atomicInteger));
+        WineClubOptionsAdapter wineClubOptionsAdapter = new WineClubOptionsAdapter(list, true, new RecyclerAnimationCallback(optionSelectedListener, recyclerView, highlightBox, scrollOffset));
         int previousPosition = wineClubOptionsAdapter.selectedPosition;
-        // Moves the preselection to i2 and refreshes both the old and the new rows.
-        if (i2 != previousPosition) {
-            wineClubOptionsAdapter.selectedPosition = i2;
+        // Moves the preselection to selectedPosition and refreshes both the old and the new rows.
+        if (selectedPosition != previousPosition) {
+            wineClubOptionsAdapter.selectedPosition = selectedPosition;
             wineClubOptionsAdapter.notifyItemChanged(previousPosition);
-            wineClubOptionsAdapter.notifyItemChanged(i2);
+            wineClubOptionsAdapter.notifyItemChanged(selectedPosition);
         }
-        recyclerView2.setAdapter(wineClubOptionsAdapter);
+        selectedRecyclerView.setAdapter(wineClubOptionsAdapter);
         // Sizing waits until after layout so item widths and the recycler height are known.
-        recyclerView.post(new InitialAnimationRunnable(list, i2, atomicInteger, recyclerView, findViewById, findViewById2));
+        recyclerView.post(new InitialAnimationRunnable(list, selectedPosition, scrollOffset, recyclerView, highlightBox, underline));
     }
 
-    public static void positionSelectedPrice(List<WineClubOptions> list, int i2, AtomicInteger atomicInteger, RecyclerView recyclerView, View view, View view2, int i3) {
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(1);
+    public static void positionSelectedPrice(List<WineClubOptions> list, int selectedPosition, AtomicInteger scrollOffset, RecyclerView recyclerView, View highlightBox, View underline, int attempt) {
+        RecyclerView.ViewHolder measuredHolder = recyclerView.findViewHolderForAdapterPosition(1);
         // The highlight box is 15% taller than the recycler and 30% wider than an item.
         int height = (int) (recyclerView.getHeight() * 1.15d);
-        if (findViewHolderForAdapterPosition != null) {
-            int width = (int) (findViewHolderForAdapterPosition.itemView.getWidth() * 1.3d);
+        if (measuredHolder != null) {
+            int width = (int) (measuredHolder.itemView.getWidth() * 1.3d);
             // Example: item width 100 gives box 130 and offset -15, centring the box over the
             // item.
-            atomicInteger.set((findViewHolderForAdapterPosition.itemView.getWidth() - width) / 2);
-            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = height;
-            layoutParams.width = width;
-            view.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
+            scrollOffset.set((measuredHolder.itemView.getWidth() - width) / 2);
+            ViewGroup.LayoutParams boxParams = highlightBox.getLayoutParams();
+            boxParams.height = height;
+            boxParams.width = width;
+            highlightBox.setLayoutParams(boxParams);
+            ViewGroup.LayoutParams underlineParams = underline.getLayoutParams();
             // The underline height is half the extra height; for a recycler of 200 the box is 230
             // and the underline 15.
-            layoutParams2.height = (height - recyclerView.getHeight()) / 2;
-            view2.setLayoutParams(layoutParams2);
+            underlineParams.height = (height - recyclerView.getHeight()) / 2;
+            underline.setLayoutParams(underlineParams);
             // Position 1 is the measured item, so the box already sits there and needs no scroll.
-            if (i2 != 1) {
-                recyclerView.post(new ScrollToItemTask(recyclerView, view, i2, atomicInteger));
+            if (selectedPosition != 1) {
+                recyclerView.post(new ScrollToItemTask(recyclerView, highlightBox, selectedPosition, scrollOffset));
                 return;
             }
             return;
         }
         // Item not laid out yet; try again later
-        if (i3 < 5) {
-            recyclerView.postDelayed(new ItemAnimationRunnable(list, i2, atomicInteger, recyclerView, view, view2, i3), 500L);
+        if (attempt < 5) {
+            recyclerView.postDelayed(new ItemAnimationRunnable(list, selectedPosition, scrollOffset, recyclerView, highlightBox, underline, attempt), 500L);
         }
     }
 }
