@@ -28,13 +28,13 @@ public class AddressValidationCallback implements retrofit2.Callback<ValidShippi
     public final AddressFieldsCallback activityHolder;
     public final Address address;
 
-    public AddressValidationCallback(AddressFieldsCallback addressFieldsCallback, Address address2) {
+    public AddressValidationCallback(AddressFieldsCallback addressFieldsCallback, Address address) {
         this.activityHolder = addressFieldsCallback;
-        this.address = address2;
+        this.address = address;
     }
 
     @Override
-    public void onFailure(retrofit2.Call<ValidShippingLocations> call, Throwable th) {
+    public void onFailure(retrofit2.Call<ValidShippingLocations> call, Throwable error) {
         // Skips all UI work if the activity is closing; otherwise a transport failure shows a
         // generic error.
         if (!this.activityHolder.activity.isFinishing()) {
@@ -48,42 +48,42 @@ public class AddressValidationCallback implements retrofit2.Callback<ValidShippi
         if (!this.activityHolder.activity.isFinishing()) {
             if (apiResponse.isSuccessful()) {
                 // Starts false, so a null body or a null country list is treated as unsupported.
-                boolean z = false;
+                boolean isSupported = false;
                 ValidShippingLocations validShippingLocations = apiResponse.body();
                 if (!(validShippingLocations == null || validShippingLocations.country == null)) {
-                    Iterator<HashMap<String, String>> it2 = validShippingLocations.country.entries.iterator();
+                    Iterator<HashMap<String, String>> countryIterator = validShippingLocations.country.entries.iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!countryIterator.hasNext()) {
                             break;
                         }
-                        Map<String, String> next = it2.next();
+                        Map<String, String> countryEntry = countryIterator.next();
                         // Matches the lowercased country code against the keys of each entry,
                         // using Locale.ROOT so device locale cannot change the casing. A null
                         // country code throws here.
-                        if (next != null && next.containsKey(this.address.getCountryCode().toLowerCase(Locale.ROOT))) {
-                            z = true;
+                        if (countryEntry != null && countryEntry.containsKey(this.address.getCountryCode().toLowerCase(Locale.ROOT))) {
+                            isSupported = true;
                             break;
                         }
                     }
                     // When states are listed, the address's admin area must be one of them
-                    if (z && !TextUtils.isEmpty(this.address.getAdminArea()) && validShippingLocations.state != null && validShippingLocations.state.entries != null && !validShippingLocations.state.entries.isEmpty()) {
+                    if (isSupported && !TextUtils.isEmpty(this.address.getAdminArea()) && validShippingLocations.state != null && validShippingLocations.state.entries != null && !validShippingLocations.state.entries.isEmpty()) {
                         String adminArea = this.address.getAdminArea();
-                        Iterator<HashMap<String, String>> it3 = validShippingLocations.state.entries.iterator();
+                        Iterator<HashMap<String, String>> stateIterator = validShippingLocations.state.entries.iterator();
                         while (true) {
-                            if (!it3.hasNext()) {
+                            if (!stateIterator.hasNext()) {
                                 // Reaching the end without a match marks the address unsupported.
-                                z = false;
+                                isSupported = false;
                                 break;
                             }
-                            Map<String, String> map = it3.next();
+                            Map<String, String> stateEntry = stateIterator.next();
                             boolean found = false;
-                            if (!(map == null || map.isEmpty())) {
-                                Iterator<Map.Entry<String, String>> it4 = map.entrySet().iterator();
+                            if (!(stateEntry == null || stateEntry.isEmpty())) {
+                                Iterator<Map.Entry<String, String>> valueIterator = stateEntry.entrySet().iterator();
                                 while (true) {
-                                    if (!it4.hasNext()) {
+                                    if (!valueIterator.hasNext()) {
                                         break;
                                     }
-                                    Map.Entry<String, String> entry = it4.next();
+                                    Map.Entry<String, String> entry = valueIterator.next();
                                     // Compares state values, not keys, case-insensitively; empty
                                     // values never match.
                                     if (!TextUtils.isEmpty(entry.getValue()) && adminArea.equalsIgnoreCase(entry.getValue())) {
@@ -100,7 +100,7 @@ public class AddressValidationCallback implements retrofit2.Callback<ValidShippi
                 }
                 // On a supported address, loading stays visible while the cart update runs; only
                 // the error callback hides it here.
-                if (z) {
+                if (isSupported) {
                     AddressFinderActivity addressFinderActivity = this.activityHolder.activity;
                     CartBackend cartBackend = addressFinderActivity.cart;
                     String countryCode = this.address.getCountryCode();

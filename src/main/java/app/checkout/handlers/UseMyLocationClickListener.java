@@ -34,9 +34,8 @@ public final class UseMyLocationClickListener implements View.OnClickListener {
             addressFinder.requestLocation();
         } else {
             Analytics.Event event = Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_REQUEST;
-            Serializable[] serializableArr = new Serializable[0];
-            String unused = Analytics.TAG;
-            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            Serializable[] payload = new Serializable[0];
+            CoreApplication.instance.logEventWithPayload(event, payload);
             // Request code 123 links the permission result back to this request.
             ActivityCompat.requestPermissions(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
         }

@@ -18,9 +18,9 @@ public final class WineClubPreferencesClickListener implements View.OnClickListe
     public final WineClubSubscriptionSuccessActivity activity;
     public final long clubId;
 
-    public WineClubPreferencesClickListener(WineClubSubscriptionSuccessActivity wineClubSubscriptionSuccessActivity, long j) {
+    public WineClubPreferencesClickListener(WineClubSubscriptionSuccessActivity wineClubSubscriptionSuccessActivity, long clubId) {
         this.activity = wineClubSubscriptionSuccessActivity;
-        this.clubId = j;
+        this.clubId = clubId;
     }
 
     @Override // android.view.View.OnClickListener
@@ -34,7 +34,6 @@ public final class WineClubPreferencesClickListener implements View.OnClickListe
         // Properties alternate key and value: "Club ID" maps to clubId, "Type" and "Action" to
         // fixed strings.
         Serializable[] properties = {"Club ID", clubId, "Type", "Success subscription", "Action", "To UPP"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent();
         // The target is named by class name string, so a rename of that activity is not caught at
